@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import androidx.annotation.ColorInt
 import li.etc.skywidget.cardlayout.R
-import drawable.DrawableFactory
+import app.drawable.DrawableFactory
 
 class CardViewDelegate(private val view: View) {
     private var cornerRadius = 0F

@@ -1,5 +1,7 @@
 package discovery
 
+import unnamed.DiscoveryLeaderboardGroupComposite
+
 data class DiscoveryLeaderboardModule(
     val groups: List<DiscoveryLeaderboardGroupComposite>,
     var readingOrientation: String

@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.user.UserProfile
 import com.velvoto.crucio.instances.AuthStore
-import color.ColorParser
+import unnamed.ColorLuminance as ColorParser
 
 /**
  * 用户名称 Span 格式化工具。

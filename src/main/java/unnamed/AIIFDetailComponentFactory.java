@@ -9,7 +9,6 @@ import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailIntroComponen
 import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailToolbarComponent;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Lazy factory for the detail screen parts. Kinds 0 to 4 build components wired to the fragment's
@@ -30,29 +29,21 @@ public final class AIIFDetailComponentFactory implements Function0 {
         AIIFDetailFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                // Reading properties only loads the fragment's static property array and has no
-                // other effect.
-                KProperty[] properties = AIIFDetailFragment.properties;
                 return new AIIFDetailToolbarComponent(fragment.new ToolbarCallback());
             }
             case 1: {
-                KProperty[] properties = AIIFDetailFragment.properties;
                 return new AIIFDetailHeaderComponent(fragment.new HeaderCallback());
             }
             case 2: {
-                KProperty[] properties = AIIFDetailFragment.properties;
                 return new AIIFDetailBottomBarComponent(fragment.new BottomBarCallback());
             }
             case 3: {
-                KProperty[] properties = AIIFDetailFragment.properties;
                 return new AIIFDetailIntroComponent(fragment.new IntroCallback());
             }
             case 4: {
-                KProperty[] properties = AIIFDetailFragment.properties;
                 return new AIIFDetailAdaptationComponent(fragment.new AdaptationCallback());
             }
             default: {
-                KProperty[] properties = AIIFDetailFragment.properties;
                 AIIFChapterAdapter adapter = new AIIFChapterAdapter();
                 // The adapter's listener is a SwitchFunction with kind 1 that holds this fragment.
                 adapter.listener = new SwitchFunction(fragment, (byte) 1);

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_if.detail.adapter.AIIFChapterAdapter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -23,7 +22,6 @@ public final class AIIFDetailFlowCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         if ((Boolean) value) {
-            KProperty[] properties = AIIFDetailFragment.properties;
             AIIFDetailData data = this.fragment.getViewModel().getDetailState().data;
             ((AIIFChapterAdapter) this.fragment.chapterAdapter.getValue()).updateReadingState(data.story.readingState);
         }

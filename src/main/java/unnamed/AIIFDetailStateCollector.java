@@ -34,7 +34,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -56,7 +55,6 @@ public final class AIIFDetailStateCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Only true triggers a refresh, so a false emission leaves whatever the views last showed.
         if (((Boolean) obj).booleanValue()) {
-            KProperty[] kPropertyArr = AIIFDetailFragment.properties;
             AIIFDetailFragment aIIFDetailFragment = fragment;
             AIIFViewModel viewModel = aIIFDetailFragment.getViewModel();
             Lazy lazy = aIIFDetailFragment.chapterAdapter;

@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog;
 import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
 
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.json.JsonObject;
 
@@ -40,7 +39,6 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                     return;
                 }
                 AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback).fragment;
-                KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
                 AIIFDataRepository repository = aIIFReaderFragment.getViewModel().getRepository();
                 int i = DialogShower.STABILITY;
                 StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
@@ -59,7 +57,6 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 int i2 = DialogShower.STABILITY;
                 VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
                 AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.fragment;
-                KProperty[] delegatedProperties2 = AIIFReaderFragment.delegatedProperties;
                 JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().state.payment.trackData;
                 companion2.getClass();
                 DialogShower.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());

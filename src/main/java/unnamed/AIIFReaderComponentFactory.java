@@ -17,7 +17,6 @@ import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Lazy factory for the reader's components and adapters; the type picks what invoke returns.
@@ -40,11 +39,9 @@ public final class AIIFReaderComponentFactory implements Function0 {
         // only once.
         switch (this.type) {
             case 0: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFReaderPaymentComponent(this.fragment.new PaymentCallback());
             }
             case 1: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 AIIFHistoryAdapterWrapper historyAdapter = new AIIFHistoryAdapterWrapper();
                 AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
                 // The content, footer and header adapters all share one reader callback, so
@@ -56,7 +53,6 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 return historyAdapter;
             }
             case 2: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 AIIFInteractiveAdapterWrapper interactiveAdapter = new AIIFInteractiveAdapterWrapper();
                 AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
                 // The wrapper keeps the same callback the content and header adapters use.
@@ -70,29 +66,23 @@ public final class AIIFReaderComponentFactory implements Function0 {
             case 4:
                 return new AIIFReaderInteractiveAiEndingComponent(this.fragment.readerActionCallback);
             case 5: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFAutoReadProcessor(this.fragment.new AutoReadCallback());
             }
             case 6: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFReaderToolbarComponent(this.fragment.new ToolbarCallback());
             }
             case 7: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFReaderActionbarComponent(this.fragment.new ActionbarCallback());
             }
             case 8: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFReaderGenerateBarComponent(this.fragment.new GenerateBarCallback());
             }
             case 9: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 return new AIIFReaderProgressRecentBarComponent(this.fragment.new ProgressRecentBarCallback());
             }
             // Type 10 and every higher type behave the same way.
             case 10: {
                 // clears the pending target and resets the auto reader
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 // The pending target is cleared before the auto reader is reset, so the reader
                 // state never keeps a target that the processor has dropped.
                 this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
@@ -103,7 +93,6 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
                 this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
                 AIIFAutoReadProcessor processor = this.fragment.getAutoReadProcessor();
                 int marker = AIIFAutoReadProcessor.initMarker;

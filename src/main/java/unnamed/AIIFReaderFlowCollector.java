@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderToolbarCompon
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class AIIFReaderFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        KProperty[] properties = AIIFReaderFragment.properties;
         ((AIIFReaderToolbarComponent) this.fragment.toolbarComponent.getValue()).bind(this.fragment.getViewModel().getReaderState().data.collection, true);
         return Unit.INSTANCE;
     }

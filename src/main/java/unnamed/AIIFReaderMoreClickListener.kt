@@ -32,9 +32,9 @@ class AIIFReaderMoreClickListener(
                     .show()
             }
 
-            1.toByte() -> dialog.binding().nightModeSwitch.toggle()
-            2.toByte() -> dialog.binding().autoPlaySwitch.toggle()
-            3.toByte() -> dialog.binding().voiceSwitch.toggle()
+            1.toByte() -> dialog.binding.nightModeSwitch.toggle()
+            2.toByte() -> dialog.binding.autoPlaySwitch.toggle()
+            3.toByte() -> dialog.binding.voiceSwitch.toggle()
             4.toByte() -> {
                 ReportDialog.create(
                     ReportPayloadBuilder.buildObjectPayload(

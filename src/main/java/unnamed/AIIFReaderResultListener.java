@@ -11,7 +11,6 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
@@ -34,7 +33,6 @@ public final class AIIFReaderResultListener implements FragmentResultListener, A
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
         // -1 is Activity.RESULT_OK; a cancelled or failed result neither tracks nor refreshes.
         if (result.getResultCode() == -1) {
             AIIFReaderFragment aIIFReaderFragment = this.fragment;
@@ -62,17 +60,14 @@ public final class AIIFReaderResultListener implements FragmentResultListener, A
         AIIFReaderFragment aIIFReaderFragment = this.fragment;
         switch (this.type) {
             case 0: {
-                KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
                 aIIFReaderFragment.getViewModel().refresh();
                 return;
             }
             case 1: {
-                KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
                 aIIFReaderFragment.getViewModel().refresh();
                 return;
             }
             default: {
-                KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
                 String requestType = BundleExtKt.getString(requestKey, result, "BUNDLE_REQUEST_TYPE");
                 if (requestType != null) {
                     // The switch on hashCode is a string switch; equals still guards each case

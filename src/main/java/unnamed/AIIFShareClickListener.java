@@ -27,28 +27,28 @@ public final class AIIFShareClickListener implements View.OnClickListener {
         switch (kind) {
             // The cast fails unless the component's callback is a ShareCallback.
             case 0:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(1);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(1);
                 return;
             case 1:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(2);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(2);
                 return;
             case 2:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(8);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(8);
                 return;
             case 3:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(6);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(6);
                 return;
             case 4:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(7);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(7);
                 return;
             case 5:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(3);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(3);
                 return;
             case 6:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(4);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(4);
                 return;
             default:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.callback).onShare(5);
+                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(5);
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Only afterTextChanged does anything. It passes the final Editable to the fragment, so each edit
@@ -21,7 +20,6 @@ public final class AccountMobileTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         AccountMobileInputFragment accountMobileInputFragment = this.fragment;
-        KProperty<Object>[] kPropertyArr = AccountMobileInputFragment.delegatedProperties;
         accountMobileInputFragment.onMobileInputChanged(editable);
     }
 

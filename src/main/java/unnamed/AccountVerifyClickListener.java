@@ -25,16 +25,16 @@ public final class AccountVerifyClickListener implements View.OnClickListener {
         AccountVerifySchemeActivity accountVerifySchemeActivity = this.activity;
         switch (type) {
             case 0:
-                AccountVerifySchemeActivity.Companion companion = AccountVerifySchemeActivity.companion;
+                AccountVerifySchemeActivity.Companion companion = AccountVerifySchemeActivity.Companion;
                 accountVerifySchemeActivity.finish();
                 return;
             case 1:
-                AccountVerifySchemeActivity.Companion companion2 = AccountVerifySchemeActivity.companion;
+                AccountVerifySchemeActivity.Companion companion2 = AccountVerifySchemeActivity.Companion;
                 accountVerifySchemeActivity.finish();
                 return;
             default:
-                AccountVerifySchemeActivity.Companion companion3 = AccountVerifySchemeActivity.companion;
-                AccountFaceVerify2IDCardActivity.companion.getClass();
+                AccountVerifySchemeActivity.Companion companion3 = AccountVerifySchemeActivity.Companion;
+                AccountFaceVerify2IDCardActivity.Companion.getClass();
                 // Clear top plus single top reuses an existing ID card screen in the task instead
                 // of stacking a second one.
                 Intent intent = new Intent(accountVerifySchemeActivity, AccountFaceVerify2IDCardActivity.class);

@@ -1,17 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialThemeKt
 import androidx.compose.material3.TabRowKt
 import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
 import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
-import androidx.compose.material3.WideNavigationRailKt
 import androidx.compose.material3.internal.TextFieldImplKt
 import androidx.compose.material3.internal.`TextFieldImplKt$DecoratedLabel$labelScope$1$1`
 import androidx.compose.runtime.Composer
@@ -105,14 +104,14 @@ class ActionCallbacks(
                         } else {
                             R.string.collection_remove_message
                         }
-                        val builder: AlertDialogBuilder = AppAlertDialog.Builder(activity)
+                        val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                         builder.setMessage(messageRes)
                         builder.setNegativeButton(R.string.cancel, null)
                         builder.setPositiveButton(R.string.delete, SugcDetailDialogClickListener(activity, 1))
                         builder.show()
                     }
                     1 -> {
-                        val builder: AlertDialogBuilder = AppAlertDialog.Builder(activity)
+                        val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                         // The message is set through params directly as a resolved string, where
                         // the other dialogs use a resource id. The positive button uses listener
                         // kind 0, and the removal dialog uses kind 1.
@@ -162,20 +161,20 @@ class ActionCallbacks(
                 p2 as Int
             )
             8 -> TabRowKt.y(first as Function3<*, *, *, *>, second as ArrayList<*>, p1 as Composer, p2 as Int)
-            9 -> TextFieldImplKt.o(
+            9 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "DecoratedLabel\$lambda\$4", 
                 first as Function3<*, *, *, *>,
                 second as `TextFieldImplKt$DecoratedLabel$labelScope$1$1`,
                 p1 as Composer,
                 p2 as Int
             )
             10 -> {
-                val manager = first as TextFieldSelectionManager
+                val manager = first
                 val coroutineScope = second as CoroutineScope
                 val builderScope = p1 as TextContextMenuBuilderScope
                 callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "addBasicTextFieldTextContextMenuComponents\$lambda\$0\$3", manager, coroutineScope, p2, builderScope)
             }
             11 -> {
-                val state = first as TextFieldSelectionState
+                val state = first
                 val coroutineScope = second as CoroutineScope
                 val builderScope = p1 as TextContextMenuBuilderScope
                 callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt", "addBasicTextFieldTextContextMenuComponents\$lambda\$0\$2", state, coroutineScope, p2, builderScope)
@@ -255,13 +254,13 @@ class ActionCallbacks(
                         // stronger warning. That dialog's positive action goes through
                         // UgcDetailDialogClickListener instead of removing just this story.
                         if (activity.storyAdapter.itemCount <= 1 && activity.repository.collection.isPublished) {
-                            val builder: AlertDialogBuilder = AppAlertDialog.Builder(activity)
+                            val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                             builder.setMessage(R.string.story_last_one_remove_message)
                             builder.setNegativeButton(R.string.cancel, null)
                             builder.setPositiveButton(R.string.delete, UgcDetailDialogClickListener(activity, 1))
                             builder.show()
                         } else {
-                            val builder: AlertDialogBuilder = AppAlertDialog.Builder(activity)
+                            val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                             builder.setMessage(R.string.story_remove_message)
                             builder.setNegativeButton(R.string.cancel, null)
                             builder.setPositiveButton(R.string.delete, StoryRemoveClickListener(activity, storyBean))
@@ -327,7 +326,7 @@ class ActionCallbacks(
                 onClick.invoke(items[p2 as Int])
                 Unit
             }
-            else -> WideNavigationRailKt.w(first as Function2<*, *, *>, second as State<*>, p1 as Composer, p2 as Int)
+            else -> callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRail_xKBSf_U\$lambda\$8", first as Function2<*, *, *>, second as State<*>, p1 as Composer, p2 as Int)
         }
     }
 }

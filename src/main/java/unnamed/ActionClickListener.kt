@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.UiHelper as ContextUtils
+import app.util2.DialogUtils as DialogHelper
 import android.view.View
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding
@@ -311,7 +313,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     AnalyticsEvents.track(Unicorn.getInstance(), "StoryLockButtonClick", eventProperties, 4)
                     // showIfAbsent keeps repeated taps from stacking more than one
                     // VipPaymentDialog.
-                    DialogHelper.showIfAbsent(VipPaymentDialog.newInstance(source.track), VipPaymentDialog::class.java, callback.parentFragmentManager)
+                    DialogHelper.showDialog(VipPaymentDialog.newInstance(source.track), VipPaymentDialog::class.java, callback.parentFragmentManager)
                 }
             }
             18 -> {

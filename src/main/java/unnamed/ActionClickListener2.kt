@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.UiHelper as ContextUtils
+import unnamed.ToastHelper as ToastUtil
 import android.net.Uri
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.ApiUrls
+import com.velvoto.crucio.api.base.ApiUrl as ApiUrls
 import com.velvoto.crucio.feature.contribute.component.ContributeSubmitStoryCardComponent
 import com.velvoto.crucio.feature.contribute.detail.ContributeDetailFragment
 import com.velvoto.crucio.feature.contribute.page.ContributePageFragment

@@ -72,7 +72,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 int i = AiSkinConfigSelfAdapter.$stable;
                 break;
             case 4:
-                AiSkinConfigSelfItemViewHolder.Companion companion = AiSkinConfigSelfItemViewHolder.companion;
+                AiSkinConfigSelfItemViewHolder.Companion companion = AiSkinConfigSelfItemViewHolder.Companion;
                 return;
             case 5:
                 int i2 = FansBadgeView.DEFAULT_VALUE;
@@ -80,7 +80,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // The app context is used, not the view context, so the new task flag is needed to
                 // start an activity from outside an activity.
                 Context context4 = App.getContext();
-                WebViewActivity.Companion companion3 = WebViewActivity.companion;
+                WebViewActivity.Companion companion3 = WebViewActivity.Companion;
                 Context context6 = App.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
@@ -94,30 +94,30 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 int i3 = FollowUserPageAdapter.defaultIndex;
                 return;
             case 7:
-                NotifyMomentFeedRecommendUsersViewHolder.Companion companion4 = NotifyMomentFeedRecommendUsersViewHolder.companion;
+                NotifyMomentFeedRecommendUsersViewHolder.Companion companion4 = NotifyMomentFeedRecommendUsersViewHolder.Companion;
                 RecommendUserFragment.Companion companion5 = RecommendUserFragment.Companion;
                 Context context7 = view.getContext();
                 companion5.getClass();
                 // Opens the recommended users page inside the generic fragment host with the
                 // default arguments.
-                FragmentLauncher.launch(FragmentLauncher.instance, context7, RecommendUserFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(BaseActivity.companion), null);
+                FragmentLauncher.launch(FragmentLauncher.instance, context7, RecommendUserFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 return;
             case 8:
-                WebViewActivity.Companion companion6 = WebViewActivity.companion;
+                WebViewActivity.Companion companion6 = WebViewActivity.Companion;
                 Context context8 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 WebViewActivity.Companion.start(companion6, context8, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true);
                 return;
             case 9:
-                WebViewActivity.Companion companion7 = WebViewActivity.companion;
+                WebViewActivity.Companion companion7 = WebViewActivity.Companion;
                 Context context9 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 WebViewActivity.Companion.start(companion7, context9, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket"), true);
                 return;
             case 10:
-                WebViewActivity.Companion companion8 = WebViewActivity.companion;
+                WebViewActivity.Companion companion8 = WebViewActivity.Companion;
                 Context context10 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
@@ -125,7 +125,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 11:
                 int i4 = Story3ReaderBottomAiChatBinder.UNSET;
-                WebViewActivity.Companion companion9 = WebViewActivity.companion;
+                WebViewActivity.Companion companion9 = WebViewActivity.Companion;
                 Context context11 = view.getContext();
                 UiHelper.instance.getClass();
                 Activity findActivity4 = UiHelper.findActivity(context11);

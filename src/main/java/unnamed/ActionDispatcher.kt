@@ -7,7 +7,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.Recomposer
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigationevent.NavigationEventDispatcher
-import androidx.navigationevent.compose.RememberNavigationEventDispatcherOwnerKt
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeRoleDetailCardBinding
@@ -76,7 +75,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 Unit
             }
 
-            7 -> RememberNavigationEventDispatcherOwnerKt.a(
+            7 -> callLibraryLambda("androidx.navigationevent.compose.RememberNavigationEventDispatcherOwnerKt", "rememberNavigationEventDispatcherOwner\$lambda\$3\$0", 
                 target as NavigationEventDispatcher,
                 p1 as DisposableEffectScope
             )

@@ -1,22 +1,11 @@
 package unnamed
 
 import android.view.View
-import androidx.compose.animation.RenderInTransitionOverlayNode
-import androidx.compose.animation.SharedBoundsNode
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.layout.CacheWindowScope
-import androidx.compose.foundation.lazy.layout.LegacyCacheWindowLogic
 import androidx.compose.foundation.text.TextFieldDelegate
-import androidx.compose.foundation.text.selection.MouseSelectionObserver
-import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionGesturesKt
-import androidx.compose.material3.ListItemKt
-import androidx.compose.material3.OutlinedTextFieldKt
-import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.SearchBarState
-import androidx.compose.material3.SliderKt
 import androidx.compose.material3.SliderState
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
@@ -33,13 +22,11 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.DrawModifierNode
-import androidx.compose.ui.node.LayoutNodeDrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.input.EditProcessor
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.LifecycleEffectKt
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -120,12 +107,12 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
                 return Unit
             }
-            1 -> return LayoutNodeDrawScope.a(firstArg as LayoutNodeDrawScope, secondArg as DrawModifierNode, thirdArg as Function1<*, *>, arg as DrawScope)
-            2 -> return LegacyCacheWindowLogic.a(firstArg as LegacyCacheWindowLogic, secondArg as CacheWindowScope, thirdArg as Ref.IntRef, arg as Int)
-            3 -> return LifecycleEffectKt.o(firstArg as LifecycleOwner, secondArg as Lifecycle.Event, thirdArg as State<*>, arg as DisposableEffectScope)
-            4 -> return LifecycleEffectKt.p(firstArg as LifecycleOwner, secondArg as LifecycleStartStopEffectScope, thirdArg as Function1<*, *>, arg as DisposableEffectScope)
-            5 -> return LifecycleEffectKt.l(firstArg as LifecycleOwner, secondArg as LifecycleResumePauseEffectScope, thirdArg as Function1<*, *>, arg as DisposableEffectScope)
-            6 -> return ListItemKt.s(firstArg as Density, secondArg as Shape, thirdArg as State<*>, arg as GraphicsLayerScope)
+            1 -> return callLibraryLambda("androidx.compose.ui.node.LayoutNodeDrawScope", "record_JVtK1S4\$lambda\$0", firstArg, secondArg as DrawModifierNode, thirdArg as Function1<*, *>, arg as DrawScope)
+            2 -> return callLibraryLambda("androidx.compose.foundation.lazy.layout.LegacyCacheWindowLogic", "scheduleNextItemIfNeeded\$lambda\$1", firstArg, secondArg, thirdArg as Ref.IntRef, arg as Int)
+            3 -> return callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleEventEffect\$lambda\$1\$0", firstArg as LifecycleOwner, secondArg as Lifecycle.Event, thirdArg as State<*>, arg as DisposableEffectScope)
+            4 -> return callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl\$lambda\$0\$0", firstArg as LifecycleOwner, secondArg as LifecycleStartStopEffectScope, thirdArg as Function1<*, *>, arg as DisposableEffectScope)
+            5 -> return callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleResumeEffectImpl\$lambda\$0\$0", firstArg as LifecycleOwner, secondArg as LifecycleResumePauseEffectScope, thirdArg as Function1<*, *>, arg as DisposableEffectScope)
+            6 -> return callLibraryLambda("androidx.compose.material3.ListItemKt", "InteractiveListItem\$lambda\$23\$1\$0", firstArg as Density, secondArg as Shape, thirdArg as State<*>, arg as GraphicsLayerScope)
             7 -> {
                 val adViewSize = firstArg as AdViewSize
                 val composite = secondArg as GmComposite
@@ -139,10 +126,10 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
                 return Unit
             }
-            8 -> return OutlinedTextFieldKt.a(firstArg as Function0<*>, secondArg as PaddingValues, thirdArg as Alignment.Horizontal, arg as ContentDrawScope)
-            9 -> return RenderInTransitionOverlayNode.d(
+            8 -> return callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "outlineCutout\$lambda\$0", firstArg as Function0<*>, secondArg as PaddingValues, thirdArg as Alignment.Horizontal, arg as ContentDrawScope)
+            9 -> return callLibraryLambda("androidx.compose.animation.RenderInTransitionOverlayNode", "measure_3p2s80s\$lambda\$0\$0", 
                 firstArg as MeasureScope,
-                secondArg as RenderInTransitionOverlayNode,
+                secondArg,
                 thirdArg as Placeable,
                 arg as Placeable.PlacementScope
             )
@@ -180,17 +167,17 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 }
                 return Unit
             }
-            11 -> return SearchBarDefaults.r(firstArg as String, secondArg as SearchBarState, thirdArg as String, arg as SemanticsPropertyReceiver)
-            12 -> return SelectionGesturesKt.c(
-                firstArg as MouseSelectionObserver,
-                secondArg as SelectionAdjustment,
+            11 -> return callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField\$lambda\$5\$0", firstArg as String, secondArg as SearchBarState, thirdArg as String, arg as SemanticsPropertyReceiver)
+            12 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionGesturesKt", "mouseSelection\$lambda\$2", 
+                firstArg,
+                secondArg,
                 thirdArg as Ref.BooleanRef,
                 arg as PointerInputChange
             )
 
-            13 -> return SharedBoundsNode.c(firstArg as ContentDrawScope, secondArg as Rect, thirdArg as SharedBoundsNode, arg as DrawScope)
+            13 -> return callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "drawContentWithOptionalDebug\$lambda\$0", firstArg as ContentDrawScope, secondArg as Rect, thirdArg, arg as DrawScope)
             14 -> return SharedTransitionScope.e(firstArg as Function0<*>, secondArg as Placeable, thirdArg as SharedTransitionScope, arg as Placeable.PlacementScope)
-            15 -> return SliderKt.K(firstArg as SliderState, secondArg as Function1<*, *>, thirdArg as Function0<*>, arg as Float)
+            15 -> return callLibraryLambda("androidx.compose.material3.SliderKt", "sliderSemantics\$lambda\$0\$0", firstArg as SliderState, secondArg as Function1<*, *>, thirdArg as Function0<*>, arg as Float)
             16 -> {
                 val list0 = firstArg as List<StoryChapterModel>
                 val binder = secondArg as Story3DetailAboutChapterBinder

@@ -3,13 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
-import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
 import androidx.compose.material3.SearchBarState
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
@@ -127,19 +121,19 @@ class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3
                 }
                 Unit
             }
-            10 -> TextFieldSelectionStateKt.b(
+            10 -> callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt", "contextMenuBuilder\$lambda\$0", 
                 arg0 as State<*>,
-                arg1 as ContextMenuState,
+                arg1,
                 arg2 as Function2<*, *, *>,
-                arg3 as TextFieldSelectionState,
-                input as ContextMenuScope
+                arg3,
+                input
             )
 
-            else -> TextFieldSelectionState_androidKt.g(
+            else -> callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt", "addBasicTextFieldTextContextMenuComponents\$lambda\$0\$textFieldItem\$0", 
                 arg0 as Function0<*>,
                 arg1 as Function0<*>,
-                arg2 as TextFieldSelectionState,
-                arg3 as TextToolbarState,
+                arg2,
+                arg3,
                 input as TextContextMenuSession
             )
         }

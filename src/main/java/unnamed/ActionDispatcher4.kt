@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import android.view.KeyEvent
@@ -5,31 +7,19 @@ import android.view.MotionEvent
 
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.Transition
-import androidx.compose.foundation.style.AppearanceNode
 import androidx.compose.foundation.style.AppearanceScope
-import androidx.compose.foundation.text.PasswordVisibilitySetting
-import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
 import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.material3.AppBarMenuState
-import androidx.compose.material3.ButtonGroupKt
 import androidx.compose.material3.ButtonGroupMenuState
-import androidx.compose.material3.ClickableAppBarItem
-import androidx.compose.material3.ClickableButtonGroupItem
 import androidx.compose.material3.TooltipState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.node.BackwardsCompatNode
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
@@ -188,22 +178,22 @@ class ActionDispatcher4(
             }
 
             8 -> {
-                obj as AndroidComposeView
+                obj
                 obj2 as KeyEvent
                 return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "dispatchKeyEvent\$lambda\$0", obj, obj2)
             }
 
             9 -> {
-                obj as AndroidComposeView
+                obj
 
                 obj2 as MotionEvent
                 return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "handleRotaryEvent\$lambda\$0", obj, obj2)
             }
 
             10 -> {
-                obj as ScrollObservationScope
+                obj
 
-                obj2 as AndroidComposeViewAccessibilityDelegateCompat
+                obj2
                 // The arguments are swapped here: the delegate goes first and the scroll scope
                 // second.
                 return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "scheduleScrollEventIfNeededLambda\$lambda\$0", obj2, obj)
@@ -228,19 +218,19 @@ class ActionDispatcher4(
             }
 
             14 -> {
-                obj as AppearanceNode
+                obj
                 obj2 as AppearanceScope
                 return callLibraryLambda("androidx.compose.foundation.style.AppearanceNode", "draw\$lambda\$0", obj, obj2)
             }
 
             15 -> {
                 obj as Modifier.Element
-                obj2 as BackwardsCompatNode
+                obj2
                 return callLibraryLambda("androidx.compose.ui.node.BackwardsCompatNode", "updateDrawCache\$lambda\$0", obj, obj2)
             }
 
             16 -> {
-                obj as PasswordVisibilitySetting
+                obj
                 obj2 as MutableState<Boolean>
                 return callLibraryLambda("androidx.compose.foundation.text.BasicSecureTextField_androidKt", "rememberPlatformPasswordVisibilitySettingsState\$lambda\$5\$0\$0", obj, obj2)
             }
@@ -258,7 +248,7 @@ class ActionDispatcher4(
             }
 
             19 -> {
-                obj as TextLinkScope
+                obj
                 obj2 as AnnotatedString
                 return callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "LayoutWithLinksAndInlineContent_Qznsdbo\$lambda\$1\$0", obj, obj2)
             }
@@ -280,17 +270,17 @@ class ActionDispatcher4(
                 obj2 as State<Float>
                 // The spec is cast and named separately but still goes first, ahead of the
                 // animated float state.
-                return ButtonGroupKt.c(animationSpec, obj2)
+                return callLibraryLambda("androidx.compose.material3.ButtonGroupKt", "rememberButtonGroupScopeState\$lambda\$0\$0", animationSpec, obj2)
             }
 
             23 -> {
-                obj as ClickableAppBarItem
+                obj
                 obj2 as AppBarMenuState
                 return callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "MenuContent\$lambda\$1\$0", obj, obj2)
             }
 
             24 -> {
-                obj as ClickableButtonGroupItem
+                obj
                 obj2 as ButtonGroupMenuState
                 return callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "MenuContent\$lambda\$1\$0", obj, obj2)
             }
@@ -312,10 +302,10 @@ class ActionDispatcher4(
             }
 
             27 -> {
-                obj as CompositionErrorContextImpl
+                obj
                 // obj2 is passed through without a cast, so any type or null reaches the helper
                 // unchanged.
-                return CompositionErrorContextImpl.a(obj, obj2)
+                return callLibraryLambda("androidx.compose.runtime.tooling.CompositionErrorContextImpl", "attachComposeStackTrace\$lambda\$0", obj, obj2)
             }
 
             28 -> {

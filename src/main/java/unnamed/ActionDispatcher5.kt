@@ -4,8 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import androidx.compose.foundation.style.StyleOuterNode
-import androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -350,7 +348,7 @@ class ActionDispatcher5(
         }
 
         15.toByte() -> {
-            val thisRef = target as androidx.compose.foundation.style.StyleOuterNode
+            val thisRef = target
             val p1 = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
             callLibraryLambda("androidx.compose.foundation.style.StyleOuterNode", "_get_layerBlockNonNull_\$lambda\$0\$0", thisRef, p1)
         }
@@ -377,7 +375,7 @@ class ActionDispatcher5(
             val deeplink = p1.deeplink
             // A deeplink that requires login sends a logged-out user to the landing screen
             // instead, and the deeplink is not kept for after login.
-            if (deeplink.loginRequired && !AuthStore.getInstance().isLoggedIn()) {
+            if (deeplink.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(thisRef.requireActivity())
             } else {
                 DeepLinkRouter.route(thisRef.requireActivity(), Uri.parse(deeplink.url))
@@ -398,7 +396,7 @@ class ActionDispatcher5(
             val p1 = p1 as OpSlotBean
             // Unlike the moment page, the feed passes the action to the landing intent under
             // "redirect_url" and launches it through the fragment's launcher.
-            if (p1.loginRequired && !AuthStore.getInstance().isLoggedIn()) {
+            if (p1.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                 thisRef.launcher.launch(
                     LandingActivity.createIntent(
                         thisRef.requireContext(),
@@ -422,7 +420,7 @@ class ActionDispatcher5(
 
         22.toByte() -> {
             val p2 = p1 as androidx.compose.ui.layout.LayoutCoordinates
-            val p1 = target as androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode
+            val p1 = target
             callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode", "textContextMenuToolbarHandlerNode\$lambda\$0", p1, p2)
         }
 
@@ -434,7 +432,7 @@ class ActionDispatcher5(
 
         24.toByte() -> {
             val p2 = p1 as Float
-            val p1 = target as androidx.compose.foundation.text.TextFieldScrollerPosition
+            val p1 = target
             androidx.compose.foundation.text.a(p1, p2)
         }
 

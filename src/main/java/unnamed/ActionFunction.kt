@@ -13,13 +13,9 @@ import androidx.activity.FullyDrawnReporter
 import androidx.activity.compose.ReportDrawnKt
 import androidx.collection.MutableScatterSet
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionContainerKt
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManagerKt
 import androidx.compose.foundation.text.selection.SelectionManager_androidKt
 import androidx.compose.material3.ScrimKt
 import androidx.compose.material3.ScrollFieldKt
@@ -30,7 +26,6 @@ import androidx.compose.material3.SliderState
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.saveable.RememberSerializableKt
 import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -43,8 +38,6 @@ import androidx.core.text.color
 import androidx.core.text.scale
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.ViewModelStoreProvider
-import androidx.lifecycle.viewmodel.compose.RememberViewModelStoreOwnerKt
-import androidx.lifecycle.viewmodel.compose.RememberViewModelStoreProviderKt
 import androidx.savedstate.serialization.SavedStateConfiguration
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -324,21 +317,21 @@ class ActionFunction(
                 val saveableArg = arg as Bundle
                 val serializerArg = second as SavedStateConfiguration
                 val loaderArg = first as KSerializer<Any>
-                return RememberSerializableKt.b(loaderArg, serializerArg, saveableArg)
+                return callLibraryLambda("androidx.compose.runtime.saveable.RememberSerializableKt", "serializableSaver\$lambda\$1", loaderArg, serializerArg, saveableArg)
             }
 
             7 -> {
                 val disposableEffectScope = arg as DisposableEffectScope
                 val keyArg = second
                 val storeProviderArg = first as ViewModelStoreProvider
-                return RememberViewModelStoreOwnerKt.a(storeProviderArg, keyArg, disposableEffectScope)
+                return callLibraryLambda("androidx.lifecycle.viewmodel.compose.RememberViewModelStoreOwnerKt", "rememberViewModelStoreOwner\$lambda\$2\$0", storeProviderArg, keyArg, disposableEffectScope)
             }
 
             8 -> {
                 val disposableEffectScope = arg as DisposableEffectScope
                 val lifecycleArg = second as Lifecycle
                 val storeProviderArg = first as ViewModelStoreProvider
-                return RememberViewModelStoreProviderKt.a(
+                return callLibraryLambda("androidx.lifecycle.viewmodel.compose.RememberViewModelStoreProviderKt", "rememberViewModelStoreProvider\$lambda\$3\$0", 
                     storeProviderArg,
                     lifecycleArg,
                     disposableEffectScope
@@ -447,23 +440,23 @@ class ActionFunction(
             }
 
             16 -> {
-                val text = arg as Selection?
+                val text = arg
                 val function = second as Function1<Boolean, Any>
-                val thisLow = first as SelectionManager
+                val thisLow = first
                 return SelectionManager.b(thisLow, function, text)
             }
 
             17 -> {
-                val contextMenuScope = arg as ContextMenuScope
-                val contextMenuState = second as ContextMenuState
-                val selectionManager = first as SelectionManager
-                return SelectionManagerKt.b(selectionManager, contextMenuState, contextMenuScope)
+                val contextMenuScope = arg
+                val contextMenuState = second
+                val selectionManager = first
+                return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManagerKt", "contextMenuBuilder\$lambda\$0", selectionManager, contextMenuState, contextMenuScope)
             }
 
             18 -> {
                 val menuBuilder = arg as TextContextMenuBuilderScope
                 val context = second as Context
-                val selectionManager = first as SelectionManager
+                val selectionManager = first
                 return SelectionManager_androidKt.h(selectionManager, context, menuBuilder)
             }
 
@@ -797,7 +790,7 @@ class ActionFunction(
                     if (isAudioMessage) {
                         ApiUrl.Image.avatarUrl(
                             binding.rootView.context.resources.getDimensionPixelSize(R.dimen.character_avatar_story),
-                            chatMessage.character().avatarUuid
+                            chatMessage.character.avatarUuid
                         )?.toUri() ?: Uri.EMPTY
                     } else if (imageBean != null) {
                         Story3DialogueCommentHeaderBinder.buildCoverUri(imageBean)

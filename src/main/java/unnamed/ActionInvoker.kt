@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.material3.ripple.RippleNode
-import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
-import androidx.compose.ui.spatial.RectManager
 import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
@@ -42,7 +40,6 @@ import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageVi
 import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolder
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
-import okio.internal.ResourceFileSystem
 import java.util.concurrent.Callable
 import app.moment.holder.AiCharacterCardComponent
 
@@ -56,7 +53,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
      */
     override fun invoke(): Any? = when (mode) {
         0.toByte() -> callLibraryLambda("kotlinx.serialization.PolymorphicSerializer", "descriptor_delegate\$lambda\$0", target)
-        1.toByte() -> PopupLayout.i(target as PopupLayout)
+        1.toByte() -> PopupLayout.i(target)
         2.toByte() -> {
             val text = (target as PrivacyPersonalDataFragment).personalDataText
             // Yields true when the text is absent or empty, so a null field and an empty one are
@@ -83,7 +80,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             // any other listener throws.
             val listener = (target as ProfileMeAiCharacterBinder).listener as ProfileMeFragment.HeaderListener
             listener.fragment.let {
-                SelfAiCharacterDraftPageFragment.Companion.start(it.requireContext())
+                SelfAiCharacterDraftPageFragment.start(it.requireContext())
             }
             // Returns Unit explicitly so that this branch, like every branch, yields a value for
             // the Any? result.
@@ -141,7 +138,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             callLibraryLambda("okhttp3.internal.ws.RealWebSocket", "finishReader\$lambda\$0\$0", writer)
         }
         15.toByte() -> {
-            val rectManager = target as RectManager
+            val rectManager = target
             callLibraryLambda("androidx.compose.ui.spatial.RectManager", "dispatchLambda\$lambda\$0", rectManager)
         }
         16.toByte() -> UploadImage2Adapter(
@@ -152,7 +149,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             UploadImage2Adapter(Report2Fragment.UploadImageCallback(target))
         }
         18.toByte() -> {
-            val fileSystem = target as ResourceFileSystem
+            val fileSystem = target
             callLibraryLambda("okio.internal.ResourceFileSystem", "roots_delegate\$lambda\$0", fileSystem)
         }
         19.toByte() -> {
@@ -200,7 +197,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             callLibraryLambda("androidx.room.RoomDatabase", "runInTransaction\$lambda\$11", callable)
         }
         28.toByte() -> {
-            val wrapper = target as SaveableStateRegistryWrapper
+            val wrapper = target
             callLibraryLambda("androidx.compose.runtime.saveable.SaveableStateRegistryWrapper", "_init_\$lambda\$0", wrapper)
         }
         else -> {

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class, kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
+import app.util2.DialogUtils as DialogHelper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -7,22 +10,16 @@ import android.os.Bundle
 import androidx.collection.MutableScatterSet
 import androidx.compose.animation.BoundsAnimation
 import androidx.compose.animation.SharedElementEntry
-import androidx.compose.foundation.style.StyleGraphicsLayerNode
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.text.modifiers.SelectableTextAnnotatedStringNode
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManager_androidKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt
-import androidx.compose.material3.SwipeToDismissBoxKt
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.ripple.RippleNode
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.retain.RetainKt
 import androidx.compose.runtime.retain.RetainedValueHolder
 import androidx.compose.runtime.retain.RetainedValuesStore
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -120,7 +117,7 @@ class ActionInvoker2 : Function0<Any?> {
             2 -> {
                 run {
                     @Suppress("UNCHECKED_CAST")
-                    return Recomposer.d(
+                    return callLibraryLambda("androidx.compose.runtime.Recomposer", "performRecompose\$lambda\$0\$0", 
                         first as MutableScatterSet<Any>?,
                         second as ControlledComposition?
                     )
@@ -136,12 +133,12 @@ class ActionInvoker2 : Function0<Any?> {
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
-                return RetainKt.a(first as RetainedValueHolder<*>?, second as RetainedValuesStore?)
+                return callLibraryLambda("androidx.compose.runtime.retain.RetainKt", "retainImpl\$lambda\$1\$0", first as RetainedValueHolder<*>?, second as RetainedValuesStore?)
             }
 
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                return RippleNode.d(
+                return callLibraryLambda("androidx.compose.material3.ripple.RippleNode", "getRippleNodeConfiguration\$lambda\$0", 
                     first as Ref.ObjectRef<*>?,
                     second as RippleNode?
                 )
@@ -179,14 +176,14 @@ class ActionInvoker2 : Function0<Any?> {
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                return SelectableTextAnnotatedStringNode.c(
+                return callLibraryLambda("androidx.compose.foundation.text.modifiers.SelectableTextAnnotatedStringNode", "retrievePinnableContainer\$lambda\$0", 
                     first as Ref.ObjectRef<*>?, second as SelectableTextAnnotatedStringNode?
                 )
             }
 
             11 -> {
                 @Suppress("UNCHECKED_CAST")
-                return SelectionManager_androidKt.f(
+                return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier\$lambda\$0\$3\$0", 
                     first as SelectionManager?, second as MutableState<*>?
                 )
             }
@@ -206,7 +203,7 @@ class ActionInvoker2 : Function0<Any?> {
                 dialog.arguments = bundle
                 // Shown through the parent fragment manager, and only if a dialog of this class is
                 // not already present.
-                DialogHelper.showIfAbsent(
+                DialogHelper.showDialog(
                     dialog,
                     MilerexAutoRenewalCancelDialog::class.java,
                     callback.fragment.parentFragmentManager
@@ -222,7 +219,7 @@ class ActionInvoker2 : Function0<Any?> {
                 if (!PermissionHelper.hasAllPermissions(context, arrayOf("android.permission.CAMERA"))) {
                     val dialog = CameraPermissionDialog()
                     dialog.arguments = BasePermissionRequestDialog.createArguments(null)
-                    DialogHelper.showIfAbsent(dialog, CameraPermissionDialog::class.java, fm)
+                    DialogHelper.showDialog(dialog, CameraPermissionDialog::class.java, fm)
                 } else {
                     context.startActivity(Intent(context, QRScannerLandingActivity::class.java))
                 }
@@ -242,7 +239,7 @@ class ActionInvoker2 : Function0<Any?> {
             }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
-                return SharedElementEntry.a(
+                return callLibraryLambda("androidx.compose.animation.SharedElementEntry", "observationBlock\$lambda\$0", 
                     first as SharedElementEntry?, second as BoundsAnimation?
                 )
             }
@@ -276,13 +273,13 @@ class ActionInvoker2 : Function0<Any?> {
             }
             20 -> {
                 @Suppress("UNCHECKED_CAST")
-                return StyleGraphicsLayerNode.c(
+                return callLibraryLambda("androidx.compose.foundation.style.StyleGraphicsLayerNode", "_get_layerBlock_\$lambda\$0\$0", 
                     first as Function1<Any?, Unit?>?, second as GraphicsLayerScope?
                 )
             }
             21 -> {
                 @Suppress("UNCHECKED_CAST")
-                return SwipeToDismissBoxKt.f(
+                return callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "rememberSwipeToDismissBoxState\$lambda\$0\$0", 
                     first as SwipeToDismissBoxValue?, second as Function1<*, *>?
                 )
             }
@@ -324,7 +321,7 @@ class ActionInvoker2 : Function0<Any?> {
             // Opcode 28 is placed before 26 and 27 here; the order of when branches does not
             // matter since each value is distinct.
             28 -> {
-                return TextFieldSelectionManager_androidKt.k(
+                return callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier\$lambda\$0\$3\$0", 
                     first as TextFieldSelectionManager?,
                     second as MutableState<*>?
                 )

@@ -99,7 +99,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             13.toByte() -> callLibraryLambda("androidx.lifecycle.ProcessLifecycleOwner", "delayedPauseRunnable\$lambda\$0", target)
             14.toByte() -> RewardAdActivity.c(target as RewardAdActivity)
             15.toByte() -> callLibraryLambda("androidx.compose.material3.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
-            16.toByte() -> androidx.compose.material.ripple.RippleHostView.a(target as androidx.compose.material.ripple.RippleHostView)
+            16.toByte() -> androidx.compose.material.ripple.RippleHostView.a(target)
             17.toByte() -> (target as TextView).visibility = View.GONE
             // Swaps the placeholder for the real toolbar content.
             18.toByte() -> {

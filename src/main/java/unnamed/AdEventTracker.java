@@ -71,7 +71,7 @@ public final class AdEventTracker {
             str.getClass();
             str2.getClass();
             map.getClass();
-            ResumeSplashInitializer.companion.getClass();
+            ResumeSplashInitializer.Companion.getClass();
             // The resume time is recorded before tracking so that returning from the ad click is
             // timed from this moment.
             ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime();
@@ -92,7 +92,7 @@ public final class AdEventTracker {
             Object obj;
             str.getClass();
             map.getClass();
-            ResumeSplashInitializer.companion.getClass();
+            ResumeSplashInitializer.Companion.getClass();
             ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime();
             AdEventTracker.INSTANCE.getClass();
             LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(str, str2);

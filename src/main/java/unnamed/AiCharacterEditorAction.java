@@ -15,7 +15,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 public final class AiCharacterEditorAction implements Function0 {
     public final byte mode;
@@ -31,14 +30,12 @@ public final class AiCharacterEditorAction implements Function0 {
         switch (mode) {
             case 0: {
                 AiCharacterEditorFragment fragment = this.fragment;
-                KProperty[] propertyArray = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterEditorFragment.HeaderCallback callback = fragment.new HeaderCallback();
                 return new AiCharacterEditorHeaderBinder(callback);
             }
 
             case 1: {
                 AiCharacterEditorFragment fragment = this.fragment;
-                KProperty[] propertyArray = AiCharacterEditorFragment.delegatedProperties;
                 // The adapter's action is a mode 2 action on the same fragment, so it opens the
                 // tag editor.
                 AiCharacterEditorAction tagAction = new AiCharacterEditorAction(fragment, (byte) 2);
@@ -47,7 +44,6 @@ public final class AiCharacterEditorAction implements Function0 {
 
             default: {
                 AiCharacterEditorFragment fragment = this.fragment;
-                KProperty[] propertyArray = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean aiCharacterBean = (AiCharacterBean) fragment.getViewModel().characterLiveData.getValue();
                 String categoryTagName = aiCharacterBean != null ? aiCharacterBean.getCategoryTagName() : null;
                 // The tag editor opens only once a category tag name is set. Otherwise a toast is

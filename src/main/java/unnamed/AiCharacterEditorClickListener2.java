@@ -16,7 +16,6 @@ import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog;
 import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
-import kotlin.reflect.KProperty;
 
 /**
  * One click listener per editor control; mode selects the action, and modes outside 0 to 17 fall
@@ -39,9 +38,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
         AiCharacterEditorFragment fragment = this.fragment;
         switch (currentMode) {
             case 0: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 // Text fields edit the draft, not the saved state, so reopening a dialog shows
                 // unsaved input; a missing draft opens it empty.
                 String title = fragment.getViewModel().getInputTitle("experience");
@@ -58,7 +56,6 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 1: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 fragment.getViewModel().setDisplay(AiCharacterUgcDisplay.ExpertProfileEditor);
                 return;
             }
@@ -69,25 +66,21 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 3: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 fragment.getViewModel().runAction(new AiCharacterActionCallback(fragment, (byte) 0));
                 return;
             }
             case 4: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 fragment.openImagePicker();
                 return;
             }
             // Modes 4 and 5 both open the image picker.
             case 5: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 fragment.openImagePicker();
                 return;
             }
             // Submit reads the saved state; with none, the user is asked to complete the settings
             // first.
             case 6: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
                 if (character == null) {
                     ToastUtils.showToast("请完善智能体设定");
@@ -113,7 +106,6 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // Previewing needs a non-empty image uuid; the 1080 size request is fetched through
             // the fragment's fetcher.
             case 7: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
                 if (character != null) {
                     fieldValue = character.imageUuid;
@@ -129,9 +121,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 8: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.companion;
+                RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("name");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -143,7 +134,6 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 9: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // The listener gets the chosen index, in the order male, female, unknown.
@@ -154,7 +144,6 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // A set birthday tap offers to clear it; an empty one opens a date picker starting at
             // today in UTC.
             case 10: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
                     fieldValue = character.getBirthday();
@@ -178,9 +167,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 11: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("desc");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -193,7 +181,6 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 12: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // Index 0 is public and 1 private, as the listener receives them.
@@ -202,9 +189,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 13: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("background");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -217,9 +203,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 14: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("personality");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -232,15 +217,13 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 15: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 // Goes through the back dispatcher so any registered back handlers still run.
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 16: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("greeting");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -253,9 +236,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 17: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("catchphrase");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
@@ -268,9 +250,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             default: {
-                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 int dialogDefault = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().getInputTitle("relationship");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {

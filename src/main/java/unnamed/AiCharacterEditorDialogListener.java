@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel;
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Modes 0 and 3 delete the character, mode 1 sets the gender, mode 2 sets the visibility, and any
@@ -27,12 +26,10 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
         switch (this.mode) {
             case 0:
                 AiCharacterEditorFragment aiCharacterEditorFragment = this.fragment;
-                KProperty<Object>[] kPropertyArr = AiCharacterEditorFragment.delegatedProperties;
                 aiCharacterEditorFragment.getViewModel().deleteAiCharacter();
                 return;
             case 1:
                 AiCharacterEditorFragment aiCharacterEditorFragment2 = this.fragment;
-                KProperty<Object>[] kPropertyArr2 = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterUgcViewModel viewModel = aiCharacterEditorFragment2.getViewModel();
                 // Item 0 maps to male, 1 to female, and any other index to unknown.
                 String str = i != 0 ? i != 1 ? "unknown" : "female" : "male";
@@ -41,7 +38,6 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
                 return;
             case 2:
                 AiCharacterEditorFragment aiCharacterEditorFragment3 = this.fragment;
-                KProperty<Object>[] kPropertyArr3 = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterUgcViewModel viewModel2 = aiCharacterEditorFragment3.getViewModel();
                 // Only item 0 is public, and every other index maps to private.
                 String str2 = i == 0 ? "public" : "private";
@@ -50,7 +46,6 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
                 return;
             case 3:
                 AiCharacterEditorFragment aiCharacterEditorFragment4 = this.fragment;
-                KProperty<Object>[] kPropertyArr4 = AiCharacterEditorFragment.delegatedProperties;
                 aiCharacterEditorFragment4.getViewModel().deleteAiCharacter();
                 return;
             default:

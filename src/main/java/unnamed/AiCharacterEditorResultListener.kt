@@ -77,7 +77,7 @@ class AiCharacterEditorResultListener(
             }
             4.toByte() -> {
                 // The nullable cast lets a dismissed voice picker return null without throwing.
-                val voiceResult = result as AiTtsVoiceResult?
+                val voiceResult = result as AiTTSVoiceResult?
                 voiceResult?.let {
                     fragment.mViewModel.submitTtsVoice(it.voiceRate, it.voiceUuid)
                 }

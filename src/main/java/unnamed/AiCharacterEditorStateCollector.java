@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragm
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class AiCharacterEditorStateCollector implements FlowCollector {
     @Override
     public final Object emit(Object object, Continuation continuation) {
         AiCharacterPublishState aicharacterpublishstate = (AiCharacterPublishState) object;
-        KProperty[] properties = AiCharacterEditorFragment.$$delegatedProperties;
 
         AiCharacterEditorFragment aicharactereditorfragment = this.fragment;
         Toolbar toolbar = aicharactereditorfragment.getBinding().toolbar;

@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragm
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class AiCharacterLoadingCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
         AiCharacterEditorFragment aiCharacterEditorFragment = this.fragment;
         // Content and loading views are always set to opposite states, so exactly one of them is
         // shown.

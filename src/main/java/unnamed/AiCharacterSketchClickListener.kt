@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util2.DialogUtils as DialogHelper
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,8 +29,8 @@ class AiCharacterSketchClickListener(
                 // system image picker opens directly, limited to images.
                 if (ApiConstantsHolder.isShowAiImage()) {
                     AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(fragment.requireActivity()).apply {
-                        onFirstOption = SketchCreationFunction(fragment, 0.toByte())
-                        onSecondOption = SketchCreationFunction(fragment, 1.toByte())
+                        pickAiCallback = { SketchCreationFunction(fragment, 0.toByte()).invoke() }
+                        pickPhotoCallback = { SketchCreationFunction(fragment, 1.toByte()).invoke() }
                     }.show()
                 } else {
                     fragment.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))

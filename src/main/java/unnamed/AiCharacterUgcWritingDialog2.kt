@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.clickable
@@ -116,7 +118,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
             ) {
                 ThemeButton.Button(
                     modifier = Modifier.weight(1f),
-                    themeStyle = ThemeButton.ThemeStyle.FADE_5,
+                    style = ThemeButton.ThemeStyle.FADE_5,
                     size = ThemeButton.ThemeSize.Large,
                     onClick = onDismiss
                 ) {
@@ -125,7 +127,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
 
                 ThemeButton.Button(
                     modifier = Modifier.weight(1f),
-                    themeStyle = ThemeButton.ThemeStyle.ACCENT_1_FILL,
+                    style = ThemeButton.ThemeStyle.ACCENT_1_FILL,
                     size = ThemeButton.ThemeSize.Large,
                     onClick = {
                         onWriteClick(selectType)

@@ -44,7 +44,7 @@ public final class AiChatProfileBackgroundCollector implements FlowCollector {
         fragment.getBinding().backgroundView.setBackgroundColor(colorValue);
         // The toolbar binding can be null before the toolbar view exists; the toolbar is then
         // skipped and only the other two views are updated.
-        ViewBinding toolbarBinding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).binding;
+        ViewBinding toolbarBinding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
         // Two stops at alpha 127 and then transparent, so the top half stays half-opaque and the
         // bottom half fades out.
         if (toolbarBinding != null) {

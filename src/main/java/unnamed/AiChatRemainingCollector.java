@@ -30,7 +30,7 @@ public final class AiChatRemainingCollector implements FlowCollector {
         IncludeStoryBottomAiChatLayoutBinding includeStoryBottomAiChatLayoutBinding = (IncludeStoryBottomAiChatLayoutBinding) this.activity.getBinderHolder().getAiChatBinder().viewBinding;
         TextView textView = includeStoryBottomAiChatLayoutBinding.remainingCountView;
         Object[] objArr = new Object[1];
-        App.companion.getClass();
+        App.AppHolder.getClass();
         Context context = App.getContext();
         // Negative counts are shown as 0, so an emitted -3 displays as 0.
         int max = Math.max(intValue, 0);

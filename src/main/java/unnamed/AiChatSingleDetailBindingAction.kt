@@ -41,7 +41,7 @@ class AiChatSingleDetailBindingAction private constructor(
             else -> {
                 val binding = target as IncludeAiChatSingleDetailToolbarBinding
                 binding.avatarView.visibility = View.VISIBLE
-                binding.avatarView.setImageURI(ApiUrl.Image.thumbnail(DimensionUtil.dpToPx(40), detail.avatarUuid))
+                binding.avatarView.setImageURI(ApiUrl.Image.thumbnail(DimenUtils.dpToPx(40), detail.avatarUuid))
                 binding.nameView.text = detail.name
                 binding.actionView.visibility = View.VISIBLE
                 // Private characters get no follow button, and the follow controller is never

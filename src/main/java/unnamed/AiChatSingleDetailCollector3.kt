@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
 import com.velvoto.crucio.base.viewmodel.AppViewModels

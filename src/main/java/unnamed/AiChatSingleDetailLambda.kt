@@ -1,5 +1,8 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
+import unnamed.ToastHelper as ToastUtil
 import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.service.WorkerManager

@@ -11,7 +11,6 @@ import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomAiChatB
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -33,7 +32,6 @@ public final class AiChatVisibilityCollector implements FlowCollector {
         // Marks chat inactive before hiding, so the view model never reports active while the bar
         // is gone.
         if (!isVisible) {
-            KProperty[] propertys = Story3ReaderFragment.delegatedProperties;
             fragment.getUiViewModel().setAiChatActive(false);
         }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.crucio.feature.ai_game.AiGameViewModel;
 import com.velvoto.crucio.feature.ai_game.enter.AiGameEnterErrorFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Shared click listener for the AI game entry error screen, with the action chosen by the type
@@ -25,11 +24,9 @@ public final class AiGameErrorClickListener implements View.OnClickListener {
         switch (this.type) {
             // Type 0 closes the activity; any other value asks the view model to retry.
             case 0:
-                KProperty[] kPropertyArr = AiGameEnterErrorFragment.delegatedProperties;
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                KProperty[] kPropertyArr2 = AiGameEnterErrorFragment.delegatedProperties;
                 ((AiGameViewModel) this.fragment.viewModel.getValue()).retry();
                 return;
         }

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -19,7 +18,6 @@ public final class AiGameReaderEmitter implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
-        KProperty[] delegatedProperties = AiGameReaderFragment.$$delegatedProperties;
         AiGameReaderFragment aiGameReaderFragment = this.fragment;
         Object result = aiGameReaderFragment.reload(false, aiGameReaderFragment.getViewModel().getCurrentValue(), continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;

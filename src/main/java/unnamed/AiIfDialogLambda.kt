@@ -1,6 +1,7 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
-import androidx.compose.material3.DateRangePickerDefaults
 import androidx.compose.material3.d
 import androidx.compose.material3.e
 import androidx.compose.material3.g
@@ -114,7 +115,7 @@ class AiIfDialogLambda(
             2.toByte() -> return d(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
             3.toByte() -> return g(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
             4.toByte() -> return e(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
-            else -> return DateRangePickerDefaults.c(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            else -> return callLibraryLambda("androidx.compose.material3.DateRangePickerDefaults", "DateRangePickerHeadline_nZrIstQ\$lambda\$0\$0", storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
         }
     }
 

@@ -22,7 +22,7 @@ public final class AiMomentNavigationCollector implements FlowCollector {
         // Emitted values are view ids; only the live navigation button acts here.
         int number = ((Number) obj).intValue();
         if (number == R.id.navigation_live_button) {
-            AiMoment2Fragment.Companion companion = AiMoment2Fragment.companion;
+            AiMoment2Fragment.Companion companion = AiMoment2Fragment.Companion;
             AlneDexPage2Fragment fragment = this.fragment;
             // Skipped while a refresh runs, so repeat taps neither restart it nor jump the list.
             if (!fragment.getRefreshHelper().isRefreshing()) {

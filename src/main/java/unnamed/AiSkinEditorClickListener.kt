@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util2.DialogUtils as DialogHelper
 import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinDeleteClickListener

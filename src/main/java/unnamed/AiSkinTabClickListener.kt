@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util2.DialogUtils as DialogHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.View

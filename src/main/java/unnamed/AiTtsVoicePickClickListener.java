@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickViewModel;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Shared click listener for the voice picker; the byte selects close, confirm, gender filters or
@@ -30,13 +29,11 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
         AiTTSVoicePickFragment aiTTSVoicePickFragment = this.fragment;
         switch (this.action) {
             case 0:
-                KProperty[] kPropertyArr = AiTTSVoicePickFragment.properties;
                 aiTTSVoicePickFragment.requireActivity().finish();
                 return;
             // Confirming needs a selected voice with a non-null uuid; otherwise the click does
             // nothing and the screen stays open.
             case 1:
-                KProperty[] kPropertyArr2 = AiTTSVoicePickFragment.properties;
                 VoiceItem voiceItem = (VoiceItem) aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
                 if (voiceItem != null) {
                     AiTTSVoiceBean aiTTSVoiceBean = voiceItem.voice;
@@ -60,22 +57,18 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
                 return;
             // Null clears the gender filter, so all voices show.
             case 2:
-                KProperty[] kPropertyArr3 = AiTTSVoicePickFragment.properties;
                 aiTTSVoicePickFragment.getViewModel().genderFilter.setValue(null);
                 return;
             // The "male" and "female" strings must match the values the view model filters on.
             case 3:
-                KProperty[] kPropertyArr4 = AiTTSVoicePickFragment.properties;
                 aiTTSVoicePickFragment.getViewModel().genderFilter.setValue("male");
                 return;
             case 4:
-                KProperty[] kPropertyArr5 = AiTTSVoicePickFragment.properties;
                 aiTTSVoicePickFragment.getViewModel().genderFilter.setValue("female");
                 return;
             // Any byte above 4 opens the filter menu anchored to the clicked view, marking the
             // current selection.
             default:
-                KProperty[] kPropertyArr6 = AiTTSVoicePickFragment.properties;
                 List list = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
                 CenterPopupMenu menu = new CenterPopupMenu(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
                 String str2 = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();

@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -35,7 +34,6 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
             // Hidden hides the state group before telling the state view, so nothing stays visible
             // behind the hidden state.
             if (isHidden) {
-                KProperty[] kPropertyArr = AiTTSVoicePickFragment.$$delegatedProperties;
                 Group stateGroup = aiTTSVoicePickFragment.getBinding().stateGroup;
                 stateGroup.getClass();
                 stateGroup.setVisibility(8);
@@ -43,7 +41,6 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (aiCharacterUiEvent instanceof AiCharacterUiEvent.Content) {
-                KProperty[] kPropertyArr2 = AiTTSVoicePickFragment.$$delegatedProperties;
                 Group stateGroup2 = aiTTSVoicePickFragment.getBinding().stateGroup;
                 stateGroup2.getClass();
                 // 0 is View.VISIBLE. Content always shows the group and hands its items to the
@@ -53,7 +50,6 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (aiCharacterUiEvent instanceof AiCharacterUiEvent.ErrorState) {
-                KProperty[] kPropertyArr3 = AiTTSVoicePickFragment.$$delegatedProperties;
                 Group stateGroup3 = aiTTSVoicePickFragment.getBinding().stateGroup;
                 stateGroup3.getClass();
                 AiCharacterUiEvent.ErrorState errorState = (AiCharacterUiEvent.ErrorState) aiCharacterUiEvent;

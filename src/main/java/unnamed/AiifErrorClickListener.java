@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.crucio.feature.ai_if.enter.AIIFEnterErrorFragment;
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 closes the hosting activity, and any other kind asks the view model to retry.
@@ -23,13 +22,11 @@ public final class AiifErrorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                KProperty[] delegatedProperties = AIIFEnterErrorFragment.$$delegatedProperties;
                 // requireActivity throws if the fragment is not attached to an activity at click
                 // time.
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                KProperty[] delegatedProperties2 = AIIFEnterErrorFragment.$$delegatedProperties;
                 ((AIIFViewModel) this.fragment.viewModel.getValue()).retry();
                 return;
         }

@@ -15,7 +15,6 @@ import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.reflect.KProperty;
 
 /**
  * One listener type for all toolbar buttons; the action byte chosen at construction selects the
@@ -43,7 +42,6 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
-                KProperty[] kPropertyArr = AIIFReaderFragment.delegatedProperties;
                 fragment.getViewModel().dispatch(ViewState.Detail.INSTANCE);
                 return;
             }
@@ -51,7 +49,6 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
                 AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
                 // Logged-out users go to the landing screen instead of subscribing.
                 if (AuthStore.Companion.getInstance().isLoggedIn()) {
-                    KProperty[] kPropertyArr2 = AIIFReaderFragment.delegatedProperties;
                     CollectionBean collection = fragment.getViewModel().getUiState().storyComposite.collection;
                     // The reported state is the one after the toggle, so it is the inverse of the
                     // current isSubscribed.
@@ -64,7 +61,6 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
             }
             case 3: {
                 AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
-                KProperty[] kPropertyArr3 = AIIFReaderFragment.delegatedProperties;
                 // Sharing needs the first story's uuid; an empty list or a null story or uuid
                 // makes the click do nothing.
                 StoryComposite composite = (StoryComposite) CollectionsKt.firstOrNull(fragment.getViewModel().getUiState().storyList.items);
@@ -80,7 +76,7 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
                             companion.getClass();
                             FragmentLauncher launcher = FragmentLauncher.INSTANCE;
                             String name = AIIFCollectionShareFragment.class.getName();
-                            Bundle nightThemeArgs = BaseActivity.Companion.createNightThemeArgs(BaseActivity.companion);
+                            Bundle nightThemeArgs = BaseActivity.Companion.createNightThemeArgs();
 
 
                             ShareArguments.Companion.getClass();

@@ -73,11 +73,11 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             4.toByte() -> {
-                (target as AiChatGroupDetailActivity).getBinding().rootView.setBackgroundColor(animation.animatedValue as Int)
+                (target as AiChatGroupDetailActivity).binding.rootView.setBackgroundColor(animation.animatedValue as Int)
             }
 
             5.toByte() -> {
-                (target as AiChatSingleDetailActivity).getBinding().rootView.setBackgroundColor(animation.animatedValue as Int)
+                (target as AiChatSingleDetailActivity).binding.rootView.setBackgroundColor(animation.animatedValue as Int)
             }
 
             6.toByte() -> {

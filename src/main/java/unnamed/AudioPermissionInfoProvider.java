@@ -24,7 +24,7 @@ public final class AudioPermissionInfoProvider extends BaseAdItem {
         DeviceInfoCache.INSTANCE.getClass();
         String deviceId = DeviceInfoCache.deviceId;
         if (deviceId == null) {
-            App.companion.getClass();
+            App.AppHolder.getClass();
             deviceId = DeviceIdUtils.getImei(App.getContext());
             DeviceInfoCache.deviceId = deviceId;
         }
@@ -46,8 +46,8 @@ public final class AudioPermissionInfoProvider extends BaseAdItem {
 
     @Override
     public final boolean isVisibleOnScreen() {
-        PermissionHelper.PermissionChecker permissionChecker = PermissionHelper.companion;
-        App.companion.getClass();
+        PermissionHelper.PermissionChecker permissionChecker = PermissionHelper.PermissionChecker;
+        App.AppHolder.getClass();
         Context context = App.getContext();
         String[] perms = {"android.permission.RECORD_AUDIO"};
         permissionChecker.getClass();

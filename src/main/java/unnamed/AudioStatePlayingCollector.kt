@@ -18,8 +18,8 @@ class AudioStatePlayingCollector(
 
         // A null value, no current character, different audio or inactive playback all fall
         // through to reset.
-        if (value != null && extra != null && value.key == extra.audio.key && value.isActive) {
-            val voiceComponent = fragment.voiceComponent()
+        if (value != null && extra != null && value.key == extra.audio.key && value.isActive()) {
+            val voiceComponent = fragment.voiceComponent
             // Stops any earlier run and drops its callbacks before the drawable is set again, so a
             // stale callback cannot fire.
             voiceComponent.animation?.clearAnimationCallbacks()
@@ -33,7 +33,7 @@ class AudioStatePlayingCollector(
             voiceComponent.animation?.registerAnimationCallback(AudioStatePlayingCallback(voiceComponent))
             voiceComponent.animation?.start()
         } else {
-            val voiceComponent = fragment.voiceComponent()
+            val voiceComponent = fragment.voiceComponent
             voiceComponent.reset()
         }
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velvoto.crucio.feature.ugc_aiif.create.character.AugcCreateSketchFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * The byte selects the click action: 0 acts as the back button, any other value confirms.
@@ -22,13 +21,11 @@ public final class AugcCreateSketchClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                KProperty[] delegatedProperties = AugcCreateSketchFragment.delegatedProperties;
                 // Going through the back dispatcher lets registered back callbacks handle the exit
                 // the same way as a hardware back press.
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                KProperty[] delegatedProperties2 = AugcCreateSketchFragment.delegatedProperties;
                 this.fragment.onConfirmClick();
                 return;
         }

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ugc_aiif.create.character.adapter.AugcCreateSk
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One class serves several fragment callbacks; the type byte picks which one invoke runs.
@@ -27,7 +26,6 @@ public final class AugcCreateSketchFunction implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0: {
-                KProperty[] properties = AugcCreateSketchFragment.$$delegatedProperties;
                 AugcCreateSketchAdapter augccreatesketchadapter = new AugcCreateSketchAdapter();
                 // Item clicks route back through this class with type 1, so clicks call
                 // onSketchItemClick on the same fragment.
@@ -35,21 +33,17 @@ public final class AugcCreateSketchFunction implements Function0 {
                 return augccreatesketchadapter;
             }
             case 1: {
-                KProperty[] properties = AugcCreateSketchFragment.$$delegatedProperties;
                 this.fragment.onSketchItemClick();
                 return Unit.INSTANCE;
             }
             case 2: {
-                KProperty[] properties = AugcCreateSketchFragment.$$delegatedProperties;
                 return this.fragment.getViewModel().getCreateSketchViewModel();
             }
             case 3: {
-                KProperty[] properties = AugcCreateSketchFragment.$$delegatedProperties;
                 this.fragment.refresh();
                 return Unit.INSTANCE;
             }
             default: {
-                KProperty[] properties = AugcCreateSketchFragment.$$delegatedProperties;
                 this.fragment.refresh();
                 return Unit.INSTANCE;
             }

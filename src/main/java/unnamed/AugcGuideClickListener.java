@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.crucio.feature.ugc_aiif.create.AugcCreateViewModel;
 import com.velvoto.crucio.feature.ugc_aiif.create.guide.AugcCreateGuideFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * 0 closes the guide, 1 moves to the next step, any other type starts creation.
@@ -22,11 +21,9 @@ public final class AugcGuideClickListener implements View.OnClickListener {
         AugcCreateGuideFragment augcCreateGuideFragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] delegatedProperties = AugcCreateGuideFragment.delegatedProperties;
                 augcCreateGuideFragment.requireActivity().finish();
                 return;
             case 1:
-                KProperty[] delegatedProperties2 = AugcCreateGuideFragment.delegatedProperties;
                 augcCreateGuideFragment.handleNextStep();
                 return;
             default:

@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragm
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -23,7 +22,6 @@ public final class AugcPaymentBillCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object eventEmitter, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean)eventEmitter;
-        KProperty[] delegatedProperties = AugcCreatePaymentFragment.delegatedProperties;
         BaseContract$ComponentBinding componentBinding = this.fragment.getBillComponent();
         // The bill component may be unbound, for example before its view exists or after it is
         // torn down; the update is then dropped rather than touching a missing binding.

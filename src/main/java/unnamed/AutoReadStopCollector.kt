@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AutoReadStopCollector(val readerFragment: ZalreViaReaderFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val autoReadProcessor = readerFragment.getAutoReadProcessor()
+        val autoReadProcessor = readerFragment.autoReadProcessor
         // pendingResume is cleared first so nothing restarts auto-read while the jobs are being
         // cancelled.
         autoReadProcessor.pendingResume = false
@@ -19,6 +19,6 @@ class AutoReadStopCollector(val readerFragment: ZalreViaReaderFragment) : FlowCo
         // The current dialog's jobs are cancelled before it is cleared. If it were cleared first,
         // they would be left running.
         autoReadProcessor.currentDialog = null
-        readerFragment.getViewModel().onAutoReadStopped()
+        readerFragment.viewModel.onAutoReadStopped()
     }
 }

@@ -22,7 +22,7 @@ public final class AutoRenewAgreementClickListener extends LinkSpan {
     @Override
     public final void onLinkClick(View view) {
         view.getClass();
-        WebViewActivity.Companion companion = WebViewActivity.companion;
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = this.dialog.requireContext();
         DomainConfig.INSTANCE.getClass();
         ApiUrl.INSTANCE.getClass();

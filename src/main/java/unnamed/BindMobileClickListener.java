@@ -38,7 +38,7 @@ public final class BindMobileClickListener implements View.OnClickListener {
                 return;
             default:
                 BindMobileActivity.Companion companion3 = BindMobileActivity.COMPANION;
-                AccountMobileActivity.companion.getClass();
+                AccountMobileActivity.Companion.getClass();
                 Intent intent = AccountMobileActivity.Companion.createIntent(activity);
                 // Request code 107 must match the code checked when the result comes back.
                 intent.putExtra("bundle_type", 1);

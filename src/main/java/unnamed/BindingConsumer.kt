@@ -1,26 +1,19 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class)
+
 package unnamed
 
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import androidx.compose.animation.core.AnimationScope
-import androidx.compose.animation.core.SuspendAnimationKt
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.style.NestedStyleKey
-import androidx.compose.foundation.style.StyleGraphicsLayerNode
 import androidx.compose.foundation.style.StyleProperty
 import androidx.compose.foundation.style.StyleResolver
 import androidx.compose.foundation.style.`StyleResolver$_accessorScope$1`
-import androidx.compose.foundation.text.TextFieldPressGestureFilterKt
-import androidx.compose.foundation.text.TextLinkScope
-import androidx.compose.material3.AnalogTimePickerState
 import androidx.compose.material3.TimePickerColors
-import androidx.compose.material3.TimePickerKt
 import androidx.compose.material3.TimePickerState
-import androidx.compose.material3.ToggleFloatingActionButtonDefaults
-import androidx.compose.material3.TooltipScopeImpl
-import androidx.compose.material3.internal.TextFieldImplKt
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.CacheDrawScope
@@ -36,7 +29,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
@@ -413,22 +405,22 @@ class BindingConsumer(
                 StoryLauncher.openStory(v.requireContext(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
                 Unit
             }
-            10 -> StyleGraphicsLayerNode.d(
-                first as StyleGraphicsLayerNode,
+            10 -> callLibraryLambda("androidx.compose.foundation.style.StyleGraphicsLayerNode", "measure_3p2s80s\$lambda\$0", 
+                first,
                 second as Placeable,
                 value as Placeable.PlacementScope
             )
-            11 -> StyleGraphicsLayerNode.e(
-                first as StyleGraphicsLayerNode,
+            11 -> callLibraryLambda("androidx.compose.foundation.style.StyleGraphicsLayerNode", "_get_layerBlock_\$lambda\$0", 
+                first,
                 second as Function1<*, *>,
                 value as GraphicsLayerScope
             )
-            12 -> StyleResolver.a(
+            12 -> callLibraryLambda("androidx.compose.foundation.style.StyleResolver", "resolveLocal\$lambda\$0", 
                 first as Ref.ObjectRef<*>,
                 second as StyleProperty<*>,
                 value as StyleResolver
             )
-            13 -> StyleResolver.b(
+            13 -> callLibraryLambda("androidx.compose.foundation.style.StyleResolver", "resolveNestedStyle\$lambda\$0", 
                 first as NestedStyleKey<*>,
                 second as Ref.ObjectRef<*>,
                 value as StyleResolver
@@ -443,7 +435,7 @@ class BindingConsumer(
                 second as Set<*>,
                 value as StyleResolver
             )
-            16 -> SuspendAnimationKt.c(
+            16 -> callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animate\$lambda\$1", 
                 first as Function2<*, *, *>,
                 second as TwoWayConverter<*, *>,
                 value as AnimationScope<*, *>
@@ -503,52 +495,52 @@ class BindingConsumer(
                 StoryLauncher.openStory(v.requireActivity(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
                 Unit
             }
-            20 -> TextFieldImplKt.s(
+            20 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "textFieldBackground\$lambda\$0\$0", 
                 first as Outline,
                 second as ColorProducer,
                 value as DrawScope
             )
-            21 -> TextFieldImplKt.E(
+            21 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "textFieldBackground\$lambda\$0", 
                 first as Shape,
                 second as ColorProducer,
                 value as CacheDrawScope
             )
-            22 -> TextFieldImplKt.n(
+            22 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "CommonDecorationBox\$lambda\$16\$0", 
                 first as Function0<*>,
                 second as MutableState<*>,
                 value as Size
             )
-            23 -> TextFieldPressGestureFilterKt.a(
+            23 -> callLibraryLambda("androidx.compose.foundation.text.TextFieldPressGestureFilterKt", "tapPressTextFieldModifier\$lambda\$0\$1\$0", 
                 first as MutableState<*>,
                 second as MutableInteractionSource,
                 value as DisposableEffectScope
             )
-            24 -> TextLinkScope.d(
-                first as TextLinkScope,
+            24 -> callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "clipLink\$lambda\$0", 
+                first,
                 second as AnnotatedString.Range<*>,
                 value as GraphicsLayerScope
             )
-            25 -> TimePickerKt.b0(
+            25 -> callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeScrollImpl\$lambda\$6\$1\$0\$0", 
                 first as String,
                 second as TimePickerState,
                 value as Int?
             )
-            26 -> TimePickerKt.p0(
-                first as AnalogTimePickerState,
+            26 -> callLibraryLambda("androidx.compose.material3.TimePickerKt", "drawSelector\$lambda\$0", 
+                first,
                 second as TimePickerColors,
                 value as ContentDrawScope
             )
-            27 -> ToggleFloatingActionButtonDefaults.g(
+            27 -> callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "animateIcon\$lambda\$1\$0", 
                 first as Function1<*, *>,
                 second as Function0<*>,
                 value as CacheDrawScope
             )
-            28 -> TooltipScopeImpl.a(
+            28 -> callLibraryLambda("androidx.compose.material3.TooltipScopeImpl", "drawCaret\$lambda\$0", 
                 first as Function2<*, *, *>,
-                second as TooltipScopeImpl,
+                second,
                 value as CacheDrawScope
             )
-            else -> Transformations.b(
+            else -> callLibraryLambda("androidx.lifecycle.Transformations", "map\$lambda\$0", 
                 first as MediatorLiveData<*>,
                 second as Function1<*, *>,
                 value

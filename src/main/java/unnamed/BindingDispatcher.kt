@@ -592,6 +592,6 @@ class BindingDispatcher(
     // ===== Snapshot State =====
     private fun handleSnapshot(snapshotState: Any?): Any? {
         val observer = target as SnapshotStateObserver
-        return SnapshotStateObserver.c(observer, snapshotState)
+        return callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateObserver", "readObserver\$lambda\$0", observer, snapshotState)
     }
 }

@@ -21,6 +21,13 @@ object BitmapUtils2 {
     fun loadBitmap(resolver: ContentResolver, uri: Uri, config: Bitmap.Config): Bitmap =
         decodeBitmap(resolver, uri, config)
 
+    /** Decodes a base64-encoded image (as the web pages hand share thumbnails over); throws [IOException] when it isn't one. */
+    @JvmStatic
+    fun decode(base64Image: String): Bitmap {
+        val bytes = android.util.Base64.decode(base64Image, android.util.Base64.DEFAULT)
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: throw IOException("cannot decode base64 image")
+    }
+
     @JvmStatic
     fun createScaledBitmap(source: Bitmap, width: Int, height: Int, filter: Boolean): Bitmap =
         Bitmap.createScaledBitmap(source, width, height, filter)

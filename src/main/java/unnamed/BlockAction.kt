@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.animation.SkipToLookaheadSizeNode
 import androidx.compose.foundation.text.a
 import androidx.compose.foundation.text.f
 import androidx.compose.ui.draw.CacheDrawScope
@@ -75,7 +74,7 @@ class BlockAction(
                     scope.drawRect(color)
                 }
             }
-            7 -> SkipToLookaheadSizeNode.d(i, p as GraphicsLayerScope)
+            7 -> callLibraryLambda("androidx.compose.animation.SkipToLookaheadSizeNode", "measure_3p2s80s\$lambda\$2\$0", i, p as GraphicsLayerScope)
             else -> Unit.also {
                 val connection = p as SQLiteConnection
                 UnicornDao_Impl.Companion

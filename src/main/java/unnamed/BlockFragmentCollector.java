@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -30,7 +29,6 @@ public final class BlockFragmentCollector implements FlowCollector {
         } else {
             blockContent = null;
         }
-        KProperty[] kProperties = Story3BlockFragment.delegatedProperties;
         Story3BlockFragment f = fragment;
         f.getClass();
         BlockContent blockContent2 = blockContent;

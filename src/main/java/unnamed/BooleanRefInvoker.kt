@@ -1,8 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.text.selection.SelectableInfo
-import androidx.compose.foundation.text.selection.a
-import androidx.compose.ui.input.pointer.HoverIconModifierNode
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,14 +10,14 @@ class BooleanRefInvoker(val flag: Ref.BooleanRef, val kind: Byte) : Function1<An
     override fun invoke(selectable: Any?): Any {
         return when (kind) {
             // Any kind other than 0 is treated as a selectable entry.
-            0 -> {
-                val obj = selectable as HoverIconModifierNode
-                HoverIconModifierNode.f(flag, obj)
+            0.toByte() -> {
+                val obj = selectable
+                callLibraryLambda("androidx.compose.ui.input.pointer.HoverIconModifierNode", "displayIconIfDescendantsDoNotHavePriority\$lambda\$0", flag, obj)!!
             }
 
             else -> {
-                val obj2 = selectable as SelectableInfo
-                a(flag, obj2)
+                val obj2 = selectable
+                callLibraryLambda("androidx.compose.foundation.text.selection.SelectionLayoutKt", "isCollapsed\$lambda\$0", flag, obj2)!!
             }
         }
     }

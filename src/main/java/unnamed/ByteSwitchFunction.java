@@ -52,7 +52,7 @@ public final class ByteSwitchFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 String content = (String) obj;
-                StoryShareIntroViewHolder.Companion companion = StoryShareIntroViewHolder.companion;
+                StoryShareIntroViewHolder.Companion companion = StoryShareIntroViewHolder.Companion;
                 content.getClass();
                 return "\u3000\u3000".concat(content);
             case 1:
@@ -75,7 +75,7 @@ public final class ByteSwitchFunction implements Function1 {
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleAnimations", "cleanupAnimations$lambda$0$0", (Map.Entry) obj);
             case 5:
                 UgcDialogBean it4 = (UgcDialogBean) obj;
-                SugcPublishRepository.Companion companion2 = SugcPublishRepository.companion;
+                SugcPublishRepository.Companion companion2 = SugcPublishRepository.Companion;
                 it4.getClass();
                 String text = it4.getText();
                 // A null or blank text maps to "", never null, so callers can filter on length
@@ -90,21 +90,21 @@ public final class ByteSwitchFunction implements Function1 {
                 return "";
             case 6:
                 String it5 = (String) obj;
-                SugcPublishRepository.Companion companion3 = SugcPublishRepository.companion;
+                SugcPublishRepository.Companion companion3 = SugcPublishRepository.Companion;
                 it5.getClass();
                 // Only strings whose length is above zero pass, so "" is dropped while " " is
                 // kept; trimming is done by kind 7, not here.
                 return Boolean.valueOf(it5.length() > 0);
             case 7:
                 String it6 = (String) obj;
-                SugcPublishRepository.Companion companion4 = SugcPublishRepository.companion;
+                SugcPublishRepository.Companion companion4 = SugcPublishRepository.Companion;
                 it6.getClass();
                 CharSequence charSequenceTrim2 = StringsKt.trim(it6);
                 String string2 = charSequenceTrim2 != null ? charSequenceTrim2.toString() : null;
                 return string2 != null ? string2 : "";
             case 8:
                 String it7 = (String) obj;
-                SugcPublishRepository.Companion companion5 = SugcPublishRepository.companion;
+                SugcPublishRepository.Companion companion5 = SugcPublishRepository.Companion;
                 it7.getClass();
                 return Boolean.valueOf(it7.length() > 0);
             case 9:
@@ -185,7 +185,7 @@ public final class ByteSwitchFunction implements Function1 {
                 return "TagGroupSection";
             case 24:
                 Pair it8 = (Pair) obj;
-                TagFollowSyncViewModel.Companion companion6 = TagFollowSyncViewModel.companion;
+                TagFollowSyncViewModel.Companion companion6 = TagFollowSyncViewModel.Companion;
                 it8.getClass();
                 String str = (String) it8.first;
                 str.getClass();

@@ -204,7 +204,6 @@ class CallbackAdapter2(
         when (kind.toInt()) {
             5 -> {
                 val fragment = target as UgcCharacterCreatorFragment
-                val companion = UgcCharacterCreatorFragment.Companion
                 // getInt returns 0 when the key is absent, so a bundle without bundle_type counts
                 // as an add. 0 adds, 1 updates, and other values or a null model are ignored.
                 val type = bundle.getInt("bundle_type")
@@ -224,7 +223,6 @@ class CallbackAdapter2(
             // characterManagerViewModel.
             6 -> {
                 val fragment = target as UgcCharacterManagerDialogFragment
-                val companion = UgcCharacterManagerDialogFragment.Companion
                 val type = bundle.getInt("bundle_type")
                 val parcelable = BundleCompat.getParcelable(bundle, "bundle_json", UgcCharacterEditableModel::class.java)
                 if (parcelable != null) {

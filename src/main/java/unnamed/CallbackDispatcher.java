@@ -59,7 +59,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.ClosedFloatingPointRange;
-import kotlin.reflect.KProperty;
 import kotlin.sequences.SequencesKt___SequencesKt$minus$2;
 
 import kotlinx.serialization.KSerializer;
@@ -102,7 +101,6 @@ public final class CallbackDispatcher implements Function1 {
             case 2:
                 SearchMultipleFragment searchMultipleFragment = (SearchMultipleFragment) obj2;
                 int intValue = ((Integer) obj).intValue();
-                KProperty[] kPropertyArr = SearchMultipleFragment.delegatedProperties;
                 // The adapter can be null before the list is set up, so this returns null rather
                 // than a view type; callers must accept a null Integer.
                 RecyclerView.Adapter adapter = searchMultipleFragment.getBinding().recyclerView.getAdapter();
@@ -133,7 +131,7 @@ public final class CallbackDispatcher implements Function1 {
             case 8:
                 SelfAiCharacterDraftPageFragment selfAiCharacterDraftPageFragment = (SelfAiCharacterDraftPageFragment) obj2;
                 AiCharacterItem draftItem = (AiCharacterItem) obj;
-                SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.companion;
+                SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.Launcher;
                 AiCharacterUgcActivity.Companion ugcCompanion = AiCharacterUgcActivity.Companion;
                 Context requireContext = selfAiCharacterDraftPageFragment.requireContext();
                 AiCharacterUgcActivity.Companion.startEdit(requireContext, draftItem.characterUuid);
@@ -141,13 +139,13 @@ public final class CallbackDispatcher implements Function1 {
             case 9:
                 SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;
                 AiCharacterItem item = (AiCharacterItem) obj;
-                SelfAiCharacterPageFragment.Companion companion = SelfAiCharacterPageFragment.companion;
+                SelfAiCharacterPageFragment.Companion companion = SelfAiCharacterPageFragment.Companion;
                 AiCharacter character = item.character;
                 // The dialog appears only when the page allows removal and the character is
                 // private to visitors; every other tap opens the chat directly.
                 if (selfAiCharacterPageFragment.getViewModel().canRemove && character.inPrivateModeForVisitor) {
                     app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(selfAiCharacterPageFragment.requireActivity());
-                    AlertDialogParams params = builder.params;
+                    AlertDialogParams params = builder.getParams();
                     params.title = "智能体暂不可用";
                     params.message = "智能体暂不可用, 是否将其从列表中删除？";
                     // Cancel passes no listener, so it only closes the dialog; only the delete
@@ -197,7 +195,6 @@ public final class CallbackDispatcher implements Function1 {
             case 17:
                 ShareSearchUserFragment shareSearchUserFragment = (ShareSearchUserFragment) obj2;
                 UserItem user3 = (UserItem) obj;
-                KProperty[] kPropertyArr2 = ShareSearchUserFragment.delegatedProperties;
                 ((ShareThreadMessageViewModel) shareSearchUserFragment.shareThreadViewModel.getValue()).selectedUserChannel.trySend_JP2dKIU(user3);
                 return Unit.INSTANCE;
             case 18:
@@ -211,7 +208,7 @@ public final class CallbackDispatcher implements Function1 {
                 // The layout name is ignored; any value triggers the action button as if the user
                 // tapped it.
                 String layoutName = (String) obj;
-                ShareStoryMp4Activity.Companion companion4 = ShareStoryMp4Activity.companion;
+                ShareStoryMp4Activity.Companion companion4 = ShareStoryMp4Activity.Companion;
                 shareStoryMp4Activity.getBinding().actionButton.performClick();
                 return Unit.INSTANCE;
             case 20:

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ugc_aiif.candidate.adapter.AugcCollectionCandi
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One closure class stands in for several lambdas of the fragment, and kind picks which body runs.
@@ -33,7 +32,6 @@ public final class CandidateFragmentAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // This read of the properties table has no effect on the result.
-                KProperty<Object>[] kPropertyArr = AugcCollectionCandidateFragment.properties;
                 AugcCollectionCandidateAdapter augcCollectionCandidateAdapter = new AugcCollectionCandidateAdapter();
                 // The adapter's click listener is wired to the same fragment with
                 // DispatchingLambda kind 4, so clicks route back to it.

@@ -2,10 +2,7 @@ package unnamed
 
 import androidx.compose.animation.core.Animation
 import androidx.compose.animation.core.AnimationState
-import androidx.compose.animation.core.SuspendAnimationKt
-import androidx.compose.foundation.border.BorderLogic
 import androidx.compose.material3.AnalogTimePickerState
-import androidx.compose.material3.TimePickerKt
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
@@ -65,7 +62,7 @@ class CapturedInvoker : Function1<Any?, Any?> {
      */
     override fun invoke(value: Any?): Any? =
         when (tag.toInt()) {
-            0 -> BorderLogic.c(
+            0 -> callLibraryLambda("androidx.compose.foundation.border.BorderLogic", "createDrawGenericBorderWithGraphicsLayer_kX5Mx0E\$lambda\$0\$0\$0", 
                 this.first as Rect,
                 this.second as Outline.Generic,
                 this.third as Brush,
@@ -74,7 +71,7 @@ class CapturedInvoker : Function1<Any?, Any?> {
                 value as DrawScope
             )
 
-            1 -> SuspendAnimationKt.a(
+            1 -> callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animate\$lambda\$6", 
                 this.first as Ref.ObjectRef<*>,
                 this.amount,
                 this.second as Animation<*, *>,
@@ -83,9 +80,9 @@ class CapturedInvoker : Function1<Any?, Any?> {
                 value as Long
             )
 
-            else -> TimePickerKt.A0(
+            else -> callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockText\$lambda\$14\$0", 
                 this.first as CoroutineScope,
-                this.second as AnalogTimePickerState,
+                this.second,
                 this.amount,
                 this.third as MutableState<*>,
                 this.fourth as MutableState<*>,

@@ -69,7 +69,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.time.AbstractLongTimeSource;
 
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter;
@@ -115,7 +114,6 @@ public final class CaseDispatcher implements Function0 {
             // AIIFDebugPreviewFragment - AIIF debug preview
             case 2 -> {
                 AIIFDebugPreviewFragment fragment = (AIIFDebugPreviewFragment) target;
-                KProperty[] kPropertyArr = AIIFDebugPreviewFragment.$$delegatedProperties;
                 AIIFDebugChapterAdapter adapter = new AIIFDebugChapterAdapter();
                 // The error handler is bound to this fragment with mode 0, so the adapter's
                 // listener calls back into the preview fragment.
@@ -233,7 +231,6 @@ public final class CaseDispatcher implements Function0 {
             case 13 -> {
                 AiCharacterEditorExpertProfileFragment fragment =
                         (AiCharacterEditorExpertProfileFragment) target;
-                KProperty[] kPropertyArr = AiCharacterEditorExpertProfileFragment.$$delegatedProperties;
                 // Reading the delegated view model resolves it lazily on first access.
                 AiCharacterUgcViewModel viewModel = (AiCharacterUgcViewModel) fragment.viewModel.getValue();
                 // Switching display to CharacterEditor moves the shared UGC flow back to the

@@ -80,7 +80,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
             case 8:
                 return (androidx.compose.ui.graphics.Brush) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AutofillHighlightKt", "LocalAutofillHighlightBrush$lambda$0");
             case 9:
-                BaseActivity.Companion companion8 = BaseActivity.companion;
+                BaseActivity.Companion companion8 = BaseActivity.Companion;
                 // Insertion-ordered map, so iteration follows put order.
                 return new LinkedHashMap();
             case 10:

@@ -109,7 +109,7 @@ public final class ClickAction implements View.OnClickListener {
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 AiCharacterSketchDraftImage2ViewHolder viewHolder = (AiCharacterSketchDraftImage2ViewHolder) holder;
-                AiCharacterSketchDraftImage2ViewHolder.Companion companion = AiCharacterSketchDraftImage2ViewHolder.companion;
+                AiCharacterSketchDraftImage2ViewHolder.Companion companion = AiCharacterSketchDraftImage2ViewHolder.Companion;
                 LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
                 imageInfo.d(url);
                 imageInfo.c(thumbUrl);
@@ -137,7 +137,7 @@ public final class ClickAction implements View.OnClickListener {
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 AiCharacterSketchFinalImageViewHolder viewHolder = (AiCharacterSketchFinalImageViewHolder) holder;
-                AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.companion;
+                AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.Companion;
                 LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
                 imageInfo.d(url);
                 imageInfo.c(thumbUrl);
@@ -353,7 +353,7 @@ public final class ClickAction implements View.OnClickListener {
                                     com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion,
                                     null, comment.getDialogUuid(), comment.getType(), null, 9));
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentMomentNotification) {
-                    MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.companion;
+                    MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.Companion;
                     Context context = fragment.requireContext();
                     context.getClass();
                     MomentFeed.Moment moment = ((NotificationItem.CommentNotification.CommentMomentNotification) notification).getMoment();
@@ -390,7 +390,7 @@ public final class ClickAction implements View.OnClickListener {
                 RoleBean role = (RoleBean) text;
                 String uuid = ((RoleTagItem) value).uuid;
                 RoleTagCallback callback = (RoleTagCallback) holder;
-                RoleTagViewHolder.Companion companion = RoleTagViewHolder.companion;
+                RoleTagViewHolder.Companion companion = RoleTagViewHolder.Companion;
                 ArrayList items = new ArrayList();
                 if (roleTag.isEditable()) {
                     String tagUuid = role.getUuid();
@@ -449,7 +449,7 @@ public final class ClickAction implements View.OnClickListener {
                 String trackPosition = (String) text;
                 Integer readFrom = (Integer) holder;
                 int flags = SugcDetailActivity.stableFlags;
-                SugcTrialReadingFragment.Launcher launcher = SugcTrialReadingFragment.companion;
+                SugcTrialReadingFragment.Launcher launcher = SugcTrialReadingFragment.Companion;
                 String targetUuid = activity.getCollectionInfo().uuid;
                 String uuid = storyBean.getUuid();
                 // A non-negative readFrom is shifted down by one: 3 becomes 2, and 0 becomes -1. A

@@ -301,7 +301,7 @@ class ClickActionListener(val target: Any?,
                     val commentUuid = detail.comment.uuid
                     val userName = detail.user.getDisplayName()
                     // Guests are sent to the login page before they can reply
-                    if (!AuthStore.getInstance().isLoggedIn()) {
+                    if (!AuthStore.getInstance().isLoggedIn) {
                         LandingActivity.start(fragment.requireContext())
                     } else {
                         // The reply config carries the comment uuid and the author's display name,

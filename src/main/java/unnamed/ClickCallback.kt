@@ -3,9 +3,7 @@ package unnamed
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.contextmenu.internal.g
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.ExposedDropdownMenuPositionProvider
 import androidx.compose.material3.e
-import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.focus.a
 import androidx.compose.ui.text.input.InputMethodManagerImpl
 import androidx.fragment.app.FragmentActivity
@@ -69,9 +67,9 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             // True when the flip view holds at least one item.
             6 -> return !(target as DiscussFlipView2).items.isEmpty()
             7 -> return DrawablePainter.PainterCallback(target as DrawablePainter)
-            8 -> return DrawerState.b(target as DrawerState)
-            9 -> return e(target as ExposedDropdownMenuPositionProvider)
-            10 -> return ExtensionEmbeddingBackend.a(target as ExtensionEmbeddingBackend)
+            8 -> return callLibraryLambda("androidx.compose.material3.DrawerState", "anchoredDraggableState\$lambda\$1", target as DrawerState)
+            9 -> return e(target)
+            10 -> return ExtensionEmbeddingBackend.a(target)
             // Insertion order is kept: the session key first, then the info entries. An info entry
             // named "ad_session_uuid" overwrites the adType value.
             11 -> {
@@ -110,7 +108,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                     addListener(MilerexPaymentDialog.PriceUpdater(dialog))
                 }
             }
-            16 -> return a(target as FocusTargetNode)
+            16 -> return a(target)
             17 -> {
                 // Nested, not inner: the source gets only the uuid, not the view model.
                 val model = target as FollowAiCharacterPageViewModel
@@ -128,7 +126,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 val model = target as FollowUserPageViewModel
                 return FollowUserPageViewModel.FollowUserPagingSource(model.userUuid, model.showToolbar)
             }
-            21 -> return FrameworkSQLiteOpenHelper.b(target as FrameworkSQLiteOpenHelper)
+            21 -> return FrameworkSQLiteOpenHelper.b(target)
             22 -> {
                 (target as GlobalWebSocketManager).connect()
                 return Unit
@@ -138,8 +136,8 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 return Unit
             }
             24 -> return Http2Connection.t(target as Http2Connection)
-            25 -> return InputMethodManagerImpl.a(target as InputMethodManagerImpl)
-            26 -> return androidx.compose.foundation.text.input.internal.InputMethodManagerImpl.a(target as androidx.compose.foundation.text.input.internal.InputMethodManagerImpl)
+            25 -> return callLibraryLambda("androidx.compose.ui.text.input.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
+            26 -> return androidx.compose.foundation.text.input.internal.InputMethodManagerImpl.a(target)
             27 -> return target as BaseActivity
             28 -> return KTypeParameterBase.a(target as KTypeParameterBase)
             else -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.PermissionsHelper as PermissionGroups
 import android.content.ContentValues
 import android.net.Uri
 import android.view.View

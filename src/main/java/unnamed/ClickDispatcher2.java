@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util2.DialogUtils;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -61,7 +62,6 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.json.JsonElementKt;
 
@@ -331,7 +331,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 17:
                 List list = (List) this.target;
                 SelfDecorationAppThemePageFragment selfDecorationAppThemePageFragment = (SelfDecorationAppThemePageFragment) this.payload;
-                KProperty[] kPropertyArr = SelfDecorationAppThemePageFragment.$$delegatedProperties;
                 // A null or empty image list opens nothing.
                 if (list != null && !list.isEmpty()) {
                     // Each preview image is requested at 480 dp converted to pixels for the
@@ -364,7 +363,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MilerexPaymentDialog.Companion.getClass();
                 // showIfAbsent keeps a second tap from stacking another payment dialog of the same
                 // class.
-                DialogHelper.showIfAbsent(MilerexPaymentDialog.Companion.newInstance(milerexUserComposite, null, null), MilerexPaymentDialog.class, callback.this$0.getParentFragmentManager());
+                DialogUtils.showDialog(MilerexPaymentDialog.Companion.newInstance(milerexUserComposite, null, null), MilerexPaymentDialog.class, callback.this$0.getParentFragmentManager());
                 return;
             case 19:
                 MilerexPageTarget milerexPageTarget2 = (MilerexPageTarget) this.target;
@@ -388,7 +387,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (Account.Companion.getInstance().isLoggedIn()) {
                     // The dialog is attached to the parent fragment's manager, not the pick
                     // fragment's own.
-                    DialogHelper.showIfAbsent(PayCollection2Fragment.Companion.newInstance(collection.uuid, collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
+                    DialogUtils.showDialog(PayCollection2Fragment.Companion.newInstance(collection.uuid, collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
                     return;
                 }
                 LandingActivity.Companion companion2 = LandingActivity.Companion;
@@ -425,7 +424,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 26:
                 String milerexUuid2 = (String) this.target;
                 Story3BlockFragment story3BlockFragment = (Story3BlockFragment) this.payload;
-                KProperty[] kPropertyArr2 = Story3BlockFragment.$$delegatedProperties;
                 // An empty uuid means there is no pond to open, so the tap is ignored.
                 if (milerexUuid2.length() > 0) {
                     MilerexDetailFragment.Companion milerexDetailCompanion = MilerexDetailFragment.Companion;
@@ -438,7 +436,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 27:
                 Story3BlockFragment story3BlockFragment2 = (Story3BlockFragment) this.target;
                 Story3ChapterModel story3ChapterModel = (Story3ChapterModel) this.payload;
-                KProperty[] kPropertyArr3 = Story3BlockFragment.$$delegatedProperties;
                 // The collection is read from the view model at click time, not captured when the
                 // listener was built.
                 story3BlockFragment2.getUiViewModel().openChapter(story3ChapterModel.getStory(), story3BlockFragment2.getUiViewModel().getCollection());

@@ -23,11 +23,11 @@ public final class CoInviteeLambda implements Function0 {
         CoInviteeFragment coInviteeFragment = this.fragment;
         switch (b) {
             case 0:
-                CoInviteeFragment.Starter starter = CoInviteeFragment.companion;
+                CoInviteeFragment.Starter starter = CoInviteeFragment.Starter;
                 coInviteeFragment.getPageViewModel().paging.refresh();
                 break;
             case 1:
-                CoInviteeFragment.Starter starter2 = CoInviteeFragment.companion;
+                CoInviteeFragment.Starter starter2 = CoInviteeFragment.Starter;
                 coInviteeFragment.getPageViewModel().paging.refresh();
                 break;
             default:

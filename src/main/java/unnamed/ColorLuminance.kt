@@ -54,4 +54,23 @@ object ColorLuminance {
 
     @JvmStatic
     fun isLight(color: Int): Boolean = !isDark(color)
+
+    /**
+     * [parseColor], then blended by [ratio] toward [blendTargetHsl] in HSV: the lighter form the
+     * image placeholders show while the image loads.
+     */
+    @JvmStatic
+    fun parseColor(text: String?, ratio: Float): Int {
+        val hsv = FloatArray(3).also { Color.colorToHSV(parseColor(text), it) }
+        val blended = FloatArray(3).also { ColorUtils.blendHSL(hsv, blendTargetHsl, ratio, it) }
+        return Color.HSVToColor(blended)
+    }
+
+    /** [parseColor] under the shorter name the profile header and feed adapters call. */
+    @JvmStatic
+    fun parse(text: String?): Int = parseColor(text)
+
+    /** True when the color has full alpha (0xFF), so nothing shows through it. */
+    @JvmStatic
+    fun isOpaque(color: Int): Boolean = Color.alpha(color) == 0xFF
 }

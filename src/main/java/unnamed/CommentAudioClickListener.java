@@ -15,9 +15,9 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueC
 public final class CommentAudioClickListener implements View.OnClickListener {
     // Identifies the view holder the listener was created for; every case plays the comment audio
     public final byte type;
-    public final CommentDetailModel model;
+    public final CommentItem model;
 
-    public CommentAudioClickListener(CommentDetailModel model, byte type) {
+    public CommentAudioClickListener(CommentItem model, byte type) {
         this.type = type;
         this.model = model;
     }
@@ -26,7 +26,7 @@ public final class CommentAudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                CommentDetailModel it = this.model;
+                CommentItem it = this.model;
                 DialogCommentViewHolder.Companion companion = DialogCommentViewHolder.INSTANCE;
                 SimpleAudioPlayer instance = SimpleAudioPlayer.instance;
                 // Plays through the shared player instance with 0 as the float argument; the mask
@@ -34,19 +34,19 @@ public final class CommentAudioClickListener implements View.OnClickListener {
                 SimpleAudioPlayer.playItem$default(instance, it.comment.audio, 0.0f, 6);
                 return;
             case 1:
-                CommentDetailModel it2 = this.model;
+                CommentItem it2 = this.model;
                 NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.INSTANCE;
                 SimpleAudioPlayer instance2 = SimpleAudioPlayer.instance;
                 SimpleAudioPlayer.playItem$default(instance2, it2.comment.audio, 0.0f, 6);
                 return;
             case 2:
-                CommentDetailModel it3 = this.model;
+                CommentItem it3 = this.model;
                 NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.INSTANCE;
                 SimpleAudioPlayer instance3 = SimpleAudioPlayer.instance;
                 SimpleAudioPlayer.playItem$default(instance3, it3.comment.audio, 0.0f, 6);
                 return;
             default:
-                CommentDetailModel it4 = this.model;
+                CommentItem it4 = this.model;
                 Story3DialogueCommentViewHolder.Companion companion4 = Story3DialogueCommentViewHolder.Companion;
                 SimpleAudioPlayer instance4 = SimpleAudioPlayer.instance;
                 SimpleAudioPlayer.playItem$default(instance4, it4.comment.audio, 0.0f, 6);

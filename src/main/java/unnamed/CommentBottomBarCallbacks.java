@@ -57,7 +57,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
                 return true;
             }
         }
-        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         DialogBean dialog = ((ChatMessage) fragment.getViewModel().messageState.getValue()).getDialog();
         if (!dialog.getAllowAudioComment()) {
             ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
@@ -69,7 +69,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             if (user == null || !user.svip) {
                 int defaultValue = DialogShowKt.defaultValue;
                 // showIfAbsent keeps repeated taps from stacking several alert dialogs.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.companion, fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
                 return true;
             }
         }
@@ -82,7 +82,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // flag.
         super.onPause();
         Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
-        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(false);
     }
 
@@ -95,7 +95,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // microphone capture.
         SimpleAudioPlayer.stop();
         Story3DialogueCommentTabFragment fragment = tabHandler.this$0;
-        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(true);
     }
 
@@ -103,7 +103,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
     public final void onStop() {
         super.onStop();
         Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
-        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(false);
     }
 

@@ -47,7 +47,7 @@ public final class CommentFragmentAction implements Function0 {
                 return this.fragment.requireParentFragment();
             case 4:
                 AiChatCharacterCommentFragment.Companion companion5 = AiChatCharacterCommentFragment.Companion;
-                AiChatCharacterCommentViewModel.Companion companion6 = AiChatCharacterCommentViewModel.companion;
+                AiChatCharacterCommentViewModel.Companion companion6 = AiChatCharacterCommentViewModel.Companion;
                 // Reading the lazy value can create the profile view model on first access.
                 AiChatCharacterProfileViewModel aiChatCharacterProfileViewModel = (AiChatCharacterProfileViewModel) this.fragment.profileViewModel.getValue();
                 companion6.getClass();

@@ -22,7 +22,7 @@ public final class CommentHeaderCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ChatMessage chatMessage = (ChatMessage) obj;
         Story3DialogueCommentTabFragment story3DialogueCommentTabFragment = this.fragment;
-        Story3DialogueCommentTabFragment.Companion companion = Story3DialogueCommentTabFragment.companion;
+        Story3DialogueCommentTabFragment.Companion companion = Story3DialogueCommentTabFragment.Companion;
         // Messages that arrive before the view model is ready are dropped, not queued.
         if (story3DialogueCommentTabFragment.getViewModel().isReady()) {
             BaseBinder story3DialogueCommentHeaderBinder = (Story3DialogueCommentHeaderBinder) story3DialogueCommentTabFragment.headerBinderLazy.getValue();

@@ -25,7 +25,7 @@ public final class CommentHeaderCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         DialogComposite composite = (DialogComposite) obj;
-        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.companion;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         StoryDialogCommentTabFragment fragment = this.fragment;
         if (fragment.getTabViewModel().isFirstTab) {
             // Reading the lazy value creates the header binder on first use even if its view is

@@ -57,7 +57,7 @@ public final class CommentTabClickListener implements View.OnClickListener {
                 MenuDialog activityMenuDialog = new ActivityMenuDialog(Objects.requireNonNull(requireActivity));
                 MoreClickCallback moreClickCallback = new MoreClickCallback(fragment3);
                 ArrayList arrayList = new ArrayList();
-                App.companion.getClass();
+                App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.dialog_menu_edit);
                 string.getClass();
                 // The menu item has id 0, and that id is what MoreClickCallback receives. The 60

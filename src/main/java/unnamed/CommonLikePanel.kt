@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding
 class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
     fun bind(item: MomentFeedItem, config: MomentConfig, target: DiscussTarget, isInitialized: Boolean, allowLikeAction: Boolean) {
         val isProfileMe = config.isProfileMe
-        val momentCard = item.getMoment()
+        val momentCard = item.moment
 
         // Every section starts hidden and each branch below re-shows only what it binds, so a
         // recycled view never keeps state from a previous item.
@@ -55,7 +55,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
             }
 
             is ReactionItem -> {
-                val storyComposite = item.getStoryComposite()
+                val storyComposite = item.storyComposite
                 // A story in private mode for a visitor falls through to the same owner-only
                 // fallback as a missing story.
                 if (storyComposite != null && !storyComposite.inPrivateModeForVisitor) {
@@ -100,7 +100,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
             }
 
             is StoryItem -> {
-                val storyComposite = item.getStoryComposite()
+                val storyComposite = item.storyComposite
                 val xstory = storyComposite?.xstory
                 if (storyComposite == null || xstory == null) {
                     if (isProfileMe) {
@@ -182,7 +182,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
         fun buildActions(item: MomentFeedItem, config: MomentConfig, isStick: Boolean): ArrayList<MenuItemInfo> {
             val actions = ArrayList<MenuItemInfo>()
 
-            val momentCard = item.getMoment()
+            val momentCard = item.moment
 
             // The stick entry toggles: the action carries the opposite of the current state, so an
             // already stuck moment offers unstick.

@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.NoSuchElementException;
 
-import kotlin.reflect.KProperty;
 
 /**
  * One class serving several callback interfaces; classId picks which helper each one forwards to.
@@ -133,11 +132,9 @@ public final class CompatHelper implements ActivityResultCallback, FrameWriter.I
         // No branch uses the result; each only reads a static value and returns.
         switch (this.classId) {
             case 4: {
-                KProperty[] delegatedProperties = Story3ReaderFragment.delegatedProperties;
                 return;
             }
             case 5: {
-                KProperty[] delegatedProperties = StoryBlockFragment.delegatedProperties;
                 return;
             }
             case 6: {

@@ -1,13 +1,11 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.material3.BottomSheetScaffoldKt
-import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.MenuKt
 import androidx.compose.material3.NavigationDrawerItemColors
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -77,7 +75,7 @@ class ComposableLambdaAdapter2 private constructor(
      */
     override fun invoke(arg1: Any?, arg2: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> BottomSheetScaffoldKt.c(
+            0 -> callLibraryLambda("androidx.compose.material3.BottomSheetScaffoldKt", "StandardBottomSheet_w7I5h1o\$lambda\$5", 
                 captured1 as SheetState,
                 captured2 as Function2<Any?, Any?, Any?>,
                 captured3 as CoroutineScope,
@@ -87,7 +85,7 @@ class ComposableLambdaAdapter2 private constructor(
                 arg2 as Int,
             )
 
-            1 -> DatePickerKt.n(
+            1 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "IconButtonWithTooltip\$lambda\$1", 
                 captured1 as Function0<Any?>,
                 captured2 as Modifier,
                 flag,
@@ -98,7 +96,7 @@ class ComposableLambdaAdapter2 private constructor(
             )
 
             // Both captured3 and captured4 must be FiniteAnimationSpec instances.
-            2 -> MenuKt.y(
+            2 -> callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemContent_58L0YLE\$lambda\$2\$0\$0\$0", 
                 captured2 as Function2<Any?, Any?, Any?>,
                 captured1 as Function2<Any?, Any?, Any?>,
                 flag,
@@ -108,7 +106,7 @@ class ComposableLambdaAdapter2 private constructor(
                 arg2 as Int,
             )
 
-            3 -> NavigationDrawerKt.h(
+            3 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "NavigationDrawerItem\$lambda\$1",
                 captured2 as Function2<Any?, Any?, Any?>,
                 captured1 as NavigationDrawerItemColors,
                 flag,
@@ -118,10 +116,10 @@ class ComposableLambdaAdapter2 private constructor(
                 arg2 as Int,
             )
 
-            else -> TextFieldSelectionState.g(
+            else -> callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", "detectSelectionHandleDragGestures\$lambda\$3", 
                 captured1 as Ref.LongRef,
-                captured2 as TextFieldSelectionState,
-                captured3 as Handle,
+                captured2,
+                captured3,
                 captured4 as Ref.LongRef,
                 flag,
                 arg1 as PointerInputChange,

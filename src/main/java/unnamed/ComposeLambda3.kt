@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.border.BorderLogic
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.DatePickerFormatter
-import androidx.compose.material3.DatePickerKt
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.internal.CalendarModel
 import androidx.compose.runtime.Composer
@@ -70,8 +69,8 @@ class ComposeLambda3 : Function2<Any?, Any?, Any?> {
         when (kind.toInt()) {
             // Only the color filter may be null here; every other cast is non-null and throws if
             // its constructor argument was null.
-            0 -> return BorderLogic.a(
-                logicOrSelectedDate as BorderLogic,
+            0 -> return callLibraryLambda("androidx.compose.foundation.border.BorderLogic", "createDrawGenericBorderWithImageBitmap_u2dx9i8\$lambda\$0", 
+                logicOrSelectedDate,
                 rectOrDateCallback as Rect,
                 outlineOrMonthCallback as Outline.Generic,
                 brushOrCalendarModel as Brush,
@@ -84,12 +83,12 @@ class ComposeLambda3 : Function2<Any?, Any?, Any?> {
                 p1 as DrawScope,
                 p2 as Float
             )
-            else -> return DatePickerKt.w(
+            else -> return callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePickerContent\$lambda\$7", 
                 logicOrSelectedDate as Long?,
                 longArg,
                 rectOrDateCallback as Function1<*, *>,
                 outlineOrMonthCallback as Function1<*, *>,
-                brushOrCalendarModel as CalendarModel,
+                brushOrCalendarModel,
                 floatRefOrYearRange as IntRange,
                 objectRefOrFormatter as DatePickerFormatter,
                 pathOrSelectableDates as SelectableDates,

@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
-import androidx.compose.material3.ModalWideNavigationRailState
-import androidx.compose.material3.WideNavigationRailKt
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Constraints
@@ -43,6 +41,6 @@ class ComposeLambdaAdapter2(private val showButton: Boolean, private val capture
 
             Unit
         }
-        else -> WideNavigationRailKt.z(showButton, captured as ModalWideNavigationRailState, p1 as IntSize, p2 as Constraints)
+        else -> callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE\$lambda\$4\$0", showButton, captured, p1 as IntSize, p2 as Constraints)
     }
 }

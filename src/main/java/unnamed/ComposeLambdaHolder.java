@@ -97,7 +97,7 @@ public final class ComposeLambdaHolder implements Function2 {
             case 15:
                 return AnimateBoundsModifierKt.a((IntSize) obj, (Constraints) obj2);
             case 16:
-                return AnimatedContentKt.l((IntSize) obj, (IntSize) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "SizeTransform$lambda$0", (IntSize) obj, (IntSize) obj2);
             case 17:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibilityImpl$lambda$1$0", (EnterExitState) obj, (EnterExitState) obj2);
             case 18:

@@ -1,12 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt
-import androidx.compose.material3.ModalWideNavigationRailState
-import androidx.compose.material3.RailPredictiveBackState
-import androidx.compose.material3.SliderKt
 import androidx.compose.material3.SliderState
-import androidx.compose.material3.WideNavigationRailKt
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -51,9 +46,9 @@ class ComposeLambdaWrapper2(
         // Kind 3 has no secondary constructor and must use the primary one. Any kind other than 0
         // to 3 falls through to the rail branch.
         return when (kind.toInt()) {
-            0 -> AndroidSelectionHandles_androidKt.e(first as Function0<*>, flag, second as ImageBitmap, third as ColorFilter, arg as ContentDrawScope)
-            1 -> SliderKt.R(flag, first as Density, second as SliderState, third as State<*>, arg as IntSize)
-            2 -> SliderKt.v(flag, second as SliderState, third as Function1<*, *>, first as Function0<*>, arg as SemanticsPropertyReceiver)
+            0 -> callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "drawSelectionHandle\$lambda\$0\$0\$0\$0", first as Function0<*>, flag, second as ImageBitmap, third as ColorFilter, arg as ContentDrawScope)
+            1 -> callLibraryLambda("androidx.compose.material3.SliderKt", "SliderImpl\$lambda\$4\$0\$0", flag, first as Density, second as SliderState, third as State<*>, arg as IntSize)
+            2 -> callLibraryLambda("androidx.compose.material3.SliderKt", "sliderSemantics\$lambda\$0", flag, second as SliderState, third as Function1<*, *>, first as Function0<*>, arg as SemanticsPropertyReceiver)
             3 -> {
                 val imeInset = first as Insets
                 val bound = second as Insets
@@ -68,12 +63,12 @@ class ComposeLambdaWrapper2(
                 val endPadding = imeInset.right
                 // The bottom padding is the larger of the bound and bar plus IME. For example,
                 // bound 40 and bar 56 plus IME 300 give 356.
-                val bottomPadding = max(bound.bottom, bindHelper.bottomBarHeight + imeInset.bottom)
+                val bottomPadding = max(bound.bottom, bindHelper.getBottomBarHeight() + imeInset.bottom)
                 view.setPadding(startPadding, topPadding, endPadding, bottomPadding)
 
                 // The comparison with true also covers a null visibleFlag, which counts as hidden.
                 view.translationY = if (!isImeVisibility && bindHelper.visibleFlag == true) {
-                    bindHelper.bottomBarHeight.toFloat()
+                    bindHelper.getBottomBarHeight().toFloat()
                 } else {
                     0F
                 }
@@ -94,7 +89,7 @@ class ComposeLambdaWrapper2(
                 }
                 Unit
             }
-            else -> WideNavigationRailKt.x(first as Animatable<*, *>, second as ModalWideNavigationRailState, third as RailPredictiveBackState, flag, arg as GraphicsLayerScope)
+            else -> callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE\$lambda\$3\$0", first as Animatable<*, *>, second, third, flag, arg as GraphicsLayerScope)
         }
     }
 }

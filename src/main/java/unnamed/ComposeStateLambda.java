@@ -40,7 +40,7 @@ public final class ComposeStateLambda implements Function1 {
             case 0:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "SingleRowTopAppBar_TCVpFMg$lambda$6$0", state, (DrawScope) obj);
             case 1:
-                return CrossfadeKt.b(state, (GraphicsLayerScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CrossfadeKt", "Crossfade$lambda$7$0$3$0", state, (GraphicsLayerScope) obj);
             case 2:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Draggable2DKt", "rememberDraggable2DState$lambda$0$0", state, (Offset) obj);
             case 3:

@@ -28,7 +28,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlig
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Shared touch listener that stops touches from passing through an overlay to the views beneath
@@ -48,7 +47,6 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
         // marked handled and goes no further.
         switch (this.type) {
             case 0: {
-                KProperty[] properties = AIIFEnterLoadingFragment.delegatedProperties;
                 return true;
             }
             case 1: {
@@ -64,11 +62,9 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 4: {
-                KProperty[] properties = AiGameEnterErrorFragment.delegatedProperties;
                 return true;
             }
             case 5: {
-                KProperty[] properties = AiGameEnterLoadingFragment.delegatedProperties;
                 return true;
             }
             case 6: {
@@ -76,15 +72,12 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 7: {
-                KProperty[] properties = ZalreViaEnterErrorFragment.delegatedProperties;
                 return true;
             }
             case 8: {
-                KProperty[] properties = ZalreViaEnterLoadingFragment.delegatedProperties;
                 return true;
             }
             case 9: {
-                KProperty[] properties = AugcCreatePaymentFragment.delegatedProperties;
                 return true;
             }
             case 10: {
@@ -104,15 +97,12 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
             case 14:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("com.google.android.material.search.SearchView", "lambda$setUpRootView$0", view, motionEvent);
             case 15: {
-                KProperty[] properties = ShareSearchUserFragment.delegatedProperties;
                 return true;
             }
             case 16: {
-                KProperty[] properties = ShareThreadSearch2Fragment.delegatedProperties;
                 return true;
             }
             case 17: {
-                KProperty[] properties = Story3BlockFragment.delegatedProperties;
                 return true;
             }
             case 18: {
@@ -128,25 +118,20 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
                 return true;
             }
             case 21: {
-                KProperty[] properties = VideoHighlightUgcChangeAvatarFragment.delegatedProperties;
                 return true;
             }
             case 22: {
-                KProperty[] properties = VideoHighlightUgcDraftPreviewFragment.delegatedProperties;
                 return true;
             }
             case 23: {
-                KProperty[] properties = VideoHighlightUgcPromptEditorFragment.delegatedProperties;
                 return true;
             }
             case 24: {
-                KProperty[] properties = VideoHighlightUgcPublishFragment.delegatedProperties;
                 return true;
             }
             // Any type above 24 falls here and consumes the touch, so an out-of-range type never
             // lets a touch through.
             default: {
-                KProperty[] properties = VideoHighlightUgcSelectChatFragment.delegatedProperties;
                 return true;
             }
         }

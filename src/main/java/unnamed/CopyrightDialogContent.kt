@@ -61,7 +61,7 @@ object CopyrightDialogContent {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 10.dp, end = 10.dp, bottom = 15.dp),
-                    color = ThemeColors2.getColor().textColor,
+                    color = ThemeColors2.current().textColor,
                     fontSize = 18.sp,
                     textAlign = TextAlign.Center,
                     style = AppTextStyles.title
@@ -70,7 +70,7 @@ object CopyrightDialogContent {
                 Text(
                     text = "请确认此智能体是你的原创智能体，不侵犯他人的图像、IP或其他权利。侵犯他人权利的智能体将会被下架，严重的情况下可能会限制你以后使用我们的服务。",
                     modifier = Modifier.wrapContentWidth(),
-                    color = ThemeColors2.getColor().textColor.copy(alpha = 0.8f),
+                    color = ThemeColors2.current().textColor.copy(alpha = 0.8f),
                     style = AppTextStyles.body
                 )
                 Button(
@@ -107,7 +107,7 @@ object CopyrightDialogContent {
                     Spacer(modifier = Modifier.width(5.dp))
                     Text(
                         text = "不再提醒",
-                        color = ThemeColors2.getColor().textColorWithAlpha(0.4f),
+                        color = ThemeColors2.current().textColorWithAlpha(0.4f),
                         fontSize = 12.sp,
                         style = AppTextStyles.caption
                     )

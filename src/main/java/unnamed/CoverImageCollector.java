@@ -11,7 +11,6 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class CoverImageCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         Story3BackgroundImageState state = (Story3BackgroundImageState) obj;
-        KProperty[] kPropertyArr = Story3ReaderFragment.$$delegatedProperties;
         Story3ReaderFragment story3ReaderFragment = this.fragment;
         story3ReaderFragment.getClass();
         String str = state.imageUuid;

@@ -25,7 +25,7 @@ class DecorationDialogClickListener(val dialog: ProfileDecorationDialog, val kin
                         LandingActivity.start(dialog.requireActivity())
                     }
                 } else {
-                    DecorationStoreActivity.start(dialog.requireContext(), dialog.decorationItem.type)
+                    DecorationStoreActivity.startWithType(dialog.requireContext(), dialog.decorationItem.type)
                 }
                 // Dismissal runs on every path of this branch; allowing state loss avoids a crash
                 // when the click lands after the state is saved.
@@ -37,7 +37,7 @@ class DecorationDialogClickListener(val dialog: ProfileDecorationDialog, val kin
             }
 
             else -> {
-                DecorationStoreActivity.start(dialog.requireContext(), dialog.decorationItem.type)
+                DecorationStoreActivity.startWithType(dialog.requireContext(), dialog.decorationItem.type)
                 dialog.dismissAllowingStateLoss()
             }
         }

@@ -37,4 +37,12 @@ data class DecorationItemBean(
      */
     val isAppTheme
         get() = type == "app_theme"
+
+    /** The avatar border type ("avatar_widget"), matched the same way. */
+    val isAvatarWidget
+        get() = type == "avatar_widget"
+
+    /** The info card type ("info_card_widget"), matched the same way. */
+    val isInfoCardWidget
+        get() = type == "info_card_widget"
 }

@@ -29,7 +29,7 @@ public final class DecorationStateCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         String concatLongWithSuffix;
         Decoration decoration = (Decoration) obj;
-        SelfDecorationTabFragment.Companion companion = SelfDecorationTabFragment.companion;
+        SelfDecorationTabFragment.Companion companion = SelfDecorationTabFragment.Companion;
         SelfDecorationTabFragment selfDecorationTabFragment = this.fragment;
         // Null or an unknown subtype reaches the no-branch error below.
         if (decoration != null) {

@@ -29,12 +29,12 @@ public final class DecorationStoreBottomBarFactory implements Function0 {
         DecorationStoreActivity decorationStoreActivity = this.activity;
         switch (type) {
             case 0:
-                DecorationStoreActivity.Companion companion = DecorationStoreActivity.companion;
+                DecorationStoreActivity.Companion companion = DecorationStoreActivity.Companion;
                 return new DecorationStoreBottomBarComponent(new DecorationStoreActivity.BottomBarListener(decorationStoreActivity));
             default:
                 // Signed-out users go to the landing screen instead of the SVIP web page.
                 if (AuthStore.Companion.getAccount().isLoggedIn()) {
-                    WebViewActivity.Companion companion2 = WebViewActivity.companion;
+                    WebViewActivity.Companion companion2 = WebViewActivity.Companion;
                     DomainConfig.instance.getClass();
                     ApiUrl.INSTANCE.getClass();
                     WebViewActivity.Companion.start(companion2, decorationStoreActivity, ApiUrl.toHttpsUrl("/svip"), true);

@@ -22,7 +22,7 @@ public final class DecorationThemeDismissCallback implements Function1 {
         String it = (String) obj;
         switch (b) {
             case 0:
-                DecorationThemeChangeDialog.Companion companion = DecorationThemeChangeDialog.companion;
+                DecorationThemeChangeDialog.Companion companion = DecorationThemeChangeDialog.Companion;
                 // A null message throws here, before the toast, and the dialog stays open.
                 it.getClass();
                 ToastUtils.showToast(it);
@@ -31,7 +31,7 @@ public final class DecorationThemeDismissCallback implements Function1 {
                 dialogFragment.dismissAllowingStateLoss();
                 return Unit.INSTANCE;
             default:
-                DecorationThemeChangeDialog.Companion companion2 = DecorationThemeChangeDialog.companion;
+                DecorationThemeChangeDialog.Companion companion2 = DecorationThemeChangeDialog.Companion;
                 it.getClass();
                 ToastUtils.showToast(it);
                 dialogFragment.dismissAllowingStateLoss();

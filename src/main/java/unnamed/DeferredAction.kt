@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import android.app.Activity
@@ -6,29 +8,15 @@ import android.net.Uri
 import android.view.View
 import android.widget.PopupWindow
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.lazy.LazyListItemProvider
-import androidx.compose.foundation.lazy.LazyListItemProviderKt
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
 import androidx.compose.foundation.text.CommonContextMenuAreaKt
-import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.input.TextFieldState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.AnalogTimePickerState
-import androidx.compose.material3.BottomSheetKt
-import androidx.compose.material3.SearchBarKt
 import androidx.compose.material3.SearchBarValue
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.TimePickerKt
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.composer.gapbuffer.GapAnchor
-import androidx.compose.runtime.composer.gapbuffer.SlotWriter
-import androidx.compose.runtime.composer.gapbuffer.changelist.OperationErrorContext
-import androidx.compose.runtime.composer.gapbuffer.changelist.OperationKt
 import androidx.compose.runtime.internal.AwaiterQueue
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -48,7 +36,6 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
 import androidx.room.BaseRoomConnectionManager
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -105,7 +92,7 @@ class DeferredAction(
                 )
                 return Unit
             }
-            1 -> return AwaiterQueue.a(
+            1 -> return callLibraryLambda("androidx.compose.runtime.internal.AwaiterQueue", "addAwaiter\$lambda\$1", 
                 first as AwaiterQueue.Awaiter,
                 second as AwaiterQueue,
                 third as Ref.IntRef
@@ -115,13 +102,13 @@ class DeferredAction(
                 second as BaseRoomConnectionManager.DriverWrapper,
                 third as String
             )
-            3 -> return BottomSheetKt.d(
+            3 -> return callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM\$lambda\$8\$0\$1\$0\$0\$1", 
                 first as SheetState,
                 second as CoroutineScope,
                 third as SheetState
             )
-            4 -> return BringIntoViewResponderNode.c(
-                first as BringIntoViewResponderNode,
+            4 -> return callLibraryLambda("androidx.compose.foundation.relocation.BringIntoViewResponderNode", "bringIntoView\$lambda\$1", 
+                first,
                 second as LayoutCoordinates,
                 third as Function0<Rect>
             )
@@ -133,47 +120,47 @@ class DeferredAction(
             6 -> return CommonContextMenuAreaKt.c(
                 first as CoroutineScope,
                 second as MutableState<Boolean>,
-                third as TextFieldSelectionManager
+                third
             )
             7 -> return CommonContextMenuAreaKt.i(
                 first as CoroutineScope,
                 second as MutableState<Boolean>,
-                third as TextFieldSelectionState
+                third
             )
             8 -> return ConnectPlan.a(
                 first as CertificatePinner,
                 second as Handshake,
                 third as Address
             )
-            9 -> return DropUnlessLifecycleKt.a(
+            9 -> return callLibraryLambda("androidx.lifecycle.compose.DropUnlessLifecycleKt", "dropUnlessStateIsAtLeast\$lambda\$1\$0", 
                 first as LifecycleOwner,
                 second as Lifecycle.State,
                 third as Function0<Unit>
             )
-            10 -> return LazyLayoutPagerKt.d(
+            10 -> return callLibraryLambda("androidx.compose.foundation.pager.LazyLayoutPagerKt", "rememberPagerItemProviderLambda\$lambda\$0\$0", 
                 first as State<Boolean>,
                 second as State<Boolean>,
                 third as Function0<() -> Unit>
             )
-            11 -> return LazyListItemProviderKt.b(
+            11 -> return callLibraryLambda("androidx.compose.foundation.lazy.LazyListItemProviderKt", "rememberLazyListItemProviderLambda\$lambda\$0\$1", 
                 first as State<LazyListItemProvider>,
                 second as LazyListState,
-                third as LazyItemScopeImpl
+                third
             )
             12 -> return LookaheadCapablePlaceable.d(
                 first as Function2<MeasureResult, () -> Placeable, Any?>,
                 second as Ref.ObjectRef<LookaheadDelegate?>,
                 third as Ruler
             )
-            13 -> return NodeCoordinator.l(
+            13 -> return callLibraryLambda("androidx.compose.ui.node.NodeCoordinator", "updateLayerParameters\$lambda\$1", 
                 first as Function1<NodeCoordinator, Unit>,
-                second as NodeCoordinator,
+                second,
                 third as Ref.BooleanRef
             )
-            14 -> return OperationKt.a(
-                first as GapAnchor,
-                second as SlotWriter,
-                third as OperationErrorContext
+            14 -> return callLibraryLambda("androidx.compose.runtime.composer.gapbuffer.changelist.OperationKt", "attachComposeStackTrace\$lambda\$0", 
+                first,
+                second,
+                third
             )
             // Shows a list dialog over the given activity and forwards the tapped index to the
             // callback.
@@ -191,7 +178,7 @@ class DeferredAction(
                 builder.show()
                 return Unit
             }
-            16 -> return SearchBarKt.a(
+            16 -> return callLibraryLambda("androidx.compose.material3.SearchBarKt", "rememberSearchBarState\$lambda\$0\$0", 
                 first as SearchBarValue,
                 second as AnimationSpec<Dp>,
                 third as AnimationSpec<Dp>
@@ -218,13 +205,13 @@ class DeferredAction(
 
                 return Unit
             }
-            18 -> return TextLinkScope.a(
-                first as TextLinkScope,
+            18 -> return callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables\$lambda\$0\$1\$1\$0", 
+                first,
                 second as AnnotatedString.Range<out LinkAnnotation.Url>,
                 third as UriHandler
             )
-            19 -> return TimePickerKt.I(
-                first as AnalogTimePickerState,
+            19 -> return callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockText\$lambda\$12\$0", 
+                first,
                 second as Density,
                 third as MutableState<AnalogTimePickerState.Mode>
             )

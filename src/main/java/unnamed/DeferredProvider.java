@@ -15,7 +15,6 @@ import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAreaAdapter;
 import com.velvoto.crucio.feature.ugc_aiif.candidate.AugcCollectionCandidateFragment;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 
@@ -124,9 +123,7 @@ public final class DeferredProvider implements Function0 {
                 result = new AIIFFooterAreaAdapter();
                 break;
             case 21: {
-                // Reading the delegated properties has no effect on the adapter created here; each
-                // call returns a fresh AugcCandidateAdapter.
-                KProperty[] delegatedProperties = AugcCollectionCandidateFragment.$$delegatedProperties;
+                // Each call returns a fresh AugcCandidateAdapter.
                 result = new AugcCandidateAdapter();
                 break;
             }

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.d
-import androidx.compose.material3.internal.DropdownMenuPositionProvider
 import androidx.compose.material3.ripple.AndroidRippleNode
 import androidx.compose.material3.w
 import androidx.core.content.ContextCompat
@@ -132,7 +131,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 callLibraryLambda("androidx.compose.ui.draganddrop.AndroidDragAndDropManager", "requestDragAndDropTransfer_Uv8p0NA\$lambda\$0\$0", target)
 
             16.toByte() ->
-                d((target as DropdownMenuPositionProvider))
+                d((target))
 
             17.toByte() ->
                 callLibraryLambda("androidx.compose.ui.platform.AndroidPlatformTextInputSession", "startInputMethod\$lambda\$0\$0", target)
@@ -144,7 +143,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 callLibraryLambda("androidx.compose.material3.ripple.AndroidRippleNode", "addRipple_12SF9DM\$lambda\$0\$0\$0", target)
 
             20.toByte() ->
-                androidx.compose.material.ripple.AndroidRippleNode.c((target as androidx.compose.material.ripple.AndroidRippleNode))
+                androidx.compose.material.ripple.AndroidRippleNode.c((target))
 
             21.toByte() ->
                 callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "observeAndGetData\$lambda\$0", target)

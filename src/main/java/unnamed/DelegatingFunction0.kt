@@ -1,10 +1,9 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class)
+
 package unnamed
 
 import androidx.compose.animation.core.FiniteAnimationSpec
-import androidx.compose.foundation.style.StyleOuterNode
-import androidx.compose.foundation.style.StyleableProperties
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Ref
 
@@ -25,9 +24,9 @@ class DelegatingFunction0<out R : Any?>(
     override fun invoke(): R = when (kind.toInt()) {
         // kind 0 picks the drawer call; any other value picks the style call, so no kind is
         // rejected.
-        0 -> NavigationDrawerKt.e(receiver as DrawerState, density, arg1 as FiniteAnimationSpec<Float>,
+        0 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg\$lambda\$7\$0", receiver as DrawerState, density, arg1 as FiniteAnimationSpec<Float>,
             arg2 as FiniteAnimationSpec<Float>, arg3 as FiniteAnimationSpec<Float>)
-        else -> StyleOuterNode.f(receiver as StyleOuterNode, density, arg1 as StyleableProperties,
-            arg2 as StyleableProperties, arg3 as Ref.IntRef)
+        else -> callLibraryLambda("androidx.compose.foundation.style.StyleOuterNode", "resolveStyleAndInvalidate\$lambda\$0", receiver, density, arg1,
+            arg2, arg3 as Ref.IntRef)
     } as R
 }

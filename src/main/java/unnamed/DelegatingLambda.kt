@@ -1,11 +1,6 @@
 package unnamed
 
-import androidx.compose.animation.SkipToLookaheadSizeNode
-import androidx.compose.foundation.OldBorderModifierNode
-import androidx.compose.material3.internal.FloatProducer
-import androidx.compose.material3.pulltorefresh.PullToRefreshKt
 import androidx.compose.runtime.State
-import androidx.compose.ui.draganddrop.DragAndDropNode
 import androidx.compose.ui.draganddrop.DragAndDropStartTransferScope
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ColorFilter
@@ -16,7 +11,6 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.MultiParagraph
-import androidx.compose.ui.text.ParagraphInfo
 import kotlin.jvm.internal.Ref
 
 /** Forwards its argument, together with the captured values, to the lambda body chosen by [selector]. */
@@ -40,37 +34,37 @@ class DelegatingLambda(
         // Selectors outside 0 to 3 all reach the last branch. Every branch casts its arguments, so
         // a mismatched selector throws ClassCastException.
         return when (selector.toInt()) {
-            0 -> DragAndDropNode.f(
+            0 -> callLibraryLambda("androidx.compose.ui.draganddrop.DragAndDropNode", "startDragAndDropTransfer_d_4ec7I\$lambda\$0", 
                 extra,
                 this.arg1 as LayoutCoordinates,
                 this.arg2 as DragAndDropStartTransferScope,
                 this.arg3 as Function0<Unit>,
-                input as DragAndDropNode
+                input
             )
             1 -> MultiParagraph.b(
                 extra,
                 this.arg1 as FloatArray,
                 this.arg2 as Ref.IntRef,
                 this.arg3 as Ref.FloatRef,
-                input as ParagraphInfo
+                input
             )
             // From here on extra is passed third, not first as in branches 0 and 1.
-            2 -> OldBorderModifierNode.d(
+            2 -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawGenericBorder\$lambda\$3", 
                 this.arg1 as Rect,
                 this.arg2 as Ref.ObjectRef<androidx.compose.ui.graphics.Outline>,
                 extra,
                 this.arg3 as ColorFilter,
                 input as ContentDrawScope
             )
-            3 -> PullToRefreshKt.i(
-                this.arg1 as FloatProducer,
+            3 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk\$lambda\$4\$0", 
+                this.arg1,
                 this.arg2 as State<Float>,
                 extra,
                 this.arg3 as Path,
                 input as DrawScope
             )
-            else -> SkipToLookaheadSizeNode.e(
-                this.arg1 as SkipToLookaheadSizeNode,
+            else -> callLibraryLambda("androidx.compose.animation.SkipToLookaheadSizeNode", "measure_3p2s80s\$lambda\$2", 
+                this.arg1,
                 this.arg2 as Placeable,
                 extra,
                 this.arg3 as MeasureScope,

@@ -59,7 +59,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcP
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -101,9 +100,6 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 OnBackPressedCallback onBackPressedCallback3 = (AiCharacterSketchCreationFragment$_backPressedCallback$1) this.first;
                 AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = (AiCharacterSketchCreationFragment) this.second;
                 onBackPressedCallback3.remove();
-                // Forces the delegated property metadata to load before ugcViewModel is read; it
-                // has no other effect.
-                KProperty[] kPropertyArr2 = AiCharacterSketchCreationFragment.$$delegatedProperties;
                 ((AiCharacterUgcViewModel) aiCharacterSketchCreationFragment.ugcViewModel.getValue()).setDisplay(AiCharacterUgcDisplay.CharacterEditor);
                 return;
             case 3:

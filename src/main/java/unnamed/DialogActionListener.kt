@@ -36,7 +36,7 @@ class DialogActionListener(
                 // Skips the submit when the picked tag equals the current one, so re-selecting
                 // changes nothing.
                 if (value != tag) {
-                    fragment.getViewModel().submitStringValue("category_tag_name", tag, null)
+                    fragment.viewModel.submitStringValue("category_tag_name", tag, null)
                 }
             }
 

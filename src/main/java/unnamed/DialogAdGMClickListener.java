@@ -28,7 +28,7 @@ public final class DialogAdGMClickListener implements View.OnClickListener {
         RewardVideoBean rewardVideoBean = this.object2;
         switch (b) {
             case 0:
-                DialogAdChatLandscapeGMViewHolder.Companion companion = DialogAdChatLandscapeGMViewHolder.companion;
+                DialogAdChatLandscapeGMViewHolder.Companion companion = DialogAdChatLandscapeGMViewHolder.Companion;
                 // A missing callback makes the click do nothing.
                 if (storyViewCallback != null) {
                     storyViewCallback.onShareRequested(rewardVideoBean);
@@ -36,14 +36,14 @@ public final class DialogAdGMClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                DialogAdChatPortraitGMViewHolder.Companion companion2 = DialogAdChatPortraitGMViewHolder.companion;
+                DialogAdChatPortraitGMViewHolder.Companion companion2 = DialogAdChatPortraitGMViewHolder.Companion;
                 if (storyViewCallback != null) {
                     storyViewCallback.onShareRequested(rewardVideoBean);
                     return;
                 }
                 return;
             default:
-                DialogAdTraditionalGMViewHolder.Companion companion3 = DialogAdTraditionalGMViewHolder.companion;
+                DialogAdTraditionalGMViewHolder.Companion companion3 = DialogAdTraditionalGMViewHolder.Companion;
                 if (storyViewCallback != null) {
                     storyViewCallback.onShareRequested(rewardVideoBean);
                     return;

@@ -100,7 +100,7 @@ class DialogClickHandler(
             }
             10.toByte() -> {
                 val activity = target as AugcDetailActivity
-                UgcDetailLauncher.startDetailActivityDefault(activity, activity.repository.getModel().item.uuid)
+                UgcDetailLauncher.startDetailActivityDefault(activity, activity.repository.model.item.uuid)
             }
             11.toByte() -> {
                 val act = target as com.journeyapps.barcodescanner.a_2

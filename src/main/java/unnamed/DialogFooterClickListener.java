@@ -23,7 +23,7 @@ public final class DialogFooterClickListener implements View.OnClickListener {
     switch (this.mode) {
       case 0:
         StoryViewCallback storyViewCallback = this.callback;
-        DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.companion;
+        DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.Companion;
         // A signed-out user gets onPageEnd and a signed-in user gets onRefresh.
         if (!AuthStore.Companion.getInstance().isLoggedIn()) {
           if (storyViewCallback != null) {

@@ -66,7 +66,7 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
                 final PopupMenu2 menu = new CenterPopupMenu4(Objects.requireNonNull(activity));
                 MoreClickAction moreClickAction = new MoreClickAction(f);
                 List<PopupMenu2.PopupMenuEntity> menuList = new ArrayList<>();
-                App.AppHolder companion = App.companion;
+                App.AppHolder companion = App.AppHolder;
                 String edit = companion.getContext().getString(R.string.dialog_menu_edit);
                 // The menu has a single edit entry with id 0; MenuActionListener mode 3 handles
                 // its click.

@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment;
 import com.velvoto.crucio.feature.search.SearchActivity;
 import com.velvoto.crucio.ui.widget.readingorientation.ReadingOrientationSwitcherDialog;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler for the discovery page. Variant 0 opens search from the host activity, and any
@@ -30,7 +29,6 @@ public final class Discovery3ClickListener implements View.OnClickListener {
         Discovery3Fragment discovery3Fragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = Discovery3Fragment.$$delegatedProperties;
                 SearchActivity.Companion companion = SearchActivity.Companion;
                 // requireActivity throws IllegalStateException when the fragment is not attached
                 // to an activity.
@@ -38,7 +36,6 @@ public final class Discovery3ClickListener implements View.OnClickListener {
                 SearchActivity.Companion.start$default(companion, activity, null, 6);
                 return;
             default:
-                KProperty[] kPropertyArr2 = Discovery3Fragment.$$delegatedProperties;
                 // The dialog is added through the child fragment manager, so it belongs to this
                 // fragment rather than to the activity.
                 DialogShowKt.showIfAbsent$default(new ReadingOrientationSwitcherDialog(), ReadingOrientationSwitcherDialog.class, discovery3Fragment.getChildFragmentManager());

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class Discovery3DensityCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Index2PageDensity it = (Index2PageDensity) obj;
-        KProperty[] kPropertyArr = Discovery3Fragment.properties;
         Discovery3Fragment discovery3Fragment = this.fragment;
         // Large density makes items 220dp; any other density uses 140dp, converted to pixels.
         discovery3Fragment.getIndexAdapter().itemSize = DensityUtils.dpToPx(it == Index2PageDensity.Large ? 220 : 140);

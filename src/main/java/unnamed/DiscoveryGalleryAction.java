@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.home.HomeViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Two lambdas of the discovery fragment. Kind 0 takes an Integer, and any other kind takes a
@@ -25,14 +24,12 @@ public final class DiscoveryGalleryAction implements Function1 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                KProperty<Object>[] kPropertyArr = Discovery3Fragment.properties;
                 ((HomeViewModel) this.fragment.homeViewModel.getValue()).setCurrentPosition(intValue);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;
                 // This throws on a null message.
                 str.getClass();
-                KProperty<Object>[] kPropertyArr2 = Discovery3Fragment.properties;
                 // The toast is shown only when the index adapter already has items, so messages
                 // arriving before any content loads stay silent.
                 if (this.fragment.getIndexAdapter().getItemCount() > 0) {

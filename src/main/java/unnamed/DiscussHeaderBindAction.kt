@@ -223,7 +223,7 @@ class DiscussHeaderBindAction(
 
                     avatarWidgetView.setAvatar(
                         binder.avatarSize.value,
-                        user.avatarWidgetUuid(),
+                        user.avatarWidgetUuid,
                         user.avatarUuid
                     )
 

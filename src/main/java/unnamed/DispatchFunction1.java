@@ -146,7 +146,7 @@ public final class DispatchFunction1 implements Function1 {
                 return SplitButtonDefaults.e((SemanticsPropertyReceiver) arg);
             case 27:
                 OnBackPressedCallback onBackPressedCallback2 = (OnBackPressedCallback) arg;
-                SsoLoginActivity.Companion companion3 = SsoLoginActivity.companion;
+                SsoLoginActivity.Companion companion3 = SsoLoginActivity.Companion;
                 onBackPressedCallback2.getClass();
                 return Unit.INSTANCE;
             case 28:

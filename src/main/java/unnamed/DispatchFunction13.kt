@@ -1,16 +1,9 @@
 package unnamed
 
 import android.content.Context
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.text.KeyCommand
-import androidx.compose.foundation.text.TextFieldKeyInput
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.input.internal.selection.a
 import androidx.compose.foundation.text.input.internal.selection.d
-import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.foundation.text.selection.g
 import androidx.compose.foundation.text.selection.i
 import androidx.compose.material3.c
@@ -19,7 +12,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -38,24 +30,24 @@ class DispatchFunction13(private val first: Any?, private val second: Any?, priv
             0 -> {
                 // Mode 0 handles a key command against a prepared text selection, using a boolean
                 // ref the target can set.
-                return TextFieldKeyInput.g(
-                    first as KeyCommand,
-                    second as TextFieldKeyInput,
+                return callLibraryLambda("androidx.compose.foundation.text.TextFieldKeyInput", "process_ZmokQxo\$lambda\$1", 
+                    first,
+                    second,
                     third as Ref.BooleanRef,
-                    value as TextFieldPreparedSelection
+                    value
                 )
             }
             1 -> {
                 return g(
                     first as State<Boolean>,
-                    second as TextFieldSelectionManager,
-                    third as ContextMenuState,
-                    value as ContextMenuScope
+                    second,
+                    third,
+                    value
                 )
             }
             2 -> {
                 return i(
-                    first as TextFieldSelectionManager,
+                    first,
                     second as kotlinx.coroutines.CoroutineScope,
                     third as android.content.Context,
                     value as androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
@@ -64,9 +56,9 @@ class DispatchFunction13(private val first: Any?, private val second: Any?, priv
             3 -> {
                 // Modes 3 and 4 take the incoming value as an Offset, so the caller must pass a
                 // position, not a selection.
-                return TextFieldSelectionState.k(
+                return callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", "detectCursorHandleDragGestures\$lambda\$0", 
                     first as Ref.LongRef,
-                    second as TextFieldSelectionState,
+                    second,
                     third as Ref.LongRef,
                     value as Offset
                 )
@@ -74,14 +66,14 @@ class DispatchFunction13(private val first: Any?, private val second: Any?, priv
             4 -> {
                 return a(
                     first as Function0<Unit>,
-                    second as TextFieldSelectionState,
+                    second,
                     third as Function0<Unit>,
                     value as Offset
                 )
             }
             5 -> {
                 return d(
-                    first as TextFieldSelectionState,
+                    first,
                     second as CoroutineScope,
                     third as Context,
                     value as TextContextMenuBuilderScope
@@ -98,7 +90,7 @@ class DispatchFunction13(private val first: Any?, private val second: Any?, priv
             7 -> {
                 // Mode 7 passes the value through uncast, so any type, including null, reaches the
                 // mapping function.
-                return Transformations.a(
+                return callLibraryLambda("androidx.lifecycle.Transformations", "switchMap\$lambda\$0", 
                     first as Function1<Any?, Any?>,
                     second as Ref.ObjectRef<Any?>,
                     third as MediatorLiveData<Any?>,

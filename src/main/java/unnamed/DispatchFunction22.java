@@ -19,7 +19,6 @@ import com.velvoto.crucio.feature.videostory.VideoStoryActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 
 /**
  * A two-argument function whose behaviour is chosen by mode. Any mode above 8 or below 0 falls to
@@ -46,7 +45,6 @@ public final class DispatchFunction22 implements Function2 {
             case 4:
                 View fadeIn = (View) obj;
                 WindowInsetsCompat insets = (WindowInsetsCompat) obj2;
-                KProperty[] kPropertyArr = VideoHighlightUgcDraftPreviewFragment.delegatedProperties;
                 Insets systemBarsAndImeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(insets);
                 // Padding is set, not added, so repeated inset dispatches do not stack. Any
                 // padding from the layout is replaced by the system-bar and IME insets.
@@ -55,14 +53,12 @@ public final class DispatchFunction22 implements Function2 {
             case 5:
                 View container = (View) obj;
                 WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) obj2;
-                KProperty[] kPropertyArr2 = VideoHighlightUgcPublishFragment.bindingProperties;
                 Insets systemBarsAndImeInsets2 = WindowInsetsUtils.getSystemBarsAndImeInsets(windowInsetsCompat);
                 container.setPadding(systemBarsAndImeInsets2.left, systemBarsAndImeInsets2.top, systemBarsAndImeInsets2.right, systemBarsAndImeInsets2.bottom);
                 return Unit.INSTANCE;
             case 6:
                 View root = (View) obj;
                 WindowInsetsCompat insets2 = (WindowInsetsCompat) obj2;
-                KProperty[] kPropertyArr3 = VideoHighlightUgcSelectChatFragment.bindingProperties;
                 // Unlike modes 4 and 5, this inset value comes from CommonUtils2.getSystemInsets.
                 // All four sides are still overwritten.
                 Insets systemInsets = CommonUtils2.getSystemInsets(root, insets2, insets2);

@@ -1,15 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
-import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManager_androidKt
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt
 import androidx.compose.material3.TabPosition
-import androidx.compose.material3.TabRowDefaults
-import androidx.compose.material3.ToggleableAppBarItem
-import androidx.compose.material3.ToggleableButtonGroupItem
 import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -103,7 +97,7 @@ class DispatchFunction3(
                 contentLayout.setPadding(contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(), contentLayout.getPaddingRight(), systemBarsAndImeInsets4.bottom)
                 return Unit
             }
-            5 -> return SelectionManager_androidKt.d(receiver as SelectionManager, p1 as Modifier, p2 as Composer, p3 as Int)
+            5 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier\$lambda\$0", receiver, p1 as Modifier, p2 as Composer, p3 as Int)
             6 -> {
                 // Same gallery launch as kind 2, for the user's own role cards.
                 val fragment = receiver as SelfRoleCardPageFragment
@@ -116,7 +110,7 @@ class DispatchFunction3(
                 RoleCardGalleryFragment.Companion.start(requireContext2, bundle)
                 return Unit
             }
-            7 -> return SemaphoreAndMutexImpl.a(receiver as SemaphoreAndMutexImpl, p1 as Throwable, p2 as Unit, p3 as CoroutineContext)
+            7 -> return SemaphoreAndMutexImpl.a(receiver, p1 as Throwable, p2 as Unit, p3 as CoroutineContext)
             8 -> {
                 val dialog = receiver as Story3DialogueEditorDialog
                 val systemBarsAndImeInsets5 = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
@@ -167,11 +161,11 @@ class DispatchFunction3(
                 contentLayout.setPadding(contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(), contentLayout.getPaddingRight(), systemBarsAndImeInsets7.bottom)
                 return Unit
             }
-            12 -> return TabRowDefaults.a(receiver as TabPosition, p1 as Modifier, p2 as Composer, p3 as Int)
-            13 -> return TextFieldDecoratorModifierNode.k(receiver as TextFieldDecoratorModifierNode, p1 as Int, p2 as Int, p3 as Boolean)
-            14 -> return TextFieldSelectionManager_androidKt.c(receiver as TextFieldSelectionManager, p1 as Modifier, p2 as Composer, p3 as Int)
-            15 -> return ToggleableAppBarItem.c(receiver as ToggleableAppBarItem, p1 as TooltipScope, p2 as Composer, p3 as Int)
-            16 -> return ToggleableButtonGroupItem.c(receiver as ToggleableButtonGroupItem, p1 as RowScope, p2 as Composer, p3 as Int)
+            12 -> return callLibraryLambda("androidx.compose.material3.TabRowDefaults", "tabIndicatorOffset\$lambda\$1", receiver as TabPosition, p1 as Modifier, p2 as Composer, p3 as Int)
+            13 -> return callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "applySemantics\$lambda\$5", receiver, p1 as Int, p2 as Int, p3 as Boolean)
+            14 -> return callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier\$lambda\$0", receiver, p1 as Modifier, p2 as Composer, p3 as Int)
+            15 -> return callLibraryLambda("androidx.compose.material3.ToggleableAppBarItem", "AppbarContent\$lambda\$0", receiver, p1 as TooltipScope, p2 as Composer, p3 as Int)
+            16 -> return callLibraryLambda("androidx.compose.material3.ToggleableButtonGroupItem", "ButtonGroupContent\$lambda\$1", receiver, p1 as RowScope, p2 as Composer, p3 as Int)
             17 -> {
                 val dialog = receiver as UgcEditorDescInputDialog
                 val systemBarsAndImeInsets8 = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)

@@ -22,7 +22,6 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import kotlin.reflect.KProperty;
 
 import li.etc.unicorn.AdSdkHolder;
 import li.etc.unicorn.MessageReporter;
@@ -67,7 +66,6 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 3:
                 VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment = (VideoHighlightUgcSelectChatFragment) this.target;
-                KProperty<Object>[] delegatedProperties = VideoHighlightUgcSelectChatFragment.delegatedProperties;
                 int intValue = ((Number) videoHighlightUgcSelectChatFragment.getViewModel().scrollTarget.getValue()).intValue();
                 // Only scrolls when the stored target is a valid adapter position; an out-of-range
                 // or negative value is left unchanged and ignored.

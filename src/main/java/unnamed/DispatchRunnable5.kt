@@ -25,7 +25,6 @@ import androidx.media3.exoplayer.source.MediaSourceEventListener
 import androidx.media3.exoplayer.source.preload.PreloadMediaSource
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.room.TransactionExecutor
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.adapter.sidecar.SidecarWindowBackend
 
@@ -269,7 +268,7 @@ class DispatchRunnable5(
                     if (fragment.initialized) {
                         if (fragment.scrolledToCurrent) {
                             fragment.scrolledToCurrent = false
-                            fragment.getBinding().recyclerView.post(
+                            fragment.binding.recyclerView.post(
                                 ActionRunnable2(
                                     fragment,
                                     24
@@ -294,7 +293,7 @@ class DispatchRunnable5(
                         // The scroll is posted to the RecyclerView so it runs after the adapter
                         // has taken the new list.
                         if (currentIndex >= 0) {
-                            fragment.getBinding().recyclerView.post(
+                            fragment.binding.recyclerView.post(
                                 DeferredCallRunnable(
                                     fragment,
                                     currentIndex,
@@ -314,7 +313,7 @@ class DispatchRunnable5(
                 // In fullscreen the status bar follows displayColor instead of isDark; the
                 // navigation bar always follows isDark.
                 insetsController.isAppearanceLightStatusBars =
-                    if (activity.getViewModel().isFullscreen.value as Boolean) !colorTheme.displayColor else !isDark
+                    if (activity.viewModel.isFullscreen.value as Boolean) !colorTheme.displayColor else !isDark
                 insetsController.isAppearanceLightNavigationBars = !isDark
             }
 
@@ -326,7 +325,7 @@ class DispatchRunnable5(
 
             20 -> {
                 val runnable = receiver as Runnable
-                val executor = argument as TransactionExecutor
+                val executor = argument
                 callLibraryLambda("androidx.room.TransactionExecutor", "execute\$lambda\$1\$lambda\$0", runnable, executor)
             }
 

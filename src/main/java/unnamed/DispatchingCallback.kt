@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
 import android.animation.ValueAnimator
@@ -6,7 +8,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import androidx.collection.IntObjectMap
-import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.material3.BottomAppBarScrollBehavior
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

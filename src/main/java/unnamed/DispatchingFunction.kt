@@ -9,16 +9,10 @@ import androidx.compose.animation.core.TransitionKt
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.WindowInsetsHolder
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.WideNavigationRailKt
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.ZIndexNode
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import android.view.View
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.uploadimage.UploadImage2Manager
@@ -43,11 +37,11 @@ class DispatchingFunction(
         // Any dispatcher code not listed falls through to the ZIndexNode branch, so an unknown
         // code is not rejected and fails only through the casts there.
         when (this.dispatcher) {
-            8.toByte() -> return TypefaceRequestCache.a(
-                this.first as TypefaceRequestCache, this.second as TypefaceRequest, p1 as TypefaceResult
+            8.toByte() -> return callLibraryLambda("androidx.compose.ui.text.font.TypefaceRequestCache", "runCached\$lambda\$1",
+                this.first, this.second, p1
             )
 
-            3.toByte() -> return TransitionKt.d(
+            3.toByte() -> return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "rememberTransition\$lambda\$1\$0",
                 this.first as SeekableTransitionState<*>, this.second as CoroutineScope, p1 as DisposableEffectScope
             )
 
@@ -55,15 +49,15 @@ class DispatchingFunction(
                 this.first as Transition<*>, this.second as Transition<*>.TransitionAnimationState<*, *>, p1 as DisposableEffectScope
             )
 
-            1.toByte() -> return Transformations.c(
+            1.toByte() -> return callLibraryLambda("androidx.lifecycle.Transformations", "map\$lambda\$1", 
                 this.first as MediatorLiveData<*>, this.second as Function<*, *>, p1
             )
 
-            2.toByte() -> return Transition.b(
+            2.toByte() -> return callLibraryLambda("androidx.compose.animation.core.Transition", "animateTo\$lambda\$2\$0", 
                 this.first as CoroutineScope, this.second as Transition<*>, p1 as DisposableEffectScope
             )
 
-            13.toByte() -> return WideNavigationRailKt.t(
+            13.toByte() -> return callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRail_xKBSf_U\$lambda\$15\$0", 
                 this.first as CoroutineScope, this.second as Animatable<*, *>, p1 as Float?
             )
 
@@ -77,12 +71,12 @@ class DispatchingFunction(
             }
 
             4.toByte() -> {
-                return TransitionKt.g(
+                return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "createChildTransitionInternal\$lambda\$1\$0", 
                     this.first as Transition<*>, this.second as TransitionInstance, p1 as DisposableEffectScope
                 )
             }
 
-            0.toByte() -> return Transformations.d(
+            0.toByte() -> return callLibraryLambda("androidx.lifecycle.Transformations", "distinctUntilChanged\$lambda\$0", 
                 this.first as MediatorLiveData<*>, this.second as Ref.BooleanRef, p1
             )
 
@@ -110,12 +104,12 @@ class DispatchingFunction(
                 this.first as Transition<*>, this.second as Transition<*>.DeferredAnimation<*, *>, p1 as DisposableEffectScope
             )
 
-            6.toByte() -> return TransitionKt.b(
+            6.toByte() -> return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "rememberTransition\$lambda\$1\$0\$0", 
                 this.first, this.second as CoroutineScope, p1 as Function0<Unit>
             )
 
             14.toByte() -> return WindowInsetsHolder.Companion.a(
-                this.first as WindowInsetsHolder, this.second as View, p1 as DisposableEffectScope
+                this.first, this.second as View, p1 as DisposableEffectScope
             )
 
             // Binds a draft card. The episode number shown is index + 1, so a story index of 0
@@ -134,11 +128,11 @@ class DispatchingFunction(
             }
 
             9.toByte() -> return UpdatableAnimationState.a(
-                this.first as UpdatableAnimationState, this.second as (Any) -> Any, p1 as Long?
+                this.first, this.second as (Any) -> Any, p1 as Long?
             )
 
-            else -> return ZIndexNode.c(
-                this.first as Placeable, this.second as ZIndexNode, p1 as Placeable.PlacementScope
+            else -> return callLibraryLambda("androidx.compose.ui.ZIndexNode", "measure_3p2s80s\$lambda\$0", 
+                this.first as Placeable, this.second, p1 as Placeable.PlacementScope
             )
         }
         // Branches that only run side effects end here and return Unit. Every other branch returns

@@ -1,9 +1,9 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class)
+
 package unnamed
 
-import androidx.compose.foundation.FocusableNode
 import androidx.compose.foundation.style.PlacementModifierScope
 import androidx.compose.foundation.style.PlacementNode
-import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.`ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`
@@ -42,7 +42,7 @@ class DispatchingFunction0(
     override fun invoke(): Any? {
         return when (kind.toInt()) {
             0 -> {
-                DefaultTextContextMenuDropdownProvider_androidKt.e(
+                callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "OpenContextMenu\$lambda\$0\$0", 
                     first as TextContextMenuDataProvider,
                     second as Function0<*>
                 )
@@ -70,9 +70,9 @@ class DispatchingFunction0(
                 first as String
             )
             4 -> callLibraryLambda("androidx.compose.ui.focus.FocusTargetNode", "invalidateFocus\$lambda\$0", first, second)
-            5 -> FocusableNode.d(
+            5 -> callLibraryLambda("androidx.compose.foundation.FocusableNode", "retrievePinnableContainer\$lambda\$0", 
                 first as Ref.ObjectRef<*>,
-                second as FocusableNode
+                second
             )
             6 -> {
                 val model: FollowUserSearchViewModel = first as FollowUserSearchViewModel
@@ -160,7 +160,7 @@ class DispatchingFunction0(
                     loadStates2
                 )
             }
-            else -> PlacementNode.d(
+            else -> callLibraryLambda("androidx.compose.foundation.style.PlacementNode", "measure_3p2s80s\$lambda\$0\$0", 
                 first as PlacementNode<PlacementModifierScope>,
                 second as PlacementModifierScope
             )

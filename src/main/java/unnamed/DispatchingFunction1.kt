@@ -62,7 +62,7 @@ class DispatchingFunction1 private constructor(
                     (recycler as List<*>),
                     (state as Function1<*, *>),
                     remainingSpace,
-                    (itemSize as LazyGridMeasureResult),
+                    (itemSize),
                     (value as LazyLayoutPrefetchState.PrefetchResultScope)
                 )
             }

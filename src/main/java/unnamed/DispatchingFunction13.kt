@@ -3,9 +3,6 @@ package unnamed
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope
-import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScopeKt
-import androidx.compose.foundation.text.AndroidCursorHandle_androidKt
-import androidx.compose.ui.draw.BlurKt
 import androidx.compose.ui.draw.BlurScope
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
@@ -57,7 +54,7 @@ private class DispatchingFunction13 : (Any?) -> Any? {
         // than 0, 1 and 2 falls to the last branch.
         return when (kind.toInt()) {
             0 -> {
-                AndroidCursorHandle_androidKt.a(
+                callLibraryLambda("androidx.compose.foundation.text.AndroidCursorHandle_androidKt", "drawCursorHandle_4WTKRHQ\$lambda\$0\$0", 
                     amount,
                     target as ImageBitmap,
                     shape as ColorFilter,
@@ -66,7 +63,7 @@ private class DispatchingFunction13 : (Any?) -> Any? {
             }
 
             1 -> {
-                BlurKt.b(
+                callLibraryLambda("androidx.compose.ui.draw.BlurKt", "blur_d3_LrFo\$lambda\$0", 
                     target as BlurRadiusSpec,
                     shape as Shape,
                     amount,
@@ -75,7 +72,7 @@ private class DispatchingFunction13 : (Any?) -> Any? {
             }
 
             2 -> {
-                LazyLayoutScrollScopeKt.b(
+                callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutScrollScopeKt", "animateScrollToItem\$lambda\$7", 
                     amount,
                     target as Ref.FloatRef,
                     shape as LazyLayoutScrollScope,
@@ -85,8 +82,8 @@ private class DispatchingFunction13 : (Any?) -> Any? {
 
             else -> {
                 // The argument o must be a Long here, a frame time, or the cast fails.
-                UpdatableAnimationState.b(
-                    target as UpdatableAnimationState,
+                callLibraryLambda("androidx.compose.foundation.gestures.UpdatableAnimationState", "animateToZero\$lambda\$2", 
+                    target,
                     amount,
                     shape as (Any?) -> Any?,
                     o as Long,

@@ -4,31 +4,17 @@ import android.view.View
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.border.BorderLogic
 import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuUiKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.material3.AlertDialogKt
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.DatePickerFormatter
-import androidx.compose.material3.DatePickerKt
 import androidx.compose.material3.DatePickerState
-import androidx.compose.material3.DateRangePickerKt
 import androidx.compose.material3.DateRangePickerState
-import androidx.compose.material3.MenuDefaults
-import androidx.compose.material3.MenuKt
 import androidx.compose.material3.NavigationRailItemColors
-import androidx.compose.material3.NavigationRailKt
 import androidx.compose.material3.SearchBarColors
-import androidx.compose.material3.SearchBarKt
-import androidx.compose.material3.SegmentedButtonKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -129,15 +115,15 @@ class DispatchingFunction2(
             Unit
         }
 
-        1 -> AlertDialogKt.c(
-            first as ColumnScopeInstance,
+        1 -> callLibraryLambda("androidx.compose.material3.AlertDialogKt", "AlertDialogContent_4hvqGtA\$lambda\$0\$0\$1\$0", 
+            first,
             second as Function2<*, *, *>,
             third as Function2<*, *, *>,
             p1 as Composer,
             p2 as Int
         )
 
-        2 -> AndroidTextContextMenuToolbarProvider_androidKt.e(
+        2 -> callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar\$lambda\$5", 
             first as Modifier,
             second as MutableState<*>,
             third as Function2<*, *, *>,
@@ -145,8 +131,8 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        3 -> BorderLogic.f(
-            first as BorderLogic,
+        3 -> callLibraryLambda("androidx.compose.foundation.border.BorderLogic", "createDrawRectBorder\$lambda\$0", 
+            first,
             second as Rect,
             third as Brush,
             p1 as DrawScope,
@@ -247,15 +233,15 @@ class DispatchingFunction2(
 
         // The ContextMenuUiKt call takes colors before the click callback, matching the swapped
         // storage in the kind 7 constructor.
-        7 -> ContextMenuUiKt.a(
+        7 -> callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuUiKt", "ContextMenuPopup\$lambda\$1", 
             first as Modifier,
-            third as ContextMenuColors,
+            third,
             second as Function1<*, *>,
             p1 as Composer,
             p2 as Int
         )
 
-        8 -> DatePickerKt.t(
+        8 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePicker\$lambda\$2", 
             first as DatePickerState,
             second as DatePickerFormatter,
             third as DatePickerColors,
@@ -263,7 +249,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        9 -> DateRangePickerKt.m(
+        9 -> callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker\$lambda\$2", 
             first as DateRangePickerState,
             second as DatePickerFormatter,
             third as DatePickerColors,
@@ -317,7 +303,7 @@ class DispatchingFunction2(
             Unit
         }
 
-        12 -> LazyStaggeredGridDslKt.f(
+        12 -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt", "rememberColumnSlots\$lambda\$0\$0", 
             first as PaddingValues,
             second as StaggeredGridCells,
             third as Arrangement.Horizontal,
@@ -325,7 +311,7 @@ class DispatchingFunction2(
             p2 as Constraints
         )
 
-        13 -> LazyStaggeredGridDslKt.g(
+        13 -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt", "rememberRowSlots\$lambda\$0\$0", 
             first as PaddingValues,
             second as StaggeredGridCells,
             third as Arrangement.Vertical,
@@ -333,7 +319,7 @@ class DispatchingFunction2(
             p2 as Constraints
         )
 
-        14 -> MenuDefaults.a(
+        14 -> callLibraryLambda("androidx.compose.material3.MenuDefaults", "DropdownMenuItemTrailingLabel\$lambda\$0", 
             first as Modifier,
             second as PaddingValues,
             third as Function2<*, *, *>,
@@ -341,7 +327,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        15 -> MenuKt.n(
+        15 -> callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuContent_Qj0Zi0g\$lambda\$7", 
             first as Modifier,
             second as ScrollState,
             third as Function3<*, *, *, *>,
@@ -349,7 +335,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        16 -> MenuKt.O(
+        16 -> callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuGroup_BfByrIA\$lambda\$5", 
             first as Modifier,
             second as PaddingValues,
             third as Function3<*, *, *, *>,
@@ -357,7 +343,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        17 -> NavigationRailKt.c(
+        17 -> callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRail_qi6gXK8\$lambda\$0", 
             first as WindowInsets,
             second as Function3<*, *, *, *>,
             third as Function3<*, *, *, *>,
@@ -365,7 +351,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        18 -> NavigationRailKt.k(
+        18 -> callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRailItem\$lambda\$3\$3", 
             first as State<*>,
             second as NavigationRailItemColors,
             third as Shape,
@@ -389,7 +375,7 @@ class DispatchingFunction2(
             Unit
         }
 
-        20 -> SearchBarKt.A(
+        20 -> callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ\$lambda\$6", 
             first as Animatable<*, *>,
             second as SearchBarColors,
             third as Function3<*, *, *, *>,
@@ -397,7 +383,7 @@ class DispatchingFunction2(
             p2 as Int
         )
 
-        21 -> SegmentedButtonKt.e(
+        21 -> callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButtonContent\$lambda\$0\$0", 
             first as Function2<*, *, *>,
             second as Function2<*, *, *>,
             third as FiniteAnimationSpec<*>,
@@ -424,9 +410,9 @@ class DispatchingFunction2(
             Unit
         }
 
-        else -> TextFieldSelectionState.e(
+        else -> callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", "detectCursorHandleDragGestures\$lambda\$3", 
             first as Ref.LongRef,
-            second as TextFieldSelectionState,
+            second,
             third as Ref.LongRef,
             p1 as PointerInputChange,
             p2 as Offset

@@ -51,7 +51,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.channels.Channel;
 
@@ -94,7 +93,6 @@ public final class DispatchingThunk implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 StoryBlockFragment storyBlockFragment = (StoryBlockFragment) this.target;
-                KProperty[] delegatedProperties = StoryBlockFragment.delegatedProperties;
                 StoryUnlockAdapter storyUnlockAdapter = new StoryUnlockAdapter();
                 storyUnlockAdapter.callback = storyBlockFragment.new UnlockCallback();
                 return storyUnlockAdapter;

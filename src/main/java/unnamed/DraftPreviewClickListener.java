@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.draft_preview.VideoHighlig
 
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler for the draft preview screen's buttons.
@@ -20,14 +19,12 @@ public final class DraftPreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                KProperty[] properties = VideoHighlightUgcDraftPreviewFragment.delegatedProperties;
                 // Routes through the back dispatcher so registered back callbacks run, unlike
                 // calling finish directly.
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
-                KProperty[] properties = VideoHighlightUgcDraftPreviewFragment.delegatedProperties;
                 // requireActivity throws if the fragment is detached, so the null check never
                 // fails.
                 DraftPreviewMorePopup popup = new DraftPreviewMorePopup(Objects.requireNonNull(this.fragment.requireActivity()));

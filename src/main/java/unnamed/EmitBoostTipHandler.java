@@ -25,7 +25,7 @@ public final class EmitBoostTipHandler implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         BoostSuccessTipBean boostTip = (BoostSuccessTipBean) obj;
         int dialogDefault = DialogShowKt.defaultValue;
-        RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.companion;
+        RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.Companion;
         int increment = boostTip.getIncrement();
         String tips = boostTip.getTips();
         companion.getClass();

@@ -26,17 +26,17 @@ public final class EnterDialogClickListener implements View.OnClickListener {
         AppBasicEnterDialog appBasicEnterDialog = this.dialog;
         switch (b) {
             case 0:
-                AppBasicEnterDialog.Companion companion = AppBasicEnterDialog.companion;
+                AppBasicEnterDialog.Companion companion = AppBasicEnterDialog.Companion;
                 // State-loss dismissal keeps the click from failing when the host state is already
                 // saved.
                 appBasicEnterDialog.dismissAllowingStateLoss();
                 return;
             case 1:
-                AppBasicEnterDialog.Companion companion2 = AppBasicEnterDialog.companion;
+                AppBasicEnterDialog.Companion companion2 = AppBasicEnterDialog.Companion;
                 appBasicEnterDialog.dismissAllowingStateLoss();
                 return;
             default:
-                AppBasicEnterDialog.Companion companion3 = AppBasicEnterDialog.companion;
+                AppBasicEnterDialog.Companion companion3 = AppBasicEnterDialog.Companion;
                 // Logging out and clearing the confirmed privacy version before relaunch makes the
                 // next start show the privacy flow again in basic mode.
                 AuthStore.Companion.getInstance().logout();

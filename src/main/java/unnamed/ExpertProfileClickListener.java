@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel;
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorExpertProfileFragment;
 import com.velvoto.crucio.feature.web.WebViewActivity;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler whose type picks the action: 0 goes back, 1 opens the expert-mode help page, and
@@ -29,11 +28,9 @@ public final class ExpertProfileClickListener implements View.OnClickListener {
         AiCharacterEditorExpertProfileFragment aiCharacterEditorExpertProfileFragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = AiCharacterEditorExpertProfileFragment.delegatedProperties;
                 aiCharacterEditorExpertProfileFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                KProperty[] kPropertyArr2 = AiCharacterEditorExpertProfileFragment.delegatedProperties;
                 WebViewActivity.Companion companion = WebViewActivity.COMPANION;
                 Context requireContext = aiCharacterEditorExpertProfileFragment.requireContext();
                 DomainConfig.INSTANCE.getClass();
@@ -41,7 +38,6 @@ public final class ExpertProfileClickListener implements View.OnClickListener {
                 WebViewActivity.Companion.start(companion, requireContext, ApiUrl.toHttpsCdnUrl("/help/ai-character-expert-mode-intro"), false);
                 return;
             default:
-                KProperty[] kPropertyArr3 = AiCharacterEditorExpertProfileFragment.delegatedProperties;
                 String str = aiCharacterEditorExpertProfileFragment.expertProfile;
                 // A profile whose counted length is over 20000 is not submitted, and a toast is
                 // shown instead.

@@ -21,12 +21,12 @@ public final class FaceVerifyBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 // requireActivity throws if the fragment is detached when the click arrives.
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory2 = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory2 = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
         }

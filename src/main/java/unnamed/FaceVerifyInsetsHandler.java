@@ -9,7 +9,6 @@ import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2Standalo
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * The variant decides whether value is a window insets object or a text.
@@ -30,7 +29,6 @@ public final class FaceVerifyInsetsHandler implements Function1 {
         switch (currentVariant) {
             default: {
                 WindowInsetsCompat windowInsets = (WindowInsetsCompat) value;
-                KProperty[] properties = AccountFaceVerify2StandaloneFragment.$$delegatedProperties;
                 Insets insets = WindowInsetsUtils.getSystemBarsAndImeInsets(windowInsets);
                 // The top and bottom system bar and IME insets become padding on the root layout;
                 // the left and right padding are left as they were.
@@ -43,7 +41,6 @@ public final class FaceVerifyInsetsHandler implements Function1 {
             case 0: {
                 // The text itself is not used; any emission clicks the jump button.
                 String text = (String) value;
-                KProperty[] properties = AccountFaceVerify2StandaloneFragment.$$delegatedProperties;
                 currentFragment.getBinding().jumpButton.performClick();
                 return Unit.INSTANCE;
             }

@@ -41,7 +41,7 @@ public final class FanImageActionHandler implements Function1 {
             // resources, so every view is re-tinted on each theme change.
             case 0: {
                 ColorTheme theme = (ColorTheme) obj;
-                StoryFanImageFragment.Companion companion = StoryFanImageFragment.companion;
+                StoryFanImageFragment.Companion companion = StoryFanImageFragment.Companion;
                 fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_text_60));
                 CardConstraintLayout cardLayout = fragment.getBinding().cardLayout;
                 CardConstraintLayout.setCardBackground(cardLayout, R.color.fade_black_5_daynight_10, null, 6);
@@ -63,7 +63,7 @@ public final class FanImageActionHandler implements Function1 {
                 // discussions are ignored.
                 DiscussComposite discuss = (DiscussComposite) obj;
                 if (discuss.getDiscuss().hasImage) {
-                    RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.companion;
+                    RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.Companion;
                     Context context = fragment.requireContext();
                     companion.getClass();
                     RoleDiscussImageDetailFragment.Companion.start(context, discuss, true);
@@ -73,7 +73,7 @@ public final class FanImageActionHandler implements Function1 {
             case 2: {
                 // Mode 2 takes a user uuid and opens that profile.
                 String userUuid = (String) obj;
-                ProfileUserFragment.Companion companion = ProfileUserFragment.companion;
+                ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
                 Context context = fragment.requireContext();
                 companion.getClass();
                 ProfileUserFragment.Companion.start(context, userUuid);

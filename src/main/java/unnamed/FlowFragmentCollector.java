@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_quest.reader.component.ZalreViaReaderToolba
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -20,7 +19,6 @@ public final class FlowFragmentCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // The emitted value carries no data; each emission only refreshes the toolbar.
         Unit unit = (Unit) obj;
-        KProperty[] kPropertyArr = ZalreViaReaderFragment.delegatedProperties;
         ZalreViaReaderFragment zalreViaReaderFragment = this.fragment;
         ((ZalreViaReaderToolbarComponent) zalreViaReaderFragment.toolbarComponent.getValue()).bindStatus(zalreViaReaderFragment.getViewModel().getUiState().data.status, true);
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class FragmentLambda implements Function0 {
                 this.fragment.pageLoader.loadPage(this.fragment, null, null, false);
                 return Unit.INSTANCE;
             case 1:
-                DecorationStoreAvatarPageFragment.Companion companion = DecorationStoreAvatarPageFragment.companion;
+                DecorationStoreAvatarPageFragment.Companion companion = DecorationStoreAvatarPageFragment.Companion;
                 DecorationStoreAvatarPageAdapter adapter = new DecorationStoreAvatarPageAdapter();
 
                 AvatarPageCallback callback = new AvatarPageCallback(this.fragment, (byte) 0);

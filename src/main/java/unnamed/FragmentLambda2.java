@@ -32,7 +32,7 @@ public final class FragmentLambda2 implements Function0 {
     public final Object invoke() {
         switch (action) {
             case 0: {
-                Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.companion;
+                Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.Companion;
                 // Scoped to the activity, so the dialog shares the activity's instance for that
                 // class, created if absent.
                 FragmentActivity activity = this.fragment.requireActivity();
@@ -49,8 +49,8 @@ public final class FragmentLambda2 implements Function0 {
                 }
             }
             default: {
-                Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.companion;
-                Story3ChapterDialogViewModel.Companion companion2 = Story3ChapterDialogViewModel.companion;
+                Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.Companion;
+                Story3ChapterDialogViewModel.Companion companion2 = Story3ChapterDialogViewModel.Companion;
                 Story3BaseReaderViewModel model = this.fragment.getReaderViewModel();
                 companion2.getClass();
                 model.getClass();

@@ -109,8 +109,8 @@ public abstract class GeneralUtils {
         return sb.toString();
     }
 
-    public static String appendViewLabel(com.lorradex.lp.RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.hl());
+    public static String appendViewLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(LibraryLambdasKt.callLibraryLambda("androidx.recyclerview.widget.RecyclerView", "exceptionLabel", recyclerView));
         return sb.toString();
     }
 
@@ -228,7 +228,7 @@ public abstract class GeneralUtils {
     }
 
     public static void appendBase64(String s2, int i2, StringBuilder sb, StringBuffer stringBuffer) {
-        sb.append(Base64.encodeToString(com.tencent.open.utils.p.j(s2), i2));
+        sb.append(Base64.encodeToString(s2.getBytes(java.nio.charset.StandardCharsets.UTF_8), i2));
         stringBuffer.append(sb.toString());
     }
 

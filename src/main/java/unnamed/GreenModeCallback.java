@@ -18,13 +18,13 @@ public final class GreenModeCallback implements Function0 {
     public final Object invoke() {
         switch (action) {
             case 0:
-                fragment.greenModeHelper.update(false);
+                fragment.getPageLoader().requestReload(false);
                 return Unit.INSTANCE;
             case 1:
-                fragment.greenModeHelper.show(fragment, null, null, false);
+                fragment.getPageLoader().onDataLoaded(fragment, null, null, false);
                 return Unit.INSTANCE;
             default:
-                fragment.greenModeHelper.update(false);
+                fragment.getPageLoader().requestReload(false);
                 return Unit.INSTANCE;
         }
     }

@@ -22,14 +22,12 @@ public final class GreenModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                KProperty[] delegatedProperties = GreenModePageFragment.$$delegatedProperties;
                 GreenModeFragment.Companion companion = GreenModeFragment.Companion;
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 companion.start(requireActivity);
                 return;
             }
             default: {
-                KProperty[] delegatedProperties = GreenModePageFragment.$$delegatedProperties;
                 GreenModeFragment.Companion companion = GreenModeFragment.Companion;
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 companion.start(requireActivity);

@@ -29,7 +29,7 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         AiChatBackground aiChatBackground = (AiChatBackground) obj;
-        AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.companion;
+        AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.Companion;
         DraweeView draweeView = this.activity.getBinding().avatarView;
         AbstractDraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newBuilder();
         String thumbnailUrl = Image.Companion.thumbnailUrl(

@@ -105,7 +105,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                     storyUuid.getClass();
                     FragmentLauncher fragmentLauncher = FragmentLauncher.INSTANCE;
                     String name = AiChatInviteTabFragment.class.getName();
-                    Bundle defaultArgs = BaseActivity.Companion.createDefaultArgs(BaseActivity.companion);
+                    Bundle defaultArgs = BaseActivity.Companion.createDefaultArgs();
                     AiChatInviteTabViewModel.Companion.getClass();
                     Bundle extras = new Bundle();
                     // Type 1 and the current character uuids let the invite screen skip characters

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.PermissionsHelper as PermissionConstants
 import android.view.Gravity
 import android.view.View
 import com.velvoto.crucio.base.instances.AuthStore

@@ -9,7 +9,6 @@ import com.velvoto.theme.dialog.AppAlertDialog;
 
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler for the highlight publish screen; action 0 goes back, 1 opens the popup menu,
@@ -30,14 +29,12 @@ public final class HighlightPublishClickListener implements View.OnClickListener
         VideoHighlightUgcPublishFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                KProperty[] kPropertyArr = VideoHighlightUgcPublishFragment.delegatedProperties;
                 // Going through the back dispatcher lets registered back callbacks intercept the
                 // exit.
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
-                KProperty[] kPropertyArr3 = VideoHighlightUgcPublishFragment.delegatedProperties;
                 PopupMenu2 popupMenu = new PopupMenu2(Objects.requireNonNull(fragment.requireActivity()));
                 v.getClass();
                 // Menu selections are dispatched back into the fragment through action 2.
@@ -47,9 +44,8 @@ public final class HighlightPublishClickListener implements View.OnClickListener
             // A confirmation dialog is shown before creating a new highlight draft; cancel just
             // closes it.
             default: {
-                KProperty[] kPropertyArr2 = VideoHighlightUgcPublishFragment.delegatedProperties;
                 app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                AlertDialogParams alertDialogParams = builder.params;
+                AlertDialogParams alertDialogParams = builder.getParams();
                 alertDialogParams.title = "重新生成高光";
                 alertDialogParams.message = "将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置";
                 builder.setNegativeButton(R.string.cancel, null);

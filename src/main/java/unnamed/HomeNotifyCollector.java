@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.home.NotifyCountViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class HomeNotifyCollector implements FlowCollector {
   public final Object emit(Object obj, Continuation continuation) {
     // The cast fails if anything other than a NewMessage is emitted into this collector.
     WsEvent.MessageThreadEvent.NewMessage newMessage = (WsEvent.MessageThreadEvent.NewMessage) obj;
-    KProperty[] delegatedProperties = HomeFragment.delegatedProperties;
     ((NotifyCountViewModel) this.fragment.notifyCountViewModelLazy.getValue()).refresh();
     return Unit.INSTANCE;
   }

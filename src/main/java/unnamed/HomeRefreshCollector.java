@@ -17,7 +17,7 @@ public final class HomeRefreshCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
-        HomeTabFragment.Companion companion = HomeTabFragment.companion;
+        HomeTabFragment.Companion companion = HomeTabFragment.Companion;
         this.fragment.refresh();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Recomputes the submit button state after every edit, so the button follows the current ID card
@@ -21,7 +20,6 @@ public final class IdCardTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // The static array is read but not used.
-        KProperty[] kPropertyArr = AccountFaceVerify2IDCardFragment.bindingProperties;
         this.fragment.refreshSubmitButtonState();
     }
 

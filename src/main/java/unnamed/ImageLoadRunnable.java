@@ -44,7 +44,7 @@ public final class ImageLoadRunnable implements Runnable {
                         result = null;
                     } else {
                         try {
-                            ImageDecoder.companion.getClass();
+                            ImageDecoder.Companion.getClass();
                             result = ImageDecoder.Companion.decode(openInputStream);
                         } catch (Throwable throwable) {
                             // The stream is closed on both the success and failure paths; a close
@@ -77,7 +77,7 @@ public final class ImageLoadRunnable implements Runnable {
                     // /img/a.png opens img/a.png; an empty path makes substring throw.
                     InputStream open = assets.open(path.substring(1));
                     try {
-                        ImageDecoder.Companion companion = ImageDecoder.companion;
+                        ImageDecoder.Companion companion = ImageDecoder.Companion;
                         open.getClass();
                         companion.getClass();
                         result = ImageDecoder.Companion.decode(open);

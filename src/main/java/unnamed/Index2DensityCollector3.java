@@ -21,7 +21,7 @@ public final class Index2DensityCollector3 implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Index2PageDensity density = (Index2PageDensity) obj;
-        Index2PageFragment.Companion companion = Index2PageFragment.companion;
+        Index2PageFragment.Companion companion = Index2PageFragment.Companion;
         Index2PageFragment index2PageFragment = this.fragment;
         // Large density gives items 220dp, any other density gives 140dp, converted to pixels
         // before the span count is recomputed.

@@ -26,20 +26,20 @@ public final class Index2PageActions implements Function0 {
         Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment = this.fragment;
         switch (b) {
             case 0:
-                Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.companion;
+                Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.Companion;
                 return new Index2Adapter(index2CategoryStandalonePageFragment.adapterConfig, null, 2, null);
             // Kinds 1 and 2 do the same thing: both refresh the view model.
             case 1:
-                Index2CategoryStandalonePageFragment.Companion companion2 = Index2CategoryStandalonePageFragment.companion;
+                Index2CategoryStandalonePageFragment.Companion companion2 = Index2CategoryStandalonePageFragment.Companion;
                 index2CategoryStandalonePageFragment.getViewModel().refresh();
                 return Unit.INSTANCE;
             case 2:
-                Index2CategoryStandalonePageFragment.Companion companion3 = Index2CategoryStandalonePageFragment.companion;
+                Index2CategoryStandalonePageFragment.Companion companion3 = Index2CategoryStandalonePageFragment.Companion;
                 index2CategoryStandalonePageFragment.getViewModel().refresh();
                 return Unit.INSTANCE;
             // Any kind from 3 up retries the paging controller instead of refreshing.
             default:
-                Index2CategoryStandalonePageFragment.Companion companion4 = Index2CategoryStandalonePageFragment.companion;
+                Index2CategoryStandalonePageFragment.Companion companion4 = Index2CategoryStandalonePageFragment.Companion;
                 index2CategoryStandalonePageFragment.getPagingController().retry();
                 return Unit.INSTANCE;
         }

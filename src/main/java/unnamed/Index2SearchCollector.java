@@ -23,7 +23,7 @@ public final class Index2SearchCollector implements FlowCollector {
         // Empty strings are dropped, so clearing the query never starts a search with "".
         if (str.length() > 0) {
             Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment = this.fragment;
-            Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.companion;
+            Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.Companion;
             index2CategoryStandalonePageFragment.getViewModel().search(str);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.text.selection.SelectableInfo
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity
@@ -39,7 +38,7 @@ class IndexedActionFunction(
             1 -> androidx.compose.material3.carousel.a(value, target as () -> Int)
             2 -> androidx.compose.material3.u(target as (Any?) -> Unit, value)
             3 -> LoremIpsum.a(target as Ref.IntRef, value)
-            else -> androidx.compose.foundation.text.selection.a(target as SelectableInfo, value)
+            else -> androidx.compose.foundation.text.selection.a(target, value)
         }
     }
 

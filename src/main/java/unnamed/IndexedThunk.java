@@ -55,7 +55,6 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
@@ -118,19 +117,16 @@ public final class IndexedThunk implements Function0 {
                 return historyAdapter;
             case 6:
                 SearchRecommendHotKeywordFragment keywordFragment = (SearchRecommendHotKeywordFragment) obj;
-                KProperty<Object>[] keywordProperties = SearchRecommendHotKeywordFragment.delegatedProperties;
                 SearchHotKeywordAdapter keywordAdapter = new SearchHotKeywordAdapter();
                 keywordAdapter.clickListener = new HotKeywordCallback(keywordFragment, (byte) 1);
                 return keywordAdapter;
             case 7:
                 SearchRecommendHotStoryFragment storyFragment = (SearchRecommendHotStoryFragment) obj;
-                KProperty<Object>[] storyProperties = SearchRecommendHotStoryFragment.delegatedProperties;
                 SearchHotStoryAdapter storyAdapter = new SearchHotStoryAdapter();
                 storyAdapter.clickListener = new HotStoryCallback(storyFragment, (byte) 1);
                 return storyAdapter;
             case 8:
                 SearchRecommendHotTagFragment tagFragment = (SearchRecommendHotTagFragment) obj;
-                KProperty<Object>[] tagProperties = SearchRecommendHotTagFragment.delegatedProperties;
                 SearchHotTagAdapter tagAdapter = new SearchHotTagAdapter();
                 tagAdapter.clickListener = new SearchTagLambda(tagFragment, (byte) 1);
                 return tagAdapter;
@@ -142,7 +138,6 @@ public final class IndexedThunk implements Function0 {
                 return remarkAdapter;
             case 10:
                 SearchResultTabFragment tabFragment = (SearchResultTabFragment) obj;
-                KProperty<Object>[] tabProperties = SearchResultTabFragment.delegatedProperties;
                 FragmentManager childFragmentManager = tabFragment.getChildFragmentManager();
                 // Throws if the fragment has no child manager instead of building a pager without
                 // one.
@@ -177,7 +172,6 @@ public final class IndexedThunk implements Function0 {
                 return new ShareRecommendUserViewModel.FollowUserPagingSource(recommendViewModel.currentUserId, recommendViewModel.pageSize);
             case 19:
                 ShareThreadSearch2Fragment searchFragment = (ShareThreadSearch2Fragment) obj;
-                KProperty<Object>[] searchProperties = ShareThreadSearch2Fragment.delegatedProperties;
                 // Inner-class construction: the helper is bound to searchFragment as its outer
                 // instance and also receives it as an argument.
                 return searchFragment.new ShareThreadSearchHelper(searchFragment);
@@ -189,7 +183,6 @@ public final class IndexedThunk implements Function0 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateObserver", "sendNotifications$lambda$0", (SnapshotStateObserver) obj);
             case 23:
                 SplashPrivacyFragment splashFragment = (SplashPrivacyFragment) obj;
-                KProperty<Object>[] splashProperties = SplashPrivacyFragment.delegatedProperties;
                 // requireContext() throws if the fragment is not attached, so this case must run
                 // only while attached.
                 return Integer.valueOf(ContextCompat.getColor(splashFragment.requireContext(), R.color.v5_control_accent));

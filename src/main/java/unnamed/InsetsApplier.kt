@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.style.ExperimentalFoundationStyleApi::class, androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import android.view.View
@@ -5,7 +7,6 @@ import android.view.ViewGroup
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.style.CommonStyle
-import androidx.compose.foundation.style.StylePropertyCollector
 import androidx.compose.foundation.style.StyleState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -314,7 +315,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             24 -> {
                 // This is the only branch that returns a value; it passes on the collector's
                 // result as it is.
-                return StylePropertyCollector.a(target as StylePropertyCollector, p1 as CommonStyle, p2 as StyleState)
+                return callLibraryLambda("androidx.compose.foundation.style.StylePropertyCollector", "applyNestedStyle\$lambda\$0", target, p1 as CommonStyle, p2 as StyleState)
             }
             25 -> {
                 val activity = target as SugcDetailActivity

@@ -62,7 +62,7 @@ public final class ItemAnimatorRunnable implements Runnable {
                     // and running checks see it.
                     storyItem2Animator.moveAnimations.add(viewHolder);
                     viewPropertyAnimatorAnimate.setDuration(storyItem2Animator.getMoveDuration())
-                            .setListener(new MoveAnimationListener(storyItem2Animator, viewHolder, deltaX, view, deltaY,
+                            .setListener(new MoveAnimatorListener(storyItem2Animator, viewHolder, deltaX, view, deltaY,
                             viewPropertyAnimatorAnimate)).start();
                 }
                 // Clearing then removing the list drops the batch from pending work so it never
@@ -116,7 +116,7 @@ public final class ItemAnimatorRunnable implements Runnable {
                     storyItem2Animator.addAnimations.add(addedHolder);
                     // Added items fade in to full alpha over the add duration.
                     addAnimator.alpha(1.0F).setDuration(storyItem2Animator.getAddDuration())
-                            .setListener(new AddAnimationListener(storyItem2Animator, addedHolder, addedView, addAnimator))
+                            .setListener(new StoryItemAddAnimatorListener(storyItem2Animator, addedHolder, addedView, addAnimator))
                             .start();
                 }
                 // Removes the now empty batch from the pending additions.

@@ -1,10 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.SharedTransitionScope
-import androidx.compose.animation.SharedTransitionScopeImpl
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
@@ -146,7 +147,7 @@ class LambdaAdapter(
             val sharedModifier = p1 as Modifier
             val composer = p2 as Composer
             val composeId = p3 as Int
-            SharedTransitionScopeImpl.o(
+            callLibraryLambda("androidx.compose.animation.SharedTransitionScopeImpl", "sharedBounds\$lambda\$1", 
                 animatedVisibilityScope, enter, exit, sharedContentState, resizeMode,
                 sharedModifier, composer, composeId
             )

@@ -1,16 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.SearchBarKt
 import androidx.compose.material3.SearchBarState
 import androidx.compose.material3.TabKt
 import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
 import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
 import androidx.compose.material3.TextKt
-import androidx.compose.material3.internal.PredictiveBackState
 import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
@@ -117,11 +117,11 @@ class LambdaDispatch(@JvmField val receiver: Any?, @JvmField val extra: Any?, @J
 
             7 -> callLibraryLambda("androidx.compose.foundation.IndicationKt", "indication\$lambda\$1", receiver, extra, p1, p2, p3)
 
-            8 -> MutexImpl.c(receiver as MutexImpl, extra, p1 as Throwable, p2, p3 as CoroutineContext)
+            8 -> MutexImpl.c(receiver, extra, p1 as Throwable, p2, p3 as CoroutineContext)
 
             9 -> callLibraryLambda("androidx.compose.ui.input.pointer.PointerInteropFilter_androidKt", "pointerInteropFilter\$lambda\$1", receiver, extra, p1, p2, p3)
 
-            10 -> SearchBarKt.C(receiver as Function4<*, *, *, *, *>, extra as SearchBarState, p1 as PredictiveBackState, p2 as Composer, p3 as Int)
+            10 -> callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenSearchBarImpl\$lambda\$2", receiver as Function4<*, *, *, *, *>, extra as SearchBarState, p1, p2 as Composer, p3 as Int)
 
             11 -> callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ\$lambda\$2\$0", receiver, extra, p1, p2, p3)
 

@@ -82,8 +82,8 @@ class LambdaDispatcher(
             4 -> {
                 return callLibraryLambda(
                     "androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "sendContentCaptureAppearEvents\$lambda\$0",
-                    first as androidx.compose.ui.platform.SemanticsNodeCopy,
-                    second as androidx.compose.ui.contentcapture.AndroidContentCaptureManager,
+                    first,
+                    second,
                     p1 as Int, p2 as androidx.compose.ui.semantics.SemanticsNode)
             }
 
@@ -142,7 +142,7 @@ class LambdaDispatcher(
             10 -> {
                 return callLibraryLambda(
                     "androidx.compose.material3.DatePickerKt", "DateEntryContainer_cJHQLPU\$lambda\$1\$0\$0\$0\$0",
-                    first as androidx.compose.foundation.layout.RowScopeInstance,
+                    first,
                     second as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
                     p1 as androidx.compose.runtime.Composer,
                     p2 as Int
@@ -194,7 +194,7 @@ class LambdaDispatcher(
                 return callLibraryLambda(
                     "androidx.compose.material3.LabelKt", "Label\$lambda\$5",
                     first as kotlin.jvm.functions.Function3<androidx.compose.material3.TooltipScope, androidx.compose.runtime.Composer, Int, Unit>,
-                    second as androidx.compose.material3.TooltipScopeImpl,
+                    second,
                     p1 as androidx.compose.runtime.Composer,
                     p2 as Int
                 )
@@ -223,7 +223,7 @@ class LambdaDispatcher(
             17 -> {
                 return callLibraryLambda(
                     "androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout\$lambda\$1\$3\$0",
-                    first as androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory,
+                    first,
                     second as androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy,
                     p1 as androidx.compose.ui.layout.SubcomposeMeasureScope,
                     p2 as androidx.compose.ui.unit.Constraints
@@ -254,7 +254,7 @@ class LambdaDispatcher(
                 return callLibraryLambda(
                     "androidx.compose.material3.NavigationRailKt", "NavigationRailItem\$lambda\$3\$2",
                     first as androidx.compose.ui.graphics.Shape,
-                    second as androidx.compose.material3.internal.MappedInteractionSource,
+                    second,
                     p1 as androidx.compose.runtime.Composer,
                     p2 as Int
                 )
@@ -263,7 +263,7 @@ class LambdaDispatcher(
             21 -> {
                 return callLibraryLambda(
                     "androidx.compose.ui.node.NodeCoordinator", "_get_drawBlock_\$lambda\$1",
-                    first as androidx.compose.ui.node.NodeCoordinator,
+                    first,
                     second as Function0<*>,
                     p1 as androidx.compose.ui.graphics.Canvas,
                     p2 as androidx.compose.ui.graphics.layer.GraphicsLayer
@@ -380,7 +380,7 @@ class LambdaDispatcher(
                 return callLibraryLambda(
                     "androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer\$lambda\$8\$0\$0",
                     first as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
-                    second as androidx.compose.foundation.text.selection.SelectionManager,
+                    second,
                     p1 as androidx.compose.runtime.Composer,
                     p2 as Int
                 )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.text.Handle
@@ -73,12 +75,12 @@ class LambdaHolder private constructor(
             }
             else -> {
                 val from = firstArg as Ref.LongRef
-                val state = secondArg as TextFieldSelectionState
+                val state = secondArg
                 val isStart = flag
-                val handle = thirdArg as Handle
+                val handle = thirdArg
                 val to = fourthArg as Ref.LongRef
                 val offset = p1 as Offset
-                return TextFieldSelectionState.i(from, state, isStart, handle, to, offset)
+                return callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", "detectSelectionHandleDragGestures\$lambda\$0", from, state, isStart, handle, to, offset)
             }
         }
     }

@@ -41,9 +41,9 @@ public final class LayerConfigParser {
                 break;
             }
             String key = (String) it.next();
-            if (StringsKt.X(key, "eyes/")) {
+            if (key.startsWith("eyes/")) {
                 eyeKeys.add(key);
-            } else if (StringsKt.X(key, "mouth/")) {
+            } else if (key.startsWith("mouth/")) {
                 mouthKeys.add(key);
             } else if (baseKey == null) {
                 baseKey = key;
@@ -81,11 +81,11 @@ public final class LayerConfigParser {
             // eye frames are padded with empty layers on both sides
             List eyeFrames = CollectionsKt.createListBuilder();
             for (int i = 0; i < 10; i++) {
-                eyeFrames.add(Layer2.EMPTY);
+                eyeFrames.add(Layer2.Companion.getEMPTY());
             }
             eyeFrames.addAll(sortedEyes);
             for (int i = 0; i < 10; i++) {
-                eyeFrames.add(Layer2.EMPTY);
+                eyeFrames.add(Layer2.Companion.getEMPTY());
             }
             Unit unit = Unit.INSTANCE;
             groups.add(new AnimateLayerGroup("eyes", eyesMask, CollectionsKt.build(eyeFrames)));
@@ -95,7 +95,7 @@ public final class LayerConfigParser {
             mouthFrames.addAll(sortedMouths);
             // Two trailing empty frames follow the mouth layers, so 4 mouth layers give 6 frames.
             for (int i = 0; i < 2; i++) {
-                mouthFrames.add(Layer2.EMPTY);
+                mouthFrames.add(Layer2.Companion.getEMPTY());
             }
             Unit unit = Unit.INSTANCE;
             groups.add(new AnimateLayerGroup("mouth", mouthMask, CollectionsKt.build(mouthFrames)));

@@ -24,7 +24,7 @@ public final class LayoutNodeSupplier implements Function0 {
         LayoutNode layoutNode = this.node;
         switch (kind) {
             case 0:
-                return LayoutNode.d(layoutNode);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.LayoutNode", "_foldedChildren$lambda$0", layoutNode);
             default:
                 return LookaheadScopeKt.e(layoutNode);
         }

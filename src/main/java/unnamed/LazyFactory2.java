@@ -144,7 +144,7 @@ public final class LazyFactory2 implements Function0 {
                 return new ArrayListSerializer<>(StringSerializer.INSTANCE);
             }
             case 6: {
-                return OverscrollConfiguration_androidKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.OverscrollConfiguration_androidKt", "LocalOverscrollConfiguration$lambda$0");
             }
             // A new paging source for each call, so every refresh gets its own source.
             case 5: {
@@ -176,6 +176,6 @@ public final class LazyFactory2 implements Function0 {
             }
         }
         // Any mode outside 0 to 28 falls through to this helper rather than failing.
-        return PinnableContainerKt.a();
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.PinnableContainerKt", "LocalPinnableContainer$lambda$0");
     }
 }

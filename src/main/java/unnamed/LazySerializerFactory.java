@@ -15,7 +15,6 @@ import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter;
 import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionShareFragment;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.IntSerializer;
@@ -41,14 +40,13 @@ public final class LazySerializerFactory implements Function0 {
             // Reading a companion field, here and in later cases, initializes the owning class
             // before the value is returned.
             case 0:
-                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.companion;
+                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
                 // Returns the constant false, not a serializer or adapter.
                 return Boolean.FALSE;
             case 1:
                 AIIFContinuousDialogGeneratedBean.AIIFContinuousDialogGeneratedBeanCompanion aIIFContinuousDialogGeneratedBeanCompanion = AIIFContinuousDialogGeneratedBean.Companion;
                 return new ArrayListSerializer(AiIfContinuousDialogBean.ContinuousDialogBeanSerializer.INSTANCE);
             case 2:
-                KProperty[] kPropertyArr = AIIFDetailFragment.delegatedProperties;
                 return new AIIFDetailChapterStateComponent();
             case 3:
                 AiifDialogOptionsBean.Companion companion2 = AiifDialogOptionsBean.Companion;

@@ -78,7 +78,7 @@ public final class LazySerializerSupplier implements Function0 {
             case 17:
                 return TriggerBasedInvalidationTracker.b();
             case 18:
-                return TypographyKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TypographyKt", "LocalTypography$lambda$0");
             case 19: {
                 UgcCharacterLimitInfo.Companion companion = UgcCharacterLimitInfo.Companion;
                 return new LinkedHashMapSerializer(StringSerializer.INSTANCE, IntSerializer.INSTANCE);

@@ -51,7 +51,7 @@ public final class LazyValueFactory2 implements Function0 {
         // default branch and yields a list serializer of XStoryBean.
         switch (this.type) {
             case 0:
-                return PlatformSelectionBehaviors_androidKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.PlatformSelectionBehaviors_androidKt", "LocalTextClassifierCoroutineContext$lambda$0");
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.PlatformTextInputModifierNodeKt", "LocalChainedPlatformTextInputInterceptor$lambda$0");
             case 2:
@@ -98,11 +98,11 @@ public final class LazyValueFactory2 implements Function0 {
             case 11:
                 return new UgcDetailHeaderTagAdapter();
             case 12:
-                return PullToRefreshKt.c();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "rememberPullToRefreshState$lambda$0$0");
             case 13:
                 return RealDnsCache.a();
             case 14:
-                return ReceiveContentConfigurationKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt", "ModifierLocalReceiveContent$lambda$0");
             case 15:
                 int recommendViewType = RecommendUserAdapter.VIEW_TYPE_DEFAULT;
                 return new SessionProvider();

@@ -12,7 +12,6 @@ import com.velvoto.crucio.feature.ai_chat.share.bot.components.AiCharacterShareI
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.LinkedHashMapSerializer;
@@ -63,7 +62,6 @@ public final class LazyValueFactory3 implements Function0 {
                 obj = new AiCharacterCreateFromCollectionPagingSource();
                 break;
             case 5: {
-                KProperty[] delegatedProperties = AiCharacterEditorFragment.delegatedProperties;
                 obj = new ImageFetcher();
                 break;
             }

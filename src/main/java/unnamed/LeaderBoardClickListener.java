@@ -27,12 +27,12 @@ public final /* synthetic */ class LeaderBoardClickListener implements View.OnCl
         RoleLeaderBoardPageFragment roleLeaderBoardPageFragment = this.f$0;
         switch (b) {
             case 0:
-                RoleLeaderBoardPageFragment.Companion companion = RoleLeaderBoardPageFragment.companion;
+                RoleLeaderBoardPageFragment.Companion companion = RoleLeaderBoardPageFragment.Companion;
                 roleLeaderBoardPageFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
-                RoleLeaderBoardPageFragment.Companion companion2 = RoleLeaderBoardPageFragment.companion;
-                WebViewActivity.Companion companion3 = WebViewActivity.companion;
+                RoleLeaderBoardPageFragment.Companion companion2 = RoleLeaderBoardPageFragment.Companion;
+                WebViewActivity.Companion companion3 = WebViewActivity.Companion;
                 FragmentActivity fragmentActivityRequireActivity = roleLeaderBoardPageFragment.requireActivity();
                 // These getClass calls only touch the singletons and have no effect on the result.
                 DomainConfig.instance.getClass();

@@ -34,7 +34,7 @@ public final class LeaderBoardClickListener2 implements View.OnClickListener {
             case 0:
                 // Mode 0 is the collection "update words" row. The companion read only touches the
                 // class and its value is not used.
-                LeaderBoardCollectionUpdateWordsViewHolder.Companion companion = LeaderBoardCollectionUpdateWordsViewHolder.companion;
+                LeaderBoardCollectionUpdateWordsViewHolder.Companion companion = LeaderBoardCollectionUpdateWordsViewHolder.Companion;
                 ProfileNavigator.INSTANCE.getClass();
                 // Tracking runs before the callback, so the event is recorded even if the callback
                 // navigates away.
@@ -42,14 +42,14 @@ public final class LeaderBoardClickListener2 implements View.OnClickListener {
                 ((LeaderBoardPageFragment.ClickCallback) this.listener).onItemClick(this.entry);
                 return;
             case 1:
-                LeaderBoardCollectionViewHolder.Companion companion2 = LeaderBoardCollectionViewHolder.companion;
+                LeaderBoardCollectionViewHolder.Companion companion2 = LeaderBoardCollectionViewHolder.Companion;
                 ProfileNavigator.INSTANCE.getClass();
                 ProfileNavigator.track(this.item);
                 ((LeaderBoardPageFragment.ClickCallback) this.listener).onItemClick(this.entry);
                 return;
             // Any mode other than 0 or 1 falls here and is handled as the month ticket row.
             default:
-                LeaderBoardMonthTicketViewHolder.Companion companion3 = LeaderBoardMonthTicketViewHolder.companion;
+                LeaderBoardMonthTicketViewHolder.Companion companion3 = LeaderBoardMonthTicketViewHolder.Companion;
                 ProfileNavigator.INSTANCE.getClass();
                 ProfileNavigator.track(this.item);
                 ((LeaderBoardPageFragment.ClickCallback) this.listener).onItemClick(this.entry);

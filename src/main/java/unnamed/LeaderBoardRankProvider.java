@@ -26,7 +26,7 @@ public final class LeaderBoardRankProvider implements Function0 {
         RoleUserLeaderBoardRankFragment roleUserLeaderBoardRankFragment = this.fragment;
         switch (type) {
             case 0:
-                RoleUserLeaderBoardRankFragment.Companion companion = RoleUserLeaderBoardRankFragment.companion;
+                RoleUserLeaderBoardRankFragment.Companion companion = RoleUserLeaderBoardRankFragment.Companion;
                 // Looks up the behavior from the bottom sheet layout of the current binding, so it
                 // must run while the view exists.
                 return BottomSheetBehavior.from(roleUserLeaderBoardRankFragment.getBinding().bottomSheetLayout);
@@ -40,7 +40,7 @@ public final class LeaderBoardRankProvider implements Function0 {
             // Any type above 2 builds a fresh adapter each time, with its item click routed back
             // to the fragment.
             default:
-                RoleUserLeaderBoardRankFragment.Companion companion2 = RoleUserLeaderBoardRankFragment.companion;
+                RoleUserLeaderBoardRankFragment.Companion companion2 = RoleUserLeaderBoardRankFragment.Companion;
                 RoleUserLeaderBoardRankAdapter adapter = new RoleUserLeaderBoardRankAdapter();
                 adapter.itemClickListener = new ActionDispatcher(roleUserLeaderBoardRankFragment, (byte) 21);
                 return adapter;

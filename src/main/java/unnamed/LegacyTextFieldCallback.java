@@ -39,7 +39,7 @@ public final class LegacyTextFieldCallback implements Function1 {
             case 3:
                 return LegacyTextFieldState.b(state, (ImeAction) obj);
             default:
-                return TextFieldPointerModifier_commonKt.b(state, (Boolean) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldPointerModifier_commonKt", "defaultTextFieldPointer$lambda$0", state, (Boolean) obj);
         }
     }
 }

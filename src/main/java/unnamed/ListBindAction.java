@@ -140,7 +140,7 @@ public final class ListBindAction implements Function1 {
                     }
                     avatarListLayout.setAvatarList(avatars);
                     TextView textView = includeUgcPublish2CowritersBinding.avatarListText;
-                    App.companion.getClass();
+                    App.AppHolder.getClass();
                     // The count text uses the full list size, including the entry that alone would
                     // not show the row.
                     textView.setText(App.getContext().getString(R.string.ugc_editor_count_format, Integer.valueOf(list.size())));

@@ -99,29 +99,29 @@ public final class LoadAdTask implements Runnable {
                 BaseMessage2PagingAdapter adapter = (MessageDetail2Adapter) receiver;
                 MessagePager.MessagePagerState state = (MessagePager.MessagePagerState) arg;
                 Function0 onComplete = (Function0) extra;
-                MutableStateFlow<LoadStates> loadStatesFlow = adapter.loadStatesFlow;
-                var loadStateNotifier = adapter.loadStateNotifier;
+                MutableStateFlow<LoadStates> loadStatesFlow = adapter.getLoadStatesFlow();
+                var loadStateNotifier = adapter.getLoadStateNotifier();
                 LoadStates loadStates = state.loadStates;
                 // The flow is updated before any listener work, so collectors see the new states
                 // even when listener dispatch is deferred.
                 loadStatesFlow.setValue(loadStates);
-                RecyclerView recyclerView = adapter.recyclerView;
+                RecyclerView recyclerView = adapter.getRecyclerView();
                 RecyclerView recyclerView2;
                 // Listeners run inline only when a RecyclerView is attached, is not in a layout
                 // pass, and is idle (scroll state 0). A null recyclerView fails the second clause
                 // and takes the deferred path.
                 if ((recyclerView == null || !recyclerView.isComputingLayout())
-                        && (recyclerView2 = adapter.recyclerView) != null && recyclerView2.getScrollState() == 0) {
+                        && (recyclerView2 = adapter.getRecyclerView()) != null && recyclerView2.getScrollState() == 0) {
                     // CopyOnWriteArrayList iterates a snapshot, so a listener may add or remove
                     // listeners during its own callback.
-                    for (Function1 listener : (CopyOnWriteArrayList<Function1>) adapter.loadStateListeners) {
+                    for (Function1 listener : (CopyOnWriteArrayList<Function1>) adapter.getLoadStateListeners()) {
                         listener.invoke(loadStates.getPrepend());
                     }
                 } else {
                     // This overwrites any pending prepend state, so only the latest one is held
                     // for the notifier posted to the main executor.
                     loadStateNotifier.latestPrepend.set(loadStates.getPrepend());
-                    BaseMessage2PagingAdapter.mainExecutor.execute(loadStateNotifier);
+                    BaseMessage2PagingAdapter.Companion.getMainExecutor().execute(loadStateNotifier);
                 }
                 // This runs on both paths. When dispatch is deferred, it completes before
                 // listeners have seen the prepend state.

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.text.input.internal.HandwritingGestureApi34
 import kotlin.jvm.internal.Ref
 
 class MatchResultMapper(

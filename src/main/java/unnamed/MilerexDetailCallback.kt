@@ -21,7 +21,7 @@ class MilerexDetailCallback(val fragment: MilerexDetailFragment, val kind: Byte)
         (0).toByte() -> {
             val it = (obj) as Int
             if (fragment.repository.hasBenefitIntro()) {
-                val milerex = fragment.repository.getUserComposite().milerex
+                val milerex = fragment.repository.userComposite.milerex
                 val dialog = MilerexBenefitIntroDialog()
                 val args = Bundle()
                 args.putString(
@@ -49,7 +49,7 @@ class MilerexDetailCallback(val fragment: MilerexDetailFragment, val kind: Byte)
 
         else -> {
             val it = (obj) as MilerexProductBean
-            if (!AuthStore.instance.isLoggedIn()) {
+            if (!AuthStore.instance.isLoggedIn) {
                 LandingActivity.landingLauncher.launch(fragment.requireActivity())
             } else if (it.type == "milerex_auto_renewable_subscription") {
                 MilerexAutoRenewConfirmDialog.newInstance(fragment.repository.uuid, it)

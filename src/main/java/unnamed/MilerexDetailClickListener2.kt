@@ -19,14 +19,14 @@ class MilerexDetailClickListener2(
         // first, before it touches repository data.
         when (clickAction.toInt()) {
             0 -> {
-                if (AuthStore.getAccount().isLoggedIn()) {
+                if (AuthStore.getAccount().isLoggedIn) {
                     SelfMilerexPageFragment.start(fragment.requireActivity())
                 } else {
                     LandingActivity.launch(fragment.requireContext())
                 }
             }
             1 -> {
-                if (!AuthStore.getAccount().isLoggedIn()) {
+                if (!AuthStore.getAccount().isLoggedIn) {
                     LandingActivity.launch(fragment.requireActivity())
                 } else if (fragment.repository.hasUserComposite()) {
                     val user = fragment.repository.user
@@ -44,7 +44,7 @@ class MilerexDetailClickListener2(
                 }
             }
             2 -> {
-                if (AuthStore.getAccount().isLoggedIn()) {
+                if (AuthStore.getAccount().isLoggedIn) {
                     val uuid = fragment.repository.uuid
                     val dialog = MilerexGivingSearchDialog.newInstance(uuid)
                     dialog.showIfAbsent(MilerexGivingSearchDialog::class.java, fragment.parentFragmentManager)

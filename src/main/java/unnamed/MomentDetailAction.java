@@ -24,19 +24,19 @@ public final class MomentDetailAction implements Function0 {
         // new comment thread adapter.
         switch (this.type) {
             case 0:
-                MomentDetailFragment.Companion companion0 = MomentDetailFragment.companion;
+                MomentDetailFragment.Companion companion0 = MomentDetailFragment.Companion;
                 momentDetailFragment.getAdapter().refresh();
                 return Unit.INSTANCE;
             case 1:
-                MomentDetailFragment.Companion companion1 = MomentDetailFragment.companion;
+                MomentDetailFragment.Companion companion1 = MomentDetailFragment.Companion;
                 momentDetailFragment.getAdapter().refresh();
                 return Unit.INSTANCE;
             case 2:
-                MomentDetailFragment.Companion companion2 = MomentDetailFragment.companion;
+                MomentDetailFragment.Companion companion2 = MomentDetailFragment.Companion;
                 momentDetailFragment.getAdapter().loadMore();
                 return Unit.INSTANCE;
             default:
-                MomentDetailFragment.Companion companion3 = MomentDetailFragment.companion;
+                MomentDetailFragment.Companion companion3 = MomentDetailFragment.Companion;
                 // Returns a fresh adapter each call, passing a new CommentCallback tied to this
                 // fragment.
                 return new CommentThreadPageAdapter(momentDetailFragment.new CommentCallback(), 2, null, null, 12, null);

@@ -20,7 +20,7 @@ import java.util.Date
  * user moment.
  */
 class MomentHeaderBinder internal constructor(
-    private val binding: IncludeMomentHeaderBinding,
+    val binding: IncludeMomentHeaderBinding,
     private val feedOptions: MomentConfig
 ) {
     /**

@@ -29,8 +29,8 @@ public final class MomentStoryHighlightHolder {
     public final void bind(MomentFeedItem.VideoHighlightItem item, DiscussTarget discussTarget, boolean isShowStickyBall) {
         discussTarget.getClass();
 
-        HighlightItem highlight = item.highlightComposite;
-        boolean isIllegal = !item.moment.legal;
+        HighlightItem highlight = item.getHighlightComposite();
+        boolean isIllegal = !item.getMoment().legal;
         boolean isAvailable = highlight != null && highlight.detail != null && highlight.detail.isAvailable;
 
         // Exactly one of the empty title and the cover is visible, since hasCover is the inverse

@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.moment.publish.story.recommend.MomentEditorSto
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * The type byte selects the body: 0 takes an Integer index, and any other value takes a story.
@@ -29,14 +28,12 @@ public final class MomentStoryRecommendLambda implements Function1 {
                 {
                     // Unboxing throws when the value is null or is not an Integer.
                     int index = (Integer) value;
-                    KProperty[] properties = MomentEditorStoryRecommendFragment.delegatedProperties;
                     ((MomentEditorChooseStoryViewModel) fragment.viewModel.getValue()).selectIndex(index);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     StoryComposite story = (StoryComposite) value;
-                    KProperty[] properties = MomentEditorStoryRecommendFragment.delegatedProperties;
                     // Throws NullPointerException early when the story is null.
                     story.getClass();
                     CollectionBean collection = story.getCollection();

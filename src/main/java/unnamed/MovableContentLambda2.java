@@ -32,7 +32,7 @@ public final class MovableContentLambda2 implements Function5 {
             default:
                 // The first three arguments are cast to Integer, Boolean and Boolean, so their
                 // order must match.
-                return TimePickerKt.q0((TimePickerState) this.target, (Integer) obj, (Boolean) obj2, (Boolean) obj3, (Composer) obj4, ((Integer) obj5).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeScrollImpl$lambda$6$1$1", (TimePickerState) this.target, (Integer) obj, (Boolean) obj2, (Boolean) obj3, (Composer) obj4, ((Integer) obj5).intValue());
         }
     }
 }

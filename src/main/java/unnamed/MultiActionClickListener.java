@@ -54,7 +54,6 @@ import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter2;
@@ -174,7 +173,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 AIIFReaderFragment self2 = callback.this$0;
 
-                KProperty[] delegatedProperties = AIIFReaderFragment.$$delegatedProperties;
 
                 AIIFViewModel viewModel = self2.getViewModel();
                 Context context = self2.requireContext();

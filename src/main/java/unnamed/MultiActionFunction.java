@@ -101,7 +101,7 @@ public final class MultiActionFunction implements Function1 {
             case 3: {
                 ContributeDetailFragment contributeDetailFragment = (ContributeDetailFragment) this.thisSubject;
                 UgcCollectionBean ugcCollectionBean = (UgcCollectionBean) object;
-                ContributeDetailFragment.Companion companion = ContributeDetailFragment.companion;
+                ContributeDetailFragment.Companion companion = ContributeDetailFragment.Companion;
                 // Throws on a null collection before launching the detail activity.
                 ugcCollectionBean.getClass();
                 UgcDetailLauncher.startDetailActivityDefault(UgcDetailLauncher.INSTANCE, contributeDetailFragment.requireActivity(), ugcCollectionBean);
@@ -110,7 +110,7 @@ public final class MultiActionFunction implements Function1 {
             case 4: {
                 ContributeEditorFragment contributeEditorFragment = (ContributeEditorFragment) this.thisSubject;
                 WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) object;
-                ContributeEditorFragment.Companion companion = ContributeEditorFragment.companion;
+                ContributeEditorFragment.Companion companion = ContributeEditorFragment.Companion;
                 // getClass throws on null insets before they are read.
                 windowInsetsCompat.getClass();
                 Insets insets = WindowInsetsUtils.getSystemBarsAndImeInsets(windowInsetsCompat);
@@ -126,9 +126,9 @@ public final class MultiActionFunction implements Function1 {
             case 5: {
                 Fragment fragment = (ContributePageFragment) this.thisSubject;
                 UgcContributeComposite ugcContributeComposite = (UgcContributeComposite) object;
-                ContributePageFragment.Companion pageCompanion = ContributePageFragment.companion;
+                ContributePageFragment.Companion pageCompanion = ContributePageFragment.Companion;
                 ugcContributeComposite.getClass();
-                ContributeDetailFragment.Companion detailCompanion = ContributeDetailFragment.companion;
+                ContributeDetailFragment.Companion detailCompanion = ContributeDetailFragment.Companion;
                 FragmentActivity activity = fragment.requireActivity();
                 activity.getClass();
                 String uuid = ugcContributeComposite.getUgcContribute().getUuid();
@@ -155,7 +155,7 @@ public final class MultiActionFunction implements Function1 {
             case 9: {
                 DecorationStoreAppThemeTabFragment decorationStoreAppThemeTabFragment = (DecorationStoreAppThemeTabFragment) this.thisSubject;
                 DecorationComposite decorationComposite = (DecorationComposite) object;
-                DecorationStoreAppThemeTabFragment.Companion companion = DecorationStoreAppThemeTabFragment.companion;
+                DecorationStoreAppThemeTabFragment.Companion companion = DecorationStoreAppThemeTabFragment.Companion;
                 // Any null composite or non app theme item clears the selection by passing null.
                 if (decorationComposite != null) {
                     DecorationItemBean decorationItemBean = decorationComposite.getDecorationItem();
@@ -180,7 +180,7 @@ public final class MultiActionFunction implements Function1 {
             case 11: {
                 StoryViewCallback storyViewCallback = (StoryViewCallback) this.thisSubject;
                 String url = (String) object;
-                DialogFooterTagViewHolder.Companion companion = DialogFooterTagViewHolder.companion;
+                DialogFooterTagViewHolder.Companion companion = DialogFooterTagViewHolder.Companion;
                 url.getClass();
                 // The URL is required non null, but a null callback silently ignores the click.
                 if (storyViewCallback != null) {
@@ -193,7 +193,7 @@ public final class MultiActionFunction implements Function1 {
                 // Kinds 12 and 14 do the same launch: open the URL from the view holder's context.
                 RecyclerView.ViewHolder viewHolder = (Discovery3CategoryViewHolder) this.thisSubject;
                 String url = (String) object;
-                Discovery3CategoryViewHolder.Companion companion = Discovery3CategoryViewHolder.companion;
+                Discovery3CategoryViewHolder.Companion companion = Discovery3CategoryViewHolder.Companion;
                 url.getClass();
                 View itemView = viewHolder.itemView;
                 Context context = itemView.getContext();
@@ -226,7 +226,7 @@ public final class MultiActionFunction implements Function1 {
             case 15: {
                 DiscussDetail2Fragment discussDetail2Fragment = (DiscussDetail2Fragment) this.thisSubject;
                 int position = (Integer) object;
-                DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.companion;
+                DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
                 // The toolbar title follows the page at the selected position.
                 discussDetail2Fragment.getBinding().toolbar.titleView.setText(discussDetail2Fragment.getAdapter().getTitle(position));
                 return  Unit.INSTANCE;
@@ -289,13 +289,13 @@ public final class MultiActionFunction implements Function1 {
                 composite.getClass();
                 // Removing by key drops the loaded ad from the manager's cache; a missing key is a
                 // no-op.
-                adManager.loadedAds.remove(composite.key);
+                adManager.getLoadedAds().remove(composite.key);
                 return  Unit.INSTANCE;
             }
             case 24: {
                 MilerexCardGivingAdapter milerexCardGivingAdapter = (MilerexCardGivingAdapter) this.thisSubject;
                 String keyword = (String) object;
-                MilerexCardGivingDialog.Companion companion = MilerexCardGivingDialog.companion;
+                MilerexCardGivingDialog.Companion companion = MilerexCardGivingDialog.Companion;
                 keyword.getClass();
                 milerexCardGivingAdapter.filterByKeyword(keyword);
                 return  Unit.INSTANCE;
@@ -311,7 +311,7 @@ public final class MultiActionFunction implements Function1 {
             case 26: {
                 MilerexGivingSearchDialog milerexGivingSearchDialog = (MilerexGivingSearchDialog) this.thisSubject;
                 OnBackPressedCallback callback = (OnBackPressedCallback) object;
-                MilerexGivingSearchDialog.MilerexGivingSearchDialogCompanion companion = MilerexGivingSearchDialog.companion;
+                MilerexGivingSearchDialog.MilerexGivingSearchDialogCompanion companion = MilerexGivingSearchDialog.Companion;
                 callback.getClass();
                 // Back first hides visible search results; only when no view exists or results are
                 // hidden does it dismiss the dialog.
@@ -331,7 +331,7 @@ public final class MultiActionFunction implements Function1 {
             case 27: {
                 Fragment milerexRankPageFragment = (MilerexRankPageFragment) this.thisSubject;
                 UserBean userBean = (UserBean) object;
-                MilerexRankPageFragment.Companion pageCompanion = MilerexRankPageFragment.companion;
+                MilerexRankPageFragment.Companion pageCompanion = MilerexRankPageFragment.Companion;
                 userBean.getClass();
                 ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
                 FragmentActivity activity = milerexRankPageFragment.requireActivity();

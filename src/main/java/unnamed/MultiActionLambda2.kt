@@ -8,7 +8,6 @@ import androidx.compose.material3.WideNavigationRailStateImpl
 import androidx.compose.material3.WideNavigationRailValue
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.ui.graphics.vector.VectorPainterKt
 import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -60,7 +59,7 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             0 -> return TypeReference.a(target as TypeReference?, p1 as KTypeProjection?)
             1 -> {
                 val list = p1 as List<UgcCharacterEditableModel>
-                (target as UgcCharacterCreatorFragment).getViewModel().characters.value = list
+                (target as UgcCharacterCreatorFragment).viewModel.characters.value = list
                 return Unit
             }
             2 -> {
@@ -94,12 +93,12 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             5 -> {
                 val ugcEditorDescInputDialog = target as UgcEditorDescInputDialog
                 val insets = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
-                val rootView = ugcEditorDescInputDialog.getBinding().root
+                val rootView = ugcEditorDescInputDialog.binding.root
                 // Only the left, top and right system bar or IME insets go on the root. The bottom
                 // inset goes on bottomLayout instead, so the input bar sits above the keyboard
                 // while the root keeps its own bottom padding.
                 rootView.setPadding(insets.left, insets.top, insets.right, rootView.paddingBottom)
-                val bottomView = ugcEditorDescInputDialog.getBinding().bottomLayout
+                val bottomView = ugcEditorDescInputDialog.binding.bottomLayout
                 val paddingLeft = bottomView.paddingLeft
                 val paddingTop = bottomView.paddingTop
                 val paddingRight = bottomView.paddingRight
@@ -111,11 +110,11 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             6 -> {
                 val ugcEditorNameInputDialog = target as UgcEditorNameInputDialog
                 val insets = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
-                val rootView = ugcEditorNameInputDialog.getBinding().root
+                val rootView = ugcEditorNameInputDialog.binding.root
                 // This is the same inset split as the description dialog: the root takes the side
                 // and top insets, and bottomLayout takes the bottom inset.
                 rootView.setPadding(insets.left, insets.top, insets.right, rootView.paddingBottom)
-                val bottomView = ugcEditorNameInputDialog.getBinding().bottomLayout
+                val bottomView = ugcEditorNameInputDialog.binding.bottomLayout
                 val paddingLeft = bottomView.paddingLeft
                 val paddingTop = bottomView.paddingTop
                 val paddingRight = bottomView.paddingRight
@@ -124,7 +123,7 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             }
             7 -> {
                 val insets = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
-                val rootView = (target as UgcSubmitActivity2).getBinding().root
+                val rootView = (target as UgcSubmitActivity2).binding.root
                 val paddingLeft2 = rootView.paddingLeft
                 val paddingRight2 = rootView.paddingRight
                 // The activity root takes the top and bottom insets directly but keeps its own
@@ -202,14 +201,14 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 return Unit
             }
             14 -> {
-                return VectorPainterKt.d(target as Composition, p1 as DisposableEffectScope)
+                return callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainterKt", "rememberVectorPainter_vIP8VLU\$lambda\$2\$1\$0", target as Composition, p1 as DisposableEffectScope)
             }
             15 -> {
                 val i : Int = p1 as Int
                 val video2Comment2Dialog = target as VideoHighlightComment2Dialog
                 // The input hint shows count text for the given number, as the comment adapter
                 // formats it.
-                video2Comment2Dialog.getBinding().editorBar.inputTextView.text = video2Comment2Dialog.getCommentAdapter().getCountText(i)
+                video2Comment2Dialog.binding.editorBar.inputTextView.text = video2Comment2Dialog.getCommentAdapter().getCountText(i)
                 return Unit
             }
             16 -> {
@@ -247,14 +246,14 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 val dialogUuid = isSelectedChatModel.dialog.uuid
                 val video2UgcSelectChatFragment = target as VideoHighlightUgcSelectChatFragment
                 if (isSelected) {
-                    val viewModel = video2UgcSelectChatFragment.getViewModel()
+                    val viewModel = video2UgcSelectChatFragment.viewModel
                     // A chat that is already selected is removed on tap, so the same callback
                     // toggles selection both ways. Removing a uuid that is not present leaves the
                     // set as it was.
                     viewModel.selectedDialogUuids.value = viewModel.selectedDialogUuids.value - dialogUuid
                 }
                 else {
-                    val video2UgcSelectChatViewModel = video2UgcSelectChatFragment.getViewModel()
+                    val video2UgcSelectChatViewModel = video2UgcSelectChatFragment.viewModel
                     if (video2UgcSelectChatViewModel.selectedDialogUuids.value.size < 10) {
                         // The cap is checked before adding, so at most 10 dialog uuids can be
                         // selected. With 9 selected, one more is added; with 10, a toast is shown

@@ -82,9 +82,9 @@ public final class MultiCaseFunction0 implements Function0 {
                 case 1:
                     return LegacyPagingSource.b((LegacyPagingSource) target);
                 case 2:
-                    return LegacyTextInputMethodRequest.a((LegacyTextInputMethodRequest) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest", "baseInputConnection_delegate$lambda$0", (LegacyTextInputMethodRequest) target);
                 case 3:
-                    return LifecycleRegistry.c((LifecycleRegistry) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.LifecycleRegistry", "currentStateFlow_delegate$lambda$0", (LifecycleRegistry) target);
                 case 4:
                     return LifecycleRetainedValuesStoreOwner.RetainedValuesStoreEntry.a((LifecycleRetainedValuesStoreOwner.RetainedValuesStoreEntry) target);
                 case 5:
@@ -141,7 +141,7 @@ public final class MultiCaseFunction0 implements Function0 {
                 case 14:
                     return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheetKt", "ModalBottomSheet_YbuCTN8$lambda$3$1$1$0", (SheetState) target);
                 case 15:
-                    return ModifierLocalManager.a((ModifierLocalManager) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.modifier.ModifierLocalManager", "invalidate$lambda$0", (ModifierLocalManager) target);
                 case 16:
                     MomentDetailViewModel momentDetailViewModel = (MomentDetailViewModel) target;
                     String momentUuid = momentDetailViewModel.momentUuid;
@@ -166,15 +166,15 @@ public final class MultiCaseFunction0 implements Function0 {
                     }
                     return Unit.INSTANCE;
                 case 20:
-                    return NestedScrollDispatcher.a((NestedScrollDispatcher) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher", "calculateNestedScrollScope$lambda$0", (NestedScrollDispatcher) target);
                 case 21:
-                    return NestedScrollNode.c((NestedScrollNode) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.input.nestedscroll.NestedScrollNode", "updateDispatcherFields$lambda$0", (NestedScrollNode) target);
                 case 22:
                     NotifyTabFragment notifyTabFragment = (NotifyTabFragment) target;
                     NotifyTabFragment.Companion notifyCompanion = NotifyTabFragment.Companion;
                     return new NotifyTabPagerAdapter(notifyTabFragment.getChildFragmentManager());
                 case 23:
-                    return OnVisibilityChangedNode.c((OnVisibilityChangedNode) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.OnVisibilityChangedNode", "updateViewport$lambda$0", (OnVisibilityChangedNode) target);
                 case 24:
                     PageLoaderAdapter pageLoaderAdapter = (PageLoaderAdapter) target;
                     PageLoaderAdapter.Companion pageLoaderCompanion = PageLoaderAdapter.Companion;

@@ -151,7 +151,7 @@ public final class MultiCaseFunction2 implements Function2 {
             case 2:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesAndroid", "AccessibilityClassName$lambda$0", (String) first, (String) second);
             case 1:
-                return SemanticsPropertiesAndroid.a((Boolean) first, (Boolean) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesAndroid", "TestTagsAsResourceId$lambda$0", (Boolean) first, (Boolean) second);
             case 0:
                 return SemanticsProperties.a((Unit) first, (Unit) second);
         }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.text.selection.SelectedTextType
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -36,7 +35,7 @@ class MultiCaseFunction4(val kind: Byte) : Function4<Any?, Any?, Any?, Any?, Any
                 "PlatformSelectionBehaviorsFactory\$lambda\$0",
                 p1 as CoroutineContext,
                 p2 as Context,
-                p3 as SelectedTextType,
+                p3, // the library's internal SelectedTextType
                 p4 as LocaleList
             )
             else -> callLibraryLambda("androidx.collection.SieveCache", "_init_\$lambda\$1", p1, p2, p3, p4 as Boolean)

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util2.DialogUtils as DialogHelper
 import android.view.View
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
 import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment

@@ -161,7 +161,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 // Logged-out users with a login-only link go to the landing screen with the link
                 // as redirect; the dialog stays open in that case so the launcher result can still
                 // be delivered to it.
-                if (deeplink.loginRequired && !AuthStore.instance.isLoggedIn()) {
+                if (deeplink.loginRequired && !AuthStore.instance.isLoggedIn) {
                     val args = LandingActivity.buildIntent(
                         bottomDialog.requireContext(),
                         "redirect_object",
@@ -223,7 +223,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 // before the login check, so logged-out clicks are counted too.
                 if (url.isNotEmpty()) {
                     UnicornEvents.reportClick()
-                    if (uriAction.loginRequired && !AuthStore.instance.isLoggedIn()) {
+                    if (uriAction.loginRequired && !AuthStore.instance.isLoggedIn) {
                         dispatcher.onLoginRequired(url)
                     } else {
                         val context = v.context
@@ -239,7 +239,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 // otherwise the topic's own page is opened.
                 if (topic.jumpBannerAction && uri != null) {
                     val uriStr = uri.url
-                    if (uri.loginRequired && !AuthStore.instance.isLoggedIn()) {
+                    if (uri.loginRequired && !AuthStore.instance.isLoggedIn) {
                         dispatcher.onLoginRequired(uriStr)
                     } else {
                         val context = v.context
@@ -276,7 +276,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 val fragment = holder.fragment
                 // Logged-in users get the collection's pay dialog; others are sent to the landing
                 // screen with no redirect.
-                if (AuthStore.instance.isLoggedIn()) {
+                if (AuthStore.instance.isLoggedIn) {
                     DialogFragmentHelper.show(
                         PayCollection2Fragment.newInstance(
                             collection.uuid,

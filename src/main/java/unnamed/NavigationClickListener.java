@@ -48,7 +48,6 @@ import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2Standalo
 import com.velvoto.crucio.feature.web.WebViewActivity;
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Runs one of many click actions, chosen by mode, on a single target object, so one listener class
@@ -77,7 +76,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AIIFCollectionShareFragment fragment = (AIIFCollectionShareFragment) target;
-                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.companion;
+                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
                 fragment.requireActivity().finish();
                 return;
             }
@@ -106,7 +105,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 5: {
                 AIIFReaderFragment fragment = (AIIFReaderFragment) target;
-                KProperty[] kPropertyArr = AIIFReaderFragment.properties;
                 fragment.getAutoReadProcessor().handleClick();
                 return;
             }
@@ -120,7 +118,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 8: {
                 AccountFaceVerify2IDCardFragment fragment = (AccountFaceVerify2IDCardFragment) target;
-                KProperty[] kPropertyArr = AccountFaceVerify2IDCardFragment.bindingProperties;
                 // This uses the back dispatcher rather than finish(), so any registered back
                 // callback can intercept the click.
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
@@ -128,7 +125,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 9: {
                 AccountFaceVerify2StandaloneFragment fragment = (AccountFaceVerify2StandaloneFragment) target;
-                KProperty[] kPropertyArr = AccountFaceVerify2StandaloneFragment.delegatedProperties;
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
@@ -156,7 +152,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 14: {
                 SketchCallback callback = (SketchCallback) target;
-                AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.companion;
+                AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.Companion;
                 ((AiCharacterEditorFragment.EditorSketchCallback) callback).onSketchCreationClick();
                 return;
             }
@@ -220,7 +216,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 19: {
                 AiChatCharacterAboutFragment fragment = (AiChatCharacterAboutFragment) target;
                 AiChatCharacterAboutFragment.Companion companion = AiChatCharacterAboutFragment.Companion;
-                AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.companion;
+                AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.Companion;
                 Context context = fragment.requireContext();
                 AiChatCharacterProfileViewModel value = (AiChatCharacterProfileViewModel) fragment.profileViewModel.getValue();
                 String bundleUuid = value.bundleUuid;
@@ -231,14 +227,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 20: {
                 AiChatCharacterProfileFragment fragment = (AiChatCharacterProfileFragment) target;
-                AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.companion;
+                AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
                 // Commenting requires login. A signed-out click opens the login screen instead of
                 // the input dialog.
                 if (!AuthStore.Companion.getInstance().isLoggedIn()) {
                     LandingActivity.landingLauncher.start(fragment.requireContext());
                 } else {
                     int initState = DialogShowKt.initState;
-                    CommentInputDialog.CommentInputDialogCompanion commentInputDialogCompanion = CommentInputDialog.companion;
+                    CommentInputDialog.CommentInputDialogCompanion commentInputDialogCompanion = CommentInputDialog.Companion;
                     CommentInputConfig.Companion companion2 = CommentInputConfig.Companion;
                     String bundleUuid = fragment.getViewModel().bundleUuid;
                     // static helper reached through the companion type; the companion instance is passed explicitly
@@ -275,7 +271,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 23: {
                 AiChatDialogIdealDialog dialog = (AiChatDialogIdealDialog) target;
-                AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.companion;
+                AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.Companion;
                 dialog.getViewModel().handleClick();
                 return;
             }
@@ -312,7 +308,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 27: {
                 AiCharacterBean aiCharacterBean = (AiCharacterBean) target;
                 UiHelper uiHelper = UiHelper.instance;
-                App.companion.getClass();
+                App.AppHolder.getClass();
                 // The application context is used rather than the view's, so the copy does not
                 // depend on the clicked view's lifetime.
                 Context context = App.getContext();
@@ -321,14 +317,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 28: {
                 AiChatShareFragment fragment = (AiChatShareFragment) target;
-                AiChatShareFragment.Companion companion = AiChatShareFragment.companion;
+                AiChatShareFragment.Companion companion = AiChatShareFragment.Companion;
                 fragment.requireActivity().finish();
                 return;
             }
             default: {
                 AiChatSingleAboutFragment fragment = (AiChatSingleAboutFragment) target;
                 AiChatSingleAboutFragment.Companion companion = AiChatSingleAboutFragment.Companion;
-                AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.companion;
+                AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.Companion;
                 Context context = fragment.requireContext();
                 AiChatSingleDetailViewModel value = (AiChatSingleDetailViewModel) fragment.detailViewModel.getValue();
                 String uuid = value.characterBundle.uuid;

@@ -16,7 +16,7 @@ class NotifyCommentScrollCollector(private val fragment: NotifyCommentPage2Fragm
                 val refreshHelper: RefreshHelper = refreshHelper
                 // Skipping while a refresh runs prevents stacking a second refresh and a redundant
                 // scroll.
-                if (!refreshHelper.isRefreshing) {
+                if (!refreshHelper.isRefreshing()) {
                     refreshHelper.refresh()
                     binding.recyclerView.scrollToPosition(0)
                 }

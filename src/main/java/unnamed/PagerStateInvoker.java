@@ -22,7 +22,7 @@ public final class PagerStateInvoker implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                return PagerState.b(this.state, (Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerState", "scrollableState$lambda$0", this.state, (Float) obj);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerState", "prefetchState$lambda$0", this.state, (NestedPrefetchScope) obj);
         }

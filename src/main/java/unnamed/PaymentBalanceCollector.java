@@ -8,7 +8,6 @@ import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class PaymentBalanceCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean) value;
-        KProperty[] kPropertyArr = AIIFReaderFragment.$$delegatedProperties;
         BaseContract$ComponentBinding componentBinding = this.$content.getPaymentBinding();
         // Emissions that arrive before the payment binding exists are dropped, not queued.
         if (componentBinding.isInitialized()) {

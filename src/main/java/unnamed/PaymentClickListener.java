@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click handler for the payment screen: action 0 goes back, every other action starts payment.
@@ -24,13 +23,11 @@ public final class PaymentClickListener implements View.OnClickListener {
         AugcCreatePaymentFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                KProperty[] kPropertyArr = AugcCreatePaymentFragment.delegatedProperties;
                 // Routed through the back dispatcher so registered back callbacks still run.
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
-                KProperty[] kPropertyArr2 = AugcCreatePaymentFragment.delegatedProperties;
                 fragment.startPayment();
                 return;
             }

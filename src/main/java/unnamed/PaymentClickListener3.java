@@ -25,18 +25,18 @@ public final class PaymentClickListener3 implements View.OnClickListener {
 
         switch (b) {
             case 0:
-                ClickListener clickListener = (ClickListener) milerexDetailPaymentComponent.callback;
+                ClickListener clickListener = (ClickListener) milerexDetailPaymentComponent.getCallback();
                 clickListener.secondListener.invoke();
                 return;
             default:
                 // The cached product takes priority over the view model's selection. When both are
                 // null, the click does nothing.
-                MilerexProductBean milerexProductBean = milerexDetailPaymentComponent.cachedProduct;
+                MilerexProductBean milerexProductBean = milerexDetailPaymentComponent.getCachedProduct();
                 if (milerexProductBean == null) {
                     milerexProductBean = milerexDetailPaymentComponent.getViewModel().getSelectedProduct();
                 }
                 if (milerexProductBean != null) {
-                    ClickListener clickListener2 = (ClickListener) milerexDetailPaymentComponent.callback;
+                    ClickListener clickListener2 = (ClickListener) milerexDetailPaymentComponent.getCallback();
                     clickListener2.listener.invoke(milerexProductBean);
                     return;
                 }

@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentVipCo
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One Function0 serving three lazy actions on the payment page, selected by kind.
@@ -26,18 +25,15 @@ public final class PaymentComponentFactory implements Function0 {
         // the VIP component.
         switch (this.kind) {
             case 0: {
-                KProperty[] kPropertyArr = AugcCreatePaymentFragment.$$delegatedProperties;
                 this.fragment.closePage();
                 return Unit.INSTANCE;
             }
             case 1: {
-                KProperty[] kPropertyArr = AugcCreatePaymentFragment.$$delegatedProperties;
                 // Callbacks are inner-class instances, so each component holds a reference to this
                 // fragment.
                 return new AugcCreatePaymentBillComponent(this.fragment.new BillCallback());
             }
             default: {
-                KProperty[] kPropertyArr = AugcCreatePaymentFragment.$$delegatedProperties;
                 return new AugcCreatePaymentVipComponent(this.fragment.new VipCallback());
             }
         }

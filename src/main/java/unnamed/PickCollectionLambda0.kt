@@ -29,7 +29,7 @@ class PickCollectionLambda0(val fragment: PickCollectionDetailFragment, val kind
             3 -> {
                 // Only logged-in users get the pay sheet. Everyone else is sent to the landing
                 // screen, and no sheet is shown.
-                if (AuthStore.getInstance().isLoggedIn()) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     FragmentExtKt.showIfAbsent(
                         PayCollection2Fragment.newInstance(fragment.collectionUuid, null, "enter_from_pick", "pay_gift"),
                         PayCollection2Fragment::class.java,

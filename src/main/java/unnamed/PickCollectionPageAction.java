@@ -26,12 +26,12 @@ public final class PickCollectionPageAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.companion;
+                PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.Companion;
                 // Kind 0 builds the page adapter whose callbacks go back to this fragment through
                 // the provider.
                 return new PickCollectionPageAdapter(new PickCollectionPageFragment$FragmentAdapterCallbackProvider(this.fragment));
             case 1:
-                PickCollectionPageFragment.Companion companion2 = PickCollectionPageFragment.companion;
+                PickCollectionPageFragment.Companion companion2 = PickCollectionPageFragment.Companion;
                 // Kind 1 builds the header adapter in the same way, with its own provider type.
                 return new PickCollectionPageHeaderAdapter(new PickCollectionPageFragment$FragmentHeaderCallbackProvider(this.fragment));
             case 2:

@@ -54,7 +54,7 @@ public final class PickCollectionPageLambda implements Function1 {
                 FragmentActivity requireActivity = pickCollectionPageFragment.requireActivity();
                 requireActivity.getClass();
                 // A pick item with no user throws here.
-                String str = item.user.uuid;
+                String str = item.user.getUuid();
                 companion2.getClass();
                 ProfileUserFragment.Companion.start(requireActivity, str);
                 return Unit.INSTANCE;

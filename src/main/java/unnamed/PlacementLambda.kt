@@ -15,7 +15,8 @@ class PlacementLambda private constructor(
     /**
      * kind 1: index is passed alongside an IntRef that the callee may update across calls.
      */
-    internal constructor(owner: androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow, scope: androidx.compose.foundation.lazy.layout.CacheWindowScope, state:kotlin.jvm.internal.Ref.IntRef, index:Int) : this(1, index, owner, scope, state)
+    // owner and scope are the library's internal MultiLaneCacheWindow and CacheWindowScope.
+    internal constructor(owner: Any, scope: Any, state:kotlin.jvm.internal.Ref.IntRef, index:Int) : this(1, index, owner, scope, state)
 
     constructor(owner: androidx.compose.material3.FloatingActionButtonMenuScope, scope: androidx.compose.ui.layout.Placeable, index: Int, state:androidx.compose.ui.layout.MeasureScope) : this(0, index, owner, scope, state)
 
@@ -36,8 +37,8 @@ class PlacementLambda private constructor(
             else -> return callLibraryLambda(
                 "androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow",
                 "scheduleNextItemIfNeeded\$lambda\$3",
-                owner as androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow,
-                scope as androidx.compose.foundation.lazy.layout.CacheWindowScope,
+                owner,
+                scope,
                 state as kotlin.jvm.internal.Ref.IntRef,
                 index,
                 p1 as Int

@@ -50,7 +50,7 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 // is scroll.
                 int readMode = MmkvStore.getStore().getInt("story_read_mode_v3", 1);
                 ArrayList arrayList = new ArrayList();
-                App.companion.getClass();
+                App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.story_read_mode_click);
                 // Only the item matching the stored mode is marked selected; an unknown stored
                 // value leaves both unselected.

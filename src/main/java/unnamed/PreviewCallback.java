@@ -24,21 +24,21 @@ public final class PreviewCallback extends BaseEventHandler {
         super.handleEvent(event);
         SelfMoment2Fragment fragment = this.fragment;
         if (event instanceof DeleteAction) {
-            SelfMoment2Fragment.Companion companion = SelfMoment2Fragment.companion;
+            SelfMoment2Fragment.Companion companion = SelfMoment2Fragment.Companion;
             fragment.getProfileMomentViewModel().delete(((DeleteAction) event).uuid);
         } else if (event instanceof StickMomentEvent) {
             StickMomentEvent stickMomentEvent = (StickMomentEvent) event;
             String momentUuid = stickMomentEvent.getMomentUuid();
             boolean isSticky = stickMomentEvent.isSticky();
-            SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.companion;
+            SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.Companion;
             fragment.getClass();
-            User account = AuthStore.companion.getInstance().getAccount();
+            User account = AuthStore.Companion.getInstance().getAccount();
             // A signed-in non-SVIP account that tries to stick gets the VIP dialog, and nothing
             // changes. Unsticking always goes through, and so does sticking when no account is
             // signed in.
             if (isSticky && account != null && !account.svip) {
-                VipAlertDialog.Companion companion3 = VipAlertDialog.companion;
-                App.companion.getClass();
+                VipAlertDialog.Companion companion3 = VipAlertDialog.Companion;
+                App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.vip_alert_stick_message);
                 VipAlertDialog newInstanceWithText = VipAlertDialog.Companion.newInstanceWithText(companion3, string);
                 DialogShower.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());

@@ -1,6 +1,7 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
@@ -66,7 +67,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
      */
     override fun invoke(input: Any?): Any? {
         when (opcode.toInt()) {
-            0 -> return PaddingKt.e((target as PaddingValues), (input as InspectorInfo))
+            0 -> return callLibraryLambda("androidx.compose.foundation.layout.PaddingKt", "padding\$lambda\$0", (target as PaddingValues), (input as InspectorInfo))
             1 -> return run { (target as PageLoaderAdapter).loadState = (input as LoadState3) }
             2 -> return run {
                 val adapter = target as LoadStateAdapter
@@ -116,7 +117,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             // This hands the call to the paged list with a weak reference, so the callback is not
             // kept alive by the list.
             3 -> return PagedList.b((target as PagedList.Callback), (input as WeakReference<*>))
-            4 -> return Painter.a((target as Painter), (input as DrawScope))
+            4 -> return callLibraryLambda("androidx.compose.ui.graphics.painter.Painter", "drawLambda\$lambda\$0", (target as Painter), (input as DrawScope))
             5 -> return run {
                 val activity = (target as PickCollectionDetailFragment).requireActivity()
                 val uuid = (input as User).uuid

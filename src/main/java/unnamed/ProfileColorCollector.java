@@ -41,7 +41,7 @@ public final class ProfileColorCollector implements FlowCollector {
         profileFragment.getBinding21().contentLayout.setBackgroundColor(intValue);
         // The toolbar binding may not be created yet, so the toolbar gradient is skipped when it
         // is null.
-        ViewBinding viewBinding = ((AiChatProfileToolbarBinder) profileFragment.toolbarBinder.getValue()).binding;
+        ViewBinding viewBinding = ((AiChatProfileToolbarBinder) profileFragment.toolbarBinder.getValue()).getBinding();
         if (viewBinding != null) {
             ((IncludeAiChatSingleProfileToolbarBinding) viewBinding).rootView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.setAlphaComponent(intValue, 127), ColorUtils.setAlphaComponent(intValue, 127), 0}));
             Unit unit = Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class ProfileHeaderScrollCalculator {
     public int transparentHeaderStartOffset;
 
     public ProfileHeaderScrollCalculator() {
-        App.companion.getClass();
+        App.AppHolder.getClass();
         this.headerStartDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_header_scroll_offset_start);
         this.headerEndDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_header_scroll_offset_end);
         this.transparentHeaderStartDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_transparent_header_scroll_offset_start);

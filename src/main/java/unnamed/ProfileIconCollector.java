@@ -22,7 +22,7 @@ public final class ProfileIconCollector implements FlowCollector {
     @Override
     public Object emit(Object value, Continuation cont) {
         boolean hasFailedSign = (Boolean)value;
-        AiChatCharacterProfileFragment.Companion parentCollectorState = AiChatCharacterProfileFragment.companion;
+        AiChatCharacterProfileFragment.Companion parentCollectorState = AiChatCharacterProfileFragment.Companion;
         AiChatCharacterProfileFragment profileFragment = this.fragment;
         AppCompatImageView profileIconView = profileFragment.getBinding12().iconView;
         if(profileIconView.isActivated() == hasFailedSign) {

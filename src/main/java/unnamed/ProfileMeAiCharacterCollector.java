@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiCharacterBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class ProfileMeAiCharacterCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object t, Continuation continuation) {
         ProfileMeAiCharacterTabData data = (ProfileMeAiCharacterTabData) t;
-        KProperty[] kPropertyArr = ProfileMeFragment.delegatedProperties;
         // Reading the lazy value creates the binder on first use even if its view is absent.
         ProfileMeAiCharacterBinder aiCharacterBinder = (ProfileMeAiCharacterBinder) this.fragment.aiCharacterBinderLazy.getValue();
         ViewBinderDispatcher dispatcher = new ViewBinderDispatcher(data, aiCharacterBinder, (byte) 25);

@@ -8,7 +8,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -26,7 +25,6 @@ public final class ProfileMeAiChatCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        KProperty[] kPropertyArr = ProfileMeFragment.delegatedProperties;
         // Reading the lazy value creates the binder on the first emission.
         ProfileMeBaseHorizontalListBinder.bindItems((ProfileMeAiChatBinder) this.fragment.aiChatBinderLazy.getValue(), "\u4e92\u52a8\u8bb0\u5f55", list);
         return Unit.INSTANCE;

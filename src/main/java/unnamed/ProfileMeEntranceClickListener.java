@@ -47,7 +47,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 0:
                 ProfileMeFragment.SvipListener svipListener = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener.getClass();
-                SelfCardTabFragment.Companion companion = SelfCardTabFragment.companion;
+                SelfCardTabFragment.Companion companion = SelfCardTabFragment.Companion;
                 // requireContext throws if the fragment is not attached, so a click after detach
                 // crashes rather than doing nothing.
                 Context requireContext = svipListener.fragment.requireContext();
@@ -62,12 +62,12 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 Context requireContext2 = svipListener2.fragment.requireContext();
                 requireContext2.getClass();
                 companion2.getClass();
-                FragmentLauncher.start(FragmentLauncher.INSTANCE, requireContext2, PreferencesSettingFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(BaseActivity.companion), null);
+                FragmentLauncher.start(FragmentLauncher.INSTANCE, requireContext2, PreferencesSettingFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 return;
             case 2:
                 ProfileMeFragment.SvipListener svipListener3 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener3.getClass();
-                WebViewActivity.Companion companion3 = WebViewActivity.companion;
+                WebViewActivity.Companion companion3 = WebViewActivity.Companion;
                 Context requireContext3 = svipListener3.fragment.requireContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
@@ -78,7 +78,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 3:
                 ProfileMeFragment.SvipListener svipListener4 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener4.getClass();
-                DecorationStoreActivity.Companion companion4 = DecorationStoreActivity.companion;
+                DecorationStoreActivity.Companion companion4 = DecorationStoreActivity.Companion;
                 Context requireContext4 = svipListener4.fragment.requireContext();
                 requireContext4.getClass();
                 companion4.getClass();
@@ -87,7 +87,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 4:
                 ProfileMeFragment.SvipListener svipListener5 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener5.getClass();
-                SelfMilerexPageFragment.Companion companion5 = SelfMilerexPageFragment.companion;
+                SelfMilerexPageFragment.Companion companion5 = SelfMilerexPageFragment.Companion;
                 Context requireContext5 = svipListener5.fragment.requireContext();
                 requireContext5.getClass();
                 companion5.getClass();
@@ -96,7 +96,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 5:
                 ProfileMeFragment.SvipListener svipListener6 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener6.getClass();
-                SelfRoleCardPageFragment.Companion companion6 = SelfRoleCardPageFragment.companion;
+                SelfRoleCardPageFragment.Companion companion6 = SelfRoleCardPageFragment.Companion;
                 Context requireContext6 = svipListener6.fragment.requireContext();
                 requireContext6.getClass();
                 companion6.getClass();
@@ -104,7 +104,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 // opens.
                 if (AuthStore.Companion.getAccount().isLoggedIn()) {
                     // The role card page is started with night theme arguments.
-                    FragmentLauncher.start(FragmentLauncher.INSTANCE, requireContext6, SelfRoleCardPageFragment.class.getName(), BaseActivity.Companion.createNightThemeArgs(BaseActivity.companion), null);
+                    FragmentLauncher.start(FragmentLauncher.INSTANCE, requireContext6, SelfRoleCardPageFragment.class.getName(), BaseActivity.Companion.createNightThemeArgs(), null);
                     return;
                 } else {
                     LandingActivity.landingLauncher.launch(requireContext6);
@@ -113,7 +113,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 6:
                 ProfileMeFragment.SvipListener svipListener7 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener7.getClass();
-                AiGalleryFragment.Companion companion7 = AiGalleryFragment.companion;
+                AiGalleryFragment.Companion companion7 = AiGalleryFragment.Companion;
                 Context requireContext7 = svipListener7.fragment.requireContext();
                 requireContext7.getClass();
                 companion7.getClass();
@@ -122,7 +122,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 7:
                 ProfileMeFragment.SvipListener svipListener8 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener8.getClass();
-                StoryLikePageFragment.Companion companion8 = StoryLikePageFragment.companion;
+                StoryLikePageFragment.Companion companion8 = StoryLikePageFragment.Companion;
                 Context requireContext8 = svipListener8.fragment.requireContext();
                 requireContext8.getClass();
                 companion8.getClass();
@@ -134,8 +134,8 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     return;
                 } else {
                     // The liked-stories page is started with grey theme arguments.
-                    Bundle activityArgs = BaseActivity.Companion.createGreyThemeArgs(BaseActivity.companion);
-                    StoryLikePageViewModel.companion.getClass();
+                    Bundle activityArgs = BaseActivity.Companion.createGreyThemeArgs();
+                    StoryLikePageViewModel.Companion.getClass();
                     Bundle fragmentArgs = new Bundle();
                     // The page reads the current user's id from the "bundle_uuid" key.
                     fragmentArgs.putString("bundle_uuid", userId);
@@ -145,7 +145,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 8:
                 ProfileMeFragment.SvipListener svipListener9 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener9.getClass();
-                SelfMoment2Fragment.Companion companion9 = SelfMoment2Fragment.companion;
+                SelfMoment2Fragment.Companion companion9 = SelfMoment2Fragment.Companion;
                 Context requireContext9 = svipListener9.fragment.requireContext();
                 requireContext9.getClass();
                 companion9.getClass();
@@ -156,8 +156,8 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     LandingActivity.landingLauncher.launch(requireContext9);
                     return;
                 } else {
-                    Bundle activityArgs2 = BaseActivity.Companion.createDefaultArgs(BaseActivity.companion);
-                    ProfileMomentViewModel.companion.getClass();
+                    Bundle activityArgs2 = BaseActivity.Companion.createDefaultArgs();
+                    ProfileMomentViewModel.Companion.getClass();
                     Bundle fragmentArgs2 = new Bundle();
                     // Same "bundle_uuid" key as the liked-stories page, this time read by the
                     // moments page.
@@ -172,7 +172,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     LandingActivity.landingLauncher.launch(fragment.requireContext());
                     return;
                 } else {
-                    WebViewActivity.Companion companion10 = WebViewActivity.companion;
+                    WebViewActivity.Companion companion10 = WebViewActivity.Companion;
                     Context requireContext10 = fragment.requireContext();
                     DomainConfig.instance.getClass();
                     ApiUrl.INSTANCE.getClass();

@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeEntranceButtonBinde
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class ProfileMeEntranceCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         SelfSvipEntranceInfo selfSvipEntranceInfo = (SelfSvipEntranceInfo) obj;
-        KProperty[] kPropertyArr = ProfileMeFragment.$$delegatedProperties;
         // The binder is resolved lazily on the first emission; the info value itself is not null
         // checked here.
         BaseBinder baseBinder = (ProfileMeEntranceButtonBinder) this.fragment.entranceButtonBinderLazy.getValue();

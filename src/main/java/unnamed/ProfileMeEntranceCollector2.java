@@ -10,7 +10,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -27,7 +26,6 @@ public final class ProfileMeEntranceCollector2 implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        KProperty[] kPropertyArr = ProfileMeFragment.$$delegatedProperties;
         // Fetching the binder from its Lazy creates it on the first emission.
         BaseBinder binder = (ProfileMeEntranceButtonBinder) this.this$0.entranceButtonBinderLazy.getValue();
         ListBindingLambda action = new ListBindingLambda(list, binder, (byte) 27);

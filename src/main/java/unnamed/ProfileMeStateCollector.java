@@ -18,7 +18,6 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeVisitorHeaderBinder
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -36,7 +35,6 @@ public final class ProfileMeStateCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         UserBean userBean = (UserBean) obj;
-        KProperty[] kPropertyArr = ProfileMeFragment.$$delegatedProperties;
         ProfileMeFragment profileMeFragment = this.fragment;
         if (userBean != null) {
             String imageUuid = userBean.getProfileImageUuid();

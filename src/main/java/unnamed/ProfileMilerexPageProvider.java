@@ -29,37 +29,37 @@ public final class ProfileMilerexPageProvider implements Function0 {
         ProfileMilerexPageFragment profileMilerexPageFragment = this.fragment;
         switch (kind) {
             case 0:
-                ProfileMilerexPageFragment.Companion companion = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion = ProfileMilerexPageFragment.Companion;
                 // requireParentFragment throws if the fragment has no parent, so this provider
                 // must only be called after it is attached under one.
                 Fragment requireParentFragment = profileMilerexPageFragment.requireParentFragment();
                 requireParentFragment.getClass();
                 return requireParentFragment;
             case 1:
-                ProfileMilerexPageFragment.Companion companion2 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion2 = ProfileMilerexPageFragment.Companion;
                 CreationExtras defaultViewModelCreationExtras = profileMilerexPageFragment.getDefaultViewModelCreationExtras();
                 // getClass acts only as a null check on the returned extras.
                 defaultViewModelCreationExtras.getClass();
                 return defaultViewModelCreationExtras;
             case 2:
-                ProfileMilerexPageFragment.Companion companion3 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion3 = ProfileMilerexPageFragment.Companion;
                 Fragment requireParentFragment2 = profileMilerexPageFragment.requireParentFragment();
                 requireParentFragment2.getClass();
                 return requireParentFragment2;
             case 3:
-                ProfileMilerexPageFragment.Companion companion4 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion4 = ProfileMilerexPageFragment.Companion;
                 // Each call builds a new adapter whose callbacks go back to this fragment.
                 return new ProfileMilerex2PageAdapter(new ProfileCallbackDispatcher(profileMilerexPageFragment, (byte) 14));
             case 4:
-                ProfileMilerexPageFragment.Companion companion5 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion5 = ProfileMilerexPageFragment.Companion;
                 ((ProfileMilerexViewModel) profileMilerexPageFragment.milerexViewModel.getValue()).pager.refresh();
                 return Unit.INSTANCE;
             case 5:
-                ProfileMilerexPageFragment.Companion companion6 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion6 = ProfileMilerexPageFragment.Companion;
                 ((ProfileMilerexViewModel) profileMilerexPageFragment.milerexViewModel.getValue()).pager.refresh();
                 return Unit.INSTANCE;
             default:
-                ProfileMilerexPageFragment.Companion companion7 = ProfileMilerexPageFragment.companion;
+                ProfileMilerexPageFragment.Companion companion7 = ProfileMilerexPageFragment.Companion;
                 // Kinds 6 and above, and negative kinds, retry only the failed load through the
                 // adapter.
                 profileMilerexPageFragment.getPageAdapter().retry();

@@ -13,7 +13,7 @@ class ProfileMoment2Function(private val fragment: ProfileMoment2Fragment, priva
                     1 -> fragment.defaultViewModelCreationExtras
                     2 -> {
                         // Owner-only options are enabled when the profile belongs to the signed-in user
-                        val isMe = AuthStore.getInstance().currentUserUuid() == fragment.viewModel.bundleUuid
+                        val isMe = AuthStore.getInstance().currentUserUuid == fragment.viewModel.bundleUuid
                         ProfileMomentPageAdapter(
                             MomentAdapterConfig(5, isOwner = isMe, isEditable = isMe),
                             fragment.footerAdapterLazy.value

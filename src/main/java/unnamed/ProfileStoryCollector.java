@@ -11,7 +11,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -28,7 +27,6 @@ public final class ProfileStoryCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         List stories = (List)value;
-        KProperty[] delegatedProperties = ProfileMeFragment.delegatedProperties;
         ProfileMeUgcCollectionBinder binder = (ProfileMeUgcCollectionBinder)this.fragment.ugcCollectionBinderLazy.getValue();
         App.Companion.getClass();
         // The title is read from the application context, so it is fetched again on every

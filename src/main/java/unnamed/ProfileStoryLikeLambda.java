@@ -27,15 +27,15 @@ public final class ProfileStoryLikeLambda implements Function0 {
             case 0:
                 // The parent fragment is returned as the view model owner; requireParentFragment
                 // throws if there is none.
-                ProfileStoryLikePageFragment.Companion companion = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion = ProfileStoryLikePageFragment.Companion;
                 Fragment parentFragment = this.fragment.requireParentFragment();
                 return parentFragment;
             case 1:
-                ProfileStoryLikePageFragment.Companion companion2 = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion2 = ProfileStoryLikePageFragment.Companion;
                 CreationExtras defaultViewModelCreationExtras = this.fragment.getDefaultViewModelCreationExtras();
                 return defaultViewModelCreationExtras;
             case 2:
-                ProfileStoryLikePageFragment.Companion companion3 = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion3 = ProfileStoryLikePageFragment.Companion;
                 // The page name is the prefix joined with the viewed user's uuid, so each profile
                 // gets its own name.
                 String pageName = TextHelper.concat("个人页_", this.fragment.getViewModel().userUuid);
@@ -43,17 +43,17 @@ public final class ProfileStoryLikeLambda implements Function0 {
                 // The second ParamsBuilder builds on the page-level one with an extra segment.
                 return new StoryLike2PageAdapter(false, new ParamsBuilder(paramsBuilder, "点赞"), this.fragment.new LikeActionHandler());
             case 3:
-                ProfileStoryLikePageFragment.Companion companion4 = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion4 = ProfileStoryLikePageFragment.Companion;
                 // Kind 3 reloads through the page loader, kind 4 refreshes the adapter, any other
                 // kind retries the adapter.
                 this.fragment.getViewModel().pageLoader.reload();
                 return Unit.INSTANCE;
             case 4:
-                ProfileStoryLikePageFragment.Companion companion5 = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion5 = ProfileStoryLikePageFragment.Companion;
                 this.fragment.getAdapter().refresh();
                 return Unit.INSTANCE;
             default:
-                ProfileStoryLikePageFragment.Companion companion6 = ProfileStoryLikePageFragment.companion;
+                ProfileStoryLikePageFragment.Companion companion6 = ProfileStoryLikePageFragment.Companion;
                 this.fragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }

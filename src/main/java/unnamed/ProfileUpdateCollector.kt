@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) : FlowCollector<AiCharacterBean> {
 
     override suspend fun emit(aiCharacterBean: AiCharacterBean) {
-        val hasPortraitSketch = aiCharacterBean.hasPortraitSketch
+        val hasPortraitSketch = aiCharacterBean.hasPortraitSketch()
         val avatarImageUuid = aiCharacterBean.avatarImageUuid
         if (hasPortraitSketch) {
             val portraitSketchImageUuid = aiCharacterBean.portraitSketchImageUuid
@@ -53,7 +53,7 @@ class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) 
             (viewBinding as IncludeAiChatSingleProfileHeaderBinding?)?.apply {
                 // When the sketch fills the hero image, the header avatar is hidden and cleared so
                 // the portrait is not shown twice.
-                if (aiCharacterBean.hasPortraitSketch) {
+                if (aiCharacterBean.hasPortraitSketch()) {
                     avatarView.visibility = View.GONE
                     avatarView.setImageURI(Uri.EMPTY)
                 } else {

@@ -14,7 +14,6 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
-import kotlin.reflect.KProperty;
 
 /**
  * Handles the editor buttons by $id: back, menu, duration, style and model pickers; values 5 and
@@ -37,17 +36,14 @@ public final class PromptEditorClickListener implements View.OnClickListener {
         VideoHighlightUgcPromptEditorFragment this$0 = this.this$0;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = VideoHighlightUgcPromptEditorFragment.$$delegatedProperties;
                 this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                KProperty[] kPropertyArr2 = VideoHighlightUgcPromptEditorFragment.$$delegatedProperties;
                 PromptEditorMenuPopup menuPopup = new PromptEditorMenuPopup(Objects.requireNonNull(this$0.requireActivity()));
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 menuPopup.show(it, new VideoHighlightUgcPromptEditorLambda(this$0, (byte) 0));
                 return;
             case 2:
-                KProperty[] kPropertyArr3 = VideoHighlightUgcPromptEditorFragment.$$delegatedProperties;
                 PopupMenu2 popupMenu22 = new ListPopupSubclass(Objects.requireNonNull(this$0.requireActivity()));
                 TextView textView = this$0.getBinding().durationView;
                 Intrinsics.checkNotNullExpressionValue(textView, "textView");
@@ -79,7 +75,6 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                 popupMenu22.show(textView, 0, 0, 85, false);
                 return;
             case 3:
-                KProperty[] kPropertyArr4 = VideoHighlightUgcPromptEditorFragment.$$delegatedProperties;
                 PopupMenu2 popupMenu23 = new ListPopupSubclassB(Objects.requireNonNull(this$0.requireActivity()));
                 TextView textView2 = this$0.getBinding().styleView;
                 Intrinsics.checkNotNullExpressionValue(textView2, "textView");
@@ -108,7 +103,6 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                 popupMenu23.show(textView2, 0, 0, 85, false);
                 return;
             case 4:
-                KProperty[] kPropertyArr5 = VideoHighlightUgcPromptEditorFragment.$$delegatedProperties;
                 PopupMenu2 popupMenu24 = new ListPopupSubclassC(Objects.requireNonNull(this$0.requireActivity()));
                 TextView textView3 = this$0.getBinding().modelView;
                 Intrinsics.checkNotNullExpressionValue(textView3, "textView");

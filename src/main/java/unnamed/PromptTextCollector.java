@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlig
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -19,7 +18,6 @@ public final class PromptTextCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // A null model info leaves the name blank.
         GenerationModelInfo generationModelInfo = (GenerationModelInfo) obj;
-        KProperty[] delegatedProperties = VideoHighlightUgcPromptEditorFragment.delegatedProperties;
         TextView textView = this.fragment.getBinding130().modelNameView;
         String str = null;
         if (generationModelInfo != null) {

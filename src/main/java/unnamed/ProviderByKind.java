@@ -59,9 +59,9 @@ public final class ProviderByKind implements Function0 {
                 return new ArrayListSerializer(RewardVideoSlotBean.Serializer.INSTANCE);
             }
             case 4:
-                return RippleKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.RippleKt", "LocalRippleThemeConfiguration$lambda$0");
             case 5:
-                return RippleThemeKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material.ripple.RippleThemeKt", "LocalRippleTheme$lambda$0");
             // Builds a tinted right-arrow icon sized 16dp square; for example, at density 2.0 the
             // bounds are 0,0 to 32,32.
             case 6: {

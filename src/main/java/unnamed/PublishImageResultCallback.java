@@ -25,14 +25,14 @@ public final class PublishImageResultCallback implements ActivityResultCallback 
                 if (uri != null) {
                     sugcPublishActivity.onImagePicked.invoke(uri);
                 } else {
-                    SugcPublishActivity.Companion companion = SugcPublishActivity.companion;
+                    SugcPublishActivity.Companion companion = SugcPublishActivity.Companion;
                 }
                 return;
             default:
                 if (uri != null) {
                     sugcPublishActivity.onImagePicked.invoke(uri);
                 } else {
-                    SugcPublishActivity.Companion companion2 = SugcPublishActivity.companion;
+                    SugcPublishActivity.Companion companion2 = SugcPublishActivity.Companion;
                 }
                 return;
         }

@@ -44,7 +44,7 @@ public final class PublisherDialogClickListener implements View.OnClickListener 
                     UgcCharacterCreatorFragment.Companion companion = UgcCharacterCreatorFragment.Companion;
                     Context contextRequireContext = publisherDialog.requireContext();
                     companion.getClass();
-                    FragmentLauncher.startFragment(FragmentLauncher.INSTANCE, contextRequireContext, UgcCharacterCreatorFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(BaseActivity.companion), null);
+                    FragmentLauncher.startFragment(FragmentLauncher.INSTANCE, contextRequireContext, UgcCharacterCreatorFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 } else {
                     publisherDialog.loginLauncher.launch(LandingActivity.Companion.createIntent(LandingActivity.landingLauncher, publisherDialog.requireContext(), null, null, null, 14));
                 }

@@ -1,16 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.BasicTooltipKt
-import androidx.compose.foundation.CanvasKt
-import androidx.compose.foundation.ImageKt
-import androidx.compose.material3.AlertDialogKt
-import androidx.compose.material3.BottomSheetDefaults
-import androidx.compose.material3.BottomSheetKt
-import androidx.compose.material3.DateInputKt
-import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
@@ -223,13 +216,13 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
                 statement.close()
             }
         }
-        9 -> AlertDialogKt.k(key, target as SemanticsPropertyReceiver)
+        9 -> callLibraryLambda("androidx.compose.material3.AlertDialogKt", "BasicAlertDialog\$lambda\$0\$0\$0", key, target as SemanticsPropertyReceiver)
         10 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.A(key, target as SupportSQLiteDatabase)
-        11 -> BasicTooltipKt.d(key, target as SemanticsPropertyReceiver)
+        11 -> callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "TooltipPopup\$lambda\$1\$0\$0", key, target as SemanticsPropertyReceiver)
         12 -> androidx.compose.material3.internal.BasicTooltipKt.b(key, target as SemanticsPropertyReceiver)
-        13 -> BottomSheetDefaults.c(key, target as SemanticsPropertyReceiver)
-        14 -> BottomSheetKt.v(key, target as SemanticsPropertyReceiver)
-        15 -> CanvasKt.b(key, target as SemanticsPropertyReceiver)
+        13 -> callLibraryLambda("androidx.compose.material3.BottomSheetDefaults", "DragHandle_lgZ2HuY\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
+        14 -> callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM\$lambda\$7\$0", key, target as SemanticsPropertyReceiver)
+        15 -> callLibraryLambda("androidx.compose.foundation.CanvasKt", "Canvas\$lambda\$1\$0", key, target as SemanticsPropertyReceiver)
         16 -> {
             val connection = target as SQLiteConnection
             val holder = CollectionDao_Impl.Companion
@@ -258,8 +251,8 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
             }
             Unit
         }
-        18 -> DateInputKt.i(key, target as SemanticsPropertyReceiver)
-        19 -> DatePickerDefaults.b(key, target as SemanticsPropertyReceiver)
+        18 -> callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputTextField_xJ3Ic0Y\$lambda\$4\$0", key, target as SemanticsPropertyReceiver)
+        19 -> callLibraryLambda("androidx.compose.material3.DatePickerDefaults", "DatePickerHeadline_ISIPfiY\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
         20 -> DatePickerKt.o0(key, target as SemanticsPropertyReceiver)
         21 -> DatePickerKt.O(key, target as SemanticsPropertyReceiver)
         22 -> DatePickerKt.y0(key, target as SemanticsPropertyReceiver)
@@ -280,8 +273,8 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
                 false
             }
         }
-        25 -> IconKt.a(key, target as SemanticsPropertyReceiver)
-        26 -> ImageKt.b(key, target as SemanticsPropertyReceiver)
+        25 -> callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc\$lambda\$4\$0", key, target as SemanticsPropertyReceiver)
+        26 -> callLibraryLambda("androidx.compose.foundation.ImageKt", "Image\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
         27 -> {
             val model = target as ModuleRow
             // The companion is referenced but not used in the comparison, which is the same as
@@ -303,6 +296,6 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
             // Matches any row type by its own key() instead of by story uuid.
             model.key() == key
         }
-        else -> NavigationDrawerKt.B(key, target as SemanticsPropertyReceiver)
+        else -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "PermanentDrawerSheet_afqeVBk\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
     }
 }

@@ -16,7 +16,7 @@ class ReadDuration : StopWatch() {
     fun restart() = reset()
 
     /** Continues counting after [pause]; a running timer is left as it is. */
-    fun resume() {
+    override fun resume() {
         if (startTime <= 0) {
             startTime = SystemClock.elapsedRealtime()
         }

@@ -27,14 +27,14 @@ public final class ReadLogClickListener implements View.OnClickListener {
         ReadLogPageFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
-                ReadLogPageFragment.Companion companion = ReadLogPageFragment.companion;
+                ReadLogPageFragment.Companion companion = ReadLogPageFragment.Companion;
 
                 // This goes through the back dispatcher rather than finishing the activity, so
                 // registered back callbacks still get their turn.
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                ReadLogPageFragment.Companion companion2 = ReadLogPageFragment.companion;
+                ReadLogPageFragment.Companion companion2 = ReadLogPageFragment.Companion;
 
                 // The adapter flag is flipped first and the fragment is then synced from that same
                 // flag, so the two can't drift apart.
@@ -42,7 +42,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
                 fragment.setEditMode(fragment.getAdapter().editing);
                 return;
             default:
-                ReadLogPageFragment.Companion companion3 = ReadLogPageFragment.companion;
+                ReadLogPageFragment.Companion companion3 = ReadLogPageFragment.Companion;
 
                 alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 AlertDialogBuilder alertDialogBuilder2 = alertDialogBuilder;

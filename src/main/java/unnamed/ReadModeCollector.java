@@ -28,7 +28,7 @@ public final class ReadModeCollector implements FlowCollector {
         Story3ReadingState story3ReadingState = (Story3ReadingState) value;
         Story3PreviewSettingDialog dialog = this.dialog;
         Story3SettingReadModeSectionBinder story3SettingReadModeSectionBinder = dialog.readModeBinder;
-        Story3ReadMode story3ReadMode = story3ReadingState.control.readMode;
+        Story3ReadMode story3ReadMode = story3ReadingState.control.getReadMode();
         story3SettingReadModeSectionBinder.getClass();
         story3ReadMode.getClass();
         // The binder is updated only when the read mode changed or autoRead was off, which avoids
@@ -46,7 +46,7 @@ public final class ReadModeCollector implements FlowCollector {
         }
         // The button text follows the auto read state and is set on every emission, whether or not
         // the mode changed.
-        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.control.isAutoReading ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
+        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.getControl().isAutoReading ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
         return Unit.INSTANCE;
     }
 }

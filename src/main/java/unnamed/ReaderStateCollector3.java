@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -23,7 +22,6 @@ public final class ReaderStateCollector3 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Any emitted value that is not Unit fails this cast with ClassCastException.
         Unit unit = (Unit) obj;
-        KProperty[] kPropertyArr = AIIFReaderFragment.$$delegatedProperties;
         this.fragment.getActionbarComponent().update();
         return Unit.INSTANCE;
     }

@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * One class serves two callbacks chosen by switching_field. 0 replaces the hot story adapter's
@@ -32,7 +31,6 @@ public final class RecommendHotStoryCallback implements Function1 {
         switch (b) {
             case 0:
                 List<StoryComposite> storyList = (List<StoryComposite>) obj;
-                KProperty[] properties = SearchRecommendHotStoryFragment.delegatedProperties;
                 SearchHotStoryAdapter searchHotStoryAdapter = (SearchHotStoryAdapter) fragment.adapter.getValue();
                 // A null list throws here and never reaches the adapter.
                 Intrinsics.checkNotNullExpressionValue(storyList, "storyList");
@@ -40,7 +38,6 @@ public final class RecommendHotStoryCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 StoryComposite storyComposite = (StoryComposite) obj;
-                KProperty[] kPropertyArray = SearchRecommendHotStoryFragment.delegatedProperties;
                 Intrinsics.checkNotNullExpressionValue(storyComposite, "it");
                 // requireActivity throws if the fragment is no longer attached.
                 StoryLauncher.openStory(fragment.requireActivity(), storyComposite, null);

@@ -1,10 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.GestureConnection
 import androidx.compose.foundation.layout.FlowLayoutKt
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt
 import androidx.compose.ui.input.pointer.HoverIconModifierNode
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.TraversableNode
@@ -30,10 +26,10 @@ class RefInvokeFunction(val ref: Ref.ObjectRef<*>, val function:Byte):Function1<
                 AmbiguousColumnResolver.c(ref,p1 as List<*>)
             }
             1->{
-                AndroidComposeView.v(ref,p1 as FocusTargetNode )
+                AndroidComposeView.v(ref,p1 )
             }
             2->{
-                ClickableKt.d(ref,p1 as GestureConnection)
+                callLibraryLambda("androidx.compose.foundation.ClickableKt", "hasWaitingParent\$lambda\$0", ref,p1)
             }
             3->{
                 FlowLayoutKt.d(ref,p1 as Placeable)
@@ -42,16 +38,16 @@ class RefInvokeFunction(val ref: Ref.ObjectRef<*>, val function:Byte):Function1<
                 FlowLayoutKt.f(ref,p1 as Placeable)
             }
             5->{
-                HoverIconModifierNode.d(ref,p1 as HoverIconModifierNode)
+                HoverIconModifierNode.d(ref,p1)
             }
             6->{
-                HoverIconModifierNode.e(ref,p1 as HoverIconModifierNode)
+                HoverIconModifierNode.e(ref,p1)
             }
             7->{
-                HoverIconModifierNode.c(ref,p1 as HoverIconModifierNode )
+                HoverIconModifierNode.c(ref,p1 )
             }
             8->{
-                NestedScrollNodeKt.a(ref,p1 as TraversableNode)
+                callLibraryLambda("androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt", "findNearestAttachedAncestor\$lambda\$0", ref,p1 as TraversableNode)
             }else->{
             TreeJsonEncoderKt.a(ref,p1 as JsonElement)
             }

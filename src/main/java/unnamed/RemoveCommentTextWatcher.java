@@ -26,7 +26,7 @@ public final class RemoveCommentTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        RemoveComment2Fragment.Companion companion = RemoveComment2Fragment.companion;
+        RemoveComment2Fragment.Companion companion = RemoveComment2Fragment.Companion;
         RemoveComment2ViewModel viewModel = this.fragment.getViewModel();
         // This throws if the view model is null.
         viewModel.getClass();

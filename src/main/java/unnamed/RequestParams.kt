@@ -34,6 +34,9 @@ class RequestParams {
         params[key] = element
     }
 
+    /** A text value, as callers put them; null is ignored as in [putPrimitive]. */
+    fun put(key: String, value: String?) = putPrimitive(key, value?.let { JsonPrimitive(it) })
+
     fun putNetworkType(context: Context) {
         val connectivityManager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         putPrimitive("network_type", JsonPrimitive(DimenUtils.getNetworkType(connectivityManager, context)))

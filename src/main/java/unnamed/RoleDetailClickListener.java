@@ -28,7 +28,7 @@ public final class RoleDetailClickListener implements View.OnClickListener {
                 RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.INSTANCE;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
                 Context requireContext = this.fragment.requireContext();
-                RoleCardBean roleCardBean = this.item.roleCard;
+                RoleCardBean roleCardBean = this.item.getRoleCard();
                 // 24 marks the 4th and 5th arguments as defaulted
                 RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
                 return;
@@ -37,7 +37,7 @@ public final class RoleDetailClickListener implements View.OnClickListener {
                 RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.INSTANCE;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
                 Context requireContext = this.fragment.requireContext();
-                RoleCardBean roleCardBean = this.item.roleCard;
+                RoleCardBean roleCardBean = this.item.getRoleCard();
                 RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
                 return;
             }

@@ -51,8 +51,8 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
                 String name = RoleEditor3Fragment.class.getName();
                 // The editor is launched inside a generic fragment host activity with grey theme
                 // arguments as its base arguments.
-                Bundle baseArgs = BaseActivity.Companion.createGreyThemeArgs(BaseActivity.companion);
-                RoleEditor3Repository.companion.getClass();
+                Bundle baseArgs = BaseActivity.Companion.createGreyThemeArgs();
+                RoleEditor3Repository.Companion.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_collection_role_uuid", collectionRoleUuid);
                 bundle.putString("bundle_story_character_uuid", storyCharacterUuid);
@@ -60,12 +60,12 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
                 requireContext.startActivity(FragmentLauncher.buildIntent(fragmentLauncher, requireContext, name, baseArgs, bundle));
                 return;
             case 2:
-                RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.companion;
+                RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
                 ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback).fragment.lightUpRole();
                 return;
             // Any type above 2 opens the donate gift flow.
             default:
-                RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.companion;
+                RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.Companion;
                 ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback).fragment.openDonateGift();
                 return;
         }

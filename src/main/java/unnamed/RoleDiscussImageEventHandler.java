@@ -34,14 +34,13 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
             String discussUuid = showRemoveDiscussEvent.getDiscussUuid();
             boolean showSvipAlert = showRemoveDiscussEvent.getShowSvipAlert();
 
-            UserBean currentUser = AuthStore.companion.getInstance().getCurrentUser();
+            UserBean currentUser = AuthStore.Companion.getInstance().getCurrentUser();
             // Non-VIP users get the VIP prompt instead of the remove dialog
             if (showSvipAlert && currentUser != null && !currentUser.isVip) {
                 // showIfAbsent is keyed by the dialog class, so repeated taps do not stack several
                 // VIP dialogs.
                 DialogShowKt.showIfAbsent(
-                        VipAlertDialog.Companion.newInstance(VipAlertDialog.companion,
-                                App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
+                        VipAlertDialog.Companion.newInstance(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.requireActivity().getSupportFragmentManager());
                 // Return here so the remove dialog is never shown on top of the VIP prompt.
                 return;

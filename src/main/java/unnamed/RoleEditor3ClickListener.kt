@@ -30,8 +30,8 @@ class RoleEditor3ClickListener(private val fragment: RoleEditor3Fragment, privat
                 // limited to images.
                 if (ApiConstantsHolder.isShowAiImage()) {
                     AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(fragment.requireActivity()).let {
-                        it.firstCallback = RoleEditorActions(fragment, 0)
-                        it.secondCallback = RoleEditorActions(fragment, 1)
+                        it.pickAiCallback = { RoleEditorActions(fragment, 0).invoke() }
+                        it.pickPhotoCallback = { RoleEditorActions(fragment, 1).invoke() }
                         it.show()
                     }
                 } else {

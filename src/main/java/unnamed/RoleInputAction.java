@@ -35,7 +35,7 @@ public final class RoleInputAction implements Function0 {
         switch (type) {
             case 0:
                 int defaultValue = DialogShowKt.defaultValue;
-                RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.companion;
+                RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.Companion;
                 // The same key is used to look up the label text and to tag the dialog result, so
                 // the two must match.
                 String name = (String) function.invoke("ai_chat_persona_name");
@@ -46,7 +46,7 @@ public final class RoleInputAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int defaultValue2 = DialogShowKt.defaultValue;
-                RoleMultiLinesInputDialog.Companion companion2 = RoleMultiLinesInputDialog.companion;
+                RoleMultiLinesInputDialog.Companion companion2 = RoleMultiLinesInputDialog.Companion;
                 String desc = (String) function.invoke("ai_chat_persona_desc");
                 String personaDesc = roleState.getAiChatPersonaDesc();
                 companion2.getClass();

@@ -21,7 +21,7 @@ class RoleRankClickListener(private val fragment: RoleUserLeaderBoardRankFragmen
             }
 
             1.toByte() -> {
-                if (!AuthStore.account.isLoggedIn()) {
+                if (!AuthStore.account.isLoggedIn) {
                     // Logged-out users go to landing instead. This handler never reopens the
                     // dialog, so they must tap again.
                     LandingActivity.landingLauncher.launch(fragment.requireActivity())

@@ -29,14 +29,14 @@ public final class RoleTagClickListener implements View.OnClickListener {
         String str2 = this.tagState;
         switch (this.type) {
             case 0:
-                RoleTagViewHolder.Companion companion = RoleTagViewHolder.companion;
+                RoleTagViewHolder.Companion companion = RoleTagViewHolder.Companion;
                 // a liked tag goes back to "nothing", any other state becomes "liked"
                 String likeState = str2.equals("liked") ? "nothing" : "liked";
                 String str4 = roleTagItem.uuid;
                 ((RoleTagPageFragment.TagActionHandler) listener).onTagStateChange(likeState, str4);
                 return;
             default:
-                RoleTagViewHolder.Companion companion2 = RoleTagViewHolder.companion;
+                RoleTagViewHolder.Companion companion2 = RoleTagViewHolder.Companion;
                 // a disliked tag goes back to "nothing", any other state becomes "disliked"
                 String dislikeState = str2.equals("disliked") ? "nothing" : "disliked";
                 String str5 = roleTagItem.uuid;

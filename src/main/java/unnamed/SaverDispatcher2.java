@@ -79,7 +79,7 @@ public final class SaverDispatcher2 implements Function2 {
                 return ((SearchBarState.Companion) null).c((SaverScope) first, (SearchBarState) second);
             case 11:
                 // Kind 11 takes a Selectable and a Boolean, not a SaverScope.
-                return SelectionManager.i((Selectable) first, (Boolean) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$1", (Selectable) first, (Boolean) second);
             case 12:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarImpl", "Saver$lambda$0", (SaverScope) first, (SelectionRegistrarImpl) second);
             case 13:
@@ -97,7 +97,7 @@ public final class SaverDispatcher2 implements Function2 {
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "FillableData$lambda$0", (FillableData) first, (FillableData) second);
             case 19:
-                return SemanticsProperties.f((Float) first, (Float) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "TraversalIndex$lambda$0", (Float) first, (Float) second);
             case 20:
                 return SemanticsProperties.j((Unit) first, (Unit) second);
             case 21:

@@ -76,7 +76,7 @@ public final class SaverFunction implements Function1 {
             case 17:
                 return ScrollFieldKt.f((Integer) p0);
             case 18:
-                return ScrollState.d((Integer) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollState", "Saver$lambda$1", (Integer) p0);
             case 19:
                 return SearchBarKt.y((IntSize) p0);
             case 20:
@@ -96,7 +96,7 @@ public final class SaverFunction implements Function1 {
             case 27:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$0", (Selectable) p0);
             case 28:
-                return SelectionRegistrarImpl.a((Long) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarImpl", "Saver$lambda$1", (Long) p0);
             // Every type above 28 runs the SelectionState case.
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionState", "Saver$lambda$1", (List) p0);

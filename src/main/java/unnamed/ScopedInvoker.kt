@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.material3.ripple.BorderLogic
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.Brush
@@ -10,7 +9,6 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupProperties
 import kotlin.jvm.internal.Ref
 
@@ -73,7 +71,7 @@ class ScopedInvoker : Function1<Any?, Any?> {
         // to the cache-draw path.
         val obj = when (mode) {
             0.toByte() -> {
-                val popupLayout = first as PopupLayout
+                val popupLayout = first
                 val layoutCallback = second as Function0<*>
                 val popupProperties = third as PopupProperties
                 val popupName = fourth as String
@@ -96,7 +94,7 @@ class ScopedInvoker : Function1<Any?, Any?> {
             }
 
             1.toByte() -> {
-                val borderLogic = first as BorderLogic
+                val borderLogic = first
                 val floatRef = second as Ref.FloatRef
                 val objectRef = third as Ref.ObjectRef<*>
                 val path = fourth as Path

@@ -1,14 +1,9 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class)
+
 package unnamed
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.gestures.DragGestureNode
-import androidx.compose.foundation.gestures.DraggableGestureConnection
-import androidx.compose.material3.BottomSheetKt
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.TabIndicatorOffsetNode
-import androidx.compose.material3.carousel.KeylineList
-import androidx.compose.material3.carousel.KeylineListScope
-import androidx.compose.material3.carousel.StrategyKt
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -37,8 +32,8 @@ class ScrollEdgeGradientAction(
         return when (type.toInt()) {
             // The type byte picks the action; each branch casts target and arg to what that action
             // needs, so a mismatched pairing fails with a ClassCastException.
-            0 -> BottomSheetKt.j(target as SheetState, animatedGradientSize, arg as GraphicsLayerScope)
-            1 -> DragGestureNode.c(animatedGradientSize, target as Ref.BooleanRef, arg as DraggableGestureConnection)
+            0 -> callLibraryLambda("androidx.compose.material3.BottomSheetKt", "sheetPredictiveBackScaling\$lambda\$0", target as SheetState, animatedGradientSize, arg as GraphicsLayerScope)
+            1 -> callLibraryLambda("androidx.compose.foundation.gestures.DragGestureNode", "processAwaitTouchSlop\$lambda\$3", animatedGradientSize, target as Ref.BooleanRef, arg)
             2 -> {
                 // Fades out the top/bottom edge of the content while it can still scroll in that direction.
                 val state = target as ScrollState
@@ -77,8 +72,8 @@ class ScrollEdgeGradientAction(
                 }
                 Unit
             }
-            3 -> StrategyKt.b(target as KeylineList, animatedGradientSize, arg as KeylineListScope)
-            else -> TabIndicatorOffsetNode.c(target as Placeable, animatedGradientSize, arg as Placeable.PlacementScope)
+            3 -> callLibraryLambda("androidx.compose.material3.carousel.StrategyKt", "createShiftedKeylineListForContentPadding\$lambda\$1", target, animatedGradientSize, arg)
+            else -> callLibraryLambda("androidx.compose.material3.TabIndicatorOffsetNode", "measure_3p2s80s\$lambda\$3", target as Placeable, animatedGradientSize, arg as Placeable.PlacementScope)
         }
     }
 }

@@ -27,8 +27,8 @@ public final class SearchBarSlot implements Function3 {
         switch (action) {
             // The three arguments must be the scope, the Composer and the changed-flags Integer,
             // in that order.
-            case 0: return SearchBarKt.w0(colors, content, (ColumnScope) o, (Composer) o2, (Integer) o3);
-            default: return SearchBarKt.Y(colors, content, (AnimatedVisibilityScope) o, (Composer) o2, (Integer) o3);
+            case 0: return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenSearchBar__UtchM0$lambda$1$1", colors, content, (ColumnScope) o, (Composer) o2, (Integer) o3);
+            default: return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBar_EQC0FA8$lambda$0$0$0", colors, content, (AnimatedVisibilityScope) o, (Composer) o2, (Integer) o3);
         }
     }
 }

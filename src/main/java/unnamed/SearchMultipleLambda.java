@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFra
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One class serves several callbacks for the fragment; the type byte picks which body runs, so
@@ -38,7 +37,6 @@ public final class SearchMultipleLambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 {
-                    KProperty[] bindingProperties = SearchMultipleFragment.bindingProperties;
                     // Any type other than 0, 1 or 2 builds a new adapter wired to a fresh inner
                     // listener bound to this fragment.
                     SearchResultMultipleAdapter adapter = new SearchResultMultipleAdapter();

@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.search.searchresult.SearchResultTabFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -20,7 +19,6 @@ public final class SearchTabPositionCollector implements FlowCollector {
         int position = ((Number) value).intValue();
         // Positions outside 0 to 5 are ignored, which keeps the pager inside its six tabs.
         if (position >= 0 && position < 6) {
-            KProperty[] delegatedProperties = SearchResultTabFragment.properties;
             fragment.getBinding().viewPager.setCurrentItem(position);
         }
         return Unit.INSTANCE;

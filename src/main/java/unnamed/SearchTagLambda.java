@@ -10,7 +10,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 import li.etc.paging.common.SimpleDiffAdapter;
 
@@ -32,7 +31,6 @@ public final class SearchTagLambda implements Function1 {
         switch (this.type) {
             default: {
                 final TagBean it = (TagBean)o;
-                KProperty[] bindingProperties2 = SearchRecommendHotTagFragment.bindingProperties;
                 // The getClass calls throw on null, acting as non-null checks.
                 it.getClass();
                 final TagDetailFragment.Companion companion = TagDetailFragment.Companion;
@@ -45,7 +43,6 @@ public final class SearchTagLambda implements Function1 {
             }
             case 0: {
                 final List it2 = (List)o;
-                KProperty[] bindingProperties = SearchRecommendHotTagFragment.bindingProperties;
                 final SimpleDiffAdapter hotTagAdapter = (SearchHotTagAdapter)this.fragment.hotTagAdapterLazy.getValue();
                 // A null list throws here before it reaches the adapter.
                 it2.getClass();

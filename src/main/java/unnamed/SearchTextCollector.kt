@@ -14,7 +14,7 @@ class SearchTextCollector(private val fragment: ShareThreadSearch2Fragment) : Fl
         // Null or whitespace-only input counts as empty.
         val keyword = value?.trim()?.toString().orEmpty()
         val hasKeyword = keyword.isNotEmpty()
-        fragment.binding.clearView.isVisible = hasKeyword
+        fragment.binding.searchCleanView.isVisible = hasKeyword
         // Back press clears the keyword first while one is present.
         fragment.backPressedCallback.isEnabled = hasKeyword
     }

@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.share.message.search.ShareThreadSearch2Fragmen
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.flow.FlowCollector;
@@ -23,7 +22,6 @@ public final class SearchTextCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
         ShareThreadSearch2Fragment searchFragment = this.fragment;
-        KProperty[] kPropertyArr = ShareThreadSearch2Fragment.delegatedProperties;
         // Null or whitespace-only text hides the button with GONE (8), and other text shows it
         // with VISIBLE (0).
         searchFragment.getBinding().clearButton.setVisibility(str != null && StringsKt.trim((CharSequence) str).toString().length() > 0 ? 0 : 8);

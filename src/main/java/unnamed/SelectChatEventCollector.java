@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlight
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -21,13 +20,10 @@ public final class SelectChatEventCollector implements FlowCollector {
         // states.
         UiState uiState = (UiState) obj;
         if (uiState instanceof UiState.Loading) {
-            KProperty[] kPropertyArr = VideoHighlightUgcSelectChatFragment.bindingProperties;
             this.fragment.getBinding().stateView.showLoading();
         } else if (uiState instanceof UiState.Content) {
-            KProperty[] kPropertyArr2 = VideoHighlightUgcSelectChatFragment.bindingProperties;
             this.fragment.getBinding().stateView.showContent(false);
         } else if (uiState instanceof UiState.Error) {
-            KProperty[] kPropertyArr3 = VideoHighlightUgcSelectChatFragment.bindingProperties;
             // The error message is shown with the flag set to true, while content is shown with
             // false.
             this.fragment.getBinding().stateView.showError(((UiState.Error) uiState).getMessage(), true);

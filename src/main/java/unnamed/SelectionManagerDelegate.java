@@ -42,7 +42,7 @@ public final class SelectionManagerDelegate implements Function1 {
             case 6:
                 return SelectionManager.h(this.manager, (LayoutCoordinates) obj);
             case 7:
-                return SelectionManager.r(this.manager, (Selection) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "onSelectionChange$lambda$0", this.manager, (Selection) obj);
             default:
                 return SelectionManager.f(this.manager, (Long) obj);
         }

@@ -43,7 +43,7 @@ public final class SelfCardClickListener implements View.OnClickListener {
                 FragmentActivity context = fragment.requireActivity();
                 Intrinsics.checkNotNullParameter(context, "context");
                 companion3.getClass();
-                ActivityLauncher.start(ActivityLauncher.INSTANCE, context, CardsBillTabFragment.class.getName(), BaseActivity.Companion.createGreyThemeArgs(BaseActivity.companion), null);
+                ActivityLauncher.start(ActivityLauncher.INSTANCE, context, CardsBillTabFragment.class.getName(), BaseActivity.Companion.createGreyThemeArgs(), null);
         }
 
     }

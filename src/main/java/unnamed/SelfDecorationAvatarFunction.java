@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.decoration.self.avatar.SelfDecorationAvatarPag
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * One callback class for three fragment actions chosen by type: 0 selects a widget decoration, 1
@@ -27,7 +26,6 @@ public final class SelfDecorationAvatarFunction implements Function1 {
         switch (this.type) {
             case 0: {
                 Decoration.WidgetDecoration widgetDecoration = (Decoration.WidgetDecoration) object;
-                KProperty[] kPropertyArrays = SelfDecorationAvatarPageFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(widgetDecoration, "it");
                 selfDecorationAvatarPageFragment.selectedDecoration = widgetDecoration;
                 // A widget decoration is previewed with a null decoration id, so only the plain
@@ -44,7 +42,6 @@ public final class SelfDecorationAvatarFunction implements Function1 {
             }
             case 1: {
                 boolean bl = (Boolean) object;
-                KProperty[] kPropertyArrays = SelfDecorationAvatarPageFragment.$$delegatedProperties;
                 SelfDecorationExpiredFooterAdapter selfDecorationExpiredFooterAdapter = (SelfDecorationExpiredFooterAdapter) selfDecorationAvatarPageFragment.expiredFooterAdapterLazy.getValue();
                 selfDecorationExpiredFooterAdapter.setExpired(bl);
                 unit = Unit.INSTANCE;

@@ -12,7 +12,6 @@ import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPag
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Lazy factory tied to one avatar page fragment. classId picks the action or adapter to produce.
@@ -41,21 +40,18 @@ public final class SelfDecorationLazyFactory implements Function0 {
                 selfDecorationDefaultItemAdapter.onItemClick = new SelfDecorationAvatarCallback(selfDecorationAvatarPageFragment, (byte) 0);
                 return selfDecorationDefaultItemAdapter;
             case 2:
-                KProperty[] delegatedProperties = SelfDecorationAvatarPageFragment.$$delegatedProperties;
                 // Built with false and a defaults mask of 1, the same form as Kotlin's
                 // default-argument constructor call.
                 SelfDecorationPageAdapter selfDecorationPageAdapter = new SelfDecorationPageAdapter(false, 1, null);
                 selfDecorationPageAdapter.itemListener = new SelfDecorationAvatarPageFragment$ItemListener(selfDecorationAvatarPageFragment);
                 return selfDecorationPageAdapter;
             case 3:
-                KProperty[] delegatedProperties2 = SelfDecorationAvatarPageFragment.$$delegatedProperties;
                 SelfDecorationExpiredFooterAdapter selfDecorationExpiredFooterAdapter = new SelfDecorationExpiredFooterAdapter();
                 // The footer click reuses this class with id 4, which opens the expired-decoration
                 // page.
                 selfDecorationExpiredFooterAdapter.onClick = new SelfDecorationLazyFactory(selfDecorationAvatarPageFragment, (byte) 4);
                 return selfDecorationExpiredFooterAdapter;
             default:
-                KProperty[] delegatedProperties3 = SelfDecorationAvatarPageFragment.$$delegatedProperties;
                 SelfDecorateExpiredPageFragment.Companion companion = SelfDecorateExpiredPageFragment.Companion;
                 // requireContext throws if the fragment is not attached, so id 4 runs only while
                 // it is attached.

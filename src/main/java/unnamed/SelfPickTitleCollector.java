@@ -11,7 +11,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -29,7 +28,6 @@ public final class SelfPickTitleCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List pickCollections = (List) obj;
-        KProperty[] property1Arr = ProfileMeFragment.$$delegatedProperties;
         ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.pickCollectionBinderLazy.getValue();
         String string = App.getContext().getString(R.string.pick_user_self_title);
         ProfileMeBaseHorizontalListBinder.bind(binder, string, pickCollections);

@@ -33,17 +33,17 @@ public final class SerializerFactory4 implements Function0 {
             case 0:
                 // The companion reads in every case only touch the owning class. The value is
                 // never used.
-                DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.companion;
+                DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.Companion;
 
                 return new StoryUnlockAdapter();
             case 1:
-                DialogFooterBlockViewHolder.Companion companion2 = DialogFooterBlockViewHolder.companion;
+                DialogFooterBlockViewHolder.Companion companion2 = DialogFooterBlockViewHolder.Companion;
 
                 // Mode 1 returns the boxed Integer 2, not an adapter. Callers for this mode must
                 // expect an Integer.
                 return 2;
             case 2:
-                DialogRelativeStoryViewHolder.Companion companion3 = DialogRelativeStoryViewHolder.companion;
+                DialogRelativeStoryViewHolder.Companion companion3 = DialogRelativeStoryViewHolder.Companion;
 
                 return new DialogFooterRecommendStoryAdapter();
             case 3:
@@ -76,7 +76,7 @@ public final class SerializerFactory4 implements Function0 {
 
                 return new ArrayListSerializer(OpSlot2Bean.OpSlot2BeanSerializer.instance);
             case 9:
-                DiscoveryTagFragment.Companion companion10 = DiscoveryTagFragment.companion;
+                DiscoveryTagFragment.Companion companion10 = DiscoveryTagFragment.Companion;
 
                 return new DiscoveryTagAdapter();
             case 10:
@@ -87,12 +87,12 @@ public final class SerializerFactory4 implements Function0 {
             // result follows the current display metrics. For example, a 72dp avatar is 216 px at
             // density 3.
             case 11:
-                App.AppHolder appHolder = App.companion;
+                App.AppHolder appHolder = App.AppHolder;
                 appHolder.getClass();
 
                 return DimenUtils.getDimenPixelSize(App.getContext(), R.dimen.user_avatar_widget_size_72);
             case 12:
-                App.AppHolder appHolder2 = App.companion;
+                App.AppHolder appHolder2 = App.AppHolder;
                 appHolder2.getClass();
 
                 return DimenUtils.getDimenPixelSize(App.getContext(), R.dimen.milerex_badge_size_22);

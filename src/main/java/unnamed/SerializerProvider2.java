@@ -30,9 +30,9 @@ public final class SerializerProvider2 implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return InspectionModeKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.InspectionModeKt", "LocalInspectionMode$lambda$0");
             case 1:
-                return InspectionTablesKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.tooling.InspectionTablesKt", "LocalInspectionTables$lambda$0");
             case 2:
                 return InteractiveComponentSizeKt.a();
             case 3:
@@ -73,7 +73,7 @@ public final class SerializerProvider2 implements Function0 {
                 return new LargePhotoHelper();
             }
             case 16:
-                return LayoutNode.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.LayoutNode", "Constructor$lambda$0");
             case 17:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation", "_init_$lambda$0");
             case 18: {

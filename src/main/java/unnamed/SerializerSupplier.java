@@ -69,7 +69,7 @@ public final class SerializerSupplier implements Function0 {
             case 15:
                 return NavigationEventHandlerKt.h();
             case 16:
-                return NestedScrollNodeKt.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt", "CancelledNestedScope$lambda$0");
             case 17:
                 return NetworkMonitor.newInstance();
             case 18:

@@ -1,14 +1,7 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.animation.SharedContentNodeKt
 import androidx.compose.animation.SharedMutableTransformState
-import androidx.compose.animation.SkipToLookaheadSizeNodeKt
-import androidx.compose.foundation.text.selection.SelectionContainerKt
-import androidx.compose.foundation.text.selection.SelectionRegistrarKt
-import androidx.compose.foundation.text.selection.SelectionStateKt
-import androidx.compose.material3.ShapesKt
-import androidx.compose.ui.semantics.SemanticsConfigurationKt
 import androidx.compose.ui.semantics.SemanticsSortKt
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.qiniu.android.dns.NetworkInfo
@@ -49,9 +42,9 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
                 return ListSerializer(User.serializer())
             }
 
-            1 -> return SelectionContainerKt.m()
-            2 -> return SelectionRegistrarKt.a()
-            3 -> return SelectionStateKt.a()
+            1 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer\$lambda\$2\$0", )
+            2 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarKt", "LocalSelectionRegistrar\$lambda\$0", )
+            3 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionStateKt", "rememberSelectionState\$lambda\$0\$0", )
             4 -> {
                 val companion: SelfDecorateExpiredPageCompanion = SelfDecorateExpiredPageFragment
                 return SelfDecorationPageAdapter(false)
@@ -66,7 +59,7 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
                 return SessionProvider()
             }
 
-            8 -> return SemanticsConfigurationKt.a()
+            8 -> return callLibraryLambda("androidx.compose.ui.semantics.SemanticsConfigurationKt", "getOrNull\$lambda\$0", )
             9 -> return SemanticsSortKt.b()
             10 -> return SemanticsSortKt.d()
             11 -> return SemanticsSortKt.c()
@@ -82,7 +75,7 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
                 }
             }
 
-            13 -> return ShapesKt.a()
+            13 -> return callLibraryLambda("androidx.compose.material3.ShapesKt", "LocalShapes\$lambda\$0", )
             14 -> {
                 val companion: ShareActivity.Companion = ShareActivity
                 // Json settings come from a DispatchFunction1 of kind 9 applied to the builder;
@@ -100,7 +93,7 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
                 return ListSerializer(String.serializer())
             }
 
-            17 -> return SharedContentNodeKt.a()
+            17 -> return callLibraryLambda("androidx.compose.animation.SharedContentNodeKt", "ModifierLocalSharedElementInternalState\$lambda\$0", )
             18 -> return SharedMutableTransformState.c()
             19 -> return SharedMutableTransformState.e()
             20 -> return SharedMutableTransformState.a()
@@ -133,7 +126,7 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
             }
 
             25 -> return SimpleDiffAdapter.DiffCallback()
-            26 -> return SkipToLookaheadSizeNodeKt.b()
+            26 -> return callLibraryLambda("androidx.compose.animation.SkipToLookaheadSizeNodeKt", "DefaultEnabled\$lambda\$0", )
             27 -> return DnsResolver.create()
             28 -> {
                 val companion: DnsResolver.Companion = DnsResolver

@@ -128,7 +128,7 @@ public final class SettingItemAction implements Function0 {
                 PermissionExplainFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PermissionExplainFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 // Every settings page opens the same host activity, with the fragment class name
                 // as the target and default args.
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
@@ -144,7 +144,7 @@ public final class SettingItemAction implements Function0 {
                     PrivacyPersonalDataFragment.Companion.getClass();
                     ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                     String name = PrivacyPersonalDataFragment.class.getName();
-                    BaseActivity.Companion companion = BaseActivity.companion;
+                    BaseActivity.Companion companion = BaseActivity.Companion;
                     ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 }
                 return Unit.INSTANCE;
@@ -163,7 +163,7 @@ public final class SettingItemAction implements Function0 {
                 SettingPersonalizedRecommendFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = SettingPersonalizedRecommendFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -179,10 +179,10 @@ public final class SettingItemAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 14: {
-                AccountSettingFragment.companion.getClass();
+                AccountSettingFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = AccountSettingFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -190,7 +190,7 @@ public final class SettingItemAction implements Function0 {
                 PrivacySettingFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PrivacySettingFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -198,7 +198,7 @@ public final class SettingItemAction implements Function0 {
                 PreferencesSettingFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PreferencesSettingFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -206,7 +206,7 @@ public final class SettingItemAction implements Function0 {
                 PushSettingFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PushSettingFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -220,7 +220,7 @@ public final class SettingItemAction implements Function0 {
                 BlockUsersFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = BlockUsersFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -228,15 +228,15 @@ public final class SettingItemAction implements Function0 {
                 ExperimentFeatureFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = ExperimentFeatureFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
             case 21: {
-                About2Fragment.companion.getClass();
+                About2Fragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = About2Fragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -244,7 +244,7 @@ public final class SettingItemAction implements Function0 {
                 ChangeDomainFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = ChangeDomainFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }
@@ -252,7 +252,7 @@ public final class SettingItemAction implements Function0 {
                 FileLoggerFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = FileLoggerFragment.class.getName();
-                BaseActivity.Companion companion = BaseActivity.companion;
+                BaseActivity.Companion companion = BaseActivity.Companion;
                 ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
                 return Unit.INSTANCE;
             }

@@ -17,7 +17,7 @@ class SettingResultHandler(
      * is ignored and leaves the voice unchanged.
      */
     override fun onActivityResult(result: Any?) {
-        val aiTtsVoiceResult = result as AiTtsVoiceResult?
+        val aiTtsVoiceResult = result as AiTTSVoiceResult?
         if (aiTtsVoiceResult != null) {
             fragment.viewModel.setTtsVoice(aiTtsVoiceResult.voiceName, aiTtsVoiceResult.voiceId)
         }

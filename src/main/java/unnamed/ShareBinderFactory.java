@@ -27,13 +27,13 @@ public final class ShareBinderFactory implements Function0 {
 
         switch (b) {
             case 0:
-                AiChatShareFragment.Companion companion = AiChatShareFragment.companion;
+                AiChatShareFragment.Companion companion = AiChatShareFragment.Companion;
                 return new AiChatShareLongImageBinder(fragment.getViewModel().content);
             case 1:
-                AiChatShareFragment.Companion companion2 = AiChatShareFragment.companion;
+                AiChatShareFragment.Companion companion2 = AiChatShareFragment.Companion;
                 return new AiChatShareShortImageBinder(fragment.getViewModel().content);
             default:
-                AiChatShareFragment.Companion companion3 = AiChatShareFragment.companion;
+                AiChatShareFragment.Companion companion3 = AiChatShareFragment.Companion;
                 // The panel callback is an inner instance tied to this fragment.
                 return new AiChatSharePanelBinder(fragment.new SharePanelCallback());
         }

@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import com.velvoto.crucio.feature.share.message.ShareThreadMessageViewModel;
 import com.velvoto.crucio.feature.share.message.search.ShareThreadSearch2Fragment;
 
-import kotlin.reflect.KProperty;
 
 public final class ShareSearchTextWatcher implements TextWatcher {
     public final ShareThreadSearch2Fragment fragment;
@@ -17,7 +16,6 @@ public final class ShareSearchTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        KProperty[] kPropertyArr = ShareThreadSearch2Fragment.delegatedProperties;
         ShareThreadMessageViewModel viewModel = this.fragment.getViewModel();
         // A null editable is treated as empty text, so search always gets a non-null string,
         // possibly empty.

@@ -9,7 +9,6 @@ import com.velvoto.crucio.feature.share.message.search.result.ShareSearchUserVie
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * kind selects the action: 0 builds the view model factory, 1 refreshes the result adapter, and
@@ -29,7 +28,6 @@ public final class ShareSearchUserAction implements Function0 {
         Unit unit;
         switch (kind) {
             case 0:
-                KProperty[] kPropertyArr = ShareSearchUserFragment.delegatedProperties;
                 ShareSearchUserViewModel.Companion companion = ShareSearchUserViewModel.Companion;
                 // The search view model is built around the shared thread view model, which is
                 // resolved here each time the factory is requested.

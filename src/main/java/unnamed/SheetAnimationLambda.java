@@ -28,9 +28,9 @@ public final class SheetAnimationLambda implements Function1 {
             // Types 0 and 1 take a Float offset; the other types take a graphics layer scope, so
             // the argument must match the type or the cast fails.
             case 0:
-                return BottomSheetKt.p(sheetState, (Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$2$0", sheetState, (Float) obj);
             case 1:
-                return BottomSheetScaffoldKt.n(sheetState, (Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetScaffoldKt", "StandardBottomSheet_w7I5h1o$lambda$2$0", sheetState, (Float) obj);
             case 2:
                 return SheetDefaultsKt.b(sheetState, (GraphicsLayerScope) obj);
             // Every type other than 0, 1 and 2 falls through to this case.

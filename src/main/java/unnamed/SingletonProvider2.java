@@ -45,7 +45,7 @@ public final class SingletonProvider2 implements Function0 {
             case 0:
                 return new RecycledViewPoolCache();
             case 1:
-                return HostDefaultProviderKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.HostDefaultProviderKt", "LocalHostDefaultProvider$lambda$0");
             case 2:
                 return ImageDecoderFactories.create();
             case 3: {
@@ -153,7 +153,7 @@ public final class SingletonProvider2 implements Function0 {
                 return new SessionProvider();
             }
             case 28:
-                return IndicationKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.IndicationKt", "LocalIndication$lambda$0");
             // Any kind of 29 or above falls through to the cache factory.
             default:
                 return CacheManager.create();

@@ -17,7 +17,6 @@ import com.velvoto.crucio.feature.crop.CropPictureRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Fragment callbacks selected by kind: 0 crops a picked avatar, 1 crops a 9:16 image, 2 applies
@@ -39,14 +38,13 @@ public final class SketchCreationCallback implements Function1 {
         switch (b) {
             case 0:
                 Uri uri = (Uri) obj;
-                KProperty[] kPropertyArr = AiCharacterSketchCreationFragment.delegatedProperties;
                 uri.getClass();
                 // The source URI is saved in saved state before launching the crop, so it survives
                 // process death while the crop screen is open.
                 aiCharacterSketchCreationFragment.getSketchViewModel().savedStateHandle.set("BUNDLE_URI", uri);
                 ActivityResultLauncher activityResultLauncher = aiCharacterSketchCreationFragment.startActivityLauncher;
-                CropImageActivity.Companion companion = CropImageActivity.companion;
-                App.companion.getClass();
+                CropImageActivity.Companion companion = CropImageActivity.Companion;
+                App.AppHolder.getClass();
                 Context context = App.getContext();
                 // A 1:1 aspect ratio is used for the avatar; the remaining arguments use the
                 // constructor defaults chosen by mask 28.
@@ -57,14 +55,12 @@ public final class SketchCreationCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Uri uri2 = (Uri) obj;
-                KProperty[] kPropertyArr2 = AiCharacterSketchCreationFragment.delegatedProperties;
                 uri2.getClass();
                 CropPictureRequest cropPictureRequest = new CropPictureRequest(uri2, new CropConfig(9, 16, 0, 0, null, 28, null));
                 aiCharacterSketchCreationFragment.cropLauncher.launch(cropPictureRequest);
                 return Unit.INSTANCE;
             case 2:
                 WindowInsetsCompat it = (WindowInsetsCompat) obj;
-                KProperty[] kPropertyArr3 = AiCharacterSketchCreationFragment.delegatedProperties;
                 it.getClass();
                 Insets systemBarsAndImeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(it);
                 View view = aiCharacterSketchCreationFragment.getBinding().rootLayout;
@@ -81,7 +77,6 @@ public final class SketchCreationCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 AiCharacterSketchStyleModel style = (AiCharacterSketchStyleModel) obj;
-                KProperty[] kPropertyArr4 = AiCharacterSketchCreationFragment.delegatedProperties;
                 style.getClass();
                 AiCharacterSketchCreationViewModel sketchViewModel = aiCharacterSketchCreationFragment.getSketchViewModel();
                 String value = style.getStyle().getName();

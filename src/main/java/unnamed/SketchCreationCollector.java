@@ -8,7 +8,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -32,12 +31,10 @@ public final class SketchCreationCollector implements FlowCollector {
         // The content view is hidden when the flag is set or the tip is null or empty, so no empty
         // tip is ever shown.
         if (booleanValue || str == null || str.length() == 0) {
-            KProperty[] properties = AiCharacterSketchCreationFragment.delegatedProperties;
             View contentView = aiCharacterSketchCreationFragment.getBinding().contentView;
             Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
             contentView.setVisibility(8);
         } else {
-            KProperty[] properties2 = AiCharacterSketchCreationFragment.delegatedProperties;
             View contentView2 = aiCharacterSketchCreationFragment.getBinding().contentView;
             Intrinsics.checkNotNullExpressionValue(contentView2, "contentView");
             contentView2.setVisibility(0);

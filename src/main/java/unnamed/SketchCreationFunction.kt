@@ -32,7 +32,7 @@ class SketchCreationFunction(
                 Unit
             }
             2 -> {
-                f.getSketchViewModel().onAction()
+                f.sketchViewModel.onAction()
                 Unit
             }
             else -> {

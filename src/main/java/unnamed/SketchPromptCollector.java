@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSk
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -24,7 +23,6 @@ public final class SketchPromptCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         AiSketchStyleBean aiSketchStyleBean = (AiSketchStyleBean) obj;
-        KProperty[] kPropertyArr = AiCharacterSketchCreationFragment.$$delegatedProperties;
         AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
         TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().inputPrompt;
         // A null style or a null description both end as an empty string here.

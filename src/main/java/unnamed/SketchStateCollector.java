@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSk
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -29,7 +28,6 @@ public final class SketchStateCollector implements FlowCollector {
         }
         if (uiState2 instanceof UiState.Loading) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
-            KProperty[] delegatedProperties = AiCharacterSketchCreationFragment.$$delegatedProperties;
             // While loading, the content view is hidden (8 is GONE) and the empty view shows its
             // loader.
             aiCharacterSketchCreationFragment.getBinding11().emptyView.showLoading();
@@ -37,7 +35,6 @@ public final class SketchStateCollector implements FlowCollector {
             unit = Unit.INSTANCE;
         } else if (uiState2 instanceof UiState.Content) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;
-            KProperty[] delegatedProperties2 = AiCharacterSketchCreationFragment.$$delegatedProperties;
             boolean isEmpty = ((UiState.Content) uiState2).isEmpty();
             aiCharacterSketchCreationFragment2.getBinding11().emptyView.setEmpty(isEmpty);
             // Content stays visible (0 is VISIBLE) only when the result is not empty.
@@ -49,7 +46,6 @@ public final class SketchStateCollector implements FlowCollector {
                 return null;
             }
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment3 = this.fragment;
-            KProperty[] delegatedProperties3 = AiCharacterSketchCreationFragment.$$delegatedProperties;
             UiState.Error error = (UiState.Error) uiState2;
             boolean isEmpty = error.isEmpty();
             // On error the message goes to the empty view. Content already on screen stays visible

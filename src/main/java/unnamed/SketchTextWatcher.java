@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment;
 
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -24,7 +23,6 @@ public final class SketchTextWatcher implements TextWatcher {
         // whitespace is left out; null counts as 0.
         String text = editable == null ? "" : StringsKt.trim(editable).toString();
         int codePointCount = text.codePointCount(0, text.length());
-        KProperty[] delegatedProperties = AiCharacterSketchCreationFragment.delegatedProperties;
         this.fragment.getBinding11().textCountView.setText(codePointCount + "/1000");
     }
 

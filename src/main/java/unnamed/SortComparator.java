@@ -57,7 +57,7 @@ public final class SortComparator implements Comparator {
                 return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.android.LayoutIntrinsics_androidKt", "IntRangeComparator$lambda$0", (IntRange) obj, (IntRange) obj2);
             case 6:
                 // Mode 6 orders layout nodes through LayoutNode.c.
-                return LayoutNode.c((LayoutNode) obj, (LayoutNode) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.LayoutNode", "ZComparator$lambda$0", (LayoutNode) obj, (LayoutNode) obj2);
             case 7:
                 return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutMeasuredItemKt", "LazyLayoutMeasuredItemIndexComparator$lambda$0", (LazyLayoutMeasuredItem) obj, (LazyLayoutMeasuredItem) obj2);
             case 8:

@@ -19,7 +19,7 @@ public final class SortIconCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.companion;
+        Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.Companion;
         this.fragment.getBinding().sortView.setImageResource(booleanValue ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
         return Unit.INSTANCE;
     }

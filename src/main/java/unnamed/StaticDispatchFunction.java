@@ -38,15 +38,15 @@ public final class StaticDispatchFunction implements Function1 {
                 ApiToastUtils.show((String) obj);
                 return Unit.INSTANCE;
             case 1:
-                return WavyProgressIndicatorDefaults.a((Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WavyProgressIndicatorDefaults", "indicatorAmplitude$lambda$0", (Float) obj);
             case 2:
-                WelcomeC2Activity.Companion companion = WelcomeC2Activity.companion;
+                WelcomeC2Activity.Companion companion = WelcomeC2Activity.Companion;
                 ((OnBackPressedCallback) obj).getClass();
                 return Unit.INSTANCE;
             case 3:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "WideNavigationRailLayout$lambda$10$0$0", (SemanticsPropertyReceiver) obj);
             case 4:
-                return WideNavigationRailKt.d((Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$0$0", (Float) obj);
             case 5:
                 return WideNavigationRailKt$WideNavigationRailLayout$1$2.b((Placeable.PlacementScope) obj);
             case 6:

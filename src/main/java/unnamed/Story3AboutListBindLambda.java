@@ -72,21 +72,21 @@ public final class Story3AboutListBindLambda implements Function1 {
                     if (i5 != 2) {
                         if (i5 != 3) {
                             if (i5 == 4) {
-                                App.companion.getClass();
+                                App.AppHolder.getClass();
                                 textView.setText(App.getContext().getString(R.string.collection_badge));
                                 view.setVisibility(8);
                             }
                         } else {
-                            App.companion.getClass();
+                            App.AppHolder.getClass();
                             textView.setText(App.getContext().getString(R.string.collection_role_cards));
                         }
                     } else {
                         view.setVisibility(8);
-                        App.companion.getClass();
+                        App.AppHolder.getClass();
                         textView.setText(App.getContext().getString(R.string.collection_decoration));
                     }
                 } else {
-                    App.companion.getClass();
+                    App.AppHolder.getClass();
                     textView.setText(App.getContext().getString(R.string.role));
                 }
                 SimpleItemAnimator simpleItemAnimator = null;

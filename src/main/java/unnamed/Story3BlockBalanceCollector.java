@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class Story3BlockBalanceCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean) value;
-        KProperty[] properties = Story3BlockFragment.delegatedProperties;
         this.fragment.getViewBinding().balanceView.setText("小鱼干余额：" + profileBalanceBean.getXyg());
         return Unit.INSTANCE;
     }

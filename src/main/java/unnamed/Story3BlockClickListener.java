@@ -11,7 +11,6 @@ import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
 import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Click listener for a story block. switching_field 0 opens the cards dialog and any other value
@@ -33,7 +32,6 @@ public final class Story3BlockClickListener implements View.OnClickListener {
             case 0:
                 Story3BlockFragment fragment = this.fragment;
                 StoryBlock story = this.story;
-                KProperty[] kPropertyArr = Story3BlockFragment.$$delegatedProperties;
                 // Users who are not logged in go to the landing screen, and the dialog is not
                 // shown.
                 if (!AuthStore.Companion.getAccount().isLoggedIn()) {
@@ -49,7 +47,6 @@ public final class Story3BlockClickListener implements View.OnClickListener {
             default:
                 Story3BlockFragment fragment2 = this.fragment;
                 StoryBlock story2 = this.story;
-                KProperty[] kPropertyArr2 = Story3BlockFragment.$$delegatedProperties;
                 Fragment parentFragment = fragment2.getParentFragment();
                 // Only a Story3ReaderFragment parent can play the reward video. Any other parent,
                 // or none, makes the click a no-op.

@@ -7,7 +7,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class Story3BlockFlowCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // The value must be a List; any other type throws ClassCastException here.
         List list = (List) value;
-        KProperty[] properties = Story3BlockFragment.delegatedProperties;
         ((Story3UnlockAdapter) this.fragment.unlockAdapter$delegate.getValue()).submitList(list);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderActionViewModel;
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Supplier whose result is picked by kind: 0 yields the action view model factory built from the
@@ -26,8 +25,7 @@ public final class Story3BlockProvider implements Function0 {
         Story3BlockFragment story3BlockFragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = Story3BlockFragment.delegatedProperties;
-                Story3ReaderActionViewModel.Companion companion = Story3ReaderActionViewModel.companion;
+                Story3ReaderActionViewModel.Companion companion = Story3ReaderActionViewModel.Companion;
                 Story3ReaderViewModel readerViewModel = story3BlockFragment.getReaderViewModel();
                 companion.getClass();
                 // The factory is built on each call, so every invocation sees the reader view

@@ -30,7 +30,7 @@ public final class Story3ChapterListCollector implements FlowCollector {
         String str = (String) pair.component1();
         List list = (List) pair.component2();
         Story3DetailAboutFragment story3DetailAboutFragment = this.fragment;
-        Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.companion;
+        Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
         // The binder is resolved lazily on the first emission.
         BaseBinder baseBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment.chapterBinder.getValue();
         baseBinder.getClass();

@@ -34,7 +34,7 @@ public final class Story3DetailBinderFactory implements Function0 {
         switch (this.variant) {
             case 0:
                 Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.Companion;
-                VideoHighlightUgcSelectChapterFragment.Companion companion = VideoHighlightUgcSelectChapterFragment.companion;
+                VideoHighlightUgcSelectChapterFragment.Companion companion = VideoHighlightUgcSelectChapterFragment.Companion;
                 Context requireContext = this.fragment.requireContext();
                 String collectionUuid = this.fragment.getReaderViewModel().getCollectionUuid();
                 Story3DetailFragment story3DetailFragment = this.fragment;
@@ -45,7 +45,7 @@ public final class Story3DetailBinderFactory implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.Companion;
-                VideoHighlightDraftPageFragment.Companion companion2 = VideoHighlightDraftPageFragment.companion;
+                VideoHighlightDraftPageFragment.Companion companion2 = VideoHighlightDraftPageFragment.Companion;
                 Context requireContext2 = this.fragment.requireContext();
                 companion2.getClass();
                 VideoHighlightDraftPageFragment.Companion.start(requireContext2);

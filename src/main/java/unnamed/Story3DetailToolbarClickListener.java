@@ -25,13 +25,13 @@ public final class Story3DetailToolbarClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                Story3DetailFragment story3DetailFragment = ((Story3DetailFragment.ToolbarCallbacks) this.binder.callback).this$0;
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.companion;
+                Story3DetailFragment story3DetailFragment = ((Story3DetailFragment.ToolbarCallbacks) this.binder.getCallback()).this$0;
+                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.Companion;
                 story3DetailFragment.getUiViewModel().close(false, false);
                 return;
             default:
-                Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallbacks) this.binder.callback).this$0;
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.companion;
+                Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallbacks) this.binder.getCallback()).this$0;
+                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.Companion;
                 NextStoryContext nextStoryContext = story3DetailFragment2.getReaderViewModel().getNextStoryContext();
                 // Sharing needs a next-story context for its collection uuid. Without one, the
                 // click does nothing.
@@ -45,7 +45,7 @@ public final class Story3DetailToolbarClickListener implements View.OnClickListe
                     if (storyDetailRoleItem == null || (story = storyDetailRoleItem.story) == null || (storyUuid = story.uuid) == null) {
                         storyUuid = story3DetailFragment2.getReaderViewModel().getStoryUuid();
                     }
-                    Story3ShareActivity.Companion companion = Story3ShareActivity.companion;
+                    Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;
                     Context context = story3DetailFragment2.requireContext();
                     context.getClass();
                     // The share config fixes the source "story_detail" and the type "collection",

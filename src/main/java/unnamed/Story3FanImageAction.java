@@ -35,7 +35,7 @@ public final class Story3FanImageAction implements Function0 {
             return Unit.INSTANCE;
          }
          case 3: {
-            Story3FanImageFragment.Companion companion = Story3FanImageFragment.companion;
+            Story3FanImageFragment.Companion companion = Story3FanImageFragment.Companion;
             Story3ReaderActionViewModel.Companion companion1 = Story3ReaderActionViewModel.Companion;
             // Reading the reader view model here creates it if needed, so this runs only when the
             // factory is requested.
@@ -45,7 +45,7 @@ public final class Story3FanImageAction implements Function0 {
             return Story3ReaderActionViewModel.Companion.createFactory(value);
          }
          default: {
-            Story3FanImageFragment.Companion companion = Story3FanImageFragment.companion;
+            Story3FanImageFragment.Companion companion = Story3FanImageFragment.Companion;
             Story3FanImageViewModel.Companion companion1 = Story3FanImageViewModel.Companion;
             Story3ReaderViewModel value = (Story3ReaderViewModel) fragment.readerViewModel.getValue();
             companion1.getClass();

@@ -35,7 +35,7 @@ public final class Story3PickCollectionClickListener implements View.OnClickList
                 // ClassCastException.
                 Story3DetailAboutFragment.AboutActionListener callback = (Story3DetailAboutFragment.AboutActionListener) binder.callback;
                 callback.getClass();
-                PickCollectionDetailFragment.Companion companion = PickCollectionDetailFragment.companion;
+                PickCollectionDetailFragment.Companion companion = PickCollectionDetailFragment.Companion;
                 Story3DetailAboutFragment aboutFragment = callback.fragment;
                 FragmentActivity activity = aboutFragment.requireActivity();
                 // Reads the collection from the reader view model at click time.
@@ -49,8 +49,8 @@ public final class Story3PickCollectionClickListener implements View.OnClickList
                 // Logged-out users get only the landing screen; no pay dialog is created.
                 if (AuthStore.Companion.getAccount().isLoggedIn()) {
                     int defaultValue = DialogShowKt.defaultValue;
-                    PayCollection2Fragment.Companion companion2 = PayCollection2Fragment.companion;
-                    Story3DetailAboutFragment.Companion companion3 = Story3DetailAboutFragment.companion;
+                    PayCollection2Fragment.Companion companion2 = PayCollection2Fragment.Companion;
+                    Story3DetailAboutFragment.Companion companion3 = Story3DetailAboutFragment.Companion;
                     String collectionUuid = fragment.getReaderViewModel().getCollection().uuid;
                     CollectionBean collection = fragment.getReaderViewModel().getCollection();
                     companion2.getClass();

@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel;
 import com.velvoto.crucio.feature.story3.reader.paging.PagingKey;
 import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager;
 
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -29,7 +28,6 @@ public final class Story3ReaderDialogClickListener implements DialogInterface.On
         Story3ReaderFragment story3ReaderFragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = Story3ReaderFragment.$$delegatedProperties;
                 Story3ReaderViewModel viewModel = story3ReaderFragment.getViewModel();
                 MutableStateFlow mutableStateFlow = viewModel.pagingEnabledState;
                 // Only acts while paging is enabled, so a repeated click does nothing more.
@@ -49,7 +47,6 @@ public final class Story3ReaderDialogClickListener implements DialogInterface.On
             default:
                 MmkvStore mmkvStore = MmkvStore.INSTANCE;
                 ComposeUtils.putPreferenceBoolean(mmkvStore, "story_guide_audio_completed", true);
-                KProperty[] kPropertyArr2 = Story3ReaderFragment.$$delegatedProperties;
                 story3ReaderFragment.getViewModel().togglePlayback();
                 return;
         }

@@ -14,7 +14,6 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import kotlin.reflect.KProperty;
 
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
@@ -41,7 +40,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
         switch (kind) {
             case 0: {
                 Uri it = (Uri) p;
-                KProperty[] kPropertyArr = Story3ReaderFragment.delegatedProperties;
                 // A null Uri means the picker returned nothing, so nothing is opened.
                 if (it != null) {
                     fragment.openUri(it);
@@ -51,7 +49,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
             }
             case 1: {
                 Uri it2 = (Uri) p;
-                KProperty[] kPropertyArr2 = Story3ReaderFragment.delegatedProperties;
                 if (it2 != null) {
                     fragment.openUri(it2);
                     return;
@@ -60,7 +57,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
             }
             default: {
                 ActivityResult activityResult = (ActivityResult) p;
-                KProperty[] kPropertyArr3 = Story3ReaderFragment.delegatedProperties;
                 activityResult.getClass();
                 // Only RESULT_OK (-1) counts; a cancelled result leaves state untouched.
                 if (activityResult.getResultCode() == -1) {
@@ -100,7 +96,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
         Story3ReaderFragment fragment = this.fragment;
         switch (kind) {
             case 2: {
-                KProperty[] kPropertyArr = Story3ReaderFragment.delegatedProperties;
                 String bundleString = CommonUtils2.getBundleString(key, result, "BUNDLE_REQUEST_TYPE");
                 if (bundleString == null) {
                     return;
@@ -135,7 +130,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
                 return;
             }
             case 3: {
-                KProperty[] kPropertyArr2 = Story3ReaderFragment.delegatedProperties;
                 // Non-null checks on the listener arguments before refreshing.
                 key.getClass();
                 result.getClass();
@@ -143,7 +137,6 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
                 return;
             }
             default: {
-                KProperty[] kPropertyArr3 = Story3ReaderFragment.delegatedProperties;
                 key.getClass();
                 result.getClass();
                 fragment.getActionViewModel().refresh();

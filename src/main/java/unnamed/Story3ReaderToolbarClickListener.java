@@ -22,7 +22,6 @@ import java.util.Objects;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.reflect.KProperty;
 
 /**
  * Toolbar click handler. The action value picks the behaviour: 0 reloads, 1 finishes the activity,
@@ -42,7 +41,6 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // Every branch casts binder.callback to Story3ReaderFragment.ToolbarCallback, so
                 // any other callback type throws ClassCastException.
                 Story3ReaderFragment fragment = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
-                KProperty[] kPropertyArr = Story3ReaderFragment.delegatedProperties;
                 fragment.getDetailViewModel().reload(true, false);
                 return;
             case 1:
@@ -62,7 +60,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // With no segment extras yet, auto payment counts as off and only the report entry
                 // is shown.
                 if (value2 != null) {
-                    z = value2.autoPaymentEnabled;
+                    z = value2.getAutoPaymentEnabled();
                 }
                 Story3ReaderCallback story3ReaderCallback = new Story3ReaderCallback(fragment2, (byte) 4);
                 Story3ReaderCallback story3ReaderCallback2 = new Story3ReaderCallback(fragment2, (byte) 5);
@@ -92,7 +90,6 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 return;
             case 3:
                 Story3ReaderFragment fragment3 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
-                KProperty[] kPropertyArr2 = Story3ReaderFragment.delegatedProperties;
                 // A null story throws here, before any screen is opened.
                 StoryBean storyBean2 = fragment3.getViewModel().getStory();
                 storyBean2.getClass();
@@ -109,7 +106,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                     ShareStoryWebActivity.Companion.start(requireContext, uuid, coverUuid);
                     return;
                 }
-                Story3ShareActivity.Companion companion2 = Story3ShareActivity.companion;
+                Story3ShareActivity.Companion companion2 = Story3ShareActivity.Companion;
                 Context requireContext2 = fragment3.requireContext();
                 requireContext2.getClass();
                 Story3ShareConfig story3ShareConfig = new Story3ShareConfig("story_detail_long_image", "story", uuid, true);
@@ -118,7 +115,6 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 return;
             default:
                 Story3ReaderFragment fragment5 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
-                KProperty[] kPropertyArr4 = Story3ReaderFragment.delegatedProperties;
                 CollectionBean collectionBean2 = fragment5.getViewModel().getCollection();
                 // A logged-out user is sent to the landing screen, and no event or subscribe
                 // request is sent.

@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -27,7 +26,6 @@ public final class Story3ReaderWindowCollector implements FlowCollector {
         if ((WindowMetrics) obj == null) {
             return Unit.INSTANCE;
         }
-        KProperty[] properties = Story3ReaderFragment.delegatedProperties;
         RecyclerView.Adapter adapter = this.fragment.getBinding().recyclerView.getAdapter();
         if (adapter != null) {
             // Rebinds the existing items so they lay out again for the new window size.

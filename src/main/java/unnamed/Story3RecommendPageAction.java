@@ -26,11 +26,11 @@ public final class Story3RecommendPageAction implements Function0 {
         Story3RecommendPageFragment story3RecommendPageFragment = this.fragment;
         switch (b) {
             case 0:
-                Story3RecommendPageFragment.Companion companion = Story3RecommendPageFragment.companion;
+                Story3RecommendPageFragment.Companion companion = Story3RecommendPageFragment.Companion;
                 ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).pager.refresh();
                 return Unit.INSTANCE;
             default:
-                Story3RecommendPageFragment.Companion companion2 = Story3RecommendPageFragment.companion;
+                Story3RecommendPageFragment.Companion companion2 = Story3RecommendPageFragment.Companion;
                 // The tracking prefix joins the page label with the collection uuid of the current
                 // model.
                 ParamsBuilder paramsBuilder = new ParamsBuilder(GeneralUtils.concatPair("热门推荐页_", ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).collectionUuid));

@@ -9,7 +9,7 @@ class Story3TimeupCollector2(
     private val dialog: Story3TimeupDialog
 ) : FlowCollector<Story3DetailAboutState> {
     override suspend fun emit(value: Story3DetailAboutState) {
-        val n = dialog.getViewModel().nextStoryContext
+        val n = dialog.viewModel.nextStoryContext
         val r = dialog.contextLazy.value as Story3ReaderActionViewModel?
         val t = value
         // True only when the reader view model exists and the next story belongs to this

@@ -21,15 +21,15 @@ public final class Story3TimeupDialogClickListener implements View.OnClickListen
         Story3TimeupDialog story3TimeupDialog = this.object;
         switch (b) {
             case 0:
-                Story3TimeupDialog.Companion companion = Story3TimeupDialog.companion;
+                Story3TimeupDialog.Companion companion = Story3TimeupDialog.Companion;
                 story3TimeupDialog.dismissAllowingStateLoss();
                 return;
             case 1:
-                Story3TimeupDialog.Companion companion2 = Story3TimeupDialog.companion;
+                Story3TimeupDialog.Companion companion2 = Story3TimeupDialog.Companion;
                 story3TimeupDialog.dismissAllowingStateLoss();
                 return;
             default:
-                Story3TimeupDialog.Companion companion3 = Story3TimeupDialog.companion;
+                Story3TimeupDialog.Companion companion3 = Story3TimeupDialog.Companion;
                 // Without a next story context there is nothing to subscribe to, so the click does
                 // nothing and the dialog stays open.
                 NextStoryContext nextStoryContext = story3TimeupDialog.getViewModel().nextStoryContext;

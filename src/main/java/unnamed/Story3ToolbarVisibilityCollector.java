@@ -31,7 +31,7 @@ public final class Story3ToolbarVisibilityCollector implements FlowCollector {
         boolean z = false;
         // Null extras are treated as no new discussion.
         if (story3CollectionExtras != null) {
-            z = story3CollectionExtras.hasNewDiscussion;
+            z = story3CollectionExtras.getHasNewDiscussion();
         }
         baseBinder.getClass();
         ViewBinding viewBinding = baseBinder.getBinding();

@@ -65,7 +65,7 @@ class StoryActionFunction(
             }
             else -> {
                 // Guests are sent to the landing screen first
-                if (!AuthStore.getAccount().isLoggedIn()) {
+                if (!AuthStore.getAccount().isLoggedIn) {
                     LandingActivity.start(activity)
                 } else {
                     // The report carries the state being switched to, read before the update

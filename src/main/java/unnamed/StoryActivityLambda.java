@@ -47,9 +47,9 @@ public final class StoryActivityLambda implements Function1 {
                 boolean isContinue = collectionBean2.getToBeContinued();
                 int storyCount = collectionBean2.getStoryCount();
                 if (isContinue) {
-                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
+                    textView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
                 } else if (storyCount > 1) {
-                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
+                    textView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
                     textView.setVisibility(0);
                 } else {
                     textView.setVisibility(8);

@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -18,7 +17,6 @@ public final class StoryBlockBalanceCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean) obj;
-        KProperty[] kPropertyArr = StoryBlockFragment.$$delegatedProperties;
         StoryBlockFragment storyBlockFragment = this.fragment;
         // Skips the update when the fragment has no view lifecycle, so the binding is touched only
         // while a view exists.

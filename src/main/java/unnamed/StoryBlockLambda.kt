@@ -40,7 +40,7 @@ class StoryBlockLambda(
                     fragment.pendingUnlockOption = null
 
                     // Resume the purchase that was pending before the options were reloaded
-                    if (AuthStore.account.isLoggedIn() && storedPurchaseOption != null) {
+                    if (AuthStore.account.isLoggedIn && storedPurchaseOption != null) {
                         if (storedPurchaseOption is PurchaseOption.Single) {
                             updatedList.firstOrNull { option ->
                                 option is PurchaseOption.Single && option.id == (storedPurchaseOption as PurchaseOption.Single).id

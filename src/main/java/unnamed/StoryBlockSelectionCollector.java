@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class StoryBlockSelectionCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         boolean selected = ((Boolean)value).booleanValue();
-        KProperty[] delegatedProperties = Story3BlockFragment.delegatedProperties;
         // Only the selected flag changes here, so the button's visibility and enabled state stay
         // untouched.
         this.fragment.getBinding97().blockButton.setSelected(selected);

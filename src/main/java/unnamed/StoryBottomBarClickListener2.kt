@@ -59,7 +59,7 @@ class StoryBottomBarClickListener2(
                 val presenter = (component.callback as StoryActivity.StoryActivityCallback).activity.presenter
                 val host = presenter.host
                 // Logged-out users are sent to the landing screen instead of the pay dialog.
-                if (AuthStore.getInstance().isLoggedIn()) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     val collection = presenter.viewModel.storyRepository.currentStory.collection
                     DialogUtils.showDialog(
                         PayCollection2Fragment.newInstance(collection.uuid, collection, "pay_gift", "pay_month_ticket"),

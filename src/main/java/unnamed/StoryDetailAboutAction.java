@@ -43,33 +43,33 @@ public final class StoryDetailAboutAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Companion reads here and in later cases have no effect on what is returned.
-                StoryDetailAboutFragment.Companion companion = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutIntroBinder(new StoryDetailAboutFragment$IntroCallback(this.fragment));
             case 1:
-                StoryDetailAboutFragment.Companion companion2 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion2 = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutChapterBinder(new StoryDetailAboutFragment$ChapterCallback(this.fragment));
             case 2:
-                StoryDetailAboutFragment.Companion companion3 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion3 = StoryDetailAboutFragment.Companion;
                 // Cases 2 to 4 share one binder class and differ only in the index argument (1, 2,
                 // 3) and in which list callback they pass. Keep the index paired with its
                 // callback.
                 return new StoryDetailAboutHorizontalListBinder(1, new StoryDetailAboutFragment$FirstListCallback(this.fragment));
             case 3:
-                StoryDetailAboutFragment.Companion companion4 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion4 = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutHorizontalListBinder(2, new StoryDetailAboutFragment$SecondListCallback(this.fragment));
             case 4:
-                StoryDetailAboutFragment.Companion companion5 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion5 = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutHorizontalListBinder(3, new StoryDetailAboutFragment$ThirdListCallback(this.fragment));
             case 5:
-                StoryDetailAboutFragment.Companion companion6 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion6 = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutAdaptationBinder(new StoryDetailAboutFragment$AdaptationCallback(this.fragment));
             case 6:
-                StoryDetailAboutFragment.Companion companion7 = StoryDetailAboutFragment.companion;
+                StoryDetailAboutFragment.Companion companion7 = StoryDetailAboutFragment.Companion;
                 return new StoryDetailAboutPickCollectionBinder(new StoryDetailAboutFragment$PickCollectionCallback(this.fragment));
             case 7:
                 // The value read into i is never used.
                 int i = DialogShowKt.defaultValue;
-                StoryChapter2DialogFragment.Companion companion8 = StoryChapter2DialogFragment.companion;
+                StoryChapter2DialogFragment.Companion companion8 = StoryChapter2DialogFragment.Companion;
                 // The chapter dialog is created with true.
                 StoryChapter2DialogFragment dialog = StoryChapter2DialogFragment.Companion.newInstance(true);
                 Class<StoryChapter2DialogFragment> cls = StoryChapter2DialogFragment.class;
@@ -79,7 +79,7 @@ public final class StoryDetailAboutAction implements Function0 {
                 DialogShowKt.showIfAbsent(dialog, cls, parentFragmentManager);
                 return Unit.INSTANCE;
             case 8:
-                PickCollectionDetailFragment.Companion companion10 = PickCollectionDetailFragment.companion;
+                PickCollectionDetailFragment.Companion companion10 = PickCollectionDetailFragment.Companion;
                 FragmentActivity requireActivity = this.fragment.requireActivity();
                 // This reads the collection uuid through the view model's repository, while the
                 // default branch reads it through getStoryComposite on the view model. Both expect
@@ -90,10 +90,10 @@ public final class StoryDetailAboutAction implements Function0 {
             default:
                 // Any kind above 8 ends up here. A logged-in user gets the pay dialog, and anyone
                 // else is sent to the landing activity.
-                if (AuthStore.companion.getInstance().isLoggedIn()) {
+                if (AuthStore.Companion.getInstance().isLoggedIn()) {
                     int i2 = DialogShowKt.defaultValue;
-                    PayCollection2Fragment.Companion companion12 = PayCollection2Fragment.companion;
-                    StoryDetailAboutFragment.Companion companion13 = StoryDetailAboutFragment.companion;
+                    PayCollection2Fragment.Companion companion12 = PayCollection2Fragment.Companion;
+                    StoryDetailAboutFragment.Companion companion13 = StoryDetailAboutFragment.Companion;
                     String str2 = this.fragment.getViewModel().getStoryComposite().collection.uuid;
                     CollectionBean collectionBean = this.fragment.getViewModel().getStoryComposite().collection;
                     // The uuid and the whole collection are both passed, along with the two fixed

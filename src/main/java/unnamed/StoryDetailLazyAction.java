@@ -38,13 +38,13 @@ public final class StoryDetailLazyAction implements Function0 {
             // Kinds 0, 3 and 4 build page components, each bound to the fragment through its
             // callback.
             case 0: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 return new StoryDetailBottomBarComponent(new StoryDetailFragment3$BottomBarCallback(fragment));
             }
             // Opens chapter selection for highlight creation, using the current story and its
             // collection.
             case 1: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 // requireContext throws if the fragment is detached, so this runs only while
                 // attached.
                 Context context = fragment.requireContext();
@@ -54,17 +54,17 @@ public final class StoryDetailLazyAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 Context context = fragment.requireContext();
                 VideoHighlightDraftPageFragment.Companion.start(context);
                 return Unit.INSTANCE;
             }
             case 3: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 return new StoryDetailToolbarComponent(new StoryDetailFragment3$ToolbarCallback(fragment));
             }
             case 4: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 return new StoryDetailHeaderComponent(new StoryDetailFragment3$HeaderCallback(fragment));
             }
             // Kinds 5 and 8 both route back through the dispatcher, so registered back callbacks
@@ -73,7 +73,7 @@ public final class StoryDetailLazyAction implements Function0 {
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 6: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 // The tracked and requested state are both the inverse of the current
                 // subscription, so one tap toggles it.
                 CollectionBean collection = fragment.getViewModel().repository.currentStory().collection;
@@ -93,7 +93,7 @@ public final class StoryDetailLazyAction implements Function0 {
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             default: {
-                StoryDetailFragment3.Companion companion = StoryDetailFragment3.companion;
+                StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
                 // Share the first story of the list, or the current one when the list is empty
                 StoryComposite composite = (StoryComposite) CollectionsKt.firstOrNull(fragment.getViewModel().repository.storyList);
                 // Falls back to the current story, so sharing works while the list is still empty.

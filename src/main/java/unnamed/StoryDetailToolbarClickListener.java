@@ -25,10 +25,10 @@ public final class StoryDetailToolbarClickListener implements View.OnClickListen
         StoryDetailToolbarComponent storyDetailToolbarComponent = this.component;
         switch (b) {
             case 0:
-                ((StoryDetailFragment3.DualClickHandlers) storyDetailToolbarComponent.callback).firstHandler.invoke();
+                ((StoryDetailFragment3.DualClickHandlers) storyDetailToolbarComponent.getCallback()).firstHandler.invoke();
                 return;
             default:
-                ((StoryDetailFragment3.DualClickHandlers) storyDetailToolbarComponent.callback).secondHandler.invoke();
+                ((StoryDetailFragment3.DualClickHandlers) storyDetailToolbarComponent.getCallback()).secondHandler.invoke();
                 return;
         }
     }

@@ -16,6 +16,6 @@ class StoryDialogueCommentTabVisibilityCollector(
 
         // A null value or a null user compares null with the current uuid, so the view hides
         // unless that uuid is also null.
-        binding.moreView.isVisible = value?.user?.uuid == AuthStore.instance.currentUserUuid()
+        binding.moreView.isVisible = value?.user?.uuid == AuthStore.instance.currentUserUuid
     }
 }

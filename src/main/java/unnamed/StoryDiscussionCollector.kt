@@ -10,8 +10,8 @@ class StoryDiscussionCollector(
     private val fragment: StoryDiscussionFragment,
 ) : FlowCollector<StoryComposite> {
     override suspend fun emit(value: StoryComposite) {
-        val viewModel = fragment.getDiscussViewModel()
-        val collectionUuid = value.getCollection().uuid
+        val viewModel = fragment.discussViewModel
+        val collectionUuid = value.collection.uuid
         // The discussion type is reset only when the collection actually changes
         if (viewModel.collectionUuid.value != collectionUuid) {
             viewModel.collectionUuid.value = collectionUuid

@@ -21,13 +21,13 @@ public final class StoryDiscussionFilterClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StoryDiscussionFragment.Companion companion = StoryDiscussionFragment.companion;
+                StoryDiscussionFragment.Companion companion = StoryDiscussionFragment.Companion;
                 // These string values are what the view model's filterType holds and compares, so
                 // they must match what it expects.
                 this.fragment.getViewModel().filterType.setValue("normal");
                 return;
             default:
-                StoryDiscussionFragment.Companion companion2 = StoryDiscussionFragment.companion;
+                StoryDiscussionFragment.Companion companion2 = StoryDiscussionFragment.Companion;
                 this.fragment.getViewModel().filterType.setValue("author_only");
                 return;
         }

@@ -36,7 +36,7 @@ class StoryFeedTopicFragmentHandler(
                 )
                 // Banners that need login open directly only for a logged-in user; otherwise the
                 // landing screen is launched with the banner URL as the redirect.
-                if (!banner.loginRequired || AuthStore.getInstance().isLoggedIn()) {
+                if (!banner.loginRequired || AuthStore.getInstance().isLoggedIn) {
                     // A null URL routes to an empty Uri instead of failing.
                     DeepLinkRouter.route(fragment.requireActivity(), banner.url?.toUri() ?: Uri.EMPTY)
                 } else {

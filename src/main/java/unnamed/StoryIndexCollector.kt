@@ -8,7 +8,7 @@ class StoryIndexCollector(private val activity: StoryActivity) : FlowCollector<I
     override suspend fun emit(value: Int) {
         // The view model's index state is updated on every emit, even when the adapter already
         // shows that index.
-        activity.storyViewModel().indexState().update(value)
+        activity.storyViewModel.indexState().update(value)
         val adapter: StoryAdapter = activity.presenter.storyComponent.adapter
         // Only refresh the adapter when the index actually changes
         synchronized(adapter) {

@@ -40,7 +40,7 @@ public class StoryItemAddAnimatorListener extends AnimatorListenerAdapter {
         this.animator.dispatchAddFinished(holder);
         // The holder leaves the pending list before the finish check, so dispatchFinishedWhenDone
         // can see that all additions are done.
-        this.animator.pendingAdditions.remove(holder);
+        this.animator.addAnimations.remove(holder);
         this.animator.dispatchFinishedWhenDone();
     }
 

@@ -19,7 +19,7 @@ class StoryPageViewHolder(
     fun bind(storyPage: StoryComposite) {
         val collection = storyPage.collection
         val xstory = storyPage.xstory
-        val isRestricted = collection.isRestricted()
+        val isRestricted = collection.isRestricted
         binding.apply {
             val itemView = root
             // Restricted collections dim every child except the undimmed view

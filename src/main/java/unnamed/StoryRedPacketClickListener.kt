@@ -16,7 +16,7 @@ class StoryRedPacketClickListener(
             0 -> {
                 // A null fromName is passed on as an empty string; this activity finishes once the
                 // page is started.
-                RedPacketPageFragment.start(activity, activity.storyUuid, activity.coverUuid, activity.dialogUuid, activity.fromName ?: "")
+                RedPacketPageFragment.launch(activity, activity.storyUuid, activity.coverUuid, activity.dialogUuid, activity.fromName ?: "")
                 activity.finish()
             }
 

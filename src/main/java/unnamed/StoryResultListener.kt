@@ -89,7 +89,7 @@ class StoryResultListener(
                 val result = o as ActivityResult
 
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val eventInfo = activity.viewModel().storyRepository.storyBlock
+                    val eventInfo = activity.viewModel.storyRepository.storyBlock
 
                     if (eventInfo != null) {
                         // Tracked properties come first, so button_type overrides any track entry
@@ -107,7 +107,7 @@ class StoryResultListener(
                     }
 
                     // 刷新一遍数据就行了
-                    activity.viewModel().unlockStoryRefresh()
+                    activity.viewModel.unlockStoryRefresh()
                 }
             }
 
@@ -170,7 +170,7 @@ class StoryResultListener(
             }
             "story_batch" -> {
                 // Scrolling happens only when a last dialog id was recorded.
-                activity.viewModel().storyRepository.lastDialogUuid?.let {
+                activity.viewModel.storyRepository.lastDialogUuid?.let {
                     activity.presenter.scrollToDialog(it)
                 }
             }

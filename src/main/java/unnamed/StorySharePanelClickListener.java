@@ -37,13 +37,13 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
         // to the single onShareClick call after the switch.
         switch (this.action) {
             case 0:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onShareClick(4);
+                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(4);
                 return;
             case 1:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onShareClick(5);
+                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(5);
                 return;
             case 2:
-                StoryShareActivity.PanelCallback panelCallback = (StoryShareActivity.PanelCallback) storySharePanelBinder.callback;
+                StoryShareActivity.PanelCallback panelCallback = (StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback();
                 StoryShareActivity storyShareActivity = panelCallback.activity;
                 StoryShareActivity.Companion companion = StoryShareActivity.companion;
                 StoryComposite storyComposite = (StoryComposite) storyShareActivity.getViewModel().storyComposite.getValue();
@@ -66,7 +66,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 }
                 return;
             case 3:
-                StoryShareActivity storyShareActivity3 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).activity;
+                StoryShareActivity storyShareActivity3 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
                 StoryShareActivity.Companion shareCompanion = StoryShareActivity.companion;
                 StoryComposite storyComposite2 = (StoryComposite) storyShareActivity3.getViewModel().storyComposite.getValue();
                 if (storyComposite2 != null) {
@@ -99,10 +99,10 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 }
                 return;
             case 4:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onShareClick(1);
+                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(1);
                 return;
             case 5:
-                StoryShareActivity storyShareActivity4 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).activity;
+                StoryShareActivity storyShareActivity4 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
                 StoryShareActivity.Companion videoCompanion = StoryShareActivity.companion;
                 String str = (String) storyShareActivity4.getViewModel().videoUrl.getValue();
                 // Without a video URL there is nothing to share, so the click is ignored and no
@@ -127,10 +127,10 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 storyShareActivity4.startActivity(intent2);
                 return;
             case 6:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onSaveClick();
+                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onSaveClick();
                 return;
             case 7:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onCancelClick();
+                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onCancelClick();
                 return;
             case 8:
                 i = 2;
@@ -149,6 +149,6 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 i = 3;
                 break;
         }
-        ((StoryShareActivity.PanelCallback) storySharePanelBinder.callback).onShareClick(i);
+        ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(i);
     }
 }

@@ -27,7 +27,7 @@ class StoryWindowInsetsCollector(val activity: StoryActivity) : FlowCollector<Bo
             }
 
             val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-            val toolState = viewModel.getToolState()
+            val toolState = viewModel.toolState
             // Status bar icons follow the night UI flag when value is true, otherwise the dark
             // flag; light icons are used when the flag is false.
             windowInsetsController.isAppearanceLightStatusBars = if (value) {

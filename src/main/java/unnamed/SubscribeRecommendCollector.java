@@ -24,7 +24,7 @@ public final class SubscribeRecommendCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // Each value must be a List, or the cast throws ClassCastException.
         List list = (List) value;
-        Index2CategorySubscribeFragment.Companion companion = Index2CategorySubscribeFragment.companion;
+        Index2CategorySubscribeFragment.Companion companion = Index2CategorySubscribeFragment.Companion;
         ((Index2SubscribeRecommendAdapter) this.fragment.Recommend.getValue()).submitList(list);
         return Unit.INSTANCE;
     }

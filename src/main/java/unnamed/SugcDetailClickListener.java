@@ -43,7 +43,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 // getClass here only forces a null check; a null story throws before any screen
                 // opens.
                 ugcStoryBean.getClass();
-                Story3UgcPreviewActivity.Companion companion = Story3UgcPreviewActivity.companion;
+                Story3UgcPreviewActivity.Companion companion = Story3UgcPreviewActivity.Companion;
                 SugcDetailActivity fragmentActivity = binder.this$0;
                 String str = ugcStoryBean.getUuid();
                 companion.getClass();
@@ -55,7 +55,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 SugcDetailActivity.Binder binder2 = sugcDetailActivity.getBinder();
                 binder2.getClass();
                 ugcStoryBean.getClass();
-                SugcPublishActivity.Companion companion2 = SugcPublishActivity.companion;
+                SugcPublishActivity.Companion companion2 = SugcPublishActivity.Companion;
                 SugcDetailActivity fragmentActivity2 = binder2.this$0;
                 String str2 = ugcStoryBean.getUuid();
                 companion2.getClass();
@@ -67,7 +67,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 binder3.getClass();
                 ugcStoryBean.getClass();
                 int i4 = DialogShowKt.defaultValue;
-                UgcRequestExpeditingDialog.Companion companion3 = UgcRequestExpeditingDialog.companion;
+                UgcRequestExpeditingDialog.Companion companion3 = UgcRequestExpeditingDialog.Companion;
                 String str3 = ugcStoryBean.getUuid();
                 companion3.getClass();
                 // showIfAbsent keeps a second tap from opening a duplicate expediting dialog.
@@ -78,7 +78,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 SugcDetailActivity.Binder binder4 = sugcDetailActivity.getBinder();
                 binder4.getClass();
                 ugcStoryBean.getClass();
-                UgcShareDialog.Companion companion4 = UgcShareDialog.companion;
+                UgcShareDialog.Companion companion4 = UgcShareDialog.Companion;
                 String str4 = ugcStoryBean.getUuid();
                 SugcDetailActivity sugcDetailActivity2 = binder4.this$0;
                 String str5 = sugcDetailActivity2.getState().data.collectionSource;
@@ -98,7 +98,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 // story uuid; otherwise the story goes to the submit screen.
                 if (sugcDetailActivity3.getState().data.isEditable) {
                     ActivityResultLauncher<Intent> activityResultLauncher = sugcDetailActivity3.collectionEditorLauncher;
-                    UgcCollectionEditorFragment.Companion companion5 = UgcCollectionEditorFragment.companion;
+                    UgcCollectionEditorFragment.Companion companion5 = UgcCollectionEditorFragment.Companion;
                     String str7 = sugcDetailActivity3.getState().data.collectionUuid;
                     companion5.getClass();
                     // Launches for a result, so the activity's launcher callback handles whatever
@@ -107,7 +107,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                     break;
                 } else {
                     ActivityResultLauncher<Intent> activityResultLauncher2 = sugcDetailActivity3.submitLauncher;
-                    UgcSubmitActivity2.Companion companion6 = UgcSubmitActivity2.companion;
+                    UgcSubmitActivity2.Companion companion6 = UgcSubmitActivity2.Companion;
                     companion6.getClass();
                     activityResultLauncher2.launch(UgcSubmitActivity2.Companion.createIntent(sugcDetailActivity3, str6));
                     break;

@@ -34,7 +34,7 @@ public final class SwipeDismissFunction implements Function2 {
         // Constraints, and the target's class must match or the cast fails.
         switch (this.type) {
             case 0:
-                return SearchBarDefaults.m((TextFieldColors) this.target, this.enabled, this.otherEnabled, (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$31$2", (TextFieldColors) this.target, this.enabled, this.otherEnabled, (Composer) obj, (Integer) obj2);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "SwipeToDismissBox$lambda$1$0$0", (SwipeToDismissBoxState) this.target, this.enabled, this.otherEnabled, (IntSize) obj, (Constraints) obj2);
         }

@@ -72,7 +72,7 @@ class SwitchClickListener(
             5.toByte() -> {
                 val fragment = target as RoleDetail2Fragment
                 // Logged-out users are sent to the landing screen and no page action runs.
-                if (!AuthStore.account.isLoggedIn()) {
+                if (!AuthStore.account.isLoggedIn) {
                     LandingActivity.start(fragment.requireContext())
                 } else {
                     // The action depends on the current page of the view pager: 1 adds a tag, 2
@@ -181,7 +181,7 @@ class SwitchClickListener(
             27.toByte() -> {
                 val fragment = target as Story3DetailFragment
                 // As on the role page, logged-out users go to the landing screen first.
-                if (!AuthStore.account.isLoggedIn()) {
+                if (!AuthStore.account.isLoggedIn) {
                     LandingActivity.start(fragment.requireContext())
                 } else {
                     val tabAdapter = fragment.tabAdapter

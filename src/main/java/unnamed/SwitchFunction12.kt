@@ -1,9 +1,9 @@
+@file:OptIn(kotlin.ExperimentalStdlibApi::class)
+
 package unnamed
 
 import android.graphics.Paint
 import androidx.compose.material3.DatePickerColors
-import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.SelectedRangeInfo
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.sqlite.SQLiteConnection
 import androidx.window.embedding.EmbeddingCompat
@@ -190,7 +190,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 callLibraryLambda("androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode", "applySemantics\$lambda\$4", first, second, input)
             }
             10 -> {
-                DatePickerKt.J(first as SelectedRangeInfo, second as DatePickerColors, input as ContentDrawScope)
+                callLibraryLambda("androidx.compose.material3.DatePickerKt", "Month\$lambda\$0\$0", first, second as DatePickerColors, input as ContentDrawScope)
             }
             11 -> {
                 val uuid = first as String
@@ -239,7 +239,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 callLibraryLambda("androidx.compose.ui.text.input.EditProcessor", "generateBatchErrorMessage\$lambda\$0\$0", first, second, input)
             }
             17 -> {
-                EmbeddingCompat.a(first as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, second as EmbeddingCompat, input as List<*>)
+                EmbeddingCompat.a(first as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, second, input as List<*>)
             }
             18 -> {
                 callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "SoftKeyboardListener\$lambda\$0\$0", first, second, input)
@@ -283,7 +283,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 callLibraryLambda("androidx.compose.ui.text.font.FontFamilyResolverImpl", "resolve\$lambda\$0", first, second, input)
             }
             24 -> {
-                HandlerContext.b(first as HandlerContext, second as ResumeRunnable, input as Throwable?)
+                HandlerContext.b(first, second as ResumeRunnable, input as Throwable?)
             }
             25 -> {
                 val binder = first as HomeNavigationBarBinder

@@ -135,7 +135,7 @@ public final class SwitchFunction13 implements Function1 {
 				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DrawerState", "_init_$lambda$0", (DrawerValue)o);
 			}
 			case 24: {
-				return DrawerState.c((Float)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DrawerState", "anchoredDraggableState$lambda$0", (Float)o);
 			}
 			case 25: {
 				return EmbeddingBackend.Companion.b((EmbeddingBackend)o);

@@ -10,27 +10,19 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 
 import androidx.collection.IntObjectMap
-import androidx.compose.animation.BoundsAnimationModifierNode
-import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
 import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier
-import androidx.compose.material3.ripple.BorderLogic
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.BlurNode
-import androidx.compose.ui.graphics.BlockGraphicsLayerModifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.AndroidPlatformTextInputSession
 import androidx.compose.ui.platform.PlatformTextInputMethodRequest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.spatial.RelativeLayoutBounds
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.core.graphics.ColorUtils
 import androidx.sqlite.SQLiteConnection
@@ -410,7 +402,7 @@ class SwitchedInvokeFunction(
                                 .start()
                         }
                     }
-                    val currentUri = imageData?.getLocalUri()
+                    val currentUri = imageData?.localUri
                     // The image is reloaded only when the local URI changes, so repeated state
                     // emissions with the same image do not restart the request; the binder keeps
                     // the last URI.
@@ -548,20 +540,20 @@ class SwitchedInvokeFunction(
             19 -> callLibraryLambda(
                 "androidx.compose.ui.platform.AndroidPlatformTextInputSession", "startInputMethod\$lambda\$0",
                 target as PlatformTextInputMethodRequest,
-                argument as AndroidPlatformTextInputSession,
+                argument,
                 input as CoroutineScope,
             )
 
             20 -> callLibraryLambda(
                 "androidx.compose.ui.window.AndroidPopup_androidKt", "Popup\$lambda\$5\$0",
-                target as PopupLayout,
+                target,
                 argument as PopupPositionProvider,
                 input as DisposableEffectScope,
             )
 
             21 -> callLibraryLambda(
                 "androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$4",
-                target as LayoutNode,
+                target,
                 argument as Modifier,
                 input as Modifier,
             )
@@ -576,7 +568,7 @@ class SwitchedInvokeFunction(
             23 -> callLibraryLambda(
                 "androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier\$Node", "requestOnAfterLayoutCallback\$lambda\$0",
                 target as AwaitFirstLayoutModifier.Node,
-                argument as AwaitFirstLayoutModifier,
+                argument,
                 input as RelativeLayoutBounds,
             )
 
@@ -590,34 +582,34 @@ class SwitchedInvokeFunction(
             25 -> callLibraryLambda(
                 "androidx.compose.ui.graphics.BlockGraphicsLayerModifier", "measure_3p2s80s\$lambda\$0",
                 target as Placeable,
-                argument as BlockGraphicsLayerModifier,
+                argument,
                 input as Placeable.PlacementScope,
             )
 
             26 -> callLibraryLambda(
                 "androidx.compose.ui.draw.BlurNode", "measure_3p2s80s\$lambda\$0",
                 target as Placeable,
-                argument as BlurNode,
+                argument,
                 input as Placeable.PlacementScope,
             )
 
             27 -> callLibraryLambda(
                 "androidx.compose.material3.ripple.BorderLogic", "createDrawRectBorder\$lambda\$0",
-                target as BorderLogic,
+                target,
                 argument as Brush,
                 input as DrawScope,
             )
 
             28 -> callLibraryLambda(
                 "androidx.compose.animation.BoundsAnimationModifierNode", "approachMeasure_3p2s80s\$lambda\$0",
-                target as BoundsAnimationModifierNode,
+                target,
                 argument as Placeable,
                 input as Placeable.PlacementScope,
             )
 
             else -> callLibraryLambda(
                 "androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue", "enqueue\$lambda\$1",
-                target as BringIntoViewRequestPriorityQueue,
+                target,
                 argument as ContentInViewNode.Request,
                 input as Throwable?,
             )

@@ -1,6 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
-import androidx.compose.foundation.gestures.DragGestureDetectorKt
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.WindowInsets
@@ -665,7 +666,7 @@ class SwitchingComposableLambda(
                 }
                 return Unit
             }
-            else -> return DragGestureDetectorKt.p(
+            else -> return callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures\$lambda\$6", 
                 p1 as PointerInputChange,
                 p2 as PointerInputChange,
                 p3 as Offset

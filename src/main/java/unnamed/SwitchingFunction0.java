@@ -39,7 +39,7 @@ public final class SwitchingFunction0 implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                return PagerStateKt.a(this.count, this.threshold, (Function0) this.range);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerStateKt", "rememberPagerState$lambda$0$0", this.count, this.threshold, (Function0) this.range);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderKt", "rememberSliderState$lambda$0$0", this.threshold, this.count, (ClosedFloatingPointRange) this.range);
         }

@@ -55,7 +55,7 @@ public final class SwitchingFunction1 implements Function1 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableKt", "AlwaysDrag$lambda$0", (PointerType) obj);
             case 1:
-                return AnchoredDraggableKt.a((Integer) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableKt", "GetOrNan$lambda$0", (Integer) obj);
             case 2:
                 return AnchoredDraggableState.c(obj);
             case 3:

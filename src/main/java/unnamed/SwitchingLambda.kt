@@ -3,8 +3,6 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.text.TextDragObserver
-import androidx.compose.material3.internal.MappedInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.InternalComposeApi

@@ -109,7 +109,7 @@ public final class SwitchingMapper implements Function1 {
                 // True only for a feed cell that wraps an ad; any other row or feed type gives
                 // false.
                 return row instanceof ModuleRow.FeedCell
-                        && ((ModuleRow.FeedCell) row).feed instanceof FeedItem4.AdModel;
+                        && ((ModuleRow.FeedCell) row).getFeed() instanceof FeedItem4.AdModel;
             }
             case 26:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.InspectableValueKt", "NoInspectorInfo$lambda$0", (InspectorInfo) p1);

@@ -28,7 +28,7 @@ public final class TagStoryFeedLambda implements Function0 {
                 fragment.pageLoader.load(fragment, null, null, false);
                 break;
             case 1:
-                TagStoryFeedFragment.Companion companion = TagStoryFeedFragment.companion;
+                TagStoryFeedFragment.Companion companion = TagStoryFeedFragment.Companion;
                 // Returns the adapter itself rather than Unit, so callers of kind 1 get a
                 // StoryFeedAdapter.
                 StoryFeedAdapter storyFeedAdapter = new StoryFeedAdapter();

@@ -10,8 +10,6 @@ import androidx.compose.animation.core.AnimationScope
 import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.material3.BottomAppBarState
@@ -20,26 +18,20 @@ import androidx.compose.material3.DragHandleShapes
 import androidx.compose.material3.FloatingToolbarState
 import androidx.compose.material3.TooltipState
 import androidx.compose.material3.TopAppBarState
-import androidx.compose.material3.ripple.BorderLogic
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.draganddrop.DragAndDropEvent
-import androidx.compose.ui.draganddrop.DragAndDropNode
-import androidx.compose.ui.focus.FocusOwnerImpl
 import androidx.compose.ui.focus.FocusState
-import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.sqlite.SQLiteConnection
@@ -243,9 +235,9 @@ class TaggedCallback : Function1<Any?, Any?> {
             }
             5 -> return callLibraryLambda(
                 "androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$1",
-                fieldC as AndroidViewHolder,
-                fieldA as LayoutNode,
-                fieldB as AndroidViewHolder,
+                fieldC,
+                fieldA,
+                fieldB,
                 p1 as DrawScope
             )
             6 -> return callLibraryLambda(
@@ -306,14 +298,14 @@ class TaggedCallback : Function1<Any?, Any?> {
             )
             14 -> return callLibraryLambda(
                 "androidx.compose.material3.ripple.BorderLogic", "createDrawRoundRectBorder\$lambda\$0",
-                fieldC as BorderLogic,
+                fieldC,
                 fieldA as Outline.Rounded,
                 fieldB as Brush,
                 p1 as DrawScope
             )
             15 -> return callLibraryLambda(
                 "androidx.compose.foundation.text.CoreTextFieldKt", "defaultTextFieldDraw\$lambda\$0",
-                fieldC as LegacyTextFieldState,
+                fieldC,
                 fieldA as TextFieldValue,
                 fieldB as OffsetMapping,
                 p1 as DrawScope
@@ -330,7 +322,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldC as TextContextMenuData,
                 fieldA as Context,
                 fieldB as TextContextMenuSession,
-                p1 as ContextMenuScope
+                p1
             )
             // Tags 18 to 22 and the default branch differ only in the holder type and binding
             // fields; p1 is only checked to be NativeAdInfo and is otherwise unused.
@@ -450,9 +442,9 @@ class TaggedCallback : Function1<Any?, Any?> {
             23 -> return callLibraryLambda(
                 "androidx.compose.ui.draganddrop.DragAndDropNode", "acceptDragAndDropTransfer\$lambda\$0",
                 fieldC as DragAndDropEvent,
-                fieldA as DragAndDropNode,
+                fieldA,
                 fieldB as Ref.BooleanRef,
-                p1 as DragAndDropNode
+                p1
             )
             24 -> return callLibraryLambda(
                 "androidx.compose.material3.DragHandleKt", "VerticalDragHandle\$lambda\$7\$0",
@@ -484,10 +476,10 @@ class TaggedCallback : Function1<Any?, Any?> {
             )
             28 -> return callLibraryLambda(
                 "androidx.compose.ui.focus.FocusOwnerImpl", "focusSearch_ULY8qGw\$lambda\$1",
-                fieldC as FocusTargetNode,
-                fieldA as FocusOwnerImpl,
+                fieldC,
+                fieldA,
                 fieldB as Function1<*, *>,
-                p1 as FocusTargetNode
+                p1
             )
             else -> {
                 // Every tag not matched above, including any out-of-range value, falls here and is

@@ -95,7 +95,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     // insert a full-width bracket pair and place the cursor between them
-                    EditText editText = ((IncludeAiChatSingleDetailSendbarBinding) target).editText;
+                    EditText editText = ((IncludeAiChatSingleDetailSendbarBinding) target).editView;
                     Editable text = editText.getText();
                     // With no cursor, getSelectionStart returns -1 and the insert throws, so this
                     // relies on the field having a selection.
@@ -196,13 +196,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 13:
-                ((ZalreViaDetailFragment.ToolbarCallback) ((ZalreViaDetailToolbarComponent) target).callback).this$0.requireActivity()
+                ((ZalreViaDetailFragment.ToolbarCallback) ((ZalreViaDetailToolbarComponent) target).getCallback()).getFragment().requireActivity()
                         .getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 14:
                 {
                     ZalreViaReaderFragment fragment = (ZalreViaReaderFragment) target;
-                    KProperty[] delegatedProperties = ZalreViaReaderFragment.$$delegatedProperties;
                     View toolbarLayout = fragment.getBinding().toolbarLayout;
                     toolbarLayout.getClass();
                     // Toggles the toolbar: a visibility of 0 means VISIBLE, so a visible toolbar
@@ -268,7 +267,6 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 22:
                 {
                     Fragment fragment = (AugcCollectionCandidateFragment) target;
-                    KProperty[] delegatedProperties = AugcCollectionCandidateFragment.$$delegatedProperties;
                     fragment.requireActivity().finish();
                     return;
                 }
@@ -297,7 +295,6 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 25:
                 {
                     AugcReaderFragment fragment = (AugcReaderFragment) target;
-                    KProperty[] delegatedProperties = AugcReaderFragment.$$delegatedProperties;
                     fragment.showMenu();
                     return;
                 }

@@ -27,7 +27,7 @@ public final class TextFieldDragHandler implements Function1 {
         // value a List; a wrong type throws ClassCastException.
         switch ((int) kind) {
             case 0:
-                return TextFieldDecoratorModifierNode.x(this.node, (Boolean) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "focusableNode$lambda$0", this.node, (Boolean) value);
             case 1:
                 return TextFieldDecoratorModifierNode.y(this.node, (DragAndDropEvent) value);
             case 2:

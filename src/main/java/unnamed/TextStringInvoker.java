@@ -32,6 +32,6 @@ public final class TextStringInvoker implements Function1 {
             }
         }
         // Any mode other than 0 or 1 expects a Boolean.
-        return TextStringSimpleNode.c(this.node, (Boolean) object);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextStringSimpleNode", "applySemantics$lambda$2", this.node, (Boolean) object);
     }
 }

@@ -10,7 +10,6 @@ import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -24,7 +23,6 @@ public final class ThemeBackgroundCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         DecorationThemeManager.Theme theme = (DecorationThemeManager.Theme) value;
-        KProperty[] properties = AiHomeTabFragment.$$delegatedProperties;
         AiHomeTabFragment fragment = this.fragment;
         Resources resources = fragment.getResources();
         if (DimenUtils.isNightMode(resources)) {

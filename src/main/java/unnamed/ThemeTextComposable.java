@@ -35,7 +35,7 @@ public final class ThemeTextComposable implements Function2 {
          case 6: return DatePickerKt.p(text, (Composer) composer, (Integer) changed);
          case 7: return DateRangeInputKt.h(text, (Composer) composer, (Integer) changed);
          case 8: return DateRangeInputKt.j(text, (Composer) composer, (Integer) changed);
-         case 9: return SheetDefaultsKt.c(text, (Composer) composer, (Integer) changed);
+         case 9: return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "DragHandleWithTooltip$lambda$0$0$0", text, (Composer) composer, (Integer) changed);
          case 10: return SnackbarKt.q(text, (Composer) composer, (Integer) changed);
          case 11: return SnackbarKt.n(text, (Composer) composer, (Integer) changed);
          case 12: {

@@ -12,12 +12,12 @@ class TimeUpClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind.toInt()) {
-            0 -> activity.onBackPressedCallback.handleOnBackPressed()
+            0 -> activity.backPressedCallback.handleOnBackPressed()
 
             else -> {
                 // Set before the back callback so that callback already sees the completed state.
                 activity.repository.isCompleted = true
-                activity.onBackPressedCallback.handleOnBackPressed()
+                activity.backPressedCallback.handleOnBackPressed()
             }
         }
     }

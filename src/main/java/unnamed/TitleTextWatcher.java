@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
 
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 public final class TitleTextWatcher implements TextWatcher {
@@ -18,7 +17,6 @@ public final class TitleTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        KProperty[] kPropertyArr = VideoHighlightUgcPublishFragment.bindingProperties;
         VideoHighlightUgcPublishViewModel viewModel = fragment.getViewModel();
         // The title is stored trimmed, so leading or trailing spaces never reach the view model; a
         // null editable counts as empty.

@@ -31,7 +31,7 @@ public final class ToastUtils {
         // The time is recorded before showing so the next call can measure from this toast.
         lastShowTime = SystemClock.uptimeMillis();
         AppToast.Companion.getClass();
-        App.companion.getClass();
+        App.AppHolder.getClass();
         Context context = App.getContext();
         // The application context is used so the toast does not hold on to an activity.
         AppToast toast = new AppToast(context, charSequence, 0);
@@ -42,7 +42,7 @@ public final class ToastUtils {
     public static final void showToast(CharSequence text) { show(text); }
 
     public static final void showRes(int resId) {
-        App.companion.getClass();
+        App.AppHolder.getClass();
         show(App.getContext().getString(resId));
     }
 

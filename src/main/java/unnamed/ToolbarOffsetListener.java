@@ -131,7 +131,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     titleProgress = (offset - fadeHeight) / (totalScrollRange - fadeHeight);
                 }
                 float titleAlpha = RangesKt.coerceIn(titleProgress, 0.0f, 1.0f);
-                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).binding;
+                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
                 // The toolbar binder's binding may still be null, in which case the title is left
                 // unchanged.
                 if (binding != null) {
@@ -157,7 +157,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     titleProgress = (offset - fadeHeight) / (totalScrollRange - fadeHeight);
                 }
                 float titleAlpha = RangesKt.coerceIn(titleProgress, 0.0f, 1.0f);
-                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).binding;
+                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
                 if (binding != null) {
                     ((IncludeAiChatSingleProfileToolbarBinding) binding).titleLayout.setAlpha(titleAlpha);
                 }
@@ -338,7 +338,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
                 Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) fragment.toolbarBinderLazy.getValue();
-                ViewBinding binding = story3DetailToolbarBinder.binding;
+                ViewBinding binding = story3DetailToolbarBinder.getBinding();
                 if (binding != null) {
                     ((IncludeStory3DetailToolbarBinding) binding).toolbarBackground.setAlpha(progress);
                 }

@@ -29,7 +29,6 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import li.etc.media.widget.audiorecord.AudioRecordButton2;
 import li.etc.unicorn.database.UnicornDao_Impl;
@@ -55,10 +54,10 @@ public final class TypedFactoryFunction implements Function0 {
         switch (type) {
             case 0:
                 UgcStoryTabFragment fragment = (UgcStoryTabFragment)target;
-                UgcStoryTabFragment.Companion companion = UgcStoryTabFragment.companion;
+                UgcStoryTabFragment.Companion companion = UgcStoryTabFragment.Companion;
                 return fragment.new Adapter(fragment);
             case 1:
-                Iterable users = (Iterable)((UgcWritingDetailState)target).users;
+                Iterable users = (Iterable)((UgcWritingDetailState)target).getUsers();
                 // Presizes the map from the user count, with 10 as the fallback when the size is
                 // unknown and 16 as the minimum.
                 int capacity = CommonHelpers.collectionMapCapacity(users, 10, 16);
@@ -99,7 +98,7 @@ public final class TypedFactoryFunction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 7:
-                return VectorPainter.b((VectorPainter)target);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainter", "vector$lambda$0$0", (VectorPainter)target);
             case 8:
                 return Version.c((Version)target);
             case 9:
@@ -117,7 +116,6 @@ public final class TypedFactoryFunction implements Function0 {
                 return builder2.build();
             case 10:
                 VideoHighlightUgcChangeAvatarFragment fragment2 = (VideoHighlightUgcChangeAvatarFragment)target;
-                KProperty[] delegatedProperties = VideoHighlightUgcChangeAvatarFragment.delegatedProperties;
                 VideoHighlightUgcChangeAvatarViewModel.Companion companion5 = VideoHighlightUgcChangeAvatarViewModel.Companion;
                 VideoHighlightUgcViewModel ugcViewModel = (VideoHighlightUgcViewModel)fragment2.viewModel.getValue();
                 companion5.getClass();
@@ -134,17 +132,17 @@ public final class TypedFactoryFunction implements Function0 {
                 activity.getViewModel9().navigateBack();
                 return Unit.INSTANCE;
             case 12:
-                return ViewModelStoreProvider.a((ViewModelStoreProvider)target);
+                return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.viewmodel.ViewModelStoreProvider", "stateHolder_delegate$lambda$0", (ViewModelStoreProvider)target);
             case 13:
                 VipPaymentDialog dialog3 = (VipPaymentDialog)target;
-                VipPaymentDialog.Companion companion6 = VipPaymentDialog.companion;
+                VipPaymentDialog.Companion companion6 = VipPaymentDialog.Companion;
                 VipPaymentAdapter adapter = new VipPaymentAdapter();
                 // The adapter reports selection changes back to the dialog through this callback.
                 adapter.onSelectionChanged = new MultiActionLambda2(dialog3, (byte)20);
                 return adapter;
             // Types 14 and above all land here.
             default:
-                return WideNavigationRailStateImpl.a((WideNavigationRailStateImpl)target);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailStateImpl", "_currentVal$lambda$0", (WideNavigationRailStateImpl)target);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class UgcCollectionEditorCollector2 implements FlowCollector {
     public final Object emit(Object object, Continuation continuation) {
 
         Unit unit = (Unit) object;
-        UgcCollectionEditorFragment.Companion companion = UgcCollectionEditorFragment.companion;
+        UgcCollectionEditorFragment.Companion companion = UgcCollectionEditorFragment.Companion;
         // Every emission triggers a refresh, so repeated signals refresh repeatedly.
         this.fragment.refreshCollection();
         return  Unit.INSTANCE;

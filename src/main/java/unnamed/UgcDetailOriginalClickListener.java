@@ -7,7 +7,6 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailOriginalFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * One listener serves three controls: 0 and 1 both go back, and any other value confirms.
@@ -28,15 +27,12 @@ public final class UgcDetailOriginalClickListener implements View.OnClickListene
         UgcDetailOriginalFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                KProperty[] backProperties = UgcDetailOriginalFragment.delegatedProperties;
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                KProperty[] closeProperties = UgcDetailOriginalFragment.delegatedProperties;
                 fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                KProperty[] properties = UgcDetailOriginalFragment.delegatedProperties;
                 // Confirming requires the original box to be checked; otherwise a toast is shown
                 // and the screen stays open.
                 if (!fragment.getViewBinding().originalCheck.isChecked()) {

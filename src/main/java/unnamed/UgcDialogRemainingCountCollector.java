@@ -38,7 +38,7 @@ public final class UgcDialogRemainingCountCollector implements FlowCollector {
                 // Zero still shows the label with a count of 0.
                 textView.getClass();
                 textView.setVisibility(0);
-                App.companion.getClass();
+                App.AppHolder.getClass();
                 // The string is formatted with the application context rather than the fragment,
                 // so it does not depend on the fragment being attached.
                 App context = App.Holder.getContext();

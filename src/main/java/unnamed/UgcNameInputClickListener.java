@@ -29,11 +29,11 @@ public final class UgcNameInputClickListener implements View.OnClickListener {
         UgcEditorNameInputDialog ugcEditorNameInputDialog = this.dialog;
         switch (this.kind) {
             case 0:
-                UgcEditorNameInputDialog.Companion companion = UgcEditorNameInputDialog.companion;
+                UgcEditorNameInputDialog.Companion companion = UgcEditorNameInputDialog.Companion;
                 ugcEditorNameInputDialog.dismissAllowingStateLoss();
                 return;
             default:
-                UgcEditorNameInputDialog.Companion companion2 = UgcEditorNameInputDialog.companion;
+                UgcEditorNameInputDialog.Companion companion2 = UgcEditorNameInputDialog.Companion;
                 Bundle bundle = new Bundle();
                 Editable text = ugcEditorNameInputDialog.getBinding().editText.getText();
                 // Null text becomes an empty string; surrounding whitespace is trimmed, so "  ab "

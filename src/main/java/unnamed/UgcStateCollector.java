@@ -22,18 +22,18 @@ public final class UgcStateCollector implements FlowCollector {
         if (uiState != null) {
             AiCharacterUgcActivity aiCharacterUgcActivity = this.activity;
             if (uiState instanceof UiState.Loading) {
-                AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.companion;
+                AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.Navigator;
                 aiCharacterUgcActivity.getBinding().stateLayout.showLoading();
                 return Unit.INSTANCE;
             }
             if (uiState instanceof UiState.Content) {
-                AiCharacterUgcActivity.Companion companion2 = AiCharacterUgcActivity.companion;
+                AiCharacterUgcActivity.Companion companion2 = AiCharacterUgcActivity.Navigator;
                 // showContent is passed false here, the same value on every Content emission.
                 aiCharacterUgcActivity.getBinding().stateLayout.showContent(false);
                 return Unit.INSTANCE;
             }
             if (uiState instanceof UiState.Error) {
-                AiCharacterUgcActivity.Companion companion3 = AiCharacterUgcActivity.companion;
+                AiCharacterUgcActivity.Companion companion3 = AiCharacterUgcActivity.Navigator;
                 // The error message is shown with the second argument set to true.
                 aiCharacterUgcActivity.getBinding().stateLayout.showError(((UiState.Error) uiState).getMessage(), true);
                 return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class UgcVipGuideClickListener implements View.OnClickListener {
             default: {
                 UgcCharacterVipGuideDialog.Companion companion = UgcCharacterVipGuideDialog.Companion;
                 int defaultValue = DialogShowKt.defaultValue;
-                VipPaymentDialog.companion.getClass();
+                VipPaymentDialog.Companion.getClass();
                 VipPaymentDialog paymentDialog = VipPaymentDialog.Companion.newInstance(null);
                 // Shown through the parent manager before dismissing, since
                 // getParentFragmentManager throws once this dialog is detached.

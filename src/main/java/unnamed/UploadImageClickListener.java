@@ -35,13 +35,13 @@ public final class UploadImageClickListener implements View.OnClickListener {
         UploadImageBean uploadImageBean = this.item;
         switch (mode) {
             case 0: {
-                UploadImageItem2ViewHolder.Companion companion = UploadImageItem2ViewHolder.companion;
+                UploadImageItem2ViewHolder.Companion companion = UploadImageItem2ViewHolder.Companion;
                 // Passes the item on whenever it is tapped, whatever its loading or failed state.
                 largeImageListener2.onImageUploaded(uploadImageBean);
                 return;
             }
             default: {
-                UploadImageItem2ViewHolder.Companion companion = UploadImageItem2ViewHolder.companion;
+                UploadImageItem2ViewHolder.Companion companion = UploadImageItem2ViewHolder.Companion;
                 ImageBean image = uploadImageBean.image;
                 // The preview opens only for a finished upload that has image data; taps while
                 // loading or after a failure do nothing.

@@ -5,27 +5,21 @@ import android.view.ViewGroup
 import androidx.collection.MutableObjectList
 import androidx.collection.ObjectList
 import androidx.collection.OrderedScatterSet
-import androidx.compose.foundation.OldBorderModifierNode
-import androidx.compose.foundation.lazy.LazyListMeasuredItemProvider
 import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridPrefetchStrategy
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.material3.DrawerState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.CacheDrawScope
-import androidx.compose.ui.layout.LayoutBoundsNode
-import androidx.compose.ui.layout.OnVisibilityChangedNode
 import androidx.compose.ui.spatial.RelativeLayoutBounds
 import androidx.compose.ui.unit.Density
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.navigationevent.NavigationEventTransitionState
 import androidx.navigationevent.compose.NavigationEventState
-import androidx.window.embedding.OverlayControllerImpl
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeMessageDetailToolbarBinding
@@ -68,7 +62,7 @@ class ValueDispatcher(
             0.toByte() -> {
                 callLibraryLambda(
                     "androidx.compose.ui.layout.LayoutBoundsNode", "rectChanged\$lambda\$0",
-                    target as LayoutBoundsNode,
+                    target,
                     value as RelativeLayoutBounds
                 )
             }
@@ -92,7 +86,7 @@ class ValueDispatcher(
             3.toByte() -> {
                 callLibraryLambda(
                     "androidx.compose.foundation.lazy.LazyListMeasureKt", "measureLazyList_XKudsHE\$lambda\$7",
-                    target as LazyListMeasuredItemProvider,
+                    target,
                     value as Int
                 )
             }
@@ -400,7 +394,7 @@ class ValueDispatcher(
             26.toByte() -> {
                 callLibraryLambda(
                     "androidx.compose.foundation.OldBorderModifierNode", "drawWithCacheModifierNode\$lambda\$0",
-                    target as OldBorderModifierNode,
+                    target,
                     value as CacheDrawScope
                 )
             }
@@ -408,7 +402,7 @@ class ValueDispatcher(
             27.toByte() -> {
                 callLibraryLambda(
                     "androidx.compose.ui.layout.OnVisibilityChangedNode", "rectChanged\$lambda\$0",
-                    target as OnVisibilityChangedNode,
+                    target,
                     value as RelativeLayoutBounds
                 )
             }
@@ -424,7 +418,7 @@ class ValueDispatcher(
             else -> {
                 callLibraryLambda(
                     "androidx.window.embedding.OverlayControllerImpl", "_init_\$lambda\$6",
-                    target as OverlayControllerImpl,
+                    target,
                     value as List<*>
                 )
             }

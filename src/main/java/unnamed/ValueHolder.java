@@ -21,4 +21,7 @@ public class ValueHolder<T> {
     public String getCursor() { return label; }
 
     public boolean getHasMore() { return flag; }
+
+    /** The value under the name the page repositories read: the page's data. */
+    public T getData() { return value; }
 }

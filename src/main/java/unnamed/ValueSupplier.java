@@ -84,10 +84,10 @@ public final class ValueSupplier implements Function0 {
                 return ComposeUiNode.Companion.b();
             }
             case 13: {
-                return ComposeViewContext_androidKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ComposeViewContext_androidKt", "LocalAndroidComposeView$lambda$0");
             }
             case 14: {
-                return CompositionErrorContextKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.tooling.CompositionErrorContextKt", "LocalCompositionErrorContext$lambda$0");
             }
             // Reads a static field and returns null, not Unit.
             case 15: {

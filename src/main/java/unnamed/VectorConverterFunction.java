@@ -41,7 +41,7 @@ public final class VectorConverterFunction implements Function1 {
         switch (this.type) {
             case 0: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                UnicornDao_Impl.Companion companion = UnicornDao_Impl.companion;
+                UnicornDao_Impl.Companion companion = UnicornDao_Impl.Companion;
                 connection.getClass();
                 SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM event");
                 int count;
@@ -59,16 +59,16 @@ public final class VectorConverterFunction implements Function1 {
                 return ((UploadImageItem) obj).key;
             case 2: {
                 UserBean user = (UserBean) obj;
-                UserUpdateSyncViewModel.Companion companion2 = UserUpdateSyncViewModel.companion;
+                UserUpdateSyncViewModel.Companion companion2 = UserUpdateSyncViewModel.Companion;
                 user.getClass();
                 return user.getUuid();
             }
             // Cases 3 to 20 pair a value type with its animation vector in both directions, for
             // Float, Int, Dp, DpOffset, Size, Offset, IntOffset, IntSize and Rect.
             case 3:
-                return VectorConvertersKt.e((Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "FloatToVector$lambda$0", (Float) obj);
             case 4:
-                return VectorConvertersKt.l((Integer) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntToVector$lambda$0", (Integer) obj);
             case 5:
                 return VectorConvertersKt.f((AnimationVector1D) obj);
             case 6:
@@ -103,7 +103,7 @@ public final class VectorConverterFunction implements Function1 {
                 return VectorConvertersKt.j((AnimationVector1D) obj);
             case 21: {
                 String it17 = (String) obj;
-                VideoHighlightDeletedSyncViewModel.Companion companion3 = VideoHighlightDeletedSyncViewModel.companion;
+                VideoHighlightDeletedSyncViewModel.Companion companion3 = VideoHighlightDeletedSyncViewModel.Companion;
                 // Throws on a null id, then passes the id through unchanged.
                 it17.getClass();
                 return it17;
@@ -139,7 +139,7 @@ public final class VectorConverterFunction implements Function1 {
             }
             case 25: {
                 String it20 = (String) obj;
-                VideoHighlightDraftUpdatedSyncViewModel.Companion companion4 = VideoHighlightDraftUpdatedSyncViewModel.companion;
+                VideoHighlightDraftUpdatedSyncViewModel.Companion companion4 = VideoHighlightDraftUpdatedSyncViewModel.Companion;
                 it20.getClass();
                 return it20;
             }

@@ -21,7 +21,7 @@ public final class VideoHighlightDetailCollector2 implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
-        VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.companion;
+        VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         VideoHighlightDetailActivity videoHighlightDetailActivity = this.activity;
         BoolLiveData boolLiveData = videoHighlightDetailActivity.getViewModel().state;
         boolLiveData.toggle();

@@ -6,7 +6,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.change_avatar.VideoHighlig
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -24,7 +23,6 @@ public final class VideoHighlightUgcChangeAvatarCollector implements FlowCollect
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         VideoHighlightDraftCustomizedCharacter videoHighlightDraftCustomizedCharacter = (VideoHighlightDraftCustomizedCharacter) obj;
-        KProperty[] kPropertyArr = VideoHighlightUgcChangeAvatarFragment.delegatedProperties;
         VideoHighlightUgcChangeAvatarFragment videoHighlightUgcChangeAvatarFragment = this.fragment;
         videoHighlightUgcChangeAvatarFragment.getBinding().roleNameView.setText("角色：" + videoHighlightDraftCustomizedCharacter.getCharacter().getName());
         View view = videoHighlightUgcChangeAvatarFragment.getBinding().customizedImageMark;

@@ -9,7 +9,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlight
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * One Function0 that dispatches on type: 0 builds the select-chat view model factory, any other
@@ -29,7 +28,6 @@ public final class VideoHighlightUgcFactory implements Function0 {
         VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment = this.fragment;
         switch (this.type) {
             case 0:
-                KProperty[] kPropertyArr = VideoHighlightUgcSelectChatFragment.$$delegatedProperties;
                 VideoHighlightUgcSelectChatViewModel.Companion companion = VideoHighlightUgcSelectChatViewModel.Companion;
                 // The container view model is fetched first so the select-chat view model can be
                 // created with a reference to it.
@@ -41,7 +39,6 @@ public final class VideoHighlightUgcFactory implements Function0 {
                 initializerViewModelFactoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(VideoHighlightUgcSelectChatViewModel.class), new PredefinedEntriesViewModelFactory(containerViewModel, (byte) 3));
                 return initializerViewModelFactoryBuilder.build();
             default:
-                KProperty[] kPropertyArr2 = VideoHighlightUgcSelectChatFragment.$$delegatedProperties;
                 // Each call starts a new load of dialogs through the fragment's view model.
                 videoHighlightUgcSelectChatFragment.getViewModel().loadDialogs();
                 return Unit.INSTANCE;

@@ -4,8 +4,6 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.material3.ListItemKt
-import androidx.compose.material3.internal.FloatProducer
 import androidx.compose.runtime.composer.linkbuffer.changelist.Operations
 import androidx.compose.ui.input.pointer.PointerInteropFilter
 import androidx.compose.ui.input.pointer.`PointerInteropFilter$pointerInputFilter$1`
@@ -68,7 +66,7 @@ class ViewBinderDispatcher(
         0.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.LazyListKt", "LazyList\$lambda\$1\$0\$0", receiver, state, p1)
         1.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.layout.LazySaveableStateHolder\$Companion", "saver\$lambda\$1", receiver, state, p1)
         2.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridCacheWindowLogicKt", "schedulePrefetch\$lambda\$0\$1", receiver, state, p1)
-        3.toByte() -> ListItemKt.E(receiver as Placeable, state as FloatProducer, p1 as Placeable.PlacementScope)
+        3.toByte() -> callLibraryLambda("androidx.compose.material3.ListItemKt", "zIndexLambda\$lambda\$0\$0", receiver as Placeable, state, p1 as Placeable.PlacementScope)
         4.toByte() -> {
             val function = receiver as Function0<*>
             val fragment = state as LoadingDialogFragment
@@ -169,9 +167,9 @@ class ViewBinderDispatcher(
         }
         13.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawGenericBorder\$lambda\$0", receiver, state, p1)
         14.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawRoundRectBorder_JqoCqck\$lambda\$1", receiver, state, p1)
-        15.toByte() -> Operations.a(receiver as Operations, state as String, p1)
+        15.toByte() -> callLibraryLambda("androidx.compose.runtime.composer.linkbuffer.changelist.Operations", "toCollectionString\$lambda\$0", receiver, state as String, p1)
         16.toByte() -> androidx.compose.runtime.composer.gapbuffer.changelist.Operations.a(
-            receiver as androidx.compose.runtime.composer.gapbuffer.changelist.Operations, state as String, p1
+            receiver, state as String, p1
         )
         17.toByte() -> callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k\$lambda\$18", receiver, state, p1)
         18.toByte() -> PagingDataAdapter.B(receiver as LoadStateAdapter<*>, state as LoadStateAdapter<*>, p1 as CombinedLoadStates)
@@ -303,7 +301,7 @@ class ViewBinderDispatcher(
             Unit
         }
         23.toByte() -> `PointerInteropFilter$pointerInputFilter$1`.b(
-            receiver as `PointerInteropFilter$pointerInputFilter$1`, state as PointerInteropFilter, p1 as MotionEvent
+            receiver as `PointerInteropFilter$pointerInputFilter$1`, state, p1 as MotionEvent
         )
         24.toByte() -> callLibraryLambda("androidx.compose.material3.PrecisionPointer_androidKt", "rememberDevicesState\$lambda\$2\$0", receiver, state, p1)
         25.toByte() -> {

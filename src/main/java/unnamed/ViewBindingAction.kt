@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package unnamed
 
 import android.animation.ValueAnimator
@@ -12,14 +14,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.PopupWindow
 
 import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridPrefetchStrategy
-import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
-import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.focus.FocusOwnerImpl
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.PopupWindowCompat
 import androidx.room.AmbiguousColumnResolver
@@ -213,10 +209,10 @@ class ViewBindingAction : (Any?) -> Any? {
             // Cases 6 through 10 and 13 only forward the captured owner, value and argument to a
             // static helper and return its result unchanged.
             6 -> return AmbiguousColumnResolver.a(owner as ArrayList<*>, value, it as List<*>)
-            7 -> return AndroidComposeView.m(owner as Ref.BooleanRef, value, it as FocusTargetNode)
-            8 -> return FocusOwnerImpl.f(owner as Ref.ObjectRef<*>, value, it as FocusTargetNode)
-            9 -> return LazyGridState.e(owner as LazyGridPrefetchStrategy, value, it as NestedPrefetchScope)
-            10 -> return LazyListState.a(owner as LazyListPrefetchStrategy, value, it as NestedPrefetchScope)
+            7 -> return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusViewFocusFix\$lambda\$0", owner as Ref.BooleanRef, value, it)
+            8 -> return callLibraryLambda("androidx.compose.ui.focus.FocusOwnerImpl", "moveFocus_aToIllA\$lambda\$0", owner as Ref.ObjectRef<*>, value, it)
+            9 -> return callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState", "legacyPrefetchState\$lambda\$0\$0", owner as LazyGridPrefetchStrategy, value, it as NestedPrefetchScope)
+            10 -> return callLibraryLambda("androidx.compose.foundation.lazy.LazyListState", "legacyPrefetchState\$lambda\$0\$0", owner as LazyListPrefetchStrategy, value, it as NestedPrefetchScope)
             11 -> {
                 val fragment = owner as RoleCardGalleryFragment
                 val position = it as Int
@@ -300,7 +296,7 @@ class ViewBindingAction : (Any?) -> Any? {
                 }
                 return Unit
             }
-            13 -> return SnapshotStateList.a(value, owner as Collection<*>, it as List<*>)
+            13 -> return callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateList", "addAll\$lambda\$0", value, owner as Collection<*>, it as List<*>)
             14 -> {
                 val binder = owner as Story3ReaderBottomSettingPanelBinder
                 val binding = it as IncludeStory3ReaderBottomSettingPanelBinding

@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterBlockViewHolder;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Maps an adapter position to its view type; every type value does the same lookup, differing only
@@ -39,7 +38,6 @@ public final class ViewTypeLookupFunction implements Function1 {
                 RecyclerView.Adapter adapter2 = this.recyclerView.getAdapter();
                 return adapter2 != null ? Integer.valueOf(adapter2.getItemViewType(iIntValue)) : null;
             case 2:
-                KProperty[] kPropertyArr2 = Story3BlockFragment.delegatedProperties;
                 RecyclerView.Adapter adapter3 = this.recyclerView.getAdapter();
                 return adapter3 != null ? Integer.valueOf(adapter3.getItemViewType(iIntValue)) : null;
             case 3:
@@ -47,7 +45,6 @@ public final class ViewTypeLookupFunction implements Function1 {
                 RecyclerView.Adapter adapter4 = this.recyclerView.getAdapter();
                 return adapter4 != null ? Integer.valueOf(adapter4.getItemViewType(iIntValue)) : null;
             default:
-                KProperty[] kPropertyArr = StoryBlockFragment.delegatedProperties;
                 RecyclerView.Adapter adapter5 = this.recyclerView.getAdapter();
                 return adapter5 != null ? Integer.valueOf(adapter5.getItemViewType(iIntValue)) : null;
         }

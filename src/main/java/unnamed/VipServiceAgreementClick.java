@@ -22,7 +22,7 @@ public final class VipServiceAgreementClick extends LinkSpan {
 
     @Override
     public final void onLinkClick(View view) {
-        WebViewActivity.Companion companion = WebViewActivity.companion;
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
 
         // requireContext throws if the dialog is no longer attached when the link is tapped.
         Context context = this.dialog.requireContext();

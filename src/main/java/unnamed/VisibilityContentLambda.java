@@ -37,7 +37,7 @@ public final class VisibilityContentLambda implements Function3 {
             case 4:
                 return MovableContentKt.h(content, scope, (Composer) composer, (Integer) changed);
             default:
-                return SearchBarKt.m0(content, (AnimatedVisibilityScope) scope, (Composer) composer, (Integer) changed);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBarLayout_Ocv72GU$lambda$1$4", content, (AnimatedVisibilityScope) scope, (Composer) composer, (Integer) changed);
         }
     }
 }

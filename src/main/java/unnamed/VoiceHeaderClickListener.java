@@ -26,7 +26,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
                 // The binder callback must be an AugcVoiceFragment.HeaderCallback, since the cast
                 // is unchecked.
                 AugcVoiceFragment fragment = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
-                AugcVoiceFragment.Companion companion = AugcVoiceFragment.companion;
+                AugcVoiceFragment.Companion companion = AugcVoiceFragment.Companion;
 
                 // The selection is cleared before the player stops, so observers see no selection
                 // even while audio is still ending.
@@ -37,7 +37,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
                 return;
             default:
                 AugcVoiceFragment fragment2 = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
-                AugcVoiceFragment.Companion companion2 = AugcVoiceFragment.companion;
+                AugcVoiceFragment.Companion companion2 = AugcVoiceFragment.Companion;
 
                 // The playing item may be null. In that case playback is stopped instead of
                 // started.

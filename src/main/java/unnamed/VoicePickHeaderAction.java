@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
-import kotlin.reflect.KProperty;
 
 import li.etc.skywidget.progress.SkySeekBar;
 
@@ -46,7 +45,6 @@ public final class VoicePickHeaderAction implements Function1 {
                 // Map the seek bar progress to a speed between 0.5 and 1.5, rounded to one decimal
                 float speed = MathKt.roundToInt(RangesKt.coerceIn(floatValue + 0.5f, 0.5f, 1.5f) * 10.0f) / 10.0f;
                 AiTTSVoicePickFragment.HeaderCallback headerCallback = (AiTTSVoicePickFragment.HeaderCallback) aiTTSVoicePickHeaderBinder.callback;
-                KProperty[] kPropertyArr = AiTTSVoicePickFragment.delegatedProperties;
                 headerCallback.fragment.getViewModel().speed.setValue(speed);
                 // The raw progress is returned unchanged, not the rounded speed.
                 return value;

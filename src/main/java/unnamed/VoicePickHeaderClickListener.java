@@ -6,7 +6,6 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
 import com.velvoto.crucio.feature.ai_tts.binder.AiTTSVoicePickHeaderBinder;
 
-import kotlin.reflect.KProperty;
 
 /**
  * The binder's callback must be an AiTTSVoicePickFragment.HeaderCallback, or the cast throws. Id 0
@@ -26,7 +25,6 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
         switch (this.lambdaId) {
             case 0: {
                 AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).this$0;
-                KProperty[] delegatedProperties = AiTTSVoicePickFragment.delegatedProperties;
                 // The selection is cleared before playback is stopped.
                 aiTTSVoicePickFragment.getViewModel().selectedVoice.setValue(null);
                 SimpleAudioPlayer.INSTANCE.getClass();
@@ -35,7 +33,6 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
             }
             default: {
                 AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).this$0;
-                KProperty[] delegatedProperties = AiTTSVoicePickFragment.delegatedProperties;
                 AiTTSVoiceModel aiTTSVoiceModel = (AiTTSVoiceModel) aiTTSVoicePickFragment.getViewModel().currentVoice.getValue();
                 // With no current voice, playback is stopped instead of started.
                 if (aiTTSVoiceModel != null) {

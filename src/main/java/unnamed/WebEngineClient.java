@@ -16,7 +16,6 @@ import com.velvoto.crucio.feature.web.WebView2Fragment;
 
 import java.util.Objects;
 
-import kotlin.reflect.KProperty;
 
 import li.etc.skyshare.R;
 
@@ -81,7 +80,6 @@ public final class WebEngineClient extends WebViewClient {
             webEngine.backPressedCallback.setEnabled(webEngine.getWebView().canGoBack());
         }
         WebView2Fragment fragment = ((WebView2Fragment.FragmentHost) webEngine.engineListener).this$0;
-        KProperty[] delegatedProperties = WebView2Fragment.$$delegatedProperties;
         fragment.updateProgress(0);
     }
 

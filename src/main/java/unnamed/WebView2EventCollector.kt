@@ -15,14 +15,14 @@ class WebView2EventCollector(
         when (emitted) {
             is NetRequestSuccess -> {
                 WebViewJsBridge.sendCallbackMessage(
-                    engine.webView(),
+                    engine.webView,
                     (emitted as NetRequestSuccess).handlerId,
                     (emitted as NetRequestSuccess).payload
                 )
             }
             is NetRequestError -> {
                 WebViewJsBridge.sendErrorMessage(
-                    engine.webView(),
+                    engine.webView,
                     (emitted as NetRequestError).apiCode,
                     (emitted as NetRequestError).handlerId,
                     (emitted as NetRequestError).message

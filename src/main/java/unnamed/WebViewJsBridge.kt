@@ -82,20 +82,20 @@ object WebViewJsBridge {
         when (action) {
             "utils.refreshUserBalance" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 WorkerManager.execute(UpdateWalletWorker())
             }
 
             "utils.refreshUserInfo" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 WorkerManager.execute(UpdateLoginProfileWorker())
             }
 
             "utils.getLoginUser" -> {
                 val bridge = host as WebView2JsBridge
                 val loginUser = JsonHolder.json.encodeToString(User.serializer().nullable, AuthStore.getInstance().account)
-                sendCallbackMessage(bridge.engine.getWebView(), request.handlerId, loginUser)
+                sendCallbackMessage(bridge.engine.webView, request.handlerId, loginUser)
             }
 
             "utils.getConstant" -> {
@@ -106,12 +106,12 @@ object WebViewJsBridge {
                 } ?: ""
                 val constantsBean = ConstantsBean(density, cachedImageHost, ApiUrl.Image.format)
                 val constantsJson = JsonHolder.json.encodeToString(ConstantsBean.serializer(), constantsBean)
-                sendCallbackMessage(bridge.engine.getWebView(), request.handlerId, constantsJson)
+                sendCallbackMessage(bridge.engine.webView, request.handlerId, constantsJson)
             }
 
             "utils.userDefaults.set" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 if (request.data != JsonNull) {
                     val json = JsonHolder.json.encodeToString(JsonElement.serializer(), request.data)
                     MmkvStore.getStore().putString("JS_USER_DEFAULTS", json)
@@ -122,7 +122,7 @@ object WebViewJsBridge {
 
             "utils.userDefaults.get" -> {
                 val bridge = host as WebView2JsBridge
-                sendCallbackMessage(bridge.engine.getWebView(), request.handlerId, MmkvStore.getStore().getString("JS_USER_DEFAULTS", null))
+                sendCallbackMessage(bridge.engine.webView, request.handlerId, MmkvStore.getStore().getString("JS_USER_DEFAULTS", null))
             }
 
             "navigator.clipboard.readText" -> {
@@ -139,12 +139,12 @@ object WebViewJsBridge {
                 } catch (e: Exception) {
                     // Ignore
                 }
-                sendCallbackMessage(bridge.engine.getWebView(), request.handlerId, buildJsonObject { put("text", text) }.toString())
+                sendCallbackMessage(bridge.engine.webView, request.handlerId, buildJsonObject { put("text", text) }.toString())
             }
 
             "ui.showToasts" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 if (request.data != JsonNull) {
                     val toastBean = JsonHolder.json.decodeFromJsonElement(JsToastBean.serializer(), request.data)
                     ToastUtils.showToast(toastBean.text)
@@ -153,13 +153,13 @@ object WebViewJsBridge {
 
             "action.login" -> {
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 engine.loginLauncher.launch(LandingActivity.createIntent(engine.activity))
             }
 
             "action.suicide" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 val fragment = (bridge.callback as WebView2Fragment.FragmentHost).fragment
                 AuthStore.getInstance().logout()
                 val uri = Uri.Builder().scheme("crucio").encodedAuthority("profile").build()
@@ -173,12 +173,12 @@ object WebViewJsBridge {
                 val engine = bridge.engine
                 try {
                     val payV2Bean = JsonHolder.json.decodeFromJsonElement(JsPay2Bean.serializer(), request.data)
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val payParams = PayParams.create(payV2Bean)
                     val fragment = (bridge.callback as WebView2Fragment.FragmentHost).fragment
                     showIfAbsent(PayDialog.newInstance(payParams), PayDialog::class.java, fragment.parentFragmentManager)
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }
@@ -188,12 +188,12 @@ object WebViewJsBridge {
                 val engine = bridge.engine
                 try {
                     val payV3Bean = JsonHolder.json.decodeFromJsonElement(JsPay3Bean.serializer(), request.data)
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val fragment = (bridge.callback as WebView2Fragment.FragmentHost).fragment
                     val payViewModel = fragment.payViewModel
                     payViewModel.pay(payV3Bean.channel, payV3Bean.productUuid, payV3Bean.extraData)
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }
@@ -201,14 +201,14 @@ object WebViewJsBridge {
             "action.pay.contract" -> {
                 val engine = (host as WebView2JsBridge).engine
                 try {
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val jsonObject = request.data.jsonObject
                     val productId = jsonObject.getValue("productId").jsonPrimitive.content
                     val extraData = jsonObject["extraData"]?.toString()
                     val intent = WXPayPaymentActivity.createIntent(engine.activity, productId, extraData, "type_contract")
                     engine.contractPayLauncher.launch(intent)
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }
@@ -216,14 +216,14 @@ object WebViewJsBridge {
             "net.request" -> (host as WebView2JsBridge).request(request)
             "action.imageUpload" -> {
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 engine.pendingImageUploadData = request.data
                 engine.imagePickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
 
             "action.contribute.create" -> {
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 val contributeBean = JsonHolder.json.decodeFromJsonElement(JsContributeBean.serializer(), request.data)
                 engine.contributeLauncher.launch(ActivityLauncher.createIntent(engine.activity, ContributeSubmitFragment::class.java.getName(), BaseActivity.createDefaultArgs(), Bundle().apply { putString("bundle_json", JsonHolder.json.encodeToString(JsContributeBean.serializer(), contributeBean)) }))
             }
@@ -232,7 +232,7 @@ object WebViewJsBridge {
             "action.openSharePanel" -> (host as WebView2JsBridge).openSharePanel(request)
             "action.writeNewStory" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 val writeNewStoryBean = JsonHolder.json.decodeFromJsonElement(JsNewStoryBean.serializer(), request.data)
                 val ugcId = writeNewStoryBean.ugcCollectionId
                 if (ugcId.isEmpty()) {
@@ -246,20 +246,20 @@ object WebViewJsBridge {
 
             "action.writeNewVideoStory" -> {
                 val bridge = host as WebView2JsBridge
-                sendEmptyCallback(bridge.engine.getWebView(), request.handlerId)
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 ToastUtils.showToastFromResource(R.string.feature_is_offline)
             }
 
             "action.mobileBind" -> {
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 engine.mobileBindLauncher.launch(BindMobileActivity.createIntent(engine.activity))
             }
 
             "action.snsBind" -> {
                 var bundleJson: String? = null
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 if (request.data != JsonNull) {
                     val payloadJson = JsonHolder.json.encodeToString(JsonElement.serializer(), request.data)
                     bundleJson = payloadJson
@@ -275,14 +275,14 @@ object WebViewJsBridge {
 
             "navigator.back" -> {
                 val engine = (host as WebView2JsBridge).engine
-                sendEmptyCallback(engine.getWebView(), request.handlerId)
+                sendEmptyCallback(engine.webView, request.handlerId)
                 engine.activity.onBackPressedDispatcher.onBackPressed()
             }
 
             "action.trackEvent" -> {
                 val engine = (host as WebView2JsBridge).engine
                 try {
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val trackEventBean = JsonHolder.json.decodeFromJsonElement(JsTrackEventBean.serializer(), request.data)
                     val eventName = trackEventBean.event
                     val eventProperties = trackEventBean.properties
@@ -298,7 +298,7 @@ object WebViewJsBridge {
                         }
                     }
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }
@@ -307,10 +307,10 @@ object WebViewJsBridge {
                 val engine = (host as WebView2JsBridge).engine
                 try {
                     val rewardVideoBean = JsonHolder.json.decodeFromJsonElement(RewardVideoBean.serializer(), request.data)
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     engine.rewardVideoLauncher.launch(AdRewardVideoActivity.createIntent(engine.activity, rewardVideoBean))
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }
@@ -326,7 +326,7 @@ object WebViewJsBridge {
                     val url = jsonObject.getValue("url").jsonPrimitive.content
                     val fileName = jsonObject["file_name"]?.jsonPrimitive?.content ?: System.currentTimeMillis().toString()
                     require(isInsideDownloads(fileName)) { "invalid file_name" }
-                    sendEmptyCallback(engine.getWebView(), request.handlerId)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val context = App.getContext()
                     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val downloadUri = Uri.parse(url)
@@ -340,7 +340,7 @@ object WebViewJsBridge {
                     downloadManager.enqueue(downloadRequest)
                     ToastUtils.showToast("开始下载，请在通知栏里查看")
                 } catch (e: Exception) {
-                    sendErrorMessage(engine.getWebView(), -1, request.handlerId, e.message)
+                    sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
                 }
             }

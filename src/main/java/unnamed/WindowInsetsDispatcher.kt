@@ -1,8 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.gestures.AbstractScrollableNode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.isTraceInProgress
@@ -178,12 +179,12 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
      }
      6 -> {
       // This returns whatever AbstractComposeView.a returns, not Unit.
-      return AbstractComposeView.a(target as AbstractComposeView, p1 as Composer, p2 as Int)
+      return callLibraryLambda("androidx.compose.ui.platform.AbstractComposeView", "ensureCompositionCreated\$lambda\$0\$0\$0", target as AbstractComposeView, p1 as Composer, p2 as Int)
      }
      7 -> {
       // The two floats are passed through unchanged, and the callee's result is returned instead
       // of Unit.
-      return AbstractScrollableNode.e(target as AbstractScrollableNode, p1 as Float, p2 as Float)
+      return callLibraryLambda("androidx.compose.foundation.gestures.AbstractScrollableNode", "setScrollSemanticsActions\$lambda\$0", target, p1 as Float, p2 as Float)
      }
      8 -> {
       val it = target as AccountFaceVerify2StatusFragment

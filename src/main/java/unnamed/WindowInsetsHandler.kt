@@ -134,7 +134,7 @@ class WindowInsetsHandler(
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 // The padding goes on the payment component's bill layout, not on the fragment's
                 // own binding, because that layout sits at the bottom edge.
-                self.paymentBillComponent.binding.billLayout.updatePadding(bottom = systemInsets.bottom)
+                self.binding.billLayout.root.updatePadding(bottom = systemInsets.bottom)
                 NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }

@@ -12,7 +12,6 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -34,7 +33,6 @@ public final class WindowSizeFlowCollector implements FlowCollector {
             return Unit.INSTANCE;
         }
         WindowSizeClass computeWindowSizeClass = WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), windowMetrics.getHeightDp());
-        KProperty[] propertyArr = AiCharacterSketchCreationFragment.delegatedProperties;
         AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
         RecyclerView.LayoutManager layoutManager = aiCharacterSketchCreationFragment.getBinding().recyclerView.getLayoutManager();
         // At least 600dp wide: a horizontal list. Narrower: a two-column vertical grid.

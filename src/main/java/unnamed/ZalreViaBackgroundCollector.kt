@@ -11,7 +11,7 @@ class ZalreViaBackgroundCollector(private val activity: ZalreViaContainerActivit
     override suspend fun emit(value: Boolean) {
         // A false emission leaves the current background untouched.
         if (!value) return
-        val storyBackground = activity.viewModel().repository().quest.themeColor
+        val storyBackground = activity.viewModel.repository().quest.themeColor
 
         if (storyBackground != null) {
             val resources = activity.resources
@@ -34,11 +34,11 @@ class ZalreViaBackgroundCollector(private val activity: ZalreViaContainerActivit
 
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM
             }
-            activity.binding().backgroundView.background = gradientDrawable
+            activity.binding.backgroundView.background = gradientDrawable
         } else {
             // Without a theme color the background falls back to a day/night neutral color
             // resource.
-            activity.binding().backgroundView.setBackgroundResource(R.color.neutral1_daynight)
+            activity.binding.backgroundView.setBackgroundResource(R.color.neutral1_daynight)
         }
     }
 }

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_quest.detail.adapter.ZalreViaChapterAdapter
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -24,7 +23,6 @@ public final class ZalreViaChapterCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         if (((Boolean) obj).booleanValue()) {
             ZalreViaDetailFragment zalreViaDetailFragment = this.fragment;
-            KProperty[] delegatedProperties = ZalreViaDetailFragment.delegatedProperties;
             // Reads the story from the view model's current UI state at emit time, not from the
             // emitted value, so the chapter shown is whatever the state holds now.
             ZalreViaStory story = zalreViaDetailFragment.getViewModel().getUiState().story;

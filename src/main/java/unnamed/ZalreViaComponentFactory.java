@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailHeader
 import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailToolbarComponent;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Lazily builds one fragment part, chosen by kind. 0 is the toolbar, 1 the header, 2 the bottom
@@ -28,18 +27,14 @@ public final class ZalreViaComponentFactory implements Function0 {
         ZalreViaDetailFragment zalreViaDetailFragment = this.fragment;
         switch (b) {
             case 0:
-                KProperty[] kPropertyArr = ZalreViaDetailFragment.delegatedProperties;
                 // Each component gets a new inner callback bound to this fragment, so callbacks
                 // reach the fragment that owns them.
                 return new ZalreViaDetailToolbarComponent(zalreViaDetailFragment.new ToolbarCallback());
             case 1:
-                KProperty[] kPropertyArr2 = ZalreViaDetailFragment.delegatedProperties;
                 return new ZalreViaDetailHeaderComponent(zalreViaDetailFragment.new HeaderCallback());
             case 2:
-                KProperty[] kPropertyArr3 = ZalreViaDetailFragment.delegatedProperties;
                 return new ZalreViaDetailBottomBarComponent(zalreViaDetailFragment.new BottomBarCallback());
             default:
-                KProperty[] kPropertyArr4 = ZalreViaDetailFragment.delegatedProperties;
                 ZalreViaChapterAdapter zalreViaChapterAdapter = new ZalreViaChapterAdapter();
                 // Chapter clicks are routed back to the fragment through the dispatching callback
                 // with kind 20.

@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailBottom
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -21,7 +20,6 @@ public final class ZalreViaDetailBottomBarEmitter implements FlowCollector {
         // Pushes each emitted boolean into the bottom bar component's state. The component is
         // looked up lazily through its delegate.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        KProperty[] delegatedProperties = ZalreViaDetailFragment.$$delegatedProperties;
         ((ZalreViaDetailBottomBarComponent) this.fragment.bottomBarComponent$delegate.getValue()).updateState(booleanValue);
         return Unit.INSTANCE;
     }

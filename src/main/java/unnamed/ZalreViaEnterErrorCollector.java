@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterErrorFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -25,7 +24,6 @@ public final class ZalreViaEnterErrorCollector implements FlowCollector {
         // Any other state leaves the current error text untouched.
         if (viewState instanceof ViewState.EnterError) {
             ZalreViaEnterErrorFragment fragment = this.fragment;
-            KProperty[] properties = ZalreViaEnterErrorFragment.delegatedProperties;
             fragment.getViewBinding().errorMessageView.setText(((ViewState.EnterError) viewState).getMessage());
         }
         return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import android.view.View;
 import com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel;
 import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterErrorFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Kind 0 closes the hosting activity; any other kind asks the view model to retry.
@@ -25,13 +24,11 @@ public final class ZalreViaErrorClickListener implements View.OnClickListener {
         ZalreViaEnterErrorFragment f = fragment;
         switch (kind) {
             case 0:
-                KProperty[] kProperties = ZalreViaEnterErrorFragment.delegatedProperties;
                 // requireActivity throws if the fragment is no longer attached when the click
                 // arrives.
                 f.requireActivity().finish();
                 break;
             default:
-                KProperty[] kProperties1 = ZalreViaEnterErrorFragment.delegatedProperties;
                 ZalreViaViewModel viewModel = (ZalreViaViewModel) f.viewModelDelegate.getValue();
                 viewModel.retry();
                 break;

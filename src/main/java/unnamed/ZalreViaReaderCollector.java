@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class ZalreViaReaderCollector implements FlowCollector {
   @Override // kotlinx.coroutines.flow.FlowCollector
   public final Object emit(Object obj, Continuation continuation) {
     Unit unit = (Unit) obj;
-    KProperty[] delegatedProperties = ZalreViaReaderFragment.delegatedProperties;
     ZalreViaReaderFragment zalreViaReaderFragment = this.fragment;
     if (zalreViaReaderFragment.getBinding().dirty || zalreViaReaderFragment.getViewModel().isReady()) {
       zalreViaReaderFragment.getBinding().refreshView();

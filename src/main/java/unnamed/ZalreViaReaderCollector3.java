@@ -5,7 +5,6 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -22,7 +21,6 @@ public final class ZalreViaReaderCollector3 implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
-        KProperty[] kPropertyArr = ZalreViaReaderFragment.delegatedProperties;
         ZalreViaReaderFragment zalreViaReaderFragment = this.fragment;
         Object result = zalreViaReaderFragment.bindData(zalreViaReaderFragment.getViewModel().getCurrentData(), false, continuation);
         // The suspend marker is passed through so the flow waits for bindData. Any finished result

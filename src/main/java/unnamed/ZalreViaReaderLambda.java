@@ -15,7 +15,6 @@ import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 
 public final class ZalreViaReaderLambda implements Function2 {
     public final byte classId;
@@ -32,7 +31,6 @@ public final class ZalreViaReaderLambda implements Function2 {
             case 0:
                 String errorMsg = (String) obj;
                 int errorCode = ((Integer) obj2).intValue();
-                KProperty[] kPropertyArr = ZalreViaReaderFragment.$$delegatedProperties;
                 ZalreViaReaderFragment zalreViaReaderFragment = this.fragment;
                 errorMsg.getClass();
                 if (errorCode == 105) {
@@ -44,7 +42,6 @@ public final class ZalreViaReaderLambda implements Function2 {
             default:
                 View view = (View) obj;
                 WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) obj2;
-                KProperty[] kPropertyArr2 = ZalreViaReaderFragment.$$delegatedProperties;
                 ZalreViaReaderFragment zalreViaReaderFragment2 = this.fragment;
                 Insets systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat);
                 zalreViaReaderFragment2.getBinding().guidelineBottom.setGuidelineEnd(systemInsets.bottom);

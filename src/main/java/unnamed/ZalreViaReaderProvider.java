@@ -9,7 +9,6 @@ import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaAutoReadProcessor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 public final class ZalreViaReaderProvider implements Function0 {
     public final byte type;
@@ -29,13 +28,10 @@ public final class ZalreViaReaderProvider implements Function0 {
         // actionbar's auto-read state and returns Unit.
         switch (b) {
             case 0:
-                KProperty[] bindingProperties = ZalreViaReaderFragment.bindingProperties;
                 return new ZalreViaReaderToolbarComponent(fragment.new ToolbarCallback());
             case 1:
-                KProperty[] bindingProperties2 = ZalreViaReaderFragment.bindingProperties;
                 return new ZalreViaReaderActionbarComponent(fragment.new ActionbarCallback());
             case 2:
-                KProperty[] bindingProperties3 = ZalreViaReaderFragment.bindingProperties;
                 ZalreViaAdapterWrapper questAdapterWrapper = new ZalreViaAdapterWrapper();
                 ZalreViaReaderFragment.Listener listener = fragment.new Listener();
                 // One listener instance is shared by the wrapper and its introduction, reader and
@@ -46,10 +42,8 @@ public final class ZalreViaReaderProvider implements Function0 {
                 questAdapterWrapper.getFooterAdapter().listener = listener;
                 return questAdapterWrapper;
             case 3:
-                KProperty[] bindingProperties4 = ZalreViaReaderFragment.bindingProperties;
                 return new ZalreViaAutoReadProcessor(fragment.new AutoReadCallback());
             default:
-                KProperty[] bindingProperties5 = ZalreViaReaderFragment.bindingProperties;
                 ((ZalreViaReaderActionbarComponent) fragment.actionbarComponent.getValue()).setAutoReadState(fragment.getAutoReadProcessor().autoReadEnabled);
                 return Unit.INSTANCE;
         }

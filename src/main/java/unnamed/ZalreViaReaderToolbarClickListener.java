@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaReaderMoreDialog;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * One click listener shared by several toolbar buttons; the byte chosen at construction selects
@@ -36,7 +35,6 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             // Switches the reader's view state to the detail view.
             case 1:
                 ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
-                KProperty[] kPropertyArr = ZalreViaReaderFragment.properties;
                 fragment.getViewModel().updateViewState(ViewState2.Detail.INSTANCE);
                 return;
             // Opens the "more" dialog only when the UI state allows it; showIfAbsent keeps a
@@ -44,7 +42,6 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             case 2:
                 ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).getClass();
                 final ZalreViaReaderFragment fragment2 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
-                KProperty[] kPropertyArr2 = ZalreViaReaderFragment.properties;
                 if (fragment2.getViewModel().getUiState().canShowMore()) {
                     int showMode = DialogShowKt.showMode;
                     ZalreViaReaderMoreDialog.INSTANCE.getClass();
@@ -57,7 +54,6 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             case 3:
                 ZalreViaReaderFragment fragment3 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
                 if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
-                    KProperty[] kPropertyArr3 = ZalreViaReaderFragment.properties;
                     fragment3.getViewModel().handleLoggedInClick();
                     return;
                 }
@@ -79,7 +75,6 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             default:
                 ZalreViaReaderFragment fragment5 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
                 if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
-                    KProperty[] kPropertyArr4 = ZalreViaReaderFragment.properties;
                     CollectionBean collectionBean = fragment5.getViewModel().getUiState().storyComposite.collection;
                     // The reported flag is the state after toggling, hence the negation of the
                     // current subscription.

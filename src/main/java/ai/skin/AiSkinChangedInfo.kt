@@ -1,6 +1,6 @@
 package ai.skin
 
-import aiskin.AiSkin
+import unnamed.AiSkinBean as AiSkin
 import app.media.VideoInfo
 
 /**

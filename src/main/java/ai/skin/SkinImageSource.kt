@@ -1,6 +1,6 @@
 package ai.skin
 
-import aiskin.AiSkin
+import unnamed.AiSkinBean as AiSkin
 
 sealed class SkinImageSource {
     abstract val displayName: String
@@ -10,10 +10,9 @@ sealed class SkinImageSource {
     data class Skin(
         val skin: AiSkin
     ) : SkinImageSource() {
-        // A null skin display name becomes an empty string.
-        override val displayName: String = skin.displayName ?: ""
+        override val displayName: String = skin.name
         override val uuid: String = skin.uuid
-        override val animatedUuid: String? = skin.animatedUuid
+        override val animatedUuid: String? = skin.animatedImageUuid
     }
 
     data class Default(

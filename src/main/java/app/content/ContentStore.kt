@@ -17,7 +17,7 @@ import story.XStory
 
 import unnamed.Moment
 
-import notify.ContentResponse
+import unnamed.NotifyPageResponse as ContentResponse
 import notify.Notify
 
 import discuss.Discuss

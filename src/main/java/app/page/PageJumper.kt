@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import me.relex.largeimage.LargeImageInfo
 import ui.launcher.AiCharacterLauncher
@@ -126,7 +126,7 @@ abstract class PageJumper {
     }
 
     val onStoryCommentClick: (StoryItem) -> Unit = { storyComposite ->
-        StoryCommentPageFragment.startFragment(activity, storyComposite)
+        StoryCommentPage2Fragment.openComment(activity, storyComposite, false)
     }
 
     /**

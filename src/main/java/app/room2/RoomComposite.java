@@ -26,4 +26,10 @@ public class RoomComposite {
         this.session = session;
         this.host = host;
     }
+
+    /** The host under the name the live feature's callers read; not a JSON property of its own. */
+    @JSONField(serialize = false, deserialize = false)
+    public UserProfile getUser() {
+        return host;
+    }
 }

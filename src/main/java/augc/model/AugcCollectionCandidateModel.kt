@@ -1,7 +1,7 @@
 package augc.model
 
-import app.ugc.model.UgcComposite
-import augc.info.AiInteractiveCollectionInfo
+import unnamed.UgcCollectionComposite as UgcComposite
+import unnamed.AugcCollectionInfoBean as AiInteractiveCollectionInfo
 
 /**
  * Unlike AugcCollectionModel, info may be null here.

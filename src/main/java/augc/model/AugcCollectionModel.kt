@@ -1,7 +1,7 @@
 package augc.model
 
-import app.ugc.model.UgcComposite
-import augc.info.AiInteractiveCollectionInfo
+import unnamed.UgcCollectionComposite as UgcComposite
+import unnamed.AugcCollectionInfoBean as AiInteractiveCollectionInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 

@@ -1,5 +1,6 @@
 package etc.unicorn
 
+import li.etc.unicorn.StopWatch as EventTimer
 import analytics.IUnicornScreenTrack
 import analytics.ScreenTracked
 import com.alibaba.fastjson.JSONObject

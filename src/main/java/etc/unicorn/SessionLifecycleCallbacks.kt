@@ -1,5 +1,6 @@
 package etc.unicorn
 
+import li.etc.unicorn.StopWatch as EventTimer
 import analytics.Logger
 import analytics.PersistentDataStore
 import android.app.Activity

@@ -1,5 +1,6 @@
 package etc.unicorn
 
+import li.etc.unicorn.StopWatch as EventTimer
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context

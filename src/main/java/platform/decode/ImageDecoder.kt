@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.graphics.Rect
 import drawable2.EncodedImage
-import references.CloseableReference
+import com.facebook.common.references.CloseableReference
 
 /**
  * Implemented by the platform decoders; regionToDecode and colorSpace may be null in both methods.

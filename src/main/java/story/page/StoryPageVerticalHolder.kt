@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.view.widget.TagSpan
 import analytics2.GlobalCollectionTrack
 import app.discuss.StoryItem
-import app.style.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import app.util.CommonUtils
 import app.util.DensityUtils

@@ -3,7 +3,7 @@ package app.collection.popup
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import model.AiInteractiveCollectionInfo
+import unnamed.AugcCollectionInfoBean as AiInteractiveCollectionInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import ui.popup.PopupMenu.PopupMenuEntity

@@ -1,6 +1,7 @@
 package app.ugc.model
 
-import collection.AiInteractiveCollectionInfo
+import unnamed.AugcCollectionInfoBean as AiInteractiveCollectionInfo
+import unnamed.UgcCollectionComposite as UgcComposite
 
 /**
  * Both variants pass their composite to the base, so composite works on either.

@@ -64,3 +64,9 @@ fun <T> Flow<T>.collectFlow(
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     collector: FlowCollector<T>
 ) = collectWithLifecycle(lifecycleOwner, minActiveState, collector)
+
+fun <T> Flow<T>.collectWithFragmentState(
+    fragment: Fragment,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    collector: FlowCollector<T>
+) = collectWithLifecycle(fragment, minActiveState, collector)

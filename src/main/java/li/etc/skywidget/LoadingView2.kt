@@ -22,9 +22,9 @@ class LoadingView2 : FrameLayout {
             VisibilityTracker(true, { visible ->
                 if (visible) animateBounce() else endBounceAnimation()
             })
-    private val bottomAnimator: ObjectAnimator
-    private val middleAnimator: ObjectAnimator
-    private val topAnimator: ObjectAnimator
+    val bottomAnimator: ObjectAnimator
+    val middleAnimator: ObjectAnimator
+    val topAnimator: ObjectAnimator
 
     @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : super(context, attributeSet, defStyle)

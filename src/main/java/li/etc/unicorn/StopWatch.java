@@ -54,6 +54,22 @@ public class StopWatch {
         startTime = SystemClock.elapsedRealtime();
     }
 
+    /**
+     * Continues a paused watch; a running one is left as it is.
+     */
+    public void resume() {
+        if (startTime <= 0) {
+            startTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /**
+     * The elapsed time under the name the event trackers read.
+     */
+    public long getDuration() {
+        return getElapsed();
+    }
+
     public StopWatch(long serverTime, long deviceTime) {
         // Starts with the device-minus-server offset, e.g. server 1000 and device 1250 give 250. A
         // zero or negative server time gives 0.

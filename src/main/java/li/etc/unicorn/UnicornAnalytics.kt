@@ -28,7 +28,7 @@ class UnicornAnalytics private constructor(context: Context) : AnalyticsTracker 
     private val superProperties = BaseProperties()
     private var distinctId: String? = "NULL"
     private val messageReporter: MessageReporter = MessageReporter.getInstance(context)
-    private val eventTimers: MutableMap<String, StopWatch> =
+    val eventTimers: MutableMap<String, StopWatch> =
         Collections.synchronizedMap(HashMap())
 
     private var serverUrl: String? = null

@@ -33,7 +33,7 @@ object AiCharacterApi {
         )
     }
 
-    suspend fun getAiCharactersByTag(name: String, cursor: String?): AiCharacterByTagFlow {
+    suspend fun getAiCharactersByTag(name: String, cursor: String?): AiCharacterApiGetAiCharactersByTagFlow {
         val uri = "/v13/tag/ai-characters".toUri()
         val params = RequestParams()
         params.put("name", name)
@@ -43,7 +43,7 @@ object AiCharacterApi {
         uri.params = params
         val request = uri.get()
 
-        return AiCharacterByTagFlow(SkyHttpClient.CallExecutor.execute(request))
+        return AiCharacterApiGetAiCharactersByTagFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
     suspend fun getCategoryNames(): CategoryNamesFlow {
@@ -54,8 +54,8 @@ object AiCharacterApi {
         return IndexCategoriesFlow(SkyHttpClient.CallExecutor.execute("/v13/ai/characters/index-categories".toUri().get()))
     }
 
-    suspend fun preflightRefineProfile(aiCharacterUuid: String): ReplayedFlow {
-        return ReplayedFlow(SkyHttpClient.CallExecutor.execute("/v13/ai/characters/$aiCharacterUuid/preflight-refine-profile".toUri().get()))
+    suspend fun preflightRefineProfile(aiCharacterUuid: String): PreflightRefineProfileFlow {
+        return PreflightRefineProfileFlow(SkyHttpClient.CallExecutor.execute("/v13/ai/characters/$aiCharacterUuid/preflight-refine-profile".toUri().get()))
     }
 
     suspend fun refineProfile(aiCharacterUuid: String, refineType: String): RefineProfileFlow {
@@ -97,7 +97,7 @@ object AiCharacterApi {
         // The flag is inverted on the wire: "no_play_in_reverse" is sent as true only when reverse
         // playback is off, and when reverse playback is on the key is left out entirely.
         if (!playInReverse) {
-            body.put("no_play_in_reverse", true)
+            body.putBoolean("no_play_in_reverse", true)
         }
         val data = body.toString()
 
@@ -108,15 +108,15 @@ object AiCharacterApi {
         )
     }
 
-    suspend fun videoPreflight(): VideoPreflightMappedFlow {
-        return VideoPreflightMappedFlow(SkyHttpClient.CallExecutor.execute("/v13/ai/characters/portrait-sketch-video/preflight".toUri().get()))
+    suspend fun videoPreflight(): VideoPreflightFlow {
+        return VideoPreflightFlow(SkyHttpClient.CallExecutor.execute("/v13/ai/characters/portrait-sketch-video/preflight".toUri().get()))
     }
 
-    suspend fun createAiCharacter(data: JsonObject): AiCharacterCreateFlow {
+    suspend fun createAiCharacter(data: JsonObject): CreateAiCharacterFlow {
         // The caller owns the whole body; it is serialized as given, with no fields added or
         // checked here.
         val request = "/v13/ai/characters".toUri().request(data.toString(), "POST")
-        return AiCharacterCreateFlow(SkyHttpClient.CallExecutor.execute(request))
+        return CreateAiCharacterFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
     suspend fun updateAiCharacter(aiCharacterUuid: String, data: JsonObject): UpdateAiCharacterFlow {
@@ -156,7 +156,7 @@ object AiCharacterApi {
         return CharacterCommentsFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
-    suspend fun getCommentReplies(aiCharacterUuid: String, commentUuid: String, cursor: String?): CommentRepliesFlow {
+    suspend fun getCommentReplies(aiCharacterUuid: String, commentUuid: String, cursor: String?): CommentRepliesFlow2 {
         val params = RequestParams()
         if (!cursor.isNullOrEmpty()) {
             params.put("cursor", cursor)
@@ -164,7 +164,7 @@ object AiCharacterApi {
         val uri = "/v13/ai/characters/$aiCharacterUuid/comments/$commentUuid/replies".toUri()
         uri.params = params
         val request = uri.get()
-        return CommentRepliesFlow(SkyHttpClient.CallExecutor.execute(request))
+        return CommentRepliesFlow2(SkyHttpClient.CallExecutor.execute(request))
     }
 
     suspend fun addComment(
@@ -213,13 +213,12 @@ object AiCharacterApi {
         return FollowingsMappedFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
-    suspend fun commentLike(commentUuid: String, deleted: Boolean): ThrottledFlow {
+    suspend fun commentLike(commentUuid: String, deleted: Boolean): CommentLikeMapFlow {
         val uri = "/v13/ai-character-comments/${commentUuid}/like".toUri()
         // Here "deleted" is the target state. True removes the like with DELETE, and false sets it
-        // with a body-less PUT. The flag is also passed to ThrottledFlow so the result can be tied
-        // to the direction requested.
+        // with a body-less PUT.
         val request = if (deleted) uri.delete() else uri.request(null, "PUT")
-        return ThrottledFlow(SkyHttpClient.CallExecutor.execute(request), deleted)
+        return CommentLikeMapFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
     suspend fun like(aiCharacterUuid: String): AiCharacterLikeFlow {

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonUtils2
 import unnamed.JsonObjectBuilder2
-import unnamed.QueryParams
+import unnamed.MultipartRequestBuilder
 
 /**
  * Each call suspends while SkyHttpClient executes the request, then wraps the result in a flow
@@ -48,7 +48,7 @@ object AiSkinApi {
     }
 
     suspend fun getDraftSkins(characterUuid: String, cursor: String?): DraftSkinsFlow {
-        val builder = QueryParams()
+        val builder = MultipartRequestBuilder()
         builder.addStringParam("ai_character_uuid", characterUuid)
         // A null or empty cursor sends no cursor parameter at all, so the request asks for the
         // first page.
@@ -66,7 +66,7 @@ object AiSkinApi {
     }
 
     suspend fun getRecommendSkins(pageSize: Int?, characterUuid: String, cursor: String?): RecommendSkinsMapFlow {
-        val builder = QueryParams()
+        val builder = MultipartRequestBuilder()
         builder.addStringParam("ai_character_uuid", characterUuid)
         if (!cursor.isNullOrEmpty()) {
             builder.addStringParam("cursor", cursor)
@@ -86,7 +86,7 @@ object AiSkinApi {
     }
 
     suspend fun getSelfSkins(characterUuid: String, cursor: String?): SelfSkinsFlow {
-        val builder = QueryParams()
+        val builder = MultipartRequestBuilder()
         builder.addStringParam("ai_character_uuid", characterUuid)
         if (!cursor.isNullOrEmpty()) {
             builder.addStringParam("cursor", cursor)
@@ -135,9 +135,9 @@ object AiSkinApi {
         return SketchVideoPreflightMapFlow(SkyHttpClient.execute(httpRequest))
     }
 
-    suspend fun skinLike(skinUuid: String): SkinLikeMapFlow {
+    suspend fun skinLike(skinUuid: String): SkinLikeFlow {
         val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/like", ApiUrl.INSTANCE)
-        return SkinLikeMapFlow(SkyHttpClient.execute(httpRequest))
+        return SkinLikeFlow(SkyHttpClient.execute(httpRequest))
     }
 
     /**
@@ -158,10 +158,10 @@ object AiSkinApi {
         return MappingFlow3(SkyHttpClient.execute(httpRequest))
     }
 
-    suspend fun stopSale(skinUuid: String): StopSaleMappingFlow {
+    suspend fun stopSale(skinUuid: String): StopSaleFlow {
         val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/unpublish", ApiUrl.INSTANCE)
             .request(null, "POST")
-        return StopSaleMappingFlow(SkyHttpClient.execute(httpRequest))
+        return StopSaleFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun submitSkin(skinUuid: String): SubmitSkinFlow {

@@ -21,13 +21,13 @@ import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ResponseData
+import unnamed.AiSkinPageResponse as ResponseData
 
 /**
  * ApiResponse 解包
  */
 class ApiResponseUnwrapCollector(
-    private val downstream: FlowCollector<ResponseData?>
+    private val downstream: FlowCollector<ResponseData>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A non-empty ticket-expire header stops processing before the body is read, so even a

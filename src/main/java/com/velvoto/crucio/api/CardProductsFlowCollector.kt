@@ -15,7 +15,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.CardProduct
+import unnamed.MilerexProductBean as CardProduct
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException

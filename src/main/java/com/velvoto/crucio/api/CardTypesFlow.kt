@@ -37,7 +37,7 @@ class CardTypesFlow(private val source: Flow<Response>) : Flow<CardTypesResponse
                     2 -> T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)).toText()
                     else -> ""
                 }
-                ApiResponse2.Companion.fromString<CardTypesResponse>(bodyString)
+                unnamed.ApiResponse.fromString<CardTypesResponse>(bodyString)
             } catch (e: ApiResponseException) {
                 // 预期的错误
                 throw e

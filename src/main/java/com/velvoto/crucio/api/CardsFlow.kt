@@ -36,7 +36,7 @@ class CardsFlow(private val source: Flow<Response>) : Flow<CardsResponse> {
                 }
                 // Null data is turned into an error from the response's code and message after
                 // this try, so it is never wrapped as unknown.
-                ApiResponse2.Companion.fromString<CardsResponse>(bodyString)
+                unnamed.ApiResponse.fromString<CardsResponse>(bodyString)
             } catch (e: ApiResponseException) {
                 // 预期的错误
                 throw e

@@ -3,6 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.AiCharacterCommentPageResponse as UgcCharacterCommentsResponse
 
 /**
  * Adapts raw responses into character comment pages via CommentsResponseCollector.

@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class CollectionOfflineFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        // Each upstream item passes through UnitResponseCollector12 before reaching the caller's
-        // collector.
+class CollectionOfflineFlow(private val upstream: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        // Each upstream item passes through CollectionOfflineResponseCollector before reaching the
+        // caller's collector.
         upstream.collect(
-            UnitResponseCollector12(collector)
+            CollectionOfflineResponseCollector(collector)
         )
     }
 }

@@ -36,7 +36,7 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
             throw ApiResponseException.ticketExpired()
         }
         val body = response.body
-        val apiResp: ApiResponse2
+        val apiResp: ApiResponse2<CommentDetailPayload>
         try {
             var codec: Int = 0
             codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
@@ -88,7 +88,7 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
             var dataElement = json.get("data")
             // "data" is decoded straight into the payload type, so a shape mismatch throws here
             // and is wrapped below.
-            val decoded = if (dataElement != null) JsonConfig.json().decodeFromJsonElement(CommentDetailPayload.Companion.serializer(), dataElement as JsonElement) else null
+            val decoded = if (dataElement != null) JsonConfig.json().decodeFromJsonElement(CommentDetailPayload.serializer(), dataElement as JsonElement) else null
             apiResp = ApiResponse2(code, msg, status, decoded as CommentDetailPayload?)
         } catch (e: ApiResponseException) {
             throw e
@@ -97,12 +97,12 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
         } catch (e: Throwable) {
             throw ApiResponseException.fromThrowable(e)
         }
-        val field = apiResp.getData()
+        val field = apiResp.data
         if (field != null) {
             collector.emit(field as CommentDetailPayload)
         } else {
             // A success response with no "data" is reported as empty data, not emitted as null.
-            throw ApiResponseException.emptyData(apiResp.getStatus(), apiResp.getMessage())
+            throw ApiResponseException.emptyData(apiResp.code, apiResp.message)
         }
     }
 }

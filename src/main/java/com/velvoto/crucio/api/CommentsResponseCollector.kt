@@ -17,14 +17,14 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
-import unnamed.ResponseData
+import unnamed.AiCharacterCommentPageResponse as ResponseData
 
 /**
  * Turns one raw HTTP response into the decoded "data" payload and emits it downstream; every
  * failure leaves as an ApiResponseException.
  */
 class CommentsResponseCollector(
-    private val downstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<ResponseData>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Checked before the body is read, so an expired ticket fails even when the body is empty

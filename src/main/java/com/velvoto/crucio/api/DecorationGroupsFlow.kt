@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.DecorationGroup
+import unnamed.DecorationGroupResponse as DecorationGroup
 import unnamed.FileUtils
 import unnamed.JsonConfig
 

@@ -10,7 +10,10 @@ import okhttp3.Response
 class ExpeditingStatusFlow(
     private val upstream: Flow<Response>
 ) : Flow<ExpeditingStatus> {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<ExpeditingStatus>) {
-        upstream.collect(ApiResponseCollector22(collector))
+        // ApiResponseCollector22 decodes UgcStoryExpeditingStatusResponse but declares its
+        // downstream as Any?.
+        upstream.collect(ApiResponseCollector22(collector as FlowCollector<Any?>))
     }
 }

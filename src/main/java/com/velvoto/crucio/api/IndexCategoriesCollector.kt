@@ -23,7 +23,7 @@ import java.net.SocketTimeoutException
  * Emits the "categories" list from the response's "data" object, or throws an
  * ApiResponseException; each Response yields at most one emission.
  */
-internal class IndexCategoriesCollector(
+class IndexCategoriesCollector(
     private val downstream: FlowCollector<List<AiIndexCategoryBean>>
 ) : FlowCollector<Response> {
 

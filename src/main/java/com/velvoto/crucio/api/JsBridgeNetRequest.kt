@@ -48,7 +48,7 @@ object JsBridgeNetRequest {
                 factory.get2()
             }
         }
-        val flow = SkyHttpClient.callExecutor(
+        val flow = SkyHttpClient.callExecutor.execute(
             request
         )
         return JsBridgeNetRequestFlow(flow)

@@ -28,7 +28,7 @@ object ProductApi {
     suspend fun getProducts(): Flow<ProductXygData> {
         // The retry below re-collects this flow, so the request is sent again, at most three extra
         // times, and only for an IOException.
-        return HttpClient.execute(ApiUrl.create("/v10/product/xyg").build())
+        return HttpClient.execute(ApiUrl.buildUri("/v10/product/xyg").get())
             .map { response: Response ->
                 if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
                     // Any non-empty ticket-expire header fails the request before the body is

@@ -40,7 +40,7 @@ class ProfileTabsMapCollector(
                 else -> ""
             }
 
-            val apiResponse: ApiResponse2<*> = with(ApiResponse2.Companion) {
+            val apiResponse: ApiResponse2<Tabs> = with(unnamed.ApiResponse) {
                 val jsonObj = JsonConfig.json().parseToJsonElement(json).jsonObject
                 val code = jsonObj["code"]?.jsonPrimitive?.int ?: -1
                 val time = jsonObj["code"]?.jsonPrimitive?.long ?: 0

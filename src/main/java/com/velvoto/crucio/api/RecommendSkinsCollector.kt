@@ -16,15 +16,16 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.RecommendSkinsPage
-import unnamed.ResponseData
+import unnamed.AiSkinBean
+import unnamed.ValueHolder as RecommendSkinsPage
+import unnamed.AiSkinPageResponse as ResponseData
 
 /**
  * Same response handling as the other collectors, then reshapes ResponseData into a
  * RecommendSkinsPage before emitting.
  */
 class RecommendSkinsCollector(
-    private val downstream: FlowCollector<Any>
+    private val downstream: FlowCollector<RecommendSkinsPage<List<AiSkinBean>>>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {

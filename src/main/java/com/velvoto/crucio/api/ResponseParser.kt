@@ -22,7 +22,7 @@ import unnamed.JsonHolder
  * Turns each raw HTTP response into one AddCommentComposite for the downstream collector; every
  * failure surfaces as an ApiResponseException, never a raw parse or IO error.
  */
-class ResponseParser(val collector: FlowCollector<AddCommentComposite>) : FlowCollector<Response> {
+class ResponseParser(val collector: FlowCollector<AddCommentComposite?>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
         val response = value

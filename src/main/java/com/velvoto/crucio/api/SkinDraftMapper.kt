@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ResponseData
+import unnamed.AiSkinPageResponse as ResponseData
 import unnamed.ValueHolder
 
 /**
@@ -108,9 +108,9 @@ class SkinDraftMapper(@JvmField val downstream: FlowCollector<Any>) : FlowCollec
 
         // Cursor and hasMore come straight from the page, so dropped uuids do not affect paging.
         val valueHolder = ValueHolder(
-            items = aiSkinList,
-            lastCursor = originalPageBean.cursor,
-            hasMore = originalPageBean.hasMore
+            aiSkinList,
+            originalPageBean.cursor,
+            originalPageBean.hasMore
         )
         downstream.emit(valueHolder)
     }

@@ -6,10 +6,10 @@ import okhttp3.Response
 
 /**
  * Adapts a raw response flow to a Unit flow by wrapping each downstream collector in
- * ResponseParsingFlow.
+ * SkinUnlikeCollector.
  */
 class SkinUnlikeFlow(private val upstream: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        upstream.collect(ResponseParsingFlow(collector))
+        upstream.collect(SkinUnlikeCollector(collector))
     }
 }

@@ -2,14 +2,15 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.velvoto.crucio.network.api.UpdateAiCharacterCollector
+import okhttp3.Response
+import unnamed.AiCharacterResponse
 
 /**
- * Wraps a flow so each upstream value passes through UpdateAiCharacterCollector before reaching
- * the collector.
+ * Wraps a flow so each upstream value passes through CreateAiCharacterFlowCollector before
+ * reaching the collector: the update answers with the same character response as the create call.
  */
-class UpdateAiCharacterFlow<T>(val flow: Flow<T>) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
-        flow.collect(UpdateAiCharacterCollector(collector))
+class UpdateAiCharacterFlow(val flow: Flow<Response>) : Flow<AiCharacterResponse> {
+    override suspend fun collect(collector: FlowCollector<AiCharacterResponse>) {
+        flow.collect(CreateAiCharacterFlowCollector(collector))
     }
 }

@@ -200,4 +200,10 @@ public final class ActivityAiMessageDetailBinding implements ViewBinding {
     public IncludeAiMessageSendbarBinding getSendbarLayout() {
         return sendBarBinding;
     }
+
+    /** Callers read avatarImage, the layout's only image view, under the name backgroundView. */
+    @NonNull
+    public SimpleDraweeView getBackgroundView() {
+        return avatarImage;
+    }
 }

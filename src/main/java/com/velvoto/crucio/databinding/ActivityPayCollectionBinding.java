@@ -109,4 +109,22 @@ public final class ActivityPayCollectionBinding implements ViewBinding {
   public IncludePayCollectionHeaderBinding getHeaderLayout() {
     return header;
   }
+
+  /** Callers read tab under the name tabLayout. */
+  @NonNull
+  public IncludePayCollectionTabBinding getTabLayout() {
+    return tab;
+  }
+
+  /** Callers read fansValue under the name middleLayout. */
+  @NonNull
+  public IncludePayCollectionFansValueBinding getMiddleLayout() {
+    return fansValue;
+  }
+
+  /** Callers read contentLayout, the panel that slides in, under the name view. */
+  @NonNull
+  public CornerFrameLayout getView() {
+    return contentLayout;
+  }
 }

@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -57,5 +61,41 @@ public final class ActivitySelfLiveDecorationBinding implements ViewBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  /** Finds each kept view by its id in activity_self_live_decoration; a missing one throws with that id's name. */
+  @NonNull
+  public static ActivitySelfLiveDecorationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_image;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+      id = R.id.second_image;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+      id = R.id.tab_layout;
+      SmartTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+      return new ActivitySelfLiveDecorationBinding((RelativeLayout) rootView, firstImage, secondImage, tabLayout, toolbar, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

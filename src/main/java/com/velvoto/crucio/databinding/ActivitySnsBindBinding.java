@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,5 +25,16 @@ public final class ActivitySnsBindBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ActivitySnsBindBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The layout keeps no child views, so only its root is bound. */
+  @NonNull
+  public static ActivitySnsBindBinding bind(@NonNull View rootView) {
+    return new ActivitySnsBindBinding((FrameLayout) rootView);
   }
 }

@@ -59,11 +59,13 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
 
   public final SimpleVideoPlayerView playerView;
 
+  public final ImageView welcomeLogo;
+
   public final ImageView welcomeLogoStar;
 
   /**
-   * Takes 25 child views but stores only 16. backgroundView, the three title and three subtitle
-   * views, eraContentLayout and welcomeLogo are passed in and not kept.
+   * Takes 25 child views but stores only 17. backgroundView, the three title and three subtitle
+   * views and eraContentLayout are passed in and not kept.
    */
   private ActivityWelcomeC2Binding(MotionLayout rootView,
       WelcomeStarryView backgroundView,
@@ -95,11 +97,12 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
     this.guidelineBottom = guidelineBottom;
     this.guidelineTop = guidelineTop;
     this.playerView = playerView;
+    this.welcomeLogo = welcomeLogo;
     this.welcomeLogoStar = welcomeLogoStar;
   }
 
   @Override
-  public final View getRoot() {
+  public final MotionLayout getRoot() {
     return rootView;
   }
 

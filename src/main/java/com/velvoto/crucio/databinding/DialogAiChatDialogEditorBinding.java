@@ -107,4 +107,16 @@ public final class DialogAiChatDialogEditorBinding implements ViewBinding {
     public EditText getInput() {
         return editText;
     }
+
+    /** Callers read sendView, the submit button, under the name submitTextView. */
+    @NonNull
+    public InputSendCircleButtonNight getSubmitTextView() {
+        return sendView;
+    }
+
+    /** Callers read sendView, the submit button, under the name submitButton. */
+    @NonNull
+    public InputSendCircleButtonNight getSubmitButton() {
+        return sendView;
+    }
 }

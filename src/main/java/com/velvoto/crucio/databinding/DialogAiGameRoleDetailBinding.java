@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,16 +31,21 @@ public final class DialogAiGameRoleDetailBinding implements ViewBinding {
     @NonNull
     public final TextView nameView;
 
+    @NonNull
+    public final AppCompatImageView close;
+
     private DialogAiGameRoleDetailBinding(
             @NonNull FrameLayout root,
             @NonNull SimpleDraweeView avatarView,
             @NonNull TextView descView,
-            @NonNull TextView nameView
+            @NonNull TextView nameView,
+            @NonNull AppCompatImageView close
     ) {
         this.root = root;
         this.avatarView = avatarView;
         this.descView = descView;
         this.nameView = nameView;
+        this.close = close;
     }
 
     @Override
@@ -50,7 +56,7 @@ public final class DialogAiGameRoleDetailBinding implements ViewBinding {
 
     @NonNull
     public static DialogAiGameRoleDetailBinding bind(@NonNull View view) {
-        // Avatar, description and name are looked up in that order. A miss stops the chain, and id
+        // Avatar, description, name and close button are looked up in that order. A miss stops the chain, and id
         // then names that view in the log.
         int id = R.id.avatar_view;
         SimpleDraweeView avatarView = ViewBindings.findChildViewById(view, id);
@@ -61,13 +67,18 @@ public final class DialogAiGameRoleDetailBinding implements ViewBinding {
                 id = R.id.name_view;
                 TextView nameView = ViewBindings.findChildViewById(view, id);
                 if (nameView != null) {
-                    // The root is cast from the passed view, which must be a FrameLayout.
-                    return new DialogAiGameRoleDetailBinding(
-                            (FrameLayout) view,
-                            avatarView,
-                            descView,
-                            nameView
-                    );
+                    id = R.id.close;
+                    AppCompatImageView close = ViewBindings.findChildViewById(view, id);
+                    if (close != null) {
+                        // The root is cast from the passed view, which must be a FrameLayout.
+                        return new DialogAiGameRoleDetailBinding(
+                                (FrameLayout) view,
+                                avatarView,
+                                descView,
+                                nameView,
+                                close
+                        );
+                    }
                 }
             }
         }

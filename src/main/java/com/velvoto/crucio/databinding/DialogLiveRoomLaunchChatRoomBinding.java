@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -47,5 +51,36 @@ public final class DialogLiveRoomLaunchChatRoomBinding implements ViewBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  /** Finds each kept view by its id in dialog_live_room_launch_chat_room; a missing one throws with that id's name. */
+  @NonNull
+  public static DialogLiveRoomLaunchChatRoomBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_view;
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+      id = R.id.button;
+      AppStyleButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+      id = R.id.tag_layout;
+      FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagLayout == null) {
+        break missingId;
+      }
+      id = R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+      return new DialogLiveRoomLaunchChatRoomBinding((RelativeLayout) rootView, iconView, button, tagLayout, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -123,4 +123,10 @@ public final class DialogProfileEditorNameInputBinding implements ViewBinding {
   public LinearLayout getContentWrapLayout() {
     return contentLayout;
   }
+
+  /** Callers read editTextCountView under the name counter. */
+  @NonNull
+  public TextView getCounter() {
+    return editTextCountView;
+  }
 }

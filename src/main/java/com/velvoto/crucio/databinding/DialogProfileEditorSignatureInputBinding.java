@@ -137,4 +137,10 @@ public final class DialogProfileEditorSignatureInputBinding implements ViewBindi
   public LinearLayout getContentWrapLayout() {
     return contentLayout;
   }
+
+  /** Callers read doneView under the name saveButton. */
+  @NonNull
+  public AppStyleButton getSaveButton() {
+    return doneView;
+  }
 }

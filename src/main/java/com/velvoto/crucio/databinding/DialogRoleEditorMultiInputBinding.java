@@ -116,4 +116,10 @@ public final class DialogRoleEditorMultiInputBinding implements ViewBinding {
   public TextView getCountView() {
     return editTextCountView;
   }
+
+  /** Callers read sendView, the confirm button, under the name doneView. */
+  @NonNull
+  public InputSendCircleButton getDoneView() {
+    return sendView;
+  }
 }

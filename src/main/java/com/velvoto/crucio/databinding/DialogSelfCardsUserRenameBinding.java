@@ -110,4 +110,10 @@ public final class DialogSelfCardsUserRenameBinding implements ViewBinding {
   public TextView getCountText() {
     return countView;
   }
+
+  /** Callers read doneButton under the name confirmButton. */
+  @NonNull
+  public AppStyleButton getConfirmButton() {
+    return doneButton;
+  }
 }

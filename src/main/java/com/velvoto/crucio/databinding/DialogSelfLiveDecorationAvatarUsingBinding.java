@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -72,5 +76,56 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /** Finds each kept view by its id in dialog_self_live_decoration_avatar_using; a missing one throws with that id's name. */
+  @NonNull
+  public static DialogSelfLiveDecorationAvatarUsingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avatarImage;
+      SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+      id = R.id.avatar_widget;
+      LiveAvatarWidgetView avatarWidget = ViewBindings.findChildViewById(rootView, id);
+      if (avatarWidget == null) {
+        break missingId;
+      }
+      id = R.id.badge_image;
+      AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+      id = R.id.content_layout;
+      CardLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = R.id.descriptionText;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+      id = R.id.use_button;
+      SkyStateButton useButton = ViewBindings.findChildViewById(rootView, id);
+      if (useButton == null) {
+        break missingId;
+      }
+      id = R.id.using_button;
+      TextView usingButton = ViewBindings.findChildViewById(rootView, id);
+      if (usingButton == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      return new DialogSelfLiveDecorationAvatarUsingBinding((ConstraintLayout) rootView, avatarImage, avatarWidget, badgeImage, contentLayout, descriptionText, useButton, usingButton, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

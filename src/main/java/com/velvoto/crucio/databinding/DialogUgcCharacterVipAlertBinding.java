@@ -106,4 +106,10 @@ public final class DialogUgcCharacterVipAlertBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read doneView, the confirm button, under the name vipButton. */
+    @NonNull
+    public AppStyleButton getVipButton() {
+        return doneView;
+    }
 }

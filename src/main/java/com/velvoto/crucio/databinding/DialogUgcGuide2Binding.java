@@ -119,4 +119,10 @@ public final class DialogUgcGuide2Binding implements ViewBinding {
   public AppStyleButton getConfirmView() {
     return actionButton;
   }
+
+  /** Callers read titleView, the text of the current guide page, under the name message. */
+  @NonNull
+  public TextView getMessage() {
+    return titleView;
+  }
 }

@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -97,5 +101,58 @@ public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
   @NonNull
   public IncludeAccountVerifyNameDetailBinding getDetailLayout() {
     return nameDetailInclude;
+  }
+
+  /** Finds each kept view by its id in fragment_account_verify_status; a missing one throws with that id's name. */
+  @NonNull
+  public static FragmentAccountVerifyStatusBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.name_detail_include;
+      View nameDetailInclude = ViewBindings.findChildViewById(rootView, id);
+      if (nameDetailInclude == null) {
+        break missingId;
+      }
+      IncludeAccountVerifyNameDetailBinding binding_nameDetailInclude = IncludeAccountVerifyNameDetailBinding.bind(nameDetailInclude);
+      id = R.id.name_editor_include;
+      View nameEditorInclude = ViewBindings.findChildViewById(rootView, id);
+      if (nameEditorInclude == null) {
+        break missingId;
+      }
+      IncludeAccountVerifyNameEditorBinding binding_nameEditorInclude = IncludeAccountVerifyNameEditorBinding.bind(nameEditorInclude);
+      id = R.id.empty_view;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.status_icon;
+      AppCompatImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (statusIcon == null) {
+        break missingId;
+      }
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+      id = R.id.card_layout;
+      CardLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+      id = R.id.type_view;
+      CardFrameLayout typeView = ViewBindings.findChildViewById(rootView, id);
+      if (typeView == null) {
+        break missingId;
+      }
+      return new FragmentAccountVerifyStatusBinding((FrameLayout) rootView, binding_nameDetailInclude, binding_nameEditorInclude, emptyView, toolbar, statusIcon, statusText, cardLayout, typeView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

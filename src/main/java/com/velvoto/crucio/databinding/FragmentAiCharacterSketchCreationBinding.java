@@ -221,4 +221,9 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
     public EditText getPromptEditText() {
         return editorView;
     }
+
+    /** Callers read aiCreateView, the generate-sketch button, under the name sketchButton. */
+    public CardFrameLayout getSketchButton() {
+        return aiCreateView;
+    }
 }

@@ -361,4 +361,10 @@ public final class FragmentAiSkinDetailBinding implements ViewBinding {
   public CardFrameLayout getBackCard() {
     return infoLayout;
   }
+
+  /** Callers read coverView, the cover that hides once the video renders, under the name videoCoverView. */
+  @NonNull
+  public SimpleDraweeView getVideoCoverView() {
+    return coverView;
+  }
 }

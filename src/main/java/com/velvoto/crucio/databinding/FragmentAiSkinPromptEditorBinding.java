@@ -174,4 +174,16 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
   public ShaderTextView getCreateTextView() {
     return aiCreateTextView;
   }
+
+  /** Callers read editorView under the name descInput. */
+  @NonNull
+  public EditText getDescInput() {
+    return editorView;
+  }
+
+  /** Callers read checkbox, whose activated state is the polish-prompt flag sent with the submit, under the name submitButton. */
+  @NonNull
+  public CyveNia getSubmitButton() {
+    return checkbox;
+  }
 }

@@ -132,4 +132,16 @@ public final class FragmentAiifEnterErrorBinding implements ViewBinding {
   public AppStyleButton getRetryButton() {
     return reconnectButton;
   }
+
+  /** Callers read emptyTitleView, the error message line, under the name messageView. */
+  @NonNull
+  public TextView getMessageView() {
+    return emptyTitleView;
+  }
+
+  /** Callers read emptyTitleView, the error message line, under the name errorText. */
+  @NonNull
+  public TextView getErrorText() {
+    return emptyTitleView;
+  }
 }

@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,4 +34,14 @@ public final class FragmentBaseSearchUserBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private FragmentBaseSearchUserBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The layout keeps no child views, so only its root is bound. */
+  @NonNull
+  public static FragmentBaseSearchUserBinding bind(@NonNull View rootView) {
+    return new FragmentBaseSearchUserBinding((ConstraintLayout) rootView);
+  }
 }

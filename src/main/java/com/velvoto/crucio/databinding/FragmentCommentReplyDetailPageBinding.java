@@ -134,4 +134,10 @@ public final class FragmentCommentReplyDetailPageBinding implements ViewBinding 
   public ItemCommonSectionBinding getStickyHeader() {
     return sectionView;
   }
+
+  /** Callers read titleView, which shows the total reply count, under the name commentCountView. */
+  @NonNull
+  public TextView getCommentCountView() {
+    return titleView;
+  }
 }

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,5 +30,16 @@ public final class FragmentIndexCategoryPageBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private FragmentIndexCategoryPageBinding(@NonNull SmoothRefreshLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The layout keeps no child views, so only its root is bound. */
+  @NonNull
+  public static FragmentIndexCategoryPageBinding bind(@NonNull View rootView) {
+    return new FragmentIndexCategoryPageBinding((SmoothRefreshLayout) rootView);
   }
 }

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,5 +49,36 @@ public final class FragmentIndexCategoryPageStandaloneBinding implements ViewBin
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Finds each kept view by its id in fragment_index_category_page_standalone; a missing one throws with that id's name. */
+  @NonNull
+  public static FragmentIndexCategoryPageStandaloneBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.emptyView;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.refresh_layout;
+      SmoothRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+      return new FragmentIndexCategoryPageStandaloneBinding((ConstraintLayout) rootView, emptyView, recyclerView, refreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

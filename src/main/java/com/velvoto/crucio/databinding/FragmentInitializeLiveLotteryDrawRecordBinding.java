@@ -1,5 +1,9 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -39,5 +43,32 @@ public final class FragmentInitializeLiveLotteryDrawRecordBinding implements Vie
   @NonNull
   public SmoothRefreshLayout getRoot() {
     return rootView;
+  }
+
+  /** Finds each kept view by its id in fragment_initialize_live_lottery_draw_record; a missing one throws with that id's name. */
+  @NonNull
+  public static FragmentInitializeLiveLotteryDrawRecordBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.emptyView;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.record_list;
+      RecyclerView recordList = ViewBindings.findChildViewById(rootView, id);
+      if (recordList == null) {
+        break missingId;
+      }
+      id = R.id.section_item;
+      View sectionItem = ViewBindings.findChildViewById(rootView, id);
+      if (sectionItem == null) {
+        break missingId;
+      }
+      ItemInitializeLiveLotteryDrawRecordSectionBinding binding_sectionItem = ItemInitializeLiveLotteryDrawRecordSectionBinding.bind(sectionItem);
+      return new FragmentInitializeLiveLotteryDrawRecordBinding((SmoothRefreshLayout) rootView, emptyView, recordList, binding_sectionItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

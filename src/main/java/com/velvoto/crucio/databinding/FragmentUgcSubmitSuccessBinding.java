@@ -134,4 +134,16 @@ public final class FragmentUgcSubmitSuccessBinding implements ViewBinding {
   public IncludeUgcSubmitAuthorSaysEditorBinding getAuthorSaysPanel() {
     return authorSaysEditorLayout;
   }
+
+  /** Callers read doneView under the name submitButton. */
+  @NonNull
+  public AppStyleButton getSubmitButton() {
+    return doneView;
+  }
+
+  /** Callers read authorSaysEditorLayout, the author-says editor, under the name inputLayout. */
+  @NonNull
+  public IncludeUgcSubmitAuthorSaysEditorBinding getInputLayout() {
+    return authorSaysEditorLayout;
+  }
 }

@@ -174,4 +174,10 @@ public final class FragmentVideoHighlightUgcPublishBinding implements ViewBindin
   public AppCompatEditText getTitleEditText() {
     return editTextView;
   }
+
+  /** Callers read editTextCountView, the title's length counter, under the name titleCountView. */
+  @NonNull
+  public TextView getTitleCountView() {
+    return editTextCountView;
+  }
 }

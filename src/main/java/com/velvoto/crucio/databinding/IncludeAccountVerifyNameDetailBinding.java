@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,4 +32,15 @@ public final class IncludeAccountVerifyNameDetailBinding implements ViewBinding 
     public final View getRoot() {
         return rootView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private IncludeAccountVerifyNameDetailBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The layout keeps no child views, so only its root is bound. */
+  @NonNull
+  public static IncludeAccountVerifyNameDetailBinding bind(@NonNull View rootView) {
+    return new IncludeAccountVerifyNameDetailBinding((LinearLayout) rootView);
+  }
 }

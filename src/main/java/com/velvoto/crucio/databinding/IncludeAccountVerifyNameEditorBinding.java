@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,4 +41,15 @@ public final class IncludeAccountVerifyNameEditorBinding implements ViewBinding 
     public final View getRoot() {
         return rootView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private IncludeAccountVerifyNameEditorBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  /** The layout keeps no child views, so only its root is bound. */
+  @NonNull
+  public static IncludeAccountVerifyNameEditorBinding bind(@NonNull View rootView) {
+    return new IncludeAccountVerifyNameEditorBinding((LinearLayout) rootView);
+  }
 }

@@ -64,4 +64,9 @@ public final class IncludeAiChatShareHeaderBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
     }
+
+    /** Callers read authorView under the name authorNameView. */
+    public TextView getAuthorNameView() {
+        return authorView;
+    }
 }

@@ -122,4 +122,10 @@ public final class IncludeAiGameReaderActionbarBinding implements ViewBinding{
   public SkyStateImageView getAutoReadToggleView() {
     return autoReadView;
   }
+
+  /** Callers read autoReadView, whose activated state shows auto-read is on, under the name autoReadIndicatorView. */
+  @NonNull
+  public SkyStateImageView getAutoReadIndicatorView() {
+    return autoReadView;
+  }
 }

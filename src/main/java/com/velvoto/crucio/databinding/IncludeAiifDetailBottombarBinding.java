@@ -72,4 +72,10 @@ public final class IncludeAiifDetailBottombarBinding implements ViewBinding {
   public SkyStateButton getSubscribeButton() {
     return subscribeView;
   }
+
+  /** Callers read doneView, the button beside subscribe, under the name secondaryButton. */
+  @NonNull
+  public SkyStateButton getSecondaryButton() {
+    return doneView;
+  }
 }

@@ -74,4 +74,10 @@ public final class IncludeAiifDetailChaptersStateBinding implements ViewBinding 
   public SkyStateButton getStateTextView() {
     return stateView;
   }
+
+  /** Callers read titleView, the chapter count text, under the name chapterTextView. */
+  @NonNull
+  public TextView getChapterTextView() {
+    return titleView;
+  }
 }

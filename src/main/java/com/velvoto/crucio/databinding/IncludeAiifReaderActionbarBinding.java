@@ -120,4 +120,9 @@ public final class IncludeAiifReaderActionbarBinding implements ViewBinding {
     public AppCompatImageView getMuteButton() {
         return audioMuteView;
     }
+
+    /** Callers read autoReadView, whose activated state shows auto-read is on, under the name autoReadIconView. */
+    public SkyStateImageView getAutoReadIconView() {
+        return autoReadView;
+    }
 }

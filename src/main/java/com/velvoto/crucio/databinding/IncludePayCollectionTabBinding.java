@@ -21,17 +21,33 @@ public final class IncludePayCollectionTabBinding implements ViewBinding {
     @NonNull
     public final SkyFragmentTabHost rootView;
 
+    /** The tab list; the tabs and the indicator are laid out in it with constraints. */
+    @NonNull
+    public final ConstraintLayout tabContainer;
+
+    @NonNull
+    public final AppCompatImageView closeButton;
+
+    /** The bar under the selected tab; callers re-anchor it to a tab's left and right. */
+    @NonNull
+    public final View indicator;
+
     /**
-     * Only the tab host root is stored. The charge icon, charge card, amount and label views and
-     * the tab list ConstraintLayout are not kept.
+     * The tab host root, the tab list, the close button and the indicator are stored. The charge
+     * icon, charge card, amount and label views are not kept.
      */
     private IncludePayCollectionTabBinding(@NonNull SkyFragmentTabHost rootView_,
                                            @NonNull AppCompatImageView chargeViewIcon_,
                                            @NonNull CardFrameLayout chargeView_,
                                            @NonNull TextView amountView_,
                                            @NonNull TextView amountViewLabel_,
-                                           @NonNull ConstraintLayout tabListView_) {
+                                           @NonNull ConstraintLayout tabListView_,
+                                           @NonNull AppCompatImageView closeButton_,
+                                           @NonNull View indicator_) {
         rootView = rootView_;
+        tabContainer = tabListView_;
+        closeButton = closeButton_;
+        indicator = indicator_;
     }
 
     @Override
@@ -72,7 +88,17 @@ public final class IncludePayCollectionTabBinding implements ViewBinding {
             if (tabListView == null) {
                 break missingId;
             }
-            return new IncludePayCollectionTabBinding((SkyFragmentTabHost) view, chargeViewIcon, chargeView, amountView, amountViewLabel, tabListView);
+            id = R.id.close_button;
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(view, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            id = R.id.indicator_view;
+            View indicator = ViewBindings.findChildViewById(view, id);
+            if (indicator == null) {
+                break missingId;
+            }
+            return new IncludePayCollectionTabBinding((SkyFragmentTabHost) view, chargeViewIcon, chargeView, amountView, amountViewLabel, tabListView, closeButton, indicator);
         }
         Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;

@@ -88,4 +88,16 @@ public final class IncludeProfileHorizontalStoryListBinding implements ViewBindi
   public TextView getTitleView() {
     return titleText;
   }
+
+  /** Callers read moreButton, the header's right-hand text, under the name subTitleView. */
+  @NonNull
+  public SkyStateButton getSubTitleView() {
+    return moreButton;
+  }
+
+  /** Callers read moreButton, the header's right-hand text, under the name subtitleView. */
+  @NonNull
+  public SkyStateButton getSubtitleView() {
+    return moreButton;
+  }
 }

@@ -103,4 +103,10 @@ public final class IncludeShareCommonLayoutBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read pengyouquanView, the WeChat Moments entry, under the name weixinMomentView. */
+    @NonNull
+    public LinearLayout getWeixinMomentView() {
+        return pengyouquanView;
+    }
 }

@@ -145,4 +145,10 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
   public TextView getHintView() {
     return aiInputHintView;
   }
+
+  /** Callers read aiInputEditView under the name input. */
+  @NonNull
+  public EditText getInput() {
+    return aiInputEditView;
+  }
 }

@@ -80,4 +80,10 @@ public final class IncludeStoryShareLongBinding implements ViewBinding {
     Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read storyBottomBinding, the watermark bar with the QR code, under the name qrCodeLayout. */
+  @NonNull
+  public LayoutStoryScreenshotWatermarkDayBinding getQrCodeLayout() {
+    return storyBottomBinding;
+  }
 }

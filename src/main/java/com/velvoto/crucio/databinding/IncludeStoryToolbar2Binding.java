@@ -210,4 +210,10 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
   public AppCompatImageView getCollectView() {
     return subscribeView;
   }
+
+  /** Callers read shareView under the name shareButton. */
+  @NonNull
+  public AppCompatImageView getShareButton() {
+    return shareView;
+  }
 }

@@ -67,4 +67,16 @@ public final class IncludeUgcPublish2CowritersBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarList under the name cowriterList. */
+  @NonNull
+  public AvatarListLayout2 getCowriterList() {
+    return avatarList;
+  }
+
+  /** Callers read avatarListText, the invite text beside the avatars, under the name inviteButton. */
+  @NonNull
+  public CyveNia getInviteButton() {
+    return avatarListText;
+  }
 }

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,4 +78,68 @@ public final class IncludeUgcPublish2ToolbarBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private IncludeUgcPublish2ToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull TextView storyChapterTitleView, @NonNull SimpleDraweeView avatarImage, @NonNull AppCompatImageView storyChapterEditorView, @NonNull Group eggChapterGroup, @NonNull TextView titleView, @NonNull AppCompatImageView closeButton, @NonNull AppCompatImageView helpButton, @NonNull TextView countView) {
+    this.rootView = rootView;
+    this.storyChapterTitleView = storyChapterTitleView;
+    this.avatarImage = avatarImage;
+    this.storyChapterEditorView = storyChapterEditorView;
+    this.eggChapterGroup = eggChapterGroup;
+    this.titleView = titleView;
+    this.closeButton = closeButton;
+    this.helpButton = helpButton;
+    this.countView = countView;
+  }
+
+  /** Finds each kept view by its id in include_ugc_publish2_toolbar; a missing one throws with that id's name. */
+  @NonNull
+  public static IncludeUgcPublish2ToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.story_chapter_title_view;
+      TextView storyChapterTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (storyChapterTitleView == null) {
+        break missingId;
+      }
+      id = R.id.avatarImage;
+      SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+      id = R.id.story_chapter_editor_view;
+      AppCompatImageView storyChapterEditorView = ViewBindings.findChildViewById(rootView, id);
+      if (storyChapterEditorView == null) {
+        break missingId;
+      }
+      id = R.id.egg_chapter_group;
+      Group eggChapterGroup = ViewBindings.findChildViewById(rootView, id);
+      if (eggChapterGroup == null) {
+        break missingId;
+      }
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.closeButton;
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+      id = R.id.help_button;
+      AppCompatImageView helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
+        break missingId;
+      }
+      id = R.id.count_view;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+      return new IncludeUgcPublish2ToolbarBinding((ConstraintLayout) rootView, storyChapterTitleView, avatarImage, storyChapterEditorView, eggChapterGroup, titleView, closeButton, helpButton, countView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

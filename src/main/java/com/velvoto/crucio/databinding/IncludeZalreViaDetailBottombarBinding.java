@@ -70,4 +70,10 @@ public final class IncludeZalreViaDetailBottombarBinding implements ViewBinding 
     public SkyStateButton getSubscribeButton() {
         return subscribeView;
     }
+
+    /** Callers read doneView, the button beside subscribe, under the name readButton. */
+    @NonNull
+    public SkyStateButton getReadButton() {
+        return doneView;
+    }
 }

@@ -66,4 +66,10 @@ public final class IncludeZalreViaDetailChaptersStateBinding implements ViewBind
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read stateView, the serializing or finished state, under the name statusView. */
+    @NonNull
+    public SkyStateButton getStatusView() {
+        return stateView;
+    }
 }

@@ -101,4 +101,10 @@ public final class IncludeZalreViaReaderActionbarBinding implements ViewBinding 
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read autoReadView, whose activated state shows auto-read is on, under the name autoReadIconView. */
+    @NonNull
+    public SkyStateImageView getAutoReadIconView() {
+        return autoReadView;
+    }
 }

@@ -119,4 +119,9 @@ public final class ItemAiCharacterDraftBinding implements ViewBinding {
         }
         return binding;
     }
+
+    /** Callers read stateView under the name statusView. */
+    public TextView getStatusView() {
+        return stateView;
+    }
 }

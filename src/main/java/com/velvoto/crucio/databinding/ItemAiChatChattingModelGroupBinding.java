@@ -86,4 +86,10 @@ public final class ItemAiChatChattingModelGroupBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read titleView, the group name, under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
 }

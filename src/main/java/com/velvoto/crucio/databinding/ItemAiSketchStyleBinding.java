@@ -79,4 +79,10 @@ public final class ItemAiSketchStyleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read button, which shows the style title, under the name titleView. */
+  @NonNull
+  public SkyStateButton getTitleView() {
+    return button;
+  }
 }

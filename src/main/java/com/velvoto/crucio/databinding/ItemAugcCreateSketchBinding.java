@@ -94,4 +94,10 @@ public final class ItemAugcCreateSketchBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read avatarView, the character image, under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return avatarView;
+  }
 }

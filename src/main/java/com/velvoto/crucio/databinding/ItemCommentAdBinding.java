@@ -1,5 +1,12 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.widget.FrameLayout;
 
 import android.widget.TextView;
@@ -131,5 +138,86 @@ public final class ItemCommentAdBinding implements ViewBinding {
   @NonNull
   public FrameLayout getAdCreativeLayout() {
     return overlayLayout;
+  }
+
+  @NonNull
+  public static ItemCommentAdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCommentAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_comment_ad, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_comment_ad; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemCommentAdBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_icon;
+      SkyStateImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+      id = R.id.content_card;
+      CardLinearLayout contentCard = ViewBindings.findChildViewById(rootView, id);
+      if (contentCard == null) {
+        break missingId;
+      }
+      id = R.id.media_container;
+      FrameLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mediaContainer == null) {
+        break missingId;
+      }
+      id = R.id.actionButton;
+      SkyStateButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.icon_image;
+      SimpleDraweeView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+      id = R.id.coverImage;
+      SimpleDraweeView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+      id = R.id.video_container;
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (videoContainer == null) {
+        break missingId;
+      }
+      id = R.id.overlay_layout;
+      FrameLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (overlayLayout == null) {
+        break missingId;
+      }
+      id = R.id.download_button;
+      SkyStateButton downloadButton = ViewBindings.findChildViewById(rootView, id);
+      if (downloadButton == null) {
+        break missingId;
+      }
+      id = R.id.videoGroup;
+      ThirdPartyVideoGroup videoGroup = ViewBindings.findChildViewById(rootView, id);
+      if (videoGroup == null) {
+        break missingId;
+      }
+      id = R.id.ad_title_view;
+      TextView adTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (adTitleView == null) {
+        break missingId;
+      }
+      return new ItemCommentAdBinding((NativeAdContainer) rootView, closeIcon, contentCard, mediaContainer, actionButton, iconImage, coverImage, videoContainer, overlayLayout, downloadButton, videoGroup, adTitleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -104,4 +104,16 @@ public final class ItemDialogAiLoadingRightBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read nameView, the character name, under the name textView. */
+    @NonNull
+    public TextView getTextView() {
+        return nameView;
+    }
+
+    /** Callers read bubbleLayout, the bubble behind the loading dots, under the name bubbleContainer. */
+    @NonNull
+    public LinearLayout getBubbleContainer() {
+        return bubbleLayout;
+    }
 }

@@ -121,4 +121,34 @@ public final class ItemDialogAudioLeftBinding implements ViewBinding {
     public AudioPlayerButton getAudioButton() {
         return audioPlayButton;
     }
+
+    /** Callers read imageView under the name iconView. */
+    @NonNull
+    public ImageView getIconView() {
+        return imageView;
+    }
+
+    /** Callers read imageView under the name audioIconView. */
+    @NonNull
+    public ImageView getAudioIconView() {
+        return imageView;
+    }
+
+    /** Callers read dialogCommentCountButton under the name badgeButton. */
+    @NonNull
+    public SkyStateThemeButton getBadgeButton() {
+        return dialogCommentCountButton;
+    }
+
+    /** Callers read nameView under the name textView. */
+    @NonNull
+    public TextView getTextView() {
+        return nameView;
+    }
+
+    /** Callers read audioPlayButton under the name audioPlayerButton. */
+    @NonNull
+    public AudioPlayerButton getAudioPlayerButton() {
+        return audioPlayButton;
+    }
 }

@@ -121,4 +121,16 @@ public final class ItemDialogAudioRightBinding implements ViewBinding {
   public SkyStateThemeButton getCommentCountView() {
     return dialogCommentCount;
   }
+
+  /** Callers read imageView under the name audioIconView. */
+  @NonNull
+  public ImageView getAudioIconView() {
+    return imageView;
+  }
+
+  /** Callers read audioPlayButton under the name audioPlayerButton. */
+  @NonNull
+  public AudioPlayerButton getAudioPlayerButton() {
+    return audioPlayButton;
+  }
 }

@@ -115,4 +115,9 @@ public final class ItemDialogLoadingBinding implements ViewBinding {
   public LoadingView getLoadingView() {
     return progressBar;
   }
+
+  /** Callers read introductionIconView under the name loadingIcon. */
+  public AppCompatImageView getLoadingIcon() {
+    return introductionIconView;
+  }
 }

@@ -101,4 +101,19 @@ public final class ItemDialogRedPacketRightBinding implements ViewBinding {
   public TextView getDescriptionView() {
     return descView;
   }
+
+  /** Callers read viewGroup, the red packet card, under the name redPacketLayout. */
+  public FrameLayout getRedPacketLayout() {
+    return viewGroup;
+  }
+
+  /** Callers read viewGroup, the red packet card, under the name packetLayout. */
+  public FrameLayout getPacketLayout() {
+    return viewGroup;
+  }
+
+  /** Callers read descView, the red packet title, under the name redPacketTitleView. */
+  public TextView getRedPacketTitleView() {
+    return descView;
+  }
 }

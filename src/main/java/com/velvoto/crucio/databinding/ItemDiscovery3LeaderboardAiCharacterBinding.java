@@ -127,4 +127,10 @@ public final class ItemDiscovery3LeaderboardAiCharacterBinding implements ViewBi
     public TextView getNameView() {
         return titleView;
     }
+
+    /** Callers read coverView, the character's portrait, under the name portraitView. */
+    @NonNull
+    public SimpleDraweeView getPortraitView() {
+        return coverView;
+    }
 }

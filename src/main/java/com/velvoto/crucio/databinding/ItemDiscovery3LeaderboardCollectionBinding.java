@@ -103,4 +103,10 @@ public final class ItemDiscovery3LeaderboardCollectionBinding implements ViewBin
     public UniExView getUniExView() {
         return trackEventView;
     }
+
+    /** Callers read titleView, the collection name, under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return titleView;
+    }
 }

@@ -76,4 +76,14 @@ public final class ItemDiscoveryTagBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read contentLayout, the flexbox of tags, under the name tagLayout. */
+  public FlexboxLayout getTagLayout() {
+    return contentLayout;
+  }
+
+  /** Callers read textView under the name nameView. */
+  public TextView getNameView() {
+    return textView;
+  }
 }

@@ -125,4 +125,10 @@ public final class ItemFollowUserBinding implements ViewBinding {
     public BadgesLayout getBadges() {
         return badgeListView;
     }
+
+    /** Callers read descView, the line showing the remark, under the name remarkText. */
+    @NonNull
+    public TextView getRemarkText() {
+        return descView;
+    }
 }

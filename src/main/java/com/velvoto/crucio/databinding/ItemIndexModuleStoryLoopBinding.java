@@ -83,4 +83,16 @@ public final class ItemIndexModuleStoryLoopBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read loopList, the first of the two synced rows, under the name firstRecyclerView. */
+  @NonNull
+  public PriorityRecyclerView getFirstRecyclerView() {
+    return loopList;
+  }
+
+  /** Callers read storyList, the second of the two synced rows, under the name secondRecyclerView. */
+  @NonNull
+  public PriorityRecyclerView getSecondRecyclerView() {
+    return storyList;
+  }
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,5 +27,12 @@ public final class ItemInitializeLiveLotteryDrawRecordSectionBinding implements 
   @NonNull
   public TextView getRoot() {
     return rootView;
+  }
+
+  /** The layout is a single TextView, so the root doubles as titleText. */
+  @NonNull
+  public static ItemInitializeLiveLotteryDrawRecordSectionBinding bind(@NonNull View rootView) {
+    TextView titleText = (TextView) rootView;
+    return new ItemInitializeLiveLotteryDrawRecordSectionBinding(titleText, titleText);
   }
 }

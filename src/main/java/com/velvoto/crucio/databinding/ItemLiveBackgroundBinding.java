@@ -94,4 +94,10 @@ public final class ItemLiveBackgroundBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read overlayView, shown while the item is selected, under the name selectView. */
+  @NonNull
+  public View getSelectView() {
+    return overlayView;
+  }
 }

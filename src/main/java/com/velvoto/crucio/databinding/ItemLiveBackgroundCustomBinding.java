@@ -110,4 +110,10 @@ public final class ItemLiveBackgroundCustomBinding implements ViewBinding {
   public SimpleDraweeView getImageView() {
     return backgroundImage;
   }
+
+  /** Callers read stateImage, shown while the item is selected, under the name selectView. */
+  @NonNull
+  public SkyStateImageView getSelectView() {
+    return stateImage;
+  }
 }

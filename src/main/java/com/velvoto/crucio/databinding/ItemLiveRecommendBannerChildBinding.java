@@ -60,4 +60,10 @@ public final class ItemLiveRecommendBannerChildBinding implements ViewBinding {
         // view.
         return new ItemLiveRecommendBannerChildBinding(draweeView, draweeView);
     }
+
+    /** Callers read imageView under the name imageViewAlt. */
+    @NonNull
+    public SimpleDraweeView getImageViewAlt() {
+        return imageView;
+    }
 }

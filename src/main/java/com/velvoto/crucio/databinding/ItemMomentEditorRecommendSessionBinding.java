@@ -1,5 +1,10 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -72,5 +77,20 @@ public final class ItemMomentEditorRecommendSessionBinding implements ViewBindin
   /** Callers read textView under the name title. */
   public TextView getTitle() {
     return textView;
+  }
+
+  @NonNull
+  public static ItemMomentEditorRecommendSessionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMomentEditorRecommendSessionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_moment_editor_recommend_session, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -103,4 +103,10 @@ public final class ItemPayChannelDialogBinding implements ViewBinding {
   public AppCompatImageView getSelectedView() {
     return checkbox;
   }
+
+  /** Callers read textView, the channel's icon and name, under the name channelView. */
+  @NonNull
+  public CyveNia getChannelView() {
+    return textView;
+  }
 }

@@ -159,4 +159,52 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
   public SimpleDraweeView getIvCover() {
     return imageView;
   }
+
+  /** Callers read imageView, the cover, under the name coverImageView. */
+  @NonNull
+  public SimpleDraweeView getCoverImageView() {
+    return imageView;
+  }
+
+  /** Callers read readPercentLayout under the name readOrSeenLayout. */
+  @NonNull
+  public CardFrameLayout getReadOrSeenLayout() {
+    return readPercentLayout;
+  }
+
+  /** Callers read readPercentView under the name readOrSeenTextView. */
+  @NonNull
+  public TextView getReadOrSeenTextView() {
+    return readPercentView;
+  }
+
+  /** Callers read readPercentView under the name tvReadStatus. */
+  @NonNull
+  public TextView getTvReadStatus() {
+    return readPercentView;
+  }
+
+  /** Callers read stickyView, the pinned mark, under the name pinnedView. */
+  @NonNull
+  public TextView getPinnedView() {
+    return stickyView;
+  }
+
+  /** Callers read textView, the story name, under the name storyNameTextView. */
+  @NonNull
+  public TextView getStoryNameTextView() {
+    return textView;
+  }
+
+  /** Callers read textView, the story name, under the name tvName. */
+  @NonNull
+  public TextView getTvName() {
+    return textView;
+  }
+
+  /** Callers read trackEventView under the name baseTrackView. */
+  @NonNull
+  public UniExView getBaseTrackView() {
+    return trackEventView;
+  }
 }

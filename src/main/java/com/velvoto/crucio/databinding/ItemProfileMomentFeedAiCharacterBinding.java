@@ -152,4 +152,10 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
   public IncludeProfileMomentSignBinding getSignLayout() {
     return momentSignLayout;
   }
+
+  /** Callers read momentLayout, the character card, under the name characterCardLayout. */
+  @NonNull
+  public IncludeMomentFeedAiCharacterCardBinding getCharacterCardLayout() {
+    return momentLayout;
+  }
 }

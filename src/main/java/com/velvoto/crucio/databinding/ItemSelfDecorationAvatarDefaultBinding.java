@@ -111,4 +111,16 @@ public final class ItemSelfDecorationAvatarDefaultBinding implements ViewBinding
         }
         return binding;
     }
+
+    /** Callers read titleView, the first line with the default name, under the name countView. */
+    @NonNull
+    public TextView getCountView() {
+        return titleView;
+    }
+
+    /** Callers read timeView, the second line with the equip hint, under the name subtitleView. */
+    @NonNull
+    public TextView getSubtitleView() {
+        return timeView;
+    }
 }

@@ -142,4 +142,22 @@ public final class ItemStoryChapterBinding implements ViewBinding {
         }
         return binding;
     }
+
+    /** Callers read chapterView under the name chapterTitleView. */
+    @NonNull
+    public SkyStateButton getChapterTitleView() {
+        return chapterView;
+    }
+
+    /** Callers read titleView under the name storyTitleView. */
+    @NonNull
+    public SkyStateButton getStoryTitleView() {
+        return titleView;
+    }
+
+    /** Callers read progressView under the name chapterProgressView. */
+    @NonNull
+    public SkyStateButton getChapterProgressView() {
+        return progressView;
+    }
 }

@@ -83,4 +83,10 @@ public final class ItemStoryDetailRoleCardBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read imageView, the card's only image, under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return imageView;
+  }
 }

@@ -1,5 +1,11 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -118,4 +124,107 @@ public final class ItemUgcDialog2AiLoadingLeftBinding implements ViewBinding {
     public TextView getAuthorName() {
         return authorNameView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ItemUgcDialog2AiLoadingLeftBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout leftMessageLayout, @NonNull LoadingView loadingView, @NonNull LinearLayout bubbleLayout, @NonNull SkyStateButton actionButton, @NonNull TextView errorText, @NonNull SimpleDraweeView avatarView, @NonNull TextView nameView, @NonNull LinearLayout contentLayout, @NonNull SkyStateImageView editorView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.leftMessageLayout = leftMessageLayout;
+    this.loadingView = loadingView;
+    this.bubbleLayout = bubbleLayout;
+    this.actionButton = actionButton;
+    this.errorText = errorText;
+    this.avatarView = avatarView;
+    this.nameView = nameView;
+    this.contentLayout = contentLayout;
+    this.editorView = editorView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AiLoadingLeftBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AiLoadingLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ugc_dialog2_ai_loading_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_ugc_dialog2_ai_loading_left; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemUgcDialog2AiLoadingLeftBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.left_message_layout;
+      FrameLayout leftMessageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftMessageLayout == null) {
+        break missingId;
+      }
+      id = R.id.loading_view;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+      id = R.id.bubble_layout;
+      LinearLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleLayout == null) {
+        break missingId;
+      }
+      id = R.id.actionButton;
+      SkyStateButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.error_text;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+      id = R.id.avatarView;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = R.id.editor_view;
+      SkyStateImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+      id = R.id.author_avatar_view;
+      SimpleDraweeView authorAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatarView == null) {
+        break missingId;
+      }
+      id = R.id.author_name_view;
+      TextView authorNameView = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameView == null) {
+        break missingId;
+      }
+      id = R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+      return new ItemUgcDialog2AiLoadingLeftBinding((ConstraintLayout) rootView, leftMessageLayout, loadingView, bubbleLayout, actionButton, errorText, avatarView, nameView, contentLayout, editorView, authorAvatarView, authorNameView, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,4 +83,77 @@ public final class ItemUgcDialog2AsideBinding implements ViewBinding {
     public TextView getAuthorName() {
         return authorNameView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ItemUgcDialog2AsideBinding(@NonNull ConstraintLayout rootView, @NonNull TextView contentText, @NonNull TextView textView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull SkyStateButton clickView, @NonNull SkyStateButton aiLabelView, @NonNull SkyStateImageView editorView) {
+    this.rootView = rootView;
+    this.contentText = contentText;
+    this.textView = textView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.clickView = clickView;
+    this.aiLabelView = aiLabelView;
+    this.editorView = editorView;
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AsideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ugc_dialog2_aside, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_ugc_dialog2_aside; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemUgcDialog2AsideBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.content_text;
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
+        break missingId;
+      }
+      id = R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+      id = R.id.author_avatar_view;
+      SimpleDraweeView authorAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatarView == null) {
+        break missingId;
+      }
+      id = R.id.author_name_view;
+      TextView authorNameView = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameView == null) {
+        break missingId;
+      }
+      id = R.id.click_view;
+      SkyStateButton clickView = ViewBindings.findChildViewById(rootView, id);
+      if (clickView == null) {
+        break missingId;
+      }
+      id = R.id.ai_label_view;
+      SkyStateButton aiLabelView = ViewBindings.findChildViewById(rootView, id);
+      if (aiLabelView == null) {
+        break missingId;
+      }
+      id = R.id.editor_view;
+      SkyStateImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+      return new ItemUgcDialog2AsideBinding((ConstraintLayout) rootView, contentText, textView, authorAvatarView, authorNameView, clickView, aiLabelView, editorView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,4 +104,83 @@ public final class ItemUgcDialog2AudioLeftBinding implements ViewBinding {
     public TextView getCharacterName() {
         return nameView;
     }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ItemUgcDialog2AudioLeftBinding(@NonNull ConstraintLayout rootView, @NonNull AudioPlayerButton audioPlayButton, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull ExpandableTextView contentView, @NonNull SkyStateButton aiLabelView, @NonNull SkyStateImageView editorView) {
+    this.rootView = rootView;
+    this.audioPlayButton = audioPlayButton;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.contentView = contentView;
+    this.aiLabelView = aiLabelView;
+    this.editorView = editorView;
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AudioLeftBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUgcDialog2AudioLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ugc_dialog2_audio_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_ugc_dialog2_audio_left; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemUgcDialog2AudioLeftBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.audio_play_button;
+      AudioPlayerButton audioPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (audioPlayButton == null) {
+        break missingId;
+      }
+      id = R.id.author_avatar_view;
+      SimpleDraweeView authorAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatarView == null) {
+        break missingId;
+      }
+      id = R.id.author_name_view;
+      TextView authorNameView = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameView == null) {
+        break missingId;
+      }
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+      id = R.id.avatarView;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+      id = R.id.contentView;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      id = R.id.ai_label_view;
+      SkyStateButton aiLabelView = ViewBindings.findChildViewById(rootView, id);
+      if (aiLabelView == null) {
+        break missingId;
+      }
+      id = R.id.editor_view;
+      SkyStateImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+      return new ItemUgcDialog2AudioLeftBinding((ConstraintLayout) rootView, audioPlayButton, authorAvatarView, authorNameView, nameView, avatarView, contentView, aiLabelView, editorView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

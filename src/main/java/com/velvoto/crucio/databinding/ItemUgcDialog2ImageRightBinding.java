@@ -1,5 +1,11 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,5 +85,84 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
   @NonNull
   public TextView getCharacterNameView() {
     return nameView;
+  }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ItemUgcDialog2ImageRightBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView imageView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull SkyStateButton clickView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.clickView = clickView;
+    this.editorView = editorView;
+    this.aiLabelView = aiLabelView;
+  }
+
+  @NonNull
+  public static ItemUgcDialog2ImageRightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUgcDialog2ImageRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ugc_dialog2_image_right, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_ugc_dialog2_image_right; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemUgcDialog2ImageRightBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageView;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = R.id.author_avatar_view;
+      SimpleDraweeView authorAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatarView == null) {
+        break missingId;
+      }
+      id = R.id.author_name_view;
+      TextView authorNameView = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameView == null) {
+        break missingId;
+      }
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+      id = R.id.avatarView;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+      id = R.id.click_view;
+      SkyStateButton clickView = ViewBindings.findChildViewById(rootView, id);
+      if (clickView == null) {
+        break missingId;
+      }
+      id = R.id.editor_view;
+      SkyStateImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+      id = R.id.ai_label_view;
+      SkyStateButton aiLabelView = ViewBindings.findChildViewById(rootView, id);
+      if (aiLabelView == null) {
+        break missingId;
+      }
+      return new ItemUgcDialog2ImageRightBinding((ConstraintLayout) rootView, imageView, authorAvatarView, authorNameView, nameView, avatarView, clickView, editorView, aiLabelView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,5 +90,90 @@ public final class ItemUgcDialog2TextLeftBinding implements ViewBinding {
   @NonNull
   public TextView getCharacterNameView() {
     return nameView;
+  }
+
+  /** Takes exactly the views this binding keeps, in field order; bind uses it. */
+  private ItemUgcDialog2TextLeftBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView textView, @NonNull SimpleDraweeView avatarView, @NonNull ExpandableTextView contentView, @NonNull TextView authorView, @NonNull TextView nameView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
+    this.rootView = rootView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.textView = textView;
+    this.avatarView = avatarView;
+    this.contentView = contentView;
+    this.authorView = authorView;
+    this.nameView = nameView;
+    this.editorView = editorView;
+    this.aiLabelView = aiLabelView;
+  }
+
+  @NonNull
+  public static ItemUgcDialog2TextLeftBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemUgcDialog2TextLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ugc_dialog2_text_left, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds each kept view by its id in item_ugc_dialog2_text_left; a missing one throws with that id's name. */
+  @NonNull
+  public static ItemUgcDialog2TextLeftBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.author_avatar_view;
+      SimpleDraweeView authorAvatarView = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatarView == null) {
+        break missingId;
+      }
+      id = R.id.author_name_view;
+      TextView authorNameView = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameView == null) {
+        break missingId;
+      }
+      id = R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+      id = R.id.avatarView;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+      id = R.id.contentView;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      id = R.id.author_view;
+      TextView authorView = ViewBindings.findChildViewById(rootView, id);
+      if (authorView == null) {
+        break missingId;
+      }
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+      id = R.id.editor_view;
+      SkyStateImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+      id = R.id.ai_label_view;
+      SkyStateButton aiLabelView = ViewBindings.findChildViewById(rootView, id);
+      if (aiLabelView == null) {
+        break missingId;
+      }
+      return new ItemUgcDialog2TextLeftBinding((ConstraintLayout) rootView, authorAvatarView, authorNameView, textView, avatarView, contentView, authorView, nameView, editorView, aiLabelView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

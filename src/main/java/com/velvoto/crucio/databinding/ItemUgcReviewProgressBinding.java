@@ -140,4 +140,10 @@ public final class ItemUgcReviewProgressBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read messageView, the step description, under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return messageView;
+  }
 }

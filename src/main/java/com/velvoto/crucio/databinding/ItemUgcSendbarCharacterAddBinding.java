@@ -101,4 +101,16 @@ public final class ItemUgcSendbarCharacterAddBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read avatarView, sized to the avatar size, under the name avatarLayout. */
+  @NonNull
+  public SkyStateImageView getAvatarLayout() {
+    return avatarView;
+  }
+
+  /** Callers read iconView under the name icon. */
+  @NonNull
+  public SimpleDraweeView getIcon() {
+    return iconView;
+  }
 }

@@ -68,4 +68,16 @@ public final class LayoutStoryScreenshotWatermarkDayBinding implements ViewBindi
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+  /** Callers read imageView, the QR code image, under the name qrCodeView. */
+  @NonNull
+  public ImageView getQrCodeView() {
+    return imageView;
+  }
+
+  /** Callers read textView, the watermark text, under the name watermarkView. */
+  @NonNull
+  public TextView getWatermarkView() {
+    return textView;
+  }
 }

@@ -91,4 +91,16 @@ public final class WidgetLiveEntranceBinding implements ViewBinding {
   public SimpleDraweeView getAvatarView() {
     return avatarImage;
   }
+
+  /** Callers read nameText, the span text holding badges, name and suffix, under the name userView. */
+  @NonNull
+  public SimpleDraweeSpanTextView getUserView() {
+    return nameText;
+  }
+
+  /** Callers read badgeImage, the banner image behind the name, under the name backgroundView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundView() {
+    return badgeImage;
+  }
 }

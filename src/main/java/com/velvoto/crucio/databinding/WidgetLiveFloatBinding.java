@@ -100,4 +100,16 @@ public final class WidgetLiveFloatBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read titleText under the name marqueeTextView1. */
+  @NonNull
+  public MarqueeDraweeSpanTextView getMarqueeTextView1() {
+    return titleText;
+  }
+
+  /** Callers read subtitleText, the second marquee line that takes over from the first, under the name marqueeTextView2. */
+  @NonNull
+  public MarqueeDraweeSpanTextView getMarqueeTextView2() {
+    return subtitleText;
+  }
 }

@@ -74,4 +74,10 @@ public final class WidgetLiveMountEntranceBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read iconImage, the mount's background image, under the name backgroundView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundView() {
+    return iconImage;
+  }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.initializer
 
-import app.analytics.AppInstallTracker
+import analytics2.InstallTracker
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatDelegate
@@ -12,7 +12,7 @@ import com.facebook.soloader.SoLoader
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.EventBusSubscriberIndex
 import com.velvoto.crucio.initializer.processor.InitializeProcessor2
-import com.velvoto.crucio.instances.CryptoPreferences
+import unnamed.Base64Crypto
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.NetworkChangeManager
@@ -134,7 +134,7 @@ class ApplicationInitializer : Initializer<Unit> {
             // A supplier, so the image cache directory is resolved when the cache is built, not
             // here.
             setBaseDirectoryPathSupplier {
-                AppStorage.Directories.ImageCache.get()
+                AppStorage.ExternalCache.ImageCache.imageDir
             }
 
             setBaseDirectoryName("fresco")
@@ -170,7 +170,7 @@ class ApplicationInitializer : Initializer<Unit> {
                 SkyHttpClient.Builder()
                     .setClient(OkHttpClient.Builder().apply {
                         dns(HybridDns.dns)
-                        cookieJar(CryptoPreferences.getInstance(context))
+                        cookieJar(Base64Crypto.getInstance(context))
                         addInterceptor(UserAgentInterceptor())
                         // OkHttp runs interceptors in the order they were added, so
                         // SignatureInterceptor sees the request after UserAgentInterceptor has
@@ -223,7 +223,7 @@ class ApplicationInitializer : Initializer<Unit> {
         }
 
         private fun initInstallTracker() {
-            AppInstallTracker.trackDeviceInfo()
+            InstallTracker.reportChannelInfo()
         }
     }
 }

@@ -171,10 +171,10 @@ object ThirdPartyInitializer {
     fun registerInitializers(context: Context, processor: InitializeProcessor2) {
         // A null or empty permission name counts as not granted. The result is computed once and
         // shared by the ad and X5 tasks.
-        val canUsePhoneState = if (Permissions.getPhonePermission().isNullOrEmpty()) {
+        val canUsePhoneState = if (Permissions.phonePermission.isNullOrEmpty()) {
             false
         } else {
-            PermissionChecker.checkPermission(context, Permissions.getPhonePermission())
+            PermissionChecker.checkPermission(context, Permissions.phonePermission)
         }
         // Immediate tasks run in this order on the caller's thread, so Umeng starts before the ad
         // SDK and the vendor workaround runs last.

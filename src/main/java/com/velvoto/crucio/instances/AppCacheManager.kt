@@ -2,7 +2,7 @@ package com.velvoto.crucio.instances
 
 import android.os.Environment
 import com.velvoto.crucio.App
-import drawee.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.flow
 import player.PlayerFactory
@@ -119,7 +119,7 @@ object AppCacheManager {
     }
 
     private fun clearImageCache() {
-        DraweeBuilders.getInstance().clearCaches()
+        Fresco.getImagePipeline().clearCaches()
     }
 
     @Suppress("EXPERIMENTAL_API_USAGE")

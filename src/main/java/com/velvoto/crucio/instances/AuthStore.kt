@@ -7,14 +7,14 @@ import com.velvoto.crucio.network.api.PushApi
 import com.velvoto.crucio.service.ConstantWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.login.OneClickLoginHelper
-import app.analytics.AppInstallTracker
-import app.config.LoginTicket
+import analytics2.InstallTracker
+import unnamed.TicketBean as LoginTicket
 import app.network.ApiUrls
 import app.user.UserProfile
 import profile.ApiResponse
 import unnamed.BalanceInfo
 import profile.FeatureList
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -161,9 +161,9 @@ class AuthStore {
             MmkvSettings.instance.remove(key)
         }
 
-        CryptoPreferences.getInstance(App.getContext()).clear()
+        Base64Crypto.getInstance(App.getContext()).clearAll()
 
-        AppInstallTracker.trackDeviceInfo()
+        InstallTracker.reportChannelInfo()
 
         WorkerManager.execute(ConstantWorker())
         OneClickLoginHelper(App.getContext(), null, 1).checkEnvAvailable()
@@ -186,8 +186,8 @@ class AuthStore {
         for (key in MmkvSettings.profileKeys) {
             MmkvSettings.instance.remove(key)
         }
-        CryptoPreferences.getInstance(App.getContext()).clear()
-        AppInstallTracker.trackDeviceInfo()
+        Base64Crypto.getInstance(App.getContext()).clearAll()
+        InstallTracker.reportChannelInfo()
     }
 
     fun isLoggedIn(): Boolean {
@@ -369,9 +369,9 @@ class AuthStore {
         MmkvSettings.instance.putString2("ticket", CryptoUtils.encodeToString(CryptoUtils.encodeBytes(value!!.toByteArray())))
 
         // The same ticket is also kept as a "token" cookie for the API domain; logout and clear
-        // remove it with CryptoPreferences.clear.
+        // remove it with Base64Crypto.clearAll.
         val cookie = Cookie.Builder().domain(ApiUrls.apiDomain).name("token").value(value).build()
-        CryptoPreferences.getInstance(App.getContext()).saveCookie(cookie)
+        Base64Crypto.getInstance(App.getContext()).save(cookie)
     }
 
     fun saveStoryColorStyle() {

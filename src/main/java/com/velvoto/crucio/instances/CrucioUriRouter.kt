@@ -44,7 +44,7 @@ import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
 import com.velvoto.crucio.ui.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
@@ -170,7 +170,7 @@ object CrucioUriRouter {
                 val storyUuidParam = uri.getQueryParameter("story")
 
                 if (!storyUuidParam.isNullOrEmpty()) {
-                    StoryCommentPageFragment.startStoryMainComment(context, storyUuidParam)
+                    StoryCommentPage2Fragment.openCommentById(context, storyUuidParam, null)
                 }
             }
 

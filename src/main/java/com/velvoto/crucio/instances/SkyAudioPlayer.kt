@@ -5,7 +5,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.tools.media.ExoAudioPlayController
 import event.AudioPlayEvent
 import audio.AudioPlayController
-import bus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 

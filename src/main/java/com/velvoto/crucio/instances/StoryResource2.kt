@@ -1,5 +1,6 @@
 package com.velvoto.crucio.instances
 
+import unnamed.MmkvStore as PreferenceStore
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -330,13 +331,13 @@ object StoryResource2 {
      * sees the new value.
      */
     fun setBubbleStyle(bubbleStyle: Int) {
-        PreferenceStore.putInt("story_bubble_style", bubbleStyle)
+        PreferenceStore.getInstance().putInt("story_bubble_style", bubbleStyle)
         AppEvents.Story.notifyBubbleStyleChanged(bubbleStyle)
     }
 
     fun getBubbleStyle(): Int {
         // Returns 0 when nothing has been saved yet.
-        return PreferenceStore.getInt("story_bubble_style", 0)
+        return PreferenceStore.getInstance().getInt("story_bubble_style", 0)
     }
 
     fun setColorStyle(theme: StoryTheme) {
@@ -347,7 +348,7 @@ object StoryResource2 {
     }
 
     fun getColorStyle(): Style {
-        val styleName = PreferenceStore.getString("story_color_style2")
+        val styleName = PreferenceStore.getString("story_color_style2", null)
         // valueOf throws IllegalArgumentException if the stored name matches no Style constant, so
         // renaming or removing a constant breaks reading older saved values; only a missing value
         // falls back to DEFAULT.

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import bus.EventPoster
+import li.etc.skycommons.eventbus.EventBusHelper as EventPoster
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import li.etc.pay.qq.QQPayHelper;
 import li.etc.skycommons.os.WindowUtils;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 /**
  * Creates a QQ pay order on the server, hands it to the QQ wallet, then waits for

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.service
 
 import com.velvoto.crucio.network.api.KdAdApi
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import kotlinx.coroutines.flow.single
 
 /**
@@ -16,10 +16,10 @@ class AdSplashShownTrack(private val adSplashUuid: String?) : WorkerManager.Work
         }
         // single() throws unless exactly one result arrives, before the config is touched.
         val config = KdAdApi.reportAdSplashShown(adSplashUuid).single()
-        val serverConfig = ServiceConfigManager.getConfig()
+        val serverConfig = ServiceConfigManager.getConstants()
         serverConfig.adSplashKd = config.adSplashKd
         serverConfig.adSplashThirdParty = config.adSplashThirdParty
         serverConfig.adResumeThirdParty = config.adResumeThirdParty
-        ServiceConfigManager.refreshExtra(serverConfig)
+        ServiceConfigManager.saveConstants(serverConfig)
     }
 }

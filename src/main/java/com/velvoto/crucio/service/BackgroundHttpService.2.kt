@@ -1,7 +1,7 @@
 package com.velvoto.crucio.service
 
 import app.analytics.FollowTracker
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.AuthStore
@@ -11,7 +11,7 @@ import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.tools.track.TrackData
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 import http.RequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -98,7 +98,7 @@ object BackgroundHttpService {
     }
 
     fun networkTesting() {
-        val appConfig = ServiceConfigManager.getConfig()
+        val appConfig = ServiceConfigManager.getConstants()
         val interval = appConfig.networkTestingInterval
         val urls = appConfig.networkTestingUrls
         // A non-positive interval or an empty url list turns testing off.

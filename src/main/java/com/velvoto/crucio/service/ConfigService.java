@@ -10,7 +10,7 @@ import com.velvoto.crucio.manager.UserManager;
 import com.velvoto.crucio.model.User;
 import com.velvoto.crucio.model.UserResponse;
 import com.velvoto.crucio.network.ApiException;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.callback.RequestCallback;
 import com.velvoto.crucio.network_ex.ApiErrorConsumer;
 import com.velvoto.crucio.network_ex.ApiManager;

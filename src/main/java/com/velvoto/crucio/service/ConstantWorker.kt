@@ -1,8 +1,8 @@
 package com.velvoto.crucio.service
 
 import ad.AdInfo2
-import app.analytics.AppInstallTracker
-import app.network.ServiceConfigManager
+import analytics2.InstallTracker
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.storage.AppStorage
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.network.api.ConstantApi
@@ -20,9 +20,9 @@ class ConstantWorker : WorkerManager.Worker {
             .fetchAndroidConstant()
             .single()
 
-        ServiceConfigManager.setConfig(response)
+        ServiceConfigManager.saveConstants(response)
         ResumeSplashInitializer.setAdIntervalMs(response.adSplashBackgroundMinDuration)
-        AppInstallTracker.instance.trackUnicornExtra(response.unicornExtra)
+        InstallTracker.reportUnicornExtra(response.unicornExtra)
 
         // 下载默认插屏图片
         downloadAdSplashKdImage(response.adSplashKd)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.service
 
 import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
-import model.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 /**
  * Each emitted setting replaces the one held by AuthStore.

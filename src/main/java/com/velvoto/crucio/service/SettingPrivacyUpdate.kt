@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
-import model.ProfileSetting
-import util.ToastUtil
+import unnamed.ProfileSettingBean as ProfileSetting
+import unnamed.ToastHelper as ToastUtil
 
 suspend fun settingPrivacyUpdate(setting: ProfileSetting) {
     flow {

@@ -34,7 +34,7 @@ class LoadingView @JvmOverloads constructor(
      */
     @Px
     private var size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.resources.displayMetrics).toInt()
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     init {
         attributeSet?.let {

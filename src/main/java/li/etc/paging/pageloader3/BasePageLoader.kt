@@ -17,7 +17,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
 
     private var status: PageDataStatus = PageDataStatus.LOADING
 
-    private var adapter: PageLoaderAdapter<*, *>? = null
+    protected var adapter: PageLoaderAdapter<*, *>? = null
 
     private var concatAdapter: ConcatAdapter? = null
 
@@ -32,7 +32,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
     /**
      * 是否正在重新加载
      */
-    private val reloading = AtomicBoolean()
+    val reloading = AtomicBoolean()
 
     /**
      * 是否还有下一页
@@ -118,7 +118,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         }
     }
 
-    fun isEmpty(): Boolean {
+    open fun isEmpty(): Boolean {
         // This counts the whole concat adapter, including a visible footer row. Before
         // createConcatAdapter it reports empty.
         return (concatAdapter?.itemCount ?: 0) <= 0
@@ -177,6 +177,9 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
             notifyStatus()
         }
     }
+
+    /** The live screens' page holder (data, cursor, hasMore) under the name they pass it: the same as [ValueHolder]. */
+    fun handleLoadSuccess(page: li.etc.paging.common.PagingData<*>) = handleLoadSuccess(ValueHolder(page.data, page.cursor, page.hasMore))
 
     fun onLoadError(message: String?) {
         // The message stays in the listener payload until another error replaces it. The success

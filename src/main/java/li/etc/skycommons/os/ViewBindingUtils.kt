@@ -16,4 +16,8 @@ object ViewBindingUtils {
 
     @JvmStatic
     fun fragmentHelper(fragmentManager: FragmentManager): FragmentNavigator = FragmentNavigator.create(fragmentManager)
+
+    /** Whether the fragment still has its view, so its view binding may be touched. */
+    @JvmStatic
+    fun isViewAvailable(fragment: Fragment): Boolean = fragment.view != null
 }

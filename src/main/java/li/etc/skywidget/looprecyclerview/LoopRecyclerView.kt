@@ -94,7 +94,7 @@ class LoopRecyclerView @JvmOverloads constructor(
     var currentPosition = -1
         private set
 
-    private val autoScrollTask = object : Runnable {
+    val autoScrollTask = object : Runnable {
         override fun run() {
             // Ends the chain once the tracker is no longer started; autoResume posts it again.
             if (!autoScrollStarted) return

@@ -154,7 +154,7 @@ class LoopRecyclerView2 @JvmOverloads constructor(
         })
     }
 
-    private val autoScrollTask = object : Runnable {
+    val autoScrollTask = object : Runnable {
         override fun run() {
             if (!autoScrollStarted) return
             // Steps one position forward without wrapping, e.g. -1 before any scroll gives 0; at

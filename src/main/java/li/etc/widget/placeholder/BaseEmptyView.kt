@@ -66,6 +66,9 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         fun show(source: DataSource<*>?) = bindDataSource(source)
         fun bindPageLoader(source: DataSource<*>?) = bindDataSource(source)
         fun setReconnectClickListener(listener: (() -> Unit)?) = apply { reconnectClickListener = listener }
+        // Merged lambda classes (a Function0 whatever its result) as the reconnect action.
+        @JvmName("setReconnectClickFunction")
+        fun setReconnectClickListener(listener: Function0<*>?) = apply { reconnectClickListener = listener?.let { { it.invoke(); Unit } } }
         fun setRetryListener(listener: (() -> Unit)?) = setReconnectClickListener(listener)
         fun setOnRetryListener(listener: (() -> Unit)?) = setReconnectClickListener(listener)
         fun setOnRetry(listener: (() -> Unit)?) = setReconnectClickListener(listener)
@@ -228,6 +231,12 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     @JvmName("setReconnectClickListenerAlias")
     fun setReconnectClickListener(listener: (() -> Unit)?) {
         reconnectClickListener = listener
+    }
+
+    /** The same for merged lambda classes (a Function0 whatever its result). */
+    @JvmName("setReconnectClickFunction")
+    fun setReconnectClickListener(listener: Function0<*>?) {
+        reconnectClickListener = listener?.let { { it.invoke(); Unit } }
     }
 
     var errorMessageAction: ((String?) -> Unit)? = null

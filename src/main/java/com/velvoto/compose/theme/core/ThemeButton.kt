@@ -172,6 +172,18 @@ object ThemeButton {
         }
     }
 
+    /** The name most screens call [ThemeStyleButton] by; same parameters and look. */
+    @Composable
+    fun Button(
+        modifier: Modifier = Modifier,
+        style: ThemeStyle,
+        size: ThemeSize = ThemeSize.Large,
+        enabled: Boolean = true,
+        contentPadding: PaddingValues? = null,
+        onClick: () -> Unit,
+        content: @Composable RowScope.() -> Unit,
+    ) = ThemeStyleButton(modifier, style, size, enabled, contentPadding, onClick, content)
+
     enum class ThemeStyle {
         WHITE_BLACK, FADE_5, ACCENT_1_FILL, ACCENT_1_OUTLINED
     }

@@ -24,7 +24,7 @@ class AIIFDao_Impl(
    * INSERT OR REPLACE deletes any row that collides on a primary key or unique constraint and
    * writes the new one. Inserting again under the same key overwrites rather than throws.
    */
-  private val __insertAdapterOfAiifReadlogEntity_1: EntityInsertAdapter<AiifReadlogEntity> =
+  val __insertAdapterOfAiifReadlogEntity_1: EntityInsertAdapter<AiifReadlogEntity> =
       object : EntityInsertAdapter<AiifReadlogEntity>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `ai_if_readlog` (`story_uuid`,`index`,`ai_interactive_index`) VALUES (?,?,?)"
@@ -43,7 +43,7 @@ class AIIFDao_Impl(
     }
   }
 
-  private val __insertAdapterOfAiifGeneratedEntity_1: EntityInsertAdapter<AIIFGeneratedEntity> =
+  val __insertAdapterOfAiifGeneratedEntity_1: EntityInsertAdapter<AIIFGeneratedEntity> =
       object : EntityInsertAdapter<AIIFGeneratedEntity>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `ai_if_generated` (`story_uuid`,`uid`,`json`) VALUES (?,?,?)"
@@ -59,7 +59,7 @@ class AIIFDao_Impl(
    * The 13 placeholders are positional. Each bind index below must match the column at that
    * position in this list.
    */
-  private val __insertAdapterOfAiifDialogEntity_1: EntityInsertAdapter<AIIFDialogEntity> =
+  val __insertAdapterOfAiifDialogEntity_1: EntityInsertAdapter<AIIFDialogEntity> =
       object : EntityInsertAdapter<AIIFDialogEntity>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `ai_if_dialog` (`story_uuid`,`target_dialog_uuid`,`target_dialog_index`,`character_uuid`,`index`,`text`,`is_reply`,`is_session_end`,`is_finish`,`is_ending`,`end_round`,`end_round_choices`,`uid`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
@@ -95,7 +95,7 @@ class AIIFDao_Impl(
     }
   }
 
-  private val __insertAdapterOfAiGameReadlogEntity_1: EntityInsertAdapter<AiGameReadlogEntity> =
+  val __insertAdapterOfAiGameReadlogEntity_1: EntityInsertAdapter<AiGameReadlogEntity> =
       object : EntityInsertAdapter<AiGameReadlogEntity>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `ai_game_readlog` (`story_uuid`,`dialog_uuid`) VALUES (?,?)"

@@ -13,7 +13,7 @@ import unnamed.AiPromptHistoryEntity
 class AiPromptHistoryDao_Impl(__db: RoomDatabase) : AiPromptHistoryDao() {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfAiPromptHistoryEntity: EntityInsertAdapter<AiPromptHistoryEntity>
+  val __insertAdapterOfAiPromptHistoryEntity: EntityInsertAdapter<AiPromptHistoryEntity>
 
   init {
     this.__db = __db

@@ -15,7 +15,7 @@ public class AiTTSKeyDao_Impl(
    * INSERT OR REPLACE means saving an entity whose key already exists overwrites that row's
    * tts_uuid rather than failing or duplicating.
    */
-  private val insertAdapter: EntityInsertAdapter<AiTtsKeyEntity> = object :
+  val insertAdapter: EntityInsertAdapter<AiTtsKeyEntity> = object :
       EntityInsertAdapter<AiTtsKeyEntity>() {
     public override fun createQuery(): String =
         "INSERT OR REPLACE INTO `ai_tts_key` (`key`,`tts_uuid`) VALUES (?,?)"

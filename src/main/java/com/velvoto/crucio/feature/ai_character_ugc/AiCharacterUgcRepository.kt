@@ -17,10 +17,10 @@ import kotlinx.serialization.json.put
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.AiCharacter
 import unnamed.BitmapFileSaver
-import unnamed.CacheDirs
+import unnamed.AppFileDirs
 import unnamed.CostFormatter
 import unnamed.GenerationEstimation
-import unnamed.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 
 class AiCharacterUgcRepository {
 
@@ -69,7 +69,7 @@ class AiCharacterUgcRepository {
 
     fun submitAvatar(aiCharacterUuid: String, avatarImageUri: Uri): Flow<AiCharacter> = flow {
         val avatarBitmap = FlowBitmap.load(App.context, avatarImageUri).single()
-        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, CacheDirs.PUBLISH.activeDir.absolutePath)
+        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath)
 
         val avatarImageUuid = requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarBitmap.width, avatarBitmap.height)).single().uuid)
 
@@ -92,12 +92,12 @@ class AiCharacterUgcRepository {
         // describes the same bitmap that was written to disk.
         val sketchWidth = sketchBitmap.width
         val sketchHeight = sketchBitmap.height
-        val sketchImageFile = BitmapFileSaver.save(sketchBitmap, Bitmap.CompressFormat.JPEG, 98, CacheDirs.PUBLISH.getFile("${saveTime}_sketch").absolutePath)
+        val sketchImageFile = BitmapFileSaver.save(sketchBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_sketch").absolutePath)
 
         val avatarBitmap = FlowBitmap.load(App.context, avatarImageUri).single()
         val avatarWidth = avatarBitmap.width
         val avatarHeight = avatarBitmap.height
-        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, CacheDirs.PUBLISH.getFile("${saveTime}_avatar").absolutePath)
+        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_avatar").absolutePath)
         // The avatar is uploaded before the sketch; if either upload returns no uuid,
         // requireNotNull throws and updateAiCharacter is never called.
         val avatarImageUuid = requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarWidth, avatarHeight)).single().uuid)

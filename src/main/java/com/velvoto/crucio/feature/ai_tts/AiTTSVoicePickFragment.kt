@@ -20,7 +20,7 @@ import unnamed.AiTtsVoicePickClickListener
 import unnamed.AiTtsVoicePickSelectionCollector
 import unnamed.AiTtsVoicePickStateCollector
 import unnamed.EventCallback
-import unnamed.HeaderListener
+import unnamed.VoicePickHeaderCallback as HeaderListener
 import unnamed.InsetsPaddingHandler
 import unnamed.VoiceItem
 import unnamed.autoLightStyle
@@ -38,7 +38,7 @@ class AiTTSVoicePickFragment : BaseFragment(R.layout.fragment_ai_tts_voice_pick)
             viewModel.mutableSelectedVoice.value = voice
             // Picking a voice both selects it and plays its preview at the current speed, so the
             // sample matches what the slider shows.
-            SimpleAudioPlayer.playItem(voice.preview_url, viewModel.speedLiveData.value)
+            SimpleAudioPlayer.playItem(voice.audio, viewModel.speedLiveData.value)
         }
     })
 

@@ -294,6 +294,14 @@ open class BaseActivity : AppCompatActivity, MapProvider {
             )
         }
 
+        /** The animation type pages pass when they want the default (side) transition. */
+        const val defaultStyle = TYPE_SIDE
+
+        /** The names callers give [createThemeArgs]; with no argument, the side animation as [createDefaultArgs]. */
+        fun createBundle(animationType: Int = TYPE_SIDE): Bundle = createThemeArgs(animationType)
+
+        fun buildBundle(animationType: Int = TYPE_SIDE): Bundle = createThemeArgs(animationType)
+
         fun createGreyThemeArgs(): Bundle {
             return bundleOf(
                 INTENT_ANIMATION_TYPE to TYPE_SIDE,

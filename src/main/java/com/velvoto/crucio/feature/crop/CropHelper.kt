@@ -14,13 +14,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.App
-import com.velvoto.crucio.ui.permission.StorageReadPermissionDialog
+import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
 import java.lang.ref.WeakReference
 import unnamed.ExperimentManager
 import unnamed.PermissionManager
-import unnamed.Permissions
+import app.storage.Permissions
 import unnamed.ToastUtils
 
 /**
@@ -51,9 +51,9 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         }
     }
 
-    private val permissionCallback = object : StorageReadPermissionDialog.PermissionCallback {
+    private val permissionCallback = object : StorageReadPermissionDialog.StorageReadPermissionCallback {
         // 无存储权限时改用系统相册或内容选择器
-        override fun onPermissionDenied(s: String?) {
+        override fun onUseSystemPicker(s: String?) {
             // Does nothing if pickImage was never called and no config was restored.
             pickerConfig?.let { config ->
                 try {
@@ -119,7 +119,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
                     // Removed on the first non-null view owner, so the permission listener is
                     // registered only once even if the view is recreated.
                     fragment.viewLifecycleOwnerLiveData.removeObserver(this)
-                    StorageReadPermissionDialog.registerFragmentListener(fragment, permissionCallback)
+                    StorageReadPermissionDialog.setResultListener(fragment, permissionCallback)
                 }
             }
         })
@@ -138,7 +138,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 restoreFromRegistry(activity.savedStateRegistry)
-                StorageReadPermissionDialog.registerActivityListener(activity, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(activity, permissionCallback)
             }
         })
     }
@@ -172,11 +172,11 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         // When the experiment is on, the storage permission check is skipped and the denied path
         // is reused to open the system picker or content chooser.
         if (ExperimentManager.getBoolean("experiment_feature_system_photo_picker", false)) {
-            permissionCallback.onPermissionDenied(null)
+            permissionCallback.onUseSystemPicker(null)
             return
         }
 
-        if (PermissionManager.hasPermission(App.getContext(), Permissions.STORAGE_READ)) {
+        if (PermissionManager.hasPermission(App.getContext(), Permissions.imagePermission)) {
             try {
                 mediaPickerLauncher.launch(pickerConfig)
             } catch (e: Exception) {

@@ -125,7 +125,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
         }
     }
 
-    private fun saveCroppedImage(bitmap: Bitmap) {
+    fun saveCroppedImage(bitmap: Bitmap) {
         lifecycle.launchCoroutine {
             flow {
                 val pair = FlowBitmap.limitWidth(bitmap, cropConfig.maxWidth).single()

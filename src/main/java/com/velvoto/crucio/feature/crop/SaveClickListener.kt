@@ -6,7 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import kotlinx.coroutines.launch
 import unnamed.showToast
-import unnamed.showToastByResId
+import unnamed.ToastHelper
 
 internal class SaveClickListener(private val cropImageActivity: CropImageActivity): View.OnClickListener {
     override fun onClick(view: View) {
@@ -14,7 +14,7 @@ internal class SaveClickListener(private val cropImageActivity: CropImageActivit
         // getCroppedImage() may return null, in which case an error toast is shown and nothing is
         // saved.
         if (bitmap == null) {
-            R.string.crop_save_bitmap_error.showToastByResId()
+            ToastHelper.show(R.string.crop_save_bitmap_error)
             return
         }
         val width = bitmap.width

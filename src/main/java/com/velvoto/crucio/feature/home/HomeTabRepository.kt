@@ -13,7 +13,7 @@ import app.dto.AppConfig
 import unnamed.AppJson
 import unnamed.CachePaths
 import unnamed.CacheStore
-import unnamed.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.HomeTabsResponse
 import unnamed.OpSlotsResponse
 import unnamed.TabCategory

@@ -42,7 +42,7 @@ import unnamed.ResourceUriHelper
 import unnamed.SaveImageClickListener
 import unnamed.SystemBarStyles
 import unnamed.ToastUtils
-import unnamed.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 
 /**
  * 图片大图浏览视图
@@ -58,7 +58,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
         ActivityLargeGalleryBinding.bind(childAt)
     }
 
-    private lateinit var list: ArrayList<LargeImageInfo>
+    lateinit var list: ArrayList<LargeImageInfo>
     private var currentPosition = 0
 
     private val dataSourceHolder by lazy(LazyThreadSafetyMode.NONE) {
@@ -73,7 +73,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
      * Back plays the exit transition instead of closing at once: save button hidden, background
      * fading out over 300 ms, then the transition run with the current item's values.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.saveView.isVisible = false
             binding.backgroundView.animate().alpha(0f).setDuration(300).start()

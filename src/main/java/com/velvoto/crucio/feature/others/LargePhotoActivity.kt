@@ -36,9 +36,9 @@ import unnamed.ToastUtils
  */
 class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
     private lateinit var info: LargeImageInfo
-    private var allowSave = true
+    var allowSave = true
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         val childAt = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: throw IllegalArgumentException("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityLargePhotoBinding.bind(childAt)

@@ -28,14 +28,14 @@ class PushSettingFragment : BaseFragment(R.layout.fragment_push_setting) {
 
     companion object {}
 
-    private lateinit var settingInfo: ProfileSettingBean
+    lateinit var settingInfo: ProfileSettingBean
     /**
      * Set by any switch listener; stays false if the user only opens and leaves the screen, so no
      * request is sent.
      */
     private var shouldSaveSettings = false
 
-    private val binding by createViewBinding(FragmentPushSettingBinding::bind)
+    val binding by createViewBinding(FragmentPushSettingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

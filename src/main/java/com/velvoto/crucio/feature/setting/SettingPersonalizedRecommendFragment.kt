@@ -18,7 +18,7 @@ class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_pers
 
     companion object {}
 
-    private val binding by createViewBinding(FragmentPersonailzedRecommendSettingBinding::bind)
+    val binding by createViewBinding(FragmentPersonailzedRecommendSettingBinding::bind)
 
     /**
      * Does not call super.onViewCreated, unlike the other setting fragments.

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.single
 
 import li.etc.skyshare.tools.ShareTools
 
-import unnamed.BitmapLoader
-import unnamed.CacheDirs
+import unnamed.BitmapUtils2 as BitmapLoader
+import app.storage.AppStorage
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
 import com.velvoto.crucio.ui.web.BaseWebViewPresenter
@@ -20,7 +20,7 @@ class OpenSharePanelAction(
     private val presenter: BaseWebViewPresenter,
 ) {
     suspend fun run() {
-        val base64Image = jsShareWXMiniProgramBean.base64Image
+        val base64Image = jsShareWXMiniProgramBean.thumbImage
         flow {
             // A missing or empty image still emits an empty path, so the share panel opens without
             // a picture instead of being skipped.
@@ -31,7 +31,7 @@ class OpenSharePanelAction(
             // Decoding and saving run on the IO dispatcher; single() fails unless the save flow
             // yields exactly one path.
             val imagePath = ShareTools.saveShareImage(
-                CacheDirs.instance.shareCache.createFile(),
+                AppStorage.ExternalCache.ShareCache.getMiniProgramImageFile(),
                 BitmapLoader.decode(base64Image)
             ).single()
             emit(imagePath)

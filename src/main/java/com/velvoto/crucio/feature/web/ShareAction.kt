@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.single
 
 import li.etc.skyshare.tools.ShareTools
 
-import unnamed.BitmapLoader
-import unnamed.CacheDirs
+import unnamed.BitmapUtils2 as BitmapLoader
+import app.storage.AppStorage
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
 import com.velvoto.crucio.ui.web.BaseWebViewPresenter
@@ -24,7 +24,7 @@ class ShareAction(
         // Reading the image inside the flow means it is read when collection starts, on the IO
         // dispatcher.
         flow {
-            val base64Image = jsShareWXMiniProgram.base64Image
+            val base64Image = jsShareWXMiniProgram.thumbImage
             // With no image the share still proceeds, with an empty mini program image path.
             if (base64Image.isNullOrEmpty()) {
                 emit("")
@@ -33,7 +33,7 @@ class ShareAction(
             // single() throws if the save flow yields no path or more than one, and catch below
             // drops it.
             val imagePath = ShareTools.saveShareImage(
-                CacheDirs.instance.shareCache.createFile(),
+                AppStorage.ExternalCache.ShareCache.getMiniProgramImageFile(),
                 BitmapLoader.decode(base64Image)
             ).single()
             emit(imagePath)

@@ -48,7 +48,7 @@ open class WebView2Fragment : BaseFragment(R.layout.fragment_webview2) {
     val viewModel: WebView2ViewModel by viewModels()
     val payViewModel: PayViewModel by activityViewModels()
 
-    private lateinit var engine: WebView2Engine
+    lateinit var engine: WebView2Engine
     private var currentProgress = 0
 
     /** What the engine and its clients hold; they reach this fragment through it. */

@@ -5,7 +5,7 @@ import com.velvoto.crucio.live.ui.prepare.LiveRoomLaunchRadioDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.DialogUtils
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 /**
  * Collects the current live session for the user and chooses which dialog to show before going
@@ -26,7 +26,7 @@ internal class LiveSessionCollector(
      */
     private suspend fun handleLiveSession(composite: LiveComposite?) {
         if (composite != null) {
-            AppAlertDialog.Builder(fragment.requireActivity())
+            AppAlertDialog.AlertBuilder(fragment.requireActivity())
                 .setTitle("提醒")
                 .setMessage("你当前正在其他直播间，不能开播哦！")
                 .setCancelable(true)

@@ -53,7 +53,7 @@ import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectRepeatOnLifecycle
 import livemodel.LiveSessionInfo
 import track.TrackScreen
-import uikit.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
 import uikit.setStatusBar
 import app.util2.viewBinding
@@ -165,7 +165,7 @@ class LiveTabFragment : BaseFragment(R.layout.fragment_live_tab) {
 
     private fun setupWindowInsets() {
         val window = requireActivity().window
-        window.setStatusBar(isLightStatusBar = !DarkModeUtils.isDarkMode(resources))
+        window.setStatusBar(isLightStatusBar = !isNightMode(resources))
         binding.root.setOnApplyInsets(::applyWindowInsets)
     }
 
@@ -297,7 +297,7 @@ class LiveTabFragment : BaseFragment(R.layout.fragment_live_tab) {
         // An ongoing session stops the launch, and the dialog offers a way back to that session
         // instead.
         LiveManager.instance.streamingSession?.let { streaming ->
-            AppAlertDialog.Builder(requireActivity()).setTitle("提醒")
+            AppAlertDialog.AlertBuilder(requireActivity()).setTitle("提醒")
                 .setMessage("你当前正在直播间，不能开播哦！")
                 .setCancelable(true)
                 .setPositiveButton("返回房间") { _: DialogInterface, _: Int ->

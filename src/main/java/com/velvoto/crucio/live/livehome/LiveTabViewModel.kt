@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import model.LiveRoom
-import model.LiveSessionInfo
+import app.room.Channel as LiveRoom
+import livemodel.LiveSessionInfo
 
 class LiveTabViewModel : ViewModel() {
     sealed class ViewState {

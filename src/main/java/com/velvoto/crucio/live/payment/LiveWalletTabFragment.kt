@@ -19,9 +19,9 @@ import com.velvoto.crucio.live.payment.withdrawal.LiveWalletWithdrawFragment
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import ui.DarkModeUtils
-import ui.FragmentBindings
-import ui.WindowUtils
+import screen.isNightMode
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.WindowUtils
 import config.FeatureConfig
 import insets.doOnWindowInsets
 import kotlin.math.max
@@ -51,7 +51,7 @@ class LiveWalletTabFragment : BaseFragment(R.layout.fragment_live_wallet_tab) {
     }
 
     private fun setupWindow() {
-        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = !DarkModeUtils.isNightMode(resources))
+        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = !isNightMode(resources))
         binding.root.doOnWindowInsets { view, insets ->
             val statusInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
             // Only the top padding takes the status bar height; the side and bottom padding stay

@@ -8,6 +8,7 @@ class Rtc2Repository {
     // pending mute state
     private var pendingMute: Boolean? = null
 
+    @JvmField
     val remoteMuteUserStore = RemoteMuteUserStore()
     private val remoteUserVolumeStore = RemoteUserVolumeStore()
 

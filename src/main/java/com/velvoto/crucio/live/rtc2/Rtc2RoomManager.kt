@@ -13,10 +13,10 @@ import com.ss.bytertc.engine.handler.IRTCRoomEventHandler
 import com.ss.bytertc.engine.type.ChannelProfile
 import com.ss.bytertc.engine.type.MediaStreamType
 import com.ss.bytertc.engine.type.StreamRemoveReason
-import toast.showWarning
-import permission.PermissionHelper
+import unnamed.ToastUtils
+import unnamed.PermissionHelper
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import li.etc.unicorn.TrackTimer
+import li.etc.unicorn.StopWatch as TrackTimer
 import unnamed.AppScope
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +78,7 @@ class Rtc2RoomManager {
         Rtc2Engine.roomManager = null
         val repository = Rtc2Engine.getRepositoryFor(session)
         if (repository != null && !rtcRoomId.isNullOrEmpty()) {
-            repository.remoteMuteUserStore.remove(rtcRoomId)
+            repository.remoteMuteUserStore.removeRoom(rtcRoomId)
         }
         // The handler is cleared before leaveRoom so that no callback reaches this manager while
         // the room is being destroyed.
@@ -123,20 +123,20 @@ class Rtc2RoomManager {
         // Only one timer job at a time, so re-entering never stacks reports.
         trackJob?.cancel()
         trackJob = AppScope.launch {
-            trackTimer.start()
+            trackTimer.reset()
             // 每 10 分钟上报一次时长
             FlowTimer.interval(600000L, 600000L)
                 .flowOn(Dispatchers.IO)
                 .catch {
                     // If the interval flow fails, the timer is restarted, dropping the unreported
                     // span, and collection ends until the next join.
-                    trackTimer.start()
+                    trackTimer.reset()
                 }
                 .collect {
                     reportTrack(session, trackTimer)
                     // Each report stops the timer (reportTrack calls stop), so it is restarted
                     // right away. Each report then covers about 600000 ms, i.e. 10 minutes.
-                    trackTimer.start()
+                    trackTimer.reset()
                 }
         }
     }
@@ -144,11 +144,11 @@ class Rtc2RoomManager {
     private fun releaseTrackTimer() {
         trackJob?.cancel()
         trackJob = null
-        trackTimer.stop()
+        trackTimer.pause()
         reportTrack(session, trackTimer)
         // The timer is restarted after the final report. It keeps running between rooms until the
         // next start() resets it.
-        trackTimer.start()
+        trackTimer.reset()
     }
 
     fun subscribeStream(userId: String) {
@@ -165,7 +165,7 @@ class Rtc2RoomManager {
 
         if (enable) {
             // 主动推流时需要先判断是否存在录音权限
-            if (!PermissionHelper.hasPermission(App.instance.context, Manifest.permission.RECORD_AUDIO)) {
+            if (!PermissionHelper.hasAllPermissions(App.getContext(), Manifest.permission.RECORD_AUDIO)) {
                 return false
             }
             rtcRoom.setUserVisibility(true)
@@ -173,11 +173,11 @@ class Rtc2RoomManager {
             val publishAudioState = rtcRoom.publishStream(MediaStreamType.RTC_MEDIA_STREAM_TYPE_AUDIO)
             // Publishing happens first. If a mute is pending, capture and music are then stopped
             // again, so the stream stays silent.
-            if (usingDesireAudioRecord && repository.pendingMute == true) {
+            if (usingDesireAudioRecord && repository.getPendingMute() == true) {
                 // 需要保持禁麦时停止采集
                 Rtc2Engine.pauseMusic(rtcJoinConfig = session, restoreMusic = false)
                 Rtc2Engine.stopCapture(session)
-            } else if (repository.isMusicEnabled) {
+            } else if (repository.isMusicEnabled()) {
                 Rtc2Engine.resumeMusic(rtcJoinConfig = session, restoreMusic = false)
                 Rtc2Engine.startCapture(session)
             } else {
@@ -206,7 +206,7 @@ class Rtc2RoomManager {
             rtcSession.appId(),
             rtcSession.liveRoomId(),
             rtcSession.liveUserId(),
-            trackTimer.stop()
+            trackTimer.apply { pause() }.elapsed
         )
     }
 
@@ -219,7 +219,7 @@ class Rtc2RoomManager {
         override fun onAudioStreamBanned(uid: String, banned: Boolean) {
             // Only a ban adds the user. An unban (banned == false) leaves the store unchanged.
             if (banned) {
-                repository.remoteMuteUserStore.add(roomSession.roomId(), uid)
+                repository.remoteMuteUserStore.addMutedUser(roomSession.roomId(), uid)
             }
         }
 
@@ -247,9 +247,9 @@ class Rtc2RoomManager {
                         // Only three of the exit states carry a string resource. The rest still
                         // leave the room but emit a MessageEvent with a null message.
                         val tipsMessage = when (state) {
-                            -1026 -> App.instance.context.getString(R.string.live_room_id_error)
-                            -1025 -> App.instance.context.getString(R.string.toast_banned_user_id)
-                            -1006 -> App.instance.context.getString(R.string.toast_kickout)
+                            -1026 -> App.getContext().getString(R.string.live_room_id_error)
+                            -1025 -> App.getContext().getString(R.string.toast_banned_user_id)
+                            -1006 -> App.getContext().getString(R.string.toast_kickout)
                             else -> null
                         }
                         coreScope.launchOnMain {
@@ -264,7 +264,7 @@ class Rtc2RoomManager {
                         // Any state not listed above only shows a warning with its code. The room
                         // is not left.
                         coreScope.launchOnMain {
-                            showWarning("Room Warning (RS $state)")
+                            ToastUtils.show("Room Warning (RS $state)")
                         }
                     }
                 }
@@ -285,14 +285,14 @@ class Rtc2RoomManager {
         override fun onUserLeave(uid: String, reason: Int) {
             // A user who leaves is added to the mute store for this room, the same as one whose
             // audio was banned or unpublished.
-            repository.remoteMuteUserStore.add(roomSession.roomId(), uid)
+            repository.remoteMuteUserStore.addMutedUser(roomSession.roomId(), uid)
         }
 
         override fun onUserPublishStream(uid: String, type: MediaStreamType) {
         }
 
         override fun onUserUnpublishStream(uid: String, type: MediaStreamType, reason: StreamRemoveReason) {
-            repository.remoteMuteUserStore.add(roomSession.roomId(), uid)
+            repository.remoteMuteUserStore.addMutedUser(roomSession.roomId(), uid)
         }
     }
 }

@@ -10,6 +10,6 @@ class AddChatRoomMessageAction(
      * Only stores the message; delivery to any view is outside this action.
      */
     suspend operator fun invoke() {
-        repository.saveChatRoomMessage(message)
+        repository.addRoomMessage(message)
     }
 }

@@ -10,6 +10,6 @@ class AddChatWorldMessageAction(
      * Only stores the message; delivery to any view is outside this action.
      */
     suspend operator fun invoke() {
-        repository.saveChatWorldMessage(message)
+        repository.addWorldMessage(message)
     }
 }

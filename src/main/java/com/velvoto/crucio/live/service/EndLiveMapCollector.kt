@@ -1,7 +1,6 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import livedata.LiveSession
 import app.room.LiveSession
 
 class EndLiveMapCollector(
@@ -13,7 +12,7 @@ class EndLiveMapCollector(
         val liveSession = value as LiveSession
 
         // State is updated before emitting, so downstream collectors already see the new session.
-        repository.state().liveSession = liveSession
+        repository.liveComposite.session = liveSession
 
         collector.emit(liveSession)
     }

@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import livedata.LiveSession
 import app.room.LiveSession
 
 /**

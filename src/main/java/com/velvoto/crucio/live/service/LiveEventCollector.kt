@@ -10,7 +10,7 @@ class LiveEventCollector(private val manager: LiveManager) : FlowCollector<RoomE
 
     private fun handleEvent(e: RoomEvent) {
         when (e) {
-            is RoomEvent.EndEvent -> manager.finishLive()
+            is RoomEvent.EndEvent -> manager.destroy()
 
             is RoomEvent.MessageEvent -> {
                 // Events for any other room id, or when no repository is set, are ignored.
@@ -22,7 +22,7 @@ class LiveEventCollector(private val manager: LiveManager) : FlowCollector<RoomE
             is RoomEvent.ActiveEvent -> {
                 // Reopens the room only for activity in the current session.
                 if (e.roomId == manager.repository?.sessionId) {
-                    manager.openLiveRoom(streamers = true)
+                    manager.openLiveRoom(forceRefreshLive = true)
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.live.rtc2.Rtc2RoomManager
+import com.velvoto.crucio.live.rtc2.PlaybackEvents
 import com.velvoto.crucio.live.rtc2.RtcEvents
 import com.velvoto.crucio.live.rtc2.RtcRoom
 import com.velvoto.crucio.live.service.pk.PkManager
@@ -24,8 +25,8 @@ import cb.User
 import app.dto.AppConfig
 import unnamed.AppScopes
 import sb.CommendUtils
-import sb.LiveComposite
-import sb.LiveEvent
+import app.room2.RoomComposite as LiveComposite
+import livemodel.LiveEvent
 import ub.LiveMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,6 +43,14 @@ class LiveManager {
     companion object {
         val instanceLazy: LiveManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LiveManager() }
         fun shared(): LiveManager = instanceLazy
+
+        // The other forms the live screens reach the one manager by.
+        val shared: LiveManager get() = instanceLazy
+        @get:JvmName("instanceValue")
+        val instance: LiveManager get() = instanceLazy
+        fun instance(): LiveManager = instanceLazy
+        @JvmStatic
+        fun getInstance(): LiveManager = instanceLazy
         val eventFlow = MutableSharedFlow<Unit>()
     }
 
@@ -54,7 +63,7 @@ class LiveManager {
     private var pkManager: PkManager? = null
 
     private lateinit var liveScope: CoroutineScope
-    private var lifeCycle = LiveLifeCycle.IDLE
+    var lifeCycle = LiveLifeCycle.IDLE
     val rtcRoomManager = Rtc2RoomManager()
 
     private val liveJobs = mutableListOf<Job>()
@@ -354,7 +363,7 @@ class LiveManager {
 
     fun registerScopeEvent() {
         liveScope.launch {
-            RtcEvents.events().collect { event ->
+            PlaybackEvents.eventFlow().collect { event ->
                 streamingViewModel?.onRtcEvent(event)
             }
         }
@@ -420,7 +429,7 @@ class LiveManager {
         liveStreamingViewModel.updateCurrentSeats(repo.participants().seatsUuid)
         liveStreamingViewModel.updateKeyScores(repo.participants().keyScoresUuid)
         if (isStreamer) {
-            LiveStreamingService.start(repo.sessionUuid)
+            LiveStreamingService.startService(repo.sessionUuid)
         }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(streamingAppBackgroundObserver)

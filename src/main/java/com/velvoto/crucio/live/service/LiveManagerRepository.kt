@@ -5,18 +5,17 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.rtc2.RtcRoom
 import com.velvoto.crucio.live.service.pk.PKRepository
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
-import cb.User
 import nb.CoLiveStatus
 import nb.LivePKStatus
-import nb.LiveRoom
-import nb.LiveSession
+import app.room.Channel as LiveRoom
+import app.room.LiveSession
 import rb.GiftTaskRecord
-import sb.CoInvitationInfo
+import livemodel.CoInvitationInfo
 import sb.GiftProduct
 import sb.ListDigest
-import sb.LiveComposite
-import sb.LiveSeat
-import sb.LiveViewer
+import app.room2.RoomComposite as LiveComposite
+import livemodel.LiveSeat
+import liveviewer.LiveViewer
 import sb.ParticipantStore
 import ub.LiveMessage
 import java.util.Collections
@@ -26,7 +25,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import app.room.LiveSession
 import unnamed.User
 
 class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRepository {
@@ -92,7 +90,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
                 .firstOrNull { it.userUuid() == selfUuid } ?: return false
             seat.isManager()
         } else {
-            liveComposite.session.ownerUuid == selfUuid
+            liveComposite.session.userUuid == selfUuid
         }
     }
 
@@ -104,7 +102,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         return if (hasRoom()) {
             userSeats.firstOrNull { it.isManager() }
         } else {
-            userSeats.firstOrNull { it.userUuid() == liveComposite.session.ownerUuid }
+            userSeats.firstOrNull { it.userUuid() == liveComposite.session.userUuid }
         }
     }
 
@@ -123,7 +121,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
             .firstOrNull { it.userUuid() == userUuid } ?: return false
         // This only returns true for a user who is both seated and manager or owner. A plain seat
         // user returns false.
-        return if (hasRoom()) seatUser.isManager() else liveComposite.session.ownerUuid == userUuid
+        return if (hasRoom()) seatUser.isManager() else liveComposite.session.userUuid == userUuid
     }
 
     suspend fun fetchCurrentUserCoInvite(): Flow<CoInvitationInfo> {
@@ -149,11 +147,26 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         return flow {
             // If the type already matches, the flow completes without emitting and no request is
             // made.
-            if (liveComposite.session.liveType == liveType) {
+            if (liveComposite.session.type == liveType) {
                 return@flow
             }
             emit(LiveApi.updateLiveType(sessionUuid, liveType).single())
         }
+    }
+
+    fun updateSessionPermission(status: CoLiveStatus) {
+        coLiveStatus = status
+    }
+
+    fun updateLiveComposite(composite: LiveComposite) {
+        liveComposite = composite
+    }
+
+    /** Whether the current viewer has a co-live request pending (see [seatAccepted]). */
+    fun isCoLiveRequested(): Boolean = seatAccepted
+
+    fun setCoLiveRequested(requested: Boolean) {
+        seatAccepted = requested
     }
 
     fun hasLiveComposite(): Boolean {
@@ -347,7 +360,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
             }
             // This rejects live types outside LiveSession.supportedTypes. Connecting to an
             // unsupported session would fail later.
-            if (!LiveSession.supportedTypes.contains(liveComposite.session.liveType)) {
+            if (!LiveSession.roomTypes.contains(liveComposite.session.type)) {
                 throw IllegalStateException("不支持的类型，请升级至最新版本后重新进入")
             }
 
@@ -394,7 +407,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
     }
 
     private suspend fun checkPlayMode() {
-        val pkUuid = liveComposite.session.pkUuid
+        val pkUuid = liveComposite.session.currentPkUuid
         // A null or empty pkUuid means no PK, so the PK repository is released.
         if (pkUuid.isNullOrEmpty()) {
             pkRepository = null

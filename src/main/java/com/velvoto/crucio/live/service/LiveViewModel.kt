@@ -4,7 +4,7 @@ import java.io.Closeable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import liveview.LiveEvent
+import livemodel.LiveEvent
 
 class LiveViewModel : Closeable {
     val scope = ViewModelScope()

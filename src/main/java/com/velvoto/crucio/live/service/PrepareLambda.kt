@@ -16,7 +16,7 @@ class PrepareLambda(private val repository: LiveManagerRepository, private val m
             .flowOn(Dispatchers.IO)
             .handleApiError {
                 // Fall back to the created state and report the error message
-                manager.setLifeCycle(LiveManager.LiveLifeCycle.CREATED)
+                manager.lifeCycle = LiveManager.LiveLifeCycle.CREATED
                 manager.setStreamingError(null)
                 manager.liveViewModel()?.updateState(LiveEvent.ErrorEvent(it))
                 manager.refreshLiveState()

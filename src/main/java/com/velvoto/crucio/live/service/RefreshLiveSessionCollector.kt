@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import roomdata.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 class RefreshLiveSessionCollector(
     private val collector: FlowCollector<LiveComposite>,

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import roomdata.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 /**
  * Maps untyped upstream values to LiveComposite, refreshing the repository for each one.

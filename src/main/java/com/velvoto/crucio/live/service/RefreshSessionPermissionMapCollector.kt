@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import colive.CoLiveStatus
+import nb.CoLiveStatus
 
 class RefreshSessionPermissionMapCollector<T>(
     private val collector: FlowCollector<Unit>,

@@ -12,7 +12,7 @@ class RefreshStreamersCollector(private val manager: LiveManager, private val re
 
     suspend fun onStreamersRefreshed(it: Unit) {
         manager.activeStreamingViewModel?.updateCurrentSeats(
-            repository.session().seats()
+            repository.seats()
         )
         manager.activeStreamingViewModel?.updateKeyScores(repository.session().keyScores())
     }

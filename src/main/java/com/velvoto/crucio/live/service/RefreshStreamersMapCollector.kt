@@ -9,7 +9,7 @@ class RefreshStreamersMapCollector<T>(
     override suspend fun emit(value: T) {
         // An element that is not a List makes this cast throw, and the flow then fails before the
         // co-live flag is touched.
-        repository.streamerList().update(value as List<*>)
+        repository.participants().update(value as List<*>)
         // A fresh streamer list clears a pending co-live request
         if (repository.isCoLiveRequested()) {
             repository.setCoLiveRequested(false)

@@ -4,5 +4,5 @@ package com.velvoto.crucio.live.service
  * Reloads cached messages for a single chat tab.
  */
 suspend fun LiveManagerRepository.reloadCacheChat(chatTab: LiveManagerRepository.ChatTab) {
-    reloadCache(chatTab)
+    reloadBuffer(chatTab)
 }

@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import userdata.User
 import unnamed.User
 
 /**

@@ -9,8 +9,8 @@ class StreamingAppBackgroundObserver(private val manager: LiveManager) : Default
         val repository = manager.repository ?: return
         // A foreground repository restarts the service while streaming; otherwise any running
         // service is stopped.
-        if (repository.isForeground) {
-            if (manager.liveLifeCycle == LiveManager.LiveLifeCycle.STREAMING) {
+        if (repository.isSelfOnSeat()) {
+            if (manager.lifeCycle == LiveManager.LiveLifeCycle.STREAMING) {
                 LiveStreamingService.startService(repository.sessionId)
             }
         } else {
@@ -21,7 +21,7 @@ class StreamingAppBackgroundObserver(private val manager: LiveManager) : Default
     override fun onStop(owner: LifecycleOwner) {
         val repository = manager.repository ?: return
         // When the app goes to the background while streaming, a notification is shown instead.
-        if (!repository.isForeground && manager.liveLifeCycle == LiveManager.LiveLifeCycle.STREAMING) {
+        if (!repository.isSelfOnSeat() && manager.lifeCycle == LiveManager.LiveLifeCycle.STREAMING) {
             LiveStreamingService.showNotification(repository.sessionId)
         }
     }

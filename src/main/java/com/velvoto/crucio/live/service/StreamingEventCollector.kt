@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.service
 
 import com.velvoto.crucio.live.service.streaming.LiveStreamingViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import model.CoInvitationInfo
+import livemodel.CoInvitationInfo
 
 class StreamingEventCollector(private val viewModel: LiveStreamingViewModel) : FlowCollector<CoInvitationInfo?> {
     override suspend fun emit(value: CoInvitationInfo?) {

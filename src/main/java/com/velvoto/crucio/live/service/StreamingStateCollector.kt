@@ -16,7 +16,7 @@ class StreamingStateCollector(private val manager: LiveManager) : FlowCollector<
 
         // The service starts only while streaming with the mic unmuted and a non-empty session id;
         // the emitted flag itself is not read.
-        if (!repository.localMicMuted && manager.liveLifeCycle == LiveManager.LiveLifeCycle.STREAMING && !sessionId.isNullOrEmpty()) {
+        if (!repository.localMicMute && manager.lifeCycle == LiveManager.LiveLifeCycle.STREAMING && !sessionId.isNullOrEmpty()) {
             LiveStreamingService.startService(sessionId)
         }
     }

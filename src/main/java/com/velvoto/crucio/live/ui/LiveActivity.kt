@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
-import common.ScreenUtils
+import screen.ScreenUtils
 import common.asFragmentSwitcher
 import common.setupSystemBars
 import image.ImageUrls
@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectState
 import li.etc.lifecycle.collectWithLifecycle
-import model.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import model.LiveState
 import unnamed.AppScopes
 import timber.log.Timber
@@ -127,7 +127,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
         // empty, the current image is left as is.
         val imageName = initBackgroundImageUuid ?: LiveManager.shared.hostName
         if (!imageName.isNullOrEmpty()) {
-            val uri = ImageUrls.Builder.buildUrl(imageName, containerWidth)
+            val uri = ImageUrls.buildImageUrl(imageName, containerWidth)
             binding.backgroundImageView.setImageURI(uri)
         }
     }
@@ -221,7 +221,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
         val newLive = LiveManager.shared
         val currentRoomUuid = newLive.streamingSession?.sessionUuid
         val newComposite = intent.getStringExtra(BUNDLE_JSON)?.let { JSON.parseObject(it, LiveComposite::class.java) }
-        val initBackgroundImageUuid = newComposite?.room?.backgroundUuid
+        val initBackgroundImageUuid = newComposite?.room?.backgroundImageUuid
         loadBackground(initBackgroundImageUuid)
 
         // The first call comes from onCreate, while _sessionUuid is still unset. Later calls come
@@ -235,7 +235,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
             if (isPredefinedEnding) {
                 newLive.endLive(
                     newComposite,
-                    isHost = newComposite.session.isCreator(AuthStore.instance.currentUser?.uuid)
+                    isHost = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
                 )
             } else {
                 // A session already running for a different room is switched in place rather than
@@ -255,7 +255,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
             if (isPredefinedEnding) {
                 newLive.endLive(
                     newComposite,
-                    isHost = newComposite.session.isCreator(AuthStore.instance.currentUser?.uuid)
+                    isHost = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
                 )
             } else {
                 newLive.switchRoom(_sessionUuid)
@@ -295,7 +295,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
             }
         }
 
-        private fun createIntent(context: Context, sessionUuid: String, composite: LiveComposite?): Intent {
+        fun createIntent(context: Context, sessionUuid: String, composite: LiveComposite?): Intent {
             return Intent(context, LiveActivity::class.java).apply {
                 putExtra(BUNDLE_UUID, sessionUuid)
                 composite?.let {

@@ -19,7 +19,7 @@ import profile.LiveUserProfile
 import databinding.LiveAudioSeatBinding
 import formatter.NumberTextFormatter
 import volume.VolumeInfo
-import image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 /**
  * One seat in an audio live room: either an empty seat or a user's avatar, name, score, mic state

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetLiveMountEntranceBinding
@@ -16,7 +16,7 @@ import density.DensityUtils as DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lc.ImageUrls
+import image.ImageUrls
 import unnamed.AppScopes
 
 /**
@@ -51,7 +51,7 @@ class LiveEffectMountEntranceView @JvmOverloads constructor(
         if (mount.backgroundUuid.isEmpty()) {
             TagSpanHelper.loadDrawableRes(binding.backgroundView, R.drawable.transparent_background)
         } else {
-            TagSpanHelper.loadImage(binding.backgroundView, ImageUrls.Resolver.smallWidth(mount.backgroundUuid, imageSize), null, null)
+            TagSpanHelper.loadImage(binding.backgroundView, ImageUrls.buildImageUrl(mount.backgroundUuid, imageSize), null, null)
         }
     }
 
@@ -92,7 +92,7 @@ class LiveEffectMountEntranceView @JvmOverloads constructor(
         job?.cancel()
         // Without a lifecycle owner in the view tree, AppScopes is used; the job is still
         // cancelled on detach.
-        val scope = ViewTreeLifecycleOwner.get(this)?.lifecycleScope ?: AppScopes
+        val scope = this.findViewTreeLifecycleOwner()?.lifecycleScope ?: AppScopes
 
         job = scope.launch {
             delay(giftDuration - 200L)

@@ -13,8 +13,8 @@ import com.velvoto.crucio.databinding.WidgetLiveEntranceBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import density.DensityUtils as DimenUtils
 import db.AvatarFrameModel
-import hl.ColorUtils2
-import lc.ImageUrls
+import unnamed.ColorLuminance as ColorUtils2
+import image.ImageUrls
 import nb.Badge
 import p4.DraweeSpanText
 import app.data.story.Badge
@@ -56,7 +56,7 @@ open class LiveEntranceView @JvmOverloads constructor(context: Context, attrs: A
         if (badges.isNullOrEmpty()) {
             // 没有铭牌，则使用头像
             binding.avatarView.visibility = View.VISIBLE
-            binding.avatarView.setImageURI(ImageUrls.Resolver.avatar(avatarUuid, avatarSize))
+            binding.avatarView.setImageURI(ImageUrls.getAvatarUrl(avatarUuid, avatarSize))
         } else {
             // 有铭牌，则使用铭牌
             binding.avatarView.visibility = View.GONE
@@ -93,8 +93,8 @@ open class LiveEntranceView @JvmOverloads constructor(context: Context, attrs: A
         stringBuilder.setSpan(colorSpan, start, stringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         binding.userView.setDraweeSpanStringBuilder(stringBuilder)
-        binding.avatarView.setImageURI(ImageUrls.Resolver.avatar(avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrls.getAvatarUrl(avatarUuid, avatarSize))
         // The background is requested at the 312dp banner width.
-        TagSpanHelper.loadImage(binding.backgroundView, ImageUrls.Resolver.smallWidth(textBackgroundImageUuid, backgroundWidth), null, null)
+        TagSpanHelper.loadImage(binding.backgroundView, ImageUrls.buildImageUrl(textBackgroundImageUuid, backgroundWidth), null, null)
     }
 }

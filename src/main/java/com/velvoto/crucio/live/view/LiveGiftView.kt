@@ -17,7 +17,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.WidgetGiftFrameLayoutBinding
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemessage.LiveMessage
 
 /**
@@ -84,8 +84,8 @@ class LiveGiftView @JvmOverloads constructor(
             liveGift.toUser().displayName()
         }
         binding.priceText.text = "送给 $toText"
-        binding.iconImage.setImageURI(ImageUrls.ImageUrlBuilder.giftImageUrl(liveGift.giftInfo().imageUuid, giftIconSize))
-        binding.coverImage.setImageURI(ImageUrls.ImageUrlBuilder.avatarUrl(liveGift.fromUser().avatarUuid, avatarSize))
+        binding.iconImage.setImageURI(ImageUrls.buildImageUrl(liveGift.giftInfo().imageUuid, giftIconSize))
+        binding.coverImage.setImageURI(ImageUrls.getAvatarUrl(liveGift.fromUser().avatarUuid, avatarSize))
         binding.coverImage.setOnClickListener {
             if (animationStatus == 2) {
                 onGiftClickListener?.invoke(liveGift)

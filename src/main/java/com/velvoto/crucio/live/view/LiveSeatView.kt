@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.generic.RoundingParams
@@ -27,7 +27,7 @@ import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.view.avatar.LiveAvatarWidgetView
 import db.AvatarFrameModel
 import density.DensityUtils as DimenUtils
-import fl.ScreenUtils
+import screen.ScreenUtils
 import gb.CacheHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,11 +36,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import lc.ImageUrls
+import image.ImageUrls
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import org.libpag.PAGImageView
 import cb.User
-import sb.LiveSeat
+import livemodel.LiveSeat
 import xc.format
 import java.io.File
 import java.util.concurrent.LinkedBlockingDeque
@@ -462,7 +462,7 @@ class LiveSeatView @JvmOverloads constructor(
         // 麦位在加载用户数据的情况下，需要将 ”榮譽嘉賓“ 字眼清除
         honorGuestSeatLabel?.isVisible = false
         val avatarWidth = avatarWidth
-        avatarView.setImageURI(ImageUrls.ImageUrlBuilder.imageUrl(user.avatar, avatarWidth))
+        avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarWidth))
         avatarView.hierarchy.roundingParams = RoundingParams.asCircle().setBorder(0x4D000000, 1f)
 
         avatarWidgetView?.visibility = VISIBLE
@@ -563,8 +563,8 @@ class LiveSeatView @JvmOverloads constructor(
                 return
             }
         }
-        var measureWidth = ScreenUtils.dimenPx(context, widthDimenRes)
-        var measureHeight = ScreenUtils.dimenPx(context, heightDimenRes)
+        var measureWidth = ScreenUtils.getDimensionPixelSize(context, widthDimenRes)
+        var measureHeight = ScreenUtils.getDimensionPixelSize(context, heightDimenRes)
 
         // 如果是缩放模式，则默认缩小20%
         if (isScaled) {
@@ -592,20 +592,20 @@ class LiveSeatView @JvmOverloads constructor(
         }
         return when (seatStyle) {
             1 -> {
-                ScreenUtils.dimenPx(context, R.dimen.radio_and_room_视频直播麦位宽度)
+                ScreenUtils.getDimensionPixelSize(context, R.dimen.radio_and_room_视频直播麦位宽度)
             }
             2 -> {
-                ScreenUtils.dimenPx(context, R.dimen.room_chat_麦位宽度)
+                ScreenUtils.getDimensionPixelSize(context, R.dimen.room_chat_麦位宽度)
             }
             3 -> {
-                ScreenUtils.dimenPx(context, R.dimen.room_chat_麦位宽度)
+                ScreenUtils.getDimensionPixelSize(context, R.dimen.room_chat_麦位宽度)
             }
             4 -> {
-                ScreenUtils.dimenPx(context, R.dimen.live_pk_large_麦位宽度)
+                ScreenUtils.getDimensionPixelSize(context, R.dimen.live_pk_large_麦位宽度)
             }
 
             5 -> {
-                ScreenUtils.dimenPx(context, R.dimen.live_pk_small_麦位宽度)
+                ScreenUtils.getDimensionPixelSize(context, R.dimen.live_pk_small_麦位宽度)
             }
 
             else -> 0
@@ -842,7 +842,7 @@ class LiveSeatView @JvmOverloads constructor(
         // The countdown only starts when a lifecycle owner is attached to the view tree. Without
         // one, effectJob stays null and the effect keeps playing until stopEffect or another
         // playEffect.
-        effectJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        effectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             //循环计时
             flow {
                 // The remaining time is checked once per second, so a duration that is not a whole

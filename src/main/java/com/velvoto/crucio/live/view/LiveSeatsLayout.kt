@@ -9,10 +9,10 @@ import com.google.android.flexbox.JustifyContent
 import com.velvoto.crucio.R
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import unnamed.UserBean as User
-import unnamed.DimenUtils
+import li.etc.skycommons.view.DimenUtils
 import java.util.Collections
 import java.util.HashMap
-import liveseat.LiveSeat
+import livemodel.LiveSeat
 
 /**
  * Lays seats out in at most two rows with FlexboxLayout, with one LiveSeatView child per seat, in
@@ -99,7 +99,7 @@ class LiveSeatsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     bottomMargin = if (seatStyle == 5) {
                         0
                     } else {
-                        DimenUtils.dp2px(8)
+                        DimenUtils.dpToPx(8f)
                     }
                 }
                 addView(liveSeatView, p)

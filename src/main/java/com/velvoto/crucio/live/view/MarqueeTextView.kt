@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Scroller
 import androidx.appcompat.widget.AppCompatTextView
 import com.velvoto.crucio.R
-import density.DensityUtils
+import li.etc.skycommons.view.DimenUtils
 import screen.ScreenUtils
 
 open class MarqueeTextView @JvmOverloads constructor(
@@ -110,6 +110,6 @@ open class MarqueeTextView @JvmOverloads constructor(
     }
 
     companion object {
-        private val RESERVED_WIDTH = DensityUtils.dp(160)
+        private val RESERVED_WIDTH = DimenUtils.dpToPx(160f)
     }
 }

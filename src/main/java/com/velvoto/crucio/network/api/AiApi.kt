@@ -25,7 +25,7 @@ import app.model.PinnedCharactersResponse
 import app.model.PriceDescription
 import app.model.SketchTimings
 import app.model.StylePricing
-import moment.Moment2
+import unnamed.MomentPageResponse
 import okhttp3.Response
 import app.network2.ResponseParser
 import app.model.ugc.InteractiveStoryState
@@ -158,14 +158,14 @@ object AiApi {
         }
     }
 
-    suspend fun moment(cursor: String?): Flow<Moment2?> {
+    suspend fun moment(cursor: String?): Flow<MomentPageResponse?> {
         val params = RequestParams().apply {
             if (!cursor.isNullOrEmpty()) {
                 addString("cursor", cursor)
             }
         }
         val request = ApiUrl.newBuilder("/v13/ai/moments").params(params).buildGet()
-        return SkyHttp.execute(request).map { ResponseParser.parse(it, Moment2::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, MomentPageResponse::class.java) }
     }
 
     // Pairs the requested AI image with the image record it points to.

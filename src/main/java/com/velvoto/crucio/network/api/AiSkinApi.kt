@@ -3,10 +3,10 @@ package com.velvoto.crucio.network.api
 import com.velvoto.crucio.api.SketchVideoPreflightResult
 import aimodel.UgcStoryResponse
 import aiskin.AiSkinDetail
-import aiskin.CostEstimation
+import unnamed.AISkinGenerationEstimationBean as CostEstimation
 import aiskin.DraftSkinsResponse
 import aiskin.Skin
-import aiskin.SketchPreflightResult
+import unnamed.AiSkinSketchPreflightBean
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.api.base.ApiUrl
@@ -29,11 +29,11 @@ internal object AiSkinApi {
     /**
      * 生成草稿预检查
      */
-    suspend fun sketchPreflight(): Flow<SketchPreflightResult> {
+    suspend fun sketchPreflight(): Flow<AiSkinSketchPreflightBean> {
         val request = ApiUrl.builder("/v13/ai/character-skins/draft/preflight").get()
         // Each call here builds a request and returns a Flow from SkyHttp.execute; the map step
         // turns the raw response into the typed result.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, SketchPreflightResult::class.java) }
+        return SkyHttp.execute(request).map { JSON.parseObject(it, AiSkinSketchPreflightBean::class.java) }
     }
 
     /**

@@ -1,23 +1,23 @@
 package com.velvoto.crucio.network.api
 
-import bill.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 import candidate.CandidateCollection
 import character.StoryCharacter
-import collection.CollectionPage
+import unnamed.AugcCollectionStoriesResponse as CollectionPage
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import estimation.GenerationEstimation
+import unnamed.AiifGenerationEstimationBean as GenerationEstimation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import query.QueryParams
 import sketch.DraftSketchPreflight
 import sketch.Sketch
-import sketch.VideoSketchPreflight
+import unnamed.VideoSketchPreflightResult
 import story.AugcStoryItem
 import story.CharacterEntry
-import style.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 import unnamed.TtsVoice
 import unnamed.QueryParams
 
@@ -26,7 +26,7 @@ import unnamed.QueryParams
  * or missing field surfaces as an exception when the Flow is collected, not when the call returns.
  */
 object AugcApi {
-    suspend fun videoSketchPreflight() = SkyHttp.execute(ApiUrl.url("/v13/ugc/stories/ai-interactive/character-portrait-video/preflight").get()).map { JSON.parseObject(it, VideoSketchPreflight::class.java) }
+    suspend fun videoSketchPreflight() = SkyHttp.execute(ApiUrl.url("/v13/ugc/stories/ai-interactive/character-portrait-video/preflight").get()).map { JSON.parseObject(it, VideoSketchPreflightResult::class.java) }
 
     suspend fun allTtsVoices() = SkyHttp.execute(ApiUrl.url("/v13/ai/tts-voices").get()).map { JSON.parseObject(it, TtsVoice::class.java) }
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import v8.CollectionPage
+import unnamed.AugcCollectionStoriesResponse as CollectionPage
 
 internal class AugcApiCollectionPageCollector(
     private val collector: FlowCollector<CollectionPage>,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import v8.CollectionPage
+import unnamed.AugcCollectionStoriesResponse as CollectionPage
 
 /**
  * Wraps raw responses so each upstream response is parsed into exactly one CollectionPage

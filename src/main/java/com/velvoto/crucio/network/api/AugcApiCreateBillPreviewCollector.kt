@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import w8.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 
 internal class AugcApiCreateBillPreviewCollector(
     private val collector: FlowCollector<BillPreview>,

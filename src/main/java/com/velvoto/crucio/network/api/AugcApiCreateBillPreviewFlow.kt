@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import w8.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 
 /**
  * Turns each upstream response into a single BillPreview, emitted in upstream order.

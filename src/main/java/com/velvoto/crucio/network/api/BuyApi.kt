@@ -12,7 +12,7 @@ import li.etc.skyhttpclient.SkyHttp
 import qpay.QpayOrder
 import svip.SvipProduct
 import weixin.WeixinContractApply
-import weixin.WeixinOrder
+import unnamed.WeixinOrderResponse as WeixinOrder
 
 object BuyApi {
     suspend fun svipProducts(): Flow<List<SvipProduct>> = SkyHttp.execute(

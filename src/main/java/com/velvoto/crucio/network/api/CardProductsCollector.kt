@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
-import model.CardProduct
+import unnamed.MilerexProductBean as CardProduct
 import okhttp3.Response
 
 class CardProductsCollector(private val collector: FlowCollector<List<CardProduct>>) : FlowCollector<Response> {

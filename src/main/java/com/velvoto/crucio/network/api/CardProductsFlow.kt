@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.CardProduct
+import unnamed.MilerexProductBean as CardProduct
 import okhttp3.Response
 
 /**

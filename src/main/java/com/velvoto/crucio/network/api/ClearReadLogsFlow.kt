@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class ClearReadLogsFlow(private val flow: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        flow.collect(ClearReadLogsCollector(collector))
+        flow.collect(ClearReadLogsCollector<Unit>(collector))
     }
 }

@@ -10,6 +10,6 @@ class CollectionAllowChoiceFlow(private val flow: Flow<Response>) : Flow<ChoiceP
     override suspend fun collect(collector: FlowCollector<ChoicePermission>) {
         // Each collect re-collects the upstream and passes every Response through
         // CollectionAllowChoiceCollector.
-        flow.collect(CollectionAllowChoiceCollector(collector))
+        flow.collect(UgcApiCollectionAllowChoiceCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.request.JsonRequestParams
 import decoration.CollectionRoleCard
 import decoration.CollectionUserBadge
-import decoration.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import discussion.AddDiscussionResult
 import discussion.Discussion
 import discussion.DiscussionInfo
@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import app.role.BoostSummary
-import app.role.CardList
+import unnamed.RoleDetailCardResponse
 import app.role.CollectionRoles
-import app.role.LikeStatus
+import unnamed.RoleLikeResponse
 import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
 import app.role.RoleDetail
@@ -124,9 +124,9 @@ object CollectionApi {
      *
      * @param roleUuid roleUuid
      */
-    suspend fun roleCards(roleUuid: String): Flow<CardList> {
+    suspend fun roleCards(roleUuid: String): Flow<RoleDetailCardResponse> {
         val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/$roleUuid/cards").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CardList::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetailCardResponse::class.java) }
     }
 
     /**
@@ -134,7 +134,7 @@ object CollectionApi {
      *
      * @param characterUuid characterUuid
      */
-    suspend fun roleCardsByCharacter(characterUuid: String): Flow<CardList> {
+    suspend fun roleCardsByCharacter(characterUuid: String): Flow<RoleDetailCardResponse> {
         // This is the same path as roleCards, but the segment holds a character uuid, and
         // by_character=1 tells the endpoint to read it that way.
         val builder = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/$characterUuid/cards")
@@ -142,7 +142,7 @@ object CollectionApi {
             putInt("by_character", 1)
         }
         val request = builder.addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CardList::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetailCardResponse::class.java) }
     }
 
     /**
@@ -289,14 +289,14 @@ object CollectionApi {
      * @param roleTagUuid   roleTagUuid
      * @param likeStatus   likeStatus
      */
-    suspend fun roleUpdateLikeStatus(roleTagUuid: String, likeStatus: String): Flow<LikeStatus> {
+    suspend fun roleUpdateLikeStatus(roleTagUuid: String, likeStatus: String): Flow<RoleLikeResponse> {
         val json = JsonRequestParams().apply {
             put("role_tag_uuid", roleTagUuid)
             // likeStatus is forwarded as given. Its accepted values are decided by the server.
             put("like_status", likeStatus)
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/tag/update_like_status").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeStatus::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleLikeResponse::class.java) }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 class CollectionApiRoleByCharacterCollector(
     private val collector: FlowCollector<RoleResponse>,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Same mapping as CollectionApiRoleFlow but kept separate for the by-character endpoint.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Adapts a Response flow into RoleResponse values, one per upstream emission, without buffering.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RoleTagDataResponse
+import unnamed.RoleTagResponse as RoleTagDataResponse
 
 /**
  * Each upstream Response becomes one RoleTagDataResponse, emitted in the same order it arrived.

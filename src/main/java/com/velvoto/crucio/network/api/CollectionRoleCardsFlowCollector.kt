@@ -1,17 +1,17 @@
 package com.velvoto.crucio.network.api
 
-import c9.RoleCardsResult
+import unnamed.RoleCardsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
 
 class CollectionRoleCardsFlowCollector(
-    private val collector: FlowCollector<RoleCardsResult>
+    private val collector: FlowCollector<RoleCardsResponse>
 ) : FlowCollector<Response> {
     /**
-     * Parses each Response as RoleCardsResult in order; a parse error stops the whole flow.
+     * Parses each Response as RoleCardsResponse in order; a parse error stops the whole flow.
      */
     override suspend fun emit(value: Response) {
-        collector.emit(ResponseParser.parse(value, RoleCardsResult::class.java))
+        collector.emit(ResponseParser.parse(value, RoleCardsResponse::class.java))
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import d9.CommentDetailResponse
+import feed3.CommentThread as CommentDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

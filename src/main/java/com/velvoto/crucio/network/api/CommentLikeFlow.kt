@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import la.LikeResult
+import unnamed.LikeBean as LikeResult
 import okhttp3.Response
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import la.LikeResult
+import unnamed.LikeBean as LikeResult
 import lc.ResponseParser
 import okhttp3.Response
 

@@ -8,7 +8,7 @@ class CreateImageCollector(private val collector: FlowCollector<ConfigPair>) : F
 
     override suspend fun emit(value: Response) {
         // Emits once per Response, and only after AiApi.parseResult has returned.
-        val configPair = AiApi.parseResult(value)
+        val configPair = AiApi.parseImageResult(value)
         collector.emit(configPair)
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import decoration.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import decoration.RemoveCommentView
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

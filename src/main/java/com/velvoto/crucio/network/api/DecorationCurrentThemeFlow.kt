@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import decoration.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import decoration.DecorationGroup
+import unnamed.DecorationGroupResponse as DecorationGroup
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser

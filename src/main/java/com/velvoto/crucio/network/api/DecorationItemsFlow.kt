@@ -1,17 +1,17 @@
 package com.velvoto.crucio.network.api
 
-import decoration.DecorationAvailableItems
+import unnamed.DecorationItemPageResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Each upstream Response becomes exactly one DecorationAvailableItems emission, possibly null.
+ * Each upstream Response becomes exactly one DecorationItemPageResponse emission, possibly null.
  */
 class DecorationItemsFlow(
     private val flow: Flow<Response>
-) : Flow<DecorationAvailableItems?> {
-    override suspend fun collect(collector: FlowCollector<DecorationAvailableItems?>) {
+) : Flow<DecorationItemPageResponse?> {
+    override suspend fun collect(collector: FlowCollector<DecorationItemPageResponse?>) {
         flow.collect(DecorationItemsCollector(collector))
     }
 }

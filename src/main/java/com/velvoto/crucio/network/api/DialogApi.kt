@@ -9,7 +9,7 @@ import image.CommentImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import like.LikeResult
+import unnamed.LikeBean as LikeResult
 import params.QueryParams
 import redpacket.RedPacketGrabResult
 import redpacket.RedPacketLogResult

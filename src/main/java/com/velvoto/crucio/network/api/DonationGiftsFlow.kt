@@ -3,7 +3,6 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.DonationGift
 import app.donation.DonationGift
 
 /**

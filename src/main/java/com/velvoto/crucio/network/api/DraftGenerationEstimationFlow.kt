@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import q8.CostEstimation
+import unnamed.AISkinGenerationEstimationBean as CostEstimation
 
 /**
  * Emits one parsed cost estimation per upstream response, with no filtering or reshaping.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import parsing.ResponseParser
-import styles.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 
 class DraftSketchStylesCollector(private val collector: FlowCollector<List<SketchStyle>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

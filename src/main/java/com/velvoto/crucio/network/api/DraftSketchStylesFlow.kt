@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import styles.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 
 /**
  * Each upstream Response becomes one list of sketch styles, taken from its "style_infos" field.

@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class FaceVerificationResultFlow(private val flow: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        flow.collect(FaceVerificationResultCollector(collector))
+        flow.collect(FaceVerificationResultCollector<Unit>(collector))
     }
 }

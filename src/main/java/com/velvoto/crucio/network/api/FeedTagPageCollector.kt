@@ -1,20 +1,20 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import moment.MomentFeedResult
+import unnamed.MomentPageResponse
 import okhttp3.Response
 import lc.ResponseParser
 
 /**
- * Adapts a raw Response stream to MomentFeedResult by parsing each element before passing it on.
+ * Adapts a raw Response stream to MomentPageResponse by parsing each element before passing it on.
  */
-class FeedTagPageCollector<T>(private val collector: FlowCollector<MomentFeedResult>) : FlowCollector<T> {
+class FeedTagPageCollector<T>(private val collector: FlowCollector<MomentPageResponse>) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
         // The cast is unchecked against T, so any non-Response value fails here with
         // ClassCastException.
         val response = value as Response
-        val result = ResponseParser.parse(response, MomentFeedResult::class.java)
+        val result = ResponseParser.parse(response, MomentPageResponse::class.java)
         collector.emit(result)
     }
 }

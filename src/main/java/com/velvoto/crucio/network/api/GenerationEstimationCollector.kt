@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
-import estimation.GenerationEstimation
+import unnamed.AiifGenerationEstimationBean as GenerationEstimation
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parsing.ResponseParser
+import lc.ResponseParser
 
 class GenerationEstimationCollector(private val collector: FlowCollector<GenerationEstimation>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import estimation.GenerationEstimation
+import unnamed.AiifGenerationEstimationBean as GenerationEstimation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
 import unnamed.UserBean as User
-import user.UsersResponse
+import unnamed.UserInfoResponse
 
 class GetLoginUserFlow(
     private val flow: Flow<Response>,
@@ -17,9 +17,9 @@ class GetLoginUserFlow(
             // The user is stored before it is emitted, so downstream collectors already see it as
             // the current user.
             override suspend fun emit(value: Response) {
-                val response = ResponseParser.parse(value, UsersResponse::class.java)
+                val response = ResponseParser.parse(value, UserInfoResponse::class.java)
                 // The response lists several users; emit the one whose uuid the response names.
-                val user = requireNotNull(response.users.firstOrNull { it.uuid == response.uuid })
+                val user = requireNotNull(response.users.firstOrNull { it.uuid == response.userUuid })
                 // Only when saveUser is true does this overwrite the stored current user;
                 // otherwise the result is just passed on.
                 if (saveUser) {

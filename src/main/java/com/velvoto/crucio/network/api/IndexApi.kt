@@ -8,7 +8,7 @@ import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 import nm.QueryParams
 import v9.OpSlotsResponse
-import y9.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import y9.IndexModulesResponse
 import unnamed.IndexModulesResponse
 import unnamed.QueryParams
@@ -47,7 +47,7 @@ object IndexApi {
      * server; the default of -1 always omits "count", so callers pass a value only to ask for a
      * specific page size.
      */
-    suspend fun moduleItem(moduleUuid: String, cursor: String? = null, count: Int? = -1): Flow<IndexModulePageData> {
+    suspend fun moduleItem(moduleUuid: String, cursor: String? = null, count: Int? = -1): Flow<IndexModuleItemResponse> {
         val request = ApiUrl
             .url("/v10/index/modules/$moduleUuid/items")
             .queryParams(QueryParams().apply {
@@ -64,7 +64,7 @@ object IndexApi {
             .build()
 
         return SkyHttp.execute(request)
-            .map { ResponseParser.parse(it, IndexModulePageData::class.java) }
+            .map { ResponseParser.parse(it, IndexModuleItemResponse::class.java) }
     }
 
     suspend fun opSlots(): Flow<OpSlotsResponse> {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.model.ugc.InvitationActionResponse
+import unnamed.UgcInvitationStatusResponse as InvitationActionResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.model.ugc.InvitationActionResponse
+import unnamed.UgcInvitationStatusResponse as InvitationActionResponse
 import app.network2.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import story.LikeResult
+import unnamed.LikeBean as LikeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser

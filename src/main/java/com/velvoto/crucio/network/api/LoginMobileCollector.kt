@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import login.LoginResponse
+import unnamed.TicketBean
 import okhttp3.Response
 import lc.ResponseParser
 
@@ -9,8 +9,8 @@ import lc.ResponseParser
  * Wraps a downstream collector so raw responses arrive as parsed login responses; parse errors
  * propagate to the emitter.
  */
-class LoginMobileCollector(private val collector: FlowCollector<LoginResponse>) : FlowCollector<Response> {
+class LoginMobileCollector(private val collector: FlowCollector<TicketBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        collector.emit(ResponseParser.parse(value, LoginResponse::class.java))
+        collector.emit(ResponseParser.parse(value, TicketBean::class.java))
     }
 }

@@ -2,13 +2,13 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LoginResponse
+import unnamed.TicketBean
 import okhttp3.Response
 
 /**
- * Adapts raw Responses into LoginResponse through LoginPnvCollector, a new one on each collect.
+ * Adapts raw Responses into TicketBean through LoginPnvCollector, a new one on each collect.
  */
-class LoginPnvFlow(private val flow: Flow<Response>) : Flow<LoginResponse> {
-    override suspend fun collect(collector: FlowCollector<LoginResponse>) =
+class LoginPnvFlow(private val flow: Flow<Response>) : Flow<TicketBean> {
+    override suspend fun collect(collector: FlowCollector<TicketBean>) =
         flow.collect(LoginPnvCollector(collector))
 }

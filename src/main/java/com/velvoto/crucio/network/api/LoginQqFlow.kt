@@ -2,13 +2,13 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LoginResponse
+import unnamed.TicketBean
 import okhttp3.Response
 
 /**
  * Each collect call builds a fresh LoginQqCollector around the given collector.
  */
-class LoginQqFlow(private val flow: Flow<Response>) : Flow<LoginResponse> {
-    override suspend fun collect(collector: FlowCollector<LoginResponse>) =
+class LoginQqFlow(private val flow: Flow<Response>) : Flow<TicketBean> {
+    override suspend fun collect(collector: FlowCollector<TicketBean>) =
         flow.collect(LoginQqCollector(collector))
 }

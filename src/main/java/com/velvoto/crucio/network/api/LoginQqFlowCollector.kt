@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.config.LoginTicket
-import app.network2.ResponseParser
+import unnamed.TicketBean as LoginTicket
+import lc.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 

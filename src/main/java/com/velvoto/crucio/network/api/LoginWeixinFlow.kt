@@ -2,13 +2,13 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LoginResponse
+import unnamed.TicketBean
 import okhttp3.Response
 
 /**
- * Maps upstream Responses to LoginResponse values, one for one, via LoginWeixinCollector.
+ * Maps upstream Responses to TicketBean values, one for one, via LoginWeixinCollector.
  */
-class LoginWeixinFlow(private val flow: Flow<Response>) : Flow<LoginResponse> {
-    override suspend fun collect(collector: FlowCollector<LoginResponse>) =
+class LoginWeixinFlow(private val flow: Flow<Response>) : Flow<TicketBean> {
+    override suspend fun collect(collector: FlowCollector<TicketBean>) =
         flow.collect(LoginWeixinCollector(collector))
 }

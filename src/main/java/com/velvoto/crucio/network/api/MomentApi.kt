@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import app.comment.CommentThread
 import app.comment.MomentCommentsResponse
 import app.comment.TopCommentUuids
-import app.config.LikeStatus
+import unnamed.LikeBean
 import app.image.ImageUrlBuilder
 import app.story.StoryLibrary
 import audio.ImageBean
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import moment.MomentFeedPage
-import moment.MomentFeedResult
+import unnamed.MomentPageResponse
 import feed3.CommentThread
 import unnamed.ImageBean
 import unnamed.QueryParams
@@ -58,12 +58,12 @@ object MomentApi {
     }
 
     // 点赞/取消点赞 moment 评论
-    suspend fun postCommentLike(commentUuid: String, liked: Boolean): Flow<LikeStatus> {
+    suspend fun postCommentLike(commentUuid: String, liked: Boolean): Flow<LikeBean> {
         // liked is the state before the tap: true sends "/unlike" and false sends "/like", so the
         // request flips it.
         val request = ImageUrlBuilder.buildRequest("/v4/moment/comment/$commentUuid" + if (liked) "/unlike" else "/like")
             .post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeStatus::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeBean::class.java) }
     }
 
     suspend fun delete(momentUuid: String): Flow<Unit> {
@@ -128,10 +128,10 @@ object MomentApi {
     }
 
     // 点赞/取消点赞 moment
-    suspend fun likeMoment(momentUuid: String, liked: Boolean): Flow<LikeStatus> {
+    suspend fun likeMoment(momentUuid: String, liked: Boolean): Flow<LikeBean> {
         // liked is the current state, so true builds ".../unlike" and false builds ".../like".
         val request = ImageUrlBuilder.buildRequest("/v4/moment/$momentUuid" + if (liked) "/unlike" else "/like").post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeStatus::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeBean::class.java) }
     }
 
     // 发布 moment
@@ -142,7 +142,7 @@ object MomentApi {
         aiCharacterUuid: String?,
         imageList: List<ImageBean>?,
         visibilityScope: String
-    ): Flow<MomentFeedResult> {
+    ): Flow<MomentPageResponse> {
         // Null or empty fields are left out of the JSON body entirely rather than sent as null or
         // [].
         val bodyParams = JsonRequestParams()
@@ -166,7 +166,7 @@ object MomentApi {
 
         val request = ImageUrlBuilder.buildRequest("/v6/moment/new")
             .postJson(bodyParams.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentFeedResult::class.java) }
+        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentPageResponse::class.java) }
     }
 
     suspend fun getRelatedStories(): Flow<StoryLibrary> {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import comment.CommentDetailResponse
+import feed3.CommentThread as CommentDetailResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
-import comment.CommentDetailResponse
+import feed3.CommentThread as CommentDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
-import parsing.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class MomentApiCommentDetailPageFlowCollector(

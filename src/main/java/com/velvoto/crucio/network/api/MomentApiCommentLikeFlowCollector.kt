@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import like.LikeResult
-import parsing.ResponseParser
+import unnamed.LikeBean as LikeResult
+import lc.ResponseParser
 import okhttp3.Response
 
 class MomentApiCommentLikeFlowCollector(

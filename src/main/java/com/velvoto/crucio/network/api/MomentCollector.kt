@@ -2,16 +2,16 @@ package com.velvoto.crucio.network.api
 
 import app.network2.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
-import moment.Moment2
+import unnamed.MomentPageResponse
 import okhttp3.Response
 
 class MomentCollector(
-    private val collector: FlowCollector<Moment2>
+    private val collector: FlowCollector<MomentPageResponse>
 ) : FlowCollector<Response> {
     /**
-     * Each response is parsed whole into one Moment2 and passed on unchanged.
+     * Each response is parsed whole into one MomentPageResponse and passed on unchanged.
      */
     override suspend fun emit(value: Response) {
-        collector.emit(ResponseParser.parse(value, Moment2::class.java))
+        collector.emit(ResponseParser.parse(value, MomentPageResponse::class.java))
     }
 }

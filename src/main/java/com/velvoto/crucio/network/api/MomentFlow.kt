@@ -2,16 +2,16 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import moment.Moment2
+import unnamed.MomentPageResponse
 import okhttp3.Response
 
 class MomentFlow(
     private val flow: Flow<Response>
-) : Flow<Moment2> {
+) : Flow<MomentPageResponse> {
     /**
      * Parsing happens lazily, only while this flow is being collected.
      */
-    override suspend fun collect(collector: FlowCollector<Moment2>) {
+    override suspend fun collect(collector: FlowCollector<MomentPageResponse>) {
         flow.collect(MomentCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import interaction.LikeResult
+import unnamed.LikeBean as LikeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

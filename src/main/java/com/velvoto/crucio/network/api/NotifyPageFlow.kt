@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import content.ContentResponse
+import unnamed.NotifyPageResponse as ContentResponse
 import okhttp3.Response
 
 /**

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import app.network2.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
-import content.ContentResponse
+import unnamed.NotifyPageResponse as ContentResponse
 import okhttp3.Response
 
 class NotifyPageFlowCollector(private val collector: FlowCollector<ContentResponse>) : FlowCollector<Response> {

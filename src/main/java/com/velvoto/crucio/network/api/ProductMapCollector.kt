@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
-import o9.CardProduct
+import unnamed.MilerexProductBean as CardProduct
 import okhttp3.Response
 
 internal class ProductMapCollector(private val downstream: FlowCollector<CardProduct>) : FlowCollector<Response> {

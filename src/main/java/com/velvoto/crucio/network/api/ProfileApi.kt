@@ -5,8 +5,8 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import f9.SubscribedTagList
 import unnamed.BalanceInfo
 import ga.ProfileInfo
-import ga.ProfileSetting
-import ga.ProfileTabs
+import unnamed.ProfileSettingBean as ProfileSetting
+import unnamed.ProfileTabResponse as ProfileTabs
 import g9.FollowingRole
 import unnamed.RequestBuilder
 import kotlinx.coroutines.flow.Flow

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 /**
  * One ProfileSetting per Response, emitted in order; a parse exception propagates out of emit and

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 /**
  * Emits exactly one setting per collection; it is built from a single settings request.

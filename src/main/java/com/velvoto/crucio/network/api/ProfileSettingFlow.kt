@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 /**
  * Maps each Response to ProfileSetting lazily; collecting twice runs the upstream Response flow

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
-import profile.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 class ProfileSettingFlowCollector(private val collector: FlowCollector<ProfileSetting>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
-import profile.ProfileTabs
+import unnamed.ProfileTabResponse as ProfileTabs
 
 /**
  * Adapts a collector of profile tabs so it can receive raw responses.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import profile.ProfileTabs
+import unnamed.ProfileTabResponse as ProfileTabs
 
 /**
  * Each collection re-collects the wrapped response flow and emits one result per response.

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
-import profile.ProfileTabs
+import unnamed.ProfileTabResponse as ProfileTabs
 
 class ProfileTabsFlowCollector(private val collector: FlowCollector<ProfileTabs>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

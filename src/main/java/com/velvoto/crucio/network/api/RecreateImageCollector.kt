@@ -9,6 +9,6 @@ class RecreateImageCollector(
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Parsing is delegated to AiApi.parseResult; one ConfigPair per response.
-        collector.emit(AiApi.parseResult(value))
+        collector.emit(AiApi.parseImageResult(value))
     }
 }

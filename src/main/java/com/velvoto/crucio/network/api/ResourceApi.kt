@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import android.graphics.Bitmap
-import media.ImageUploadParams
+import unnamed.LocalImageBean as ImageUploadParams
 import model.AudioUploadResult
 import model.CommentImage
 import com.velvoto.crucio.network.api.base.ApiUrl

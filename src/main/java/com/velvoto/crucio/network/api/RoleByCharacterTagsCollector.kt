@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import model.RoleTagDataResponse
+import unnamed.RoleTagResponse as RoleTagDataResponse
 
 /**
  * Parses each raw response on emit, so parse errors propagate to the upstream flow's collector.

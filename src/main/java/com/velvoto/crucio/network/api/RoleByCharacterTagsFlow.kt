@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import model.RoleTagDataResponse
+import unnamed.RoleTagResponse as RoleTagDataResponse
 
 /**
  * Cold wrapper: the upstream response flow runs only when this is collected, once per collector.

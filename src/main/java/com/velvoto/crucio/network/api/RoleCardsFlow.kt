@@ -3,13 +3,13 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import model.CardListResponse
+import unnamed.RoleDetailCardResponse
 
 /**
  * Cold wrapper: each collect runs the upstream flow anew and parses every response.
  */
-class RoleCardsFlow(private val flow: Flow<Response>) : Flow<CardListResponse> {
-    override suspend fun collect(collector: FlowCollector<CardListResponse>) {
+class RoleCardsFlow(private val flow: Flow<Response>) : Flow<RoleDetailCardResponse> {
+    override suspend fun collect(collector: FlowCollector<RoleDetailCardResponse>) {
         flow.collect(RoleCardsCollector(collector))
     }
 }

@@ -7,7 +7,7 @@ import comment.CommentPayload
 import app.comment.CommentThread
 import app.comment.XStoriesResponse
 import app.config.ImageInfo
-import app.config.LikeStatus
+import unnamed.LikeBean
 import httpclient.QueryParams
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.flow.Flow
@@ -16,10 +16,10 @@ import lottery.ShareLottery
 import unnamed.ApiResult
 import app.story.CollectionsPage
 import app.story.CommentReplies
-import app.story.DialogList
-import app.story.StoryDetailPage
+import unnamed.StoryDialogResponse
+import unnamed.StoryBasisResponse as StoryDetailPage
 import app.story.StoryNavigation
-import unlock.UnlockingProduct
+import unnamed.BatchUnlockResponse as UnlockingProduct
 import feed3.CommentThread
 import unnamed.ImageBean
 import unnamed.QueryParams
@@ -124,7 +124,7 @@ object StoryApi {
     /**
      * 分页对话
      */
-    suspend fun dialogs(storyId: String, start: Int, end: Int): Flow<DialogList> {
+    suspend fun dialogs(storyId: String, start: Int, end: Int): Flow<StoryDialogResponse> {
         val params = QueryParams().apply {
             putInt("start", start)
             putInt("end", end)
@@ -143,7 +143,7 @@ object StoryApi {
      */
     suspend fun fetchDialogsAtFirst(
         storyUuid: String, startIndex: Int, endIndex: Int
-    ): Flow<DialogList> {
+    ): Flow<StoryDialogResponse> {
         // Passes a null dialog UUID, so only the explicit startIndex..endIndex range is sent.
         return internalDialogsAtFirst(storyUuid, null, startIndex, endIndex)
     }
@@ -154,7 +154,7 @@ object StoryApi {
      */
     suspend fun fetchDialogsFrom(
         storyUuid: String, openedDialogUuid: String?
-    ): Flow<DialogList> {
+    ): Flow<StoryDialogResponse> {
         // No range is given here, so start and end go out as -1 and the opened dialog is the
         // anchor.
         return internalDialogsAtFirst(storyUuid, openedDialogUuid)
@@ -169,7 +169,7 @@ object StoryApi {
         openedDialogUuid: String?,
         startIndex: Int = -1,
         endIndex: Int = -1
-    ): Flow<DialogList> {
+    ): Flow<StoryDialogResponse> {
         // The builder is created before the params, and the params are attached only in the final
         // call.
         val request = ImageUrlBuilder
@@ -297,7 +297,7 @@ object StoryApi {
      * @param commentUuid 评论 UUID
      * @param liked 当前点赞状态，true=已点赞(要取消)，false=未点赞(要点赞)
      */
-    suspend fun commentLike(commentUuid: String, liked: Boolean): Flow<LikeStatus> {
+    suspend fun commentLike(commentUuid: String, liked: Boolean): Flow<LikeBean> {
         // comment_uuid travels as a query parameter on this POST, not in a JSON body.
         val params = QueryParams().apply {
             putString("comment_uuid", commentUuid)
@@ -396,7 +396,7 @@ object StoryApi {
     /**
      * 故事点赞/取消点赞
      */
-    suspend fun toggleLike(storyUuid: String, isLike: Boolean): Flow<LikeStatus> {
+    suspend fun toggleLike(storyUuid: String, isLike: Boolean): Flow<LikeBean> {
         val params = QueryParams().apply {
             // isLike = true sends status 0 and false sends status 1. Callers depend on this exact
             // mapping, so keep it if the parameter's meaning or name changes.

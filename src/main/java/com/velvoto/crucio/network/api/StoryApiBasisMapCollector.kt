@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ResponseParser
-import app.story.StoryDetailPage
+import lc.ResponseParser
+import unnamed.StoryBasisResponse as StoryDetailPage
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 

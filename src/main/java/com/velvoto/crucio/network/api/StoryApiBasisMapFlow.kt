@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.story.StoryDetailPage
+import unnamed.StoryBasisResponse as StoryDetailPage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ResponseParser
-import app.unlock.UnlockingProduct
+import lc.ResponseParser
+import unnamed.BatchUnlockResponse as UnlockingProduct
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 

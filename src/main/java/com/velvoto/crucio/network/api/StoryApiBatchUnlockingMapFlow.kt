@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.unlock.UnlockingProduct
+import unnamed.BatchUnlockResponse as UnlockingProduct
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.network.api
 
-import app.config.LikeStatus
+import unnamed.LikeBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
-class StoryApiCommentLikeMapFlow(private val upstream: Flow<Response>) : Flow<LikeStatus> {
-    override suspend fun collect(collector: FlowCollector<LikeStatus>) {
+class StoryApiCommentLikeMapFlow(private val upstream: Flow<Response>) : Flow<LikeBean> {
+    override suspend fun collect(collector: FlowCollector<LikeBean>) {
         // Emissions stay in the collecting coroutine, as Flow's context preservation requires.
         upstream.collect(StoryApiCommentLikeMapCollector(collector))
     }

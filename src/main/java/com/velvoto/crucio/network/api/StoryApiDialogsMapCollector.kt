@@ -1,14 +1,14 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ResponseParser
-import app.story.DialogList
+import lc.ResponseParser
+import unnamed.StoryDialogResponse
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
-class StoryApiDialogsMapCollector(private val collector: FlowCollector<DialogList>) : FlowCollector<Response> {
+class StoryApiDialogsMapCollector(private val collector: FlowCollector<StoryDialogResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Every response yields one emission, and a throw here stops any further responses.
-        val data = ResponseParser.parseData(value, DialogList::class.java)
+        val data = ResponseParser.parseData(value, StoryDialogResponse::class.java)
         collector.emit(data)
     }
 }

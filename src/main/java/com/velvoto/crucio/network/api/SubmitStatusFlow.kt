@@ -1,7 +1,6 @@
 package com.velvoto.crucio.network.api
 
 import app.model.ugc.ExpediteInfo
-import network.ApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import network.ResponseParser
-import model.CardProduct
+import unnamed.MilerexProductBean as CardProduct
 import okhttp3.Response
 
 /**

@@ -6,8 +6,8 @@ import http.RequestParams
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import model.FeedResponse
-import model.TagInfo
-import moment.Moment2
+import unnamed.StoryFeedTagInfoResponse as TagInfo
+import unnamed.MomentPageResponse
 import app.network2.ResponseParser
 
 object TagApi {
@@ -27,7 +27,7 @@ object TagApi {
                 addString("name", tagName)
             }).buildGet()
     ).map {
-        ResponseParser.parse(it, Moment2::class.java)
+        ResponseParser.parse(it, MomentPageResponse::class.java)
     }
 
     /**

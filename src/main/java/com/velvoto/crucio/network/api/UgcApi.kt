@@ -14,8 +14,8 @@ import app.model.ugc.CollectionUserResponse
 import app.model.ugc.ExpediteInfo
 import app.model.ugc.ExpediteProgress
 import app.model.ugc.ImageTextItem
-import app.model.ugc.InvitationActionResponse
-import app.model.ugc.InvitationResponse
+import unnamed.UgcInvitationStatusResponse as InvitationActionResponse
+import unnamed.UgcInvitationResponse as InvitationResponse
 import model.OnlineWriterList
 import app.model.ugc.RelatedTagList
 import app.model.ugc.SvipLimitInfo
@@ -30,7 +30,7 @@ import app.model.ugc.UgcStory
 import app.model.ugc.UgcSubmitResult
 import app.model.ugc.UgcSyncResponse
 import app.model.ugc.UserList
-import notification.ContentResponse
+import unnamed.NotifyPageResponse as ContentResponse
 import response.ApiResponse
 import unnamed.ApiResponse
 

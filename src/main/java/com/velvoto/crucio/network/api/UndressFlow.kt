@@ -11,6 +11,6 @@ import okhttp3.Response
  */
 fun Flow<Response>.undress(): Flow<ApiResult<Void>> {
     return map {
-        ResponseParser.parseResult(it, Void::class.java)
+        ResponseParser.parseApiResponse(it, Void::class.java)
     }
 }

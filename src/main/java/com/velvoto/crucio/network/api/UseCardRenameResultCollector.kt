@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import unnamed.ApiResult
-import app.network2.ResponseParser
+import lc.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
@@ -15,7 +15,7 @@ class UseCardRenameResultCollector(private val collector: FlowCollector<ApiResul
      */
     override suspend fun emit(value: Response) {
         // 解析返回值，结果类型为Unit
-        val apiResult = ResponseParser.parseResult(value, Unit::class.java)
+        val apiResult = ResponseParser.parseApiResponse(value, Unit::class.java)
 
         collector.emit(apiResult)
     }

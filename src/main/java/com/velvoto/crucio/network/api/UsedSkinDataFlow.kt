@@ -1,6 +1,5 @@
 package com.velvoto.crucio.network.api
 
-import ugc.UgcStoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

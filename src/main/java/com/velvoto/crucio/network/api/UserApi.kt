@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.config.LoginTicket
+import unnamed.TicketBean as LoginTicket
 import app.config.MobileCaptcha
 import app.config.WechatAuth
 import api.ApiRequest

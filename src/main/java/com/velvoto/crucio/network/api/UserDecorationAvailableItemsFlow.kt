@@ -2,14 +2,14 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.DecorationAvailableItems
+import unnamed.DecorationItemPageResponse
 import okhttp3.Response
 
 /**
  * Each collection re-collects the wrapped flow, mapping every response to one parsed model.
  */
-class UserDecorationAvailableItemsFlow(private val flow: Flow<Response>) : Flow<DecorationAvailableItems> {
-    override suspend fun collect(collector: FlowCollector<DecorationAvailableItems>) {
+class UserDecorationAvailableItemsFlow(private val flow: Flow<Response>) : Flow<DecorationItemPageResponse> {
+    override suspend fun collect(collector: FlowCollector<DecorationItemPageResponse>) {
         flow.collect(UserDecorationAvailableItemsCollector(collector))
     }
 }

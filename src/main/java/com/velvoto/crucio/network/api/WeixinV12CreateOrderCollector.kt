@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.ResponseParser
 import okhttp3.Response
-import payment.WeixinOrder
+import unnamed.WeixinOrderResponse as WeixinOrder
 
 class WeixinV12CreateOrderCollector(private val downstream: FlowCollector<WeixinOrder>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

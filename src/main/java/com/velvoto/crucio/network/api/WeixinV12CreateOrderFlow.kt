@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import payment.WeixinOrder
+import unnamed.WeixinOrderResponse as WeixinOrder
 
 class WeixinV12CreateOrderFlow(private val upstream: Flow<Response>) : Flow<WeixinOrder> {
     override suspend fun collect(collector: FlowCollector<WeixinOrder>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
 import zalrevia.ChatResult
-import zalrevia.DialogList
+import unnamed.StoryDialogResponse
 import zalrevia.InteractiveStory
 import zalrevia.OptionPreflight
 
@@ -54,13 +54,13 @@ object ZalreViaApi {
      * The same user-chat-dialogs path serves three verbs: GET lists dialogs, DELETE resets them,
      * POST sends text.
      */
-    suspend fun getDialogs(storyUuid: String): Flow<DialogList> {
+    suspend fun getDialogs(storyUuid: String): Flow<StoryDialogResponse> {
         val request = ApiUrl.create("/v13/interactive-stories/$storyUuid/user-chat-dialogs")
             .get()
 
         val response = SkyHttp.execute(request)
         return response.map {
-            ResponseParser.parse(it, DialogList::class.java)
+            ResponseParser.parse(it, StoryDialogResponse::class.java)
         }
     }
 

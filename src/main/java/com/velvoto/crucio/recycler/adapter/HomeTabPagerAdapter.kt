@@ -3,7 +3,7 @@ package com.velvoto.crucio.recycler.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import category.IndexCategory
+import unnamed.IndexCategoryBean as IndexCategory
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.index.category.IndexCategoryPageFragment
 import com.velvoto.crucio.ui.index.category.IndexCategorySubscribeFragment

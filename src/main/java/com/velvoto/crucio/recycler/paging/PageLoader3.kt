@@ -6,7 +6,7 @@ import li.etc.paging.pageloader3.BasePageLoader
 import li.etc.paging.pageloader3.PageDataStatus
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
-class PageLoader3<T> : BasePageLoader<T>() {
+open class PageLoader3<T> : BasePageLoader<T>() {
     private val defaultFooterAdapterDelegate: Lazy<LoadStateAdapter<*>> = lazy { CommonLoadStateAdapter() }
 
     override fun lazyLoadStateAdapter() = defaultFooterAdapterDelegate

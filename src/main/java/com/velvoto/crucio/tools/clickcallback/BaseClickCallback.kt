@@ -3,7 +3,7 @@ package com.velvoto.crucio.tools.clickcallback
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import storymodel.StoryComposite
-import com.velvoto.crucio.instances.AppLinkHelper
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import discussmodel.DiscussComposite
 import app.feed2.MomentComposite
@@ -68,10 +68,10 @@ open class BaseClickCallback(activity: FragmentActivity) {
     }
 
     /**
-     * storyOnceData is nullable and is forwarded unchanged to StoryJumpHelper.showStory.
+     * storyOnceData is nullable and is forwarded unchanged to StoryJumpHelper.openStory.
      */
     val showStoryListener: ((item: StoryComposite, storyOnceData: StoryJumpHelper.StoryOnceData?) -> Unit) = { item, storyOnceData ->
-        StoryJumpHelper.showStory(activity, item, storyOnceData)
+        StoryJumpHelper.openStory(activity, item, storyOnceData)
     }
 
     /**
@@ -84,7 +84,7 @@ open class BaseClickCallback(activity: FragmentActivity) {
     }
 
     val showStoryCommentListener: ((item: StoryComposite) -> Unit) = { item ->
-        StoryCommentPageFragment.startFragment(activity, item)
+        StoryCommentPage2Fragment.openComment(activity, item, false)
     }
 
     val showDiscussDetailListener: ((item: DiscussComposite) -> Unit) = { item ->
@@ -120,10 +120,10 @@ open class BaseClickCallback(activity: FragmentActivity) {
 
     /**
      * The string is parsed into a Uri without any check here; whatever it yields is handed
-     * straight to AppLinkHelper.
+     * straight to DeepLinkRouter.
      */
     val processAppLinkListener: ((urlString: String) -> Unit) = { urlString ->
         val data = Uri.parse(urlString)
-        AppLinkHelper.processAppLink(activity, data)
+        DeepLinkRouter.route(activity, data)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.system.Os
 import android.webkit.WebSettings
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.PreferenceStore
+import unnamed.MmkvStore as PreferenceStore
 import files.FileTextReader
 import li.etc.skycommons.os.DeviceUtil
 import network.NetworkTypeResolver

@@ -18,7 +18,7 @@ import beans.DeviceBean
 import codec.StringBytes
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.instances.DeviceInfoProvider
-import com.velvoto.crucio.instances.PreferenceStore
+import unnamed.MmkvStore as PreferenceStore
 import com.velvoto.crucio.network.api.DeviceApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

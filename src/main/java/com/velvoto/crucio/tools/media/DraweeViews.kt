@@ -3,7 +3,7 @@ package com.velvoto.crucio.tools.media
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import androidx.annotation.DrawableRes
-import color.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -48,5 +48,5 @@ fun GenericDraweeView.setPlaceholderColor(coverDominantColor: String?) {
         return
     }
     // The color arrives without '#', so the prefix is added here.
-    hierarchy.B(ColorDrawable(ColorParser.parseColor("#$coverDominantColor", 0.4f)))
+    hierarchy.setPlaceholderImage(ColorDrawable(ColorParser.parseColor("#$coverDominantColor", 0.4f)))
 }

@@ -87,7 +87,7 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 restoreState(activity.savedStateRegistry)
-                StorageReadPermissionDialog.setReadMode.updateUsers(activity, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(activity, permissionCallback)
             }
         })
     }
@@ -113,7 +113,7 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
                 if (value != null) {
                     // The fragment's dialog callback is attached only after its view exists. It is
                     // registered again each time a view is created.
-                    StorageReadPermissionDialog.setReadMode.updateUsers(fragment, permissionCallback)
+                    StorageReadPermissionDialog.setResultListener(fragment, permissionCallback)
                 }
             }
         })
@@ -171,9 +171,9 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
             // nothing.
             val owner = ownerRef?.get()
             if (owner is FragmentActivity) {
-                StorageReadPermissionDialog.setReadMode.dialogPresenter(owner)
+                StorageReadPermissionDialog.showInActivity(owner)
             } else if (owner is Fragment) {
-                StorageReadPermissionDialog.setReadMode.extraPresenter(owner)
+                StorageReadPermissionDialog.showInFragment(owner)
             }
         }
     }

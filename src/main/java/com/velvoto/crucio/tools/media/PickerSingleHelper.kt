@@ -42,8 +42,8 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
      * All three launchers share this callback, so every picker path delivers through deliverUri.
      */
     private val pickCallback = ActivityResultCallback<Uri?> { uri -> deliverUri(uri) }
-    private val permissionCallback = object : StorageReadPermissionDialog.PermissionResultListener {
-        override fun onReadPermissionGranted(source: String?) {
+    private val permissionCallback = object : StorageReadPermissionDialog.StorageReadPermissionCallback {
+        override fun onUseSystemPicker(source: String?) {
             // Nothing launches while no config has been set or restored.
             pickerConfig?.let { config ->
                 try {
@@ -60,7 +60,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
             }
         }
 
-        override fun onReadPermissionFallback(source: String?) {
+        override fun onPermissionGranted(source: String?) {
             pickerConfig?.let { config ->
                 try {
                     photoPickerLauncher?.launch(config)
@@ -146,7 +146,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
         // With this setting on, the storage permission check is skipped and the system-picker path
         // runs directly.
         if (MmkvSettings.getBoolean("experiment_feature_system_photo_picker", false)) {
-            permissionCallback.onReadPermissionGranted(null)
+            permissionCallback.onUseSystemPicker(null)
             return
         }
         if (PermissionUtils.hasPermission(App.getContext(), PermissionHelper.storageReadPermission)) {
@@ -160,9 +160,9 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
             // If the owner has already been collected, no dialog is shown and nothing launches.
             val owner = ownerRef?.get()
             if (owner is FragmentActivity) {
-                StorageReadPermissionDialog.showFromActivity(owner)
+                StorageReadPermissionDialog.showInActivity(owner)
             } else if (owner is Fragment) {
-                StorageReadPermissionDialog.showFromFragment(owner)
+                StorageReadPermissionDialog.showInFragment(owner)
             }
         }
     }

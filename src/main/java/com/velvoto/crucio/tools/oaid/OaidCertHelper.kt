@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.umeng.commonsdk.UMConfigure
-import app.analytics.AppInstallTracker
+import analytics2.InstallTracker
 import app.storage.AppStorage
 import etc.unicorn.UnicornAnalytics
 import java.io.FileInputStream
@@ -104,7 +104,7 @@ object OaidCertHelper {
 
         MmkvSettings.putString("device_oaid", oaid)
         BackgroundHttpService.updateDeviceOaid(oaid)
-        AppInstallTracker.trackOaid(oaid)
+        InstallTracker.reportOaid(oaid)
 
         UnicornAnalytics.getInstance().trackEvent("OAID")
     }

@@ -15,7 +15,7 @@ import com.velvoto.crucio.instances.DeviceUtils
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import jm.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
 
 class AppMarketUpdateDialog : BaseDialogFragment(R.layout.dialog_app_market_update) {
     companion object {
@@ -41,7 +41,7 @@ class AppMarketUpdateDialog : BaseDialogFragment(R.layout.dialog_app_market_upda
         }
     }
 
-    private val binding: DialogAppMarketUpdateBinding by FragmentHelper.viewBinding(this, DialogAppMarketUpdateBinding::bind)
+    private val binding: DialogAppMarketUpdateBinding by ViewBindingUtils.viewBinding(this, DialogAppMarketUpdateBinding::bind)
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().build()
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.PreferenceStore
+import unnamed.MmkvStore as PreferenceStore
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.service.AppUpdateWorker
 import com.velvoto.crucio.service.UpdateWorkScheduler

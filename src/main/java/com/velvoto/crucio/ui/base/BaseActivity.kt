@@ -23,7 +23,7 @@ import com.velvoto.crucio.feature.story.dialog.ApiActionRequiredDialog
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
 import com.velvoto.crucio.view.dialog.TicketExpireDialog
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.unicorn.UnicornAnalytics
+import etc.unicorn.UnicornAnalytics
 import app.util2.DialogUtils as DialogHelper
 
 /**

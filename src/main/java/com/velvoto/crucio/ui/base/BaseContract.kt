@@ -51,6 +51,9 @@ interface BaseContract {
             lifecycleOwner.lifecycle.addObserver(this)
         }
 
+        /** The form the pages bind a component by: owner first, then the binding; binds as [bindView]. */
+        fun bind(lifecycleOwner: LifecycleOwner, viewBinding: T) = bindView(viewBinding, lifecycleOwner)
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         protected open fun onDestroyView() {
             // Clearing is posted to the main looper rather than done inline, so code still running

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.commentinput
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import app.storage.AppStorage
 import audio.ImageBean
 import com.alibaba.fastjson.JSON

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.commentinput
 
-import app.config.LikeStatus
+import unnamed.LikeBean
 
 /**
  * 评论点赞、取消点赞事件
  */
-data class CommentLikeEvent(val commentUuid: String, val likeState: LikeStatus) {}
+data class CommentLikeEvent(val commentUuid: String, val likeState: LikeBean) {}

@@ -56,7 +56,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         // The permission dialog callback is attached once the fragment's view exists
         fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
             if (viewLifecycleOwner != null) {
-                StorageReadPermissionDialog.updateUsers(fragment, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(fragment, permissionCallback)
             }
         }
     }
@@ -79,7 +79,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 activity.savedStateRegistry.restoreSavedConfig()
-                StorageReadPermissionDialog.updateUsers(activity, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(activity, permissionCallback)
             }
         })
     }
@@ -93,7 +93,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
     }
 
     private val permissionCallback = object : StorageReadPermissionDialog.StorageReadPermissionCallback {
-        override fun onEmpty(source: String?) {
+        override fun onUseSystemPicker(source: String?) {
             val config = pickerConfig ?: return
 
             try {
@@ -110,7 +110,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
             }
         }
 
-        override fun onAdapterReady(source: String?) {
+        override fun onPermissionGranted(source: String?) {
             val config = pickerConfig ?: return
 
             try {
@@ -152,7 +152,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         // With this flag on, the storage permission check is skipped entirely in favour of the
         // system picker path.
         if (MmkvSettings.instance.getBoolean2("experiment_feature_system_photo_picker", false)) {
-            permissionCallback.onEmpty(null)
+            permissionCallback.onUseSystemPicker(null)
             return
         }
 

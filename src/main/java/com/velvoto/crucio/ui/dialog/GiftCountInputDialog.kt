@@ -19,7 +19,7 @@ import unnamed.ViewUtils2
 class GiftCountInputDialog : BaseDialogFragment() {
 
     lateinit var editText: EditText
-    private lateinit var doneView: View
+    lateinit var doneView: View
 
     companion object {
 

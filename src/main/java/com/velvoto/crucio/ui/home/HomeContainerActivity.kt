@@ -12,7 +12,7 @@ import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageFragment
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.FragmentNavigator
 import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
@@ -70,7 +70,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
     }
 
     private fun updateFragment(greenMode: Boolean) {
-        val fragmentNavigator = FragmentBindingUtils.navigatorOf(supportFragmentManager)
+        val fragmentNavigator = FragmentBindingUtils.fragmentHelper(supportFragmentManager)
         if (!fragmentNavigator.contains(binding.fragmentContainer.id)) {
             fragmentNavigator.replace(if (greenMode) HomeFragment::class.java else GreenModePageFragment::class.java)
         }

@@ -48,10 +48,10 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.permission.NotificationPermissionDialog
 import com.velvoto.crucio.view.permission.PhoneStatePermissionDialog
 import com.velvoto.crucio.view.widget.HomeFragmentTabHost
-import commons.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import commons.ScreenUtils
 import commons.viewBinding
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -236,7 +236,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val shouldShow = timestamp - lastShownTime > fiveDaysMs
 
         if (shouldShow) {
-            DialogHelper.show(GreenModeDialog.newInstance(), GreenModeDialog::class.java, parentFragmentManager)
+            DialogHelper.showDialog(GreenModeDialog.newInstance(), GreenModeDialog::class.java, parentFragmentManager)
             // The time is stored when shown, so the next chance comes five days later regardless
             // of user action.
             mmkv.putLong("green_mode_guide_shown_time", timestamp)
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     val popupData = it.data
                     // A popup response without data shows nothing.
                     if (popupData != null) {
-                        DialogHelper.show(HomeOpSlotDialog.newInstance(popupData), HomeOpSlotDialog::class.java, parentFragmentManager, false)
+                        DialogHelper.showDialog(HomeOpSlotDialog.newInstance(popupData), HomeOpSlotDialog::class.java, parentFragmentManager, false)
                     }
                 }
         }
@@ -365,13 +365,13 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
 
         mmkv.putBoolean("show_invite_dialog", true)
-        DialogHelper.show(InviteInputDialog.newInstance(), InviteInputDialog::class.java, parentFragmentManager, false)
+        DialogHelper.showDialog(InviteInputDialog.newInstance(), InviteInputDialog::class.java, parentFragmentManager, false)
         return true
     }
 
     private fun showNotificationPermissionDialog(): Boolean {
         return if (NotificationPermissionDialog.shouldShow()) {
-            DialogHelper.show(NotificationPermissionDialog.newInstance(), NotificationPermissionDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(NotificationPermissionDialog.newInstance(), NotificationPermissionDialog::class.java, parentFragmentManager, false)
             true
         } else {
             false
@@ -389,7 +389,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         // The dialog appears at most three times; the count rises only when it is actually shown.
         if (displayCount >= 3) return false
 
-        val config = ServiceConfigManager.getConfig()
+        val config = ServiceConfigManager.getConstants()
         if (config.features.isNullOrEmpty()) return false
 
         // Stored before the request, so a failed or negative fetch still blocks retries for a day
@@ -403,7 +403,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 .collect {
                     if (it) {
                         MmkvSettings.putInt("home_guide_welcome_era_selector_count_v2", displayCount + 1)
-                        DialogHelper.show(HomeUserEraDialog.newInstance(), HomeUserEraDialog::class.java, parentFragmentManager, false)
+                        DialogHelper.showDialog(HomeUserEraDialog.newInstance(), HomeUserEraDialog::class.java, parentFragmentManager, false)
                     } else {
                         // A negative answer maxes out the count so the selector is never requested
                         // again, then the chain moves on to the next prompt.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.home
 
 import androidx.annotation.WorkerThread
-import b9.IndexCategory
+import unnamed.IndexCategoryBean as IndexCategory
 import b9.TabsResponse
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App

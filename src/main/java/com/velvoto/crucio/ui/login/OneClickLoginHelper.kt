@@ -24,7 +24,7 @@ import unnamed.Toaster
 import app.util2.SystemBarDimens
 import screen.isNightMode
 
-import app.dns2.ApiEnvironment
+import app.network.ApiUrls
 
 /**
  * Wraps the phone-number auth helper for one-click login and forwards its results to
@@ -279,8 +279,8 @@ class OneClickLoginHelper(private val context: Context, private val tokenResultL
             setSwitchAccHidden(true)
 
             // 【授权页UI】协议
-            setAppPrivacyOne("快点阅读服务协议", ApiEnvironment.serviceAgreementUrl())
-            setAppPrivacyTwo("快点阅读隐私条款", ApiEnvironment.privacyPolicyUrl())
+            setAppPrivacyOne("快点阅读服务协议", ApiUrls.userAgreementUrl())
+            setAppPrivacyTwo("快点阅读隐私条款", ApiUrls.privacyPolicyUrl())
             // The agreement checkbox starts unchecked.
             setPrivacyState(false)
             setPrivacyOffsetY_B(20)

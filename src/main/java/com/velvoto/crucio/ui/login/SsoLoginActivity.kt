@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.analytics.AppInstallTracker
+import analytics2.InstallTracker
 import unnamed.ToastUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -24,7 +24,7 @@ import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
 import com.velvoto.crucio.ui.profile.editor.ProfileEditorFragment
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import etc.wrapper.qq.QQEvents
 import etc.wrapper.qq.QQLogin
 import kotlinx.coroutines.Dispatchers
@@ -269,8 +269,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
-            PopupTip.create(this@SsoLoginActivity, binding.root, error).apply {
-                setOnDismiss {
+            ToastManager.createFromString(this@SsoLoginActivity, binding.root, error).apply {
+                dismissListener = android.widget.PopupWindow.OnDismissListener {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
@@ -288,7 +288,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         WorkerManager.execute(ProfileBalanceWorker())
         WorkerManager.execute(DecorationCheckCurrentTheme())
         WorkerManager.execute(CheckUserFeatures())
-        AppInstallTracker.trackDeviceInfo()
+        InstallTracker.reportChannelInfo()
 
         setResult(Activity.RESULT_OK)
         finish()

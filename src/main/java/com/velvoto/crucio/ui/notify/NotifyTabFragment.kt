@@ -30,16 +30,17 @@ import li.etc.lifecycle.launchWithLifecycle
 import li.etc.lifecycle.observeStateFlow
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skywidget.button.SkyStateButton
-import util.DarkModeUtil
-import util.FragmentHelper
+import unnamed.DimenUtils
+import li.etc.skycommons.os.ViewBindingUtils
+import unnamed.FragmentUtils
 import util.InsetsHelper
-import util.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.InsetsHelper
 
 class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
 
-    private val binding: FragmentNotifyTabBinding by FragmentHelper.viewBinding(this, FragmentNotifyTabBinding::bind)
+    private val binding: FragmentNotifyTabBinding by ViewBindingUtils.viewBinding(this, FragmentNotifyTabBinding::bind)
     private val momentEditorViewModel: MomentEditorViewModel by activityViewModels()
     private val pagerAdapter: NotifyTabPagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         NotifyTabPagerAdapter(childFragmentManager)
@@ -96,7 +97,7 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
     }
 
     private fun applyThemeBackground(theme: DecorationTheme) {
-        if (DarkModeUtil.isNightMode(resources)) {
+        if (DimenUtils.isNightMode(resources)) {
             binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.plt_0))
             return
         }
@@ -203,7 +204,7 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
 
         override fun onPageSelected(position: Int) {
             selectedTab = position
-            if (!FragmentHelper.isViewAvailable(this@NotifyTabFragment)) {
+            if (!FragmentUtils.isViewAvailable(this@NotifyTabFragment)) {
                 return
             }
             if (position == 0) {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.notify.system.NotifyGeneralPageFragment;
 
 import io.reactivex.disposables.Disposable;
 
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 /**
  * Presenter for the four-tab notify screen; it fills the shared NotifyCounts holder from the

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 import java.io.File
 
-import rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 
 import li.etc.skycommons.os.WindowUtil
 

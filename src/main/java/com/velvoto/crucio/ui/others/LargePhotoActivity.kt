@@ -178,7 +178,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
             binding.saveView.setOnClickListener {
                 // Without storage permission only the dialog is shown. The click is retried
                 // through the listener set in requestSavePermission.
-                if (!PermissionChecker.hasPermissions(this@LargePhotoActivity, *Permissions.storagePermission)) {
+                if (!PermissionChecker.hasPermissions(this@LargePhotoActivity, *Permissions.storagePermissions)) {
                     StorageWritePermissionDialog.show(this)
                     return@setOnClickListener
                 }

@@ -7,7 +7,7 @@ import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import kotlinx.coroutines.flow.FlowCollector
 import model.UgcCollection
 import model.UgcStory
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import app.model.ugc.UgcStory
 import com.velvoto.crucio.feature.others.CommonJumpActivity
 

@@ -51,7 +51,7 @@ class SchemeActivity : BaseActivity() {
             // /story/abc passes "abc". An empty segment just closes.
             val screen = uri.lastPathSegment?.takeIf { it.isNotEmpty() }
             if (screen != null) {
-                CommonJumpActivity.startActivity(this, screen)
+                CommonJumpActivity.start(this, screen)
             }
             finish()
         } else {

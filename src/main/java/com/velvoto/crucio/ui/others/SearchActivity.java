@@ -44,7 +44,7 @@ import li.etc.net.HttpClient;
 import li.etc.net.RequestParams;
 import li.etc.skywidget.SkyStateButton;
 import li.etc.util.collection.CollectionUtil;
-import li.etc.util.eventbus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.util.text.StringUtil;
 import li.etc.util.view.KeyboardUtil;
 

@@ -20,7 +20,7 @@ import unnamed.createViewBinding
  * Subclasses supply the request key, texts, permissions and an optional rate-limit key.
  */
 abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_app_permission_request) {
-    private val binding by createViewBinding(DialogAppPermissionRequestBinding::bind)
+    val binding by createViewBinding(DialogAppPermissionRequestBinding::bind)
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * fragment reaches STARTED.

@@ -21,7 +21,7 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 
 class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notification_permission) {
-    private val binding by createViewBinding(DialogNotificationPermissionBinding::bind)
+    val binding by createViewBinding(DialogNotificationPermissionBinding::bind)
     private val appPermissionsContainer = registerForActivityResult(ActivityResultContracts.RequestPermission(), this::onPermissionResult)
 
     override fun getTheme(): Int {

@@ -44,7 +44,7 @@ import com.velvoto.crucio.ui.dialog.publish.PublishActionFragment;
 import com.velvoto.crucio.util.ToastUtils;
 import com.velvoto.crucio.view.widget.tooltip.Tooltip.TooltipBuilder;
 
-import li.etc.common.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.common.fragment.FragmentHelper;
 import unnamed.DimenUtils;
 import li.etc.http.HttpClient;

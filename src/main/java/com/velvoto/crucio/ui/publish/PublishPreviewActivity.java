@@ -43,7 +43,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment;
 import com.velvoto.crucio.ui.dialog.share.ShareDialogFragment;
 import com.velvoto.crucio.view.adapter.StoryAdapter;
 
-import li.etc.common.eventbus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.common.fragment.FragmentHelper;
 import li.etc.common.view.ViewUtil;
 

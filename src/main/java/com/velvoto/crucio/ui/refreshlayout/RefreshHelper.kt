@@ -17,7 +17,7 @@ import unnamed.RefreshHelperListener
  * refreshLayout is null.
  */
 class RefreshHelper(
-    private var refreshLayout: SmoothRefreshLayout?,
+    var refreshLayout: SmoothRefreshLayout?,
     header: IRefreshView<IIndicator>? = null,
     private val refreshPositionChanged: ((Int) -> Unit)? = null
 ) {

@@ -24,8 +24,8 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.dto.AppConfig
-import jc.UrlConfig
-import jm.DarkModeUtil
+import app.network.ApiUrls as UrlConfig
+import unnamed.DimenUtils
 import jm.DeviceUtil
 import jm.InsetsHelper
 import jm.viewBinding
@@ -58,7 +58,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Status and navigation bar icons stay dark in light theme and light in dark theme, so
         // they remain readable.
-        val isLightMode = !DarkModeUtil.isDarkMode(resources)
+        val isLightMode = !DimenUtils.isDarkMode(resources)
         InsetsHelper.applyWindow(requireActivity().window, light = isLightMode)
 
         // Insets are applied each time they change. The toolbar is pushed below the status bar,
@@ -75,7 +75,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
                 binding.contentLayout.paddingRight,
                 systemBars.bottom
             )
-            FragmentInsetsHelper.applyFragmentInsets(this@AboutFragment, windowInsets)
+            FragmentInsetsHelper.applyWindowInsets(this@AboutFragment, windowInsets)
             return@setInsetsListener
         }
 

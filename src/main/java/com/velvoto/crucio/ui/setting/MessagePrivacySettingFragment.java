@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import io.reactivex.disposables.Disposable;
 import li.etc.skycommons.lang.StringUtil;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 public class MessagePrivacySettingFragment extends BaseFragment {
     private static final String TYPE_ALL = "all";

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.splash.AppBasicEnterDialog
 import drawable.setWindowInsetsListener
 import app.util2.DialogUtils as DialogHelper
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.PermissionChecker
 import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle

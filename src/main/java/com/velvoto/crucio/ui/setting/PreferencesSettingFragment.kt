@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.network.api.PreferenceApi
 import com.velvoto.crucio.network.api.SettingsApi
@@ -66,7 +66,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
 
         // The highlighted script comes from the account's stored preference, not from the server,
         // until a change succeeds.
-        updateReadingPreferenceState(AccountManager.getInstance().readingPreference)
+        updateReadingPreferenceState(AuthStore.getInstance().readingPreference)
     }
 
     override fun onResume() {
@@ -89,7 +89,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
 
     private fun changeReadingPreference(readingPreference: String) {
         // Tapping the already selected script does nothing, so no dialog or request is started.
-        if (readingPreference == AccountManager.getInstance().readingPreference) {
+        if (readingPreference == AuthStore.getInstance().readingPreference) {
             return
         }
 
@@ -105,7 +105,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
             val feedResponse = ApiRequestHelper.execute(SettingsApi.fetchSettings())
             // The account and the UI take the value the server returns after the update, which may
             // differ from the requested one.
-            AccountManager.getInstance().updateReadingPreference(feedResponse.readingPreference)
+            AuthStore.getInstance().updateReadingPreference(feedResponse.readingPreference)
 
             Single.just(feedResponse.readingPreference)
         }.compose { LoadingTransformer.transform(it) }

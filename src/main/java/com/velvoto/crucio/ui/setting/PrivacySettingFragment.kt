@@ -13,7 +13,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.setWindowInsets
 import launcher.launchFragment
-import model.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 import screen.isDarkTheme
 import screen.setupSystemBars
 import app.util2.viewBinding

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import app.network.ApiUrls
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.util2.DialogUtils as DialogHelper
 import screen.PermissionChecker
 import unnamed.DimenUtils as ThemeUtils
@@ -97,7 +97,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
 
         // The change-domain row also appears whenever the API domain differs from this host, so a
         // changed domain can still be switched back with nerds info turned off.
-        val showChangeDomain = ServiceConfigManager.isNerdsInfoEnabled() || ApiUrls.apiDomain != "api.service.example"
+        val showChangeDomain = ServiceConfigManager.getConstants().features.contains("nerds_info") || ApiUrls.apiDomain != "api.service.example"
         if (!showChangeDomain) {
             binding.changeDomainLayout.visibility = View.GONE
         } else {
@@ -105,7 +105,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
             binding.changeDomainLayout.setOnClickListener { onChangeDomainClick(it) }
         }
 
-        if (ServiceConfigManager.isNerdsInfoEnabled()) {
+        if (ServiceConfigManager.getConstants().features.contains("nerds_info")) {
             binding.fileLoggerLayout.visibility = View.VISIBLE
             binding.fileLoggerLayout.setOnClickListener { onFileLoggerClick(it) }
         } else {

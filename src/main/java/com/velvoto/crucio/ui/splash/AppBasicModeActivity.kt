@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import model.StoryComposite
 import paging.PageContext

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import androidx.activity.addCallback
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityResumeAdBinding
 import com.velvoto.crucio.ui.base.BaseActivity
@@ -46,7 +46,7 @@ class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
         configureWindow(window)
 
         // With no opening ad configured, or no platform data for it, finish at once.
-        val thirdAd = ServiceConfigManager.getConfig().openingThirdAd
+        val thirdAd = ServiceConfigManager.getConstants().openingThirdAd
         if (thirdAd == null) {
             closeAd()
             return

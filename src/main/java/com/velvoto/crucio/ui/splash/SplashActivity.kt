@@ -26,7 +26,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.AdSplash
 import com.velvoto.crucio.bean.ad.ThirdPartyAd
 import com.velvoto.crucio.initializer.InitializePrivacyTask
-import com.velvoto.crucio.instances.AppLinkHelper
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.BackgroundSplashStore
 import com.velvoto.crucio.instances.DeviceInfoProvider
@@ -34,7 +34,7 @@ import com.velvoto.crucio.instances.LocalCacheStore
 import com.velvoto.crucio.instances.LocalConfigStore
 import com.velvoto.crucio.instances.LocalDataStore
 import com.velvoto.crucio.instances.LocalStateStore
-import com.velvoto.crucio.instances.PreferenceStore
+import unnamed.MmkvStore as PreferenceStore
 import com.velvoto.crucio.network.NetworkEnvironment
 import com.velvoto.crucio.network.ServiceConstantStore
 import com.velvoto.crucio.service.AdSplashShownTrack
@@ -60,7 +60,7 @@ import li.etc.unicorn.UnicornAnalytics
 import config.AppPaths
 import config.PermissionConfig
 
-import rx.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import rx.RxTimer
 
 import tracker.AdSplashTracker
@@ -416,7 +416,7 @@ class SplashActivity : AppCompatActivity() {
             AdSplashTracker.trackClick(adSplash.uuid)
 
             val uri = Uri.parse(adSplash.action)
-            AppLinkHelper.open(this, uri)
+            DeepLinkRouter.route(this, uri)
             // Stops the countdown so it does not send the user home over the opened link; this
             // activity stays open underneath.
             disposables.clear()

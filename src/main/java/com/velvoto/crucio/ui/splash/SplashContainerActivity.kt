@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.FragmentNavigator
 import screen.WindowUtils
 import app.util2.FragmentNavigator
@@ -64,7 +64,7 @@ class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_con
                 AppBasicModeActivity.startActivity(this)
                 finish()
             } else {
-                FragmentBindingUtils.from(supportFragmentManager).add(
+                FragmentBindingUtils.fragmentHelper(supportFragmentManager).add(
                     FragmentNavigator.buildFragment(binding.fragmentContainer.id, classLoader, SplashPrivacyFragment::class.java)
                 )
             }
@@ -90,8 +90,8 @@ class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_con
 
             // Removes the privacy fragment first so only the splash fragment stays in the
             // container.
-            FragmentBindingUtils.from(supportFragmentManager).remove(SplashPrivacyFragment::class.java)
-            FragmentBindingUtils.from(supportFragmentManager)
+            FragmentBindingUtils.fragmentHelper(supportFragmentManager).remove(SplashPrivacyFragment::class.java)
+            FragmentBindingUtils.fragmentHelper(supportFragmentManager)
                 .add(FragmentNavigator.buildFragment(binding.fragmentContainer.id, classLoader, SplashFragment::class.java).withArguments(SplashFragment.createBundle(shouldPrepareSdk)))
         }
     }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.splash
 import ad.AdInfo2
 import ad.AdSlotResponse
 import app.analytics.AdSplashTracker
-import app.analytics.AppInstallTracker
+import analytics2.InstallTracker
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
@@ -49,7 +49,7 @@ import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.launchWhenCreated
 import etc.unicorn.UnicornAnalytics
 import app.network.ApiUrls
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.storage.AppStorage
 import app.util2.viewBinding
 import unnamed.UserAgentProvider
@@ -275,10 +275,10 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
      */
     private suspend fun prepareData() = withContext(Dispatchers.IO) {
         ApiUrls.refreshDomains()
-        val config = ServiceConfigManager.getConfig()
+        val config = ServiceConfigManager.getConstants()
         this@SplashFragment.config = config
 
-        AppInstallTracker.trackUnicornExtra(config.unicornExtra)
+        InstallTracker.reportUnicornExtra(config.unicornExtra)
         // 选择自运营广告
         this@SplashFragment.selfOperatingAd = selectSelfOperatingAd(config)
         // 选择第三方广告
@@ -314,7 +314,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         fun initAppServices() {
             WorkerManager.execute(ConstantWorker())
 
-            AppInstallTracker.trackAppInstall()
+            InstallTracker.reportAppInstall()
 
             WorkerManager.execute(MaintenanceWorker())
 

@@ -36,7 +36,7 @@ import com.dalrilor.fusion.AdListener
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import event.AdShownEvent
-import event.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import statistics.AdStatistics
 import screen.ScreenUtils
 import density.DensityHelper

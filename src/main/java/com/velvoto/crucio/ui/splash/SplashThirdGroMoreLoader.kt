@@ -30,7 +30,7 @@ import com.lorradex.video.AdTracker
 import adslot.AdInfo
 import adslot.RemoveCommentRepository
 import app.dto.AppConfig
-import screen.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import comment.RemoveCommentView
 import java.security.SecureRandom
 import java.util.concurrent.CountDownLatch

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import li.etc.http.HttpClient;
 import li.etc.http.RequestParams;
-import li.etc.util.bus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.util.fragment.DialogFragmentHelper;
 import li.etc.util.fragment.FragmentHelper;
 import li.etc.util.lang.ObjectUtil;

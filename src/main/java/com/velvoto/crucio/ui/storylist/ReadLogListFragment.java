@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.event.StoryEvent;
+import com.velvoto.crucio.events.StoryEvent;
 import com.velvoto.crucio.list.adapter.BaseListAdapter;
 import com.velvoto.crucio.list.adapter.ReadLogAdapter;
 import com.velvoto.crucio.list.loadmore.LoadMore;
@@ -37,7 +37,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 import li.etc.net.NetworkClient;
 import li.etc.net.RequestParams;
 import li.etc.skycommons.collection.CollectionUtils;
-import li.etc.skycommons.event.EventBusUtils;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -166,7 +166,7 @@ public class ReadLogListFragment extends BaseSwipeListFragment implements ReadLo
         super.onResume();
         // The event bus subscription lasts only from resume to pause, so story events are not
         // handled while the fragment is in the background.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 import li.etc.net.NetworkClient;
 import li.etc.net.RequestParams;
 import li.etc.skycommons.collection.CollectionUtils;
-import li.etc.skycommons.event.EventBusUtils;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.lang.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +68,7 @@ public class StoryCategoryWaterFallFragment extends BaseSwipeWaterFallFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
 
         // Category "19" is reloaded on resume when the subscription flag in AccountManager is set.
         // loadData(true) clears that flag.

@@ -17,7 +17,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.account.AccountManager;
 import com.velvoto.crucio.event.NetworkErrorRefreshEvent;
 import com.velvoto.crucio.event.OpSlotEvent;
-import com.velvoto.crucio.event.StoryEvent;
+import com.velvoto.crucio.events.StoryEvent;
 import com.velvoto.crucio.model.base.ResponseModel;
 import com.velvoto.crucio.model.topic.TopicData;
 import com.velvoto.crucio.network.ApiError;

@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.IncludeStoryFeedAppBarBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
-import display.DimensionUtil
+import unnamed.DimenUtils
 import format.CountFormatter
 import model.TagDetailResponse
 import kotlin.LazyThreadSafetyMode
@@ -28,8 +28,8 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
             setClickListener { tagName -> callback.itemTagClickListener(tagName) }
         }
     }
-    private val toolbarHeight: Int = DimensionUtil.dpToPx(44)
-    private val fadeDistance: Int = DimensionUtil.dpToPx(10)
+    private val toolbarHeight: Int = DimenUtils.dpToPx(44)
+    private val fadeDistance: Int = DimenUtils.dpToPx(10)
 
     private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
         handleOffsetChanged(appBarLayout, verticalOffset)
@@ -49,7 +49,7 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
         val navigationView = appBarLayout.paddingTop
         val viewHeight = appBarLayout.height
         val titleEndOffset = viewHeight - toolbarHeight - navigationView
-        val titleStartOffset = titleEndOffset - DimensionUtil.dpToPx(60)
+        val titleStartOffset = titleEndOffset - DimenUtils.dpToPx(60)
 
         when {
             // A bar too short to hold the 60dp band plus toolbar and top padding gets no title
@@ -78,28 +78,28 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
                 // pass returns early.
                 val scrollPercent = (scrollOffset - titleStartOffset).toFloat() / (titleEndOffset - titleStartOffset)
                 val titleTextWidth = viewBinding.titleView.paint.measureText(viewBinding.titleView.text, 0, viewBinding.titleView.text.length)
-                viewBinding.titleView.translationY = scrollOffset - DimensionUtil.dpToPx(54) * scrollPercent
+                viewBinding.titleView.translationY = scrollOffset - DimenUtils.dpToPx(54) * scrollPercent
                 viewBinding.titleView.scaleX = 1f - scrollPercent * 0.28f
                 viewBinding.titleView.scaleY = 1f - scrollPercent * 0.28f
                 // Scaling works around the view's centre, so half the width lost to the scale is
                 // added back before the side shift. With the icon shown, the title moves left
                 // toward it; without the icon, it moves right by up to 24dp.
                 viewBinding.titleView.translationX = when {
-                    viewBinding.toolbarImageView.isVisible -> -((titleTextWidth - viewBinding.titleView.scaleX * titleTextWidth) / 2 + DimensionUtil.dpToPx(12)) * scrollPercent
-                    else -> (DimensionUtil.dpToPx(24) - (titleTextWidth - viewBinding.titleView.scaleX * titleTextWidth) / 2) * scrollPercent
+                    viewBinding.toolbarImageView.isVisible -> -((titleTextWidth - viewBinding.titleView.scaleX * titleTextWidth) / 2 + DimenUtils.dpToPx(12)) * scrollPercent
+                    else -> (DimenUtils.dpToPx(24) - (titleTextWidth - viewBinding.titleView.scaleX * titleTextWidth) / 2) * scrollPercent
                 }
                 val followersWidth = viewBinding.subtitleView.paint.measureText(viewBinding.subtitleView.text, 0, viewBinding.subtitleView.text.length)
-                viewBinding.subtitleView.translationY = scrollOffset - DimensionUtil.dpToPx(62) * scrollPercent
+                viewBinding.subtitleView.translationY = scrollOffset - DimenUtils.dpToPx(62) * scrollPercent
                 viewBinding.subtitleView.scaleX = 1f - scrollPercent * 0.17f
                 viewBinding.subtitleView.scaleY = 1f - scrollPercent * 0.17f
                 viewBinding.subtitleView.translationX = when {
-                    viewBinding.toolbarImageView.isVisible -> -((followersWidth - viewBinding.subtitleView.scaleX * followersWidth) / 2 + DimensionUtil.dpToPx(12)) * scrollPercent
-                    else -> (DimensionUtil.dpToPx(24) - (followersWidth - viewBinding.subtitleView.scaleX * followersWidth) / 2) * scrollPercent
+                    viewBinding.toolbarImageView.isVisible -> -((followersWidth - viewBinding.subtitleView.scaleX * followersWidth) / 2 + DimenUtils.dpToPx(12)) * scrollPercent
+                    else -> (DimenUtils.dpToPx(24) - (followersWidth - viewBinding.subtitleView.scaleX * followersWidth) / 2) * scrollPercent
                 }
-                viewBinding.followButton.translationY = scrollOffset - DimensionUtil.dpToPx(57) * scrollPercent
+                viewBinding.followButton.translationY = scrollOffset - DimenUtils.dpToPx(57) * scrollPercent
                 if (viewBinding.toolbarImageView.isVisible) {
-                    viewBinding.toolbarImageView.translationX = DimensionUtil.dpToPx(6) * scrollPercent
-                    viewBinding.toolbarImageView.translationY = scrollOffset - DimensionUtil.dpToPx(57) * scrollPercent
+                    viewBinding.toolbarImageView.translationX = DimenUtils.dpToPx(6) * scrollPercent
+                    viewBinding.toolbarImageView.translationY = scrollOffset - DimenUtils.dpToPx(57) * scrollPercent
                     viewBinding.toolbarImageView.scaleX = 1f - scrollPercent * 0.39f
                     viewBinding.toolbarImageView.scaleY = 1f - scrollPercent * 0.39f
                 }
@@ -180,23 +180,23 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
      */
     private fun resetTitleLayout() {
         viewBinding.titleView.run {
-            x = if (viewBinding.toolbarImageView.isVisible) DimensionUtil.dpToPx(90).toFloat() else DimensionUtil.dpToPx(20).toFloat()
-            y = DimensionUtil.dpToPx(56).toFloat()
+            x = if (viewBinding.toolbarImageView.isVisible) DimenUtils.dpToPx(90).toFloat() else DimenUtils.dpToPx(20).toFloat()
+            y = DimenUtils.dpToPx(56).toFloat()
             scaleX = 1F
             scaleY = 1F
         }
         viewBinding.toolbarImageView.run {
-            y = DimensionUtil.dpToPx(50).toFloat()
+            y = DimenUtils.dpToPx(50).toFloat()
             scaleX = 1F
             scaleY = 1F
         }
         viewBinding.subtitleView.run {
-            x = if (viewBinding.toolbarImageView.isVisible) DimensionUtil.dpToPx(90).toFloat() else DimensionUtil.dpToPx(20).toFloat()
-            y = DimensionUtil.dpToPx(88).toFloat()
+            x = if (viewBinding.toolbarImageView.isVisible) DimenUtils.dpToPx(90).toFloat() else DimenUtils.dpToPx(20).toFloat()
+            y = DimenUtils.dpToPx(88).toFloat()
             scaleX = 1F
             scaleY = 1F
         }
-        viewBinding.followButton.y = DimensionUtil.dpToPx(65).toFloat()
+        viewBinding.followButton.y = DimenUtils.dpToPx(65).toFloat()
     }
 
     interface TabDetailCallback {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
 import density.dp
 import kotlin.math.abs
-import model.TagInfo
+import unnamed.StoryFeedTagInfoResponse as TagInfo
 import textformat.NumberFormatter
 import unnamed.dp
 

@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.collection.TagInfo
+import unnamed.StoryFeedTagInfoResponse as TagInfo
 import app.config.NamedEntity
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import app.ui.drawable.setAdapterAndPosition
 import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.R

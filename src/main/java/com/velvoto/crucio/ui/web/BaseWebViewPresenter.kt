@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON
 import com.qq.e.R
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.CryptoPreferences
+import unnamed.Base64Crypto
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
@@ -781,7 +781,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             return
         }
         val httpUrl = url.toHttpUrlOrNull() ?: return
-        val cookieList = CryptoPreferences.getInstance(App.getContext()).loadForRequest(httpUrl)
+        val cookieList = Base64Crypto.getInstance(App.getContext()).loadForRequest(httpUrl)
         if (QbSdk.isX5Core()) {
             val x5CookieManager = CookieManager.getInstance()
             x5CookieManager.setAcceptCookie(true)
@@ -809,7 +809,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
         val httpUrl = url.toHttpUrlOrNull() ?: return
 
-        val cookieList = CryptoPreferences.getInstance(App.getContext()).loadForRequest(httpUrl)
+        val cookieList = Base64Crypto.getInstance(App.getContext()).loadForRequest(httpUrl)
         val sb = StringBuilder()
         cookieList.forEach {
             sb.append("document.cookie=\"${it.name}=${it.value}; path=${it.path}; domain=${it.domain}\";")

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.web
 
 import com.velvoto.crucio.jsbridge.bean.ShareBean
-import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import imaging.Base64Bitmaps
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -13,7 +13,7 @@ import storage.OaidStorage
 import unnamed.ShareBean
 
 suspend fun BaseWebViewPresenter.openSharePanel(shareBean: ShareBean, wxBean: WXMiniProgramBean) {
-    val base64Image = wxBean.base64Image
+    val base64Image = wxBean.thumbImage
     flow {
         // A null or empty base64Image skips decoding and file writing and emits an empty path
         // instead.

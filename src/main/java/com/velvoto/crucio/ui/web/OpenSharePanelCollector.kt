@@ -1,9 +1,9 @@
 package com.velvoto.crucio.ui.web
 
 import com.velvoto.crucio.jsbridge.bean.ShareBean
-import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
-import dialog.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ShareBean
 
@@ -24,7 +24,7 @@ internal class OpenSharePanelCollector(
         // Uses the fragment's parent manager, so this throws if the fragment is not attached to
         // one.
         ShareCommonDialog.newInstance(shareBean.title, shareBean.desc, shareBean.link, wxBean.path, value).let { shareCommonDialog ->
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 shareCommonDialog,
                 ShareCommonDialog::class.java,
                 presenter.fragment.parentFragmentManager,

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.web
 
 import com.velvoto.crucio.jsbridge.bean.ShareBean
-import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import com.velvoto.crucio.ui.share.AppShareActivity
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skyshare.tools.ShareDataFactory

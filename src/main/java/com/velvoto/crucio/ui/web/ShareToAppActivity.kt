@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.web
 
 import com.velvoto.crucio.jsbridge.bean.ShareBean
-import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import imaging.Base64Bitmaps
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -22,7 +22,7 @@ internal suspend fun BaseWebViewPresenter.shareToAppActivity(
     shareMarkDoneRequest: String
 ) {
     flow {
-        val base64Image = wxBean.base64Image
+        val base64Image = wxBean.thumbImage
         val image = if (base64Image.isNullOrEmpty()) {
             ""
         } else {

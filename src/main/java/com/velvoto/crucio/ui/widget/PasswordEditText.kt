@@ -60,7 +60,7 @@ class PasswordEditText @JvmOverloads constructor(context: Context, attrs: Attrib
     var onPasswordCompleteListener: ((String) -> Unit)? = null
 
     private lateinit var charPaint: Paint
-    private lateinit var lastCharPaint: Paint
+    lateinit var lastCharPaint: Paint
     private lateinit var rectBackgroundPaint: Paint
     private lateinit var cursorPaint: Paint
 

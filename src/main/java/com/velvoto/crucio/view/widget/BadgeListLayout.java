@@ -13,7 +13,7 @@ import com.velvoto.crucio.R;
 import java.util.List;
 
 import li.etc.skycommons.collection.CollectionUtil;
-import li.etc.skycommons.view.DimensionUtil;
+import unnamed.DimenUtils;
 
 /**
  * Horizontal row of fixed-size badge icons, each followed by a gap of badgeSpacing.
@@ -36,8 +36,8 @@ public class BadgeListLayout extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeListLayout);
-        int defaultBadgeSpacing = DimensionUtil.getPixelSize(context, R.dimen.mtrl_space_4);
-        int defaultBadgeSize = DimensionUtil.getPixelSize(context, R.dimen.mtrl_space_24);
+        int defaultBadgeSpacing = DimenUtils.getPixelSize(context, R.dimen.mtrl_space_4);
+        int defaultBadgeSize = DimenUtils.getPixelSize(context, R.dimen.mtrl_space_24);
 
         // Attribute indexes: 0 is bottom alignment, 1 is badge size and 2 is spacing. These
         // defaults apply when a value is absent.

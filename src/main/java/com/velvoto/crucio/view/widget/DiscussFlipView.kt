@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.discuss.DiscussItem
-import com.velvoto.crucio.network.AvatarUrls
+import image.ImageUrls
 import li.etc.skycommons.view.ScreenUtils
 
 class DiscussFlipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewSwitcher(context, attrs), LifecycleObserver {
@@ -64,7 +64,7 @@ class DiscussFlipView @JvmOverloads constructor(context: Context, attrs: Attribu
         val item = items[index]
         view.apply {
             findViewById<SimpleDraweeView>(R.id.avatar_view).apply {
-                setImageURI(AvatarUrls.getAvatarUri(item.user.avatarUuid, avatarSize))
+                setImageURI(ImageUrls.getAvatarUrl(item.user.avatarUuid, avatarSize))
             }
             findViewById<TextView>(R.id.text_view).apply {
                 text = buildString {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.network.AvatarUrls
+import image.ImageUrls
 import li.etc.skycommons.view.ScreenUtils
 
 /**
@@ -70,7 +70,7 @@ class RoleUserAvatarListLayout @JvmOverloads constructor(
             }
             val item = getChildAt(childIndex)
             val avatarView = item.findViewById<SimpleDraweeView>(R.id.avatar_view)
-            val avatarUrl = AvatarUrls.buildUrl(avatar, AvatarUrls.getSizeParam(avatarSize))
+            val avatarUrl = ImageUrls.getAvatarUrl(avatar, ImageUrls.getSizeParam(avatarSize))
             avatarView.hierarchy.a(getPlaceholderRes(avatarSize))
             avatarView.setImageURI(avatarUrl)
 

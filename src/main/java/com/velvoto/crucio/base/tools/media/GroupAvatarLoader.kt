@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.CloseableBitmap
 import unnamed.CloseableImage
-import unnamed.CloseableReference
+import com.facebook.common.references.CloseableReference
 import unnamed.CloseableStaticBitmap
 import unnamed.DataSource
 import unnamed.DataSourceUtils

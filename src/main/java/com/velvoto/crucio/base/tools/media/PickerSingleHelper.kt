@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.App
-import com.velvoto.crucio.ui.permission.StorageReadPermissionDialog
+import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
 import java.lang.ref.WeakReference
@@ -75,13 +75,13 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
                 // bound once even though the view lifecycle owner changes every time the view is
                 // recreated.
                 fragment.viewLifecycleOwnerLiveData.removeObserver(this)
-                StorageReadPermissionDialog.bindFragment(fragment, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(fragment, permissionCallback)
             }
         })
     }
 
-    private val permissionCallback = object : StorageReadPermissionDialog.PermissionCallback {
-        override fun onGranted(permission: String?) {
+    private val permissionCallback = object : StorageReadPermissionDialog.StorageReadPermissionCallback {
+        override fun onUseSystemPicker(permission: String?) {
             // Without a config from pick() or a restored state there is nothing to launch, so the
             // callback does nothing.
             val cfg = pickerConfig ?: return
@@ -108,7 +108,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
             }
         }
 
-        override fun onDenied(permission: String?) {
+        override fun onPermissionGranted(permission: String?) {
             val cfg = pickerConfig ?: return
 
             try {
@@ -136,7 +136,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
                 restoreSavedConfig(activity.savedStateRegistry)
 
                 // 绑定权限弹框
-                StorageReadPermissionDialog.bindActivity(activity, permissionCallback)
+                StorageReadPermissionDialog.setResultListener(activity, permissionCallback)
             }
         })
     }
@@ -168,7 +168,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
         if (ExperimentConfig.getBoolean("experiment_feature_system_photo_picker", false)) {
             // Passing null goes straight to the photo picker or GetContent path without checking
             // storage permission.
-            permissionCallback.onGranted(null)
+            permissionCallback.onUseSystemPicker(null)
             return
         }
 
@@ -184,12 +184,12 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
             // 没有权限，拉起权限框
             val host = hostRef.get()
             if (host is FragmentActivity) {
-                StorageReadPermissionDialog.showActivity(host)
+                StorageReadPermissionDialog.showInActivity(host)
                 return
             }
 
             if (host is Fragment) {
-                StorageReadPermissionDialog.showFragment(host)
+                StorageReadPermissionDialog.showInFragment(host)
                 return
             }
         }

@@ -22,7 +22,7 @@ class UploadImage2Manager(val scope: CoroutineScope) {
      */
     private val mutableItems = MutableStateFlow<List<UploadImageItem.Item>>(emptyList())
     val items = mutableItems.asStateFlow()
-    private val jobs = ConcurrentHashMap<String, Job>()
+    val jobs = ConcurrentHashMap<String, Job>()
 
     fun execute(list: List<Uri>) {
         val beans = list.map { uri ->

@@ -48,7 +48,19 @@ abstract class SyncObserverViewModel<T>(private val keySelector: (T) -> String, 
     fun collectChangeWithLifecycle(lifecycleOwner: LifecycleOwner, onChange: suspend (value: Map<String, T>) -> Unit) =
         Companion.collectChangeWithLifecycle(this, lifecycleOwner, onChange)
 
+    // The name most callers use for collectChangeWithLifecycle.
+    fun flowWithLifecycleChange(lifecycleOwner: LifecycleOwner, onChange: suspend (value: Map<String, T>) -> Unit) =
+        Companion.collectChangeWithLifecycle(this, lifecycleOwner, onChange)
+
     companion object {
+        // The name most callers use for collectChangeWithLifecycle.
+        @JvmStatic
+        fun <T> flowWithLifecycleChange(
+            viewModel: SyncObserverViewModel<T>,
+            lifecycleOwner: LifecycleOwner,
+            onChange: suspend (value: Map<String, T>) -> Unit
+        ) = collectChangeWithLifecycle(viewModel, lifecycleOwner, onChange)
+
         @JvmStatic
         fun <T> collectChangeWithLifecycle(
             viewModel: SyncObserverViewModel<T>,

@@ -2,7 +2,7 @@ package com.velvoto.crucio.bean.index.internal
 
 import androidx.collection.ArraySet
 import androidx.collection.arraySetOf
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import app.paging.common.PageResult
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter.IndexHeaderItem
 import java.util.Locale

@@ -6,7 +6,7 @@ import ai.AiSettingItem
 import ai.AiStoryResponse
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
-import author.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import collection.AiCollection
 import color.isDarkColor
 import com.velvoto.crucio.api.AiApi

@@ -12,7 +12,7 @@ import unnamed.AiCharacterComposite
 class AiCharacterPagingDraftAdapter(
     private val itemCallback: (AiCharacterComposite) -> Unit = {}
 ) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(
-    diffCallback = DataClassDiffCallback(AiCharacterComposite::uuid)
+    diffCallback = DataClassDiffCallback(AiCharacterComposite::characterUuid)
 ) {
 
     override fun bindItem(data: AiCharacterComposite, holder: RecyclerView.ViewHolder, position: Int) {

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 /**
  * On animation end, hides the search background of the fragment's binding.
@@ -18,8 +17,6 @@ public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator it) {
-        // The delegated property array is read but not used here.
-        KProperty<Object>[] kPropertyArr = AiHomeTabFragment.delegatedProperties;
         View view2 = this.fragment.getBinding().searchBackground;
         // 4 is View.INVISIBLE: the view stays in layout but is not drawn.
         view2.setVisibility(4);

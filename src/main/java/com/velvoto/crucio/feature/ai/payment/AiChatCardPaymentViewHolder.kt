@@ -19,10 +19,10 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
     init {
         // Three rounded corners with a square bottom-right corner give the label its tag shape.
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .setTopLeftCornerSize(DimenUtils.dpToPx(10f))
-            .setTopRightCornerSize(DimenUtils.dpToPx(10f))
+            .setTopLeftCornerSize(DimenUtils.dpToPx(10f).toFloat())
+            .setTopRightCornerSize(DimenUtils.dpToPx(10f).toFloat())
             .setBottomRightCornerSize(0f)
-            .setBottomLeftCornerSize(DimenUtils.dpToPx(10f))
+            .setBottomLeftCornerSize(DimenUtils.dpToPx(10f).toFloat())
             .build()
         val difficultyLabelDrawable = MaterialShapeDrawable(shapeAppearanceModel)
         // The label color is fixed once per holder, so rebinding never has to set it again.
@@ -32,10 +32,10 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
 
     fun setSelectedState(isSelected: Boolean) {
         if (isSelected) {
-            binding.contentLayout.updateColors(BACKGROUND_COLOR_SELECTED, borderColor = BORDER_COLOR_SELECTED)
+            binding.contentLayout.applyCardColors(BACKGROUND_COLOR_SELECTED, strokeColor = BORDER_COLOR_SELECTED)
         } else {
             // A border color of zero is fully transparent, so unselected rows show no border.
-            binding.contentLayout.updateColors(BACKGROUND_COLOR_NORMAL, borderColor = 0)
+            binding.contentLayout.applyCardColors(BACKGROUND_COLOR_NORMAL, strokeColor = 0)
         }
     }
 }

@@ -209,7 +209,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         }
     }
 
-    private fun fetchFullData() {
+    fun fetchFullData() {
         viewModelScope.launch {
             historySyncChat()
         }

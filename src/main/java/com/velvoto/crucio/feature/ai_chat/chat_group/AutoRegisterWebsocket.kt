@@ -16,7 +16,7 @@ internal suspend fun AiChatGroupDetailViewModel.autoRegisterWebsocket() {
     val subscription = WebSocket2Event.AiChatDialogTts(stateHolder.bundleUuid)
 
     // Only subscribe when logged in and not yet subscribed
-    if (!AuthStore.instance.isLoggedIn || GlobalWebSocketManager.instance.isSubscribed(subscription)) {
+    if (!AuthStore.instance.isLoggedIn || GlobalWebSocketManager.instance.isRegistered(subscription)) {
         return
     }
 

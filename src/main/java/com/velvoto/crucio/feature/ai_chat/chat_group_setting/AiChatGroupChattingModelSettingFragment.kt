@@ -102,7 +102,7 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
         }
 
         // The null user is dropped so the visibility collector only sees a signed-in user.
-        userViewModel.userFlow
+        userViewModel.isVipFlow
             .filterNotNull()
             .collectWith(viewLifecycleOwner, ChattingModelVisibilityCollector(this))
 

@@ -24,7 +24,7 @@ class AiChatGroupChattingModelViewModel(
      */
     val modelGroups = combine(
         detailViewModel.settingUserChatModel,
-        userViewModel.userFlow,
+        userViewModel.isVipFlow,
         detailViewModel.groupInfo,
     ) { settingUserChatModel, isVip, groupInfo ->
         if (groupInfo == null) {

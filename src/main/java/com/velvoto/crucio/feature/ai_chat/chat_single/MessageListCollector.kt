@@ -10,7 +10,7 @@ class MessageListCollector(private val downstream: FlowCollector<List<AiChatItem
     override suspend fun emit(state: AiChatSingleDetailState) {
         // With a story, the loaded chats are shown as is, with null treated as an empty list.
         val list: List<AiChatItemModel.Chat> = if (state.storyModel != null) {
-            state.chats ?: emptyList()
+            state.chats?.filterIsInstance<AiChatItemModel.Chat>() ?: emptyList()
         } else {
             // Without a story, a single greeting entry is built from the character, with an empty
             // text when the greeting is null.
@@ -21,13 +21,13 @@ class MessageListCollector(private val downstream: FlowCollector<List<AiChatItem
                         characterUuid = character.uuid,
                         text = character.greeting ?: "",
                         type = "text",
-                        requestAiAssistant = "",
+                        requestAiAssistant = false,
                         isGreeting = true
                     ),
                     character = UgcCharacterBean(
-                        imageUuid = character.avatarImageUuid,
+                        avatarUuid = character.avatarImageUuid,
                         name = character.name,
-                        type = 2,
+                        role = 2,
                         uuid = character.uuid
                     )
                 )

@@ -11,6 +11,6 @@ class AiChatDetailViewModelMap3Collector(
      * Emits the count for every character, including repeats of the same value.
      */
     override suspend fun emit(value: AiCharacter) {
-        collector.emit(value.count)
+        collector.emit(value.commentCount)
     }
 }

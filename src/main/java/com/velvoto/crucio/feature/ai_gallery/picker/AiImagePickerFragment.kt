@@ -39,7 +39,7 @@ import unnamed.DataCallback
 import unnamed.DecodedImageResult
 import unnamed.DimenUtils
 import unnamed.ImageFetcher
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.MiscHelpers
 import unnamed.PageStatusCodeMapper
 import unnamed.ResourceUriHelper

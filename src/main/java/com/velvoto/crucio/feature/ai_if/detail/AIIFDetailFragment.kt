@@ -40,7 +40,7 @@ import com.velvoto.crucio.feature.ai_if.detail.ScrollListener
 import unnamed.ToolbarComponentCallback
 import unnamed.ToolbarOffsetListener
 import unnamed.ViewBindingDelegates
-import unnamed.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 import unnamed.WindowInsetsDispatcher
 
 /**
@@ -49,8 +49,8 @@ import unnamed.WindowInsetsDispatcher
  */
 class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
 
-    private val binding by ViewBindingDelegates.viewBinding(this, FragmentAiifDetailBinding::bind)
-    private val viewModel by activityViewModels<AIIFViewModel>()
+    val binding by ViewBindingDelegates.viewBinding(this, FragmentAiifDetailBinding::bind)
+    val viewModel by activityViewModels<AIIFViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 
     // Created by the shared factory, selected by index; cast to their types where used.

@@ -17,7 +17,7 @@ import unnamed.WindowInsetsDispatcher
 import unnamed.createViewBinding
 
 class AIIFEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
-    private val binding: FragmentAiifEnterErrorBinding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
+    val binding: FragmentAiifEnterErrorBinding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
     /**
      * The view model belongs to the activity, so reconnect() reaches the instance the other
      * screens use.

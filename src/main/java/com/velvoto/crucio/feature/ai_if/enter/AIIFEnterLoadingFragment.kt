@@ -16,7 +16,7 @@ import unnamed.createViewBinding
  * This screen shows only its layout: it observes no state and offers no actions.
  */
 class AIIFEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loading) {
-    private val binding: FragmentAiifEnterLoadingBinding by createViewBinding(FragmentAiifEnterLoadingBinding::bind)
+    val binding: FragmentAiifEnterLoadingBinding by createViewBinding(FragmentAiifEnterLoadingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnTouchListener(ConsumeTouchListener(0))

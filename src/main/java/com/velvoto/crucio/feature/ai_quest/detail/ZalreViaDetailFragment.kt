@@ -47,7 +47,10 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
 
     inner class BottomBarCallback : DetailBottomBarCallback
     inner class ParentHolderImpl : ParentHolder
-    inner class ToolbarCallback : DetailToolbarCallback
+    inner class ToolbarCallback : DetailToolbarCallback {
+        // The fragment this callback belongs to, for the Java click listeners.
+        val fragment: ZalreViaDetailFragment get() = this@ZalreViaDetailFragment
+    }
 
     /**
      * Scoped to the activity, so other fragments of the same activity share this state and it

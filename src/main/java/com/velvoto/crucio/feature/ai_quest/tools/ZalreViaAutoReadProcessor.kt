@@ -28,9 +28,9 @@ class ZalreViaAutoReadProcessor(
     private val callback: AutoReadCallback
 ) : DefaultLifecycleObserver {
     var autoReadEnabled = MiscHelpers.getBooleanPref(MmkvStore.instance, "aiif_auto_read_enable", true)
-    private var pendingResume = false
-    private var currentDialog: ZalreViaDialogModel? = null
-    private var startJob: Job? = null
+    var pendingResume = false
+    var currentDialog: ZalreViaDialogModel? = null
+    var startJob: Job? = null
     private var readingJob: Job? = null
     private var skipJob: Job? = null
 
@@ -107,7 +107,7 @@ class ZalreViaAutoReadProcessor(
         readingDialogCompleted(false)
     }
 
-    private fun cancelJobs(model: ZalreViaDialogModel) {
+    fun cancelJobs(model: ZalreViaDialogModel) {
         model.dialog.uuid
         readingJob?.cancel()
         skipJob?.cancel()

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import unnamed.AiTTSVoiceRequest
-import unnamed.AiTtsVoiceResult
+import unnamed.AiTTSVoiceResult as AiTtsVoiceResult
 import unnamed.FragmentLauncher
 
 /** 音色选择弹窗 */

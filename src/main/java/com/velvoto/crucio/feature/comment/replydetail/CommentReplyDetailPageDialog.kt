@@ -19,7 +19,6 @@ import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.network.exception.catchApiErrorWithCode
-import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.databinding.FragmentCommentReplyDetailPageBinding
 import com.velvoto.crucio.databinding.IncludeAddCommentSendbarBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
@@ -53,11 +52,10 @@ import unnamed.CommentInputConfig
 import unnamed.CommentItem
 import unnamed.CommonAction
 import unnamed.DeleteCommentAction
-import unnamed.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.IMedia
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.LikeCommentEvent
-import unnamed.PageLoadListener
 import unnamed.PageLoader
 import unnamed.RemoveCommentAction
 import unnamed.RemoveCommentEvent
@@ -115,7 +113,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
         }
 
         override val onBadge: (String) -> Unit = { badgeUuid ->
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 MilerexUserBadgeDialog.newInstance(badgeUuid),
                 MilerexUserBadgeDialog::class.java,
                 childFragmentManager,
@@ -519,7 +517,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
 
         // Shown in the child fragment manager so the result reaches the listener registered on
         // childFragmentManager.
-        DialogHelper.show(fragment, RemoveCommentDialog::class.java, childFragmentManager, false)
+        DialogHelper.showDialog(fragment, RemoveCommentDialog::class.java, childFragmentManager, false)
     }
 
     private fun openCommentInput(pickPhoto: Boolean = false, replyUuid: String? = null, replyName: String? = null) {
@@ -537,7 +535,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
             builder.setPickPhoto()
         }
 
-        DialogHelper.show(
+        DialogHelper.showDialog(
             CommentInputDialog.newInstance(builder.build()),
             CommentInputDialog::class.java,
             requireActivity().supportFragmentManager,

@@ -5,10 +5,8 @@ import androidx.paging.PagingState
 import com.velvoto.crucio.bean.ChildReplyItem
 import com.velvoto.crucio.bean.Comment
 import unnamed.CommentEntry
-import com.velvoto.crucio.bean.CommentPageResponse
 import com.velvoto.crucio.bean.ListItem
 import com.velvoto.crucio.bean.ReplyCommentInfo
-import com.velvoto.crucio.bean.User
 import unnamed.ValueHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -46,7 +46,7 @@ import app.util2.viewBinding
 
 class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragment_comment_reply_detail_page) {
     private val eventViewModel by activityViewModels<CommentEventViewModel>()
-    private val binding by viewBinding(FragmentCommentReplyDetailPageBinding::bind)
+    val binding by viewBinding(FragmentCommentReplyDetailPageBinding::bind)
     val viewModel by viewModels<CommentReplyDetail2ViewModel>()
     /**
      * NONE is enough because the adapter is only touched on the main thread.

@@ -34,8 +34,8 @@ class DialogCommentAdGM2ViewHolder(val binding: ItemDialogCommentAdGmBinding) : 
      * appearance without rebinding the ad.
      */
     fun resetStyle() {
-        binding.titleView.refreshTheme()
-        binding.closeView.refreshTheme()
+        binding.titleView.refreshStyle()
+        binding.closeView.refreshState()
         binding.cardLayout.setCardColors(R.color.fade_black_5_daynight_10, R.color.fade_black_10_daynight)
         ImageViewCompat.setImageTintList(
             binding.closeView,

@@ -27,7 +27,7 @@ import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 
 class ContributeEditorFragment : BaseFragment(R.layout.fragment_contribute_editor) {
-    private val binding: FragmentContributeEditorBinding by createViewBinding(FragmentContributeEditorBinding::bind)
+    val binding: FragmentContributeEditorBinding by createViewBinding(FragmentContributeEditorBinding::bind)
     private var initialText: String = ""
     private var extraData: String = ""
     private var type: String = ""

@@ -35,7 +35,7 @@ import unnamed.createViewBinding
 import unnamed.defaultNavigationStyle
 
 class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submit) {
-    private val binding by createViewBinding(FragmentContributeSubmitBinding::bind)
+    val binding by createViewBinding(FragmentContributeSubmitBinding::bind)
 
     internal lateinit var repository: ContributeSubmitRepository
 
@@ -43,21 +43,21 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
      * Launchers are registered as field initializers because registering after the fragment has
      * started throws. Index 0 and index 1 choose the result handling.
      */
-    private val submitLauncher = registerForActivityResult(
+    val submitLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ContributeSubmitResultCallback(this, 0)
     )
 
-    private val secondLauncher = registerForActivityResult(
+    val secondLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ContributeSubmitResultCallback(this, 1)
     )
 
     private val storyCardComponent = ContributeSubmitStoryCardComponent(ContributeSubmitAction(this, 0))
-    private val descComponent = ContributeDescComponent(ContributeSubmitAction(this, 1))
-    private val synopsisComponent = ContributeSynopsisComponent(ContributeSubmitAction(this, 2))
-    private val characterComponent = ContributeCharacterComponent(ContributeSubmitAction(this, 3))
-    private val outlineComponent = ContributeOutlineComponent(ContributeSubmitAction(this, 4))
+    val descComponent = ContributeDescComponent(ContributeSubmitAction(this, 1))
+    val synopsisComponent = ContributeSynopsisComponent(ContributeSubmitAction(this, 2))
+    val characterComponent = ContributeCharacterComponent(ContributeSubmitAction(this, 3))
+    val outlineComponent = ContributeOutlineComponent(ContributeSubmitAction(this, 4))
     /**
      * Created on first use, which in this file is only in onViewCreated on the main thread, so no
      * locking is needed.
@@ -239,7 +239,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         }
     }
 
-    private fun setGender(gender: String) {
+    fun setGender(gender: String) {
         repository.category = gender
         if (gender == "male") {
             binding.maleView.isSelected = true

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.put
 import unnamed.ContactChannelHolder
 import unnamed.JsContributeBean
 import unnamed.JsonHolder
-import unnamed.UgcComposite
+import unnamed.UgcCollectionComposite as UgcComposite
 
 class ContributeSubmitRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     val contributeType: Int

@@ -98,8 +98,8 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
             // success and error.
             if (model.key == "app_theme") {
                 // 主题装修
-                val dialog = if (model is Decoration.NormalDecoration && !decorationUuid.isNullOrEmpty()) {
-                    DecorationThemeChangeDialog.newInstance(model.item.customAppThemeBean)
+                val dialog = if (model is Decoration.Normal && !decorationUuid.isNullOrEmpty()) {
+                    DecorationThemeChangeDialog.newRemoteInstance(model.data.decorationItem)
                 } else {
                     DecorationThemeChangeDialog.newInstance()
                 }
@@ -112,7 +112,7 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
                     .onStart { LoadingDialogFragment.newInstance(false).show(childFragmentManager) }
                     .onCompletion { LoadingDialogFragment.dismiss(childFragmentManager) }
                     .catchApiError { ToastUtils.show(it) }
-                    .collect { viewModel.useDecoration(model) }
+                    .collect { viewModel.usingDecoration(model) }
             }
         }
     }
@@ -136,7 +136,7 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
         // started.
         viewModel.selectEvents
             .collectAsStateFlow(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
-                decorationUsingItem(event.decoration, event.uuid)
+                decorationUsingItem(event, (event as? Decoration.Normal)?.data?.decorationItem?.uuid)
             }
 
         // 背景

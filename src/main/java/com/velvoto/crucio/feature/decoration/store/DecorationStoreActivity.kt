@@ -22,7 +22,10 @@ import com.velvoto.crucio.api.DecorationApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
 import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.decoration.DecorationThemeChangeDialog
+import com.velvoto.crucio.feature.decoration.store.dialog.DecorationStoreObtainDialog
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
 import com.velvoto.crucio.feature.decoration.store.avatar.DecorationStoreAvatarTabFragment
 import com.velvoto.crucio.feature.decoration.store.component.DecorationStoreBottomBarComponent
@@ -31,9 +34,11 @@ import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreView
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
 import com.velvoto.theme.R as ThemeR
+import li.etc.skycommons.os.viewBinding
 import unnamed.DecorationItemBean
 import unnamed.DecorationStoreBottomBarCallback
-import unnamed.OnceBundle
+import unnamed.DecorationStoreBottomBarFactory
+import unnamed.PendingArguments
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.createShaderDrawable
@@ -54,9 +59,8 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
     /**
      * Not synchronized. It is only touched from the main thread in onCreate and the callbacks.
      */
-    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) {
-        DecorationStoreBottomBarComponent(BottomBarCallback(this))
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE, DecorationStoreBottomBarFactory(this, 0) as () -> DecorationStoreBottomBarComponent)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,13 +155,27 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
      * A nested class that takes the activity, so each lambda reaches the view model and bottom bar
      * through it.
      */
-    private class BottomBarCallback(activity: DecorationStoreActivity) : DecorationStoreBottomBarCallback {
+    class BottomBarListener(activity: DecorationStoreActivity) : DecorationStoreBottomBarCallback {
         /**
          * Read on each call, so the bar sees the latest equipped uuid.
          */
-        override val equippedUuid: () -> String? = { activity.viewModel.equippedLiveData.value }
-        override val onDressUp: (Boolean, DecorationItemBean) -> Unit = activity::dressUpDecoration
-        override val onSelectItem: (DecorationItemBean) -> Unit = { item -> activity.bottomBarComponent.bindItem(item) }
+        val equippedUuid: () -> String? = { activity.viewModel.equippedLiveData.value }
+        val onDressUp: (Boolean, DecorationItemBean) -> Unit = activity::dressUpDecoration
+        val onSelectItem: (DecorationItemBean) -> Unit = { item -> activity.bottomBarComponent.bindItem(item) }
+
+        /** The dress button: logged-out users go to the landing screen, others dress up / take off the item. */
+        @JvmField
+        val onItemClick: (DecorationItemBean, Boolean) -> Unit = DressUpAction(activity)
+
+        /** The buy button opens the obtain dialog for the item (logged-out users go to the landing screen). */
+        @JvmField
+        val onItemAction: (DecorationItemBean) -> Unit = { item ->
+            if (!AuthStore.getAccount().isLoggedIn) {
+                LandingActivity.startActivity(activity)
+            } else {
+                DecorationStoreObtainDialog.newInstance(item).showIfAbsent(DecorationStoreObtainDialog::class.java, activity.supportFragmentManager)
+            }
+        }
     }
 
     private inner class TabDataCollector : FlowCollector<List<DecorationTabLayout.TabItem>> {
@@ -210,7 +228,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
          * Holds arguments between start() and the new activity, since they are not put in the
          * Intent; TabDataCollector reads and clears them.
          */
-        private val pendingArgs = OnceBundle()
+        private val pendingArgs = PendingArguments()
 
         fun start(context: Context, arguments: Bundle?) {
             pendingArgs.bundle = arguments

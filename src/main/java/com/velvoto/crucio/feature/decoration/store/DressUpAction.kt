@@ -11,7 +11,7 @@ class DressUpAction(val activity: DecorationStoreActivity) : Function2<Decoratio
      * kept for after login.
      */
     override fun invoke(decorationItem: DecorationItemBean, canceled: Boolean) {
-        val isLoggedIn = AuthStore.getAccount().isLoggedIn()
+        val isLoggedIn = AuthStore.getAccount().isLoggedIn
         if (!isLoggedIn) LandingActivity.startActivity(activity)
         else activity.dressUpDecoration(canceled, decorationItem)
     }

@@ -95,11 +95,11 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         binding.apply {
             // The bottle is shown only for the "collection_monthly_ticket" leaderboard type.
             toolbarLayout.bottle.isVisible = repository.currentLeaderBoard.type == "collection_monthly_ticket"
-            toolbarLayout.bottleTips.isVisible = !repository.currentLeaderBoard.tips.isNullOrEmpty()
+            toolbarLayout.bottleTips.isVisible = !repository.currentLeaderBoard.updateTips.isNullOrEmpty()
         }
 
-        val groupName = repository.tabBundle?.group?.leaderboardName
-        val description = repository.currentLeaderBoard.description
+        val groupName = repository.tabBundle?.group?.title
+        val description = repository.currentLeaderBoard.desc
         appbarComponent.binding.apply {
             headerLayout.isVisible = true
             titleView.text = groupName.orEmpty()
@@ -253,7 +253,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
             for (index in leaderBoards.indices) {
                 val item = leaderBoards[index]
                 val itemView = holder.getChildAt(index) as TextView
-                itemView.text = item.name
+                itemView.text = item.title
                 itemView.isSelected = repository.selectedIndex == index
                 // Each row's listener carries its own index, so rows reused after trimming still
                 // map to the right leaderboard.
@@ -280,7 +280,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         val trackName = if (tabBundle == null) {
             ""
         } else {
-            "排行榜_" + tabBundle.group.leaderboardName + "_" + repository.currentLeaderBoard.name
+            "排行榜_" + tabBundle.group.title + "_" + repository.currentLeaderBoard.title
         }
         adapter.updateTrackSource(TrackSource(trackName))
         // Each list switch re-expands the appbar and scrolls the list back to the top.
@@ -356,7 +356,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
             errorView.setReconnectClickListener(FetchGroupAction(this@LeaderBoardPageFragment))
             errorBinder.bindDataSource(null)
 
-            val emptyBinder: BaseEmptyView.StateBinder = li.etc.widget.placeholder.StateBinder()
+            val emptyBinder: BaseEmptyView.StateBinder = contentLayout.emptyView.StateBinder()
             emptyBinder.showErrorRes(R.drawable.ic_empty5_default, R.string.pick_collection_name_empty)
             contentLayout.emptyView.setReconnectClickListener(LeaderBoardPageAction(this@LeaderBoardPageFragment, 0))
             emptyBinder.bindDataSource(pageLoader)
@@ -402,7 +402,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                     val groupName = repository.groupName
                     // the group to open first: by group name, else by the group holding the leaderboard uuid
                     val selectedGroupIndex = if (!groupName.isNullOrEmpty()) {
-                        val tabBundle = repository.groups.firstOrNull { it.group.leaderboardName == groupName }
+                        val tabBundle = repository.groups.firstOrNull { it.group.title == groupName }
                         if (tabBundle != null) repository.groups.indexOf(tabBundle) else 0
                     } else if (!leaderBoardUuid.isNullOrEmpty()) {
                         var targetLeaderBoard: LeaderboardBean? = null
@@ -430,8 +430,8 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                         val groupItem = inflater.inflate(R.layout.item_leaderboard_group, binding.groupLayout.group, false) as TextView
                         // The model id becomes the view id so that the ConstraintSet calls here
                         // and in selectGroup can address the item.
-                        groupItem.id = leaderBoardGroupModel.id
-                        groupItem.text = leaderBoardGroupModel.group.leaderboardName
+                        groupItem.id = leaderBoardGroupModel.viewId
+                        groupItem.text = leaderBoardGroupModel.group.title
                         groupItem.setOnClickListener(ClickDispatcher(this@LeaderBoardPageFragment, index, 1))
                         // Each group item is inserted before the current last child, so that child
                         // stays last.
@@ -440,8 +440,8 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                         // Id 0 means the parent in ConstraintSet. The first item's top goes to the
                         // parent's top, the last item's bottom to the parent's bottom, and each
                         // middle item is chained between its neighbours' ids.
-                        val topId = if (index == 0) 0 else groups[index - 1].id
-                        val bottomId = if (index < groups.size - 1) groups[index + 1].id else 0
+                        val topId = if (index == 0) 0 else groups[index - 1].viewId
+                        val bottomId = if (index < groups.size - 1) groups[index + 1].viewId else 0
                         ConstraintSet().run {
                             clone(binding.groupLayout.group)
                             if (index == 0) {

@@ -60,7 +60,7 @@ import unnamed.ViewUtils2.getCursorBottom
 import unnamed.getSystemBarsAndImeInsets
 
 class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
-    private val binding: ActivityDiscussEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityDiscussEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityDiscussEditorBinding.bind(contentView)
@@ -352,7 +352,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
     /**
      * With a role present, the question and checkbox views are shown even if initViews hid them.
      */
-    private fun refreshRoleView() {
+    fun refreshRoleView() {
         val role = repository.role
         if (role == null) {
             binding.roleLayout.isVisible = false
@@ -368,7 +368,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         binding.roleNameView.text = role.name
     }
 
-    private fun canSubmit(): Boolean {
+    fun canSubmit(): Boolean {
         // Submitting needs non-empty text or at least one image.
         return !repository.textContent.isNullOrEmpty() || !uploadAdapter.isEmpty
     }

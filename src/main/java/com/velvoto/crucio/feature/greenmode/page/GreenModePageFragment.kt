@@ -42,7 +42,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     private val pageRepository = GreenModePageRepository()
 
     private val viewModel by activityViewModels<BaseActivityViewModel>()
-    private val pageLoader = PageStatusCodeMapper()
+    val pageLoader = PageStatusCodeMapper()
 
     private val adapter = GreenModeAdapter().apply {
         this.storyClickListener = { BoundActionFunction(this@GreenModePageFragment, 17).invoke(it) }

@@ -91,7 +91,7 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
 
         onBackPressedDispatcher.addCallback(
             this,
-            onBackPressed = StaticDispatchFunction(2)
+            onBackPressed = StaticDispatchFunction(2) as androidx.activity.OnBackPressedCallback.() -> Unit
         )
 
         // 计算底部安全区域（适配更长屏比例的手机）
@@ -124,8 +124,8 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
         ViewUtils2.setInsetsListener(binding.root, SwitchingLambda2(this, bottomSafeArea, 18))
 
         // 初始化 ExoPlayer 视频播放器
-        exoPlayer = PlayerFactory.createIntroPlayer(applicationContext).apply {
-            binding.playerView.player = this
+        exoPlayer = PlayerFactory.createPlayer(applicationContext).apply {
+            binding.playerView.setPlayer(this)
             setMediaItem(MediaItem.fromUri("asset:///welcome/welcome_c2.mp4"))
 
             prepare()
@@ -212,7 +212,7 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
             val adapter = WelcomeEarAdapter(repository.roleTypes.map { it.name })
             val manager = WheelPickerLayoutManager(
                 context = this,
-                scaleDownBy = 0.8f
+                scale = 0.8f
             )
             binding.eraRecyclerView.apply {
                 this.adapter = adapter
@@ -232,7 +232,7 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
         }
 
         binding.collectionSkip.setOnClickListener(WelcomeC2ClickListener(this, 5))
-        binding.collectionContent.setStoryClickListener(MultiActionLambda2(this, 21))
+        binding.collectionContent.storyClickListener = MultiActionLambda2(this, 21)::invoke
 
         // 后台处理引导数据
         lifecycleScope.launch {

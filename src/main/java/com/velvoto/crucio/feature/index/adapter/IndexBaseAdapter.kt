@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.CharacterBean
-import unnamed.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.IndexModuleClickCallback
 import unnamed.IndexModuleData
 import unnamed.TabTextColors

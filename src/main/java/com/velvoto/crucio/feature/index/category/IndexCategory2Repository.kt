@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.supervisorScope
 
 import unnamed.CacheStore
-import unnamed.Category
+import unnamed.IndexCategoryBean as Category
 import unnamed.CategoryDetail
 import unnamed.IndexEvent
 import unnamed.LeaderBoardRecordItem

@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
 import li.etc.lifecycle.e
 import li.etc.lifecycle.f
 import li.etc.skycommons.view.ViewUtil2
-import unnamed.DimenHelper
+import unnamed.DimenUtils
 import unnamed.InsetsHelper
 import unnamed.LoaderCallbacks
 import unnamed.ViewBindingDelegates
@@ -224,7 +224,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
         val bottom = HomeViewModel.getBottomInset(InsetsHelper.getInsets(compat))
 
         binding.recyclerView.updatePadding(
-            bottom = DimenHelper.getDimensionPixelSize(requireContext(), R.dimen.home_navigation_bar_height) + bottom
+            bottom = DimenUtils.getDimensionPixelSize(requireContext(), R.dimen.home_navigation_bar_height) + bottom
         )
     }
 

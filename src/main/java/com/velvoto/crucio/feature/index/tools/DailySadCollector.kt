@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Category
+import unnamed.IndexCategoryBean as Category
 import com.velvoto.crucio.ui.index.adapter.IndexItem
 import unnamed.IndexModuleData
 

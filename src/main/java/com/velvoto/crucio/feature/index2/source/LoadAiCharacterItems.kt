@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.index2.source
 
-import unnamed.ContentState
+import unnamed.FeedItem4 as ContentState
 import unnamed.IndexModuleItemResponse
 import unnamed.LoadedItem
 
@@ -32,8 +32,8 @@ internal suspend fun loadAiCharacterItems(response: IndexModuleItemResponse): Li
         val author = userMap[aiCharacter.authorUuid]
 
         LoadedItem(
-            uuid = uuid,
-            state = ContentState.AiCharacterModel(
+            itemUuid = uuid,
+            model = ContentState.AiCharacterModel(
                 aiCharacter = aiCharacter,
                 author = author
             )

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.index2.source
 
-import unnamed.ContentState
+import unnamed.FeedItem4 as ContentState
 import unnamed.IndexModuleItemResponse
 import unnamed.LoadedItem
 
@@ -16,8 +16,8 @@ internal suspend fun loadBannerItems(response: IndexModuleItemResponse): List<Lo
         // null.
         val imageUuid = moduleItem.imageUuid ?: return@mapNotNull null
         LoadedItem(
-            uuid = uuid,
-            state = ContentState.SlotItem(
+            itemUuid = uuid,
+            model = ContentState.Banner(
                 imageUuid = imageUuid,
                 action = moduleItem.action,
                 loginRequired = moduleItem.loginRequired,

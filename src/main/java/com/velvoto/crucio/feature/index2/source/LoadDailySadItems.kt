@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.index2.source
 
-import unnamed.ContentState
+import unnamed.FeedItem4 as ContentState
 import unnamed.IndexModuleItemResponse
 import unnamed.LoadedItem
 
@@ -14,8 +14,8 @@ internal suspend fun loadDailySadItems(response: IndexModuleItemResponse, dateCo
         val moduleItem = itemMap[uuid] ?: return@mapNotNull null
         // The same dateColor is passed to every item in this module.
         LoadedItem(
-            uuid = uuid,
-            state = ContentState.DailySad(
+            itemUuid = uuid,
+            model = ContentState.DailySad(
                 text = moduleItem.text,
                 dateColor = dateColor,
                 entrance = moduleItem.entrance

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.index2.source
 
-import unnamed.ContentState
+import unnamed.FeedItem4 as ContentState
 import unnamed.IndexModuleItemResponse
 import unnamed.LoadedItem
 import unnamed.StoryComposite
@@ -20,18 +20,18 @@ internal suspend fun loadStoryCardItems(response: IndexModuleItemResponse): List
         // A null targetUuid becomes an empty uuid, so the lookup fails and fromMaps returning null
         // drops the item.
         val storyComposite = StoryComposite.fromMaps(
-            uuid = moduleItem.targetUuid ?: "",
-            storyMap = storyMap,
-            xstoryMap = xstoryMap,
-            collectionMap = collectionMap,
-            userMap = userMap
+            storyUuid = moduleItem.targetUuid ?: "",
+            stories = storyMap,
+            xstories = xstoryMap,
+            collections = collectionMap,
+            users = userMap
         ) ?: return@mapNotNull null
 
         LoadedItem(
-            uuid = uuid,
-            state = ContentState.StoryCardModel(
-                story = storyComposite,
-                text = moduleItem.text
+            itemUuid = uuid,
+            model = ContentState.StoryCardModel(
+                composite = storyComposite,
+                recommendText = moduleItem.text
             )
         )
     }

@@ -54,7 +54,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val categoryViewModel: Index2CategoryViewModel by viewModels()
 
-    private val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val adapter: Index2Adapter by lazy(LazyThreadSafetyMode.NONE) {
         Index2Adapter(listener)
     }

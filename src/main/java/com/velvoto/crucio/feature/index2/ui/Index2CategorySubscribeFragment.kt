@@ -64,14 +64,14 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val subscribeViewModel: Index2SubscribeViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
-    private val binding: FragmentIndex2CategorySubscribeBinding by viewBinding(FragmentIndex2CategorySubscribeBinding::bind)
+    val binding: FragmentIndex2CategorySubscribeBinding by viewBinding(FragmentIndex2CategorySubscribeBinding::bind)
     val adapter by lazy { Index2Adapter(listener) }
     /**
      * This is only the starting span count; the density collector replaces it with
      * calculateSpanCount's result.
      */
     private var spanCount = 2
-    private val recommendAdapter by lazy {
+    val recommendAdapter by lazy {
         val callback = RecommendCallback(this)
         Index2SubscribeRecommendAdapter(callback.onFollowClick, callback.onRefreshClick)
     }

@@ -31,9 +31,9 @@ class Index2PageViewModel(savedState: SavedStateHandle) : ViewModel() {
         .shareIn(viewModelScope, SharingStarted.Lazily, 1)
     val pagesState = pager.getPageDensity()
     val pagesFlow = pager.getErrors()
-    private val titleState = MutableStateFlow("")
+    val titleState = MutableStateFlow("")
     val titleFlow = titleState.asStateFlow()
-    private val subtitleState = MutableStateFlow("")
+    val subtitleState = MutableStateFlow("")
     val subtitleFlow = subtitleState.asStateFlow()
 
     /** Switches the pager on; the page calls it each time it resumes. */

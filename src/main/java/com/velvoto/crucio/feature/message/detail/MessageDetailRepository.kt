@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.single
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import unnamed.BitmapFileSaver
-import unnamed.BitmapLoader
-import unnamed.CacheDirs
+import unnamed.BitmapUtils2 as BitmapLoader
+import unnamed.AppFileDirs
 import unnamed.ChatMessage
 import unnamed.DetailResponse
 import unnamed.EmptyParamsLogger
 import unnamed.HistoryResponse
-import unnamed.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import unnamed.JsonProvider
 import unnamed.LiveSessionParser
 import unnamed.LoopResponse
@@ -244,7 +244,7 @@ class MessageDetailRepository(
             bitmap,
             Bitmap.CompressFormat.JPEG,
             98,
-            CacheDirs.instance.cache.images.directory().absolutePath
+            AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
         )
         // Width and height come from the decoded bitmap and are sent with the file path.
         val imageUpload = ImageUploadRequest(file.absolutePath, bitmap.width, bitmap.height)

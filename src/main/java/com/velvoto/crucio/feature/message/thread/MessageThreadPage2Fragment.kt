@@ -39,13 +39,13 @@ import unnamed.ViewUtils2
 import app.util2.viewBinding
 
 class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
 
     private val pageViewModel: MessageThreadPageViewModel by viewModels()
     private val notifyCountViewModel: NotifyCountViewModel by activityViewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
     private val adapter = MessageThreadPage2Adapter(AdapterListener())
 

@@ -30,7 +30,7 @@ import unnamed.parseColor
 class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_user_badge) {
     private val binding: DialogMilerexUserBadgeBinding by createViewBinding(DialogMilerexUserBadgeBinding::bind)
     private val viewModel: UserUpdateSyncViewModel by viewModels({ this })
-    private lateinit var repository: MilerexUserBadgeRepository
+    lateinit var repository: MilerexUserBadgeRepository
     /**
      * Pairs are (x, y) radii for top-left, top-right, bottom-right and bottom-left. Only the top
      * corners are rounded, at 16dp.

@@ -91,7 +91,7 @@ class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mi
     fun giveMilerexCard(productUuid: String) {
         // Tied to the view lifecycle, so the request is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            MilerexApi.presentCard(milerexUuid, productUuid, user.uuid)
+            MilerexApi.cardGiving(milerexUuid, productUuid, user.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithHandler { error, code ->
                     // 105 opens the purchase dialog

@@ -25,7 +25,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     /**
      * Shared with the parent fragment, so paging state and its creation extras survive this page

@@ -30,16 +30,16 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val homeViewModel by activityViewModels<NotifyCountViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
-    private val viewModel by viewModels<NotifyCommentPageViewModel>()
+    val viewModel by viewModels<NotifyCommentPageViewModel>()
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NotifyCommentPage2Adapter()
     }
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
     private val themeSpec = object : ThemeSpec() {}
 

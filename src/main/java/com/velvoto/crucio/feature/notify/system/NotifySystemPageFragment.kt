@@ -31,9 +31,9 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
     private val notifyCountViewModel by activityViewModels<NotifyCountViewModel>()
     private val viewModel by viewModels<NotifySystemPageViewModel>()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { NotifySystemPageAdapter() }

@@ -67,8 +67,8 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val quantityState = MutableStateFlow(1)
-    private val quantityStateFlow = quantityState.asStateFlow()
+    val quantityState = MutableStateFlow(1)
+    val quantityStateFlow = quantityState.asStateFlow()
 
     private val selectedGiftState = MutableStateFlow<CollectionDonateGiftBean?>(null)
 
@@ -92,10 +92,10 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val mouthTicketCountState = MutableStateFlow(1)
+    val mouthTicketCountState = MutableStateFlow(1)
     val mouthTicketCountStateFlow = mouthTicketCountState.asStateFlow()
 
-    private val nonNullDetail = detailStateFlow.filterNotNull()
+    val nonNullDetail = detailStateFlow.filterNotNull()
         .map { it.monthTicketInfo }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -110,6 +110,16 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
     init {
+        fetchData()
+    }
+
+    /** Shows the tab with this value (TAB_VALUE_GIFT or TAB_VALUE_MONTH_TICKET). */
+    fun selectTab(tab: String) {
+        tabState.value = tab
+    }
+
+    /** Loads the collection's detail; run at start and again from the empty view's reconnect. */
+    fun fetchData() {
         viewModelScope.launch {
             uiState.value = UiState.Loading
             // Loading is set again at launch time, and a failed load reports isInit=true only
@@ -144,5 +154,7 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         const val ARGUMENT_ENTER_FROM = "bundle_enter_from"
         const val ARGUMENT_ENTER_TAB = "bundle_inti_tab"
         const val MONTH_TICKET_TAB = "pay_month_ticket"
+        const val TAB_VALUE_MONTH_TICKET = MONTH_TICKET_TAB
+        const val TAB_VALUE_GIFT = "pay_gift"
     }
 }

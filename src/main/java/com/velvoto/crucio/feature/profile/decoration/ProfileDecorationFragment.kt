@@ -29,7 +29,7 @@ import unnamed.doOnApplyWindowInsets
  */
 class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decoration) {
     val viewModel: ProfileDecorationViewModel by viewModels()
-    private val binding: FragmentProfileDecorationBinding by createViewBinding(FragmentProfileDecorationBinding::bind)
+    val binding: FragmentProfileDecorationBinding by createViewBinding(FragmentProfileDecorationBinding::bind)
 
     /**
      * All three adapters share this callback. A tap on any row opens the dialog for that item's

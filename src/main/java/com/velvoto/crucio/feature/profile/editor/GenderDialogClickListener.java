@@ -24,10 +24,8 @@ public final class GenderDialogClickListener implements android.content.DialogIn
                 break;
         }
         final ProfileEditorFragment profileEditorFragment = this.fragment;
-        // Launched on the view lifecycle, so the update is tied to the fragment's view rather than
-        // the fragment itself; calling this after the view is destroyed makes
-        // getViewLifecycleOwner throw.
-        li.etc.lifecycle.LifecycleLauncher.launch(profileEditorFragment.getViewLifecycleOwner().getLifecycle(),
-                new ProfileEditorFragment$updateGender$1(profileEditorFragment, str, null));
+        // updateGender launches the request itself (the compiled form started its coroutine body,
+        // ProfileEditorFragment$updateGender$1, here).
+        profileEditorFragment.updateGender(str);
     }
 }

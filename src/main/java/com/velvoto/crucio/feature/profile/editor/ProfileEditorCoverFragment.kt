@@ -43,8 +43,8 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor_cover) {
-    private val binding by viewBinding(FragmentProfileEditorCoverBinding::bind)
-    private val cropLauncher = registerForActivityResult(CropPicture()) { uri ->
+    val binding by viewBinding(FragmentProfileEditorCoverBinding::bind)
+    val cropLauncher = registerForActivityResult(CropPicture()) { uri ->
         if (uri != null) {
             uploadCover(uri)
         }

@@ -81,7 +81,7 @@ class ProfileEditorEraDialog : BaseBottomSheetDialogFragment(R.layout.dialog_pro
             lifecycleScope.launch {
                 // The emit runs in the fragment's lifecycleScope and the dialog is dismissed only
                 // after it returns, so a suspended emit keeps the dialog open.
-                viewModel.eraChangedFlow.emit(eraList[selectedPosition].value)
+                viewModel.eraFlow.emit(eraList[selectedPosition].value)
                 dismissAllowingStateLoss()
             }
         }

@@ -26,6 +26,8 @@ import com.velvoto.crucio.databinding.FragmentProfileEditorBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.crop.CropPicture
+import com.velvoto.crucio.feature.crop.CropConfig
+import com.velvoto.crucio.feature.crop.CropPictureRequest
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.R as ThemeR
@@ -39,9 +41,9 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AppFileDirs
-import unnamed.BitmapDecoder
+import unnamed.BitmapUtils2
 import unnamed.BitmapSaver
-import unnamed.ConstantsHolder
+import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.InsetsPaddingApplier
@@ -50,7 +52,7 @@ import unnamed.ProfileEditorClickListener
 import unnamed.ProfileEditorFieldUpdater
 import unnamed.RequestParams
 import unnamed.ToastUtils
-import unnamed.applyWindowInsets
+import unnamed.setInsetsListener as applyWindowInsets
 import unnamed.autoLightStyle
 import app.util2.viewBinding
 
@@ -92,7 +94,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
 
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
-            cropLauncher.launch(uri)
+            cropLauncher.launch(CropPictureRequest(uri, CropConfig(aspectRatioX = 1, aspectRatioY = 1, maxWidth = 1080)))
         }
     }
 
@@ -119,9 +121,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
                 // The image is decoded as RGB_565, which uses 2 bytes per pixel. For example, a
                 // 1000x1000 avatar takes about 2 MB instead of 4 MB with ARGB_8888. It is then
                 // saved as JPEG at quality 98 before the upload.
-                val bitmap = BitmapDecoder.decode(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
+                val bitmap = BitmapUtils2.decodeBitmap(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
                 val file = BitmapSaver.save(
-                    bitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.Media.Image.directory().absolutePath
+                    bitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
                 )
                 // The decode and save steps do not check for cancellation by themselves. This
                 // check stops the upload when the scope was cancelled while the file was being
@@ -160,7 +162,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         }
     }
 
-    private fun updateGender(gender: String) {
+    fun updateGender(gender: String) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
             val params = RequestParams()
@@ -205,7 +207,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .collect { user ->
                     if (user != null) {
-                        viewModel.location.value = user.location ?: ""
+                        viewModel.city.value = user.location ?: ""
                     }
                 }
         }
@@ -247,13 +249,13 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
 
         // The screen needs a logged-in account to seed its fields. Without one, the activity is
         // closed and no views are bound or observed.
-        val account = AuthStore.getAuthStore().account ?: let {
+        val account = AuthStore.getInstance().account ?: let {
             requireActivity().finish()
             return
         }
 
         // An empty era option list hides both the age label and the age row below.
-        items = ConstantsHolder.constants.eraOptions
+        items = ApiConstantsHolder.getConstants().userEra.map { it.name }
 
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.autoLightStyle()
@@ -287,36 +289,36 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         viewModel.name.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 3)))
         viewModel.gender.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 4)))
         viewModel.era.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 5)))
-        viewModel.location.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 0)))
+        viewModel.city.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 0)))
         viewModel.signature.observe(viewLifecycleOwner, Observer(ProfileEditorFieldUpdater(this, 1)))
         // Each dialog result is delivered as an event and turned into one server request. The
         // LiveData value changes only when the server responds, so the UI shows what the server
         // accepted.
-        viewModel.genderUpdateEvent.collectWithLifecycle(viewLifecycleOwner) { gender ->
+        viewModel.genderFlow.collectWithLifecycle(viewLifecycleOwner) { gender ->
             updateGender(gender)
         }
-        viewModel.nameUpdateEvent.collectWithLifecycle(viewLifecycleOwner) { nickName ->
+        viewModel.nameFlow.collectWithLifecycle(viewLifecycleOwner) { nickName ->
             updateNickName(nickName)
         }
-        viewModel.locationUpdateEvent.collectWithLifecycle(viewLifecycleOwner) { location ->
+        viewModel.locationFlow.collectWithLifecycle(viewLifecycleOwner) { location ->
             updateLocation(location)
         }
 
-        viewModel.eraUpdateEvent.collectWithLifecycle(viewLifecycleOwner) { era ->
+        viewModel.eraFlow.collectWithLifecycle(viewLifecycleOwner) { era ->
             updateEra(era)
         }
 
-        viewModel.signatureUpdateEvent.collectWithLifecycle(viewLifecycleOwner) { signature ->
+        viewModel.signatureFlow.collectWithLifecycle(viewLifecycleOwner) { signature ->
             updateSignature(signature)
         }
 
         // The initial values are written after all observers are attached, so every field renders
         // from the account right away. Null account fields become "" and never null.
         viewModel.avatar.value = account.avatarUuid ?: ""
-        viewModel.name.value = account.displayName
+        viewModel.name.value = account.displayName()
         viewModel.gender.value = account.gender ?: ""
-        viewModel.era.value = account.era ?: ""
-        viewModel.location.value = account.location ?: ""
+        viewModel.era.value = account.eraValue ?: ""
+        viewModel.city.value = account.location ?: ""
         viewModel.signature.value = account.signature ?: ""
     }
 

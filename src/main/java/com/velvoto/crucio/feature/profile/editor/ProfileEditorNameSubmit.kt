@@ -6,7 +6,7 @@ package com.velvoto.crucio.feature.profile.editor
  */
 internal suspend fun ProfileEditorNameDialog.submitName() {
     val editText = binding.editTextView.text?.trim()?.toString().orEmpty()
-    viewModel.updateNameFlow.emit(editText)
+    viewModel.nameFlow.emit(editText)
     // Closes the dialog only after emit returns.
     dismissAllowingStateLoss()
 }

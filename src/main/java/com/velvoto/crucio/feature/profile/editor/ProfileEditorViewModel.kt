@@ -28,6 +28,9 @@ class ProfileEditorViewModel: ViewModel() {
     // 地区
     val city = MutableLiveData<String>()
 
+    // 性别
+    val gender = MutableLiveData<String>()
+
     // 封面
     val coverFlow = MutableSharedFlow<String>()
 
@@ -42,4 +45,7 @@ class ProfileEditorViewModel: ViewModel() {
 
     // 岁月
     val eraFlow = MutableSharedFlow<String>()
+
+    // 性别
+    val genderFlow = MutableSharedFlow<String>()
 }

@@ -85,7 +85,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
      * Binders are created lazily on the main thread only, hence no synchronization; each keeps one
      * callback instance for the fragment's whole life.
      */
-    private val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeToolbarBinder(SettingCallback()) }
+    val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeToolbarBinder(SettingCallback()) }
     private val visitorHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeVisitorHeaderBinder(VisitorHeaderCallback()) }
     private val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeMemberHeaderBinder(MemberHeaderCallback()) }
     private val entranceButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeEntranceButtonBinder(SvipCallback()) }

@@ -28,7 +28,7 @@ import unnamed.createViewBinding
 class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private lateinit var refreshHelper: RefreshHelper
 
-    private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     /**
      * The owner is this fragment, so the list state lives and dies with this page rather than the
      * activity.
@@ -40,7 +40,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
     /**
      * Lazy with no locking because it is first touched on the main thread in onViewCreated.
      */
-    private val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ProfileMomentPageAdapter(actionHandler)
     }
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>({ this })

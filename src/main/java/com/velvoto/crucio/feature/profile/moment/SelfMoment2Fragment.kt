@@ -35,7 +35,7 @@ import unnamed.createViewBinding
 class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
     companion object {}
 
-    private val binding by createViewBinding(FragmentSelfMomentBinding::bind)
+    val binding by createViewBinding(FragmentSelfMomentBinding::bind)
     val profileMomentViewModel: ProfileMomentViewModel by viewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
     private val momentDeletedViewModel: MomentDeletedSyncViewModel by viewModels()
@@ -59,7 +59,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
     /**
      * 分页适配器
      */
-    private val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // This is created lazily because it needs the view lifecycle owner, which is only valid
         // once the view exists.
         ProfileMomentPageAdapter(viewLifecycleOwner, MomentActionListener(this@SelfMoment2Fragment))

@@ -25,7 +25,7 @@ import unnamed.LoadErrorCollector
 import unnamed.ParamsBuilder
 import unnamed.RecommendUserModel
 import unnamed.UserBean
-import unnamed.applyWindowInsets
+import unnamed.setInsetsListener as applyWindowInsets
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 
@@ -81,7 +81,7 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
 
         // Both flows are tied to the view lifecycle, so collection stops when the view is
         // destroyed and restarts with the new view.
-        viewModel.pagingDataFlow.collectWithLifecycle(viewLifecycleOwner) { pageData ->
+        viewModel.pagingFlow.collectWithLifecycle(viewLifecycleOwner) { pageData ->
             adapter.submitData(pageData)
         }
 
@@ -112,16 +112,16 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
             }
         }
 
-        viewModel.container
-            .errorFlow
+        viewModel.skyPager
+            .events
             .launchWithLifecycle(viewLifecycleOwner, LoadErrorCollector.INSTANCE)
 
         // 监听用户状态同步
-        userUpdateSyncViewModel.observeSyncUpdates(viewLifecycleOwner) { userMap ->
-            viewModel.container.mergeItemsFromMap(
+        userUpdateSyncViewModel.collectChangeWithLifecycle(viewLifecycleOwner) { userMap ->
+            viewModel.skyPager.mergeItemsFromMap(
                 userMap,
-                { item: RecommendUserModel -> item.user.uuid },
-                { user: UserBean, item: RecommendUserModel -> item.copy(user = user) }
+                { item -> (item as? RecommendUserModel)?.user?.uuid },
+                { user, item -> (item as RecommendUserModel).copy(user = user as UserBean) }
             )
         }
     }

@@ -19,7 +19,7 @@ import unnamed.RecommendUserPage
  */
 class RecommendUserViewModel : ViewModel() {
 
-    private val skyPager = SkyPager(sourceFactory = {
+    val skyPager = SkyPager(sourceFactory = {
         object : RecommendUserBasePagingSource() {
             override suspend fun fetchRecommendUserPage(pageKey: String): RecommendUserPage {
                 // single() fails if the flow completes empty or emits more than one value.

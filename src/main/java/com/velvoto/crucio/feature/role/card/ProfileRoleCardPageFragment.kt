@@ -28,7 +28,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     /**
      * Shares the parent fragment's ViewModel and its creation extras, so every page hosted by the
@@ -138,7 +138,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         ) { (error, itemCount) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (itemCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }

@@ -34,10 +34,10 @@ import unnamed.showToast
 import app.util2.viewBinding
 
 class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_page) {
-    private val binding: FragmentSelfRoleCardPageBinding by viewBinding(
+    val binding: FragmentSelfRoleCardPageBinding by viewBinding(
         FragmentSelfRoleCardPageBinding::bind
     )
-    private val viewModel: SelfRoleCardViewModel by viewModels()
+    val viewModel: SelfRoleCardViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val adapter = ProfileRoleCard2Adapter(true) { roleCard ->
         viewModel.onRoleCardClick(roleCard)

@@ -10,7 +10,7 @@ class SelfRoleCardPagingSource(private val viewModel: SelfRoleCardViewModel) :
     RoleCardBasePagingSource() {
     override suspend fun apiRequest(params: String?): RoleCardsResponse {
         // The page key is ignored; every load fetches the same list.
-        return UserApi.getSelfRoleCards().single()
+        return UserApi.selfRoleCards().single() as RoleCardsResponse
     }
 
     override fun onPageLoaded(

@@ -43,7 +43,7 @@ import unnamed.runWorkerTask
 import unnamed.showIfAbsent
 
 class RoleDonateGiftFragment : BaseBottomSheetDialogFragment(R.layout.fragment_role_donate_gift) {
-    private val binding by createViewBinding(FragmentRoleDonateGiftBinding::bind)
+    val binding by createViewBinding(FragmentRoleDonateGiftBinding::bind)
     val viewModel by viewModels<RoleDonateViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val adapter = RoleDonateGift2Adapter(ActionDispatcher(this, 17))

@@ -29,7 +29,7 @@ import unnamed.Dimens
 import unnamed.FilePaths
 import unnamed.GenerationEstimation
 import unnamed.ImageFiles
-import unnamed.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import unnamed.JsonFactory
 import unnamed.Logs
 import unnamed.RequestParams

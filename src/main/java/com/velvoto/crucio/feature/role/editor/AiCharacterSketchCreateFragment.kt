@@ -56,7 +56,7 @@ import li.etc.skywidget.text.ShaderTextView
 import unnamed.AiPickerSettings
 import unnamed.AiSketchPreflight
 import unnamed.AiSketchStyle
-import unnamed.DensityUtil
+import unnamed.DisplayUtil as DensityUtil
 import unnamed.DialogUtil
 import unnamed.FragmentContainerIntents
 import unnamed.FragmentViewBindings

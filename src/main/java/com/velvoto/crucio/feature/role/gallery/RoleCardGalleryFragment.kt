@@ -26,8 +26,8 @@ import app.util2.viewBinding
  * 角色卡画廊
  */
 class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery) {
-    private val binding: FragmentRoleCardGalleryBinding by viewBinding(FragmentRoleCardGalleryBinding::bind)
-    private lateinit var repository: GalleryRepository
+    val binding: FragmentRoleCardGalleryBinding by viewBinding(FragmentRoleCardGalleryBinding::bind)
+    lateinit var repository: GalleryRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
 import com.velvoto.crucio.databinding.FragmentRoleLeaderBoardPageBinding
@@ -33,7 +33,7 @@ import unnamed.doOnApplyWindowInsets
 import unnamed.showToast
 
 class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_board_page) {
-    private val binding by createViewBinding(FragmentRoleLeaderBoardPageBinding::bind)
+    val binding by createViewBinding(FragmentRoleLeaderBoardPageBinding::bind)
     private val viewModel by viewModels<RoleLeaderBoardPageViewModel>()
     private val storyRoleUpdateViewModel by viewModels<StoryRoleUpdateSyncViewModel>()
     /**
@@ -49,7 +49,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
     private inner class RoleLightUpCallback : RoleLightUpListener {
         override fun lightUp(roleUuid: String) {
             // Guests are sent to the landing screen and no light-up request is made.
-            if (!AccountManager.getInstance().isLoggedIn) {
+            if (!AuthStore.getInstance().isLoggedIn()) {
                 LandingActivity.start(requireActivity())
                 return
             }

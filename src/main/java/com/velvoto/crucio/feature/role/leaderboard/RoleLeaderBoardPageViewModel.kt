@@ -32,7 +32,7 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * A missing argument becomes an empty uuid rather than a crash; the paging source is still
      * built with it.
      */
-    private val collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
+    val collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
     val pager = SkyPager {
         RoleLeaderBoardPagingSource(collectionUuid) as PagingSource<String, Any>
     }

@@ -54,7 +54,7 @@ import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import kotlin.math.max
 import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.NumberFormatter
 import unnamed.PageStatusCodeLoader
 import unnamed.RoleBean
@@ -67,7 +67,7 @@ import app.util2.viewBinding
  * ranked users inside a bottom sheet.
  */
 class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user_leader_board_rank), CoWriterPageLoader {
-    private val binding by viewBinding(FragmentRoleUserLeaderBoardRankBinding::bind)
+    val binding by viewBinding(FragmentRoleUserLeaderBoardRankBinding::bind)
 
     private val rankViewModel: RoleUserLeaderBoardRankViewModel by viewModels()
     private val updateViewModel by viewModels<UserUpdateSyncViewModel>()

@@ -42,13 +42,13 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
      * The factory hands the shared tab view model to the search view model, so it is only created
      * once that one resolves.
      */
-    private val searchViewModel by viewModels<AiChatInviteSearchViewModel>(factoryProducer = {
+    val searchViewModel by viewModels<AiChatInviteSearchViewModel>(factoryProducer = {
         AiChatInviteSearchViewModel.Factory(inviteTabViewModel)
     })
 
     private val panelViewModel by viewModels<SearchPanelDisplayViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val binding by viewBinding(FragmentBaseSearchUser2Binding::bind)
+    val binding by viewBinding(FragmentBaseSearchUser2Binding::bind)
 
     private val adapter = AiChatInviteAdapter { item ->
         startActivity(AiCharacterDetailActivity.intent(requireContext(), item.agent.uuid))

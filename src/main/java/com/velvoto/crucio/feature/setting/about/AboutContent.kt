@@ -47,7 +47,7 @@ import unnamed.ThemeColors2
 import unnamed.WindowInsetsExt
 
 @Composable
-private fun AboutContent() {
+fun AboutContent() {
     // Every remembered action is keyed on context, so each one is rebuilt with the new context
     // whenever it changes.
     val context = LocalContext.current

@@ -37,7 +37,7 @@ import unnamed.navigationBar
 import app.util2.viewBinding
 
 class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
-    private val binding by viewBinding(FragmentAccountSettingBinding::bind)
+    val binding by viewBinding(FragmentAccountSettingBinding::bind)
 
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_30)
     private val repository = SettingsHolder()

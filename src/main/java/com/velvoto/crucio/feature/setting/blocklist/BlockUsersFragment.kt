@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.PageStatusCodeMapper
 import unnamed.Toaster
 import unnamed.User

@@ -52,7 +52,7 @@ public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Success) {
                 AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 // The title comes from the application context, so it does not depend on this
                 // activity's configuration.
                 String string = App.getContext().getString(R.string.verify_name_title);
@@ -63,7 +63,7 @@ public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
                 AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 String string = App.getContext().getString(R.string.verify_name_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // Error carries its own message; false marks the status fragment as a failure.

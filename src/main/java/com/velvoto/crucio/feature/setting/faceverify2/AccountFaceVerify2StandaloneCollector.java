@@ -51,7 +51,7 @@ public final class AccountFaceVerify2StandaloneCollector implements FlowCollecto
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Success) {
                 AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 // Status screens use the face-verify toolbar title instead of the verify-name
                 // title.
                 String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
@@ -62,7 +62,7 @@ public final class AccountFaceVerify2StandaloneCollector implements FlowCollecto
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
                 AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
-                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // False marks the status fragment as failure, showing the error's message.

@@ -47,7 +47,7 @@ import unnamed.ViewUtils2.setDebouncedClickListener
  * 个人身份证实名认证独立Fragment
  */
 class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_account_face_verify2_standalone) {
-    private val binding: FragmentAccountFaceVerify2StandaloneBinding by createViewBinding(FragmentAccountFaceVerify2StandaloneBinding::bind)
+    val binding: FragmentAccountFaceVerify2StandaloneBinding by createViewBinding(FragmentAccountFaceVerify2StandaloneBinding::bind)
     val viewModel: AccountFaceVerify2ViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ import app.util2.viewBinding
  * toolbar arrow both go through internalBackPressedCallback, so the two always behave the same.
  */
 class AccountFaceVerify2StatusFragment : BaseFragment(R.layout.fragment_account_face_verify2_status) {
-    private val binding by viewBinding(FragmentAccountFaceVerify2StatusBinding::bind)
+    val binding by viewBinding(FragmentAccountFaceVerify2StatusBinding::bind)
     private val viewModel: AccountFaceVerify2ViewModel by activityViewModels()
 
     private var accept = false

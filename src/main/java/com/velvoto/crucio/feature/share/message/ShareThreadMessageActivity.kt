@@ -24,7 +24,7 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_message) {
-    private val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
+    val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
     private val viewModel by viewModels<ShareThreadMessageViewModel>()
 
     private val recentAdapter = ShareMessageThreadRecentAdapter { event ->

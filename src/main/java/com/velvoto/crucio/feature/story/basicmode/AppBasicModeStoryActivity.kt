@@ -49,7 +49,7 @@ import unnamed.showIfAbsent
 class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_mode_story), PageHost {
 
     private val viewModel by viewModels<StoryViewModel>()
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         // Binding assumes the constructor layout is the first child of the content view. It fails
         // fast otherwise.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
@@ -57,7 +57,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
         ActivityAppBasicModeStoryBinding.bind(contentView)
     }
     private lateinit var linearLayoutManager: LinearLayoutManagerFixed
-    private lateinit var presenter: GreenStoryPresenter
+    lateinit var presenter: GreenStoryPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate so the window is set up before any content

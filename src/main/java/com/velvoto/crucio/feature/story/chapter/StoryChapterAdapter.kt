@@ -86,7 +86,7 @@ class StoryChapterAdapter(
         when (holder.itemViewType) {
             2 -> {
                 holder as StoryChapterContinuedViewHolder
-                holder.binding.contentView.refreshState()
+                holder.binding.contentView.refreshStyle()
             }
 
             1 -> {
@@ -152,9 +152,9 @@ class StoryChapterAdapter(
                         ContextCompat.getColorStateList(holder.itemView.context, color.fade_black_20_daynight)
                     )
 
-                    chapterView.refreshState()
-                    titleView.refreshState()
-                    progressView.refreshState()
+                    chapterView.refreshStyle()
+                    titleView.refreshStyle()
+                    progressView.refreshStyle()
 
                     // The listener is set on every bind because recycled holders move between
                     // positions.

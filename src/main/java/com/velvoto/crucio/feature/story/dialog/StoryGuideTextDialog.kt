@@ -21,9 +21,9 @@ import unnamed.createViewBinding
  * last clip or by a toolLiveData emission.
  */
 class StoryGuideTextDialog : BaseDialogFragment(R.layout.dialog_story_guide) {
-    private val binding by createViewBinding(DialogStoryGuideBinding::bind)
-    private val viewModel by activityViewModels<StoryViewModel>()
-    private lateinit var exoPlayer: ExoPlayer
+    val binding by createViewBinding(DialogStoryGuideBinding::bind)
+    val viewModel by activityViewModels<StoryViewModel>()
+    lateinit var exoPlayer: ExoPlayer
 
     private val playerEventListener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {

@@ -14,7 +14,7 @@ import unnamed.AppFileDirs;
 import unnamed.DataCallback;
 import unnamed.DecodedImageResult;
 import unnamed.ToastUtils;
-import unnamed.UriUtils;
+import unnamed.ResourceUriHelper;
 
 /**
  * Download callback that saves a finished image into the shared image collection; only file URIs
@@ -41,7 +41,7 @@ public final class ImageSaveCallback implements DataCallback {
     public final void onSuccess(Uri uri, DecodedImageResult decodedImageResult) {
         // Only file URIs carry a local path that can be opened as a File, so other schemes are
         // rejected without attempting a copy.
-        if (UriUtils.isFileUri(uri)) {
+        if (ResourceUriHelper.isFileUri(uri)) {
             try {
                 String path = uri.getPath();
                 // A file URI without a path cannot be opened; throwing here sends it to the catch

@@ -49,7 +49,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
 
     private val viewModel: StoryViewModel by viewModels()
 
-    private val binding: ActivityGreenStoryBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityGreenStoryBinding by lazy(LazyThreadSafetyMode.NONE) {
         // The first child of the content frame exists only once the constructor's layout is set.
         // Lazy without locking, so read it on the main thread only.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

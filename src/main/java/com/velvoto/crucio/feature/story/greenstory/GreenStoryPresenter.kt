@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
-import com.velvoto.crucio.events.AudioEvent
+import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
@@ -80,7 +80,7 @@ class GreenStoryPresenter(
         val toolLiveData = viewModel.toolLiveData
         toolLiveData.observe(pageHost.getHostActivity(), BoundActionFunction(this, 19) as (ColorTheme) -> Unit)
 
-        AudioEvent.Bus.playStateFlow.collectWithLifecycle(
+        AppEvents.Audio.playStateFlow.collectWithLifecycle(
             pageHost.getHostActivity(),
             Lifecycle.State.STARTED,
             ReadLogAction(this)

@@ -18,7 +18,7 @@ import unnamed.dpToPx
 /**
  * Shows the red packet's sender, total amount and grab summary above the log list.
  */
-class RedPacketHeaderComponent(private val callback: RedPacketHeaderCallback) : BaseContract.ComponentBinding<LayoutRedPacketHeaderBinding>() {
+class RedPacketHeaderComponent(val callback: RedPacketHeaderCallback) : BaseContract.ComponentBinding<LayoutRedPacketHeaderBinding>() {
     private val width: Int = dpToPx(72)
     private val height: Int = dpToPx(43)
 

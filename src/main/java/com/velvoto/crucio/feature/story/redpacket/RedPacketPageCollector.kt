@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.redpacket
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.GrabDataComposite
-import unnamed.PageResult
+import app.paging.common.PageResult
 import unnamed.RedPacketPageResponse
 
 /**
@@ -10,7 +10,7 @@ import unnamed.RedPacketPageResponse
  * and own grab on the repository as a side effect.
  */
 class RedPacketPageCollector(
-    val downstream: FlowCollector<PageResult<GrabDataComposite>>,
+    val downstream: FlowCollector<PageResult<List<GrabDataComposite>>>,
     val repository: RedPacketRepository
 ) : FlowCollector<RedPacketPageResponse> {
     override suspend fun emit(value: RedPacketPageResponse) {

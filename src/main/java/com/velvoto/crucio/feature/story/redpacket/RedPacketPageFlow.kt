@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.redpacket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.GrabDataComposite
-import unnamed.PageResult
+import app.paging.common.PageResult
 import unnamed.RedPacketPageResponse
 
 /**
@@ -13,8 +13,8 @@ import unnamed.RedPacketPageResponse
 class RedPacketPageFlow(
     val upstream: Flow<RedPacketPageResponse>,
     val repository: RedPacketRepository
-) : Flow<PageResult<GrabDataComposite>> {
-    override suspend fun collect(collector: FlowCollector<PageResult<GrabDataComposite>>) {
+) : Flow<PageResult<List<GrabDataComposite>>> {
+    override suspend fun collect(collector: FlowCollector<PageResult<List<GrabDataComposite>>>) {
         val flowCollector = RedPacketPageCollector(collector, repository)
         upstream.collect(flowCollector)
     }

@@ -23,7 +23,6 @@ import unnamed.AppBarAlphaListener
 import unnamed.CoWriterPageLoader
 import unnamed.FragmentLauncher
 import unnamed.InsetsPaddingApplier
-import unnamed.PageLoaderAdapter
 import unnamed.RedPacketHeaderCallback
 import unnamed.SwitchClickListener
 import unnamed.autoLightStyle
@@ -33,7 +32,7 @@ import unnamed.setInsetsListener
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWriterPageLoader {
-    private val binding: FragmentRedPacketBinding by createViewBinding(FragmentRedPacketBinding::bind)
+    val binding: FragmentRedPacketBinding by createViewBinding(FragmentRedPacketBinding::bind)
     private lateinit var repository: RedPacketPageRepository
     private val adapter: RedPacketAdapter by lazy(LazyThreadSafetyMode.NONE) { RedPacketAdapter() }
     private val pageLoader: PageLoaderAdapter = PageLoaderAdapter()

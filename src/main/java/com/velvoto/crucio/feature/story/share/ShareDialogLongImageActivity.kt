@@ -310,7 +310,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             val extra = ShareParams.createJson("dialog", dialogComposite.dialog?.uuid ?: "", "dialog_comment_screenshot", channelName)
             val shareContent = ShareContentFactory.createText(channelName, shareInfo.title, shareInfo.url, bitmap.path, extra)
 
-            startActivity(AppShareActivity.FACTORY.createShareIntent(this, shareContent))
+            startActivity(AppShareActivity.createIntent(this, shareContent))
         }.onFailure {
             it.printStackTrace()
             ToastUtils.showToast("分享失败…")

@@ -7,7 +7,7 @@ import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import java.io.File
 import kotlinx.coroutines.launch
 import unnamed.PermissionChecker
-import unnamed.PermissionConstants
+import unnamed.PermissionsHelper as PermissionConstants
 
 /**
  * 故事分享页面的点击监听器，按 actionType 区分动作。

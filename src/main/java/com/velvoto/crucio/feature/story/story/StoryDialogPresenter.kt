@@ -81,7 +81,7 @@ class StoryDialogPresenter(
         viewModel.noticeLiveData.observe(activity) {
             showHint(it.first, it.second)
         }
-        collectWithLifecycle(AppEvents.AudioEvent.playStateFlow, activity, Lifecycle.State.STARTED) {
+        collectWithLifecycle(AppEvents.Audio.playStateFlow, activity, Lifecycle.State.STARTED) {
             adapter2.notifyDataSetChanged()
         }
     }

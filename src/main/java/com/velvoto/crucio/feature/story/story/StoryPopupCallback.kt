@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.feature.report.common.ReportDialog
 import kotlinx.coroutines.launch
-import unnamed.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.ReportPayloadBuilder
 import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 
@@ -28,7 +28,7 @@ class StoryPopupCallback(
         when (dialogType) {
             // showIfAbsent is given ReportDialog's class, so a second report request should not
             // stack another dialog.
-            1 -> DialogHelper.showIfAbsent(
+            1 -> DialogHelper.showDialog(
                 ReportDialog.newInstance(
                     ReportPayloadBuilder.buildObjectPayload(activity.viewModel.repository.getStoryUuid(), "story"),
                     ReportPayloadBuilder.plagiarismReasons,

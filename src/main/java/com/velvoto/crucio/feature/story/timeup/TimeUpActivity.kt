@@ -49,7 +49,7 @@ class TimeUpActivity : BaseActivity(R.layout.activity_time_up) {
      * Reports the subscription, completion and recommend state back to the caller. The countdown
      * end also calls it directly, not only the back key.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val resultIntent = Intent().apply {
                 putExtra("bundle_subscribed", repository.nextStoryComposite.collection.isSubscribed)

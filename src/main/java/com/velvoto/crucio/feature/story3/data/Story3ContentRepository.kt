@@ -5,7 +5,7 @@ import com.velvoto.crucio.database.AppDatabase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.flow
-import unnamed.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 
 object Story3ContentRepository {
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story3.detail
 
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryCollectionModel
+import unnamed.Story3CollectionModel as StoryCollectionModel
 
 /**
  * Pushes each collection update into the detail fragment's header, tabs and bottom bar; every

@@ -12,7 +12,7 @@ import unnamed.AppFileDirs;
 import unnamed.DataCallback;
 import unnamed.DecodedImageResult;
 import unnamed.ToastUtils;
-import unnamed.UriUtils;
+import unnamed.ResourceUriHelper;
 
 /**
  * Copies a downloaded image into the gallery, named after the source uri kept here, and toasts the
@@ -36,7 +36,7 @@ public final class DialogueImageSaveCallback implements DataCallback {
     public void onSuccess(Uri uri, DecodedImageResult decodedImageResult) {
         // Only file uris have a path that can be read; any other scheme gets the unsupported
         // toast.
-        if (UriUtils.isFileUri(uri)) {
+        if (ResourceUriHelper.isFileUri(uri)) {
             try {
                 String path = uri.getPath();
                 if (path == null) {

@@ -5,13 +5,14 @@ import com.velvoto.crucio.feature.story3.reader.paging.PagingKey;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.NextStoryContext;
 import unnamed.Story3BasisModel;
-import unnamed.StoryCollectionModel;
+import unnamed.Story3CollectionModel;
 import unnamed.StoryPagingSource;
 
 /**
@@ -28,7 +29,7 @@ public final class GreenModePagingSource implements StoryPagingSource {
     public GreenModePagingSource(
             String storyUuid,
             Function1<? super Story3BasisModel, Unit> onBasisLoaded,
-            Function1<? super StoryCollectionModel, Unit> onCollectionLoaded,
+            Function1<? super Story3CollectionModel, Unit> onCollectionLoaded,
             Function1<? super NextStoryContext, Unit> onError) {
         this.storyUuid = storyUuid;
         this.onBasisLoaded = onBasisLoaded;
@@ -38,7 +39,7 @@ public final class GreenModePagingSource implements StoryPagingSource {
 
     @Override
     public final Object loadPage(PagingKey pagingKey, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new Story3GreenModePagingSource$loadPagingInitial$2(this, pagingKey, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> GreenModePagingSourceLoadPagingInitialKt.loadPagingInitial(this, pagingKey, (Continuation) cont), continuation);
     }
 
     /**
@@ -47,12 +48,12 @@ public final class GreenModePagingSource implements StoryPagingSource {
      */
     @Override
     public final Object loadPageAt(int index, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new Story3GreenModePagingSource$loadPagingBefore$2(this, index, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> GreenModePagingSourceLoadPagingBeforeKt.loadPagingBefore(this, index, (Continuation) cont), continuation);
     }
 
     @Override
     public final Object refresh(Continuation continuation) {
-        Object result = BuildersKt.withContext(Dispatchers.getIO(), new Story3GreenModePagingSource$loadInfo$2(this, null), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> GreenModePagingSourceLoadInfoKt.loadInfo(this, (Continuation) cont), continuation);
         // When the IO block suspends, the suspension marker must be passed up unchanged; otherwise
         // the result is discarded and Unit returned.
         if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -63,6 +64,6 @@ public final class GreenModePagingSource implements StoryPagingSource {
 
     @Override
     public final Object loadAround(int position, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new Story3GreenModePagingSource$loadPagingAfter$2(this, position, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> GreenModePagingSourceLoadPagingAfterKt.loadPagingAfter(this, position, (Continuation) cont), continuation);
     }
 }

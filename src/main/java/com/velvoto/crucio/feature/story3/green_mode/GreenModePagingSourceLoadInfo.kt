@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.green_mode
 
+import com.velvoto.crucio.feature.story3.green_mode.GreenModePagingSource as Story3GreenModePagingSource
 import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -13,7 +14,7 @@ internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineSco
             // pagingState must be set before the paging loaders run; they fail with an error until
             // it is.
             pagingState = it
-            onBasis(it)
+            onBasisLoaded.invoke(it)
         }
 
     // Failures of these optional requests are delivered as null
@@ -21,6 +22,6 @@ internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineSco
     val nextStoryDeferred = async { runCatching { Story3ContentRepository.fetchRelativeNextStory(storyUuid) }.getOrNull() }
     // Both requests run concurrently; chapters are delivered first, then the next-story result,
     // each possibly null.
-    onChapters(chaptersDeferred.await())
+    onCollectionLoaded.invoke(chaptersDeferred.await())
     onError(nextStoryDeferred.await())
 }

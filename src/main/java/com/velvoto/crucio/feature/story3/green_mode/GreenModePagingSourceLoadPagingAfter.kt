@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.green_mode
 
+import com.velvoto.crucio.feature.story3.green_mode.GreenModePagingSource as Story3GreenModePagingSource
 import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
 import unnamed.ReaderBlock
 

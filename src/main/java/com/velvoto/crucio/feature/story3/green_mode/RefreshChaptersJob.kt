@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.StoryCollectionModel
+import unnamed.Story3CollectionModel as StoryCollectionModel
 
 class RefreshChaptersJob(
     private val targetUuid: String,

@@ -20,7 +20,7 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recommend_page) {
-    private val binding by viewBinding(FragmentStory3RecommendPageBinding::bind)
+    val binding by viewBinding(FragmentStory3RecommendPageBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         // Row changes reported by the adapter go to the pager's child adapter by position.
         Story3RecommendPageAdapter { pos ->

@@ -53,7 +53,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
      * layout passed to the BaseActivity constructor has been inflated. It is not thread-safe and
      * must be used from the main thread only.
      */
-    private val binding: ActivityStory3UgcPreviewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityStory3UgcPreviewBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityStory3UgcPreviewBinding.bind(contentView)
@@ -63,12 +63,12 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
     private val viewModel: Story3UgcPreviewViewModel by viewModels()
 
     // Binder
-    private val readerEnterBinder = Story3ReaderEnterBinder(EnterCallback())
-    private val toolbarBinder = Story3UgcPreviewToolbarBinder(ToolbarCallback())
+    val readerEnterBinder = Story3ReaderEnterBinder(EnterCallback())
+    val toolbarBinder = Story3UgcPreviewToolbarBinder(ToolbarCallback())
     private val segmentAdapter = Story3SegmentAdapter(SegmentCallback(), Story3SegmentAdapterConfig(needTipFirst = false, needTipEnd = true))
     private val gestureHelper = Story3GestureHelper(GestureCallback())
 
-    private val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadPanelCallback())
+    val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadPanelCallback())
     private var autoReadVisible = false
 
     // 滚动状态

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.ugc_preview
 
+import com.velvoto.crucio.feature.story3.ugc_preview.UgcPreviewPagingSource as Story3UgcPreviewSource
 import com.velvoto.crucio.api.UgcApi
 import kotlinx.coroutines.flow.single
 import unnamed.CharacterBean

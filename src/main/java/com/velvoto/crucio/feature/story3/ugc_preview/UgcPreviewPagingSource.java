@@ -41,7 +41,7 @@ public final class UgcPreviewPagingSource implements StoryPagingSource {
 
     @Override
     public final Object loadPage(PagingKey pagingKey, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new Story3UgcPreviewSource$loadPagingInitial$2(this, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> UgcPreviewLoadPagingInitialKt.loadPagingInitial(this, (Continuation) cont), continuation);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class UgcPreviewPagingSource implements StoryPagingSource {
 
     @Override
     public final Object refresh(Continuation continuation) {
-        Object result = BuildersKt.withContext(Dispatchers.getIO(), new Story3UgcPreviewSource$loadInfo$2(this, null), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (Function2) (scope, cont) -> UgcPreviewLoadInfoKt.loadInfo(this, (Continuation) cont), continuation);
         // A suspension marker must be returned as is; any finished result is replaced by Unit.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;

@@ -31,13 +31,13 @@ import unnamed.dpToPx
 import app.util2.viewBinding
 
 class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     /**
      * The view model is scoped to the parent fragment, so this page shares its state, including
      * bundleUuid and the repository, with the parent and survives this fragment's view being
      * recreated.
      */
-    private val viewModel by viewModels<StoryLikePageViewModel>(
+    val viewModel by viewModels<StoryLikePageViewModel>(
         ownerProducer = ::requireParentFragment,
         extrasProducer = { requireParentFragment().defaultViewModelCreationExtras }
     )

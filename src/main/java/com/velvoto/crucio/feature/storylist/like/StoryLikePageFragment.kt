@@ -39,9 +39,9 @@ import unnamed.createViewBinding
 class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
     companion object {}
 
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val viewModel by viewModels<StoryLikePageViewModel>()
-    private val adapter by lazy {
+    val adapter by lazy {
         StoryLike2PageAdapter(LikeItemListener())
     }
 

@@ -12,7 +12,7 @@ class ReadLogMappingCollector(
         // The unchecked cast throws ClassCastException if the upstream emits anything other than a
         // StoryPageResponse.
         val response = value as StoryPageResponse
-        val convertedData = repository.converter.convert(response)
+        val convertedData = repository.converter.merge(response)
         downstream.emit(convertedData)
     }
 }

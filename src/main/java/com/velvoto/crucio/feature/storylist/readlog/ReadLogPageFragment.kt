@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.PageLoadListener
 import unnamed.PageLoader
 import unnamed.PageTrace
@@ -46,7 +46,7 @@ import li.etc.paging.pageloader3.PageLoadListener
  */
 class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page), PageLoadListener {
     private val pageLoader: PageLoader = PageLoader()
-    private val binding by viewBinding(FragmentReadLogPageBinding::bind)
+    val binding by viewBinding(FragmentReadLogPageBinding::bind)
     private val dataSource = ReadLogPageRepository()
     /**
      * Created on first use only; the listeners read the binding, so they must only fire while the

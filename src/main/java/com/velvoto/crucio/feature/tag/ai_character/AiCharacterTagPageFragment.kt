@@ -26,7 +26,7 @@ import unnamed.WindowInsetsDispatcher
 import unnamed.createViewBinding
 
 class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(this, FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(this, FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     private val viewModel: AiCharacterTagPageViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()

@@ -110,7 +110,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
                 }
         }
 
-        SyncObserverViewModel.collectWithLifecycle(syncViewModel, this) { map ->
+        SyncObserverViewModel.collectChangeWithLifecycle(syncViewModel, this) { map ->
             if (hasViewLifecycle()) {
                 appBarBinder.binding?.let { appBar ->
                     map[tagName]?.let { pair ->

@@ -24,7 +24,7 @@ import unnamed.JsonHolder
 import unnamed.autoTransparentStyle
 
 class TagEditorFragment : BaseFragment() {
-    private val viewModel by viewModels<TagEditorViewModel>()
+    val viewModel by viewModels<TagEditorViewModel>()
 
     /**
      * Starts disabled; enabled only while editEnabledFlow reports unsaved changes, so an unchanged

@@ -52,12 +52,12 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
     }
 
     private lateinit var repository: TagFeedRepository
-    private val binding: FragmentTagStoryFeedBinding by createViewBinding(FragmentTagStoryFeedBinding::bind)
+    val binding: FragmentTagStoryFeedBinding by createViewBinding(FragmentTagStoryFeedBinding::bind)
     private val adapter: StoryFeedAdapter by lazy(LazyThreadSafetyMode.NONE) { StoryFeedAdapter() }
     private val pageLoader = PageStatusCodeMapper()
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultHandler(this, 2))
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultHandler(this, 2))
     private var spanCount = 2
 
     override fun createLazyDataHelper(): LazyLoadController {

@@ -11,7 +11,7 @@ class MomentRemoveClickListener(@JvmField val fragment: AlneDexPage2Fragment, @J
         // Runs in the view lifecycle scope, so the removal is cancelled if the fragment's view is
         // destroyed before it finishes.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.removeMoment(momentUuid)
+            removeMoment(momentUuid, fragment)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.tag.moment
 import com.velvoto.crucio.base.viewmodel.global.MomentDeletedSyncViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MomentRemoveCollector(
+internal class MomentRemoveCollector(
     private val fragment: AlneDexPage2Fragment,
     private val momentUuid: String
 ) : FlowCollector<Unit> {

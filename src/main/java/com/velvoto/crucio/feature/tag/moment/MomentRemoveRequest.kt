@@ -9,7 +9,7 @@ import unnamed.ToastUtils
 internal suspend fun removeMoment(momentUuid: String, fragment: AlneDexPage2Fragment) {
     // The network call runs on IO. An API error shows a toast and ends the flow, so the collector
     // runs only when the delete succeeds.
-    MomentApi.deleteMoment(momentUuid)
+    MomentApi.delete(momentUuid)
         .flowOn(Dispatchers.IO)
         .catchApiErrorWith { ToastUtils.showToast(it) }
         .collect(MomentRemoveCollector(fragment, momentUuid))

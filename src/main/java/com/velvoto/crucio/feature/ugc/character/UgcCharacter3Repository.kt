@@ -9,7 +9,7 @@ import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.base.instances.JsonProvider
 import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
-import dc.ImageUploadParams
+import unnamed.LocalImageBean as ImageUploadParams
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -33,7 +33,7 @@ class UgcCollectionPageViewModel : ViewModel() {
         override suspend fun apiRequest(cursor: String?): UgcCollectionPageResponse {
             // single() throws unless the flow emits exactly one response; load() turns that into
             // LoadResult.Error.
-            return UgcApi.getCollectionMinePage(cursor, null).single()
+            return UgcApi.getCollectionMinePage(cursor, null).single() as UgcCollectionPageResponse
         }
     }
 }

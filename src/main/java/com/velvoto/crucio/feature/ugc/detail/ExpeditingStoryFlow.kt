@@ -11,7 +11,7 @@ internal fun expeditingStoryFlow(viewModel: UgcDetailViewModel, storyUuid: Strin
     return flow {
         // The expedite response is discarded; single() only waits for it and throws if that flow
         // emits zero or several values.
-        UgcApi.expedite(storyUuid).single()
+        UgcApi.requestStoryExpediting(storyUuid).single()
         emit(viewModel.repository.refreshUgcStory(storyUuid).single())
     }
 }

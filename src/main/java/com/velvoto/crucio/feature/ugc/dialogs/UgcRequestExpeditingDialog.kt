@@ -67,7 +67,7 @@ class UgcRequestExpeditingDialog : BaseDialogFragment(R.layout.dialog_ugc_reques
         // Runs on every onResume and is tied to the view lifecycle, so the expediting status is
         // fetched again each time the dialog returns to the foreground, and each result rebinds
         // every view.
-        launchWhenStarted(viewLifecycleOwner.lifecycle) {
+        viewLifecycleOwner.lifecycle.launchWhenStarted {
             UgcApi.checkExpeditingStatus(storyUuid).flowOn(Dispatchers.IO)
                 .catchApiErrorWithHandler { message, _ -> ToastUtils.show(message) }
                 .collect {

@@ -9,7 +9,7 @@ import unnamed.UgcInvitationBean
 import unnamed.UgcInvitationComposite
 import unnamed.User
 
-internal class InvitationRepository(intent: Intent) {
+class InvitationRepository(intent: Intent) {
     /**
      * A missing extra becomes an empty uuid, which is still passed to the request.
      */

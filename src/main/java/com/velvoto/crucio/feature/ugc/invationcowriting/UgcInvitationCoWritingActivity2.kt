@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.color.MaterialColors
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.UgcApi2
+import com.velvoto.crucio.api.UgcApi as UgcApi2
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
@@ -29,7 +29,7 @@ import unnamed.DimenUtils
 import unnamed.GradientBackgroundDrawable
 import unnamed.InsetsListener
 import unnamed.InvitationClickListener
-import unnamed.InvitationResult
+import unnamed.UgcInvitationStatusResponse as InvitationResult
 import unnamed.SystemBarStyles
 import unnamed.ToastUtils
 import unnamed.UgcDetailLauncher
@@ -65,7 +65,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         binding.root.background = GradientBackgroundDrawable(DimenUtils.isDarkMode(resources))
 
         binding.closeView.setOnClickListener(InvitationClickListener(this, 0))
-        binding.emptyView.state.onReTryClick { fetchInvitationData() }.bindDataSource(null)
+        binding.emptyView.StateBinder().onRetry { fetchInvitationData() }.bindDataSource(null)
 
         // Updates apply only once an inviter has loaded and the update map holds that user's uuid.
         // Other updates are ignored.
@@ -188,7 +188,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         val currentUser = repository.currentUser ?: return
 
         binding.avatarView.isVisible = true
-        binding.nameView.text = currentUser.getDisplayName()
+        binding.nameView.text = currentUser.displayName()
         binding.nameView.isVisible = !repository.isCurrentUser()
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, currentUser.avatarUuid))
         // Avatar and name end up hidden whenever isCurrentUser is true, whatever the line above

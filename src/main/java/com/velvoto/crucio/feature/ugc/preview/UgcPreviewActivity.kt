@@ -144,7 +144,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         setupReadProcessor(if (repository.interactionShortText) 2 else 1)
         applyColorTheme(colorTheme)
 
-        AppEvents.AudioEvent.playStateFlow.collectWithLifecycle(
+        AppEvents.Audio.playStateFlow.collectWithLifecycle(
             this@UgcPreviewActivity,
             Lifecycle.State.STARTED,
             ActivityStateCollector(this@UgcPreviewActivity)

@@ -37,7 +37,8 @@ import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterAvatar
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchAdapter
 import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerButtonComponent
 import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerVoiceComponent
-import com.velvoto.crucio.feature.vip.VipPaymentDialog
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
+import unnamed.DialogUtil
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.Dispatchers
@@ -471,7 +472,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             )
             binding.vipView.text = "开通VIP可专享优先生成通道，去开通"
             binding.vipView.setOnClickListener {
-                VipPaymentDialog.show(parentFragmentManager)
+                DialogUtil.showIfAbsent(VipPaymentDialog.newInstance(null), VipPaymentDialog::class.java, parentFragmentManager)
             }
         }
     }

@@ -64,7 +64,7 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
         binding.genderFemaleView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.GenderFemale))
         binding.ageView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.Age))
 
-        li.etc.widget.placeholder.StateBinder().setReconnectClickListener(FetchDataAction(this)).bindDataSource(null)
+        binding.emptyView.StateBinder().setReconnectClickListener(FetchDataAction(this)).bindDataSource(null)
 
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

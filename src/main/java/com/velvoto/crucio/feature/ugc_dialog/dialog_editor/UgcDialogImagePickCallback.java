@@ -20,7 +20,7 @@ public final class UgcDialogImagePickCallback implements ActivityResultCallback 
     @Override
     public final void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
-        UgcDialogEditFragment.Companion companion = UgcDialogEditFragment.companion;
+        UgcDialogEditFragment.Companion companion = UgcDialogEditFragment.Companion;
         // A null Uri means the pick was cancelled, so nothing is sent.
         if (uri != null) {
             UgcDialogEditFragment ugcDialogEditFragment = this.fragment;

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import unnamed.AiChatReplyEvent
 import unnamed.BitmapFileSaver
-import unnamed.BitmapLoader
-import unnamed.CacheDirs
+import unnamed.BitmapUtils2 as BitmapLoader
+import unnamed.AppFileDirs
 import unnamed.ImageDialogRequest
-import unnamed.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import java.util.Date
 
 // Sends one image dialog by compressing on device, uploading the file, sending the request and emitting its reply.
@@ -32,7 +32,7 @@ internal suspend fun FlowCollector<AiChatReplyEvent>.sendImageDialog(
         bitmap,
         Bitmap.CompressFormat.JPEG,
         98,
-        CacheDirs.instance.imageDir.fileNamer.generateFile(Date()).absolutePath
+        AppFileDirs.ExternalFile.KdUgcDir.createImageFile(Date()).absolutePath
     )
     // A cancellation during decoding or saving stops the work before any network upload starts.
     currentCoroutineContext().ensureActive()

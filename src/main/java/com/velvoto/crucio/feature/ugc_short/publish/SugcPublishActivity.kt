@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchApiError
-import com.velvoto.crucio.base.network.exception.catchApiErrorMessage
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith as catchApiErrorMessage
 import com.velvoto.crucio.base.viewmodel.global.UgcCollectionPublishActionViewModel
 import com.velvoto.crucio.databinding.ActivitySugcPublishBinding
 import com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage
@@ -69,14 +69,14 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
     val pageTracker = ReadDuration()
 
     fun refreshBackground() {
-        val bgOssUrl = if (repository.hasStoryComposite()) repository.storyComposite.backgroundUuid else null
+        val bgOssUrl = if (repository.isLoaded()) repository.requireUgcStory().backgroundImageUuid else null
         var textFadeDark = DimenUtils.isDarkMode(resources)
 
         if (!bgOssUrl.isNullOrEmpty()) {
             binding.backgroundView.visibility = View.VISIBLE
             binding.backgroundView.setImageURI(ApiUrl.Image.buildUrlOn(bgOssUrl, DimenUtils.dpToPx(480)))
 
-            val coverColor = repository.backgroundColor
+            val coverColor = repository.averageHue
             if (coverColor != null) {
                 // 叠加主题色
                 val offer = if (DimenUtils.isDarkMode(resources)) {
@@ -90,21 +90,21 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
                 // The tint is applied at 0xCC alpha (204/255, about 80%). For example, a cover of
                 // #FF8040 in light mode becomes #CCFF8040.
                 val background = ColorUtils.setAlphaComponent(offer, 0xCC)
-                binding.backgroundView.hierarchy.m(ColorDrawable(background))
+                binding.backgroundView.hierarchy.setOverlayImage(ColorDrawable(background))
                 // Text colour follows the cover's luminance only in light mode. In dark mode,
                 // textFadeDark stays true, so the text is always white.
                 if (!DimenUtils.isDarkMode(resources)) {
                     textFadeDark = ColorLuminance.isDark(coverColor)
                 }
             } else {
-                binding.backgroundView.hierarchy.m(null)
+                binding.backgroundView.hierarchy.setOverlayImage(null)
             }
         } else {
             binding.backgroundView.visibility = View.GONE
             // Uri.EMPTY clears any previously shown image, so a deleted background does not
             // linger.
             binding.backgroundView.setImageURI(Uri.EMPTY)
-            binding.backgroundView.hierarchy.m(null)
+            binding.backgroundView.hierarchy.setOverlayImage(null)
         }
 
         binding.editTextView.setTextColor(if (textFadeDark) Color.WHITE else Color.BLACK)
@@ -116,7 +116,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
 
     fun processClose() {
         // 数据未加载完成，点击关闭直接退出
-        if (!repository.hasStoryComposite()) {
+        if (!repository.isLoaded()) {
             finish()
             return
         }
@@ -124,7 +124,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
         val closeAction = { finish() }
 
         // 有未保存的修改，先保存再关闭，保存失败时提示关闭确认
-        if (repository.savedVersion != repository.editVersion) {
+        if (repository.savedVersion != repository.pendingVersion) {
             lifecycleScope.launch {
                 LoadingDialogFragment.newInstance().showAllowingStateLoss(supportFragmentManager)
                 repository.saveRemote(false)
@@ -221,7 +221,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
     override fun onDestroy() {
         super.onDestroy()
         // Read duration is reported only when a story was actually loaded.
-        if (repository.hasStoryComposite()) {
+        if (repository.isLoaded()) {
             SugcPublishTracker.trackReadDuration(repository.collectionUuid, repository.storyUuid, pageTracker)
         }
     }
@@ -287,7 +287,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
     // ------------ Toolbar ------------ //
 
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
-        SugcPublishToolbarComponent(this)
+        SugcPublishToolbarComponent(ToolbarCallback())
     }
 
     inner class ToolbarCallback : SugcToolbarCallback
@@ -308,20 +308,20 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
                 .catchApiError { message, _ ->
                     emptyState.showError(message)
                     // Close stays disabled until the story data exists, even after an error.
-                    toolbarComponent.binding.closeView.isEnabled = repository.hasStoryComposite()
+                    toolbarComponent.binding.closeView.isEnabled = repository.isLoaded()
                 }
                 .collect {
                     if (createStory) {
                         UgcCollectionPublishActionViewModel.add(repository.storyUuid)
                     }
                     emptyState.showContent()
-                    toolbarComponent.binding.closeView.isEnabled = repository.hasStoryComposite()
+                    toolbarComponent.binding.closeView.isEnabled = repository.isLoaded()
                     toolbarComponent.setSaveStatus(SaveStatus.Saved)
 
                     refreshBackground()
 
                     binding.editTextView.apply {
-                        hint = ApiConstantsHolder.config().sugcContentHint
+                        hint = ApiConstantsHolder.getConstants().ugcShortFormEditHint
                         // The fetch can run again through reconnect or retry. Removing the watcher
                         // first keeps it from being attached twice.
                         removeTextChangedListener(wordCountWatcher)
@@ -392,7 +392,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
             // The text is split on LINE_BREAK_REGEX. Each paragraph is trimmed, blank ones are
             // dropped, and the rest are rejoined with one blank line. total counts only the
             // characters kept, so whitespace and breaks add nothing.
-            val trimText = SugcPublishRepository.LINE_BREAK_REGEX.splitToSequence(text)
+            val trimText = SugcPublishRepository.newlines.splitToSequence(text)
                 .map { it.trim() }
                 .filter { it.isNotEmpty() }
                 .onEach { total += it.length }
@@ -402,12 +402,12 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
                 repository.content = trimText
                 // The version is bumped only when the normalized text changes. Edits that only add
                 // spaces or blank lines trigger no save.
-                ++repository.editVersion
+                ++repository.pendingVersion
             }
 
             binding.toolbar.wordCountView.text = buildString {
-                if (repository.hasStoryComposite()) {
-                    append(repository.storyComposite.displayTitle())
+                if (repository.isLoaded()) {
+                    append(repository.requireUgcStory().name)
                     append(" ")
                 }
                 append(total)
@@ -415,7 +415,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
             }
 
             // 有未保存的修改，自动保存
-            if (repository.savedVersion != repository.editVersion) {
+            if (repository.savedVersion != repository.pendingVersion) {
                 // Each edit cancels the pending auto-save, so only the save started by the latest
                 // edit keeps running.
                 saveJob?.cancel()

@@ -194,6 +194,6 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
     }
 
     companion object {
-        private val newlines = Regex("(\r?\n)+")
+        val newlines = Regex("(\r?\n)+")
     }
 }

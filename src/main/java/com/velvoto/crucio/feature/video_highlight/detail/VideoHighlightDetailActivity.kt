@@ -24,7 +24,7 @@ import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.ByteLazyFactory
 import unnamed.CommentBean
-import unnamed.DialogShowQueue
+import unnamed.DialogUtil as DialogShowQueue
 import unnamed.ErrorObserver
 import unnamed.HighlightActionListener
 import unnamed.HighlightCountCollector
@@ -58,7 +58,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
      * NONE lazy mode has no locking, so the player must be first touched on the main thread, as
      * onCreate does.
      */
-    val player: Player by lazy(LazyThreadSafetyMode.NONE, ByteLazyFactory(6))
+    val player: Player by lazy(LazyThreadSafetyMode.NONE, ByteLazyFactory(6) as () -> Player)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(Color.TRANSPARENT, 0x80000000.toInt())
         )
-        binding.playerView.player = player
+        binding.playerView.setPlayer(player)
         binding.playerView.setOnClickListener(HighlightActionListener(this, 4))
         // When playback actually starts, hide the placeholder and drop the loading view at once,
         // cancelling any fade so it cannot bring the view back.

@@ -36,7 +36,7 @@ import app.util2.viewBinding
  * footer, and full-page loading, error and empty states.
  */
 class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
-    private val binding: FragmentRefreshRecyclerViewWithToolbarBinding by viewBinding(
+    val binding: FragmentRefreshRecyclerViewWithToolbarBinding by viewBinding(
         FragmentRefreshRecyclerViewWithToolbarBinding::bind
     )
     private lateinit var refreshHelper: RefreshHelper

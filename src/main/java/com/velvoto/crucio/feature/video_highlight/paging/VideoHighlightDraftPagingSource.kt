@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.video_highlight.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-import com.velvoto.crucio.api.StoryHighlightDraftApi
+import com.velvoto.crucio.api.VideoHighlightDraftApi as StoryHighlightDraftApi
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -45,7 +45,7 @@ class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_p
     }
     private lateinit var webView: WebView
     private var progress = 0
-    private var fileCallback: ValueCallback<Array<Uri>>? = null
+    var fileCallback: ValueCallback<Array<Uri>>? = null
     private val fileChooserLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->

@@ -19,7 +19,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.OnlineFriend
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.SimpleDiffAdapter
@@ -151,7 +151,7 @@ class LiveHomeOnlineFriendPageDialog : BaseBottomSheetDialogFragment(R.layout.di
             fun bind(composite: OnlineFriend, callBack: UserClickListener) {
                 val user = composite.user
 
-                binding.avatar.setImageURI(ImageUrls.getImageUrl(user.avatar, avatarSize))
+                binding.avatar.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarSize))
                 binding.nameText.text = user.displayName()
 
                 // Only the follow button reacts to taps; tapping the rest of the row does nothing.

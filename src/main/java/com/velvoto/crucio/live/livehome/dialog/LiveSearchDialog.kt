@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.SearchResponse
-import livecomposites.LiveRoomComposite
+import livemodel.LiveRoomComposite
 import unnamed.ToastUtils
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.showSoftInputOnFocus
 
 class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {
     private val binding: DialogLiveSearchBinding by viewBinding(DialogLiveSearchBinding::bind)
@@ -43,7 +43,7 @@ class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {
     private fun setupSearchInput() {
         binding.searchInput.apply {
             requestFocus()
-            WindowInsetsHelper.showSoftInput(this, requireActivity().window)
+            this.showSoftInputOnFocus(requireActivity().window)
             doAfterTextChanged {
                 // Tracks the raw text, so a spaces-only query still enables the button;
                 // requestSearch trims and rejects it.

@@ -23,8 +23,8 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.DimenUtils
-import common.FragmentBindings
-import common.ScreenUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.ScreenUtils
 import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -35,11 +35,11 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import bean.GiftTaskRecordMapper
+import livemodel.GiftTaskRecordMapper
 import bean.LiveSessionsResponse
-import model.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import model.LivePageModel
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.doOnApplyWindowInsets
 
@@ -60,15 +60,15 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
             // Mapping runs on Dispatchers.IO so building the page stays off the main thread.
             val flow = LiveApi.fetchSessions(cursor, "following")
                 .map { buildPage(it) }.flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.finishLoading(); refreshHelper.finishRefresh() }.catchApiError {
-                    pagingState.loadFinished(); pageLoader.showError(it)
+                .onCompletion { pageLoader.finishReload(); refreshHelper.finishRefresh() }.catchApiError {
+                    pagingState.loadFinished(); pageLoader.onLoadError(it)
                 }
 
             // Each emitted page first marks the paging state finished, then appends the items; an
             // error page reaches only the catchApiError branch.
             flow.collect {
                 pagingState.loadFinished()
-                pageLoader.appendPage(it)
+                pageLoader.handleLoadSuccess(it)
             }
         }
     }
@@ -83,7 +83,7 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
         // Entries whose composite cannot be built are left out of the page
         val items = response.page.list.mapNotNull { sessionUuid ->
             val activityCount = activityCounts[sessionUuid] ?: 0L
-            GiftTaskRecordMapper.createComposite(sessionUuid, sessionMap, userMap, roomMap)?.let {
+            GiftTaskRecordMapper.toLiveComposite(sessionUuid, sessionMap, userMap, roomMap)?.let {
                 LivePageModel.Item(it, activityCount)
             }
         }
@@ -128,15 +128,15 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
     }
 
     private fun refreshPages() {
-        pageLoader.loadInitial(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun reloadOnRetry() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun retryFirstPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun showEmptyState() {
@@ -146,7 +146,7 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
     }
 
     private fun setupRecyclerView() {
-        val concatAdapter = pageLoader.buildConcatAdapter(adapter)
+        val concatAdapter = pageLoader.createConcatAdapter(adapter)
         binding.recyclerView.let { recyclerView ->
             recyclerView.updatePadding(
                 left = DimenUtils.dp2px(12),
@@ -175,7 +175,7 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
             if (it == R.id.refresh) {
                 // Skipped while a refresh or page load is running, so repeated taps start no
                 // overlapping loads.
-                if (!refreshHelper.isRefreshing() && !pageLoader.isLoading()) {
+                if (!refreshHelper.isRefreshing() && !pageLoader.reloading.get()) {
                     refreshHelper.startRefresh()
                     binding.recyclerView.scrollToPosition(0)
                 }

@@ -30,7 +30,7 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.dto.AppConfig
 import unnamed.dp
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.setInsetsCallback
 import ktx.dimenPx
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -45,12 +45,12 @@ import li.etc.lifecycle.collectFlow
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import livecomposite.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import livecomposite.LiveRecommend
 import livemodel.Banner
 import livemodel.GiftTaskRecordMapper
 import livemodel.LiveSessionsResponse
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.home.HomeViewModel
 
 /**
@@ -105,24 +105,24 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
                 .onCompletion {
                     // Runs on success, error and cancellation alike, so the loading flag and the
                     // pull-to-refresh spinner are always reset.
-                    pageLoader.onLoadCompleted()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
 
             flow.handleApiError { tip ->
                 pagingConfig.markLoaded()
-                pageLoader.onPageError(tip)
+                pageLoader.onLoadError(tip)
             }.collect {
                 // The header only changes when a first page arrives; later pages keep the banners
                 // already shown, even though pages may have been reassigned.
-                if (pageLoader.isFirstPage()) {
+                if (pageLoader.resetPending.get()) {
                     // pages is written on the IO dispatcher inside the flow and read here after
                     // collection, so the banners set belong to this same load.
                     headerAdapter.setBanners(pages)
                 }
 
                 pagingConfig.markLoaded()
-                pageLoader.onPageSuccess(it)
+                pageLoader.handleLoadSuccess(it)
             }
         }
     }
@@ -130,12 +130,12 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
     override fun createPagingConfig(): PagingConfig {
         // The initial load is deferred until the paging config decides to start, passing this
         // fragment as the page callback.
-        return PagingConfig({ pageLoader.start(this) })
+        return PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.root).apply {
-            setOnRefreshListener { pageLoader.refresh() }
+            setOnRefreshListener { pageLoader.requestReload(true) }
         }
     }
 
@@ -165,12 +165,12 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
     private fun setupEmptyView() {
         binding.emptyView.Builder()
             .setEmpty(R.drawable.ic_live_empty, AppConfig.get().emptyLivesMessage)
-            .setOnRetryListener { pageLoader.refresh() }
+            .setOnRetryListener { pageLoader.requestReload(true) }
             .attach(pageLoader)
     }
 
     private fun setupRecyclerView() {
-        val concatAdapter = pageLoader.buildConcatAdapter(pageAdapter)
+        val concatAdapter = pageLoader.createConcatAdapter(pageAdapter)
         // The header goes in at index 0 so banners always sit above the session grid and the
         // loader's own adapters.
         concatAdapter.addAdapter(0, headerAdapter)
@@ -194,7 +194,7 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
             if (it == R.id.menu_home_tab_celebrity) {
                 // Reselecting the tab triggers a refresh only when nothing is already loading, so
                 // repeated taps never start overlapping loads.
-                if (!refreshHelper.isRefreshing() && !pageLoader.isLoading()) {
+                if (!refreshHelper.isRefreshing() && !pageLoader.reloading.get()) {
                     refreshHelper.autoRefresh()
                     binding.recyclerView.scrollToPosition(0)
                 }
@@ -212,14 +212,14 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
     }
 
     private fun setupInsets() {
-        WindowInsetsHelper.applyWindowInsets(binding.root) { _, insets ->
+        binding.root.setInsetsCallback { _, insets ->
             val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             binding.recyclerView.updatePadding(bottom = bottomInsets.bottom)
         }
     }
 
     private class RecommendLoaderState : LoaderState<LiveRecommend.Item>() {
-        override fun isDataEmpty(): Boolean {
+        override fun isEmpty(): Boolean {
             // Empty means the paged adapter holds no items; a null adapter counts as empty.
             return (adapter?.itemCount ?: 0) <= 0
         }
@@ -252,7 +252,7 @@ class LiveRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
         // dropped by mapNotNull rather than failing the page.
         val items = liveSessions.page.list.mapNotNull { id ->
             val gift = liveSessions.gifts[id] ?: 0L
-            GiftTaskRecordMapper.map(id, sessions, users, rooms)?.let {
+            GiftTaskRecordMapper.toLiveComposite(id, sessions, users, rooms)?.let {
                 // The last flag is true when the current user is the host of this session.
                 LiveRecommend.Item(it, gift, it.host.uuid == liveSessions.currentUserUuid)
             }

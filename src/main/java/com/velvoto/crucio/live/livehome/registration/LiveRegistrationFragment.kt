@@ -29,11 +29,12 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
 import unnamed.DimenUtils
-import commons.FragmentBindings
-import commons.ScreenUtils
-import commons.WindowUtils
-import unnamed.WindowInsetsHelper
-import images.ImageUrls
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.ScreenUtils
+import screen.WindowUtils
+import li.etc.skycommons.view.setInsetsCallback
+import li.etc.skycommons.view.setThrottledClickListener
+import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -73,17 +74,17 @@ class LiveRegistrationFragment : BaseFragment(R.layout.fragment_live_registratio
     private fun setupViews() {
         binding.cancelView.setOnClickListener { onCancelClick() }
         binding.coverView.setScaleValueHook(LargeImageScaleValueHook())
-        binding.coverView.setImageRequest(requireNotNull(ImageRequest.fromUri(ImageUrls.ImageUrlBuilder.buildUrl("lx3xkrWUj7Gd_wS1e7_MOA", ScreenUtils.getScreenSize(requireContext()).width))))
+        binding.coverView.setImageRequest(requireNotNull(ImageRequest.fromUri(ImageUrls.buildImageUrl("lx3xkrWUj7Gd_wS1e7_MOA", ScreenUtils.getScreenSize(requireContext()).width))))
 
         binding.checkboxImage.setOnClickListener { onAgreeClick() }
 
         // Debounced so rapid taps do not start several registration requests.
-        WindowInsetsHelper.setDebouncedClick(binding.submitButton) { onSubmitClick() }
+        binding.submitButton.setThrottledClickListener { onSubmitClick() }
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.edgeToEdge(requireActivity().window)
-        WindowInsetsHelper.setOnApplyInsets(binding.root) { _, windowInsetsCompat ->
+        WindowUtils.setupSystemBars(requireActivity().window)
+        binding.root.setInsetsCallback { _, windowInsetsCompat ->
             binding.cancelView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The status-bar inset is read ignoring visibility, so the top margin stays the
                 // same whether or not the bar is currently shown; 6 dp sits on top of that inset.

@@ -29,7 +29,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.viewBinding
-import uikit.ScreenUtils
+import screen.ScreenUtils
 import unnamed.DimenUtils
 import insets.applyWindowInsets
 import kotlinx.coroutines.Dispatchers
@@ -42,12 +42,11 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import usermodel.User
-import livemodel.LiveRoom
-import livemodel.LivePKStatus
-import livemodel.LiveSession
-import livemodel.RoomListResponse
-import pageloader.LoaderState
+import app.room.Channel as LiveRoom
+import nb.LivePKStatus
 import app.room.LiveSession
+import livemodel.RoomListResponse
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.User
 
@@ -113,18 +112,18 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
                     // onCompletion sits upstream of catchApiError, so it runs on success, error
                     // and cancellation. The loading state and the refresh spinner are therefore
                     // always cleared.
-                    pageState.loadCompleted()
+                    pageState.finishReload()
                     refreshHelper.refreshComplete()
                 }
                 .catchApiError { msg ->
                     pagingConfig.complete()
-                    pageState.loadError(msg)
+                    pageState.onLoadError(msg)
                 }
                 .collect {
                     // complete() is called on both the error and the success path, before the page
                     // state is updated.
                     pagingConfig.complete()
-                    pageState.loadSuccess(it)
+                    pageState.handleLoadSuccess(it)
                     val info = liveTabViewModel.currentInfo
                     val isEnabled = info?.enabled == true
                     // The create entry below the list shows only when live creation is enabled and
@@ -154,13 +153,13 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
                     ToastUtils.show("语聊已结束")
                     // After a successful close, the list is refreshed so the ended room's state is
                     // reloaded.
-                    pageState.refresh()
+                    pageState.requestReload(true)
                 }
         }
     }
 
     private fun setupRecyclerView() {
-        val merged = pageState.buildConcatAdapter(roomAdapter)
+        val merged = pageState.createConcatAdapter(roomAdapter)
         // It is appended after the adapter built by pageState, so the create entry always sits
         // after the room rows.
         merged.addAdapter(createAdapter)
@@ -179,7 +178,7 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
                 }
             }
             .setRetryListener {
-                pageState.refresh()
+                pageState.requestReload(true)
             }
             .attach(pageState)
     }
@@ -201,7 +200,7 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
         // Re-selecting this tab refreshes the list and scrolls back to the top
         CrucioEvents.Global.bottomTabReselectFlow()
             .collectWithLifecycle(this, Lifecycle.State.RESUMED) { event ->
-                if (event == R.id.action_refresh_home && !refreshHelper.isRefreshing() && !pageState.isLoading()) {
+                if (event == R.id.action_refresh_home && !refreshHelper.isRefreshing() && !pageState.reloading.get()) {
                     refreshHelper.autoRefresh()
                     binding.recyclerView.scrollToPosition(0)
                 }
@@ -213,7 +212,7 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
             if (tab == "mine" && !refreshHelper.isRefreshing()) {
                 // It is skipped while a refresh or page load is running, so a tab switch never
                 // starts a second load on top of one in progress.
-                if (!pageState.isLoading()) {
+                if (!pageState.reloading.get()) {
                     refreshHelper.autoRefresh()
                     binding.recyclerView.scrollToPosition(0)
                 }
@@ -232,15 +231,15 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
     }
 
     private fun refreshPage() {
-        pageState.refresh()
+        pageState.requestReload(true)
     }
 
     private fun reloadPage() {
-        pageState.initialLoad(this)
+        pageState.onDataLoaded(this, null, null, false)
     }
 
     private fun loadMorePage() {
-        pageState.refresh()
+        pageState.requestReload(true)
     }
 
     private fun onAuthChanged(authenticated: String?) {
@@ -270,7 +269,7 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
                         return
                     }
 
-                    AppAlertDialog.Builder(requireContext())
+                    AppAlertDialog.AlertBuilder(requireContext())
                         .setMessage("确认结束该场直播？")
                         .setNegativeButton(R.string.button_cancel_text, null)
                         .setPositiveButton("结束") { _, _ ->

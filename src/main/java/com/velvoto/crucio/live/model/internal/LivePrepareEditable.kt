@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.model.internal
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import nb.LiveRoom
+import app.room.Channel as LiveRoom
 
 data class LivePrepareEditable(
     var editTitle: String? = null,
@@ -46,9 +46,9 @@ data class LivePrepareEditable(
          */
         fun fromRoom(room: LiveRoom): LivePrepareEditable {
             return LivePrepareEditable(
-                editTitle = room.title,
+                editTitle = room.name,
                 editCover = room.coverUuid?.takeIf { it.isNotEmpty() }?.let { LivePrepareCover.Remote(it) },
-                editBackground = room.backgroundUuid?.takeIf { it.isNotEmpty() }?.let { LivePrepareBackground.Image(it, it) }
+                editBackground = room.backgroundImageUuid?.takeIf { it.isNotEmpty() }?.let { LivePrepareBackground.Image(it, it) }
             )
         }
 

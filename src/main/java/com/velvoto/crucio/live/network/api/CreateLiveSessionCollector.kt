@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
-import livecomposite.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSessionResponse
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import livecomposite.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import okhttp3.Response
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttpClient
-import urls.ImageUrls
+import com.velvoto.crucio.api.base.ApiUrl
 
 /**
  * 用户禁言

@@ -5,13 +5,13 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.FlowHttpClient
-import requests.ImageUrls
+import com.velvoto.crucio.api.base.ApiUrl
 
 // Sets or clears the streamer ban, then reloads the user state and emits its ban flag.
 internal suspend fun hostStreamBaned(sessionUuid: String, userUuid: String, streamBaned: Boolean, flowCollector: FlowCollector<Boolean>) {
     // The same path serves both directions; POST sets the ban and DELETE clears it, both with no
     // body.
-    val request = ImageUrls.newBuilder("/v12/live/sessions/$sessionUuid/streamers/$userUuid/streamer-baned").run {
+    val request = ApiUrl.url("/v12/live/sessions/$sessionUuid/streamers/$userUuid/streamer-baned").run {
         if (streamBaned) {
             post(null)
         } else {

@@ -8,7 +8,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import lc.SkyStack
+import com.velvoto.crucio.api.base.ApiUrl as SkyStack
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.patch
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
 import li.etc.skyhttpclient.SkyHttpClient
 import nb.AdminListResponse
 import nb.BoxModel
@@ -16,11 +21,11 @@ import nb.CoLiveRequestPage
 import nb.CoLiveStatus
 import nb.CommentBlockedResult
 import com.velvoto.crucio.live.ui.effect.component.Gift
-import nb.ImageItem
+import model.ImageItem
 import nb.LiveBanner
 import nb.LivePKStatus
-import nb.LiveRoom
-import nb.LiveSession
+import app.room.Channel as LiveRoom
+import app.room.LiveSession
 import nb.LiveSessionPage
 import nb.OnlineUserPage
 import nb.RankResponse
@@ -28,18 +33,17 @@ import nb.RoomJoinInfo
 import unnamed.SearchResponse
 import rb.GiftTaskRecord
 import rb.GiftWallPage
-import sb.CoInvitationInfo
+import livemodel.CoInvitationInfo
 import sb.GiftProduct
-import sb.LiveComposite
-import sb.LiveRoomComposite
-import sb.LiveSeat
-import tb.BillResponse
-import tb.KeyProductResult
-import app.room.LiveSession
+import app.room2.RoomComposite as LiveComposite
+import livemodel.LiveRoomComposite
+import livemodel.LiveSeat
+import bill.BillResponse
+import billing.KeyProductResult
 
 object LiveApi {
     suspend fun getSessionPermission(sessionUuid: String): Flow<CoLiveStatus> {
-        val request = SkyStack.path("/v12/user/live/sessions/$sessionUuid/permission").build()
+        val request = SkyStack.url("/v12/user/live/sessions/$sessionUuid/permission").build()
         return SkyHttpClient.execute(request).map { response ->
             val responseBody = response.getResponseObject<CoLiveStatus>()
             responseBody
@@ -47,20 +51,20 @@ object LiveApi {
     }
 
     suspend fun getUserLiveSession(userUuid: String): Flow<LiveComposite> {
-        val request = SkyStack.path("/v12/users/$userUuid/live/session").build()
+        val request = SkyStack.url("/v12/users/$userUuid/live/session").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveComposite>() }
     }
 
     suspend fun giftBoxes(): Flow<List<BoxModel>> {
         val request = SkyStack
-            .path("/v12/live/gift-boxes")
+            .url("/v12/live/gift-boxes")
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<List<BoxModel>>() }
     }
 
     suspend fun gifts(): Flow<List<Gift>> {
         val request = SkyStack
-            .path("/v12/live/gifts")
+            .url("/v12/live/gifts")
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<List<Gift>>() }
     }
@@ -69,7 +73,7 @@ object LiveApi {
     @Suppress("SameParameterValue")
     suspend fun hostAcceptCoLiveRequest(liveRequestUuid: String, isAccepted: Boolean): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/co-live/requests/$liveRequestUuid/status")
+            .url("/v12/live/co-live/requests/$liveRequestUuid/status")
             .patch(
                 JsonRequestParams().apply {
                     // Any false value is sent as "rejected". There is no third state on this path.
@@ -86,7 +90,7 @@ object LiveApi {
      */
     suspend fun hostCommentBlocked(sessionUuid: String, userUuid: String, commentBlocked: Boolean): Flow<Boolean> = flow {
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/users/$userUuid")
+            .url("/v12/live/sessions/$sessionUuid/users/$userUuid")
             .patch(
                 JsonRequestParams().apply {
                     put("comment_blocked", commentBlocked)
@@ -104,7 +108,7 @@ object LiveApi {
 
     suspend fun hostCreateCoLiveInvite(sessionUuid: String, toUserUuid: String): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/co-live/invitations")
+            .url("/v12/live/co-live/invitations")
             .post(
                 JsonRequestParams().apply {
                     put("session_uuid", sessionUuid)
@@ -116,7 +120,7 @@ object LiveApi {
 
     suspend fun hostStreamBaned(sessionUuid: String, userUuid: String, streamBaned: Boolean): Flow<Boolean> = flow {
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/users/$userUuid")
+            .url("/v12/live/sessions/$sessionUuid/users/$userUuid")
             .patch(
                 JsonRequestParams().apply {
                     put("stream_banned", streamBaned)
@@ -131,7 +135,7 @@ object LiveApi {
     suspend fun hostStreamRemoved(sessionUuid: String, userUuid: String): Flow<Unit> {
         // deleteJson(null) sends a DELETE with no JSON body. The target is the streamer given by
         // userUuid.
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/streamers/$userUuid").deleteJson(null)
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/streamers/$userUuid").delete(null)
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
 
@@ -148,8 +152,8 @@ object LiveApi {
             }
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/leaderboard-users")
-            .params(params)
+            .url("/v12/live/sessions/$sessionUuid/leaderboard-users")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<RankResponse>() }
     }
@@ -161,14 +165,14 @@ object LiveApi {
             put("amount", amount)
         }.toJSONString()
         val request = SkyStack
-            .path("/v12/wallets/$category/alipay-withdraw")
+            .url("/v12/wallets/$category/alipay-withdraw")
             .post(params)
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
 
     @Suppress("SameParameterValue")
     suspend fun liveBalance(category: String): Flow<Long> {
-        val request = SkyStack.path("/v12/wallets/$category/balance").build()
+        val request = SkyStack.url("/v12/wallets/$category/balance").build()
         return SkyHttpClient.execute(request).map { it.getResponseBody<Long>() }
     }
 
@@ -178,7 +182,7 @@ object LiveApi {
                 putString("cursor", cursor)
             }
         }
-        val request = SkyStack.path("/v12/wallets/$category/bills").params(params).build()
+        val request = SkyStack.url("/v12/wallets/$category/bills").query(params).build()
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<BillResponse>()
             responseObject
@@ -186,7 +190,7 @@ object LiveApi {
     }
 
     suspend fun liveProducts(category: String): Flow<KeyProductResult> {
-        val request = SkyStack.path("/v12/wallets/$category/products").build()
+        val request = SkyStack.url("/v12/wallets/$category/products").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<KeyProductResult>() }
     }
 
@@ -201,7 +205,7 @@ object LiveApi {
             put("start_time", startTime)
         }
         val request = SkyStack
-            .path("/v12/live/stats")
+            .url("/v12/live/stats")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
@@ -217,15 +221,15 @@ object LiveApi {
             putInt("reverse", if (isReverse) 0 else 1)
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/online-users")
-            .params(params)
+            .url("/v12/live/sessions/$sessionUuid/online-users")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<OnlineUserPage>() }
     }
 
     suspend fun products(): Flow<List<GiftProduct>> = flow {
         val request = SkyStack
-            .path("/v12/wallets/products")
+            .url("/v12/wallets/products")
             .build()
         val response = SkyHttpClient.execute(request)
         emitAll(response.map { it.getResponseObject<List<GiftProduct>>() })
@@ -237,13 +241,13 @@ object LiveApi {
                 putString("cursor", cursor)
             }
         }
-        val request = SkyStack.path("/v12/live/rooms/$roomUuid/members").params(params).build()
+        val request = SkyStack.url("/v12/live/rooms/$roomUuid/members").query(params).build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<AdminListResponse>() }
     }
 
     suspend fun search(query: String): Flow<SearchResponse> {
-        val request = SkyStack.path("/v12/live/search")
-            .params(
+        val request = SkyStack.url("/v12/live/search")
+            .query(
                 QueryParams().apply {
                     // The query is sent as given, without trimming. An empty string still sends an
                     // empty q.
@@ -260,7 +264,7 @@ object LiveApi {
             put("text", text)
         }
         val request = SkyStack
-            .path("/v12/live/comments")
+            .url("/v12/live/comments")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
@@ -277,7 +281,7 @@ object LiveApi {
             put("to_user_uuids", toUserUuids)
         }
         val request = SkyStack
-            .path("/v12/live/send-gifts")
+            .url("/v12/live/send-gifts")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
@@ -294,7 +298,7 @@ object LiveApi {
             put("to_user_uuids", toUserUuids)
         }
         val request = SkyStack
-            .path("/v12/live/send-gift-boxes")
+            .url("/v12/live/send-gift-boxes")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
@@ -318,7 +322,7 @@ object LiveApi {
         }
         val request = SkyStack
             .path(if (isFromRoom) "/v12/live/rooms/$targetUuid/leaderboard-users" else "/v12/live/sessions/$targetUuid/leaderboard-users")
-            .params(params)
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<RankResponse>() }
     }
@@ -328,7 +332,7 @@ object LiveApi {
             put("announcement", announcement)
         }
         val request = SkyStack
-            .path("/v12/live/rooms/$roomUuid")
+            .url("/v12/live/rooms/$roomUuid")
             .put(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveRoom>()
@@ -363,7 +367,7 @@ object LiveApi {
             }
         }
         val request = SkyStack
-            .path("/v12/live/rooms/$roomUuid")
+            .url("/v12/live/rooms/$roomUuid")
             .put(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveRoom>()
@@ -381,7 +385,7 @@ object LiveApi {
             put("status", status)
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/status")
+            .url("/v12/live/sessions/$sessionUuid/status")
             .patch(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveSession>()
@@ -394,12 +398,12 @@ object LiveApi {
         // user's admin resource with no body. Adding sends a POST to the collection with user_uuid
         // in the body.
         val request = if (isRemoved) {
-            SkyStack.path("/v12/live/rooms/$roomUuid/admins/$userUuid").deleteJson(null)
+            SkyStack.url("/v12/live/rooms/$roomUuid/admins/$userUuid").delete(null)
         } else {
             val params = JsonRequestParams().apply {
                 put("user_uuid", userUuid)
             }
-            SkyStack.path("/v12/live/rooms/$roomUuid/admins")
+            SkyStack.url("/v12/live/rooms/$roomUuid/admins")
                 .post(params.toJSONString())
         }
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
@@ -415,7 +419,7 @@ object LiveApi {
             put("type", type)
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid")
+            .url("/v12/live/sessions/$sessionUuid")
             .put(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveSession>()
@@ -425,14 +429,14 @@ object LiveApi {
 
     suspend fun backgroundImages(): Flow<List<ImageItem>> {
         val request = SkyStack
-            .path("/v12/live/rooms/background-images")
+            .url("/v12/live/rooms/background-images")
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<List<ImageItem>>() }
     }
 
     suspend fun viewerAcceptCoLiveInvite(liveInvitationUuid: String, isAccepted: Boolean): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/co-live/invitations/$liveInvitationUuid/status")
+            .url("/v12/live/co-live/invitations/$liveInvitationUuid/status")
             .patch(
                 JsonRequestParams().apply {
                     // As with host requests, the Boolean maps to the strings "accepted" and
@@ -445,14 +449,14 @@ object LiveApi {
 
     suspend fun clearSelfKeyScore(sessionUuid: String): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/streamers/me/score")
+            .url("/v12/live/sessions/$sessionUuid/streamers/me/score")
             .delete()
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
 
     suspend fun viewerCreateCoLiveRequest(sessionUuid: String): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/co-live/requests")
+            .url("/v12/live/co-live/requests")
             .post(
                 JsonRequestParams().apply {
                     put("session_uuid", sessionUuid)
@@ -463,8 +467,8 @@ object LiveApi {
 
     suspend fun closeLiveRoom(roomUuid: String): Flow<Unit> {
         val request = SkyStack
-            .path("/v12/live/rooms/$roomUuid/session")
-            .deleteJson(null)
+            .url("/v12/live/rooms/$roomUuid/session")
+            .delete(null)
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
 
@@ -474,8 +478,8 @@ object LiveApi {
             putString("status", "pending")
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/co-live/requests/from-me")
-            .params(params)
+            .url("/v12/live/sessions/$sessionUuid/co-live/requests/from-me")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { response ->
             response.getResponseObject<CoLiveRequestPage>().live_co_request_uuid.isNotEmpty()
@@ -492,8 +496,8 @@ object LiveApi {
             putString("status", liveRequestStatus)
         }
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/co-live/requests")
-            .params(params)
+            .url("/v12/live/sessions/$sessionUuid/co-live/requests")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<CoLiveRequestPage>() }
     }
@@ -501,7 +505,7 @@ object LiveApi {
     suspend fun viewerStreamRemoved(sessionUuid: String): Flow<Unit> {
         // stop local capture before leaving the streamer seat
         Rtc2Engine.stopCapture(LiveManager.instance().rtcRoom, false)
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/streamers/me").deleteJson(null)
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/streamers/me").delete(null)
         return SkyHttpClient.execute(request).map { it.getResponseBody<Unit>() }
     }
 
@@ -526,7 +530,7 @@ object LiveApi {
             }
         }
         val request = SkyStack
-            .path("/v12/live/rooms")
+            .url("/v12/live/rooms")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveRoom>()
@@ -555,7 +559,7 @@ object LiveApi {
             }
         }
 
-        val request = SkyStack.path("/v12/live/sessions")
+        val request = SkyStack.url("/v12/live/sessions")
             .post(params.toJSONString())
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<LiveComposite>()
@@ -565,7 +569,7 @@ object LiveApi {
 
     suspend fun endPreflight(sessionUuid: String): Flow<Boolean> {
         // This POST has no body. The end_preflight flag is read from the response object.
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/end-preflight").post(null)
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/end-preflight").post(null)
         return SkyHttpClient.execute(request).map { response ->
             val body = response.getResponseBody<JsonRequestParams>()
             body.getBooleanValue("end_preflight")
@@ -577,15 +581,15 @@ object LiveApi {
             // Only pending invitations sent to the current user are asked for.
             putString("status", "pending")
         }
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/co-live/invitations/to-me")
-            .params(params)
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/co-live/invitations/to-me")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { result -> result.getResponseObject<CoInvitationInfo>() }
     }
 
     suspend fun fetchGiftTaskRecordsList(sessionUuid: String): Flow<List<GiftTaskRecord>> {
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/streamers/gift-task-records")
+            .url("/v12/live/sessions/$sessionUuid/streamers/gift-task-records")
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<List<GiftTaskRecord>>() }
     }
@@ -597,8 +601,8 @@ object LiveApi {
             }
         }
         val request = SkyStack
-            .path("/v12/users/$userUuid/live/received-gifts")
-            .params(params)
+            .url("/v12/users/$userUuid/live/received-gifts")
+            .query(params)
             .build()
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<GiftWallPage>().also {
@@ -617,7 +621,7 @@ object LiveApi {
         sessionUuid: String,
         userUuid: String
     ): Flow<CommentBlockedResult> {
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/users/$userUuid").build()
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/users/$userUuid").build()
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<CommentBlockedResult>()
             responseObject
@@ -628,7 +632,7 @@ object LiveApi {
      * 获取直播 Banner
      */
     suspend fun getBanners(): Flow<List<LiveBanner>> {
-        val request = SkyStack.path("/v12/live/banners").build()
+        val request = SkyStack.url("/v12/live/banners").build()
         return SkyHttpClient.execute(request).map { response ->
             val responseObject = response.getResponseObject<List<LiveBanner>>()
             responseObject
@@ -636,19 +640,19 @@ object LiveApi {
     }
 
     suspend fun getConnectionInfo(sessionUuid: String): Flow<RoomJoinInfo> {
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid/connection").build()
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid/connection").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<RoomJoinInfo>() }
     }
 
     suspend fun getGiftTaskRecordByUser(userUuid: String): Flow<GiftTaskRecord> {
         val request = SkyStack
-            .path("/v12/live/users/$userUuid/gift-task-records")
+            .url("/v12/live/users/$userUuid/gift-task-records")
             .build()
         return SkyHttpClient.execute(request).map { result -> result.getResponseObject<GiftTaskRecord>() }
     }
 
     suspend fun getLiveRoom(roomUuid: String): Flow<LiveRoomComposite> {
-        val request = SkyStack.path("/v12/live/rooms/$roomUuid").build()
+        val request = SkyStack.url("/v12/live/rooms/$roomUuid").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveRoomComposite>() }
     }
 
@@ -657,12 +661,12 @@ object LiveApi {
      * LiveRoomComposite.
      */
     suspend fun getLiveRoomFromStreaming(roomUuid: String): Flow<LiveComposite> {
-        val request = SkyStack.path("/v12/live/rooms/$roomUuid").build()
+        val request = SkyStack.url("/v12/live/rooms/$roomUuid").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveComposite>() }
     }
 
     suspend fun getLiveSession(sessionUuid: String): Flow<LiveComposite> {
-        val request = SkyStack.path("/v12/live/sessions/$sessionUuid").build()
+        val request = SkyStack.url("/v12/live/sessions/$sessionUuid").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveComposite>() }
     }
 
@@ -670,7 +674,7 @@ object LiveApi {
      * With no session uuid, this fetches the current user's own session from the user-scoped path.
      */
     suspend fun getLiveSession(): Flow<LiveComposite> {
-        val request = SkyStack.path("/v12/user/live/session").build()
+        val request = SkyStack.url("/v12/user/live/session").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveComposite>() }
     }
 
@@ -682,18 +686,18 @@ object LiveApi {
             // category is always sent, while the cursor is sent only when it is non-empty.
             putString("category", category)
         }
-        val request = SkyStack.path("/v12/live/sessions").params(params).build()
+        val request = SkyStack.url("/v12/live/sessions").query(params).build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LiveSessionPage>() }
     }
 
     suspend fun getRoomPermission(roomUuid: String): Flow<LivePKStatus> {
-        val request = SkyStack.path("/v12/user/live/rooms/$roomUuid/permission").build()
+        val request = SkyStack.url("/v12/user/live/rooms/$roomUuid/permission").build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<LivePKStatus>() }
     }
 
     suspend fun getSeatStreamers(sessionUuid: String): Flow<List<LiveSeat>> {
         val request = SkyStack
-            .path("/v12/live/sessions/$sessionUuid/streamers")
+            .url("/v12/live/sessions/$sessionUuid/streamers")
             .build()
         return SkyHttpClient.execute(request).map { response ->
             response.getResponseObject<List<LiveSeat>>().map { seat ->

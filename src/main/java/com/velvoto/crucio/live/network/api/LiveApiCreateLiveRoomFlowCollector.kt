@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import model.LiveRoomListResult
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
@@ -14,7 +14,7 @@ class LiveApiCreateLiveRoomFlowCollector<T>(
         // The server returns a list plus an id rather than the room itself.
         val result = ApiResponseParser.parser.parse(response, LiveRoomListResult::class.java)
         // The created room is the listed room whose id matches the result's id
-        val room = result.rooms.firstOrNull { result.id == it.id }
+        val room = result.rooms.firstOrNull { result.roomUuid == it.uuid }
             ?: throw IllegalArgumentException("Required value was null.")
 
         // No room in the list with the result's id throws before emitting, so downstream never

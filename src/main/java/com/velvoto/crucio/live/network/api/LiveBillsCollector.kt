@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import billing.BillResponse
+import bill.BillResponse
 
 class LiveBillsCollector(
     private val collector: FlowCollector<BillResponse>

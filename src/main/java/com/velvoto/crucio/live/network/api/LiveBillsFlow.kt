@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import billing.BillResponse
+import bill.BillResponse
 
 /**
  * Wraps a response stream so each response becomes one parsed bill result, in arrival order.

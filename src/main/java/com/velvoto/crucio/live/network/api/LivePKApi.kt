@@ -16,7 +16,7 @@ import livecomposite.PKSeatStreamers
 import livecomposite.PkRecommendItem
 import livemodel.LivePKLeaderboard
 import livemodel.LivePKRtcSession
-import livemodel.LivePKSettings
+import model.LivePKSettings
 import livemodel.LivePkBuff
 import livemodel.PkScoreResponse
 

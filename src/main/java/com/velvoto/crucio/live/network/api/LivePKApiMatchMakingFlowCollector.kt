@@ -5,7 +5,7 @@ import li.etc.paging.common.PagingResult
 import nb.LiveMatchMakingResult
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import sb.LiveRoomComposite
+import livemodel.LiveRoomComposite
 import sb.PkRecommendItem
 
 class LivePKApiMatchMakingFlowCollector<T>(

@@ -5,7 +5,7 @@ import nb.LivePKResults
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import sb.LivePKResultModel
-import sb.LiveRoomComposite
+import livemodel.LiveRoomComposite
 
 class LivePKResultsCollector<T>(
     private val collector: FlowCollector<LivePKResultModel>,

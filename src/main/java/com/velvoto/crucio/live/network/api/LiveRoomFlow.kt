@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import livemodel.LiveRoomResponse
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import liveroom.LiveRoomComposite
+import livemodel.LiveRoomComposite
 
 /**
  * Emits one composite per Response. Only the room is required; session and user may be null.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import livemodel.LiveRoomResponse
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import liveroom.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 /**
  * Unlike LiveRoomFlow, room, session and user must all be present.

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import lc.ImageUrls
+import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
 import nb.JoinedRooms
-import nb.LiveSessionInfo
+import livemodel.LiveSessionInfo
 import nb.OnlineFriendsResponse
 import lc.ResponseParser as ApiResponseParser
 import sb.OnlineFriend
 
 object LiveUserApi {
     suspend fun getJoinedRooms(cursor: String?): Flow<JoinedRooms> {
-        val request = ImageUrls.newBuilder("/v12/user/live/joined-rooms")
+        val request = ApiUrl.url("/v12/user/live/joined-rooms")
             .let { b ->
                 b.params(
                     LiveSeatsEventListener().apply {
@@ -30,19 +30,19 @@ object LiveUserApi {
             }.get()
         return SkyHttpClient.execute(request).map {
             // Only the data payload is returned, not the response wrapper.
-            ApiResponseParser.parseResponse(it, JoinedRooms::class.java).data
+            ApiResponseParser.parseApiResponse(it, JoinedRooms::class.java).data
         }
     }
 
     suspend fun miscInfo(): Flow<LiveSessionInfo> {
-        val request = ImageUrls.newBuilder("/v12/user/live/misc-info").get()
+        val request = ApiUrl.url("/v12/user/live/misc-info").get()
         return SkyHttpClient.execute(request).map {
             ApiResponseParser.parse(it, LiveSessionInfo::class.java)
         }
     }
 
     suspend fun onlineFriends(): Flow<List<OnlineFriend>> {
-        val request = ImageUrls.newBuilder("/v12/user/live/online-friends").get()
+        val request = ApiUrl.url("/v12/user/live/online-friends").get()
         return SkyHttpClient.execute(request).map {
             val response: OnlineFriendsResponse = ApiResponseParser.parse(it, OnlineFriendsResponse::class.java)
             // With duplicate uuids, associateBy keeps the last user, so a repeated id collapses to
@@ -72,19 +72,19 @@ object LiveUserApi {
     suspend fun toggleFollowRoom(roomUuid: String, isLiveFollowings: Boolean): Flow<Unit> {
         return flow {
             if (isLiveFollowings) {
-                val request = ImageUrls.newBuilder("/v12/user/live/following-rooms/${roomUuid}").delete(null)
+                val request = ApiUrl.url("/v12/user/live/following-rooms/${roomUuid}").delete(null)
                 SkyHttpClient.execute(request).map {
-                    ApiResponseParser.parseResponse(it, Unit::class.java)
+                    ApiResponseParser.parseApiResponse(it, Unit::class.java)
                 }.single()
                 emit(Unit)
             } else {
-                val request = ImageUrls.newBuilder("/v12/user/live/following-rooms").postJson(
+                val request = ApiUrl.url("/v12/user/live/following-rooms").postJson(
                     JsonRequestParams().apply {
                         put("room_uuid", roomUuid)
                     }.toJSONString()
                 )
                 SkyHttpClient.execute(request).map {
-                    ApiResponseParser.parseResponse(it, Unit::class.java)
+                    ApiResponseParser.parseApiResponse(it, Unit::class.java)
                 }.single()
                 emit(Unit)
             }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import model.LivePKSeatsResponse
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
-import seat.LiveSeat
+import livemodel.LiveSeat
 import seat.PKSeatStreamers
-import seat.SeatUser
+import livemodel.SeatUser
 
 /**
  * Turns each raw response into one PKSeatStreamers value, keeping only the seats owned by
@@ -32,7 +32,7 @@ class PKSeatStreamersFlow(
             val seats = mergeSeatStreamers(data, isOpponentLiveBanned)
 
             // Each sound-wave URL is queued once per response, and only if not yet downloaded.
-            val frames = seats.filterIsInstance<LiveSeat.UserSeat>()
+            val frames = seats.filterIsInstance<LiveSeat.SeatUser>()
                 .mapNotNull { it.seatUser.user.soundWave }
                 .filter { !it.isDownloaded }
                 .distinctBy { it.url }
@@ -90,7 +90,7 @@ class PKSeatStreamersFlow(
             if (user != null) {
                 val seatUser = SeatUser(
                     user = user,
-                    opusLink = "internal_none"
+                    avatarFrame = "internal_none"
                 )
                 // Without RTC info, the user's uuid is used as the stream URL.
                 val streamUrl = rtcInfos[user.uuid]?.streamUrl ?: user.uuid
@@ -98,7 +98,7 @@ class PKSeatStreamersFlow(
                 // True only when neither this user nor the opponent room is stream-banned
                 val isLiveBanned = bannedInfo?.isBanned != true && !isOpponentLiveBanned
 
-                LiveSeat.UserSeat(
+                LiveSeat.SeatUser(
                     seatUser = seatUser,
                     streamUrl = streamUrl,
                     ownerUuid = userUuid,

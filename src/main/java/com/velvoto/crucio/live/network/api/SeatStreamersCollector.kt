@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import nb.SeatStreamersResult
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import sb.LiveSeat
-import sb.SeatUser
+import livemodel.LiveSeat
+import livemodel.SeatUser
 
 /**
  * Response -> List<LiveSeat> 转换收集器
@@ -49,7 +49,7 @@ internal class SeatStreamersCollector(
                     val timeRemaining = result.seatTimes[user.uuid] ?: 0L
                     val isSpeaking = result.speakingUsers[user.uuid] ?: false
 
-                    LiveSeat.UserSeat(seatUser, name, roomUuid, i, micAvailable, timeRemaining, isSpeaking)
+                    LiveSeat.SeatUser(seatUser, name, roomUuid, i, micAvailable, timeRemaining, isSpeaking)
                 }
                 allSeats.add(seat)
             }
@@ -58,7 +58,7 @@ internal class SeatStreamersCollector(
         // Sound waves are queued before emitting, deduplicated by uuid so one wave shared by
         // several seats loads once.
         val soundWaveItems = allSeats
-            .filterIsInstance<LiveSeat.UserSeat>()
+            .filterIsInstance<LiveSeat.SeatUser>()
             .mapNotNull { it.seatUser.user.soundWaveItem }
             .filterNot { it.isDisabled }
             .distinctBy { it.uuid }

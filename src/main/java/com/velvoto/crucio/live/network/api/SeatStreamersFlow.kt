@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import sb.LiveSeat
+import livemodel.LiveSeat
 
 /**
  * 将 Response flow 转换为 List<LiveSeat> flow

@@ -14,7 +14,7 @@ internal class SessionPermissionCollector(
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val livePermission: CoLiveStatus? = ApiResponseParser
-            .parseResponse(value, String::class.java)
+            .parseApiResponse(value, String::class.java)
             .data
             ?.let { data ->
                 val json = JSON.parseObject(data)

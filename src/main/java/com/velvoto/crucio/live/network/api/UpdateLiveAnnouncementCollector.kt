@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import model.LiveRoomListResult
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
@@ -13,7 +13,7 @@ class UpdateLiveAnnouncementCollector(private val collector: FlowCollector<LiveR
     override suspend fun emit(value: Response) {
         val result = ApiResponseParser.parse(value, LiveRoomListResult::class.java)
         // Emits the room from the returned list whose id matches the result's room id
-        val room = requireNotNull(result.rooms.firstOrNull { result.roomId == it.id })
+        val room = requireNotNull(result.rooms.firstOrNull { result.roomUuid == it.uuid })
         collector.emit(room)
     }
 }

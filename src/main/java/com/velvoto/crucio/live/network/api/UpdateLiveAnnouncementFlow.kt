@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import okhttp3.Response
 
 @Suppress("unused")
@@ -10,6 +10,6 @@ class UpdateLiveAnnouncementFlow(private val upstream: Flow<Response>) : Flow<Li
     override suspend fun collect(collector: FlowCollector<LiveRoom>) {
         // Each upstream response is parsed and re-emitted one by one, so a parse failure ends
         // collection with that exception.
-        upstream.collect(UpdateLiveAnnouncementFlowCollector(collector))
+        upstream.collect(UpdateLiveAnnouncementCollector(collector))
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import okhttp3.Response
 
 @Suppress("unused")

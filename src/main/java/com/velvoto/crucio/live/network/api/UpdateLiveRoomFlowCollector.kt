@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import lc.ResponseParser as ApiResponseParser
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import model.LiveRoomListResult
 import okhttp3.Response
 

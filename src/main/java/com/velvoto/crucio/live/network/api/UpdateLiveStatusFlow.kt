@@ -2,9 +2,8 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveSession
-import okhttp3.Response
 import app.room.LiveSession
+import okhttp3.Response
 
 @Suppress("unused")
 class UpdateLiveStatusFlow(private val upstream: Flow<Response>) : Flow<LiveSession> {

@@ -2,10 +2,9 @@ package com.velvoto.crucio.live.network.api
 
 import lc.ResponseParser as ApiResponseParser
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveSession
+import app.room.LiveSession
 import model.LiveSessionListResult
 import okhttp3.Response
-import app.room.LiveSession
 
 @Suppress("unused")
 class UpdateLiveTypeFlowCollector<T>(private val collector: FlowCollector<LiveSession>) : FlowCollector<T> {

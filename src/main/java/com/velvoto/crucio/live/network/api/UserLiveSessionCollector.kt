@@ -1,11 +1,11 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import nb.GiftTaskRecordMapper
-import nb.LiveSessionListResult
+import livemodel.GiftTaskRecordMapper
+import model.LiveSessionListResult
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
-import sb.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 /**
  * Response -> LiveComposite 转换收集器
@@ -14,7 +14,7 @@ internal class UserLiveSessionCollector(
     private val downstream: FlowCollector<LiveComposite?>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val result = ApiResponseParser.parseResponse(value, LiveSessionListResult::class.java)
+        val result = ApiResponseParser.parseApiResponse(value, LiveSessionListResult::class.java)
             .data
             ?.run {
                 // Lookup maps are keyed by uuid; duplicate uuids keep the last entry.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import sb.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 
 /**
  * 将 Response flow 转换为 LiveComposite flow

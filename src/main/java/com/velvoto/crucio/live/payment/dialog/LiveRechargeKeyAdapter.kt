@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import model.KeyProduct
+import billing.KeyProduct
 
 private const val PAYLOAD_SELECTED_CHANGE = 11
 

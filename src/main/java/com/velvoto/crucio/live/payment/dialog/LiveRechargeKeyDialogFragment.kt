@@ -29,13 +29,13 @@ import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
-import fl.ScreenUtils
+import screen.ScreenUtils
 import fl.viewBinding
 import app.dto.AppConfig
-import kc.UrlConfig
-import lc.ImageUrls
+import app.network.ApiUrls as UrlConfig
+import image.ImageUrls
 import nb.DecorationBanner
-import tb.KeyProductResult
+import billing.KeyProductResult
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
@@ -85,7 +85,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
         binding.bannerView.visibility = View.VISIBLE
         // The image is requested at the screen width minus 30 dp, the horizontal space the banner
         // occupies.
-        val url = ImageUrls.ImageUrlBuilder.getResizedUrl(
+        val url = ImageUrls.buildImageUrl(
             banner.imageUrl,
             ScreenUtils.getScreenSize(requireContext()).width - DimenUtils.dpToPx(30),
         )
@@ -94,7 +94,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
     }
 
     private fun onBannerClick(item: DecorationBanner, view: View?) {
-        val url = ImageUrls.ImageUrlBuilder.getResizedUrl(item.longImageUrl, ScreenUtils.getScreenSize(requireContext()).width) ?: ""
+        val url = ImageUrls.buildImageUrl(item.longImageUrl, ScreenUtils.getScreenSize(requireContext()).width) ?: ""
         // An empty or unresolvable long image URL makes the click do nothing.
         if (url.isNotEmpty()) {
             LongImageFragment.start(requireContext(), url)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRechargeKeyBinding
 import li.etc.skywidget.cardlayout.CardConstraintLayout
-import tb.KeyProduct
+import billing.KeyProduct
 import xc.PriceFormatter
 
 /**
@@ -36,16 +36,16 @@ class LiveRechargeKeyViewHolder(private val binding: ItemLiveRechargeKeyBinding)
      * product's label or reward badge.
      */
     fun bind(keyProduct: KeyProduct, isSelected: Boolean) {
-        binding.titleText.text = keyProduct.title.toString()
+        binding.titleText.text = keyProduct.amount.toString()
         binding.valueText.text = "¥ ${PriceFormatter.formatPrice(keyProduct.price)}"
         // A reward count of zero or less hides the badge; the text is still set so the view never
         // shows a stale number.
-        binding.rewardKeyView.visibility = if (keyProduct.rewardKeyCount > 0L) {
+        binding.rewardKeyView.visibility = if (keyProduct.bonus > 0L) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.rewardKeyView.text = keyProduct.rewardKeyCount.toString()
+        binding.rewardKeyView.text = keyProduct.bonus.toString()
 
         // A null or empty label hides the view rather than leaving a blank tag.
         if (keyProduct.label.isNullOrEmpty()) {

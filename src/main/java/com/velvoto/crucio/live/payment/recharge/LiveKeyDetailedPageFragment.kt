@@ -18,10 +18,10 @@ import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.DimenUtils
 import unnamed.ActivityLauncher
-import util.DarkModeUtils
-import util.FragmentBindings
-import util.WindowUtils
-import unnamed.WindowInsetsHelper
+import screen.isNightMode
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.WindowUtils
+import li.etc.skycommons.view.setInsetsCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -32,7 +32,7 @@ import kotlin.LazyThreadSafetyMode
 import li.etc.paging.common.PagingResult
 import li.etc.paging.common.PagingState
 import li.etc.paging.pageloader3.PageLoadCallback
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import bill.Bill
 import bill.BillResponse
 
@@ -63,18 +63,18 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
                 .onCompletion {
                     // Runs on success, on API error and on cancellation, so the loading indicator
                     // and pull-to-refresh spinner always stop.
-                    pageLoader.finishLoading()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiError { message ->
                     pagingState.complete()
-                    pageLoader.processError(message)
+                    pageLoader.onLoadError(message)
                 }.collect(object : FlowCollector<PagingResult<List<Bill>>> {
                     override suspend fun emit(value: PagingResult<List<Bill>>) {
                         // Marks the in-flight page request as finished before the result is handed
                         // on, so the next page can be requested; the error path does the same.
                         pagingState.complete()
-                        pageLoader.processResult(value)
+                        pageLoader.handleLoadSuccess(value)
                     }
                 })
         }
@@ -104,20 +104,20 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
             setOnRefreshListener {
-                pageLoader.refresh()
+                pageLoader.requestReload(true)
             }
         }
     }
 
     override fun createPageLoader(): PagingState {
         return PagingState({
-            pageLoader.start(this)
+            pageLoader.onDataLoaded(this, null, null, false)
         })
     }
 
     private fun setupEmptyView() {
         binding.emptyView.StateBinder().onRetry {
-            pageLoader.refresh()
+            pageLoader.requestReload(true)
         }.attach(pageLoader)
     }
 
@@ -127,7 +127,7 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // The concat adapter wraps the bill adapter with the loader's state rows, so the
             // loader, not the raw adapter, is what the list shows.
-            adapter = pageLoader.buildConcatAdapter(this@LiveKeyDetailedPageFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveKeyDetailedPageFragment.adapter)
         }
     }
 
@@ -138,8 +138,8 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.setSystemBars(requireActivity().window, lightStatusBar = !DarkModeUtils.isDarkMode(resources))
-        WindowInsetsHelper.applyWindowInsetsCompat(binding.root) { root, windowInsets ->
+        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = !isNightMode(resources))
+        binding.root.setInsetsCallback { root, windowInsets ->
             root.setPadding(root.paddingLeft, windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top, root.paddingRight, root.paddingBottom)
             binding.recyclerView.setPadding(
                 binding.recyclerView.paddingLeft,
@@ -147,7 +147,7 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
                 binding.recyclerView.paddingRight,
                 windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + DimenUtils.dpToPx(45)
             )
-            FragmentInsetsHelper.dispatchInsets(this, windowInsets)
+            FragmentInsetsHelper.applyWindowInsets(this, windowInsets)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import app.dto.AppConfig
-import config.UrlConfig
+import app.network.ApiUrls as UrlConfig
 import image.ImageUrls.ImageUrlBuilder
 import insets.setWindowInsetsListener
 import kotlin.LazyThreadSafetyMode
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import product.KeyProductResult
+import billing.KeyProductResult
 import unnamed.ToastUtils
 import units.dpToPx
 import viewutils.dimenPixelSize
@@ -145,10 +145,10 @@ class LiveWalletRechargeFragment : BaseFragment(R.layout.fragment_live_wallet_re
             binding.bannerView.isVisible = true
             // The banner is requested at screen width minus 30dp, so a 1080px screen at density 3
             // asks for 990px.
-            val imageUrl = ImageUrlBuilder.sizedUrl(banner.imageUrl, requireContext().screenSize().width() - 30.dpToPx()).orEmpty()
+            val imageUrl = ImageUrlBuilder.getImageUrl(banner.imageUrl, requireContext().screenSize().width() - 30.dpToPx()).orEmpty()
             binding.bannerView.setImageURI(imageUrl)
             binding.bannerView.setOnClickListener {
-                val url = ImageUrlBuilder.sizedUrl(banner.longImageUrl, requireContext().screenSize().width()).orEmpty()
+                val url = ImageUrlBuilder.getImageUrl(banner.longImageUrl, requireContext().screenSize().width()).orEmpty()
                 // An empty long-image URL means the tap does nothing.
                 if (url.isNotEmpty()) {
                     LongImageFragment.start(requireContext(), url)
@@ -170,7 +170,7 @@ class LiveWalletRechargeFragment : BaseFragment(R.layout.fragment_live_wallet_re
 
     private fun startPayment() {
         val product = adapter.getSelectedProduct()
-        val cost = product?.id
+        val cost = product?.uuid
         // Payment starts only when a product is selected and its id is non-empty; otherwise the
         // tap does nothing.
         if (!cost.isNullOrEmpty()) {

@@ -20,9 +20,9 @@ import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.ActivityLauncher
 import unnamed.DimenUtils
-import uiutils.DarkModeUtils
-import uiutils.FragmentBindings
-import uiutils.WindowUtils
+import screen.isNightMode
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.WindowUtils
 import insets.doOnWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import pageloader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import bill.Bill
 import bill.BillResponse
 
@@ -77,14 +77,14 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
 
     private fun setupEdgeToEdge() {
         val window = requireActivity().window
-        WindowUtils.setupSystemBars(window, isLightNavigationBar = !DarkModeUtils.isNightMode(resources))
+        WindowUtils.setupSystemBars(window, isLightNavigationBar = !isNightMode(resources))
 
         binding.root.doOnWindowInsets { v, insets ->
             v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
             // The bottom padding is the navigation bar height plus a fixed 45dp. For example, a
             // 48px bar at density 3 gives 48 + 135 = 183px.
             binding.recyclerView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + DimenUtils.dpToPx(45))
-            FragmentInsetsHelper.applyInsets(this, insets)
+            FragmentInsetsHelper.applyWindowInsets(this, insets)
         }
     }
 
@@ -110,7 +110,7 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
             layoutManager = LinearLayoutManagerFixed(this.context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // The concat adapter puts pageList's state rows next to the bill adapter.
-            adapter = pageList.concatAdapter(this@LiveBalanceDetailedPageFragment.adapter)
+            adapter = pageList.createConcatAdapter(this@LiveBalanceDetailedPageFragment.adapter)
         }
     }
 
@@ -122,7 +122,7 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
                 .map { response -> response.toPagingResult() }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageList.onLoadCompleted()
+                    pageList.finishReload()
                     refreshHelper.finishRefresh()
                 }
 
@@ -130,29 +130,29 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
                 // Load-more must be finished on the error path as well as in collect. Otherwise
                 // the paging controller stays in its loading state.
                 pagingController.finishLoadMore()
-                pageList.onPageError(it)
+                pageList.onLoadError(it)
             }.collect {
                 pagingController.finishLoadMore()
-                pageList.onPageLoaded(it)
+                pageList.handleLoadSuccess(it)
             }
         }
     }
 
     private fun onRetry() {
-        pageList.refresh()
+        pageList.requestReload(true)
     }
 
     override fun createPagingConfig(): PagingConfig {
         return PagingConfig({
             // pageList calls back into loadPage through this PageLoadCallback.
-            pageList.loadMore(this)
+            pageList.onDataLoaded(this, null, null, false)
         })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
             setOnRefreshListener {
-                pageList.refresh()
+                pageList.requestReload(true)
             }
         }
     }

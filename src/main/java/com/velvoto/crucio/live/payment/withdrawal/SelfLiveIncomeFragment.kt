@@ -38,13 +38,13 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
 import unnamed.DimenUtils
-import zenrarix.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
 import zenrarix.fragmentBindings
 import zenrarix.isFragmentReady
 import zenrarix.setLightStatusBar
-import unnamed.WindowInsetsHelper
-import urls.UrlConfig
+import li.etc.skycommons.view.setInsetsCallback
+import app.network.ApiUrls as UrlConfig
 import pricing.PriceFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -93,8 +93,8 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
 
     private fun initWindowInsets() {
         val window = requireActivity().window
-        window.setLightStatusBar(lightStatusBar = !DarkModeUtils.isDarkMode(resources))
-        WindowInsetsHelper.setInsetsListener(binding.root, this::onApplyInsets)
+        window.setLightStatusBar(lightStatusBar = !isNightMode(resources))
+        binding.root.setInsetsCallback(this::onApplyInsets)
     }
 
     private fun initViews() {
@@ -243,7 +243,7 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
         // Certification is re-fetched after face verification, but that only refreshes the Alipay
         // info component.
         if (user?.certified != true) {
-            AppAlertDialog.Builder(requireContext())
+            AppAlertDialog.AlertBuilder(requireContext())
                 .setTitle("请先完成实名认证")
                 .setMessage("为了保障你的账号安全，提现需要完成实名认证，我们会对认证信息进行严格保密。")
                 .setNegativeButton("放弃提现", null)

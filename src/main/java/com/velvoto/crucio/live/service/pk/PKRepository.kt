@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import nb.LivePkBuff
 import nb.PkScoreResponse
-import sb.ForwardRtcSession
+import livemodel.ForwardRtcSession
 import sb.LeaderboardModel
 import sb.LivePKResultModel
-import sb.LiveSeat
+import livemodel.LiveSeat
 import sb.PKData
 import sb.PKSeatStreamers
 import sb.ParticipantStore

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sb.BuffState
-import sb.ForwardRtcSession
-import sb.LiveSeat
+import livemodel.ForwardRtcSession
+import livemodel.LiveSeat
 import sb.PkStageState
 
 /**

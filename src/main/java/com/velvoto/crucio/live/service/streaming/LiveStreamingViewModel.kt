@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
-import com.velvoto.crucio.live.rtc2.RtcEvents
+import com.velvoto.crucio.live.rtc2.PlaybackEvents
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.pk.PkViewModel
 import java.io.Closeable
@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import livemodel.CoInvitationInfo
 import livemodel.ForwardRtcSession
-import livemodel.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSeat
 import livemodel.LiveSeat.SeatUser
-import livemodel.ListDigest
+import sb.ListDigest
 import livemessage.LiveMessage
 import unnamed.User
 
@@ -72,14 +72,14 @@ class LiveStreamingViewModel : Closeable {
 
                 // Listeners are told about the session change only after the service state is
                 // settled. The mic state follows so that the UI reflects the actual local mic.
-                RtcEvents.sessionEvents.emit(Unit)
+                PlaybackEvents.sessionEvent.emit(Unit)
 
                 val room = LiveManager.shared().rtcRoom
 
                 if (userInSeat && room != null) {
-                    Rtc2Engine.repositoryFor(room)?.let {
-                        val isMuted = it.isLocalMicMuted
-                        RtcEvents.micStateEvents.emit(isMuted)
+                    Rtc2Engine.getRepositoryFor(room)?.let {
+                        val isMuted = it.localMicMute
+                        PlaybackEvents.localMicMuteEvent.emit(isMuted)
                     }
                 }
             }
@@ -195,7 +195,7 @@ class LiveStreamingViewModel : Closeable {
     fun sessionUpdated(liveComposite: LiveComposite) {
         // The digest is computed on the caller's thread. Only the comparison and emit are deferred
         // into the scope.
-        val uuid = ListDigest.compute(liveComposite)
+        val uuid = ListDigest.digest(liveComposite)
 
         scope.launch {
             if (uuid != uniqueUuid.value) {
@@ -203,11 +203,11 @@ class LiveStreamingViewModel : Closeable {
             }
 
             // Session identity plus its kind; pk mode is only re-evaluated when this changes
-            val sessionKey = liveComposite.session.uuid + liveComposite.session.kind()
+            val sessionKey = liveComposite.session.uuid + liveComposite.session.currentMode()
 
             if (sessionKey != this@LiveStreamingViewModel.sessionKey.value) {
                 this@LiveStreamingViewModel.sessionKey.emit(sessionKey)
-                pkMode.emit(liveComposite.session.kind() == "pk")
+                pkMode.emit(liveComposite.session.currentMode() == "pk")
             }
         }
     }
@@ -396,7 +396,7 @@ class LiveStreamingViewModel : Closeable {
                     // Only a RtcSessionKey carries a room and stream to forward to. The pk view
                     // model is notified even for other session types.
                     if (forwardRtcSession is ForwardRtcSession.RtcSessionKey) {
-                        if (LiveManager.shared().rtcRoomManager.startForwardStream(forwardRtcSession.roomId, forwardRtcSession.streamId)) {
+                        if (LiveManager.shared().rtcRoomManager.startForwardStream(forwardRtcSession.roomId, forwardRtcSession.token)) {
                             newSelfSeat?.setCameraState(1)
                         }
                     }

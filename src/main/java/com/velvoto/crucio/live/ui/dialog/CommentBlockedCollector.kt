@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class CommentBlockedCollector(private val dialog: LiveUserCardDialog) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // State is set before refreshing so the button reflects the new value.
-        dialog.commentBlocked = value
-        dialog.refreshCommentBlockButton()
+        dialog.isCommentBlocked = value
+        dialog.updateCommentBlockButton()
         ToastUtils.show(
-            App.instance.context.getString(
+            App.getContext().getString(
                 if (value) R.string.live_comment_blocked
                 else R.string.live_comment_unblocked
             )

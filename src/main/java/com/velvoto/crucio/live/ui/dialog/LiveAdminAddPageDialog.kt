@@ -22,19 +22,21 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
-import uikit.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
-import uikit.FragmentBindings
-import uikit.WindowUtils
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.WindowUtils
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setInsetsCallback
+import li.etc.skycommons.view.setSheetPeekHeight
 import emptystate.EmptyStateChecker
 import unnamed.ToastUtils
 import usermodel.User
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import response.AdminListResponse
-import seat.LiveSeat
-import seat.SeatUser
+import livemodel.LiveSeat
+import livemodel.SeatUser
 import li.etc.paging.common.SimpleDiffAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,7 +91,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
         // Only user seats count, and only for members that have a role; with no streaming
         // repository every member is dropped and the list comes out empty.
         val seatMemberMap = liveRoom?.seats
-            ?.filterIsInstance<LiveSeat.UserSeat>()
+            ?.filterIsInstance<LiveSeat.SeatUser>()
             ?.filter { memberMap.containsKey(it.userUuid) }
             ?.associate { memberMap[it.userUuid]!!.user.uuid to memberMap[it.userUuid]!! } ?: emptyMap()
 
@@ -178,7 +180,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
     }
 
     private fun initWindowInsets() {
-        WindowInsetsHelper.doOnApplyWindowInsets(binding.root) { _, windowInsets ->
+        binding.root.setInsetsCallback { _, windowInsets ->
             val navigationInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // The bottom padding is the navigation bar inset plus 20 dp, so the last row stays
             // above the navigation bar.
@@ -214,13 +216,13 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
         coordinator.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
             val half = (bottom - top) / 2
 
-            WindowInsetsHelper.setHeight(bottomSheet, half)
-            WindowInsetsHelper.setPeekHeight(dialog.behavior, half)
+            bottomSheet.setHeight(half)
+            dialog.behavior.setSheetPeekHeight(half)
         }
 
         // The status bar icons are dark in day mode and light in night mode over a transparent
         // bar.
-        WindowUtils.setStatusBar(dialog.window, Color.TRANSPARENT, !DarkModeUtils.isNightMode(resources))
+        WindowUtils.setStatusBarColor(dialog.window, Color.TRANSPARENT, !isNightMode(resources))
     }
 
     override fun onDialogDismissed(dialog: BottomSheetDialog) {
@@ -302,7 +304,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
                 val user = seatUser.user
 
                 binding.avatarImage.setImageURI(
-                    ImageUrls.ImageUrlBuilder.getAvatarUrl(user.avatarUuid, avatarSize)
+                    ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize)
                 )
                 binding.nameText.text = user.displayName
                 binding.roleText.text = "ID：${user.displayId}"

@@ -25,8 +25,9 @@ import unnamed.DimenUtils
 import emptystate.EmptyStateChecker
 import app.util2.DialogUtils
 import fragments.viewBinding
-import images.ImageUrls
-import unnamed.WindowInsetsHelper
+import image.ImageUrls
+import li.etc.skycommons.view.setInsetsCallback
+import li.etc.skycommons.view.setSheetPeekHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import responses.AdminListResponse
-import seats.SeatUser
+import livemodel.SeatUser
 import unnamed.ToastUtils
 import users.User
 import unnamed.User
@@ -117,7 +118,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
     }
 
     private fun setupWindowInsets() {
-        WindowInsetsHelper.setWindowInsetsListener(binding.root, this::applyWindowInsets)
+        binding.root.setInsetsCallback(this::applyWindowInsets)
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat) {
@@ -153,9 +154,9 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
         // height, e.g. a 1600px tall layout gives 800. This runs on every layout change, so it
         // follows rotation and resizes.
         val height = (bottom - top) / 2
-        WindowInsetsHelper.setBottomPadding(boarderLayout, height)
+        boarderLayout.updatePadding(bottom = height)
         val behavior = dialogInterface.behavior
-        WindowInsetsHelper.setPeekHeight(behavior, height)
+        behavior.setSheetPeekHeight(height)
     }
 
     private fun buildAdminList(response: AdminListResponse): List<SeatUser> {
@@ -184,7 +185,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
             }
 
             override fun onRemoveClick(user: User) {
-                AppAlertDialog.Builder(requireContext())
+                AppAlertDialog.AlertBuilder(requireContext())
                     .setMessage("确认移除${user.displayName}的管理权限？")
                     .setNegativeButton(com.velvoto.crucio.R.string.cancel, null)
                     .setPositiveButton(com.velvoto.crucio.R.string.delete) { _, _ ->
@@ -290,7 +291,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
 
             fun bind(seatUser: SeatUser, callBack: Callback) {
                 val user = seatUser.user
-                binding.avatarImage.setImageURI(ImageUrls.Resize.appendSizeN(user.avatarUrl, avatarSize))
+                binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUrl, avatarSize))
                 binding.roleText.text = user.displayName
                 binding.nameText.text = "ID：${user.shortId}"
 

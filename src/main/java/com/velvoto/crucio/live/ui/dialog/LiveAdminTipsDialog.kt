@@ -101,7 +101,7 @@ class LiveAdminTipsDialog: BaseDialogFragment() {
      * reach the dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AppAlertDialog.Builder(context).apply {
+        return AppAlertDialog.AlertBuilder(context).apply {
             setTitle(App.context.getString(R.string.live_admin_chat_tips))
             setMessage(createTipsText())
             setPositiveButton(App.context.getText(R.string.ok), ::onConfirm)

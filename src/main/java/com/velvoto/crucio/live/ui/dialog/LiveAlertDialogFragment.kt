@@ -41,7 +41,7 @@ class LiveAlertDialogFragment : BaseDialogFragment() {
         val message = requireArguments().getString("bundle_message")
         val positiveText = requireArguments().getString("bundle_positive_text")
 
-        return AppAlertDialog.Builder(context).apply {
+        return AppAlertDialog.AlertBuilder(requireContext()).apply {
             if (!title.isNullOrEmpty()) {
                 setTitle(title)
             }
@@ -49,7 +49,7 @@ class LiveAlertDialogFragment : BaseDialogFragment() {
             setMessage(message.orEmpty())
             // A null listener means the button only dismisses the dialog.
             setPositiveButton(positiveText.orEmpty(), null)
-        }.build()
+        }.create()!!
     }
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {

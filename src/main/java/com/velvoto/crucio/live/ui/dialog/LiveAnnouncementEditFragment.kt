@@ -14,8 +14,8 @@ import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import viewbinding.FragmentBindings
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import li.etc.skycommons.view.showSoftInputOnFocus
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -36,7 +36,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
     private fun setupInput() {
         binding.announcementEdit.apply {
             repository?.let { repository ->
-                repository.getLiveComposite().room.announcement?.let { announcement ->
+                repository.liveComposite.room.announcement?.let { announcement ->
                     if (!TextUtils.isEmpty(announcement)) {
                         binding.announcementEdit.setText(announcement)
                         // Puts the cursor at the end of the prefilled announcement.
@@ -46,7 +46,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
             }
             requestFocus()
 
-            WindowInsetsHelper.showKeyboard(this, requireActivity().window)
+            this.showSoftInputOnFocus(requireActivity().window)
         }
 
         binding.announcementEdit.addTextChangedListener(object : TextWatcher {
@@ -78,7 +78,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
         }
 
         // Sends the trimmed text. The room uuid must be non-null here, otherwise this throws.
-        updateLive(announcement, repository.getLiveComposite().room.uuid!!)
+        updateLive(announcement, repository.liveComposite.room.uuid!!)
     }
 
     private fun updateLive(announcement: String, roomUuid: String) {

@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import viewutils.viewBinding
-import dateutils.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import uiutils.ClipboardUtils
 import unnamed.ToastUtils
 import livemodel.LiveSeat
@@ -43,7 +43,7 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
 
         // Null when no repository exists for the room, which makes every local mic status read
         // "Unknown".
-        val selfMutedStatus = rtcRepository?.isLocalMicMuted
+        val selfMutedStatus = rtcRepository?.localMicMute
         // Falls back to an empty list, so with no repository every other seat reports "开麦" rather
         // than "Unknown".
         val selfMutedUsers = rtcRepository?.remoteMuteUserStore?.getMutedUsers(rtcRoom) ?: emptyList<String>()
@@ -89,7 +89,7 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
         textBuilder.append("device_ua: $deviceUa")
 
         textBuilder.append("\n")
-        val currentDate = DateFormatter.format(Date(), "yyyy-MM-dd HH:mm:ss")
+        val currentDate = DateFormatter.formatDate(Date(), "yyyy-MM-dd HH:mm:ss")
         textBuilder.append("current_time: $currentDate")
 
         textBuilder.append("\n")

@@ -107,7 +107,7 @@ class LiveHostInviteTabDialog : BaseBottomSheetDialogFragment(2131558581) {
         }
 
         override fun getItem(position: Int): Fragment {
-            return if (position == 0) LiveHostInvitePageFragment.newInstance(sessionUuid) else LiveHostCoLiveRequestPageFragment.FACTORY.newInstance(sessionUuid)
+            return if (position == 0) LiveHostInvitePageFragment.newInstance(sessionUuid) else LiveHostCoLiveRequestPageFragment.newInstance(sessionUuid)
         }
 
         override fun getCount(): Int {

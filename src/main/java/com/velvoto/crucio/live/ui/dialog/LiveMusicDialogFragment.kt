@@ -17,14 +17,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveBackgroundMusicBinding
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
-import com.velvoto.crucio.live.rtc2.RtcEvents
+import com.velvoto.crucio.live.rtc2.PlaybackEvents
 import com.velvoto.crucio.live.rtc2.RtcMusicInfo
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.ss.bytertc.engine.data.PlayerState
 import unnamed.ToastUtils
 import unnamed.DimenUtils
-import viewbinding.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.collectWithLifecycle
-import timeformat.DurationFormatter
+import textformat.TimeFormatter as DurationFormatter
 
 class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_live_background_music) {
     private val binding by FragmentBindings.viewBinding(this, DialogLiveBackgroundMusicBinding::bind)
@@ -93,7 +93,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             val repository = Rtc2Engine.getRepositoryFor(LiveManager.getInstance().rtcRoom)
             // This uses an explicit == false check, so a missing repository is treated the same as
             // a muted mic and shows the tip instead of opening the picker.
-            if (repository?.isLocalMicMuted() == false) {
+            if (repository?.localMicMute == false) {
                 audioPicker.launch(arrayOf("audio/*"))
             } else {
                 ToastUtils.showRes(R.string.live_player_music_pick_disabled_tips)
@@ -137,7 +137,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             val repository = Rtc2Engine.getRepositoryFor(rtcRoom) ?: return@setOnClickListener
             // Music is played through the local mic, so playback control is refused while the mic
             // is muted.
-            if (repository.isLocalMicMuted()) {
+            if (repository.localMicMute) {
                 ToastUtils.showRes(R.string.live_opened_local_mic_tips)
                 return@setOnClickListener
             }
@@ -181,7 +181,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
         // The event value itself is ignored. Each emission re-reads the current state from the
         // room's repository, so the UI always reflects the repository rather than the event
         // payload.
-        RtcEvents.musicPlayerStateFlow().collectWithLifecycle(this) {
+        PlaybackEvents.musicPlayStateEvent.collectWithLifecycle(this) {
             val repository = Rtc2Engine.getRepositoryFor(LiveManager.getInstance().rtcRoom)
             repository?.let { updatePlayerState(it.musicPlayState) }
         }
@@ -207,7 +207,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             }
             val position = Rtc2Engine.getPlayPosition(LiveManager.getInstance().rtcRoom)
             binding.timeText.text = if (position > 0) {
-                DurationFormatter.formatTime(position.toLong())
+                DurationFormatter.formatDuration(position.toLong())
             } else "--"
             // The engine's duration is preferred. When it reports nothing, the duration stored in
             // the music info is used, clamped so that a negative value counts as unknown.
@@ -217,7 +217,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
                 progressDuration = duration
             }
             if (progressDuration > 0) {
-                binding.positionText.text = DurationFormatter.formatTime(progressDuration)
+                binding.positionText.text = DurationFormatter.formatDuration(progressDuration)
                 // The progress bar is measured in the same units as getPlayPosition, so that
                 // startIntervalProgress can assign the position to it directly.
                 binding.progressBar.max = progressDuration.toInt()
@@ -310,7 +310,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             FlowTimer.interval(0L, 100L).flowOn(Dispatchers.IO).catch { }.collect {
                 val position = Rtc2Engine.getPlayPosition(LiveManager.getInstance().rtcRoom)
                 binding.timeText.text = if (position > 0) {
-                    DurationFormatter.formatTime(position.toLong())
+                    DurationFormatter.formatDuration(position.toLong())
                 } else "--"
                 binding.progressBar.progress = position
             }

@@ -15,7 +15,7 @@ import com.velvoto.crucio.databinding.DialogLivePermissionsBinding
 import com.velvoto.crucio.instances.LocalStore
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.permission.NotificationPermissionDialog
-import helper.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import helper.PermissionChecker
 import notification.NotificationChecker
 import unnamed.ToastUtils

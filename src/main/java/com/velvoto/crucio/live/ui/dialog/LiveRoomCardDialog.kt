@@ -28,12 +28,11 @@ import drawables.DrawableUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import imageurl.ImageUrls
-import livemodel.LiveRoom
-import livemodel.LiveSession
-import livecomposite.LiveComposite
-import livecomposite.LiveRoomComposite
+import image.ImageUrls
+import app.room.Channel as LiveRoom
 import app.room.LiveSession
+import app.room2.RoomComposite as LiveComposite
+import livemodel.LiveRoomComposite
 import unnamed.User
 
 /**
@@ -62,7 +61,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
      * the room currently being streamed; cancelling leaves the card open.
      */
     private fun confirmEnemyRoom(room: LiveRoom, session: LiveSession, user: User) {
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setMessage("确认离开我方房间，进入到敌方房间观战？")
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.confirm) { _, _ ->
@@ -83,19 +82,19 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
     private fun bindCard() {
         val room = composite.room
 
-        if (room.coverUrl.isNullOrEmpty()) {
+        if (room.coverUuid.isNullOrEmpty()) {
             binding.avatarView.setImageURI(Uri.EMPTY)
         } else {
-            val imageUrl = ImageUrls.Builder.build(room.coverUrl, insetPx)
+            val imageUrl = ImageUrls.buildImageUrl(room.coverUuid, insetPx)
             binding.avatarView.setImageURI(imageUrl)
         }
-        binding.subtitleText.text = room.title
-        binding.titleText.text = "房间ID ${room.id}"
+        binding.subtitleText.text = room.name
+        binding.titleText.text = "房间ID ${room.code}"
         binding.followButton.setFollowState(room)
 
 
         val session = composite.session
-        val liveUser = composite.anchor
+        val liveUser = composite.user
         // Without a live session or an anchor there is nothing to enter, so the action area is
         // hidden and its listener cleared; clearing it also drops a handler left over from an
         // earlier bind.
@@ -128,7 +127,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         val streamer = liveStreamer
         // This compares roomUuid, while fetchLiveData looks the room up by uuid; both ids come
         // from the same room object.
-        val streamerRoomId = room.roomUuid
+        val streamerRoomId = room.uuid
         val currentRoomId = liveStreamer?.currentComposite()?.room?.roomUuid
 
         // The button is hidden when this card shows the room already being streamed, or when there

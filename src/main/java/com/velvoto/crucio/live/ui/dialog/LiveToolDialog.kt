@@ -54,7 +54,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
     private fun onShareClick(repository: LiveStreamingRepository, @Suppress("UNUSED_PARAMETER") view: View) {
         // The room uuid is read when the click happens, so it follows the current room info.
-        val liveUuid = repository.getRoomInfo().liveRoom.uuid
+        val liveUuid = repository.liveComposite.room.uuid
         val fragment = LiveShareUserPageDialogFragment.newInstance(liveUuid)
         // The share dialog is shown on the parent manager so it stays up after this dialog is
         // dismissed.
@@ -78,7 +78,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun onAdminClick(repository: LiveStreamingRepository, @Suppress("UNUSED_PARAMETER") view: View) {
-        val liveRoom = repository.getRoomInfo().liveRoom
+        val liveRoom = repository.liveComposite.room
         // The admin dialog needs a room; with no room it is skipped, but this dialog still closes.
         if (liveRoom != null) {
             DialogUtils.showDialog(LiveAdminPageDialog.newInstance(liveRoom.uuid), LiveAdminPageDialog::class.java, parentFragmentManager, false)
@@ -97,12 +97,12 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
     private fun switchLiveType() {
         val repository = LiveManager.getInstance().getStreamingSession() ?: return
-        val liveRoomType = repository.getRoomInfo().live.type
+        val liveRoomType = repository.liveComposite.session.type
         if (liveRoomType == "chat_room") {
             // More than one user on seat blocks the switch to "radio"; the host only gets an
             // explanation dialog, and no request is sent.
             if (repository.getSeatInfo().getOnSeatCount() > 1) {
-                AppAlertDialog.Builder(requireContext())
+                AppAlertDialog.AlertBuilder(requireContext())
                     .setMessage(R.string.live_change_chat_room_to_radio)
                     .setPositiveButton(R.string.i_know, null)
                     .show()
@@ -120,7 +120,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         if (musicInfo == null) {
             // With no music playing, picking a file is refused while the local mic is muted, so a
             // track is never started on a muted mic.
-            if (rtcRepository.isLocalMicMuted()) {
+            if (rtcRepository.localMicMute) {
                 ToastUtils.showRes(R.string.live_mic_mute_to_select_music)
             } else {
                 openDocumentLauncher.launch(arrayOf("audio/*"))
@@ -137,10 +137,10 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         // While in a PK only its owner may open the settings, and only when the co-live status
         // enables them; outside a PK an invite needs pkInviteEnabled and a "chat_room" room. Every
         // refusal shows a toast and keeps this dialog open.
-        if (repository.isInPk()) {
+        if (repository.isPkOngoing()) {
             val isPkOwner = repository.isPkOwner()
             if (isPkOwner) {
-                val coLiveStatus = repository.getCoLiveStatus()
+                val coLiveStatus = repository.coLiveStatus
                 if (coLiveStatus != null && coLiveStatus.pkSettingEnabled) {
                     DialogUtils.showDialog(LivePKSettingDialog(), LivePKSettingDialog::class.java, parentFragmentManager, false)
 
@@ -152,11 +152,11 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
                 ToastUtils.showRes(R.string.live_tip_pk_owner_cant_stop)
             }
         } else {
-            val coLiveStatus = repository.getCoLiveStatus()
+            val coLiveStatus = repository.coLiveStatus
             if (coLiveStatus != null && coLiveStatus.pkInviteEnabled) {
-                val liveRoomType = repository.getRoomInfo().live.type
+                val liveRoomType = repository.liveComposite.session.type
                 if (liveRoomType == "chat_room") {
-                    val fragment = LivePKInviteTabDialog.newInstance(repository.getLiveUuid())
+                    val fragment = LivePKInviteTabDialog.newInstance(repository.sessionUuid)
                     DialogUtils.showDialog(fragment, LivePKInviteTabDialog::class.java, parentFragmentManager, false)
 
                     dismissAllowingStateLoss()
@@ -171,7 +171,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
     private fun showClearScoreDialog() {
         val repository = LiveManager.getInstance().getStreamingSession() ?: return
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setTitle(R.string.streamer_score_tip)
             .setMessage(R.string.streamer_score_clear_tip)
             .setNegativeButton(R.string.sure, null)
@@ -183,7 +183,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         // Runs in the view lifecycle scope, so the request is cancelled if the dialog's view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.clearSelfKeyScore(repository.getLiveUuid())
+            LiveApi.clearSelfKeyScore(repository.sessionUuid)
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     ToastUtils.show(it)
@@ -223,7 +223,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
             return
         }
 
-        val pkStatus = repository.getRoomInfo().live.getPkStatus()
+        val pkStatus = repository.liveComposite.session.currentMode()
         val isStreamer = repository.isStreamer()
         binding.firstImage.setOnClickListener { onCloseClick(it) }
         binding.secondLayout.setOnClickListener { onDecorationStoreClick(it) }
@@ -255,7 +255,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
         // Despite the name, this flag is the co-live typeSwitchEnabled setting; it gates both the
         // switch entry and its label and icon.
-        val isLandscape = repository.getCoLiveStatus()?.typeSwitchEnabled ?: false
+        val isLandscape = repository.coLiveStatus?.typeSwitchEnabled ?: false
         // Switching the live type is only offered while no PK is set on the room
         binding.thirdLayout.apply {
             // A null or empty pkStatus means no PK is set on the room.
@@ -266,7 +266,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         // radio option and a "radio" room the group-chat option; other types keep the layout
         // defaults.
         if (isLandscape) {
-            when (repository.getRoomInfo().live.type) {
+            when (repository.liveComposite.session.type) {
                 "chat_room" -> {
                     binding.firstLabel.setText(R.string.chat_room_switch_to_radio)
                     binding.cardImage.setImageResource(R.drawable.ic_live_tool_radio_grid)

@@ -37,16 +37,16 @@ import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportTarget
 import com.velvoto.crucio.view.widget.LabelSpan
 import com.velvoto.theme.dialog.AppAlertDialog
-import commons.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
-import commons.WindowUtils
+import screen.WindowUtils
 import commons.viewBinding
 import unnamed.dp
 import dimens.dpF
 import drawable.DrawableUtils
 import giftbean.GiftTaskProgress
 import giftbean.GiftWallProgress
-import imageurl.ImageUrls
+import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.flow
@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import labelstyle.LabelStyle
 import livebean.LiveUserCardResponse
-import livemodel.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSeat
 import unnamed.ToastUtils
 import unnamed.UserBean as User
@@ -79,8 +79,8 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     lateinit var _targetUserUuid: String
     private var fromSessionUuid: String? = null
     private var user: User? = null
-    private var isStreamBanned = false
-    private var isCommentBlocked = false
+    var isStreamBanned = false
+    var isCommentBlocked = false
 
     private var liveSession: LiveComposite? = null
     private var giftWallProgress: GiftWallProgress? = null
@@ -142,7 +142,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
             // card request and be cancelled with the view lifecycle.
             val scope = this
             flow {
-                val sessionUuid = liveRepository?.sessionUuid()
+                val sessionUuid = liveRepository?.sessionUuid
                 // gift progress is requested alongside the user card
                 val giftDeferred = scope.async(Dispatchers.IO) {
                     LiveApi.userGiftProgress(_targetUserUuid, sessionUuid)
@@ -249,7 +249,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         binding.reportView.isVisible = !isSelf()
 
         // root bg
-        binding.avatarBackgroundView.setImageURI(ImageUrls.avatarUrl(currentUser.avatarUuid, gridSize))
+        binding.avatarBackgroundView.setImageURI(ImageUrls.getAvatarUrl(currentUser.avatarUuid, gridSize))
 
         // user name and role label
         binding.nameView.text = buildSpannedString {
@@ -494,7 +494,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
     private fun onGiftTaskClick(view: View?) {
         val repository = liveRepository ?: return
-        val sessionUuid = repository.sessionUuid() ?: return
+        val sessionUuid = repository.sessionUuid ?: return
         val currentUser = user ?: return
 
         DialogUtils.showDialog(LiveGiftTaskDetailFragment.newInstance(sessionUuid, currentUser), LiveGiftTaskDetailFragment::class.java, parentFragmentManager, false)
@@ -513,7 +513,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     private fun onLiveSendMessageClick(liveRepository: LiveStreamingRepository, view: View?) {
-        LiveTools.logChatClick(_targetUserUuid, liveRepository.sessionUuid())
+        LiveTools.logChatClick(_targetUserUuid, liveRepository.sessionUuid)
         createMessageThread()
     }
 
@@ -528,21 +528,21 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
      * 退出连麦
      */
     private fun onRemoveCoLiveClick(liveRepository: LiveStreamingRepository, view: View?) {
-        viewerStreamRemoved(liveRepository.sessionUuid())
+        viewerStreamRemoved(liveRepository.sessionUuid)
     }
 
     /**
      * 下麦
      */
     private fun onTakeDownMicClick(liveRepository: LiveStreamingRepository, view: View?) {
-        hostStreamRemoved(liveRepository.sessionUuid())
+        hostStreamRemoved(liveRepository.sessionUuid)
     }
 
     /**
      * 抱麦
      */
     private fun onCoLiveInviteClick(liveRepository: LiveStreamingRepository, view: View?) {
-        hostCreateCoLiveInvite(liveRepository.sessionUuid(), _targetUserUuid)
+        hostCreateCoLiveInvite(liveRepository.sessionUuid, _targetUserUuid)
     }
 
     /**
@@ -551,14 +551,14 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     private fun onStreamBanClick(liveRepository: LiveStreamingRepository, view: View?) {
         // This asks for the opposite of the current known state. The local flag only changes once
         // the server accepts it.
-        toggleStreamBaned(liveRepository.sessionUuid(), _targetUserUuid, !isStreamBanned)
+        toggleStreamBaned(liveRepository.sessionUuid, _targetUserUuid, !isStreamBanned)
     }
 
     /**
      * 禁言
      */
     private fun onCommentBlockClick(liveRepository: LiveStreamingRepository, view: View?) {
-        toggleCommentBlocked(liveRepository.sessionUuid(), _targetUserUuid, !isCommentBlocked)
+        toggleCommentBlocked(liveRepository.sessionUuid, _targetUserUuid, !isCommentBlocked)
     }
 
     /**
@@ -638,14 +638,14 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
      * This re-enables the button after a toggle request finishes, and sets the label from the
      * current flag.
      */
-    private fun updateStreamBanButton() {
+    fun updateStreamBanButton() {
         binding.streamBanButton.apply {
             isEnabled = true
             text = App.getContext().getString(if (isStreamBanned) 2131887347 else 2131887346)
         }
     }
 
-    private fun updateCommentBlockButton() {
+    fun updateCommentBlockButton() {
         binding.commentBlockButton.apply {
             isEnabled = true
             text = App.getContext().getString(if (isCommentBlocked) 2131887096 else 2131887095)
@@ -654,7 +654,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
     private fun setupViews() {
         if (!fromSessionUuid.isNullOrEmpty()) {
-            WindowUtils.setNavigationBarStyle(dialog?.window, 0, !DarkModeUtils.isDarkMode(resources))
+            WindowUtils.setNavigationBarColor(dialog?.window, 0, !isNightMode(resources))
         }
 
         // 关闭
@@ -680,7 +680,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
      */
     private fun isUserOnMic(liveRepository: LiveStreamingRepository): Boolean {
         return liveRepository.seats().any {
-            it is LiveSeat.UserSeat && it.userUuid() == _targetUserUuid
+            it is LiveSeat.SeatUser && it.userUuid() == _targetUserUuid
         }
     }
 
@@ -757,7 +757,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         val currentUser = user
         // With no user loaded, the interpolated name reads "null" in the prompt.
         val userName = currentUser?.displayName()
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setMessage("确认将“$userName”下麦？")
             .setNegativeButton(2131886286, null)
             .setPositiveButton(2131887637) { _, _ ->
@@ -778,7 +778,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
     // 连麦者下麦确认
     private fun viewerStreamRemoved(sessionUuid: String?) {
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setMessage("确认下麦？")
             .setNegativeButton(2131886286, null)
             .setPositiveButton(2131887637) { _, _ ->

@@ -20,7 +20,7 @@ import util.PermissionChecker
 import app.util2.viewBinding
 import app.image.ImageUrlBuilder
 import unnamed.AppScopes
-import model.CoInvitationInfo
+import livemodel.CoInvitationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -62,13 +62,13 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
 
         binding.run {
             liveAvatarWidget.bindAvatarWidget(
-                composite.inviterUserLiveProfile.getAvatarWidget()?.getImageUrl(),
+                composite.inviter.getAvatarDecorationId(),
                 avatarSize
             )
 
-            avatarImage.setImageURI(ImageUrlBuilder.avatarUrl(composite.inviterUserLiveProfile.avatarUuid, avatarSize))
+            avatarImage.setImageURI(ImageUrlBuilder.avatarUrl(composite.inviter.avatarUuid, avatarSize))
 
-            textView.text = "${composite.inviterUserLiveProfile.getName()}邀请你上麦"
+            textView.text = "${composite.inviter.name}邀请你上麦"
 
             styleButton.setOnClickListener {
                 onRejectClick(liveSessionRepository, composite, it)

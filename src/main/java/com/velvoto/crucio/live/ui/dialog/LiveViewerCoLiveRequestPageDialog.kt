@@ -29,7 +29,7 @@ import li.etc.paging.pageloader3.PageLoadCallback
 import livemodel.LiveRequest
 import livemodel.LiveRequestResponse
 import liveitem.LiveRequestItem
-import pageloader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.User
 
 class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_viewer_request_page), PageLoadCallback {
@@ -95,7 +95,7 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.verticalScrollBarEnabled = false
         recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
-        recyclerView.adapter = pageLoader.wrapAdapter(adapter)
+        recyclerView.adapter = pageLoader.createConcatAdapter(adapter)
     }
 
     private fun dismissOnClick(view: View) {
@@ -105,11 +105,11 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
     }
 
     private fun reloadPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun loadFirstPage() {
-        pageLoader.startLoad(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     override fun loadPage(cursor: String?) {
@@ -119,15 +119,15 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
             val flow = LiveApi.getCoLiveRequestPage(sessionUuid, cursor)
                 .map { it.toPageData() }
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.completeLoad() }
+                .onCompletion { pageLoader.finishReload() }
                 .catchApiError { message ->
                     pageController.markLoaded()
-                    pageLoader.handleError(message)
+                    pageLoader.onLoadError(message)
                 }
 
             flow.collect {
                 pageController.markLoaded()
-                pageLoader.handleResult(it)
+                pageLoader.handleLoadSuccess(it)
             }
         }
     }

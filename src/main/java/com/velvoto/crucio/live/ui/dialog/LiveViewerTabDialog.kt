@@ -16,15 +16,16 @@ import com.velvoto.crucio.live.ui.page.rank.LiveLeaderBoardRankFragment
 import com.velvoto.crucio.live.ui.page.viewer.LiveOnlineUserPageFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
-import fl.FragmentBindings
-import fl.ScreenUtils
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.ScreenUtils
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
 import app.dto.AppConfig
-import lc.ImageUrls
+import image.ImageUrls
 
 class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_viewer_tab),
     LiveOnlineUserPageFragment.OnlineCountListener {
-    private val binding by FragmentBindings.viewBinding(DialogLiveViewerTabBinding::bind)
+    private val binding by FragmentBindings.viewBinding(this, DialogLiveViewerTabBinding::bind)
     private lateinit var sessionUuid: String
     private lateinit var roomUuid: String
     private var isFromRoom = false
@@ -143,14 +144,14 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
         // coordinator gives a 1000px sheet; the same value goes to both the view and the behavior
         // so they stay in step.
         val height = ((bottom - top) / 1.6f).toInt()
-        WindowInsetsHelper.updateViewHeight(container, height)
-        WindowInsetsHelper.updateBehaviorHeight(dialog.behavior, height)
+        container.setHeight(height)
+        dialog.behavior.setSheetPeekHeight(height)
     }
 
     fun onTipsClick(view: View) {
         val context = requireContext()
         val size = ScreenUtils.getScreenSize(context)
-        val tipsUrl = ImageUrls.Builder.buildUrl(AppConfig.config().tipsUrl, size.width) ?: ""
+        val tipsUrl = ImageUrls.buildImageUrl(AppConfig.config().tipsUrl, size.width) ?: ""
         // A missing config URL or a failed build yields an empty string, and then nothing is
         // shown.
         if (tipsUrl.isEmpty()) {

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.dialog
 
 import unnamed.ToastUtils
 import com.velvoto.crucio.live.network.api.LiveApi
-import com.velvoto.crucio.network.exception.onApiError
+import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun sendCoLiveInvite(sessionUuid: String, userUuid: String) {
     LiveApi.hostCreateCoLiveInvite(sessionUuid, userUuid)
         .flowOn(Dispatchers.IO)
-        .onApiError {
+        .catchApiError {
             ToastUtils.show(it)
         }.collect(InviteCollector)
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class StreamBanedCollector(private val dialog: LiveUserCardDialog) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // State is set before refreshing so the button reflects the new value.
-        dialog.streamBanned = value
-        dialog.refreshStreamBanButton()
+        dialog.isStreamBanned = value
+        dialog.updateStreamBanButton()
         ToastUtils.show(
-            App.instance.context.getString(
+            App.getContext().getString(
                 if (value) R.string.live_stream_banned
                 else R.string.live_stream_unbanned
             )

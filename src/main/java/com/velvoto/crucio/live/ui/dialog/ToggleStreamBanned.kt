@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.dialog
 
 import unnamed.ToastUtils
 import com.velvoto.crucio.live.network.api.LiveApi
-import com.velvoto.crucio.network.exception.onApiError
+import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -19,7 +19,7 @@ suspend fun toggleStreamBanned(
     // the button.
     LiveApi.hostStreamBaned(sessionUuid, userUuid, isStreamBanned)
         .flowOn(Dispatchers.IO)
-        .onApiError {
+        .catchApiError {
             ToastUtils.show(it)
         }.collect(StreamBanedCollector(dialog))
 }

@@ -16,9 +16,9 @@ import com.velvoto.crucio.live.ui.effect.component.EffectSmallGiftComponent
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.dp
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.setInsetsCallback
 import li.etc.lifecycle.collectWithLifecycle
-import seat.LiveSeat
+import livemodel.LiveSeat
 import unnamed.UserBean as User
 import app.util2.viewBinding
 import kotlin.LazyThreadSafetyMode
@@ -117,7 +117,7 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
     }
 
     private fun applyWindowInsets() {
-        WindowInsetsHelper.doOnApplyWindowInsets(binding.root) { _: View, windowInsets: WindowInsetsCompat ->
+        binding.root.setInsetsCallback { _: View, windowInsets: WindowInsetsCompat ->
             val statusBarTools = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
             val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 

@@ -30,9 +30,9 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import livebean.LiveComposite
-import livebean.LiveEndingItem
-import liveloader.LoaderState
+import app.room2.RoomComposite as LiveComposite
+import livemodel.LiveEndingItem
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import userbean.User
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
@@ -51,7 +51,7 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
     }
     open lateinit var liveComposite: LiveComposite
 
-    override fun createPageConfig(): PagingConfig = PagingConfig({ pageLoader.refresh(this) })
+    override fun createPageConfig(): PagingConfig = PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            adapter = pageLoader.wrapAdapter(this@BaseLiveEndingFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@BaseLiveEndingFragment.adapter)
         }
     }
 
@@ -106,30 +106,30 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
         // Loading is tied to the view lifecycle, so a request still running when the view is
         // destroyed is cancelled before it touches the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.fetchEndingRanks(liveComposite.live.uuid, cursor)
+            LiveApi.fetchEndingRanks(liveComposite.session.uuid, cursor)
                 .map { response ->
                     val userMap = response.users.associateBy { it.uuid }
                     // Only ranked ids that have both user data and a score become items
                     val items = response.page.list.mapNotNull { uuid ->
                         val user = userMap[uuid] ?: return@mapNotNull null
                         val score = response.scoreMap[uuid] ?: return@mapNotNull null
-                        LiveEndingItem(user, score, liveComposite.live.uuid)
+                        LiveEndingItem(user, score, liveComposite.session.uuid)
                     }
                     Pair(PagingResult(items, response.page.cursor, response.page.hasMore), response.totalCount)
                 }
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.loadCompleted() }
+                .onCompletion { pageLoader.finishReload() }
                 .catchApiError { message ->
                     binding.contentLayout.isVisible = false
                     // Failure ends the paging config's loading as the success path does; without
                     // this, a later loadPage call would not be triggered.
                     pageConfig.finishLoading()
-                    pageLoader.loadError(message)
+                    pageLoader.onLoadError(message)
                 }
                 .collect { pair ->
                     pageConfig.finishLoading()
-                    pageLoader.loadSuccess(pair.first)
-                    if (pageLoader.isRefresh()) {
+                    pageLoader.handleLoadSuccess(pair.first)
+                    if (pageLoader.resetPending.get()) {
                         // Whether the list is shown is decided only on a refresh result, so a
                         // first page that comes back empty hides the content layout and later
                         // pages never show it again.

@@ -13,16 +13,16 @@ import com.velvoto.crucio.databinding.IncludeLiveEndingRanksBinding
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.exception.handleApiError
 import unnamed.dp
-import formatter.DurationFormatter
-import formatter.PriceFormatter
+import textformat.TimeFormatter as DurationFormatter
+import unnamed.CountFormatter
 import insets.applyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import model.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import toast.showToast
-import urls.ImageUrls
+import image.ImageUrls
 import app.util2.viewBinding
 import unnamed.showToast
 
@@ -58,19 +58,19 @@ class LiveHostEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_hos
         if (room != null) {
             // A null frame clears any frame left from a previous bind.
             binding.avatarWidget.setData(null, avatarSizePx)
-            binding.avatarImage.setImageURI(ImageUrls.Image.cover(room.cover, avatarSizePx))
-            binding.descriptionView.text = room.title
+            binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(room.coverUuid, avatarSizePx))
+            binding.descriptionView.text = room.name
 
             binding.keysView.visibility = View.GONE
             binding.keysSubtitleView.visibility = View.GONE
         } else {
             binding.avatarWidget.setData(user.avatarFrame()?.uuid(), avatarSizePx)
-            binding.avatarImage.setImageURI(ImageUrls.Image.avatar(user.avatar, avatarSizePx))
+            binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatar, avatarSizePx))
             binding.descriptionView.text = user.displayName()
 
             binding.keysView.visibility = View.VISIBLE
             binding.keysSubtitleView.visibility = View.VISIBLE
-            binding.keysView.text = if (hostScore < 0) "-" else PriceFormatter.format(hostScore)
+            binding.keysView.text = if (hostScore < 0) "-" else CountFormatter.format(hostScore)
         }
 
         updateDurationText()
@@ -86,7 +86,7 @@ class LiveHostEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_hos
         // With no end time yet the duration cannot be computed, so "-" is shown; e.g. start 1000
         // and end 4600 format 3600.
         binding.timeView.text = if (endTime != null) {
-            DurationFormatter.format(endTime - startTime)
+            DurationFormatter.formatDuration(endTime - startTime)
         } else {
             "-"
         }

@@ -12,9 +12,9 @@ import com.velvoto.crucio.databinding.IncludeLiveEndingRanksBinding
 import account.User
 import unnamed.dp
 import insets.applyWindowInsets
-import model.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import toast.showToast
-import urls.ImageUrls
+import image.ImageUrls
 import app.util2.viewBinding
 import unnamed.User
 import unnamed.showToast
@@ -44,12 +44,12 @@ class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_v
     fun bindViews() {
         val room = liveComposite.room
 
-        binding.avatarImage.setImageURI(ImageUrls.Image.cover(room.cover, avatarSizePx))
-        binding.nameText.text = room.title
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(room.coverUuid, avatarSizePx))
+        binding.nameText.text = room.name
 
         // The follow button only appears for rooms not yet followed.
-        binding.roomFollowButton.visibility = if (!room.followed) View.VISIBLE else View.GONE
-        if (!room.followed) {
+        binding.roomFollowButton.visibility = if (!room.isFollowing) View.VISIBLE else View.GONE
+        if (!room.isFollowing) {
             binding.roomFollowButton.setTrackData(liveComposite.session.uuid)
             binding.roomFollowButton.setFollowState(room)
             // Hides the button right after a successful follow instead of waiting for a rebind.

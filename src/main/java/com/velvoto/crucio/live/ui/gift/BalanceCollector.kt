@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BalanceCollector(private val fragment: LiveGiftPanelFragment) : FlowCollector<Long> {
 
     private fun updateBalance(balance: Long) {
-        fragment.onBalanceChanged(balance)
+        fragment.updateBalanceText(balance)
     }
 
     override suspend fun emit(value: Long) {

@@ -48,7 +48,7 @@ import com.velvoto.crucio.view.dialog.GiftCountPickerDialog
 import app.dto.AppConfig
 import unnamed.DimenUtils
 import unnamed.DrawableUtils
-import images.ImageUrls
+import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -57,14 +57,14 @@ import kotlinx.coroutines.launch
 import livemodels.GiftProduct
 import livemodels.GiftSendModel
 import livemodels.LiveHonor
-import livemodels.LiveSeat
+import livemodel.LiveSeat
 import models.Badge
 import models.HonorResponse
 import unnamed.ToastUtils
 import app.util2.DialogUtils
-import utils.FragmentBindings
-import utils.ScreenUtils
-import utils.WindowUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.ScreenUtils
+import screen.WindowUtils
 import viewext.applyInsets
 import viewext.applyPeekHeight
 import app.data.story.Badge
@@ -317,7 +317,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
      * Passing null keeps the last known balance and shows "-" as a placeholder; only a non-null
      * value updates balance.
      */
-    private fun updateBalanceText(key: Long?) {
+    fun updateBalanceText(key: Long?) {
         if (key != null) {
             balance = key
         }
@@ -427,9 +427,9 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
     private fun updateGiftSign(item: GiftProduct?) {
         if (item is GiftProduct.PackageEntry && !item.product.signImage.isNullOrEmpty()) {
             binding.liveGiftSignImageView.isVisible = true
-            binding.liveGiftSignImageView.setImageURI(ImageUrls.ImageUrlBuilder.getUrl(item.product.signImage, panelHeight))
+            binding.liveGiftSignImageView.setImageURI(ImageUrls.buildImageUrl(item.product.signImage, panelHeight))
             binding.liveGiftSignImageView.setOnClickListener {
-                val imagUrl = ImageUrls.ImageUrlBuilder.getUrl(
+                val imagUrl = ImageUrls.buildImageUrl(
                     item.product.signDetailImage,
                     ScreenUtils.getScreenSize(requireContext()).width
                 )
@@ -465,13 +465,13 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             binding.badgeDescView.isGone = true
             binding.badgeProgressBar.isGone = true
             binding.badgeSimpleView.setImageURI(
-                ImageUrls.ImageUrlBuilder.getUrl(
+                ImageUrls.buildImageUrl(
                     userBadgeModel.badge.imageUrl,
                     DimenUtils.dp(28)
                 )
             )
             binding.badgeSimpleView.setOnClickListener {
-                val imagUrl = ImageUrls.ImageUrlBuilder.getUrl(
+                val imagUrl = ImageUrls.buildImageUrl(
                     AppConfig.getInstance().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
                     ScreenUtils.getScreenSize(requireContext()).width
                 )
@@ -488,7 +488,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             binding.badgeDescView.isVisible = true
             binding.badgeProgressBar.isVisible = true
             val badge = userBadgeModel.badge
-            val badgeUrl = ImageUrls.ImageUrlBuilder.getUrl(badge.imageUrl, (DimenUtils.dp(16) * 3.5f).toInt())
+            val badgeUrl = ImageUrls.buildImageUrl(badge.imageUrl, (DimenUtils.dp(16) * 3.5f).toInt())
             // If the URL builder returns null, an empty Uri is used so the badge overlay can still
             // be drawn without a source image.
             val badgeUri = badgeUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
@@ -496,7 +496,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             requestBuilder.H(BadgeImage(badge.level, badge.levelText, badge.name, badge.textColors, badge.strokeColors))
             binding.badgeView.setImageRequest(requestBuilder.build())
             binding.badgeView.setOnClickListener {
-                val imagUrl = ImageUrls.ImageUrlBuilder.getUrl(
+                val imagUrl = ImageUrls.buildImageUrl(
                     AppConfig.getInstance().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
                     ScreenUtils.getScreenSize(requireContext()).width
                 )

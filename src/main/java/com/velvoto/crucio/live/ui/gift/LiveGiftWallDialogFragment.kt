@@ -27,18 +27,18 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import usermodel.User
 import unnamed.DimenUtils
 import app.util2.DialogUtils
-import uikit.ScreenUtils
+import screen.ScreenUtils
 import uikit.bindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
-import imageurl.ImageUrls
+import image.ImageUrls
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import giftmodel.GiftWallItem
-import pageloader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.User
 
 /**
@@ -63,12 +63,12 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     )
 
     private fun loadFirstPage() {
-        pageData.startLoad(this)
+        pageData.onDataLoaded(this, null, null, false)
     }
 
     private fun setupRetry() {
         binding.emptyView.Builder().setReconnectClickListener {
-            pageData.refresh()
+            pageData.requestReload(true)
         }.bind(pageData)
     }
 
@@ -84,7 +84,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
 
         recyclerView.layoutManager = GridLayoutManagerFixed(requireContext(), 4)
-        recyclerView.adapter = pageData.wrapAdapter(adapter)
+        recyclerView.adapter = pageData.createConcatAdapter(adapter)
 
         val gridSpace2ItemDecoration = GridSpace2ItemDecoration.Builder()
             .space(DimenUtils.dpToPx(14), DimenUtils.dpToPx(9))
@@ -125,7 +125,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
      */
     fun bindUserInfo(user: User, receivedGiftCount: Int = 0, totalGiftCount: Int = 0) {
         binding.coverImage.setImageURI(
-            ImageUrls.ImageUrlBuilder.buildUrl(user.avatarUuid, avatarSize)
+            ImageUrls.buildImageUrl(user.avatarUuid, avatarSize)
         )
 
         binding.titleText.text = buildSpannedString {
@@ -176,10 +176,10 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         viewLifecycleOwner.lifecycleScope.launch {
             LiveApi.fetchGiftWallPage(user.uuid, cursor)
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageData.completeLoad() }
+                .onCompletion { pageData.finishReload() }
                 .catchApiError { e ->
                     pageController.markLoaded()
-                    pageData.loadFailed(e)
+                    pageData.onLoadError(e)
                 }
                 .collect(PageCollector(this@LiveGiftWallDialogFragment))
         }
@@ -225,7 +225,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         super.setupDialog(dialog, savedInstanceState)
         dialog.delegate.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
             val f =
-                ScreenUtils.getDimension(App.context, R.dimen.dialog_corner_radius)
+                ScreenUtils.getDimensionPixelSize(App.context, R.dimen.dialog_corner_radius).toFloat()
             // Only the top left and top right corners are rounded; each corner takes an x and a y
             // radius.
             val radius = floatArrayOf(f, f, f, f, 0f, 0f, 0f, 0f)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import unnamed.MessageThreadComposite
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 
 class LiveMessageThreadPageDialogFragment :
     BaseBottomSheetDialogFragment(R.layout.fragment_live_message_thread_page),
@@ -65,11 +65,11 @@ class LiveMessageThreadPageDialogFragment :
     }
 
     private fun reload() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun loadFirstPage() {
-        pageLoader.loadInitial(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun triggerMergeUpdate() {
@@ -89,7 +89,7 @@ class LiveMessageThreadPageDialogFragment :
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The loader wraps the adapter so it can show its own loading and end states around
             // the rows.
-            adapter = pageLoader.wrapAdapter(this@LiveMessageThreadPageDialogFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveMessageThreadPageDialogFragment.adapter)
         }
     }
 
@@ -107,14 +107,14 @@ class LiveMessageThreadPageDialogFragment :
                     repository.mergeThreads(models, if (cursor == null) emptyList() else adapter.currentItems())
                 }
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.onLoadFinished() }
+                .onCompletion { pageLoader.finishReload() }
                 .catchApiError { e ->
                     pagingController.markLoaded()
-                    pageLoader.onLoadFailed(e)
+                    pageLoader.onLoadError(e)
                 }
                 .collect { models ->
                     pagingController.markLoaded()
-                    pageLoader.onLoadSucceeded(models)
+                    pageLoader.handleLoadSuccess(models)
                 }
         }
     }
@@ -135,12 +135,12 @@ class LiveMessageThreadPageDialogFragment :
                     repository.mergeUpdates(it, adapter.currentItems(), adapter.hasMore())
                 }
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.onLoadFinished() }
+                .onCompletion { pageLoader.finishReload() }
                 .catchApiError { e ->
-                    pageLoader.onLoadFailed(e)
+                    pageLoader.onLoadError(e)
                 }
                 .collect { models ->
-                    pageLoader.onLoadSucceeded(models)
+                    pageLoader.handleLoadSuccess(models)
                 }
         }
     }

@@ -20,17 +20,20 @@ import com.velvoto.crucio.live.ui.pk.page.recommend.LivePKRecommendPageFragment
 import com.velvoto.crucio.live.ui.pk.page.search.LivePKSearchPageFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
-import commons.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
 import commons.FragmentSwitcher
-import commons.ScreenUtils
-import commons.WindowUtils
+import screen.ScreenUtils
+import screen.WindowUtils
 import commons.switcher
 import commons.viewBinding
 import app.dto.AppConfig
 import unnamed.DimenUtils
 import image.ImageUrls
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.hideSoftInput
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
+import li.etc.skycommons.view.showSoftInputOnFocus
 import unnamed.FragmentSwitcher
 import app.util2.hideKeyboard
 
@@ -75,10 +78,10 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
         // BottomSheet 的高度和折叠高度固定为容器高度的 1/1.6
         touchOutside.addOnLayoutChangeListener { touchOutsideView, _, top, _, bottom, _, _, _, _ ->
             val height = ((bottom - top) / 1.6f).toInt()
-            WindowInsetsHelper.setHeight(designBottomSheet, height)
+            designBottomSheet.setHeight(height)
 
             val behavior = dialog.behavior
-            WindowInsetsHelper.setPeekHeight(behavior, height)
+            behavior.setSheetPeekHeight(height)
         }
 
         // 背景
@@ -93,7 +96,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
 
         // The bar is made transparent so the gradient shows through; light bar icons are requested
         // only outside dark mode.
-        WindowUtils.setNavigationBarColor(dialog.window, Color.TRANSPARENT, !DarkModeUtils.isDarkMode(resources))
+        WindowUtils.setNavigationBarColor(dialog.window, Color.TRANSPARENT, !isNightMode(resources))
     }
 
     override fun getTheme(): Int = R.style.Theme_Crucio_LivePKInviteBottomSheet
@@ -126,7 +129,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
     private fun setupSearchEditor() {
         binding.searchEditView.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                WindowInsetsHelper.hideKeyboard(binding.searchEditView, requireActivity().window)
+                binding.searchEditView.hideSoftInput(requireActivity().window)
                 // Submitting from the keyboard reuses toggleSearch, which adds the search page
                 // only if its container is still empty; a later submit while it is shown does not
                 // replace it with the new text.
@@ -145,7 +148,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
             binding.searchTextView.visibility = View.INVISIBLE
             binding.searchEditView.apply {
                 visibility = View.VISIBLE
-                WindowInsetsHelper.showKeyboard(this, dialog?.window)
+                this.showSoftInputOnFocus(dialog?.window)
             }
             binding.searchCancelView.visibility = View.VISIBLE
             binding.searchContainer.visibility = View.VISIBLE
@@ -175,7 +178,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
                 // Clearing the text here means reopening search starts from an empty field.
                 text = null
                 clearFocus()
-                WindowInsetsHelper.hideKeyboard(this, dialog?.window)
+                this.hideSoftInput(dialog?.window)
             }
             binding.searchCancelView.visibility = View.GONE
             binding.searchContainer.visibility = View.GONE
@@ -207,7 +210,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
         binding.searchTextView.visibility = View.INVISIBLE
         binding.searchEditView.apply {
             visibility = View.VISIBLE
-            WindowInsetsHelper.showKeyboard(this, dialog?.window)
+            this.showSoftInputOnFocus(dialog?.window)
         }
         binding.searchCancelView.visibility = View.VISIBLE
         binding.searchContainer.visibility = View.VISIBLE
@@ -222,7 +225,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
     }
 
     private fun onRuleImageClick(v: View) {
-        val url = ImageUrls.ImageUrlBuilder.buildImageUrl(
+        val url = ImageUrls.buildImageUrl(
             AppConfig.getConfig().livePkRuleImageUrl,
             ScreenUtils.getScreenSize(requireContext()).width
         ).orEmpty()

@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import util.DarkModeUtils
+import screen.isNightMode
 import app.util2.DialogUtils
 import util.updateNavigationBar
 import app.util2.viewBinding
@@ -41,7 +41,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
             // Hidden until the settings arrive, so a stale switch state is never shown; either the
             // success or error path makes it visible again.
             binding.invitationSwitchView.isVisible = false
-            LivePKApi.getPKSettings(streamingRepository.getLiveComposite().live.uuid)
+            LivePKApi.getPKSettings(streamingRepository.liveComposite.room.uuid)
                 .flowOn(Dispatchers.IO)
                 .handleApiError { showInvitationOnly() }
                 .collect {
@@ -86,7 +86,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         viewLifecycleOwner.lifecycleScope.launch {
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
 
-            LivePKApi.updatePKSettingsForDuration(streamingRepository.getLiveComposite().live.uuid, pkDuration)
+            LivePKApi.updatePKSettingsForDuration(streamingRepository.liveComposite.room.uuid, pkDuration)
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     LoadingDialogFragment.dismissDialog(parentFragmentManager)
@@ -108,7 +108,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
 
             // Sends the negated current value; the switch position itself is never read.
-            LivePKApi.updatePKSettingsForInvitation(streamingRepository.getLiveComposite().live.uuid, !livePKSettings.invitationEnabled)
+            LivePKApi.updatePKSettingsForInvitation(streamingRepository.liveComposite.room.uuid, !livePKSettings.invitationEnabled)
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     LoadingDialogFragment.dismissDialog(parentFragmentManager)
@@ -130,8 +130,8 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
 
     private fun showCloseConfirm(view: View) {
         // With no PK repository there is nothing to close, so no confirmation is shown.
-        val pkRepository = streamingRepository.getPkRepository() ?: return
-        val builder = AppAlertDialog.Builder(requireContext())
+        val pkRepository = streamingRepository.pkRepository ?: return
+        val builder = AppAlertDialog.AlertBuilder(requireContext())
             .setTitle(R.string.live_close_pk_title)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.live_close_pk_confirm) { _, _ ->
@@ -159,8 +159,8 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
 
         // The close action is offered only while a PK is running and the room config allows
         // closing; a missing config counts as not closable.
-        binding.actionView.isVisible = streamingRepository.isInPK() && isLive
-        if (streamingRepository.isInPK() && isLive) {
+        binding.actionView.isVisible = streamingRepository.isPkOngoing() && isLive
+        if (streamingRepository.isPkOngoing() && isLive) {
             binding.actionView.setOnClickListener { showCloseConfirm(it) }
         } else {
             binding.actionView.setOnClickListener(null)
@@ -173,7 +173,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         val canEdit = streamingRepository.getPkConfig()?.pkSettingEditable ?: false
 
         binding.invitationSwitchView.isVisible = true
-        binding.stateView.isVisible = streamingRepository.isInPK()
+        binding.stateView.isVisible = streamingRepository.isPkOngoing()
 
         binding.stateButton.text = when {
             // Durations are in milliseconds: 45000 shows as 45秒, 180000 shows as 3分钟, and 90000
@@ -182,13 +182,13 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
             else -> "${(pkSettings.duration / 60000)}分钟"
         }
 
-        binding.stateButton.alpha = if (streamingRepository.isInPK()) 0.2f else 0.8f
+        binding.stateButton.alpha = if (streamingRepository.isPkOngoing()) 0.2f else 0.8f
         // Settings are locked during a PK even when editing is otherwise allowed.
-        binding.invitationSwitchView.isEnabled = !streamingRepository.isInPK() && canEdit
+        binding.invitationSwitchView.isEnabled = !streamingRepository.isPkOngoing() && canEdit
         binding.invitationSwitchView.isChecked = pkSettings.invitationEnabled
 
         // Same condition as the switch: no duration change during a PK or without edit rights.
-        if (streamingRepository.isInPK() || !canEdit) {
+        if (streamingRepository.isPkOngoing() || !canEdit) {
             binding.secondCardLayout.setOnClickListener(null)
         } else {
             binding.secondCardLayout.setOnClickListener {
@@ -196,7 +196,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
             }
         }
 
-        if (streamingRepository.isInPK() || !canEdit) {
+        if (streamingRepository.isPkOngoing() || !canEdit) {
             binding.cardLayout.setOnClickListener(null)
         } else {
             binding.cardLayout.setOnClickListener {
@@ -206,7 +206,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
     }
 
     private fun updateTitle() {
-        binding.subtitleText.text = if (streamingRepository.isInPK()) "跨房团战PK" else "跨房团战PK设置"
+        binding.subtitleText.text = if (streamingRepository.isPkOngoing()) "跨房团战PK" else "跨房团战PK设置"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -263,6 +263,6 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         sheetLayout.background = background
 
         // Light navigation bar icons are requested only outside dark mode.
-        dialog.window.updateNavigationBar(0, !DarkModeUtils.isDarkMode(resources))
+        dialog.window.updateNavigationBar(0, !isNightMode(resources))
     }
 }

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.DialogLivePkTimeBinding
 import com.velvoto.crucio.live.ui.pk.adapter.LivePKTimeAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.WheelPickerLayoutManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import commons.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import kotlinx.coroutines.launch
 import unnamed.ToastUtils
 

@@ -17,12 +17,13 @@ import com.velvoto.crucio.databinding.DialogLiveUserLeaderboardTabBinding
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.ui.pk.page.leaderboard.LivePKUserLeaderboardPageFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import commons.DarkModeUtils
-import commons.FragmentBindings
-import commons.WindowUtils
+import screen.isNightMode
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import screen.WindowUtils
 import unnamed.DimenUtils
 import models.LeaderboardModel
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
 
 class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvoto.crucio.R.layout.dialog_live_user_leaderboard_tab) {
     private val bindingDelegate = FragmentBindings.viewBinding(this, DialogLiveUserLeaderboardTabBinding::bind)
@@ -105,8 +106,8 @@ class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvo
         // 1600 px coordinator gives a 1000 px sheet and peek height.
         coordinator.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             val height = ((bottom - top) / 1.6f).toInt()
-            WindowInsetsHelper.setViewHeight(bottomSheet, height)
-            WindowInsetsHelper.setPeekHeight(dialog.behavior, height)
+            bottomSheet.setHeight(height)
+            dialog.behavior.setSheetPeekHeight(height)
         }
 
         // Top-to-bottom two-colour gradient replaces the default sheet background.
@@ -120,10 +121,10 @@ class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvo
 
         // Transparent system bars; the last flag is true when not in dark mode, pairing the bar
         // icon style with the theme.
-        WindowUtils.setSystemBarColor(
+        WindowUtils.setNavigationBarColor(
             dialog.window,
             Color.TRANSPARENT,
-            !DarkModeUtils.isDarkMode(resources)
+            !isNightMode(resources)
         )
     }
 

@@ -20,7 +20,7 @@ import density.DensityUtils as DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lc.ImageUrls
+import image.ImageUrls
 import unnamed.User
 
 /**
@@ -135,7 +135,7 @@ class LiveFollowPopupWindow(val context: Activity) {
     private fun bindData(lifecycleOwner: LifecycleOwner, user: User, isKeyboardShow: Boolean) {
         binding.root.isGone = isKeyboardShow
         binding.avatar.setImageURI(
-            ImageUrls.ImageUrlBuilder.buildUrl(user.avatarUuid, DimenUtils.dp(40))
+            ImageUrls.buildImageUrl(user.avatarUuid, DimenUtils.dp(40))
         )
         binding.subtitleText.text = user.getDisplayName()
         binding.followButton.setFollowState(user)

@@ -109,7 +109,7 @@ class LiveRoomLaunchChatRoomDialog : BaseDialogFragment(R.layout.dialog_live_roo
                         AudioRecordPermissionDialog.show(this@LiveRoomLaunchChatRoomDialog)
                     }
                 } else {
-                    AppAlertDialog.Builder(requireContext())
+                    AppAlertDialog.AlertBuilder(requireContext())
                         .setTitle("请先完成实名认证")
                         .setMessage("为了保障你的账号安全，以及维护语聊房的健康环境，创建语聊房需要完成实名认证，我们会对认证信息进行严格保密。")
                         .setNegativeButton("放弃开播", null)

@@ -28,8 +28,8 @@ import hl.onDebouncedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import lc.ImageUrls
-import nb.LiveRoom
+import image.ImageUrls
+import app.room.Channel as LiveRoom
 
 class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_launch_radio) {
     private val binding by viewBinding(DialogLiveRoomLaunchRadioBinding::bind)
@@ -71,7 +71,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
         val user = AuthStore.getInstance().getCurrentUser()
         // A null user is treated the same as an unverified one.
         if (user?.isRealNameAuthed != true) {
-            AppAlertDialog.Builder(requireContext())
+            AppAlertDialog.AlertBuilder(requireContext())
                 .setTitle("请先完成实名认证")
                 .setMessage("为了保障你的账号安全，以及维护语聊房的健康环境，创建语聊房需要完成实名认证，我们会对认证信息进行严格保密。")
                 .setNegativeButton("放弃开播", null)
@@ -118,7 +118,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
 
         val user = AuthStore.getInstance().getCurrentUser()
 
-        binding.coverView.setImageURI(ImageUrls.avatar(user?.avatar, avatarSize))
+        binding.coverView.setImageURI(ImageUrls.getAvatarUrl(user?.avatar, avatarSize))
         AudioRecordPermissionDialog.onGranted(this) {
             onRecordPermissionGranted(it)
         }

@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.ui.streaming
 
 import com.velvoto.crucio.live.service.LiveManager
 import kotlinx.coroutines.flow.FlowCollector
-import session.LiveSession
 import app.room.LiveSession
 
 /**

@@ -19,7 +19,7 @@ class CoInviteCollector(
             // A null emission does nothing. The invite is cleared as soon as it is read, so the
             // same invitation is not shown again.
             model.clearCoLiveInvite()
-            if (!fragment.repository.isInCoLive) {
+            if (!fragment.repository.isSelfOnSeat()) {
                 // Any open invite dialog is dismissed first so only the newest invitation shows.
                 // Nothing is shown while already in co-live.
                 DialogUtils.dismissDialog(LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager)

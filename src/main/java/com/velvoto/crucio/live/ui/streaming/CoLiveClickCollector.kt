@@ -20,7 +20,7 @@ class CoLiveClickCollector(
      * the user's co-live role.
      */
     private suspend fun handleCoLiveClick(unit: Unit) {
-        fragment.bottomBarComponentOf
+        fragment.bottomBarComponent
             .bindRepositoryDefault(fragment.repository)
         LoadingDialogFragment.show(fragment.parentFragmentManager)
         ToastUtils.showRes(R.string.live_co_live_request_failed)

@@ -17,12 +17,12 @@ class ConnectionStateCollector(
         // the current request count.
         if (streaming) {
             model.notifyPermissionCompleted()
-            fragment.topBarComponentOf
+            fragment.topBarComponent
                 .bindRoomInfo(fragment.repository)
-            fragment.refreshAnnouncementAction()
-            fragment.seatsComponentOf
+            fragment.updateAnnouncement()
+            fragment.seatsComponent
                 .bindCurrent(fragment.repository)
-            fragment.bottomBarComponentOf
+            fragment.bottomBarComponent
                 .bindRepository(fragment.repository, model.requestCount.value)
         }
     }

@@ -18,7 +18,7 @@ class ExitClickAction(
         get() = fragment.repository
 
     suspend fun exit() {
-        val liveSessionUUID = repository.getLiveUuid()
+        val liveSessionUUID = repository.sessionUuid
 
         // On an API error only a toast is shown and no callback fires, so the caller gets no
         // answer.

@@ -11,9 +11,9 @@ class ExitClickCollector(
     override suspend fun emit(value: Boolean) {
         // Each emitted value triggers exactly one callback.
         if (value) {
-            callback.onExitTrue()
+            callback.showEndLiveDialog()
         } else {
-            callback.onExitFalse()
+            callback.showLeaveLiveDialog()
         }
     }
 }

@@ -25,7 +25,7 @@ import com.velvoto.crucio.databinding.FragmentLiveStreamingBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.UriRouter
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
-import com.velvoto.crucio.live.rtc2.RtcEvents
+import com.velvoto.crucio.live.rtc2.PlaybackEvents
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
@@ -97,7 +97,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import livemessage.MessageContent
 import livemodel.LiveRoomComposite
 import livemodel.LiveSeat
-import livemodel.LiveViewer
+import liveviewer.LiveViewer
 import livemodel.SoundWaveState
 import unnamed.ToastUtils
 import unnamed.User
@@ -119,11 +119,11 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     private var dailyCheckJob: Job? = null
     private var imeVisible = false
 
-    private val topBarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val topBarComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingTopBarComponent(TopBarCallback())
     }
 
-    private val seatsComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val seatsComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingSeatsWrapperComponent(SeatsCallback())
     }
 
@@ -131,15 +131,15 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         LiveStreamingGiftTaskComponent(GiftTaskCallback())
     }
 
-    private val chatComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val chatComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingChatComponent(ChatCallback())
     }
 
-    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingBottomBarComponent(BottomBarCallback())
     }
 
-    private val inputBarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val inputBarComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingInputBarComponent(requireActivity().window, InputBarCallback())
     }
     private val wsReconnectComponent by lazy(LazyThreadSafetyMode.NONE) {
@@ -174,7 +174,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
     }
 
-    private val viewerUpdateRunnable = Runnable {
+    val viewerUpdateRunnable = Runnable {
         fetchViewerUpdate()
     }
 
@@ -252,7 +252,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                     val room = LiveManager.shared().rtcRoom
                     // The mic is enabled when it is currently muted, which toggles it after
                     // permission is granted.
-                    Rtc2Engine.setMicEnabled(room, repository.isMicMuted())
+                    Rtc2Engine.setMicEnabled(room, Rtc2Engine.getRepositoryFor(room)?.localMicMute ?: true)
                 }
             }
         }
@@ -265,7 +265,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 // the rest, including the popup update.
                 repository.roomState.user = value[repository.roomState.user.uuid] ?: return
                 repository.updateUsers(value)
-                topBarComponent.bindRoom(repository.liveUuid(), repository.roomState.room)
+                topBarComponent.bindRoom(repository.sessionUuid, repository.roomState.room)
                 followPopupWindow?.updateUsers(value)
             }
         })
@@ -275,7 +275,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             liveStreamingViewModel.seatsUpdateEvent.collectWithLifecycle(this) {
                 seatsComponent.bindSeats(repository)
                 bottomBarComponent.bindState(repository, liveStreamingViewModel.applicationCount.value)
-                chatComponent.setHostMode(repository.isHost())
+                chatComponent.setHostMode((repository.coLiveStatus?.isHost == true))
             }
             liveStreamingViewModel.seatStateEvent.collectWithLifecycle(this) {
                 seatsComponent.updateSeats(repository.seatManager().seats())
@@ -385,16 +385,16 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 if (tab == null) {
                     return@collectWithLifecycle
                 }
-                val pkRepository = repository.pkRepository()
+                val pkRepository = repository.pkRepository
                 seatsComponent.updatePkRank(tab, pkRepository?.pkInfo(), pkRepository?.pkProgress())
             }
             pkViewModel.pkScoreEvent.collectWithLifecycle(this) {
                 it ?: return@collectWithLifecycle
-                val pkRepository = repository.pkRepository()
+                val pkRepository = repository.pkRepository
                 seatsComponent.updatePkUserScore(it.userUuid(), it.score(), pkRepository?.pkInfo())
             }
             pkViewModel.pkBuffEvent.collectWithLifecycle(this) {
-                val pkRepository = repository.pkRepository()
+                val pkRepository = repository.pkRepository
                 seatsComponent.updatePkBuff(pkRepository?.pkBuff())
             }
             pkViewModel.pkResultEvent.collectWithLifecycle(this) {
@@ -415,50 +415,50 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
         }
 
-        RtcEvents.roomChanges().collectWithLifecycle(this) {
+        PlaybackEvents.musicPlayStateEvent.collectWithLifecycle(this) {
             val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
-            binding.musicView.setMusicInfo(rtcRepository.musicInfo())
+            binding.musicView.setMusicInfo(rtcRepository.getMusicInfo())
         }
 
-        RtcEvents.seatsChanges().collectWithLifecycle(this) {
+        PlaybackEvents.remoteUserVolumeEvent.collectWithLifecycle(this) {
             val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
-            val seatsVolume = rtcRepository.remoteVolumes().volumesOf(room) ?: return@collectWithLifecycle
+            val seatsVolume = rtcRepository.getRemoteUserVolumeStore().getVolumes(room) ?: return@collectWithLifecycle
             seatsComponent.updateRemoteVolumes(seatsVolume)
         }
 
-        RtcEvents.onlineCountChanges().collectWithLifecycle(this) {
+        PlaybackEvents.localMicVolumeEvent.collectWithLifecycle(this) {
             val user = AuthStore.shared.user ?: return@collectWithLifecycle
             val userUuid = user.uuid ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
-            seatsComponent.updateLocalVolume(SeatVolume(userUuid, rtcRepository.localVolume()))
+            seatsComponent.updateLocalVolume(SeatVolume(userUuid, rtcRepository.localMicVolume))
         }
 
-        RtcEvents.micVolumeChanges().collectWithLifecycle(this) {
+        PlaybackEvents.remoteMuteUserEvent.collectWithLifecycle(this) {
             val room = LiveManager.shared().rtcRoom
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
-            val seatsVolumeList = rtcRepository.seatStates().statesOf(room)
+            val seatsVolumeList = rtcRepository.remoteMuteUserStore.getMutedUsers(room)
             seatsComponent.updateSeatStates(seatsVolumeList)
         }
 
-        RtcEvents.micStateChanges().collectWithLifecycle(this) {
+        PlaybackEvents.localMicMuteEvent.collectWithLifecycle(this) {
             val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seat = repository.mySeat() ?: return@collectWithLifecycle
 
-            seatsComponent.updateMicState(rtcRepository.isMicMuted())
+            seatsComponent.updateMicState(rtcRepository.localMicMute)
 
             // Without mic permission on the seat, the bottom bar always shows muted, whatever the
             // engine reports.
             if (seat.hasMicPermission()) {
-                bottomBarComponent.updateMicState(rtcRepository.isMicMuted())
+                bottomBarComponent.updateMicState(rtcRepository.localMicMute)
             } else {
                 bottomBarComponent.updateMicState(true)
             }
         }
     }
 
-    private fun updateAnnouncement() {
+    fun updateAnnouncement() {
         val permission = repository.roomPermission()
         if (permission != null && permission.canManageRoom) {
             binding.announcementView.visibility = View.VISIBLE
@@ -510,13 +510,13 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             val session = repository.liveSettings()
             if (session != null && session.coLiveInviteEnabled) {
                 DialogUtils.showDialog(
-                    LiveHostInviteTabDialog.newInstance(repository.liveUuid(), 1),
+                    LiveHostInviteTabDialog.newInstance(repository.sessionUuid, 1),
                     LiveHostInviteTabDialog::class.java,
                     parentFragmentManager,
                     false
                 )
             } else {
-                val fragment = LiveViewerCoLiveRequestPageDialog.newInstance(repository.liveUuid())
+                val fragment = LiveViewerCoLiveRequestPageDialog.newInstance(repository.sessionUuid)
                 DialogUtils.showDialog(fragment, LiveViewerCoLiveRequestPageDialog::class.java, parentFragmentManager, false)
             }
         } else {
@@ -539,7 +539,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     }
 
     private fun toggleOpponentStreamBanned() {
-        val pkRepository = repository.pkRepository() ?: return
+        val pkRepository = repository.pkRepository ?: return
         val isBanned = pkRepository.isOpponentMuted()
         viewLifecycleOwner.lifecycleScope.launch {
             pkRepository.toggleOpponentStreamBanned(isBanned)
@@ -588,7 +588,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             return
         }
 
-        val pkRepository = repository.pkRepository() ?: return
+        val pkRepository = repository.pkRepository ?: return
         pkRankJob = viewLifecycleOwner.lifecycleScope.launch {
             pkRepository.refreshPkStreamers()
         }
@@ -765,7 +765,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             val room = LiveManager.shared().rtcRoom
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return
 
-            if (rtcRepository.isMicMuted() &&
+            if (rtcRepository.localMicMute &&
                 !PermissionChecker.hasPermission(App.getContext(), Manifest.permission.RECORD_AUDIO)
             ) {
                 AudioRecordPermissionDialog.show(this@LiveStreamingFragment, "AUDIO_PERMISSION_MIC_TOGGLE")
@@ -773,7 +773,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 // The current muted flag is passed as the new enabled state, so muted becomes
                 // enabled and enabled becomes muted. Permission is checked only when turning the
                 // mic on.
-                Rtc2Engine.setMicEnabled(LiveManager.shared().rtcRoom, rtcRepository.isMicMuted())
+                Rtc2Engine.setMicEnabled(LiveManager.shared().rtcRoom, rtcRepository.localMicMute)
             }
         }
 
@@ -787,7 +787,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onCoLiveManageClick() {
             DialogUtils.showDialog(
-                LiveHostInviteTabDialog.newInstance(repository.liveUuid(), 1),
+                LiveHostInviteTabDialog.newInstance(repository.sessionUuid, 1),
                 LiveHostInviteTabDialog::class.java,
                 parentFragmentManager,
                 false
@@ -817,7 +817,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     inner class ChatCallback : LiveStreamingChatComponent.ChatCallback {
         override fun onUserClick(user: User) {
             DialogUtils.showDialog(
-                LiveUserCardDialog.newInstance(user, repository.liveUuid()),
+                LiveUserCardDialog.newInstance(user, repository.sessionUuid),
                 LiveUserCardDialog::class.java,
                 parentFragmentManager,
                 false
@@ -829,7 +829,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onImageClick(imageUuid: String) {
-            val imageUrl = ImageUrls.Builder.longImageUrl(imageUuid, requireContext().screenSize().width)
+            val imageUrl = ImageUrls.buildImageUrl(imageUuid, requireContext().screenSize().width)
             if (!imageUrl.isNullOrEmpty()) {
                 LongImageFragment.start(requireContext(), imageUrl)
             }
@@ -858,12 +858,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class GiftTaskCallback : LiveStreamingGiftTaskComponent.GiftTaskCallback {
         override fun onUserClick(user: User) {
-            val dialog = LiveGiftTaskDetailFragment.newInstance(repository.liveUuid(), user)
+            val dialog = LiveGiftTaskDetailFragment.newInstance(repository.sessionUuid, user)
             DialogUtils.showDialog(dialog, LiveGiftTaskDetailFragment::class.java, parentFragmentManager, false)
         }
 
         override fun onMoreClick() {
-            val dialog = LiveGiftTaskPageFragment.newInstance(repository.liveUuid())
+            val dialog = LiveGiftTaskPageFragment.newInstance(repository.sessionUuid)
             DialogUtils.showDialog(dialog, LiveGiftTaskPageFragment::class.java, parentFragmentManager, false)
         }
     }
@@ -871,12 +871,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     inner class SeatsCallback : LivePkActionCallback {
         override fun onSeatInviteClick() {
             val roomSession = repository.liveSettings() ?: return
-            val pkRepository = repository.pkRepository() ?: return
+            val pkRepository = repository.pkRepository ?: return
             // A host with opponent-mute enabled must confirm before muting, but unmuting happens
             // right away.
-            if (roomSession.opponentMuteEnabled && repository.isHost()) {
+            if (roomSession.opponentMuteEnabled && (repository.coLiveStatus?.isHost == true)) {
                 if (!pkRepository.isOpponentMuted()) {
-                    AppAlertDialog.Builder(requireContext())
+                    AppAlertDialog.AlertBuilder(requireContext())
                         .setTitleText("确认禁音对方房间？")
                         .setNegativeButtonText("取消", null)
                         .setPositiveButtonText("确认") { _, _ ->
@@ -922,7 +922,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onRoomClick(isOpponentRoom: Boolean) {
-            val pkRepository = repository.pkRepository() ?: return
+            val pkRepository = repository.pkRepository ?: return
             val room = if (isOpponentRoom) {
                 LiveRoomComposite.of(pkRepository.pkInfo().opponentRoom())
             } else {
@@ -938,23 +938,23 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onBuffClick() {
             val currentSession = repository.liveSettings()
-            if (currentSession != null && currentSession.hostInviteEnabled && repository.isHost()) {
+            if (currentSession != null && currentSession.hostInviteEnabled && (repository.coLiveStatus?.isHost == true)) {
                 DialogUtils.showDialog(
-                    LiveHostInviteTabDialog.newInstance(repository.liveUuid()),
+                    LiveHostInviteTabDialog.newInstance(repository.sessionUuid),
                     LiveHostInviteTabDialog::class.java,
                     childFragmentManager,
                     false
                 )
                 return
             }
-            if (!repository.isHost()) {
+            if (!(repository.coLiveStatus?.isHost == true)) {
                 onCoLiveClick()
             }
         }
 
         override fun onLogoClick() {
             val imageUuid = AppConfig.getConfig().liveHelpImageUuid
-            val imageUrl = ImageUrls.Builder.longImageUrl(imageUuid, requireContext().screenSize().width) ?: ""
+            val imageUrl = ImageUrls.buildImageUrl(imageUuid, requireContext().screenSize().width) ?: ""
             if (imageUrl.isNotEmpty()) {
                 LongImageFragment.start(requireContext(), imageUrl)
             }
@@ -967,7 +967,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onDebugUnlock() {
-            if (repository.isHost()) {
+            if ((repository.coLiveStatus?.isHost == true)) {
                 DialogUtils.showDialog(
                     LiveDebugInfoDialogFragment.newInstance(),
                     LiveDebugInfoDialogFragment::class.java,
@@ -985,7 +985,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onMore() {
             val viewerModel = LiveViewerTabDialog.newInstance(
-                repository.liveUuid(),
+                repository.sessionUuid,
                 repository.roomState.room?.uuid,
                 repository.viewerCount()
             )
@@ -996,7 +996,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             when (model) {
                 is LiveViewer.RankedViewer -> {
                     val viewerModel = LiveViewerTabDialog.newInstance(
-                        repository.liveUuid(),
+                        repository.sessionUuid,
                         repository.roomState.room?.uuid,
                         repository.viewerCount(),
                         1
@@ -1006,7 +1006,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
                 is LiveViewer.GuestViewer -> {
                     DialogUtils.showDialog(
-                        LiveUserCardDialog.newInstance(model.user(), repository.liveUuid()),
+                        LiveUserCardDialog.newInstance(model.user(), repository.sessionUuid),
                         LiveUserCardDialog::class.java,
                         parentFragmentManager,
                         false
@@ -1018,14 +1018,14 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class LiveMoreCallback : LiveMorePopupWindow.Callback {
         override fun onShareClick() {
-            val dialog = LiveShareUserPageDialogFragment.newInstance(repository.liveUuid())
+            val dialog = LiveShareUserPageDialogFragment.newInstance(repository.sessionUuid)
             DialogUtils.showDialog(dialog, LiveShareUserPageDialogFragment::class.java, parentFragmentManager, false)
         }
 
         override fun onExitClick() {
             // A host cannot end the live while a PK is running, but a non-host can still leave.
             if (repository.isPkOngoing()) {
-                val isHost = repository.isHost()
+                val isHost = (repository.coLiveStatus?.isHost == true)
                 if (isHost) {
                     ToastUtils.show("当前直播正在进行PK，不能结束")
                     return
@@ -1053,7 +1053,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             } else {
                 DialogUtils.showDialog(
                     ReportDialog.newInstance(
-                        ReportHelper.buildTarget(repository.liveUuid(), "live_session"),
+                        ReportHelper.buildTarget(repository.sessionUuid, "live_session"),
                         ReportHelper.liveReportTypes()
                     ),
                     ReportDialog::class.java, parentFragmentManager
@@ -1061,7 +1061,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
         }
 
-        private fun showEndLiveDialog() {
+        fun showEndLiveDialog() {
             // One pending application is left out of the count. For example, 3 pending gives 2 in
             // the text, and 0 or 1 gives the plain description.
             val unReviewedApplicationCount = (repository.pendingApplicationCount() - 1).coerceAtLeast(0)
@@ -1070,7 +1070,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             } else {
                 getString(R.string.live_end_live_desc_application_desc, unReviewedApplicationCount)
             }
-            AppAlertDialog.Builder(requireContext())
+            AppAlertDialog.AlertBuilder(requireContext())
                 .setTitle(R.string.live_end_live)
                 .setMessage(tipsRes)
                 .setNegativeButton(R.string.base_cancel, null)
@@ -1080,17 +1080,17 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 .show()
         }
 
-        private fun showLeaveLiveDialog() {
-            val tipsRes = if (repository.isHost()) {
+        fun showLeaveLiveDialog() {
+            val tipsRes = if ((repository.coLiveStatus?.isHost == true)) {
                 R.string.live_timeout_desc
             } else {
                 R.string.live_quit_desc
             }
-            AppAlertDialog.Builder(requireContext())
+            AppAlertDialog.AlertBuilder(requireContext())
                 .setTitle(tipsRes)
                 .setNegativeButton(R.string.base_cancel, null)
                 .setPositiveButton(R.string.base_confirm) { _, _ ->
-                    if (repository.isHost()) {
+                    if ((repository.coLiveStatus?.isHost == true)) {
                         LiveManager.shared().destroyByViewer()
                     } else {
                         LiveManager.shared().destroy()

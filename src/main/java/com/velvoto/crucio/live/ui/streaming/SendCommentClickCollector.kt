@@ -12,10 +12,10 @@ class SendCommentClickCollector(
     private val fragment: LiveStreamingFragment
 ): FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val liveSessionUUID = fragment.repository.getLiveUuid()
+        val liveSessionUUID = fragment.repository.sessionUuid
         LiveTools.onCommentSent(liveSessionUUID)
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
         // Called only after the send has succeeded.
-        fragment.getInputBarComponent().onSendSuccess()
+        fragment.inputBarComponent.hide()
     }
 }

@@ -13,10 +13,10 @@ class SendCommentCollector(
     private val uniqueId: String
 ): FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val liveSessionUUID = fragment.repository.getLiveUuid()
+        val liveSessionUUID = fragment.repository.sessionUuid
         LiveTools.onCommentSent(liveSessionUUID)
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
         // Chat is switched to the given room only after the send succeeded.
-        fragment.getChatComponentOf().switchRoom(uniqueId)
+        fragment.chatComponent.switchRoom(uniqueId)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
-import livemodel.LiveViewer
+import liveviewer.LiveViewer
 
 class ViewerUpdateCollector(
     private val fragment: LiveStreamingFragment,
@@ -14,7 +14,7 @@ class ViewerUpdateCollector(
     }
 
     private suspend fun updateViewers(list: List<LiveViewer>) {
-        fragment.topBarComponentOf
+        fragment.topBarComponent
             .bindViewers(list, fragment.repository.viewerCount)
         // Waits five seconds after binding. The job reference is cleared afterwards, and
         // ensureActive stops the rescheduling if the collecting coroutine was cancelled in the
@@ -26,6 +26,6 @@ class ViewerUpdateCollector(
         fragment.viewerHandler.removeCallbacksAndMessages(null)
         // Pending callbacks are removed first so only one refresh stays queued; 60 * 1000 ms is
         // one minute.
-        fragment.viewerHandler.postDelayed(fragment.viewerRunnable, 60 * 1000)
+        fragment.viewerHandler.postDelayed(fragment.viewerUpdateRunnable, 60 * 1000)
     }
 }

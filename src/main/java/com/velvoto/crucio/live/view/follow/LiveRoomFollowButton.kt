@@ -3,11 +3,11 @@ package com.velvoto.crucio.live.view.follow
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.view.widget.follow.FollowView
 import li.etc.skywidget.button.SkyStateButton
-import liveroom.LiveRoom
+import app.room.Channel as LiveRoom
 
 /**
  * A follow button for a live room. It delegates state and clicks to LiveRoomFollowPresenter, which
@@ -37,7 +37,7 @@ open class LiveRoomFollowButton(
         // Registered via super, so the presenter always owns the click. Clicks are ignored until
         // the view is attached under a ViewTreeLifecycleOwner.
         super.setOnClickListener {
-            ViewTreeLifecycleOwner.get(this)?.lifecycle?.let { lifecycle ->
+            this.findViewTreeLifecycleOwner()?.lifecycle?.let { lifecycle ->
                 liveFollowPresenter.onFollowClick(lifecycle)
             }
         }

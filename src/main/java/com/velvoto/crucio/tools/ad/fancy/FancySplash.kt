@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import rtb.Bid
 import rtb.BidRequest
 import rtb.BidResponse
-import rxutil.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import rxutil.RxHelper
 
 /**

@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.databinding.WdigetFancySplashViewBinding
 import com.velvoto.crucio.tools.rx.CountdownTimer
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.view.widget.ad.ThirdPartyAdVideoView
 
 import io.reactivex.rxjava3.core.Observable

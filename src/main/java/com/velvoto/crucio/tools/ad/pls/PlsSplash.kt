@@ -18,7 +18,7 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rx.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import rx.RxHelper
 import bid.BidRequest
 import bid.BidResponse

@@ -2,15 +2,15 @@ package com.velvoto.crucio.tools.io.loader
 
 import com.facebook.datasource.DataSources
 import com.facebook.imagepipeline.request.ImageRequest
-import image.ImageItem
+import com.facebook.imagepipeline.image.CloseableImage
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
-import pipeline.DraweeBuilders
-import references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.common.references.CloseableReference
 
 class DraweeResourceLoader {
     /**
@@ -46,7 +46,7 @@ class DraweeResourceLoader {
         // A failing cache check counts as not cached.
         val isInDiskCache = withContext(dispatcher) {
             runCatching {
-                DraweeBuilders.get().isInDiskCacheSync(imageRequest)
+                Fresco.getImagePipeline().isInDiskCacheSync(imageRequest)
             }.onFailure {
                 it.printStackTrace()
             }.getOrNull()
@@ -64,7 +64,7 @@ class DraweeResourceLoader {
         }
 
         return withContext(dispatcher) {
-            val dataSource = DraweeBuilders.get().fetchDecodedImage(imageRequest, null, requestLevel)
+            val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
 
             @Suppress("KotlinConstantConditions")
             if (dataSource.result != null) {
@@ -74,7 +74,7 @@ class DraweeResourceLoader {
             try {
                 // Blocks the dispatcher thread until the final result, then closes the image at
                 // once.
-                CloseableReference.closeSafely(DataSources.waitForFinalResult<CloseableReference<ImageItem>?>(dataSource))
+                CloseableReference.closeSafely(DataSources.waitForFinalResult<CloseableReference<CloseableImage>>(dataSource))
                 return@withContext Result.Success
             } catch (e: Exception) {
                 e.printStackTrace()

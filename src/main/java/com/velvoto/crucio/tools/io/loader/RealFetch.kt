@@ -3,7 +3,7 @@ package com.velvoto.crucio.tools.io.loader
 import com.facebook.datasource.DataSources
 import com.facebook.imagepipeline.request.ImageRequest
 import drawee.DraweeControllerFactory
-import reference.CloseableReference
+import com.facebook.common.references.CloseableReference
 import unnamed.DraweeControllerFactory
 
 internal suspend fun fetchDrawee(

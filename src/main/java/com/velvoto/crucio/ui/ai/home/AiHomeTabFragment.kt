@@ -29,7 +29,7 @@ import app.drawable.DrawableFactory
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenOwnerOnChanged
 import li.etc.lifecycle.launchWhenStarted
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
 import com.velvoto.crucio.feature.ai.home.AiHomeTabPagerAdapter

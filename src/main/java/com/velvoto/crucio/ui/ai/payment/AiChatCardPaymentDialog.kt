@@ -39,7 +39,8 @@ import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import unnamed.DimensionUtils
 import rewardvideo.RewardVideoInfo
 import app.util2.DialogUtils as DialogHelper
-import fragment.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
+import unnamed.FragmentUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -57,7 +58,7 @@ import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog) {
 
-    val binding: DialogAiChatCardPaymentDialogBinding by FragmentHelper.viewBinding(this, DialogAiChatCardPaymentDialogBinding::bind)
+    val binding: DialogAiChatCardPaymentDialogBinding by ViewBindingUtils.viewBinding(this, DialogAiChatCardPaymentDialogBinding::bind)
     /**
      * The adapter is created lazily without locking, so it must only be used from the main thread.
      */
@@ -146,7 +147,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      * view exists.
      */
     private fun showBalance(profileBalanceBean: ProfileBalance?) {
-        if (!FragmentHelper.isViewAvailable(this)) {
+        if (!FragmentUtils.isViewAvailable(this)) {
             return
         }
         val balanceTextView = binding.balanceTextView

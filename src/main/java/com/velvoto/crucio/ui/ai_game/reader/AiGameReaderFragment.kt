@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.ApiExceptionHelper
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.network.exception.onError
-import com.velvoto.crucio.recycler.animator.StoryItem2Animator
+import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
@@ -44,7 +44,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import dimens.dpToPx
 import game.AiGameOption
 import game.CommandEvent
-import helper.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import helper.InsetsHelper
 import helper.fragmentViewBinding
 import li.etc.lifecycle.collectWithFragment

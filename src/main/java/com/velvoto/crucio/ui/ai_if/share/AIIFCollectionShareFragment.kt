@@ -35,7 +35,7 @@ import unnamed.dpToPx
 import emptystate.EmptyStateChecker
 import unnamed.ActivityLauncher
 import helper.AppInfo
-import helper.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import imaging.BitmapFiles
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -29,10 +29,10 @@ import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDi
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import unnamed.StoryCollection
 import unnamed.DimensionUtils
-import jm.DialogHelper
-import jm.FragmentHelper
+import app.util2.DialogUtils as DialogHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import jm.InsetsHelper
-import jm.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithViewLifecycle
 import li.etc.skycommons.view.ViewUtil2
@@ -45,7 +45,7 @@ import unnamed.User
 
 class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
 
-    private val binding by FragmentHelper.viewBinding(this, FragmentZalreViaDetailBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, FragmentZalreViaDetailBinding::bind)
     private val viewModel by activityViewModels<ZalreViaViewModel>()
     // ========== Components ==========
     private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(ToolbarListener()) }
@@ -180,7 +180,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
                 // The coordinator starts below the status bar plus the toolbar, and the scroll
                 // listener above reads this same margin as the fade distance, so both change
                 // together.
-                topMargin = systemBars.top + ResourceUtils.getToolbarHeight(requireContext())
+                topMargin = systemBars.top + ResourceUtils.getActionBarHeight(requireContext())
             }
 
             // 3. 底部栏（加上底部导航栏高度）

@@ -50,7 +50,7 @@ class ZalreViaDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProv
 
     // 记录跳转来源
     init {
-        val placementAttrs = StoryJumpHelper.placement
+        val placementAttrs = StoryJumpHelper.pendingExtra
 
         if (placementAttrs != null) {
             recommendStore.sourceUuid = placementAttrs.getString("source_uuid")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import comment.Comment
 import app.comment.CommentThread
 import composite.CommentComposite
-import app.config.LikeStatus
+import unnamed.LikeBean
 import app.paging.common.PageResult
 import app.user.UserProfile
 import com.velvoto.crucio.network.api.DiscussionApi
@@ -52,7 +52,7 @@ class CommentReplyDetailPageRepository(bundle: Bundle) {
         }
     }
 
-    suspend fun toggleLike(commentUuid: String, liked: Boolean): Flow<LikeStatus> {
+    suspend fun toggleLike(commentUuid: String, liked: Boolean): Flow<LikeBean> {
         return when (commentType) {
             3 -> {
                 StoryApi.likeComment(commentUuid, liked)

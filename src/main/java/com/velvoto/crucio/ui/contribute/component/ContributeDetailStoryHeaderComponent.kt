@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.contribute.component
 
 import androidx.core.graphics.ColorUtils
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeContributeDetailStoryBinding

@@ -57,7 +57,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
 
     private var currentPosition: Int = 0
 
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.backgroundView.animate()
                 .alpha(0F)

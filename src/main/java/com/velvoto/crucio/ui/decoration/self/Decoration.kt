@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.decoration.self
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 
 // 自定义装扮页中列表项的基类。
 sealed class Decoration(val type: String) {
@@ -10,10 +10,10 @@ sealed class Decoration(val type: String) {
     var using: Boolean = false
 
     // 代表一个有实际数据的装扮。
-    data class NormalDecoration(val data: UserFlagState) : Decoration(data.user.type) {
+    data class NormalDecoration(val data: UserFlagState) : Decoration(data.decorationItem.type) {
         // 根据过期时间计算剩余有效期的显示文本（例如“剩余3天”、“永久有效”）。
         val expiryText: String
-            get() = data.user.expireTime.let {
+            get() = data.decorationItem.expireTime.let {
                 // Recomputed against the current clock on every read, so two reads can give
                 // different text. Any part of a day counts as a full day: 36 hours left gives
                 // inWholeDays 1, plus 1, so "剩余2天", and 1 ms left gives "剩余1天".
@@ -35,7 +35,7 @@ sealed class Decoration(val type: String) {
 
         // 与expiryText相同的剩余有效期文本。
         val expiryDescription: String
-            get() = data.user.expireTime.let {
+            get() = data.decorationItem.expireTime.let {
                 // Keep this computation in step with expiryText; the two are written out
                 // separately.
                 when {
@@ -52,7 +52,7 @@ sealed class Decoration(val type: String) {
 
         // 装扮名称。
         val name: String
-            get() = data.user.name
+            get() = data.decorationItem.name
 
         // 是否正在佩戴。
         val wearing: Boolean

@@ -20,17 +20,17 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.decoration.DecorationThemeChangeDialog
 import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
-import com.velvoto.crucio.ui.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
-import com.velvoto.crucio.ui.decoration.store.avatar.DecorationStoreAvatarTabFragment
+import com.velvoto.crucio.feature.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
+import com.velvoto.crucio.feature.decoration.store.avatar.DecorationStoreAvatarTabFragment
 import com.velvoto.crucio.ui.decoration.store.component.DecorationStoreBottomBarComponent
 import com.velvoto.crucio.feature.decoration.store.dialog.DecorationStoreObtainDialog
-import com.velvoto.crucio.ui.decoration.store.infocard.DecorationStoreInfoCardTabFragment
+import com.velvoto.crucio.feature.decoration.store.infocard.DecorationStoreInfoCardTabFragment
 import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.widget.tablayout.DecorationTabLayout
 import app.drawable.DrawableFactory
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -160,17 +160,17 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
                     // These tab ids must match the ids given to each TabInfo in mapTabs (avatar 0,
                     // info card 1, app theme 2), or the deep link opens the wrong tab.
                     currentTab = 2
-                    DecorationStoreAppThemeTabFragment.applyArguments(onceBundle)
+                    DecorationStoreAppThemeTabFragment.pendingArgs.bundle = onceBundle
                 }
 
                 "avatar_widget" -> {
                     currentTab = 0
-                    DecorationStoreAvatarTabFragment.applyArguments(onceBundle)
+                    DecorationStoreAvatarTabFragment.pendingArgs.bundle = onceBundle
                 }
 
                 "info_card_widget" -> {
                     currentTab = 1
-                    DecorationStoreInfoCardTabFragment.applyArguments(onceBundle)
+                    DecorationStoreInfoCardTabFragment.pendingArgs.bundle = onceBundle
                 }
             }
         }
@@ -179,7 +179,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
     private fun ItemTypes.mapTabs(): List<DecorationTabLayout.TabInfo> {
         // Only types present in UserFlagState.tags become tabs, and unknown types are dropped by
         // mapNotNull. Tab order follows the server's list, not the ids.
-        return types.filter { type -> UserFlagState.tags.contains(type) }.mapNotNull { type ->
+        return types.filter { type -> UserFlagState.WIDGET_IDS.contains(type) }.mapNotNull { type ->
             when (type) {
                 "app_theme" -> {
                     DecorationTabLayout.TabInfo(
@@ -271,9 +271,9 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             // here.
             if (decorationItem.isAppTheme()) {
                 val dialog = if (isDecoration) {
-                    DecorationThemeChangeDialog.FACTORY.createForDressUp(decorationItem)
+                    DecorationThemeChangeDialog.newForItem(decorationItem)
                 } else {
-                    DecorationThemeChangeDialog.FACTORY.createDefault()
+                    DecorationThemeChangeDialog.newEmpty()
                 }
                 DialogHelper.showDialog(dialog, DecorationThemeChangeDialog::class.java, supportFragmentManager, false)
             } else {

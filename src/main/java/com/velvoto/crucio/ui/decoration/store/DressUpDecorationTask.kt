@@ -4,8 +4,8 @@ import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.decoration.DecorationThemeChangeDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import decorationmodel.DecorationItem
-import dialog.DialogHelper
+import unnamed.DecorationItemBean as DecorationItem
+import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import leaderboard.LeaderBoardGroupComposite
+import unnamed.DiscoveryLeaderboardGroupComposite
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenOwnerOnChanged
 import app.paging.common.PagingCallbacks
@@ -99,7 +99,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
     }
 
     inner class LeaderboardTabCallback : DiscoveryLeaderboardTabAdapter.Listener {
-        override val leaderBoardFetchListener: (String, LeaderBoardGroupComposite) -> Unit =
+        override val leaderBoardFetchListener: (String, DiscoveryLeaderboardGroupComposite) -> Unit =
             { leaderboardUuid, leaderBoardGroupComposite ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     repository.fetchLeaderboard(leaderboardUuid, leaderBoardGroupComposite)
@@ -119,7 +119,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
         }
 
         override fun onStoryClick(storyComposite: StoryComposite, sourceUuid: String?) {
-            StoryJumpHelper.startStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(sourceUuid))
+            StoryJumpHelper.openStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(sourceUuid))
         }
     }
 
@@ -364,7 +364,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
             val activity = requireActivity()
             // The index adapter's session value is passed as the story's source.
             val onceData = StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2())
-            StoryJumpHelper.startStory(activity, storyComposite, onceData)
+            StoryJumpHelper.openStory(activity, storyComposite, onceData)
         }
 
         override fun openUrl(url: String) {

@@ -41,7 +41,7 @@ import pageloader.PageLoaderStore
 import discoverymodel.DiscoverySection
 import storymodel.DiscoveryItem
 import topicmodel.DiscoveryTopic
-import leaderboardmodel.LeaderBoardGroupComposite
+import unnamed.DiscoveryLeaderboardGroupComposite
 import themedrawable.createThemeBackground
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -52,7 +52,7 @@ import li.etc.lifecycle.collectStateWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PagingCallbacks
 import li.etc.paging.pageloader3.PagingFragmentDelegate
-import uiutils.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import uiutils.viewBinding
 import viewutils.doOnApplyWindowInsets
@@ -255,8 +255,8 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), Pagi
             DiscoveryTagFragment.start(requireActivity(), repository.getCategories())
         }
 
-        override val leaderBoardFetchListener: (String, LeaderBoardGroupComposite) -> Unit =
-            { leaderboardUuid: String, leaderBoardGroupComposite: LeaderBoardGroupComposite ->
+        override val leaderBoardFetchListener: (String, DiscoveryLeaderboardGroupComposite) -> Unit =
+            { leaderboardUuid: String, leaderBoardGroupComposite: DiscoveryLeaderboardGroupComposite ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Each fetch starts its own coroutine in the view scope. The collector ignores
                     // the emitted list and only redraws the leaderboard.

@@ -7,8 +7,8 @@ import discoverydata.DiscoveryCategory
 import discoverydata.DiscoveryResponse
 import discoveryitem.DiscoveryItem
 import leaderboarddata.LeaderBoardKey
-import leaderboardmodule.LeaderBoardGroupComposite
-import leaderboardmodule.LeaderBoardModule
+import unnamed.DiscoveryLeaderboardGroupComposite
+import discovery.DiscoveryLeaderboardModule
 import li.etc.paging.common.PageData
 import storycomposite.StoryComposite
 import kotlinx.coroutines.currentCoroutineContext
@@ -77,7 +77,7 @@ class DiscoveryRepository {
         }
     }
 
-    private fun createLeaderBoardGroups(response: DiscoveryResponse, readingOrientation: String): LeaderBoardModule? {
+    private fun createLeaderBoardGroups(response: DiscoveryResponse, readingOrientation: String): DiscoveryLeaderboardModule? {
         val groupMap = response.leaderboardGroups.associateBy { it.uuid }
         val leaderBoardMap = response.leaderboards.associateBy { it.uuid }
         // Groups keep the page's uuid order. Uuids with no group or no usable leaderboard are
@@ -87,7 +87,7 @@ class DiscoveryRepository {
             if (group != null) {
                 val ret = pickCollectionLeaderboards(group.leaderboardUuids, leaderBoardMap)
                 if (ret != null) {
-                    LeaderBoardGroupComposite(group, ret.first, ret.second)
+                    DiscoveryLeaderboardGroupComposite(group, ret.first, ret.second)
                 } else {
                     null
                 }
@@ -97,7 +97,7 @@ class DiscoveryRepository {
         }
 
         return if (groupComposites.isNotEmpty()) {
-            LeaderBoardModule.create(groupComposites, readingOrientation)
+            DiscoveryLeaderboardModule.create(groupComposites, readingOrientation)
         } else {
             null
         }
@@ -137,7 +137,7 @@ class DiscoveryRepository {
 
     suspend fun getLeaderBoardRecords(
         leaderboardUuid: String,
-        leaderBoardGroupComposite: LeaderBoardGroupComposite
+        leaderBoardGroupComposite: DiscoveryLeaderboardGroupComposite
     ): Flow<List<StoryComposite>> {
         return flow {
             // cached records are emitted without a new request

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.discovery.gallery
 
 import discovery.DiscoveryItem
 import kotlinx.coroutines.flow.FlowCollector
-import li.etc.paging.common.PageResult
+import app.paging.common.PageResult
 
 class PageFlowCollector(private val fragment: DiscoveryFragment) : FlowCollector<PageResult<List<DiscoveryItem>>> {
     override suspend fun emit(value: PageResult<List<DiscoveryItem>>) {

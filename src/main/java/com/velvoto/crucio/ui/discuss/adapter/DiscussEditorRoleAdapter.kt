@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussEditorRoleViewHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.paging.common.SimpleDiffAdapter
 import unnamed.RoleBean as Role
 import li.etc.paging.common.SimpleDiffAdapter
 

@@ -12,13 +12,13 @@ import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.events.FollowRefreshEvent
 import com.velvoto.crucio.events.discuss.DiscussLikedEvent
 import com.velvoto.crucio.events.discuss.DiscussTabEvent
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.discuss.page.DiscussPageNavigator
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
-import li.etc.skycommons.bus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -68,7 +68,7 @@ class DiscussDetailEventObserver(private val activity: FragmentActivity, private
     fun discussLikedEvent(event: DiscussLikedEvent) {
         // A like toggle from a logged-out user opens the login screen instead of updating state,
         // so the callback only ever sees liked changes from a signed-in account.
-        if (AccountManager.getInstance().isLoggedIn) {
+        if (AuthStore.getInstance().isLoggedIn()) {
             callback.onLikedChanged(event.discussUuid, event.liked)
         } else {
             LandingActivity.startFromFragment(fragment)

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * API errors show a toast and are not passed on to the collector, so the deletion notice goes out

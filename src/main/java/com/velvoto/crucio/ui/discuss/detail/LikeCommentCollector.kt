@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.discuss.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import likes.LikeResult
+import unnamed.LikeBean as LikeResult
 
 class LikeCommentCollector(
     private val fragment: DiscussDetailPageFragment,

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * The network call runs on IO and the collector runs in the caller's context; API errors show a

@@ -25,7 +25,7 @@ import com.velvoto.compose.theme.ui.LoadingDialog
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.mediapicker.PickerActivity
-import li.etc.skycommons.bus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import li.etc.skycommons.os.ContextUtils
 import li.etc.skycommons.view.ScreenUtils
 import org.greenrobot.eventbus.Subscribe

@@ -31,11 +31,7 @@ class GreenModePageRepository {
 
             // hasMore and nextCursor come from the converted story page. The header does not
             // affect them.
-            return PageResult(
-                data = items,
-                hasMore = it.hasMore,
-                nextCursor = it.nextCursor
-            )
+            return PageResult(items, it.cursor, it.hasMore)
         }
     }
 }

@@ -26,7 +26,7 @@ import com.velvoto.crucio.event.TopicClickEvent;
 import com.velvoto.crucio.model.discovery.DiscoveryGalleryResponse;
 import com.velvoto.crucio.model.response.ResponseWrapper;
 import com.velvoto.crucio.network.ApiException;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.callback.PagedRequestCallback;
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter;
 import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoration;
@@ -45,7 +45,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 import li.etc.net.HttpRequests;
 import li.etc.net.QueryParams;
 import li.etc.skycommons.collection.CollectionUtils;
-import li.etc.skycommons.eventbus.EventBusUtils;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,7 +159,7 @@ public class DiscoveryNativeFragment extends BaseFragment {
         super.onResume();
         // Registered in onResume and unregistered in onPause, so click events are only handled
         // while the fragment is visible.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.service.UserProfileStore
 import com.velvoto.crucio.tools.format.CountFormatter
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import analytics2.WelcomeTracker
 import com.velvoto.crucio.ui.base.BaseActivity
@@ -413,7 +413,7 @@ class WelcomeCActivity : BaseActivity() {
     private val onStep4Done = {
         adapter.getList().getOrNull(layoutManager.getCenterItemPosition())?.let {
             WelcomeTracker.trackStoryClick(it)
-            StoryJumpHelper.jumpToStory(this@WelcomeCActivity, it)
+            StoryJumpHelper.openStory(this@WelcomeCActivity, it)
             finish()
         }
     }

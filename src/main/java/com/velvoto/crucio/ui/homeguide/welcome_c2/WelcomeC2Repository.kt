@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.composite.StoryComposite
 import app.config.NameValue
 import app.guide.GuideData
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.StoryComposite
 
 class WelcomeC2Repository(private val bundle: Bundle?) {
-    val userEras: List<NameValue> = ServiceConfigManager.getConfig().userEra
+    val userEras: List<NameValue> = ServiceConfigManager.getConstants().userEra
     private var maleStories = listOf<StoryComposite>()
     private var femaleStories = listOf<StoryComposite>()
     var gender = "female"

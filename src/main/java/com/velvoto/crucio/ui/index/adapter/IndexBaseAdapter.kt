@@ -26,7 +26,7 @@ import com.velvoto.crucio.ui.index.adapter.storywaterfall.IndexModuleStoryWaterf
 import com.velvoto.crucio.ui.index.adapter.storywaterfall.IndexModuleStoryWaterfallViewHolder
 import com.velvoto.crucio.ui.index.adapter.title.IndexModuleTitleViewHolder
 import com.velvoto.crucio.ui.index.adapter.topic.IndexModuleTopicViewHolder
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import item.ItemContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -230,7 +230,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
             }
             R.layout.viewholder_index_module_story_horizontal -> {
                 val cachedPool = poolCache.getPool(viewType)
-                IndexModuleStoryHorizontalViewHolder.FACTORY.create(parent, pageLoadListener, cachedPool)
+                IndexModuleStoryHorizontalViewHolder.create(parent, pageLoadListener, cachedPool)
             }
             R.layout.viewholder_index_module_story_horizontal_two_rows -> {
                 val cachedPool = poolCache.getPool(viewType)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.category
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
-import categorybean.Category
+import unnamed.IndexCategoryBean as Category
 import app.catalog.CategoryData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import banner.model.Banner
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
@@ -40,12 +40,12 @@ import li.etc.lifecycle.collectOnLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import app.paging.common.PageLoaderConfig
 import recycler.RecyclerPoolCache
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
 import com.velvoto.crucio.feature.home.HomeViewModel
 
 open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page) {
-    private val binding by FragmentBindingUtils.view(this, FragmentIndexCategoryPageBinding::bind)
+    private val binding by FragmentBindingUtils.viewBinding(this, FragmentIndexCategoryPageBinding::bind)
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
@@ -222,7 +222,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
         override val heightProvider: () -> Int = { fragment.homeViewModel.bottomBarHeight().value }
         override val clickHandler: (String, Banner, JSONObject) -> Unit = { url, bean, miaozhen ->
             BackgroundHttpService.instance.miaozhenRequest(url)
-            OpSlotStats.trackClick(bean.action, miaozhen)
+            IndexTrack.trackCornerOpSlotClick(bean.action, miaozhen)
             if (bean.loginRequired && !AuthStore.instance.get().isLoggedIn()) {
                 fragment.loginLauncher.launch(LandingActivity.createIntent(fragment.requireContext(), "redirect_url", bean.action))
             } else {

@@ -119,14 +119,14 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
             repository.fetchModulePageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.clearUiLoading()
+                    pageLoader.finishReload()
                     refreshHelper().finishRefresh()
                 }
                 .catchApiErrorWithCallback {
                     // Marking the load complete on error lets the paging state request the same
                     // page again on the next scroll or retry.
                     pagingState().loadCompleted()
-                    pageLoader.showError(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     when (it) {
@@ -148,12 +148,12 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
                             if (this@IndexModulePageFragment::indexAdapter.isInitialized) {
                                 // On a refresh, the track data and title are reset from the
                                 // repository before the new first page replaces the list.
-                                if (pageLoader.isRefreshing()) {
+                                if (pageLoader.resetPending.get()) {
                                     indexAdapter.setupTrackData(TrackData(repository.getCategoryName()), notifyChanged = true)
                                     binding.dialogPresenter.title = repository.getModuleName()
                                 }
 
-                                pageLoader.onPageLoaded(it.pageData)
+                                pageLoader.handleLoadSuccess(it.pageData)
                             }
                         }
                     }
@@ -177,12 +177,12 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
                     // setups.
                     removeOnScrollListener(scrollListener)
                     addOnScrollListener(scrollListener)
-                    adapter = pageLoader.buildConcatAdapter(indexBaseAdapter)
+                    adapter = pageLoader.createConcatAdapter(indexBaseAdapter)
                 }
             }
 
             IndexLayoutType.Grid -> {
-                val adapter = pageLoader.buildConcatAdapter(indexBaseAdapter)
+                val adapter = pageLoader.createConcatAdapter(indexBaseAdapter)
                 binding.recyclerView.apply {
                     val gridLayoutManagerFixed = GridLayoutManagerFixed(requireContext(), 3)
                     // The lookup gets the concat adapter, not the item adapter, because its
@@ -206,15 +206,15 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun loadNextPage() {
-        pageLoader.loadMore(this)
+        pageLoader.requestReload(false)
     }
 
     private fun refreshPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun reloadPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun setupRetry() {
@@ -309,7 +309,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         }
 
         override fun onStoryClicked(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {
-            StoryJumpHelper.startStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2()))
+            StoryJumpHelper.openStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2()))
         }
     }
 }

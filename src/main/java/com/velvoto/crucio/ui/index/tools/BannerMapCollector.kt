@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.tools
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 import x9.mapToListItemStory
-import y9.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 
 /**
  * Binds each page of data into the composite and then signals the downstream with Unit.
@@ -11,12 +11,12 @@ import y9.IndexModulePageData
 class BannerMapCollector(
     private val downstream: FlowCollector<Unit>,
     private val composite: IndexModuleComposite,
-) : FlowCollector<IndexModulePageData> {
+) : FlowCollector<IndexModuleItemResponse> {
 
-    override suspend fun emit(value: IndexModulePageData) {
+    override suspend fun emit(value: IndexModuleItemResponse) {
         // The module is rebound only when one matches moduleUuid; otherwise the previous binding
         // stays.
-        value.modules.find { it.uuid == value.moduleUuid }?.let {
+        value.modules.find { it.uuid == value.currentModuleUuid }?.let {
             composite.bindModule(it)
         }
 

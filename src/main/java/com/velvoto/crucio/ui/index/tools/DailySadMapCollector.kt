@@ -3,8 +3,8 @@ package com.velvoto.crucio.ui.index.tools
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.IndexEntrance
-import y9.IndexModulePageData
-import b9.IndexCategory
+import unnamed.IndexModuleItemResponse
+import unnamed.IndexCategoryBean as IndexCategory
 
 /**
  * Like BannerMapCollector, but builds story info tagged with the category name.
@@ -13,11 +13,11 @@ class DailySadMapCollector(
     private val downstream: FlowCollector<Unit>,
     private val composite: IndexModuleComposite,
     private val category: IndexCategory?,
-) : FlowCollector<IndexModulePageData> {
+) : FlowCollector<IndexModuleItemResponse> {
 
-    override suspend fun emit(value: IndexModulePageData) {
+    override suspend fun emit(value: IndexModuleItemResponse) {
         // No matching module leaves the earlier binding in place.
-        value.modules.find { it.uuid == value.moduleUuid }?.let {
+        value.modules.find { it.uuid == value.currentModuleUuid }?.let {
             composite.bindModule(it)
         }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -103,7 +103,7 @@ class IndexCornerOpSlotHelper (private val callback: Callback) {
         // Every call to bind sends the exposure request and the exposure stat again.
         BackgroundHttpService.miaozhenRequest(exposureUrl)
 
-        OpSlotStats.trackExposure(opSlotBean.action, opSlotStatJson)
+        IndexTrack.trackCornerOpSlotExposed(opSlotBean.action, opSlotStatJson)
     }
 
     /**

@@ -4,8 +4,8 @@ import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
 import com.velvoto.crucio.tools.ad.AdViewHelper
-import app.catalog.CatalogData
-import category.Category
+import unnamed.IndexModuleItemResponse as CatalogData
+import unnamed.IndexCategoryBean as Category
 import app.paging.common.PageResult
 import model.ItemModel
 import storycomposite.StoryComposite
@@ -148,7 +148,7 @@ object IndexModuleItemRepository {
 
         // Output order follows itemUuids, not items. A uuid with no matching item, a story that
         // cannot be built, or an unknown type is dropped rather than left as a gap.
-        return response.itemUuids.list.mapNotNull { itemUuid ->
+        return response.page.list.mapNotNull { itemUuid ->
             val itemBean = itemMap[itemUuid]
             itemBean?.let {
                 when (it.type) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 import com.velvoto.crucio.ui.index.adapter.IndexItemConverter
@@ -22,7 +22,7 @@ class IndexModuleItemRepositoryGetBannerMapCollector<T>(
         }
 
         // Resolve the listed uuids to items in list order, skipping unknown ones
-        val items = catalogData.itemUuids.list.mapNotNull {
+        val items = catalogData.page.list.mapNotNull {
             // When two items share a uuid, associateBy keeps the last one.
             catalogData.items.associateBy { it.uuid }[it]
         }.mapNotNull {

@@ -1,10 +1,10 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import category.Category
+import unnamed.IndexCategoryBean as Category
 
 // Mapped flow of IndexModuleItemRepository.getDailySad
 class IndexModuleItemRepositoryGetDailySadFlow(

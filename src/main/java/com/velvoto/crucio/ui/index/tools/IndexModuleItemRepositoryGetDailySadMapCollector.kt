@@ -1,10 +1,10 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 import indexitem.ItemModel
-import category.Category
+import unnamed.IndexCategoryBean as Category
 
 // Collector behind the map step of IndexModuleItemRepository.getDailySad
 class IndexModuleItemRepositoryGetDailySadMapCollector<T>(
@@ -24,7 +24,7 @@ class IndexModuleItemRepositoryGetDailySadMapCollector<T>(
         }
 
         // Resolve the listed uuids to items in list order, skipping unknown ones
-        val items = catalogData.itemUuids.list.mapNotNull {
+        val items = catalogData.page.list.mapNotNull {
             // When two items share a uuid, associateBy keeps the last one.
             catalogData.items.associateBy { it.uuid }[it]
         }.map {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * upstream and writes the composite again.
  */
 class IndexModuleItemRepositoryGetEntranceFlow(
-    private val upstream: Flow<IndexModulePageData>,
+    private val upstream: Flow<IndexModuleItemResponse>,
     private val composite: IndexModuleComposite
 ) : Flow<Unit> {
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import indexentrance.IndexEntranceMapper
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,17 +15,17 @@ class IndexModuleItemRepositoryGetEntranceMapCollector<T>(
 ) : FlowCollector<T> {
 
     public override suspend fun emit(value: T) {
-        // Unchecked cast: any value that is not IndexModulePageData throws ClassCastException
+        // Unchecked cast: any value that is not IndexModuleItemResponse throws ClassCastException
         // here.
-        val it = value as IndexModulePageData
+        val it = value as IndexModuleItemResponse
         run {
-            val module = it.modules.firstOrNull { x -> x.id == it.moduleId }
+            val module = it.modules.firstOrNull { x -> x.uuid == it.currentModuleUuid }
             // If no module matches moduleId, the composite keeps whatever module it had before.
             module?.let { m -> composite.setModule(m) }
             val itemMap = it.items.associateBy { x -> x.id }
             // Layout order is kept; ids with no item, or items the mapper returns null for, are
             // dropped. Layout [a, b, c] with no item for b gives two entrances.
-            val entranceList = it.layout.list.mapNotNull { id -> itemMap[id]?.let { item -> IndexEntranceMapper.map(item) } }
+            val entranceList = it.page.list.mapNotNull { id -> itemMap[id]?.let { item -> IndexEntranceMapper.map(item) } }
             composite.setEntrances(it, entranceList)
         }
         downstream.emit(Unit)

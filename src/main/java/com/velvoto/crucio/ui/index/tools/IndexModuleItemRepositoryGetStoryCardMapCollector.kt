@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import unnamed.IndexEntrance
 import kotlinx.coroutines.flow.FlowCollector
 import storycomposite.StoryComposite
@@ -16,9 +16,9 @@ class IndexModuleItemRepositoryGetStoryCardMapCollector<T>(
 ) : FlowCollector<T> {
 
     public override suspend fun emit(value: T) {
-        val it = value as IndexModulePageData
+        val it = value as IndexModuleItemResponse
         run {
-            val module = it.modules.firstOrNull { x -> x.id == it.moduleId }
+            val module = it.modules.firstOrNull { x -> x.uuid == it.currentModuleUuid }
             module?.let { m -> composite.setModule(m) }
             val itemMap = it.items.associateBy { x -> x.id }
             val collectionMap = it.collections.associateBy { x -> x.id }
@@ -28,7 +28,7 @@ class IndexModuleItemRepositoryGetStoryCardMapCollector<T>(
             val userMap = it.users.associateBy { x -> x.id }
             // A layout id is skipped when it has no item or when StoryComposite.create returns
             // null for it, so the list can end up shorter than the layout, or empty.
-            val storyList = it.layout.list.mapNotNull { id ->
+            val storyList = it.page.list.mapNotNull { id ->
                 val item = itemMap[id]
                 val story = item?.let { x -> StoryComposite.create(x.storyId, storyMap, chapterTagMap, collectionMap, userMap) }
                 if (item == null || story == null) {

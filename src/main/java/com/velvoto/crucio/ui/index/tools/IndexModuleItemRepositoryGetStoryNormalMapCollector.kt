@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,9 +14,9 @@ class IndexModuleItemRepositoryGetStoryNormalMapCollector<T>(
 ) : FlowCollector<T> {
 
     public override suspend fun emit(value: T) {
-        val it = value as IndexModulePageData
+        val it = value as IndexModuleItemResponse
         run {
-            val module = it.modules.firstOrNull { x -> x.id == it.moduleId }
+            val module = it.modules.firstOrNull { x -> x.uuid == it.currentModuleUuid }
             module?.let { m -> composite.setModule(m) }
             // The composite is set before downstream is told, so collectors read updated state.
             val normalStoryList = IndexModuleItemRepository.loadNormalItems(it)

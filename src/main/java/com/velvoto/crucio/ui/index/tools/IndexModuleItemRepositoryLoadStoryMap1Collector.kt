@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexModuleItemRepositoryLoadStoryMap1Collector(
@@ -12,7 +12,7 @@ internal class IndexModuleItemRepositoryLoadStoryMap1Collector(
      * A non-page value fails the cast with ClassCastException and ends the collection.
      */
     override suspend fun emit(value: Any?) {
-        val pageData = value as IndexModulePageData
+        val pageData = value as IndexModuleItemResponse
         // Only the first module whose key equals the page key is removed; if none matches, nothing
         // is removed.
         val module = pageData.modules.firstOrNull { it.key == pageData.key }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexModuleItemRepositoryLoadStoryWithPortraitAdMap1Collector(
@@ -10,7 +10,7 @@ internal class IndexModuleItemRepositoryLoadStoryWithPortraitAdMap1Collector(
     private val composite: IndexModuleComposite,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val pageData = value as IndexModulePageData
+        val pageData = value as IndexModuleItemResponse
         val module = pageData.modules.firstOrNull { it.key == pageData.key }
         if (module != null) {
             composite.removeModule(module)

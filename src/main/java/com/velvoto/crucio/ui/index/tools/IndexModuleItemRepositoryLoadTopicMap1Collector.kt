@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import unnamed.IndexEntrance
-import indexdata.IndexModulePageData
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexModuleItemRepositoryLoadTopicMap1Collector(
@@ -10,7 +10,7 @@ internal class IndexModuleItemRepositoryLoadTopicMap1Collector(
     private val composite: IndexModuleComposite,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val pageData = value as IndexModulePageData
+        val pageData = value as IndexModuleItemResponse
         val module = pageData.modules.firstOrNull { it.key == pageData.key }
         if (module != null) {
             composite.removeModule(module)

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 

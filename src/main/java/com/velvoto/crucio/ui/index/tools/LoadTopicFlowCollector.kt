@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.tools
 
-import app.catalog.CatalogData
+import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
 import model.ItemModel
@@ -20,7 +20,7 @@ class LoadTopicFlowCollector(
 
         // Result order follows itemUuids. A uuid is dropped when it has no item, when its item is
         // not of type "topic", or when its targetUuid has no topic.
-        composite.setPageResult(value, value.itemUuids.list.mapNotNull {
+        composite.setPageResult(value, value.page.list.mapNotNull {
             val item = initialItems[it]
             val topic = if (item?.type == "topic") {
                 initialTopics[item.targetUuid]

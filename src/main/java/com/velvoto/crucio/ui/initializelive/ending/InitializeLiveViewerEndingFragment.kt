@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import le.LiveUserProfile
 import unnamed.DimenUtils
-import li.etc.skycommons.os.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import li.etc.skycommons.view.ViewInsetsUtils
 import qe.EndingFragmentBinding
 import yi.ToastHelper

@@ -25,7 +25,7 @@ import com.velvoto.crucio.ui.initializelive.lottery.winningrecord.InitializeLive
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import insets.applyWindowInsets
 import tab.TabItem
-import viewutils.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

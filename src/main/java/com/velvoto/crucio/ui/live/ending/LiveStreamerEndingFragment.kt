@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.live.ending
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.os.Bundle
@@ -35,9 +36,9 @@ import flowerror.catchError
 import liverank.LiveRankViewHolder
 import imageurl.ImageUrls
 import formatter.DurationFormatter
-import formatter.NumberFormats
-import account.AccountManager
-import li.etc.skycommons.os.FragmentHelper
+import unnamed.CountFormatter
+import com.velvoto.crucio.instances.AuthStore
+import app.util2.DialogUtils
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -74,7 +75,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
             ImageUrls.sizeParam(avatarSize),
         )
         val avatarRequest = ImageRequestBuilder.newBuilderWithSource(avatarUri)
-            .E(u1.a(5, 12))
+            .setPostprocessor(IterativeBoxBlurPostProcessor(5, 12))
             .build()
         avatarView.controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(avatarRequest)
@@ -87,7 +88,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
         durationView.text = buildStatText(durationText, unitText)
 
         val viewerHeatView = view.findViewById<TextView>(R.id.live_ending_streamer_header_viewer_heat_view)
-        val viewerHeatText = NumberFormats.formatCount(repository.liveResponse.totalHotValue) + " ℃"
+        val viewerHeatText = CountFormatter.format(repository.liveResponse.totalHotValue) + " ℃"
         val viewerHeatLabel = App.getContext().getString(
             if (repository.liveComposite.isCoLive) {
                 R.string.live_streamer_end_co_live_hot_value
@@ -101,7 +102,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
         // Host heat only means something in a co-live, so it is hidden otherwise; its text is
         // still set either way.
         hostHeatView.isVisible = repository.liveComposite.isCoLive
-        val hostHeatText = NumberFormats.formatCount(repository.liveResponse.streamerHotValue) + " ℃"
+        val hostHeatText = CountFormatter.format(repository.liveResponse.streamerHotValue) + " ℃"
         val hostHeatLabel = App.getContext().getString(R.string.live_streamer_end_host_hot_value)
         hostHeatView.text = buildStatText(hostHeatText, hostHeatLabel)
 
@@ -112,7 +113,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
         commissionView.text = buildStatText(commissionText, commissionLabel)
 
         val messageCountView = view.findViewById<TextView>(R.id.live_ending_streamer_header_message_count_view)
-        val messageCountText = NumberFormats.formatCount(repository.liveResponse.totalCommentCount)
+        val messageCountText = CountFormatter.format(repository.liveResponse.totalCommentCount)
         val messageCountLabel = App.getContext().getString(R.string.live_streamer_end_total_comment_count)
         messageCountView.text = buildStatText(messageCountText, messageCountLabel)
 
@@ -203,7 +204,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
 
     private fun followUser(userUuid: String, followView: View) {
         // A signed-out user is sent to the landing screen and no request is made.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.start(requireActivity())
             return
         }
@@ -227,7 +228,7 @@ class LiveStreamerEndingFragment : BaseFragment(R.layout.fragment_live_streamer_
     }
 
     private fun openLeaderBoard(view: View) {
-        FragmentHelper.show(
+        DialogUtils.showDialog(
             LiveDonateLeaderBoardFragment.newInstance(repository.liveUuid),
             LiveDonateLeaderBoardFragment::class.java,
             parentFragmentManager,

@@ -14,8 +14,8 @@ import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import image.ImageUrls
 import names.UserNames
 import bean.UserBean
-import numbers.NumberFormats
-import account.AccountManager
+import unnamed.CountFormatter
+import com.velvoto.crucio.instances.AuthStore
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import unnamed.UserBean
@@ -82,13 +82,13 @@ class LiveDonateLeaderBoardViewHolder(itemView: View) : RecyclerView.ViewHolder(
         val inviteCode = userBean.inviteCode
         // Own row: no count button, and the description shows the user's donate total, only when
         // above zero.
-        if (selfStyle && userBean.uuid == AccountManager.getInstance().currentUserUuid) {
+        if (selfStyle && userBean.uuid == AuthStore.getInstance().currentUserUuid) {
             donateCountView.visibility = View.GONE
             sendGiftView.visibility = View.GONE
 
             if (donateCount > 0) {
                 descView.visibility = View.VISIBLE
-                descView.text = context.getString(R.string.live_donate_leaderboard_donate_desc, NumberFormats.format(composite.donateCount))
+                descView.text = context.getString(R.string.live_donate_leaderboard_donate_desc, CountFormatter.format(composite.donateCount))
             } else {
                 descView.visibility = View.GONE
             }
@@ -111,7 +111,7 @@ class LiveDonateLeaderBoardViewHolder(itemView: View) : RecyclerView.ViewHolder(
         if (donateCount == 0L) {
             donateCountView.text = " - "
         } else {
-            donateCountView.text = NumberFormats.format(composite.donateCount)
+            donateCountView.text = CountFormatter.format(composite.donateCount)
         }
     }
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.live.lottery.drawrecord.LiveLotteryDrawRecordFragment
 import com.velvoto.crucio.ui.live.lottery.winningrecord.LiveLotteryWinningRecordFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import errors.RxErrorConsumers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 internal suspend fun MessageDetailActivity.deleteMessageCoroutine(messageUuid: String) {
     val token = repository.token

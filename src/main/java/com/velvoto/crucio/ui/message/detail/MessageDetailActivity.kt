@@ -41,7 +41,7 @@ import app.feed.UserReference
 import popup.MessageActionPopup
 import unnamed.ToastUtils
 import app.user.UserProfile
-import util.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
 import util.setSystemBarColors
 import unnamed.setWindowInsetsListener
@@ -299,7 +299,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
             ReportParams.buildObjectParams(uuid, "user"),
             ReportParams.getFloodingReasons()
         )
-        DialogHelper.show(builder, ReportDialog::class.java, supportFragmentManager)
+        DialogHelper.showDialog(builder, ReportDialog::class.java, supportFragmentManager)
     }
 
     fun blockUser(isBlock: Boolean) {

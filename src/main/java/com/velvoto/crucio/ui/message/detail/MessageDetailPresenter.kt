@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.data.storage.files.UploadFiles
-import com.velvoto.crucio.bean.upload.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import com.velvoto.crucio.bean.message.chat.ChatMessage
 import com.velvoto.crucio.bean.message.request.MessageRequestBuilder
 import com.velvoto.crucio.instances.UserInstances
@@ -21,7 +21,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.tools.rx.ApiRequestHelper
 import com.velvoto.crucio.tools.rx.ImageLoader
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.media.AudioPlayerStateObserver
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter
 import com.velvoto.crucio.ui.report.common.ReportDialog

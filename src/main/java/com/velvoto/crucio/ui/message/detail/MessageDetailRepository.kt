@@ -26,7 +26,7 @@ import messagebean.MessageThreadResponse
 import unnamed.CommentEntry
 import app.feed.UserReference
 import messagerequest.MessageRequestFactory
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import app.storage.AppStorage
 import app.user.UserProfile
 

@@ -25,7 +25,7 @@ import messagemodel.MessageItem
 import unnamed.MessageThreadComposite
 import messagerequest.MessageRequestBuilder
 import storage.file.dir.UploadDir
-import upload.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import unnamed.UserBean
 import java.util.Collections
 import java.util.HashMap

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.moment.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import la.LikeResult
+import unnamed.LikeBean as LikeResult
 
 /**
  * Applies a like result to the comment with this uuid in the comment adapter.

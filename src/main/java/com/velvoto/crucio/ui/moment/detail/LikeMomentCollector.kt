@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.moment.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import la.LikeResult
+import unnamed.LikeBean as LikeResult
 
 /**
  * Writes the server's like count and state into the cached moment, then refreshes the header;

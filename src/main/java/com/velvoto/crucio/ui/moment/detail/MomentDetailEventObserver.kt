@@ -16,7 +16,7 @@ import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.live.LiveEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
@@ -24,7 +24,7 @@ import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.tag.TagDetailNavigator
-import li.etc.skycommons.eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -93,7 +93,7 @@ class MomentDetailEventObserver(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun momentLikedEvent(event: MomentLikedEvent) {
         // Liking needs an account; otherwise send the user to the landing screen
-        if (AccountManager.getInstance().isLoggedIn) {
+        if (AuthStore.getInstance().isLoggedIn()) {
             callback.setMomentLiked(event.momentUuid, event.liked)
         } else {
             // Starts from the fragment rather than the activity, unlike the other handlers.

@@ -16,7 +16,7 @@ import com.velvoto.crucio.events.moment.MomentEditorFragmentEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.ui.moment.recommend.MomentFeedNavigator
-import li.etc.skycommons.eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

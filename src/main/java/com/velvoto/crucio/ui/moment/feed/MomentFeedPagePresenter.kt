@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.R
-import com.velvoto.crucio.event.StoryLikeEvent
+import com.velvoto.crucio.events.StoryLikeEvent
 import com.velvoto.crucio.event.comment.CommentLikeEvent
 import com.velvoto.crucio.event.discuss.DiscussLikeEvent
 import com.velvoto.crucio.event.moment.MomentLikeEvent

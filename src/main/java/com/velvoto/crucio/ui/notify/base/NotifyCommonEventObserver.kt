@@ -5,15 +5,15 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.velvoto.crucio.instances.AppLinkHelper
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.AppLinkEvent
-import event.LargePhotoEvent
-import event.ProfileEvent
-import bus.EventBus
+import com.velvoto.crucio.events.AppLinkEvent
+import com.velvoto.crucio.events.LargePhotoEvent
+import com.velvoto.crucio.events.ProfileEvent
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 
 /**
  * Receives bus events only while the activity is resumed, so navigation never starts from a paused
@@ -33,7 +33,7 @@ class NotifyCommonEventObserver(private val activity: Activity) : LifecycleEvent
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun appLinkEvent(event: AppLinkEvent) {
         val uri = Uri.parse(event.action)
-        AppLinkHelper.open(activity, uri)
+        DeepLinkRouter.route(activity, uri)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.pay.vipdialog
 
 import android.view.View
 import com.velvoto.crucio.feature.web.WebViewActivity
-import config.UrlConfig
+import app.network.ApiUrls as UrlConfig
 import span.ClickableLinkSpan
 
 /**

@@ -52,7 +52,7 @@ import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import density.dpToPx
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder as ImageUrlHelper
@@ -61,7 +61,7 @@ import product.ProductInfo
 import app.util2.DialogUtils as DialogHelper
 import app.util2.viewBinding
 import spans.ClickableLinkSpan
-import spans.LinkTouchListener
+import span2.ClickableSpanTouchListener
 import unnamed.ToastUtils
 import app.network.ApiUrls
 import util2.formatBy
@@ -197,12 +197,12 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             // ClickableSpans receive taps only with a LinkMovementMethod. The transparent
             // highlight hides the selection colour on tap.
             movementMethod = LinkMovementMethod.getInstance()
-            setOnTouchListener(LinkTouchListener())
+            setOnTouchListener(ClickableSpanTouchListener())
         }
     }
 
     private fun showErrorPopup(message: String) {
-        PopupTip.make(requireActivity(), binding.root, message).show()
+        ToastManager.createFromString(requireActivity(), binding.root, message).show()
     }
 
     private fun shakeButton() {
@@ -425,7 +425,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             setFragmentResult("VipPaymentDialog.Key", Bundle())
             dismissAllowingStateLoss()
         } else if (showError) {
-            PopupTip.make(requireActivity(), binding.root, "暂未查询到VIP信息，请到“我的”-VIP页面检查").show()
+            ToastManager.createFromString(requireActivity(), binding.root, "暂未查询到VIP信息，请到“我的”-VIP页面检查").show()
         }
     }
 

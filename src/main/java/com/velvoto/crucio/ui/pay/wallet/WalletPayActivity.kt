@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.OrderApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.base.BaseActivity
 import io.reactivex.rxjava3.disposables.Disposable

@@ -18,12 +18,12 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.profile.decoration.adapter.ProfileDecorationAdapter
 import com.velvoto.crucio.feature.profile.decoration.dialog.ProfileDecorationDialog
 import com.velvoto.crucio.ui.profile.decoration.page.ProfileDecorationPageFragment
-import decorationstate.DecorationItemState
+import unnamed.DecorationComposite as DecorationItemState
 import density.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import app.util2.viewBinding

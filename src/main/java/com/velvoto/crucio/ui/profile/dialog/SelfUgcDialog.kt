@@ -23,7 +23,7 @@ import unnamed.DimenUtils as ThemeUtils
 import common.WindowStyleUtils
 import common.viewBinding
 import unnamed.DimenUtils
-import extension.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 import drawable.GradientBackgroundDrawable
 import model.SpecialMineButtonInfo
 import widget.UgcButtonView

@@ -34,9 +34,9 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWhenCreated
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import app.storage.AppStorage
-import ui.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import ui.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
 import ui.setStatusBarStyle

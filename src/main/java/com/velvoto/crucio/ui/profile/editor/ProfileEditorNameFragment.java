@@ -27,7 +27,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 
 import io.reactivex.disposables.Disposable;
 import li.etc.skycommons.text.StringUtil;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 /**
  * Edits the current user's nickname and returns RESULT_OK to the caller once the server accepts

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.event.LandingEvent;
+import com.velvoto.crucio.events.LandingEvent;
 import com.velvoto.crucio.event.ShowProfileEvent;
 import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;

@@ -5,7 +5,7 @@ import bean.UgcStory
 import callback.PugcStoryListener
 import contract.PugcDetailView
 import density.DensityUtils
-import display.DimenHelper
+import unnamed.DimenUtils
 import unnamed.DimenUtils as ThemeUtils
 import display.WindowStyleUtils
 import flow.LifecycleFlowHelper
@@ -16,7 +16,7 @@ import pageloader.PageState
 import popup.PopupMenu
 import refresh.EmptyViewState
 import unnamed.ToastUtils
-import viewutil.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 import viewutil.ViewStubUtils
 import android.net.Uri
 import android.os.Bundle
@@ -198,7 +198,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
             binding.coordinatorLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The coordinator starts below both the status bar and the toolbar, so this margin
                 // is also the scroll distance that maps the toolbar progress from 0 to 1.
-                topMargin = DimenHelper.getActionBarHeight(this@PugcDetailActivity2) + statusBarHeight
+                topMargin = DimenUtils.getActionBarHeight(this@PugcDetailActivity2) + statusBarHeight
             }
             // The extra 100dp bottom padding plus the navigation bar inset lets the last item
             // scroll clear of the system bar.

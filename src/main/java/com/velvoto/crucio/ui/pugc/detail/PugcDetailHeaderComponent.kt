@@ -12,7 +12,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
-import cg.DimenHelper
+import unnamed.DimenUtils
 import com.lorradex.resource.ImageHelper
 import unnamed.CountFormatter
 
@@ -24,7 +24,7 @@ class PugcDetailHeaderComponent(val callback: Callback): BaseContract.ComponentB
     val tagAdapter: UgcDetailHeaderTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         UgcDetailHeaderTagAdapter()
     }
-    val coverRadius = DimenHelper.getDimensionPixelSize(App.getApp(), R.dimen.content_radius)
+    val coverRadius = DimenUtils.getDimensionPixelSize(App.getApp(), R.dimen.content_radius)
 
     override fun bindView(binding: IncludePugcDetailHeader2Binding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)

@@ -18,7 +18,7 @@ import com.velvoto.crucio.bean.ugc.composite.UgcDialogComposite
 import com.velvoto.crucio.instances.NetworkSettingsManager
 import com.velvoto.crucio.network.exception.ApiErrorHandler.NetworkErrorHandler
 import com.velvoto.crucio.tools.media.MediaErrorReporter
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.view.widget.video.PugcVideoSwipePlayerView
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -9,9 +9,9 @@ import unnamed.ParamsBuilder
 abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
     val items = ArrayList<T>()
 
-    private val sessionProvider = lazy { SessionProvider() }
+    val sessionProvider = lazy { SessionProvider() }
     protected var trackInfo: ParamsBuilder = EmptyTrackData.d
-    private var autoSession = true
+    var autoSession = true
 
 
     /**
@@ -24,7 +24,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
     }
 
     @Synchronized
-    fun replaceItems(collection: Collection<T>?) {
+    open fun replaceItems(collection: Collection<T>?) {
         // Each full replace starts a new tracking session, unless track info is still empty or
         // auto-session is off.
         if (trackInfo !is EmptyTrackData && autoSession) {

@@ -94,7 +94,7 @@ class GridSpace2ItemDecoration private constructor() : RecyclerView.ItemDecorati
     }
 
     class Builder {
-        private val instance = GridSpace2ItemDecoration()
+        val instance = GridSpace2ItemDecoration()
 
         /**
          * 设置网格之间的间距默认是10

@@ -167,7 +167,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
                 Bundle().apply {
                     putInt("BaseActivity.INTENT_ANIMATION_TYPE", 1)
                 },
-                ReportModel.FACTORY.create(requestParams, commentType)
+                ReportModel.toBundle(requestParams, commentType)
             )
         }
     }

@@ -21,7 +21,7 @@ import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapterConfig
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import comment.CommentCounts
-import resource.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CollectionRole
-import rolemodel.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Maps each RoleResponse to a CollectionRole through the repository and forwards it downstream,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CollectionRole
-import rolemodel.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Lazy mapping flow: nothing is fetched or mapped until collect runs, and each collection

@@ -75,7 +75,7 @@ import controller.BaseControllerListener
 import density.DensityUtils
 import unnamed.DiscussComposite
 import discusslist.DiscussListEvent
-import drawee.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import text.format.NumberFormatter
 import com.facebook.imagepipeline.image.ImageInfo
 import imageurl.ImageUrl
@@ -91,9 +91,9 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.role.BoostIncrement
 import unnamed.Role
 import unnamed.RoleCard
-import ui.popup.PopupTip
+import ui.tooltip.TipPopup
 import app.util2.DialogUtils as DialogHelper
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
 import screen.WindowUtils
 import unnamed.DimenUtils
@@ -173,8 +173,8 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             override fun onAvatarClick(): () -> Unit = { roleLightUp() }
             override fun onShareClick(): () -> Unit = { onDonateClick() }
             override fun onFollowClick(): (View) -> Unit = {
-                PopupTip.Builder(requireContext())
-                    .setTextResId(2131887939)
+                TipPopup.Builder(requireContext())
+                    .setMessage(2131887939)
                     .show(it)
             }
         })
@@ -480,7 +480,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             .J(FrescoHelper.imageOptions())
             .build()
 
-        val builder = DraweeBuilders.newDraweeControllerBuilder()
+        val builder = Fresco.newDraweeControllerBuilder()
         builder.C(imageRequest)
         builder.setOldController(binding.backgroundView.controller)
         // When the image is set, this listener derives the peek panel background color from it.
@@ -495,7 +495,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             .J(FrescoHelper.imageOptions())
             .build()
 
-        val builder = DraweeBuilders.newDraweeControllerBuilder()
+        val builder = Fresco.newDraweeControllerBuilder()
         builder.C(imageRequest)
         builder.setOldController(binding.backgroundView.controller)
         builder.setControllerListener(BitmapControllerListener(imageRequest))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import app.role.CardList
+import unnamed.RoleDetailCardResponse
 import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
 import unnamed.RoleCard
@@ -92,10 +92,10 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         return response.collectionRoleTagUuids.list.mapNotNull { tagMap[it]?.name }
     }
 
-    private fun parseRoleCards(response: CardList): List<RoleCard> {
+    fun parseRoleCards(response: RoleDetailCardResponse): List<RoleCard> {
         val cardMap = response.cards.associateBy { it.uuid }
         // Same rule as tags: order comes from cardUuids and unknown uuids are dropped.
-        return response.cardUuids.list.mapNotNull { cardMap[it] }
+        return response.cardPage.list.mapNotNull { cardMap[it] }
     }
 
     private fun parseRoleDetail(response: RoleDetail): Role {

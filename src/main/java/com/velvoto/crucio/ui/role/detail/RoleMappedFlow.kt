@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CollectionRole
-import model.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Cold flow: nothing is fetched until collected, and each collect restarts the upstream flow;

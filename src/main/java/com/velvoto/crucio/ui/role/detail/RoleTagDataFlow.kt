@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.RoleTagDataResponse
+import unnamed.RoleTagResponse as RoleTagDataResponse
 
 /**
  * Cold flow emitting one tag list per upstream response; emission suspends the upstream until the

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import resource.AiSkinDetail
 import app.media2.StorageDirs
-import upload.ImageUploadParams
+import unnamed.LocalImageBean as ImageUploadParams
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -52,20 +52,20 @@ import li.etc.lifecycle.collectFlow
 import li.etc.skycommons.view.IMEWindowInsetsAnimationListener
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skywidget.text.ShaderTextView
-import model.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 import textutil.TextLengthCounter
-import uikit.DarkModeUtil
-import uikit.DialogHelper
-import uikit.FragmentHelper
+import unnamed.DimenUtils
+import app.util2.DialogUtils as DialogHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import unnamed.InsetsHelper
 import unnamed.ActivityLauncher
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import app.util2.getSystemBarInsets
 
 class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_character_sketch_create) {
-    private val binding by FragmentHelper.viewBinding(this, FragmentAiCharacterSketchCreateBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, FragmentAiCharacterSketchCreateBinding::bind)
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val styleAdapter by lazy(LazyThreadSafetyMode.NONE) { createStyleAdapter() }
     private lateinit var repository: AiCharacterSketchCreateRepository
@@ -262,7 +262,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
     }
 
     private fun onVipClick(view: View) {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             VipPaymentDialog.newInstance(null),
             VipPaymentDialog::class.java,
             childFragmentManager,
@@ -280,7 +280,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
 
     private fun setupWindowInsets() {
         val window = requireActivity().window
-        val isLight = DarkModeUtil.isDarkMode(resources).not()
+        val isLight = DimenUtils.isDarkMode(resources).not()
         InsetsHelper.applySystemBarStyle(window, lightStatusBar = isLight)
 
         ViewUtil2.registerInsetsListener(binding.root, object : IMEWindowInsetsAnimationListener() {
@@ -360,7 +360,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
                 .flowOn(Dispatchers.IO)
                 .errorCollect { msg, code ->
                     if (code == 105) {
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                             BuyXygFragmentDialog.newInstance(requestType = "ai_character_sketch"),
                             BuyXygFragmentDialog::class.java,
                             childFragmentManager,

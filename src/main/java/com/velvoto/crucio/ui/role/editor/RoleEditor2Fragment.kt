@@ -37,7 +37,7 @@ import common.FragmentHostIntents
 import unnamed.Toaster
 import unnamed.dp
 import feature.AiGalleryFeature
-import helper.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import helper.setupSystemBars
 import helper.viewBinding

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.CollectionRole
 import app.media2.StorageDirs
-import upload.ImageUploadParams
+import unnamed.LocalImageBean as ImageUploadParams
 
 class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     var role: CollectionRole? = null

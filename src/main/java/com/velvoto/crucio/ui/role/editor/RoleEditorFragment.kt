@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
 import androidx.lifecycle.lifecycleScope
-import bitmaploader.BitmapLoader
+import unnamed.BitmapUtils2 as BitmapLoader
 import bitmaputils.BitmapUtil
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
@@ -33,7 +33,7 @@ import unnamed.DialogUtil
 import fragmentutils.viewBinding
 import imagecache.ImageCache
 import imagepicker.ImagePickerConfig
-import imageurl.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import model.ProfileRole
 import resourceutils.getDimensionPixelSize
 import storage.AppStorage
@@ -395,7 +395,7 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
                         bitmap,
                         Bitmap.CompressFormat.JPEG,
                         90,
-                        AppStorage.Cache.Images.cacheFile().absolutePath
+                        AppStorage.ExternalCache.ImageCache.createUploadFile().absolutePath
                     )
                     val resource = ResourceApi.uploadImage(
                         ImageFile(cacheFile.absolutePath, bitmap.width, bitmap.height)

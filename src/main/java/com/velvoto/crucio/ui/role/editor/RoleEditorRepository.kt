@@ -16,7 +16,7 @@ import com.velvoto.crucio.tools.viewmodel.AiCharacterEditedObserverViewModel
 import text.TextLengthHelper
 import storage.StorageLocations
 import unnamed.CollectionRole
-import upload.ImageUploadParams
+import unnamed.LocalImageBean as ImageUploadParams
 import imagefile.BitmapFileSaver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -20,10 +20,10 @@ import com.velvoto.crucio.ui.role.detail.dialog.RoleBoostSuccessTipDialog
 import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapter
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import config.UrlConfig
-import helper.DarkModeUtil
-import helper.DialogHelper
-import helper.FragmentHelper
+import app.network.ApiUrls as UrlConfig
+import unnamed.DimenUtils
+import app.util2.DialogUtils as DialogHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import helper.setupSystemBars
 import helper.systemBarsInsets
 import kotlinx.coroutines.Dispatchers
@@ -36,11 +36,11 @@ import li.etc.skycommons.view.setOnWindowInsetsListener
 import unnamed.CollectionRole
 import paging.ItemList
 import unnamed.ActivityLauncher
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import app.data.story.ItemList
 
 class RoleLeaderBoardPageFragment : BaseRefreshFragment(R.layout.fragment_role_leader_board_page), PageLoadListener {
-    private val bindingDelegate = FragmentHelper.viewBinding(this, FragmentRoleLeaderBoardPageBinding::bind)
+    private val bindingDelegate = ViewBindingUtils.viewBinding(this, FragmentRoleLeaderBoardPageBinding::bind)
     private val binding by bindingDelegate
     lateinit var repository: RoleLeaderBoardRepository
 
@@ -126,7 +126,7 @@ class RoleLeaderBoardPageFragment : BaseRefreshFragment(R.layout.fragment_role_l
 
     private fun initWindowInsets() {
         val window = requireActivity().window
-        val isLight = !DarkModeUtil.isNightMode(resources)
+        val isLight = !DimenUtils.isNightMode(resources)
         window.setupSystemBars(lightStatusBar = isLight)
 
         val view = binding.root

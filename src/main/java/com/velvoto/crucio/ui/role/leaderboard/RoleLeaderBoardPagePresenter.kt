@@ -7,7 +7,7 @@ import com.velvoto.crucio.events.RoleDetailEvent
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
-import com.velvoto.crucio.tools.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

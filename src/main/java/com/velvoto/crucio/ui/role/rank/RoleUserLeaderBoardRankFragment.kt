@@ -51,12 +51,12 @@ import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCar
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankAdapter
 import com.velvoto.crucio.ui.widget.span.CustomTypefaceSpan
 import units.DensityUtils
-import viewtools.DialogHelper
-import viewtools.FragmentBindingUtils
+import app.util2.DialogUtils as DialogHelper
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import viewtools.ScreenUtils
 import viewtools.WindowUtils
-import imageurl.ImageUrl.ImageUrlHelper
-import app.paging.common.LazyDataHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.RoleBean as Role
 import unnamed.FragmentLauncher
 import unnamed.DimenUtils
@@ -69,7 +69,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import rankmodel.RankUser
 import text.format.NumberFormatter
-import ui.popup.PopupTip
+import ui.tooltip.TipPopup
 import rankloader.ItemContext
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
@@ -229,8 +229,8 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     }
 
     private fun showTip(view: View) {
-        PopupTip.Builder(requireContext())
-            .setTextResId(R.string.role_permission_tip_6)
+        TipPopup.Builder(requireContext())
+            .setMessage(R.string.role_permission_tip_6)
             .show(view)
     }
 
@@ -246,7 +246,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Slide callbacks can still arrive after the view is destroyed.
-                if (!FragmentBindingUtils.isBindingAvailable(this@RoleUserLeaderBoardRankFragment)) {
+                if (!FragmentBindingUtils.isViewAvailable(this@RoleUserLeaderBoardRankFragment)) {
                     return
                 }
 
@@ -423,7 +423,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         // The avatar and electric value are set only when a user is present. The donate click is
         // wired either way.
         if (user != null) {
-            binding.b.setImageURI(ImageUrlHelper.buildUserAvatarUrl(user.avatarUuid, avatarSize))
+            binding.b.setImageURI(ImageUrlHelper.buildAvatarUrl(user.avatarUuid, avatarSize))
             binding.j.text = electricValue.toString()
         }
 
@@ -439,7 +439,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         }
 
         val roleUuid = repository.role.uuid
-        DialogHelper.showFragment(
+        DialogHelper.showDialog(
             RoleDonateGiftFragment.create(roleUuid, repository.characterUuid),
             RoleDonateGiftFragment::class.java,
             parentFragmentManager,
@@ -456,7 +456,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
             // getDominantColor suspends, so the view may be destroyed by the time it returns.
             // Views are touched only while the binding still exists.
-            if (FragmentBindingUtils.isBindingAvailable(this@RoleUserLeaderBoardRankFragment)) {
+            if (FragmentBindingUtils.isViewAvailable(this@RoleUserLeaderBoardRankFragment)) {
                 // 面板背景渐变
                 binding.h.background = TransitionDrawable(
                     arrayOf(

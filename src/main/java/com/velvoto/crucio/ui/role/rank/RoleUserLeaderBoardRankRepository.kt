@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingData
 import pb.User
 import ya.BoostLeaderBoardResponse
-import ya.CardListResponse
+import unnamed.RoleDetailCardResponse
 import unnamed.CollectionRole
 import unnamed.RoleCard
-import ya.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 import za.RankItem
 import kotlin.math.max
 import unnamed.User
@@ -127,10 +127,10 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
         return max(0, index)
     }
 
-    private fun parseCards(response: CardListResponse): List<RoleCard> {
+    private fun parseCards(response: RoleDetailCardResponse): List<RoleCard> {
         // Card order follows response ids; ids with no card are skipped.
         val cardMap = response.cards.associateBy { it.uuid }
-        return response.ids.list.mapNotNull { cardMap[it] }
+        return response.cardPage.list.mapNotNull { cardMap[it] }
     }
 
     private fun parseRole(response: RoleResponse): CollectionRole {

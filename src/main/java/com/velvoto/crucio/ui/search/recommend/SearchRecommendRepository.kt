@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import app.model.HotTagModel
+import unnamed.HotTagModel
 import response.TopSearchResponse
 import app.storage.AppStorage
 import util.FileUtils

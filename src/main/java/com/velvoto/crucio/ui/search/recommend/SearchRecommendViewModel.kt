@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.search.recommend
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import unnamed.StoryComposite
-import app.model.HotTagModel
+import unnamed.HotTagModel
 import popup.model.ButtonInfo
 
 class SearchRecommendViewModel : ViewModel() {

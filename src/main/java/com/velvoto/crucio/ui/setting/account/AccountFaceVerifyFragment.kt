@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.exception.ApiErrorHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.launchFragment
-import rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 
 class AccountFaceVerifyFragment : BaseFragment(R.layout.fragment_account_face_verify) {
     private lateinit var toolbar: Toolbar

@@ -35,9 +35,8 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.TipPopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 
-import jc.UrlConfig
-import jm.DarkModeUtil
-import jm.FragmentHelper
+import app.network.ApiUrls as UrlConfig
+import li.etc.skycommons.os.ViewBindingUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -57,7 +56,7 @@ import unnamed.doOnApplyWindowInsets
  * loading dialog that the matching collector or error handler dismisses.
  */
 class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
-    private val binding: FragmentAccountSettingBinding by FragmentHelper.viewBinding(this, FragmentAccountSettingBinding::bind)
+    private val binding: FragmentAccountSettingBinding by ViewBindingUtils.viewBinding(this, FragmentAccountSettingBinding::bind)
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_larger)
     private val repository = AccountSettingRepository()
 
@@ -182,7 +181,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
 
     private fun initWindowInsets() {
         val window = requireActivity().window
-        InsetsHelper.setupWindow(window, useDarkForeground = !DarkModeUtil.isDarkMode(resources))
+        InsetsHelper.setupWindow(window, useDarkForeground = !DimenUtils.isDarkMode(resources))
         // The top inset pads the whole screen and the bottom inset lifts the account removal link
         // above the navigation bar; the insets are then passed on to child fragments.
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
@@ -193,7 +192,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
                 bottomMargin = insets.bottom
             }
 
-            FragmentInsetsHelper.dispatchWindowInsets(this@AccountSettingFragment, windowInsets)
+            FragmentInsetsHelper.applyWindowInsets(this@AccountSettingFragment, windowInsets)
         }
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import p8.AccountInfo
-import ra.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import ra.RxHelper
 
 class AccountSettingPresenter(

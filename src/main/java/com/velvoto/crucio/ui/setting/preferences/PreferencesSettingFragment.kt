@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 import unnamed.FragmentLauncher
-import helper.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import helper.setStatusBarStyle
 import helper.viewBinding

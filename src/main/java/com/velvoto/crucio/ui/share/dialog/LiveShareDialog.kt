@@ -13,10 +13,10 @@ import c9.ShareMarkRequestBuilder
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.ShareApi
-import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
-import eb.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import fa.RxErrorConsumers
 import gb.ShareEventTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -30,8 +30,8 @@ import li.etc.skycommons.os.WindowUtil
 import ot.ShareParamsFactory
 import r9.ShareChannelUtil
 import s9.ShareEvent
-import y9.AccountManager
-import ys.EventBus2
+import com.velvoto.crucio.instances.AuthStore
+import li.etc.skycommons.eventbus.EventBusHelper
 
 class LiveShareDialog : V5BottomSheetDialogFragment() {
     private lateinit var liveComposite: LiveComposite
@@ -94,7 +94,7 @@ class LiveShareDialog : V5BottomSheetDialogFragment() {
      * the message share screen and the dialog closes.
      */
     private fun onShareClicked(view: View) {
-        if (!AccountManager.getInstance().isLoggedIn) {
+        if (!AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.startActivity(this)
         } else {
             ShareThreadMessageActivity.startActivity(requireActivity(), liveComposite)
@@ -152,7 +152,7 @@ class LiveShareDialog : V5BottomSheetDialogFragment() {
         )
 
         // 发送事件
-        EventBus2.post(ShareEvent(jxShareParams, shareMarkRequest))
+        EventBusHelper.post(ShareEvent(jxShareParams, shareMarkRequest))
         dismissAllowingStateLoss()
     }
 

@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.exception.ApiErrorHelper;
 import com.velvoto.crucio.network_ex.ApiManager;
 
 import li.etc.skycommons.lang.StringUtil;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 import li.etc.skyshare.tools.ShareFactory;
 import li.etc.skyshare.model.ShareObject;
 

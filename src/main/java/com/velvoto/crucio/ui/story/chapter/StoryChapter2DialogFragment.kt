@@ -23,16 +23,14 @@ import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
 import density.DensityUtils
-import eventbus.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import app.image.ImageUrlBuilder
 import kotlin.jvm.JvmStatic
-import model.StoryComposite
 import screen.isNightMode
 import screen.setNavigationBar
 import screen.setStatusBar
 import screen.setupSystemBars
 import app.util2.viewBinding
-import span.TextSpan
 import views.clearRecyclerCache
 import unnamed.StoryComposite
 import unnamed.TextSpan
@@ -57,7 +55,7 @@ class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_cha
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The host activity must implement StoryViewModel.StoryDataProvider, otherwise this cast
         // throws.
-        repository = (requireActivity() as StoryViewModel.StoryDataProvider).getDataRepository()
+        repository = (requireActivity() as StoryViewModel.RepositoryEntryPoint).getDataRepository()
 
         dialog?.window?.apply {
             setupSystemBars(lightBars = !isNightMode(resources))

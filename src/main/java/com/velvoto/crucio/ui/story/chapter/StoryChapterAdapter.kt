@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.story.chapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.instances.StoryResource
-import model.StoryComposite
 import com.velvoto.crucio.feature.story.chapter.StoryChapterContinuedViewHolder
 import unnamed.StoryComposite
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import app.playback.DialogComposite
-import app.util.CommonUtils
 import app.util2.SystemBarDimens
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

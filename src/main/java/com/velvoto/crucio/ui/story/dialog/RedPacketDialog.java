@@ -18,7 +18,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowShareWithRedPacketEvent;
 import com.velvoto.crucio.model.request.RedPacketRequestBody;
 import com.velvoto.crucio.network.ApiException;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.DialogRedPacketRequest;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.rxjava.RxTransformers;
@@ -183,7 +183,7 @@ public class RedPacketDialog extends DialogFragment {
                 moreView.setVisibility(View.VISIBLE);
             }
         };
-        HttpClient.post(ApiUrls.getUrl(String.format("/v4/dialog/%s/red_packet_share_complete", dialogUuid)),
+        HttpClient.post(ApiUrls.buildUrl(String.format("/v4/dialog/%s/red_packet_share_complete", dialogUuid)),
                 RedPacketRequestBody.create(redPacketUuid), callback);
     }
 }

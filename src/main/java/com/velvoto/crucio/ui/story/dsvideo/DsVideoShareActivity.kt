@@ -21,7 +21,6 @@ import systembar.setNavigationBarStyle
 import systembar.setupSystemBars
 import insets.ViewInsetsHelper
 import navigation.NavigationBarHelper
-import toast.ToastHelper
 import flowutil.catchApiError
 import platform.SharePlatforms
 import sharejson.ShareJsonBuilder

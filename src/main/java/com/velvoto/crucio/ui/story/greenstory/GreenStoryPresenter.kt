@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.greenstory
 
-import app.analytics.StoryTracker
+import analytics2.StoryTrack as StoryTracker
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewConfiguration
@@ -28,9 +28,8 @@ import com.velvoto.crucio.ui.story.story.tools.StoryAudioPreloadExecutor
 import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
 import unnamed.DialogComposite
-import coroutine.AppScope
 import unnamed.DimenUtils
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import etc.unicorn.EventTimer
+import unnamed.ReadDuration as EventTimer
 import app.util2.DialogUtils as DialogHelper
 import app.storage.AppStorage
 import unnamed.StoryComposite
@@ -46,7 +45,7 @@ import app.story.dialog.DialogProcessInfo
 import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2
-import subscribe.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppScope
@@ -149,7 +148,7 @@ import unnamed.AppScope
         audioPreloadExecutor.cancel()
 
         // Reports read time for the current story using the locally stored read index.
-        StoryTracker.trackStoryRead(
+        StoryTracker.trackRead(
             repository.storyComposite,
             repository.localReadIndex,
             readLogHelper
@@ -252,7 +251,7 @@ import unnamed.AppScope
         if (view.isInteractive) {
             return
         }
-        LargePhotoActivity.start(view.requireActivity(), event.info)
+        LargePhotoActivity.startActivity(view.requireActivity(), event.info)
     }
 
     @Subscribe
@@ -280,7 +279,7 @@ import unnamed.AppScope
         }
 
         // Tracking reads readLogHelper before it is started again below.
-        StoryTracker.trackStoryRead(
+        StoryTracker.trackRead(
             story,
             repository.localReadIndex,
             readLogHelper

@@ -21,7 +21,7 @@ import com.velvoto.crucio.events.ShareEvent;
 import com.velvoto.crucio.events.ShareRequestEvent;
 import com.velvoto.crucio.helper.RxUtils;
 import com.velvoto.crucio.network.ApiException;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.callback.PagedRequestCallback;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreHelper;
 import com.velvoto.crucio.recycler.redpacket.RedPacketAdapter;
@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.base.BaseFragment;
 
 import li.etc.net.HttpRequests;
 import li.etc.net.RequestParams;
-import li.etc.skycommons.eventbus.EventBusUtils;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.util.ActivityUtils;
 import li.etc.skycommons.util.DisplayUtils;
 import li.etc.skycommons.view.WindowUtils;
@@ -220,7 +220,7 @@ public class RedPacketFragment extends BaseFragment {
         super.onResume();
         // Event subscriptions live only while resumed, so share events are handled only when this
         // screen is in front.
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

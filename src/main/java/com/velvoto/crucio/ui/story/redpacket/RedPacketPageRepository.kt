@@ -2,11 +2,10 @@ package com.velvoto.crucio.ui.story.redpacket
 
 import android.os.Bundle
 import com.velvoto.crucio.network.api.DialogApi
-import composite.RedPacketComposite
+import unnamed.GrabDataComposite as RedPacketComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import redpacket.RedPacketBean
 import redpacket.RedPacketLog
 import unnamed.RedPacketBean
 

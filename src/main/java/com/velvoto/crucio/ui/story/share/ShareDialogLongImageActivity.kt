@@ -22,7 +22,6 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bitmap.BitmapSaver
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -52,7 +51,6 @@ import li.etc.skyshare.tools.ShareTools2
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.coroutineContext
 import app.network.ApiUrls
-import share.ShareInfo
 import unnamed.StoryComposite
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils

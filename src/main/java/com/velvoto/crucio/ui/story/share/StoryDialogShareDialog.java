@@ -11,7 +11,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment;
 
 import app.util.CancelShareEvent;
 import app.util.StringTriple;
-import eventbus.EventBus;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 public class StoryDialogShareDialog extends BaseBottomSheetDialogFragment {
 
@@ -68,7 +68,7 @@ public class StoryDialogShareDialog extends BaseBottomSheetDialogFragment {
      * dismissAllowingStateLoss still closes the dialog after state has been saved.
      */
     public final void onScreencastClicked(String dialogUuid, @NonNull View view) {
-        EventBus.post(new StringTriple("dialog", dialogUuid, "dialog_comment_screencast"));
+        EventBusHelper.post(new StringTriple("dialog", dialogUuid, "dialog_comment_screencast"));
         dismissAllowingStateLoss();
     }
 
@@ -76,7 +76,7 @@ public class StoryDialogShareDialog extends BaseBottomSheetDialogFragment {
      * Cancel notifies listeners with CancelShareEvent before closing.
      */
     public final void onCancelClicked(@NonNull View view) {
-        EventBus.post(new CancelShareEvent());
+        EventBusHelper.post(new CancelShareEvent());
         dismissAllowingStateLoss();
     }
 

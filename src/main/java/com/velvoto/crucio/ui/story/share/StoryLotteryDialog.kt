@@ -21,7 +21,6 @@ import flows.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import model.LotteryResult
 import unnamed.Toaster
 import app.util2.viewBinding
 import views.isInflated

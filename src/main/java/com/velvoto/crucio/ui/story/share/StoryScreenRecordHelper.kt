@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import vl.AppScope
 import zc.ScreenRecordHelper
 import unnamed.ToastHelper as ToastUtil
 import unnamed.AppScope

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.model.story.StoryComposite;
-import com.velvoto.crucio.tools.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
 import li.etc.skyshare.ShareActivity;

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.story.story
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import model.StoryComposite
 import tracking.FirstReadTracker
 import unnamed.StoryComposite
 

@@ -24,7 +24,7 @@ import li.etc.skycommons.storage.StorageUtils;
 import unnamed.FileDownloader;
 import li.etc.skyhttpclient.RxHttpClient;
 import li.etc.skyhttpclient.request.RequestFactory;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 /**
  * Transparent full-screen dialog that asks the server for a long image of a story, downloads it to

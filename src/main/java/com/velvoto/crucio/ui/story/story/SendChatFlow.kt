@@ -7,7 +7,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import unnamed.DialogComposite
-import jm.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -34,7 +34,7 @@ suspend fun sendChat(
                 if (unwrap.code == 107) {
                     // 弹出充话聊天卡
                     val dialog = AiChatCardPaymentDialog.create(3, unwrap)
-                    DialogHelper.show(dialog, AiChatCardPaymentDialog::class.java, activity.supportFragmentManager, false)
+                    DialogHelper.showDialog(dialog, AiChatCardPaymentDialog::class.java, activity.supportFragmentManager, false)
                 }
                 ToastUtil.show(unwrap.message)
             } else if (unwrap is HttpException) {

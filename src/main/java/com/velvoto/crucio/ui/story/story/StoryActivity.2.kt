@@ -40,7 +40,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import bus.EventPoster
+import li.etc.skycommons.eventbus.EventBusHelper as EventPoster
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityStoryBinding
@@ -48,17 +48,16 @@ import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.events.LoginRequiredEvent
 import com.velvoto.crucio.events.MoreMenuEvent
 import com.velvoto.crucio.events.ShowStoryEvent
-import com.velvoto.crucio.events.SubscribeEvent
+import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.instances.openUri
 import com.velvoto.crucio.recycler.animator.StoryItemAnimator
-import com.velvoto.crucio.recycler.layoutmanager.ScrollLinearLayoutManager
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManager
 import com.velvoto.crucio.recycler.tools.scrollToPositionWithAnimation
 import com.velvoto.crucio.tools.ad.StoryAdLoader
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
-import com.velvoto.crucio.tools.viewmodel.MilerexRefreshViewModel
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -85,9 +84,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectBy
 import li.etc.lifecycle.collectEvents
 import promotion.SharePromotion
-import app.analytics.StoryTracker
-import utils.DialogUtils
-import utils.FragmentNavigator
+import analytics2.StoryTrack as StoryTracker
 import utils.getDimensionPixelSize
 import utils.getScreenSize
 import utils.initSystemBars
@@ -1113,7 +1110,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, 
                 EventPoster.post(LoginRequiredEvent())
             } else {
                 val collectionUuid = storyDataRepository.storyComposite.collection.uuid
-                StoryTracker.trackSubscribe(
+                StoryTracker.trackSubscribeClick(
                     collectionUuid,
                     !storyDataRepository.storyComposite.collection.isSubscribed,
                     "\u4f5c\u54c1\u9876\u90e8"

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story
 
-import app.analytics.StoryTracker
+import analytics2.StoryTrack as StoryTracker
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -30,7 +30,7 @@ import com.velvoto.crucio.events.StorySubscribeEvent
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.UpdateOpenedDialogEvent
 import unnamed.AudioPlayerManager
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.StoryApi
@@ -59,25 +59,25 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBlockViewHolder
 import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.story.storyrecommend.StoryRecommendPageFragment
 import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import etc.unicorn.EventTimer
+import unnamed.ReadDuration as EventTimer
 import app.network.ApiUrls
 import app.util2.DialogUtils as DialogHelper
-import screen.FragmentBindingUtils
-import app.util.ShareStoryEvent
-import share.ShareStoryScreenRecordEvent
-import subscriber.Subscribe
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
+import com.velvoto.crucio.events.ShareStoryEvent
+import com.velvoto.crucio.events.ShareStoryScreenRecordEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastUtils
 import app.user.UserProfile
 import app.util2.FragmentNavigator
@@ -157,7 +157,7 @@ open class StoryDelegatePresenter(
     open fun release() {
         // This logs the read with the time the timer has collected so far, before the
         // sub-presenters are released.
-        StoryTracker.trackStoryRead(repository.storyComposite, repository.localReadIndex, unicornTracker)
+        StoryTracker.trackRead(repository.storyComposite, repository.localReadIndex, unicornTracker)
 
         dialogPresenter.release()
         extraPresenter.onDestroy()
@@ -187,7 +187,7 @@ open class StoryDelegatePresenter(
             // user must confirm first.
             if (repository.storyComposite.isLongStory) {
                 val decorView = view.activity.window.decorView.rootView
-                PopupTip.make(view.activity, decorView, R.string.common_reread_disabled, 1).show()
+                ToastManager.createFromRes(view.activity, decorView, R.string.common_reread_disabled, 1).show()
                 dialogPresenter.setRereadMode(false)
                 // The view takes its state from the presenter, not from the value just set.
                 view.setRereadMode(dialogPresenter.isRereadMode())
@@ -205,7 +205,7 @@ open class StoryDelegatePresenter(
         } else {
             val decorView = view.activity.window.decorView.rootView
             val stringId = if (repository.storyComposite.isLongStory) R.string.common_reread_enabled_long else R.string.common_reread_enabled_short
-            PopupTip.make(view.activity, decorView, stringId, 1).show()
+            ToastManager.createFromRes(view.activity, decorView, stringId, 1).show()
             dialogPresenter.setRereadMode(true)
             view.setRereadMode(dialogPresenter.isRereadMode())
         }
@@ -268,7 +268,7 @@ open class StoryDelegatePresenter(
                     viewModel.interstitialFlow.emit(Unit)
 
                     // The unlock refresh is skipped while a fragment fills inside_layout.
-                    val hasInsideFragment = FragmentBindingUtils.of(view.activity.supportFragmentManager).hasFragment(R.id.inside_layout)
+                    val hasInsideFragment = FragmentBindingUtils.fragmentHelper(view.activity.supportFragmentManager).hasFragment(R.id.inside_layout)
                     if (!hasInsideFragment) {
                         viewModel.unlockStoryRefresh()
                     }
@@ -431,7 +431,7 @@ open class StoryDelegatePresenter(
     @Subscribe
     fun showDialogComment(event: DialogCommentEvent) {
         dialogPresenter.stopAutoRead()
-        extraPresenter.openDialogComment(event.dialogComposite, event.index, event.extra)
+        extraPresenter.openDialogComment(event.dialogComposite, event.position, event.extra)
     }
 
     @Subscribe
@@ -445,7 +445,7 @@ open class StoryDelegatePresenter(
         if (view.isDialogShowing()) {
             return
         }
-        LargePhotoActivity.start(view.activity, event.info)
+        LargePhotoActivity.startActivity(view.activity, event.info)
     }
 
     @Subscribe
@@ -475,7 +475,7 @@ open class StoryDelegatePresenter(
     @Subscribe
     fun showStoryCommentEvent(event: StoryCommentEvent) {
         val story = event.story ?: return
-        StoryCommentPageFragment.start(view.activity, story, true)
+        StoryCommentPage2Fragment.openComment(view.activity, story, true)
     }
 
     @Subscribe
@@ -509,7 +509,7 @@ open class StoryDelegatePresenter(
         } else {
             // The outgoing story's read is logged before switching, then the timer restarts for
             // the new story.
-            StoryTracker.trackStoryRead(repository.storyComposite, repository.localReadIndex, unicornTracker)
+            StoryTracker.trackRead(repository.storyComposite, repository.localReadIndex, unicornTracker)
 
             unicornTracker.start()
             AudioPlayerManager.instance.stopCurrent()

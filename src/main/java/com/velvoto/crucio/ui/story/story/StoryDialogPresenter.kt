@@ -19,8 +19,7 @@ import com.velvoto.crucio.ui.story.story.tools.StoryAudioPreloadExecutor
 import com.velvoto.crucio.ui.story.story.tools.StoryListener
 import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.theme.dialog.AppAlertDialog
-import coroutine.AppScope
-import dialog.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
@@ -30,15 +29,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import app.storage.AppStorage.Audio.StoryAudioStorage
+import app.storage.AppStorage.InternalFile.StoryAudioDir as StoryAudioStorage
 import story.dialog.DialogEventHelper
 import app.story.dialog.DialogProcessInfo
 import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2
-import storymodel.StoryComposite
 import unnamed.ToastUtils
-import app.analytics.StoryTracker
+import analytics2.StoryTrack as StoryTracker
 import app.user.UserProfile
 import kotlin.math.abs
 import java.util.concurrent.atomic.AtomicBoolean

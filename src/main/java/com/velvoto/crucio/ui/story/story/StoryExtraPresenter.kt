@@ -34,18 +34,16 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DialogComposite
-import graphics.BitmapSaver
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWhenCreated
 import model.Dialog
 import app.util2.DialogUtils as DialogHelper
-import screen.FragmentNavigator
 import screen.ScreenUtils
 import app.storage.AppStorage
 import app.util.ScreenRecorder
 import app.screenrecord.ThemeAttrs
 import unnamed.ToastUtils
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -212,7 +210,7 @@ class StoryExtraPresenter(
         }
     }
 
-    fun showCommentDialog(dialogComposite: DialogComposite, position: Int, openDialogCommentType: String) {
+    fun showCommentDialog(dialogComposite: DialogComposite, position: Int, openDialogCommentType: String?) {
         storyAdapter.insertPlaceholder(position)
         // The scroll target is one past the placeholder's insertion position, offset by paddingPx.
         view.scrollToPosition(position + 1, paddingPx)
@@ -254,7 +252,7 @@ class StoryExtraPresenter(
         }
     }
 
-    fun openDialogComment(dialogComposite: DialogComposite, position: Int, openDialogCommentType: String) {
+    fun openDialogComment(dialogComposite: DialogComposite, position: Int, openDialogCommentType: String?) {
         // A second open is ignored while a dialog is showing.
         if (view.isDialogShowing()) {
             return

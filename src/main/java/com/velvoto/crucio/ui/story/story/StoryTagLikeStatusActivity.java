@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.api.CollectionApi;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.report.common.ReportDialog;
 
-import rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 import com.velvoto.crucio.network.exception.ApiErrorHelper;
 

@@ -37,7 +37,7 @@ import com.velvoto.crucio.event.CommentLikedEvent;
 import com.velvoto.crucio.event.CommentReportEvent;
 import com.velvoto.crucio.event.GalleryEvent;
 import com.velvoto.crucio.event.PhotoEvent;
-import com.velvoto.crucio.event.ProfileEvent;
+import com.velvoto.crucio.events.ProfileEvent;
 import com.velvoto.crucio.event.RemoveCommentEvent;
 import com.velvoto.crucio.event.ReportEvent;
 import com.velvoto.crucio.model.CommentListResponse;

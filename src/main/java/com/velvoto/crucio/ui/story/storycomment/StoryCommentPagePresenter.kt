@@ -8,7 +8,7 @@ import com.velvoto.crucio.bean.ad.AdRewardVideoBean
 import com.velvoto.crucio.bean.comment.composite.CommentComposite
 import com.velvoto.crucio.bean.image.LocalImageBean
 import com.velvoto.crucio.instances.UserSession
-import com.velvoto.crucio.network.WebUrls
+import app.network.ApiUrls as WebUrls
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ErrorHandlers
@@ -44,7 +44,7 @@ internal class StoryCommentPagePresenter(
             AdRewardVideoActivity.start(view.getFragment(), bean, "story_comment")
         }
         adapter.setVipClickListener {
-            WebViewActivity.start(view.requireActivity(), WebUrls.VIP, true, null)
+            WebViewActivity.start(view.requireActivity(), WebUrls.getSvipUrl(), true, null)
         }
 
         view.setAdapter(adapter)

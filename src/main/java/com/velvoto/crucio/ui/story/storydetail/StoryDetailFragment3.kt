@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.storydetail
 
-import app.analytics.StoryTracker
+import analytics2.StoryTrack as StoryTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent
@@ -44,18 +44,16 @@ import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment
 import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailBottomBarComponent
 import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailHeaderComponent
-import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
 import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailToolbarComponent
 import com.velvoto.crucio.ui.story.storydetail.discussion.StoryDetailDiscussionFragment
-import discuss.DiscussComposite
 import density.DensityUtils
-import event.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import app.util.ShareStoryEvent
+import com.velvoto.crucio.events.ShareStoryEvent
 import unnamed.StoryComposite
-import util.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import util.ScreenUtils
 import app.util2.viewBinding
 import kotlin.math.abs
@@ -99,7 +97,7 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
         private val favorite: () -> Unit = {
             val storyComposite = storyDataRepository.storyComposite
             val collection = storyComposite.collection
-            StoryTracker.trackSubscribe(collection.uuid, !collection.isSubscribed, "作品详情页")
+            StoryTracker.trackSubscribeClick(collection.uuid, !collection.isSubscribed, "作品详情页")
 
 
             AppEventBus.post(StorySubscribeEvent(!collection.isSubscribed))
@@ -344,8 +342,8 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The host activity must implement StoryDataProvider, or this cast throws. The repository
         // is assigned first because every later step reads it.
-        val provider = requireActivity() as StoryViewModel.StoryDataProvider
-        storyDataRepository = provider.provideStoryDataRepository()
+        val provider = requireActivity() as StoryViewModel.RepositoryEntryPoint
+        storyDataRepository = provider.getDataRepository()
 
         // Components are bound before setupViewPager because attachViewPager needs the tab view
         // already bound.

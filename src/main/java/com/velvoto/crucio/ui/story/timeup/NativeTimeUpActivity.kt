@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.story.composite.StaffComposite
-import com.velvoto.crucio.bean.story.composite.StoryComposite
 import com.velvoto.crucio.bean.timeup.TimeUpActionBean
 import com.velvoto.crucio.events.ShowCooperationDialogEvent
 import com.velvoto.crucio.events.ShowProfileFragmentEvent
@@ -27,7 +26,6 @@ import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.store.AuthStore
 import com.velvoto.crucio.theme3.button.AppStyleButton
 import com.velvoto.crucio.tools.EventTracker
-import com.velvoto.crucio.tools.FragmentNavigator
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment

@@ -15,7 +15,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryStaffAdapter
 import staff.StaffComposite
@@ -24,7 +24,7 @@ import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import event.StaffClickEvent
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 
 class TimeUpStaffFragment : V5BottomSheetDialogFragment() {
     private val adapter = VideoStoryStaffAdapter()
@@ -100,7 +100,7 @@ class TimeUpStaffFragment : V5BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        EventBus2.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     /**
@@ -109,7 +109,7 @@ class TimeUpStaffFragment : V5BottomSheetDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        EventBus2.register(this)
+        EventBusHelper.register(this)
     }
 
     private fun observeUserMap() {

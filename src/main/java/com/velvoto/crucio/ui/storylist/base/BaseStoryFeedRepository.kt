@@ -22,7 +22,7 @@ import j8.OpSlotBean
 
 import java.util.Collections
 
-import li.etc.paging.common.PageResult
+import app.paging.common.PageResult
 
 import feed2.FeedItem
 

@@ -8,10 +8,10 @@ import com.velvoto.crucio.ui.moment.feed.MomentAdLoader
 import com.velvoto.crucio.ui.moment.page.BaseMomentPageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import li.etc.paging.common.PageResult
+import app.paging.common.PageResult
 import moment.MomentItem
 import response.MomentPageResponse
-import tag.TagInfo
+import unnamed.StoryFeedTagInfoResponse as TagInfo
 import unnamed.MomentPageResponse
 
 /**

@@ -38,7 +38,7 @@ import com.velvoto.crucio.ui.ugc.publish.UgcPublish2ViewModel
 import com.velvoto.crucio.ui.ugc.publish.UgcPublishContainerActivity2
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import density.DensityUtils
 import entity.CharacterDraft
 import kotlinx.coroutines.Dispatchers
@@ -202,7 +202,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
     }
 
     private fun showCreatingDialog() {
-        val successDrama = ServiceConfigManager.getConfig().creatingAlertMessage
+        val successDrama = ServiceConfigManager.getConstants().creatingAlertMessage
         // The creating alert appears only when the config supplies a non-empty message. The lists
         // are applied either way.
         if (!successDrama.isNullOrEmpty()) {

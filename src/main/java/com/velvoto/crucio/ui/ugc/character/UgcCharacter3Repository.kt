@@ -4,7 +4,7 @@ import editor.CharacterDraft
 import android.net.Uri
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import app.model.ugc.TransactionList
 import app.story2.VipLimit
 import app.ui.drawable.BitmapScaler

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.text.TextUtils;
 
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.JsonRequestParams;
 import com.velvoto.crucio.rx.RxSchedulers;
 import unnamed.ToastUtils;

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.model.base.BaseResponse;
 import com.velvoto.crucio.model.ugc.UgcCollectionPageResponse;
 import com.velvoto.crucio.network.ApiException;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network.callback.PagedRequestCallback;
 import com.velvoto.crucio.recycler.adapter.LoadMoreAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreHelper;

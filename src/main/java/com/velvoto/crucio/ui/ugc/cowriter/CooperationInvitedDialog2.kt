@@ -34,14 +34,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import li.etc.paging.pageloader3.PageLoadListener
+import li.etc.paging.pageloader3.PageLoadCallback as PageLoadListener
 import li.etc.skycommons.lang.DensityHelper
 import li.etc.skycommons.os.FragmentViewBindings
 import li.etc.skycommons.os.NightModeHelper
 import li.etc.skycommons.os.WindowHelper
 import unnamed.WindowInsetsHelper
 import unnamed.ToastHelper
-import rx.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import unnamed.UserBean as User
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
@@ -101,7 +101,7 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
     private fun initEmptyView() {
         viewBinding.emptyView.run {
             Config().setEmptyLayout(R.layout.empty_online_comparators_all)
-                .setRetryListener { pageLoader.refresh() }
+                .setRetryListener { pageLoader.requestReload(true) }
                 .bindPageLoader(pageLoader)
         }
     }
@@ -111,7 +111,7 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             isVerticalScrollBarEnabled = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
-            adapter = pageLoader.createAdapter(inviteAdapter)
+            adapter = pageLoader.createConcatAdapter(inviteAdapter)
         }
     }
 
@@ -126,12 +126,12 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
                         // loadCompleted runs in doFinally, after either loadSucceed or loadFailed,
                         // so the loader leaves its loading state on success, error and disposal
                         // alike.
-                        pageLoader.loadCompleted()
+                        pageLoader.finishReload()
                     }
                     .subscribeBy(onError = ApiErrorHelper.createErrorHandler { message ->
-                        pageLoader.loadFailed(message)
+                        pageLoader.onLoadError(message)
                     }) {
-                        pageLoader.loadSucceed(it)
+                        pageLoader.handleLoadSuccess(it)
 
                         // The title count is the size of the list just loaded, not a server total;
                         // with an empty list it shows zero.
@@ -143,12 +143,12 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
                 repository.getPageData()
                     .compose { RequestTransformer.transform(it) }
                     .doFinally {
-                        pageLoader.loadCompleted()
+                        pageLoader.finishReload()
                     }
                     .subscribeBy(onError = ApiErrorHelper.createErrorHandler { message ->
-                        pageLoader.loadFailed(message)
+                        pageLoader.onLoadError(message)
                     }) {
-                        pageLoader.loadSucceed(it)
+                        pageLoader.handleLoadSuccess(it)
 
                         viewBinding.titleText.text = App.getContext().getString(R.string.invite_co_create_title, it.list.size)
                     }
@@ -210,7 +210,7 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
 
         // Started last, after the adapter and empty view are bound to the loader, so the first
         // load's state reaches both.
-        pageLoader.start(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun observeUsers() {

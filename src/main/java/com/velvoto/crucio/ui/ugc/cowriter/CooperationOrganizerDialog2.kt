@@ -34,11 +34,11 @@ import cooperation.CooperationUserComposite
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
-import li.etc.paging.pageloader3.PageLoaderCallback
-import li.etc.skycommons.lang.DimensionUtil
+import li.etc.paging.pageloader3.PageLoadCallback as PageLoaderCallback
+import unnamed.DimenUtils
 import li.etc.skycommons.os.ResourcesHelper
 import li.etc.skycommons.os.setupSystemBars
-import schedulers.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import unnamed.ToastHelper
 import unnamed.UserBean as User
 import unnamed.ViewBindingDelegates
@@ -107,7 +107,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
     private fun initEmptyView() {
         viewBinding.emptyView.Config()
             .setEmpty(R.drawable.ic_empty, R.string.page_loader_empty_hint)
-            .onRetry { pageLoader.refresh() }
+            .onRetry { pageLoader.requestReload(true) }
             .bind(pageLoader)
     }
 
@@ -117,7 +117,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
             setVerticalScrollBarEnabled(false)
             layoutManager = LinearLayoutManagerFixed(requireContext())
 
-            adapter = pageLoader.concatAdapter(organizerAdapter)
+            adapter = pageLoader.createConcatAdapter(organizerAdapter)
         }
     }
 
@@ -143,9 +143,9 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
                 .compose { RequestTransformer.ioToMain(it) }
                 .doFinally(pageLoader::loadCompleted)
                 .subscribeBy(
-                    onError = ApiErrorHelper.errorHandler { message -> pageLoader.loadFailed(message) },
+                    onError = ApiErrorHelper.errorHandler { message -> pageLoader.onLoadError(message) },
                     onSuccess = {
-                        pageLoader.loadSuccess(it)
+                        pageLoader.handleLoadSuccess(it)
                         viewBinding.titleText.text = App.getContext().getString(R.string.cooperation_organizer_title, repository.writerCount)
                     }
                 ).let(disposables::add)
@@ -154,9 +154,9 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
                 .compose { RequestTransformer.ioToMain(it) }
                 .doFinally(pageLoader::loadCompleted)
                 .subscribeBy(
-                    onError = ApiErrorHelper.errorHandler { message -> pageLoader.loadFailed(message) },
+                    onError = ApiErrorHelper.errorHandler { message -> pageLoader.onLoadError(message) },
                     onSuccess = {
-                        pageLoader.loadSuccess(it)
+                        pageLoader.handleLoadSuccess(it)
                         viewBinding.titleText.text = when (repository.type) {
                             // Type 2 comes from newCreateDialog and type 3 from newManageDialog.
                             // Any other type, including the online arguments, gets an empty title.
@@ -246,7 +246,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
 
         // Attaching last means the first loadData fires only after the recycler view and the empty
         // view are bound to the loader.
-        pageLoader.attach(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun observeUserUpdates() {
@@ -275,7 +275,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
             viewBinding.recyclerView.apply {
                 // Adds 90dp on top of the navigation bar so the last item can scroll clear of the
                 // close area that overlays the list.
-                updatePadding(bottom = navigationBarsHeight + DimensionUtil.dpToPx(90))
+                updatePadding(bottom = navigationBarsHeight + DimenUtils.dpToPx(90))
             }
         }
     }
@@ -284,7 +284,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
      * The cursor is ignored, so every load, including a retry from the empty view, fetches the
      * whole list again.
      */
-    override fun loadData(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         prepareData()
     }
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ugc.detail
 
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import app.model.ugc.UgcStory
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.api.CooperationApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.page.ScrollEndListener
 import com.velvoto.crucio.page.StoryPager
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.dialog.ShareDialog
@@ -38,7 +38,7 @@ import com.velvoto.compose.theme.ui.LoadingDialog
 import com.velvoto.crucio.widget.dialog.alert.CrucioDialogBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import li.etc.skycommons.os.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import app.model.ugc.UgcStory
 import unnamed.ShareEntity
 
@@ -297,7 +297,7 @@ class UgcDetailPresenter(
             CollectionEditor.start(view.getActivity(), ugcCollection.uuid, storyUuid)
         } else {
             val dialog = StoryInfoEditDialog.newInstance(storyUuid)
-            DialogHelper.show(dialog, StoryInfoEditDialog::class.java, view.getSupportFragmentManager())
+            DialogHelper.showDialog(dialog, StoryInfoEditDialog::class.java, view.getSupportFragmentManager())
         }
     }
 
@@ -305,7 +305,7 @@ class UgcDetailPresenter(
         val canCoverAdjust = repository.getUgcCollection().coverRequired
         val collectionCoverUuid = repository.getUgcCollection().coverUuid
         val shareShareDialog: ShareDialog = ShareDialog.build("ugc_story", storyUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
-        DialogHelper.show(shareShareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(shareShareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
     }
 
     fun previewStory(storyUuid: String) {
@@ -362,7 +362,7 @@ class UgcDetailPresenter(
         val canCoverAdjust = repository.getUgcCollection().coverRequired
         val collectionCoverUuid = repository.getUgcCollection().coverUuid
         val shareDialog: ShareDialog = ShareDialog.build("ugc_collection", repository.getCollectionUuid(), "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
-        DialogHelper.show(shareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(shareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
     }
 
     fun showRemoveCollectionDialog() {
@@ -427,10 +427,10 @@ class UgcDetailPresenter(
     fun showCooperationDialog(type: Int) {
         if (repository.isOrganizer()) {
             val dialog = CooperationOrganizerDialog.newInstance(repository.getCollectionUuid(), type, repository.getAuthorUuid())
-            DialogHelper.show(dialog, CooperationOrganizerDialog::class.java, view.getSupportFragmentManager())
+            DialogHelper.showDialog(dialog, CooperationOrganizerDialog::class.java, view.getSupportFragmentManager())
         } else {
             val dialog = CooperationDialog.newInstance(repository.getCollectionUuid(), type)
-            DialogHelper.show(dialog, CooperationDialog::class.java, view.getSupportFragmentManager())
+            DialogHelper.showDialog(dialog, CooperationDialog::class.java, view.getSupportFragmentManager())
         }
     }
 
@@ -509,7 +509,7 @@ class UgcDetailPresenter(
 
     fun showStoryDialog(ugcStoryUuid: String, position: Int) {
         val dialog = StoryDialog.newInstance(ugcStoryUuid, position)
-        DialogHelper.show(dialog, StoryDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(dialog, StoryDialog::class.java, view.getSupportFragmentManager())
     }
 
     fun renameStoryItem(storyName: String, storyPosition: Int) {
@@ -517,11 +517,11 @@ class UgcDetailPresenter(
     }
 
     fun showStoryInfoDialog(storyUuid: String) {
-        DialogHelper.show(StoryInfoDialog.newInstance(storyUuid), StoryInfoDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(StoryInfoDialog.newInstance(storyUuid), StoryInfoDialog::class.java, view.getSupportFragmentManager())
     }
 
     fun showStoryMoreDialog(storyUuid: String) {
-        DialogHelper.show(StoryMoreDialog.newInstance(storyUuid), StoryMoreDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(StoryMoreDialog.newInstance(storyUuid), StoryMoreDialog::class.java, view.getSupportFragmentManager())
     }
 
     fun expediteStory(storyUuid: String) {

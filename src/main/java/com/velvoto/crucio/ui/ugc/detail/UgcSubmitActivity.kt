@@ -33,7 +33,7 @@ import com.velvoto.crucio.ui.ugc.event.UgcRequestExpeditingEvent
 import com.velvoto.crucio.view.dialog.builder.CrucioDialogBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import li.etc.skycommons.event.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import li.etc.skycommons.os.FragmentUtil
 import li.etc.skycommons.os.StatusBarHelper
 import li.etc.skycommons.view.hide

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skyhttpclient.exception.HttpException
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.util2.DialogUtils as DialogHelper
 import screen.fromManager
 import app.util2.viewBinding
@@ -104,7 +104,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
 
     private fun setupSendbar() {
         sendBarComponent.attach(keyboardInsetsHelper, binding.sendBarLayout, viewLifecycleOwner)
-        sendBarComponent.setAiModeEnabled(ServiceConfigManager.isUgcAiAssistantEnabled() && MmkvSettings.isAiAssistantEnabled)
+        sendBarComponent.setAiModeEnabled(ServiceConfigManager.getConstants().features.contains("ugc_ai_assistant") && MmkvSettings.isAiAssistantEnabled)
         sendBarComponent.setBackgroundColorRes(2131100944)
 
         binding.titleText.text = repository.getActionLabel()

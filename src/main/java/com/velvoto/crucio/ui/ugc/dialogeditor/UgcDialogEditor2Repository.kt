@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import unnamed.BitmapSaver
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import unnamed.OnceBundle
 import app.storage.AppStorage
 import app.story2.Dialog2

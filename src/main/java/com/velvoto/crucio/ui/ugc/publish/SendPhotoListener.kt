@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 private suspend fun UgcPublish2Fragment.sendPhotoListener(uuid: String, uri: Uri) {
     // The spinner is cleared in onCompletion, which runs on success, failure and cancellation

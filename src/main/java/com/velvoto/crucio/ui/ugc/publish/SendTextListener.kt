@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 private suspend fun UgcPublish2Fragment.sendTextListener(uuid: String, text: String) {
     // Loading is set before the request starts and cleared by onCompletion on every outcome.

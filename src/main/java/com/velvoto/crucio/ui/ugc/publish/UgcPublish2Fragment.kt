@@ -31,7 +31,7 @@ import com.velvoto.crucio.ui.ugc.publish.dialog.UgcPublish2GuideDialog
 import com.velvoto.crucio.ui.ugc.publish.dialog.UgcStoryAiDescEditorDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DialogComposite
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.util2.DialogUtils as DialogHelper
 import fragmentutil.viewBinding
 import keyboard.insets.KeyboardInsetsHelper
@@ -103,7 +103,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
         cowritersComponent.bindLifecycle(binding.cowritersLayout, viewLifecycleOwner)
         sendBarComponent.attach(touchHelper, binding.sendBarLayout, viewLifecycleOwner)
         // AI mode needs both the service config switch and the local setting to be on.
-        sendBarComponent.setAiModeEnabled(ServiceConfigManager.isUgcAiAssistantEnabled() && MmkvSettings.isAiAssistantEnabled)
+        sendBarComponent.setAiModeEnabled(ServiceConfigManager.getConstants().features.contains("ugc_ai_assistant") && MmkvSettings.isAiAssistantEnabled)
 
         sendBarComponent.setBackgroundColorRes(R.color.app_background_below)
 

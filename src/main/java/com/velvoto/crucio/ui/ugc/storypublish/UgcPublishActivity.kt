@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.ugc.base.BaseUgcActivity
 import com.velvoto.crucio.ui.ugc.storypublish.tools.SoftKeyboardVisibilityProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
-import li.etc.skycommons.os.FragmentHelper
+import app.util2.FragmentNavigator
 import li.etc.skycommons.os.FragmentUtil
 import li.etc.skycommons.os.SystemBarHelper
 import li.etc.skycommons.os.WindowHelper
@@ -41,7 +41,7 @@ class UgcPublishActivity : BaseUgcActivity(), SoftKeyboardVisibilityProvider {
             // The activity's extras become the fragment's arguments unchanged, including the
             // bundle passed to start.
             val arguments = intent.extras
-            val fragment = FragmentHelper.newFragmentInfo(R.id.fragment_container, classLoader, UgcPublishFragment::class.java)
+            val fragment = FragmentNavigator.forClass(R.id.fragment_container, classLoader, UgcPublishFragment::class.java)
                 .setArguments(arguments)
                 .build()
 

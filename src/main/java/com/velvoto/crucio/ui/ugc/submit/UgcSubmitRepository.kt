@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.UgcApi
-import app.event2.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow

@@ -7,7 +7,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import m8.GenerationEstimation
+import unnamed.AiifGenerationEstimationBean as GenerationEstimation
 import wc.AmountFormatter
 import x8.CharacterEntry
 import x8.SketchModels

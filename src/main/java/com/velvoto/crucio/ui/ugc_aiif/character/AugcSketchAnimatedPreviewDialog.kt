@@ -16,12 +16,12 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
 import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView
 import unnamed.DimensionUtils
-import jm.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import m8.CharacterSketch
 import com.velvoto.crucio.base.tools.media.DominantColorPostprocessor
 
 class AugcSketchAnimatedPreviewDialog : BaseDialogFragment(R.layout.dialog_augc_sketch_animated) {
-    private val binding by FragmentHelper.viewBinding(this, DialogAugcSketchAnimatedBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, DialogAugcSketchAnimatedBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

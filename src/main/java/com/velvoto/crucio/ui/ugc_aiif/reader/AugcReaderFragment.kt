@@ -46,7 +46,7 @@ import com.velvoto.crucio.ui.ugc_aiif.reader.component.AugcReaderToolbarComponen
 import com.velvoto.theme.dialog.AppAlertDialog
 import commend.CommendResponse
 import unnamed.DimensionUtils
-import ktx.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import ktx.InsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -65,7 +65,7 @@ import unnamed.InsetsHelper
 
 class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 
-    private val binding by FragmentHelper.viewBinding(this, FragmentAugcReaderBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, FragmentAugcReaderBinding::bind)
     private val viewModel by activityViewModels<AugcReaderViewModel>()
 
     private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {

@@ -52,7 +52,7 @@ import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.setupSystemBars
-import ui.popup.PopupTip
+import ui.tooltip.TipPopup
 import state.ErrorToaster
 import url.ApiUrl
 import li.etc.lifecycle.collectWithLifecycle
@@ -69,7 +69,7 @@ import unnamed.setWindowInsetsListener
 
 class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) {
 
-    private val binding: ActivitySugcDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivitySugcDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
         // The layout is set through the base-class constructor, so the binding is made from the
         // first child of the content frame. lazy(NONE) assumes the binding is only accessed on the
         // main thread.
@@ -499,7 +499,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
 
     private inner class HeaderActionHandler : SugcDetailHeaderComponent.HeaderActionListener {
         override fun onTipClick(anchor: View) {
-            PopupTip.Builder(this@SugcDetailActivity).setText(repository.collection.headerTip.orEmpty()).show(anchor)
+            TipPopup.Builder(this@SugcDetailActivity).setMessage(repository.collection.headerTip.orEmpty()).show(anchor)
         }
 
         override fun onEditClick() {
@@ -507,19 +507,19 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         }
 
         override fun onPriceHelpClick(anchor: View) {
-            PopupTip.Builder(this@SugcDetailActivity)
-                .setText(R.string.sugc_detail_opus_price_help_text)
+            TipPopup.Builder(this@SugcDetailActivity)
+                .setMessage(R.string.sugc_detail_opus_price_help_text)
                 .show(anchor)
         }
 
         override fun onWordCountHelpClick(anchor: View) {
-            PopupTip.Builder(this@SugcDetailActivity)
-                .setText(R.string.sugc_detail_opus_word_count_help_text)
+            TipPopup.Builder(this@SugcDetailActivity)
+                .setMessage(R.string.sugc_detail_opus_word_count_help_text)
                 .show(anchor)
         }
 
         override fun onHintClick(anchorView: View, message: String) {
-            PopupTip.Builder(this@SugcDetailActivity).setText(message).show(anchorView)
+            TipPopup.Builder(this@SugcDetailActivity).setMessage(message).show(anchorView)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.videostory.block
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -41,11 +42,11 @@ class VideoStoryBlockFragment : BaseFragment(R.layout.fragment_video_story_block
         coverUrl?.let {
             // Blurred cover image
             val request = ImageRequestBuilder.newBuilderWithSource(coverUrl)
-                .E(u1.a_2(5, 12))
+                .setPostprocessor(IterativeBoxBlurPostProcessor(5, 12))
                 .build()
 
             val controller = Fresco.newDraweeControllerBuilder()
-                .B(request)
+                .setImageRequest(request)
                 .setOldController(viewBinding.coverView.controller)
                 .build() as PipelineDraweeController
 

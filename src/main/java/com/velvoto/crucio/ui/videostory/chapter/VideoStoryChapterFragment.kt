@@ -8,19 +8,19 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
-import collection.SeriesCollection
+import unnamed.CollectionBean as SeriesCollection
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogVideoStoryChapterBinding
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
 import com.velvoto.crucio.ui.videostory.chapter.adapter.VideoStoryChapterAdapter
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import li.etc.skycommons.os.ViewBindingUtils
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
@@ -60,12 +60,12 @@ class VideoStoryChapterFragment : V5BottomSheetDialogFragment() {
      */
     override fun onPause() {
         super.onPause()
-        EventBus2.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus2.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,8 +115,8 @@ class VideoStoryChapterFragment : V5BottomSheetDialogFragment() {
      * Tells the hosting activity that the chapter dialog is gone so it can clear its showing flag;
      * other hosts are ignored.
      */
-    override fun onBeforeDismiss(dialog: BottomSheetDialog) {
-        super.onBeforeDismiss(dialog)
+    override fun onDialogDismissed(dialog: BottomSheetDialog) {
+        super.onDialogDismissed(dialog)
         val activity = activity
         if (activity is VideoStoryActivity) {
             activity.setChapterDialogShowing(false)
@@ -253,7 +253,7 @@ class VideoStoryChapterFragment : V5BottomSheetDialogFragment() {
     private fun onSeriesTabClicked(seriesUuids: List<String>, seriesCollection: SeriesCollection, tabLayout: SmartTabLayout3, position: Int) {
         val currentSeriesUuid = seriesUuids[position]
         if (seriesCollection.uuid != currentSeriesUuid) {
-            EventBus2.post(SeriesSelectEvent(currentSeriesUuid))
+            EventBusHelper.post(SeriesSelectEvent(currentSeriesUuid))
             tabLayout.selectTab(position)
         }
     }

@@ -21,14 +21,14 @@ import com.velvoto.crucio.ui.story.share.ShareVideoStoryLongImageActivity
 import com.velvoto.crucio.ui.story.share.StoryDialogShareDialog
 import dialogmodel.StoryItem
 import unnamed.dp
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import io.VideoStoryCommentPresenter
 import io.VideoStoryCommentPresenterImpl
 import io.VideoStoryCommentView
 import kotlin.jvm.JvmStatic
 import li.etc.skycommons.os.DialogUtils
-import li.etc.skycommons.os.FragmentHelper
-import li.etc.skycommons.os.ResourceUtils
+import app.util2.FragmentNavigator
+import screen.ScreenUtils as ResourceUtils
 import li.etc.skycommons.os.ViewBindingUtils
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
@@ -38,7 +38,7 @@ import screenrecord.ViewStubHelper
 import shareevent.ShareScreenshotEvent
 import unnamed.StoryEventReporter
 import storymodel.StoryComposite
-import timer.EventTimer
+import unnamed.ReadDuration as EventTimer
 import app.util2.DialogUtils
 import unnamed.StoryComposite
 
@@ -118,7 +118,7 @@ class VideoStoryCommentFragment : BaseFragment(R.layout.fragment_video_story_dia
         // Add the comment page only while the container holds no fragment yet
         if (ViewBindingUtils.fragmentHelper(childFragmentManager).isEmpty(viewBinding.contentFrame.id)) {
             ViewBindingUtils.fragmentHelper(childFragmentManager).add(
-                FragmentHelper.create(viewBinding.contentFrame.id, DialogCommentPageFragment.newInstance(presenter.dialogUuid, "comment"))
+                FragmentNavigator.forFragment(viewBinding.contentFrame.id, DialogCommentPageFragment.newInstance(presenter.dialogUuid, "comment"))
             )
         }
 
@@ -178,13 +178,13 @@ class VideoStoryCommentFragment : BaseFragment(R.layout.fragment_video_story_dia
         eventTimer.pause()
         // Registration follows onResume/onPause, so screenshot share events are handled only while
         // this fragment is in the foreground.
-        EventBus2.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         eventTimer.resume()
-        EventBus2.register(this)
+        EventBusHelper.register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,13 +10,12 @@ import event.CollectionDetailEvent
 import event.ContinuousPlayEvent
 import event.ReportEvent
 import event.ScaleToFitEvent
-import event.SubscribeEvent
+import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
 import event.TinyCommentEvent
-import eventbus.EventBusHelper
+import li.etc.skycommons.eventbus.EventBusHelper
 import li.etc.skycommons.view.ViewUtil
 import li.etc.skywidget.PopupMenu
 import popup.BasePopupMenu
-import li.etc.skycommons.eventbus.EventBusHelper
 
 class VideoStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
     init {

@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.story.composite.StoryComposite
-import com.velvoto.crucio.network.AvatarUrls
+import image.ImageUrls
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.story.dsvideo.DsVideoShareActivity
 import li.etc.skycommons.os.StatusBarUtil
@@ -59,9 +59,9 @@ class VideoStoryShareRequiredActivity : BaseActivity() {
         toolbarLayout = findViewById(R.id.toolbar_layout)
         findViewById<View>(R.id.close).setOnClickListener { finish() }
 
-        val uri = AvatarUrls.getCoverUri(
+        val uri = ImageUrls.getCoverUrl(
             storyComposite.story.detailCoverUuid,
-            AvatarUrls.getImageWidth(ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.cover_size_100))
+            ImageUrls.getImageSize(ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.cover_size_100))
         )
 
         findViewById<SimpleDraweeView>(R.id.cover_view).apply {

@@ -14,7 +14,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryStaffAdapter
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -103,8 +103,8 @@ class VideoStoryStaffFragment : V5BottomSheetDialogFragment() {
         }
     }
 
-    override fun onBeforeDismiss(dialog: BottomSheetDialog) {
-        super.onBeforeDismiss(dialog)
+    override fun onDialogDismissed(dialog: BottomSheetDialog) {
+        super.onDialogDismissed(dialog)
         val activity = activity
         if (activity is VideoStoryActivity) {
             // Clears the activity's showing flag only for VideoStoryActivity hosts; other hosts

@@ -53,7 +53,7 @@ import com.velvoto.crucio.view.widget.video.VideoStorySwipePlayerView;
 
 import dialogevent.DialogCountEvent;
 
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem;
+import com.velvoto.crucio.ui.videostory.story.ChapterItem;
 import storymodel.StaffComposite;
 import storymodel.StoryComposite;
 
@@ -87,16 +87,16 @@ import commentevent.CommentOpenEvent;
 
 import storyadapter.StoryCompositeAdapter;
 
-import storyevent.StoryEvent;
+import com.velvoto.crucio.events.StoryEvent;
 
 import format.DurationFormatter;
-import format.NumberFormats;
+import unnamed.CountFormatter;
 
 import account.AccountManager;
 
 import playback.PlaybackLifecycleHelper;
 
-import eventbus.EventBus2;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import videostory.VideoStoryView;
 
@@ -199,7 +199,7 @@ public class VideoStoryActivity extends BaseActivity implements VideoStoryView, 
     }
 
     public static void onTopNavClick(View v) {
-        EventBus2.post(new StoryEvent(false));
+        EventBusHelper.post(new StoryEvent(false));
     }
 
     private void onDetailPanelClick(View v) {
@@ -221,7 +221,7 @@ public class VideoStoryActivity extends BaseActivity implements VideoStoryView, 
     }
 
     public static void onCommentButtonClick(View v) {
-        EventBus2.post(new CommentOpenEvent());
+        EventBusHelper.post(new CommentOpenEvent());
     }
 
     private void onSpeedButtonClick(View v) {
@@ -1038,6 +1038,6 @@ public class VideoStoryActivity extends BaseActivity implements VideoStoryView, 
     public void setChapterButtonState(int count, boolean hasSubScribed) {
         chapterButton.setActivated(hasSubScribed);
         // A count of zero or less clears the label rather than showing "0".
-        chapterCountView.setText(count > 0 ? NumberFormats.formatCount(count) : "");
+        chapterCountView.setText(count > 0 ? CountFormatter.format(count) : "");
     }
 }

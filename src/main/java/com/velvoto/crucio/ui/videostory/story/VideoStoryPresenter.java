@@ -63,7 +63,7 @@ import comment.DialogCountEvent;
 import common.FragmentAnimations;
 import common.ToastUtil2;
 
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem;
+import com.velvoto.crucio.ui.videostory.story.ChapterItem;
 import unnamed.StoryComposite;
 
 import contract.IVideoStoryPresenter;
@@ -75,24 +75,24 @@ import dialogbean.DialogBean;
 
 import dialogitem.StoryItem;
 
-import eventbus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import events.ContinuousPlayEvent;
-import events.CooperationDialogEvent;
+import com.velvoto.crucio.events.CooperationDialogEvent;
 import events.FitScreenEvent;
-import events.LandingEvent;
-import events.LargePhotoEvent;
+import com.velvoto.crucio.events.LandingEvent;
+import com.velvoto.crucio.events.LargePhotoEvent;
 import events.MoreDescriptionEvent;
 import events.ReportEvent;
 import events.SeriesSelectEvent;
-import events.StaffClickEvent;
+import event.StaffClickEvent;
 import events.StaffDialogEvent;
-import events.StoryClickEvent;
-import events.StoryDonateEvent;
-import events.StoryLikeEvent;
+import event.StoryClickEvent;
+import com.velvoto.crucio.events.StoryDonateEvent;
+import com.velvoto.crucio.events.StoryLikeEvent;
 import events.StoryRereadEvent;
 import events.SubscribeEvent;
-import events.TagDetailEvent;
+import com.velvoto.crucio.events.TagDetailEvent;
 import events.TagStatusEvent;
 import events.ToggleDetailFragmentEvent;
 import events.ToggleTinyCommentEvent;
@@ -109,7 +109,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import li.etc.skycommons.os.DialogHelper;
+import app.util2.DialogUtils;
 import li.etc.skycommons.os.FragmentHelper;
 
 import com.velvoto.crucio.api.LikeResponse;
@@ -126,11 +126,11 @@ import report.ReportTarget;
 
 import rx.RxTransformers;
 
-import scheduler.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 import setting.VideoStorySettingModel;
 
-import share.ShareStoryEvent;
+import com.velvoto.crucio.events.ShareStoryEvent;
 
 import stats.ReadDurationTracker;
 
@@ -388,7 +388,7 @@ public class VideoStoryPresenter implements IVideoStoryPresenter, LifecycleEvent
 
     @Subscribe
     public void showCooperationDialogEvent(CooperationDialogEvent event) {
-        DialogHelper.show(CollectionCoWritersDialog.newInstance(event.coWriters, repository.getStoryComposite().author.uuid), CollectionCoWritersDialog.class, view.getSupportFragmentManager());
+        DialogUtils.showDialog(CollectionCoWritersDialog.newInstance(event.coWriters, repository.getStoryComposite().author.uuid), CollectionCoWritersDialog.class, view.getSupportFragmentManager());
     }
 
     @Subscribe
@@ -434,7 +434,7 @@ public class VideoStoryPresenter implements IVideoStoryPresenter, LifecycleEvent
 
     @Subscribe
     public void showReportDialogEvent(ReportEvent event) {
-        DialogHelper.show(ReportDialog.newInstance(ReportTarget.create(repository.getStoryId(), "story"), ReportTarget.DEFAULT_TYPE, true), ReportDialog.class, view.getSupportFragmentManager());
+        DialogUtils.showDialog(ReportDialog.newInstance(ReportTarget.create(repository.getStoryId(), "story"), ReportTarget.DEFAULT_TYPE, true), ReportDialog.class, view.getSupportFragmentManager());
     }
 
     /**
@@ -683,7 +683,7 @@ public class VideoStoryPresenter implements IVideoStoryPresenter, LifecycleEvent
     private void onSubscribeResult(SeriesCollection data) throws Throwable {
         viewModel.getCollectionSubscribeChanged().setValue(true);
         if (data.isSubscribed) {
-            DialogHelper.show(
+            DialogUtils.showDialog(
                     StorySubscribeSuccessDialog.newInstance(true),
                     StorySubscribeSuccessDialog.class,
                     view.getSupportFragmentManager()
@@ -1205,7 +1205,7 @@ public class VideoStoryPresenter implements IVideoStoryPresenter, LifecycleEvent
         if (!videoSwitched || hasGestureGuide) {
             return;
         }
-        DialogHelper.show(
+        DialogUtils.showDialog(
                 VideoStoryGestureGuideDialog.newInstance(),
                 VideoStoryGestureGuideDialog.class,
                 view.getSupportFragmentManager()

@@ -13,10 +13,10 @@ import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import unnamed.CommentResponse
 import d9.DialogResponse
-import d9.SeriesCollection
+import unnamed.CollectionBean as SeriesCollection
 import d9.StoryResponse
 import e7.CommentComposite
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
+import com.velvoto.crucio.ui.videostory.story.ChapterItem
 import e9.CollectionRecommendComposite
 import e9.StaffComposite
 import e9.StoryComposite
@@ -129,9 +129,9 @@ class VideoStoryRepository(intent: Intent, savedInstanceState: Bundle?, viewMode
 
             // The pending extras are read once, then cleared so a later screen does not seek
             // again.
-            StoryJumpHelper.pendingExtras?.also {
+            StoryJumpHelper.pendingExtra?.also {
                 seekDialogUuid = it.getString("seek_dialog_uuid")
-                openSeekDialogComment = it.getBooleanValue("open_dialog_comment")
+                openSeekDialogComment = it.getBoolean("open_dialog_comment")
                 it.clear()
             }
         } catch (e: Exception) {
@@ -463,7 +463,7 @@ class VideoStoryRepository(intent: Intent, savedInstanceState: Bundle?, viewMode
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Any change other than selection is treated as unchanged content.
-            return oldItems[oldItemPosition].isSelected == newItems[newItemPosition].isSelected
+            return oldItems[oldItemPosition].selected == newItems[newItemPosition].selected
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.videostory.storyend
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
-import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
@@ -30,7 +31,7 @@ import images.ImageUrls
 import composite.CollectionRecommendComposite
 import composite.StaffComposite
 import unnamed.StoryComposite
-import schedulers.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.StoryEventReporter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -42,20 +43,20 @@ import events.DonateEvent
 import events.LikeEvent
 import events.OpenOriginalEvent
 import events.OpenSubscribeEvent
-import events.StaffClickEvent
-import events.StoryClickEvent
-import events.SubscribeEvent
-import numbers.NumberFormats
+import event.StaffClickEvent
+import event.StoryClickEvent
+import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
+import unnamed.CountFormatter
 import storyparser.StoryCompositeParser
 import staffholder.StaffFoldHolder
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import toggleevents.ToggleEvent
 import unnamed.DiscussComposite
 
 /**
  * End screen shown after a video story finishes. It reads state from the repository owned by
  * VideoStoryActivity, redraws when the shared view models signal changes, and sends user actions
- * out as EventBus2 events.
+ * out as EventBusHelper events.
  */
 class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
     private lateinit var repository: VideoStoryRepository
@@ -147,7 +148,7 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
         this.coverUri = coverUri
 
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(coverUri)
-            .E(u1.a_2(5, 12))
+            .setPostprocessor(IterativeBoxBlurPostProcessor(5, 12))
             .build()
         val controller = g0.c_2.g()
             .B(imageRequest)
@@ -159,7 +160,7 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
 
     fun updateLikeState(isLike: Boolean, likeCount: Int, animate: Boolean) {
         storyLikeLayout.isActivated = isLike
-        storyLikeTextView.text = NumberFormats.format(likeCount)
+        storyLikeTextView.text = CountFormatter.format(likeCount)
         // Only a new like plays the animation. Unlikes and the initial bind just set the state.
         if (animate && isLike) {
             storyLikeView.playLikeAnimation()
@@ -290,7 +291,7 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
         storyFinishContinueView.text = App.getContext().getString(status)
 
         // 评论
-        commentCountView.text = NumberFormats.format(storyComposite.story?.commentCount ?: 0)
+        commentCountView.text = CountFormatter.format(storyComposite.story?.commentCount ?: 0)
         commentCountView.setOnClickListener(::onCommentClick)
 
         // 点赞
@@ -439,9 +440,9 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
         // Uses the same writer rule as bindAvatars. A list of writers opens the collection, and a
         // single staff member opens the staff page.
         if (!writers.isNullOrEmpty() && writers.size > 1) {
-            EventBus2.post(OpenOriginalEvent(originalStoryComposite.collection.uuid))
+            EventBusHelper.post(OpenOriginalEvent(originalStoryComposite.collection.uuid))
         } else {
-            EventBus2.post(StaffClickEvent(originalStoryComposite.staff.uuid))
+            EventBusHelper.post(StaffClickEvent(originalStoryComposite.staff.uuid))
         }
     }
 
@@ -451,39 +452,39 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
     }
 
     private fun onOriginalClick(storyComposite: StoryComposite, view: View) {
-        EventBus2.post(StoryClickEvent(storyComposite))
+        EventBusHelper.post(StoryClickEvent(storyComposite))
     }
 
     private fun onRelativeClick(storyComposite: StoryComposite, view: View) {
-        EventBus2.post(StoryClickEvent(storyComposite))
+        EventBusHelper.post(StoryClickEvent(storyComposite))
     }
 
     private fun onCommentClick(view: View) {
-        StoryCommentPageFragment.launch(requireActivity(), repository.storyComposite, true)
+        StoryCommentPage2Fragment.openComment(requireActivity(), repository.storyComposite, true)
     }
 
     private fun onLikeClick(view: View) {
         val storyBean = repository.storyComposite.story ?: return
         // The event carries the current liked state, not the desired one. Nothing on screen
         // changes here.
-        EventBus2.post(LikeEvent(storyBean.likeStatus > 0))
+        EventBusHelper.post(LikeEvent(storyBean.likeStatus > 0))
     }
 
     private fun onDonateClick(view: View) {
-        EventBus2.post(DonateEvent(repository.storyComposite))
+        EventBusHelper.post(DonateEvent(repository.storyComposite))
     }
 
     private fun onSubscribeClick(view: View) {
         // Reports the subscription from this page before the subscribe event is posted.
         StoryEventReporter.report(repository.storyComposite.collection.uuid, true, "视频结束页")
-        EventBus2.post(SubscribeEvent(true))
+        EventBusHelper.post(SubscribeEvent(true))
     }
 
     private fun onEndClick(view: View) {
-        EventBus2.post(OpenSubscribeEvent())
+        EventBusHelper.post(OpenSubscribeEvent())
     }
 
     private fun onStaffClick(view: View) {
-        EventBus2.post(ToggleEvent(false))
+        EventBusHelper.post(ToggleEvent(false))
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
 import shareentity.ShareEntity
 import shareextra.ShareExtras
 import sharefactory.ShareEntityFactory

@@ -26,6 +26,10 @@ object PopupTips {
 
     fun make(context: Context, anchor: View, content: CharSequence): Builder = Builder(context, anchor, content)
 
+    /** A tip with the text of [resId]; [length] 1 keeps it longer, like a long toast, any other value keeps the default. */
+    fun make(context: Context, anchor: View, resId: Int, length: Int): Builder =
+        Builder(context, anchor, context.getText(resId)).also { if (length == 1) it.duration = 3500L }
+
     // The forms below are how the Java callers reach the object, with it as first argument.
     @JvmStatic
     fun create(tips: PopupTips, context: Context, anchor: View, content: CharSequence): Builder = tips.create(context, anchor, content)

@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import com.velvoto.crucio.R;
 
-import li.etc.skycommons.resource.DimensionUtil;
+import unnamed.DimenUtils;
 
 public class DiscoveryTagButton extends FollowTagButton {
 
@@ -31,13 +31,13 @@ public class DiscoveryTagButton extends FollowTagButton {
     protected final void initStyle(Context context) {
         setGravity(Gravity.CENTER);
         setTextSize(12);
-        setWidth(DimensionUtil.getDimensionPixelSize(context, R.dimen.mtrl_space_64));
+        setWidth(DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_64));
         setTextColor(ContextCompat.getColorStateList(context, R.color.follow_button_selector));
         // Differs from the parent only in width (64 instead of 56) and in the color and background
         // resources.
         setBackgroundResource(R.drawable.bg_follow_button);
 
-        int paddingInPixel = DimensionUtil.getDimensionPixelSize(context, R.dimen.mtrl_space_6);
+        int paddingInPixel = DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_6);
         setPadding(0, paddingInPixel, 0, paddingInPixel);
     }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import com.velvoto.crucio.R;
 
-import li.etc.skycommons.resource.DimensionUtil;
+import unnamed.DimenUtils;
 
 public class FollowTagButton extends AppCompatTextView implements FollowTagContract.FollowToggleView {
     public FollowTagButton(Context context) {
@@ -83,11 +83,11 @@ public class FollowTagButton extends AppCompatTextView implements FollowTagContr
     protected void initStyle(Context context) {
         setGravity(Gravity.CENTER);
         setTextSize(12);
-        setWidth(DimensionUtil.getDimensionPixelSize(context, R.dimen.mtrl_space_56));
+        setWidth(DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_56));
         setTextColor(ContextCompat.getColorStateList(context, R.color.follow_tag_button_selector));
         setBackgroundResource(R.drawable.bg_follow_tag_button);
 
-        int paddingInPixel = DimensionUtil.getDimensionPixelSize(context, R.dimen.mtrl_space_6);
+        int paddingInPixel = DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_6);
         setPadding(0, paddingInPixel, 0, paddingInPixel);
     }
 

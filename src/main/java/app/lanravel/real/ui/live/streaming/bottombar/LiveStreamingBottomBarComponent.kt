@@ -7,7 +7,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import re.LiveStreamingBottomBarBinding
 import vf.LiveSettings
 import wf.LiveStreamingRepository
-import xi.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Bottom bar of the live streaming screen; share, chat, gift and more are wired once in onCreate,

@@ -40,7 +40,7 @@ class AiCharacterCreateFromCollectionAdapter(
         coverView.setImageURI(ApiUrl.Image.avatarUrl(vh.avatarSize, collection.coverUuid))
         DimenUtils.setDominantColor(coverView, collection.coverDominantColor)
 
-        val interactionName = composite.typeLabel
+        val interactionName = composite.getTypeLabel()
         // Recycled holders may have been hidden by an earlier bind, so showText is relied on to
         // make the label visible again when a name exists.
         if (!interactionName.isNullOrEmpty()) {
@@ -68,8 +68,8 @@ class AiCharacterCreateFromCollectionAdapter(
             )
         }
 
-        binding.avatarListView.setAvatarUuids(composite.writers.map { it.avatarUuid })
-        binding.authorTextView.text = composite.authorText
+        binding.avatarListView.setAvatars(ArrayList(composite.writers.map { it.avatarUuid }))
+        binding.authorTextView.text = composite.getAuthorText()
 
         // The listener is reset on every bind so a recycled row never reports the composite it
         // showed before.

@@ -35,13 +35,13 @@ class AiCharacterCreateFromCollectionPagingSource : PagingSource<String, Collect
                 ).single()
 
                 val page = response.page
-                val collectionMap = response.collections.associateBy { it.uuid }
-                val userMap = response.users.associateBy { it.uuid }
+                val collectionMap = response.collections.associateByTo(LinkedHashMap()) { it.uuid }
+                val userMap = response.users.associateByTo(LinkedHashMap()) { it.uuid }
 
                 // Entries the parser cannot resolve against the collection and user maps are
                 // dropped, so a page may hold fewer items than listed.
                 val items = page.list.mapNotNull {
-                    CollectionParser.parseCollection(it, collectionMap, userMap, null)
+                    CollectionParser.buildVolumeBundle(it, collectionMap, userMap, null)
                 }
 
                 LoadResult.Page(

@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AiCharacter
-import chatauthor.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding

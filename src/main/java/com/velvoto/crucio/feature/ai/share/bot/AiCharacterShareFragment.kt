@@ -46,7 +46,7 @@ import ui.applyBarColor
 import ui.setupEdgeToEdge
 import ui.systemBarsInsets
 import ui.viewBinding
-import userbean.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import java.io.File
 import java.net.URL
 import kotlin.LazyThreadSafetyMode

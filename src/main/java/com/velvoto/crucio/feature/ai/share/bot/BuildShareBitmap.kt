@@ -17,7 +17,7 @@ internal suspend fun buildShareBitmap(captureView: View): Bitmap? {
         if (width <= 0 || height <= 0) return null
 
         // ARGB_8888 uses four bytes per pixel, so a 1080x1920 view needs about 8.3 MB.
-        val bitmap = FlowBitmap.wrap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+        val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
         val canvas = Canvas(bitmap)
         captureView.draw(canvas)
         bitmap

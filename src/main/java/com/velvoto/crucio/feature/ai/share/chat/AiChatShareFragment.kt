@@ -44,7 +44,7 @@ import sharelink.ShareLinkBuilder
 import uikit.DarkModeChecker
 import uikit.FragmentBindingHelper
 import uikit.InsetsUtil
-import user.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
 

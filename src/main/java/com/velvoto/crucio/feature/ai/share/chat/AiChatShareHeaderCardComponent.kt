@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.IncludeAiChatShareHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.AiCharacter
 import unnamed.dp
-import user.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 
 /**
  * 角色信息卡片组件
@@ -37,7 +37,7 @@ class AiChatShareHeaderCardComponent : ComponentBinding<IncludeAiChatShareHeader
         // 设置头像
         getBinding().avatarView.setImageURI(
             ApiUrl.Image.imageUrl(
-                aiCharacter.avatarUuid,
+                aiCharacter.avatarImageUuid,
                 45.dp
             )
         )
@@ -56,7 +56,7 @@ class AiChatShareHeaderCardComponent : ComponentBinding<IncludeAiChatShareHeader
         }
 
         // 设置角色简介
-        val description = aiCharacter.description
+        val description = aiCharacter.desc
         // Both null and empty descriptions collapse the view with GONE, so no blank gap is left
         // under the name.
         if (!description.isNullOrEmpty()) {

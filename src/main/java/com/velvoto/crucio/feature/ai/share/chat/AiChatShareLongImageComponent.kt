@@ -19,7 +19,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 import unnamed.AiCharacter
-import user.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import unnamed.dp
 
 /**
@@ -82,7 +82,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
 
             // ARGB_8888 uses 4 bytes per pixel, so a 1080 x 5000 capture needs about 21.6 MB. A
             // long chat can fail here, and the catch below then returns null.
-            val bitmap = FlowBitmap.wrap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+            val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
 
             Canvas(bitmap).apply {
                 getBinding().contentLayout.draw(this)
@@ -112,7 +112,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
 
                 if (width <= 0 || height <= 0) return@withContext null
 
-                val bitmap = FlowBitmap.wrap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+                val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
 
                 Canvas(bitmap).apply {
                     getBinding().contentLayout.draw(this)

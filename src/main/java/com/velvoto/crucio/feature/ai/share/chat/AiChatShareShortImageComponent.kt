@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.AiCharacter
-import rc.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import unnamed.dp
 
 class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiChatShareShortBinding>() {
@@ -56,7 +56,7 @@ class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiCh
                 return@withContext null
             }
 
-            val bitmap = FlowBitmap.wrap(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888))
+            val bitmap = with(FlowBitmap) { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).checkBitmap() }
             val canvas = Canvas(bitmap)
             // Draws the current view tree as it stands; content bound after layout only shows once
             // a new layout pass has run.

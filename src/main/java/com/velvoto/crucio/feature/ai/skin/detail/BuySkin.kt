@@ -22,7 +22,7 @@ internal suspend fun AiSkinDetailFragment.buySkin() {
             if (code == 105) {
                 // Opens the purchase dialog for the "ai_skin" source instead of showing the error
                 // text.
-                val dialog = BuyXygFragmentDialog.newInstance(null, "ai_skin", 3)
+                val dialog = BuyXygFragmentDialog.newInstance(requestType = "ai_skin")
                 // Skips showing when a dialog of this class is already present, so repeated
                 // failures don't stack dialogs.
                 DialogShow.showIfAbsent(dialog, BuyXygFragmentDialog::class.java, parentFragmentManager)

@@ -21,7 +21,7 @@ internal class StartSaleAction(private val fragment: AiSkinDetailFragment, priva
      * Failure toasts the message and closes the loading dialog, leaving bindings untouched.
      */
     private fun onSaleFailed(fragment: AiSkinDetailFragment, errorMessage: String) {
-        ToastUtils.toastShort(errorMessage)
+        ToastUtils.showToast(errorMessage)
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
     }
 }

@@ -22,7 +22,7 @@ internal class StopSaleAction(private val fragment: AiSkinDetailFragment) {
      * On failure only the toast and dismissal happen; sale views keep their previous state.
      */
     private fun onStopSaleFailed(fragment: AiSkinDetailFragment, errorMessage: String) {
-        ToastUtils.toastShort(errorMessage)
+        ToastUtils.showToast(errorMessage)
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
     }
 }

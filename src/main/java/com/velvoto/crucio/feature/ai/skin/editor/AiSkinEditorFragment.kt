@@ -433,7 +433,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         }
 
         // 空视图
-        li.etc.widget.placeholder.StateBinder().setReconnectClickListener {
+        binding.emptyView.StateBinder().setReconnectClickListener {
             fetchData()
         }.bindDataSource(stateHelper)
 

@@ -70,7 +70,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
             val content = binding.editorView.text?.trim()?.toString() ?: ""
             if (content.isNotEmpty()) {
                 val builder = AppAlertDialog.AlertBuilder(requireActivity())
-                builder.setMessage(R.string.moment_editor_save_message)
+                builder.setMessageRes(R.string.moment_editor_save_message)
                 builder.setPositiveButton(R.string.exit) { _, _ ->
                     remove()
                     requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -168,7 +168,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
             val dao = AppDatabase.getInstance().aiPromptHistoryDao()
             val key = AiPromptHistoryDao.buildCharacterSkinKey(characterUuid, skinUuid)
             val prompt = dao.findPrompt(key)
-            binding.editorView.setText(prompt)
+            binding.editorView.setText(prompt?.prompt)
         }
 
         // 原始形象
@@ -250,7 +250,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
                     ToastUtils.showToast(it)
                     requireActivity().finish()
                 }
-                .collect { bean: AiSkinSketchPreflightBean ->
+                .collect { value -> val bean = value as AiSkinSketchPreflightBean
                     if (!bean.isFree && bean.xygPrice > 0) {
                         binding.priceView.text = bean.xygPrice.toString()
                     } else {
@@ -278,7 +278,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithHandler { message: String, code: Int ->
                         if (code == 105) {
-                            BuyXygFragmentDialog.newInstance(null, "ai_skin", 3)
+                            BuyXygFragmentDialog.newInstance(requestType = "ai_skin")
                                 .showIfAbsent(BuyXygFragmentDialog::class.java, childFragmentManager)
                         } else {
                             ToastUtils.showToast(message)
@@ -304,7 +304,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithHandler { message: String, code: Int ->
                         if (code == 105) {
-                            BuyXygFragmentDialog.newInstance(null, "ai_skin", 3)
+                            BuyXygFragmentDialog.newInstance(requestType = "ai_skin")
                                 .showIfAbsent(BuyXygFragmentDialog::class.java, childFragmentManager)
                         } else {
                             ToastUtils.showToast(message)

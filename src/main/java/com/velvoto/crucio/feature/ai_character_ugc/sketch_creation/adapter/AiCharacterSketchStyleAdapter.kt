@@ -13,7 +13,7 @@ import unnamed.AiCharacterSketchStyleModel
 class AiCharacterSketchStyleAdapter(
     private val onItemClick: (AiCharacterSketchStyleModel) -> Unit = {},
 ) : ListAdapter<AiCharacterSketchStyleModel, RecyclerView.ViewHolder>(
-    DataClassDiffCallback { it.style.sketchStyleUuid }
+    DataClassDiffCallback { it.style.style }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AiCharacterSketchStyleViewHolder.create(parent)

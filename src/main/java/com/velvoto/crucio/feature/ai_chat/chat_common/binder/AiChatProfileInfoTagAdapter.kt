@@ -24,7 +24,7 @@ class AiChatProfileInfoTagAdapter(val onTagClick: (String) -> Unit) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as AiChatProfileInfoTagViewHolder).binding
         val tag = getItem(position)
-        binding.root.text = tag
+        binding.rootView.text = tag
         // The listener is reset on every bind so a recycled holder reports its current tag, not
         // the one it showed before.
         holder.itemView.setOnClickListener { onTagClick(tag) }

@@ -47,7 +47,7 @@ class AiChatActionViewModel : ViewModel() {
     val loadingDialogUuids: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // Inner Voice 请求任务管理
-    private val innerVoiceJobs = ConcurrentHashMap<String, Job>()
+    val innerVoiceJobs = ConcurrentHashMap<String, Job>()
 
     // ============ 事件通知方法 ============
 
@@ -73,7 +73,7 @@ class AiChatActionViewModel : ViewModel() {
                 .catch { throwable ->
                     if (handleApiError) {
                         ApiErrorHandler.instance.handleError(throwable) { message ->
-                            Toaster.show(message)
+                            Toaster.show(message as String)
                         }
                     }
                 }

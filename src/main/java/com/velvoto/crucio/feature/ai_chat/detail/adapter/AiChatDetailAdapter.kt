@@ -72,12 +72,12 @@ class AiChatDetailAdapter(val callback: Callback = NO_OP_CALLBACK) : ListAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.item_ai_chat_detail_header_warning -> AiChatDetailWarningViewHolder.FACTORY.create(parent)
-        R.layout.item_ai_chat_detail_header_introduction -> AiChatDetailIntroViewHolder.FACTORY.create(parent)
-        R.layout.item_ai_chat_detail_loading -> AiChatDetailLoadingViewHolder.FACTORY.create(parent)
-        R.layout.item_ai_chat_detail_text_left -> AiChatDetailTextLeftViewHolder.FACTORY.create(parent)
-        R.layout.item_ai_chat_detail_text_right -> AiChatDetailTextRightViewHolder.FACTORY.create(parent)
-        else -> UnsupportedViewHolder.FACTORY.create(parent)
+        R.layout.item_ai_chat_detail_header_warning -> AiChatDetailWarningViewHolder.create(parent)
+        R.layout.item_ai_chat_detail_header_introduction -> AiChatDetailIntroViewHolder.create(parent)
+        R.layout.item_ai_chat_detail_loading -> AiChatDetailLoadingViewHolder.create(parent)
+        R.layout.item_ai_chat_detail_text_left -> AiChatDetailTextLeftViewHolder.create(parent)
+        R.layout.item_ai_chat_detail_text_right -> AiChatDetailTextRightViewHolder.create(parent)
+        else -> UnsupportedViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {

@@ -34,7 +34,7 @@ class AiChatDetailIntroViewHolder(private val binding: ItemAiChatDetailHeaderInt
     companion object FACTORY {
         fun create(parent: ViewGroup): AiChatDetailIntroViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ItemAiChatDetailHeaderIntroductionBinding.c(inflater, parent, false)
+            val binding = ItemAiChatDetailHeaderIntroductionBinding.inflate(inflater, parent, false)
 
             return AiChatDetailIntroViewHolder(binding)
         }

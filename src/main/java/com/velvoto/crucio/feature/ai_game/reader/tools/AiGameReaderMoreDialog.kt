@@ -14,7 +14,7 @@ import unnamed.SwitchCheckedListener2
 import unnamed.createViewBinding
 
 class AiGameReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_game_reader_more) {
-    private val viewModel: AiGameViewModel by createViewModelLazy(
+    val viewModel: AiGameViewModel by createViewModelLazy(
         AiGameViewModel::class,
         storeProducer = { MiscHelpers.getFragmentViewModelStore(this) },
         extrasProducer = { MiscHelpers.getFragmentCreationExtras(this) },

@@ -12,7 +12,7 @@ import unnamed.NavigationClickListener
 import unnamed.TaggedCallback
 
 class AIIFHeaderIntroductionViewHolder(
-    private val binding: ItemAiifHeaderIntroductionBinding,
+    val binding: ItemAiifHeaderIntroductionBinding,
     private val maxLines: Int = Int.MAX_VALUE
 ) : RecyclerView.ViewHolder(binding.root) {
 

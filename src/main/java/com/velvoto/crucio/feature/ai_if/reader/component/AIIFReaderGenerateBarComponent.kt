@@ -7,7 +7,7 @@ import unnamed.GenerateBarListener
 import unnamed.CaseDispatcher
 
 class AIIFReaderGenerateBarComponent(
-    private val callback: GenerateBarListener,
+    val callback: GenerateBarListener,
 ) : BaseContract.ComponentBinding<IncludeAiifReaderGenerateBarBinding>() {
     /**
      * LazyThreadSafetyMode.NONE creates this without locking, so it must only be touched from one

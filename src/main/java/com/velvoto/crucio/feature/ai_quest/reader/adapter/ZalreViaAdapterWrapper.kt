@@ -17,15 +17,15 @@ class ZalreViaAdapterWrapper {
     /**
      * Lazy with no locking, so these adapters must only be touched from the main thread.
      */
-    private val introductionAdapter: ZalreViaReaderIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val introductionAdapter: ZalreViaReaderIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ZalreViaReaderIntroductionAdapter()
     }
 
-    private val readerAdapter: ZalreViaReaderAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val readerAdapter: ZalreViaReaderAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ZalreViaReaderAdapter()
     }
 
-    private val footerAdapter: ZalreViaReaderFooterAreaAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val footerAdapter: ZalreViaReaderFooterAreaAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ZalreViaReaderFooterAreaAdapter()
     }
 

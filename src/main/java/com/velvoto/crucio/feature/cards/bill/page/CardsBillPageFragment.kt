@@ -93,7 +93,7 @@ internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (error, count) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }

@@ -30,7 +30,7 @@ import unnamed.createViewBinding
  * 卡片使用中心：卡片重命名dialog
  */
 class SelfCardsUserRenameDialog : BaseDialogFragment(R.layout.dialog_self_cards_user_rename) {
-    private val binding by createViewBinding(DialogSelfCardsUserRenameBinding::bind)
+    val binding by createViewBinding(DialogSelfCardsUserRenameBinding::bind)
     private val viewModel by activityViewModels<SelfCardsViewModel>()
     private lateinit var cardUuid: String
     private lateinit var currentUser: User

@@ -34,7 +34,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page), CoWriterPageLoader {
-    private val binding by createViewBinding(FragmentCardsPageBinding::bind)
+    val binding by createViewBinding(FragmentCardsPageBinding::bind)
     private val viewModel by activityViewModels<SelfCardsViewModel>()
     private val pageLoader = PageStatusCodeMapper()
     /**

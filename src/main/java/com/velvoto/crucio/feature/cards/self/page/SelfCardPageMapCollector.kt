@@ -30,7 +30,7 @@ class SelfCardPageMapCollector(
             }
         }
         val cursor = page.cursor
-        val result = Pair(ValueHolder(items, cursor, page.hasMore), fragment.cardCount)
+        val result = Pair(ValueHolder<MutableList<CardComposite>>(items, cursor, page.hasMore), fragment.cardCount)
         collector.emit(result)
     }
 }

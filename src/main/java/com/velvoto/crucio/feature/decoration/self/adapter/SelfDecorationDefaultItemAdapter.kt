@@ -17,7 +17,7 @@ import unnamed.IdListConfig
  * Shows exactly one card for a widget decoration whose layout is chosen by model.key; unknown keys
  * fall back to the unsupported row.
  */
-class SelfDecorationDefaultItemAdapter(private val model: Decoration.WidgetDecoration) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SelfDecorationDefaultItemAdapter(val model: Decoration.WidgetDecoration) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: ((Any?) -> Unit)? = null
 
     fun setBadgeVisible(visible: Boolean) {

@@ -23,7 +23,7 @@ import unnamed.ValueHolder
 
 class SelfDecorationPageAdapter(
     private val enableSelectMode: Boolean = true
-) : PageRecyclerDiffAdapter3<Decoration.NormalDecoration, RecyclerView.ViewHolder>() {
+) : PageRecyclerDiffAdapter3<Decoration.Normal, RecyclerView.ViewHolder>() {
 
     var listener: TagDetailCallbacks? = null
     /**
@@ -75,10 +75,10 @@ class SelfDecorationPageAdapter(
      * Returns the first row whose uuid matches, or null when none does; a null uuid matches only
      * rows whose own uuid is null.
      */
-    suspend fun getUsingModel(currentWidgetUuid: String?): Decoration.NormalDecoration? {
+    suspend fun getUsingModel(currentWidgetUuid: String?): Decoration.Normal? {
         return withContext(diffDispatcher) {
             currentList.find {
-                it.composite.decorationItem.uuid == currentWidgetUuid
+                it.data.decorationItem.uuid == currentWidgetUuid
             }
         }
     }
@@ -94,15 +94,15 @@ class SelfDecorationPageAdapter(
                 // see equal old and new items; the mark shows up on screen only where a row is
                 // rebound.
                 currentItems().onEach {
-                    it.composite.isDecoration = !currentDecorationUuid.isNullOrEmpty() &&
-                            it.composite.decorationItem.uuid == currentDecorationUuid
+                    it.data.isDecoration = !currentDecorationUuid.isNullOrEmpty() &&
+                            it.data.decorationItem.uuid == currentDecorationUuid
                 }
             }
             submitList(newList)
         }
     }
 
-    private fun internalSelectDecoration(selectedModel: Decoration.NormalDecoration) {
+    private fun internalSelectDecoration(selectedModel: Decoration.Normal) {
         launchDiff {
             // Selecting the item already in use is a no-op: no listener call and no rebind.
             if (selectedModel.using) {
@@ -117,7 +117,7 @@ class SelfDecorationPageAdapter(
                     when {
                         // Matching is by uuid, not identity, so a stale model from an earlier bind
                         // still selects the right row.
-                        item.composite.decorationItem.uuid == selectedModel.composite.decorationItem.uuid -> {
+                        item.data.decorationItem.uuid == selectedModel.data.decorationItem.uuid -> {
                             item.using = true
                             index
                         }
@@ -149,7 +149,7 @@ class SelfDecorationPageAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val data = getItem(position)
-        return when (data.composite.decorationItem.type) {
+        return when (data.data.decorationItem.type) {
             "info_card_widget" -> {
                 R.layout.item_self_decoration_info_card_page
             }
@@ -182,7 +182,7 @@ class SelfDecorationPageAdapter(
             when (holder.itemViewType) {
                 R.layout.item_self_decoration_avatar_page -> {
                     holder as SelfDecorationAvatarViewHolder
-                    val decoration = item.composite
+                    val decoration = item.data
                     with(holder.binding) {
                         imageView.apiLoadSizedImage(decoration.decorationItem.imageUrl, holder.itemWidth)
                         titleView.text = decoration.decorationItem.title
@@ -202,7 +202,7 @@ class SelfDecorationPageAdapter(
 
                 R.layout.item_self_decoration_info_card_page -> {
                     holder as SelfDecorationInfoCardViewHolder
-                    val decoration = item.composite
+                    val decoration = item.data
                     with(holder.binding) {
                         imageView.apiLoadAvatarImageWithWidth(decoration.decorationItem.imageUrl, holder.itemWidth)
                         titleView.text = decoration.decorationItem.title
@@ -218,7 +218,7 @@ class SelfDecorationPageAdapter(
 
                 R.layout.item_self_decoration_app_theme_page -> {
                     holder as SelfDecorationAppThemeViewHolder
-                    val decoration = item.composite
+                    val decoration = item.data
                     with(holder.binding) {
                         imageView.apiLoadAvatarImageWithWidth(decoration.decorationItem.imageUrl, holder.itemWidth)
                         titleView.text = decoration.decorationItem.title

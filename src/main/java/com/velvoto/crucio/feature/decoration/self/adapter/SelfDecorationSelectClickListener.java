@@ -10,9 +10,9 @@ import com.velvoto.crucio.feature.decoration.self.Decoration;
  */
 public final class SelfDecorationSelectClickListener implements View.OnClickListener {
     public final SelfDecorationPageAdapter adapter;
-    public final Decoration.NormalDecoration option;
+    public final Decoration.Normal option;
 
-    public SelfDecorationSelectClickListener(SelfDecorationPageAdapter selfDecorationPageAdapter, Decoration.NormalDecoration normalDecoration) {
+    public SelfDecorationSelectClickListener(SelfDecorationPageAdapter selfDecorationPageAdapter, Decoration.Normal normalDecoration) {
         this.adapter = selfDecorationPageAdapter;
         this.option = normalDecoration;
     }
@@ -20,7 +20,7 @@ public final class SelfDecorationSelectClickListener implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = SelfDecorationPageAdapter.PLACEHOLDER_INDEX;
-        Decoration.NormalDecoration normalDecoration = this.option;
+        Decoration.Normal normalDecoration = this.option;
         SelfDecorationPageAdapter selfDecorationPageAdapter = this.adapter;
         // Selection runs as a coroutine launched by the adapter, not on the click thread.
         selfDecorationPageAdapter.launch(new SelfDecorationPageAdapter$internalSelectDecoration$1(normalDecoration, selfDecorationPageAdapter, null));

@@ -26,8 +26,8 @@ class AppThemeListMapper(
             val item = fragment.itemCache[key] ?: return@mapNotNull null
             val collection = fragment.pageCache[item.collectionUuid]
 
-            Decoration.NormalDecoration(
-                composite = DecorationComposite(
+            Decoration.Normal(
+                data = DecorationComposite(
                     decorationItem = item,
                     isDecoration = usingThemeKey == key,
                     collection = collection

@@ -169,10 +169,10 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
                     // state when the request started.
                     val currentTheme = DecorationThemeManager.getCurrentTheme().uuid
                     val decoration = if (it != null) {
-                        Decoration.NormalDecoration(
+                        Decoration.Normal(
                             DecorationComposite(
                                 decorationItem = it,
-                                isUsing = currentTheme == it.uuid,
+                                isDecoration = currentTheme == it.uuid,
                                 null
                             )
                         )
@@ -196,7 +196,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     private fun updateThemeView(item: Decoration?) {
         val views = when (item) {
             is Decoration.WidgetDecoration -> IdListConfig.lazyConfig.value
-            is Decoration.NormalDecoration -> item.composite.decorationItem
+            is Decoration.Normal -> item.data.decorationItem
             else -> null
         }
         // A widget decoration takes its preview from the lazily loaded config. If that config is

@@ -25,8 +25,8 @@ class AvatarListMapper(
             val item = itemCache[key] ?: return@mapNotNull null
             val collection = pageCache[item.collectionUuid]
 
-            Decoration.NormalDecoration(
-                composite = DecorationComposite(
+            Decoration.Normal(
+                data = DecorationComposite(
                     decorationItem = item,
                     isDecoration = usingAvatarKey == key,
                     collection = collection

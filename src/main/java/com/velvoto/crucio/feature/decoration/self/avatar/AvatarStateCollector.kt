@@ -25,7 +25,7 @@ class AvatarStateCollector(
         fragment.defaultItemAdapter.setBadgeVisible(isDefault)
 
         val selectedState = when (state) {
-            is Decoration.NormalDecoration -> fragment.pageAdapter.getUsingModel(state.composite.decorationItem.uuid)
+            is Decoration.Normal -> fragment.pageAdapter.getUsingModel(state.data.decorationItem.uuid)
             is Decoration.NamedDecoration -> state
             is Decoration.WidgetDecoration -> fragment.defaultItemAdapter.model
         }

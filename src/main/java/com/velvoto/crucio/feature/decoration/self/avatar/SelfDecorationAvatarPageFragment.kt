@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.api.DecorationApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import li.etc.paging.pageloader3.PageLoaderHelper
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -45,7 +45,7 @@ class ExpiredPageMapper(
                         isAvailable = availableUuids.contains(decorationItem.uuid)
                     }
 
-                    Decoration.NormalDecoration(composite)
+                    Decoration.Normal(composite)
                 }
             }
 

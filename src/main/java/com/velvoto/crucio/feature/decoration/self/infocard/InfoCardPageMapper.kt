@@ -38,7 +38,7 @@ class InfoCardPageMapper(
                     collectionBean = collectionBean
                 )
 
-                Decoration.NormalDecoration(composite)
+                Decoration.Normal(composite)
             }
         }
 

@@ -39,7 +39,7 @@ class InfoCardStateCollector(val fragment: SelfDecorationInfoCardPageFragment) :
         val newPickedDecoration = when (decoration) {
             is Decoration.NamedDecoration -> decoration
             is Decoration.WidgetDecoration -> fragment.defaultItemAdapter.model
-            is Decoration.NormalDecoration -> fragment.pageAdapter.getUsingModel(decoration.composite.decorationItem.uuid)
+            is Decoration.Normal -> fragment.pageAdapter.getUsingModel(decoration.data.decorationItem.uuid)
         }
 
         // A normal decoration not found in the adapter yields null, leaving selection and

@@ -27,7 +27,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.repeatCollectWithLifecycle
 import li.etc.paging.pageloader3.submitPageData
 import unnamed.CoWriterPageLoader
-import unnamed.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import unnamed.GridSpanCollector
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper

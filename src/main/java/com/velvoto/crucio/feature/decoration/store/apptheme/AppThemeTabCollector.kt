@@ -14,7 +14,7 @@ class AppThemeTabCollector(
         val groupMap = groupResponse.groups.associateBy { it.uuid }
         // If two groups share a uuid, only the last one is kept; a uuid repeated in the page
         // yields that group twice.
-        val groups = groupResponse.page.serializers.mapNotNull { groupMap[it] }
+        val groups = groupResponse.page.list.mapNotNull { groupMap[it] }
         collector.emit(groups)
     }
 }

@@ -18,6 +18,10 @@ import unnamed.UserBean
 import unnamed.ViewActionClickListener
 
 class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCallback) : BaseContract.ComponentBinding<IncludeDecorationStoreBottomBarBinding>() {
+    /** The name the bar's click listeners read the host under. */
+    @JvmField
+    val listener: DecorationStoreBottomBarCallback = callback
+
     fun bindBuyButton(qz: DecorationItemBean, z: Boolean) {
         binding.unlockView.apply {
             // Only a permanent item (negative durationDays) that is already available gets a

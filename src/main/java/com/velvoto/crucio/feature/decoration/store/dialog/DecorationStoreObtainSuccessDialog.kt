@@ -34,7 +34,14 @@ import unnamed.dpToPx
 
 class DecorationStoreObtainSuccessDialog : BaseDialogFragment(R.layout.dialog_decoration_store_obtain_success) {
     companion object {
-
+        fun newInstance(decorationItem: DecorationItemBean): DecorationStoreObtainSuccessDialog {
+            val dialog = DecorationStoreObtainSuccessDialog()
+            // The key must match the one read in onViewCreated.
+            dialog.arguments = Bundle().apply {
+                putString("bundle_json", JsonHolder.json.encodeToString(DecorationItemBean.serializer(), decorationItem))
+            }
+            return dialog
+        }
     }
 
     private val binding: DialogDecorationStoreObtainSuccessBinding by createViewBinding(DialogDecorationStoreObtainSuccessBinding::bind)
@@ -104,11 +111,11 @@ class DecorationStoreObtainSuccessDialog : BaseDialogFragment(R.layout.dialog_de
         val completeDays = if (decorationItem.durationDays < 0) {
             "永久"
         } else {
-            decorationItem.durationDays.concatIntString("天")
+            "${decorationItem.durationDays}天"
         }
         binding.messageView.text = App.getContext().getString(R.string.decoration_unlock_success_message_format, decorationItem.name, completeDays)
 
-        if (decorationItem.isAppTheme()) {
+        if (decorationItem.isAppTheme) {
             binding.doneButton.setText(R.string.use)
         } else {
             binding.doneButton.setText(R.string.dress_up)
@@ -124,13 +131,13 @@ class DecorationStoreObtainSuccessDialog : BaseDialogFragment(R.layout.dialog_de
     // App themes are switched through the theme change dialog; other items are equipped via the API.
     private fun dressUpDecoration() {
         lifecycleScope.launch {
-            if (decorationItem.isAppTheme()) {
+            if (decorationItem.isAppTheme) {
                 // Only an app_theme item with the "default" uuid gets the default theme instance.
                 // Other theme items pass the item itself.
                 val dialog = if (decorationItem.type == "app_theme" && "default" == decorationItem.uuid) {
-                    DecorationThemeChangeDialog.newDefaultInstance()
+                    DecorationThemeChangeDialog.newInstance()
                 } else {
-                    DecorationThemeChangeDialog.newInstance(decorationItem)
+                    DecorationThemeChangeDialog.newRemoteInstance(decorationItem)
                 }
                 DialogUtil.showIfAbsent(dialog, DecorationThemeChangeDialog::class.java, parentFragmentManager)
                 // The theme dialog is shown on the parent manager first, so it outlives this

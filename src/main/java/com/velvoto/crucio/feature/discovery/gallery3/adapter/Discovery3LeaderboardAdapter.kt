@@ -22,7 +22,7 @@ import unnamed.ViewSizeUtils
 class Discovery3LeaderboardAdapter : ListAdapter<CollectionItem, RecyclerView.ViewHolder>(DataClassDiffCallback { o, n -> o.id == n.id }) {
     // 140 dp fixed item width, used only when the list is laid out by a plain LinearLayoutManager.
     private val itemMargin = DimenUtils.dpToPx(140)
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     var clickListener: ParamsBuilder = EmptyTrackData.DEFAULT
 
     // The layout resource id doubles as the view type, so onCreateViewHolder must match on the

@@ -37,7 +37,7 @@ class DiscussFanImagePageAdapter(
             if (payload == 1) {
                 // Only the like state is refreshed, with the animate callback, so the rest of the
                 // row is not redrawn.
-                fanImageViewHolder.bindLike(current.discuss, true, fanCallback.getOnAnimate())
+                fanImageViewHolder.bindLikeState(current.discuss, true, fanCallback.getOnAnimate())
             }
         }
     }

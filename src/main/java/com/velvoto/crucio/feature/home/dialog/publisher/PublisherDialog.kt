@@ -24,7 +24,7 @@ import app.util2.viewBinding
 
 @ScreenTracked(screenName = "PublisherDialog")
 class PublisherDialog : BaseDialogFragment(R.layout.dialog_publisher), MapProvider {
-    private val binding by viewBinding(DialogPublisherBinding::bind)
+    val binding by viewBinding(DialogPublisherBinding::bind)
     private var homeViewModel: HomeViewModel? = null
     /**
      * Statistics params are always an empty map.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.ApiUrls
+import com.velvoto.crucio.api.base.ApiUrl as ApiUrls
 import com.velvoto.crucio.databinding.ItemIndex2ModuleRecommendTitleBinding
 import com.velvoto.crucio.databinding.ItemIndex2ModuleSubscribeFollowHeaderBinding
 import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment.ListenerPair

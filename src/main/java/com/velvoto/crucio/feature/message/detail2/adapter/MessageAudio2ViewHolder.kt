@@ -33,9 +33,9 @@ abstract class MessageAudio2ViewHolder(
      */
     class Left(viewBinding: ItemNotifyMessageAudioLeftBinding): MessageAudio2ViewHolder(viewBinding, isRight = false) {
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
-        override val messageView: TextView = viewBinding.messageView
-        override val timeView: TextView = viewBinding.timeView
-        override val audioPlayer: AudioPlayerButton = viewBinding.audioPlayer
+        override val messageView: TextView = viewBinding.nameView
+        override val timeView: TextView = viewBinding.createTimeView
+        override val audioPlayer: AudioPlayerButton = viewBinding.audioPlayButton
     }
 
     /**
@@ -43,8 +43,8 @@ abstract class MessageAudio2ViewHolder(
      */
     class Right(viewBinding: ItemNotifyMessageAudioRightBinding): MessageAudio2ViewHolder(viewBinding, isRight = true) {
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
-        override val messageView: TextView = viewBinding.messageView
-        override val timeView: TextView = viewBinding.timeView
-        override val audioPlayer: AudioPlayerButton = viewBinding.audioPlayer
+        override val messageView: TextView = viewBinding.nameView
+        override val timeView: TextView = viewBinding.createTimeView
+        override val audioPlayer: AudioPlayerButton = viewBinding.audioPlayButton
     }
 }

@@ -19,7 +19,7 @@ import unnamed.MilerexUserComposite
  * same uuid as the same card and moves or updates it rather than recreating it.
  */
 class ProfileMilerex2PageAdapter(
-    private val onItemClick: (String) -> Unit
+    val onItemClick: (String) -> Unit
 ) : SkyPagingAdapter<MilerexUserComposite, ProfileMilerexPageViewHolder>(DataClassDiffCallback { it.milerex.uuid }) {
 
     // Setting this does not redraw anything by itself; bound cards keep their divider until

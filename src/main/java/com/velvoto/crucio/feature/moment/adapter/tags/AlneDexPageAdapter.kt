@@ -42,7 +42,7 @@ import unnamed.ViewUtils2
  */
 class AlneDexPageAdapter(
     private val config: MomentConfig,
-    private val callback: DiscussTarget
+    val callback: DiscussTarget
 ) : SkyPagingAdapter<MomentFeedItem, RecyclerView.ViewHolder>(MomentModelDiffCallback()) {
     private var recyclerView: RecyclerView? = null
 

@@ -36,7 +36,7 @@ public final class MomentEditorAiCharacterCollector implements FlowCollector {
         int containerId = R.id.fragment_container;
         ClassLoader classLoader = this.activity.getClassLoader();
         FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.newTransaction(containerId, classLoader, MomentEditorAiPageFragment.class);
-        MomentEditorAiPageRepository.companion.getClass();
+        MomentEditorAiPageRepository.Companion.getClass();
         Bundle argument = new Bundle();
         // The fragment reads its type back under the key "bundle_type", so this key must match on
         // both sides.

@@ -111,10 +111,10 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
      * Launchers are registered as fields because registration must happen before the activity
      * starts. The index tells MomentEditorResultHandler which result branch to run.
      */
-    private val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1))
+    val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1))
 
     // --- TagAdapter ---
-    private val tagAdapter: MomentEditorTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val tagAdapter: MomentEditorTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MomentEditorTagAdapter()
     }
     private val storyCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2))

@@ -35,7 +35,7 @@ import unnamed.ThemeSpec
  * Binds a notification's comment preview; a null model hides binding.h, a deleted or non-self
  * target shows the delete message in binding.i, an audio comment shows only binding.f.
  */
-class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBinding) : RecyclerView.ViewHolder(binding.root) {
+class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : RecyclerView.ViewHolder(binding.root) {
     val avatarSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_avatar_widget_size_72)
     val badgeSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.milerex_badge_size_30)
     val gapSize = DimenUtils.dpToPx(55)

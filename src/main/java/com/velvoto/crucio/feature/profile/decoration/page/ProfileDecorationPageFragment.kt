@@ -48,7 +48,7 @@ import unnamed.showIfAbsent
 
 class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), CoWriterPageLoader {
     private val viewModel by activityViewModels<BaseActivityViewModel>()
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private lateinit var repository: ProfileDecorationPageRepository
     private val pageLoader = PageStatusCodeMapper()
     /**

@@ -59,9 +59,9 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhen
 import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
-import uitools.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import uitools.DimensionHelper
-import uitools.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import uitools.ThemeHelper
 import unnamed.WindowInsetsHelper
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
@@ -192,7 +192,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                     false
                 )
             ) {
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     RemarkNameTipDialog.newInstance(),
                     RemarkNameTipDialog::class.java,
                     parentFragmentManager,
@@ -313,7 +313,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private inner class ToolbarCallbacks : ProfileToolbarComponent.Callbacks {
         private fun showMoreDialog(view: View) {
             val userInfo = repository.userInfo ?: return
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 ProfileMoreDialog.newInstance(userInfo),
                 ProfileMoreDialog::class.java,
                 parentFragmentManager,
@@ -389,7 +389,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         private fun openBadge(userBadgeUuid: String) {
             // The badge dialog goes to the child fragment manager, unlike the other dialogs, so it
             // belongs to this fragment.
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 MilerexUserBadgeDialog.newInstance(userBadgeUuid),
                 MilerexUserBadgeDialog::class.java,
                 childFragmentManager,

@@ -26,7 +26,7 @@ import unnamed.createViewBinding
 class ProfileEditorCityFragment : BaseFragment(R.layout.fragment_profile_location_editor) {
     companion object;
 
-    private val binding: FragmentProfileLocationEditorBinding by createViewBinding(FragmentProfileLocationEditorBinding::bind)
+    val binding: FragmentProfileLocationEditorBinding by createViewBinding(FragmentProfileLocationEditorBinding::bind)
     /**
      * Scoped to the activity, so a location emitted here reaches collectors on the other editor
      * screens.

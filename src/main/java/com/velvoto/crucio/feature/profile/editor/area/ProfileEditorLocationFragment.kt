@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 
 import unnamed.PermissionChecker
-import unnamed.PermissionConstants
+import unnamed.PermissionsHelper as PermissionConstants
 import com.velvoto.crucio.ui.profile.editor.area.ProfileEditorLocationRepository
 import unnamed.ScreenRouter
 import unnamed.autoLightStyle
@@ -62,8 +62,8 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
     }
 
     private lateinit var headerView: View
-    private lateinit var headerLocationLayout: View
-    private lateinit var headerCurrentLocationView: TextView
+    lateinit var headerLocationLayout: View
+    lateinit var headerCurrentLocationView: TextView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
@@ -201,7 +201,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
         }
     }
 
-    private fun saveResult(location: String?) {
+    fun saveResult(location: String?) {
         val user = AuthStore.getInstance().currentUser
         viewLifecycleOwner.lifecycleScope.launch {
             // The flow is emitted only when the value differs from the stored one; with no

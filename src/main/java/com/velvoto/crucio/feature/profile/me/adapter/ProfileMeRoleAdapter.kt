@@ -15,7 +15,7 @@ import unnamed.CollectionRole
 /**
  * Shows collection roles; each row's click hands its CollectionRole to itemClick.
  */
-class ProfileMeRoleAdapter(private val itemClick: (CollectionRole) -> Unit) : ListAdapter<CollectionRole, RecyclerView.ViewHolder>(DataClassDiffCallback(AccessorFunction(26.toByte()))) {
+class ProfileMeRoleAdapter(val itemClick: (CollectionRole) -> Unit) : ListAdapter<CollectionRole, RecyclerView.ViewHolder>(DataClassDiffCallback(AccessorFunction(26.toByte()))) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ProfileMeRoleViewHolder(ItemProfileRoleBinding.inflate(LayoutInflater.from(parent.context), parent))
     }

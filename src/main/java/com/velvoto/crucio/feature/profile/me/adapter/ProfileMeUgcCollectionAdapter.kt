@@ -20,7 +20,7 @@ import unnamed.ListItem
  */
 class ProfileMeUgcCollectionAdapter(
     private val addClick: () -> Unit,
-    private val itemClick: (CollectionItem) -> Unit,
+    val itemClick: (CollectionItem) -> Unit,
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(
     DataClassDiffCallback(FieldAccessMapper(0.toByte()))
 ) {

@@ -20,7 +20,7 @@ class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * The view model cannot work without the bundle UUID, so a missing KEY_BUNDLE_UUID argument
      * fails at construction with IllegalArgumentException.
      */
-    private val bundleUuid: String = requireNotNull(savedStateHandle.get<String>(KEY_BUNDLE_UUID))
+    val bundleUuid: String = requireNotNull(savedStateHandle.get<String>(KEY_BUNDLE_UUID))
 
     private val pager = SkyPager { FollowTagPagingSource(bundleUuid) as PagingSource<String, Any> }
 

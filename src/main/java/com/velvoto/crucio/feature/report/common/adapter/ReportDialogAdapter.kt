@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogReportBinding
 
 class ReportDialogAdapter(
-    private val onItemClick: (String) -> Unit,
+    val onItemClick: (String) -> Unit,
 ) : ListAdapter<String, RecyclerView.ViewHolder>(
     DataClassDiffCallback<String> { it }
 ) {

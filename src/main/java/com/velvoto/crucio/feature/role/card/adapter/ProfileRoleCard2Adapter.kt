@@ -13,7 +13,7 @@ import unnamed.RoleCardComposite
 
 class ProfileRoleCard2Adapter(
     private val isDarkMode: Boolean = false,
-    private val onItemClick: (position: Int, roleUuid: String, storyUuid: String) -> Unit,
+    val onItemClick: (position: Int, roleUuid: String, storyUuid: String) -> Unit,
 ) : SkyPagingAdapter<RoleCardComposite, ProfileRoleCardViewHolder>(
     diffCallback = DataClassDiffCallback<RoleCardComposite> { it.roleCard.uuid }
 ) {

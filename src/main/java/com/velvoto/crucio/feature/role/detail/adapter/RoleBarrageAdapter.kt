@@ -52,7 +52,7 @@ class RoleBarrageAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>(
             val index = position % itemTypeCount
             val roleHolder = holder as RoleBarrageViewHolder
             val barrage = items[index]
-            roleHolder.binding.root.text = barrage
+            roleHolder.binding.rootView.text = barrage
         }
     }
 

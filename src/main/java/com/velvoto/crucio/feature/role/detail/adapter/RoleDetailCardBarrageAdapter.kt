@@ -64,7 +64,7 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<String, RecyclerView.Vi
             val trueIndex = if (index == 0) index + 1 else index
             val roleHolder = holder as RoleDetailCardBarrageViewHolder
             val barrage = items[trueIndex]
-            roleHolder.binding.root.text = barrage
+            roleHolder.binding.rootView.text = barrage
         }
     }
 

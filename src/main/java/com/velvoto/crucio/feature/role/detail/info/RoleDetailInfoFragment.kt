@@ -22,12 +22,12 @@ import unnamed.applyInsetsByMargin
 import app.util2.viewBinding
 
 class RoleDetailInfoFragment : BaseFragment(R.layout.fragment_role_detail_info) {
-    private val binding by viewBinding(FragmentRoleDetailInfoBinding::bind)
+    val binding by viewBinding(FragmentRoleDetailInfoBinding::bind)
     /**
      * Scoped to the activity, so this state is shared with the other fragments of the same
      * activity.
      */
-    private val viewModel by activityViewModels<RoleDetail2ViewModel>()
+    val viewModel by activityViewModels<RoleDetail2ViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

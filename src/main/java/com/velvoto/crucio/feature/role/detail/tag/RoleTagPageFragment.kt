@@ -29,7 +29,7 @@ import unnamed.showToast
 class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
     companion object {}
 
-    private val binding by createViewBinding(FragmentRoleTagPageBinding::bind)
+    val binding by createViewBinding(FragmentRoleTagPageBinding::bind)
 
     /**
      * Activity-scoped, so this is the same instance the host activity and sibling fragments use.

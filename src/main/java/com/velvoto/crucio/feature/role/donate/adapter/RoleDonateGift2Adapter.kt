@@ -17,7 +17,7 @@ import unnamed.DimenUtils
 import unnamed.RoleGiftModel
 import unnamed.ViewUtils2
 
-class RoleDonateGift2Adapter(private val onGiftClick: (String) -> Unit) : ListAdapter<RoleGiftModel, RoleDonateGift2ViewHolder>(
+class RoleDonateGift2Adapter(val onGiftClick: (String) -> Unit) : ListAdapter<RoleGiftModel, RoleDonateGift2ViewHolder>(
     DataClassDiffCallback<RoleGiftModel> { it.gift.uuid }
 ) {
     // Held only while attached so binding can read the current layout manager.

@@ -29,7 +29,7 @@ class AiCharacterSketchDraftImageViewHolder(
         ViewUtils2.setViewWidth(if (selected) selectedSize else unselectedSize, binding.contentLayout)
         binding.viewGroup.applyCardColors(
             0,
-            backgroundColor = if (selected) 0xFF45DDEA.toInt() else 0,
+            strokeColor = if (selected) 0xFF45DDEA.toInt() else 0,
         )
     }
 

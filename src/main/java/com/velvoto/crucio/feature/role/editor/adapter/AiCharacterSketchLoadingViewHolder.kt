@@ -24,9 +24,9 @@ class AiCharacterSketchLoadingViewHolder(
      */
     fun setExpanded(selected: Boolean) {
         ViewUtils2.setViewWidth(if (selected) expandedSize else collapsedSize, binding.contentLayout)
-        binding.viewGroup.setCardColors(
+        binding.viewGroup.applyCardColors(
             0,
-            borderColor = if (selected) ContextCompat.getColor(
+            strokeColor = if (selected) ContextCompat.getColor(
                 binding.root.context,
                 R.color.fade_black_10_daynight
             ) else 0

@@ -36,7 +36,7 @@ import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleReposito
 class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWriterPageLoader {
     private val searchViewModel: SearchViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val binding: FragmentSearchListBinding by createViewBinding(FragmentSearchListBinding::bind)
+    val binding: FragmentSearchListBinding by createViewBinding(FragmentSearchListBinding::bind)
 
     private val repository = SearchMultipleRepository()
     private val adapter by lazy(LazyThreadSafetyMode.NONE, SearchMultipleLambda(this, 3))

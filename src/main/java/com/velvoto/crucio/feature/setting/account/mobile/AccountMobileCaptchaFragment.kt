@@ -29,7 +29,7 @@ import unnamed.setInsetsListener
 import unnamed.showIfAbsent
 
 open class AccountMobileCaptchaFragment : BaseFragment(R.layout.fragment_account_mobile_captcha) {
-    private val binding: FragmentAccountMobileCaptchaBinding by createViewBinding(FragmentAccountMobileCaptchaBinding::bind)
+    val binding: FragmentAccountMobileCaptchaBinding by createViewBinding(FragmentAccountMobileCaptchaBinding::bind)
     val viewModel: AccountMobileViewModel by activityViewModels()
     lateinit var repository: IntentBundleParams
     private var isCounting = false

@@ -23,7 +23,7 @@ import unnamed.createViewBinding
 open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_mobile_input) {
     val binding: FragmentAccountMobileInputBinding by createViewBinding(this, FragmentAccountMobileInputBinding::bind)
     protected val viewModel: AccountMobileViewModel by activityViewModels()
-    private lateinit var repository: IntentBundleParams
+    lateinit var repository: IntentBundleParams
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -34,7 +34,7 @@ class ShareThreadSearch2Fragment : BaseFragment(R.layout.fragment_share_message_
      * Starts disabled. It is enabled only while the query is non-blank, so back first clears the
      * search, and once the query is blank back behaves normally.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             // The query collector sees the blank value and disables this callback again.
             viewModel.onQueryChanged("")

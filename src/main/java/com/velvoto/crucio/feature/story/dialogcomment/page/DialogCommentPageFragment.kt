@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.handleApiError
-import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.databinding.FragmentStoryDialogCommentPageBinding
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
@@ -46,9 +45,8 @@ import unnamed.CommentActionSheet
 import unnamed.CommentComposite
 import unnamed.CommentInputConfig
 import unnamed.CommentPageLoader
-import unnamed.DialogAction
 import unnamed.DialogUtil
-import unnamed.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import unnamed.LifecycleActivityHolder
 import unnamed.PageLoaderCallback
 import unnamed.RemoveAction

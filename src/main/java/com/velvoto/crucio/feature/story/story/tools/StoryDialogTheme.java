@@ -22,8 +22,8 @@ public final class StoryDialogTheme {
     // dialogStyle 为 0 时使用 QQ 样式，否则使用微信样式
     @DrawableRes
     public static int getBubbleDrawable(ColorTheme colorTheme, int dialogStyle, boolean isLeft) {
-        var style = colorTheme.style;
-        var isNight = colorTheme.nightUiActive;
+        var style = colorTheme.getStyle();
+        var isNight = colorTheme.isNightUiActive();
 
         if (dialogStyle == 0) {
             if (isLeft) {
@@ -68,11 +68,11 @@ public final class StoryDialogTheme {
 
     @ColorInt
     public static int getCommentBackground(@NonNull Context context, @NonNull ColorTheme colorTheme, Long commentCount) {
-        boolean isNight = colorTheme.nightUiActive;
+        boolean isNight = colorTheme.isNightUiActive();
         // Unboxing throws NullPointerException when commentCount is null, so callers must always
         // pass a count.
         long count = commentCount;
-        boolean isColorful = colorTheme.colorful;
+        boolean isColorful = colorTheme.isColorful();
 
         // The hot background starts above 99, so 99 comments stays normal and 100 switches to hot.
         if (count > 99L) {
@@ -81,7 +81,7 @@ public final class StoryDialogTheme {
             if (isColorful) {
                 return ContextCompat.getColor(context, R.color.story_dialog_comment_hot_background_colorful);
             } else {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_comment_hot_background_day,
                     R.color.story_dialog_comment_hot_background_night,
                     isNight
@@ -91,7 +91,7 @@ public final class StoryDialogTheme {
             if (isColorful) {
                 return ContextCompat.getColor(context, R.color.story_dialog_comment_normal_background_colorful_black);
             } else {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_comment_normal_background_day,
                     R.color.story_dialog_comment_normal_background_night,
                     isNight
@@ -103,32 +103,32 @@ public final class StoryDialogTheme {
     @ColorInt
     public static int getCommentTextColor(@NonNull Context context, @NonNull ColorTheme colorTheme) {
         // As with the background, the colourful theme ignores night mode.
-        if (colorTheme.colorful) {
+        if (colorTheme.isColorful()) {
             return ContextCompat.getColor(context, R.color.story_dialog_comment_text_colorful);
         } else {
-            return StoryResource2.resolveDayNightColor(context,
+            return StoryResource2.INSTANCE.pickColor(context,
                 R.color.story_dialog_comment_text_day,
                 R.color.story_dialog_comment_text_night,
-                colorTheme.nightUiActive
+                colorTheme.isNightUiActive()
             );
         }
     }
 
     @ColorInt
     public static int getMessageTextColor(Context context, ColorTheme colorTheme, int dialogStyle, boolean isLeft) {
-        boolean isNight = colorTheme.nightUiActive;
+        boolean isNight = colorTheme.isNightUiActive();
 
         // Any nonzero dialogStyle takes the WeChat branch, matching getBubbleDrawable so text and
         // bubble always come from the same style.
         if (dialogStyle == 0) {
             if (isLeft) {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_message_qq_bubble_text_left_day,
                     R.color.story_dialog_message_qq_bubble_text_left_night,
                     isNight
                 );
             } else {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_message_qq_bubble_text_right_day,
                     R.color.story_dialog_message_qq_bubble_text_right_night,
                     isNight
@@ -136,12 +136,12 @@ public final class StoryDialogTheme {
             }
         } else {
             if (isLeft) {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_message_weixin_bubble_text_left_day,
                     R.color.story_dialog_message_weixin_bubble_text_left_night,
                     isNight);
             } else {
-                return StoryResource2.resolveDayNightColor(context,
+                return StoryResource2.INSTANCE.pickColor(context,
                     R.color.story_dialog_message_weixin_bubble_text_right_day,
                     R.color.story_dialog_message_weixin_bubble_text_right_night,
                     isNight

@@ -48,7 +48,7 @@ import app.util2.viewBinding
 class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion) {
     val binding: FragmentStoryDiscussionBinding by viewBinding(FragmentStoryDiscussionBinding::bind)
 
-    private val discussViewModel: StoryDiscussionViewModel by viewModels()
+    val discussViewModel: StoryDiscussionViewModel by viewModels()
     private val storyViewModel: StoryViewModel by activityViewModels()
     private val storyDetailViewModel: StoryDetailViewModel by activityViewModels()
 

@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
-import com.velvoto.crucio.base.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorFlows
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDeletedSyncViewModel
@@ -235,7 +235,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
     private fun highlightLiked(highlightUuid: String, liked: Boolean) {
         // Liking requires an account; logged-out users are sent to the landing screen and no
         // request is made.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.start(requireContext())
             return
         }

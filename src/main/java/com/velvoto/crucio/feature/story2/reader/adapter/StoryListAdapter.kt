@@ -140,17 +140,17 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
             R.layout.item_dialog_footer_bar2 -> Story2FooterBarViewHolder.factory.create(parent)
             // The relative-story holder is told whether footerBarMode is 0 when it is created, so
             // changing the config later has no effect on holders already created.
-            R.layout.item_dialog_relative_story -> Story2RelativeStoryViewHolder.FACTORY.create(parent, config.footerBarMode == 0)
+            R.layout.item_dialog_relative_story -> Story2RelativeStoryViewHolder.create(parent, config.footerBarMode == 0)
             R.layout.item_dialog_footer_bar_preview -> Story2FooterBarPreviewViewHolder.factory.create(parent)
             R.layout.item_dialog_footer_bar_green_mode -> Story2FooterBarGreenViewHolder.factory.create(parent)
-            R.layout.item_dialog_footer_block -> Story2FooterBlockViewHolder.FACTORY.create(parent)
+            R.layout.item_dialog_footer_block -> Story2FooterBlockViewHolder.create(parent)
             // allowDialogComment is fixed into each dialog holder at creation. Changing it needs a
             // new adapter or new holders.
             R.layout.item_dialog_aside -> Story2AsideViewHolder.factory.create(parent, config.allowDialogComment)
             R.layout.item_dialog_long_text -> Story2LongTextViewHolder.factory.create(parent)
             R.layout.item_dialog_long_text_image -> Story2ImageViewLongTextHolder.factory.create(parent)
-            R.layout.item_dialog_text_left -> Story2TextLeftViewHolder.FACTORY.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_text_right -> Story2TextRightViewHolder.FACTORY.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_text_left -> Story2TextLeftViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_text_right -> Story2TextRightViewHolder.create(parent, config.allowDialogComment)
             R.layout.item_dialog_image_left -> Story2ImageLeftViewHolder.factory2.create(parent, config.allowDialogComment)
             R.layout.item_dialog_image_right -> Story2ImageRightViewHolder.factory3.create(parent, config.allowDialogComment)
             R.layout.item_dialog_audio_left -> Story2AudioLeftViewHolder.factory.create(parent, config.allowDialogComment)

@@ -16,7 +16,6 @@ import unnamed.AdsFooter
 import unnamed.AuthorSay
 import unnamed.AuthorSayNoticeStore
 import unnamed.BackgroundComposite
-import unnamed.CacheStore
 import unnamed.Dialog
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.DialogCache

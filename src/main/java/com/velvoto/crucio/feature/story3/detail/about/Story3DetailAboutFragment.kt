@@ -195,7 +195,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
 
     class AboutActionListener(private val fragment: Story3DetailAboutFragment) : PickCollectionCallback
 
-    class AboutCallback(private val fragment: Story3DetailAboutFragment) : ChapterCallback
+    class AboutCallback(val fragment: Story3DetailAboutFragment) : ChapterCallback
 
     class AboutListener(private val fragment: Story3DetailAboutFragment) : AdaptationCallback
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story3.detail.discussion
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryCollectionModel
+import unnamed.Story3CollectionModel as StoryCollectionModel
 
 class DiscussionStateCollector(
     private val model: Story3DiscussionViewModel

@@ -45,7 +45,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
      * The channel is unbounded, so trySend from the paging source never fails or suspends, even
      * before anyone collects eventFlow.
      */
-    private val eventChannel: Channel<DialogBean> = Channel(capacity = Int.MAX_VALUE)
+    val eventChannel: Channel<DialogBean> = Channel(capacity = Int.MAX_VALUE)
     val eventFlow = eventChannel.receiveAsFlow()
     private var currentIndex = -1
 

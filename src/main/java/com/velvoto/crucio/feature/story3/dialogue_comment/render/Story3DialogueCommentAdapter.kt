@@ -59,7 +59,7 @@ import unnamed.setVisibleText
 class Story3DialogueCommentAdapter(
     private val type: String,
     private val sectionSurfaceColor: Int,
-    private val callback: CompositeListener? = null
+    val callback: CompositeListener? = null
 ) : SkyPagingAdapter<CommentListItem, RecyclerView.ViewHolder>(DiffCallback()) {
     companion object {
         const val INITIAL_VALUE = 0

@@ -31,7 +31,7 @@ import java.util.ArrayList
  * on every bind.
  */
 class Story3SegmentDialogueAdPortraitViewHolder(
-    private val binding: ItemStory3SegmentDialogueAdPortraitBinding
+    val binding: ItemStory3SegmentDialogueAdPortraitBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = itemView.resources.getDimensionPixelSize(R.dimen.character_avatar_story)
     private var viewWidth = DimenUtils.dpToPx(340)

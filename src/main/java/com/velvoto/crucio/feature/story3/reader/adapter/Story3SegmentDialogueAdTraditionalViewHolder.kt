@@ -30,7 +30,7 @@ import java.util.ArrayList
  * Item view for a native ad whose media keeps the ad's own aspect ratio, over a cover image.
  */
 class Story3SegmentDialogueAdTraditionalViewHolder(
-    private val binding: ItemStory3SegmentDialogueAdTraditionalBinding
+    val binding: ItemStory3SegmentDialogueAdTraditionalBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Media is fitted into a 420dp box.

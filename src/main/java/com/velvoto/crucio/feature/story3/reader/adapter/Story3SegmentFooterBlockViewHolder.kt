@@ -30,7 +30,7 @@ import unnamed.ViewTypeLookupFunction
  * Holds the locked-segment footer: free card, VIP, purchasable products, balance, rewarded video
  * and auto-payment, all tinted from the block's colour theme.
  */
-class Story3SegmentFooterBlockViewHolder(private val binding: ItemStory3SegmentFooterBlockBinding) :
+class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlockBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val unlockAdapter = Story3UnlockAdapter()
 

@@ -15,10 +15,10 @@ class Story3AutoReadPanelBinder(
         private val SPEEDS = arrayOf("0.5", "1.0", "1.5", "2.0", "2.5")
     }
 
-    private var speedVisible: Boolean? = null
-    private var autoReadVisible: Boolean? = null
+    var speedVisible: Boolean? = null
+    var autoReadVisible: Boolean? = null
     private var speedIndex: Int = -1
-    private var panelFlag: Boolean? = null
+    var panelFlag: Boolean? = null
 
     override fun onBound() {
         binding?.bindViews(this)

@@ -7,20 +7,20 @@ import unnamed.AiChatCallback
 import unnamed.DimenUtils
 
 class Story3ReaderBottomAiChatBinder(
-    private val callback: AiChatCallback
+    val callback: AiChatCallback
 ) : BaseBinder<IncludeStory3AiChatLayoutBinding>() {
 
-    private companion object {
-        private const val UNSET = 0
+    companion object {
+        const val UNSET = 0
     }
 
     /**
      * Local mirror of the expanded state; it flips on every zoom click alongside toggleExpanded
      * and is not synced from elsewhere.
      */
-    private var expanded: Boolean = false
-    private var visibleFlag: Boolean? = null
-    private var keyboardVisible: Boolean = false
+    var expanded: Boolean = false
+    var visibleFlag: Boolean? = null
+    var keyboardVisible: Boolean = false
     private val bottomBarMinHeight = DimenUtils.dpToPx(40)
 
     override fun onBound() {

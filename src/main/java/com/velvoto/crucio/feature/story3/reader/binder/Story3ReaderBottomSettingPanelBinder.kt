@@ -12,7 +12,7 @@ import unnamed.DimenUtils
 import unnamed.SettingPanelCallback
 
 class Story3ReaderBottomSettingPanelBinder(
-    private val callback: SettingPanelCallback
+    val callback: SettingPanelCallback
 ) : BaseBinder<IncludeStory3ReaderBottomSettingPanelBinding>() {
 
     private companion object {

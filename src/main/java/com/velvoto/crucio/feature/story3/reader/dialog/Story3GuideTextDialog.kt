@@ -34,7 +34,7 @@ class Story3GuideTextDialog : BaseDialogFragment(R.layout.dialog_story3_guide_te
                 val index = videoUrls.indexOf(mediaItem?.mediaId)
                 if (index >= 0) {
                     _binding.titleView.text = App.getContext().getString(titleResIds[index])
-                    _binding.indicatorView.setCurrentIndex(index)
+                    _binding.indicatorView.animatePageSelected(index)
 
                     // The last clip, index 2 of 3, shows "done"; earlier clips show "next step".
                     _binding.doneView.text = if (index >= videoUrls.size - 1) {
@@ -68,10 +68,10 @@ class Story3GuideTextDialog : BaseDialogFragment(R.layout.dialog_story3_guide_te
                 .build()
         }
 
-        _binding.indicatorView.setup(mediaItems.size, 0)
+        _binding.indicatorView.createIndicators(mediaItems.size, 0)
 
         player.addListener(_playerEventListener)
-        _binding.playerView.player = player
+        _binding.playerView.setPlayer(player)
 
         player.setMediaItems(mediaItems)
         // Each clip loops on its own; the player does not advance by itself.

@@ -14,7 +14,7 @@ import unnamed.GmAdComposite
 import unnamed.ReaderBlock
 import unnamed.Story3BasisModel
 import unnamed.StoryCollectionItems
-import unnamed.StoryCollectionModel
+import unnamed.Story3CollectionModel as StoryCollectionModel
 import unnamed.StoryPagingSource
 
 /**

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.reader.paging
 
+import unnamed.Story3CollectionModel as StoryCollectionModel
+
 /**
  * Despite the name, this suspends until the collection is fetched rather than returning a
  * Deferred.

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.reader.paging
 
+import unnamed.Story3CollectionModel as StoryCollectionModel
+
 /**
  * Needs the collection fetched first, because its field b is passed into the payment products
  * request.

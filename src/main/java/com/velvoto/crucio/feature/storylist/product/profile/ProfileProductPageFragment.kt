@@ -33,10 +33,10 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
 
-    private val viewModel: ProfileProductPageViewModel by viewModels(
+    val viewModel: ProfileProductPageViewModel by viewModels(
             ownerProducer = {
                 ProfileProductPageSupplier(this@ProfileProductPageFragment, 5).invoke() as ViewModelStoreOwner
             },

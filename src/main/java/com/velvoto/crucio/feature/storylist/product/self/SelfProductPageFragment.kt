@@ -23,7 +23,7 @@ import unnamed.createViewBinding
 import unnamed.scrollToStart
 
 class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel: SelfProductPageViewModel by viewModels()
     private lateinit var refreshHelper: RefreshHelper
 

@@ -22,7 +22,7 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
         private set
 
     // 選中的項目uuid
-    private val selectedCollectionUuids = mutableSetOf<String>()
+    val selectedCollectionUuids = mutableSetOf<String>()
 
     // 故事点击回调
     var onStoryClickListener: ActionFunction? = null

@@ -139,7 +139,7 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
         appbarComponent.bind(viewLifecycleOwner, binding.appBarLayout)
 
         // 空布局
-        val pageStateDelegate = li.etc.widget.placeholder.StateBinder().apply {
+        val pageStateDelegate = binding.emptyView.StateBinder().apply {
             onReconnectClickListener = {
                 BasePageLoader.reloadFirstPage(pageLoader)
             }

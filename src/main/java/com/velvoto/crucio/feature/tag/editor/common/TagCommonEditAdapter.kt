@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.ugc.collectioneditor.adapter.UgcCollectionTagV
  * 标签编辑列表适配器
  */
 class TagCommonEditAdapter(
-    private val onAddClick: () -> Unit
+    val onAddClick: () -> Unit
 ) : ListAdapter<TagCommonEditAdapter.ListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     /**

@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
 import com.velvoto.theme.R as ThemeR
 import li.etc.skywidget.button.SkyStateImageView
 import model.DialogComposite
-import resources.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import units.Dp
 
 /**

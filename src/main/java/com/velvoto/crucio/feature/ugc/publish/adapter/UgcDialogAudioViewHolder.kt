@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.ColorPicker
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.IconColorHelper
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
-import display.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.button.SkyStateImageView
 import model.DialogComposite

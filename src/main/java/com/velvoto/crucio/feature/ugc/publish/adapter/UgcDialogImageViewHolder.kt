@@ -22,7 +22,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.IconColorHelper
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
 import com.velvoto.theme.R as ThemeR
-import display.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import li.etc.skywidget.button.SkyStateImageView
 import model.DialogComposite
 import units.Dp

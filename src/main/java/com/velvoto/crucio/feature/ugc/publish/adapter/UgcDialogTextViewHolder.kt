@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes
 import unnamed.DialogComposite
 import units.Dp
 import li.etc.skywidget.button.SkyStateImageView
-import resources.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 
 /**
  * Base for text dialog rows; each layout subclass supplies its own views, and this class fills

@@ -21,6 +21,9 @@ class AugcCharacterManagerVoiceComponent(val callback: VoiceCallback) : BaseCont
         drawable = null
     }
 
+    /** Whether a view binding is held, so a late animation callback can tell it was released. */
+    fun isBound(): Boolean = hasViewBinding()
+
     /**
      * Callbacks are cleared before stop() so an end event from stopping cannot post another reset.
      */

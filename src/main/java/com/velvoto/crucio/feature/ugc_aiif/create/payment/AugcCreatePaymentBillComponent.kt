@@ -2,9 +2,8 @@ package com.velvoto.crucio.feature.ugc_aiif.create.payment
 
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.ugc_aiif.create.payment.BillClickListener
 
 /**
  * Holds the bill section's binding plus the listener its clicks are routed to.
  */
-class AugcCreatePaymentBillComponent(val callback: BillClickListener) : BaseContract.ComponentBinding<IncludeAugcCreatePaymentBillBinding>()
+class AugcCreatePaymentBillComponent(val callback: () -> Unit) : BaseContract.ComponentBinding<IncludeAugcCreatePaymentBillBinding>()

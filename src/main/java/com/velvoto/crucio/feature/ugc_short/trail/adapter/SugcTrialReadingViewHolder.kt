@@ -16,11 +16,11 @@ class SugcTrialReadingViewHolder(val binding: ItemSugcTrailReadingTextBinding) :
      */
     fun bindReadingRatio(ratio: Int?) {
         ratio?.let {
-            binding.contentLayout.setCardColors(R.color.accent1_20)
+            binding.contentLayout.setCardColors(R.color.accent1_20, null)
             binding.dividerView.isVisible = true
             binding.messageView.text = "试读比例 $it%"
         } ?: run {
-            binding.contentLayout.setCardColors(android.R.color.transparent)
+            binding.contentLayout.setCardColors(android.R.color.transparent, null)
             binding.dividerView.isVisible = false
         }
     }

@@ -58,7 +58,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
         VideoHighlightComment2ViewModel.Factory(detailViewModel.uuid)
     })
 
-    private val binding by createViewBinding(FragmentVideoHighlightCommentPageBinding::bind)
+    val binding by createViewBinding(FragmentVideoHighlightCommentPageBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { CommentThreadPageAdapter(CommentListener()) }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
 

@@ -29,7 +29,7 @@ import unnamed.createViewBinding
  */
 class VideoHighlightUgcChangeAvatarFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_change_avatar) {
 
-    private val binding by createViewBinding(FragmentVideoHighlightUgcChangeAvatarBinding::bind)
+    val binding by createViewBinding(FragmentVideoHighlightUgcChangeAvatarBinding::bind)
     /**
      * Shared with the host activity, unlike changeAvatarViewModel, which is scoped to this
      * fragment.
@@ -43,7 +43,7 @@ class VideoHighlightUgcChangeAvatarFragment : BaseFragment(R.layout.fragment_vid
      * Registered at construction because ActivityResult launchers must be registered before the
      * fragment reaches STARTED; registering later in a click handler would throw.
      */
-    private val pickMediaLauncher = registerForActivityResult(
+    val pickMediaLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
         ImagePickResultCallback(this)
     )

@@ -18,7 +18,7 @@ import unnamed.ChangeAvatarFragmentLauncher
 import unnamed.ContainerEventCollector
 import unnamed.JsonHolder
 import unnamed.LoadingStateCollector
-import unnamed.PublishStateCollector
+import unnamed.UgcContainerStateCollector as PublishStateCollector
 import unnamed.ReconnectClickListener
 import unnamed.UgcErrorCollector
 import unnamed.VideoHighlightDraftModel

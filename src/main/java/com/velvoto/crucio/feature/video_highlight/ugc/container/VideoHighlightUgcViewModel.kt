@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.video_highlight.ugc.container
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.velvoto.crucio.api.StoryHighlightDraftApi
+import com.velvoto.crucio.api.VideoHighlightDraftApi as StoryHighlightDraftApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDraftUpdatedSyncViewModel
 import kotlinx.coroutines.Dispatchers

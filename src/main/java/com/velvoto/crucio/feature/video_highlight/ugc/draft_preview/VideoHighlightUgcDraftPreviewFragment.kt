@@ -35,7 +35,7 @@ class VideoHighlightUgcDraftPreviewFragment : BaseFragment(R.layout.fragment_vid
     val viewModel: VideoHighlightUgcViewModel by activityViewModels()
 
     // 故事卡片
-    private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(DraftPreviewAction(this, 0))
+    val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(DraftPreviewAction(this, 0))
 
     /**
      * Holds the in-flight reset request so repeated taps do not start a second reset while one is

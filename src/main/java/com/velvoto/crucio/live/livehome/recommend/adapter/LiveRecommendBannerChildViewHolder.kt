@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveRecommendBannerChildBinding
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.Banner
 import screen.ScreenUtils
 
@@ -20,6 +20,6 @@ class LiveRecommendBannerChildViewHolder(private val binding: ItemLiveRecommendB
     }
 
     fun bind(banner: Banner) {
-        binding.imageViewAlt.setImageURI(ImageUrls.ImageUrlBuilder.buildUrl(banner.imageUrl, imageWidth) ?: "")
+        binding.imageViewAlt.setImageURI(ImageUrls.buildImageUrl(banner.imageUrl, imageWidth) ?: "")
     }
 }

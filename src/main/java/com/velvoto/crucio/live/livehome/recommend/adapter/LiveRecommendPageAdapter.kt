@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import recommendmodel.LiveComposite
+import app.room2.RoomComposite as LiveComposite
 import recommendmodel.LiveRecommend
 
 class LiveRecommendPageAdapter(val callback: PageCallback) : PageRecyclerDiffAdapter3<LiveRecommend.PageItem, LiveRecommendPageViewHolder>() {
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.createConcatConfig()
+    private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveRecommendPageViewHolder {
         return LiveRecommendPageViewHolder.create(parent)
@@ -24,7 +24,7 @@ class LiveRecommendPageAdapter(val callback: PageCallback) : PageRecyclerDiffAda
         }
     }
 
-    override fun getConcatAdapterConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     override fun getItemViewType(position: Int) = R.layout.item_live_recommend_page
 

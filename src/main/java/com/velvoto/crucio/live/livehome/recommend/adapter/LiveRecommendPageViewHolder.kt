@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRecommendPageBinding
 import unnamed.DimenUtils
 import formatter.PriceFormatter
-import imageurl.ImageUrls
+import image.ImageUrls
 import recommendmodel.LiveRecommend
 import screen.ScreenUtils
 import tint.TintUtils
@@ -43,7 +43,7 @@ class LiveRecommendPageViewHolder(val binding: ItemLiveRecommendPageBinding) : R
             }
         }
 
-        binding.coverImage.setImageURI(ImageUrls.ImageUrlBuilder.buildUrl(room.coverUrl, coverWidth))
+        binding.coverImage.setImageURI(ImageUrls.buildImageUrl(room.coverUrl, coverWidth))
         binding.subtitleText.text = room.title
         binding.actionButton.text = PriceFormatter.formatPrice(time, "")
         binding.titleText.text = user.name

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.live.livehome.room.LiveRoomPageFragment
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import nb.LiveRoom
+import app.room.Channel as LiveRoom
 
 /**
  * Pages of room models are rendered by LiveRoomPageViewHolder, and every click is forwarded to the
@@ -22,7 +22,7 @@ class LiveRoomPageAdapter(val callback: Callback) :
         holder.bind(getItem(position), callback)
     }
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRoomPageBinding
 import com.velvoto.crucio.live.livehome.room.LiveRoomPageFragment
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 
 /**
  * Rows are recycled, so every branch in bind resets visibility and listeners on every view it
@@ -34,7 +34,7 @@ class LiveRoomPageViewHolder(val binding: ItemLiveRoomPageBinding) : RecyclerVie
         val session = model.session
 
         binding.titleText.text = room.name
-        binding.subtitleText.text = App.instance.context.getString(R.string.live_room_page_subtitle, room.ownerName)
+        binding.subtitleText.text = App.getContext().getString(R.string.live_room_page_subtitle, room.ownerName)
 
         binding.avatarImage.run {
             val uuid = room.avatarUuid
@@ -43,7 +43,7 @@ class LiveRoomPageViewHolder(val binding: ItemLiveRoomPageBinding) : RecyclerVie
             if (uuid.isNullOrEmpty()) {
                 setImageURI(Uri.EMPTY)
             } else {
-                setImageURI(ImageUrls.ImageUrlBuilder.buildUrl(uuid, coverSize))
+                setImageURI(ImageUrls.buildImageUrl(uuid, coverSize))
             }
         }
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.payment.recharge.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import billing.Bill
+import bill.Bill
 
 /**
  * Shows one Bill per row; every row uses the same holder type.
@@ -24,5 +24,5 @@ class LiveKeyDetailedPageAdapter : PageRecyclerDiffAdapter3<Bill, LiveKeyDetaile
      */
     private val concatConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun getConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 }

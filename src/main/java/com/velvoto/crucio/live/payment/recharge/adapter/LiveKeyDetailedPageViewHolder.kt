@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveKeyDetailedPageBinding
 import unnamed.dp
-import datetime.DateFormatter
-import imageurl.ImageUrls
-import billing.Bill
+import unnamed.DimenUtils as DateFormatter
+import image.ImageUrls
+import bill.Bill
 import java.util.Date
 import kotlin.math.absoluteValue
 
@@ -20,7 +20,7 @@ class LiveKeyDetailedPageViewHolder(private val binding: ItemLiveKeyDetailedPage
     fun bindBill(bill: Bill) {
         binding.count.text = bill.count
         // The bill time is treated as epoch milliseconds and shown like 2024/01/31 09:05.
-        binding.subtitle.text = DateFormatter.format(Date(bill.time), "yyyy/MM/dd HH:mm")
+        binding.subtitle.text = DateFormatter.formatDate(Date(bill.createTime), "yyyy/MM/dd HH:mm")
 
         // The sign is written separately from the magnitude, so zero shows as 0 with no sign, and
         // -5 shows as -5.
@@ -30,7 +30,7 @@ class LiveKeyDetailedPageViewHolder(private val binding: ItemLiveKeyDetailedPage
             append(bill.amount.absoluteValue)
         }
 
-        binding.image.setImageURI(ImageUrls.ImageUrlBuilder.url(bill.iconUrl, iconSize))
+        binding.image.setImageURI(ImageUrls.buildImageUrl(bill.iconUrl, iconSize))
     }
 
     companion object {

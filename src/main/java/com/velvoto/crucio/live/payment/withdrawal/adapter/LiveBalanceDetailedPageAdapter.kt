@@ -21,7 +21,7 @@ class LiveBalanceDetailedPageAdapter : PageRecyclerDiffAdapter3<Bill, LiveBalanc
      * Default concat config, so this adapter keeps its own view types when combined with other
      * adapters.
      */
-    override fun getConcatConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 }

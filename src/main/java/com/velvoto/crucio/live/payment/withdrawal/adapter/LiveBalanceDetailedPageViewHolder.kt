@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bill.Bill
 import com.velvoto.crucio.databinding.ItemLiveBalanceDetailedPageBinding
-import date.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import unnamed.DimenUtils
 import image.ImageUrls
 import price.PriceFormatter
@@ -23,7 +23,7 @@ class LiveBalanceDetailedPageViewHolder(
     fun bind(item: Bill) {
         binding.thirdText.setText(item.title)
         // createTime is used directly as epoch milliseconds for Date.
-        binding.secondText.text = DateFormatter.format(Date(item.createTime), "yyyy.MM.dd HH:mm")
+        binding.secondText.text = DateFormatter.formatDate(Date(item.createTime), "yyyy.MM.dd HH:mm")
         // Sign is written by hand and the magnitude formatted from abs, e.g. -1500 gives "-" then
         // the formatted 1500; zero gets no sign.
         binding.firstText.text = buildString {

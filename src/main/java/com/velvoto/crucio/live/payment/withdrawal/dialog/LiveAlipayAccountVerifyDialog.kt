@@ -7,24 +7,23 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveAlipayAccountVerifyBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import insets.showSoftInput
+import li.etc.skycommons.view.showSoftInputOnFocus
 import app.util2.viewBinding
 
 class LiveAlipayAccountVerifyDialog : BaseDialogFragment(R.layout.dialog_live_alipay_account_verify) {
 
     private val binding: DialogLiveAlipayAccountVerifyBinding by viewBinding(DialogLiveAlipayAccountVerifyBinding::bind)
 
-    override val config: BaseDialog.DialogConfig
-        get() = BaseDialog.DialogConfig.DialogConfigBuilder().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.Builder().build()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Focus is requested before showing the soft input so the keyboard attaches to this field.
         binding.editText.requestFocus()
-        binding.editText.showSoftInput(requireActivity().window)
+        binding.editText.showSoftInputOnFocus(requireActivity().window)
         binding.button.setOnClickListener { onCancelClicked(it) }
-        binding.secondButton.setOnClickListener { onConfirmClicked(it) }
+        binding.button1.setOnClickListener { onConfirmClicked(it) }
     }
 
     private fun onCancelClicked(view: View) {

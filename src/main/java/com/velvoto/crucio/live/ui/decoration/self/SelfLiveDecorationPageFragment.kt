@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import sc.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
 
 /**
@@ -59,7 +59,7 @@ abstract class SelfLiveDecorationPageFragment(
     }
 
     final override fun createPagingConfig(): PagingConfig {
-        return PagingConfig({ loaderState.refresh(this) })
+        return PagingConfig({ loaderState.onDataLoaded(this, null, null, false) })
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,22 +74,22 @@ abstract class SelfLiveDecorationPageFragment(
         viewLifecycleOwner.lifecycleScope.launch {
             // The refresh flag is read before the request starts, so the repository knows whether
             // this page replaces the list or appends to it.
-            repository.fetchData(cursor, loaderState.isRefreshing())
+            repository.fetchData(cursor, loaderState.resetPending.get())
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Runs on success, failure and cancellation, so the loader never stays stuck
                     // in a loading state.
-                    loaderState.finishLoading()
+                    loaderState.finishReload()
                 }.handleApiError { message ->
                     pagingConfig.hideLoading()
-                    loaderState.loadFailed(message)
+                    loaderState.onLoadError(message)
                 }.collect { result ->
-                    if (loaderState.isRefreshing()) {
+                    if (loaderState.resetPending.get()) {
                         adapter.setSelectedUuid(repository.selectedDecoration?.uuid)
                         refreshView()
                     }
                     pagingConfig.hideLoading()
-                    loaderState.loadSucceeded(result)
+                    loaderState.handleLoadSuccess(result)
                 }
         }
     }

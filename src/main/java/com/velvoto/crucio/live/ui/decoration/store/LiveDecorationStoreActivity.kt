@@ -41,8 +41,8 @@ import com.velvoto.crucio.ui.base.BaseInsetsHelper
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LongImageFragment
 import app.util2.DialogUtils
-import util.DarkModeUtils
-import util.ScreenUtils
+import screen.isNightMode
+import screen.ScreenUtils
 import util.setupSystemBars
 import viewext.addOnClickListener
 import viewext.doOnApplyWindowInsets
@@ -134,7 +134,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
             .build()
         // The selector color is resolved to its default state and used as a flat tint.
         var color = ContextCompat.getColor(this, R.color.content_background_color_selector)
-        if (DarkModeUtils.isDarkMode(resources)) {
+        if (isNightMode(resources)) {
             // lighten the panel background in dark mode
             color = ColorUtils.compositeColors(0x14FFFFFF, color)
         }
@@ -221,13 +221,13 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
         if (banner != null) {
             binding.bannerView.isVisible = true
             binding.bannerView.setImageURI(
-                ImageUrls.ImageUrlBuilder.getImageUrl(
+                ImageUrls.buildImageUrl(
                     banner.imageUrl,
                     ScreenUtils.getScreenSize(this).width - 30.dpInt
                 )
             )
             binding.bannerView.setOnClickListener {
-                val url = ImageUrls.ImageUrlBuilder.getImageUrl(
+                val url = ImageUrls.buildImageUrl(
                     banner.longImageUrl,
                     ScreenUtils.getScreenSize(this).width
                 )

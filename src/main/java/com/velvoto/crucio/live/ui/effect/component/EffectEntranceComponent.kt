@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.effect.component
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.facebook.imagepipeline.request.ImageRequest
@@ -13,7 +13,7 @@ import db.AvatarFrameModel
 
 import kotlinx.coroutines.launch
 
-import lc.ImageUrls
+import image.ImageUrls
 
 class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, AvatarFrameModel.EffectItem>() {
     private val loader = DraweeResourceLoader()
@@ -24,9 +24,9 @@ class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, Avat
     }
 
     fun showEffect(data: AvatarFrameModel.EffectItem) {
-        val url = ImageUrls.ImageUrlBuilder.buildImageUrl(data.imageKey)
+        val url = ImageUrls.buildImageUrl(data.imageKey)
         val request = ImageRequest.fromUri(url)
-        val lifecycleOwner = view?.let { v -> ViewTreeLifecycleOwner.get(v) }
+        val lifecycleOwner = view?.let { v -> v.findViewTreeLifecycleOwner() }
         val lifecycleScope = lifecycleOwner?.lifecycleScope
 
         // A blank URL, failed request or detached view (no view-tree owner) hides the view instead

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.live.view.LiveFloatView
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
@@ -135,7 +135,7 @@ object LiveGlobalFloatManager {
      * lifecycle is destroyed.
      */
     private fun onPlayFinished(view: View) {
-        ViewTreeLifecycleOwner.get(view)
+        view.findViewTreeLifecycleOwner()
             ?.lifecycleScope
             ?.showNextFloatMessage()
     }

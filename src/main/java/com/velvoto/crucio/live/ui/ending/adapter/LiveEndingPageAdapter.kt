@@ -15,7 +15,7 @@ class LiveEndingPageAdapter(
     private val callBack: UserClickCallback
 ) : PageRecyclerDiffAdapter3<LiveEndingItem, LiveEndingPageViewHolder>() {
 
-    override val concatAdapterConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     // Applies updated users to the matching items and pushes only the changed positions to the differ
     fun checkUserUpdate(users: Map<String, User>): Job = launchUpdate {

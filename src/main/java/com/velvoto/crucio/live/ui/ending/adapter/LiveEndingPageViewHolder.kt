@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveEndingPageBinding
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.LiveEndingItem
 
 class LiveEndingPageViewHolder(private val binding: ItemLiveEndingPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -22,7 +22,7 @@ class LiveEndingPageViewHolder(private val binding: ItemLiveEndingPageBinding) :
     fun bind(model: LiveEndingItem, position: Int) {
         // 头像
         val user = model.user
-        binding.avatarImage.setImageURI(ImageUrls.getImageUrl(user.avatarUuid, avatarSize))
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         binding.avatarView.bindWidget(user.avatarWidget?.image, avatarSize)
 
         // 标题

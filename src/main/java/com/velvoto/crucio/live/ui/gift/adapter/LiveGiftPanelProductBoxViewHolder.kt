@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftPanelProductBoxBinding
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import nb.BoxModel
 
 class LiveGiftPanelProductBoxViewHolder(private val binding: ItemLiveGiftPanelProductBoxBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class LiveGiftPanelProductBoxViewHolder(private val binding: ItemLiveGiftPanelPr
 
     fun bind(box: BoxModel, selected: Boolean) {
         // The image url is requested at the 60dp icon size in pixels.
-        binding.image.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(box.image, iconSize))
+        binding.image.setImageURI(ImageUrls.buildImageUrl(box.image, iconSize))
         binding.title.text = box.title
         binding.button.text = box.count.toString()
 

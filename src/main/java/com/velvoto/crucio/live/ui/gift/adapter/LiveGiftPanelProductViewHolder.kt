@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftPanelProductBinding
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import com.velvoto.crucio.live.ui.effect.component.Gift
 
 class LiveGiftPanelProductViewHolder(private val binding: ItemLiveGiftPanelProductBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class LiveGiftPanelProductViewHolder(private val binding: ItemLiveGiftPanelProdu
 
     fun bind(gift: Gift, selected: Boolean) {
         // The image url is requested at the 60dp icon size in pixels.
-        binding.image.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(gift.image, iconSize))
+        binding.image.setImageURI(ImageUrls.buildImageUrl(gift.image, iconSize))
         binding.title.text = gift.title
         binding.button.text = gift.count.toString()
 

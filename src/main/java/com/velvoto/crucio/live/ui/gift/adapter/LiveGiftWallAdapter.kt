@@ -20,5 +20,5 @@ class LiveGiftWallAdapter : PageRecyclerDiffAdapter3<GiftWallItem, LiveGiftWallV
         holder.bind(getItem(position))
     }
 
-    override fun getConcatConfig(): ConcatAdapter.Config = config
+    override fun createConcatConfig(): ConcatAdapter.Config = config
 }

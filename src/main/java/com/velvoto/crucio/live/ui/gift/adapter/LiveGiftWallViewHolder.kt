@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftWallBinding
 import composite.LiveGiftWallComposite
-import dimens.DimensUtils
-import image.ImageUrlHelper
+import li.etc.skycommons.view.DimenUtils
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 /**
  * Binds one gift wall cell; the same holder is reused across positions, so every view state is set
  * on each bind.
  */
 class LiveGiftWallViewHolder(val binding: ItemLiveGiftWallBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val imageSize = DimensUtils.dpToPx(60)
+    private val imageSize = DimenUtils.dpToPx(60f)
 
     fun bind(liveGiftWallComposite: LiveGiftWallComposite) {
         val liveGiftModel = liveGiftWallComposite.gift

@@ -7,9 +7,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveGiftCountCustomizeBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.showSoftInputOnFocus
 import unnamed.ToastUtils
-import viewbinding.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 
 class LiveGiftCountCustomizeDialog : BaseDialogFragment(R.layout.dialog_live_gift_count_customize) {
     private val binding by FragmentBindings.viewBinding(this, DialogLiveGiftCountCustomizeBinding::bind)
@@ -22,7 +22,7 @@ class LiveGiftCountCustomizeDialog : BaseDialogFragment(R.layout.dialog_live_gif
         super.onViewCreated(view, savedInstanceState)
 
         binding.countInput.requestFocus()
-        WindowInsetsHelper.showSoftInput(binding.countInput, requireActivity().window)
+        binding.countInput.showSoftInputOnFocus(requireActivity().window)
 
         binding.confirmButton.setOnClickListener {
             // The confirm button only closes the dialog; it sends no result.

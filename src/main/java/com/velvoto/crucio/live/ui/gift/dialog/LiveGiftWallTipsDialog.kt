@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import dimens.DimensUtils
+import li.etc.skycommons.view.DimenUtils
 
 class LiveGiftWallTipsDialog : BaseDialogFragment() {
     /**
@@ -45,25 +45,25 @@ class LiveGiftWallTipsDialog : BaseDialogFragment() {
         // LineHeightSpan.Standard is only available from API 29
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrayOf(
-                LeadingMarginSpan.Standard(0, DimensUtils.dpToPxOffset(17)),
-                LineHeightSpan.Standard(DimensUtils.dpToPx(24)),
+                LeadingMarginSpan.Standard(0, DimenUtils.dpToPx(17f)),
+                LineHeightSpan.Standard(DimenUtils.dpToPx(24f)),
             )
         } else {
             // Older devices keep the hanging indent but use the default line height.
-            arrayOf(LeadingMarginSpan.Standard(0, DimensUtils.dpToPxOffset(17)))
+            arrayOf(LeadingMarginSpan.Standard(0, DimenUtils.dpToPx(17f)))
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AppAlertDialog.Builder(context)
+        return AppAlertDialog.AlertBuilder(requireContext())
             .setTitle("礼物墙说明")
             .setMessage(buildTips())
             .setCancelable(true)
-            .create()
+            .create()!!
     }
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return BaseDialog.DialogConfig.DialogConfigBuilder().build()
+        return BaseDialog.DialogConfig.Builder().build()
     }
 
     override fun getTheme(): Int {

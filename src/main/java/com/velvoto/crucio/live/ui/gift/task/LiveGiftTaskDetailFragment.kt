@@ -23,9 +23,9 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import density.DensityUtils as DimenUtils
-import fl.ScreenUtils
+import screen.ScreenUtils
 import fl.viewBinding
-import lc.ImageUrls
+import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -171,7 +171,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     fun bindTargetUser(targetUser: User) {
-        binding.avatarImage.setImageURI(ImageUrls.Loader.resizeUrl(targetUser.avatar, imageSize))
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(targetUser.avatar, imageSize))
         binding.descriptionText.text = targetUser.name
     }
 
@@ -199,7 +199,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         val bottomSheet = dialog.delegate.findViewById<ViewGroup?>(com.mobile.auth.R.id.design_bottom_sheet) ?: return
 
         // Vertical gradient background with rounded top corners only
-        val radius = ScreenUtils.getDimension(App.context, R.dimen.dialog_background_corner)
+        val radius = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.dialog_background_corner).toFloat()
         // Two fixed ARGB colors run top to bottom. The radii array holds x/y pairs for top-left,
         // top-right, bottom-right and bottom-left, so only the top two corners are rounded.
         val corner = GradientDrawable(

@@ -19,7 +19,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import unnamed.DimenUtils
 import app.util2.DialogUtils
-import uitools.ScreenUtils
+import screen.ScreenUtils
 import uitools.viewBinding
 import li.etc.paging.common.PagingConfig
 import kotlinx.coroutines.Dispatchers
@@ -140,7 +140,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
 
         // If the dialog has no bottom sheet container, the default background is kept.
         val bottomSheet = dialog.findViewById<ViewGroup>(R.id.design_bottom_sheet) ?: return
-        val cornerSize = ScreenUtils.getDimension(App.getContext(), R.dimen.bottom_sheet_top_corner_radius)
+        val cornerSize = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.bottom_sheet_top_corner_radius).toFloat()
         // Only the top corners are rounded
         val cornerRadii = floatArrayOf(cornerSize, cornerSize, cornerSize, cornerSize, 0.0f, 0.0f, 0.0f, 0.0f)
 

@@ -11,8 +11,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveMessageThreadPageBinding
 import density.DensityUtils as DimenUtils
-import gl.DateFormatter
-import lc.ImageUrls
+import unnamed.DimenUtils as DateFormatter
+import image.ImageUrls
 import unnamed.MessageThreadComposite
 import java.util.Date
 
@@ -25,7 +25,7 @@ class LiveMessageThreadPageViewHolder(private val binding: ItemLiveMessageThread
         val lastMessage = messageThreadComposite.lastMessage
         val unreadMessagesCount = messageThread.unreadCount
         binding.apply {
-            avatarImage.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(user.avatarUuid, avatarSize))
+            avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
             liveAvatar.setAvatarContainerData(user.avatarWidget()?.widgetData(), avatarSize)
             nameText.text = user.displayName()
             val nameColor = ContextCompat.getColor(nameText.context, if (user.isNameHighlighted) R.color.text_primary else R.color.border_dark)
@@ -55,7 +55,7 @@ class LiveMessageThreadPageViewHolder(private val binding: ItemLiveMessageThread
                     else -> lastMessage.text
                 }
                 contentText.text = content
-                timeText.text = DateFormatter.formatTime(Date(lastMessage.time), false)
+                timeText.text = DateFormatter.formatTime(Date(lastMessage.time))
             } else {
                 contentText.text = ""
                 timeText.text = ""

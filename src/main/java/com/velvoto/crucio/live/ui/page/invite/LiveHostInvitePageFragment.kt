@@ -29,8 +29,8 @@ import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import livebean.OnlineUserPage
 import seat.InviteUser
-import seat.LiveSeat
-import pageloader.LoaderState
+import livemodel.LiveSeat
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 
 class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invite_page), PageLoadCallback {
     private val binding by viewBinding(FragmentLiveHostInvitePageBinding::bind)
@@ -93,7 +93,7 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
     }
 
     private fun refreshPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun setupRecyclerView() {
@@ -107,12 +107,12 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
             layoutManager = LinearLayoutManagerFixed(requireContext())
 
             this@LiveHostInvitePageFragment.adapter.setShowActionView(true)
-            adapter = pageLoader.buildConcatAdapter(this@LiveHostInvitePageFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveHostInvitePageFragment.adapter)
         }
     }
 
     private fun initPageLoader() {
-        pageLoader.start(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun createAdapter(): LiveSeatInvitePageAdapter {
@@ -129,17 +129,17 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
                 .getOnlineUserPage(sessionUuid, false, cursor)
                 .map { convertResponse(it) }
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.loadCompleted() }
+                .onCompletion { pageLoader.finishReload() }
                 .handleError {
                     // On failure the paging state is still marked as loaded, so a later onResume
                     // does not trigger tryLoad again. Retry then goes through the empty view.
                     pagingState.markLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect(object : FlowCollector<PagingResult<List<InviteUser>>> {
                     override suspend fun emit(value: PagingResult<List<InviteUser>>) {
                         pagingState.markLoaded()
-                        pageLoader.loadSuccess(value)
+                        pageLoader.handleLoadSuccess(value)
                     }
                 })
         }

@@ -18,8 +18,8 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.UserBean as User
 import response.RankResponse
-import ending.LiveEndingItem
-import loader.LoaderState
+import livemodel.LiveEndingItem
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import app.util2.DialogUtils
 import util.isViewAvailable
 import app.util2.viewBinding
@@ -43,7 +43,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
 
     private lateinit var targetUuid: String
     private var rankType: String = "daily"
-    private val loadingHelper = PagingConfig { pageLoader.loadFirstPage(this) }
+    private val loadingHelper = PagingConfig { pageLoader.onDataLoaded(this, null, null, false) }
 
     private val bottomComponent by lazy {
         LiveRankBottomComponent(BottomListener(this))
@@ -105,20 +105,20 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
                 .onCompletion {
                     // Runs on success, error and cancellation alike, so the loader never stays
                     // stuck in its loading state.
-                    pageLoader.finishLoading()
+                    pageLoader.finishReload()
                 }.catchApiError { message ->
                     resetExpireTime()
                     // Marked loaded even on error so onResume does not retry automatically; retry
                     // is left to the empty view's button.
                     loadingHelper.markLoaded()
-                    pageLoader.loadError(message)
+                    pageLoader.onLoadError(message)
                 }.collect { (expireTimeMillis, pagingResult) ->
-                    if (pageLoader.isFirstPage()) {
+                    if (pageLoader.resetPending.get()) {
                         bindTimeView(expireTimeMillis)
                         bottomComponent.updateSelfRank(selfRank, totalCount)
                     }
                     loadingHelper.markLoaded()
-                    pageLoader.loadSuccess(pagingResult)
+                    pageLoader.handleLoadSuccess(pagingResult)
                 }
         }
     }
@@ -131,7 +131,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
 
     private fun initRefresh() {
         binding.emptyView.Config().onRetry {
-            pageLoader.retry()
+            pageLoader.requestReload(true)
         }.attach(pageLoader)
     }
 
@@ -140,7 +140,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
             isVerticalScrollBarEnabled = false
-            adapter = pageLoader.buildConcatAdapter(pageAdapter).apply {
+            adapter = pageLoader.createConcatAdapter(pageAdapter).apply {
                 // Header goes at index 0 so it sits above the paged rows and whatever the loader's
                 // concat adapter adds.
                 addAdapter(0, headerAdapter)
@@ -163,9 +163,9 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         updateTabState()
         // Order matters: the list and loading flag are reset before the new first page is
         // requested, so the old rank's rows never mix with the new ones.
-        pageLoader.clear()
+        pageLoader.reset()
         loadingHelper.reset()
-        pageLoader.loadFirstPage(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun updateTabState() {
@@ -238,7 +238,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
             val user = userMap[uuid] ?: continue
             val endingItem = LiveEndingItem(
                 user = user,
-                amount = response.c[user.a] ?: 0L
+                score = response.c[user.a] ?: 0L
             )
             endingItems.add(endingItem)
         }
@@ -262,7 +262,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         override fun isEmpty(): Boolean {
             // Parsed as itemCount ?: (0 <= 0)... no: Kotlin gives elvis higher precedence than
             // comparison, so this is (itemCount ?: 0) <= 0, and a missing adapter counts as empty.
-            return getAdapter()?.itemCount ?: 0 <= 0
+            return adapter?.itemCount ?: 0 <= 0
         }
     }
 

@@ -31,7 +31,7 @@ import li.etc.paging.pageloader3.loadError
 import li.etc.paging.pageloader3.loadSuccess
 import li.etc.paging.pageloader3.refresh
 import li.etc.paging.pageloader3.retry
-import li.etc.skycommons.os.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import li.etc.skycommons.os.FragmentDialogHelper
 import lz.CountdownFlow
 import qe.FragmentLiveRankPageBinding
@@ -131,7 +131,7 @@ class LiveRankPageFragment : BaseFragment(R.layout.fragment_live_rank_page), Pag
                     .flowOn(Dispatchers.IO)
                     .catch {}
                     .collect { countdown ->
-                        if (FragmentBindingUtils.isViewAlive(this@LiveRankPageFragment)) {
+                        if (FragmentBindingUtils.isViewAvailable(this@LiveRankPageFragment)) {
                             headerAdapter.updateCountdown(countdown * 1000L, rankType)
                         }
                     }

@@ -23,7 +23,7 @@ import li.etc.paging.pageloader3.PageLoadCallback
 import livemodel.LiveRequest
 import livemodel.CoLiveRequestPageResponse
 import liveitem.LiveRequestItem
-import livepaging.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -61,16 +61,16 @@ class LiveHostCoLiveRequestPageFragment : BaseFragment(R.layout.fragment_live_ho
             setVerticalScrollBarEnabled(false)
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The loader wraps the request adapter so it can add its own footer and loading rows.
-            adapter = pageLoader.buildAdapter(this@LiveHostCoLiveRequestPageFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveHostCoLiveRequestPageFragment.adapter)
         }
     }
 
     private fun refreshPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun loadFirstPage() {
-        pageLoader.initialize(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun acceptRequest(liveRequest: LiveRequest) {
@@ -83,7 +83,7 @@ class LiveHostCoLiveRequestPageFragment : BaseFragment(R.layout.fragment_live_ho
                     // the adapter update to finish, not for the API flow.
                     viewLifecycleOwner.lifecycleScope.launch {
                         adapter.removeRequest(liveRequest.uuid).join()
-                        pageLoader.refreshEmptyState()
+                        pageLoader.markEmpty()
                     }
                 }
         }
@@ -97,17 +97,17 @@ class LiveHostCoLiveRequestPageFragment : BaseFragment(R.layout.fragment_live_ho
                 .onCompletion {
                     // Runs on success, error or cancellation, so the loader always leaves its
                     // loading state.
-                    pageLoader.loadCompleted()
+                    pageLoader.finishReload()
                 }
                 .handleApiError {
                     // Marking loaded on error as well keeps onResume from reissuing the first load
                     // after a failed attempt.
                     loaderLifecycle.markLoaded()
-                    pageLoader.loadError(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect { result ->
                     loaderLifecycle.markLoaded()
-                    pageLoader.loadSuccess(result)
+                    pageLoader.handleLoadSuccess(result)
                 }
         }
     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import loaders.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlin.LazyThreadSafetyMode
 import unnamed.User
 
@@ -65,13 +65,13 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
                 .map(::convertResponse)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageData.completeLoading()
+                    pageData.finishReload()
                 }.catchApiError { message ->
                     pagingHelper.markLoaded()
-                    pageData.loadFailed(message)
+                    pageData.onLoadError(message)
                 }.collect { responseList ->
                     pagingHelper.markLoaded()
-                    pageData.loadSucceeded(responseList)
+                    pageData.handleLoadSuccess(responseList)
                 }
         }
     }
@@ -91,7 +91,7 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The page state wraps the adapter so empty, loading and error rows share the list
             // with user rows.
-            adapter = pageData.wrapAdapter(this@LiveShareUserPageDialogFragment.adapter)
+            adapter = pageData.createConcatAdapter(this@LiveShareUserPageDialogFragment.adapter)
         }
     }
 
@@ -100,11 +100,11 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
     }
 
     private fun refreshPage() {
-        pageData.refresh()
+        pageData.requestReload(true)
     }
 
     private fun loadFirstPage() {
-        pageData.loadInitial(this)
+        pageData.onDataLoaded(this, null, null, false)
     }
 
     /**

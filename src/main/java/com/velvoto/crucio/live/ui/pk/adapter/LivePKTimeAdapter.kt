@@ -8,7 +8,7 @@ import li.etc.paging.common.SimpleDiffAdapter
  * Adapter for the PK duration options; each row shows only the option title, and diffing is left
  * to SimpleDiffAdapter.
  */
-class LivePKTimeAdapter : SimpleDiffAdapter<LivePKTimeDialog.TimeOption, LivePKTimeViewHolder>() {
+class LivePKTimeAdapter : SimpleDiffAdapter<LivePKTimeDialog.ItemModel, LivePKTimeViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LivePKTimeViewHolder {
         return LivePKTimeViewHolder.create(parent)
     }

@@ -7,7 +7,7 @@ import com.velvoto.crucio.databinding.ItemLivePkTimeBinding
 import com.velvoto.crucio.live.ui.pk.LivePKTimeDialog
 
 class LivePKTimeViewHolder(val binding: ItemLivePkTimeBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(item: LivePKTimeDialog.TimeOption) {
+    fun bind(item: LivePKTimeDialog.ItemModel) {
         // The item root view is itself the text view, so the title is set on it directly.
         binding.root.text = item.title
     }

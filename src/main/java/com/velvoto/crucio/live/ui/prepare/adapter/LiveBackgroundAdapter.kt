@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.live.model.internal.LivePrepareBackground
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
-import nb.ImageItem
+import model.ImageItem
 import kotlin.math.max
 
 class LiveBackgroundAdapter(
@@ -42,10 +42,10 @@ class LiveBackgroundAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_live_background -> {
-                LiveBackgroundViewHolder.FACTORY.create(parent)
+                LiveBackgroundViewHolder.create(parent)
             }
             R.layout.item_live_background_custom -> {
-                LiveBackgroundCustomViewHolder.FACTORY.create(parent)
+                LiveBackgroundCustomViewHolder.create(parent)
             }
             else -> {
                 throw IllegalArgumentException()

@@ -30,7 +30,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
 import unnamed.DimenUtils
-import images.ImageUrls
+import image.ImageUrls
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -218,7 +218,7 @@ abstract class BaseLiveSettingFragment : BaseFragment(R.layout.fragment_base_liv
             }
 
             !backgroundUuid.isNullOrEmpty() -> {
-                backgroundImageView.setImageURI(ImageUrls.getImageUrl(backgroundUuid, screenSize.width))
+                backgroundImageView.setImageURI(ImageUrls.buildImageUrl(backgroundUuid, screenSize.width))
             }
 
             else -> {
@@ -240,7 +240,7 @@ abstract class BaseLiveSettingFragment : BaseFragment(R.layout.fragment_base_liv
             coverSelectButton.setText(R.string.create_common_dialog_button_edit)
             when (cover) {
                 is LivePrepareCover.Remote -> {
-                    coverImageView.setImageURI(ImageUrls.getImageUrl(cover.imageUuid, coverWidth))
+                    coverImageView.setImageURI(ImageUrls.buildImageUrl(cover.imageUuid, coverWidth))
                 }
 
                 is LivePrepareCover.Local -> {

@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.singleOrNull
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
-import livemodel.ImageItem
-import livemodel.LiveRoom
-import upload.ImageUploadParams
+import model.ImageItem
+import app.room.Channel as LiveRoom
+import unnamed.LocalImageBean as ImageUploadParams
 import unnamed.BitmapSaver
 import cache.CacheHelper
 

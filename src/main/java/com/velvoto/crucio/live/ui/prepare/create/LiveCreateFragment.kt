@@ -49,7 +49,7 @@ class LiveCreateFragment : BaseLiveSettingFragment() {
         // A null user counts as not verified, so creating a room stops here until face
         // verification V2 is complete.
         if (activityPrincipal?.isFaceVerifiedV2 != true) {
-            AppAlertDialog.Builder(requireContext())
+            AppAlertDialog.AlertBuilder(requireContext())
                 .setTitle("请先完成实名认证")
                 .setMessage("为了保障你的账号安全，以及维护语聊房的健康环境，创建语聊房需要完成实名认证，我们会对认证信息进行严格保密。")
                 .setNegativeButton("放弃开播", null)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.prepare.create
 import com.velvoto.crucio.live.model.internal.LivePrepareCover
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.ui.prepare.base.BaseLiveSettingRepository
-import entity.LiveRoom
+import app.room.Channel as LiveRoom
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow

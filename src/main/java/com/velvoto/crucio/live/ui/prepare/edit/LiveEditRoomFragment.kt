@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
 

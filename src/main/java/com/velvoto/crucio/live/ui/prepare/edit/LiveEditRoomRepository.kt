@@ -11,7 +11,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 
 class LiveEditRoomRepository(private val bundle: Bundle?) : BaseLiveSettingRepository() {
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
-import model.LiveRoom
+import app.room.Channel as LiveRoom
 
 class ResultCollector(private val fragment: LiveEditRoomFragment) : FlowCollector<LiveRoom> {
     /**

@@ -39,7 +39,7 @@ class LiveStreamingBottomBarComponent(
 
         // A null co-live status counts as closed; the open branch takes priority over the seat
         // checks below, so a seated user with co-live open still sees the manage button.
-        val statusOpened = liveStreamingRepository.coLiveStatus()?.opened == true
+        val statusOpened = liveStreamingRepository.coLiveStatus?.isEnabled == true
         if (statusOpened) {
             // Co-live is open: the button manages requests and shows the number of new ones
             binding.coLiveView.isVisible = micHasPermission
@@ -75,7 +75,7 @@ class LiveStreamingBottomBarComponent(
             if (seatUser.isMicOpen()) {
                 // When the RTC repository for the current room is missing, the icon falls back to
                 // muted rather than guessing the mic is live.
-                setMuteIcon(Rtc2Engine.getRepositoryFor(LiveManager.getInstance().rtcRoom)?.isLocalMicMuted ?: true)
+                setMuteIcon(Rtc2Engine.getRepositoryFor(LiveManager.getInstance().rtcRoom)?.localMicMute ?: true)
                 binding.micView.setOnClickListener(this::onMicClicked)
             } else {
                 setMuteIcon(true)

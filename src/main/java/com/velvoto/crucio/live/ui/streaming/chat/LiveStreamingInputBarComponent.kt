@@ -12,8 +12,8 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeLiveStreamingChatInputBarBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import keyboard.hideKeyboard
-import keyboard.showKeyboard
+import li.etc.skycommons.view.hideSoftInput
+import li.etc.skycommons.view.showSoftInputOnFocus
 
 /**
  * 底部输入栏组件，处理发送按钮状态、键盘显隐和输入栏显隐的联动。
@@ -72,7 +72,7 @@ class LiveStreamingInputBarComponent(
         binding.root.isVisible = true
         // A null draft clears the field, so show() with no argument always starts empty.
         binding.editView.setText(draftText)
-        binding.editView.showKeyboard(window)
+        binding.editView.showSoftInputOnFocus(window)
         // Puts the caret after the draft, e.g. draft "hi" gives selection 2.
         if (!draftText.isNullOrEmpty()) {
             binding.editView.setSelection(draftText.length)
@@ -85,7 +85,7 @@ class LiveStreamingInputBarComponent(
         callback.onVisibilityChanged(binding.root.isVisible)
         // Clearing the text fires afterTextChanged, which disables the send button again.
         binding.editView.setText("")
-        binding.editView.hideKeyboard(window)
+        binding.editView.hideSoftInput(window)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsHatFightBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import seat.LiveSeat
+import livemodel.LiveSeat
 
 /**
  * Splits the seat list between one featured seat view and a layout holding the rest; every update

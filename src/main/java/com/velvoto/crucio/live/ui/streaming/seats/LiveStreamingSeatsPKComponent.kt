@@ -21,7 +21,7 @@ import livemodel.BuffState
 import livemodel.LeaderboardModel
 import livemodel.LivePKResultModel
 import livemodel.LiveSeat
-import timeformat.DurationFormatter
+import textformat.TimeFormatter as DurationFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -167,7 +167,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.livePkStatusView.isVisible = true
         // A zero or negative restTime gives an empty time string, so the badge text is formatted
         // without a duration.
-        val time = if (restTime > 0) DurationFormatter.format(restTime) else ""
+        val time = if (restTime > 0) DurationFormatter.formatDuration(restTime) else ""
         // An unknown stage changes only the visibility set above.
         when (stage) {
             "prepare" -> {
@@ -271,13 +271,13 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         val context = App.context
         binding.livePkBuffStatusView.text = when (buffModel) {
             is BuffState.Idle -> context.getString(R.string.live_pk_buff_idle)
-            is BuffState.Pending -> context.getString(R.string.live_pk_buff_pending, DurationFormatter.format(buffModel.remainingTime()))
-            is BuffState.Active -> context.getString(R.string.live_pk_buff_active, DurationFormatter.format(buffModel.remainingTime()))
+            is BuffState.Pending -> context.getString(R.string.live_pk_buff_pending, DurationFormatter.formatDuration(buffModel.remainingTime()))
+            is BuffState.Active -> context.getString(R.string.live_pk_buff_active, DurationFormatter.formatDuration(buffModel.remainingTime()))
             is BuffState.BuffEvent -> {
                 when (buffModel.buff().type) {
                     LivePkBuff.SUPPORTED_TYPE -> {
                         // The display name and the remaining time are joined with no separator.
-                        buffModel.buff().displayName() + DurationFormatter.format(buffModel.remainingTime())
+                        buffModel.buff().displayName() + DurationFormatter.formatDuration(buffModel.remainingTime())
                     }
 
                     else -> "不支持的Buff类型"

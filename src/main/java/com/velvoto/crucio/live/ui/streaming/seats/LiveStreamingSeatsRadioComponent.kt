@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsRadioBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import seat.LiveSeat
+import livemodel.LiveSeat
 
 /**
  * Radio mode shows a single seat view; all updates go only to it.

@@ -15,14 +15,14 @@ import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import screen.ScreenUtils
-import unnamed.WindowInsetsHelper
+import androidx.core.view.updateLayoutParams
+import android.view.ViewGroup
 import livebean.LivePkBuff
-import livebean.LiveSession
+import app.room.LiveSession
 import livemodel.BuffState
 import livemodel.LeaderboardModel
 import livemodel.LivePKResultModel
 import livemodel.LiveSeat
-import app.room.LiveSession
 
 class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback) : ComponentBinding<IncludeLiveStreamingSeatsBinding>() {
 
@@ -41,12 +41,12 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         when {
             // The sub type is checked before the session type, so a "pk" or "hat_fight" session
             // uses those layouts whatever its type is.
-            session.getSubType() == "pk" -> {
+            session.currentMode() == "pk" -> {
                 if (isWideScreen) {
                     marginBottom = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.live_streaming_body_margin_bottom_low)
                 }
             }
-            session.getSubType() == "hat_fight" -> {
+            session.currentMode() == "hat_fight" -> {
                 if (isWideScreen) {
                     marginBottom = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.live_streaming_body_margin_bottom_hat)
                 }
@@ -73,7 +73,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         // that is currently attached.
         val seatsView = getSeatsView()
         seatsView?.setMiniMode(isWideScreen)
-        WindowInsetsHelper.setBottomMargin(binding.root, marginBottom)
+        binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = marginBottom }
     }
 
     // Replaces the seats component when the session kind changes, then refreshes the layout
@@ -83,7 +83,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         // This follows the same sub type before type order as applyLayout. The two must stay in
         // step, or the inflated layout and the chosen margin will disagree.
         when {
-            session.getSubType() == "pk" -> {
+            session.currentMode() == "pk" -> {
                 // A new component is built only when the current one is missing or of another
                 // class. A matching component is kept so its state survives.
                 if (currentComponent == null || currentComponent !is LiveStreamingSeatsPKComponent) {
@@ -108,7 +108,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
                     return
                 }
             }
-            session.getSubType() == "hat_fight" -> {
+            session.currentMode() == "hat_fight" -> {
                 if (currentComponent == null || currentComponent !is LiveStreamingSeatsHatFightComponent) {
                     currentComponent?.onDestroy(viewLifecycleOwner)
                     currentComponent = null
@@ -174,7 +174,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         // In a PK session the mode picks which side is bound, and any unknown mode binds nothing.
         // Outside PK there is no opponent, so "opponent" is ignored and every other mode refreshes
         // the own seats.
-        if (session.getSubType() == "pk") {
+        if (session.currentMode() == "pk") {
             when (bindMode) {
                 "both" -> bindAll(repository)
                 "current" -> bindCurrentPK(repository)
@@ -184,7 +184,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
             val seatsView = getSeatsView()
             seatsView?.updateSeats(
                 seats = repository.getSeats(),
-                enabled = repository.getCoLiveStatus()?.isEnabled ?: false,
+                enabled = repository.coLiveStatus?.isEnabled ?: false,
                 isLocked = repository.isLocked
             )
         }
@@ -271,7 +271,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     fun bindCurrentPK(repository: LiveStreamingRepository) {
         val component = getPKComponent()
-        component?.updateSeats(repository.getSeats(), repository.getCoLiveStatus()?.isEnabled ?: false, repository.isLocked)
+        component?.updateSeats(repository.getSeats(), repository.coLiveStatus?.isEnabled ?: false, repository.isLocked)
     }
 
     fun bindOpponentPK(repository: LiveStreamingRepository) {
@@ -284,7 +284,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
             selfScore = pkRepository.selfScore,
             opponentScore = pkRepository.opponentScore,
             opponentScoreList = pkRepository.scoreList,
-            enabled = repository.getCoLiveStatus()?.isEnabled ?: false,
+            enabled = repository.coLiveStatus?.isEnabled ?: false,
             locked = repository.isLocked
         )
     }

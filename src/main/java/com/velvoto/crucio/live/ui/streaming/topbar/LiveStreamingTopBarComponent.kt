@@ -13,9 +13,9 @@ import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.DimenUtils
-import liveroom.LiveRoom
+import app.room.Channel as LiveRoom
 import liveviewer.LiveViewer
-import format.PriceFormatter
+import unnamed.CountFormatter
 import kotlin.LazyThreadSafetyMode
 
 class LiveStreamingTopBarComponent(
@@ -111,7 +111,7 @@ class LiveStreamingTopBarComponent(
         getBinding().apply {
             marqueeText.text = repository.liveComposite.room.name
             descView.isVisible = repository.isRoomIdVisible
-            descView.text = "ID：${repository.liveComposite.room.shortId}"
+            descView.text = "ID：${repository.liveComposite.room.code}"
         }
 
         // The follow button is bound from the same repository so its state matches the room shown
@@ -126,6 +126,6 @@ class LiveStreamingTopBarComponent(
         viewersAdapter.submitViewers(users)
         // The online count is widened to Long for the formatter; the viewer list length and this
         // count are independent.
-        getBinding().actionButton.text = PriceFormatter.format(onlineCount.toLong())
+        getBinding().actionButton.text = CountFormatter.format(onlineCount.toLong())
     }
 }

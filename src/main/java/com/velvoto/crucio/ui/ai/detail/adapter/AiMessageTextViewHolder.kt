@@ -12,7 +12,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiMessageTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiMessageTextRightBinding
-import util.DimenHelper
+import unnamed.DimenUtils
 import com.lorradex.resource.ImageHelper
 
 /**
@@ -23,7 +23,7 @@ class AiMessageTextViewHolder(private val binding: ViewBinding) : RecyclerView.V
     AiMessageDetailAdapter.DialogViewHolder {
     private val avatarView: SimpleDraweeView
     private val textView: TextView
-    private val avatarSize = DimenHelper.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_box)
+    private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_box)
 
     init {
         // Any binding other than the left or right text layout throws, so only createLeft and

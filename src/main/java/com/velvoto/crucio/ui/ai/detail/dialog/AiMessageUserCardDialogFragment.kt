@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.FragmentAiMessageUserCardBinding
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import unnamed.ViewBindingDelegates
 import density.DensityUtils
-import imageurl.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class AiMessageUserCardDialogFragment: BaseBottomSheetDialogFragment(R.layout.fragment_ai_message_user_card) {
     val binding by ViewBindingDelegates.viewBinding(this, FragmentAiMessageUserCardBinding::bind)

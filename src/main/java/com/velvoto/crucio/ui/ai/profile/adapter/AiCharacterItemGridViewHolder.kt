@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.ItemAiCharacterGridBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
 import dimens.DimensUtils
-import f2.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import viewutils.ScreenUtils
 
 /**
@@ -80,9 +80,9 @@ class AiCharacterItemGridViewHolder(val binding: ItemAiCharacterGridBinding) : R
             binding.contentLayout.background = gradientStrong
             val coverRequest = ImageRequestBuilder.newBuilderWithSource(coverUrl.toUri()).build()
             // Passing the current controller lets it be reused instead of rebuilt on every bind.
-            binding.cover.controller = c_2.g()
-                .a(binding.cover.controller)
-                .C(coverRequest)
+            binding.cover.controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(binding.cover.controller)
+                .setImageRequest(coverRequest)
                 .build()
 
             // The cover already stands for the character, so the separate avatar is hidden.
@@ -94,9 +94,9 @@ class AiCharacterItemGridViewHolder(val binding: ItemAiCharacterGridBinding) : R
             val coverRequest = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri())
                 .setPostprocessor(FrescoHelper.createCoverPostprocessor())
                 .build()
-            binding.cover.controller = c_2.g()
-                .a(binding.cover.controller)
-                .C(coverRequest)
+            binding.cover.controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(binding.cover.controller)
+                .setImageRequest(coverRequest)
                 .build()
 
             binding.avatarView.visibility = View.VISIBLE

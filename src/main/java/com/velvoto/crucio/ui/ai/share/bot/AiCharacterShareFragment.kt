@@ -220,7 +220,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             }
             val bitmap = buildShareBitmap(imageComponent.getCardLayout())
             withContext(Dispatchers.IO) {
-                val bitmapFile = bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.Cache.ShareCache.getAiCharacterFile().absolutePath)
+                val bitmapFile = bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
                 AppStorage.MediaContent.insertImage(values, bitmapFile.inputStream())
             }
 
@@ -242,7 +242,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                 // buildShareBitmap switches back to the main thread for drawing, even though this
                 // block runs on IO; only the PNG encoding and file write stay on IO.
                 val bitmap = buildShareBitmap(imageComponent.getCardLayout())
-                bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.Cache.ShareCache.getAiCharacterFile().absolutePath)
+                bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
             }
             val shareChannelName = ShareChannel.channelName(shareChannel)
             val channelShareUrl = ShareUrlBuilder.build("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannelName)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.skyshare.tools.ShareTools2
 import link.ShareUrlBuilder
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import com.velvoto.crucio.jsbridge.bean.ShareInfo

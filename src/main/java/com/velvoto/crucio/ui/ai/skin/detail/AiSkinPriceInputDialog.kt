@@ -13,16 +13,16 @@ import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiSkinPriceInputBinding
 import com.velvoto.crucio.instances.InputCache
-import helper.DarkModeUtil
-import helper.FragmentHelper
+import unnamed.DimenUtils
+import li.etc.skycommons.os.ViewBindingUtils
 import unnamed.InsetsHelper
 import li.etc.skycommons.view.ViewUtil2
-import message.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.feature.base.InputDialogFragment
 
 class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price_input) {
 
-    private val binding by FragmentHelper.viewBinding(this, DialogAiSkinPriceInputBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, DialogAiSkinPriceInputBinding::bind)
     private var inputKey = ""
 
     override fun getTheme(): Int {
@@ -41,7 +41,7 @@ class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price
         InsetsHelper.setSystemBarColors(
             window,
             navigationBarColor = backgroundColor,
-            isLightNavigationBar = !DarkModeUtil.isDarkMode(resources)
+            isLightNavigationBar = !DimenUtils.isDarkMode(resources)
         )
     }
 

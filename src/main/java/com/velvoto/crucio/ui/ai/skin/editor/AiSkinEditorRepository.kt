@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import skin.CostEstimation
+import unnamed.AISkinGenerationEstimationBean as CostEstimation
 import unnamed.Skin
 import util.AmountFormatter
 import util.TextLengthCounter

@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinRecommendAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import helpers.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import unnamed.InsetsHelper
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
@@ -40,7 +40,7 @@ import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 
 class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadListener {
-    private val binding: FragmentRefreshRecyclerViewBinding by FragmentHelper.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)
+    private val binding: FragmentRefreshRecyclerViewBinding by ViewBindingUtils.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel by activityViewModels<BaseActivityViewModel>()
     private val pageData = ItemList<Skin>()
     private val adapter: AiSkinRecommendAdapter by lazy(LazyThreadSafetyMode.NONE) {

@@ -25,7 +25,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import unnamed.DimensionUtils
-import jm.DarkModeUtil
+import unnamed.DimenUtils
 import app.util2.DialogUtils as DialogHelper
 import unnamed.InsetsHelper
 import jm.isViewAlive
@@ -136,7 +136,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
     private fun setupWindowInsets() {
         InsetsHelper.setupEdgeToEdge(
             requireActivity().window,
-            lightSystemBar = !DarkModeUtil.isDarkMode(resources),
+            lightSystemBar = !DimenUtils.isDarkMode(resources),
         )
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val insets = InsetsHelper.getSystemBarInsets(windowInsets)

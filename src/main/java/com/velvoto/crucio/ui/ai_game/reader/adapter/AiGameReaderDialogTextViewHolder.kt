@@ -19,7 +19,7 @@ import com.velvoto.crucio.databinding.ItemAiGameDialogTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiGameDialogTextRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.view.loading.AiGameReadingLoadingView
-import jm.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import l8.DialogSegment
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import lm.ColorContrast

@@ -14,7 +14,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
 import unnamed.DimensionUtils
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
-import screenutil.ResourceUtils
+import unnamed.ViewUtils as ResourceUtils
 import storymodel.AdaptationItem
 import storymodel.StoryComposite
 import unnamed.StoryComposite

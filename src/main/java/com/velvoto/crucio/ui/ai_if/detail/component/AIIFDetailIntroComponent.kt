@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.IncludeAiifDetailIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
-import storymodel.StoryComposite
 import unnamed.StoryComposite
 
 /**

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.ai_if.detail.component
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import storymodel.StoryComposite
 import unnamed.StoryComposite
 
 /**
@@ -17,7 +16,7 @@ class AIIFDetailToolbarComponent(
      * 更新工具栏中的故事名称
      */
     fun bindStory(storyComposite: StoryComposite) {
-        requireBinding().titleView.text = storyComposite.story.name
+        requireBinding().titleView.text = storyComposite.story.title
     }
 
     override fun bindView(binding: IncludeAiifDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
@@ -33,7 +32,7 @@ class AIIFDetailToolbarComponent(
     fun updateAlpha(alpha: Float) {
         // The bound check lets scroll callbacks arrive before onBind or after unbinding without
         // throwing.
-        if (isBound()) {
+        if (hasBinding()) {
             requireBinding().titleView.alpha = alpha
         }
     }

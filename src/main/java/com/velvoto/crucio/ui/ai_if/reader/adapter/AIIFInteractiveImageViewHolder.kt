@@ -18,7 +18,7 @@ import com.velvoto.crucio.databinding.ItemAiifInteractiveImageRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.ai_if.reader.widget.AIIFReadingIconView
 import unnamed.dpToPx
-import display.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import graphics.AppInfo
 import me.relex.largeimage.LargeImageInfo
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter

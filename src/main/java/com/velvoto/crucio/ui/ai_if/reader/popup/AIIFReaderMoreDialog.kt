@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportUtils
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.dto.AppConfig
-import helper.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import helper.viewBinding
 import kotlinx.coroutines.launch
 

@@ -49,7 +49,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
 
     init {
         // Take the source uuid from the pending jump data, if any.
-        val bundle = StoryJumpHelper.jumpData
+        val bundle = StoryJumpHelper.pendingExtra
         if (bundle != null) {
             cache.updateSourceUuid(bundle.getString("source_uuid"))
         }

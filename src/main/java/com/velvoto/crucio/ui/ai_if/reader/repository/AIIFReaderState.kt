@@ -5,7 +5,7 @@ import androidx.core.graphics.ColorUtils
 import app.story2.ItemState
 import app.story2.NextRecommendModel
 import app.ugc.action.UgcActionConfig
-import colors.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import dialog.BgmInfo

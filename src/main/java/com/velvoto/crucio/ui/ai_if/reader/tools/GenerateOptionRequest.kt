@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor
 
 /**

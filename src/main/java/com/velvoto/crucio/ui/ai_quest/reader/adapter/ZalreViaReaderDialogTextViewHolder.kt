@@ -20,7 +20,7 @@ import dialog.DialogSegment
 import dialogmodel.DialogItem
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import palette.ColorContrast
-import resource.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 /**

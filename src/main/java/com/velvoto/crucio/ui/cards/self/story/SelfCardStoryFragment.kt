@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.LazyDataHelper
-import li.etc.paging.common.PageResult
+import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoaderListener
 import li.etc.skycommons.os.dp
 import li.etc.skycommons.os.fragmentViewBinding

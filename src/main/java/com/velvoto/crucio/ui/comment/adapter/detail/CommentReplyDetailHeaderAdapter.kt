@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.comment.adapter.viewholder.CommentTopPageViewHolder
 import comment.Comment
 import comment.CommentContent
 import comment.CommentThread
-import app.config.LikeStatus
+import unnamed.LikeBean
 import feed3.CommentThread
 
 /**
@@ -40,7 +40,7 @@ class CommentReplyDetailHeaderAdapter(
      * notify.
      */
     @Synchronized
-    fun updateLike(likeBean: LikeStatus, commentUuid: String) {
+    fun updateLike(likeBean: LikeBean, commentUuid: String) {
         composite?.let {
             if (it.commentData.commentUuid == commentUuid) {
                 it.commentData.comment.apply {
@@ -103,7 +103,7 @@ class CommentReplyDetailHeaderAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentTopPageViewHolder {
-        return CommentTopPageViewHolder.FACTORY.create(parent, commentType, false)
+        return CommentTopPageViewHolder.create(parent, commentType, false)
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.comment.composite.CommentComposite
-import com.velvoto.crucio.bean.like.CommentLikeBean
+import unnamed.LikeBean as CommentLikeBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.comment.adapter.toppage.CommentTopPageAdapter
@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 
 import li.etc.paging.common.PageComposite
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import li.etc.skycommons.display.DensityUtil
+import unnamed.DisplayUtil as DensityUtil
 
 class CommentReplyDetailPageAdapter(private val callback: CommentTopPageAdapter.Callback, private val sourceType: Int) : PageRecyclerAdapter3() {
 
@@ -31,7 +31,7 @@ class CommentReplyDetailPageAdapter(private val callback: CommentTopPageAdapter.
 
     private val dividerHeight = DensityUtil.dpToPx(28)
 
-    private val adapterConfig: ConcatAdapter.Config = PageLoaderAdapter.MULTI_TYPE_CONCAT_ADAPTER_CONFIG
+    private val adapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

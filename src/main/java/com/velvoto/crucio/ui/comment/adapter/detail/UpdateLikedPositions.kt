@@ -1,12 +1,12 @@
 package com.velvoto.crucio.ui.comment.adapter.detail
 
 import com.velvoto.crucio.ui.comment.replydetail.ReplyItem
-import app.config.LikeStatus
+import unnamed.LikeBean
 
 internal fun updateLikedPositions(
     adapter: CommentReplyDetailPageAdapter,
     commentUuid: String,
-    likeBean: LikeStatus,
+    likeBean: LikeBean,
 ): Set<Int> {
     return buildSet {
         // Every comment item with a matching uuid has its bean changed in place. So only the

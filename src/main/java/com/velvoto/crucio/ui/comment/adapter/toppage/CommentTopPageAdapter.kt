@@ -11,7 +11,7 @@ import com.velvoto.crucio.bean.comment.composite.CommentComposite
 import com.velvoto.crucio.bean.comment.composite.CommentCompositeWrapper
 import comment.CommentListItem
 import com.velvoto.crucio.bean.longpress.LongPressItem
-import com.velvoto.crucio.bean.like.CommentLikeBean
+import unnamed.LikeBean as CommentLikeBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.comment.adapter.viewholder.CommentTopPageViewHolder
@@ -38,7 +38,7 @@ class CommentTopPageAdapter(
     /**
      * This config is needed because this adapter shows more than one view type.
      */
-    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.MULTI_TYPE_CONCAT_ADAPTER_CONFIG
+    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     private val scrollOffsetPx = 28.dp
     private var highlighted = false

@@ -22,7 +22,7 @@ import app.ui.like.CommonLikeViewHolder
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
-import touch.LinkTouchListener
+import span2.ClickableSpanTouchListener
 import username.formatName
 import unnamed.ImageBean
 
@@ -42,9 +42,9 @@ class CommentReplyDetailPageViewHolder(
     init {
         binding.contentTextView.let {
             // The transparent highlight hides the press background Android draws behind a touched
-            // clickable span. LinkTouchListener lets taps reach those spans.
+            // clickable span. ClickableSpanTouchListener lets taps reach those spans.
             it.highlightColor = Color.TRANSPARENT
-            it.setOnTouchListener(LinkTouchListener())
+            it.setOnTouchListener(ClickableSpanTouchListener())
         }
     }
 

@@ -25,7 +25,7 @@ import app.ui.like.CommonLikeViewHolder
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
-import touch.LinkTouchListener
+import span2.ClickableSpanTouchListener
 import username.formatName
 import feed3.CommentThread
 import unnamed.ImageBean
@@ -53,7 +53,7 @@ class CommentTopPageViewHolder(
     init {
         for (view in contentViews) {
             view.highlightColor = Color.TRANSPARENT
-            view.setOnTouchListener(LinkTouchListener())
+            view.setOnTouchListener(ClickableSpanTouchListener())
         }
         // With collapse disabled, Int.MAX_VALUE means the text is never cut to a collapsed state.
         binding.expandableView.maxCollapsedLines = if (enableCollapse) 3 else Int.MAX_VALUE

@@ -25,7 +25,7 @@ import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationExpiredFooter
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.ui.decoration.self.expired.SelfDecorateExpiredPageFragment
 import app.dto.AppConfig
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import java.util.Collections
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenOwnerOnChanged
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.widget.largedraweeview.LargeDraweeInfo

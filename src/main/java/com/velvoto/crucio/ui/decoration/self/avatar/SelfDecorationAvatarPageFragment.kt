@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfDecorationAvatarPageBinding
 import com.velvoto.crucio.instances.AuthStore
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
@@ -70,7 +70,7 @@ class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_dec
             setListener(object : SelfDecorationPageAdapter.SelectListener {
                 override val onSelect: (Decoration.NormalDecoration) -> Unit = { model ->
                     selectedDecoration = model
-                    showAvatarWidget(model.data.user.imageUuid)
+                    showAvatarWidget(model.data.decorationItem.imageUuid)
                     viewModel.select(model)
 
                     defaultItemAdapter.unequip()

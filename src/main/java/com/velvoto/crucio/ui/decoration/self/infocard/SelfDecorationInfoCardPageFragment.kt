@@ -20,14 +20,14 @@ import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationExpiredFooter
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.ui.decoration.self.expired.SelfDecorateExpiredPageFragment
 import com.velvoto.crucio.ui.decoration.store.infocard.component.DecorationStoreInfoCardHeaderComponent
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.BasePageLoader
 import li.etc.paging.pageloader3.PageLoadListener
@@ -240,7 +240,7 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
     private class PageAdapterListener(fragment: SelfDecorationInfoCardPageFragment) : SelfDecorationPageAdapter.SelectListener {
         override val onItemSelected: ((model: Decoration.NormalDecoration) -> Unit) = {
             fragment.currentModel = it
-            fragment.updateHeaderImage(it.data.user.imageUuid)
+            fragment.updateHeaderImage(it.data.decorationItem.imageUuid)
             fragment.viewModel.setCurrentDecoration(it)
             fragment.defaultItemAdapter.unequip()
         }

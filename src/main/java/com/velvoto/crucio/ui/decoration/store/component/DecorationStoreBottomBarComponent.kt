@@ -1,14 +1,14 @@
 package com.velvoto.crucio.ui.decoration.store.component
 
 import android.view.View
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import util.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDecorationStoreBottomBarBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
-import theme.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 
 class DecorationStoreBottomBarComponent(private val callback: Callback) : BaseContract.ComponentBinding<IncludeDecorationStoreBottomBarBinding>() {
 

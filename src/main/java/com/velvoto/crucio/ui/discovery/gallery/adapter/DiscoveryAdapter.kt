@@ -14,7 +14,7 @@ import com.velvoto.crucio.ui.discovery.gallery.viewholder.DiscoveryTopicViewHold
 import composite.DiscoveryItem
 import discovery.DiscoveryItemModel
 import topic.DiscoveryTopic
-import leaderboard.LeaderBoardGroupComposite
+import unnamed.DiscoveryLeaderboardGroupComposite
 import kotlinx.coroutines.Job
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import track.DiscoveryTracker
@@ -132,7 +132,7 @@ class DiscoveryAdapter(private val adapterCallback: Callback) :
      * created.
      */
     interface Callback {
-        fun getOnLeaderBoardClick(): ((String, LeaderBoardGroupComposite) -> Unit)
+        fun getOnLeaderBoardClick(): ((String, DiscoveryLeaderboardGroupComposite) -> Unit)
         fun getOnLeaderBoardPageClick(): ((String, String) -> Unit)
         fun getOnTagClick(): ((String) -> Unit)
         fun getOnMoreClick(): (() -> Unit)

@@ -9,10 +9,10 @@ import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.StoryComposite
 import leaderboard.LeaderBoardGroup
-import leaderboard.LeaderBoardModule
+import discovery.DiscoveryLeaderboardModule
 
 class DiscoveryLeaderboardTabAdapter : RecyclerView.Adapter<DiscoveryLeaderboardTabViewHolder>() {
-    private var leaderBoardModule: LeaderBoardModule? = null
+    private var leaderBoardModule: DiscoveryLeaderboardModule? = null
     private var listener: Listener? = null
     val trackData = TrackData("发现")
     private val sessionProvider by lazy { SessionProvider() }
@@ -62,7 +62,7 @@ class DiscoveryLeaderboardTabAdapter : RecyclerView.Adapter<DiscoveryLeaderboard
      * non-null cases map to remove, insert or change on row 0 so getItemCount stays in step with
      * the notify calls.
      */
-    fun setLeaderBoardModule(leaderBoardModule: LeaderBoardModule?) {
+    fun setLeaderBoardModule(leaderBoardModule: DiscoveryLeaderboardModule?) {
         // 更新session
         trackData.putSession(sessionProvider.newSession())
         if (leaderBoardModule == null) {

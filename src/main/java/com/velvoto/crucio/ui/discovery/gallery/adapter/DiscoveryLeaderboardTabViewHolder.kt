@@ -25,7 +25,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import unnamed.DimensionUtils
 import screen.ResourceUtils
 import leaderboard.LeaderBoardGroup
-import leaderboard.LeaderBoardModule
+import discovery.DiscoveryLeaderboardModule
 import unnamed.DimenUtils
 
 class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTabBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -98,12 +98,12 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
      * first bind from bindModule never fetches; later tab or gender clicks pass the fetcher.
      */
     fun bindContent(
-        leaderBoardModule: LeaderBoardModule,
+        leaderBoardModule: DiscoveryLeaderboardModule,
         trackData: TrackData,
         fetchDataListener: ((String, LeaderBoardGroup) -> Unit)? = null,
     ) {
-        binding.tabLayout.selectTab(leaderBoardModule.selectedTab)
-        val leaderBoardGroup = leaderBoardModule.group
+        binding.tabLayout.selectTab(leaderBoardModule.selectedIndex)
+        val leaderBoardGroup = leaderBoardModule.getSelectedGroup()
         if (leaderBoardGroup.hasTabs) {
             binding.tabView.isVisible = true
             val transitions = AutoTransition().apply { duration = 200L }
@@ -114,21 +114,21 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             val params = binding.indicatorView.layoutParams as FrameLayout.LayoutParams
             // The indicator copies the gravity of the selected gender view, and that gravity is
             // set in bindModule from the user's own gender.
-            params.gravity = if ("female" == leaderBoardModule.gender) {
+            params.gravity = if ("female" == leaderBoardModule.readingOrientation) {
                 (binding.femaleView.layoutParams as FrameLayout.LayoutParams).gravity
             } else {
                 (binding.maleView.layoutParams as FrameLayout.LayoutParams).gravity
             }
             binding.indicatorView.layoutParams = params
 
-            binding.femaleView.isSelected = "female" == leaderBoardModule.gender
-            binding.maleView.isSelected = "male" == leaderBoardModule.gender
+            binding.femaleView.isSelected = "female" == leaderBoardModule.readingOrientation
+            binding.maleView.isSelected = "male" == leaderBoardModule.readingOrientation
         } else {
             binding.tabView.isVisible = false
         }
         // Data is looked up by the uuid of the tab for the current gender. A null entry means not
         // loaded yet, not an empty list.
-        val leaderBoardTab = leaderBoardGroup.tabFor(leaderBoardModule.gender)
+        val leaderBoardTab = leaderBoardGroup.tabFor(leaderBoardModule.readingOrientation)
         val storyComposites = leaderBoardGroup.data[leaderBoardTab.uuid]
         if (storyComposites == null) {
             if (fetchDataListener != null) {
@@ -147,7 +147,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
     }
 
     fun bindModule(
-        leaderBoardModule: LeaderBoardModule,
+        leaderBoardModule: DiscoveryLeaderboardModule,
         trackData: TrackData,
         listener: DiscoveryLeaderboardTabAdapter.Listener?,
     ) {
@@ -174,13 +174,13 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             // The click handler changes tabIndex on the shared module object, so the selection
             // survives rebinds of this row.
             binding.tabLayout.setOnTabClickListener { index: Int ->
-                leaderBoardModule.tabIndex = index
+                leaderBoardModule.selectedIndex = index
                 bindContent(leaderBoardModule, trackData, listener?.getDataFetcher())
             }
 
             binding.tabView.setOnClickListener {
                 // Any gender other than "female" switches to "female".
-                leaderBoardModule.gender = if (leaderBoardModule.gender == "female") "male" else "female"
+                leaderBoardModule.readingOrientation = if (leaderBoardModule.readingOrientation == "female") "male" else "female"
                 bindContent(leaderBoardModule, trackData, listener?.getDataFetcher())
             }
 
@@ -196,7 +196,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             binding.maleView.layoutParams = maleLayoutParams
 
             binding.moreView.setOnClickListener {
-                listener?.onMoreClick(leaderBoardModule.group.info.title, leaderBoardModule.gender)
+                listener?.onMoreClick(leaderBoardModule.getSelectedGroup().info.title, leaderBoardModule.readingOrientation)
             }
         }
         bindContent(leaderBoardModule, trackData)

@@ -19,8 +19,8 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryLeaderBoardCollectionAdapter
-import g8.LeaderBoardGroupComposite
-import g8.LeaderBoardModule
+import unnamed.DiscoveryLeaderboardGroupComposite
+import discovery.DiscoveryLeaderboardModule
 import kj.DensityUtils
 import mj.ScreenUtils
 import unnamed.DimenUtils
@@ -68,13 +68,13 @@ class DiscoveryLeaderBoardTabViewHolder(
      * requested.
      */
     fun bindList(
-        leaderBoardModule: LeaderBoardModule,
+        leaderBoardModule: DiscoveryLeaderboardModule,
         trackData: TrackData,
-        fetchDataListener: ((String, LeaderBoardGroupComposite) -> Unit)? = null
+        fetchDataListener: ((String, DiscoveryLeaderboardGroupComposite) -> Unit)? = null
     ) {
         binding.tabLayout.setSelectedPosition(leaderBoardModule.selectedIndex)
-        val leaderBoard = leaderBoardModule.currentComposite
-        val currentSex = leaderBoardModule.sex
+        val leaderBoard = leaderBoardModule.getSelectedGroup()
+        val currentSex = leaderBoardModule.readingOrientation
         if (leaderBoard.showSexTab) {
             binding.tabView.visibility = View.VISIBLE
             // The transition has to start before the indicator's gravity changes so that the move
@@ -119,7 +119,7 @@ class DiscoveryLeaderBoardTabViewHolder(
         }
     }
 
-    fun bindTabs(leaderBoardModule: LeaderBoardModule, trackData: TrackData) {
+    fun bindTabs(leaderBoardModule: DiscoveryLeaderboardModule, trackData: TrackData) {
         val context = binding.root.context
         val screenWidth = ScreenUtils.getDisplaySize(context).width
         // Example: with a 1080 px screen at density 3, (1080 - 114 * 2) / 3 = 284 px. Each row is
@@ -129,7 +129,7 @@ class DiscoveryLeaderBoardTabViewHolder(
         val itemHeight = ((itemWidth / 0.75f).toInt() + DensityUtils.dpToPx(28)) * 2 + gridSpace
         ViewUtils.setHeight(binding.recyclerView, itemHeight)
 
-        val tabs = leaderBoardModule.composites
+        val tabs = leaderBoardModule.groups
         if (tabs.isEmpty()) {
             binding.tabLayout.visibility = View.GONE
         } else {
@@ -144,8 +144,8 @@ class DiscoveryLeaderBoardTabViewHolder(
 
             binding.tabView.setOnClickListener {
                 // Any value other than "female" switches to "female".
-                val gender = if (leaderBoardModule.sex == "female") "male" else "female"
-                leaderBoardModule.sex = gender
+                val gender = if (leaderBoardModule.readingOrientation == "female") "male" else "female"
+                leaderBoardModule.readingOrientation = gender
                 bindList(leaderBoardModule, trackData, callback.onLeaderBoardClick)
             }
 
@@ -157,7 +157,7 @@ class DiscoveryLeaderBoardTabViewHolder(
             binding.maleView.updateLayoutParams<FrameLayout.LayoutParams> { gravity = if (userSex == "female") Gravity.RIGHT else Gravity.LEFT }
 
             binding.moreTextView.setOnClickListener {
-                callback.onLeaderBoardPageClick.invoke(leaderBoardModule.currentComposite.info.title, leaderBoardModule.sex)
+                callback.onLeaderBoardPageClick.invoke(leaderBoardModule.getSelectedGroup().info.title, leaderBoardModule.readingOrientation)
             }
         }
 

@@ -15,7 +15,7 @@ import feed.DiscussFeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.config.LikeStatus
+import unnamed.LikeBean
 import app.user.UserProfile
 import unnamed.DiscussPageResource
 
@@ -154,7 +154,7 @@ class DiscussPageAdapter(
         }
     }
 
-    fun updateLike(likeBean: LikeStatus, discussUuid: String): Job {
+    fun updateLike(likeBean: LikeBean, discussUuid: String): Job {
         return launchTask {
             val itemIndexes = withContext(diffDispatcher) {
                 val indexes = mutableListOf<Int>()

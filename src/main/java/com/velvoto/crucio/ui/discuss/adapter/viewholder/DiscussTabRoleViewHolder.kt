@@ -23,7 +23,7 @@ class DiscussTabRoleViewHolder(val binding: ItemDiscussRoleBinding) : RecyclerVi
 
         // The hot flag chooses between the two role drawables.
         val drawable = ContextCompat.getDrawable(App.getContext(), if (roleBean.hot) R.drawable.ic_discuss_role_hot else R.drawable.ic_discuss_role_normal)
-        binding.avatarView.hierarchy.x(drawable)
+        binding.avatarView.hierarchy.setBackgroundImage(drawable)
     }
 
     companion object Factory {

@@ -39,7 +39,7 @@ import com.velvoto.crucio.view.widget.readingorientation.GenderToggleEvent;
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcherDialog;
 
 import li.etc.skycommons.eventbus.EventBusHelper;
-import li.etc.skycommons.view.DialogHelper;
+import app.util2.DialogUtils;
 import li.etc.skycommons.view.StatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,7 +150,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseFragment.Base
 
         view.findViewById(R.id.gender_switcher).setOnClickListener(v -> {
 
-            DialogHelper.showAllowingStateLoss(
+            DialogUtils.showDialog(
                     ReadingOrientationSwitcherDialog.newInstance(), ReadingOrientationSwitcherDialog.class, getChildFragmentManager());
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ab.welcome.WelcomeItem
-import com.velvoto.crucio.network.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import com.velvoto.crucio.tools.media.DraweeColorHelper
 import li.etc.skycommons.view.ViewUtil
 

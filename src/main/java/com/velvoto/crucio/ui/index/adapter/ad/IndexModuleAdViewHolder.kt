@@ -22,7 +22,7 @@ import com.velvoto.crucio.databinding.ItemIndexModuleAdBinding
 import com.velvoto.crucio.tools.ad.AbstractAdListener
 import com.velvoto.crucio.tools.ad.AdViewHolderHelper
 import com.velvoto.crucio.tools.track.TrackCenter
-import li.etc.skycommons.display.DensityUtil
+import unnamed.DisplayUtil as DensityUtil
 import li.etc.skycommons.os.ResourcesUtil
 
 class IndexModuleAdViewHolder(private val binding: ItemIndexModuleAdBinding) : RecyclerView.ViewHolder(binding.root) {

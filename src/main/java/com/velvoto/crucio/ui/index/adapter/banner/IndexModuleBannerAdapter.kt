@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.adapter.banner
 
 import android.view.ViewGroup
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import app.image.ImageUrlBuilder
 import unnamed.DimenUtils
 import com.alibaba.fastjson.JSONObject
@@ -12,7 +12,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
-import drawee.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import screen.ScreenUtils
 
 class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBannerChildViewHolder>() {
@@ -31,7 +31,7 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
         val itemModel = items[getWrappedPosition(position)] as ItemModel.Banner
         val itemModelNext = items[getWrappedPosition(position + 1)] as ItemModel.Banner
         // Prefetch the next banner's image
-        DraweeBuilders.getInstance().prefetch(
+        Fresco.getImagePipeline().prefetchToBitmapCache(
             ImageRequest.fromUri(ImageUrlBuilder.buildImageUrl(itemModelNext.imageUrl, bannerWidth)),
             null
         )
@@ -45,7 +45,7 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
             val uuid = itemModel2.action ?: return@setOnClickListener
             val desc = itemModel2.title ?: ""
             val vivaLog = itemModel2.subtitle ?: ""
-            OpSlotStats.trackBannerClick(uuid, position, desc, vivaLog, itemModel2.imageUrl, trackProperties)
+            IndexTrack.trackOpSlotClick(uuid, position, desc, vivaLog, itemModel2.imageUrl, trackProperties)
             // Login-gated banners hand the same action to onLoginRequired instead of running it.
             if (itemModel2.needLogin && !AuthStore.getInstance().isLoggedIn) {
                 clickCallback?.onLoginRequired(uuid)

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.OpSlotStats
-import app.ui.drawable.ColorParser
+import analytics2.IndexTrack
+import unnamed.ColorLuminance as ColorParser
 import com.alibaba.fastjson.JSONObject
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemIndexModuleDailySadBinding
@@ -63,7 +63,7 @@ class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding)
             binding.actionView.setOnClickListener {
                 // bindingAdapterPosition is read at click time and is -1 if the holder is no
                 // longer bound.
-                OpSlotStats.trackDailySadClick(bindingAdapterPosition, dailySad.count, trackProperties)
+                IndexTrack.trackDailySadClick(bindingAdapterPosition, dailySad.count, trackProperties)
                 if (action.needLogin && !AuthStore.getInstance().isLoggedIn) {
                     clickCallback.onLoginRequired(action.action)
                 } else {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.adapter.entrance
 
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import android.view.ViewGroup
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
@@ -26,7 +26,7 @@ class IndexModuleEntranceAdapter : BaseRecyclerAdapter<ItemModel, IndexModuleEnt
         holder.itemView.setOnClickListener {
             // Position is read at click time, not captured, so it stays right after items move;
             // the click is tracked even when login is required.
-            OpSlotStats.trackClick(
+            IndexTrack.trackEntranceClick(
                 holder.bindingAdapterPosition,
                 model.title,
                 model.imageUrl,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import app.image.ImageUrlBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryHorizontalChildBinding
@@ -74,7 +74,7 @@ class IndexModuleStoryHorizontalChildViewHolder(private val binding: ItemIndexMo
         // bindingAdapterPosition is the position inside this adapter, so the load-state footer
         // adapter does not shift the index.
         trackData.putCollection(composite.collection, composite.story, bindingAdapterPosition)
-        OpSlotStats.bindTrackView(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
         // The listener is replaced on every bind, so a click reports the composite and trackData
         // of the current item.
         itemView.setOnClickListener { view ->
@@ -85,7 +85,7 @@ class IndexModuleStoryHorizontalChildViewHolder(private val binding: ItemIndexMo
     companion object {
         private fun onItemClick(trackData: TrackData, clickCallback: ClickCallback?, composite: StoryComposite, view: View) {
             // The click is tracked even when no callback is set.
-            OpSlotStats.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback?.onClick(composite)
         }
 

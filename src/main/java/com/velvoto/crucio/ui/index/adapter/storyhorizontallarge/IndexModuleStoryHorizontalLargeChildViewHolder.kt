@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.adapter.storyhorizontallarge
 
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +63,7 @@ class IndexModuleStoryHorizontalLargeChildViewHolder(private val binding: ItemIn
         // bindingAdapterPosition is the position within this card adapter, not the footer-wrapped
         // list.
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        OpSlotStats.bindImpression(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
 
         // The listener is replaced on every bind, so a recycled card reports the story it now
         // shows.
@@ -82,7 +82,7 @@ class IndexModuleStoryHorizontalLargeChildViewHolder(private val binding: ItemIn
          * The click is tracked even when no callback is set.
          */
         private fun onItemClick(data: TrackData, clickCallback: ClickCallback?, storyComposite: StoryComposite, it: View) {
-            OpSlotStats.trackClick(data)
+            IndexTrack.trackStoryClick(data)
 
             clickCallback?.onStoryClick(storyComposite)
         }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.adapter.storyhorizontaltworows
 
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.LayoutInflater
@@ -91,10 +91,10 @@ class IndexModuleStoryHorizontalTwoRowsChildViewHolder(
     private fun bindTrack(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback?) {
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
 
-        OpSlotStats.trackExposure(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
         // The listener is replaced on each bind, so it captures this bind's story and track data.
         itemView.setOnClickListener {
-            OpSlotStats.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback?.onStoryClick(storyComposite)
         }
     }

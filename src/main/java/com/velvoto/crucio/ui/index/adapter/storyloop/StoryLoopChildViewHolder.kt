@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import li.etc.unicorn.widget.UniExView
 import app.image.ImageUrlBuilder
 import unnamed.StoryComposite
@@ -32,7 +32,7 @@ class StoryLoopChildViewHolder(itemView: View, private val itemWidth: Int, priva
         // bindingAdapterPosition is the virtual looped position, such as 2003, not the index in
         // the items list.
         trackData.putCollection(collection, story, bindingAdapterPosition)
-        OpSlotStats.trackExposure(titleView, trackData)
+        IndexTrack.bindStoryExposure(titleView, trackData)
         itemView.setOnClickListener { view ->
             handleItemClick(trackData, clickCallback, storyComposite, view)
         }
@@ -58,7 +58,7 @@ class StoryLoopChildViewHolder(itemView: View, private val itemWidth: Int, priva
         ) {
             // The click is recorded before the callback runs, and it is recorded even when
             // clickCallback is null.
-            OpSlotStats.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback?.onStoryClick(storyComposite)
         }
     }

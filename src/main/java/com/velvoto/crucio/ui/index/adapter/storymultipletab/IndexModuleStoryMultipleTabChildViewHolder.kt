@@ -12,10 +12,10 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import unnamed.StoryComposite
 import app.image.ImageUrlBuilder as ImageUrlHelper
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import screen.isNightMode
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 
 class IndexModuleStoryMultipleTabChildViewHolder(
     private val binding: ItemIndexModuleStoryMultipleTabChildBinding,
@@ -89,12 +89,12 @@ class IndexModuleStoryMultipleTabChildViewHolder(
 
         trackData.putCollection(collection, story, bindingAdapterPosition)
         // Exposure is reported on every bind, including rebinds of a recycled holder.
-        OpSlotStats.trackExposure(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
 
         // The listener is replaced on each bind so the captured storyComposite and trackData match
         // the current item.
         itemView.setOnClickListener {
-            OpSlotStats.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback?.onStoryClick(storyComposite)
         }
     }

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import controller.FrescoControllerBuilders
 import density.DensityUtils
-import resource.ResourceUtils
+import com.facebook.common.util.UriUtil as ResourceUtils
 import uikit.ViewUtils
 
 /**
@@ -107,7 +107,7 @@ class IndexModuleStorySubscriptionChildAdViewHolder(
             val shakeView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
             val controllerBuilder = FrescoControllerBuilders.newControllerBuilder()
             controllerBuilder.setOldController(shakeView.controller)
-            controllerBuilder.C(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ad_shake_animation)))
+            controllerBuilder.C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ad_shake_animation)))
             controllerBuilder.z(true)
             shakeView.controller = controllerBuilder.build()
             binding.adCreativeLayout.visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class IndexModuleStorySubscriptionChildAdViewHolder(
             val shakeView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
             val controllerBuilder = FrescoControllerBuilders.newControllerBuilder()
             controllerBuilder.setOldController(shakeView.controller)
-            controllerBuilder.C(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ad_shake_animation)))
+            controllerBuilder.C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ad_shake_animation)))
             controllerBuilder.z(true)
             shakeView.controller = controllerBuilder.build()
             binding.adCreativeLayout.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import density.dpToPx
-import drawee.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import imageuri.ResourceUriUtil
 import screen.dimensionPixelSize
 import screen.screenSize
@@ -135,7 +135,7 @@ class IndexModuleStoryWaterfallAdViewHolder(private val binding: ItemIndexModule
             // it before the holder is reused.
             val sensorView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context))
 
-            sensorView.root.controller = DraweeBuilders.newControllerBuilder().apply {
+            sensorView.root.controller = Fresco.newDraweeControllerBuilder().apply {
                 // Passing the old controller lets the drawee reuse it instead of building a fresh
                 // one.
                 setOldController(sensorView.root.controller)
@@ -269,7 +269,7 @@ class IndexModuleStoryWaterfallAdViewHolder(private val binding: ItemIndexModule
         if (feedAdComposite.adConfig.isShakeEnabled) {
             val sensorView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context))
 
-            sensorView.root.controller = DraweeBuilders.newControllerBuilder().apply {
+            sensorView.root.controller = Fresco.newDraweeControllerBuilder().apply {
                 setOldController(sensorView.root.controller)
                 C(
                     ImageRequest.a(ResourceUriUtil.getUriForResourceId(R.drawable.im_ad_feed_click_shake))

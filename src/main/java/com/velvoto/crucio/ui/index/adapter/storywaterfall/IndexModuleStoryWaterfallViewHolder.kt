@@ -14,7 +14,7 @@ import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
-import app.analytics.OpSlotStats
+import analytics2.IndexTrack
 import app.screenrecord.AppUtils
 import unnamed.StoryComposite
 import density.DensityUtils
@@ -22,7 +22,7 @@ import app.image.ImageUrlBuilder
 import unnamed.DimenUtils as ThemeUtils
 import app.story.StorySubscript
 import text.ColorStateLists.TextStyle
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import com.talnobex.common.utils.AppUtils
 
@@ -100,10 +100,10 @@ class IndexModuleStoryWaterfallViewHolder(private val binding: ItemIndexModuleSt
         // The position is captured once per bind and is not refreshed if the item moves without
         // being rebound.
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        OpSlotStats.bindView(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
         // The listener is replaced on each bind, so clicks report the story currently shown.
         itemView.setOnClickListener {
-            OpSlotStats.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback.onStoryClick(storyComposite)
         }
     }

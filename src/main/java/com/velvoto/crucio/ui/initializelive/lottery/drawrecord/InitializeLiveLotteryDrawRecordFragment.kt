@@ -6,7 +6,7 @@ import host.DrawRecordHost
 import state.EmptyViewState
 import common.DialogShower
 import common.viewBinding
-import insets.ViewInsetsUtils
+import li.etc.skycommons.view.ViewInsetsUtils
 import coroutine.catchError
 import android.os.Bundle
 import android.view.View

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.initializelive.lottery.drawrecord
 import provider.DrawRecordHost
 import lottery.LiveLottery
 import lottery.LotteryPageResponse
-import paging.PageResult
+import app.paging.common.PageResult
 import datetime.formatDate
 import datetime.isSameDay
 import com.velvoto.crucio.network.api.ProfileApi

@@ -4,7 +4,7 @@ import usermodel.User
 import lotterymodel.LiveLottery
 import lotterymodel.LotteryWinningComposite
 import lotterymodel.WinningRecord
-import paging.PageResult
+import app.paging.common.PageResult
 import com.velvoto.crucio.network.api.ProfileApi
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow

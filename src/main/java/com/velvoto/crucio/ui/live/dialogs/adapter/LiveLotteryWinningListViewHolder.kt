@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import b8.LotteryWinningRecordComposite
 import ba.ImageUrls
 import ab.UserNames
-import ys.EventBus2
-import s9.StaffClickEvent
+import li.etc.skycommons.eventbus.EventBusHelper
+import event.StaffClickEvent
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -48,7 +48,7 @@ class LiveLotteryWinningListViewHolder(itemView: View) : RecyclerView.ViewHolder
         // When this holder is used by LiveLotteryWinningListAdapter, that adapter sets its own
         // click listener after bind, which replaces this one.
         itemView.setOnClickListener {
-            EventBus2.post(StaffClickEvent(user.uuid))
+            EventBusHelper.post(StaffClickEvent(user.uuid))
         }
 
         // Each known prize type picks its icon. Unknown or null types clear the icon explicitly,

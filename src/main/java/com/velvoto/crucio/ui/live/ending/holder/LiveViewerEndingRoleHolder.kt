@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.live.ending.holder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bus.EventBusHelper
+import li.etc.skycommons.eventbus.EventBusHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -17,8 +17,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.view.ViewUtil
 import roles.ProfileRole
-import rx.RequestTransformer
-import li.etc.skycommons.eventbus.EventBusHelper
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 import unnamed.ToastHelper
 
 /**

@@ -23,7 +23,7 @@ import lottery.LotteryDrawRecordRepository
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import paging.PageList
 import refresh.RefreshHelper
-import rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import unnamed.doOnApplyWindowInsets
 

@@ -24,7 +24,7 @@ import page.PageResponse
 import paging.PageList
 import refresh.RefreshHelper
 import repository.WinningRecordLoader
-import rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.doOnApplyWindowInsets
 
 /**

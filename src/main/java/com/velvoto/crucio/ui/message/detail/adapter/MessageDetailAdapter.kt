@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.notify.message.ChatMessage
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.ChatMessage
@@ -40,7 +40,7 @@ class MessageDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Messages sent by the signed-in account use the right-hand layouts, everyone else's
             // the left-hand ones.
-            return if (AccountManager.getInstance().currentUserUuid == messages[position].user.uuid) {
+            return if (AuthStore.getInstance().currentUserUuid == messages[position].user.uuid) {
                 when (type) {
                     "text" -> R.layout.item_notify_message_text_right
                     "image" -> R.layout.item_notify_message_image_right
@@ -276,6 +276,6 @@ class MessageDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun createConcatAdapter(): ConcatAdapter {
         val headerAdapter = MessageHeaderAdapter()
         showCallback = { show -> headerAdapter.show = show }
-        return ConcatAdapter(PageLoaderAdapter.MULTI_TYPE_CONCAT_ADAPTER_CONFIG, headerAdapter, this)
+        return ConcatAdapter(PageLoaderAdapter.defaultConfig, headerAdapter, this)
     }
 }

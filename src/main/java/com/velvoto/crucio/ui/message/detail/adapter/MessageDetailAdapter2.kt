@@ -26,7 +26,6 @@ import density.DensityUtils
 import app.feed.UserReference
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.max
-import app.paging.common.SimpleDiffAdapter
 import li.etc.paging.pageloader3.LoadState
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.widget.largedraweeview.LargeDraweeInfo

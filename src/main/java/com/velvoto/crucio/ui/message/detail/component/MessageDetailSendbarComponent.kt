@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.feed.MessageThreadBean
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.storage.AppStorage
 import app.ui.drawable.hideKeyboard
 import com.velvoto.crucio.App
@@ -72,8 +72,8 @@ class MessageDetailSendbarComponent(
         getBinding().pickPhotoView.setOnClickListener { callback.pickPhotoCallback.invoke() }
         // Server config flags decide whether the photo picker and the audio-mode switch appear at
         // all.
-        getBinding().pickPhotoView.visibility = if (ServiceConfigManager.getConfig().isMessageMediaPickerEnabled) View.VISIBLE else View.GONE
-        getBinding().editorSwitchView.visibility = if (ServiceConfigManager.getConfig().isMessageAudioMessageEnabled) View.VISIBLE else View.GONE
+        getBinding().pickPhotoView.visibility = if (ServiceConfigManager.getConstants().isMessageMediaPickerEnabled) View.VISIBLE else View.GONE
+        getBinding().editorSwitchView.visibility = if (ServiceConfigManager.getConstants().isMessageAudioMessageEnabled) View.VISIBLE else View.GONE
     }
 
     fun switchInputMode(isInputText: Boolean) {

@@ -18,10 +18,10 @@ class MessageDetailToolbarComponent(
         // With a null user the name is hidden and its text is left unchanged.
         getBinding().nameTextView.visibility = if (user != null) View.VISIBLE else View.GONE
         if (user != null) {
-            getBinding().nameTextView.text = user.remarkOrName
+            getBinding().nameTextView.text = user.displayRemark
         }
         // Hidden when there is no user or the user is an official account
-        getBinding().avatarView.visibility = if (user != null && !user.isOfficial) View.VISIBLE else View.GONE
+        getBinding().avatarView.visibility = if (user != null && !user.official) View.VISIBLE else View.GONE
     }
 
     override fun bindView(binding: IncludeMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {

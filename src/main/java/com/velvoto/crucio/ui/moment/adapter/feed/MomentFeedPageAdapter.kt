@@ -25,7 +25,7 @@ import feed2.FeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.config.LikeStatus
+import unnamed.LikeBean
 import navigation.PlaceholderNavigationActions
 import app.user.UserProfile
 import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
@@ -155,7 +155,7 @@ class MomentFeedPageAdapter(
      * Only the first item whose uuid matches is updated. The search stops there, so a duplicate
      * uuid further down keeps its old count.
      */
-    fun notifyMomentLike(momentUuid: String, likeBean: LikeStatus): Job {
+    fun notifyMomentLike(momentUuid: String, likeBean: LikeBean): Job {
         return launchTask {
             val indexes = withContext(dispatcher) {
                 items.forEachIndexed { index, item ->
@@ -180,7 +180,7 @@ class MomentFeedPageAdapter(
      * Matching uses the moment uuid, but the like state is written to the attached comment. The
      * index is still reported when relatedMedia or its comment is null.
      */
-    fun notifyCommentLike(momentUuid: String, likeBean: LikeStatus): Job {
+    fun notifyCommentLike(momentUuid: String, likeBean: LikeBean): Job {
         return launchTask {
             val indexes = withContext(dispatcher) {
                 items.forEachIndexed { i, item ->
@@ -199,7 +199,7 @@ class MomentFeedPageAdapter(
         }
     }
 
-    fun notifyDiscussLike(discussUuid: String, likeBean: LikeStatus): Job {
+    fun notifyDiscussLike(discussUuid: String, likeBean: LikeBean): Job {
         return launchTask {
             val indexes = withContext(dispatcher) {
                 items.forEachIndexed { index, item ->

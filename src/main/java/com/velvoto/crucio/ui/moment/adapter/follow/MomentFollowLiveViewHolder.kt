@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentFollowLiveBinding
-import hl.ResourceUtils
-import lc.ImageUrls
+import app.util2.SystemBarDimens as ResourceUtils
+import imageurl.ImageUrls
 import unnamed.User
 
 class MomentFollowLiveViewHolder(

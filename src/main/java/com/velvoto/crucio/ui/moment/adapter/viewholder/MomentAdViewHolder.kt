@@ -26,7 +26,7 @@ import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 
 import imageloading.FrescoControllerBuilders
-import resourceutils.ResourceUtils
+import com.facebook.common.util.UriUtil as ResourceUtils
 import contextutils.ActivityUtils
 import densityutils.DensityUtils
 import adtracking.AdStats

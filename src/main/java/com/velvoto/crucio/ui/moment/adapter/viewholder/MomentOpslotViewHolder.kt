@@ -9,7 +9,7 @@ import commons.DimensionHelper
 import density.DensityUtils
 import events.OpenUrlEvent
 import imagemodel.ImageBean
-import imageurl.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import opslot.OpSlotBean
 import tracking.PageTracker
 import unnamed.ImageBean
@@ -53,7 +53,7 @@ class MomentOpslotViewHolder(val binding: ItemMomentOpslotBinding) : RecyclerVie
         }
 
         binding.coverImage.setAspectRatio(ratio)
-        binding.coverImage.setImageURI(ImageUrlHelper.Image.getImageUrl(image.uuid, itemWidth))
+        binding.coverImage.setImageURI(ImageUrlHelper.getImageUrl(image.uuid, itemWidth))
 
         binding.root.setOnClickListener { onOpslotClick(opSlotBean, it) }
     }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.moment.publish.editor
 
 import imagepicker.ImagePickerConfig
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import uploadimage.UploadImage
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import uploadconfig.UploadImageConfig
@@ -9,7 +9,7 @@ import toast.ToastHelper
 import tracker.PageTracker
 import dimens.dimensionPixelSize
 import unnamed.StoryComposite
-import photo.LargePhotoEvent
+import com.velvoto.crucio.events.LargePhotoEvent
 import momenteditor.MomentEditorView
 import flows.catchErrorMessage
 

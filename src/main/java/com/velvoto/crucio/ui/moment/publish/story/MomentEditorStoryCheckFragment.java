@@ -28,7 +28,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.m;
 
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 

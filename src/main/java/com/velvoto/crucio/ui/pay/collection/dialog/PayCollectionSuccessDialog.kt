@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.launchWhenCreated
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
 
 class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collection_success) {
-    private val binding: DialogPayCollectionSuccessBinding by FragmentBindingUtils.viewBindings(this, DialogPayCollectionSuccessBinding::bind)
+    private val binding: DialogPayCollectionSuccessBinding by FragmentBindingUtils.viewBinding(this, DialogPayCollectionSuccessBinding::bind)
     /**
      * Pixel size used to request the author avatar.
      */

@@ -18,8 +18,8 @@ class PayChannelViewHolder private constructor(private val binding: ItemPayChann
             "qpay" -> Pair(R.string.dialog_pay_qq, R.drawable.ic_pay_qq)
             else -> Pair(-1, 0)
         }
-        binding.channelButton.let {
-            it.setIconRes(drawableRes)
+        binding.channelView.let {
+            it.setIconResource(drawableRes)
             // getString would throw for -1, so unknown channels show empty text instead.
             it.text = if (stringRes < 0) "" else App.context.getString(stringRes)
         }

@@ -42,7 +42,7 @@ class PayChannelViewHolder private constructor(
             }
         }
 
-        binding.channelView.i(iconRes)
+        binding.channelView.setIconResource(iconRes)
         binding.channelView.text = if (textRes < 0) "" else App.context.getString(textRes)
 
         binding.balanceView.run {

@@ -56,7 +56,7 @@ class PickCollectionPageHeaderViewHolder(private val binding: ItemPickCollection
             rounding?.run {
                 val hierarchy = binding.avatarView.hierarchy
                 o(0xffeceff2.toInt())
-                hierarchy.B(this)
+                hierarchy.setRoundingParams(this)
             }
             binding.rankIconView.setImageResource(R.drawable.ic_leaderboard_2)
             binding.rankBarView.setImageResource(R.drawable.ic_leaderboard_bar_2)
@@ -64,7 +64,7 @@ class PickCollectionPageHeaderViewHolder(private val binding: ItemPickCollection
             rounding?.run {
                 val hierarchy = binding.avatarView.hierarchy
                 o(0xffe1ab59.toInt())
-                hierarchy.B(this)
+                hierarchy.setRoundingParams(this)
             }
             binding.rankIconView.setImageResource(R.drawable.ic_leaderboard_3)
             binding.rankBarView.setImageResource(R.drawable.ic_leaderboard_bar_3)

@@ -4,8 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import app.drawable.UserFlagState
-import app.paging.common.SimpleDiffAdapter
+import unnamed.DecorationComposite as UserFlagState
 import li.etc.paging.common.SimpleDiffAdapter
 
 class ProfileDecorationAdapter(private var itemWidth: Int) : SimpleDiffAdapter<UserFlagState, RecyclerView.ViewHolder>() {
@@ -16,7 +15,7 @@ class ProfileDecorationAdapter(private var itemWidth: Int) : SimpleDiffAdapter<U
      * onCreateViewHolder turns into an UnsupportedViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getItem(position).user.type) {
+        return when (getItem(position).decorationItem.type) {
             "avatar_widget" -> 2131559138
             "info_card_widget" -> 2131559139
             "app_theme" -> 2131559137

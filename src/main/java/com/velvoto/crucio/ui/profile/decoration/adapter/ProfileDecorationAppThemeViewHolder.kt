@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationAppThemePageBinding
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationAppThemeViewHolder(
@@ -25,14 +25,14 @@ class ProfileDecorationAppThemeViewHolder(
     }
 
     fun bind(model: UserFlagState, callback: ClickCallbackProvider?) {
-        val user = model.user
+        val user = model.decorationItem
         ImageUrlHelper.instance.loadThumbImage(binding.imageView, user.imageUuid, imageWidth)
         binding.titleView.text = user.name
         // Set on every bind so a recycled view reports the model it now shows. With no callback, a
         // click does nothing.
         binding.root.setOnClickListener { v: View -> dispatchClick(callback, model, v) }
         // Empty text when there is no theme name, clearing what a recycled view showed before.
-        binding.subTitleView.text = model.theme?.name?.let { "《${it}》" } ?: ""
+        binding.subTitleView.text = model.collection?.name?.let { "《${it}》" } ?: ""
     }
 
     companion object {

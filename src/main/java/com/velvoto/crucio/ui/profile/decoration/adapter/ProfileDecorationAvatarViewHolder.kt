@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationAvatarPageBinding
 import density.DensityUtils
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationAvatarViewHolder(
@@ -26,13 +26,13 @@ class ProfileDecorationAvatarViewHolder(
     }
 
     fun bind(model: UserFlagState, callback: ClickCallbackProvider?) {
-        val user = model.user
+        val user = model.decorationItem
         ImageUrlHelper.instance.loadThumbImage(binding.imageView, user.imageUuid, imageWidth)
         binding.titleView.text = user.name
         binding.root.setOnClickListener { v: View -> dispatchClick(callback, model, v) }
         // Theme name inside 《》, or empty when the theme or its name is null, so recycled text
         // never lingers.
-        binding.subTitleView.text = model.theme?.name?.let { "《${it}》" } ?: ""
+        binding.subTitleView.text = model.collection?.name?.let { "《${it}》" } ?: ""
     }
 
     companion object {

@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationInfoCardPageBinding
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationInfoCardViewHolder(
@@ -23,11 +23,11 @@ class ProfileDecorationInfoCardViewHolder(
     }
 
     fun bind(model: UserFlagState, callback: ClickCallbackProvider?) {
-        val user = model.user
+        val user = model.decorationItem
         // Unlike the other holders, this one requests the mid-size image at the full item width.
         ImageUrlHelper.instance.loadMidImage(binding.imageView, user.imageUuid, itemWidth)
         binding.titleView.text = user.name
-        binding.subTitleView.text = model.theme?.name?.let { "《${it}》" } ?: ""
+        binding.subTitleView.text = model.collection?.name?.let { "《${it}》" } ?: ""
 
         // Reassigned on each bind so the listener carries the current model. A null callback makes
         // clicks do nothing.

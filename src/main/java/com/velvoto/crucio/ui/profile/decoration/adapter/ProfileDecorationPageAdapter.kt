@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 /**
@@ -23,7 +23,7 @@ class ProfileDecorationPageAdapter(private var itemWidth: Int) : PageRecyclerDif
      * UnsupportedViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getItem(position).user.type) {
+        return when (getItem(position).decorationItem.type) {
             "avatar_widget" -> 2131559138
             "info_card_widget" -> 2131559139
             "app_theme" -> 2131559137

@@ -32,7 +32,7 @@ import app.paging.common.PageLoadingState
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.screenSize

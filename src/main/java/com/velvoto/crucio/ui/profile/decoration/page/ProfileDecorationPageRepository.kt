@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.profile.decoration.page
 
 import android.os.Bundle
 import com.velvoto.crucio.network.api.DecorationApi
-import g9.DecorationAvailableItems
+import unnamed.DecorationItemPageResponse
 import h9.ProfileDecoration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -37,7 +37,7 @@ class ProfileDecorationPageRepository(bundle: Bundle) {
     }
 
     // Resolves the page's uuid list against the returned items and their collections
-    private fun toPagingData(response: DecorationAvailableItems): PagingData<List<ProfileDecoration>> {
+    private fun toPagingData(response: DecorationItemPageResponse): PagingData<List<ProfileDecoration>> {
         val collectionMap = response.collections.associateBy { it.uuid }
         val itemMap = response.items.associateBy { it.uuid }
         // Page order follows page.list; uuids with no matching item are dropped, so a page may

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
 import eb.StoryComposite
-import ib.LikeResult
+import unnamed.LikeBean as LikeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryComposite

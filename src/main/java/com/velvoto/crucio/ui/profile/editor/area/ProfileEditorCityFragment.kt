@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.profile.editor.ProfileEditorViewModel
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.launch
 import location.CityLocation
-import util.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import util.WindowUtils
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
@@ -84,7 +84,7 @@ class ProfileEditorCityFragment : BaseFragment(R.layout.fragment_profile_locatio
             }
 
             // The back stack is popped only after emit returns.
-            FragmentBindingUtils.from(parentFragmentManager).popBackStack()
+            FragmentBindingUtils.fragmentHelper(parentFragmentManager).popBackStack()
         }
     }
 

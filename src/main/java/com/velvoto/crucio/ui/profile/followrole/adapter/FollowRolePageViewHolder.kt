@@ -22,7 +22,7 @@ class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : Rec
         // 头像
         binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(roleBean.avatarUuid, avatarSize))
         // 热门
-        binding.avatarView.hierarchy.x(ContextCompat.getDrawable(App.getContext(), if (roleBean.hot) R.drawable.ic_hot else R.drawable.ic_more))
+        binding.avatarView.hierarchy.setBackgroundImage(ContextCompat.getDrawable(App.getContext(), if (roleBean.hot) R.drawable.ic_hot else R.drawable.ic_more))
         // 角色名
         binding.nameView.text = roleBean.name
         // 角色描述
@@ -41,7 +41,7 @@ class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : Rec
     }
 
     fun bindFollow(roleBean: Role) {
-        binding.followButton.bindFollowState(null, roleBean.uuid, roleBean.followed)
+        binding.followButton.delegate.bind(null, roleBean.uuid, roleBean.followed)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.LikeStatus
+import unnamed.LikeBean
 import feed2.FeedItem
 import unnamed.ToastUtils
 import app.user.UserProfile
@@ -120,7 +120,7 @@ class ProfileMomentFeedPageAdapter(
      * Updates the moment nested in relatedCommentStory in place, then rebinds that row with
      * payload 1.
      */
-    fun notifyCommentLike(momentUuid: String, likeBean: LikeStatus) = launch {
+    fun notifyCommentLike(momentUuid: String, likeBean: LikeBean) = launch {
         val positions = withContext(dispatcher) {
             // Only the first item with this uuid is updated and rebound.
             val index = items.indexOfFirst {
@@ -148,7 +148,7 @@ class ProfileMomentFeedPageAdapter(
      * A discussion is matched by the uuid of its related cover moment, not by info.uuid, and only
      * on items of type collection_discussion. The cover moment is what gets the new like state.
      */
-    fun notifyDiscussLike(discussUuid: String, likeBean: LikeStatus) = launch {
+    fun notifyDiscussLike(discussUuid: String, likeBean: LikeBean) = launch {
         val positions = withContext(dispatcher) {
             val index = items.indexOfFirst {
                 it.info.type == "collection_discussion" && discussUuid == it.relatedCover?.moment?.uuid
@@ -172,7 +172,7 @@ class ProfileMomentFeedPageAdapter(
     /**
      * Updates the item's own info in place and rebinds it with payload 1.
      */
-    fun notifyMomentLike(momentUuid: String, likeBean: LikeStatus) = launch {
+    fun notifyMomentLike(momentUuid: String, likeBean: LikeBean) = launch {
         val positions = withContext(dispatcher) {
             val index = items.indexOfFirst {
                 momentUuid == it.info.uuid

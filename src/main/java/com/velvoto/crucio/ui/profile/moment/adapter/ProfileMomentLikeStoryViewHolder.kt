@@ -14,7 +14,7 @@ import kotlin.LazyThreadSafetyMode
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 
 class ProfileMomentLikeStoryViewHolder(
     private val binding: ItemProfileMomentFeedLikeStoryBinding,

@@ -15,7 +15,7 @@ import li.etc.skywidget.text.ExpandableTextView
 import moment.view.MomentNewMomentHolder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 
 class ProfileMomentNewMomentViewHolder(
     private val binding: ItemProfileMomentFeedNewMomentBinding,

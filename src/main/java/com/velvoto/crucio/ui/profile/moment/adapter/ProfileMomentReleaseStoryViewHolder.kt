@@ -13,7 +13,7 @@ import app.event.MomentLinks
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 
 class ProfileMomentReleaseStoryViewHolder(
     private val binding: ItemProfileMomentFeedReleaseStoryBinding,

@@ -15,7 +15,7 @@ import app.event.MomentLinks
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 import unnamed.EventDispatcher
 
 class ProfileMomentSubscribeStoryViewHolder(

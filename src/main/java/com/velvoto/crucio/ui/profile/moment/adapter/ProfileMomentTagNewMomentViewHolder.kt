@@ -15,7 +15,7 @@ import app.event.MomentLinks
 import moment.view.MomentNewMomentHolder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 
 class ProfileMomentTagNewMomentViewHolder(
     val binding: ItemProfileMomentFeedTagNewMomentBinding,

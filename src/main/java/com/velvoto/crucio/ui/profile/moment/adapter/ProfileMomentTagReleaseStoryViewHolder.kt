@@ -14,7 +14,7 @@ import app.event.MomentLinks
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
-import profile.moment.MomentSignBinder
+import app.profile.moment.MomentSignHolder as MomentSignBinder
 
 /**
  * Same select-mode and sign handling as the new-moment holder, but it renders through

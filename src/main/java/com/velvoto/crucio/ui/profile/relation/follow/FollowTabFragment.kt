@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.profile.followtag.FollowTagPageFragment
 import drawable.setWindowInsetsListener
 import li.etc.widget.TabLayoutMediator
 import pager.PageTitleAdapter
-import screen.FragmentBindingUtils
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import unnamed.FragmentLauncher

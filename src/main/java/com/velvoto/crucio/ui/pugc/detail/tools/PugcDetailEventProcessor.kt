@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.R
-import com.velvoto.crucio.event.AppLinkEvent
-import com.velvoto.crucio.event.ProfileEvent
+import com.velvoto.crucio.events.AppLinkEvent
+import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
 import com.velvoto.crucio.ui.pugc.detail.PugcDetailContract
 import com.velvoto.crucio.ui.pugc.detail.PugcVideoProcessLauncher

@@ -36,7 +36,7 @@ class ProfileRoleCardAdapter(
      * Default config keeps this adapter's view types separate when it is combined in a
      * ConcatAdapter.
      */
-    override fun getConcatConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 }

@@ -33,7 +33,7 @@ class RoleDetailCardViewHolder(
 
     fun bind(roleCardBean: RoleCardBean) {
         // Uses the same imageWidth that sized the view.
-        binding.imageView.setImageURI(ApiUrl.Image.size140DpWide(roleCardBean.imageUuid, imageWidth))
+        binding.imageView.setImageURI(ApiUrl.Image.getLargeUrl(roleCardBean.imageUuid, imageWidth))
     }
 
     companion object {

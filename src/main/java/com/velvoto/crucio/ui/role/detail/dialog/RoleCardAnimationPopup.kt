@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.IncludeRoleCardAnimationLayoutBinding
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
-import imageloader.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.image.ImageUrlBuilder
 import animation.interpolator.BezierInterpolator
 import org.libpag.PAGFile
@@ -67,7 +67,7 @@ class RoleCardAnimationPopup(val context: Activity) {
         val url = ImageUrlBuilder.buildImageUrl(imageUuid, cardWidth.toInt())
         val uri = url?.let { Uri.parse(it) } ?: Uri.EMPTY
         val request = ImageRequestBuilder.newBuilderWithSource(uri).build()
-        val controller = DraweeBuilders.newControllerBuilder().C(request).setOldController(binding.cardView.controller).build()
+        val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(binding.cardView.controller).build()
         binding.cardView.controller = controller
         // 光效尺寸为卡片的1.61倍
         val lightWidth = 1.61F * cardWidth

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import model.RoleTag
-import app.role.LikeStatus
+import unnamed.RoleLikeResponse
 import app.role.RoleTagStats
 
 class RoleTagPageRepository(private val repository: RoleDetailRepository) {
@@ -63,7 +63,7 @@ class RoleTagPageRepository(private val repository: RoleDetailRepository) {
         return CollectionApi.addRoleTag(tagUuid, roleUuid)
     }
 
-    suspend fun updateLikeStatus(tagUuid: String, likeStatus: String): Flow<LikeStatus> {
+    suspend fun updateLikeStatus(tagUuid: String, likeStatus: String): Flow<RoleLikeResponse> {
         return CollectionApi.likeRoleTag(tagUuid, likeStatus)
     }
 }

@@ -15,15 +15,15 @@ import unnamed.DimensionUtils
  * Uses the same widths as the draft image row, so selection looks the same on both row types.
  */
 class AiCharacterSketchLoadingViewHolder(private val binding: ItemAiCharacterSketchLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val selectedWidth = DimensionUtils.dpToPx(112)
-    private val unselectedWidth = DimensionUtils.dpToPx(106)
+    private val selectedWidth = DimensionUtils.dpToPx(112f)
+    private val unselectedWidth = DimensionUtils.dpToPx(106f)
 
     fun updateSelection(selected: Boolean) {
         ViewUtil2.setWidth(binding.contentLayout, if (selected) selectedWidth else unselectedWidth)
 
         // Unselected rows set the stroke colour to 0.
         val color = if (selected) ContextCompat.getColor(binding.root.context, R.color.skyBlue) else 0
-        binding.viewGroup.setStrokeWidthAndColor(0, color = color)
+        binding.viewGroup.applyCardColors(0, strokeColor = color)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Job
 import li.etc.paging.common.SimpleDiffAdapter
-import style.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 
 /**
  * Single-choice list of styles. Selection is stored as a position, and selectListener reports the
@@ -82,15 +82,15 @@ class AiSketchStyleAdapter : SimpleDiffAdapter<SketchStyle, AiSketchStyleViewHol
             if (originSelectedPosition != null) {
                 updateSet.add(originSelectedPosition)
             }
-            runSuspend {
-                updateSelectedSuspend(updateSet, 11)
+            launch {
+                applyEdits(updateSet, 11)
                 selectListener?.invoke(item)
             }
         }
     }
 
     fun reset(preferValue: String?, newList: List<SketchStyle>) {
-        runSuspend {
+        launch {
             // A non-empty preferValue selects the style with that value. No match gives -1, which
             // falls back to the first item. A null or empty preferValue keeps the current
             // position.
@@ -98,7 +98,7 @@ class AiSketchStyleAdapter : SimpleDiffAdapter<SketchStyle, AiSketchStyleViewHol
                 selectedPosition
             } else {
                 newList.indexOfFirst { item ->
-                    item.value == preferValue
+                    item.style == preferValue
                 }
             }
 
@@ -114,7 +114,7 @@ class AiSketchStyleAdapter : SimpleDiffAdapter<SketchStyle, AiSketchStyleViewHol
 
             // Goes to the differ directly, skipping the overridden submitList so its clamping
             // can't replace the position chosen here.
-            getDiffer().submitList(newList)
+            differ.submitList(newList)
 
             if (position in 0 until size) {
                 layoutManager?.scrollToPosition(position)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiSketchStyleSmallBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import style.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 import unnamed.DimensionUtils
 
 /**
@@ -13,10 +13,10 @@ import unnamed.DimensionUtils
  * state, so any highlight has to come from state-aware drawables in the layout.
  */
 class AiSketchStyleViewHolder(private val binding: ItemAiSketchStyleSmallBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val imageSize = DimensionUtils.dpToPx(60)
+    private val imageSize = DimensionUtils.dpToPx(60f)
 
     fun bind(item: SketchStyle) {
-        binding.imageView.setImageURI(ApiUrl.Image.resize(item.imageUrl, imageSize))
+        binding.imageView.setImageURI(ApiUrl.Image.getSmallUrl(item.previewImageUuid, imageSize))
         binding.nameView.text = item.name
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.paging.common.LazyDataHelper
+import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import paging.ItemContext
 import app.util2.viewBinding

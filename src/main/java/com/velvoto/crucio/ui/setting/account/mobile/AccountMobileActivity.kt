@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.home.HomeContainerActivity
 import com.velvoto.crucio.ui.login.SsoLoginActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import common.FragmentAnimation
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -130,7 +130,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 UserApi.updateLoginProfile().single()
                 emit(Unit)
             }.flowOn(Dispatchers.IO).catchApiErrorWithCallback {
-                PopupTip.createTip(this@AccountMobileActivity, binding.root, it).show()
+                ToastManager.createFromString(this@AccountMobileActivity, binding.root, it).show()
             }.onCompletion {
                 // onCompletion fires on success, error and cancellation, so the loading dialog is
                 // always dismissed.
@@ -179,7 +179,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
             // dialog themselves.
             UserApi.verifyMobile(mobile, code).flowOn(Dispatchers.IO).catchApiErrorWithCallback {
                 LoadingDialogFragment.dismiss(supportFragmentManager)
-                PopupTip.createTip(this@AccountMobileActivity, binding.root, it).show()
+                ToastManager.createFromString(this@AccountMobileActivity, binding.root, it).show()
             }.collect {
                 LoadingDialogFragment.dismiss(supportFragmentManager)
                 // The token is stored before moving to the input step, which can lead on to

@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountMobileInputBinding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import kotlinx.coroutines.launch
 import screen.isDarkMode
 import screen.setupSystemBars
@@ -57,7 +57,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
         // Surrounding whitespace is dropped, so whitespace-only input counts as empty.
         val account = binding.phoneInput.text?.trim()?.toString().orEmpty()
         if (account.isEmpty()) {
-            PopupTip.make(requireContext(), binding.root, R.string.account_mobile_input_bind_hint).show()
+            ToastManager.createFromRes(requireContext(), binding.root, R.string.account_mobile_input_bind_hint).show()
         } else {
             // The trimmed number is stored in the repository before the captcha step is triggered.
             repository.updateMobile(account)

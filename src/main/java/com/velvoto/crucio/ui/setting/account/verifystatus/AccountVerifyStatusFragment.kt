@@ -37,9 +37,9 @@ import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.ViewUtils
 import picker.AppContainer
-import requestmodel.ImageUploadRequest
+import unnamed.LocalImageBean as ImageUploadRequest
 import responsemodel.UploadResponse
-import rxscheduler.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import rxtransform.RxTransformers
 import storage.DownloadPathHelper
 import verify.VerifyNameRequest

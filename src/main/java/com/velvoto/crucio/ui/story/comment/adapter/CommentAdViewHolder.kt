@@ -29,7 +29,7 @@ import density.DensityUtils
 import unnamed.DimenUtils
 import drawee.FrescoControllerBuilders
 import kuaidian.KuaidianAd
-import resource.ResourceUtils
+import com.facebook.common.util.UriUtil as ResourceUtils
 import screen.ScreenUtils
 
 /**
@@ -218,7 +218,7 @@ class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView.View
             val shakeAdImageView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
             shakeAdImageView.controller = FrescoControllerBuilders.newControllerBuilder().apply {
                 setOldController(shakeAdImageView.controller)
-                setImageRequest(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ic_ks_shake_ad)))
+                setImageRequest(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake_ad)))
                 setAutoPlayAnimations(true)
             }.build()
 
@@ -264,7 +264,7 @@ class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView.View
             val shakeAdImageView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
             shakeAdImageView.controller = FrescoControllerBuilders.newControllerBuilder().apply {
                 setOldController(shakeAdImageView.controller)
-                setImageRequest(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ic_ks_shake_ad)))
+                setImageRequest(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake_ad)))
                 setAutoPlayAnimations(true)
             }.build()
 

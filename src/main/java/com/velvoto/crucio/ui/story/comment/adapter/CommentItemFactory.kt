@@ -14,16 +14,13 @@ import clickspan.ClickableLinkSpan
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.LargePhotoEvent
 import com.velvoto.crucio.instances.AuthStore
-import commentbean.CommentBean
 import commentcomposite.CommentComposite
-import eventbus.EventBus
-import imagebean.ImageBean
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import app.image.ImageUrlBuilder
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.event.MomentLinks
 import app.event2.NamedEvent
 import feed2.FeedItem
-import storycomposite.StoryComposite
 import unnamed.CommentBean
 import unnamed.ImageBean
 import unnamed.StoryComposite

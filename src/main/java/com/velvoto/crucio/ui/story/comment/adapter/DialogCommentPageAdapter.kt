@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.comment.composite.CommentComposite
-import com.velvoto.crucio.bean.comment.composite.CommentItem
-import com.velvoto.crucio.bean.like.CommentLikeBean
+import unnamed.LikeBean as CommentLikeBean
 import com.velvoto.crucio.bean.longpress.LongPressItem
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
@@ -40,7 +39,7 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
     private var colorTheme = StoryResource.colorTheme
     private val spacing = ViewUtil.getDimensionPixelSize(App.context, R.dimen.mtrl_space_24)
 
-    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.MULTI_TYPE_CONCAT_ADAPTER_CONFIG
+    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     override fun submitData(data: PageComposite<CommentItem>, isReload: Boolean) {
         super.submitData(data, isReload)

@@ -19,15 +19,13 @@ import com.velvoto.crucio.instances.AuthStore
 import app.comment.Comment
 import app.comment.title.CommentComposite
 import density.DensityUtils
-import imageurl.ImageUrls.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.ui.like.CommonLikeViewHolder
-import media.AudioBean
-import media.ImageBean
 import screen.ScreenUtils
-import touch.LinkTouchListener
+import span2.ClickableSpanTouchListener
 import solnonex.UserNameFormatter
 import unnamed.AudioBean
 import unnamed.ImageBean
@@ -46,7 +44,7 @@ class DialogCommentViewHolder(
 
     init {
         // Lets the user-name span in the reply text receive touches.
-        binding.commentReplyTextView.setOnTouchListener(LinkTouchListener())
+        binding.commentReplyTextView.setOnTouchListener(ClickableSpanTouchListener())
     }
 
     fun bind(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.ListChangeCallback?) {

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
 import comment.CommentListItem
-import app.config.LikeStatus
+import unnamed.LikeBean
 
 /**
  * Updates like state in place and returns matching indexes; empty when no comment matches.
  */
-fun DialogCommentPageAdapter.notifyLikePositions(commentUuid: String, likeBean: LikeStatus): Set<Int> {
+fun DialogCommentPageAdapter.notifyLikePositions(commentUuid: String, likeBean: LikeBean): Set<Int> {
     val updatePositions = mutableListOf<Int>()
     items.forEachIndexed { index, item ->
         if (item is CommentListItem.Comment) {

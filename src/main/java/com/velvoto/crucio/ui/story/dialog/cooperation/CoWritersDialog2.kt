@@ -27,11 +27,11 @@ import cooperation.CooperationUserComposite
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.LazyThreadSafetyMode
-import li.etc.paging.pageloader3.PageLoadListener
+import li.etc.paging.pageloader3.PageLoadCallback as PageLoadListener
 import li.etc.skycommons.lang.DimenUtil
 import li.etc.skycommons.os.FragmentViewBindings
 import li.etc.skycommons.os.UiModeUtil
-import rx.RequestTransformer
+import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
 
 class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
     private var viewBinding: DialogInviteCooperationBinding by FragmentViewBindings.viewBinding(this)
@@ -67,7 +67,7 @@ class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
         observeUserUpdates()
 
         viewBinding.closeView.setOnClickListener { dismissAllowingStateLoss() }
-        pageLoader.start(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     override fun onDestroyView() {
@@ -83,11 +83,11 @@ class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
     override fun loadPage(cursor: String?) {
         repository.getPageData()
             .compose { RequestTransformer.schedule(it) }
-            .doFinally { pageLoader.loadCompleted() }
+            .doFinally { pageLoader.finishReload() }
             .subscribeBy(
-                onError = ApiErrorHelper.handleError { message -> pageLoader.loadFailed(message) },
+                onError = ApiErrorHelper.handleError { message -> pageLoader.onLoadError(message) },
                 onSuccess = { paginationResponses ->
-                    pageLoader.loadSuccess(paginationResponses)
+                    pageLoader.handleLoadSuccess(paginationResponses)
                     viewBinding.titleText.text = App.context.getString(R.string.confirmed_sub_agents, paginationResponses.data.size)
                 }
             ).let { disposables.add(it) }
@@ -139,7 +139,7 @@ class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
 
         emptyView.Config()
             .setEmptyLayout(R.layout.layout_empty_user)
-            .setReconnectClickListener { pageLoader.refresh() }
+            .setReconnectClickListener { pageLoader.requestReload(true) }
             .attach(pageLoader)
     }
 
@@ -150,7 +150,7 @@ class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
         recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         // The page loader wraps the invite adapter so that its own loading and retry rows share
         // one list.
-        recyclerView.adapter = pageLoader.createAdapter(inviteAdapter)
+        recyclerView.adapter = pageLoader.createConcatAdapter(inviteAdapter)
     }
 
     private fun observeUserUpdates() {

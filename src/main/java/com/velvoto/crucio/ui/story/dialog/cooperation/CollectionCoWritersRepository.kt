@@ -5,7 +5,6 @@ import app.paging.common.PageResult
 import com.velvoto.crucio.network.api.CollectionApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import model.CoWriterComposite
 import unnamed.CoWriterComposite
 
 class CollectionCoWritersRepository(arguments: Bundle?) {

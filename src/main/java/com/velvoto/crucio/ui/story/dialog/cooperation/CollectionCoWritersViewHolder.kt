@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemCollectionCowriterBinding
-import model.CoWriterComposite
 import solnonex.UserNameFormatter
 import unnamed.DimenUtils
 import unnamed.CoWriterComposite

@@ -15,7 +15,7 @@ import com.velvoto.crucio.databinding.IncludeStoryDialogCommentBottomBarBinding
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentMainBinding
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentToolbarBinding
 import com.velvoto.crucio.events.UpdateOpenedDialogEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.api.DialogApi
@@ -35,23 +35,22 @@ import com.velvoto.crucio.ui.story.share.StoryDialogShareDialog
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
-import com.velvoto.crucio.view.widget.popup.PopupTip
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
-import etc.unicorn.EventTimer
+import unnamed.ReadDuration as EventTimer
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.media.widget.audiorecord.AudioRecordButton2
-import app.analytics.StoryTracker
+import analytics2.StoryTrack as StoryTracker
 import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.util.CancelShareEvent
-import eventbus.EventBusHelper
+import li.etc.skycommons.eventbus.EventBusHelper
 import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import li.etc.skycommons.eventbus.EventBusHelper
 
 /**
  * Base screen for comments on one dialog. Subclasses supply the layout, mainBinding and the
@@ -129,7 +128,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
                     AppAlertDialog.Builder(context)
                         .setMessage(message)
                         .setPositiveButton(2131887634) { _, _ ->
-                            PopupTip.dismiss()
+                            ToastManager.cancel()
                         }.show()
                 }
 

@@ -11,7 +11,6 @@ import com.velvoto.crucio.network.exception.errorToast
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import fb.DialogBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import android.os.Bundle
-import commentdata.CommentCounts
 import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 import feed3.CommentCounts
 

@@ -16,8 +16,8 @@ import com.velvoto.crucio.bean.like.MomentLikeResult
 import com.velvoto.crucio.events.DialogUpdateEvent
 import com.velvoto.crucio.events.comment.CommentLikeUpdateEvent
 import com.velvoto.crucio.events.comment.ShowCommonReportDialogEvent
-import com.velvoto.crucio.instances.AccountManager
-import com.velvoto.crucio.network.WebUrls
+import com.velvoto.crucio.instances.AuthStore
+import app.network.ApiUrls as WebUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.eventbus.EventBusHelper
-import li.etc.skycommons.os.FragmentHelper
+import app.util2.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
@@ -81,12 +81,12 @@ class DialogCommentPagePresenter(
     }
 
     override fun bindView() {
-        lastSvipState = AccountManager.getInstance()?.currentUser?.isSvip
+        lastSvipState = AuthStore.getInstance()?.currentUser?.isSvip
 
         adapter.setRewardAdEnterClickListener { ad, _ ->
             AdRewardVideoActivity.start(view.getActivity(), ad, "dialog_comment")
         }
-        adapter.setVipClickListener { WebViewActivity.start(view.requireActivity(), WebUrls.BUY_SERVICE_URL, true, null) }
+        adapter.setVipClickListener { WebViewActivity.start(view.requireActivity(), WebUrls.getSvipUrl(), true, null) }
 
         view.setColorTheme(repository.type)
         view.setAdapter(adapter)
@@ -246,13 +246,13 @@ class DialogCommentPagePresenter(
         val reportType = if (type == "audio" || type == "video") ReportDataBuilder.TYPE_MEDIA else ReportDataBuilder.TYPE_COMMON
 
         val dialog = CommonReportDialog.newInstance(ReportDataBuilder.build(event.commentUuid, "dialog_comment"), reportType, true)
-        FragmentHelper.showDialog(dialog, CommonReportDialog::class.java, view.parentFragmentManager)
+        DialogUtils.showDialog(dialog, CommonReportDialog::class.java, view.parentFragmentManager)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun registerEvent() {
         EventBusHelper.register(this)
-        val isSvip = AccountManager.getInstance().currentUser?.isSvip
+        val isSvip = AuthStore.getInstance().currentUser?.isSvip
         // This refreshes only on a change to true, for example false to true or null to true.
         // Losing SVIP does not trigger it. lastSvipState is not updated here, so each later resume
         // refreshes again while the flag differs from the bindView value.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import kotlinx.coroutines.flow.FlowCollector
-import likedata.LikeResult
+import unnamed.LikeBean as LikeResult
 import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 
 /**

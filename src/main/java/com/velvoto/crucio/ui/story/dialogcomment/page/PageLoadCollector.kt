@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
-import commentdata.CommentItem
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingData
 import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment

@@ -6,7 +6,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-import util.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 
 /**

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
-import commentdata.CommentCounts
 import kotlinx.coroutines.flow.FlowCollector
 import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 import feed3.CommentCounts

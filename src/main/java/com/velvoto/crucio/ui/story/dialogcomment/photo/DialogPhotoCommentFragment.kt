@@ -13,7 +13,6 @@ import com.velvoto.crucio.databinding.FragmentStoryDialogPhotoCommentBinding
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentMainBinding
 import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
-import com.velvoto.crucio.view.permission.StorageWritePermissionDialog
 import app.playback.DialogComposite
 import app.media.ImageInfo
 import li.etc.skycommons.view.ViewUtil2

@@ -9,7 +9,6 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.qq.e.R
 import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.view.permission.StorageWritePermissionDialog
 import app.imageloader.ImageLoader
 import app.imageloader.LoaderCallback
 import me.relex.largeimage.LargeImageInfo

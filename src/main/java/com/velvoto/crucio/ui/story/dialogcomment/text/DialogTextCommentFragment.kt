@@ -24,7 +24,6 @@ import com.velvoto.crucio.ui.story.popup.DialogPopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import unnamed.DialogComposite
-import storymodel.StoryComposite
 import unnamed.ToastUtils
 import viewutils.getDimen
 import viewutils.setWindowInsetsListener

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.redpacket.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import composite.RedPacketComposite
+import unnamed.GrabDataComposite as RedPacketComposite
 import app.user.UserProfile
 
 class RedPacketAdapter : PageRecyclerDiffAdapter3<RedPacketComposite, RedPacketViewHolder>() {

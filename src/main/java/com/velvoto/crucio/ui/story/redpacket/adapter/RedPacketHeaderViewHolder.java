@@ -25,7 +25,7 @@ import bean.RedPacketBean;
 
 import info.RedPacketReceiveInfo;
 
-import bus.EventBus2;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 /**
  * Header of the red packet detail list: sender, total amount, and the viewer's own share when one
@@ -130,6 +130,6 @@ public class RedPacketHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static void onDetailClick(View v) {
-        EventBus2.post(new OpenRedPacketDetailEvent());
+        EventBusHelper.post(new OpenRedPacketDetailEvent());
     }
 }

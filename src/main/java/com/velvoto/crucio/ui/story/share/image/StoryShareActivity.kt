@@ -44,9 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.skyshare.tools.ShareTools2
-import entity.ShareInfo
 import shareurl.ShareUrlBuilder
-import model.StoryComposite
 import unnamed.BitmapSaver
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils

@@ -69,8 +69,8 @@ class StoryRelativeFullScreenVideoAdDialog : BaseDialogFragment(R.layout.dialog_
         isCancelable = false
 
         requireActivity().let {
-            if (it is StoryViewModel.StoryDataProvider) {
-                storyDataRepository = it.provideStoryDataRepository()
+            if (it is StoryViewModel.RepositoryEntryPoint) {
+                storyDataRepository = it.getDataRepository()
             }
             // If the host activity supplies no repository, there is no board to show, so the
             // dialog closes at once.

@@ -10,8 +10,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterRecommendStoryFooterViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterRecommendStoryViewHolder
-import eventbus.EventBus
-import model.StoryComposite
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import unnamed.StoryComposite
 
 class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, RecyclerView.ViewHolder>() {

@@ -13,7 +13,6 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdPortraitView
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAsideViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioV2ViewHolder
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
-import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogImageViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogImageViewLongTextHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogLongTextViewHolder

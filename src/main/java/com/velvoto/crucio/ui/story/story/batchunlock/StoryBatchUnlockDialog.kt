@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import bean.NoticeBean
-import bean.ProfileBalanceBean
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentStoryBatchUnlockBinding
 import com.velvoto.crucio.events.AppEvents
@@ -35,10 +34,8 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.PageLoaderHolder
-import toast.ToastHelper
-import unlock.BatchUnlockBean
-import util.DialogHelper
-import util.DimenHelper
+import app.util2.DialogUtils as DialogHelper
+import unnamed.DimenUtils
 import util.isViewAvailable
 import app.util2.viewBinding
 import unnamed.BatchUnlockBean
@@ -162,7 +159,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(context)
 
-            val itemDecoration = ItemSpaceDecoration(DimenHelper.getPixelSize(requireContext(), R.dimen.global_divider_16), type = 2)
+            val itemDecoration = ItemSpaceDecoration(DimenUtils.getPixelSize(requireContext(), R.dimen.global_divider_16), type = 2)
             addItemDecoration(itemDecoration)
 
             adapter = pageLoader.buildAdapter(this@StoryBatchUnlockDialog.adapter)

@@ -14,12 +14,12 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import li.etc.skywidget.button.SkyStateButton
-import rx.RxSchedulers
-import util.DimensionUtil
+import com.velvoto.crucio.rx.RxSchedulers
+import unnamed.DimenUtils
 
 class StoryBatchUnlockSuccessPopup(context: ComponentActivity) {
     // Fixed width converted to pixels, height wraps the content
-    private val popupWindow = PopupWindow(LayoutInflater.from(context).inflate(R.layout.popup_story_batch_unlock_success, null), DimensionUtil.dpToPx(260), ViewGroup.LayoutParams.WRAP_CONTENT)
+    private val popupWindow = PopupWindow(LayoutInflater.from(context).inflate(R.layout.popup_story_batch_unlock_success, null), DimenUtils.dpToPx(260), ViewGroup.LayoutParams.WRAP_CONTENT)
     /**
      * Dismisses on the first pause and then unregisters itself, so the popup never outlives the
      * screen going to the background and a later resume does not bring it back.

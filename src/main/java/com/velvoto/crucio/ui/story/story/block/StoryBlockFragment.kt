@@ -19,7 +19,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import bus.EventBusUtils
+import li.etc.skycommons.eventbus.EventBusHelper as EventBusUtils
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -45,7 +45,7 @@ import com.velvoto.crucio.ui.story.story.batchunlock.StoryBatchUnlockDialog
 import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import density.DensityUtils
 import unnamed.DimenUtils
 import app.milerex.MilerexMember
@@ -63,8 +63,8 @@ import li.etc.skycommons.os.FragmentViewBindingDelegate
 import unnamed.BalanceInfo
 import unnamed.StoryComposite
 import unnamed.ToastUtils
-import app.analytics.StoryTracker
-import uiutil.DialogHelper
+import analytics2.StoryTrack as StoryTracker
+import app.util2.DialogUtils as DialogHelper
 import uiutil.isViewAlive
 import uiutil.viewBinding
 
@@ -331,7 +331,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
      * 视频推广入口
      */
     private fun bindVideoPromotion() {
-        val serviceConfig = ServiceConfigManager.config()
+        val serviceConfig = ServiceConfigManager.getConstants()
         val promotionUrl = serviceConfig.videoPromotionUrl
 
         if (!promotionUrl.isNullOrEmpty()) {
@@ -650,7 +650,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        repository = (requireActivity() as StoryViewModel.StoryDataProvider).getDataRepository()
+        repository = (requireActivity() as StoryViewModel.RepositoryEntryPoint).getDataRepository()
         // The host activity must implement StoryViewModel.StoryDataProvider; any other activity
         // makes this cast throw ClassCastException.
         storyBlock = repository.getInlineTip()

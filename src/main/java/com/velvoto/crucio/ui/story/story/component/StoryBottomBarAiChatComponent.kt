@@ -25,12 +25,9 @@ import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.tools.StoryColorTheme
 import com.velvoto.crucio.ui.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.web.WebViewActivity
-import fb.AiCharacter
-import fb.DialogBean
-import gb.ChatMessage
 import unnamed.DialogComposite
 import unnamed.DimensionUtils
-import jc.UrlConfig
+import app.network.ApiUrls as UrlConfig
 import li.etc.skycommons.view.ViewUtil2
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.story.story.data
 
 import adbean.AdInfo
 import adbean.AdRule
-import storycomposite.StoryComposite
 import unnamed.StoryComposite
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
 import c9.DecorationResult
-import g9.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import kotlinx.coroutines.flow.FlowCollector
 
 class DecorationItemsCollector(

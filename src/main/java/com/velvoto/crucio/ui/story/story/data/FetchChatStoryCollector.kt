@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import model.StoryComposite
 import db.StoryResponse
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryComposite

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import decoration.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.single
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import infocard.InfoCardWidgetDecoration
+import unnamed.CollectionUserBadgeItemBean as InfoCardWidgetDecoration
 import kotlinx.coroutines.flow.single
 
 /**

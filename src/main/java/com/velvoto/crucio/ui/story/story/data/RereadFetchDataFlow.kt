@@ -2,8 +2,7 @@ package com.velvoto.crucio.ui.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.story.StoryDetailPage
-import storycomposite.StoryComposite
+import unnamed.StoryBasisResponse as StoryDetailPage
 import unnamed.StoryComposite
 
 class RereadFetchDataFlow(

@@ -1,8 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.story.StoryDetailPage
-import storycomposite.StoryComposite
+import unnamed.StoryBasisResponse as StoryDetailPage
 import unnamed.StoryComposite
 
 class RereadFetchDataFlowCollector(

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import c9.RoleCardsResult
+import unnamed.RoleCardsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CollectionRole
 import unnamed.RoleCard
@@ -8,11 +8,11 @@ import unnamed.RoleCardComposite
 
 class RoleCardsCollector(
     private val collector: FlowCollector<List<RoleCardComposite>>
-) : FlowCollector<RoleCardsResult> {
-    override suspend fun emit(value: RoleCardsResult) {
+) : FlowCollector<RoleCardsResponse> {
+    override suspend fun emit(value: RoleCardsResponse) {
         val roleMap: Map<String, CollectionRole> = value.roles.associateBy { it.uuid }
         // With duplicate uuids, the last role or card in each list is the one used.
-        val roleCardMap: Map<String, RoleCard> = value.cards.associateBy { it.uuid }
+        val roleCardMap: Map<String, RoleCard> = value.roleCards.associateBy { it.uuid }
         // A card is kept only when both the card and its role are present
         val roleCardList = value.page.list.mapNotNull {
             // For example, ids [a, b] where b's role is absent yield only the composite for a, in

@@ -5,7 +5,6 @@ import app.paging.common.PageResult
 import app.story.Story
 import unnamed.StoryCollection
 import app.story.XStory
-import storycomposite.StoryComposite
 import app.user.UserProfile
 import java.util.Collections
 import unnamed.StoryComposite

@@ -5,7 +5,7 @@ import adrule.AdRule
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import badge.UserBadge
+import unnamed.CollectionUserBadgeItemBean as UserBadge
 import collectiondata.CollectionPageResponse
 import collectionextra.CollectionExtra
 import com.alibaba.fastjson.JSON
@@ -167,7 +167,7 @@ class StoryDataRepository @JvmOverloads constructor(
         storyUuid = storyComposite.story.uuid
 
         // One-shot jump parameters handed over by StoryJumpHelper
-        val jumpExtras = StoryJumpHelper.extras
+        val jumpExtras = StoryJumpHelper.pendingExtra
         if (jumpExtras != null) {
             sourceUuid = jumpExtras.getString("source_uuid")
             seekDialogUuid = jumpExtras.getString("seek_dialog_uuid")

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import badge.InfoCardWidgetDecoration
-import badge.UserBadgesResponse
+import unnamed.CollectionUserBadgeItemBean as InfoCardWidgetDecoration
+import unnamed.CollectionUserBadgeResponse as UserBadgesResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class StoryDetailUserBadgesCollector(
@@ -12,7 +12,7 @@ class StoryDetailUserBadgesCollector(
         val uuidMapping = value.userBadges.associateBy { it.uuid }
         // Order follows detail.list; uuids with no matching badge are dropped, so the list may be
         // shorter or empty.
-        val badgeList = value.detail.list.mapNotNull { uuidMapping[it] }
+        val badgeList = value.page.list.mapNotNull { uuidMapping[it] }
         return collector.emit(badgeList)
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import badge.InfoCardWidgetDecoration
-import badge.UserBadgesResponse
+import unnamed.CollectionUserBadgeItemBean as InfoCardWidgetDecoration
+import unnamed.CollectionUserBadgeResponse as UserBadgesResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

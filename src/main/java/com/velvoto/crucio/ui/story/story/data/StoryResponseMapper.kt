@@ -4,8 +4,6 @@ import app.collection.CollectionDetail
 import discussbean.Discuss
 import java.util.Collections
 import unnamed.RoleBean as Role
-import storycomposite.AdaptationComposite
-import storycomposite.StoryComposite
 import app.user.UserProfile
 import unnamed.AdaptationComposite
 import unnamed.StoryComposite

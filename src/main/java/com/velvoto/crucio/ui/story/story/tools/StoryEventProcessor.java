@@ -28,7 +28,7 @@ import com.velvoto.crucio.events.UpdateDialogCountEvent;
 import com.velvoto.crucio.events.UpdateDialogLikeEvent;
 import com.velvoto.crucio.manager.SettingsManager;
 import com.velvoto.crucio.manager.UserManager;
-import com.velvoto.crucio.network.ApiUrls;
+import app.network.ApiUrls;
 import com.velvoto.crucio.network_ex.ApiErrorConsumer;
 import com.velvoto.crucio.network_ex.ApiManager;
 import com.velvoto.crucio.network_ex.ResponseMapper;
@@ -58,11 +58,11 @@ import io.reactivex.disposables.Disposable;
 import li.etc.http.HttpClient;
 import li.etc.skycommons.app.ActivityUtils;
 import li.etc.skycommons.eventbus.EventBusHelper;
-import li.etc.skycommons.view.DialogHelper;
+import app.util2.DialogUtils;
 import li.etc.skyhttpclient.RxHttp;
 import li.etc.skyhttpclient.request.RequestBuilder;
 import li.etc.skyhttpclient.request.RequestParams;
-import li.etc.skyhttpclient.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 import li.etc.skyshare.ShareActivity;
 import li.etc.skyshare.tools.ThumbnailCreator;
 
@@ -171,7 +171,7 @@ public class StoryEventProcessor implements LifecycleObserver {
                 2,
                 5
         );
-        DialogHelper.show(reportDialog, ReportDialog.class, fragment.getSupportFragmentManager());
+        DialogUtils.showDialog(reportDialog, ReportDialog.class, fragment.getSupportFragmentManager());
     }
 
     @Subscribe
@@ -230,7 +230,7 @@ public class StoryEventProcessor implements LifecycleObserver {
         OpenLotteryCallback callback = new OpenLotteryCallback(presenter, presenter.storyView.getLifecycle());
         // The story id is put straight into the path; a null id would produce the text "null" in
         // the URL.
-        HttpClient.post(ApiUrls.build(String.format("/v2/story/%s/share_lottery", storyId)), null, callback);
+        HttpClient.post(ApiUrls.buildUrl(String.format("/v2/story/%s/share_lottery", storyId)), null, callback);
     }
 
     @Subscribe
@@ -281,7 +281,7 @@ public class StoryEventProcessor implements LifecycleObserver {
             StorySubscribeCallback callback = new StorySubscribeCallback(presenter, presenter.storyView.getLifecycle());
             // The same event serves both directions: the subscribe flag picks the subscribe or the
             // unsubscribe path.
-            HttpClient.postNoBody(ApiUrls.build(String.format(subscribe ? "/v1/collection/%s/subscribe" : "/v1/collection/%s/unsubscribe", uuid)),
+            HttpClient.postNoBody(ApiUrls.buildUrl(String.format(subscribe ? "/v1/collection/%s/subscribe" : "/v1/collection/%s/unsubscribe", uuid)),
                     callback);
         }
     }
@@ -310,7 +310,7 @@ public class StoryEventProcessor implements LifecycleObserver {
         String uuid = event.uuid;
         // The dialog is created from the loaded story, so with no story loaded nothing is shown.
         if (presenter.storyViewModel.getStoryComposite() != null) {
-            DialogHelper.show(CooperationDialog.newInstance(uuid, presenter.storyViewModel.getStoryComposite().story), CooperationDialog.class,
+            DialogUtils.showDialog(CooperationDialog.newInstance(uuid, presenter.storyViewModel.getStoryComposite().story), CooperationDialog.class,
                     presenter.storyView.getSupportFragmentManager());
         }
     }
@@ -322,7 +322,7 @@ public class StoryEventProcessor implements LifecycleObserver {
         String dialogUuid = event.dialogUuid;
         // Logged-in users see the red packet dialog; guests are sent to the landing screen.
         if (UserManager.getInstance().isLoggedIn()) {
-            DialogHelper.show(RedPacketDialog.newInstance(presenter.storyViewModel.getStoryId(), packetUuid, dialogUuid), RedPacketDialog.class,
+            DialogUtils.showDialog(RedPacketDialog.newInstance(presenter.storyViewModel.getStoryId(), packetUuid, dialogUuid), RedPacketDialog.class,
                     presenter.storyView.getSupportFragmentManager());
             return;
         }

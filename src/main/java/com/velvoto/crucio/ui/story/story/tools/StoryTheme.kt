@@ -6,7 +6,7 @@ import androidx.core.graphics.ColorUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import color.ColorParser
+import unnamed.ColorLuminance as ColorParser
 
 /**
  * 剧情关键状态快照

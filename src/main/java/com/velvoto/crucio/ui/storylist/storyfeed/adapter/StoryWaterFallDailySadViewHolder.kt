@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryFeedDailySadBinding
 import daily.DailySadBean
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import util2.DateUtil
 import java.util.Date

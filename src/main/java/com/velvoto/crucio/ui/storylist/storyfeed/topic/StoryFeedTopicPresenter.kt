@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.ShowOpSlotEvent
 import com.velvoto.crucio.events.ShowStoryEvent
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.velvoto.crucio.ui.story.storycomment.LoadMoreScrollListener
@@ -139,7 +139,7 @@ class StoryFeedTopicPresenter(private val view: StoryFeedTopicContract.View, pri
 
         // Links that need an account send a logged-out user to the landing screen instead of
         // opening the link.
-        if (event.needLogin && !AccountManager.getInstance().isLoggedIn) {
+        if (event.needLogin && !AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.start(view.requireActivity())
         } else {
             UriRouter.open(view.requireActivity(), Uri.parse(event.link))

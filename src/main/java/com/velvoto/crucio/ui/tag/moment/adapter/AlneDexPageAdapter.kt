@@ -11,7 +11,7 @@ import storyfeed.display.ItemDisplayConfig
 import feed2.FeedItem
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.config.LikeStatus
+import unnamed.LikeBean
 import navigation.PlaceholderNavigationActions
 import app.user.UserProfile
 
@@ -78,7 +78,7 @@ class AlneDexPageAdapter(
         differ.notifyItemsChanged(changed, null)
     }
 
-    fun notifyMomentLike(momentUuid: String, likeBean: LikeStatus) = launch {
+    fun notifyMomentLike(momentUuid: String, likeBean: LikeBean) = launch {
         val changed = withContext(diffDispatcher) {
             currentList.forEachIndexed { index, momentComposite ->
                 if (momentUuid == momentComposite.info.uuid) {

@@ -14,7 +14,7 @@ import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ugc.character.EditableBean
-import com.velvoto.crucio.network.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import com.velvoto.crucio.ui.ugc.event.AvatarClickEvent
 import com.velvoto.crucio.ui.ugc.event.RemoveEvent
 import java.io.File

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.R
-import com.velvoto.crucio.event.AppLinkEvent
-import com.velvoto.crucio.event.ProfileEvent
+import com.velvoto.crucio.events.AppLinkEvent
+import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.event.ShareActivityEvent
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
 import com.velvoto.crucio.ui.ugc.event.ClickCountTipsEvent
@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.ugc.event.UgcStoryUpdateEvent
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailPresenter
 import com.velvoto.crucio.ui.ugc.detail.contract.UgcDetailView
 import com.velvoto.crucio.view.widget.tooltip.Tooltip
-import li.etc.skycommons.eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeUgcPublish2ToolbarBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
-import ui.popup.PopupTip
+import ui.tooltip.TipPopup
 
 /**
  * Publish screen toolbar showing the story title, chapter title, word count and easter-egg toggle.
@@ -54,8 +54,8 @@ class UgcPublishToolbarComponent(val callback: Callback) : ComponentBinding<Incl
         }
 
         binding.helpButton.setOnClickListener {
-            PopupTip.Builder(it.context)
-                .setText("开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～")
+            TipPopup.Builder(it.context)
+                .setMessage("开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～")
                 .show(it)
         }
     }

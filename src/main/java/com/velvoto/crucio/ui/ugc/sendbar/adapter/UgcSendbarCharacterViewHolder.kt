@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import unnamed.CharacterBean
-import com.velvoto.crucio.network.ImageUrlHelper
+import image.ImageUrls as ImageUrlHelper
 import li.etc.skycommons.view.ViewUtil
 
 /**

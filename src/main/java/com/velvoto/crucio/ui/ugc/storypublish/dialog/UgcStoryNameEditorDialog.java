@@ -15,7 +15,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.network.api.CollectionApi;
 import com.velvoto.crucio.network.exception.NetworkErrors;
 import com.velvoto.crucio.network.response.ApiResponse;
-import com.velvoto.crucio.tools.rx.RxSchedulers;
+import com.velvoto.crucio.rx.RxSchedulers;
 import com.velvoto.crucio.tools.ui.ToastHelper;
 import com.velvoto.crucio.feature.base.BaseDialog;
 import com.velvoto.crucio.ui.base.BaseDialogFragment;
@@ -148,7 +148,7 @@ public class UgcStoryNameEditorDialog extends BaseDialogFragment {
         // doOnEvent runs on both success and error, so loading is always cleared; the error itself
         // is reported through the subscribe error handler.
         disposable = CollectionApi.updateStoryName(storyUuid, name)
-            .compose(RxSchedulers.Companion::ioToMain)
+            .compose(RxSchedulers.INSTANCE::ioToMain)
             .doOnEvent((response, throwable) -> onSubmitError(response, throwable))
             .subscribe(response -> onSubmitSuccess(name, response), NetworkErrors.handle(ToastHelper::showToast));
     }

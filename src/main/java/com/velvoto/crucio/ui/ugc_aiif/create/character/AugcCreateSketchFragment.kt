@@ -19,8 +19,8 @@ import com.velvoto.crucio.ui.ugc_aiif.create.character.adapter.AugcCreateSketchA
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.dp
 import state.EmptyStateChecker
-import util.DarkModeUtil
-import util.DialogHelper
+import unnamed.DimenUtils
+import app.util2.DialogUtils as DialogHelper
 import util.InsetsHelper
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -156,7 +156,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
     }
 
     private fun initWindowInsets() {
-        val isLight = !DarkModeUtil.isDarkMode(resources)
+        val isLight = !DimenUtils.isDarkMode(resources)
         InsetsHelper.setupEdgeToEdge(requireActivity().window, lightStatusBar = isLight)
         ViewUtil2.setInsetsCallback(binding.root) { _, insets ->
             val statusBar = InsetsHelper.getSystemBars(insets)

@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.role.editor.adapter.AiSketchStyleAdapter
 import jm.viewBindings
-import k8.SketchStyle
+import unnamed.AiSketchStyleBean as SketchStyle
 import kotlin.LazyThreadSafetyMode
 import unnamed.ToastHelper as ToastUtil
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.DimensionUtils
 import profile.ProfileBalance
-import bill.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 
 /**
  * Bottom bill panel with per-item costs, the total and the pay button. The rounded top can be

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.velvoto.crucio.network.api.AugcApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import bill.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 
 class AugcCreatePaymentRepository(bundle: Bundle) {
     /**

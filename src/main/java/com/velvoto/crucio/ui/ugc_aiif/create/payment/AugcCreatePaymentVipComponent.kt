@@ -8,7 +8,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentVipBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.DimensionUtils
-import bill.BillPreview
+import unnamed.AugcCreateStoryBillResponse as BillPreview
 
 class AugcCreatePaymentVipComponent(private val callback: VipComponentCallback) : ComponentBinding<IncludeAugcCreatePaymentVipBinding>() {
     override fun bindView(binding: IncludeAugcCreatePaymentVipBinding, owner: LifecycleOwner) {

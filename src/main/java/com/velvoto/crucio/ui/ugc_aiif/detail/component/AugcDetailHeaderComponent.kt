@@ -7,7 +7,7 @@ import com.velvoto.crucio.databinding.IncludeAugcDetailHeaderBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.ugc_aiif.detail.AugcDetailRepository
-import util.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 
 class AugcDetailHeaderComponent : BaseContract.ComponentBinding<IncludeAugcDetailHeaderBinding>() {
     /**

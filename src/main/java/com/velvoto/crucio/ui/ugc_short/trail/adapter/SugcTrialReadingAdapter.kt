@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.ugc_short.trail.adapter
 
 import android.view.ViewGroup
-import app.paging.common.SimpleDiffAdapter
 import model.DialogComposite
 import li.etc.paging.common.SimpleDiffAdapter
 

@@ -14,7 +14,7 @@ import image.ImageUrls
 import unnamed.StoryComposite
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import event.StoryClickEvent
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import unnamed.StoryBean
 
 class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) : RecyclerView.ViewHolder(itemView) {
@@ -112,6 +112,6 @@ class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) :
 
         // The listener is reset on every bind so it posts the composite currently bound to this
         // recycled view.
-        itemView.setOnClickListener { EventBus2.post(StoryClickEvent(storyComposite)) }
+        itemView.setOnClickListener { EventBusHelper.post(StoryClickEvent(storyComposite)) }
     }
 }

@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
 import dialogs.ListDialogItem
 import dialogs.setListItems
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import events.MoreDescriptionEvent
 import events.SeriesSelectEvent
 import kotlinx.coroutines.flow.FlowCollector
@@ -104,7 +104,7 @@ class VideoStoryDetailAboutFragment : BaseFragment(R.layout.fragment_video_story
                     ListDialogItem(App.getContext().getString(R.string.episode_of, index + 1), currentSeries.uuid == item) {
                         // Picking an entry only posts the series uuid. Switching to that series is
                         // left to whoever handles SeriesSelectEvent.
-                        EventBus2.post(SeriesSelectEvent(item))
+                        EventBusHelper.post(SeriesSelectEvent(item))
                     }
                 }
 
@@ -115,7 +115,7 @@ class VideoStoryDetailAboutFragment : BaseFragment(R.layout.fragment_video_story
         }
 
         override val moreClickListener: () -> Unit = {
-            EventBus2.post(MoreDescriptionEvent())
+            EventBusHelper.post(MoreDescriptionEvent())
         }
     }
 

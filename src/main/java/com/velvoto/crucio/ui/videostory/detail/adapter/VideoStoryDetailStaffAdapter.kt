@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.videostory.detail.viewholder.VideoStoryDetailStaffV
 import composite.StaffComposite
 import event.CommentOpenEvent
 import event.StaffClickEvent
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.DimenUtils
@@ -27,11 +27,11 @@ class VideoStoryDetailStaffAdapter : BaseRecyclerAdapter<StaffComposite, Recycle
         private val colors = intArrayOf(0xfffff8e9.toInt(), 0xffffefed.toInt(), 0xffeaf4f8.toInt(), 0xfff0faf1.toInt())
 
         private fun onStaffClick(staffComposite: StaffComposite, view: View) {
-            EventBus2.post(StaffClickEvent(staffComposite.userComposite.uuid))
+            EventBusHelper.post(StaffClickEvent(staffComposite.userComposite.uuid))
         }
 
         private fun onMoreClick(view: View) {
-            EventBus2.post(CommentOpenEvent())
+            EventBusHelper.post(CommentOpenEvent())
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.UserBean
 
 class VideoStoryStaffAdapter : SimpleDiffAdapter<StaffComposite, VideoStoryStaffViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoStoryStaffViewHolder {
-        return VideoStoryStaffViewHolder.FACTORY.create(parent)
+        return VideoStoryStaffViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(holder: VideoStoryStaffViewHolder, position: Int) {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeVideoStoryDetailBottombarBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import story.SeriesCollection
+import unnamed.CollectionBean as SeriesCollection
 
 /**
  * Bottom bar with three buttons whose taps are forwarded to the callback; the subscribe and read
@@ -40,10 +40,10 @@ class VideoStoryDetailBottomBarComponent(private val callback: BottomBarCallback
     fun updateSubscribeButton(collection: SeriesCollection) {
         if (collection.isSubscribed) {
             viewBinding.firstButton.text = App.getContext().getString(R.string.video_story_detail_action_watched);
-            viewBinding.firstButton.setButtonStyle(24);
+            viewBinding.firstButton.setStyleType(24);
         } else {
             viewBinding.firstButton.text = App.getContext().getString(R.string.video_story_detail_action_watch);
-            viewBinding.firstButton.setButtonStyle(22);
+            viewBinding.firstButton.setStyleType(22);
         }
     }
 

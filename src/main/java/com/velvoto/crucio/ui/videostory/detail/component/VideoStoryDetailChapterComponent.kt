@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailChapterAdapter
-import story.SeriesCollection
+import unnamed.CollectionBean as SeriesCollection
 import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper

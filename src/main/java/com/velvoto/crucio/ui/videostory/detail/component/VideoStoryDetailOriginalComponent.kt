@@ -5,11 +5,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeVideoStoryDetailOriginalBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import unnamed.StoryComposite
 import unnamed.DimenUtils
 import event.StoryClickEvent
-import bus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 
 /**
  * Card for the original story linked to this video story, plus its writers row.
@@ -68,7 +68,7 @@ class VideoStoryDetailOriginalComponent : ComponentBinding<IncludeVideoStoryDeta
     }
 
     private fun onOriginalClick(storyComposite: StoryComposite) {
-        EventBus2.post(StoryClickEvent(storyComposite))
+        EventBusHelper.post(StoryClickEvent(storyComposite))
     }
 
 }

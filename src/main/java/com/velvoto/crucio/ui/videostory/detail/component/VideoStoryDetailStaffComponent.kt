@@ -15,10 +15,10 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailStaffAdapter
 import composite.StaffComposite
-import li.etc.skycommons.os.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import user.UserBean
 import event.CommentOpenEvent
-import bus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import unnamed.UserBean
 
@@ -75,7 +75,7 @@ class VideoStoryDetailStaffComponent : ComponentBinding<IncludeVideoStoryDetailS
     }
 
     private fun onStaffClick(view: View) {
-        EventBus2.post(CommentOpenEvent())
+        EventBusHelper.post(CommentOpenEvent())
     }
 
 }

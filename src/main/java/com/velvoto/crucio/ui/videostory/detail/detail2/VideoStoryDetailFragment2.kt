@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.videostory.detail.detail2
 
-import account.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
@@ -39,10 +39,10 @@ import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
 import discuss.DiscussComposite
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import events.MoreDescriptionEvent
-import events.SubscribeEvent
-import format.NumberFormats
+import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
+import unnamed.CountFormatter
 import app.image.ImageUrlBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
@@ -98,11 +98,11 @@ class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_det
             // when collectionSubscribeChanged fires.
             override val subscribeClickedListener: () -> Unit = {
                 val storyComposite = repository.storyComposite
-                EventBus2.post(SubscribeEvent(!storyComposite.collection.isSubscribed))
+                EventBusHelper.post(SubscribeEvent(!storyComposite.collection.isSubscribed))
             }
 
             override val chapterClickedListener: () -> Unit = {
-                EventBus2.post(MoreDescriptionEvent())
+                EventBusHelper.post(MoreDescriptionEvent())
             }
         })
     }
@@ -139,7 +139,7 @@ class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_det
 
     private fun onPublishDiscussClicked(view: View) {
         // Guests are sent to login and the editor is not opened.
-        if (!AccountManager.getInstance().isLoggedIn) {
+        if (!AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.start(this)
             return
         }
@@ -266,7 +266,7 @@ class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_det
     private fun updateTabBadge(index: Int, count: Int) {
         // A count of zero or less hides the badge. A missing tab or badge view makes this a no-op.
         val countText: CharSequence? = if (count > 0) {
-            NumberFormats.formatCount(count)
+            CountFormatter.format(count)
         } else {
             null
         }

@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.story.storydetail.discussion.adapter.StoryDetailDis
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
-import account.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 
 class VideoStoryDetailDiscussPageFragment : BaseStoryDetailDiscussPageFragment() {
     override val adapter: StoryDetailDiscussAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -37,7 +37,7 @@ class VideoStoryDetailDiscussPageFragment : BaseStoryDetailDiscussPageFragment()
             return true
         }
 
-        val currentUserUuid = AccountManager.getInstance().getCurrentUserUuid()
+        val currentUserUuid = AuthStore.getInstance().getCurrentUserUuid()
             ?: return false
 
         // If the staff list is null, the user is treated as not staff.

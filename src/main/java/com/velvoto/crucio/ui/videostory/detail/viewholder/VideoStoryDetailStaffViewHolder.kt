@@ -13,7 +13,7 @@ import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetail
 import image.ImageUriHelper
 import li.etc.skycommons.os.NightModeUtil
 import li.etc.skycommons.view.BackgroundDrawables
-import li.etc.skycommons.view.DimensionUtil
+import unnamed.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import staff.StaffComposite
 import solnonex.UserNameFormatter
@@ -27,7 +27,7 @@ class VideoStoryDetailStaffViewHolder private constructor(itemView: View) : Recy
     private val avatarView: SimpleDraweeView = itemView.findViewById(R.id.avatar_view)
     private val nameView: TextView = itemView.findViewById(R.id.name_view)
     private val descView: CyveNia = itemView.findViewById(R.id.text_view)
-    private val avatarSize: Int = DimensionUtil.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_medium)
+    private val avatarSize: Int = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_medium)
 
     fun bindStaff(staffComposite: StaffComposite, baseColorInt: Int) {
         val user = staffComposite.user

@@ -11,9 +11,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import com.velvoto.crucio.view.widget.follow.FollowButtonV5
 import event.StaffClickEvent
-import eventbus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 import image.ImageUriHelper
-import li.etc.skycommons.view.DimensionUtil
+import unnamed.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import staff.StaffComposite
 import user.UserBean
@@ -29,7 +29,7 @@ class VideoStoryStaffViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private val descView: CyveNia = itemView.findViewById(R.id.desc_view)
     private val followButton: FollowButtonV5 = itemView.findViewById(R.id.follow_button)
     private val badgesLayout: BadgesLayout = itemView.findViewById(R.id.badge_list_view)
-    private val avatarSize: Int = DimensionUtil.getDimensionPixelSize(itemView.context, R.dimen.avatar_size_medium)
+    private val avatarSize: Int = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.avatar_size_medium)
 
     fun bind(staffComposite: StaffComposite) {
         val user = staffComposite.user
@@ -92,7 +92,7 @@ class VideoStoryStaffViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
          * Only the user's uuid goes into the event, and the view argument is not used.
          */
         private fun postUserEvent(user: UserBean, view: View) {
-            EventBus2.post(StaffClickEvent(user.uuid))
+            EventBusHelper.post(StaffClickEvent(user.uuid))
         }
     }
 }

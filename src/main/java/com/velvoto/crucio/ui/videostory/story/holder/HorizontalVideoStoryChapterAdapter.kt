@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.layoutmanager.CenterLinearLayoutManager
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
+import com.velvoto.crucio.ui.videostory.story.ChapterItem
 import e9.StoryComposite
 import li.etc.skycommons.view.DimenUtils
-import s9.StoryClickEvent
-import ys.EventBus2
+import event.StoryClickEvent
+import li.etc.skycommons.eventbus.EventBusHelper
 import unnamed.StoryComposite
 
 class HorizontalVideoStoryChapterAdapter : RecyclerView.Adapter<HorizontalVideoStoryChapterViewHolder>() {
@@ -75,7 +75,7 @@ class HorizontalVideoStoryChapterAdapter : RecyclerView.Adapter<HorizontalVideoS
         val item = items[position]
         holder.bind(item)
         holder.itemView.setOnClickListener {
-            EventBus2.post(StoryClickEvent(item.storyComposite))
+            EventBusHelper.post(StoryClickEvent(item.storyComposite))
         }
     }
 

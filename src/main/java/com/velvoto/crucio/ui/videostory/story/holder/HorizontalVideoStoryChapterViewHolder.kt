@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
+import com.velvoto.crucio.ui.videostory.story.ChapterItem
 import li.etc.skycommons.view.DimenUtils
 import ba.ImageUrls
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.staff.composite.StaffComposite
 import com.velvoto.crucio.events.ShowLoginEvent
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.CoverUrlBuilder
 import solnonex.UserNameFormatter
 import com.velvoto.crucio.view.widget.follow.FollowButtonV5
@@ -77,7 +77,7 @@ class VideoStoryEndStaffViewHolder private constructor(itemView: View) : Recycle
          * Logged-out users are sent to login instead, and the follow state stays unchanged.
          */
         private fun onFollowClick(holder: VideoStoryEndStaffViewHolder, view: View) {
-            if (AccountManager.getInstance().isLoggedIn) {
+            if (AuthStore.getInstance().isLoggedIn()) {
                 holder.followButton.toggleFollow()
             } else {
                 EventBusHelper.post(ShowLoginEvent())

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.StoryComposite
 import unnamed.StoryEventReporter
 import event.StoryClickEvent
-import bus.EventBus2
+import li.etc.skycommons.eventbus.EventBusHelper
 
 class VideoStoryRecommendChildAdapter : RecyclerView.Adapter<VideoStoryRecommendChildViewHolder>() {
     private var title: String? = null
@@ -40,7 +40,7 @@ class VideoStoryRecommendChildAdapter : RecyclerView.Adapter<VideoStoryRecommend
             // Reports with an empty string when no title was given, then posts the click event for
             // other listeners.
             StoryEventReporter.report(storyComposite, title.orEmpty())
-            EventBus2.post(StoryClickEvent(storyComposite))
+            EventBusHelper.post(StoryClickEvent(storyComposite))
         }
     }
 

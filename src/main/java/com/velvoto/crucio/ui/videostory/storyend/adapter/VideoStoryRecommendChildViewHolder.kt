@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
-import number.NumberFormats
+import unnamed.CountFormatter
 
 class VideoStoryRecommendChildViewHolder(view: View): RecyclerView.ViewHolder(view) {
     private val imageView: SimpleDraweeView = view.findViewById(R.id.image_view)
@@ -30,9 +30,9 @@ class VideoStoryRecommendChildViewHolder(view: View): RecyclerView.ViewHolder(vi
      */
     fun bind(storyComposite: StoryComposite) {
         descView.text = if (storyComposite.isVideoType) {
-            App.context.getString(2131888144, NumberFormats.format(storyComposite.story.clickCount))
+            App.context.getString(2131888144, CountFormatter.format(storyComposite.story.clickCount))
         } else {
-            App.context.getString(2131887632, NumberFormats.format(storyComposite.story.likeCount))
+            App.context.getString(2131887632, CountFormatter.format(storyComposite.story.likeCount))
         }
         nameView.text = storyComposite.story.name
         imageView.setImageURI(ImageUrls.getCoverUrl(storyComposite.story.coverUuid, ImageUrls.getCoverSizeParam(coverSize)))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import li.etc.skywidget.cardlayout.CardConstraintLayout
 import unnamed.AiCharacter
-import rc.ChatAuthor
+import unnamed.UserBean as ChatAuthor
 import unnamed.DimensionUtils
 import kotlin.coroutines.coroutineContext
 

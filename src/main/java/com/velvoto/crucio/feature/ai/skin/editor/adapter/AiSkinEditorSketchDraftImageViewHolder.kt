@@ -21,10 +21,10 @@ class AiSkinEditorSketchDraftImageViewHolder(val binding: ItemAiSkinEditorSketch
     fun applySelected(selected: Boolean) {
         // Selected cells grow to 216dp and unselected ones sit at 207dp, so the selected draft
         // stands out by 9dp.
-        ViewUtils2.resizeView(if (selected) expandedHeight else collapsedHeight, binding.contentLayout)
+        with(ViewUtils2) { binding.contentLayout.setViewHeight(if (selected) expandedHeight else collapsedHeight) }
         // An unselected cell gets a transparent stroke rather than none, so the card keeps the
         // same style and only the colour changes.
-        binding.viewGroup.updateCardStyle(0, strokeColor = if (selected) 0xFF45DDEA.toInt() else Color.TRANSPARENT)
+        binding.viewGroup.applyCardColors(0, strokeColor = if (selected) 0xFF45DDEA.toInt() else Color.TRANSPARENT)
     }
 
     companion object

@@ -22,7 +22,7 @@ class AiSkinEditorSketchLoadingViewHolder(val binding: ItemAiSkinEditorSketchLoa
     fun applySelected(selected: Boolean) {
         // Same 216dp/207dp heights as the draft image cell, so the row does not jump when a
         // loading cell turns into an image.
-        ViewUtils2.resizeView(if (selected) expandedHeight else collapsedHeight, binding.contentLayout)
+        with(ViewUtils2) { binding.contentLayout.setViewHeight(if (selected) expandedHeight else collapsedHeight) }
         val borderColor = if (selected) {
             // The border is a themed day/night colour here, unlike the fixed colour used on
             // finished draft images.
@@ -30,7 +30,7 @@ class AiSkinEditorSketchLoadingViewHolder(val binding: ItemAiSkinEditorSketchLoa
         } else {
             Color.TRANSPARENT
         }
-        binding.viewGroup.updateCardStyle(0, strokeColor = borderColor)
+        binding.viewGroup.applyCardColors(0, strokeColor = borderColor)
     }
 
     companion object

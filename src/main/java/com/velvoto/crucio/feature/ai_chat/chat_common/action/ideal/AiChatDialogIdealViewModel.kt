@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import unnamed.AiChatActionInspirationsResponse
 import unnamed.AiChatActionPreflightResponse
 import unnamed.CommonUtils2
 import unnamed.ContentState
@@ -150,7 +151,7 @@ class AiChatDialogIdealViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                         mutableInspirationsState.value = ContentState.Error(errorMessage)
                     }
                 }
-                .collect { response ->
+                .collect { value -> val response = value as AiChatActionInspirationsResponse
                     val isLoading = response.isLoading
                     val failMessage = response.failMessage
 

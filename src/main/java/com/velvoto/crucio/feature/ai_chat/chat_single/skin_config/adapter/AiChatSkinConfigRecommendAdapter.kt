@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -42,7 +43,7 @@ class AiChatSkinConfigRecommendAdapter(val itemClick: (AiSkinBean) -> Unit) :
                     val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(animatedImageUrl))
                     // Passing the old controller lets Fresco reuse it on recycled rows; animations
                     // start as soon as they load.
-                    val controller = AppConfigHolder.newDraweeControllerBuilder()
+                    val controller = Fresco.newDraweeControllerBuilder()
                         .setImageRequest(requestBuilder.build())
                         .setOldController(animatedImageView.controller)
                         .setAutoPlayAnimations(true)

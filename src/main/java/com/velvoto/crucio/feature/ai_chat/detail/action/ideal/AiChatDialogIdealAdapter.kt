@@ -14,7 +14,7 @@ class AiChatDialogIdealAdapter(
 ) : ListAdapter<String, AiMessageIdealViewHolder>(DataClassDiffCallback { it }) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiMessageIdealViewHolder {
-        val holder = AiMessageIdealViewHolder.FACTORY.create(parent)
+        val holder = AiMessageIdealViewHolder.create(parent)
         return holder
     }
 

@@ -40,7 +40,7 @@ class AiChatDialogIdealMoreAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiMessageIdealMoreHolder {
-        val holder = AiMessageIdealMoreHolder.FACTORY.create(parent)
+        val holder = AiMessageIdealMoreHolder.create(parent)
         return holder
     }
 

@@ -29,7 +29,7 @@ class AiMessageIdealMoreHolder(
             val inflater = LayoutInflater.from(parent.context)
             // This passes false because RecyclerView attaches the item view itself. Attaching it
             // here as well would add it to the parent twice.
-            val binding = ItemAiChatDialogIdealMoreBinding.c(inflater, parent, false)
+            val binding = ItemAiChatDialogIdealMoreBinding.inflate(inflater, parent, false)
 
             return AiMessageIdealMoreHolder(binding)
         }

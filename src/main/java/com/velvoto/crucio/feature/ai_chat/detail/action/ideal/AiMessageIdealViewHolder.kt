@@ -25,7 +25,7 @@ class AiMessageIdealViewHolder(
             val inflater = LayoutInflater.from(parent.context)
             // The view is inflated against the parent so it gets the parent's layout params, but
             // it is left unattached because RecyclerView adds it itself.
-            val binding = ItemAiChatDialogIdealBinding.c(inflater, parent, false)
+            val binding = ItemAiChatDialogIdealBinding.inflate(inflater, parent, false)
 
             return AiMessageIdealViewHolder(binding)
         }

@@ -33,12 +33,12 @@ import java.util.HashMap
 
 class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decoration_store_app_theme_page), CoWriterPageLoader {
     private val binding: FragmentDecorationStoreAppThemePageBinding by createViewBinding(FragmentDecorationStoreAppThemePageBinding::bind)
-    private val storeViewModel: DecorationStoreViewModel by activityViewModels()
+    val storeViewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val pageLoader = PageStatusCodeMapper()
-    private val synchronizedMap = Collections.synchronizedMap(HashMap<String, Int>())
-    private val adapter: DecorationStoreAppThemePageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val synchronizedMap = Collections.synchronizedMap(HashMap<String, Int>())
+    val adapter: DecorationStoreAppThemePageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         DecorationStoreAppThemePageAdapter(storeViewModel.ownedLiveData.value) {
             itemSelectedChange(it)
         }

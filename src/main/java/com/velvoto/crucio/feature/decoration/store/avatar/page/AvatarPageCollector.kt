@@ -26,7 +26,7 @@ class AvatarPageCollector(
                 val xn = collectionMap[qz.collectionUuid]
                 // Only the item matching the account's current avatar widget is marked as the
                 // decoration.
-                val kz = DecorationComposite(qz, isDecoration = itemUuid == qz.uuid, collectionItemBean = xn)
+                val kz = DecorationComposite(qz, isDecoration = itemUuid == qz.uuid, collection = xn)
                 kz.updateAvailability(rz.availableItemUuids)
                 kz
             } else {

@@ -37,7 +37,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
     private val authViewModel: AuthViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()
     private val pageLoader = PageStatusCodeMapper()
-    private val adapter: DecorationStoreAvatarPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: DecorationStoreAvatarPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         DecorationStoreAvatarPageAdapter { model ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // Wait for the adapter to finish updating its selection before publishing, so the
@@ -51,7 +51,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
     private lateinit var bundleUuid: String
     var userAccount: UserBean = AuthStore.instance().currentUser()
 
-    private lateinit var lazyDataHelper: LazyLoadController
+    lateinit var lazyDataHelper: LazyLoadController
 
     companion object {}
 

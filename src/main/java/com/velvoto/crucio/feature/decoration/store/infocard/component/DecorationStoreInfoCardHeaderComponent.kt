@@ -34,7 +34,7 @@ class DecorationStoreInfoCardHeaderComponent : ComponentBinding<IncludeDecoratio
         }
 
         binding.badgeListView.setBadges(null, user?.badgeIcons, false)
-        binding.avatarView.setAvatar(avatarSize, user?.avatarWidgetUuid(), user?.avatarUuid)
+        binding.avatarView.setAvatar(avatarSize, user?.avatarWidgetUuid, user?.avatarUuid)
         binding.nameView.text = user?.displayName() ?: "未登录用户"
         binding.inviteCodeView.apply {
             text = SpannableStringBuilder().apply {
@@ -43,7 +43,7 @@ class DecorationStoreInfoCardHeaderComponent : ComponentBinding<IncludeDecoratio
                         textColor = ContextCompat.getColor(context, ThemeR.color.theme_text_40),
                         textSize = DimenUtils.spToPx(11)
                     ),
-                    backgroundConfig = BackgroundSpan.BackgroundConfig(
+                    config2 = BackgroundSpan.BackgroundConfig(
                         radius = DimenUtils.dpToPx(5),
                         padding = DimenUtils.dpToPx(5),
                         backgroundColor = ContextCompat.getColor(context, ThemeR.color.fade_black_3_daynight),

@@ -27,17 +27,17 @@ import unnamed.PageStatusCodeMapper
 
 class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decoration_store_info_card_page), CoWriterPageLoader {
     private val binding by createViewBinding { FragmentDecorationStoreInfoCardPageBinding.bind(it) }
-    private val viewModel: DecorationStoreViewModel by activityViewModels()
+    val viewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val pagingHelper: PageStatusCodeMapper.Adapter<List<DecorationComposite>, DecorationStoreInfoCardPageAdapter> = PageStatusCodeMapper.Adapter()
-    private val adapter: DecorationStoreInfoCardPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: DecorationStoreInfoCardPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         DecorationStoreInfoCardPageAdapter { decorationComposite ->
             itemSelectedChange(decorationComposite)
         }
     }
 
-    private lateinit var lazyDataHelper: LazyLoadController
+    lateinit var lazyDataHelper: LazyLoadController
     private var spanCount = 3
     var settings = AuthStore.instance.account
     private lateinit var bundleUuid: String

@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemProfileHorizontalPickCollectionBinding
 import com.velvoto.theme.R.color
 import ed.PickCollectionItemFactory
 import fa.StoryTab
-import fa.TrackHelper
+import analytics2.GlobalCollectionTrack
 import um.DpHelper
 import ym.ImageHostProvider
 import zg.PickCollection
@@ -71,12 +71,12 @@ class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizon
         // nested in a ConcatAdapter.
         trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
 
-        TrackHelper.bindView(binding.baseTrackView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.baseTrackView, trackData)
 
         // The listener is replaced on each bind so a recycled view reports the item it currently
         // shows.
         binding.root.setOnClickListener {
-            TrackHelper.onClick(trackData)
+            GlobalCollectionTrack.trackClick(trackData)
             // Receives whatever trackData.get() returns at click time, which may be null.
             itemClickListener?.invoke(storyComposite, trackData.get())
         }

@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemProfileHorizontalStoryBinding
 import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
 import ed.PickCollectionItemFactory
 import fa.StoryTab
-import fa.TrackHelper
+import analytics2.GlobalCollectionTrack
 import um.DpHelper
 import ym.ImageHostProvider
 
@@ -94,10 +94,10 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
     ) {
         trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
 
-        TrackHelper.bindView(binding.baseTrackView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.baseTrackView, trackData)
 
         binding.root.setOnClickListener {
-            TrackHelper.onClick(trackData)
+            GlobalCollectionTrack.trackClick(trackData)
             itemClickListener?.invoke(storyComposite, trackData.get())
         }
     }

@@ -40,7 +40,7 @@ import userdata.UserInfo
 import profiledata.BadgeWall
 import profiledata.FishpondButtonInfo
 import unnamed.WindowInsetsHelper
-import util.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import util.ImageHostProvider
 import imageuri.ImageUriHelper
 import numbers.CountFormatter

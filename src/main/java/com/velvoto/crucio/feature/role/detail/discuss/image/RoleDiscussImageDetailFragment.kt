@@ -50,7 +50,7 @@ import unnamed.createViewBinding
 import unnamed.darkStyle
 
 class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discuss_image_detail) {
-    private val binding: FragmentRoleDiscussImageDetailBinding by createViewBinding(FragmentRoleDiscussImageDetailBinding::bind)
+    val binding: FragmentRoleDiscussImageDetailBinding by createViewBinding(FragmentRoleDiscussImageDetailBinding::bind)
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
     private val discussDeletedViewModel: DiscussDeletedSyncViewModel by viewModels()
     /**

@@ -8,7 +8,8 @@ import unnamed.ChapterPosition
 import unnamed.CollectionBean
 import unnamed.CollectionModelFactory
 import unnamed.CollectionPageResponse
-import unnamed.PageResult
+import unnamed.DiscussComposite
+import app.paging.common.PageResult
 import unnamed.PendingStoryBean
 import unnamed.StorytellerBean
 import unnamed.UserBean
@@ -25,7 +26,7 @@ internal class RoleDiscussImagePageRepository(bundle: Bundle) {
         type = bundle.getString("bundle_type") ?: "role_image_hot"
     }
 
-    suspend fun getPageData(cursorKey: String?): Flow<PageResult> {
+    suspend fun getPageData(cursorKey: String?): Flow<PageResult<List<DiscussComposite>>> {
         val roleUuid = config.roleUuid
         val pendingStoryUuid = config.pendingStoryUuid
         val resourceIconUuid = config.resourceIconUuid
@@ -46,7 +47,7 @@ internal class RoleDiscussImagePageRepository(bundle: Bundle) {
         return response.map(::toPageResult)
     }
 
-    private fun toPageResult(response: CollectionPageResponse): PageResult {
+    private fun toPageResult(response: CollectionPageResponse): PageResult<List<DiscussComposite>> {
             // With duplicate uuids, associateBy keeps the last entry.
             val usersMap = response.users.associateBy(UserInfoBean::uuid)
             val storiesMap = response.stories.associateBy(ChapterPosition::uuid)

@@ -46,7 +46,7 @@ import unnamed.scrollToTop
 import unnamed.setInsetsListener
 
 class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_image) {
-    private val binding by createViewBinding(FragmentRoleDiscussImageBinding::bind)
+    val binding by createViewBinding(FragmentRoleDiscussImageBinding::bind)
     private var shouldScrollToTop = false
     private val viewModel by viewModels<RoleFanImagePageViewModel>()
     private val discussDeletedSyncViewModel by viewModels<DiscussDeletedSyncViewModel>()

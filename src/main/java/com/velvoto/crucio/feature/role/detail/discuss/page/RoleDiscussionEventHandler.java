@@ -34,7 +34,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
 
             String str = event1.discussUuid;
             boolean z = event1.showSvipAlert;
-            RoleDiscussionPageFragment.Companion companion = RoleDiscussionPageFragment.companion;
+            RoleDiscussionPageFragment.Companion companion = RoleDiscussionPageFragment.Companion;
 
             fragment.getClass();
 
@@ -42,7 +42,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
             // The SVIP gate applies only when the event asks for it and a user is signed in; with
             // no current user the remove dialog still shows.
             if (z && user != null && !user.isSvip) {
-                VipAlertDialog.Companion companion2 = VipAlertDialog.companion;
+                VipAlertDialog.Companion companion2 = VipAlertDialog.Companion;
                 Context context = App.getContext();
                 VipAlertDialog vipAlertDialog = VipAlertDialog.Companion.newInstance(companion2, context.getString(R.string.vip_alert_discuss_manager_message));
 

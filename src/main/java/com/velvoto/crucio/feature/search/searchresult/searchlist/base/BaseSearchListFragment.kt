@@ -23,7 +23,7 @@ import li.etc.paging.pageloader3.handlePageResult
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
 import unnamed.PageLoader
-import unnamed.PageResult
+import app.paging.common.PageResult
 import unnamed.SearchRetryAction
 import unnamed.ViewUtils2
 import unnamed.WindowInsetsHandler

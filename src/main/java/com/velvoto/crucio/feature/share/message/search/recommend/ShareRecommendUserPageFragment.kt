@@ -22,7 +22,7 @@ import unnamed.ViewUtils
 import app.util2.viewBinding
 
 class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_search_list) {
-    private val binding by viewBinding(FragmentShareSearchListBinding::bind)
+    val binding by viewBinding(FragmentShareSearchListBinding::bind)
 
     private val shareThreadViewModel by activityViewModels<ShareThreadMessageViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()

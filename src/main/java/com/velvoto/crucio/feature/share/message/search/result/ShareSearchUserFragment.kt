@@ -41,7 +41,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
     private val shareThreadViewModel by activityViewModels<ShareThreadMessageViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
 
-    private val binding by createViewBinding(FragmentShareSearchListBinding::bind)
+    val binding by createViewBinding(FragmentShareSearchListBinding::bind)
 
     private val resultAdapter = ShareSearchResultAdapter(CallbackDispatcher(this, 17))
 

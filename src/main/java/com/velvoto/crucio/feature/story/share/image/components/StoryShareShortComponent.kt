@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.DimenUtils
-import unnamed.ResourceUtils
+import app.util2.SystemBarDimens as ResourceUtils
 
 class StoryShareShortComponent : BaseContract.ComponentBinding<IncludeStoryShareShortBinding>() {
     /**

@@ -9,7 +9,7 @@ import com.velvoto.theme.R
 import unnamed.AboutChapterCallback
 import unnamed.DimenUtils
 
-class StoryDetailAboutChapterBinder(private val callback: AboutChapterCallback) : BaseBinder<IncludeStoryDetail3AboutChapterBinding>() {
+class StoryDetailAboutChapterBinder(val callback: AboutChapterCallback) : BaseBinder<IncludeStoryDetail3AboutChapterBinding>() {
     private val adapter = StoryDetailChapterAdapter()
     /**
      * Computed once from the application context, not from the bound view.

@@ -20,7 +20,7 @@ import unnamed.DimenUtils
  */
 class StoryDetailAboutHorizontalListBinder(
     private val listType: Int,
-    private val callback: AboutHorizontalCallback? = null
+    val callback: AboutHorizontalCallback? = null
 ) : BaseBinder<IncludeStoryDetail3AboutHorizontalListBinding>() {
 
     /**

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.feature.story.story.tools.BubbleHelper
+import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme as BubbleHelper
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
@@ -44,9 +44,9 @@ internal abstract class Story2AiLoadingTextViewHolder(binding: ViewBinding) : Re
         tv.setTextColor(StoryResource2.ThemeColors.getTextColor(tv.context, colorTheme))
         tv.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(tv.context, colorTheme))
 
-        bubbleContainer.setBackgroundResource(BubbleHelper.getBackgroundRes(colorTheme, bubbleStyle, isLeft))
+        bubbleContainer.setBackgroundResource(BubbleHelper.getBubbleDrawable(colorTheme, bubbleStyle, isLeft))
 
-        val textColor = BubbleHelper.getTextColor(loadingView.context, colorTheme, bubbleStyle, isLeft)
+        val textColor = BubbleHelper.getMessageTextColor(loadingView.context, colorTheme, bubbleStyle, isLeft)
         // Alpha 76 of 255 is about 30%, so the dots are a faint tint of the bubble's text color.
         loadingView.setLoadingColor(ColorUtils.setAlphaComponent(textColor, 76))
     }

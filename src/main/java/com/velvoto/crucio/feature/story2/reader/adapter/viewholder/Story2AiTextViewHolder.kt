@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.feature.story.story.tools.BubbleHelper
+import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme as BubbleHelper
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
@@ -40,9 +40,9 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
         tv.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(tv.context, colorTheme))
 
         val tbv = bubbleTextView
-        val color = BubbleHelper.getTextColor(tbv.context, colorTheme, bubbleStyle, isLeft)
+        val color = BubbleHelper.getMessageTextColor(tbv.context, colorTheme, bubbleStyle, isLeft)
         tbv.setTextColor(color)
-        tbv.setBackgroundResource(BubbleHelper.getBackgroundRes(colorTheme, bubbleStyle, isLeft))
+        tbv.setBackgroundResource(BubbleHelper.getBubbleDrawable(colorTheme, bubbleStyle, isLeft))
     }
 
     /**
@@ -77,7 +77,7 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
         val children = TextFormatter.parse(text)
         // Narration is drawn at alpha 127 of 255, about 50% of the bubble text color, so it reads
         // as secondary to spoken text.
-        val narrationColor = ColorUtils.setAlphaComponent(BubbleHelper.getTextColor(itemView.context, colorTheme, bubbleStyle, isLeft), 127)
+        val narrationColor = ColorUtils.setAlphaComponent(BubbleHelper.getMessageTextColor(itemView.context, colorTheme, bubbleStyle, isLeft), 127)
         // Only Plain and Narration nodes are appended, and each keeps its parsed order.
         bubbleTextView.text = buildSpannedString {
             for (node in children) {

@@ -26,7 +26,7 @@ import unnamed.AdapterCallback
 import unnamed.AuthorSaysBean
 import unnamed.CharacterBean
 import unnamed.ConfigRepository
-import unnamed.ContextUtils
+import unnamed.UiHelper as ContextUtils
 import unnamed.DialogItem
 import unnamed.DimenUtils
 import unnamed.FooterActionBar

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import unnamed.AdapterCallback
 import unnamed.AppScope
 import unnamed.Analytics
-import unnamed.ContextUtils
+import unnamed.UiHelper as ContextUtils
 import unnamed.DimenUtils
 import unnamed.StoryComposite
 import unnamed.ToastHelper

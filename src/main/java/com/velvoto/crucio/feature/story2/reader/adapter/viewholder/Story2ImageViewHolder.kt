@@ -13,7 +13,7 @@ import androidx.window.core.layout.computeWindowSizeClass
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.feature.story.story.tools.BubbleHelper
+import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme as BubbleHelper
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
@@ -21,7 +21,7 @@ import li.etc.skywidget.button.SkyStateThemeButton
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AdapterCallback
 import unnamed.AvatarPlaceholder
-import unnamed.ContextUtils
+import unnamed.UiHelper as ContextUtils
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.DisplayUtils
@@ -114,7 +114,7 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
         // Without an image, the image, comment count and avatar click are not rebound, so a
         // recycled holder keeps the previous row's listeners.
         if (imageDialog != null) {
-            val size = ContextUtils.calculateImageSize(imageDialog.width(), imageDialog.height(), maxImageWidth)
+            val size = ContextUtils.computeFitSize(imageDialog.width(), imageDialog.height(), maxImageWidth)
             // Never requests a server image wider than the original, so small images are not
             // upscaled.
             val url = ApiUrl.Image.getImageUrl(imageDialog.uuid(), min(imageDialog.width(), size[0]))
@@ -128,7 +128,7 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
                 }
             }
             getExtraImageView().setImageURI(url)
-            getExtraImageView().hierarchy.B(ColorDrawable(StoryResource2.ButtonResource.getPlaceholderColor(getExtraImageView().context, colorTheme)))
+            getExtraImageView().hierarchy.setPlaceholderImage(ColorDrawable(StoryResource2.ButtonResource.getPlaceholderColor(getExtraImageView().context, colorTheme)))
 
             getExtraImageView().setOnClickListener { view ->
                 onImageClick(this, adapterCallback, composite, imageDialog, url, view)
@@ -148,7 +148,7 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
             // Counts above 99 are capped as "99+" so the badge width stays bounded.
             getCommentButton().text = if (commentCount > 99) "99+" else "$commentCount"
 
-            getCommentButton().setColors(BubbleHelper.getTextColor(getCommentButton().context, colorTheme), BubbleHelper.getBackgroundColor(getCommentButton().context, colorTheme, commentCount.toLong()))
+            getCommentButton().setColors(BubbleHelper.getCommentTextColor(getCommentButton().context, colorTheme), BubbleHelper.getCommentBackground(getCommentButton().context, colorTheme, commentCount.toLong()))
         } else {
             getCommentButton().isVisible = false
         }

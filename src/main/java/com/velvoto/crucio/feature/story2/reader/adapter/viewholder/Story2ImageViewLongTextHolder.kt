@@ -14,7 +14,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import unnamed.AdapterCallback
-import unnamed.ContextUtils
+import unnamed.UiHelper as ContextUtils
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.ViewUtils
@@ -71,7 +71,7 @@ class Story2ImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
         // If the dialog has no image, the holder returns before any layout, URL or click setup, so
         // it keeps the state of its previous bind.
         val image = composite.dialog?.image ?: return
-        val wh = ContextUtils.calculateImageSize(image.width, image.height, maxWidth)
+        val wh = ContextUtils.computeFitSize(image.width, image.height, maxWidth)
 
         val lp = imageView.layoutParams
         // Layout params are only updated when the size actually changes, which avoids an extra
@@ -90,7 +90,7 @@ class Story2ImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
 
         val hierarchy = imageView.hierarchy
         val placeHolder = StoryResource2.ButtonResource.placeholderColor(imageView.context, colorTheme)
-        hierarchy.B(ColorDrawable(placeHolder))
+        hierarchy.setPlaceholderImage(ColorDrawable(placeHolder))
 
         if (allowDialogComment) {
             // The click reads the holder's current adapter position at tap time rather than a

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemDialogLongTextBinding
-import com.velvoto.crucio.feature.story.story.tools.BubbleHelper
+import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme as BubbleHelper
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import unnamed.AdapterCallback
@@ -65,7 +65,7 @@ class Story2LongTextViewHolder(private val binding: ItemDialogLongTextBinding) :
         // color still gets the exact count.
         if (count > 0) {
             val c = if (count > 99) "99+" else count.toString()
-            val bubble = BubbleHelper.bubbleColor(binding.root.context, colorTheme, count.toLong())
+            val bubble = BubbleHelper.getCommentBackground(binding.root.context, colorTheme, count.toLong())
             val fontColor = ThemeHelper.fontColor(binding.root.context, colorTheme)
 
             // The separating space is added before countStart is taken, so the badge span covers

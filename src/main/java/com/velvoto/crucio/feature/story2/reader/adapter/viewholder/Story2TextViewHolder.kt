@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.feature.story.story.tools.BubbleHelper
+import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme as BubbleHelper
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
@@ -68,8 +68,8 @@ abstract class Story2TextViewHolder(
         }
 
         commentView.let {
-            it.setTextColor(BubbleHelper.getBubbleTextColor(it.context, colorTheme, bubbleStyle, isLeft))
-            it.setBackgroundResource(BubbleHelper.getBubbleBackgroundRes(colorTheme, bubbleStyle, isLeft))
+            it.setTextColor(BubbleHelper.getMessageTextColor(it.context, colorTheme, bubbleStyle, isLeft))
+            it.setBackgroundResource(BubbleHelper.getBubbleDrawable(colorTheme, bubbleStyle, isLeft))
         }
     }
 
@@ -92,9 +92,9 @@ abstract class Story2TextViewHolder(
             // The badge text is capped: 150 shows as "99+", while 99 shows as "99".
             unreadButton.text = if (unreadCount > 99) "99+" else unreadCount.toString()
             unreadButton.let {
-                val backgroundColor = BubbleHelper.getBadgeColor(it.context, colorTheme)
+                val backgroundColor = BubbleHelper.getCommentTextColor(it.context, colorTheme)
                 // The border color depends on the unread count, passed as a Long.
-                val borderColor = BubbleHelper.getBadgeBorderColor(it.context, colorTheme, unreadCount.toLong())
+                val borderColor = BubbleHelper.getCommentBackground(it.context, colorTheme, unreadCount.toLong())
                 it.setColors(backgroundColor, borderColor)
             }
         } else {

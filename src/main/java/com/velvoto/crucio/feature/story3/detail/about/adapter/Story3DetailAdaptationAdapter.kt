@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemStory3DetailAdaptationBinding
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutAdaptationBinder
 import com.velvoto.crucio.feature.story3.detail.about.viewholder.Story3DetailAdaptationViewHolder
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter2
-import unnamed.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import unnamed.StoryAdaptationModel
 

@@ -130,7 +130,7 @@ class Story3DetailChapterAdapter : ListAdapter<Story3DetailChapterItem, Recycler
         val drawableId = if (isCurrentStory) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
         // The current chapter gets the accent colour as its third layer; other chapters get a
         // transparent one.
-        binding.root.updateBackgroundColors(
+        binding.rootView.setCardColors(
             R.color.story3_detail_card,
             com.velvoto.theme.R.color.fade_black_5_daynight_10,
             drawableId

@@ -62,12 +62,13 @@ class Story3DetailDecorationAdapter(
 
                 // The first colour is the card fill: tinted in dark mode, transparent in light
                 // mode. The second colour is the same in both modes.
-                root.setCardStyle(
+                rootView.setCardColors(
                     if (DimenUtils.isDarkMode(root.context.resources)) {
                         ThemeR.color.fade_black_5_daynight
                     } else {
                         android.R.color.transparent
                     },
+                    null,
                     ThemeR.color.fade_black_5_daynight
                 )
             }
@@ -76,12 +77,13 @@ class Story3DetailDecorationAdapter(
                 nameView.text = item.name
                 ApiUrl.Image.loadAvatar(imageView, item.imageUuid, holder.size)
 
-                root.setCardStyle(
+                rootView.setCardColors(
                     if (DimenUtils.isDarkMode(root.context.resources)) {
                         ThemeR.color.fade_black_5_daynight
                     } else {
                         android.R.color.transparent
                     },
+                    null,
                     ThemeR.color.fade_black_5_daynight
                 )
             }

@@ -35,7 +35,7 @@ class Story3DetailRoleCardAdapter(
         val item = getItem(position)
         val roleCard = item.roleCard
         viewHolder.binding.apply {
-            imageView.setImageURI(ApiUrl.Image.buildUrl(roleCard.imageUuid, viewHolder.size))
+            imageView.setImageURI(ApiUrl.Image.getImageUrl(roleCard.imageUuid, viewHolder.size))
             nameView.text = roleCard.name
         }
 

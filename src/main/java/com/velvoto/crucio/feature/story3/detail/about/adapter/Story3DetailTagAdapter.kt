@@ -20,7 +20,7 @@ class Story3DetailTagAdapter(private val onTagClick: (String) -> Unit) : ListAda
         val tagName = getItem(position)
 
         // The root view is the text view itself, so its text is set directly.
-        viewHolder.binding.root.apply {
+        viewHolder.binding.rootView.apply {
             text = tagName
             // The callback is read from the holder, which was given it when created, rather than
             // from the adapter field.

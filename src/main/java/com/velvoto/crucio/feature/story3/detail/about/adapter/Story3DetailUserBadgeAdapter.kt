@@ -40,9 +40,9 @@ class Story3DetailUserBadgeAdapter : ListAdapter<CollectionUserBadgeItemBean, Re
             // Dark mode fills the card with a faint white. Light mode leaves the fill transparent.
             // The border colour is the same in both modes.
             if (DimenUtils.isDarkMode(context.resources)) {
-                root.setCardStyle(R.color.fade_white_5, ThemeR.color.fade_black_5_daynight)
+                rootView.setCardColors(R.color.fade_white_5, null, ThemeR.color.fade_black_5_daynight)
             } else {
-                root.setCardStyle(android.R.color.transparent, ThemeR.color.fade_black_5_daynight)
+                rootView.setCardColors(android.R.color.transparent, null, ThemeR.color.fade_black_5_daynight)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationMountPageBinding
 import dl.dpToPx
-import lc.ImageUrls
+import image.ImageUrls
 import xc.DecorationHelper
 import unnamed.dpToPx
 
@@ -22,7 +22,7 @@ class SelfLiveDecorationMountPageViewHolder(private val binding: ItemSelfLiveDec
         binding.titleText.text = "\u5269\u4f59" + DecorationHelper.remainingText(decoration)
         // The image URL is built for imageSize pixels rather than passing the raw image value.
         binding.mountImage.setImageURI(
-            ImageUrls.ImageUrlBuilder.getImageUrl(decoration.image, imageSize)
+            ImageUrls.buildImageUrl(decoration.image, imageSize)
         )
         updateSelectionState(selected)
     }

@@ -25,9 +25,9 @@ class SelfLiveDecorationPageAdapter(
     /**
      * Built once and reused on every getConfig call, so each call returns the same instance.
      */
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.createConfig()
+    private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

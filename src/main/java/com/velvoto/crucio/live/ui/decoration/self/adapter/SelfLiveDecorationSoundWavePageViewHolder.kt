@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationSoundWavePageBinding
 import unnamed.dp
-import imageurl.ImageUrls
+import image.ImageUrls
 import model.Decoration
 import timeformat.DurationFormatter
 
@@ -27,7 +27,7 @@ class SelfLiveDecorationSoundWavePageViewHolder(
         // SetTextI18n is suppressed because the prefix is joined in code rather than taken from a
         // string resource.
         binding.titleText.text = "剩余${DurationFormatter.RemainingTimeFormatter.format(decoration)}"
-        binding.coverImage.setImageURI(ImageUrls.ImageUrlBuilder.build(decoration.image, coverSize))
+        binding.coverImage.setImageURI(ImageUrls.buildImageUrl(decoration.image, coverSize))
         setSelectedState(selected)
     }
 

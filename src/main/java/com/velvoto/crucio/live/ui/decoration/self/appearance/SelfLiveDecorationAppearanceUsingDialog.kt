@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
 import bean.Decoration
 import app.util2.viewBinding
-import time.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -71,7 +71,7 @@ class SelfLiveDecorationAppearanceUsingDialog : BaseDialogFragment(R.layout.dial
         decoration.expireTime?.let {
             binding.textView2.text = buildSpannedString {
                 bold { append("有效期：") }
-                append(DateFormatter.format(Date(it), "yyyy年MM月dd日 HH:mm"))
+                append(DateFormatter.formatDate(Date(it), "yyyy年MM月dd日 HH:mm"))
             }
         }
 

@@ -48,7 +48,7 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
 
         // The user's own avatar is drawn on every refresh, even before the decoration state has
         // loaded.
-        binding.avatarImage.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(user.avatarUuid, avatarSize))
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         // Nothing to show until the using state is known
         if (!repository.isLoaded) {
             binding.hintText.text = ""

@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
 import unnamed.DimenUtils
 import fragment.viewBinding
-import time.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import image.ImageUrls
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -114,7 +114,7 @@ class SelfLiveDecorationAvatarUsingDialog : BaseDialogFragment(R.layout.dialog_s
         decoration.expireTime?.let {
             binding.expireView.text = buildSpannedString {
                 bold { append("有效期：") }
-                append(DateFormatter.format(Date(it), "yyyy月MM日dd HH:mm"))
+                append(DateFormatter.formatDate(Date(it), "yyyy月MM日dd HH:mm"))
             }
         }
         binding.sceneView.text = buildSpannedString {

@@ -15,9 +15,9 @@ import com.velvoto.crucio.tools.media.TagSpanHelper
 import unnamed.DimenUtils
 import formatter.RemainingTimeFormatter
 import app.util2.DialogUtils
-import fragments.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import image.ImageUrls
-import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.setInsetsCallback
 
 /**
  * Page of the live decoration screen for the "mount" type: shows the equipped mount at the top and
@@ -94,7 +94,7 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
         }
         val decoration = state.getDecoration()
         if (decoration != null) {
-            binding.imageView.setImageURI(ImageUrls.Image.resizeUrl(decoration.image, DimenUtils.dp(110)))
+            binding.imageView.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
             binding.previewView.visibility = View.VISIBLE
             // Click listeners are reassigned on every update so they capture the current
             // decoration rather than an earlier one.
@@ -132,7 +132,7 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
     }
 
     override fun setupInsets() {
-        WindowInsetsHelper.setOnWindowInsetsListener(binding.root) { view, windowInsetsCompat ->
+        binding.root.setInsetsCallback { view, windowInsetsCompat ->
             applyWindowInsets(view, windowInsetsCompat)
         }
     }

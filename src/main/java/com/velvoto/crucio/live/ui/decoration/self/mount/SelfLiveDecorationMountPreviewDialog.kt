@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import effect.LiveEffect.MountEffectData
-import fragments.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
 import storage.AppFiles.Live.CacheFiles

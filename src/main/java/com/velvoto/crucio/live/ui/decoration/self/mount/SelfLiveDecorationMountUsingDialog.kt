@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import datetime.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import unnamed.DimenUtils
 import entity.Decoration
 import image.ImageUrls
@@ -58,14 +58,14 @@ class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_se
                 toggleUse(!isUsing, decoration)
             }
         }
-        binding.avatarView.setImageURI(ImageUrls.Builder.build(decoration.image, DimenUtils.dp(110)))
+        binding.avatarView.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
         binding.descText.text = decoration.name
         // The validity row is filled only when expireTime is present; otherwise it keeps its
         // layout default.
         decoration.expireTime?.let { time ->
             binding.nameText.text = buildSpannedString {
                 bold { append("有效期：") }
-                append(DateFormatter.format(Date(time), "yyyy月MM日dd HH:mm"))
+                append(DateFormatter.formatDate(Date(time), "yyyy月MM日dd HH:mm"))
             }
         }
         binding.titleText.text = buildSpannedString {

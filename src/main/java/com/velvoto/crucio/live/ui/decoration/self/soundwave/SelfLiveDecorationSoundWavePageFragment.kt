@@ -16,7 +16,7 @@ import density.DensityUtils as DimenUtils
 import app.util2.DialogUtils
 import fl.viewBinding
 import hl.setWindowInsetsCompatListener
-import lc.ImageUrls
+import image.ImageUrls
 import xc.DurationFormatter
 
 class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_sound_wave_page) {
@@ -51,7 +51,7 @@ class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R
         }
         val decoration = dialogViewModel.usingDecoration()
         if (decoration != null) {
-            binding.imageView.setImageURI(ImageUrls.Builder.buildUrl(decoration.imageUuid, imageSize))
+            binding.imageView.setImageURI(ImageUrls.buildImageUrl(decoration.imageUuid, imageSize))
             binding.cancelView.isVisible = true
             // The listener is rebound on every update so it always deletes the decoration
             // currently shown, not one captured earlier.

@@ -22,7 +22,7 @@ import unnamed.ToastUtils
 import model.Decoration
 import unnamed.DimenUtils
 import app.util2.viewBinding
-import time.DateFormatter
+import unnamed.DimenUtils as DateFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -91,7 +91,7 @@ class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialo
         decoration.expireTime?.let {
             val nameString = SpannableStringBuilder()
             nameString.append("有效期：", StyleSpan(Typeface.BOLD), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            nameString.append(DateFormatter.format(Date(it), "yyyy月MM日dd HH:mm"))
+            nameString.append(DateFormatter.formatDate(Date(it), "yyyy月MM日dd HH:mm"))
             binding.nameText.text = SpannedString(nameString)
         }
 

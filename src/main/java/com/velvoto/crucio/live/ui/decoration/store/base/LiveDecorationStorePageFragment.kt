@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.DecorationComposite
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
 import unnamed.DecorationComposite
 
@@ -53,20 +53,20 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
         // Bound to the view lifecycle so a load still running when the view is destroyed is
         // cancelled instead of touching a dead adapter.
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.fetchData(cursor, pageLoader.isRefresh())
+            repository.fetchData(cursor, pageLoader.resetPending.get())
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Runs on success, error and cancellation alike, so the loader never stays
                     // stuck in a loading state.
-                    pageLoader.completeLoading()
+                    pageLoader.finishReload()
                 }
                 .catchApiError { message ->
                     getPagingConfig().finishRefresh()
-                    pageLoader.loadError(message)
+                    pageLoader.onLoadError(message)
                 }
                 .collect { result ->
                     // Restore the current selection once the first page has arrived
-                    if (pageLoader.isRefresh()) {
+                    if (pageLoader.resetPending.get()) {
                         adapter.setSelectedComposite(repository.getComposite())
                         refreshUi()
                         // Only the visible page may push its selection; onResume pushes it again
@@ -77,7 +77,7 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
                     }
 
                     getPagingConfig().finishRefresh()
-                    pageLoader.loadSuccess(result)
+                    pageLoader.handleLoadSuccess(result)
                 }
         }
     }
@@ -144,7 +144,7 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
 
     final override fun createPagingConfig(): PagingConfig {
         // Pull to refresh resets the loader, which reloads from the first page with a null cursor.
-        return PagingConfig({ pageLoader.refresh(this) })
+        return PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
 }

@@ -10,9 +10,9 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import density.DensityUtils as DimenUtils
-import fl.FragmentBindings
-import unnamed.WindowInsetsHelper
-import lc.ImageUrls
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import li.etc.skycommons.view.setInsetsCallback
+import image.ImageUrls
 import xc.DurationFormatter
 import unnamed.doOnApplyWindowInsets
 
@@ -31,7 +31,7 @@ class LiveDecorationStoreSoundWavePageFragment : LiveDecorationStorePageFragment
     }
 
     override fun initViews() {
-        WindowInsetsHelper.doOnApplyWindowInsets(binding.root) { _, windowInsetsCompat ->
+        binding.root.setInsetsCallback { _, windowInsetsCompat ->
             binding.recyclerView.apply {
                 val horizontalVal = DimenUtils.dpToPx(10)
                 val bottomVal = DimenUtils.dpToPx(10)
@@ -60,7 +60,7 @@ class LiveDecorationStoreSoundWavePageFragment : LiveDecorationStorePageFragment
         // The detail area is filled only when both a current composite and a signed-in user exist;
         // otherwise every field is cleared below.
         if (composite != null && user != null) {
-            binding.ivSoundWave.setImageURI(ImageUrls.ImageUrlBuilder.resizeUrl(composite.decoration.imageUrl, coverSize))
+            binding.ivSoundWave.setImageURI(ImageUrls.buildImageUrl(composite.decoration.imageUrl, coverSize))
             binding.tvDuration.text = "有效期" + DurationFormatter.formatValidity(composite.product)
 
             val remainingDuration = DurationFormatter.formatRemaining(composite.decoration)

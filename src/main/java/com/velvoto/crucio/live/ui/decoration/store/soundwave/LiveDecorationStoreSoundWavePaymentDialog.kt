@@ -16,8 +16,8 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
 import density.DensityUtils as DimenUtils
-import fl.FragmentBindings
-import lc.ImageUrls
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
+import image.ImageUrls
 import pb.DecorationComposite
 import xc.DurationFormatter
 import unnamed.DecorationComposite
@@ -55,7 +55,7 @@ class LiveDecorationStoreSoundWavePaymentDialog : LiveDecorationStorePaymentDial
         }.let { SpannedString(it) }
 
         val size = DimenUtils.dpToPx(80)
-        binding.sdvCover.setImageURI(ImageUrls.ImageUrlBuilder.resizeUrl(productComposite.decoration.imageUrl, size))
+        binding.sdvCover.setImageURI(ImageUrls.buildImageUrl(productComposite.decoration.imageUrl, size))
 
         binding.payView.setOnClickListener {
             // While a request is loading, the pay button is made invisible rather than gone, so

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveGiftTaskDetailBinding
 import density.DensityUtils as DimenUtils
 import kotlin.math.min
-import lc.ImageUrls
+import image.ImageUrls
 import rb.GiftTask
 
 class LiveGiftTaskDetailViewHolder(private val binding: ItemLiveGiftTaskDetailBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -21,7 +21,7 @@ class LiveGiftTaskDetailViewHolder(private val binding: ItemLiveGiftTaskDetailBi
 
     fun bind(giftTask: GiftTask, onSendGiftClickListener: (giftUuid: String) -> Unit) {
         val gift = giftTask.gift
-        binding.imageView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(gift.imageUuid, imageSize))
+        binding.imageView.setImageURI(ImageUrls.buildImageUrl(gift.imageUuid, imageSize))
         binding.nameView.text = gift.name
         binding.priceView.text = gift.price.toString()
 

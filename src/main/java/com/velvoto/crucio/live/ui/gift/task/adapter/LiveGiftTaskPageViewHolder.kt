@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftTaskPageBinding
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import rb.GiftTaskRecord
 import unnamed.User
 
@@ -31,7 +31,7 @@ class LiveGiftTaskPageViewHolder(private val binding: ItemLiveGiftTaskPageBindin
 
     fun bind(giftTaskRecord: GiftTaskRecord, itemClickListener: ((User) -> Unit)?) {
         val user = giftTaskRecord.user
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(user.avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
 
         val completed = giftTaskRecord.isCompleted
         // Completed records show only the name with the completed label and the state view, hiding
@@ -55,7 +55,7 @@ class LiveGiftTaskPageViewHolder(private val binding: ItemLiveGiftTaskPageBindin
 
             if (giftTask != null) {
                 val gift = giftTask.gift
-                binding.imageView.setImageURI(ImageUrls.ImageUrlBuilder.getThumbnailUrl(gift.imageUuid, thumbSize))
+                binding.imageView.setImageURI(ImageUrls.buildImageUrl(gift.imageUuid, thumbSize))
                 // Unlike the detail row, the received count here is not capped, and the required
                 // part uses a smaller text size.
                 binding.countView.text = LiveGiftTaskDetailViewHolder.buildCountText(

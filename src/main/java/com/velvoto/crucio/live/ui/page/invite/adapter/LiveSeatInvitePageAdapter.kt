@@ -10,7 +10,7 @@ import unnamed.User
 
 class LiveSeatInvitePageAdapter(private val callback: LiveSeatInvitePageCallback) : PageRecyclerDiffAdapter3<InviteUserComposite, LiveSeatInvitePageViewHolder>() {
     private var showActionView = false
-    override val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     fun setShowActionView(showActionView: Boolean) {
         this.showActionView = showActionView

@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.ItemLiveSeatInvitePageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import com.velvoto.crucio.view.widget.LabelSpan
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import p4.DraweeSpanText
 import sb.InviteUserComposite
 import sl.LabelStyle
@@ -27,7 +27,7 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
 
         binding.apply {
             // 头像
-            avatarImage.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(user.avatarUuid, avatarSize))
+            avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
             avatarWidget.setAvatarContainerData(user.avatarWidget()?.widgetData(), avatarSize)
 
             // 主播用户名

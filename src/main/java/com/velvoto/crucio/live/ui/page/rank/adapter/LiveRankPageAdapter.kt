@@ -7,7 +7,7 @@ import livemodel.LiveEndingItem
 import unnamed.UserBean as User
 
 class LiveRankPageAdapter : PageRecyclerDiffAdapter3<LiveEndingItem, LiveRankPageViewHolder>() {
-    override val concatConfig = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
     var onItemClickListener: ((User) -> Unit)? = null
 
     override fun onBindViewHolder(holder: LiveRankPageViewHolder, position: Int) {

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRankPageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.LiveEndingItem
 import spantext.DraweeSpanText
 
@@ -18,7 +18,7 @@ class LiveRankPageViewHolder(val binding: ItemLiveRankPageBinding) : RecyclerVie
 
     fun bind(model: LiveEndingItem, position: Int) {
         val user = model.user
-        binding.avatarImage.setImageURI(ImageUrls.buildAvatarUrl(user.avatarUuid, avatarSize))
+        binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
         binding.liveAvatar.bindWidget(user.avatarWidget?.url, avatarSize)
         binding.nameText.text = user.showName
         val dsp = DraweeSpanText()

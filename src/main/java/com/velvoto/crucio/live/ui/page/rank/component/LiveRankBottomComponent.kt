@@ -15,7 +15,7 @@ import com.velvoto.crucio.databinding.IncludeLiveRankBottomBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import dl.dp
-import lc.ImageUrls
+import image.ImageUrls
 import unnamed.User
 import unnamed.dp
 
@@ -58,7 +58,7 @@ class LiveRankBottomComponent(private val callback: RankCallback) : ComponentBin
 
     fun bindUser(user: User) {
         with(viewBinding.avatarView) {
-            setImageURI(ImageUrls.avatar(user.avatarUuid, avatarSize))
+            setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
         }
 
         // Starts with score 0 so the rank text reads "-" until real figures arrive through

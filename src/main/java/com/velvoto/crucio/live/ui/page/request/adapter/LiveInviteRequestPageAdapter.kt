@@ -36,7 +36,7 @@ class LiveInviteRequestPageAdapter(
     /**
      * Returns the same DEFAULT config instance on every call.
      */
-    override fun getConfig(): ConcatAdapter.Config = config
+    override fun createConcatConfig(): ConcatAdapter.Config = config
 
     override fun onBindViewHolder(holder: LiveInviteRequestPageViewHolder, position: Int) {
         holder.bind(getItem(position), position, callback)

@@ -12,7 +12,7 @@ import dl.dp
 import gl.format
 import gl.formatDate
 import gl.isSameDay
-import lc.ImageUrls
+import image.ImageUrls
 import sb.LiveRequestItem
 import java.util.Calendar
 import java.util.Date
@@ -27,7 +27,7 @@ class LiveInviteRequestPageViewHolder(private val binding: ItemLiveInviteRequest
 
         with(binding) {
             // 头像
-            avatarImage.setImageURI(ImageUrls.avatar(user.avatarUuid, avatarSize))
+            avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
             avatar.setAvatar(user.avatarFrame()?.url, avatarSize)
             name.text = user.displayName()
             action.text = Date(liveRequest.request.createTime).formatTime()

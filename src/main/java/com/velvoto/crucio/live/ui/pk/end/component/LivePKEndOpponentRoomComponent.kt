@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeLivePkEndOpponentRoomBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import drawable.GradientBackground
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.LivePKResultModel
 import livemodel.LiveRoomComposite
 

@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeLivePkEndWinnerBinding
 import com.velvoto.crucio.live.view.LiveSeatView
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import usermodel.User
 import unnamed.User
 

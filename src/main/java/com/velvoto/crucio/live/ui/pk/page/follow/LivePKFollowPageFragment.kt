@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.PkRecommendItem
-import pageloader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.ToastUtils
 import viewbinding.bindings
 
@@ -44,18 +44,18 @@ class LivePKFollowPageFragment : BaseFragment(R.layout.fragment_live_pk_follow_p
     }
 
     private fun refreshPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun setupRecyclerView() {
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding.recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         binding.recyclerView.isVerticalScrollBarEnabled = false
-        binding.recyclerView.adapter = pageLoader.buildAdapter(targetAdapter)
+        binding.recyclerView.adapter = pageLoader.createConcatAdapter(targetAdapter)
     }
 
     private fun loadFirstPage() {
-        pageLoader.startLoading(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun createTargetAdapter(): LivePKRecommendPageAdapter {
@@ -81,17 +81,17 @@ class LivePKFollowPageFragment : BaseFragment(R.layout.fragment_live_pk_follow_p
             LivePKApi.matchMakingForFollowing()
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.completeLoading()
+                    pageLoader.finishReload()
                 }
                 .catchApiError {
                     // Marked loaded even on failure so a later onResume does not retry
                     // automatically; the empty view's refresh is the retry path.
                     lifecycleHelper.markLoaded()
-                    pageLoader.handleError(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     lifecycleHelper.markLoaded()
-                    pageLoader.handleResult(it)
+                    pageLoader.handleLoadSuccess(it)
                 }
         }
     }

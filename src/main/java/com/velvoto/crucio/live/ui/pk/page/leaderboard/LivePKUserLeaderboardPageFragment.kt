@@ -28,7 +28,7 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import livemodel.LiveEndingItem
-import pageloader.PageLoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as PageLoaderState
 import unnamed.User
 
 /**
@@ -39,7 +39,7 @@ import unnamed.User
 class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk_user_leaderboard_page), PageLoadCallback {
     private val binding: FragmentLivePkUserLeaderboardPageBinding by viewBinding(FragmentLivePkUserLeaderboardPageBinding::bind)
     private val loaderState = PageLoaderState<LiveEndingItem>()
-    private val pagingConfig = PagingConfig { loaderState.refresh(this) }
+    private val pagingConfig = PagingConfig { loaderState.onDataLoaded(this, null, null, false) }
     private val pageAdapter: LivePKRankPageAdapter by lazy(LazyThreadSafetyMode.NONE) { LivePKRankPageAdapter() }
     private val bottomComponent: LivePKRankBottomComponent by lazy { LivePKRankBottomComponent(BottomBarActions(this)) }
 
@@ -77,14 +77,14 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
                 }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    loaderState.completeLoading()
+                    loaderState.finishReload()
                 }
 
             liveLeaderboardFlow.handleApiError {
                 // The page is marked loaded on error too. Otherwise the retry path and
                 // loadIfNeeded could see a load that never finishes.
                 pagingConfig.markLoaded()
-                loaderState.showError(it)
+                loaderState.onLoadError(it)
             }
                 .collect(PageCollector())
         }
@@ -94,11 +94,11 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
         override suspend fun emit(value: PagingResult<List<LiveEndingItem>>) {
             // The bar shows the rank of the first page's response only. Appending more pages never
             // rebinds it.
-            if (loaderState.isRefresh() && showBottomBar) {
+            if (loaderState.resetPending.get() && showBottomBar) {
                 bottomComponent.bindSelfRank(selfScore, selfRank)
             }
             pagingConfig.markLoaded()
-            loaderState.processResult(value)
+            loaderState.handleLoadSuccess(value)
         }
     }
 
@@ -134,11 +134,11 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
             it.layoutManager = LinearLayoutManagerFixed(requireContext())
             it.isVerticalScrollBarEnabled = false
 
-            it.adapter = loaderState.buildAdapter(pageAdapter)
+            it.adapter = loaderState.createConcatAdapter(pageAdapter)
         }
 
         binding.emptyView.Builder()
-            .onRetry { loaderState.retry() }
+            .onRetry { loaderState.requestReload(true) }
             .attach(loaderState)
 
         binding.bottomBarLayout.root.isVisible = showBottomBar

@@ -12,7 +12,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.ToastUtils
-import viewbinding.FragmentBindings
+import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onCompletion
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.PkRecommendItem
-import loader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 
 class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recommend_page), PageLoadCallback {
     private val binding: FragmentLivePkRecommendPageBinding by FragmentBindings.viewBinding(this, FragmentLivePkRecommendPageBinding::bind)
@@ -42,7 +42,7 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
     }
 
     private fun refreshPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun initRecyclerView() {
@@ -52,7 +52,7 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
         recyclerView.isVerticalScrollBarEnabled = false
         // The adapter handed to the RecyclerView is the loader's wrapper around targetAdapter, not
         // targetAdapter itself.
-        recyclerView.adapter = pageLoader.buildAdapter(targetAdapter)
+        recyclerView.adapter = pageLoader.createConcatAdapter(targetAdapter)
     }
 
     private fun initExtras() {
@@ -60,7 +60,7 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
     }
 
     private fun loadInitialPage() {
-        pageLoader.load(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     /**
@@ -104,15 +104,15 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
                 .onCompletion {
                     // Runs on success, API error or cancellation alike, so the loader always
                     // leaves its loading state even when the error branch also reports a failure.
-                    pageLoader.loadCompleted()
+                    pageLoader.finishReload()
                 }
                 .catchApiError { message ->
                     retryHelper.onLoadFinished()
-                    pageLoader.loadError(message)
+                    pageLoader.onLoadError(message)
                 }
                 .collect { items ->
                     retryHelper.onLoadFinished()
-                    pageLoader.loadSuccess(items)
+                    pageLoader.handleLoadSuccess(items)
                 }
         }
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.PkRecommendItem
-import pageloader.LoaderState
+import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlin.LazyThreadSafetyMode
 
 class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_page), PageLoadCallback {
@@ -50,7 +50,7 @@ class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_p
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         recyclerView.isVerticalScrollBarEnabled = false
-        recyclerView.adapter = pageLoader.buildConcatAdapter(targetAdapter)
+        recyclerView.adapter = pageLoader.createConcatAdapter(targetAdapter)
     }
 
     private fun setupRefresh() {
@@ -58,11 +58,11 @@ class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_p
     }
 
     private fun refreshPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun loadData() {
-        pageLoader.load(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun createAdapter(): LivePKRecommendPageAdapter {
@@ -95,16 +95,16 @@ class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_p
             // finishLoading runs on completion whether the request succeeded or failed;
             // catchApiError sits after it so errors still reach onCompletion.
             val flow = LivePKApi.matchMakingByRoomCode(searchKey).flowOn(Dispatchers.IO).onCompletion {
-                pageLoader.finishLoading()
+                pageLoader.finishReload()
             }.catchApiError(
                 error = {
                     pagingHelper.setLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }
             )
             flow.collect {
                 pagingHelper.setLoaded()
-                pageLoader.loadSucceeded(it)
+                pageLoader.handleLoadSuccess(it)
             }
         }
     }

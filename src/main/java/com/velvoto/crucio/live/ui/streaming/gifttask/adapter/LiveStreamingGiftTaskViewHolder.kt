@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveStreamingGiftTaskBinding
 import com.velvoto.crucio.live.ui.gift.task.adapter.LiveGiftTaskDetailViewHolder
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import gifttaskmodel.GiftTaskRecord
 
 /**
@@ -21,7 +21,7 @@ class LiveStreamingGiftTaskViewHolder(private val binding: ItemLiveStreamingGift
     private val iconSize: Int = DimenUtils.dp(20)
 
     fun bind(giftTaskModel: GiftTaskRecord) {
-        binding.iconOne.setImageURI(ImageUrls.Resolver.avatarUrl(giftTaskModel.user.avatar, avatarSize))
+        binding.iconOne.setImageURI(ImageUrls.getAvatarUrl(giftTaskModel.user.avatar, avatarSize))
 
         // Finished records hide progress and task icon and use the red background, whatever the
         // task holds.
@@ -42,7 +42,7 @@ class LiveStreamingGiftTaskViewHolder(private val binding: ItemLiveStreamingGift
                 // Icon and progress text are set only when a task exists; without one the views
                 // are hidden and keep whatever a previous bind left in them.
                 if (task != null) {
-                    binding.taskView.setImageURI(ImageUrls.Resolver.imageUrl(task.icon.imageKey, iconSize))
+                    binding.taskView.setImageURI(ImageUrls.buildImageUrl(task.icon.imageKey, iconSize))
                     binding.taskProgressView.text = LiveGiftTaskDetailViewHolder.buildCountText(
                         task.progress, task.target,
                         progressTextSize = DimenUtils.sp(11),

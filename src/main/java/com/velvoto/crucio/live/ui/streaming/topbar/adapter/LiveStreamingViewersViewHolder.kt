@@ -10,10 +10,10 @@ import unnamed.UserBean as User
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemLiveStreamingViewerBinding
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import li.etc.skywidget.button.SkyStateThemeButton
 import liveviewer.LiveViewer
-import format.PriceFormatter
+import unnamed.CountFormatter
 
 class LiveStreamingViewersViewHolder(private val binding: ItemLiveStreamingViewerBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
@@ -49,7 +49,7 @@ class LiveStreamingViewersViewHolder(private val binding: ItemLiveStreamingViewe
                 }
 
                 binding.avatarView.isVisible = true
-                binding.avatarView.setImageURI(ImageUrls.buildUrl(user.avatarUuid, avatarSize))
+                binding.avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
 
                 // The adapter position is read at bind time; if a viewer moves without a rebind,
                 // its badge keeps the old slot's style.
@@ -85,7 +85,7 @@ class LiveStreamingViewersViewHolder(private val binding: ItemLiveStreamingViewe
                     }
                     binding.ringView.background = ContextCompat.getDrawable(binding.root.context, iconResId)
                     binding.indexView.setThemeColors(R.color.white, themeColorResId)
-                    binding.indexView.text = PriceFormatter.format(rank)
+                    binding.indexView.text = CountFormatter.format(rank)
                 } else {
                     binding.ringView.isVisible = false
                     binding.indexView.isVisible = false

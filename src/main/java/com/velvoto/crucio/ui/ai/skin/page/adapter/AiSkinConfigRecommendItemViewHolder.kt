@@ -44,8 +44,8 @@ class AiSkinConfigRecommendItemViewHolder(val binding: ItemAiSkinConfigRecommend
             // bind.
             val controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(binding.labelImage.controller)
-                .C(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
-                .z(true)
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
+                .setAutoPlayAnimations(true)
                 .build()
             binding.labelImage.controller = controller
         }

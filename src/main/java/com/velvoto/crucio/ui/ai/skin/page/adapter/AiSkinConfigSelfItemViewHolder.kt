@@ -40,8 +40,8 @@ class AiSkinConfigSelfItemViewHolder(val binding: ItemAiSkinConfigSelfBinding) :
 
             val controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(binding.labelImage.controller)
-                .C(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
-                .z(true)
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
+                .setAutoPlayAnimations(true)
                 .build()
             binding.labelImage.controller = controller
         }

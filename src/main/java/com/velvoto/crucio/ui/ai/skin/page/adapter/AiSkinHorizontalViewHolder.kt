@@ -43,8 +43,8 @@ class AiSkinHorizontalViewHolder(val binding: ItemAiSkinHorizontalBinding) : Rec
 
                 val labelController = Fresco.newDraweeControllerBuilder()
                     .setOldController(binding.labelImage.controller)
-                    .C(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
-                    .z(true)
+                    .setImageRequest(ImageRequestBuilder.newBuilderWithSource(label.toUri()).build())
+                    .setAutoPlayAnimations(true)
                     .build()
                 binding.labelImage.controller = labelController
             }
@@ -57,7 +57,7 @@ class AiSkinHorizontalViewHolder(val binding: ItemAiSkinHorizontalBinding) : Rec
             // pipeline.
             val coverController = Fresco.newDraweeControllerBuilder()
                 .setOldController(binding.cover.controller)
-                .C(coverRequest)
+                .setImageRequest(coverRequest)
                 .build()
             binding.cover.controller = coverController
         }

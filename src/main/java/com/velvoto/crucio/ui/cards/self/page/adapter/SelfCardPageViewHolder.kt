@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cardbinding.StoryCardBinder
+import unnamed.CardsItemBinder
 import com.velvoto.crucio.databinding.ItemSelfCardPageBinding
 import unnamed.CardComposite
 
 class SelfCardPageViewHolder(val binding: ItemSelfCardPageBinding) : RecyclerView.ViewHolder(binding.root) {
-    val infoHolder = cardbinding.StoryCardBinder(binding.infoLayout)
+    val infoHolder = CardsItemBinder(binding.infoLayout)
 
     fun bind(composite: CardComposite, itemClickListener: ((CardComposite) -> Unit)?) {
-        infoHolder.bind(composite)
+        infoHolder.bindCardItem(composite)
 
         // Cards of type "ai_chat" get no done button. Every other type shows it.
         binding.doneView.visibility = if (composite.card.type == "ai_chat") View.GONE else View.VISIBLE

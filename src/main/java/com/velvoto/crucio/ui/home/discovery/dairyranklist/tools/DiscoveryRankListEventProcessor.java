@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.velvoto.crucio.event.ProfileEvent;
+import com.velvoto.crucio.events.ProfileEvent;
 import com.velvoto.crucio.event.RankingStoryClickEvent;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DairyRankListContract;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;

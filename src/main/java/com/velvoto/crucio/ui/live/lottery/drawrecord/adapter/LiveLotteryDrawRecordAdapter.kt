@@ -14,7 +14,7 @@ import model.LotteryDrawRecordItem
  * LotteryDrawRecordItem.
  */
 class LiveLotteryDrawRecordAdapter : PageRecyclerAdapter3<LotteryDrawRecordItem, RecyclerView.ViewHolder>() {
-    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.MULTI_TYPE_CONCAT_ADAPTER_CONFIG
+    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     var clickListener: ((String) -> Unit)? = null
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
 import com.velvoto.crucio.databinding.ItemMomentEditorAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils

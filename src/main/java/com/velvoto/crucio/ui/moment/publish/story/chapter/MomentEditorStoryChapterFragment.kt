@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.moment.publish.story.MomentEditorChooseStoryViewMod
 import com.velvoto.crucio.ui.moment.publish.story.chapter.adapter.MomentEditorStoryChapterAdapter
 import unnamed.StoryComposite
 import response.ChapterResponse
-import helper.FragmentHelper
+import li.etc.skycommons.os.ViewBindingUtils
 import helper.InsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,7 +31,7 @@ import unnamed.InsetsHelper
 
 class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_editor_recycler_view) {
     private val viewModel by activityViewModels<MomentEditorChooseStoryViewModel>()
-    private val binding by FragmentHelper.viewBinding(this, FragmentMomentEditorRecyclerViewBinding::bind)
+    private val binding by ViewBindingUtils.viewBinding(this, FragmentMomentEditorRecyclerViewBinding::bind)
     private lateinit var collectionUuid: String
     private lateinit var collectionName: String
     private lateinit var momentAdapter: MomentEditorStoryChapterAdapter

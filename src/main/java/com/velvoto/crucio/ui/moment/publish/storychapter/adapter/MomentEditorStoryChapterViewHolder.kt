@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.ItemMomentEditorStoryChapterBinding
  */
 class MomentEditorStoryChapterViewHolder(val binding: ItemMomentEditorStoryChapterBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bindTitle(title: String) {
-        binding.root.text = title
+        binding.rootView.text = title
     }
 
     companion object {

@@ -22,7 +22,7 @@ import app.image.ImageUrlBuilder
 import media.AudioBean
 import navigation.NavigationActions
 import notification.NotifyComposite
-import resource.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import unnamed.StoryComposite
 import moment.view.StoryCardBinder
 import timeformat.formatDate

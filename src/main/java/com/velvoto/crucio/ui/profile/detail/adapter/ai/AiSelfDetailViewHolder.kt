@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import sj.SizeUtils
-import v6.AiCharacter
 import unnamed.AiCharacter
 
 class AiSelfDetailViewHolder(val binding: ItemSelfAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -18,7 +18,7 @@ class ProfileRoleViewHolder(internal val binding: ItemProfileRoleBinding) : Recy
 
     fun bind(role: Role) {
         binding.avatarView.let {
-            it.hierarchy.x(ContextCompat.getDrawable(it.context, if (role.hot) R.drawable.bg_hot_avatar else R.drawable.bg_round_avatar))
+            it.hierarchy.setBackgroundImage(ContextCompat.getDrawable(it.context, if (role.hot) R.drawable.bg_hot_avatar else R.drawable.bg_round_avatar))
             // The background drawable depends on role.hot, so a recycled holder must have it set
             // on every bind, not just once.
             it.setImageURI(ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, avatarSize))

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import density.DpUtil
+import density.DensityUtils
 
 class UgcHorizontalAddViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     // 添加按钮尺寸（根据列表是否为空决定显示大小）
-    private val emptyWidth = DpUtil.dpToPx(90)
-    private val filledWidth = DpUtil.dpToPx(60)
+    private val emptyWidth = DensityUtils.dpToPx(90)
+    private val filledWidth = DensityUtils.dpToPx(60)
 
     /**
      * The add button is 90dp wide when the list is empty and 60dp otherwise.

@@ -26,10 +26,10 @@ import androidx.lifecycle.LifecycleOwner
 import badge.BadgeWall
 import badge.Fishpond
 import solnonex.UserNameFormatter
-import image.ImageUrls.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import number.formatCount
 import resource.ResourceUris
-import app.ui.drawable.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import ui.setWindowInsetsListener
 import app.user.UserProfile

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemCollectionRoleAiBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.CollectionRole
-import util.DensityUtils
+import density.DensityUtils
 
 class CollectionRoleAiViewHolder(private val binding: ItemCollectionRoleAiBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -16,9 +16,9 @@ class CollectionRoleAiViewHolder(private val binding: ItemCollectionRoleAiBindin
     private val avatarSize = DensityUtils.dpToPx(50)
 
     fun bindRole(role: CollectionRole) {
-        binding.avatar.setImageURI(ApiUrl.Image.size72DpWide(role.avatarUuid, avatarSize))
+        binding.avatar.setImageURI(ApiUrl.Image.getLargeUrl(role.avatarUuid, avatarSize))
         binding.nameView.setText(role.name)
-        val description = role.getRoleDescription()
+        val description = role.getSummary()
         // Set VISIBLE explicitly because recycled holders may still carry GONE from an earlier
         // role.
         if (description.isNotEmpty()) {

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.story.share.image.model.StoryShareModel
-import app.paging.common.SimpleDiffAdapter
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareIntroViewHolder
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareShortTextViewHolder
 import li.etc.paging.common.SimpleDiffAdapter

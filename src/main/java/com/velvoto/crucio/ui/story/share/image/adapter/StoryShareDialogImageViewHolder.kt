@@ -12,7 +12,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryShareDialogImageLeftBinding
 import com.velvoto.crucio.databinding.ItemStoryShareDialogImageRightBinding
 import unnamed.DialogComposite
-import app.screenrecord.AppUtils
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import com.talnobex.common.utils.AppUtils

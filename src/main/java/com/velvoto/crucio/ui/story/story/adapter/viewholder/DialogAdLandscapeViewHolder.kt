@@ -25,8 +25,7 @@ import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
-import ij.EventDispatcher
-import j3.ResourceUtils
+import com.facebook.common.util.UriUtil as ResourceUtils
 import kb.ActivityUtils
 import kj.DensityUtils
 import m3.FrescoControllerBuilders
@@ -196,7 +195,7 @@ class DialogAdLandscapeViewHolder(private val binding: ItemDialogAdLandscapeBind
             val shakeController = FrescoControllerBuilders
                 .newControllerBuilder()
                 .setOldController(shakeView.controller)
-                .C(ImageRequest.fromUri(ResourceUtils.getResourceUri(2131231235)))
+                .C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(2131231235)))
                 .z(true)
                 .build()
             shakeView.controller = shakeController
@@ -269,7 +268,7 @@ class DialogAdLandscapeViewHolder(private val binding: ItemDialogAdLandscapeBind
             val shakeController = FrescoControllerBuilders
                 .newControllerBuilder()
                 .setOldController(shakeView.controller)
-                .C(ImageRequest.fromUri(ResourceUtils.getResourceUri(2131231235)))
+                .C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(2131231235)))
                 .z(true)
                 .build()
             shakeView.controller = shakeController

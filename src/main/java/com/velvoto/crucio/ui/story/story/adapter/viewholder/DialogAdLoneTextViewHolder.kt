@@ -38,9 +38,9 @@ import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import density.DensityUtils
 import drawee.FrescoControllerBuilders
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import screen.ScreenUtils
-import uriutil.ResourceUtils
+import com.facebook.common.util.UriUtil as ResourceUtils
 import viewutil.DrawableUtils2
 import viewutil.removeFromParent
 
@@ -226,7 +226,7 @@ class DialogAdLoneTextViewHolder(private val binding: ItemDialogAdLongTextBindin
             bind.root.apply {
                 val builder = FrescoControllerBuilders.newBuilder()
                 builder.setOldController(controller)
-                builder.C(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ic_ks_shake)))
+                builder.C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake)))
                 builder.z(true)
                 controller = builder.build()
             }
@@ -268,7 +268,7 @@ class DialogAdLoneTextViewHolder(private val binding: ItemDialogAdLongTextBindin
             bind.root.apply {
                 val builder = FrescoControllerBuilders.newBuilder()
                 builder.setOldController(controller)
-                builder.C(ImageRequest.fromUri(ResourceUtils.getResourceUri(R.drawable.ic_ks_shake)))
+                builder.C(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake)))
                 builder.z(true)
                 controller = builder.build()
             }

@@ -25,9 +25,8 @@ import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import admodel.RewardVideo
-import app.screenrecord.AppUtils
 import density.DensityUtils
-import eventbus.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import unnamed.ImageSize
 import screen.ScreenUtils
 import unnamed.DimenUtils

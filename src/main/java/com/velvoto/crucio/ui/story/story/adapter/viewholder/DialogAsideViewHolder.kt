@@ -14,9 +14,9 @@ import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import com.velvoto.crucio.instances.StoryColorResources
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
 import unnamed.DialogComposite
-import controller.DraweeBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import density.DensityUtils
-import eventbus.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import hierarchy.DraweeHierarchyBuilder
 import drawable.shape.PlaceholderColors
 import span.SpanStringBuilder
@@ -75,8 +75,8 @@ class DialogAsideViewHolder(private val binding: ItemDialogAsideBinding,
             // the first stays as a gap.
             builder.append("  ")
 
-            val drawable = DraweeBuilders
-                .newControllerBuilder()
+            val drawable = Fresco
+                .newDraweeControllerBuilder()
                 .setUri(Uri.parse(iconUrl))
                 .build()
 

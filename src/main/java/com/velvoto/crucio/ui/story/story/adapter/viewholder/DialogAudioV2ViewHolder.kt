@@ -10,7 +10,7 @@ import com.velvoto.crucio.events.DialogCommentEvent
 import unnamed.AudioPlayerManager
 import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import unnamed.DialogComposite
-import eventbus.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
 

@@ -6,9 +6,8 @@ import adhelper.AdViewHolderHelper
 import adhelper.BaiduAdUtil
 import adhelper.SimpleKsAdListener
 
-import bus.EventDispatcher
 
-import dimension.DimensionUtil
+import unnamed.DimenUtils
 
 import unnamed.DisplayUtil
 
@@ -47,11 +46,11 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
 
     init {
         // Screen width minus 20dp on each side; the cover keeps a 3:4 ratio
-        contentWidth = DisplayUtil.getScreenSize(binding.root.context).width - (DimensionUtil.dpToPx(20) * 2)
+        contentWidth = DisplayUtil.getScreenSize(binding.root.context).width - (DimenUtils.dpToPx(20) * 2)
         // Height is width divided by 0.75, which gives a 3:4 cover. For example, 1080px minus
         // 2×60px gives 960px wide and 1280px tall.
         contentHeight = (contentWidth / 0.75f).toInt()
-        iconSize = DimensionUtil.dpToPx(18)
+        iconSize = DimenUtils.dpToPx(18)
     }
 
     private fun bindBaiduAd(feedBaiduAdComposite: FeedAdComposite.FeedBaiduAdComposite, adViewHolderHelper: AdViewHolderHelper) {

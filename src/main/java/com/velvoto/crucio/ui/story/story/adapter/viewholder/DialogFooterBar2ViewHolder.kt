@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import audio.ImageBean
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
@@ -24,9 +23,9 @@ import com.velvoto.crucio.events.StoryCommentEvent
 import com.velvoto.crucio.instances.StoryResource
 import app.comment.Comment
 import unnamed.StoryComposite
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import density.dp
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.ui.storyfooter.StoryFooterBar
@@ -104,14 +103,14 @@ class DialogFooterBar2ViewHolder(private val binding: ItemDialogFooterBar2Bindin
     }
 
     private fun bindPromotion() {
-        val url = ServiceConfigManager.getConfig().videoPromotionUrl
+        val url = ServiceConfigManager.getConstants().videoPromotionUrl
         // A null or empty URL hides the button and skips the rest.
         if (url.isNullOrEmpty()) {
             binding.videoVideoPromotionButton.isGone = true
             return
         }
 
-        val text = ServiceConfigManager.getConfig().videoPromotionText
+        val text = ServiceConfigManager.getConstants().videoPromotionText
         // With no configured text, the button keeps the text it already has.
         if (!text.isNullOrEmpty()) {
             binding.secondaryButton.text = text

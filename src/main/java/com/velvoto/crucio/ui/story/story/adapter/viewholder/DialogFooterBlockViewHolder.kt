@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.StoryTracker
-import app.network.ServiceConfigManager
+import analytics2.StoryTrack as StoryTracker
+import unnamed.ApiConstantsHolder as ServiceConfigManager
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -19,7 +19,7 @@ import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.story.block.StoryBlock
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 
 /**
  * Footer under a story block. Each section shows or hides itself from the block, so a recycled
@@ -42,7 +42,7 @@ class DialogFooterBlockViewHolder(private val binding: ItemDialogFooterBlockBind
     }
 
     private fun bindVideoPromotion() {
-        val serviceConfig = ServiceConfigManager.getConfig()
+        val serviceConfig = ServiceConfigManager.getConstants()
         val videoPromotionUrl = serviceConfig.videoPromotionUrl
         // A null or empty URL hides the whole promotion button. The click handler is only set when
         // there is a URL to post.

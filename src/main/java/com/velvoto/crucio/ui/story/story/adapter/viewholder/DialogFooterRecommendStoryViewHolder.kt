@@ -22,7 +22,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.view.widget.SpanStyleSpan
 import density.DensityUtils
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import text.format.NumberFormatter
 
 class DialogFooterRecommendStoryViewHolder(private val binding: ItemDialogFooterRecommendStoryBinding) : RecyclerView.ViewHolder(binding.root) {

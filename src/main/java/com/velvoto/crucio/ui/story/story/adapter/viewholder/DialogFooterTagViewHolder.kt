@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.story.story.adapter.DialogFooterTagItemAdapter
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import kotlin.jvm.JvmStatic
 
 class DialogFooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

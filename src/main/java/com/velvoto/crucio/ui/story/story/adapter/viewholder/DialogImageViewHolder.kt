@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import audio.ImageBean
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
@@ -22,7 +21,7 @@ import unnamed.DialogComposite
 import unnamed.ImageSize
 import density.DensityUtils
 import unnamed.DimenUtils
-import eventbus.EventSender
+import li.etc.skycommons.eventbus.EventBusHelper as EventSender
 import app.image.ImageUrlBuilder
 import imagesize.ImageSizeCalculator
 import li.etc.skywidget.button.SkyStateThemeButton

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.StoryResource
 import unnamed.DialogComposite
-import eventbus.EventSender
+import li.etc.skycommons.eventbus.EventBusHelper as EventSender
 import app.image.ImageUrlBuilder
 import imagesize.ImageSizeCalculator
 import kotlin.jvm.JvmStatic

@@ -13,7 +13,7 @@ import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.DialogTextColor
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import unnamed.DialogComposite
-import eventbus.EventSender
+import li.etc.skycommons.eventbus.EventBusHelper as EventSender
 
 /**
  * Text row whose comment badge is drawn inline as a span, so the text and the badge wrap together.

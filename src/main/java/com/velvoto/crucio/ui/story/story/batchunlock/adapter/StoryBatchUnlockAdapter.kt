@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.story.story.batchunlock.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import bean.BatchUnlockBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import unnamed.BatchUnlockBean
 

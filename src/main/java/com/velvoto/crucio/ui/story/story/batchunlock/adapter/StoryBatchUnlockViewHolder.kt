@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bean.BatchUnlockBean
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryBatchUnlockBinding
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 import android.view.ViewGroup
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailAdaptationViewHolder
-import composite.AdaptationComposite
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
 import unnamed.AdaptationComposite
 

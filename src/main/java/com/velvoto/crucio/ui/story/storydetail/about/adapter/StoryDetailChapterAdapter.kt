@@ -7,7 +7,7 @@ import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailChapterViewHolder
 import unnamed.StoryComposite
-import eventbus.AppEventBus
+import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 
 /**
  * Lists a story's chapters and highlights the one that matches currentStoryComposite.

@@ -8,7 +8,7 @@ import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailAppThemeViewHolder
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailAvatarWidgetViewHolder
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailInfoCardWidgetViewHolder
-import theme.DecorationItem
+import unnamed.DecorationItemBean as DecorationItem
 
 /**
  * Holds mixed decoration rows. Each row's holder class is chosen from the item's kind through
@@ -59,9 +59,9 @@ class StoryDetailDecorationAdapter(
         // then avatar, then info card. Anything else becomes VIEW_TYPE_UNKNOWN and gets an
         // UnsupportedViewHolder.
         return when {
-            item.isAppTheme() -> VIEW_TYPE_APP_THEME
-            item.isAvatarWidget() -> VIEW_TYPE_AVATAR_WIDGET
-            item.isInfoCardWidget() -> VIEW_TYPE_INFO_CARD_WIDGET
+            item.isAppTheme -> VIEW_TYPE_APP_THEME
+            item.isAvatarWidget -> VIEW_TYPE_AVATAR_WIDGET
+            item.isInfoCardWidget -> VIEW_TYPE_INFO_CARD_WIDGET
             else -> VIEW_TYPE_UNKNOWN
         }
     }

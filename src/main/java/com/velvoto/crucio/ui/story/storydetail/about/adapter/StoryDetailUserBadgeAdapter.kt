@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.storydetail.about.adapter
 
 import android.view.ViewGroup
-import badge.UserBadge
+import unnamed.CollectionUserBadgeItemBean as UserBadge
 import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetailUserBadgeViewHolder
 
 /**

@@ -11,7 +11,6 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
-import composite.AdaptationComposite
 import extensions.clearRecyclerCache
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import unnamed.AdaptationComposite

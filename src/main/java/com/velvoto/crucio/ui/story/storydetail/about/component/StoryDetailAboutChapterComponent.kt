@@ -10,7 +10,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutChapterBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailChapterAdapter
 import unnamed.StoryComposite

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.badge.UserBadge
+import unnamed.CollectionUserBadgeItemBean as UserBadge
 import unnamed.RoleBean as Role
 import unnamed.RoleCard
 import app.ui.drawable.clearRecyclerCache
@@ -17,7 +17,6 @@ import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.decoration.StoryDetailDecorationItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.BaseStoryDetailAboutHorizontalAdapter
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailDecorationAdapter

@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.story.StoryComposite
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutIntroductionBinding
@@ -13,7 +12,7 @@ import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
-import eventbus.EventBus
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import kotlin.LazyThreadSafetyMode
 import app.ui.drawable.clearRecyclerCache
 import unnamed.StoryComposite

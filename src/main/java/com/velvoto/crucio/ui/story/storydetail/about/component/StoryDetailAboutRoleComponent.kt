@@ -10,12 +10,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutRoleBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailRoleAdapter
 import li.etc.skycommons.os.ResourceUtil
 import li.etc.skycommons.view.refreshItemViews
-import roles.RoleBean
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import unnamed.RoleBean
 

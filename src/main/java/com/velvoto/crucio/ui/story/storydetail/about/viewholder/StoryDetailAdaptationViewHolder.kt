@@ -12,11 +12,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailAdaptationBinding
 import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.events.StoryEvent
-import composite.AdaptationComposite
 import unnamed.StoryComposite
 import density.DensityUtils
-import app.ui.drawable.ColorParser
-import eventbus.EventBus
+import unnamed.ColorLuminance as ColorParser
+import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import app.story.StorySubscript

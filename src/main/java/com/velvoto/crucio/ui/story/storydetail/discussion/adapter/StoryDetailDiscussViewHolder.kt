@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.bean.discuss.Discuss
-import com.velvoto.crucio.bean.discuss.DiscussComposite
 import com.velvoto.crucio.databinding.ItemStoryDetailDiscussBinding
 import com.velvoto.crucio.ui.discuss.adapter.component.DiscussAdapter
 import kotlin.LazyThreadSafetyMode

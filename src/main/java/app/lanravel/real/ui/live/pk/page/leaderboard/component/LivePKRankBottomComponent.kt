@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import image.ImageUtils
 import model.User
@@ -75,7 +75,7 @@ class LivePKRankBottomComponent(private val callback: Callback) : BaseContract.C
     override fun bindView(binding: IncludeLivePkRankBottomBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
         // With no signed-in user nothing is bound and the views keep their layout defaults.
-        AccountManager.getInstance().getCurrentUser()?.let {
+        AuthStore.getInstance().getCurrentUser()?.let {
             bindUser(it)
         }
     }

@@ -10,7 +10,7 @@ import unnamed.DispatchingFunction0
 import unnamed.MomentEditorLambda
 import unnamed.ValueDispatcher
 
-class MomentEditorTagAdapter : BaseRecyclerAdapter() {
+class MomentEditorTagAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     @JvmField
     var tagListener: MomentEditorLambda? = null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreMountPageBinding
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import pb.DecorationComposite
 import unnamed.DecorationComposite
 
@@ -22,7 +22,7 @@ class LiveDecorationStoreMountPageViewHolder(private val binding: ItemLiveDecora
         binding.nameText.text = "${composite.product.name}钥匙"
         // The owned badge shows only when the decoration carries an owned record.
         binding.stateView.visibility = if (composite.decoration.ownedRecord == null) View.GONE else View.VISIBLE
-        binding.imageView.setImageURI(ImageUrls.Resize.url(composite.decoration.image, mountSize))
+        binding.imageView.setImageURI(ImageUrls.buildImageUrl(composite.decoration.image, mountSize))
         updateSelected(isSelected)
     }
 

@@ -25,9 +25,9 @@ class LiveDecorationStorePageAdapter(
     private val callback: Callback
 ) : PageRecyclerDiffAdapter3() {
     private var selectedUuid: String? = null
-    private val concatConfig = PageLoaderAdapter.defaultConcatConfig()
+    private val concatConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * Layout resource ids double as view types, so onCreateViewHolder and onBindViewHolder must

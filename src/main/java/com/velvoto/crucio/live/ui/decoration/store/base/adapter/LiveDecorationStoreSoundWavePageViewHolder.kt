@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreSoundWavePageBinding
 
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import pb.DecorationComposite
 import unnamed.DecorationComposite
 
@@ -28,7 +28,7 @@ class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDe
         binding.nameText.text = "${composite.decoration.name}钥匙"
         // The state view shows whenever a badge object exists, whatever its contents.
         binding.stateView.isVisible = composite.storeDecoration.badge != null
-        binding.imageView.setImageURI(ImageUrls.ImageUrlBuilder.url(composite.storeDecoration.icon, avatarSize))
+        binding.imageView.setImageURI(ImageUrls.buildImageUrl(composite.storeDecoration.icon, avatarSize))
 
         updateSelected(isSelected)
     }

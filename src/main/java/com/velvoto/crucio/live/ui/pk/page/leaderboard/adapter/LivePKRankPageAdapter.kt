@@ -15,7 +15,7 @@ class LivePKRankPageAdapter : PageRecyclerDiffAdapter3<LiveEndingItem, LivePKRan
      */
     private val concatConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun getConcatConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     override fun onBindViewHolder(holder: LivePKRankPageViewHolder, position: Int) {
         holder.bind(getItem(position))

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemLivePkRankPageBinding
 import unnamed.DimenUtils
-import imageurl.ImageUrls
+import image.ImageUrls
 import livemodel.LiveEndingItem
 
 class LivePKRankPageViewHolder(

@@ -15,7 +15,7 @@ import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import unnamed.User
 
 /**
@@ -34,7 +34,7 @@ class LivePKRankBottomComponent(private val callback: RankClickCallback) : BaseC
     }
 
     private fun bindUser(user: User) {
-        getBinding().avatarView.setImageURI(ImageUrls.ImageUrlBuilder.buildUrl(user.avatarUuid, avatarSize))
+        getBinding().avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         // Starts at score 0, so the rank shows "-" until real values arrive through bindSelfRank.
         bindSelfRank(0, 0)
 

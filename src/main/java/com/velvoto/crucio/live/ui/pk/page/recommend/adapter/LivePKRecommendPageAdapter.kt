@@ -21,7 +21,7 @@ class LivePKRecommendPageAdapter(callback: InviteCallback) : PageRecyclerDiffAda
     /**
      * Returns the same default config every time for use inside a ConcatAdapter.
      */
-    override fun getConcatConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

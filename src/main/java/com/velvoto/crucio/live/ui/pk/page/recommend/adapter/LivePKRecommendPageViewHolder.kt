@@ -7,7 +7,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLivePkRecommendPageBinding
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls
+import image.ImageUrls
 import sb.PkRecommendItem
 
 class LivePKRecommendPageViewHolder(private val binding: ItemLivePkRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -16,7 +16,7 @@ class LivePKRecommendPageViewHolder(private val binding: ItemLivePkRecommendPage
     fun bind(model: PkRecommendItem, inviteClickListener: (String) -> Unit) {
         val liveRoom = model.liveComposite.room
         binding.coverImage.setImageURI(
-            ImageUrls.ImageUrlBuilder.buildUrl(liveRoom.coverUuid, avatarSize)
+            ImageUrls.buildImageUrl(liveRoom.coverUuid, avatarSize)
         )
         binding.subtitleText.text = liveRoom.name
         // With PK status present the title shows the mic user count, otherwise the room member

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import density.DensityUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -104,7 +104,7 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationStor
                         model.enabled = false
                         payloadIndices.add(index)
                     }
-                    if (decorationItemUuid == model.user.uuid) {
+                    if (decorationItemUuid == model.decorationItem.uuid) {
                         model.enabled = isDecoration
                         payloadIndices.add(index)
                     }
@@ -122,7 +122,7 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationStor
             val avatars = withContext(dispatcher) {
                 // Models are changed in place and the same list is submitted again.
                 currentList.onEach { model ->
-                    if (model.user.uuid == decorationItemUuid) {
+                    if (model.decorationItem.uuid == decorationItemUuid) {
                         model.hasMatchedTag = true
                     }
                 }

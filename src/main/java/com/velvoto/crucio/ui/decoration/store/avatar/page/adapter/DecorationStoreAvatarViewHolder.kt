@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import app.image.ImageUrlBuilder
 import util.DensityUtils
 import com.velvoto.crucio.App

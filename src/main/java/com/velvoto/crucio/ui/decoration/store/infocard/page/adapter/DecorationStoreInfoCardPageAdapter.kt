@@ -8,7 +8,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import density.DensityUtils
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.drawable.UserFlagState
+import unnamed.DecorationComposite as UserFlagState
 import screen.ScreenUtils
 import com.velvoto.crucio.feature.decoration.store.infocard.page.adapter.DecorationStoreInfoCardViewHolder
 
@@ -32,7 +32,7 @@ class DecorationStoreInfoCardPageAdapter : PageRecyclerDiffAdapter3<UserFlagStat
                     item.enabled = false
                     positions.add(index)
                 }
-                if (decorationItemUuid == item.user.uuid) {
+                if (decorationItemUuid == item.decorationItem.uuid) {
                     item.enabled = isDecoration
                     positions.add(index)
                 }

@@ -9,7 +9,7 @@ class MomentEditorStoryChapterViewHolder(private val binding: ItemMomentEditorSt
 
     fun bindTitle(title: String) {
         // The layout's root view is the title text itself.
-        binding.root.text = title
+        binding.rootView.text = title
     }
 
     companion object Factory {

@@ -19,8 +19,8 @@ class RoleDiscussImageDetailViewHolder(private val binding: ItemRoleDiscussImage
         // The same image at a third of the screen width, e.g. 1080 px gives 360. toInt truncates,
         // so 1000 gives 333.
         val lowResImageUrl = ImageUrlBuilder.buildImageUrl(image.uuid, (screenWidth / 3F).toInt())
-        binding.root.setImageRequests(
-            ImageRequest.fromUri(Uri.parse(imageUrl)),
+        binding.rootView.loadImage(
+            ImageRequest.fromUri(Uri.parse(imageUrl))!!,
             ImageRequest.fromUri(Uri.parse(lowResImageUrl))
         )
     }

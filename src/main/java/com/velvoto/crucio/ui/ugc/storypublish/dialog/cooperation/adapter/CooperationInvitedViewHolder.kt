@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.bean.ah.a.CooperationUserComposite
 import com.velvoto.crucio.databinding.ItemCooperationInvitedBinding
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 import kotlin.jvm.JvmStatic
 
 class CooperationInvitedViewHolder(
@@ -28,7 +28,7 @@ class CooperationInvitedViewHolder(
             binding.followButton.toggleFollow()
         }
         // 解除
-        val currentUser = AccountManager.getInstance().currentUser
+        val currentUser = AuthStore.getInstance().currentUser
         // Exit shows only for the signed-in user's own row on a UGC list; when signed out it is
         // always hidden.
         if (currentUser != null) {

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.cooperation.composite.CooperationUserComposite
 import unnamed.UserBean
 import com.velvoto.crucio.databinding.ItemCooperationOrganizerBinding
-import com.velvoto.crucio.instances.AccountManager
+import com.velvoto.crucio.instances.AuthStore
 
 class CooperationOrganizerViewHolder(
     private val binding: ItemCooperationOrganizerBinding,
@@ -22,7 +22,7 @@ class CooperationOrganizerViewHolder(
         // The organizer flag only affects the user-info section.
         userInfoHolder.bind(userBean, cooperationUserComposite.isOrganizer)
 
-        val currentUser = AccountManager.getInstance().currentUser
+        val currentUser = AuthStore.getInstance().currentUser
 
         // The signed-in user never gets an invite button for themselves. With no signed-in user,
         // the button is always shown.

@@ -24,7 +24,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.exception.NetworkErrors
 import com.velvoto.crucio.recycler.list.ItemListHolder
 import com.velvoto.theme.dialog.AppAlertDialog
-import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment

@@ -1,0 +1,9 @@
+package livemodel
+
+import unnamed.User
+
+/**
+ * A user as a seat or an admin list shows them, with the one extra the list adds: the avatar frame
+ * on a seat ("internal_none" for none), or the user's role in the room's admin list.
+ */
+class SeatUser(val user: User, val avatarFrame: String)

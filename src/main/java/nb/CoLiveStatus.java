@@ -1,0 +1,25 @@
+package nb;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * What the current user may do in a live session (the session permission): whether they host it,
+ * whether co-live (viewers joining on seats) is open, and which host tools they may use.
+ */
+public class CoLiveStatus {
+    @JSONField(name = "is_host")
+    public boolean isHost;
+
+    /** Co-live is open: viewers may ask for a seat and the host may invite them. */
+    @JSONField(name = "co_live_enabled")
+    public boolean isEnabled;
+
+    @JSONField(name = "pk_setting_enabled")
+    public boolean pkSettingEnabled;
+
+    @JSONField(name = "pk_invite_enabled")
+    public boolean pkInviteEnabled;
+
+    @JSONField(name = "type_switch_enabled")
+    public boolean typeSwitchEnabled;
+}

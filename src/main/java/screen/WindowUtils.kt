@@ -1,0 +1,41 @@
+package screen
+
+import android.graphics.Color
+import android.view.Window
+import androidx.annotation.ColorInt
+import androidx.core.view.WindowCompat
+
+/**
+ * System-bar setup for the pages and dialogs: bars drawn transparent or in a given color, and bar
+ * icons dark on a light bar ("light" below), light on a dark one. A null window (a dialog not yet
+ * created) is left alone.
+ */
+object WindowUtils {
+
+    /** Lays the window out behind transparent status and navigation bars (edge to edge). */
+    @JvmStatic
+    @JvmOverloads
+    fun setupSystemBars(window: Window?, isStatusBarColorLight: Boolean = false, isLightNavigationBar: Boolean = false) {
+        window ?: return
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+        window.navigationBarColor = Color.TRANSPARENT
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = isStatusBarColorLight
+        controller.isAppearanceLightNavigationBars = isLightNavigationBar
+    }
+
+    @JvmStatic
+    fun setStatusBarColor(window: Window?, @ColorInt color: Int, isLight: Boolean) {
+        window ?: return
+        window.statusBarColor = color
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLight
+    }
+
+    @JvmStatic
+    fun setNavigationBarColor(window: Window?, @ColorInt color: Int, isLight: Boolean) {
+        window ?: return
+        window.navigationBarColor = color
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLight
+    }
+}
