@@ -1,7 +1,7 @@
 package analytics2
 
 import com.alibaba.fastjson.JSONObject
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.unicorn.UnicornAnalytics
 import app.util.CommonUtils
 import device.DeviceInfo

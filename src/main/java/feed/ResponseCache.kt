@@ -54,13 +54,13 @@ open class ResponseCache<RESPONSE : CommentFeed> {
             .comments
             .filter { it.type != "multiple_lucky_board" }
             .mapNotNull {
-                FeedItemAssembler.instance.buildCommentWithReply(
+                FeedItemAssembler.buildCommentWithReply(
                     commentUuid = it.uuid,
                     userMap = users,
                     commentMap = comments,
-                    userFansBadge = response.userFansBadges,
+                    fansBadgeMap = response.userFansBadges,
                 )
-            }.associateBy { it.data.comment.uuid }
+            }.associateBy { it.comment.comment.uuid }
         )
 
         // Top replies must be stored before items are built below.

@@ -19,4 +19,14 @@ public class CommentCounts {
 
   @JSONField(name = "like_count")
   public int likeCount;
+
+  public CommentCounts() {
+  }
+
+  /** The three counts a sent comment returns; likeCount stays 0. */
+  public CommentCounts(int commentCount, int audioCommentCount, int videoCommentCount) {
+    this.commentCount = commentCount;
+    this.audioCommentCount = audioCommentCount;
+    this.videoCommentCount = videoCommentCount;
+  }
 }

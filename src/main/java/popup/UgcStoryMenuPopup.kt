@@ -7,7 +7,7 @@ import app.model.ugc.UgcCollection
 import app.model.ugc.UgcStory
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import ui.popup.PopupMenu.PopupMenuEntity
 import ui.popup2.CenterPopupMenu
 
@@ -52,7 +52,7 @@ class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
             // Quitting is offered only with more than one writer, and then only to the author or
             // when the collection allows it.
             if (ugcCollection.writerUuids.size > 1) {
-                if (ugcCollection.authorUuid == AuthStore.holder.instance().currentUserUuid() || ugcCollection.allowQuitCowriting) {
+                if (ugcCollection.authorUuid == AuthStore.instance().currentUserUuid || ugcCollection.allowQuitCowriting) {
                     entities.add(
                         PopupMenuEntity(
                             0,

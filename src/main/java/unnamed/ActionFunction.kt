@@ -79,7 +79,7 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 
 /**
  * Single-argument callback that runs one of several bound actions, chosen by [opcode],
@@ -892,7 +892,7 @@ class ActionFunction(
                 while (itemIterator.hasNext()) {
                     val listItem = itemIterator.next()
                     val isTargetComment =
-                        listItem is CommentListItem.CommentItem && listItem.entry.comment.user.uuid == authorUuid
+                        listItem is CommentListItem.Comment && listItem.entry.comment.user.uuid == authorUuid
                     if (isTargetComment) {
                         // Removing through the iterator avoids a ConcurrentModificationException
                         // during the loop.

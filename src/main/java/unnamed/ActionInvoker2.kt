@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.serialization.SealedClassSerializer
 import okhttp3.Dns
 import okhttp3.internal.dns.StateMachineDnsCall
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 
 /**
  * Deferred action over two stored values, chosen by opcode; each branch casts first and second to
@@ -251,7 +251,7 @@ class ActionInvoker2 : Function0<Any?> {
             }
             17 -> {
                 val story3DialogueCommentAdapter = first as Story3DialogueCommentAdapter
-                val adItem = second as CommentListItem.AdItem
+                val adItem = second as CommentListItem.Ad
                 val callback = story3DialogueCommentAdapter.callback
                 callback?.removeAdItem(adItem)
                 return Unit

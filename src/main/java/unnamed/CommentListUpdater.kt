@@ -2,7 +2,7 @@
 
 package unnamed
 
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import feed2.FeedItem
 
 /**
@@ -57,9 +57,9 @@ class CommentListUpdater(val update: ActionCallback3, val uuid: String, val mode
                 val list = items as MutableList<CommentListItem>
                 // Only the first matching comment is replaced. Nothing changes when no comment has
                 // this uuid.
-                val index = list.indexOfFirst { it is CommentListItem.CommentItem && it.entry.detail.comment.uuid == uuid }
+                val index = list.indexOfFirst { it is CommentListItem.Comment && it.entry.detail.comment.uuid == uuid }
                 if (index != -1) {
-                    val item = list[index] as CommentListItem.CommentItem
+                    val item = list[index] as CommentListItem.Comment
                     val entry = item.entry
                     val detail = entry.detail
                     val comment = detail.comment
@@ -71,7 +71,7 @@ class CommentListUpdater(val update: ActionCallback3, val uuid: String, val mode
                             )
                         )
                     )
-                    list[index] = CommentListItem.CommentItem(updated)
+                    list[index] = CommentListItem.Comment(updated)
                 }
             }
             2 -> {
@@ -120,9 +120,9 @@ class CommentListUpdater(val update: ActionCallback3, val uuid: String, val mode
             // Same behaviour as mode 1.
             6 -> {
                 val list = items as MutableList<CommentListItem>
-                val index = list.indexOfFirst { it is CommentListItem.CommentItem && it.entry.detail.comment.uuid == uuid }
+                val index = list.indexOfFirst { it is CommentListItem.Comment && it.entry.detail.comment.uuid == uuid }
                 if (index != -1) {
-                    val item = list[index] as CommentListItem.CommentItem
+                    val item = list[index] as CommentListItem.Comment
                     val entry = item.entry
                     val detail = entry.detail
                     val comment = detail.comment
@@ -134,7 +134,7 @@ class CommentListUpdater(val update: ActionCallback3, val uuid: String, val mode
                             )
                         )
                     )
-                    list[index] = CommentListItem.CommentItem(updated)
+                    list[index] = CommentListItem.Comment(updated)
                 }
             }
             else -> {

@@ -3,11 +3,11 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageViewModel
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 
 // Removes the first comment item matching the target comment, then lets the owning view model tidy the list
 class CommentRemovalCallback(
-    val target: CommentListItem.AdItem,
+    val target: CommentListItem.Ad,
     viewModel: ViewModel,
     val kind: Byte,
     ) : (Any?) -> Unit {
@@ -26,7 +26,7 @@ class CommentRemovalCallback(
                     val commentListItem: CommentListItem? = iterator.next()
                     // Items are matched by comment uuid, not by identity, so an equal but separate
                     // copy of the target still matches.
-                    if (commentListItem is CommentListItem.AdItem && commentListItem.comment.uuid == target.comment.uuid) {
+                    if (commentListItem is CommentListItem.Ad && commentListItem.comment.uuid == target.comment.uuid) {
                         iterator.remove()
                         break
                     }
@@ -38,7 +38,7 @@ class CommentRemovalCallback(
                 val iterator: MutableIterator<CommentListItem?> = mutableList!!.listIterator()
                 while (iterator.hasNext()) {
                     val commentListItem: CommentListItem? = iterator.next()
-                    if (commentListItem is CommentListItem.AdItem && commentListItem.comment.uuid == target.comment.uuid) {
+                    if (commentListItem is CommentListItem.Ad && commentListItem.comment.uuid == target.comment.uuid) {
                         iterator.remove()
                         break
                     }

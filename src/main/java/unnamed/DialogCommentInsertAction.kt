@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 
 /**
  * The index of the added comment is written to insertedIndexRef so the caller can scroll or
@@ -21,8 +21,8 @@ class DialogCommentInsertAction(
                 // skip when the comment is already listed
                 val exists = items.any { commentListItem ->
                     when (commentListItem) {
-                        is CommentListItem.CommentItem -> commentListItem.entry.detail.comment.uuid == commentUuid
-                        is CommentListItem.AdItem -> commentListItem.comment.uuid == commentUuid
+                        is CommentListItem.Comment -> commentListItem.entry.detail.comment.uuid == commentUuid
+                        is CommentListItem.Ad -> commentListItem.comment.uuid == commentUuid
                         else -> false
                     }
                 }
@@ -33,17 +33,17 @@ class DialogCommentInsertAction(
                 }
 
                 // insert right after the latest title, or append the title first
-                val index = items.indexOfFirst { it is CommentListItem.LatestTitleItem }
+                val index = items.indexOfFirst { it is CommentListItem.LatestTitle }
                 if (index != -1) {
                     // A title at index 2 puts the new comment at 3, ahead of older comments under
                     // that title.
                     insertedIndexRef.element = index + 1
-                    items.add(insertedIndexRef.element, CommentListItem.CommentItem(commentSummaryEntry))
+                    items.add(insertedIndexRef.element, CommentListItem.Comment(commentSummaryEntry))
                 } else {
                     // With no title in the list, the title and the comment go at the end, e.g. a
                     // list of 4 items ends at index 5, which is stored.
-                    items.add(CommentListItem.LatestTitleItem)
-                    items.add(CommentListItem.CommentItem(commentSummaryEntry))
+                    items.add(CommentListItem.LatestTitle)
+                    items.add(CommentListItem.Comment(commentSummaryEntry))
                     insertedIndexRef.element = items.lastIndex
                 }
             }
@@ -54,8 +54,8 @@ class DialogCommentInsertAction(
                 // the two pages insert differently.
                 val exists = items.any { commentListItem ->
                     when (commentListItem) {
-                        is CommentListItem.CommentItem -> commentListItem.entry.detail.comment.uuid == commentUuid
-                        is CommentListItem.AdItem -> commentListItem.comment.uuid == commentUuid
+                        is CommentListItem.Comment -> commentListItem.entry.detail.comment.uuid == commentUuid
+                        is CommentListItem.Ad -> commentListItem.comment.uuid == commentUuid
                         else -> false
                     }
                 }
@@ -63,13 +63,13 @@ class DialogCommentInsertAction(
                     return
                 }
 
-                val index = items.indexOfFirst { it is CommentListItem.LatestTitleItem }
+                val index = items.indexOfFirst { it is CommentListItem.LatestTitle }
                 if (index != -1) {
                     insertedIndexRef.element = index + 1
-                    items.add(insertedIndexRef.element, CommentListItem.CommentItem(commentSummaryEntry))
+                    items.add(insertedIndexRef.element, CommentListItem.Comment(commentSummaryEntry))
                 } else {
-                    items.add(CommentListItem.LatestTitleItem)
-                    items.add(CommentListItem.CommentItem(commentSummaryEntry))
+                    items.add(CommentListItem.LatestTitle)
+                    items.add(CommentListItem.Comment(commentSummaryEntry))
                     insertedIndexRef.element = items.lastIndex
                 }
             }

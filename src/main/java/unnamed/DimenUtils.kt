@@ -1732,8 +1732,6 @@ object DimenUtils {
     fun fixedSize(view: View?) = removeFromParent(view)
 
     @JvmStatic
-    @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
-    @JvmStatic
     fun getStatusBarHeight(context: Context): Int = app.util2.SystemBarDimens.getStatusBarHeight(context)
 
     @JvmStatic

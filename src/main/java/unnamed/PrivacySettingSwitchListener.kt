@@ -26,6 +26,6 @@ class PrivacySettingSwitchListener(
 
         // Every toggle marks the settings as changed, even if the value is switched back to where
         // it started.
-        fragment.isSettingChanged = true
+        fragment.settingChanged = true
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StoryFanImageCollector(private val fragment: StoryFanImageFragment) : FlowCollector<StoryComposite> {
     override suspend fun emit(value: StoryComposite) {
         val collectionUuid = value.collection.uuid
-        val viewModel = fragment.mViewModel
+        val viewModel = fragment.viewModel
         // Only reset the sort type when the collection actually changes
         if (viewModel.collectionUuid.value != collectionUuid) {
             viewModel.collectionUuid.value = collectionUuid

@@ -21,4 +21,4 @@ data class StoryPageResponse(
     override val xstories: List<XStoryBean> = emptyList(),
     override val users: List<UserBean> = emptyList(),
     override val xusers: List<XUser> = emptyList(),
-) : StoryPageContent
+) : StoryPageContent, StoryCollectionPageView

@@ -27,7 +27,7 @@ import com.velvoto.crucio.feature.home.binder.HomeNavigationBarBinder
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
 import kotlinx.coroutines.android.HandlerContext
 import kotlin.jvm.internal.Ref
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import feed2.FeedItem
 
 /**
@@ -201,7 +201,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val iterator = list.listIterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    if (item is CommentListItem.CommentItem && item.entry.detail.comment.uuid == uuid) {
+                    if (item is CommentListItem.Comment && item.entry.detail.comment.uuid == uuid) {
                         iterator.remove()
                         break
                     }

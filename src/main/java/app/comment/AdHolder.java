@@ -1,5 +1,7 @@
 package app.comment;
 
+import feed3.CommentCounts;
+
 /**
  * 广告位数据 header 与由三个整数构造的 CommentCounts。
  */

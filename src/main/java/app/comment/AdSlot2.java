@@ -52,6 +52,47 @@ public class AdSlot2 {
         return matched;
     }
 
+    /** The comment pages' names for the fields above (CommentComposite callers read these). */
+    @JSONField(serialize = false, deserialize = false)
+    public Comment getComment() {
+        return primaryRef;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public UserProfile getUser() {
+        return primaryData;
+    }
+
+    @Nullable
+    @JSONField(serialize = false, deserialize = false)
+    public Comment getReplyComment() {
+        return secondaryRef;
+    }
+
+    @Nullable
+    @JSONField(serialize = false, deserialize = false)
+    public UserProfile getReplyUser() {
+        return secondaryData;
+    }
+
+    /** The author's fans badge uuid, which the assembler stores in text. */
+    @Nullable
+    @JSONField(serialize = false, deserialize = false)
+    public String getFansBadge() {
+        return text;
+    }
+
+    @Nullable
+    @JSONField(serialize = false, deserialize = false)
+    public FeedAdComposite.GMComposite getAd() {
+        return gmAd;
+    }
+
+    /** Same as resolveRefs: true when at least one of the two users was replaced from users. */
+    public boolean checkUserUpdate(@NonNull Map<String, UserProfile> users) {
+        return resolveRefs(users);
+    }
+
     public AdSlot2() {
     }
 

@@ -3,7 +3,7 @@ package app.purchase;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.velvoto.crucio.instances.AuthStore;
+import com.velvoto.crucio.base.instances.AuthStore;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package ui.launcher
 
 import android.content.Context
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -15,7 +15,7 @@ object AiCharacterLauncher {
     fun launch(context: Context, aiCharacter: CharacterInfo, animationType: Int = 1) {
         if (!AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.startActivity(context)
-        } else if (aiCharacter.gameMode) {
+        } else if (aiCharacter.isGameMode) {
             val intent = AiGameDataRepository.createIntent(context, aiCharacter.uuid, animationType)
             context.startActivity(intent)
         } else {

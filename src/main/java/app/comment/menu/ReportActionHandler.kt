@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.util.CommonUtils
 import app.util2.DialogUtils
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.report.common.CommonReportHelper
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.remove.RemoveCommentDialog

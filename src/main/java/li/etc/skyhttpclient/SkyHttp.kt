@@ -187,6 +187,23 @@ class SkyHttp private constructor(
         fun requestFlow(request: Request): Flow<Response> = execute(request)
         fun toFlow(request: Request): Flow<Response> = execute(request)
 
+        /** The older API objects' name for [execute]. */
+        fun load(request: Request): Flow<Response> = execute(request)
+
+        /** The older API objects' handle on the shared client: `SkyHttp.client.execute(request)`. */
+        val client: Client
+            get() = Client
+
+        /** The older API objects' call forms of the shared client. */
+        object Client {
+            fun execute(request: Request): Flow<Response> = SkyHttp.execute(request)
+            fun request(request: Request): Flow<Response> = SkyHttp.execute(request)
+            fun fetchFlow(request: Request): Flow<Response> = SkyHttp.execute(request)
+
+            /** Drops the pooled connections (see [evictConnections]). */
+            fun reset() = evictConnections()
+        }
+
         /**
          * 协程
          */

@@ -30,4 +30,7 @@ object AccountApi {
         val request = ApiUrl.createRequest("/v7/account")
         return AccountFlow(SkyHttpClient.execute(request))
     }
+
+    /** The older callers' name for [account]. */
+    suspend fun fetchAccount(): AccountFlow = account()
 }

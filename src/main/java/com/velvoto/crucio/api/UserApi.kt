@@ -432,6 +432,21 @@ object UserApi {
         return QqUnionIdFlow(PlainHttpClient.execute(request))
     }
 
+    /** The logged-in user; [updateCache] stores it into the saved profile (see [getLoginUser]). */
+    suspend fun fetchCurrentUser(updateCache: Boolean = true): Flow<unnamed.User> = getLoginUser(updateCache)
+
+    /** The older callers' name for [fetchCurrentUser]. */
+    suspend fun fetchUser(updateCache: Boolean): Flow<unnamed.User> = fetchCurrentUser(updateCache)
+
+    /** The older callers' name for [fetchCurrentUser]. */
+    suspend fun currentUser(updateCache: Boolean = true): Flow<unnamed.User> = fetchCurrentUser(updateCache)
+
+    /** The older callers' name for [getUser]. */
+    suspend fun fetchUser(uid: String): Flow<unnamed.User> = getUser(uid)
+
+    /** The user read back after a block change, so its block state is the server's. */
+    suspend fun getBlockState(uid: String): Flow<unnamed.User> = getUser(uid)
+
     @JvmStatic
     fun updateLoginProfile() = flow {
         emitAll(getLoginUser(true))

@@ -203,4 +203,28 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
   public SkyStateButton getGrabNowButton() {
     return openButton;
   }
+
+  /** Callers read senderText under the name grabFromText. */
+  @NonNull
+  public TextView getGrabFromText() {
+    return senderText;
+  }
+
+  /** Callers read avatarImage (the sender's avatar) under the name grabInfoImage. */
+  @NonNull
+  public SimpleDraweeView getGrabInfoImage() {
+    return avatarImage;
+  }
+
+  /** Callers read messageText (the packet's title message) under the name grabTitleText. */
+  @NonNull
+  public TextView getGrabTitleText() {
+    return messageText;
+  }
+
+  /** Callers read amountText (the grabbed amount, or the empty message) under the name grabResultText. */
+  @NonNull
+  public TextView getGrabResultText() {
+    return amountText;
+  }
 }

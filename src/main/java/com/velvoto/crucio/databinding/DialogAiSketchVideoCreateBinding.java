@@ -210,4 +210,22 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
     public CyveNia getSvipTipsTextView() {
         return svipPurchasePromotionView;
     }
+
+    /** Callers read doneView under the name submitView. */
+    @NonNull
+    public AppStyleButton getSubmitView() {
+        return doneView;
+    }
+
+    /** Callers read priceView under the name stateButton. */
+    @NonNull
+    public SkyStateButton getStateButton() {
+        return priceView;
+    }
+
+    /** Callers read wordCountView under the name hintText. */
+    @NonNull
+    public TextView getHintText() {
+        return wordCountView;
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -170,5 +171,11 @@ public final class DialogMilerexPaymentSuccessBinding implements ViewBinding {
   /** Callers read nameView under the name memberNameView. */
   public TextView getMemberNameView() {
     return nameView;
+  }
+
+  /** Callers read doneView under the name actionButton. */
+  @NonNull
+  public AppStyleButton getActionButton() {
+    return doneView;
   }
 }

@@ -163,4 +163,10 @@ public final class DialogVipPaymentBinding implements ViewBinding {
     public SkyStateButton getPayButton() {
         return doneView;
     }
+
+    /** Callers read messageView (the renewal period tip) under the name renewTipView. */
+    @NonNull
+    public TextView getRenewTipView() {
+        return messageView;
+    }
 }

@@ -151,4 +151,22 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
     public AppCompatImageView getStatusImageView() {
         return imageView;
     }
+
+    /** Callers read statusInfoView under the name descriptionView. */
+    @NonNull
+    public TextView getDescriptionView() {
+        return statusInfoView;
+    }
+
+    /** Callers read statusInfoView under the name descView. */
+    @NonNull
+    public TextView getDescView() {
+        return statusInfoView;
+    }
+
+    /** Callers read statusMessageView (the extra verification data) under the name extraDataView. */
+    @NonNull
+    public TextView getExtraDataView() {
+        return statusMessageView;
+    }
 }

@@ -118,4 +118,16 @@ public final class FragmentAccountMobileInputBinding implements ViewBinding {
     public AppCompatEditText getMobileEditText() {
         return editTextView;
     }
+
+    /** Callers read editTextView under the name phoneInput. */
+    @NonNull
+    public AppCompatEditText getPhoneInput() {
+        return editTextView;
+    }
+
+    /** Callers read doneView under the name submitButton. */
+    @NonNull
+    public AppStyleButton getSubmitButton() {
+        return doneView;
+    }
 }

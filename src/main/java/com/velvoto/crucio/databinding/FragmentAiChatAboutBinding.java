@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -186,5 +187,11 @@ public final class FragmentAiChatAboutBinding implements ViewBinding {
     /** Callers read skinRecyclerView under the name recyclerView. */
     public RecyclerView getRecyclerView() {
         return skinRecyclerView;
+    }
+
+    /** Callers read introductionView under the name introView. */
+    @NonNull
+    public TextView getIntroView() {
+        return introductionView;
     }
 }

@@ -127,4 +127,10 @@ public final class FragmentAiHomeTabBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read aiPersonaView under the name newAiBotView. */
+  @NonNull
+  public AppCompatImageView getNewAiBotView() {
+    return aiPersonaView;
+  }
 }

@@ -128,4 +128,10 @@ public final class FragmentAugcCreatePaymentBinding implements ViewBinding {
   public IncludeAugcCreatePaymentBillBinding getBillLayout() {
     return paymentLayout;
   }
+
+  /** Callers read reconnectView under the name retryView. */
+  @NonNull
+  public AppStyleButton getRetryView() {
+    return reconnectView;
+  }
 }

@@ -202,4 +202,10 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
     public SkyStateButton getFemaleButton() {
         return genderFemaleView;
     }
+
+    /** Callers read doneView under the name submitView. */
+    @NonNull
+    public AppStyleButton getSubmitView() {
+        return doneView;
+    }
 }

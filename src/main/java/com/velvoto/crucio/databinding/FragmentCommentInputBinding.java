@@ -161,4 +161,16 @@ public final class FragmentCommentInputBinding implements ViewBinding {
   public AppCompatImageView getPickImageButton() {
     return pickPhotoView;
   }
+
+  /** Callers read uploadImageView under the name photoPreview. */
+  @NonNull
+  public SimpleDraweeView getPhotoPreview() {
+    return uploadImageView;
+  }
+
+  /** Callers read cancelImageView (the remove-photo button) under the name removePhotoButton. */
+  @NonNull
+  public AppCompatImageView getRemovePhotoButton() {
+    return cancelImageView;
+  }
 }

@@ -107,4 +107,16 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
   public LiveFloatView getLiveFloatView() {
     return floatView;
   }
+
+  /** Callers read effectEntranceView under the name liveEntranceView. */
+  @NonNull
+  public LiveEffectEntranceView getLiveEntranceView() {
+    return effectEntranceView;
+  }
+
+  /** Callers read vipEntranceView (the LiveEffectMountEntranceView that shows mount entrances) under the name liveMountTextEntranceView. */
+  @NonNull
+  public LiveEffectMountEntranceView getLiveMountTextEntranceView() {
+    return vipEntranceView;
+  }
 }

@@ -159,4 +159,10 @@ public final class FragmentLiveHostEndingBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarWidgetLayout under the name avatarWidget. */
+  @NonNull
+  public LiveAvatarWidgetView getAvatarWidget() {
+    return avatarWidgetLayout;
+  }
 }

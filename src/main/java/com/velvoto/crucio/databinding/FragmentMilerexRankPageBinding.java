@@ -112,4 +112,10 @@ public final class FragmentMilerexRankPageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
 }

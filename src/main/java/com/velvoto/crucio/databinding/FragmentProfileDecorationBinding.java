@@ -97,4 +97,16 @@ public final class FragmentProfileDecorationBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarLayout under the name avatarWidgetLayout. */
+  @NonNull
+  public IncludeProfileDecorationRecyclerViewBinding getAvatarWidgetLayout() {
+    return avatarLayout;
+  }
+
+  /** Callers read infoCardLayout under the name infoCardWidgetLayout. */
+  @NonNull
+  public IncludeProfileDecorationRecyclerViewBinding getInfoCardWidgetLayout() {
+    return infoCardLayout;
+  }
 }

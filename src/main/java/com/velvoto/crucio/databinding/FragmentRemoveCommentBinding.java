@@ -136,4 +136,28 @@ public final class FragmentRemoveCommentBinding implements ViewBinding {
   public EditText getEditText() {
     return commentInput;
   }
+
+  /** Callers read confirmButton under the name commit. */
+  @NonNull
+  public AppStyleButton getCommit() {
+    return confirmButton;
+  }
+
+  /** Callers read recyclerView under the name list. */
+  @NonNull
+  public RecyclerView getList() {
+    return recyclerView;
+  }
+
+  /** Callers read titleText under the name title. */
+  @NonNull
+  public TextView getTitle() {
+    return titleText;
+  }
+
+  /** Callers read titleText under the name reasonTitleView. */
+  @NonNull
+  public TextView getReasonTitleView() {
+    return titleText;
+  }
 }

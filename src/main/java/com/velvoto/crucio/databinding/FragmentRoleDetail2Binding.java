@@ -223,4 +223,10 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
   public IncludeRoleDetailInfoBinding getInfoLayout() {
     return roleDetailInfo;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
 }

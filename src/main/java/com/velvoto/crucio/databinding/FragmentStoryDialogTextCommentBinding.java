@@ -89,4 +89,10 @@ public final class FragmentStoryDialogTextCommentBinding implements ViewBinding 
   public IncludeStoryDialogCommentMainBinding getMainLayout() {
     return mainComment;
   }
+
+  /** Callers read image (the triangle pointer image) under the name triangleView. */
+  @NonNull
+  public AppCompatImageView getTriangleView() {
+    return image;
+  }
 }

@@ -27,7 +27,7 @@ import unnamed.Logger2;
 /**
  * Binds the video highlight detail page, rooted in a FrameLayout: player and play button, author
  * row, like, comment, save and share actions, an expandable message, and loading and empty states.
- * All 25 lookups must succeed. bottomLayout, expandCollapse and expandableText are required but
+ * All 30 lookups must succeed. bottomLayout, expandCollapse and expandableText are required but
  * not kept as fields.
  */
 public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
@@ -103,6 +103,21 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
   @NonNull
   public final SimpleDraweeView endCoverView;
 
+  @NonNull
+  public final View bottomGradientView;
+
+  @NonNull
+  public final View placeholderView;
+
+  @NonNull
+  public final View bottomLightView;
+
+  @NonNull
+  public final View unlockView;
+
+  @NonNull
+  public final View countView;
+
   private FragmentVideoHighlightDetailBinding(@NonNull FrameLayout rootView,
       @NonNull TextView aiGeneratedView, @NonNull LinearLayout authorLayout,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
@@ -116,7 +131,9 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
       @NonNull ExpandableTextView messageView, @NonNull AppCompatImageView moreView,
       @NonNull SkyStateImageView playButtonView, @NonNull SimpleVideoPlayerView playerView,
       @NonNull AppCompatImageView saveView, @NonNull AppCompatImageView shareView,
-      @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView endCoverView) {
+      @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView endCoverView,
+      @NonNull View bottomGradientView, @NonNull View placeholderView,
+      @NonNull View bottomLightView, @NonNull View unlockView, @NonNull View countView) {
     this.rootView = rootView;
     this.aiGeneratedView = aiGeneratedView;
     this.authorLayout = authorLayout;
@@ -141,6 +158,11 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
     this.shareView = shareView;
     this.toolbar = toolbar;
     this.endCoverView = endCoverView;
+    this.bottomGradientView = bottomGradientView;
+    this.placeholderView = placeholderView;
+    this.bottomLightView = bottomLightView;
+    this.unlockView = unlockView;
+    this.countView = countView;
   }
 
   @Override
@@ -315,14 +337,45 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // The argument order must match the constructor's 26 parameters. Several neighbours share a
+      id = R.id.bottom_gradient_view;
+      View bottomGradientView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomGradientView == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholder_view;
+      View placeholderView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderView == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_light_view;
+      View bottomLightView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLightView == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_view;
+      View unlockView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockView == null) {
+        break missingId;
+      }
+
+      id = R.id.count_view;
+      View countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
+      // The argument order must match the constructor's 31 parameters. Several neighbours share a
       // type (moreView, saveView and shareView; expandCollapse and expandableText), so a swap
       // would still compile but wire the wrong view.
       return new FragmentVideoHighlightDetailBinding((FrameLayout) rootView, aiGeneratedView,
           authorLayout, authorView, avatarView, backgroundView, bottomLayout, collectionLabelView,
           commentCountView, commentLayout, contentLayout, contentLoadingView, emptyView,
           expandCollapse, expandableText, likeCountView, likeLayout, likeView, maskView,
-          messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar, endCoverView);
+          messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar, endCoverView,
+          bottomGradientView, placeholderView, bottomLightView, unlockView, countView);
     }
     // getResourceName throws Resources.NotFoundException if id cannot be resolved. Otherwise the
     // first missing entry name is passed to Logger2.i.

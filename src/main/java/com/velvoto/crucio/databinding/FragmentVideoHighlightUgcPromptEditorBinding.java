@@ -278,4 +278,10 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
   public TextView getTextCountView() {
     return editTextCountView;
   }
+
+  /** Callers read generationModelValueView (the chosen model's name) under the name generationModelNameView. */
+  @NonNull
+  public TextView getGenerationModelNameView() {
+    return generationModelValueView;
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -149,5 +150,11 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public FrameLayout getRootLayout() {
+        return rootView;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -154,5 +155,11 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
     /** Callers read backgroundView under the name headerBackgroundView. */
     public SimpleDraweeView getHeaderBackgroundView() {
         return backgroundView;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
     }
 }

@@ -182,4 +182,16 @@ public final class IncludeAiMessageDetailToolbarBinding implements ViewBinding {
   public AppCompatImageView getCloseView() {
     return backIcon;
   }
+
+  /** Callers read firstIcon (looked up from share_icon) under the name shareView. */
+  @NonNull
+  public AppCompatImageView getShareView() {
+    return firstIcon;
+  }
+
+  /** Callers read titleView (the header title) under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -246,5 +247,11 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
     /** Callers read discountLabelView under the name offerDescView. */
     public TextView getOfferDescView() {
         return discountLabelView;
+    }
+
+    /** Callers read doneButton under the name payButton. */
+    @NonNull
+    public AppStyleButton getPayButton() {
+        return doneButton;
     }
 }

@@ -153,4 +153,10 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   public LikeV5AnimatedView getLikeAnimatedView() {
     return likeView;
   }
+
+  /** Callers read commentView (the comment icon) under the name commentButton. */
+  @NonNull
+  public AppCompatImageView getCommentButton() {
+    return commentView;
+  }
 }

@@ -95,4 +95,10 @@ public final class IncludeContributeCharacterBinding implements ViewBinding {
   public ExpandableTextView getContentView() {
     return expandableView;
   }
+
+  /** Callers read expandableText (the expandable_text view) under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return expandableText;
+  }
 }

@@ -93,4 +93,10 @@ public final class IncludeContributeDescBinding implements ViewBinding {
   public ExpandableTextView getContentView() {
     return expandableView;
   }
+
+  /** Callers read expandCollapseView (the expandable_text view) under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return expandCollapseView;
+  }
 }

@@ -103,4 +103,10 @@ public final class IncludeProfileHeaderMilerexBinding implements ViewBinding {
   public TextView getTitleView() {
     return milerexTitleView;
   }
+
+  /** Callers read milerexDoneView under the name milerexButton. */
+  @NonNull
+  public SkyStateThemeButton getMilerexButton() {
+    return milerexDoneView;
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -74,5 +75,17 @@ public final class IncludeStoryDetail3AboutChapterBinding implements ViewBinding
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read more under the name moreLayout. */
+  @NonNull
+  public SkyStateButton getMoreLayout() {
+    return more;
+  }
+
+  /** Callers read more under the name infoView. */
+  @NonNull
+  public SkyStateButton getInfoView() {
+    return more;
   }
 }

@@ -85,4 +85,10 @@ public final class IncludeStoryDetail3AboutRoleBinding implements ViewBinding {
   public TextView getEmptyText() {
     return roleListEmptyText;
   }
+
+  /** Callers read roleList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return roleList;
+  }
 }

@@ -216,4 +216,10 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
   public AppCompatImageView getShareButton() {
     return shareView;
   }
+
+  /** Callers read closeView (the back button) under the name ivSystemBack. */
+  @NonNull
+  public AppCompatImageView getIvSystemBack() {
+    return closeView;
+  }
 }

@@ -151,4 +151,16 @@ public final class ItemAiChatBinding implements ViewBinding {
     public TextView getTime() {
         return timeText;
     }
+
+    /** Callers read messageText under the name descView. */
+    @NonNull
+    public TextView getDescView() {
+        return messageText;
+    }
+
+    /** Callers read nameText under the name title. */
+    @NonNull
+    public TextView getTitle() {
+        return nameText;
+    }
 }

@@ -172,4 +172,22 @@ public final class ItemAiChatStaggeredBinding implements ViewBinding {
         }
         return binding;
     }
+
+    /** Callers read coverView under the name posterView. */
+    @NonNull
+    public SimpleDraweeView getPosterView() {
+        return coverView;
+    }
+
+    /** Callers read animatedImageView (the auto-playing watermark) under the name watermarkView. */
+    @NonNull
+    public SimpleDraweeView getWatermarkView() {
+        return animatedImageView;
+    }
+
+    /** Callers read textView under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return textView;
+    }
 }

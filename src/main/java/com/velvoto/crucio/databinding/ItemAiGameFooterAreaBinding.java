@@ -157,4 +157,22 @@ public final class ItemAiGameFooterAreaBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read gameEndingButton under the name actionButton. */
+  @NonNull
+  public SkyStateButton getActionButton() {
+    return gameEndingButton;
+  }
+
+  /** Callers read gameEndingTextView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return gameEndingTextView;
+  }
+
+  /** Callers read gameEndingImageView under the name statusIcon. */
+  @NonNull
+  public ImageView getStatusIcon() {
+    return gameEndingImageView;
+  }
 }

@@ -118,4 +118,22 @@ public final class ItemAiSkinConfigSelfBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read actionView under the name useButton. */
+  @NonNull
+  public SkyStateButton getUseButton() {
+    return actionView;
+  }
+
+  /** Callers read imageView under the name cover. */
+  @NonNull
+  public SimpleDraweeView getCover() {
+    return imageView;
+  }
+
+  /** Callers read animatedImageView (the auto-playing label image) under the name labelImage. */
+  @NonNull
+  public SimpleDraweeView getLabelImage() {
+    return animatedImageView;
+  }
 }

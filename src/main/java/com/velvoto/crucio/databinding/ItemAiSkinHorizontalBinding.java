@@ -119,4 +119,10 @@ public final class ItemAiSkinHorizontalBinding implements ViewBinding {
   public SimpleDraweeView getCover() {
     return coverView;
   }
+
+  /** Callers read animatedImageView (the auto-playing label image) under the name labelImage. */
+  @NonNull
+  public SimpleDraweeView getLabelImage() {
+    return animatedImageView;
+  }
 }

@@ -156,4 +156,22 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read stateView under the name statusView. */
+  @NonNull
+  public TextView getStatusView() {
+    return stateView;
+  }
+
+  /** Callers read descView under the name descriptionView. */
+  @NonNull
+  public TextView getDescriptionView() {
+    return descView;
+  }
+
+  /** Callers read authorView under the name creatorView. */
+  @NonNull
+  public TextView getCreatorView() {
+    return authorView;
+  }
 }

@@ -149,4 +149,16 @@ public final class ItemAigcBotCreatorCollectionCardBinding implements ViewBindin
   public AvatarListLayout2 getAvatarListView() {
     return avatarList;
   }
+
+  /** Callers read titleText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleText;
+  }
+
+  /** Callers read dateText under the name createTextView. */
+  @NonNull
+  public TextView getCreateTextView() {
+    return dateText;
+  }
 }

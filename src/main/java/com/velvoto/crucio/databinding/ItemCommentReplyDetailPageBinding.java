@@ -212,4 +212,16 @@ public final class ItemCommentReplyDetailPageBinding implements ViewBinding {
   public BadgesLayout getBadgesLayout() {
     return badgeListView;
   }
+
+  /** Callers read multiImageView under the name imagesView. */
+  @NonNull
+  public MultipleDraweeView getImagesView() {
+    return multiImageView;
+  }
+
+  /** Callers read expandableText (the text inside the expandable view) under the name contentTextView. */
+  @NonNull
+  public TextView getContentTextView() {
+    return expandableText;
+  }
 }

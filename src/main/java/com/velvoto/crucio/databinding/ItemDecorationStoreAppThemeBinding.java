@@ -146,4 +146,22 @@ public final class ItemDecorationStoreAppThemeBinding implements ViewBinding {
     public SimpleDraweeView getCover() {
         return imageView;
     }
+
+    /** Callers read titleView under the name name. */
+    @NonNull
+    public TextView getName() {
+        return titleView;
+    }
+
+    /** Callers read titleView under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return titleView;
+    }
+
+    /** Callers read decorationView under the name dressUp. */
+    @NonNull
+    public SkyStateButton getDressUp() {
+        return decorationView;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -264,5 +265,41 @@ public final class ItemDialogCommentBinding implements ViewBinding {
     /** Callers read badgeListView under the name badgesLayout. */
     public BadgesLayout getBadgesLayout() {
         return badgeListView;
+    }
+
+    /** Callers read multiImageView under the name imagesView. */
+    @NonNull
+    public MultipleDraweeView getImagesView() {
+        return multiImageView;
+    }
+
+    /** Callers read commentExpandableLayout under the name contentTextView. */
+    @NonNull
+    public ExpandableTextView getContentTextView() {
+        return commentExpandableLayout;
+    }
+
+    /** Callers read commentReplyLayout under the name replyLayout. */
+    @NonNull
+    public CardRelativeLayout getReplyLayout() {
+        return commentReplyLayout;
+    }
+
+    /** Callers read commentReplyAudioView under the name replyAudioPlayerButton. */
+    @NonNull
+    public AudioPlayerButton getReplyAudioPlayerButton() {
+        return commentReplyAudioView;
+    }
+
+    /** Callers read commentReplyImageView under the name replyImageView. */
+    @NonNull
+    public SimpleDraweeView getReplyImageView() {
+        return commentReplyImageView;
+    }
+
+    /** Callers read commentReplyTextView under the name replyTextView. */
+    @NonNull
+    public TextView getReplyTextView() {
+        return commentReplyTextView;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -119,5 +120,35 @@ public final class ItemDialogLoadingBinding implements ViewBinding {
   /** Callers read introductionIconView under the name loadingIcon. */
   public AppCompatImageView getLoadingIcon() {
     return introductionIconView;
+  }
+
+  /** Callers read introductionLayout under the name summaryLayout. */
+  @NonNull
+  public LinearLayout getSummaryLayout() {
+    return introductionLayout;
+  }
+
+  /** Callers read introductionView under the name summaryView. */
+  @NonNull
+  public TextView getSummaryView() {
+    return introductionView;
+  }
+
+  /** Callers read introductionIconView under the name summaryIconView. */
+  @NonNull
+  public AppCompatImageView getSummaryIconView() {
+    return introductionIconView;
+  }
+
+  /** Callers read introductionLayout under the name introLayout. */
+  @NonNull
+  public LinearLayout getIntroLayout() {
+    return introductionLayout;
+  }
+
+  /** Callers read introductionView under the name introTextView. */
+  @NonNull
+  public TextView getIntroTextView() {
+    return introductionView;
   }
 }

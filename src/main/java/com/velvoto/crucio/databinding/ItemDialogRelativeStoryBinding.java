@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -122,5 +123,23 @@ public final class ItemDialogRelativeStoryBinding implements ViewBinding {
   /** Callers read storyReadMoreView under the name continueButton. */
   public AppStyleButton getContinueButton() {
     return storyReadMoreView;
+  }
+
+  /** Callers read titleView under the name textView. */
+  @NonNull
+  public TextView getTextView() {
+    return titleView;
+  }
+
+  /** Callers read storyReadMoreView under the name appButton. */
+  @NonNull
+  public AppStyleButton getAppButton() {
+    return storyReadMoreView;
+  }
+
+  /** Callers read contentLayout under the name recommendLayout. */
+  @NonNull
+  public LinearLayout getRecommendLayout() {
+    return contentLayout;
   }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -150,5 +151,17 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
   /** Callers read badgeListView under the name badgesLayout. */
   public BadgesLayout getBadgesLayout() {
     return badgeListView;
+  }
+
+  /** Callers read descView under the name descriptionView. */
+  @NonNull
+  public TextView getDescriptionView() {
+    return descView;
+  }
+
+  /** Callers read descView (the user's signature) under the name signatureTextView. */
+  @NonNull
+  public TextView getSignatureTextView() {
+    return descView;
   }
 }

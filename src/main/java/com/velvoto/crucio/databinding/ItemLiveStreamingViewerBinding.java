@@ -84,4 +84,16 @@ public final class ItemLiveStreamingViewerBinding implements ViewBinding {
     public SimpleDraweeView getAvatarView() {
         return avatarImage;
     }
+
+    /** Callers read overlayView under the name ringView. */
+    @NonNull
+    public View getRingView() {
+        return overlayView;
+    }
+
+    /** Callers read stateButton under the name indexView. */
+    @NonNull
+    public SkyStateThemeButton getIndexView() {
+        return stateButton;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -127,5 +128,29 @@ public final class ItemMomentEditorStoryPageBinding implements ViewBinding {
       parent.addView(binding.getRoot());
     }
     return binding;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read authorListLayout under the name usersLayout. */
+  @NonNull
+  public LinearLayout getUsersLayout() {
+    return authorListLayout;
+  }
+
+  /** Callers read avatarListText under the name usersTextView. */
+  @NonNull
+  public TextView getUsersTextView() {
+    return avatarListText;
+  }
+
+  /** Callers read chapterView under the name storyInfoView. */
+  @NonNull
+  public TextView getStoryInfoView() {
+    return chapterView;
   }
 }

@@ -145,4 +145,16 @@ public final class ItemPayCollectionGiftBinding implements ViewBinding {
     public TextView getPriceView() {
         return price;
     }
+
+    /** Callers read title under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return title;
+    }
+
+    /** Callers read cover under the name imageView. */
+    @NonNull
+    public SimpleDraweeView getImageView() {
+        return cover;
+    }
 }

@@ -95,4 +95,10 @@ public final class ItemProfileCardBinding implements ViewBinding {
     // marked NonNull.
     return null;
   }
+
+  /** Callers read storyTitleView under the name collectionNameView. */
+  @NonNull
+  public TextView getCollectionNameView() {
+    return storyTitleView;
+  }
 }

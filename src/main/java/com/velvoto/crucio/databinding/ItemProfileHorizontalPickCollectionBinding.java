@@ -142,4 +142,22 @@ public final class ItemProfileHorizontalPickCollectionBinding implements ViewBin
   public FansBadgeView getSslBadge() {
     return fansBadgeView;
   }
+
+  /** Callers read titleView under the name tvName. */
+  @NonNull
+  public TextView getTvName() {
+    return titleView;
+  }
+
+  /** Callers read coverView under the name coverImageView. */
+  @NonNull
+  public SimpleDraweeView getCoverImageView() {
+    return coverView;
+  }
+
+  /** Callers read trackEventView under the name baseTrackView. */
+  @NonNull
+  public UniExView getBaseTrackView() {
+    return trackEventView;
+  }
 }

@@ -268,4 +268,10 @@ public final class ItemPugcDetail2Binding implements ViewBinding {
   public TextView getStoryNameView() {
     return storyChapterTitleView;
   }
+
+  /** Callers read stateView under the name statusView. */
+  @NonNull
+  public SkyStateButton getStatusView() {
+    return stateView;
+  }
 }

@@ -196,4 +196,16 @@ public final class ItemSelfMilerexPageBinding implements ViewBinding {
     public SkyStateButton getMemberNumberView() {
         return milerexNumberView;
     }
+
+    /** Callers read payView under the name joinView. */
+    @NonNull
+    public AppStyleButton getJoinView() {
+        return payView;
+    }
+
+    /** Callers read timeView under the name payTimeView. */
+    @NonNull
+    public SkyStateButton getPayTimeView() {
+        return timeView;
+    }
 }

@@ -265,4 +265,28 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
   public SkyStateButton getCommentCountView() {
     return commentView;
   }
+
+  /** Callers read authorListLayout under the name writersLayout. */
+  @NonNull
+  public LinearLayout getWritersLayout() {
+    return authorListLayout;
+  }
+
+  /** Callers read avatarListText under the name writersNameView. */
+  @NonNull
+  public TextView getWritersNameView() {
+    return avatarListText;
+  }
+
+  /** Callers read avatarListView under the name writersAvatarView. */
+  @NonNull
+  public AvatarListLayout2 getWritersAvatarView() {
+    return avatarListView;
+  }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
 }

@@ -117,4 +117,10 @@ public final class ItemStoryDetailChapterBinding implements ViewBinding {
         }
         return binding;
     }
+
+    /** Callers read nameView under the name storyNumberView. */
+    @NonNull
+    public SkyStateButton getStoryNumberView() {
+        return nameView;
+    }
 }

@@ -94,4 +94,16 @@ public final class ItemStoryDetailDecorationAppThemeBinding implements ViewBindi
         }
         return binding;
     }
+
+    /** Callers read nameView under the name titleView. */
+    @NonNull
+    public SkyStateButton getTitleView() {
+        return nameView;
+    }
+
+    /** Callers read textView under the name tipsView. */
+    @NonNull
+    public SkyStateButton getTipsView() {
+        return textView;
+    }
 }

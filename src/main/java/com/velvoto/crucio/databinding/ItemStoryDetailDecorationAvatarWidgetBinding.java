@@ -99,4 +99,16 @@ public final class ItemStoryDetailDecorationAvatarWidgetBinding implements ViewB
     }
     return binding;
   }
+
+  /** Callers read nameView under the name titleView. */
+  @NonNull
+  public SkyStateButton getTitleView() {
+    return nameView;
+  }
+
+  /** Callers read textView under the name tipsView. */
+  @NonNull
+  public SkyStateButton getTipsView() {
+    return textView;
+  }
 }

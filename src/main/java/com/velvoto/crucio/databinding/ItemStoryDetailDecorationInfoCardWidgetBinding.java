@@ -98,4 +98,16 @@ public final class ItemStoryDetailDecorationInfoCardWidgetBinding implements Vie
     }
     return binding;
   }
+
+  /** Callers read nameView under the name titleView. */
+  @NonNull
+  public SkyStateButton getTitleView() {
+    return nameView;
+  }
+
+  /** Callers read textView under the name tipsView. */
+  @NonNull
+  public SkyStateButton getTipsView() {
+    return textView;
+  }
 }

@@ -69,4 +69,10 @@ public final class ItemStoryUnlockVipBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read firstText under the name messageView. */
+  @NonNull
+  public TextView getMessageView() {
+    return firstText;
+  }
 }

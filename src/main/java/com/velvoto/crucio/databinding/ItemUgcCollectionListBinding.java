@@ -189,4 +189,40 @@ public final class ItemUgcCollectionListBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read authorListLayout under the name writerLayout. */
+  @NonNull
+  public LinearLayout getWriterLayout() {
+    return authorListLayout;
+  }
+
+  /** Callers read avatarListText under the name writerNameView. */
+  @NonNull
+  public TextView getWriterNameView() {
+    return avatarListText;
+  }
+
+  /** Callers read chapterView under the name storyCountView. */
+  @NonNull
+  public TextView getStoryCountView() {
+    return chapterView;
+  }
+
+  /** Callers read countView under the name wordCountView. */
+  @NonNull
+  public TextView getWordCountView() {
+    return countView;
+  }
 }

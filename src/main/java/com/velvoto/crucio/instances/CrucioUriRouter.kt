@@ -11,6 +11,7 @@ import app.util2.DialogUtils
 import app.dns2.ApiEnvironment
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
 import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.ui.cards.self.SelfCardTabFragment

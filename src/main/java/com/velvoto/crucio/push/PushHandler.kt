@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AppLinkHelper
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.home.HomeActivity
 import com.velvoto.crucio.ui.others.SchemeActivity
 import events.NotifyCountUpdateEvent

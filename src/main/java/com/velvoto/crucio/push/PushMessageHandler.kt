@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.ui.home.HomeContainerActivity
 import com.velvoto.crucio.ui.others.SchemeActivity
@@ -32,7 +32,7 @@ class PushMessageHandler private constructor() : Handler(Looper.getMainLooper())
     fun handleNotification(paramObject: JSONObject) {
         val accountEntity = AuthStore.instance
         // Nothing is done for a logged-out account, not even the count refresh.
-        if (accountEntity.noAuthToken()) {
+        if (accountEntity.getTicket().isNullOrEmpty()) {
             return
         }
         if (paramObject.getBooleanValue("notify_count_update")) {
@@ -48,7 +48,7 @@ class PushMessageHandler private constructor() : Handler(Looper.getMainLooper())
     fun handleSchemeClick(paramObject: JSONObject) {
         val accountEntity = AuthStore.instance
         // 账号已登出
-        if (accountEntity.noAuthToken()) {
+        if (accountEntity.getTicket().isNullOrEmpty()) {
             HomeContainerActivity.open(App.context)
             return
         }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.push;
 
 import android.content.Context;
 
-import com.velvoto.crucio.instances.AuthStore;
+import com.velvoto.crucio.base.instances.AuthStore;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 /**
@@ -14,6 +14,6 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
     @Override
     public void o(Context context, String s) {
         // Both arguments are ignored; each call refreshes the push registration.
-        AuthStore.getInstance().updatePushRegistration();
+        AuthStore.getInstance().registerPush(true);
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.FollowTracker
 import unnamed.ApiConstantsHolder as ServiceConfigManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ProfileApi

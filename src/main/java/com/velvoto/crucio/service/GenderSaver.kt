@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class GenderSaver(private val gender: String) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
-        AuthStore.getInstance().setReadOrientation(gender)
+        AuthStore.getInstance().setReadingOrientation(gender)
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ProfileSettingBean as ProfileSetting
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers

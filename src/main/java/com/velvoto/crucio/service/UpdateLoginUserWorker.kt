@@ -1,13 +1,13 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.UserApi
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.runBlocking
 
 class UpdateLoginUserWorker : Runnable {
     override fun run() {
-        val ticket = AuthStore.instance.ticket
+        val ticket = AuthStore.instance.getTicket()
         // Without a login ticket there is no user to refresh.
         if (ticket.isNullOrEmpty()) {
             return
@@ -17,7 +17,7 @@ class UpdateLoginUserWorker : Runnable {
         runBlocking {
             UserApi.getLoginUser()
                 .catch { it.printStackTrace() }
-                .collect { AuthStore.instance.saveUser(it) }
+                .collect { AuthStore.instance.updateCurrentUser(it) }
         }
     }
 }

@@ -39,6 +39,7 @@ import unnamed.ProfileFeatureBean
 import unnamed.ProfileInfoBean
 import unnamed.ProfileSettingBean
 import unnamed.PushRegistrar
+import unnamed.TicketBean
 import unnamed.UnicornReporter
 import unnamed.UserBean
 
@@ -145,6 +146,97 @@ class AuthStore private constructor() {
     /** Another name callers use for [profileInfoDistinctFlow]. */
     val userFlow: Flow<UserBean?>
         get() = profileInfoDistinctFlow
+
+    // Other names the older instances.AuthStore's callers use (fun forms carry a JVM name of their
+    // own so they do not clash with the property getters).
+    @JvmName("isLoggedInValue")
+    fun isLoggedIn(): Boolean = isLoggedIn
+    @JvmName("isLoginValue")
+    fun isLogin(): Boolean = isLoggedIn
+    fun hasProfileName(): Boolean = hasProfileName
+    /** Green mode is on while a green-mode password is set. */
+    val isGreenMode: Boolean
+        get() = hasProfileName
+    @JvmName("userValue")
+    fun getUser(): UserBean? = account
+    val readingOrientation: String
+        get() = orientation
+    val profileInfo: ProfileInfoBean?
+        get() = profileInfoFlow.value
+    val profileSetting: ProfileSettingBean
+        get() = setting
+    val profileFeature: ProfileFeatureBean
+        get() = featureFlow.value
+    val balance: ProfileBalanceBean
+        get() = balanceFlow.value
+
+    /** An empty value is ignored, as the older store did. */
+    fun setReadingOrientation(gender: String) {
+        if (gender.isNotEmpty()) setOrientation(gender)
+    }
+
+    fun saveTicket(ticketBean: TicketBean) = setTicket(ticketBean.ticket)
+
+    /** Stores [user] as the signed-in user; the account part of the stored profile is kept. */
+    fun updateCurrentUser(user: UserBean) {
+        setProfileInfo(profileInfoFlow.value?.copy(user = user) ?: ProfileInfoBean(user))
+    }
+
+    fun setBalance(balance: ProfileBalanceBean) = setBalanceInfo(balance)
+
+    fun updateProfileSetting(profileSetting: ProfileSettingBean) {
+        settingState.value = profileSetting
+        MmkvStore.getStore().putString("profile_setting", JsonHolder.json.encodeToString(profileSetting))
+    }
+
+    /** Writes the setting held now, for callers that changed it in place. */
+    fun saveProfileSetting() = updateProfileSetting(setting)
+
+    /** The older store's profileName: the setting that [hasProfileName] tests. */
+    val profileName: String?
+        get() = setting.greenModePassword
+
+    /**
+     * The script stories are read in, "text" (simplified, the default) or "traditional_text"; kept
+     * across launches like the reading orientation.
+     */
+    val readingPreference: String
+        get() = MmkvStore.getPreferenceString("reading_preference", null) ?: "text"
+
+    fun updateReadingPreference(readingPreference: String) {
+        MmkvStore.getStore().putString("reading_preference", readingPreference)
+    }
+
+    /** Stores the user's feature flags, in memory first, then the copy read at the next launch. */
+    fun updateFeatures(features: ProfileFeatureBean) {
+        featureState.value = features
+        MmkvStore.getStore().putString("profile_feature", JsonHolder.json.encodeToString(features))
+    }
+
+    /** Stores the refreshed user and account together as the signed-in profile. */
+    fun saveProfile(profile: ProfileInfoBean) = setProfileInfo(profile)
+
+    /** Refreshes the signed-in profile from the server in the background (nothing when logged out). */
+    fun refreshProfile() = WorkerManager.execute(com.velvoto.crucio.base.service.UpdateLoginProfileWorker())
+
+    fun registerPush() = registerPush(false)
+
+    fun registerPushIfNeeded(force: Boolean) = registerPush(force)
+
+    /**
+     * Drops the session (ticket, cookies, profile, feature and balance, and the keys in cacheKeys)
+     * like [logout], but keeps the setting, push registration, story style and theme.
+     */
+    fun clear() {
+        setTicket(null)
+        profileInfoState.value = null
+        featureState.value = ProfileFeatureBean.DEFAULT
+        balanceState.value = ProfileBalanceBean.EMPTY
+        for (key in MmkvStore.cacheKeys) {
+            MmkvStore.remove(key)
+        }
+        UnicornReporter.reportDeviceInfo()
+    }
 
     private var ticket: String? = null
     var pushRegistered = false
@@ -314,6 +406,15 @@ class AuthStore private constructor() {
 
         /** The signed-in user; throws IllegalArgumentException when nobody is signed in. */
         fun requireAccount(): UserBean = requireNotNull(getInstance().account)
+
+        // Other names callers use for getInstance.
+        fun getOrCreate(): AuthStore = getInstance()
+        fun get(): AuthStore = getInstance()
+        fun instance(): AuthStore = getInstance()
+        fun peekInstance(): AuthStore = getInstance()
+        fun requireInstance(): AuthStore = getInstance()
+        val shared: AuthStore
+            @JvmName("sharedAlias") get() = getInstance()
 
         @JvmStatic
         fun getInstance(): AuthStore {

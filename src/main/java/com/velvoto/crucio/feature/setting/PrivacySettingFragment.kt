@@ -25,7 +25,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
      * Set by any switch or radio listener and never reset, so one change is enough to send the
      * update.
      */
-    private var settingChanged = false
+    var settingChanged = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // All controls read and write settingInfo. Nothing is sent until onDestroyView.

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveTabBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.livehome.dialog.LiveActionDialog
 import com.velvoto.crucio.live.livehome.dialog.LiveSearchDialog
 import com.velvoto.crucio.live.livehome.follow.LiveSubscribePageFragment

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.service
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.rtc2.RtcRoom
 import com.velvoto.crucio.live.service.pk.PKRepository

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLiveBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.ui.ending.LiveHostEndingFragment
 import com.velvoto.crucio.live.ui.ending.LiveViewerEndingFragment

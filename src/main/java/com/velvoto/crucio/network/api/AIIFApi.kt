@@ -4,6 +4,7 @@ import aiif.StoryAssets
 import aiif.TtsAudio
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.post
 import com.velvoto.crucio.network.request.JsonRequestParams
 import dialog.Dialog
 import app.discuss.StoryItem

@@ -68,4 +68,7 @@ object AccountApi {
                 ResponseParser.parse(it, VerificationDetailResponse::class.java)
             }
     }
+
+    /** The signed-in account (/v7/account) as the newer [com.velvoto.crucio.api.AccountApi] reads it. */
+    suspend fun fetchAccount(): Flow<unnamed.UserAccountBean> = com.velvoto.crucio.api.AccountApi.account()
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import app.comment.title.Comment
+import app.comment.AdHolder as Comment
 
 /**
  * 评论语音

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
-import com.velvoto.crucio.ui.story.comment.CommentMapper
+import com.velvoto.crucio.ui.story.comment.CommentCompositeConverter
 import comment.CommentPayload
-import app.comment.CommentsResponse
+import feed3.CommentPage as CommentsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.ResponseParser
 import okhttp3.Response
@@ -14,7 +14,7 @@ internal class AddRichComment2Collector(private val collector: FlowCollector<Com
     override suspend fun emit(value: Response) {
         // Same CommentsResponse parse as AddRichCommentCollector, but mapped with
         // toCommentPayload; if parsing throws, nothing is emitted.
-        val commentsResponse = ResponseParser.parseData(value, CommentsResponse::class.java)
-        collector.emit(CommentMapper.factory.toCommentPayload(commentsResponse))
+        val commentsResponse = ResponseParser.parse(value, CommentsResponse::class.java)
+        collector.emit(CommentCompositeConverter.toNewCommentResult(commentsResponse))
     }
 }

@@ -1,7 +1,6 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.api.SketchVideoPreflightResult
-import aimodel.UgcStoryResponse
 import aiskin.AiSkinDetail
 import unnamed.AISkinGenerationEstimationBean as CostEstimation
 import aiskin.DraftSkinsResponse
@@ -10,8 +9,8 @@ import unnamed.AiSkinSketchPreflightBean
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.query
 import com.velvoto.crucio.network.request.JsonRequestParams
-import httpquery.QueryParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
@@ -207,7 +206,7 @@ internal object AiSkinApi {
      */
     suspend fun submitSkin(skinUuid: String): Flow<Unit> {
         // Submit uses PUT with no body, unlike the publish and unpublish calls, which use POST.
-        val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid/submit").put()
+        val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid/submit").put(null)
         return SkyHttp.execute(request).map { }
     }
 
@@ -318,7 +317,7 @@ internal object AiSkinApi {
      * @param skinUuid 草稿 UUID
      */
     suspend fun skinLike(skinUuid: String): Flow<Unit> {
-        val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid/like").put()
+        val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid/like").put(null)
         // Like and unlike share one path and differ only by method: PUT adds the like, DELETE on
         // the same path removes it.
         return SkyHttp.execute(request).map { }

@@ -6,12 +6,14 @@ import character.StoryCharacter
 import unnamed.AugcCollectionStoriesResponse as CollectionPage
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.patch
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
 import com.velvoto.crucio.network.request.JsonRequestParams
 import unnamed.AiifGenerationEstimationBean as GenerationEstimation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import query.QueryParams
 import sketch.DraftSketchPreflight
 import sketch.Sketch
 import unnamed.VideoSketchPreflightResult

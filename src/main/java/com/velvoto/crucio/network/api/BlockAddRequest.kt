@@ -1,11 +1,11 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import pb.User
 import unnamed.User
 
 /**

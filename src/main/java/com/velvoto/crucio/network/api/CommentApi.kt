@@ -22,7 +22,7 @@ object CommentApi {
         return SkyHttp.execute(request)
             .map {
                 // The response is parsed as a CommentPage before conversion.
-                CommentCompositeConverter.convertToAdHolder(ResponseParser.parse(it, CommentPage::class.java))
+                CommentCompositeConverter.toCommentPageResult(ResponseParser.parse(it, CommentPage::class.java))
             }
     }
 
@@ -50,7 +50,7 @@ object CommentApi {
         val request = builder.postJson(params.toJSONString())
         return SkyHttp.execute(request)
             .map {
-                CommentCompositeConverter.convertToAdHolder(ResponseParser.parse(it, CommentPage::class.java))
+                CommentCompositeConverter.toCommentPageResult(ResponseParser.parse(it, CommentPage::class.java))
             }
     }
 
@@ -78,7 +78,7 @@ object CommentApi {
             .map {
                 // The request body is built exactly as in addRichComment; only the conversion of
                 // the parsed CommentPage differs.
-                CommentCompositeConverter.convertToNewCommentResult(ResponseParser.parse(it, CommentPage::class.java))
+                CommentCompositeConverter.toNewCommentResult(ResponseParser.parse(it, CommentPage::class.java))
             }
     }
 }

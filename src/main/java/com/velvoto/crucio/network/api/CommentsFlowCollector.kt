@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import comment.CommentsResponse
+import feed3.CommentPage as CommentsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import unnamed.DecorationItemBean as DecorationItem
-import decoration.RemoveCommentView
+import unnamed.DecorationCurrentThemeBean
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
@@ -11,14 +11,14 @@ class DecorationCurrentThemeCollector(
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A null data payload yields a null emission rather than an exception.
-        val themeResponse = ResponseParser.Companion.parseResponse(value, RemoveCommentView::class.java).data
+        val themeResponse = ResponseParser.parseApiResponse(value, DecorationCurrentThemeBean::class.java).data
 
         var theme: DecorationItem? = null
 
         if (themeResponse != null) {
             // Look up the item whose uuid matches the current theme's uuid
             val map = themeResponse.items.associateBy { it.uuid }
-            theme = map[themeResponse.currentUuid]
+            theme = map[themeResponse.currentAppThemeUuid]
         }
 
         collector.emit(theme)

@@ -2,12 +2,13 @@ package com.velvoto.crucio.network.api
 
 import bean.InitialInfosBean
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
 import com.velvoto.crucio.network.request.JsonRequestParams
 import device.OaidManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import params.QueryParams
 import unnamed.ApiResult
 import lc.ResponseParser
 import unnamed.QueryParams

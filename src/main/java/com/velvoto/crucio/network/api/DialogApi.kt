@@ -1,16 +1,14 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import com.velvoto.crucio.network.request.JsonRequestParams
-import comment.CommentCounts
-import comment.CommentPage
-import commentpost.CommentPayload
+import comment.CommentPayload
 import image.CommentImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import unnamed.LikeBean as LikeResult
-import params.QueryParams
 import redpacket.RedPacketGrabResult
 import redpacket.RedPacketLogResult
 import requestbody.RedPacketShareBody
@@ -28,7 +26,7 @@ object DialogApi {
             ApiUrl.create("/v1/dialog/$dialogUuid/unlike")
         } else {
             ApiUrl.create("/v1/dialog/$dialogUuid/like")
-        }.getDeleteRequest()
+        }.delete()
 
         return SkyHttp.load(url).map { result ->
             ResponseParser.parse(result, LikeResult::class.java)
@@ -46,7 +44,7 @@ object DialogApi {
             ApiUrl.create("/v1/dialog/comment/unlike")
         } else {
             ApiUrl.create("/v1/dialog/comment/like")
-        }.setParams(params).getDeleteRequest()
+        }.setParams(params).delete()
 
         return SkyHttp.load(url).map { result ->
             ResponseParser.parse(result, LikeResult::class.java)
@@ -108,7 +106,7 @@ object DialogApi {
         }
 
         val url = ApiUrl.create("/v11/stories/dialogs/$dialogUuid")
-            .getPutRequest(requestParams.toJSONString())
+            .put(requestParams.toJSONString())
 
         // Unit is emitted only after the server response passes verify; the new text itself is not
         // returned.
@@ -160,7 +158,7 @@ object DialogApi {
 
         val url = ApiUrl.create("/v1/dialog/comment/remove")
             .setParams(params)
-            .getDeleteRequest()
+            .delete()
 
         // The response is parsed as CommentCounts, so callers get counts after the removal rather
         // than an empty success.

@@ -1,13 +1,13 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import discovery.GalleryModel
 import discovery.PublisherTipsModel
 import green.DiscoveryGreenModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import params.QueryParams
 import lc.ResponseParser
 import unnamed.QueryParams
 

@@ -1,14 +1,14 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
-import commentadd.AddCommentResponse
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
 import commentlist.CommentListResponse
-import commentpage.CommentDetailPageResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import com.velvoto.crucio.api.LikeResponse
-import params.QueryParams
 import lc.ResponseParser
 import upload.UploadImage
 import unnamed.AddCommentResponse

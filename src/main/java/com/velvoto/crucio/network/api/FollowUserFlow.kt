@@ -1,11 +1,10 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import nm.QueryParams
-import pb.User
 import unnamed.QueryParams
 import unnamed.User
 

@@ -2,14 +2,13 @@ package com.velvoto.crucio.network.api
 
 import b9.TabsResponse
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
-import nm.QueryParams
 import v9.OpSlotsResponse
 import unnamed.IndexModuleItemResponse
-import y9.IndexModulesResponse
 import unnamed.IndexModulesResponse
 import unnamed.QueryParams
 

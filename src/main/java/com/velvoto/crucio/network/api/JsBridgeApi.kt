@@ -2,12 +2,15 @@ package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.jsbridge.bean.JsNetRequest
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.head
+import com.velvoto.crucio.api.patch
+import com.velvoto.crucio.api.post
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import unnamed.ApiResult
 import lc.ResponseParser
-import params.QueryParams
 import unnamed.QueryParams
 
 object JsBridgeApi {

@@ -15,7 +15,7 @@ object LeaderBoardApi {
      * 获取排行榜分组
      */
     suspend fun groups(): Flow<LeaderBoardGroup> {
-        val builder = ApiUrl.v10("/v10/leaderboards/groups").build()
+        val builder = ApiUrl.url("/v10/leaderboards/groups").build()
 
         // Each response emitted by the request flow is parsed into a group.
         return SkyHttp.client.execute(builder).map {
@@ -27,7 +27,7 @@ object LeaderBoardApi {
      * 获取排行榜内的记录
      */
     suspend fun records(leaderboardUuid: String, cursor: String?, count: Int? = null): Flow<LeaderBoardRecord> {
-        val builder = ApiUrl.v10("/v10/leaderboards/${leaderboardUuid}/records")
+        val builder = ApiUrl.url("/v10/leaderboards/${leaderboardUuid}/records")
         val queryParams = QueryParams()
 
         // Null and empty cursors both mean the first page, so no cursor parameter is sent; only a

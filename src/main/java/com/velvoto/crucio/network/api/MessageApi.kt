@@ -2,6 +2,9 @@ package com.velvoto.crucio.network.api
 
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -11,7 +14,6 @@ import model.MessageThreadCreate
 import model.MessageThreadDetail
 import model.MessageThreadHistory
 import model.MessageThreadLoop
-import request.QueryParams
 import lc.ResponseParser
 import unnamed.QueryParams
 

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
@@ -11,7 +12,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
-import pb.User
 import unnamed.User
 
 internal fun dressUp(milerexUuid: String): Flow<User> = flow {

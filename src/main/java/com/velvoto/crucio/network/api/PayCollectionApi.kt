@@ -1,6 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.query
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
-import nm.QueryParams
 import ra.FansValueLeaderboard
 import ra.PickCollectionResponse
 import unnamed.QueryParams

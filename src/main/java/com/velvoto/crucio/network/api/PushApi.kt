@@ -23,9 +23,9 @@ object PushApi {
         // The request is built when called but the result is a Flow, so nothing is received until
         // a collector subscribes.
         return SkyHttp.execute(
-            ApiUrl.newBuilder("/v1/push/vivo/register")
+            ApiUrl.url("/v1/push/vivo/register")
                 .params(params)
-                .build()
+                .post()
         ).map {
             // The parsed body is discarded: mapping to Void checks the response, and the lambda's
             // value becomes Unit because the declared return type is Flow<Unit>.
@@ -41,9 +41,9 @@ object PushApi {
             put("reg_id", regId)
         }
         return SkyHttp.execute(
-            ApiUrl.newBuilder("/v1/push/oppo/register")
+            ApiUrl.url("/v1/push/oppo/register")
                 .params(params)
-                .build()
+                .post()
         ).map {
             ResponseParser.parse(it, Void::class.java)
         }
@@ -57,9 +57,9 @@ object PushApi {
             put("reg_id", regId)
         }
         return SkyHttp.execute(
-            ApiUrl.newBuilder("/v1/push/huawei/register")
+            ApiUrl.url("/v1/push/huawei/register")
                 .params(params)
-                .build()
+                .post()
         ).map {
             ResponseParser.parse(it, Void::class.java)
         }
@@ -73,9 +73,9 @@ object PushApi {
             put("reg_id", regId)
         }
         return SkyHttp.execute(
-            ApiUrl.newBuilder("/v1/push/xiaomi/register")
+            ApiUrl.url("/v1/push/xiaomi/register")
                 .params(params)
-                .build()
+                .post()
         ).map {
             ResponseParser.parse(it, Void::class.java)
         }

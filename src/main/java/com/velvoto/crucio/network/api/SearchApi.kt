@@ -1,18 +1,18 @@
 package com.velvoto.crucio.network.api
 
 import searchmodel.AiCharacterItem
-import searchmodel.CollectionItem
 import searchmodel.SearchResultItem
 import searchmodel.SuggestionItem
 import searchmodel.TagItem
 import searchmodel.TopListItem
 import searchmodel.UserItem
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.query
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import params.QueryParams
 import unnamed.CollectionItem
 import unnamed.QueryParams
 

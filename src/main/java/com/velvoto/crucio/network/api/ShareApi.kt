@@ -5,10 +5,8 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import model.ApiResponse
-import model.ShareInfoResponse
 import lc.ResponseParser
-import platform.PlatformCodec
+import unnamed.ShareChannelMapper
 import unnamed.ApiResponse
 import unnamed.ShareInfoResponse
 
@@ -19,7 +17,7 @@ object ShareApi {
             put("target_uuid", targetUuid)
             put("source", source)
             // The platform is sent in encoded form, not as the raw Int the caller passes.
-            put("platform", PlatformCodec.encode(platform))
+            put("platform", ShareChannelMapper.getShareChannelName(platform))
             // An extra that is null or empty is left out of the body entirely rather than sent as
             // an empty field.
             if (!extra.isNullOrEmpty()) put("extra", extra)

@@ -31,7 +31,6 @@ import app.model.ugc.UgcSubmitResult
 import app.model.ugc.UgcSyncResponse
 import app.model.ugc.UserList
 import unnamed.NotifyPageResponse as ContentResponse
-import response.ApiResponse
 import unnamed.ApiResponse
 
 object UgcApi {

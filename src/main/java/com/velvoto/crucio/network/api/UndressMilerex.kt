@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import kotlin.coroutines.coroutineContext
@@ -21,7 +22,7 @@ internal suspend inline fun FlowCollector<User>.undressMilerex() {
     ).map {
         // Only success matters here; single() throws if the request yields no response or more
         // than one.
-        ResponseParser.parserResult<Void>(it)
+        ResponseParser.parse(it, Void::class.java)
     }.single()
 
     // Stop before the second request if the coroutine was cancelled meanwhile.

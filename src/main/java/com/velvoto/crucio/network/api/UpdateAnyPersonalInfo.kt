@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import app.user.UserProfile
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

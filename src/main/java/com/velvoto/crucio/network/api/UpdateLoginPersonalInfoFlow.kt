@@ -1,12 +1,12 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import pb.User
 import unnamed.User
 
 /**

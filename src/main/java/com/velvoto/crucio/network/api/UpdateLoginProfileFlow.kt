@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import model.ApiResponse
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single

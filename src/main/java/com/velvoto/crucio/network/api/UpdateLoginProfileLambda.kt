@@ -1,11 +1,13 @@
 package com.velvoto.crucio.network.api
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.api.AccountApi
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import sa.LoginProfile
+import unnamed.ProfileInfoBean as LoginProfile
 
 /**
  * Refreshes user then account, saves the combined profile, and emits it exactly once.

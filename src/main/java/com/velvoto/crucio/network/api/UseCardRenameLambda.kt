@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.currentCoroutineContext
@@ -7,14 +8,13 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import pb.User
 import unnamed.User
 
 internal suspend fun FlowCollector<User>.useCardRename(cardUuid: String, name: String) {
     val builder = ApiUrl.newBuilder("/v10/user/cards/${cardUuid}")
     val request = JsonRequestParams().apply {
         put("name", name)
-    }.let { builder.buildJsonRequest(it.toJSONString()) }
+    }.let { builder.putJson(it.toJSONString()) }
 
     // single() requires exactly one response; none or several throws, and the user refetch is
     // skipped.

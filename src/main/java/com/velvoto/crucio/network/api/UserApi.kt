@@ -714,4 +714,26 @@ object UserApi {
             JSON.parseObject(it, UserProfile::class.java)
         }
     }
+
+    /**
+     * The logged-in user (/v12/user) as the newer [com.velvoto.crucio.api.UserApi] reads it;
+     * [updateCache] stores it into the saved profile, as getLoginUser's autoSaveUser.
+     */
+    suspend fun fetchCurrentUser(updateCache: Boolean = true): Flow<unnamed.User> =
+        com.velvoto.crucio.api.UserApi.getLoginUser(updateCache)
+
+    /** The older callers' name for [fetchCurrentUser]. */
+    suspend fun currentUser(updateCache: Boolean = true): Flow<unnamed.User> = fetchCurrentUser(updateCache)
+
+    /** The older callers' name for [fetchCurrentUser]. */
+    suspend fun fetchUser(updateCache: Boolean): Flow<unnamed.User> = fetchCurrentUser(updateCache)
+
+    /** One user (/v11/users/{uuid}) as the newer [com.velvoto.crucio.api.UserApi] reads it. */
+    suspend fun fetchUser(userUuid: String): Flow<unnamed.User> = com.velvoto.crucio.api.UserApi.getUser(userUuid)
+
+    /** The user's feature names (/v11/user/features) as the newer [com.velvoto.crucio.api.UserApi] reads them. */
+    suspend fun fetchFeatures(): Flow<List<String>> = com.velvoto.crucio.api.UserApi.userFeatures()
+
+    /** The user read back after a block change, so its block state is the server's. */
+    suspend fun getBlockState(userUuid: String): Flow<unnamed.User> = fetchUser(userUuid)
 }

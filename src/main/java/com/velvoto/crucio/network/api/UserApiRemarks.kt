@@ -1,12 +1,12 @@
 package com.velvoto.crucio.network.api
 
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import pb.User
 import unnamed.User
 
 internal fun userRemarksFlow(remarkName: String?, userUuid: String): Flow<User> {
@@ -24,7 +24,7 @@ internal fun userRemarksFlow(remarkName: String?, userUuid: String): Flow<User> 
 
         // The update's result is dropped; single() only makes the refetch wait until the update
         // returns.
-        UserApiRemarksResponseFlow(SkyHttp.client.execute(request)).single()
+        RemarksFlow(SkyHttp.client.execute(request)).single()
 
         // refetch
         emit(UserApi.fetchUser(userUuid).single())

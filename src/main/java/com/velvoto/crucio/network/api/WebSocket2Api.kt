@@ -2,11 +2,11 @@ package com.velvoto.crucio.network.api
 
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import request.QueryParams
 import unnamed.QueryParams
 
 /**

@@ -2,8 +2,8 @@ package com.velvoto.crucio.network.api
 
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.build
 import device.DeviceInfo
-import http.QueryParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp

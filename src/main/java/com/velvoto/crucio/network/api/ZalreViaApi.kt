@@ -1,6 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import unnamed.IndexCategoryBean as IndexCategory
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.index.category.IndexCategoryPageFragment
 import com.velvoto.crucio.ui.index.category.IndexCategorySubscribeFragment
 import java.util.UUID
@@ -17,7 +17,7 @@ class HomeTabPagerAdapter(
     private val moduleTitle: String = "首页",
     fm: FragmentManager,
     val list: List<IndexCategory>,
-    val readingOrientation: String = AuthStore.instance.getReadingOrientation()
+    val readingOrientation: String = AuthStore.instance.readingOrientation
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {

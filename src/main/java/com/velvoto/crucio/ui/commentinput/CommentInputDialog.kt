@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentCommentInputBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.CommentInputCache
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.tools.media.PickerConfigProvider
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchWhenStarted
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import app.comment.title.Comment
+import app.comment.AdHolder as Comment
 import app.util2.DialogUtils as DialogHelper
 import screen.applyStyle
 import screen.isNightMode
@@ -247,7 +247,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
                     if (value is Comment) {
                         eventViewModel.send(SendCommentComposite(value))
                     } else if (value is CommentPayload) {
-                        eventViewModel.send(SendCommentComposite(payload = value))
+                        eventViewModel.send(SendCommentComposite(addCommentComposite2 = value))
                     }
 
                     dismissAllowingStateLoss()

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.commentinput
 
 import comment.CommentPayload
-import app.comment.title.Comment
+import app.comment.AdHolder as Comment
 
 /**
  * Both fields start null and stay mutable, so either one may be unset.

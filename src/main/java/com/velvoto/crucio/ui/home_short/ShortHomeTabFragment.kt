@@ -16,7 +16,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentShortHomeTabBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.live.livehome.dialog.LiveHomeOnlineFriendPageDialog
 import com.velvoto.crucio.recycler.adapter.HomeTabPagerAdapter

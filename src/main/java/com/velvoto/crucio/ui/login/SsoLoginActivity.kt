@@ -13,7 +13,7 @@ import unnamed.ToastUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivitySsoLoginBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.service.BackgroundHttpService

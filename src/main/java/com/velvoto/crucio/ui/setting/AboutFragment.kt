@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAboutBinding
 import com.velvoto.crucio.instances.ActivityRouter
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ConstantApi
 import com.velvoto.crucio.network.exception.handleErrors
 import com.velvoto.crucio.ui.appupdate.AppUpdater

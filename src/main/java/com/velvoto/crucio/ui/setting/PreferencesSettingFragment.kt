@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.network.api.PreferenceApi
 import com.velvoto.crucio.network.api.SettingsApi

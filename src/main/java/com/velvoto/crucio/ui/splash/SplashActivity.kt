@@ -27,7 +27,7 @@ import com.velvoto.crucio.bean.ad.AdSplash
 import com.velvoto.crucio.bean.ad.ThirdPartyAd
 import com.velvoto.crucio.initializer.InitializePrivacyTask
 import com.velvoto.crucio.base.instances.DeepLinkRouter
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.BackgroundSplashStore
 import com.velvoto.crucio.instances.DeviceInfoProvider
 import com.velvoto.crucio.instances.LocalCacheStore

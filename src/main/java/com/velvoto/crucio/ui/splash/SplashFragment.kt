@@ -23,7 +23,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSplashBinding
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.initializer.ThirdPartyInitializer
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.UserAgentProvider
 import com.velvoto.crucio.service.AdSplashShownTrack

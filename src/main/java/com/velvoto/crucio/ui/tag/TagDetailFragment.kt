@@ -23,7 +23,7 @@ import unnamed.ColorLuminance as ColorParser
 import app.ui.drawable.setAdapterAndPosition
 import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.TagApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback

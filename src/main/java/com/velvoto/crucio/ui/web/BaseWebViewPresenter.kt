@@ -25,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.fastjson.JSON
 import com.qq.e.R
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import unnamed.Base64Crypto
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter

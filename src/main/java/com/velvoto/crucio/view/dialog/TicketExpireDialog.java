@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.instances.AuthStore;
+import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.base.BaseDialog;
 import com.velvoto.crucio.ui.base.BaseDialogFragment;
 import com.velvoto.crucio.ui.home.HomeContainerActivity;

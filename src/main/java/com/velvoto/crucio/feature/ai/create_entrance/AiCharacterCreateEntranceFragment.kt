@@ -73,7 +73,7 @@ class AiCharacterCreateEntranceFragment : BaseFragment(R.layout.fragment_ai_char
 
         // The player is attached and started here because it is created lazily on first access,
         // which also needs the fragment attached to a context.
-        binding.playerView.player = player
+        binding.playerView.setPlayer(player)
         // 从 assets 目录加载视频
         val mediaItem = MediaItem.fromUri("asset:///ai_character_create_entrance.mp4")
         player.setMediaItem(mediaItem)

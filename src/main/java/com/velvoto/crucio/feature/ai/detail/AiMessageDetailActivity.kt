@@ -179,7 +179,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         // cropped to fill the screen.
         binding.backgroundView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0f))
 
-        binding.videoPlayerView.player = exoPlayer
+        binding.videoPlayerView.setPlayer(exoPlayer)
         // Background videos loop without end.
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
 

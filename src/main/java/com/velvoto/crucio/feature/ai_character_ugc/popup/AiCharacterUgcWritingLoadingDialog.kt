@@ -88,7 +88,7 @@ class AiCharacterUgcWritingLoadingDialog : BaseDialogFragment(R.layout.dialog_ai
         // code.
         isCancelable = false
 
-        binding.playerView.player = player
+        binding.playerView.setPlayer(player)
         // Plays the bundled loading video from assets; onPause and onResume pause and restart it.
         player.setMediaItem(MediaItem.fromUri("asset:///ai_writing_loading.mp4"))
         player.prepare()

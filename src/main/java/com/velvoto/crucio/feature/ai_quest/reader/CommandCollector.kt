@@ -20,5 +20,5 @@ private suspend fun ZalreViaReaderFragment.handleCommand(
     // The optional callback finishes before the transactions are added. A null callback is
     // skipped.
     callback?.invoke()
-    viewModel.addTransactions(value.transactions)
+    viewModel.offerTransactions(value.transactions)
 }

@@ -17,7 +17,7 @@ class InsertedSmartScrollObserver(
         // Unregister first so that later inserts never trigger another scroll.
         fragment.adapterWrapper.removeSmartScrollObserver(this)
 
-        if (callback.enabled && !fragment.isScrollLocked) {
+        if (callback.enabled && !fragment.scrollLocked) {
             val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
             val concatItemCount = (fragment.adapterWrapper.concatAdapter.value as ConcatAdapter).itemCount
             // max keeps the position at 0 when the list is empty, because itemCount - 1 would be

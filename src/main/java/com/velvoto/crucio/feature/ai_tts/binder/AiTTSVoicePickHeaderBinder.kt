@@ -6,7 +6,7 @@ import unnamed.VoicePickHeaderCallback
 
 /** 音色弹窗的 Header */
 class AiTTSVoicePickHeaderBinder(private val callback: VoicePickHeaderCallback) : BaseBinder<IncludeAiTtsPickHeaderBinding>() {
-    override fun bind() {
+    override fun onBound() {
         // Does nothing when the binding is not attached; otherwise the callback binds the header
         // views.
         binding?.let { with(callback) { it.bind() } }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseResponse
 import unnamed.CommentBean
 import unnamed.CommentEntryModel
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import unnamed.CommentResponse
 import unnamed.GmAd
 import unnamed.LuckyBoardBean
@@ -82,7 +82,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                 // Hot comments and their title show only on the first page, where cursor is null;
                 // later pages ignore hot.
                 if (hotList.isNotEmpty() && cursor == null) {
-                    items.add(CommentListItem.HotTitleItem)
+                    items.add(CommentListItem.HotTitle)
                     items.addAll(hotList)
                 }
 
@@ -92,7 +92,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                 // The latest title goes only on the first page, while later pages append their
                 // comments with no header.
                 if (commentList.isNotEmpty() && cursor == null) {
-                    items.add(CommentListItem.LatestTitleItem)
+                    items.add(CommentListItem.LatestTitle)
                 }
 
                 items.addAll(commentList)
@@ -121,7 +121,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
             // A lucky board comment whose ad did not load yields null and is left out of the list.
             return if (commentBean.isMultipleLuckyBoard()) {
                 adComposites[uuid]?.let {
-                    CommentListItem.AdItem(it, commentBean)
+                    CommentListItem.Ad(it, commentBean)
                 }
             } else {
                 CommentEntryModel.createFromMaps(
@@ -130,7 +130,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                     responseIndex.itemsById,
                     infoMap,
                 )?.let {
-                    CommentListItem.CommentItem(it)
+                    CommentListItem.Comment(it)
                 }
             }
         }

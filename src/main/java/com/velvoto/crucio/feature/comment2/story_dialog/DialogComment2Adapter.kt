@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.AdInteractionCallback
 import unnamed.CommentActionListener2
 import unnamed.CommentLikeBinder
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import unnamed.CommentSpans
 import unnamed.DimenUtils
 import unnamed.ScreenDisplayHelper
@@ -48,9 +48,9 @@ class DialogComment2Adapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is CommentListItem.HotTitleItem, is CommentListItem.LatestTitleItem -> R.layout.item_dialog_comment_section
-            is CommentListItem.CommentItem -> R.layout.item_dialog_comment
-            is CommentListItem.AdItem -> R.layout.item_dialog_comment_ad_gm
+            is CommentListItem.HotTitle, is CommentListItem.LatestTitle -> R.layout.item_dialog_comment_section
+            is CommentListItem.Comment -> R.layout.item_dialog_comment
+            is CommentListItem.Ad -> R.layout.item_dialog_comment_ad_gm
         }
     }
 
@@ -72,7 +72,7 @@ class DialogComment2Adapter(
                 }
                 // 1: the comment has just been liked
                 val likeChanged = payloads.contains(1)
-                val commentItem = item as CommentListItem.CommentItem
+                val commentItem = item as CommentListItem.Comment
                 val binding = holder.binding
                 val entry = commentItem.entry
                 val detail = entry.detail
@@ -223,7 +223,7 @@ class DialogComment2Adapter(
                     holder.resetStyle()
                     return
                 }
-                val adItem = item as CommentListItem.AdItem
+                val adItem = item as CommentListItem.Ad
                 val onAdClose = { listener?.removeAdItem(adItem) }
                 val binding = holder.binding
                 val ad = adItem.ad
@@ -361,7 +361,7 @@ class DialogComment2Adapter(
      */
     fun getSectionTitle(position: Int): String {
         return when (getItem(position)) {
-            CommentListItem.HotTitleItem -> {
+            CommentListItem.HotTitle -> {
                 if (contentType == "audio") {
                     App.getContext().getString(R.string.comment_section_audio_hot)
                 } else {
@@ -369,7 +369,7 @@ class DialogComment2Adapter(
                 }
             }
 
-            CommentListItem.LatestTitleItem -> {
+            CommentListItem.LatestTitle -> {
                 if (contentType == "audio") {
                     App.getContext().getString(R.string.comment_section_audio_latest)
                 } else {
@@ -390,11 +390,11 @@ class DialogComment2Adapter(
          */
         override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
             return when {
-                oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem -> {
+                oldItem is CommentListItem.Comment && newItem is CommentListItem.Comment -> {
                     oldItem.entry.detail.comment.uuid == newItem.entry.detail.comment.uuid
                 }
 
-                oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem -> {
+                oldItem is CommentListItem.Ad && newItem is CommentListItem.Ad -> {
                     oldItem.comment.uuid == newItem.comment.uuid
                 }
 
@@ -406,14 +406,14 @@ class DialogComment2Adapter(
         override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
             // Ad items never compare equal in content, so every diff rebinds them and re-registers
             // the native ad views for interaction.
-            if (oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem) {
+            if (oldItem is CommentListItem.Ad && newItem is CommentListItem.Ad) {
                 return false
             }
             return oldItem == newItem
         }
 
         override fun getChangePayload(oldItem: CommentListItem, newItem: CommentListItem): Any? {
-            if (oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem) {
+            if (oldItem is CommentListItem.Comment && newItem is CommentListItem.Comment) {
                 val oldComment = oldItem.entry.detail.comment
                 val newComment = newItem.entry.detail.comment
                 // Payload 1 is sent only on an unliked-to-liked transition; unliking falls back to

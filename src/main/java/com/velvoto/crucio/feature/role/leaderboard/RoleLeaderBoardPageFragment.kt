@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
 import com.velvoto.crucio.databinding.FragmentRoleLeaderBoardPageBinding

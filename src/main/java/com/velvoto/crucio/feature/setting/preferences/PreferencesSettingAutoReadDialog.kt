@@ -50,7 +50,7 @@ class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.
 
         binding.doneView.setOnClickListener {
             // If no item is snapped to the centre, nothing is saved and the dialog stays open.
-            val position = layoutManager.getSnapPosition() ?: return@setOnClickListener
+            val position = layoutManager.snapPosition ?: return@setOnClickListener
             // Writes the in-memory value and the persisted "auto_read_index" key together, so both
             // hold the same index.
             AuthStore.getInstance().autoReadIndex = position

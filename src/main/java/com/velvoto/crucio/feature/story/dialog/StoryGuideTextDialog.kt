@@ -92,7 +92,7 @@ class StoryGuideTextDialog : BaseDialogFragment(R.layout.dialog_story_guide) {
             it.addListener(playerEventListener)
         }
 
-        binding.playerView.player = exoPlayer
+        binding.playerView.setPlayer(exoPlayer)
         exoPlayer.setMediaItems(mediaItems)
         // Each guide clip loops until the user moves on to the next one
         exoPlayer.repeatMode = Player.REPEAT_MODE_ONE

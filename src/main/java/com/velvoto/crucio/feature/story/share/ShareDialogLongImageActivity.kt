@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import unnamed.AppFileDirs
 import unnamed.CommentEntryModel
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import unnamed.DialogComposite
 import unnamed.ImageUtils
 import unnamed.JsonHolder
@@ -213,13 +213,13 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
 
         // Hot comments come first, then latest; a section with no entries gets no title row.
         if (hotCommentList.isNotEmpty()) {
-            items.add(CommentListItem.HotTitleItem)
-            items.addAll(hotCommentList.map { CommentListItem.CommentItem(it) })
+            items.add(CommentListItem.HotTitle)
+            items.addAll(hotCommentList.map { CommentListItem.Comment(it) })
         }
 
         if (normalCommentList.isNotEmpty()) {
-            items.add(CommentListItem.LatestTitleItem)
-            items.addAll(normalCommentList.map { CommentListItem.CommentItem(it) })
+            items.add(CommentListItem.LatestTitle)
+            items.addAll(normalCommentList.map { CommentListItem.Comment(it) })
         }
 
         adapter.submitList(items)

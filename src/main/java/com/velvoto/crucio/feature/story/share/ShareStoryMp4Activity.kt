@@ -105,7 +105,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
     }
 
     private fun initPlayer() {
-        binding.playerView.player = exoPlayer
+        binding.playerView.setPlayer(exoPlayer)
         // Repeat-all loops the single media item so the preview keeps playing until paused.
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.addListener(object : Player.Listener {

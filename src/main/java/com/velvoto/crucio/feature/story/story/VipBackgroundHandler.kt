@@ -10,6 +10,6 @@ class VipBackgroundHandler(private val activity: StoryActivity) : (Uri) -> Unit 
      * Hands the uri straight to the extra presenter.
      */
     override fun invoke(uri: Uri) {
-        activity.storyPresenter.extraPresenter.changeVipBackground(uri)
+        activity.presenter.extraPresenter.changeVipBackground(uri)
     }
 }

@@ -8,7 +8,7 @@ import unnamed.Story3ToolbarBinderHolder
 class Story3UgcPreviewToolbarBinder(
     val callback: Story3ToolbarBinderHolder,
 ) : BaseBinder<IncludeStory3UgcPreviewToolbarBinding>() {
-    override fun bind() {
+    override fun onBound() {
         // The byte argument selects which action the dispatcher runs; its meaning is not shown
         // here.
         val action = ActionDispatcher5(this, 1.toByte())

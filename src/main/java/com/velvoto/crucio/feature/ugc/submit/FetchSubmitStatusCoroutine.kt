@@ -15,7 +15,7 @@ suspend fun UgcSubmitActivity2.fetchSubmitStatus() {
         }.collect {
             // This reads repository.submitStatus, not the emitted value. State 2 is shown when
             // congestion tips exist, otherwise state 3.
-            if (this@fetchSubmitStatus.repository.submitStatus.congestionTips != null) {
+            if (this@fetchSubmitStatus.repository.submitStatus.congestionTip != null) {
                 viewModel.submitState.setValue(2)
             } else {
                 viewModel.submitState.setValue(3)

@@ -16,7 +16,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.openUri
 import com.velvoto.crucio.live.livehome.recommend.adapter.LiveRecommendHeaderAdapter
 import com.velvoto.crucio.live.livehome.recommend.adapter.LiveRecommendPageAdapter

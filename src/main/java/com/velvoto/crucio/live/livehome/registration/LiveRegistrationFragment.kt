@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveRegistrationBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveActApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.handleApiError

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.network.api
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSessionResponse

@@ -20,7 +20,7 @@ import usermodel.CertifiedUserInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveIncomeBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.LocalStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.payment.withdrawal.components.SelfAlipayInfoComponent

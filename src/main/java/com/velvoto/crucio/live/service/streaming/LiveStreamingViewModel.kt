@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import account.User
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.rtc2.PlaybackEvents

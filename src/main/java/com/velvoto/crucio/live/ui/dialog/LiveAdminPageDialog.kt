@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mobile.auth.R
 import com.velvoto.crucio.databinding.DialogLiveAdminPageBinding
 import com.velvoto.crucio.databinding.ItemLiveAdminBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed

@@ -5,7 +5,7 @@ import android.view.View
 import usermodel.User
 import com.velvoto.crucio.databinding.DialogLiveDebugInfoBinding
 import com.velvoto.crucio.instances.AppInfoStore
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.feature.base.BaseDialog

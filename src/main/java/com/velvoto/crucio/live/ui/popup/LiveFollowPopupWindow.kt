@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import cb.User
 import com.velvoto.crucio.databinding.PopupLiveFollowLayoutBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import density.DensityUtils as DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

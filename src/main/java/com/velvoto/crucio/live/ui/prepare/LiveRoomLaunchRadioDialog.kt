@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveRoomLaunchRadioBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.network.exception.handleApiError

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveStreamingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.UriRouter
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.rtc2.PlaybackEvents

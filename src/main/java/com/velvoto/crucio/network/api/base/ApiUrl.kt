@@ -13,6 +13,8 @@ import unnamed.ApiConstantsHolder
 import density.DensityUtils
 import app.milerex.MilerexMember
 import http.HttpRequestBuilder
+import unnamed.RequestFactory
+import app.image.ImageUrlBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -34,9 +36,27 @@ object ApiUrl {
         return "https://$host${path.orEmpty()}"
     }
 
+    /** The web site's home page: [currentUrl] with no path. */
+    fun websiteUrl(): String = currentUrl()
+
     fun postJsonRequest(path: String): HttpRequestBuilder {
         return HttpRequestBuilder.create(hostUrl(path))
     }
+
+    /** The same builder as [postJsonRequest], under the names the API objects call it by. */
+    fun newBuilder(path: String): HttpRequestBuilder = postJsonRequest(path)
+    fun buildUrl(path: String): HttpRequestBuilder = postJsonRequest(path)
+
+    /** A request factory for the API host and path, as api.base.ApiUrl.buildUri gives it. */
+    fun url(path: String): RequestFactory = RequestFactory(hostUrl(path), null)
+    fun builder(path: String): RequestFactory = url(path)
+    fun create(path: String): RequestFactory = url(path)
+    fun requestBuilder(path: String): RequestFactory = url(path)
+    fun path(path: String): RequestFactory = url(path)
+    fun build(path: String): RequestFactory = url(path)
+    fun makePublicUrl(path: String): RequestFactory = url(path)
+    fun request(path: String): RequestFactory = url(path)
+    fun createRequest(path: String): RequestFactory = url(path)
 
     object Image {
         private val placeholderPattern = Pattern.compile("\\{uuid\\}|\\{width\\}|\\{format\\}")
@@ -143,6 +163,46 @@ object ApiUrl {
             return buildUrl(imageUuid, pickHuge(width), format)
         }
 
+        /** The image at the width asked for, with no size bucket, as api.base.ApiUrl.Image.getImageUrl gives it. */
+        fun getImageUrl(imageUuid: String?, width: Int): String? = buildUrl(imageUuid, width, defaultFormat)
+        fun imageUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        fun buildImageUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        /** The image at its own width (the callers pass the width it was uploaded with). */
+        fun getOriginalUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        fun originalUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        /**
+         * An image given by its uuid or by its full URL, resized to the width asked for
+         * (ImageUrlBuilder.buildSourceUrl: a URL is resized by the image host, a uuid built as
+         * [getImageUrl]), under the screens' names.
+         */
+        fun getUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun url(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun resize(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun resizeUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun resizedUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun getResizedUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun scaleUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun sizedUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        fun buildSizedUrl(source: String?, width: Int): String? = ImageUrlBuilder.buildSourceUrl(source, width)
+        /** A background image at the width asked for, as [getImageUrl]. */
+        fun getBackgroundUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        fun backgroundUrl(imageUuid: String?, width: Int): String? = getImageUrl(imageUuid, width)
+        /** A role card image in the [pickXLarge] sizes (140dp or 378dp), as the role detail cards pick them. */
+        fun getCardImageUrl(imageUuid: String?, width: Int): String? = getXLargeUrl(imageUuid, width)
+        /** An avatar in the [pickHuge] sizes, as api.base.ApiUrl.Image.avatarUrl picks them. */
+        fun getAvatarUrl(imageUuid: String?, width: Int): String? = getHugeUrl(imageUuid, width)
+
+        /**
+         * The URL in a size group, named after one of the group's sizes (as api.base.ApiUrl.Image
+         * names them): 240dp and 42dp-small are the [pickHuge] sizes, 42dp and 72dp-wide the
+         * [pickMedium] sizes, 140dp-wide the [pickXLarge] sizes.
+         */
+        fun size240Dp(imageUuid: String?, width: Int): String? = getHugeUrl(imageUuid, width)
+        fun size42DpSmall(imageUuid: String?, width: Int): String? = getHugeUrl(imageUuid, width)
+        fun size42Dp(imageUuid: String?, width: Int): String? = buildUrl(imageUuid, pickMedium(width), defaultFormat)
+        fun size72DpWide(imageUuid: String?, width: Int): String? = size42Dp(imageUuid, width)
+        fun size140DpWide(imageUuid: String?, width: Int): String? = getXLargeUrl(imageUuid, width)
+
         fun getJpegUrl(imageUuid: String?, width: Int): String? {
             return buildUrl(imageUuid, width, "jpeg")
         }
@@ -177,6 +237,37 @@ object ApiUrl {
             // The listener receives the user's uuid, not the badge's.
             setOnClickListener { onMilerexBadgeClick(milerexBadgeClickListener, userUuid, it) }
         }
+
+        /** [bindMilerex] as a plain function of the view, under the names the screens call it by. */
+        fun bindMilerexBadge(
+            view: GenericDraweeView,
+            userUuid: String,
+            milerexInfo: MilerexMember?,
+            milerexBadgeWidth: Int,
+            isGreyBitmap: Boolean,
+            milerexBadgeClickListener: ((String) -> Unit)?,
+        ) = view.bindMilerex(userUuid, milerexInfo, milerexBadgeWidth, isGreyBitmap, milerexBadgeClickListener)
+
+        fun loadMilerexBadge(view: GenericDraweeView, userUuid: String, milerexInfo: MilerexMember?, milerexBadgeWidth: Int,
+            isGreyBitmap: Boolean, milerexBadgeClickListener: ((String) -> Unit)?) =
+            bindMilerexBadge(view, userUuid, milerexInfo, milerexBadgeWidth, isGreyBitmap, milerexBadgeClickListener)
+
+        fun load(view: GenericDraweeView, userUuid: String, milerexInfo: MilerexMember?, milerexBadgeWidth: Int,
+            isGreyBitmap: Boolean, milerexBadgeClickListener: ((String) -> Unit)?) =
+            bindMilerexBadge(view, userUuid, milerexInfo, milerexBadgeWidth, isGreyBitmap, milerexBadgeClickListener)
+
+        fun loadImage(view: GenericDraweeView, userUuid: String, milerexInfo: MilerexMember?, milerexBadgeWidth: Int,
+            isGreyBitmap: Boolean, milerexBadgeClickListener: ((String) -> Unit)?) =
+            bindMilerexBadge(view, userUuid, milerexInfo, milerexBadgeWidth, isGreyBitmap, milerexBadgeClickListener)
+
+        /**
+         * A decoration image in the view, as ImageUrlBuilder loads it: avatar widgets and app
+         * themes at the thumbnail sizes, info cards at the 42/72/120dp sizes.
+         */
+        fun loadAvatarImage(view: GenericDraweeView, imageUuid: String?, width: Int) = ImageUrlBuilder.loadThumbImage(view, imageUuid, width)
+        fun loadAppThemeImage(view: GenericDraweeView, imageUuid: String?, width: Int) = ImageUrlBuilder.loadThumbImage(view, imageUuid, width)
+        fun displayImage(view: GenericDraweeView, imageUuid: String?, width: Int) = ImageUrlBuilder.loadThumbImage(view, imageUuid, width)
+        fun loadImage(view: GenericDraweeView, imageUuid: String?, width: Int) = ImageUrlBuilder.loadMidImage(view, imageUuid, width)
 
         fun GenericDraweeView.loadMedium(imageUuid: String?, width: Int) {
             DimenUtils.setImageUrl(this, buildUrl(imageUuid, pickMedium(width), defaultFormat), width, width)
@@ -299,7 +390,7 @@ object ApiUrl {
          * Returns null for a null or empty uuid, so callers get no URL rather than one with a
          * blank uuid.
          */
-        fun buildUrl(imageUuid: String?, width: Int, format: String): String? {
+        fun buildUrl(imageUuid: String?, width: Int, format: String = defaultFormat): String? {
             if (imageUuid.isNullOrEmpty()) return null
 
             val stringBuffer = StringBuffer()

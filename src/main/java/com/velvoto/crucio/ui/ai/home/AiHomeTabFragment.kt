@@ -19,7 +19,7 @@ import com.ogaclejapan.smarttablayout.SmartTabHelper
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiHomeTabBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity

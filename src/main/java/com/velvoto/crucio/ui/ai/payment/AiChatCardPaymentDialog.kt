@@ -24,7 +24,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiChatCardPaymentDialogBinding
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.BuyApi
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.network.exception.chatException
@@ -137,7 +137,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      */
     private fun observeProfile() {
         collectWithLifecycle(AppEvents.Profile.updateFlow, this, Lifecycle.State.RESUMED) {
-            val profile = AuthStore.instance.profileBalance
+            val profile = AuthStore.instance.balance
             showBalance(profile)
         }
     }

@@ -12,7 +12,7 @@ import bd.ClickTracker
 import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentZalreViaDetailBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.ai_quest.ZalreViaViewModel
 import com.velvoto.crucio.ui.ai_quest.detail.adapter.ZalreViaChapterAdapter

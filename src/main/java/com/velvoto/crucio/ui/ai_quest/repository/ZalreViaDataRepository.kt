@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AIIFApi
 import com.velvoto.crucio.network.api.ZalreViaApi
 import com.velvoto.crucio.network.api.CollectionApi

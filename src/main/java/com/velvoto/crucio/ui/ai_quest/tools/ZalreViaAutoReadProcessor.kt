@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import app.dto.AppConfig
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.ai_quest.reader.adapter.ZalreViaAdapterWrapper
 import com.velvoto.crucio.ui.ai_quest.repository.ZalreViaDataRepository
 import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaStoryExtStore
@@ -48,7 +48,7 @@ class ZalreViaAutoReadProcessor(_callback: ReadingCallback) : DefaultLifecycleOb
     // ----- 自动阅读配置 -----
     // 按阅读速度档位，每单位文本长度的等待时长（单位：毫秒）
     private val autoReadDelay: Long
-        get() = when (AuthStore.get().autoReadSpeed) {
+        get() = when (AuthStore.get().autoReadIndex) {
             0 -> 180L
             1 -> 90L
             2 -> 60L

@@ -3,14 +3,14 @@ package com.velvoto.crucio.ui.comment.replydetail
 import android.os.Bundle
 import comment.Comment
 import app.comment.CommentThread
-import composite.CommentComposite
+import comment.CommentComposite
 import unnamed.LikeBean
 import app.paging.common.PageResult
 import app.user.UserProfile
 import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.api.StoryApi
-import factory.CommentCompositeFactory
+import app.feed.assembly.FeedItemAssembler
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -74,12 +74,12 @@ class CommentReplyDetailPageRepository(bundle: Bundle) {
         // Users and comments pile up across pages, and newer entries overwrite older ones with the
         // same key. The maps are synchronized because page loads may overlap.
         users.putAll(response.users.associateBy { it.uuid })
-        comments.putAll(response.comments.associateBy { it.commentUuid })
+        comments.putAll(response.comments.associateBy { it.uuid })
 
         // Rebuilt on the first page (null cursor) or if no root exists yet. Later pages keep it,
         // but it reads the same shared maps, which keep growing.
         if (cursor == null || rootComposite == null) {
-            rootComposite = CommentCompositeFactory.create(
+            rootComposite = FeedItemAssembler.buildCommentWithReply(
                 response.currentCommentUuid,
                 users,
                 comments,
@@ -91,7 +91,7 @@ class CommentReplyDetailPageRepository(bundle: Bundle) {
             .list
             .filter { !shownCommentUuids.contains(it) }
             .mapNotNull {
-                val composite = CommentCompositeFactory.create(
+                val composite = FeedItemAssembler.buildCommentWithReply(
                     it,
                     users,
                     comments,

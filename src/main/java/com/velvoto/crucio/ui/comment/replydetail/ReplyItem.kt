@@ -1,10 +1,10 @@
 package com.velvoto.crucio.ui.comment.replydetail
 
-import composite.CommentComposite
+import comment.CommentComposite
 import app.user.UserProfile
 
 sealed class ReplyItem {
-    data object LatestTitleItem : ReplyItem() {
+    object LatestTitleItem : ReplyItem() {
         override fun toString() = "LatestTitle"
 
         /**

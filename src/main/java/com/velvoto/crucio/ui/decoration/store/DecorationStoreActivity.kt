@@ -12,7 +12,7 @@ import unnamed.OnceBundle
 import unnamed.ToastUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.network.api.DecorationApi

@@ -20,7 +20,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.databinding.FragmentDiscoveryBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.routeUri

@@ -17,7 +17,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentDiscoveryBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.instances.AppPreferences
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
 import com.velvoto.crucio.instances.UriOpener
@@ -241,7 +241,7 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), Pagi
     // Reloads only when the data was loaded for a different account than the current one
     private fun reloadOnAccountChange() {
         // Refreshes only on a uuid mismatch, so repeat signals for the same user cause no reload.
-        if (repository.getUserUuid() != AuthStore.getInstance().currentUserUuid()) {
+        if (repository.getUserUuid() != AuthStore.getInstance().currentUserUuid) {
             pageLoader.refresh()
         }
     }

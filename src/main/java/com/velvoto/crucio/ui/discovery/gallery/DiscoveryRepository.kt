@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.discovery.gallery
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DiscoveryApi
 import com.velvoto.crucio.network.api.LeaderBoardApi
 import discoverydata.DiscoveryCategory

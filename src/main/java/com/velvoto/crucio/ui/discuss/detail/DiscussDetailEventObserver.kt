@@ -12,7 +12,7 @@ import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.events.FollowRefreshEvent
 import com.velvoto.crucio.events.discuss.DiscussLikedEvent
 import com.velvoto.crucio.events.discuss.DiscussTabEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.discuss.page.DiscussPageNavigator
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.discuss.detail
 
 import androidx.fragment.app.FragmentActivity
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.login.LandingActivity
 import callback.ActivityCallbackHost
 

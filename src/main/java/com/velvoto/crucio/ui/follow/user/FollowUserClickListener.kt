@@ -26,6 +26,6 @@ class FollowUserClickListener(private val delegate: FollowUserController) : View
             delegate.loadJob = if (!AuthStore.account.isLoggedIn) {
                 context.startActivity(LandingActivity.createIntent(context))
                 null
-            } else coroutineScope.launch { performFollowAction(paramsBuilder, user, user.following == true, callback) }
+            } else coroutineScope.launch { performFollowAction(paramsBuilder, user, user.isFollowing == true, callback) }
         }
     }

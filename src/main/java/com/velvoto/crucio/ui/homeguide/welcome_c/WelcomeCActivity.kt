@@ -131,7 +131,7 @@ class WelcomeCActivity : BaseActivity() {
 
         exoPlayer = ap.a(applicationContext).a()
         playerView = findViewById(R.id.player_view)
-        playerView.player = exoPlayer
+        playerView.setPlayer(exoPlayer)
         exoPlayer.apply {
             a(multiVideoSource)
             m()

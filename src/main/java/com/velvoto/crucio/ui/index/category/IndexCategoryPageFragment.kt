@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentIndexCategoryPageBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -223,7 +223,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
         override val clickHandler: (String, Banner, JSONObject) -> Unit = { url, bean, miaozhen ->
             BackgroundHttpService.instance.miaozhenRequest(url)
             IndexTrack.trackCornerOpSlotClick(bean.action, miaozhen)
-            if (bean.loginRequired && !AuthStore.instance.get().isLoggedIn()) {
+            if (bean.loginRequired && !AuthStore.instance.isLoggedIn) {
                 fragment.loginLauncher.launch(LandingActivity.createIntent(fragment.requireContext(), "redirect_url", bean.action))
             } else {
                 DeepLinkRouter.route(fragment.requireActivity(), Uri.parse(bean.action))

@@ -37,7 +37,7 @@ import liverank.LiveRankViewHolder
 import imageurl.ImageUrls
 import formatter.DurationFormatter
 import unnamed.CountFormatter
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import app.util2.DialogUtils
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils

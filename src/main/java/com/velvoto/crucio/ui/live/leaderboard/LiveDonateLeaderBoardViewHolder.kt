@@ -15,7 +15,7 @@ import image.ImageUrls
 import names.UserNames
 import bean.UserBean
 import unnamed.CountFormatter
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import unnamed.UserBean

@@ -16,7 +16,7 @@ import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.live.LiveEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity

@@ -13,7 +13,7 @@ import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.view.dialog.alert.MomentDeleteDialogBuilder
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.LuckyBoardManager
 import com.velvoto.crucio.network.WebUrls
 import com.velvoto.crucio.network.api.DiscussionApi

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.pay.paydialog
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.BalanceInfo
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentProfileEditorAvatarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import bitmap.BitmapSaver
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentProfileEditorCoverBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogProfileEditorSignatureInputBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.InputDialogFragment
 import kotlinx.coroutines.launch
 import screen.isNightMode

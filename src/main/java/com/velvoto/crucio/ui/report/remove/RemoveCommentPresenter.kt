@@ -31,6 +31,7 @@ import scope.AppScope
 import unnamed.ToastHelper as ToastUtil
 import feed3.CommentCounts
 import unnamed.AppScope
+import com.velvoto.crucio.ui.report.remove.RemoveReportHost as RemoveCommentView
 
 class RemoveCommentPresenter(
     private val view: RemoveCommentView,
@@ -122,7 +123,7 @@ class RemoveCommentPresenter(
 
         // Nothing guards against a second tap, so each call shows another loading dialog and sends
         // another remove request.
-        view.getCoroutineScope().launch {
+        view.getLifecycleScope().launch {
             LoadingDialogFragment
                 .newInstance()
                 .showDialog(view.childFragmentManager)
@@ -145,7 +146,7 @@ class RemoveCommentPresenter(
                                     putString("bundle_uuid", commentUuid)
                                 })
                             }
-                            view.setResult(intent)
+                            view.handleResult(intent)
                         }
                 }
                 "story_comment_uuid" -> {
@@ -162,7 +163,7 @@ class RemoveCommentPresenter(
                                     putString("bundle_uuid", commentUuid)
                                 })
                             }
-                            view.setResult(intent)
+                            view.handleResult(intent)
                         }
                 }
                 "discussion_comment_uuid" -> {
@@ -179,7 +180,7 @@ class RemoveCommentPresenter(
                                     putString("bundle_uuid", commentUuid)
                                 })
                             }
-                            view.setResult(intent)
+                            view.handleResult(intent)
                         }
                 }
                 "dialog_comment_uuid" -> {
@@ -198,7 +199,7 @@ class RemoveCommentPresenter(
         // throw; called directly with no uuid it throws IllegalArgumentException.
         val commentUuid = requireNotNull(repository.getCommentUuid())
 
-        view.getCoroutineScope().launch {
+        view.getLifecycleScope().launch {
             LoadingDialogFragment
                 .newInstance()
                 .showDialog(view.childFragmentManager)
@@ -219,7 +220,7 @@ class RemoveCommentPresenter(
                             putInt("bundle_video_comment_count", count.videoCommentCount)
                         })
                     }
-                    view.setResult(intent)
+                    view.handleResult(intent)
                 }
         }
     }
@@ -256,7 +257,7 @@ class RemoveCommentPresenter(
         uploadImageManager = UploadImageManager(view.getFragment().lifecycleScope) { item ->
             adapter.updateItem(item)
         }
-        view.setImageAdapter(adapter.getView())
+        view.setAdapter(adapter.getView())
     }
 
     fun destroy() {

@@ -24,6 +24,9 @@ interface RemoveReportHost {
 
     fun getReportType(): String
 
+    /** The description the user typed, which a report that requires one must not leave empty. */
+    fun getDescription(): String
+
     fun handleResult(data: Intent)
 
     fun showLargeImage(largeImage: LargeImageInfo)

@@ -38,7 +38,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentRoleDetailBinding
 import com.velvoto.crucio.databinding.ViewstubRoleDetailCardBinding
 import com.velvoto.crucio.databinding.ViewstubRoleDetailNormalBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.FrescoHelper

@@ -11,7 +11,7 @@ import bitmaputil.BitmapFiles
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ResourceApi

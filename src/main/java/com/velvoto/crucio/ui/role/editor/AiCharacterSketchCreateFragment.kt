@@ -24,7 +24,7 @@ import androidx.window.core.layout.WindowSizeClassSelectors
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiCharacterSketchCreateBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.network.exception.errorCollect
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -186,7 +186,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
     }
 
     private fun onVipPaymentResult(s: String, bundle: Bundle) {
-        val user = AuthStore.getInstance().user()
+        val user = AuthStore.getInstance().currentUser()
         // The VIP banner is hidden only when the stored user is a VIP after the dialog returns; a
         // non-VIP result leaves it as it was.
         if (user?.vip == true) {
@@ -395,7 +395,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
                     val discount = it.vipDiscount
                     // The discount banner appears only for users who are not VIPs and only when a
                     // discount text is present.
-                    if (AuthStore.getInstance().user()?.vip != true && !discount.isNullOrEmpty()) {
+                    if (AuthStore.getInstance().currentUser()?.vip != true && !discount.isNullOrEmpty()) {
                         binding.vipLayout.visibility = View.VISIBLE
                         binding.vipDiscountView.text = discount
                     } else {

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.ViewpagerBottomSheetBehavior
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentRoleUserLeaderBoardRankBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.adapter.CommonLoadStateAdapter
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed

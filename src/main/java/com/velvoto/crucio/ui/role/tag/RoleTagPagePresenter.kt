@@ -9,7 +9,7 @@ import com.velvoto.crucio.events.RemoveRoleTagEvent
 import com.velvoto.crucio.events.RoleLikeEvent
 import com.velvoto.crucio.events.RoleTagAddEvent
 import com.velvoto.crucio.events.common.ReportEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.RoleTagNetwork
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.lorradex.adapter2.LoadMoreListener

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountSettingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseActivity

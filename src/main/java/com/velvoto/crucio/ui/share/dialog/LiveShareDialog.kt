@@ -30,7 +30,7 @@ import li.etc.skycommons.os.WindowUtil
 import ot.ShareParamsFactory
 import r9.ShareChannelUtil
 import s9.ShareEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.skycommons.eventbus.EventBusHelper
 
 class LiveShareDialog : V5BottomSheetDialogFragment() {

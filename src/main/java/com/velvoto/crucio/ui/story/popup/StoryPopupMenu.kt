@@ -8,7 +8,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.database.AppDatabase
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.ui.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.story.story.tools.StoryTheme
@@ -67,7 +67,7 @@ class StoryPopupMenu(context: Activity) : CenterPopupMenu(context) {
             )
         )
 
-        val authToken = AuthStore.getInstance().getToken()
+        val authToken = AuthStore.getInstance().getTicket()
         val collectionUuid = repository.getStoryComposite().collection.uuid
 
         // Without a user or a collection there is no auto-purchase setting to look up

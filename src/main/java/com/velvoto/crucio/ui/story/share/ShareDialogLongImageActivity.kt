@@ -35,7 +35,7 @@ import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.story.comment.adapter.DialogCommentPageAdapter
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.comment.title.CommentComposite
+import app.comment.CommentComposite
 import comment.CommentListItem
 import unnamed.DialogComposite
 import kotlinx.coroutines.Dispatchers
@@ -479,11 +479,11 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             bundle.putString(BUNDLE_DIALOG, JSON.toJSONString(dialogComposite))
             bundle.putString(
                 BUNDLE_HOT_COMMENT_LIST,
-                JSON.toJSONString(hotCommentList.filter { it.parentComment == null })
+                JSON.toJSONString(hotCommentList.filter { it.replyComment == null })
             )
             bundle.putString(
                 BUNDLE_NORMAL_COMMENT_LIST,
-                JSON.toJSONString(normalCommentList.filter { it.parentComment == null })
+                JSON.toJSONString(normalCommentList.filter { it.replyComment == null })
             )
             intent.putExtras(bundle)
             activity.startActivity(intent)

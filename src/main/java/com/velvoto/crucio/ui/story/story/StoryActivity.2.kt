@@ -50,7 +50,7 @@ import com.velvoto.crucio.events.MoreMenuEvent
 import com.velvoto.crucio.events.ShowStoryEvent
 import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
 import com.velvoto.crucio.instances.AppPreferences
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.instances.openUri
 import com.velvoto.crucio.recycler.animator.StoryItemAnimator

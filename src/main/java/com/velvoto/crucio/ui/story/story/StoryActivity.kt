@@ -14,7 +14,7 @@ import ads.AdInfo
 import com.velvoto.crucio.R
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.ActivityStoryBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.story.component.StoryBottomBarComponent
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository

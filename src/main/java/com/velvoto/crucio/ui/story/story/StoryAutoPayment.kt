@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story
 
 import com.velvoto.crucio.database.AppDatabase
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 
 suspend fun StoryActivity.disableCurrentAutoPayment() {
     val uuid = AuthStore.getInstance().getCurrentUserUuid()

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.AudioPlayerStateObserver

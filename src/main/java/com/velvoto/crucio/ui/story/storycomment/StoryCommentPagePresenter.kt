@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.bean.ad.AdRewardVideoBean
-import com.velvoto.crucio.bean.comment.composite.CommentComposite
+import app.comment.CommentComposite
 import com.velvoto.crucio.bean.image.LocalImageBean
 import com.velvoto.crucio.instances.UserSession
 import app.network.ApiUrls as WebUrls

@@ -29,7 +29,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentStoryDetail3Binding
 import com.velvoto.crucio.events.StorySubscribeEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity

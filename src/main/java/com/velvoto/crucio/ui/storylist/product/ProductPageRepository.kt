@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.storylist.product
 
 import android.os.Bundle
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ProfileApi
 import kotlinx.coroutines.flow.Flow

@@ -7,6 +7,6 @@ internal class AigcOnCompletion(
      * Runs on success, failure or cancellation, so loading is reset in every case.
      */
     suspend fun invoke() {
-        fragment.getViewModelOf().setLoading(false)
+        fragment.viewModel.setLoading(false)
     }
 }

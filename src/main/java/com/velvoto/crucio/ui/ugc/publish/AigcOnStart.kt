@@ -5,6 +5,6 @@ internal class AigcOnStart(private val fragment: UgcPublish2Fragment) {
      * Runs before the AI request flow emits, switching the loading state on.
      */
     suspend fun invoke() {
-        fragment.getViewModelOf().setLoading(true)
+        fragment.viewModel.setLoading(true)
     }
 }

@@ -12,6 +12,6 @@ internal class AigcTransactionCollector(private val fragment: UgcPublish2Fragmen
     }
 
     private fun updateTransactions(value: TransactionList) {
-        fragment.getViewModelOf().setTransactions(value.transactions)
+        fragment.viewModel.setTransactions(value.transactions)
     }
 }

@@ -5,6 +5,6 @@ internal class AudioRecordOnCompletion(private val fragment: UgcPublish2Fragment
      * Runs after success, failure or cancellation alike, so loading never stays on.
      */
     suspend fun invoke() {
-        fragment.getViewModelOf().setLoading(false)
+        fragment.viewModel.setLoading(false)
     }
 }

@@ -5,6 +5,6 @@ internal class AudioRecordOnStart(private val fragment: UgcPublish2Fragment) {
      * Runs before the upload flow emits anything, so loading shows while the audio is sent.
      */
     suspend fun invoke() {
-        fragment.getViewModelOf().setLoading(true)
+        fragment.viewModel.setLoading(true)
     }
 }

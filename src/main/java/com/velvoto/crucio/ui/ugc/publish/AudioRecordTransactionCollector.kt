@@ -13,6 +13,6 @@ internal class AudioRecordTransactionCollector(private val fragment: UgcPublish2
     }
 
     private fun updateTransactions(value: TransactionList) {
-        fragment.getViewModelOf().setTransactions(value.transactions)
+        fragment.viewModel.setTransactions(value.transactions)
     }
 }

@@ -5,6 +5,6 @@ internal class SendPhotoOnStart(private val fragment: UgcPublish2Fragment) {
      * Switches the view model into its loading state before sending starts.
      */
     suspend fun invoke() {
-        fragment.getViewModelOf().setLoading(true)
+        fragment.viewModel.setLoading(true)
     }
 }

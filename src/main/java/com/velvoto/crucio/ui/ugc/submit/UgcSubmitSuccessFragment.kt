@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentUgcSubmitSuccessBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.handleApiError
@@ -169,7 +169,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
 
         val imageInfo = repository.draft.image
         if (imageInfo != null) {
-            return ApiUrl.Image.instance.size240Dp(
+            return ApiUrl.Image.size240Dp(
                 uuid = imageInfo.uuid,
                 size = imageSize
             )
@@ -190,7 +190,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
 
         val imageInfo = repository.draft.image
         if (imageInfo != null) {
-            return ApiUrl.Image.instance.size240Dp(
+            return ApiUrl.Image.size240Dp(
                 uuid = imageInfo.uuid,
                 size = imageInfo.height
             )

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.character
 
 import android.os.Bundle
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AugcApi
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

@@ -26,7 +26,7 @@ import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
 import com.velvoto.crucio.databinding.FragmentAugcReaderBinding
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.WebSocket2Api
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager

@@ -110,7 +110,7 @@ class VideoStorySwipePlayerView : FrameLayout, PlayerAttachable {
     }
 
     override fun setPlayer(player: w_2?) {
-        mVideoPlayer.player = player
+        mVideoPlayer.setPlayer(player)
     }
 
     /**

@@ -134,7 +134,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         // viewer.
         binding.contentView.cameraDistance = 1000000f
 
-        binding.playerView.player = exoPlayer
+        binding.playerView.setPlayer(exoPlayer)
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.addListener(
             PlayerStateListener(this)

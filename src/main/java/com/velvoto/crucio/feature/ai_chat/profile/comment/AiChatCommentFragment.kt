@@ -18,7 +18,7 @@ import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.databinding.FragmentAiChatCommentBinding
 import com.velvoto.crucio.feature.ai_chat.detail.AiChatDetailViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.feature.comment2.domain.CommentComposite
+import unnamed.CommentComposite
 import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapter
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel

@@ -11,7 +11,7 @@ import app.lanravel.skypaging.SkyPager
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.feature.ai_chat.detail.AiChatDetailViewModel
-import com.velvoto.crucio.feature.comment2.domain.CommentComposite
+import unnamed.CommentComposite
 import com.velvoto.crucio.feature.comment2.paging.CommentThreadPagingSource
 import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
 import kotlinx.coroutines.Dispatchers

@@ -54,7 +54,7 @@ class CommentReply2HeaderViewHolder(val binding: ItemCommentTopPageBinding, val 
 
         // Tag shows "stick" or "author says"; the latter wins when both apply
         binding.tagView.visibility = View.GONE
-        if (model.isSticky()) {
+        if (model.isEffectivelySticky) {
             binding.tagView.text = App.context.getString(R.string.stick)
             binding.tagView.visibility = View.VISIBLE
         }

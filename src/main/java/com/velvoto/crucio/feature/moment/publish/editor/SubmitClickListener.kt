@@ -16,7 +16,7 @@ class SubmitClickListener(val activity: MomentEditor2Activity) : View.OnClickLis
             return
         }
         // Blocks only when both the adapter and the upload manager report unfinished uploads.
-        if (!activity.getUploadImageAdapter().isAllCompleted() && !activity.uploadImageManager.value.allCompleted()) {
+        if (!activity.uploadImageAdapter.isAllCompleted() && !activity.uploadImageManager.isAllCompleted()) {
             ToastUtils.showToast(App.getContext().getString(R.string.moment_editor_upload_image_unfinished_message))
             return
         }
@@ -24,8 +24,8 @@ class SubmitClickListener(val activity: MomentEditor2Activity) : View.OnClickLis
         if (activity.repository.checkAiCharacterSubmit) {
             if (activity.repository.aiCharacter == null) {
                 val alertBuilder = AppAlertDialog.AlertBuilder(activity)
-                alertBuilder.message.title = "广场提醒"
-                alertBuilder.message.message = "在“智能体”广场发布需要添加智能体哦！\n\n普通动态可到“我的”页面点击“+”发布。"
+                alertBuilder.params.title = "广场提醒"
+                alertBuilder.params.message = "在“智能体”广场发布需要添加智能体哦！\n\n普通动态可到“我的”页面点击“+”发布。"
                 alertBuilder.setPositiveButton(R.string.i_know) { _, _ -> }
                 alertBuilder.show()
                 return

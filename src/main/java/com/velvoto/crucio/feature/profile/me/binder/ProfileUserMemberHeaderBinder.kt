@@ -28,7 +28,7 @@ open class ProfileUserMemberHeaderBinder(val userMemberHeaderCallback: LargeImag
 
     open fun bindAvatar(binding: IncludeProfileMemberHeaderBinding, user: User) {
         binding.avatarView.let {
-            it.setAvatar(avatarSize, user.widgetUuid, user.avatarUuid)
+            it.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
             it.setOnClickListener {
                 userMemberHeaderCallback.onImageLarger(user, binding.avatarView)
             }

@@ -42,7 +42,7 @@ import li.etc.lifecycle.launchWhenActive
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.ActionHandler
 import unnamed.CommentActionSheet
-import unnamed.CommentComposite
+import app.comment.CommentComposite
 import unnamed.CommentInputConfig
 import unnamed.CommentPageLoader
 import unnamed.DialogUtil

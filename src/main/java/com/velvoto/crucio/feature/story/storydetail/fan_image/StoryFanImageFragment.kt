@@ -50,7 +50,7 @@ import unnamed.setInsetsListener
 
 class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
     val binding: FragmentStoryFanImageBinding by createViewBinding(FragmentStoryFanImageBinding::bind)
-    private val viewModel: StoryFanImageViewModel by viewModels()
+    val viewModel: StoryFanImageViewModel by viewModels()
     private val storyViewModel: StoryViewModel by activityViewModels()
     private val storyDetailViewModel: StoryDetailViewModel by activityViewModels()
     private val discussDeletedSyncViewModel: DiscussDeletedSyncViewModel by viewModels()

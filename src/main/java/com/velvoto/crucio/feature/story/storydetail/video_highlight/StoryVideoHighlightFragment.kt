@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager
 import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorFlows
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDeletedSyncViewModel

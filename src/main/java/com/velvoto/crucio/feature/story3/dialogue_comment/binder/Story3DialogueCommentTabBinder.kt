@@ -8,7 +8,7 @@ import unnamed.BottomBarActionListener
 class Story3DialogueCommentTabBinder(
     val callback: BottomBarActionListener
 ) : BaseBinder<IncludeStory3DialogueCommentTabBinding>() {
-    override fun bind() {
+    override fun onBound() {
         val callback = BindingDispatcher(this, 11)
         val value = binding
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.AdTool
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import unnamed.DialogBean
 import unnamed.DialogCommentCounts
 import unnamed.DialogCommentPageResponse
@@ -72,13 +72,13 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
     val pagingFlow = pager.pageDataFlow.combine(SimpleAudioPlayer.currentAudioFlow) { page, currentPlayAudio ->
         // 评论项：当前点击播放中该项，需要重新赋值判断
         val newList = page.list.map { item ->
-            if (item is CommentListItem.CommentItem) {
+            if (item is CommentListItem.Comment) {
                 val entry = item.entry.transform(currentPlayAudio)
                 // Identity check: transform returns the same instance when nothing changed, so
                 // only items whose playing state changed get rebuilt and unchanged items stay
                 // equal for diffing.
                 if (entry !== item.entry) {
-                    return@map CommentListItem.CommentItem(entry)
+                    return@map CommentListItem.Comment(entry)
                 }
             }
             item
@@ -96,13 +96,13 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
                 .collect { result ->
                     pager.updateItems { items ->
                         val index = items.indexOfFirst {
-                            it is CommentListItem.CommentItem && it.entry.uuid == commentUuid
+                            it is CommentListItem.Comment && it.entry.uuid == commentUuid
                         }
                         // The comment may already have been removed or paged out while the request
                         // ran; in that case the result is ignored.
                         if (index != -1) {
-                            val item = items[index] as CommentListItem.CommentItem
-                            items[index] = CommentListItem.CommentItem(item.entry.updateLike(result))
+                            val item = items[index] as CommentListItem.Comment
+                            items[index] = CommentListItem.Comment(item.entry.updateLike(result))
                         }
                     }
                 }
@@ -122,7 +122,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
                 .collect { counts ->
                     onRemoved(counts)
                     pager.updateItems { items ->
-                        items.removeAll { it is CommentListItem.CommentItem && it.entry.uuid == commentUuid }
+                        items.removeAll { it is CommentListItem.Comment && it.entry.uuid == commentUuid }
                         removeEdgeMarkers(items)
                     }
                 }
@@ -133,15 +133,15 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
     private fun removeEdgeMarkers(list: MutableList<CommentListItem>) {
         // Runs after a removal, so the hot title may now sit directly before the latest title or
         // at the very end of the list with no comments under it.
-        val hotIndex = list.indexOf(CommentListItem.HotTitleItem)
+        val hotIndex = list.indexOf(CommentListItem.HotTitle)
         if (hotIndex != -1) {
             val nextItem = list.getOrNull(hotIndex + 1)
-            if (nextItem == null || nextItem is CommentListItem.LatestTitleItem) {
+            if (nextItem == null || nextItem is CommentListItem.LatestTitle) {
                 list.removeAt(hotIndex)
             }
         }
 
-        val latestIndex = list.indexOf(CommentListItem.LatestTitleItem)
+        val latestIndex = list.indexOf(CommentListItem.LatestTitle)
         // The latest title is dropped only when it is the last item, meaning no comment follows it
         // after the removal.
         if (latestIndex != -1 && latestIndex == list.size - 1) {

@@ -32,7 +32,7 @@ import li.etc.skywidget.button.SkyStateThemeButton
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
 import unnamed.ActionInvoker2
-import comment.CommentListItem
+import unnamed.CommentListItem32 as CommentListItem
 import unnamed.CommentSpanUtils
 import unnamed.CompositeListener
 import unnamed.DimenUtils
@@ -93,10 +93,10 @@ class Story3DialogueCommentAdapter(
         // The when is exhaustive over CommentListItem, so adding a subtype forces a new view type
         // here.
         return when (getItemAt(position)) {
-            is CommentListItem.CommentItem -> R.layout.item_story3_dialogue_comment
-            is CommentListItem.AdItem -> R.layout.item_story3_dialogue_comment_ad_gm
-            is CommentListItem.HotTitleItem,
-            is CommentListItem.LatestTitleItem -> R.layout.item_story3_dialogue_comment_section
+            is CommentListItem.Comment -> R.layout.item_story3_dialogue_comment
+            is CommentListItem.Ad -> R.layout.item_story3_dialogue_comment_ad_gm
+            is CommentListItem.HotTitle,
+            is CommentListItem.LatestTitle -> R.layout.item_story3_dialogue_comment_section
         }
     }
 
@@ -116,7 +116,7 @@ class Story3DialogueCommentAdapter(
                 // Payload 1 comes from DiffCallback when a comment turns liked; it only drives the
                 // like animation.
                 val liked = payloads.contains(1)
-                val commentItem = payload as CommentListItem.CommentItem
+                val commentItem = payload as CommentListItem.Comment
                 val b = holder.binding
                 val entry = commentItem.entry
                 val detail = entry.detail
@@ -273,7 +273,7 @@ class Story3DialogueCommentAdapter(
                 textLayout.setOnExpandStateChangeListener(MultiCallbackAdapter(this, holder, 22))
             }
             is Story3DialogueCommentAdGmViewHolder -> {
-                bindAdGm(payload as CommentListItem.AdItem, holder)
+                bindAdGm(payload as CommentListItem.Ad, holder)
             }
             is Story3CommentSectionViewHolder -> {
                 // payloadIndex is the adapter position, used to look the item up again for the
@@ -294,7 +294,7 @@ class Story3DialogueCommentAdapter(
      * Binds a mediated native ad; ads without a mediation manager collapse to a gone row.
      */
     private fun bindAdGm(
-        payload: CommentListItem.AdItem,
+        payload: CommentListItem.Ad,
         holder: Story3DialogueCommentAdGmViewHolder
     ) {
         val dispatcher = ActionInvoker2(this, payload, 17)
@@ -423,13 +423,13 @@ class Story3DialogueCommentAdapter(
      */
     fun getSectionTitle(position: Int): String {
         val item = getItemAt(position)
-        if (item == CommentListItem.HotTitleItem) {
+        if (item == CommentListItem.HotTitle) {
             return if (type == "audio") {
                 App.getContext().getString(R.string.comment_section_audio_hot)
             } else {
                 App.getContext().getString(R.string.comment_section_dialog_hot)
             }
-        } else if (item == CommentListItem.LatestTitleItem) {
+        } else if (item == CommentListItem.LatestTitle) {
             return if (type == "audio") {
                 App.getContext().getString(R.string.comment_section_audio_latest)
             } else {
@@ -442,9 +442,9 @@ class Story3DialogueCommentAdapter(
 
     class DiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
         override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
-            return if (oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem) {
+            return if (oldItem is CommentListItem.Comment && newItem is CommentListItem.Comment) {
                 oldItem.entry.detail.comment.uuid == newItem.entry.detail.comment.uuid
-            } else if (oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem) {
+            } else if (oldItem is CommentListItem.Ad && newItem is CommentListItem.Ad) {
                 // Ads are matched by their associated comment uuid.
                 oldItem.comment.uuid == newItem.comment.uuid
             } else {
@@ -453,7 +453,7 @@ class Story3DialogueCommentAdapter(
         }
 
         override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
-            return if (oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem) {
+            return if (oldItem is CommentListItem.Ad && newItem is CommentListItem.Ad) {
                 // Ads never compare equal in content, so a matched ad row is always rebound.
                 false
             } else {
@@ -462,7 +462,7 @@ class Story3DialogueCommentAdapter(
         }
 
         override fun getChangePayload(oldItem: CommentListItem, newItem: CommentListItem): Any? {
-            if (oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem) {
+            if (oldItem is CommentListItem.Comment && newItem is CommentListItem.Comment) {
                 val oldComment = oldItem.entry.detail.comment
                 val newComment = newItem.entry.detail.comment
                 if (oldComment.liked != newComment.liked) {

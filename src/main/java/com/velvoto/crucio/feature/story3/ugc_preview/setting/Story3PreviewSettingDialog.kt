@@ -43,7 +43,7 @@ class Story3PreviewSettingDialog : BaseBottomSheetDialogFragment(
             dismissAllowingStateLoss()
             // Toggle auto-read: stop it when running, otherwise start it
             viewModel.readingSession.run {
-                if (mutableState.value.control.isAutoReading) {
+                if (mutableState.value.control.autoReading) {
                     stopAutoRead()
                 } else {
                     startAutoRead()

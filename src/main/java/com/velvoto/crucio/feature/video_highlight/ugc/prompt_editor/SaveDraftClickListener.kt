@@ -15,7 +15,7 @@ class SaveDraftClickListener(val fragment: VideoHighlightUgcPromptEditorFragment
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         val ugc = model.ugcViewModel
-        val draft = ugc.getModel()?.draft ?: return
+        val draft = ugc.draftModel.value?.draft ?: return
         val updateJson = model.buildUpdateJson()
         // Submitting is set before the save coroutine starts; with no draft model it returns first
         // and never sets it.

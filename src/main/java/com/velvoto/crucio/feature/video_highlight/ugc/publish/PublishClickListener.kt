@@ -13,7 +13,7 @@ class PublishClickListener(
     override fun onClick(v: View) {
         val viewModel = fragment.viewModel
         // Without a loaded draft there is nothing to publish, so the tap does nothing.
-        val currentDraft = viewModel.ugcViewModel.draftModel?.draft ?: return
+        val currentDraft = viewModel.ugcViewModel.draftModel.value?.draft ?: return
         // A publish is started only when no earlier publish job is still active, so repeated taps
         // while one runs are ignored.
         if (viewModel.publishJob?.isActive != true) {

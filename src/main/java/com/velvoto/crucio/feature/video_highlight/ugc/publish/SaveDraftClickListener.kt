@@ -18,7 +18,7 @@ class SaveDraftClickListener(
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         // With no draft loaded, the dialog click does nothing and the page stays open.
-        val currentDraft = viewModel.ugcViewModel.draftModel?.draft ?: return
+        val currentDraft = viewModel.ugcViewModel.draftModel.value?.draft ?: return
         val payload = viewModel.buildDescPayload()
         // The submitting flag is set before the save starts. It is not cleared here.
         viewModel.ugcViewModel.setSubmitting(true)

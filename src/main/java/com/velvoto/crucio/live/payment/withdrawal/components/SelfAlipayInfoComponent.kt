@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveAlipayInfoBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import span.DrawableSpan

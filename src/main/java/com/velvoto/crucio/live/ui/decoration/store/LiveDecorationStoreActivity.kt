@@ -22,7 +22,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLiveDecorationStoreBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.payment.dialog.LiveRechargeKeyDialogFragment
 import com.velvoto.crucio.live.ui.decoration.LiveDecorationStoreViewModel

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveShareUserPageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.tools.LiveTools
 import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.live.ui.page.share.adapter.LiveShareUserPageAdapter

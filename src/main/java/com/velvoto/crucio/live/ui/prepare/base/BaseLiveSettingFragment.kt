@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentBaseLiveSettingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.model.internal.LivePrepareBackground
 import com.velvoto.crucio.live.model.internal.LivePrepareCover
 import com.velvoto.crucio.live.ui.prepare.adapter.LiveBackgroundAdapter

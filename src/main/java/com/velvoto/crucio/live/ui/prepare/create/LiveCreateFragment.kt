@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.tools.LiveTools
 import com.velvoto.crucio.live.ui.prepare.base.BaseLiveSettingFragment
 import com.velvoto.crucio.network.exception.errorTransform
@@ -45,7 +45,7 @@ class LiveCreateFragment : BaseLiveSettingFragment() {
 
     override fun doneClick() {
         LiveTools.prepareLive()
-        val activityPrincipal = AuthStore.getInstance().getLoginedUser()
+        val activityPrincipal = AuthStore.getInstance().currentUser
         // A null user counts as not verified, so creating a room stops here until face
         // verification V2 is complete.
         if (activityPrincipal?.isFaceVerifiedV2 != true) {

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.streaming.seats
 
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsChatBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import livemodel.LiveSeat

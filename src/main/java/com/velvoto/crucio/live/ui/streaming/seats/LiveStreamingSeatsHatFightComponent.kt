@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.streaming.seats
 import androidx.lifecycle.LifecycleOwner
 import unnamed.UserBean as User
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsHatFightBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import livemodel.LiveSeat

@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsChatBinding
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsHatFightBinding
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsPkBinding
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsRadioBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding

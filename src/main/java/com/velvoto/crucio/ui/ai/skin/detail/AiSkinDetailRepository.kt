@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import ba.AiSkinDetail
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiSkinApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import draft.AiSkinDetail
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.request.JsonRequestParams

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiSkinSelectableBinding
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.exception.rxCatchSinglePageErrorWithFallback
 import com.velvoto.crucio.recycler.adapter.VerticalLoadStateAdapter

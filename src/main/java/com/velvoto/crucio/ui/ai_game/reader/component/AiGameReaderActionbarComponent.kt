@@ -11,7 +11,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiGameReaderActionbarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 
@@ -40,7 +40,7 @@ class AiGameReaderActionbarComponent(
                 ) {
                     // The stored speed index is used directly as an index into getSpeedRates(). An
                     // index out of range throws here.
-                    val speed = AutoReadProcessor.Companion.getSpeedRates()[AuthStore.Companion.getInstance().getAutoReadSpeedIndex()]
+                    val speed = AutoReadProcessor.Companion.getSpeedRates()[AuthStore.Companion.getInstance().autoReadIndex]
                     append("${speed}x")
                 }
             }

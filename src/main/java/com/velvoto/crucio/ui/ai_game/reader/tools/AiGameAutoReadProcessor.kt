@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import app.dto.AppConfig
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.ai_game.reader.adapter.AiGameAdapterWrapper
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.ui.ai_game.repository.AiGameUgcExtStore
@@ -148,7 +148,7 @@ class AiGameAutoReadProcessor(
      * the level 1 value.
      */
     private fun getSpeedLevelDelay(): Long {
-        return when (AuthStore.getAccount().speedLevel()) {
+        return when (AuthStore.getAccount().autoReadIndex) {
             0 -> 180L
             1 -> 90L
             2 -> 60L

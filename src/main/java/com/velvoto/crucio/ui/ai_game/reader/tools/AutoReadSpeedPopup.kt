@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 import util.DensityUtils
 import ui.popup.PopupMenu
@@ -35,7 +35,7 @@ class AutoReadSpeedPopup(context: Activity) : PopupMenu(context) {
     }
 
     fun showAt(anchorView: View, clickListener: () -> Unit) {
-        val speedStepCurrent = AuthStore.getInstance2().autoReadSpeedIndex
+        val speedStepCurrent = AuthStore.getInstance().autoReadIndex
         val currentFontColor = ContextCompat.getColor(context, R.color.white)
         val speedFontColor = ContextCompat.getColor(context, R.color.foreground_secondary)
 
@@ -50,9 +50,9 @@ class AutoReadSpeedPopup(context: Activity) : PopupMenu(context) {
 
         // 选中档位并且使生效
         setOnItemClickListener { position: Int, _ ->
-            val authStore = AuthStore.getInstance2()
+            val authStore = AuthStore.getInstance()
             // The index is saved before the callback, so the callback reads the new speed.
-            authStore.autoReadSpeedIndex = position
+            authStore.autoReadIndex = position
             clickListener.invoke()
         }
 

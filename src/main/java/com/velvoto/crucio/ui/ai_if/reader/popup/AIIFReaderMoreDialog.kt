@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.DialogAiifReaderMoreBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
 import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository

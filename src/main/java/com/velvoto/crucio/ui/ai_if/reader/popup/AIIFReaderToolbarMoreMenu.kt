@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.database.AppDatabase
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository
 import hi.BasePopupMenu
 import kotlinx.coroutines.launch

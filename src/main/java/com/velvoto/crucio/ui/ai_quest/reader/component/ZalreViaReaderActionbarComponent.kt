@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 
 import com.velvoto.crucio.databinding.IncludeZalreViaReaderActionbarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 
@@ -46,7 +46,7 @@ class ZalreViaReaderActionbarComponent(
                 inSpans(RelativeSizeSpan(0.9f), ForegroundColorSpan(normalTextColor)) {
                     // autoReadSpeedIndex must lie within PLAY_SPEEDS, otherwise this throws; the
                     // value is shown with an "x" suffix.
-                    append(AutoReadProcessor.PLAY_SPEEDS[AuthStore.instance.autoReadSpeedIndex].toString() + "x")
+                    append(AutoReadProcessor.PLAY_SPEEDS[AuthStore.instance.autoReadIndex].toString() + "x")
                 }
             }
             binding.autoReadTextView.isEnabled = true

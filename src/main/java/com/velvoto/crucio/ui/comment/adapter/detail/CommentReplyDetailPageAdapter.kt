@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.comment.composite.CommentComposite
+import comment.CommentComposite
 import unnamed.LikeBean as CommentLikeBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder

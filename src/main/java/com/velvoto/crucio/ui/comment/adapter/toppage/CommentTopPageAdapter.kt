@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.comment.composite.CommentComposite
+import comment.CommentComposite
 import com.velvoto.crucio.bean.comment.composite.CommentCompositeWrapper
 import comment.CommentListItem
 import com.velvoto.crucio.bean.longpress.LongPressItem

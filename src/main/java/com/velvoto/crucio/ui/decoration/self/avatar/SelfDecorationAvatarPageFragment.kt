@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import unnamed.DecorationComposite as UserFlagState
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfDecorationAvatarPageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -146,7 +146,7 @@ class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_dec
         binding.avatarWidgetView.changeVelocity(currentUser.decorationAvatarUrl, currentUser.avatarUuid, avatarSize)
         // The default item counts as in use when the user has no avatar widget item uuid, whether
         // it is null or empty.
-        defaultItemAdapter.setUsing(currentUser.decorationAvatarWidget?.itemUuid.isNullOrEmpty())
+        defaultItemAdapter.setUsing(currentUser.avatarWidget?.itemUuid.isNullOrEmpty())
         // Publishes the current selection, which starts as the empty decoration for this type.
         viewModel.select(selectedDecoration)
     }
@@ -180,7 +180,7 @@ class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_dec
             if (value.type != this@SelfDecorationAvatarPageFragment.type) {
                 return@collectWithLifecycle
             }
-            val selectedDecorationUuid = AuthStore.instance.user?.decorationAvatarWidget?.itemUuid
+            val selectedDecorationUuid = AuthStore.instance.user?.avatarWidget?.itemUuid
 
             // Waits for the using state to be applied before looking up the model, so
             // getUsingModel sees the current item.
@@ -206,7 +206,7 @@ class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_dec
         val items = shopData.items.associateBy { it.uuid }
 
         val currentUser = AuthStore.instance.user
-        val selectedItemUuid = currentUser?.decorationAvatarWidget?.itemUuid
+        val selectedItemUuid = currentUser?.avatarWidget?.itemUuid
         val pageCursor = shopData.itemUuids
 
         // Order follows itemUuids; uuids with no matching item are dropped, and a missing

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfDecorationInfoCardPageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -119,7 +119,7 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
         headerComponent.bindUser(user)
         // The default item counts as in use when the user has no info card item uuid, whether it
         // is null or empty.
-        defaultItemAdapter.setUsing(user?.decorationInfoCardWidget?.itemUuid.isNullOrEmpty())
+        defaultItemAdapter.setUsing(user?.infoCardWidget?.itemUuid.isNullOrEmpty())
 
         viewModel.setCurrentDecoration(currentModel)
     }
@@ -163,7 +163,7 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
             }
 
             val user = AuthStore.get().getUser()
-            val uuid = user?.decorationInfoCardWidget?.itemUuid
+            val uuid = user?.infoCardWidget?.itemUuid
 
             // Wait for the using state to be applied before getUsingModel reads it below;
             // otherwise the lookup could see the previous using state.
@@ -219,7 +219,7 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
         val itemMap = response.items.associateBy { it.uuid }
 
         // 装备
-        val decorationUuid = AuthStore.get().getUser()?.decorationInfoCardWidget?.itemUuid
+        val decorationUuid = AuthStore.get().getUser()?.infoCardWidget?.itemUuid
 
         // Uuids with no matching entry in items are dropped, so a page can hold fewer entries than
         // requested while the cursor and hasMore still come from the response.

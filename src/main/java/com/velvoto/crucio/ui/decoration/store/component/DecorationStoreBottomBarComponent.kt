@@ -6,7 +6,7 @@ import util.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDecorationStoreBottomBarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DecorationItemBean as DecorationItem
 

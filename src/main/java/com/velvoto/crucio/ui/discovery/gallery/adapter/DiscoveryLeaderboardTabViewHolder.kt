@@ -16,7 +16,7 @@ import androidx.window.core.layout.computeWindowSizeClass
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDiscoveryLeaderBoardTabBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -186,7 +186,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
 
             // The user's own gender goes on the left: female users see female first, all others
             // see male first.
-            val selfGender = AuthStore.getInstance().getGender()
+            val selfGender = AuthStore.getInstance().currentUser?.gender
             val femaleLayoutParams = binding.femaleView.layoutParams as FrameLayout.LayoutParams
             femaleLayoutParams.gravity = if (selfGender == "female") Gravity.LEFT else Gravity.RIGHT
             binding.femaleView.layoutParams = femaleLayoutParams

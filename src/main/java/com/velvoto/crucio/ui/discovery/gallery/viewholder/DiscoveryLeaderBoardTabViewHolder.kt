@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDiscoveryLeaderBoardTabBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
@@ -150,7 +150,7 @@ class DiscoveryLeaderBoardTabViewHolder(
             }
 
             // 调整性别顺序
-            val userSex = AuthStore.getInstance().getAccountSex()
+            val userSex = AuthStore.getInstance().currentUser?.gender
             // The account's own sex sits on the left. Male is on the left unless the account is
             // female.
             binding.femaleView.updateLayoutParams<FrameLayout.LayoutParams> { gravity = if (userSex == "female") Gravity.LEFT else Gravity.RIGHT }

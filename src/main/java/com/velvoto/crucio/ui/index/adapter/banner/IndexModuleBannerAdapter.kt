@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter

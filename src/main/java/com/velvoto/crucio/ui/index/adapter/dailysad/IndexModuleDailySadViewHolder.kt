@@ -15,7 +15,7 @@ import unnamed.ColorLuminance as ColorParser
 import com.alibaba.fastjson.JSONObject
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemIndexModuleDailySadBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import app.util.HashUtils
 import model.ItemModel

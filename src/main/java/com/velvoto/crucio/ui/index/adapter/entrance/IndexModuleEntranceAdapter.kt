@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.adapter.entrance
 
 import analytics2.IndexTrack
 import android.view.ViewGroup
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel

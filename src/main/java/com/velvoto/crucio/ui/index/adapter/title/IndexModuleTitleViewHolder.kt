@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemIndexModuleTitleBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter.IndexHeaderItem
 import li.etc.unicorn.events.UniExEvent

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.user.User
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.recycler.holder.RetryViewHolder
 import com.velvoto.crucio.rx.RxSchedulers

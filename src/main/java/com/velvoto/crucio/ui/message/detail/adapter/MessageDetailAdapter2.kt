@@ -19,7 +19,7 @@ import com.velvoto.crucio.databinding.ItemNotifyMessageLiveLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageLiveRightBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageTextLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageTextRightBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.adapter.CommonLoadStateAdapter
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import density.DensityUtils

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.IncludeMomentCommentBinding
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import comments.CommentComposite
+import app.comment.CommentComposite
 import helper.CountFormatter
 import images.ImageBean
 import li.etc.skywidget.text.ExpandableTextView
@@ -159,11 +159,11 @@ class MomentCommentComponent(
     }
 
     fun bind(momentComposite: MomentComposite, callback: MomentFeedClickCallback) {
-        bindComment(momentComposite.commentComposite, callback.showLargePhotoListener)
-        bindReplyQuote(momentComposite.commentComposite)
+        bindComment(momentComposite.audio, callback.showLargePhotoListener)
+        bindReplyQuote(momentComposite.audio)
         bindStoryCollection(momentComposite.storyComposite, callback.showStoryListener)
         // This bind never animates; animated updates go through bindLikeCount directly.
-        bindLikeCount(momentComposite.commentComposite, momentComposite.moment.uuid, false, callback.likeCommentListener)
+        bindLikeCount(momentComposite.audio, momentComposite.moment.uuid, false, callback.likeCommentListener)
         bindMoreView(momentComposite, config)
     }
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPayCollectionGiftBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePickCollectionBottomBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import app.image.ImageUrlBuilder

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.skycommons.view.ImageLayoutComponent
 import li.etc.skywidget.PopupMenuWindow
 import popupmenu.BasePopupMenu

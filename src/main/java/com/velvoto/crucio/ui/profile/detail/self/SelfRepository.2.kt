@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
 import character.AiCharacter
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.PickApi
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.api.UgcApi

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import app.comment.title.CommentComposite
+import app.comment.CommentComposite
 import comment.CommentListItem
 import kotlin.jvm.internal.Ref
 

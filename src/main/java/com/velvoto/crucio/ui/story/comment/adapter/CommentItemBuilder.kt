@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.App
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import app.comment.menu.ActionMenu
 import app.discuss.StoryItem

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import clickspan.ClickableLinkSpan
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.LargePhotoEvent
-import com.velvoto.crucio.instances.AuthStore
-import commentcomposite.CommentComposite
+import com.velvoto.crucio.base.instances.AuthStore
+import comment.CommentComposite
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import app.image.ImageUrlBuilder
 import li.etc.widget.largedraweeview.LargeDraweeInfo

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.comment.composite.CommentComposite
+import app.comment.CommentComposite
 import unnamed.LikeBean as CommentLikeBean
 import com.velvoto.crucio.bean.longpress.LongPressItem
 import com.velvoto.crucio.instances.StoryResource

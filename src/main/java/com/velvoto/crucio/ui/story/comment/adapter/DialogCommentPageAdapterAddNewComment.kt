@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import comment.CommentComposite
+import app.comment.CommentComposite
 import app.comment.CommentState
 import app.comment.CommentState.Comment
 import app.comment.CommentState.LatestTitle

@@ -15,9 +15,9 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogCommentBinding
 import unnamed.AudioPlayerManager
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import app.comment.Comment
-import app.comment.title.CommentComposite
+import app.comment.CommentComposite
 import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.media.widget.audioplayer.AudioPlayerButton

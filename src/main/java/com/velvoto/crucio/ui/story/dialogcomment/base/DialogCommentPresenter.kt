@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.instances.AudioPlayerHolder
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.exception.errorToast

@@ -11,12 +11,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
-import com.velvoto.crucio.bean.comment.composite.CommentComposite
+import app.comment.CommentComposite
 import com.velvoto.crucio.bean.like.MomentLikeResult
 import com.velvoto.crucio.events.DialogUpdateEvent
 import com.velvoto.crucio.events.comment.CommentLikeUpdateEvent
 import com.velvoto.crucio.events.comment.ShowCommonReportDialogEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import app.network.ApiUrls as WebUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.lorradex.adapter2.LoadMoreListener

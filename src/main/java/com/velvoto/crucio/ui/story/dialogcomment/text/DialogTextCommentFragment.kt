@@ -14,7 +14,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentStoryDialogTextCommentBinding
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentMainBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityStoryShareBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity

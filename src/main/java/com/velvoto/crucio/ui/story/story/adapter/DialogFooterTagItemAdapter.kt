@@ -22,7 +22,7 @@ class DialogFooterTagItemAdapter : BaseRecyclerAdapter<String, DialogFooterTagIt
 
     override fun onBindViewHolder(holder: DialogFooterTagItemViewHolder, position: Int) {
         val item = items[position]
-        holder.bind(item)
+        holder.bindName(item)
         // Each click reports the tag the holder was last bound with.
         holder.itemView.setOnClickListener {
             onTagClickListener(item)

@@ -11,7 +11,7 @@ import bean.NoticeBean
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentStoryBatchUnlockBinding
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.network.exception.catchApiErrorWithCode
@@ -190,7 +190,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
         // Collected only while resumed, so a balance change made in the purchase dialog is shown
         // once this dialog is in front again.
         AppEvents.Profile.updatedFlow().collectWithLifecycle(this, Lifecycle.State.RESUMED) {
-            updateBalance(AuthStore.getInstance().getProfileBalance())
+            updateBalance(AuthStore.getInstance().balance)
         }
     }
 

@@ -27,7 +27,7 @@ import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.FragmentStoryBlockBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.events.StoryEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.api.StoryApi

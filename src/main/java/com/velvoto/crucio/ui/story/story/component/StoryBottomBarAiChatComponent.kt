@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryBottomAiChatLayoutBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager

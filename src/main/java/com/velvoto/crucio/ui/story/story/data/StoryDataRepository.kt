@@ -11,7 +11,7 @@ import collectionextra.CollectionExtra
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.database.AppDatabase
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.ViewedStoryStore
 import com.velvoto.crucio.network.api.CollectionApi

@@ -12,7 +12,7 @@ class StorySubscribeFlowCollector(
         // Subscription state is copied onto the current story's collection and, if there is one,
         // the previous story's, before the response is forwarded.
         repository.getStoryComposite().collection.isSubscribed = response.isSubscribed
-        repository.getPreviousStory()?.collection?.isSubscribed = response.isSubscribed
+        repository.previousStory?.collection?.isSubscribed = response.isSubscribed
 
         collector.emit(response)
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.ShowOpSlotEvent
 import com.velvoto.crucio.events.ShowStoryEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.velvoto.crucio.ui.story.storycomment.LoadMoreScrollListener

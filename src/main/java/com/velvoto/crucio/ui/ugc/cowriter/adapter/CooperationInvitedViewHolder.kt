@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemCooperationInvitedBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import cooperations.CooperationUserComposite
 
 internal class CooperationInvitedViewHolder(val viewBinding: ItemCooperationInvitedBinding) : RecyclerView.ViewHolder(viewBinding.root) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.publish.component
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeUgcPublish2ToolbarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
 import ui.tooltip.TipPopup

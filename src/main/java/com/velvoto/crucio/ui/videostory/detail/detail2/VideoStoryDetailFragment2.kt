@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.videostory.detail.detail2
 
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle

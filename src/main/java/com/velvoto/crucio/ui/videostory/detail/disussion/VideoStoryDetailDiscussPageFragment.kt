@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.story.storydetail.discussion.adapter.StoryDetailDis
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 
 class VideoStoryDetailDiscussPageFragment : BaseStoryDetailDiscussPageFragment() {
     override val adapter: StoryDetailDiscussAdapter by lazy(LazyThreadSafetyMode.NONE) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
-import comment.CommentComposite
+import app.comment.CommentComposite
 
 /**
  * Keeps a short rolling list of comments; once it holds more than five items the oldest is dropped

@@ -9,7 +9,7 @@ import image.ImageUrls
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import comment.CommentComposite
+import app.comment.CommentComposite
 import li.etc.skycommons.view.DimenUtils
 
 class VideoStoryTinyCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.staff.composite.StaffComposite
 import com.velvoto.crucio.events.ShowLoginEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.CoverUrlBuilder
 import solnonex.UserNameFormatter
 import com.velvoto.crucio.view.widget.follow.FollowButtonV5

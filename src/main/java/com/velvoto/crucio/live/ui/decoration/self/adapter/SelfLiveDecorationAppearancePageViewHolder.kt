@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationAppearancePageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import xc.DecorationHelper
 
 class SelfLiveDecorationAppearancePageViewHolder(private val binding: ItemSelfLiveDecorationAppearancePageBinding) :

@@ -8,7 +8,7 @@ import beans.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfLiveDecorationAppearancePageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.live.view.LiveEntranceView

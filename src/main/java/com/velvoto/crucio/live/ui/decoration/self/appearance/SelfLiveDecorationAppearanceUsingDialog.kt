@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationAppearanceUsingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog

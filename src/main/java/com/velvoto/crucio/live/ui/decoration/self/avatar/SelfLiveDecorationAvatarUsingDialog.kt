@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON
 import model.Decoration
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationAvatarUsingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiError

@@ -9,7 +9,7 @@ import bean.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationMountPreviewBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationSoundWaveUsingBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.handleApiError

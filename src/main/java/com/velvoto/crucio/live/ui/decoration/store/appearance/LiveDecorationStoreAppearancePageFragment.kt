@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveDecorationStoreAppearancePageBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 

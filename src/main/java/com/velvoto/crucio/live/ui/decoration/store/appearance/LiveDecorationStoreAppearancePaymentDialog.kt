@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveDecorationStoreAppearancePaymentBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 
 import decoration.DecorationComposite

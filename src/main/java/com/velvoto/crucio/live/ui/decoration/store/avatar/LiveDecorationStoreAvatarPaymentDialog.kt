@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogDecorationStoreAvatarPaymentBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import composite.DecorationComposite
 import unnamed.dp

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.LiveDecorationStoreActivity
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.api.UserApi
@@ -127,7 +127,7 @@ abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
                 // never holds a user from a failed switch.
                 currentCoroutineContext().ensureActive()
                 val user = UserApi.getCurrentUser().single()
-                AuthStore.getInstance().setCurrentUser(user)
+                AuthStore.getInstance().updateCurrentUser(user)
                 emit(Unit)
             }
                 .flowOn(Dispatchers.IO)

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import cb.User
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveRankBottomBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import dl.dp
 import image.ImageUrls

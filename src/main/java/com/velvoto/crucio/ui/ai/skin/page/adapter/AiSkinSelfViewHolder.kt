@@ -19,7 +19,7 @@ import drawee.DraweeControllerHelper
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiSkinSelfBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
 import unnamed.AiSkinComposite

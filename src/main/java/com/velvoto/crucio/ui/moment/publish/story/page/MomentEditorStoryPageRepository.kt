@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.moment.publish.story.page
 import android.os.Bundle
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
 import kotlinx.coroutines.flow.Flow

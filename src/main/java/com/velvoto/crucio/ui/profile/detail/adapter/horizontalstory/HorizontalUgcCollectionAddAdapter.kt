@@ -13,7 +13,7 @@ class HorizontalUgcCollectionAddAdapter(
     private var empty: Boolean = true
 
     override fun onBindViewHolder(holder: UgcHorizontalAddViewHolder, position: Int) {
-        holder.updateWidth(empty)
+        holder.updateLayoutWidth(empty)
         holder.itemView.setOnClickListener {
             ugcCollectionAddClickListener.invoke()
         }

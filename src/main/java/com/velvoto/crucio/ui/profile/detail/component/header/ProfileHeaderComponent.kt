@@ -37,7 +37,7 @@ import app.screenrecord.AppUtils
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.tools.media.setDrawableResource
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.databinding.IncludeProfileHeaderBinding

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import badge.BadgeWall
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import span.DrawableSpan
 import app.user.UserProfile
 import util.tint

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileHeaderBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.tools.media.AdData
 import com.velvoto.crucio.ui.base.BaseContract
 

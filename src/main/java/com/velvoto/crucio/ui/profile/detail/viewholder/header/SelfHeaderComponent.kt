@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.skycommons.view.DrawableUtil
 import li.etc.skywidget.DrawableSpan
 import unnamed.UserBean as User

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalUgcCollectionAdapter
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalUgcCollectionAddAdapter
 import li.etc.paging.common.PageData

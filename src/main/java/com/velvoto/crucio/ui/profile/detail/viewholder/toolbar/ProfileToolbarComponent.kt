@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import jc.AdData
 import li.etc.skycommons.view.ViewUtil

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentRoleDiscussImageDetailBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.handleApiError

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentShareRecommendTabBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
 import li.etc.widget.TabLayoutMediator
 import app.util2.viewBinding

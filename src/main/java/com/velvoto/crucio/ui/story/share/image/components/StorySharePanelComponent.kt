@@ -16,14 +16,14 @@ class StorySharePanelComponent(
     fun bindRecordAndDubbing(repository: ShareStoryRepository) {
         // The dubbing video entry needs a share token, so it is hidden when the token is null or
         // empty.
-        if (repository.getShareToken().isNullOrEmpty()) {
+        if (repository.shareToken.isNullOrEmpty()) {
             binding.shareDubbingVideoView.isVisible = false
         } else {
             binding.shareDubbingVideoView.isVisible = true
         }
         // Recording needs both the config switch and a story that is not record-restricted; either
         // one hides the entry.
-        if (repository.getShareConfig().recordEnabled && !repository.storyComposite.isRecordRestricted()) {
+        if (repository.shareConfig.recordEnabled && !repository.storyComposite.isRecordRestricted()) {
             binding.shareRecordView.isVisible = true
             binding.shareRecordView.setOnClickListener {
                 callback.onRecord()
@@ -38,7 +38,7 @@ class StorySharePanelComponent(
      * download entry.
      */
     fun bindActions(repository: ShareStoryRepository) {
-        if (repository.getShareConfig().downloadEnabled) {
+        if (repository.shareConfig.downloadEnabled) {
             binding.downloadView.isVisible = true
             binding.downloadView.setOnClickListener {
                 callback.onDownload()

@@ -16,7 +16,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogFooterBlockBinding
 import com.velvoto.crucio.events.AppLinkEvent
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.story.block.StoryBlock
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus

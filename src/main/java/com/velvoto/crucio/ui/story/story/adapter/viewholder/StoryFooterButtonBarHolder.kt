@@ -8,7 +8,7 @@ import androidx.core.widget.ImageViewCompat
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryFooterButtonBarBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.story.story.tools.StoryTheme
 import app.discuss.StoryItem

@@ -11,7 +11,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import image.ImageUtils
 import model.User

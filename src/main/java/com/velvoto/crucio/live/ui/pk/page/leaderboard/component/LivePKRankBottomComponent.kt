@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import cb.User
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import density.DensityUtils as DimenUtils
 import image.ImageUrls

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.bean.ah.a.CooperationUserComposite
 import com.velvoto.crucio.databinding.ItemCooperationInvitedBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlin.jvm.JvmStatic
 
 class CooperationInvitedViewHolder(

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.cooperation.composite.CooperationUserComposite
 import unnamed.UserBean
 import com.velvoto.crucio.databinding.ItemCooperationOrganizerBinding
-import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.base.instances.AuthStore
 
 class CooperationOrganizerViewHolder(
     private val binding: ItemCooperationOrganizerBinding,
