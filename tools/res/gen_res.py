@@ -680,7 +680,7 @@ def can_hold(tag):
 PERMISSIONS = ['INTERNET', 'ACCESS_NETWORK_STATE', 'ACCESS_WIFI_STATE', 'READ_PHONE_STATE', 'CAMERA', 'RECORD_AUDIO',
                'READ_EXTERNAL_STORAGE', 'WRITE_EXTERNAL_STORAGE', 'READ_MEDIA_IMAGES', 'READ_MEDIA_VIDEO', 'POST_NOTIFICATIONS',
                'BLUETOOTH_CONNECT', 'ACCESS_COARSE_LOCATION', 'ACCESS_FINE_LOCATION', 'REQUEST_INSTALL_PACKAGES', 'VIBRATE',
-               'WAKE_LOCK']
+               'WAKE_LOCK', 'FOREGROUND_SERVICE']
 def write_manifest():
     comps = []
     for l in open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'components.txt')):
