@@ -3,7 +3,7 @@ package analytics2
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.unicorn.UnicornAnalytics
-import app.util.CommonUtils
+import unnamed.UiHelper
 import device.DeviceInfo
 import unnamed.CommonUtils
 
@@ -14,10 +14,10 @@ object InstallTracker {
      */
     fun reportChannelInfo() {
         JSONObject().apply {
-            put("channel", CommonUtils.channelName)
+            put("channel", UiHelper.getDefaultText())
             // A missing visitor uuid is sent as an empty string, not null.
             put("visitor_uuid", AuthStore.instance.visitorUuid ?: "")
-            put("oaid", DeviceInfo.oaid)
+            put("oaid", DeviceInfo.getOaid())
             UnicornAnalytics.getSharedInstance().registerSuperProperties(this)
         }
     }

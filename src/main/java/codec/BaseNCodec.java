@@ -1,6 +1,6 @@
 package codec;
 
-import encoding.StringBytes;
+import app.text.StringBytes;
 
 /**
  * Provides generic buffering support for base n encoding/decoding

@@ -20,7 +20,7 @@ object DeviceInfo {
         // The empty string marks "not loaded". If the lookup itself returns empty, it is repeated
         // on every call.
         if (cachedAndroidId.isEmpty()) {
-            cachedAndroidId = DeviceUtils.getAndroidId(App.helper.context)
+            cachedAndroidId = DeviceUtils.getAndroidId(App.context)
         }
 
         return cachedAndroidId
@@ -30,7 +30,7 @@ object DeviceInfo {
     fun getImei(): String? {
         // Null marks "not loaded", so a null result is fetched again on each call.
         if (cachedImei == null) {
-            cachedImei = DeviceUtils.getImei(App.helper.context)
+            cachedImei = DeviceUtils.getImei(App.context)
         }
 
         return cachedImei

@@ -77,7 +77,7 @@ public final class DnsCache {
         for (CacheEntry entry : entries) {
             if (entry.networkType == 0) {
                 noLimits.add(entry);
-            } else if (entry.networkType == info.a) {
+            } else if (entry.networkType == info.provider) {
                 match.add(entry);
             }
         }

@@ -58,11 +58,11 @@ object UserNameFormatter {
 
             // The span starts after any "我 " prefix, so the VIP color covers only the name.
             val rgbaStart = builder.length
-            builder.append(user.displayName())
+            builder.append(user.displayRemark)
             builder.setSpan(ForegroundColorSpan(color), rgbaStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         } else {
             // 增加用户名称
-            builder.append(user.displayName())
+            builder.append(user.displayRemark)
         }
 
         return builder
@@ -85,7 +85,7 @@ object UserNameFormatter {
     ): SpannableStringBuilder {
         val nameRgba = user.nameRgba
         // extra is joined before the span is set, so the suffix takes the same color as the name.
-        val displayName = user.displayName() + (extra ?: "")
+        val displayName = user.displayRemark + (extra ?: "")
         val fallbackColor = defaultColor
 
         val color = when {

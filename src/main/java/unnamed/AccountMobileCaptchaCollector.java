@@ -26,18 +26,17 @@ public final class AccountMobileCaptchaCollector implements FlowCollector {
         Unit unit = (Unit) obj;
         AccountMobileActivity accountMobileActivity = this.activity;
         FragmentManager supportFragmentManager = accountMobileActivity.getSupportFragmentManager();
-        FragmentSwitcher.Companion.getClass();
-        FragmentSwitcher switcher = ((FragmentSwitcher.Companion) null).from(supportFragmentManager);
+        FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
         int i = R.id.fragment_container;
         ClassLoader classLoader = accountMobileActivity.getClassLoader();
         // The captcha fragment is loaded by class with the activity's class loader, into
         // R.id.fragment_container.
-        FragmentSwitcher.Transaction transaction = ((FragmentSwitcher.Companion) null).createTransaction(i, classLoader, AccountMobileCaptchaFragment.class);
+        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(i, classLoader, AccountMobileCaptchaFragment.class);
         // Adding to the back stack lets Back return to the previous step instead of closing the
         // activity.
-        transaction.addToBackStack = true;
-        transaction.setAnimations(AnimationResourceIds.fastFadeInOutIds);
-        switcher.commit(transaction);
+        transaction.setAddToBackStack(true);
+        transaction.setCustomAnimations(AnimationResourceIds.fastFadeInOutIds);
+        switcher.replace(transaction);
         return Unit.INSTANCE;
     }
 }

@@ -26,17 +26,16 @@ public final class AccountMobileCaptchaCollector2 implements FlowCollector {
         Unit unit = (Unit) obj;
         AccountMobileActivity accountMobileActivity = this.activity;
         FragmentManager supportFragmentManager = accountMobileActivity.getSupportFragmentManager();
-        FragmentSwitcher.Companion.getClass();
-        FragmentSwitcher switcher = ((FragmentSwitcher.Companion) null).of(supportFragmentManager);
+        FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
         int i = R.id.fragment_container;
         ClassLoader classLoader = accountMobileActivity.getClassLoader();
         classLoader.getClass();
-        FragmentSwitcher.Transaction transaction = ((FragmentSwitcher.Companion) null).newTransaction(i, classLoader, AccountVerifyCaptchaFragment.class);
+        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(i, classLoader, AccountVerifyCaptchaFragment.class);
         // With the back stack enabled, pressing back returns to the previous screen instead of
         // closing the activity.
-        transaction.addToBackStack = true;
-        transaction.setAnimations(AnimationResourceIds.fastFadeInOutIds);
-        switcher.show(transaction);
+        transaction.setAddToBackStack(true);
+        transaction.setCustomAnimations(AnimationResourceIds.fastFadeInOutIds);
+        switcher.replace(transaction);
         return Unit.INSTANCE;
     }
 }

@@ -111,7 +111,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             8.toByte() -> {
                 val holder = target as Story3SegmentFooterBlockViewHolder
                 val activity = ContextUtils.getActivity(holder.binding.root.context)
-                val builder = AppAlertDialog.Builder(activity)
+                val builder = AppAlertDialog.AlertBuilder(activity)
                 val params = builder.params
                 params.title = "\u89e3\u9501\u8bf4\u660e"
                 params.message = "1. \u6279\u91cf\u8d2d\u4e70\u672c\u4e66\u6216\u5f00\u542f\u81ea\u52a8\u8d2d\u4e70\u4e0b\u4e00\u8bdd\uff0c\u4ece\u5f53\u524d\u8bdd\u5f00\u59cb\u7684\u540e\u7eed\u8bdd\u540e\uff0c\u5c06\u4e0d\u518d\u5f39\u51fa\u8d2d\u4e70\u672c\u8bdd\u5f39\u7a97\uff0c\u9605\u8bfb\u8d77\u6765\u66f4\u65b9\u4fbf\u54e6\uff5e\n\n2. \u6279\u91cf\u8d2d\u4e70\u4ec5\u53ef\u4f7f\u7528\u5c0f\u9c7c\u5e72\u8d2d\u4e70\uff0c\u4e0d\u62b5\u6263\u9650\u514d\u5361\u548c\u73b0\u91d1\n\n3. \u5df2\u5355\u72ec\u89e3\u9501\u7684\u7ae0\u8282\uff0c\u4e0d\u4f1a\u663e\u793a\u5728\u540e\u7eed\u8bdd\u6570\u4e2d\n\n4. \u6bcf\u6d88\u80171\u5c0f\u9c7c\u5e72\u53ef\u83b7\u5f97\u4e0e\u8be5\u4f5c\u54c1\u76f8\u5173\u7684\u7c89\u4e1d\u503c\uff0c\u6bcf\u6d88\u80171\u5c0f\u9c7c\u5e72\uff0c\u589e\u52a01\u4e2a\u7c89\u4e1d\u503c"
@@ -121,7 +121,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             9.toByte() -> {
                 val binding = target as IncludeStory3ReaderBottomSettingColorStyleBinding
                 val activity = ContextUtils.getActivity(binding.root.context)
-                val builder = AppAlertDialog.Builder(activity)
+                val builder = AppAlertDialog.AlertBuilder(activity)
                 builder.params.message = "\u9ed8\u8ba4\u80cc\u666f\u662f\u4f5c\u8005\u6dfb\u52a0\u7684\u672c\u8bdd\u80cc\u666f\u3002\u4f5c\u8005\u53ef\u5728\u201c\u6211\u7684\u4f5c\u54c1\u201d\u4e2d\u6bcf\u4e00\u8bdd\u7684\u53f3\u4e0a\u89d2\u201c\u00b7\u00b7\u00b7\u201d\u91cc\u53bb\u8bbe\u7f6e\uff5e"
                 builder.setPositiveButton(R.string.i_know, null)
                 builder.show()
@@ -229,7 +229,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             13.toByte() -> {
                 val binding = target as IncludeStoryBottomColorTheme2Binding
                 val activity = ContextUtils.getActivity(binding.root.context)
-                val builder = AppAlertDialog.Builder(activity)
+                val builder = AppAlertDialog.AlertBuilder(activity)
                 builder.params.message = "\u9ed8\u8ba4\u80cc\u666f\u662f\u4f5c\u8005\u6dfb\u52a0\u7684\u672c\u8bdd\u80cc\u666f\u3002\u4f5c\u8005\u53ef\u5728\u201c\u6211\u7684\u4f5c\u54c1\u201d\u4e2d\u6bcf\u4e00\u8bdd\u7684\u53f3\u4e0a\u89d2\u201c\u00b7\u00b7\u00b7\u201d\u91cc\u53bb\u8bbe\u7f6e\uff5e"
                 builder.setPositiveButton(R.string.i_know, null)
                 builder.show()

@@ -42,7 +42,7 @@ import java.io.File
 /**
  * 点击监听器，按动作类型对目标对象执行对应的点击处理
  */
-class ActionClickListener2(val target: Any?, val type: Byte) : View.OnClickListener {
+class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListener {
     /**
      * 协作者列表项的退出协作按钮监听器，动作类型为2
      */
@@ -75,7 +75,7 @@ class ActionClickListener2(val target: Any?, val type: Byte) : View.OnClickListe
                 val callback = target as CoWriterManagerDialog.HolderCallback?
                 if (callback != null) {
                     val dialog = callback.dialog
-                    val builder = AppAlertDialog.Builder(dialog.requireContext())
+                    val builder = AppAlertDialog.AlertBuilder(dialog.requireContext())
                     builder.params.message = App.getContext().getString(R.string.exit_cooperation_dialog_message)
                     // Exiting happens only after the positive button; cancel just closes the
                     // confirmation.
@@ -144,7 +144,7 @@ class ActionClickListener2(val target: Any?, val type: Byte) : View.OnClickListe
                 // 显示解锁说明弹窗
                 val holder = target as DialogFooterBlockViewHolder
                 val activity = ActivityHelper.findActivity(holder.binding.root.context)
-                val builder = AppAlertDialog.Builder(activity)
+                val builder = AppAlertDialog.AlertBuilder(activity)
                 val params = builder.params
                 // The title and message are inline strings, not resources, so they are not
                 // localised with the rest of the app.

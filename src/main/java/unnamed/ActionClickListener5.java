@@ -57,9 +57,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // branch, which checks for it.
                 Activity findActivity = UiHelper.findActivity(context);
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(findActivity);
-                AlertDialogParams alertDialogParams = alertBuilder.getParams();
-                alertDialogParams.title = "说明";
-                alertDialogParams.message = "1. 互动数据存储于当前设备，若卸载应用或更换设备，将无法恢复历史互动数据 \n\n2. 批量购买互动番或自动开启购买下一话，从当前话开始的后续话后，将不再弹出购买本话弹窗，阅读起来更方便。\n\n3. 互动番会按你的阅读进度顺序开启。 即使已购买的章节，也需要你进行到该话才能开启。";
+                app.dialog2.DialogParams alertDialogParams = alertBuilder.getParams();
+                alertDialogParams.setTitle("说明");
+                alertDialogParams.setMessage("1. 互动数据存储于当前设备，若卸载应用或更换设备，将无法恢复历史互动数据 \n\n2. 批量购买互动番或自动开启购买下一话，从当前话开始的后续话后，将不再弹出购买本话弹窗，阅读起来更方便。\n\n3. 互动番会按你的阅读进度顺序开启。 即使已购买的章节，也需要你进行到该话才能开启。");
                 // A null listener means the positive button only closes the dialog.
                 alertBuilder.setPositiveButton(R.string.i_know, null);
                 alertBuilder.show();

@@ -44,9 +44,10 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import app.util2.FragmentNavigator
+import li.etc.skycommons.view.ViewUtil2
 
 // Single-argument callback whose behaviour is selected by actionId and applied to target.
-class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
+class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
 
     /**
      * Secondary constructor for the birthday picker; the fragment argument is not stored, only
@@ -58,8 +59,8 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
      * Each branch casts target and p1 to the types it expects, so a dispatcher built with a
      * mismatched pair fails with ClassCastException at call time, not at construction.
      */
-    override operator fun invoke(p1: Any?): Any? {
-        return when (actionId.toInt()) {
+    override operator fun invoke(p1: Any?) {
+        when (actionId.toInt()) {
             0 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "LoadingIndicator_4eDdRP8\$lambda\$0\$0\$1\$0", target, p1)
             1 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk\$lambda\$3\$0", target, p1)
             2 -> callLibraryLambda("androidx.compose.foundation.content.ReceiveContentNode", "_init_\$lambda\$0", target, p1)
@@ -68,7 +69,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
             5 -> callLibraryLambda("androidx.compose.foundation.text.input.internal.RecordingInputConnection", "performHandwritingGesture\$lambda\$0", target, p1)
             6 -> {
                 val fragment = target as RedPacketPageFragment
-                val user = p1 as UserEntity
+                val user = (p1 as GrabDataComposite).user
                 // Opens the profile of the tapped user using its uuid and the fragment's activity;
                 // requireActivity throws if the fragment is detached.
                 ProfileUserFragment.start(fragment.requireActivity(), user.uuid)
@@ -87,7 +88,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 val context = dialog.requireContext()
                 // A mutable copy is taken so adding the reason does not alter the dialog's own
                 // requestParams.
-                val params = dialog.requestParams.toMutableMap()
+                val params = dialog.commentMap.orEmpty().toMutableMap()
                 // The reason overwrites any existing "reason" entry in the copied parameters.
                 params["reason"] = JsonPrimitive(reason)
                 val commentType = dialog.commentType
@@ -105,7 +106,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 // Unlike the report branch, the result comes back through the dialog's launcher
                 // and the dialog is not dismissed here.
                 launcher.launch(
-                    FragmentRouter.buildIntent(context, RemoveComment2Fragment::class.java.name, activityBundle, arguments)
+                    FragmentLauncher.buildIntent(context, RemoveComment2Fragment::class.java.name, activityBundle, arguments)
                 )
                 Unit
             }
@@ -125,7 +126,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                     "bundle_json",
                     JsonProvider.json.encodeToString(MapSerializer(String.serializer(), JsonElement.serializer()), params)
                 )
-                FragmentRouter.startFragment(context, Report2Fragment::class.java.name, activityBundle, arguments)
+                FragmentLauncher.startFragment(context, Report2Fragment::class.java.name, activityBundle, arguments)
                 // Dismissal follows the launch, so the dialog's context is still valid when the
                 // report screen is started; state loss is allowed because this may run after state
                 // is saved.
@@ -210,8 +211,9 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
 
             17 -> {
                 val fragment = target as RoleDonateGiftFragment
-                val text = p1 as String
-                fragment.viewModel.inputText.value = text
+                // The tapped gift's uuid (RoleDonateGift2Adapter.onGiftClick) becomes the selection.
+                val giftUuid = p1 as String
+                fragment.viewModel.selectedUuid.value = giftUuid
                 Unit
             }
 
@@ -231,7 +233,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
 
             19 -> {
                 val dialog = target as RoleMultiLinesInputDialog
-                val insets = WindowInsetsHelper.getInsets(p1 as WindowInsetsCompat)
+                val insets = InsetsHelper.getInsets(p1 as WindowInsetsCompat)
                 val root = dialog.binding.root
                 // The bottom padding of the root is kept and the bottom inset goes to
                 // bottomLayout, so only the bottom bar moves above the keyboard or navigation bar.
@@ -243,7 +245,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
 
             20 -> {
                 val dialog = target as RoleSingleLineInputDialog
-                val insets = WindowInsetsHelper.getInsets(p1 as WindowInsetsCompat)
+                val insets = InsetsHelper.getInsets(p1 as WindowInsetsCompat)
                 val root = dialog.binding.root
                 // Same inset split as branch 19, for the single line dialog.
                 root.setPadding(insets.left, insets.top, insets.right, root.paddingBottom)
@@ -274,43 +276,43 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 val textWatcher = activity.textWatcher
                 // The search text is cleared before the listener is detached, so observers of
                 // searchText see the reset even when the keyword is the same.
-                val currentText = viewModel.searchText.value as CharSequence?
+                val currentText = viewModel.resultLiveData.value as CharSequence?
                 if (!currentText.isNullOrEmpty()) {
-                    activity.viewModel.searchText.value = ""
+                    activity.viewModel.resultLiveData.value = ""
                 }
                 // The watcher is removed while the field is rewritten below and re-added at the
                 // end, so the programmatic setText calls do not trigger it; both paths must reach
                 // the re-add.
-                activity.binding.searchEditText.removeTextChangedListener(textWatcher)
+                activity.binding.searchTextView.removeTextChangedListener(textWatcher)
                 // A null or empty keyword takes the else path, which hides results, disables the
                 // search button and removes the result fragment.
                 if (!keyword.isNullOrEmpty()) {
-                    activity.binding.resultLayout.visibility = View.VISIBLE
-                    activity.binding.defaultLayout.visibility = View.GONE
-                    activity.binding.searchEditText.setText(keyword)
+                    activity.binding.searchResultContainer.visibility = View.VISIBLE
+                    activity.binding.searchRecommendContainer.visibility = View.GONE
+                    activity.binding.searchTextView.setText(keyword)
                     // Places the cursor at the end of the inserted keyword;
                     // setSelection(keyword.length) is valid because the text was just set to
                     // keyword.
-                    activity.binding.searchEditText.setSelection(keyword.length)
-                    activity.binding.clearView.visibility = View.VISIBLE
-                    activity.binding.searchButton.isEnabled = true
-                    KeyboardHelper.hideKeyboard(activity.binding.searchEditText, activity.window)
-                    FragmentNavigator.with(activity.supportFragmentManager).replace(
-                        FragmentNavigator.entry(
+                    activity.binding.searchTextView.setSelection(keyword.length)
+                    activity.binding.searchCleanView.visibility = View.VISIBLE
+                    activity.binding.doneView.isEnabled = true
+                    ViewUtil2.hideSoftInput(activity.binding.searchTextView, activity.window)
+                    FragmentSwitcher.create(activity.supportFragmentManager).replace(
+                        FragmentSwitcher.forClass(
                             R.id.search_result_container,
                             activity.classLoader,
                             SearchResultTabFragment::class.java
                         )
                     )
                 } else {
-                    activity.binding.resultLayout.visibility = View.GONE
-                    activity.binding.defaultLayout.visibility = View.VISIBLE
-                    activity.binding.searchEditText.setText("")
-                    activity.binding.clearView.visibility = View.GONE
-                    activity.binding.searchButton.isEnabled = false
-                    FragmentNavigator.with(activity.supportFragmentManager).remove(R.id.search_result_container)
+                    activity.binding.searchResultContainer.visibility = View.GONE
+                    activity.binding.searchRecommendContainer.visibility = View.VISIBLE
+                    activity.binding.searchTextView.setText("")
+                    activity.binding.searchCleanView.visibility = View.GONE
+                    activity.binding.doneView.isEnabled = false
+                    FragmentSwitcher.create(activity.supportFragmentManager).remove(R.id.search_result_container)
                 }
-                activity.binding.searchEditText.addTextChangedListener(textWatcher)
+                activity.binding.searchTextView.addTextChangedListener(textWatcher)
                 Unit
             }
         }

@@ -100,11 +100,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 // If no mediation manager is present, updateShowEcpm receives null instead of a
                 // value. The icon and logo steps still run afterwards.
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             1 -> return callLibraryLambda("androidx.compose.ui.node.LayoutNodeDrawScope", "record_JVtK1S4\$lambda\$0", firstArg, secondArg as DrawModifierNode, thirdArg as Function1<*, *>, arg as DrawScope)
@@ -119,11 +119,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val binding = (thirdArg as NotifyMomentAdGMViewHolder).binding
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             8 -> return callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "outlineCutout\$lambda\$0", firstArg as Function0<*>, secondArg as PaddingValues, thirdArg as Alignment.Horizontal, arg as ContentDrawScope)
@@ -202,11 +202,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val binding = (thirdArg as Story3DialogueCommentAdGmViewHolder).binding
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             18 -> {
@@ -239,11 +239,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val holder = thirdArg as Story3SegmentDialogueAdLandscapeViewHolder
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = holder.binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                holder.binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                holder.binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             20 -> {
@@ -252,11 +252,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val binding = (thirdArg as Story3SegmentDialogueAdPortraitViewHolder).binding
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             21 -> {
@@ -265,11 +265,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val holder = thirdArg as Story3SegmentDialogueAdTraditionalViewHolder
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = holder.binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                holder.binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                holder.binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             22 -> {
@@ -278,11 +278,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val binding = (thirdArg as Story3SegmentFooterAdViewHolder).binding
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             23 -> {
@@ -416,11 +416,11 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val binding = (thirdArg as AlneDexAdGM2ViewHolder).binding
                 val nativeAd = arg as NativeAdInfo
                 composite.updateShowEcpm(adViewSize.getMediationManager()?.getShowEcpm())
-                val adCode = composite.adCode
-                val payload = composite.payload
+                val adCode = composite.sdkName
+                val payload = composite.adInfo
                 val icon: SimpleDraweeView = binding.adIconView
                 AdViewHelper.showShakeIcon(adCode, payload, icon, true)
-                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.adCode))
+                binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
             else -> return TextFieldDelegate.Companion.a(firstArg as EditProcessor, secondArg as Function1<*, *>, thirdArg as Ref.ObjectRef<*>, arg as List<*>)

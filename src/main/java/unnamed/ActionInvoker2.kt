@@ -150,7 +150,7 @@ class ActionInvoker2 : Function0<Any?> {
                 // from the repository's role; a null role leaves the view empty.
                 val cacheManager = CacheManager.getInstance()
                 cacheManager.cache.remove(editorFragment.repository.getCacheKey(filepath))
-                editorFragment.binding.descriptionView.text = editorFragment.repository.role?.desc
+                editorFragment.binding.descButton.text = editorFragment.repository.role?.desc
                 return Unit
             }
             7 -> {

@@ -26,14 +26,14 @@ public class ActivityStack {
         // reset and shutdown is scheduled five minutes (300000 ms) later, replacing any earlier
         // pending shutdown.
         boolean z = this.activities.size() > 0;
-        ThreadManager.keepAlive = z;
+        ThreadManager.sShutDownInHour = z;
         if (z) {
             ThreadManager.resetShutdownTimer();
         } else {
             NetworkEnv.resetInvalidUrls();
             Handler handler = ThreadManager.getHandler();
-            handler.removeCallbacks(ThreadManager.shutdownTask);
-            handler.postDelayed(ThreadManager.shutdownTask, 300000L);
+            handler.removeCallbacks(ThreadManager.sShutDownRunnable);
+            handler.postDelayed(ThreadManager.sShutDownRunnable, 300000L);
         }
     }
 

@@ -25,7 +25,7 @@ public final class AiCharacterCardHolder {
 
     public final void bind2(AiCharacterBean aiCharatcter, DispatchHelper dispatchHelper) {
         IncludeMomentAiCharacterCardBinding includeMomentAiCharacterCardBinding = this.binding;
-        View group = includeMomentAiCharacterCardBinding.root;
+        View group = includeMomentAiCharacterCardBinding.getRoot();
         // A null character hides the whole card.
         if (aiCharatcter == null) {
             group.setVisibility(8);
@@ -33,8 +33,8 @@ public final class AiCharacterCardHolder {
         }
         TextView textView = includeMomentAiCharacterCardBinding.descView;
         group.setVisibility(0);
-        // Click type 3 identifies this card's origin to the click listener.
-        includeMomentAiCharacterCardBinding.root.setOnClickListener(new AiCharacterClickListener(dispatchHelper, aiCharatcter, (byte) 3));
+        // ClickDispatcher5 case 3 takes this (DispatchHelper, AiCharacterBean) pair and opens the character.
+        includeMomentAiCharacterCardBinding.getRoot().setOnClickListener(new ClickDispatcher5(dispatchHelper, aiCharatcter, (byte) 3));
         SimpleDraweeView simpleDraweeView = includeMomentAiCharacterCardBinding.avatarView;
         String avatarUuid = aiCharatcter.getAvatarImageUuid();
         simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(this.avatarSize, avatarUuid));
@@ -47,11 +47,11 @@ public final class AiCharacterCardHolder {
             return;
         }
         textView.setVisibility(0);
-        textView.setText(aiCharatcter.getTrimedDesc());
+        textView.setText(aiCharatcter.getTrimmedDesc());
     }
 
     public final void hide() {
-        View group = this.binding.root;
+        View group = this.binding.getRoot();
         group.setVisibility(8);
     }
 }

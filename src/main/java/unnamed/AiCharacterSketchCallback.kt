@@ -28,9 +28,9 @@ class AiCharacterSketchCallback(
             0 -> {
                 (result as ActivityResult).let {
                     val sketchUri = it.data?.data
-                    val originalUri = fragment.sketchViewModel.values["BUNDLE_URI"] as Uri?
+                    val originalUri = fragment.sketchViewModel.savedStateHandle.get<Uri>("BUNDLE_URI")
                     if (sketchUri != null && originalUri != null) {
-                        fragment.ugcViewModel.value.submitSketchAndAvatar(originalUri, sketchUri)
+                        fragment.ugcViewModel.submitSketchAndAvatar(originalUri, sketchUri)
                     }
                 }
             }

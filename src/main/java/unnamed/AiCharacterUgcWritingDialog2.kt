@@ -64,7 +64,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
         ) {
             Text(
                 text = "AI 续写",
-                color = ThemeColors.colors.textPrimary,
+                color = ThemeColors2.current().textColor,
                 style = AppTextStyles.title.copy(fontSize = 18.sp),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
@@ -74,7 +74,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
 
             Text(
                 text = "角色内容将会由AI生成",
-                color = ThemeColors.colors.textPrimary.copy(alpha = 0.8f),
+                color = ThemeColors2.current().textColor.copy(alpha = 0.8f),
                 style = AppTextStyles.body.copy(fontSize = 16.sp),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
@@ -86,7 +86,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
             Text(
                 text = "每次消耗AI互动${count}点",
                 style = AppTextStyles.caption,
-                color = ThemeColors.colors.textPrimary.copy(alpha = 0.4f),
+                color = ThemeColors2.current().textColor.copy(alpha = 0.4f),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = 10.dp)
@@ -122,7 +122,7 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
                     size = ThemeButton.ThemeSize.Large,
                     onClick = onDismiss
                 ) {
-                    Text(text = "再想想", style = AppTextStyles.caption, color = ThemeColors.colors.textSecondary)
+                    Text(text = "再想想", style = AppTextStyles.caption, color = ThemeColors2.current().textColor)
                 }
 
                 ThemeButton.Button(
@@ -146,12 +146,12 @@ fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDism
                 .align(Alignment.TopEnd)
                 .padding(10.dp)
                 .size(30.dp),
-            colors = ThemeButton.ThemeButtonDefaults.colors,
+            colors = ThemeButton.ThemeColors.dialogClose(),
             contentPadding = PaddingValues.Zero
         ) {
             // The upward offset of 5dp recentres the glyph in the 30dp button, since
             // contentPadding is zero and the headline line height pushes the "×" low.
-            Text(text = "×", color = ThemeColors.colors.textPrimary, style = AppTextStyles.headline, modifier = Modifier.offset(y = (-5).dp))
+            Text(text = "×", color = ThemeColors2.current().textColor, style = AppTextStyles.headline, modifier = Modifier.offset(y = (-5).dp))
         }
     }
 }
@@ -189,7 +189,7 @@ fun OptionItem(text: String, selected: Boolean, onClick: () -> Unit) {
 
         Text(
             text = text,
-            color = ThemeColors.colors.textColor(if (selected) 1f else 0.4f),
+            color = ThemeColors2.current().textColorWithAlpha(if (selected) 1f else 0.4f),
             fontSize = 14.sp
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AiChatShareAuthorCollector(val f: AiChatShareFragment) : FlowCollector<UserBean?> {
     override suspend fun emit(value: UserBean?) {
-        f.shortImageBinder.headerBinder.updateAuthorName(value)
+        f.shortImageBinder.headerCardBinder.updateAuthorName(value)
         f.longImageBinder.headerCardBinder.updateAuthorName(value)
     }
 
@@ -19,7 +19,7 @@ class AiChatShareAuthorCollector(val f: AiChatShareFragment) : FlowCollector<Use
         val viewBinding = binding ?: return
         val authorView = (viewBinding as IncludeAiChatShareHeaderBinding).authorNameView
         // A null user hides the line too, so a cleared author never leaves a stale name visible.
-        if (shareType == "single" && user != null) {
+        if (type == "single" && user != null) {
             authorView.text = "创作者: " + user.name
             authorView.visibility = View.VISIBLE
         } else {

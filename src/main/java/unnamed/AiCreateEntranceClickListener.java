@@ -58,14 +58,14 @@ public final class AiCreateEntranceClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext3, "requireContext(...)");
                 // Opcode 3 starts the UGC activity with true. The default branch passes false but
                 // is otherwise the same.
-                AiCharacterUgcActivity.Companion.start(companion6, contextRequireContext3, true, null, 4);
+                companion6.startCreate(contextRequireContext3, true, null);
                 return;
             default:
                 AiCharacterCreateEntranceFragment.Launcher companion7 = AiCharacterCreateEntranceFragment.INSTANCE;
                 AiCharacterUgcActivity.Companion companion8 = AiCharacterUgcActivity.INSTANCE;
                 Context contextRequireContext4 = aiCharacterCreateEntranceFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext4, "requireContext(...)");
-                AiCharacterUgcActivity.Companion.start(companion8, contextRequireContext4, false, null, 4);
+                companion8.startCreate(contextRequireContext4, false, null);
                 return;
         }
     }

@@ -36,12 +36,12 @@ public final class AiCreateFromRoleClickListener implements View.OnClickListener
             default: {
                 AiCharacterCreateFromRoleFragment.Companion companion = AiCharacterCreateFromRoleFragment.Companion;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                AlertDialogParams alertDialogParams = alertBuilder.getParams();
+                app.dialog2.DialogParams alertDialogParams = alertBuilder.getParams();
                 // The dialog says, in Chinese, that only roles with power value in published
                 // chapters can be used to create an agent.
-                alertDialogParams.title = "提示";
-                alertDialogParams.message = "只能选择上架章节中有电力值的角色去创建智能体哦";
-                alertDialogParams.cancelable = true;
+                alertDialogParams.setTitle("提示");
+                alertDialogParams.setMessage("只能选择上架章节中有电力值的角色去创建智能体哦");
+                alertDialogParams.setCancelable(true);
                 alertBuilder.setPositiveButton(R.string.i_know, null);
                 alertBuilder.show();
                 return;

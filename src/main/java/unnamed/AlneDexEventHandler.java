@@ -25,7 +25,7 @@ public final class AlneDexEventHandler extends BaseEventHandler {
             AlneDexPage2Fragment.Companion companion = AlneDexPage2Fragment.Companion;
             // requireActivity throws if the fragment is no longer attached, so these events must
             // arrive while it is.
-            DialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
+            DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
             builder.setMessage(R.string.moment_remove_dialog_message);
             // Removal runs only from the positive button, using the uuid captured in the event.
             // Cancel passes no listener, so it just closes the dialog.

@@ -26,6 +26,6 @@ public final class AudioPlayTracker {
         builder.put("audio_url", JsonElementKt.JsonPrimitive(audioUrl));
         builder.put("dialog_uuid", JsonElementKt.JsonPrimitive(dialogUuid));
         Map properties = MapsKt.build(builder);
-        AnalyticsTracker.track(AdSdkHolder.UnicornClient.getClient(), "AudioPlay", properties, 4);
+        AdSdkHolder.UnicornClient.getClient().trackEvent("AudioPlay", properties);
     }
 }

@@ -130,5 +130,9 @@ class AudioPlayerManager private constructor() {
 
         @JvmStatic
         var currentAudio: AudioInfo? = null
+
+        /** The audio now playing (or paused at its position), null when nothing is loaded. */
+        @JvmStatic
+        fun getPlayingInfo(): AudioInfo? = currentAudio
     }
 }

@@ -14,7 +14,7 @@ class AudioStatePlayingCollector(
 ) : FlowCollector<SimpleAudioPlayer.AudioInfo?> {
     override suspend fun emit(value: SimpleAudioPlayer.AudioInfo?) {
         val character = fragment.repository.currentCharacter
-        val extra = character?.extra
+        val extra = character?.extraInfo
 
         // A null value, no current character, different audio or inactive playback all fall
         // through to reset.
@@ -22,16 +22,16 @@ class AudioStatePlayingCollector(
             val voiceComponent = fragment.voiceComponent
             // Stops any earlier run and drops its callbacks before the drawable is set again, so a
             // stale callback cannot fire.
-            voiceComponent.animation?.clearAnimationCallbacks()
-            voiceComponent.animation?.stop()
+            voiceComponent.drawable?.clearAnimationCallbacks()
+            voiceComponent.drawable?.stop()
 
-            voiceComponent.binding.voiceImageView.isActivated = true
-            voiceComponent.binding.voiceImageView.setImageDrawable(voiceComponent.animation)
+            voiceComponent.binding.statusView.isActivated = true
+            voiceComponent.binding.statusView.setImageDrawable(voiceComponent.drawable)
 
             // Cleared again so exactly one playing callback stays registered.
-            voiceComponent.animation?.clearAnimationCallbacks()
-            voiceComponent.animation?.registerAnimationCallback(AudioStatePlayingCallback(voiceComponent))
-            voiceComponent.animation?.start()
+            voiceComponent.drawable?.clearAnimationCallbacks()
+            voiceComponent.drawable?.registerAnimationCallback(AudioStatePlayingCallback(voiceComponent))
+            voiceComponent.drawable?.start()
         } else {
             val voiceComponent = fragment.voiceComponent
             voiceComponent.reset()

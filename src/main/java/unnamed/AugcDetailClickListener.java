@@ -39,14 +39,14 @@ public final class AugcDetailClickListener implements View.OnClickListener {
             default:
                 AugcDetailActivity.Companion companion2 = AugcDetailActivity.Companion;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(augcDetailActivity);
-                AlertDialogParams alertDialogParams = alertBuilder.getParams();
-                alertDialogParams.title = "没有可制作的章节";
-                alertDialogParams.message = "你需要前往原作发布新章节，才能再继续把该章节制作成互动版哦";
+                app.dialog2.DialogParams alertDialogParams = alertBuilder.getParams();
+                alertDialogParams.setTitle("没有可制作的章节");
+                alertDialogParams.setMessage("你需要前往原作发布新章节，才能再继续把该章节制作成互动版哦");
                 // The positive button is handled by DialogClickHandler variant 10. The cancel
                 // button has no listener of its own.
                 DialogClickHandler clickListener = new DialogClickHandler(augcDetailActivity, (byte) 10);
-                alertDialogParams.buttonText = "前往原作";
-                alertDialogParams.buttonListener = clickListener;
+                alertDialogParams.setPositiveText("前往原作");
+                alertDialogParams.setPositiveListener(clickListener);
                 alertBuilder.setNegativeButton(R.string.cancel, null);
                 alertBuilder.show();
                 return;

@@ -18,13 +18,15 @@ class AugcDetailToolbarClickListener(
         val activity = (component.callback as AugcDetailActivity.ToolbarCallback).activity
         val popupMenu = CollectionPopupMenu(activity)
 
-        val collectionInfo = activity.repository.model.collectionInfo
+        val collectionInfo = activity.repository.model.info
         val helper = CollectionReOnlineHelper(activity)
 
         // Menu entries are built from the current collection info at click time, not cached from
         // construction.
         popupMenu.setEntities(CollectionPopupMenu.buildMenuItems(collectionInfo))
-        popupMenu.setOnItemClickListener(helper)
+        // WindowInsetsHandler kind 7 takes the chosen menu id (0 delete, 1 offline, 2 back online).
+        val itemHandler = WindowInsetsHandler(helper, 7)
+        popupMenu.itemClickListener = { entity, _ -> itemHandler(entity.menuId, null) }
         popupMenu.show(view, 0, 0, Gravity.BOTTOM, false)
       }
 

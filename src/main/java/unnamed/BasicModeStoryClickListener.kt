@@ -10,7 +10,7 @@ class BasicModeStoryClickListener(val activity: AppBasicModeStoryActivity, val t
         when (type) {
             0.toByte() -> activity.finish()
             1.toByte() -> activity.presenter.delegate.onActionClick()
-            2.toByte() -> activity.presenter.onButtonClick()
+            2.toByte() -> activity.presenter.showStoryChapterDialog()
             else -> activity.finish()
         }
     }

@@ -11,6 +11,6 @@ class BasicModeStoryCollector(val activity: AppBasicModeStoryActivity) : FlowCol
 
     override suspend fun emit(value: StoryComposite) {
         val presenter: GreenStoryPresenter = activity.presenter
-        presenter.updateStoryComposite(value)
+        presenter.showStory(value)
     }
 }

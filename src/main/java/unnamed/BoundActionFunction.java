@@ -37,7 +37,7 @@ import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment;
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserViewModel;
 import com.velvoto.crucio.feature.notify.NotifyTabFragment;
 import com.velvoto.crucio.feature.others.LargeGalleryActivity;
-import com.velvoto.crucio.ui.others.LargePhotoActivity;
+import com.velvoto.crucio.feature.others.LargePhotoActivity;
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
 import com.velvoto.crucio.feature.story.greenstory.GreenStoryPresenter;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
@@ -418,7 +418,7 @@ public final class BoundActionFunction implements Function1 {
             case 23: {
                 Index2CategoryViewModel index2CategoryViewModel = (Index2CategoryViewModel) this.receiver;
                 Index2PageDensity density = (Index2PageDensity) p0;
-                Index2CategoryViewModel.Index2ViewModelHolder index2ViewModelHolder = Index2CategoryViewModel.Companion;
+                Index2CategoryViewModel.Companion index2ViewModelHolder = Index2CategoryViewModel.Companion;
                 MutableStateFlow mutableStateFlow = index2CategoryViewModel.pager.densityFlow;
                 // Writing only when the value differs skips a redundant setValue; a
                 // MutableStateFlow already drops equal values, so collectors see the same result

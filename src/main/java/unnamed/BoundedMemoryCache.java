@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.Objects;
 public class BoundedMemoryCache implements CacheConfig2, Describable {
     public final LruEntryMap cachedEntries, exclusiveEntries;
     public final boolean sizeBased, strictExclusive;
-    public MemoryCacheConfig params;
+    public MemoryCacheParams params;
     public final Supplier2 paramsSupplier;
     public long lastParamsUpdateMs;
     public final ItemIndexer poolFactory;
@@ -25,7 +27,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
         this.paramsSupplier = s;
         // Params are read once at construction. A null from the supplier fails the not-null check
         // here.
-        MemoryCacheConfig si = (MemoryCacheConfig) s.get();
+        MemoryCacheParams si = (MemoryCacheParams) s.get();
         Preconditions3.checkNotNull(si, "mMemoryCacheParamsSupplier returned null");
         this.params = si;
         this.lastParamsUpdateMs = SystemClock.uptimeMillis();
@@ -106,8 +108,8 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
                 // The entry is rejected if it alone exceeds maxEntrySize, or the in-use count has
                 // reached maxCacheCount, or it would not fit in the bytes left. Example:
                 // maxCacheSize 1000, 900 bytes in use, entry 150: 900 > 850, so it is rejected.
-                if (entrySizeInBytes > this.params.maxEntrySize
-                        || this.cachedEntries.getCount() - this.exclusiveEntries.getCount() > this.params.maxCacheCount - 1
+                if (entrySizeInBytes > this.params.maxCacheEntrySize
+                        || this.cachedEntries.getCount() - this.exclusiveEntries.getCount() > this.params.maxCacheEntries - 1
                         || this.cachedEntries.getSizeInBytes() - this.exclusiveEntries.getSizeInBytes() > (this.params.maxCacheSize - entrySizeInBytes)) {
                     newEntrySizeBased = false;
                 }
@@ -159,9 +161,9 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
     public final void trimToPolicy() {
         ArrayList<Request2> oldValues;
         synchronized (this) {
-            MemoryCacheConfig memoryCacheParams = this.params;
-            int maxCount = memoryCacheParams.maxEvictableCount;
-            int countLimit = memoryCacheParams.maxCacheCount;
+            MemoryCacheParams memoryCacheParams = this.params;
+            int maxCount = memoryCacheParams.maxEvictionQueueEntries;
+            int countLimit = memoryCacheParams.maxCacheEntries;
             int cachedCount;
             int exclusiveCount;
             synchronized (this) {
@@ -169,7 +171,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
                 exclusiveCount = this.exclusiveEntries.getCount();
             }
             int maxSize = Math.min(maxCount, countLimit - (cachedCount - exclusiveCount));
-            int maxEvictableSize = this.params.maxEvictableSize;
+            int maxEvictableSize = this.params.maxEvictionQueueSize;
             int maxCacheSize = this.params.maxCacheSize;
             int mCachedEntriesSize, exclusiveSize;
             synchronized (this) {
@@ -198,9 +200,9 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
     public final synchronized void refreshParams() {
         // Reloads params at most once per refreshIntervalMs of uptime. Example: last load at 10000
         // with an interval of 300000 means the next reload happens at 310000 or later.
-        if (this.lastParamsUpdateMs + this.params.refreshIntervalMs <= SystemClock.uptimeMillis()) {
+        if (this.lastParamsUpdateMs + this.params.paramsCheckIntervalMs <= SystemClock.uptimeMillis()) {
             this.lastParamsUpdateMs = SystemClock.uptimeMillis();
-            MemoryCacheConfig si = (MemoryCacheConfig) this.paramsSupplier.get();
+            MemoryCacheParams si = (MemoryCacheParams) this.paramsSupplier.get();
             Preconditions3.checkNotNull(si, "mMemoryCacheParamsSupplier returned null");
             this.params = si;
         }

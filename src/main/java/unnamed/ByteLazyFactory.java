@@ -33,7 +33,7 @@ public final class ByteLazyFactory implements Function0 {
                 // Kind 0 delegates to VectorComposeKt.q; no serializer is built here.
                 return VectorComposeKt.q();
             case 1: {
-                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 return typeSerial;
             }
             case 2: {
@@ -41,7 +41,7 @@ public final class ByteLazyFactory implements Function0 {
                 return typeSerial;
             }
             case 3: {
-                KSerializer typeSerial = new ArrayListSerializer<>(CommentBean.CommentSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(CommentBean.Companion.serializer());
                 return typeSerial;
             }
             case 4: {
@@ -62,7 +62,7 @@ public final class ByteLazyFactory implements Function0 {
                 return player;
             }
             case 7: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftCharacterInfo.VideoHighlightDraftCharacterInfoSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftCharacterInfo.Companion.serializer());
                 return typeSerial;
             }
             case 8: {
@@ -71,11 +71,11 @@ public final class ByteLazyFactory implements Function0 {
                 return typeSerial;
             }
             case 9: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftGenerationModelBean.Serializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftGenerationModelBean.Companion.serializer());
                 return typeSerial;
             }
             case 10: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftStyleBean.Serializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftStyleBean.Companion.serializer());
                 return typeSerial;
             }
             case 11: {
@@ -83,76 +83,76 @@ public final class ByteLazyFactory implements Function0 {
                 return typeSerial;
             }
             case 12: {
-                KSerializer typeSerial = new ArrayListSerializer<>(DialogBean.DialogBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(DialogBean.Companion.serializer());
                 return typeSerial;
             }
             case 13: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftBean.VideoHighlightDraftSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftBean.Companion.serializer());
                 return typeSerial;
             }
             case 14: {
-                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 return typeSerial;
             }
             case 15: {
-                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Companion.serializer());
                 return typeSerial;
             }
             case 16: {
-                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.Companion.serializer());
                 return typeSerial;
             }
             case 17: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.VideoBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.Companion.serializer());
                 return typeSerial;
             }
             case 18:
                 // Kind 18 is the only case that returns a paging source instead of a serializer.
                 return new VideoHighlightDraftPagingSource();
             case 19: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftBean.VideoHighlightDraftSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoHighlightDraftBean.Companion.serializer());
                 return typeSerial;
             }
             case 20: {
-                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 return typeSerial;
             }
             case 21: {
-                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Companion.serializer());
                 return typeSerial;
             }
             case 22: {
-                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.Companion.serializer());
                 return typeSerial;
             }
             case 23: {
-                KSerializer typeSerial = new ArrayListSerializer<>(XStoryBean.XStoryBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(XStoryBean.Companion.serializer());
                 return typeSerial;
             }
             case 24: {
-                KSerializer typeSerial = new ArrayListSerializer<>(DialogBean.DialogBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(DialogBean.Companion.serializer());
                 return typeSerial;
             }
             case 25: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.VideoBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.Companion.serializer());
                 return typeSerial;
             }
             case 26: {
-                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 return typeSerial;
             }
             case 27: {
-                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(CollectionBean.Companion.serializer());
                 return typeSerial;
             }
             case 28: {
-                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(StoryBean.Companion.serializer());
                 return typeSerial;
             }
             // Any kind not listed, including 29 and higher or a negative byte, falls here and gets
             // a list serializer for VideoBean.
             default: {
-                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.VideoBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(VideoBean.Companion.serializer());
                 return typeSerial;
             }
         }

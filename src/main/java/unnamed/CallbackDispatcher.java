@@ -145,9 +145,9 @@ public final class CallbackDispatcher implements Function1 {
                 // private to visitors; every other tap opens the chat directly.
                 if (selfAiCharacterPageFragment.getViewModel().canRemove && character.inPrivateModeForVisitor) {
                     app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(selfAiCharacterPageFragment.requireActivity());
-                    AlertDialogParams params = builder.getParams();
-                    params.title = "智能体暂不可用";
-                    params.message = "智能体暂不可用, 是否将其从列表中删除？";
+                    app.dialog2.DialogParams params = builder.getParams();
+                    params.setTitle("智能体暂不可用");
+                    params.setMessage("智能体暂不可用, 是否将其从列表中删除？");
                     // Cancel passes no listener, so it only closes the dialog; only the delete
                     // button acts on the item.
                     builder.setNegativeButton(R.string.cancel, null);

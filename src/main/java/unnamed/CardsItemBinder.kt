@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeCardsItemBinding
 import com.velvoto.theme.R
 import java.util.Date
+import app.util3.formatDate
 
 class CardsItemBinder(
     val binding: IncludeCardsItemBinding
@@ -38,9 +39,9 @@ class CardsItemBinder(
         // Only type "milerex" gets the redeem-by wording; every other type, including null, gets
         // the valid-until wording.
         if (cardBean.type == "milerex") {
-            stringBuilder.append("兑换期至：" + Date(cardBean.expireTime).format("yyyy-MM-dd HH:mm"))
+            stringBuilder.append("兑换期至：" + Date(cardBean.expireTime).formatDate("yyyy-MM-dd HH:mm"))
         } else {
-            stringBuilder.append("有效期至：" + Date(cardBean.expireTime).format("yyyy-MM-dd HH:mm"))
+            stringBuilder.append("有效期至：" + Date(cardBean.expireTime).formatDate("yyyy-MM-dd HH:mm"))
         }
 
         // An empty label adds neither the two-space gap nor a span.

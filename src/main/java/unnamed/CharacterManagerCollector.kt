@@ -13,12 +13,12 @@ class CharacterManagerCollector(private val fragment: AugcCharacterManagerFragme
         }
 
         when (event) {
-            is WsEvent.StoryEvent.StoryUpdate, is WsEvent.StoryEvent.StoryCharacterUpdate -> fragment.refreshCharacters()
+            is WsEvent.StoryEvent.StoryUpdate, is WsEvent.StoryEvent.StoryCharacterUpdate -> fragment.fetchData()
             is WsEvent.StoryEvent.StoryCharacterDraftSketchUpdate -> {
                 // The draft sketch event only refreshes when its character uuid matches the
-                // current character's sourceTitle; with no current character nothing happens.
-                if (fragment.repository.currentCharacter?.sourceTitle == event.characterUuid) {
-                    fragment.refreshCharacter(event.characterUuid, true)
+                // current character's characterUuid; with no current character nothing happens.
+                if (fragment.repository.currentCharacter?.characterUuid == event.characterUuid) {
+                    fragment.fetchDraftSketches(event.characterUuid, true)
                 }
             }
         }

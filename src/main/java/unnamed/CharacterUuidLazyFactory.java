@@ -59,7 +59,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 1:
                 AugcCreateStoryPreflightResponse.Companion companion2 = AugcCreateStoryPreflightResponse.Companion;
-                return new ArrayListSerializer(UgcCollectionBean.UgcCollectionBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UgcCollectionBean.Companion.serializer());
             case 2:
                 AugcCreateStoryPreflightResponse.Companion companion3 = AugcCreateStoryPreflightResponse.Companion;
                 return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
@@ -70,7 +70,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return new AIIFInteractiveAdapter();
             case 5:
                 AugcStoryResponse.Companion companion5 = AugcStoryResponse.Companion;
-                return new ArrayListSerializer(AugcStoryInfoBean.AugcStoryInfoBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AugcStoryInfoBean.Companion.serializer());
             case 6:
                 AugcStoryResponse.Companion companion6 = AugcStoryResponse.Companion;
                 return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
@@ -103,7 +103,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return (java.util.concurrent.Executor) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicText_androidKt", "LocalBackgroundTextMeasurementExecutor$lambda$0");
             case 17:
                 BatchUnlockResponse.Companion companion9 = BatchUnlockResponse.Companion;
-                return new ArrayListSerializer(BatchUnlockBean.BatchUnlockBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(BatchUnlockBean.Companion.serializer());
             case 18:
                 return (androidx.compose.ui.layout.BeyondBoundsLayout) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.BeyondBoundsLayoutKt", "ModifierLocalBeyondBoundsLayout$lambda$0");
             case 19:
@@ -128,10 +128,10 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.CacheWindowLogicKt", "CacheWindowLogic$lambda$0");
             case 26:
                 CardsPageResponse.Companion companion11 = CardsPageResponse.Companion;
-                return new ArrayListSerializer(CardBean.CardBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(CardBean.Companion.serializer());
             case 27:
                 CardsPageResponse.Companion companion12 = CardsPageResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 28:
                 return (java.util.Map) LibraryLambdasKt.callLibraryLambda("kotlin.text.CharDirectionality", "directionalityMap_delegate$lambda$0");
             default:

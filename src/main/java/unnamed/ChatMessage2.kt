@@ -11,13 +11,13 @@ sealed class ChatMessage2 {
 
     abstract val isTimeVisible: Boolean
 
-    data class Text(
+    data class TextMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
         override val isTimeVisible: Boolean = false,
     ) : ChatMessage2()
 
-    data class Image(
+    data class ImageMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
         override val isTimeVisible: Boolean = false,
@@ -26,14 +26,14 @@ sealed class ChatMessage2 {
     /**
      * Only audio messages keep player state, and new ones start idle.
      */
-    data class Audio(
+    data class AudioMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
         override val isTimeVisible: Boolean = false,
         val audioState: SimpleAudioPlayer.SimpleState = SimpleAudioPlayer.SimpleState.IDLE
     ) : ChatMessage2()
 
-    data class Action(
+    data class ActionMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
         override val isTimeVisible: Boolean = false,
@@ -42,7 +42,7 @@ sealed class ChatMessage2 {
     /**
      * The AI character is required here, so this row cannot be built without one.
      */
-    data class AiCharacter(
+    data class AiCharacterMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
         val aiCharacter: AiCharacterBean,

@@ -85,9 +85,9 @@ class ClickActionListener(val target: Any?,
                 val launcher = fragment.launcher
                 val context = fragment.requireContext()
                 val storyUuid = fragment.repository.storyUuid
-                // The content state's sourceTitle is sent as the character uuid, and its optional
+                // The content state's characterUuid is sent as the character uuid, and its optional
                 // voice id as bundle_uuid, which may be null.
-                val characterUuid = e.sourceTitle
+                val characterUuid = e.characterUuid
                 val voiceId = e.extra?.voiceId
 
                 // The voice page is opened through the fragment's launcher, not started directly,
@@ -106,7 +106,7 @@ class ClickActionListener(val target: Any?,
                 // A null callback makes the click do nothing; otherwise deletion happens only
                 // after the positive button of the confirmation dialog.
                 if (v != null) {
-                    val builder = AppAlertDialog.Builder(v.fragment.requireActivity())
+                    val builder = AppAlertDialog.AlertBuilder(v.fragment.requireActivity())
                     val params = builder.params
                     params.title = "\u786e\u8ba4\u5220\u9664\u5417\uff1f"
                     params.message = "\u5220\u9664\u540e\u65e0\u6cd5\u6062\u590d"
@@ -178,7 +178,7 @@ class ClickActionListener(val target: Any?,
                 // confirms.
                 if (v != null) {
                     val dialog = v.fragment
-                    val builder = AppAlertDialog.Builder(dialog.requireContext())
+                    val builder = AppAlertDialog.AlertBuilder(dialog.requireContext())
                     val message = App.getContext()
                         .getString(R.string.cooperation_cancel_invite_text_format, e.user.getDisplayName(), e.user.getDisplayName())
                     builder.params.message = message

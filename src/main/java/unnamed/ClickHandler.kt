@@ -356,7 +356,7 @@ class ClickHandler(
                 // RoleEditor3Fragment role click
                 val fragment = target as RoleEditor3Fragment
                 val role = data as CollectionRole
-                AiCharacterUgcActivity.start(fragment.requireContext(), characterUuid = role.uuid)
+                AiCharacterUgcActivity.startCreate(fragment.requireContext(), collectionRoleUuid = role.uuid)
             }
 
             27.toByte() -> {

@@ -28,28 +28,28 @@ public final class CommentAudioClickListener implements View.OnClickListener {
             case 0:
                 CommentItem it = this.model;
                 DialogCommentViewHolder.Companion companion = DialogCommentViewHolder.INSTANCE;
-                SimpleAudioPlayer instance = SimpleAudioPlayer.instance;
+                SimpleAudioPlayer instance = SimpleAudioPlayer.INSTANCE;
                 // Plays through the shared player instance with 0 as the float argument; the mask
                 // 6 leaves the other arguments at their defaults.
-                SimpleAudioPlayer.playItem$default(instance, it.comment.audio, 0.0f, 6);
+                instance.playItem(it.comment.audio, 1f);
                 return;
             case 1:
                 CommentItem it2 = this.model;
                 NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.INSTANCE;
-                SimpleAudioPlayer instance2 = SimpleAudioPlayer.instance;
-                SimpleAudioPlayer.playItem$default(instance2, it2.comment.audio, 0.0f, 6);
+                SimpleAudioPlayer instance2 = SimpleAudioPlayer.INSTANCE;
+                instance2.playItem(it2.comment.audio, 1f);
                 return;
             case 2:
                 CommentItem it3 = this.model;
                 NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.INSTANCE;
-                SimpleAudioPlayer instance3 = SimpleAudioPlayer.instance;
-                SimpleAudioPlayer.playItem$default(instance3, it3.comment.audio, 0.0f, 6);
+                SimpleAudioPlayer instance3 = SimpleAudioPlayer.INSTANCE;
+                instance3.playItem(it3.comment.audio, 1f);
                 return;
             default:
                 CommentItem it4 = this.model;
                 Story3DialogueCommentViewHolder.Companion companion4 = Story3DialogueCommentViewHolder.Companion;
-                SimpleAudioPlayer instance4 = SimpleAudioPlayer.instance;
-                SimpleAudioPlayer.playItem$default(instance4, it4.comment.audio, 0.0f, 6);
+                SimpleAudioPlayer instance4 = SimpleAudioPlayer.INSTANCE;
+                instance4.playItem(it4.comment.audio, 1f);
                 return;
         }
     }

@@ -90,10 +90,10 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
     public final void onStart() {
         Story3DialogueCommentTabFragment.TabActionHandler tabHandler = (Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback;
         tabHandler.getClass();
-        SimpleAudioPlayer.instance.getClass();
+        SimpleAudioPlayer.INSTANCE.getClass();
         // Playback is stopped before recording begins so the player does not overlap the
         // microphone capture.
-        SimpleAudioPlayer.stop();
+        SimpleAudioPlayer.INSTANCE.stop();
         Story3DialogueCommentTabFragment fragment = tabHandler.this$0;
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(true);

@@ -32,13 +32,13 @@ class CommentInputClickListener(
             // Ignored while the loading view is shown, so no image is picked during an in-flight
             // operation.
             1.toByte() -> {
-                if (this.dialog.getViewBinding().loadingView.visibility != View.VISIBLE) {
+                if (this.dialog.binding.loadingView.visibility != View.VISIBLE) {
                     val user = AuthStore.Companion.getAccount().getCurrentUser();
                     // Only an svip user reaches the picker; a null user or non-svip account gets
                     // the VIP alert instead.
                     if (user != null && user.svip) {
                         // 打开图片选择器
-                        this.dialog.pickImageLauncher.launch(
+                        this.dialog.photoPicker.launch(
                             PickVisualMediaRequest(
                                 ActivityResultContracts.PickVisualMedia.ImageOnly
                             )
@@ -46,7 +46,7 @@ class CommentInputClickListener(
                     } else {
                         // showIfAbsent keyed on the dialog class avoids stacking a second alert on
                         // repeated taps.
-                        VipAlertDialog.Companion.newInstance(
+                        VipAlertDialog.Companion.newInstanceWithText(
                             App.getContext().getString(R.string.vip_alert_image_message)
                         )
                             .showIfAbsent(
@@ -59,16 +59,13 @@ class CommentInputClickListener(
 
             2.toByte() -> {
                 // 点击图片
-                val imageUri: Uri? = this.dialog.repository.imageUri;
+                val imageUri: Uri? = this.dialog.repository.pendingPhotoUri;
                 // With no image attached the tap does nothing.
                 if (imageUri != null) {
                     val activity: FragmentActivity = this.dialog.requireActivity()
                     // The clicked view is passed to the builder along with the image uri before
                     // the photo screen starts.
-                    val builder = LargeImageInfo.a_2()
-                    val info = builder.a
-                    info.a = imageUri
-                    builder.e(view)
+                    val info = LargeImageInfo.Builder().setUri(imageUri).setSourceView(view).build()
                     LargePhotoActivity.Companion.start(activity, info, true);
                 }
             }
@@ -76,12 +73,12 @@ class CommentInputClickListener(
             else -> {
                 // Clearing is blocked during loading, same guard as picking, so the attached image
                 // cannot vanish mid-operation.
-                if (this.dialog.getViewBinding().loadingView.visibility != View.VISIBLE) {
+                if (this.dialog.binding.loadingView.visibility != View.VISIBLE) {
                     // Dropping the uri first makes a later image tap a no-op; the layout is then
                     // hidden (8 is View.GONE) and the preview cleared.
-                    this.dialog.repository.imageUri = null;
-                    this.dialog.getViewBinding().imageLayout.setVisibility(8);
-                    this.dialog.getViewBinding().imageView.setImageUri(null, this.dialog.context);
+                    this.dialog.repository.pendingPhotoUri = null;
+                    this.dialog.binding.uploadImageLayout.setVisibility(8);
+                    this.dialog.binding.uploadImageView.setImageURI(null as Uri?, this.dialog.context);
                 }
             }
         }

@@ -20,9 +20,9 @@ public final class CommentReplyEventHandler extends DialogLauncher {
     public final CommentReplyDetail2Dialog dialog;
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void handleEvent(Object obj) {
         // The base handler sees every event first, and these branches add to its handling.
-        super.onEvent(obj);
+        super.handleEvent(obj);
         boolean z = obj instanceof ShowRemoveCommentEvent;
         CommentReplyDetail2Dialog commentReplyDetail2Dialog = this.dialog;
         if (z) {

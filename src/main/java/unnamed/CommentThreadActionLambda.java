@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.velvoto.crucio.base.instances.DeepLinkRouter;
 
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder;
 
@@ -35,7 +38,7 @@ public final class CommentThreadActionLambda implements Function1 {
                 Context context = this.holder.binding.rootView.getContext();
                 context.getClass();
                 this.listener.getClass();
-                RoutersKt.openUserProfile(context, it);
+                UserNavigator.openUserProfile(context, it);
                 return Unit.INSTANCE;
             default:
                 CommentThreadViewHolder.Companion companion2 = CommentThreadViewHolder.Companion;
@@ -43,7 +46,7 @@ public final class CommentThreadActionLambda implements Function1 {
                 Context context2 = this.holder.binding.rootView.getContext();
                 context2.getClass();
                 this.listener.getClass();
-                RoutersKt.openRouterUri(context2, it);
+                DeepLinkRouter.route(context2, Uri.parse(it));
                 return Unit.INSTANCE;
         }
     }

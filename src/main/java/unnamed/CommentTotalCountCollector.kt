@@ -14,7 +14,7 @@ class CommentTotalCountCollector(val dialog: CommentReplyDetail2Dialog) : FlowCo
      */
     override suspend fun emit(value: CommentEntry?) {
         if (value != null) {
-            val totalCount = value.detail.comment.totalCount
+            val totalCount = value.detail.comment.totalReplyCount
             dialog.binding.commentCountView.text = dialog.getString(R.string.comment_total_count_format, totalCount)
         }
     }

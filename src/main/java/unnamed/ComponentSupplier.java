@@ -73,10 +73,10 @@ public final class ComponentSupplier implements Function0 {
                 // Reading the companion only touches the class; the value returned is a new list
                 // serializer over the bean serializer.
                 SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion = SearchAiCharacterPageResponse.Companion;
-                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
             case 18:
                 SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion2 = SearchAiCharacterPageResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 19:
                 return SearchBarDefaults.a();
             case 20:
@@ -86,29 +86,29 @@ public final class ComponentSupplier implements Function0 {
                 return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
             case 22:
                 SearchCollectionResponse.Companion companion2 = SearchCollectionResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 23:
                 SearchCollectionResponse.Companion companion3 = SearchCollectionResponse.Companion;
-                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(TagBean.Companion.serializer());
             case 24:
                 SearchResponse.Companion companion4 = SearchResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 25:
                 SearchResponse.Companion companion5 = SearchResponse.Companion;
-                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(TagBean.Companion.serializer());
             case 26:
                 SearchResponse.Companion companion6 = SearchResponse.Companion;
                 return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
             case 27:
                 SearchResponse.Companion companion7 = SearchResponse.Companion;
-                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
             case 28:
                 SearchSuggestionResponse.Companion companion8 = SearchSuggestionResponse.Companion;
                 // Serializes a plain list of strings, used for suggestion responses.
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             default:
                 TagListResponse.Companion companion9 = TagListResponse.Companion;
-                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(TagBean.Companion.serializer());
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = ((Integer) obj3).intValue();
-                ComposableLambdas composableLambdas = ComposableLambdas.INSTANCE;
+                ComposableLambdas composableLambdas = ComposableLambdas.instance;
                 // The value 17 masks bit 0 and bit 4 of the changed flags. A result of 16 means
                 // the parameters are known unchanged and bit 0 is clear, so the body may be
                 // skipped.
@@ -106,7 +106,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 RowScope rowScope2 = (RowScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
-                ComposableLambdas composableLambdas2 = ComposableLambdas.INSTANCE;
+                ComposableLambdas composableLambdas2 = ComposableLambdas.instance;
                 if ((intValue2 & 17) == 16) {
                     z = false;
                 }

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * Header and Comment both wrap a CommentEntry; Empty and Section carry no data.
+ * HeaderItem and CommentItem both wrap a CommentEntry; EmptyItem and SectionItem carry no data.
  */
 sealed class ContentItem {
-        data object Empty : ContentItem()
-        data object Section : ContentItem()
-        data class Header(val model: CommentEntry) : ContentItem()
-        data class Comment(val model: CommentEntry) : ContentItem()
+        data object EmptyItem : ContentItem()
+        data object SectionItem : ContentItem()
+        data class HeaderItem(val model: CommentEntry) : ContentItem()
+        data class CommentItem(val model: CommentEntry) : ContentItem()
     }

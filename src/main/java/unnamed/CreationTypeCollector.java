@@ -24,20 +24,20 @@ public final class CreationTypeCollector implements FlowCollector {
     @Override
     // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
-        FragmentSwitcher fragmentSwitcher = FragmentSwitcher.Companion.from(this.activity.getSupportFragmentManager());
-        FragmentSwitcher.FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher fragmentSwitcher = FragmentSwitcher.Companion.create(this.activity.getSupportFragmentManager());
+        FragmentSwitcher.Companion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
         int i = R.id.fragment_container;
         ClassLoader classLoader = this.activity.getClassLoader();
         // This call throws if the class loader is null, so a null loader fails here before the
         // transaction is built.
         classLoader.getClass();
-        FragmentSwitcher.FragmentSwitcherTransaction transaction = fragmentSwitcherCompanion.createTransaction(i, classLoader, UgcDetailOriginalFragment.class);
-        transaction.setAnimations(AnimationResourceIds.bottomSlideInOutIds);
+        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(i, classLoader, UgcDetailOriginalFragment.class);
+        transaction.setCustomAnimations(AnimationResourceIds.bottomSlideInOutIds);
         // The step is added to the back stack so that back returns to the previous screen; state
         // loss is allowed so a commit after the state is saved does not throw.
         transaction.setAddToBackStack(true);
         transaction.allowStateLoss = true;
-        fragmentSwitcher.commit(transaction);
+        fragmentSwitcher.replace(transaction);
         return Unit.INSTANCE;
     }
 }

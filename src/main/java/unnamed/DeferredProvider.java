@@ -88,27 +88,27 @@ public final class DeferredProvider implements Function0 {
             }
             case 13: {
                 AugcResourcePageBean.Companion companion = AugcResourcePageBean.Companion;
-                result = new ArrayListSerializer<>(AiTTSVoiceBean.AiTTSVoiceBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(AiTTSVoiceBean.Companion.serializer());
                 break;
             }
             case 14: {
                 AugcResourcePageBean.Companion companion = AugcResourcePageBean.Companion;
-                result = new ArrayListSerializer<>(AudioBean.AudioBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(AudioBean.Companion.serializer());
                 break;
             }
             case 15: {
                 AugcResourcePageBean.Companion companion = AugcResourcePageBean.Companion;
-                result = new ArrayListSerializer<>(VideoBean.VideoBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(VideoBean.Companion.serializer());
                 break;
             }
             case 16: {
                 AugcResourcePageBean.Companion companion = AugcResourcePageBean.Companion;
-                result = new ArrayListSerializer<>(AugcCharacterExtraInfoBean.AugcCharacterExtraInfoBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(AugcCharacterExtraInfoBean.Companion.serializer());
                 break;
             }
             case 17: {
                 AugcResourcePageBean.Companion companion = AugcResourcePageBean.Companion;
-                result = new ArrayListSerializer<>(AugcStoryInfoBean.AugcStoryInfoBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(AugcStoryInfoBean.Companion.serializer());
                 break;
             }
             case 18: {
@@ -129,7 +129,7 @@ public final class DeferredProvider implements Function0 {
             }
             case 22: {
                 AugcCollectionPageBean.Companion companion = AugcCollectionPageBean.Companion;
-                result = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 break;
             }
             case 23: {
@@ -139,7 +139,7 @@ public final class DeferredProvider implements Function0 {
             }
             case 24: {
                 AugcCollectionPageBean.Companion companion = AugcCollectionPageBean.Companion;
-                result = new ArrayListSerializer<>(UgcCollectionBean.UgcCollectionBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
                 break;
             }
             case 25: {
@@ -149,12 +149,12 @@ public final class DeferredProvider implements Function0 {
             }
             case 26: {
                 AugcCollectionDetailPageBean.Companion companion = AugcCollectionDetailPageBean.Companion;
-                result = new ArrayListSerializer<>(AugcStoryInfoBean.AugcStoryInfoBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(AugcStoryInfoBean.Companion.serializer());
                 break;
             }
             case 27: {
                 AugcCollectionDetailPageBean.Companion companion = AugcCollectionDetailPageBean.Companion;
-                result = new ArrayListSerializer<>(UgcCollectionBean.UgcCollectionBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
                 break;
             }
             case 28: {
@@ -166,7 +166,7 @@ public final class DeferredProvider implements Function0 {
             // reuse a value that is meant to hit this branch.
             default: {
                 AugcCollectionDetailPageBean.Companion companion = AugcCollectionDetailPageBean.Companion;
-                result = new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                result = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 break;
             }
         }

@@ -65,10 +65,10 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             if (dialogBean.getAudioCommentSVipRequired()) {
                 UserBean account = companion.getInstance().getAccount();
                 // A null account is treated as not svip.
-                if (account == null || !account.svip) {
-                    int mode = DialogShow.mode;
+                if (account == null || !account.getSvip()) {
+                    int mode = DialogShowKt.defaultValue;
                     // showIfAbsent keeps repeated taps from stacking VIP dialogs.
-                    DialogShow.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                    DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstanceWithText(fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
                     return true;
                 }
             }
@@ -101,7 +101,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         // Other playback stops before recording so it is not captured or overlapping.
         AudioPlayerManager.INSTANCE.getInstance().stop();
         SimpleAudioPlayer.INSTANCE.getClass();
-        SimpleAudioPlayer.stop();
+        SimpleAudioPlayer.INSTANCE.stop();
         StoryDialogCommentTabFragment fragment = tabCallback.this$0;
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
         // Unlike stop and cancel, start does not call the base class before flagging recording.

@@ -34,7 +34,7 @@ public final class DialogueCommentCallback implements Function1 {
                 // touched.
                 counts.getClass();
                 Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
-                ((Story3DialogueCommentTabViewModel)this.fragment.tabViewModel$delegate.getValue()).updateCounts(counts);
+                ((Story3DialogueCommentTabViewModel)this.fragment.getTabViewModel()).updateCounts(counts);
                 return Unit.INSTANCE;
             }
         }

@@ -23,6 +23,25 @@ object DimensionUtils {
     fun getScreenWidth(context: Context): Int = DimenUtils.getWidth(context)
 
     @JvmStatic
+    fun dp2px(dp: Int): Int = DimenUtils.dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPxInt(dp: Int): Int = DimenUtils.dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPxFloat(dp: Float): Float = DimenUtils.dpToPxFloat(dp)
+
+    /** dp to whole pixels with the given context's display density, rounded to nearest. */
+    @JvmStatic
+    fun toPx(context: Context, dp: Number): Int = (dp.toFloat() * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context, @DimenRes resId: Int): Int = DimenUtils.getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getActionBarHeight(context: Context): Int = DimenUtils.getActionBarHeight(context)
+
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int = SystemBarDimens.getStatusBarHeight(context)
 
     /** Takes the web view out of its parent, so that it can be destroyed next. */

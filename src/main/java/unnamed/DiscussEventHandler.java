@@ -44,8 +44,8 @@ public final class DiscussEventHandler extends DialogLauncher {
             UserBean user = companion.getInstance().getAccount();
             // The VIP alert shows only for a signed-in non-SVIP account. A signed-out user, where
             // the account is null, gets the normal delete confirmation.
-            if (((ShowRemoveDiscussEvent) obj).getShowSvipAlert() && user != null && !user.svip) {
-                VipAlertDialog newInstance = VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, discussDetail2Fragment.requireContext().getString(R.string.vip_alert_discuss_manager_message));
+            if (((ShowRemoveDiscussEvent) obj).getShowSvipAlert() && user != null && !user.getSvip()) {
+                VipAlertDialog newInstance = VipAlertDialog.Companion.newInstanceWithText(discussDetail2Fragment.requireContext().getString(R.string.vip_alert_discuss_manager_message));
                 FragmentManager parentFragmentManager = discussDetail2Fragment.getParentFragmentManager();
                 Class cls = VipAlertDialog.class;
                 // This value is read but never passed on.

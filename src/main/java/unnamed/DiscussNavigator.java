@@ -27,6 +27,6 @@ public interface DiscussNavigator {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(discussComposite, "discussComposite");
         // Opens the linked story with a pending action whose source is "Discussion".
-        StoryLauncher.openStory(context, discussComposite.getStoryComposite(), Story3PendingAction.Companion.create(Story3PendingAction.INSTANCE, null, null, null, "Discussion", 7));
+        StoryLauncher.openStory(context, discussComposite.getStoryComposite(), Story3PendingAction.Companion.create(null, null, null, "Discussion"));
     }
 }

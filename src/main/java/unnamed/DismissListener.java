@@ -67,7 +67,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
             }
             default: {
                 UgcWritingMenuState menuState = (UgcWritingMenuState) context;
-                UgcWritingMenuCallbacks callbacks = menuState.callbacks;
+                Object callbacks = menuState.callbacks;
                 boolean pendingDismiss = menuState.pendingDismiss;
                 UgcWritingFragment.PopupCallback popupCallback = (UgcWritingFragment.PopupCallback) callbacks;
                 // With a dismiss pending, the menu state is left alone. Otherwise the view model's

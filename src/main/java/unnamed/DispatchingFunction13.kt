@@ -82,7 +82,7 @@ private class DispatchingFunction13 : (Any?) -> Any? {
 
             else -> {
                 // The argument o must be a Long here, a frame time, or the cast fails.
-                callLibraryLambda("androidx.compose.foundation.gestures.UpdatableAnimationState", "animateToZero\$lambda\$2", 
+                callLibraryLambda("androidx.compose.foundation.gestures.UpdatableAnimationState", "animateToZero\$lambda\$1", 
                     target,
                     amount,
                     shape as (Any?) -> Any?,

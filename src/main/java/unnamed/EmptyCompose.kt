@@ -37,7 +37,7 @@ fun EmptyCompose(
     modifier: Modifier = Modifier,
     firstLambda: @Composable () -> Unit = { EmptyStateEmptyLayout() },
     secondLambda: @Composable () -> Unit = { EmptyStateErrorLayout(state as UiState.Error, onRetry = onRetry) },
-    thirdLambda: @Composable () -> Unit = { EmptyViewBottom() },
+    thirdLambda: @Composable () -> Unit = { PageLoading() },
     boxContent: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -90,7 +90,7 @@ fun EmptyStateEmptyLayout(
         Text(
             text = stringResource(R.string.empty_default_text),
             style = AppTextStyles.default,
-            color = ThemeColors.current.withAlpha(0.4f),
+            color = ThemeColors2.current().textColorWithAlpha(0.4f),
             modifier = Modifier.padding(horizontal = 50.dp, vertical = 20.dp),
             fontSize = 16.sp
         )
@@ -120,11 +120,11 @@ fun EmptyStateErrorLayout(
         Text(
             text = state.message ?: "",
             style = AppTextStyles.default,
-            color = ThemeColors.current.withAlpha(0.4f),
+            color = ThemeColors2.current().textColorWithAlpha(0.4f),
             modifier = Modifier.padding(horizontal = 50.dp, vertical = 20.dp),
             fontSize = 16.sp
         )
-        ThemeButton(
+        ThemeButton.Button(
             modifier = Modifier.padding(start = 50.dp, end = 50.dp, bottom = 20.dp),
             style = ThemeButton.ThemeStyle.ACCENT_1_OUTLINED,
             size = ThemeButton.ThemeSize.Large,

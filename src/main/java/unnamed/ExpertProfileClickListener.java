@@ -34,7 +34,7 @@ public final class ExpertProfileClickListener implements View.OnClickListener {
                 WebViewActivity.Companion companion = WebViewActivity.COMPANION;
                 Context requireContext = aiCharacterEditorExpertProfileFragment.requireContext();
                 DomainConfig.INSTANCE.getClass();
-                ApiUrl.Companion.getClass();
+                ApiUrl.INSTANCE.getClass();
                 WebViewActivity.Companion.start(companion, requireContext, ApiUrl.toHttpsCdnUrl("/help/ai-character-expert-mode-intro"), false);
                 return;
             default:

@@ -206,14 +206,14 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         countDownHandler.removeCallbacks(null);
                     }
                     presenter.updateAvatar(true, true);
-                    if (FaceVerifyManager.INSTANCE.photinusEnabled) {
+                    if (FaceVerifyManager.getInstance().photinusEnabled) {
                         presenter.mBizFragment.onPhotinusEnd();
                     }
                     presenter.mBizFragment.onVerifyBegin();
                     break;
                 }
                 case 914: {
-                    FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+                    FaceVerifyManager manager = FaceVerifyManager.getInstance();
                     int action = message.arg1;
                     ToygerFaceService faceService = manager.faceService;
                     if (faceService != null) {
@@ -305,7 +305,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                 .recordEvent(2, "faceScan", "status", "time out, user retry:" + presenter.faceScanRetryCnt);
         presenter.faceScanRetryCnt++;
         FrameBuffer.instance.reset();
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         int retryCount = presenter.faceScanRetryCnt;
         ToygerFaceService faceService = manager.faceService;
         if (faceService != null) {
@@ -331,7 +331,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
     }
 
     public static void uploadFaceImage(FaceVerifyPresenter presenter, OSSConfig config) {
-        ResultData resultData = FaceVerifyManager.INSTANCE.resultData;
+        ResultData resultData = FaceVerifyManager.getInstance().resultData;
         byte[] faceImage;
         // The context decides which of the two images is uploaded. A missing image fails with
         // "Z6004" before the OSS config is checked.
@@ -582,7 +582,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
      * also shows the too-many-retries box). Returns true only when another scan may start.
      */
     public boolean checkRetryCount() {
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         WorkState workState = manager.workState;
         if (WorkState.FACE_COMPLETED == workState) {
             return false;
@@ -624,7 +624,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
      */
     public final void setWorkPaused(boolean paused) {
         if (paused) {
-            FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+            FaceVerifyManager manager = FaceVerifyManager.getInstance();
             WorkState workState = manager.workState;
             WorkState state = WorkState.PAUSE;
             FaceCountDown countDown = this.mCountDown;
@@ -651,7 +651,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
             // Resuming hands one message to the countdown directly to restart its ticking.
             countDown.handleMessage(countDown.handler.obtainMessage());
         }
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         WorkState prevWorkState = this.prevWorkState;
         // If resume is called without a prior pause, the saved state is null and the work state
         // becomes null.
@@ -732,7 +732,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
     }
 
     public void generateChameleonOSSContent(OSSConfig config) {
-        ChameleonCapture chameleon = FaceVerifyManager.INSTANCE.chameleon;
+        ChameleonCapture chameleon = FaceVerifyManager.getInstance().chameleon;
         if (chameleon != null) {
             List frames = chameleon.frames;
             List<String> frameNames = chameleon.frameNames;
@@ -797,7 +797,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
 
     public void generateOSSContent(byte[] faceImage, OSSConfig config) {
         SgomMonitor.record(-291334075, null);
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         ResultData resultData = manager.resultData;
         if (faceImage != null) {
             OSSConfig ossConfig = FaceContextManager.getInstance().ossConfig;
@@ -877,7 +877,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         .recordEvent(4, "uploadFaceVideo", "status", "false", "errMsg", "evidence is invalid");
             }
         }
-        CaptureInfo videoCaptureInfo = FaceVerifyManager.INSTANCE.captureInfo;
+        CaptureInfo videoCaptureInfo = FaceVerifyManager.getInstance().captureInfo;
         List<CollectedElement> videoElements;
         if (videoCaptureInfo != null) {
             videoElements = videoCaptureInfo.videoElements;
@@ -919,7 +919,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                 }
             }
         }
-        CaptureInfo metadataCaptureInfo = FaceVerifyManager.INSTANCE.captureInfo;
+        CaptureInfo metadataCaptureInfo = FaceVerifyManager.getInstance().captureInfo;
         List<CollectedElement> metadataElements;
         if (metadataCaptureInfo != null) {
             metadataElements = metadataCaptureInfo.getMetadataElements();
@@ -962,7 +962,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
 
     public VerifyParams generateVerifyContent() {
         SgomMonitor.record(-354339754, null);
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         ResultData resultData = manager.resultData;
         String certifyId = FaceContextManager.getInstance().certifyId;
         TGFaceAttr faceAttr = resultData.faceAttr;
@@ -1024,7 +1024,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
         VerifyParams params = new VerifyParams();
         params.certifyId = certifyId;
         params.context = FaceContextManager.getInstance().getContext();
-        FaceVerifyManager verifyManager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager verifyManager = FaceVerifyManager.getInstance();
         FileUtil.initCache(FaceContextManager.getInstance().getContext());
         params.token = FaceContextManager.getInstance().getToken();
         params.bizData = resultData.bizData;
@@ -1452,7 +1452,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
         if (pageStatus != 2) {
             RecordService.getInstance().recordEvent(2, "faceScan", "status", "start preview");
             SgomInfoManager.updateSgomInfo(-11706411, null);
-            FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+            FaceVerifyManager manager = FaceVerifyManager.getInstance();
             if (manager != null) {
                 initCameraView();
                 startPreview();
@@ -1633,7 +1633,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
         if (countDown != null) {
             countDown.stop();
         }
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         ToygerFaceService faceService = manager.faceService;
         if (faceService != null) {
             try {
@@ -1834,7 +1834,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         } else if ("colorinfo".equals(fileName)) {
                             fileName = "photinusMetadataFileId";
                         } else if ("verifyvideo".equals(fileName)) {
-                            CaptureInfo captureInfo = FaceVerifyManager.INSTANCE.captureInfo;
+                            CaptureInfo captureInfo = FaceVerifyManager.getInstance().captureInfo;
                             CollectedElement videoElement;
                             String alternateName;
                             if (captureInfo != null && (videoElement = captureInfo.getVerifyVideoElement()) != null
@@ -1854,7 +1854,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                     }
                     excludeFiles = fileNames;
                 }
-                String captureCollectInfo = FaceVerifyManager.INSTANCE.getCaptureCollectInfo(excludeFiles);
+                String captureCollectInfo = FaceVerifyManager.getInstance().getCaptureCollectInfo(excludeFiles);
                 if (excludeFiles != null && !excludeFiles.isEmpty()) {
                     captureCollectInfo = buildCaptureCollectInfo(FaceVerifyPresenter.this, captureCollectInfo, excludeFiles);
                     RecordService.getInstance().recordEvent(2, "resignOnUploadFailed", "msg", excludeFiles.toString());
@@ -1871,7 +1871,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         }
                     }
                 }
-                FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+                FaceVerifyManager manager = FaceVerifyManager.getInstance();
                 CollectionSigCallback sigCallback = new CollectionSigCallback(this, excludeFiles, faceImageFailed);
                 ToygerFaceService faceService = manager.faceService;
                 if (faceService != null) {
@@ -1897,7 +1897,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
     @Override
     public void onPause() {
         actionEndTime = System.currentTimeMillis();
-        WorkState workState = FaceVerifyManager.INSTANCE.workState;
+        WorkState workState = FaceVerifyManager.getInstance().workState;
         // Interruption is handled only while scanning; a stopped page, a result, a completed face
         // or photinus skips it.
         if (pageStatus != 2 && WorkState.RET != workState && WorkState.FACE_COMPLETED != workState
@@ -2196,7 +2196,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
         // The avatar covers the preview while the page is stopped or covered (status 2 or -1) and
         // is hidden otherwise.
         updateAvatar(pageStatus == 2 || pageStatus == -1, false);
-        FaceVerifyManager manager = FaceVerifyManager.INSTANCE;
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
         if (manager != null) {
             View cameraView = this.mCameraSurfaceView;
             if (cameraView != null) {

@@ -52,16 +52,16 @@ public final class FactoryFunction0 implements Function0 {
                 return new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
             case 3:
                 DiscussPageResponse.Companion.getClass();
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 4:
                 DiscussPageResponse.Companion.getClass();
-                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 5:
                 DiscussPageResponse.Companion.getClass();
                 return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.instance);
             case 6:
                 DiscussPageResponse.Companion.getClass();
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 7:
                 DiscussPageResponse.Companion.getClass();
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);

@@ -22,10 +22,9 @@ public final class FileDeleter {
                 file.delete();
             }
             Unit unit = Unit.INSTANCE;
-            Result.constructor_impl(unit);
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            ResultKt.createFailure(th);
         }
     }
 }

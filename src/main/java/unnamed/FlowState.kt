@@ -1,18 +1,18 @@
 package unnamed
 
 sealed class FlowState {
-    data object Start : FlowState()
+    data object StartState : FlowState()
 
-    data object Continue : FlowState()
+    data object ContinueState : FlowState()
 
-    data object Waiting : FlowState()
+    data object WaitingState : FlowState()
 
-    data object Empty : FlowState()
+    data object EmptyState : FlowState()
 
     /**
      * The next model may be null even on success.
      */
-    data class EndingSuccessful(val nextModel: QuestRoleInfo?) : FlowState()
+    data class EndingSuccessfulState(val nextModel: QuestRoleInfo?) : FlowState()
 
-    data object EndingFailed : FlowState()
+    data object EndingFailedState : FlowState()
 }

@@ -54,6 +54,10 @@ object FragmentLauncher {
     fun launchActivity(context: Context, className: String, activityArgs: Bundle?, fragmentArgs: Bundle?) =
         launch(context, className, activityArgs, fragmentArgs)
 
+    @JvmStatic
+    fun launchFragment(context: Context, className: String, activityArgs: Bundle?, fragmentArgs: Bundle?) =
+        launch(context, className, activityArgs, fragmentArgs)
+
     /** Brings back the page when it is already on top of the task instead of stacking another. */
     @JvmStatic
     fun launchSingleTaskFragment(context: Context, className: String, activityArgs: Bundle?, fragmentArgs: Bundle?) {

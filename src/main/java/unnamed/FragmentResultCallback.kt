@@ -181,7 +181,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 if (granted) {
                     activity.startInstall()
                 } else {
-                    val builder = AppAlertDialog.Builder(activity)
+                    val builder = AppAlertDialog.AlertBuilder(activity)
                     builder.setMessage(R.string.app_update_unknown_sources_message)
                     // Not cancelable, so the only way out of the dialog is its positive button.
                     builder.params.cancelable = false

@@ -50,7 +50,7 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
             if (maxLifecycle != null) {
                 ft.setMaxLifecycle(fragment, maxLifecycle)
             }
-            ft.commitAllowingStateLoss()
+            if (`in`.allowStateLoss) ft.commitAllowingStateLoss() else ft.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -88,7 +88,7 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
             if (maxLifecycle != null) {
                 ft.setMaxLifecycle(fragment, maxLifecycle)
             }
-            ft.commitAllowingStateLoss()
+            if (`in`.allowStateLoss) ft.commitAllowingStateLoss() else ft.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -197,6 +197,14 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
 
         var addToBackStack = false
 
+        /** Passed to FragmentTransaction.setReorderingAllowed when set. */
+        @JvmField
+        var reorderingAllowed = false
+
+        /** The switcher commits allowing state loss unless a caller clears this. */
+        @JvmField
+        var allowStateLoss = true
+
         @JvmField
         var customAnimations: IntArray? = null
 
@@ -232,6 +240,9 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
             if (`in`.addToBackStack) {
                 // The back stack entry is named by the tag, which is the fragment class name.
                 ft.addToBackStack(tag)
+            }
+            if (`in`.reorderingAllowed) {
+                ft.setReorderingAllowed(true)
             }
             return ft
         }

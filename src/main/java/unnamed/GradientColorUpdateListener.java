@@ -25,13 +25,13 @@ public final class GradientColorUpdateListener implements ValueAnimator.Animator
         switch (b) {
             case 0:
                 AiChatGroupDetailToolbarBinder.Companion companion = AiChatGroupDetailToolbarBinder.Companion;
-                float floatValue = ((Float) AnimatorUtils.getAnimatedValueOf(valueAnimator)).floatValue();
+                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 companion.getClass();
                 gradientDrawable.setColors(AiChatGroupDetailToolbarBinder.Companion.createAlphaGradient(floatValue, i));
                 return;
             default:
                 AiChatSingleDetailToolbarBinder.GradientColors gradientColors = AiChatSingleDetailToolbarBinder.Companion;
-                float floatValue2 = ((Float) AnimatorUtils.getAnimatedValueOf(valueAnimator)).floatValue();
+                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 AiChatSingleDetailToolbarBinder.Companion.getClass();
                 gradientDrawable.setColors(AiChatSingleDetailToolbarBinder.GradientColors.createGradientColors(floatValue2, i));
                 return;

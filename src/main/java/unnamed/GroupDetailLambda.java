@@ -41,13 +41,13 @@ public final class GroupDetailLambda implements Function1 {
                 // Rewinding removes the rest of the conversation after this message, so the user
                 // has to confirm before it happens.
                 app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
-                AlertDialogParams alertDialogParams = builder.getParams();
-                alertDialogParams.message = "回溯会清除该条对话后的内容，确认继续吗？";
+                app.dialog2.DialogParams alertDialogParams = builder.getParams();
+                alertDialogParams.setMessage("回溯会清除该条对话后的内容，确认继续吗？");
                 builder.setNegativeButton(R.string.cancel, null);
                 // The positive button runs type 5 of the dialog listener on the same chat item.
                 DialogActionClickListener dialogActionClickListener = new DialogActionClickListener(activity, callback, (byte) 5);
-                alertDialogParams.positiveText = "确认";
-                alertDialogParams.positiveListener = dialogActionClickListener;
+                alertDialogParams.setPositiveText("确认");
+                alertDialogParams.setPositiveListener(dialogActionClickListener);
                 builder.show();
                 return Unit.INSTANCE;
         }

@@ -39,9 +39,8 @@ public final class GroupMemberFunction implements Function1 {
 
             default: {
                 app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(frag.requireActivity());
-                // The arguments 2 and null are passed through unchanged to SelectableItem.
-                SelectableItem item = new SelectableItem("移出群聊", false, new DeleteMemberAction(frag, bean), 2, null);
-                builder.setItems(CollectionsKt.listOf(item));
+                app.dialog2.Item item = new app.dialog2.Item("移出群聊", false, new DeleteMemberAction(frag, bean));
+                builder.setItems(CollectionsKt.listOf(item), null);
                 builder.show();
                 o = Unit.INSTANCE;
                 break;

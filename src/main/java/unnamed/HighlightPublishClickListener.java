@@ -45,13 +45,13 @@ public final class HighlightPublishClickListener implements View.OnClickListener
             // closes it.
             default: {
                 app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                AlertDialogParams alertDialogParams = builder.getParams();
-                alertDialogParams.title = "重新生成高光";
-                alertDialogParams.message = "将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置";
+                app.dialog2.DialogParams alertDialogParams = builder.getParams();
+                alertDialogParams.setTitle("重新生成高光");
+                alertDialogParams.setMessage("将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置");
                 builder.setNegativeButton(R.string.cancel, null);
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, (byte) 26);
-                alertDialogParams.positiveText = "创建";
-                alertDialogParams.positiveListener = clickHandler;
+                alertDialogParams.setPositiveText("创建");
+                alertDialogParams.setPositiveListener(clickHandler);
                 builder.show();
                 return;
             }

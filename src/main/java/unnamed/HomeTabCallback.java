@@ -38,7 +38,7 @@ public final class HomeTabCallback implements Function1 {
                 // Unboxing fails with NullPointerException if value is null or not an Integer.
                 int position = (Integer) value;
                 HomeTabFragment.Companion companion = HomeTabFragment.Companion;
-                ((HomeViewModel) fragment.viewModelLazy.getValue()).currentIndex = position;
+                fragment.getHomeViewModel().setCurrentPosition(position);
                 return Unit.INSTANCE;
             }
             default: {
@@ -46,7 +46,7 @@ public final class HomeTabCallback implements Function1 {
                 HomeTabFragment.Companion companion = HomeTabFragment.Companion;
                 // A slot needing login is held back until the user signs in; otherwise its
                 // announcement opens at once.
-                if (opSlot.requireLogin && !AuthStore.Companion.getInstance().isLoggedIn()) {
+                if (opSlot.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
                     // Not logged in: open the landing screen and pass the slot along as the redirect target
                     ActivityResultLauncher launcher = fragment.landingLauncher;
                     LandingActivity.Companion landingCompanion = LandingActivity.Companion;
@@ -60,8 +60,9 @@ public final class HomeTabCallback implements Function1 {
                 } else {
                     AnnouncementAlertDialog.Companion dialogCompanion = AnnouncementAlertDialog.Companion;
                     FragmentActivity activity = fragment.requireActivity();
-                    AnnouncementBean announcement = opSlot.announcement;
-                    String slotId = opSlot.slotId;
+                    MessageAlertInfo announcement = opSlot.getAlert();
+                    // The slot's action is the url routed when there is no alert to show.
+                    String slotId = opSlot.getAction();
                     AnnouncementAlertDialog.Companion.show(activity, announcement, slotId);
                 }
                 return Unit.INSTANCE;

@@ -37,7 +37,7 @@ public final class ImmutableBuilderAccumulator implements BiConsumer {
                 // An empty range fails the precondition check before it is added, so the builder
                 // never holds an empty range.
                 Preconditions2.checkArgument(range, "range must not be empty, but was %s", !range.isEmpty());
-                builder.ranges.add(range);
+                builder.add(range);
                 return;
             default:
                 ((ImmutableSortedSet.Builder) obj).add(obj2);

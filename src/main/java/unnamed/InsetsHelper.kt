@@ -13,6 +13,9 @@ object InsetsHelper {
 
     fun systemBarsInsets(insets: WindowInsetsCompat): Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
+    /** Another name callers use for [systemBarsInsets]. */
+    fun getSystemBarsInsets(insets: WindowInsetsCompat): Insets = systemBarsInsets(insets)
+
     fun navigationBarInsets(insets: WindowInsetsCompat): Insets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
     fun hideInputMethod(window: Window) {

@@ -68,7 +68,7 @@ class InsetsPaddingApplier(
         // The dispatch value is fixed at construction, so each instance always runs the same
         // branch; any value outside 0..28 falls through to the leaderboard branch, and a target of
         // the wrong type for its branch throws ClassCastException on the first cast.
-        when (branch) {
+        when (branch.toInt()) {
             0 -> {
                 target as ProfileDecorationFragment
 
@@ -702,11 +702,11 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat)
 
                 val binding = target.binding
-                binding.a.setPadding(binding.a.paddingLeft, systemInsets.top, binding.a.paddingRight, binding.a.paddingBottom)
-                binding.g.setPadding(
-                    binding.g.paddingLeft,
+                binding.toolbar.setPadding(binding.toolbar.paddingLeft, systemInsets.top, binding.toolbar.paddingRight, binding.toolbar.paddingBottom)
+                binding.contentLayout.setPadding(
+                    binding.contentLayout.paddingLeft,
                     DimenUtils.dpToPx(30),
-                    binding.g.paddingRight,
+                    binding.contentLayout.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(20)
                 )
                 target.applyNavigationBarContrast(windowInsetsCompat)

@@ -46,15 +46,15 @@ public final class LazyFactory2 implements Function0 {
             // lists of user, story and collection beans, and two string-keyed maps.
             case 28: {
                 PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 27: {
                 PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StoryBean.Companion.serializer());
             }
             case 26: {
                 PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             }
             // String to String map serializer; mode 24 is the same map with Long values.
             case 25: {
@@ -69,15 +69,15 @@ public final class LazyFactory2 implements Function0 {
             // PickCollectionUserFansValuePageResponse.
             case 23: {
                 PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             }
             case 22: {
                 PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(XUser.XUserSerializer.INSTANCE);
+                return new ArrayListSerializer<>(XUser.Companion.serializer());
             }
             case 21: {
                 PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 20: {
                 PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
@@ -137,7 +137,7 @@ public final class LazyFactory2 implements Function0 {
             }
             case 8: {
                 PageFeedBean.Companion companion = PageFeedBean.Companion;
-                return new ArrayListSerializer<>(FeedBean.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(FeedBean.Companion.serializer());
             }
             case 7: {
                 PageBean.Companion companion = PageBean.Companion;
@@ -160,19 +160,19 @@ public final class LazyFactory2 implements Function0 {
             // beans, XStoryBean and moments.
             case 3: {
                 NotifyResponse.Companion companion = NotifyResponse.Companion;
-                return new ArrayListSerializer<>(MomentBean.Serializer.INSTANCE);
+                return new ArrayListSerializer<>(MomentBean.Companion.serializer());
             }
             case 2: {
                 NotifyResponse.Companion companion = NotifyResponse.Companion;
-                return new ArrayListSerializer<>(XStoryBean.XStoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer<>(XStoryBean.Companion.serializer());
             }
             case 1: {
                 NotifyResponse.Companion companion = NotifyResponse.Companion;
-                return new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer<>(StoryBean.Companion.serializer());
             }
             case 0: {
                 NotifyResponse.Companion companion = NotifyResponse.Companion;
-                return new ArrayListSerializer<>(NotifyMessage.NotifyMessageSerializer.INSTANCE);
+                return new ArrayListSerializer<>(NotifyMessage.Companion.serializer());
             }
         }
         // Any mode outside 0 to 28 falls through to this helper rather than failing.

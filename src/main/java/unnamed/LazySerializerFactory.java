@@ -75,21 +75,21 @@ public final class LazySerializerFactory implements Function0 {
                 return 2;
             case 13:
                 AiifStoryAssetsResponse.Companion companion4 = AiifStoryAssetsResponse.Companion;
-                return new ArrayListSerializer(AIIFCharacterSketchBean.AIIFCharacterSketchBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AIIFCharacterSketchBean.Companion.serializer());
             case 14:
                 AiifStoryAssetsResponse.Companion companion5 = AiifStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(AiifMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
             case 15:
                 AiifStoryAssetsResponse.Companion companion6 = AiifStoryAssetsResponse.Companion;
-                return new ArrayListSerializer(AiifMultipleBgmBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(AiifMultipleBgmBean.Companion.serializer());
             case 16:
                 AiifStoryAssetsResponse.Companion companion7 = AiifStoryAssetsResponse.Companion;
                 // Cases 17 and 23 both return list-of-video serializers, and case 24 and the
                 // default both return list-of-user serializers.
-                return new ArrayListSerializer(AudioBean.AudioBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AudioBean.Companion.serializer());
             case 17:
                 AiifStoryAssetsResponse.Companion companion8 = AiifStoryAssetsResponse.Companion;
-                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(VideoBean.Companion.serializer());
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState$lambda$1$0");
             case 19:
@@ -104,10 +104,10 @@ public final class LazySerializerFactory implements Function0 {
                 return new ArrayListSerializer(CommentBean.CommentSerializer.instance);
             case 23:
                 AddCommentResponse.Companion companion11 = AddCommentResponse.Companion;
-                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(VideoBean.Companion.serializer());
             case 24:
                 AddCommentResponse.Companion companion12 = AddCommentResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 25:
                 AddCommentResponse.Companion companion13 = AddCommentResponse.Companion;
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
@@ -116,16 +116,16 @@ public final class LazySerializerFactory implements Function0 {
                 return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
             case 26:
                 AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion = AiCharacterBean.Companion;
-                return new ArrayListSerializer(AiCharacterDraftSketch.Serializer.INSTANCE);
+                return new ArrayListSerializer(AiCharacterDraftSketch.Companion.serializer());
             case 27:
                 AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion2 = AiCharacterBean.Companion;
-                return new ArrayListSerializer(AiGameRoleBean.AiGameRoleBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AiGameRoleBean.Companion.serializer());
             case 28:
                 AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion3 = AiCharacterBean.Companion;
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             default:
                 AiCharacterCommentPageResponse.Companion companion14 = AiCharacterCommentPageResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
         }
     }
 }

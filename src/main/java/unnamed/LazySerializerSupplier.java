@@ -32,7 +32,7 @@ public final class LazySerializerSupplier implements Function0 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TopAppBarState", "isScrollingContentAtStart$lambda$0");
             case 4: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(IconTextActionBean.IconTextActionBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(IconTextActionBean.Companion.serializer());
             }
             case 5: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
@@ -44,7 +44,7 @@ public final class LazySerializerSupplier implements Function0 {
             }
             case 7: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(TagBean.Companion.serializer());
             }
             case 8: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
@@ -53,19 +53,19 @@ public final class LazySerializerSupplier implements Function0 {
             }
             case 9: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             }
             case 10: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(XStoryBean.XStoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(XStoryBean.Companion.serializer());
             }
             case 11: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             }
             case 12: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 13:
                 return TriggerBasedInvalidationTracker.d();
@@ -93,7 +93,7 @@ public final class LazySerializerSupplier implements Function0 {
             }
             case 22: {
                 UgcCharacterResponse.UgcCharacterResponseCompanion companion = UgcCharacterResponse.Companion;
-                return new ArrayListSerializer(UgcCharacterBean.UgcCharacterBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UgcCharacterBean.Companion.serializer());
             }
             case 23: {
                 UgcCharacterSwapResponse.Companion companion = UgcCharacterSwapResponse.Companion;
@@ -101,11 +101,11 @@ public final class LazySerializerSupplier implements Function0 {
             }
             case 24: {
                 UgcCoWritersResponse.Companion companion = UgcCoWritersResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 25: {
                 UgcCoWritersResponse.Companion companion = UgcCoWritersResponse.Companion;
-                return new ArrayListSerializer(UgcCollectionBean.UgcCollectionBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UgcCollectionBean.Companion.serializer());
             }
             case 26: {
                 UgcCollectionBean.Companion companion = UgcCollectionBean.Companion;
@@ -117,11 +117,11 @@ public final class LazySerializerSupplier implements Function0 {
             }
             case 28: {
                 UgcCollectionComposite.Companion companion = UgcCollectionComposite.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             default: {
                 UgcCollectionEditResponse.UgcCollectionEditResponseCompanion companion = UgcCollectionEditResponse.Companion;
-                return new ArrayListSerializer(UgcCollectionBean.UgcCollectionBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UgcCollectionBean.Companion.serializer());
             }
         }
     }

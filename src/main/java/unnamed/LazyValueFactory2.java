@@ -71,7 +71,7 @@ public final class LazyValueFactory2 implements Function0 {
                 // application context, not an activity context, so it carries no activity theme
                 // and cannot leak an activity.
                 int headerType = ProfileEditorLocationAdapter.TYPE_HEADER;
-                App.Companion.getClass();
+                App.AppHolder.getClass();
                 Context context = App.getContext();
                 LinearLayout view = new LinearLayout(context);
                 // Orientation 1 is vertical; the layout params of -1 and -2 mean match-parent
@@ -122,15 +122,15 @@ public final class LazyValueFactory2 implements Function0 {
                 return new LinkedHashMapSerializer(StringSerializer.INSTANCE, LongSerializer.INSTANCE);
             case 18:
                 RecommendUserResponse.Companion storyListCompanion = RecommendUserResponse.Companion;
-                StoryBean.StoryBeanSerializer storyBeanSerializer = StoryBean.StoryBeanSerializer.INSTANCE;
+                StoryBean.StoryBeanSerializer storyBeanSerializer = StoryBean.Companion.serializer();
                 return new ArrayListSerializer(storyBeanSerializer);
             case 19:
                 RecommendUserResponse.Companion collectionListCompanion = RecommendUserResponse.Companion;
-                CollectionBean.Serializer collectionBeanSerializer = CollectionBean.Serializer.INSTANCE;
+                CollectionBean.Serializer collectionBeanSerializer = CollectionBean.Companion.serializer();
                 return new ArrayListSerializer(collectionBeanSerializer);
             case 20:
                 RecommendUserResponse.Companion userListCompanion = RecommendUserResponse.Companion;
-                UserBean.UserBeanSerializer userBeanSerializer = UserBean.UserBeanSerializer.INSTANCE;
+                UserBean.UserBeanSerializer userBeanSerializer = UserBean.Companion.serializer();
                 return new ArrayListSerializer(userBeanSerializer);
             case 21:
                 RecommendUserResponse.Companion xUserListCompanion = RecommendUserResponse.Companion;
@@ -140,23 +140,23 @@ public final class LazyValueFactory2 implements Function0 {
                 return new RecommendUserViewModel$skyPager$1$1();
             case 23:
                 RedPacketPageResponse.Companion grabListCompanion = RedPacketPageResponse.Companion;
-                GrabDataBean.Serializer grabDataSerializer = GrabDataBean.Serializer.INSTANCE;
+                GrabDataBean.Serializer grabDataSerializer = GrabDataBean.Companion.serializer();
                 return new ArrayListSerializer(grabDataSerializer);
             case 24:
                 RedPacketPageResponse.Companion redPacketUserCompanion = RedPacketPageResponse.Companion;
-                UserBean.UserBeanSerializer redPacketUserSerializer = UserBean.UserBeanSerializer.INSTANCE;
+                UserBean.UserBeanSerializer redPacketUserSerializer = UserBean.Companion.serializer();
                 return new ArrayListSerializer(redPacketUserSerializer);
             case 25:
                 RelativeStoryResponse.Companion relativeCollectionCompanion = RelativeStoryResponse.Companion;
-                CollectionBean.Serializer relativeCollectionSerializer = CollectionBean.Serializer.INSTANCE;
+                CollectionBean.Serializer relativeCollectionSerializer = CollectionBean.Companion.serializer();
                 return new ArrayListSerializer(relativeCollectionSerializer);
             case 26:
                 RelativeStoryResponse.Companion relativeStoryCompanion = RelativeStoryResponse.Companion;
-                StoryBean.StoryBeanSerializer relativeStorySerializer = StoryBean.StoryBeanSerializer.INSTANCE;
+                StoryBean.StoryBeanSerializer relativeStorySerializer = StoryBean.Companion.serializer();
                 return new ArrayListSerializer(relativeStorySerializer);
             case 27:
                 RelativeStoryResponse.Companion relativeUserCompanion = RelativeStoryResponse.Companion;
-                UserBean.UserBeanSerializer relativeUserSerializer = UserBean.UserBeanSerializer.INSTANCE;
+                UserBean.UserBeanSerializer relativeUserSerializer = UserBean.Companion.serializer();
                 return new ArrayListSerializer(relativeUserSerializer);
             case 28:
                 RelativeStoryResponse.Companion relativeXUserCompanion = RelativeStoryResponse.Companion;
@@ -164,7 +164,7 @@ public final class LazyValueFactory2 implements Function0 {
                 return new ArrayListSerializer(relativeXUserSerializer);
             default:
                 RelativeStoryResponse.Companion relativeXStoryCompanion = RelativeStoryResponse.Companion;
-                XStoryBean.XStoryBeanSerializer xStoryBeanSerializer = XStoryBean.XStoryBeanSerializer.INSTANCE;
+                XStoryBean.XStoryBeanSerializer xStoryBeanSerializer = XStoryBean.Companion.serializer();
                 return new ArrayListSerializer(xStoryBeanSerializer);
         }
     }

@@ -77,12 +77,12 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 8: {
                 AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
-                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiCharacterBean.Companion.serializer());
                 break;
             }
             case 9: {
                 AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
-                obj = new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(UserBean.Companion.serializer());
                 break;
             }
             case 10: {
@@ -92,7 +92,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 11: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiCharacterBean.Companion.serializer());
                 break;
             }
             case 12: {
@@ -102,22 +102,22 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 13: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                obj = new ArrayListSerializer(CollectionBean.Companion.serializer());
                 break;
             }
             case 14: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(UserBean.Companion.serializer());
                 break;
             }
             case 15: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(VideoBean.Companion.serializer());
                 break;
             }
             case 16: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(AiTTSVoiceBean.AiTTSVoiceBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiTTSVoiceBean.Companion.serializer());
                 break;
             }
             case 17: {
@@ -127,17 +127,17 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 18: {
                 SketchStyleResponse.Companion companion = SketchStyleResponse.Companion;
-                obj = new ArrayListSerializer(AiSketchStyleBean.AiSketchStyleBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiSketchStyleBean.Companion.serializer());
                 break;
             }
             case 19: {
                 CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
-                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiCharacterBean.Companion.serializer());
                 break;
             }
             case 20: {
                 CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
-                obj = new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                obj = new ArrayListSerializer(CollectionBean.Companion.serializer());
                 break;
             }
             case 21: {
@@ -152,7 +152,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 23: {
                 AiChatChattingModelGroup.Companion companion = AiChatChattingModelGroup.Companion;
-                obj = new ArrayListSerializer(AiChatChattingModelBean.AiChatChattingModelBeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiChatChattingModelBean.Companion.serializer());
                 break;
             }
             case 24:
@@ -182,7 +182,7 @@ public final class LazyValueFactory3 implements Function0 {
             // Every type number not listed above lands here.
             default: {
                 AiChatInfo2Response.Companion companion = AiChatInfo2Response.Companion;
-                obj = new ArrayListSerializer(AiChatInfo2Bean.AiChatInfo2BeanSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiChatInfo2Bean.Companion.serializer());
                 break;
             }
         }

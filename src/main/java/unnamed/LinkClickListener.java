@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import me.relex.largeimage.LargeImageInfo;
+
 import com.velvoto.crucio.App;
+import com.velvoto.crucio.feature.others.LargePhotoActivity;
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterChapterEndViewHolder;
 
 /**
@@ -36,7 +39,8 @@ public final class LinkClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Story3SegmentFooterChapterEndViewHolder.Companion companion = Story3SegmentFooterChapterEndViewHolder.Companion;
-                DetailViewsProvider.showImageViewer(view.getContext(), str);
+                // The link is an image url; it opens in the large photo viewer.
+                LargePhotoActivity.start(view.getContext(), new LargeImageInfo.Builder().setUrl(str).build());
                 return;
             default:
                 UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.getContext(), str);

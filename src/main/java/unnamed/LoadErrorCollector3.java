@@ -22,7 +22,7 @@ public final class LoadErrorCollector3 implements FlowCollector {
         LoadState.Error error = (LoadState.Error) pair.component1();
         // The second value of the pair goes to the handler callback.
         int intValue = ((Number) pair.component2()).intValue();
-        ApiErrorHandler.Companion.handleError(error.getError(), new DispatchFunction(intValue, (byte) 1));
+        ApiErrorHandler.instance.handleError(error.getError(), new DispatchFunction(intValue, (byte) 1));
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LoadStateCollector implements FlowCollector {
                     final IncludeStory3EnterLayoutBinding includeStory3EnterLayoutBinding = (IncludeStory3EnterLayoutBinding) viewBinding;
                     story3ReaderEnterBinder.setHintVisible(true);
                     story3ReaderEnterBinder.setActionsVisible(false);
-                    final View root = includeStory3EnterLayoutBinding.root;
+                    final View root = includeStory3EnterLayoutBinding.getRoot();
                     // Any running fade is cancelled and alpha is reset first. Otherwise an earlier
                     // fade-out could hide the overlay again.
                     root.animate().cancel();
@@ -51,7 +51,7 @@ public final class LoadStateCollector implements FlowCollector {
                 // in case a fade had hidden it.
                 ViewBinding viewBinding2 = this.activity.readerEnterBinder.viewBinding;
                 if (viewBinding2 != null) {
-                    View view = ((IncludeStory3EnterLayoutBinding) viewBinding2).root;
+                    View view = ((IncludeStory3EnterLayoutBinding) viewBinding2).getRoot();
                     view.animate().cancel();
                     view.setAlpha(1.0f);
                     view.setVisibility(0);
@@ -71,7 +71,7 @@ public final class LoadStateCollector implements FlowCollector {
             } else if (loadState instanceof LoadState.NotLoading) {
                 ViewBinding viewBinding4 = this.activity.readerEnterBinder.viewBinding;
                 if (viewBinding4 != null) {
-                    View view3 = ((IncludeStory3EnterLayoutBinding) viewBinding4).root;
+                    View view3 = ((IncludeStory3EnterLayoutBinding) viewBinding4).getRoot();
                     // The overlay fades out only when it is already visible, so a hidden overlay
                     // is not animated again.
                     if (view3.getVisibility() == 0) {

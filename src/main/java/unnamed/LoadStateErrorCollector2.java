@@ -20,7 +20,7 @@ public final class LoadStateErrorCollector2 implements FlowCollector {
         LoadState.Error errorComponent1 = (LoadState.Error) pair.component1();
         int index = ((Number) pair.component2()).intValue();
         // The index travels with the error into the handler's callback.
-        ApiErrorHandler.INSTANCE.handle(errorComponent1.getError(), new ErrorIndexCallback(index, (byte) 17));
+        ApiErrorHandler.instance.handleError(errorComponent1.getError(), new DispatchFunction(index, (byte) 21));
         return Unit.INSTANCE;
     }
 }

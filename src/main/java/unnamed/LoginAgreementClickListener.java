@@ -12,18 +12,18 @@ public final class LoginAgreementClickListener extends LinkSpan {
     public LoginAgreementClickListener(LandingActivity landingActivity, int i) {
         // The given int is passed boxed as the span's first argument, and the rest use the
         // parent's defaults.
-        super(Integer.valueOf(i), false, 2, null);
+        super(Integer.valueOf(i), true);
         this.activity = landingActivity;
     }
 
     @Override
     public final void onLinkClick(View view) {
         WebViewActivity.Companion companion = WebViewActivity.Companion;
-        DomainConfig.Companion companion2 = DomainConfig.instance;
+        DomainConfig companion2 = DomainConfig.INSTANCE;
         // The URL is read each click, so it follows the current domain config.
         String privacyUrl = DomainConfig.getPrivacyUrl();
         LandingActivity landingActivity = this.activity;
-        WebViewActivity.Companion.start(companion, landingActivity, privacyUrl, false);
+        WebViewActivity.start(landingActivity, privacyUrl, false);
     }
 
     public final LandingActivity activity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -93,10 +94,10 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         AiChatStaggeredPageFragment.EmptyListener listener =
                 (AiChatStaggeredPageFragment.EmptyListener) adapter.callback;
         Fragment fragment = listener.fragment;
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
         SelectableItem delItem = new SelectableItem("删除", false, new ActionDispatcher4(
                 fragment, model, (byte) 6), 2, null);
-        AlertDialogBuilder.addActions(builder, CollectionsKt.listOf(delItem));
+        AppAlertDialog.AlertBuilder.addActions(builder, CollectionsKt.listOf(delItem));
         builder.show();
         return true;
     }
@@ -117,8 +118,8 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         list.add(new SelectableItem("删除", false,
                 new ThreadPageActionHandler(fragment, model, (byte) 2), 2, null));
         List selectableItemList = CollectionsKt.build(list);
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
-        AlertDialogBuilder.addActions(builder, selectableItemList);
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
+        AppAlertDialog.AlertBuilder.addActions(builder, selectableItemList);
         builder.show();
         return true;
     }
@@ -167,8 +168,8 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         String text = textMessage.message.text;
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
-        AlertDialogBuilder.setItems(builder, R.array.message_menu, new DialogActionListener(activity, uuid, text, (byte) 1));
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
+        AppAlertDialog.AlertBuilder.setItems(builder, R.array.message_menu, new DialogActionListener(activity, uuid, text, (byte) 1));
         builder.show();
         return true;
     }
@@ -179,7 +180,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     boolean messageThreadOnLongClick(MessageThreadPage2Adapter adapter, MessageThreadComposite thread) {
         MessageThreadPage2Fragment.AdapterListener listener = (MessageThreadPage2Fragment.AdapterListener) adapter.itemCallback;
         MessageThreadPage2Fragment fragment = listener.fragment;
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
         builder.setTitle(R.string.message_thread_delete_message);
         builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, thread));
         builder.setNegativeButton(R.string.cancel, null);
@@ -215,7 +216,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     boolean pickCollectionOnLongClick(SelfPickCollectionCallback callback, StoryComposite composite) {
         SelfPickCollectionFragment.CollectionListener listener = (SelfPickCollectionFragment.CollectionListener) callback;
         SelfPickCollectionFragment fragment = listener.fragment;
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
         AlertDialogParams params = builder.params;
         params.title = "确认删除快pick作品？";
         // The message embeds the story title between the book-title marks.

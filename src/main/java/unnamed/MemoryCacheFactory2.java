@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+
 import android.app.ActivityManager;
 
 public class MemoryCacheFactory2 implements Supplier2 {
@@ -29,7 +31,7 @@ public class MemoryCacheFactory2 implements Supplier2 {
             memoryCacheSizeBytes = maxMemSize / 4;
         }
 
-        return new MemoryCacheConfig(
+        return new MemoryCacheParams(
                 memoryCacheSizeBytes,
                 256,
                 Integer.MAX_VALUE,

@@ -19,7 +19,7 @@ public final class MilerexAutoRenewClickListener extends LinkSpan {
     public MilerexAutoRenewClickListener(MilerexAutoRenewConfirmDialog milerexAutoRenewConfirmDialog, int color) {
         // Passes the colour as the span tint. The remaining arguments fill the superclass
         // defaults.
-        super(Integer.valueOf(color), false, 2, null);
+        super(Integer.valueOf(color), true);
         this.dialog = milerexAutoRenewConfirmDialog;
     }
 
@@ -31,6 +31,6 @@ public final class MilerexAutoRenewClickListener extends LinkSpan {
         FragmentActivity requireActivity = this.dialog.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         ApiUrl.INSTANCE.getClass();
-        WebViewActivity.Companion.start(companion, requireActivity, ApiUrl.toHttpsCdnUrl("/legal/milerex_auto_renewal_agreement"), false);
+        WebViewActivity.start(requireActivity, ApiUrl.toHttpsCdnUrl("/legal/milerex_auto_renewal_agreement"), false);
     }
 }

@@ -164,7 +164,7 @@ class MultiActionClickListener2(
                 adapter.roleClick?.invoke(aiGameRoleBean)
             }
             13.toByte() -> { val (creator, freeCount) = target as AiImageCreatorFragment to argument as AiImageFreeCountBean
-                val builder = AppAlertDialog.Builder(creator.requireActivity())
+                val builder = AppAlertDialog.AlertBuilder(creator.requireActivity())
                 builder.params.title = "说明"
                 builder.params.message = freeCount.priceDesc.orEmpty()
                 builder.setPositiveButton(R.string.i_know, null)
@@ -206,7 +206,7 @@ class MultiActionClickListener2(
                 }
             }
             19.toByte() -> { val (aiSkinDetailFragment, message) = target as AiSkinDetailFragment to argument as String
-                val builder = AppAlertDialog.Builder(aiSkinDetailFragment.requireActivity())
+                val builder = AppAlertDialog.AlertBuilder(aiSkinDetailFragment.requireActivity())
                 builder.params.message = message
                 builder.setPositiveButton(R.string.i_know, AlertButtonClickListener(0.toByte()))
                 builder.show()

@@ -19,7 +19,7 @@ public final class NetworkErrorCollector implements FlowCollector {
         Throwable error = (Throwable) value;
         // Every error is routed to the shared handler with callback index 22. The collector never
         // rethrows.
-        ApiErrorHandler.instance.handleError(error, new IndexedCallback((byte) 22));
+        ApiErrorHandler.instance.handleError(error, new VectorConverterFunction((byte) 22));
         return Unit.INSTANCE;
     }
 }

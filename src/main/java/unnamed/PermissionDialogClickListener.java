@@ -50,7 +50,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     context.startActivity(intent);
                 } catch (Exception e) {
                     // fall back to a toast
-                    App.Companion.getClass();
+                    App.AppHolder.getClass();
                     ToastUtils.showToast(
                             App.getContext().getString(R.string.permission_go_to_system_setting_tip));
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import com.velvoto.crucio.R;
@@ -34,7 +35,7 @@ public final class PersonalizedRecommendClickListener implements View.OnClickLis
                 // Turning the option off asks for confirmation first; the switch and stored
                 // preference are left as they are here until the positive button runs.
                 if (fragment.getBinding().personalizedSwitch.isChecked()) {
-                    AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                    DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                     builder.controller.message = "关闭个性化推荐后，我们将无法个性化为你推荐你感兴趣的内容";
                     builder.setNegativeButton(R.string.cancel, null);
                     builder.setPositiveButton(R.string.ok, new DialogClickHandler(fragment, (byte) 18));

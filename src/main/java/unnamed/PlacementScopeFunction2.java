@@ -44,7 +44,7 @@ public final class PlacementScopeFunction2 implements Function1 {
         final Placeable.PlacementScope layout = (Placeable.PlacementScope) arg;
         switch (kind) {
             case 0:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.InsetsPaddingModifierNode", "measure_3p2s80s$lambda$0", start, placeable, top, layout);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.InsetsPaddingModifierNode", "measure_3p2s80s$lambda$0", placeable, start, top, layout);
 
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MinimumInteractiveModifierNode", "measure_3p2s80s$lambda$0", start, placeable, top, layout);

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Shows each Toast2 event as a popup over the activity's root layout.
+ * Shows each Toast event as a popup over the activity's root layout.
  */
 public final class PopupMessageCollector implements FlowCollector {
    public final Story3UgcPreviewActivity activity;
@@ -26,10 +26,10 @@ public final class PopupMessageCollector implements FlowCollector {
    @Override
    public final Object emit(Object value, Continuation c) {
       UiEvent event = (UiEvent)value;
-      if (event instanceof UiEvent.Toast2) {
+      if (event instanceof UiEvent.Toast) {
          PopupTips tips = PopupTips.INSTANCE;
          RelativeLayout root = this.activity.getBinding().rootLayout;
-         String message = ((UiEvent.Toast2)event).message;
+         String message = ((UiEvent.Toast)event).getMessage();
          if (message == null) {
             // A null message becomes an empty popup instead of a crash.
             message = "";
@@ -40,7 +40,7 @@ public final class PopupMessageCollector implements FlowCollector {
          builder.show();
          return Unit.INSTANCE;
       } else {
-         // UiEvent must have no variant other than Toast2; any other one ends here.
+         // UiEvent must have no variant other than Toast; any other one ends here.
          ExceptionThrowingCallback.throwNoWhenBranch();
          return null;
       }

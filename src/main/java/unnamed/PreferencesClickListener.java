@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +59,7 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 String string2 = App.getContext().getString(R.string.story_read_mode_scroll);
                 arrayList.add(new SelectableItem(string2, readMode == 2, new PreferenceModeAction(fragment, (byte) 1)));
                 FragmentActivity requireActivity = fragment.requireActivity();
-                AlertDialogBuilder alertDialogBuilder = new AppBottomDialog.Builder(requireActivity);
+                DialogBuilder alertDialogBuilder = new AppBottomDialog.Builder(requireActivity);
                 alertDialogBuilder.params.items = arrayList;
                 alertDialogBuilder.show();
                 return;

@@ -35,17 +35,17 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.launcher;
-                FragmentSwitcher switcher = FragmentSwitcher.FragmentSwitcherCompanion.create(profileEditorFragment.getChildFragmentManager());
+                FragmentSwitcher switcher = FragmentSwitcher.Companion.create(profileEditorFragment.getChildFragmentManager());
                 int i = R.id.child_fragment_container;
                 ClassLoader classLoader = profileEditorFragment.requireContext().getClassLoader();
                 // Calling getClass here forces a NullPointerException if the class loader is null.
                 classLoader.getClass();
-                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default = FragmentSwitcher.FragmentSwitcherCompanion.replaceFragment(i, classLoader, ProfileEditorAvatarFragment.class);
+                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default = FragmentSwitcher.Companion.forClass(i, classLoader, ProfileEditorAvatarFragment.class);
                 // The screen goes on the back stack, so Back returns to the editor. Kind 6 does
                 // the same.
                 replaceFragment$default.setAddToBackStack(true);
-                replaceFragment$default.setAnimations(AnimationResourceIds.translateAnimIds);
-                switcher.commit(replaceFragment$default);
+                replaceFragment$default.setCustomAnimations(AnimationResourceIds.translateAnimIds);
+                switcher.replace(replaceFragment$default);
                 return;
             case 1:
                 ProfileEditorFragment.Launcher launcher2 = ProfileEditorFragment.launcher;
@@ -83,14 +83,14 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ProfileEditorFragment.Launcher launcher7 = ProfileEditorFragment.launcher;
-                FragmentSwitcher switcher2 = FragmentSwitcher.FragmentSwitcherCompanion.create(profileEditorFragment.getChildFragmentManager());
+                FragmentSwitcher switcher2 = FragmentSwitcher.Companion.create(profileEditorFragment.getChildFragmentManager());
                 int i2 = R.id.child_fragment_container;
                 ClassLoader classLoader2 = profileEditorFragment.requireContext().getClassLoader();
                 classLoader2.getClass();
-                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default2 = FragmentSwitcher.FragmentSwitcherCompanion.replaceFragment(i2, classLoader2, ProfileEditorLocationFragment.class);
+                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default2 = FragmentSwitcher.Companion.forClass(i2, classLoader2, ProfileEditorLocationFragment.class);
                 replaceFragment$default2.setAddToBackStack(true);
-                replaceFragment$default2.setAnimations(AnimationResourceIds.translateAnimIds);
-                switcher2.commit(replaceFragment$default2);
+                replaceFragment$default2.setCustomAnimations(AnimationResourceIds.translateAnimIds);
+                switcher2.replace(replaceFragment$default2);
                 return;
             // Every other kind, 7 and above included, opens the signature dialog.
             default:

@@ -28,7 +28,7 @@ public final class ProfileStoryCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         List stories = (List)value;
         ProfileMeUgcCollectionBinder binder = (ProfileMeUgcCollectionBinder)this.fragment.ugcCollectionBinderLazy.getValue();
-        App.Companion.getClass();
+        App.AppHolder.getClass();
         // The title is read from the application context, so it is fetched again on every
         // emission.
         String title = App.getContext().getString(R.string.self_my_story);

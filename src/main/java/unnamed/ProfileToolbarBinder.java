@@ -54,7 +54,7 @@ public final class ProfileToolbarBinder implements Function1 {
                     if (inviteCode != null && !TextUtils.isEmpty(inviteCode)) {
                         userCode.getClass();
                         userCode.setVisibility(View.VISIBLE);
-                        App.Companion companion = App.AppHolder;
+                        App.AppHolder companion = App.AppHolder;
                         userCode.setText(companion.getContext().getString(R.string.user_invite_code_format, inviteCode));
                     } else {
                         userCode.getClass();
@@ -95,7 +95,7 @@ public final class ProfileToolbarBinder implements Function1 {
                     if ((inviteCode != null) && !TextUtils.isEmpty((CharSequence)inviteCode)) {
                         textView.getClass();
                         textView.setVisibility(View.VISIBLE);
-                        final App.Companion companion = App.AppHolder;
+                        final App.AppHolder companion = App.AppHolder;
                         textView.setText(companion.getContext().getString(R.string.user_invite_code_format, (Object)inviteCode));
                     }
                     else {

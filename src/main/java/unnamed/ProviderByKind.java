@@ -56,7 +56,7 @@ public final class ProviderByKind implements Function0 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedValuesStoreRegistryKt", "retainRetainedValuesStoreRegistry$lambda$0$0");
             case 3: {
                 RewardVideoBean.Companion companion = RewardVideoBean.Companion;
-                return new ArrayListSerializer(RewardVideoSlotBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RewardVideoSlotBean.Companion.serializer());
             }
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.RippleKt", "LocalRippleThemeConfiguration$lambda$0");
@@ -66,7 +66,7 @@ public final class ProviderByKind implements Function0 {
             // bounds are 0,0 to 32,32.
             case 6: {
                 RoleCardGalleryFragment.Companion companion = RoleCardGalleryFragment.Companion;
-                App.Companion.getClass();
+                App.AppHolder.getClass();
                 Drawable drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_v5_arrow_right);
                 if(null != drawable) {
                     // The tint value is an ARGB int given in decimal, and it changes the drawable
@@ -88,27 +88,27 @@ public final class ProviderByKind implements Function0 {
             }
             case 8: {
                 RoleCardsResponse.Companion companion = RoleCardsResponse.Companion;
-                return new ArrayListSerializer(RoleCardBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleCardBean.Companion.serializer());
             }
             case 9: {
                 RoleCardsResponse.Companion companion = RoleCardsResponse.Companion;
-                return new ArrayListSerializer(RoleBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             }
             case 10: {
                 RoleDetailCardResponse.Companion companion = RoleDetailCardResponse.Companion;
-                return new ArrayListSerializer(RoleCardBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleCardBean.Companion.serializer());
             }
             case 11: {
                 RoleDetailResponse.Companion companion = RoleDetailResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             }
             case 12: {
                 RoleDetailResponse.Companion companion = RoleDetailResponse.Companion;
-                return new ArrayListSerializer(StoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             }
             case 13: {
                 RoleDetailResponse.Companion companion = RoleDetailResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 14: {
                 RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.Companion;
@@ -120,19 +120,19 @@ public final class ProviderByKind implements Function0 {
             }
             case 16: {
                 RoleLeaderBoardResponse.Companion companion = RoleLeaderBoardResponse.Companion;
-                return new ArrayListSerializer(RoleBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             }
             case 17: {
                 RolePostTagResponse.Companion companion = RolePostTagResponse.Companion;
-                return new ArrayListSerializer(RoleBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             }
             case 18: {
                 RolePostTagResponse.Companion companion = RolePostTagResponse.Companion;
-                return new ArrayListSerializer(RoleTagBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleTagBean.Companion.serializer());
             }
             case 19: {
                 RolePostTagResponse.Companion companion = RolePostTagResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             // Kind 20 has no value to give and returns Unit.
             case 20: {
@@ -141,15 +141,15 @@ public final class ProviderByKind implements Function0 {
             }
             case 21: {
                 RoleTagResponse.Companion companion = RoleTagResponse.Companion;
-                return new ArrayListSerializer(RoleBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             }
             case 22: {
                 RoleTagResponse.Companion companion = RoleTagResponse.Companion;
-                return new ArrayListSerializer(RoleTagBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleTagBean.Companion.serializer());
             }
             case 23: {
                 RoleTagResponse.Companion companion = RoleTagResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 24: {
                 RoleUserLeaderBoardRankFragment.Companion companion = RoleUserLeaderBoardRankFragment.Companion;
@@ -166,7 +166,7 @@ public final class ProviderByKind implements Function0 {
             }
             case 27: {
                 RoleUserLeaderBoardRankResponse.Companion companion = RoleUserLeaderBoardRankResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 28:
                 return SafeActivityEmbeddingComponentProvider.I();

@@ -41,12 +41,10 @@ public final class PublisherDialogClickListener implements View.OnClickListener 
                 // Signed-out users are sent to the landing screen through the dialog's result
                 // launcher instead of the creator.
                 if (AuthStore.Companion.getInstance().isLoggedIn()) {
-                    UgcCharacterCreatorFragment.Companion companion = UgcCharacterCreatorFragment.Companion;
                     Context contextRequireContext = publisherDialog.requireContext();
-                    companion.getClass();
-                    FragmentLauncher.startFragment(FragmentLauncher.INSTANCE, contextRequireContext, UgcCharacterCreatorFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
+                    FragmentLauncher.startFragment(contextRequireContext, UgcCharacterCreatorFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 } else {
-                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.createIntent(LandingActivity.landingLauncher, publisherDialog.requireContext(), null, null, null, 14));
+                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.buildIntent(publisherDialog.requireContext(), null, null, null));
                 }
                 // Every branch dismisses with state loss allowed, so the dialog also closes after
                 // a screen was started or after saved state.
@@ -58,9 +56,9 @@ public final class PublisherDialogClickListener implements View.OnClickListener 
                 if (AuthStore.Companion.getInstance().isLoggedIn()) {
                     SugcPublishActivity.Companion companion2 = SugcPublishActivity.Companion;
                     Context contextRequireContext2 = publisherDialog.requireContext();
-                    SugcPublishActivity.Companion.start(companion2, contextRequireContext2);
+                    companion2.startCreate(contextRequireContext2);
                 } else {
-                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.createIntent(LandingActivity.landingLauncher, publisherDialog.requireContext(), null, null, null, 14));
+                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.buildIntent(publisherDialog.requireContext(), null, null, null));
                 }
                 publisherDialog.dismissAllowingStateLoss();
                 return;
@@ -72,14 +70,14 @@ public final class PublisherDialogClickListener implements View.OnClickListener 
                     // With a home view model the publish request goes through it; without one the
                     // moment editor opens directly from the dialog.
                     if (homeViewModel != null) {
-                        homeViewModel.requestMomentPublish();
+                        homeViewModel.enterMomentEditor();
                     } else {
                         MomentEditor2Activity.Companion companion3 = MomentEditor2Activity.Companion;
                         Context contextRequireContext3 = publisherDialog.requireContext();
-                        publisherDialog.startActivity(MomentEditor2Activity.Companion.createIntent(companion3, contextRequireContext3, null, null, null, false, null, 62));
+                        publisherDialog.startActivity(companion3.createIntent(contextRequireContext3, null, null, null, false, null));
                     }
                 } else {
-                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.createIntent(LandingActivity.landingLauncher, publisherDialog.requireContext(), null, null, null, 14));
+                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.buildIntent(publisherDialog.requireContext(), null, null, null));
                 }
                 publisherDialog.dismissAllowingStateLoss();
                 return;
@@ -89,12 +87,12 @@ public final class PublisherDialogClickListener implements View.OnClickListener 
             default: {
                 PublisherDialog.Companion dialogCompanion = PublisherDialog.Companion;
                 if (AuthStore.Companion.getInstance().isLoggedIn()) {
-                    AiCharacterCreateEntranceFragment.Launcher launcher = AiCharacterCreateEntranceFragment.Companion;
+                    AiCharacterCreateEntranceFragment.Launcher launcher = AiCharacterCreateEntranceFragment.Launcher;
                     Context contextRequireContext4 = publisherDialog.requireContext();
                     launcher.getClass();
-                    AiCharacterCreateEntranceFragment.Launcher.start(contextRequireContext4);
+                    launcher.start(contextRequireContext4);
                 } else {
-                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.createIntent(LandingActivity.landingLauncher, publisherDialog.requireContext(), null, null, null, 14));
+                    publisherDialog.loginLauncher.launch(LandingActivity.Companion.buildIntent(publisherDialog.requireContext(), null, null, null));
                 }
                 publisherDialog.dismissAllowingStateLoss();
                 return;

@@ -27,7 +27,7 @@ public final class PugcLoadingCollector implements FlowCollector {
         if (booleanValue) {
             // Each true emission creates and shows a new dialog, so emissions should alternate
             // with false.
-            LoadingDialogFragment.Companion.create(LoadingDialogFragment.Companion).show(pugcDetailActivity2.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.create(false).show(pugcDetailActivity2.getSupportFragmentManager());
         } else {
             LoadingDialogFragment.Companion companion = LoadingDialogFragment.Companion;
             FragmentManager supportFragmentManager = pugcDetailActivity2.getSupportFragmentManager();

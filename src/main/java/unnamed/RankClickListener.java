@@ -34,7 +34,7 @@ public final class RankClickListener implements View.OnClickListener {
                 // The dialog can be dismissed by back or outside touch, and its OK button has no
                 // handler.
                 alertBuilder.getParams().setCancelable(true);
-                alertBuilder.setMessage(R.string.milerex_rank_tips);
+                alertBuilder.setMessageRes(R.string.milerex_rank_tips);
                 alertBuilder.setPositiveButton(R.string.ok, null);
                 alertBuilder.show();
                 return;

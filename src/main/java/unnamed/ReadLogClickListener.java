@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import com.velvoto.crucio.R;
@@ -23,7 +24,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogBuilder alertDialogBuilder;
+        DialogBuilder alertDialogBuilder;
         ReadLogPageFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
@@ -45,7 +46,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
                 ReadLogPageFragment.Companion companion3 = ReadLogPageFragment.Companion;
 
                 alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                AlertDialogBuilder alertDialogBuilder2 = alertDialogBuilder;
+                DialogBuilder alertDialogBuilder2 = alertDialogBuilder;
                 alertDialogBuilder2.setTitle(R.string.read_log_clear_message);
                 ClearReadLogsClickListener clearReadLogsClickListener = new ClearReadLogsClickListener(fragment);
                 AlertDialogParams alertDialogParams = alertDialogBuilder2.params;

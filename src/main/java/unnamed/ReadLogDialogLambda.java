@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.storylist.readlog.DeleteReadLogClickListener;
@@ -32,7 +33,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 // getClass throws on a null story before any dialog is built.
                 storyComposite.getClass();
                 ReadLogPageFragment readLogPageFragment = this.fragment;
-                final AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(readLogPageFragment.requireActivity());
+                final DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(readLogPageFragment.requireActivity());
                 CollectionBean collectionBean = storyComposite.getCollection();
                 // Offline is checked before locked, so an offline locked collection shows the
                 // offline message; otherwise the plain delete message.
@@ -49,7 +50,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 ReadLogPageFragment.Companion companion2 = ReadLogPageFragment.INSTANCE;
                 storyComposite2.getClass();
                 ReadLogPageFragment readLogPageFragment2 = this.fragment;
-                final AlertDialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(readLogPageFragment2.requireActivity());
+                final DialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(readLogPageFragment2.requireActivity());
                 // This branch always shows the plain delete message, whatever the collection
                 // state.
                 alertDialogBuilder2.setMessage(R.string.read_log_delete_message);

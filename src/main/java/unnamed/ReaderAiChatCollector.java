@@ -34,7 +34,7 @@ public final class ReaderAiChatCollector implements FlowCollector {
                 SimpleDraweeView avatarView = binding.avatarView;
                 // The image URL is built from the binder's avatar size and the character's
                 // avatarUuid.
-                avatarView.setImageURI(ApiUrl.Companion.getImageUrl(aiChatBinder.avatarSize, character.avatarUuid));
+                avatarView.setImageURI(ApiUrl.Image.avatarUrl(aiChatBinder.avatarSize, character.avatarUuid));
                 // A new click listener is set on each emission, so a tap uses the latest
                 // character. Mode 14 selects the action inside ReaderClickListener.
                 avatarView.setOnClickListener(new ReaderClickListener(aiChatBinder, character, (byte) 14));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import com.velvoto.crucio.R;
@@ -25,7 +26,7 @@ public final class ReaderMoreClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // asks for confirmation before restarting the game
-                AlertDialogBuilder builder = new AppAlertDialog.Builder(dialog.requireActivity());
+                DialogBuilder builder = new AppAlertDialog.AlertBuilder(dialog.requireActivity());
                 AlertParams params = builder.params;
                 params.message = "\u91cd\u65b0\u5f00\u59cb\u540e\u5f53\u524d\u5185\u5bb9\u5c06\u6e05\u7a7a\uff0c\u6e38\u620f\u5c06\u6062\u590d\u81f3\u521d\u59cb\u72b6\u6001\u54e6\uff01";
                 builder.setNegativeButton(R.string.cancel, null);

@@ -24,7 +24,7 @@ public final class ReportLoadingCollector implements FlowCollector {
         Report2Fragment report2Fragment = this.fragment;
         if (loading) {
             // Each true emission creates a new dialog, so two trues in a row may stack dialogs.
-            LoadingDialogFragment.Companion.create(LoadingDialogFragment.Companion).showDialog(report2Fragment.getChildFragmentManager());
+            LoadingDialogFragment.Companion.create(false).showDialog(report2Fragment.getChildFragmentManager());
         } else {
             LoadingDialogFragment.Companion companion = LoadingDialogFragment.Companion;
             FragmentManager childFragmentManager = report2Fragment.getChildFragmentManager();

@@ -47,7 +47,7 @@ public final class ReportPayloadBuilder {
         }
         if (imageUuids != null && !imageUuids.isEmpty()) {
             Json json = JsonHolder.json;
-            map.put("image_uuids", json.encodeToJsonElement(new ArrayListSerializer<>(StringSerializer.INSTANCE), imageUuids));
+            map.put("image_uuids", json.encodeToJsonElement((kotlinx.serialization.SerializationStrategy) new ArrayListSerializer<>(StringSerializer.INSTANCE), imageUuids));
         }
         return map;
     }
@@ -63,5 +63,10 @@ public final class ReportPayloadBuilder {
         objectMap.put("uuid", JsonElementKt.JsonPrimitive(uuid));
         linkedHashMap.put("object", new JsonObject(objectMap));
         return linkedHashMap;
+    }
+
+    /** Another name callers use for {@link #createObjectParams}. */
+    public static final LinkedHashMap buildObjectPayload(String uuid, String type) {
+        return createObjectParams(uuid, type);
     }
 }

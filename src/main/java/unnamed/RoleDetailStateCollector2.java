@@ -23,16 +23,16 @@ public final class RoleDetailStateCollector2 implements FlowCollector {
    }
 
    /**
-    * Shows Toast2 events as a popup tip over the fragment's root layout.
+    * Shows Toast events as a popup tip over the fragment's root layout.
     */
    public final Object emit(Object value, Continuation continuation) {
       UiEvent event = (UiEvent)value;
-      if (event instanceof UiEvent.Toast2) {
+      if (event instanceof UiEvent.Toast) {
          PopupTips popupTips = PopupTips.INSTANCE;
          RoleDetail2Fragment fragment = this.fragment;
          FragmentActivity activity = fragment.requireActivity();
          FrameLayout root = fragment.getBinding().root;
-         String message = ((UiEvent.Toast2)event).message;
+         String message = ((UiEvent.Toast)event).getMessage();
          // A null message is shown as an empty popup instead of failing.
          if (message == null) {
             message = "";

@@ -38,7 +38,7 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
             case 1:
                 RoleDetail2Fragment.ToolbarCallback toolbarCallback = (RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback;
                 toolbarCallback.getClass();
-                RoleEditor3Fragment.Companion companion = RoleEditor3Fragment.companion;
+                RoleEditor3Fragment.Companion companion = RoleEditor3Fragment.Companion;
                 RoleDetail2Fragment roleDetail2Fragment = toolbarCallback.fragment;
                 Context requireContext = roleDetail2Fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");

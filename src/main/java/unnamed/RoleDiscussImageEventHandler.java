@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.App;
@@ -45,7 +46,7 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
                 // Return here so the remove dialog is never shown on top of the VIP prompt.
                 return;
             }
-            AlertDialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
+            DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
             builder.setMessage(R.string.discuss_remove_dialog_message);
             builder.setPositiveButton(R.string.delete, new RemoveDiscussListener(fragment, discussUuid));
             // A null listener on cancel only dismisses the dialog.

@@ -44,13 +44,13 @@ class RoleEditor3ClickListener(private val fragment: RoleEditor3Fragment, privat
                     // The item order must match what RoleEditorDialogListener with index 1
                     // expects, so reordering these strings changes which type gets saved.
                     it.setItems(
-                        arrayOf(
+                        arrayOf<CharSequence>(
                             App.context.getString(R.string.role_type_main),
                             App.context.getString(R.string.role_type_minor),
                             App.context.getString(R.string.role_type_utility),
                             App.context.getString(R.string.role_type_unknown)
                         ),
-                        RoleEditorDialogListener(fragment, 1)
+                        listener = RoleEditorDialogListener(fragment, 1)
                     )
                     it.show()
                 }
@@ -61,12 +61,12 @@ class RoleEditor3ClickListener(private val fragment: RoleEditor3Fragment, privat
                     // The gender list is handled by index 0 of the same listener, so the item
                     // order here matters just as it does for the type list.
                     it.setItems(
-                        arrayOf(
+                        arrayOf<CharSequence>(
                             App.context.getString(R.string.role_gender_male),
                             App.context.getString(R.string.role_gender_female),
                             App.context.getString(R.string.role_gender_unknown)
                         ),
-                        RoleEditorDialogListener(fragment, 0)
+                        listener = RoleEditorDialogListener(fragment, 0)
                     )
                     it.show()
                 }
@@ -91,7 +91,7 @@ class RoleEditor3ClickListener(private val fragment: RoleEditor3Fragment, privat
                     picker.show(fragment.parentFragmentManager, "DatePicker")
                 } else {
                     AppAlertDialog.AlertBuilder(fragment.requireActivity()).let {
-                        it.setMessage(R.string.role_editor_clean_birthday_message)
+                        it.setMessageRes(R.string.role_editor_clean_birthday_message)
                         it.setPositiveButton(R.string.ok) { _, _ -> listener.invoke() }
                         it.setNegativeButton(R.string.cancel, null)
                         it.show()

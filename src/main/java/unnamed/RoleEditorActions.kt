@@ -11,10 +11,10 @@ class RoleEditorActions(
     override fun invoke(): Any? = when (kind) {
         0.toByte() -> fragment.launcher.launch(Unit)
         1.toByte() -> fragment.pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        2.toByte() -> fragment.binding().nameText.setText(fragment.repository.role?.name)
-        3.toByte() -> fragment.openNameEditor()
-        4.toByte() -> fragment.binding().birthdayText.setText(fragment.repository.role?.birthday)
-        5.toByte() -> fragment.openBirthdayPicker()
+        2.toByte() -> fragment.binding.nameButton.setText(fragment.repository.role?.name)
+        3.toByte() -> fragment.binding.genderButton.setText(fragment.repository.role?.getGenderText())
+        4.toByte() -> fragment.binding.birthdayButton.setText(fragment.repository.role?.birthday)
+        5.toByte() -> fragment.binding.roleTypeButton.setText(fragment.repository.role?.getRoleTypeText())
         else -> fragment.repository.role == null
     }
 }

@@ -46,18 +46,18 @@ class RoleEditorResultCallback(
             0.toByte() -> {
                 // This local type shadows the byte type and holds the field key read from the
                 // bundle; a missing text falls back to an empty string.
-                val type = requestKey.bundleString(bundle, "bundle_type")
+                val type = bundle.getString("bundle_type").orEmpty()
                 val text = bundle.getString("bundle_text").orEmpty()
                 // Code 0 only applies a "desc" result; any other key is ignored.
                 when (type) {
                     "desc" -> {
-                        fragment.applyFieldResult(type, text, AdCloseAlertItem(fragment, type, 6.toByte()))
+                        fragment.applyFieldResult(type, text, ActionInvoker2(fragment, type, 6.toByte()))
                     }
                 }
             }
 
             else -> {
-                val type = requestKey.bundleString(bundle, "bundle_type")
+                val type = bundle.getString("bundle_type").orEmpty()
                 val text = bundle.getString("bundle_text").orEmpty()
                 // Every non-zero code only applies a "name" result, so a "desc" key arriving here
                 // is dropped.

@@ -8,12 +8,12 @@ class ScrollToTopCollector(
     private val fragment: NotifySystemPageFragment,
 ) : FlowCollector<Int> {
     /**
-     * Only the notify tab id triggers this; when the list is already at the top, neither refresh
-     * nor scroll runs.
+     * Only the notify tab id triggers this; while a refresh is running, neither refresh nor
+     * scroll runs.
      */
     override suspend fun emit(value: Int) {
         if (value == R.id.navigation_notify_button) {
-            fragment.refreshHelper.takeIf { !it.isAtTop() }?.also {
+            fragment.refreshHelper.takeIf { !it.isRefreshing() }?.also {
                 it.refresh()
                 fragment.binding.recyclerView.scrollToPosition(0)
             }

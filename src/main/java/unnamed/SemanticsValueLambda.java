@@ -62,7 +62,7 @@ public final class SemanticsValueLambda implements Function1 {
                 // does the reverse.
                 if (str != null && str.length() != 0) {
                     // The image is requested at 120dp converted to pixels.
-                    previewImage.setImageURI(ApiUrl.Companion.buildImageUrl(ApiUrl.Companion.INSTANCE, str, ScreenUtils.dpToPx(120)));
+                    previewImage.setImageURI(ApiUrl.Image.buildUrl(DimenUtils.dpToPx(120), str, ApiUrl.Image.format));
                     placeholderView.getClass();
                     placeholderView.setVisibility(8);
                     imageOverlay.getClass();
@@ -83,7 +83,7 @@ public final class SemanticsValueLambda implements Function1 {
                 SimpleDraweeView backgroundImage = binding2.backgroundImage;
                 Context context = root.getContext();
                 if (str != null && str.length() != 0) {
-                    backgroundImage.setImageURI(ApiUrl.Companion.buildImageUrl(ApiUrl.Companion.INSTANCE, str, ScreenUtils.dpToPx(120)));
+                    backgroundImage.setImageURI(ApiUrl.Image.buildUrl(DimenUtils.dpToPx(120), str, ApiUrl.Image.format));
                     // The overlay is a translucent black ColorDrawable that dims the background
                     // behind the faded-white button.
                     backgroundImage.getHierarchy().setOverlayImage(new ColorDrawable(-1728053248));

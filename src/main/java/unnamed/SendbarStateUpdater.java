@@ -91,7 +91,7 @@ public final class SendbarStateUpdater implements Function1 {
                         i5 = (width - (UgcWritingSendbarAdapter.largeItemWidth * i4)) / i3;
                         i3 = i4;
                     }
-                    App.Companion companion = App.Companion;
+                    App.AppHolder companion = App.AppHolder;
                     companion.getClass();
                     recyclerView.setLayoutManager(new GridLayoutManagerFixed(App.getContext(), i3));
                     // Old decorations are removed first, so spacing is not added twice when the

@@ -19,7 +19,6 @@ public final class SendbarTextWatcher implements TextWatcher {
     public SendbarTextWatcher(IncludeUgcPublishSendbar2Binding binding, UgcWritingSendbarBinder binder) {
         this.binding = binding;
         this.binder = binder;
-        super();
     }
 
     @Override  // android.text.TextWatcher

@@ -51,15 +51,15 @@ public final class SerializerFactory4 implements Function0 {
                 // element serializer per list.
                 Discovery2Response.Companion companion4 = Discovery2Response.Companion;
 
-                return new ArrayListSerializer(DiscoveryCategoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(DiscoveryCategoryBean.Companion.serializer());
             case 4:
                 Discovery2Response.Companion companion5 = Discovery2Response.Companion;
 
-                return new ArrayListSerializer(LeaderboardGroupBean.LeaderboardGroupBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(LeaderboardGroupBean.Companion.serializer());
             case 5:
                 Discovery2Response.Companion companion6 = Discovery2Response.Companion;
 
-                return new ArrayListSerializer(LeaderboardBean.LeaderboardBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(LeaderboardBean.Companion.serializer());
             case 6:
                 DiscoveryCategoryBean.Companion companion7 = DiscoveryCategoryBean.Companion;
 
@@ -82,7 +82,7 @@ public final class SerializerFactory4 implements Function0 {
             case 10:
                 DiscussBean.DiscussBeanCompanion discussBeanCompanion = DiscussBean.Companion;
 
-                return new ArrayListSerializer(ImageBean.ImageBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(ImageBean.Companion.serializer());
             // Modes 11 and 12 read a dimension from the application context at call time, so the
             // result follows the current display metrics. For example, a 72dp avatar is 216 px at
             // density 3.
@@ -102,19 +102,19 @@ public final class SerializerFactory4 implements Function0 {
                 // responses because the fields share bean types.
                 DiscussPageResponse.Companion companion11 = DiscussPageResponse.Companion;
 
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 14:
                 DiscussPageResponse.Companion companion12 = DiscussPageResponse.Companion;
 
-                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 15:
                 DiscussPageResponse.Companion companion13 = DiscussPageResponse.Companion;
 
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 16:
                 DiscussPageResponse.Companion companion14 = DiscussPageResponse.Companion;
 
-                return new ArrayListSerializer(XUser.Serializer.INSTANCE);
+                return new ArrayListSerializer(XUser.Companion.serializer());
             case 17:
                 DiscussPageResponse.Companion companion15 = DiscussPageResponse.Companion;
 
@@ -142,19 +142,19 @@ public final class SerializerFactory4 implements Function0 {
             case 22:
                 DiscussInfoResponse.Companion companion20 = DiscussInfoResponse.Companion;
 
-                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 23:
                 DiscussInfoResponse.Companion companion21 = DiscussInfoResponse.Companion;
 
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 24:
                 DiscussInfoResponse.Companion companion22 = DiscussInfoResponse.Companion;
 
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 25:
                 DiscussInfoResponse.Companion companion23 = DiscussInfoResponse.Companion;
 
-                return new ArrayListSerializer(TabTypeInfoBean.TabTypeInfoBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(TabTypeInfoBean.Companion.serializer());
             case 26:
                 DiscussInfoResponse.Companion companion24 = DiscussInfoResponse.Companion;
 
@@ -162,16 +162,16 @@ public final class SerializerFactory4 implements Function0 {
             case 27:
                 DiscussNewResponse.Companion companion25 = DiscussNewResponse.Companion;
 
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 28:
                 DiscussNewResponse.Companion companion26 = DiscussNewResponse.Companion;
 
-                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             // Every mode from 29 up lands here and gives the user list serializer.
             default:
                 DiscussNewResponse.Companion companion27 = DiscussNewResponse.Companion;
 
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
         }
     }
 }

@@ -39,27 +39,27 @@ public final class SerializerFactory4 implements Function0 {
                 return new ArrayListSerializer(EntryBean.Serializer.INSTANCE);
             case 2:
                 StoryCollectionPageResponse.Companion companion3 = StoryCollectionPageResponse.Companion;
-                return new ArrayListSerializer(RoleBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             case 3:
                 // Cases 3 to 10 serve the comment page response; 9 and 10 give string-keyed maps
                 // instead of lists.
                 StoryCommentPage2Response.Companion companion4 = StoryCommentPage2Response.Companion;
-                return new ArrayListSerializer(XStoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(XStoryBean.Companion.serializer());
             case 4:
                 StoryCommentPage2Response.Companion companion5 = StoryCommentPage2Response.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 5:
                 StoryCommentPage2Response.Companion companion6 = StoryCommentPage2Response.Companion;
-                return new ArrayListSerializer(StoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 6:
                 StoryCommentPage2Response.Companion companion7 = StoryCommentPage2Response.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 7:
                 StoryCommentPage2Response.Companion companion8 = StoryCommentPage2Response.Companion;
                 return new ArrayListSerializer(ItemBean.Serializer.INSTANCE);
             case 8:
                 StoryCommentPage2Response.Companion companion9 = StoryCommentPage2Response.Companion;
-                return new ArrayListSerializer(CommentBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CommentBean.Companion.serializer());
             case 9:
                 StoryCommentPage2Response.Companion companion10 = StoryCommentPage2Response.Companion;
                 // Map values are thread links keyed by string.
@@ -72,7 +72,7 @@ public final class SerializerFactory4 implements Function0 {
             case 11:
                 // Case 11 gives the user list serializer for the story composite.
                 StoryComposite.Companion companion12 = StoryComposite.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 12:
                 // Case 12 reads the repository constant, then returns a new StateHolder rather
                 // than a serializer.
@@ -89,20 +89,20 @@ public final class SerializerFactory4 implements Function0 {
             case 15:
                 // Case 15 gives the dialog list serializer for the dialog response.
                 StoryDialogResponse.StoryDialogResponseCompanion storyDialogResponseCompanion = StoryDialogResponse.Companion;
-                return new ArrayListSerializer(DialogBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(DialogBean.Companion.serializer());
             case 16:
                 // Cases 16 to 20 serve the feed response, and 21 and 22 the tag info response.
                 StoryFeedResponse.Companion companion15 = StoryFeedResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 17:
                 StoryFeedResponse.Companion companion16 = StoryFeedResponse.Companion;
-                return new ArrayListSerializer(StoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 18:
                 StoryFeedResponse.Companion companion17 = StoryFeedResponse.Companion;
-                return new ArrayListSerializer(XStoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(XStoryBean.Companion.serializer());
             case 19:
                 StoryFeedResponse.Companion companion18 = StoryFeedResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 20:
                 StoryFeedResponse.Companion companion19 = StoryFeedResponse.Companion;
                 return new ArrayListSerializer(ItemBean.Serializer.INSTANCE);
@@ -111,7 +111,7 @@ public final class SerializerFactory4 implements Function0 {
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 22:
                 StoryFeedTagInfoResponse.Companion companion21 = StoryFeedTagInfoResponse.Companion;
-                return new ArrayListSerializer(TabInfoBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(TabInfoBean.Companion.serializer());
             case 23:
                 StoryFeedTopicFragment.StoryFeedTopicFragmentCompanion storyFeedTopicFragmentCompanion = StoryFeedTopicFragment.INSTANCE;
                 return new StoryFeedTopicAppbarComponent();
@@ -119,22 +119,22 @@ public final class SerializerFactory4 implements Function0 {
                 // Cases 24 to 28 and the default serve the topic stories response; any unknown
                 // kind yields the topic list serializer without an error.
                 TopicStoriesResponse.Companion companion22 = TopicStoriesResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 25:
                 TopicStoriesResponse.Companion companion23 = TopicStoriesResponse.Companion;
-                return new ArrayListSerializer(StoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 26:
                 TopicStoriesResponse.Companion companion24 = TopicStoriesResponse.Companion;
-                return new ArrayListSerializer(XStoryBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(XStoryBean.Companion.serializer());
             case 27:
                 TopicStoriesResponse.Companion companion25 = TopicStoriesResponse.Companion;
-                return new ArrayListSerializer(UserBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 28:
                 TopicStoriesResponse.Companion companion26 = TopicStoriesResponse.Companion;
                 return new ArrayListSerializer(ItemBean.Serializer.INSTANCE);
             default:
                 TopicStoriesResponse.Companion companion27 = TopicStoriesResponse.Companion;
-                return new ArrayListSerializer(TopicBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(TopicBean.Companion.serializer());
         }
     }
 }

@@ -33,21 +33,21 @@ public final class SerializerSupplier implements Function0 {
                 // The Companion reads only force class initialisation of the owning type; their
                 // values are unused.
                 MomentTagPageResponse.Companion companion = MomentTagPageResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 1:
                 MomentTagPageResponse.Companion companion2 = MomentTagPageResponse.Companion;
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
             case 2:
                 MomentTagPageResponse.Companion companion3 = MomentTagPageResponse.Companion;
-                return new ArrayListSerializer(CommentBean.CommentSerializer.INSTANCE);
+                return new ArrayListSerializer(CommentBean.Companion.serializer());
             case 3:
                 MomentTagPageResponse.Companion companion4 = MomentTagPageResponse.Companion;
-                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(DiscussBean.Companion.serializer());
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow", "_init_$lambda$0");
             case 5:
                 LuckyBoard.Companion companion5 = LuckyBoard.Companion;
-                return new ArrayListSerializer(LuckyBoardBean.LuckyBoardBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(LuckyBoardBean.Companion.serializer());
             case 6:
                 return NavigationEventHandlerKt.j();
             case 7:
@@ -82,36 +82,36 @@ public final class SerializerSupplier implements Function0 {
                 return new SessionProvider();
             case 20:
                 NotifyResponse.Companion companion9 = NotifyResponse.Companion;
-                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 21:
                 NotifyResponse.Companion companion10 = NotifyResponse.Companion;
-                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(DiscussBean.Companion.serializer());
             case 22:
                 NotifyResponse.Companion companion11 = NotifyResponse.Companion;
-                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(UserBean.Companion.serializer());
             case 23:
                 NotifyResponse.Companion companion12 = NotifyResponse.Companion;
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
             case 24:
                 NotifyResponse.Companion companion13 = NotifyResponse.Companion;
-                return new ArrayListSerializer(RoleTagBean.RoleTagBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(RoleTagBean.Companion.serializer());
             case 25:
                 NotifyResponse.Companion companion14 = NotifyResponse.Companion;
-                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             case 26:
                 NotifyResponse.Companion companion15 = NotifyResponse.Companion;
-                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
             case 27:
                 NotifyResponse.Companion companion16 = NotifyResponse.Companion;
-                return new ArrayListSerializer(VideoHighlightBean.VideoHighlightBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(VideoHighlightBean.Companion.serializer());
             case 28:
                 NotifyResponse.Companion companion17 = NotifyResponse.Companion;
-                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(VideoBean.Companion.serializer());
             // Every id of 29 or above, and any negative id, lands here and yields the comment-list
             // serializer.
             default:
                 NotifyResponse.Companion companion18 = NotifyResponse.Companion;
-                return new ArrayListSerializer(CommentBean.CommentSerializer.INSTANCE);
+                return new ArrayListSerializer(CommentBean.Companion.serializer());
         }
     }
 }

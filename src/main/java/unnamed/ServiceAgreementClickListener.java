@@ -13,13 +13,13 @@ public final class ServiceAgreementClickListener extends LinkSpan {
 
     public ServiceAgreementClickListener(LandingActivity landingActivity, int color) {
         // Same span style as the privacy link beside it: the given colour, no underline.
-        super(Integer.valueOf(color), false, 2, null);
+        super(Integer.valueOf(color), true);
         this.activity = landingActivity;
     }
 
     @Override
     public final void onLinkClick(View view) {
         // The URL is read each click, so it follows the current domain config.
-        WebViewActivity.Companion.start(WebViewActivity.Companion, this.activity, DomainConfig.getEulaUrl(), false);
+        WebViewActivity.start(this.activity, DomainConfig.getEulaUrl(), false);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -97,7 +98,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                     // as 0.
                     if (Math.max(chatCount, list != null ? list.size() : emptyCount) > 0) {
                         FragmentActivity requireContext = aiChatGroupSettingFragment.requireActivity();
-                        AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(requireContext);
+                        DialogBuilder alertBuilder = new AppAlertDialog.AlertBuilder(requireContext);
                         alertBuilder.getParams().setTitle("确认重置对话？");
                         alertBuilder.getParams().setMessage("重置后当前对话记录都会删除，群聊记忆将恢复至初始状态");
                         alertBuilder.setNegativeButton(R.string.cancel, null);
@@ -151,13 +152,13 @@ public final class SettingItemClickListener implements View.OnClickListener {
             default: {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 FragmentActivity requireContext2 = aiChatGroupSettingFragment.requireActivity();
-                AppAlertDialog.AlertBuilder alertBuilder2 = new AppAlertDialog.AlertBuilder(requireContext2);
-                App.Companion.getClass();
+                DialogBuilder alertBuilder2 = new AppAlertDialog.AlertBuilder(requireContext2);
+                App.AppHolder.getClass();
                 String[] strArr = new String[3];
                 strArr[0] = App.getContext().getString(R.string.role_gender_male);
                 strArr[1] = App.getContext().getString(R.string.role_gender_female);
                 strArr[2] = App.getContext().getString(R.string.role_gender_unknown);
-                AlertDialogBuilder.setItems(alertBuilder2, strArr, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 0));
+                AppAlertDialog.AlertBuilder.setItems(alertBuilder2, strArr, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 0));
                 alertBuilder2.show();
                 break;
             }

@@ -48,7 +48,7 @@ public final class SketchCreationCallback implements Function1 {
                 Context context = App.getContext();
                 // A 1:1 aspect ratio is used for the avatar; the remaining arguments use the
                 // constructor defaults chosen by mask 28.
-                CropConfig cropConfig = new CropConfig(1, 1, 0, 0, null, 28, null);
+                CropConfig cropConfig = new CropConfig(1, 1, 0, 0, null);
                 companion.getClass();
                 activityResultLauncher.launch(CropImageActivity.Companion.createIntent(context, uri, cropConfig));
                 ToastUtils.showToast("请继续裁剪智能体头像");
@@ -56,7 +56,7 @@ public final class SketchCreationCallback implements Function1 {
             case 1:
                 Uri uri2 = (Uri) obj;
                 uri2.getClass();
-                CropPictureRequest cropPictureRequest = new CropPictureRequest(uri2, new CropConfig(9, 16, 0, 0, null, 28, null));
+                CropPictureRequest cropPictureRequest = new CropPictureRequest(uri2, new CropConfig(9, 16, 0, 0, null));
                 aiCharacterSketchCreationFragment.cropLauncher.launch(cropPictureRequest);
                 return Unit.INSTANCE;
             case 2:

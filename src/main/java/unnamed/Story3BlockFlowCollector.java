@@ -24,7 +24,7 @@ public final class Story3BlockFlowCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // The value must be a List; any other type throws ClassCastException here.
         List list = (List) value;
-        ((Story3UnlockAdapter) this.fragment.unlockAdapter$delegate.getValue()).submitList(list);
+        ((Story3UnlockAdapter) this.fragment.getUnlockAdapter()).submitList(list);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
                     final IncludeStory3EnterLayoutBinding includeStory3EnterLayoutBinding = (IncludeStory3EnterLayoutBinding) viewBinding;
                     readerEnterBinder.setHintVisible(true);
                     readerEnterBinder.setActionsVisible(false);
-                    View root = includeStory3EnterLayoutBinding.root;
+                    View root = includeStory3EnterLayoutBinding.getRoot();
                     root.animate().cancel();
                     root.setAlpha(1.0F);
                     root.setVisibility(0);
@@ -54,7 +54,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
             if (state instanceof LoadState.Error) {
                 ViewBinding viewBinding = activity2.readerEnterBinder.viewBinding;
                 if (viewBinding != null) {
-                    View root = ((IncludeStory3EnterLayoutBinding) viewBinding).root;
+                    View root = ((IncludeStory3EnterLayoutBinding) viewBinding).getRoot();
                     root.animate().cancel();
                     root.setAlpha(1.0F);
                     root.setVisibility(0);
@@ -81,7 +81,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
             if (state instanceof LoadState.NotLoading) {
                 ViewBinding viewBinding = activity2.readerEnterBinder.viewBinding;
                 if (viewBinding != null) {
-                    final View root = ((IncludeStory3EnterLayoutBinding) viewBinding).root;
+                    final View root = ((IncludeStory3EnterLayoutBinding) viewBinding).getRoot();
                     if (root.getVisibility() == View.VISIBLE) {
                         ViewUtils2.fadeOut(root, null, 2);
                     }
@@ -92,7 +92,6 @@ public final class Story3EnterStateCollector implements FlowCollector {
         }
 
         // Any state type not handled above is treated as unreachable.
-        ErrorHelpers.noBranchMatched();
-        return null;
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }

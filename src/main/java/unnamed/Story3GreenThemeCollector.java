@@ -28,10 +28,10 @@ public final class Story3GreenThemeCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        ColorTheme colorTheme = (ColorTheme) obj;
+        ColorTheme3 colorTheme = (ColorTheme3) obj;
         Story3GreenActivity.Companion companion = Story3GreenActivity.Companion;
         Story3GreenActivity story3GreenActivity = this.activity;
-        story3GreenActivity.getBinding().rootView.setBackgroundColor(Story3Colors.WindowColors.instance.getWindowColor(story3GreenActivity, colorTheme));
+        story3GreenActivity.getBinding().rootView.setBackgroundColor(Story3Colors.WindowColors.color(story3GreenActivity, colorTheme));
         BaseBinder baseBinder = story3GreenActivity.toolbarBinder;
         baseBinder.getClass();
         Story3ThemeUpdater story3ThemeUpdater = new Story3ThemeUpdater(colorTheme, (byte) 0);
@@ -45,12 +45,12 @@ public final class Story3GreenThemeCollector implements FlowCollector {
         if (viewBinding2 != null) {
             View enterRoot = ((IncludeStory3EnterLayoutBinding) viewBinding2).rootView;
             Context context = enterRoot.getContext();
-            enterRoot.setBackgroundColor(Story3Colors.WindowColors.instance.getWindowColor(context, colorTheme));
+            enterRoot.setBackgroundColor(Story3Colors.WindowColors.color(context, colorTheme));
         }
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(story3GreenActivity.getWindow(), story3GreenActivity.getWindow().getDecorView());
         // A dark theme needs light bar icons, so the light-appearance flags are set only for a
         // light theme.
-        boolean lightBars = !colorTheme.isDark;
+        boolean lightBars = !colorTheme.isLightText();
         insetsController.setAppearanceLightStatusBars(lightBars);
         insetsController.setAppearanceLightNavigationBars(lightBars);
         return Unit.INSTANCE;

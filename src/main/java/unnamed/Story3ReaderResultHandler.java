@@ -79,7 +79,7 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
                         createMapBuilder.put("button_type", JsonElementKt.JsonPrimitive(rewardData != null ? rewardData.getType() : null));
                         Map buildIt = MapsKt.build(createMapBuilder);
                         storyEventReporter.getClass();
-                        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getInstance(), "StoryLockButtonCompleted", buildIt, 4);
+                        AdSdkHolder.getInstance().trackEvent("StoryLockButtonCompleted", buildIt);
                     }
                     // Refreshes after every successful result, whether or not an event was sent.
                     fragment.getActionViewModel().refresh();

@@ -23,7 +23,7 @@ public final class Story3SegmentEmitter implements FlowCollector {
         // latest one is shown.
         ReaderBlock.Dialogue dialogue = (ReaderBlock.Dialogue)value;
         Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;
-        ((Story3SegmentAdapter)this.activity.segmentAdapter$delegate.getValue()).submitList(CollectionsKt.listOf(dialogue));
+        ((Story3SegmentAdapter)this.activity.getSegmentAdapter()).submitList(CollectionsKt.listOf(dialogue));
         return Unit.INSTANCE;
     }
 }

@@ -42,9 +42,9 @@ class Story3TimeupCollector(
                         // Video and listed interaction types leave the reader; if no composite can
                         // be built, nothing opens but the dialog still closes.
                         storyModel.isVideoType || storyModel.interactionType in arrayOf("video", "ai_interactive", "ai_interactive2") -> {
-                            val composite = story.composite()
+                            val composite = story.toStoryComposite()
                             if (composite != null) {
-                                openStoryComposite(dialog.requireContext(), composite)
+                                StoryLauncher.openStory(dialog.requireContext(), composite)
                             }
                         }
 

@@ -593,7 +593,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // Each crop writes to a new file in the external image cache. The picked URI is
                 // handed to the crop launcher together with the absolute path of that file.
                 String absolutePath = AppFileDirs.ExternalCache.ImageDir.createCropFile().getAbsolutePath();
-                CropConfig config = new CropConfig(1, 2, 2048, 0, absolutePath, 8, null);
+                CropConfig config = new CropConfig(1, 2, 2048, 0, absolutePath);
                 storyActivity.cropLauncher.launch(new CropPictureRequest(it, config));
                 return Unit.INSTANCE;
             }

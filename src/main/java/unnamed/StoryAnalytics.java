@@ -8,11 +8,11 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 
-import li.etc.unicorn.UnicornAnalytics;
+import li.etc.unicorn.AdSdkHolder;
 
 /**
- * Static helpers that build analytics events and send them through the shared UnicornAnalytics
- * instance; the trailing 4 passed to EventTracker.track is the same in every call.
+ * Static helpers that build analytics events and send them through the shared AdSdkHolder
+ * (unicorn) client, as StoryEventReporter does.
  */
 public final class StoryAnalytics {
     public static final StoryAnalytics instance = new StoryAnalytics();
@@ -36,7 +36,7 @@ public final class StoryAnalytics {
         map.put("read_index", JsonElementKt.JsonPrimitive(readIndex));
         map.put("event_duration", JsonElementKt.JsonPrimitive(readDuration.getDuration()));
         Map<String, JsonElement> properties = MapsKt.build(map);
-        EventTracker.track(UnicornAnalytics.Companion.getInstance(), "StoryRead", properties, 4);
+        AdSdkHolder.getInstance().trackEvent("StoryRead", properties);
     }
 
     public static final void reportStorySubscribeClick(String collectionUuid, String clickPosition, boolean subscribe) {
@@ -51,14 +51,14 @@ public final class StoryAnalytics {
         map.put("subscribe", JsonElementKt.JsonPrimitive(subscribe ? "我要追番" : "取消追番"));
         map.put("click_position", JsonElementKt.JsonPrimitive(clickPosition));
         Map<String, JsonElement> properties = MapsKt.build(map);
-        EventTracker.track(UnicornAnalytics.Companion.getInstance(), "StorySubscribeClick", properties, 4);
+        AdSdkHolder.getInstance().trackEvent("StorySubscribeClick", properties);
     }
 
     /**
      * The caller's map is forwarded as is, with no added or checked keys.
      */
     public static void reportLockButtonClick(Map map) {
-        EventTracker.track(UnicornAnalytics.Companion.getInstance(), "StoryLockButtonClick", map, 4);
+        AdSdkHolder.getInstance().trackEvent("StoryLockButtonClick", map);
     }
 
     /**
@@ -72,10 +72,10 @@ public final class StoryAnalytics {
         map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStory.getStory().getUuid()));
         map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStory.getStory().getIndex()));
         Map<String, JsonElement> properties = MapsKt.build(map);
-        EventTracker.track(UnicornAnalytics.Companion.getInstance(), "RelativeStoryClick", properties, 4);
+        AdSdkHolder.getInstance().trackEvent("RelativeStoryClick", properties);
     }
 
     public static void reportLockShown(JsonObject jsonObject) {
-        EventTracker.track(UnicornAnalytics.Companion.getInstance(), "StoryLockShown", jsonObject, 4);
+        AdSdkHolder.getInstance().trackEvent("StoryLockShown", jsonObject);
     }
 }

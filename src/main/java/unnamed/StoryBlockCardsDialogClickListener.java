@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
@@ -37,7 +38,7 @@ public final class StoryBlockCardsDialogClickListener implements View.OnClickLis
                 StoryBlockCardsDialog storyBlockCardsDialog = this.dialog;
                 StoryBlockCardsDialog.Companion storyBlockCardsCompanion2 = StoryBlockCardsDialog.INSTANCE;
                 // The explanation has three bold-headed sections, each followed by a blank line.
-                AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(storyBlockCardsDialog.requireContext());
+                DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(storyBlockCardsDialog.requireContext());
                 alertDialogBuilder.setTitle(R.string.story_block_cards_explain_title);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // Flag 17 sets the span mode; the bold span starts at the current end so only the

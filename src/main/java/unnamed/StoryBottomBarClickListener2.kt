@@ -87,7 +87,7 @@ class StoryBottomBarClickListener2(
                         storyPresenter.isRereadEnabled = false
                         activity.binding.bottomBar.rereadView.isSelected = storyPresenter.isRereadEnabled
                     } else {
-                        val builder = AppAlertDialog.Builder(Objects.requireNonNull(host as StoryActivity))
+                        val builder = AppAlertDialog.AlertBuilder(Objects.requireNonNull(host as StoryActivity))
                         builder.setTitle(R.string.reread_close_title)
                         builder.setMessage(R.string.reread_close_message)
                         builder.setNegativeButton(R.string.cancel, null)

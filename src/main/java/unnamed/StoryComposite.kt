@@ -281,5 +281,24 @@ data class StoryComposite(
                 writers = writers,
             )
         }
+
+        /** Other names callers use for [fromMaps]. */
+        @JvmStatic
+        fun create(
+            storyUuid: String,
+            stories: Map<String, StoryBean>,
+            xstories: Map<String, XStoryBean>?,
+            collections: Map<String, CollectionBean>,
+            users: Map<String, UserBean>
+        ): StoryComposite? = fromMaps(storyUuid, stories, xstories, collections, users)
+
+        @JvmStatic
+        fun from(
+            storyUuid: String,
+            stories: Map<String, StoryBean>,
+            xstories: Map<String, XStoryBean>?,
+            collections: Map<String, CollectionBean>,
+            users: Map<String, UserBean>
+        ): StoryComposite? = fromMaps(storyUuid, stories, xstories, collections, users)
     }
 }

@@ -43,7 +43,7 @@ public final class StoryEventReporter {
         map.put("event_duration", JsonElementKt.JsonPrimitive(readDuration.getDuration()));
         Map<String, JsonElement> eventParams = MapsKt.build(map);
 
-        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "StoryRead", eventParams, 4);
+        AdSdkHolder.getUnicornClient().trackEvent("StoryRead", eventParams);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class StoryEventReporter {
         map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.story.index));
         Map<String, JsonElement> eventParams = MapsKt.build(map);
 
-        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "RelativeStoryClick", eventParams, 4);
+        AdSdkHolder.getUnicornClient().trackEvent("RelativeStoryClick", eventParams);
     }
 
     /**
@@ -83,6 +83,6 @@ public final class StoryEventReporter {
         map.put("click_position", JsonElementKt.JsonPrimitive(clickPosition));
         Map<String, JsonElement> eventParams = MapsKt.build(map);
 
-        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "StorySubscribeClick", eventParams, 4);
+        AdSdkHolder.getUnicornClient().trackEvent("StorySubscribeClick", eventParams);
     }
 }

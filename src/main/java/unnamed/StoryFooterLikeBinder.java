@@ -35,7 +35,7 @@ public final class StoryFooterLikeBinder {
         // Unliked state uses the theme's bottom bar color at reduced alpha.
         int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BottomBarColors.getTextColor(type), 102);
         IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;
-        View root = includeStoryFooterButtonBarBinding.root;
+        View root = includeStoryFooterButtonBarBinding.getRoot();
         View ivLike = includeStoryFooterButtonBarBinding.ivLike;
         TextView textView = includeStoryFooterButtonBarBinding.tvLikeCount;
         int color = ContextCompat.getColor(root.getContext(), com.velvoto.theme.R.color.accent1);

@@ -121,7 +121,7 @@ class StoryPageBinder(
             isReachTarget -> {
                 if (!adapter.blockEnabled) {
                     adapter.showFooterBlock()
-                    loadTrigger.trigger()
+                    loadTrigger.onReachBottomLog()
                 }
             }
 
@@ -252,7 +252,7 @@ class StoryPageBinder(
             if (targetIndex > 0 && adapter.isLastDialogAt(lastDialog, targetIndex)) {
                 if (!adapter.blockEnabled) {
                     adapter.showFooterBlock()
-                    loadTrigger.trigger()
+                    loadTrigger.onReachBottomLog()
                 }
             } else if (adapter.isEndDialog(lastDialog)) {
                 adapter.showFooter()
@@ -268,7 +268,7 @@ class StoryPageBinder(
             if (targetIndex > 0 && adapter.items.isNotEmpty() && adapter.isLastDialogAt(lastItem, targetIndex)) {
                 if (!adapter.blockEnabled) {
                     adapter.showFooterBlock()
-                    loadTrigger.trigger()
+                    loadTrigger.onReachBottomLog()
                 }
             } else if (adapter.items.isNotEmpty() && adapter.isEndDialog(lastItem)) {
                 adapter.showFooter()

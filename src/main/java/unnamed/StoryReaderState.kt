@@ -13,13 +13,13 @@ class StoryReaderState(intent: Intent) {
     var items: List<ContentActionState> = emptyList()
     var currentIndex: Int = 0
 
-    var episodes: List<Episode36Model> = emptyList()
-    var sortedMap: TreeMap<Int, Episode36Model> = TreeMap()
+    var episodes: List<com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel> = emptyList()
+    var sortedMap: TreeMap<Int, String> = TreeMap()
 
     /**
-     * Matches on sourceTitle, not a uuid field, and returns the first match or null.
+     * Matches on characterUuid and returns the first match or null.
      */
     fun findByUuid(uuid: String): ContentActionState? {
-        return items.find { it.sourceTitle == uuid }
+        return items.find { it.characterUuid == uuid }
     }
 }

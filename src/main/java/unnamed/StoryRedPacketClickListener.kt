@@ -24,7 +24,7 @@ class StoryRedPacketClickListener(
             // shareLauncher.
             1 -> {
                 val config = StoryShareConfig("story_detail_red_packet", "story", activity.storyUuid, false)
-                val intent = StoryShareActivity.createIntent(activity, activity.storyUuid, config)
+                val intent = StoryShareActivity.newIntent(activity, activity.storyUuid, config)
                 activity.shareLauncher.launch(intent)
             }
 

@@ -25,9 +25,7 @@ public final class StreamUtils2 {
             }
             return totalRead;
         } else {
-            ErrorUtils.throwIndexOutOfBoundsMessage("len is negative");
-            // Reached only if the helper returns instead of throwing.
-            return 0;
+            throw new IndexOutOfBoundsException("len is negative");
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SugcDetailClickListener2 implements View.OnClickListener {
             // acknowledge button.
             default:
                 int i2 = SugcDetailActivity.flag;
-                AlertBuilder alertBuilder = new AppAlertDialog.Builder(activity);
+                AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(activity);
                 AlertDialogParams alertDialogParams = alertBuilder.params;
                 alertDialogParams.title = "上锁位置";
                 alertDialogParams.message = "1. 可手动调整上锁位置\n\n2. 若剧情关键点或转折点在段落中，建议将段落进行拆分\n\n3. 第一段和最后一段不可设置\n\n4. 正文内容最好保证8000字以上和三个段落以上";

@@ -38,7 +38,7 @@ public final class SugcPublishCallback2 implements Function1 {
                 Uri uri = (Uri) obj;
                 SugcPublishActivity.Launcher launcher2 = SugcPublishActivity.INSTANCE;
                 // The same crop settings are used for every picked image.
-                CropConfig config = new CropConfig(1, 2, 0, 0, null, 28, null);
+                CropConfig config = new CropConfig(1, 2, 0, 0, null);
                 // The crop result comes back through cropLauncher's callback.
                 this.activity.cropLauncher.launch(new CropPictureRequest(uri, config));
                 return Unit.INSTANCE;

@@ -42,17 +42,17 @@ public final class SwitchCheckedListener2 implements CompoundButton.OnCheckedCha
             }
             case 3: {
                 FileLoggerFragment.Companion companion = FileLoggerFragment.Companion;
-                PreferenceExtensions.putBoolean(AppPreferences.preferences, "file_logger_enable", !checked);
+                MmkvStore.getStore().putBoolean("file_logger_enable", !checked);
                 break;
             }
             case 4: {
                 PreferencesSettingFragment.Companion companion = PreferencesSettingFragment.Companion;
-                PreferenceExtensions.putBoolean(AppPreferences.preferences, "story_ai_chat", checked);
+                MmkvStore.getStore().putBoolean("story_ai_chat", checked);
                 break;
             }
             default: {
                 PreferencesSettingFragment.Companion companion = PreferencesSettingFragment.Companion;
-                PreferenceExtensions.putBoolean(AppPreferences.preferences, "ugc_ai_assistant", checked);
+                MmkvStore.getStore().putBoolean("ugc_ai_assistant", checked);
                 break;
             }
         }

@@ -40,7 +40,7 @@ public final class SwitchComposableFunction2 implements Function2 {
                 Composer localcomposer = (Composer) arg1;
                 // Unboxing throws NullPointerException if arg2 is null.
                 int realChanged = (Integer) arg2;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerDialog_androidKt", "DatePickerDialog_GmEhDVc$lambda$0$0", dateContent, timeContent, switchIcon, localcomposer, realChanged);
+                return DatePickerDialog_androidKt.a(dateContent, timeContent, switchIcon, localcomposer, realChanged);
             }
             case 1: {
                 final Function2 icon2 = firstContent;

@@ -215,9 +215,9 @@ class SwitchFunction(
                     ).show()
                     return Unit
                 }
-                AiCharacterUgcActivity.start(
+                AiCharacterUgcActivity.startCreate(
                     fragment.requireContext(),
-                    uuid = roleBean.uuid
+                    collectionRoleUuid = roleBean.uuid
                 )
                 return Unit
             }

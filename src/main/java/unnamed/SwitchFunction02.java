@@ -58,7 +58,7 @@ public final class SwitchFunction02 implements Function0 {
                 final long rawValue = value;
                 // Here the long comes first and the String second, the reverse of the other
                 // branches.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.TextFieldStateKt", "rememberTextFieldState_Le_punE$lambda$0$0", rawValue, readTextOnce);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.TextFieldStateKt", "rememberTextFieldState_Le_punE$lambda$0$0", readTextOnce, rawValue);
             }
         }
     }

@@ -349,7 +349,7 @@ class SwitchedInvokeFunction(
             14 -> {
                 val activity = target as AiChatSingleDetailActivity
                 val chat = argument as AiChatItemModel.Chat
-                val dialogBuilder = AppAlertDialog.Builder(activity)
+                val dialogBuilder = AppAlertDialog.AlertBuilder(activity)
                 val params = dialogBuilder.params
                 params.message = "\u56de\u6eaf\u4f1a\u6e05\u9664\u8be5\u6761\u5bf9\u8bdd\u540e\u7684\u5185\u5bb9\uff0c\u786e\u8ba4\u7ee7\u7eed\u5417\uff1f"
                 // Cancel has no listener and only closes the dialog; confirm runs the action bound

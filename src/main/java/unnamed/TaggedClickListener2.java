@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Editable;
@@ -304,7 +305,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     AugcSketchAnimationDialog.Companion companion = AugcSketchAnimationDialog.Companion;
                     // Builds and shows a fixed explanatory dialog with a title, five numbered
                     // paragraphs and a single acknowledge button that has no listener.
-                    AlertDialogBuilder dialogBuilder = new AppAlertDialog.Builder(fragment.requireContext());
+                    DialogBuilder dialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
                     AlertDialogParams params = dialogBuilder.params;
                     params.title = "\u53ef\u52a8\u7acb\u7ed8\u8bf4\u660e";
                     SpannableStringBuilder builder = new SpannableStringBuilder();

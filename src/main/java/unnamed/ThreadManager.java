@@ -78,7 +78,7 @@ public class ThreadManager {
         resetShutdownTimer();
         // Log tasks go to a single-thread pool with thirty queue slots; the later rejection
         // handler replaces the discard-oldest policy.
-        if ((runnable instanceof NamedRunnable) && "log".equals(((NamedRunnable) runnable).tag)) {
+        if ((runnable instanceof NamedRunnable) && "log".equals(((NamedRunnable) runnable).text)) {
             if (logExecutor == null) {
                 synchronized (ThreadManager.class) {
                     if (logExecutor == null) {

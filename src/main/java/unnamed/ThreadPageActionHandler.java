@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment;
 import com.velvoto.crucio.feature.ai_chat.chat_thread.ChatDeleteClickListener;
@@ -38,7 +39,7 @@ public final class ThreadPageActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 AiChatThreadPageFragment.Companion companion3 = AiChatThreadPageFragment.companion;
-                AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 // Deletion requires confirmation; only the positive button runs the delete
                 // listener.
                 builder.params.message = "确认删除吗？删除后，会清空历史记录哦～";

@@ -29,8 +29,8 @@ public final class ToolbarSubtitleCollector implements FlowCollector {
       MessageDetail2Activity.Companion companion = MessageDetail2Activity.Companion;
       // The toolbar binder is read through its lazy delegate; when it has no view binding yet, the
       // emission is dropped and nothing is updated.
-      BaseBinder binder = (MessageDetail2ToolbarBinder) this.activity.toolbarBinder$delegate.getValue();
-      ViewBinding viewBinding = binder.viewBinding;
+      BaseBinder binder = this.activity.getToolbarBinder();
+      ViewBinding viewBinding = (ViewBinding) binder.getBinding();
       if (viewBinding != null) {
          IncludeMessageDetailToolbarBinding binding = (IncludeMessageDetailToolbarBinding) viewBinding;
          TextView titleView = binding.toolbarTitleView;
@@ -44,7 +44,7 @@ public final class ToolbarSubtitleCollector implements FlowCollector {
 
          // The more button is shown only for non-official users.
          View moreView = binding.moreView;
-         moreView.setVisibility(user != null && !user.official ? 0 : 8);
+         moreView.setVisibility(user != null && !user.isOfficial() ? 0 : 8);
       }
 
       return Unit.INSTANCE;

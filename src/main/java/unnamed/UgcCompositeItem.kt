@@ -14,5 +14,8 @@ sealed class UgcCompositeItem(open val ugcComposite: UgcCollectionComposite) {
         val info: AugcCollectionInfoBean
     ) : UgcCompositeItem(ugcComposite)
 
+    // The names UgcCollectionPage2Adapter, UgcCollectionObserver and UgcCollectionCollector use.
+    typealias UgcResultSuccess = Ugc
+    typealias UgcResultOther = Augc
 
 }

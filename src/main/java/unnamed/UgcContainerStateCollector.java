@@ -63,8 +63,7 @@ public final class UgcContainerStateCollector implements FlowCollector {
                 } else if (editorAction instanceof EditorAction.Publish) {
                     cls = VideoHighlightUgcPublishFragment.class;
                 } else {
-                    KotlinErrors.noWhenBranchMatched();
-                    return null;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 // Replacing only on a class change keeps the current fragment and its state when
                 // the same step is emitted again.

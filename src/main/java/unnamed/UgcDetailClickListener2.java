@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -64,8 +65,8 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                 int stability = UgcDetailActivity2.stability;
                 // When state changes are locked, only an explanation with an OK button is shown.
                 if (this.activity.getViewModel().collection.stateChangeEnabled) {
-                    AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.Builder(this.activity);
-                    App.Companion.getClass();
+                    DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(this.activity);
+                    App.AppHolder.getClass();
                     // The prompt names the state being switched to, based on the current finished
                     // flag.
                     String string = App.getContext().getString(this.activity.getViewModel().collection.isFinished ? R.string.publish_detail_finish_text : R.string.publish_detail_to_be_continued_text);
@@ -74,8 +75,8 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     alertDialogBuilder.setPositiveButton(R.string.ok, new UgcDetailDialogClickListener(this.activity, (byte) 0));
                     alertDialogBuilder.show();
                 } else {
-                    AlertDialogBuilder alertDialogBuilder2 = new AppAlertDialog.Builder(this.activity);
-                    App.Companion.getClass();
+                    DialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(this.activity);
+                    App.AppHolder.getClass();
                     String string2 = App.getContext().getString(R.string.ugc_collection_state_disable_message);
                     alertDialogBuilder2.params.message = string2;
                     alertDialogBuilder2.setPositiveButton(R.string.ok, null);
@@ -86,7 +87,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
             case 3: {
                 int stability = UgcDetailActivity2.stability;
                 if (this.activity.getViewModel().collection.payChangeEnabled) {
-                    AlertDialogBuilder alertDialogBuilder4 = new AppAlertDialog.Builder(this.activity);
+                    DialogBuilder alertDialogBuilder4 = new AppAlertDialog.AlertBuilder(this.activity);
                     // The confirm text is the opposite of the current pay setting: disable text
                     // while pay is on.
                     String message = this.activity.getViewModel().collection.payEnabled
@@ -98,8 +99,8 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     alertDialogBuilder4.setPositiveButton(R.string.ok, new ExitCooperationListener(this.activity, (byte) 0));
                     alertDialogBuilder4.show();
                 } else {
-                    AlertDialogBuilder alertDialogBuilder3 = new AppAlertDialog.Builder(this.activity);
-                    App.Companion.getClass();
+                    DialogBuilder alertDialogBuilder3 = new AppAlertDialog.AlertBuilder(this.activity);
+                    App.AppHolder.getClass();
                     String string3 = App.getContext().getString(R.string.ugc_collection_pay_disable_message);
                     alertDialogBuilder3.params.message = string3;
                     alertDialogBuilder3.setPositiveButton(R.string.ok, null);

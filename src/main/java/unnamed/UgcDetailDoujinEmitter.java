@@ -28,22 +28,22 @@ public final class UgcDetailDoujinEmitter implements FlowCollector {
         Unit unit = (Unit) obj;
         UgcDetailCreationTypeActivity ugcDetailCreationTypeActivity = this.activity;
         FragmentManager supportFragmentManager = ugcDetailCreationTypeActivity.getSupportFragmentManager();
-        FragmentSwitcher.FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher.Companion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
         fragmentSwitcherCompanion.getClass();
         // Static companion methods, called through a typed null reference
-        FragmentSwitcher beginTransaction = ((FragmentSwitcher.FragmentSwitcherCompanion) null).beginTransaction(supportFragmentManager);
+        FragmentSwitcher beginTransaction = FragmentSwitcher.Companion.create(supportFragmentManager);
         int i = R.id.fragment_container;
         ClassLoader classLoader = ugcDetailCreationTypeActivity.getClassLoader();
         classLoader.getClass();
-        FragmentSwitcher.FragmentSwitcherTransaction createTransaction = ((FragmentSwitcher.FragmentSwitcherCompanion) null).createTransaction(i, classLoader, UgcDetailDoujinFragment.class);
-        AnimationResourceIds animationResourceIds = AnimationResourceIds.bottomSlideInOutIds;
+        FragmentSwitcher.FragmentSwitcherTransaction createTransaction = FragmentSwitcher.Companion.forClass(i, classLoader, UgcDetailDoujinFragment.class);
+        int[] animationResourceIds = AnimationResourceIds.bottomSlideInOutIds;
         // Bottom slide animations must be set before commit so the transaction carries them.
-        createTransaction.setAnimations(animationResourceIds);
+        createTransaction.setCustomAnimations(animationResourceIds);
         createTransaction.reorderingAllowed = true;
         // Added to the back stack, so pressing back pops the doujin page instead of finishing the
         // activity.
         createTransaction.setAddToBackStack(true);
-        beginTransaction.commit(createTransaction);
+        beginTransaction.replace(createTransaction);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class UgcLoadingCollector implements FlowCollector {
         // The event must be a Boolean; any other type throws ClassCastException here.
         if (((Boolean) event)) {
             // Creates a new dialog on each true event, so repeated true values may show it again.
-            LoadingDialogFragment.Companion.create(LoadingDialogFragment.Companion).show(this.activity.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.create(false).show(this.activity.getSupportFragmentManager());
         } else {
             LoadingDialogFragment.Companion.getClass();
             // Dismiss goes through the activity's fragment manager, so it must be the same one the

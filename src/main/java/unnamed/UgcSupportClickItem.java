@@ -13,7 +13,7 @@ public final class UgcSupportClickItem extends LinkSpan {
     public final UgcDetailOriginalFragment fragment;
 
     public UgcSupportClickItem(int id, UgcDetailOriginalFragment fragment) {
-        super(id, false, 2, null);
+        super(id, true);
         this.fragment = fragment;
     }
 

@@ -29,7 +29,7 @@ public final class UgcTabClickListener implements View.OnClickListener {
                 UgcStoryTabFragment.Companion companion2 = UgcStoryTabFragment.Companion;
                 UgcStoryTabFragment ugcStoryTabFragment = this.fragment;
                 // The false flag is passed unchanged to the dialog's factory.
-                DialogUtil.showDialog(PublisherDialog.PublisherDialogCompanion.newInstance(false), PublisherDialog.class, ugcStoryTabFragment.getParentFragmentManager());
+                DialogUtil.showDialog(PublisherDialog.Companion.newInstance(false), PublisherDialog.class, ugcStoryTabFragment.getParentFragmentManager());
                 return;
         }
     }

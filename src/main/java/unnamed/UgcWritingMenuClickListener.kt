@@ -15,8 +15,8 @@ class UgcWritingMenuClickListener(private val holder: UgcWritingMenuState, priva
             // Delete asks for confirmation first and leaves handled unset; deletion runs only on
             // the positive button.
             0 -> {
-                val popupCallback = holder.owner as UgcWritingFragment.PopupCallback
-                val model = holder.model
+                val popupCallback = holder.callbacks as UgcWritingFragment.PopupCallback
+                val model = holder.state
                 val fragment = popupCallback.fragment
                 AppAlertDialog.AlertBuilder(fragment.requireActivity())
                     .setMessage(R.string.ugc_editor_dialog_menu_delete_message)
@@ -27,9 +27,9 @@ class UgcWritingMenuClickListener(private val holder: UgcWritingMenuState, priva
 
             1 -> {
                 // Marked handled before navigating so the popup holder knows an action was taken.
-                holder.handled = true
-                val popupCallback = holder.owner as UgcWritingFragment.PopupCallback
-                val model = holder.model
+                holder.pendingDismiss = true
+                val popupCallback = holder.callbacks as UgcWritingFragment.PopupCallback
+                val model = holder.state
                 val fragment = popupCallback.fragment
                 // Sendbar input is disabled before the editor opens for each editor action.
                 fragment.sendbarBinder.setInputEnabled(false)
@@ -39,9 +39,9 @@ class UgcWritingMenuClickListener(private val holder: UgcWritingMenuState, priva
             }
 
             2 -> {
-                holder.handled = true
-                val popupCallback = holder.owner as UgcWritingFragment.PopupCallback
-                val model = holder.model
+                holder.pendingDismiss = true
+                val popupCallback = holder.callbacks as UgcWritingFragment.PopupCallback
+                val model = holder.state
                 val fragment = popupCallback.fragment
                 fragment.sendbarBinder.setInputEnabled(false)
                 val dialog = model.dialog
@@ -51,9 +51,9 @@ class UgcWritingMenuClickListener(private val holder: UgcWritingMenuState, priva
             }
 
             else -> {
-                holder.handled = true
-                val popupCallback = holder.owner as UgcWritingFragment.PopupCallback
-                val model = holder.model
+                holder.pendingDismiss = true
+                val popupCallback = holder.callbacks as UgcWritingFragment.PopupCallback
+                val model = holder.state
                 val dialog = model.dialog
                 val fragment = popupCallback.fragment
                 // The anchor is the dialog that follows this one in the current list, if any

@@ -13,10 +13,13 @@ import li.etc.skywidget.cardlayout.CardLinearLayout
 class UgcWritingMenuState(
     context: Context,
     state: UgcDialogModel,
-    callbacks: UgcWritingMenuOwner
+    callbacks: Any
 ) {
+    @JvmField
     val state: UgcDialogModel = state
-    val callbacks: UgcWritingMenuOwner = callbacks
+    // The writing screen's popup callback; the click and dismiss listeners cast it to that type.
+    @JvmField
+    val callbacks: Any = callbacks
     val anchorBounds: Rect = Rect()
     val windowBounds: Rect = Rect()
     val anchorLocation: IntArray = IntArray(2)
@@ -24,6 +27,7 @@ class UgcWritingMenuState(
     val maxHeightPx: Int = DimenUtils.dpToPx(30)
     val editorView: CardLinearLayout
     val popupWindow: PopupWindow
+    @JvmField
     var pendingDismiss: Boolean = false
 
     init {
@@ -40,7 +44,7 @@ class UgcWritingMenuState(
         }
         binding.insertBeforeView.setOnClickListener(UgcWritingMenuClickListener(this, 2))
         binding.insertAfterView.setOnClickListener(UgcWritingMenuClickListener(this, 3))
-        editorView = root
+        editorView = root as CardLinearLayout
 
         val window = PopupWindow(context)
         // A background drawable lets outside touches dismiss the popup on older platform versions.
@@ -56,6 +60,9 @@ class UgcWritingMenuState(
         window.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
         popupWindow = window
     }
+
+    /** Fades the menu out; the popup window is dismissed when the fade ends. */
+    fun dismiss() = fadeOut()
 
     fun fadeOut() {
         editorView.animate()

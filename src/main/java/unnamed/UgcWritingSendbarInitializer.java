@@ -92,7 +92,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 // context.
                 String string = view.getContext().getString(R.string.audio_record_state_normal);
                 string.getClass();
-                App.Companion companion = App.AppHolder;
+                App.AppHolder companion = App.AppHolder;
                 companion.getClass();
                 String string2 = App.getContext().getString(R.string.audio_record_state_recording);
                 string2.getClass();

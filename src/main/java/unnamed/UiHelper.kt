@@ -12,6 +12,14 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 
 object UiHelper {
+    /**
+     * The current window's bounds in pixels (the whole window, not only the app area). The first
+     * context is unused; the second must be a UI context (an activity or one made for a window).
+     */
+    @JvmStatic
+    fun computeWindowBounds(context: Context, uiContext: Context): android.graphics.Rect =
+        androidx.window.layout.WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(uiContext).bounds
+
     /** The shared instance, for Java callers that name it as a field. */
     @JvmField
     val instance: UiHelper = this

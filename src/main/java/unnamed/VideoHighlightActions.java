@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.dialog2.DialogBuilder;
 import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.report.common.ReportDialog;
@@ -44,7 +45,7 @@ public final class VideoHighlightActions implements Function0 {
 
     private final Unit invoke$lambda$2() {
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
-        AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(this.activity);
+        DialogBuilder builder = new AppAlertDialog.AlertBuilder(this.activity);
         AlertParams params = builder.params;
         // Title asks to confirm deleting the highlight; the message says it can't be undone.
         params.title = "确认删除高光?";

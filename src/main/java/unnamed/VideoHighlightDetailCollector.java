@@ -41,9 +41,9 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         View view = videoHighlightDetailActivity.getBinding().videoLinkView;
         VideoBean videoBean = composite.video;
         // 0 is VISIBLE and 8 is GONE; an empty video url hides the link together with its divider.
-        view.setVisibility(videoBean.url.length() > 0 ? 0 : 8);
-        videoHighlightDetailActivity.getBinding().videoLinkDividerView.setVisibility(videoBean.url.length() > 0 ? 0 : 8);
-        boolean isLiked = videoHighlightBean.liked;
+        view.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);
+        videoHighlightDetailActivity.getBinding().videoLinkDividerView.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);
+        boolean isLiked = videoHighlightBean.isLiked();
         videoHighlightDetailActivity.getBinding().likeButton.setLiked(isLiked);
         // The count view's activated state follows the like state so both show as one.
         videoHighlightDetailActivity.getBinding().likeCountView.setActivated(isLiked);

@@ -17,26 +17,26 @@ class VideoHighlightMediaCollector(
     override suspend fun emit(video: VideoBean) {
         val playableUrl = video.getPlayableUrl()
 
-        val coverView = activity.viewBinding.coverView
+        val coverView = activity.binding.coverView
         val builder = DraweeControllerFactory.newBuilder()
         // Low-resolution cover at 220dp, shown while the 480dp image below loads.
-        builder.e = ImageRequest.fromUri(
+        builder.setLowResImageRequest(ImageRequest.fromUri(
             ApiUrl.Image.buildUrlOn(
                 video.coverImageUuid,
                 DimenUtils.dpToPx(220)
             )
-        )
-        builder.d = ImageRequest.fromUri(
+        ))
+        builder.setImageRequest(ImageRequest.fromUri(
             ApiUrl.Image.buildUrl(
                 DimenUtils.dpToPx(480),
                 video.coverImageUuid,
                 ApiUrl.Image.format
             )
-        )
+        ))
         // Passing the current controller lets the new one reuse it instead of building from
         // scratch.
-        builder.i = activity.viewBinding.coverView.controller
-        coverView.controller = builder.a()
+        builder.setOldController(activity.binding.coverView.controller)
+        coverView.controller = builder.build()
 
         if (playableUrl.isNotEmpty()) {
             val newPlayback = playableUrl.toUri()
@@ -46,10 +46,10 @@ class VideoHighlightMediaCollector(
             if (originalPlayback != newPlayback) {
                 // Cancel any running fade first, or it would keep changing alpha after the cover
                 // is made opaque again.
-                activity.viewBinding.coverView.animate().cancel()
-                activity.viewBinding.coverView.alpha = 1F
+                activity.binding.coverView.animate().cancel()
+                activity.binding.coverView.alpha = 1F
 
-                activity.viewBinding.videoPlayerView.apply {
+                activity.binding.playerView.apply {
                     val videoWidth = video.originalWidth
                     val videoHeight = video.originalHeight
                     // Zero or negative sizes would divide by zero or give a bad ratio, so the
@@ -68,8 +68,8 @@ class VideoHighlightMediaCollector(
         } else {
             // Without a playable address the cover stays fully visible and the player is emptied,
             // so no earlier video keeps playing.
-            activity.viewBinding.coverView.animate().cancel()
-            activity.viewBinding.coverView.alpha = 1F
+            activity.binding.coverView.animate().cancel()
+            activity.binding.coverView.alpha = 1F
             activity.player.clearMediaItems()
         }
     }

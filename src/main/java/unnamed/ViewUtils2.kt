@@ -59,6 +59,17 @@ object ViewUtils2 {
         bindImeListener(compositeListener)
     }
 
+    /**
+     * The static form callers use, taking the view first; the handlers may return anything (merged
+     * lambda classes return their case's value), which is ignored.
+     */
+    @JvmStatic
+    fun bindImeAnimation(
+        view: View,
+        onApplyInsets: (WindowInsetsCompat) -> Any?,
+        onAnimation: (View, WindowInsetsCompat, AnimationParams) -> Any?,
+    ) = view.bindImeAnimation({ onApplyInsets(it) }, { v, insets, params -> onAnimation(v, insets, params) })
+
     fun View.setDebouncedClickListener(
         onClick: (view: View) -> Unit
     ) {

@@ -31,9 +31,9 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
                 // The selection is cleared before the player stops, so observers see no selection
                 // even while audio is still ending.
                 fragment.getViewModel().selectedItem.setValue(null);
-                SimpleAudioPlayer.instance.getClass();
+                SimpleAudioPlayer.INSTANCE.getClass();
 
-                SimpleAudioPlayer.stop();
+                SimpleAudioPlayer.INSTANCE.stop();
                 return;
             default:
                 AugcVoiceFragment fragment2 = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
@@ -45,12 +45,12 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
                 if (value != null) {
                     // The audio starts from position 0. The 6 is passed through unchanged to
                     // playItem.
-                    SimpleAudioPlayer.playItem(SimpleAudioPlayer.instance, value.audio, 0.0f, 6);
+                    SimpleAudioPlayer.INSTANCE.playItem(value.audio, 1f);
                     return;
                 }
-                SimpleAudioPlayer.instance.getClass();
+                SimpleAudioPlayer.INSTANCE.getClass();
 
-                SimpleAudioPlayer.stop();
+                SimpleAudioPlayer.INSTANCE.stop();
                 return;
         }
     }

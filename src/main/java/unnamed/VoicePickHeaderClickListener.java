@@ -28,7 +28,7 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
                 // The selection is cleared before playback is stopped.
                 aiTTSVoicePickFragment.getViewModel().selectedVoice.setValue(null);
                 SimpleAudioPlayer.INSTANCE.getClass();
-                SimpleAudioPlayer.stop();
+                SimpleAudioPlayer.INSTANCE.stop();
                 return;
             }
             default: {
@@ -38,11 +38,11 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
                 if (aiTTSVoiceModel != null) {
                     SimpleAudioPlayer simpleAudioPlayer = SimpleAudioPlayer.INSTANCE;
                     // Plays the voice's audio at the speed currently held by the view model.
-                    SimpleAudioPlayer.playItem$default(simpleAudioPlayer, aiTTSVoiceModel.getAudio(), ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue(), 4);
+                    simpleAudioPlayer.playItem(aiTTSVoiceModel.getAudio(), ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue());
                     return;
                 }
                 SimpleAudioPlayer.INSTANCE.getClass();
-                SimpleAudioPlayer.stop();
+                SimpleAudioPlayer.INSTANCE.stop();
                 return;
             }
         }

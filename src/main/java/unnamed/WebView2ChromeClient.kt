@@ -55,7 +55,7 @@ class WebView2ChromeClient(private val engine: WebView2Engine) : WebChromeClient
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
 
-        ViewUtils.detachView(customView)
+        DimenUtils.removeFromParent(customView)
         customView = null
     }
 
@@ -111,7 +111,7 @@ class WebView2ChromeClient(private val engine: WebView2Engine) : WebChromeClient
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
 
-        ViewUtils.detachView(customView)
+        DimenUtils.removeFromParent(customView)
         customView = null
 
         engine.activity.window.decorView.let { decorView ->
@@ -127,8 +127,8 @@ class WebView2ChromeClient(private val engine: WebView2Engine) : WebChromeClient
     override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
         // Any pending callback gets null first; WebView will not open another chooser until the
         // earlier callback is answered.
-        engine.fileCallback?.onReceiveValue(null)
-        engine.fileCallback = filePathCallback
+        engine.filePathCallback?.onReceiveValue(null)
+        engine.filePathCallback = filePathCallback
 
         val acceptTypes = fileChooserParams.acceptTypes
         // Any accept type containing "image" routes to the image-only photo picker.

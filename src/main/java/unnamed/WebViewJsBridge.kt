@@ -17,6 +17,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.service.UpdateLoginProfileWorker
+import com.velvoto.crucio.base.service.ProfileBalanceWorker
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.contribute.submit.ContributeSubmitFragment
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
@@ -25,7 +26,7 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.login.SNSBindActivity
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.feature.others.CommonJumpActivity
-import com.velvoto.crucio.feature.pay.common.PayParams
+import com.velvoto.crucio.feature.pay.common.PayModel
 import com.velvoto.crucio.feature.pay.paydialog.PayDialog
 import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebView2Fragment
@@ -39,7 +40,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import li.etc.unicorn.AdSdkHolder
 import java.io.File
-import com.velvoto.crucio.jsbridge.bean.JsBridgeRequest
 
 object WebViewJsBridge {
 
@@ -78,12 +78,12 @@ object WebViewJsBridge {
         sendCallbackMessage(webView, id, null)
     }
 
-    fun handleAction(host: JsBridgeHost, action: String?, request: JsBridgeRequest) {
+    fun handleAction(host: JsBridgeHost, action: String?, request: JsBridgeBean) {
         when (action) {
             "utils.refreshUserBalance" -> {
                 val bridge = host as WebView2JsBridge
                 sendEmptyCallback(bridge.engine.webView, request.handlerId)
-                WorkerManager.execute(UpdateWalletWorker())
+                WorkerManager.execute(ProfileBalanceWorker())
             }
 
             "utils.refreshUserInfo" -> {
@@ -101,11 +101,11 @@ object WebViewJsBridge {
             "utils.getConstant" -> {
                 val bridge = host as WebView2JsBridge
                 val density = App.getContext().resources.displayMetrics.density
-                val cachedImageHost = ApiUrl.Image.cachedHost ?: ApiConstantsHolder.getConstants().hosts.firstOrNull().also {
+                val cachedImageHost = ApiUrl.Image.cachedHost ?: ApiConstantsHolder.getConstants().imageUrlPattern.firstOrNull().also {
                     ApiUrl.Image.cachedHost = it
                 } ?: ""
-                val constantsBean = ConstantsBean(density, cachedImageHost, ApiUrl.Image.format)
-                val constantsJson = JsonHolder.json.encodeToString(ConstantsBean.serializer(), constantsBean)
+                val constantsBean = JsConstantBean(density, cachedImageHost, ApiUrl.Image.format)
+                val constantsJson = JsonHolder.json.encodeToString(JsConstantBean.serializer(), constantsBean)
                 sendCallbackMessage(bridge.engine.webView, request.handlerId, constantsJson)
             }
 
@@ -172,9 +172,9 @@ object WebViewJsBridge {
                 val bridge = host as WebView2JsBridge
                 val engine = bridge.engine
                 try {
-                    val payV2Bean = JsonHolder.json.decodeFromJsonElement(JsPay2Bean.serializer(), request.data)
+                    val payV2Bean = JsonHolder.json.decodeFromJsonElement(ListSerializerHolder.serializer(), request.data)
                     sendEmptyCallback(engine.webView, request.handlerId)
-                    val payParams = PayParams.create(payV2Bean)
+                    val payParams = PayModel.fromResponse(payV2Bean)
                     val fragment = (bridge.callback as WebView2Fragment.FragmentHost).fragment
                     showIfAbsent(PayDialog.newInstance(payParams), PayDialog::class.java, fragment.parentFragmentManager)
                 } catch (e: Exception) {
@@ -191,7 +191,7 @@ object WebViewJsBridge {
                     sendEmptyCallback(engine.webView, request.handlerId)
                     val fragment = (bridge.callback as WebView2Fragment.FragmentHost).fragment
                     val payViewModel = fragment.payViewModel
-                    payViewModel.pay(payV3Bean.channel, payV3Bean.productUuid, payV3Bean.extraData)
+                    payViewModel.launchPay(payV3Bean.channel, payV3Bean.productUuid, payV3Bean.extraData)
                 } catch (e: Exception) {
                     sendErrorMessage(engine.webView, -1, request.handlerId, e.message)
                     e.printStackTrace()
@@ -289,9 +289,9 @@ object WebViewJsBridge {
                     if (eventName?.isNotEmpty() == true) {
                         try {
                             if (eventProperties?.isNotEmpty() == true) {
-                                AnalyticsHelper.track(AdSdkHolder.getInstance(), eventName, eventProperties)
+                                AdSdkHolder.getInstance().trackEvent(eventName, eventProperties)
                             } else {
-                                AnalyticsHelper.track(AdSdkHolder.getInstance(), eventName, null)
+                                AdSdkHolder.getInstance().trackEvent(eventName, null)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

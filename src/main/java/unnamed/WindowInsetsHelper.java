@@ -11,7 +11,7 @@ public abstract class WindowInsetsHelper {
       // call.
       if (activity.getWindow() != null && Build.VERSION.SDK_INT >= 29) {
          // Contrast is enforced only when the navigation bar inset is not thinner than 30
-         boolean isThinNavigationBar = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom < ScreenUtils.dpToPx(30);
+         boolean isThinNavigationBar = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom < DimenUtils.dpToPx(30);
          activity.getWindow().setNavigationBarContrastEnforced(!isThinNavigationBar);
       }
    }

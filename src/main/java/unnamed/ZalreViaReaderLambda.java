@@ -45,7 +45,7 @@ public final class ZalreViaReaderLambda implements Function2 {
                 ZalreViaReaderFragment zalreViaReaderFragment2 = this.fragment;
                 Insets systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat);
                 zalreViaReaderFragment2.getBinding().guidelineBottom.setGuidelineEnd(systemInsets.bottom);
-                ZalreViaReaderToolbarComponent zalreViaReaderToolbarComponent = (ZalreViaReaderToolbarComponent) zalreViaReaderFragment2.toolbarComponent$delegate.getValue();
+                ZalreViaReaderToolbarComponent zalreViaReaderToolbarComponent = (ZalreViaReaderToolbarComponent) zalreViaReaderFragment2.getToolbarComponent();
                 int i = systemInsets.top;
                 zalreViaReaderToolbarComponent.getClass();
                 ViewBinding viewBinding = zalreViaReaderToolbarComponent.binding;

@@ -12,7 +12,6 @@ import li.etc.skycommons.view.j
 import unnamed.Moment
 import app.feed2.MomentComposite
 import discuss.Discuss
-import discuss.DiscussComposite
 import textformat.NumberFormatter
 import unnamed.DiscussComposite
 

@@ -1,5 +1,7 @@
 package app.media2;
 
+import com.lorradex.download3.LruCache2;
+import unnamed.HexUtils;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -8,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
  * Maps keys to SHA-256 hex strings, remembering up to 1000 recent ones.
  */
 public final class SafeKeyGenerator {
-    public final LruCache2<Key, String> cache = new LruCache2<>(1000);
+    public final LruCache2<Key, String> cache = new LruCache2<>(16, 1000);
 
     public SafeKeyGenerator() {
     }
@@ -24,7 +26,7 @@ public final class SafeKeyGenerator {
             try {
                 MessageDigest instance = MessageDigest.getInstance("SHA-256");
                 key.updateDigest(instance);
-                safeKey = HexUtils.toHex(instance.digest());
+                safeKey = HexUtils.bytesToHex(instance.digest());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 safeKey = null;

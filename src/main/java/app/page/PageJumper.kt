@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.model.CharacterInfo
 import app.discuss.StoryItem
-import app.discussion.DiscussComposite
 import app.feed2.MomentComposite
 import app.util2.DialogUtils
 import com.velvoto.crucio.instances.ActionUtils

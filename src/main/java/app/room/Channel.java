@@ -39,4 +39,10 @@ public class Channel
    */
   @JSONField(name="is_following")
   public boolean isFollowing;
+
+  /**
+   * How many users are in the room (the PK invite list shows it when a session has no PK info).
+   */
+  @JSONField(name="member_count")
+  public int memberCount;
 }

@@ -1,7 +1,8 @@
 package etc.unicorn
 
 import li.etc.unicorn.StopWatch as EventTimer
-import analytics.Logger
+import analytics.DeviceIdUtil
+import analytics.DeviceIdUtil.Logger
 import analytics.PersistentDataStore
 import android.app.Activity
 import android.app.Application
@@ -123,7 +124,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
                 JSON.toJSONString(pendingEndData)
             )
         } catch (e: Exception) {
-            Logger.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
     }
 
@@ -155,7 +156,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
             analytics.pauseAllTimers()
             resumeFromBackground = true
         } catch (e: Exception) {
-            Logger.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
     }
 
@@ -187,7 +188,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
                 analytics.flush()
             }
         } catch (e: Exception) {
-            Logger.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
     }
 
@@ -233,7 +234,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
                 timer.start(timerTask, 0, 2 * 1000)
             }
         } catch (e: Exception) {
-            Logger.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
     }
 
@@ -255,7 +256,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
                 handler.sendMessageDelayed(createEndMessage(true), 30 * 1000L)
             }
         } catch (e: Exception) {
-            Logger.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
     }
 

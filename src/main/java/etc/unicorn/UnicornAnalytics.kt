@@ -13,7 +13,8 @@ import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import analytics.IUnicornScreenTrack
-import analytics.Logger
+import analytics.DeviceIdUtil
+import analytics.DeviceIdUtil.Logger
 import analytics.PersistentDataStore
 import analytics.ScreenTracked
 import com.alibaba.fastjson.JSONObject
@@ -22,7 +23,7 @@ import java.security.SecureRandom
 import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
-import app.device.probe.DeviceIdProvider
+import app.util2.DeviceUtils as DeviceIdProvider
 import li.etc.unicorn.BaseProperties
 import li.etc.unicorn.MessageReporter
 
@@ -141,8 +142,8 @@ internal class UnicornAnalytics private constructor(private val context: Context
         persistentDataStore.getString("d", null).takeUnless { it.isNullOrEmpty() } ?: run {
             // Reached only when no non-empty id is stored under "d". The chosen value is written
             // back, so later calls return the same id.
-            val candidate = DeviceIdProvider.getDeviceId(context)
-            if (Logger.isValidAndroidId(candidate)) {
+            val candidate = DeviceIdProvider.getAndroidId(context)
+            if (DeviceIdUtil.isValidAndroidId(candidate)) {
                 persistentDataStore.putString("d", candidate)
                 candidate
             } else {
@@ -214,7 +215,7 @@ internal class UnicornAnalytics private constructor(private val context: Context
         if (screenTrack !is LifecycleOwner) {
             throw IllegalStateException("IUnicornScreenTrack 需要标注到具有 LifecycleOwner 的对象上")
         }
-        val observer = UnicornScreenLifecycleObserver.getTracker(screenTrack.toJsonObject(), screenName)
+        val observer = UnicornScreenLifecycleObserver.FACTORY.create(screenTrack.toJsonObject(), screenName)
         (screenTrack as LifecycleOwner).lifecycle.addObserver(observer)
     }
 
@@ -233,7 +234,7 @@ internal class UnicornAnalytics private constructor(private val context: Context
 
     fun flush() {
         AnalyticsExecutor.execute {
-            reporter.releaseExtra()
+            reporter.scheduleSend()
         }
     }
 
@@ -297,7 +298,7 @@ internal class UnicornAnalytics private constructor(private val context: Context
         event.put("event", eventName)
         event.put("properties", data)
 
-        reporter.refreshExtra(type, event)
+        reporter.track(type, event)
     }
 
     /**
@@ -319,7 +320,7 @@ internal class UnicornAnalytics private constructor(private val context: Context
                     Logger.debug("解冻 当前时长 $key : ${eventTimer.duration}")
                 }
             } catch (e: Exception) {
-                Logger.reportError(e)
+                DeviceIdUtil.reportThrowable(e)
             }
         }
     }
@@ -332,7 +333,7 @@ internal class UnicornAnalytics private constructor(private val context: Context
                     Logger.debug("冻结 当前时长 $key : ${eventTimer.duration}")
                 }
             } catch (e: Exception) {
-                Logger.reportError(e)
+                DeviceIdUtil.reportThrowable(e)
             }
         }
 

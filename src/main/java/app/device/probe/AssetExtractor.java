@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.AppUtils2;
+import unnamed.FileUtils2;
 
 final class AssetExtractor extends Probes.Handler {
 
@@ -59,8 +60,8 @@ final class AssetExtractor extends Probes.Handler {
                     } catch (IOException ioe) {
                         // Ignore
                     } finally {
-                        StreamUtils.closeQuietly(is);
-                        StreamUtils.closeQuietly(fos);
+                        FileUtils2.closeQuietly(is);
+                        FileUtils2.closeQuietly(fos);
                     }
                 }
                 i++;

@@ -1,5 +1,6 @@
 package app.device.probe;
 
+import unnamed.StringDecoder;
 import android.content.Context;
 
 import java.lang.reflect.Method;

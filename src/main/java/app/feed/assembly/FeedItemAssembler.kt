@@ -6,7 +6,6 @@ import app.data.story.StoryState
 import unnamed.CollectionRole
 import app.comment.AdSlot2
 import app.discuss.model.Discuss
-import app.discuss.model.DiscussComposite
 import app.feed2.MomentComposite
 import app.model.story.StoryCard
 import app.model.story.StoryItem

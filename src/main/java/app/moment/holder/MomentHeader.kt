@@ -18,7 +18,7 @@ import config.DisplayConfig
 import app.feed2.MomentComposite
 import page.BasePageJumper
 import screen.getDimenPixelSize
-import time.formatTimeAgo
+import app.util3.formatTimeAgo
 import app.user.UserProfile
 import solnonex.UserNameFormatter
 import java.util.Date

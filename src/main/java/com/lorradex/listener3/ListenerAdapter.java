@@ -7,6 +7,6 @@ import com.lorradex.net2.MediaOptions;
 @Metadata2({0, 1, 45, 17})
 public abstract class ListenerAdapter implements Launcher.Listener {
     @Override
-    public void onChanged(MediaOptions mediaOptions, int i) {
+    public void onStateChanged(MediaOptions mediaOptions, int i) {
     }
 }

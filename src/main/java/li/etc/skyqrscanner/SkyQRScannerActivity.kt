@@ -12,6 +12,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import unnamed.InsetsApplyFunction
 import unnamed.SwitchClickListener
 import unnamed.ViewUtils2
+import li.etc.skycommons.view.ViewInsetsUtils
 import unnamed.doOnApplyWindowInsets
 
 @Suppress("PrivatePropertyName")
@@ -28,7 +29,7 @@ class SkyQRScannerActivity : AppCompatActivity(), DecoratedBarcodeView.TorchList
         )
         // Insets are applied to the root view because edge-to-edge drawing puts content behind
         // transparent system bars.
-        ViewUtils2.doOnApplyWindowInsets(binding.rootView, InsetsApplyFunction(this, 24.toByte()))
+        ViewInsetsUtils.doOnApplyWindowInsets(binding.rootView, InsetsApplyFunction(this, 24.toByte()))
         binding.cancelView.setOnClickListener(SwitchClickListener(this, 22.toByte()))
 
         // The activity registers itself as the torch listener before the capture manager is

@@ -11,6 +11,6 @@ class AiCharacterByTagFlow(
     @JvmField val source: Flow<okhttp3.Response>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(AiCharacterByTagCollector(collector))
+        source.collect(AiCharacterApiGetAiCharactersByTagCollector(collector))
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes every upstream value through ExpiredDecorationsCollector, with no buffering.
  */
-internal class ExpiredDecorationsFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+internal class ExpiredDecorationsFlow(private val flow: Flow<okhttp3.Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(ExpiredDecorationsCollector(collector))
+        flow.collect(ExpiredDecorationsMapCollector(collector))
     }
 }

@@ -28,7 +28,7 @@ object LeaderBoardApi {
         }
 
         apiCall.params = params
-        val request = apiCall.getApiRequest()
+        val request = apiCall.get()
 
         val flow = SkyHttpClient.execute(request)
         return LeaderBoardRecordsFlow(flow)

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Adapts a response flow so each response passes through CloseSubscriptionResponseCollector before
+ * Adapts a response flow so each response passes through CloseAutoRenewableSubscriptionMapCollector before
  * reaching the collector.
  */
-class MappedResponseFlow4(val source: Flow<Response>) : Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
-        source.collect(CloseSubscriptionResponseCollector(collector))
+class MappedResponseFlow4(val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(CloseAutoRenewableSubscriptionMapCollector(collector))
     }
 }

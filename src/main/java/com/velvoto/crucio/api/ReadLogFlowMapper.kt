@@ -7,10 +7,10 @@ import okhttp3.Response
 /**
  * Cold wrapper: nothing happens until collect, and each collect re-collects the source.
  */
-class ReadLogFlowMapper(@JvmField val source: Flow<Response>) : Flow<Response> {
-    override suspend fun collect(collector: FlowCollector<Response>) {
-        // Every Response passes through ReadLogResponseCollector before reaching the given
+class ReadLogFlowMapper(@JvmField val source: Flow<Response>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Every Response passes through ResponseCheckCollector before reaching the given
         // collector.
-        source.collect(ReadLogResponseCollector(collector))
+        source.collect(ResponseCheckCollector(collector))
     }
 }

@@ -6,14 +6,14 @@ import okhttp3.Response
 
 class StoryBackgroundUpdateInfoFlow(
     private val upstream: Flow<Response>
-) : Flow<Response> {
+) : Flow<Unit> {
     /**
-     * Each call wraps the given collector in a new StoryBackgroundUpdateInfoCollector, so
+     * Each call wraps the given collector in a new ResponseCheckCollector2, so
      * concurrent collections share no state.
      */
-    override suspend fun collect(collector: FlowCollector<Response>) {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(
-            StoryBackgroundUpdateInfoCollector(
+            ResponseCheckCollector2(
                 collector
             )
         )

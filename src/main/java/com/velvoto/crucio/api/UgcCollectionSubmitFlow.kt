@@ -11,6 +11,6 @@ class UgcCollectionSubmitFlow(
     private val source: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(UgcCollectionSubmitCollector(collector))
+        source.collect(ResponseCheckCollector(collector))
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold wrapper: every collect re-collects upstream through VerificationDetailMapCollector.
  */
 class VerificationDetailFlow(
-    val upstream: Flow<Any?>
+    val upstream: Flow<okhttp3.Response>
 ): Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.collect(VerificationDetailMapCollector(collector))
+        upstream.collect(VerificationDetailCollector(collector))
     }
 }

@@ -34,7 +34,7 @@ object VideoHighlightApi {
         val httpUri = ApiUrl.createApiUri("/v13/collections/$collectionUuid/story-highlights")
         // The query parameters have to be set before get() builds the request, or they would not
         // be part of it.
-        httpUri.params = params
+        httpUri.queryParams = params
         val request = httpUri.get()
 
         return HighlightMappingFlow(
@@ -120,7 +120,7 @@ object VideoHighlightApi {
             params.addStringParam("cursor", cursor)
 
         val httpUri = ApiUrl.createApiUri("/v13/story-highlights/$storyHighlightUuid/comments")
-        httpUri.params = params
+        httpUri.queryParams = params
         val request = httpUri.get()
 
         return VideoHighlightCommentsFlow(
@@ -229,7 +229,7 @@ object VideoHighlightApi {
         // Replies are looked up by both the highlight UUID and the parent comment UUID, so the
         // parent comment has to belong to that highlight.
         val httpUri = ApiUrl.createApiUri("/v13/story-highlights/$storyHighlightUuid/comments/$parentCommentUuid/replies")
-        httpUri.params = params
+        httpUri.queryParams = params
         val request = httpUri.get()
 
         return CommentRepliesFlow(

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,11 +35,11 @@ public final class ItemDialogAiLoadingRightBinding implements ViewBinding {
     public final TextView nameView;
 
     @NonNull
-    public final LinearLayout bubbleLayout;
+    public final FrameLayout bubbleLayout;
 
     private ItemDialogAiLoadingRightBinding(@NonNull RelativeLayout rootView,
             @NonNull SimpleDraweeView avatarView, @NonNull FrameLayout contentLayout,
-            @NonNull AiLoadingView loadingView, @NonNull TextView nameView, @NonNull LinearLayout bubbleLayout) {
+            @NonNull AiLoadingView loadingView, @NonNull TextView nameView, @NonNull FrameLayout bubbleLayout) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.contentLayout = contentLayout;
@@ -91,7 +90,7 @@ public final class ItemDialogAiLoadingRightBinding implements ViewBinding {
             }
 
             id = R.id.bubble_layout;
-            LinearLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
             if (bubbleLayout == null) {
                 break missingId;
             }
@@ -113,7 +112,7 @@ public final class ItemDialogAiLoadingRightBinding implements ViewBinding {
 
     /** Callers read bubbleLayout, the bubble behind the loading dots, under the name bubbleContainer. */
     @NonNull
-    public LinearLayout getBubbleContainer() {
+    public FrameLayout getBubbleContainer() {
         return bubbleLayout;
     }
 }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 public final class ItemDialogAiTextLeftBinding implements ViewBinding {
@@ -31,11 +30,11 @@ public final class ItemDialogAiTextLeftBinding implements ViewBinding {
     public final TextView textView;
 
     @NonNull
-    public final ExpandableTextView contentView;
+    public final TextView contentView;
 
     private ItemDialogAiTextLeftBinding(@NonNull RelativeLayout rootView,
             @NonNull SimpleDraweeView avatarView, @NonNull TextView nameView,
-            @NonNull TextView textView, @NonNull ExpandableTextView contentView) {
+            @NonNull TextView textView, @NonNull TextView contentView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.nameView = nameView;
@@ -79,7 +78,7 @@ public final class ItemDialogAiTextLeftBinding implements ViewBinding {
             }
 
             id = R.id.content_view;
-            ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+            TextView contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }

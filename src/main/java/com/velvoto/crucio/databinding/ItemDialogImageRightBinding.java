@@ -15,7 +15,6 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateThemeButton;
 
-import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -35,12 +34,12 @@ public final class ItemDialogImageRightBinding implements ViewBinding {
 
   public final FrameLayout viewGroup;
 
-  public final ExpandableTextView contentView;
+  public final TextView contentView;
 
   private ItemDialogImageRightBinding(RelativeLayout rootView,
       SimpleDraweeView avatarView, SkyStateThemeButton dialogCommentCount,
       SimpleDraweeView imageView, TextView nameView,
-      FrameLayout viewGroup, ExpandableTextView contentView) {
+      FrameLayout viewGroup, TextView contentView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.dialogCommentCount = dialogCommentCount;
@@ -96,7 +95,7 @@ public final class ItemDialogImageRightBinding implements ViewBinding {
       }
 
       id = R.id.content_view;
-      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      TextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

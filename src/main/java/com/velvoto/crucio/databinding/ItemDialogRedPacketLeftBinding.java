@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -30,11 +29,11 @@ public final class ItemDialogRedPacketLeftBinding implements ViewBinding {
 
   public final FrameLayout viewGroup;
 
-  public final ExpandableTextView contentView;
+  public final TextView contentView;
 
   private ItemDialogRedPacketLeftBinding(RelativeLayout rootView,
       SimpleDraweeView avatarView, TextView descView, TextView nameView,
-      FrameLayout viewGroup, ExpandableTextView contentView) {
+      FrameLayout viewGroup, TextView contentView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.descView = descView;
@@ -83,7 +82,7 @@ public final class ItemDialogRedPacketLeftBinding implements ViewBinding {
       }
 
       id = R.id.content_view;
-      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      TextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

@@ -11,7 +11,6 @@ import analytics2.InstallTracker
 import unnamed.TicketBean as LoginTicket
 import app.network.ApiUrls
 import app.user.UserProfile
-import profile.ApiResponse
 import unnamed.BalanceInfo
 import profile.FeatureList
 import unnamed.ProfileSettingBean as ProfileSetting
@@ -24,7 +23,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.CryptoUtils
 import okhttp3.Cookie
-import scope.AppScope
 import push.Broadcasts
 import unnamed.ApiResponse
 import unnamed.AppScope

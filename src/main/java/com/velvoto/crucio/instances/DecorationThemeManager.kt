@@ -11,7 +11,6 @@ import com.velvoto.crucio.service.WorkerManager
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader
 import net.lingala.zip4j.ZipFile
-import scope.AppScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

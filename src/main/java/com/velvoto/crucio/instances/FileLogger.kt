@@ -1,13 +1,13 @@
 package com.velvoto.crucio.instances
 
-import dates.DateFormatter
+import app.util3.formatDate
+import java.io.File
 import java.util.Date
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.Channel
 import okio.appendingSink
 import okio.buffer
-import scope.AppScope
-import app.media2.StorageDirs
+import unnamed.AppFileDirs
 import unnamed.AppScope
 
 /**
@@ -29,7 +29,7 @@ class FileLogger private constructor() {
      */
     fun log(content: String) {
         AppScope.launch(Dispatchers.IO) {
-            val time = DateFormatter.format(Date(), "yyyy-MM-dd HH:mm")
+            val time = Date().formatDate("yyyy-MM-dd HH:mm")
             val line = "$time     $content"
 
             channel.send(line)
@@ -43,7 +43,7 @@ class FileLogger private constructor() {
                 try {
                     // The target file is resolved per line from the current date, so writing rolls
                     // over to a new file when the date changes.
-                    val file = StorageDirs.Paths.instance.logs.fileFor(Date())
+                    val file = File(AppFileDirs.ExternalCache.LoggerDir.getLoggerDir(), "${Date().formatDate("yyyy-MM-dd HH")}:00.txt")
                     if (!file.exists()) {
                         file.createNewFile()
                     }

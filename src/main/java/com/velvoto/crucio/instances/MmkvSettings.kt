@@ -92,4 +92,21 @@ object MmkvSettings {
     fun putString2(key: String, value: String?): SharedPreferences.Editor {
         return mmkv.putString(key, value)
     }
+
+    /** The same reads and writes under the names the other screens call them by. */
+    fun getBoolean(key: String, defValue: Boolean): Boolean = getBoolean2(key, defValue)
+
+    fun getInt(key: String, defValue: Int): Int = getInt2(key, defValue)
+
+    fun getLong(key: String, defValue: Long): Long = getLong2(key, defValue)
+
+    fun getString(key: String): String? = getString2(key)
+
+    fun putBoolean(key: String, value: Boolean): SharedPreferences.Editor = putBoolean2(key, value)
+
+    fun putInt(key: String, value: Int): SharedPreferences.Editor = putInt2(key, value)
+
+    fun putLong(key: String, value: Long): SharedPreferences.Editor = putLong2(key, value)
+
+    fun putString(key: String, value: String?): SharedPreferences.Editor = putString2(key, value)
 }

@@ -7,13 +7,13 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.core.content.ContextCompat
-import connectivity.isConnected
-import connectivity.networkType
+import network.isConnected
+import network.getNetworkType as networkType
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import li.etc.skyhttpclient.SkyHttp
-import network.NetworkTypeStore
+import device.DeviceInfo as NetworkTypeStore
 
 /**
  * Singleton tracking connectivity and network type; listeners hear only about gained or changed

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.service
 
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.UserApi
+import com.velvoto.crucio.api.UserApi
 import feature.UserFeatures
 import kotlinx.coroutines.flow.single
 
@@ -15,7 +15,7 @@ class CheckUserFeatures : WorkerManager.WorkerTask {
 
         // single() throws if the flow emits zero or several values, and API errors propagate to
         // the caller.
-        val result = UserApi.fetchFeatures().single()
+        val result = UserApi.userFeatures().single()
         AuthStore.getInstance().updateFeatures(UserFeatures.create(result))
     }
 }

@@ -1,11 +1,11 @@
 package com.velvoto.crucio.service
 
-import ad.AdInfo2
+import unnamed.SplashKdBean as AdInfo2
 import analytics2.InstallTracker
 import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.storage.AppStorage
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
-import com.velvoto.crucio.network.api.ConstantApi
+import com.velvoto.crucio.api.AndroidConstantApi
 import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -16,12 +16,11 @@ class ConstantWorker : WorkerManager.Worker {
     override suspend fun doWork() {
         // single() throws on zero or several values, so nothing below runs and the config is not
         // replaced.
-        val response = ConstantApi.instance
-            .fetchAndroidConstant()
+        val response = AndroidConstantApi.fetchAndroidConstants()
             .single()
 
         ServiceConfigManager.saveConstants(response)
-        ResumeSplashInitializer.setAdIntervalMs(response.adSplashBackgroundMinDuration)
+        ResumeSplashInitializer.adSplashBackgroundMinDuration = response.adSplashBackgroundMinDuration
         InstallTracker.reportUnicornExtra(response.unicornExtra)
 
         // 下载默认插屏图片
@@ -40,7 +39,7 @@ class ConstantWorker : WorkerManager.Worker {
         val target = AppStorage.InternalFile.SplashAdDir.getSplashAdFile(imageUrl)
 
         // An expired ad removes its cached image and never downloads it.
-        if (System.currentTimeMillis() > adSplashKd.expireTime) {
+        if (System.currentTimeMillis() > adSplashKd.expires) {
             // 删除超过有效期的文件
             FileUtils.deleteFile(target)
             return
@@ -64,7 +63,7 @@ class ConstantWorker : WorkerManager.Worker {
         }
 
         // 下载文件
-        SkyDownloader.downloadUrlToFile(imageUrl, target).catch {
+        SkyDownloader.download(target, imageUrl).catch {
             // 下载失败时删除文件
             FileUtils.deleteFile(target)
         }.collect()

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.service
 
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.UserApi
+import com.velvoto.crucio.api.UserApi
 import kotlinx.coroutines.flow.single
 
 class UpdateLoginProfileWorker : WorkerManager.Worker {

@@ -27,11 +27,11 @@ object WorkerManager {
     /**
      * Int.MAX_VALUE is Channel.UNLIMITED, so send never suspends while holding the mutex.
      */
-    private val channel = Channel<Worker>(Int.MAX_VALUE)
+    private val channel = Channel<unnamed.Worker>(Int.MAX_VALUE)
     /**
      * Queued or running workers, at most one per class.
      */
-    private val workers = Collections.synchronizedList(mutableListOf<Worker>())
+    private val workers = Collections.synchronizedList(mutableListOf<unnamed.Worker>())
 
     init {
         scope.launch {
@@ -42,7 +42,7 @@ object WorkerManager {
 
                 try {
                     // 串行执行 Worker
-                    worker.doWork()
+                    worker.execute()
                 } catch (e: Exception) {
                     // Failures are swallowed so one worker cannot stop the loop.
                     e.printStackTrace()
@@ -64,7 +64,7 @@ object WorkerManager {
         }
     }
 
-    fun execute(worker: Worker) {
+    fun execute(worker: unnamed.Worker) {
         // Returns at once; deduplication and enqueueing happen asynchronously.
         scope.launch {
             mutex.withLock {
@@ -90,7 +90,12 @@ object WorkerManager {
         execute(CheckUserFeatures())
     }
 
-    interface Worker {
+    interface Worker : unnamed.Worker {
         suspend fun doWork()
+
+        override suspend fun execute() = doWork()
     }
+
+    /** The workers written against unnamed.Worker's execute(); queued the same way. */
+    interface WorkerTask : unnamed.Worker
 }

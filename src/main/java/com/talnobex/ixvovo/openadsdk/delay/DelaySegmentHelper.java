@@ -34,7 +34,7 @@ public final class DelaySegmentHelper {
         }
         clearSession(ad);
         DelaySegmentSession session = new DelaySegmentSession(ad);
-        ad.setDelaySession(session);
+        ad.setMediaInfo(session);
         SdkLogger.logDebug("DelaySegmentHelper", "创建分段会话: 当天首次=" + ad.hasVideoCover());
         session.start(callback);
     }
@@ -156,7 +156,7 @@ public final class DelaySegmentHelper {
             return;
         }
         session.destroy();
-        ad.setDelaySession(null);
+        ad.setMediaInfo(null);
     }
 
     public static boolean hasSegments(NativeAdImpl ad) {

@@ -127,11 +127,11 @@ public final class DelaySegmentSession {
         String oldText = Float.isNaN(lastSensitivity) ? "无" : String.valueOf(lastSensitivity);
         // The first evaluation never counts as a change since no previous value exists.
         boolean changed = !Float.isNaN(lastSensitivity) && lastSensitivity != decision.sensitivity;
-        boolean hasMotion = ShakeManager.getInstance().hasShakeInfo();
+        boolean hasMotion = ShakeManager.getInstance().hasConfig();
         // Sensitivity is only pushed to the shake manager when it has shake info; the decision is
         // still recorded either way.
         if (hasMotion) {
-            ShakeManager.getInstance().setSensitivity(decision.sensitivity);
+            ShakeManager.getInstance().setThreshold(decision.sensitivity);
             SdkLogger.logDebug("DelaySegmentSession", "灵敏度更新: " + oldText + "→" + decision.sensitivity + " (" + firstShakeText + "), " + segmentText + ", 已应用, 广告位=" + spaceId + (changed ? "" : ", 未变化"));
         } else {
             SdkLogger.logDebug("DelaySegmentSession", "灵敏度更新: " + oldText + "→" + decision.sensitivity + " (" + firstShakeText + "), " + segmentText + ", 未应用(无摇信息), 广告位=" + spaceId + (changed ? "" : ", 未变化"));

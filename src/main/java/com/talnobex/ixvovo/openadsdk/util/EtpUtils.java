@@ -14,10 +14,10 @@ public class EtpUtils {
         if (nativeAd == null) {
             return false;
         }
-        if (nativeAd.getEtpConfig() == null) {
+        if (nativeAd.etpConfig() == null) {
             return false;
         }
-        if (nativeAd!= null && nativeAd.getEtpConfig() != null && !nativeAd.getEtpConfig().isEtpSwitch()) {
+        if (nativeAd!= null && nativeAd.etpConfig() != null && !nativeAd.etpConfig().isEtpSwitch()) {
             return false;
         }
         if (AdUtils.isDspIdFour(nativeAd)) {
@@ -29,10 +29,10 @@ public class EtpUtils {
     // 获取ETP时长，视频与图片分别配置
     public static int getEtpDuration(NativeAdImpl nativeAd, boolean isVideo) {
         int duration = 0;
-        if (nativeAd == null || nativeAd.getEtpConfig() == null) {
+        if (nativeAd == null || nativeAd.etpConfig() == null) {
             return duration;
         }
-        AdEtpConfig adEtpConfig = nativeAd.getEtpConfig();
+        AdEtpConfig adEtpConfig = nativeAd.etpConfig();
         if (isVideo) {
             AdImpEtpConfig videoImpEtp = adEtpConfig.getVideoImpEtp();
             duration = videoImpEtp == null ? 0 : videoImpEtp.getDurationEtp();

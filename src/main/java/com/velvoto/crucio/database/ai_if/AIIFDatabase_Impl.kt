@@ -1,5 +1,6 @@
 package com.velvoto.crucio.database.ai_if
 
+import androidx.sqlite.SQLiteConnection
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
@@ -12,7 +13,7 @@ import kotlin.reflect.KClass
  */
 class AIIFDatabase_Impl : AIIFDatabase() {
     /**
-     * Built on first use, so every call to aiIfDao() returns the same instance.
+     * Built on first use, so every read of dao returns the same instance.
      */
     val aiIfDaoLazy: Lazy<AIIFDao> = lazy { AIIFDao_Impl(this) }
 
@@ -52,8 +53,12 @@ class AIIFDatabase_Impl : AIIFDatabase() {
         return AIIFOpenDelegate(this)
     }
 
-    override fun aiIfDao(): AIIFDao {
-        return aiIfDaoLazy.value
+    override val dao: AIIFDao
+        get() = aiIfDaoLazy.value
+
+    /** Lets the open delegate hook change tracking to each newly opened connection. */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
     }
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.database.ai_if
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.sqlite.SQLiteConnection
@@ -42,13 +42,13 @@ class AIIFOpenDelegate(val database: AIIFDatabase_Impl) :
     override fun onOpen(connection: SQLiteConnection) {
         // Hooks change tracking to this connection each time it opens, so the tables named in
         // createInvalidationTracker report writes.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     public override fun onPreMigrate(connection: SQLiteConnection) {
         // Removes sync triggers for full-text tables before a migration; none are defined here, so
         // this has no effect on these tables.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     public override fun onPostMigrate(connection: SQLiteConnection) {

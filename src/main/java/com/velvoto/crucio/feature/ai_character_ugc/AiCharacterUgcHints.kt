@@ -45,7 +45,7 @@ object AiCharacterUgcHints {
         // Returns null until cachedUserInfo has been set.
         val userInfo = cachedUserInfo ?: return null
         // SVIP accounts use their own elapsed value.
-        val timeMs = if (AuthStore.account?.svip == true) {
+        val timeMs = if (AuthStore.instance.account?.svip == true) {
             userInfo.draftSketchForSvipElapsedMs
         } else {
             userInfo.draftSketchElapsedMs

@@ -71,7 +71,7 @@ class AiCharacterUgcRepository {
         val avatarBitmap = FlowBitmap.load(App.context, avatarImageUri).single()
         val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath)
 
-        val avatarImageUuid = requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarBitmap.width, avatarBitmap.height)).single().uuid)
+        val avatarImageUuid = requireNotNull(requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarBitmap.width, avatarBitmap.height))).single().uuid)
 
         val aiCharacter = AiCharacterApi.updateAiCharacter(aiCharacterUuid, buildJsonObject {
             put("avatar_image_uuid", avatarImageUuid)
@@ -100,9 +100,9 @@ class AiCharacterUgcRepository {
         val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_avatar").absolutePath)
         // The avatar is uploaded before the sketch; if either upload returns no uuid,
         // requireNotNull throws and updateAiCharacter is never called.
-        val avatarImageUuid = requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarWidth, avatarHeight)).single().uuid)
+        val avatarImageUuid = requireNotNull(requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarWidth, avatarHeight))).single().uuid)
 
-        val sketchImageUuid = requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(sketchImageFile.absolutePath, sketchWidth, sketchHeight)).single().uuid)
+        val sketchImageUuid = requireNotNull(requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(sketchImageFile.absolutePath, sketchWidth, sketchHeight))).single().uuid)
 
         // Both image uuids go in one update, so the character either gets the new sketch and
         // avatar together or keeps neither.

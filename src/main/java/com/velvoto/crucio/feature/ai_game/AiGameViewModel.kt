@@ -74,7 +74,7 @@ class AiGameViewModel : ViewModel() {
                 .catchApiErrorWith { errorMessage -> displayState(EnterState.EnterError(errorMessage)) }
                 .collect {
                     loading.emit(true)
-                    displayState(EnterState.Reader2(true))
+                    displayState(EnterState.Reader(displayImmediate = false))
 
                     // 重置 websocket 连接
                     webSocketProcessor.connection.run {

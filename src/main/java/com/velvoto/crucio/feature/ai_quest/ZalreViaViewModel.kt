@@ -32,6 +32,7 @@ import unnamed.SectionInfo
 import unnamed.StoryAnalytics
 import unnamed.StoryComposite
 import unnamed.ToastUtils
+import unnamed.CollectionBean
 import unnamed.ViewState2
 
 class ZalreViaViewModel : ViewModel() {
@@ -125,7 +126,7 @@ class ZalreViaViewModel : ViewModel() {
                     // These run for every emission of loadDialogs, not only the first.
                     loadingFlow.emit(true)
                     refreshingFlow.emit(true)
-                    displayState(ViewState2.Reader2(animate = true))
+                    displayState(ViewState2.Reader(displayImmediate = false))
                     if (repository.isInteractive) {
                         registerWebsocket()
                     }
@@ -250,7 +251,7 @@ class ZalreViaViewModel : ViewModel() {
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
                     // 更新collection数据
-                    repository.composite.collection.isSubscribed = it.isSubscribed
+                    repository.composite.collection.isSubscribed = (it as CollectionBean).isSubscribed
                     collectedFlow.emit(repository.composite.collection.isSubscribed)
                 }
         }

@@ -23,7 +23,7 @@ import screen.isNightMode
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.WindowUtils
 import config.FeatureConfig
-import insets.doOnWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as doOnWindowInsets
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,6 @@ import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.live.ui.pk.LivePKInvitationReceivedDialog
 import com.velvoto.crucio.service.BackgroundHttpService
-import cb.User
 import app.dto.AppConfig
 import unnamed.AppScopes
 import sb.CommendUtils

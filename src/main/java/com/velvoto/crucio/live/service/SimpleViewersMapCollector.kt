@@ -1,7 +1,6 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import userdata.User
 import livedata.RankResponse
 import unnamed.User
 

@@ -26,7 +26,6 @@ import screen.ScreenUtils
 import common.asFragmentSwitcher
 import common.setupSystemBars
 import image.ImageUrls
-import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectState

@@ -39,7 +39,6 @@ import kotlinx.coroutines.launch
 import image.ImageUrls
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import org.libpag.PAGImageView
-import cb.User
 import livemodel.LiveSeat
 import xc.format
 import java.io.File

@@ -24,7 +24,7 @@ object AccountApi {
         // Has no parameters, so the request is built with build() rather than buildJson.
         val info = ApiUrl
             .newBuilder("/v7/account")
-            .build()
+            .buildGet()
         return SkyHttp
             .execute(info)
             .map {
@@ -43,7 +43,7 @@ object AccountApi {
     ): Flow<VerificationBeforeResponse> {
         val info = ApiUrl
             .newBuilder("/v7/account/verification/before")
-            .buildJson(JsonRequestParams()
+            .postJson(JsonRequestParams()
                 .apply {
                     // The last error code is sent as "last_error_code" in the JSON body.
                     put("last_error_code", code)
@@ -61,7 +61,7 @@ object AccountApi {
     suspend fun verificationDetail(): Flow<VerificationDetailResponse> {
         val info = ApiUrl
             .newBuilder("/v7/account/verification/detail")
-            .build()
+            .buildGet()
         return SkyHttp
             .execute(info)
             .map {

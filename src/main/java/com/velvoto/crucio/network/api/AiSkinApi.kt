@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
 import com.velvoto.crucio.api.SketchVideoPreflightResult
 import aiskin.AiSkinDetail
 import unnamed.AISkinGenerationEstimationBean as CostEstimation
@@ -32,7 +33,7 @@ internal object AiSkinApi {
         val request = ApiUrl.builder("/v13/ai/character-skins/draft/preflight").get()
         // Each call here builds a request and returns a Flow from SkyHttp.execute; the map step
         // turns the raw response into the typed result.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, AiSkinSketchPreflightBean::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, AiSkinSketchPreflightBean::class.java) }
     }
 
     /**
@@ -40,7 +41,7 @@ internal object AiSkinApi {
      */
     suspend fun draftGenerationEstimation(): Flow<CostEstimation> {
         val request = ApiUrl.builder("/v13/ai/character-skins/status/generation-estimation").get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, CostEstimation::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, CostEstimation::class.java) }
     }
 
     /**
@@ -60,7 +61,7 @@ internal object AiSkinApi {
         // The body carries both the character UUID and the prompt; editSkinSketch sends only the
         // prompt, with the skin UUID in the path.
         val request = ApiUrl.builder("/v13/ai/character-skins").postJson(requestParams.toJSONString())
-        return SkyHttp.execute(request).map { JSON.parseObject(it, Skin::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, Skin::class.java) }
     }
 
     /**
@@ -86,7 +87,7 @@ internal object AiSkinApi {
      */
     suspend fun sketchVideoPreflight(): Flow<SketchVideoPreflightResult> {
         val request = ApiUrl.builder("/v13/ai/character-skins/video/preflight").get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, SketchVideoPreflightResult::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, SketchVideoPreflightResult::class.java) }
     }
 
     /**
@@ -147,7 +148,7 @@ internal object AiSkinApi {
             putString("no_dialogs", "true")
         }
         val request = ApiUrl.builder("/v13/ai/ugc/stories/by-ai-character/$aiCharacterUuid").query(queryParams).get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcStoryResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcStoryResponse::class.java) }
     }
 
     /**
@@ -157,7 +158,7 @@ internal object AiSkinApi {
      */
     suspend fun getSkin(skinUuid: String): Flow<AiSkinDetail> {
         val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid").get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, AiSkinDetail::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, AiSkinDetail::class.java) }
     }
 
     /**
@@ -169,7 +170,7 @@ internal object AiSkinApi {
     suspend fun updateSkin(skinUuid: String, requestParams: JsonRequestParams): Flow<Skin> {
         // The caller builds the whole PUT body; this method adds no fields of its own.
         val request = ApiUrl.builder("/v13/ai/character-skins/$skinUuid").putJson(requestParams.toJSONString())
-        return SkyHttp.execute(request).map { JSON.parseObject(it, Skin::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, Skin::class.java) }
     }
 
     /**
@@ -227,7 +228,7 @@ internal object AiSkinApi {
     suspend fun salePreflight(): Flow<String> {
         val request = ApiUrl.builder("/v13/ai/character-skins/publish/preflight").get()
         // The whole response body is parsed as one JSON string value.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, String::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, String::class.java) }
     }
 
     /**
@@ -308,7 +309,7 @@ internal object AiSkinApi {
             putString("scope", "owned")
         }
         val request = ApiUrl.builder("/v13/user/ai/character-skins").query(queryParams).get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, DraftSkinsResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, DraftSkinsResponse::class.java) }
     }
 
     /**

@@ -14,8 +14,13 @@ import com.velvoto.crucio.api.query
 
 /** Parameters: on the URL's query for GET, HEAD and DELETE, in the form body for POST. */
 fun RequestFactory.params(params: QueryParams): RequestFactory = query(params)
+
+/** The form fields of [params] sent as the query, for the callers that build a GET with RequestParams. */
+fun RequestFactory.params(params: RequestParams): RequestFactory =
+    query(QueryParams().apply { params.getFields().forEach { (key, value) -> put(key, value) } })
 fun RequestFactory.queryParams(params: QueryParams): RequestFactory = query(params)
 fun RequestFactory.setParams(params: QueryParams): RequestFactory = query(params)
+fun RequestFactory.withParams(params: QueryParams): RequestFactory = query(params)
 
 /** A POST with no parameters sends an empty form body. */
 fun RequestFactory.postEmpty(): Request = post()

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
 import aichat.AiProductsResponse
 import alipay.AlipayOrder
 import com.alibaba.fastjson.JSON
@@ -21,7 +22,7 @@ object BuyApi {
 
     suspend fun aiChatProducts(): Flow<AiProductsResponse> = SkyHttp.execute(
         ApiUrl.instance.url("/v13/ai/products").buildGet()
-    ).map { JSON.parseObject(it, AiProductsResponse::class.java) }
+    ).map { ResponseParser.parse(it, AiProductsResponse::class.java) }
 
     suspend fun aiChatPurchase(productUuid: String, extra: String?): Flow<Unit> {
         val params = JsonRequestParams().apply {
@@ -61,7 +62,7 @@ object BuyApi {
         }
         val request = ApiUrl.instance.url("/v11/payment/alipay/create-order")
             .postJson(params.toJSONString())
-        return SkyHttp.execute(request).map { JSON.parseObject(it, AlipayOrder::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, AlipayOrder::class.java) }
     }
 
     suspend fun alipayCompleteOrder(alipayResult: String): Flow<Unit> {
@@ -80,7 +81,7 @@ object BuyApi {
                 addString("extra", extra)
             }
         }).buildPost()
-    ).map { JSON.parseObject(it, QpayOrder::class.java) }
+    ).map { ResponseParser.parse(it, QpayOrder::class.java) }
 
     suspend fun qpayCompleteOrder(outTradeNo: String): Flow<Unit> = SkyHttp.execute(
         ApiUrl.instance.url("/v1/buy/qpay/completeorder").addParams(RequestParams().apply {
@@ -103,7 +104,7 @@ object BuyApi {
                 addString("extra", extra)
             }
         }).buildPost()
-    ).map { JSON.parseObject(it, WeixinContractApply::class.java) }
+    ).map { ResponseParser.parse(it, WeixinContractApply::class.java) }
 
     suspend fun weixinContractDone(preEntrustWebId: String): Flow<Unit> = SkyHttp.execute(
         ApiUrl.instance.url("/v1/buy/weixin/contract/done").addParams(RequestParams().apply {
@@ -118,7 +119,7 @@ object BuyApi {
                 addString("extra", extra)
             }
         }).buildPost()
-    ).map { JSON.parseObject(it, WeixinOrder::class.java) }
+    ).map { ResponseParser.parse(it, WeixinOrder::class.java) }
 
     suspend fun weixinCompleteOrder(outTradeNo: String): Flow<Unit> = SkyHttp.execute(
         ApiUrl.instance.url("/v1/buy/weixin/completeorder").addParams(RequestParams().apply {
@@ -141,7 +142,7 @@ object BuyApi {
                 }
             }.toJSONString()
         )
-    ).map { JSON.parseObject(it, WeixinOrder::class.java) }
+    ).map { ResponseParser.parse(it, WeixinOrder::class.java) }
 
     suspend fun weixinV12CompleteOrder(outTradeNo: String): Flow<Unit> = SkyHttp.execute(
         ApiUrl.instance.url("/v12/payment/weixin/verifications").postJson(

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
 import app.collection.CollectionDetail
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.request.JsonRequestParams
@@ -9,7 +10,6 @@ import unnamed.DecorationItemBean as DecorationItem
 import discussion.AddDiscussionResult
 import discussion.Discussion
 import discussion.DiscussionInfo
-import http.QueryParams
 import image.ImageBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -50,7 +50,7 @@ object CollectionApi {
         // for example "/v1/collection/abc/subscribe".
         val action = if (isSubscribe) "/subscribe" else "/unsubscribe"
         val request = ImageUrlBuilder.instance.buildRequest("/v1/collection/$collectionUuid$action").post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, StoryCollection::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, StoryCollection::class.java) }
     }
 
     /**----- 讨论 ------*/
@@ -61,7 +61,7 @@ object CollectionApi {
      */
     suspend fun discussionInfo(collectionUuid: String): Flow<DiscussionInfo> {
         val request = ImageUrlBuilder.instance.buildRequest("/v9/collection/${collectionUuid}/discussion_info").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, DiscussionInfo::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, DiscussionInfo::class.java) }
     }
 
     /**
@@ -82,8 +82,8 @@ object CollectionApi {
                 put("filter", filter)
             }
         }
-        val request = ImageUrlBuilder.instance.buildRequest("/v10/collections/${collectionUuid}/discussions").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, Discussion::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/collections/${collectionUuid}/discussions").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, Discussion::class.java) }
     }
 
     /**
@@ -94,7 +94,7 @@ object CollectionApi {
     suspend fun hasNewDiscussion(collectionUuid: String): Flow<Boolean> {
         val request = ImageUrlBuilder.instance.buildRequest("/v9/collection/${collectionUuid}/has_new_discussion").get()
         // The body is parsed as a bare JSON boolean, not an object.
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, Boolean::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, Boolean::class.java) }
     }
 
     /**
@@ -104,7 +104,7 @@ object CollectionApi {
      */
     suspend fun role(roleUuid: String): Flow<RoleDetail> {
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/$roleUuid").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetail::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleDetail::class.java) }
     }
 
     /**
@@ -116,7 +116,7 @@ object CollectionApi {
         // This is the character-keyed twin of role(). The uuid here is a character uuid under
         // by_character, and both return RoleDetail.
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/by_character/$characterUuid").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetail::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleDetail::class.java) }
     }
 
     /**
@@ -126,7 +126,7 @@ object CollectionApi {
      */
     suspend fun roleCards(roleUuid: String): Flow<RoleDetailCardResponse> {
         val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/$roleUuid/cards").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetailCardResponse::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleDetailCardResponse::class.java) }
     }
 
     /**
@@ -141,8 +141,8 @@ object CollectionApi {
         val params = QueryParams().apply {
             putInt("by_character", 1)
         }
-        val request = builder.addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleDetailCardResponse::class.java) }
+        val request = builder.queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleDetailCardResponse::class.java) }
     }
 
     /**
@@ -170,8 +170,8 @@ object CollectionApi {
             !characterUuid.isNullOrEmpty() -> "/v10/collections/roles/by_character/${characterUuid}/discussions"
             else -> throw IllegalArgumentException("无效参数")
         }
-        val request = ImageUrlBuilder.instance.buildRequest(requestUrl).addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, Discussion::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest(requestUrl).queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, Discussion::class.java) }
     }
 
     /**--------角色-----------*/
@@ -189,8 +189,8 @@ object CollectionApi {
                 put("filter", filter)
             }
         }
-        val request = ImageUrlBuilder.instance.buildRequest("/v10/collections/$collectionUuid/role_discussions").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, Discussion::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/collections/$collectionUuid/role_discussions").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, Discussion::class.java) }
     }
 
     /**--------角色视图-----------*/
@@ -208,7 +208,7 @@ object CollectionApi {
             }
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/light_up").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleBoostResult::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleBoostResult::class.java) }
     }
 
     /**
@@ -231,7 +231,7 @@ object CollectionApi {
             put("tag_name", tagName)
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/post_tag").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleTagList::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleTagList::class.java) }
     }
 
     /**
@@ -262,8 +262,8 @@ object CollectionApi {
         if (!cursor.isNullOrEmpty()) {
             params.put("cursor", cursor)
         }
-        val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/$roleUuid/tags").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleTagStats::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/$roleUuid/tags").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleTagStats::class.java) }
     }
 
     /**
@@ -279,8 +279,8 @@ object CollectionApi {
         }
         // This is the character-keyed variant of roleTags, with the same cursor handling and the
         // same RoleTagStats result.
-        val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/by_character/$characterUuid/tags").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleTagStats::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/by_character/$characterUuid/tags").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleTagStats::class.java) }
     }
 
     /**
@@ -296,7 +296,7 @@ object CollectionApi {
             put("like_status", likeStatus)
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/tag/update_like_status").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleLikeResponse::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleLikeResponse::class.java) }
     }
 
     /**
@@ -312,9 +312,9 @@ object CollectionApi {
             params.put("cursor", cursor)
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/$roleUuid/boost_leaderboard")
-            .addQueryParams(params)
+            .queryParams(params)
             .get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, BoostSummary::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, BoostSummary::class.java) }
     }
 
     /**
@@ -331,9 +331,9 @@ object CollectionApi {
         // This is the character-keyed variant of roleBoostLeaderBoard, with the same paging and
         // BoostSummary result.
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/by_character/$characterUuid/boost_leaderboard")
-            .addQueryParams(params)
+            .queryParams(params)
             .get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, BoostSummary::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, BoostSummary::class.java) }
     }
 
     /**
@@ -365,7 +365,7 @@ object CollectionApi {
             "/v10/collection/role/unfollow"
         }
         val request = ImageUrlBuilder.instance.buildRequest(type).postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleBoostResult::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleBoostResult::class.java) }
     }
 
     /**
@@ -390,7 +390,7 @@ object CollectionApi {
             put("amount", amount)
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/donate").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, RoleBoostResult::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, RoleBoostResult::class.java) }
     }
 
     /**
@@ -413,7 +413,7 @@ object CollectionApi {
         } else {
             throw IllegalArgumentException()
         }
-        val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/${receiverUuid}/donation-gifts").addQueryParams(params).get()
+        val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/${receiverUuid}/donation-gifts").queryParams(params).get()
         // The body is a JSON array, so parseArray yields a List rather than a single object.
         return SkyHttpClient.executeRequest(request).map { JSON.parseArray(it, RoleStory::class.java) }
     }
@@ -426,7 +426,7 @@ object CollectionApi {
     suspend fun getStoryUuid(collectionId: String): Flow<String> {
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/$collectionId/story_uuid").get()
         // The body is parsed as a JSON string value, so it is expected to arrive quoted.
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, String::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, String::class.java) }
     }
 
     /**
@@ -441,7 +441,7 @@ object CollectionApi {
             throw NullPointerException("requestParams Empty")
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/update_profile").postJson(requestParams.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, Role::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, Role::class.java) }
     }
 
     /**
@@ -451,7 +451,7 @@ object CollectionApi {
      */
     suspend fun collection(collectionUuid: String): Flow<CollectionDetail> {
         val request = ImageUrlBuilder.instance.buildRequest("/v6/collection/$collectionUuid").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CollectionDetail::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionDetail::class.java) }
     }
 
     /**
@@ -493,7 +493,7 @@ object CollectionApi {
         // This is the same path that discussions() reads with GET. Here it is a POST with a JSON
         // body.
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collections/${collectionUuid}/discussions").postJson(json.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, AddDiscussionResult::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, AddDiscussionResult::class.java) }
     }
 
     /**
@@ -503,7 +503,7 @@ object CollectionApi {
      */
     suspend fun allStoryUuids(collectionUuid: String): Flow<StoryIndex> {
         val request = ImageUrlBuilder.instance.buildRequest("/v6/collection/$collectionUuid/all_story_uuids").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, StoryIndex::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, StoryIndex::class.java) }
     }
 
     /**
@@ -527,7 +527,7 @@ object CollectionApi {
      */
     suspend fun writers(collectionUuid: String): Flow<CollectionUsers> {
         val request = ImageUrlBuilder.instance.buildRequest("/v1/collection/$collectionUuid/writers").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CollectionUsers::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionUsers::class.java) }
     }
 
     /**
@@ -537,7 +537,7 @@ object CollectionApi {
      */
     suspend fun collectionUserBadges(collectionUuid: String): Flow<CollectionUserBadge> {
         val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/$collectionUuid/user-badges").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CollectionUserBadge::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionUserBadge::class.java) }
     }
 
     /**
@@ -549,8 +549,8 @@ object CollectionApi {
         val params = QueryParams()
         // type is put as given, without the empty check that cursor gets elsewhere.
         params.put("type", type)
-        val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/$collectionUuid/decoration-items").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, DecorationItem::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/$collectionUuid/decoration-items").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, DecorationItem::class.java) }
     }
 
     /**
@@ -560,7 +560,7 @@ object CollectionApi {
      */
     suspend fun collectionRoleCards(collectionUuid: String): Flow<CollectionRoleCard> {
         val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/$collectionUuid/roles/cards").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CollectionRoleCard::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionRoleCard::class.java) }
     }
 
     /**
@@ -574,7 +574,7 @@ object CollectionApi {
         if (!cursor.isNullOrEmpty()) {
             params.put("cursor", cursor)
         }
-        val request = ImageUrlBuilder.instance.buildRequest("/v9/collection/$collectionUuid/top_roles").addQueryParams(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CollectionRoles::class.java) }
+        val request = ImageUrlBuilder.instance.buildRequest("/v9/collection/$collectionUuid/top_roles").queryParams(params).get()
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionRoles::class.java) }
     }
 }

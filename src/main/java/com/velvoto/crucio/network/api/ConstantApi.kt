@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.network.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import model.UpdateInfo
+import com.velvoto.crucio.api.AndroidConstantApi
+import unnamed.ConstantBean as UpdateInfo
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 
@@ -17,9 +18,7 @@ object ConstantApi {
     /**
      * 获取安卓更新信息
      */
-    suspend fun fetchAndroidConstants(): Flow<UpdateInfo> = ApiUrl.create("/v1/constant/android").get()
-        .let { SkyHttp.execute(it) }
-        .map { ResponseParser.parse(it, UpdateInfo::class.java) }
+    suspend fun fetchAndroidConstants(): Flow<UpdateInfo> = AndroidConstantApi.fetchAndroidConstants()
 
     /**
      * 上报网络测试结果

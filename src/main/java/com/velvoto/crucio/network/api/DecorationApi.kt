@@ -2,7 +2,6 @@ package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import http.QueryParams
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

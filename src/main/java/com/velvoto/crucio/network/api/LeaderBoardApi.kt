@@ -7,7 +7,8 @@ import l9.LeaderBoardGroup
 import l9.LeaderBoardRecord
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import nm.QueryParams
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.query
 import unnamed.QueryParams
 
 object LeaderBoardApi {

@@ -10,7 +10,6 @@ import app.user.UserProfile
 import com.velvoto.crucio.network.request.JsonRequestParams
 import fishpondinfo.MilerexData
 import fishpondlist.MilerexListItem
-import query.QueryParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow

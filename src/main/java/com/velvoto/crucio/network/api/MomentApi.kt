@@ -1,16 +1,15 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
 import app.comment.CommentThread
 import app.comment.MomentCommentsResponse
 import app.comment.TopCommentUuids
 import unnamed.LikeBean
 import app.image.ImageUrlBuilder
 import app.story.StoryLibrary
-import audio.ImageBean
 import com.alibaba.fastjson.JSON
 import comment.CommentPayload
 import com.velvoto.crucio.network.request.JsonRequestParams
-import http.QueryParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
@@ -54,7 +53,7 @@ object MomentApi {
             params.put("cursor", cursor)
         }
         val request = builder.params(params).get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, CommentThread::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CommentThread::class.java) }
     }
 
     // 点赞/取消点赞 moment 评论
@@ -63,7 +62,7 @@ object MomentApi {
         // request flips it.
         val request = ImageUrlBuilder.buildRequest("/v4/moment/comment/$commentUuid" + if (liked) "/unlike" else "/like")
             .post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeBean::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, LikeBean::class.java) }
     }
 
     suspend fun delete(momentUuid: String): Flow<Unit> {
@@ -97,7 +96,7 @@ object MomentApi {
         val request = ImageUrlBuilder.buildRequest("/v6/moment/feeds")
             .params(params)
             .get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentFeedPage::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, MomentFeedPage::class.java) }
     }
 
     suspend fun getUserFeedPage(cursor: String?): Flow<MomentFeedPage> {
@@ -110,7 +109,7 @@ object MomentApi {
         val request = ImageUrlBuilder.buildRequest("/v6/moment/feeds")
             .params(params)
             .get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentFeedPage::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, MomentFeedPage::class.java) }
     }
 
     suspend fun getCommentPage(
@@ -124,14 +123,14 @@ object MomentApi {
         val request = ImageUrlBuilder.buildRequest("/v10/moments/$momentUuid/comments")
             .params(params)
             .get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentCommentsResponse::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, MomentCommentsResponse::class.java) }
     }
 
     // 点赞/取消点赞 moment
     suspend fun likeMoment(momentUuid: String, liked: Boolean): Flow<LikeBean> {
         // liked is the current state, so true builds ".../unlike" and false builds ".../like".
         val request = ImageUrlBuilder.buildRequest("/v4/moment/$momentUuid" + if (liked) "/unlike" else "/like").post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, LikeBean::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, LikeBean::class.java) }
     }
 
     // 发布 moment
@@ -166,12 +165,12 @@ object MomentApi {
 
         val request = ImageUrlBuilder.buildRequest("/v6/moment/new")
             .postJson(bodyParams.toJSONString())
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, MomentPageResponse::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, MomentPageResponse::class.java) }
     }
 
     suspend fun getRelatedStories(): Flow<StoryLibrary> {
         val request = ImageUrlBuilder.buildRequest("/v6/moment/related_stories").get()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, StoryLibrary::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, StoryLibrary::class.java) }
     }
 
     // 删除 moment 评论
@@ -192,6 +191,6 @@ object MomentApi {
     suspend fun stickyComment(commentUuid: String, isSticky: Boolean): Flow<TopCommentUuids> {
         // isSticky is the wanted state; the reply gives the top comment uuids after the change.
         val request = ImageUrlBuilder.buildRequest("/v10/moment/comment/$commentUuid" + if (isSticky) "/sticky_on_top" else "/unstick").post()
-        return SkyHttpClient.executeRequest(request).map { JSON.parseObject(it, TopCommentUuids::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, TopCommentUuids::class.java) }
     }
 }

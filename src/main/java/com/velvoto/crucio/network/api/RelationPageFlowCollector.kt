@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ResponseParser
+import lc.ResponseParser
 import relation.RelationPage
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

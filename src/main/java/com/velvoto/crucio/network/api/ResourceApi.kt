@@ -5,9 +5,10 @@ import unnamed.LocalImageBean as ImageUploadParams
 import model.AudioUploadResult
 import model.CommentImage
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.buildGet
+import com.velvoto.crucio.api.build
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import params.QueryParams
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

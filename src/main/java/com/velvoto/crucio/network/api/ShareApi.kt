@@ -45,7 +45,7 @@ object ShareApi {
     /**
      * Sends the same target, target_uuid and source fields as info, but no platform or extra.
      */
-    suspend fun preflight(source: String, target: String, targetUuid: String): Flow<ApiResponse> {
+    suspend fun preflight(source: String, target: String, targetUuid: String): Flow<SharePreflight> {
         val params = JsonRequestParams().apply {
             put("target", target)
             put("target_uuid", targetUuid)
@@ -53,6 +53,6 @@ object ShareApi {
         }
         val request = ApiUrl.builder("/v7/share/preflight")
             .jsonBody(params.toJSONString())
-        return SkyHttp.execute(request).map { ResponseParser.parse(it, ApiResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, SharePreflight::class.java) }
     }
 }

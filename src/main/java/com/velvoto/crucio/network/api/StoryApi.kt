@@ -1,6 +1,5 @@
 package com.velvoto.crucio.network.api
 
-import audio.ImageBean
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.network.request.JsonRequestParams
 import comment.CommentPayload
@@ -8,7 +7,6 @@ import app.comment.CommentThread
 import app.comment.XStoriesResponse
 import app.config.ImageInfo
 import unnamed.LikeBean
-import httpclient.QueryParams
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.buildGet
+import com.velvoto.crucio.api.build
 import com.velvoto.crucio.network.request.JsonRequestParams
 import http.RequestParams
 import kotlinx.coroutines.flow.map

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.api.base.ApiUrl
@@ -58,7 +59,7 @@ object UgcApi {
 
     suspend fun story(storyUuid: String): Flow<UgcSyncResponse> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcSyncResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcSyncResponse::class.java) }
     }
 
     suspend fun storyAcquireCharactersLock(storyUuid: String): Flow<UgcStory> {
@@ -72,7 +73,7 @@ object UgcApi {
 
     suspend fun storyAddDialog(storyUuid: String, requestJson: String): Flow<TransactionList> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/add_dialog").postJson(requestJson)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyAiDescUpdateInfo(storyUuid: String, aiDesc: String): Flow<Unit> {
@@ -106,7 +107,7 @@ object UgcApi {
         val body = JsonRequestParams().apply { put("story_uuid", storyUuid) }.toJSONString()
         val request = ApiUrl.buildUrl("/v4/ugc/story/check_expediting_status")
             .postJson(body)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, BalanceDialogInfo::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, BalanceDialogInfo::class.java) }
     }
 
     /**
@@ -130,7 +131,7 @@ object UgcApi {
 
     suspend fun storyMeta(storyUuid: String): Flow<UgcSyncResponse> {
         val request = ApiUrl.buildUrl("/v5/ugc/story/${storyUuid}/meta").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcSyncResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcSyncResponse::class.java) }
     }
 
     suspend fun storyNameUpdateInfo(storyUuid: String, storyName: String): Flow<Unit> {
@@ -142,12 +143,12 @@ object UgcApi {
 
     suspend fun storyNew(requestJson: String): Flow<UgcSyncResponse> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/new").postJson(requestJson)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcSyncResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcSyncResponse::class.java) }
     }
 
     suspend fun storyOnlineWriters(storyUuid: String): Flow<OnlineWriterList> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/online_writers").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, OnlineWriterList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, OnlineWriterList::class.java) }
     }
 
     suspend fun storyReleaseCharactersLock(storyUuid: String): Flow<Unit> {
@@ -159,7 +160,7 @@ object UgcApi {
         val body = JsonRequestParams().apply { put("dialog_uuid", dialogUuid) }.toJSONString()
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/remove_dialog")
             .postJson(body)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyReplaceAllDialog(storyUuid: String, dialogList: List<UgcIdentity>): Flow<TransactionList> {
@@ -168,7 +169,7 @@ object UgcApi {
         val body = JsonRequestParams().apply { put("dialogs", dialogList) }.toJSONString()
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/update_dialogs")
             .postJson(body)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyRequestExpediting(storyUuid: String): Flow<Unit> {
@@ -185,29 +186,29 @@ object UgcApi {
         // TransactionList like the other dialog edits.
         val request = ApiUrl.buildUrl("/v13/ai/ugc/stories/${storyUuid}/dialogs")
             .deleteWithBody(body)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyReviewProgress(storyUuid: String): Flow<ExpediteProgress> {
         val request = ApiUrl.buildUrl("/v4/ugc/story/${storyUuid}/review_progress").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, ExpediteProgress::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, ExpediteProgress::class.java) }
     }
 
     suspend fun storySubmit(storyUuid: String): Flow<UgcSubmitResult> {
         val request = ApiUrl.buildUrl("/v2/ugc/story/${storyUuid}/submit").buildPost()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcSubmitResult::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcSubmitResult::class.java) }
     }
 
     suspend fun storyUpdateCharacters(storyUuid: String, requestJson: String): Flow<TransactionList> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/update_characters")
             .postJson(requestJson)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyUpdateDialog(storyUuid: String, requestJson: String): Flow<TransactionList> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/update_dialog")
             .postJson(requestJson)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, TransactionList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
     suspend fun storyUpdateEasterEgg(storyUuid: String, isEasterEgg: Boolean): Flow<Unit> {
@@ -219,7 +220,7 @@ object UgcApi {
 
     suspend fun storyWriters(storyUuid: String): Flow<UserList> {
         val request = ApiUrl.buildUrl("/v3/ugc/story/${storyUuid}/writers").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UserList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UserList::class.java) }
     }
 
     suspend fun ugcCollectionPage(collectionUuid: String): Flow<UgcBundle> {
@@ -246,7 +247,7 @@ object UgcApi {
             .buildUrl("/v5/ugc/collection/${collectionUuid}")
             .withParams(params)
             .buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcBundle::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcBundle::class.java) }
     }
 
     suspend fun authorSays(storyUuid: String): Flow<ApiResponse<ImageTextItem>> {
@@ -285,7 +286,7 @@ object UgcApi {
             null
         }
         val request = ApiUrl.buildUrl("/v10/user/ugc_stories/characters_limit").withParams(params).buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, SvipLimitInfo::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, SvipLimitInfo::class.java) }
     }
 
     suspend fun coWriters(collectionUuid: String, cursor: String?): Flow<CollectionUserResponse> {
@@ -298,7 +299,7 @@ object UgcApi {
         }
         val request = ApiUrl.buildUrl("/v11/ugc/collections/$collectionUuid/writers")
             .withParams(params).buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, CollectionUserResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, CollectionUserResponse::class.java) }
     }
 
     suspend fun collectionAllowChoice(ugcCollectionUuid: String, contributeType: Int): Flow<ChoicePermission> {
@@ -307,7 +308,7 @@ object UgcApi {
         val request = ApiUrl.buildUrl("/v8/ugc/contribute/collection/allow_choice/${ugcCollectionUuid}")
             .withParams(params)
             .buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, ChoicePermission::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, ChoicePermission::class.java) }
     }
 
     suspend fun collectionDelete(collectionUuid: String): Flow<Unit> {
@@ -343,7 +344,7 @@ object UgcApi {
             .buildUrl("/v2/ugc/collection/mine")
             .withParams(params)
             .buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcCollectionListResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcCollectionListResponse::class.java) }
     }
 
     suspend fun collectionOffline(collectionUuid: String): Flow<Unit> {
@@ -379,7 +380,7 @@ object UgcApi {
         val request = ApiUrl.buildUrl("/v5/ugc/collection/${collectionUuid}/related_tags")
             .withParams(params)
             .buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, RelatedTagList::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, RelatedTagList::class.java) }
     }
 
     suspend fun collectionSubmit(collectionUuid: String): Flow<Unit> {
@@ -404,12 +405,12 @@ object UgcApi {
      */
     suspend fun collectionUpdate(collectionUuid: String, json: String): Flow<UgcCollectionEditResult> {
         val request = ApiUrl.buildUrl("/v4/ugc/collection/${collectionUuid}/update").postJson(json)
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcCollectionEditResult::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcCollectionEditResult::class.java) }
     }
 
     suspend fun contribute(contributeUuid: String): Flow<UgcCollectionContribute> {
         val request = ApiUrl.buildUrl("/v8/ugc/contribute/${contributeUuid}").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcCollectionContribute::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcCollectionContribute::class.java) }
     }
 
     suspend fun contributeMinePage(cursor: String?): Flow<UgcContributeResponse> {
@@ -421,28 +422,28 @@ object UgcApi {
         val request = ApiUrl.buildUrl("/v8/ugc/contribute/mine")
             .withParams(params)
             .buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, UgcContributeResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcContributeResponse::class.java) }
     }
 
     suspend fun getFreeDialogCount(onlineStoryUuid: String): Flow<Int> {
         val request = ApiUrl.buildUrl("/v11/stories/${onlineStoryUuid}/free_dialog_count").buildGet()
         // The response body is expected to be a bare JSON number, not an object.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, Int::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, Int::class.java) }
     }
 
     suspend fun invitation(invitationUuid: String): Flow<InvitationResponse> {
         val request = ApiUrl.buildUrl("/v4/ugc/invitation/${invitationUuid}").buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, InvitationResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, InvitationResponse::class.java) }
     }
 
     suspend fun invitationAccept(invitationUuid: String): Flow<InvitationActionResponse> {
         val request = ApiUrl.buildUrl("/v4/ugc/invitation/${invitationUuid}/accept").buildPost()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, InvitationActionResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, InvitationActionResponse::class.java) }
     }
 
     suspend fun invitationDeny(invitationUuid: String): Flow<InvitationActionResponse> {
         val request = ApiUrl.buildUrl("/v4/ugc/invitation/${invitationUuid}/deny").buildPost()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, InvitationActionResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, InvitationActionResponse::class.java) }
     }
 
     suspend fun inviteWriter(collectionUuid: String, userUuid: String): Flow<Unit> {
@@ -462,7 +463,7 @@ object UgcApi {
             }
         }
         val request = ApiUrl.buildUrl("/v6/notify/list").withParams(params).buildGet()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, ContentResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, ContentResponse::class.java) }
     }
 
 }

@@ -1,9 +1,15 @@
 package com.velvoto.crucio.network.api
 
+import lc.ResponseParser
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
+import com.velvoto.crucio.api.patch
+import com.velvoto.crucio.api.delete
 import unnamed.TicketBean as LoginTicket
 import app.config.MobileCaptcha
 import app.config.WechatAuth
-import api.ApiRequest
+import com.velvoto.crucio.network.request.ApiRequest
 import card.Card
 import collection.UserCollection
 import com.alibaba.fastjson.JSON
@@ -37,7 +43,7 @@ object UserApi {
         val request = ApiRequest.create("/v13/user/personal-data-txt").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, TextContent::class.java)
+            ResponseParser.parse(it, TextContent::class.java)
         }
     }
 
@@ -48,7 +54,7 @@ object UserApi {
         val request = ApiRequest.create("/v11/users/$userUuid").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserProfile::class.java)
+            ResponseParser.parse(it, UserProfile::class.java)
         }
     }
 
@@ -65,7 +71,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/login/mobile").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, LoginTicket::class.java)
+            ResponseParser.parse(it, LoginTicket::class.java)
         }
     }
 
@@ -101,7 +107,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/login/pnv").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, LoginTicket::class.java)
+            ResponseParser.parse(it, LoginTicket::class.java)
         }
     }
 
@@ -117,7 +123,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/login/qq").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, LoginTicket::class.java)
+            ResponseParser.parse(it, LoginTicket::class.java)
         }
     }
 
@@ -131,7 +137,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/login/weixin").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, LoginTicket::class.java)
+            ResponseParser.parse(it, LoginTicket::class.java)
         }
     }
 
@@ -160,7 +166,7 @@ object UserApi {
         val request = RequestBuilder.url("https://graph.qq.com/oauth2.0/me").query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, WechatAuth::class.java)
+            JSON.parseObject(it.body.string(), WechatAuth::class.java)
         }
     }
 
@@ -197,7 +203,7 @@ object UserApi {
         val request = ApiRequest.create(urlPath).query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, RelationPage::class.java)
+            ResponseParser.parse(it, RelationPage::class.java)
         }
     }
 
@@ -213,7 +219,7 @@ object UserApi {
         val request = ApiRequest.create(urlPath).query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, RelationPage::class.java)
+            ResponseParser.parse(it, RelationPage::class.java)
         }
     }
 
@@ -230,7 +236,7 @@ object UserApi {
             }
             val request = ApiRequest.create("/v11/users/$userUuid").put(params.toJSONString())
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, UserProfile::class.java)
+                ResponseParser.parse(it, UserProfile::class.java)
             })
         }
     }
@@ -255,7 +261,7 @@ object UserApi {
         val request = ApiRequest.create("/v11/users/$userUuid/role-cards").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, CardCollectionData::class.java)
+            ResponseParser.parse(it, CardCollectionData::class.java)
         }
     }
 
@@ -266,7 +272,7 @@ object UserApi {
         val request = ApiRequest.create("/v11/user/role-cards").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, CardCountData::class.java)
+            ResponseParser.parse(it, CardCountData::class.java)
         }
     }
 
@@ -298,7 +304,7 @@ object UserApi {
         return flow {
             val request = ApiRequest.create("/v12/user").build()
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, ApiResponse::class.java)
+                ResponseParser.parse(it, ApiResponse::class.java)
             })
         }
     }
@@ -324,7 +330,7 @@ object UserApi {
             }
             val request = ApiRequest.create("/v10/user/cards/$cardUuid").put(params.toJSONString())
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, UserProfile::class.java)
+                ResponseParser.parse(it, UserProfile::class.java)
             })
         }
     }
@@ -355,7 +361,7 @@ object UserApi {
         ).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserHomeInfo::class.java)
+            ResponseParser.parse(it, UserHomeInfo::class.java)
         }
     }
 
@@ -370,7 +376,7 @@ object UserApi {
         ).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserHomeInfo::class.java)
+            ResponseParser.parse(it, UserHomeInfo::class.java)
         }
     }
 
@@ -398,7 +404,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/verify/mobile").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, RewardVideoPreflightResult::class.java)
+            ResponseParser.parse(it, RewardVideoPreflightResult::class.java)
         }
     }
 
@@ -487,7 +493,7 @@ object UserApi {
         val request = ApiRequest.create("/v4/user/blacklist").query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, RelationPage::class.java)
+            ResponseParser.parse(it, RelationPage::class.java)
         }
     }
 
@@ -503,7 +509,7 @@ object UserApi {
             // DELETE.
             val request = ApiRequest.create("/v4/user/blacklist").postJson(params.toJSONString())
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, UserProfile::class.java)
+                ResponseParser.parse(it, UserProfile::class.java)
             })
         }
     }
@@ -518,7 +524,7 @@ object UserApi {
             }
             val request = ApiRequest.create("/v4/user/blacklist").delete(params.toJSONString())
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, UserProfile::class.java)
+                ResponseParser.parse(it, UserProfile::class.java)
             })
         }
     }
@@ -530,7 +536,7 @@ object UserApi {
         val request = ApiRequest.create("/v10/user/cards/types").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, CardType::class.java)
+            ResponseParser.parse(it, CardType::class.java)
         }
     }
 
@@ -557,7 +563,7 @@ object UserApi {
         val request = ApiRequest.create("/v10/user/cards").query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, Card::class.java)
+            ResponseParser.parse(it, Card::class.java)
         }
     }
 
@@ -629,7 +635,7 @@ object UserApi {
             val builder = ApiRequest.create("/v11/users/$userUuid/followers")
             val request = if (isFollowing) builder.post() else builder.delete(null)
             emitAll(SkyHttpClient.execute(request).map {
-                JSON.parseObject(it, UserProfile::class.java)
+                ResponseParser.parse(it, UserProfile::class.java)
             })
         }
     }
@@ -686,7 +692,7 @@ object UserApi {
         val request = ApiRequest.create("/v11/users/$userUuid/collections").query(params).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserCollection::class.java)
+            ResponseParser.parse(it, UserCollection::class.java)
         }
     }
 
@@ -697,7 +703,7 @@ object UserApi {
         val request = ApiRequest.create("/v12/live/users/$userUuid").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserProfile::class.java)
+            ResponseParser.parse(it, UserProfile::class.java)
         }
     }
 
@@ -711,7 +717,7 @@ object UserApi {
         val request = ApiRequest.create("/v12/user").build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, UserProfile::class.java)
+            ResponseParser.parse(it, UserProfile::class.java)
         }
     }
 

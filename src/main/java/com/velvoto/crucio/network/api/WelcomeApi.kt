@@ -19,14 +19,14 @@ object WelcomeApi {
             put("oaid", DeviceInfo.getOaid())
         }
         val request = ApiUrl.url("/v6/welcome/alt").params(params).build()
-        return SkyHttp.request(request).map {
+        return SkyHttp.execute(request).map {
             ResponseParser.parse(it, WelcomeAltBean::class.java)
         }
     }
 
     suspend fun shouldShowEraSelector(): Flow<Boolean> {
         val request = ApiUrl.url("/v6/welcome/should_show_era_selector").get()
-        return SkyHttp.request(request)
+        return SkyHttp.execute(request)
             .map {
                 // The body is read as a raw string and parsed here, so only the "should_show"
                 // field is taken from it.

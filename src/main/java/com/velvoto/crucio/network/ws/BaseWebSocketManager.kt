@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import dispatcher.AppDispatchers
+import unnamed.AppScope as AppDispatchers
 import java.util.concurrent.TimeUnit
 
 open class BaseWebSocketManager {
@@ -125,7 +125,7 @@ open class BaseWebSocketManager {
         // When offline, the state is still marked failed but no retry is queued. At most one retry
         // is pending at a time.
         connectionState = CONNECTION_STATE_FAILED
-        if (!NetworkChangeManager.createInstance().isConnected) {
+        if (!NetworkChangeManager.getInstance().isConnected()) {
             return
         }
         cancelReconnect()

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * Wraps one GroMore feed-ad request so that a worker thread can wait for the SDK's asynchronous
  * callback, bounded by a timeout.
  */
-class FeedAdLoader(_context: Activity, val lifecycle: Lifecycle) {
+open class FeedAdLoader(_context: Activity, val lifecycle: Lifecycle) {
     private val activity: Activity = _context
 
     /**
@@ -50,7 +50,7 @@ class FeedAdLoader(_context: Activity, val lifecycle: Lifecycle) {
         // 筛选出需要的 gromore 信息流广告位
         val gromoreLuckyBoard = boards.firstOrNull { it.channel == "gromore" } ?: return null
         // 服务端下发了广告位信息
-        val platformPlaceCode = gromoreLuckyBoard.data.codeId
+        val platformPlaceCode = gromoreLuckyBoard.data.id
         if (platformPlaceCode.isNullOrEmpty()) return null
 
         // 本次广告会话，用于生命周期追踪
@@ -83,7 +83,7 @@ class FeedAdLoader(_context: Activity, val lifecycle: Lifecycle) {
 
         val success = gromoreFeedAd != null
         val endTime = SystemClock.uptimeMillis()
-        FeedAdLogger.log(3, "Session $sessionUuid 加载广告 ${if (success) "成功" else "失败"} 广告位=${gromoreLuckyBoard.data.codeId}，耗时 ${endTime - startTime}) ")
+        FeedAdLogger.log(3, "Session $sessionUuid 加载广告 ${if (success) "成功" else "失败"} 广告位=${gromoreLuckyBoard.data.id}，耗时 ${endTime - startTime}) ")
 
         return gromoreFeedAd
     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.tools.ad
 
-import ad.AdInfo
+import ads.model.AdBidItem as AdInfo
 import android.app.Activity
 import android.os.CancellationSignal
 import android.os.SystemClock
@@ -42,8 +42,8 @@ class FeedGroMoreAdLoader(
     ): FeedAdComposite.GMComposite? {
         // Only the first "gromore" entry is used. A null list or one with no such entry gives null
         // at once.
-        val adInfo = luckyBoards?.firstOrNull { info -> info.platform == "gromore" } ?: return null
-        val codeId = adInfo.adCode.codeId
+        val adInfo = luckyBoards?.firstOrNull { info -> info.channel == "gromore" } ?: return null
+        val codeId = adInfo.data.id
         if (codeId.isNullOrEmpty()) {
             return null
         }
@@ -62,7 +62,7 @@ class FeedGroMoreAdLoader(
         try {
             // The request runs on the IO executor because this thread blocks on the latch below.
             ioExecutor.execute {
-                if (adInfo.platform == "gromore") {
+                if (adInfo.channel == "gromore") {
                     requestFeedAd(
                         codeId,
                         adPlace,
@@ -92,7 +92,7 @@ class FeedGroMoreAdLoader(
         log(
             Log.DEBUG,
             "Session $session 加载广告 ${if (isSuccess) "成功" else "失败"}" +
-                    " 广告位=${adInfo.adCode.codeId}，耗时 ${SystemClock.uptimeMillis() - start}) "
+                    " 广告位=${adInfo.data.id}，耗时 ${SystemClock.uptimeMillis() - start}) "
         )
         return result
     }
@@ -142,7 +142,7 @@ class FeedGroMoreAdLoader(
             .setAdCount(1)
             .build()
 
-        AdEventTracker.AdTracker.AdEventReporter.reportRequest(codeId, session)
+        AdEventTracker.AdEventReporter.reportRequest(session, codeId)
 
         // Load start time, passed to the listener for its latency log.
         val load = SystemClock.uptimeMillis()
@@ -188,9 +188,9 @@ class FeedGroMoreAdLoader(
          * FileLogger.e whatever the priority.
          */
         fun log(priority: Int, content: String) {
-            val isEnable = MmkvSettings.instance.getBoolean2("file_logger_enable", false)
+            val isEnable = MmkvSettings.getBoolean2("file_logger_enable", false)
             if (isEnable) {
-                FileLogger.instance.e(content)
+                FileLogger.getInstance().log(content)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.tools.ad
 
-import ad.AdInfo
+import ads.model.AdBidItem as AdInfo
 import android.os.CancellationSignal
 import android.os.SystemClock
 import android.util.Log
@@ -28,14 +28,14 @@ class GroMoreFeedAdListener(
             "Session $session 失败原因：广告位=${codeId}，SDK信息=$code-$message。" +
                 " 耗时 ${SystemClock.uptimeMillis() - load}"
         )
-        AdEventTracker.AdTracker.AdEventReporter.reportError(codeId, session, "code = $code , msg =  $message")
+        AdEventTracker.AdEventReporter.reportError(session, codeId, "code = $code , msg =  $message")
         // Finishing with null wakes the blocked loader now, not after its timeout.
         loadFinishListener(null)
     }
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         // Reported as loaded even when the list turns out to be empty.
-        AdEventTracker.AdTracker.AdEventReporter.reportLoaded(codeId, session)
+        AdEventTracker.AdEventReporter.reportReceive(session, codeId)
 
         "GM loadFeedAd $codeId 耗时 ${(SystemClock.uptimeMillis() - load) / 1000.toFloat()} "
         // Only the first ad is used. A null or empty list finishes with null.

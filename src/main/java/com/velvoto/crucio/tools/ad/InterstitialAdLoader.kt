@@ -47,7 +47,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
         sessionId = SecureRandom().nextInt()
         loading = true
         // 服务端下发了广告位信息
-        val interstitialAdPlace = interstitialAdBoard.data.codeId
+        val interstitialAdPlace = interstitialAdBoard.data.id
         // The flag is reset on this early exit so that later calls are not rejected.
         if (interstitialAdPlace.isNullOrEmpty()) {
             loading = false

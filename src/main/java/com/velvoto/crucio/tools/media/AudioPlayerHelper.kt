@@ -8,7 +8,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.velvoto.crucio.App
 import li.etc.media.AudioPlayer
-import media.player.PlayerProvider
+import unnamed.PlayerFactory
 
 /**
  * One player per helper. The progress polling runs on the main looper.
@@ -34,7 +34,7 @@ class AudioPlayerHelper(
     }
 
     init {
-        player = PlayerProvider.buildPlayer(App.getContext())
+        player = PlayerFactory.createPlayer(App.getContext())
         player.addListener(PlayerListener())
     }
 

@@ -9,11 +9,10 @@ import com.facebook.imagepipeline.image.CloseableBitmap
 import com.facebook.imagepipeline.request.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import placeholder.Placeholder
-import app.tick.Tickable
+import unnamed.BlurPostprocessor as Placeholder
 
 object FrescoHelper {
-    fun createPlaceholder(): Tickable {
+    fun createPlaceholder(): Placeholder {
         return Placeholder(5, 12)
     }
 

@@ -19,7 +19,7 @@ import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import com.velvoto.crucio.view.permission.StorageReadPermissionDialog.StorageReadPermissionCallback
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerMultipleMedia
-import permission.PermissionChecker
+import app.util2.PermissionUtils as PermissionChecker
 import java.lang.ref.WeakReference
 
 /**

@@ -15,7 +15,7 @@ import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
-import app.permission.PermissionHelper
+import app.storage.Permissions
 import app.util2.PermissionUtils
 import unnamed.Toaster
 import java.lang.ref.WeakReference
@@ -149,7 +149,7 @@ class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
             permissionCallback.onUseSystemPicker(null)
             return
         }
-        if (PermissionUtils.hasPermission(App.getContext(), PermissionHelper.storageReadPermission)) {
+        if (PermissionUtils.hasPermissions(App.getContext(), Permissions.imagePermission)) {
             try {
                 photoPickerLauncher?.launch(pickerConfig)
             } catch (e: Exception) {

@@ -7,6 +7,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppConfigHolder
+import unnamed.md5
+import unnamed.toHex
 import unnamed.dp
 
 /**

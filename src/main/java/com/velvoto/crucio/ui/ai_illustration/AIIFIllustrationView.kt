@@ -164,7 +164,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         val itemImageUuid = item.portraitImageUuid
         val itemSpineUrl = item.spineResourceUrl
         val itemSketchUrl = item.sketchResourceUrl
-        val itemVideoUrl = item.getInternalVideoUrl()
+        val itemVideoUrl = item.internalVideoUrl
 
         val width = DimenUtils.dpToPx(480)
         val loadImage = {
@@ -219,7 +219,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
                         AlphaVideoViewType.GL_TEXTURE_VIEW,
                         ExoPlayerImpl(checkNotNull(context.applicationContext))
                     ).also {
-                        if (videoView.lifecycleHelper.isAttached) {
+                        if (videoView.lifecycleHelper.attached) {
                             it.alphaVideoView.addView(videoView)
                         }
                         this.player = it
@@ -493,7 +493,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             }
         }
 
-        sketchView.getAvailableController()?.let { controller ->
+        sketchView.availableController?.let { controller ->
             if (controller.hasFrames("eyes")) {
                 // 草图动画相关很耗资源，不轻易检查重复开启
                 controller.startAnimation("eyes")
@@ -523,7 +523,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             }
         }
 
-        sketchView.getAvailableController()?.let { controller ->
+        sketchView.availableController?.let { controller ->
             if (controller.hasFrames("mouth")) {
                 // 草图动画相关很耗资源，不轻易检查重复开启
                 controller.startAnimation("mouth")
@@ -546,7 +546,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         }
 
         // Clears every sketch animation, not only eyes and mouth.
-        sketchView.getAvailableController()?.clear()
+        sketchView.availableController?.clear()
         listener?.let { it as AiIfAnimationToggler }?.setCommonAnimation(false)
         listener?.let { it as AiIfAnimationToggler }?.setMouthAnimation(false)
     }
@@ -561,7 +561,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             }
         }
 
-        sketchView.getAvailableController()?.let {
+        sketchView.availableController?.let {
             it.stopAnimation("mouth")
             listener?.let { listener -> listener as AiIfAnimationToggler }?.setMouthAnimation(false)
         }
@@ -624,7 +624,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             (spineView as SkySpineView).setRendering(rendering)
         }
-        sketchView.setRendering(rendering)
+        sketchView.rendering = rendering
     }
 
     companion object {

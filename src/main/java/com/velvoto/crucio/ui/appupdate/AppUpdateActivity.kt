@@ -64,7 +64,7 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
             if (isGranted) {
                 installApk()
             } else {
-                AppAlertDialog.Builder(this).setMessage(R.string.update_app_permission_request).setCancelable(false)
+                AppAlertDialog.AlertBuilder(this).setMessage(R.string.update_app_permission_request).setCancelable(false)
                     .setPositiveButton(R.string.permission_go_setting) { _, _ ->
                         try {
                             val intent = Intent(

@@ -20,7 +20,7 @@ import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
-import screen.PermissionChecker
+import app.util2.PermissionUtils
 import java.lang.ref.WeakReference
 
 class CropHelper : SavedStateRegistry.SavedStateProvider {
@@ -151,12 +151,12 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
 
         // With this flag on, the storage permission check is skipped entirely in favour of the
         // system picker path.
-        if (MmkvSettings.instance.getBoolean2("experiment_feature_system_photo_picker", false)) {
+        if (MmkvSettings.getBoolean2("experiment_feature_system_photo_picker", false)) {
             permissionCallback.onUseSystemPicker(null)
             return
         }
 
-        if (PermissionChecker.hasPermission(App.getContext(), Permissions.imagePermission)) {
+        if (PermissionUtils.hasPermissions(App.getContext(), Permissions.imagePermission)) {
             try {
                 singlePickLauncher?.launch(pickerConfig)
             } catch (e: Exception) {

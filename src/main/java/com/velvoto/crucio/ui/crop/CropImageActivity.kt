@@ -17,7 +17,6 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWhenCreated
-import bitmap.BitmapSaver
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext

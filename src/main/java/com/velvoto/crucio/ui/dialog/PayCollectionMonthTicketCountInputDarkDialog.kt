@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 class PayCollectionMonthTicketCountInputDarkDialog : GiftCountInputDarkDialog() {
     override val key: String = KEY
 
-    override val hintRes: Int
+    override val hintFormatResId: Int
         get() = R.string.month_ticket_count_hint_format
 
     companion object {

@@ -35,7 +35,7 @@ class QRScannerLandingActivity : BaseActivity() {
         } else {
             val originalIntent = result.originalIntent
             if (originalIntent != null && originalIntent.hasExtra("MISSING_CAMERA_PERMISSION")) {
-                AppAlertDialog.Builder(this)
+                AppAlertDialog.AlertBuilder(this)
                     .setTitle(R.string.qr_code_scanner_title)
                     .setMessage(R.string.qr_code_missing_scanner_message)
                     .setPositiveButton(R.string.ok) { _, _ ->

@@ -528,7 +528,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         }
 
         override fun onJsAlert(webview: WebView, url: String, message: String, jsResult: JsResult): Boolean {
-            AppAlertDialog.Builder(fragment.requireActivity())
+            AppAlertDialog.AlertBuilder(fragment.requireActivity())
                 .setMessage(message)
                 .setPositiveButton(R.string.app_i_know) { _, _ -> jsResult.confirm() }
                 .setCancelable(false).show()
@@ -537,7 +537,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
         //js 确认框的监听
         override fun onJsConfirm(webview: WebView, url: String, message: String, jsResult: JsResult): Boolean {
-            AppAlertDialog.Builder(fragment.requireActivity())
+            AppAlertDialog.AlertBuilder(fragment.requireActivity())
                 .setMessage(message)
                 .setPositiveButton(R.string.app_i_know) { _, _ -> jsResult.confirm() }
                 .setNegativeButton(R.string.app_cancel) { _, _ -> jsResult.cancel() }

@@ -13,11 +13,9 @@ import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogGiftInputCountDarkBinding
-import com.velvoto.crucio.ui.base.InputDialogFragment
 import ktx.updateUsers
 import app.util2.viewBinding
 import unnamed.ToastUtils
-import views.setWindowInsetsListener
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.setWindowInsetsListener
 
@@ -100,7 +98,7 @@ open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_i
         }
     }
 
-    override fun configureWindow(window: Window) {
+    override fun setupWindow(window: Window) {
         window.updateUsers(
             navigationBarColor = ContextCompat.getColor(requireContext(), R.color.colorW0A20),
             showLightStatusBar = false

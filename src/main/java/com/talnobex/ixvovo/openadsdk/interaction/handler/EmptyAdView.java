@@ -17,7 +17,7 @@ import com.talnobex.ixvovo.openadsdk.deeplink.DeepLinkJumpMonitor;
 import com.talnobex.ixvovo.openadsdk.interaction.util.ActivityLifecycleAdapter;
 import com.talnobex.ixvovo.openadsdk.interaction.util.ClickStrategyUtil;
 import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
-import com.talnobex.ixvovo.openadsdk.interaction.util.ViewVisibilityUtil;
+import com.talnobex.ixvovo.openadsdk.tracking.visibility.ViewVisibilityUtil;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeCallback;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;

@@ -6,7 +6,6 @@ import unnamed.IndexModuleItemResponse as CatalogData
 import app.paging.common.PageResult
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter.IndexHeaderItem
 import java.util.Locale
-import indexmodel.IndexModuleBean
 import itemmodel.ItemModel
 import unnamed.IndexModuleBean
 

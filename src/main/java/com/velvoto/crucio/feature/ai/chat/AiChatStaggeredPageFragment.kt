@@ -227,11 +227,11 @@ class AiChatStaggeredPageFragment : BaseRefreshFragment(
         menuItems.add(ActionMenuItem("删除") { showDeleteDialog(chat) })
 
         // Uses the nullable context, unlike the delete dialog, which requires an activity.
-        AppAlertDialog.Builder(context).setMenuItems(menuItems).show()
+        AppAlertDialog.AlertBuilder(context).setMenuItems(menuItems).show()
     }
 
     private fun showDeleteDialog(chat: ChatItem) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setMessage("确认删除吗？删除后，会清空历史记录哦～")
             .setNegativeButton(R.string.dialog_positive_cancel, null)
             .setPositiveButton(R.string.dialog_positive_delete) { _, _ ->

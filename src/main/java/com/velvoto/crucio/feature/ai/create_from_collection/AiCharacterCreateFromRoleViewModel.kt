@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import com.velvoto.crucio.api.AiCharacterApi
+import androidx.paging.PagingSource
+import com.velvoto.crucio.feature.ai.create_from_collection.paging.AiCharacterCreateFromRolePagingSource
 
 class AiCharacterCreateFromRoleViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val collectionUuid: String get() = _collectionUuid
@@ -15,9 +16,9 @@ class AiCharacterCreateFromRoleViewModel(savedStateHandle: SavedStateHandle) : V
      */
     private val _collectionUuid: String = savedStateHandle.get<String>(EXTRA_COLLECTION_UUID) ?: ""
 
-    val pager: SkyPager = SkyPager { cursor ->
-        AiCharacterApi.collectionRoles(collectionUuid, cursor)
-    }
+    val pager: SkyPager = SkyPager(sourceFactory = {
+        AiCharacterCreateFromRolePagingSource(collectionUuid) as PagingSource<String, Any>
+    })
     /**
      * Cached in viewModelScope so loaded pages survive configuration changes and a recreated view
      * does not refetch.

@@ -463,7 +463,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         if (aiCharacter == null) {
             binding.backgroundView.setImageURI(Uri.EMPTY)
-            binding.backgroundView.hierarchy.z(null)
+            binding.backgroundView.hierarchy.setOverlayImage(null)
             return
         }
 
@@ -477,7 +477,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             aiCharacter.coverUuid
         }
 
-        val avatarUuid = aiCharacter.avatarUuid
+        val avatarUuid = aiCharacter.avatarImageUuid
 
         if (!coverImageUuid.isNullOrEmpty()) {
             val imageUrl = ApiUrl.Image.imageUrl(coverImageUuid, dpToPx(480))
@@ -485,9 +485,9 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             // in place.
             val imageUri = imageUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
             binding.backgroundView.setImageRequest(ImageRequestBuilder.newBuilderWithSource(imageUri).build())
-            binding.backgroundView.hierarchy.z(null)
+            binding.backgroundView.hierarchy.setOverlayImage(null)
         } else if (!avatarUuid.isNullOrEmpty()) {
-            val avatarUrl = ApiUrl.Image.avatarUrl(avatarUuid, dpToPx(40))
+            val avatarUrl = ApiUrl.Image.avatarUrl(dpToPx(40), avatarUuid)
             val avatarUri = avatarUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
             binding.backgroundView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(avatarUri)
@@ -495,7 +495,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                     .build()
             )
             // Alpha 127 of 255 is about 50% black over the blurred avatar.
-            binding.backgroundView.hierarchy.z(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, 127)))
+            binding.backgroundView.hierarchy.setOverlayImage(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, 127)))
         }
     }
 

@@ -101,7 +101,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
 
         val videoBackgroundUuid = aiCharacter.videoBackgroundUuid
         val bigBackgroundUuid = aiCharacter.bigBackgroundUuid
-        val avatarUuid = aiCharacter.avatarUuid
+        val avatarUuid = aiCharacter.avatarImageUuid
 
         // Picks the first non-empty source in priority order: video background, then big
         // background, then avatar. If all are empty the hue lookup gets null and the default below

@@ -14,7 +14,7 @@ import app.zalrevia.DialogTransaction
 object AiMessageTransactionHelper {
     suspend fun process(viewModel: AiMessageViewModel, ugcTransaction: DialogTransaction) {
         val repository = viewModel.repository
-        val storyIndex = repository.getStoryIndex()
+        val storyIndex = repository.storyIndex
         // The local story is already past this transaction's index, so the stale transaction is
         // dropped.
         if (storyIndex > ugcTransaction.index) {

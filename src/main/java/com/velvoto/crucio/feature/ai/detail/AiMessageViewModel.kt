@@ -244,7 +244,7 @@ class AiMessageViewModel(
                 return@launch
             }
             // A null liked counts as not liked, so the toggle sends like = true.
-            val like = repository.getAiCharacter().liked != true
+            val like = repository.aiCharacter.liked != true
             val result = handleApiError(repository.toggleLike(like).flowOn(Dispatchers.IO)) {
                 Logger.d(it)
             }
@@ -304,9 +304,9 @@ class AiMessageViewModel(
                 // emit skin use event
                 AppEvents.Ai.emitSkinUseSuccessEvent(
                     SkinEvent(
-                        bundleUuid = repository.getBundleUuid(),
-                        skinUuid = repository.getUsedSkin(),
-                        skinVideoUuid = repository.getSkinVideo()
+                        bundleUuid = repository.bundleUuid,
+                        skinUuid = repository.usedSkin,
+                        skinVideoUuid = repository.skinVideo
                     )
                 )
             }

@@ -14,7 +14,7 @@ class ChatLongClickCallback(private val activity: AiMessageDetailActivity) : Cha
      * the dialog leaves the conversation untouched.
      */
     override fun onRewind(dialogUuid: String) {
-        AppAlertDialog.Builder(activity)
+        AppAlertDialog.AlertBuilder(activity)
             .setMessage("回溯会清除该条对话后的内容，确认继续吗？")
             .setTitle(2131886303, null)
             .setPositiveButton("确认") { _, _ ->

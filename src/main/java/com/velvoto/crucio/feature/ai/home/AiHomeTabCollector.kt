@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai.home
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiIndexCategoryBean
-import unnamed.setCurrentItemSafe
+import unnamed.ViewUtils2
 
 class AiHomeTabCollector(private val fragment: AiHomeTabFragment) : FlowCollector<List<AiIndexCategoryBean>> {
 
@@ -28,9 +28,9 @@ class AiHomeTabCollector(private val fragment: AiHomeTabFragment) : FlowCollecto
             fragment.pagerAdapter = adapter
 
             fragment.lifecycleHelper.bind(fragment.binding.tabLayout, fragment.binding.viewPager, value)
-            fragment.binding.viewPager.setCurrentItemSafe(adapter, needResetCurrentItem)
+            with(ViewUtils2) { fragment.binding.viewPager.setCurrentItemSafe(adapter, needResetCurrentItem) }
             needResetCurrentItem?.let {
-                fragment.binding.tabLayout.selectTab(it)
+                fragment.binding.tabLayout.selectPage(it)
             }
         }
     }

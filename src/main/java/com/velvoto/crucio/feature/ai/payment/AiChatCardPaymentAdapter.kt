@@ -19,7 +19,7 @@ import unnamed.SwitchFunction
  * Each row is either the VIP entry or a purchasable product, and at most one row is highlighted as
  * selected.
  */
-class AiChatCardPaymentAdapter : SimpleDiffAdapter() {
+class AiChatCardPaymentAdapter : SimpleDiffAdapter<SvipPurchaseItem, RecyclerView.ViewHolder>() {
     var selectedModel: SvipPurchaseItem? = null
 
     var onSelectedListener: SwitchFunction? = null
@@ -96,7 +96,7 @@ class AiChatCardPaymentAdapter : SimpleDiffAdapter() {
      * half-updated state; the listener then fires outside the lock.
      */
     fun reset(currentMode: SvipPurchaseItem, newList: List<SvipPurchaseItem>) {
-        launchTask {
+        launch {
             mutex.withLock {
                 this.selectedModel = currentMode
                 differ.reset(newList)

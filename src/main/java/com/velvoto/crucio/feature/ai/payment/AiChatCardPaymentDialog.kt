@@ -246,7 +246,6 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
             binding.bannerImageContainer.isVisible = true
             binding.bannerImage.setImageURI(
                 ApiUrl.Image.buildUrlOn(
-                    ApiUrl.Image,
                     banner.imageUuid,
                     minOf(ScreenDisplayHelper(requireContext()).width, 480.dpInt)
                 )

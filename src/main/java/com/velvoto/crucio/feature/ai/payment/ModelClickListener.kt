@@ -13,7 +13,7 @@ class ModelClickListener(
         // twice.
         if (model == adapter.selectedModel) return
 
-        adapter.launchTask {
+        adapter.launch {
             val oldList = adapter.currentList
             // A set keeps the index from being repeated if the old and new rows are the same.
             val indexList = mutableSetOf<Int>()

@@ -61,7 +61,7 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
             v.updatePadding(top = systemBarsInsets.top)
             binding.newBotView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Keeps the floating button 10dp above the navigation bar.
-                bottomMargin = systemBarsInsets.bottom + DimensionUtils.dpToPx(10)
+                bottomMargin = systemBarsInsets.bottom + DimensionUtils.dp(10)
             }
 
             InsetsHelper.dispatchWindowInsets(this, insets)

@@ -67,10 +67,17 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
             .collectWithLifecycle(this, EditableCollector(this))
     }
 
-    companion object Navigator {
+    companion object {
+        // This companion under the names the Java callers reach it by.
+        @JvmField
+        val Navigator: Companion = this
+
+        @JvmField
+        val INSTANCE: Companion = this
+
         fun startCreate(context: Context, expertMode: Boolean = false, collectionRoleUuid: String? = null) {
             // Logged-out users go to the landing screen, and no editor is opened.
-            if (AuthStore.isLoggedIn) {
+            if (AuthStore.getAccount().isLoggedIn) {
                 val intent = Intent(context, AiCharacterUgcActivity::class.java)
                 intent.putExtras(BaseActivity.createGreyThemeArgs())
                 val bundle = Bundle()
@@ -89,7 +96,7 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
          * Opens an existing character by uuid, without the expert or collection flags.
          */
         fun startForCharacter(context: Context, aiCharacterUuid: String) {
-            if (AuthStore.isLoggedIn) {
+            if (AuthStore.getAccount().isLoggedIn) {
                 val intent = Intent(context, AiCharacterUgcActivity::class.java)
                 intent.putExtras(BaseActivity.createGreyThemeArgs())
                 val bundle = Bundle()
@@ -100,5 +107,12 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
                 LandingActivity.launcher.launch(context)
             }
         }
+
+        /** Opens an existing character (the names other screens call [startForCharacter] by). */
+        fun start(context: Context, uuid: String) = startForCharacter(context, uuid)
+
+        fun startEdit(context: Context, uuid: String) = startForCharacter(context, uuid)
+
+        fun open(context: Context, uuid: String) = startForCharacter(context, uuid)
     }
 }

@@ -27,7 +27,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithFragment
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithState
 import li.etc.skywidget.text.ShaderTextView
 import unnamed.AiCharacterSketchCallback
@@ -168,7 +168,7 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
                 ugcViewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor)
                 return
             }
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .message(R.string.moment_editor_save_message)
                 .positiveText(R.string.exit) { _, _ ->
                     ugcViewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor)

@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithFragment
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AiChatProfileBackgroundCollector
 import unnamed.AvatarColorCollector
 import unnamed.CharacterSubtitleCollector
@@ -67,14 +67,14 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
     }
 
     private fun initView() {
-        (view as View).setOnTouchListener(ConsumeTouchListener())
+        (view as View).setOnTouchListener(ConsumeTouchListener(1))
         // Edge-to-edge with a transparent dark navigation bar; insets are then handed to
         // WindowInsetsDispatcher so content can pad itself.
         requireActivity().enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.defaultStatusBarStyle(),
             navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         )
-        binding.root.setWindowInsetsListener(WindowInsetsDispatcher(this))
+        binding.root.setWindowInsetsListener(WindowInsetsDispatcher(this, 22))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,11 +121,11 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
                 viewModel.selectedIndex.value = position
             }
         })
-        binding.sendView.setOnClickListener(NavigationClickListener(this))
+        binding.sendView.setOnClickListener(NavigationClickListener(this, 20))
 
-        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this))
+        binding.appbarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 1))
 
-        binding.root.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this))
+        binding.root.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this, 1))
 
         // 解析数据
         viewModel.loadStateFlow.collectWithLifecycle(viewLifecycleOwner, CommentRequest(this))

@@ -58,6 +58,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import unnamed.AiChatEvent
+import unnamed.ReconnectClickListener
 import unnamed.AiChatGroupDetailCallback
 import unnamed.AiChatGroupDetailResultHandler
 import unnamed.AiChatItemModel
@@ -136,7 +137,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
 
             // Only a trailing Chat or Loading item yields a uuid. An empty list, or any other last
             // item, exits without the dialog.
-            val lastChatUuid = viewModel.currentChatList?.lastOrNull()?.let { item ->
+            val lastChatUuid = viewModel.getCurrentChatList()?.lastOrNull()?.let { item ->
                 when (item) {
                     is AiChatItemModel.Chat -> item.dialog.uuid
                     is AiChatItemModel.Loading -> item.dialog.uuid

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AiChatGroupSettingResultListener
 import unnamed.AiChatGroupTitleCollector
 import unnamed.BurnPolicyObserver

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_invite
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
@@ -21,7 +22,7 @@ class AiChatInvitePageViewModel(savedStateHandle: SavedStateHandle, val tabViewM
     }
     val skyPager = SkyPager(
         sourceFactory = {
-            AiChatInvitePageSource(this)
+            AiChatInvitePageSource(this) as PagingSource<String, Any>
         }
     )
 

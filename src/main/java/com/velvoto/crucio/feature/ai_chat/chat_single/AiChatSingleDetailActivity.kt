@@ -260,7 +260,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
                 }
 
                 is AiChatEvent.UsageWarning -> {
-                    AppAlertDialog.Builder(activity)
+                    AppAlertDialog.AlertBuilder(activity)
                         .setTitle("温馨提示")
                         .setMessage("不知不觉我们已经聊了2个小时啦，请注意身体哦！")
                         .setPositiveButton(R.string.i_know, null)
@@ -268,7 +268,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
                 }
 
                 is AiChatEvent.MessageEvent -> {
-                    AppAlertDialog.Builder(activity)
+                    AppAlertDialog.AlertBuilder(activity)
                         .setTitle("温馨提示")
                         .setMessage(value.message)
                         .setNegativeButton(R.string.cancel, null)

@@ -37,6 +37,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import unnamed.AiCharacter
+import unnamed.AiCharacterBean
 import unnamed.AiChatCharacterModel
 import unnamed.AiChatEvent
 import unnamed.AiChatItemModel
@@ -66,6 +67,13 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
     val characterFlow: Flow<AiChatCharacterModel?> = detailState.map { it?.characterModel }.distinctUntilChanged()
     val settingFlow: Flow<AiChatSettingResponse?> = detailState.map { it?.setting }.distinctUntilChanged()
     val chatModelUuidFlow: Flow<String?> = settingFlow.map { it?.chatModelUuid }.distinctUntilChanged()
+
+    /**
+     * The chat's character from the loaded detail. The profile and setting pages read it; they
+     * open from the loaded chat screen, so a read before the first load throws.
+     */
+    val character: AiCharacterBean
+        get() = requireNotNull(state.value) { "detail not loaded" }.characterModel.character
 
     /** The account the state was last synced for. */
     var account: String? = null

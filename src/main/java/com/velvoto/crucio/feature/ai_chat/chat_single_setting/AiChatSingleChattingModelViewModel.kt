@@ -33,9 +33,9 @@ class AiChatSingleChattingModelViewModel(
         response.availableChatModelGroups.map { groups ->
             val models = groups.models.map { model ->
                 AiChatChattingModel(
-                    model = model,
-                    isVip = isVip ?: false,
-                    isSelected = model.uuid == modelUuid,
+                    info = model,
+                    isVipUser = isVip ?: false,
+                    selected = model.uuid == modelUuid,
                 )
             }
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_single_setting
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import unnamed.AiChatSingleDetailState
 
 // Maps each upstream value through the wrapping collector.
@@ -13,6 +14,6 @@ class ProactiveFlow(
      * wrapping collector.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(VisibleChatFilter(collector))
+        upstream.map { it.characterModel.character }.collect(VisibleChatFilter(collector))
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single_setting
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiChatSingleSettingState
+import unnamed.AiChatSingleDetailState as AiChatSingleSettingState
 
 /**
  * Maps a setting state to its user name, emitting null when setting is absent.

@@ -51,7 +51,7 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
-        binding.root.setInsetsListener(InsetsPaddingHandler(this))
+        binding.root.setInsetsListener(InsetsPaddingHandler(this, 3))
 
         // UI
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {

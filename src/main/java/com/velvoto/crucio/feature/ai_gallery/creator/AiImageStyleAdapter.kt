@@ -13,7 +13,7 @@ import unnamed.AiImageStyleBean
  * Single-selection style list; the selection is held as an adapter position, so it refers to
  * whatever item sits at that index after a list change.
  */
-class AiImageStyleAdapter : SimpleDiffAdapter() {
+class AiImageStyleAdapter : SimpleDiffAdapter<AiImageStyleBean, RecyclerView.ViewHolder>() {
     var selectedPosition: Int? = null
     var onStyleSelected: ((AiImageStyleBean?) -> Unit)? = null
     /**
@@ -55,7 +55,7 @@ class AiImageStyleAdapter : SimpleDiffAdapter() {
         // Refresh both the previously and the newly selected item
         val positions = setOfNotNull(selectedPosition, position)
         selectedPosition = position
-        cancelScope.launch {
+        launch {
             // Passing a payload makes the bind take the selection-only branch.
             notifyItemsChanged(positions, 11)
 
@@ -75,7 +75,7 @@ class AiImageStyleAdapter : SimpleDiffAdapter() {
     }
 
     fun reset(preferUuid: String?, newList: MutableList<AiImageStyleBean>) {
-        cancelScope.launch {
+        launch {
             val index = if (preferUuid.isNullOrEmpty()) {
                 selectedPosition
             } else {

@@ -24,7 +24,9 @@ import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.databinding.FragmentAiGalleryBinding
+import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment
 import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
+import com.velvoto.crucio.feature.ai_gallery.detail.newInstance
 import com.velvoto.crucio.feature.ai_gallery.gallery.adapter.AiGalleryAdapter
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
@@ -58,7 +60,7 @@ import unnamed.StateListener
 import unnamed.ToastUtils
 import unnamed.createViewBinding
 import unnamed.defaultStatusBarStyle
-import unnamed.handleInsets
+import unnamed.setInsetsListener
 import unnamed.isDarkMode
 import li.etc.lifecycle.collectWithState
 
@@ -69,7 +71,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
     val pageLoader = PageStatusCodeMapper()
 
     val adapter: AiGalleryAdapter by lazy {
-        AiGalleryAdapter(ImageActionListener())
+        AiGalleryAdapter().apply { listener = ImageActionListener() }
     }
 
     val loadStateAdapter: CommonLoadStateAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -121,7 +123,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
 
     private fun initViews() {
         requireActivity().enableEdgeToEdge(SystemBarStyle.defaultStatusBarStyle(), SystemBarStyle.dark(0))
-        binding.root.handleInsets { insets ->
+        binding.root.setInsetsListener { insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = systemBars.top)
             binding.recyclerView.updatePadding(bottom = systemBars.bottom)
@@ -134,27 +136,27 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
         binding.deleteModeEnterView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 editModeBackPressed.isEnabled = true
-                adapter.setEditMode(true).join()
+                adapter.editToggle(true).join()
                 updateViewVisibility()
             }
         }
         binding.deleteModeExitView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 editModeBackPressed.isEnabled = false
-                adapter.setEditMode(false).join()
+                adapter.editToggle(false).join()
                 updateViewVisibility()
             }
         }
 
-        binding.aiCreateTextView.setShader(ShaderTextView.createShader(noColors))
+        binding.aiCreateTextView.setShader(ShaderTextView.createGradient(noColors))
         binding.aiCreateView.setOnClickListener {
-            creatorLauncher.launch(AiCreateFragment.newIntent(requireContext()))
+            creatorLauncher.launch(AiImageCreatorFragment.createIntent(requireContext(), null, null))
         }
 
         binding.emptyView.StateBinder().apply {
             val icon = R.drawable.ic_empty5_ugc
             val message = "还没有图片，试试生成一张吧"
-            bindEmptyNoMoreStatus(icon, message)
+            setEmpty(icon, message)
             binding.emptyView.reconnectClickListener = {
                 loadPage(null)
             }
@@ -186,16 +188,16 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
 
     inner class ImageActionListener : StateListener {
         override fun onStart(dataState: AiImageComposite) {
-            val switcher = FragmentSwitcher.from(childFragmentManager)
+            val switcher = FragmentSwitcher.create(childFragmentManager)
             val fragment = AiImageDetailFragment.newInstance(dataState)
-            val transaction = FragmentSwitcher.of(R.id.child_fragment_container, fragment)
-            transaction.anim(AnimationResourceIds.BOTTOM_SHEET)
+            val transaction = FragmentSwitcher.forFragment(R.id.child_fragment_container, fragment)
+            transaction.setCustomAnimations(AnimationResourceIds.bottomSheetAnimIds)
             transaction.addToBackStack = true
             switcher.replace(transaction)
         }
 
         override fun onStop(dataState: AiImageComposite) {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setTitle("")
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _, _ ->
@@ -216,9 +218,9 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
                 }
                 .collect {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
-                    FragmentSwitcher.from(childFragmentManager).popBackStack()
+                    FragmentSwitcher.create(childFragmentManager).popBackStack2()
 
-                    adapter.removeItem(aiImageComposite.aiImage.uuid).join()
+                    adapter.remove(aiImageComposite.aiImage.uuid).join()
 
                     pageLoader.markEmpty()
                 }
@@ -254,7 +256,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
                 ToastUtils.show(message)
             }
             .collect { aiImageComposite ->
-                adapter.updateItem(aiImageComposite)
+                adapter.updateData(aiImageComposite)
             }
     }
 
@@ -262,8 +264,8 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
      * 创建作品返回结果
      */
     suspend fun onCreatorLaunched(aiImageComposite: AiImageComposite) {
-        FragmentSwitcher.from(childFragmentManager).popBackStack()
-        adapter.insertItem(aiImageComposite).join()
+        FragmentSwitcher.create(childFragmentManager).popBackStack2()
+        adapter.insert(aiImageComposite).join()
         if (!pageLoader.isEmpty()) {
             pageLoader.status = PageDataStatus.SUCCESS_DATA
             pageLoader.notifyStatus()

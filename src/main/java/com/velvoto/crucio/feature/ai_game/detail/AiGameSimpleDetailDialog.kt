@@ -42,7 +42,7 @@ class AiGameSimpleDetailDialog : BaseBottomSheetDialogFragment(R.layout.dialog_a
         setSheetColor(0xFF22272A.toInt())
 
         // Nothing to show until the view model has its game data
-        if (viewModel.gameData == null) {
+        if (!viewModel.hasRepository()) {
             // Allowing state loss keeps the dismiss from failing if state is already saved; the
             // return skips all binding below.
             dismissAllowingStateLoss()

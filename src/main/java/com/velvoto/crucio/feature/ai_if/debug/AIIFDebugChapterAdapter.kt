@@ -7,7 +7,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.MultiActionClickListener
 import unnamed.StoryComposite
 
-class AIIFDebugChapterAdapter : SimpleDiffAdapter() {
+class AIIFDebugChapterAdapter : SimpleDiffAdapter<StoryComposite, androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     var listener: FragmentErrorHandler? = null
 
     override fun onCreateViewHolder(

@@ -199,7 +199,7 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
     }
 
     private fun inflateAnimation() {
-        binding.illustrationView.setListener(AiIfAnimationToggler(this))
+        binding.illustrationView.listener = AiIfAnimationToggler(this)
 
         binding.animationCommonView.setOnClickListener {
             binding.illustrationView.startLoop()

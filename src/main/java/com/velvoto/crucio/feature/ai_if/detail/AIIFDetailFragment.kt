@@ -82,7 +82,7 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         binding.headerBinding.avatarListView.setOnClickListener(NavigationClickListener(binding.headerBinding, 1))
         binding.headerBinding.coverView.apply {
             clipToOutline = true
-            hierarchy.j(0, ColorDrawable(ContextCompat.getColor(context, com.velvoto.theme.R.color.fade_black_10_daynight)))
+            hierarchy.setOverlayImage(0, ColorDrawable(ContextCompat.getColor(context, com.velvoto.theme.R.color.fade_black_10_daynight)))
             outlineProvider = RoundedImageOutlineProvider(this, header)
             elevation = DimenUtils.dpf(10F)
         }

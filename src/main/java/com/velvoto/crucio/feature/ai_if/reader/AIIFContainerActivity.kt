@@ -41,7 +41,7 @@ class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
     }
     private lateinit var repository: AIIFDataRepository
 
-    private val _detailBackPressedCallback = object : OnBackPressedCallback(true) {
+    val _detailBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             viewModel.displayState(ViewState.Reader())
         }

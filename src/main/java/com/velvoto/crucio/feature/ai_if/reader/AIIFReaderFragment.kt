@@ -502,7 +502,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         if (resource.dynamicUuid.isNullOrEmpty() && resource.videoUuid.isNullOrEmpty() && !imageUuid.isNullOrEmpty()) {
             // The image is requested 480dp wide in pixels, which is 1440px at 3x density. No URL
             // means no prefetch.
-            val url = ApiUrl.Image.buildUrl(imageUuid, dpToPx(480)) ?: return
+            val url = ApiUrl.Image.buildUrlOn(imageUuid, dpToPx(480)) ?: return
             val request = ImageRequest.fromUri(url)
             // Images already in the bitmap memory cache are not fetched again.
             if (!Fresco.getImagePipeline().isInBitmapMemoryCache(request)) {

@@ -108,7 +108,7 @@ class AIIFViewModel : ViewModel() {
                 displayState(ViewState.EnterError(it))
             }.collect {
                 storyEnter()
-                displayState(ViewState.Reader2(true))
+                displayState(ViewState.Reader(displayImmediate = false))
             }
         }
     }
@@ -171,7 +171,7 @@ class AIIFViewModel : ViewModel() {
                 collectionEnter()
                 storyEnter()
 
-                displayState(ViewState.Reader2(true))
+                displayState(ViewState.Reader(displayImmediate = false))
             }
         }
     }

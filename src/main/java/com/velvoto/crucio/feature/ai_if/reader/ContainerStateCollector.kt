@@ -8,11 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment
 import com.velvoto.crucio.feature.ai_if.enter.AIIFEnterErrorFragment
 import com.velvoto.crucio.feature.ai_if.enter.AIIFEnterLoadingFragment
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.FragmentSwitcher
 import unnamed.ViewState
 import unnamed.isDarkMode
+import li.etc.skycommons.view.fadeOut
 
 /**
  * Applies each container ViewState to the activity. It sets the bar icon appearance, swaps
@@ -22,7 +24,7 @@ class ContainerStateCollector(
     private val activity: AIIFContainerActivity,
 ) : FlowCollector<ViewState> {
     override suspend fun emit(value: ViewState) {
-        val backPressedCallback = activity.backPressedCallback
+        val backPressedCallback = activity._detailBackPressedCallback
         val fragmentSwitcher = FragmentSwitcher.create(activity.supportFragmentManager)
         val insetsController = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
         when (value) {
@@ -130,4 +132,16 @@ class ContainerStateCollector(
             }
         }
     }
+}
+
+/**
+ * Once the reader is shown, the enter container fades out and its fragment is removed 200 ms
+ * later, so the fade can play first. Nothing happens when the container is already hidden.
+ */
+private suspend fun onReaderDisplayed(activity: AIIFContainerActivity, fragmentSwitcher: FragmentSwitcher) {
+    val stateContainer = activity.binding.stateContainer
+    if (stateContainer.visibility != View.VISIBLE) return
+    stateContainer.fadeOut()
+    delay(200)
+    fragmentSwitcher.remove(stateContainer.id)
 }

@@ -245,7 +245,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
         } else if (pendingSketchInfo != null) {
             binding.illustrationsSwitcher.showIllustration(pendingSketchInfo.character, pendingSketchInfo.sketch, true)
         }
-        binding.illustrationsSwitcher.getCurrentView()?.stopAll()
+        binding.illustrationsSwitcher.currentView?.stopAll()
 
         // 文本展示
         val storyComposite = repository.storyComposite

@@ -98,7 +98,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
             )
             it.outlineProvider = RoundedOutlineProvider(it, headerComponent)
             // Elevation takes pixels, so 10dp is converted first.
-            it.elevation = DimenUtils.dpToPx(10f)
+            it.elevation = DimenUtils.dpToPxFloat(10f)
         }
 
         introComponent.bind(
@@ -120,7 +120,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
         bottomBarBinding.primaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 0))
         bottomBarBinding.secondaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 1))
 
-        binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this))
+        binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 3))
 
         binding.chapterRecyclerView.also {
             it.adapter = chapterAdapter

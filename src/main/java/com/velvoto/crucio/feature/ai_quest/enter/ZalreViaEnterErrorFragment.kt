@@ -34,12 +34,13 @@ class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_err
         view.setOnTouchListener(ConsumeTouchListener(7))
         binding.rootView.setInsetsListener(InsetsPaddingHandler(this, 0x0E))
 
-        // Close and retry only forward to the view model; this fragment keeps no state.
+        // Close finishes the activity, as on the AIIF error page; retry reloads through the view
+        // model. This fragment keeps no state.
         binding.closeView.setOnClickListener {
-            viewModel.onClose()
+            requireActivity().finish()
         }
         binding.reconnectButton.setOnClickListener {
-            viewModel.onErrorRetry()
+            viewModel.fetchFullData()
         }
 
         // Collection is bound to the view's lifecycle owner.

@@ -20,8 +20,8 @@ class AiTTSVoiceViewHolder(val binding: ItemAiTtsVoiceBinding) : RecyclerView.Vi
         val topCornersDrawable =
             MaterialShapeDrawable(ShapeAppearanceModel.builder().apply {
                 // Corner radius is 12dp converted to pixels when the companion first loads.
-                setTopLeftCornerSize(DimenUtils.dpToPx(12f))
-                setTopRightCornerSize(DimenUtils.dpToPx(12f))
+                setTopLeftCornerSize(DimenUtils.dpToPxFloat(12f))
+                setTopRightCornerSize(DimenUtils.dpToPxFloat(12f))
                 setBottomLeftCornerSize(0f)
                 setBottomRightCornerSize(0f)
             }.build())
@@ -31,8 +31,8 @@ class AiTTSVoiceViewHolder(val binding: ItemAiTtsVoiceBinding) : RecyclerView.Vi
             MaterialShapeDrawable(ShapeAppearanceModel.builder().apply {
                 setTopLeftCornerSize(0f)
                 setTopRightCornerSize(0f)
-                setBottomLeftCornerSize(DimenUtils.dpToPx(12f))
-                setBottomRightCornerSize(DimenUtils.dpToPx(12f))
+                setBottomLeftCornerSize(DimenUtils.dpToPxFloat(12f))
+                setBottomRightCornerSize(DimenUtils.dpToPxFloat(12f))
             }.build())
 
         // 无圆角的背景
@@ -44,7 +44,7 @@ class AiTTSVoiceViewHolder(val binding: ItemAiTtsVoiceBinding) : RecyclerView.Vi
         // 四角都有圆角的背景
         val roundedDrawable =
             MaterialShapeDrawable(ShapeAppearanceModel.builder().apply {
-                setAllCornerSizes(DimenUtils.dpToPx(12f))
+                setAllCornerSizes(DimenUtils.dpToPxFloat(12f))
             }.build())
     }
 }

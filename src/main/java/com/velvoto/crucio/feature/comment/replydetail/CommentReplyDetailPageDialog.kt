@@ -475,7 +475,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
     }
 
     private fun showRemoveConfirm(commentUuid: String) {
-        AppAlertDialog.Builder(requireActivity()).setMessage(
+        AppAlertDialog.AlertBuilder(requireActivity()).setMessage(
             R.string.comment_remove_dialog_message
         ).setPositiveButton(
             R.string.delete

@@ -10,7 +10,7 @@ class DeleteCommentClickListener(val dialog: CommentReplyDetail2Dialog, val even
         // The dialog is notified only after the server confirms the delete; failures only show a
         // toast.
         dialog.viewModel.deleteComment(commentUuid) {
-            dialog.onCommentDeleted(commentUuid)
+            dialog.onCommentRemoved(commentUuid, false)
         }
     }
 }

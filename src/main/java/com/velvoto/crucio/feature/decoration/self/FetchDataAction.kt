@@ -8,7 +8,7 @@ class FetchDataAction(private val fragment: SelfDecorationTabFragment) : () -> U
         // This is tied to the view lifecycle, so a fetch in progress is cancelled when the view is
         // destroyed. viewLifecycleOwner throws if it is read while no view exists.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fetchData(fragment)
+            fragment.fetchData()
         }
     }
 }

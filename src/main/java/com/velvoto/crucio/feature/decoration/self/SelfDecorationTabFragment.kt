@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,7 @@ import unnamed.FragmentLauncher
 import unnamed.PendingArguments
 import unnamed.SelfDecorationShaderFactory
 import unnamed.ToastUtils
-import unnamed.applyInsetsAsPadding
+import unnamed.setInsetsListener
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
@@ -47,13 +48,13 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
      */
     private var selectedTabIndex = -1
 
-    private fun fetchData() {
+    fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            DecorationApi.selfDecorationTabs()
+            // TabListCollector turns the server's decoration types into the tabs collected below.
+            DecorationApi.decorationTypes()
                 .flowOn(Dispatchers.IO)
                 .catchApiError { ToastUtils.show(it) }
-                .map { response -> response.toTabItems(requireContext()) }
-                .collect { tabs ->
+                .collect(TabListCollector({ tabs ->
                     binding.emptyView.showNothing()
                     // The fragment manager and container are set before setupData, so the tab
                     // pages have somewhere to attach.
@@ -82,11 +83,11 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
                     // This runs only when neither an earlier selection nor the launch type picked
                     // a tab. If the list is empty, it falls back to 0.
                     if (selectedTabIndex < 0) {
-                        selectedTabIndex = tabs.firstOrNull()?.index ?: 0
+                        selectedTabIndex = tabs.firstOrNull()?.id ?: 0
                     }
 
                     binding.tabLayout.setCurrentTab(selectedTabIndex)
-                }
+                }, this@SelfDecorationTabFragment))
         }
     }
 
@@ -121,8 +122,9 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
         super.onViewCreated(view, savedInstanceState)
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBar())
 
-        binding.root.applyInsetsAsPadding { insets ->
-            insets.statusBars or insets.navigationBars
+        binding.root.setInsetsListener { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
+            view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
         }
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -10,7 +10,7 @@ import unnamed.DecorationComposite
 import unnamed.DecorationTypeResponse
 
 class TabListCollector(
-    private val downstream: FlowCollector<List<DecorationTabLayout.Tab>>,
+    private val downstream: FlowCollector<List<DecorationTabLayout.TabItem>>,
     private val fragment: SelfDecorationTabFragment
 ) : FlowCollector<DecorationTypeResponse> {
     override suspend fun emit(value: DecorationTypeResponse) {
@@ -19,21 +19,21 @@ class TabListCollector(
         val tabs = value.types.filter { it in DecorationComposite.WIDGET_IDS }
             .mapNotNull {
                 when (it) {
-                    "info_card_widget" -> DecorationTabLayout.Tab(
+                    "info_card_widget" -> DecorationTabLayout.TabItem(
                         fragment.getString(R.string.info_card_widget),
                         R.drawable.ic_decoration_info_card,
                         1,
                         SelfDecorationInfoCardPageFragment::class.java,
                         null
                     )
-                    "avatar_widget" -> DecorationTabLayout.Tab(
+                    "avatar_widget" -> DecorationTabLayout.TabItem(
                         fragment.getString(R.string.avatar_widget),
                         R.drawable.ic_decoration_avatar,
                         0,
                         SelfDecorationAvatarPageFragment::class.java,
                         null
                     )
-                    "app_theme" -> DecorationTabLayout.Tab(
+                    "app_theme" -> DecorationTabLayout.TabItem(
                         fragment.getString(R.string.app_theme),
                         R.drawable.ic_decoration_app_theme,
                         2,

@@ -24,6 +24,7 @@ import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.decoration.DecorationThemeChangeDialog
+import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
 import com.velvoto.crucio.feature.decoration.store.dialog.DecorationStoreObtainDialog
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
@@ -38,6 +39,7 @@ import li.etc.skycommons.os.viewBinding
 import unnamed.DecorationItemBean
 import unnamed.DecorationStoreBottomBarCallback
 import unnamed.DecorationStoreBottomBarFactory
+import unnamed.DecorationType
 import unnamed.PendingArguments
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
@@ -75,7 +77,10 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             finish()
         }
         binding.selfButton.setOnClickListener {
-            DecorationSelfActivity.start(this, DecorationType.APP_THEME)
+            // The self page opens on the tab of the type in its BUNDLE_URI, as a deep link does.
+            val uri = Uri.Builder().scheme("crucio").encodedAuthority("decorations")
+                .appendQueryParameter("type", DecorationType.APP_THEME).build()
+            SelfDecorationTabFragment.launch(this, Bundle().apply { putParcelable("BUNDLE_URI", uri) })
         }
 
         bottomBarComponent.bind(this, binding.bottomBar)

@@ -46,7 +46,7 @@ class DiscoveryTagAdapter : BaseRecyclerAdapter<DiscoveryCategoryBean, RecyclerV
             val tagLayout: FlexboxLayout = binding.tagLayout
             val nameView: TextView = binding.nameView
 
-            imageView.setImageURI(Uri.parse(item.imageUrl), imageView.context)
+            imageView.setImageURI(Uri.parse(item.iconUrl), imageView.context)
             imageView.setOnClickListener(DiscoveryTagClickListener(actionFunction, item, 0))
             nameView.text = item.name
             nameView.setOnClickListener(DiscoveryTagClickListener(actionFunction, item, 1))

@@ -34,9 +34,7 @@ import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.launchAndCollectIn
-import li.etc.lifecycle.launchAndCollectWithViewLifecycle
-import li.etc.lifecycle.launchAndRepeatOnLifecycle
-import li.etc.lifecycle.launchAndRepeatWithViewLifecycle
+import li.etc.lifecycle.collectWithLifecycle
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.ActivityLauncher
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
@@ -44,7 +42,7 @@ import unnamed.CommentBean
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
 import unnamed.CommentUpdateCollector
-import unnamed.DialogLauncher
+import unnamed.DialogUtil
 import unnamed.DiscussComposite
 import unnamed.DiscussDetailClickListener
 import unnamed.DiscussDetailHeaderCollector
@@ -131,14 +129,14 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         // after posting; a direct reply passes false.
         val commentInputConfig = CommentInputConfig.create(
             1,
-            viewModel.targetUuid,
+            viewModel.discussUuid,
             replyCommentUuid,
             replyCommentUsername,
             refreshThread
         )
 
         // showIfAbsent keeps rapid repeated taps from stacking several input dialogs.
-        DialogLauncher.showIfAbsent(
+        DialogUtil.showIfAbsent(
             CommentInputDialog.newInstance(commentInputConfig),
             CommentInputDialog::class.java,
             parentFragmentManager
@@ -152,7 +150,8 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         binding.root.setInsetsListener(InsetsApplier(this, 10))
 
         refreshHelper = RefreshHelper(refreshLayout)
-        refreshHelper.refreshListener = DiscussDetailProvider(this, 1)
+        @Suppress("UNCHECKED_CAST")
+        refreshHelper.refreshListener = DiscussDetailProvider(this, 1) as () -> Unit
 
         // The header row at adapter position 0 never gets the sticky title. Because pos1 must be
         // non-zero, the first clause is then always true, so the title is visible exactly when
@@ -172,7 +171,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         recyclerView.addOnScrollListener(stickyScrollListener)
         recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         recyclerView.adapter = threadAdapterLazy.value.withLoadStateFooter(
-            PagingFooterLoadStateAdapter(retryCallback = DiscussDetailProvider(this, 3))
+            PagingFooterLoadStateAdapter(retry = DiscussDetailProvider(this, 3) as () -> Unit)
         )
 
         appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 5))
@@ -181,10 +180,10 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         binding.sendbarBinding.inputButton.setOnClickListener(DiscussDetailClickListener(this, 1))
 
         viewModel.state.filterNotNull()
-            .launchAndCollectIn(this, DiscussDetailHeaderCollector(this))
+            .launchAndCollectIn(this, collector = DiscussDetailHeaderCollector(this))
 
         viewModel.pagingFlow
-            .launchAndRepeatWithViewLifecycle(this) {
+            .collectWithLifecycle(this) {
                 // The scroll runs in the submitData callback so it happens once the page data is
                 // applied. selectedIndex is reset to -1 so later refreshes or invalidations don't
                 // jump back to the same comment. The 28.dp offset leaves the target row slightly
@@ -202,7 +201,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
             }
 
         threadAdapterLazy.value.loadStates
-            .launchAndCollectWithViewLifecycle(viewLifecycleOwner) {
+            .collectWithLifecycle(viewLifecycleOwner) {
                 when (val refreshState = it.refresh) {
                     is LoadState.Loading -> {
                         // A full-screen loader appears only when the list is empty and no
@@ -235,36 +234,36 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
                 }
             }
 
-        viewModel.eventSource.events
-            .launchAndRepeatOnLifecycle(this, Lifecycle.State.STARTED, LoadStateErrorCollector.INSTANCE)
+        viewModel.pager.events
+            .collectWithLifecycle(this, Lifecycle.State.STARTED, LoadStateErrorCollector.INSTANCE)
 
         // Comment add/remove/update events are collected only while STARTED, so the list is not
         // mutated while the screen is in the background.
-        commentEventViewModel.addCommentFlow
-            .launchAndRepeatOnLifecycle(this, Lifecycle.State.STARTED, DiscussDetailStateCollector(this))
+        commentEventViewModel.addCommentEvents
+            .collectWithLifecycle(this, Lifecycle.State.STARTED, DiscussDetailStateCollector(this))
 
         commentEventViewModel.removeCommentFlow
-            .launchAndRepeatOnLifecycle(this, Lifecycle.State.STARTED, DiscussEventHandler(this))
+            .collectWithLifecycle(this, Lifecycle.State.STARTED, DiscussEventHandler(this))
 
-        commentEventViewModel.updateCommentFlow
-            .launchAndRepeatOnLifecycle(this, Lifecycle.State.STARTED, CommentUpdateCollector(this))
+        commentEventViewModel.likeCommentEvents
+            .collectWithLifecycle(this, Lifecycle.State.STARTED, CommentUpdateCollector(this))
 
         // The discussion is copied and updated only when the author's synced profile actually
         // differs, which avoids re-emitting identical state.
-        userUpdateViewModel.observe(viewLifecycleOwner) {
-            viewModel.discussFlow.value?.let { discuss ->
+        userUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) {
+            viewModel.state.value?.let { discuss ->
                 it[discuss.user.uuid]?.let { newUser ->
                     if (newUser != discuss.user) {
-                        viewModel.updateDiscuss(discuss.copy(user = newUser))
+                        viewModel.saveState(discuss.copy(user = newUser))
                     }
                 }
             }
         }
 
-        deletedSyncViewModel.observeIn(this) {
+        deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) {
             // If this discussion is deleted from any other screen, the whole hosting activity
             // closes, since there is nothing left to show.
-            if (viewModel.targetUuid in it.keys) {
+            if (viewModel.discussUuid in it.keys) {
                 requireActivity().finish()
             }
         }
@@ -274,8 +273,8 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         // consumeJump hands out the pending target at most once, so the reply dialog is not
         // reopened each time the view is recreated.
         viewModel.consumeJump()?.let {
-            DialogLauncher.showIfAbsent(
-                CommentReplyDetail2Dialog.newInstance(1, viewModel.targetUuid, it),
+            DialogUtil.showIfAbsent(
+                CommentReplyDetail2Dialog.newInstance(1, viewModel.discussUuid, it),
                 CommentReplyDetail2Dialog::class.java,
                 parentFragmentManager
             )
@@ -329,8 +328,8 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
          * targetUuid used for input.
          */
         override fun onReplyDetailClick(zo: CommentEntry) =
-            DialogLauncher.showIfAbsent(
-                CommentReplyDetail2Dialog.newInstance(1, viewModel.targetUuid, zo.detail.comment.uuid),
+            DialogUtil.showIfAbsent(
+                CommentReplyDetail2Dialog.newInstance(1, viewModel.discussUuid, zo.detail.comment.uuid),
                 CommentReplyDetail2Dialog::class.java,
                 parentFragmentManager
             )

@@ -24,8 +24,8 @@ import kotlinx.serialization.encodeToString
 import unnamed.CommentEntry
 import unnamed.CommentPageResponse
 import unnamed.DiscussComposite
-import unnamed.DiscussConverter
-import unnamed.DiscussionResponse
+import unnamed.CollectionParser
+import unnamed.DiscussDetailPage2Response as DiscussionResponse
 import unnamed.JsonConfig
 import unnamed.ToastUtils
 
@@ -33,7 +33,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
     /**
      * An empty uuid is used when the argument is absent; requests are still sent with it.
      */
-    private val discussUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
+    val discussUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
     private var commentJob: Job? = null
     /**
      * Starts from the composite passed by createBundle, or restored after process death, so the
@@ -47,8 +47,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
      * Every refresh builds a new paging source, and its first page also replaces the discussion
      * header.
      */
-    private val pager = SkyPager(sourceFactory = { CommentPagingSource(discussUuid) as PagingSource<String, Any> })
-    override fun getPager() = pager
+    override val pager = SkyPager(sourceFactory = { CommentPagingSource(discussUuid) as PagingSource<String, Any> })
     val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 
     /**
@@ -90,7 +89,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     fun deleteDiscuss() {
         viewModelScope.launch {
-            DiscussionApi.removeDiscussion(discussUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.remove(discussUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 // Other screens learn about the deletion through the shared sync holder.
@@ -101,7 +100,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     fun likeComment(commentUuid: String, isLiked: Boolean) {
         viewModelScope.launch {
-            DiscussionApi.likeComment(commentUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.commentLike(commentUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 handleAction(commentUuid, it)
@@ -127,7 +126,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
      * Writing to the SavedStateHandle as well as the flow lets counts and like state survive
      * process recreation. A null value clears the flow but leaves the last saved JSON in place.
      */
-    private fun saveState(data: DiscussComposite?) {
+    fun saveState(data: DiscussComposite?) {
         stateFlow.value = data
 
         if (data != null) {
@@ -137,32 +136,35 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     inner class CommentPagingSource(
         private val discussUuid: String,
-    ) : CommentThreadPagingSource() {
-        override suspend fun apiRequest(key: String?): CommentPageResponse {
-            return DiscussionApi.getComments(discussUuid, key).single()
+    ) : CommentThreadPagingSource<DiscussionResponse>() {
+        override suspend fun fetchResponse(cursor: String?): DiscussionResponse {
+            return DiscussionApi.comments2(discussUuid, cursor).single()
         }
 
-        override fun onPageLoaded(response: CommentPageResponse, loadParams: PagingSource.LoadParams<String>) {
+        override suspend fun onPageLoaded(response: DiscussionResponse, loadParams: PagingSource.LoadParams<String>) {
             // The cast assumes the response from getComments is a DiscussionResponse; any other
             // CommentPageResponse type throws ClassCastException here.
             response as DiscussionResponse
 
             // The first page also refreshes the discussion itself
             if (loadParams.key == null) {
-                DiscussConverter.toComposite(
-                    currentTargetUuid = response.currentTargetUuid,
-                    discussionMap = response.discussions.associateBy { it.uuid },
-                    storyMap = response.stories.associateBy { it.uuid },
-                    collectionMap = response.collections.associateBy { it.uuid },
-                    userMap = response.users.map { it.withStats(response.xUsers.associateBy { x -> x.uuid }[it.uuid]) }.associateBy { it.uuid },
-                    roleMap = response.roles.associateBy { it.uuid },
-                    userFansBadgeMap = response.userFansBadgeMap
+                CollectionParser.buildComicBundle(
+                    response.currentTargetUuid,
+                    response.discussions.associateByTo(LinkedHashMap()) { it.uuid },
+                    response.stories.associateByTo(LinkedHashMap()) { it.uuid },
+                    response.collections.associateByTo(LinkedHashMap()) { it.uuid },
+                    response.users.map { it.withStats(response.xUsers.associateBy { x -> x.uuid }[it.uuid]) }.associateByTo(LinkedHashMap()) { it.uuid },
+                    response.roles.associateByTo(LinkedHashMap()) { it.uuid },
+                    response.userFansBadgeMap
                 )?.also {
                     saveState(it)
                 }
             }
         }
     }
+
+    /** The comment whose reply thread opens with the page (set by createBundle), handed out once. */
+    fun consumeJump(): String? = sourceName.also { sourceName = null }
 
     companion object {
         private var sourceName: String? = null

@@ -38,7 +38,7 @@ import unnamed.SystemBarStyles
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.WelcomeC2ClickListener
-import com.velvoto.crucio.ui.homeguide.welcome_c2.WelcomeC2Repository
+import unnamed.WelcomeC2Repository
 import unnamed.WelcomeC2TimerCollector
 import unnamed.DimenUtils
 

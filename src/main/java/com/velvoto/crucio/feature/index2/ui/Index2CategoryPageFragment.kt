@@ -298,7 +298,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
      * Removes the item only after the unsubscribe call emits. On an API error a toast is shown and
      * the list stays unchanged.
      */
-    private fun unsubscribeCollectionOffline(collectionUuid: String) {
+    fun unsubscribeCollectionOffline(collectionUuid: String) {
         // Runs in the fragment lifecycleScope, not the view scope, so the request is not cancelled
         // when the view is destroyed.
         lifecycleScope.launch {

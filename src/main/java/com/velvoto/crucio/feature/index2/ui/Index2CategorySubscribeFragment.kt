@@ -328,7 +328,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
     }
 
-    private fun unsubscribeCollectionOffline(collectionUuid: String) {
+    fun unsubscribeCollectionOffline(collectionUuid: String) {
         lifecycleScope.launch {
             // The request runs on the IO dispatcher. API errors are turned into a toast, and the
             // local removal happens only for emitted results.

@@ -16,14 +16,14 @@ class UnsubscribeClickListener(val fragment: BaseFragment, val item: StoryCompos
                 // Launched on the view lifecycle, so the unsubscribe is cancelled if the view is
                 // destroyed first.
                 index2CategoryPageFragment.viewLifecycleOwner.lifecycleScope.launch {
-                    Index2CategoryPageFragment.unsubscribeCollectionOffline(item.collection.uuid, index2CategoryPageFragment)
+                    index2CategoryPageFragment.unsubscribeCollectionOffline(item.collection.uuid)
                 }
             }
 
             else -> {
                 val index2CategorySubscribeFragment = fragment as Index2CategorySubscribeFragment
                 index2CategorySubscribeFragment.viewLifecycleOwner.lifecycleScope.launch {
-                    Index2CategorySubscribeFragment.unsubscribeCollectionOffline(item.collection.uuid, index2CategorySubscribeFragment)
+                    index2CategorySubscribeFragment.unsubscribeCollectionOffline(item.collection.uuid)
                 }
             }
         }

@@ -131,14 +131,14 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
             }
         }
 
-        messageViewModel.thread.observeWithLifecycle(this, ToolbarSubtitleCollector(this))
-        messageViewModel.user.observeWithLifecycle(this, UserStateCollector(this))
-        messageViewModel.changeAgeCollector.observeWithLifecycle(this, ChangeAgeResultCollector)
+        messageViewModel.thread.observeWithLifecycle(this, collector = ToolbarSubtitleCollector(this))
+        messageViewModel.user.observeWithLifecycle(this, collector = UserStateCollector(this))
+        messageViewModel.changeAgeCollector.observeWithLifecycle(this, collector = ChangeAgeResultCollector)
         // Null values are dropped, so the collector only gets a set loading state.
-        messageViewModel.loading.filterNotNull().observeWithLifecycle(this, MessageSendingCollector(this))
+        messageViewModel.loading.filterNotNull().observeWithLifecycle(this, collector = MessageSendingCollector(this))
 
         userUpdateViewModel.flowWithLifecycleChange(this, messageViewModel::updateUser)
-        WebSocketHolder.messageFlow.observeWithLifecycle(this, MessageDetailCollector(this))
+        WebSocketHolder.messageFlow.observeWithLifecycle(this, collector = MessageDetailCollector(this))
     }
 
     override fun onPause() {

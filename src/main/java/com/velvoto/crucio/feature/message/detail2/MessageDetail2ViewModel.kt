@@ -15,6 +15,7 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
 import com.velvoto.crucio.feature.message.detail2.pager.MessagePager
 import com.velvoto.crucio.feature.message.detail2.pager.MessagePagingSource
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -221,17 +222,17 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                 // carries no alpha anyway.
                 val bitmap = BitmapUtils2.decodeBitmap(cr, uri, Bitmap.Config.RGB_565)
                 val file = BitmapSaver.save(
-                    bitmap = bitmap,
-                    format = Bitmap.CompressFormat.JPEG,
-                    quality = 98,
-                    filepath = AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
+                    bitmap,
+                    Bitmap.CompressFormat.JPEG,
+                    98,
+                    AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
                 )
 
                 // Width and height come from the decoded bitmap, not from the source image at the
                 // uri.
                 val uploadImage = ResourceApi.uploadImage(
                     LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)
-                ).single()
+                )?.single() ?: throw FileNotFoundException(file.absolutePath)
                 MessageApi.sendMessage(
                     JsonHolder.json.encodeToString(
                         MessageSendRequest(targetUuid, uploadImage)

@@ -114,7 +114,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
                         false
                     )
                     binding.avatarView.setImageURI(
-                        ApiUrl.Image.getImageUrl(45.dp, repository.targetUser.avatarUuid, ApiUrl.Image.DEFAULT_FORMAT)
+                        ApiUrl.Image.buildUrl(45.dp, repository.targetUser.avatarUuid, ApiUrl.Image.format)
                     )
                     binding.nameView.text = repository.targetUser.displayName
                     binding.descView.text = App.getContext().getString(R.string.milerex_badge_message_format, repository.milerexUserComposite.user.displayName())

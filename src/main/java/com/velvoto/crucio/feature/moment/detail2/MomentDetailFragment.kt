@@ -34,7 +34,7 @@ import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectBlockWithFragment
-import li.etc.lifecycle.collectBlockWithOwner
+import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithFragment
 import li.etc.lifecycle.collectWithFragmentState
 import unnamed.AddCommentCollector
@@ -98,7 +98,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            onRefresh = {
+            onRefreshListener = {
                 adapter.refresh()
             }
         }
@@ -142,7 +142,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
 
         viewModel.momentFlow
             .filterNotNull()
-            .collectWithFragment(this, MomentDetailCollector(this))
+            .collectWithFragment(this, collector = MomentDetailCollector(this))
 
         viewModel.pagingFlow
             .collectBlockWithFragment(this) {
@@ -157,7 +157,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
                 }
             }
 
-        adapter.loadStateFlow.collectBlockWithOwner(viewLifecycleOwner) {
+        adapter.loadStateFlow.collectWithOwner(viewLifecycleOwner) {
             when (val refresh = it.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading state appears only when there is nothing to show and
@@ -202,11 +202,11 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         }
 
         userUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { users ->
-            val updated = viewModel.moment?.updateUsers(users) as? MomentFeedItem.MomentEntry
+            val updated = viewModel.getMoment()?.remapUsers(users) as? MomentFeedItem.MomentEntry
             // The moment is reassigned only when updateUsers returned a different instance, so
             // unrelated user updates do not republish an identical moment.
-            if (updated != null && updated !== viewModel.moment) {
-                viewModel.moment = updated
+            if (updated != null && updated !== viewModel.getMoment()) {
+                viewModel.updateMoment(updated)
             }
         }
 
@@ -217,7 +217,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         }
 
         // A comment passed in on start opens its reply dialog once
-        val discussCommentUuid = viewModel.getSourceFrom()
+        val discussCommentUuid = MomentDetailViewModel.sourceFrom
         if (discussCommentUuid != null) {
             // showIfAbsent keeps a second reply dialog from stacking when the view is recreated
             // while one with this class is still shown.
@@ -268,7 +268,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
          * moment gets it, only for a visible comment, and only for one with no topCommentUuid.
          */
         override fun onMenuClick(entryModel: CommentEntryModel, actions: ArrayList<MenuItemInfo?>) {
-            val moment = viewModel.moment
+            val moment = viewModel.getMoment()
             if (moment != null) {
                 val detail = entryModel.detail
                 val comment = detail.comment
@@ -321,7 +321,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             FragmentLauncher.launch(
                 context,
                 MomentDetailFragment::class.java.name,
-                BaseActivity.defaultArgs(),
+                BaseActivity.createDefaultArgs(),
                 MomentDetailViewModel.createArguments(momentEntry.moment.uuid, momentEntry, commentUuid),
             )
         }

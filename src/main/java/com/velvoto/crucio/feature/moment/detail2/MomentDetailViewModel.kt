@@ -23,8 +23,8 @@ import kotlinx.serialization.encodeToString
 import unnamed.CommentEntry
 import unnamed.CommentResponse
 import unnamed.JsonHolder
-import unnamed.MomentCommentPageResponse
-import unnamed.MomentModel.MomentEntry
+import unnamed.Moment2CommentPageResponse as MomentCommentPageResponse
+import unnamed.MomentFeedItem.MomentEntry
 import unnamed.StoryComposite
 import unnamed.ToastUtils
 
@@ -84,13 +84,13 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun getMoment() = momentState.value
 
-    inner class CommentPagingSource(val momentUuid: String) : CommentThreadPagingSource() {
+    inner class CommentPagingSource(val momentUuid: String) : CommentThreadPagingSource<MomentCommentPageResponse>() {
 
-        override suspend fun apiRequest(after: String): CommentResponse {
-            return MomentApi.getMomentComments(momentUuid, after).single()
+        override suspend fun fetchResponse(cursor: String?): MomentCommentPageResponse {
+            return MomentApi.momentComments(momentUuid, cursor).single()
         }
 
-        override fun onRequestSuccess(response: CommentResponse, loadParams: PagingSource.LoadParams<String>) {
+        override suspend fun onPageLoaded(response: MomentCommentPageResponse, loadParams: PagingSource.LoadParams<String>) {
             // The response is always a moment page here because this source only calls
             // getMomentComments; the cast throws if another CommentResponse type arrives.
             val momentResponse = response as MomentCommentPageResponse
@@ -177,7 +177,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun deleteComment(commentUuid: String) {
         viewModelScope.launch {
-            MomentApi.deleteComment(commentUuid)
+            MomentApi.commentDelete(commentUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
@@ -191,7 +191,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun deleteMoment() {
         viewModelScope.launch {
-            MomentApi.deleteMoment(momentUuid)
+            MomentApi.delete(momentUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
@@ -206,7 +206,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun likeComment(commentUuid: String, isLiked: Boolean) {
         viewModelScope.launch {
-            MomentApi.setCommentLike(commentUuid, isLiked)
+            MomentApi.commentLike(commentUuid, isLiked)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
@@ -219,7 +219,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun likeMoment(isLiked: Boolean) {
         viewModelScope.launch {
-            MomentApi.setMomentLike(momentUuid, isLiked)
+            MomentApi.momentLike(momentUuid, isLiked)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
@@ -239,7 +239,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
 
     fun stickyComment(commentUuid: String, isSticky: Boolean) {
         viewModelScope.launch {
-            MomentApi.setCommentSticky(commentUuid, isSticky)
+            MomentApi.stickyComment(commentUuid, isSticky)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)

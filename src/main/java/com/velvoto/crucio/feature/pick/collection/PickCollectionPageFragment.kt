@@ -177,8 +177,8 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                         val headerPage = userList.take(3).takeIf { it.isNotEmpty() }?.let { headerUsers ->
                             ValueHolder(
                                 headerUsers.toList(),
-                                nextCursor = null,
-                                hasMore = false
+                                null,
+                                false
                             )
                         }
 

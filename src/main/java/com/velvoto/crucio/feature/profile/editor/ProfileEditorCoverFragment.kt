@@ -21,6 +21,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.crop.CropActivity
 import com.velvoto.crucio.feature.crop.CropPicture
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
@@ -126,7 +127,8 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
                 // will replace.
                 currentCoroutineContext().ensureActive()
                 // single() throws unless the call emits exactly one value.
-                val image = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)).single()
+                val image = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))?.single()
+                    ?: throw FileNotFoundException(file.absolutePath)
 
                 // Stops here as well, so a cancelled upload never points the profile at the image
                 // it just sent.

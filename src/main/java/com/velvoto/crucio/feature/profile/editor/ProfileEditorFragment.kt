@@ -31,6 +31,7 @@ import com.velvoto.crucio.feature.crop.CropPictureRequest
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.R as ThemeR
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -77,7 +78,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         }
     }
 
-    private val binding: FragmentProfileEditorBinding by viewBinding(FragmentProfileEditorBinding::bind)
+    val binding: FragmentProfileEditorBinding by viewBinding(FragmentProfileEditorBinding::bind)
     private val viewModel: ProfileEditorViewModel by activityViewModels()
     private var items = listOf<String>()
 
@@ -130,7 +131,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
                 // written.
                 currentCoroutineContext().ensureActive()
                 val image = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))
-                    .single()
+                    ?.single() ?: throw FileNotFoundException(file.absolutePath)
                 // This second check avoids changing the profile after the fragment is gone, even
                 // though the image upload has already finished.
                 currentCoroutineContext().ensureActive()

@@ -34,7 +34,7 @@ import unnamed.createViewBinding
  * state and live updates of users changed elsewhere.
  */
 class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val viewModel by viewModels<RecommendUserViewModel>()
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
     private val adapter = RecommendUserAdapter(ParamsBuilder("找到更多好友"))

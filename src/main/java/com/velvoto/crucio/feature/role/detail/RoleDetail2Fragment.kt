@@ -116,7 +116,7 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
         }
 
         binding.emptyView.Builder().setReconnectClickListener {
-            viewModel.fetchRole()
+            viewModel.fetchAllData()
         }.build(null)
 
         toolbarBinder.bind(viewLifecycleOwner, binding.toolbarLayout)
@@ -171,52 +171,52 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
 
         binding.lightUpButton.setOnClickListener { lightUpRole() }
 
-        viewModel.loadStateFlow.launchAndCollectIn(viewLifecycleOwner, LoadStateCollector(this))
+        viewModel.loadStateFlow.launchAndCollectIn(viewLifecycleOwner, collector = LoadStateCollector(this))
 
-        viewModel.roleInfoFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, RoleInfoCollector(this))
+        viewModel.roleInfoFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleInfoCollector(this))
 
-        viewModel.roleDetailFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, RoleDetailCollector(this))
+        viewModel.roleDetailFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailCollector(this))
 
-        viewModel.roleDetailStateFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, RoleDetailStateCollector(this))
+        viewModel.roleDetailStateFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailStateCollector(this))
 
-        viewModel.backgroundDataFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, BackgroundDataCollector(this))
+        viewModel.backgroundData.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = BackgroundDataCollector(this))
 
-        viewModel.specialFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, SpecialCollector(this))
+        viewModel.specialFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = SpecialCollector(this))
 
-        viewModel.toastFlow.launchAndCollectIn(viewLifecycleOwner, ToastCollector(this))
-        viewModel.navigateFlow.launchAndCollectIn(viewLifecycleOwner, NavigateCollector(this))
+        viewModel.toastFlow.launchAndCollectIn(viewLifecycleOwner, collector = ToastCollector(this))
+        viewModel.navigateFlow.launchAndCollectIn(viewLifecycleOwner, collector = NavigateCollector(this))
 
-        viewModel.dialogFlow.launchAndCollectIn(viewLifecycleOwner, DialogCollector(this))
+        viewModel.dialogFlow.launchAndCollectIn(viewLifecycleOwner, collector = DialogCollector(this))
 
-        viewModel.enterValueFlow.launchAndCollectIn(viewLifecycleOwner, EnterValueCollector(this))
+        viewModel.enterValueFlow.launchAndCollectIn(viewLifecycleOwner, collector = EnterValueCollector(this))
 
-        updateSyncViewModel.observe(viewLifecycleOwner) { dataMap ->
+        updateSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { dataMap ->
             listOfNotNull(viewModel.roleUuid, viewModel.characterUuid).firstNotNullOfOrNull {
                 dataMap[it]
             }?.let { bean ->
-                viewModel.setRoleBean(bean)
+                viewModel.updateBackground(bean)
             }
         }
 
-        editSyncViewModel.observe(viewLifecycleOwner) { dataMap ->
+        editSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { dataMap ->
             val targetKeys = listOfNotNull(viewModel.roleUuid, viewModel.characterUuid)
             val dataKeySet = dataMap.keys
             // Refetches only when the edit batch touches this role's id; with no id at all, edits
             // are ignored.
             if (targetKeys.isEmpty() || targetKeys.none { dataKeySet.contains(it) }) {
-                return@observe
+                return@flowWithLifecycleChange
             }
 
-            viewModel.fetchRole()
+            viewModel.fetchAllData()
         }
 
-        followSyncViewModel.observe(viewLifecycleOwner) { dataMap ->
+        followSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { dataMap ->
             listOfNotNull(viewModel.roleUuid, viewModel.characterUuid).firstNotNullOfOrNull {
                 // Follow sync entries are pairs; only the second element is applied as the new
                 // role bean.
                 dataMap[it]?.second
             }?.let { bean ->
-                viewModel.setRoleBean(bean)
+                viewModel.updateBackground(bean)
             }
         }
     }

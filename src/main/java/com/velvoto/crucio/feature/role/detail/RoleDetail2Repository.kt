@@ -2,13 +2,39 @@ package com.velvoto.crucio.feature.role.detail
 
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.api.CollectionRoleApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import unnamed.AiCharacterBean
 import unnamed.RoleCardBean
+import unnamed.RoleDetailModel
 import unnamed.RoleModel
 import unnamed.StoryComposite
 
 class RoleDetail2Repository {
+
+    /**
+     * The whole role page: role, tags and cards load together (any failure fails the flow), then
+     * the role's AI character (the role's own, else the given character uuid; none when neither).
+     */
+    fun fetchRoleDetail(categoryUuid: String?, characterUuid: String?): Flow<RoleDetailModel> = flow {
+        val detail = coroutineScope {
+            val roleModel = async { fetchRoleModel(categoryUuid, characterUuid) }
+            val tags = async { fetchTags(categoryUuid, characterUuid) }
+            val roleCards = async { fetchRoleCards(categoryUuid, characterUuid) }
+            val model = requireNotNull(roleModel.await())
+            val aiCharacterUuid = model.role.aiCharacterUuid ?: characterUuid
+            RoleDetailModel(
+                roleModel = model,
+                tags = tags.await().orEmpty(),
+                roleCards = roleCards.await().orEmpty(),
+                aiCharacter = if (aiCharacterUuid.isNullOrEmpty()) null else fetchAiCharacter(aiCharacterUuid)
+            )
+        }
+        emit(detail)
+    }
 
     suspend fun fetchTags(categoryUuid: String?, characterUuid: String?): List<String>? {
         // Category uuid takes priority over character uuid; if both are null or empty, error

@@ -31,7 +31,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val roleUuidState = savedStateHandle.getMutableStateFlow<String?>("bundle_role_uuid", null)
     val characterUuid = savedStateHandle.get<String>("bundle_character_uuid")
     val fromStory = savedStateHandle.get<Boolean>("bundle_from_story") ?: false
-    val repository = SketchArgs()
+    val repository = RoleDetail2Repository()
     private val loadState = MutableStateFlow<UiState>(UiState.Loading)
     val loadStateFlow = loadState.asStateFlow()
     /**
@@ -143,7 +143,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     originalRoleModel.topBoostTips
                 )
 
-                val copy = RoleDetailModel.withRoleModel(detailModel, roleModel)
+                val copy = detailModel.copy(roleModel = roleModel)
                 copy
             }
         }
@@ -155,7 +155,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 .catch { e ->
                     loadState.value = UiState.Error(
                         roleDetailState.value == null,
-                        ApiErrorHandler.instance.getErrorMessageFrom(e)
+                        ApiErrorHandler.getErrorMessageFrom(e)
                     )
                 }
                 .collect { detailModel ->

@@ -170,7 +170,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
         override fun handleOnBackPressed() {
             val content = binding.editorView.text?.trim()?.toString().orEmpty()
             if (content.isNotEmpty()) {
-                AppAlertDialog.Builder(requireActivity())
+                AppAlertDialog.AlertBuilder(requireActivity())
                     .setMessage(R.string.moment_editor_save_message)
                     .setPositiveButton(R.string.exit) { _, _ ->
                         remove()

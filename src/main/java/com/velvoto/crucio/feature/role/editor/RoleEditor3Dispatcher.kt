@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.role.editor
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import unnamed.ImageUriCache
+import com.facebook.drawee.backends.pipeline.Fresco
 
 class RoleEditor3Dispatcher(
     private val fragment: RoleEditor3Fragment,
@@ -18,7 +18,7 @@ class RoleEditor3Dispatcher(
         0.toByte() -> {
             val uri = p1 as Uri
             // Runs even when a running upload makes this call skip the new one.
-            ImageUriCache.getInstance().evict(uri)
+            Fresco.getImagePipeline().evictFromCache(uri)
             val job = fragment.submitAvatarJob
             // Only start a new upload when none is running
             if (job == null || !job.isActive) {

@@ -28,6 +28,16 @@ class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
 
     var roleChanged = false
 
+    /** The role as the server last returned it; null until fetchData has run. */
+    val role: RoleBean?
+        get() = collectionRole
+
+    /** The key a field's input dialog keeps its draft under. */
+    fun getField(key: String): String = buildEditKey(key)
+
+    /** The draft key of a field, as getField gives it. */
+    fun getCacheKey(key: String): String = buildEditKey(key)
+
     var ready: Boolean = true
         private set
 

@@ -17,13 +17,13 @@ import unnamed.ClickDispatcher2
 /**
  * 搜索建议列表适配器，支持关键字高亮匹配展示
  */
-class SearchSuggestionAdapter : BaseRecyclerAdapter() {
+class SearchSuggestionAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     var keyword: String? = null
     var listener: CallbackDispatcher? = null
 
     override fun getItemCount(): Int {
         // An empty list gives a count of 0; otherwise the count is the list size.
-        return list.ifEmpty { return 0 }.size
+        return items.ifEmpty { return 0 }.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -34,7 +34,7 @@ class SearchSuggestionAdapter : BaseRecyclerAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val textViewHolder = holder as SearchSuggestionViewHolder
         // The list must hold only String items, or this cast throws.
-        val text = list[position] as String
+        val text = items[position]
         val query = keyword
         textViewHolder.binding.textView.text = if (query.isNullOrEmpty()) {
             text

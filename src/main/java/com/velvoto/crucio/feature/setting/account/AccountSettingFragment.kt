@@ -138,7 +138,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
                     // masks positions 3..6, e.g. "13812345678" becomes "138****5678"; the full
                     // number is shown only in this confirmation dialog.
                     val safeMobile = mobile.replaceRange(3, 7, "****")
-                    AppAlertDialog.Builder(requireActivity()).apply {
+                    AppAlertDialog.AlertBuilder(requireActivity()).apply {
                         setMessage(getString(R.string.setting_account_mobile_switch, safeMobile))
                         setPositiveButton(R.string.confirm) { _, _ ->
                             resultLauncher.launch(Intent(requireContext(), AccountBindMobileActivity::class.java).apply {
@@ -262,7 +262,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
      * Runs the action only on the positive button; cancel simply dismisses the dialog.
      */
     private fun showConfirmDialog(@androidx.annotation.StringRes messageId: Int, action: () -> Unit) {
-        AppAlertDialog.Builder(requireActivity()).apply {
+        AppAlertDialog.AlertBuilder(requireActivity()).apply {
             setMessage(requireContext().getString(messageId))
             setPositiveButton(R.string.ok) { _, _ -> action.invoke() }
             setNegativeButton(R.string.cancel, null)

@@ -10,7 +10,8 @@ class BlockUsersAction(private val fragment: BlockUsersFragment, private val typ
                 Unit
             }
             else -> {
-                fragment.applyCursor(param as String)
+                fragment.loadPage(param as String?)
+                Unit
             }
         }
     }

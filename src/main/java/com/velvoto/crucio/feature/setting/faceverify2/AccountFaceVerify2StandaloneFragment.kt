@@ -198,7 +198,7 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
     /**
      * 处理实名认证返回结果
      */
-    private fun processResponse(certifyId: String) {
+    internal fun processResponse(certifyId: String) {
         lifecycleScope.launch {
             UserApi
                 .getFaceVerificationResult(certifyId)

@@ -18,6 +18,7 @@ import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.launch
 import unnamed.MmkvStore
 import unnamed.createViewBinding
+import unnamed.showIfAbsent
 
 class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.dialog_preferences_setting_auto_read_speed) {
     private val binding by createViewBinding(DialogPreferencesSettingAutoReadSpeedBinding::bind)
@@ -67,7 +68,8 @@ class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.
 
     companion object {
         fun showAsync(requireActivity: FragmentActivity) {
-            PreferencesSettingAutoReadDialog().showAsync(requireActivity)
+            // At most one copy shows: the class is the tag.
+            PreferencesSettingAutoReadDialog().showIfAbsent(requireActivity.supportFragmentManager)
         }
     }
 }

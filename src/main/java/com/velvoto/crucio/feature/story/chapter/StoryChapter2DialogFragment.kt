@@ -36,7 +36,7 @@ class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_cha
     private val storyViewModel by activityViewModels<StoryViewModel>()
 
     val adapter = StoryChapterAdapter(StoryChapterCallback(this, 0))
-    val layoutManager = LinearLayoutManagerFixed(context)
+    val layoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManagerFixed(requireContext()) }
 
     /**
      * Starting dim of 0.7 is the same full-open value that DrawerListener scales by the slide
@@ -56,7 +56,7 @@ class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_cha
         dialog?.window?.let {
             WindowCompat.enableEdgeToEdge(it)
         }
-        binding.root.apply {
+        binding.rootView.apply {
             // The drawer's own scrim is turned off because the dialog window dim does the
             // darkening. Keeping both would darken the background twice.
             setScrimColor(Color.TRANSPARENT)
@@ -77,7 +77,7 @@ class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_cha
 
         // The list and the header both come from the same composite, so they always describe the
         // same collection.
-        val composite = storyViewModel.storyRepository.getStoryComposite()
+        val composite = storyViewModel.storyRepository.currentStory
         adapter.setData(composite)
 
         binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(36), composite.collection.coverUuid))

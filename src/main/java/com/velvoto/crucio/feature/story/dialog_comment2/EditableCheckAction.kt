@@ -15,7 +15,7 @@ internal suspend fun StoryDialogCommentTabFragment.editableCheckAction() {
     val uuid = tabViewModel.dialogUuid
 
     DialogApi.checkEditable(uuid).flowOn(Dispatchers.IO).catchToast { message ->
-        AppAlertDialog.Builder(requireActivity()).apply {
+        AppAlertDialog.AlertBuilder(requireActivity()).apply {
             params.message = message
             setPositiveButton(R.string.ok, null)
         }.show()

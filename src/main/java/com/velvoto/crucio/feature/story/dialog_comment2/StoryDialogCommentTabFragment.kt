@@ -75,6 +75,9 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     private var backgroundAnimator: ObjectAnimator? = null
     private var audioCommentJob: Job? = null
 
+    /** True until the first tab switch; that first switch waits briefly so the sheet can open first. */
+    var firstShow = true
+
     /**
      * Progress updates are broadcast for any story, so this listener only moves the header bar
      * when the update matches the dialog now shown and the header view still exists.

@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.Duration.Companion.milliseconds
 import unnamed.AudioGuidePopup
 import unnamed.MmkvStore
-import unnamed.getBooleanPref
-import unnamed.putPreferenceBoolean
 
 internal class TabStateCollector(private val fragment: StoryDialogCommentTabFragment) : FlowCollector<String> {
     override suspend fun emit(value: String) {

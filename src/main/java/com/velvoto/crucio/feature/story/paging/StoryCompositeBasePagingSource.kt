@@ -35,11 +35,11 @@ abstract class StoryCompositeBasePagingSource : PagingSource<String, StoryCompos
                 // failing the page.
                 val storyCompositeList = response.page.list.mapNotNull {
                     StoryComposite.fromMaps(
-                        uuid = it,
-                        storyMap = storyMap,
-                        xstoryMap = xstoryMap,
-                        collectionMap = collectionMap,
-                        userMap = users2
+                        storyUuid = it,
+                        stories = storyMap,
+                        xstories = xstoryMap,
+                        collections = collectionMap,
+                        users = users2
                     )
                 }
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.popup
 import android.app.Activity
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -63,7 +63,7 @@ class StoryPopupMenu(activity: Activity) : PopupMenu3(activity) {
             // Menu item clicks go to this callback.
             itemClickListener = callback
 
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(view)
+            val lifecycleOwner = view.findViewTreeLifecycleOwner()
             // The menu is built in the view's lifecycle scope, and if the view has no lifecycle
             // owner nothing is shown.
             lifecycleOwner?.lifecycleScope?.launch {

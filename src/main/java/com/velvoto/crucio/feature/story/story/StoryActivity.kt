@@ -174,7 +174,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         override fun handleOnBackPressed() {
             // Requires presenter.host to be this StoryActivity; the cast throws for any other
             // host.
-            val builder = AppAlertDialog.Builder(presenter.host as StoryActivity)
+            val builder = AppAlertDialog.AlertBuilder(presenter.host as StoryActivity)
             // Not cancelable, so the dialog can only be closed through one of its two buttons.
             builder.params.cancelable = false
             builder.setTitle(R.string.story_subscribe_remind_title)

@@ -142,7 +142,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
          */
         binding.storyLayout.setOnClickListener {
             // Clicks before the story has loaded do nothing.
-            val storyComposite = viewModel.currentStory() ?: return@setOnClickListener
+            val storyComposite = viewModel.story ?: return@setOnClickListener
             val fromStory = viewModel.fromStory
             // When the page was opened from the story itself, finishing returns to it instead of
             // stacking a second story screen.
@@ -176,7 +176,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         viewModel.pagingFlow.collectLatestWithViewLifecycle(this) { pager ->
             adapter.submitPager(pager) {
                 // 滚动到目标评论（如有）
-                val position = viewModel.scrollPosition
+                val position = viewModel.selectedIndex
                 // -1 means no pending target; the scroll runs once, inside the submit callback so
                 // the list is already there, and the reset to -1 keeps later pager emissions or
                 // refreshes from jumping back to the same comment.
@@ -187,7 +187,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
                         val offset = DimenUtils.dpToPx(28)
                         it.scrollToPositionWithOffset(position, offset)
                     }
-                    viewModel.scrollPosition = -1
+                    viewModel.selectedIndex = -1
                 }
             }
         }
@@ -237,11 +237,11 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
          */
         userUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             // 同步user信息
-            val storyComposite = viewModel.currentStory() ?: return@flowWithLifecycleChange
+            val storyComposite = viewModel.story ?: return@flowWithLifecycleChange
             // Author and co-author entries are swapped in place on the same StoryComposite, so
             // change tracks whether anything actually differed before re-emitting.
             var change = false
-            val mutableList = storyComposite.coAuthors
+            val mutableList = storyComposite.writers
             map[storyComposite.author.uuid]?.let {
                 if (it != storyComposite.author) {
                     storyComposite.author = it
@@ -276,10 +276,10 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         }
 
         // 楼中楼：用静态变量传递 replyUuid，接收后立即清除
-        val replyUuid = StoryCommentPage2ViewModel.pendingReplyUuid
+        val replyUuid = StoryCommentPage2ViewModel.storyUuid
         // The static is cleared before anything else uses it, so a recreated view or the next page
         // opened never shows the same reply detail twice.
-        StoryCommentPage2ViewModel.pendingReplyUuid = null
+        StoryCommentPage2ViewModel.storyUuid = null
         // The dialog goes to parentFragmentManager, and showIfAbsent keeps a second copy from
         // stacking if one with that class is already shown.
         if (replyUuid != null) {
@@ -294,7 +294,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
     private inner class CommentActionListener : CommentThreadListener {
         override fun onMoreClick(entry: CommentEntry, actions: ArrayList<MenuItemInfo>) {
             // 追加"作者说"操作
-            viewModel.currentStory()?.also {
+            viewModel.story?.also {
                 val comment = entry.detail.comment
                 // The author-says toggle is offered only for an available top-level comment (no
                 // parent uuid) that allows it, and only to the logged-in story author.

@@ -47,23 +47,23 @@ class StoryCommentPage2ViewModel(
 
     val story get() = mutableStory.value
 
-    @get:JvmName("pagerValue")
-    val pager = SkyPager {
+    /** The saved state the story is written back to ("bundle_story"). */
+    val savedStateHandle: SavedStateHandle get() = savedState
+
+    override val pager = SkyPager {
         CommentPagingSource(commentUuid) as PagingSource<String, Any>
     }
 
     val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 
-    override fun getPager() = pager
-
     private inner class CommentPagingSource(
         private val commentUuid: String
-    ) : CommentThreadPagingSource() {
-        override suspend fun fetchResponse(key: String?): CommentResponse {
-            return StoryApi.comments(commentUuid, key).single()
+    ) : CommentThreadPagingSource<StoryCommentPage2Response>() {
+        override suspend fun fetchResponse(key: String?): StoryCommentPage2Response {
+            return StoryApi.comments2(commentUuid, key).single()
         }
 
-        override fun onPageLoaded(response: CommentResponse, params: PagingSource.LoadParams<String>) {
+        override suspend fun onPageLoaded(response: StoryCommentPage2Response, params: PagingSource.LoadParams<String>) {
             // This cast throws if the API returns any other CommentResponse subtype; the source
             // relies on StoryApi.comments returning this type.
             val storyCommentResponse = response as StoryCommentPage2Response
@@ -76,15 +76,15 @@ class StoryCommentPage2ViewModel(
                 val xStoryMap = storyCommentResponse.xStories.associateBy { it.uuid }
                 val xUsersMap = storyCommentResponse.xUsers.associateBy { it.uuid }
                 val usersMap = storyCommentResponse.users.asSequence().map {
-                    it.toUserBean(xUsersMap)
+                    it.withStats(xUsersMap[it.uuid])
                 }.associateBy { it.uuid }
 
                 StoryComposite.fromMaps(
-                    commentUuid = commentUuid,
-                    storyMap = storyMap,
-                    xStoryMap = xStoryMap,
-                    collectionMap = collectionMap,
-                    userMap = usersMap
+                    commentUuid,
+                    storyMap,
+                    xStoryMap,
+                    collectionMap,
+                    usersMap
                 )?.let {
                     mutableStory.value = it
                     // The story is written back to saved state so a recreated view model restores

@@ -10,7 +10,7 @@ class MoreClickAction(
         // The view lifecycle scope cancels the menu coroutine when the fragment's view is
         // destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.showMoreMenu()
+            fragment.TabCallback().onMoreClick()
         }
     }
 }

@@ -371,7 +371,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                 DialogApi.checkEditable(tabViewModel.getDialogUuid())
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWith { message ->
-                        AppAlertDialog.Builder(requireActivity()).apply {
+                        AppAlertDialog.AlertBuilder(requireActivity()).apply {
                             setMessage(message)
                             setPositiveButton(R.string.ok, null)
                             show()

@@ -32,7 +32,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
                 // downloaded; the user must tap again after granting.
                 val hasAllPermissions = PermissionHelper.PermissionChecker.hasAllPermissions(activity2, *PermissionsHelper.STORAGE_PERMISSIONS)
                 if (!hasAllPermissions) {
-                    StorageWritePermissionDialog.showDialog(activity2)
+                    StorageWritePermissionDialog.showInActivity(activity2)
                 } else {
                     activity2.job = activity2.lifecycleScope.launch {
                         activity2.download()
@@ -46,7 +46,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
             if (activity3.shareJob == null) {
                 val hasAllPermissions2 = PermissionHelper.PermissionChecker.hasAllPermissions(activity3, *PermissionsHelper.STORAGE_PERMISSIONS)
                 if (!hasAllPermissions2) {
-                    StorageWritePermissionDialog.showDialog(activity3)
+                    StorageWritePermissionDialog.showInActivity(activity3)
                 } else {
                     activity3.shareJob = activity3.lifecycleScope.launch { activity3.downloadAction() }
                 }

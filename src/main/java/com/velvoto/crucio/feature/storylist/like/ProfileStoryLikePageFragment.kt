@@ -134,7 +134,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
             // Removal is offered only when the profile being viewed belongs to the signed-in
             // account; on anyone else's profile the tap does nothing.
             if (viewModel.bundleUuid == AuthStore.getAccount().userId) {
-                AppAlertDialog.Builder(requireActivity())
+                AppAlertDialog.AlertBuilder(requireActivity())
                     .setMessage(
                         if (storyComposite.collection.isOffline) {
                             R.string.user_remove_liked_collection_offline_message

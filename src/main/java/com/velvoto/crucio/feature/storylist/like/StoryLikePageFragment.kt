@@ -59,8 +59,8 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                 .of(
                     listOf(
                         MenuItemInfo(
-                            title = App.getContext().getString(R.string.user_remove_liked_collection_menu),
-                            action = RemoveLikedCollectionEvent(data)
+                            name = App.getContext().getString(R.string.user_remove_liked_collection_menu),
+                            event = RemoveLikedCollectionEvent(data)
                         )
                     )
                 )

@@ -16,11 +16,11 @@ class DeleteReadLogClickListener(
             // Launching in the view lifecycle scope cancels the deletion if the fragment's view is
             // destroyed.
             0.toByte() -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                ReadLogPageFragment.deleteReadLog(readLog, fragment)
+                fragment.deleteReadLog(readLog)
             }
 
             else -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                ReadLogPageFragment.deleteReadLog(readLog, fragment)
+                fragment.deleteReadLog(readLog)
             }
         }
     }

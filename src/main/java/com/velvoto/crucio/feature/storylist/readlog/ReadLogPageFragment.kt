@@ -222,7 +222,7 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
         }
     }
 
-    private fun deleteReadLog(storyComposite: StoryComposite) {
+    fun deleteReadLog(storyComposite: StoryComposite) {
         viewLifecycleOwner.lifecycleScope.launch {
             ProfileApi.delReadLog(setOf(storyComposite.collection.uuid))
                 .flowOn(Dispatchers.IO)

@@ -22,18 +22,19 @@ import com.velvoto.crucio.feature.storylist.product.self.SelfProductPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import unnamed.ActivityLauncher
 import unnamed.PageTitleAdapter
+import unnamed.TypedFactoryFunction
+import unnamed.UgcTabClickListener
 import unnamed.ViewPagerTabMediator
 import unnamed.ViewUtils
 import unnamed.autoLightStyle
 import app.util2.viewBinding
 
 class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
-    private val binding: FragmentUgcStoryTabBinding by viewBinding(FragmentUgcStoryTabBinding::bind)
+    val binding: FragmentUgcStoryTabBinding by viewBinding(FragmentUgcStoryTabBinding::bind)
     private val tabMediator = ViewPagerTabMediator()
 
-    private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        TabPagerAdapter(this)
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE, TypedFactoryFunction(this, 0) as () -> Adapter)
 
     companion object {
         fun start(context: Context) {
@@ -67,23 +68,9 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
             binding.root.updatePadding(bottom = insets.bottom)
         }
 
-        binding.toolbar.setNavigationOnClickListener {
-            requireActivity().finish()
-        }
-        binding.publishView.setOnClickListener {
-            PublishDialog(requireContext()).apply {
-                setPositiveText(R.string.create_production_tip)
-                setOnPositiveListener {
-                    CreateProductionActivity.start(requireContext())
-                    dismiss()
-                }
-                setNegativeText(R.string.create_collection_tip)
-                setOnNegativeListener {
-                    CreateCollectionActivity.start(requireContext())
-                    dismiss()
-                }
-            }.show()
-        }
+        // 0 closes the page; 1 opens the publisher dialog (without the moment and AI entries).
+        binding.toolbar.setNavigationOnClickListener(UgcTabClickListener(this, 0))
+        binding.publishView.setOnClickListener(UgcTabClickListener(this, 1))
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.registerOnPageChangeCallback(TabPageChangeCallback())
         tabMediator.bind(binding.tabLayout, binding.viewPager)
@@ -121,7 +108,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
         }
     }
 
-    inner class TabPagerAdapter(
+    inner class Adapter(
         fragment: Fragment
     ) : FragmentStateAdapter(fragment), PageTitleAdapter {
         override fun createFragment(position: Int): Fragment {

@@ -19,10 +19,10 @@ public final class TagDetailFadeInListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         TagDetailFragment fragment = this.fragment;
         // Only touch the binding while the fragment's view is still there
-        if (FragmentViewBindingKt.isViewAvailable(fragment)) {
+        if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
             TagDetailFragment.Companion companion = TagDetailFragment.Companion;
             // 0 is View.VISIBLE, so the view stays shown after the fade-in.
-            fragment.getBinding().animatedView.setVisibility(0);
+            fragment.getBinding().newMomentView.setVisibility(0);
         }
     }
 }

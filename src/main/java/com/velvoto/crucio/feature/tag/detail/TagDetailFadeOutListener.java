@@ -20,10 +20,10 @@ public final class TagDetailFadeOutListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         TagDetailFragment fragment = this.fragment;
         // Only touch the binding while the fragment's view is still there
-        if (FragmentViewBindingKt.isViewAvailable(fragment)) {
+        if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
             TagDetailFragment.Companion companion = TagDetailFragment.Companion;
             // 4 is View.INVISIBLE: hidden but still taking up layout space, unlike GONE.
-            fragment.getBinding().animatedView.setVisibility(4);
+            fragment.getBinding().newMomentView.setVisibility(4);
         }
     }
 }

@@ -30,6 +30,7 @@ import com.velvoto.crucio.feature.tag.moment.AlneDexPublishGuideDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import li.etc.skycommons.view.ViewUtil2
 import unnamed.FragmentLauncher
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
@@ -43,7 +44,7 @@ import unnamed.showIfAbsent
 
 class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
-    private val binding: FragmentTagDetailBinding by createViewBinding(FragmentTagDetailBinding::bind)
+    val binding: FragmentTagDetailBinding by createViewBinding(FragmentTagDetailBinding::bind)
 
     private lateinit var tagName: String
     private lateinit var tabId: String
@@ -86,12 +87,12 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         binding.cancelView.setOnClickListener { requireActivity().finish() }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            TagApi.getTagInfo(tagName)
+            TagApi.info(tagName)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
                 }.collect { response ->
-                    val tabInfos = response.tabs
+                    val tabInfos = response.tabInfos
                     val adapter = TagPagerAdapter(childFragmentManager, tabInfos)
                     var initialPosition = -1
                     if (tabId.isNotEmpty()) {
@@ -101,7 +102,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
                     if (initialPosition == -1 && tabInfos.size >= 2) {
                         initialPosition = 1
                     }
-                    ViewUtils2.setCurrentItemSafe(binding.viewPager, adapter, initialPosition)
+                    ViewUtil2.setAdapterAtPosition(binding.viewPager, adapter, initialPosition)
 
                     binding.tabLayout.setViewPager(binding.viewPager)
                     binding.viewPager.addOnPageChangeListener(TagPageChangeListener(tabInfos))
@@ -114,7 +115,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
             if (hasViewLifecycle()) {
                 appBarBinder.binding?.let { appBar ->
                     map[tagName]?.let { pair ->
-                        appBar.appBarFollowButton.delegate.updateState(pair.first, pair.second)
+                        appBar.appBarFollowButton.delegate.bind(pair.first, pair.second)
                     }
                 }
             }
@@ -137,10 +138,10 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
             if (position < tabs.size) {
                 val tabId = tabs[position].id
                 if ("square" != tabId) {
-                    binding.newMomentView.animate().scaleX(0f).scaleY(0f).setListener(HideListener(this@TagDetailFragment)).setDuration(200).start()
+                    binding.newMomentView.animate().scaleX(0f).scaleY(0f).setListener(TagDetailFadeOutListener(this@TagDetailFragment)).setDuration(200).start()
                 } else {
                     binding.newMomentView.isVisible = true
-                    binding.newMomentView.animate().scaleX(1f).scaleY(1f).setListener(ShowListener(this@TagDetailFragment)).setDuration(200).start()
+                    binding.newMomentView.animate().scaleX(1f).scaleY(1f).setListener(TagDetailFadeInListener(this@TagDetailFragment)).setDuration(200).start()
 
                     val momentPublishGuideCompleted = MmkvStore.getBooleanPref("moment_publish_guide_completed", false)
                     if (!momentPublishGuideCompleted) {

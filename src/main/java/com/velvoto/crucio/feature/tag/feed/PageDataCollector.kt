@@ -5,16 +5,20 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonPrimitive
+import unnamed.CollectionBean
 import unnamed.DailySadItem
 import unnamed.JsonHolder
 import unnamed.LinkMapper
 import unnamed.OpSlotBean
 import unnamed.StoryComposite
+import unnamed.StoryBean
 import unnamed.StoryFeedResponse
+import unnamed.UserBean
 import unnamed.ValueHolder
+import unnamed.XStoryBean
 
 class PageDataCollector(
-    private val downstream: FlowCollector<ValueHolder>,
+    private val downstream: FlowCollector<ValueHolder<List<StoryFeedItem>>>,
     private val repository: TagFeedRepository,
     private val cursor: String?,
 ) : FlowCollector<StoryFeedResponse> {
@@ -24,10 +28,15 @@ class PageDataCollector(
      * and emits them with the next cursor.
      */
     override suspend fun emit(value: StoryFeedResponse) {
-        val stringCache = repository.stringCache
-        val bitmapCache = repository.bitmapCache
-        val objectCache = repository.objectCache
-        val listCache = repository.listCache
+        // The repository's caches are untyped maps; this collector is their only writer.
+        @Suppress("UNCHECKED_CAST")
+        val stringCache = repository.stringCache as MutableMap<String, StoryBean>
+        @Suppress("UNCHECKED_CAST")
+        val bitmapCache = repository.bitmapCache as MutableMap<String, XStoryBean>
+        @Suppress("UNCHECKED_CAST")
+        val objectCache = repository.objectCache as MutableMap<String, CollectionBean>
+        @Suppress("UNCHECKED_CAST")
+        val listCache = repository.listCache as MutableMap<String, UserBean>
 
         // A first page (no cursor) starts with empty caches
         if (cursor.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.tag.feed
 
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryFeedResponse
@@ -13,8 +14,8 @@ class PageDataFlow(
     private val flow: Flow<StoryFeedResponse>,
     private val repository: TagFeedRepository,
     private val cursor: String?
-) : Flow<ValueHolder> {
-    override suspend fun collect(collector: FlowCollector<ValueHolder>) {
+) : Flow<ValueHolder<List<StoryFeedItem>>> {
+    override suspend fun collect(collector: FlowCollector<ValueHolder<List<StoryFeedItem>>>) {
         flow.collect(PageDataCollector(collector, repository, cursor))
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.tag.feed
 
 import android.os.Bundle
 import com.velvoto.crucio.api.TagApi
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
 import kotlinx.coroutines.flow.Flow
 import unnamed.MapCacheHolder
 import unnamed.ValueHolder
@@ -18,8 +19,8 @@ class TagFeedRepository(bundle: Bundle) : MapCacheHolder() {
      * Wraps the API flow so each response is merged into this repository's caches before being
      * emitted as a page.
      */
-    suspend fun getPageData(cursor: String?): Flow<ValueHolder> = PageDataFlow(
-        TagApi.getTagStories(tag, tabId, cursor),
+    suspend fun getPageData(cursor: String?): Flow<ValueHolder<List<StoryFeedItem>>> = PageDataFlow(
+        TagApi.storyPage(tag, tabId, cursor),
         this,
         cursor,
     )

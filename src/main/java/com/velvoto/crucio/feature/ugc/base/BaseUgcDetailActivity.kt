@@ -11,9 +11,8 @@ import com.velvoto.crucio.feature.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
-import unnamed.UgcDetailFinishAction
 import unnamed.UgcDetailFinishCollector
-import li.etc.lifecycle.collectInState
+import li.etc.lifecycle.collectWithLifecycleState
 
 open class BaseUgcDetailActivity : BaseActivity {
     val detailViewModel by viewModels<UgcDetailViewModel>()
@@ -34,6 +33,6 @@ open class BaseUgcDetailActivity : BaseActivity {
 
         // Finish events are collected only while at least STARTED, so an event is not handled
         // while the activity is stopped and collection resumes when it starts again.
-        finishViewModel.finishFlow.collectInState(this, Lifecycle.State.STARTED, UgcDetailFinishCollector(UgcDetailFinishAction(this)))
+        finishViewModel.finishedFlow.collectWithLifecycleState(this, Lifecycle.State.STARTED, UgcDetailFinishCollector(this))
     }
 }

@@ -193,7 +193,7 @@ class UgcCharacter3Repository(
 
         // The avatarPath is cleared only after a successful upload, so a failed upload leaves the
         // item eligible for a retry.
-        val pictureInfo = ResourceApi.uploadImage(uploadParams).single()
+        val pictureInfo = requireNotNull(ResourceApi.uploadImage(uploadParams)).single()
         editableCharacter.avatarUrl = pictureInfo.url
         editableCharacter.isUploaded = true
         editableCharacter.avatarPath = null

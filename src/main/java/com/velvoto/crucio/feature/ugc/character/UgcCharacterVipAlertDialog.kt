@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.R as ThemeR
-import urls.WebUrls
+import app.network.ApiUrls
 import unnamed.ViewBindingDelegates
 
 class UgcCharacterVipAlertDialog : BaseDialogFragment(R.layout.dialog_ugc_character_vip_alert) {
@@ -57,7 +57,7 @@ class UgcCharacterVipAlertDialog : BaseDialogFragment(R.layout.dialog_ugc_charac
     private fun onVipClick(view: View) {
         viewModel.needRefreshLimitInfo()
 
-        WebViewActivity.start(activity, WebUrls.vipUrl(), true)
+        WebViewActivity.start(activity, ApiUrls.getSvipUrl(), true)
 
         dismissAllowingStateLoss()
     }

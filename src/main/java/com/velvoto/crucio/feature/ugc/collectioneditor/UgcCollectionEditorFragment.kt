@@ -535,7 +535,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         }
         // 已选择过标签时，先确认再切换性别
         if (!topTagName.isNullOrEmpty() || !subTagName.isNullOrEmpty()) {
-            val builder = AppAlertDialog.Builder(requireActivity())
+            val builder = AppAlertDialog.AlertBuilder(requireActivity())
             builder.setMessage(R.string.ugc_editor_gender_confirm_message)
             builder.setPositiveButton(R.string.ok) { _, _ -> confirm() }
             builder.setNegativeButton(R.string.cancel, null)
@@ -617,7 +617,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
 
                 val message = it.message
                 if (!message.isNullOrEmpty()) {
-                    val builder = AppAlertDialog.Builder(requireActivity())
+                    val builder = AppAlertDialog.AlertBuilder(requireActivity())
                     builder.params.message = message
                     builder.params.cancelable = true
                     builder.setPositiveButton(R.string.i_know) { dialog, _ -> dialog.dismiss() }

@@ -118,7 +118,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
                     // join waits until the adapter has applied the list, so the empty view is
                     // hidden only after the rows exist.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        adapter.submitProgress(bean.progress).join()
+                        adapter.submitList(bean.progress).join()
                         binding.emptyView.showNothing()
                     }
                 }

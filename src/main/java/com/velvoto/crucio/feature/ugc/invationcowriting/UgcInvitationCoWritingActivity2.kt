@@ -230,7 +230,8 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
                 }
-                .collect { result: InvitationResult ->
+                .collect { result ->
+                    result as InvitationResult
                     repository.invitation?.status = result.status
                     bindCoWritingState()
                 }

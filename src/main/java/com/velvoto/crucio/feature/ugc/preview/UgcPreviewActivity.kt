@@ -266,18 +266,18 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
             if (interactionShortText) {
                 // Short-text mode lays the display color over the cover at alpha 204 (0.8 * 255).
                 // Night UI uses black at 153 (0.6 * 255). Otherwise there is no overlay.
-                binding.backgroundView.hierarchy.m(
+                binding.backgroundView.hierarchy.setOverlayImage(
                     ColorDrawable(ColorUtils.setAlphaComponent(displayColor, (255 * 0.8).toInt())))
             } else if (colorTheme.isNightUiActive) {
-                binding.backgroundView.hierarchy.m(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, (255 * 0.6).toInt())))
+                binding.backgroundView.hierarchy.setOverlayImage(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, (255 * 0.6).toInt())))
             } else {
-                binding.backgroundView.hierarchy.m(null)
+                binding.backgroundView.hierarchy.setOverlayImage(null)
             }
         } else {
             // Setting Uri.EMPTY clears any cover loaded earlier, so a stale image is not left
             // behind when it is hidden.
             binding.backgroundView.setImageURI(Uri.EMPTY)
-            binding.backgroundView.hierarchy.m(null)
+            binding.backgroundView.hierarchy.setOverlayImage(null)
         }
     }
 

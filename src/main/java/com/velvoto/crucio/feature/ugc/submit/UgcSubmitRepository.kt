@@ -93,7 +93,7 @@ class UgcSubmitRepository(intent: Intent) : SavedStateRegistry.SavedStateProvide
             // decoded and saved.
             currentCoroutineContext().ensureActive()
             // Width and height come from the decoded bitmap, not the source file.
-            val uploadedImage = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))
+            val uploadedImage = requireNotNull(ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)))
                 .single()
             // Re-checked so a cancelled flow never overwrites image with the upload result.
             currentCoroutineContext().ensureActive()

@@ -96,7 +96,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
         super.onViewCreated(view, savedInstanceState)
         // The host must be UgcSubmitActivity2, or this cast throws. The repository is shared with
         // that activity.
-        repository = (requireActivity() as UgcSubmitActivity2).getRepository()
+        repository = (requireActivity() as UgcSubmitActivity2).repository
 
         // The result is set up front, so every exit path (back, discard or publish) returns
         // RESULT_OK with the story uuid.

@@ -79,7 +79,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             return ActivityLauncher.createIntent(
                 context,
                 AugcCharacterManagerFragment::class.java.name,
-                BaseActivity.defaultBundle(),
+                BaseActivity.createDefaultArgs(),
                 Bundle().apply {
                     putString("bundle_story_uuid", storyUuid)
                     putString("bundle_character_uuid", characterUuid)

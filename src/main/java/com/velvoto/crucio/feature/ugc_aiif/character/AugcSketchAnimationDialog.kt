@@ -11,6 +11,7 @@ import com.velvoto.crucio.api.AugcApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.FragmentAugcSketchAnimationDialogBinding
+import unnamed.createViewBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.ToastUtils
+import unnamed.JsonObjectBuilder
 
 /**
  * Bottom sheet for a story character's video and animated portraits. Each part has a switch that

@@ -34,15 +34,15 @@ class AugcCreateContainerActivity : BaseActivity(R.layout.activity_fragment_cont
 
         // Skip when the container already holds a fragment: after recreation the fragment manager
         // restores it, and replacing it would discard its state.
-        if (FragmentSwitcher.from(supportFragmentManager).isFragmentAbsent(binding.container.id)) {
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(binding.container.id)) {
             if (viewModel.isNewCollection) {
                 // 新建合集
-                FragmentSwitcher.from(supportFragmentManager).replace(
-                    FragmentSwitcher.createSpec(R.id.fragment_container, classLoader, AugcCreateGuideFragment::class.java)
+                FragmentSwitcher.create(supportFragmentManager).replace(
+                    FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AugcCreateGuideFragment::class.java)
                 )
             } else {
-                FragmentSwitcher.from(supportFragmentManager).replace(
-                    FragmentSwitcher.createSpec(R.id.fragment_container, classLoader, AugcCreateSketchFragment::class.java).apply {
+                FragmentSwitcher.create(supportFragmentManager).replace(
+                    FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AugcCreateSketchFragment::class.java).apply {
                         // Same key as the intent extra, so the sketch page receives the uuid
                         // passed to createIntent.
                         arguments = bundleOf("bundle_collection_uuid" to viewModel.collectionUuid)
@@ -69,7 +69,7 @@ class AugcCreateContainerActivity : BaseActivity(R.layout.activity_fragment_cont
             // These extras become the SavedStateHandle defaults of AugcCreateViewModel;
             // programUuid is stored as the collection uuid.
             return Intent(context, AugcCreateContainerActivity::class.java)
-                .putExtras(BaseActivity.greyTheme())
+                .putExtras(BaseActivity.createGreyThemeArgs())
                 .putExtra("bundle_collection_uuid", programUuid)
                 .putExtra("bundle_is_new_collection", isNewCollection)
                 .putExtra("bundle_from_detail", fromDetail)

@@ -18,7 +18,7 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentSwitcher
 import unnamed.StoryReaderState
 import unnamed.autoTransparentStyle
-import unnamed.fadeOut
+import li.etc.skycommons.view.fadeOut
 
 class AugcReaderContainerActivity : BaseActivity(R.layout.activity_augc_reader_container) {
 

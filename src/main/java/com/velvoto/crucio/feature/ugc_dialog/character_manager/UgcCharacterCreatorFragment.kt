@@ -262,7 +262,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
             // Asks for confirmation only when characters exist; otherwise the activity finishes
             // directly.
             if (viewModel.getCharacters().isNotEmpty()) {
-                AppAlertDialog.Builder(requireActivity())
+                AppAlertDialog.AlertBuilder(requireActivity())
                     .setMessage("退出会丢失已编辑的内容哦，确定要退出？")
                     .setPositiveButton(R.string.exit, DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                         requireActivity().finish()

@@ -220,13 +220,13 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         }
 
         writingViewModel.chatWriters.collectWithLifecycle(viewLifecycleOwner) { characterModels ->
-            characterManagerViewModel.setCharacters(characterModels)
+            characterManagerViewModel.characters = characterModels
             adapter.setCharacterModels(characterManagerViewModel.characters)
         }
         writingViewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner) { event ->
             if (event.state == UgcWritingViewModel.WritingState.READY) {
                 val characterModels = writingViewModel.getConfiguration().chatWriters
-                characterManagerViewModel.setCharacters(characterModels)
+                characterManagerViewModel.characters = characterModels
                 adapter.setCharacterModels(characterManagerViewModel.characters)
             } else {
                 dismissAllowingStateLoss()

@@ -210,7 +210,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         val path = requireNotNull(uri.path)
 
         val item = LocalImageBean(path, width = opts.outWidth, height = opts.outHeight)
-        val resource = ResourceApi.uploadImage(item).single()
+        val resource = requireNotNull(ResourceApi.uploadImage(item)).single()
         character.copy(avatarUuid = resource.uuid, avatarLocalUploaded = true)
     }
 

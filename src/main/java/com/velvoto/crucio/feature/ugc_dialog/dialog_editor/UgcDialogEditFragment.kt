@@ -342,7 +342,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         }
 
         override fun setPlaying(playing: Boolean) {
-            sendbarViewModel.expandedState.value = playing
+            sendbarViewModel.expandedFlow.value = playing
         }
 
         override fun isPlaying(): Boolean = sendbarViewModel.expandedFlow.value
@@ -396,7 +396,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         }
 
         override fun getWindow(): Window = requireActivity().window
-        override fun setSpeed(position: Int) { sendbarViewModel.uiStyle.value = position }
+        override fun setSpeed(position: Int) { sendbarViewModel.uiStyleFlow.value = position }
         override fun getPlayer(): AudioRecordPopupHost = audioPlayer
         override fun getPosition(): Int = sendbarViewModel.uiStyleFlow.value
         override fun setCover(uuid: String) { this@UgcDialogEditFragment.sendbarViewModel.selectedNameFlow.value = uuid }

@@ -46,7 +46,7 @@ internal suspend fun FlowCollector<AiChatReplyEvent>.sendImageDialog(
     )
     // Each step needs exactly one value; single() throws on an empty or multi-value flow and stops
     // the whole send.
-    val imageDialogRequest = ResourceApi.uploadImage(imageUploadRequest).single()
+    val imageDialogRequest = requireNotNull(ResourceApi.uploadImage(imageUploadRequest)).single()
     // Checked again after the upload so a cancelled dialog never sends its request or emits a
     // reply.
     currentCoroutineContext().ensureActive()

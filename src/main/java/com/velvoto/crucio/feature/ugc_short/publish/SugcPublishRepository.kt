@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ugc_short.publish
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
@@ -8,6 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.api.base.ApiUrl
+import java.io.FileNotFoundException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
@@ -72,7 +74,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
                 return@runCatching null
             }
 
-            ApiUrl.Image.averageHueApi(imageUuid).single()
+            Color.parseColor(ApiUrl.Image.averageHueApi(imageUuid).single())
         }.onFailure {
             it.printStackTrace()
         }.getOrNull()
@@ -172,7 +174,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
         val compressFile = BitmapSaver.save(bitmap, Bitmap.CompressFormat.JPEG, 98, dest.absolutePath)
         val image = ResourceApi
             .uploadImage(LocalImageBean(compressFile.absolutePath, bitmap.width, bitmap.height))
-            .single()
+            ?.single() ?: throw FileNotFoundException(compressFile.absolutePath)
 
         UgcApi.updateStoryBackground(storyUuid, image.uuid).single()
         requireUgcStory().backgroundImageUuid = image.uuid

@@ -25,7 +25,6 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.ScreenUtils
-import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -31,7 +31,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.viewBinding
 import screen.ScreenUtils
 import unnamed.DimenUtils
-import insets.applyWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as applyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -41,7 +41,6 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import usermodel.User
 import app.room.Channel as LiveRoom
 import nb.LivePKStatus
 import app.room.LiveSession

@@ -1,10 +1,17 @@
 package com.velvoto.crucio.live.network.api
 
-import apiclient.ApiRequest
+import lc.ResponseParser
+import com.velvoto.crucio.api.build
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
+import com.velvoto.crucio.api.patch
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.network.request.ApiRequest
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.request.JsonRequestParams
 import httprequest.QueryImpl
+import httprequest.set
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -13,7 +20,7 @@ import li.etc.skyhttpclient.SkyHttpClient
 import livecomposite.LeaderboardModel
 import livecomposite.LivePKResultModel
 import livecomposite.PKSeatStreamers
-import livecomposite.PkRecommendItem
+import sb.PkRecommendItem
 import livemodel.LivePKLeaderboard
 import livemodel.LivePKRtcSession
 import model.LivePKSettings
@@ -89,7 +96,7 @@ object LivePKApi {
         val url = "/v12/live/pks/$pkUuid/scores"
         val request = ApiRequest.url(url).get()
         val flow = SkyHttpClient.execute(request)
-        return flow.mapNotNull { JSON.parseObject(it, PkScoreResponse::class.java) }
+        return flow.mapNotNull { ResponseParser.parse(it, PkScoreResponse::class.java) }
     }
 
     suspend fun leaderboard(
@@ -112,7 +119,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).query(queries).get()
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { JSON.parseObject(it, LivePKLeaderboard::class.java) }
+        return flow.map { ResponseParser.parse(it, LivePKLeaderboard::class.java) }
     }
 
     suspend fun matchMakingForRecommend(): Flow<PagingResult<List<PkRecommendItem>>> {
@@ -158,7 +165,7 @@ object LivePKApi {
         val url = "/v12/live/pks/$pkUuid/buffs"
         val request = ApiRequest.url(url).get()
         val flow = SkyHttpClient.execute(request)
-        return flow.map { JSON.parseObject(it, LivePkBuff::class.java) }
+        return flow.map { ResponseParser.parse(it, LivePkBuff::class.java) }
     }
 
     suspend fun getPKSettings(roomUuid: String): Flow<LivePKSettings> {
@@ -166,7 +173,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).get()
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { JSON.parseObject(it, LivePKSettings::class.java) }
+        return flow.map { ResponseParser.parse(it, LivePKSettings::class.java) }
     }
 
     /**
@@ -215,7 +222,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).get()
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { JSON.parseObject(it, LivePKRtcSession::class.java) }
+        return flow.map { ResponseParser.parse(it, LivePKRtcSession::class.java) }
     }
 
     /**

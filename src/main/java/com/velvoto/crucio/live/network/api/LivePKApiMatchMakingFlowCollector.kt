@@ -8,7 +8,7 @@ import okhttp3.Response
 import livemodel.LiveRoomComposite
 import sb.PkRecommendItem
 
-class LivePKApiMatchMakingFlowCollector<T>(
+class LivePKApiMatchMakingFlowCollector(
     private val downstream: FlowCollector<PagingResult<List<PkRecommendItem>>>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -23,16 +23,12 @@ class LivePKApiMatchMakingFlowCollector<T>(
         // the list can be shorter than the order, or empty.
         val items = result.roomOrder.list.mapNotNull { roomMap[it] }
             .map { room ->
-                val session = room.sessionUuid?.takeIf { it.isNotEmpty() }?.let { sessionMap[it] }
+                val session = room.currentSessionUuid?.takeIf { it.isNotEmpty() }?.let { sessionMap[it] }
                 val user = session?.let { userMap[it.userUuid] }
                 val info = session?.let { infoMap[it.uuid] }
                 PkRecommendItem(
-                    roomComposite = LiveRoomComposite(
-                        liveRoom = room,
-                        liveUserRoom = session,
-                        userProfile = user
-                    ),
-                    info = info
+                    liveComposite = LiveRoomComposite(room, session, user),
+                    pkStatus = info
                 )
             }
 
@@ -41,8 +37,8 @@ class LivePKApiMatchMakingFlowCollector<T>(
         downstream.emit(
             PagingResult<List<PkRecommendItem>>(
                 data = items,
-                nextOffset = null,
-                shouldIgnore = false
+                cursor = null,
+                hasMore = false
             )
         )
     }

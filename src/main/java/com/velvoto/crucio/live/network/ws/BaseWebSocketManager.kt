@@ -114,7 +114,7 @@ open class BaseWebSocketManager {
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
             // This expects at least one byte, with the first byte as the message type. Any other
             // type is dropped, and the remaining bytes are decompressed and passed on.
-            val type = bytes.getByte(0)
+            val type = bytes[0]
             if (type != DATA_TYPE_SEAT_INFO_CHANGE) return
             when (type) {
                 DATA_TYPE_SEAT_INFO_CHANGE -> stateListener?.onMessage(CompressUtils.decompress(bytes.substring(1).toByteArray()))

@@ -30,7 +30,7 @@ class LiveRechargeKeyAdapter : SimpleDiffAdapter<KeyProduct, LiveRechargeKeyView
         super.onBindViewHolder(holder, position, payloads)
         val product = getItem(position)
         // Selection is compared by id, so an equal-id item in a new list stays highlighted.
-        val isSelected = product.id == selectedKey?.id
+        val isSelected = product.uuid == selectedKey?.uuid
 
         if (payloads.isEmpty()) {
             holder.bind(product, isSelected)
@@ -44,16 +44,16 @@ class LiveRechargeKeyAdapter : SimpleDiffAdapter<KeyProduct, LiveRechargeKeyView
 
     private fun onItemClick(item: KeyProduct) = launch {
         // Clicking the already-selected item does nothing.
-        if (item.id == selectedKey?.id) return@launch
+        if (item.uuid == selectedKey?.uuid) return@launch
 
         val payloads = LinkedHashSet<Int>()
         var newSelectKey: KeyProduct? = null
 
         // The list is scanned off the main thread to find the old and new selected positions. The
         // LinkedHashSet ensures that a position matching both is notified only once.
-        withContext(backgroundDispatcher()) {
-            currentList().forEachIndexed { index, product ->
-                if (selectedKey?.id == product.id) {
+        withContext(dispatcher) {
+            currentList.forEachIndexed { index, product ->
+                if (selectedKey?.uuid == product.uuid) {
                     payloads.add(index)
                 }
                 // Here the new key matches by equality rather than by id. If no item in

@@ -30,7 +30,7 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
 import screen.ScreenUtils
-import fl.viewBinding
+import li.etc.skycommons.os.viewBinding
 import app.dto.AppConfig
 import app.network.ApiUrls as UrlConfig
 import image.ImageUrls

@@ -23,7 +23,8 @@ class LiveRechargeKeyViewHolder(private val binding: ItemLiveRechargeKeyBinding)
             } else {
                 R.color.transparent
             },
-            borderColorRes = if (selected) {
+            pressedColorRes = null,
+            strokeColorRes = if (selected) {
                 R.color.attention_color
             } else {
                 R.color.divider_color

@@ -24,7 +24,6 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import app.dto.AppConfig
 import app.network.ApiUrls as UrlConfig
 import image.ImageUrls.ImageUrlBuilder
-import insets.setWindowInsetsListener
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -36,9 +35,9 @@ import kotlinx.coroutines.launch
 import billing.KeyProductResult
 import unnamed.ToastUtils
 import units.dpToPx
-import viewutils.dimenPixelSize
-import viewutils.screenSize
-import viewutils.viewBinding
+import unnamed.getDimensionPixelSize as dimenPixelSize
+import screen.screenSize
+import li.etc.skycommons.os.viewBinding
 import unnamed.dpToPx
 import unnamed.setWindowInsetsListener
 

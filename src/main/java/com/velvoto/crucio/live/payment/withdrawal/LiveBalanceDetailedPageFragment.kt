@@ -23,7 +23,7 @@ import unnamed.DimenUtils
 import screen.isNightMode
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.WindowUtils
-import insets.doOnWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as doOnWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

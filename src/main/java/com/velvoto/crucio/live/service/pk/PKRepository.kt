@@ -1,7 +1,6 @@
 package com.velvoto.crucio.live.service.pk
 
 import android.os.SystemClock
-import cb.User
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LivePKApi
 import com.velvoto.crucio.live.service.LiveManagerRepository

@@ -3,7 +3,6 @@ package com.velvoto.crucio.live.service.streaming
 import unnamed.ToastUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import account.User
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager

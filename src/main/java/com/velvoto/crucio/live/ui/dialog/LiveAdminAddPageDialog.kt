@@ -31,7 +31,6 @@ import li.etc.skycommons.view.setInsetsCallback
 import li.etc.skycommons.view.setSheetPeekHeight
 import emptystate.EmptyStateChecker
 import unnamed.ToastUtils
-import usermodel.User
 import unnamed.DimenUtils
 import image.ImageUrls
 import response.AdminListResponse

@@ -37,7 +37,6 @@ import li.etc.paging.common.SimpleDiffAdapter
 import responses.AdminListResponse
 import livemodel.SeatUser
 import unnamed.ToastUtils
-import users.User
 import unnamed.User
 import unnamed.setWindowInsetsListener
 
@@ -291,7 +290,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
 
             fun bind(seatUser: SeatUser, callBack: Callback) {
                 val user = seatUser.user
-                binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUrl, avatarSize))
+                binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
                 binding.roleText.text = user.displayName
                 binding.nameText.text = "ID：${user.shortId}"
 

@@ -101,11 +101,11 @@ class LiveAdminTipsDialog: BaseDialogFragment() {
      * reach the dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AppAlertDialog.AlertBuilder(context).apply {
+        return AppAlertDialog.AlertBuilder(requireContext()).apply {
             setTitle(App.context.getString(R.string.live_admin_chat_tips))
             setMessage(createTipsText())
             setPositiveButton(App.context.getText(R.string.ok), ::onConfirm)
-        }.build()
+        }.create()!!
     }
 
     override fun getTheme(): Int {

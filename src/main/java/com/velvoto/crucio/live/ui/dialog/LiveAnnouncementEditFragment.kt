@@ -96,7 +96,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
                     ToastUtils.show(msg)
                 }
                 .collect { room ->
-                    repository?.onLiveUpdated(room)
+                    repository?.setRoom(room)
                     // Uses state-loss-tolerant dismiss because the result may arrive after state
                     // has been saved.
                     dismissAllowingStateLoss()
@@ -108,7 +108,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before setupInput(), which reads the repository for the prefill.
-        repository = LiveManager.getInstance().getStreamingSession()
+        repository = LiveManager.getInstance().streamingSession
 
         setupInput()
         setupSendButton()

@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.ui.dialog
 
 import android.os.Bundle
 import android.view.View
-import usermodel.User
 import com.velvoto.crucio.databinding.DialogLiveDebugInfoBinding
 import com.velvoto.crucio.instances.AppInfoStore
 import com.velvoto.crucio.base.instances.AuthStore
@@ -10,7 +9,7 @@ import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import viewutils.viewBinding
+import li.etc.skycommons.os.viewBinding
 import unnamed.DimenUtils as DateFormatter
 import uiutils.ClipboardUtils
 import unnamed.ToastUtils
@@ -114,7 +113,7 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
      * user or an unknown mute flag yields "Unknown".
      */
     fun getMicStatus(seatUser: User, currentUser: User?, localDisableMic: Boolean?): String {
-        return if (currentUser != null && currentUser.id == seatUser.id && localDisableMic != null) {
+        return if (currentUser != null && currentUser.uuid == seatUser.uuid && localDisableMic != null) {
             if (localDisableMic) "闭麦" else "开麦"
         } else {
             "Unknown"
@@ -126,9 +125,9 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
      * other seats read "Unknown" only when the set itself is null.
      */
     fun getRemoteMicStatus(seatUser: User, currentUser: User?, remoteDisableMicUsers: Set<String>?): String {
-        val seatUserDisableMic = remoteDisableMicUsers?.contains(seatUser.id)
+        val seatUserDisableMic = remoteDisableMicUsers?.contains(seatUser.uuid)
 
-        return if (currentUser != null && seatUser.id == currentUser.id) {
+        return if (currentUser != null && seatUser.uuid == currentUser.uuid) {
             "Local"
         } else if (seatUserDisableMic != null) {
             if (seatUserDisableMic) "闭麦" else "开麦"

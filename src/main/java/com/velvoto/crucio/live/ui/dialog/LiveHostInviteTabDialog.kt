@@ -14,11 +14,10 @@ import com.velvoto.crucio.databinding.DialogLiveHostInviteTabBinding
 import com.velvoto.crucio.live.ui.page.invite.LiveHostInvitePageFragment
 import com.velvoto.crucio.live.ui.page.request.LiveHostCoLiveRequestPageFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import viewutils.isDarkMode
-import viewutils.setStatusBarLight
-import viewutils.viewBinding
-import sheetutils.applyBehaviorOffset
-import sheetutils.applyTopOffset
+import li.etc.skycommons.os.viewBinding
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
+import screen.WindowUtils
 import unnamed.isDarkMode
 
 class LiveHostInviteTabDialog : BaseBottomSheetDialogFragment(2131558581) {
@@ -84,11 +83,11 @@ class LiveHostInviteTabDialog : BaseBottomSheetDialogFragment(2131558581) {
             // For a coordinator 1600 px tall this gives an offset of 800 px, applied to both the
             // sheet view and its behavior so they agree.
             val offset = height / 2
-            bottomSheet.applyTopOffset(offset)
-            dialog.behavior.applyBehaviorOffset(offset)
+            bottomSheet.setHeight(offset)
+            dialog.behavior.setSheetPeekHeight(offset)
         }
 
-        dialog.window.setStatusBarLight(0, !resources.isDarkMode)
+        WindowUtils.setStatusBarColor(dialog.window, 0, !resources.isDarkMode)
     }
 
     /**

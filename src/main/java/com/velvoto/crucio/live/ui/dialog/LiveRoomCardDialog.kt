@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import usermodel.User
 import com.alibaba.fastjson.JSON
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.R
@@ -188,7 +187,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         this.fromLiveStreaming = requireArguments().getBoolean("bundle_type")
         this.composite = composite
         // Read once per view creation; bindActionButton uses this snapshot and not a fresh lookup.
-        liveStreamer = LiveManager.getInstance().getStreamingSession()
+        liveStreamer = LiveManager.getInstance().streamingSession
 
         binding.imageView.setOnClickListener(::onCloseClick)
         bindCard()

@@ -96,7 +96,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun switchLiveType() {
-        val repository = LiveManager.getInstance().getStreamingSession() ?: return
+        val repository = LiveManager.getInstance().streamingSession ?: return
         val liveRoomType = repository.liveComposite.session.type
         if (liveRoomType == "chat_room") {
             // More than one user on seat blocks the switch to "radio"; the host only gets an
@@ -133,7 +133,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun openPkSetting() {
-        val repository = LiveManager.getInstance().getStreamingSession() ?: return
+        val repository = LiveManager.getInstance().streamingSession ?: return
         // While in a PK only its owner may open the settings, and only when the co-live status
         // enables them; outside a PK an invite needs pkInviteEnabled and a "chat_room" room. Every
         // refusal shows a toast and keeps this dialog open.
@@ -170,7 +170,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun showClearScoreDialog() {
-        val repository = LiveManager.getInstance().getStreamingSession() ?: return
+        val repository = LiveManager.getInstance().streamingSession ?: return
         AppAlertDialog.AlertBuilder(requireContext())
             .setTitle(R.string.streamer_score_tip)
             .setMessage(R.string.streamer_score_clear_tip)
@@ -217,7 +217,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
         // Without a streaming session no entry has anything to act on, so the dialog closes before
         // any view is bound.
-        val repository = LiveManager.getInstance().getStreamingSession()
+        val repository = LiveManager.getInstance().streamingSession
         if (repository == null) {
             dismissAllowingStateLoss()
             return

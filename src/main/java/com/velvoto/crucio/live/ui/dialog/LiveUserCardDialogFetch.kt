@@ -1,6 +1,5 @@
 package com.velvoto.crucio.live.ui.dialog
 
-import usermodel.User
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.api.UserApi
 import kotlinx.coroutines.CoroutineScope

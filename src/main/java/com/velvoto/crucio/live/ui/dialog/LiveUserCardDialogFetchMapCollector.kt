@@ -1,6 +1,5 @@
 package com.velvoto.crucio.live.ui.dialog
 
-import usermodel.User
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import livemodel.CommentBlockedResult

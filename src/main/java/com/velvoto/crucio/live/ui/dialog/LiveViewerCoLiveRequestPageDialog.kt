@@ -13,11 +13,10 @@ import com.velvoto.crucio.live.ui.page.request.adapter.LiveInviteRequestPageAdap
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import usermodel.User
 import app.util2.DialogUtils
 import fragmentutils.viewBinding
-import viewutils.updateHeight
-import viewutils.updatePeekHeight
+import li.etc.skycommons.view.setHeight as updateHeight
+import li.etc.skycommons.view.setSheetPeekHeight as updatePeekHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

@@ -21,7 +21,6 @@ import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.ui.base.updateWindowInsets
 import app.util2.DialogUtils
-import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -33,7 +32,6 @@ import li.etc.paging.pageloader3.PageLoadCallback
 import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveEndingItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
-import userbean.User
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
 import unnamed.User

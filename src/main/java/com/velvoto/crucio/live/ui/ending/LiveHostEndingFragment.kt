@@ -15,13 +15,12 @@ import com.velvoto.crucio.network.exception.handleApiError
 import unnamed.dp
 import textformat.TimeFormatter as DurationFormatter
 import unnamed.CountFormatter
-import insets.applyWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as applyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.room2.RoomComposite as LiveComposite
-import toast.showToast
 import image.ImageUrls
 import app.util2.viewBinding
 import unnamed.showToast

@@ -9,11 +9,9 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveViewerEndingBinding
 import com.velvoto.crucio.databinding.IncludeLiveEndingRanksBinding
-import account.User
 import unnamed.dp
-import insets.applyWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as applyWindowInsets
 import app.room2.RoomComposite as LiveComposite
-import toast.showToast
 import image.ImageUrls
 import app.util2.viewBinding
 import unnamed.User

@@ -58,7 +58,6 @@ import livemodels.GiftProduct
 import livemodels.GiftSendModel
 import livemodels.LiveHonor
 import livemodel.LiveSeat
-import models.Badge
 import models.HonorResponse
 import unnamed.ToastUtils
 import app.util2.DialogUtils

@@ -24,11 +24,10 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import usermodel.User
 import unnamed.DimenUtils
 import app.util2.DialogUtils
 import screen.ScreenUtils
-import uikit.bindings
+import unnamed.viewBindings as bindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

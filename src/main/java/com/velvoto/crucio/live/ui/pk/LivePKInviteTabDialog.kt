@@ -22,7 +22,6 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import screen.isNightMode
 import app.util2.DialogUtils
-import commons.FragmentSwitcher
 import screen.ScreenUtils
 import screen.WindowUtils
 import commons.switcher

@@ -20,8 +20,8 @@ import screen.isNightMode
 import app.util2.DialogUtils
 import util.updateNavigationBar
 import app.util2.viewBinding
-import sheet.updatePeekHeight
-import sheet.updateSheetHeight
+import li.etc.skycommons.view.setSheetPeekHeight as updatePeekHeight
+import li.etc.skycommons.view.setHeight as updateSheetHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -214,7 +214,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
 
         // Without an active streaming session the dialog cannot work, so it closes before any
         // listener or request touches the lateinit repository.
-        streamingRepository = LiveManager.getInstance().getStreamingSession() ?: run {
+        streamingRepository = LiveManager.getInstance().streamingSession ?: run {
             dismissAllowingStateLoss()
             return
         }

@@ -44,7 +44,7 @@ class LivePKTimeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_t
     private fun setupRecyclerView() {
         binding.recyclerView.let {
             it.adapter = adapter
-            val layoutManager = WheelPickerLayoutManager(requireContext(), minScale = 0.8f).apply {
+            val layoutManager = WheelPickerLayoutManager(requireContext(), scale = 0.8f).apply {
                 setOnItemSelectedListener { viewHolder: RecyclerView.ViewHolder ->
                     val position = viewHolder.bindingAdapterPosition
                     selectedIndex = position
@@ -64,7 +64,7 @@ class LivePKTimeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_t
         viewLifecycleOwner.lifecycleScope.launch {
             // Reads from the adapter's current items rather than timeItems, so the index must
             // match what the wheel is showing.
-            val data = adapter.currentItems().getOrNull(selectedIndex)
+            val data = adapter.currentList.getOrNull(selectedIndex)
             if (data != null) {
                 // The key "bundle_count" matches the argument key read in onViewCreated, so the
                 // chosen duration can be passed back in as the next preselection.
@@ -81,7 +81,7 @@ class LivePKTimeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_t
         viewLifecycleOwner.lifecycleScope.launch {
             // Waits for the list submission to finish; scrolling before the items exist would
             // target a position the adapter does not have yet.
-            adapter.submitItems(timeItems).join()
+            adapter.submitList(timeItems).join()
             // Only an exact millisecond match preselects a row; a duration off the five-minute
             // grid or outside durationRange leaves the wheel at its default.
             val position = timeItems.indexOfFirst {

@@ -13,7 +13,6 @@ import androidx.core.widget.PopupWindowCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.setViewTreeLifecycleOwner
-import cb.User
 import com.velvoto.crucio.databinding.PopupLiveFollowLayoutBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import density.DensityUtils as DimenUtils
@@ -137,7 +136,7 @@ class LiveFollowPopupWindow(val context: Activity) {
         binding.avatar.setImageURI(
             ImageUrls.buildImageUrl(user.avatarUuid, DimenUtils.dp(40))
         )
-        binding.subtitleText.text = user.getDisplayName()
+        binding.subtitleText.text = user.displayName()
         binding.followButton.setFollowState(user)
 
         // 10秒后消失

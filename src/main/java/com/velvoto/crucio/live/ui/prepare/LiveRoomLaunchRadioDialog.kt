@@ -22,7 +22,7 @@ import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
-import fl.viewBinding
+import li.etc.skycommons.os.viewBinding
 import fl.PermissionChecker
 import hl.onDebouncedClick
 import kotlinx.coroutines.Dispatchers
@@ -118,7 +118,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
 
         val user = AuthStore.getInstance().getCurrentUser()
 
-        binding.coverView.setImageURI(ImageUrls.getAvatarUrl(user?.avatar, avatarSize))
+        binding.coverView.setImageURI(ImageUrls.getAvatarUrl(user?.avatarUuid, avatarSize))
         AudioRecordPermissionDialog.onGranted(this) {
             onRecordPermissionGranted(it)
         }

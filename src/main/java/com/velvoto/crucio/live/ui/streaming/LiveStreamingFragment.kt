@@ -1,6 +1,5 @@
 package com.velvoto.crucio.live.ui.streaming
 
-import account.User
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -80,11 +79,11 @@ import unnamed.FragmentSwitcher
 import commons.PermissionChecker
 import commons.fragmentSwitcher
 import commons.isFragmentActive
-import commons.screenSize
+import screen.screenSize
 import commons.viewBinding
 import app.dto.AppConfig
 import image.ImageUrls
-import insets.applyCustomizeWindowInsets
+import li.etc.skycommons.view.setInsetsCallback as applyCustomizeWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetLiveAvatarWidgetViewBinding
+import image.ImageUrls
 
 class LiveAvatarWidgetView @JvmOverloads constructor(
     context: Context,
@@ -58,5 +59,19 @@ class LiveAvatarWidgetView @JvmOverloads constructor(
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
+    }
+
+    /**
+     * Shows the avatar widget (the frame drawn over an avatar of [size] px) with image [widgetUuid], at the frame's
+     * 1.2 times size; no widget hides the frame.
+     */
+    fun bindWidget(widgetUuid: String?, size: Int) {
+        val view = avatarView ?: return
+        if (widgetUuid.isNullOrEmpty()) {
+            view.visibility = View.GONE
+            return
+        }
+        view.visibility = View.VISIBLE
+        view.setImageURI(ImageUrls.buildImageUrl(widgetUuid, (size * 1.2f).toInt()))
     }
 }

@@ -26,6 +26,10 @@ import java.util.regex.Pattern
 
 @Suppress("PropertyName")
 object ApiUrl {
+    /** The object itself, for the callers that reach it as `ApiUrl.instance`. */
+    @JvmStatic
+    val instance: ApiUrl get() = this
+
     fun hostUrl(path: String): String {
         return "https://" + DomainConfig.getApiDomain() + path
     }

@@ -14,7 +14,7 @@ internal class AdapterCallbackLongClickListener(
      * confirms.
      */
     override fun rollback(dialogUuid: String) {
-        AppAlertDialog.Builder(activity)
+        AppAlertDialog.AlertBuilder(activity)
             .setMessage("回溯会清除该条对话后的内容，确认继续吗？")
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButtonText("确认") { _, _ -> activity.confirmRollback(dialogUuid) }

@@ -131,7 +131,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         // The repository must exist before the view model receives it, and the socket processor is
         // built from that view model. This order cannot change.
         repository = AiMessageRepository(intent.extras)
-        viewModel.setRepository(repository)
+        viewModel.repository = repository
         webSocketProcessor = AiMessageWebSocketProcessor(viewModel)
         lifecycle.addObserver(webSocketProcessor)
 
@@ -463,7 +463,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             binding.backgroundView.setImageURI(Uri.EMPTY)
 
             val hierarchy = binding.backgroundView.hierarchy
-            hierarchy.z(null)
+            hierarchy.setOverlayImage(null)
             return
         }
 
@@ -489,7 +489,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             )
 
             val hierarchy = binding.backgroundView.hierarchy
-            hierarchy.z(null)
+            hierarchy.setOverlayImage(null)
         } else if (!avatarUrl.isNullOrEmpty()) {
             // The avatar case drops the toolbar gradient.
             binding.toolbarLayout.background = null
@@ -504,7 +504,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
             val hierarchy = binding.backgroundView.hierarchy
             // Alpha is (255 × 0.5).toInt(), so 127.5 truncates to 127.
-            hierarchy.z(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, (255.0f * 0.5f).toInt())))
+            hierarchy.setOverlayImage(ColorDrawable(ColorUtils.setAlphaComponent(Color.BLACK, (255.0f * 0.5f).toInt())))
         }
     }
 
@@ -566,7 +566,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                         // An initial load failure shows the empty view with a retry. A later one
                         // only shows a toast. Both paths turn the loading row off.
                         warningAdapter.setError(false)
-                        introductionAdapter.setIntroduction(null)
+                        introductionAdapter.introduction = null
                         binding.emptyView.showError(detailAdapter.getDialogItems(), errorMsg)
                     } else {
                         Toaster.showMessage(errorMsg)

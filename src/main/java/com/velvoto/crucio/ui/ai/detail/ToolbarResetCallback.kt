@@ -15,7 +15,7 @@ internal class ToolbarResetCallback(
      * confirmation. Cancel does nothing.
      */
     override fun onReset() {
-        AppAlertDialog.Builder(activity)
+        AppAlertDialog.AlertBuilder(activity)
             .setTitle("确认重置对话？")
             .setMessage("重置后当前对话记录都会删除，角色记忆将恢复至初始状态")
             .setNegativeButton(R.string.cancel, null)

@@ -47,7 +47,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
         private var pendingArgs = OnceBundle()
 
         fun setPendingArgs(args: Bundle) {
-            pendingArgs.setOnceBundle(args)
+            pendingArgs.onceBundle = args
         }
     }
 

@@ -96,7 +96,7 @@ class AiNotifyPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
     }
 
     private fun confirmDelete(character: AiCharacter) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setMessage("确认删除AI智能体对话吗？删除后，会清空聊天记录哦～")
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _, _ ->

@@ -17,7 +17,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropImageActivity
 import java.lang.ref.WeakReference
-import com.velvoto.crucio.feature.ai_gallery.picker.AiImagePickerFragment
+import com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage
 
 /**
  * 分离Fragment与AiCropHelper的状态
@@ -93,7 +93,7 @@ class AiCropHelper: SavedStateRegistry.SavedStateProvider {
         // screen.
         val config = cropConfig
         if (result.resultCode == Activity.RESULT_OK && uri != null && config != null) {
-            cropLauncher.launch(CropImageActivity.newIntent(App.context, uri, config))
+            cropLauncher.launch(CropImageActivity.createIntent(App.context, uri, config))
         }
     }
 
@@ -122,7 +122,7 @@ class AiCropHelper: SavedStateRegistry.SavedStateProvider {
             else -> null
         }
         if (context != null) {
-            pickerLauncher.launch(AiImagePickerFragment.newIntent(context))
+            pickerLauncher.launch(PickAiImage().createIntent(context, Unit))
         }
     }
 

@@ -547,7 +547,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
         }
 
         override fun restartClick() {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setTitle("重新开始")
                 .setMessage("重新开始后，当前的游戏进度和内容会全部清空，游戏将回到最初的状态哦！")
                 .setNegativeButton(R.string.cancel, null)

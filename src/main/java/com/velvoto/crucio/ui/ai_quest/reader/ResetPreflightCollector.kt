@@ -26,7 +26,7 @@ class ResetPreflightCollector(
         }
         // Only the confirm button triggers the reset and its callback; cancel just closes the
         // dialog.
-        AppAlertDialog.Builder(fragment.requireActivity())
+        AppAlertDialog.AlertBuilder(fragment.requireActivity())
             .setTitle("重玩本话")
             .setMessage(messageText)
             .setNegativeButton(R.string.cancel, null)

@@ -21,7 +21,8 @@ class FollowTagClickListener(private val delegate: FollowTagController) : View.O
             val tagText = delegate.tagText
             val context = delegate.view.context
             val coroutineScope = lifecycleOwner.lifecycleScope
-            val callback = { delegate.refresh() }
+            // On success the button is bound again with the new state.
+            val callback = { delegate.bind(tagText, !isFollowed) }
             // Logged-out users go to login, and loadJob is cleared so the next tap is not blocked.
             delegate.loadJob = if (!AuthStore.account.isLoggedIn) {
                 context.startActivity(LandingActivity.createIntent(context))

@@ -198,7 +198,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
     }
 
     fun showDeleteDialog(messageUuid: String) {
-        AppAlertDialog.Builder(this)
+        AppAlertDialog.AlertBuilder(this)
             .setMessage(R.string.notify_message_delete_dialog_message)
             .setPositiveButton(R.string.delete_dialog_positive_button) { _, _ ->
                 lifecycleScope.launch {
@@ -307,7 +307,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         // toolbar from the repository's updated target user.
         val user = repository.targetUser ?: return
         if (isBlock) {
-            AppAlertDialog.Builder(this)
+            AppAlertDialog.AlertBuilder(this)
                 .setMessage(R.string.block_user_dialog_message)
                 .setNegativeButton(R.string.delete_dialog_negative_button, null)
                 .setPositiveButton(R.string.delete_dialog_positive_button) { _, _ ->

@@ -117,7 +117,7 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
         ) {
             // The menu entries come from R.array.array_message_item_menu. Their order must match
             // the indexes handled in onMessageMenuSelected.
-            AppAlertDialog.Builder(activity)
+            AppAlertDialog.AlertBuilder(activity)
                 .items(R.array.array_message_item_menu) { _, which ->
                     onMessageMenuSelected(activity, messageUuid, text, which)
                 }

@@ -163,7 +163,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
             // Non-removable collections get an information dialog only. Featured ones show a
             // different confirmation text before removal.
             if (getRepository().getUgcCollection().is_removable) {
-                AppAlertDialog.Builder(this)
+                AppAlertDialog.AlertBuilder(this)
                     .setMessage(App.getContext().getString(if (getRepository().getUgcCollection().is_featured) R.string.ugc_remove_featured_hint else R.string.ugc_remove_hint))
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.confirm) { _, _ ->
@@ -171,7 +171,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
                     }
                     .show()
             } else {
-                AppAlertDialog.Builder(this)
+                AppAlertDialog.AlertBuilder(this)
                     .setMessage(App.getContext().getString(R.string.ugc_no_remove_hint))
                     .setPositiveButton(R.string.confirm, null)
                     .show()

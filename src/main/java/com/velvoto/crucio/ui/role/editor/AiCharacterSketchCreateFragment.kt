@@ -132,7 +132,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
             // Only text that is not blank triggers the leave confirmation; whitespace alone counts
             // as empty.
             if (binding.editorView.text?.trim()?.isNotEmpty() == true) {
-                AppAlertDialog.Builder(requireActivity())
+                AppAlertDialog.AlertBuilder(requireActivity())
                     .setMessage(R.string.leave_hint)
                     .setPositiveButton(R.string.confirm) { _, _ ->
                         this.remove()

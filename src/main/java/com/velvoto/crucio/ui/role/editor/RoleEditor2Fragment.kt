@@ -145,7 +145,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (repository.hasChanges()) {
-                    AppAlertDialog.Builder(requireActivity())
+                    AppAlertDialog.AlertBuilder(requireActivity())
                         .setTitle("放弃编辑吗？")
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButtonText("放弃") { _, _ -> requireActivity().finish() }
@@ -402,7 +402,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
      * type is saved.
      */
     private fun onRoleTypeClick(view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setItems(
                 arrayOf<CharSequence>(
                     App.getContext().getString(R.string.role_editor_type_primary_female),
@@ -419,7 +419,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
      * The index passed to setGender follows this order: other, male, female.
      */
     private fun onGenderClick(view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setItems(
                 arrayOf<CharSequence>(
                     App.getContext().getString(R.string.role_editor_gender_other),
@@ -445,7 +445,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
      * Index 0 is public and 1 is private, and it goes straight to setAiVisibility.
      */
     private fun onStateClick(view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setItems(
                 arrayOf<CharSequence>(
                     App.getContext().getString(R.string.role_editor_state_public),
@@ -465,7 +465,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // Tapping a birthday that is already set offers to clear it instead of editing it; a new
         // date can only be picked once it is empty.
         if (!repository.birthday.isNullOrEmpty()) {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessageRes(R.string.role_editor_birthday_clear_message)
                 .setPositiveButton(R.string.clear) { _, _ -> onClearBirthday() }
                 .setNegativeButton(R.string.cancel, null)
@@ -513,7 +513,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun onDeleteClick(view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setTitle("确认删除智能体?")
             .setMessage("")
             .setPositiveButton(R.string.delete) { _, _ -> onDeleteConfirm() }

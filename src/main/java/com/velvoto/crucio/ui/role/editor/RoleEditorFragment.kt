@@ -215,7 +215,7 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
 
     //region events
     private fun showGenderDialog(@Suppress("UNUSED_PARAMETER") view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setListItems(
                 arrayOf(
                     App.getContext().getString(R.string.gender_male),
@@ -248,7 +248,7 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
         // With a birthday already set, the user can only clear it. Picking a new date needs a
         // clear first, then another tap.
         if (!birthday.isNullOrEmpty()) {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage(R.string.role_birthday_clear_tip)
                 .setPositiveButton(R.string.clear_text) { dialog: DialogInterface, which: Int ->
                     onBirthdayCleared(
@@ -349,7 +349,7 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun showRoleTypeDialog(@Suppress("UNUSED_PARAMETER") view: View) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setListItems(
                 arrayOf(
                     App.getContext().getString(R.string.role_type_main),

@@ -126,7 +126,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
             val account = AuthStore.getInstance().getAccount()
             if (account != null) {
                 if (!account.isMobileBound()) {
-                    AppAlertDialog.Builder(requireActivity())
+                    AppAlertDialog.AlertBuilder(requireActivity())
                         .setMessage(R.string.exception_id_card_not_bind_mobile)
                         .setNegativeButton(R.string.common_cancel_text, null)
                         .setPositiveButton(R.string.common_confirm_text) { _, _ ->
@@ -197,7 +197,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     }
 
     fun showConfirmDialog(@StringRes message: Int, positiveClickListener: () -> Unit) {
-        AppAlertDialog.Builder(requireActivity())
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setMessage(App.context.getString(message))
             .setPositiveButton(R.string.common_ok_text) { _, _ -> positiveClickListener() }
             .setNegativeButton(R.string.common_cancel_text, null)

@@ -15,9 +15,9 @@ class CommentAdLoader(
      */
     @WorkerThread
     fun loadLuckyBoardAd(luckyBoards: List<AdBidItem>) = loadGromoreAd(
-        position = "dialog_comment",
-        adBidItems = luckyBoards,
-        expectAdWidthPx = 1080,
-        expectAdHeightPx = 608
+        adPlace = "dialog_comment",
+        luckyBoards = luckyBoards,
+        acceptedWidth = 1080,
+        acceptedHeight = 608
     )
 }

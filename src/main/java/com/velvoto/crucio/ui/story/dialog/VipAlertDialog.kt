@@ -25,7 +25,7 @@ class VipAlertDialog : BaseDialogFragment(R.layout.dialog_vip_alert) {
         // this dialog closes.
         binding.cancelButton.setOnClickListener {
             DialogUtils.showDialog(
-                VipPaymentDialog.create(rawData),
+                VipPaymentDialog.newInstance(rawData),
                 VipPaymentDialog::class.java,
                 parentFragmentManager,
                 false

@@ -47,7 +47,7 @@ class DialogPopupWindow(context: Context) {
         contentLayout.run {
             // The palette is read again on every show, so a theme change since the last show is
             // picked up.
-            setBackgroundColor(ContextCompat.getColor(context, StoryResource.Palette.backgroundColorRes()))
+            setBackgroundColor(ContextCompat.getColor(context, StoryResource.ReadingIconColor.getBackgroundColor()))
         }
     }
 

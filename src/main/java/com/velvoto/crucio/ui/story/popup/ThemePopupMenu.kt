@@ -53,7 +53,7 @@ class ThemePopupMenu(context: Activity) : BasePopupMenu(context) {
 
         // The background follows the current palette, while the theme label follows the passed
         // colorTheme.
-        setMenuBackgroundColor(StoryResource.Palette.backgroundColorRes())
+        setMenuBackgroundColor(StoryResource.ReadingIconColor.getBackgroundColor())
         val textColor = ContextCompat.getColor(context, 2131100757)
 
         val isNight = StoryResource.isNightTheme(colorTheme)

@@ -115,7 +115,7 @@ open class StoryDelegatePresenter(
         // The dialog cannot be cancelled, so the reader must pick a button. Both buttons finish
         // the activity, except when a logged-out user confirms: the landing screen opens and this
         // activity stays.
-        AppAlertDialog.Builder(view.activity)
+        AppAlertDialog.AlertBuilder(view.activity)
             .setCancelable(false)
             .setTitle(R.string.story_subscribe_dialog_title)
             .setMessage(R.string.story_subscribe_dialog_message)
@@ -192,7 +192,7 @@ open class StoryDelegatePresenter(
                 // The view takes its state from the presenter, not from the value just set.
                 view.setRereadMode(dialogPresenter.isRereadMode())
             } else {
-                AppAlertDialog.Builder(view.activity)
+                AppAlertDialog.AlertBuilder(view.activity)
                     .setTitle(R.string.common_reread_disable_confirm_title)
                     .setMessage(R.string.common_reread_disable_confirm_message)
                     .setNegativeButton(R.string.action_cancel, null)

@@ -224,7 +224,7 @@ class StoryDialogPresenter(
     fun isAutoReadPlaying(): Boolean = autoReadProcessor.running
 
     fun showConfirmDialog() {
-        AppAlertDialog.Builder(view.activity)
+        AppAlertDialog.AlertBuilder(view.activity)
             .setTitle(R.string.story_auto_pay_tip)
             .setCancelable(false)
             .setPositiveButton(R.string.common_reset_no_remind) { _, _ ->

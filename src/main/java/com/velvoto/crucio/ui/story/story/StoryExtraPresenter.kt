@@ -328,7 +328,7 @@ class StoryExtraPresenter(
         if (MmkvSettings.getBoolean2("guide_story_screen_record_tip", false)) {
             StoryScreenRecordHelper.getInstance().startRecording(view.activity)
         } else {
-            AppAlertDialog.Builder(view.activity).setLayout(R.layout.app_dialog_layout_guide_record_tip2)
+            AppAlertDialog.AlertBuilder(view.activity).setLayout(R.layout.app_dialog_layout_guide_record_tip2)
                 .setCancelable(false)
                 .setPositiveButton(R.string.common_toast_text_got_it) { _, _ ->
                     MmkvSettings.putBoolean2("guide_story_screen_record_tip", true)

@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.annotation.LayoutRes
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import li.etc.lifecycle.collectWithLifecycle
 import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
 open class BaseUgcDetailActivity : BaseActivity {
@@ -29,13 +30,13 @@ open class BaseUgcDetailActivity : BaseActivity {
         repository = UgcDetailRepository(intent.extras)
         // Order matters: the view model gets the repository before flows are collected, so
         // collectors never run against an uninitialized repository.
-        detailViewModel.initRepository(repository)
+        detailViewModel.repository = repository
         observeViewModelFlows()
     }
 
     // Closes the page once the finish event reports true.
     private fun observeViewModelFlows() {
-        finishViewModel.collectFinishEvent(this, FlowCollector<Boolean> {
+        finishViewModel.finishedFlow.collectWithLifecycle(this, collector = FlowCollector<Boolean> {
             if (it) {
                 finish()
             }

@@ -114,7 +114,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
                 ContextCompat.getColor(requireContext(), R.color.black_100),
                 !isNightMode(resources)
             )
-            repository.getPublishId()?.let {
+            repository.publishId?.let {
                 BackgroundHttpService.ugcReleaseCharactersLock(it)
             }
         }
@@ -235,7 +235,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
 
             // 上传成功后，将参数回传到下一个页面
             LoadingDialogFragment.dismiss(parentFragmentManager)
-            val args = UgcPublish2Repository.createStoryArgs(result.currentStoryUuid, repository.isGoDetailFinished())
+            val args = UgcPublish2Repository.createStoryArgs(result.currentStoryUuid, repository.goDetailFinished)
             UgcPublishContainerActivity2.start(requireContext(), args)
             // This activity finishes after the container starts, so back does not return to
             // character setup.
@@ -290,7 +290,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             val size = normalAdapter.itemCount
             // Adding is blocked once the count reaches the limit. With a limit of 6 and 6 items, a
             // toast is shown instead of the editor.
-            if (size >= repository.getRightLimit()) {
+            if (size >= repository.rightLimit) {
                 ToastUtils.showRes(R.string.hit_character_limit)
             } else {
                 val args = UgcCharacterEditorDialog.newNormalArgs()
@@ -303,7 +303,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
                 return@setOnClickListener
             }
             val size = vipAdapter.itemCount
-            if (size >= repository.getLeftLimit()) {
+            if (size >= repository.leftLimit) {
                 // When the VIP list is full, the upgrade alert is shown only if more characters
                 // can be unlocked. Otherwise this is a plain limit toast.
                 if (repository.canAddCharacter) {
@@ -385,7 +385,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
 
         // Readiness unlocks the limit fetch in onResume.
         viewModel.readyEvent.observeWithLifecycle(this) {
-            repository.setReady(true)
+            repository.isReady = true
         }
     }
 
@@ -423,13 +423,13 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             }
             // Submit rejects only counts above the limit, while the add buttons block at counts
             // equal to it. With a limit of 6, six items submit fine but a seventh cannot be added.
-            if (normalList.size > repository.getRightLimit()) {
+            if (normalList.size > repository.rightLimit) {
                 ToastUtils.showRes(R.string.hit_character_limit)
                 return@launch
             }
             // An oversized VIP list either offers the upgrade alert or shows the limit toast. In
             // both cases the submit stops.
-            if (vipList.size > repository.getLeftLimit()) {
+            if (vipList.size > repository.leftLimit) {
                 if (repository.canAddCharacter) {
                     val args = UgcCharacterVipAlertDialog.createSecondArgs()
                     DialogHelper.showDialog(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
@@ -468,7 +468,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
          * Removal happens only after confirmation. Types other than 1 and 2 are left untouched.
          */
         override fun delete(editable: CharacterDraft) {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setTitle(R.string.editable_delete_prompt)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok) { _, _ ->

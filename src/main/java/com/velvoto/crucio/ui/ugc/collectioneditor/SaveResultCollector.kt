@@ -15,7 +15,7 @@ class SaveResultCollector(private val fragment: UgcCollectionEditorFragment) : F
         // A non-empty server message is shown as a dismissible dialog rather than a toast.
         value.message?.let {
             if (it.isNotEmpty()) {
-                AppAlertDialog.Builder(fragment.requireActivity())
+                AppAlertDialog.AlertBuilder(fragment.requireActivity())
                     .setMessage(it)
                     .setCancelable(true)
                     .setPositiveButton(R.string.i_know) { _, _ -> }

@@ -337,7 +337,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
         }
 
         override fun onDelete(ugcDialogComposite: DialogComposite) {
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage(R.string.ugc_dialog_editor_delete_tip)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.confirm) { _, _ ->

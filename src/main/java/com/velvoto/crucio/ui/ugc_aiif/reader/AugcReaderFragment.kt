@@ -247,7 +247,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         val safe = InsetsHelper.getSafeInsets(insets)
         // The tap area is 200dp plus the bottom safe inset. For example, with a 48px nav bar it
         // becomes dpToPx(200) + 48.
-        ViewUtil2.setHeight(binding.interactiveBottomArea, DimensionUtils.dpToPx(200) + safe.bottom)
+        ViewUtil2.setHeight(binding.interactiveBottomArea, DimensionUtils.dp(200) + safe.bottom)
         binding.avatarsLayout.updatePadding(bottom = safe.bottom)
         toolbarComponent.applySystemInset(safe)
         chatAdapter.applySystemInset(safe)
@@ -478,7 +478,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 
         override fun onSwitchRequested(model: AIIFDialogModel) {
             if (model !is DialogModelCurrent) return
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage("切换成这条场景？")
                 .setPositiveButton(R.string.ok) { _, _ ->
                     moveToTargetDialog(model)

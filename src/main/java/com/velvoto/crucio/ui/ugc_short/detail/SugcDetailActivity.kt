@@ -254,7 +254,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     }
 
     private fun showLockHelp() {
-        AppAlertDialog.Builder(this)
+        AppAlertDialog.AlertBuilder(this)
             .setTitle("上锁位置")
             .setMessage(
                 """
@@ -339,13 +339,13 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         // If the lock is currently enabled, confirming switches the story to free. Otherwise,
         // confirming opens the lock-position editor.
         if (repository.collection.profitLockEnabled) {
-            AppAlertDialog.Builder(this)
+            AppAlertDialog.AlertBuilder(this)
                 .setMessage("免费后，你的作品将不会上锁，同时你也不会有相应的锁定收益。")
                 .setNegativeButton(R.string.app_cancel, null)
                 .setPositiveButton(R.string.config_delete_confirm) { dialog, which -> onDisableLockConfirmed(dialog, which) }
                 .show()
         } else {
-            AppAlertDialog.Builder(this)
+            AppAlertDialog.AlertBuilder(this)
                 .setMessage("你需要设置上锁位置。上锁后，你的作品将会需要解锁，同时你将会获得锁定收益。")
                 .setNegativeButton(R.string.app_cancel, null)
                 .setPositiveButton("去设置") { dialog, which -> confirmSetLock(ugcStory, uuid, dialog, which) }
@@ -582,7 +582,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                     // Only the message depends on collection.locked. Confirming always calls
                     // toggleProfitLock.
                     val msgRes = if (repository.collection.locked) R.string.profit_lock_disable_message else R.string.profit_lock_message
-                    AppAlertDialog.Builder(this@SugcDetailActivity)
+                    AppAlertDialog.AlertBuilder(this@SugcDetailActivity)
                         .setMessage(msgRes)
                         .setNegativeButton(R.string.app_cancel, null)
                         .setPositiveButton(R.string.unlock_confirm_title) { dialog, which -> confirmDisableLock(dialog, which) }
@@ -594,7 +594,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                 }
 
                 override fun onSpecialUnlockClick() {
-                    AppAlertDialog.Builder(this@SugcDetailActivity)
+                    AppAlertDialog.AlertBuilder(this@SugcDetailActivity)
                         .setMessage(App.getContext().getString(R.string.sugc_special_collection_unlock))
                         .setPositiveButton(R.string.sugc_special_collection_unlock_confirm) { dialog, which -> confirmEnableLock(dialog, which) }
                         .setNegativeButton(R.string.sugc_special_collection_unlock_cancel, null)

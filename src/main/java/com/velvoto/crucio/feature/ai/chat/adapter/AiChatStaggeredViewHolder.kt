@@ -41,8 +41,8 @@ class AiChatStaggeredViewHolder(
         }
     }
 
-    private val avatarSize = DimensionUtils.dpToPx(80)
-    private val coverSize = DimensionUtils.dpToPx(220)
+    private val avatarSize = DimensionUtils.dp(80)
+    private val coverSize = DimensionUtils.dp(220)
     private val placeholderDrawable = ColorDrawable(0x8011161C.toInt())
 
     /**
@@ -70,7 +70,7 @@ class AiChatStaggeredViewHolder(
 
     fun bind(aiChat: AiChat) {
         val character = aiChat.character
-        val avatarUrl = ApiUrl.Image.avatarUrl(character.avatar, avatarSize)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character.avatar)
         val posterUrl = ApiUrl.Image.resizeUrl(character.poster, coverSize)
         // Without a poster, the avatar URL is loaded into the poster view with the avatar
         // background option, and the watermark and label are cleared so a recycled cell shows
@@ -80,7 +80,7 @@ class AiChatStaggeredViewHolder(
             binding.watermarkView.setImageURI(Uri.EMPTY)
             // The placeholder colour is set only in this branch and removed in the poster branch,
             // so every rebind has to set it again.
-            binding.posterView.hierarchy.z(placeholderDrawable)
+            binding.posterView.hierarchy.setOverlayImage(placeholderDrawable)
 
             val request = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri())
                 .J(FrescoHelper.avatarBackgroundOption())
@@ -111,7 +111,7 @@ class AiChatStaggeredViewHolder(
             }
             val currentPosterUrl = posterUrl
 
-            binding.posterView.hierarchy.z(null)
+            binding.posterView.hierarchy.setOverlayImage(null)
             val request = ImageRequestBuilder.newBuilderWithSource(currentPosterUrl.toUri())
                 .build()
 

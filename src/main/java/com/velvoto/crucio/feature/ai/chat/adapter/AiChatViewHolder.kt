@@ -21,10 +21,10 @@ class AiChatViewHolder(private val binding: ItemAiChatBinding) : RecyclerView.Vi
         }
     }
 
-    private val avatarSize = DimensionUtils.dpToPx(45)
+    private val avatarSize = DimensionUtils.dp(45)
     fun bind(aiChat: AiChat) {
         binding.maskView.visibility = if (aiChat.sticky) View.VISIBLE else View.GONE
-        binding.avatarView.setImageURI(ApiUrl.Image.avatarUrl(aiChat.character.avatar, avatarSize))
+        binding.avatarView.setImageURI(ApiUrl.Image.avatarUrl(avatarSize, aiChat.character.avatar))
         binding.nameView.text = aiChat.character.name
 
         // The last message is preferred and passed through ChatFormatter. When it is null, or

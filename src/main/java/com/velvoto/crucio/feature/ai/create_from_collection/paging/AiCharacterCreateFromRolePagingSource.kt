@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.RoleBean
+import unnamed.RoleLeaderBoardResponse
 
 class AiCharacterCreateFromRolePagingSource(
     private val collectionUuid: String,
@@ -24,7 +25,7 @@ class AiCharacterCreateFromRolePagingSource(
         return try {
             val cursor = params.key
             withContext(Dispatchers.IO) {
-                val response = CollectionRoleApi.topRoles(collectionUuid, cursor).single()
+                val response = CollectionRoleApi.topRoles(collectionUuid, cursor).single() as RoleLeaderBoardResponse
                 val rolesMap = response.roles.associateBy { it.uuid }
                 val uuids = response.page.list
                 // Roles keep the order of page.list, and ids with no matching role are dropped, so

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.base.tools.os.AppInfo
 import com.velvoto.crucio.databinding.ItemAiMessageHeaderWarningBinding
 import com.velvoto.crucio.feature.web.WebViewActivity
-import weburl.WebUrls
+import app.network.ApiUrls
 
 internal class AiMessageDetailWarningViewHolder(binding: ItemAiMessageHeaderWarningBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
         binding.button.setOnClickListener {
             // The Activity is looked up from the view's context so the web page is started from
             // it.
-            WebViewActivity.start(AppInfo.findActivity(binding.root.context), WebUrls.selfDisciplineConventionUrl(), false)
+            WebViewActivity.start(AppInfo.findActivity(binding.root.context), ApiUrls.getAiConventionUrl(), false)
         }
         // Built once per holder because the text never changes; only the convention phrase is
         // underlined.

@@ -21,7 +21,7 @@ internal class AiCardCollectionComponent(private val callback: Callback) : Compo
      */
     fun bind(collection: AiCollection) {
         // The image is requested at 45dp in pixels; at a density of 3 that is 135px.
-        binding.coverView.setImageURI(ApiUrl.Image.sizedUrl(collection.imageUuid, DimensionUtils.dpToPx(45)))
+        binding.coverView.setImageURI(ApiUrl.Image.sizedUrl(collection.imageUuid, DimensionUtils.dp(45)))
         MediaUtils.applyBackgroundColor(binding.coverView, collection.backgroundColor)
 
         binding.nameView.text = collection.name

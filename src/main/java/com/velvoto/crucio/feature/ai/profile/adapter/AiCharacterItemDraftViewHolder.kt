@@ -76,18 +76,18 @@ class AiCharacterItemDraftViewHolder(val binding: ItemAiCharacterDraftBinding) :
         // overlay. Every branch sets the hierarchy and avatar visibility, because holders are
         // reused.
         if (!coverUrl.isNullOrEmpty()) {
-            binding.coverView.hierarchy.m(null)
+            binding.coverView.hierarchy.setOverlayImage(null)
             binding.coverView.setImageURI(coverUrl)
             binding.avatarView.isVisible = false
         } else if (portraitGenerating) {
-            binding.coverView.hierarchy.m(null)
+            binding.coverView.hierarchy.setOverlayImage(null)
             DimenUtils.loadDrawableResource(binding.coverView, R.drawable.ic_ai_generate_loading_3_4)
             binding.avatarView.isVisible = false
         } else {
-            binding.coverView.hierarchy.m(overlayGradient)
+            binding.coverView.hierarchy.setOverlayImage(overlayGradient)
             binding.coverView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri())
-                    .apply { j = DominantColorHelper.createConfig() }
+                    .apply { setPostprocessor(DominantColorHelper.createConfig()) }
                     .build()
             )
             binding.avatarView.isVisible = true

@@ -205,7 +205,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         // cover.
         binding.backgroundView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(previewImageUri).apply {
-                j = DominantColorHelper.createConfig()
+                setPostprocessor(DominantColorHelper.createConfig())
             }.build()
         )
     }

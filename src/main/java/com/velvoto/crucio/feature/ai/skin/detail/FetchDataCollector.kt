@@ -27,7 +27,7 @@ class FetchDataCollector(private val fragment: AiSkinDetailFragment) : FlowColle
         if (fragment.repository.askPublicSale) {
             val text = "是否公开出售？"
             val message = fragment.repository.publicSaleMessage
-            val builder = AppBottomDialog.Builder(fragment.requireActivity())
+            val builder = AppBottomDialog.BottomBuilder(fragment.requireActivity())
             builder.params.apply {
                 title = text
                 this.message = message

@@ -25,7 +25,7 @@ class SaleResultListener(
         val job = fragment.toggleJob
         if (job == null || !job.isActive) {
             fragment.toggleJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.startSale(price)
+                StartSaleAction(fragment, price)()
             }
         }
     }

@@ -44,7 +44,7 @@ class SkinActionClickListener(
                 val job = fragment.toggleJob
                 if (job == null || !job.isActive) {
                     fragment.toggleJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        fragment.stopSale()
+                        StopSaleAction(fragment)()
                     }
                 }
             }

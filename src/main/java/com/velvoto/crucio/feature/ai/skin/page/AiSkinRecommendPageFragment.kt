@@ -111,7 +111,7 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
             }
 
             // The page loader wraps the skin adapter so it can show its own rows after the skins.
-            adapter = pageLoader.mergeAdapter(this@AiSkinRecommendPageFragment.adapter, null)
+            adapter = pageLoader.createConcatAdapter(this@AiSkinRecommendPageFragment.adapter, null)
         }
 
         // A window size change rebinds every skin so items lay out for the new width.

@@ -8,8 +8,8 @@ import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
 class SwitchCheckedListener(private val dialog: AiSkinSettingDialog) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {
         // Cancels the previous submit so only the latest toggle state is sent.
-        dialog.job?.cancel()
-        dialog.job = dialog.viewLifecycleOwner.lifecycleScope.launch {
+        dialog.submitJob?.cancel()
+        dialog.submitJob = dialog.viewLifecycleOwner.lifecycleScope.launch {
             dialog.submitData(isChecked)
         }
     }

@@ -73,7 +73,7 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
                 // The full-size URL is built from the 112dp width and the preview from the 480dp
                 // height; both are passed to the click callback.
                 val originUrl = ApiUrl.Image.buildUrlOn(item.imageUuid, holder.imageWidth)
-                val previewUrl = ApiUrl.Image.buildUrl(item.imageUuid, holder.imageHeight)
+                val previewUrl = ApiUrl.Image.buildUrlOn(item.imageUuid, holder.imageHeight)
 
                 with(holder.binding) {
                     imageView.setImageURI(previewUrl)
@@ -91,7 +91,7 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
             holder is AiCharacterSketchDraftImage2ViewHolder -> {
                 item as DraftIdentity.Draft
                 val originUrl = ApiUrl.Image.buildUrlOn(item.imageUuid, holder.imageWidth)
-                val previewUrl = ApiUrl.Image.buildUrl(item.imageUuid, holder.imageHeight)
+                val previewUrl = ApiUrl.Image.buildUrlOn(item.imageUuid, holder.imageHeight)
                 val binding = holder.binding
                 binding.imageView.setImageURI(previewUrl)
                 binding.previewView.setOnClickListener {

@@ -167,7 +167,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
 
         // The result listener is registered on childFragmentManager, so it only receives results
         // from dialogs shown through this fragment's child manager under that key.
-        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, FragmentResultCallback(this))
+        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, FragmentResultCallback(this, 2))
     }
 
     private inner class CommentActionHandler : CommentActionListener {

@@ -13,7 +13,7 @@ import unnamed.DimenUtils
 class AiChatChattingModeAdapter(
     private val onItemClick: (modelKey: String) -> Unit = {}
 ) : ListAdapter<AiChatChattingModelGroups, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(AiChatChattingModelGroups::name)
+    DataClassDiffCallback(AiChatChattingModelGroups::groupKey)
 ) {
 
     // The layout id doubles as the view type: an empty group gets the unsupported layout, one
@@ -72,7 +72,7 @@ class AiChatChattingModeAdapter(
                 }
                 DimenUtils.bindModel(holder.modelBinding, model)
                 with(holder.singleBinding) {
-                    root.setOnClickListener { onItemClick(model.modelKey) }
+                    root.setOnClickListener { onItemClick(model.info.uuid) }
                 }
             }
 

@@ -8,7 +8,7 @@ import unnamed.AiChatChattingModel
 import unnamed.DimenUtils
 
 class AiChatChattingModeChildAdapter : ListAdapter<AiChatChattingModel, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(AiChatChattingModel::modelKey)
+    DataClassDiffCallback<AiChatChattingModel> { it.info.uuid }
 ) {
     var onItemClick: (String) -> Unit = { }
 
@@ -33,7 +33,7 @@ class AiChatChattingModeChildAdapter : ListAdapter<AiChatChattingModel, Recycler
         DimenUtils.bindModel(holder.modelBinding, item)
 
         with(holder.groupChildBinding) {
-            root.setOnClickListener { itemClick(item.modelKey) }
+            root.setOnClickListener { itemClick(item.info.uuid) }
         }
     }
 }

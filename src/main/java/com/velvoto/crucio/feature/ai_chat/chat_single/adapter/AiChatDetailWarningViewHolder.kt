@@ -7,13 +7,16 @@ import android.text.style.UnderlineSpan
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.network.ApiUrls
+import com.velvoto.crucio.base.tools.os.AppInfo
 import com.velvoto.crucio.databinding.ItemAiChatDetailHeaderWarningBinding
+import com.velvoto.crucio.feature.web.WebViewActivity
 
 class AiChatDetailWarningViewHolder(binding: ItemAiChatDetailHeaderWarningBinding) : RecyclerView.ViewHolder(binding.root) {
     init {
         binding.button.run {
             setOnClickListener {
-                binding.root.context.startActivity(PrivacyPolicyActivity.getIntent(binding.root.context))
+                WebViewActivity.start(AppInfo.findActivity(binding.root.context), ApiUrls.getAiConventionUrl(), false)
             }
 
             // The underline covers only the appended suffix: its start is the builder length

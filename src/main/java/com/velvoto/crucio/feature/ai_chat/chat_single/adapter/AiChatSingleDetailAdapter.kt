@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import unnamed.AiChatItemModel
 import unnamed.CharacterCounter
-import unnamed.CommonUtils
+import unnamed.CommonUtils2
 import unnamed.ItemEventListener2
 import unnamed.MultiActionClickListener2
 
@@ -59,7 +59,7 @@ class AiChatSingleDetailAdapter(
                 item.run {
                     // Sender type 0 renders as unsupported, 1 as a right-aligned bubble, any other
                     // value left-aligned.
-                    when (character.senderType) {
+                    when (character.role) {
                         0 -> R.layout.item_unsupported
                         1 -> R.layout.item_ai_chat_detail_text_right
                         else -> R.layout.item_ai_chat_single_detail_text_left
@@ -108,7 +108,7 @@ class AiChatSingleDetailAdapter(
                     setSpan(foregroundColorSpan, innerLength, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 
-                CommonUtils.setSpannedText(
+                CommonUtils2.setSpannedText(
                     spannableStringBuilder,
                     this
                 )
@@ -133,7 +133,7 @@ class AiChatSingleDetailAdapter(
             // A recycled holder may still carry a listener from an earlier row, so it is cleared
             // when share mode is off.
             if (item.isShareModeEnable) {
-                holder.itemView.setOnClickListener(MultiActionClickListener2(this, holder))
+                holder.itemView.setOnClickListener(MultiActionClickListener2(this, holder, 2))
             } else {
                 holder.itemView.run {
                     setOnClickListener(null)

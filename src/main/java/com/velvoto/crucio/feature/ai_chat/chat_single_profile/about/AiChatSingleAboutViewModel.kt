@@ -10,13 +10,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.AiSkinBean
 
 /**
  * Loads recommended skins once, when created, for the character held by the shared detail view
  * model.
  */
 class AiChatSingleAboutViewModel(private val detailViewModel: AiChatSingleDetailViewModel) : ViewModel() {
-    private val mutableSkins = MutableStateFlow<List<AiSkinUiState>>(emptyList())
+    private val mutableSkins = MutableStateFlow<List<AiSkinBean>>(emptyList())
     val skins = mutableSkins.asStateFlow()
 
     init {

@@ -68,8 +68,8 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setInsetsListener(binding.rootLayout, InsetsPaddingHandler(this))
-        stickyScrollListener.attach(binding.sectionLayout.titleView, DispatchingCallback(this))
+        ViewUtils.setInsetsListener(binding.rootLayout, InsetsPaddingHandler(this, 0))
+        stickyScrollListener.attach(binding.sectionLayout.titleView, DispatchingCallback(this, 5))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
             onRefreshListener = {
@@ -146,7 +146,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         }
         // Collected only while STARTED, so pager errors aren't surfaced while the fragment is in
         // the background.
-        commentViewModel.pager.events.collectWithState(this, state = Lifecycle.State.STARTED, LoadErrorCollector)
+        commentViewModel.pager.events.collectWithState(this, minActiveState = Lifecycle.State.STARTED, LoadErrorCollector)
 
         detailViewModel.detailState.collectInViewLifecycle(viewLifecycleOwner, ToolbarColorCollector(this))
 
@@ -154,9 +154,9 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         eventViewModel.run {
             // These event flows live in the activity-scoped view model, so comment changes made in
             // dialogs also reach this list. Collection pauses below STARTED.
-            addCommentEvents.collectWithState(this@AiChatSingleCommentFragment, state = Lifecycle.State.STARTED, AiChatSingleCommentAddCollector(this@AiChatSingleCommentFragment))
-            removeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, state = Lifecycle.State.STARTED, AiChatSingleCommentRemoveCollector(this@AiChatSingleCommentFragment))
-            likeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, state = Lifecycle.State.STARTED, LikeEventCollector(this@AiChatSingleCommentFragment))
+            addCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentAddCollector(this@AiChatSingleCommentFragment))
+            removeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentRemoveCollector(this@AiChatSingleCommentFragment))
+            likeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, LikeEventCollector(this@AiChatSingleCommentFragment))
         }
         // Results from the remove-comment dialog are delivered through the child fragment manager
         // under this key, and only while the view is alive.

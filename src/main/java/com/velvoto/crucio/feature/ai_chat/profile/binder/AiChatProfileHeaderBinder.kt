@@ -74,7 +74,7 @@ class AiChatProfileHeaderBinder(
         } else {
             // The avatar is requested at the same 100dp size that getAvatarSize hands out, so
             // callers load a matching image.
-            val imageUrl = ApiUrl.Image.getImageUrl(character.avatarUuid, avatarSize)
+            val imageUrl = ApiUrl.Image.getImageUrl(character.avatarImageUuid, avatarSize)
             c.isVisible = true
             c.setImageURI(imageUrl)
         }

@@ -268,7 +268,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
                 when (itemView) {
                     is DeletableComment -> {
                         // Deleting asks for confirmation first. Cancel does nothing.
-                        AppAlertDialog.Builder(requireActivity())
+                        AppAlertDialog.AlertBuilder(requireActivity())
                             .setMessage(R.string.comment_remove_dialog_message)
                             .setPositiveButton(R.string.delete) { _, _ ->
                                 commentViewModel.deleteComment(itemView.commentUuid)

@@ -149,17 +149,17 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         // config. A half-transparent (alpha 0x80) placeholder is used, and the avatar is shown on
         // its own.
         if (coverUrl.isNullOrEmpty()) {
-            imageBinding.backgroundView.hierarchy.m(ColorDrawable(0x8011161C.toInt()))
+            imageBinding.backgroundView.hierarchy.setOverlayImage(ColorDrawable(0x8011161C.toInt()))
 
             // A null avatar URL becomes Uri.EMPTY so the builder always gets a non-null source.
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri() ?: Uri.EMPTY)
-                .apply { j = DominantColorHelper.createConfig() }
+                .apply { setPostprocessor(DominantColorHelper.createConfig()) }
                 .build()
             imageBinding.backgroundView.setImageRequest(imageRequest)
             imageBinding.avatarView.isVisible = true
             imageBinding.avatarView.setImageURI(avatarUrl)
         } else {
-            imageBinding.backgroundView.hierarchy.m(gd)
+            imageBinding.backgroundView.hierarchy.setOverlayImage(gd)
             imageBinding.backgroundView.setImageURI(coverUrl)
             imageBinding.avatarView.isGone = true
         }

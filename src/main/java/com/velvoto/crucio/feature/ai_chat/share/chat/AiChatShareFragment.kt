@@ -294,8 +294,8 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         // to this fragment's view.
         requireActivity.enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.immersionStyle())
 
-        ViewUtils.setInsetsListener(binding.root, WindowInsetsDispatcher(this))
-        binding.cancelView.setOnClickListener(NavigationClickListener(this))
+        ViewUtils.setInsetsListener(binding.root, WindowInsetsDispatcher(this, 28))
+        binding.cancelView.setOnClickListener(NavigationClickListener(this, 28))
 
         // The image binders are bound before the collectors start, so the first emissions land in
         // views that are already set up.

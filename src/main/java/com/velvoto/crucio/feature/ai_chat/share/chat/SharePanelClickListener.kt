@@ -1,11 +1,9 @@
 package com.velvoto.crucio.feature.ai_chat.share.chat
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
-import kotlinx.coroutines.launch
 import unnamed.PermissionHelper
 import unnamed.PermissionsHelper
 
@@ -24,13 +22,9 @@ class SharePanelClickListener(private val binder: AiChatSharePanelBinder, privat
                     return
                 }
 
-                if (fragment.shareJob == null) {
-                    // Launched in the view lifecycle scope so the job is cancelled when the
-                    // fragment's view is destroyed.
-                    fragment.shareJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        shareMoment(fragment)
-                    }
-                }
+                // The callback launches the job in the view lifecycle scope, so it is cancelled
+                // when the fragment's view is destroyed; it does nothing while shareJob is set.
+                (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).shareMoment()
             }
 
             1 -> {
@@ -42,21 +36,17 @@ class SharePanelClickListener(private val binder: AiChatSharePanelBinder, privat
                 // Without storage permission the dialog is shown and the download is not queued;
                 // the user must tap again after granting.
                 if (!PermissionHelper.hasAllPermissions(fragment.requireContext(), *PermissionsHelper.STORAGE_PERMISSIONS)) {
-                    StorageWritePermissionDialog.show(fragment)
+                    StorageWritePermissionDialog.showInFragment(fragment)
                     return
                 }
 
-                fragment.shareJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    download(fragment)
-                }
+                (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).download()
             }
 
             else -> {
                 val fragment = (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).fragment
                 if (fragment.shareJob == null) {
-                    fragment.shareJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        copyLink(fragment)
-                    }
+                    (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).copyLink()
                 }
             }
         }

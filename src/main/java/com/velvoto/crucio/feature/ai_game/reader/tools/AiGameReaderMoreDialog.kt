@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.ai_game.AiGameViewModel
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import unnamed.MiscHelpers
-import unnamed.ShareApi
+import unnamed.ReaderMoreClickListener
 import unnamed.SwitchCheckedListener2
 import unnamed.createViewBinding
 
@@ -20,7 +20,7 @@ class AiGameReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_
         extrasProducer = { MiscHelpers.getFragmentCreationExtras(this) },
         factoryProducer = { MiscHelpers.getFragmentViewModelFactory(this) }
     )
-    private val binding: DialogAiGameReaderMoreBinding by createViewBinding(DialogAiGameReaderMoreBinding::bind)
+    val binding: DialogAiGameReaderMoreBinding by createViewBinding(DialogAiGameReaderMoreBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,8 +32,8 @@ class AiGameReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_
         }
 
         // A single listener type serves both rows, and tags 0 and 1 tell them apart.
-        binding.replayView.setOnClickListener(ShareApi(this, 0))
-        binding.muteBgmView.setOnClickListener(ShareApi(this, 1))
+        binding.replayView.setOnClickListener(ReaderMoreClickListener(this, 0))
+        binding.muteBgmView.setOnClickListener(ReaderMoreClickListener(this, 1))
         // The mute state is read from the AIIFViewModel companion rather than this view model. It
         // is set before the listener is attached, so it does not trigger a change event.
         binding.muteBgmSwitch.isChecked = AIIFViewModel.bgmMute

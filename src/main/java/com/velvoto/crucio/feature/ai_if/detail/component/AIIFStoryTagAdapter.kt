@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import unnamed.MultiActionClickListener
 import unnamed.SwitchFunction
 
-class AIIFStoryTagAdapter : BaseRecyclerAdapter() {
+class AIIFStoryTagAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     var switchFunction: SwitchFunction? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.component
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeAiifReaderGenerateBarBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import unnamed.GenerateBarListener
+import unnamed.AIIFGenerateBarCallback as GenerateBarListener
 import unnamed.CaseDispatcher
 
 class AIIFReaderGenerateBarComponent(
@@ -14,7 +14,7 @@ class AIIFReaderGenerateBarComponent(
      * thread.
      */
     private val initializer by lazy(LazyThreadSafetyMode.NONE) {
-        CaseDispatcher(this)
+        CaseDispatcher(this, 6)
     }
 
     /**

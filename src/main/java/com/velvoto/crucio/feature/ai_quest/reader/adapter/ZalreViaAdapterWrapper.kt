@@ -87,7 +87,7 @@ class ZalreViaAdapterWrapper {
      * after the submit has joined, since it reads the final items.
      */
     suspend fun loadData(dataRepository: ZalreViaDataRepository) {
-        introductionAdapter.setData(dataRepository.storyExt.storyInfo)
+        introductionAdapter.data = dataRepository.storyExt.storyInfo
 
         val selectedDialogs = dataRepository.storyExt.selectedDialogs
         textPending = false
@@ -105,7 +105,7 @@ class ZalreViaAdapterWrapper {
     }
 
     suspend fun resetData() {
-        introductionAdapter.setData(null)
+        introductionAdapter.data = null
         readerAdapter.submitList(emptyList()).join()
         footerAdapter.setState(FlowState.EmptyState)
     }

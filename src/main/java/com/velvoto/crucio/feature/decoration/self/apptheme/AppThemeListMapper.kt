@@ -18,7 +18,7 @@ class AppThemeListMapper(
         fragment.pageCache.putAll(value.collections.associateBy { it.uuid })
         fragment.itemCache.putAll(value.items.associateBy { it.uuid })
 
-        val usingThemeKey = DecorationThemeManager.getCurrentTheme().key
+        val usingThemeKey = DecorationThemeManager.getCurrentTheme().uuid
 
         // Keys with no matching item are dropped rather than failing the page; a missing
         // collection still yields an entry with a null collection.

@@ -17,7 +17,7 @@ class AppThemeStateCollector(
         // another page's selection.
         if (state.key != fragment.themeKey) return
 
-        val usingThemeKey = DecorationThemeManager.getCurrentTheme().key
+        val usingThemeKey = DecorationThemeManager.getCurrentTheme().uuid
         // The default theme is passed to the adapter as no key
         fragment.pageAdapter.updateUsingState(
             usingThemeKey.takeUnless { key -> key == "default" }

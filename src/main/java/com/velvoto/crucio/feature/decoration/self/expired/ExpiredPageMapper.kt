@@ -37,8 +37,8 @@ class ExpiredPageMapper(
                     val collectionBean = collectionBeanMap[decorationItem.collectionUuid]
                     val composite = DecorationComposite(
                         decorationItem = decorationItem,
-                        isUsing = false,
-                        collectionBean = collectionBean
+                        isDecoration = false,
+                        collection = collectionBean
                     ).apply {
                         // Availability comes only from the response's availableItemUuids, not from
                         // the user's account.
@@ -49,10 +49,10 @@ class ExpiredPageMapper(
                 }
             }
 
-            val pageResult = ValueHolder(
-                items = decorations,
-                cursor = page.cursor,
-                hasMore = page.hasMore
+            val pageResult = ValueHolder<List<Decoration>>(
+                decorations,
+                page.cursor,
+                page.hasMore
             )
             downstream.emit(pageResult)
         }

@@ -34,18 +34,18 @@ class InfoCardPageMapper(
                 val collectionBean = collectionBeanMap[decorationItem.collectionUuid]
                 val composite = DecorationComposite(
                     decorationItem = decorationItem,
-                    isUsing = userUsedItemUuid == uuid,
-                    collectionBean = collectionBean
+                    isDecoration = userUsedItemUuid == uuid,
+                    collection = collectionBean
                 )
 
                 Decoration.Normal(composite)
             }
         }
 
-        val pageResult = ValueHolder(
-            items = decorations,
-            cursor = page.cursor,
-            hasMore = page.hasMore
+        val pageResult = ValueHolder<List<Decoration>>(
+            decorations,
+            page.cursor,
+            page.hasMore
         )
         downstream.emit(pageResult)
     }

@@ -15,7 +15,6 @@ import unnamed.ParamsBuilder
 import unnamed.ProfileNavigator
 import unnamed.ReaderNavigator
 import unnamed.UiHelper
-import unnamed.UniExViewHelper
 
 class Discovery3LeaderboardCollectionViewHolder(val binding: ItemDiscovery3LeaderboardCollectionBinding) : RecyclerView.ViewHolder(binding.root), ReaderNavigator {
     private val imageSize = DimenUtils.dpToPx(160)
@@ -50,7 +49,7 @@ class Discovery3LeaderboardCollectionViewHolder(val binding: ItemDiscovery3Leade
             // This uses bindingAdapterPosition while the rank text uses the bind position; they
             // can differ briefly during adapter updates.
             params.putCollectionStory(collection, storyComposite.story, bindingAdapterPosition)
-            UniExViewHelper.bindViewAndCallback(this.uniExView, ProfileNavigator.getInstance(), this.uniExView, params)
+            ProfileNavigator.bind(this.uniExView, params)
             // A new listener is set on every bind, so a recycled row always dispatches for its
             // current story.
             itemView.setOnClickListener(ClickDispatcher(params, this@Discovery3LeaderboardCollectionViewHolder, storyComposite))

@@ -1,11 +1,13 @@
 package com.velvoto.crucio.feature.discuss.adapter.page
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.databinding.ItemDiscussFanImageBinding
 import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussFanImageViewHolder
+import unnamed.CDiscussion
 import unnamed.DiscussComposite
 import unnamed.ItemDiffCallback
 import unnamed.RoleDiscussImageResource
@@ -37,7 +39,8 @@ class DiscussFanImagePageAdapter(
             if (payload == 1) {
                 // Only the like state is refreshed, with the animate callback, so the rest of the
                 // row is not redrawn.
-                fanImageViewHolder.bindLikeState(current.discuss, true, fanCallback.getOnAnimate())
+                @Suppress("UNCHECKED_CAST")
+                fanImageViewHolder.bindLikeState(current.discuss, true, fanCallback.getOnAnimate() as ((CDiscussion, View) -> Unit)?)
             }
         }
     }

@@ -17,7 +17,9 @@ import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.DimenUtils
 import unnamed.GradientBackgroundDrawable
+import unnamed.InsetsPaddingApplier
 import unnamed.MapProvider
+import unnamed.PublisherDialogClickListener
 import analytics.ScreenTracked
 import unnamed.setInsetsListener
 import app.util2.viewBinding
@@ -25,16 +27,19 @@ import app.util2.viewBinding
 @ScreenTracked(screenName = "PublisherDialog")
 class PublisherDialog : BaseDialogFragment(R.layout.dialog_publisher), MapProvider {
     val binding by viewBinding(DialogPublisherBinding::bind)
-    private var homeViewModel: HomeViewModel? = null
+    @JvmField
+    var homeViewModel: HomeViewModel? = null
     /**
      * Statistics params are always an empty map.
      */
     private val lazyParams by lazy { mapOf<String, String>() }
     /**
      * Registered as a property initializer because result launchers must be registered before the
-     * fragment is started. A RESULT_OK from the launched screen dismisses the dialog.
+     * fragment is started. A RESULT_OK from the launched screen dismisses the dialog. The entries'
+     * listener opens the landing screen through it when signed out.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    @JvmField
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             dismiss()
         }
@@ -75,42 +80,24 @@ class PublisherDialog : BaseDialogFragment(R.layout.dialog_publisher), MapProvid
             homeViewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
         }
 
-        // The top system-bar inset becomes top padding on the root, and the bottom inset becomes
-        // its bottom margin.
-        binding.root.setInsetsListener { view, insetsCompat, margins, paddings ->
-            val topInset = insetsCompat.systemBarsInsets.top
-            val bottomInset = insetsCompat.systemBarsInsets.bottom
-            view.setPadding(0, topInset, 0, 0)
-            margins.bottom = bottomInset
-        }
+        // The bottom system-bar inset becomes the root's bottom padding.
+        binding.root.setInsetsListener(InsetsPaddingApplier(this, 15))
 
         // Throws unless arguments were set, so build this dialog through newInstance. The key must
         // match the one written there.
         val showMoment = requireArguments().getBoolean("bundle_show_moment")
 
-        binding.closeView.setOnClickListener { dismiss() }
+        binding.closeView.setOnClickListener(PublisherDialogClickListener(this, 0))
 
-        binding.createUgcLayout.setOnClickListener {
-            homeViewModel?.openCreateUgc(activityLauncher)
-            dismiss()
-        }
+        binding.createUgcLayout.setOnClickListener(PublisherDialogClickListener(this, 1))
 
-        binding.createSugcLayout.setOnClickListener {
-            homeViewModel?.openCreateSugc()
-            dismiss()
-        }
+        binding.createSugcLayout.setOnClickListener(PublisherDialogClickListener(this, 2))
 
         binding.createMomentLayout.visibility = if (showMoment) View.VISIBLE else View.GONE
-        binding.createMomentLayout.setOnClickListener {
-            homeViewModel?.enterMomentEditor()
-            dismiss()
-        }
+        binding.createMomentLayout.setOnClickListener(PublisherDialogClickListener(this, 3))
 
         binding.createAigcLayout.visibility = if (showMoment) View.VISIBLE else View.GONE
-        binding.createAigcLayout.setOnClickListener {
-            homeViewModel?.openCreateAigc()
-            dismiss()
-        }
+        binding.createAigcLayout.setOnClickListener(PublisherDialogClickListener(this, 4))
     }
 
     override fun getStatisticsParams(): Map<*, *> {

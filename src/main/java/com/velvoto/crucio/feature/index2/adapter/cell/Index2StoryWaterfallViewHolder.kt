@@ -12,7 +12,6 @@ import unnamed.ClickDispatcher
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.bindViewAndCallback
 import unnamed.ParamsBuilder
 import unnamed.ProfileNavigator
 import unnamed.ReaderNavigator
@@ -44,7 +43,7 @@ class Index2StoryWaterfallViewHolder(
                 putCollectionStory(collection, story.story, bindingAdapterPosition)
             }
 
-            trackEventView.bindViewAndCallback(ProfileNavigator, trackEventView, params)
+            ProfileNavigator.bind(trackEventView, params)
 
             itemView.setOnClickListener(ClickDispatcher(params, this@Index2StoryWaterfallViewHolder, story))
 

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import unnamed.NumberFormatter
 import unnamed.RecommendUserModel
 import unnamed.UserBean
-import unnamed.commentText
+import unnamed.SpannableTextBuilder
 
 class LandingRecommendUserAdapter(
     val selectClick: (UserBean) -> Unit,
@@ -26,7 +26,7 @@ class LandingRecommendUserAdapter(
         val user = item.user
         val binding = loginUserViewHolder.binding
         binding.avatarWidgetView.setAvatar(loginUserViewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
-        binding.nameView.text = user.commentText
+        binding.nameView.text = SpannableTextBuilder.buildCommentText(user)
         binding.badgeListView.setBadgesFromInfo(user, false)
 
         val signature = user.signature

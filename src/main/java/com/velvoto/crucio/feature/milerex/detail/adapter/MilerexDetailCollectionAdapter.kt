@@ -10,7 +10,7 @@ import unnamed.DimenUtils
 import unnamed.MultiActionFunction
 import unnamed.MultiTypeClickListener
 
-class MilerexDetailCollectionAdapter: PageRecyclerDiffAdapter3() {
+class MilerexDetailCollectionAdapter: PageRecyclerDiffAdapter3<Collection2Bean, RecyclerView.ViewHolder>() {
 
     var listener: MultiActionFunction? = null
 
@@ -21,7 +21,7 @@ class MilerexDetailCollectionAdapter: PageRecyclerDiffAdapter3() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MilerexDetailCollectionViewHolder
-        val item = getItem<Collection2Bean>(position)
+        val item = getItem(position)
 
         // The image is requested at the holder's coverSize, so the URL matches the cover's pixel
         // size.

@@ -41,7 +41,7 @@ class AlneDexBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.banner.setAspectRatio(aspectRatio)
             // The image URL is requested at the holder's fixed banner height, not the measured
             // view size.
-            binding.banner.setImageURI(ApiUrl.Image.getUrlOn(image.uuid, viewHolder.bannerHeight))
+            binding.banner.setImageURI(ApiUrl.Image.buildUrlOn(image.uuid, viewHolder.bannerHeight))
         }
 
         holder.itemView.setOnClickListener(ActionClickListener2(this, 29))

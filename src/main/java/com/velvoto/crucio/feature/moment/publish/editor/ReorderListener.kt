@@ -14,7 +14,7 @@ class ReorderListener(private val activity: MomentEditor2Activity) : IntPairCall
         val items = activity.uploadImageAdapter.items
         repository.uploadImages.clear()
         if (!items.isNullOrEmpty()) {
-            repository.uploadImages.addAll(items.filter { !it.isPlaceholder })
+            repository.uploadImages.addAll(items.filter { !it.isFailed })
         }
         // 标记更新 按钮有效性
         activity.binding.imageRecyclerView.isVisible = new > 0

@@ -12,12 +12,12 @@ class UploadImageListener(
     private val activity: MomentEditor2Activity,
     private val adapter: UploadImageAdapter,
 ) : LargeImageListener3 {
-    override fun onLoadImage(info: LargeImageInfo) {
+    override fun onImageLoaded(info: LargeImageInfo) {
         LargePhotoActivity.startWithDefaults(activity, info)
     }
 
     // 点击添加图片
-    override fun onAddClick() {
+    override fun onCancel() {
         activity.pickImages()
     }
 
@@ -25,7 +25,7 @@ class UploadImageListener(
      * Cancel first so an upload finishing late cannot add the item back through completeListener.
      * An item whose upload has ended has no job, and nothing is cancelled.
      */
-    override fun removeListener(item: UploadImageBean) {
+    override fun onImageUploaded(item: UploadImageBean) {
         activity.lifecycleScope.launch {
             // 先取消该图片的上传任务 再从列表中移除
             val loadJob = activity.uploadImageManager.jobs[item.key]

@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemFeedRecommendUserBinding
 import unnamed.CountFormatter
 import unnamed.FeedRecommendModel
-import unnamed.ResourceUtil
+import unnamed.DimenUtils as ResourceUtil
 import unnamed.TrackData
 import solnonex.UserNameFormatter
 import com.velvoto.crucio.tools.track.TrackData
@@ -17,7 +17,7 @@ class FeedRecommendUserViewHolder(val binding: ItemFeedRecommendUserBinding) : R
     /**
      * Resolved once per holder and reused for every bind of the avatar.
      */
-    private val avatarSize = ResourceUtil.dimensionPixelSize(itemView.context, R.dimen.user_avatar_widget_size_80)
+    private val avatarSize = ResourceUtil.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_widget_size_80)
 
     fun bind(model: FeedRecommendModel.UserItem, trackData: TrackData) {
         val user = model.user()

@@ -204,7 +204,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
         for ((index, bean) in images.withIndex()) {
             // The full URL uses the image's own width; the thumbnail uses gapSize (55dp in px).
             val thumbUrl = ApiUrl.Image.getImageUrl(bean.width, bean.uuid, "jpeg")
-            val smallUrl = ApiUrl.Image.getImageUrl(gapSize, bean.uuid, ApiUrl.Image.DEFAULT_FORMAT)
+            val smallUrl = ApiUrl.Image.buildUrl(gapSize, bean.uuid, ApiUrl.Image.format)
 
             val info = LargeImageInfo.Builder()
             info.setSize(bean.width, bean.height)

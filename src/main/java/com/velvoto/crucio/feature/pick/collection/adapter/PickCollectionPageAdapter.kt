@@ -30,7 +30,7 @@ class PickCollectionPageAdapter(
         holder.bind(item, position + 4, callback)
     }
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 

@@ -23,7 +23,7 @@ class ProfileDecorationPageAdapter : PageRecyclerDiffAdapter3<DecorationComposit
     /**
      * Fetched once so createConcatConfig returns the same instance on every call.
      */
-    private val config: ConcatAdapter.Config = PageLoaderAdapter.getDefaultConfig()
+    private val config: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     override fun createConcatConfig() = config
 

@@ -72,7 +72,7 @@ class ProfileMePickCollectionAdapter(val itemClick: (StoryComposite) -> Unit) :
                     // Uses the holder's adapter position at bind time, matching the row being
                     // shown.
                     params.putCollectionStory(storyComposite.collection, storyComposite.story, holder.bindingAdapterPosition)
-        UiHelper.bindViewAndCallback(itemBinding.trackEventView, ProfileNavigator, itemBinding.trackEventView, params)
+        ProfileNavigator.bind(itemBinding.trackEventView, params)
                 itemBinding.root.setOnClickListener {
                     itemClick(storyComposite)
                 }

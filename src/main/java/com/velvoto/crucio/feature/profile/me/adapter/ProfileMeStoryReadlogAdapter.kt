@@ -95,7 +95,7 @@ class ProfileMeStoryReadlogAdapter(
                 // Uses bindingAdapterPosition, the holder's current position, which can differ
                 // from position after list changes.
                 storyExtraParams.putCollectionStory(storyComposite.collection, story, bindingAdapterPosition)
-                CommonUtils2.bindExposure(uniExView, ProfileNavigator, uniExView, storyExtraParams)
+                ProfileNavigator.bind(uniExView, storyExtraParams)
             }
 
             itemView.setOnClickListener(ProfileMeClickListener(storyExtraParams, itemClick, storyComposite, 1.toByte()))

@@ -12,8 +12,8 @@ class ProfileMeAiChatBinder(val aiChatCallback: AiChatCallback) : ProfileMeBaseH
      * start. Items of another type fail the cast.
      */
     override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
-        val oldIds = oldList.joinToString { (it as AiChatResponse).aiChatItem.uuid }
-        val newIds = newList.joinToString { (it as AiChatResponse).aiChatItem.uuid }
+        val oldIds = oldList.joinToString { (it as AiChatResponse).chatInfo.uuid }
+        val newIds = newList.joinToString { (it as AiChatResponse).chatInfo.uuid }
         return oldIds != newIds
     }
 

@@ -12,8 +12,8 @@ class ProfileMePickCollectionBinder(val pickCollectionCallback: PickCollectionCa
      * Items of another type fail the cast.
      */
     override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
-        val oldIds = oldList.joinToString { (it as PickUserCollectionModel).collection.collectionUuid }
-        val newIds = newList.joinToString { (it as PickUserCollectionModel).collection.collectionUuid }
+        val oldIds = oldList.joinToString { (it as PickUserCollectionModel).storyComposite.collection.uuid }
+        val newIds = newList.joinToString { (it as PickUserCollectionModel).storyComposite.collection.uuid }
         return oldIds != newIds
     }
 

@@ -12,8 +12,8 @@ class ProfileMeReadlogBinder(val readlogCallback: ReadlogCallback) : ProfileMeBa
      * start.
      */
     override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
-        val oldIds = oldList.joinToString { (it as StoryComposite).storyUuid }
-        val newIds = newList.joinToString { (it as StoryComposite).storyUuid }
+        val oldIds = oldList.joinToString { (it as StoryComposite).story.uuid }
+        val newIds = newList.joinToString { (it as StoryComposite).story.uuid }
         return oldIds != newIds
     }
 

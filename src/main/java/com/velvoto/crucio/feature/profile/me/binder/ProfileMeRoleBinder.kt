@@ -11,8 +11,8 @@ class ProfileMeRoleBinder(val roleCallback: RoleCallback) : ProfileMeBaseHorizon
      * Compares role uuids in order, so reordering counts as a change and resets the scroll.
      */
     override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
-        val oldIds = oldList.joinToString { (it as RoleBean).role.uuid }
-        val newIds = newList.joinToString { (it as RoleBean).role.uuid }
+        val oldIds = oldList.joinToString { (it as RoleBean).uuid }
+        val newIds = newList.joinToString { (it as RoleBean).uuid }
         return oldIds != newIds
     }
 

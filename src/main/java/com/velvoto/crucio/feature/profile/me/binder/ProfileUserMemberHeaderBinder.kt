@@ -1,9 +1,11 @@
 package com.velvoto.crucio.feature.profile.me.binder
 
 import android.view.View
+import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import me.relex.largeimage.LargeImageInfo
 import unnamed.DimenUtils
 import unnamed.LargeImageListener
 import unnamed.SpannableTextBuilder
@@ -30,7 +32,12 @@ open class ProfileUserMemberHeaderBinder(val userMemberHeaderCallback: LargeImag
         binding.avatarView.let {
             it.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
             it.setOnClickListener {
-                userMemberHeaderCallback.onImageLarger(user, binding.avatarView)
+                // The avatar opens large at screen width, growing out of the avatar view.
+                val width = it.resources.displayMetrics.widthPixels
+                userMemberHeaderCallback.onImageInfo(
+                    LargeImageInfo.Builder().setImageUrl(ApiUrl.Image.buildUrl(width, user.avatarUuid, ApiUrl.Image.format))
+                        .setImageSize(width, width).setSourceView(binding.avatarView).build()
+                )
             }
         }
     }

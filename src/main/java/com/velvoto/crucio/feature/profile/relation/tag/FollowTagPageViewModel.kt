@@ -33,7 +33,7 @@ class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val pagingData = pager.pageDataFlow.activeWhen(refreshing).cachedIn(viewModelScope)
 
-    private class FollowTagPagingSource(private val bundleUuid: String) : PagingSource<String, FollowTagModel>() {
+    class FollowTagPagingSource(private val bundleUuid: String) : PagingSource<String, FollowTagModel>() {
         // Returning null makes every refresh restart from the first page instead of a remembered
         // cursor.
         override fun getRefreshKey(state: PagingState<String, FollowTagModel>): String? = null

@@ -13,6 +13,7 @@ import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.feature.profile.paging.UserBasePagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.single
+import unnamed.BlackListResult
 
 class FollowUserPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -53,10 +54,10 @@ class FollowUserPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
 
     class FollowUserPagingSource(val userUuid: String, private val relationType: Int) : UserBasePagingSource() {
         // relation type 0 lists the users this user follows, any other value lists the followers
-        override suspend fun fetchUserPage(cursor: String?) = if (relationType != 0) {
-            UserApi.getRelationPage("/v11/users/$userUuid/followers", cursor).single()
+        override suspend fun fetchUserPage(cursor: String?): BlackListResult = if (relationType != 0) {
+            UserApi.relationPage("/v11/users/$userUuid/followers", cursor).single() as BlackListResult
         } else {
-            UserApi.getFollowings(userUuid, cursor).single()
+            UserApi.getFollowings(userUuid, cursor).single() as BlackListResult
         }
     }
 

@@ -13,7 +13,7 @@ import unnamed.OpSlot2Bean
  * Loop banner adapter whose item width is set from outside through layoutWidth, so one holder
  * layout serves both full-width and fixed-width banners.
  */
-class SearchBannerAdapter : LoopRecyclerAdapter2() {
+class SearchBannerAdapter : LoopRecyclerAdapter2<OpSlot2Bean, RecyclerView.ViewHolder>() {
     val expandedWidth = DimenUtils.dp2px(420)
     val smallMargin = DimenUtils.dp2px(10)
     val largeMargin = DimenUtils.dp2px(20)
@@ -26,7 +26,7 @@ class SearchBannerAdapter : LoopRecyclerAdapter2() {
     var clickListener: ((OpSlot2Bean) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SearchBannerViewHolder(ItemSearchBannerBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return SearchBannerViewHolder(ItemSearchBannerBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -50,9 +50,9 @@ class SearchBannerAdapter : LoopRecyclerAdapter2() {
         }
 
         // The loop adapter repeats items, so map the adapter position back to the data index
-        val opSlotBean = dataList[getRealPosition(position)] as OpSlot2Bean
+        val opSlotBean = items[toRealPosition(position)]
         holder.binding.imageView.setImageURI(
-            ApiUrl.Image.imageUrl(ApiUrl.Image.defaultFormat, opSlotBean.image.uuid, holder.bannerWidth)
+            ApiUrl.Image.imageUrl(opSlotBean.image.uuid, holder.bannerWidth)
         )
         // The listener captures this bind's bean, so a recycled holder never reports the item it
         // showed before.

@@ -12,7 +12,7 @@ import unnamed.SearchTagLambda
 /**
  * Hot tag ranking; the rank shown is the adapter position plus one.
  */
-class SearchHotTagAdapter : SimpleDiffAdapter() {
+class SearchHotTagAdapter : SimpleDiffAdapter<HotTagModel, RecyclerView.ViewHolder>() {
     var clickListener: SearchTagLambda? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -21,7 +21,7 @@ class SearchHotTagAdapter : SimpleDiffAdapter() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SearchHotTagViewHolder
-        val model = differ.getItem(position) as HotTagModel
+        val model = differ.getItem(position)
         // Rank comes from position alone, so any reorder or insert renumbers the rows.
         val rank = position + 1
 

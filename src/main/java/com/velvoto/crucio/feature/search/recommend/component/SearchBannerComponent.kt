@@ -13,5 +13,7 @@ class SearchBannerComponent(
      * Created on first use on the main thread only, so no locking is needed; the click listener is
      * fixed at construction.
      */
-    val adapter by lazy(LazyThreadSafetyMode.NONE) { SearchBannerAdapter(itemClickListener) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        SearchBannerAdapter().apply { clickListener = { itemClickListener(it.deeplink) } }
+    }
 }

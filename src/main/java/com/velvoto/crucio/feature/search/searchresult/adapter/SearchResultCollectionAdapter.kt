@@ -13,18 +13,18 @@ import unnamed.Collection2Composite
 /**
  * Lists collection results, and a click on a row is forwarded through the listener dispatcher.
  */
-class SearchResultCollectionAdapter : PageRecyclerDiffAdapter3() {
+class SearchResultCollectionAdapter : PageRecyclerDiffAdapter3<Collection2Composite, RecyclerView.ViewHolder>() {
     var listener: CallbackDispatcher? = null
-    override val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemSearchCollectionBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemSearchCollectionBinding.inflate(LayoutInflater.from(parent.context), parent)!!
         return SearchResultCollectionViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SearchResultCollectionViewHolder
-        val item = getItem(position) as Collection2Composite
+        val item = getItem(position)
         holder.bindItem(item)
         // The byte 7 tags the click type for the dispatcher, so it has to match what the receiver
         // expects.

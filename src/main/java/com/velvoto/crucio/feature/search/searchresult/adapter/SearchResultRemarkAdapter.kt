@@ -17,7 +17,7 @@ import unnamed.UserBean
  * null listener drops them.
  */
 class SearchResultRemarkAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.ViewHolder>() {
-    override val concatConfig: ConcatAdapter.Config get() = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
     var listener: CallbackDispatcher? = null
 
 
@@ -37,7 +37,7 @@ class SearchResultRemarkAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerVie
                 newMap
             }
             // The result is applied in the launch context, after the worker scan has returned.
-            store.updateItems(updateMap)
+            store.updateItems(updateMap, null)
         }
     }
 
@@ -46,7 +46,7 @@ class SearchResultRemarkAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerVie
         with(holder as SearchResultRemarkViewHolder) {
             bindUser(userBean)
             itemView.setOnClickListener {
-                listener?.onSearchMultipleUserClick(userBean)
+                listener?.invoke(userBean)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSearchRemarkBinding
 import unnamed.SpannableTextBuilder
 import unnamed.UserBean
-import unnamed.getDimens
+import unnamed.DimenUtils
 
 class SearchResultRemarkViewHolder(
     val binding: ItemSearchRemarkBinding
@@ -13,11 +13,11 @@ class SearchResultRemarkViewHolder(
     /**
      * Read once per holder and reused on every bind.
      */
-    private val avatarSize = itemView.context.getDimens(R.dimen.user_avatar_widget_size_80)
+    private val avatarSize = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_widget_size_80)
 
     fun bindUser(userBean: UserBean) {
         with(binding) {
-            avatarWidget.setAvatar(avatarSize, userBean.avatarWidgetUuid(), userBean.avatarUuid)
+            avatarWidget.setAvatar(avatarSize, userBean.avatarWidgetUuid, userBean.avatarUuid)
             nameView.text = SpannableTextBuilder.buildCommentText(userBean)
             badgeList.setBadgesFromInfo(userBean, false)
             followButton.bind(userBean)

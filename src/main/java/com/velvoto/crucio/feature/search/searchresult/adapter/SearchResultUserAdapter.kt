@@ -11,7 +11,7 @@ import unnamed.CallbackDispatcher
 import unnamed.ClickDispatcher2
 import unnamed.UserBean
 
-internal class SearchResultUserAdapter : PageRecyclerDiffAdapter3() {
+internal class SearchResultUserAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.ViewHolder>() {
     var userCallback: CallbackDispatcher? = null
 
     override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
@@ -22,7 +22,7 @@ internal class SearchResultUserAdapter : PageRecyclerDiffAdapter3() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val userViewHolder = holder as SearchResultUserViewHolder
-        val item = getItem(position) as UserBean
+        val item = getItem(position)
         userViewHolder.bind(item)
         userViewHolder.itemView.setOnClickListener(ClickDispatcher2(this, item, 14.toByte()))
     }
@@ -36,10 +36,8 @@ internal class SearchResultUserAdapter : PageRecyclerDiffAdapter3() {
         return launch {
             val updateList = withContext(workerDispatcher2) {
                 val map = SparseArray<UserBean>()
-                // Every item is cast to UserBean, so a mixed list throws here, on the worker
-                // dispatcher.
-                data.withIndex().forEach {
-                    val user = users[(it.value as UserBean).uuid]
+                getData().withIndex().forEach {
+                    val user = users[it.value.uuid]
                     if (user != null) {
                         map.put(it.index, user)
                     }

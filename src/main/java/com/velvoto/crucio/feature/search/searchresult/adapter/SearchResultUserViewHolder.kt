@@ -20,7 +20,7 @@ class SearchResultUserViewHolder(val binding: ItemSearchUserBinding) : RecyclerV
     private val avatarSize: Int = DimenUtils.getDimensionPixelSize2(itemView.context, R.dimen.user_avatar_widget_size_80)
 
     fun bind(user: UserBean) {
-        binding.avatarWidget.setAvatar(avatarSize, user.avatarWidgetUuid(), user.avatarUuid)
+        binding.avatarWidget.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
         val name = user.name
         val nameRgba = user.nameRgba
         binding.nameView.text = buildSpannedString {

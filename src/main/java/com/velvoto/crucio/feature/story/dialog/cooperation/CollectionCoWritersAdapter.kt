@@ -45,7 +45,7 @@ class CollectionCoWritersAdapter : PageRecyclerDiffAdapter3<CoWriterComposite, C
         }
     }
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 

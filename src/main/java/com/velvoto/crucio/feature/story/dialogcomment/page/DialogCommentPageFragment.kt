@@ -327,7 +327,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     // Confirms before removing a comment
     private fun showRemoveCommentDialog(commentUuid: String) {
-        AppAlertDialog.Builder(activity)
+        AppAlertDialog.AlertBuilder(activity)
             .setMessage(R.string.comment_remove_dialog_message)
             .setPositiveButton(R.string.delete) { _, _ -> removeComment(commentUuid) }
             .setNegativeButton(R.string.cancel, null)

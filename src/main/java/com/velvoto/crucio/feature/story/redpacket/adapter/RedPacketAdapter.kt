@@ -11,11 +11,11 @@ import unnamed.DimenUtils
 import unnamed.GrabDataComposite
 import unnamed.UserBean
 
-class RedPacketAdapter : PageRecyclerDiffAdapter3() {
+class RedPacketAdapter : PageRecyclerDiffAdapter3<GrabDataComposite, RecyclerView.ViewHolder>() {
     var itemClickListener: ActionDispatcher? = null
     private val concatAdapterConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatAdapterConfig
     }
 
@@ -42,8 +42,8 @@ class RedPacketAdapter : PageRecyclerDiffAdapter3() {
     companion object {
         private fun ItemRedPacketBinding.setup(user: UserBean, money: Int) {
             // The avatar is requested at 43dp converted to pixels.
-            avatarView.setImageURI(ApiUrl.imageUrl(DimenUtils.dpToPx(43), user.avatarUuid))
-            titleView.text = user.displayName
+            avatarView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(43), user.avatarUuid))
+            nameView.text = user.displayName()
             // Money is an integer count of hundredths. For example 1234 shows as "12.34元".
             moneyView.text = "%.2f元".format(money / 100.0)
         }

@@ -756,11 +756,11 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     }
                     // The requested width never exceeds the source width, so small images are not
                     // fetched upscaled.
-                    val url = ApiUrl.Image.getUrl(image.uuid, min(imageWidth, size[0]))
-                    imageView.e(imageView.context, url)
+                    val url = ApiUrl.Image.buildUrlOn(image.uuid, min(imageWidth, size[0]))
+                    imageView.setImageURI(url, imageView.context)
                     val hierarchy = imageView.hierarchy
                     val placeholderColor = StoryResource2.Surface.backgroundColor(imageView.context, theme)
-                    hierarchy.j(1, ColorDrawable(placeholderColor))
+                    hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                     if (clickable) {
                         imageView.setOnClickListener(DialogClickAction(listener, dialogComposite, holder, 16))
                         // This returns from onBindViewHolder; nothing follows, so the effect is
@@ -853,7 +853,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight))
                 val hierarchy = iconView.hierarchy
                 val placeholderColor = ContextCompat.getColor(root.context, com.velvoto.theme.R.color.fade_black_5_daynight_10)
-                hierarchy.j(1, ColorDrawable(placeholderColor))
+                hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                 val descView = binding.descView
                 val adContainer = binding.adContainer
                 val actionButton = binding.actionButton
@@ -950,7 +950,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         ContextCompat.getColor(root.context, R.color.avatar_border_fade))
                 val hierarchy = iconView.hierarchy
                 val placeholderColor = ContextCompat.getColor(root.context, com.velvoto.theme.R.color.fade_black_5_daynight_10)
-                hierarchy.j(1, ColorDrawable(placeholderColor))
+                hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                 val descView = binding.descView
                 val actionButton = binding.actionButton
                 val imageView = binding.imageView

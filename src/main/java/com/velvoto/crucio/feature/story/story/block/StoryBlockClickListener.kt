@@ -37,7 +37,7 @@ class StoryBlockClickListener(
 
             else -> {
                 val storyComposite = data as StoryComposite?
-                StoryBlockSkipClick.onSkipClick(fragment, storyComposite, v)
+                storyComposite?.let { BindSkipViewJob(fragment).onSkipClick(v, it) }
             }
         }
     }

@@ -15,7 +15,7 @@ class StoryToolbarComponent(private val callback: ToolbarCallback) : BaseContrac
      * gone and the icon stays hidden.
      */
     fun bindIcon(data: ShareIconPromotion?): Boolean {
-        if (!isBound()) return false
+        if (!hasBinding()) return false
         if (binding.shareButton.visibility == View.GONE) {
             binding.shareIconView.visibility = View.INVISIBLE
             return false

@@ -287,7 +287,7 @@ class StoryDataRepository(
         if (userUuid.isNullOrEmpty() || freeDialogCount != 0 || xyg <= 0L) {
             return
         }
-        if (!AppDatabase.get().collectionDao().enableAutoPayment(currentStory.collection.uuid, userUuid)) {
+        if (!AppDatabase.getInstance().collectionDao().enableAutoPayment(currentStory.collection.uuid, userUuid)) {
             return
         }
 

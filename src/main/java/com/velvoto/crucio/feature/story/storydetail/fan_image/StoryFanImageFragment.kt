@@ -60,9 +60,9 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
     private var spanCount = 2
 
     private val adapter = DiscussFanImagePageAdapter(
-        drawImmediately = true,
-        viewHolderCallbacks = PageCallbacks(),
-        imageHostResource = RoleDiscussImageResource.DEFAULT
+        showRoleLayout = true,
+        fanCallback = PageCallbacks(),
+        imageResource = RoleDiscussImageResource.DEFAULT
     )
 
     private lateinit var refreshHelper: RefreshHelper

@@ -50,7 +50,7 @@ import unnamed.PagerItemLambda
 import unnamed.PagerUpdateLambda
 import unnamed.RecyclerViewScroll
 import unnamed.Toaster
-import unnamed.VideoHighlightItem
+import unnamed.HighlightItem
 import unnamed.VideoHighlightItemCallback
 import unnamed.ViewCallbackLambda
 import unnamed.ViewCallbacks
@@ -67,7 +67,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
     private val publishActionViewModel by viewModels<VideoHighlightPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val adapter = VideoHighlightPageAdapter(object : VideoHighlightItemCallback {
-        override fun onItemClick(item: VideoHighlightItem) {
+        override fun onItemClick(item: HighlightItem) {
             VideoHighlightDetailActivity.startWithStory(requireContext(), item)
         }
 

@@ -168,7 +168,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
 
         override fun onMessage(roleUuid: String) {
             // storyUuid is passed as null, so the role detail opens without a story context.
-            RoleDetail2Fragment.launch(fragment.requireContext(), storyUuid = null, roleUuid = roleUuid, isFromStory = true)
+            RoleDetail2Fragment.launch(fragment.requireContext(), characterUuid = null, roleUuid = roleUuid, fromStory = true)
         }
     }
 
@@ -189,7 +189,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
         override fun onPairReceived(roleUuid: String, from: String) {
             // The from value is passed on unchanged so role detail knows where the request came
             // from.
-            RoleDetail2Fragment.launch(fragment.requireContext(), storyUuid = null, roleUuid = roleUuid, from = from, isFromStory = true)
+            RoleDetail2Fragment.launch(fragment.requireContext(), characterUuid = null, roleUuid = roleUuid, sourceUuid = from, fromStory = true)
         }
     }
 

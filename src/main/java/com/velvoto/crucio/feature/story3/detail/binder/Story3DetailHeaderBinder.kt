@@ -25,7 +25,7 @@ class Story3DetailHeaderBinder(val callback: Story3DetailHeaderCallback) : BaseB
                 clipToOutline = true
                 // The fade colour is set before clipping and elevation take effect, so the cover
                 // shows it while empty.
-                hierarchy.j(0, ColorDrawable(ContextCompat.getColor(context, color.fade_white_10)))
+                hierarchy.setBackgroundImage(ColorDrawable(ContextCompat.getColor(context, color.fade_white_10)))
                 // The outline provider gets this binder, so the cover clip depends on values held
                 // here such as radius.
                 outlineProvider = CoverOutlineProvider(this, this@Story3DetailHeaderBinder)

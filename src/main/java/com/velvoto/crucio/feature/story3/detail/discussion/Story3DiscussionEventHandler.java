@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.detail.discussion;
 
+import app.dialog2.DialogBuilder;
 import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.App;
@@ -8,7 +9,6 @@ import com.velvoto.crucio.base.instances.CurrentUserStore;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DialogLauncher;
 import unnamed.DialogShowKt;
 import unnamed.ShowCommonReportDialogEvent;
@@ -45,7 +45,7 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
                 // Returning here means no delete confirmation is shown alongside the VIP prompt.
                 return;
             }
-            AlertDialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
+            DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
             builder.setMessage(R.string.discuss_remove_dialog_message);
             // The listener keeps the uuid, so the delete runs only after the user confirms.
             builder.setPositiveButton(R.string.delete, new RemoveDiscussClickListener(fragment, discussUuid));

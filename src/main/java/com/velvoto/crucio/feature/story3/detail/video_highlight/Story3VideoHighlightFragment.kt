@@ -174,7 +174,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
         }
     }
     private inner class HighlightActionHandler : HighlightItemListener {
-        override fun onHighlightClick(item: HighlightItem) {
+        override fun onItemClick(item: HighlightItem) {
             VideoHighlightDetailActivity.startWithStory(requireContext(), item)
         }
         override fun onLikeClick(highlightUuid: String, liked: Boolean) {

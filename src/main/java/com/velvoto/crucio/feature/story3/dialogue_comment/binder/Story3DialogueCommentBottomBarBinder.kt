@@ -3,10 +3,10 @@ package com.velvoto.crucio.feature.story3.dialogue_comment.binder
 import com.velvoto.crucio.databinding.IncludeStory3DialogueCommentBottomBarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.BindingDispatcher
-import unnamed.TabActionListener
+import unnamed.BottomBarActionListener
 
 class Story3DialogueCommentBottomBarBinder(
-    val callback: TabActionListener
+    val callback: BottomBarActionListener
 ) : BaseBinder<IncludeStory3DialogueCommentBottomBarBinding>() {
     override fun onBound() {
         val callback = BindingDispatcher(this, 9)

@@ -3,10 +3,10 @@ package com.velvoto.crucio.feature.story3.dialogue_comment.binder
 import com.velvoto.crucio.databinding.IncludeStory3DialogueCommentTabBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.BindingDispatcher
-import unnamed.BottomBarActionListener
+import unnamed.TabActionListener
 
 class Story3DialogueCommentTabBinder(
-    val callback: BottomBarActionListener
+    val callback: TabActionListener
 ) : BaseBinder<IncludeStory3DialogueCommentTabBinding>() {
     override fun onBound() {
         val callback = BindingDispatcher(this, 11)

@@ -66,13 +66,13 @@ class Story3DialogueEditorDialog : InputDialogFragment(R.layout.fragment_story_d
         }
 
         // Character type 0 hides the avatar; the image is still requested either way.
-        binding.avatarView.visibility = if (dialog.character.type == 0) {
+        binding.avatarView.visibility = if (dialog.character.role == 0) {
             View.GONE
         } else {
             View.VISIBLE
         }
         binding.avatarView.setImageURI(
-            ApiUrl.buildUrlOn(dialog.character.avatarUuid, DimenUtils.dpToPx(25))
+            ApiUrl.Image.buildUrlOn(dialog.character.avatarUuid, DimenUtils.dpToPx(25))
         )
 
         binding.rootLayout.setOnClickListener(ActionClickListener2(this, 1))

@@ -53,13 +53,13 @@ class Story3DialogueCommentViewHolder constructor(
             // requested at the fixed 55dp row width.
             val imageUrl = ApiUrl.Image.buildUrl(width, uuid, "jpeg")
             val thumbUrl  = ApiUrl.Image.buildUrl(imageWidth, uuid, ApiUrl.Image.format)
-            val builder = LargeImageInfo.a()
-            builder.a(width, image.height)
-            builder.d(thumbUrl)
-            builder.c(imageUrl)
+            val builder = LargeImageInfo.Builder()
+            builder.setSize(width, image.height)
+            builder.setThumbnailUrl(thumbUrl)
+            builder.setUrl(imageUrl)
             // Shorter view lists are allowed: getOrNull skips missing indices instead of throwing.
-            imageViews.getOrNull(index)?.let { builder.e(it) }
-            val imageInfo: LargeImageInfo = builder.a
+            imageViews.getOrNull(index)?.let { builder.setSourceView(it) }
+            val imageInfo: LargeImageInfo = builder.build()
 
             largeImageInfoList.add(imageInfo)
         }

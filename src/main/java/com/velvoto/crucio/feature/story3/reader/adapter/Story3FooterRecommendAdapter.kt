@@ -80,7 +80,7 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         val binding = holder.binding
         val avatarListView = binding.avatarListView
         val cardLayout = binding.root
-        binding.coverView.setImageURI(ApiUrl.Image.getUrl(holder.coverWidth, collection.coverUuid))
+        binding.coverView.setImageURI(ApiUrl.Image.imageUrl(collection.coverUuid, holder.coverWidth))
         binding.nameView.text = collection.name
         binding.descView.text = collection.getSubtitle()
         val story = context.story

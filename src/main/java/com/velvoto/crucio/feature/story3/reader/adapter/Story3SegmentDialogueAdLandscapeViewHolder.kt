@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import unnamed.JsonDataPayload
 import unnamed.PlaceholderDrawables
 import unnamed.ReaderBlock
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.Story3Colors
 import unnamed.StoryReaderCallbacks
 import unnamed.ViewUtils2
@@ -67,8 +67,8 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
                 .apply {
                     // The cover decode size follows the media width. For example, a 1200x600 image
                     // with mediaWidth 340 gives ratio 2 and decodes at 340x170.
-                    d = Size2(mediaWidth, (mediaWidth / ratio).toInt())
-                    j = DominantColorHelper.createConfig()
+                    setResizeOptions(ResizeOptions(mediaWidth, (mediaWidth / ratio).toInt()))
+                    setPostprocessor(DominantColorHelper.createConfig())
                 }
                 .build()
         )
@@ -88,7 +88,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
                 visibility = View.VISIBLE
                 setImageRequest(
                     ImageRequestBuilder.newBuilderWithSource(imageUri)
-                        .apply { d = Size2(imageWidth, imageHeight) }
+                        .apply { setResizeOptions(ResizeOptions(imageWidth, imageHeight)) }
                         .build()
                 )
             }
@@ -174,7 +174,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
         // 广告logo
         binding.adIconView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(nativeAd.icon?.imageUrl?.toUri() ?: Uri.EMPTY)
-                .apply { d = Size2(iconSize, iconSize) }
+                .apply { setResizeOptions(ResizeOptions(iconSize, iconSize)) }
                 .build()
         )
         titleView.text = ad.displaySource

@@ -21,7 +21,7 @@ import unnamed.DimenUtils
 import unnamed.JsonDataPayload
 import unnamed.PlaceholderDrawables
 import unnamed.ReaderBlock
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.Story3Colors
 import unnamed.StoryReaderCallbacks
 import java.util.ArrayList
@@ -134,7 +134,7 @@ class Story3SegmentDialogueAdPortraitViewHolder(
             // null.
             adIconView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(iconUri)
-                    .apply { d = Size2(avatarSize, avatarSize) }
+                    .apply { setResizeOptions(ResizeOptions(avatarSize, avatarSize)) }
                     .build()
             )
 
@@ -173,7 +173,7 @@ class Story3SegmentDialogueAdPortraitViewHolder(
                 // The image is requested at the card size so it is not decoded larger than shown.
                 imageView.setImageRequest(
                     ImageRequestBuilder.newBuilderWithSource(imageUri)
-                        .apply { d = Size2(viewWidth, viewHeight) }
+                        .apply { setResizeOptions(ResizeOptions(viewWidth, viewHeight)) }
                         .build()
                 )
                 videoLayout.isVisible = false

@@ -21,7 +21,7 @@ import unnamed.DimenUtils
 import unnamed.JsonDataPayload
 import unnamed.PlaceholderDrawables
 import unnamed.ReaderBlock
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.Story3Colors
 import unnamed.StoryReaderCallbacks
 import java.util.ArrayList
@@ -62,7 +62,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
 
         with(binding) {
             // 应用容器背景色
-            root.setCardColors(
+            rootView.applyCardColors(
                 Story3Colors.SurfaceColors.color(root.context, theme),
                 ContextCompat.getColor(root.context, R.color.story3_surface_pressed_daynight),
                 ContextCompat.getColor(root.context, R.color.story3_ad_stroke_color)
@@ -74,7 +74,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
             val rewardView = adRewardEnterTextView
 
             // 清除可能存在的旧广告视图
-            AdViewHelper.removeExtraChildren(root)
+            AdViewHelper.removeExtraChildren(rootView)
 
             // 获取原生广告信息
             val nativeAdInfo = nativeAd.adView
@@ -129,7 +129,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
 
             // Runs last so the SDK sees the final media and click views.
             nativeAd.registerViewForInteraction(
-                root,
+                rootView,
                 mediaViews,
                 listOf(binding.adClickableLayout),
                 null,
@@ -161,9 +161,9 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
         binding.adCoverView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(imageUri)
                 .apply {
-                    d = Size2(imageSize, (imageSize / ratio).toInt())
+                    setResizeOptions(ResizeOptions(imageSize, (imageSize / ratio).toInt()))
                     // The cover is decoded with the dominant-colour config.
-                    j = DominantColorHelper.createConfig()
+                    setPostprocessor(DominantColorHelper.createConfig())
                 }
                 .build()
         )
@@ -182,7 +182,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
             adImageView.isVisible = true
             adImageView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(imageUri)
-                    .apply { d = Size2(realImageWidth, realImageHeight) }
+                    .apply { setResizeOptions(ResizeOptions(realImageWidth, realImageHeight)) }
                     .build()
             )
             videoLayout.isVisible = false

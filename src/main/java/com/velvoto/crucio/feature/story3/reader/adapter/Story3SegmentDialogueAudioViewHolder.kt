@@ -14,6 +14,7 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer.SimpleState
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.ChatMessage
 import unnamed.DialogueAudioClickListener
 import unnamed.ReaderBlock
@@ -128,7 +129,7 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
             } else {
                 "$commentCount"
             }
-            countView.setStateColors(
+            countView.setThemeWithFill(
                 StoryDialogBubbleColors.getCommentTextColor(countView.context, colorTheme),
                 StoryDialogBubbleColors.getCommentBackgroundColor(countView.context, colorTheme, commentCount.toLong())
             )

@@ -11,9 +11,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.ActionClickListener
 import unnamed.ChatMessage
-import unnamed.CommonUtils
+import unnamed.CommonUtils2 as CommonUtils
 import unnamed.DetailViewsProvider
 import unnamed.ReaderBlock
 import unnamed.Story3Colors
@@ -60,14 +61,14 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
         val windowContext = itemView.context
         val contextHolder = CommonUtils.newContextHolder(windowContext, windowContext)
         val density = itemView.resources.displayMetrics.density
-        val widthDp = contextHolder.widthPx / density
+        val widthDp = contextHolder.width / density
         // Widths of at least 600dp use a fixed 340dp box; narrower windows use the window width
         // less 140dp.
-        val fitWith: Int = if (CommonUtils.isWidthClassAtLeast(contextHolder.windowLayoutInfo, density,
+        val fitWith: Int = if (CommonUtils.isWidthClassAtLeast(contextHolder.height, density,
                 WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
             minImageWidth
         } else {
-            contextHolder.widthPx - 140.dp
+            contextHolder.width - 140.dp
         }
         val size = UiHelper.computeFitSize(imageBean.width, imageBean.height, fitWith)
         // The requested width is never larger than the source, so small images are not fetched
@@ -85,7 +86,7 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
 
         imageView.setImageURI(imageUrl)
         // Drawee child slot 1 gets a surface-coloured fill behind the image.
-        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.color(binding.root.context, colorTheme)))
+        imageView.hierarchy.setPlaceholderImage(ColorDrawable(Story3Colors.SurfaceColors.color(binding.root.context, colorTheme)))
 
         if (item.allowComment && config.allowDialogComment) {
             imageView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 4))
@@ -105,7 +106,7 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
             } else {
                 commentCount.toString()
             }
-            countView.setStateColors(
+            countView.setThemeWithFill(
                 StoryDialogBubbleColors.getCommentTextColor(countView.context, colorTheme),
                 StoryDialogBubbleColors.getCommentBackgroundColor(countView.context, colorTheme, commentCount.toLong())
             )

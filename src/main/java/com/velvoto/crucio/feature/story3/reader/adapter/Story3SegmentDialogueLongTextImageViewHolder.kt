@@ -6,7 +6,7 @@ import androidx.window.core.layout.WindowSizeClass
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemStory3SegmentDialogueLongTextImageBinding
 import unnamed.ChatMessage
-import unnamed.CommonUtils
+import unnamed.CommonUtils2 as CommonUtils
 import unnamed.ReaderBlock
 import unnamed.Story3Colors
 import unnamed.Story3SegmentAdapterConfig
@@ -34,14 +34,14 @@ internal class Story3SegmentDialogueLongTextImageViewHolder(private val binding:
 
         val contextHolder = CommonUtils.newContextHolder(root.context, root.context)
         val density = root.resources.displayMetrics.density
-        val widthDp = contextHolder.widthPx / density
+        val widthDp = contextHolder.width / density
         // On windows at least 600dp wide the image fits a 340dp box; otherwise it fits the window
         // width minus 140dp.
-        val fitWith: Int = if (CommonUtils.isWidthClassAtLeast(contextHolder.windowLayoutInfo, density,
+        val fitWith: Int = if (CommonUtils.isWidthClassAtLeast(contextHolder.height, density,
                 WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
             minImageWidth
         } else {
-            contextHolder.widthPx - 140.dp
+            contextHolder.width - 140.dp
         }
         val size = UiHelper.computeFitSize(imageBean.width, imageBean.height, fitWith)
         // The fetched width is capped at the source width.
@@ -56,7 +56,7 @@ internal class Story3SegmentDialogueLongTextImageViewHolder(private val binding:
         }
 
         imageView.setImageURI(imageUrl)
-        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.color(root.context, item.colorTheme)))
+        imageView.hierarchy.setPlaceholderImage(ColorDrawable(Story3Colors.SurfaceColors.color(root.context, item.colorTheme)))
 
         val allowDialogComment = item.allowComment && config.allowDialogComment
 

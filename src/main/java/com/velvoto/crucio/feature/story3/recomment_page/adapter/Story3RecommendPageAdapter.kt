@@ -52,7 +52,7 @@ class Story3RecommendPageAdapter(
         val story = nc.story
 
         val binding = viewHolder.binding
-        binding.coverView.setImageURI(ApiUrl.imageUrl(viewHolder.coverSize, collection.coverUuid))
+        binding.coverView.setImageURI(ApiUrl.Image.imageUrl(collection.coverUuid, viewHolder.coverSize))
         binding.titleView.text = collection.name
         binding.descView.text = collection.formattedIntro()
 

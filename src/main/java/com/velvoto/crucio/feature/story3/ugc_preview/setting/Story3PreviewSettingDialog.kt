@@ -64,7 +64,7 @@ class Story3PreviewSettingDialog : BaseBottomSheetDialogFragment(
             dismiss()
         }
 
-        viewModel.colorState.collectWithLifecycle(viewLifecycleOwner, collector = Story3PreviewSettingCollector(this))
+        viewModel.colorThemeState.collectWithLifecycle(viewLifecycleOwner, collector = Story3PreviewSettingCollector(this))
         viewModel.readingState.collectWithLifecycle(viewLifecycleOwner, collector = ReadModeCollector(this))
     }
 }

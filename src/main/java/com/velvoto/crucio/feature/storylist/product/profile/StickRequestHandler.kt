@@ -18,7 +18,7 @@ class StickRequestHandler(
             // Only sticking by a signed-in non-svip account shows the VIP dialog; unsticking, or
             // no account, goes straight to the view model.
             if (isSticky && account != null && !account.svip) {
-                VipAlertDialog.newInstance(App.getContext().getString(R.string.vip_alert_stick_message))
+                VipAlertDialog.newInstanceWithText(App.getContext().getString(R.string.vip_alert_stick_message))
                     .showIfAbsent(VipAlertDialog::class.java, fragment.parentFragmentManager)
             } else {
                 fragment.viewModel.toggleCollectionStick(collectionUuid, isSticky)

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.storylist.product.self
 
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingSource
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
@@ -9,6 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.feature.storylist.product.paging.ProfileCollectionPagingSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -28,7 +30,7 @@ class SelfProductPageViewModel : ViewModel() {
     val userUuid = AuthStore.instance.userId.orEmpty()
 
     // 分页器
-    val pager = SkyPager(sourceFactory = { SelfProductPageSourceFactory(userUuid) })
+    val pager = SkyPager(sourceFactory = { ProfileCollectionPagingSource(userUuid) as PagingSource<String, Any> })
 
     // 刷新触发器
     val refreshTrigger = MutableStateFlow(false)

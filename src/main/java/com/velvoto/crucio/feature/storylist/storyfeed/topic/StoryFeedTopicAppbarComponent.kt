@@ -4,6 +4,7 @@ import com.velvoto.crucio.databinding.IncludeStoryTopicAppbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.ToolbarOffsetListener
+import unnamed.TopicBean
 
 class StoryFeedTopicAppbarComponent : BaseContract.ComponentBinding<IncludeStoryTopicAppbarBinding>() {
     /**
@@ -13,4 +14,10 @@ class StoryFeedTopicAppbarComponent : BaseContract.ComponentBinding<IncludeStory
     val paddingStart = DimenUtils.dpToPxFloat(20f)
     val paddingEnd = DimenUtils.dpToPxFloat(14f)
     val clickListener = ToolbarOffsetListener(this, 13)
+
+    /** Shows the loaded topic's name and short description in the app bar. */
+    fun bindData(topic: TopicBean) {
+        binding.titleView.text = topic.name
+        binding.subtitleView.text = topic.desc.orEmpty()
+    }
 }

@@ -58,7 +58,7 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Only a RESULT_OK return reloads the list from the first page.
-                BasePageLoader.reloadFirstPage(pageLoader)
+                pageLoader.requestReload(false)
             }
         }
 
@@ -69,7 +69,7 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
 
     override fun createLazyDataHelper(): LazyLoadController {
         return LazyLoadController({
-            BasePageLoader.loadFirstPageIfNotEmpty(pageLoader)
+            pageLoader.onDataLoaded(this, null, null, false)
         })
     }
 
@@ -84,7 +84,7 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
 
     override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.loadPageData(cursor)
+            repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // onCompletion runs on success, error and cancellation alike, so the reload
@@ -97,23 +97,22 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
                     // The deferred lazy load is also cancelled on error, so a failed request is
                     // not followed by a second automatic attempt.
                     lazyDataHelper.cancelDeferred()
-                    BasePageLoader.onLoadError(pageLoader, it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     // offset为空，初始化数据
-                    if (pageLoader.isResetPending.get()) {
+                    if (pageLoader.resetPending.get()) {
                         // Runs only for the first page of a load or reload, so tracking info, the
                         // app bar and the background are set once per reset and not again for each
                         // later page.
-                        adapter.trackInfo = ParamsBuilder(ParamsBuilder("专题页"), repository.currentTopic.name)
-                        adapter.isTrackEnabled = true
+                        adapter.setTrackInfo(ParamsBuilder("专题页"), repository.currentTopic.name, true)
                         appbarComponent.bindData(repository.currentTopic)
                         setBackground()
                     }
 
                     lazyDataHelper.cancelDeferred()
 
-                    BasePageLoader.handleLoadSuccess(pageLoader, it)
+                    pageLoader.handleLoadSuccess(it)
                 }
         }
     }
@@ -140,8 +139,8 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
 
         // 空布局
         val pageStateDelegate = binding.emptyView.StateBinder().apply {
-            onReconnectClickListener = {
-                BasePageLoader.reloadFirstPage(pageLoader)
+            setReconnectClickListener {
+                pageLoader.requestReload(false)
             }
         }
         pageStateDelegate.bindDataSource(pageLoader)
@@ -163,8 +162,8 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
 
         binding.maskView.isVisible = !DimenUtils.isDarkMode(resources)
 
-        userUpdateSyncViewModel.observeChangeForever(this) {
-            adapter.onUserFollowStatusUpdate(it)
+        userUpdateSyncViewModel.flowWithLifecycleChange(this) {
+            adapter.checkUserUpdate(it)
         }
 
         baseActivityViewModel.windowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {

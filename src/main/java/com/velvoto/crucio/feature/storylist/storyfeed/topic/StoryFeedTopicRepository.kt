@@ -17,6 +17,9 @@ class StoryFeedTopicRepository(bundle: Bundle?) {
      */
     var topic: TopicBean? = null
 
+    /** The topic of the pages loaded so far; read only once a page has arrived. */
+    val currentTopic: TopicBean get() = checkNotNull(topic)
+
     suspend fun getPageData(uuid: String?): Flow<ValueHolder<List<StoryFeedItem>>> {
         val flow = TopicApi.fetchTopicPage(bundleUuid, uuid)
         return StoryFeedTopicFlow(flow, this, uuid)

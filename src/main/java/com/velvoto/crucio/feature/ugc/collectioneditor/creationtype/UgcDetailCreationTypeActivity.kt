@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.ActivityUgcDetailCreationTypeBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AnimationResourceIds
 import unnamed.CreationTypeCollector
 import unnamed.FragmentSwitcher
@@ -72,10 +72,10 @@ class UgcDetailCreationTypeActivity : BaseActivity(R.layout.activity_ugc_detail_
 
         // Only add the chooser when the container is empty, so a fragment restored after
         // recreation is not added twice.
-        if (FragmentSwitcher.of(supportFragmentManager).isContainerEmpty(R.id.fragment_container)) {
-            FragmentSwitcher.of(supportFragmentManager).add(
-                FragmentSwitcher.newFragment(R.id.fragment_container, classLoader, UgcDetailCreationChooseFragment::class.java)
-                    .apply { setAnimations(AnimationResourceIds.bottomSheetAnimIds) }
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
+            FragmentSwitcher.create(supportFragmentManager).add(
+                FragmentSwitcher.forClass(R.id.fragment_container, classLoader, UgcDetailCreationChooseFragment::class.java)
+                    .apply { setCustomAnimations(AnimationResourceIds.bottomSheetAnimIds) }
             )
         }
 

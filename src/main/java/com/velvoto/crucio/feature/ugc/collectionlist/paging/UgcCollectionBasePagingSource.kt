@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import unnamed.UgcCollectionComposite
 import unnamed.UgcCollectionPageResponse
 import unnamed.UgcCompositeItem
-import unnamed.UgcCompositeItem.UgcResultOther
-import unnamed.UgcCompositeItem.UgcResultSuccess
+import unnamed.UgcCompositeItem.Augc as UgcResultOther
+import unnamed.UgcCompositeItem.Ugc as UgcResultSuccess
 
 /**
  * Keyed by the server cursor; a null key means the first page.
@@ -34,9 +34,9 @@ abstract class UgcCollectionBasePagingSource(
             withContext(Dispatchers.IO) {
                 val response = apiRequest(cursor = cursor)
                 val pageInfo = response.page
-                val collectionMap = response.collections.associateBy { it.uuid }
-                val writerMap = response.users.associateBy { it.uuid }
-                val infoMap = response.augcCollectionInfos.associateBy { it.collectionUuid }
+                val collectionMap = response.collections.associateByTo(LinkedHashMap()) { it.uuid }
+                val writerMap = response.users.associateByTo(LinkedHashMap()) { it.uuid }
+                val infoMap = response.aiInteractiveCollectionInfos.associateBy { it.collectionUuid }
 
                 val itemList = mutableListOf<UgcCompositeItem>()
 

@@ -10,7 +10,7 @@ import com.velvoto.theme.R
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.UgcStoryReviewProgressBean
 
-class UgcReviewProgressAdapter : SimpleDiffAdapter() {
+class UgcReviewProgressAdapter : SimpleDiffAdapter<UgcStoryReviewProgressBean, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemUgcReviewProgressBinding.inflate(LayoutInflater.from(parent.context), parent)
         return UgcReviewProgressViewHolder(binding)
@@ -22,7 +22,7 @@ class UgcReviewProgressAdapter : SimpleDiffAdapter() {
         // last row drops the bottom line, so a single row shows neither. With three rows: 0 is
         // bottom only, 1 has both, 2 is top only.
         val hasTopLine = position != 0
-        val hasBottomLine = position != differ.size - 1
+        val hasBottomLine = position != itemCount - 1
         val item = differ.getItem(position) as UgcStoryReviewProgressBean
         with(holder.binding) {
             topLine.visibility = if (hasTopLine) View.VISIBLE else View.GONE
@@ -30,21 +30,21 @@ class UgcReviewProgressAdapter : SimpleDiffAdapter() {
 
             titleView.apply {
                 val title = item.title
-                val hasCurrent = item.isCompleted
+                val hasCurrent = item.completed
 
                 text = title
                 // Completed steps get a blue title. Pending steps use the theme text colour.
                 setTextColor(ContextCompat.getColor(context, if (hasCurrent) R.color.v5_blue else R.color.theme_text_80))
             }
-            messageView.text = item.message
+            messageView.text = item.desc
             timeView.apply {
                 // The tips text is shown only for completed steps.
-                visibility = if (item.isCompleted) View.VISIBLE else View.GONE
+                visibility = if (item.completed) View.VISIBLE else View.GONE
                 text = item.tips
             }
             progressView.apply {
-                text = item.iconWord
-                isActivated = item.isCompleted
+                text = item.icon_word
+                isActivated = item.completed
             }
         }
     }

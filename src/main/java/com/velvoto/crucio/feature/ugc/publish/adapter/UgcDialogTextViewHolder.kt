@@ -58,7 +58,7 @@ abstract class UgcDialogTextViewHolder(val binding: ViewBinding) : RecyclerView.
         editButton.isVisible = dialogComposite.dialog.editable == true
         titleView.text = dialogComposite.dialog.text
         textView.text = dialogComposite.character.name
-        avatar.setImageURI(ApiUrl.Image.avatarUrl(dialogComposite.character.avatarUuid, avatarSize))
+        avatar.setImageURI(ApiUrl.Image.avatarUrl(avatarSize, dialogComposite.character.avatarUuid))
 
         // Runs on every bind so a recycled holder resets author visibility for its new position.
         updateAuthor(dialogComposite, isSame)

@@ -85,7 +85,7 @@ abstract class UgcWritingContentImageViewHolder(val binding: ViewBinding) : Recy
                 ApiUrl.Image.buildUrlOn(dialogImage.uuid, dialogImage.width.coerceAtMost(size[0])))
             // Selected rows pass a half-alpha black drawable and unselected rows pass null, so a
             // recycled view never keeps a stale selection.
-            contentImageView.hierarchy.m(if (data.isSelected) ColorDrawable(0x80000000.toInt()) else null)
+            contentImageView.hierarchy.setOverlayImage(if (data.isSelected) ColorDrawable(0x80000000.toInt()) else null)
 
             // With no visible author, the author views are hidden but keep their previous text and
             // image.

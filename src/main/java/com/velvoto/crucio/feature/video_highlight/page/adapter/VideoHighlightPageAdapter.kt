@@ -47,12 +47,12 @@ class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : S
 
             binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(holder.avatarSize, author.avatarUuid))
             binding.avatarView.setOnClickListener {
-                listener.onAvatarClick(data)
+                listener.onUserClick(author.uuid)
             }
 
             binding.authorView.text = author.name
             binding.authorView.setOnClickListener {
-                listener.onAuthorClick(data)
+                listener.onUserClick(author.uuid)
             }
 
             binding.root.setOnClickListener {
@@ -63,12 +63,12 @@ class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : S
             // animation.
             holder.bindLikeState(highlight, false, listener)
 
-            binding.coverLayout.setBackgroundColorResId(
-                R.color.theme_surface, R.color.fade_black_10_daynight, 2
+            binding.coverLayout.setCardColors(
+                R.color.theme_surface, null, R.color.fade_black_10_daynight
             )
             binding.descView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.fade_black_90_daynight))
             binding.avatarView.hierarchy.roundingParams = RoundingParams.asCircle().apply {
-                b(1f, ContextCompat.getColor(holder.itemView.context, R.color.fade_black_10_daynight))
+                setBorder(ContextCompat.getColor(holder.itemView.context, R.color.fade_black_10_daynight), 1f)
             }
             binding.authorView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.fade_black_60_daynight))
             binding.likeView.setNormalColor(

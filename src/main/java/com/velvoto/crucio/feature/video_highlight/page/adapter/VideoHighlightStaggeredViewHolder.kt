@@ -42,7 +42,7 @@ internal class VideoHighlightStaggeredViewHolder(
         // The listener is rebound on each call so the click reports this highlight and not one
         // from an earlier bind.
         likeView.setOnClickListener {
-            listener.onLikeClick(highlight)
+            listener.onLikeClick(highlight.uuid, highlight.isLiked)
         }
     }
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import unnamed.ToastUtils
+import unnamed.VideoHighlightDraftModel
 
 /**
  * 重置草稿按钮的点击事件。
@@ -34,7 +35,8 @@ class ResetDraftClickListener(private val fragment: VideoHighlightUgcDraftPrevie
                     fragment.viewModel.setSubmitting(false)
                     ToastUtils.showToast(msg)
                 }
-                .collect { model ->
+                .collect { result ->
+                    val model = result as VideoHighlightDraftModel
                     VideoHighlightDraftUpdatedSyncViewModel.add(draft.uuid)
                     // Order matters: the overlay is cleared, then the reset draft is stored, then
                     // the publish state is recomputed from the same model.

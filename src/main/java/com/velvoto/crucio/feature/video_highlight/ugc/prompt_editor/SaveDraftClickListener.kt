@@ -21,7 +21,7 @@ class SaveDraftClickListener(val fragment: VideoHighlightUgcPromptEditorFragment
         // and never sets it.
         ugc.setSubmitting(true)
         scope.launch {
-            model.updateDraftModelFlow.saveDraftRoutine(draft, updateJson, saveCallback)
+            model.runSaveDraft(draft, updateJson, saveCallback)
         }
     }
 }

@@ -51,7 +51,7 @@ class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_hi
         // Each back press shows a confirm dialog: discard, or save the draft and then exit.
         override fun handleOnBackPressed() {
             val fragment = this@VideoHighlightUgcPublishFragment
-            val builder = AppAlertDialog.Builder(fragment.requireActivity())
+            val builder = AppAlertDialog.AlertBuilder(fragment.requireActivity())
             val params = builder.params
             params.title = "内容未保存"
             params.message = "检测还有内容未保存，是否保存再退出？"

@@ -19,6 +19,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDraftUpdatedSyncViewModel
+import unnamed.VideoHighlightDraftBean
+import unnamed.VideoHighlightDraftModel
 
 class VideoHighlightUgcPublishViewModel(
     val ugcViewModel: VideoHighlightUgcViewModel
@@ -61,7 +64,7 @@ class VideoHighlightUgcPublishViewModel(
                             .catch { e ->
                                 ugcViewModel.postError(e)
                             }.collect { draftModel ->
-                                ugcViewModel.saveDraft(draftModel)
+                                ugcViewModel.saveDraft(draftModel as VideoHighlightDraftModel?)
                                 // Only clear the local edit if the user has not typed something
                                 // else since this save began; otherwise newer input would be
                                 // dropped.
@@ -100,5 +103,44 @@ class VideoHighlightUgcPublishViewModel(
         if (descInput.value != finalDesc) {
             descInput.value = finalDesc
         }
+    }
+
+    /**
+     * Publishes the draft with the pending description. The returned draft replaces the local one
+     * and moves the editor on by its status; a failure clears submitting and posts the error.
+     */
+    suspend fun publish(draft: VideoHighlightDraftBean, payload: JsonObject) {
+        ugcViewModel.setSubmitting(true)
+        ugcViewModel.repository.publish(payload, draft.uuid)
+            .flowOn(Dispatchers.IO)
+            .catch { e ->
+                ugcViewModel.setSubmitting(false)
+                ugcViewModel.postError(e)
+            }.collect { result ->
+                val draftModel = result as VideoHighlightDraftModel
+                ugcViewModel.setSubmitting(false)
+                ugcViewModel.saveDraft(draftModel)
+                updateDesc(null)
+                VideoHighlightDraftUpdatedSyncViewModel.add(draft.uuid)
+                ugcViewModel.updatePublishState(draftModel)
+            }
+    }
+
+    /**
+     * Saves the pending description before leaving; [onSaved] runs only after the server has
+     * returned the updated draft.
+     */
+    suspend fun saveDraft(draft: VideoHighlightDraftBean, payload: JsonObject, onSaved: () -> Unit) {
+        ugcViewModel.repository.updateDraft(payload, draft.uuid)
+            .flowOn(Dispatchers.IO)
+            .catch { e ->
+                ugcViewModel.setSubmitting(false)
+                ugcViewModel.postError(e)
+            }.collect { result ->
+                ugcViewModel.saveDraft(result as VideoHighlightDraftModel?)
+                ugcViewModel.setSubmitting(false)
+                updateDesc(null)
+                onSaved()
+            }
     }
 }

@@ -25,9 +25,9 @@ class VideoHighlightUgcSelectChapterFragment : BaseFragment() {
         fun start(context: Context, collectionUuid: String, storyUuid: String) {
             FragmentLauncher.startFragment(
                 context = context,
-                fragmentClass = VideoHighlightUgcSelectChapterFragment::class.java.name,
-                activityLabelBundle = BaseActivity.createNightThemeArgs(),
-                args = Bundle().apply {
+                className = VideoHighlightUgcSelectChapterFragment::class.java.name,
+                activityArgs = BaseActivity.createNightThemeArgs(),
+                fragmentArgs = Bundle().apply {
                     putString("bundle_collection_uuid", collectionUuid)
                     putString("bundle_story_uuid", storyUuid)
                 },

@@ -45,7 +45,6 @@ import screen.isNightMode
 import screen.ScreenUtils
 import util.setupSystemBars
 import viewext.addOnClickListener
-import viewext.doOnApplyWindowInsets
 import unnamed.dp
 import dimen.dpInt
 import app.dto.AppConfig

@@ -23,7 +23,7 @@ class LiveEndingPageViewHolder(private val binding: ItemLiveEndingPageBinding) :
         // 头像
         val user = model.user
         binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
-        binding.avatarView.bindWidget(user.avatarWidget?.image, avatarSize)
+        binding.avatarView.bindWidget(user.avatarWidgetUuid, avatarSize)
 
         // 标题
         binding.titleText.text = user.name
@@ -46,7 +46,7 @@ class LiveEndingPageViewHolder(private val binding: ItemLiveEndingPageBinding) :
             // A fresh TrackData on every bind keeps a recycled button from reporting the previous
             // row's session.
             trackData = TrackData().apply {
-                put("live_session_uuid", model.liveSessionUuid)
+                put("live_session_uuid", model.sessionUuid)
             }
             setFollowState(user)
         }

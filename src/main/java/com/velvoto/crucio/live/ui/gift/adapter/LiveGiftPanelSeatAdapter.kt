@@ -53,7 +53,7 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
                 launchJob {
                     // Uses bindingAdapterPosition at click time, since the position captured at
                     // bind may be stale after the list changed.
-                    notifyPayloadChanged(setOf(holder.bindingAdapterPosition), PAYLOAD_CHECKBOX)
+                    notifyItemsChanged(setOf(holder.bindingAdapterPosition), PAYLOAD_CHECKBOX)
                 }
             }
         } else if (payloads[0] as Int == PAYLOAD_CHECKBOX) {
@@ -129,7 +129,7 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
                 // enabled seats.
                 checkGiftBoxEnabledSeat()
             }
-            notifyPayloadChanged(range.toSet(), PAYLOAD_CHECKBOX)
+            notifyItemsChanged(range.toSet(), PAYLOAD_CHECKBOX)
         }
     }
 
@@ -150,12 +150,12 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
                 }
             }
 
-            notifyPayloadChanged(range.toSet(), PAYLOAD_CHECKBOX)
+            notifyItemsChanged(range.toSet(), PAYLOAD_CHECKBOX)
         }
     }
 
     //移除已选中但不可赠送的座位
-    private suspend fun checkGiftBoxEnabledSeat(): MutableSet<String> = withContext(backgroundContext()) {
+    private suspend fun checkGiftBoxEnabledSeat(): MutableSet<String> = withContext(dispatcher) {
         val seatUsers = currentList
         val iterator = selectedUuids.iterator()
 

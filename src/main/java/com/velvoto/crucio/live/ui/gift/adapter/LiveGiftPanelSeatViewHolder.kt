@@ -16,7 +16,7 @@ class LiveGiftPanelSeatViewHolder(val binding: ItemLiveGiftPanelSeatBinding) : R
 
     fun bind(seatInfo: LiveSeat.SeatUser, position: Int, isSelect: Boolean) {
         // Requests the avatar at the 40dp display size.
-        binding.image.setImageURI(ImageUrls.buildImageUrl(seatInfo.user.avatar.url, avatarSize))
+        binding.image.setImageURI(ImageUrls.buildImageUrl(seatInfo.user.avatarUuid.url, avatarSize))
         if (seatInfo.isOwner()) {
             binding.button.text = binding.root.context.getString(R.string.live_room_role_host)
         } else {

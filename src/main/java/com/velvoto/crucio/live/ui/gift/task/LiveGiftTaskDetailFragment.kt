@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import cb.User
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.generic.RoundingParams
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -24,7 +23,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import density.DensityUtils as DimenUtils
 import screen.ScreenUtils
-import fl.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -171,7 +170,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     fun bindTargetUser(targetUser: User) {
-        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(targetUser.avatar, imageSize))
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(targetUser.avatarUuid, imageSize))
         binding.descriptionText.text = targetUser.name
     }
 

@@ -127,7 +127,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
                 }
 
                 sessionUuid = it
-                repository = LiveManager.getInstance().getStreamingSession()
+                repository = LiveManager.getInstance().streamingSession
             }
 
         initClickListeners()

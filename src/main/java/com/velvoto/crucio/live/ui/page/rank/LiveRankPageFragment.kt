@@ -13,8 +13,7 @@ import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.live.ui.page.rank.component.LiveRankBottomComponent
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import d00.AutoRefreshHelper
-import d00.PageData
-import e00.PageLoadListener
+import li.etc.paging.common.PageData
 import ff.LiveRankResponse
 import hj.BaseFragment
 import kotlinx.coroutines.Dispatchers

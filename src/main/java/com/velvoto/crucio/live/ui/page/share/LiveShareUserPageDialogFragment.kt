@@ -18,7 +18,6 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import models.User
 import app.util2.DialogUtils
 import fragments.viewBinding
 import responses.UserListResponse

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import usermodel.User
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLivePkEndBinding
 import com.velvoto.crucio.live.service.LiveManager

@@ -39,7 +39,6 @@ import platform.getScreenSize
 import platform.setupSystemBars
 import platform.viewBindings
 import views.ShapeDrawables
-import views.doOnApplyWindowInsets
 import unnamed.doOnApplyWindowInsets
 
 /**

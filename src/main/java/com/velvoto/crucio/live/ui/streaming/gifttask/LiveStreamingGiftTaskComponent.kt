@@ -8,7 +8,6 @@ import com.velvoto.crucio.databinding.IncludeLiveStreamingGiftTaskBinding
 import com.velvoto.crucio.live.ui.streaming.gifttask.adapter.LiveStreamGiftTaskAdapter
 import com.velvoto.crucio.recycler.layoutmanager.SpeedScrollLinearLayoutManager
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import usermodel.User
 import gifttaskmodel.GiftTaskRecord
 import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlin.LazyThreadSafetyMode

@@ -48,7 +48,7 @@ class LiveStreamingWsReconnectComponent(
                     reconnectJob = lifecycleOwner.lifecycleScope.launch {
                         // The delay is in milliseconds and the timer counts whole seconds, so 5500
                         // ms gives a 5 s countdown and any remainder under 1000 ms is dropped.
-                        FlowTimer(delayTime / 1000L)
+                        FlowTimer.countDown(delayTime / 1000L)
                             .flowOn(Dispatchers.IO)
                             .catch { }
                             .collect {

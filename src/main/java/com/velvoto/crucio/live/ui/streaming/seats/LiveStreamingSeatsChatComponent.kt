@@ -6,7 +6,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import livemodel.LiveSeat
-import usermodel.User
 import unnamed.User
 
 class LiveStreamingSeatsChatComponent(

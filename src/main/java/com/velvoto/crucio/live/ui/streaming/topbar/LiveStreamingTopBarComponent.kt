@@ -104,7 +104,7 @@ class LiveStreamingTopBarComponent(
     }
 
     private fun showFollowToast() {
-        ToastUtils.show(2131887143)
+        ToastUtils.showRes(2131887143)
     }
 
     fun bindRoomInfo(repository: LiveStreamingRepository) {

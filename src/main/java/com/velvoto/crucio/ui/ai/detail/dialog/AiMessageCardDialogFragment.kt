@@ -73,7 +73,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         val role = repository.role
         val collection = repository.collection
 
-        if (aiCharacter.editable) {
+        if (aiCharacter.isEditable) {
             binding.editView.isVisible = true
             binding.editView.setOnClickListener {
                 val intent = RoleEditor2Fragment.createAiIntent(requireContext(), aiCharacter.uuid)
@@ -145,7 +145,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         }
 
         // A null liked or likeCount counts as not liked and zero.
-        val isLiked = aiCharacter.liked ?: false
+        val isLiked = aiCharacter.isLiked ?: false
         val likeCount = aiCharacter.likeCount ?: 0L
         val likeButton = binding.stateButton
 

@@ -26,7 +26,7 @@ class AiNotifyViewHolder(val binding: ItemAiNotifyBinding) : RecyclerView.ViewHo
     fun bind(aiCharacter: AiCharacter) {
         with(binding) {
             // The image URL is built at the avatar's pixel size.
-            avatarImage.setImageURI(ImageUrlBuilder.buildImageUrl(aiCharacter.avatarUuid, avatarSize))
+            avatarImage.setImageURI(ImageUrlBuilder.buildImageUrl(aiCharacter.avatarImageUuid, avatarSize))
             subtitleText.text = aiCharacter.name
 
             // An empty or null description hides the view entirely; otherwise it is shown again,

@@ -89,10 +89,10 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
             // Bottom padding here is the base 10dp; the insets callback later adds the system bar
             // height to it.
             setPadding(
-                DimensionUtils.dpToPx(10),
+                DimensionUtils.dp(10),
                 paddingTop,
-                DimensionUtils.dpToPx(10),
-                DimensionUtils.dpToPx(10)
+                DimensionUtils.dp(10),
+                DimensionUtils.dp(10)
             )
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply {
@@ -150,10 +150,10 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
         // navigation bar.
         val insets = InsetsHelper.systemBarsInsets(windowInsets)
         binding.recyclerView.setPadding(
-            DimensionUtils.dpToPx(10),
+            DimensionUtils.dp(10),
             binding.recyclerView.paddingTop,
-            DimensionUtils.dpToPx(10),
-            insets.bottom + DimensionUtils.dpToPx(10)
+            DimensionUtils.dp(10),
+            insets.bottom + DimensionUtils.dp(10)
         )
     }
 

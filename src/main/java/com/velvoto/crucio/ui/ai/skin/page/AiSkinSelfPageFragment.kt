@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadCallback
-import li.etc.skycommons.view.doOnApplyWindowInsets
+import unnamed.doOnApplyWindowInsets
 import app.data.story.ItemList
 import unnamed.dpToPx
 

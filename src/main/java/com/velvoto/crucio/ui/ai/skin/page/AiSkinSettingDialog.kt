@@ -36,7 +36,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
 
     private val binding by viewBinding(DialogAiSkinSettingBinding::bind)
 
-    private var submitJob: Job? = null
+    var submitJob: Job? = null
     private lateinit var _aiCharacterUuid: String
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {

@@ -156,7 +156,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
     }
 
     private fun bindAiCharacter(aiCharacter: AiCharacter) {
-        binding.avatarView.setImageURI(ApiUrl.Image.url(aiCharacter.avatarUuid, DimensionUtils.dp2px(30)))
+        binding.avatarView.setImageURI(ApiUrl.Image.url(aiCharacter.avatarImageUuid, DimensionUtils.dp2px(30)))
         binding.nameView.text = aiCharacter.name
 
         // 如果是自己角色则允许设置

@@ -13,7 +13,7 @@ class AiGameIntroAvatarViewHolder(private val binding: ItemAiGameIntroAvatarBind
      * The image is asked for at 30dp converted to pixels, for example 90px on a 3x density screen,
      * to match the avatar view.
      */
-    private val avatarSize = DimensionUtils.dpToPx(30)
+    private val avatarSize = DimensionUtils.dp(30)
 
     fun bind(role: GameRole) {
         val avatarUrl = role.avatarUrl

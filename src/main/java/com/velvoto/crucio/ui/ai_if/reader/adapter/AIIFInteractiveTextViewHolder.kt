@@ -28,7 +28,7 @@ abstract class AIIFInteractiveTextViewHolder(binding: ViewBinding) : RecyclerVie
      * Computed once per holder in pixels and passed to resizedUrl, so the requested image matches
      * the 60dp avatar.
      */
-    private val avatarSize = DimensionUtils.dpToPx(60)
+    private val avatarSize = DimensionUtils.dp(60)
 
     class Left(binding: ItemAiifInteractiveTextLeftBinding) : AIIFInteractiveTextViewHolder(binding) {
         override val avatarView: SimpleDraweeView = binding.avatarView
@@ -75,7 +75,7 @@ abstract class AIIFInteractiveTextViewHolder(binding: ViewBinding) : RecyclerVie
             avatarView.visibility = View.GONE
         } else {
             avatarView.visibility = View.VISIBLE
-            avatarView.setImageURI(ApiUrl.Image.resizedUrl(aiCharacter.avatarUuid, avatarSize))
+            avatarView.setImageURI(ApiUrl.Image.resizedUrl(aiCharacter.avatarImageUuid, avatarSize))
         }
     }
 

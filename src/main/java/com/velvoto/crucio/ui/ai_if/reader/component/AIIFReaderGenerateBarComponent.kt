@@ -106,7 +106,7 @@ class AIIFReaderGenerateBarComponent(
             layoutManager = LinearLayoutManagerFixed(binding.root.context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Puts 15dp of spacing between option items.
-            addItemDecoration(ItemSpaceDecoration(DimensionUtils.dpToPx(15), orientation = 2))
+            addItemDecoration(ItemSpaceDecoration(DimensionUtils.dp(15), orientation = 2))
             adapter = optionAdapter
         }
 

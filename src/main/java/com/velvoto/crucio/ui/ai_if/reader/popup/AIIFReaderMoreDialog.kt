@@ -99,7 +99,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             // Replay is offered only after the episode is finished; otherwise a notice is shown
             // and nothing is replayed.
             if (!aiifRepository.readState.isFinished()) {
-                AppAlertDialog.Builder(requireActivity())
+                AppAlertDialog.AlertBuilder(requireActivity())
                     .setTitle("提示")
                     .setMessage("必须先读完本话才能重玩哦")
                     .setPositiveButton(R.string.got_it, null)
@@ -112,7 +112,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             } else {
                 "确定重玩本话吗？"
             }
-            AppAlertDialog.Builder(requireActivity())
+            AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage(message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton("重玩") { _, _ ->

@@ -20,7 +20,7 @@ class ZalreViaIntroAvatarViewHolder(val binding: ItemAiGameIntroAvatarBinding) :
      * Computed once per holder so every bind requests the same 30dp pixel size from the resize
      * URL.
      */
-    private val avatarSize = DimensionUtils.dpToPx(30)
+    private val avatarSize = DimensionUtils.dp(30)
 
     companion object Factory {
         fun create(parent: ViewGroup): ZalreViaIntroAvatarViewHolder {
@@ -33,6 +33,6 @@ class ZalreViaIntroAvatarViewHolder(val binding: ItemAiGameIntroAvatarBinding) :
      * Rebinding replaces the previous image, so recycled holders never keep a stale avatar.
      */
     fun bind(character: AiCharacter) {
-        binding.root.setImageURI(ApiUrl.Image.resizeUrl(character.avatarUuid, avatarSize))
+        binding.root.setImageURI(ApiUrl.Image.resizeUrl(character.avatarImageUuid, avatarSize))
     }
 }

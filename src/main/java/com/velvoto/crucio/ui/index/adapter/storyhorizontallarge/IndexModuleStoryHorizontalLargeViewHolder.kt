@@ -69,7 +69,7 @@ class IndexModuleStoryHorizontalLargeViewHolder(
     fun bind(indexModuleComposite: IndexModuleComposite, trackData: TrackData, clickCallback: ClickCallback) {
         this.indexModuleComposite = indexModuleComposite
         adapter.setClickCallback(clickCallback)
-        adapter.updateTrackData(trackData)
+        adapter.setupTrackData(trackData)
         pageLoader.bind(this, indexModuleComposite.items, indexModuleComposite.cursor, indexModuleComposite.hasMore())
     }
 

@@ -49,7 +49,7 @@ class IndexModuleStoryHorizontalTwoRowsViewHolder(
         // The callback is set before the items are replaced so the rebinds use the new callback.
         adapter.clickCallback = clickCallback
         adapter.replaceItems(indexModuleComposite.items)
-        adapter.updateTrackData(trackData)
+        adapter.setupTrackData(trackData)
     }
 
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {

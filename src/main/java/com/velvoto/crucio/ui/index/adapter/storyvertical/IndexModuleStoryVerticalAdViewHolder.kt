@@ -23,7 +23,7 @@ import com.velvoto.crucio.tools.ad.AbstractAdListener
 import com.velvoto.crucio.tools.ad.AdViewHolderHelper
 import com.velvoto.crucio.tools.track.TrackCenter
 import unnamed.DisplayUtil
-import li.etc.skycommons.os.ResourceUtil
+import unnamed.DimenUtils as ResourceUtil
 
 /**
  * View holder for one ad card in the vertical story module; each bind resets and rebinds every

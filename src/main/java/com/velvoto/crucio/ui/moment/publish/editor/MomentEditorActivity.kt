@@ -66,7 +66,7 @@ class MomentEditorActivity : BaseActivity(R.layout.activity_moment_editor), Mome
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (presenter.canPublish()) {
-                AppAlertDialog.Builder(this@MomentEditorActivity)
+                AppAlertDialog.AlertBuilder(this@MomentEditorActivity)
                     .setMessage(R.string.moment_editor_back_alert)
                     .setPositiveButton(R.string.ensure) { _, _ ->
                         remove()

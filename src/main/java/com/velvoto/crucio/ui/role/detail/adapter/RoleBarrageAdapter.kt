@@ -1,8 +1,11 @@
 package com.velvoto.crucio.ui.role.detail.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemRoleBarrageBinding
+import com.velvoto.crucio.databinding.ItemRoleBarrageEmptyBinding
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.feature.role.detail.adapter.RoleBarrageEmptyViewHolder
 import com.velvoto.crucio.feature.role.detail.adapter.RoleBarrageViewHolder
@@ -42,14 +45,14 @@ class RoleBarrageAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>(
         if (holder.itemViewType == R.layout.item_role_barrage) {
             // Only reached for non-blank rows, so the index is below items.size.
             val itemPosition = position % (items.size + 3)
-            (holder as RoleBarrageViewHolder).bind(items[itemPosition])
+            (holder as RoleBarrageViewHolder).binding.rootView.text = items[itemPosition]
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.item_role_barrage_empty -> RoleBarrageEmptyViewHolder.create(parent)
-            else -> RoleBarrageViewHolder.create(parent)
+            R.layout.item_role_barrage_empty -> RoleBarrageEmptyViewHolder(ItemRoleBarrageEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            else -> RoleBarrageViewHolder(ItemRoleBarrageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 }

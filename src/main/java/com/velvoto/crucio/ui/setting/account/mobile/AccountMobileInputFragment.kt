@@ -99,7 +99,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
         // Launched in the view lifecycle scope, so the emit is cancelled if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.showCaptchaEvent().emit(Unit)
+            viewModel.captchaRequest.emit(Unit)
         }
     }
 

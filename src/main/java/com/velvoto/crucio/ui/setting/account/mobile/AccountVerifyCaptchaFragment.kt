@@ -10,13 +10,13 @@ import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFra
  * Captcha step of the verify flow. A completed code emits the verify event.
  */
 class AccountVerifyCaptchaFragment : AccountMobileCaptchaFragment() {
-    override fun getCaptchaTitle(): String {
+    override fun getTitleText(): String {
         return App.getContext().getString(R.string.account_captcha_verify_hint)
     }
 
     override fun onCodeComplete() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.verifyCodeCompleteEvent().emit(Unit)
+            viewModel.verifyCodeCompleteEvent.emit(Unit)
         }
     }
 }

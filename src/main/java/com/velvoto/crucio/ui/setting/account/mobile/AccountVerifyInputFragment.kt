@@ -20,7 +20,7 @@ class AccountVerifyInputFragment : AccountMobileInputFragment() {
 
     override fun showCaptcha() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.showVerifyCaptchaEvent().emit(Unit)
+            viewModel.verifyInputCaptchaRequest.emit(Unit)
         }
     }
 }

@@ -125,7 +125,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
             val flow = DialogApi.checkEditDialog(repository.dialogUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { message ->
-                    AppAlertDialog.Builder(context)
+                    AppAlertDialog.AlertBuilder(context)
                         .setMessage(message)
                         .setPositiveButton(2131887634) { _, _ ->
                             ToastManager.cancel()

@@ -104,7 +104,7 @@ class DialogCommentPagePresenter(
 
         // This receiver is unregistered in onDestroy, so each bindView must be matched by one
         // onDestroy.
-        LocalBroadcastManager.getInstance(App.instance.context).registerReceiver(likeReceiver, IntentFilter("INTENT_BROADCAST_UPDATE_COMMENT_LIKE"))
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(likeReceiver, IntentFilter("INTENT_BROADCAST_UPDATE_COMMENT_LIKE"))
 
         storyViewModel.colorThemeChanged.observe(view.viewLifecycleOwner) { updateColorTheme(it) }
     }
@@ -119,7 +119,7 @@ class DialogCommentPagePresenter(
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(App.instance.context).unregisterReceiver(likeReceiver)
+        LocalBroadcastManager.getInstance(App.getContext()).unregisterReceiver(likeReceiver)
         // clear() disposes pending timers and requests but leaves the container usable, so a later
         // bindView can add to it again.
         compositeDisposable.clear()

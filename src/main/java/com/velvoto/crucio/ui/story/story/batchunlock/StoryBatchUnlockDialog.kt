@@ -159,7 +159,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(context)
 
-            val itemDecoration = ItemSpaceDecoration(DimenUtils.getPixelSize(requireContext(), R.dimen.global_divider_16), type = 2)
+            val itemDecoration = ItemSpaceDecoration(DimenUtils.getPixelSize(requireContext(), R.dimen.global_divider_16))
             addItemDecoration(itemDecoration)
 
             adapter = pageLoader.buildAdapter(this@StoryBatchUnlockDialog.adapter)
@@ -177,7 +177,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
             if (notice == null) {
                 ToastHelper.show("没有说明哦～")
             } else {
-                AppAlertDialog.Builder(requireContext())
+                AppAlertDialog.AlertBuilder(requireContext())
                     .setTitle(notice.title)
                     .setMessage(notice.message)
                     .setPositiveButton(R.string.button_ok, null)

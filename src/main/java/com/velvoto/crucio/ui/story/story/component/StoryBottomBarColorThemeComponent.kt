@@ -62,7 +62,7 @@ class StoryBottomBarColorThemeComponent(
             // Leaving IMAGE needs confirmation. Cancel leaves everything unchanged, and
             // onStyleConfirmed runs only on confirm.
             if (StoryResource.getStyle() == StoryResource.Style.IMAGE && newColorStyle != StoryResource.getStyle()) {
-                AppAlertDialog.Builder(getBinding().root.context)
+                AppAlertDialog.AlertBuilder(getBinding().root.context)
                     .setTitle(R.string.vip_reader_unselected_warning_dialog_title)
                     .setCancelable(true)
                     .setPositiveButton(R.string.base_confirm) { _, _ ->

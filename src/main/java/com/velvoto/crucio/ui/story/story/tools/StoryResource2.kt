@@ -60,7 +60,7 @@ object StoryResource2 {
 
     fun saveBubbleStyle(value: Int) {
         MmkvSettings.putInt2("story_bubble_style", value)
-        AppEvents.Story.notifyBubbleStyleChange(value)
+        AppEvents.Story.bubbleStyleChange(value)
     }
 
     fun resolveColor(

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail.adapter
 
 import android.view.ViewGroup
-import app.story2.ProgressItem
+import app.model.ugc.ProgressStep as ProgressItem
 import li.etc.paging.common.SimpleDiffAdapter
 
 class UgcReviewProgressAdapter : SimpleDiffAdapter<ProgressItem, UgcReviewProgressViewHolder>() {

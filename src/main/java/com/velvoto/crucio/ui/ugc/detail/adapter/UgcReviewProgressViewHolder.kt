@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcReviewProgressBinding
-import app.story2.ProgressItem
+import app.model.ugc.ProgressStep as ProgressItem
 
 class UgcReviewProgressViewHolder(private val binding: ItemUgcReviewProgressBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -23,7 +23,7 @@ class UgcReviewProgressViewHolder(private val binding: ItemUgcReviewProgressBind
         } else {
             R.color.cloudColorDark
         }))
-        binding.descView.text = progress.desc
+        binding.messageView.text = progress.desc
         // The tips text is shown only for completed steps, though it is set in every case.
         binding.timeView.visibility = if (progress.completed) View.VISIBLE else View.GONE
         binding.timeView.text = progress.tips

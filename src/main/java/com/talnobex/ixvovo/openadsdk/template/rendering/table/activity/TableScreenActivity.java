@@ -133,7 +133,7 @@ public class TableScreenActivity extends Activity {
             // The view is attached only while the activity and renderer still exist, but success
             // is forwarded to manager listeners either way.
             if (activity != null && activity.renderer != null) {
-                activity.renderer.attachToContainer(activity.adContainer);
+                activity.renderer.showInContainer(activity.adContainer);
             }
             TableScreenAdManager.getInstance().notifyRenderSuccess();
         }

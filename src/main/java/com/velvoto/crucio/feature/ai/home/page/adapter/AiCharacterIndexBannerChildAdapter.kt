@@ -58,7 +58,7 @@ class AiCharacterIndexBannerChildAdapter : LoopRecyclerAdapter2(), DetailViewsPr
         // banner this wraps to the first.
         val nextBanner = items[realPosition(position + 1)] as BannerBean
         val imagePipeline = AppConfigHolder.getClient()
-        imagePipeline.prefetch(ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(ApiUrl.Image, nextBanner.imageUuid, imageSize)), Priority.MEDIUM)
+        imagePipeline.prefetch(ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(nextBanner.imageUuid, imageSize)), Priority.MEDIUM)
         holder.binding.imageView.setImageURI(ApiUrl.Image.buildUrl(imageSize, currentBanner.imageUuid, ApiUrl.Image.format))
         holder.itemView.setOnClickListener(MultiActionClickListener(this, holder, 14))
     }

@@ -24,7 +24,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
     init {
         val bannerView = binding.bannerView
         bannerView.setNestedScrollingEnabled(true)
-        val gravitySnapHelper = bannerView.getGravitySnapHelper()
+        val gravitySnapHelper = bannerView.gravitySnapHelper
         // Snap setup uses imageSize as the item width for snapping.
         gravitySnapHelper.l = true
         gravitySnapHelper.j(childAdapter.imageSize)
@@ -35,7 +35,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
         val layoutManager = LinearLayoutManagerFixed(bannerView.context, RecyclerView.HORIZONTAL, false)
         layoutManager.recycleChildrenOnDetach = true
         bannerView.setLayoutManager(layoutManager)
-        bannerView.setCallback(object : ItemStateListener {
+        bannerView.callback = object : ItemStateListener {
             override fun onStateChanged(position: Int, isInit: Boolean) {
                 // The first position report is skipped; the indicator already starts at 0 from
                 // bind.
@@ -46,7 +46,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
                     binding.indicatorView.a(index)
                 }
             }
-        })
+        }
     }
 
     fun bind(item: ListItem.BannersItem) {

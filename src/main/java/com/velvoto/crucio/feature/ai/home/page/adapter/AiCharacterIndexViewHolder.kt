@@ -52,7 +52,7 @@ class AiCharacterIndexViewHolder(private val binding: ItemAiCharacterIndexPageBi
         val aiCharacterBean = characterComposite.character
         val userBean = characterComposite.user
 
-        val avatarUrl = ApiUrl.Image.avatarUrl(aiCharacterBean.avatarUuid, avatarSize)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, aiCharacterBean.avatarUuid)
         val coverUrl = ApiUrl.Image.imageUrl(aiCharacterBean.coverUuid, coverSize)
 
         if (coverUrl.isNullOrEmpty()) {

@@ -28,7 +28,7 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
         val imageSize = DimensionUtils.dpToPx(192f).toInt()
         val orSmallSize = DimensionUtils.dpToPxInt(480)
         val imageUrl = ApiUrl.Image.getImageUrl(aiCharacter.backgroundUuid, orSmallSize)
-        val avatarUrl = ApiUrl.Image.getAvatarUrl(aiCharacter.avatarUuid, imageSize)
+        val avatarUrl = ApiUrl.Image.getAvatarUrl(aiCharacter.avatarImageUuid, imageSize)
 
         // With a background image, the gradient darkens the lower part so the text over it stays
         // readable, and the separate avatar is hidden.
@@ -42,12 +42,12 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
                     ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 240)
                 )
             )
-            getBinding().backgroundView.hierarchy.z(gradientDrawable)
+            getBinding().backgroundView.hierarchy.setOverlayImage(gradientDrawable)
             getBinding().backgroundView.setImageURI(imageUrl)
             getBinding().avatarView.visibility = View.GONE
         } else {
             // No background image: use the avatar as a dimmed background instead
-            getBinding().backgroundView.hierarchy.z(ColorDrawable(0x8011161C.toInt()))
+            getBinding().backgroundView.hierarchy.setOverlayImage(ColorDrawable(0x8011161C.toInt()))
             // An empty URI stands in when there is no avatar URL, since Uri.parse cannot take
             // null.
             getBinding().backgroundView.setImageRequest(ImageRequestBuilder.newBuilderWithSource(avatarUrl?.let { Uri.parse(it) } ?: Uri.EMPTY)

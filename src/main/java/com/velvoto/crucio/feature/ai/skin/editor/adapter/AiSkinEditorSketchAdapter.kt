@@ -151,7 +151,7 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
                     // The preview listener gets the larger origin URL sized to the sketch width,
                     // while the cell shows the smaller imageSize thumbnail.
                     val originUrl = ApiUrl.Image.buildUrlOn(draft.imageUuid, sketchHolder.sketchWidth)
-                    val imageUrl = ApiUrl.Image.buildUrl(sketchHolder.imageSize, draft.imageUuid)
+                    val imageUrl = ApiUrl.Image.buildUrlOn(draft.imageUuid, sketchHolder.imageSize)
                     sketchHolder.binding.imageView.setImageURI(imageUrl)
                     sketchHolder.binding.previewView.setOnClickListener(TaggedClickListener(marker, originUrl, imageUrl, sketchHolder, 2.toByte()))
                     sketchHolder.applySelected(uuid == selectedDraft?.uuid)

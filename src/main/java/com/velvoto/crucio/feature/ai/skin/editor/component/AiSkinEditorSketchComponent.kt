@@ -60,7 +60,7 @@ class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseCont
             binding.sketchRecyclerView.visibility = View.GONE
             binding.imageLayout.visibility = View.VISIBLE
 
-            val rawImageUrl = ApiUrl.Image.imageUrl(ApiUrl.Image.DEFAULT_TYPE, imageUuid, coverSize)
+            val rawImageUrl = ApiUrl.Image.imageUrl(imageUuid, coverSize)
             val coverUrl = ApiUrl.Image.getImage2(DimenUtils.dp2px(480), imageUuid, ApiUrl.Image.LARGE_TYPE)
             binding.imageView.setImageURI(coverUrl)
 

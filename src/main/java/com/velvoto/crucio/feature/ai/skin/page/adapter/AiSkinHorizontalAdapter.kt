@@ -69,7 +69,7 @@ class AiSkinHorizontalAdapter(
                 setImageRequest(imageRequest)
             }.build()
         }
-        holder.itemView.setOnClickListener(MultiActionClickListener2(this, bean))
+        holder.itemView.setOnClickListener(MultiActionClickListener2(this, bean, 23))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiSkinHorizontalViewHolder {

@@ -11,10 +11,10 @@ import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionView
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AiChatActionDialogCollector
 import unnamed.CaseDispatcher
-import unnamed.DialogActionClickListener
+import unnamed.DialogActionClickListener2 as DialogActionClickListener
 import unnamed.DismissOnTrueCollector
 import unnamed.EventCollector
 import unnamed.PreflightLoadingCollector

@@ -48,7 +48,7 @@ class AiChatSkinConfigSelfAdapter(
 
         with(holder.binding) {
             imageView.setImageURI(ApiUrl.Image.buildUrlOn(uuid, holder.size))
-            val apngUrl = ApiUrl.Image.buildUrl(holder.size, item.animatedImageUuid, ApiUrl.Image.format)
+            val apngUrl = ApiUrl.Image.buildUrl(holder.size, item.getAnimatedImageUuid(), ApiUrl.Image.format)
             // An empty animated URL hides the label and clears the view, so a recycled row never
             // shows the previous animation.
             if (apngUrl.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import unnamed.AiCharacter
 /**
  * AI角色选择适配器（分页）
  */
-class MomentEditorAiCharacterAdapter : PageRecyclerAdapter3() {
+class MomentEditorAiCharacterAdapter : PageRecyclerAdapter3<AiCharacter, RecyclerView.ViewHolder>() {
     private val config = ConcatAdapter.Config.DEFAULT
     var characterListener: AiPageCallback? = null
 
@@ -27,14 +27,13 @@ class MomentEditorAiCharacterAdapter : PageRecyclerAdapter3() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MomentEditorAiCharacterPageViewHolder
-        // Every item must be an AiCharacter, or this cast throws.
-        val aiCharacter = items[position] as AiCharacter
+        val aiCharacter = items[position]
         viewHolder.bindData(aiCharacter)
 
         // The listener is read at click time, so assigning characterListener after binding still
         // takes effect.
         holder.itemView.setOnClickListener { _ ->
-            characterListener?.onCharacterSelected(aiCharacter)
+            characterListener?.invoke(aiCharacter)
         }
     }
 }

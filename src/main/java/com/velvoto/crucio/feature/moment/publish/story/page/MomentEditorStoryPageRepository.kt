@@ -15,7 +15,7 @@ class MomentEditorStoryPageRepository(bundle: Bundle) {
     val bundleType = bundle.getInt("bundle_type")
     private val uuid = AuthStore.getInstance().userId
 
-    val pageStore = EntityIndex<StoryCompositeList, StoryComposite>()
+    val pageStore = EntityIndex()
 
     suspend fun getPageData(cursor: String): Flow<StoryCompositeList?> {
         val flow = when (bundleType) {

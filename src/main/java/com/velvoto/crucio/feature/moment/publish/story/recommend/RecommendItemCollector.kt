@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.moment.publish.story.recommend
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector
-import feed2.FeedItem
+import unnamed.FeedItem3 as FeedItem
 import unnamed.MomentEditorResponse
 import unnamed.StoryComposite
 

@@ -13,7 +13,7 @@ import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
 import e4.c_2
 import aicomposite.AiCharacterItem
-import dimens.DpHelper
+import unnamed.DimenUtils as DpHelper
 
 class AiCharacterHorizontalViewHolder(
     val binding: ItemSelfAiCharacterBinding
@@ -31,8 +31,8 @@ class AiCharacterHorizontalViewHolder(
             ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 0xF0),
         )
     )
-    private val avatarSize = DpHelper.toPx(50)
-    private val imageSize = DpHelper.toPx(70)
+    private val avatarSize = DpHelper.dpToPx(50)
+    private val imageSize = DpHelper.dpToPx(70)
 
     fun bind(composite: AiCharacterItem) {
         val character = composite.character

@@ -15,7 +15,7 @@ import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemSelfAiChatBinding
 import e4.c_2
 import aichat.AiChatItem
-import dimens.DpHelper
+import unnamed.DimenUtils as DpHelper
 
 class AiChatHorizontalViewHolder(
     val binding: ItemSelfAiChatBinding
@@ -25,7 +25,7 @@ class AiChatHorizontalViewHolder(
      * Rounded 8dp corners for the tag background.
      */
     private val shapeModel = ShapeAppearanceModel.builder()
-        .setAllCornerSizes(DpHelper.toPxFloat(8f))
+        .setAllCornerSizes(DpHelper.dpToPxFloat(8f))
         .build()
     /**
      * A top-to-bottom darkening gradient over the same base colour, with alpha rising from 0x32 to
@@ -39,8 +39,8 @@ class AiChatHorizontalViewHolder(
             ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 0xF0),
         )
     )
-    private val avatarSize = DpHelper.toPx(50)
-    private val imageSize = DpHelper.toPx(70)
+    private val avatarSize = DpHelper.dpToPx(50)
+    private val imageSize = DpHelper.dpToPx(70)
 
     fun bind(model: AiChatItem) {
         val character = model.character

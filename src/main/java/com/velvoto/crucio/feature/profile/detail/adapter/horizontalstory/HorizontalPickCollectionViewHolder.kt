@@ -14,7 +14,7 @@ import com.velvoto.theme.R.color
 import ed.PickCollectionItemFactory
 import fa.StoryTab
 import analytics2.GlobalCollectionTrack
-import um.DpHelper
+import unnamed.DimenUtils as DpHelper
 import ym.ImageHostProvider
 import zg.PickCollection
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
 import ed.PickCollectionItemFactory
 import fa.StoryTab
 import analytics2.GlobalCollectionTrack
-import um.DpHelper
+import unnamed.DimenUtils as DpHelper
 import ym.ImageHostProvider
 
 class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryBinding) : RecyclerView.ViewHolder(binding.root) {

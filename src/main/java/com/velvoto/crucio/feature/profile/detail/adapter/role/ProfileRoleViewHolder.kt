@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemProfileRoleBinding
-import dimension.DpHelper
+import unnamed.DimenUtils as DpHelper
 import role.FollowRole
 
 /**

@@ -45,7 +45,7 @@ import util.ImageHostProvider
 import imageuri.ImageUriHelper
 import numbers.CountFormatter
 import solnonex.UserNameFormatter
-import dimens.DpHelper
+import unnamed.DimenUtils as DpHelper
 import display.DimensionHelper
 import unnamed.CountFormatter
 

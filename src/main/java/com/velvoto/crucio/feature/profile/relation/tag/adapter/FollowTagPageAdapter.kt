@@ -12,15 +12,15 @@ class FollowTagPageAdapter :
     ContextLauncher {
     override fun bindItem(model: FollowTagModel, holder: FollowTagPageViewHolder, position: Int) {
         holder.binding.apply {
-            tvName.setTagName(model.tag.name)
-            tvSubscribeCount.text = NumberFormatter.toChineseCount(model.subscribeCount.toLong())
+            textView.setTagName(model.tag.name)
+            countView.text = NumberFormatter.chineseCount(model.subscribeCount.toLong())
         }
 
         // The listener is reset on every bind, so a recycled holder opens the tag of its current
         // model.
         holder.itemView.setOnClickListener {
-            val uuid = model.tag.uuid
-            TagFragmentBuilder(uuid).launch()
+            // The tag page is opened by the tag's name.
+            ContextLauncher.launch(it.context, model.tag.name, false)
         }
     }
 

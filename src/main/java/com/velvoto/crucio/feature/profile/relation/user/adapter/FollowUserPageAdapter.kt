@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import unnamed.ActionClickListener5
 import unnamed.UserBean
 
-class FollowUserPageAdapter : PageRecyclerDiffAdapter3<UserBean>() {
+class FollowUserPageAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FollowUserPageViewHolder(ItemFollowUserBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
@@ -24,9 +24,9 @@ class FollowUserPageAdapter : PageRecyclerDiffAdapter3<UserBean>() {
         holder.itemView.setOnClickListener(ActionClickListener5(this, user, 6))
     }
 
-    override val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 }

@@ -12,7 +12,7 @@ class FollowUserPageViewHolder(val binding: ItemFollowUserBinding) : RecyclerVie
     private val avatarSize = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_widget_size_72)
 
     fun bind(user: UserBean) {
-        binding.avatar.bindAvatar(avatarSize, user.avatarWidgetUuid(), user.avatarUuid)
+        binding.avatar.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
         binding.nameText.text = SpannableTextBuilder.buildCommentText(user)
 
         // A non-empty remark takes precedence over the signature; with neither, the remark line is

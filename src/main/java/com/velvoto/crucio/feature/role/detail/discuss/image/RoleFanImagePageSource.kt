@@ -12,13 +12,14 @@ class RoleFanImagePageSource(
 ) : DiscussPagingSource(isHot) {
     /**
      * At least one of the two ids must be non-empty; with both empty the error is reported and
-     * null is returned instead of calling the API.
+     * the API is not called: the page load fails (load turns the exception into an error result).
      */
     override suspend fun fetchPage(cursor: String?) =
         if (model.roleUuid.isNotEmpty() || model.characterUuid.isNotEmpty()) {
-            CollectionRoleApi.roleDiscussions(model.roleUuid, model.characterUuid, cursor, sortType).single()
+            // Not null here: roleDiscussions only returns null when both ids are empty.
+            CollectionRoleApi.roleDiscussions(model.roleUuid, model.characterUuid, cursor, sortType)!!.single()
         } else {
             ErrorLogger.report("id 缺失")
-            null
+            ErrorLogger.throwIllegalArgument("id 缺失")
         }
 }

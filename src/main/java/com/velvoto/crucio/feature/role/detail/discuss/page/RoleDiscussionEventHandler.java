@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.role.detail.discuss.page;
 
+import app.dialog2.DialogBuilder;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,7 +11,6 @@ import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DialogLauncher;
 import unnamed.DialogShowKt;
 import unnamed.ShowCommonReportDialogEvent;
@@ -56,7 +56,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
 
             // requireActivity throws if the fragment is detached, so this runs only while it is
             // attached.
-            AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+            DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
             builder.setMessage(R.string.discuss_remove_dialog_message);
             // The discuss uuid is captured now; deletion happens only when the positive button is
             // pressed.

@@ -12,6 +12,7 @@ import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.profile.paging.UserBasePagingSource
 import kotlinx.coroutines.flow.single
+import unnamed.BlackListResult
 
 class ShareRecommendUserViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -36,11 +37,11 @@ class ShareRecommendUserViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      * any other value.
      */
     class FollowUserPagingSource(val userId: String, val relationType: Int) : UserBasePagingSource() {
-        override suspend fun apiRequest(cursor: String?) = if (relationType == RELATION_TYPE_FOLLOW) {
+        override suspend fun fetchUserPage(cursor: String?): BlackListResult = if (relationType == RELATION_TYPE_FOLLOW) {
             // single() takes the one response the request flow emits for each page.
-            UserApi.getFollowings(userId, cursor).single()
+            UserApi.getFollowings(userId, cursor).single() as BlackListResult
         } else {
-            UserApi.getRelationPage("/v11/users/$userId/followers", cursor).single()
+            UserApi.relationPage("/v11/users/$userId/followers", cursor).single() as BlackListResult
         }
     }
 

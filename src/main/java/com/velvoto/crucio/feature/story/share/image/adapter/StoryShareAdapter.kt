@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
-        return when (val item = differ.getItemOrNull(position)) {
+        return when (val item = differ.currentList.getOrNull(position)) {
             is StoryBlock.IntroBlock -> R.layout.item_story_share_intro
             is StoryBlock.TextBlock -> R.layout.item_story_share_short_text
             is StoryBlock.DialogBlock -> {
@@ -66,7 +66,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The casts below rely on getItemViewType having picked the view type from this same item.
-        val item = differ.getItemOrNull(position)
+        val item = differ.currentList.getOrNull(position)
         when (holder.itemViewType) {
             R.layout.item_story_share_intro -> {
                 holder as StoryShareIntroViewHolder
@@ -84,7 +84,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
             R.layout.item_story_share_short_text -> {
                 holder as StoryShareShortTextViewHolder
                 val textBlock = (item as StoryBlock.TextBlock)
-                holder.binding.root.text = "　　${textBlock.text.trim()}"
+                holder.binding.rootView.text = "　　${textBlock.text.trim()}"
             }
             R.layout.item_story_share_dialog_aside -> {
                 holder as StoryShareDialogAsideViewHolder
@@ -98,7 +98,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                 // contentText is bound to the layout's nameView, so it receives the character
                 // name. nameText is bound to textView and gets the dialog text.
                 holder.contentText.text = composite.character?.name
-                holder.avatarView.e(holder.avatarView.context, ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid))
+                holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid), holder.avatarView.context)
                 holder.nameText.text = composite.dialog?.text
             }
             R.layout.item_story_share_dialog_image_left,
@@ -117,7 +117,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                     contentMetrics.width - DimenUtils.dpToPx(140)
                 }
                 holder.titleText.text = composite.character?.name
-                holder.avatarView.e(holder.avatarView.context, ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid))
+                holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid), holder.avatarView.context)
 
                 val image = composite.dialog?.image
                 if (image != null) {
@@ -136,7 +136,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                     }
                     // The requested width never exceeds the source width, so a small image is not
                     // fetched larger than it is.
-                    holder.imageView.e(holder.imageView.context, ApiUrl.Image.buildUrlOn(image.uuid, minOf(orgWidth, outSize[0])))
+                    holder.imageView.setImageURI(ApiUrl.Image.buildUrlOn(image.uuid, minOf(orgWidth, outSize[0])), holder.imageView.context)
                 }
             }
             R.layout.item_story_share_dialog_audio_left,
@@ -144,7 +144,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                 holder as StoryShareDialogAudioViewHolder
                 val composite = (item as StoryBlock.DialogBlock).composite
                 holder.titleText.text = composite.character?.name
-                holder.avatarView.e(holder.avatarView.context, ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid))
+                holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, composite.character?.avatarUuid), holder.avatarView.context)
                 // Durations are floored at 1 second, so a zero or missing duration still shows 1".
                 val duration = maxOf(1000L, composite.audioDuration)
                 val mm = TimeUnit.MILLISECONDS.toSeconds(duration) % 60

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryShareLongBinding
@@ -47,7 +47,7 @@ class StoryShareLongBindAction(val binder: StoryShareLongBinder, private val ite
 
         // If the root has no lifecycle owner, the QR code is never loaded; the coroutine is
         // cancelled with that lifecycle.
-        ViewTreeLifecycleOwner.get(bindingRoot)?.lifecycleScope?.launch {
+        bindingRoot.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             binder.bindQrCode(DomainConfig.getShareUrl(storyComposite.story.uuid))
         }
     }

@@ -5,7 +5,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
@@ -50,7 +50,7 @@ class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareL
         }
         // Tied to the root view's lifecycle; if the view has no lifecycle owner yet, no QR code is
         // generated for this bind.
-        ViewTreeLifecycleOwner.get(requireBinding().root)?.lifecycleScope?.launch {
+        requireBinding().root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val url = ShareLinkFactory.createLink(repository.shareTarget)
             bindQrCode(url)
         }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.share.image.components
 
 import com.velvoto.crucio.databinding.IncludeStoryShareShortBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareShortAdapter
+import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter as StoryShareShortAdapter
 
 import unnamed.DimenUtils
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.ItemDialogChatAdLandscapeGmBinding
 import unnamed.PlaceholderDrawables
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.dpToPx
 
 /**
@@ -52,8 +52,8 @@ class DialogAdChatLandscapeGMViewHolder(
         val uri = url?.toUri() ?: Uri.EMPTY
         binding.coverView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(uri).apply {
-                d = Size2(maxWidth, (maxWidth / ratio).toInt())
-                j = DominantColorHelper.create()
+                setResizeOptions(ResizeOptions(maxWidth, (maxWidth / ratio).toInt()))
+                setPostprocessor(DominantColorHelper.createConfig())
             }.build()
         )
         // Fits the request inside a maxWidth square. A wide ratio shrinks the height, and a tall
@@ -69,7 +69,7 @@ class DialogAdChatLandscapeGMViewHolder(
             imageView.isVisible = true
             imageView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(uri).apply {
-                    d = Size2(inputWidth, inputHeight)
+                    setResizeOptions(ResizeOptions(inputWidth, inputHeight))
                 }.build()
             )
             videoLayout.isVisible = false

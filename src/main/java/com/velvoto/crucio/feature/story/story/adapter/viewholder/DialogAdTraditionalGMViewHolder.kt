@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.ItemDialogTraditionalAdGmBinding
 import unnamed.PlaceholderDrawables
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.dpToPx
 
 /**
@@ -49,8 +49,8 @@ class DialogAdTraditionalGMViewHolder(
         val uri = url?.toUri() ?: Uri.EMPTY
         binding.adCoverView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(uri).apply {
-                d = Size2(maxWidth, (maxWidth / ratio).toInt())
-                j = DominantColorHelper.create()
+                setResizeOptions(ResizeOptions(maxWidth, (maxWidth / ratio).toInt()))
+                setPostprocessor(DominantColorHelper.createConfig())
             }.build()
         )
 
@@ -67,7 +67,7 @@ class DialogAdTraditionalGMViewHolder(
             imageView.isVisible = true
             imageView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(uri).apply {
-                    d = Size2(inputWidth, inputHeight)
+                    setResizeOptions(ResizeOptions(inputWidth, inputHeight))
                 }.build()
             )
             videoLayout.isVisible = false

@@ -17,7 +17,7 @@ import unnamed.DialogComposite
 import unnamed.MultiActionLongClickListener
 import unnamed.StoryCharacterCircles
 import unnamed.StoryViewCallback
-import unnamed.dpToPx2
+import unnamed.getDimensionPixelSize as dpToPx2
 
 /**
  * Shared binding for the left and right loading bubbles. Subclasses only supply the views.
@@ -35,12 +35,12 @@ abstract class DialogAiLoadingTextViewHolder(binding: ViewBinding) : RecyclerVie
     fun bind(index: Int, composite: DialogComposite, callback: StoryViewCallback?, colorTheme: ColorTheme, nightMode: Boolean) {
         val character = composite.character
         // A null character still binds, with no avatar uuid and an empty name.
-        val avatarUrl = ApiUrl.Image.resizedUrl(avatarSize, character?.avatarUuid)
-        avatarView.e(avatarView.context, avatarUrl)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character?.avatarUuid)
+        avatarView.setImageURI(avatarUrl, avatarView.context)
         avatarView.hierarchy.setOverlayImage(
             ContextCompat.getDrawable(
                 avatarView.context,
-                StoryCharacterCircles.getCharacterCircleDrawable(character?.isHot)
+                StoryCharacterCircles.getCircleDrawable(character?.isHot)
             )
         )
 

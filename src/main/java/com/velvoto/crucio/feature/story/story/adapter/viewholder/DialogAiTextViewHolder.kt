@@ -21,7 +21,7 @@ import unnamed.MultiActionLongClickListener
 import unnamed.StoryCharacterCircles
 import unnamed.StoryViewCallback
 import unnamed.appendColoredSpan
-import unnamed.dpToPx2
+import unnamed.getDimensionPixelSize as dpToPx2
 
 /**
  * Shared binding for AI chat text on either side. Subclasses only supply the views.
@@ -70,12 +70,12 @@ abstract class DialogAiTextViewHolder(binding: ViewBinding) : RecyclerView.ViewH
             }
         }
 
-        val avatarUrl = ApiUrl.Image.resizedUrl(avatarSize, character?.avatarUuid)
-        avatarView.e(avatarView.context, avatarUrl)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character?.avatarUuid)
+        avatarView.setImageURI(avatarUrl, avatarView.context)
         avatarView.hierarchy.setOverlayImage(
             ContextCompat.getDrawable(
                 avatarView.context,
-                StoryCharacterCircles.getCharacterCircleDrawable(character?.isHot)
+                StoryCharacterCircles.getCircleDrawable(character?.isHot)
             )
         )
 

@@ -25,6 +25,7 @@ import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.StoryCharacterCircles
 import unnamed.StoryViewCallback
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 
 /**
  * Subclasses provide the views. bind applies the theme first, then the audio state, then the
@@ -42,7 +43,7 @@ abstract class DialogAudioViewHolder(
     /**
      * Resolved once per holder, so every avatar request from this holder uses the same size.
      */
-    private val avatarSize = DimenUtils.getDimensionPixelSize(App.instance, R.dimen.user_avatar_size_40)
+    private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_40)
 
     open fun isDialogCommentEnabled(): Boolean {
         return enableDialogComment
@@ -59,11 +60,11 @@ abstract class DialogAudioViewHolder(
         val character = dialogComposite.character
         textView.text = character?.name
         val avatarUuid = character?.avatarUuid
-        val avatarUrl = ApiUrl.Image.getAvatarUrl(avatarSize, avatarUuid)
-        avatarView.e(avatarView.context, avatarUrl)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, avatarUuid)
+        avatarView.setImageURI(avatarUrl, avatarView.context)
         // The circle drawable depends on character?.isHot, which is null when there is no
         // character.
-        avatarView.hierarchy.m(ContextCompat.getDrawable(avatarView.context, StoryCharacterCircles.getCharacterCircleDrawable(character?.isHot)))
+        avatarView.hierarchy.setOverlayImage(ContextCompat.getDrawable(avatarView.context, StoryCharacterCircles.getCircleDrawable(character?.isHot)))
         // When the icon is hidden, bindAudioPlayer never changes its activated state or gives it a
         // listener.
         iconView.isVisible = showAudioIcon
@@ -95,7 +96,7 @@ abstract class DialogAudioViewHolder(
             countView.visibility = View.VISIBLE
             // The badge is capped: 42 shows "42", 150 shows "99+".
             countView.text = if (commentCount > 99) "99+" else commentCount.toString()
-            countView.applyThemeColors(
+            countView.setThemeWithFill(
                 StoryDialogTheme.getCommentTextColor(countView.context, colorTheme),
                 StoryDialogTheme.getCommentBackground(countView.context, colorTheme, commentCount.toLong())
             )

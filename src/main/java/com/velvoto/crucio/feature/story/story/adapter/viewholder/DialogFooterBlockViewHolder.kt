@@ -170,7 +170,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                 if (currentUserUuid.isNullOrEmpty()) {
                     false
                 } else {
-                    AppDatabase.instance.collectionDao.isAutoPayment(storyComposite.collection.uuid, currentUserUuid)
+                    AppDatabase.getInstance().collectionDao().enableAutoPayment(storyComposite.collection.uuid, currentUserUuid)
                 }
             }
 
@@ -184,9 +184,9 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                     // inserts when auto payment is currently off and upserts otherwise.
                     binding.autoPaymentView.isSelected = !currentUseAutoPayment
                     if (!currentUseAutoPayment) {
-                        AppDatabase.instance.collectionDao.insertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
+                        AppDatabase.getInstance().collectionDao().insertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
                     } else {
-                        AppDatabase.instance.collectionDao.upsertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
+                        AppDatabase.getInstance().collectionDao().upsertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
                     }
                 }
             }

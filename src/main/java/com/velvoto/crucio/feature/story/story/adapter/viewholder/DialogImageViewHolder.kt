@@ -15,6 +15,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryDialogTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.CommonUtils2
 import unnamed.DialogClickListener3
 import unnamed.DialogComposite
@@ -86,11 +87,11 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
         contentView.text = characterBean?.name
         val avatarUrl = ApiUrl.Image.thumbnailUrl(avatarSize, characterBean?.avatarUuid)
 
-        avatarView.e(avatarView.context, avatarUrl)
+        avatarView.setImageURI(avatarUrl, avatarView.context)
         avatarView.hierarchy.setOverlayImage(
             ContextCompat.getDrawable(
                 avatarView.context,
-                StoryCharacterCircles.getCharacterCircleDrawable(characterBean?.isHot)
+                StoryCharacterCircles.getCircleDrawable(characterBean?.isHot)
             )
         )
 
@@ -102,8 +103,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
         // The requested width is capped at the image's own width, so a 200px source is never
         // requested wider than 200px.
         val desWidth = minOf(imageBean.width, UiHelper.computeFitSize(imageBean.width, imageBean.height, imageWidth)[0])
-        val imageUrl = ApiUrl.Image.buildUrlOn(
-            ApiUrl.Image, imageBean.uuid,
+        val imageUrl = ApiUrl.Image.buildUrlOn(imageBean.uuid,
             desWidth
         )
 
@@ -120,8 +120,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
         }
 
         imageView.setImageURI(imageUrl)
-        imageView.hierarchy.setImage(
-            1,
+        imageView.hierarchy.setPlaceholderImage(
             ColorDrawable(StoryResource2.BubbleColorResolver.getTextColor(imageView.context, theme))
         )
 
@@ -149,7 +148,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
                     theme,
                     dialogComment.toLong()
                 )
-            SkyStateThemeButton.j(commentButton, tc, bg, 12)
+            commentButton.setThemeWithFill(tc, bg)
         } else {
             commentButton.visibility = View.GONE
         }
@@ -170,8 +169,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
             val desWidth = UiHelper.computeFitSize(
                 imageBean.width, imageBean.height, DimenUtils.dpToPx(366)
             )
-            val imageUrl = ApiUrl.Image.buildUrlOn(
-                ApiUrl.Image, imageBean.uuid,
+            val imageUrl = ApiUrl.Image.buildUrlOn(imageBean.uuid,
                 minOf(imageBean.width, desWidth[0])
             )
 

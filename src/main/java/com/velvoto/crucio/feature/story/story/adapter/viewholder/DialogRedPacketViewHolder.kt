@@ -41,10 +41,10 @@ abstract class DialogRedPacketViewHolder(binding: ViewBinding): RecyclerView.Vie
         contentView.text = characterBean?.name
         val avatarUrl = ApiUrl.Image.thumbnailUrl(avatarSize, characterBean?.avatarUuid)
 
-        avatarView.e(avatarView.context, avatarUrl)
+        avatarView.setImageURI(avatarUrl, avatarView.context)
         avatarView.hierarchy.setOverlayImage(
             ContextCompat.getDrawable(
-                App.getContext(), StoryCharacterCircles.getCharacterCircleDrawable(characterBean?.isHot)
+                App.getContext(), StoryCharacterCircles.getCircleDrawable(characterBean?.isHot)
             )
         )
 

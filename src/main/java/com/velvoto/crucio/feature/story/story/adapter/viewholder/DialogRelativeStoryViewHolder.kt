@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.story.story.adapter.DialogFooterRecommendStory
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.ClickCallback
 import unnamed.ClickDispatcher
 import unnamed.InsetsApplier
@@ -98,8 +98,8 @@ class DialogRelativeStoryViewHolder(val binding: ItemDialogRelativeStoryBinding,
         val alphaColor = StoryResource2.BubbleColorResolver.getInvertedColor(theme)
         // An alpha of 12 out of 255 gives a background at about 5% opacity. Styling runs even when
         // the button is hidden.
-        SkyStateThemeButton.h(binding.subscribeView, tc, ColorUtils.setAlphaComponent(alphaColor, 12), 46)
-        binding.subscribeView.g()
+        binding.subscribeView.setThemeWithFill(tc, ColorUtils.setAlphaComponent(alphaColor, 12))
+        binding.subscribeView.refreshState()
 
         binding.titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(binding.titleView.context, theme))
         binding.titleView.setShadowLayer(

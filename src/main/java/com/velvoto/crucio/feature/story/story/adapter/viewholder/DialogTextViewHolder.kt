@@ -18,6 +18,7 @@ import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.StoryCharacterCircles
 import unnamed.StoryViewCallback
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 
 /**
  * Shared binding for a character's dialog line. Subclasses supply the four views from their own
@@ -47,9 +48,9 @@ abstract class DialogTextViewHolder(
         dialogTextView.text = character?.name
         commentTextView.text = dialog?.text
 
-        avatarView.e(
-            avatarView.context,
-            ApiUrl.Image.thumbnailUrl(avatarSize, character?.avatarUuid)
+        avatarView.setImageURI(
+            ApiUrl.Image.thumbnailUrl(avatarSize, character?.avatarUuid),
+            avatarView.context
         )
         // The overlay ring depends on whether the character is hot. A null character passes null
         // through to the drawable lookup.
@@ -57,7 +58,7 @@ abstract class DialogTextViewHolder(
             .setOverlayImage(
                 ContextCompat.getDrawable(
                     avatarView.context,
-                    StoryCharacterCircles.getCharacterCircleDrawable(character?.isHot)
+                    StoryCharacterCircles.getCircleDrawable(character?.isHot)
                 )
             )
 
@@ -81,10 +82,9 @@ abstract class DialogTextViewHolder(
             commentCountView.visibility = View.VISIBLE
             // The badge is capped: 150 shows "99+", while 99 shows "99".
             commentCountView.text = if (commentCount > 99) "99+" else commentCount.toString()
-            commentCountView.updateColors(
+            commentCountView.setThemeWithFill(
                 StoryDialogTheme.getCommentTextColor(commentCountView.context, colorTheme),
-                StoryDialogTheme.getCommentBackground(commentCountView.context, colorTheme, commentCount.toLong()),
-                12
+                StoryDialogTheme.getCommentBackground(commentCountView.context, colorTheme, commentCount.toLong())
             )
         } else {
             // The badge must be hidden explicitly, or a recycled holder keeps the count from its

@@ -17,7 +17,7 @@ class StoryUnlockAdapter : SimpleDiffAdapter<PaymentItem, RecyclerView.ViewHolde
      * to Batch items, it shares the grid layout with them.
      */
     override fun getItemViewType(position: Int): Int = when (differ.getItem(position)) {
-        is PaymentItem.Single -> if (differ.size == 1) R.layout.item_story_unlock_xyg_single else R.layout.item_story_unlock_xyg
+        is PaymentItem.Single -> if (differ.getSize() == 1) R.layout.item_story_unlock_xyg_single else R.layout.item_story_unlock_xyg
         is PaymentItem.Batch -> R.layout.item_story_unlock_xyg
         else -> throw NoWhenBranchMatchedException()
     }

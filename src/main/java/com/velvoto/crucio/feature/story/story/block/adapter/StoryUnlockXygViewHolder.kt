@@ -75,7 +75,7 @@ class StoryUnlockXygViewHolder(private val binding: ItemStoryUnlockXygBinding) :
                 }
 
                 if (!discountText.isNullOrEmpty()) {
-                    binding.labelView.setVisibleText(0, discountText)
+                    setVisibleText(binding.labelView, 0, discountText)
                 } else {
                     binding.labelView.isVisible = false
                 }

@@ -37,7 +37,7 @@ class StoryDetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
             // Titled chapters use the wider card so the title fits beside the name.
             root.updateLayoutParams {
-                width = if (hasTitle) viewHolder.titleWidth else viewHolder.defaultWidth
+                width = if (hasTitle) viewHolder.widthPx else viewHolder.sizePx
             }
 
             storyTitleView.isVisible = hasTitle
@@ -98,7 +98,7 @@ class StoryDetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     labelView.isVisible = false
                 }
 
-                root.setCardColors(R.color.story_detail_card, color.fade_black_5_daynight_10, if (isActivated) color.accent1_daynight else android.R.color.transparent)
+                rootView.setCardColors(R.color.story_detail_card, color.fade_black_5_daynight_10, if (isActivated) color.accent1_daynight else android.R.color.transparent)
                 nameView.isActivated = isActivated
                 storyTitleView.isActivated = isActivated
                 progressView.isActivated = isActivated

@@ -20,7 +20,7 @@ import com.velvoto.theme.R as ThemeR
 /**
  * Rows are diffed by role uuid, so two roles sharing a uuid are treated as the same item.
  */
-class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter(DataClassDiffCallback(RoleBean::uuid)) {
+class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<RoleBean, RecyclerView.ViewHolder>(DataClassDiffCallback(RoleBean::uuid)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemStoryDetailRoleBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -39,7 +39,7 @@ class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStor
 
         binding.apply {
             avatarView.apply {
-                hierarchy.m(
+                hierarchy.setOverlayImage(
                     ContextCompat.getDrawable(
                         context,
                         if (roleBean.isHot) R.drawable.ic_story_detail_role_border_red else R.drawable.ic_story_detail_role_border_blue
@@ -90,7 +90,7 @@ class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStor
     /**
      * A null list stays null. Longer lists are cut to their first 20 entries before diffing.
      */
-    override fun submitList(list: List<Any>?) {
+    override fun submitList(list: List<RoleBean>?) {
         // Only the first 20 roles are shown
         super.submitList(list?.take(20))
     }

@@ -12,7 +12,7 @@ import unnamed.RoleCardComposite
 /**
  * Items are diffed by the role card's own uuid, not by the role it belongs to.
  */
-class StoryDetailRoleCardAdapter(val itemClickListener: (String, String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter(DataClassDiffCallback { composite: RoleCardComposite -> composite.roleCard.uuid }) {
+class StoryDetailRoleCardAdapter(val itemClickListener: (String, String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<RoleCardComposite, RecyclerView.ViewHolder>(DataClassDiffCallback { composite: RoleCardComposite -> composite.roleCard.uuid }) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemStoryDetailRoleCardBinding.inflate(LayoutInflater.from(parent.context), parent)

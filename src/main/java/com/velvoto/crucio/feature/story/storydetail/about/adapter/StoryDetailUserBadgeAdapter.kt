@@ -14,7 +14,7 @@ import unnamed.CollectionUserBadgeItemBean
 import unnamed.RippleDrawables
 import com.velvoto.theme.R as ThemeR
 
-class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter(DataClassDiffCallback(CollectionUserBadgeItemBean::uuid)) {
+class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter<CollectionUserBadgeItemBean, RecyclerView.ViewHolder>(DataClassDiffCallback(CollectionUserBadgeItemBean::uuid)) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemStoryDetailUserBadgeBinding.inflate(LayoutInflater.from(parent.context), parent)
         return StoryDetailUserBadgeViewHolder(binding)

@@ -8,17 +8,18 @@ import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import com.velvoto.theme.R
 import unnamed.AboutChapterCallback
 import unnamed.DimenUtils
+import unnamed.IChapterBinderAction
 
 class StoryDetailAboutChapterBinder(val callback: AboutChapterCallback) : BaseBinder<IncludeStoryDetail3AboutChapterBinding>() {
     private val adapter = StoryDetailChapterAdapter()
     /**
      * Computed once from the application context, not from the bound view.
      */
-    private val spacing = DimenUtils.dimensionPixelSize(App.get(), R.dimen.space_15)
+    private val spacing = DimenUtils.dimensionPixelSize(App.getContext(), R.dimen.space_15)
     private val snapHelper = StartSnapHelper()
 
     init {
-        adapter.listener = { callback.onChapterClick(it) }
+        adapter.listener = IChapterBinderAction { callback.onChapterClick(it) }
     }
 
     override fun onBound() {

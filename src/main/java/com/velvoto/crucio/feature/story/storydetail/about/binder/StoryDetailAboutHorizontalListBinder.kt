@@ -26,7 +26,7 @@ class StoryDetailAboutHorizontalListBinder(
     /**
      * With no callback, clicks in types 1 to 3 do nothing, and type 4 never reports clicks.
      */
-    val adapter: BaseStoryDetailAboutHorizontalAdapter = when (listType) {
+    val adapter: BaseStoryDetailAboutHorizontalAdapter<*, *> = when (listType) {
         // Plain roles carry no card, so an empty string is passed as the card uuid.
         1 -> StoryDetailRoleAdapter { id -> callback?.onItemClick(id, "") }
         2 -> StoryDetailDecorationAdapter { callback?.onDecorationClick(it) }
@@ -35,7 +35,7 @@ class StoryDetailAboutHorizontalListBinder(
         else -> throw IllegalArgumentException("Unknown list type: $listType")
     }
 
-    private val spacing = DimenUtils.dimensionPixelSize(App.get(), R.dimen.space_15)
+    private val spacing = DimenUtils.dimensionPixelSize(App.getContext(), R.dimen.space_15)
 
     private val snapHelper = StartSnapHelper()
 

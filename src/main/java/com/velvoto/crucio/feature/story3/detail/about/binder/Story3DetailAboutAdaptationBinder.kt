@@ -19,7 +19,7 @@ class Story3DetailAboutAdaptationBinder(@JvmField val callback: AdaptationCallba
 
     override fun onBound() {
         binding?.apply {
-            adaptationsRecyclerView.adapter = adapter
+            recyclerView.adapter = adapter
         }
     }
 }

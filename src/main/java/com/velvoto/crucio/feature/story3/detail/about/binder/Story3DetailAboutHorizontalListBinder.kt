@@ -26,9 +26,9 @@ class Story3DetailAboutHorizontalListBinder(
     @JvmField
     val adapter: ListAdapter<*, *> = when (listType) {
         // With no callback, role clicks are dropped, not failing.
-        1 -> Story3DetailRoleAdapter { callback?.onRoleClick(it) }
-        2 -> Story3DetailDecorationAdapter { callback?.onDecorationClick(it) }
-        3 -> Story3DetailRoleCardAdapter { callback?.onRoleCardClick(it) }
+        1 -> Story3DetailRoleAdapter { callback?.onMessage(it) }
+        2 -> Story3DetailDecorationAdapter { callback?.onStateChanged(it) }
+        3 -> Story3DetailRoleCardAdapter { roleUuid, roleCardUuid -> callback?.onPairReceived(roleUuid, roleCardUuid) }
         // Badges take no click handler, so the callback is never used for this type.
         4 -> Story3DetailUserBadgeAdapter()
         else -> error("Unknown list type: $listType")
@@ -40,7 +40,7 @@ class Story3DetailAboutHorizontalListBinder(
 
     override fun onBound() {
         binding?.apply {
-            list.adapter = adapter
+            recyclerView.adapter = adapter
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationAvatarPageBinding
-import dl.dpToPx
 import xc.DecorationHelper
 import unnamed.dpToPx
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationMountPageBinding
-import dl.dpToPx
 import image.ImageUrls
 import xc.DecorationHelper
 import unnamed.dpToPx

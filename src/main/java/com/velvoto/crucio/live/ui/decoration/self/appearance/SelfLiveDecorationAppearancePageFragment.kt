@@ -17,7 +17,6 @@ import unnamed.dp
 import formatters.DurationFormatter
 import app.util2.DialogUtils
 import fragmentutils.viewBinding
-import viewutils.doOnApplyWindowInsets
 import unnamed.doOnApplyWindowInsets
 
 class SelfLiveDecorationAppearancePageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_appearance_page) {

@@ -18,7 +18,6 @@ import app.util2.DialogUtils
 import fragments.viewBinding
 import image.ImageUrls
 import formatter.DurationFormatter
-import windowinsets.doOnApplyWindowInsets
 import unnamed.doOnApplyWindowInsets
 
 class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_avatar_page) {

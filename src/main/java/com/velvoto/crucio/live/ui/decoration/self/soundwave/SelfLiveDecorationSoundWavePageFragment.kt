@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import density.DensityUtils as DimenUtils
 import app.util2.DialogUtils
-import fl.viewBinding
+import li.etc.skycommons.os.viewBinding
 import hl.setWindowInsetsCompatListener
 import image.ImageUrls
 import xc.DurationFormatter

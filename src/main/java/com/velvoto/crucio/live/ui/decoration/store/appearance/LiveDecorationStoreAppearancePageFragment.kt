@@ -14,7 +14,7 @@ import unnamed.dp
 
 import formatter.DurationFormatter
 
-import insets.applyWindowInsetsPadding
+import li.etc.skycommons.view.setInsetsCallback as applyWindowInsetsPadding
 
 import app.util2.viewBinding
 
@@ -35,7 +35,7 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
         // Without both a selection and a signed-in user, all three views are blanked so no earlier
         // preview or ownership text stays on screen.
         if (composite != null && user != null) {
-            binding.entranceView.bind(user.avatar, user.name, composite.decoration.effect)
+            binding.entranceView.bind(user.avatarUuid, user.name, composite.decoration.effect)
             binding.titleText.text = "有效期" + DurationFormatter.formatProductDuration(composite.product)
             val countDownTime = DurationFormatter.formatRemainingTime(composite.decoration)
             // An empty remaining time means the decoration is not owned

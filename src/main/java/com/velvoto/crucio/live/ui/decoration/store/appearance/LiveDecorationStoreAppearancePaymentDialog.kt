@@ -14,12 +14,12 @@ import com.velvoto.crucio.databinding.DialogLiveDecorationStoreAppearancePayment
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 
-import decoration.DecorationComposite
 
 import formatter.DurationFormatter
 
 import app.util2.viewBinding
 import unnamed.DecorationComposite
+import decoration.DecorationComposite
 
 class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDialog(R.layout.dialog_live_decoration_store_appearance_payment) {
     companion object {
@@ -81,7 +81,7 @@ class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDia
             // With no signed-in user, the preview is not bound and no pay listener is set, so the
             // pay button does nothing.
             val user = AuthStore.get().currentUser() ?: return
-            entranceView.bind(user.avatar, user.name, productComposite.decoration.effect)
+            entranceView.bind(user.avatarUuid, user.name, productComposite.decoration.effect)
             payView.setOnClickListener { onPayClick(it) }
         }
     }

@@ -12,7 +12,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import unnamed.dp
 import formatter.RemainingTimeFormatter
 import app.image.ImageUrlBuilder
-import insets.applyInsetsPadding
+import li.etc.skycommons.view.setInsetsCallback as applyInsetsPadding
 import app.util2.viewBinding
 
 /**
@@ -64,7 +64,7 @@ class LiveDecorationStoreAvatarPageFragment : LiveDecorationStorePageFragment(R.
         val user = AuthStore.Companion.getInstance().getCurrentUser()
 
         binding.avatarImage.setImageURI(
-            ImageUrlBuilder.avatarUrl(user?.avatar, avatarSize)
+            ImageUrlBuilder.avatarUrl(user?.avatarUuid, avatarSize)
         )
 
         // With no current composite or no logged-in user, the preview and texts are cleared so

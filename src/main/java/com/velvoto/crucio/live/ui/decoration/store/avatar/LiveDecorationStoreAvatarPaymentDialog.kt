@@ -11,12 +11,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogDecorationStoreAvatarPaymentBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
-import composite.DecorationComposite
 import unnamed.dp
 import formatter.RemainingTimeFormatter
 import app.image.ImageUrlBuilder
 import app.util2.viewBinding
 import unnamed.DecorationComposite
+import composite.DecorationComposite
 
 /**
  * Confirms the purchase of an avatar widget. On success, the same dialog switches to a prompt for
@@ -74,7 +74,7 @@ class LiveDecorationStoreAvatarPaymentDialog : LiveDecorationStorePaymentDialog(
         val user = AuthStore.Companion.getInstance().getCurrentUser() ?: return
         val avatarSize = 80.dp
         binding.avatarImage.setImageURI(
-            ImageUrlBuilder.avatarUrl(user.avatar, avatarSize)
+            ImageUrlBuilder.avatarUrl(user.avatarUuid, avatarSize)
         )
 
         binding.avatarWidget.bindDecoration(productComposite.decoration.widgetImage, avatarSize)

@@ -4,8 +4,8 @@ import com.velvoto.crucio.network.api.DecorationApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingResult
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStorePageRepository(_type: String) {
     private val type: String = _type

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import composite.DecorationComposite
 import unnamed.DecorationComposite
+import composite.DecorationComposite
 
 abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
     var liveId: Long? = null

@@ -16,7 +16,6 @@ import format.DurationFormatter
 import app.util2.DialogUtils
 import fragment.viewBinding
 import image.ImageUrls.ImageUrlBuilder
-import insets.doOnApplyWindowInsets
 import unnamed.doOnApplyWindowInsets
 
 /**

@@ -18,9 +18,9 @@ import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
 import density.DensityUtils as DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import image.ImageUrls
-import pb.DecorationComposite
 import xc.DurationFormatter
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 /**
  * Two-step dialog: the payment layout is shown first, then swapped for the "equip now" layout once

@@ -1,7 +1,6 @@
 package com.velvoto.crucio.live.ui.gift.task.adapter
 
 import android.view.ViewGroup
-import cb.User
 import li.etc.paging.common.SimpleDiffAdapter
 import rb.GiftTaskRecord
 import unnamed.User

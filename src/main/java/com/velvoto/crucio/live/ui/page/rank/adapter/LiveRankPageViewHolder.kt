@@ -19,10 +19,10 @@ class LiveRankPageViewHolder(val binding: ItemLiveRankPageBinding) : RecyclerVie
     fun bind(model: LiveEndingItem, position: Int) {
         val user = model.user
         binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
-        binding.liveAvatar.bindWidget(user.avatarWidget?.url, avatarSize)
-        binding.nameText.text = user.showName
+        binding.liveAvatar.bindWidget(user.avatarWidgetUuid, avatarSize)
+        binding.nameText.text = user.displayName()
         val dsp = DraweeSpanText()
-        val badges = user.badgeList
+        val badges = user.badgeIcons
         // Each badge is followed by a space, so tags never touch one another.
         if (!badges.isNullOrEmpty()) {
             badges.forEach {

@@ -9,12 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import cb.User
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveRankBottomBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import dl.dp
 import image.ImageUrls
 import unnamed.User
 import unnamed.dp
@@ -26,7 +24,7 @@ class LiveRankBottomComponent(private val callback: RankCallback) : ComponentBin
         val scoreText = SpannableStringBuilder().apply {
             // Only the "我" label gets bold and the live_s13 colour; the score text after the space
             // stays unstyled.
-            val flags = arrayOf(StyleSpan(Typeface.BOLD), ForegroundColorSpan(ContextCompat.getColor(viewBinding.firstButton.context, R.color.live_s13)))
+            val flags = arrayOf<Any>(StyleSpan(Typeface.BOLD), ForegroundColorSpan(ContextCompat.getColor(viewBinding.firstButton.context, R.color.live_s13)))
             inSpans(*flags) {
                 append("我")
             }

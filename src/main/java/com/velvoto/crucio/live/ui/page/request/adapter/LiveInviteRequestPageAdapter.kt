@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.ui.page.request.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import cb.User
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

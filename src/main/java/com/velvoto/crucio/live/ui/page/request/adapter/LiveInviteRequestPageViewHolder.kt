@@ -8,9 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveInviteRequestPageBinding
-import dl.dp
 import gl.format
-import gl.formatDate
 import gl.isSameDay
 import image.ImageUrls
 import sb.LiveRequestItem

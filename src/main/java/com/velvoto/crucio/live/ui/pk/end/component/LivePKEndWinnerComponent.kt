@@ -7,7 +7,6 @@ import com.velvoto.crucio.live.view.LiveSeatView
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import image.ImageUrls
-import usermodel.User
 import unnamed.User
 
 class LivePKEndWinnerComponent(
@@ -32,7 +31,7 @@ class LivePKEndWinnerComponent(
         viewBinding.mvpImageView.visibility = View.GONE
         viewBinding.scoreText.text = "- 本场最强助攻 -"
 
-        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarSize))
+        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         viewBinding.nameText.text = user.name
 
         viewBinding.rightIcon.setImageResource(R.drawable.ic_live_pk_assist)
@@ -58,7 +57,7 @@ class LivePKEndWinnerComponent(
         viewBinding.mvpImageView.visibility = View.GONE
         viewBinding.scoreText.text = "- 本场首杀 -"
 
-        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarSize))
+        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         viewBinding.nameText.text = user.name
 
         viewBinding.rightIcon.setImageResource(R.drawable.ic_live_pk_kill)
@@ -82,7 +81,7 @@ class LivePKEndWinnerComponent(
         LiveSeatView.updatePkMvpIcon(viewBinding.mvpImageView, mvpUserScore, true, true)
         viewBinding.scoreText.text = "- 本场MVP -"
 
-        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(mvpUser.avatar, avatarSize))
+        viewBinding.avatarView.setImageURI(ImageUrls.buildImageUrl(mvpUser.avatarUuid, avatarSize))
         viewBinding.nameText.text = mvpUser.name
 
         viewBinding.rightIcon.setImageResource(R.drawable.ic_live_pk_mvp)

@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import model.PkRecommendItem
+import sb.PkRecommendItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.ToastUtils
-import viewbinding.bindings
+import unnamed.viewBindings as bindings
 
 class LivePKFollowPageFragment : BaseFragment(R.layout.fragment_live_pk_follow_page), PageLoadCallback {
     private lateinit var uuid: String

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import usermodel.User
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLivePkUserLeaderboardPageBinding
 import com.velvoto.crucio.live.network.api.LivePKApi

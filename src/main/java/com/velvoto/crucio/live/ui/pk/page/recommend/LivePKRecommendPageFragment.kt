@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import model.PkRecommendItem
+import sb.PkRecommendItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 
 class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recommend_page), PageLoadCallback {
@@ -73,11 +73,11 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
 
     private fun createAdapter(): LivePKRecommendPageAdapter {
         return LivePKRecommendPageAdapter(object : LivePKRecommendPageAdapter.InviteCallback {
-            private val inviteClickListener: (String) -> Unit = {
+            override val inviteClickListener: (String) -> Unit = {
                 sendInvite(it)
             }
 
-            override val inviteAction: ((String) -> Unit)
+            val inviteAction: ((String) -> Unit)
                 get() = inviteClickListener
         })
     }

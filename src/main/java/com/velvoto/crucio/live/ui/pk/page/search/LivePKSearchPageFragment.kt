@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import model.PkRecommendItem
+import sb.PkRecommendItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlin.LazyThreadSafetyMode
 

@@ -9,9 +9,9 @@ import unnamed.UserBean as User
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import message.LiveMessage.ChatMessage
 import message.MessageContent
 import unnamed.ChatMessage
+import message.LiveMessage.ChatMessage
 
 /**
  * Holds the messages of the current chat tab, pulls new ones from the streaming session every 400
@@ -87,7 +87,7 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
             val dispatchToBottom = recyclerView?.isAtEnd() == true
             var insertCount = 0
 
-            val session = LiveManager.getInstance().getStreamingSession()
+            val session = LiveManager.getInstance().streamingSession
             // With no session, insertCount stays 0, so only the tab counts are reported, both as
             // 0.
             session?.loadMessages(chatTab) { newMessages ->
@@ -159,7 +159,7 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
 
         chatTab = tab
         initialLoad = true
-        val session = LiveManager.getInstance().getStreamingSession()
+        val session = LiveManager.getInstance().streamingSession
         messages.clear()
         var insertCount = 0
         session?.loadMessages(chatTab) { newMessages ->

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveChatBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import usermodel.User
 import unnamed.DimenUtils
 import spantext.DraweeSpanText
 import touch.TouchConsumer
@@ -67,7 +66,7 @@ class LiveChatElementViewHolder(
          */
         fun getDisplayName(user: User): String {
             // The signed-in user is shown as "me"
-            return if (user.id == AuthStore.instance.currentUser?.id) {
+            return if (user.uuid == AuthStore.instance.currentUser?.uuid) {
                 "我"
             } else {
                 // Throws if a user other than the signed-in one has a null display name.

@@ -2,7 +2,6 @@ package com.velvoto.crucio.live.ui.streaming.gifttask.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import usermodel.User
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
 import gifttaskmodel.GiftTaskRecord
 import unnamed.User

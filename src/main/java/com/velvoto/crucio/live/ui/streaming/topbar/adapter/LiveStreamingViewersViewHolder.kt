@@ -1,5 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming.topbar.adapter
 
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -84,7 +85,7 @@ class LiveStreamingViewersViewHolder(private val binding: ItemLiveStreamingViewe
                         }
                     }
                     binding.ringView.background = ContextCompat.getDrawable(binding.root.context, iconResId)
-                    binding.indexView.setThemeColors(R.color.white, themeColorResId)
+                    binding.indexView.setThemeWithFill(ContextCompat.getColor(binding.root.context, R.color.white), ContextCompat.getColor(binding.root.context, themeColorResId))
                     binding.indexView.text = CountFormatter.format(rank)
                 } else {
                     binding.ringView.isVisible = false

@@ -24,7 +24,7 @@ class AiSkinConfigRecommendItemViewHolder(val binding: ItemAiSkinConfigRecommend
     /**
      * Images are requested at 108dp converted to pixels for the current screen density.
      */
-    private val imageSize = DimensionUtils.dpToPx(108)
+    private val imageSize = DimensionUtils.dp(108)
 
     fun bindSkin(skin: Skin) {
         val cover = ApiUrl.Image.resizedUrl(skin.imageUrl, imageSize)

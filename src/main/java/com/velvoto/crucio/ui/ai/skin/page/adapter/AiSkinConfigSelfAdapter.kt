@@ -14,7 +14,7 @@ import android.view.ViewGroup
 class AiSkinConfigSelfAdapter : PageRecyclerDiffAdapter3<SkinConfigItem, AiSkinConfigSelfItemViewHolder>() {
     private var usedSkinUuid: String? = null
     private var listener: Listener? = null
-    private val concatConfig = PageLoaderAdapter.defaultConcatConfig()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiSkinConfigSelfItemViewHolder {
         return AiSkinConfigSelfItemViewHolder.create(parent)
@@ -34,7 +34,7 @@ class AiSkinConfigSelfAdapter : PageRecyclerDiffAdapter3<SkinConfigItem, AiSkinC
         }
     }
 
-    override fun concatAdapterConfig() = concatConfig
+    override fun createConcatConfig() = concatConfig
 
     // Fixed view type for all items
     override fun getItemViewType(position: Int) = 2131559084

@@ -24,7 +24,7 @@ class AiSkinConfigSelfItemViewHolder(val binding: ItemAiSkinConfigSelfBinding) :
     /**
      * 108dp converted to pixels, the same request size as the recommend item.
      */
-    private val imageSize = DimensionUtils.dpToPx(108)
+    private val imageSize = DimensionUtils.dp(108)
 
     fun bindModel(model: SkinConfigItem, currentUsedSkinUuid: String?, itemCallback: AiSkinConfigSelfAdapter.Listener?) {
         val image = ApiUrl.Image.resizedUrl(model.imageUrl, imageSize)

@@ -24,7 +24,7 @@ class AiSkinHorizontalViewHolder(val binding: ItemAiSkinHorizontalBinding) : Rec
     /**
      * These cards request images at 126dp, larger than the 108dp used in the config lists.
      */
-    private val imageSize = DimensionUtils.dpToPx(126)
+    private val imageSize = DimensionUtils.dp(126)
 
     fun bindSkin(skin: Skin) {
         val cover = ApiUrl.Image.resizedUrl(skin.imageUrl, imageSize)
@@ -51,7 +51,7 @@ class AiSkinHorizontalViewHolder(val binding: ItemAiSkinHorizontalBinding) : Rec
 
             // Called before the new controller is attached so the cover hierarchy is reset for
             // each bind.
-            binding.cover.hierarchy.z(null)
+            binding.cover.hierarchy.setOverlayImage(null)
             val coverRequest = ImageRequestBuilder.newBuilderWithSource(cover.toUri()).build()
             // Reusing the old controller keeps a recycled holder from rebuilding its cover
             // pipeline.

@@ -8,7 +8,7 @@ import unnamed.Skin
 
 class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<Skin, AiSkinRecommendViewHolder>() {
     private var itemClickListener: ((Skin) -> Unit)? = null
-    private val concatConfig = PageLoaderAdapter.defaultConcatConfig()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     // Fixed view type for all items
     override fun getItemViewType(position: Int): Int {
@@ -33,7 +33,7 @@ class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<Skin, AiSkinRecommendVie
     /**
      * The same config instance is returned every time, never a new one per call.
      */
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

@@ -26,7 +26,7 @@ import unnamed.Skin
  * the name, the use count and a like counter.
  */
 class AiSkinRecommendViewHolder(val binding: ItemAiSkinGridBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val imageSize = DimensionUtils.dpToPx(220)
+    private val imageSize = DimensionUtils.dp(220)
 
     init {
         // A transparent-to-dark gradient is drawn behind the cell. The shader factory rebuilds its
@@ -59,7 +59,7 @@ class AiSkinRecommendViewHolder(val binding: ItemAiSkinGridBinding) : RecyclerVi
                 binding.blurImage.setImageURI(Uri.EMPTY)
             }
 
-            binding.image.hierarchy.z(null)
+            binding.image.hierarchy.setOverlayImage(null)
 
             val divideImageRequest = ImageRequestBuilder.newBuilderWithSource(divideImageUrl.toUri()).build()
             // Passing the old controller lets the view reuse it instead of building a new one on

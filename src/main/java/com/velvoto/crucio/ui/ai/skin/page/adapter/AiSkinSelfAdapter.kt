@@ -15,7 +15,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3<AiSkinComposite, AiSkinSelfVi
      * The concat config is created once and returned on every call, so all callers share the same
      * instance.
      */
-    private val concatConfig = PageLoaderAdapter.createConcatConfig()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     fun setItemClickCallback(callback: ((AiSkinComposite) -> Unit)?) {
         itemClickCallback = callback
@@ -37,5 +37,5 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3<AiSkinComposite, AiSkinSelfVi
         holder.itemView.setOnClickListener { itemClickCallback?.invoke(item) }
     }
 
-    override fun concatAdapterConfig() = concatConfig
+    override fun createConcatConfig() = concatConfig
 }

@@ -28,7 +28,7 @@ import unnamed.AiSkinComposite
  * Row for one of the user's skins, also showing a description, a sale status and the creator.
  */
 class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = DimensionUtils.dpToPx(90)
+    private val avatarSize = DimensionUtils.dp(90)
 
     init {
         // The focus point (0.5, 0) keeps the top-centre of cropped images in view.
@@ -56,7 +56,7 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
                 binding.blurImage.setImageURI(Uri.EMPTY)
             }
 
-            binding.image.hierarchy.z(null)
+            binding.image.hierarchy.setOverlayImage(null)
 
             val divideImageRequest = ImageRequestBuilder.newBuilderWithSource(divideImageUrl.toUri()).build()
             binding.image.controller = DraweeControllerHelper.newControllerBuilder()

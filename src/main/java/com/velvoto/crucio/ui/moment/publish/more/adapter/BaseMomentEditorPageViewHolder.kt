@@ -10,7 +10,7 @@ import com.velvoto.crucio.view.widget.AvatarListLayout2
 import drawee.DraweeViewHelper
 import image.Avatar
 import model.StoryComposite
-import util.ResourceUtil
+import unnamed.DimenUtils as ResourceUtil
 import unnamed.StoryComposite
 
 open class BaseMomentEditorPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

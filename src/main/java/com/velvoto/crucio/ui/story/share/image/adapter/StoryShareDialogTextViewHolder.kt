@@ -28,10 +28,10 @@ abstract class StoryShareDialogTextViewHolder constructor(binding: ViewBinding) 
     abstract fun textView(): TextView
 
     fun bind(composite: DialogComposite) {
-        nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
+        nameView().text = composite.character?.name
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.character?.avatarUuid, avatarSize), avatarView().context)
         // The text is shown as given, without the trim the narration row applies.
-        textView().text = composite.dialog.text
+        textView().text = composite.dialog?.text
     }
 
     class Left(private val binding: ItemStoryShareDialogTextLeftBinding) : StoryShareDialogTextViewHolder(binding) {

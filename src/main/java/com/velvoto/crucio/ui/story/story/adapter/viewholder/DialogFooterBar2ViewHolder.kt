@@ -59,7 +59,7 @@ class DialogFooterBar2ViewHolder(private val binding: ItemDialogFooterBar2Bindin
         // with storyCount 5 and index 4, story_footer_bar_1 is used only if the story is not
         // marked to be continued.
         binding.subtitleText.text = App.getContext().getString(
-            if (storyComposite.story.storyCount == storyComposite.position.index + 1 && !storyComposite.story.toBeContinued) {
+            if (storyComposite.collection.storyCount == storyComposite.story.index + 1 && !storyComposite.collection.toBeContinued) {
                 R.string.story_footer_bar_1
             } else {
                 R.string.story_footer_bar_2

@@ -24,7 +24,7 @@ class DialogFooterBarGreenViewHolder(itemView: View) :
      */
     fun bind(storyComposite: StoryComposite?) {
         storyComposite ?: return
-        val toBeContinued = storyComposite.story.toBeContinued
+        val toBeContinued = storyComposite.collection.toBeContinued
 
         titleView.setTextColor(
             ContextCompat.getColor(
@@ -36,7 +36,7 @@ class DialogFooterBarGreenViewHolder(itemView: View) :
         // Same last-chapter rule as DialogFooterBar2ViewHolder: storyCount equal to index + 1 and
         // not to be continued.
         titleView.text = App.getContext().getString(
-            if (storyComposite.story.storyCount == storyComposite.position.index + 1 && !toBeContinued) {
+            if (storyComposite.collection.storyCount == storyComposite.story.index + 1 && !toBeContinued) {
                 R.string.story_footer_bar_1
             } else {
                 R.string.story_footer_bar_2

@@ -17,7 +17,7 @@ class DialogFooterBarPreviewViewHolder(private val binding: ItemDialogFooterBarP
      * change.
      */
     fun applyTheme() {
-        binding.textView.setTextColor(ContextCompat.getColor(binding.textView.context, StoryResource.StoryTextColorHolder.getTextColor()))
+        binding.textView.setTextColor(ContextCompat.getColor(binding.textView.context, StoryResource.ReadingTextColor.getPrimaryTextColor()))
     }
 
     companion object {

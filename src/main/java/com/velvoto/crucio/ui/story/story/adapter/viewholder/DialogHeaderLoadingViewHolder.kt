@@ -18,7 +18,7 @@ class DialogHeaderLoadingViewHolder(private val binding: ItemDialogLoadingBindin
         binding.progressBar.isVisible = showLoading
 
         if (!showLoading && showContent) {
-            val copyright = currentStory?.collection?.copyrightTop
+            val copyright = currentStory?.collection?.copyRightTop
             if (copyright.isNullOrEmpty()) {
                 binding.storyCopyrightView.isVisible = false
             } else {
@@ -48,7 +48,7 @@ class DialogHeaderLoadingViewHolder(private val binding: ItemDialogLoadingBindin
     }
 
     private fun applyThemeColors() {
-        binding.storyCopyrightView.setTextColor(ContextCompat.getColor(binding.root.context, StoryResource.StoryTextColorHolder.getTextColorRes()))
+        binding.storyCopyrightView.setTextColor(ContextCompat.getColor(binding.root.context, StoryResource.ReadingTextColor.getPrimaryTextColor()))
 
         binding.introductionLayout.setBackgroundResource(StoryDrawableResolver.getStoryDrawableRes())
         ImageViewCompat.setImageTintList(binding.loadingIcon, ContextCompat.getColorStateList(binding.root.context, StoryDrawableResolver.getPlaceholderColorRes()))

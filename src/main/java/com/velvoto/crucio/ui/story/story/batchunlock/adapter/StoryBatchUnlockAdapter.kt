@@ -31,7 +31,7 @@ class StoryBatchUnlockAdapter : PageRecyclerDiffAdapter3<BatchUnlockBean, StoryB
         holder.bind(item, unlockListener)
     }
 
-    override fun getConcatConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 }

@@ -15,8 +15,8 @@ import tracker.copyTrackData
 import app.user.UserProfile
 
 class ProfileProductPageAdapter(private val isSupportStick: Boolean = false) : PageRecyclerDiffAdapter3<StoryComposite, ProfileProductPageViewHolder>() {
-    private val concatConfig = PageLoaderAdapter.defaultConfig()
-    override fun getConfig(): ConcatAdapter.Config {
+    private val concatConfig = PageLoaderAdapter.defaultConfig
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

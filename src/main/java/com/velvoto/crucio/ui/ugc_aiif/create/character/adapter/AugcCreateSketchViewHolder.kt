@@ -17,7 +17,7 @@ class AugcCreateSketchViewHolder(private val binding: ItemAugcCreateSketchBindin
      * Avatars are requested at 48dp in pixels, matching the displayed size so a smaller image can
      * be fetched.
      */
-    private val imageSize = DimensionUtils.dpToPx(48)
+    private val imageSize = DimensionUtils.dp(48)
     fun bind(character: StoryCharacter, isSelected: Boolean) {
         binding.imageView.setImageURI(ApiUrl.Image.buildSizedUrl(character.avatar, imageSize))
         binding.nameView.text = character.name

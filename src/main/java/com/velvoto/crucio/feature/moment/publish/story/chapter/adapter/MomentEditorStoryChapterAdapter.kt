@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 
 class MomentEditorStoryChapterAdapter(
     private val listener: (Int, String) -> Unit,
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Pair<String, String>, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MomentEditorStoryChapterViewHolder.create(parent)
@@ -21,14 +21,14 @@ class MomentEditorStoryChapterAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MomentEditorStoryChapterViewHolder
         // The first value is what the listener receives; the second is shown as the row text.
-        val item = items[position] as Pair<String, String>
-        viewHolder.binding.root.text = item.second
+        val item = items[position]
+        viewHolder.binding.rootView.text = item.second
 
         viewHolder.itemView.setOnClickListener {
             // The position is read when the click happens, not captured at bind time, so a shifted
             // list still reports the row's current index.
             val adapterPosition = viewHolder.bindingAdapterPosition
-            val clicked = items[adapterPosition] as Pair<String, String>
+            val clicked = items[adapterPosition]
             listener.invoke(adapterPosition, clicked.first)
         }
     }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.moment.publish.story.page.adapter.MomentEditor
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.ClickDispatcher5
-import feed2.FeedItem
+import unnamed.FeedItem3 as FeedItem
 import unnamed.ListItemProvider
 import unnamed.MomentStoryRecommendLambda
 
@@ -36,7 +36,7 @@ internal class MomentEditorStoryRecommendAdapter : BaseRecyclerAdapter<FeedItem,
         // is left unbound.
         if (holder.itemViewType == R.layout.item_moment_editor_story_page) {
             val (storyComposite) = items[position] as FeedItem.Story
-            (holder as MomentEditorStoryPageViewHolder).bind(storyComposite)
+            (holder as MomentEditorStoryPageViewHolder).bindStory(storyComposite)
             // The click goes through this adapter with code 10; sessions use code 11, so a shared
             // handler can tell them apart.
             holder.itemView.setOnClickListener(ClickDispatcher5(this, storyComposite, 10))

@@ -15,7 +15,7 @@ import unnamed.ImageBean
 /**
  * Binds one ImageBean per page item, and the item count always equals the number of beans held.
  */
-class RoleDiscusImageDetailAdapter : BaseRecyclerAdapter<ImageBean>() {
+class RoleDiscusImageDetailAdapter : BaseRecyclerAdapter<ImageBean, RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return items.size
     }
@@ -31,10 +31,10 @@ class RoleDiscusImageDetailAdapter : BaseRecyclerAdapter<ImageBean>() {
         val uuid = imageBean.uuid
         // A smaller thumbnail is shown while the full image loads
         val thumbnailUri = Uri.parse(ApiUrl.Image.imageUrl(uuid, width / 3))
-        // Passed to setImageRequest alongside the thumbnail request, which takes the
+        // Passed to loadImage alongside the thumbnail request, which takes the
         // low-resolution slot.
-        val imageUri = Uri.parse(ApiUrl.Image.imageUrlWithFormat(width, uuid, ApiUrl.Image.format))
-        viewHolder.binding.root.setImageRequest(
+        val imageUri = Uri.parse(ApiUrl.Image.buildUrl(width, uuid, ApiUrl.Image.format))
+        viewHolder.binding.rootView.loadImage(
             ImageRequestBuilder.newBuilderWithSource(imageUri).build(),
             ImageRequest.fromUri(thumbnailUri)
         )

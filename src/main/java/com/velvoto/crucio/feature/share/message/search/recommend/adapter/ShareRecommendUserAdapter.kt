@@ -30,7 +30,7 @@ class ShareRecommendUserAdapter(val onItemClick: (UserBean) -> Unit) :
         val myHolder = holder as ShareRecommendUserViewHolder
         val binding = myHolder.binding
 
-        binding.avatarWidgetView.load(myHolder.avatarSize, ele.avatarWidgetUuid, ele.avatarUuid)
+        binding.avatarWidgetView.setAvatar(myHolder.avatarSize, ele.avatarWidgetUuid, ele.avatarUuid)
 
         binding.nameView.text = SpannableTextBuilder.buildCommentText(ele)
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAppearancePageBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStoreAppearancePageViewHolder(private val binding: ItemLiveDecorationStoreAppearancePageBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(composite: DecorationComposite, isSelected: Boolean) {
@@ -20,7 +20,7 @@ class LiveDecorationStoreAppearancePageViewHolder(private val binding: ItemLiveD
 
         // With no signed-in user the entrance preview gets null avatar and name.
         val user = AuthStore.getInstance().currentUser()
-        binding.entranceView.bind(user?.avatarUrl, user?.name, composite.decoration.entrance)
+        binding.entranceView.bind(user?.avatarUuid, user?.name, composite.decoration.entrance)
 
         updateSelected(isSelected)
     }

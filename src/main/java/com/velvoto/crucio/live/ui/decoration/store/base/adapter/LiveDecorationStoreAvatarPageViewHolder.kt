@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAvatarPageBinding
 import density.DensityUtils as DimenUtils
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStoreAvatarPageViewHolder(private val binding: ItemLiveDecorationStoreAvatarPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -8,8 +8,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreMountPageBinding
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStoreMountPageViewHolder(private val binding: ItemLiveDecorationStoreMountPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

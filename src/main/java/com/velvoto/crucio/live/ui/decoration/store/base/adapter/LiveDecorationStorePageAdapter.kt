@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 import cb.Decoration
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 /**
  * Pages are split into four decoration kinds by the store item's type string, and the same

@@ -11,8 +11,8 @@ import com.velvoto.crucio.databinding.ItemLiveDecorationStoreSoundWavePageBindin
 
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
-import pb.DecorationComposite
 import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDecorationStoreSoundWavePageBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -17,11 +17,11 @@ class LivePKRankPageViewHolder(
     private val avatarSize = DimenUtils.dpToPx(45)
 
     fun bind(model: LiveEndingItem) {
-        val user = model.user()
-        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarSize))
-        binding.liveAvatar.bindWidget(user.avatarWidget()?.widget(), avatarSize)
+        val user = model.user
+        binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
+        binding.liveAvatar.bindWidget(user.avatarWidgetUuid, avatarSize)
         binding.nameText.text = user.name
-        binding.actionButton.text = model.score().toString()
+        binding.actionButton.text = model.score.toString()
         // Rank comes from the adapter position, so row 0 is rank 1; inserts or moves above a row
         // change its rank only after a rebind.
         val rank = bindingAdapterPosition + 1

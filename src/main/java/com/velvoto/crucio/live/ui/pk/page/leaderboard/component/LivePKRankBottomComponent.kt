@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.inSpans
 import androidx.lifecycle.LifecycleOwner
-import cb.User
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
 import com.velvoto.crucio.base.instances.AuthStore

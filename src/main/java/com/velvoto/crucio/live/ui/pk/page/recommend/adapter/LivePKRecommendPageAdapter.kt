@@ -11,7 +11,7 @@ class LivePKRecommendPageAdapter(callback: InviteCallback) : PageRecyclerDiffAda
 
     override fun onBindViewHolder(holder: LivePKRecommendPageViewHolder, position: Int) {
         // The invite handler is read on every bind, so a rebind picks up the current one.
-        holder.bind(getItem(position), inviteCallback.getInviteAction())
+        holder.bind(getItem(position), inviteCallback.inviteClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LivePKRecommendPageViewHolder {
@@ -29,6 +29,6 @@ class LivePKRecommendPageAdapter(callback: InviteCallback) : PageRecyclerDiffAda
      * The handler receives the room's session uuid.
      */
     interface InviteCallback {
-        fun getInviteAction(): (String) -> Unit
+        val inviteClickListener: (String) -> Unit
     }
 }
