@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.Collections;
 import java.util.List;
 
-import alert.Alert;
+import unnamed.MessageAlertInfo;
 
 public class ProductResponse {
     @JSONField(name = "products")
@@ -15,5 +15,5 @@ public class ProductResponse {
 
     @Nullable
     @JSONField(name = "alert")
-    public Alert alert;
+    public MessageAlertInfo alert;
 }

@@ -30,7 +30,7 @@ public final class AiChatInputWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         String obj;
-        View sendButton = this.binding.sendButton;
+        View sendButton = this.binding.sendTextView;
         // Null text counts as empty.
         if (charSequence == null || (obj = StringsKt.trim(charSequence).toString()) == null) {
             obj = "";

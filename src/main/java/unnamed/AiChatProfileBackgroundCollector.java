@@ -48,7 +48,7 @@ public final class AiChatProfileBackgroundCollector implements FlowCollector {
         // Two stops at alpha 127 and then transparent, so the top half stays half-opaque and the
         // bottom half fades out.
         if (toolbarBinding != null) {
-            ((IncludeAiChatSingleProfileToolbarBinding) toolbarBinding).root
+            ((IncludeAiChatSingleProfileToolbarBinding) toolbarBinding).getRoot()
                     .setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{ColorUtils.setAlphaComponent(colorValue, 127), ColorUtils.setAlphaComponent(colorValue, 127),
                     0}));

@@ -22,13 +22,13 @@ public final class AiChatProfileToolbarClickListener implements View.OnClickList
         AiChatProfileToolbarBinder aiChatProfileToolbarBinder = this.binder;
         switch (this.kind) {
             case 0:
-                aiChatProfileToolbarBinder.callback.onClose();
+                aiChatProfileToolbarBinder.getCallback().onClose();
                 return;
             case 1:
-                aiChatProfileToolbarBinder.callback.onShow();
+                aiChatProfileToolbarBinder.getCallback().onShow();
                 return;
             default:
-                PopupCallback popupCallback = aiChatProfileToolbarBinder.callback;
+                PopupCallback popupCallback = aiChatProfileToolbarBinder.getCallback();
                 // A null view fails here, before the popup callback sees it.
                 view.getClass();
                 popupCallback.onAttach(view);

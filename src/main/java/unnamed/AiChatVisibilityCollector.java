@@ -43,7 +43,7 @@ public final class AiChatVisibilityCollector implements FlowCollector {
         if (b != null) {
             IncludeStory3AiChatLayoutBinding includeStory3AiChatLayoutBinding = (IncludeStory3AiChatLayoutBinding) b;
             int unset = Story3ReaderBottomAiChatBinder.UNSET;
-            View view = includeStory3AiChatLayoutBinding.root;
+            View view = includeStory3AiChatLayoutBinding.getRoot();
             view.getClass();
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes no layout space.
             view.setVisibility(isVisible ? 0 : 8);

@@ -57,7 +57,7 @@ public final class AiChatVisibilityLambda implements Function1 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedVisibilityKt", "CapturedAnimatedVisibilityImpl$lambda$3$0", flagValue != 0, (GraphicsLayer) target, (ContentDrawScope) subject);
             case 1:
                 {
-                    ActionCallback3 callback = (ActionCallback3) target;
+                    LikeBean callback = (LikeBean) target;
                     ContentState state = (ContentState) subject;
                     ContentModel content = state.content;
                     // The flag is stored inverted as an int
@@ -89,7 +89,7 @@ public final class AiChatVisibilityLambda implements Function1 {
                     int unset = Story3ReaderBottomAiChatBinder.UNSET;
                     // Handle edit text visibility
                     EditText inputEditView = ((IncludeStory3AiChatLayoutBinding)(Object) binding).inputEditView;
-                    View root = ((IncludeStory3AiChatLayoutBinding)(Object) binding).root;
+                    View root = ((IncludeStory3AiChatLayoutBinding)(Object) binding).getRoot();
                     inputEditView.getClass();
                     int visibility = inputEditView.getVisibility();
                     boolean hasIme = false;
@@ -134,7 +134,7 @@ public final class AiChatVisibilityLambda implements Function1 {
                             // the keyboard is not hidden.
                             IncludeStory3AiChatLayoutBinding cachedBinding = (IncludeStory3AiChatLayoutBinding)(Object) ((Story3ReaderBottomAiChatBinder)(Object) target).binding;
                             if (cachedBinding != null) {
-                                FrameLayout rootView = cachedBinding.root;
+                                FrameLayout rootView = cachedBinding.getRoot();
                                 if (rootView != null) {
                                     WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(rootView);
                                     if (rootWindowInsets != null) {

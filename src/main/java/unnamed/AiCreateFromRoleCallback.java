@@ -26,7 +26,7 @@ public final class AiCreateFromRoleCallback implements Function0 {
                 AiCharacterCreateFromRoleFragment.Companion companion =
                         AiCharacterCreateFromRoleFragment.Companion;
                 ((AiCharacterCreateFromRoleViewModel)
-                        fragment.viewModelLazy.getValue()).pager.refresh();
+                        fragment.viewModelLazy.getValue()).getPager().refresh();
                 // Returns Unit so the callback fits Function0; only the default branch returns a
                 // real value.
                 return Unit.INSTANCE;

@@ -12,6 +12,8 @@ import androidx.core.graphics.ColorUtils;
 
 import com.velvoto.theme.R;
 
+import app.ui.background.ColorBackgrounds;
+
 /**
  * Builds the window background that fades from a flat colour to an accent-tinted gradient.
  */
@@ -36,7 +38,7 @@ public final class BackgroundDrawableFactory {
         int baseColor2 = ColorUtils.setAlphaComponent(backgroundColor, 230);
         int color2 = ColorUtils.compositeColors(baseColor2, accentColor);
         d2.setShape(new RectShape());
-        d2.setShaderFactory(new GradientShaderFactory(color1, color2, backgroundColor));
+        d2.setShaderFactory(new ColorBackgrounds.TriColorShaderFactory(color1, color2, backgroundColor));
         // Layer order sets the direction: the fade runs from the plain background to the gradient
         // over 200 ms, starting at once.
         TransitionDrawable d3 = new TransitionDrawable(new Drawable[]{d1, d2});

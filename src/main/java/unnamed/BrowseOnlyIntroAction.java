@@ -20,7 +20,7 @@ public final class BrowseOnlyIntroAction extends LinkSpan {
     public final void onLinkClick(View it) {
         AndroidWebViewActivity.Companion companion = AndroidWebViewActivity.INSTANCE;
         FragmentActivity activity = this.dialog.requireActivity();
-        DomainConfig.apiDomain.getClass();
+        DomainConfig.getApiDomain().getClass();
         ApiUrl.INSTANCE.getClass();
         String url = ApiUrl.toHttpsCdnUrl("/legal/browse_only_mode_intro");
         AndroidWebViewActivity.Companion.start(activity, url);

@@ -60,13 +60,13 @@ public final class ByteSwitchFunction implements Function1 {
                 tab.getClass();
                 return tab;
             case 2:
-                HighlightItem it2 = (HighlightItem) obj;
+                VideoHighlightComposite it2 = (VideoHighlightComposite) obj;
                 int i = StoryVideoHighlightViewModel.INITIAL_VALUE;
                 it2.getClass();
                 color = it2.data.color;
                 return Integer.valueOf(color);
             case 3:
-                HighlightItem it3 = (HighlightItem) obj;
+                VideoHighlightComposite it3 = (VideoHighlightComposite) obj;
                 int i2 = StoryVideoHighlightViewModel.INITIAL_VALUE;
                 it3.getClass();
                 color = it3.data.color;

@@ -140,10 +140,10 @@ public final class CallbackDispatcher implements Function1 {
                 SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;
                 AiCharacterItem item = (AiCharacterItem) obj;
                 SelfAiCharacterPageFragment.Companion companion = SelfAiCharacterPageFragment.Companion;
-                AiCharacter character = item.character;
+                AiCharacterBean character = item.character;
                 // The dialog appears only when the page allows removal and the character is
                 // private to visitors; every other tap opens the chat directly.
-                if (selfAiCharacterPageFragment.getViewModel().canRemove && character.inPrivateModeForVisitor) {
+                if (selfAiCharacterPageFragment.getViewModel().canRemove && character.getInPrivateModeForVisitor()) {
                     app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(selfAiCharacterPageFragment.requireActivity());
                     app.dialog2.DialogParams params = builder.getParams();
                     params.setTitle("智能体暂不可用");

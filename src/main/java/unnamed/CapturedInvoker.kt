@@ -40,7 +40,7 @@ class CapturedInvoker : Function1<Any?, Any?> {
         this.fourth = crossinline
     }
 
-    constructor(
+    internal constructor(
         coroutineScope: CoroutineScope,
         analogTimePickerState: AnalogTimePickerState,
         curve: Float,

@@ -224,7 +224,7 @@ public final class CaseDispatcher implements Function0 {
                 AiCharacterCreateFromRoleViewModel viewModel = (AiCharacterCreateFromRoleViewModel) target;
                 // The UUID is read once, when the paging source is created; a later change needs a
                 // new source.
-                String collectionUuid = viewModel.collectionUuid;
+                String collectionUuid = viewModel.getCollectionUuid();
                 yield new AiCharacterCreateFromRolePagingSource(collectionUuid);
             }
             // AiCharacterEditorExpertProfileFragment - switch display to character editor

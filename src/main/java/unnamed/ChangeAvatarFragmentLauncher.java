@@ -36,7 +36,7 @@ public final class ChangeAvatarFragmentLauncher implements FlowCollector {
         int id = activity.getBinding().fragmentContainer.getId();
         // The character is handed to the fragment as JSON
         Bundle bundle = new Bundle();
-        Json json = JsonConfig.json;
+        Json json = JsonHolder.json;
         // The return value is discarded.
         json.getSerializersModule();
         bundle.putString("bundle_json", json.encodeToString((SerializationStrategy) VideoHighlightDraftCustomizedCharacter.Companion.serializer(), character));

@@ -16,10 +16,10 @@ public final class ChapterTitleCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        CommentItemData data = (CommentItemData) obj;
+        Story3ContextModel data = (Story3ContextModel) obj;
         // Reads the binding on every emission, so the collector must only run while the fragment's
         // view exists.
-        this.fragment.getBinding().titleView.setText(data.getText());
+        this.fragment.getBinding().titleView.setText(data.getTitle());
         return Unit.INSTANCE;
     }
 }

@@ -76,7 +76,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
             case 7:
                 AugcStoryResponse.Companion companion7 = AugcStoryResponse.Companion;
-                return new ArrayListSerializer(AiifMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AIIFMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
             case 8:
                 return (androidx.compose.ui.graphics.Brush) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AutofillHighlightKt", "LocalAutofillHighlightBrush$lambda$0");
             case 9:

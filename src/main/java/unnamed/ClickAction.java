@@ -216,7 +216,7 @@ public final class ClickAction implements View.OnClickListener {
                 // the adapter, not where it was first bound.
                 int position = viewHolder.getBindingAdapterPosition();
                 String title = opData.title;
-                IndexEntrance info = opData.getEntrance();
+                IndexEntranceBean info = opData.getEntrance();
                 tracker.getClass();
                 Map mapBuilder = MapsKt.createMapBuilder();
                 mapBuilder.put("position", JsonElementKt.JsonPrimitive(Integer.valueOf(position)));
@@ -226,14 +226,14 @@ public final class ClickAction implements View.OnClickListener {
                 }
                 // Added after position and title, so any entry in the caller's parameter map with
                 // the same key replaces those two values.
-                mapBuilder.putAll(params.paramMap);
+                mapBuilder.putAll(params.getParamMap());
                 Map events = MapsKt.build(mapBuilder);
                 li.etc.unicorn.events.UnicornEvents.INSTANCE.getClass();
                 li.etc.unicorn.events.UnicornEvents.prepare();
                 AnalyticsTracker.track(li.etc.unicorn.UnicornClient.Companion.getInstance(), "IndexDailySadClick", events, 4);
 
-                boolean needLogin = info.loginRequired;
-                String action = info.action;
+                boolean needLogin = info.getLoginRequired();
+                String action = info.getAction();
                 // Only entrances flagged loginRequired are gated. If the user is logged out, the
                 // action string goes to the callback instead of being opened, so the callback can
                 // resume it after login.

@@ -111,21 +111,21 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
-                User user = (User) this.payload;
+                UserBean user = (UserBean) this.payload;
                 RoleUserLeaderBoardRankPageViewHolder.Companion rankHolderCompanion = RoleUserLeaderBoardRankPageViewHolder.Companion;
                 // The payload is dereferenced only inside this branch, so a null user with no
                 // dispatcher does not throw.
                 if (actionDispatcher != null) {
-                    actionDispatcher.invoke(user.uuid);
+                    actionDispatcher.invoke(user.getUuid());
                     return;
                 }
                 return;
             case 1:
                 SearchBannerAdapter searchBannerAdapter = (SearchBannerAdapter) this.target;
-                MomentClickEvent momentClickEvent = (MomentClickEvent) this.payload;
+                OpSlot2Bean momentClickEvent = (OpSlot2Bean) this.payload;
                 Function1 function1 = searchBannerAdapter.clickListener;
                 if (function1 != null) {
-                    function1.invoke(momentClickEvent.deeplink);
+                    function1.invoke(momentClickEvent.getDeeplink());
                     return;
                 }
                 return;
@@ -285,7 +285,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 12:
                 SearchResultRemarkAdapter searchResultRemarkAdapter = (SearchResultRemarkAdapter) this.target;
-                User user2 = (User) this.payload;
+                UserBean user2 = (UserBean) this.payload;
                 CallbackDispatcher callbackDispatcher2 = searchResultRemarkAdapter.listener;
                 if (callbackDispatcher2 != null) {
                     callbackDispatcher2.invoke(user2);
@@ -303,7 +303,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 14:
                 SearchResultUserAdapter searchResultUserAdapter = (SearchResultUserAdapter) this.target;
-                User user3 = (User) this.payload;
+                UserBean user3 = (UserBean) this.payload;
                 CallbackDispatcher callbackDispatcher3 = searchResultUserAdapter.listener;
                 if (callbackDispatcher3 != null) {
                     callbackDispatcher3.invoke(user3);
@@ -379,7 +379,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 PickTarget pickTarget = (PickTarget) this.target;
                 StoryComposite storyComposite2 = (StoryComposite) this.payload;
                 SelfPickCollectionViewHolder.Companion pickHolderCompanion = SelfPickCollectionViewHolder.Companion;
-                Collection2 collection = storyComposite2.getCollection();
+                CollectionBean collection = storyComposite2.getCollection();
                 Fragment parentFragment = ((SelfPickCollectionFragment.PickCallback) pickTarget).this$0;
                 // Fails fast on a null collection before the login check.
                 collection.getClass();
@@ -387,7 +387,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (Account.Companion.getInstance().isLoggedIn()) {
                     // The dialog is attached to the parent fragment's manager, not the pick
                     // fragment's own.
-                    DialogUtils.showDialog(PayCollection2Fragment.Companion.newInstance(collection.uuid, collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
+                    DialogUtils.showDialog(PayCollection2Fragment.Companion.newInstance(collection.getUuid(), collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
                     return;
                 }
                 LandingActivity.Companion companion2 = LandingActivity.Companion;
@@ -408,12 +408,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 23:
                 ShareRecommendUserAdapter shareRecommendUserAdapter = (ShareRecommendUserAdapter) this.target;
-                User user4 = (User) this.payload;
+                UserBean user4 = (UserBean) this.payload;
                 shareRecommendUserAdapter.onItemClick.invoke(user4);
                 return;
             case 24:
                 ShareSearchResultAdapter shareSearchResultAdapter = (ShareSearchResultAdapter) this.target;
-                User user5 = (User) this.payload;
+                UserBean user5 = (UserBean) this.payload;
                 shareSearchResultAdapter.onItemClick.invoke(user5);
                 return;
             case 25:
@@ -449,7 +449,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             default:
                 AdaptationClickHandler adaptationClickHandler = (AdaptationClickHandler) this.target;
-                CommentItemData commentItemData = (CommentItemData) this.payload;
+                Story3ContextModel commentItemData = (Story3ContextModel) this.payload;
                 Story3DetailAdaptationViewHolder.Companion adaptationHolderCompanion = Story3DetailAdaptationViewHolder.Companion;
                 // Covers every kind not matched above, not only kind 29.
                 if (adaptationClickHandler != null) {
@@ -460,7 +460,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Story3DetailAboutFragment story3DetailAboutFragment = aboutListener.val$a;
                     Story3DetailAboutFragment.Companion aboutCompanion = Story3DetailAboutFragment.Companion;
                     ((Story3DetailUIViewModel) story3DetailAboutFragment.uiViewModel.getValue()).setExpanded(false, false);
-                    StoryBean storyBean = commentItemData.story;
+                    StoryBean storyBean = commentItemData.getStory();
                     // Video and AI interactive stories open through the story launcher; all others
                     // open in the reader.
                     if (storyBean.isVideoType() || ArraysKt.contains(new String[]{"video", "ai_interactive", "ai_interactive2"}, storyBean.getInteractionType())) {
@@ -472,7 +472,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         }
                         return;
                     }
-                    story3DetailAboutFragment.getReaderViewModel().openReader(storyBean, commentItemData.collection);
+                    story3DetailAboutFragment.getReaderViewModel().openReader(storyBean, commentItemData.getCollection());
                     return;
                 }
                 return;

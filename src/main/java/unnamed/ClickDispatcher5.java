@@ -314,7 +314,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 
             case 15: {
                 ReaderNavigator navigator = (ReaderNavigator) target;
-                HighlightItem item = (HighlightItem) arg;
+                VideoHighlightComposite item = (VideoHighlightComposite) arg;
                 if (navigator != null) {
                     Context ctx = v.getContext();
                     Objects.requireNonNull(ctx);
@@ -375,7 +375,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 20: {
                 NotifyLikeViewHolder.Companion.getClass();
                 ServiceBundle bundle = (ServiceBundle) target;
-                HighlightItem highlight = (HighlightItem) arg;
+                VideoHighlightComposite highlight = (VideoHighlightComposite) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
                 Objects.requireNonNull(bundle);

@@ -31,25 +31,25 @@ public final class CommentAudioClickListener implements View.OnClickListener {
                 SimpleAudioPlayer instance = SimpleAudioPlayer.INSTANCE;
                 // Plays through the shared player instance with 0 as the float argument; the mask
                 // 6 leaves the other arguments at their defaults.
-                instance.playItem(it.comment.audio, 1f);
+                instance.playItem(it.getComment().getAudio(), 1f);
                 return;
             case 1:
                 CommentItem it2 = this.model;
                 NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.INSTANCE;
                 SimpleAudioPlayer instance2 = SimpleAudioPlayer.INSTANCE;
-                instance2.playItem(it2.comment.audio, 1f);
+                instance2.playItem(it2.getComment().getAudio(), 1f);
                 return;
             case 2:
                 CommentItem it3 = this.model;
                 NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.INSTANCE;
                 SimpleAudioPlayer instance3 = SimpleAudioPlayer.INSTANCE;
-                instance3.playItem(it3.comment.audio, 1f);
+                instance3.playItem(it3.getComment().getAudio(), 1f);
                 return;
             default:
                 CommentItem it4 = this.model;
                 Story3DialogueCommentViewHolder.Companion companion4 = Story3DialogueCommentViewHolder.Companion;
                 SimpleAudioPlayer instance4 = SimpleAudioPlayer.INSTANCE;
-                instance4.playItem(it4.comment.audio, 1f);
+                instance4.playItem(it4.getComment().getAudio(), 1f);
                 return;
         }
     }

@@ -66,7 +66,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // A null account is treated the same as a non-SVIP user and gets the VIP alert.
         if (dialog.getAudioCommentSVipRequired()) {
             UserBean user = authCompanion.getInstance().getAccount();
-            if (user == null || !user.svip) {
+            if (user == null || !user.getSvip()) {
                 int defaultValue = DialogShowKt.defaultValue;
                 // showIfAbsent keeps repeated taps from stacking several alert dialogs.
                 DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());

@@ -29,7 +29,7 @@ public final class CommentBottomBarCollector implements FlowCollector {
         // the comment data, but the action takes them as comment then message.
         final String s = (String)triple.component1();
         final ChatMessage chatMessage = (ChatMessage)triple.component2();
-        final CommentItemData commentItemData = (CommentItemData)triple.component3();
+        final Story3ContextModel commentItemData = (Story3ContextModel)triple.component3();
         final Story3DialogueCommentTabFragment.Companion companion = Story3DialogueCommentTabFragment.Companion;
         final BaseBinder binder = (Story3DialogueCommentBottomBarBinder)this.fragment.bottomBarBinder.getValue();
         final BindingAction action = new BindingAction(s, commentItemData, chatMessage, (byte)18);

@@ -32,7 +32,7 @@ class ComposableLambdaAdapter2 private constructor(
      * Kind 4 falls to the else branch; both Ref.LongRef values share a type, so swapping ref and
      * otherRef would compile but pass them to the target reversed.
      */
-    constructor(
+    internal constructor(
         handle: Handle,
         state: TextFieldSelectionState,
         ref: Ref.LongRef,

@@ -36,7 +36,7 @@ class ComposeLambda3 : Function2<Any?, Any?, Any?> {
     @JvmField val pathOrSelectableDates: Any?
     @JvmField val colorFilterOrColors: Any?
 
-    constructor(
+    internal constructor(
         logic: BorderLogic?,
         rect: Rect?,
         outline: Outline.Generic?,
@@ -103,7 +103,7 @@ class ComposeLambda3 : Function2<Any?, Any?, Any?> {
     /**
      * Kind one; the date callbacks, model, range, formatter and colors reuse the border fields.
      */
-    constructor(
+    internal constructor(
         selectedDate: Long?,
         longArg: Long,
         dateCallback: Function1<*, *>?,

@@ -113,12 +113,12 @@ public final class ComposeLambdaHolder implements Function2 {
             case 23:
                 // Cases 23 and 24 do the same thing: attach the user to the composite; only the
                 // companion that is touched differs.
-                User user = (User) obj;
+                UserBean user = (UserBean) obj;
                 CoInviteeComposite composite = (CoInviteeComposite) obj2;
                 CoInviteePageViewModel.Companion companion = CoInviteePageViewModel.Companion;
                 return CoInviteeComposite.withUser(composite, user);
             case 24:
-                User user2 = (User) obj;
+                UserBean user2 = (UserBean) obj;
                 CoInviteeComposite composite2 = (CoInviteeComposite) obj2;
                 CoInviteeUserSearchViewModel.Companion companion2 = CoInviteeUserSearchViewModel.Companion;
                 return CoInviteeComposite.withUser(composite2, user2);

@@ -33,10 +33,10 @@ public final class DiscussBinder {
         Objects.requireNonNull(listener);
         DiscussComposite discussComposite = item.discussComposite;
         CMoment moment = item.moment;
-        CDiscussion discuss = discussComposite == null ? null : discussComposite.getDiscuss();
+        DiscussBean discuss = discussComposite == null ? null : discussComposite.getDiscuss();
         // Discussion content shows only when the moment reports a discussion, the discussion
         // exists and it is available; otherwise the empty title shows.
-        boolean hasData = moment.hasDiscuss && discuss != null && discuss.available;
+        boolean hasData = moment.hasDiscuss && discuss != null && discuss.getAvailable();
         // 8 is View.GONE and 0 is View.VISIBLE.
         binding.emptyTitle.setVisibility(hasData ? 8 : 0);
         if (hasData) {

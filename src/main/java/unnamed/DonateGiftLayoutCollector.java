@@ -36,7 +36,7 @@ public final class DonateGiftLayoutCollector implements FlowCollector {
             return Unit.INSTANCE;
 
         RoleDonateGiftFragment fragment = this.fragment;
-        WindowSizeClass windowSizeClass = WindowSizeClass.BREAKPOINTS_V1;
+        java.util.Set<WindowSizeClass> windowSizeClass = WindowSizeClass.BREAKPOINTS_V1;
 
         boolean booleanValue;
         boolean isWindowWidthAtLeast = CommonUtils2.isWindowWidthAtLeast(windowMetrics, windowSizeClass, windowMetrics.getWidthDp(), 600);
@@ -70,7 +70,7 @@ public final class DonateGiftLayoutCollector implements FlowCollector {
             } else {
                 GridSpace2ItemDecoration.Builder builder = new GridSpace2ItemDecoration.Builder();
                 builder.setSpacing(DimenUtils.dpToPx(10));
-                RecyclerView.ItemDecoration itemDecoration = builder.decoration;
+                RecyclerView.ItemDecoration itemDecoration = builder.getInstance();
                 recyclerView.addItemDecoration(itemDecoration);
             }
 

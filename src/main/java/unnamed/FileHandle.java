@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +90,7 @@ public class FileHandle {
 			int length = length2();
 			// length2() is only a size hint. Its 512 fallback means a zero-length file still gets
 			// a nonzero starting buffer.
-			StreamUtils.ByteOutputStream buffer = new StreamUtils.ByteOutputStream(Math.max(0, length));
+			StreamUtils.OptimizedByteArrayOutputStream buffer = new StreamUtils.OptimizedByteArrayOutputStream(Math.max(0, length));
 			byte[] chunk = new byte[4096];
 			while (true) {
 				int bytesRead = input.read(chunk);

@@ -217,7 +217,7 @@ public final class FinderPatternLocator {
 
         // Steps is about one per pixel of length. Example: a diagonal of leg 3 is 4.24 long,
         // giving 4 steps. Callers pass x of at least 1, so steps is never 0.
-        int steps = MathUtils.round(MathUtils.distance(fromX, fromY, dx, dy));
+        int steps = MathUtils.roundToInt(MathUtils.distance(fromX, fromY, dx, dy));
 
         dx -= fromX;
         dy -= fromY;
@@ -228,8 +228,8 @@ public final class FinderPatternLocator {
         // The end point itself is not tested: i stops at steps - 1.
         for (int i = 0; i < steps; i++) {
             // 从起始点沿着直线向着目标点走单位长度
-            int x = MathUtils.round(fromX + i * xi);
-            int y = MathUtils.round(fromY + i * yi);
+            int x = MathUtils.roundToInt(fromX + i * xi);
+            int y = MathUtils.roundToInt(fromY + i * yi);
             // 遇到黑色像素，则判定该点即为要找的角点
             if (this.image.get(x, y)) {
                 return new FloatPoint(x, y);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingMap;
+
 import java.util.concurrent.ConcurrentMap;
 
 /**

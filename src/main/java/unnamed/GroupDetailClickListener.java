@@ -39,7 +39,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                 // Assumes the binder callback is a MentionPopupController; any other callback type
                 // makes this cast throw.
                 AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.callback).outer;
-                TextActionBean textActionBean = ApiConstantsHolder.INSTANCE.getConstants().groupSendbarAction;
+                TextActionBean textActionBean = ApiConstantsHolder.INSTANCE.getConstants().getAiChatSendbarTextOpSlot();
                 // Nothing happens when the server constants carry no action or an empty action
                 // string.
                 if (textActionBean != null) {

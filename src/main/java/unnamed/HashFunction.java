@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.hash.Funnel;
 import com.google.common.hash.HashCode;
+import com.google.common.hash.Hasher;
 
 /**
  * Hashing entry point.

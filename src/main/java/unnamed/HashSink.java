@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  * Every put returns the sink so calls chain; putBytesRange takes offset and length before the
  * array.
  */
-public interface HashSink extends ov2 {
+public interface HashSink extends com.google.common.hash.PrimitiveSink {
   HashSink putByte(byte b);
 
   HashSink putBytesRange(int off, int len, byte[] bytes);

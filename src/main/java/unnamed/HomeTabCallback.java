@@ -51,7 +51,7 @@ public final class HomeTabCallback implements Function1 {
                     ActivityResultLauncher launcher = fragment.landingLauncher;
                     LandingActivity.Companion landingCompanion = LandingActivity.Companion;
                     Context context = fragment.requireContext();
-                    Json json = JsonProvider.json;
+                    Json json = JsonHolder.json;
                     json.getSerializersModule();
                     // The slot is serialized to JSON so the landing screen can return to it after
                     // login.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.transcoder.ImageTranscoder;
+
 public interface ImageTranscoderFactory {
    /**
     * def is passed to each implementation without being interpreted here.

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Forwards hasNext and next to the wrapped iterator. Anything else comes from BaseIterator.
  */
-public class IteratorWrapper extends BaseIterator {
+public class IteratorWrapper extends com.google.common.collect.UnmodifiableIterator {
     public final Iterator iterator;
 
     public IteratorWrapper(Iterator iterator) {

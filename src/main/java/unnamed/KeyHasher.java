@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.cache.common.CacheKey;
+
 import android.util.Base64;
 
 import java.nio.charset.Charset;

@@ -31,36 +31,36 @@ public final class LazyFactory implements Function0 {
         // share binders or adapters. 23 and above call StylePropertiesKt.
         switch (this.type) {
             case 0:
-                return new ArrayListSerializer<>(Collection2.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             case 1:
                 return new ArrayListSerializer<>(Story.$serializer.INSTANCE);
             case 2:
-                return new ArrayListSerializer<>(XStory.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XStoryBean.Companion.serializer());
             case 3:
-                return new ArrayListSerializer<>(User.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             case 4:
-                return new ArrayListSerializer<>(XUser.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XUser.Companion.serializer());
             case 5:
                 // Reads the field so StoryLike2PageAdapter's static state is initialized first.
                 // The value is unused.
                 int i = StoryLike2PageAdapter.DEFAULT_VIEW_TYPE;
                 return new SessionProvider();
             case 6:
-                return new ArrayListSerializer<>(Collection2.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             case 7:
                 return new ArrayListSerializer<>(Story.$serializer.INSTANCE);
             case 8:
-                return new ArrayListSerializer<>(XStory.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XStoryBean.Companion.serializer());
             case 9:
-                return new ArrayListSerializer<>(User.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             case 10:
-                return new ArrayListSerializer<>(XUser.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XUser.Companion.serializer());
             case 11:
-                return new ArrayListSerializer<>(Collection2.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             case 12:
                 return new ArrayListSerializer<>(Story.$serializer.INSTANCE);
             case 13:
-                return new ArrayListSerializer<>(User.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             case 14:
                 StoryShareActivity.Companion companion = StoryShareActivity.Companion;
                 return new StoryShareLongBinder();
@@ -72,15 +72,15 @@ public final class LazyFactory implements Function0 {
             case 17:
                 return new StoryShareAdapter();
             case 18:
-                return new ArrayListSerializer<>(Collection2.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             case 19:
                 return new ArrayListSerializer<>(Story.$serializer.INSTANCE);
             case 20:
-                return new ArrayListSerializer<>(XStory.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XStoryBean.Companion.serializer());
             case 21:
-                return new ArrayListSerializer<>(User.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             case 22:
-                return new ArrayListSerializer<>(XUser.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(XUser.Companion.serializer());
             case 23:
                 return StylePropertiesKt.f();
             case 24:

@@ -159,19 +159,19 @@ public final class LazyFactory2 implements Function0 {
             // Modes 0 to 3 build the NotifyResponse list serializers for notify messages, story
             // beans, XStoryBean and moments.
             case 3: {
-                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion = NotifyPageResponse.Companion;
                 return new ArrayListSerializer<>(MomentBean.Companion.serializer());
             }
             case 2: {
-                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion = NotifyPageResponse.Companion;
                 return new ArrayListSerializer<>(XStoryBean.Companion.serializer());
             }
             case 1: {
-                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion = NotifyPageResponse.Companion;
                 return new ArrayListSerializer<>(StoryBean.Companion.serializer());
             }
             case 0: {
-                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion = NotifyPageResponse.Companion;
                 return new ArrayListSerializer<>(NotifyMessage.Companion.serializer());
             }
         }

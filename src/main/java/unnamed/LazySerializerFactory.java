@@ -45,7 +45,7 @@ public final class LazySerializerFactory implements Function0 {
                 return Boolean.FALSE;
             case 1:
                 AIIFContinuousDialogGeneratedBean.AIIFContinuousDialogGeneratedBeanCompanion aIIFContinuousDialogGeneratedBeanCompanion = AIIFContinuousDialogGeneratedBean.Companion;
-                return new ArrayListSerializer(AiIfContinuousDialogBean.ContinuousDialogBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AIIFContinuousDialogBean.ContinuousDialogBeanSerializer.INSTANCE);
             case 2:
                 return new AIIFDetailChapterStateComponent();
             case 3:
@@ -78,7 +78,7 @@ public final class LazySerializerFactory implements Function0 {
                 return new ArrayListSerializer(AIIFCharacterSketchBean.Companion.serializer());
             case 14:
                 AiifStoryAssetsResponse.Companion companion5 = AiifStoryAssetsResponse.Companion;
-                return new ArrayListSerializer(AiifMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AIIFMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
             case 15:
                 AiifStoryAssetsResponse.Companion companion6 = AiifStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(AiifMultipleBgmBean.Companion.serializer());

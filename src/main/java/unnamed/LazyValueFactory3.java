@@ -48,7 +48,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 2: {
                 ThreadResponse.Companion companion = ThreadResponse.Companion;
-                obj = new LinkedHashMapSerializer(StringSerializer.INSTANCE, ThreadLink.Serializer.INSTANCE);
+                obj = new LinkedHashMapSerializer(StringSerializer.INSTANCE, ReplyCommentInfo.Serializer.INSTANCE);
                 break;
             }
             case 3: {
@@ -176,7 +176,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 28: {
                 AiChatInfo2Bean.Companion companion = AiChatInfo2Bean.Companion;
-                obj = new ArrayListSerializer(AiChatMember.AiChatMemberSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiChatMemberBean.AiChatMemberSerializer.INSTANCE);
                 break;
             }
             // Every type number not listed above lands here.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A multimap that exposes each key's values as a List.
  */
-public interface ListMultimap extends MutableMultimap {
+public interface ListMultimap extends com.google.common.collect.Multimap {
     List get(Object key);
 
     List removeAll(Object key);

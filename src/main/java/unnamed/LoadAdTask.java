@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.cache.common.CacheKey;
+
 import android.content.Context;
 import android.media.AudioTrack;
 import android.net.Uri;

@@ -128,7 +128,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
      * Action, AI character, audio and image messages all just forward their uuid to the activity.
      */
     boolean actionMessageOnLongClick(CompositeProvider provider, ChatMessage2.ActionMessage actionMessage) {
-        String uuid = actionMessage.message.uuid;
+        String uuid = actionMessage.getMessage().getUuid();
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         activity.onMessageLongClick(uuid);
@@ -136,7 +136,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean aiCharacterMessageOnLongClick(CompositeProvider provider, ChatMessage2.AiCharacterMessage aiCharacterMessage) {
-        String uuid = aiCharacterMessage.message.uuid;
+        String uuid = aiCharacterMessage.getMessage().getUuid();
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         activity.onMessageLongClick(uuid);
@@ -144,7 +144,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean audioMessageOnLongClick(CompositeProvider provider, ChatMessage2.AudioMessage audioMessage) {
-        String uuid = audioMessage.message.uuid;
+        String uuid = audioMessage.getMessage().getUuid();
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         activity.onMessageLongClick(uuid);
@@ -152,7 +152,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean imageMessageOnLongClick(CompositeProvider provider, ChatMessage2.ImageMessage imageMessage) {
-        String uuid = imageMessage.message.uuid;
+        String uuid = imageMessage.getMessage().getUuid();
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         activity.onMessageLongClick(uuid);
@@ -164,8 +164,8 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
      * the handler.
      */
     boolean textMessageOnLongClick(CompositeProvider provider, ChatMessage2.TextMessage textMessage) {
-        String uuid = textMessage.message.uuid;
-        String text = textMessage.message.text;
+        String uuid = textMessage.getMessage().getUuid();
+        String text = textMessage.getMessage().getText();
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
@@ -217,7 +217,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         SelfPickCollectionFragment.CollectionListener listener = (SelfPickCollectionFragment.CollectionListener) callback;
         SelfPickCollectionFragment fragment = listener.fragment;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-        AlertDialogParams params = builder.params;
+        AlertDialogParams params = builder.getParams();
         params.title = "确认删除快pick作品？";
         // The message embeds the story title between the book-title marks.
         params.message = StringHelper.concat("删除《", composite.getStory().getTitle(), "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Wraps each entry of the inner iterator in a MapEntryWrapper as it is read.
  */
-public class MapEntryIteratorWrapper extends AbstractIterator {
+public class MapEntryIteratorWrapper extends com.google.common.collect.UnmodifiableIterator {
     public final Iterator iterator;
 
     public MapEntryIteratorWrapper(Iterator iterator) {

@@ -58,7 +58,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 if (data2 != null) {
                     String stringExtra = data2.getStringExtra("bundle_story_composite");
                     if (stringExtra != null) {
-                        Json json = JsonProvider.json;
+                        Json json = JsonHolder.json;
                         json.getSerializersModule();
                         // The story extra is JSON decoded with the shared Json instance; malformed
                         // text throws here.
@@ -78,11 +78,11 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 if (data3 != null) {
                     String stringExtra2 = data3.getStringExtra("bundle_ai_character");
                     if (stringExtra2 != null) {
-                        Json json2 = JsonProvider.json;
+                        Json json2 = JsonHolder.json;
                         json2.getSerializersModule();
                         // Decodes the AI character, then clears any chosen story to keep the two
                         // exclusive.
-                        this.activity.setAiCharacter((AiCharacter) json2.decodeFromString((DeserializationStrategy) AiCharacter.Companion.serializer(), stringExtra2));
+                        this.activity.setAiCharacter((AiCharacterBean) json2.decodeFromString((DeserializationStrategy) AiCharacterBean.Companion.serializer(), stringExtra2));
                         this.activity.setStoryComposite(null);
                         return;
                     }

@@ -41,7 +41,8 @@ public final class MomentStoryClickListener implements View.OnClickListener {
                 Context context2 = view.getContext();
                 context2.getClass();
                 // Other modes pass the holder itself, so the reader is opened from that holder.
-                ReaderNavigator.openStoryReaderFrom(discussTarget, context2, storyComposite);
+                discussTarget.getClass();
+                ReaderNavigator.openStoryReader(context2, storyComposite, null);
                 break;
         }
     }

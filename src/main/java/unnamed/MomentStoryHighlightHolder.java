@@ -29,9 +29,9 @@ public final class MomentStoryHighlightHolder {
     public final void bind(MomentFeedItem.VideoHighlightItem item, DiscussTarget discussTarget, boolean isShowStickyBall) {
         discussTarget.getClass();
 
-        HighlightItem highlight = item.getHighlightComposite();
-        boolean isIllegal = !item.getMoment().legal;
-        boolean isAvailable = highlight != null && highlight.detail != null && highlight.detail.isAvailable;
+        VideoHighlightComposite highlight = item.getHighlightComposite();
+        boolean isIllegal = !item.getMoment().getAvailable();
+        boolean isAvailable = highlight != null && highlight.getHighlight() != null && highlight.getHighlight().isAvailable();
 
         // Exactly one of the empty title and the cover is visible, since hasCover is the inverse
         // of hasEmptyText.
@@ -41,8 +41,8 @@ public final class MomentStoryHighlightHolder {
         boolean hasCover = isAvailable && !isIllegal;
         binding.coverLayout.setVisibility(hasCover ? View.VISIBLE : View.GONE);
         if (isAvailable && !isIllegal) {
-            binding.expandableView.setText(highlight.detail.text);
-            binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(120), highlight.image.uuid));
+            binding.expandableView.setText(highlight.getHighlight().getDesc());
+            binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(120), highlight.getVideo().getCoverImageUuid()));
             bindStory(highlight, discussTarget);
         } else {
             // The text is cleared so a recycled view does not keep an earlier item's text.
@@ -53,14 +53,14 @@ public final class MomentStoryHighlightHolder {
         renderer.bind(item, expandConfig, discussTarget, isShowStickyBall, false);
     }
 
-    public final void bindStory(HighlightItem item, DiscussTarget discussTarget) {
+    public final void bindStory(VideoHighlightComposite item, DiscussTarget discussTarget) {
         // A null item hides the label and sets no click listener.
         if (item == null) {
             binding.collectionLabelView.setVisibility(View.GONE);
         } else {
             binding.collectionLabelView.setVisibility(View.VISIBLE);
             // story.index counts from 0, so 1 is added for display. Index 0 shows as episode 1.
-            binding.collectionLabelView.setText(item.collection.name + " \u7b2c" + (item.story.index + 1) + "\u8bdd");
+            binding.collectionLabelView.setText(item.getCollection().getName() + " \u7b2c" + (item.getStory().getIndex() + 1) + "\u8bdd");
             binding.collectionLabelView.setOnClickListener(new MomentVideoClickListener(discussTarget, item, (byte) 0));
         }
     }

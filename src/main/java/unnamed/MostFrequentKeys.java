@@ -37,6 +37,6 @@ public final class MostFrequentKeys {
                 arrayList.add(entry.getKey());
             }
         }
-        return IntArrayUtils.toIntArray(arrayList);
+        return com.google.common.primitives.Ints.toArray(arrayList);
     }
 }

@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Fixed to action 15, so owner is the tracking params and data the character shown by the
      * holder; the holder itself is not kept.
      */
-    public MultiActionClickListener(ParamsBuilder owner, AiCharacterIndexCharacterViewHolder holder, AiCharacterComposite data) {
+    public MultiActionClickListener(ExtraParams owner, AiCharacterIndexCharacterViewHolder holder, AiCharacterComposite data) {
         this.actionType = 15;
         this.owner = owner;
         this.data = data;
@@ -274,7 +274,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 15: {
                 Object data = this.data;
 
-                ParamsBuilder feedbackListPageParams = (ParamsBuilder) this.owner;
+                ExtraParams feedbackListPageParams = (ExtraParams) this.owner;
                 AiCharacterComposite composite = (AiCharacterComposite) data;
                 AiCharacterIndexCharacterViewHolder.Companion companion = AiCharacterIndexCharacterViewHolder.Companion;
                 // The click is tracked before the character page is dispatched.
@@ -413,12 +413,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             default: {
-                AiChatInviteCharacter characterModel = (AiChatInviteCharacter) this.owner;
+                AiChatInviteCharacterModel characterModel = (AiChatInviteCharacterModel) this.owner;
                 AiChatInviteAdapter self = (AiChatInviteAdapter) this.data;
                 int itemViewType = AiChatInviteAdapter.ITEM_VIEW_TYPE;
 
                 // Characters in private mode for visitors take no action when clicked.
-                if (!characterModel.character.inPrivateModeForVisitor) {
+                if (!characterModel.getCharacter().getInPrivateModeForVisitor()) {
                     self.onItemClick.invoke(characterModel);
                 }
 

@@ -289,7 +289,7 @@ public final class MultiActionFunction implements Function1 {
                 composite.getClass();
                 // Removing by key drops the loaded ad from the manager's cache; a missing key is a
                 // no-op.
-                adManager.getLoadedAds().remove(composite.key);
+                adManager.getLoadedAds().remove(composite.getKey());
                 return  Unit.INSTANCE;
             }
             case 24: {

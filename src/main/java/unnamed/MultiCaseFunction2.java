@@ -68,13 +68,13 @@ public final class MultiCaseFunction2 implements Function2 {
             case 19:
                 // Passes active before count. The DiscussBean copies below take count before
                 // active.
-                return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
+                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).active, ((LikeBean) first).count, 831));
             case 18:
                 // Only the inner discuss changes. The outer copy gets null with mask 30.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).count, ((LikeBean) first).active, 0x7E7F), null, 30);
             case 17:
                 {
-                    ActionCallback3 callback = (ActionCallback3) first;
+                    LikeBean callback = (LikeBean) first;
                     DiscussState state = (DiscussState) second;
                     // Any state other than Loaded is returned as is. Only a Loaded state is
                     // rebuilt with the updated count and active values.
@@ -89,14 +89,14 @@ public final class MultiCaseFunction2 implements Function2 {
                 }
             case 16:
                 // Same as kind 19.
-                return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
+                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).active, ((LikeBean) first).count, 831));
             case 15:
                 // Same as kind 18.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).count, ((LikeBean) first).active, 0x7E7F), null, 30);
             // Same as kind 17.
             case 14:
                 {
-                    ActionCallback3 callback = (ActionCallback3) first;
+                    LikeBean callback = (LikeBean) first;
                     DiscussState state = (DiscussState) second;
                     if (state instanceof DiscussState.Loaded) {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;

@@ -40,7 +40,7 @@ public class NativeAbiInfo {
                 break;
             // Ids outside 1..4 return null, so callers must handle a null result.
             default:
-                Logger2.fail(Utils.concatInt(archId, "Unrecognized arch id: "));
+                Logger2.fail(ComposeUtils.concatInt(archId, "Unrecognized arch id: "));
                 return null;
         }
         // Masking with 65535 keeps the count unsigned, so 0xFFFF reads as 65535 rather than -1.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Adds an enabled flag and a start/end pair to the bits and points kept by ItemsConfig.
  */

@@ -23,7 +23,7 @@ public final class PayCollection2Collector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Collection2 collection2 = (Collection2) value;
+        CollectionBean collection2 = (CollectionBean) value;
         BaseBinder baseBinder = this.fragment.monthTicketBinder;
         // These calls fail fast with a NullPointerException if the binder or the value is null.
         baseBinder.getClass();

@@ -31,10 +31,10 @@ public final class PayCollectionCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        BalanceInfo state = (BalanceInfo) value;
+        ProfileBalanceBean state = (ProfileBalanceBean) value;
         PayCollection2Fragment f = fragment;
         BaseBinder baseBinder = f.monthTicketBinder;
-        long balance = state.monthlyTicket;
+        long balance = state.getMonthlyTicket();
         baseBinder.getClass();
         ViewBinding viewBinding = baseBinder.getBinding();
         // A binder without a binding has no view yet, so that section is skipped rather than
@@ -45,7 +45,7 @@ public final class PayCollectionCollector implements FlowCollector {
             Unit unit = Unit.INSTANCE;
         }
         BaseBinder baseBinder2 = f.giftBinder;
-        long balance2 = state.xyg;
+        long balance2 = state.getXyg();
         baseBinder2.getClass();
         ViewBinding viewBinding2 = baseBinder2.getBinding();
         if (viewBinding2 != null) {

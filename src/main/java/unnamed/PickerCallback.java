@@ -22,7 +22,7 @@ public final class PickerCallback implements Function0<Object> {
     public Object invoke() {
         byte action = this.actionId;
         SugcPublishActivity sugcPublishActivity = this.activity;
-        UgcCollection ugcCollection = null;
+        UgcCollectionBean ugcCollection = null;
         switch(action) {
             case 0: {
                 SugcPublishActivity.Companion companion = SugcPublishActivity.Companion;
@@ -30,7 +30,7 @@ public final class PickerCallback implements Function0<Object> {
                 // finishes; otherwise the activity only finishes.
                 if (sugcPublishActivity.getViewModel().publishSucceeded) {
                     UgcDetailLauncher ugcDetailLauncher = UgcDetailLauncher.INSTANCE;
-                    UgcCollection ugcCollection2 = sugcPublishActivity.getViewModel().ugcCollection;
+                    UgcCollectionBean ugcCollection2 = sugcPublishActivity.getViewModel().ugcCollection;
                     // A null collection here throws an uninitialized property exception, so
                     // startDetailActivityDefault never receives null.
                     if (ugcCollection2 != null) {
@@ -50,7 +50,7 @@ public final class PickerCallback implements Function0<Object> {
                 SugcPublishActivity.Companion companion = SugcPublishActivity.Companion;
                 if (sugcPublishActivity.getViewModel().publishSucceeded) {
                     UgcDetailLauncher ugcDetailLauncher2 = UgcDetailLauncher.INSTANCE;
-                    UgcCollection ugcCollection3 = sugcPublishActivity.getViewModel().ugcCollection;
+                    UgcCollectionBean ugcCollection3 = sugcPublishActivity.getViewModel().ugcCollection;
                     if (ugcCollection3 != null) {
                         ugcCollection = ugcCollection3;
                     } else {

@@ -55,12 +55,12 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 String string = App.getContext().getString(R.string.story_read_mode_click);
                 // Only the item matching the stored mode is marked selected; an unknown stored
                 // value leaves both unselected.
-                arrayList.add(new SelectableItem(string, readMode == 1, new PreferenceModeAction(fragment, (byte) 0)));
+                arrayList.add(new app.dialog2.Item(string, readMode == 1, new PreferenceModeAction(fragment, (byte) 0)));
                 String string2 = App.getContext().getString(R.string.story_read_mode_scroll);
-                arrayList.add(new SelectableItem(string2, readMode == 2, new PreferenceModeAction(fragment, (byte) 1)));
+                arrayList.add(new app.dialog2.Item(string2, readMode == 2, new PreferenceModeAction(fragment, (byte) 1)));
                 FragmentActivity requireActivity = fragment.requireActivity();
                 DialogBuilder alertDialogBuilder = new AppBottomDialog.Builder(requireActivity);
-                alertDialogBuilder.params.items = arrayList;
+                alertDialogBuilder.getParams().setItems(arrayList);
                 alertDialogBuilder.show();
                 return;
             case 3:

@@ -32,11 +32,11 @@ public final class PreviewCallback extends BaseEventHandler {
             boolean isSticky = stickMomentEvent.isSticky();
             SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.Companion;
             fragment.getClass();
-            User account = AuthStore.Companion.getInstance().getAccount();
+            UserBean account = AuthStore.Companion.getInstance().getAccount();
             // A signed-in non-SVIP account that tries to stick gets the VIP dialog, and nothing
             // changes. Unsticking always goes through, and so does sticking when no account is
             // signed in.
-            if (isSticky && account != null && !account.svip) {
+            if (isSticky && account != null && !account.getSvip()) {
                 VipAlertDialog.Companion companion3 = VipAlertDialog.Companion;
                 App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.vip_alert_stick_message);

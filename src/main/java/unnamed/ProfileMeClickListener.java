@@ -36,10 +36,10 @@ public final class ProfileMeClickListener implements View.OnClickListener {
       }
    }
    public final byte kind;
-   public final ParamsBuilder item;
+   public final ExtraParams item;
    public final Function1 callback;
    public final StoryComposite payload;
-   public ProfileMeClickListener(ParamsBuilder item, Function1 function1, StoryComposite payload, byte kind) {
+   public ProfileMeClickListener(ExtraParams item, Function1 function1, StoryComposite payload, byte kind) {
       this.kind = kind;
       this.item = item;
       this.callback = function1;

@@ -59,7 +59,7 @@ public final class ProfileMeStateCollector implements FlowCollector {
         boolean isVisitor = userBean == null;
         ViewBinding visitorBinding = visitorHeaderBinder.getBinding();
         if (visitorBinding != null) {
-            View visitorRoot = ((IncludeProfileVisitorHeaderBinding) visitorBinding).root;
+            View visitorRoot = ((IncludeProfileVisitorHeaderBinding) visitorBinding).getRoot();
             visitorRoot.setVisibility(isVisitor ? 0 : 8);
             Unit unit = Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
             UserBean account = AuthStore.Companion.getInstance().getAccount();
             // Pinning needs svip, but unpinning and a signed-out user (null account) skip this
             // gate and go straight to the view model.
-            if (z && account != null && !account.svip) {
+            if (z && account != null && !account.getSvip()) {
                 VipAlertDialog.Companion vipCompanion = VipAlertDialog.INSTANCE;
                 // showIfAbsent keeps a second VIP dialog from stacking on top of one already
                 // shown.

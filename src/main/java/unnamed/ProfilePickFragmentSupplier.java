@@ -63,7 +63,7 @@ public final class ProfilePickFragmentSupplier implements Function0 {
             // user UUID, then appends "快Pick".
             default: {
                 ProfilePickCollectionFragment.Companion companion = ProfilePickCollectionFragment.Companion;
-                return new ProfilePickCollection2Adapter(new ParamsBuilder(new ParamsBuilder(GeneralUtils.concatPair("个人页_", profilePickCollectionFragment.getViewModel().userUuid)), "快Pick"));
+                return new ProfilePickCollection2Adapter(new ExtraParams(new ExtraParams(GeneralUtils.concatPair("个人页_", profilePickCollectionFragment.getViewModel().userUuid)), "快Pick"));
             }
         }
     }

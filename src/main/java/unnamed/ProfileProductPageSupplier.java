@@ -53,7 +53,7 @@ public final class ProfileProductPageSupplier implements Function0 {
             // Any kind above 6 builds a new adapter tagged with a "个人页_" prefix joined to the user
             // uuid plus "作品", wired to callback kind 27.
             default:
-                return new ProfileProductPage2Adapter(profileProductPageFragment.getViewModel().isSelf, new ParamsBuilder(new ParamsBuilder(GeneralUtils.concatPair("个人页_", profileProductPageFragment.getViewModel().userUuid)), "作品"), new ProfileCallbackDispatcher(profileProductPageFragment, (byte) 27));
+                return new ProfileProductPage2Adapter(profileProductPageFragment.getViewModel().isSelf, new ExtraParams(new ExtraParams(GeneralUtils.concatPair("个人页_", profileProductPageFragment.getViewModel().userUuid)), "作品"), new ProfileCallbackDispatcher(profileProductPageFragment, (byte) 27));
         }
     }
 }

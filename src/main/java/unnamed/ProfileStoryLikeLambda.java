@@ -39,9 +39,9 @@ public final class ProfileStoryLikeLambda implements Function0 {
                 // The page name is the prefix joined with the viewed user's uuid, so each profile
                 // gets its own name.
                 String pageName = TextHelper.concat("个人页_", this.fragment.getViewModel().userUuid);
-                ParamsBuilder paramsBuilder = new ParamsBuilder(pageName);
+                ExtraParams paramsBuilder = new ExtraParams(pageName);
                 // The second ParamsBuilder builds on the page-level one with an extra segment.
-                return new StoryLike2PageAdapter(false, new ParamsBuilder(paramsBuilder, "点赞"), this.fragment.new LikeActionHandler());
+                return new StoryLike2PageAdapter(false, new ExtraParams(paramsBuilder, "点赞"), this.fragment.new LikeActionHandler());
             case 3:
                 ProfileStoryLikePageFragment.Companion companion4 = ProfileStoryLikePageFragment.Companion;
                 // Kind 3 reloads through the page loader, kind 4 refreshes the adapter, any other

@@ -29,7 +29,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        User user = (User) obj;
+        UserBean user = (UserBean) obj;
         ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
         ProfileUserFragment profileUserFragment = this.fragment;
         BaseBinder baseBinder = (ProfileUserToolbarBinder) profileUserFragment.toolbarBinder.getValue();
@@ -42,7 +42,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
             profileToolbarBinder.invoke(viewBinding);
         }
         if (user != null) {
-            String str = user.profileImageUuid;
+            String str = user.getProfileImageUuid();
             // An empty image id falls back to the bundled header drawable; otherwise the image URL
             // is sized to the screen width.
             Uri uri = str.length() == 0 ? ResourceUriUtils.fromDrawable(R.drawable.bg_profile_header) : Uri.parse(ApiUrl.Image.buildUrlOn(str, new ScreenDisplayHelper(profileUserFragment.requireContext()).getWidth()));

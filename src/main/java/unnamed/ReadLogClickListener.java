@@ -49,7 +49,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
                 DialogBuilder alertDialogBuilder2 = alertDialogBuilder;
                 alertDialogBuilder2.setTitle(R.string.read_log_clear_message);
                 ClearReadLogsClickListener clearReadLogsClickListener = new ClearReadLogsClickListener(fragment);
-                AlertDialogParams alertDialogParams = alertDialogBuilder2.params;
+                AlertDialogParams alertDialogParams = alertDialogBuilder2.getParams();
                 // The positive label is a literal while the title and cancel use resources. It is
                 // written straight into params instead of through a setter.
                 alertDialogParams.positiveText = "清空";

@@ -28,7 +28,7 @@ public final class ReadModeCollector implements FlowCollector {
         Story3ReadingState story3ReadingState = (Story3ReadingState) value;
         Story3PreviewSettingDialog dialog = this.dialog;
         Story3SettingReadModeSectionBinder story3SettingReadModeSectionBinder = dialog.readModeBinder;
-        Story3ReadMode story3ReadMode = story3ReadingState.control.getReadMode();
+        Story3ReadMode story3ReadMode = story3ReadingState.getControl().getReadMode();
         story3SettingReadModeSectionBinder.getClass();
         story3ReadMode.getClass();
         // The binder is updated only when the read mode changed or autoRead was off, which avoids

@@ -23,7 +23,7 @@ public final class ReaderAiChatCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         // A null character leaves the avatar as it was, because nothing is cleared.
-        CharacterBean character = (CharacterBean) obj;
+        AiCharacterData character = (AiCharacterData) obj;
         Story3ReaderBottomAiChatBinder aiChatBinder = this.fragment.bottomBinders.aiChatBinder;
         if (character != null) {
             ViewBinding viewBinding = aiChatBinder.binding;
@@ -34,7 +34,7 @@ public final class ReaderAiChatCollector implements FlowCollector {
                 SimpleDraweeView avatarView = binding.avatarView;
                 // The image URL is built from the binder's avatar size and the character's
                 // avatarUuid.
-                avatarView.setImageURI(ApiUrl.Image.avatarUrl(aiChatBinder.avatarSize, character.avatarUuid));
+                avatarView.setImageURI(ApiUrl.Image.avatarUrl(aiChatBinder.avatarSize, character.getAvatarUuid()));
                 // A new click listener is set on each emission, so a tap uses the latest
                 // character. Mode 14 selects the action inside ReaderClickListener.
                 avatarView.setOnClickListener(new ReaderClickListener(aiChatBinder, character, (byte) 14));

@@ -27,10 +27,10 @@ public final class ReaderToolbarClickListener implements View.OnClickListener {
         switch(b) {
             // Kind 0 finishes the hosting activity that the callback's fragment belongs to.
             case 0:
-                ((AugcReaderFragment.ToolbarCallbackImpl)augcReaderToolbarComponent.callback).this$0.requireActivity().finish();
+                ((AugcReaderFragment.ToolbarCallbackImpl)augcReaderToolbarComponent.getCallback()).this$0.requireActivity().finish();
                 return;
             default:
-                ReaderToolbarCallback readerToolbarCallback = augcReaderToolbarComponent.callback;
+                ReaderToolbarCallback readerToolbarCallback = augcReaderToolbarComponent.getCallback();
                 AugcReaderFragment.ToolbarCallbackImpl toolbarCallback = (AugcReaderFragment.ToolbarCallbackImpl)readerToolbarCallback;
 
                 // Other kinds only dereference the callback, so a null callback still throws here.

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableMap;
 /**
  * Loading cache whose apply is the same as a lookup by key.
  */
-public interface RefreshableCache extends KeyFunction, JavaFunction {
+public interface RefreshableCache extends com.google.common.cache.Cache, JavaFunction {
   Object get(Object obj);
 
   Object getUnchecked(Object obj);

@@ -22,12 +22,12 @@ public final class ReplyDetailCollector implements FlowCollector {
         VideoHighlightCommentEvent event = (VideoHighlightCommentEvent) obj;
         CommentReplyDetail2Dialog.Companion companion = CommentReplyDetail2Dialog.Companion;
         CommentReplyDetail2ViewModel viewModel = dialog.getViewModel();
-        CommentEntry commentEntry = event.commentEntry;
+        CommentEntryModel commentEntry = event.commentEntry;
         // getClass() throws NullPointerException early when viewModel or commentEntry is null.
         viewModel.getClass();
         commentEntry.getClass();
         // The uuid is recorded before the pager submission, and loaded is set only after it.
-        viewModel.processingUuids.add(commentEntry.detail.info.uuid);
+        viewModel.processingUuids.add(commentEntry.getDetail().getComment().getUuid());
         viewModel.pager.submitData(new SwitchFunction12(commentEntry, viewModel, (byte)4));
         viewModel.loaded = true;
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ public final class RoleCreateState {
     public RoleCreateState(Bundle arguments) {
         this.arguments = arguments;
         // Role types are read once from the shared constants when the state is built.
-        this.roleTypes = ApiConstantsHolder.INSTANCE.getConstants().roleTypes;
+        this.roleTypes = ApiConstantsHolder.INSTANCE.getConstants().getUserEra();
         // Selections start empty; these lists are replaced, not mutated, since the fields are
         // reassignable.
         this.selectedTags = CollectionsKt.emptyList();

@@ -13,9 +13,9 @@ import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFra
 public final class SearchResultClickListener implements View.OnClickListener {
     public final byte kind;
     public final SearchResultMultipleAdapter adapter;
-    public final User item;
+    public final UserBean item;
 
-    public SearchResultClickListener(SearchResultMultipleAdapter searchResultMultipleAdapter, User user, byte kind) {
+    public SearchResultClickListener(SearchResultMultipleAdapter searchResultMultipleAdapter, UserBean user, byte kind) {
         this.kind = kind;
         this.adapter = searchResultMultipleAdapter;
         this.item = user;
@@ -29,7 +29,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 if (callback != null) {
                     // requireContext() throws if the owning fragment is detached.
                     Context context = callback.this$0.requireContext();
-                    ProfileUserFragment.Companion.start(context, this.item.uuid);
+                    ProfileUserFragment.Companion.start(context, this.item.getUuid());
                 }
                 return;
             }
@@ -37,7 +37,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 SearchMultipleFragment.Callback callback = this.adapter.callback;
                 if (callback != null) {
                     Context context = callback.this$0.requireContext();
-                    ProfileUserFragment.Companion.start(context, this.item.uuid);
+                    ProfileUserFragment.Companion.start(context, this.item.getUuid());
                 }
                 return;
             }

@@ -79,7 +79,7 @@ public final class SemanticsValueLambda implements Function1 {
                 IncludeStory3ReaderBottomSettingColorStyleBinding binding2 = (IncludeStory3ReaderBottomSettingColorStyleBinding) obj;
                 binding2.getClass();
                 SkyStateThemeButton themeButton = binding2.themeButton;
-                View root = binding2.root;
+                View root = binding2.getRoot();
                 SimpleDraweeView backgroundImage = binding2.backgroundImage;
                 Context context = root.getContext();
                 if (str != null && str.length() != 0) {

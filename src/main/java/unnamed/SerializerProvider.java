@@ -24,7 +24,7 @@ public final class SerializerProvider implements Function0 {
         switch (classId) {
             case 0: {
                 UgcUserListResponse.Companion companion = UgcUserListResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 1: {
                 UgcTagListResponse.Companion companion = UgcTagListResponse.Companion;
@@ -32,15 +32,15 @@ public final class SerializerProvider implements Function0 {
             }
             case 2: {
                 UgcCollectionDetailResponse.Companion companion = UgcCollectionDetailResponse.Companion;
-                return new ArrayListSerializer<>(UgcCollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
             }
             case 3: {
                 UgcCollectionDetailResponse.Companion companion = UgcCollectionDetailResponse.Companion;
-                return new ArrayListSerializer<>(AudioBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(AudioBean.Companion.serializer());
             }
             case 4: {
                 UgcCollectionDetailResponse.Companion companion = UgcCollectionDetailResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 5:
                 return new UgcCollectionPageViewModel.Factory();
@@ -50,27 +50,27 @@ public final class SerializerProvider implements Function0 {
             }
             case 7: {
                 UgcCharacterListResponse.Companion companion = UgcCharacterListResponse.Companion;
-                return new ArrayListSerializer<>(UgcCharacterBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcCharacterBean.Companion.serializer());
             }
             case 8: {
                 UgcStoryPageResponse.Companion companion = UgcStoryPageResponse.Companion;
-                return new ArrayListSerializer<>(UgcCollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
             }
             case 9: {
                 UgcStoryPageResponse.Companion companion = UgcStoryPageResponse.Companion;
-                return new ArrayListSerializer<>(UgcStoryBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcStoryBean.Companion.serializer());
             }
             case 10: {
                 UgcStoryPageResponse.Companion companion = UgcStoryPageResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 11: {
                 UgcStoryPageResponse.Companion companion = UgcStoryPageResponse.Companion;
-                return new ArrayListSerializer<>(CollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             }
             case 12: {
                 UgcStoryPageResponse.Companion companion = UgcStoryPageResponse.Companion;
-                return new ArrayListSerializer<>(StoryBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(StoryBean.Companion.serializer());
             }
             case 13: {
                 UgcDialogOption.Companion companion = UgcDialogOption.Companion;
@@ -78,11 +78,11 @@ public final class SerializerProvider implements Function0 {
             }
             case 14: {
                 UgcDialogOptionsResponse.Companion companion = UgcDialogOptionsResponse.Companion;
-                return new ArrayListSerializer<>(UgcCollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
             }
             case 15: {
                 UgcDialogOptionsResponse.Companion companion = UgcDialogOptionsResponse.Companion;
-                return new ArrayListSerializer<>(UgcDialogOption.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcDialogOption.Companion.serializer());
             }
             case 16:
                 return new UgcDetailHeaderTagAdapter();
@@ -96,15 +96,15 @@ public final class SerializerProvider implements Function0 {
             }
             case 19: {
                 UgcOnlineWritersResponse.Companion companion = UgcOnlineWritersResponse.Companion;
-                return new ArrayListSerializer<>(UgcCollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcCollectionBean.Companion.serializer());
             }
             case 20: {
                 UgcOnlineWritersResponse.Companion companion = UgcOnlineWritersResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 21: {
                 UgcStoryGameModeResponse.Companion companion = UgcStoryGameModeResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 22: {
                 UgcStoryGameModeResponse.Companion companion = UgcStoryGameModeResponse.Companion;
@@ -112,7 +112,7 @@ public final class SerializerProvider implements Function0 {
             }
             case 23: {
                 UgcStoryGameModeResponse.Companion companion = UgcStoryGameModeResponse.Companion;
-                return new ArrayListSerializer<>(TagBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(TagBean.Companion.serializer());
             }
             case 24: {
                 UgcReviewProgressDialog.Companion companion = UgcReviewProgressDialog.Companion;
@@ -120,7 +120,7 @@ public final class SerializerProvider implements Function0 {
             }
             case 25: {
                 UgcDialogListResponse.Companion companion = UgcDialogListResponse.Companion;
-                return new ArrayListSerializer<>(UgcDialogBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcDialogBean.Companion.serializer());
             }
             case 26: {
                 UgcDialogListResponse.Companion companion = UgcDialogListResponse.Companion;
@@ -128,7 +128,7 @@ public final class SerializerProvider implements Function0 {
             }
             case 27: {
                 UgcStoryBean.Companion companion = UgcStoryBean.Companion;
-                return new ArrayListSerializer<>(UgcDialogBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UgcDialogBean.Companion.serializer());
             }
             case 28: {
                 UgcStoryBean.Companion companion = UgcStoryBean.Companion;
@@ -136,7 +136,7 @@ public final class SerializerProvider implements Function0 {
             }
             default: {
                 UgcCommentListResponse.Companion companion = UgcCommentListResponse.Companion;
-                return new ArrayListSerializer<>(CommentBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CommentBean.Companion.serializer());
             }
         }
     }

@@ -78,35 +78,35 @@ public final class SerializerProvider2 implements Function0 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation", "_init_$lambda$0");
             case 18: {
                 LeaderBoardGroupResponse.Companion companion = LeaderBoardGroupResponse.Companion;
-                return new ArrayListSerializer<>(LeaderboardGroupBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(LeaderboardGroupBean.Companion.serializer());
             }
             case 19: {
                 LeaderBoardGroupResponse.Companion companion = LeaderBoardGroupResponse.Companion;
-                return new ArrayListSerializer<>(LeaderboardBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(LeaderboardBean.Companion.serializer());
             }
             case 20: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(LeaderboardBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(LeaderboardBean.Companion.serializer());
             }
             case 21: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(LeaderboardRecordBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(LeaderboardRecordBean.Companion.serializer());
             }
             case 22: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(CollectionBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(CollectionBean.Companion.serializer());
             }
             case 23: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(RoleBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(RoleBean.Companion.serializer());
             }
             case 24: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(StoryBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(StoryBean.Companion.serializer());
             }
             case 25: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(UserBean.Companion.serializer());
             }
             case 26: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;

@@ -46,7 +46,7 @@ public final class SerializerSupplier implements Function0 {
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow", "_init_$lambda$0");
             case 5:
-                LuckyBoard.Companion companion5 = LuckyBoard.Companion;
+                MultipleLuckyBoardBean.Companion companion5 = MultipleLuckyBoardBean.Companion;
                 return new ArrayListSerializer(LuckyBoardBean.Companion.serializer());
             case 6:
                 return NavigationEventHandlerKt.j();
@@ -81,36 +81,36 @@ public final class SerializerSupplier implements Function0 {
                 int viewType = NotifyMomentPageAdapter.VIEW_TYPE;
                 return new SessionProvider();
             case 20:
-                NotifyResponse.Companion companion9 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion9 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(CollectionBean.Companion.serializer());
             case 21:
-                NotifyResponse.Companion companion10 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion10 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(DiscussBean.Companion.serializer());
             case 22:
-                NotifyResponse.Companion companion11 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion11 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(UserBean.Companion.serializer());
             case 23:
-                NotifyResponse.Companion companion12 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion12 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
             case 24:
-                NotifyResponse.Companion companion13 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion13 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(RoleTagBean.Companion.serializer());
             case 25:
-                NotifyResponse.Companion companion14 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion14 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(RoleBean.Companion.serializer());
             case 26:
-                NotifyResponse.Companion companion15 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion15 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
             case 27:
-                NotifyResponse.Companion companion16 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion16 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(VideoHighlightBean.Companion.serializer());
             case 28:
-                NotifyResponse.Companion companion17 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion17 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(VideoBean.Companion.serializer());
             // Every id of 29 or above, and any negative id, lands here and yields the comment-list
             // serializer.
             default:
-                NotifyResponse.Companion companion18 = NotifyResponse.Companion;
+                NotifyPageResponse.Companion companion18 = NotifyPageResponse.Companion;
                 return new ArrayListSerializer(CommentBean.Companion.serializer());
         }
     }

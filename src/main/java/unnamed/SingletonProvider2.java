@@ -101,7 +101,7 @@ public final class SingletonProvider2 implements Function0 {
             }
             case 15: {
                 IndexPageBean.Companion companion = IndexPageBean.Companion;
-                return new ArrayListSerializer(VideoHighlightBean.$serializer.INSTANCE);
+                return new ArrayListSerializer(VideoHighlightBean.Companion.serializer());
             }
             case 16: {
                 IndexPageBean.Companion companion = IndexPageBean.Companion;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.Multimap;
 import java.util.Comparator;
 import java.util.SortedSet;
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class StateHolder {
     public int count;
-    public LuckyBoard info;
+    public MultipleLuckyBoardBean info;
 }

@@ -24,7 +24,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        CommentItemData commentItemData = (CommentItemData) obj;
+        Story3ContextModel commentItemData = (Story3ContextModel) obj;
         // A null emission clears nothing and leaves the binders showing their previous data.
         if (commentItemData == null) {
             return Unit.INSTANCE;

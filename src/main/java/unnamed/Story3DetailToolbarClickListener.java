@@ -32,7 +32,7 @@ public final class Story3DetailToolbarClickListener implements View.OnClickListe
             default:
                 Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallbacks) this.binder.getCallback()).this$0;
                 Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.Companion;
-                NextStoryContext nextStoryContext = story3DetailFragment2.getReaderViewModel().getNextStoryContext();
+                Story3ContextModel nextStoryContext = story3DetailFragment2.getReaderViewModel().getNextStoryContext();
                 // Sharing needs a next-story context for its collection uuid. Without one, the
                 // click does nothing.
                 if (nextStoryContext != null) {
@@ -50,7 +50,7 @@ public final class Story3DetailToolbarClickListener implements View.OnClickListe
                     context.getClass();
                     // The share config fixes the source "story_detail" and the type "collection",
                     // and passes the next story's collection uuid.
-                    Story3ShareActivity.Companion.start(context, storyUuid, new Story3ShareConfig("story_detail", "collection", nextStoryContext.collection.uuid, true));
+                    Story3ShareActivity.Companion.start(context, storyUuid, new Story3ShareConfig("story_detail", "collection", nextStoryContext.getCollection().getUuid(), true));
                     return;
                 }
                 return;

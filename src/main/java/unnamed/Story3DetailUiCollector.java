@@ -30,7 +30,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        CommentItemData commentItemData = (CommentItemData) obj;
+        Story3ContextModel commentItemData = (Story3ContextModel) obj;
         if (commentItemData == null) {
             return Unit.INSTANCE;
         }
@@ -44,7 +44,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
         // A null binding means the view is not created yet, so that part is skipped for this
         // emission rather than kept for later.
         if (includeStory3DetailToolbarBinding != null) {
-            includeStory3DetailToolbarBinding.toolbarTitle.setText(commentItemData.title.text);
+            includeStory3DetailToolbarBinding.toolbarTitle.setText(commentItemData.getTitle());
             View view = includeStory3DetailToolbarBinding.shareView;
             view.getClass();
             // 0 is View.VISIBLE; sharing is shown only once data has arrived.
@@ -66,7 +66,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
         if (includeStory3DetailBottombarBinding != null) {
             View view2 = includeStory3DetailBottombarBinding.chapterView;
             view2.getClass();
-            StoryBean storyBean = commentItemData.story;
+            StoryBean storyBean = commentItemData.getStory();
             String[] strArr = {"short_text"};
             storyBean.getClass();
             // 8 is GONE and 0 VISIBLE; the chapter entry is hidden only for the "short_text"

@@ -28,7 +28,7 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
                 return;
             case 1: {
                 Story3UgcPreviewActivity.ToolbarCallbackImpl callback = (Story3UgcPreviewActivity.ToolbarCallbackImpl) this.binder.callback;
-                int marker = DialogShowHelper.initMarker;
+                int marker = DialogUtil.initMarker;
                 UgcShareDialog.Companion shareCompanion = UgcShareDialog.Companion;
                 Story3UgcPreviewActivity activity = callback.this$0;
                 Story3UgcPreviewActivity.Companion activityCompanion = Story3UgcPreviewActivity.Companion;
@@ -46,17 +46,17 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
                 }
                 // The share dialog is keyed by its class, so the helper can tell it apart from the
                 // settings dialog on the same fragment manager.
-                DialogShowHelper.show(UgcShareDialog.Companion.newInstance("ugc_story", storyUuid, "ugc_preview", name), UgcShareDialog.class,
+                DialogUtil.show(UgcShareDialog.Companion.newInstance("ugc_story", storyUuid, "ugc_preview", name), UgcShareDialog.class,
                         activity.getSupportFragmentManager());
                 return;
             }
             default: {
                 Story3UgcPreviewToolbarCallback callback = this.binder.callback;
                 Story3UgcPreviewActivity.ToolbarCallbackImpl callbackImpl = (Story3UgcPreviewActivity.ToolbarCallbackImpl) callback;
-                int marker = DialogShowHelper.initMarker;
+                int marker = DialogUtil.initMarker;
                 // A fresh settings dialog is built on every click; the helper decides whether it
                 // is actually shown.
-                DialogShowHelper.show(new Story3PreviewSettingDialog(), Story3PreviewSettingDialog.class,
+                DialogUtil.show(new Story3PreviewSettingDialog(), Story3PreviewSettingDialog.class,
                         callbackImpl.this$0.getSupportFragmentManager());
                 return;
             }

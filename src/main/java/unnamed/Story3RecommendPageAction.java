@@ -33,7 +33,7 @@ public final class Story3RecommendPageAction implements Function0 {
                 Story3RecommendPageFragment.Companion companion2 = Story3RecommendPageFragment.Companion;
                 // The tracking prefix joins the page label with the collection uuid of the current
                 // model.
-                ParamsBuilder paramsBuilder = new ParamsBuilder(GeneralUtils.concatPair("热门推荐页_", ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).collectionUuid));
+                ExtraParams paramsBuilder = new ExtraParams(GeneralUtils.concatPair("热门推荐页_", ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).collectionUuid));
                 Story3RecommendPageAdapter story3RecommendPageAdapter = new Story3RecommendPageAdapter(paramsBuilder, new BindingDispatcher(story3RecommendPageFragment, (byte) 23));
                 return story3RecommendPageAdapter;
         }

@@ -241,7 +241,7 @@ public final class Story3ThemeUpdater implements Function1 {
                     rootLayout2.setPadding(paddingLeft4, paddingTop4, paddingRight4, 0);
                     rootLayout2.setBackgroundColor(backgroundColor3);
                 }
-                AppCompatImageView backView = includeStory3UgcPreviewToolbarBinding.backView;
+                AppCompatImageView backView = includeStory3UgcPreviewToolbarBinding.getBackView();
                 valueOf = ColorStateList.valueOf(textColorOn3);
                 ImageViewCompat.setImageTintList(backView, valueOf);
                 TextView titleView2 = includeStory3UgcPreviewToolbarBinding.titleView;

@@ -32,7 +32,7 @@ public final class Story3TimeupDialogClickListener implements View.OnClickListen
                 Story3TimeupDialog.Companion companion3 = Story3TimeupDialog.Companion;
                 // Without a next story context there is nothing to subscribe to, so the click does
                 // nothing and the dialog stays open.
-                NextStoryContext nextStoryContext = story3TimeupDialog.getViewModel().nextStoryContext;
+                Story3ContextModel nextStoryContext = story3TimeupDialog.getViewModel().nextStoryContext;
                 if (nextStoryContext != null) {
                     // A guest is sent to the landing screen first; the dialog is left open and no
                     // subscribe event is reported.
@@ -41,7 +41,7 @@ public final class Story3TimeupDialogClickListener implements View.OnClickListen
                         return;
                     }
                     StoryEventReporter.instance.getClass();
-                    StoryEventReporter.reportStorySubscribe(nextStoryContext.collection.uuid, "TimeUp页面", true);
+                    StoryEventReporter.reportStorySubscribe(nextStoryContext.getCollection().getUuid(), "TimeUp页面", true);
                     // The action view model may be absent, in which case only the event is
                     // reported and the dialog still closes.
                     Story3ReaderActionViewModel story3ReaderActionViewModel = (Story3ReaderActionViewModel) story3TimeupDialog.contextLazy.getValue();

@@ -42,7 +42,7 @@ public final class StoryActivityLambda implements Function1 {
                 TextView textView2 = act.getBinding().bottomBar.titleView;
                 CollectionBean collectionBean = dataContext.collection;
                 StoryBean storyBean = dataContext.story;
-                textView2.setText(collectionBean.title);
+                textView2.setText(collectionBean.getTitle());
                 CollectionBean collectionBean2 = dataContext.collection;
                 boolean isContinue = collectionBean2.getToBeContinued();
                 int storyCount = collectionBean2.getStoryCount();

@@ -211,7 +211,7 @@ public final class StoryActivityUpdater implements Function1 {
                 BaseContract$ComponentBinding toolbar = storyActivity.getToolbarComponent();
                 boolean isNightUiActive = state.isNightUiActive;
                 StoryResource2.Style style = state.style;
-                Context context = ((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext();
+                Context context = ((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext();
                 int color = StoryResource2.ToolbarColors.getBackgroundColor(context, state);
                 boolean isColorful = state.isColorful;
                 int contentColor;
@@ -224,7 +224,7 @@ public final class StoryActivityUpdater implements Function1 {
                     contentColor = -16777216;
                 }
                 if (isColorful) {
-                    View root = ((IncludeStoryToolbar2Binding) toolbar.binding).root;
+                    View root = ((IncludeStoryToolbar2Binding) toolbar.binding).getRoot();
                     GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
                     // The last stop is fully transparent, so a colorful toolbar keeps its solid
                     // colour for the top three quarters and fades out over the last quarter,
@@ -232,7 +232,7 @@ public final class StoryActivityUpdater implements Function1 {
                     int[] colors = {color, color, color, 0};
                     root.setBackground(new GradientDrawable(orientation, colors));
                 } else {
-                    ((IncludeStoryToolbar2Binding) toolbar.binding).root.setBackgroundColor(color);
+                    ((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().setBackgroundColor(color);
                 }
                 ImageViewCompat.setImageTintList(((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarBack, ColorStateList.valueOf(contentColor));
                 if (isColorful) {
@@ -260,16 +260,16 @@ public final class StoryActivityUpdater implements Function1 {
                         ColorStateList.valueOf(ColorUtils.setAlphaComponent(contentColor, 102)));
                 int borderlessIcon = com.velvoto.theme.R.drawable.theme_bg_button_borderless_icon;
                 View storyToolbarBack = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarBack;
-                storyToolbarBack.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
+                storyToolbarBack.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext(),
                         borderlessIcon));
                 View storyToolbarShare = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarShare;
-                storyToolbarShare.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
+                storyToolbarShare.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext(),
                         borderlessIcon));
                 View storyToolbarReport = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarReport;
-                storyToolbarReport.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
+                storyToolbarReport.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext(),
                         borderlessIcon));
                 View storyToolbarClose = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarClose;
-                storyToolbarClose.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
+                storyToolbarClose.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext(),
                         borderlessIcon));
                 // Close, share and report share one tint at alpha 204 (80%). The close image's
                 // layer 1 is tinted with the same list so it matches them.
@@ -278,7 +278,7 @@ public final class StoryActivityUpdater implements Function1 {
                 ImageViewCompat.setImageTintList(((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarShare, iconTint);
                 ImageViewCompat.setImageTintList(((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarReport, iconTint);
                 DraweeHierarchy hierarchy = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarCloseImage.getHierarchy();
-                Drawable shareIcon = ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
+                Drawable shareIcon = ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).getRoot().getContext(),
                         com.velvoto.theme.R.drawable.ic_theme_share_border_24);
                 // Layer 1 of the close image's hierarchy is replaced with a tinted share icon,
                 // using the same 80% tint as the other toolbar icons.
@@ -495,7 +495,7 @@ public final class StoryActivityUpdater implements Function1 {
                 }
                 ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).buttonTypefaceSong.updateTheme();
                 View colorThemeDivider = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).colorThemeDivider;
-                colorThemeDivider.setBackgroundColor(ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root
+                colorThemeDivider.setBackgroundColor(ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).getRoot()
                         .getContext(), com.velvoto.theme.R.color.fade_black_20_daynight));
                 CardRelativeLayout brightnessLayout = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).colorThemeBrightnessLayout;
                 CardRelativeLayout.setCardBackgroundRes(brightnessLayout, com.velvoto.theme.R.color.fade_black_5_daynight, null, null, 6);
@@ -504,10 +504,10 @@ public final class StoryActivityUpdater implements Function1 {
                 // At night the colour card uses a fixed 10% white instead of the bar colour, so it
                 // stays visible against the dark bar.
                 if (isNightUiActive) {
-                    cardColor = ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root.getContext(),
+                    cardColor = ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).getRoot().getContext(),
                             li.etc.skycommons.R.color.fade_white_10);
                 } else {
-                    Context themeContext = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root.getContext();
+                    Context themeContext = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).getRoot().getContext();
                     cardColor = StoryResource2.BottomBarColors.getBackgroundColor(themeContext, state);
                 }
                 CardFrameLayout.setCardBackground(cardLayout, cardColor, null, null, 6);

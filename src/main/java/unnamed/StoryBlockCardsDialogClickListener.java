@@ -53,7 +53,7 @@ public final class StoryBlockCardsDialogClickListener implements View.OnClickLis
                 spannableStringBuilder.append("可在任务福利兑换、抽奖获得；站内活动也会不定时掉落限免卡哦～");
                 spannableStringBuilder.append("\n\n");
                 SpannedString message = new SpannedString(spannableStringBuilder);
-                AlertParams params = alertDialogBuilder.params;
+                AlertParams params = alertDialogBuilder.getParams();
                 params.message = message;
                 // Height capped at 250 dp so the long text scrolls inside the dialog.
                 params.maxHeight = DimenUtils.dpToPx(250);

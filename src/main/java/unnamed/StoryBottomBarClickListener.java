@@ -63,9 +63,9 @@ public final class StoryBottomBarClickListener implements View.OnClickListener {
                 AuthStore.Companion companion = AuthStore.Companion;
                 // A logged-out user is treated as null, which sends the image style to the
                 // unavailable path.
-                User user = companion.getInstance().isLoggedIn() ? companion.getInstance().getAccount() : null;
+                UserBean user = companion.getInstance().isLoggedIn() ? companion.getInstance().getAccount() : null;
                 // The image style needs an SVIP account and a configured background image
-                if ((user != null && user.svip) && (backgroundImage = companion.getInstance().getSetting().backgroundImage) != null && backgroundImage.length() != 0) {
+                if ((user != null && user.getSvip()) && (backgroundImage = companion.getInstance().getSetting().backgroundImage) != null && backgroundImage.length() != 0) {
                     this.component.applyStyle(StoryResource2.Style.IMAGE);
                     return;
                 } else {

@@ -20,13 +20,13 @@ import com.velvoto.crucio.feature.story3.reader.Story3PendingAction;
  */
 public final class StoryCardClickListener implements View.OnClickListener {
     public final byte $id$;
-    public final ParamsBuilder params;
+    public final ExtraParams params;
     public final StoryComposite story;
 
     /**
      * The view holder argument is not stored.
      */
-    public StoryCardClickListener(ParamsBuilder paramsBuilder, RecyclerView.ViewHolder holder, StoryComposite composite, byte b) {
+    public StoryCardClickListener(ExtraParams paramsBuilder, RecyclerView.ViewHolder holder, StoryComposite composite, byte b) {
         $id$ = b;
         params = paramsBuilder;
         story = composite;

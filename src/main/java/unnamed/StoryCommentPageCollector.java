@@ -27,18 +27,18 @@ public final class StoryCommentPageCollector implements FlowCollector {
             View flStoryInfo = storyCommentPage2Fragment.getBinding().flStoryInfo;
             flStoryInfo.setVisibility(8);
         } else {
-            Collection2 collection = storyComposite.getCollection();
+            CollectionBean collection = storyComposite.getCollection();
             View flStoryInfo2 = storyCommentPage2Fragment.getBinding().flStoryInfo;
             flStoryInfo2.setVisibility(0);
             // Short text stories show only the collection name; others add the story index title.
             if (storyComposite.isShortText()) {
-                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.name);
+                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.getName());
             } else {
-                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.name + " " + storyComposite.getStoryIndexTitle());
+                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.getName() + " " + storyComposite.getStoryIndexTitle());
             }
             storyCommentPage2Fragment.getBinding().tvAuthor.setText(storyComposite.getAuthorTextWithCount());
             SimpleDraweeView coverView = storyCommentPage2Fragment.getBinding().ivCover;
-            String coverUuid = collection.coverUuid;
+            String coverUuid = collection.getCoverUuid();
             // The cover image uses the fragment's cover size.
             coverView.setImageURI(ApiUrl.Image.avatarUrl(storyCommentPage2Fragment.coverSize, coverUuid));
         }

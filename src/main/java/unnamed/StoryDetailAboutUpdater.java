@@ -124,7 +124,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView2 = includeStoryDetail3AboutHorizontalListBinding.titleView;
                     Context context2 = textView2.getContext();
                     textView2.setTextColor(ContextCompat.getColor(context2, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding.moreView.refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding.getMoreView().refreshTheme();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter = baseBinder3.adapter;
                     boolean isNightUiActive2 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter) {
@@ -146,7 +146,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView3 = includeStoryDetail3AboutHorizontalListBinding2.titleView;
                     Context context3 = textView3.getContext();
                     textView3.setTextColor(ContextCompat.getColor(context3, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding2.moreView.refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding2.getMoreView().refreshTheme();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter2 = baseBinder4.adapter;
                     boolean isNightUiActive3 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter2) {
@@ -165,7 +165,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView4 = includeStoryDetail3AboutHorizontalListBinding3.titleView;
                     Context context4 = textView4.getContext();
                     textView4.setTextColor(ContextCompat.getColor(context4, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding3.moreView.refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding3.getMoreView().refreshTheme();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter3 = baseBinder5.adapter;
                     boolean isNightUiActive4 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter3) {
@@ -184,7 +184,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView5 = includeStoryDetail3AboutHorizontalListBinding4.titleView;
                     Context context5 = textView5.getContext();
                     textView5.setTextColor(ContextCompat.getColor(context5, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding4.moreView.refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding4.getMoreView().refreshTheme();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter4 = baseBinder6.adapter;
                     boolean isNightUiActive5 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter4) {
@@ -258,7 +258,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding12 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding5 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding12;
                         int stable = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view = includeStoryDetail3AboutHorizontalListBinding5.root;
+                        View view = includeStoryDetail3AboutHorizontalListBinding5.getRoot();
                         // Visibility follows the list: 0 is VISIBLE for a non-empty list, 8 is
                         // GONE when empty.
                         view.setVisibility(!characterComposites.isEmpty() ? 0 : 8);
@@ -277,7 +277,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding13 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding6 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding13;
                         int stable2 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view2 = includeStoryDetail3AboutHorizontalListBinding6.root;
+                        View view2 = includeStoryDetail3AboutHorizontalListBinding6.getRoot();
                         // The decoration section is not affected by isRoleHidden; it shows
                         // whenever its list has items.
                         view2.setVisibility(!decorationComposites.isEmpty() ? 0 : 8);
@@ -296,7 +296,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding14 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding7 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding14;
                         int stable3 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view3 = includeStoryDetail3AboutHorizontalListBinding7.root;
+                        View view3 = includeStoryDetail3AboutHorizontalListBinding7.getRoot();
                         view3.setVisibility(!roleCardComposites.isEmpty() ? 0 : 8);
                         BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter7 = baseBinder13.adapter;
                         StoryDetailRoleCardAdapter storyDetailRoleCardAdapter = baseStoryDetailAboutHorizontalAdapter7 instanceof StoryDetailRoleCardAdapter ? (StoryDetailRoleCardAdapter) baseStoryDetailAboutHorizontalAdapter7 : null;
@@ -311,7 +311,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding15 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding8 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding15;
                         int stable4 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view4 = includeStoryDetail3AboutHorizontalListBinding8.root;
+                        View view4 = includeStoryDetail3AboutHorizontalListBinding8.getRoot();
                         // User badges ignore isRoleHidden and are shown only when the list is
                         // non-empty.
                         view4.setVisibility(!userBadgeComposites.isEmpty() ? 0 : 8);

@@ -20,14 +20,14 @@ public final class StoryEventReporter {
      * @param readIndex 当前阅读索引
      * @param readDuration 阅读时长
      */
-    public static void reportStoryRead(CommentItemData storyWithIndex, int readIndex, ReadDuration readDuration) {
+    public static void reportStoryRead(Story3ContextModel storyWithIndex, int readIndex, ReadDuration readDuration) {
         // A null storyWithIndex or readDuration sends nothing; story is read before the duration
         // check but is only dereferenced after it.
         if (storyWithIndex == null) {
             return;
         }
 
-        Story story = storyWithIndex.story;
+        Story story = storyWithIndex.getStory();
 
         if (readDuration == null) {
             return;
@@ -36,7 +36,7 @@ public final class StoryEventReporter {
         // Keys are fixed event parameter names, so renaming one changes what the StoryRead event
         // reports.
         Map<String, JsonElement> map = MapsKt.createMapBuilder();
-        map.put("collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.collection.uuid));
+        map.put("collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.getCollection().getUuid()));
         map.put("story_uuid", JsonElementKt.JsonPrimitive(story.uuid));
         map.put("story_index", JsonElementKt.JsonPrimitive(story.index));
         map.put("read_index", JsonElementKt.JsonPrimitive(readIndex));
@@ -49,15 +49,15 @@ public final class StoryEventReporter {
     /**
      * Neither argument is null-checked; both must carry a story, and the first also a collection.
      */
-    public static void reportRelativeStoryClick(CommentItemData storyWithIndex, CommentItemData relativeStoryWithIndex) {
+    public static void reportRelativeStoryClick(Story3ContextModel storyWithIndex, Story3ContextModel relativeStoryWithIndex) {
         Map<String, JsonElement> map = MapsKt.createMapBuilder();
         // 当前
-        map.put("current_collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.collection.uuid));
-        map.put("current_story_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.story.uuid));
-        map.put("current_story_index", JsonElementKt.JsonPrimitive(storyWithIndex.story.index));
+        map.put("current_collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.getCollection().getUuid()));
+        map.put("current_story_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.getStory().getUuid()));
+        map.put("current_story_index", JsonElementKt.JsonPrimitive(storyWithIndex.getStory().getIndex()));
         // 相关
-        map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.story.uuid));
-        map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.story.index));
+        map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.getStory().getUuid()));
+        map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.getStory().getIndex()));
         Map<String, JsonElement> eventParams = MapsKt.build(map);
 
         AdSdkHolder.getUnicornClient().trackEvent("RelativeStoryClick", eventParams);

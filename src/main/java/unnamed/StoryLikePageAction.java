@@ -38,7 +38,7 @@ public final class StoryLikePageAction implements Function0 {
             default:
                 StoryLikePageFragment.Companion companion4 = StoryLikePageFragment.INSTANCE;
                 // Each call to this branch creates a new adapter tagged with the page name.
-                return new StoryLike2PageAdapter(true, new ParamsBuilder("我的点赞页"), storyLikePageFragment.new AdapterCallback());
+                return new StoryLike2PageAdapter(true, new ExtraParams("我的点赞页"), storyLikePageFragment.new AdapterCallback());
         }
     }
 }

@@ -86,7 +86,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                         ShareThreadMessageViewModel.Companion.getClass();
                         Bundle bundle = new Bundle();
                         bundle.putInt("bundle_type", 1);
-                        Json json = JsonConfig.json;
+                        Json json = JsonHolder.json;
                         json.getSerializersModule();
                         // The story is passed as a JSON string under bundle_story_composite, so
                         // the receiving screen must decode it with the same serializer.

@@ -102,8 +102,8 @@ public final class StreamBytes {
             }
 
             // Chunks grow fourfold below 4096 bytes and double after, e.g. 128, 512, 2048, 8192,
-            // 16384; the long product is passed to Ints.e.
-            bufSize = Ints.e((long) bufSize * (bufSize < 4096 ? 4 : 2));
+            // 16384; the long product is passed to Ints.saturatedCast.
+            bufSize = Ints.saturatedCast((long) bufSize * (bufSize < 4096 ? 4 : 2));
         }
     }
 }

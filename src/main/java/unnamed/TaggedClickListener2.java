@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.dialog2.DialogBuilder;
+import app.dialog2.DialogParams;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Editable;
@@ -23,7 +24,6 @@ import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment;
 import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchAdapter;
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent;
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinSelfDraftEnterAdapter;
-import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiMessageIdealMoreHolder;
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextViewHolder;
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiSkinSelectableCreateAdapter;
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfileFragment;
@@ -47,7 +47,6 @@ import com.velvoto.crucio.feature.splash.AppBasicModeActivity;
 import com.velvoto.crucio.feature.ugc_aiif.candidate.AugcCollectionCandidateFragment;
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcSketchAnimationDialog;
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcSketchPromptCreateFragment;
-import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragment;
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentVipComponent;
 import com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity;
 import com.velvoto.crucio.feature.ugc_aiif.detail.adapter.AugcDetailStoryViewHolder;
@@ -180,7 +179,6 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 10:
                 {
                     Function0 function = (Function0) target;
-                    AiMessageIdealMoreHolder.Companion companion = AiMessageIdealMoreHolder.Companion;
                     function.invoke();
                     return;
                 }
@@ -273,13 +271,14 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 }
             case 23:
                 {
-                    AugcCreatePaymentFragment.VipCallback callback = (AugcCreatePaymentFragment.VipCallback) ((AugcCreatePaymentVipComponent) target).callback;
+                    // The component's callback is the fragment that built it (AugcCreatePaymentVipComponent(this)).
+                    Fragment callback = (Fragment) ((AugcCreatePaymentVipComponent) target).getCallback();
                     callback.getClass();
                     int i = DialogShowKt.defaultValue;
                     VipPaymentDialog.Companion.getClass();
                     // Uses the child fragment manager of the callback's owner, so the payment
                     // dialog is tied to that fragment's lifecycle.
-                    DialogShowKt.showIfAbsent(VipPaymentDialog.Companion.newInstance(null), VipPaymentDialog.class, callback.this$0.getChildFragmentManager());
+                    DialogShowKt.showIfAbsent(VipPaymentDialog.Companion.newInstance(null), VipPaymentDialog.class, callback.getChildFragmentManager());
                     return;
                 }
             case 24:
@@ -306,15 +305,15 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     // Builds and shows a fixed explanatory dialog with a title, five numbered
                     // paragraphs and a single acknowledge button that has no listener.
                     DialogBuilder dialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
-                    AlertDialogParams params = dialogBuilder.params;
-                    params.title = "\u53ef\u52a8\u7acb\u7ed8\u8bf4\u660e";
+                    DialogParams params = dialogBuilder.getParams();
+                    params.setTitle("\u53ef\u52a8\u7acb\u7ed8\u8bf4\u660e");
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append("1. \u751f\u6210\u53ef\u52a8\u7acb\u7ed8\u9700\u8981\u8f83\u591a\u7b97\u529b\uff0c\u6bd4\u8f83\u8017\u65f6\uff0c\u6211\u4eec\u4f1a\u5728\u7ae0\u8282\u201c\u4e0a\u67b6\u201d\u540e\u7edf\u4e00\u5236\u4f5c\uff0c\u5b8c\u6210\u540e\u4f1a\u901a\u8fc7\u79c1\u4fe1\u901a\u77e5\u4f60\u3002\n\n");
                     builder.append("2. \u53ef\u52a8\u7acb\u7ed8\u662f VIP \u4e13\u5c5e\u529f\u80fd\u3002\n\n");
                     builder.append("3. \u5efa\u8bae\u9009\u62e9\u4eba\u7269\u5f62\u8c61\uff0c\u975e\u4eba\u7269\u7684\u53ef\u80fd\u4f1a\u751f\u6210\u5931\u8d25\u6216\u8005\u6548\u679c\u4e0d\u7406\u60f3\u3002\n\n");
                     builder.append("4. \u7acb\u7ed8\u751f\u6210\u6210\u529f\u540e\u4f1a\u81ea\u52a8\u542f\u7528\uff0c\u5982\u679c\u68a6\u5e7b\u7acb\u7ed8\u4e5f\u5728\u542f\u7528\u4e2d\uff0c\u5219\u4f18\u5148\u663e\u793a\u68a6\u5e7b\u7acb\u7ed8\u3002\n\n");
                     builder.append("5. \u751f\u6210\u5931\u8d25\uff0c\u5219\u610f\u5473\u7740\u8be5\u89d2\u8272\u4e0d\u53ef\u4f7f\u7528\u53ef\u52a8\u7acb\u7ed8\u3002");
-                    params.message = builder;
+                    params.setMessage(builder);
                     dialogBuilder.setPositiveButton(R.string.i_know, null);
                     dialogBuilder.show();
                     return;

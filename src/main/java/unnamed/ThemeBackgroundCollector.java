@@ -35,7 +35,7 @@ public final class ThemeBackgroundCollector implements FlowCollector {
             notifyTabFragment.getBinding().rootView.setBackgroundColor(ContextCompat.getColor(notifyTabFragment.getBinding().rootView.getContext(), R.color.neutral1_night));
         } else {
             // In day mode the theme's background color is converted to a drawable and set.
-            notifyTabFragment.getBinding().rootView.setBackground(DimenUtils.toDrawable(theme.getConfig().getBackgroundColor()));
+            notifyTabFragment.getBinding().rootView.setBackground(DimenUtils.toDrawable(theme.getConfig().getWindowGradientData()));
         }
         return Unit.INSTANCE;
     }

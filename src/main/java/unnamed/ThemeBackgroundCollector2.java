@@ -28,7 +28,7 @@ public final class ThemeBackgroundCollector2 implements FlowCollector {
         if (DimenUtils.isNightMode(resources)) {
             fragment.getBinding133().root.setBackgroundColor(ContextCompat.getColor(fragment.getBinding133().root.getContext(), R.color.neutral1_night));
         } else {
-            fragment.getBinding133().root.setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getBackground()));
+            fragment.getBinding133().root.setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getWindowGradientData()));
         }
         return Unit.INSTANCE;
     }

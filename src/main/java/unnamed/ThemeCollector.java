@@ -37,7 +37,7 @@ public final class ThemeCollector implements FlowCollector {
         } else {
             // Sets a drawable built from the theme's colour list, replacing any plain colour set
             // earlier.
-            searchActivity.getBinding().root.setBackground(DimenUtils.createDrawable(theme.getConfig().getBackgroundColors()));
+            searchActivity.getBinding().root.setBackground(DimenUtils.createDrawable(theme.getConfig().getWindowGradientData()));
         }
         return Unit.INSTANCE;
     }

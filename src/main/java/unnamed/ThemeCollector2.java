@@ -40,7 +40,7 @@ public final class ThemeCollector2 implements FlowCollector {
         if (DimenUtils.isNightMode(resources)) {
             view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.v5_dark_color_primary_dark));
         } else {
-            view.setBackground(DimenUtils.createBackground(theme.getConfig().getBackground()));
+            view.setBackground(DimenUtils.createBackground(theme.getConfig().getWindowGradientData()));
         }
         // Returns right away with Unit, so emit never suspends.
         return Unit.INSTANCE;

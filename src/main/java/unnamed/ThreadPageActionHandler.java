@@ -42,7 +42,7 @@ public final class ThreadPageActionHandler implements Function0 {
                 DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 // Deletion requires confirmation; only the positive button runs the delete
                 // listener.
-                builder.params.message = "确认删除吗？删除后，会清空历史记录哦～";
+                builder.getParams().setMessage("确认删除吗？删除后，会清空历史记录哦～");
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.delete, new ChatDeleteClickListener(fragment, message, (byte) 1));
                 builder.show();

@@ -70,7 +70,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     // The prompt names the state being switched to, based on the current finished
                     // flag.
                     String string = App.getContext().getString(this.activity.getViewModel().collection.isFinished ? R.string.publish_detail_finish_text : R.string.publish_detail_to_be_continued_text);
-                    alertDialogBuilder.params.message = string;
+                    alertDialogBuilder.getParams().setMessage(string);
                     alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                     alertDialogBuilder.setPositiveButton(R.string.ok, new UgcDetailDialogClickListener(this.activity, (byte) 0));
                     alertDialogBuilder.show();
@@ -78,7 +78,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     DialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(this.activity);
                     App.AppHolder.getClass();
                     String string2 = App.getContext().getString(R.string.ugc_collection_state_disable_message);
-                    alertDialogBuilder2.params.message = string2;
+                    alertDialogBuilder2.getParams().setMessage(string2);
                     alertDialogBuilder2.setPositiveButton(R.string.ok, null);
                     alertDialogBuilder2.show();
                 }
@@ -93,7 +93,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     String message = this.activity.getViewModel().collection.payEnabled
                             ? ConstantsHolder.INSTANCE.getConstants().payDisableConfirmText
                             : ConstantsHolder.INSTANCE.getConstants().payEnableConfirmText;
-                    alertDialogBuilder4.params.message = message;
+                    alertDialogBuilder4.getParams().setMessage(message);
                     alertDialogBuilder4.setNegativeButton(R.string.cancel, null);
                     // Variant 0 of ExitCooperationListener handles the confirmed pay toggle.
                     alertDialogBuilder4.setPositiveButton(R.string.ok, new ExitCooperationListener(this.activity, (byte) 0));
@@ -102,7 +102,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     DialogBuilder alertDialogBuilder3 = new AppAlertDialog.AlertBuilder(this.activity);
                     App.AppHolder.getClass();
                     String string3 = App.getContext().getString(R.string.ugc_collection_pay_disable_message);
-                    alertDialogBuilder3.params.message = string3;
+                    alertDialogBuilder3.getParams().setMessage(string3);
                     alertDialogBuilder3.setPositiveButton(R.string.ok, null);
                     alertDialogBuilder3.show();
                 }

@@ -5,11 +5,11 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders beans by their value field; compareValues puts null values first.
+ * Orders beans by their begin-from-dialog index; compareValues puts null values first.
  */
 public final class ValueFieldComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((AiifMultipleBgmBean) obj).value, ((AiifMultipleBgmBean) obj2).value);
+        return ComparisonsKt.compareValues(((AiifMultipleBgmBean) obj).getBeginFromDialogIndex(), ((AiifMultipleBgmBean) obj2).getBeginFromDialogIndex());
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Returns a User snapshot each time getSnapshot is called.
  */
 public interface ValueProvider {
-    User getSnapshot();
+    UserBean getSnapshot();
 }

@@ -125,12 +125,12 @@ public final class VectorConverterFunction implements Function1 {
                 VideoHighlightDraftModel model = (VideoHighlightDraftModel) obj;
                 int viewType2 = VideoHighlightDraftPagingAdapter.VIEW_TYPE;
                 model.getClass();
-                VideoHighlightDraft draft = model.getDraft();
+                VideoHighlightDraftBean draft = model.getDraft();
                 String uuid;
                 // A model without a draft raises an illegal state error instead of returning a
                 // key.
                 if (draft != null) {
-                    uuid = draft.uuid;
+                    uuid = draft.getUuid();
                 } else {
                     ErrorUtils.illegalState("Required value was null.");
                     uuid = null;

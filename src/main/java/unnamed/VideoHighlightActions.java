@@ -46,7 +46,7 @@ public final class VideoHighlightActions implements Function0 {
     private final Unit invoke$lambda$2() {
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(this.activity);
-        AlertParams params = builder.params;
+        AlertParams params = builder.getParams();
         // Title asks to confirm deleting the highlight; the message says it can't be undone.
         params.title = "确认删除高光?";
         params.message = "删除后，高光将不可恢复";

@@ -8,7 +8,7 @@ import com.velvoto.crucio.feature.video_highlight.page.adapter.VideoHighlightSta
  * Types 0 and 1 both open the author's page; any other type opens the highlight itself.
  */
 public final class VideoHighlightClickListener implements View.OnClickListener {
-    public VideoHighlightClickListener(StaggeredCallback staggeredCallback, HighlightItem highlightItem, byte b) {
+    public VideoHighlightClickListener(StaggeredCallback staggeredCallback, VideoHighlightComposite highlightItem, byte b) {
         this.type = b;
         this.presenter = staggeredCallback;
         this.item = highlightItem;
@@ -17,17 +17,17 @@ public final class VideoHighlightClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte b = this.type;
-        HighlightItem highlightItem = this.item;
+        VideoHighlightComposite highlightItem = this.item;
         StaggeredCallback staggeredCallback = this.presenter;
         switch (b) {
             case 0:
                 VideoHighlightStaggeredViewHolder.Companion companion = VideoHighlightStaggeredViewHolder.Companion;
                 // The item's user must not be null, because its uuid is read with no check.
-                staggeredCallback.onUserClick(highlightItem.user.uuid);
+                staggeredCallback.onUserClick(highlightItem.getAuthor().getUuid());
                 return;
             case 1:
                 VideoHighlightStaggeredViewHolder.Companion companion2 = VideoHighlightStaggeredViewHolder.Companion;
-                staggeredCallback.onUserClick(highlightItem.user.uuid);
+                staggeredCallback.onUserClick(highlightItem.getAuthor().getUuid());
                 return;
             default:
                 VideoHighlightStaggeredViewHolder.Companion companion3 = VideoHighlightStaggeredViewHolder.Companion;
@@ -38,5 +38,5 @@ public final class VideoHighlightClickListener implements View.OnClickListener {
 
     public final byte type;
     public final StaggeredCallback presenter;
-    public final HighlightItem item;
+    public final VideoHighlightComposite item;
 }

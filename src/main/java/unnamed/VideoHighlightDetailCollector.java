@@ -25,21 +25,21 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        HighlightItem composite = (HighlightItem) obj;
+        VideoHighlightComposite composite = (VideoHighlightComposite) obj;
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         VideoHighlightDetailActivity videoHighlightDetailActivity = this.activity;
         // The story index starts at zero, so index 0 appears as episode 1.
-        videoHighlightDetailActivity.getBinding().titleView.setText(composite.collection.name + " 第" + (composite.story.index + 1) + "话");
+        videoHighlightDetailActivity.getBinding().titleView.setText(composite.getCollection().getName() + " 第" + (composite.getStory().getIndex() + 1) + "话");
         SimpleDraweeView simpleDraweeView = videoHighlightDetailActivity.getBinding().avatarView;
-        UserBean userBean = composite.user;
+        UserBean userBean = composite.getAuthor();
         // The avatar is requested at the pixel size of 20dp.
         simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(DimenUtils.dpToPx(20), userBean.getAvatarUuid()));
-        videoHighlightDetailActivity.getBinding().nameView.setText(userBean.getDisplayName());
+        videoHighlightDetailActivity.getBinding().nameView.setText(userBean.displayName());
         ExpandableTextView expandableTextView = videoHighlightDetailActivity.getBinding().descView;
-        VideoHighlightBean videoHighlightBean = composite.highlight;
+        VideoHighlightBean videoHighlightBean = composite.getHighlight();
         expandableTextView.setText(videoHighlightBean.getDesc());
         View view = videoHighlightDetailActivity.getBinding().videoLinkView;
-        VideoBean videoBean = composite.video;
+        VideoBean videoBean = composite.getVideo();
         // 0 is VISIBLE and 8 is GONE; an empty video url hides the link together with its divider.
         view.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);
         videoHighlightDetailActivity.getBinding().videoLinkDividerView.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);

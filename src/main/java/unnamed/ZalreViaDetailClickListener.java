@@ -32,10 +32,10 @@ public final class ZalreViaDetailClickListener implements View.OnClickListener {
         ZalreViaDetailFragment zalreViaDetailFragment = ((ZalreViaDetailFragment.BottomBarCallback)this.component.listener).this$0;
         // Logged-out users are sent to the landing screen instead of toggling.
         if (AuthStore.Companion.getAccount().isLoggedIn()) {
-            Collection2 collection = zalreViaDetailFragment.getViewModel().getUiState().detail.collection;
+            CollectionBean collection = zalreViaDetailFragment.getViewModel().getUiState().detail.collection;
             // The reported flag is the state after the toggle, so it is the inverse of the current
             // subscribed value, computed before the toggle runs.
-            StoryAnalytics.reportStorySubscribeClick(collection.uuid, "\u4f5c\u54c1\u8be6\u60c5\u9875", !collection.subscribed);
+            StoryAnalytics.reportStorySubscribeClick(collection.getUuid(), "\u4f5c\u54c1\u8be6\u60c5\u9875", !collection.isSubscribed());
             zalreViaDetailFragment.getViewModel().toggleSubscription();
             return;
         }

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import ads.model.AdBatch;
 import ads.model.VideoAdInfo;
-import app.dns2.ApiEnvironment;
+import unnamed.DomainConfig;
 import app.util2.DeviceUtils;
 import app.aistory.AiStoryRule;
 
@@ -67,10 +67,10 @@ public class AppConfig {
      * does not alter existing instances. {uuid}, {width} and {format} are left for the caller.
      */
     @JSONField(name = "image_url_pattern")
-    public List<String> imageUrlPattern = Collections.singletonList("api.app.example".equals(ApiEnvironment.apiHost) ? "https://img.app.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}" : "https://image-beta.app.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}");
+    public List<String> imageUrlPattern = Collections.singletonList("api.app.example".equals(DomainConfig.getApiDomain()) ? "https://img.app.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}" : "https://image-beta.app.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}");
 
     @JSONField(name = "image_average_hue_pattern")
-    public List<String> imageAverageHuePattern = Collections.singletonList("api.app.example".equals(ApiEnvironment.apiHost) ? "https://img.app.example/{uuid}?x-tos-process=image/average-hue" : "https://image-beta.app.example/{uuid}?x-tos-process=image/average-hue");
+    public List<String> imageAverageHuePattern = Collections.singletonList("api.app.example".equals(DomainConfig.getApiDomain()) ? "https://img.app.example/{uuid}?x-tos-process=image/average-hue" : "https://image-beta.app.example/{uuid}?x-tos-process=image/average-hue");
 
     @JSONField(name = "network_testing_interval")
     public long networkTestingInterval;

@@ -2,8 +2,8 @@ package barcode.aztec;
 
 import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 public final class AztecDetectorResult extends DetectorResult {
 

@@ -3,7 +3,7 @@ package platform.decode
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.graphics.Rect
-import drawable2.EncodedImage
+import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.common.references.CloseableReference
 
 /**

@@ -31,7 +31,7 @@ class ActionMenu {
         }
         // The tapped index maps straight back into currentItems, so titles and events must stay in
         // the same order.
-        val dialog = DialogBuilder.setItems(AppAlertDialog.AlertBuilder(context), titleArray) { di, i ->
+        val dialog = AppAlertDialog.AlertBuilder(context).setItems(titleArray, 0) { di, i ->
             invokeItemListener(eventListener, currentItems, di, i)
         }
         dialog.show()
@@ -46,7 +46,7 @@ class ActionMenu {
         val titleArray = Array(currentItems.size) { i ->
             currentItems[i].title
         }
-        val dialog = DialogBuilder.setItems(AppAlertDialog.AlertBuilder(context), titleArray) { di, i ->
+        val dialog = AppAlertDialog.AlertBuilder(context).setItems(titleArray, 0) { di, i ->
             invokeItemAction(eventAction, currentItems, di, i)
         }
         dialog.show()

@@ -2,7 +2,7 @@ package app.nav.style;
 
 import java.util.Arrays;
 
-import app.dns2.ApiEnvironment;
+import unnamed.DomainConfig;
 import app.theme.ThemeItem;
 
 public class ThemeDefaults extends ThemeItem {
@@ -24,7 +24,7 @@ public class ThemeDefaults extends ThemeItem {
 
         // Only an exact match selects the primary images; any other host, null included, gets the
         // backup set.
-        if ("main-host.example".equals(ApiEnvironment.host)) {
+        if ("main-host.example".equals(DomainConfig.getApiDomain())) {
             imageUuid = "U20YiopS53kqSpllgC3SmQ";
             landscapeThumbImageUuid = "ctEWolG4ekKahs_ExGLe2w";
             // Arrays.asList gives a fixed-size view backed by the public array, so writes to its

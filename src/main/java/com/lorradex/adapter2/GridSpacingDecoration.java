@@ -3,8 +3,8 @@ package com.lorradex.adapter2;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.lorradex.lp.RecyclerView;
-import com.lorradex.lp.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.lorradex.meta.Metadata2;
 
 /**
@@ -30,7 +30,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                      RecyclerView parent, RecyclerView.State state) {
-        int position = parent.rj(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = getColumnIndex(view, position);
         // Each item's share of the gap is split so that every column ends up the same width. With
         // spacing 12 and 3 columns: column 0 gets 0 and 8, column 1 gets 4 and 4, column 2 gets 8
@@ -57,7 +57,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             // Staggered items use their real span index, because position modulo columns does not
             // match a waterfall layout.
-            return ((StaggeredGridLayoutManager.LayoutParams) layoutParams).ao();
+            return ((StaggeredGridLayoutManager.LayoutParams) layoutParams).getSpanIndex();
         }
         return position % columns;
     }

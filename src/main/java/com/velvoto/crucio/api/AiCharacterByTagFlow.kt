@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Decodes each upstream response with AiCharacterByTagCollector, so its exceptions reach whoever
+ * Decodes each upstream response with AiCharacterApiGetAiCharactersByTagCollector, so its exceptions reach whoever
  * collects this flow.
  */
 class AiCharacterByTagFlow(

@@ -38,7 +38,7 @@ object DialogApi {
         return DialogEditFlow(flow)
     }
 
-    suspend fun grabRedPacket(dialogUuid: String, redPacketUuid: String): GrabRedPacketFlow {
+    suspend fun grabRedPacket(dialogUuid: String, redPacketUuid: String): GrabRedPacketFlow<unnamed.GrabRedPacketResponse> {
         // The red packet uuid goes in the JSON body while the dialog uuid stays in the path.
         val requestBody = buildJsonObject {
             put("red_packet_uuid", redPacketUuid)

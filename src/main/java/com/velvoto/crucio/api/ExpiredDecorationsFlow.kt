@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes every upstream value through ExpiredDecorationsCollector, with no buffering.
+ * Passes every upstream value through ExpiredDecorationsMapCollector, with no buffering.
  */
 internal class ExpiredDecorationsFlow(private val flow: Flow<okhttp3.Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 红包响应SourceFlow
  */
-class GrabRedPacketFlow<T>(private val source: Flow<T>) : Flow<T> {
+class GrabRedPacketFlow<T>(private val source: Flow<okhttp3.Response>) : Flow<T> {
 
     override suspend fun collect(collector: FlowCollector<T>) {
         // Every upstream value passes through RedPacketResponseCollector before it reaches the

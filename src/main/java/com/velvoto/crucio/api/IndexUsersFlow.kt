@@ -9,6 +9,8 @@ import okhttp3.Response
  */
 class IndexUsersFlow(private val upstream: Flow<Response>) : Flow<IndexUsersResponse> {
     override suspend fun collect(collector: FlowCollector<IndexUsersResponse>) {
-        upstream.collect(IndexUsersApiCollector(collector))
+        // IndexUsersApiCollector emits only the decoded RecommendUserResponse, so the cast holds.
+        @Suppress("UNCHECKED_CAST")
+        upstream.collect(IndexUsersApiCollector(collector as FlowCollector<Any?>))
     }
 }

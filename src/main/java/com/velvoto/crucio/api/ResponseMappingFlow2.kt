@@ -7,8 +7,8 @@ import okhttp3.Response
 /**
  * The type parameter R is never used; mapping is delegated entirely to BindResponseCollector.
  */
-class ResponseMappingFlow2<R, T>(private val upstream: Flow<Response>) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+class ResponseMappingFlow2(private val upstream: Flow<Response>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(BindResponseCollector(collector))
     }
 }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("SameParameterValue")
-class ResponseMappingFlow3<T>(private val source: Flow<T>) : Flow<T> {
+class ResponseMappingFlow3(private val source: Flow<Any?>) : Flow<Any?> {
     /**
      * Each collection wraps the collector in an ImageResponseCollector, leaving the source flow
      * unchanged.
      */
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(ImageResponseCollector(collector))
     }
 }

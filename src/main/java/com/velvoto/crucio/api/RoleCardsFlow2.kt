@@ -7,8 +7,8 @@ import okhttp3.Response
 /**
  * Every response is handed to ResponseDataCollector20, which wraps the downstream collector.
  */
-class RoleCardsFlow2<T>(private val upstream: Flow<Response>) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+class RoleCardsFlow2(private val upstream: Flow<Response>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(ResponseDataCollector20(collector))
     }
 }

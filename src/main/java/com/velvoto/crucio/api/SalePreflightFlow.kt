@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import com.velvoto.crucio.network.api.SalePreflightCollector
 
-class SalePreflightFlow<T>(private val flow: Flow<Response>) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+class SalePreflightFlow(private val flow: Flow<Response>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
         // Wraps a Response flow lazily; nothing upstream runs until this flow is collected.
         flow.collect(SalePreflightCollector(collector))
     }

@@ -16,7 +16,7 @@ import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
-class UndressResponseCollector(private val collector: FlowCollector<ApiResponse2>) : FlowCollector<Response> {
+class UndressResponseCollector(private val collector: FlowCollector<ApiResponse2<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
         // Any non-empty expiry header aborts before the body is read; an empty value is ignored.
@@ -52,7 +52,7 @@ class UndressResponseCollector(private val collector: FlowCollector<ApiResponse2
                 }
                 throw ApiResponseException.create(code, message, data)
             }
-            ApiResponse2(code, message, longCode)
+            ApiResponse2<Unit>(code, message, longCode)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -18,7 +18,7 @@ import li.etc.c.p.PayloadDecoder
 /**
  * Parses each [Response] body into an [ApiResult] and passes it downstream.
  */
-class UnlockedStoryCollector(private val downstream: FlowCollector<ApiResult>) : FlowCollector<Response> {
+class UnlockedStoryCollector(private val downstream: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // This check sits before the try, so its exception is never rewrapped. Any non-empty value
         // fails the response.
@@ -59,7 +59,7 @@ class UnlockedStoryCollector(private val downstream: FlowCollector<ApiResult>) :
                 throw ApiResponseException.fromResponse(code, message, data)
             }
 
-            ApiResult(code, message, longCode, null)
+            ApiResult<Unit>(code, message, longCode, null)
         } catch (e: ApiResponseException) {
             // Rethrown as is so the Throwable branch does not wrap it again.
             throw e

@@ -12,7 +12,7 @@ class UserBadgesFlow<T>(
 ) : Flow<T> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<T>) {
-        val downstream = collector as FlowCollector<UserBadgeListResponse>
+        val downstream = collector as FlowCollector<unnamed.CollectionUserBadgeResponse>
         val upstreamFlow = upstream as Flow<Response>
         upstreamFlow.collect(BadgeCollector(downstream))
     }

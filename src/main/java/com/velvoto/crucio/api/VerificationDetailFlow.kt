@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold wrapper: every collect re-collects upstream through VerificationDetailMapCollector.
+ * Cold wrapper: every collect re-collects upstream through VerificationDetailCollector.
  */
 class VerificationDetailFlow(
     val upstream: Flow<okhttp3.Response>

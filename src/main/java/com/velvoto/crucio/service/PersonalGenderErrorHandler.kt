@@ -1,7 +1,6 @@
 package com.velvoto.crucio.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import profile.User
 import unnamed.User
 
 // 忽略错误

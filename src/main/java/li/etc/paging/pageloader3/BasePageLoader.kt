@@ -15,7 +15,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
     private var callback: CoWriterPageLoader? = null
     private var statusMessage: String? = null
 
-    private var status: PageDataStatus = PageDataStatus.LOADING
+    var status: PageDataStatus = PageDataStatus.LOADING
 
     protected var adapter: PageLoaderAdapter<*, *>? = null
 
@@ -202,7 +202,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         notifyStatus()
     }
 
-    private fun notifyStatus() {
+    fun notifyStatus() {
         // The converted code is also the state of the empty view bound to this loader.
         dispatchState(toStatusCode(status))
         emptyDelegateData.statusListener?.invoke(

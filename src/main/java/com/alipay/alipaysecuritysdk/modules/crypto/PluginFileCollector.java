@@ -93,7 +93,7 @@ public class PluginFileCollector {
                     } catch (Exception e) {
                     }
 
-                    String sha1 = ReportHelper.computeSha1(bytes);
+                    String sha1 = unnamed.CommonUtils.sha1Hex(bytes);
                     obtain.put("kind", PLUGIN_KIND);
                     obtain.put("plugin", key);
                     obtain.put("function", functions);

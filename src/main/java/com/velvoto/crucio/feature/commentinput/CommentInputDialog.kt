@@ -20,11 +20,12 @@ import unnamed.CommentInputClickListener
 import unnamed.CommentInputConfig
 import unnamed.DimenUtils
 import unnamed.JsonHolder
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.StateSaver
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 import kotlin.math.min
+import li.etc.lifecycle.launchCoroutine
 
 /**
  * Comment input dialog. Its config arrives as JSON in the arguments, and unsent text and photo are
@@ -61,7 +62,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.bindImeAnimation({ right, bottom -> }, { bottom -> })
+        binding.root.bindImeAnimation({ insets -> }, { insets -> })
         if (!AuthStore.instance.isLoggedIn) {
             LandingActivity.landingLauncher.launch(requireActivity())
             dismissAllowingStateLoss()
@@ -97,13 +98,6 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
         savedStateRegistry.registerSavedStateProvider("SAVED_PHOTOS_KEY", StateSaver(this, 0))
         val state = savedStateRegistry.consumeRestoredStateForKey("SAVED_PHOTOS_KEY")
 
-        fun CommentInputRepository.showPhoto(uri: Uri) {
-            pendingPhotoUri = uri
-            binding.uploadImageLayout.isVisible = true
-            binding.uploadImageView.setImageRequest(
-                ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(Size2(imageSize, imageSize)).build()
-            )
-        }
         if (state != null) {
             state.getParcelable<Uri>("bundle_extra_data")?.let { uri ->
                 viewLifecycleOwner.lifecycle.launchWhenStarted {
@@ -121,7 +115,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
                         setSelection(min(length, repository.getMaxLength()))
                     }
                 }
-                data.uri?.let { uri ->
+                data.image?.let { uri ->
                     viewLifecycleOwner.lifecycle.launchWhenStarted {
                         repository.showPhoto(uri)
                     }
@@ -137,6 +131,22 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
         if (shouldPickPhoto) {
             binding.pickPhotoView.performClick()
         }
+    }
+
+    private fun CommentInputRepository.showPhoto(uri: Uri) {
+        pendingPhotoUri = uri
+        binding.uploadImageLayout.isVisible = true
+        binding.uploadImageView.setImageRequest(
+            ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(ResizeOptions(imageSize, imageSize)).build()
+        )
+    }
+
+    /**
+     * Shows the picked photo; launched on the view lifecycle so the work stops if the dialog view
+     * is destroyed.
+     */
+    fun showPhoto(uri: Uri) {
+        viewLifecycleOwner.lifecycle.launchCoroutine { repository.showPhoto(uri) }
     }
 
     companion object {

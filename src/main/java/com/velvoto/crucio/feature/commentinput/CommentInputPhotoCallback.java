@@ -4,12 +4,10 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import li.etc.lifecycle.LifecycleLaunch;
-
 /**
  * Receives the chosen photo Uri for the comment input dialog.
  */
-public final class CommentInputPhotoCallback implements ActivityResultCallback {
+public final class CommentInputPhotoCallback implements ActivityResultCallback<Uri> {
     public final CommentInputDialog dialog;
 
     public CommentInputPhotoCallback(CommentInputDialog commentInputDialog) {
@@ -17,15 +15,14 @@ public final class CommentInputPhotoCallback implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        Uri uri = (Uri) obj;
-        CommentInputDialog.CommentInputDialogCompanion companion = CommentInputDialog.Companion;
+    public final void onActivityResult(Uri uri) {
+        CommentInputDialog.Companion companion = CommentInputDialog.Companion;
         // A null Uri means nothing was picked, so the dialog is left unchanged.
         if (uri != null) {
             CommentInputDialog commentInputDialog = this.dialog;
             // Launched on the view lifecycle so the photo work stops if the dialog view is
             // destroyed.
-            LifecycleLaunch.launch(commentInputDialog.getViewLifecycleOwner().getLifecycle(), new CommentInputDialog$showPhoto$1(commentInputDialog, uri, null));
+            commentInputDialog.showPhoto(uri);
         }
     }
 }

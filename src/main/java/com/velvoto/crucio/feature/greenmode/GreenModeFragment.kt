@@ -11,6 +11,8 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -34,7 +36,10 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
      * This is registered as a property initializer because the activity-result API requires
      * registration before the fragment starts.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListenerDispatcher(this, 10))
+    private val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        @Suppress("UNCHECKED_CAST") (ListenerDispatcher(this, 10) as ActivityResultCallback<ActivityResult>)
+    )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

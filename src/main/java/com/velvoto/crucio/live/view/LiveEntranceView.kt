@@ -15,7 +15,6 @@ import density.DensityUtils as DimenUtils
 import db.AvatarFrameModel
 import unnamed.ColorLuminance as ColorUtils2
 import image.ImageUrls
-import nb.Badge
 import p4.DraweeSpanText
 import app.data.story.Badge
 

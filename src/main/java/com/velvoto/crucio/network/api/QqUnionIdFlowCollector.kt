@@ -7,9 +7,8 @@ import okhttp3.Response
 
 class QqUnionIdFlowCollector(private val collector: FlowCollector<WechatAuth>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
-        // No target class is passed here, unlike the login collectors; parseModel's result is
-        // forwarded directly.
-        val wechatAuth = ResponseParser.parseModel(response)
+        // The parsed WechatAuth is forwarded directly.
+        val wechatAuth = ResponseParser.parse(response, WechatAuth::class.java)
         collector.emit(wechatAuth)
     }
 }

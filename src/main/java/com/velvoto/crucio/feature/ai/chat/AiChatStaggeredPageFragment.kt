@@ -46,7 +46,7 @@ import aichat.ChatItem
 import listutil.ListScrollHelper
 import pageloader.PageLoaderRegistry
 import unnamed.DimensionUtils
-import viewext.DarkModeChecker
+import unnamed.DimenUtils as DarkModeChecker
 import viewext.applyWindowStyle
 import viewext.getInsets
 import viewext.isAlive

@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.ToastUtils
-import unnamed.applyWindowInsets
+import unnamed.doOnApplyWindowInsets as applyWindowInsets
 import unnamed.autoLightStyle
 import app.util2.viewBinding
 

@@ -42,7 +42,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import li.etc.lifecycle.collectWith
+import app.lifecycle.collectWithLifecycle as collectWith
 import unnamed.AdItem2
 import unnamed.AiChatProduct
 import unnamed.AiChatProductResponse

@@ -38,7 +38,7 @@ import unnamed.dp
 import listhelper.ListScrollHelper
 import navigation.AiCharacterNavigator
 import pageloader.PageLoaderRegistry
-import viewhelper.FragmentBindingHelper
+import unnamed.ViewBindingDelegates as FragmentBindingHelper
 import viewhelper.InsetsUtil
 
 class ProfileAiCharacterPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoaderCallback {

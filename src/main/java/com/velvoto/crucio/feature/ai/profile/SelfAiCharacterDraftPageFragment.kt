@@ -28,8 +28,8 @@ import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
 import model.AiCharacterItem
 import pagingkit.PageLoaderRegistry
-import windowkit.DarkModeChecker
-import windowkit.FragmentBindingHelper
+import unnamed.DimenUtils as DarkModeChecker
+import unnamed.ViewBindingDelegates as FragmentBindingHelper
 import windowkit.setupEdgeToEdge
 import windowkit.systemImeInsets
 

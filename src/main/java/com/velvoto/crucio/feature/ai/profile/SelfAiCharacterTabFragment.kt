@@ -23,8 +23,8 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.role.aigc.creator.AigcBotCreatorFragment
 import li.etc.skycommons.view.ViewUtil2
-import wm.DarkModeChecker
-import wm.FragmentBindingHelper
+import unnamed.DimenUtils as DarkModeChecker
+import unnamed.ViewBindingDelegates as FragmentBindingHelper
 import wm.InsetsUtil
 import unnamed.DimensionUtils
 import unnamed.InsetsHelper

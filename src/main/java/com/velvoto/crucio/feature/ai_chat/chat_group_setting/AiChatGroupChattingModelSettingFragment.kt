@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectWith
+import app.lifecycle.collectWithLifecycle as collectWith
 import unnamed.AiInteractionCountCollector
 import unnamed.ChattingModelSettingClickListener
 import unnamed.ChattingModelViewModelFactory

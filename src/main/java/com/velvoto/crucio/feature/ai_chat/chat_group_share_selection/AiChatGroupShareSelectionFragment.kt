@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectWith
+import app.lifecycle.collectWithLifecycle as collectWith
 import unnamed.AiChatGroupColorCollector
 import unnamed.AiChatItemModel
 import unnamed.CaseDispatcher

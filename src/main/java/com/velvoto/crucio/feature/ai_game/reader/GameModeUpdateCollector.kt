@@ -12,7 +12,7 @@ class GameModeUpdateCollector(private val fragment: AiGameReaderFragment) : Flow
         // view is destroyed first.
         WorkerManager.execute(AiChatCountUpdateWorker())
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            updateGameMode(fragment)
+            UpdateGameModeTask(fragment)()
         }
     }
 }

@@ -53,7 +53,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 import kotlinx.coroutines.launch
-import app.lifecycle.collectIn
+import app.lifecycle.collectWithLifecycle as collectIn
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AIIFActionbarCallback
 import unnamed.AIIFDialogFlowCallback

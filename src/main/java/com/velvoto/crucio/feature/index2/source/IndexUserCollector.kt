@@ -11,11 +11,11 @@ import unnamed.StoryComposite
  */
 class IndexUserCollector(
     private val downstream: FlowCollector<List<FeedItem5>>,
-    private val repository: Index2RecommendUserRepository,
+    private val repository: RecommendUserRepository,
 ) : FlowCollector<RecommendUserResponse> {
     override suspend fun emit(response: RecommendUserResponse) {
         // The header space is always emitted first, even when no users match.
-        val feedItem5List = listOf(FeedItem5.HeaderSpace.instance)
+        val feedItem5List = listOf(FeedItem5.HeaderSpace)
         val storiesMap = response.stories.associateBy { it.uuid }
         val collectionsMap = response.collections.associateBy { it.uuid }
         val rawUsersMap = response.xusers.associateBy { it.uuid }
@@ -44,8 +44,8 @@ class IndexUserCollector(
             recommendItems.add(
                 FeedItem5.Recommend(
                     user = user,
-                    totalFeedCollectionClickCount = clickCount,
-                    stories = recommendStories
+                    userTotalCount = clickCount,
+                    userStories = recommendStories
                 )
             )
         }
@@ -54,7 +54,7 @@ class IndexUserCollector(
         if (recommendItems.isNotEmpty()) {
             // items is still empty here, so inserting at index 0 places Title directly before the
             // recommendations.
-            items.add(0, FeedItem5.Title.instance)
+            items.add(0, FeedItem5.Title)
             items.addAll(recommendItems)
         }
 

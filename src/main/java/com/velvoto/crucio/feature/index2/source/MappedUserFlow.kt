@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.index2.source
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.RecommendUserItem
+import unnamed.RecommendUserResponse
 
 internal class MappedUserFlow(
     val upstream: Flow<Any?>,
@@ -10,6 +11,7 @@ internal class MappedUserFlow(
 ) : Flow<List<RecommendUserItem>> {
     override suspend fun collect(collector: FlowCollector<List<RecommendUserItem>>) {
         // Each collection wraps the downstream so raw upstream values are mapped to user items.
-        upstream.collect(IndexUserCollector(collector, repository))
+        @Suppress("UNCHECKED_CAST")
+        (upstream as Flow<RecommendUserResponse>).collect(IndexUserCollector(collector, repository))
     }
 }

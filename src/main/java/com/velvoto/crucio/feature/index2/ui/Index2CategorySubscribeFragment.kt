@@ -46,11 +46,13 @@ import li.etc.lifecycle.collectLatestWhenActive
 import li.etc.lifecycle.collectStateWithLifecycle
 import unnamed.SlotClickCallback
 import unnamed.ModuleRow
-import unnamed.RecommendFeedItem
+import unnamed.FeedItem5 as RecommendFeedItem
 import unnamed.RecyclerViewScrollUtils
 import unnamed.StoryComposite
 import unnamed.ToastUtils
 import unnamed.UserBean
+import unnamed.StoryLauncher
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import unnamed.applyInsetsStart
 import unnamed.dp
 import app.util2.viewBinding
@@ -352,6 +354,20 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
         val onRefreshClick: () -> Unit = {
             fragment.subscribeViewModel.fetchRecommendUsers()
+        }
+    }
+
+    /**
+     * Click handling of the recommended-users rows: a story slot opens that story, the row itself
+     * opens the user's profile.
+     */
+    class ListenerPair(private val fragment: Index2CategorySubscribeFragment) {
+        fun onStoryClick(story: StoryComposite) {
+            StoryLauncher.openStory(fragment.requireContext(), story)
+        }
+
+        fun onUserClick(user: UserBean) {
+            ProfileFragment.launch(fragment.requireContext(), user.uuid)
         }
     }
 

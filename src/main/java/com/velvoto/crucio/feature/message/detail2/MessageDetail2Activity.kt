@@ -30,7 +30,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.ChangeAgeResultCollector
 import unnamed.MessageDetailCollector
-import unnamed.MessageItemCallback
+import unnamed.CompositeProvider
 import unnamed.MessageSendbarCallback
 import unnamed.MessageSendingCollector
 import unnamed.MessageToolbarCallback
@@ -41,7 +41,7 @@ import unnamed.bindImeAnimation
 
 class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     // Binds the layout inflated by the BaseActivity(layoutId) constructor
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         // The layout passed to BaseActivity is the first child of android.R.id.content; with no
         // child there, binding fails at once with the message below.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
@@ -50,10 +50,10 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     }
     val messageViewModel: MessageDetail2ViewModel by viewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
-    private val contentBinder by lazy { ContentBinder() }
-    private val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }
-    private val sendbarBinder by lazy { MessageDetail2SendbarBinder(MessageSender()) }
-    private val messageAdapter by lazy { MessageDetail2Adapter(MessageListener()) }
+    val contentBinder by lazy { ContentBinder() }
+    val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }
+    val sendbarBinder by lazy { MessageDetail2SendbarBinder(MessageSender()) }
+    private val messageAdapter by lazy { MessageDetail2Adapter(PickMediaCallback()) }
     val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
 
     companion object {
@@ -98,7 +98,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         messageAdapter.currentListListeners.clear()
         // ConcatAdapter puts the footer first, so messageAdapter's items start after it; scrolling
         // to messageAdapter.itemCount lands on the last message once each new list is committed.
-        messageAdapter.currentListListeners.add { binding.recyclerView.scrollToPosition(messageAdapter.itemCount) }
+        messageAdapter.currentListListeners.add { _, _ -> binding.recyclerView.scrollToPosition(messageAdapter.itemCount) }
 
         messageViewModel.messages.collectWithLifecycle(this) { pagerState ->
             messageAdapter.submitPagingState(pagerState)
@@ -147,27 +147,43 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         SimpleAudioPlayer.stop()
     }
 
+    /** A long press on a non-text message (LongClickDispatcher2) offers to delete it. */
+    fun onMessageLongClick(uuid: String) = showDeleteMessageDialog(uuid)
+
+    /** The first item of a text message's menu (DialogActionListener case 1): delete it. */
+    fun handleOptionSelected(uuid: String) = showDeleteMessageDialog(uuid)
+
     private fun showDeleteMessageDialog(uuid: String) {
         val b = AppAlertDialog.AlertBuilder(this)
-        b.setMessage(R.string.message_delete_message)
+        b.setMessageRes(R.string.message_delete_message)
         b.setPositiveButton(R.string.ok, DeleteMessageClickListener(this, uuid))
         // Cancel closes the dialog and leaves the message as it is.
         b.setNegativeButton(R.string.cancel, null)
         b.show()
     }
 
-    private inner class MessageListener : MessageItemCallback
+    /**
+     * The message list's callback (MessageDetail2Adapter's provider); the click dispatchers reach the
+     * activity through [activity] (LongClickDispatcher2 reads it under this name).
+     */
+    inner class PickMediaCallback : CompositeProvider {
+        @JvmField
+        val activity: MessageDetail2Activity = this@MessageDetail2Activity
+    }
 
     inner class MessageSender : MessageSendbarCallback {
         val activity: MessageDetail2Activity get() = this@MessageDetail2Activity
 
         override fun sendAudioMessage(duration: Long, audio: String) {
-            messageViewModel.sendMessageAudio(duration, audio)
+            // The recipient is the thread's target user, as for images (SendImageResultCallback).
+            val targetUuid = messageViewModel.thread.value?.targetUserUuid ?: return
+            messageViewModel.sendMessageAudio(audio, duration, targetUuid)
         }
 
         override fun sendTextMessage(content: String) {
             // The text box is cleared only through the view model's callback.
-            messageViewModel.sendMessageText(content) { sendbarBinder.clearText() }
+            val targetUuid = messageViewModel.thread.value?.targetUserUuid ?: return
+            messageViewModel.sendMessageText(targetUuid, content) { sendbarBinder.clearText() }
         }
     }
 

@@ -11,6 +11,7 @@ import com.velvoto.crucio.feature.base.InputDialogFragment
 import kotlinx.coroutines.launch
 import unnamed.MaxNewlinesInputFilter
 import unnamed.SignatureTextWatcher
+import kotlin.jvm.internal.Ref
 import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
@@ -47,7 +48,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
             // Assigning filters replaces any filters set on this field earlier, leaving only the
             // newline limit.
             filters = arrayOf(MaxNewlinesInputFilter(6))
-            addTextChangedListener(SignatureTextWatcher(this@ProfileEditorSignatureDialog, signature))
+            addTextChangedListener(SignatureTextWatcher(this@ProfileEditorSignatureDialog, Ref.ObjectRef<String>().apply { element = signature }))
             setText(signature)
             setSelection(signature.length)
         }

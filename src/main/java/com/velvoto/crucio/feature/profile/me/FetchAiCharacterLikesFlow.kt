@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps an upstream flow so each value is passed through FetchAiCharacterLikesCollector before
+ * Wraps an upstream flow so each value is passed through AiCharacterLikesFlowCollector before
  * reaching the caller's collector.
  */
-class FetchAiCharacterLikesFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+class FetchAiCharacterLikesFlow(private val flow: Flow<unnamed.InvitePageResult>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FetchAiCharacterLikesCollector(collector))
+        flow.collect(AiCharacterLikesFlowCollector(collector))
     }
 }

@@ -12,8 +12,8 @@ class UgcCollectionCollector(@JvmField val collector: FlowCollector<Any?>) : Flo
         val js = value as UgcCollectionPageResponse
 
         val aiInteractiveCollection = js.aiInteractiveCollectionInfos.associateBy { it.collectionUuid }
-        val ugcCollections = js.collections.associateBy { it.uuid }
-        val usersMap = js.users.associateBy { it.uuid }
+        val ugcCollections = js.collections.associateByTo(LinkedHashMap()) { it.uuid }
+        val usersMap = js.users.associateByTo(LinkedHashMap()) { it.uuid }
 
         val row = buildList {
             for (uuid in js.page.list) {

@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.report.remove
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -26,7 +28,8 @@ class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove
     private val binding: DialogRemoveCommentBinding by createViewBinding(DialogRemoveCommentBinding::bind)
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        CallbackAdapter(this, 14.toByte())
+        @Suppress("UNCHECKED_CAST")
+        (CallbackAdapter(this, 14.toByte()) as ActivityResultCallback<ActivityResult>)
     )
     private val adapter = ReportDialogAdapter(ActionDispatcher(this, 8.toByte()))
     var commentMap: Map<String, JsonElement>? = null

@@ -55,11 +55,11 @@ public final class ImageSaveCallback implements DataCallback {
                 String displayName = this.uri.toString();
 
                 // Copy the downloaded file into the shared image collection
-                Uri insertUri = AppFileDirs.mediaContent.createImageValues(displayName);
+                android.content.ContentValues insertUri = AppFileDirs.MediaContent.INSTANCE.createImageValues(displayName);
                 File file = new File(path);
                 // The stream is handed to insertImage and is not closed in this method.
-                InputStream inputStream = new FileInputStream(file);
-                AppFileDirs.mediaContent.insertImage(insertUri, inputStream);
+                FileInputStream inputStream = new FileInputStream(file);
+                AppFileDirs.MediaContent.INSTANCE.insertImage(insertUri, inputStream);
 
                 Context context = App.getContext();
                 Context context2 = App.getContext();

@@ -12,10 +12,10 @@ internal suspend fun ShareDialogLongImageActivity.fetchShareUrl(platform: Int): 
         // through to null.
         val response = withContext(Dispatchers.IO) {
             ShareApi
-                .fetchInfo(
-                    resourceType = "dialog",
-                    resourceUuid = dialogComposite.dialog?.uuid ?: "",
-                    tag = "dialog_comment_screenshot",
+                .info(
+                    target = "dialog",
+                    targetUuid = dialogComposite.dialog?.uuid ?: "",
+                    source = "dialog_comment_screenshot",
                     platform = platform
                 )
                 .single()

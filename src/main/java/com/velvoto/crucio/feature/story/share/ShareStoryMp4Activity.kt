@@ -222,7 +222,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
     fun doShare(platform: Int, shareVideoPath: String) {
         lifecycleScope.launch {
             val shareChannelName = ShareChannelMapper.toChannelName(platform)
-            ShareApi.fetchInfo(
+            ShareApi.info(
                 "story", storyUuid, "story_detail_dubbing_video", platform
             ).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
@@ -243,7 +243,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
     fun saveToDCIM(shareVideoFile: File) {
         lifecycleScope.launch {
             val shareChannel = 9
-            ShareApi.fetchInfo(
+            ShareApi.info(
                 "story", storyUuid, "story_detail_dubbing_video", shareChannel
             ).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }

@@ -43,20 +43,20 @@ public final class DialogueImageSaveCallback implements DataCallback {
                     throw new IllegalArgumentException("Required value was null.");
                 }
                 String uriString = this.uri.toString();
-                AppFileDirs.INSTANCE.insertImage(AppFileDirs.INSTANCE.createImageValues(uriString), new FileInputStream(new File(path)));
+                AppFileDirs.MediaContent.INSTANCE.insertImage(AppFileDirs.MediaContent.INSTANCE.createImageValues(uriString), new FileInputStream(new File(path)));
                 ToastUtils.showToast(App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name)));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToastRes(R.string.save_image_failure);
+                ToastUtils.showToastFromResource(R.string.save_image_failure);
                 return;
             }
         }
-        ToastUtils.showToastRes(R.string.save_image_failure_unsupported);
+        ToastUtils.showToastFromResource(R.string.save_image_failure_unsupported);
     }
 
     @Override
     public void onFailure(Throwable th) {
-        ToastUtils.showToastRes(R.string.save_image_failure);
+        ToastUtils.showToastFromResource(R.string.save_image_failure);
     }
 }

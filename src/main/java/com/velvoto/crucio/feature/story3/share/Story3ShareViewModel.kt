@@ -182,7 +182,7 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         shareUrlCache[platform]?.let { return it }
         return try {
             val response = withContext(Dispatchers.IO) {
-                ShareApi.fetchInfo(config.shareTarget, config.shareTargetUuid, config.shareSource, platform).single()
+                ShareApi.info(config.shareTarget, config.shareTargetUuid, config.shareSource, platform).single()
             }
             shareUrlCache[platform] = response
             response

@@ -100,13 +100,13 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
     private val buttonComponent by lazy(LazyThreadSafetyMode.NONE) {
         AugcCharacterManagerButtonComponent(ButtonComponentCallback())
     }
-    val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter(SketchAdapterCallback()) }
+    val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter().apply { listener = CharacterSketchCallback() } }
     val characterPagerChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Reads the adapter's differ, so this is only meaningful once a reset has applied.
                 // fetchDraftSketches calls it after join for that reason.
-                val count = sketchAdapter.differ.itemCount
+                val count = sketchAdapter.differ.currentList.size
                 val previewState = sketchAdapter.differ.getItem(position)
                 buttonComponent.bindState(previewState)
                 buttonComponent.updatePageIndicator(previewState, count, position)
@@ -347,7 +347,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         }
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         // Cancelling the earlier fetch stops an older, slower response from rebinding over a newer
         // one.
         fetchDataJob?.cancel()
@@ -402,6 +402,13 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
     private var fetchDraftJob: Job? = null
 
     inner class ButtonComponentCallback : ButtonCallback {
+        /** Opens the character's animated-portrait sheet (AugcSketchAnimationDialog reads "bundle_character_uuid"). */
+        override fun onAnimationSketchClick(characterUuid: String) {
+            AugcSketchAnimationDialog().apply {
+                arguments = Bundle().apply { putString("bundle_character_uuid", characterUuid) }
+            }.showIfAbsent<AugcSketchAnimationDialog>(parentFragmentManager)
+        }
+
         override fun onCreateSketchClick(characterUuid: String) {
             val storyUuid = repository.storyUuid
             promptLauncher.launch(AugcSketchPromptCreateFragment.createIntent(requireContext(), storyUuid, characterUuid))
@@ -410,7 +417,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         override fun draftConfirmClick(draft: PreviewState.Draft) {
             viewLifecycleOwner.lifecycleScope.launch {
                 val json = JsonObjectBuilder2().apply {
-                    putString("draft_sketch_uuid", draft.sketch.draftSketchUuid)
+                    putString("draft_sketch_uuid", draft.sketch.uuid)
                 }
 
                 AugcApi
@@ -427,7 +434,13 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         }
     }
 
-    inner class SketchAdapterCallback {
+    /** The name AugcCharacterDeleteClickListener uses for the sketch list's callback. */
+    typealias SketchAdapterCallback = CharacterSketchCallback
+
+    /** The sketch list's callback (adapter, holders and their click listeners). */
+    inner class CharacterSketchCallback {
+        val fragment: AugcCharacterManagerFragment get() = this@AugcCharacterManagerFragment
+
         fun showPreviewDialog(sketchUuid: String, characterUuid: String) {
             val bean = AIIFCharacterSketchBean(sketchUuid, characterUuid)
             AugcSketchAnimatedPreviewDialog.Factory

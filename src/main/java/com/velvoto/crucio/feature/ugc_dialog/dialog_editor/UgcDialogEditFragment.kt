@@ -50,7 +50,7 @@ import unnamed.UgcTransactionsResponse
 import unnamed.ViewUtils2
 import unnamed.WindowInsetsUtils
 import unnamed.createViewBinding
-import unnamed.dpToPxFloat
+import unnamed.dpToPx as dpToPxFloat
 import li.etc.skycommons.view.hideSoftInput
 
 class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_editor) {

@@ -294,8 +294,9 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
 
     // ------------ Ugc Action ------------ //
 
+    // Retry runs through the empty view's reconnect listener; the page counts as empty until the story is loaded.
     val emptyState: LoadingStateController = LoadingStateController {
-        fetchUgcData()
+        !repository.isLoaded()
     }
 
     fun fetchUgcData() {

@@ -30,6 +30,8 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.DimenUtils
 import unnamed.DimensionUtils
 import unnamed.DownloadHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import unnamed.FragmentResultCallback
 import unnamed.InsetsPaddingHandler
 import unnamed.JsDialogClickListener
@@ -61,7 +63,10 @@ class AndroidWebViewActivity : BaseActivity(R.layout.fragment_webview) {
         }
     }
 
-    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 10))
+    private val fileChooserLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        @Suppress("UNCHECKED_CAST") (FragmentResultCallback(this, 10) as ActivityResultCallback<ActivityResult>)
+    )
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var progress: Int = 0

@@ -13,9 +13,9 @@ import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupHelper
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import app.util2.DialogUtils
-import fragmentutil.viewBinding
+import li.etc.skycommons.os.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
@@ -113,7 +113,7 @@ class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {
                 .map { buildSearchResult(it) }
                 .flowOn(Dispatchers.IO)
                 .catchApiError { message ->
-                    PopupHelper.create(requireContext(), binding.root, message).show()
+                    ToastManager.createFromString(requireContext(), binding.root, message).show()
                 }
                 .collect { result ->
                     when (result) {
@@ -133,7 +133,7 @@ class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {
                         // sent again.
                         SearchResult.Empty -> {
                             val message = App.context.getString(R.string.ysq_search_empty)
-                            PopupHelper.create(requireContext(), binding.root, message).show()
+                            ToastManager.createFromString(requireContext(), binding.root, message).show()
                         }
                     }
                 }

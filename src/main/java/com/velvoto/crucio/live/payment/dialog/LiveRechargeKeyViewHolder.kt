@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRechargeKeyBinding
 import li.etc.skywidget.cardlayout.CardConstraintLayout
 import billing.KeyProduct
-import xc.PriceFormatter
+import pricing.PriceFormatter
 
 /**
  * Shows one key product in the live recharge list; selection only changes card colors, so set it
@@ -38,7 +38,7 @@ class LiveRechargeKeyViewHolder(private val binding: ItemLiveRechargeKeyBinding)
      */
     fun bind(keyProduct: KeyProduct, isSelected: Boolean) {
         binding.titleText.text = keyProduct.amount.toString()
-        binding.valueText.text = "¥ ${PriceFormatter.formatPrice(keyProduct.price)}"
+        binding.valueText.text = "¥ ${PriceFormatter.format(keyProduct.price)}"
         // A reward count of zero or less hides the badge; the text is still set so the view never
         // shows a stale number.
         binding.rewardKeyView.visibility = if (keyProduct.bonus > 0L) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import price.PriceFormatter
+import pricing.PriceFormatter
 import unnamed.ToastUtils
 import app.util2.viewBinding
 

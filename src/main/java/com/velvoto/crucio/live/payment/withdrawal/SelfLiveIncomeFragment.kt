@@ -33,7 +33,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupHelper
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
@@ -208,7 +208,7 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
                 }
                 .collect {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
-                    PopupHelper.create(requireContext(), binding.root, App.getContext().getString(R.string.self_payment_withdrawal_page_toast)).show()
+                    ToastManager.createFromString(requireContext(), binding.root, App.getContext().getString(R.string.self_payment_withdrawal_page_toast)).show()
 
                     binding.editText.apply {
                         setText("")
@@ -276,7 +276,7 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
 
         val alipayAccount = savedAlipayAccount
         if (alipayAccount.isEmpty()) {
-            PopupHelper.create(requireContext(), view, "请输入支付宝账号").show()
+            ToastManager.createFromString(requireContext(), view, "请输入支付宝账号").show()
             return
         }
 

@@ -21,7 +21,7 @@ import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.view.widget.popup.PopupHelper
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import screen.isNightMode
 import app.util2.DialogUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
@@ -69,12 +69,12 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
             LiveApi.getRoomMembersPage(roomUuid, null)
                 .map { buildAdminList(it) }
                 .flowOn(Dispatchers.IO)
-                .catchApiError { loadMoreAction.onError(it) }
+                .catchApiError { loadMoreAction.showError(it) }
                 .collect {
                     // The loading state is updated only after the diff has been applied, so the
                     // empty check sees the new list.
                     targetAdapter.submitList(it).join()
-                    loadMoreAction.onLoaded()
+                    loadMoreAction.showContent()
                 }
         }
     }
@@ -168,7 +168,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
                             // request succeeds; a failed request only shows a toast and leaves the
                             // row enabled.
                             targetAdapter.addUpdateItem(seatUser).join()
-                            PopupHelper.make(requireContext(), binding.root, "添加成功").show()
+                            ToastManager.createFromString(requireContext(), binding.root, "添加成功").show()
                             // This flag decides whether a result is sent when the sheet is
                             // dismissed.
                             adminChanged = true

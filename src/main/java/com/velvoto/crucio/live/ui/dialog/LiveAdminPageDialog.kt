@@ -24,7 +24,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DimenUtils
 import emptystate.EmptyStateChecker
 import app.util2.DialogUtils
-import fragments.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImageUrls
 import li.etc.skycommons.view.setInsetsCallback
 import li.etc.skycommons.view.setSheetPeekHeight
@@ -62,7 +62,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
                 emptyStateChecker.showError(it)
             }.collect { list ->
                 targetAdapter.submitList(list).join()
-                emptyStateChecker.update()
+                emptyStateChecker.showContent()
             }
         }
     }

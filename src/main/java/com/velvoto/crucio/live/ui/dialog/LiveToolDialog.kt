@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.dto.AppConfig
 import app.util2.DialogUtils
-import fragment.viewBinding
+import li.etc.skycommons.os.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

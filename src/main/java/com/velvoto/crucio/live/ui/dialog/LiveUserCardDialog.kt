@@ -40,7 +40,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import screen.isNightMode
 import app.util2.DialogUtils
 import screen.WindowUtils
-import commons.viewBinding
+import li.etc.skycommons.os.viewBinding
 import unnamed.dp
 import dimens.dpF
 import drawable.DrawableUtils

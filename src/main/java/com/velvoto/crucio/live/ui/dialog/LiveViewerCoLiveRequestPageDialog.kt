@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import app.util2.DialogUtils
-import fragmentutils.viewBinding
+import li.etc.skycommons.os.viewBinding
 import li.etc.skycommons.view.setHeight as updateHeight
 import li.etc.skycommons.view.setSheetPeekHeight as updatePeekHeight
 import kotlinx.coroutines.Dispatchers

@@ -25,7 +25,7 @@ import app.util2.DialogUtils
 import screen.ScreenUtils
 import screen.WindowUtils
 import commons.switcher
-import commons.viewBinding
+import li.etc.skycommons.os.viewBinding
 import app.dto.AppConfig
 import unnamed.DimenUtils
 import image.ImageUrls

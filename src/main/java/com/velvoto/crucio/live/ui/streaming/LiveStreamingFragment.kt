@@ -72,7 +72,7 @@ import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportHelper
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
-import com.velvoto.crucio.view.widget.popup.PopupHelper
+import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
@@ -80,7 +80,7 @@ import commons.PermissionChecker
 import commons.fragmentSwitcher
 import commons.isFragmentActive
 import screen.screenSize
-import commons.viewBinding
+import li.etc.skycommons.os.viewBinding
 import app.dto.AppConfig
 import image.ImageUrls
 import li.etc.skycommons.view.setInsetsCallback as applyCustomizeWindowInsets
@@ -1048,7 +1048,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             // The owner cannot report the room, and the tip says so. A missing user id is checked
             // as an empty string.
             if (session.isOwner(userUuid ?: "")) {
-                PopupHelper.createTip(requireContext(), binding.root, "房主无法举报房间哦").show()
+                ToastManager.createFromString(requireContext(), binding.root, "房主无法举报房间哦").show()
             } else {
                 DialogUtils.showDialog(
                     ReportDialog.newInstance(

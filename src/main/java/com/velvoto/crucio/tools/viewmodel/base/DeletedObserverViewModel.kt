@@ -12,6 +12,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import li.etc.lifecycle.observeWithLifecycle
 
 /**
  * 定义了一个允许观察者监听已删除实体的抽象视图模型。
@@ -41,8 +42,7 @@ abstract class DeletedObserverViewModel : ViewModel() {
      * Updates are delivered only while the owner is at least RESUMED.
      */
     fun observe(lifecycleOwner: LifecycleOwner, collector: FlowCollector<Set<String>>) {
-        FlowObserver.observe(
-            updates,
+        updates.observeWithLifecycle(
             lifecycleOwner = lifecycleOwner,
             minActiveState = Lifecycle.State.RESUMED,
             collector = LifecycleCollector(

@@ -51,7 +51,7 @@ import aicard.Product
 import app.dalnono.ProductItem
 import aicard.ProductList
 import balance.ProfileBalance
-import numberformat.NumberFormatter
+import unnamed.CountFormatter as NumberFormatter
 import unnamed.ToastHelper as ToastUtil
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper

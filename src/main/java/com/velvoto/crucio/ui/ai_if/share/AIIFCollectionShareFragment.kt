@@ -55,7 +55,7 @@ import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyhttpclient.DownloadState
 import li.etc.skyhttpclient.SkyDownloader
 import li.etc.skyshare.tools.ShareTools
-import palette.ColorContrast
+import unnamed.ColorLuminance as ColorContrast
 import share.ShareInfoResponse
 import sharelink.ShareUrlBuilder
 import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionSharePanelComponent

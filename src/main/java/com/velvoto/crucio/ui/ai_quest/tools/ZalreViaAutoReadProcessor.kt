@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import p8.DialogItem
-import wc.TextLengthCounter
+import unnamed.CharacterCounter as TextLengthCounter
 import kotlin.coroutines.coroutineContext
 
 /**

@@ -56,7 +56,7 @@ sealed class Decoration(val type: String) {
 
         // 是否正在佩戴。
         val wearing: Boolean
-            get() = data.wearing
+            get() = data.isDecoration
 
         /**
          * Only data is a constructor property, so equals, hashCode and this text ignore the using

@@ -9,7 +9,7 @@ class DiscussTabRoleAdapter : BaseRecyclerAdapter<Role, DiscussTabRoleViewHolder
     var itemClickListener: ((Role) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscussTabRoleViewHolder {
-        return DiscussTabRoleViewHolder.factory.create(parent)
+        return DiscussTabRoleViewHolder.create(parent)
     }
 
     override fun getItemCount(): Int {

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarViewHolder
  * onBindViewHolder casts each item view to TextView. The root of item_welcome_c2_user_era must
  * stay a TextView, or binding throws ClassCastException.
  */
-class WelcomeEarAdapter(val list: List<String>) : RecyclerView.Adapter<ProfileEarViewHolder>() {
+internal class WelcomeEarAdapter(val list: List<String>) : RecyclerView.Adapter<ProfileEarViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileEarViewHolder {
         return ProfileEarViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_welcome_c2_user_era, parent, false))
     }

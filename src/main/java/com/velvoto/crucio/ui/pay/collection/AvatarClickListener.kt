@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.pay.collection
 
 import com.velvoto.crucio.ui.pay.collection.component.PayCollectionHeaderComponent
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import app.user.UserProfile
 
 class AvatarClickListener(activity: PayCollectionActivity) : PayCollectionHeaderComponent.HeaderCallback {
@@ -9,6 +9,6 @@ class AvatarClickListener(activity: PayCollectionActivity) : PayCollectionHeader
      * Opens the profile of the tapped user by uuid.
      */
     override val onItemClick: (UserProfile) -> Unit = {
-        ProfileFragment.start(activity, it.uuid)
+        ProfileFragment.launch(activity, it.uuid)
     }
 }

@@ -24,7 +24,7 @@ class StoryChapterAdapter(private val itemClickListener: Function1<StoryComposit
 
     // offset of the continued item shown first when sorted descending
     private val headerCount = 1
-    private var isDarkTheme = StoryResource.run { isDarkTheme(getColorTheme()) }
+    private var isDarkTheme = StoryResource.run { isNightColorTheme(getColorTheme()) }
 
     private fun updateDisplayList() {
         displayList = if (sortDesc) descList else ascList
@@ -36,7 +36,7 @@ class StoryChapterAdapter(private val itemClickListener: Function1<StoryComposit
     fun setColorTheme(theme: Int) {
         // Only a dark/light flip rebinds; switching between themes of the same darkness does
         // nothing.
-        val isLoadDarkTheme = StoryResource.isDarkTheme(theme)
+        val isLoadDarkTheme = StoryResource.isNightColorTheme(theme)
         if (isLoadDarkTheme == isDarkTheme) {
             return
         }
@@ -149,7 +149,7 @@ class StoryChapterAdapter(private val itemClickListener: Function1<StoryComposit
             }
             VIEW_TYPE_CONTINUED -> {
                 holder as StoryChapterContinuedViewHolder
-                holder.bind()
+                holder.binding.contentView.refreshStyle()
             }
         }
     }

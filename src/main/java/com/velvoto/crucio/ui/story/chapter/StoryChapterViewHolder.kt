@@ -27,7 +27,7 @@ class StoryChapterViewHolder(
         binding.chapterEggLockView.isVisible = xStory?.showEasterEggIcon == true
         binding.chapterVipLockView.isVisible = xStory?.showVipUnlockIcon == true
         binding.chapterRegularLockView.isVisible = xStory?.showRegularLockIcon == true
-        binding.chapterTitleView.text = storyComposite.getChapterTitle()
+        binding.chapterTitleView.text = storyComposite.getStoryIndexTitle()
         binding.storyTitleView.text = storyComposite.story.title ?: ""
 
         val lockText = xStory?.lockText

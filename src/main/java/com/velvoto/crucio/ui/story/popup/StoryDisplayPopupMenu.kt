@@ -30,7 +30,7 @@ class StoryDisplayPopupMenu(context: Activity) : CenterPopupMenu(context) {
         setMenuBackgroundColor(backgroundColor)
 
         val textColor = ContextCompat.getColor(this.context, 2131100963)
-        val popupMenuEntities = buildDisplayItems(colorTheme.isNightMode(), textColor)
+        val popupMenuEntities = buildDisplayItems(colorTheme.isNightUiActive, textColor)
 
         setOnItemClickListener(itemClickListener)
         setMenuEntities(popupMenuEntities)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 
-import h9.SharePromotion
+import unnamed.ShareIconPromotion as SharePromotion
 
 interface StoryPageView {
     /**

@@ -5,8 +5,8 @@ import com.velvoto.crucio.databinding.FragmentUgcCollectionEditorBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Function reference to FragmentUgcCollectionEditorBinding.bind, usable wherever a (View) ->
- * FragmentUgcCollectionEditorBinding is expected.
+ * Function reference to FragmentUgcCollectionEditorBinding.bind. Its function type says Any?
+ * because FunctionReferenceImpl fixes the result type to Any?; invoke still returns the binding.
  */
 internal class FragmentBindingFunction : FunctionReferenceImpl(
     1,
@@ -14,7 +14,7 @@ internal class FragmentBindingFunction : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lcom/velvoto/crucio/databinding/FragmentUgcCollectionEditorBinding;",
     0,
-), (View) -> FragmentUgcCollectionEditorBinding {
+), (View) -> Any? {
     override fun invoke(p0: View): FragmentUgcCollectionEditorBinding {
         return FragmentUgcCollectionEditorBinding.bind(p0)
     }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.model.ugc.UgcStory
+import unnamed.UgcStoryBean as UgcStory
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 class StoryRefreshCollector(private val viewModel: UgcDetailViewModel) : FlowCollector<UgcStory> {

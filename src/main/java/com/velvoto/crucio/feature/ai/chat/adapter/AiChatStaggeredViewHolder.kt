@@ -22,7 +22,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemAiChatStaggeredBinding
 import aichat.AiChat
-import theme.DarkModeChecker
+import unnamed.DimenUtils as DarkModeChecker
 import unnamed.DimensionUtils
 import android.view.View
 

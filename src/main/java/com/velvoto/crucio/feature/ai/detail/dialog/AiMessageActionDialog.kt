@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import li.etc.skyhttpclient.exception.HttpException
 import model.PreflightInfo
 import ui.DialogManager
-import ui.viewBinding
+import unnamed.createViewBinding as viewBinding
 
 /**
  * Confirmation step before a regenerate or continue-generate action on one AI dialog message. It

@@ -46,7 +46,7 @@ class AiCharacterIndexPageViewModel(
                     }
 
                     else -> {
-                        CompatHelper.illegalState("数据异常")
+                        throw IllegalStateException("数据异常")
                     }
                 }
             } as PagingSource<String, Any>

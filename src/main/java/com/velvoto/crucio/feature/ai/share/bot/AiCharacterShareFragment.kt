@@ -45,7 +45,7 @@ import tools.media.cache.ShareCacheFiles
 import ui.applyBarColor
 import ui.setupEdgeToEdge
 import ui.systemBarsInsets
-import ui.viewBinding
+import unnamed.createViewBinding as viewBinding
 import unnamed.UserBean as ChatAuthor
 import java.io.File
 import java.net.URL

@@ -41,8 +41,8 @@ import li.etc.skyshare.tools.ShareBuilder
 import message.MessageComposite
 import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import sharelink.ShareLinkBuilder
-import uikit.DarkModeChecker
-import uikit.FragmentBindingHelper
+import unnamed.DimenUtils as DarkModeChecker
+import unnamed.ViewBindingDelegates as FragmentBindingHelper
 import uikit.InsetsUtil
 import unnamed.UserBean as ChatAuthor
 

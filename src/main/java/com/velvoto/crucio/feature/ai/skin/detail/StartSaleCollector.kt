@@ -7,12 +7,12 @@ import unnamed.CacheManager
 class StartSaleCollector(private val fragment: AiSkinDetailFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Drop the cached entry for this skin
-        CacheManager.instance.cache.remove(fragment.repository.skinUuid())
+        CacheManager.instance.cache.remove(fragment.repository.uuid)
         // Dismiss the loading dialog first, then redraw sale info, price and buttons from the
         // repository's updated state.
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
-        fragment.bindSaleInfo(fragment.repository)
-        fragment.bindPrice(fragment.repository)
-        fragment.bindButtons(fragment.repository)
+        fragment.bindSkinInfo(fragment.repository)
+        fragment.bindPriceView(fragment.repository)
+        fragment.bindPurchaseButtons(fragment.repository)
     }
 }

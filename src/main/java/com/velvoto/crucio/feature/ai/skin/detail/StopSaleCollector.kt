@@ -7,8 +7,8 @@ class StopSaleCollector(private val fragment: AiSkinDetailFragment) : FlowCollec
     override suspend fun emit(value: Unit) {
         // Success mirrors the start path but keeps the cache entry.
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
-        fragment.bindSaleInfo(fragment.repository)
-        fragment.bindPrice(fragment.repository)
-        fragment.bindButtons(fragment.repository)
+        fragment.bindSkinInfo(fragment.repository)
+        fragment.bindPriceView(fragment.repository)
+        fragment.bindPurchaseButtons(fragment.repository)
     }
 }

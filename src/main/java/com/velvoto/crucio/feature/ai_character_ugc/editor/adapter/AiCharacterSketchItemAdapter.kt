@@ -167,7 +167,7 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
 
             R.layout.item_ai_character_sketch_empty -> AiCharacterSketchEmpty2ViewHolder(ItemAiCharacterSketchEmptyBinding.inflate(LayoutInflater.from(parent.context), parent))
 
-            else -> UnsupportedViewHolder.UnsupportedViewHolderFactory.create(parent)
+            else -> UnsupportedViewHolder.create(parent)
         }
     }
 

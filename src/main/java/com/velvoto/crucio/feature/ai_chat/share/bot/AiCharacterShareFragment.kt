@@ -58,7 +58,7 @@ import unnamed.applyWindowInsetsAsPadding
 import unnamed.autoLightStyle
 import unnamed.darkStyle
 import unnamed.dpToPx
-import unnamed.dpToPxFloat
+import unnamed.dpToPx as dpToPxFloat
 import app.util2.viewBinding
 import java.io.File
 

@@ -30,7 +30,7 @@ import unnamed.DialogItem
 import unnamed.LoadingClickListener
 import unnamed.MultiActionClickListener
 import unnamed.OptionClickListener
-import unnamed.appendColoredSpan
+import unnamed.AppUtils2.appendColoredSpan
 import unnamed.setSpannedText
 
 /**

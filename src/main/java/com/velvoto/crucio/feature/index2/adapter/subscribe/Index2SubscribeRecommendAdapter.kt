@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment.List
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.EmptyTrackData
 import unnamed.ParamsBuilder
-import unnamed.SubscribeRecommendItem
+import unnamed.FeedItem5 as SubscribeRecommendItem
 import unnamed.buildStyledTextWithDefault
 import unnamed.copyParams
 import unnamed.formatLargeNumber

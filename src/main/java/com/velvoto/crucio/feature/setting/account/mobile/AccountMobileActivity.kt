@@ -32,6 +32,8 @@ import unnamed.AccountMobileCaptchaCollector
 import unnamed.AccountMobileCaptchaCollector2
 import unnamed.AnimationResourceIds
 import unnamed.FragmentSwitcher
+import unnamed.VerifyInfo
+import androidx.fragment.app.FragmentManager
 import unnamed.IntentBundleParams
 import unnamed.ToastUtils
 import unnamed.autoTransparentStyle
@@ -86,7 +88,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
 
         // Only add the first fragment when the container is empty, so a recreated activity keeps
         // its restored fragment instead of stacking a new one.
-        if (FragmentSwitcher.with(supportFragmentManager).isContainerEmpty(R.id.fragment_container)) {
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
             // Bundle type 2 starts with verifying the current mobile; every other value goes
             // straight to entering a new one.
             val fragment = if (repository.bundleType == 2) {
@@ -94,8 +96,8 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
             } else {
                 AccountMobileInputFragment()
             }
-            FragmentSwitcher.with(supportFragmentManager)
-                .commit(FragmentSwitcher.replace(R.id.fragment_container, fragment))
+            FragmentSwitcher.create(supportFragmentManager)
+                .replace(FragmentSwitcher.forFragment(R.id.fragment_container, fragment))
         }
 
         viewModel.captchaRequest.collectWithLifecycle(this, AccountMobileCaptchaCollector(this))
@@ -107,7 +109,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
     /**
      * 绑定手机号
      */
-    fun mobileBind(mobile: String, code: String, token: String) {
+    fun mobileBind(mobile: String, code: String, token: String?) {
         lifecycleScope.launch {
             flow {
                 // The bind must succeed before the login profile is reloaded, so the refreshed
@@ -153,18 +155,17 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                     LoadingDialogFragment.dismiss(supportFragmentManager)
                     // Keeps the verification token so the next input step can send it with the new
                     // mobile.
-                    repository.tertiaryValue = data.token
+                    repository.tertiaryValue = (data as VerifyInfo).token
 
                     // Drops the captcha step first so Back from the new input fragment does not
                     // return to a used code.
-                    FragmentSwitcher.with(supportFragmentManager)
-                        .popBackLastImmediate(AccountVerifyCaptchaFragment::class.java)
-                    FragmentSwitcher.with(supportFragmentManager).commit(
-                        FragmentSwitcher.replace(R.id.fragment_container, AccountMobileInputFragment()).apply {
+                    supportFragmentManager.popBackStackImmediate(AccountVerifyCaptchaFragment::class.java.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    FragmentSwitcher.create(supportFragmentManager).replace(
+                        FragmentSwitcher.forFragment(R.id.fragment_container, AccountMobileInputFragment()).apply {
                             // Kept on the back stack so Back returns to the screen before
                             // verification.
                             addToBackStack = true
-                            setAnimations(AnimationResourceIds.FAST_FADE_IN_OUT)
+                            setCustomAnimations(AnimationResourceIds.fastFadeInOutIds)
                         }
                     )
                 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  */
 class VerifyCodeCompleteCollector(private val activity: AccountMobileActivity) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val mobile = activity.verifyParams.mobile
-        val code = activity.verifyParams.code
+        val mobile = activity.repository.primaryValue
+        val code = activity.repository.secondaryValue
 
         // Nothing is shown or launched unless both mobile and code are set; the emitted Unit
         // itself carries no data.
@@ -22,7 +22,7 @@ class VerifyCodeCompleteCollector(private val activity: AccountMobileActivity) :
         LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
 
         activity.lifecycleScope.launch {
-            getVerifyResult(mobile, code, activity)
+            activity.verifyCodeComplete(mobile, code)
         }
     }
 }

@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class VerifyStateObserver(private val activity: AccountMobileActivity) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val p = activity.params
-        when (p.type) {
+        val p = activity.repository
+        when (p.bundleType) {
             0 -> {
                 // Without both mobile and code, no login is started.
-                if (p.mobile != null && p.code != null) {
+                if (p.primaryValue != null && p.secondaryValue != null) {
                     val intent = Intent(activity, SsoLoginActivity::class.java).apply {
                         putExtra("SsoLoginActivity.INTENT_EXTRAS_LOGIN_TYPE", 3)
-                        putExtra("bundle_mobile", p.mobile)
-                        putExtra("bundle_code", p.code)
+                        putExtra("bundle_mobile", p.primaryValue)
+                        putExtra("bundle_code", p.secondaryValue)
                         putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 4)
                     }
                     @Suppress("DEPRECATION")
@@ -27,10 +27,10 @@ class VerifyStateObserver(private val activity: AccountMobileActivity) : FlowCol
                 }
             }
             1, 2 -> {
-                if (p.mobile != null && p.code != null) {
+                if (p.primaryValue != null && p.secondaryValue != null) {
                     LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
                     // The loading dialog is shown before the bind call starts.
-                    activity.mobileBind(p.mobile!!, p.code!!, p.token)
+                    activity.mobileBind(p.primaryValue!!, p.secondaryValue!!, p.tertiaryValue)
                 }
             }
         }

@@ -161,7 +161,7 @@ class ShareStoryViewModel : ViewModel() {
 
     internal suspend fun fetchShareUrl(platform: Int): ShareInfoResponse {
         val response = withContext(Dispatchers.IO) {
-            ShareApi.fetchInfo(shareConfig.shareTarget, shareConfig.shareTargetUuid, shareConfig.shareSource, platform).single()
+            ShareApi.info(shareConfig.shareTarget, shareConfig.shareTargetUuid, shareConfig.shareSource, platform).single()
         }
         return response
     }

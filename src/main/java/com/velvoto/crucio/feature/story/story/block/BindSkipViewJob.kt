@@ -35,7 +35,7 @@ internal class BindSkipViewJob(private val fragment: StoryBlockFragment) {
 
     private fun findNextStory(): StoryComposite? {
         val storyRepository = fragment.viewModel.storyRepository
-        val dialogs = storyRepository.dialogs
+        val dialogs = storyRepository.stories
         if (dialogs.isEmpty()) {
             return null
         }

@@ -12,7 +12,7 @@ class StoryDiscussionPagingSource(
      * Any filter other than "author_only" sends null, so "normal" and unknown values both request
      * all discussions.
      */
-    override suspend fun apiRequest(cursor: String?) = CollectionApi.discussions(
+    override suspend fun fetchPage(cursor: String?) = CollectionApi.discussions(
         uuid,
         cursor,
         if (filter == "author_only") "author_only" else null

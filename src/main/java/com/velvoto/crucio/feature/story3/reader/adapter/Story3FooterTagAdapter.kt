@@ -21,7 +21,7 @@ class Story3FooterTagAdapter : ListAdapter<Story3FooterTagAdapter.Item, Story3Fo
     override fun onBindViewHolder(holder: Story3FooterTagViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.root.apply {
+        binding.rootView.apply {
             text = item.tagName
 
             val colorTheme = item.colorTheme

@@ -119,7 +119,7 @@ class Story3SegmentDialogueAdPortraitViewHolder(
 
             // 获取原生广告信息
             val nativeAdInfo = nativeAd.adView
-            val rewardVideoBean = adComposite.adInfo.config.rewardVideoBean
+            val rewardVideoBean = adComposite.adInfo.luckyBoardData.rewardVideo
             val mediaViews = ArrayList<View>()
 
             // 创建广告点击处理器

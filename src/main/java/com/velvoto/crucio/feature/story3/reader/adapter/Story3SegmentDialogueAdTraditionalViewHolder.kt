@@ -79,7 +79,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
             // 获取原生广告信息
             val nativeAdInfo = nativeAd.adView
             val imageInfo = adComposite.adImage
-            val rewardVideoBean = adComposite.adInfo.config.rewardVideoBean
+            val rewardVideoBean = adComposite.adInfo.luckyBoardData.rewardVideo
             val mediaViews = ArrayList<View>()
 
             // 设置关闭按钮

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryReadLogPageBinding
 import kotlin.LazyThreadSafetyMode
+import unnamed.FeatureFlags2
 import unnamed.StoryPageViewHolder
 import unnamed.dp
 
@@ -19,13 +20,13 @@ class ReadLogPageViewHolder(val binding: ItemStoryReadLogPageBinding) : Recycler
      * this holder.
      */
     val presenterLazy = lazy(LazyThreadSafetyMode.NONE) {
-        StoryPageViewHolder(binding.root)
+        StoryPageViewHolder(binding.storyPageVerticalBinding, FeatureFlags2.FeatureFlagsHolder().instance)
     }
 
     companion object {
         fun create(parent: ViewGroup): ReadLogPageViewHolder {
             return ReadLogPageViewHolder(
-                binding = ItemStoryReadLogPageBinding.inflate(LayoutInflater.from(parent.context), parent)
+                binding = ItemStoryReadLogPageBinding.inflate(LayoutInflater.from(parent.context), parent)!!
             )
         }
     }

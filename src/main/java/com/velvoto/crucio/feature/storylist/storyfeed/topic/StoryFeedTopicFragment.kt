@@ -62,7 +62,7 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
             }
         }
 
-    private val adapter: StoryFeedTopicAdapter by lazy(LazyThreadSafetyMode.NONE) { StoryFeedTopicAdapter(isClearCacheEnabled = true) }
+    private val adapter: StoryFeedTopicAdapter by lazy(LazyThreadSafetyMode.NONE) { StoryFeedTopicAdapter() }
 
     // Number of columns of the staggered list
     private var spanCount = 2

@@ -134,7 +134,7 @@ class UgcCollectionPage2Adapter(
 
         if (authorList.isNotEmpty()) {
             holder.binding.authorListLayout.setVisibility(View.VISIBLE)
-            holder.binding.avatarListView.bindAvatars(authorList)
+            holder.binding.avatarListView.setAvatars(ArrayList(authorList))
             // The count comes from writerUuids, so it can exceed the number of avatars shown.
             holder.binding.avatarListText.text = if (authorList.size > 1) {
                 holder.binding.root.context.getString(

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.ItemAugcCharacterSketchImageBinding
 import com.velvoto.crucio.databinding.ItemAugcCharacterSketchLoadingBinding
 import com.velvoto.crucio.databinding.ItemAugcCharacterSketchLoadingHiddenBinding
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment.CharacterSketchCallback
-import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder.UnsupportedViewHolderFactory
+import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder.Companion as UnsupportedViewHolderFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import li.etc.paging.common.SimpleDiffAdapter

@@ -28,7 +28,7 @@ class AugcChatAdapterWrapper {
     suspend fun loadData(state: StoryReaderState) {
         // Waits for the dialog list to be applied before the footer is refreshed, so the footer
         // update follows the new dialogs.
-        dialogAdapter.value.submitDialogs(state.episodes).join()
+        dialogAdapter.value.reset(state.episodes).join()
 
         synchronized(footerAdapter.value) {
             footerAdapter.value.updateFooter(BottomInset.Area(footerIndex))

@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderViewModel
-import app.lifecycle.collectIn
+import app.lifecycle.collectWithLifecycle as collectIn
 import unnamed.createViewBinding
 import unnamed.setupWindowInsetsListener
 

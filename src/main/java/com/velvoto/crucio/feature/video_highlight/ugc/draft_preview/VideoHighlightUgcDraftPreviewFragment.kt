@@ -19,7 +19,7 @@ import li.etc.skywidget.text.ShaderTextView
 import unnamed.ConsumeTouchListener
 import unnamed.DraftPreviewAction
 import unnamed.DraftPreviewClickListener
-import unnamed.InsetsHandler
+import unnamed.DispatchFunction22
 import unnamed.VideoHighlightDraftStatusCollector
 import unnamed.ViewUtils
 import app.util2.viewBinding
@@ -35,7 +35,7 @@ class VideoHighlightUgcDraftPreviewFragment : BaseFragment(R.layout.fragment_vid
     val viewModel: VideoHighlightUgcViewModel by activityViewModels()
 
     // 故事卡片
-    val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(DraftPreviewAction(this, 0))
+    val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(DraftPreviewAction(this, 0) as () -> Unit)
 
     /**
      * Holds the in-flight reset request so repeated taps do not start a second reset while one is
@@ -61,7 +61,7 @@ class VideoHighlightUgcDraftPreviewFragment : BaseFragment(R.layout.fragment_vid
         super.onViewCreated(view, savedInstanceState)
 
         // inset 处理
-        ViewUtils.setInsetsListener(binding.root, InsetsHandler(4))
+        ViewUtils.setInsetsListener(binding.root, DispatchFunction22(4))
 
         // 关闭
         binding.toolbar.setNavigationOnClickListener(DraftPreviewClickListener(this, 0))
@@ -73,7 +73,7 @@ class VideoHighlightUgcDraftPreviewFragment : BaseFragment(R.layout.fragment_vid
         collectionCardBinder.bind(viewLifecycleOwner, binding.cardLayout)
 
         // shader
-        binding.retryTextView.setShader(ShaderTextView.createShader(AiGalleryFragment.paint(requireContext())))
+        binding.retryTextView.setShader(ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(requireContext())))
 
         // 重置草稿
         binding.retryLayout.setOnClickListener(ResetDraftClickListener(this))

@@ -25,7 +25,7 @@ class VideoHighlightPublishDialog(context: Context) : BottomSheetDialog(context,
             dialog.setCanceledOnTouchOutside(true)
 
             dialog.findViewById<ShaderTextView?>(R.id.text_view)?.setShader(
-                ShaderTextView.createShader(AiGalleryFragment.getPrimaryColorTheme(ctx))
+                ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(ctx))
             )
             dialog.findViewById<View?>(R.id.create_video_layout)?.setOnClickListener {
                 // Dismiss runs before the callback, so whatever the callback opens is not layered

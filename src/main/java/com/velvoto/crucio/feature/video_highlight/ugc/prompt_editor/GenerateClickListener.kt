@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class GenerateClickListener(val fragment: VideoHighlightUgcPromptEditorFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val model = fragment.promptViewModel
-        val draft = model.ugcViewModel.getModel()?.draft ?: return
+        val draft = model.ugcViewModel.getDraftModel()?.draft ?: return
         // 正在生成时不重复提交
         if (model.collectJob?.isActive == true) {
             return
@@ -17,7 +17,7 @@ class GenerateClickListener(val fragment: VideoHighlightUgcPromptEditorFragment)
         // same JSON.
         model.updateJob?.cancel()
         model.collectJob = model.viewModelScope.launch {
-            model.generateVideo(draft, updateJson)
+            model.runGenerateVideo(draft, updateJson)
         }
     }
 }

@@ -151,6 +151,9 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
 
     var updateJob: Job? = null
 
+    /** The running generate request; a click while it is active submits nothing. */
+    var collectJob: Job? = null
+
     fun updatePrompt(prompt: String?) {
         val value = prompt ?: ""
         val oldValue = ugcViewModel.draftModel?.draft?.prompt ?: ""

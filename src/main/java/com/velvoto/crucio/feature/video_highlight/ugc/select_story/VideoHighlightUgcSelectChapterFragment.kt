@@ -17,7 +17,7 @@ class VideoHighlightUgcSelectChapterFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return content {
-            VideoHighlightUgcSelectChapterScreen()
+            SelectChapterScreen()
         }
     }
 

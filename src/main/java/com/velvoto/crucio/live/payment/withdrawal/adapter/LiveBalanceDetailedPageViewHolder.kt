@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.ItemLiveBalanceDetailedPageBinding
 import unnamed.DimenUtils as DateFormatter
 import unnamed.DimenUtils
 import image.ImageUrls
-import price.PriceFormatter
+import pricing.PriceFormatter
 import java.util.Date
 import kotlin.math.abs
 

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import unnamed.DimenUtils
 import app.util2.DialogUtils
 import screen.ScreenUtils
-import uitools.viewBinding
+import li.etc.skycommons.os.viewBinding
 import li.etc.paging.common.PagingConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

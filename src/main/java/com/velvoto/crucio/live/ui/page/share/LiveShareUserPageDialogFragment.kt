@@ -19,7 +19,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.util2.DialogUtils
-import fragments.viewBinding
+import li.etc.skycommons.os.viewBinding
 import responses.UserListResponse
 import requests.LiveShareRequest
 import views.setLayoutHeight

@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import app.util2.DialogUtils
 import commonutils.setupSystemBars
-import commonutils.viewBinding
+import li.etc.skycommons.os.viewBinding
 import java.util.Locale
 import pkmodel.LivePKInfo
 import livemodel.LiveRoomComposite

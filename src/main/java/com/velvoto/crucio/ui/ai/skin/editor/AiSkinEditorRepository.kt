@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.single
 import unnamed.AISkinGenerationEstimationBean as CostEstimation
 import unnamed.Skin
 import util.AmountFormatter
-import util.TextLengthCounter
+import unnamed.CharacterCounter as TextLengthCounter
 
 class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     /**

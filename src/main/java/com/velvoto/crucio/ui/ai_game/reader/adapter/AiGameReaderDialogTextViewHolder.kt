@@ -22,7 +22,7 @@ import com.velvoto.crucio.view.loading.AiGameReadingLoadingView
 import screen.ScreenUtils as ResourceUtils
 import l8.DialogSegment
 import li.etc.skywidget.cardlayout.CardFrameLayout
-import lm.ColorContrast
+import unnamed.ColorLuminance as ColorContrast
 import nb.DialogComposite
 import kotlin.math.abs
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 import kotlin.math.max
 import dialog.DialogComposite
-import text.TextLengthCounter
+import unnamed.CharacterCounter as TextLengthCounter
 
 /**
  * AI小游戏自动阅读管理器

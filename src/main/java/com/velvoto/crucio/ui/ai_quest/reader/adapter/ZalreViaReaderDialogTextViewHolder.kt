@@ -19,7 +19,7 @@ import com.velvoto.crucio.view.loading.AiGameReadingLoadingView
 import dialog.DialogSegment
 import dialogmodel.DialogItem
 import li.etc.skywidget.cardlayout.CardFrameLayout
-import palette.ColorContrast
+import unnamed.ColorLuminance as ColorContrast
 import screen.ScreenUtils as ResourceUtils
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import li.etc.paging.common.SimpleDiffAdapter
 import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarViewHolder
 
-class ProfileEarAdapter : SimpleDiffAdapter<String, ProfileEarViewHolder>() {
+internal class ProfileEarAdapter : SimpleDiffAdapter<String, ProfileEarViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileEarViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater.inflate(R.layout.item_profile_editor_ear, parent, false)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-import com.velvoto.crucio.ui.ai.detail.ViewBindingFactory
+import com.velvoto.crucio.databinding.ActivityStoryDialogShareLongImageBinding
 
 class ViewBindingResolver(private val activity: AppCompatActivity) : () -> ViewBinding {
     override fun invoke(): ViewBinding {
@@ -13,6 +13,6 @@ class ViewBindingResolver(private val activity: AppCompatActivity) : () -> ViewB
         // root view is the first child of android.R.id.content. Otherwise this throws.
         val contentView = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: throw IllegalArgumentException("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
-        return ViewBindingFactory.bind(contentView)
+        return ActivityStoryDialogShareLongImageBinding.bind(contentView)
     }
 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 object StoryBubbleResource {
     @DrawableRes
     fun getBubbleDrawable(theme: StoryTheme, bubbleStyle: Int, isLeft: Boolean): Int {
-        val isDark = theme.isNightMode
+        val isDark = theme.isNightUiActive
         val style = theme.style
         return if (bubbleStyle == 0) {
             if (isLeft) {
@@ -58,13 +58,13 @@ object StoryBubbleResource {
             if (theme.isColorful) {
                 ContextCompat.getColor(context, R.color.white_dark_half)
             } else {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.cruciogrey_6f, R.color.cruciogrey_dark_6f)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciogrey_6f, R.color.cruciogrey_dark_6f)
             }
         } else {
             if (theme.isColorful) {
                 ContextCompat.getColor(context, R.color.white_dark_tri)
             } else {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.cruciogrey_cc, R.color.cruciogrey_dark_cc)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciogrey_cc, R.color.cruciogrey_dark_cc)
             }
         }
     }
@@ -74,7 +74,7 @@ object StoryBubbleResource {
         return if (theme.isColorful) {
             ContextCompat.getColor(context, R.color.story_hint_colorful)
         } else {
-            StoryResource2.resolveColor(context, theme.isNightMode, R.color.cruciopink_dark_cc, R.color.cruciopink_cc)
+            StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink_dark_cc, R.color.cruciopink_cc)
         }
     }
 
@@ -84,15 +84,15 @@ object StoryBubbleResource {
         // other set.
         return if (bubbleStyle == 0) {
             if (isLeft) {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.cruciopink_dark, R.color.cruciopink)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink_dark, R.color.cruciopink)
             } else {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.cruciogrey_33, R.color.cruciogrey_dark_bb)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciogrey_33, R.color.cruciogrey_dark_bb)
             }
         } else {
             if (isLeft) {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.story_bubble_text_left, R.color.story_bubble_text_left_dark)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.story_bubble_text_left, R.color.story_bubble_text_left_dark)
             } else {
-                StoryResource2.resolveColor(context, theme.isNightMode, R.color.story_bubble_text_right, R.color.story_bubble_text_right_dark)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.story_bubble_text_right, R.color.story_bubble_text_right_dark)
             }
         }
     }

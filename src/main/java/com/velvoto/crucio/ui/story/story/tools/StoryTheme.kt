@@ -162,7 +162,7 @@ class StoryTheme(
                 style,
                 nightUi,
                 null,
-                AuthStore.getInstance().getUserConfig().comment
+                AuthStore.getInstance().setting.backgroundImageAverageHue
             )
 
             // Only IMAGE starts out colorful. DEFAULT can become colorful later through

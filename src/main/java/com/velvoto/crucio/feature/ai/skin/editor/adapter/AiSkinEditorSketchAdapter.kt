@@ -224,7 +224,7 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
             }
 
             else -> {
-                UnsupportedViewHolder.UnsupportedViewHolderFactory.create(parent)
+                UnsupportedViewHolder.create(parent)
             }
         }
     }

@@ -76,7 +76,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
         }
         with(binding) {
             incentiveView.setImageResource(
-                if (colorTheme.isNightMode) {
+                if (colorTheme.isNightUiActive) {
                     R.drawable.ic_allowance_incentive_night
                 } else {
                     R.drawable.ic_allowance_incentive_light

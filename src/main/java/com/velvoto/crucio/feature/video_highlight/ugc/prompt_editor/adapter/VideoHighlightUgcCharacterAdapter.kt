@@ -16,7 +16,7 @@ import unnamed.VideoHighlightDraftCustomizedCharacter
 
 class VideoHighlightUgcCharacterAdapter(
     val itemClick: (VideoHighlightDraftCustomizedCharacter) -> Unit
-) : ListAdapter<VideoHighlightDraftCustomizedCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback(VectorConverterFunction(27))) {
+) : ListAdapter<VideoHighlightDraftCustomizedCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback(VectorConverterFunction(27) as (VideoHighlightDraftCustomizedCharacter) -> String)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemVideoHighlightUgcCharacterBinding.inflate(LayoutInflater.from(parent.context), parent)

@@ -16,7 +16,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import unnamed.dp
 import formatters.DurationFormatter
 import app.util2.DialogUtils
-import fragmentutils.viewBinding
+import li.etc.skycommons.os.viewBinding
 import unnamed.doOnApplyWindowInsets
 
 class SelfLiveDecorationAppearancePageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_appearance_page) {

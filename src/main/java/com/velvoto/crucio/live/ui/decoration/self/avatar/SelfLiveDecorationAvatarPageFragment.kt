@@ -15,7 +15,7 @@ import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPage
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import unnamed.dp
 import app.util2.DialogUtils
-import fragments.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImageUrls
 import formatter.DurationFormatter
 import unnamed.doOnApplyWindowInsets

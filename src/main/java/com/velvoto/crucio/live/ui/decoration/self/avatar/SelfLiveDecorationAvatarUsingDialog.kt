@@ -18,7 +18,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
 import unnamed.DimenUtils
-import fragment.viewBinding
+import li.etc.skycommons.os.viewBinding
 import unnamed.DimenUtils as DateFormatter
 import image.ImageUrls
 import java.util.Date

@@ -14,7 +14,7 @@ import com.velvoto.crucio.tools.media.loadDrawableRes
 import unnamed.dp
 import format.DurationFormatter
 import app.util2.DialogUtils
-import fragment.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImageUrls.ImageUrlBuilder
 import unnamed.doOnApplyWindowInsets
 

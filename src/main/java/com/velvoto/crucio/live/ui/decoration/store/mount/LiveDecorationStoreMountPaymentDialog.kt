@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.DialogLiveDecorationStoreMountPaymentBindi
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import unnamed.dp
 import format.DurationFormatter
-import fragment.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImageUrls.ImageUrlBuilder
 import model.DecorationComposite
 import unnamed.DecorationComposite

@@ -29,10 +29,10 @@ abstract class StoryShareDialogAudioViewHolder(binding: ViewBinding) : RecyclerV
     abstract fun durationView(): TextView
 
     fun bind(composite: DialogComposite) {
-        nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
+        nameView().text = composite.character?.name
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.character?.avatarUuid, avatarSize), avatarView().context)
         // shown as at least one second
-        val duration = if (composite.duration < 1000L) 1000L else composite.duration
+        val duration = if (composite.audioDuration < 1000L) 1000L else composite.audioDuration
         durationView().text = formatDuration(duration)
     }
 

@@ -27,8 +27,8 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
     abstract fun imageView(): SimpleDraweeView
 
     fun bind(composite: DialogComposite) {
-        nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
+        nameView().text = composite.character?.name
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.character?.avatarUuid, avatarSize), avatarView().context)
 
         val imageView = imageView()
         // size holds [width, height] in pixels, derived from the source image's dimensions.

@@ -411,7 +411,7 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
 
     private fun bindColorTheme(colorTheme: Int) {
         // The logo drawable is picked by whether the story theme is dark.
-        val logoRes = if (StoryResource.isDarkTheme(colorTheme)) 2131231210 else 2131231209
+        val logoRes = if (StoryResource.isNightColorTheme(colorTheme)) 2131231210 else 2131231209
         binding.logoImage.setImageResource(logoRes)
     }
 

@@ -75,7 +75,7 @@ class DialogFooterRecommendStoryViewHolder(private val binding: ItemDialogFooter
             if (!clickText.isNullOrEmpty()) {
                 // Dark themes composite a second color over the light-theme badge background with
                 // ColorUtils.compositeColors. Light themes use the base color as is.
-                val defaultBackgroundColor = if (StoryResource.isDarkTheme(colorTheme)) {
+                val defaultBackgroundColor = if (StoryResource.isNightColorTheme(colorTheme)) {
                     ColorUtils.compositeColors(0x0DFFFFFF, 0x1AF85144)
                 } else {
                     0x1AF85144

@@ -11,10 +11,10 @@ class DialogFooterTagItemViewHolder(private val binding: ItemDialogTagItemBindin
      * Colors are applied again on every bind, so a recycled tag follows the current TagTheme.
      */
     fun bindName(name: String) {
-        binding.root.tagName = name
+        binding.rootView.setTagName(name)
         val tagTheme = StoryResource.TagTheme
         // The third color argument is left at its default
-        binding.root.applyColors(tagTheme.colorRes, tagTheme.borderColorRes, backgroundColorRes = tagTheme.backgroundColorRes)
+        binding.rootView.applyColors(tagTheme.colorRes, backgroundColor = tagTheme.backgroundColorRes, strokeColor = tagTheme.borderColorRes)
     }
 
     companion object Factory {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemDialogLongTextBinding
 import com.velvoto.crucio.events.DialogCommentEvent
-import com.velvoto.crucio.instances.DialogTextColor
+import com.velvoto.crucio.instances.StoryResource.ReadingTextColor as DialogTextColor
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import unnamed.DialogComposite
 import li.etc.skycommons.eventbus.EventBusHelper as EventSender
@@ -21,13 +21,13 @@ import li.etc.skycommons.eventbus.EventBusHelper as EventSender
 class DialogLongTextViewHolder(private val binding: ItemDialogLongTextBinding): RecyclerView.ViewHolder(binding.root) {
 
     fun bind(dialogComposite: DialogComposite, allowDialogComment: Boolean) {
-        val contentColor = ContextCompat.getColor(binding.root.context, DialogTextColor.getTextColorRes())
+        val contentColor = ContextCompat.getColor(binding.root.context, DialogTextColor.getPrimaryTextColor())
         val stringBuilder = SpannableStringBuilder()
         val contentSpan = ForegroundColorSpan(contentColor)
         // The builder is still empty here, so the content span starts at 0.
         val contextStart = stringBuilder.length
 
-        val text = dialogComposite.fragment.text
+        val text = dialogComposite.dialog?.text.orEmpty()
         // The text is trimmed before the indent is added, so leading whitespace from the source
         // cannot push the indent further in.
         stringBuilder.append("　　${text.trim()}")
@@ -40,7 +40,7 @@ class DialogLongTextViewHolder(private val binding: ItemDialogLongTextBinding): 
         if (allowDialogComment) {
             binding.commentView.setOnClickListener { postClickEvent(dialogComposite, this, it) }
 
-            val commentCount = dialogComposite.fragment.commentCount
+            val commentCount = dialogComposite.dialog?.commentCount ?: 0
             // Counts above 99 are capped. For example, 120 shows "99+".
             val commentText = if (commentCount > 99) "99+" else commentCount.toString()
             val commentBackgroundColor = ContextCompat.getColor(binding.commentView.context, StoryBadgeColorResolver.getBadgeBackgroundColorRes(commentCount.toLong()))
@@ -50,7 +50,7 @@ class DialogLongTextViewHolder(private val binding: ItemDialogLongTextBinding): 
             if (commentCount > 0) {
                 stringBuilder.append(" ")
 
-                DialogAsideViewHolder.createSpan(contentColor, commentBackgroundColor).let {
+                DialogAsideViewHolder.createTagStyle(contentColor, commentBackgroundColor).let {
                     val badgePosition = stringBuilder.length
                     stringBuilder.append(commentText)
                     stringBuilder.setSpan(it, badgePosition, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -65,7 +65,7 @@ class StoryDetailAboutAdaptationComponent : BaseContract.ComponentBinding<Includ
         binding.root.applyCardBackground(2131100719)
         adapter.updateColorTheme(colorTheme)
         val indicatorView = binding.indicatorView
-        if (StoryResource.isDarkTheme(colorTheme)) {
+        if (StoryResource.isNightColorTheme(colorTheme)) {
             indicatorView.k(Color.WHITE, ContextCompat.getColor(indicatorView.context, 2131099847))
         } else {
             indicatorView.k(
