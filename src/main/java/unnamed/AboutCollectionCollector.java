@@ -33,7 +33,7 @@ public final class AboutCollectionCollector implements FlowCollector {
             BaseBinder binder = (AiChatAboutCollectionBinder) aiChatCharacterAboutFragment.collectionBinder.getValue();
             BinderViewAction action = new BinderViewAction(collectionBean, binder, (byte) 8);
             // Bind only once the binder's view has been created
-            ViewBinding viewBinding = binder.viewBinding;
+            ViewBinding viewBinding = binder.getBinding();
             // If the binder has no view yet, nothing is bound at this point, so the data has to
             // arrive by another path once the view exists.
             if (viewBinding != null) {

@@ -322,7 +322,7 @@ public final class ClickAction implements View.OnClickListener {
                 NotifyCommentListener listener = (NotifyCommentListener) value;
                 CommentEntryModel entryModel = (CommentEntryModel) holder;
                 NotifyCommentViewHolder.Companion viewHolderCompanion = NotifyCommentViewHolder.Companion;
-                notification.getNotify().unread = false;
+                notification.getNotify().setUnread(false);
                 View dot = viewHolder.binding.unreadDot;
                 dot.getClass();
                 // 8 is View.GONE, so the dot also gives up its layout space.

@@ -1,5 +1,6 @@
 // Some helpers call library-internal functions.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("HelperUtils")
 
 package unnamed
 

@@ -46,7 +46,7 @@ public final class ReadModeCollector implements FlowCollector {
         }
         // The button text follows the auto read state and is set on every emission, whether or not
         // the mode changed.
-        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.getControl().isAutoReading ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
+        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.getControl().getAutoReading() ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ReaderBottomBarCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         final boolean booleanValue = ((Boolean) obj).booleanValue();
         BaseBinder bottomBarBinder = this.readerFragment.bottomBarBinder;
-        ViewBinding viewBinding = bottomBarBinder.viewBinding;
+        ViewBinding viewBinding = bottomBarBinder.getBinding();
         // The binding is null while the bar's view is not inflated, so values that arrive then are
         // dropped and nothing is drawn.
         if (viewBinding != null) {

@@ -40,7 +40,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
         // absent.
         Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) story3DetailFragment.toolbarBinderLazy.getValue();
         story3DetailToolbarBinder.getClass();
-        IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = (IncludeStory3DetailToolbarBinding) story3DetailToolbarBinder.viewBinding;
+        IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = (IncludeStory3DetailToolbarBinding) story3DetailToolbarBinder.getBinding();
         // A null binding means the view is not created yet, so that part is skipped for this
         // emission rather than kept for later.
         if (includeStory3DetailToolbarBinding != null) {

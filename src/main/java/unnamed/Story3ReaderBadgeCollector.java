@@ -29,7 +29,7 @@ public final class Story3ReaderBadgeCollector implements FlowCollector {
         BaseBinder baseBinder = this.fragment.bottomBarBinder;
         int count = state.videoHighlightCount;
         baseBinder.getClass();
-        ViewBinding viewBinding = baseBinder.viewBinding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // Nothing happens while the bottom bar has no view binding.
         if (viewBinding != null) {
             IncludeStory3ReaderBottomBarBinding binding = (IncludeStory3ReaderBottomBarBinding) viewBinding;

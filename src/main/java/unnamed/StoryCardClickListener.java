@@ -39,55 +39,55 @@ public final class StoryCardClickListener implements View.OnClickListener {
         switch ($id$) {
             case 0: {
                 Index2StoryCardChildViewHolder.Companion companion = Index2StoryCardChildViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
                 // Ids 0 to 3 carry a pending action built from the session UUID of the params.
-                StoryNavigator.openStory(context, this.story, Story3PendingAction.Companion.create$default(Story3PendingAction.Companion, this.params.getSessionUuid(), null, null, null, 14));
+                StoryLauncher.openStory(context, this.story, Story3PendingAction.Companion.create(this.params.getSessionUuid(), null, null, null));
                 return;
             }
             case 1: {
                 Index2StoryHorizontalTwoRowsChildViewHolder.Companion companion = Index2StoryHorizontalTwoRowsChildViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
                 // Ids 1 and 2 go through StoryLaunchHelper with an extra argument of 8 instead of
                 // StoryNavigator.
-                StoryLaunchHelper.openStory(context, this.story, Story3PendingAction.Companion.create$default(Story3PendingAction.Companion, this.params.getSessionUuid(), null, null, null, 14), 8);
+                StoryLauncher.openStory$default(context, this.story, Story3PendingAction.Companion.create(this.params.getSessionUuid(), null, null, null), 8);
                 return;
             }
             case 2: {
                 Index2StoryMultipleTabChildViewHolder.Companion companion = Index2StoryMultipleTabChildViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
-                StoryLaunchHelper.openStory(context, this.story, Story3PendingAction.Companion.create$default(Story3PendingAction.Companion, this.params.getSessionUuid(), null, null, null, 14), 8);
+                StoryLauncher.openStory$default(context, this.story, Story3PendingAction.Companion.create(this.params.getSessionUuid(), null, null, null), 8);
                 return;
             }
             case 3: {
                 Index2StoryNormalChildViewHolder.Companion companion = Index2StoryNormalChildViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
-                StoryNavigator.openStory(context, this.story, Story3PendingAction.Companion.create$default(Story3PendingAction.Companion, this.params.getSessionUuid(), null, null, null, 14));
+                StoryLauncher.openStory(context, this.story, Story3PendingAction.Companion.create(this.params.getSessionUuid(), null, null, null));
                 return;
             }
             case 4: {
                 ProfilePickCollectionViewHolder.Companion companion = ProfilePickCollectionViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
                 // Ids 4 and above open the story with no pending action.
-                StoryNavigator.openStory(context, this.story, null);
+                StoryLauncher.openStory(context, this.story, null);
                 return;
             }
             case 5: {
                 ProfileProductPageViewHolder.Companion companion = ProfileProductPageViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
-                StoryNavigator.openStory(context, this.story, null);
+                StoryLauncher.openStory(context, this.story, null);
                 return;
             }
             default: {
                 SelfPickCollectionViewHolder.Companion companion = SelfPickCollectionViewHolder.Companion;
-                LikeTracker.track(this.params);
+                ProfileNavigator.track(this.params);
                 Context context = view.getContext();
-                StoryNavigator.openStory(context, this.story, null);
+                StoryLauncher.openStory(context, this.story, null);
                 return;
             }
         }

@@ -27,7 +27,7 @@ public final class UgcWritingCollector implements FlowCollector {
         BaseBinder baseBinder = this.fragment.sendbarBinder;
         baseBinder.getClass();
         ViewBindingAction action = new ViewBindingAction(theRemainCount, baseBinder, (byte) 15);
-        ViewBinding viewBinding = baseBinder.viewBinding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // The action runs only while the view binding exists, so counts emitted while there is no
         // view are dropped.
         if (viewBinding != null) {
