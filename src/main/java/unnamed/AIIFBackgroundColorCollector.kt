@@ -21,8 +21,8 @@ class AIIFBackgroundColorCollector(@JvmField val activity: AIIFContainerActivity
                     -637928967
                 }
 
-                val colors = StoryDetailFragment3.getColors(colorId) // 此处是功能复用，而不是跳转。不需要跳转
-                // Assumes getColors returns at least three colors; fewer throws
+                val colors = StoryDetailFragment3.createGradientColors(colorId) // 此处是功能复用，而不是跳转。不需要跳转
+                // Assumes createGradientColors returns at least three colors; fewer throws
                 // IndexOutOfBoundsException.
                 val gradientColorArray = IntArray(3) { index ->
                     ColorUtils.compositeColors(optionColor, colors[index])

@@ -81,14 +81,14 @@ public final class AccessorFunction implements Function1 {
                 return it.getUuid();
             }
             case 14:
-                return ((AiChatResponse) obj).item.uuid;
+                return ((AiChatResponse) obj).getChatInfo().getUuid();
             case 15: {
                 AiChatResponse it = (AiChatResponse) obj;
-                return it.item.uuid;
+                return it.getChatInfo().getUuid();
             }
             case 16: {
                 AiChatResponse it = (AiChatResponse) obj;
-                return it.item.uuid;
+                return it.getChatInfo().getUuid();
             }
             // Cases 17 to 20 return the view narrowed to that button class, or null when the view
             // is of another class.

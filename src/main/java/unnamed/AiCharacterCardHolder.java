@@ -50,6 +50,11 @@ public final class AiCharacterCardHolder {
         textView.setText(aiCharatcter.getTrimmedDesc());
     }
 
+    /** The name its callers use (the notification list passes its ServiceBundle row callback). */
+    public final void bind(AiCharacterBean aiCharacter, DispatchHelper dispatchHelper) {
+        bind2(aiCharacter, dispatchHelper);
+    }
+
     public final void hide() {
         View group = this.binding.getRoot();
         group.setVisibility(8);

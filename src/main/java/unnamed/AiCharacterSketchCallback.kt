@@ -5,6 +5,9 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.feature.ai_character_ugc.submitSketchAndAvatar
+import kotlinx.coroutines.launch
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment
 
 class AiCharacterSketchCallback(
@@ -30,7 +33,7 @@ class AiCharacterSketchCallback(
                     val sketchUri = it.data?.data
                     val originalUri = fragment.sketchViewModel.savedStateHandle.get<Uri>("BUNDLE_URI")
                     if (sketchUri != null && originalUri != null) {
-                        fragment.ugcViewModel.submitSketchAndAvatar(originalUri, sketchUri)
+                        fragment.ugcViewModel.viewModelScope.launch { fragment.ugcViewModel.submitSketchAndAvatar(originalUri, sketchUri) }
                     }
                 }
             }

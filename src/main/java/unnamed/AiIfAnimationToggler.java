@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
 /**
  * Shows each animation toggle's state on its debug label.
  */
-public final class AiIfAnimationToggler implements AnimationToggleCallback {
+public final class AiIfAnimationToggler implements AnimationListener {
     public final AIIFDebugPreviewFragment fragment;
 
     public AiIfAnimationToggler(AIIFDebugPreviewFragment aIIFDebugPreviewFragment) {

@@ -63,7 +63,7 @@ public final class AppExecutors {
             }
         }
 
-        public /* synthetic */ DepthLimitedExecutor(ExecutorDefaults executorDefaults) {
+        public /* synthetic */ DepthLimitedExecutor(kotlin.jvm.internal.DefaultConstructorMarker executorDefaults) {
             this();
         }
     }
@@ -75,7 +75,7 @@ public final class AppExecutors {
         if (property == null ? true : !property.toLowerCase(Locale.US).contains("android")) {
             executorService = Executors.newCachedThreadPool();
         } else {
-            ThreadConfig threadConfig = ThreadConfig.INSTANCE;
+            ThreadConfig threadConfig = ThreadConfig.instance;
             int i = ThreadConfig.corePoolSize;
             int i2 = ThreadConfig.maxPoolSize;
             // With an unbounded queue, threads beyond corePoolSize are never created. Core threads

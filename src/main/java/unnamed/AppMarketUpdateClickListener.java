@@ -39,7 +39,7 @@ public final class AppMarketUpdateClickListener implements View.OnClickListener 
             default:
                 Uri marketUri = AppMarketUpdateDialog.marketUri;
                 AppMarketUpdateDialog.Companion companion3 = AppMarketUpdateDialog.Companion;
-                String romName = AppInfoProvider.INSTANCE.getInstance().getRomName();
+                String romName = UserAgentProvider.Companion.getInstance().getRomName();
                 PackageManager packageManager = this.dialog.requireContext().getPackageManager();
                 switch (romName) {
                     case "emui":

@@ -27,13 +27,13 @@ public final class ArrowIconAction implements Function0 {
         SkyStateButton skyStateButton = this.button;
         int iconRes = R.drawable.ic_v5_arrow_up;
         // The trailing 30 is passed through unchanged alongside the zero and null arguments.
-        CyveNia.e(skyStateButton, iconRes, 0, 0, null, 30);
+        skyStateButton.setIcon(iconRes);
         return Unit.INSTANCE;
       }
       default: {
         SkyStateButton skyStateButton = this.button;
         int iconRes = R.drawable.ic_v5_arrow_up;
-        CyveNia.e(skyStateButton, iconRes, 0, 0, null, 30);
+        skyStateButton.setIcon(iconRes);
         return Unit.INSTANCE;
       }
     }

@@ -24,16 +24,16 @@ public final class AudioPlayerIconStarter implements Runnable {
             case 0:
                 // Kind 0 starts the not-playing animation only in state 1; any other kind starts
                 // the playing one only in state 2.
-                if (this.view.playState == 1) {
-                    AnimatedVectorDrawableCompat notPlayingDrawable = this.view.notPlayingDrawable;
+                if (this.view.getCurrentState() == 1) {
+                    AnimatedVectorDrawableCompat notPlayingDrawable = this.view.getLoadingAnimation();
                     if (notPlayingDrawable != null) {
                         notPlayingDrawable.start();
                     }
                 }
                 return;
             default:
-                if (this.view.playState == 2) {
-                    AnimatedVectorDrawableCompat playingDrawable = this.view.playingDrawable;
+                if (this.view.getCurrentState() == 2) {
+                    AnimatedVectorDrawableCompat playingDrawable = this.view.getPlayingAnimation();
                     if (playingDrawable != null) {
                         playingDrawable.start();
                     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Empty base that adds nothing to Callback2.
  */
-public class BaseCallback implements Callback2 {
+public interface BaseCallback extends Callback2 {
 }

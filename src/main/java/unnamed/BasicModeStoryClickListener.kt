@@ -9,7 +9,7 @@ class BasicModeStoryClickListener(val activity: AppBasicModeStoryActivity, val t
         // Codes 0 and any unknown code both close the activity.
         when (type) {
             0.toByte() -> activity.finish()
-            1.toByte() -> activity.presenter.delegate.onActionClick()
+            1.toByte() -> activity.showMoreMenu()
             2.toByte() -> activity.presenter.showStoryChapterDialog()
             else -> activity.finish()
         }

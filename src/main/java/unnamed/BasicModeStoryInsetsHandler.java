@@ -34,10 +34,10 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
                         return Unit.INSTANCE;
                     }
                     AppBasicModeStoryActivity appBasicModeStoryActivity = this.activity;
-                    String[] strArr = ReportPayloadBuilder.plagiarismReasons;
+                    String[] strArr = ReportPayloadBuilder.PLAGIARISM_REASONS;
                     // showIfAbsent prevents a second ReportDialog from stacking on a repeated
                     // click.
-                    DialogShowKt.showIfAbsent(ReportDialog.factory.create(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().repository.getStoryUuid(), "story"), strArr, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
+                    DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().repository.getStoryUuid(), "story"), strArr, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
                     return Unit.INSTANCE;
                 }
                 AppBasicModeStoryActivity appBasicModeStoryActivity2 = this.activity;

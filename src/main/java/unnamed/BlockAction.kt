@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.text.a
-import androidx.compose.foundation.text.f
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -37,10 +35,10 @@ class BlockAction(
                     stmt.close()
                 }
             }
-            1 -> f(i, p as CacheDrawScope)
-            2 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(i, p as SupportSQLiteDatabase)
-            3 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.t(i, p as SupportSQLiteDatabase)
-            4 -> a(i, p as SemanticsPropertyReceiver)
+            1 -> callLibraryLambda("androidx.compose.foundation.text.AndroidCursorHandle_androidKt", "drawCursorHandle_4WTKRHQ\$lambda\$0", i, p as CacheDrawScope)
+            2 -> callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "setMaximumSize\$lambda\$2", i, p as SupportSQLiteDatabase)
+            3 -> callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "_set_pageSize_\$lambda\$3", i, p as SupportSQLiteDatabase)
+            4 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "TextFieldCursorHandle\$lambda\$3\$0", i, p as SemanticsPropertyReceiver)
             5 -> Unit.also {
                 p as IncludePayCollectionMonthTicketBinding
                 // Here value is an absolute expiry time in epoch milliseconds.

@@ -28,7 +28,7 @@ public final class ByteArrayUtil {
          bytes.getClass();
          return bytes;
       } catch (UnsupportedEncodingException e) {
-         Logger.error("ASCII not found!", e);
+         app.log.Logger.errorByClassWithThrowable(ByteArrayUtil.class, "ASCII not found!", e);
          // Callers get null in place of an array when the charset is missing.
          return null;
       }

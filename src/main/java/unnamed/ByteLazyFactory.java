@@ -45,7 +45,7 @@ public final class ByteLazyFactory implements Function0 {
                 return typeSerial;
             }
             case 4: {
-                KSerializer typeSerial = new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, ReplyCommentInfo.Serializer.INSTANCE);
+                KSerializer typeSerial = new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, ReplyCommentInfo.Companion.serializer());
                 return typeSerial;
             }
             case 5: {
@@ -79,7 +79,7 @@ public final class ByteLazyFactory implements Function0 {
                 return typeSerial;
             }
             case 11: {
-                KSerializer typeSerial = new ArrayListSerializer<>(AiCharacterData.CharacterBeanSerializer.INSTANCE);
+                KSerializer typeSerial = new ArrayListSerializer<>(AiCharacterData.Companion.serializer());
                 return typeSerial;
             }
             case 12: {

@@ -19,24 +19,24 @@ class CenterPopupMenu5(activity: Activity) : PopupMenu3(activity) {
         anchor: View,
         items: List<String>,
         selected: String?,
-        onItemClick: (index: Int, title: String) -> Unit
+        onItemClick: (menuId: Int, position: Int) -> Unit
     ) {
         // A second call while the menu is open closes it, and so does an empty list, which would
         // offer only the "all" choice.
-        if (isShowing2() || items.isEmpty()) {
+        if (isShowing2 || items.isEmpty()) {
             dismissIfShowing()
             return
         }
-        this.itemClickListener = onItemClick
+        this.itemClickListener = { entity, position -> onItemClick(entity.menuId, position) }
 
         val selectedColor = ContextCompat.getColor(activity, R.color.accent1)
         val normalColor = ContextCompat.getColor(activity, R.color.theme_text_80)
 
-        val menuItems = mutableListOf<ActionSheet.MenuItem>()
+        val menuItems = mutableListOf<PopupMenu2.PopupMenuEntity>()
 
         // "全部" 选项
         menuItems.add(
-            ActionSheet.MenuItem(
+            PopupMenu2.PopupMenuEntity(
                 menuId = 999,
                 title = "全部",
                 textColor = if (selected == null) selectedColor else normalColor
@@ -46,7 +46,7 @@ class CenterPopupMenu5(activity: Activity) : PopupMenu3(activity) {
         // 其他维度选项
         menuItems.addAll(
             items.mapIndexed { index, item ->
-                ActionSheet.MenuItem(
+                PopupMenu2.PopupMenuEntity(
                     menuId = index,
                     title = item,
                     textColor = if (item == selected) selectedColor else normalColor

@@ -62,7 +62,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return new ArrayListSerializer(UgcCollectionBean.Companion.serializer());
             case 2:
                 AugcCreateStoryPreflightResponse.Companion companion3 = AugcCreateStoryPreflightResponse.Companion;
-                return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
+                return new ArrayListSerializer(UgcStoryBean.Companion.serializer());
             case 3:
                 AugcDetailActivity.Companion companion4 = AugcDetailActivity.Companion;
                 return new AugcDetailHeaderComponent();
@@ -73,10 +73,10 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 return new ArrayListSerializer(AugcStoryInfoBean.Companion.serializer());
             case 6:
                 AugcStoryResponse.Companion companion6 = AugcStoryResponse.Companion;
-                return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
+                return new ArrayListSerializer(UgcStoryBean.Companion.serializer());
             case 7:
                 AugcStoryResponse.Companion companion7 = AugcStoryResponse.Companion;
-                return new ArrayListSerializer(AIIFMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
+                return new ArrayListSerializer(AIIFMultipleBackgroundBean.Companion.serializer());
             case 8:
                 return (androidx.compose.ui.graphics.Brush) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AutofillHighlightKt", "LocalAutofillHighlightBrush$lambda$0");
             case 9:
@@ -86,13 +86,13 @@ public final class CharacterUuidLazyFactory implements Function0 {
             case 10:
                 return new LinkedHashMap();
             case 11:
-                Executor executor = BaseMessage2PagingAdapter.executor;
+                Executor executor = BaseMessage2PagingAdapter.Companion.getMainExecutor();
                 // This branch only reads the executor field and returns Unit without building
                 // anything.
                 return Unit.INSTANCE;
             case 12:
                 int DEFAULT_POSITION = BasePageDiffAdapter.DEFAULT_POSITION;
-                return new BasePageDiffAdapter.DefaultScope(null, 1, null);
+                return new BasePageDiffAdapter.DefaultScope();
             case 13:
                 return new SessionProvider();
             case 14:

@@ -30,16 +30,16 @@ public final class ChatSingleLambda implements Function0 {
         BaseBinder sendbarBinder;
         switch (this.variant) {
             case 0:
-                this.activity.getViewModel2().removeMessage(null, this.chat.message.uuid, null);
+                this.activity.getViewModel2().removeMessage(null, this.chat.getDialog().getUuid(), null);
                 break;
             case 1:
                 // After removal, a variant-2 callback puts the removed text back into the input.
-                this.activity.getViewModel2().removeMessage(LifecycleOwnerKt.getLifecycleScope(this.activity), this.chat.message.uuid, new ChatSingleLambda(this.activity, this.chat, (byte) 2));
+                this.activity.getViewModel2().removeMessage(LifecycleOwnerKt.getLifecycleScope(this.activity), this.chat.getDialog().getUuid(), new ChatSingleLambda(this.activity, this.chat, (byte) 2));
                 break;
             default:
                 AiChatSingleDetailActivity aiChatSingleDetailActivity = this.activity;
                 sendbarBinder = aiChatSingleDetailActivity.getSendbarBinder();
-                String content = this.chat.message.text;
+                String content = this.chat.getDialog().getText();
                 // Null message text throws here instead of clearing the input.
                 content.getClass();
                 ViewBinding viewBinding = sendbarBinder.getBinding();

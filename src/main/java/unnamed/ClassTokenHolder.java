@@ -13,7 +13,7 @@ public class ClassTokenHolder {
      * Public constructors take an extra access argument that is ignored; it only routes to the
      * private constructors, one keeping a value and one keeping a second class.
      */
-    public ClassTokenHolder(Class cls, Class cls2, ClassTokenHolderAccess access) {
+    public ClassTokenHolder(Class cls, Class cls2, kotlin.jvm.internal.DefaultConstructorMarker access) {
         this(cls, cls2);
     }
 
@@ -22,7 +22,7 @@ public class ClassTokenHolder {
         this.type = cls;
     }
 
-    public ClassTokenHolder(Class cls, Object obj, ClassTokenHolderAccess access) {
+    public ClassTokenHolder(Class cls, Object obj, kotlin.jvm.internal.DefaultConstructorMarker access) {
         this(cls, obj);
     }
 }

@@ -490,7 +490,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     CollectionDonateGiftBean gift = (CollectionDonateGiftBean) statePair.component1();
                     // The arrow icon is swapped first; the dismiss listener below restores it when
                     // the count picker closes.
-                    CyveNia.e(giftCountView, R.drawable.ic_v5_arrow_down, 0, 0, null, 30);
+                    giftCountView.setIcon(R.drawable.ic_v5_arrow_down);
                     FragmentActivity activity = fragment.requireActivity();
                     Objects.requireNonNull(activity);
                     DialogBuilder builder = new DialogBuilder(activity);

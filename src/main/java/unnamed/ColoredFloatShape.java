@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class ColoredFloatShape extends WeightedMeshAttachment {
    public boolean closed;
    /**
     * New shapes start with an opaque orange color, with RGBA values 1, 0.5, 0 and 1.
     */
-   public final ColorValue color = new ColorValue(1.0F, 0.5F, 0.0F, 1.0F);
+   public final Color color = new Color(1.0F, 0.5F, 0.0F, 1.0F);
    public boolean filled;
    public float[] points;
 

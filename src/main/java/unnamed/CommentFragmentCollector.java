@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment.AiChatCharacterCommentFragment;
+import com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment.AiChatCharacterCommentViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -23,7 +24,7 @@ public final class CommentFragmentCollector implements FlowCollector {
         // ClassCastException.
         AddCommentComposite addCommentComposite = (AddCommentComposite) obj;
         AiChatCharacterCommentFragment.Companion companion = AiChatCharacterCommentFragment.Companion;
-        CommentViewModel commentViewModel = this.fragment.getCommentViewModel();
+        AiChatCharacterCommentViewModel commentViewModel = this.fragment.getCommentViewModel();
         commentViewModel.addComment(addCommentComposite.getCommentEntry());
         return Unit.INSTANCE;
     }

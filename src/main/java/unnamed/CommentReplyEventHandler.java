@@ -55,7 +55,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
                 str = "discussion_comment_uuid";
             }
             LinkedHashMap<String, String> buildReportPayload = ReportPayloads.buildReportPayload(showRemoveOtherUserCommentEvent.getAuthorUuid(), showRemoveOtherUserCommentEvent.getCommentUuid(), "user", str);
-            int i = DialogUtil.defaultType;
+            int i = DialogShowKt.defaultValue;
             // showIfAbsent keeps repeated taps from stacking more than one removal dialog.
             DialogUtil.showIfAbsent(RemoveCommentDialog.RemoveCommentDialogCompanion.createRemoveCommentDialog(RemoveCommentDialog.Companion, buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());
             return;

@@ -12,10 +12,10 @@ class CommentTextWatcher(val activity: DiscussEditorActivity): TextWatcher {
         // reaches the count, the saved content or the submit check.
         val text = s?.trim()?.toString() ?: ""
         // The counter shows the trimmed length against a fixed limit of 500.
-        activity.getViewBinding().countView.text = App.getContext().getString(R.string.editor_counting_format, ListSizeUtils.count(text), 500)
+        activity.binding.countView.text = App.getContext().getString(R.string.editor_counting_format, CharacterCounter.count(text), 500)
         activity.repository.content = text
         // Runs after content is stored, so canSubmit sees the new text.
-        activity.getViewBinding().submitView.isEnabled = activity.canSubmit()
+        activity.binding.doneView.isEnabled = activity.canSubmit()
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -103,6 +103,9 @@ data class ConstantBean constructor(
     val aiCardPaymentTextOpSlot: TextActionBean? = null,
     @SerialName("ai_chat_sendbar_text_op_slot")
     val aiChatSendbarTextOpSlot: TextActionBean? = null,
+    /** Leaves the AI home's "internal_moment" tab out (AiHomeTabViewModel). */
+    @SerialName("hide_internal_moment")
+    val hideInternalMoment: Boolean = false,
 ) {
     companion object {
         /**

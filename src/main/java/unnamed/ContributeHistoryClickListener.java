@@ -18,10 +18,10 @@ public final class ContributeHistoryClickListener implements View.OnClickListene
         // Both branches invoke the same history callback, so kind has no effect on what happens.
         switch (this.kind) {
             case 0:
-                this.component.onHistoryClick.invoke();
+                this.component.getEditListener().invoke();
                 return;
             default:
-                this.component.onHistoryClick.invoke();
+                this.component.getEditListener().invoke();
                 return;
         }
     }

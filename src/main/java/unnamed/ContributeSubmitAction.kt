@@ -15,7 +15,7 @@ class ContributeSubmitAction(
         // Modes are read as Int, so negative bytes fall through to the invite component along with
         // 6 and above.
         return when (mode.toInt()) {
-            0 -> fragment.submitLauncher.launch(ContributeChooseStoryPageFragment.createIntent(fragment.requireContext(), fragment.repository.type))
+            0 -> fragment.submitLauncher.launch(ContributeChooseStoryPageFragment.createIntent(fragment.requireContext(), fragment.repository.contributeType))
             // Modes 1 to 4 share secondLauncher and differ only in the section key and the
             // repository text and value passed to the editor.
             1 -> fragment.secondLauncher.launch(ContributeEditorFragment.createIntent(fragment.requireContext(), "introduction", fragment.repository.introductionText, fragment.repository.introduction))
@@ -24,7 +24,7 @@ class ContributeSubmitAction(
             4 -> fragment.secondLauncher.launch(ContributeEditorFragment.createIntent(fragment.requireContext(), "outline", fragment.repository.outlineText, fragment.repository.outline))
             // Only mode 5 builds the connect component; the invite component always gets
             // ContributeSubmitCallback with 2.
-            5 -> ContributeConnectComponent(ContributeSubmitFragment.ConnectCallback(fragment))
+            5 -> ContributeConnectComponent(ContributeSubmitFragment.ContributeCallbacks(fragment))
             else -> ContributeInviteComponent(ContributeSubmitCallback(fragment, 2))
         }
     }

@@ -15,8 +15,8 @@ import com.velvoto.theme.dialog.AppAlertDialog
 class ContributeSubmitCallback(
     private val fragment: ContributeSubmitFragment,
     private val kind: Byte
-) : (Any?) -> Any? {
-    override fun invoke(it: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
         when (kind.toInt()) {
             0 -> {
                 val backPressedCallback = it as OnBackPressedCallback

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Forwards every entry operation to entry(), so equality and hashing match the wrapped entry.
  */
-public abstract class DelegatingMapEntry extends DelegatingObject implements Map.Entry {
+public abstract class DelegatingMapEntry extends com.google.common.collect.ForwardingObject implements Map.Entry {
     public abstract Map.Entry entry();
 
     @Override

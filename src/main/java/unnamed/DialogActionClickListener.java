@@ -127,7 +127,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // The rewind request pairs the menubar's story uuid with the dialog uuid of the
                 // chosen chat item.
                 String str2 = aiChatGroupDetailActivity3.getMenubarBinder().state.aiStoryUuid;
-                String str3 = chat.getDialog().dialogUuid;
+                String str3 = chat.getDialog().getUuid();
                 companion5.getClass();
                 DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(str2, str3)), AiChatDialogActionDialog.class, aiChatGroupDetailActivity3.getSupportFragmentManager());
                 return;
@@ -153,7 +153,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // With no session yet, the rewind request is skipped and the click does nothing.
                 if (sessionUuid2 != null) {
                     AiChatDialogActionDialog.Companion companion9 = AiChatDialogActionDialog.Companion;
-                    String str5 = chat2.getDialog().dialogUuid;
+                    String str5 = chat2.getDialog().getUuid();
                     companion9.getClass();
                     DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(sessionUuid2, str5)), AiChatDialogActionDialog.class, aiChatSingleDetailActivity2.getSupportFragmentManager());
                     return;

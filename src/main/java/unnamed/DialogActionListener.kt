@@ -57,9 +57,9 @@ class DialogActionListener(
                 // trial reading dialog choice
                 val ctx = target as SugcDetailActivity
                 val story = extra as Story2
-                SugcTrialReadingFragment.Launcher.start(
+                SugcTrialReadingFragment.start(
                     ctx,
-                    ctx.getRepository().collectionUuid,
+                    ctx.repository.collectionUuid,
                     story.uuid,
                     value,
                     null

@@ -103,8 +103,7 @@ class DialogClickHandler(
                 UgcDetailLauncher.startDetailActivityDefault(activity, activity.repository.model.item.uuid)
             }
             11.toByte() -> {
-                val act = target as com.journeyapps.barcodescanner.a_2
-                act.a.finish()
+                callLibraryLambda("com.journeyapps.barcodescanner.CaptureManager", "lambda\$displayFrameworkBugMessageAndExit\$1", target as com.journeyapps.barcodescanner.CaptureManager, dialog, which)
             }
             12.toByte() -> {
                 val frag = target as ExperimentFeatureFragment
@@ -119,7 +118,7 @@ class DialogClickHandler(
                 } else {
                     // A missing launch intent is reported as an error instead of killing the
                     // process with nothing to relaunch.
-                    throwIllegalArgument("Required value was null.")
+                    EventDispatcher2.throwIllegalArgument("Required value was null.")
                 }
             }
             13.toByte() -> {
@@ -139,7 +138,7 @@ class DialogClickHandler(
             }
             15.toByte() -> {
                 val frag = target as PushSettingFragment
-                NotificationPermissionDialog.show(frag.requireActivity())
+                NotificationPermissionDialog.openNotificationSettings(frag.requireActivity())
             }
             16.toByte() -> {
                 val act = target as QRScannerLandingActivity
@@ -154,7 +153,7 @@ class DialogClickHandler(
                 // The switch is turned off before the stored flag, so the screen matches the
                 // preference saved to MmkvStore.
                 frag.binding.recommendSwitch.setChecked(false)
-                putPreferenceBoolean(MmkvStore, "PERSONALIZED_RECOMMEND", false)
+                ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "PERSONALIZED_RECOMMEND", false)
             }
             19.toByte() -> {
                 val presenter = target as StoryPresenter
@@ -163,7 +162,7 @@ class DialogClickHandler(
                 presenter.setReadMode(1)
                 presenter.autoReadProcessor2.start()
                 presenter.viewModel.repository.audioGuideCompleted = true
-                putPreferenceBoolean(MmkvStore, "story_guide_audio_completed", true)
+                ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "story_guide_audio_completed", true)
             }
             20.toByte() -> {
                 val cb = target as Function0<*>

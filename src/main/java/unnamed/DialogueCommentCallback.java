@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3Dialogu
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class DialogueCommentCallback implements Function1 {
+public final class DialogueCommentCallback implements Function1<Object, Unit> {
     public final byte kind;
     public final Story3DialogueCommentPageFragment fragment;
 
@@ -17,7 +17,7 @@ public final class DialogueCommentCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object value) {
+    public final Unit invoke(final Object value) {
         // Kind 0 expects an Integer count to show in the header; any other kind expects counts to
         // pass to the tab view model.
         switch(this.kind) {
@@ -29,7 +29,7 @@ public final class DialogueCommentCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                final DialogueCommentCounts counts = (DialogueCommentCounts)value;
+                final DialogCommentCounts counts = (DialogCommentCounts)value;
                 // Throws NullPointerException here if counts is null, before the view model is
                 // touched.
                 counts.getClass();

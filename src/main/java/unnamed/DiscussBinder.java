@@ -13,11 +13,11 @@ import kotlin.collections.CollectionsKt;
  */
 public final class DiscussBinder {
     public final IncludeMomentDiscussBinding binding;
-    public final PageAdapterConfig config;
+    public final MomentConfig config;
     public final MomentImageHolder tagAdapter;
     public final StoryHighlightRenderer actionBinder;
 
-    public DiscussBinder(IncludeMomentDiscussBinding binding, PageAdapterConfig config) {
+    public DiscussBinder(IncludeMomentDiscussBinding binding, MomentConfig config) {
         super();
         Objects.requireNonNull(binding);
         Objects.requireNonNull(config);
@@ -26,7 +26,7 @@ public final class DiscussBinder {
         this.tagAdapter = new MomentImageHolder(Objects.requireNonNull(binding.momentImageLayout));
         this.actionBinder = new StoryHighlightRenderer(Objects.requireNonNull(binding.likeLayout));
         // Set once here, so later changes to config do not change the collapsed line count.
-        binding.discussExpandable.setMaxCollapsedLines(config.maxCollapsedLines);
+        binding.discussExpandable.setMaxCollapsedLines(config.getMaxCollapsedLines());
     }
 
     public final void bindDiscuss(MomentEvent.DiscussItem item, StoryActionListener listener, boolean canStartActivity, boolean isSelf) {

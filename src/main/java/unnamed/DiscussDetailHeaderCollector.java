@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.databinding.IncludeDiscussDetailHeaderBinding;
 import com.velvoto.crucio.databinding.IncludeDiscussDetailToolbarBinding;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
 import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailHeaderBinder;
@@ -35,10 +36,10 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
         discussDetailHeaderBinder.getClass();
         // Header binding is delegated to DiscussHeaderBindFunction with mode 0; it only runs when
         // the header view exists.
-        DiscussHeaderBindFunction discussHeaderBindFunction = new DiscussHeaderBindFunction((byte) 0, it, discussDetailHeaderBinder);
+        DiscussHeaderBindAction discussHeaderBindFunction = new DiscussHeaderBindAction((byte) 0, it, discussDetailHeaderBinder);
         ViewBinding viewBinding = discussDetailHeaderBinder.binding;
         if (viewBinding != null) {
-            discussHeaderBindFunction.invoke(viewBinding);
+            discussHeaderBindFunction.invoke((IncludeDiscussDetailHeaderBinding) viewBinding);
         }
         DiscussDetailToolbarBinder discussDetailToolbarBinder = discussDetail2Fragment.toolbarBinder;
         discussDetailToolbarBinder.getClass();
@@ -50,7 +51,7 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
             includeDiscussDetailToolbarBinding.nameView.setText(UserTextUtils.getNameText(user, null, 6));
             View moreView = includeDiscussDetailToolbarBinding.moreView;
             // The more button is GONE (8) unless the discussion can be edited.
-            moreView.setVisibility(!it.getDiscuss().isEditable ? 8 : 0);
+            moreView.setVisibility(!it.getDiscuss().getEditable() ? 8 : 0);
             SimpleDraweeView avatarView = includeDiscussDetailToolbarBinding.avatarView;
             // The avatar URL is built for the binder's avatarSize so the image is fetched at the
             // size it is shown.

@@ -19,7 +19,7 @@ public final class DiscussImageSizer {
     public DiscussImageSizer(IncludeDiscussImageLayoutBinding binding) {
         this.binding = binding;
         this.spacingPx = DimenUtils.dpToPx(5);
-        this.contentOffset = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.moment_content_left_margin) + DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.theme.R$dimen.space_30);
+        this.contentOffset = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.moment_content_left_margin) + DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.theme.R.dimen.space_30);
         // Width of one image when three fit in a row with two gaps between them.
         this.imageSize = (((float) DimenUtils.dpToPxFloat(480.0F)) - ((float) this.contentOffset) - ((float) (this.spacingPx << 1))) / ((float) 3);
         // Full row width available to content: 480dp minus the left margin plus spacing offset.

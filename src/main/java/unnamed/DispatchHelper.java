@@ -20,4 +20,14 @@ public interface DispatchHelper {
         dispatchHelper.getClass();
         openChat(context, aiCharacterBean, false);
     }
+
+    /** The name every caller (merged click listeners, adapters) uses for openChat. */
+    static void dispatch(Context context, AiCharacterBean aiCharacterBean, boolean flag) {
+        openChat(context, aiCharacterBean, flag);
+    }
+
+    /** The name callers use for openChatDefault. */
+    static void dispatchDefault(DispatchHelper dispatchHelper, Context context, AiCharacterBean aiCharacterBean) {
+        openChatDefault(dispatchHelper, context, aiCharacterBean);
+    }
 }

@@ -44,11 +44,11 @@ public final class FanImageActionHandler implements Function1 {
                 StoryFanImageFragment.Companion companion = StoryFanImageFragment.Companion;
                 fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_text_60));
                 CardConstraintLayout cardLayout = fragment.getBinding().cardLayout;
-                CardConstraintLayout.setCardBackground(cardLayout, R.color.fade_black_5_daynight_10, null, 6);
+                cardLayout.setCardColors(R.color.fade_black_5_daynight_10, null, null);
                 fragment.getBinding().backButton.updateTheme();
                 fragment.getBinding().moreButton.updateTheme();
                 CardFrameLayout headerBar = fragment.getBinding().headerBar;
-                CardFrameLayout.setCardBackground(headerBar, com.velvoto.crucio.R$color.story_detail_discuss_tab, null, 6);
+                headerBar.setCardColors(com.velvoto.crucio.R.color.story_detail_discuss_tab, null, null);
                 fragment.getBinding().emptyView.applyTheme();
                 // The adapter is refreshed wholesale so already bound rows pick up the new theme;
                 // a list with no adapter yet is skipped.
@@ -62,7 +62,7 @@ public final class FanImageActionHandler implements Function1 {
                 // Mode 1 opens the image detail only when the discussion has an image; other
                 // discussions are ignored.
                 DiscussComposite discuss = (DiscussComposite) obj;
-                if (discuss.getDiscuss().hasImage) {
+                if (!discuss.getDiscuss().getImages().isEmpty()) {
                     RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.Companion;
                     Context context = fragment.requireContext();
                     companion.getClass();

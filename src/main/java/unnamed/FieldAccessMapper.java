@@ -66,14 +66,14 @@ public final class FieldAccessMapper implements Function1 {
 
                 ProfileMomentModel model = (ProfileMomentModel) p0;
                 ProfileMomentViewModel.Companion companion = ProfileMomentViewModel.Companion;
-                return model.data.getMoment().uuid;
+                return model.getModel().getMoment().getUuid();
             }
 
             case 4: {
 
                 PickUserCollectionModel model = (PickUserCollectionModel) p0;
                 int stable = ProfilePickCollection2Adapter.$stable;
-                return model.collection.info.uuid;
+                return model.getStoryComposite().getCollection().getUuid();
             }
 
             case 5: {
@@ -187,14 +187,14 @@ public final class FieldAccessMapper implements Function1 {
 
                 DiscussComposite composite = (DiscussComposite) p0;
                 RoleFanImagePageViewModel.Companion companion = RoleFanImagePageViewModel.Companion;
-                return composite.discussion.uuid;
+                return composite.getDiscuss().getUuid();
             }
 
             case 27: {
 
                 DiscussComposite composite = (DiscussComposite) p0;
                 RoleFanImagePageViewModel.Companion companion = RoleFanImagePageViewModel.Companion;
-                return composite.discussion.uuid;
+                return composite.getDiscuss().getUuid();
             }
 
             case 28: {

@@ -43,8 +43,8 @@ public final class GreenActivityAction implements Function0 {
                 Story3GreenActivity.Companion activityCompanion = Story3GreenActivity.Companion;
                 // Assumes the story state already holds a StoryDetail; a null or other value fails
                 // here.
-                LinkedHashMap map = ReportPayloadBuilder.build(((StoryDetail) story3GreenActivity2.getStoryViewModel().storyState.getValue()).uuid, "story");
-                String[] reportTypes = ReportPayloadBuilder.reportTypes;
+                LinkedHashMap map = ReportPayloadBuilder.buildObjectPayload(((StoryDetail) story3GreenActivity2.getStoryViewModel().storyState.getValue()).uuid, "story");
+                String[] reportTypes = ReportPayloadBuilder.PLAGIARISM_REASONS;
                 reportCompanion.getClass();
                 DialogHelper.show(ReportDialog.Companion.newInstance(map, reportTypes, true), ReportDialog.class, story3GreenActivity2.getSupportFragmentManager());
                 return Unit.INSTANCE;

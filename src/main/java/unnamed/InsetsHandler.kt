@@ -13,6 +13,9 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.core.view.WindowInsetsCompat
+import app.util2.SystemBarDimens
+import li.etc.skycommons.view.ViewUtil
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
 import com.velvoto.crucio.databinding.IncludeStory3EnterLayoutBinding
 import com.velvoto.crucio.databinding.IncludeStory3GreenToolbarBinding
@@ -69,7 +72,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             1 -> {
                 val fragment = target as Story3DialogueCommentTabFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 // Only the vertical padding follows the insets; the existing left and right
                 // padding is kept.
@@ -87,7 +90,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             4 -> {
                 val activity = target as Story3DialogueShareImageActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = activity.binding.root
                 // The root takes the left, top and right insets but keeps its own bottom. The
                 // bottom inset goes to the content view below, so it is never applied twice.
@@ -98,30 +101,30 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             5 -> {
                 val fragment = target as Story3DiscussionFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomBar = fragment.binding.bottomBar
                 // The bottom padding is a fixed 64dp plus the bottom inset. For example, at
                 // density 2.0 with a 48 px navigation bar, this gives 128 + 48 = 176 px. It is
                 // recomputed on every call, so repeated insets never accumulate.
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomSpace = fragment.binding.bottomSpace
                 // The bottom space gets the same value as the bottom bar, so the scrolling content
                 // can pass fully above the bar.
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             6 -> {
                 val fragment = target as Story3FanImageFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomBar = fragment.binding.bottomBar
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomSpace = fragment.binding.bottomSpace
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             7 -> {
                 val activity = target as Story3GreenActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val toolbarBinding = activity.toolbarBinder.binding
                 // The binder's binding is null until its layout exists. In that case the toolbar
                 // is skipped on this pass and only picks up insets on a later dispatch.
@@ -141,13 +144,13 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 val params = bottomButton.layoutParams as ViewGroup.MarginLayoutParams
                 // The bottom margin is 15dp plus the bottom inset. For example, at density 2.0
                 // with a 48 px inset, this gives 30 + 48 = 78 px.
-                params.bottomMargin = ViewUtil.dpToPx(15) + insets.bottom
+                params.bottomMargin = ViewUtil.dpToPx(15f) + insets.bottom
                 bottomButton.layoutParams = params
             }
             8 -> {
                 val fragment = target as Story3RecommendPageFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 root.setPadding(insets.left, insets.top, insets.right, root.paddingBottom)
                 val contentLayout = fragment.binding.contentLayout
@@ -155,12 +158,12 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 // This is called after this fragment's own padding is applied, and with the
                 // untouched compat object. Child fragments therefore receive the full insets, not
                 // ones consumed here.
-                FragmentInsets.dispatch(fragment, compat)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
             }
             9 -> {
                 val activity = target as Story3ShareActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = activity.binding.root
                 root.setPadding(insets.left, insets.top, insets.right, root.paddingBottom)
                 val content = activity.binding.content
@@ -169,7 +172,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             10 -> {
                 val activity = target as Story3UgcPreviewActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val toolbarBinding = activity.toolbarBinder.binding
                 if (toolbarBinding != null) {
                     val toolbarRoot = (toolbarBinding as IncludeStory3UgcPreviewToolbarBinding).root
@@ -194,11 +197,11 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             11 -> {
                 val fragment = target as Story3VideoHighlightFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomSpace = fragment.binding.bottomSpace
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomBar = fragment.binding.bottomBar
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             12 -> {
                 val activity = target as StoryActivity
@@ -210,7 +213,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             13 -> {
                 val fragment = target as StoryCommentPage2Fragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val toolbar = fragment.binding.toolbar
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom)
                 val bottomRoot = fragment.binding.bottomLayout.root
@@ -223,7 +226,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             15 -> {
                 val fragment = target as StoryDialogCommentTabFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 root.setPadding(root.paddingLeft, insets.top, root.paddingRight, insets.bottom)
             }
@@ -235,25 +238,25 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             17 -> {
                 val fragment = target as StoryDiscussionFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomBar = fragment.binding.bottomBar
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomSpace = fragment.binding.bottomSpace
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             18 -> {
                 val fragment = target as StoryFanImageFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomBar = fragment.binding.bottomBar
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomSpace = fragment.binding.bottomSpace
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             19 -> {
                 val fragment = target as StoryFeedTopicFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val headerLayout = fragment.binding.headerLayout
                 val headerParams = headerLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // The header and the toolbar both take the same top margin, so they stay aligned
@@ -266,38 +269,38 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 toolbarRoot.layoutParams = toolbarParams
                 val contentLayout = fragment.binding.contentLayout
                 contentLayout.setPadding(contentLayout.paddingLeft, contentLayout.paddingTop, contentLayout.paddingRight, insets.bottom)
-                FragmentInsets.dispatch(fragment, compat)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
             }
             20 -> {
                 val fragment = target as StoryLikePageFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 root.setPadding(root.paddingLeft, insets.top, root.paddingRight, root.paddingBottom)
                 val contentLayout = fragment.binding.contentLayout
                 // The top padding is a fixed 5dp whatever the insets are; only the bottom follows
                 // the insets.
-                contentLayout.setPadding(contentLayout.paddingLeft, ViewUtil.dpToPx(5), contentLayout.paddingRight, insets.bottom)
-                FragmentInsets.dispatch(fragment, compat)
+                contentLayout.setPadding(contentLayout.paddingLeft, ViewUtil.dpToPx(5f), contentLayout.paddingRight, insets.bottom)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
             }
             21 -> {
                 val fragment = target as StoryRecommendPageFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 root.setPadding(root.paddingLeft, insets.top, root.paddingRight, root.paddingBottom)
                 // Here dispatch runs before the bottom layout is padded. It passes on compat
                 // directly, so the order does not change what children receive.
-                FragmentInsets.dispatch(fragment, compat)
-                val padPx = ViewUtil.dpToPx(20)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
+                val padPx = ViewUtil.dpToPx(20f)
                 // This overwrites all four paddings: 20dp on each side, and 15dp on top and bottom
                 // plus the bottom inset.
-                fragment.binding.bottomLayout.setPadding(padPx, ViewUtil.dpToPx(15), padPx, ViewUtil.dpToPx(15) + insets.bottom)
+                fragment.binding.bottomLayout.setPadding(padPx, ViewUtil.dpToPx(15f), padPx, ViewUtil.dpToPx(15f) + insets.bottom)
             }
             22 -> {
                 val activity = target as StoryShareActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = activity.binding.root
                 root.setPadding(insets.left, insets.top, insets.right, root.paddingBottom)
                 val content = activity.binding.content
@@ -306,11 +309,11 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             23 -> {
                 val fragment = target as StoryVideoHighlightFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val bottomSpace = fragment.binding.bottomSpace
-                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomSpace.setPadding(bottomSpace.paddingLeft, bottomSpace.paddingTop, bottomSpace.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
                 val bottomBar = fragment.binding.bottomBar
-                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64) + insets.bottom)
+                bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, ViewUtil.dpToPx(64f) + insets.bottom)
             }
             24 -> {
                 // This is the only branch that returns a value; it passes on the collector's
@@ -320,10 +323,10 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             25 -> {
                 val activity = target as SugcDetailActivity
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 // The status bar height is read from the activity, not from the insets, so it is
                 // added even when the insets already report a top of 0.
-                val statusBarHeight: Int = ViewUtil.getStatusBarHeight(activity)
+                val statusBarHeight: Int = SystemBarDimens.getStatusBarHeight(activity)
                 val toolbarRoot = activity.binding.toolbar.root
                 val toolbarParams = toolbarRoot.layoutParams as ViewGroup.MarginLayoutParams
                 toolbarParams.topMargin = insets.top
@@ -374,7 +377,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             27 -> {
                 val fragment = target as SugcTrialReadingFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val root = fragment.binding.root
                 root.setPadding(insets.left, insets.top, insets.right, root.paddingBottom)
                 val contentLayout = fragment.binding.contentLayout
@@ -383,21 +386,21 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 contentLayout.setPadding(insets.left, contentLayout.paddingTop, insets.right, insets.bottom)
                 val bottomLayout = fragment.binding.bottomLayout
                 bottomLayout.setPadding(insets.left, bottomLayout.paddingTop, insets.right, insets.bottom)
-                FragmentInsets.dispatch(fragment, compat)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
             }
             28 -> {
                 val fragment = target as TagDetailFragment
                 val compat = p2 as WindowInsetsCompat
-                val insets = InsetsUtil.getInsets(p1 as View, compat, compat)
+                val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val toolbar = fragment.binding.toolbar
                 // The inset top becomes the toolbar's top padding, so the toolbar background
                 // stretches under the status area.
                 toolbar.setPadding(toolbar.paddingLeft, insets.top, toolbar.paddingRight, toolbar.paddingBottom)
                 val bottomButton = fragment.binding.bottomButton
                 val params = bottomButton.layoutParams as ViewGroup.MarginLayoutParams
-                params.bottomMargin = ViewUtil.dpToPx(15) + insets.bottom
+                params.bottomMargin = ViewUtil.dpToPx(15f) + insets.bottom
                 bottomButton.layoutParams = params
-                FragmentInsets.dispatch(fragment, compat)
+                FragmentInsetsHelper.applyWindowInsets(fragment, compat)
             }
             else -> {
                 val fragment = target as TagEditorFragment

@@ -18,7 +18,7 @@ public final class KeyedItemIndex {
 
                 // A later item with the same key replaces an earlier one; null items list leaves
                 // the map empty. Context is unused.
-                this.map.put(item.key, item);
+                this.map.put(item.type, item);
             }
         }
     }

@@ -12,7 +12,6 @@ import com.velvoto.crucio.feature.notify.paging.NotifySystemPagingSource;
 import com.velvoto.crucio.feature.notify.system.NotifySystemPageFragment;
 import com.velvoto.crucio.feature.notify.system.NotifySystemPageViewModel;
 import com.velvoto.crucio.feature.notify.system.adapter.NotifySystemPageAdapter;
-import com.velvoto.crucio.feature.pay.common.PayCommonBean;
 import com.velvoto.crucio.feature.pick.collection.PickCollectionPageFragment;
 import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageFooterAdapter;
 import com.velvoto.crucio.ui.recyclerview.adapter.CommonLoadStateAdapter;
@@ -96,9 +95,9 @@ public final class LazyFactory2 implements Function0 {
                 PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.Companion;
                 return new PickCollectionPageFooterAdapter();
             }
-            // List of strings serializer for PayCommonBean.
+            // List of strings serializer for ListSerializerHolder (the pay request bean).
             case 16: {
-                PayCommonBean.Companion companion = PayCommonBean.Companion;
+                ListSerializerHolder.Companion companion = ListSerializerHolder.Companion;
                 return new ArrayListSerializer<>(StringSerializer.INSTANCE);
             }
             // Modes 6, 9, 14 and 15 hand off to library helpers and return whatever those helpers
@@ -107,16 +106,16 @@ public final class LazyFactory2 implements Function0 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.PathComponent", "pathMeasure_delegate$lambda$0");
             }
             case 14: {
-                return PagingData.Companion.c();
+                return PagingData.Companion.empty();
             }
             // Modes 12 and 13 both return a fresh SessionProvider; reading DEFAULT_VALUE only
             // triggers the adapter class's initialization.
             case 13: {
-                int defaultValue = PageRecyclerDiffAdapter3.DEFAULT_VALUE;
+                int defaultValue = PageRecyclerDiffAdapter3.NONE;
                 return new SessionProvider();
             }
             case 12: {
-                int defaultValue = PageRecyclerAdapter3.DEFAULT_VALUE;
+                int defaultValue = PageRecyclerAdapter3.NONE;
                 return new SessionProvider();
             }
             // Concat adapter config with view types shared across adapters and no stable ids, so
@@ -130,7 +129,7 @@ public final class LazyFactory2 implements Function0 {
             }
             // Load state adapter built with default arguments.
             case 10: {
-                return new CommonLoadStateAdapter(null, 1, null);
+                return new CommonLoadStateAdapter(null);
             }
             case 9: {
                 return LibraryLambdasKt.callLibraryLambda("androidx.paging.PageFetcherSnapshot", "_init_$lambda$0");

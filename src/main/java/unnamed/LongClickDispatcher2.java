@@ -108,7 +108,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         List list = CollectionsKt.createListBuilder();
         // A pinned thread gets an unpin entry and an unpinned one gets a pin entry; delete is
         // always listed last.
-        if (model.pinned) {
+        if (model.isPinned()) {
             list.add(new SelectableItem("取消置顶", false,
                     new ThreadPageActionHandler(fragment, model, (byte) 0), 2, null));
         } else {
@@ -181,7 +181,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         MessageThreadPage2Fragment.AdapterListener listener = (MessageThreadPage2Fragment.AdapterListener) adapter.itemCallback;
         MessageThreadPage2Fragment fragment = listener.fragment;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-        builder.setTitle(R.string.message_thread_delete_message);
+        builder.setTitleRes(R.string.message_thread_delete_message);
         builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, thread));
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();

@@ -18,7 +18,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.ValueElementSequence
 import androidx.compose.runtime.CompositionLocalMap
-import androidx.media3.common.util.Log
+import android.util.Log
 import androidx.sqlite.throwSQLiteException
 import java.lang.reflect.Type
 import java.util.concurrent.ExecutorService

@@ -8,20 +8,21 @@ import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorChooseAiCharacte
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.feature.moment.publish.story.MomentEditorChooseStoryActivity
 import com.velvoto.crucio.feature.tag.editor.TagEditorFragment
+import ui.tooltip.TipPopup
 
 /**
- * One listener class serves several views; the type byte picks the action, and any value above 7
- * clears the milerex tag.
+ * One listener class serves several views; the type byte picks the action: 7 clears the story card,
+ * and any value above 7 clears the AI character card.
  */
 class MomentEditorClickListener(private val activity: MomentEditor2Activity, private val type: Byte) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type.toInt()) {
             0 -> activity.onBackPressedDispatcher.onBackPressed()
-            1 -> activity.showMenu()
+            1 -> activity.pickImages()
             2 -> {
                 // The editor starts from the tags already chosen, so reopening it keeps earlier
                 // picks.
-                val currentTags = activity.tagAdapter.value.tags
+                val currentTags = activity.repository.tags
                 activity.tagEditorLauncher.launch(TagEditorFragment.createIntent(activity, currentTags, null))
             }
             // Extra animation type 1 is passed to the picker activity; the same value is used for
@@ -36,7 +37,7 @@ class MomentEditorClickListener(private val activity: MomentEditor2Activity, pri
                 activity.repository.apply {
                     // Visibility toggles between exactly two values; any other current value
                     // becomes "milerex_members".
-                    visibility = if (visibility == "milerex_members") {
+                    visibilityScope = if (visibilityScope == "milerex_members") {
                         "all"
                     } else {
                         "milerex_members"
@@ -44,16 +45,16 @@ class MomentEditorClickListener(private val activity: MomentEditor2Activity, pri
                 }
                 // Selection state is read back from the repository so the view always matches what
                 // was stored.
-                activity.binding.milerexView.isSelected = activity.repository.visibility == "milerex_members"
+                activity.binding.milerexWhispersCheckbox.isSelected = activity.repository.visibilityScope == "milerex_members"
             }
             6 -> {
-                val builder = MessagePopup.Builder(activity)
+                val builder = TipPopup.Builder(activity)
                 builder.setMessage(R.string.milerex_whispers_open_message)
-                builder.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                builder.showAt(v)
+                builder.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
+                builder.show(v)
             }
-            7 -> activity.updateTopic(null)
-            else -> activity.updateMilerexTag(null)
+            7 -> activity.setStoryCard(null)
+            else -> activity.setAiCharacter(null)
         }
     }
 }

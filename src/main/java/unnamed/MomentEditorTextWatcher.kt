@@ -20,10 +20,10 @@ class MomentEditorTextWatcher(private val activity: MomentEditor2Activity) : Tex
         // 更新字数统计
         val inputCount = CharacterCounter.count(inputText)
         // The counter is shown against a fixed limit of 1000.
-        activity.getViewBinding().textCountView.text = App.context.getString(R.string.editor_counting_format, inputCount, 1000)
+        activity.binding.countView.text = App.context.getString(R.string.editor_counting_format, inputCount, 1000)
         // The repository receives the trimmed text, not the raw editor content.
-        activity.repository.text = inputText
+        activity.repository.textContent = inputText
         // 更新发布状态
-        activity.getViewBinding().publishView.isEnabled = activity.checkPublishEnabled()
+        activity.binding.doneView.isEnabled = activity.hasUnsavedContent()
     }
 }

@@ -8,25 +8,25 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
-import li.etc.unicorn.UnicornClient
+import li.etc.unicorn.UnicornAnalytics
 
 /**
  * Delivers at most one result per request: the first fix or a provider shutdown cancels the job in
  * jobRef and unregisters this listener.
  */
 class OneShotLocationListener(
-    private val jobRef: Ref.ObjectRef<Job?>,
+    private val jobRef: Ref.ObjectRef<Job>,
     private val scope: CoroutineScope,
-    private val callback: LocationCallback?,
+    private val callback: ProfileLocationBinders?,
     private val locationManager: LocationManager
 ) : LocationListener {
     override fun onLocationChanged(location: Location) {
         jobRef.element?.cancel()
-        UnicornClient.getInstance().updateLocation(location.latitude, location.longitude)
+        UnicornAnalytics.getSharedInstance().setLocation(location.latitude, location.longitude)
         // Skips the callback once the scope is cancelled, but the listener is still removed below.
         if (scope.isActive) {
             if (callback != null) {
-                (callback as LambdaLocationCallback).onSuccess(location.longitude, location.latitude)
+                callback.areaBinder(location.longitude, location.latitude)
             }
         }
         locationManager.removeUpdates(this)
@@ -45,7 +45,7 @@ class OneShotLocationListener(
         jobRef.element?.cancel()
         if (scope.isActive) {
             if (callback != null) {
-                (callback as LambdaLocationCallback).onFailure()
+                callback.locationBinder()
             }
         }
         locationManager.removeUpdates(this)

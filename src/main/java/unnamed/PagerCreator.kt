@@ -1,9 +1,8 @@
 package unnamed
 
 import com.velvoto.crucio.feature.story3.detail.discussion.StoryDiscussionPagingSource
-import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImagePagingSource
-import com.velvoto.crucio.feature.story3.detail.discussion.Story3DiscussionPagingSource
-import com.velvoto.crucio.feature.story3.detail.fan_image.Story3FanImagePagingSource
+import com.velvoto.crucio.feature.story.storydetail.fan_image.RoleDiscussPagingSource
+import com.velvoto.crucio.feature.story3.detail.fan_image.RoleDiscussionPagingSource
 import com.velvoto.crucio.feature.video_highlight.paging.VideoHighlightPagingSource
 
 // Shared factory: depending on [type] it either hands both strings to a callback or builds a paging source.
@@ -20,10 +19,10 @@ class PagerCreator(val first: String, val second: String, val type: Byte) : Func
                 StringPairConsumer.accept(first, second)
                 Unit
             }
-            2.toByte() -> Story3DiscussionPagingSource(first, second)
+            2.toByte() -> StoryDiscussionPagingSource(first, second)
             // Arguments are swapped here: second comes first, and first also decides the hot-image
             // flag by matching "role_image_hot".
-            3.toByte() -> Story3FanImagePagingSource(second, first, first == "role_image_hot")
+            3.toByte() -> RoleDiscussionPagingSource(second, first, first == "role_image_hot")
             4.toByte() -> VideoHighlightPagingSource(first, second)
             5.toByte() -> {
                 StringPairConsumer.accept(first, second)
@@ -32,7 +31,7 @@ class PagerCreator(val first: String, val second: String, val type: Byte) : Func
             6.toByte() -> StoryDiscussionPagingSource(first, second)
             // Same argument order and "role_image_hot" check as code 3, but it builds the older
             // story fan image source.
-            7.toByte() -> StoryFanImagePagingSource(second, first, first == "role_image_hot")
+            7.toByte() -> RoleDiscussPagingSource(second, first, first == "role_image_hot")
             else -> VideoHighlightPagingSource(first, second)
         }
     }

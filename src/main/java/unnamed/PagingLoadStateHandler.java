@@ -30,9 +30,9 @@ public final class PagingLoadStateHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return PagingDataAdapter.D(this.adapter, (CombinedLoadStates) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingDataAdapter", "withLoadStateHeader$lambda$0", this.adapter, (CombinedLoadStates) obj);
             case 1:
-                return PagingDataAdapter.C(this.adapter, (CombinedLoadStates) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingDataAdapter", "withLoadStateFooter$lambda$0", this.adapter, (CombinedLoadStates) obj);
             default:
                 LoadState loadState = (LoadState) obj;
                 // Read only to trigger SkyPagingAdapter's class initialisation.

@@ -40,11 +40,11 @@ public final class PickCollectionPageLambda implements Function1 {
                 PickCollectionPageFooterAdapter pickCollectionPageFooterAdapter = (PickCollectionPageFooterAdapter) pickCollectionPageFragment.footerAdapter.getValue();
                 // The footer row is removed only if showing, so the adapter is never told to drop
                 // a row it does not have.
-                if (pickCollectionPageFooterAdapter.showing) {
+                if (pickCollectionPageFooterAdapter.getShowFooter()) {
                     pickCollectionPageFooterAdapter.notifyItemRemoved(0);
                     // The flag is reset after the notify, which keeps it matching the adapter's
                     // item count.
-                    pickCollectionPageFooterAdapter.showing = false;
+                    pickCollectionPageFooterAdapter.setShowFooter(false);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -27,7 +27,7 @@ class ProfileEditorFieldUpdater(
 
                 val icon = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_v5_editor_16)
                 // If the drawable or tinted result is null, the text is shown without the icon.
-                tintDrawable(ContextCompat.getColor(fragment.requireContext(), ThemeR.color.theme_text_20), icon)?.let { drawable ->
+                DimenUtils.tintDrawable(ContextCompat.getColor(fragment.requireContext(), ThemeR.color.theme_text_20), icon)?.let { drawable ->
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                     val span = DrawableSpan(drawable)
                     val startIndex = stringBuilder.length
@@ -66,7 +66,7 @@ class ProfileEditorFieldUpdater(
                 stringBuilder.append(" ")
 
                 val icon = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_v5_editor_16)
-                tintDrawable(ContextCompat.getColor(fragment.requireContext(), ThemeR.color.theme_text_20), icon)?.let { drawable ->
+                DimenUtils.tintDrawable(ContextCompat.getColor(fragment.requireContext(), ThemeR.color.theme_text_20), icon)?.let { drawable ->
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                     val span = DrawableSpan(drawable)
                     val startIndex = stringBuilder.length

@@ -30,7 +30,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
             ProfileMoment2Fragment.Companion companion = ProfileMoment2Fragment.INSTANCE;
             final ProfileMoment2Fragment profileMoment2Fragment = this.fragment;
             AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(profileMoment2Fragment.requireContext());
-            alertBuilder.setMessage(R.string.moment_remove_dialog_message);
+            alertBuilder.setMessageRes(R.string.moment_remove_dialog_message);
             // The delete only happens when the user confirms the dialog; cancel just closes it.
             alertBuilder.setPositiveButton(R.string.delete, new FragmentArgumentLambda(profileMoment2Fragment, momentUuid, (byte) 21));
             alertBuilder.setNegativeButton(R.string.cancel, null);

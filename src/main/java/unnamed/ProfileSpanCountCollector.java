@@ -31,7 +31,7 @@ public final class ProfileSpanCountCollector implements FlowCollector {
             return Unit.INSTANCE;
         }
         // wide windows get one column per 220dp, narrow ones two columns
-        final int spanCount = CommonUtils.isWidthAtLeastBreakpoint(windowMetrics, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), 600) ? CommonUtils.roundedWidthDp(windowMetrics, 220.0f) : 2;
+        final int spanCount = androidx.window.core.layout.WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), windowMetrics.getHeightDp()).isWidthAtLeastBreakpoint(600) ? Math.round(windowMetrics.getWidthDp() / 220.0f) : 2;
         final ProfileAiCharacterPageFragment fragment = this.fragment;
         // Stored on the fragment even when the layout manager is not a staggered grid, so a later
         // layout can pick it up.

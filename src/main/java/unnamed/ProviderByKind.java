@@ -84,7 +84,7 @@ public final class ProviderByKind implements Function0 {
             }
             case 7: {
                 RoleCardsResponse.Companion companion = RoleCardsResponse.Companion;
-                return new ArrayListSerializer(Collection2Bean.Serializer.INSTANCE);
+                return new ArrayListSerializer(Collection2Bean.Companion.serializer());
             }
             case 8: {
                 RoleCardsResponse.Companion companion = RoleCardsResponse.Companion;

@@ -10,4 +10,9 @@ public final class ProviderHolder implements Provider2 {
     public ProviderHolder(StoryPageBinder provider) {
         this.provider = provider;
     }
+
+    /** The binder under the name StoryScrollReadNextPageListener reads (controller). */
+    public StoryPageBinder getController() {
+        return provider;
+    }
 }

@@ -37,7 +37,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 CollectionBean collectionBean = storyComposite.getCollection();
                 // Offline is checked before locked, so an offline locked collection shows the
                 // offline message; otherwise the plain delete message.
-                alertDialogBuilder.setMessage(collectionBean.isOffline() ? R.string.read_log_story_offline_message : collectionBean.isLocked() ? R.string.read_log_story_locked_message : R.string.read_log_delete_message);
+                alertDialogBuilder.setMessageRes(collectionBean.isOffline() ? R.string.read_log_story_offline_message : collectionBean.isLocked() ? R.string.read_log_story_locked_message : R.string.read_log_delete_message);
                 // Listener kind 0 pairs with this dialog; the other branch passes 1, so the two
                 // deletions stay distinct.
                 alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteReadLogClickListener(readLogPageFragment, storyComposite, (byte) 0));
@@ -53,7 +53,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 final DialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(readLogPageFragment2.requireActivity());
                 // This branch always shows the plain delete message, whatever the collection
                 // state.
-                alertDialogBuilder2.setMessage(R.string.read_log_delete_message);
+                alertDialogBuilder2.setMessageRes(R.string.read_log_delete_message);
                 alertDialogBuilder2.setPositiveButton(R.string.delete, new DeleteReadLogClickListener(readLogPageFragment2, storyComposite2, (byte) 1));
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder2.show();

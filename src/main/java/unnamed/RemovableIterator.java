@@ -31,7 +31,7 @@ public class RemovableIterator implements Iterator {
     public final void remove() {
         // Fails if next was never called; later removes are passed to the delegate, which enforces
         // its own rules.
-        StateChecks.checkState(!this.canRemove);
+        Preconditions3.checkState(!this.canRemove);
         this.delegate.remove();
     }
 }

@@ -37,7 +37,7 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
 
             UserBean currentUser = AuthStore.Companion.getInstance().getCurrentUser();
             // Non-VIP users get the VIP prompt instead of the remove dialog
-            if (showSvipAlert && currentUser != null && !currentUser.isVip) {
+            if (showSvipAlert && currentUser != null && !currentUser.isSvip()) {
                 // showIfAbsent is keyed by the dialog class, so repeated taps do not stack several
                 // VIP dialogs.
                 DialogShowKt.showIfAbsent(
@@ -47,7 +47,7 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
                 return;
             }
             DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-            builder.setMessage(R.string.discuss_remove_dialog_message);
+            builder.setMessageRes(R.string.discuss_remove_dialog_message);
             builder.setPositiveButton(R.string.delete, new RemoveDiscussListener(fragment, discussUuid));
             // A null listener on cancel only dismisses the dialog.
             builder.setNegativeButton(R.string.cancel, null);

@@ -53,7 +53,7 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
                 if (gift != null) {
                     SkyStateButton skyStateButton = fragment.getBinding().button;
                     skyStateButton.getClass();
-                    CyveNia.setIcon(skyStateButton, R.drawable.ic_v5_arrow_down, 0, 0, null, 30);
+                    skyStateButton.setIcon(R.drawable.ic_v5_arrow_down);
                     FragmentActivity activity = fragment.requireActivity();
                     activity.getClass();
                     ActionPopup actionPopup = new ActionPopup(activity);

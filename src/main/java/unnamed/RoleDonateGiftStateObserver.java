@@ -39,7 +39,7 @@ public final class RoleDonateGiftStateObserver implements FlowCollector {
             RoleDonateGiftFragment.RoleDonateGiftCompanion companion =
                     RoleDonateGiftFragment.Companion;
             BaseEmptyView emptyView = fragment.getBinding().emptyView;
-            emptyView.showContent(((UiState.Content) state).content);
+            emptyView.showContent(((UiState.Content) state).isEmpty());
             return Unit.INSTANCE;
         }
         if (state instanceof UiState.Error) {
@@ -48,8 +48,8 @@ public final class RoleDonateGiftStateObserver implements FlowCollector {
             BaseEmptyView emptyView = fragment.getBinding().emptyView;
             UiState.Error errorState = (UiState.Error) state;
             // Forwarded with the error so the empty view can hide its header for this state.
-            boolean hideHeader = errorState.hideHeader;
-            emptyView.showError(errorState.error, hideHeader);
+            boolean hideHeader = errorState.isEmpty();
+            emptyView.showError(errorState.getMessage(), hideHeader);
             return Unit.INSTANCE;
         }
         // Any other UiState subtype reaches here and throws as an unmatched when-branch.

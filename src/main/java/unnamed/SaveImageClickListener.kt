@@ -18,7 +18,7 @@ class SaveImageClickListener(
             0 -> {
                 // Without storage permission nothing is saved; the dialog asks for it instead.
                 if (!PermissionHelper.hasAllPermissions(activity, *PermissionsHelper.STORAGE_PERMISSIONS)) {
-                    StorageWritePermissionDialog.show(activity)
+                    StorageWritePermissionDialog.showInActivity(activity)
                 } else {
                     // Indexes the gallery list at the current position; an index outside the list
                     // throws here.
@@ -42,7 +42,7 @@ class SaveImageClickListener(
                     } else {
                         // A request that cannot be built from the image source throws an
                         // IllegalArgumentException rather than saving nothing silently.
-                        throwIllegalArgument("Required value was null.")
+                        EventDispatcher2.throwIllegalArgument("Required value was null.")
                     }
                 }
             }

@@ -46,7 +46,7 @@ public final class SearchTagLambda implements Function1 {
                 final SimpleDiffAdapter hotTagAdapter = (SearchHotTagAdapter)this.fragment.hotTagAdapterLazy.getValue();
                 // A null list throws here before it reaches the adapter.
                 it2.getClass();
-                hotTagAdapter.I(it2);
+                hotTagAdapter.submitList(it2);
                 return Unit.INSTANCE;
             }
         }

@@ -37,12 +37,12 @@ public final class SelfDecorationAppThemeInvoker implements Function0 {
                 SelfDecorationDefaultItemAdapter adapter = new SelfDecorationDefaultItemAdapter(fragment.defaultItemConfig);
                 // The item click handler is wired before the adapter is returned, so the adapter
                 // never exists without it.
-                adapter.onItemClick = new SelfDecorationAppThemeItemListener(fragment, (byte) 0);
+                adapter.setListener(new SelfDecorationAppThemeItemListener(fragment, (byte) 0));
                 return adapter;
             }
             case 2: {
                 // Kotlin default-argument constructor
-                SelfDecorationPageAdapter adapter = new SelfDecorationPageAdapter(false, 1, null);
+                SelfDecorationPageAdapter adapter = new SelfDecorationPageAdapter(false);
                 adapter.itemListener = new ThemeCallbacks(fragment);
                 return adapter;
             }
@@ -50,7 +50,7 @@ public final class SelfDecorationAppThemeInvoker implements Function0 {
                 SelfDecorationExpiredFooterAdapter adapter = new SelfDecorationExpiredFooterAdapter();
                 // Footer clicks reuse this class with code 4, which falls into the default branch
                 // and opens the expired decorations page.
-                adapter.onFooterClick = new SelfDecorationAppThemeInvoker(fragment, (byte) 4);
+                adapter.setListener(new SelfDecorationAppThemeInvoker(fragment, (byte) 4));
                 return adapter;
             }
             default: {

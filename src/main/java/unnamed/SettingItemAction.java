@@ -172,7 +172,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityUtils.INSTANCE.getClass();
                 String buildTag = ActivityUtils.getBuildTag();
                 String channel = AppInfoProvider.Companion.getInstance().getChannel();
-                byte status = PushRegistrar.Companion.getInstance(context).status;
+                int status = PushRegistrar.Companion.getInstance(context).getChannelType();
                 // Example toast: "5.42.01-<tag> (54201) , c=<channel>, p=<status>", where the push
                 // status byte is printed as an int.
                 ToastUtils.show("5.42.01-" + buildTag + " (54201) , c=" + channel + ", p=" + ((int) status));

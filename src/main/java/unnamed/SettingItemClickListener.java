@@ -91,7 +91,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupDetailState value2 = (AiChatGroupDetailState) aiChatGroupSettingFragment.getDetailViewModel().detailDataFlow.getValue();
                 if (value2 != null) {
                     int emptyCount = 0;
-                    int chatCount = value2.getStoryModel().story.chatCount;
+                    int chatCount = value2.getStoryModel().getAiStory().getDialogCount();
                     List list = value2.getChats();
                     // Uses the larger of the server chat count and the loaded list size, so a
                     // group counts as non-empty if either source shows chats; a null list counts

@@ -44,7 +44,7 @@ public final class ShareSelectionClickListener implements View.OnClickListener {
                     AiChatShareFragment.Companion companion2 = AiChatShareFragment.Companion;
                     Context context = fragment.requireContext();
                     String groupId = ((AiChatGroupDetailViewModel) detailViewModel.getValue()).arguments.groupId;
-                    List roles = state.getChatInfo().roles;
+                    List roles = state.getChatInfo().getActiveCharacters();
                     Integer color = (Integer) ((AiChatGroupDetailViewModel) detailViewModel.getValue())
                             .backgroundColor.getValue();
                     // With no background color set, a fixed default color is passed.

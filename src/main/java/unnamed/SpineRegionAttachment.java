@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
+
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.attachments.Sequence;
@@ -11,7 +13,7 @@ import com.esotericsoftware.spine.attachments.Sequence;
 public class SpineRegionAttachment extends NamedItem implements RegionHolder {
 
     public SpineTextureRegion region;
-    public final ColorValue color;
+    public final Color color;
     public final float[] offset;
     public float x;
     public float y;
@@ -29,7 +31,7 @@ public class SpineRegionAttachment extends NamedItem implements RegionHolder {
      */
     public SpineRegionAttachment(SpineRegionAttachment attachment) {
         super(attachment);
-        this.color = new ColorValue(1.0F, 1.0F, 1.0F, 1.0F);
+        this.color = new Color(1.0F, 1.0F, 1.0F, 1.0F);
         this.offset = new float[8];
         this.uvs = new float[8];
         this.scaleX = 1.0F;
@@ -50,7 +52,7 @@ public class SpineRegionAttachment extends NamedItem implements RegionHolder {
 
     public SpineRegionAttachment(String name) {
         super(name);
-        this.color = new ColorValue(1.0F, 1.0F, 1.0F, 1.0F);
+        this.color = new Color(1.0F, 1.0F, 1.0F, 1.0F);
         this.offset = new float[8];
         this.uvs = new float[8];
         this.scaleX = 1.0F;

@@ -22,7 +22,7 @@ class StateSaver(
                 val dialog = target as CommentInputDialog
                 val bundle = Bundle()
                 val repository = dialog.repository
-                val extraData = repository.extraData
+                val extraData = repository.pendingPhotoUri
                 // The key is written only when extra data exists, so a restored bundle may lack
                 // it.
                 if (extraData != null) {
@@ -30,11 +30,11 @@ class StateSaver(
                 }
                 bundle
             }
-            1 -> ComponentActivity.z(target as ComponentActivity)
-            2 -> callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry\$lambda\$1", target)
-            3 -> FragmentActivity.K(target as FragmentActivity)
-            4 -> FragmentManager.b(target as FragmentManager)
-            5 -> callLibraryLambda("androidx.lifecycle.internal.SavedStateHandleImpl", "savedStateProvider\$lambda\$0", target)
+            1 -> callLibraryLambda("androidx.activity.ComponentActivity", "_init_\$lambda\$3", target as ComponentActivity) as Bundle
+            2 -> callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry\$lambda\$1", target) as Bundle
+            3 -> callLibraryLambda("androidx.fragment.app.FragmentActivity", "lambda\$init\$0", target as FragmentActivity) as Bundle
+            4 -> callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda\$attachController\$5", target as FragmentManager) as Bundle
+            5 -> callLibraryLambda("androidx.lifecycle.internal.SavedStateHandleImpl", "savedStateProvider\$lambda\$0", target) as Bundle
             else -> {
                 val state = target as SplashState
                 val bundle = Bundle()

@@ -28,7 +28,7 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
                 return;
             case 1: {
                 Story3UgcPreviewActivity.ToolbarCallbackImpl callback = (Story3UgcPreviewActivity.ToolbarCallbackImpl) this.binder.callback;
-                int marker = DialogUtil.initMarker;
+                int marker = DialogShowKt.marker;
                 UgcShareDialog.Companion shareCompanion = UgcShareDialog.Companion;
                 Story3UgcPreviewActivity activity = callback.this$0;
                 Story3UgcPreviewActivity.Companion activityCompanion = Story3UgcPreviewActivity.Companion;
@@ -53,7 +53,7 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
             default: {
                 Story3UgcPreviewToolbarCallback callback = this.binder.callback;
                 Story3UgcPreviewActivity.ToolbarCallbackImpl callbackImpl = (Story3UgcPreviewActivity.ToolbarCallbackImpl) callback;
-                int marker = DialogUtil.initMarker;
+                int marker = DialogShowKt.marker;
                 // A fresh settings dialog is built on every click; the helper decides whether it
                 // is actually shown.
                 DialogUtil.show(new Story3PreviewSettingDialog(), Story3PreviewSettingDialog.class,

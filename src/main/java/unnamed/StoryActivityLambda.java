@@ -54,7 +54,7 @@ public final class StoryActivityLambda implements Function1 {
                 } else {
                     textView.setVisibility(8);
                 }
-                int maxProgress = storyBean.count;
+                int maxProgress = storyBean.getDialogCount();
                 act.getBinding().progressBar.setMax(maxProgress);
                 return Unit.INSTANCE;
             default:

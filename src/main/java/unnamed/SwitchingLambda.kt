@@ -176,12 +176,11 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                             val a2 = d1.activity
                             val value = a2.viewModel.userLiveData.value as UserBean?
                             if (value != null) {
-                                val h = ReportDialog.factory
                                 // The payload targets the user's uuid with object type "user";
-                                // fraudReasons supplies the reason list.
+                                // FRAUD_REASONS supplies the reason list.
                                 val map = ReportPayloadBuilder.buildObjectPayload(value.uuid, "user")
                                 showIfAbsent(
-                                    ReportDialog.ReportDialogFactory.create(h, map, ReportPayloadBuilder.fraudReasons),
+                                    ReportDialog.newInstance(map as LinkedHashMap<String, kotlinx.serialization.json.JsonElement>, ReportPayloadBuilder.FRAUD_REASONS),
                                     ReportDialog::class.java,
                                     a2.supportFragmentManager
                                 )

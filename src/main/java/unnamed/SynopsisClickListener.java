@@ -23,10 +23,10 @@ public final class SynopsisClickListener implements View.OnClickListener {
         ContributeSynopsisComponent contributeSynopsisComponent = this.component;
         switch (i) {
             case 0:
-                contributeSynopsisComponent.onSynopsisClick.invoke();
+                contributeSynopsisComponent.getEditListener().invoke();
                 return;
             default:
-                contributeSynopsisComponent.onSynopsisClick.invoke();
+                contributeSynopsisComponent.getEditListener().invoke();
                 return;
         }
     }

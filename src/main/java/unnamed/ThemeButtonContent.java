@@ -47,9 +47,10 @@ public final class ThemeButtonContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         ThemeButton instance = ThemeButton.INSTANCE;
-        // Only changed gets its low bit set before updateChangedFlags. changed1 is passed without
-        // it, and defaults goes through unchanged.
-        this.themeButton.ThemeStyleButton(this.modifier, this.themeStyle, this.themeSize, this.enabled, this.contentPadding, this.onClick, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
+        // Only changed gets its low bit set before updateChangedFlags, and defaults goes through
+        // unchanged. ThemeStyleButton's seven parameters fit one changed word, so changed1 is not
+        // passed.
+        this.themeButton.ThemeStyleButton(this.modifier, this.themeStyle, this.themeSize, this.enabled, this.contentPadding, this.onClick, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

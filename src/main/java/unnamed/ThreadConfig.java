@@ -24,7 +24,7 @@ public final class ThreadConfig {
     }
 
     public static class MainThreadExecutor implements Executor {
-        public MainThreadExecutor(ExecutorAccessMarker marker) {
+        public MainThreadExecutor(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -50,7 +50,7 @@ public final class ThreadPageActionHandler implements Function0 {
             default:
                 // Any mode above 2 lowers the unread badge by this thread's notify count.
                 AiChatThreadPageFragment.Companion companion4 = AiChatThreadPageFragment.companion;
-                fragment.decreaseNotifyCount(message.item.detail.notifyCount);
+                fragment.decreaseNotifyCount(message.getInfo().getChatInfo().getUnreadDialogCount());
                 return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ public final class ThreadPools {
             new Handler(Looper.getMainLooper()).post(command);
         }
 
-        public MainThreadExecutor(ConstructorMarker marker) {
+        public MainThreadExecutor(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,7 +6,7 @@ public final class TrackerEvent {
      * constructor, so each event reflects the state at creation.
      */
     public final TrackerEventDevice device = TrackerEventDevice.CURRENT;
-    public final TrackerEventApp app = TrackerEventApp.CURRENT;
+    public final TrackerEventApp app = TrackerEventApp.DEFAULT;
     public final TrackerEventUser user = TrackerEventUser.buildCurrentUser();
     public final TrackerManager env;
     public final TrackerNetworkInfo trackerEventNetwork;

@@ -13,10 +13,10 @@ class UgcSubmitTextWatcher(private val fragment: UgcSubmitSuccessFragment) : Tex
         val out: CharSequence = s?.trim() ?: ""
         val text = out.toString()
         val repository = fragment.repository
-        // State is updated before canSubmit runs, so the button reflects the new text.
-        repository.submitState.text = text
-        fragment.binding.submitButton.isEnabled = fragment.canSubmit()
-        val countView = fragment.binding.inputLayout.countView
+        // State is updated before hasContent runs, so the button reflects the new text.
+        repository.authorSays.text = text
+        fragment.binding.doneView.isEnabled = fragment.hasContent()
+        val countView = fragment.binding.authorSaysEditorLayout.countView
         // The counter shows the trimmed length against a fixed limit of 500.
         countView.text = App.context.getString(R.string.editor_counting_format, text.length, 500)
     }

@@ -52,8 +52,8 @@ public final class UploadImageClickListener implements View.OnClickListener {
                     view.getClass();
                     // The tapped view goes to the builder, presumably so the preview can start
                     // from where the image is shown on screen.
-                    builder.setView(view);
-                    largeImageListener2.showLargeImage(builder.info);
+                    builder.setSourceView(view);
+                    largeImageListener2.showLargeImage(builder.build());
                 }
                 return;
             }

@@ -143,7 +143,7 @@ public final class ValueSupplier implements Function0 {
             }
             default: {
                 final ConstantBean.Companion companion = ConstantBean.Companion;
-                return new ArrayListSerializer<>(Era.Serializer.instance);
+                return new ArrayListSerializer<>(Era.Companion.serializer());
             }
         }
     }

@@ -39,17 +39,17 @@ public final class VideoHighlightActions implements Function0 {
         // The report payload carries the highlight uuid with object type "story_highlight".
         LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(this.activity.getViewModel().highlightUuid, "story_highlight");
         // showIfAbsent uses ReportDialog.class as the key, so repeated taps do not stack dialogs.
-        DialogShowKt.showIfAbsent(ReportDialog.Companion.create(reportCompanion, payload, ReportPayloadBuilder.floodingReasons), ReportDialog.class, this.activity.getSupportFragmentManager());
+        DialogShowKt.showIfAbsent(reportCompanion.newInstance(payload, ReportPayloadBuilder.FLOODING_REASONS), ReportDialog.class, this.activity.getSupportFragmentManager());
         return Unit.INSTANCE;
     }
 
     private final Unit invoke$lambda$2() {
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(this.activity);
-        AlertParams params = builder.getParams();
+        app.dialog2.DialogParams params = builder.getParams();
         // Title asks to confirm deleting the highlight; the message says it can't be undone.
-        params.title = "确认删除高光?";
-        params.message = "删除后，高光将不可恢复";
+        params.setTitle("确认删除高光?");
+        params.setMessage("删除后，高光将不可恢复");
         // Deletion only happens through the positive button, and cancel just closes the dialog.
         builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(this.activity));
         builder.setNegativeButton(R.string.cancel, null);

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ogaclejapan.smarttablayout.BaseSmartTabLayout;
 import com.ogaclejapan.smarttablayout.SmartTabCommonLayout;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public final class ViewPagerTabMediator {
             // Tabs must exist before the selected tab is set, or the selection would point past an
             // empty list.
             updateTabs();
-            smartTabLayout3.c(viewPager2.getCurrentItem());
+            smartTabLayout3.selectPage(viewPager2.getCurrentItem());
             return;
         }
         EventDispatcher2.throwIllegalArgument("TabLayoutMediator attached before ViewPager2 has an adapter or adapter not extends PageTitleRecycler ");
@@ -172,7 +173,7 @@ public final class ViewPagerTabMediator {
                 return;
             }
             // The offset comes first and the position second, the reverse of the callback's order.
-            smartTabCommonLayout.e(positionOffset, position);
+            smartTabCommonLayout.scrollToPage(position, positionOffset);
         }
 
         public final void onPageSelected(int i) {
@@ -188,8 +189,13 @@ public final class ViewPagerTabMediator {
     /**
      * A tab click moves the pager, and the pager callbacks then update the tabs.
      */
-    public final class TabClickListener implements IndexListener {
+    public final class TabClickListener implements IndexListener, BaseSmartTabLayout.e {
         public TabClickListener() {
+        }
+
+        @Override
+        public final void a(int position) {
+            onProgress(position);
         }
 
         @Override

@@ -58,7 +58,7 @@ public final class WebViewResultCallback implements ActivityResultCallback, Frag
                     } else {
                         HttpUrl parse = HttpUrl.Companion.parse(url);
                         if (parse != null) {
-                            App.INSTANCE.getClass();
+                            App.AppHolder.getClass();
                             List<Cookie> loadForRequest = Base64Crypto.getInstance(App.getContext()).loadForRequest(parse);
                             StringBuilder sb = new StringBuilder();
                             // The cast assumes loadForRequest returns an ArrayList. Any other List

@@ -24,9 +24,9 @@ class ZalreViaBackgroundCollector(private val activity: ZalreViaContainerActivit
                 0xD9F9F9F9.toInt()
             }
 
-            val colors = StoryDetailFragment3.gradientColorsFor(storyBackground)
+            val colors = StoryDetailFragment3.createGradientColors(storyBackground)
             val gradientDrawable = GradientDrawable().apply {
-                // Only the first three colors are read, so gradientColorsFor must return at least
+                // Only the first three colors are read, so createGradientColors must return at least
                 // three.
                 setColors(IntArray(3) { index ->
                     ColorUtils.compositeColors(overlayColor, colors[index])

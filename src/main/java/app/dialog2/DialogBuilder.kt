@@ -98,6 +98,9 @@ abstract class DialogBuilder<Dialog : AppCompatDialog>(val context: Context?) {
         return this
     }
 
+    /** The string-resource form that most screens call; the same as [setMessageRes]. */
+    fun setMessage(@StringRes messageId: Int): DialogBuilder<Dialog> = setMessageRes(messageId)
+
     fun setNegativeButton(
         @StringRes textId: Int,
         listener: DialogInterface.OnClickListener?
@@ -143,6 +146,9 @@ abstract class DialogBuilder<Dialog : AppCompatDialog>(val context: Context?) {
         params.title = title
         return this
     }
+
+    /** The string-resource form that most screens call; the same as [setTitleRes]. */
+    fun setTitle(@StringRes titleId: Int): DialogBuilder<Dialog> = setTitleRes(titleId)
 
     /**
      * Set a custom content View for the Dialog.

@@ -17,7 +17,7 @@ import ads.model.AdBatch;
 import ads.model.VideoAdInfo;
 import unnamed.DomainConfig;
 import app.util2.DeviceUtils;
-import app.aistory.AiStoryRule;
+import unnamed.AIIFRuleConfigBean;
 
 /**
  * Remotely delivered configuration. Absent keys keep the defaults below, so those defaults decide
@@ -126,7 +126,7 @@ public class AppConfig {
     public String videoPromotionButtonText;
 
     @JSONField(name = "ai_interactive_story_rule_config")
-    public AiStoryRule aiInteractiveStoryRuleConfig = new AiStoryRule();
+    public AIIFRuleConfigBean aiInteractiveStoryRuleConfig = new AIIFRuleConfigBean();
 
     /**
      * Kept out of JSON. It matches any of the three literal braces placeholders.

@@ -1,7 +1,7 @@
 package app.imageloader
 
 import android.net.Uri
-import g3.c_2
+import com.facebook.imageformat.ImageFormat
 
 /**
  * Only onSuccess and onFailure must be implemented; onFinish follows either one.
@@ -14,7 +14,7 @@ interface LoaderCallback {
     fun onProgress(progress: Int) {
     }
 
-    fun onSuccess(uri: Uri, imageFormat: c_2)
+    fun onSuccess(uri: Uri, imageFormat: ImageFormat)
 
     fun onFailure(error: Throwable)
 

@@ -65,8 +65,8 @@ class CommonLikeController(private val binding: IncludeCommonLikeLayoutBinding, 
     fun applyTheme() {
         val context = binding.firstIcon.context
         ImageViewCompat.setImageTintList(binding.firstIcon, ContextCompat.getColorStateList(context, 2131099846))
-        binding.commentCountView.f()
-        binding.likeCountView.f()
+        binding.commentCountView.refreshStyle()
+        binding.likeCountView.refreshStyle()
         binding.likeView.applyDefaultColor()
         binding.moreView.background = ContextCompat.getDrawable(context, 2131232333)
         ImageViewCompat.setImageTintList(binding.moreView, ContextCompat.getColorStateList(context, 2131099846))

@@ -24,7 +24,7 @@ class AiCharacterMenu(
             if (aiCharacter.visibility != "private" && aiCharacter.authorUuid != AuthStore.getInstance().currentUserUuid) {
                 items.add(
                     PopupMenuEntity(
-                        2, App.helper.context.getString(R.string.report)
+                        2, App.context.getString(R.string.report)
                     )
                 )
             }
@@ -61,8 +61,7 @@ class AiCharacterMenu(
         )
     }
 
-    override val itemLayoutRes: Int
-        get() = R.layout.item_popup_menu
+    override fun getItemLayoutRes(): Int = R.layout.item_popup_menu
 
     interface Listener {
         fun onSettings()

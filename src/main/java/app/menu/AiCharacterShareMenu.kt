@@ -48,8 +48,7 @@ class AiCharacterShareMenu(
         )
     }
 
-    override val itemLayoutRes: Int
-        get() = R.layout.item_popup_menu
+    override fun getItemLayoutRes(): Int = R.layout.item_popup_menu
 
     interface Listener {
         fun onShareChat()

@@ -25,7 +25,7 @@ class DialogMenu(context: Activity) :
             val content = composite.dialog.content?.trim() ?: ""
             RichText.toPlainText(content)
         }
-        val context = App.helper.context
+        val context = App.context
         CommonUtils.copyToClipboard(context, text)
     }
 
@@ -35,7 +35,7 @@ class DialogMenu(context: Activity) :
      */
     fun buildItems(allowRetain: Boolean): List<PopupMenuEntity> {
         val items = mutableListOf<PopupMenuEntity>()
-        val context = App.helper.context
+        val context = App.context
 
         items.add(PopupMenuEntity(0, context.getString(R.string.common_copy)))
         items.add(PopupMenuEntity(1, context.getString(R.string.common_delete)))
@@ -62,15 +62,14 @@ class DialogMenu(context: Activity) :
         // 100 = 50, and y starts at half the anchor height.
         showAsDropDown(
             anchorView,
-            anchorView.width / 2 - SystemBarDimens.getDimenPixelSize(App.helper.context, R.dimen.popup_menu_width) / 2,
+            anchorView.width / 2 - SystemBarDimens.getDimenPixelSize(App.context, R.dimen.popup_menu_width) / 2,
             anchorView.height / 2,
             Gravity.CENTER,
             true
         )
     }
 
-    override val itemLayoutRes: Int
-        get() = R.layout.item_popup_menu
+    override fun getItemLayoutRes(): Int = R.layout.item_popup_menu
 
     /**
      * Callbacks get only the dialog uuid, not the composite.

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.media.VideoInfo;
 import app.model.ugc.UgcSyncResponse;
-import app.skin.AiSkin;
+import unnamed.AiSkinBean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class AiCharacterSkinResponse extends UgcSyncResponse {
     @JSONField(name = "ai_character_skins")
-    public List<AiSkin> aiCharacterSkins = Collections.EMPTY_LIST;
+    public List<AiSkinBean> aiCharacterSkins = Collections.EMPTY_LIST;
 
     @JSONField(name = "ai_character_skin_uuid")
     @Nullable

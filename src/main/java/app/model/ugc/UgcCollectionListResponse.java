@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;
-import app.model.ai.AiInteractiveCollectionInfo;
+import unnamed.AugcCollectionInfoBean;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +17,7 @@ public class UgcCollectionListResponse {
     @JSONField(name = "ugc_collections")
     public List<UgcCollection> ugcCollections = Collections.emptyList();
     @JSONField(name = "ugc_ai_interactive_collection_infos")
-    public List<AiInteractiveCollectionInfo> ugcAiInteractiveCollectionInfos = Collections.emptyList();
+    public List<AugcCollectionInfoBean> ugcAiInteractiveCollectionInfos = Collections.emptyList();
     @JSONField(name = "ugc_collection_uuids")
     public StringCursorPage ugcCollectionUuids = new StringCursorPage();
     @JSONField(name = "users")

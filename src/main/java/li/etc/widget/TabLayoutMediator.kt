@@ -95,6 +95,13 @@ class TabLayoutMediator {
 
   }
 
+  /** setUp under the names the screens call it by. */
+  fun bindTo(tabLayout: SmartTabLayout3, viewPager: ViewPager2) = setUp(tabLayout, viewPager)
+
+  fun bind(tabLayout: SmartTabLayout3, viewPager: ViewPager2) = setUp(tabLayout, viewPager)
+
+  fun setup(tabLayout: SmartTabLayout3, viewPager: ViewPager2) = setUp(tabLayout, viewPager)
+
   fun setUp(
       tabLayout: SmartTabLayout3,
       viewPager: ViewPager2,

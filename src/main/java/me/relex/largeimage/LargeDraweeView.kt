@@ -113,6 +113,20 @@ open class LargeDraweeView @JvmOverloads constructor(
             .build()
     }
 
+    /**
+     * Shows [info]: its image, with its thumbnail (when it has one of its own) until the full image
+     * arrives. An info without a uri clears the view.
+     */
+    fun setImageInfo(info: LargeImageInfo) {
+        val uri = info.uri
+        if (uri == null) {
+            resetZoom()
+            setImageURI(null as android.net.Uri?)
+            return
+        }
+        loadImage(ImageRequest.fromUri(uri)!!, info.thumbnailUri?.takeIf { it != uri }?.let { ImageRequest.fromUri(it) })
+    }
+
     fun resetZoom() {
         transform.reset()
         scale = 1f

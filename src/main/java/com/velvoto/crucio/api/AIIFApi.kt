@@ -17,7 +17,7 @@ object AIIFApi {
     suspend fun allDialogs(storyUuid: String): Flow<*> {
         // Built from the prefix, the uuid and the suffix joined against ApiUrl, giving
         // "/v10/story/{storyUuid}/dialogs".
-        val request = CommonHelpers.createRequest("/v10/story/", storyUuid, "/dialogs", ApiUrl.INSTANCE)
+        val request = CommonUtils2.createRequestB("/v10/story/", storyUuid, "/dialogs", ApiUrl.INSTANCE)
         return AllDialogsFlow(SkyHttpClient.execute(request))
     }
 
@@ -25,7 +25,7 @@ object AIIFApi {
      * 获取所有素材
      */
     suspend fun assets(storyUuid: String): Flow<*> {
-        val request = CommonHelpers.createRequest("/v13/stories/ai-interactive-stories/", storyUuid, "/assets", ApiUrl.INSTANCE)
+        val request = CommonUtils2.createRequestB("/v13/stories/ai-interactive-stories/", storyUuid, "/assets", ApiUrl.INSTANCE)
         return AssetsFlow(SkyHttpClient.execute(request))
     }
 
@@ -34,17 +34,17 @@ object AIIFApi {
      */
     suspend fun generateContinuousDialogs(storyUuid: String, payload: JsonBody): Flow<*> {
         // The payload is sent as its string form in a POST body.
-        val request = CommonHelpers.createRequestBuilder("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-continuous-dialogs", ApiUrl.INSTANCE)
-            .buildWithBody(payload.toString(), "POST")
-        return ContinuousDialogsFlow(SkyHttpClient.execute(request))
+        val request = CommonUtils2.createApiCall("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-continuous-dialogs", ApiUrl.INSTANCE)
+            .request(payload.toString(), "POST")
+        return ContinuousDialogFlow(SkyHttpClient.execute(request))
     }
 
     /**
      * 生成分支选项
      */
     suspend fun generateDialogOptions(storyUuid: String, payload: JsonBody): Flow<*> {
-        val request = CommonHelpers.createRequestBuilder("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-dialog-options", ApiUrl.INSTANCE)
-            .buildWithBody(payload.toString(), "POST")
+        val request = CommonUtils2.createApiCall("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-dialog-options", ApiUrl.INSTANCE)
+            .request(payload.toString(), "POST")
         return DialogOptionsFlow(SkyHttpClient.execute(request))
     }
 
@@ -52,8 +52,8 @@ object AIIFApi {
      * 获取相关推荐故事
      */
     suspend fun recommendStory(storyUuid: String): Flow<*> {
-        val request = CommonHelpers.createRequest("/v8/story/", storyUuid, "/relative_story", ApiUrl.INSTANCE)
-        return RecommendStoryFlow(SkyHttpClient.execute(request))
+        val request = CommonUtils2.createRequestB("/v8/story/", storyUuid, "/relative_story", ApiUrl.INSTANCE)
+        return RecommendStoryMappedFlow(SkyHttpClient.execute(request))
     }
 
     /**
@@ -70,8 +70,8 @@ object AIIFApi {
         body.putString("character_uuid", characterUuid)
         body.putString("pass_through", passThrough)
         body.putString("text", text)
-        val request = CommonHelpers.createRequestBuilder("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-user-dialog-tts", ApiUrl.INSTANCE)
-            .buildWithBody(body.toString(), "POST")
+        val request = CommonUtils2.createApiCall("/v13/stories/ai-interactive-stories/", storyUuid, "/generate-user-dialog-tts", ApiUrl.INSTANCE)
+            .request(body.toString(), "POST")
         return TtsAiDialogFlow(SkyHttpClient.execute(request))
     }
 
@@ -83,7 +83,7 @@ object AIIFApi {
         // ".../ai-interactive-stories/{storyUuid}/dialogs/{dialogUuid}/tts", so it is joined first
         // and sent by path.
         val url = CommonUtils2.concat("/v13/stories/ai-interactive-stories/", storyUuid, "/dialogs/", dialogUuid, "/tts")
-        val request = CommonHelpers.createRequestForPath(ApiUrl.INSTANCE, url)
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, url)
         return TtsSourceDialogFlow(SkyHttpClient.execute(request))
     }
 }

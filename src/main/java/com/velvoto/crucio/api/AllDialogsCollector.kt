@@ -18,9 +18,10 @@ import unnamed.EmptyHolder
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.StoryDialogResponse
+import unnamed.DialogBean
 
 class AllDialogsCollector(
-    private val downstream: FlowCollector<List<StoryDialogResponse.Dialog>>,
+    private val downstream: FlowCollector<List<DialogBean>>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val holder = EmptyHolder.INSTANCE

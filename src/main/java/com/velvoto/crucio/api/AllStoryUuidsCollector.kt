@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import unnamed.AllStoryUuidsResponse
+import unnamed.MomentEditorAllStoriesResponse as AllStoryUuidsResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -19,8 +19,8 @@ import li.etc.c.p.T
  * Turns each raw okhttp3.Response into an AllStoryUuidsResponse, raising ApiResponseException for
  * every failure.
  */
-class AllStoryUuidsCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
+class AllStoryUuidsCollector(private val downstream: FlowCollector<AllStoryUuidsResponse>) : FlowCollector<okhttp3.Response> {
+    override suspend fun emit(value: okhttp3.Response) {
         val response = value as okhttp3.Response
     
         // Checked before the body is read, so an expired ticket fails without parsing anything.

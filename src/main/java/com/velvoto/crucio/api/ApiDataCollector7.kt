@@ -14,6 +14,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
+import unnamed.JsonHolder
 import unnamed.FileUtils2
 import unnamed.VideoHighlightCommentsResponse
 
@@ -59,7 +60,7 @@ class ApiDataCollector7 constructor(
             }
             // parse to JsonElement
             val emptyHolder = EmptyHolder2.INSTANCE
-            emptyHolder.json.parseToJsonElement(raw)
+            JsonHolder.json.parseToJsonElement(raw)
         } catch (e: Throwable) {
             // ApiResponseException is rethrown as is, so it is not wrapped twice; timeouts keep
             // their own type so callers can tell them from other read or parse errors.
@@ -88,7 +89,7 @@ class ApiDataCollector7 constructor(
             if (code != 0) {
                 // Business-level failure: code ≠ 0
                 val dataJson = (json["data"])?.let { element ->
-                    EmptyHolder2.json.encodeToString(JsonElement.serializer(), element)
+                    JsonHolder.json.encodeToString(JsonElement.serializer(), element)
                 }
                 throw ApiResponseException.createFailureCodeException(
                     code, message, dataJson
@@ -100,7 +101,7 @@ class ApiDataCollector7 constructor(
             // A missing "data" key leaves data null. That is not an error here, but it fails at
             // the final emit.
             data = dataElem?.let {
-                EmptyHolder2.json.decodeFromJsonElement(VideoHighlightCommentsResponse.serializer(), it)
+                JsonHolder.json.decodeFromJsonElement(VideoHighlightCommentsResponse.serializer(), it)
             }
 
             // 6. Assemble ApiResponse

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonHelpers
 import unnamed.CommonUtils2
@@ -22,9 +22,9 @@ object CollectionApi {
         // "/v6/collection/" + uuid + "/all_story_uuids".
         return CommonUtils2.createRequestB(
             "/v6/collection/",
-            uuid,
+            uuid.toString(),
             "/all_story_uuids",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 val flow = SkyHttpClient.requestFlow(
@@ -76,9 +76,9 @@ object CollectionApi {
     ): StoryUuidFlow {
         return CommonUtils2.createRequestB(
             "/v10/collection/",
-            uuid,
+            uuid.toString(),
             "/story_uuid",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 val flow = SkyHttpClient.requestFlow(
@@ -93,9 +93,9 @@ object CollectionApi {
     ): HasNewDiscussionFlow {
         return CommonUtils2.createRequestB(
             "/v9/collection/",
-            uuid,
+            uuid.toString(),
             "/has_new_discussion",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 val flow = SkyHttpClient.requestFlow(
@@ -111,15 +111,14 @@ object CollectionApi {
     ): CollectionDecorationFlow {
         return CommonUtils2.createApiCall(
             "/v11/collections/",
-            uuid,
+            uuid.toString(),
             "/decoration-items",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 // The type parameter is always sent, even when empty, unlike the optional
                 // parameters in discussions.
                 it.params = CommonUtils2.createBuilderWithStrings(
-                    Unit,
                     "type",
                     type
                 )
@@ -135,18 +134,21 @@ object CollectionApi {
 
     suspend fun collectionUserBadges(
         uuid: String?
-    ): UserBadgesFlow {
+    ): UserBadgesFlow<unnamed.CollectionUserBadgeResponse> {
         return CommonUtils2.createRequestB(
             "/v11/collections/",
-            uuid,
+            uuid.toString(),
             "/user-badges",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 val flow = SkyHttpClient.requestFlow(
                     it
                 )
-                UserBadgesFlow(flow)
+                // UserBadgesFlow decodes the responses itself (BadgeCollector); its type parameter
+                // is the item it emits.
+                @Suppress("UNCHECKED_CAST")
+                UserBadgesFlow(flow as kotlinx.coroutines.flow.Flow<unnamed.CollectionUserBadgeResponse>)
             }
     }
 
@@ -155,9 +157,9 @@ object CollectionApi {
     ): MappedFlow11 {
         return CommonUtils2.createRequestB(
             "/v1/collection/",
-            uuid,
+            uuid.toString(),
             "/writers",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 val flow = SkyHttpClient.requestFlow(
@@ -174,9 +176,9 @@ object CollectionApi {
     ): DiscussionFlow {
         return CommonUtils2.createApiCall(
             "/v10/collections/",
-            uuid,
+            uuid.toString(),
             "/discussions",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 // Cursor and filter are added only when non-null and non-empty, so an empty string
@@ -215,9 +217,9 @@ object CollectionApi {
     ): AddDiscussionMappingFlow {
         return CommonUtils2.createApiCall(
             "/v10/collections/",
-            uuid,
+            uuid.toString(),
             "/discussions",
-            ApiUrl
+            ApiUrl.INSTANCE
         )
             .let {
                 // Every field is optional; with no images, empty text, null flag and no uuids the
@@ -232,7 +234,7 @@ object CollectionApi {
                         json.put(
                             "images",
                             JsonHolder.json.encodeToJsonElement(
-                                ArrayListSerializer(
+                                ListSerializer(
                                     ImageBean.serializer()
                                 ),
                                 images

@@ -2,20 +2,22 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.StoryCollectionPageResponse
 
 /**
  * 集合 flow
  */
 class CollectionFlow(
-    private val upstream: Flow<Any?>
-) : Flow<Any?> {
+    private val upstream: Flow<Response>
+) : Flow<StoryCollectionPageResponse> {
     /**
-     * Each collect wraps the caller's collector in a new CollectionCollector and re-collects
-     * upstream.
+     * Each collect wraps the caller's collector in a new CollectionResponseCollector2, which decodes
+     * the collection page, and re-collects upstream.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<StoryCollectionPageResponse>) {
         upstream.collect(
-            CollectionCollector(collector)
+            CollectionResponseCollector2(collector)
         )
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ApiResponse
 import unnamed.Collection2PageResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.UserTicketHolder
+import unnamed.ResponseInterceptor
 
 class CollectionsResponseCollector(@JvmField val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -24,7 +24,7 @@ class CollectionsResponseCollector(@JvmField val downstream: FlowCollector<Any?>
         // read.
         val response = value as Response
         // Check ticket expire.
-        UserTicketHolder.checkTicketExpireFromHeader(response)
+        ResponseInterceptor.checkTicketExpireHeader(response)
 
         val result = try {
             val body = response.body

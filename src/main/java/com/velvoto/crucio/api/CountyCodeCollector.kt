@@ -9,7 +9,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.Response
 import unnamed.JsonHolder
-import kotlin.text.f0
 
 /**
  * Emits the county code taken from a status/info/result JSON reply.
@@ -27,7 +26,7 @@ class CountyCodeCollector(private val collector: FlowCollector<Any?>) : FlowColl
             }
             // getValue throws if any key along this path is missing, and that error is not
             // wrapped.
-            val countyCode = response.getValue("result").jsonObject.getValue("addressComponent").jsonObject.getValue("county_code").jsonPrimitive.content.f0()
+            val countyCode = response.getValue("result").jsonObject.getValue("addressComponent").jsonObject.getValue("county_code").jsonPrimitive.content.takeLast(6)
             collector.emit(countyCode)
         } else {
             // Any non-2xx status is reported as a null-body failure.

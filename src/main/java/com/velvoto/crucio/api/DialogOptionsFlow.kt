@@ -6,10 +6,10 @@ import okhttp3.Response
 
 class DialogOptionsFlow(
     val source: Flow<Response>
-) : Flow<DialogOptionsUuidResponse.Data> {
-    override suspend fun collect(collector: FlowCollector<DialogOptionsUuidResponse.Data>) {
-        // Each response is handed to DialogOptionsUuidCollector, which emits the parsed data to
-        // the given collector.
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Each response is handed to DialogOptionsUuidCollector, which emits the generating uuid
+        // to the given collector.
         source.collect(DialogOptionsUuidCollector(collector))
     }
 }

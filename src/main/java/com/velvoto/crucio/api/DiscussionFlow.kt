@@ -2,12 +2,15 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.DiscussPageResponse
 
-class DiscussionFlow(private val source: Flow<StoryDiscussionSummariesBean>) : Flow<StoryDiscussionSummariesBean> {
+class DiscussionFlow(private val source: Flow<Response>) : Flow<DiscussPageResponse> {
     /**
-     * Upstream summaries reach the caller only through DiscussionCollector.
+     * Upstream responses reach the caller only through DiscussionResponseCollector, which decodes
+     * the discussion page.
      */
-    override suspend fun collect(collector: FlowCollector<StoryDiscussionSummariesBean>) {
-        source.collect(DiscussionCollector(collector))
+    override suspend fun collect(collector: FlowCollector<DiscussPageResponse>) {
+        source.collect(DiscussionResponseCollector(collector))
     }
 }

@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
- * Feeds each upstream string through DiscussionResponseCollector2, which does the per-item work of
- * producing the Long values sent to the collector.
+ * Feeds each upstream response through DiscussionResponseCollector2, which reads the
+ * "has_new_discussion" flag sent to the collector.
  */
-class HasNewDiscussionFlow(val upstream: Flow<String>) : Flow<Long> {
-    override suspend fun collect(collector: FlowCollector<Long>) {
+class HasNewDiscussionFlow(val upstream: Flow<Response>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(DiscussionResponseCollector2(collector))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.ActionCallback
+import unnamed.ActionCallback3 as ActionCallback
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -66,7 +66,7 @@ class HighlightLikeCollector(private val downstream: FlowCollector<ActionCallbac
         val actionCallback = response.data ?: throw ApiResponseException.createDataNullException(response.code, response.message)
         // Only the count is taken from the server. The liked flag is the inverse of hasLike, so
         // callers pass the state before the toggle.
-        val updatedActionCallback = ActionCallback(actionCallback.count, !hasLike)
+        val updatedActionCallback = ActionCallback(actionCallback.likeCount, !hasLike)
         downstream.emit(updatedActionCallback)
     }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.ActionCallback
+import unnamed.ActionCallback3 as ActionCallback
 
 /**
  * Routes every value of source through HighlightLikeCollector with the enabled flag before

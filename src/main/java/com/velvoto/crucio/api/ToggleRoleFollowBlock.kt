@@ -1,12 +1,12 @@
 package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.RoleFollowResponse
+import unnamed.RoleFollowResult
 
 /**
  * Always throws before emitting, so any flow calling this fails at once.
  */
-suspend fun FlowCollector<RoleFollowResponse>.toggleRoleFollowBlock() {
+suspend fun FlowCollector<RoleFollowResult>.toggleRoleFollowBlock() {
     throw NullPointerException("uuid null!")
 
 }

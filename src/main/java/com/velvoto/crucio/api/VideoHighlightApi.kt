@@ -177,7 +177,7 @@ object VideoHighlightApi {
     suspend fun commentLike(
         commentUuid: String,
         isLiked: Boolean
-    ): CommentLikeFlow {
+    ): ToggleHighlightLikeFlow {
         val httpUri = ApiUrl.createApiUri("/v13/story-highlight-comments/$commentUuid/like")
         // Same toggle rule as for highlights: isLiked is the current state, true unlikes with
         // DELETE and false likes with PUT.
@@ -187,7 +187,8 @@ object VideoHighlightApi {
             httpUri.request(null, "PUT")
         }
 
-        return CommentLikeFlow(
+        // The reply has the highlight like's shape: the new count, with liked taken from isLiked.
+        return ToggleHighlightLikeFlow(
             SkyHttpClient.requestFlow(request),
             isLiked
         )

@@ -121,4 +121,10 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   public Guideline getTopGuideline() {
     return guidelineTop;
   }
+
+  /** Callers read cancelView under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return cancelView;
+  }
 }

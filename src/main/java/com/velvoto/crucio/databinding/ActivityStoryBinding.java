@@ -83,6 +83,15 @@ public final class ActivityStoryBinding implements ViewBinding {
   @NonNull
   public final ViewStub viewStubOffline;
 
+  @NonNull
+  public final View coverView;
+
+  @NonNull
+  public final View detailOverlayView;
+
+  @NonNull
+  public final View floatingLayout;
+
   private ActivityStoryBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeStoryAutoReadBinding autoReadLayout,
       @NonNull SimpleDraweeView backgroundView, @NonNull View blockBackgroundView,
@@ -94,7 +103,7 @@ public final class ActivityStoryBinding implements ViewBinding {
       @NonNull FrameLayout storyDetailFragmentContainer,
       @NonNull AppCompatImageView storyOpSlotCloseView, @NonNull FrameLayout storyOpSlotLayout,
       @NonNull SimpleDraweeView storyOpSlotView,
-      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline) {
+      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline, @NonNull View coverView, @NonNull View detailOverlayView, @NonNull View floatingLayout) {
     this.rootView = rootView;
     this.autoReadLayout = autoReadLayout;
     this.backgroundView = backgroundView;
@@ -112,6 +121,9 @@ public final class ActivityStoryBinding implements ViewBinding {
     this.storyOpSlotView = storyOpSlotView;
     this.toolbarLayout = toolbarLayout;
     this.viewStubOffline = viewStubOffline;
+    this.coverView = coverView;
+    this.detailOverlayView = detailOverlayView;
+    this.floatingLayout = floatingLayout;
   }
 
   @Override
@@ -236,13 +248,31 @@ public final class ActivityStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cover_view;
+      View coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
+        break missingId;
+      }
+
+      id = R.id.detail_overlay_view;
+      View detailOverlayView = ViewBindings.findChildViewById(rootView, id);
+      if (detailOverlayView == null) {
+        break missingId;
+      }
+
+      id = R.id.floating_layout;
+      View floatingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (floatingLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout only here, after every child lookup has succeeded.
       return new ActivityStoryBinding((CoordinatorLayout) rootView, binding_autoReadLayout,
           backgroundView, blockBackgroundView, binding_collectionEnterLayout,
           dialogCommentFragmentContainer, binding_include, progressBar, recyclerView,
           sharePromotionTip, storyBlockFragmentContainer, storyDetailFragmentContainer,
           storyOpSlotCloseView, storyOpSlotLayout, storyOpSlotView, binding_toolbarLayout,
-          viewStubOffline);
+          viewStubOffline, coverView, detailOverlayView, floatingLayout);
     }
     // id holds the ID of the first missing view; getResourceName turns it into its full resource
     // name for the message.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,12 +46,15 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
 
   public final TextView xygBalanceView;
 
+  @NonNull
+  public final View content;
+
   private DialogAiChatCardPaymentDialogBinding(NestedScrollView rootView,
       LinearLayout actionLayout, ConstraintLayout bannerLayout,
       SimpleDraweeView bannerView, SkyStateButton doneView,
       TextView messageView, CyveNia opTextView,
       RecyclerView recyclerView, CyveNia rewardVideoView,
-      TextView titleView, TextView xygBalanceView) {
+      TextView titleView, TextView xygBalanceView, @NonNull View content) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.bannerLayout = bannerLayout;
@@ -62,6 +66,7 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
     this.rewardVideoView = rewardVideoView;
     this.titleView = titleView;
     this.xygBalanceView = xygBalanceView;
+    this.content = content;
   }
 
   @Override
@@ -138,11 +143,17 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       // The root must be this layout's NestedScrollView. Any other root type throws
       // ClassCastException instead of taking the null path.
       return new DialogAiChatCardPaymentDialogBinding((NestedScrollView) rootView, actionLayout,
           bannerLayout, bannerView, doneView, messageView, opTextView, recyclerView,
-          rewardVideoView, titleView, xygBalanceView);
+          rewardVideoView, titleView, xygBalanceView, content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
@@ -157,5 +168,35 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
   /** Callers read xygBalanceView under the name balanceTextView. */
   public TextView getBalanceTextView() {
     return xygBalanceView;
+  }
+
+  /** Callers read bannerLayout under the name bannerImageContainer. */
+  @NonNull
+  public ConstraintLayout getBannerImageContainer() {
+    return bannerLayout;
+  }
+
+  /** Callers read rewardVideoView under the name adProductButton. */
+  @NonNull
+  public CyveNia getAdProductButton() {
+    return rewardVideoView;
+  }
+
+  /** Callers read opTextView under the name moreButton. */
+  @NonNull
+  public CyveNia getMoreButton() {
+    return opTextView;
+  }
+
+  /** Callers read actionLayout under the name buttonContainer. */
+  @NonNull
+  public LinearLayout getButtonContainer() {
+    return actionLayout;
+  }
+
+  /** Callers read messageView under the name informationText. */
+  @NonNull
+  public TextView getInformationText() {
+    return messageView;
   }
 }

@@ -242,4 +242,28 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read viewPayment under the name payView. */
+  @NonNull
+  public AppStyleButton getPayView() {
+    return viewPayment;
+  }
+
+  /** Callers read viewLoading under the name payLoadingView. */
+  @NonNull
+  public LoadingView getPayLoadingView() {
+    return viewLoading;
+  }
+
+  /** Callers read negativeButton under the name confirmView. */
+  @NonNull
+  public AppStyleButton getConfirmView() {
+    return negativeButton;
+  }
+
+  /** Callers read loadingView under the name confirmLoadingView. */
+  @NonNull
+  public LoadingView getConfirmLoadingView() {
+    return loadingView;
+  }
 }

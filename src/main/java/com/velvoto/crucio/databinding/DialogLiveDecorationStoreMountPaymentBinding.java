@@ -76,6 +76,15 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
   @NonNull
   public final Group unStateGroup;
 
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView countText;
+
   private DialogLiveDecorationStoreMountPaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton btnFirst, @NonNull AppCompatImageView ivClose,
       @NonNull LoadingView loadingView, @NonNull AppStyleButton btnSecond,
@@ -84,7 +93,7 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
       @NonNull LoadingView secondLoadingView, @NonNull AppStyleButton stateButton,
       @NonNull Group stateGroup, @NonNull TextView tvCoin, @NonNull TextView tvCount,
       @NonNull TextView tvExpiredDescription, @NonNull TextView tvMaterial,
-      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup) {
+      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView hintText, @NonNull TextView subtitleText, @NonNull TextView countText) {
     this.rootView = rootView;
     this.btnFirst = btnFirst;
     this.ivClose = ivClose;
@@ -103,6 +112,9 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
     this.tvMaterial = tvMaterial;
     this.tvOwnDescription = tvOwnDescription;
     this.unStateGroup = unStateGroup;
+    this.hintText = hintText;
+    this.subtitleText = subtitleText;
+    this.countText = countText;
   }
 
   @Override
@@ -228,16 +240,88 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
       // The cast assumes the root of the layout is a ConstraintLayout; any other root type throws
       // ClassCastException here, after every child lookup has already succeeded.
       return new DialogLiveDecorationStoreMountPaymentBinding((ConstraintLayout) rootView, btnFirst,
           ivClose, loadingView, btnSecond, mountLayout, tvTitle, avatarView, tvMount,
           secondLoadingView, stateButton, stateGroup, tvCoin, tvCount, tvExpiredDescription,
-          tvMaterial, tvOwnDescription, unStateGroup);
+          tvMaterial, tvOwnDescription, unStateGroup, hintText, subtitleText, countText);
     }
     // getResourceName turns the failing int id back into its "package:type/name" form so the
     // exception points at the layout entry; this is only reached after a break.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read stateButton under the name payView. */
+  @NonNull
+  public AppStyleButton getPayView() {
+    return stateButton;
+  }
+
+  /** Callers read secondLoadingView under the name payLoadingView. */
+  @NonNull
+  public LoadingView getPayLoadingView() {
+    return secondLoadingView;
+  }
+
+  /** Callers read btnSecond under the name confirmView. */
+  @NonNull
+  public AppStyleButton getConfirmView() {
+    return btnSecond;
+  }
+
+  /** Callers read loadingView under the name confirmLoadingView. */
+  @NonNull
+  public LoadingView getConfirmLoadingView() {
+    return loadingView;
+  }
+
+  /** Callers read stateGroup under the name paymentLayout. */
+  @NonNull
+  public Group getPaymentLayout() {
+    return stateGroup;
+  }
+
+  /** Callers read tvCoin under the name priceText. */
+  @NonNull
+  public TextView getPriceText() {
+    return tvCoin;
+  }
+
+  /** Callers read tvMaterial under the name titleText. */
+  @NonNull
+  public TextView getTitleText() {
+    return tvMaterial;
+  }
+
+  /** Callers read ivClose under the name iconImage. */
+  @NonNull
+  public AppCompatImageView getIconImage() {
+    return ivClose;
+  }
+
+  /** Callers read avatarView under the name avatarImage. */
+  @NonNull
+  public SimpleDraweeView getAvatarImage() {
+    return avatarView;
   }
 }

@@ -77,6 +77,9 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
   @NonNull
   public final Group unStateGroup;
 
+  @NonNull
+  public final TextView tvName;
+
   private DialogLiveDecorationStoreSoundWavePaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton btnFirst, @NonNull AppCompatImageView ivClose,
       @NonNull LoadingView loadingView, @NonNull AppStyleButton btnSecond,
@@ -85,7 +88,7 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
       @NonNull LoadingView secondLoadingView, @NonNull SkyStateButton stateButton,
       @NonNull Group stateGroup, @NonNull TextView tvCoin, @NonNull TextView tvCount,
       @NonNull TextView tvExpiredDescription, @NonNull TextView tvMaterial,
-      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup) {
+      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.btnFirst = btnFirst;
     this.ivClose = ivClose;
@@ -104,6 +107,7 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
     this.tvMaterial = tvMaterial;
     this.tvOwnDescription = tvOwnDescription;
     this.unStateGroup = unStateGroup;
+    this.tvName = tvName;
   }
 
   @Override
@@ -226,16 +230,76 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; the cast is checked only at this point, after all
       // child lookups.
       return new DialogLiveDecorationStoreSoundWavePaymentBinding((ConstraintLayout) rootView,
           btnFirst, ivClose, loadingView, btnSecond, mountLayout, tvTitle, avatarView, tvMount,
           secondLoadingView, stateButton, stateGroup, tvCoin, tvCount, tvExpiredDescription,
-          tvMaterial, tvOwnDescription, unStateGroup);
+          tvMaterial, tvOwnDescription, unStateGroup, tvName);
     }
     // Reached only through a break; it converts the numeric id into a readable resource name for
     // the thrown exception.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read stateButton under the name payView. */
+  @NonNull
+  public SkyStateButton getPayView() {
+    return stateButton;
+  }
+
+  /** Callers read secondLoadingView under the name payLoadingView. */
+  @NonNull
+  public LoadingView getPayLoadingView() {
+    return secondLoadingView;
+  }
+
+  /** Callers read btnSecond under the name confirmView. */
+  @NonNull
+  public AppStyleButton getConfirmView() {
+    return btnSecond;
+  }
+
+  /** Callers read loadingView under the name confirmLoadingView. */
+  @NonNull
+  public LoadingView getConfirmLoadingView() {
+    return loadingView;
+  }
+
+  /** Callers read stateGroup under the name paymentLayout. */
+  @NonNull
+  public Group getPaymentLayout() {
+    return stateGroup;
+  }
+
+  /** Callers read tvCoin under the name tvPrice. */
+  @NonNull
+  public TextView getTvPrice() {
+    return tvCoin;
+  }
+
+  /** Callers read tvMaterial under the name tvEffectDescription. */
+  @NonNull
+  public TextView getTvEffectDescription() {
+    return tvMaterial;
+  }
+
+  /** Callers read ivClose under the name ivCloseButton. */
+  @NonNull
+  public AppCompatImageView getIvCloseButton() {
+    return ivClose;
+  }
+
+  /** Callers read avatarView under the name sdvCover. */
+  @NonNull
+  public SimpleDraweeView getSdvCover() {
+    return avatarView;
   }
 }

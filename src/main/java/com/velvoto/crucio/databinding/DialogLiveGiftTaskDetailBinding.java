@@ -176,4 +176,10 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read taskList under the name recyclerView. */
+    @NonNull
+    public RecyclerView getRecyclerView() {
+        return taskList;
+    }
 }

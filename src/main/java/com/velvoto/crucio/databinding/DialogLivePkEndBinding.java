@@ -57,6 +57,9 @@ public final class DialogLivePkEndBinding implements ViewBinding {
   @NonNull
   public final IncludeLivePkEndWinnerBinding thirdWinnerBinding;
 
+  @NonNull
+  public final TextView timeView;
+
   /**
    * There are three winner slots, and all of them use the same IncludeLivePkEndWinnerBinding type.
    */
@@ -68,7 +71,7 @@ public final class DialogLivePkEndBinding implements ViewBinding {
       @NonNull IncludeLivePkEndOpponentRoomBinding opponentRoomBinding,
       @NonNull PAGImageView animationView, @NonNull Space spacer,
       @NonNull CardFrameLayout cardLayout, @NonNull TextView titleText,
-      @NonNull IncludeLivePkEndWinnerBinding thirdWinnerBinding) {
+      @NonNull IncludeLivePkEndWinnerBinding thirdWinnerBinding, @NonNull TextView timeView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
@@ -81,6 +84,7 @@ public final class DialogLivePkEndBinding implements ViewBinding {
     this.cardLayout = cardLayout;
     this.titleText = titleText;
     this.thirdWinnerBinding = thirdWinnerBinding;
+    this.timeView = timeView;
   }
 
   @Override
@@ -176,12 +180,54 @@ public final class DialogLivePkEndBinding implements ViewBinding {
       }
       IncludeLivePkEndWinnerBinding binding_thirdWinnerBinding = IncludeLivePkEndWinnerBinding.bind(thirdWinnerBinding);
 
+      id = com.velvoto.crucio.R.id.time_view;
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
+      if (timeView == null) {
+        break missingId;
+      }
+
       return new DialogLivePkEndBinding((ConstraintLayout) rootView, closeButton, contentLayout,
           binding_currentRoomBinding, binding_firstWinnerBinding, binding_secondWinnerBinding,
           binding_opponentRoomBinding, animationView, spacer, cardLayout, titleText,
-          binding_thirdWinnerBinding);
+          binding_thirdWinnerBinding, timeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read currentRoomBinding under the name currentRoomLayout. */
+  @NonNull
+  public IncludeLivePkEndCurrentRoomBinding getCurrentRoomLayout() {
+    return currentRoomBinding;
+  }
+
+  /** Callers read opponentRoomBinding under the name opponentRoomLayout. */
+  @NonNull
+  public IncludeLivePkEndOpponentRoomBinding getOpponentRoomLayout() {
+    return opponentRoomBinding;
+  }
+
+  /** Callers read firstWinnerBinding under the name firstBloodLayout. */
+  @NonNull
+  public IncludeLivePkEndWinnerBinding getFirstBloodLayout() {
+    return firstWinnerBinding;
+  }
+
+  /** Callers read secondWinnerBinding under the name mvpSeatLayout. */
+  @NonNull
+  public IncludeLivePkEndWinnerBinding getMvpSeatLayout() {
+    return secondWinnerBinding;
+  }
+
+  /** Callers read thirdWinnerBinding under the name topContributionLayout. */
+  @NonNull
+  public IncludeLivePkEndWinnerBinding getTopContributionLayout() {
+    return thirdWinnerBinding;
+  }
+
+  /** Callers read animationView under the name pagView. */
+  @NonNull
+  public PAGImageView getPagView() {
+    return animationView;
   }
 }

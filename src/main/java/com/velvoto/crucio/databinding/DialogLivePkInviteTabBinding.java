@@ -170,4 +170,28 @@ public final class DialogLivePkInviteTabBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read titleText under the name searchCancelView. */
+  @NonNull
+  public TextView getSearchCancelView() {
+    return titleText;
+  }
+
+  /** Callers read fragmentContainer under the name searchContainer. */
+  @NonNull
+  public FragmentContainerView getSearchContainer() {
+    return fragmentContainer;
+  }
+
+  /** Callers read searchInput under the name searchEditView. */
+  @NonNull
+  public AppCompatEditText getSearchEditView() {
+    return searchInput;
+  }
+
+  /** Callers read searchButton under the name searchTextView. */
+  @NonNull
+  public AppCompatTextView getSearchTextView() {
+    return searchButton;
+  }
 }

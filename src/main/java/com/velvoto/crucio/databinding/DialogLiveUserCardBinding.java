@@ -118,6 +118,25 @@ public final class DialogLiveUserCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout btnGroup;
 
+  @NonNull
+  public final SimpleDraweeSpanTextView badgeView;
+
+  @NonNull
+  public final View livingView;
+
+  @NonNull
+  public final ImageView livingAnimationView;
+
+  @NonNull
+  public final View coLiveInviteButton;
+
+  @NonNull
+  public final View coLiveRemoveButton;
+
+
+  @NonNull
+  public final View kickButton;
+
   /**
    * Private so bind() is the only way to build an instance, which keeps the non-null guarantee
    * tied to the lookups; arguments are stored one-to-one into the fields with the same names.
@@ -136,7 +155,7 @@ public final class DialogLiveUserCardBinding implements ViewBinding {
       @NonNull CyveNia btnHomepage, @NonNull CyveNia btnWallet,
       @NonNull TextView tvInfo, @NonNull TextView tvStatus,
       @NonNull AppStyleButton btnUnmute, @NonNull SimpleDraweeSpanTextView nickNameText,
-      @NonNull SkyStateButton btnMore, @NonNull LinearLayout btnGroup) {
+      @NonNull SkyStateButton btnMore, @NonNull LinearLayout btnGroup, @NonNull SimpleDraweeSpanTextView badgeView, @NonNull View livingView, @NonNull ImageView livingAnimationView, @NonNull View coLiveInviteButton, @NonNull View coLiveRemoveButton, @NonNull View kickButton) {
     this.rootView = rootView;
     this.tvFanClub = tvFanClub;
     this.avatarImage = avatarImage;
@@ -166,6 +185,12 @@ public final class DialogLiveUserCardBinding implements ViewBinding {
     this.nickNameText = nickNameText;
     this.btnMore = btnMore;
     this.btnGroup = btnGroup;
+    this.badgeView = badgeView;
+    this.livingView = livingView;
+    this.livingAnimationView = livingAnimationView;
+    this.coLiveInviteButton = coLiveInviteButton;
+    this.coLiveRemoveButton = coLiveRemoveButton;
+    this.kickButton = kickButton;
   }
 
   @Override
@@ -351,13 +376,49 @@ public final class DialogLiveUserCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.badge_view;
+      SimpleDraweeSpanTextView badgeView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.living_view;
+      View livingView = ViewBindings.findChildViewById(rootView, id);
+      if (livingView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.living_animation_view;
+      ImageView livingAnimationView = ViewBindings.findChildViewById(rootView, id);
+      if (livingAnimationView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.co_live_invite_button;
+      View coLiveInviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (coLiveInviteButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.co_live_remove_button;
+      View coLiveRemoveButton = ViewBindings.findChildViewById(rootView, id);
+      if (coLiveRemoveButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.kick_button;
+      View kickButton = ViewBindings.findChildViewById(rootView, id);
+      if (kickButton == null) {
+        break missingId;
+      }
+
       // Reached only when all twenty-eight lookups succeeded; the root itself is cast here, not
       // searched for.
       return new DialogLiveUserCardBinding((FrameLayout) rootView, tvFanClub, avatarImage,
           avatarMountView, headerLayout, btnChat, closeButton, btnGiveGift, infoLayout,
           btnEnterRoom, btnFollow, counterLayout, tvFans, tvFollow, walletLayout, tvGold,
           tvGoldTitle, imageClose, dialogLayout, tvIntro, btnSetting, btnHomepage, btnWallet,
-          tvInfo, tvStatus, btnUnmute, nickNameText, btnMore, btnGroup);
+          tvInfo, tvStatus, btnUnmute, nickNameText, btnMore, btnGroup, badgeView, livingView, livingAnimationView, coLiveInviteButton, coLiveRemoveButton, kickButton);
     }
     // getResourceName turns the failing numeric ID back into its full resource name for the
     // message; it can throw Resources.NotFoundException if the ID is unknown to these resources.
@@ -365,5 +426,113 @@ public final class DialogLiveUserCardBinding implements ViewBinding {
     // A missing view surfaces as NullPointerException rather than returning a half-filled binding,
     // so callers never see a binding with absent children.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read avatarImage under the name avatarBackgroundView. */
+  @NonNull
+  public SimpleDraweeView getAvatarBackgroundView() {
+    return avatarImage;
+  }
+
+  /** Callers read avatarMountView under the name avatarWidgetView. */
+  @NonNull
+  public LiveAvatarWidgetView getAvatarWidgetView() {
+    return avatarMountView;
+  }
+
+  /** Callers read headerLayout under the name buttonLayout. */
+  @NonNull
+  public ConstraintLayout getButtonLayout() {
+    return headerLayout;
+  }
+
+  /** Callers read btnChat under the name chatButton. */
+  @NonNull
+  public AppStyleButton getChatButton() {
+    return btnChat;
+  }
+
+  /** Callers read btnEnterRoom under the name enterLiveRoomView. */
+  @NonNull
+  public AppStyleButton getEnterLiveRoomView() {
+    return btnEnterRoom;
+  }
+
+  /** Callers read btnFollow under the name followButton. */
+  @NonNull
+  public FollowStateButton getFollowButton() {
+    return btnFollow;
+  }
+
+  /** Callers read counterLayout under the name giftTaskLayout. */
+  @NonNull
+  public RelativeLayout getGiftTaskLayout() {
+    return counterLayout;
+  }
+
+  /** Callers read tvFans under the name giftTaskTextView. */
+  @NonNull
+  public TextView getGiftTaskTextView() {
+    return tvFans;
+  }
+
+  /** Callers read walletLayout under the name giftWallLayout. */
+  @NonNull
+  public RelativeLayout getGiftWallLayout() {
+    return walletLayout;
+  }
+
+  /** Callers read tvGold under the name giftWallTextView. */
+  @NonNull
+  public TextView getGiftWallTextView() {
+    return tvGold;
+  }
+
+  /** Callers read tvIntro under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return tvIntro;
+  }
+
+  /** Callers read btnSetting under the name offSeatButton. */
+  @NonNull
+  public AppStyleButton getOffSeatButton() {
+    return btnSetting;
+  }
+
+  /** Callers read tvInfo under the name relationshipView. */
+  @NonNull
+  public TextView getRelationshipView() {
+    return tvInfo;
+  }
+
+  /** Callers read tvStatus under the name reportView. */
+  @NonNull
+  public TextView getReportView() {
+    return tvStatus;
+  }
+
+  /** Callers read btnUnmute under the name sendGiftButton. */
+  @NonNull
+  public AppStyleButton getSendGiftButton() {
+    return btnUnmute;
+  }
+
+  /** Callers read btnMore under the name streamBanButton. */
+  @NonNull
+  public SkyStateButton getStreamBanButton() {
+    return btnMore;
+  }
+
+  /** Callers read btnGroup under the name streamButtonLayout. */
+  @NonNull
+  public LinearLayout getStreamButtonLayout() {
+    return btnGroup;
+  }
+
+  /** Callers read btnGiveGift under the name commentBlockButton. */
+  @NonNull
+  public SkyStateButton getCommentBlockButton() {
+    return btnGiveGift;
   }
 }

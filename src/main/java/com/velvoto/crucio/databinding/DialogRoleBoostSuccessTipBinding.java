@@ -81,4 +81,10 @@ public final class DialogRoleBoostSuccessTipBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read messageView under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return messageView;
+  }
 }

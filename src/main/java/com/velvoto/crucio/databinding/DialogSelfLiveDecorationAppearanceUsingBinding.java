@@ -136,4 +136,10 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read txtUsing under the name entranceView. */
+  @NonNull
+  public LiveEntranceView getEntranceView() {
+    return txtUsing;
+  }
 }

@@ -128,4 +128,22 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatarImage;
+  }
+
+  /** Callers read avatarWidget under the name avatarWidgetView. */
+  @NonNull
+  public LiveAvatarWidgetView getAvatarWidgetView() {
+    return avatarWidget;
+  }
+
+  /** Callers read useButton under the name toggleView. */
+  @NonNull
+  public SkyStateButton getToggleView() {
+    return useButton;
+  }
 }

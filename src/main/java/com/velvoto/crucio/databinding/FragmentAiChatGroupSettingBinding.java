@@ -353,4 +353,58 @@ public final class FragmentAiChatGroupSettingBinding implements ViewBinding {
   public AiCharacterMemoryProgress getMemoryProgressView() {
     return memoryProgress;
   }
+
+  /** Callers read normalMemoryCountView under the name firstLimitView. */
+  @NonNull
+  public TextView getFirstLimitView() {
+    return normalMemoryCountView;
+  }
+
+  /** Callers read normalMemoryNameView under the name firstNameView. */
+  @NonNull
+  public TextView getFirstNameView() {
+    return normalMemoryNameView;
+  }
+
+  /** Callers read vipMemoryCountView under the name secondLimitView. */
+  @NonNull
+  public TextView getSecondLimitView() {
+    return vipMemoryCountView;
+  }
+
+  /** Callers read vipMemoryNameView under the name secondNameView. */
+  @NonNull
+  public TextView getSecondNameView() {
+    return vipMemoryNameView;
+  }
+
+  /** Callers read maxMemoryCountView under the name thirdLimitView. */
+  @NonNull
+  public TextView getThirdLimitView() {
+    return maxMemoryCountView;
+  }
+
+  /** Callers read maxMemoryNameView under the name thirdNameView. */
+  @NonNull
+  public TextView getThirdNameView() {
+    return maxMemoryNameView;
+  }
+
+  /** Callers read memoryDescView under the name memoryDescriptionView. */
+  @NonNull
+  public TextView getMemoryDescriptionView() {
+    return memoryDescView;
+  }
+
+  /** Callers read currentMemoryValueView under the name currentLevelView. */
+  @NonNull
+  public TextView getCurrentLevelView() {
+    return currentMemoryValueView;
+  }
+
+  /** Callers read memoryInfoView under the name memoryHintView. */
+  @NonNull
+  public TextView getMemoryHintView() {
+    return memoryInfoView;
+  }
 }

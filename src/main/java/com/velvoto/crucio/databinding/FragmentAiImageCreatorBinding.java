@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -192,5 +193,11 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
     /** Callers read countView under the name countTextView. */
     public TextView getCountTextView() {
         return countView;
+    }
+
+    /** Callers read aiCreateView under the name createButton. */
+    @NonNull
+    public CardFrameLayout getCreateButton() {
+        return aiCreateView;
     }
 }

@@ -356,4 +356,16 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
   public IncludeAiCardCollectionBinding getCollectionLayout() {
     return collectionBinding;
   }
+
+  /** Callers read titleText under the name authorView. */
+  @NonNull
+  public TextView getAuthorView() {
+    return titleText;
+  }
+
+  /** Callers read closeButton under the name collectionLabelView. */
+  @NonNull
+  public SkyStateImageView getCollectionLabelView() {
+    return closeButton;
+  }
 }

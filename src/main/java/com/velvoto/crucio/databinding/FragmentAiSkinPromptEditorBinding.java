@@ -186,4 +186,10 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
   public CyveNia getSubmitButton() {
     return checkbox;
   }
+
+  /** Callers read aiCreateView under the name createView. */
+  @NonNull
+  public CardFrameLayout getCreateView() {
+    return aiCreateView;
+  }
 }

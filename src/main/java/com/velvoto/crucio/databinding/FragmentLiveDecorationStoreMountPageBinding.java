@@ -126,4 +126,16 @@ public final class FragmentLiveDecorationStoreMountPageBinding implements ViewBi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read itemList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return itemList;
+  }
+
+  /** Callers read mountImage under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return mountImage;
+  }
 }

@@ -114,4 +114,10 @@ public final class FragmentLiveDecorationStoreSoundWavePageBinding implements Vi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read previewImage under the name ivSoundWave. */
+  @NonNull
+  public SimpleDraweeView getIvSoundWave() {
+    return previewImage;
+  }
 }

@@ -80,6 +80,12 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
   @NonNull
   public final TextView vipLevelPrivilegeTipsView;
 
+  @NonNull
+  public final View iconView;
+
+  @NonNull
+  public final TextView sendButton;
+
   private FragmentLiveGiftPanelBinding(@NonNull FrameLayout rootView,
       @NonNull TextView batterCountView, @NonNull ProgressBar batterProgressbar,
       @NonNull TextView batterProgressView, @NonNull SimpleDraweeView batterSendBackgroundImage,
@@ -90,7 +96,7 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
       @NonNull AppCompatImageView vipCardTitleTipsImageView,
       @NonNull SkyStateButton vipCardUpgradeView,
       @NonNull RecyclerView vipLevelPrivilegeRecyclerView, @NonNull SkyStateButton vipUpgradeView,
-      @NonNull TextView vipLevelPrivilegeTipsView) {
+      @NonNull TextView vipLevelPrivilegeTipsView, @NonNull View iconView, @NonNull TextView sendButton) {
     this.rootView = rootView;
     this.batterCountView = batterCountView;
     this.batterProgressbar = batterProgressbar;
@@ -109,6 +115,8 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
     this.vipLevelPrivilegeRecyclerView = vipLevelPrivilegeRecyclerView;
     this.vipUpgradeView = vipUpgradeView;
     this.vipLevelPrivilegeTipsView = vipLevelPrivilegeTipsView;
+    this.iconView = iconView;
+    this.sendButton = sendButton;
   }
 
   @Override
@@ -231,15 +239,81 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.icon_view;
+      View iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.send_button;
+      TextView sendButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned a view; the root is cast to FrameLayout.
       return new FragmentLiveGiftPanelBinding((FrameLayout) rootView, batterCountView,
           batterProgressbar, batterProgressView, batterSendBackgroundImage, batterSendIconImage,
           batterSendView, contentLayout, coromCardRechargeView, coromIconView, giftRecyclerView,
           giftVipImageView, vipCardTitleLayout, vipCardTitleTipsImageView, vipCardUpgradeView,
-          vipLevelPrivilegeRecyclerView, vipUpgradeView, vipLevelPrivilegeTipsView);
+          vipLevelPrivilegeRecyclerView, vipUpgradeView, vipLevelPrivilegeTipsView, iconView, sendButton);
     }
     // getResourceName turns the numeric id into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read contentLayout under the name cornerLayout. */
+  @NonNull
+  public CornerConstraintLayout getCornerLayout() {
+    return contentLayout;
+  }
+
+  /** Callers read batterCountView under the name badgeDescView. */
+  @NonNull
+  public TextView getBadgeDescView() {
+    return batterCountView;
+  }
+
+  /** Callers read batterProgressbar under the name badgeProgressBar. */
+  @NonNull
+  public ProgressBar getBadgeProgressBar() {
+    return batterProgressbar;
+  }
+
+  /** Callers read batterProgressView under the name badgeSimpleDescView. */
+  @NonNull
+  public TextView getBadgeSimpleDescView() {
+    return batterProgressView;
+  }
+
+  /** Callers read batterSendBackgroundImage under the name badgeSimpleView. */
+  @NonNull
+  public SimpleDraweeView getBadgeSimpleView() {
+    return batterSendBackgroundImage;
+  }
+
+  /** Callers read batterSendIconImage under the name badgeView. */
+  @NonNull
+  public SimpleDraweeView getBadgeView() {
+    return batterSendIconImage;
+  }
+
+  /** Callers read coromCardRechargeView under the name countView. */
+  @NonNull
+  public SkyStateButton getCountView() {
+    return coromCardRechargeView;
+  }
+
+  /** Callers read giftVipImageView under the name liveGiftSignImageView. */
+  @NonNull
+  public SimpleDraweeView getLiveGiftSignImageView() {
+    return giftVipImageView;
+  }
+
+  /** Callers read vipCardTitleTipsImageView under the name sendGuideView. */
+  @NonNull
+  public AppCompatImageView getSendGuideView() {
+    return vipCardTitleTipsImageView;
   }
 }

@@ -165,4 +165,34 @@ public final class FragmentLiveHostEndingBinding implements ViewBinding {
   public LiveAvatarWidgetView getAvatarWidget() {
     return avatarWidgetLayout;
   }
+
+  /** Callers read badgeImage under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return badgeImage;
+  }
+
+  /** Callers read nameView under the name keysSubtitleView. */
+  @NonNull
+  public TextView getKeysSubtitleView() {
+    return nameView;
+  }
+
+  /** Callers read titleView under the name keysView. */
+  @NonNull
+  public TextView getKeysView() {
+    return titleView;
+  }
+
+  /** Callers read topValueView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return topValueView;
+  }
+
+  /** Callers read topUsersLayout under the name ranksLayout. */
+  @NonNull
+  public IncludeLiveEndingRanksBinding getRanksLayout() {
+    return topUsersLayout;
+  }
 }

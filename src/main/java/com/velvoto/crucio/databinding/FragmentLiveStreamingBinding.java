@@ -215,4 +215,64 @@ public final class FragmentLiveStreamingBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read topBar under the name topBarLayout. */
+  @NonNull
+  public IncludeLiveStreamingTopBarBinding getTopBarLayout() {
+    return topBar;
+  }
+
+  /** Callers read giftTask under the name giftTaskLayout. */
+  @NonNull
+  public IncludeLiveStreamingGiftTaskBinding getGiftTaskLayout() {
+    return giftTask;
+  }
+
+  /** Callers read seats under the name seatLayout. */
+  @NonNull
+  public IncludeLiveStreamingSeatsBinding getSeatLayout() {
+    return seats;
+  }
+
+  /** Callers read chat under the name chatLayout. */
+  @NonNull
+  public IncludeLiveStreamingChatBinding getChatLayout() {
+    return chat;
+  }
+
+  /** Callers read bottomBar under the name bottomBarLayout. */
+  @NonNull
+  public IncludeLiveStreamingBottomBarBinding getBottomBarLayout() {
+    return bottomBar;
+  }
+
+  /** Callers read chatInputBar under the name inputBarLayout. */
+  @NonNull
+  public IncludeLiveStreamingChatInputBarBinding getInputBarLayout() {
+    return chatInputBar;
+  }
+
+  /** Callers read reconnectBinding under the name pkRtcReconnectLayout. */
+  @NonNull
+  public IncludeLiveStreamingReconnectBinding getPkRtcReconnectLayout() {
+    return reconnectBinding;
+  }
+
+  /** Callers read secondReconnectBinding under the name reconnectLayout. */
+  @NonNull
+  public IncludeLiveStreamingReconnectBinding getReconnectLayout() {
+    return secondReconnectBinding;
+  }
+
+  /** Callers read spacer under the name fakeGiftDisplayView. */
+  @NonNull
+  public Space getFakeGiftDisplayView() {
+    return spacer;
+  }
+
+  /** Callers read startButton under the name announcementView. */
+  @NonNull
+  public SkyStateButton getAnnouncementView() {
+    return startButton;
+  }
 }

@@ -133,4 +133,22 @@ public final class FragmentSelfLiveDecorationMountPageBinding implements ViewBin
   public RecyclerView getRecyclerView() {
     return userListView;
   }
+
+  /** Callers read userAvatarView under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return userAvatarView;
+  }
+
+  /** Callers read userCoinText under the name countText. */
+  @NonNull
+  public TextView getCountText() {
+    return userCoinText;
+  }
+
+  /** Callers read userInfoEdit under the name cancelView. */
+  @NonNull
+  public SkyStateImageView getCancelView() {
+    return userInfoEdit;
+  }
 }

@@ -112,4 +112,22 @@ public final class FragmentSelfLiveDecorationSoundWavePageBinding implements Vie
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read userListView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return userListView;
+  }
+
+  /** Callers read userAvatarView under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return userAvatarView;
+  }
+
+  /** Callers read userCoinText under the name statusView. */
+  @NonNull
+  public TextView getStatusView() {
+    return userCoinText;
+  }
 }

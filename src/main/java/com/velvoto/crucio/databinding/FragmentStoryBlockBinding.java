@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -71,6 +72,15 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
 
   public final SimpleDraweeView imageView;
 
+  @NonNull
+  public final View unlockView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final View publishView;
+
   /**
    * The constructor takes buyVipView but never stores it, so no field exposes that button even
    * though bind still requires it to be present.
@@ -86,7 +96,7 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
       TextView timeFirstSpace, SkyStateThemeButton timeHourView,
       SkyStateThemeButton timeMinuteView, TextView timeSecondSpace,
       SkyStateThemeButton timeSecondView, LinearLayout timeView,
-      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView) {
+      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView, @NonNull View unlockView, @NonNull View divider, @NonNull View publishView) {
     this.root = root;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -110,6 +120,9 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
     this.titleView = titleView;
     this.vipLayout = vipLayout;
     this.imageView = imageView;
+    this.unlockView = unlockView;
+    this.divider = divider;
+    this.publishView = publishView;
   }
 
   /**
@@ -264,13 +277,31 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.unlock_view;
+      View unlockView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockView == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.publish_view;
+      View publishView = ViewBindings.findChildViewById(rootView, id);
+      if (publishView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned non-null, so no field of the binding is ever
       // null.
       return new FragmentStoryBlockBinding((ConstraintLayout) rootView, autoPaymentView, balanceView,
           buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineBottom, purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView,
           skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView, timeSecondSpace,
-          timeSecondView, timeView, titleView, vipLayout, imageView);
+          timeSecondView, timeView, titleView, vipLayout, imageView, unlockView, divider, publishView);
     }
     // getResourceName turns the numeric id into its resource name for the log and throws if the id
     // is unknown to these resources.
@@ -342,5 +373,11 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   /** Callers read timeView under the name countdownView. */
   public LinearLayout getCountdownView() {
     return timeView;
+  }
+
+  /** Callers read vipLayout under the name vipView. */
+  @NonNull
+  public CardLinearLayout getVipView() {
+    return vipLayout;
   }
 }

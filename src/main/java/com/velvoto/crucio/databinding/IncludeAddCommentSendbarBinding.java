@@ -72,4 +72,22 @@ public final class IncludeAddCommentSendbarBinding implements ViewBinding {
   public AppCompatImageView getPhotoView() {
     return b;
   }
+
+  /** Callers read c (text_view) under the name inputButton. */
+  @NonNull
+  public TextView getInputButton() {
+    return c;
+  }
+
+  /** Callers read c (text_view) under the name inputView. */
+  @NonNull
+  public TextView getInputView() {
+    return c;
+  }
+
+  /** Callers read a (the bar's root) under the name sendbarView. */
+  @NonNull
+  public FrameLayout getSendbarView() {
+    return a;
+  }
 }

@@ -176,4 +176,10 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   public ShaderTextView getTitleView() {
     return b;
   }
+
+  /** Callers read d (sketch_create_view) under the name createView. */
+  @NonNull
+  public CardFrameLayout getCreateView() {
+    return d;
+  }
 }

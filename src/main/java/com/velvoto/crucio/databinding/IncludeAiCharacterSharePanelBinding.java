@@ -59,6 +59,12 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
   @NonNull
   public final FrameLayout n;
 
+  @NonNull
+  public final View moreView;
+
+  @NonNull
+  public final View reportView;
+
   /**
    * Every child has the same type, so the compiler cannot catch a misordered argument. b through n
    * follow the alphabetical ID order of the lookups.
@@ -68,7 +74,7 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
       @NonNull FrameLayout e, @NonNull FrameLayout f, @NonNull FrameLayout g,
       @NonNull FrameLayout h, @NonNull FrameLayout i, @NonNull FrameLayout j,
       @NonNull FrameLayout k, @NonNull FrameLayout l, @NonNull FrameLayout m,
-      @NonNull FrameLayout n) {
+      @NonNull FrameLayout n, @NonNull View moreView, @NonNull View reportView) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -83,6 +89,8 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
     this.l = l;
     this.m = m;
     this.n = n;
+    this.moreView = moreView;
+    this.reportView = reportView;
   }
 
   @Override
@@ -175,11 +183,113 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_view;
+      View moreView = ViewBindings.findChildViewById(view, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
+      id = R.id.report_view;
+      View reportView = ViewBindings.findChildViewById(view, id);
+      if (reportView == null) {
+        break missingId;
+      }
+
       // The root cast requires a LinearLayout and throws ClassCastException otherwise.
       return new IncludeAiCharacterSharePanelBinding((LinearLayout) view, b, c, d, e, f, g, h, i,
-          j, k, l, m, n);
+          j, k, l, m, n, moreView, reportView);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
+  }
+
+  /** Callers read m (share_weixin_view) under the name wechatView. */
+  @NonNull
+  public FrameLayout getWechatView() {
+    return m;
+  }
+
+  /** Callers read i (share_pengyouquan_view) under the name momentsView. */
+  @NonNull
+  public FrameLayout getMomentsView() {
+    return i;
+  }
+
+  /** Callers read n (share_xhs_view) under the name xhsView. */
+  @NonNull
+  public FrameLayout getXhsView() {
+    return n;
+  }
+
+  /** Callers read d (share_douyin_view) under the name douyinView. */
+  @NonNull
+  public FrameLayout getDouyinView() {
+    return d;
+  }
+
+  /** Callers read e (share_kuaishou_view) under the name kuaishouView. */
+  @NonNull
+  public FrameLayout getKuaishouView() {
+    return e;
+  }
+
+  /** Callers read l (share_weibo_view) under the name weiboView. */
+  @NonNull
+  public FrameLayout getWeiboView() {
+    return l;
+  }
+
+  /** Callers read j (share_qq_view) under the name qqView. */
+  @NonNull
+  public FrameLayout getQqView() {
+    return j;
+  }
+
+  /** Callers read k (share_qzone_view) under the name qzoneView. */
+  @NonNull
+  public FrameLayout getQzoneView() {
+    return k;
+  }
+
+  /** Callers read b (download_image_view) under the name downloadImageView. */
+  @NonNull
+  public FrameLayout getDownloadImageView() {
+    return b;
+  }
+
+  /** Callers read c (download_video_view) under the name downloadVideoView. */
+  @NonNull
+  public FrameLayout getDownloadVideoView() {
+    return c;
+  }
+
+  /** Callers read f (share_link_view) under the name copyLinkView. */
+  @NonNull
+  public FrameLayout getCopyLinkView() {
+    return f;
+  }
+
+  /** Callers read m (share_weixin_view) under the name weixinView. */
+  @NonNull
+  public FrameLayout getWeixinView() {
+    return m;
+  }
+
+  /** Callers read i (share_pengyouquan_view) under the name weixinCircleView. */
+  @NonNull
+  public FrameLayout getWeixinCircleView() {
+    return i;
+  }
+
+  /** Callers read d (share_douyin_view) under the name awemeView. */
+  @NonNull
+  public FrameLayout getAwemeView() {
+    return d;
+  }
+
+  /** Callers read k (share_qzone_view) under the name qqZoneView. */
+  @NonNull
+  public FrameLayout getQqZoneView() {
+    return k;
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -80,5 +81,35 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
         String resourceName = view.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
+    }
+
+    /** Callers read closeView under the name backView. */
+    @NonNull
+    public AppCompatImageView getBackView() {
+        return closeView;
+    }
+
+    /** Callers read chatGroupCountView under the name membersView. */
+    @NonNull
+    public SkyStateButton getMembersView() {
+        return chatGroupCountView;
+    }
+
+    /** Callers read avatar1View under the name ivAvatarFirst. */
+    @NonNull
+    public SimpleDraweeView getIvAvatarFirst() {
+        return avatar1View;
+    }
+
+    /** Callers read avatar2View under the name ivAvatarSecond. */
+    @NonNull
+    public SimpleDraweeView getIvAvatarSecond() {
+        return avatar2View;
+    }
+
+    /** Callers read avatar3View under the name ivAvatarThird. */
+    @NonNull
+    public SimpleDraweeView getIvAvatarThird() {
+        return avatar3View;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,6 +30,9 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
     public final FrameLayout shareQzoneView;
     public final FrameLayout shareWeiboView;
     public final FrameLayout shareWeixinView;
+
+    @NonNull
+    public final View closeView;
     public final FrameLayout shareXhsView;
 
     /**
@@ -36,7 +40,7 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
      * arguments are accepted but not stored, so exposing one means adding both a field and an
      * assignment here.
      */
-    private IncludeAiChatSharePanelBinding(LinearLayout rootView, SkyStateImageView downloadImage, FrameLayout downloadView, SkyStateImageView shareDouyinImage, FrameLayout shareDouyinView, SkyStateImageView shareKuaishouImage, FrameLayout shareKuaishouView, SkyStateImageView shareLinkImage, FrameLayout shareLinkView, SkyStateImageView shareMomentImage, FrameLayout shareMomentView, SkyStateImageView sharePengyouquanImage, FrameLayout sharePengyouquanView, SkyStateImageView shareQqImage, FrameLayout shareQqView, SkyStateImageView shareQzoneImage, FrameLayout shareQzoneView, SkyStateImageView shareWeiboImage, FrameLayout shareWeiboView, SkyStateImageView shareWeixinImage, FrameLayout shareWeixinView, SkyStateImageView shareXhsImage, FrameLayout shareXhsView) {
+    private IncludeAiChatSharePanelBinding(LinearLayout rootView, SkyStateImageView downloadImage, FrameLayout downloadView, SkyStateImageView shareDouyinImage, FrameLayout shareDouyinView, SkyStateImageView shareKuaishouImage, FrameLayout shareKuaishouView, SkyStateImageView shareLinkImage, FrameLayout shareLinkView, SkyStateImageView shareMomentImage, FrameLayout shareMomentView, SkyStateImageView sharePengyouquanImage, FrameLayout sharePengyouquanView, SkyStateImageView shareQqImage, FrameLayout shareQqView, SkyStateImageView shareQzoneImage, FrameLayout shareQzoneView, SkyStateImageView shareWeiboImage, FrameLayout shareWeiboView, SkyStateImageView shareWeixinImage, FrameLayout shareWeixinView, SkyStateImageView shareXhsImage, FrameLayout shareXhsView, @NonNull View closeView) {
         this.rootView = rootView;
         this.downloadView = downloadView;
         this.shareDouyinView = shareDouyinView;
@@ -49,6 +53,7 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
         this.shareWeiboView = shareWeiboView;
         this.shareWeixinView = shareWeixinView;
         this.shareXhsView = shareXhsView;
+        this.closeView = closeView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -131,11 +136,15 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
                                                                                             id = R.id.share_xhs_view;
                                                                                             FrameLayout frameLayout11 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                             if (frameLayout11 != null) {
-                                                                                                // Eleven FrameLayouts and eleven SkyStateImageViews
-                                                                                                // are passed positionally. A swapped pair compiles
-                                                                                                // but would attach a click target to the wrong share
-                                                                                                // destination.
-                                                                                                return new IncludeAiChatSharePanelBinding((LinearLayout) view, skyStateImageView, frameLayout, skyStateImageView2, frameLayout2, skyStateImageView3, frameLayout3, skyStateImageView4, frameLayout4, skyStateImageView5, frameLayout5, skyStateImageView6, frameLayout6, skyStateImageView7, frameLayout7, skyStateImageView8, frameLayout8, skyStateImageView9, frameLayout9, skyStateImageView10, frameLayout10, skyStateImageView11, frameLayout11);
+                                                                                                id = R.id.close_view;
+                                                                                                View closeView = ViewBindings.findChildViewById(view, id);
+                                                                                                if (closeView != null) {
+                                                                                                    // Eleven FrameLayouts and eleven SkyStateImageViews
+                                                                                                    // are passed positionally. A swapped pair compiles
+                                                                                                    // but would attach a click target to the wrong share
+                                                                                                    // destination.
+                                                                                                    return new IncludeAiChatSharePanelBinding((LinearLayout) view, skyStateImageView, frameLayout, skyStateImageView2, frameLayout2, skyStateImageView3, frameLayout3, skyStateImageView4, frameLayout4, skyStateImageView5, frameLayout5, skyStateImageView6, frameLayout6, skyStateImageView7, frameLayout7, skyStateImageView8, frameLayout8, skyStateImageView9, frameLayout9, skyStateImageView10, frameLayout10, skyStateImageView11, frameLayout11, closeView);
+                                                                                                }
                                                                                             }
                                                                                         }
                                                                                     }
@@ -163,5 +172,119 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
         String resourceName = view.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
+    }
+
+    /** Callers read shareMomentView under the name actionButton0. */
+    @NonNull
+    public FrameLayout getActionButton0() {
+        return shareMomentView;
+    }
+
+    /** Callers read downloadView under the name actionButton1. */
+    @NonNull
+    public FrameLayout getActionButton1() {
+        return downloadView;
+    }
+
+    /** Callers read shareLinkView under the name actionButton2. */
+    @NonNull
+    public FrameLayout getActionButton2() {
+        return shareLinkView;
+    }
+
+    /** Callers read shareWeixinView under the name firstPlatformView. */
+    @NonNull
+    public FrameLayout getFirstPlatformView() {
+        return shareWeixinView;
+    }
+
+    /** Callers read shareWeixinView under the name channelButton0. */
+    @NonNull
+    public FrameLayout getChannelButton0() {
+        return shareWeixinView;
+    }
+
+    /** Callers read sharePengyouquanView under the name secondPlatformView. */
+    @NonNull
+    public FrameLayout getSecondPlatformView() {
+        return sharePengyouquanView;
+    }
+
+    /** Callers read sharePengyouquanView under the name channelButton1. */
+    @NonNull
+    public FrameLayout getChannelButton1() {
+        return sharePengyouquanView;
+    }
+
+    /** Callers read shareWeiboView under the name thirdPlatformView. */
+    @NonNull
+    public FrameLayout getThirdPlatformView() {
+        return shareWeiboView;
+    }
+
+    /** Callers read shareWeiboView under the name channelButton2. */
+    @NonNull
+    public FrameLayout getChannelButton2() {
+        return shareWeiboView;
+    }
+
+    /** Callers read shareQqView under the name fourthPlatformView. */
+    @NonNull
+    public FrameLayout getFourthPlatformView() {
+        return shareQqView;
+    }
+
+    /** Callers read shareQqView under the name channelButton3. */
+    @NonNull
+    public FrameLayout getChannelButton3() {
+        return shareQqView;
+    }
+
+    /** Callers read shareQzoneView under the name fifthPlatformView. */
+    @NonNull
+    public FrameLayout getFifthPlatformView() {
+        return shareQzoneView;
+    }
+
+    /** Callers read shareQzoneView under the name channelButton4. */
+    @NonNull
+    public FrameLayout getChannelButton4() {
+        return shareQzoneView;
+    }
+
+    /** Callers read shareDouyinView under the name sixthPlatformView. */
+    @NonNull
+    public FrameLayout getSixthPlatformView() {
+        return shareDouyinView;
+    }
+
+    /** Callers read shareDouyinView under the name channelButton5. */
+    @NonNull
+    public FrameLayout getChannelButton5() {
+        return shareDouyinView;
+    }
+
+    /** Callers read shareKuaishouView under the name seventhPlatformView. */
+    @NonNull
+    public FrameLayout getSeventhPlatformView() {
+        return shareKuaishouView;
+    }
+
+    /** Callers read shareKuaishouView under the name channelButton6. */
+    @NonNull
+    public FrameLayout getChannelButton6() {
+        return shareKuaishouView;
+    }
+
+    /** Callers read shareXhsView under the name eighthPlatformView. */
+    @NonNull
+    public FrameLayout getEighthPlatformView() {
+        return shareXhsView;
+    }
+
+    /** Callers read shareXhsView under the name channelButton7. */
+    @NonNull
+    public FrameLayout getChannelButton7() {
+        return shareXhsView;
     }
 }

@@ -323,4 +323,10 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
   public AppCompatImageView getToggleButton() {
     return featureToggleView;
   }
+
+  /** Callers read editView under the name inputEditText. */
+  @NonNull
+  public EditText getInputEditText() {
+    return editView;
+  }
 }

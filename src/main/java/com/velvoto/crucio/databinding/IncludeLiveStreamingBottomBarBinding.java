@@ -142,4 +142,34 @@ public final class IncludeLiveStreamingBottomBarBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read firstButton under the name coLiveDotView. */
+  @NonNull
+  public SkyStateButton getCoLiveDotView() {
+    return firstButton;
+  }
+
+  /** Callers read titleText under the name coLiveTextView. */
+  @NonNull
+  public TextView getCoLiveTextView() {
+    return titleText;
+  }
+
+  /** Callers read contentLayout under the name coLiveView. */
+  @NonNull
+  public FrameLayout getCoLiveView() {
+    return contentLayout;
+  }
+
+  /** Callers read firstIcon under the name micView. */
+  @NonNull
+  public AppCompatImageView getMicView() {
+    return firstIcon;
+  }
+
+  /** Callers read thirdButton under the name messageDotView. */
+  @NonNull
+  public SkyStateButton getMessageDotView() {
+    return thirdButton;
+  }
 }

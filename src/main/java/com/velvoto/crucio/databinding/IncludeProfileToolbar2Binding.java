@@ -139,4 +139,10 @@ public final class IncludeProfileToolbar2Binding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
+  }
 }

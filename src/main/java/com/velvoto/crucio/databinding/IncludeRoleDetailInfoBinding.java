@@ -158,4 +158,16 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
   public SkyStateButton getDonateView() {
     return roleDonateElectricView;
   }
+
+  /** Callers read roleBoostCountView under the name countView. */
+  @NonNull
+  public TextView getCountView() {
+    return roleBoostCountView;
+  }
+
+  /** Callers read roleLightView under the name lightButton. */
+  @NonNull
+  public SkyStateButton getLightButton() {
+    return roleLightView;
+  }
 }

@@ -255,4 +255,34 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
   public CardFrameLayout getSpeedIndicatorView() {
     return indicatorView;
   }
+
+  /** Callers read closeView under the name collapseView. */
+  @NonNull
+  public SkyStateThemeButton getCollapseView() {
+    return closeView;
+  }
+
+  /** Callers read autoReadSpeedTextView under the name speedTextView. */
+  @NonNull
+  public SkyStateButton getSpeedTextView() {
+    return autoReadSpeedTextView;
+  }
+
+  /** Callers read autoReadSpeedTextView under the name speedText. */
+  @NonNull
+  public SkyStateButton getSpeedText() {
+    return autoReadSpeedTextView;
+  }
+
+  /** Callers read autoReadSpeedArrowView under the name speedArrow. */
+  @NonNull
+  public AppCompatImageView getSpeedArrow() {
+    return autoReadSpeedArrowView;
+  }
+
+  /** Callers read indicatorView under the name speedIndicator. */
+  @NonNull
+  public CardFrameLayout getSpeedIndicator() {
+    return indicatorView;
+  }
 }

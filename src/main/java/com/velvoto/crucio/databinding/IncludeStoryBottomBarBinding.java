@@ -83,6 +83,18 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   @NonNull
   public final LikeV5AnimatedView likeView;
 
+  @NonNull
+  public final View catalogView;
+
+  @NonNull
+  public final View settingView;
+
+  @NonNull
+  public final View shareView;
+
+  @NonNull
+  public final View inputView;
+
   private IncludeStoryBottomBarBinding(@NonNull StoryBottomBarContainer root,
       @NonNull LinearLayout bottomBar, @NonNull FrameLayout chapterLayout,
       @NonNull SkyStateButton chapterTextView, @NonNull AppCompatImageView chapterView,
@@ -94,7 +106,7 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
       @NonNull AppCompatImageView monthTicketView, @NonNull FrameLayout rereadLayout,
       @NonNull SkyStateButton rereadTextView, @NonNull AppCompatImageView rereadView,
       @NonNull FrameLayout videoHighlightButton, @NonNull TextView videoHighlightCountView,
-      @NonNull SkyStateButton videoHighlightTextView, @NonNull LikeV5AnimatedView likeView) {
+      @NonNull SkyStateButton videoHighlightTextView, @NonNull LikeV5AnimatedView likeView, @NonNull View catalogView, @NonNull View settingView, @NonNull View shareView, @NonNull View inputView) {
     this.root = root;
     this.bottomBar = bottomBar;
     this.chapterLayout = chapterLayout;
@@ -115,6 +127,10 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
     this.videoHighlightCountView = videoHighlightCountView;
     this.videoHighlightTextView = videoHighlightTextView;
     this.likeView = likeView;
+    this.catalogView = catalogView;
+    this.settingView = settingView;
+    this.shareView = shareView;
+    this.inputView = inputView;
   }
 
   @Override
@@ -254,13 +270,37 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.catalog_view;
+      View catalogView = ViewBindings.findChildViewById(rootView, id);
+      if (catalogView == null) {
+        break missingId;
+      }
+
+      id = R.id.setting_view;
+      View settingView = ViewBindings.findChildViewById(rootView, id);
+      if (settingView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_view;
+      View shareView = ViewBindings.findChildViewById(rootView, id);
+      if (shareView == null) {
+        break missingId;
+      }
+
+      id = R.id.input_view;
+      View inputView = ViewBindings.findChildViewById(rootView, id);
+      if (inputView == null) {
+        break missingId;
+      }
+
       // root must be a StoryBottomBarContainer. Any other root type throws ClassCastException
       // here, after all lookups and both nested binds have already run.
       return new IncludeStoryBottomBarBinding((StoryBottomBarContainer) rootView, bottomBar,
           chapterLayout, chapterTextView, chapterView, colorThemeLayout, colorThemeTextView,
           colorThemeView, binding_includeAiChatLayout, binding_includeColorThemeLayout,
           monthTicketLayout, monthTicketTextView, monthTicketView, rereadLayout, rereadTextView,
-          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView, likeView);
+          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView, likeView, catalogView, settingView, shareView, inputView);
     }
     // Reached only through a break, when id still holds the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
@@ -278,5 +318,11 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   @NonNull
   public LinearLayout getBarView() {
     return bottomBar;
+  }
+
+  /** Callers read includeAiChatLayout under the name aiChatLayout. */
+  @NonNull
+  public IncludeStoryBottomAiChatLayoutBinding getAiChatLayout() {
+    return includeAiChatLayout;
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -393,5 +394,53 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
   /** Callers read readModeIndicatorView under the name imageThemeIndicator. */
   public CardFrameLayout getImageThemeIndicator() {
     return readModeIndicatorView;
+  }
+
+  /** Callers read appThemeAutoView under the name autoModeImageView. */
+  @NonNull
+  public ImageView getAutoModeImageView() {
+    return appThemeAutoView;
+  }
+
+  /** Callers read appThemeDayView under the name lightModeImageView. */
+  @NonNull
+  public ImageView getLightModeImageView() {
+    return appThemeDayView;
+  }
+
+  /** Callers read appThemeNightView under the name darkModeImageView. */
+  @NonNull
+  public ImageView getDarkModeImageView() {
+    return appThemeNightView;
+  }
+
+  /** Callers read appThemeAutoTextView under the name autoModeLabel. */
+  @NonNull
+  public SkyStateButton getAutoModeLabel() {
+    return appThemeAutoTextView;
+  }
+
+  /** Callers read appThemeDayTextView under the name lightModeLabel. */
+  @NonNull
+  public SkyStateButton getLightModeLabel() {
+    return appThemeDayTextView;
+  }
+
+  /** Callers read appThemeNightTextView under the name darkModeLabel. */
+  @NonNull
+  public SkyStateButton getDarkModeLabel() {
+    return appThemeNightTextView;
+  }
+
+  /** Callers read appThemeTitleView under the name nightModeTitleView. */
+  @NonNull
+  public SkyStateButton getNightModeTitleView() {
+    return appThemeTitleView;
+  }
+
+  /** Callers read colorThemeImageView under the name coverImageView. */
+  @NonNull
+  public SimpleDraweeView getCoverImageView() {
+    return colorThemeImageView;
   }
 }

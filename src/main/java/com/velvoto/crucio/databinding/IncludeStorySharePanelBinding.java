@@ -335,4 +335,58 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
   public FrameLayout getImageDownloadView() {
     return downloadView;
   }
+
+  /** Callers read weixinView under the name shareWechatView. */
+  @NonNull
+  public FrameLayout getShareWechatView() {
+    return weixinView;
+  }
+
+  /** Callers read pengyouquanView under the name shareTimelineView. */
+  @NonNull
+  public FrameLayout getShareTimelineView() {
+    return pengyouquanView;
+  }
+
+  /** Callers read kuaishouView under the name shareKwaiView. */
+  @NonNull
+  public FrameLayout getShareKwaiView() {
+    return kuaishouView;
+  }
+
+  /** Callers read qqView under the name shareQqView. */
+  @NonNull
+  public FrameLayout getShareQqView() {
+    return qqView;
+  }
+
+  /** Callers read xhsView under the name shareRedView. */
+  @NonNull
+  public FrameLayout getShareRedView() {
+    return xhsView;
+  }
+
+  /** Callers read dubbingVideoView under the name shareDubbingVideoView. */
+  @NonNull
+  public FrameLayout getShareDubbingVideoView() {
+    return dubbingVideoView;
+  }
+
+  /** Callers read weixinView under the name wechatView. */
+  @NonNull
+  public FrameLayout getWechatView() {
+    return weixinView;
+  }
+
+  /** Callers read pengyouquanView under the name wechatFriendsView. */
+  @NonNull
+  public FrameLayout getWechatFriendsView() {
+    return pengyouquanView;
+  }
+
+  /** Callers read qzoneView under the name qqSpaceView. */
+  @NonNull
+  public FrameLayout getQqSpaceView() {
+    return qzoneView;
+  }
 }

@@ -222,4 +222,10 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
   public AppCompatImageView getIvSystemBack() {
     return closeView;
   }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
+  }
 }

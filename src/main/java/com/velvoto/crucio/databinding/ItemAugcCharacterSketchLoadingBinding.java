@@ -94,4 +94,16 @@ public final class ItemAugcCharacterSketchLoadingBinding implements ViewBinding 
     }
     return binding;
   }
+
+  /** Callers read textView under the name loadingTextView. */
+  @NonNull
+  public AugcSketchLoadingTextView getLoadingTextView() {
+    return textView;
+  }
+
+  /** Callers read timeView under the name waitTimeView. */
+  @NonNull
+  public TextView getWaitTimeView() {
+    return timeView;
+  }
 }

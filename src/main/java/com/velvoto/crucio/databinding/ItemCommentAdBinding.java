@@ -220,4 +220,16 @@ public final class ItemCommentAdBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read iconImage under the name iconView. */
+  @NonNull
+  public SimpleDraweeView getIconView() {
+    return iconImage;
+  }
+
+  /** Callers read adTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return adTitleView;
+  }
 }

@@ -186,4 +186,16 @@ public final class ItemDialogChatAdPortraitGmBinding implements ViewBinding {
   public CardFrameLayout getCardLayout() {
     return containerLayout;
   }
+
+  /** Callers read containerLayout under the name adContainer. */
+  @NonNull
+  public CardFrameLayout getAdContainer() {
+    return containerLayout;
+  }
+
+  /** Callers read channelView under the name logoView. */
+  @NonNull
+  public AppCompatImageView getLogoView() {
+    return channelView;
+  }
 }

@@ -198,4 +198,10 @@ public final class ItemDialogCommentAdGmBinding implements ViewBinding {
   public TextView getDescriptionView() {
     return descView;
   }
+
+  /** Callers read channelView under the name logoView. */
+  @NonNull
+  public AppCompatImageView getLogoView() {
+    return channelView;
+  }
 }

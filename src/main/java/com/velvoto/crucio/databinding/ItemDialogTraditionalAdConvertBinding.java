@@ -276,4 +276,10 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
   public SimpleDraweeView getAdImageView() {
     return imageView;
   }
+
+  /** Callers read channelView under the name adnLogoView. */
+  @NonNull
+  public AppCompatImageView getAdnLogoView() {
+    return channelView;
+  }
 }

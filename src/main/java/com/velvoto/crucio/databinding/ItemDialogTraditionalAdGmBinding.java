@@ -231,4 +231,16 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
     public AppCompatImageView getChannelView() {
         return adChannelView;
     }
+
+    /** Callers read adChannelView under the name logoView. */
+    @NonNull
+    public AppCompatImageView getLogoView() {
+        return adChannelView;
+    }
+
+    /** Callers read adImageView under the name imageView. */
+    @NonNull
+    public SimpleDraweeView getImageView() {
+        return adImageView;
+    }
 }

@@ -198,4 +198,10 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
   public SimpleDraweeView getImageView() {
     return adImageView;
   }
+
+  /** Callers read adChannelView under the name sourceLogoView. */
+  @NonNull
+  public AppCompatImageView getSourceLogoView() {
+    return adChannelView;
+  }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -183,5 +184,17 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
   /** Callers read adImageView under the name imageView. */
   public SimpleDraweeView getImageView() {
     return adImageView;
+  }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
+  }
+
+  /** Callers read adChannelView under the name sourceLogoView. */
+  @NonNull
+  public AppCompatImageView getSourceLogoView() {
+    return adChannelView;
   }
 }

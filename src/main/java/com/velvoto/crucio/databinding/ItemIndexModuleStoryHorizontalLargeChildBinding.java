@@ -137,4 +137,10 @@ public final class ItemIndexModuleStoryHorizontalLargeChildBinding implements Vi
   public TextView getTypeTextView() {
     return labelView;
   }
+
+  /** Callers read cover3dWrapper under the name typeView. */
+  @NonNull
+  public CardFrameLayout getTypeView() {
+    return cover3dWrapper;
+  }
 }

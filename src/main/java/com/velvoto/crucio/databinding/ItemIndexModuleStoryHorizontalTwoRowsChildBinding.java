@@ -143,4 +143,10 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsChildBinding implements 
   public AvatarListLayout2 getAvatarListView() {
     return avatarListLayout;
   }
+
+  /** Callers read extraView under the name trackEventView. */
+  @NonNull
+  public UniExView getTrackEventView() {
+    return extraView;
+  }
 }

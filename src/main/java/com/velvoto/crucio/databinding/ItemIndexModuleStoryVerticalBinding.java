@@ -200,4 +200,22 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
   public SimpleDraweeView getCoverView() {
     return draweeView;
   }
+
+  /** Callers read textView5 under the name typeTextView. */
+  @NonNull
+  public TextView getTypeTextView() {
+    return textView5;
+  }
+
+  /** Callers read cardFrameLayout2 under the name typeView. */
+  @NonNull
+  public CardFrameLayout getTypeView() {
+    return cardFrameLayout2;
+  }
+
+  /** Callers read uniExView under the name trackEventView. */
+  @NonNull
+  public UniExView getTrackEventView() {
+    return uniExView;
+  }
 }

@@ -97,4 +97,10 @@ public final class ItemIndexModuleTitleBinding implements ViewBinding {
   public SkyStateButton getLinkButton() {
     return stateButton;
   }
+
+  /** Callers read textView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return textView;
+  }
 }

@@ -95,4 +95,22 @@ public final class ItemLiveStreamingGiftTaskBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read labelOne under the name taskFinishView. */
+    @NonNull
+    public TextView getTaskFinishView() {
+        return labelOne;
+    }
+
+    /** Callers read labelTwo under the name taskProgressView. */
+    @NonNull
+    public TextView getTaskProgressView() {
+        return labelTwo;
+    }
+
+    /** Callers read iconThree under the name taskView. */
+    @NonNull
+    public SimpleDraweeView getTaskView() {
+        return iconThree;
+    }
 }

@@ -116,4 +116,9 @@ public final class ItemMilerexRankPageBinding implements ViewBinding {
         return binding;
     }
 
+    /** Callers read descView under the name signatureView. */
+    @NonNull
+    public TextView getSignatureView() {
+        return descView;
+    }
 }

@@ -79,6 +79,12 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final View moreButton;
+
+  @NonNull
+  public final View unreadDotView;
+
   private ItemNotificationCommentBinding(@NonNull LinearLayout rootView,
       @NonNull AudioPlayerButton audioPlayButton, @NonNull AvatarWidgetView avatarWidgetView,
       @NonNull LinearLayout badgeLayout, @NonNull BadgesLayout badgeListView,
@@ -90,7 +96,7 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
       @NonNull IncludeCommonLikeLayoutBinding likeLayoutBinding,
       @NonNull MultipleDraweeView multiImageView, @NonNull TextView nameView,
       @NonNull SkyStateButton notificationView, @NonNull SkyStateButton roleLabelView,
-      @NonNull TextView textView) {
+      @NonNull TextView textView, @NonNull View moreButton, @NonNull View unreadDotView) {
     this.rootView = rootView;
     this.audioPlayButton = audioPlayButton;
     this.avatarWidgetView = avatarWidgetView;
@@ -108,6 +114,8 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
     this.notificationView = notificationView;
     this.roleLabelView = roleLabelView;
     this.textView = textView;
+    this.moreButton = moreButton;
+    this.unreadDotView = unreadDotView;
   }
 
   @Override
@@ -234,6 +242,18 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_button;
+      View moreButton = ViewBindings.findChildViewById(root, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.unread_dot_view;
+      View unreadDotView = ViewBindings.findChildViewById(root, id);
+      if (unreadDotView == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor's parameter order. Several neighbours share a
       // type (TextView, SkyStateButton, SimpleDraweeView, AudioPlayerButton), so a swap would
       // still compile and bind the wrong view.
@@ -241,7 +261,7 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
           avatarWidgetView, badgeLayout, badgeListView, collectionLabelView,
           commentReplyAudioView, commentReplyImageView, commentReplyLayout, commentReplyTextView,
           createTimeView, milerexBadgeView, likeLayoutBinding, multiImageView, nameView,
-          notificationView, roleLabelView, textView);
+          notificationView, roleLabelView, textView, moreButton, unreadDotView);
     }
     // getResourceName turns the numeric id into its "package:type/entry" name for the log message.
     String missingId = root.getResources().getResourceName(id);
@@ -263,5 +283,29 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
   @NonNull
   public SkyStateButton getRoleButton() {
     return roleLabelView;
+  }
+
+  /** Callers read audioPlayButton under the name audioPlayerButton. */
+  @NonNull
+  public AudioPlayerButton getAudioPlayerButton() {
+    return audioPlayButton;
+  }
+
+  /** Callers read multiImageView under the name imageGridView. */
+  @NonNull
+  public MultipleDraweeView getImageGridView() {
+    return multiImageView;
+  }
+
+  /** Callers read commentReplyLayout under the name replyLayout. */
+  @NonNull
+  public CardRelativeLayout getReplyLayout() {
+    return commentReplyLayout;
+  }
+
+  /** Callers read createTimeView under the name infoTextView. */
+  @NonNull
+  public TextView getInfoTextView() {
+    return createTimeView;
   }
 }

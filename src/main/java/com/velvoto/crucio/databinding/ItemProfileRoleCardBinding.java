@@ -96,4 +96,16 @@ public final class ItemProfileRoleCardBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read imageView under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return imageView;
+  }
+
+  /** Callers read storyTitleView under the name collectionNameView. */
+  @NonNull
+  public TextView getCollectionNameView() {
+    return storyTitleView;
+  }
 }

@@ -201,4 +201,10 @@ public final class ItemStory3SegmentDialogueAdTraditionalBinding implements View
   public View getRoot() {
     return rootView;
   }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
+  }
 }

@@ -165,4 +165,10 @@ public final class ItemStory3SegmentFooterAdBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read channelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return channelView;
+  }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,5 +62,17 @@ public final class WidgetHomeDiscoveryButtonBinding implements ViewBinding {
     String missingId = parent.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read imageView under the name iconView. */
+  @NonNull
+  public ImageView getIconView() {
+    return imageView;
+  }
+
+  /** Callers read textView under the name labelView. */
+  @NonNull
+  public TextView getLabelView() {
+    return textView;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -98,5 +99,17 @@ public final class WidgetHomeNotifyButtonBinding implements ViewBinding {
   /** Callers read notificationTipButton under the name notificationTipView. */
   public SkyStateButton getNotificationTipView() {
     return notificationTipButton;
+  }
+
+  /** Callers read imageView under the name iconView. */
+  @NonNull
+  public ImageView getIconView() {
+    return imageView;
+  }
+
+  /** Callers read textView under the name labelView. */
+  @NonNull
+  public TextView getLabelView() {
+    return textView;
   }
 }

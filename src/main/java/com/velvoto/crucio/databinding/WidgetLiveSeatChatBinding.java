@@ -218,4 +218,22 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
   public TextView getNameView() {
     return nameText;
   }
+
+  /** Callers read avatarImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatarImage;
+  }
+
+  /** Callers read avatarWidget under the name avatarWidgetView. */
+  @NonNull
+  public LiveAvatarWidgetView getAvatarWidgetView() {
+    return avatarWidget;
+  }
+
+  /** Callers read cardLayout under the name indexLayout. */
+  @NonNull
+  public CardFrameLayout getIndexLayout() {
+    return cardLayout;
+  }
 }

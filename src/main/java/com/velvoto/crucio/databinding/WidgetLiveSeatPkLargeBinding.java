@@ -217,4 +217,16 @@ public final class WidgetLiveSeatPkLargeBinding implements ViewBinding {
   public TextView getNameView() {
     return nameText;
   }
+
+  /** Callers read avatarImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatarImage;
+  }
+
+  /** Callers read cardLayout under the name indexLayout. */
+  @NonNull
+  public CardFrameLayout getIndexLayout() {
+    return cardLayout;
+  }
 }

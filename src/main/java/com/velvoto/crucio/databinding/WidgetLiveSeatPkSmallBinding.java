@@ -211,4 +211,10 @@ public final class WidgetLiveSeatPkSmallBinding implements ViewBinding {
   public TextView getNameView() {
     return nameText;
   }
+
+  /** Callers read cardLayout under the name indexLayout. */
+  @NonNull
+  public CardFrameLayout getIndexLayout() {
+    return cardLayout;
+  }
 }

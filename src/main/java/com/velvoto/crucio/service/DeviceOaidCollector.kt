@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import app.dto.AppConfig
+import com.velvoto.crucio.instances.MmkvSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 object DeviceOaidCollector : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        AppConfig.putBoolean("DEVICE_OAID_SENT", true)
+        MmkvSettings.putBoolean("DEVICE_OAID_SENT", true)
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import li.etc.skyhttpclient.SkyHttp
-import nm.RequestBuilder
+import unnamed.RequestBuilder
 
 /**
  * Sends a GET to the given URL and discards the response; network errors are swallowed, never
  * reaching the caller.
  */
 suspend fun thirdPartyUrlGet(url: String) {
-    val request = RequestBuilder.get(url).build()
+    val request = RequestBuilder(url, null).get()
 
     SkyHttp.execute(request)
         .flowOn(Dispatchers.IO)

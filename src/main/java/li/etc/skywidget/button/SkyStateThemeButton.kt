@@ -18,6 +18,15 @@ open class SkyStateThemeButton @JvmOverloads constructor(
     }
 
     /**
+     * Text in [textColor] over a [backgroundColor] fill, the same in every state; applied at once.
+     */
+    fun setColors(@ColorInt textColor: Int, @ColorInt backgroundColor: Int) {
+        stateHelper.textColors = StateListBuilder.create(textColor, null, null, null, null, null)
+        stateHelper.setFillColor(StateListBuilder.create(backgroundColor, null, null, null, null, null))
+        refreshState()
+    }
+
+    /**
      * Final no-op: this class and its subclasses never resolve icons again from resource ids.
      */
     final override fun refreshIcons() {

@@ -13,8 +13,8 @@ import android.view.View;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeAdInfo;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;
+import com.talnobex.ixvovo.openadsdk.shake2.AdInfo2;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeInfo;
 import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
@@ -38,11 +38,11 @@ public class ShakeView extends View {
     public int imageWidth = 90;
     public int imageHeight = 132;
 
-    public ShakeAdInfo adInfo;
+    public AdInfo2 adInfo;
     public INativeAd nativeAd;
     public ShakeInfo shakeInfo;
 
-    public void bindAdInfo(ShakeAdInfo adInfo, boolean isSlide) {
+    public void bindAdInfo(AdInfo2 adInfo, boolean isSlide) {
         this.adInfo = adInfo;
         requestLayout();
     }
@@ -100,8 +100,8 @@ public class ShakeView extends View {
             setVisibility(GONE);
         } else {
             startAnimation();
-            ShakeManager.getInstance().setShakeInfo(shakeInfo);
-            ShakeManager.getInstance().start(context, adInfo);
+            ShakeManager.getInstance().setConfig(shakeInfo);
+            ShakeManager.getInstance().startShake(context, adInfo);
         }
     }
 

@@ -25,7 +25,7 @@ public class FeedAdComposite_LifecycleAdapter implements GeneratedAdapter {
     }
     if (event == Lifecycle.Event.ON_DESTROY) {
       if (!hasLogger || logger.approveCall("destroy", 1)) {
-        composite.destroy();
+        composite.onDestroy(owner);
       }
       return;
     }

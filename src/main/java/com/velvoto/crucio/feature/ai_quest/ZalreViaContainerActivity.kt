@@ -14,13 +14,13 @@ import com.velvoto.crucio.databinding.ActivityZalreViaContainerBinding
 import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaDataRepository
 import com.velvoto.crucio.feature.base.BaseActivity
 import kotlinx.serialization.decodeFromString
-import app.lifecycle.collectWithLifecycle
-import app.lifecycle.collectWithOwner
+import app.lifecycle.LifecycleFlows.collectWithLifecycle
+import li.etc.lifecycle.LifecycleFlows.collect as collectWithOwner
 import unnamed.ZalreViaBackgroundCollector
 import unnamed.JsonHolder
 import unnamed.StoryComposite
 import unnamed.StreamingResponseCollector
-import unnamed.ViewState
+import unnamed.ViewState2 as ViewState
 import unnamed.autoTransparentStyle
 
 class ZalreViaContainerActivity : BaseActivity(R.layout.activity_ai_quest_container) {

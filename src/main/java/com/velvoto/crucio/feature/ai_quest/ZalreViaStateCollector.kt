@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.FragmentSwitcher
-import unnamed.ViewState
+import unnamed.ViewState2 as ViewState
 import li.etc.skycommons.view.fadeOut
 import unnamed.isDarkMode
 

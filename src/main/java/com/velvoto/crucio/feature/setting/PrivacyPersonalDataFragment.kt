@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -33,7 +34,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.rootView.setInsetsListener { v, insets ->
-            v.updatePadding(top = insets.top, bottom = insets.bottom)
+            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.R
@@ -39,7 +40,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
         // edge-to-edge is on. enableEdgeToEdge applies to the whole activity, not just this
         // fragment.
         binding.rootView.setInsetsListener { v, insets ->
-            v.updatePadding(top = insets.top, bottom = insets.bottom)
+            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }

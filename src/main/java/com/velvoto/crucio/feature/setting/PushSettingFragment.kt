@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.isVisible
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.App
@@ -48,7 +49,7 @@ class PushSettingFragment : BaseFragment(R.layout.fragment_push_setting) {
         )
 
         binding.root.setInsetsListener { insets ->
-            binding.root.updatePadding(top = insets.top, bottom = insets.bottom)
+            binding.root.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 
         binding.toolbar.setNavigationOnClickListener {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.R
@@ -29,7 +30,7 @@ class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_pers
         )
 
         binding.root.setInsetsListener { insets ->
-            binding.root.updatePadding(top = insets.top, bottom = insets.bottom)
+            binding.root.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 
         binding.toolbar.setNavigationOnClickListener {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import uj.AppDispatchers
+import unnamed.AppScope
 
 /**
  * Holds three task lists. A start call runs the sync and async lists once and clears them, and
@@ -57,7 +57,7 @@ class InitializeProcessor2 {
             asyncTasks.clear()
             syncTasks.clear()
 
-            AppDispatchers.launch {
+            AppScope.launch {
                 // Iterating a copy lets a task add to laterTasks without breaking the loop.
                 // clear() then drops any task added during the run without running it.
                 laterTasks.toList().forEach { task ->

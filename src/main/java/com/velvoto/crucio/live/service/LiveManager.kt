@@ -26,7 +26,7 @@ import unnamed.AppScopes
 import sb.CommendUtils
 import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveEvent
-import ub.LiveMessage
+import livemessage.LiveMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -275,7 +275,7 @@ class LiveManager {
                 val chat = LiveMessageFormatter.formatGift(message)
                 addChatRoomMessage(LiveMessage.ChatMessage(false, chat))
                 activeStreamingViewModel?.receiveGift(message)
-                showScoreMessage(message.toUser, message.toUserScore)
+                showScoreMessage(message.receiver, message.toUserScore)
             }
 
             is LiveMessage.EffectEvent -> {
@@ -284,7 +284,7 @@ class LiveManager {
                 val worldChat = LiveMessageFormatter.formatEffectWorld(message)
                 addChatRoomMessage(LiveMessage.ChatMessage(false, worldChat))
                 activeStreamingViewModel?.receiveGiftBox(message)
-                showScoreMessage(message.toUser, message.toUserScore)
+                showScoreMessage(message.receiver, message.toUserScore)
             }
 
             is LiveMessage.WarningAlert -> {
@@ -498,7 +498,7 @@ class LiveManager {
     fun addChatRoomMessage(message: LiveMessage.ChatMessage) {
         repository?.let {
             liveScope.launch {
-                it.addRoomChat(message)
+                it.addRoomMessage(message)
             }
         }
     }
@@ -507,7 +507,7 @@ class LiveManager {
     fun addChatWorldMessage(message: LiveMessage.ChatMessage) {
         repository?.let {
             liveScope.launch {
-                it.addWorldChat(message)
+                it.addWorldMessage(message)
 
                 eventFlow.emit(Unit)
             }

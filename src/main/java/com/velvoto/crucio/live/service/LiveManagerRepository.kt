@@ -17,7 +17,7 @@ import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSeat
 import liveviewer.LiveViewer
 import sb.ParticipantStore
-import ub.LiveMessage
+import livemessage.LiveMessage
 import java.util.Collections
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

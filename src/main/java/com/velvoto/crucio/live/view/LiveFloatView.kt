@@ -19,7 +19,6 @@ import com.velvoto.crucio.live.ui.effect.manager.FloatModel
 import com.velvoto.crucio.live.ui.effect.manager.FloatPlayer
 import unnamed.DimenUtils
 import screen.ScreenUtils
-import touch.TouchConsumer
 import unnamed.TouchConsumer
 
 /**
@@ -39,7 +38,7 @@ class LiveFloatView @JvmOverloads constructor(
     private lateinit var exitAnimation: Animation
 
     private var animationState = 0 // 0: 待显示, 1: 正在进入, 2: 已进入, 3: 正在消失
-    private val maxWidth = ScreenUtils.getScreenSize(context).width() - DimenUtils.dpToPx(20)
+    private val maxWidth = ScreenUtils.getScreenSize(context).width - DimenUtils.dpToPx(20)
 
     init {
         setPadding(DimenUtils.dpToPx(10), paddingTop, DimenUtils.dpToPx(10), paddingBottom)

@@ -57,12 +57,12 @@ class LiveGiftView @JvmOverloads constructor(
      * for its own duration.
      */
     fun showGift(liveGift: LiveMessage.Gift, isToUserDirect: Boolean) {
-        val duration = liveGift.duration() + 300
+        val duration = liveGift.duration + 300
 
         liveGiftBean = liveGift
         bindGift(liveGift, isToUserDirect)
 
-        binding.titleText.text = "x${liveGift.count()}"
+        binding.titleText.text = "x${liveGift.count}"
         handler.removeMessages(1)
         handler.sendEmptyMessageDelayed(1, duration)
 
@@ -73,19 +73,19 @@ class LiveGiftView @JvmOverloads constructor(
     }
 
     fun bindGift(liveGift: LiveMessage.Gift, isToUserDirect: Boolean) {
-        binding.countText.text = liveGift.fromUser().displayName()
+        binding.countText.text = liveGift.user.displayName()
         // The receiver label is chosen in order: the sender themself, then the host when
         // isToUserDirect is set, otherwise the receiver's name.
-        val toText = if (liveGift.fromUser().uuid == liveGift.toUser().uuid) {
+        val toText = if (liveGift.user.uuid == liveGift.receiver.uuid) {
             "自己"
         } else if (isToUserDirect) {
             "主持"
         } else {
-            liveGift.toUser().displayName()
+            liveGift.receiver.displayName()
         }
         binding.priceText.text = "送给 $toText"
-        binding.iconImage.setImageURI(ImageUrls.buildImageUrl(liveGift.giftInfo().imageUuid, giftIconSize))
-        binding.coverImage.setImageURI(ImageUrls.getAvatarUrl(liveGift.fromUser().avatarUuid, avatarSize))
+        binding.iconImage.setImageURI(ImageUrls.buildImageUrl(liveGift.giftInfo.imageUuid, giftIconSize))
+        binding.coverImage.setImageURI(ImageUrls.getAvatarUrl(liveGift.user.avatarUuid, avatarSize))
         binding.coverImage.setOnClickListener {
             if (animationStatus == 2) {
                 onGiftClickListener?.invoke(liveGift)
@@ -156,11 +156,11 @@ class LiveGiftView @JvmOverloads constructor(
      * plain duration, without the entry margin, and addGiftListener runs when the pulse ends.
      */
     fun updateGiftCount(liveGift: LiveMessage.Gift) {
-        val duration = liveGift.duration()
+        val duration = liveGift.duration
 
         liveGiftBean = liveGift
 
-        binding.titleText.text = "x${liveGift.count()}"
+        binding.titleText.text = "x${liveGift.count}"
         binding.titleText.startAnimation(countAnimation)
         handler.removeMessages(1)
         handler.sendEmptyMessageDelayed(1, duration)

@@ -28,7 +28,7 @@ import com.velvoto.crucio.live.view.avatar.LiveAvatarWidgetView
 import db.AvatarFrameModel
 import density.DensityUtils as DimenUtils
 import screen.ScreenUtils
-import gb.CacheHelper
+import storage.CacheFiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -448,7 +448,7 @@ class LiveSeatView @JvmOverloads constructor(
     fun applySoundWaveIfMatch(animationAssetUrl: String) {
         val seatInfo = streamSeatInfo ?: return
         val soundWave = seatInfo.seatUser()?.user()?.soundWave() ?: return
-        if (soundWave.url() == animationAssetUrl) {
+        if (soundWave.url == animationAssetUrl) {
             // 如果地址一样, 更新声波
             setSoundWaveEffect(soundWave)
         }
@@ -791,8 +791,8 @@ class LiveSeatView @JvmOverloads constructor(
      */
     fun setSoundWaveEffect(effectSoundWave: AvatarFrameModel.SoundWaveItem?) {
         var newPath: String? = null
-        effectSoundWave?.url()?.also {
-            val modelUpFile: File = CacheHelper.Live.SoundWave.getFile(it)
+        effectSoundWave?.url?.also {
+            val modelUpFile: File = CacheFiles.soundWaveFile(it)
             if (modelUpFile.exists()) {
                 newPath = modelUpFile.absolutePath
             }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parsing.ResponseParser
+import lc.ResponseParser
 import unnamed.AiSketchStyleBean as SketchStyle
 
 class DraftSketchStylesCollector(private val collector: FlowCollector<List<SketchStyle>>) : FlowCollector<Response> {

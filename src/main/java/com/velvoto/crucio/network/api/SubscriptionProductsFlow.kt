@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import network.ResponseParser
+import lc.ResponseParser
 import unnamed.MilerexProductBean as CardProduct
 import okhttp3.Response
 
@@ -12,7 +12,7 @@ import okhttp3.Response
  */
 fun Flow<Response>.subscriptionProducts(): Flow<List<CardProduct>> {
     return map {
-        val data = ResponseParser.parseBody(it, String::class.java)
+        val data = ResponseParser.parse(it, String::class.java)
         val obj = JSON.parseObject(data)
         val product = requireNotNull(obj.getString("products"))
         requireNotNull(JSON.parseArray(product, CardProduct::class.java))

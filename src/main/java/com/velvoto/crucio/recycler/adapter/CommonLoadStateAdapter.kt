@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.R
 import com.velvoto.theme.loading.LoadingView
-import li.etc.paging.pageloader3.LoadState
+import unnamed.LoadState3 as LoadState
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
 class CommonLoadStateAdapter(private val forceColor: Int? = null): LoadStateAdapter<ViewHolder>() {
@@ -18,22 +18,22 @@ class CommonLoadStateAdapter(private val forceColor: Int? = null): LoadStateAdap
      * The layout resource ID doubles as the view type, so onViewAttachedToWindow checks the same
      * IDs.
      */
-    override fun getItemViewType(loadState: LoadState): Int {
-        if (loadState is LoadState.Error) {
+    override fun getViewTypeFor(loadState: LoadState): Int {
+        if (loadState is LoadState.LoadStateError) {
             return R.layout.item_network_error
         }
         return R.layout.item_indeterminate_progress
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
+    override fun bindLoadState(holder: ViewHolder, loadState: LoadState) {
         // no op
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder {
+    override fun createLoadStateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
         val forceColor = forceColor
-        if (loadState is LoadState.Error) {
+        if (loadState is LoadState.LoadStateError) {
             val itemView = inflater.inflate(R.layout.item_network_error, parent, false)
             // This cast requires the root of item_network_error to be a TextView. Otherwise it
             // throws ClassCastException.

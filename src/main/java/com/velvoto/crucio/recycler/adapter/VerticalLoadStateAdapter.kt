@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.R
-import li.etc.paging.pageloader3.LoadState
+import unnamed.LoadState3 as LoadState
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
 class VerticalLoadStateAdapter : LoadStateAdapter<ViewHolder>() {
@@ -16,24 +16,24 @@ class VerticalLoadStateAdapter : LoadStateAdapter<ViewHolder>() {
      * The layout resource ID is the view type. onViewAttachedToWindow relies on these same two
      * IDs.
      */
-    override fun getItemViewType(loadState: LoadState): Int {
-        if (loadState is LoadState.Error) {
+    override fun getViewTypeFor(loadState: LoadState): Int {
+        if (loadState is LoadState.LoadStateError) {
             return R.layout.item_vertical_network_error
         }
         return R.layout.item_vertical_indeterminate_progress
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
+    override fun bindLoadState(holder: ViewHolder, loadState: LoadState) {
         // no op
     }
 
     /**
      * There is no color override here. Each state inflates its vertical layout as it is.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder {
+    override fun createLoadStateViewHolder(parent: ViewGroup, loadState: LoadState): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        if (loadState is LoadState.Error) {
+        if (loadState is LoadState.LoadStateError) {
             val itemView = inflater.inflate(R.layout.item_vertical_network_error, parent, false)
             return VerticalLoadStateViewHolder(itemView)
         } else {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.tools.ad
 
-import adinfo.AdInfo
+import ads.model.AdBidItem as AdInfo
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class FeedGroMoreAdLoader(
+open class FeedGroMoreAdLoader(
     val activity: Activity,
     val lifecycle: Lifecycle
 ) {

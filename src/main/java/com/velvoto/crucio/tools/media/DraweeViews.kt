@@ -4,35 +4,38 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import androidx.annotation.DrawableRes
 import unnamed.ColorLuminance as ColorParser
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 fun SimpleDraweeView.setImageResourceId(@DrawableRes resourceId: Int) {
-    val uri = x1.d_2.g(resourceId)
+    val uri = UriUtil.getUriForResourceId(resourceId)
     setImageUri(uri)
 }
 
 fun SimpleDraweeView.setImageUri(uri: Uri) {
-    setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).b().build())
+    setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).disableDiskCache().build())
 }
 
 fun GenericDraweeView.loadImage(uri: Uri, width: Int?, height: Int?) {
     val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
     // Resizing applies only when both width and height are positive.
     if (width != null && width > 0 && height != null && height > 0) {
-        imageRequestBuilder.N(m3.e(width, height))
+        imageRequestBuilder.setResizeOptions(ResizeOptions.forDimensions(width, height))
     }
     val imageRequest = imageRequestBuilder.build()
-    val newController = a2.c_2.g().z(true).C(imageRequest).build()
+    val newController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest).build()
     val oldController = controller
     // When the current controller matches the new one, the view keeps it and the image is not
     // reloaded.
-    if (oldController != null && oldController.b(newController)) {
+    if (oldController != null && oldController.isSameImageRequest(newController)) {
         return
     }
 
-    val draweeController = a2.c_2.g().a(oldController).z(true).C(imageRequest).build()
+    val draweeController = Fresco.newDraweeControllerBuilder().setOldController(oldController).setAutoPlayAnimations(true).setImageRequest(imageRequest).build()
     this.controller = draweeController
 }
 

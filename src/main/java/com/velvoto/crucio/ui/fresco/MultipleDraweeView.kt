@@ -76,7 +76,7 @@ class MultipleDraweeView @JvmOverloads constructor(
             for (i in 0 until childCount) {
                 val childView = getChildAt(i)
                 if (childView is SimpleDraweeView) {
-                    childView.f(Uri.EMPTY, context)
+                    childView.setImageURI(Uri.EMPTY, context)
                 }
             }
         }
@@ -143,11 +143,11 @@ class MultipleDraweeView @JvmOverloads constructor(
                 // 添加缺失的SimpleDraweeView
                 for (i in simpleDraweeViewCount until maxCount) {
                     val simpleDraweeView = SimpleDraweeView(context)
-                    simpleDraweeView.hierarchy.o(RoundingParams().apply {
-                        (c ?: FloatArray(8).also { c = it }).fill(itemRadius)
-                        this.b(1f, ContextCompat.getColor(simpleDraweeView.context, R.color.fade_black_10_daynight))
+                    simpleDraweeView.hierarchy.setRoundingParams(RoundingParams().apply {
+                        setCornersRadius(itemRadius)
+                        setBorder(ContextCompat.getColor(simpleDraweeView.context, R.color.fade_black_10_daynight), 1f)
                     })
-                    simpleDraweeView.hierarchy.j(1, ColorDrawable(ContextCompat.getColor(simpleDraweeView.context, R.color.fade_black_10_daynight)))
+                    simpleDraweeView.hierarchy.setPlaceholderImage(ColorDrawable(ContextCompat.getColor(simpleDraweeView.context, R.color.fade_black_10_daynight)))
                     addViewInLayout(simpleDraweeView, 0, LayoutParams(this.itemSize, this.itemSize))
                     simpleDraweeView.measure(measureSpec, measureSpec)
                 }
@@ -206,7 +206,7 @@ class MultipleDraweeView @JvmOverloads constructor(
 
                 if (childView is SimpleDraweeView && !isInEditMode) {
                     val key = items.getOrNull(i)
-                    childView.e(context, key)
+                    childView.setImageURI(key, context)
                     // The item is read again when the click happens, so the handler receives
                     // whatever list is current at that time.
                     childView.setOnClickListener { clickHandler?.invoke(i, items.getOrNull(i)) }

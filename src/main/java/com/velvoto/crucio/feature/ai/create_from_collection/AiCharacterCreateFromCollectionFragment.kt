@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.ai.create_from_collection.adapter.AiCharacterC
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.lifecycle.collectInLifecycle
+import app.lifecycle.collectWithLifecycle as collectInLifecycle
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
@@ -95,7 +95,7 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
         viewModel.pager.events.collectInLifecycle(viewLifecycleOwner) { (error, count) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
-                    message.showToast()
+                    (message as String).showToast()
                 }
             }
         }

@@ -117,7 +117,7 @@ class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_char
         viewModel.pager.events.collectIn(viewLifecycleOwner) { (e, toastHashCode) ->
             ApiErrorHandler.instance.handleError(e.error) { message ->
                 if (toastHashCode > 0) {
-                    ToastUtils.show(message)
+                    ToastUtils.show(message as String)
                 }
             }
         }

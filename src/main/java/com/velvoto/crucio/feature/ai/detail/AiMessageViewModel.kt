@@ -244,7 +244,7 @@ class AiMessageViewModel(
                 return@launch
             }
             // A null liked counts as not liked, so the toggle sends like = true.
-            val like = repository.aiCharacter.liked != true
+            val like = repository.aiCharacter.isLiked != true
             val result = handleApiError(repository.toggleLike(like).flowOn(Dispatchers.IO)) {
                 Logger.d(it)
             }

@@ -56,7 +56,7 @@ import unnamed.ScreenDisplayHelper
 import unnamed.SvipPurchaseItem
 import unnamed.Toaster
 import unnamed.dp
-import unnamed.dpInt
+import unnamed.dp as dpInt
 import app.util2.viewBinding
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog), PaymentDialogHost {

@@ -59,7 +59,7 @@ import unnamed.ToastUtils
 import unnamed.UpdateState
 import unnamed.ViewUtils
 import unnamed.WindowInsetsDispatcher
-import unnamed.toPxFloat
+import unnamed.dpToPx as toPxFloat
 import app.util2.viewBinding
 
 class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_editor) {

@@ -87,7 +87,7 @@ class AiCharacterSketchCreationViewModel(
             AiCharacterApi.sketchPreflight()
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
-                    mutablePreflightState.value = UiState.Error(preflight.value == null, ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, e))
+                    mutablePreflightState.value = UiState.Error(preflight.value == null, ApiErrorHandler.getErrorMessageFrom(e))
                 }.collect {
                     // Styles are set before preflight, and the content state is set last, once
                     // both are in place.

@@ -90,7 +90,7 @@ import unnamed.UgcCharacterBean
 import unnamed.ViewBindingListener
 import unnamed.WindowInsetsUtils
 import unnamed.bindImeAnimation
-import unnamed.defaultSystemBarStyle
+import unnamed.defaultStatusBarStyle as defaultSystemBarStyle
 import unnamed.getBooleanPref
 
 @ScreenTracked("AiChatGroupDetailScreen")

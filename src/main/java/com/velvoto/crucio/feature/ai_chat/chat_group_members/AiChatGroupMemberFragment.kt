@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectBy
+import app.lifecycle.collectWithLifecycle as collectBy
 import unnamed.AiCharacterBean
 import unnamed.DimenUtils
 import unnamed.GroupMemberFunction

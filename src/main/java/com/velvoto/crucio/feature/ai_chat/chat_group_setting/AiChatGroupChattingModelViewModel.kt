@@ -23,7 +23,7 @@ class AiChatGroupChattingModelViewModel(
      * the group info is null the list is empty.
      */
     val modelGroups = combine(
-        detailViewModel.settingUserChatModel,
+        detailViewModel.settingUserChatModelUuid,
         userViewModel.isVipFlow,
         detailViewModel.groupInfo,
     ) { settingUserChatModel, isVip, groupInfo ->
@@ -33,10 +33,10 @@ class AiChatGroupChattingModelViewModel(
 
         groupInfo.availableChatModelGroups.map { models ->
             AiChatChattingModelGroups(
-                choiceModels = models.models.map { model ->
+                models = models.models.map { model ->
                     AiChatChattingModel(model, isVip ?: false, model.uuid == settingUserChatModel)
                 },
-                groupName = models.name
+                name = models.name
             )
         }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())

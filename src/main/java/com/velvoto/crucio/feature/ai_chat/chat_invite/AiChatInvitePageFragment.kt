@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collect
+import app.lanravel.skypaging.collectPagingData as collect
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
@@ -45,14 +45,14 @@ class AiChatInvitePageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            onRefresh = { this@AiChatInvitePageFragment.adapter.refresh() }
+            refreshListener = { this@AiChatInvitePageFragment.adapter.refresh() }
         }
 
         binding.recyclerView.run {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = this@AiChatInvitePageFragment.adapter.withLoadStateFooter(
-                PagingFooterLoadStateAdapter(callback = { this@AiChatInvitePageFragment.adapter.retry() })
+                PagingFooterLoadStateAdapter(retry = { this@AiChatInvitePageFragment.adapter.retry() })
             )
         }
 
@@ -111,10 +111,10 @@ class AiChatInvitePageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         viewModel.skyPager.events.collectIn(viewLifecycleOwner) { pair ->
-            ApiErrorHandler.handleApiError(pair.first.error) {
+            ApiErrorHandler.instance.handleError(pair.first.error) {
                 // Paging errors are toasted only when the second value is above zero; a zero count
                 // means the refresh error is already handled by the empty view.
-                if (pair.second > 0) ToastUtils.showToast(it)
+                if (pair.second > 0) ToastUtils.showToast(it as String)
             }
         }
     }

@@ -19,8 +19,8 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import unnamed.autoLightSystemBarStyle
-import unnamed.setupInsetsListener
+import unnamed.autoLightStyle as autoLightSystemBarStyle
+import unnamed.setInsetsListener as setupInsetsListener
 import unnamed.throwIllegalState
 import app.util2.viewBinding
 

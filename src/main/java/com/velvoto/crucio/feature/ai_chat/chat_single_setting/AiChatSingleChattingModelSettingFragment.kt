@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single_setting
 
 import android.app.Dialog
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
@@ -13,6 +15,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.service.WorkerManager
+import unnamed.CommonUtils2
 import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.databinding.FragmentAiChatChattingModelSettingBinding
 import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatChattingModeAdapter
@@ -20,7 +23,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewMode
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectIntoWithLifecycle
+import app.lifecycle.collectWithLifecycle as collectIntoWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiChatIntFlowCollector
 import unnamed.ChattingModelFactoryProvider
@@ -40,13 +43,13 @@ class AiChatSingleChattingModelSettingFragment : BaseBottomSheetDialogFragment(R
      * The view model is scoped to this sheet, so its flows stop when the sheet is dismissed, while
      * the detail and user view models are shared with the host activity.
      */
-    private val chatModelViewModel by viewModels<AiChatSingleChattingModelViewModel>(ownerProducer = { this }, factoryProducer = ChattingModelFactoryProvider(this, 0))
+    private val chatModelViewModel by viewModels<AiChatSingleChattingModelViewModel>(ownerProducer = { this }, factoryProducer = ChattingModelFactoryProvider(this, 0) as () -> ViewModelProvider.Factory)
     val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
     private val userViewModel by activityViewModels<CurrentUserViewModel>()
     val binding: FragmentAiChatChattingModelSettingBinding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
-    private val modeAdapter: AiChatChattingModeAdapter = AiChatChattingModeAdapter(DispatchingCallback(this, 4))
+    private val modeAdapter: AiChatChattingModeAdapter = AiChatChattingModeAdapter(DispatchingCallback(this, 4) as (String) -> Unit)
 
-    override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         dialog.window?.let {
             // Drawing edge to edge with light-bar appearance off keeps status and navigation bar
             // icons light on the dark sheet.
@@ -61,7 +64,7 @@ class AiChatSingleChattingModelSettingFragment : BaseBottomSheetDialogFragment(R
     override fun onResume() {
         super.onResume()
         // A worker is enqueued every time the sheet resumes, not only on first display.
-        WorkerManager.enqueueWorker()
+        CommonUtils2.enqueueWorker(WorkerManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,7 +76,7 @@ class AiChatSingleChattingModelSettingFragment : BaseBottomSheetDialogFragment(R
         // label view
         binding.labelView.background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
-                .setAllCornerSizes(DimenUtils.dp(2.5f))
+                .setAllCornerSizes(DimenUtils.dpToPxFloat(2.5f))
                 .build()
         ).apply {
             setTint(0x33FFFFFF)

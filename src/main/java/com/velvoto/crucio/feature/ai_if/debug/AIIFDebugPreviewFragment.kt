@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AiIfAnimationToggler
 import unnamed.createViewBinding
-import unnamed.defaultStatusBar
+import unnamed.defaultStatusBarStyle as defaultStatusBar
 import unnamed.dpToPx
 import unnamed.setInsetsListener
 import unnamed.showToast

@@ -72,9 +72,9 @@ import unnamed.DialogSegmentCollector
 import com.velvoto.crucio.ui.ai_quest.reader.InteractiveCollector
 import unnamed.UserStateCollector
 import unnamed.WebSocketStateCollector
-import unnamed.applyWindowInsets
+import unnamed.ViewUtils.setInsetsListener as applyWindowInsets
 import unnamed.dpToPx
-import unnamed.dpToPxF
+import unnamed.DimenUtils.dpToPxF
 import app.util2.viewBinding
 import java.util.Objects
 

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.flowWithLifecycle
+import app.lifecycle.collectWithLifecycle as flowWithLifecycle
 import unnamed.AdapterCallback
 import unnamed.ActionbarCallback
 import unnamed.AutoReadCallbacks

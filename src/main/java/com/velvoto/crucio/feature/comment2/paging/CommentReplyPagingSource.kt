@@ -14,7 +14,7 @@ import unnamed.CommentBean
 import unnamed.CommentDetailPageResponse
 import unnamed.CommentEntryModel
 import unnamed.ContentItem
-import unnamed.PageData
+import unnamed.ValueHolder as PageData
 import unnamed.UserBean
 import java.util.Collections
 
@@ -77,9 +77,9 @@ class CommentReplyPagingSource(
                 // Only the first page (null key) gets the section divider, plus an EmptyItem when
                 // no replies survive the filter. Later pages carry comment items only.
                 if (key == null) {
-                    contentItemList.add(ContentItem.SectionItem.SECTION)
+                    contentItemList.add(ContentItem.SectionItem)
                     if (commentItemList.isEmpty()) {
-                        contentItemList.add(ContentItem.EmptyItem.EMPTY)
+                        contentItemList.add(ContentItem.EmptyItem)
                     }
                 }
 
@@ -106,8 +106,8 @@ class CommentReplyPagingSource(
         return when (commentType) {
             // single() requires the flow to emit exactly one response. Any other count throws and
             // ends up in LoadResult.Error.
-            3 -> DiscussionApi.getReplyComments(targetUuid, commentUuid, key).single()
-            2 -> MomentApi.getReplyComments(targetUuid, commentUuid, key).single()
+            3 -> DiscussionApi.commentDetailPage(targetUuid, commentUuid, key).single()
+            2 -> MomentApi.commentDetailPage(targetUuid, commentUuid, key).single() as CommentDetailPageResponse
             1 -> StoryApi.commentDetailPage(targetUuid, commentUuid, key).single()
             5 -> VideoHighlightApi.getCommentReplies(targetUuid, commentUuid, key).single()
             6 -> AiCharacterApi.getCommentReplies(targetUuid, commentUuid, key).single()

@@ -43,7 +43,7 @@ fun bindGroupPages(
     tabLayout.setOnTabClickListener { position -> viewPager.currentItem = position }
     viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            tabLayout.updateIndicator(positionOffset, position)
+            tabLayout.scrollToPage(position, positionOffset)
         }
 
         override fun onPageSelected(position: Int) {

@@ -31,7 +31,7 @@ import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
-import com.velvoto.crucio.ui.recyclerview.animator.CollectionFeedItemAnimator
+import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import unnamed.RecommendUserResponse
 
 class LandingRecommendUserPagingSource(private val viewModel: LandingRecommendUserViewModel) : RecommendUserBasePagingSource() {
-    override suspend fun fetchRecommendUserPage(nextPageMark: String): RecommendUserResponse {
+    override suspend fun fetchRecommendUserPage(nextPageMark: String?): RecommendUserResponse {
         // nextPageMark is not used, and single() fails unless the call emits exactly one response.
         return RecommendApi.welcomeUsers().single().also { response ->
             val uuids = response.page.uuids

@@ -1,14 +1,12 @@
 package com.velvoto.crucio.feature.message.detail2
 
 import android.content.DialogInterface
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class BlockUserClickListener(
     private val activity: MessageDetail2Activity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val viewModel = activity.viewModel3
+        val viewModel = activity.messageViewModel
         val collectJob = viewModel.collectJob
         // A confirmed block is ignored while another request is still active.
         if (collectJob?.isActive == true) {
@@ -20,8 +18,6 @@ class BlockUserClickListener(
         val userUuid = state.targetUserUuid ?: return
 
         viewModel.isLoading = true
-        viewModel.collectJob = viewModel.viewModelScope.launch {
-            blockUser(userUuid, viewModel)
-        }
+        viewModel.collectJob = viewModel.blockUser(userUuid)
     }
 }

@@ -1,9 +1,7 @@
 package com.velvoto.crucio.feature.message.detail2
 
-import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlinx.coroutines.launch
 import unnamed.AlertDialogBuilder
 
 class BlockUserDialogHelper(
@@ -14,7 +12,7 @@ class BlockUserDialogHelper(
         // Blocking asks for confirmation first; unblocking runs at once
         if (isBlock) {
             val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
-            builder.setMessage(R.string.user_block_message)
+            builder.setMessageRes(R.string.user_block_message)
             builder.setNegativeButton(R.string.cancel, null)
             // The block runs only from the positive button, through BlockUserClickListener, which
             // repeats the busy and state checks at tap time.
@@ -23,7 +21,7 @@ class BlockUserDialogHelper(
             return
         }
 
-        val viewModel = activity.viewModel3
+        val viewModel = activity.messageViewModel
 
         val collectJob = viewModel.collectJob
         // Unblocking shares the same single-job rule as block, delete and send, so it is ignored
@@ -37,8 +35,6 @@ class BlockUserDialogHelper(
         val userUuid = state.targetUserUuid ?: return
 
         viewModel.isLoading = true
-        viewModel.collectJob = viewModel.viewModelScope.launch {
-            unblockUser(userUuid, viewModel)
-        }
+        viewModel.collectJob = viewModel.unblockUser(userUuid)
     }
 }

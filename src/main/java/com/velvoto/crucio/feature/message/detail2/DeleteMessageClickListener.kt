@@ -1,15 +1,13 @@
 package com.velvoto.crucio.feature.message.detail2
 
 import android.content.DialogInterface
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class DeleteMessageClickListener(
     private val activity: MessageDetail2Activity,
     private val messageId: String
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val viewModel: MessageDetail2ViewModel = activity.viewModel3
+        val viewModel: MessageDetail2ViewModel = activity.messageViewModel
 
         // A still-active job means another request is running, so this tap is ignored rather than
         // starting a second one alongside it.
@@ -21,8 +19,6 @@ class DeleteMessageClickListener(
         viewModel.isLoading = true
         // The job lives in viewModelScope, so the delete keeps running when the dialog closes and
         // is cancelled when the view model is cleared.
-        viewModel.collectJob = viewModel.viewModelScope.launch {
-            deleteMessage(viewModel, messageId)
-        }
+        viewModel.collectJob = viewModel.deleteMessage(messageId)
     }
 }

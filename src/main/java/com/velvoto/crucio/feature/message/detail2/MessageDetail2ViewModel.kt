@@ -130,48 +130,49 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         }
     }
 
+    /** The block, unblock, delete or image-send request now running; only one runs at a time. */
+    var collectJob: Job? = null
+
+    var isLoading: Boolean
+        get() = loadingState.value == true
+        set(value) = setLoading(value)
+
     fun setLoading(isLoading: Boolean) {
         loadingState.value = isLoading
     }
 
-    fun blockUser(targetUuid: String) {
-        viewModelScope.launch {
-            UserApi.addBlock(targetUuid)
-                .flowOn(Dispatchers.IO)
-                .onCompletion { setLoading(false) }
-                .catchApiErrorWith { ToastUtils.showToast(it) }
-                .collect {
-                    UserUpdateSyncViewModel.add(it)
-                    ToastUtils.showToastFromResource(R.string.block_success)
-                }
-        }
+    fun blockUser(targetUuid: String): Job = viewModelScope.launch {
+        UserApi.addBlock(targetUuid)
+            .flowOn(Dispatchers.IO)
+            .onCompletion { setLoading(false) }
+            .catchApiErrorWith { ToastUtils.showToast(it) }
+            .collect {
+                UserUpdateSyncViewModel.add(it)
+                ToastUtils.showToastFromResource(R.string.block_success)
+            }
     }
 
-    fun unblockUser(targetUuid: String) {
-        viewModelScope.launch {
-            UserApi.removeBlock(targetUuid)
-                .flowOn(Dispatchers.IO)
-                .onCompletion { setLoading(false) }
-                .catchApiErrorWith { ToastUtils.showToast(it) }
-                .collect {
-                    UserUpdateSyncViewModel.add(it)
-                    ToastUtils.showToastFromResource(R.string.unblock)
-                }
-        }
+    fun unblockUser(targetUuid: String): Job = viewModelScope.launch {
+        UserApi.removeBlock(targetUuid)
+            .flowOn(Dispatchers.IO)
+            .onCompletion { setLoading(false) }
+            .catchApiErrorWith { ToastUtils.showToast(it) }
+            .collect {
+                UserUpdateSyncViewModel.add(it)
+                ToastUtils.showToastFromResource(R.string.unblock)
+            }
     }
 
-    fun deleteMessage(messageUuid: String) {
-        viewModelScope.launch {
-            MessageApi.deleteMessage(uuid, messageUuid)
-                .flowOn(Dispatchers.IO)
-                .onCompletion { setLoading(false) }
-                .catchApiErrorWith { ToastUtils.showToast(it) }
-                .collect {
-                    // The predicate also removes a null or action item next to the deleted
-                    // message.
-                    pager.removeItem(messageUuid) { item -> item == null || item is ChatMessage2.ActionMessage }
-                }
-        }
+    fun deleteMessage(messageUuid: String): Job = viewModelScope.launch {
+        MessageApi.deleteMessage(uuid, messageUuid)
+            .flowOn(Dispatchers.IO)
+            .onCompletion { setLoading(false) }
+            .catchApiErrorWith { ToastUtils.showToast(it) }
+            .collect {
+                // The predicate also removes a null or action item next to the deleted
+                // message.
+                pager.removeItem(messageUuid) { item -> item == null || item is ChatMessage2.ActionMessage }
+            }
     }
 
     fun sendMessageText(targetUuid: String, text: String, onSuccess: () -> Unit) {
@@ -214,40 +215,37 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         }
     }
 
-    fun sendMessageImage(uri: Uri, targetUuid: String) {
-        viewModelScope.launch {
-            flow {
-                val cr = App.getContext().contentResolver
-                // RGB_565 drops alpha and halves memory per pixel compared with ARGB_8888; JPEG
-                // carries no alpha anyway.
-                val bitmap = BitmapUtils2.decodeBitmap(cr, uri, Bitmap.Config.RGB_565)
-                val file = BitmapSaver.save(
-                    bitmap,
-                    Bitmap.CompressFormat.JPEG,
-                    98,
-                    AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
+    fun sendMessageImage(uri: Uri, targetUuid: String): Job = viewModelScope.launch {
+        flow {
+            val cr = App.getContext().contentResolver
+            // RGB_565 drops alpha and halves memory per pixel compared with ARGB_8888; JPEG
+            // carries no alpha anyway.
+            val bitmap = BitmapUtils2.decodeBitmap(cr, uri, Bitmap.Config.RGB_565)
+            val file = BitmapSaver.save(
+                bitmap,
+                Bitmap.CompressFormat.JPEG,
+                98,
+                AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
+            )
+
+            // Width and height come from the decoded bitmap, not from the source image at the
+            // uri.
+            val uploadImage = ResourceApi.uploadImage(
+                LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)
+            )?.single() ?: throw FileNotFoundException(file.absolutePath)
+            MessageApi.sendMessage(
+                JsonHolder.json.encodeToString(
+                    MessageSendRequest(targetUuid, uploadImage)
                 )
-
-                // Width and height come from the decoded bitmap, not from the source image at the
-                // uri.
-                val uploadImage = ResourceApi.uploadImage(
-                    LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)
-                )?.single() ?: throw FileNotFoundException(file.absolutePath)
-                MessageApi.sendMessage(
-                    JsonHolder.json.encodeToString(
-                        MessageSendRequest(targetUuid, uploadImage)
-                    )
-                ).single()
-                emit(Unit)
-            }.flowOn(Dispatchers.IO)
-                .onCompletion { setLoading(false) }
-                .catchApiErrorWith { ToastUtils.showToast(it) }
-                .collect {
-                    hasSent = true
-                    fetchNewMessage()
-                }
-        }
-
+            ).single()
+            emit(Unit)
+        }.flowOn(Dispatchers.IO)
+            .onCompletion { setLoading(false) }
+            .catchApiErrorWith { ToastUtils.showToast(it) }
+            .collect {
+                hasSent = true
+                fetchNewMessage()
+            }
     }
 
     override fun onCleared() {

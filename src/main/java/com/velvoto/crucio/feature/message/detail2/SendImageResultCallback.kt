@@ -2,8 +2,6 @@ package com.velvoto.crucio.feature.message.detail2
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 
 class SendImageResultCallback(
     private val activity: MessageDetail2Activity
@@ -14,7 +12,7 @@ class SendImageResultCallback(
             return
         }
 
-        val viewModel = activity.viewModel3
+        val viewModel = activity.messageViewModel
         val collectJob = viewModel.collectJob
         // Only one request runs at a time, so a result that arrives while another job is active is
         // dropped.
@@ -28,8 +26,6 @@ class SendImageResultCallback(
         val userUuid = state.targetUserUuid ?: return
 
         viewModel.isLoading = true
-        viewModel.collectJob = viewModel.viewModelScope.launch {
-            sendMessageImage(uri, userUuid, viewModel)
-        }
+        viewModel.collectJob = viewModel.sendMessageImage(uri, userUuid)
     }
 }

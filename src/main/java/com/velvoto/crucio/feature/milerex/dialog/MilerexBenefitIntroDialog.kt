@@ -48,7 +48,7 @@ class MilerexBenefitIntroDialog : BaseDialogFragment(R.layout.dialog_milerex_ben
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         val configBuilder = BaseDialog.DialogConfig.Builder()
-        configBuilder.isFullScreen = true
+        configBuilder.fullScreen = true
         configBuilder.transparentBackground = true
         return configBuilder.build()
     }
@@ -109,7 +109,7 @@ class MilerexBenefitIntroDialog : BaseDialogFragment(R.layout.dialog_milerex_ben
         snapHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(object : SnapPageScrollListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                binding.tabLayout.updateScrollOffset(positionOffset, position)
+                binding.tabLayout.scrollToPage(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {

@@ -5,6 +5,7 @@ import com.velvoto.crucio.api.MilerexApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.MilerexBean
+import unnamed.MilerexRankPageResponse
 import unnamed.MilerexRankUserModel
 import unnamed.JsonConfig
 import unnamed.ValueHolder
@@ -16,8 +17,10 @@ class MilerexRankPageRepository(bundle: Bundle) {
      */
     val request: MilerexBean = JsonConfig.json.decodeFromString<MilerexBean>(bundle.getString("bundle_json") ?: "")
 
-    suspend fun getPageData(cursor: String): Flow<ValueHolder> {
-        return MilerexApi.fetchMilerexMembers(request.uuid, cursor, -1).map { value ->
+    suspend fun getPageData(cursor: String): Flow<ValueHolder<List<MilerexRankUserModel>>> {
+        return MilerexApi.milerexMembers(request.uuid, cursor, -1).map { data ->
+            // The api decodes each page as a MilerexRankPageResponse and emits it untyped.
+            val value = data as MilerexRankPageResponse
             val userBeans = value.users.associateBy { it.uuid }
             val milerexRankUserModels = value.page.list.mapNotNull {
                 // Ids without a matching user in the same response are dropped, so the page can be

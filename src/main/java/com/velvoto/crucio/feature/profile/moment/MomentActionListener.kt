@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.profile.moment
 
 import unnamed.DiscussTarget
 import unnamed.ItemActionMenu
+import unnamed.MenuItemInfo
 import unnamed.MomentFeedItem
 import unnamed.PreviewCallback
 
@@ -16,10 +17,10 @@ class MomentActionListener(private val fragment: SelfMoment2Fragment) : DiscussT
         fragment.profileMomentViewModel.editMoment(item)
     }
 
-    override fun onClickedMoreAction(images: List<String>) {
+    override fun onClickedMoreAction(actions: List<MenuItemInfo>) {
         // The action menu is shown in the host activity, and previews are routed back through the
         // fragment.
-        ItemActionMenu.of(images).showActionsInActivity(fragment.requireActivity(), PreviewCallback(fragment))
+        ItemActionMenu.of(actions).showActionsInActivity(fragment.requireActivity(), PreviewCallback(fragment))
     }
 
     override fun onLikedDiscuss(uuid: String, liked: Boolean) {

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.profile.moment
 
 import unnamed.DiscussTarget
 import unnamed.ItemActionMenu
+import unnamed.MenuItemInfo
 import unnamed.MomentFeedItem
 import unnamed.ProfileMomentEventHandler
 
@@ -15,10 +16,10 @@ internal class ProfileMomentActionHandler(private val fragment: ProfileMoment2Fr
     }
 
     /**
-     * The menu is built from the item's picture URLs, which may be null.
+     * The menu is built from the actions the row made for its item.
      */
-    override fun showItemActions(picUrls: List<String?>?) {
-        ItemActionMenu.of(picUrls)
+    override fun showItemActions(actions: List<MenuItemInfo>) {
+        ItemActionMenu.of(actions)
             .showActionsInActivity(fragment.requireActivity(), ProfileMomentEventHandler(fragment))
     }
 

@@ -87,8 +87,8 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun editMoment(event: MomentFeed) {
-        if (!event.moment.isEditable) {
+    fun editMoment(event: MomentFeedItem) {
+        if (!event.moment.editable) {
             ToastUtils.showToast("该动态无法编辑哦～")
             return
         }

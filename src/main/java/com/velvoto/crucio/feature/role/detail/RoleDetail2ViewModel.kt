@@ -47,11 +47,12 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val roleDetailState = MutableStateFlow<RoleDetailModel?>(null)
     val roleDetailStateFlow = roleDetailState.asStateFlow()
     /**
-     * Emits only when the tipping user count changes. It stays null until the first detail
-     * arrives, because nulls from roleDetailState are filtered out.
+     * The role model the info page's boost (tipping) block is drawn from (RoleDetailInfoCollector:
+     * top boost users and tips). It stays null until the first detail arrives, because nulls from
+     * roleDetailState are filtered out.
      */
     val roleDetailFlow = roleDetailState.filterNotNull().map {
-        it.roleModel.tippingUserCount
+        it.roleModel
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     val roleInfoFlow = roleDetailState.filterNotNull().map {
         it.roleModel

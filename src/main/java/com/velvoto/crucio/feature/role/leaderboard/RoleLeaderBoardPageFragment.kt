@@ -18,6 +18,7 @@ import com.velvoto.crucio.databinding.FragmentRoleLeaderBoardPageBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapter
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
@@ -25,7 +26,8 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
-import unnamed.RoleLightUpListener
+import unnamed.RoleBean
+import unnamed.RoleLeaderBoardCallback
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
@@ -41,20 +43,25 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RoleLeaderBoardAdapter(
-            RoleLightUpCallback()
+            LeaderBoardCallback()
         )
     }
     private lateinit var refreshHelper: RefreshHelper
 
-    private inner class RoleLightUpCallback : RoleLightUpListener {
-        override fun lightUp(roleUuid: String) {
+    inner class LeaderBoardCallback : RoleLeaderBoardCallback {
+        /** A row opens that role's detail page. */
+        override fun onRoleClick(role: RoleBean) {
+            RoleDetail2Fragment.launch(requireContext(), null, role.uuid)
+        }
+
+        override fun onLightUpClick(role: RoleBean) {
             // Guests are sent to the landing screen and no light-up request is made.
             if (!AuthStore.getInstance().isLoggedIn()) {
                 LandingActivity.start(requireActivity())
                 return
             }
 
-            viewModel.roleLightUp(roleUuid)
+            viewModel.roleLightUp(role.uuid)
         }
     }
 

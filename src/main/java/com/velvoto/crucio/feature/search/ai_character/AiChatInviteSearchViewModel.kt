@@ -50,7 +50,9 @@ class AiChatInviteSearchViewModel(
         // from a previous keyword never reach the list. A null pager, seen before the first
         // keyword is mapped, shows an empty page.
         pagingFlow = pagerState.transformLatest { pager -> emitAll(pager?.pageDataFlow ?: flowOf(SkyPager.PageData.empty())) }.combine(detailViewModel.selectedUuids) { pagingData, selectedUuids ->
-            val list = pagingData.list.map { item ->
+            val list = pagingData.list.map { any ->
+                // The pager's pages hold what SearchPagingSource loads.
+                val item = any as AiChatInviteCharacter
                 item.copy(
                     // characters already in the chat cannot be picked again
                     enable = !detailViewModel.extraUuids.contains(item.character.uuid),
@@ -112,6 +114,7 @@ class AiChatInviteSearchViewModel(
     class SearchPager(
         val keyword: String
     ) : SkyPager(sourceFactory = {
-        SearchPagingSource(keyword)
+        @Suppress("UNCHECKED_CAST")
+        SearchPagingSource(keyword) as PagingSource<String, Any>
     })
 }

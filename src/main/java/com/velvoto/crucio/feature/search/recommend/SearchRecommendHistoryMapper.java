@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.search.recommend;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchRecommendHistoryMapper implements Function1 {
     public final byte actionType;
@@ -20,9 +21,9 @@ public final class SearchRecommendHistoryMapper implements Function1 {
         // other byte removeHistory.
         switch (b) {
             case 0:
-                return SearchRecommendRepository$addHistory$2.matchesKeyword(str, str2);
+                return Boolean.valueOf(Intrinsics.areEqual(str2, str)); // addHistory: drop earlier copies of the keyword
             default:
-                return SearchRecommendRepository$removeHistory$2.matchesKeyword(str, str2);
+                return Boolean.valueOf(Intrinsics.areEqual(str2, str)); // removeHistory: drop the keyword
         }
     }
 }

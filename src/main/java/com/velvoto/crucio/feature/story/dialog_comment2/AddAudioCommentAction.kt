@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.story.dialog_comment2
 
-import com.velvoto.crucio.base.network.exception.catchToast
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -14,7 +14,7 @@ import unnamed.Toaster
 internal suspend fun StoryDialogCommentTabFragment.addAudioCommentAction(duration: Long, path: String) {
     LoadingDialogFragment.newInstance(false).show(childFragmentManager)
 
-    audioCommentFlow(path, duration).flowOn(Dispatchers.IO).catchToast { message ->
+    audioCommentFlow(path, duration).flowOn(Dispatchers.IO).catchApiErrorWith { message ->
         LoadingDialogFragment.dismiss(childFragmentManager)
         Toaster.show(message)
     }.collect(LoadingDialogCollector(this))

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.dialog_comment2
 
 import com.velvoto.crucio.api.CommentApi
-import com.velvoto.crucio.api.UploadApi
+import com.velvoto.crucio.api.ResourceApi
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.single
  * must yield exactly one value.
  */
 internal fun StoryDialogCommentTabFragment.audioCommentFlow(path: String, duration: Long) = flow {
-    val audioResponse = UploadApi.uploadAudio(path, duration).single()
+    val audioResponse = ResourceApi.uploadAudio(path, duration).single()
     // Stops before the comment post if the collector was cancelled while the upload ran.
     currentCoroutineContext().ensureActive()
     // The uuid is read after the upload, so it is the dialog current at posting time.
     val uuid = tabViewModel.dialogUuid
-    emit(CommentApi.addComment("/v10/dialog/$uuid/add_comment", audioResponse.uuid).single())
+    emit(CommentApi.addAudioComment("/v10/dialog/$uuid/add_comment", audioResponse.uuid).single())
 }

@@ -9,7 +9,7 @@ internal class CommentAddedCollector(private val fragment: StoryDialogCommentTab
         val composite = value.commentEntry
         // The tab is picked from likeCount's value; anything but "audio" falls back to the comment
         // tab.
-        val tab = when (composite.detail.dialog.likeCount) {
+        val tab = when (composite.detail.comment.type) {
             "audio" -> "audio"
             else -> "comment"
         }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.dialog_comment2
 
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DialogApi
-import com.velvoto.crucio.base.network.exception.catchToast
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun StoryDialogCommentTabFragment.editableCheckAction() {
     val uuid = tabViewModel.dialogUuid
 
-    DialogApi.checkEditable(uuid).flowOn(Dispatchers.IO).catchToast { message ->
+    DialogApi.checkEditDialog(uuid).flowOn(Dispatchers.IO).catchApiErrorWith { message ->
         AppAlertDialog.AlertBuilder(requireActivity()).apply {
             params.message = message
             setPositiveButton(R.string.ok, null)

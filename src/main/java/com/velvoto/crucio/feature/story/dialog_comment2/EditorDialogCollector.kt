@@ -5,16 +5,16 @@ import com.velvoto.crucio.feature.story.dialog.StoryDialogEditorDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.encodeToString
 import unnamed.JsonConfig
-import unnamed.showDialog
+import unnamed.DialogUtil
 
 /**
  * Opens the dialog editor once the editable check emits. The dialog goes in as JSON with the
  * current tab type.
  */
-class EditorDialogCollector(private val fragment: StoryDialogCommentTabFragment) : FlowCollector<Unit> {
-    override suspend fun emit(value: Unit) {
+class EditorDialogCollector(private val fragment: StoryDialogCommentTabFragment) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         val dialog = fragment.tabViewModel.dialog
-        val type = fragment.tabViewModel.tabState.value.data.type
+        val type = fragment.storyViewModel.storyCompositeFlow.value?.story?.interactionType
         val editorDialog = StoryDialogEditorDialog().apply {
             val arguments = Bundle().apply {
                 putString("bundle_dialog", JsonConfig.json.encodeToString(dialog))
@@ -23,6 +23,6 @@ class EditorDialogCollector(private val fragment: StoryDialogCommentTabFragment)
             setArguments(arguments)
         }
         // The parent fragment manager is used, so the editor is not a child of this tab.
-        editorDialog.showDialog(StoryDialogEditorDialog::class.java, fragment.parentFragmentManager)
+        DialogUtil.show(editorDialog, StoryDialogEditorDialog::class.java, fragment.parentFragmentManager)
     }
 }

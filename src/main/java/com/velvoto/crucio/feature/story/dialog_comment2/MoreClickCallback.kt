@@ -5,12 +5,10 @@ import kotlinx.coroutines.launch
 
 internal class MoreClickCallback(private val fragment: StoryDialogCommentTabFragment) : () -> Unit {
     override fun invoke() {
-        // Tied to the view lifecycle, so the request is cancelled if the view is destroyed; a null
-        // action does nothing.
+        // Tied to the view lifecycle, so the request is cancelled if the view is destroyed. The
+        // menu's only item is "edit": the editor opens once the server says the dialog is editable.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.tabViewModel.requestDialogueAction()?.let { action ->
-                fragment.handleMore(action)
-            }
+            fragment.editableCheckAction()
         }
     }
 }

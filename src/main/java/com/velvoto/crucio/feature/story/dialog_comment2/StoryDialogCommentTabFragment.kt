@@ -65,7 +65,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     val tabViewModel by viewModels<StoryDialogCommentTabViewModel>()
 
     val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)
-    private val storyViewModel by activityViewModels<StoryViewModel>()
+    val storyViewModel by activityViewModels<StoryViewModel>()
     val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
     val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
@@ -150,7 +150,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         } else {
             val layoutParams = binding.triangleView.layoutParams as ConstraintLayout.LayoutParams
             // Attach the triangle to the parent's left, right or both sides by the dialog position
-            when (dialog.position) {
+            when (dialog.roleType) {
                 0 -> {
                     layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
@@ -174,22 +174,22 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
         storyViewModel.story2State.observe(viewLifecycleOwner, Observer(StoryChangedAction(this, 6.toByte())))
 
-        tabViewModel.tabInfoState.collectFlow(viewLifecycleOwner, TabInfoCollector(this))
-        tabViewModel.tabState.collectFlow(viewLifecycleOwner, TabStateCollector(this))
+        tabViewModel.tabInfoState.collectFlow(viewLifecycleOwner, collector = TabInfoCollector(this))
+        tabViewModel.tabState.collectFlow(viewLifecycleOwner, collector = TabStateCollector(this))
 
-        tabViewModel.tabShowState.filterNotNull().collectFlow(viewLifecycleOwner, TabShowCollector(this))
-        tabViewModel.dialogState.collectFlow(viewLifecycleOwner, DialogStateCollector(this))
+        tabViewModel.tabShowState.filterNotNull().collectFlow(viewLifecycleOwner, collector = TabShowCollector(this))
+        tabViewModel.dialogState.collectFlow(viewLifecycleOwner, collector = DialogStateCollector(this))
 
         if (tabViewModel.dialogVisible) {
             // This is collected only in header mode, matching the listener registration above.
             DialogCreateProgressManager.dialogStoryCreateProgressState.collectFlow(
-                viewLifecycleOwner, DialogCreateProgressCollector(this)
+                viewLifecycleOwner, collector = DialogCreateProgressCollector(this)
             )
         }
 
-        tabViewModel.likeCountState.collectFlow(viewLifecycleOwner, LikeCountCollector(this))
+        tabViewModel.likeCountState.collectFlow(viewLifecycleOwner, collector = LikeCountCollector(this))
 
-        tabViewModel.sendCollectState.filterNotNull().collectFlow(viewLifecycleOwner, SendCollectStateCollector(this))
+        tabViewModel.sendCollectState.filterNotNull().collectFlow(viewLifecycleOwner, collector = SendCollectStateCollector(this))
 
         // This collects with the fragment's own lifecycle, not the view's, and only while resumed,
         // so count updates pause when the tab is not in front.
@@ -222,7 +222,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
             if (!window.isShowing) {
                 popupWindow.textView.apply {
                     setTextColor(ContextCompat.getColor(this.context, ThemeR.color.theme_text_100))
-                    text = tabInfo.content?.text
+                    text = tabInfo.dialog?.text
                 }
                 popupWindow.backgroundView.run {
                     setBackgroundColor(StoryResource2.PopupBackground.color(this.context, colorMode))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -29,13 +29,13 @@ import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.dpToPx
 import unnamed.setInsetsListener
-import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import unnamed.PageStatusCodeMapper
 
 class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWriterPageLoader {
     val binding: FragmentRedPacketBinding by createViewBinding(FragmentRedPacketBinding::bind)
     private lateinit var repository: RedPacketPageRepository
     private val adapter: RedPacketAdapter by lazy(LazyThreadSafetyMode.NONE) { RedPacketAdapter() }
-    private val pageLoader: PageLoaderAdapter = PageLoaderAdapter()
+    private val pageLoader = PageStatusCodeMapper()
 
     private val headerComponent: RedPacketHeaderComponent by lazy(LazyThreadSafetyMode.NONE) {
         RedPacketHeaderComponent(RedPacketHeaderProvider(this))
@@ -71,10 +71,10 @@ class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWrit
         super.onViewCreated(view, savedInstanceState)
 
         val window = requireActivity()
-        EdgeToEdge.enable(window, SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT), SystemBarStyle.autoLightStyle())
-        binding.root.setInsetsListener(InsetsPaddingApplier(this))
+        window.enableEdgeToEdge(SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT), SystemBarStyle.autoLightStyle())
+        binding.root.setInsetsListener(InsetsPaddingApplier(this, 20))
 
-        binding.toolbar.setNavigationOnClickListener(SwitchClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(SwitchClickListener(this, 0))
         binding.toolbarTitleView.text = repository.name
 
         headerComponent.bind(viewLifecycleOwner, binding.headerBinding)
@@ -111,8 +111,8 @@ class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWrit
                 // The header is rebound only while a reset is pending, so appended pages leave it
                 // as it is. The repository fields already hold this page, because map sets them
                 // before emitting.
-                if (pageLoader.isResetPending.get()) {
-                    headerComponent.bindData(repository.redPacketBean, repository.grabInfo)
+                if (pageLoader.resetPending.get()) {
+                    headerComponent.bindData(repository.redPacket, repository.grabDataComposite)
                 }
                 pageLoader.handleLoadSuccess(it)
             }

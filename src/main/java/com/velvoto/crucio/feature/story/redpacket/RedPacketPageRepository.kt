@@ -1,12 +1,11 @@
 package com.velvoto.crucio.feature.story.redpacket
 
 import android.os.Bundle
+import app.paging.common.PageResult
 import com.velvoto.crucio.api.DialogApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import unnamed.GrabDataComposite
 import unnamed.RedPacketBean
-import unnamed.RedPacketData
 
 class RedPacketPageRepository(arguments: Bundle) {
     /**
@@ -17,20 +16,18 @@ class RedPacketPageRepository(arguments: Bundle) {
     val coverUuid = arguments.getString("bundle_cover_uuid")
     val name = arguments.getString("bundle_name") ?: ""
 
-    var grabInfo: GrabDataComposite? = null
+    /** The reader's own grab, kept from the latest page that resolves it (set by RedPacketPageCollector). */
+    var grabDataComposite: GrabDataComposite? = null
     /**
      * Reading this before the first page is emitted throws UninitializedPropertyAccessException.
      */
-    lateinit var redPacketBean: RedPacketBean
+    lateinit var redPacket: RedPacketBean
 
-    suspend fun getPageData(cursor: String?): Flow<RedPacketData> {
-        val flow = DialogApi.getRedPacketLog(dialogUuid, cursor)
-        // Keep the header data of the latest page for the header component
-        return flow.map { redPacketData ->
-            redPacketBean = redPacketData.redPacketBean
-            // Overwritten on every page, including with null.
-            grabInfo = redPacketData.grabInfo
-            redPacketData
-        }
+    /**
+     * One page of grab records; RedPacketPageCollector writes the red packet and the own grab here
+     * before the page is emitted, so the header can read them for the same page.
+     */
+    suspend fun getPageData(cursor: String?): Flow<PageResult<List<GrabDataComposite>>> {
+        return RedPacketPageFlow(DialogApi.redPacketLog(dialogUuid, cursor), this)
     }
 }

@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import java.io.File
 import kotlinx.coroutines.launch
-import unnamed.PermissionChecker
+import unnamed.PermissionHelper.PermissionChecker
 import unnamed.PermissionsHelper as PermissionConstants
 
 /**
@@ -32,10 +32,10 @@ class ShareMenuClickListener(private val activity: BaseActivity, private val act
                         // Without storage permission the dialog is shown and the save is not
                         // retried; the user has to tap again.
                         PermissionChecker.hasAllPermissions(activity, *PermissionConstants.STORAGE_PERMISSIONS).not() -> {
-                            StorageWritePermissionDialog.show(activity)
+                            StorageWritePermissionDialog.showInActivity(activity)
                         }
                         else -> {
-                            activity.lifecycleScope.launch { saveToDCIM(activity, file) }
+                            activity.saveToDCIM(file)
                         }
                     }
                 }
@@ -45,7 +45,7 @@ class ShareMenuClickListener(private val activity: BaseActivity, private val act
                 activity as ShareStoryMp4Activity
                 activity.shareVideoPath?.let {
                     activity.lifecycleScope.launch {
-                        doShare(7, activity, it)
+                        activity.doShare(7, it)
                     }
                 }
             }
@@ -54,7 +54,7 @@ class ShareMenuClickListener(private val activity: BaseActivity, private val act
                 activity as ShareStoryMp4Activity
                 activity.shareVideoPath?.let {
                     activity.lifecycleScope.launch {
-                        doShare(6, activity, it)
+                        activity.doShare(6, it)
                     }
                 }
             }
@@ -68,7 +68,7 @@ class ShareMenuClickListener(private val activity: BaseActivity, private val act
                     //任务已在进行;
                     }
                     PermissionChecker.hasAllPermissions(activity, *PermissionConstants.STORAGE_PERMISSIONS).not() -> {
-                        StorageWritePermissionDialog.show(activity)
+                        StorageWritePermissionDialog.showInActivity(activity)
                     }
                     else -> {
                         // The job is tied to the activity's lifecycleScope and is cancelled when

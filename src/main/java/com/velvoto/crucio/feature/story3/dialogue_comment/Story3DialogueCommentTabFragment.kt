@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectWhenAtLeast
+import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.BottomBarActionListener
 import unnamed.CommentTipPopup
@@ -135,16 +135,16 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
             // Role type 0 centers the triangle by pinning both sides, 1 pins it right, and 2 or
             // above (and any negative value) pins it left.
             when {
-                commentItem.role.type == 0 -> {
+                commentItem.character.role == 0 -> {
                     layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
-                commentItem.role.type == 1 -> {
+                commentItem.character.role == 1 -> {
                     layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
-                commentItem.role.type >= 2 -> {
+                commentItem.character.role >= 2 -> {
                     layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
@@ -158,7 +158,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         bottomBarBinder.bind(viewLifecycleOwner, binding.bottomBar)
 
         readerViewModel.themeState.collectWithLifecycle(viewLifecycleOwner) { theme ->
-            binding.textHeaderSpacer.setBackgroundColor(Story3Colors.Surface.getColor(requireContext(), theme))
+            binding.textHeaderSpacer.setBackgroundColor(Story3Colors.SurfaceColors.color(requireContext(), theme))
         }
 
         readerViewModel.dialogState.collectWithLifecycle(viewLifecycleOwner) { showDialog ->
@@ -178,10 +178,10 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
             // When playback moves to a different url, this comment's progress bar resets to 0 so
             // stale progress is not left on it.
             SimpleAudioPlayer.currentAudioFlow.collectWithLifecycle(viewLifecycleOwner) { audioUrl ->
-                val commentHeaderBinding = headerBinder.viewBinding ?: return@collectWithLifecycle
+                val commentHeaderBinding = headerBinder.binding ?: return@collectWithLifecycle
                 val commentItem = tabViewModel.commentState.value
 
-                if (audioUrl != commentItem.getAudioUrl()) {
+                if (audioUrl?.key != commentItem.getAudioUrl()) {
                     commentHeaderBinding.audioProgressBar.setProgress(0, false)
                 }
             }
@@ -195,7 +195,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
         // Collected against the fragment itself rather than the view lifecycle, and only while
         // RESUMED, so events are not handled while the fragment is paused.
-        commentEventViewModel.addCommentEvents.collectWhenAtLeast(this, Lifecycle.State.RESUMED) { comment ->
+        commentEventViewModel.addCommentEvents.collectWithLifecycleState(this, Lifecycle.State.RESUMED) { comment ->
             tabViewModel.onCommentAdded(comment)
         }
     }
@@ -252,7 +252,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private fun showCommentTip(show: Boolean) {
         val commentTip = commentTipPopup ?: return
         val popupWindow = commentTip.popupWindow
-        val windowColor = Story3Colors.Background.getColor(binding.root.context, readerViewModel.themeState.value)
+        val windowColor = Story3Colors.BackgroundColors.color(binding.root.context, readerViewModel.themeState.value)
         // Same color with alpha 0, so the fade changes only transparency and not hue.
         val transparentColor = ColorUtils.setAlphaComponent(windowColor, 0)
 
@@ -272,7 +272,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                     text = content
 
                     commentTip.anchorView.apply {
-                        setBackgroundColor(Story3Colors.Surface.getColor(context, theme))
+                        setBackgroundColor(Story3Colors.SurfaceColors.color(context, theme))
                     }
                 }
 
@@ -336,7 +336,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         override fun onProgress(progress: Int, url: String) {
             if (tabViewModel.isHeaderMode()) {
                 val commentItem = tabViewModel.commentState.value
-                val commentHeaderBinding = headerBinder.viewBinding ?: return
+                val commentHeaderBinding = headerBinder.binding ?: return
                 if (commentItem.getAudioUrl() == url) {
                     commentHeaderBinding.audioProgressBar.setProgress(progress, true)
                 }
@@ -368,7 +368,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
             // The editor opens only if the server's editable check succeeds; an API error is shown
             // in an alert instead.
             viewLifecycleOwner.lifecycleScope.launch {
-                DialogApi.checkEditable(tabViewModel.getDialogUuid())
+                DialogApi.checkEditDialog(tabViewModel.getDialogUuid())
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWith { message ->
                         AppAlertDialog.AlertBuilder(requireActivity()).apply {
@@ -380,7 +380,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                     .collect {
                         val dialog = Story3DialogueEditorDialog.newInstance(
                             tabViewModel.commentState.value,
-                            readerViewModel.story.storyType
+                            readerViewModel.story.interactionType
                         )
                         DialogUtil.show(dialog, Story3DialogueEditorDialog::class.java, parentFragmentManager)
                     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-import unnamed.NextStoryContext;
+import unnamed.Story3ContextModel;
 import unnamed.Story3BasisModel;
 import unnamed.Story3CollectionModel;
 import unnamed.StoryPagingSource;
@@ -30,7 +30,7 @@ public final class GreenModePagingSource implements StoryPagingSource {
             String storyUuid,
             Function1<? super Story3BasisModel, Unit> onBasisLoaded,
             Function1<? super Story3CollectionModel, Unit> onCollectionLoaded,
-            Function1<? super NextStoryContext, Unit> onError) {
+            Function1<? super Story3ContextModel, Unit> onError) {
         this.storyUuid = storyUuid;
         this.onBasisLoaded = onBasisLoaded;
         this.onCollectionLoaded = onCollectionLoaded;

@@ -19,6 +19,6 @@ public final class DialogueCommentUpdater
 
     @Override
     public final Object invoke(Object value) {
-        return Story3ReaderViewModel$updateDialogueComment$1.updateBlock(this.viewModel, (ReaderBlock)value);
+        return DialogueCommentUpdate.updateBlock(this.viewModel, (ReaderBlock) value);
     }
 }

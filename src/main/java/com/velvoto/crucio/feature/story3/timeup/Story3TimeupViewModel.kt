@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
-import li.etc.kotlinext.coroutines.flow.CountdownFlow
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 import unnamed.CommentItemData
 import unnamed.JsonHolder
 
@@ -32,7 +32,7 @@ class Story3TimeupViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * An empty timeUpActions object is treated like an absent one, leaving actionData null.
      */
-    val actionData: ActionData? = story?.xStoryBean?.timeUpActions?.takeIf { it.isNotEmpty() }?.let { json ->
+    val actionData: ActionData? = story?.xstory?.timeUpActions?.takeIf { it.isNotEmpty() }?.let { json ->
         ActionData(
             timeUpStamp = json["time_up_stamp"]?.jsonPrimitive?.longOrNull ?: 0L,
             unlockDescription = json["unlock_description"]?.jsonPrimitive?.contentOrNull,
@@ -52,7 +52,7 @@ class Story3TimeupViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // countdown starts.
         val remainingSeconds = (data.timeUpStamp - System.currentTimeMillis()) / 1000L
         if (remainingSeconds <= 0) return@flow
-        CountdownFlow.create(remainingSeconds)
+        FlowTimer.countDown(remainingSeconds)
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect { emit(it) }

@@ -8,6 +8,8 @@ import app.lanravel.skypaging.PagingFlows
 import app.lanravel.skypaging.SkyPager
 import com.velvoto.crucio.api.ProfileApi
 import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.api.toApiResponse
+import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.story.paging.StoryCompositeBasePagingSource
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.StoryComposite
+import unnamed.StoryPageResponse
 import unnamed.ToastUtils
 
 class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -34,8 +37,12 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                  * The page key is null for the first page; single() expects the flow to emit
                  * exactly one response.
                  */
-                override suspend fun apiRequest(page: String?) =
-                    ProfileApi.likeStories(bundleUuid, page).single()
+                override suspend fun fetchPage(cursor: String?): StoryPageResponse =
+                    // The API hands back the raw response; it is decoded here the way
+                    // ProfileApi's typed calls do, and a missing data body fails the page.
+                    ProfileApi.likeStories(bundleUuid, cursor).single()
+                        .toApiResponse<StoryPageResponse>()
+                        .let { it.data ?: throw ApiResponseException.createDataNullException(it.code, it.message) }
             } as PagingSource<String, Any>
         },
     )
@@ -57,13 +64,13 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             return
         }
         removeJob = viewModelScope.launch {
-            UserApi.removeLikedCollection(storyComposite.collection.uuid)
+            UserApi.removeUserLikedCollection(storyComposite.collection.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
                     // The list entry is removed only after the request emits, so a failed call
                     // leaves it visible and shows a toast instead.
-                    skyPager.removeItemsByKey(storyComposite.story.uuid) { item: StoryComposite -> item.story.uuid }
+                    skyPager.removeItemsByKey(storyComposite.story.uuid) { item -> (item as StoryComposite).story.uuid }
                 }
         }
     }

@@ -25,7 +25,9 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.ActivityLauncher
+import unnamed.CoInviteeComposite
 import unnamed.ToastUtils
+import unnamed.UserBean
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
@@ -38,10 +40,10 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
     val binding by createViewBinding(FragmentUgcCoinviteeBinding::bind)
 
     /**
-     * Removal goes through the page view model, which owns the invitee list; the adapter only
-     * renders it.
+     * The invite button's user uuid goes to the page view model, which sends the invite; the
+     * adapter only renders the list.
      */
-    private val adapter = CoInvitee2Adapter { pageViewModel.removeCoInvitee(it) }
+    private val adapter = CoInvitee2Adapter { pageViewModel.inviteWriter(it) }
     private lateinit var refreshHelper: RefreshHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +63,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
         }
 
         binding.closeView.setOnClickListener { requireActivity().finish() }
-        binding.searchView.setOnClickListener { searchPanelViewModel.show() }
+        binding.searchView.setOnClickListener { searchPanelViewModel.toggleDisplay(true) }
 
         binding.emptyView.Builder()
             .setReconnectClickListener { adapter.refresh() }
@@ -109,7 +111,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
                 // With zero items loaded the error is already shown by the empty view, so a toast
                 // would repeat it.
                 if (loadedCount > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
@@ -117,7 +119,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
         // Keeps listed users current when a user changes elsewhere: each item is matched by its
         // user uuid and replaced with a copy carrying the new user, so the list needn't reload.
         userUpdateViewModel.collectChangeWithLifecycle(this) { users ->
-            pageViewModel.pager.mergeItemsFromMap(users, { item -> item.user.uuid }, { item, user -> item.copy(user = user) })
+            pageViewModel.pager.mergeItemsFromMap(users, { item -> (item as CoInviteeComposite).user.uuid }, { user, item -> (item as CoInviteeComposite).copy(user = user as UserBean) })
         }
 
         searchPanelViewModel.displayState.observeWithLifecycle(viewLifecycleOwner) { displayed ->

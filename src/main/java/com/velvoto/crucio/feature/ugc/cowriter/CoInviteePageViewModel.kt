@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ugc.cowriter
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import android.os.Bundle
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.lanravel.skypaging.SkyPager
@@ -37,8 +38,10 @@ class CoInviteePageViewModel(
     val collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
     val authorUuid = savedStateHandle.get<String>("bundle_author_uuid").orEmpty()
 
+    // The invitable users are the author's followings, so the source takes the author's uuid
+    // (getFollowings wants a user uuid); the author's own row is then marked as the initiator.
     val pager = SkyPager {
-        UserPagingSource(collectionUuid)
+        UserPagingSource(authorUuid) as PagingSource<String, Any>
     }
 
     /**
@@ -63,7 +66,7 @@ class CoInviteePageViewModel(
     }
 
     private class UserPagingSource(
-        private val collectionUuid: String
+        private val authorUuid: String
     ) : PagingSource<String, CoInviteeComposite>() {
         /**
          * Returning null makes a refresh always restart from the first page instead of near the
@@ -88,7 +91,7 @@ class CoInviteePageViewModel(
                             userMap[userUuid]?.let { userBean ->
                                 CoInviteeComposite(
                                     user = userBean,
-                                    collectionUuid = collectionUuid
+                                    authorUuid = authorUuid
                                 )
                             }
                         }
@@ -106,11 +109,17 @@ class CoInviteePageViewModel(
         }
 
         private suspend fun apiRequest(cursor: String?): BlackListResult {
-            val data = UserApi.getFollowings(collectionUuid, cursor)
-                .single()
+            val data = UserApi.getFollowings(authorUuid, cursor)
+                .single() as BlackListResult
             return data
         }
     }
 
-    companion object
+    companion object {
+        /** The fragment arguments this view model reads back from its SavedStateHandle. */
+        fun createBundle(collectionUuid: String, authorUuid: String): Bundle = Bundle().apply {
+            putString("bundle_collection_uuid", collectionUuid)
+            putString("bundle_author_uuid", authorUuid)
+        }
+    }
 }

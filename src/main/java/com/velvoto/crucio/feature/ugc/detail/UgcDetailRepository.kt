@@ -6,12 +6,13 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UgcApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.EventDispatcher2
+import unnamed.ErrorLogger
 import unnamed.JsonHolder
 import unnamed.Logger2
 import unnamed.UgcCollectionBean
 import unnamed.UgcCollectionResponse
 import unnamed.UgcStoryBean
+import unnamed.UgcStoryResponse
 import unnamed.UserBean
 import unnamed.ValueHolder
 import java.util.Collections
@@ -119,13 +120,16 @@ class UgcDetailRepository(bundle: Bundle?) {
 
     suspend fun refreshUgcStory(storyUuid: String): Flow<UgcStoryBean> {
         return UgcApi.getStoryMeta(storyUuid)
-            .map { meta ->
-                val s = meta.stories.firstOrNull { u ->
+            .map { response ->
+                // The meta flow is untyped; StoryMetaCollector decodes each body to a
+                // UgcStoryResponse.
+                val meta = response as UgcStoryResponse
+                val s = meta.ugcStories.firstOrNull { u ->
                     u.uuid == meta.storyUuid
-                } ?: EventDispatcher2.throwIllegalArgument("缺失 ugcStory")
-                val ugcCollection = meta.collections.firstOrNull {
+                } ?: ErrorLogger.throwIllegalArgument("缺失 ugcStory")
+                val ugcCollection = meta.ugcCollections.firstOrNull {
                     it.uuid == s.collectionUuid
-                } ?: EventDispatcher2.throwIllegalArgument("缺失 ugcCollection")
+                } ?: ErrorLogger.throwIllegalArgument("缺失 ugcCollection")
                 collection = ugcCollection
                 collectionStories.clear()
                 collectionStories.addAll(

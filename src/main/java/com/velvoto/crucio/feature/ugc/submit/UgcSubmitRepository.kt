@@ -17,6 +17,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
+import unnamed.ApiResponse
 import unnamed.AppFileDirs
 import unnamed.BitmapSaver
 import unnamed.BitmapUtils2
@@ -46,15 +47,17 @@ class UgcSubmitRepository(intent: Intent) : SavedStateRegistry.SavedStateProvide
 
     fun storyCheckSubmitStatus(): Flow<Unit> = flow {
         // A null data keeps the previous submitStatus, yet the flow still emits.
-        UgcApi.checkSubmitStatus(storyUuid)
-            .single()
+        // The status flow is untyped; StoryCheckSubmitStatusCollector emits the decoded
+        // ApiResponse.
+        (UgcApi.checkSubmitStatus(storyUuid)
+            .single() as ApiResponse<UgcSubmitStatusBean>)
             .data
             ?.let { submitStatus = it }
         emit(Unit)
     }
 
     fun submitStory(): Flow<Unit> = flow {
-        submitResult = UgcApi.submitStory(storyUuid).single()
+        submitResult = UgcApi.submitStory(storyUuid).single() as UgcSubmitBean
         // The author's note is fetched only after a successful submission.
         if (submitResult.submitSuccess) {
             // Failing to fetch the author's note does not fail the submission

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.lifecycle.collectStateWithLifecycle
+import app.lifecycle.collectWithLifecycle as collectStateWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithViewLifecycle
 import me.relex.largeimage.LargeImageInfo

@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.ugc_aiif.reader.enter.AugcReaderEnterErrorFrag
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.FragmentSwitcher
-import unnamed.getIsDarkMode
+import unnamed.isDarkMode as getIsDarkMode
 
 /**
  * Maps each ReaderDisplayState to the fragment shown and the system bar appearance; every emission

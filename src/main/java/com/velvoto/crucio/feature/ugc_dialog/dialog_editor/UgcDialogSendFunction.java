@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.AudioBean;
 import unnamed.ImageBean;
+import unnamed.UgcDialogAddRequest;
 import unnamed.UgcDialogBean;
 
 /**
@@ -24,9 +25,9 @@ public final class UgcDialogSendFunction implements Function1 {
     @Override
     public final Object invoke(Object file) {
         if (mode == 0) { // sendAudioRecord
-            return UgcDialogEditFragment$SendbarCallback$sendAudioRecord$1.invokeWithDialog(draft, text, (AudioBean) file);
+            return UgcDialogAddRequest.encodeAudioDialogRequest(text, (AudioBean) file, draft.getUuid(), null);
         } else { // sendImage
-            return UgcDialogEditFragment$sendImage$1.invokeWithDialog(draft, text, (ImageBean) file);
+            return UgcDialogAddRequest.encodeImageDialogRequest(text, (ImageBean) file, draft.getUuid(), null);
         }
     }
 }

@@ -13,7 +13,7 @@ class DialogMapCollector(
 
     override suspend fun emit(value: UgcStoryResponse) {
         // Throws IllegalArgumentException when no story in the response has the repository's uuid.
-        val story = requireNotNull(value.stories.firstOrNull { it.uuid == repository.uuid })
+        val story = requireNotNull(value.ugcStories.firstOrNull { it.uuid == repository.uuid })
         val characterMap = story.characters.associateBy { it.uuid }
         val result = mutableListOf<DialogComposite>()
         // index is the position in the full dialog list, so skipped dialogs leave gaps: if the
@@ -38,7 +38,7 @@ class DialogMapCollector(
                     name = character.name,
                     uuid = character.uuid
                 )
-                DialogComposite.fromDialog(dialogBean, characterBean, null)
+                DialogComposite.fromDialog(dialogBean, characterBean, "")
             }?.let(result::add)
         }
         // currentGroup is set before emitting, so downstream code sees the story that produced

@@ -100,7 +100,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     suspend fun downloadVideo(videoUrl: String): File? = withContext(Dispatchers.IO) {
         // The cache path is derived from the URL, so the same URL always maps to the same file and
         // a second save skips the network.
-        val file = AppFileDirs.Cache.Video.getFile(videoUrl)
+        val file = AppFileDirs.ExternalCache.ShareDir.getVideoFile(videoUrl)
         if (file.exists()) {
             return@withContext file
         }

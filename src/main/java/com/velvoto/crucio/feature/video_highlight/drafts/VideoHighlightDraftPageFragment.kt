@@ -27,6 +27,7 @@ import unnamed.FragmentLauncher
 import unnamed.InsetsDispatcher
 import unnamed.MultiActionLambda2
 import unnamed.ToastUtils
+import unnamed.VideoHighlightDraftModel
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
 import app.util2.viewBinding
@@ -43,7 +44,7 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
 
     private val viewModel: VideoHighlightDraftPageViewModel by viewModels()
     private val updatedSyncViewModel: VideoHighlightDraftUpdatedSyncViewModel by viewModels()
-    private val pagingAdapter = VideoHighlightDraftPagingAdapter(MultiActionLambda2(this, 16))
+    private val pagingAdapter = VideoHighlightDraftPagingAdapter(MultiActionLambda2(this, 16) as (VideoHighlightDraftModel) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -129,7 +130,7 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
                 // Errors from the pager's event stream are toasted only when items are already
                 // shown; with zero items the full-page error view reports them instead.
                 if (count > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
@@ -150,7 +151,7 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
             FragmentLauncher.startFragment(
                 context,
                 VideoHighlightDraftPageFragment::class.java.name,
-                BaseActivity.defaultArgs(),
+                BaseActivity.createDefaultArgs(),
                 null
             )
         }

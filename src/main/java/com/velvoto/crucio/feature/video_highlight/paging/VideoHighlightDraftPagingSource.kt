@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.single
 
-import unnamed.DraftItem
+import unnamed.VideoHighlightDraftModel as DraftItem
 import unnamed.VideoHighlightDraftPageResponse
 
 /**
@@ -19,7 +19,7 @@ class VideoHighlightDraftPagingSource : PagingSource<String, DraftItem>() {
     suspend fun apiRequest(key: String?): VideoHighlightDraftPageResponse {
         // single() takes the one emitted response and throws if the flow emits none or more than
         // one, which load reports as an error.
-        return StoryHighlightDraftApi.getDrafts(key).single()
+        return StoryHighlightDraftApi.getDrafts(key).single() as VideoHighlightDraftPageResponse
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, DraftItem> {
@@ -47,7 +47,7 @@ class VideoHighlightDraftPagingSource : PagingSource<String, DraftItem>() {
                     if (draft != null && story != null && collection != null) {
                         DraftItem(
                             story = story,
-                            stickers = emptyList(),
+                            characters = emptyList(),
                             collection = collection,
                             draft = draft,
                             video = video

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.single
 
-import unnamed.HighlightComposite
+import unnamed.VideoHighlightComposite as HighlightComposite
 import unnamed.VideoHighlightPageResponse
 
 /**
@@ -21,7 +21,7 @@ class VideoHighlightPagingSource(
     val sortType: String
 ) : PagingSource<String, HighlightComposite>() {
     suspend fun apiRequest(key: String?): VideoHighlightPageResponse {
-        return VideoHighlightApi.getHighlights(collectionUuid, key, sortType).single()
+        return VideoHighlightApi.getHighlights(collectionUuid, key, sortType).single() as VideoHighlightPageResponse
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, HighlightComposite> {
@@ -52,7 +52,7 @@ class VideoHighlightPagingSource(
                     if (highlight != null && story != null && collection != null && user != null && video != null) {
                         HighlightComposite(
                             highlight = highlight,
-                            user = user,
+                            author = user,
                             story = story,
                             collection = collection,
                             video = video

@@ -3,9 +3,9 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import model.BoxModel
+import nb.BoxModel
 import com.velvoto.crucio.live.ui.effect.component.Gift
-import gift.GiftProduct
+import sb.GiftProduct
 import kotlin.coroutines.coroutineContext
 
 /**

@@ -24,8 +24,8 @@ import sb.PkRecommendItem
 import livemodel.LivePKLeaderboard
 import livemodel.LivePKRtcSession
 import model.LivePKSettings
-import livemodel.LivePkBuff
-import livemodel.PkScoreResponse
+import nb.LivePkBuff
+import nb.PkScoreResponse
 
 /**
  * Each call builds a request, runs it through SkyHttpClient.execute and returns the resulting

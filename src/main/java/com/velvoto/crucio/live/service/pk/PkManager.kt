@@ -4,7 +4,7 @@ import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.LiveManagerRepository
 import com.velvoto.crucio.live.service.streaming.LiveStreamingViewModel
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import pkdata.PkScoreResponse
+import nb.PkScoreResponse
 import pkstate.BuffState
 import pkstate.PkStageState
 import livemessage.LiveMessage
@@ -79,20 +79,20 @@ class PkManager(
         // joins the two names only when both are present.
         if (bestAssist != null || mvp != null) {
             val spans = buildList<MessageContent> {
-                add(MessageContent.Title("PK播报"))
-                add(MessageContent.Text(" 本场对战结束，恭喜"))
+                add(MessageContent.TextContent("PK播报"))
+                add(MessageContent.PlainContent(" 本场对战结束，恭喜"))
                 if (bestAssist != null) {
-                    add(MessageContent.UserName(bestAssist))
-                    add(MessageContent.Text("成为本场最强助攻"))
+                    add(MessageContent.MentionContent(bestAssist))
+                    add(MessageContent.PlainContent("成为本场最强助攻"))
                 }
                 if (bestAssist != null && mvp != null) {
-                    add(MessageContent.Text("，"))
+                    add(MessageContent.PlainContent("，"))
                 }
                 if (mvp != null) {
-                    add(MessageContent.UserName(mvp))
-                    add(MessageContent.Text("成为本场MVP"))
+                    add(MessageContent.MentionContent(mvp))
+                    add(MessageContent.PlainContent("成为本场MVP"))
                 }
-                add(MessageContent.Text("🎉！"))
+                add(MessageContent.PlainContent("🎉！"))
             }
             LiveManager.instance.addChatRoomMessage(LiveMessage.ChatMessage(false, spans))
         }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import sb.BuffState
+import pkstate.BuffState
 import livemodel.ForwardRtcSession
 import livemodel.LiveSeat
-import sb.PkStageState
+import pkstate.PkStageState
 
 /**
  * Every update is launched on scope, so it takes effect later, not when the method returns.
@@ -140,7 +140,7 @@ class PkViewModel(private val scope: CoroutineScope) {
                 // With no streaming session or PK repository, this change is skipped and not
                 // retried.
                 val pkRepository = streamingSession?.pkRepository ?: return@collect
-                LiveStreamingViewModel.updateSeats(pkRepository.scoreList, seats, false, null)
+                LiveStreamingViewModel.updateRtcSubscriptions(pkRepository.scoreList, seats, false, null)
             }
         }
     }

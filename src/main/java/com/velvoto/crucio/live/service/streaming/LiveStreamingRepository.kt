@@ -13,7 +13,7 @@ import sb.GiftProduct
 import livemodel.LiveSeat
 import liveviewer.LiveViewer
 import sb.ParticipantStore
-import ub.LiveMessage
+import livemessage.LiveMessage
 import unnamed.User
 
 /**

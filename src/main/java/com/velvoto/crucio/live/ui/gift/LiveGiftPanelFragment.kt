@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import livemodels.GiftProduct
+import sb.GiftProduct
 import livemodels.GiftSendModel
 import livemodels.LiveHonor
 import livemodel.LiveSeat
@@ -529,7 +529,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             streamingRepository.fetchGiftProducts()
                 .flowOn(Dispatchers.IO)
                 .handleErrors { ToastUtils.show(it) }
-                .collect { productAdapter.submitList(it) }
+                .collect { productAdapter.replaceItems(it) }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.gift
 
 import unnamed.ToastUtils
-import model.GiftProduct
+import sb.GiftProduct
 
 fun onConfirmClick(fragment: LiveGiftPanelFragment) {
     // The new selection state is the inverse of the button's current activated state.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.gift
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.GiftProduct
+import sb.GiftProduct
 
 /**
  * Submits each emitted product list to the fragment's product adapter.
@@ -9,7 +9,7 @@ import model.GiftProduct
 class ProductsCollector(private val fragment: LiveGiftPanelFragment) : FlowCollector<List<GiftProduct>> {
 
     private fun updateProducts(products: List<GiftProduct>) {
-        fragment.productAdapter.submitList(products)
+        fragment.productAdapter.replaceItems(products)
     }
 
     override suspend fun emit(value: List<GiftProduct>) {

@@ -868,7 +868,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     }
 
     inner class SeatsCallback : LivePkActionCallback {
-        override fun onSeatInviteClick() {
+        override fun onStateClick() {
             val roomSession = repository.liveSettings() ?: return
             val pkRepository = repository.pkRepository ?: return
             // A host with opponent-mute enabled must confirm before muting, but unmuting happens
@@ -893,7 +893,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
         }
 
-        override fun onUserClick(streamSeat: LiveSeat.SeatUser) {
+        override fun onUserSeatClick(streamSeat: LiveSeat.SeatUser) {
             DialogUtils.showDialog(
                 LiveUserCardDialog.newInstance(streamSeat.seatUser().user(), streamSeat.sessionUuid()),
                 LiveUserCardDialog::class.java,
@@ -902,7 +902,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             )
         }
 
-        override fun onMoreClick(tab: String) {
+        override fun onTabSelected(tab: String) {
             DialogUtils.showDialog(
                 LivePKUserLeaderboardTabDialog.newInstance(tab),
                 LivePKUserLeaderboardTabDialog::class.java,
@@ -911,7 +911,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             )
         }
 
-        override fun onGiftClick() {
+        override fun onActionClick() {
             DialogUtils.showDialog(
                 LiveGiftPanelFragment.newInstance(),
                 LiveGiftPanelFragment::class.java,
@@ -920,7 +920,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             )
         }
 
-        override fun onRoomClick(isOpponentRoom: Boolean) {
+        override fun onMuteChange(isOpponentRoom: Boolean) {
             val pkRepository = repository.pkRepository ?: return
             val room = if (isOpponentRoom) {
                 LiveRoomComposite.of(pkRepository.pkInfo().opponentRoom())
@@ -935,7 +935,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             )
         }
 
-        override fun onBuffClick() {
+        override fun onEmptySeatClick() {
             val currentSession = repository.liveSettings()
             if (currentSession != null && currentSession.hostInviteEnabled && (repository.coLiveStatus?.isHost == true)) {
                 DialogUtils.showDialog(
@@ -951,7 +951,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
         }
 
-        override fun onLogoClick() {
+        override fun onBadgeClick() {
             val imageUuid = AppConfig.getConfig().liveHelpImageUuid
             val imageUrl = ImageUrls.buildImageUrl(imageUuid, requireContext().screenSize().width) ?: ""
             if (imageUrl.isNotEmpty()) {

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.setInsetsCallback

@@ -172,7 +172,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      */
     private fun onVipDialogResult(requestKey: String, result: Bundle) {
         val user = AuthStore.instance.currentUser
-        if (user != null && user.isVip) {
+        if (user != null && user.isSvip) {
             dismissAllowingStateLoss()
         }
     }
@@ -406,7 +406,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
                     // VIP users only see the card products, others get the VIP entry first
                     val user = AuthStore.instance.currentUser
-                    val list = if (user != null && user.isVip) {
+                    val list = if (user != null && user.isSvip) {
                         models
                     } else {
                         listOf(

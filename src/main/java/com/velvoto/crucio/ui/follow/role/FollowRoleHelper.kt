@@ -9,7 +9,9 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.RoleFollowResult
@@ -60,7 +62,9 @@ object FollowRoleHelper {
                 !isFollowed
             )
 
-            val handler = call
+            // toggleRoleFollow is typed Any: it returns the ToggleRoleFollowFlow of RoleFollowResult,
+            // or an empty flow when there is no id.
+            val handler = (call as Flow<*>).filterIsInstance<RoleFollowResult>()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith(::onError)
 

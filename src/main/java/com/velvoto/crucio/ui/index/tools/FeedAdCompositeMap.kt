@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.index.tools
 
-import ad.AdInfo
+import ads.model.AdBidItem as AdInfo
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 
 internal class FeedAdCompositeMap(
@@ -9,7 +9,7 @@ internal class FeedAdCompositeMap(
     /**
      * The operator invoke lets an instance be called like a function; it delegates to the loader.
      */
-    suspend operator fun invoke(feedAds: List<AdInfo>): FeedAdComposite.GMComposite {
+    suspend operator fun invoke(feedAds: List<AdInfo>): FeedAdComposite.GMComposite? {
         return indexAdLoader.loadFeedComposite(feedAds)
     }
 }

@@ -12,8 +12,8 @@ internal class BalanceCollector(private val dialog: PayDialog) : FlowCollector<B
         // The balance is saved to AuthStore before the wallet row is updated.
         AuthStore.getInstance().setBalance(value)
 
-        // The amount is in hundredths, so 1250 displays as 12.5.
-        val balance = value.amount / 100.0
-        dialog.channelAdapter.updateChannelDesc("wallet", App.getContext().getString(R.string.pay_wallet_balance, balance))
+        // The wallet (change) amount is in hundredths, so 1250 displays as 12.5.
+        val balance = value.change / 100.0
+        dialog.channelAdapter.updateBalance("wallet", App.getContext().getString(R.string.pay_wallet_balance, balance))
     }
 }

@@ -18,9 +18,8 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import density.dp
-import screen.getDimensionPixelSize
-import screen.getScreenInfo
+import screen.ScreenUtils.getDimensionPixelSize
+import screen.ScreenUtils.getScreenSize
 import app.util2.viewBinding
 import unnamed.dp
 
@@ -80,7 +79,7 @@ class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove
 
         // 修改 Item 宽度
         val screenPadding = getDimensionPixelSize(requireContext(), R.dimen.screen_padding)
-        val screenWidth = getScreenInfo(requireContext()).width - screenPadding * 2
+        val screenWidth = getScreenSize(requireContext()).width - screenPadding * 2
         val spaceWidth = getDimensionPixelSize(requireContext(), R.dimen.grid_space_width)
         // Four cell widths plus five gaps fill the padded screen width. For example, (1080 - 2*48)
         // = 984, then (984 - 5*24) / 4 = 216.

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.events.ShareStoryScreenRecordEvent;
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment;
 
 import app.util.CancelShareEvent;
-import app.util.StringTriple;
 import li.etc.skycommons.eventbus.EventBusHelper;
 
 public class StoryDialogShareDialog extends BaseBottomSheetDialogFragment {
@@ -64,11 +64,11 @@ public class StoryDialogShareDialog extends BaseBottomSheetDialogFragment {
     }
 
     /**
-     * Posts "dialog", the uuid and "dialog_comment_screencast" as a StringTriple, then closes.
+     * Posts "dialog", the uuid and "dialog_comment_screencast" as a ShareStoryScreenRecordEvent (target, target uuid, source), then closes.
      * dismissAllowingStateLoss still closes the dialog after state has been saved.
      */
     public final void onScreencastClicked(String dialogUuid, @NonNull View view) {
-        EventBusHelper.post(new StringTriple("dialog", dialogUuid, "dialog_comment_screencast"));
+        EventBusHelper.post(new ShareStoryScreenRecordEvent("dialog", dialogUuid, "dialog_comment_screencast"));
         dismissAllowingStateLoss();
     }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story
 
-import ad.AdInfo
+import ads.model.AdBidItem as AdInfo
 import androidx.core.graphics.Insets
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.viewmodel
 
-import model.UgcCollection
+import unnamed.UgcCollection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow

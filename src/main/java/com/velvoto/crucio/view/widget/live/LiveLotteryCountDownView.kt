@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.rxjava.CountDownTimer
-import com.velvoto.crucio.tools.rxjava.IoMainTransformer
+import com.velvoto.crucio.tools.rx.IoMainTransformer
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**

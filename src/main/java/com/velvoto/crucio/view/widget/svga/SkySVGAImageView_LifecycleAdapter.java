@@ -23,14 +23,14 @@ public class SkySVGAImageView_LifecycleAdapter implements GeneratedAdapter {
             // A logger, when present, approves each call, so the same method is invoked at most
             // once for the event even if several adapters see it.
             if (!hasLogger || logger.approveCall("onResume", 1)) {
-               this.imageView.onResume();
+               this.imageView.onStateChanged(owner, event);
             }
 
             return;
          }
 
          if (event == Lifecycle.Event.ON_PAUSE && (!hasLogger || logger.approveCall("onPause", 1))) {
-            this.imageView.onPause();
+            this.imageView.onStateChanged(owner, event);
          }
       }
 

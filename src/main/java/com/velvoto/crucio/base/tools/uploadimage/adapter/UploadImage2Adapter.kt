@@ -41,7 +41,8 @@ class UploadImage2Adapter(private val listener: LargeImageListener2) : ListAdapt
             }
             is UploadImageAdd2ViewHolder -> {
                 holder.binding.root.setOnClickListener {
-                    listener.onAddClick()
+                    // onReset is the add-image action: its implementers open the picker.
+                    listener.onReset()
                 }
             }
         }
@@ -58,13 +59,13 @@ class UploadImage2Adapter(private val listener: LargeImageListener2) : ListAdapt
     private fun UploadImageItem.Item.bind(holder: UploadImageItem2ViewHolder, listener: LargeImageListener2) {
         val binding = holder.binding
         binding.imageView.run {
-            hierarchy.m(if (image.isLoading) ContextCompat.getDrawable(App.context, li.etc.skycommons.R.color.fade_black_50) else null)
+            hierarchy.setOverlayImage(if (image.isLoading) ContextCompat.getDrawable(App.context, li.etc.skycommons.R.color.fade_black_50) else null)
             // Only a failed upload with no image is shown empty; every other state, including
             // failed with an image, loads localUri.
             if (image.isFailed && image.image == null) {
                 // Replaces whatever a previous binding left in this recycled view.
                 setImageURI(Uri.EMPTY)
-                hierarchy.k()
+                hierarchy.reset()
             } else {
                 val request = with(holder) {
                     // Decodes the local file at imageSize on each side instead of at its full

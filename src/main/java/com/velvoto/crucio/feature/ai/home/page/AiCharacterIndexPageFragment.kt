@@ -21,8 +21,8 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.collectWhenCreated
-import li.etc.lifecycle.collectWhenResumed
+import app.lifecycle.collectWithLifecycle as collectWhenCreated
+import app.lifecycle.collectWithLifecycle as collectWhenResumed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiCharacterComposite
 import unnamed.ListItem

@@ -79,16 +79,16 @@ class AiCharacterItemStaggeredViewHolder(private val binding: ItemAiCharacterSta
     fun bind(aiCharacter: AiCharacterComposite) {
         val character = aiCharacter.character
 
-        val avatarUrl = ApiUrl.Image.getImageThumbnail(avatarSize, character.avatarImageUuid)
-        val coverUrl = ApiUrl.Image.getPortraitSketchImageUrl(character.portraitSketchImageUuid, coverSize)
+        val avatarUrl = ApiUrl.Image.thumbnailUrl(avatarSize, character.avatarImageUuid)
+        val coverUrl = ApiUrl.Image.getImageUrl(character.portraitSketchImageUuid, coverSize)
 
         // The animated sketch is only tried when a static cover exists. Without one, no animation
         // shows.
         if (!coverUrl.isNullOrEmpty()) {
-            val animatedUrl = ApiUrl.Image.getPortraitSketchAnimatedImageUrl(
+            val animatedUrl = ApiUrl.Image.buildUrl(
                 coverSize,
                 character.portraitSketchAnimatedImageUuid,
-                ApiUrl.Image.animatedImageFormat
+                ApiUrl.Image.format
             )
 
             if (!animatedUrl.isNullOrEmpty()) {

@@ -110,7 +110,6 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
                     binding.emptyView.showError(
                         if (adapter.itemCount == 0) {
                             ApiErrorHandler.getErrorMessageFrom(
-                                ApiErrorHandler.instance,
                                 (combinedLoadStates.refresh as LoadState.Error).error
                             )
                         } else {
@@ -140,7 +139,7 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
         userViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, errorCount) ->
             ApiErrorHandler.instance.handleError(errorState.error) { message ->
                 if (errorCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }

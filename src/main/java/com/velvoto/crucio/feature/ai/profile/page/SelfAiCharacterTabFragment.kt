@@ -13,10 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.FragmentSelfAiCharacterTabPageBinding
+import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
-import unnamed.applyDefaultInsetsFitSystemWindow
+import unnamed.doOnApplyWindowInsets
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.hasViewLifecycle
@@ -32,7 +33,7 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.autoLightStyle(),
         )
-        binding.root.applyDefaultInsetsFitSystemWindow { windowInsets ->
+        binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
@@ -46,7 +47,7 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
             scaleX = 0F
             visibility = View.INVISIBLE
             setOnClickListener {
-                AiCharacterEditorRouter.router(requireActivity())
+                AiCharacterUgcActivity.startCreate(requireActivity())
             }
         }
         binding.viewPager.adapter = PageAdapter(this@SelfAiCharacterTabFragment)

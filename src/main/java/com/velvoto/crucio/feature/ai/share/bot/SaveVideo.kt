@@ -6,12 +6,12 @@ import android.net.Uri
 import java.io.File
 import java.io.FileInputStream
 
-import app.AppInstances.MediaSaver
+import unnamed.AppFileDirs
 
 /**
  * Copies an existing file into the media store using the caller's content values and returns the
  * new entry's Uri.
  */
-private suspend fun saveVideo(videoContentValues: ContentValues, file: File): Uri {
-    return MediaSaver.saveVideo(videoContentValues, FileInputStream(file))
+private suspend fun saveVideo(videoContentValues: ContentValues, file: File): Uri? {
+    return AppFileDirs.MediaContent.insertVideo(videoContentValues, FileInputStream(file))
 }

@@ -53,7 +53,7 @@ import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.setWindowInsetsListener
-import unnamed.showDialogFragment
+import unnamed.DialogUtil.showDialog as showDialogFragment
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
@@ -371,7 +371,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
                     binding.descView.text = repository.aiSkin.desc
 
                     // 删除按钮区
-                    binding.deleteView.visibility = if (repository.aiSkin.deletable) View.VISIBLE else View.GONE
+                    binding.deleteView.visibility = if (repository.aiSkin.isDeletable) View.VISIBLE else View.GONE
                     binding.subtitleView.visibility = if (repository.aiSkin.nameLocked) View.VISIBLE else View.GONE
                 }
         }

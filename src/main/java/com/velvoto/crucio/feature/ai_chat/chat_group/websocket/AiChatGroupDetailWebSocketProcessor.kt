@@ -19,7 +19,7 @@ import unnamed.UgcWebSocketResponse
  * screen being resumed.
  */
 class AiChatGroupDetailWebSocketProcessor(private val viewModel: AiChatGroupDetailViewModel) : WebSocketListener(), DefaultLifecycleObserver {
-    private val socketManager = BaseWebSocketManager().apply {
+    val socketManager = BaseWebSocketManager().apply {
         externalListener = this@AiChatGroupDetailWebSocketProcessor
     }
     var reconnectPending = false
@@ -27,13 +27,8 @@ class AiChatGroupDetailWebSocketProcessor(private val viewModel: AiChatGroupDeta
      * Network changes reconnect or drop the socket, so coming back online reconnects without
      * waiting for a resume.
      */
-    private val listener = CaseDispatcher<Boolean> { isNetworkAvailable ->
-        if (isNetworkAvailable) {
-            socketManager.connect()
-        } else {
-            socketManager.disconnect()
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val listener = CaseDispatcher(this, 26) as () -> Unit
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         // A failure earlier in this screen's life means pushes may have been missed, so the first
@@ -45,7 +40,7 @@ class AiChatGroupDetailWebSocketProcessor(private val viewModel: AiChatGroupDeta
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        val webSocketResponse = JsonHolder.decodeFromString<UgcWebSocketResponse>(bytes.utf8())
+        val webSocketResponse = JsonHolder.json.decodeFromString<UgcWebSocketResponse>(bytes.utf8())
         val transactions = webSocketResponse.transactions
         // Only command 1 carries transactions; other commands and empty or missing lists are
         // ignored.

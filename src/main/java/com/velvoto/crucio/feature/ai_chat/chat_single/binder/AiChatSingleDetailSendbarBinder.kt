@@ -60,7 +60,7 @@ class AiChatSingleDetailSendbarBinder(
     companion object {
         fun createBackgroundDrawable() = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
-                .setAllCornerSizes(DimenUtils.dpToPx(16f))
+                .setAllCornerSizes(DimenUtils.dpToPxFloat(16f))
                 .build()
         ).apply {
             // The tint is the 0x313131 gray at alpha 0x66, about 40% opacity; the stroke is white

@@ -31,7 +31,7 @@ sealed class ChatSkinConfig {
      * a different item.
      */
     data class Skin(
-        private val skin: AiSkinBean,
+        val skin: AiSkinBean,
         override val isUsing: Boolean = false
     ) : ChatSkinConfig() {
         private val key = skin.uuid

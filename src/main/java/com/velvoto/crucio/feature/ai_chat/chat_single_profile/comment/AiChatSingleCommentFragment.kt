@@ -24,9 +24,9 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.collectInViewLifecycle
-import li.etc.lifecycle.collectInViewLifecycleS
-import li.etc.lifecycle.collectS
+import app.lifecycle.collectWithLifecycle as collectInViewLifecycle
+import app.lifecycle.collectWithLifecycle as collectInViewLifecycleS
+import app.lifecycle.collectWithLifecycle as collectS
 import li.etc.lifecycle.collectWithState
 import unnamed.AiChatSingleCommentAddCollector
 import unnamed.AiChatSingleCommentRemoveCollector
@@ -146,7 +146,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         }
         // Collected only while STARTED, so pager errors aren't surfaced while the fragment is in
         // the background.
-        commentViewModel.pager.events.collectWithState(this, minActiveState = Lifecycle.State.STARTED, LoadErrorCollector)
+        commentViewModel.pager.events.collectWithState(this, minActiveState = Lifecycle.State.STARTED, LoadErrorCollector.INSTANCE)
 
         detailViewModel.detailState.collectInViewLifecycle(viewLifecycleOwner, ToolbarColorCollector(this))
 

@@ -54,7 +54,7 @@ import unnamed.SharePanelCallback
 import unnamed.ShareParams
 import unnamed.ToastUtils
 import unnamed.UserBean
-import unnamed.applyWindowInsetsAsPadding
+import unnamed.setInsetsListener as applyWindowInsetsAsPadding
 import unnamed.autoLightStyle
 import unnamed.darkStyle
 import unnamed.dpToPx

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.collect
+import app.lifecycle.collectWithLifecycle as collect
 import unnamed.AiChatShareAuthorCollector
 import unnamed.AiChatShareCharacterCollector
 import unnamed.AiChatShareStateCollector

@@ -16,10 +16,10 @@ class AiChatShareHeaderCardBinder(val type: String) : BaseBinder<IncludeAiChatSh
      */
     val headerSize = DimenUtils.dpToPx(50)
 
-    override fun initView() {
+    override fun onBound() {
         // Does nothing while viewBinding is null, so the card background is only set once a
         // binding exists.
-        viewBinding?.let { binding ->
+        binding?.let { binding ->
             // White card background with rounded corners
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(DimenUtils.dpToPxFloat(10f))

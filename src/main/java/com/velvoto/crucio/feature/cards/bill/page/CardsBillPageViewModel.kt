@@ -18,6 +18,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.CardBean
 import unnamed.CardComposite
+import unnamed.CardsPageResponse
 
 class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     companion object {}
@@ -67,8 +68,9 @@ class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val cursor = params.key
 
                 val value = withContext(Dispatchers.IO) {
-                    val response = UserApi.getCards(cursor, bundleType, *CardBean.featureKeys)
-                        .single()
+                    // The api decodes each page as a CardsPageResponse and emits it untyped.
+                    val response = UserApi.cards(cursor, bundleType, CardBean.featureKeys)
+                        .single() as CardsPageResponse
 
                     // Cards and collections are looked up by uuid, so a repeated uuid keeps only
                     // the last entry.

@@ -23,7 +23,7 @@ class InfoCardStateCollector(val fragment: SelfDecorationInfoCardPageFragment) :
      */
     suspend fun updateState(decoration: Decoration) {
         // 只处理属于当前页面的装饰
-        if (decoration.key != fragment.currentKey) return
+        if (decoration.key != fragment.widgetKey) return
 
         // 0. 更新数据状态
         val newInfoCardItemUuid = AuthStore.account.user?.infoCardWidget?.itemUuid
@@ -46,7 +46,7 @@ class InfoCardStateCollector(val fragment: SelfDecorationInfoCardPageFragment) :
         // ViewModel unchanged.
         if (newPickedDecoration != null) {
             // 2. 更新 Fragment 选中状态
-            fragment.selectedDecoration = newPickedDecoration
+            fragment.decoration = newPickedDecoration
 
             // 3. 更新 ViewModel 状态
             fragment.viewModel.selectDecoration(newPickedDecoration)

@@ -41,12 +41,12 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
     private val binding: FragmentSelfDecorationInfoCardPageBinding by createViewBinding(FragmentSelfDecorationInfoCardPageBinding::bind)
     private lateinit var lazyDataHelper: LazyLoadController
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val widgetKey = "info_card_widget"
+    val widgetKey = "info_card_widget"
     /**
      * Starts on the widget key alone, which stands for the default choice; selections from the
      * page use "<uuid>:info_card_widget" so the two never compare equal.
      */
-    private var decoration: Decoration = Decoration.NamedDecoration(widgetKey)
+    var decoration: Decoration = Decoration.NamedDecoration(widgetKey)
 
     /**
      * Header

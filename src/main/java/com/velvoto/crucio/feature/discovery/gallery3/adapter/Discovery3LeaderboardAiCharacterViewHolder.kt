@@ -19,7 +19,7 @@ import unnamed.AppConfigHolder
 import unnamed.CollectionItem
 import unnamed.DimenUtils
 import unnamed.DispatchHelper
-import unnamed.FocusPointHelper
+import unnamed.setPointF
 
 class Discovery3LeaderboardAiCharacterViewHolder(val binding: ItemDiscovery3LeaderboardAiCharacterBinding) : RecyclerView.ViewHolder(binding.root), DispatchHelper {
     private val imageSize = DimenUtils.dpToPx(160)
@@ -31,8 +31,8 @@ class Discovery3LeaderboardAiCharacterViewHolder(val binding: ItemDiscovery3Lead
     private val placeholderDrawable = ColorDrawable(-2146363876)
 
     init {
-        FocusPointHelper.setFocusPoint(0.5f, 0.0f, binding.portraitView.hierarchy)
-        FocusPointHelper.setFocusPoint(0.5f, 0.0f, binding.animatedSketchView.hierarchy)
+        setPointF(0.5f, 0.0f, binding.portraitView.hierarchy)
+        setPointF(0.5f, 0.0f, binding.animatedSketchView.hierarchy)
     }
 
     @SuppressLint("SetTextI18n")
@@ -56,7 +56,7 @@ class Discovery3LeaderboardAiCharacterViewHolder(val binding: ItemDiscovery3Lead
         // 头像小图 + 立绘
         val aiCharacter = rankItem.aiCharacter
         val avatarImage = ApiUrl.Image.thumbnailUrl(placeholderSize, aiCharacter.avatarImageUuid)
-        val sketchImageUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, aiCharacter.portraitSketchImageUuid, imageSize)
+        val sketchImageUrl = ApiUrl.Image.buildUrlOn(aiCharacter.portraitSketchImageUuid, imageSize)
         // With no sketch image, the portrait falls back to the avatar thumbnail with a colour
         // placeholder, and the small avatar view is shown.
         if (sketchImageUrl.isNullOrEmpty()) {

@@ -52,7 +52,7 @@ class Discovery3LeaderboardCollectionViewHolder(val binding: ItemDiscovery3Leade
             ProfileNavigator.bind(this.uniExView, params)
             // A new listener is set on every bind, so a recycled row always dispatches for its
             // current story.
-            itemView.setOnClickListener(ClickDispatcher(params, this@Discovery3LeaderboardCollectionViewHolder, storyComposite))
+            itemView.setOnClickListener(ClickDispatcher(params, this@Discovery3LeaderboardCollectionViewHolder, storyComposite, 21))
         }
     }
 

@@ -122,8 +122,8 @@ class DiscussFanImageViewHolder(val binding: ItemDiscussFanImageBinding) : Recyc
             avatarHierarchy.setRoundingParams(avatarRoundingParams)
             binding.nameView.setTextColor(ContextCompat.getColor(itemView.context, roleDiscussImageResource.nameTextColorRes))
             binding.likeView.setNormalColor(ContextCompat.getColor(itemView.context, roleDiscussImageResource.likeTintNormalColorRes))
-            binding.likeCountView.k(roleDiscussImageResource.likeCountNormalColorRes, R.color.v5_blue)
-            binding.likeCountView.g()
+            binding.likeCountView.stateHelper.setTextColors(ContextCompat.getColor(itemView.context, roleDiscussImageResource.likeCountNormalColorRes), textActivated = ContextCompat.getColor(itemView.context, R.color.v5_blue))
+            binding.likeCountView.refreshState()
         }
 
         // The initial bind passes false, so the like animation never plays here.

@@ -2,7 +2,9 @@ package com.velvoto.crucio.feature.discuss.detail2.binder
 
 import com.velvoto.crucio.databinding.IncludeDiscussDetailHeaderBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.App
 import unnamed.CommonLikeBinder
+import unnamed.DimenUtils
 import unnamed.DiscussImageSizer
 import unnamed.ListDataCallback
 
@@ -14,10 +16,10 @@ class DiscussDetailHeaderBinder(private val callback: ListDataCallback) : BaseBi
      * These sizes are computed on first access and then cached for the life of this binder.
      */
     private val lazyAvatar = lazy {
-        MilerexV5Helper.getDiscussDrawableSize(com.velvoto.crucio.R.dimen.user_avatar_widget_size_64)
+        DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.crucio.R.dimen.user_avatar_widget_size_64)
     }
     private val lazyBadge = lazy {
-        MilerexV5Helper.getDiscussDrawableSize(com.velvoto.crucio.R.dimen.milerex_badge_size_30)
+        DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.crucio.R.dimen.milerex_badge_size_30)
     }
 
     /**

@@ -45,7 +45,7 @@ class Index2StoryWaterfallViewHolder(
 
             ProfileNavigator.bind(trackEventView, params)
 
-            itemView.setOnClickListener(ClickDispatcher(params, this@Index2StoryWaterfallViewHolder, story))
+            itemView.setOnClickListener(ClickDispatcher(params, this@Index2StoryWaterfallViewHolder, story, 25))
 
             val xStory = story.xstory
             val xStorySubscripts = xStory?.subscript
@@ -58,7 +58,7 @@ class Index2StoryWaterfallViewHolder(
 
                 val ssb = SpannableStringBuilder()
                 xStorySubscripts.forEach { subscript ->
-                    val labelColor = ColorLuminance.parseColor(subscript.color)
+                    val labelColor = ColorLuminance.parseColor(subscript.fontRgba)
                     // Alpha 25 of 255 gives the label colour at about 10% opacity as its
                     // background.
                     var backgroundColor = ColorUtils.setAlphaComponent(labelColor, 25)
@@ -76,8 +76,8 @@ class Index2StoryWaterfallViewHolder(
                         DimenUtils.dpToPx(8),
                         DimenUtils.dpToPx(6),
                         backgroundColor,
-                        height = DimenUtils.dpToPx(32),
-                        radius = DimenUtils.dpToPx(16)
+                        minWidth = DimenUtils.dpToPx(32),
+                        height = DimenUtils.dpToPx(16)
                     )
                     val buildSpan = BackgroundSpan(textConfig, backgroundConfig)
 
@@ -96,17 +96,17 @@ class Index2StoryWaterfallViewHolder(
 
             val storyTypeName = story.getStoryTypeName()
             if (storyTypeName.isNullOrEmpty()) {
-                labelView.visibility = View.GONE
+                interactionTypeView.visibility = View.GONE
             } else {
                 // Also makes the label visible, undoing GONE from a previous bind.
-                CommonUtils2.setVisibleText(labelView, 0, storyTypeName)
-                labelView.background = UiHelper.createTintedShapeDrawable(
+                CommonUtils2.setVisibleText(interactionTypeView, 0, storyTypeName)
+                interactionTypeView.background = UiHelper.createTintedShapeDrawable(
                     DimenUtils.dpToPxF(11f),
                     collection.coverDominantColor
                 )
             }
 
-            aiifLabelView.visibility = if (story.isAiInteractive) {
+            aiifLabelView.visibility = if (story.isAiInteractive()) {
                 View.VISIBLE
             } else {
                 View.GONE

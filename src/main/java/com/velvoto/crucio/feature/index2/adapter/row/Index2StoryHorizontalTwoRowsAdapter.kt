@@ -12,12 +12,12 @@ import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import com.velvoto.theme.R
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import com.lorradex.ad2.ExposureTracker
 import unnamed.FeedItem4
-import unnamed.TrackUtils
+import unnamed.ProfileNavigator
+import unnamed.StoryCardClickListener
 import unnamed.ViewUtils2
 
-class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
+class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter<FeedItem4, RecyclerView.ViewHolder>() {
 
     /**
      * When set, every child is forced to this width in pixels; when null, the layout's own width
@@ -25,7 +25,7 @@ class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
      */
     var offset: Int? = null
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         holder as Index2StoryHorizontalTwoRowsChildViewHolder
@@ -34,8 +34,8 @@ class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
         offset?.let {
             ViewUtils2.setViewWidth(it, holder.itemView)
         }
-        val storyComposite = (list[position] as FeedItem4.StoryModel).composite
-        val params = DimenUtils.getClickParamsBuilder(trackData)
+        val storyComposite = (items[position] as FeedItem4.StoryModel).composite
+        val params = DimenUtils.copyConfig(trackInfo)
         val collection = storyComposite.collection
         val binding = holder.binding
         val writers = storyComposite.writers
@@ -76,7 +76,7 @@ class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
 
         // 描述
         binding.descView.apply {
-            text = storyComposite.intro
+            text = storyComposite.getIntro()
             setTextColor(ContextCompat.getColor(context, R.color.theme_text_60))
         }
 
@@ -85,9 +85,9 @@ class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
             binding.avatarLayout.visibility = View.VISIBLE
             // Writers without an avatar uuid are dropped, so the shown count can be lower than the
             // writer count.
-            binding.avatarLayout.setAvatarUuids(writers.mapNotNull {
+            binding.avatarLayout.setAvatars(ArrayList(writers.mapNotNull {
                 it.avatarUuid
-            })
+            }))
         } else {
             binding.avatarLayout.visibility = View.GONE
         }
@@ -97,17 +97,11 @@ class Index2StoryHorizontalTwoRowsAdapter : BaseRecyclerAdapter() {
 
         // 背景区域埋点
         params.putCollectionStory(collection, storyComposite.story, holder.bindingAdapterPosition)
-        TrackUtils.bindViewAndCallback(binding.trackEventView, ExposureTracker, binding.trackEventView, params)
+        ProfileNavigator.bind(binding.trackEventView, params)
 
         // 背景区域点击事件
-        holder.itemView.setOnClickListener {
-            // The click parameters are built when the click happens, from the same params used for
-            // exposure tracking.
-            holder.navigateToStory(
-                storyComposite.story.uuid,
-                Index2StoryHorizontalThreeColumnsChildViewHolder.getSimpleClickParamsBuilder(params, storyComposite).build()
-            )
-        }
+        // The click records the same params used for exposure tracking.
+        holder.itemView.setOnClickListener(StoryCardClickListener(params, holder, storyComposite, 1))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -12,7 +12,7 @@ import unnamed.DimenUtils
 import unnamed.FeedItem4
 import unnamed.ViewUtils2
 
-class Index2StoryNormalAdapter : BaseRecyclerAdapter() {
+class Index2StoryNormalAdapter : BaseRecyclerAdapter<FeedItem4, RecyclerView.ViewHolder>() {
     private var recyclerView: RecyclerView? = null
     /**
      * Fixed 148 dp width in pixels, also passed as the cover size to the child.
@@ -24,7 +24,7 @@ class Index2StoryNormalAdapter : BaseRecyclerAdapter() {
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -58,9 +58,9 @@ class Index2StoryNormalAdapter : BaseRecyclerAdapter() {
                 }
             }
         }
-        val item = list[position] as FeedItem4.StoryModel
+        val item = items[position] as FeedItem4.StoryModel
         // The cover is requested at the fixed width even when the grid stretches the item.
-        holder.bind(item.composite, width, DimenUtils.getClickParamsBuilder(trackData))
+        holder.bind(item.composite, width, DimenUtils.copyConfig(trackInfo))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

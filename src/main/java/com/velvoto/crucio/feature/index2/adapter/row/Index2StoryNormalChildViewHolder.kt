@@ -6,11 +6,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemIndex2ModuleStoryNormalChildBinding
-import com.lorradex.ad2.ExposureTracker
 import unnamed.ParamsBuilder
+import unnamed.ProfileNavigator
 import unnamed.StoryComposite
 import unnamed.StoryNavigator
-import unnamed.TrackUtils
+import unnamed.StoryCardClickListener
 import unnamed.UiHelper
 import com.velvoto.theme.R as ThemeR
 
@@ -46,15 +46,10 @@ class Index2StoryNormalChildViewHolder(
 
         // 背景区域埋点
         params.putCollectionStory(collection, storyComposite.story, bindingAdapterPosition)
-        TrackUtils.bindViewAndCallback(binding.trackEventView, ExposureTracker, binding.trackEventView, params)
+        ProfileNavigator.bind(binding.trackEventView, params)
 
         // 背景区域点击事件
-        itemView.setOnClickListener {
-            navigateToStory(
-                storyComposite.story.uuid,
-                Index2StoryHorizontalThreeColumnsChildViewHolder.getSimpleClickParamsBuilder(params, storyComposite).build()
-            )
-        }
+        itemView.setOnClickListener(StoryCardClickListener(params, this, storyComposite, 3))
     }
 
     companion object

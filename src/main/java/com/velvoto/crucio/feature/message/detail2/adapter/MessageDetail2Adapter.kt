@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
@@ -49,7 +49,7 @@ import unnamed.LongClickDispatcher2
 class MessageDetail2Adapter(
     private val callback: CompositeProvider
 ) : BaseMessage2PagingAdapter<ChatMessage2, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(ChatMessage2::getId)
+    DataClassDiffCallback<ChatMessage2> { it.message.uuid }
 ) {
     /**
      * Dispatches on the holder class rather than on the data. Each cast below relies on
@@ -80,7 +80,7 @@ class MessageDetail2Adapter(
             // layout never shows one.
             if (!isCurrentUser && !warning.isNullOrEmpty()) {
                 val builder = CommonUtils2.toSpannable(originText)
-                val spans = arrayOf(RelativeSizeSpan(0.75f), ForegroundColorSpan(0xFFCC8800.toInt()))
+                val spans = arrayOf<Any>(RelativeSizeSpan(0.75f), ForegroundColorSpan(0xFFCC8800.toInt()))
                 // The spans cover from the old end of the text to the new end. For example, with 5
                 // characters of text and a 4-character warning, the spans run from 5 to 11, which
                 // includes the two blank lines.
@@ -92,7 +92,7 @@ class MessageDetail2Adapter(
                 }
                 // This is converted to an immutable Spanned so the builder cannot be changed after
                 // it is handed to the view.
-                text = builder.toSpannedString()
+                text = builder.toSpanned()
             }
             contentView.text = text
 
@@ -107,7 +107,7 @@ class MessageDetail2Adapter(
                     append(App.AppHolder.context.getString(R.string.me))
                     setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     append(" ${fromUser.displayName()}")
-                }.toSpannedString()
+                }.toSpanned()
             } else {
                 holder.nameView.text = fromUser.displayName()
             }
@@ -126,7 +126,7 @@ class MessageDetail2Adapter(
             holder.bindImage(imageMessage, callback)
         } else if (holder is MessageAudio2ViewHolder) {
             // 通用字段
-            val isCurrentUser = holder.isCurrentUser
+            val isCurrentUser = holder.isRight
             val provider = callback
 
             val audioMessage = data as ChatMessage2.AudioMessage
@@ -146,7 +146,7 @@ class MessageDetail2Adapter(
                     append(App.AppHolder.context.getString(R.string.me))
                     setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     append(" ${fromUser.displayName()}")
-                }.toSpannedString()
+                }.toSpanned()
             } else {
                 holder.messageView.text = fromUser.displayName()
             }
@@ -163,7 +163,7 @@ class MessageDetail2Adapter(
             // keeps another row's playing or loading look.
             when (audioMessage.audioState) {
                 SimpleAudioPlayer.SimpleState.IDLE -> {
-                    holder.audioPlayer.setIdleState()
+                    holder.audioPlayer.showIdle()
                 }
 
                 SimpleAudioPlayer.SimpleState.Loading -> {
@@ -171,7 +171,7 @@ class MessageDetail2Adapter(
                 }
 
                 SimpleAudioPlayer.SimpleState.Playing -> {
-                    holder.audioPlayer.setPlayingState()
+                    holder.audioPlayer.showPlaying()
                 }
             }
             // Tap and long-press are both set on the player view, so the player is the only audio
@@ -180,7 +180,7 @@ class MessageDetail2Adapter(
             holder.audioPlayer.setOnLongClickListener(LongClickDispatcher2(provider, audioMessage, 5.toByte()))
         } else if (holder is MessageAction2ViewHolder) {
             // 通用字段
-            val isCurrentUser = holder.isCurrentUser
+            val isCurrentUser = holder.isRight
             val provider = callback
 
             val actionMessage = data as ChatMessage2.ActionMessage
@@ -195,7 +195,7 @@ class MessageDetail2Adapter(
             // 内容
             val text = message.text
             holder.contentView.text = text
-            holder.actionButton.text = message.action.text
+            holder.actionButton.text = message.action.title
 
             // 昵称
             if (isCurrentUser) {
@@ -205,7 +205,7 @@ class MessageDetail2Adapter(
                     append(App.AppHolder.context.getString(R.string.me))
                     setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     append(" ${fromUser.displayName()}")
-                }.toSpannedString()
+                }.toSpanned()
             } else {
                 holder.titleView.text = fromUser.displayName()
             }
@@ -220,7 +220,7 @@ class MessageDetail2Adapter(
             holder.container.setOnClickListener(MultiTypeClickListener(provider, actionMessage, 27.toByte()))
             holder.container.setOnLongClickListener(LongClickDispatcher2(provider, actionMessage, 3.toByte()))
         } else if (holder is MessageAiCharacter2ViewHolder) {
-            val isCurrentUser = holder.isCurrentUser
+            val isCurrentUser = holder.isRight
             val provider = callback
 
             val aiCharacterMessage = data as ChatMessage2.AiCharacterMessage
@@ -240,7 +240,7 @@ class MessageDetail2Adapter(
                     append(App.AppHolder.context.getString(R.string.me))
                     setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     append(" ${fromUser.displayName()}")
-                }.toSpannedString()
+                }.toSpanned()
             } else {
                 holder.contentView.text = fromUser.displayName()
             }

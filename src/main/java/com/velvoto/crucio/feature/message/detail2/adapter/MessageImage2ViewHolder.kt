@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.text.toSpannedString
+import androidx.core.text.toSpanned
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -67,10 +67,10 @@ abstract class MessageImage2ViewHolder(
         // When the window is at least 600dp wide, the image width is capped at 480dp less the
         // 120dp minimum. Otherwise the cap is the full screen width less 120dp. For example, on a
         // 360dp screen the cap is 240dp worth of pixels.
-        maxImageWidth = if (CommonUtils2.isWidthClassAtLeast(displayHelper.resizedWindowWidth, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
+        maxImageWidth = if (CommonUtils2.isWidthClassAtLeast(displayHelper.height, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
             DimenUtils.dpToPxFloat(480f) - minImageWidth
         } else {
-            displayHelper.width - minImageWidth
+            (displayHelper.width - minImageWidth).toFloat()
         }
 
         val fromUser = data.fromUser
@@ -88,7 +88,7 @@ abstract class MessageImage2ViewHolder(
                 append(App.AppHolder.context.getString(R.string.me))
                 setSpan(ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append(" ${fromUser.displayName()}")
-            }.toSpannedString()
+            }.toSpanned()
         } else {
             nameView.text = fromUser.displayName()
         }
@@ -115,7 +115,7 @@ abstract class MessageImage2ViewHolder(
 
         // The requested width is never larger than the source width, so a small image is not
         // fetched at an upscaled size.
-        val imageUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, imageBean.uuid, min(imageBean.width, imageSize[0]))
+        val imageUrl = ApiUrl.Image.buildUrlOn(imageBean.uuid, min(imageBean.width, imageSize[0]))
         imageView.setImageURI(imageUrl)
 
         // The image tap passes the exact URL that was loaded, so whatever opens next can reuse

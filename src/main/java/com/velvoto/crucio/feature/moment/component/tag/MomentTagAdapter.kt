@@ -11,7 +11,7 @@ import unnamed.TagClickListener
 /**
  * Every item is taken as a tag name String; binding throws ClassCastException on any other type.
  */
-class MomentTagAdapter : BaseRecyclerAdapter() {
+class MomentTagAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     var listener: DiscussTarget? = null
 
     override fun getItemCount(): Int {

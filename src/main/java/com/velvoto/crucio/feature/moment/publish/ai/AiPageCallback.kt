@@ -15,10 +15,10 @@ class AiPageCallback(
             0 -> {
                 val aiCharacter = value as AiCharacterBean
                 // Invalid characters only show a toast and are never passed to the view model.
-                if (aiCharacter.isInvalid) {
+                if (aiCharacter.isInternalDeleted == true) {
                     ToastUtils.show("\u667a\u80fd\u4f53\u5df2\u5931\u6548")
                 } else {
-                    fragment.chooseAiViewModel.aiChecked(aiCharacter)
+                    fragment.viewModel.aiChecked(aiCharacter)
                 }
                 return Unit
             }

@@ -35,20 +35,20 @@ public final class MomentEditorAiCharacterCollector implements FlowCollector {
         FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
         int containerId = R.id.fragment_container;
         ClassLoader classLoader = this.activity.getClassLoader();
-        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.newTransaction(containerId, classLoader, MomentEditorAiPageFragment.class);
+        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(containerId, classLoader, MomentEditorAiPageFragment.class);
         MomentEditorAiPageRepository.Companion.getClass();
         Bundle argument = new Bundle();
         // The fragment reads its type back under the key "bundle_type", so this key must match on
         // both sides.
         argument.putInt("bundle_type", type);
-        transaction.arguments = argument;
-        transaction.setAnimations(AnimationResourceIds.translateAnimIds);
+        transaction.setArguments(argument);
+        transaction.setCustomAnimations(AnimationResourceIds.translateAnimIds);
         // With back-stack entry enabled, pressing back returns to the previous page instead of
         // closing the activity; every emission pushes one more entry.
-        transaction.addToBackStack = true;
+        transaction.setAddToBackStack(true);
         // The arguments and animations must be set before commit, because the transaction is
         // applied with whatever it holds at that moment.
-        switcher.commit(transaction);
+        switcher.replace(transaction);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ import unnamed.ViewUtils2
 import app.util2.viewBinding
 
 class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.fragment_moment_editor_recycler_view) {
-    private val viewModel by activityViewModels<MomentEditorChooseAiViewModel>()
+    val viewModel by activityViewModels<MomentEditorChooseAiViewModel>()
     private val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
     private val placeholderHelper = LoadingStateController { adapter.items.isEmpty() }
     val adapter = MomentEditorAiRecommendAdapter().apply {

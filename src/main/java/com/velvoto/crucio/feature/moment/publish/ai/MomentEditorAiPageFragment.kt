@@ -34,7 +34,7 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
      * Scoped to the host activity, so this is the same instance the activity creates and whose
      * events it collects.
      */
-    private val viewModel: MomentEditorChooseAiViewModel by activityViewModels()
+    val viewModel: MomentEditorChooseAiViewModel by activityViewModels()
     /**
      * Assigned in onViewCreated. Any loadPage call before that throws, which is why both helpers
      * below call it through a lambda.

@@ -41,7 +41,7 @@ class MomentEditorChooseAiCharacterActivity : BaseActivity(R.layout.activity_fra
         // again would stack a duplicate.
         if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
             FragmentSwitcher.create(supportFragmentManager).add(
-                FragmentSwitcher.fragmentParams(
+                FragmentSwitcher.forClass(
                     R.id.fragment_container,
                     classLoader,
                     MomentEditorAiCharacterRecommendFragment::class.java,

@@ -111,14 +111,14 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
      * Launchers are registered as fields because registration must happen before the activity
      * starts. The index tells MomentEditorResultHandler which result branch to run.
      */
-    val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1))
+    val tagEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1))
 
     // --- TagAdapter ---
     val tagAdapter: MomentEditorTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MomentEditorTagAdapter()
     }
-    private val storyCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2))
-    private val largePhotoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 3))
+    val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2))
+    val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 3))
 
     // --- 核心流程方法 ---
     override fun onCreate(savedInstanceState: Bundle?) {

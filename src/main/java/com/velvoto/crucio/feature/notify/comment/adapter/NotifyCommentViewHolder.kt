@@ -62,7 +62,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
         binding.commentReplyAudioView.visibility = View.GONE
         binding.commentReplyImageView.visibility = View.GONE
         binding.commentReplyTextView.visibility = View.VISIBLE
-        binding.commentReplyTextView.text = App.INSTANCE.getString(R.string.notify_common_delete_message)
+        binding.commentReplyTextView.text = App.getContext().getString(R.string.notify_common_delete_message)
     }
 
     /**
@@ -85,7 +85,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
         // content out of the colour.
         run {
             val startIndex = spannableStringBuilder.length
-            spannableStringBuilder.append(App.INSTANCE.getString(R.string.me))
+            spannableStringBuilder.append(App.getContext().getString(R.string.me))
             spannableStringBuilder.setSpan(foregroundColorSpan, startIndex, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -102,7 +102,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
             // With an image but no text, a placeholder label is appended so the line doesn't end
             // at "：".
             if (content.isNullOrEmpty()) {
-                spannableStringBuilder.append(App.INSTANCE.getString(R.string.notify_common_image_message))
+                spannableStringBuilder.append(App.getContext().getString(R.string.notify_common_image_message))
             }
         } else {
             // Explicitly hidden because the view is recycled and may carry a previous item's
@@ -151,7 +151,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
                 binding.commentReplyTextView.visibility = View.VISIBLE
                 binding.commentReplyImageView.visibility = View.GONE
                 binding.commentReplyAudioView.visibility = View.GONE
-                binding.commentReplyTextView.text = App.INSTANCE.getString(R.string.notify_common_invalid_message)
+                binding.commentReplyTextView.text = App.getContext().getString(R.string.notify_common_invalid_message)
                 return
             }
 
@@ -163,7 +163,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
                 val startIndex = spannableStringBuilder.length
                 // The current user's own comments are labelled "me" instead of their display name.
                 val displayName = if (AuthStore.getInstance().currentUserUuid == user.uuid) {
-                    App.INSTANCE.getString(R.string.me)
+                    App.getContext().getString(R.string.me)
                 } else {
                     user.displayName()
                 }
@@ -182,7 +182,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
                 // Same placeholder rule as bindTextWithImages: image with empty text gets the
                 // image label.
                 if (text.isEmpty()) {
-                    spannableStringBuilder.append(App.INSTANCE.getString(R.string.notify_common_image_message))
+                    spannableStringBuilder.append(App.getContext().getString(R.string.notify_common_image_message))
                 }
             } else {
                 binding.commentReplyImageView.visibility = View.GONE
@@ -203,7 +203,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
         val infos = ArrayList<LargeImageInfo>()
         for ((index, bean) in images.withIndex()) {
             // The full URL uses the image's own width; the thumbnail uses gapSize (55dp in px).
-            val thumbUrl = ApiUrl.Image.getImageUrl(bean.width, bean.uuid, "jpeg")
+            val thumbUrl = ApiUrl.Image.buildUrl(bean.width, bean.uuid, "jpeg")
             val smallUrl = ApiUrl.Image.buildUrl(gapSize, bean.uuid, ApiUrl.Image.format)
 
             val info = LargeImageInfo.Builder()
@@ -216,7 +216,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
                 info.setSourceView(view)
             }
 
-            infos.add(info.imageInfo)
+            infos.add(info.build())
         }
 
         return infos
@@ -231,9 +231,9 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
                 button.setDuration(comment.comment.audio.duration)
 
                 when (comment.audioState) {
-                    SimpleAudioPlayer.SimpleState.IDLE -> button.showIdleState()
-                    SimpleAudioPlayer.SimpleState.Loading -> button.showLoadingState()
-                    SimpleAudioPlayer.SimpleState.Playing -> button.showPlayingState()
+                    SimpleAudioPlayer.SimpleState.IDLE -> button.showIdle()
+                    SimpleAudioPlayer.SimpleState.Loading -> button.showLoading()
+                    SimpleAudioPlayer.SimpleState.Playing -> button.showPlaying()
                 }
 
                 // Listener is reset on every bind so a recycled button never plays a previous

@@ -42,15 +42,15 @@ class PickCollectionPageAdapter(
             // Keyed by list index, so the differ can update those positions in place.
             val sparseArray = SparseArray<PickItem>()
             currentList.forEachIndexed { index, value ->
-                users[value.userBean.uuid]?.let {
-                    sparseArray.put(index, PickItem(it, value.userFansValue, value.badge))
+                users[value.user.uuid]?.let {
+                    sparseArray.put(index, PickItem(it, value.userFansValue, value.userFansBadge))
                 }
             }
             sparseArray
         }
         // Skips the differ call when no visible item matched any updated user.
         if (changeUserMap.size() > 0) {
-            differ().updateItems(changeUserMap, null)
+            store.updateItems(changeUserMap, null)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemPickCollectionPageHeaderBinding
 import unnamed.PickCollectionPageLambda
+import unnamed.PickItem
 import unnamed.ValueHolder
 
 class PickCollectionPageHeaderAdapter(
@@ -14,7 +15,7 @@ class PickCollectionPageHeaderAdapter(
         abstract fun provideLambda(): PickCollectionPageLambda
     }
 
-    private var header: ValueHolder? = null
+    private var header: ValueHolder<List<PickItem>>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickCollectionPageHeaderViewHolder {
         return PickCollectionPageHeaderViewHolder(ItemPickCollectionPageHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -28,7 +29,7 @@ class PickCollectionPageHeaderAdapter(
      * Picks insert, remove or change for the single header row from the old and new null states,
      * so RecyclerView sees a consistent count.
      */
-    fun updateHeader(header: ValueHolder?) {
+    fun updateHeader(header: ValueHolder<List<PickItem>>?) {
         // Absent to absent makes no change, so no notification is sent.
         if (this.header == null && header == null) {
             return

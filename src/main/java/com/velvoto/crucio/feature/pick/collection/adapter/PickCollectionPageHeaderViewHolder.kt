@@ -5,19 +5,57 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.IncludePickCollectionLeaderBoardTop1Binding
 import com.velvoto.crucio.databinding.IncludePickCollectionLeaderBoardTop23Binding
 import com.velvoto.crucio.databinding.ItemPickCollectionPageHeaderBinding
 import unnamed.DimenUtils
 import unnamed.NumberFormatter
 import unnamed.PickCollectionClickListener
 import unnamed.PickItem
+import unnamed.ValueHolder
 
 /**
- * topAvatarSize is never read here; the rank-2 and rank-3 avatars below load at avatarSize.
+ * topAvatarSize is read only by the rank-1 slot; the rank-2 and rank-3 avatars below load at
+ * avatarSize.
  */
 class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
     private val topAvatarSize = DimenUtils.dpToPx(70)
     private val avatarSize = DimenUtils.dpToPx(60)
+
+    /**
+     * Binds the top three of the header: rank 1 in the first layout, ranks 2 and 3 through
+     * bindRankItem. A header with fewer than three users (or none) leaves the missing slots empty.
+     */
+    fun bind(header: ValueHolder<List<PickItem>>?, headerCallbackProvider: PickCollectionPageHeaderAdapter.HeaderCallbackProvider) {
+        val items = header?.value.orEmpty()
+        bindFirstItem(binding.firstLayout, items.getOrNull(0), headerCallbackProvider)
+        bindRankItem(binding.secondLayout, 2, items.getOrNull(1), headerCallbackProvider)
+        bindRankItem(binding.thirdLayout, 3, items.getOrNull(2), headerCallbackProvider)
+    }
+
+    /**
+     * The rank-1 slot: the same fields as bindRankItem, without the crown and rank images, and
+     * with the larger avatar.
+     */
+    private fun bindFirstItem(
+        binding: IncludePickCollectionLeaderBoardTop1Binding,
+        pickItem: PickItem?,
+        headerCallbackProvider: PickCollectionPageHeaderAdapter.HeaderCallbackProvider
+    ) {
+        if (pickItem == null) {
+            binding.followView.visibility = View.GONE
+            binding.nameView.text = App.context.getString(R.string.pick_collection_name_empty)
+            binding.root.setOnClickListener(null)
+            return
+        }
+        val user = pickItem.user
+        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(topAvatarSize, user.avatarUuid))
+        binding.nameView.text = user.displayName()
+        binding.fansValueView.bindBadge(pickItem.userFansBadge, true)
+        binding.valueView.text = NumberFormatter.formatLargeNumber(pickItem.userFansValue, "#.##")
+        binding.followView.bind(user)
+        binding.root.setOnClickListener(PickCollectionClickListener(headerCallbackProvider, pickItem, 0))
+    }
 
     /**
      * Binds one of the rank-2 or rank-3 slots. Any other rank leaves the border colour, crown and

@@ -8,7 +8,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludePickCollectionBottomBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
-import unnamed.MilerexClickListener
+import unnamed.ClickHandler
 import unnamed.PickCollectionBottomCallback
 import unnamed.PickCollectionCurrentUserModel
 
@@ -31,7 +31,7 @@ class PickCollectionBottomComponent(val callback: PickCollectionBottomCallback) 
         }
 
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, user.avatarUuid))
-        binding.avatarView.setOnClickListener(MilerexClickListener(this, user, 2))
+        binding.avatarView.setOnClickListener(ClickHandler(this, user, 2))
 
         // The avatar and its click are already bound here, so a logged-in user without ranking
         // data still gets them, with rank shown as "-".

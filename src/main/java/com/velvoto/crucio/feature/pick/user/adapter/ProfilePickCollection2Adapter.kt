@@ -23,9 +23,7 @@ import unnamed.UiHelper
 class ProfilePickCollection2Adapter(
     private val trackData: ParamsBuilder
 ) : SkyPagingAdapter<PickUserCollectionModel, ProfilePickCollectionViewHolder>(
-    DataClassDiffCallback<PickUserCollectionModel> { oldItem, newItem ->
-        oldItem.storyComposite.collection.uuid == newItem.storyComposite.collection.uuid
-    }
+    DataClassDiffCallback<PickUserCollectionModel> { it.storyComposite.collection.uuid }
 ) {
     private val sessionProvider: Lazy<SessionProvider> = lazy { SessionProvider() }
 
@@ -53,7 +51,7 @@ class ProfilePickCollection2Adapter(
         val interactionTypeView = binding.interactionTypeView
 
         // Restricted collections fade everything except the cover
-        root.children.forEach {
+        binding.rootView.children.forEach {
             if (it.id != binding.imageLayout.id) {
                 it.alpha = if (restricted) 0.3F else 1F
             }
@@ -96,7 +94,7 @@ class ProfilePickCollection2Adapter(
         // bindingAdapterPosition is recorded, not the position argument.
         trackConfig.putCollectionStory(collection, storyComposite.story, holder.bindingAdapterPosition)
         binding.trackEventView.bindViewAndCallback(ProfileNavigator, binding.trackEventView, trackConfig)
-        root.setOnClickListener(StoryCardClickListener(trackConfig, holder, storyComposite))
+        root.setOnClickListener(StoryCardClickListener(trackConfig, holder, storyComposite, 4))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfilePickCollectionViewHolder {

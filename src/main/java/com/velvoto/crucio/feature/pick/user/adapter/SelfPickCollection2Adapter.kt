@@ -20,9 +20,7 @@ class SelfPickCollection2Adapter(
     private val trackData: ParamsBuilder,
     private val callback: SelfPickCollectionCallback
 ) : SkyPagingAdapter<PickUserCollectionModel, SelfPickCollectionViewHolder>(
-    DataClassDiffCallback<PickUserCollectionModel> { oldItem, newItem ->
-        oldItem.storyComposite.collection.uuid == newItem.storyComposite.collection.uuid
-    }
+    DataClassDiffCallback<PickUserCollectionModel> { it.storyComposite.collection.uuid }
 ) {
     private val sessionProvider: Lazy<SessionProvider> = lazy { SessionProvider() }
 
@@ -49,7 +47,7 @@ class SelfPickCollection2Adapter(
         val maskCoverView = binding.maskCoverView
 
         // Restricted collections fade everything except the cover
-        root.children.forEach {
+        binding.rootView.children.forEach {
             if (it.id != binding.coverLayout.id) {
                 it.alpha = if (restricted) 0.3F else 1F
             }
@@ -77,7 +75,7 @@ class SelfPickCollection2Adapter(
         }
 
         val writerList = storyComposite.writers.map { it.avatarUuid }
-        binding.avatarListView.setAvatars(writerList)
+        binding.avatarListView.setAvatars(ArrayList(writerList))
         binding.authorView.text = storyComposite.getAuthorText()
 
         if (restricted) {
@@ -92,7 +90,7 @@ class SelfPickCollection2Adapter(
 
         trackConfig.putCollectionStory(collection, storyComposite.story, holder.bindingAdapterPosition)
         ProfileNavigator.bindTrackEvent(binding.trackEventView, trackConfig)
-        root.setOnClickListener(StoryCardClickListener(trackConfig, holder, storyComposite))
+        root.setOnClickListener(StoryCardClickListener(trackConfig, holder, storyComposite, 6))
         // Returning true consumes the long press, so the normal click listener does not also fire.
         root.setOnLongClickListener {
             callback.deleteCollection(storyComposite)

@@ -7,7 +7,7 @@ import androidx.core.view.updateLayoutParams
 import com.facebook.drawee.generic.RoundingParams
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.Image
+import com.velvoto.crucio.api.base.ApiUrl.Image
 import com.velvoto.crucio.databinding.DialogProfileDecorationBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
@@ -83,20 +83,20 @@ class ProfileDecorationDialog : BaseDialogFragment(R.layout.dialog_profile_decor
             when (decorationItem.unlockType) {
                 "purchase_with_dmb" -> {
                     isVisible = true
-                    setIconDrawable(R.drawable.ic_balance_dmb_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_balance_dmb_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
                     text = decorationItem.price.toString()
                 }
 
                 "purchase_with_xyg" -> {
                     isVisible = true
-                    setIconDrawable(R.drawable.ic_balance_xyg_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_balance_xyg_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
                     text = decorationItem.price.toString()
                 }
 
                 "svip" -> {
                     isVisible = true
                     // The badge icon is wider than the currency icons: 24x15dp against 15x15dp.
-                    setIconDrawable(R.drawable.ic_svip_round, DimenUtils.dpToPx(24).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_svip_round, DimenUtils.dpToPx(24).toInt(), DimenUtils.dpToPx(15).toInt())
                     text = App.getContext().getString(R.string.vip_exclusive)
                 }
 

@@ -178,7 +178,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private fun observeViewModels() {
         // Collected from CREATED rather than STARTED, so a load result delivered while the screen
         // is in the background still binds the views.
-        profileViewModel.profileLoaded.collectWithLifecycle(
+        profileViewModel.events.collectWithLifecycle(
             this,
             Lifecycle.State.CREATED
         ) { errorMessage ->

@@ -13,6 +13,6 @@ class ProfileLoadCollector(
     override suspend fun emit(value: String) {
         fragment.binding.emptyView.hide()
         fragment.binding.contentView.visibility = View.VISIBLE
-        fragment.profileViewModel.notifyProfileLoaded(value)
+        fragment.profileViewModel.apiProfileDataChanged(value)
     }
 }

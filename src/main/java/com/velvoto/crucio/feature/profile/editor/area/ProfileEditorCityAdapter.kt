@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import unnamed.MilerexClickListener
+import unnamed.ClickHandler
 import unnamed.ProfileEditAreaCity
 
 /**
@@ -38,7 +38,7 @@ internal class ProfileEditorCityAdapter(data: List<ProfileEditAreaCity>?) : Recy
             textView.text = city.name
             // A new listener is set on each bind and carries that row's city, so a recycled row
             // reports the city it now shows.
-            itemView.setOnClickListener(MilerexClickListener(this@ProfileEditorCityAdapter, city, 5.toByte()))
+            itemView.setOnClickListener(ClickHandler(this@ProfileEditorCityAdapter, city, 5.toByte()))
         }
     }
 

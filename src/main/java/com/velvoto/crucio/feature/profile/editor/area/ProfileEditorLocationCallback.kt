@@ -9,14 +9,14 @@ import unnamed.hasViewLifecycle
 
 class ProfileEditorLocationCallback(
     private val fragment: ProfileEditorLocationFragment
-) : ((latitude: Double, longitude: Double) -> Unit) {
+) : ((Double, Double) -> Unit) {
     override fun invoke(latitude: Double, longitude: Double) {
         // The view lifecycle is checked first, since reading viewLifecycleOwner without a view
         // throws.
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) && fragment.hasViewLifecycle()) {
             // Work runs in the view's scope so it is cancelled when the view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.resolveLocation(latitude, longitude)
+                fragment.findLocation(longitude, latitude)
             }
         }
     }

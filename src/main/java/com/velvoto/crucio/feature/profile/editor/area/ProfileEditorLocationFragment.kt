@@ -142,7 +142,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
         }
     }
 
-    private fun findLocation(longitude: Double, latitude: Double) {
+    fun findLocation(longitude: Double, latitude: Double) {
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
                 val adCode = ProfileApi.regeoCode(longitude, latitude).single()

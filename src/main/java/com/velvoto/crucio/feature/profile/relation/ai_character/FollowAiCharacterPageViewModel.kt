@@ -14,6 +14,8 @@ import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.single
+import unnamed.InvitePageResult
+import unnamed.SearchAiCharacterPageResponse
 
 class FollowAiCharacterPageViewModel(
     savedStateHandle: SavedStateHandle
@@ -42,10 +44,12 @@ class FollowAiCharacterPageViewModel(
     class FollowAiCharacterPagingSource(
         private val uuid: String
     ) : AiCharacterModelBasePagingSource() {
-        override suspend fun apiRequest(cursor: String?): Any? {
+        override suspend fun fetchPage(cursor: String?): InvitePageResult {
             // single() takes exactly one emission from the API flow and throws if the flow
-            // completes empty or emits more than once.
-            return AiCharacterApi.getFollowings(uuid, cursor).single()
+            // completes empty or emits more than once. The api decodes the page as a search page;
+            // its ids, characters and users are the same fields the base source reads.
+            val response = AiCharacterApi.getFollowings(uuid, cursor).single() as SearchAiCharacterPageResponse
+            return InvitePageResult(page = response.page, characters = response.aiCharacters, users = response.users)
         }
     }
 }

@@ -8,9 +8,12 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
 import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.checkDataNotNull
+import com.velvoto.crucio.api.toApiResponse
 import com.velvoto.crucio.feature.role.paging.RolePagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.single
+import unnamed.FollowRolePageResponse
 
 class FollowRolePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
@@ -43,10 +46,10 @@ class FollowRolePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     private class FollowRolePagingSource(private val userUuid: String) : RolePagingSource() {
         // Each page is requested from the previous page's timestamp cursor; null asks for the
         // first page.
-        override suspend fun fetchPage(timestamp: String?) = ProfileApi.getProfileFollowingRoles(
+        override suspend fun fetchPage(timestamp: String?) = ProfileApi.profileFollowingRoles(
             null,
-            userUuid = userUuid,
-            timestamp = timestamp
-        ).single()
+            uuid = userUuid,
+            cursor = timestamp
+        ).single().toApiResponse<FollowRolePageResponse>().checkDataNotNull()
     }
 }

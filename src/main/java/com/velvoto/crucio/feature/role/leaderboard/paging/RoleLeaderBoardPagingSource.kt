@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.RoleBean
+import unnamed.RoleLeaderBoardResponse
 
 class RoleLeaderBoardPagingSource(
     private val collectionUuid: String
@@ -23,7 +24,8 @@ class RoleLeaderBoardPagingSource(
             // Null on the first load, then the server cursor from the previous page.
             val cursor = params.key
             withContext(Dispatchers.IO) {
-                val response = CollectionRoleApi.topRoles(collectionUuid, cursor).single()
+                // The api decodes each page as a RoleLeaderBoardResponse and emits it untyped.
+                val response = CollectionRoleApi.topRoles(collectionUuid, cursor).single() as RoleLeaderBoardResponse
                 val rolesMap = response.roles.associateBy { it.uuid }
                 // Order follows the page's uuid list; uuids without a role are skipped
                 val list = response.page.list.mapNotNull { uuid ->

@@ -14,9 +14,9 @@ import unnamed.ActionDispatcher
 import unnamed.ClickDispatcher2
 import unnamed.RoleUserLeaderBoard
 import unnamed.User
-import unnamed.formatLargeNumber
+import unnamed.NumberFormatter
 
-class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3() {
+class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeaderBoard, RecyclerView.ViewHolder>() {
     companion object {
         const val INITIAL_INDEX = 0
     }
@@ -36,7 +36,7 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3() {
     private suspend fun checkUserRefreshPayloads(cachedUserMap: Map<String, User>): Set<Int> = withContext(workerDispatcher2) {
         val result = LinkedHashSet<Int>()
 
-        data.forEachIndexed { index, value ->
+        getData().forEachIndexed { index, value ->
             val leaderBoard = value as RoleUserLeaderBoard
             val newUser = cachedUserMap[leaderBoard.user.uuid]
 
@@ -64,7 +64,7 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3() {
         binding.rankView.text = binding.root.context.getString(R.string.role_leader_board_ranking_format2, position + 3 + 1)
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(holder.avatarSize, user.avatarUuid))
         binding.nameView.text = user.displayName()
-        binding.countView.text = data.boostValue.formatLargeNumber("#.##")
+        binding.countView.text = NumberFormatter.formatLargeNumber(data.boostValue, "#.##")
         binding.root.setOnClickListener(ClickDispatcher2(clickHandler, user, 0))
     }
 }

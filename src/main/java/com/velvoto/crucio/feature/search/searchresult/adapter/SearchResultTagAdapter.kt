@@ -11,8 +11,8 @@ import unnamed.ClickDispatcher2
 import unnamed.SearchTagCallback
 import unnamed.TagBean
 
-internal class SearchResultTagAdapter : PageRecyclerDiffAdapter3() {
-    var tagCallback: SearchTagCallback? = null
+internal class SearchResultTagAdapter : PageRecyclerDiffAdapter3<TagBean, RecyclerView.ViewHolder>() {
+    var listener: SearchTagCallback? = null
 
     private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.search.searchresult.multiple
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.feature.search.SearchActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -29,14 +30,14 @@ class SearchMultipleAction(
                     // launched here.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            initViewModelsCollect()
+                            loadPage(keyword)
                         }
                     }
                 }
             }
 
             else -> {
-                loadKeywordPage(fragment, keyword)
+                SearchActivity.start(fragment.requireContext(), keyword)
             }
         }
     }

@@ -30,6 +30,7 @@ import unnamed.CommentActionListener2
 import unnamed.CommentListRefresher
 import unnamed.DialogCommentCollector
 import unnamed.DialogCommentCollector2
+import unnamed.DialogCommentCounts
 import unnamed.DialogCommentPage2Function
 import unnamed.DialogCommentPageCallback
 import unnamed.DimenUtils
@@ -152,6 +153,19 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
             viewLifecycleOwner,
             FragmentResultBundleListener(this)
         )
+    }
+
+    /**
+     * The remove-comment dialog confirmed removing the comment [commentUuid]: it is removed, and the
+     * tab's counts follow the server's new counts.
+     */
+    fun handleCommentResult(result: Bundle, commentUuid: String) {
+        viewModel.removeComment(commentUuid) { counts -> onCommentRemoved(counts) }
+    }
+
+    /** A comment is gone: the tab's counts follow the server's new counts. */
+    fun onCommentRemoved(counts: DialogCommentCounts) {
+        tabViewModel.updateCommentCounts(counts)
     }
 
     inner class PageListener : CommentActionListener2 {

@@ -11,6 +11,6 @@ class RemoveCommentClickListener(
         // target must be a ShowRemoveCommentEvent; any other type throws ClassCastException.
         val commentUuid = (target as ShowRemoveCommentEvent).commentUuid
         // onCommentRemoved runs only from the removal completion callback.
-        vModel.removeComment(commentUuid) { fragment.onCommentRemoved() }
+        vModel.removeComment(commentUuid) { fragment.onCommentRemoved(it) }
     }
 }

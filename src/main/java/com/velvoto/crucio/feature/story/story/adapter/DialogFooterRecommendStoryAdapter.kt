@@ -180,12 +180,12 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
         // The footer layout's root view must be a SkyStateThemeButton, or this cast throws.
         val view = holder.itemView as SkyStateThemeButton
         // Fill alpha is 127 (about 50%) on the bubble color, with 12 on the base color.
-        view.h(
+        view.stateHelper.setBackgroundColors(
             ColorUtils.setAlphaComponent(bubbleColor, 127),
-            ColorUtils.setAlphaComponent(colorInt, 12)
+            backgroundPressed = ColorUtils.setAlphaComponent(colorInt, 12)
         )
-        view.l(ColorUtils.setAlphaComponent(colorInt, 204))
-        view.g()
+        view.stateHelper.setTextColors(ColorUtils.setAlphaComponent(colorInt, 204))
+        view.refreshState()
         view.setOnClickListener(ActionClickListener(this, 17.toByte()))
     }
 }

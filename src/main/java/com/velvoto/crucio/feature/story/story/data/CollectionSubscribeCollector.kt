@@ -13,12 +13,12 @@ class CollectionSubscribeCollector(
      * state already matching the emitted value.
      */
     override suspend fun emit(value: CollectionBean) {
-        // Keep the subscription flag of the current and the previous story in sync
+        // Keep the subscription flag of the current and the next story in sync
         repository.currentStory.collection.isSubscribed = value.isSubscribed
 
-        // The previous story may be absent, in which case only the current story's flag is
+        // The next story may be absent, in which case only the current story's flag is
         // updated.
-        repository.prevStory?.collection?.isSubscribed = value.isSubscribed
+        repository.nextStory?.collection?.isSubscribed = value.isSubscribed
 
         downstream.emit(value)
     }

@@ -30,6 +30,7 @@ import unnamed.AuthorSaysUpdateRegistry
 import unnamed.StoryAssembler
 import unnamed.StoryBasisResponse
 import unnamed.StoryCollectionPageResponse
+import unnamed.StoryCollectionResult
 import unnamed.StoryComposite
 import unnamed.StoryDialogResponse
 import unnamed.User
@@ -280,7 +281,7 @@ class StoryDataRepository(
      */
     suspend fun checkAutoPayment(onXygNotEnough: suspend () -> Unit) {
         val userUuid = AuthStore.account.userId
-        val xyg = storyBlock?.payment?.xyg ?: 0L
+        val xyg = storyBlock?.purchaseXygData?.xyg ?: 0L
 
         // Auto payment runs only for a logged-in user, when no free dialogs remain and the block
         // has a positive xyg price.
@@ -292,7 +293,7 @@ class StoryDataRepository(
         }
 
         try {
-            StoryApi.unlock(storyUuid, "purchase_with_xyg", storyBlock?.payload).single()
+            StoryApi.unlock(storyUuid, "purchase_with_xyg", storyBlock?.track).single()
             // Cancellation is checked after each request so a story switch during the call does
             // not apply a stale result.
             currentCoroutineContext().ensureActive()
@@ -300,7 +301,7 @@ class StoryDataRepository(
             // 重新请求故事基础信息
             val flow = StoryApi.basis(storyUuid, storyKey)
             val response = AutoPaymentMapFlow(flow, this).single()
-            onStoryChanged(response)
+            response?.let { onStoryChanged(it) }
             currentCoroutineContext().ensureActive()
         } catch (e: ApiResponseException) {
             // Code 105 is passed on through onXygNotEnough; other API errors and exceptions are
@@ -344,8 +345,11 @@ class StoryDataRepository(
     /**
      * 获取合集
      */
-    suspend fun fetchCollection(collectionUuid: String) =
-        CollectionFlow(CollectionApi.collection(collectionUuid), this)
+    suspend fun fetchCollection(collectionUuid: String): Flow<StoryCollectionResult> {
+        val upstream = CollectionApi.collection(collectionUuid)
+        // Each page is applied to this repository by CollectionMapCollector before it is emitted.
+        return flow { upstream.collect(CollectionMapCollector(this, this@StoryDataRepository)) }
+    }
 
     /**
      * 并发请求数据，并将两组角色交替合并后穿插到列表中
@@ -427,7 +431,7 @@ class StoryDataRepository(
      * 获取章节购买产品列表
      */
     suspend fun fetchPaymentProducts(block: StoryBlock): List<PurchaseOption> {
-        val purchaseXyg = block.payment?.xyg ?: 0L
+        val purchaseXyg = block.purchaseXygData?.xyg ?: 0L
 
         if (purchaseXyg <= 0L) {
             return emptyList()
@@ -449,7 +453,7 @@ class StoryDataRepository(
         response.exceptionOrNull()?.printStackTrace()
 
         val batchOptions = response.getOrNull()?.products?.map { product ->
-            PurchaseOption.Batch(product.uuid, product.storyCount, product.xyg, product.discount)
+            PurchaseOption.Batch(product.uuid, product.price, product.storyCount, product.discount)
         }
 
         if (!batchOptions.isNullOrEmpty()) {
@@ -493,9 +497,9 @@ class StoryDataRepository(
             val nextStoryUuid = results.nextStoryUuid
 
             val storyMap = results.stories.associateBy { it.uuid }
-            val xStoryMap = results.xStories.associateBy { it.storyUuid }
+            val xStoryMap = results.xStories.associateBy { it.uuid }
             val collectionMap = results.collections.associateBy { it.uuid }
-            val xUserMap = results.xUsers.associateBy { it.userUuid }
+            val xUserMap = results.xusers.associateBy { it.uuid }
             val userMap = results.users.asSequence()
                 .map { user -> user.withStats(xUserMap[user.uuid]) }
                 .associateBy { it.uuid }
@@ -711,15 +715,15 @@ class StoryDataRepository(
     fun processStoryBasis(response: StoryBasisResponse): StoryComposite? {
         val parser = storyParser
         val story = parser.createStory(response)
-        val blockJson = response.storyBlock
+        val blockJson = response.permissionLock
 
         if (story != null) {
             val xstory = story.xstory
             onStoryChanged(story)
 
-            author = parser.userMap[story.author.uuid]
+            author = parser.sectionMap[story.author.uuid]
             // 是否需要付费访问
-            isNeedPaid = response.permissionLock
+            isNeedPaid = response.permissionLock != null
             storyBlock = if (blockJson != null) StoryBlock(blockJson) else null
             val freeCount = response.freeDialogCount
             // Free dialogs only apply when a non-empty block is present and the count is positive;
@@ -733,7 +737,7 @@ class StoryDataRepository(
             val slots = response.xStoryInfo
             footerAd = slots["story_footer"]
             singleText = slots["story_dialog_inline"]
-            relativeStoryHolder.value.value = slots["relative_story"]
+            relativeStoryHolder.value.info = response.multipleLuckyBoards["relative_story"]
 
             var character: CharacterBean? = null
             if (story.isText() && xstory != null) {
@@ -760,7 +764,7 @@ class StoryDataRepository(
     suspend fun processStoryDialogs(response: StoryDialogResponse): List<DialogComposite> {
         val story = currentStory
         val dialogs = processInsertDialogAd(
-            storyParser.parseDialogs(story, response).toMutableList()
+            StoryAssembler.buildSegments(story, response).toMutableList()
         )
 
         val lastDialogIndex = response.dialogs.lastOrNull()?.index

@@ -16,6 +16,6 @@ class RoleDiscussPagingSource(
      * Takes the single value of the api flow, so the request fails unless exactly one result is
      * emitted.
      */
-    override suspend fun apiRequest(pageKey: String?) =
-        CollectionRoleApi.roleDiscussions(collectionUuid, pageKey, type).single()
+    override suspend fun fetchPage(cursor: String?) =
+        CollectionRoleApi.roleDiscussions(collectionUuid, cursor, type).single()
 }

@@ -73,7 +73,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
         // 评论项：当前点击播放中该项，需要重新赋值判断
         val newList = page.list.map { item ->
             if (item is CommentListItem.Comment) {
-                val entry = item.entry.transform(currentPlayAudio)
+                val entry = currentPlayAudio?.let { item.entry.transform(it) } ?: item.entry
                 // Identity check: transform returns the same instance when nothing changed, so
                 // only items whose playing state changed get rebuilt and unchanged items stay
                 // equal for diffing.
@@ -96,7 +96,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
                 .collect { result ->
                     pager.updateItems { items ->
                         val index = items.indexOfFirst {
-                            it is CommentListItem.Comment && it.entry.uuid == commentUuid
+                            it is CommentListItem.Comment && it.entry.detail.comment.uuid == commentUuid
                         }
                         // The comment may already have been removed or paged out while the request
                         // ran; in that case the result is ignored.
@@ -122,7 +122,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
                 .collect { counts ->
                     onRemoved(counts)
                     pager.updateItems { items ->
-                        items.removeAll { it is CommentListItem.Comment && it.entry.uuid == commentUuid }
+                        items.removeAll { it is CommentListItem.Comment && it.entry.detail.comment.uuid == commentUuid }
                         removeEdgeMarkers(items)
                     }
                 }
@@ -170,11 +170,11 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
             return DialogApi.getComments(dialogUuid, type, key).first()
         }
 
-        override fun onLoaded(response: DialogCommentPageResponse, params: PagingSource.LoadParams<String>) {
+        override suspend fun onLoaded(response: DialogCommentPageResponse, params: PagingSource.LoadParams<String>) {
             if (params.key == null) {
                 // Only the first page (null key) reports the header, so the dialog event fires
                 // once per refresh and not on every appended page.
-                response.dialogs.firstOrNull { it.uuid == response.headerUuid }?.let {
+                response.dialogs.firstOrNull { it.uuid == response.currentDialogUuid }?.let {
                     onHeaderLoaded(it)
                 }
             }

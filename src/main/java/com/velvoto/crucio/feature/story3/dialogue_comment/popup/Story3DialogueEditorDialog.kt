@@ -79,5 +79,13 @@ class Story3DialogueEditorDialog : InputDialogFragment(R.layout.fragment_story_d
         binding.sendView.setOnClickListener(SubmitClickListener(this))
     }
 
-    companion object
+    companion object {
+        /** The arguments onViewCreated reads back: the dialogue as JSON and the story's interaction type. */
+        fun newInstance(message: ChatMessage, type: String): Story3DialogueEditorDialog = Story3DialogueEditorDialog().apply {
+            arguments = Bundle().apply {
+                putString("bundle_dialog", JsonHolder.json.encodeToString(ChatMessage.serializer(), message))
+                putString("bundle_type", type)
+            }
+        }
+    }
 }

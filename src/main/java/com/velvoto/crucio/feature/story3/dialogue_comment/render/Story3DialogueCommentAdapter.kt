@@ -284,7 +284,7 @@ class Story3DialogueCommentAdapter(
                 // Surface colours apply only when the holder asks for them and the root is a
                 // SkyStateThemeButton.
                 if (holder.bindSurfaceColor && textView is SkyStateThemeButton) {
-                    textView.setStateColors(ContextCompat.getColor(textView.context, ThemeR.color.theme_text_60), sectionSurfaceColor)
+                    textView.setColors(ContextCompat.getColor(textView.context, ThemeR.color.theme_text_60), sectionSurfaceColor)
                 }
             }
         }

@@ -139,8 +139,8 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
         }
 
         val colorTheme = dialogue.colorTheme
-        titleView.setTextColor(Story3Colors.Text.textColor(titleView.context, colorTheme))
-        titleView.setShadowLayer(1f, 0f, 0f, Story3Colors.Text.shadowColor(colorTheme))
+        titleView.setTextColor(Story3Colors.WindowColors.onColor(titleView.context, colorTheme))
+        titleView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.inverseOnColor(colorTheme))
 
         adLayout.setCardColors(
             Story3Colors.SurfaceColors.color(binding.root.context, colorTheme),
@@ -161,8 +161,8 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
         val nativeAd = ad.nativeAd
         val adView = nativeAd.adView
         val bitmap = ad.adImage
-        val reward = ad.adInfo.adItem.rewardVideo
-        val trigger = ActionDispatcher2(ad, nativeAd, this)
+        val reward = ad.adInfo.luckyBoardData.rewardVideo
+        val trigger = ActionDispatcher2(ad, nativeAd, this, 19)
         val clickViews = ArrayList<View>()
         // The clickable layout is registered as non-clickable, so taps on it are not reported as
         // ad clicks.
@@ -177,10 +177,10 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
                 .apply { setResizeOptions(ResizeOptions(iconSize, iconSize)) }
                 .build()
         )
-        titleView.text = ad.displaySource
+        titleView.text = ad.getDisplaySource()
 
         // 描述
-        val adDesc = ad.displayTitle
+        val adDesc = ad.getDisplayTitle()
         // An empty title hides the description view rather than showing an empty view.
         if (adDesc.isNotEmpty()) {
             CommonUtils2.setVisibleText(descView, 0, adDesc)
@@ -228,7 +228,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
             nonClickViews,
             null,
             null,
-            JsonDataPayload(ad.slotId, ad.requestId, ad.reportParams(), trigger)
+            JsonDataPayload(ad.adCodeId, ad.adPlace, ad.infoMap, trigger)
         )
     }
 

@@ -6,7 +6,9 @@ import com.velvoto.crucio.api.ProfileApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
-import unnamed.ProfileCollectionResponse
+import com.velvoto.crucio.api.toApiResponse
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import unnamed.StoryStickyPageResponse as ProfileCollectionResponse
 import unnamed.StoryComposite
 
 /**
@@ -30,12 +32,16 @@ class ProfileCollectionPagingSource(private val userUuid: String) : PagingSource
             val cursor = params.key
 
             withContext(Dispatchers.IO) {
+                // The API hands back the raw response; it is decoded here the way ProfileApi's
+                // typed calls do, and a missing data body fails the page.
                 val response = ProfileApi.profileStories(userUuid, cursor).single()
+                    .toApiResponse<ProfileCollectionResponse>()
+                    .let { it.data ?: throw ApiResponseException.createDataNullException(it.code, it.message) }
 
                 val map = ItemMaps(response)
 
                 val stickyResult = if (cursor == null) {
-                    response.headPage.list.mapNotNull {
+                    response.topPage.list.mapNotNull {
                         StoryComposite.fromMaps(it, map.storiesByUuid, map.xStoriesByUuid, map.collectionsByUuid, map.usersByUuid)?.copy()
                     }.also {
                         // Cleared before refilling so collections unstuck since the last first
@@ -67,14 +73,14 @@ class ProfileCollectionPagingSource(private val userUuid: String) : PagingSource
 
     class ItemMaps(composite: ProfileCollectionResponse) {
         val storiesByUuid = composite.stories.associateBy { it.uuid }
-        val xStoriesByUuid = composite.xStories.associateBy { it.uuid }
+        val xStoriesByUuid = composite.xstories.associateBy { it.uuid }
         val collectionsByUuid = composite.collections.associateBy { it.uuid }
         /**
          * Users are keyed by uuid after each user item is linked against the owner map built from
          * xUsers.
          */
-        val usersByUuid = composite.xUsers.associateBy { it.uuid }.let { owner ->
-            composite.userItems.asSequence().map { it.link(owner) }.associateBy { it.uuid }
+        val usersByUuid = composite.xusers.associateBy { it.uuid }.let { owner ->
+            composite.users.asSequence().map { it.withStats(owner[it.uuid]) }.associateBy { it.uuid }
         }
     }
 }

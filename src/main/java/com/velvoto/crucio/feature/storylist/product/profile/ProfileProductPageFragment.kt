@@ -57,11 +57,11 @@ class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         binding.refreshLayout.setInsetsListener(InsetsPaddingApplier(this, 11))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            this.refreshListener = ProfileProductPageSupplier(this@ProfileProductPageFragment, 0)
+            this.refreshListener = ProfileProductPageSupplier(this@ProfileProductPageFragment, 0) as () -> Unit
         }
         binding.emptyView.Config().apply {
             setEmpty(R.drawable.ic_empty5_product, R.string.empty_default_text)
-            binding.emptyView.setReconnectClickListener(ProfileProductPageSupplier(this@ProfileProductPageFragment, 1))
+            binding.emptyView.setReconnectClickListener(ProfileProductPageSupplier(this@ProfileProductPageFragment, 1) as () -> Unit)
             bind(null)
         }
 
@@ -75,14 +75,14 @@ class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             // at view creation.
             layoutManager = GridLayoutManagerFixed(requireContext(), spanCount, RecyclerView.VERTICAL, false).apply {
                 spanSizeLookup = PagingGridSpanSizeLookup(
-                        ProfileProductPageSupplier(this@ProfileProductPageFragment, 2),
-                        ProfileProductPageSupplier(this@ProfileProductPageFragment, 3)
+                        ProfileProductPageSupplier(this@ProfileProductPageFragment, 2) as () -> Int,
+                        ProfileProductPageSupplier(this@ProfileProductPageFragment, 3) as () -> RecyclerView.Adapter<*>?
                 )
             }
             // No bottom padding, so the load-state footer sits at the list end.
             setPadding(DimenUtils.dpToPx(10), DimenUtils.dpToPx(10), DimenUtils.dpToPx(10), 0)
             adapter = this@ProfileProductPageFragment.adapter.withLoadStateFooter(
-                    PagingFooterLoadStateAdapter(retry = ProfileProductPageSupplier(this@ProfileProductPageFragment, 4))
+                    PagingFooterLoadStateAdapter(retry = ProfileProductPageSupplier(this@ProfileProductPageFragment, 4) as () -> Unit)
             )
         }
 
@@ -140,14 +140,14 @@ class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                 // A toast is shown only when the event carries a positive delay; other events go
                 // through the error handler without one.
                 if (delay > 0) {
-                    ToastUtils.show(it)
+                    ToastUtils.show(it as String)
                 }
             }
         }
 
         // The state flow is collected from CREATED rather than a later state, so span updates also
         // arrive while the fragment is not resumed.
-        activityViewModel.activityStateFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED, ProductPageSpanUpdater(this))
+        activityViewModel.windowMetricsFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED, ProductPageSpanUpdater(this))
     }
 
     companion object {

@@ -16,7 +16,9 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle as collectIn
+import unnamed.CallbackDispatcher
 import unnamed.DimenUtils
+import unnamed.MenuItemInfo
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
@@ -31,7 +33,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
      * Created at construction, before any view exists, so the same adapter and its paging state
      * live across view recreation.
      */
-    private val adapter = SelfProductPage2Adapter(getCallbackDispatcher())
+    private val adapter = SelfProductPage2Adapter(CallbackDispatcher(this, 11) as (List<MenuItemInfo>) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,7 +57,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
             binding.emptyView.reconnectClickListener = {
                 adapter.refresh()
             }
-            alignTop(null)
+            bind(null)
         }
         // 初始化RecyclerView
         binding.recyclerView.apply {
@@ -73,10 +75,10 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
             adapter = this@SelfProductPageFragment.adapter.withLoadStateFooter(footerAdapter)
         }
         // 监听 PagingData 更新
-        viewModel.pagingProduct1Data.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagingFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
             adapter.applyLoadState(it) {
                 // 滚动到顶部
-                if (viewModel.scrollToTopStatus) {
+                if (viewModel.sticky) {
                     // Deferred with post so the scroll runs after the submitted list has been laid
                     // out; scrolling inside the callback could run before the new items are
                     // placed.
@@ -85,7 +87,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
                     }
                     // Cleared here so only the first submission after a request scrolls to top;
                     // later page loads keep the user's position.
-                    viewModel.scrollToTopStatus = false
+                    viewModel.sticky = false
                 }
             }
         }
@@ -124,7 +126,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
         viewModel.pager.events.collectIn(viewLifecycleOwner) { (errorState, notifyCode) ->
             ApiErrorHandler.instance.handleError(errorState.error) { errorMessage ->
                 if (notifyCode > 0) {
-                    ToastUtils.showToast(errorMessage)
+                    ToastUtils.showToast(errorMessage as String)
                 }
             }
         }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.ActionDispatcher
 import unnamed.BindingConsumer
+import unnamed.StoryComposite
 import unnamed.UserBean
-import unnamed.copyConfig
 
 /**
  * Uses layout resource ids as view types, so getItemViewType and onCreateViewHolder must agree on
@@ -85,10 +85,10 @@ class StoryFeedAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
             R.layout.item_story_feed_story -> {
                 val storyComposite = (getItem(position) as StoryFeedItem.Story).storyComposite
                 val viewHolder = holder as StoryFeedStoryViewHolder
-                viewHolder.bind(storyComposite, trackInfo.copyConfig())
+                viewHolder.bind(storyComposite, trackInfo.copyParams())
                 // This can come after bind because the click listener reads the property only when
                 // clicked.
-                viewHolder.bindingConsumer = bindingConsumer
+                viewHolder.bindingConsumer = bindingConsumer as ((StoryComposite) -> Unit)?
             }
         }
     }
@@ -96,7 +96,7 @@ class StoryFeedAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story_feed_op_solt -> {
-                val binding = ItemStoryFeedOpSoltBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemStoryFeedOpSoltBinding.inflate(LayoutInflater.from(parent.context), parent)!!
                 StoryFeedOpSlotViewHolder(binding)
             }
             R.layout.item_story_feed_story -> {

@@ -18,18 +18,23 @@ import unnamed.UiHelper
 import unnamed.bindViewAndCallback
 import unnamed.dpToPx
 import unnamed.isDarkMode
-import unnamed.parseColor
-import unnamed.setHexColorBackground
+import unnamed.ColorLuminance
+import unnamed.DimenUtils
 import unnamed.setSpannedText
 import unnamed.setVisibleText
-import unnamed.spToPx
-import unnamed.toPx
 
 class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Read at click time, so it may be assigned after bind.
      */
     var bindingConsumer: ((StoryComposite) -> Unit)? = null
+
+    /** The name the topic adapter and the shared ViewClickListener use for [bindingConsumer]. */
+    var clickListener: ((StoryComposite) -> Unit)?
+        get() = bindingConsumer
+        set(value) {
+            bindingConsumer = value
+        }
     val imageWidth = dpToPx(220)
 
     fun bind(storyComposite: StoryComposite, params: ParamsBuilder) {
@@ -39,7 +44,7 @@ class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : Recycle
 
         val collection = storyComposite.collection
         imageView.setImageURI(ApiUrl.Image.avatarUrl(imageWidth, collection.coverUuid))
-        imageView.setHexColorBackground(collection.coverDominantColor)
+        DimenUtils.setHexColorBackground(imageView, collection.coverDominantColor)
         binding.titleView.text = collection.name
         binding.descView.text = collection.desc
 
@@ -52,9 +57,9 @@ class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : Recycle
             subtitleView.visibility = View.VISIBLE
 
             val primary = SpannableStringBuilder()
-            val width = spToPx(10)
+            val width = DimenUtils.spToPx(10)
             subscripts.forEach {
-                val color = it.rgba.parseColor()
+                val color = ColorLuminance.parseColor(it.fontRgba)
 
                 // An alpha of 25 out of 255 is about a 10% tint of the tag's own color.
                 var back = ColorUtils.setAlphaComponent(color, 25)
@@ -88,8 +93,8 @@ class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : Recycle
         if (iteractionText.isNullOrEmpty()) {
             interactionTypeView.visibility = View.GONE
         } else {
-            interactionTypeView.setVisibleText(0, iteractionText)
-            interactionTypeView.background = UiHelper.createTintedShapeDrawable(11f.toPx(), collection.coverDominantColor)
+            setVisibleText(interactionTypeView, 0, iteractionText)
+            interactionTypeView.background = UiHelper.createTintedShapeDrawable(DimenUtils.toPx(11f), collection.coverDominantColor)
         }
 
         // This records the adapter position as it is at bind time.
@@ -102,7 +107,7 @@ class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : Recycle
 
     companion object {
         fun create(parent: ViewGroup): StoryFeedStoryViewHolder {
-            val binding = ItemStoryFeedStoryBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = ItemStoryFeedStoryBinding.inflate(LayoutInflater.from(parent.context), parent)!!
             return StoryFeedStoryViewHolder(binding)
         }
     }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ugc.collectioneditor.creationtype
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -24,14 +25,15 @@ class UgcDetailCreationChooseFragment : BaseFragment(R.layout.fragment_ugc_detai
         // Padding by the system bar insets keeps the options clear of the status and navigation
         // bars under edge-to-edge.
         binding.root.setInsetsListener { v, insets ->
-            v.updatePadding(top = insets.top, bottom = insets.bottom)
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(top = bars.top, bottom = bars.bottom)
         }
         // A tap on the backdrop outside the options closes the whole screen.
         binding.root.setOnClickListener {
             requireActivity().finish()
         }
 
-        binding.firstOptionView.setOnClickListener {
+        binding.derivativeTypeView.setOnClickListener {
             // emit suspends on a shared flow with no buffer until collectors take the value, so it
             // runs in a coroutine.
             lifecycleScope.launch {
@@ -39,7 +41,7 @@ class UgcDetailCreationChooseFragment : BaseFragment(R.layout.fragment_ugc_detai
             }
         }
 
-        binding.secondOptionView.setOnClickListener {
+        binding.originalTypeView.setOnClickListener {
             lifecycleScope.launch {
                 viewModel.submitEvents.emit(Unit)
             }

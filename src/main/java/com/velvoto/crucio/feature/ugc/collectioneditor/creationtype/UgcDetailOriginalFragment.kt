@@ -25,7 +25,7 @@ class UgcDetailOriginalFragment : BaseFragment(R.layout.fragment_ugc_detail_orig
         super.onViewCreated(view, savedInstanceState)
         // The cast throws if this fragment is hosted by any other activity, so it only works
         // inside UgcDetailCreationTypeActivity.
-        val ugcCollection = (requireActivity() as UgcDetailCreationTypeActivity).ugcCollection
+        val ugcCollection = (requireActivity() as UgcDetailCreationTypeActivity).collection!!
 
         binding.rootView.setInsetsListener(InsetsDispatcher(this, 13))
         binding.rootView.setOnClickListener(UgcDetailOriginalClickListener(this, 0))

@@ -15,7 +15,7 @@ import unnamed.SpannableTextBuilder
 import unnamed.UserClickListener
 import unnamed.UserNavigator
 
-class CoInvitee2Adapter(private val onInviteClick: (String) -> Unit) : SkyPagingAdapter(DataClassDiffCallback(ChipSemanticsMapper(4))),
+class CoInvitee2Adapter(private val onInviteClick: (String) -> Unit) : SkyPagingAdapter<CoInviteeComposite, RecyclerView.ViewHolder>(DataClassDiffCallback(ChipSemanticsMapper(4) as (CoInviteeComposite) -> String)),
     UserNavigator {
 
     companion object {
@@ -23,13 +23,13 @@ class CoInvitee2Adapter(private val onInviteClick: (String) -> Unit) : SkyPaging
     }
 
 
-    override fun bindItemViewHolder(obj: Any, holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(obj: CoInviteeComposite, holder: RecyclerView.ViewHolder, i: Int) {
         val qm = obj as CoInviteeComposite
         var viewHolder = holder as CoInvitee2ViewHolder
         val item = getItem(i) as CoInviteeComposite
         val user = item.user
         val binding = viewHolder.binding
-        binding.avatarWidget.bind(viewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+        binding.avatarWidget.setAvatar(viewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
         binding.nameView.text = SpannableTextBuilder.buildCommentText(user)
         var descView = binding.descView
         when {
@@ -61,7 +61,7 @@ class CoInvitee2Adapter(private val onInviteClick: (String) -> Unit) : SkyPaging
             inviteView.visibility = View.VISIBLE
             // Inviting is enabled only when both follow each other; a null on either flag disables
             // the button.
-            inviteView.isEnabled = user.follower == true && user.following == true
+            inviteView.isEnabled = user.isFollower == true && user.isFollowing == true
             inviteView.text = viewHolder.itemView.context.getString(R.string.invite)
             // Listeners are reset on every bind because recycled holders keep the previous row's
             // listener.

@@ -86,7 +86,7 @@ abstract class UgcDialogAudioViewHolder(val binding: ViewBinding) : RecyclerView
 
         // 气泡
         getBubbleView().apply {
-            setStateColors(
+            changeColorInt(
                 IconColorHelper.getNormalColor(colorTheme),
                 IconColorHelper.getPressedColor(colorTheme)
             )

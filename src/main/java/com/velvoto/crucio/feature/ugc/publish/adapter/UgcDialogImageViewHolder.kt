@@ -147,7 +147,7 @@ abstract class UgcDialogImageViewHolder(val binding: ViewBinding) : RecyclerView
 
         // 气泡
         getBubbleView().apply {
-            setStateColors(
+            changeColorInt(
                 IconColorHelper.getNormalColor(colorTheme),
                 IconColorHelper.getPressedColor(colorTheme)
             )

@@ -81,7 +81,7 @@ abstract class UgcDialogTextViewHolder(val binding: ViewBinding) : RecyclerView.
         // background.
         textView.setShadowLayer(1f, 0f, 0f, ColorThemes.TextColorHelper.getShadowColor(colorTheme))
 
-        moreButton.setStateColors(ColorThemes.IconColorHelper.getNormalColor(colorTheme), ColorThemes.IconColorHelper.getPressedColor(colorTheme))
+        moreButton.changeColorInt(ColorThemes.IconColorHelper.getNormalColor(colorTheme), ColorThemes.IconColorHelper.getPressedColor(colorTheme))
         // The tint list is set together with the state colors so the icon follows the theme in
         // both normal and pressed states.
         ImageViewCompat.setImageTintList(moreButton, ColorThemes.IconColorHelper.getTintList(context, colorTheme))

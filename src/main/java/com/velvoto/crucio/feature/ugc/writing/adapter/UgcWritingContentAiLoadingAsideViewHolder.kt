@@ -41,8 +41,7 @@ class UgcWritingContentAiLoadingAsideViewHolder(val binding: ItemUgcDialog3AiLoa
             binding.loadingView.visibility = View.VISIBLE
             binding.textView.visibility = View.GONE
 
-            SkyStateImageView.setStateColors(
-                binding.editorView,
+            binding.editorView.changeColorInt(
                 ThemeColors.IconColors.normalColor(uiState),
                 ThemeColors.IconColors.pressedColor(uiState)
             )
@@ -57,8 +56,7 @@ class UgcWritingContentAiLoadingAsideViewHolder(val binding: ItemUgcDialog3AiLoa
             binding.textView.visibility = View.VISIBLE
             binding.textView.text = errorMsg
 
-            SkyStateImageView.setStateColorRes(
-                binding.editorView,
+            binding.editorView.changeColor(
                 com.velvoto.theme.R.color.error
             )
             ImageViewCompat.setImageTintList(
@@ -89,7 +87,7 @@ class UgcWritingContentAiLoadingAsideViewHolder(val binding: ItemUgcDialog3AiLoa
         )
         binding.textView.setTextColor(textColor)
         // The loading dots take the text color at 30% alpha: 255 * 0.3 = 76.5, truncated to 76.
-        binding.loadingView.setColor(ColorUtils.setAlphaComponent(textColor, (255 * 0.3f).toInt()))
+        binding.loadingView.setLoadingColor(ColorUtils.setAlphaComponent(textColor, (255 * 0.3f).toInt()))
         binding.authorNameView.setTextColor(ThemeColors.SubTextColors.subTextColor(uiState))
         binding.authorNameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
     }

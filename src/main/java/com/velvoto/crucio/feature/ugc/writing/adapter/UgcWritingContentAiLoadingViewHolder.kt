@@ -50,8 +50,7 @@ abstract class UgcWritingContentAiLoadingViewHolder(val binding: ViewBinding) : 
             loadingView.visibility = View.VISIBLE
             errorView.visibility = View.GONE
 
-            SkyStateImageView.setStateColors(
-                statusIcon,
+            statusIcon.changeColorInt(
                 ThemeColors.IconColors.normalColor(uiState),
                 ThemeColors.IconColors.pressedColor(uiState)
             )
@@ -66,8 +65,7 @@ abstract class UgcWritingContentAiLoadingViewHolder(val binding: ViewBinding) : 
 
             // In the error state the icon takes the error color with a white tint, whatever the
             // uiState.
-            SkyStateImageView.setStateColorRes(
-                statusIcon,
+            statusIcon.changeColor(
                 com.velvoto.theme.R.color.error
             )
             ImageViewCompat.setImageTintList(

@@ -65,11 +65,11 @@ abstract class UgcWritingContentAudioViewHolder(val binding: ViewBinding) : Recy
                 // the button as the last bind set it.
                 when (audioState.state) {
                     1 -> {
-                        audioPlayer.showStarted()
+                        audioPlayer.showPlaying()
                     }
 
                     2 -> {
-                        audioPlayer.showEnded()
+                        audioPlayer.showIdle()
                     }
 
                     else -> {
@@ -78,20 +78,19 @@ abstract class UgcWritingContentAudioViewHolder(val binding: ViewBinding) : Recy
             } else {
                 // A row without playback state is reset, so a recycled holder does not keep
                 // showing another row's progress.
-                audioPlayer.reset()
+                audioPlayer.showIdle()
             }
         } ?: run {
             // Without audio, the player shows a zero duration and a reset state, and its click
             // listener from an earlier bind stays attached.
             audioPlayer.setDuration(0)
-            audioPlayer.reset()
+            audioPlayer.showIdle()
         }
 
         contentView.setTextColor(ThemeColors.TextColors.textColor(binding.root.context, uiState))
         contentView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
-        SkyStateImageView.setStateColors(
-            statusIcon,
-            ThemeColors.IconColors.normalColor(uiState),
+        statusIcon.changeColorInt(
+                ThemeColors.IconColors.normalColor(uiState),
             ThemeColors.IconColors.pressedColor(uiState)
         )
         ImageViewCompat.setImageTintList(

@@ -103,17 +103,17 @@ abstract class UgcWritingContentImageViewHolder(val binding: ViewBinding) : Recy
         }
         // Colours are reapplied on every bind so a recycled row never shows a previous uiState.
         val rootContext = binding.root.context
-        titleView.setTextColor(ThemeColors.TextColors.getTextColor(rootContext, uiState))
-        titleView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.getShadowColor(uiState))
+        titleView.setTextColor(ThemeColors.TextColors.textColor(rootContext, uiState))
+        titleView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
 
-        actionIconView.c(
-            ThemeColors.IconColors.getFillColor(uiState),
-            ThemeColors.IconColors.getBorderColor(uiState)
+        actionIconView.changeColorInt(
+            ThemeColors.IconColors.normalColor(uiState),
+            ThemeColors.IconColors.pressedColor(uiState)
         )
 
-        ImageViewCompat.setImageTintList(actionIconView, ThemeColors.IconColors.getTintList(rootContext, uiState))
+        ImageViewCompat.setImageTintList(actionIconView, ThemeColors.IconColors.tintList(rootContext, uiState))
 
-        authorNameView.setTextColor(ThemeColors.SubTextColors.getTextColor(uiState))
-        authorNameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.getShadowColor(uiState))
+        authorNameView.setTextColor(ThemeColors.SubTextColors.subTextColor(uiState))
+        authorNameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
     }
 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemAugcCollectionCandidateBinding
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import unnamed.AugcCollectionCandidateModel
-import unnamed.AugcCollectionDraft
+import unnamed.AugcCollectionInfoBean as AugcCollectionDraft
 import unnamed.ClickActionListener
 import unnamed.ComposeUtils
 import unnamed.DispatchingLambda
@@ -22,7 +22,7 @@ import unnamed.User
  * Both casts below assume every item is an AugcCollectionCandidateModel and every holder is an
  * AugcCollectionCandidateViewHolder.
  */
-class AugcCollectionCandidateAdapter : PageRecyclerDiffAdapter3() {
+class AugcCollectionCandidateAdapter : PageRecyclerDiffAdapter3<AugcCollectionCandidateModel, RecyclerView.ViewHolder>() {
     private val concatConfig = ConcatAdapter.Config.DEFAULT
     var candidateListener: DispatchingLambda? = null
 
@@ -34,7 +34,7 @@ class AugcCollectionCandidateAdapter : PageRecyclerDiffAdapter3() {
         val candidateViewHolder = holder as AugcCollectionCandidateViewHolder
         val model = getItem(position) as AugcCollectionCandidateModel
         val composite = model.composite
-        val draft = model.draft
+        val draft = model.info
         bindCandidateHolder(candidateViewHolder, composite.ugcCollection, composite.writers, composite.author, draft)
         // The whole model is dispatched with action code 3.
         candidateViewHolder.itemView.setOnClickListener(ClickActionListener(this, model, 3))
@@ -70,7 +70,7 @@ class AugcCollectionCandidateAdapter : PageRecyclerDiffAdapter3() {
         val avatarList = writers.mapNotNull { user -> user.avatarUuid }
         if (avatarList.isNotEmpty()) {
             binding.authorListLayout.visibility = View.VISIBLE
-            binding.avatarListView.a(avatarList)
+            binding.avatarListView.setAvatars(ArrayList(avatarList))
             // With several avatars, the text counts writerUuids rather than avatars, so the two
             // numbers can differ. With one avatar, it shows the author's name.
             val authorText = if (avatarList.size > 1) {

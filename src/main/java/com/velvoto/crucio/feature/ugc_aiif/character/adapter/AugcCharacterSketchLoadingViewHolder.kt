@@ -24,8 +24,8 @@ class AugcCharacterSketchLoadingViewHolder(internal val binding: ItemAugcCharact
         val waitTime = AugcCharacterManagerRepository.sketchWaitTime
         if (waitTime != null) {
             val user = AuthStore.instance.currentUser
-            val duration = if (user != null && user.isVip) waitTime.vipWaitTime else waitTime.normalWaitTime
-            waitTimeText = TimeFormatter.formatDuration(duration)
+            val duration = if (user != null && user.isSvip) waitTime.vipWaitTime else waitTime.normalWaitTime
+            waitTimeText = TimeFormatter.formatDurationChinese(duration)
         }
 
         // The wait-time block appears only when progress is requested, the label text is non-empty

@@ -23,7 +23,7 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.AppFileDirs
 import unnamed.FileUtils2
 import unnamed.darkStyle
-import unnamed.setOnWindowsInsetsChanged
+import unnamed.ViewUtils.setInsetsListener as setOnWindowsInsetsChanged
 import app.util2.viewBinding
 
 class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide) {

@@ -10,9 +10,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderViewModel
+import com.velvoto.crucio.feature.ugc_aiif.reader.ReaderDisplayState
 import app.lifecycle.collectWithLifecycle as collectIn
 import unnamed.createViewBinding
-import unnamed.setupWindowInsetsListener
+import unnamed.setInsetsListener as setupWindowInsetsListener
 
 class AugcReaderEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
     val binding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
@@ -35,14 +36,14 @@ class AugcReaderEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_e
         binding.reconnectButton.setOnClickListener {
             // Retry is shown only in the network case. It reruns loading on the activity-scoped
             // view model, whose state this fragment observes.
-            viewModel.loadChapters()
+            viewModel.fetchFullData()
         }
 
         // Every branch sets the status text and both visibilities, so a later state never leaves
         // an earlier branch's hint or button showing. Any errorMsg not matched above, null
         // included, falls to the network case.
         viewModel.state.collectIn(viewLifecycleOwner) { state ->
-            when (state.errorMsg) {
+            when ((state as? ReaderDisplayState.EnterError)?.message) {
                 "NO_CHAPTERS" -> {
                     // Only the no-chapters case shows the hint.
                     binding.statusTextView.setText(R.string.aiif_enter_error_coming_soon)

@@ -61,9 +61,9 @@ class UgcWritingContentAsideViewHolder(val binding: ItemUgcDialog3AsideBinding) 
         } else {
             com.velvoto.theme.R.color.theme_text_50
         }))
-        SkyStateImageView.setStateColors(editorView, ThemeColors.IconColors.normalColor(uiState), ThemeColors.IconColors.pressedColor(uiState))
+        editorView.changeColorInt(ThemeColors.IconColors.normalColor(uiState), ThemeColors.IconColors.pressedColor(uiState))
         ImageViewCompat.setImageTintList(editorView, ThemeColors.IconColors.tintList(context, uiState))
-        authorNameView.setTextColor(ThemeColors.SubTextColors.textColor(uiState))
+        authorNameView.setTextColor(ThemeColors.SubTextColors.subTextColor(uiState))
         authorNameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
     }
 }

@@ -66,11 +66,11 @@ abstract class UgcWritingContentTextViewHolder(private val binding: ViewBinding)
 
         val context = binding.root.context
         val uiState = item.uiState
-        nameView.setTextColor(ThemeColors.TextColors.color(context, uiState))
+        nameView.setTextColor(ThemeColors.TextColors.textColor(context, uiState))
         nameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
-        SkyStateImageView.setStateColors(bubbleView, ThemeColors.IconColors.normalColor(uiState), ThemeColors.IconColors.pressedColor(uiState))
+        bubbleView.changeColorInt(ThemeColors.IconColors.normalColor(uiState), ThemeColors.IconColors.pressedColor(uiState))
         ImageViewCompat.setImageTintList(bubbleView, ThemeColors.IconColors.tintList(context, uiState))
-        authorNameView.setTextColor(ThemeColors.SubTextColors.textColor(uiState))
+        authorNameView.setTextColor(ThemeColors.SubTextColors.subTextColor(uiState))
         authorNameView.setShadowLayer(1f, 0f, 0f, ThemeColors.TextColors.shadowColor(uiState))
     }
 

@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.ViewUtils2.setDebouncedClickListener as setDebouncingOnClickListener
 
 /**
- * Binds the cowriter row; only the more icon is wired, and it forwards taps to onClick with
+ * Binds the cowriter row; the whole row is wired (the layout has no separate more icon), and it forwards taps to onClick with
  * debouncing so rapid taps don't fire twice.
  */
 class UgcWritingCowriterBinder(
@@ -13,7 +13,7 @@ class UgcWritingCowriterBinder(
 ) : BaseBinder<IncludeUgcPublish2CowritersBinding>() {
     override fun onBound() {
         binding?.apply {
-            moreImageView.setDebouncingOnClickListener {
+            root.setDebouncingOnClickListener {
                 onClick.invoke()
             }
         }

@@ -13,14 +13,13 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 
 import unnamed.VideoHighlightDraftModel
-import unnamed.setImagePlaceHolderResId
 
 /**
  * Items are diffed by story uuid, so two drafts for the same story count as one item.
  */
 class VideoHighlightDraftPagingAdapter(
     val itemClickListener: (VideoHighlightDraftModel) -> Unit = {},
-) : SkyPagingAdapter(DataClassDiffCallback<VideoHighlightDraftModel> { it.story.uuid }) {
+) : SkyPagingAdapter<VideoHighlightDraftModel, RecyclerView.ViewHolder>(DataClassDiffCallback<VideoHighlightDraftModel> { it.story.uuid }) {
 
     companion object {
         const val defaultViewType = 0
@@ -30,7 +29,7 @@ class VideoHighlightDraftPagingAdapter(
         return VideoHighlightDraftItemViewHolder.create(parent)
     }
 
-    override fun onBindViewHolder(data: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(data: VideoHighlightDraftModel, holder: RecyclerView.ViewHolder, position: Int) {
         holder as VideoHighlightDraftItemViewHolder
         data as VideoHighlightDraftModel
 
@@ -41,16 +40,16 @@ class VideoHighlightDraftPagingAdapter(
         val isInProgress = draft?.status == "in_progress"
         val isFailed = draft?.status == "failed"
         val coverUrl = data.video?.coverImageUuid?.let {
-            ApiUrl.Image.buildUrl(it, holder.coverSize)
+            ApiUrl.Image.avatarUrl(holder.coverSize, it)
         }
         // A real cover always wins over the status placeholders; a blank URL clears the image only
         // when the draft is neither in progress nor failed.
         if (!coverUrl.isNullOrEmpty()) {
             binding.coverView.setImageURI(coverUrl)
         } else if (isInProgress) {
-            binding.coverView.setImagePlaceHolderResId(R.drawable.ic_ai_generate_loading_3_4)
+            binding.coverView.setActualImageResource(R.drawable.ic_ai_generate_loading_3_4)
         } else if (isFailed) {
-            binding.coverView.setImagePlaceHolderResId(R.drawable.ic_ai_generate_failure_3_4)
+            binding.coverView.setActualImageResource(R.drawable.ic_ai_generate_failure_3_4)
         } else {
             // Clearing with an empty URI stops a recycled holder from showing the previous item's
             // cover.

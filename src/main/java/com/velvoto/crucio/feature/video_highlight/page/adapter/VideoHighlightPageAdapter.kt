@@ -74,8 +74,8 @@ class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : S
             binding.likeView.setNormalColor(
                 ContextCompat.getColor(holder.itemView.context, R.color.fade_black_40_daynight)
             )
-            binding.likeCountView.setStateColors(R.color.fade_black_40_daynight, R.color.accent1_daynight, 60)
-            binding.likeCountView.applyStateColors()
+            binding.likeCountView.stateHelper.setTextColors(ContextCompat.getColor(holder.itemView.context, R.color.fade_black_40_daynight), textActivated = ContextCompat.getColor(holder.itemView.context, R.color.accent1_daynight))
+            binding.likeCountView.refreshState()
         } else {
             // Only the first payload is read; payload 1 means the like state changed and animates
             // it, other values are ignored.

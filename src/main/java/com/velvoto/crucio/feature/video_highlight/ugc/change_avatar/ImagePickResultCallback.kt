@@ -10,7 +10,7 @@ class ImagePickResultCallback(
     override fun onActivityResult(result: Uri?) {
         // A null result means no image was picked, so nothing is uploaded.
         result?.let { imageUri ->
-            fragment.changeAvatarViewModel.value.let { viewModel ->
+            fragment.changeAvatarViewModel.let { viewModel ->
                 val video = viewModel.ugcViewModel.getDraftModel()?.draft ?: return
                 // The upload is skipped when either the draft or the character uuid is
                 // unavailable.

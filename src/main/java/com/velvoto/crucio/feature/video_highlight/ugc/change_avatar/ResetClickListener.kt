@@ -6,7 +6,7 @@ class ResetClickListener(
     private val fragment: VideoHighlightUgcChangeAvatarFragment
 ): View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.changeAvatarViewModel.value.let { viewModel ->
+        fragment.changeAvatarViewModel.let { viewModel ->
             val video = viewModel.ugcViewModel.getDraftModel()?.draft ?: return
             val characterUuid = viewModel.bundleFlow.value?.character?.uuid ?: return
 

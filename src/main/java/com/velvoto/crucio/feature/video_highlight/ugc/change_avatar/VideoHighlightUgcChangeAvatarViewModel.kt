@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.CharacterItem
+import unnamed.VideoHighlightDraftCustomizedCharacter as CharacterItem
 import unnamed.JsonConfig
 import unnamed.OverlayEvent
 import unnamed.VideoHighlightDraft
+import unnamed.VideoHighlightDraftModel
 
 class VideoHighlightUgcChangeAvatarViewModel(
     val ugcViewModel: VideoHighlightUgcViewModel,
@@ -54,7 +55,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                 }
                 .collect {
                     ugcViewModel.setSubmitting(false)
-                    ugcViewModel.saveDraft(it)
+                    ugcViewModel.saveDraft(it as VideoHighlightDraftModel?)
                     // trySend does not suspend; if the channel cannot accept the event it is
                     // dropped rather than blocking this collector.
                     ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
@@ -76,7 +77,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                 }
                 .collect {
                     ugcViewModel.setSubmitting(false)
-                    ugcViewModel.saveDraft(it)
+                    ugcViewModel.saveDraft(it as VideoHighlightDraftModel?)
                     ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
                 }
         }

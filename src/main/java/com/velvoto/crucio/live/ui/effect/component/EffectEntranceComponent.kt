@@ -11,9 +11,11 @@ import com.velvoto.crucio.tools.io.loader.DraweeResourceLoader
 
 import db.AvatarFrameModel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import image.ImageUrls
+import li.etc.skycommons.view.DimenUtils
 
 class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, AvatarFrameModel.EffectItem>() {
     private val loader = DraweeResourceLoader()
@@ -24,7 +26,7 @@ class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, Avat
     }
 
     fun showEffect(data: AvatarFrameModel.EffectItem) {
-        val url = ImageUrls.buildImageUrl(data.imageKey)
+        val url = ImageUrls.buildImageUrl(data.imageKey, DimenUtils.dp(312f)) // the banner width of LiveEntranceView
         val request = ImageRequest.fromUri(url)
         val lifecycleOwner = view?.let { v -> v.findViewTreeLifecycleOwner() }
         val lifecycleScope = lifecycleOwner?.lifecycleScope
@@ -37,10 +39,10 @@ class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, Avat
         }
 
         lifecycleScope.launch {
-            loader.load(url, request)
+            loader.fetchWithRetry(url, request, ImageRequest.RequestLevel.FULL_FETCH, Dispatchers.IO)
             view?.let {
                 it.visibility = View.VISIBLE
-                it.bindData(data)
+                it.showEntrance(data)
             }
         }
     }
@@ -49,7 +51,7 @@ class EffectEntranceComponent : BaseEffectComponent<LiveEffectEntranceView, Avat
         super.attach(view, lifecycleOwner)
         // Stays GONE until the first image has loaded.
         view.visibility = View.GONE
-        view.setPlayFinishListener {
+        view.playFinishListener = {
             onPlayFinished()
         }
     }

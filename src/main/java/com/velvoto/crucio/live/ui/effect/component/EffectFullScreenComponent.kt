@@ -5,10 +5,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import decoration.AvatarFrameModel
+import db.AvatarFrameModel
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
-import storage.AppStorage.Resource.CacheFiles
+import storage.CacheFiles
 import org.libpag.PAGFile
 import org.libpag.PAGScaleMode
 import livemessage.LiveMessage
@@ -36,13 +36,13 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
             }
 
             // 预载下一个动画，检查是否有下一个动画要播放
-            val nextEffectUrl = mountQueue.peek()?.mount?.animationUrl() ?: giftQueue.peek()?.animationAssetUrl
+            val nextEffectUrl = mountQueue.peek()?.mount?.animationUrl ?: giftQueue.peek()?.animationAssetUrl
 
             // Warms the file cache for the next queued effect while this one plays, so dataConsume
             // can load it sooner. peek leaves both queues unchanged.
             if (!nextEffectUrl.isNullOrEmpty()) {
                 view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                    resourceLoader.load(nextEffectUrl, CacheFiles.fileFor(nextEffectUrl))
+                    resourceLoader.fetchFile(nextEffectUrl, CacheFiles.fileFor(nextEffectUrl))
                 }
             }
         }
@@ -60,7 +60,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
         // empty.
         val nextItem = mountQueue.poll() ?: giftQueue.poll()
         val nextUrl = when (nextItem) {
-            is FullScreenEffect.Mount -> nextItem.mount.animationUrl()
+            is FullScreenEffect.Mount -> nextItem.mount.animationUrl
             is FullScreenEffect.Gift -> nextItem.animationAssetUrl
             else -> null
         }
@@ -76,13 +76,13 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
 
     fun dataConsume(url: String) {
         pagView?.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            val file = resourceLoader.load(url, CacheFiles.fileFor(url))
+            val file = resourceLoader.fetchFile(url, CacheFiles.fileFor(url))
             // pagView is read again after the suspending load, because onDestroy may have nulled
             // it meanwhile.
             val view = pagView
             if (file != null && view != null) {
                 view.composition = PAGFile.Load(file.absolutePath)
-                view.startPlay()
+                view.playInternal()
             } else {
                 hideComposition()
             }
@@ -97,7 +97,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
     }
 
     fun enqueueGift(data: LiveMessage.Gift) {
-        val animationAssetUrl = data.gift().animationUrl ?: return
+        val animationAssetUrl = data.giftInfo.animationUrl ?: return
         val uniqueId = FullScreenEffect.Gift.GiftKeyFactory.buildGiftKey(data)
 
         // Duplicate keys are rejected only while a gift is playing. When idle, or during a mount,
@@ -125,7 +125,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
     fun enqueueBoxGift(data: LiveMessage.EffectEvent) {
         // The box-enter effect is queued ahead of its reward gifts, so the FIFO queue plays it
         // first.
-        val animationAssetUrl = data.box().animationUrl ?: return
+        val animationAssetUrl = data.box.animationUrl ?: return
         // 优先闭入效果
         giftQueue.offer(
             FullScreenEffect.Gift(
@@ -134,7 +134,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
             )
         )
         // 其次是开箱后的奖励礼物效果
-        for (giftItem in data.gifts()) {
+        for (giftItem in data.gifts) {
             // Reward gifts without an animation URL are skipped and never queued.
             val animationAssetUrl = giftItem.animationUrl ?: continue
             giftQueue.offer(
@@ -178,7 +178,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
         check(lifecycleOwner !is Fragment) { "错了！Fragment 要用 getViewLifecycleOwner" }
         this.pagView = view
         lifecycleOwner.lifecycle.addObserver(this)
-        view.scaleMode = PAGScaleMode.Zoom
+        view.setScaleMode(PAGScaleMode.Zoom)
         view.pagCallback = pagCallback
     }
 
@@ -199,7 +199,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
             fun matchesMount(targetMount: AvatarFrameModel.MountEffectData): Boolean {
                 // The uuid and the animation URL must both match; a changed URL for the same uuid
                 // counts as new.
-                return mount.uuid() == targetMount.uuid() && mount.animationUrl() == targetMount.animationUrl()
+                return mount.uuid == targetMount.uuid && mount.animationUrl == targetMount.animationUrl
             }
         }
 
@@ -212,11 +212,11 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
                 fun buildGiftKey(gift: LiveMessage.Gift): String {
                     // A repeat of the same sender, receiver and gift produces the same key, so it
                     // is treated as a duplicate.
-                    return "Gift${gift.sender().uuid}${gift.receiver().uuid}${gift.gift().uuid}"
+                    return "Gift${gift.user.uuid}${gift.receiver.uuid}${gift.giftInfo.uuid}"
                 }
 
                 fun buildBoxEnterKey(model: LiveMessage.EffectEvent): String {
-                    return "BoxEnter${model.box().uuid}"
+                    return "BoxEnter${model.box.uuid}"
                 }
 
                 fun buildBoxGiftOpenKey(
@@ -225,7 +225,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
                 ): String {
                     // The box-enter key is per box, but each reward key is per sender, receiver
                     // and gift.
-                    return "BoxGiftOpen${model.sender().uuid}${model.receiver().uuid}${gift.uuid}"
+                    return "BoxGiftOpen${model.user.uuid}${model.receiver.uuid}${gift.uuid}"
                 }
             }
         }

@@ -42,7 +42,7 @@ class EffectPkComponent : ComponentBinding<IncludeLiveEffectPkBinding>() {
         if (binding.livePkPagView.path != "assets://live/live_pk_fight_effect.pag") {
             binding.livePkPagView.setPath("assets://live/live_pk_fight_effect.pag")
         }
-        binding.livePkPagView.play()
+        binding.livePkPagView.playInternal()
     }
 
     // 进入对战效果
@@ -52,7 +52,7 @@ class EffectPkComponent : ComponentBinding<IncludeLiveEffectPkBinding>() {
         if (binding.livePkPagView.path != "assets://live/live_pk_enter_effect.pag") {
             binding.livePkPagView.setPath("assets://live/live_pk_enter_effect.pag")
         }
-        binding.livePkPagView.play()
+        binding.livePkPagView.playInternal()
     }
 
     companion object

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.live.view.LiveGiftView
 import density.DensityUtils as DimenUtils
-import ub.LiveMessage
+import livemessage.LiveMessage
 
 /**
  * Shows queued gifts in at most two gift views inside the attached container, merging repeats from
@@ -42,7 +42,7 @@ class EffectSmallGiftComponent : DefaultLifecycleObserver {
         val liveGiftViewTmp = findMatchingGiftView(block)
         if (liveGiftViewTmp != null) {
             // 连送
-            liveGiftViewTmp.comboGift(block)
+            liveGiftViewTmp.updateGiftCount(block)
             // Only the combo path removes here; addGiftView removes the gift itself once a view
             // takes it, otherwise it stays queued for the next consume.
             pendingGifts[block.priority].remove(block)

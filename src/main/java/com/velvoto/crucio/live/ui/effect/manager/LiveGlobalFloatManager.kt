@@ -19,7 +19,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.AppScopes
-import ub.LiveMessage
+import livemessage.LiveMessage
 
 /**
  * 全局调度
@@ -90,10 +90,10 @@ object LiveGlobalFloatManager {
             )
 
             // 加载动态背景
-            val bgUrl = floatModel.getBackgroundAssetsUrl()
-            val bgFile = floatModel.getBackgroundAssetsFile()
-            logw { "loadFloatMessage = $bgUrl, backgroundAssetsFile = $bgFile" }
-            resourceLoader.loadFile(bgUrl, bgFile)
+            val bgUrl = floatModel.effectUrl()
+            val bgFile = floatModel.localEffectFile()
+            Log.w("LiveFloatManager", "loadFloatMessage = $bgUrl, backgroundAssetsFile = $bgFile")
+            resourceLoader.fetchFile(bgUrl, bgFile)
 
             // 切换UI线程
             withContext(Dispatchers.Main) {

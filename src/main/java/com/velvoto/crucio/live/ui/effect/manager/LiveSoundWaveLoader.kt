@@ -2,12 +2,12 @@ package com.velvoto.crucio.live.ui.effect.manager
 
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
 import db.AvatarFrameModel.SoundWaveItem
-import gb.FileStorage
+import storage.CacheFiles
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.AppScopes
-import sb.SoundWaveState
+import livemodel.SoundWaveState
 import java.util.concurrent.LinkedBlockingQueue
 
 internal object LiveSoundWaveLoader {
@@ -26,8 +26,8 @@ internal object LiveSoundWaveLoader {
 
         AppScopes.launch {
             val url = soundWave.url
-            val file = FileStorage.Sound.Local.getFile(url)
-            val localFile = fileLoader.download(url, file)
+            val file = CacheFiles.soundWaveFile(url)
+            val localFile = fileLoader.fetchFile(url, file)
             if (localFile != null) {
                 downloadedUrlFlow.emit(url)
             }
@@ -50,9 +50,9 @@ internal object LiveSoundWaveLoader {
 
     fun updateSoundWaveLocal(animationAssetUrl: String?) {
         // A null or empty URL gets no target file.
-        val targetFile = if (animationAssetUrl.isNullOrEmpty()) null else FileStorage.Sound.Local.getFile(animationAssetUrl)
+        val targetFile = if (animationAssetUrl.isNullOrEmpty()) null else CacheFiles.soundWaveFile(animationAssetUrl)
         AppScopes.launch {
-            val localFile = fileLoader.download(animationAssetUrl, targetFile)
+            val localFile = fileLoader.fetchFile(animationAssetUrl, targetFile)
             if (localFile != null) {
                 soundWaveState.emit(SoundWaveState.Loaded(animationAssetUrl))
             } else {

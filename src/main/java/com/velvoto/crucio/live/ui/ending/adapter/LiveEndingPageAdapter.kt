@@ -17,8 +17,8 @@ class LiveEndingPageAdapter(
     override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     // Applies updated users to the matching items and pushes only the changed positions to the differ
-    fun checkUserUpdate(users: Map<String, User>): Job = launchUpdate {
-        val differ = pageDiffer
+    fun checkUserUpdate(users: Map<String, User>): Job = launch {
+        val differ = this.differ
 
         // The scan runs on diffDispatcher, off the main thread; the differ update below happens
         // back in the launching context.
@@ -26,16 +26,16 @@ class LiveEndingPageAdapter(
             SparseArray<LiveEndingItem>().apply {
                 // Items whose user uuid is absent from the map are skipped, so an empty map
                 // produces an empty update.
-                currentItems.forEachIndexed { index, it ->
+                items.forEachIndexed { index, it ->
                     val userModel = users[it.user.uuid] ?: return@forEachIndexed
-                    it.updateUser(userModel)
+                    val updated = it.copy(user = userModel)
                     // Keyed by adapter index so the differ can patch just those positions; the
                     // item itself was mutated in place.
-                    put(index, it)
+                    put(index, updated)
                 }
             }
         }
-        differ.updateItems(updateLiveEndingItems)
+        differ.updateItems(updateLiveEndingItems, null)
     }
 
     override fun onBindViewHolder(holder: LiveEndingPageViewHolder, position: Int) {

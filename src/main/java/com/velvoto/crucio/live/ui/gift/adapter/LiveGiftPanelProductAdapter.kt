@@ -42,8 +42,8 @@ class LiveGiftPanelProductAdapter : BaseRecyclerAdapter<GiftProduct, RecyclerVie
      * existing selection index even if the list changed.
      */
     @Synchronized
-    override fun submitList(collection: MutableCollection<out GiftProduct>?) {
-        super.submitList(collection)
+    override fun replaceItems(collection: Collection<GiftProduct>?) {
+        super.replaceItems(collection)
         // An empty or null list leaves the selection untouched, which may leave selectedPosition
         // pointing past the end; getSelectedItem then returns null.
         if (!collection.isNullOrEmpty() && selectedPosition == -1) {
@@ -59,7 +59,7 @@ class LiveGiftPanelProductAdapter : BaseRecyclerAdapter<GiftProduct, RecyclerVie
                 // A full bind sets content and selection; a payload bind only refreshes the
                 // selected state, avoiding reloading the image.
                 if (payloads.isEmpty()) {
-                    viewHolder.bind(entry.gift, selectedPosition == position)
+                    viewHolder.bind(entry.product, selectedPosition == position)
                     // The click reads bindingAdapterPosition at click time, so a holder reused
                     // after a list change selects its current row.
                     viewHolder.itemView.setOnClickListener { onProductClick(this@LiveGiftPanelProductAdapter, viewHolder, it) }
@@ -77,7 +77,7 @@ class LiveGiftPanelProductAdapter : BaseRecyclerAdapter<GiftProduct, RecyclerVie
                 viewHolder as LiveGiftPanelProductBoxViewHolder
                 val entry = items[position] as GiftProduct.ProductEntry
                 if (payloads.isEmpty()) {
-                    viewHolder.bind(entry.box, selectedPosition == position)
+                    viewHolder.bind(entry.product, selectedPosition == position)
                     viewHolder.itemView.setOnClickListener { onBoxClick(this@LiveGiftPanelProductAdapter, viewHolder, it) }
                 } else {
                     val payload = payloads[0] as Int

@@ -11,8 +11,8 @@ import unnamed.User
 class LiveStreamingSeatsChatComponent(
     private val callback: LivePkActionCallback,
 ) : ComponentBinding<IncludeLiveStreamingSeatsChatBinding>(), LivePkSeatsListener {
-    override fun onBind(binding: IncludeLiveStreamingSeatsChatBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingSeatsChatBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // seatView and seatsLayout send clicks to the same callbacks, so the main seat and the sub
         // seats are handled alike.
@@ -40,7 +40,7 @@ class LiveStreamingSeatsChatComponent(
      * @param canInviteCoLive 是否可以邀请连麦
      * @param isCurrentUserInSeat 当前用户是否已在麦位上
      */
-    override fun setSeats(seats: List<LiveSeat>, canInviteCoLive: Boolean, isCurrentUserInSeat: Boolean) {
+    override fun updateSeats(seats: List<LiveSeat>, canInviteCoLive: Boolean, isCurrentUserInSeat: Boolean) {
         // The seats list must not be empty, or seats[0] throws. Index 0 is the main seat and the
         // rest go to the layout.
         val mainSeat = seats[0]
@@ -61,14 +61,14 @@ class LiveStreamingSeatsChatComponent(
         binding.seatsLayout.updateCurrentUser(currentUser)
     }
 
-    override fun onSeatVolumeChanged(volume: SeatVolume) {
+    override fun updateVolume(volume: SeatVolume) {
         binding.seatView.onVolumeChanged(volume)
         // The main seat always receives the volume, but a sub seat receives it only if one matches
         // the user uuid.
         binding.seatsLayout.findSeatByUserUuid(volume.userUuid)?.onVolumeChanged(volume)
     }
 
-    override fun updateSeatVolumes(volumes: Collection<SeatVolume>) {
+    override fun updateVolumes(volumes: Collection<SeatVolume>) {
         // Nothing is updated without a signed-in user who has a uuid.
         val currentUser = AuthStore.getInstance().currentUser ?: return
         val currentUserUuid = currentUser.uuid ?: return
@@ -79,7 +79,7 @@ class LiveStreamingSeatsChatComponent(
         binding.seatsLayout.setSeatVolumes(volumeMap, currentUserUuid)
     }
 
-    override fun updateMuteUsers(muteUserUuids: Collection<String>) {
+    override fun updateMutedUsers(muteUserUuids: Collection<String>) {
         // The mute update is skipped without a signed-in user who has a uuid.
         val currentUser = AuthStore.getInstance().currentUser ?: return
         val currentUserUuid = currentUser.uuid ?: return
@@ -93,7 +93,7 @@ class LiveStreamingSeatsChatComponent(
      *
      * @param mute 是否静音
      */
-    override fun updateCurrentUserMute(mute: Boolean) {
+    override fun setMuted(mute: Boolean) {
         // Only the current user's own seat is updated, and nothing happens when there is no
         // current uuid.
         AuthStore.getInstance().currentUser?.uuid?.let { uuid ->
@@ -102,7 +102,7 @@ class LiveStreamingSeatsChatComponent(
         }
     }
 
-    override fun setAnimationAssetUrl(animationAssetUrl: String) {
+    override fun playAnimation(animationAssetUrl: String) {
         binding.seatView.applySoundWaveIfMatch(animationAssetUrl)
         binding.seatsLayout.setAnimationAssetUrl(animationAssetUrl)
     }

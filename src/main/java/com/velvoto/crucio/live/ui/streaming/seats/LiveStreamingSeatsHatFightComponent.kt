@@ -63,7 +63,7 @@ class LiveStreamingSeatsHatFightComponent(private val callback: LivePkActionCall
 
     override fun updateCurrentUser(currentUser: User) {
         requireBinding().seatView.updateCurrentUser(currentUser)
-        requireBinding().seatsLayout.setCurrentUser(currentUser)
+        requireBinding().seatsLayout.updateCurrentUser(currentUser)
     }
 
     override fun playAnimation(animationAssetUrl: String) {
@@ -76,8 +76,8 @@ class LiveStreamingSeatsHatFightComponent(private val callback: LivePkActionCall
         requireBinding().seatsLayout.updateSeatMap(currentSeatMap)
     }
 
-    override fun onBind(binding: IncludeLiveStreamingSeatsHatFightBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingSeatsHatFightBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // Clicks from both views go to the same callback, so the caller cannot tell which view
         // fired.
         binding.seatView.userSeatClickListener = { seatUser ->

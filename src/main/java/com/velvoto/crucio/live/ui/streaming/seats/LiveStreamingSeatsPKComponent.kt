@@ -16,8 +16,8 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
-import buff.LivePkBuff
-import livemodel.BuffState
+import nb.LivePkBuff
+import pkstate.BuffState
 import livemodel.LeaderboardModel
 import livemodel.LivePKResultModel
 import livemodel.LiveSeat
@@ -42,8 +42,8 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         LivePKProgressInfoComponent()
     }
 
-    override fun bind(binding: IncludeLiveStreamingSeatsPkBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingSeatsPkBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         progressComponent.bind(binding.progressInfoView, lifecycleOwner)
 
         binding.seatView.setUserSeatClickListener(callback::onUserSeatClick)
@@ -82,7 +82,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.setSpeakingEnabled(miniMode)
     }
 
-    override fun onVolumeChanged(volume: SeatVolume) {
+    override fun updateVolume(volume: SeatVolume) {
         binding.seatView.onVolumeChanged(volume)
         // Only the seat that currently holds this user is updated. A user not found in the layout
         // is ignored.
@@ -91,7 +91,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.findSeatByUserUuid(volume.userUuid)?.onVolumeChanged(volume)
     }
 
-    override fun onMuteChanged(mute: Boolean) {
+    override fun setMuted(mute: Boolean) {
         // With no logged-in user there is no uuid to match, so nothing is updated.
         val uuid = AuthStore.instance.currentUser()?.uuid ?: return
         binding.seatView.updateMuteForUser(uuid, mute)
@@ -100,7 +100,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.findSeatByUserUuid(uuid)?.updateMuteForUser(uuid, mute)
     }
 
-    override fun onSeatsChanged(
+    fun onSeatsChanged(
         seats: List<LiveSeat>,
         canInviteCoLive: Boolean,
         isCurrentUserInSeat: Boolean
@@ -115,7 +115,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.seatsLayout.setSeats(others, canInviteCoLive, isCurrentUserInSeat)
     }
 
-    override fun onMuteUsersChanged(muteUserUuids: Collection<String>) {
+    override fun updateMutedUsers(muteUserUuids: Collection<String>) {
         val uuid = AuthStore.instance.currentUser()?.uuid ?: return
         binding.seatView.updateMuteUsers(muteUserUuids, uuid)
         binding.seatsLayout.setMuteUsers(muteUserUuids, uuid)
@@ -123,7 +123,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.setMuteUsers(muteUserUuids, uuid)
     }
 
-    override fun onVolumesChanged(volumes: Collection<SeatVolume>) {
+    override fun updateVolumes(volumes: Collection<SeatVolume>) {
         val uuid = AuthStore.instance.currentUser()?.uuid ?: return
         // If two volumes share a user uuid, associateBy keeps the last one.
         val volumeMap = volumes.associateBy { it.userUuid }
@@ -133,14 +133,14 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.setSeatVolumes(volumeMap, uuid)
     }
 
-    override fun onCurrentUserChanged(currentUser: User) {
+    override fun updateCurrentUser(currentUser: User) {
         binding.seatView.updateCurrentUser(currentUser)
         binding.seatsLayout.updateCurrentUser(currentUser)
         binding.opponentSeat.updateCurrentUser(currentUser)
         binding.opponentSeats.updateCurrentUser(currentUser)
     }
 
-    override fun onAnimationAssetChanged(animationAssetUrl: String) {
+    override fun playAnimation(animationAssetUrl: String) {
         binding.seatView.applySoundWaveIfMatch(animationAssetUrl)
         binding.seatsLayout.setAnimationAssetUrl(animationAssetUrl)
         binding.opponentSeat.applySoundWaveIfMatch(animationAssetUrl)
@@ -148,7 +148,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
     }
 
     @Deprecated("PK 模式下不使用")
-    override fun onSeatMapChanged(currentSeatMap: Map<String, LiveSeat.SeatUser>) {
+    override fun updateSeatMap(currentSeatMap: Map<String, LiveSeat.SeatUser>) {
     }
 
     fun updatePkStage(stage: String, livePKModel: LeaderboardModel?, livePkResultModel: LivePKResultModel?) {
@@ -270,14 +270,14 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.livePkBuffStatusView.isVisible = true
         val context = App.context
         binding.livePkBuffStatusView.text = when (buffModel) {
-            is BuffState.Idle -> context.getString(R.string.live_pk_buff_idle)
-            is BuffState.Pending -> context.getString(R.string.live_pk_buff_pending, DurationFormatter.formatDuration(buffModel.remainingTime()))
-            is BuffState.Active -> context.getString(R.string.live_pk_buff_active, DurationFormatter.formatDuration(buffModel.remainingTime()))
+            is BuffState.Hidden -> context.getString(R.string.live_pk_buff_idle)
+            is BuffState.PrepareCountdown -> context.getString(R.string.live_pk_buff_pending, DurationFormatter.formatDuration(buffModel.remainingTime))
+            is BuffState.Countdown -> context.getString(R.string.live_pk_buff_active, DurationFormatter.formatDuration(buffModel.remainingTime))
             is BuffState.BuffEvent -> {
-                when (buffModel.buff().type) {
+                when (buffModel.buff.type) {
                     LivePkBuff.SUPPORTED_TYPE -> {
                         // The display name and the remaining time are joined with no separator.
-                        buffModel.buff().displayName() + DurationFormatter.formatDuration(buffModel.remainingTime())
+                        buffModel.buff.displayName() + DurationFormatter.formatDuration(buffModel.remainingTime)
                     }
 
                     else -> "不支持的Buff类型"
@@ -331,7 +331,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.setSeats(others, canInviteCoLive, isCurrentUserInSeat)
     }
 
-    fun updateSeats(
+    override fun updateSeats(
         seats: List<LiveSeat>,
         canInviteCoLive: Boolean,
         isCurrentUserInSeat: Boolean,

@@ -57,8 +57,8 @@ class LiveStreamingSeatsRadioComponent(private val callback: LivePkActionCallbac
         requireBinding().seatView.refreshFromSeatMap(currentSeatMap)
     }
 
-    override fun onBind(binding: IncludeLiveStreamingSeatsRadioBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingSeatsRadioBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // Only user-seat clicks are forwarded; empty-seat clicks are not wired in this mode.
         binding.seatView.userSeatClickListener = { seatUser ->
             callback.onUserSeatClick(seatUser)

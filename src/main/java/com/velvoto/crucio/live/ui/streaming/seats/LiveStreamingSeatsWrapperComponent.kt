@@ -17,9 +17,9 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import screen.ScreenUtils
 import androidx.core.view.updateLayoutParams
 import android.view.ViewGroup
-import livebean.LivePkBuff
+import nb.LivePkBuff
 import app.room.LiveSession
-import livemodel.BuffState
+import pkstate.BuffState
 import livemodel.LeaderboardModel
 import livemodel.LivePKResultModel
 import livemodel.LiveSeat
@@ -98,7 +98,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
                     binding.root.removeAllViews()
                     val component = LiveStreamingSeatsPKComponent(seatCallback)
                     val componentBinding = IncludeLiveStreamingSeatsPkBinding.inflate(LayoutInflater.from(binding.root.context), binding.root)
-                    component.onBind(componentBinding, viewLifecycleOwner)
+                    component.bindView(componentBinding, viewLifecycleOwner)
 
                     currentComponent = component
                 } else {
@@ -116,7 +116,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
                     binding.root.removeAllViews()
                     val component = LiveStreamingSeatsHatFightComponent(seatCallback)
                     val componentBinding = IncludeLiveStreamingSeatsHatFightBinding.inflate(LayoutInflater.from(binding.root.context), binding.root)
-                    component.onBind(componentBinding, viewLifecycleOwner)
+                    component.bindView(componentBinding, viewLifecycleOwner)
 
                     currentComponent = component
                 } else {
@@ -132,7 +132,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
                     binding.root.removeAllViews()
                     val component = LiveStreamingSeatsChatComponent(seatCallback)
                     val componentBinding = IncludeLiveStreamingSeatsChatBinding.inflate(LayoutInflater.from(binding.root.context), binding.root)
-                    component.onBind(componentBinding, viewLifecycleOwner)
+                    component.bindView(componentBinding, viewLifecycleOwner)
 
                     currentComponent = component
                 }
@@ -145,7 +145,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
                     binding.root.removeAllViews()
                     val component = LiveStreamingSeatsRadioComponent(seatCallback)
                     val componentBinding = IncludeLiveStreamingSeatsRadioBinding.inflate(LayoutInflater.from(binding.root.context), binding.root)
-                    component.onBind(componentBinding, viewLifecycleOwner)
+                    component.bindView(componentBinding, viewLifecycleOwner)
 
                     currentComponent = component
                 }
@@ -233,9 +233,9 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
     /**
      * The result is null when no PK component is attached, and Unit when the call was delivered.
      */
-    fun dispatchBuff(buffModel: BuffState?): Unit? = getPKComponent()?.updateBuff(buffModel)
+    fun dispatchBuff(buffModel: BuffState?): Unit? = getPKComponent()?.updateBuffStatus(buffModel)
 
-    fun dispatchBuffStatus(buff: LivePkBuff?): Unit? = getPKComponent()?.updateBuffStatus(buff)
+    fun dispatchBuffStatus(buff: LivePkBuff?): Unit? = getPKComponent()?.updateFloatBuff(buff)
 
     fun updateRankUsers(currentRankUsers: List<User>, opponentRankUsers: List<User>): Unit? =
         getPKComponent()?.updateRankUsers(currentRankUsers, opponentRankUsers)
@@ -248,10 +248,10 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
     }
 
     fun updatePKStage(stage: String, livePKModel: LeaderboardModel?, livePkResultModel: LivePKResultModel?): Unit? =
-        getPKComponent()?.updatePKStage(stage, livePKModel, livePkResultModel)
+        getPKComponent()?.updatePkStage(stage, livePKModel, livePkResultModel)
 
     fun updatePKCountdown(stage: String, restTime: Long, livePKModel: LeaderboardModel?): Unit? =
-        getPKComponent()?.updatePKCountdown(stage, restTime, livePKModel)
+        getPKComponent()?.updateStatusText(stage, restTime, livePKModel)
 
     fun setSeatMap(currentSeatMap: MutableMap<String, LiveSeat.SeatUser?>) {
         val component = getSeatsView()

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.observe
+import app.lifecycle.collectWithLifecycle as observe
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2

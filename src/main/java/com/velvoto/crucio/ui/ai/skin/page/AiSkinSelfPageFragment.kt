@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinSelfDraftEnterAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.AiSkinComposite
-import extensions.systemBarInsets
+import app.util2.getSystemBarInsets as systemBarInsets
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -10,7 +10,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import delegate.viewBinding
+import unnamed.createViewBinding as viewBinding
 import unnamed.AiCharacter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -29,7 +29,7 @@ import unnamed.DimenUtils
 import app.util2.DialogUtils as DialogHelper
 import unnamed.InsetsHelper
 import jm.isViewAlive
-import jm.viewBinding
+import unnamed.createViewBinding as viewBinding
 import unnamed.AiCharacter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,8 +17,8 @@ class ZalreViaDetailIntroComponent : ComponentBinding<IncludeZalreViaDetailIntro
 
     fun showIntro(storyComposite: StoryComposite) {
         val collection = storyComposite.collection
-        val description = collection.description
-        val tags = collection.tags
+        val description = collection.desc
+        val tags = collection.tagNames
 
         // The whole section is hidden only when both description and tags are null or empty. Tags
         // alone keep it visible.

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.cards.self.story
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import com.velvoto.crucio.bean.cards.StoryComposite
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import unnamed.StoryComposite
 
@@ -11,7 +10,7 @@ class SelfCardStoryAdapter : PageRecyclerDiffAdapter3<StoryComposite, SelfCardSt
      * Uses the default concat configuration, so this adapter's view types are not isolated from
      * others in the same ConcatAdapter.
      */
-    override val concatAdapterConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     var itemClickListener: ((StoryComposite) -> Unit)? = null
 

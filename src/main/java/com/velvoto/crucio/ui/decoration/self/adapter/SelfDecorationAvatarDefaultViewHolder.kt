@@ -20,7 +20,7 @@ class SelfDecorationAvatarDefaultViewHolder(private val binding: ItemSelfDecorat
         // applied drives the badge and using drives the stroke, so an entry can be selected
         // without being in effect.
         binding.decorationView.isVisible = model.applied
-        binding.root.setColors(
+        binding.rootView.setCardColors(
             2131099751,
             strokeColorRes = if (model.using) {
                 R.color.decorationStroke

@@ -4,6 +4,7 @@ import analytics2.IndexTrack
 import android.view.ViewGroup
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
+import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
 
@@ -13,6 +14,13 @@ import model.ItemModel
  */
 class IndexModuleEntranceAdapter : BaseRecyclerAdapter<ItemModel, IndexModuleEntranceChildViewHolder>() {
     var clickCallback: ClickCallback? = null
+
+    /** The module's tracking data, sent with each entrance click; the module view holder sets it. */
+    var trackData: TrackData? = null
+
+    fun bindTrackData(trackData: TrackData?) {
+        this.trackData = trackData
+    }
 
     override fun getItemCount(): Int {
         return items.size

@@ -10,10 +10,9 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import density.dp
 import kotlin.LazyThreadSafetyMode
-import resources.getDimensionPixelSize
-import screen.getScreenSize
+import screen.ScreenUtils.getDimensionPixelSize
+import screen.ScreenUtils.getScreenSize
 import unnamed.dp
 
 class IndexModuleEntranceViewHolder(

@@ -13,7 +13,7 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
     private var selectListener: ((String, Boolean) -> Unit)? = null
 
     override fun getItemCount(): Int {
-        return data.size
+        return items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayChannelViewHolder {
@@ -21,7 +21,7 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: PayChannelViewHolder, position: Int) {
-        holder.bind(data[position], balances[position], position == selectedPosition)
+        holder.bind(items[position], balances[position], position == selectedPosition)
 
         holder.itemView.setOnClickListener {
             // The position is read at click time rather than bind time, so it stays correct after
@@ -33,9 +33,9 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
     @Synchronized
     fun updateBalance(channel: String, balance: String) {
         // Only the first matching channel gets the balance; an unknown channel is ignored.
-        val position = data.indexOf(channel)
+        val position = items.indexOf(channel)
         if (position >= 0) {
-            // Balances are keyed by position, so they stay valid only while data keeps its order.
+            // Balances are keyed by position, so they stay valid only while items keeps its order.
             balances.put(position, balance)
             notifyItemChanged(position)
         }
@@ -47,9 +47,9 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
 
     @Synchronized
     fun selectItem(position: Int, manual: Boolean) {
-        // data must not be empty here: a position outside 0 until data.size, including -1 and
-        // NO_POSITION, falls back to 0, so data[0] is read.
-        val boundPosition = if (position < 0 || position >= data.size) {
+        // items must not be empty here: a position outside 0 until items.size, including -1 and
+        // NO_POSITION, falls back to 0, so items[0] is read.
+        val boundPosition = if (position < 0 || position >= items.size) {
             0
         } else {
             position
@@ -61,6 +61,6 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
         notifyDataSetChanged()
 
         // The listener fires on every call, even when the same position is selected again.
-        selectListener?.invoke(data[boundPosition], manual)
+        selectListener?.invoke(items[boundPosition], manual)
     }
 }

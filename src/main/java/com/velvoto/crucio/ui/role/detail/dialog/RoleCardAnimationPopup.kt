@@ -18,7 +18,6 @@ import com.velvoto.crucio.databinding.IncludeRoleCardAnimationLayoutBinding
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import com.facebook.drawee.backends.pipeline.Fresco
 import app.image.ImageUrlBuilder
-import animation.interpolator.BezierInterpolator
 import org.libpag.PAGFile
 import app.ui.anim.BezierInterpolator
 
@@ -178,7 +177,7 @@ class RoleCardAnimationPopup(val context: Activity) {
     ) : Animator.AnimatorListener {
         override fun onAnimationStart(animator: Animator) {
             playView.setComposition(composition)
-            playView.startPlay()
+            playView.playInternal()
         }
 
         override fun onAnimationEnd(animator: Animator) {

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
-import app.discuss.StoryItem
-import app.playback.DialogComposite
+import unnamed.DialogComposite
+import unnamed.StoryComposite
 import app.util2.getSystemBarInsets
 import app.util2.viewBinding
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -146,7 +146,7 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
          */
         fun newInstance(
             dialogComposite: DialogComposite,
-            storyComposite: StoryItem,
+            storyComposite: StoryComposite,
             commentType: String?
         ): DialogAudioCommentFragment {
             return DialogAudioCommentFragment().apply {

@@ -2,9 +2,9 @@ package com.velvoto.crucio.ui.story.dialogcomment.audio
 
 import android.net.Uri
 import android.os.Bundle
-import app.discuss.StoryItem
-import app.permission.InternalFile
-import app.playback.DialogComposite
+import app.permission.Storage.InternalFile
+import unnamed.DialogComposite
+import unnamed.StoryComposite
 import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -26,23 +26,23 @@ class DialogAudioCommentRepository(bundle: Bundle) : DialogCommentArguments(bund
      * other dialog type fails construction.
      */
     init {
-        if (dialogComposite.isAudioClip) {
-            audioUrl = dialogComposite.sourceUrl
+        if (dialogComposite.dialog?.type == "audio_clip") {
+            audioUrl = dialogComposite.contentAudioUrl
             // An empty URL maps to Uri.EMPTY. The check below still throws on it, because the URL
             // itself is empty.
             audioUri = if (audioUrl.isNullOrEmpty()) Uri.EMPTY else Uri.parse(audioUrl)
-            clipStart = dialogComposite.dialog.audioClipRange.start
-            clipEnd = dialogComposite.dialog.audioClipRange.end
+            clipStart = dialogComposite.dialog?.audioClip?.start ?: -1L
+            clipEnd = dialogComposite.dialog?.audioClip?.end ?: -1L
             if (audioUri == null || audioUrl.isNullOrEmpty()) {
                 throw IllegalArgumentException("audioUri = Null!")
             }
-        } else if (dialogComposite.isAudio) {
+        } else if (dialogComposite.dialog?.type == "audio") {
             // Plain audio keeps two URIs: the remote URL, and the local file it would be cached
             // as.
-            val audio = dialogComposite.dialog.audioInfo
+            val audio = requireNotNull(dialogComposite.dialog?.audio) { "dialog audio null" }
             remoteAudioUri = Uri.parse(audio.url)
             localAudioUri = Uri.fromFile(
-                InternalFile.Directory.StoryAudioDirectory.getAudioFile(audio.url)
+                InternalFile.StoryAudioDirectory.getAudioFile(audio.url)
             )
             audioUrl = audio.url
             if (remoteAudioUri == null || localAudioUri == null || audioUrl.isNullOrEmpty()) {
@@ -57,12 +57,12 @@ class DialogAudioCommentRepository(bundle: Bundle) : DialogCommentArguments(bund
      * Narrows a Long millisecond value to Int.
      */
     fun getDuration(): Int {
-        return dialogComposite.audioDurationMs.toInt()
+        return dialogComposite.audioDuration.toInt()
     }
 
     fun getCoverUri(): Uri {
         val coverUrl = ApiUrl.Image.size42DpSmall(
-            dialogComposite.clip.cover_url,
+            dialogComposite.character?.avatarUuid,
             DimenUtils.getDimensionPx(App.getContext(), R.dimen.avatar_display_size_large)
         )
         // Falls back to Uri.EMPTY when no sized cover URL is produced.
@@ -70,9 +70,9 @@ class DialogAudioCommentRepository(bundle: Bundle) : DialogCommentArguments(bund
     }
 
     fun getPlayableUri(): Uri? {
-        return if (dialogComposite.isAudioClip) {
+        return if (dialogComposite.dialog?.type == "audio_clip") {
             audioUri
-        } else if (dialogComposite.isAudio && localAudioUri != null) {
+        } else if (dialogComposite.dialog?.type == "audio" && localAudioUri != null) {
             val filePath = localAudioUri!!.path
             if (filePath == null) {
                 remoteAudioUri
@@ -90,18 +90,18 @@ class DialogAudioCommentRepository(bundle: Bundle) : DialogCommentArguments(bund
         return when {
             // The clip range is part of the match, so the same source with another range is not
             // this comment's audio.
-            dialogComposite.isAudioClip -> {
-                val range = dialogComposite.dialog.audioClipRange
+            dialogComposite.dialog?.type == "audio_clip" -> {
+                val range = dialogComposite.dialog?.audioClip
                 DialogAudioHelper.matchesAudioKey(
                     key,
                     audioUri.toString(),
-                    range.start,
-                    range.end
+                    range?.start ?: -1L,
+                    range?.end ?: -1L
                 )
             }
             // Playback may have started from either the cached file or the remote URL, so either
             // key counts.
-            dialogComposite.isAudio -> {
+            dialogComposite.dialog?.type == "audio" -> {
                 DialogAudioHelper.matchesAudioKey(
                     key, localAudioUri.toString()
                 ) || DialogAudioHelper.matchesAudioKey(
@@ -115,10 +115,10 @@ class DialogAudioCommentRepository(bundle: Bundle) : DialogCommentArguments(bund
     companion object {
         fun createArguments(
             dialogComposite: DialogComposite,
-            storyComposite: StoryItem,
+            storyComposite: StoryComposite,
             commentType: String?
         ): Bundle {
-            return DialogCommentArguments.buildArguments(dialogComposite, storyComposite, commentType)
+            return DialogCommentArguments.createBundle(dialogComposite, storyComposite, commentType)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
-import model.CommentCounts as DialogCommentCounts
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
-import model.CommentCounts as DialogCommentCounts
 
 import kotlinx.coroutines.flow.FlowCollector
 import feed3.CommentCounts
@@ -17,6 +16,6 @@ class RemoveCommentMapCollector<T>(
     override suspend fun emit(value: T) {
         value as CommentCounts
         // Fields are copied by position, first to first, second to second, third to third.
-        collector.emit(DialogCommentCounts(value.first, value.second, value.third))
+        collector.emit(DialogCommentCounts(value.commentCount, value.audioCommentCount, value.videoCommentCount))
     }
 }

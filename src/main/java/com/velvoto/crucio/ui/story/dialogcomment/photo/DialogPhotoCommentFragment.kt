@@ -13,10 +13,10 @@ import com.velvoto.crucio.databinding.FragmentStoryDialogPhotoCommentBinding
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentMainBinding
 import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
-import app.playback.DialogComposite
+import unnamed.DialogComposite
 import app.media.ImageInfo
 import li.etc.skycommons.view.ViewUtil2
-import app.discuss.StoryItem
+import unnamed.StoryComposite
 import util.getSystemBarInsets
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
@@ -123,9 +123,9 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
          * createRepository reads these arguments back through requireArguments, so instances must
          * be built here.
          */
-        fun newInstance(dialogComposite: DialogComposite, storyComposite: StoryItem, openDialogCommentType: String?): DialogPhotoCommentFragment {
+        fun newInstance(dialogComposite: DialogComposite, storyComposite: StoryComposite, openDialogCommentType: String?): DialogPhotoCommentFragment {
             val fragment = DialogPhotoCommentFragment()
-            fragment.arguments = DialogCommentArguments.newArguments(dialogComposite, storyComposite, openDialogCommentType)
+            fragment.arguments = DialogCommentArguments.createBundle(dialogComposite, storyComposite, openDialogCommentType)
             return fragment
         }
     }

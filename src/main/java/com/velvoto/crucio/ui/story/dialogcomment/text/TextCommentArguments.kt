@@ -15,6 +15,6 @@ class TextCommentArguments(bundle: Bundle) : DialogCommentArguments(bundle) {
             dialogComposite: DialogComposite,
             storyComposite: StoryComposite,
             commentType: String?,
-        ): Bundle = DialogCommentArguments.create(dialogComposite, storyComposite, commentType)
+        ): Bundle = DialogCommentArguments.createBundle(dialogComposite, storyComposite, commentType)
     }
 }

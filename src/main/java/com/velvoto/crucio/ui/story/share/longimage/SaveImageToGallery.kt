@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.share.longimage
 import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import media.MediaStoreUtil
+import app.storage.AppStorage
 
 import android.content.ContentValues
 
@@ -25,8 +25,8 @@ class SaveImageToGallery(private val values: ContentValues, private val file: Fi
         val isSuccess = withContext(Dispatchers.IO) {
             try {
                 val fis = FileInputStream(file)
-                MediaStoreUtil.MediaStoreWriter.write(values, fis)
-                true
+                // insertImage answers null when the album can't be written.
+                AppStorage.MediaContent.insertImage(values, fis) != null
             } catch (e: Exception) {
                 false
             }

@@ -1,11 +1,10 @@
 package com.velvoto.crucio.ui.story.story.adapter
 
-import analytics.copyTrackData
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.events.RecommendStoryFooterClickEvent
+import com.velvoto.crucio.events.StoryRecommendMoreEvent
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterRecommendStoryFooterViewHolder
@@ -51,10 +50,10 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
                 // Safe to index, because TYPE_STORY is only returned for positions below
                 // items.size.
                 val item = items[position]
-                (holder as DialogFooterRecommendStoryViewHolder).bind(item, trackData.copyTrackData(), colorTheme)
+                (holder as DialogFooterRecommendStoryViewHolder).bindStatus(item, getTrackData().copyTrackData(), colorTheme)
             }
             TYPE_FOOTER -> {
-                (holder as DialogFooterRecommendStoryFooterViewHolder).bind()
+                (holder as DialogFooterRecommendStoryFooterViewHolder).applyTheme()
                 holder.itemView.setOnClickListener { onFooterClick(it) }
             }
         }
@@ -83,7 +82,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
         private fun onFooterClick(itemView: View) {
             // The footer click is broadcast on EventBus, not passed to a listener held by this
             // adapter.
-            EventBus.post(RecommendStoryFooterClickEvent())
+            EventBus.post(StoryRecommendMoreEvent())
         }
     }
 }

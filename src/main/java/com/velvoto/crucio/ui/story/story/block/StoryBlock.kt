@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.story.block
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import reward.RewardVideo
+import ads.model.RewardConfig as RewardVideo
 
 /**
  * 故事章节blocked实体封装类

@@ -9,8 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeStoryEnterLayoutBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import extensions.fadeOut
-import extensions.setWindowInsetsListener
+import li.etc.skycommons.view.fadeOut
 import unnamed.setWindowInsetsListener
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import adbean.AdInfo
-import adbean.AdRule
+import ads.model.AdBidItem as AdInfo
+import ads.model.AdPlacement as AdRule
 import unnamed.StoryComposite
 
 /**
@@ -23,13 +23,13 @@ class AdPicker {
     fun pickAds(targetStory: StoryComposite): List<AdInfo>? {
         val adResultBean = rule ?: return null
 
-        val adBean = adResultBean.config ?: return null
+        val adBean = adResultBean.rules ?: return null
 
-        val per = adBean.perStory
+        val per = adBean.showPerStory
         if (per != null) {
             // Stories at or before afterStoryIndex are not counted; with no index set, every story
             // from index 0 counts.
-            val minStoryIndex = adBean.afterStoryIndex ?: -1
+            val minStoryIndex = adBean.showAfterStoryIndex ?: -1
             if (targetStory.story.index <= minStoryIndex) {
                 return null
             }
@@ -39,7 +39,7 @@ class AdPicker {
             // Debug message; built but not output
             "计数 count: $count  ，perStory = $per , $needShow"
             if (count % per == 0) {
-                return adResultBean.ads
+                return adResultBean.slots
             }
         }
         return null

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.story.tools
 import analytics2.AudioTrack
 import android.net.Uri
 import com.velvoto.crucio.instances.AudioPlayer
-import dialog.Dialog2
+import unnamed.DialogBean
 
 object DialogAudioHelper {
     /**
@@ -31,9 +31,9 @@ object DialogAudioHelper {
      * 播放音频，根据对话类型自动处理 clip 参数
      */
     @JvmStatic
-    fun playDialogAudio(uri: Uri, audioUrl: String, dialog: Dialog2) {
-        val audioUuid = dialog.audioUuid
-        val type = dialog.type
+    fun playDialogAudio(uri: Uri, audioUrl: String, dialog: DialogBean?) {
+        val audioUuid = dialog?.audio?.uuid
+        val type = dialog?.type
         
         // Any other dialog type plays nothing.
         if (type != "audio" && type != "audio_clip") return
@@ -43,9 +43,9 @@ object DialogAudioHelper {
         var endPos = -1L
         
         if (type == "audio_clip") {
-            val clip = dialog.audioClip
-            startPos = clip.start.toLong()
-            endPos = clip.end.toLong()
+            val clip = dialog?.audioClip
+            startPos = clip?.start ?: -1L
+            endPos = clip?.end ?: -1L
         }
         
         AudioPlayer.getInstance().play(

@@ -9,6 +9,8 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2 as ReaderResource2
 import com.velvoto.crucio.instances.MmkvSettings
 
 /**
@@ -49,7 +51,10 @@ object StoryResource2 {
         // The style is saved before the event fires, so listeners that call getColorStyle already
         // see the new style.
         MmkvSettings.putString2(KEY_COLOR_STYLE, theme.style.name)
-        AppEvents.Story.notifyColorThemeChange(theme)
+        // The event carries the reader's ColorTheme; both Style enums share their constant names.
+        AppEvents.Story.colorThemeChange(
+            ColorTheme(ReaderResource2.Style.valueOf(theme.style.name), theme.averageHue, theme.isColorful, theme.isNightUiActive)
+        )
     }
 
     fun getBubbleStyle(): Int {

@@ -63,7 +63,7 @@ class UgcDialogAiLoadingAsideViewHolder(
         if (content.isNullOrEmpty()) {
             binding.loadingView.isVisible = true
             binding.textView.isGone = true
-            binding.editorView.setStateColorRes(2131099848)
+            binding.editorView.changeColor(2131099848)
             ImageViewCompat.setImageTintList(binding.editorView, ContextCompat.getColorStateList(binding.editorView.context, 2131100914))
         } else {
             // Both visibility flags are set on every bind because a recycled holder may arrive in
@@ -71,7 +71,7 @@ class UgcDialogAiLoadingAsideViewHolder(
             binding.loadingView.isGone = true
             binding.textView.isVisible = true
             binding.textView.text = content
-            binding.editorView.setStateColorRes(2131099829)
+            binding.editorView.changeColor(2131099829)
             ImageViewCompat.setImageTintList(binding.editorView, ContextCompat.getColorStateList(binding.editorView.context, R.color.white))
         }
 

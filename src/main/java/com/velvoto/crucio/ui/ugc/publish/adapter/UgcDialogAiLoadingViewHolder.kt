@@ -68,7 +68,7 @@ abstract class UgcDialogAiLoadingViewHolder(
         if (content.isNullOrEmpty()) {
             loadingView.isVisible = true
             textView.isGone = true
-            editorView.setStateColorRes(2131099848)
+            editorView.changeColor(2131099848)
             ImageViewCompat.setImageTintList(editorView, ContextCompat.getColorStateList(editorView.context, 2131100914))
         } else {
             // Each branch sets both visibility flags, since recycling can bring in a holder left
@@ -76,7 +76,7 @@ abstract class UgcDialogAiLoadingViewHolder(
             loadingView.isGone = true
             textView.isVisible = true
             textView.text = content
-            editorView.setStateColorRes(2131099829)
+            editorView.changeColor(2131099829)
             ImageViewCompat.setImageTintList(editorView, ContextCompat.getColorStateList(editorView.context, R.color.white))
         }
 

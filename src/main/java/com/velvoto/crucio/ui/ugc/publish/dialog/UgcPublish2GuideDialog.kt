@@ -61,7 +61,7 @@ class UgcPublish2GuideDialog : BaseDialogFragment(R.layout.dialog_ugc_guide2) {
     private fun showPage(newIndex: Int) {
         binding.message.text = messageArray[newIndex]
         binding.imageSwitcher.setImageResource(imageResIds[newIndex])
-        binding.dotsView.select(newIndex)
+        binding.dotsView.animatePageSelected(newIndex)
         binding.confirmView.text = App.getContext().getString(
             if (newIndex == imageResIds.size - 1) {
                 R.string.ok
@@ -84,7 +84,7 @@ class UgcPublish2GuideDialog : BaseDialogFragment(R.layout.dialog_ugc_guide2) {
         isCancelable = false
 
         binding.imageSwitcher.setFactory(createImageView)
-        binding.dotsView.setup(imageResIds.size, 0)
+        binding.dotsView.createIndicators(imageResIds.size, 0)
 
         showPage(currentIndex)
 

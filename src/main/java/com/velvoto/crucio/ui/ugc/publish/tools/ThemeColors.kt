@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import unnamed.ColorLuminance as ColorParser
 import com.velvoto.crucio.R
+import unnamed.UgcWritingUiState
 
 object ThemeColors {
     data class Theme(
@@ -129,5 +130,39 @@ object ThemeColors {
                 ColorUtils.setAlphaComponent(if (theme.lightForeground) Color.BLACK else Color.WHITE, 12)
             }
         }
+    }
+
+    /**
+     * The writing screen's [UgcWritingUiState] read as a [Theme]: night UI, with the story colour
+     * as the background hue.
+     */
+    fun theme(uiState: UgcWritingUiState): Theme = Theme(uiState.isNightUiActive, uiState.storyColorHue)
+
+    /** Text colours of the writing screen's rows, by [UgcWritingUiState]. */
+    object TextColors {
+        @ColorInt
+        fun textColor(context: Context, uiState: UgcWritingUiState): Int = TextColor.getContentColor(context, theme(uiState))
+
+        /** Transparent (no shadow) without a story colour. */
+        @ColorInt
+        fun shadowColor(uiState: UgcWritingUiState): Int = TextColor.getAccentColor(theme(uiState))
+    }
+
+    /** Secondary text (author lines) of the writing screen's rows. */
+    object SubTextColors {
+        @ColorInt
+        fun subTextColor(uiState: UgcWritingUiState): Int = HintColor.getColor(theme(uiState))
+    }
+
+    /** The action icons of the writing screen's rows: their background in normal and pressed state, and their tint. */
+    object IconColors {
+        @ColorInt
+        fun normalColor(uiState: UgcWritingUiState): Int = SurfaceColor.getOverlayColor(theme(uiState))
+
+        @ColorInt
+        fun pressedColor(uiState: UgcWritingUiState): Int = SurfaceColor.getRippleColor(theme(uiState))
+
+        fun tintList(context: Context, uiState: UgcWritingUiState): ColorStateList =
+            ColorStateList.valueOf(ThemeResources.getIconColor(context, theme(uiState)))
     }
 }

@@ -14,7 +14,7 @@ class NetworkChangeObserver : LifecycleObserver {
     /**
      * Held in a field so the same instance is removed at ON_STOP as was added at ON_START.
      */
-    private val listener = NetworkMonitor.NetworkChangeListener { postNetworkEvent() }
+    private val listener: () -> Unit = { postNetworkEvent() }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
     fun startObserve() {

@@ -18,7 +18,7 @@ class VideoStoryChapterAdapter : RecyclerView.Adapter<VideoStoryChapterViewHolde
      * Three equal columns: screen width minus both side paddings and the two gaps between columns,
      * divided by 3. For example, (1080 - 2*48 - 2*24) / 3 = 312.
      */
-    private val coverWidth: Int = (App.screenWidth - DimenUtils.getDimensionPixelSize(App.context, R.dimen.page_lr_padding) * 2 - DimenUtils.getDimensionPixelSize(App.context, R.dimen.multi_video_horizontal_spacing) * 2) / 3
+    private val coverWidth: Int = (DimenUtils.getScreenWidthPixels() - DimenUtils.getDimensionPixelSize(App.context, R.dimen.page_lr_padding) * 2 - DimenUtils.getDimensionPixelSize(App.context, R.dimen.multi_video_horizontal_spacing) * 2) / 3
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoStoryChapterViewHolder = VideoStoryChapterViewHolder.create(parent, coverWidth, R.layout.item_video_chapter_grid)
     override fun onBindViewHolder(holder: VideoStoryChapterViewHolder, position: Int) {
         holder.bind(displayList[position], storyComposite)

@@ -16,7 +16,7 @@ import unnamed.ParamsBuilder
  * Items are diffed by stableId, so two items with the same stableId count as one row.
  */
 class AiCharacterIndexAdapter(private val trackData: ParamsBuilder) : SkyPagingAdapter<ListItem, RecyclerView.ViewHolder>(
-    diffCallback = DataClassDiffCallback(ListItem::stableId)
+    diffCallback = DataClassDiffCallback(ListItem::text)
 ) {
     /**
      * The session provider is made only when a session is first reset.
@@ -26,7 +26,7 @@ class AiCharacterIndexAdapter(private val trackData: ParamsBuilder) : SkyPagingA
     /**
      * Each reset writes a new session id into the shared trackData that character rows bind with.
      */
-    override fun resetSession() {
+    override fun onRefreshFinished() {
         trackData.putSessionUuid(sessionProvider.value.newSession())
     }
 
@@ -34,9 +34,9 @@ class AiCharacterIndexAdapter(private val trackData: ParamsBuilder) : SkyPagingA
      * The layout resource id doubles as the view type, so the type and layout cannot drift apart.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (item(position)) {
-            is ListItem.BannersItem -> R.layout.item_ai_character_index_banner
-            is ListItem.CharacterItem -> R.layout.item_ai_character_index_character
+        return when (getItem(position)) {
+            is ListItem.Banners -> R.layout.item_ai_character_index_banner
+            is ListItem.Character -> R.layout.item_ai_character_index_character
         }
     }
 
@@ -62,11 +62,11 @@ class AiCharacterIndexAdapter(private val trackData: ParamsBuilder) : SkyPagingA
      */
     override fun bindItem(item: ListItem, holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AiCharacterIndexBannerViewHolder) {
-            if (item is ListItem.BannersItem) {
+            if (item is ListItem.Banners) {
                 holder.bind(item)
             }
         } else if (holder is AiCharacterIndexCharacterViewHolder) {
-            if (item is ListItem.CharacterItem) {
+            if (item is ListItem.Character) {
                 holder.bind(item, trackData)
             }
         }

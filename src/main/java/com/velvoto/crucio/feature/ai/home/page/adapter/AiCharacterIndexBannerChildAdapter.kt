@@ -17,7 +17,7 @@ import unnamed.MultiActionClickListener
  * Loop adapter: positions wrap through realPosition, so index positions + 1 past the end maps back
  * to the first banner.
  */
-class AiCharacterIndexBannerChildAdapter : LoopRecyclerAdapter2(), DetailViewsProvider {
+class AiCharacterIndexBannerChildAdapter : LoopRecyclerAdapter2<Any, RecyclerView.ViewHolder>(), DetailViewsProvider {
     private val smallMargin = DimenUtils.dp(10)
     private val largeMargin = DimenUtils.dp(20)
     /**
@@ -52,11 +52,11 @@ class AiCharacterIndexBannerChildAdapter : LoopRecyclerAdapter2(), DetailViewsPr
             }
             holder.itemView.layoutParams = lp
         }
-        val realPosition = realPosition(position)
+        val realPosition = toRealPosition(position)
         val currentBanner = items[realPosition] as BannerBean
         // Fetches the next banner's image ahead so it is ready when the user swipes; at the last
         // banner this wraps to the first.
-        val nextBanner = items[realPosition(position + 1)] as BannerBean
+        val nextBanner = items[toRealPosition(position + 1)] as BannerBean
         val imagePipeline = AppConfigHolder.getClient()
         imagePipeline.prefetch(ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(nextBanner.imageUuid, imageSize)), Priority.MEDIUM)
         holder.binding.imageView.setImageURI(ApiUrl.Image.buildUrl(imageSize, currentBanner.imageUuid, ApiUrl.Image.format))

@@ -27,8 +27,8 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
         val gravitySnapHelper = bannerView.gravitySnapHelper
         // Snap setup uses imageSize as the item width for snapping.
         gravitySnapHelper.l = true
-        gravitySnapHelper.j(childAdapter.imageSize)
-        bannerView.useSingleItemMode()
+        gravitySnapHelper.setMaxFlingDistance(childAdapter.imageSize)
+        bannerView.switchToPagerSnap()
         bannerView.setAdapter(childAdapter)
         // Children are recycled on detach so banner pages are not held while this row is off
         // screen.
@@ -42,14 +42,14 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
                 if (!isInit) {
                     // Maps the looped position to the real index so the indicator stays within the
                     // banner count.
-                    val index = childAdapter.realPosition(position)
-                    binding.indicatorView.a(index)
+                    val index = childAdapter.toRealPosition(position)
+                    binding.indicatorView.animatePageSelected(index)
                 }
             }
         }
     }
 
-    fun bind(item: ListItem.BannersItem) {
+    fun bind(item: ListItem.Banners) {
         val itemSpace: Int
         var itemLayoutChanged = false
 
@@ -77,7 +77,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
                     childAdapter.itemWidth = childAdapter.imageSize
                 }
                 bannerView.setPadding(itemSpace, bannerView.paddingTop, itemSpace, bannerView.paddingBottom)
-                bannerView.useMultiItemMode()
+                bannerView.switchToGravitySnap()
             } else {
                 itemSpace = 0
                 if (childAdapter.itemWidth != ViewGroup.LayoutParams.MATCH_PARENT) {
@@ -85,7 +85,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
                     childAdapter.itemWidth = ViewGroup.LayoutParams.MATCH_PARENT
                 }
                 bannerView.setPadding(itemSpace, bannerView.paddingTop, itemSpace, bannerView.paddingBottom)
-                bannerView.useSingleItemMode()
+                bannerView.switchToPagerSnap()
             }
             // Bound children keep their old width until a refresh rebinds them with the new
             // itemWidth.
@@ -98,13 +98,13 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
             itemView.isVisible = false
         } else {
             itemView.isVisible = true
-            childAdapter.submitItems(item.list)
-            indicatorView.d(childAdapter.items.size, 0)
+            childAdapter.updateItems(item.list.toMutableList<Any>())
+            indicatorView.createIndicators(childAdapter.items.size, 0)
             // The indicator shows only in single-item mode with more than one banner; in
             // multi-item mode several show at once.
             indicatorView.isVisible = childAdapter.items.size > 1 && childAdapter.itemWidth == ViewGroup.LayoutParams.MATCH_PARENT
             // Starts from the adapter's initial loop position.
-            bannerView.setSnapToPosition(childAdapter.initialPosition())
+            bannerView.scrollToPosition(childAdapter.startPosition)
         }
     }
 

@@ -29,7 +29,7 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
      * List updates and selection changes run under the same mutex so selectedDraft always matches
      * the list they were computed against.
      */
-    fun setupDrafts(data: List<AiCharacterDraftSketch>): Unit = launch {
+    fun setupDrafts(data: List<AiCharacterDraftSketch>): kotlinx.coroutines.Job = launch {
         mutex.lock()
         try {
             val drafts = data.map { draft -> DraftState.Draft(draft.uuid, draft.imageUuid) }
@@ -180,8 +180,8 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
                     } else {
                         val user = AuthStore.instance.currentUser
                         // VIP users get their own estimated waiting time
-                        val duration = if (user != null && user.isVip) waitingTime.vipWaitTime else waitingTime.normalWaitTime
-                        TimeFormatter.format(duration)
+                        val duration = if (user != null && user.isSvip) waitingTime.vipWaitTime else waitingTime.normalWaitTime
+                        TimeFormatter.formatDurationChinese(duration)
                     }
                     if (!scheduleTime.isNullOrEmpty()) {
                         sketchHolder.binding.timeView.visibility = View.VISIBLE

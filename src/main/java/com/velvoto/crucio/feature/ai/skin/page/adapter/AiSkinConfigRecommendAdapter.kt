@@ -9,10 +9,10 @@ import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.ActionClickListener5
 import unnamed.AiSkinBean
-import unnamed.AppConfigHolder
+import unnamed.DraweeControllerFactory
 
 class AiSkinConfigRecommendAdapter :
-    SimpleDiffAdapter<AiSkinConfigRecommendItemViewHolder, AiSkinBean>() {
+    SimpleDiffAdapter<AiSkinBean, AiSkinConfigRecommendItemViewHolder>() {
     override fun onBindViewHolder(holder: AiSkinConfigRecommendItemViewHolder, position: Int) {
         val bean = getItem(position)
         val binding = holder.binding
@@ -29,7 +29,7 @@ class AiSkinConfigRecommendAdapter :
         val animatedImageUrl = ApiUrl.Image.buildUrl(cornerRadius, bean.animatedImageUuid, ApiUrl.Image.format)
         if (!animatedImageUrl.isNullOrEmpty()) {
             labelView.visibility = View.VISIBLE
-            val animatedController = AppConfigHolder.settings().apply {
+            val animatedController = DraweeControllerFactory.newBuilder().apply {
                 // Hands the view's current controller to the builder so it can be reused when a
                 // holder is rebound.
                 setOldController(animatedImageView.controller)

@@ -14,12 +14,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.ActionClickListener5
-import unnamed.AppConfigHolder
+import unnamed.DraweeControllerFactory
 import unnamed.LoadState3
 import unnamed.ValueHolder
 
 class AiSkinConfigSelfAdapter :
-    PageRecyclerDiffAdapter3<AiSkinConfigSelfItemViewHolder, ChatSkinConfig>() {
+    PageRecyclerDiffAdapter3<ChatSkinConfig, AiSkinConfigSelfItemViewHolder>() {
     private val concatConfig = PageLoaderAdapter.defaultConfig
 
     override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
@@ -37,7 +37,7 @@ class AiSkinConfigSelfAdapter :
                 store.appendAll(composite.value)
             }
         }
-        if (composite.isComplete) {
+        if (composite.flag) {
             dispatchLoadState(LoadState3.LoadStateLoading)
         } else {
             dispatchLoadState(LoadState3.LoadStateNotLoading)
@@ -53,7 +53,7 @@ class AiSkinConfigSelfAdapter :
 
     override fun onBindViewHolder(holder: AiSkinConfigSelfItemViewHolder, position: Int) {
         val bean = getItem(position)
-        val imageUuid = bean.imageUuid
+        val imageUuid = bean.getImageUuid()
         val binding = holder.binding
         val imageView = binding.imageView
         val labelView = binding.labelView
@@ -64,10 +64,10 @@ class AiSkinConfigSelfAdapter :
         val imageUrl = ApiUrl.Image.buildUrlOn(imageUuid, cornerRadius)
         imageView.setImageURI(imageUrl)
 
-        val animatedImageUrl = ApiUrl.Image.buildUrl(cornerRadius, bean.animatedImageUuid, ApiUrl.Image.format)
+        val animatedImageUrl = ApiUrl.Image.buildUrl(cornerRadius, bean.getAnimatedImageUuid(), ApiUrl.Image.format)
         if (!animatedImageUrl.isNullOrEmpty()) {
             labelView.visibility = View.VISIBLE
-            val animatedController = AppConfigHolder.settings().apply {
+            val animatedController = DraweeControllerFactory.newBuilder().apply {
                 setOldController(animatedImageView.controller)
                 setImageRequest(ImageRequestBuilder.newBuilderWithSource(animatedImageUrl.toUri()).build())
                 setTapToRetryEnabled(true)
@@ -79,7 +79,7 @@ class AiSkinConfigSelfAdapter :
         }
         // Only the DefaultSkin variant shows the default marker. It is set in both branches
         // because holders are reused.
-        if (bean is ChatSkinConfig.DefaultSkin) {
+        if (bean is ChatSkinConfig.Default) {
             defaultView.visibility = View.VISIBLE
         } else {
             defaultView.visibility = View.GONE
@@ -87,19 +87,19 @@ class AiSkinConfigSelfAdapter :
         // A null key gets the non-activated state and no click listener on the action view. Any
         // other key gets the activated state and a listener. Text, state and listener are all
         // reset on each bind.
-        if (bean.key == null) {
+        if (bean.getKey() == null) {
             actionView.isActivated = false
             actionView.text = "使用中"
             actionView.setOnClickListener(null)
         } else {
             actionView.isActivated = true
             actionView.text = "使用"
-            actionView.setOnClickListener(ActionClickListener5())
+            actionView.setOnClickListener(ActionClickListener5(holder, bean, 4))
         }
 
         // The whole-item click carries the bound bean. The action view's listener is built without
         // it.
-        holder.itemView.setOnClickListener(ActionClickListener5(bean, this))
+        holder.itemView.setOnClickListener(ActionClickListener5(bean, this, 3))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiSkinConfigSelfItemViewHolder {

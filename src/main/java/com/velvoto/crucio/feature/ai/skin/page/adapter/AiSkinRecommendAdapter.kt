@@ -13,16 +13,16 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.AiSkinBean
 import unnamed.AiSkinRecommendAction
 import unnamed.DraweeControllerFactory
-import unnamed.ImageHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchy as ImageHierarchy
 
 /**
  * Grid of recommended skins. Every row uses the same layout, so there is only one view type.
  */
-class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3() {
+class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<AiSkinBean, RecyclerView.ViewHolder>() {
     /**
      * Built once per adapter, so createConcatConfig always hands back the same config object.
      */
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.getDefaultConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
     var stateAdapter: AiSkinRecommendAction? = null
 
     override fun createConcatConfig(): ConcatAdapter.Config {
@@ -48,7 +48,7 @@ class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3() {
         val coverUrl = ApiUrl.Image.getImageUrl(item.imageUuid, holder.itemHeight)
         if (!coverUrl.isNullOrEmpty()) {
             // The animated preview is layered over the static cover when it exists
-            val animatedUrl = ApiUrl.Image.getAnimatedImageUrl(holder.itemHeight, item.animatedImageUuid, ApiUrl.Image.ANIMATED_FORMAT)
+            val animatedUrl = ApiUrl.Image.buildUrl(holder.itemHeight, item.animatedImageUuid, ApiUrl.Image.format)
             if (!animatedUrl.isNullOrEmpty()) {
                 b.labelView.visibility = View.VISIBLE
                 val builder = DraweeControllerFactory.newBuilder()
@@ -98,7 +98,7 @@ class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3() {
         // The listener is set again on every bind so it captures this position's item. A null
         // stateAdapter makes the click do nothing.
         holder.itemView.setOnClickListener {
-            stateAdapter?.onSkinClick(item)
+            stateAdapter?.invoke(item)
         }
     }
 }

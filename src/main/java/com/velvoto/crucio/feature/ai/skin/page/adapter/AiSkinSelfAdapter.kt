@@ -22,13 +22,13 @@ import unnamed.AiSkinComposite
 import unnamed.CommonUtils2
 import unnamed.DispatchingCallback
 import unnamed.DraweeControllerFactory
-import unnamed.ImageHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchy as ImageHierarchy
 
 /**
  * Lists the user's own skins. Each item is an AiSkinComposite that pairs a skin with its author.
  */
-class AiSkinSelfAdapter : PageRecyclerDiffAdapter3() {
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.getDefaultConfig()
+class AiSkinSelfAdapter : PageRecyclerDiffAdapter3<AiSkinComposite, RecyclerView.ViewHolder>() {
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
     var headerAdapter: DispatchingCallback? = null
 
     override fun createConcatConfig(): ConcatAdapter.Config {
@@ -55,7 +55,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3() {
         val coverUrl = ApiUrl.Image.getImageUrl(skin.imageUuid, holder.avatarSize)
         if (!coverUrl.isNullOrEmpty()) {
             // The animated preview is layered over the static cover when it exists
-            val animatedUrl = ApiUrl.Image.getAnimatedImageUrl(holder.avatarSize, skin.animatedImageUuid, ApiUrl.Image.ANIMATED_FORMAT)
+            val animatedUrl = ApiUrl.Image.buildUrl(holder.avatarSize, skin.animatedImageUuid, ApiUrl.Image.format)
             if (!animatedUrl.isNullOrEmpty()) {
                 b.labelView.visibility = View.VISIBLE
                 val builder = DraweeControllerFactory.newBuilder()
@@ -106,7 +106,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3() {
         // Each span is set right after its own append, so it covers exactly the text just added.
         builder.setSpan(labelSpan, labelStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         // A span object can cover only one range, so fresh instances are created on every bind.
-        val authorSpans = arrayOf(
+        val authorSpans = arrayOf<Any>(
             ForegroundColorSpan(ContextCompat.getColor(context, ThemeR.color.theme_text_60)),
             StyleSpan(Typeface.BOLD)
         )
@@ -125,7 +125,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3() {
         // The click passes the whole composite, not just the skin. A null headerAdapter ignores
         // it.
         holder.itemView.setOnClickListener {
-            headerAdapter?.onSkinClick(item)
+            headerAdapter?.invoke(item)
         }
     }
 }

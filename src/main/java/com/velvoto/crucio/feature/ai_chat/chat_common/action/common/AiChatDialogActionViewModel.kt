@@ -19,8 +19,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.AiChatActionPreflightResponse
+import unnamed.CommonUtils2
 import unnamed.MmkvStore
 import unnamed.ToastUtils
+import unnamed.UgcTransactionsResponse
 
 /**
  * Dialog state for one chat action taken from the "bundle_type" argument; only GenerateInnerVoice
@@ -61,13 +63,11 @@ class AiChatDialogActionViewModel(
             // Ask the server again only when the reminder was skipped more than a week ago
             if (System.currentTimeMillis() - MmkvStore.getStore().getLong("ai_chat_action_skip_remind_generate_inner_voice", 0L) > 7 * 86400000) {
                 viewModelScope.launch {
-                    catchApiErrorWith(
-                        AiChatApi.dialogActionPreflight(
-                            aiStoryUuid = actionModel.aiStoryUuid,
-                            dialogUuid = actionModel.dialogUuid,
-                            actionName = "generate_inner_voice"
-                        ).flowOn(Dispatchers.IO)
-                    ) {
+                    AiChatApi.dialogActionPreflight(
+                        storyUuid = actionModel.aiStoryUuid,
+                        dialogUuid = actionModel.dialogUuid,
+                        action = "generate_inner_voice"
+                    ).flowOn(Dispatchers.IO).catchApiErrorWith {
                         // A failed preflight marks the dialog as submitted so it closes after the
                         // toast instead of waiting on a result that will not come.
                         submitted.value = true
@@ -106,16 +106,16 @@ class AiChatDialogActionViewModel(
                 is AiChatActionModel.RegenerateDialog,
                 is AiChatActionModel.ContinueGenerateDialog -> {
                     AiChatApi.dialogAction(
-                        aiStoryUuid = actionModel.aiStoryUuid,
+                        storyUuid = actionModel.aiStoryUuid,
                         dialogUuid = actionModel.dialogUuid,
-                        actionName = actionModel.actionName,
-                        isSkipRemind = false,
+                        action = actionModel.actionName,
+                        usingXyg = false,
                         null
                     ).flowOn(Dispatchers.IO)
                         .catch { eventChannel.send(it) }
                         .collect {
-                            actionViewModel.sendEvent(AiChatAction.Transactions(it.transactions))
-                            WorkerManager.enqueueWorker()
+                            actionViewModel.sendEvent(AiChatAction.Transactions((it as UgcTransactionsResponse).transactions))
+                            CommonUtils2.enqueueWorker(WorkerManager)
                             submitted.value = true
                         }
                 }
@@ -128,20 +128,20 @@ class AiChatDialogActionViewModel(
                     }
 
                     AiChatApi.innerVoiceUnlock(
-                        aiStoryUuid = actionModel.aiStoryUuid,
+                        storyUuid = actionModel.aiStoryUuid,
                         dialogUuid = actionModel.dialogUuid,
-                        isSkipRemind = false
+                        usingXyg = false
                     ).flowOn(Dispatchers.IO)
                         .catch { eventChannel.send(it) }
                         .collect {
-                            WorkerManager.enqueueWorker()
+                            CommonUtils2.enqueueWorker(WorkerManager)
 
                             // Content takes priority over error; with neither, the voice is still
                             // being generated and the dialog is shown as loading.
                             if (!it.content.isNullOrEmpty()) {
-                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, isLoading = false, isError = false, content = it.content))
+                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, loading = false, error = false, content = it.content))
                             } else if (!it.error.isNullOrEmpty()) {
-                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, isLoading = false, isError = true, content = null))
+                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, loading = false, error = true, content = null))
                                 ToastUtils.showToast(it.error)
                             } else {
                                 if (it.loading) {
@@ -150,7 +150,7 @@ class AiChatDialogActionViewModel(
                                     // either way.
                                     actionViewModel.loadingDialogUuids.add(actionModel.dialogUuid)
                                 }
-                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, isLoading = true, isError = false, content = null))
+                                actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, loading = true, error = false, content = null))
                             }
 
                             // Submitted is set only after a response is handled; errors go to
@@ -161,14 +161,14 @@ class AiChatDialogActionViewModel(
 
                 is AiChatActionModel.RewindDialogs -> {
                     AiChatApi.retainDialog(
-                        aiStoryUuid = actionModel.aiStoryUuid,
-                        dialogUuid = actionModel.dialogUuid,
-                        isSkipRemind = false
+                        storyUuid = actionModel.aiStoryUuid,
+                        retainedToDialogUuid = actionModel.dialogUuid,
+                        usingXyg = false
                     ).flowOn(Dispatchers.IO)
                         .catch { eventChannel.send(it) }
                         .collect {
-                            WorkerManager.enqueueWorker()
-                            actionViewModel.sendEvent(AiChatAction.Transactions(it.transactions))
+                            CommonUtils2.enqueueWorker(WorkerManager)
+                            actionViewModel.sendEvent(AiChatAction.Transactions((it as UgcTransactionsResponse).transactions))
                             submitted.value = true
                         }
                 }

@@ -30,7 +30,7 @@ import li.etc.lifecycle.collectFlow
 import unnamed.CacheManager
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
-import unnamed.dpToFloatPx
+import unnamed.dpToPx as dpToFloatPx
 
 class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dialog_editor) {
     val binding: DialogAiChatDialogEditorBinding by createViewBinding(DialogAiChatDialogEditorBinding::bind)

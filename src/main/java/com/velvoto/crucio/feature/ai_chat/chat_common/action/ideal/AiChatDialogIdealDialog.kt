@@ -15,13 +15,15 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiChatDialogIdealPanelBinding
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiChatDialogIdealAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiChatDialogIdealMoreAdapter
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatAction
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
 import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectDistinctOnLifecycle
+import app.lifecycle.collectWithLifecycle as collectDistinctOnLifecycle
 import li.etc.lifecycle.collectOnLifecycle
 import unnamed.createViewBinding
 
@@ -32,14 +34,14 @@ class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
     private val idealAdapter: AiChatDialogIdealAdapter = AiChatDialogIdealAdapter(
         { inspiration ->
-            actionViewModel.selectInspiration(inspiration)
+            actionViewModel.sendEvent(AiChatAction.InspirationsSendIdeal(inspiration))
             // The choice is handed to the activity-scoped view model before the dialog closes, so
             // it outlives this dialog. The state-loss variant lets dismissal happen even after
             // state has been saved.
             dismissAllowingStateLoss()
         },
         { inspiration ->
-            actionViewModel.editInspiration(inspiration)
+            actionViewModel.sendEvent(AiChatAction.InspirationsEditIdeal(inspiration))
             dismissAllowingStateLoss()
         }
     )
@@ -161,7 +163,7 @@ class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         viewModel.errors.collectOnLifecycle(
             viewLifecycleOwner
         ) { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(message), Toast.LENGTH_SHORT).show()
         }
     }
 }

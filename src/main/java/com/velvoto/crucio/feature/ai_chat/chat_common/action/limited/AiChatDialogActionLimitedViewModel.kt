@@ -24,6 +24,7 @@ import unnamed.CommonUtils2
 import unnamed.ComposeUtils
 import unnamed.JsonConfig
 import unnamed.ToastUtils
+import unnamed.UgcTransactionsResponse
 
 /**
  * Shown when an AI chat action hit its usage limit. It replays that action with xyg = true and
@@ -55,7 +56,7 @@ class AiChatDialogActionLimitedViewModel(
         is AiChatActionModel.GenerateInspirations -> "灵感次数不足"
         is AiChatActionModel.RewindDialogs -> "回溯次数不足"
     }
-    val limitDescription = ComposeUtils.counts(limitInfo.dailyLimit, "今日可用", "次已耗尽\n你可以选择以下方式继续")
+    val limitDescription = ComposeUtils.concatIntAndString(limitInfo.dailyLimit, "今日可用", "次已耗尽\n你可以选择以下方式继续")
     /**
      * The three unlock flags are exact string matches against the server's unlockOptions list. An
      * unknown option turns none of them on.
@@ -87,21 +88,21 @@ class AiChatDialogActionLimitedViewModel(
                     storyUuid = model.aiStoryUuid,
                     dialogUuid = model.dialogUuid,
                     action = model.actionName,
-                    xyg = true,
-                    editContent = (model as? AiChatActionModel.EditDialog)?.dialogContent
+                    usingXyg = true,
+                    text = (model as? AiChatActionModel.EditDialog)?.dialogContent
                 ).flowOn(Dispatchers.IO).catch { errorChannel.send(it) }.collect {
                     // Every successful branch enqueues the worker before emitting events.
-                    CommonUtils2.enqueueWorker(WorkerManager.instance)
-                    actionViewModel.sendEvent(AiChatAction.Transactions(it.transactions))
+                    CommonUtils2.enqueueWorker(WorkerManager)
+                    actionViewModel.sendEvent(AiChatAction.Transactions((it as UgcTransactionsResponse).transactions))
                     when (val finalModel = actionModel) {
-                        is AiChatActionModel.EditDialog -> actionViewModel.notifyEditDialogPaymentComplete()
+                        is AiChatActionModel.EditDialog -> actionViewModel.editDialogXygPaymentComplete()
                         is AiChatActionModel.GenerateInspirations -> {
                             // A reopen request is forwarded with reopen = false, so the reopened
                             // inspirations flow does not loop back into another reopen.
                             if (finalModel.reopen) {
                                 actionViewModel.sendEvent(AiChatAction.InspirationsReopen(finalModel.copy(reopen = false)))
                             } else {
-                                actionViewModel.notifyInspirationsPaymentComplete()
+                                actionViewModel.inspirationsXygPaymentComplete()
                             }
                         }
 
@@ -115,9 +116,9 @@ class AiChatDialogActionLimitedViewModel(
                 is AiChatActionModel.GenerateInnerVoice -> AiChatApi.innerVoiceUnlock(
                     storyUuid = model.aiStoryUuid,
                     dialogUuid = model.dialogUuid,
-                    xyg = true
+                    usingXyg = true
                 ).flowOn(Dispatchers.IO).catch { errorChannel.send(it) }.collect {
-                    CommonUtils2.enqueueWorker(WorkerManager.instance)
+                    CommonUtils2.enqueueWorker(WorkerManager)
                     val finalContent = it.content
                     val innerVoiceError = it.error
                     // This cast cannot fail, because this branch is only reached when actionModel
@@ -145,22 +146,22 @@ class AiChatDialogActionLimitedViewModel(
 
                 is AiChatActionModel.SendImage -> AiChatApi.sendDialog(
                     storyUuid = model.aiStoryUuid,
-                    content = model.inputText,
+                    text = model.inputText,
                     imageUuid = model.inputImageUuid,
-                    xyg = true
+                    usingXyg = true
                 ).flowOn(Dispatchers.IO).catch { errorChannel.send(it) }.collect {
-                    CommonUtils2.enqueueWorker(WorkerManager.instance)
+                    CommonUtils2.enqueueWorker(WorkerManager)
                     actionViewModel.sendEvent(AiChatAction.SendImageCompleted(it.transactions))
                     _loading.value = true
                 }
 
                 is AiChatActionModel.RewindDialogs -> AiChatApi.retainDialog(
                     storyUuid = model.aiStoryUuid,
-                    dialogUuid = model.dialogUuid,
-                    xyg = true
+                    retainedToDialogUuid = model.dialogUuid,
+                    usingXyg = true
                 ).flowOn(Dispatchers.IO).catch { errorChannel.send(it) }.collect {
-                    CommonUtils2.enqueueWorker(WorkerManager.instance)
-                    actionViewModel.sendEvent(AiChatAction.Transactions(it.transactions))
+                    CommonUtils2.enqueueWorker(WorkerManager)
+                    actionViewModel.sendEvent(AiChatAction.Transactions((it as UgcTransactionsResponse).transactions))
                     _loading.value = true
                 }
             }

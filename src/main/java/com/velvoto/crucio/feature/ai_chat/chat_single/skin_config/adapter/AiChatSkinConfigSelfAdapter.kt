@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.ChatSkinConfig
 import unnamed.AiSkinBean
-import unnamed.AppConfigHolder
+import unnamed.DraweeControllerFactory
 import unnamed.SkinConfigDiffCallback
 
 /**
@@ -44,7 +44,7 @@ class AiChatSkinConfigSelfAdapter(
     }
 
     fun bindSkin(item: ChatSkinConfig, holder: AiChatSkinConfigSelfViewHolder) {
-        val uuid = item.uuid
+        val uuid = item.getImageUuid()
 
         with(holder.binding) {
             imageView.setImageURI(ApiUrl.Image.buildUrlOn(uuid, holder.size))
@@ -59,7 +59,7 @@ class AiChatSkinConfigSelfAdapter(
                 val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(apngUrl))
                 // Reusing the old controller avoids a new pipeline per bind; animations play
                 // automatically.
-                val controller = AppConfigHolder.newDraweeControllerBuilder()
+                val controller = DraweeControllerFactory.newBuilder()
                     .setImageRequest(requestBuilder.build())
                     .setOldController(animatedImageView.controller)
                     .setAutoPlayAnimations(true)
@@ -67,13 +67,13 @@ class AiChatSkinConfigSelfAdapter(
                 animatedImageView.controller = controller
             }
             // The marker shows only for the default skin.
-            defaultView.visibility = if (item is ChatSkinConfig.DefaultSkin) View.VISIBLE else View.GONE
+            defaultView.visibility = if (item is ChatSkinConfig.Default) View.VISIBLE else View.GONE
             holder.updateUseButton(item, useSkinClick)
         }
 
         // Default skins have no detail page, so a tap on them does nothing.
         holder.itemView.setOnClickListener {
-            if (item is ChatSkinConfig.CustomSkin) skinDetailClick(item.skin)
+            if (item is ChatSkinConfig.Skin) skinDetailClick(item.skin)
         }
     }
 

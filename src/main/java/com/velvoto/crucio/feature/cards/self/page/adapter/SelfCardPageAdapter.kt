@@ -26,7 +26,7 @@ class SelfCardPageAdapter : PageRecyclerDiffAdapter3<CardComposite, SelfCardPage
     fun removeCardItem(cardUuid: String): Job {
         return launch {
             val list = withContext(workerDispatcher2) {
-                val items = copyCurrentList()
+                val items = toMutableData()
                 items.removeAll { it.card.uuid == cardUuid }
                 items
             }

@@ -2,11 +2,15 @@ package com.velvoto.crucio.feature.moment.publish.story.page
 
 import android.os.Bundle
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.checkDataNotNull
+import com.velvoto.crucio.api.toApiResponse
 import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import unnamed.EntityIndex
 import unnamed.StoryComposite
 import unnamed.StoryCompositeList
+import unnamed.StoryPageResponse
 
 class MomentEditorStoryPageRepository(bundle: Bundle) {
     /**
@@ -32,7 +36,8 @@ class MomentEditorStoryPageRepository(bundle: Bundle) {
                 ProfileApi.storiesPage(null, "/v6/profile/read_log", cursor)
             }
         }
-        return PageDataFlow(flow, this)
+        // The api hands back the raw response; its data is the story page.
+        return PageDataFlow(flow.map { it.toApiResponse<StoryPageResponse>().checkDataNotNull() }, this)
     }
 
     companion object {

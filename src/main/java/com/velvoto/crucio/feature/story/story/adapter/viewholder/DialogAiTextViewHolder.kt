@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.text.buildSpannedString
+import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
@@ -20,7 +21,6 @@ import unnamed.DialogComposite
 import unnamed.MultiActionLongClickListener
 import unnamed.StoryCharacterCircles
 import unnamed.StoryViewCallback
-import unnamed.appendColoredSpan
 import unnamed.getDimensionPixelSize as dpToPx2
 
 /**
@@ -49,22 +49,21 @@ abstract class DialogAiTextViewHolder(binding: ViewBinding) : RecyclerView.ViewH
             // Segments are appended in parse order. Each segment's start offset depends on
             // everything appended before it.
             list.forEach { content ->
-                val text = content.text
                 when (content) {
                     is AiChatContent.PlainTextContent -> {
-                        append(text)
+                        append(content.text)
                     }
 
                     is AiChatContent.HighlightContent -> {
-                        // length is read before the append, so it is this segment's start offset
-                        // in the builder.
-                        appendColoredSpan(text, ForegroundColorSpan(alphaColor), length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        // inSpans reads length before the append, so the span starts at this
+                        // segment's offset in the builder (SPAN_INCLUSIVE_EXCLUSIVE).
+                        inSpans(ForegroundColorSpan(alphaColor)) { append(content.text) }
                     }
 
                     is AiChatContent.RichContent -> {
                         // Rich segments are flattened to plain text, so none of their formatting
                         // reaches the view.
-                        append(content.toPlainText())
+                        append(content.mentionText())
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetail
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import com.velvoto.theme.R.color
 import unnamed.DecorationItemBean
-import unnamed.RippleUtils
+import unnamed.RippleDrawables
 
 class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: DecorationItemBean) -> Unit) :
     BaseStoryDetailAboutHorizontalAdapter<DecorationItemBean, RecyclerView.ViewHolder>(
@@ -44,9 +44,9 @@ class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: D
         val item = getItem(position)
         if (holder is StoryDetailAppThemeViewHolder) {
             holder.binding.apply {
-                imageView.setImageURI(ApiUrl.Image.buildUrlOn(item.imageUuid, holder.imageSize))
+                imageView.setImageURI(ApiUrl.Image.buildUrlOn(item.imageUuid, holder.sizePx))
                 nameView.text = item.name
-                root.setCardColors(android.R.color.transparent, color.fade_black_5_daynight_10, color.fade_black_10_daynight)
+                rootView.setCardColors(android.R.color.transparent, color.fade_black_5_daynight_10, color.fade_black_10_daynight)
                 nameView.refreshStyle()
                 textView.refreshStyle()
             }
@@ -54,18 +54,18 @@ class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: D
             holder.binding.apply {
                 nameView.text = item.name
                 root.also { root ->
-                    ApiUrl.Image.loadAvatar(imageView, item.imageUuid, holder.imageSize)
+                    ApiUrl.Image.loadAvatar(imageView, item.imageUuid, holder.sizePx)
                     val rippleColor = ContextCompat.getColor(root.context, color.fade_black_5_daynight_10)
                     // Edit mode sets fixed card colours and skips the ripple background; leaving
                     // edit mode needs a rebind to restore it.
                     if (isEditing) {
                         root.setCardColors(color.fade_black_5_daynight, color.fade_black_5_daynight_10, color.fade_black_5_daynight)
                     } else {
-                        root.updateCardColors(android.R.color.transparent, color.fade_black_5_daynight)
+                        root.setCardColors(android.R.color.transparent, null, color.fade_black_5_daynight)
                         // The background depends on bindingAdapterPosition, so moving an item
                         // without rebinding it keeps the old background.
-                        val backgroundDrawable = StoryDetailAvatarWidgetViewHolder.getBackgroundDrawable(holder.bindingAdapterPosition)
-                        root.background = RippleUtils.createRipple(backgroundDrawable, rippleColor)
+                        val backgroundDrawable = StoryDetailAvatarWidgetViewHolder.createGradient(holder.bindingAdapterPosition)
+                        root.background = RippleDrawables.createRipple(backgroundDrawable, rippleColor)
                     }
                 }
                 nameView.refreshStyle()
@@ -75,15 +75,15 @@ class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: D
             holder.binding.apply {
                 nameView.text = item.name
                 root.also { root ->
-                    ApiUrl.Image.loadInfoCard(imageView, item.imageUuid, holder.imageSize)
+                    ApiUrl.Image.loadSizedImage(imageView, item.imageUuid, holder.sizePx)
                     val rippleColor = ContextCompat.getColor(root.context, color.fade_black_5_daynight_10)
                     if (isEditing) {
                         root.setCardColors(color.fade_black_5_daynight, color.fade_black_5_daynight_10, color.fade_black_5_daynight)
                     } else {
-                        root.updateCardColors(android.R.color.transparent, color.fade_black_5_daynight)
+                        root.setCardColors(android.R.color.transparent, null, color.fade_black_5_daynight)
                         // Info cards reuse the avatar widget's background drawable.
-                        val backgroundDrawable = StoryDetailAvatarWidgetViewHolder.getBackgroundDrawable(holder.bindingAdapterPosition)
-                        root.background = RippleUtils.createRipple(backgroundDrawable, rippleColor)
+                        val backgroundDrawable = StoryDetailAvatarWidgetViewHolder.createGradient(holder.bindingAdapterPosition)
+                        root.background = RippleDrawables.createRipple(backgroundDrawable, rippleColor)
                     }
                 }
                 nameView.refreshStyle()
@@ -99,21 +99,21 @@ class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: D
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story_detail_decoration_app_theme -> {
-                StoryDetailAppThemeViewHolder(ItemStoryDetailDecorationAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent))
+                StoryDetailAppThemeViewHolder(ItemStoryDetailDecorationAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_story_detail_decoration_avatar_widget -> {
-                StoryDetailAvatarWidgetViewHolder(ItemStoryDetailDecorationAvatarWidgetBinding.inflate(LayoutInflater.from(parent.context), parent))
+                StoryDetailAvatarWidgetViewHolder(ItemStoryDetailDecorationAvatarWidgetBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_story_detail_decoration_info_card_widget -> {
-                StoryDetailInfoCardWidgetViewHolder(ItemStoryDetailDecorationInfoCardWidgetBinding.inflate(LayoutInflater.from(parent.context), parent))
+                StoryDetailInfoCardWidgetViewHolder(ItemStoryDetailDecorationInfoCardWidgetBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             else -> {
                 // Any view type not listed gets the unsupported holder, which matches the fallback
                 // in getItemViewType.
-                UnsupportedViewHolder.UnsupportedViewHolderFactory.create(parent)
+                UnsupportedViewHolder.create(parent)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.velvoto.theme.R as ThemeR
 class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<RoleBean, RecyclerView.ViewHolder>(DataClassDiffCallback(RoleBean::uuid)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemStoryDetailRoleBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemStoryDetailRoleBinding.inflate(LayoutInflater.from(parent.context), parent)!!
         return StoryDetailRoleViewHolder(binding)
     }
 
@@ -47,18 +47,18 @@ class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStor
                 )
                 setImageURI(
                     ApiUrl.Image.thumbnailUrl(
-                        holder.imageSize,
+                        holder.sizePx,
                         roleBean.avatarUuid
                     )
                 )
             }
             nameView.apply {
                 text = roleBean.name
-                applyStyle()
+                refreshStyle()
             }
             countView.apply {
-                text = NumberFormatter.format(roleBean.count, "#.##")
-                applyStyle()
+                text = NumberFormatter.formatLargeNumber(roleBean.boostValue, "#.##")
+                refreshStyle()
             }
 
             root.apply {

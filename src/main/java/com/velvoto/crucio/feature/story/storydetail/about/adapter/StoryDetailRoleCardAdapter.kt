@@ -15,7 +15,7 @@ import unnamed.RoleCardComposite
 class StoryDetailRoleCardAdapter(val itemClickListener: (String, String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<RoleCardComposite, RecyclerView.ViewHolder>(DataClassDiffCallback { composite: RoleCardComposite -> composite.roleCard.uuid }) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemStoryDetailRoleCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemStoryDetailRoleCardBinding.inflate(LayoutInflater.from(parent.context), parent)!!
         return StoryDetailRoleCardViewHolder(binding)
     }
 
@@ -25,10 +25,10 @@ class StoryDetailRoleCardAdapter(val itemClickListener: (String, String) -> Unit
         val binding = (holder as StoryDetailRoleCardViewHolder).binding
 
         binding.apply {
-            imageView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.MainImage, roleCard.imageUuid, holder.imageSize))
+            imageView.setImageURI(ApiUrl.Image.buildUrlOn(roleCard.imageUuid, holder.sizePx))
             nameView.apply {
                 text = roleCard.name
-                applyStyle()
+                refreshStyle()
             }
 
             // Passes the owning role uuid first and the card uuid second, matching the listener's

@@ -14,9 +14,9 @@ import unnamed.CollectionUserBadgeItemBean
 import unnamed.RippleDrawables
 import com.velvoto.theme.R as ThemeR
 
-class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter<CollectionUserBadgeItemBean, RecyclerView.ViewHolder>(DataClassDiffCallback(CollectionUserBadgeItemBean::uuid)) {
+class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter<CollectionUserBadgeItemBean, RecyclerView.ViewHolder>(DataClassDiffCallback<CollectionUserBadgeItemBean> { it.uuid.orEmpty() }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemStoryDetailUserBadgeBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemStoryDetailUserBadgeBinding.inflate(LayoutInflater.from(parent.context), parent)!!
         return StoryDetailUserBadgeViewHolder(binding)
     }
 
@@ -29,7 +29,7 @@ class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter<Collec
 
         binding.apply {
             nameView.text = bean.name
-            imageView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.MainImage, bean.imageUuid, holder.imageSize))
+            imageView.setImageURI(ApiUrl.Image.buildUrlOn(bean.imageUuid, holder.sizePx))
 
             val rippleColor = ContextCompat.getColor(root.context, ThemeR.color.fade_black_5_daynight_10)
             // Editing uses fixed card colors. Otherwise the border is made transparent and a
@@ -41,15 +41,15 @@ class StoryDetailUserBadgeAdapter : BaseStoryDetailAboutHorizontalAdapter<Collec
                     ThemeR.color.fade_black_5_daynight
                 )
             } else {
-                root.setCardBorderColors(android.R.color.transparent, ThemeR.color.fade_black_5_daynight)
+                root.setCardColors(android.R.color.transparent, null, ThemeR.color.fade_black_5_daynight)
                 // bindingAdapterPosition can differ from the position argument, for example while
                 // updates are pending.
-                val drawable = StoryDetailAvatarWidgetViewHolder.avatarDrawable(holder.bindingAdapterPosition)
+                val drawable = StoryDetailAvatarWidgetViewHolder.createGradient(holder.bindingAdapterPosition)
                 root.background = RippleDrawables.createRipple(drawable, rippleColor)
             }
 
-            nameView.applyStyle()
-            textView.applyStyle()
+            nameView.refreshStyle()
+            textView.refreshStyle()
         }
     }
 }

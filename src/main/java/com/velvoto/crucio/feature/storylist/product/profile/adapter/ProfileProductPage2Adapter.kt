@@ -12,7 +12,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
-import unnamed.LongClickDispatcher
+import unnamed.LongClickDispatcher2
 import unnamed.MenuItemInfo
 import unnamed.bindViewAndCallback
 import unnamed.ParamsBuilder
@@ -35,14 +35,14 @@ class ProfileProductPage2Adapter(
         SessionProvider()
     }
 
-    override fun onBindViewHolder(item: StoryComposite, holder: ProfileProductPageViewHolder, position: Int) {
+    override fun bindItem(item: StoryComposite, holder: ProfileProductPageViewHolder, position: Int) {
         val params = DimenUtils.copyConfig(trackData)
         val collection = item.collection
 
         val isRestricted = collection.isRestricted
         val binding = holder.binding
         // Dim every child except the cover image when the collection is restricted
-        binding.root.children.forEach { view ->
+        binding.rootView.children.forEach { view ->
             if (view.id != binding.imageLayout.id) {
                 // The reset to 1f matters because holders are recycled: a row once bound as
                 // restricted would stay dimmed.
@@ -71,7 +71,7 @@ class ProfileProductPage2Adapter(
             binding.interactionTypeView.background =
                 UiHelper.createTintedShapeDrawable(DimenUtils.dpToPxFloat(8f), collection.coverDominantColor)
         }
-        binding.aiifLabelView.isVisible = item.isAiInteractive
+        binding.aiifLabelView.isVisible = item.isAiInteractive()
 
         // The pin marker shows only when this adapter supports sticking, even if the item is
         // sticky.
@@ -80,15 +80,15 @@ class ProfileProductPage2Adapter(
         params.putCollectionStory(
             collection = collection,
             story = item.story,
-            position = holder.bindingAdapterPosition
+            index = holder.bindingAdapterPosition
         )
 
         binding.trackEventView.bindViewAndCallback(ProfileNavigator, binding.trackEventView, params)
-        binding.root.setOnClickListener(StoryCardClickListener(params, holder, item))
+        binding.root.setOnClickListener(StoryCardClickListener(params, holder, item, 5))
         // Without sticking support the long-click listener is cleared, so the row gets no
         // long-press menu.
         holder.itemView.setOnLongClickListener(
-            if (supportStick) LongClickDispatcher(this, item) else null
+            if (supportStick) LongClickDispatcher2(this, item, 9) else null
         )
     }
 
@@ -96,7 +96,7 @@ class ProfileProductPage2Adapter(
 
     // Later binds build their params from trackData, so every row bound after a reset reports the
     // new session.
-    override fun onReset() {
+    override fun onRefreshFinished() {
         trackData.putSessionUuid(sessionProvider.newSession())
     }
 }

@@ -18,8 +18,7 @@ import unnamed.NumberFormatter
 import unnamed.ReaderNavigator
 import unnamed.StoryComposite
 import unnamed.UiHelper
-import unnamed.dpToPxFloat
-import unnamed.setHexColorBackground
+import unnamed.DimenUtils
 import unnamed.setVisibleText
 
 /**
@@ -27,7 +26,7 @@ import unnamed.setVisibleText
  */
 class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) -> Unit) :
     SkyPagingAdapter<StoryComposite, RecyclerView.ViewHolder>(
-        DataClassDiffCallback(StoryComposite::identity)
+        DataClassDiffCallback<StoryComposite> { it.collection.uuid }
     ), ReaderNavigator {
 
     companion object {
@@ -44,7 +43,7 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
         val dominantColor = collection.coverDominantColor
 
         // Apply alpha to children
-        for (child in rootView.children) {
+        for (child in binding.rootView.children) {
             // The image layout is skipped so the cover stays fully opaque while other children dim
             // to 30% for restricted collections.
             if (child.id != binding.imageLayout.id) {
@@ -65,12 +64,12 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
             ApiUrl.Image.avatarUrl(holder.coverSize, collection.coverUuid)
         )
         // The dominant color fills the image view as a background color.
-        setHexColorBackground(binding.imageView, dominantColor)
+        DimenUtils.setHexColorBackground(binding.imageView, dominantColor)
 
         // Title
         binding.titleView.text = collection.name
         // AI interactive titles use the accent color at alpha 204 of 255, which is 80% opacity.
-        val titleColorRes = if (item.isAiInteractive) {
+        val titleColorRes = if (item.isAiInteractive()) {
             ColorUtils.setAlphaComponent(
                 ContextCompat.getColor(rootView.context, R.color.augc_accent_color),
                 204
@@ -84,8 +83,8 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
         val storyTypeName = item.storyTypeName
         val interactionTypeView = binding.interactionTypeView
         if (!storyTypeName.isNullOrEmpty()) {
-            interactionTypeView.setVisibleText(View.VISIBLE, storyTypeName)
-            val cornerRadius = dpToPxFloat(8.0f)
+            setVisibleText(interactionTypeView, View.VISIBLE, storyTypeName)
+            val cornerRadius = DimenUtils.dpToPxFloat(8.0f)
             interactionTypeView.background =
                 UiHelper.createTintedShapeDrawable(cornerRadius, dominantColor)
         } else {
@@ -96,7 +95,7 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
         val statusLayout = binding.collectionStatusLayout
         // Short text stories hide the status row; all others show either to be continued or
         // completed.
-        if (item.isShortText) {
+        if (item.isShortText()) {
             statusLayout.visibility = View.GONE
         } else {
             statusLayout.visibility = View.VISIBLE
@@ -111,7 +110,7 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
         }
 
         // Subtitle
-        binding.subtitleView.text = item.collectionCountText
+        binding.subtitleView.text = item.getCollectionCountText()
 
         // Like count
         binding.likeView.text = NumberFormatter.formatLargeNumber(collection.likeCount, "#.##")
@@ -122,7 +121,7 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
         // Click/play count
         val clickView = binding.clickView
         // Videos show a play icon and other stories a click icon; both show clickCount.
-        val clickIconRes = if (item.isVideo) {
+        val clickIconRes = if (item.isVideo()) {
             ThemeR.drawable.ic_v5_play_stroke
         } else {
             ThemeR.drawable.ic_v5_click
@@ -137,7 +136,7 @@ class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) 
             authorListLayout.visibility = View.GONE
         } else {
             authorListLayout.visibility = View.VISIBLE
-            binding.avatarListView.setAvatarUuids(avatarUuids)
+            binding.avatarListView.setAvatars(ArrayList(avatarUuids))
             binding.avatarListText.text = item.authorText
         }
 

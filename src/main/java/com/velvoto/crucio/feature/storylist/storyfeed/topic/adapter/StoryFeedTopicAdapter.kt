@@ -34,7 +34,7 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
     fun checkUserUpdate(users: Map<String, UserBean>) = launch {
         val needUpdateIndexes = withContext(workerDispatcher2) {
             // A set holds each index once, and indexes are positions in data at scan time.
-            data.mapIndexedNotNullTo(mutableSetOf()) { index, storyFeedItem ->
+            currentList.mapIndexedNotNullTo(mutableSetOf()) { index, storyFeedItem ->
                 if (storyFeedItem is StoryFeedItem.Story && storyFeedItem.storyComposite.replaceAuthors(users)) {
                     return@mapIndexedNotNullTo index
                 }
@@ -59,7 +59,7 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story_feed_story -> StoryFeedStoryViewHolder.create(parent)
-            R.layout.item_story_feed_topic -> StoryFeedTopicViewHolder(ItemStoryFeedTopicBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_feed_topic -> StoryFeedTopicViewHolder(ItemStoryFeedTopicBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             else -> UnsupportedViewHolder.create(parent)
         }
     }

@@ -83,7 +83,7 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
 
         binding.imageView.setOnClickListener { onCloseClicked() }
         binding.pagView.setScaleMode(3)
-        binding.pagView.setPagCallback(pagCallback)
+        binding.pagView.pagCallback = pagCallback
         // A repeat count of 0 is PAG's value for looping without end.
         binding.pagView.setRepeatCount(0)
 
@@ -99,7 +99,7 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
             // the loading view shown and playback never starts.
             val path = resourceLoader.load(url, cacheFile) ?: return@launch
             binding.pagView.setComposition(PAGFile.Load(path.absolutePath))
-            binding.pagView.startPlay()
+            binding.pagView.playInternal()
         }
     }
 

@@ -27,7 +27,7 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
 
     private val pageLoader = LoaderState<PkRecommendItem>()
     private val retryHelper = PagingConfig(
-        retryListener = {
+        firstLoadAction = {
             loadInitialPage()
         },
     )
@@ -107,11 +107,11 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
                     pageLoader.finishReload()
                 }
                 .catchApiError { message ->
-                    retryHelper.onLoadFinished()
+                    retryHelper.loadFinished()
                     pageLoader.onLoadError(message)
                 }
                 .collect { items ->
-                    retryHelper.onLoadFinished()
+                    retryHelper.loadFinished()
                     pageLoader.handleLoadSuccess(items)
                 }
         }
@@ -119,12 +119,12 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
 
     override fun onDestroyView() {
         super.onDestroyView()
-        retryHelper.onDestroyView()
+        retryHelper.reset()
     }
 
     override fun onResume() {
         super.onResume()
-        retryHelper.onResume()
+        retryHelper.tryLoad()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_p
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             val flow = LivePKApi.makeInvitation(uuid).flowOn(Dispatchers.IO).catchApiError(
-                error = {
+                onError = {
                     ToastUtils.show(it)
                 }
             )
@@ -97,7 +97,7 @@ class LivePKSearchPageFragment : BaseFragment(R.layout.fragment_live_pk_search_p
             val flow = LivePKApi.matchMakingByRoomCode(searchKey).flowOn(Dispatchers.IO).onCompletion {
                 pageLoader.finishReload()
             }.catchApiError(
-                error = {
+                onError = {
                     pagingHelper.setLoaded()
                     pageLoader.onLoadError(it)
                 }

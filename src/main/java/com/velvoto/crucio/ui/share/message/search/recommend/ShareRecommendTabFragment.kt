@@ -10,7 +10,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
 import li.etc.widget.TabLayoutMediator
 import app.util2.viewBinding
-import tab.PageTitleAdapter
 import unnamed.PageTitleAdapter
 
 class ShareRecommendTabFragment : BaseFragment(R.layout.fragment_share_recommend_tab) {

@@ -14,7 +14,8 @@ import com.velvoto.crucio.databinding.ItemStoryShareDialogImageRightBinding
 import unnamed.DialogComposite
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
-import com.talnobex.common.utils.AppUtils
+import unnamed.DimenUtils
+import unnamed.UiHelper
 
 /**
  * Shared image bubble. Left and Right differ only in which binding supplies the views.
@@ -31,8 +32,10 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
         avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.character?.avatarUuid, avatarSize), avatarView().context)
 
         val imageView = imageView()
-        // size holds [width, height] in pixels, derived from the source image's dimensions.
-        val size = AppUtils.calcCoverSize(composite.dialog.image.width, composite.dialog.image.height)
+        val image = requireNotNull(composite.dialog?.image)
+        // size holds [width, height] in pixels, derived from the source image's dimensions and
+        // fitted into the reader's 366dp image area.
+        val size = UiHelper.computeFitSize(image.width, image.height, DimenUtils.dpToPx(366))
 
         // The view is sized from the image's own dimensions before the load starts, so the row has
         // its final size before the bitmap arrives.
@@ -42,7 +45,7 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
         }
 
         // The requested width comes from both the source width and the displayed width size[0].
-        imageView.setImageURI(ImageUrlBuilder.buildImageUrl(composite.dialog.image.url, AppUtils.minDimension(composite.dialog.image.width, size[0])), imageView.context)
+        imageView.setImageURI(ImageUrlBuilder.buildImageUrl(image.uuid, minOf(image.width, size[0])), imageView.context)
     }
 
     class Left(private val binding: ItemStoryShareDialogImageLeftBinding) : StoryShareDialogImageViewHolder(binding) {

@@ -24,7 +24,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
-import admodel.RewardVideo
+import ads.model.RewardConfig as RewardVideo
 import density.DensityUtils
 import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import unnamed.ImageSize
@@ -116,7 +116,7 @@ class DialogAdTraditionalGMViewHolder(
         loadAdIcon(binding.adIconView, ad.icon.imageUrl)
         setTitleText(binding.adTitleView, feedAdComposite.displayName)
         setTextOrHide(binding.adDescView, feedAdComposite.longerName)
-        bindRewardButton(binding.adRewardEnterTextView, feedAdComposite.commonAdInfo.adConfig.rewardVideo)
+        bindRewardButton(binding.adRewardEnterTextView, feedAdComposite.commonAdInfo.data.rewardVideo)
 
         // Image modes 5, 15 and 166 render through the SDK's own ad view
         if (ad.imageMode == 5
