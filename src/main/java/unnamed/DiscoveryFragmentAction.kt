@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.Gravity
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
+import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3IndexAdapter
 
 /**
@@ -17,12 +18,12 @@ class DiscoveryFragmentAction(
         when (kind) {
             0.toByte() -> {
                 // the tag guide is shown only once
-                if (!CommonUtils.getBoolean(AppSettings.preferences, "discovery_tag_guide", false)) {
+                if (!MmkvSettings.getBoolean2("discovery_tag_guide", false)) {
                     val popupWindowHolder = PopupWindowHolder(fragmentDock.requireActivity())
                     val view = fragmentDock.requireView()
                     // The flag is written before showing the popup, so a failure in showing it
                     // still keeps the guide from coming back.
-                    AppSettings.editor().putBoolean("discovery_tag_guide", true)
+                    MmkvSettings.putBoolean2("discovery_tag_guide", true)
                     popupWindowHolder.popupWindow.showAtLocation(view, Gravity.START, 0, 0)
                 }
                 return Unit
@@ -31,19 +32,19 @@ class DiscoveryFragmentAction(
             1.toByte() -> {
                 // This branch returns the adapter itself; every other branch returns Unit.
                 return Discovery3IndexAdapter(
-                    fragmentDock.Listener()
+                    fragmentDock.IndexCallback()
                 ).apply {
                     setModuleTitle("发现")
                 }
             }
 
             2.toByte() -> {
-                fragmentDock.viewModel.dataLoader.reload()
+                fragmentDock.viewModel.pager.refresh()
                 return Unit
             }
 
             3.toByte() -> {
-                fragmentDock.viewModel.dataLoader.reload()
+                fragmentDock.viewModel.pager.refresh()
                 return Unit
             }
 

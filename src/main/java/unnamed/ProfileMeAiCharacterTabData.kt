@@ -3,9 +3,9 @@ package unnamed
 import com.velvoto.crucio.feature.profile.me.domain.ProfileMeAiCharacterTab
 
 data class ProfileMeAiCharacterTabData(
-    val tabs: List<ProfileMeAiCharacterTab> = listOf(),
+    @JvmField val tabs: List<ProfileMeAiCharacterTab> = listOf(),
     val currentTab: ProfileMeAiCharacterTab,
-    val currentList: List<ProfileMeAiCharacterItem>,
+    val characters: List<ProfileMeAiCharacterItem>,
 ) {
 
     companion object {
@@ -16,7 +16,7 @@ data class ProfileMeAiCharacterTabData(
         val EMPTY = ProfileMeAiCharacterTabData(
             tabs = listOf(),
             currentTab = ProfileMeAiCharacterTab.Items,
-            currentList = listOf()
+            characters = listOf()
         )
     }
 }
