@@ -1,10 +1,11 @@
 package drawable2
 
 import android.graphics.drawable.Drawable
+import com.facebook.imagepipeline.image.CloseableImage
 
 /**
  * createDrawable may return null, for example once the resource is closed.
  */
-interface DrawableProvider : s3.e {
+interface DrawableProvider : CloseableImage {
     fun createDrawable(): Drawable?
 }

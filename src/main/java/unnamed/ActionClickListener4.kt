@@ -46,7 +46,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
     /**
      * 协作者列表项的退出协作按钮监听器，动作类型为2
      */
-    constructor(callback: CoWriterManagerDialog.HolderCallback?, item: CoWriterModel) : this(callback, 2)
+    constructor(callback: CoWriterManagerDialog.HolderCallback?, item: CoWriterComposite) : this(callback, 2)
 
     /**
      * The adapter argument is not kept; only target and type decide the click behaviour.

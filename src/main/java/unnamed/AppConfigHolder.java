@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
 /**
  * Holds process-wide image settings; config must be assigned before getSettings is called, or that
  * call throws NullPointerException.
@@ -12,13 +14,13 @@ public class AppConfigHolder {
     }
 
     public static CancellationHolder getClient() {
-        return ImagePipelineAccessor.getInstance().getCancellationHolder();
+        return new CancellationHolder(ImagePipelineFactory.getInstance().getImagePipeline());
     }
 
     public static ImageControllerBuilder getSettings() {
         AnimatedImageFactoryProvider config = AppConfigHolder.config;
         // Builds a new builder on every call from the shared config fields.
-        return new ImageControllerBuilder(config.context, config.controllerFactory, config.pipeline, config.controllerListeners, config.originListener);
+        return new ImageControllerBuilder(config.context, config.imageFactory, config.configProvider, config.listeners, config.controllerListeners);
     }
 
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.facebook.imageutils.BitmapUtil;
+
 /**
  * Keeps a count and total byte size of tracked bitmaps; width and height must be positive.
  */
@@ -31,7 +33,6 @@ public class BitmapPool2 {
                 try {
                     BitmapPool2.this.unchangeTrace(bitmap);
                 } finally {
-                    BaseCloseableReference.Companion companion = BaseCloseableReference.Companion;
                     bitmap.recycle();
                 }
             }
@@ -39,7 +40,7 @@ public class BitmapPool2 {
     }
 
     public final synchronized void unchangeTrace(Bitmap bitmap) {
-        int bitmapSize = BitmapSizeUtil.getSizeInBytes(bitmap);
+        int bitmapSize = BitmapUtil.getSizeInBytes(bitmap);
         Preconditions3.checkTrueWithMessage("No bitmaps registered.", this.bitmapCount > 0);
         // Guards against the total going negative when a size larger than the tracked total is
         // subtracted.

@@ -4,13 +4,13 @@ package unnamed;
  * Shared fixed suppliers, so callers can reuse one instance instead of making new ones.
  */
 public class BooleanSuppliers {
-    public static final ValueProvider TRUE_SUPPLIER = new ValueProvider() {
+    public static final Supplier2 TRUE_SUPPLIER = new Supplier2() {
         @Override
         public Boolean get() {
             return true;
         }
     };
-    public static final ValueProvider FALSE_SUPPLIER = new ValueProvider() {
+    public static final Supplier2 FALSE_SUPPLIER = new Supplier2() {
         @Override
         public Boolean get() {
             return false;
@@ -19,7 +19,7 @@ public class BooleanSuppliers {
 
     static {
         // This supplier is created and dropped right away; no field keeps it.
-        new ValueProvider() {
+        new Supplier2() {
             @Override
             public String get() {
                 return "";

@@ -24,7 +24,7 @@ public interface CacheEntry {
 
     CacheEntry getPreviousInWriteQueue();
 
-    CacheValueReference getValueReference();
+    CacheReference getValueReference();
 
     long getWriteTime();
 
@@ -38,7 +38,7 @@ public interface CacheEntry {
 
     void setPreviousInWriteQueue(CacheEntry cacheEntry);
 
-    void setValueReference(CacheValueReference valueReference);
+    void setValueReference(CacheReference valueReference);
 
     void setWriteTime(long time);
 }

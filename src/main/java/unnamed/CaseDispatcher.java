@@ -355,7 +355,7 @@ public final class CaseDispatcher implements Function0 {
                         (AiChatGroupDetailWebSocketProcessor) target;
                 // Asks the socket manager to reconnect; this case yields Unit and returns nothing
                 // else.
-                processor.socketManager.reconnect();
+                processor.getSocketManager().reconnectNow();
                 yield Unit.INSTANCE;
             }
             // AiChatGroupMentionFragment - view model factory

@@ -122,13 +122,13 @@ class ClickHandler(
             5.toByte() -> {
                 // ProfileEditorCityAdapter item click
                 val adapter = target as ProfileEditorCityAdapter
-                val areaItem = data as ProfileEditorAreaCity
-                val callback = adapter.callback
+                val areaItem = data as ProfileEditAreaCity
+                val callback = adapter.itemClickListener
                 // With no callback registered the click does nothing.
                 if (callback == null) {
                     return
                 } else {
-                    callback(areaItem.areaId, areaItem.areaName, areaItem.hasSubCity)
+                    callback(areaItem.id, areaItem.city, areaItem.name)
                 }
             }
 
@@ -141,7 +141,7 @@ class ClickHandler(
                 if (listener == null) {
                     return
                 } else {
-                    listener(areaItem.areaId, areaItem.areaName)
+                    listener.onClickProvince(areaItem)
                 }
             }
 

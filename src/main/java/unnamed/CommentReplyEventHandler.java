@@ -64,7 +64,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
             ShowCommonReportDialogEvent showCommonReportDialogEvent = (ShowCommonReportDialogEvent) obj;
             // Reports open on the parent manager, while removal uses the child manager.
             FragmentManager parentFragmentManager = commentReplyDetail2Dialog.getParentFragmentManager();
-            DialogLauncher.showReportDialogWithDefaults(this, showCommonReportDialogEvent, parentFragmentManager);
+            showReportDialogWithDefaults(showCommonReportDialogEvent, parentFragmentManager);
         }
     }
 

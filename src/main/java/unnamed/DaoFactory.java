@@ -27,13 +27,10 @@ public final class DaoFactory implements Function0 {
         // key DAO, so an unknown type never fails.
         switch (i) {
             case 0:
-                int i2 = AppDatabase_Impl.initFlag;
                 return new CollectionDao_Impl(appDatabase_Impl);
             case 1:
-                int i3 = AppDatabase_Impl.initFlag;
                 return new AiPromptHistoryDao_Impl(appDatabase_Impl);
             default:
-                int i4 = AppDatabase_Impl.initFlag;
                 return new AiTTSKeyDao_Impl(appDatabase_Impl);
         }
     }

@@ -66,8 +66,8 @@ public final class DiscussEventHandler extends DialogLauncher {
             ShowRemoveOtherUserCommentEvent event = (ShowRemoveOtherUserCommentEvent) obj;
             FragmentManager childFragmentManager = discussDetail2Fragment.getChildFragmentManager();
             // Removing another user's comment uses the child fragment manager and the uuid key
-            // shown. The 24 is passed through unchanged.
-            DialogLauncher.showRemoveCommentDialog(this, event, childFragmentManager, "discussion_comment_uuid", 24);
+            // shown; the judge stays "user" and there is no VIP check (the defaults).
+            showRemoveCommentDialog(event, childFragmentManager, "discussion_comment_uuid", "user", false);
             return;
         }
         if (obj instanceof ShowCommonReportDialogEvent) {
@@ -75,7 +75,7 @@ public final class DiscussEventHandler extends DialogLauncher {
             FragmentManager childFragmentManager2 = discussDetail2Fragment.getChildFragmentManager();
             // Report dialogs also go on the child fragment manager, so they belong to this
             // fragment.
-            DialogLauncher.showReportDialogWithDefaults(this, event2, childFragmentManager2);
+            showReportDialogWithDefaults(event2, childFragmentManager2);
         }
     }
 

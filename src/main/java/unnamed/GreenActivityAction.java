@@ -33,12 +33,12 @@ public final class GreenActivityAction implements Function0 {
                 // Picks the mode opposite to the current one: 2 when not in night mode, 1 when
                 // already in it.
                 int i = !DimenUtils.isNightMode(resources) ? 2 : 1;
-                NightModeManager.INSTANCE.getClass();
-                NightModeManager.applyNightMode(i);
+                // Saved as the app's theme choice and applied at once.
+                ThemeStore.INSTANCE.save(i);
                 return Unit.INSTANCE;
             default:
                 Story3GreenActivity story3GreenActivity2 = this.activity;
-                int stable = DialogHelper.stable;
+                int stable = DialogShowKt.defaultValue;
                 ReportDialog.Companion reportCompanion = ReportDialog.Companion;
                 Story3GreenActivity.Companion activityCompanion = Story3GreenActivity.Companion;
                 // Assumes the story state already holds a StoryDetail; a null or other value fails
@@ -46,7 +46,7 @@ public final class GreenActivityAction implements Function0 {
                 LinkedHashMap map = ReportPayloadBuilder.buildObjectPayload(((StoryDetail) story3GreenActivity2.getStoryViewModel().storyState.getValue()).uuid, "story");
                 String[] reportTypes = ReportPayloadBuilder.PLAGIARISM_REASONS;
                 reportCompanion.getClass();
-                DialogHelper.show(ReportDialog.Companion.newInstance(map, reportTypes, true), ReportDialog.class, story3GreenActivity2.getSupportFragmentManager());
+                DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(map, reportTypes, true), ReportDialog.class, story3GreenActivity2.getSupportFragmentManager());
                 return Unit.INSTANCE;
         }
     }

@@ -52,12 +52,12 @@ public final class KeyHasher {
             return arrayList;
         }
         ArrayList arrayList2 = new ArrayList(1);
-        arrayList2.add(key.useRawKey() ? key.getKeyString() : sha1Base64(key));
+        arrayList2.add(key.isResourceIdForDebugging() ? key.getUriString() : sha1Base64(key));
         return arrayList2;
     }
 
     public static String sha1Base64(CacheKey cacheKey) {
-        byte[] bytes = cacheKey.getKeyString().getBytes(Charset.forName("UTF-8"));
+        byte[] bytes = cacheKey.getUriString().getBytes(Charset.forName("UTF-8"));
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");

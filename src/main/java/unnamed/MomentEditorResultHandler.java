@@ -45,7 +45,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 if (data != null) {
                     ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("bundle_list");
                     if (stringArrayListExtra != null) {
-                        ((MomentEditorTagAdapter) this.activity.tagAdapterDelegate.getValue()).submitTags(stringArrayListExtra);
+                        ((MomentEditorTagAdapter) this.activity.getTagAdapter()).submitTags(stringArrayListExtra);
                         return;
                     }
                     return;

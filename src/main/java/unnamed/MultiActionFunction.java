@@ -239,7 +239,7 @@ public final class MultiActionFunction implements Function1 {
                 // time.
                 discussDetailHeaderBinder.imageSizer = new DiscussImageSizer(Objects.requireNonNull(includeDiscussDetailHeaderBinding.discussImageLayout));
                 discussDetailHeaderBinder.likeBinder = new CommonLikeBinder(Objects.requireNonNull(includeDiscussDetailHeaderBinding.likeLayout));
-                View root = includeDiscussDetailHeaderBinding.root;
+                View root = includeDiscussDetailHeaderBinding.getRoot();
                 root.getClass();
                 // 8 is View.GONE; the header starts hidden until content is bound.
                 root.setVisibility(8);

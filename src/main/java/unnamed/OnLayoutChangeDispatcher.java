@@ -190,12 +190,12 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 ViewBinding viewBinding = roleDetailContentCardBinder.binding;
                 if (viewBinding != null) {
                     IncludeRoleDetailCardBinding includeRoleDetailCardBinding = (IncludeRoleDetailCardBinding) viewBinding;
-                    Context context = includeRoleDetailCardBinding.root.getContext();
+                    Context context = includeRoleDetailCardBinding.getRoot().getContext();
                     int screenHeight = DimenUtils.getScreenSize(context).getHeight();
                     // The list height is the smallest of screen minus 500dp, half the screen, and
                     // 450dp, and it can be negative on short screens.
                     int listHeight = Math.min(screenHeight - DimenUtils.dp(500), Math.min(screenHeight / 2, DimenUtils.dp(450)));
-                    RecyclerView rv = includeRoleDetailCardBinding.rv;
+                    RecyclerView rv = includeRoleDetailCardBinding.cardRecyclerView;
                     ViewUtils2.setViewHeight(listHeight, rv);
                     return;
                 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 /**
  * Handles delete and stick events for the own-profile moment list.
  */
-public final class PreviewCallback extends BaseEventHandler {
+public final class PreviewCallback extends DialogLauncher {
     public final SelfMoment2Fragment fragment;
 
     public PreviewCallback(SelfMoment2Fragment profileMoment2Fragment) {

@@ -64,8 +64,8 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ProfileEditorFragment.Launcher launcher5 = ProfileEditorFragment.launcher;
-                AppBottomDialog.Builder aVar = new AppBottomDialog.Builder(profileEditorFragment.requireActivity());
-                BaseDialogBuilder.setItems(aVar, R.array.profile_gender, new GenderDialogClickListener(profileEditorFragment));
+                AppBottomDialog.BottomBuilder aVar = new AppBottomDialog.BottomBuilder(profileEditorFragment.requireActivity());
+                aVar.setItems(R.array.profile_gender, 0, new GenderDialogClickListener(profileEditorFragment));
                 aVar.show();
                 return;
             case 5:

@@ -59,7 +59,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
         if (event instanceof ShowCommonReportDialogEvent) {
             ShowCommonReportDialogEvent showCommonReportDialogEvent = (ShowCommonReportDialogEvent) event;
             FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
-            DialogLauncher.showReportDialogWithDefaults(this, showCommonReportDialogEvent, parentFragmentManager);
+            showReportDialogWithDefaults(showCommonReportDialogEvent, parentFragmentManager);
         }
     }
 }

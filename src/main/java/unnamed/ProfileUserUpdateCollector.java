@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.util.UriUtil;
 import android.net.Uri;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +46,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
             String str = user.getProfileImageUuid();
             // An empty image id falls back to the bundled header drawable; otherwise the image URL
             // is sized to the screen width.
-            Uri uri = str.length() == 0 ? ResourceUriUtils.fromDrawable(R.drawable.bg_profile_header) : Uri.parse(ApiUrl.Image.buildUrlOn(str, new ScreenDisplayHelper(profileUserFragment.requireContext()).getWidth()));
+            Uri uri = str.length() == 0 ? UriUtil.getUriForResourceId(R.drawable.bg_profile_header) : Uri.parse(ApiUrl.Image.buildUrlOn(str, new ScreenDisplayHelper(profileUserFragment.requireContext()).getWidth()));
             profileUserFragment.getBinding().headerImageView.setImageURI(uri);
             BaseBinder baseBinder2 = (ProfileUserMemberHeaderBinder) profileUserFragment.memberHeaderBinder.getValue();
             baseBinder2.getClass();

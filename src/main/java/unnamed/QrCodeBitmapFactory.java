@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -19,14 +22,14 @@ public class QrCodeBitmapFactory {
      * @param content   content。
      * @return 由內容、尺寸和格式構造的 bitmap。
      */
-    public static Bitmap createQrBitmap(int sizePixel, String content) {
+    public static Bitmap createQrBitmap(int sizePixel, String content) throws WriterException {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         // A margin of 1 module keeps the border narrow.
         hints.put(EncodeHintType.MARGIN, 1);
-        CodeMatrixWriter multiFormatWriter = new CodeMatrixWriter();
-        CodeMatrix matrix = multiFormatWriter.encode(content, BarcodeFormat.QR_CODE, sizePixel, sizePixel, hints);
-        int width = matrix.width;
-        int height = matrix.height;
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+        BitMatrix matrix = multiFormatWriter.encode(content, BarcodeFormat.QR_CODE, sizePixel, sizePixel, hints);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         // Pixels left at 0 are transparent, not white, so a background must be drawn behind them.
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {

@@ -27,14 +27,14 @@ public final class ReaderMoreClickListener implements View.OnClickListener {
             case 0: {
                 // asks for confirmation before restarting the game
                 DialogBuilder builder = new AppAlertDialog.AlertBuilder(dialog.requireActivity());
-                AlertParams params = builder.getParams();
-                params.message = "\u91cd\u65b0\u5f00\u59cb\u540e\u5f53\u524d\u5185\u5bb9\u5c06\u6e05\u7a7a\uff0c\u6e38\u620f\u5c06\u6062\u590d\u81f3\u521d\u59cb\u72b6\u6001\u54e6\uff01";
+                app.dialog2.DialogParams params = builder.getParams();
+                params.setMessage("\u91cd\u65b0\u5f00\u59cb\u540e\u5f53\u524d\u5185\u5bb9\u5c06\u6e05\u7a7a\uff0c\u6e38\u620f\u5c06\u6062\u590d\u81f3\u521d\u59cb\u72b6\u6001\u54e6\uff01");
                 builder.setNegativeButton(R.string.cancel, null);
                 // Confirming runs a DialogClickAction with mode 4 on the same dialog, while the
                 // cancel button has no listener.
                 DialogClickAction action = new DialogClickAction(dialog, (byte) 4);
-                params.positiveText = "\u91cd\u73a9";
-                params.positiveListener = action;
+                params.setPositiveText("\u91cd\u73a9");
+                params.setPositiveListener(action);
                 builder.show();
                 return;
             }

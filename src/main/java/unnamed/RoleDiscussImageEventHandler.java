@@ -16,7 +16,7 @@ import com.velvoto.theme.dialog.AppAlertDialog;
  * Handles events from the role discussion image page, first letting the common handler see every
  * event.
  */
-public final class RoleDiscussImageEventHandler extends CommonEventHandler {
+public final class RoleDiscussImageEventHandler extends DialogLauncher {
 
     public final RoleDiscussImageDetailFragment fragment;
 
@@ -57,7 +57,7 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
             // The report dialog goes to the parent fragment manager, while the VIP dialog above
             // goes to the activity's manager.
             FragmentManager fragmentManager = fragment.getParentFragmentManager();
-            CommonEventHandler.showReportDialogWithDefaults(this, showCommonReportDialogEvent, fragmentManager);
+            showReportDialogWithDefaults(showCommonReportDialogEvent, fragmentManager);
         }
     }
 }

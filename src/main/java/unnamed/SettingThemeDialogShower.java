@@ -25,7 +25,6 @@ public final class SettingThemeDialogShower implements Function0 {
         FragmentManager fragmentManager = this.manager;
         switch (variant) {
             case 0: {
-                DialogHolder dialogHolder = DialogHolder.INSTANCE;
                 int defaultValue = DialogShowKt.defaultValue;
                 // showIfAbsent keys on the fragment class, so repeated invocations should not
                 // stack duplicate dialogs.

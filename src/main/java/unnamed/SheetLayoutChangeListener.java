@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util2.SystemBarDimens;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 if (rootWindowInsets != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets)) != null) {
                     statusBarHeight = systemBarsInsets.top;
                 } else {
-                    statusBarHeight = StatusBarUtils.getStatusBarHeight();
+                    statusBarHeight = SystemBarDimens.getStatusBarHeight(view.getContext());
                 }
                 // Sheet fills the screen below the status bar and an action-bar gap, e.g. 2400 -
                 // 80 - 168 = 2152 px; the same value goes to the peek height, so the sheet opens
@@ -79,7 +80,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 if (rootWindowInsets2 != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets2)) != null) {
                     statusBarHeight = systemBarsInsets.top;
                 } else {
-                    statusBarHeight = StatusBarUtils.getStatusBarHeight();
+                    statusBarHeight = SystemBarDimens.getStatusBarHeight(view.getContext());
                 }
                 // Same as kind 0 but leaves a fixed 48 dp gap instead of the theme action bar
                 // height.
@@ -107,7 +108,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 if (rootWindowInsets3 != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets3)) != null) {
                     statusBarHeight = systemBarsInsets.top;
                 } else {
-                    statusBarHeight = StatusBarUtils.getStatusBarHeight();
+                    statusBarHeight = SystemBarDimens.getStatusBarHeight(view.getContext());
                 }
                 int height2 = ((bottom - top) - statusBarHeight) - DimensionUtils.getActionBarHeight(((BaseBottomSheetDialogFragment$onCreateDialog$1) this.target).getContext());
                 ViewUtils2.setViewHeight(height2, (ViewGroup) this.view);

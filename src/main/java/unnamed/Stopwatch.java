@@ -31,7 +31,6 @@ public final class Stopwatch {
         // selects SECONDS.
         TimeUnit timeUnit = elapsedNanos / 86400000000000L > 0 ? TimeUnit.DAYS : elapsedNanos / 3600000000000L > 0 ? TimeUnit.HOURS : elapsedNanos / 60000000000L > 0 ? TimeUnit.MINUTES : elapsedNanos / 1000000000 > 0 ? TimeUnit.SECONDS : elapsedNanos / 1000000 > 0 ? TimeUnit.MILLISECONDS : elapsedNanos / 1000 > 0 ? TimeUnit.MICROSECONDS : TimeUnit.NANOSECONDS;
         double convert = (double) elapsedNanos / TimeUnit.NANOSECONDS.convert(1L, timeUnit);
-        TimeFormatUnits.Companion companion = TimeFormatUnits.COMPANION;
         Locale locale = Locale.ROOT;
         // Four significant digits. Locale.ROOT keeps '.' as the decimal point, so the example
         // above prints "1.500 s".

@@ -13,16 +13,16 @@ class StoryPageBinder(
     override fun getType(): Int = readType
 
 
-    private lateinit var adapter: StoryAdapter
+    lateinit var adapter: StoryAdapter
 
-    private var storyComposite: StoryComposite? = null
-    private var targetIndex = 0
+    var storyComposite: StoryComposite? = null
+    var targetIndex = 0
 
     /** 上一次同步到滑块时的列表长度 */
     private var lastSyncedSize = 0
 
     /** 缓存当前 index */
-    private var cursor: Int = pagingState.value
+    var cursor: Int = pagingState.value
 
     override fun onStoriesLoaded(list: List<DialogComposite>?, flags: PlaybackFlags) {
         // Both adapter and story must be bound before the first page arrives; adapter is lateinit
@@ -279,7 +279,7 @@ class StoryPageBinder(
     }
 
     /** 更新滑块 */
-    private fun updateCursor(index: Int) {
+    fun updateCursor(index: Int) {
         // The slider is not extended onto the target dialog or the story's last dialog; a null
         // story also skips the update.
         if ((targetIndex <= 0 || index + 1 != targetIndex) && storyComposite?.story.let { it != null && index + 1 != it.dialogCount }) {

@@ -48,10 +48,10 @@ public final class StoryPopupMenu extends PopupMenu3 {
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(resId)");
         // Entity ids 0 and 1 are what the listener receives, so their order defines the click
         // contract.
-        list.add(new PopupMenuData.PopupMenuEntity(0, string, null, Integer.valueOf(color), null, null, 48, null));
+        list.add(new PopupMenu2.PopupMenuEntity(0, string, null, Integer.valueOf(color)));
         String string2 = App.getContext().getString(R.string.report);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(resId)");
-        list.add(new PopupMenuData.PopupMenuEntity(1, string2, null, Integer.valueOf(color), null, null, 48, null));
+        list.add(new PopupMenu2.PopupMenuEntity(1, string2, null, Integer.valueOf(color)));
         this.itemClickListener = listener;
         setEntities(list);
         // Gravity 80 is Gravity.BOTTOM, placing the menu below the anchor.

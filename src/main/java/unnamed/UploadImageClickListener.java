@@ -53,7 +53,7 @@ public final class UploadImageClickListener implements View.OnClickListener {
                     // The tapped view goes to the builder, presumably so the preview can start
                     // from where the image is shown on screen.
                     builder.setSourceView(view);
-                    largeImageListener2.showLargeImage(builder.build());
+                    largeImageListener2.onImageLoaded(builder.build());
                 }
                 return;
             }

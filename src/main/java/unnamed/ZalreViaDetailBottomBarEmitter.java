@@ -20,7 +20,7 @@ public final class ZalreViaDetailBottomBarEmitter implements FlowCollector {
         // Pushes each emitted boolean into the bottom bar component's state. The component is
         // looked up lazily through its delegate.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        ((ZalreViaDetailBottomBarComponent) this.fragment.getBottomBarComponent()).updateState(booleanValue);
+        ((ZalreViaDetailBottomBarComponent) this.fragment.getBottomBarComponent()).updateSubscribeState(booleanValue);
         return Unit.INSTANCE;
     }
 }

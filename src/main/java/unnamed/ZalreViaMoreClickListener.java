@@ -41,14 +41,14 @@ public final class ZalreViaMoreClickListener implements View.OnClickListener {
             // dialog.
             default:
                 ZalreViaReaderMoreDialog.Companion companion3 = ZalreViaReaderMoreDialog.Companion;
-                int stability = DialogShower.stability;
-                ReportDialog.ReportDialogFactory reportDialogFactory = ReportDialog.factory;
-                LinkedHashMap payload = ReportParams.buildObjectPayload(((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).getState().getStory(), "story");
-                String[] strArr = ReportParams.plagiarismReasons;
+                int stability = DialogShowKt.defaultValue;
+                ReportDialog.Companion reportDialogFactory = ReportDialog.Companion;
+                LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).getRepository().getStoryUuid(), "story");
+                String[] strArr = ReportPayloadBuilder.PLAGIARISM_REASONS;
                 // The report dialog goes on the parent fragment manager, so it outlives this
                 // dialog's dismissal; showIfAbsent avoids stacking a second report dialog of the
                 // same class.
-                DialogShower.showIfAbsent(ReportDialog.ReportDialogFactory.newInstance(payload, strArr, true), ReportDialog.class, zalreViaReaderMoreDialog.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(payload, strArr, true), ReportDialog.class, zalreViaReaderMoreDialog.getParentFragmentManager());
                 // State-loss-tolerant dismiss, so a click arriving after state save still closes
                 // the dialog instead of throwing.
                 zalreViaReaderMoreDialog.dismissAllowingStateLoss();

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.Collections;
 import java.util.List;
 
-import app.model.ugc.DialogOption;
+import unnamed.UgcDialogOption;
 
 public class DialogMessage {
     @JSONField(name = "uuid")
@@ -31,7 +31,7 @@ public class DialogMessage {
      * check.
      */
     @JSONField(name = "options")
-    public List<DialogOption> options = Collections.EMPTY_LIST;
+    public List<UgcDialogOption> options = Collections.EMPTY_LIST;
 
     @JSONField(name = "selected_option_uuid")
     @Nullable

@@ -11,7 +11,7 @@ import app.user.UserProfile;
 
 import app.model.page.StringCursorPage;
 
-import app.model.ai.AiInteractiveCollectionInfo;
+import unnamed.AugcCollectionInfoBean;
 
 /**
  * Defaults keep fields non-null when JSON keys are absent; the shared empty lists are immutable,
@@ -23,7 +23,7 @@ public class UgcCollectionData {
   public List<UserProfile> users = Collections.EMPTY_LIST;
 
   @JSONField(name = "ugc_ai_interactive_collection_infos")
-  public List<AiInteractiveCollectionInfo> aiInteractiveInfos = Collections.EMPTY_LIST;
+  public List<AugcCollectionInfoBean> aiInteractiveInfos = Collections.EMPTY_LIST;
 
   @JSONField(name = "ugc_collections")
   public List<UgcCollection> collections = Collections.EMPTY_LIST;

@@ -15,7 +15,7 @@ import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
-import unnamed.CommentUser200
+import unnamed.LikeBean as CommentUser200
 import unnamed.JsonConfig
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import unnamed.ZalreViaDialogsResponse
+import unnamed.ZalreViaStoryDialogResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -98,7 +98,7 @@ class ApiResponseCollector2(private val downstream: FlowCollector<Any>) : FlowCo
             }
 
             val jsonElement = jsonObject["data"]
-            val data = jsonElement?.let { json.decodeFromJsonElement(ZalreViaDialogsResponse.serializer(), it) }
+            val data = jsonElement?.let { json.decodeFromJsonElement(ZalreViaStoryDialogResponse.serializer(), it) }
             ApiResponse(
                 code = code,
                 message = text,

@@ -13,7 +13,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.MomentCommentPageResponse
+import unnamed.Moment2CommentPageResponse as MomentCommentPageResponse
 import unnamed.FileUtils2.bytesToString
 import li.etc.c.CryptoCodec
 

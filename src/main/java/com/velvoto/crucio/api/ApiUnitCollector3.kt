@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
 import unnamed.FileUtils2
+import unnamed.JsonHolder
 
 /**
  * Same header, codec and code checks as the typed collectors, but it never decodes "data" and
@@ -58,7 +59,7 @@ class ApiUnitCollector3 constructor(
             }
             // parse to JsonElement
             val emptyHolder = EmptyHolder2.INSTANCE
-            emptyHolder.json.parseToJsonElement(raw)
+            JsonHolder.json.parseToJsonElement(raw)
         } catch (e: Throwable) {
             // ApiResponseException passes through unchanged; timeouts stay distinct from other
             // read or parse errors.
@@ -86,7 +87,7 @@ class ApiUnitCollector3 constructor(
             if (code != 0) {
                 // Business-level failure: code ≠ 0
                 val dataJson = (json["data"])?.let { element ->
-                    EmptyHolder2.json.encodeToString(JsonElement.serializer(), element)
+                    JsonHolder.json.encodeToString(JsonElement.serializer(), element)
                 }
                 throw ApiResponseException.createFailureCodeException(
                     code, message, dataJson

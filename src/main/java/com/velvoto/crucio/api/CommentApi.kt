@@ -2,7 +2,6 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.CommentUser
 import unnamed.ImageBean
 import unnamed.JsonObjectBuilder2 as JsonBody
 import unnamed.JsonConfig
@@ -12,7 +11,7 @@ object CommentApi {
     /**
      * 音频评论
      */
-    suspend fun addAudioComment(path: String, audioUuid: String): AddAudioCommentFlow<CommentUser> {
+    suspend fun addAudioComment(path: String, audioUuid: String): AddAudioCommentFlow {
         val requestBody = JsonBody()
         requestBody.putString("audio_uuid", audioUuid)
 
@@ -33,7 +32,7 @@ object CommentApi {
         replyUuid: String?,
         text: String?,
         imageBean: ImageBean?
-    ): RichCommentFlowMapper<CommentUser> {
+    ): RichCommentFlowMapper {
         val api = ApiUrl.buildUri(path)
 
         val json = JsonBody().apply {
@@ -66,7 +65,7 @@ object CommentApi {
         replyUuid: String?,
         text: String?,
         imageBean: ImageBean?
-    ): RichCommentFlowMapper2<CommentUser> {
+    ): RichCommentFlowMapper2 {
         val api = ApiUrl.buildUri(path)
 
         val json = JsonBody().apply {

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.DecorationTheme
+import unnamed.DecorationCurrentThemeBean
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.DecorationItemBean as StoryDecoration
@@ -32,7 +32,7 @@ class DecorationCurrentThemeFlow(
                 throw ApiResponseException.ticketExpire()
             }
             val body = upstreamResponse.body
-            val response: ApiResponse2<DecorationTheme?> = try {
+            val response: ApiResponse2<DecorationCurrentThemeBean?> = try {
                 // The codec header tells how the body is encoded: 0 plain, 1 encoded, 2 Base64 of encoded
                 val codec = upstreamResponse.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
                 // A missing or non-numeric codec header counts as 0. Any other codec gives empty
@@ -64,7 +64,7 @@ class DecorationCurrentThemeFlow(
                     throw ApiResponseException.fromResponse(code, message, errorData)
                 }
                 val data = jsonObject["data"]?.let {
-                    JsonConfig.json.decodeFromJsonElement(DecorationTheme.serializer(), it)
+                    JsonConfig.json.decodeFromJsonElement(DecorationCurrentThemeBean.serializer(), it)
                 }
                 ApiResponse2(code, message, longCode, data)
             } catch (e: ApiResponseException) {
@@ -79,7 +79,7 @@ class DecorationCurrentThemeFlow(
             // With duplicate keys the last decoration wins. Null data or no entry for currentKey
             // emits null rather than failing.
             val currentStoryDecoration = response.data?.let { theme ->
-                theme.decorations.associateBy { it.uuid }[theme.currentKey]
+                theme.items.associateBy { it.uuid }[theme.currentAppThemeUuid]
             }
             collector.emit(currentStoryDecoration)
         }

@@ -56,7 +56,7 @@ class DeviceInitialInfosCollector(
             }
             json = JsonHolder.json
             // An unknown codec leaves empty text, so parsing fails and is wrapped by
-            // createThrowableException.
+            // createResponseIOException.
             root = json.parseToJsonElement(text).jsonObject
             // A missing "code" becomes -1 and is handled as a failure code.
             code = root["code"]?.jsonPrimitive?.int ?: -1
@@ -68,9 +68,9 @@ class DeviceInitialInfosCollector(
         } catch (e: SocketTimeoutException) {
             throw Factory.createTimeoutException(e)
         } catch (e: Throwable) {
-            throw Factory.createThrowableException(e)
+            throw Factory.createResponseIOException(e)
         }
-        val apiResponse: ApiResponse
+        val apiResponse: ApiResponse<DeviceInitialResponse>
         try {
             if (code != 0) {
                 val apiData = root["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
@@ -90,7 +90,7 @@ class DeviceInitialInfosCollector(
         } catch (e: SocketTimeoutException) {
             throw Factory.createTimeoutException(e)
         } catch (e: Throwable) {
-            throw Factory.createThrowableException(e)
+            throw Factory.createResponseIOException(e)
         }
         downstream.emit(apiResponse)
     }

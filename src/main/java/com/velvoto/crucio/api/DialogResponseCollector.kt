@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.DialogResponse
+import unnamed.DialogCommentPageResponse
 import unnamed.EmptyHolder2
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -21,10 +21,10 @@ import li.etc.c.p.T
 import java.net.SocketTimeoutException
 
 /**
- * Adapts a raw HTTP response into one decoded DialogResponse for the downstream collector; every
+ * Adapts a raw HTTP response into one decoded DialogCommentPageResponse (a dialog's comment page) for the downstream collector; every
  * failure surfaces as an ApiResponseException.
  */
-class DialogResponseCollector(@JvmField val collector: FlowCollector<DialogResponse>) :
+class DialogResponseCollector(@JvmField val collector: FlowCollector<DialogCommentPageResponse>) :
     FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val r = value
@@ -35,7 +35,7 @@ class DialogResponseCollector(@JvmField val collector: FlowCollector<DialogRespo
         val body = r.body!!
         val obj: JsonObject
         val json = JsonHolder.json
-        val response: ApiResponse<DialogResponse>
+        val response: ApiResponse<DialogCommentPageResponse>
         try {
             // 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
             val codec = r.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
@@ -71,7 +71,7 @@ class DialogResponseCollector(@JvmField val collector: FlowCollector<DialogRespo
                 code,
                 message,
                 signCode,
-                obj["data"]?.let { json.decodeFromJsonElement<DialogResponse>(it) }
+                obj["data"]?.let { json.decodeFromJsonElement<DialogCommentPageResponse>(it) }
             )
         } catch (e: ApiResponseException) {
             throw e

@@ -3,13 +3,14 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.VideoDraftMeta
 
 /**
  * Cold flow: each collect re-collects the source and passes every response to
- * ApiResponseFlowCollector2.
+ * DraftMetaFlowCollector, which decodes the draft meta.
  */
-class DraftMetaFlow(private val source: Flow<Response>) : Flow<Any?> {
-    override suspend fun collect(value: FlowCollector<Any?>) {
-        source.collect(ApiResponseFlowCollector2(value))
+class DraftMetaFlow(private val source: Flow<Response>) : Flow<VideoDraftMeta> {
+    override suspend fun collect(value: FlowCollector<VideoDraftMeta>) {
+        source.collect(DraftMetaFlowCollector(value))
     }
 }

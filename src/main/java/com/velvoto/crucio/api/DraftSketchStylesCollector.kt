@@ -16,9 +16,8 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.StyleInfo
+import unnamed.AiSketchStyleBean as StyleInfo
 import java.net.SocketTimeoutException
-import app.model.StyleInfo
 
 class DraftSketchStylesCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

@@ -22,9 +22,9 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.FileUtils2
-import unnamed.TagPageData
+import unnamed.MomentTagPageResponse
 
-public class FeedTagPageMapCollector(private val collector: FlowCollector<TagPageData>) : FlowCollector<Response> {
+public class FeedTagPageMapCollector(private val collector: FlowCollector<MomentTagPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Any non-empty ticket-expire header fails before the body is read.
         if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
@@ -57,7 +57,7 @@ public class FeedTagPageMapCollector(private val collector: FlowCollector<TagPag
                 val data = jsonObject["data"]?.let { JsonProvider.json().encodeToString(it) }
                 throw ApiResponseException.fromApiError(code, message, data)
             }
-            val data = jsonObject["data"]?.let { JsonProvider.json().decodeFromJsonElement<TagPageData>(it) }
+            val data = jsonObject["data"]?.let { JsonProvider.json().decodeFromJsonElement<MomentTagPageResponse>(it) }
             ApiResult(code, message, longCode, data)
         } catch (e: ApiResponseException) {
             // Rethrown as is so the Throwable branch below does not wrap it again.

@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ApiResponse
+import okhttp3.Response
+import unnamed.MomentTagPageResponse
 
 /**
- * Unwraps each response holder into its nullable feed-tag page through ApiDataFlowCollector.
+ * Unwraps each response into its moment tag-feed page through FeedTagPageMapCollector.
  */
-class FeedTagPageMapFlow(@JvmField val source: Flow<ApiResponse<ApiDataHolder<CollectionPage<FeedTag>>>>) : Flow<CollectionPage<FeedTag>?> {
-    override suspend fun collect(collector: FlowCollector<CollectionPage<FeedTag>?>) {
-        source.collect(ApiDataFlowCollector(collector))
+class FeedTagPageMapFlow(@JvmField val source: Flow<Response>) : Flow<MomentTagPageResponse> {
+    override suspend fun collect(collector: FlowCollector<MomentTagPageResponse>) {
+        source.collect(FeedTagPageMapCollector(collector))
     }
 }

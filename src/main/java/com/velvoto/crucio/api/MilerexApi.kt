@@ -53,7 +53,7 @@ object MilerexApi {
         return MappedResponseFlow4(response)
     }
 
-    suspend fun confirmAutoRenewableSubscription(milerexUuid: String, productUuid: String): ResponseFlow {
+    suspend fun confirmAutoRenewableSubscription(milerexUuid: String, productUuid: String): ConfirmAutoRenewableSubscriptionMap {
         val params = JsonObjectBuilder().apply {
             put("product_uuid", productUuid)
         }
@@ -62,7 +62,7 @@ object MilerexApi {
         // removes it with DELETE on this path.
         val request = ApiUrl.buildUri("/v11/fishponds/$milerexUuid/auto-renewable-subscription").request(params.toString(), "POST")
         val response = SkyHttpClient.execute(request)
-        return ResponseFlow(response)
+        return ConfirmAutoRenewableSubscriptionMap(response)
     }
     // 获取池塘信息
     suspend fun fetchMilerex(milerexUuid: String): Flow<MilerexUserComposite?> {
@@ -120,7 +120,7 @@ object MilerexApi {
         return flow { response.collect(MilerexProductFilterCollector(this)) }
     }
     // 获取用户池塘
-    suspend fun userMilerex(userUuid: String): UserMilerexFlow {
+    suspend fun fetchUserMilerex(userUuid: String): UserMilerexFlow {
         val request = ApiUrl.buildUri("/v11/users/$userUuid/milerex").get()
         val response = SkyHttpClient.execute(request)
         return UserMilerexFlow(response)

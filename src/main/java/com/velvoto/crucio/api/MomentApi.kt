@@ -183,13 +183,13 @@ object MomentApi {
         return CommentRemovalFlow(SkyHttpClient.fetch(request))
     }
 
-    suspend fun sticky(momentUuid: String, isSticky: Boolean): StickyMomentFlow {
+    suspend fun sticky(momentUuid: String, isSticky: Boolean): StickyMapFlow {
         // 请求
         val path = CommonUtils2.concat("/v10/moment/", momentUuid, if (isSticky) "/sticky_on_top" else "/unstick")
         val request = ApiUrl.url(path).post()
 
         // 解析
-        return StickyMomentFlow(SkyHttpClient.fetch(request))
+        return StickyMapFlow(SkyHttpClient.fetch(request))
     }
 
     suspend fun stickyComment(commentUuid: String, isSticky: Boolean): StickyCommentFlow {

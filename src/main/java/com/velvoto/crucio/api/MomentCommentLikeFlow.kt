@@ -2,14 +2,16 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.LikeBean
 
 /**
- * Turns a nullable source flow into a non-null one via CommentLikeFlowCollector.
+ * Turns the response flow into the comment's LikeBean (like count and state) via
+ * CommentLikeFlowCollector.
  */
-class MomentCommentLikeFlow(private val sourceFlow: Flow<MomentCommentLike?>) : Flow<MomentCommentLike> {
-    override suspend fun collect(collector: FlowCollector<MomentCommentLike>) {
+class MomentCommentLikeFlow(private val sourceFlow: Flow<Response>) : Flow<LikeBean> {
+    override suspend fun collect(collector: FlowCollector<LikeBean>) {
         val ownedAdapter = CommentLikeFlowCollector(collector)
-        // A new adapter is created per collect, so concurrent collectors stay independent.
         sourceFlow.collect(ownedAdapter)
     }
 }

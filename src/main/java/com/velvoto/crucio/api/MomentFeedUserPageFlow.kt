@@ -9,10 +9,10 @@ class MomentFeedUserPageFlow(
 ) : Flow<Unit> {
 
     /**
-     * Each response from the source is checked by MomentFeedUserPageCollector before Unit reaches
+     * Each response from the source is checked by ApiResponseUnitCollector before Unit reaches
      * the collector.
      */
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(MomentFeedUserPageCollector(collector))
+        source.collect(ApiResponseUnitCollector(collector))
     }
 }

@@ -12,16 +12,16 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
-import unnamed.ActionCallback2
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
  * Same decoding pipeline as the other collectors, but the data field is decoded as
- * ActionCallback2.
+ * LikeBean (the like count and state).
  */
-class MomentLikeResponseCollector(val downstream: FlowCollector<ActionCallback2>) : FlowCollector<Response> {
+class MomentLikeResponseCollector(val downstream: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Any non-empty ticket-expire header fails the call before the body is consumed.
         val ticket = value.headers["X-Crucio-Ticket-Expire"]
@@ -58,7 +58,7 @@ class MomentLikeResponseCollector(val downstream: FlowCollector<ActionCallback2>
                     val data = if (dataJson == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), dataJson)
                     throw ApiResponseException.Factory.createFailureCodeException(code, msg, data)
                 }
-                val data = dataJson?.let { JsonHolder.json.decodeFromJsonElement(ActionCallback2.serializer(), it) }
+                val data = dataJson?.let { JsonHolder.json.decodeFromJsonElement(LikeBean.serializer(), it) }
                 ApiResponse(code,msg,timestamp = timestamp, data = data)
             } catch (e: ApiResponseException) {
                 throw e

@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiJson
 import unnamed.ApiResponse
 import unnamed.FileUtils2
-import unnamed.CommentDetailPageBean
+import unnamed.CommentDetailPageResponse
 import java.net.SocketTimeoutException
 
 /**
@@ -22,7 +22,7 @@ import java.net.SocketTimeoutException
  * code 0 and non-null data.
  */
 class ResponseDecodingCollector9(
-    private val downstream: FlowCollector<CommentDetailPageBean>,
+    private val downstream: FlowCollector<CommentDetailPageResponse>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
@@ -64,7 +64,7 @@ class ResponseDecodingCollector9(
                 throw ApiResponseException.createApiCodeException(code, message, dataString)
             }
 
-            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(CommentDetailPageBean.serializer(), it) }
+            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(CommentDetailPageResponse.serializer(), it) }
             ApiResponse(code, message, codeLong, data)
         } catch (e: ApiResponseException) {
             throw e

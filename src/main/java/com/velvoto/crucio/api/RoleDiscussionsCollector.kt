@@ -14,6 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.FileUtils2
+import unnamed.DiscussPageResponse as RoleDiscussionData
 
 class RoleDiscussionsCollector(
     private val collector: FlowCollector<RoleDiscussionData>

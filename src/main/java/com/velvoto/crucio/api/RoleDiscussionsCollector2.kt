@@ -15,6 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.FileUtils2
+import unnamed.DiscussPageResponse as RoleDiscussionData
 
 class RoleDiscussionsCollector2(
     private val collector: FlowCollector<RoleDiscussionData>

@@ -15,11 +15,11 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RetrofitKit
+import unnamed.ApiDefaults
 
 class SendCollectionGiftCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val instance = RetrofitKit.instance
+        val instance = ApiDefaults.instance
         val expire = value.header("X-Crucio-Ticket-Expire")
         // Any non-empty expire header fails the call before the body is read.
         if (!expire.isNullOrEmpty()) {

@@ -8,8 +8,8 @@ import okhttp3.Response
  * Adapts a flow of raw HTTP responses into decoded push setting responses, decoding each response
  * when collected.
  */
-class SettingPushUpdateFlow(private val source: Flow<Response>) : Flow<SettingPushResponse> {
-    override suspend fun collect(collector: FlowCollector<SettingPushResponse>) {
+class SettingPushUpdateFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ResponseDecodingCollector7(collector))
     }
 }

@@ -3,17 +3,16 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.DiffCharactersResponse
-import com.velvoto.crucio.network.api.StoryUpdateCharactersCollector
+import unnamed.UgcTransactionsResponse
 
 /**
- * Wraps each upstream response through StoryUpdateCharactersCollector, so parsing happens lazily
- * per collection.
+ * Wraps each upstream response through StoryUpdateResponseCollector, so parsing happens lazily
+ * per collection; the caller gets the story's UgcTransactionsResponse.
  */
 class StoryUpdateCharactersFlow(
     private val upstream: Flow<Response>
-) : Flow<DiffCharactersResponse?> {
-    override suspend fun collect(collector: FlowCollector<DiffCharactersResponse?>) {
-        upstream.collect(StoryUpdateCharactersCollector(collector))
+) : Flow<UgcTransactionsResponse> {
+    override suspend fun collect(collector: FlowCollector<UgcTransactionsResponse>) {
+        upstream.collect(StoryUpdateResponseCollector(collector))
     }
 }

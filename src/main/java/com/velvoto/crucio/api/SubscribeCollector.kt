@@ -15,7 +15,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
-import unnamed.Author
+import unnamed.CollectionBean as Author
 import unnamed.FileUtils
 import unnamed.JsonConfig
 

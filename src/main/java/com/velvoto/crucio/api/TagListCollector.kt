@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
-import unnamed.ApiPayload3
+import unnamed.SearchTagPageResponse
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
@@ -20,7 +20,7 @@ import unnamed.JsonConfig
 /**
  * TagList 响应解析 Collector
  */
-class TagListCollector(private val downstream: FlowCollector<ApiPayload3>) : FlowCollector<Response> {
+class TagListCollector(private val downstream: FlowCollector<SearchTagPageResponse>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
         val response = value
@@ -89,7 +89,7 @@ class TagListCollector(private val downstream: FlowCollector<ApiPayload3>) : Flo
 
             val dataElement = jsonObj["data"]
             val data = dataElement?.let {
-                JsonConfig.json.decodeFromJsonElement(ApiPayload3.serializer(), it)
+                JsonConfig.json.decodeFromJsonElement(SearchTagPageResponse.serializer(), it)
             }
 
             ApiResponse2(code = code, message = msg, timestamp = timestamp, data = data)

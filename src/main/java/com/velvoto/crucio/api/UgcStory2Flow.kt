@@ -2,14 +2,17 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.UgcStoryResponse
 
 /**
- * Each collection routes source values through UgcStory2Collector before they reach the collector.
+ * Each collection routes source responses through StoryResponseCollector2 before the decoded
+ * UgcStoryResponse reaches the collector.
  */
 class UgcStory2Flow(
-    private val source: Flow<Any?>,
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(UgcStory2Collector(collector))
+    private val source: Flow<Response>,
+) : Flow<UgcStoryResponse> {
+    override suspend fun collect(collector: FlowCollector<UgcStoryResponse>) {
+        source.collect(StoryResponseCollector2(collector))
     }
 }

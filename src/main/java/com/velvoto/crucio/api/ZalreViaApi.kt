@@ -4,7 +4,9 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import okhttp3.Request
-import unnamed.ApiRequestHelper
+import unnamed.ChatTransactionsResponse
+import unnamed.CommonUtils2
+import unnamed.ZalreViaActionPriceBean
 import unnamed.JsonObjectBuilder2 as JsonBody
 
 /**
@@ -20,7 +22,7 @@ object ZalreViaApi {
      * The story uuid is appended straight to the path with no encoding, so it must not contain
      * path separators.
      */
-    suspend fun interactive(storyUuid: String): Flow<InteractiveStory?> {
+    suspend fun interactive(storyUuid: String): Flow<Any?> {
         val url = INTERACTIVE_STORY_API + storyUuid
         val request: Request = ApiUrl.builder(url).buildGet()
         return ZalreViaInteractiveMapFlow(SkyHttpClient.CallExecutor.execute(request))
@@ -29,8 +31,8 @@ object ZalreViaApi {
     /**
      * The dialog list is read with GET on the interactive's user-chat-dialogs path.
      */
-    suspend fun getDialogs(interactiveUuid: String): Flow<ZalreVia?> {
-        val request: Request = ApiRequestHelper.createGetRequest(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE)
+    suspend fun getDialogs(interactiveUuid: String): Flow<Any?> {
+        val request: Request = CommonUtils2.createRequestB(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE)
         return ResponseFlowMapper(SkyHttpClient.CallExecutor.execute(request))
     }
 
@@ -38,18 +40,18 @@ object ZalreViaApi {
      * A DELETE on the same user-chat-dialogs path resets the dialogs, and the response flow yields
      * the resulting ZalreVia.
      */
-    suspend fun resetDialogs(interactiveUuid: String): Flow<ZalreVia?> {
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(null, "DELETE")
+    suspend fun resetDialogs(interactiveUuid: String): Flow<ChatTransactionsResponse> {
+        val request: Request = CommonUtils2.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(null, "DELETE")
         return ZalreViaDialogFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
     /**
      * The content goes into a JSON body under "text" and is posted to the user-chat-dialogs path.
      */
-    suspend fun sendText(interactiveUuid: String, content: String): Flow<ZalreViaSendTextResponse?> {
+    suspend fun sendText(interactiveUuid: String, content: String): Flow<Any> {
         val body = JsonBody()
             .apply { putString("text", content) }
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(body.toString(), "POST")
+        val request: Request = CommonUtils2.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(body.toString(), "POST")
         return SendTextMapFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
@@ -57,10 +59,10 @@ object ZalreViaApi {
      * The action is posted under "action" to a separate user-chat-action-preflight path, not the
      * dialogs path.
      */
-    suspend fun actionPrelight(interactiveUuid: String, action: String): Flow<ActionPrelightResponse?> {
+    suspend fun actionPrelight(interactiveUuid: String, action: String): Flow<ZalreViaActionPriceBean> {
         val body = JsonBody()
             .apply { putString("action", action) }
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, "/user-chat-action-preflight", ApiUrl.INSTANCE).request(body.toString(), "POST")
+        val request: Request = CommonUtils2.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, "/user-chat-action-preflight", ApiUrl.INSTANCE).request(body.toString(), "POST")
         return ActionPrelightFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 }

@@ -11,7 +11,7 @@ class HuaweiActionActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         val payload = intent.extras?.getString("payload")
-        with(PushMessageHolder) {
+        PushMessageHandler.instance.value.let { handler ->
             // Message what 0 marks a payload opened from a notification click; the payload may be
             // null here.
             handler.sendMessage(handler.obtainMessage(0, payload))

@@ -12,7 +12,7 @@ class OppoActionActivity : Activity() {
 
         val payload = intent.extras?.getString("payload")
 
-        with(PushMessageHolder) {
+        PushMessageHandler.instance.value.let { handler ->
             // Posts with what 0, the same as the Huawei click path; the payload may be null.
             handler.sendMessage(handler.obtainMessage(0, payload))
         }

@@ -13,8 +13,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import li.etc.unicorn.UnicornClient
-import unnamed.AnalyticsTracker
+import li.etc.unicorn.AdSdkHolder.UnicornClient
 import unnamed.JsonHolder
 import li.etc.unicorn.AnalyticsTracker
 
@@ -54,8 +53,7 @@ class PushMessageHandler private constructor() : Handler(Looper.getMainLooper())
             "action" -> {
                 when (actionType) {
                     0 -> {
-                        AnalyticsTracker.track(
-                            UnicornClient.getInstance(),
+                        UnicornClient.getInstance().trackEvent(
                             "PushClick",
                             mapOf("payload" to JsonPrimitive(content))
                         )

@@ -25,7 +25,7 @@ class VivoPushActivity : Activity() {
             return
         }
 
-        with(PushMessageHolder) {
+        PushMessageHandler.instance.value.let { handler ->
             handler.sendMessage(handler.obtainMessage(0, payload))
         }
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.base.service
 
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Author
+import unnamed.CollectionBean as Author
 import unnamed.ToastHelper
 
 /**

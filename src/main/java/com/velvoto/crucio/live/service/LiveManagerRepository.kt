@@ -169,6 +169,14 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         seatAccepted = requested
     }
 
+    /** How many users are online in the session, as the last online-users page reported it. */
+    var onlineCount: Int = 0
+        private set
+
+    fun updateOnlineCount(count: Int) {
+        onlineCount = count
+    }
+
     fun hasLiveComposite(): Boolean {
         return this::liveComposite.isInitialized
     }
@@ -193,7 +201,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
             } else {
                 ""
             }
-            val response = LiveApi.getGiftProducts().single()
+            val response = LiveApi.products().single()
 
             if (ListDigest.digest(response) != digest) {
                 _products = response
@@ -321,16 +329,9 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
                 sessionUuid
             }
             // 取用前三贡献用户
-            val fetchTopUsers = LiveApi.getStreamerLeaderboardUserPage(hasRoom(), targetUuid, "daily", null, 3).map { userPage ->
-                val leaderboardIdGapMap = userPage.extra.optMap("idGapMap")
-                userPage.items.map { user ->
-                    user to leaderboardIdGapMap.optLong(user.getIdString())
-                }
-            }.single()
+            val fetchTopUsers = SimpleViewersMapFlow(LiveApi.streamerLeaderboardUserPage(hasRoom(), targetUuid, "daily", null, 3)).single()
             currentCoroutineContext().ensureActive()
-            val fetchUsers = LiveApi.getOnlineUserPage(sessionUuid, true, null).map { userPage ->
-                userPage.items
-            }.single()
+            val fetchUsers = SimpleViewersUsersFlow(LiveApi.onlineUserPage(sessionUuid, true, null), this@LiveManagerRepository).single()
 
             val rankedViewers = fetchTopUsers.map { LiveViewer.RankedViewer(it.first, it.second) }
             // 去重
@@ -415,7 +416,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
             // Buffered messages are dropped whenever a PK is active, both when an existing PK is
             // refreshed and when a new one starts.
             messageEntries.clear()
-            val oldPkUuid = pkRepository?.getPkUuid()
+            val oldPkUuid = pkRepository?.pkUuid
             // The same PK only needs the lighter simple refresh. A different pkUuid discards the
             // old repository and loads full data for the new one.
             if (oldPkUuid == pkUuid) {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import livedata.RankResponse
+import nb.RankResponse
 import unnamed.User
 
 class SimpleViewersMapCollector(

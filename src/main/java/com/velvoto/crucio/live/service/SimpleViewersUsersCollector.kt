@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import livedata.OnlineUserPage
+import nb.OnlineUserPage
 import unnamed.User
 
 class SimpleViewersUsersCollector(

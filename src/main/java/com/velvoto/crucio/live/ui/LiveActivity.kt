@@ -124,7 +124,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
         val containerWidth = ScreenUtils.getScreenSize(this).width
         // An explicit background uuid wins, and the host name is the fallback. If both are null or
         // empty, the current image is left as is.
-        val imageName = initBackgroundImageUuid ?: LiveManager.shared.hostName
+        val imageName = initBackgroundImageUuid ?: LiveManager.shared.hostName()
         if (!imageName.isNullOrEmpty()) {
             val uri = ImageUrls.buildImageUrl(imageName, containerWidth)
             binding.backgroundImageView.setImageURI(uri)

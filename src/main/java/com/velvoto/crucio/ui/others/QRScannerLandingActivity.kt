@@ -28,7 +28,7 @@ class QRScannerLandingActivity : BaseActivity() {
      * a dialog when the camera permission was missing.
      */
     private val resultLauncher: ActivityResultLauncher<ScanOptions> = registerForActivityResult(ScanContract()) { result ->
-        val content = result.a()
+        val content = result.contents
         if (content != null) {
             handleScanValue(content)
             finish()

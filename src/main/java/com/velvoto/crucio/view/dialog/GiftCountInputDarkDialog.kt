@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogGiftInputCountDarkBinding
-import ktx.updateUsers
+import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import unnamed.ToastUtils
 import com.velvoto.crucio.feature.base.InputDialogFragment
@@ -99,9 +99,9 @@ open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_i
     }
 
     override fun setupWindow(window: Window) {
-        window.updateUsers(
+        window.applyEdgeToEdge(
             navigationBarColor = ContextCompat.getColor(requireContext(), R.color.colorW0A20),
-            showLightStatusBar = false
+            isAppearanceLightBars = false
         )
     }
 

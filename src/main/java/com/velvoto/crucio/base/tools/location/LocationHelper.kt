@@ -9,9 +9,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import li.etc.unicorn.UnicornClient
+import li.etc.unicorn.UnicornAnalytics
 import unnamed.OneShotLocationListener
-import unnamed.PermissionChecker
+import unnamed.PermissionHelper.PermissionChecker
 import unnamed.PermissionsHelper
 import unnamed.ProfileLocationBinders
 
@@ -47,7 +47,7 @@ object LocationHelper {
             val lastKnownLocation = locationManager.getLastKnownLocation(bestProvider)
             // A cached fix is used at once with no freshness check, and no updates are requested.
             if (lastKnownLocation != null) {
-                UnicornClient.getInstance().updateLocation(lastKnownLocation.latitude, lastKnownLocation.longitude)
+                UnicornAnalytics.getSharedInstance().setLocation(lastKnownLocation.latitude, lastKnownLocation.longitude)
                 // Argument order is longitude then latitude here, the reverse of the
                 // updateLocation call above.
                 dx.areaBinder(lastKnownLocation.longitude, lastKnownLocation.latitude)

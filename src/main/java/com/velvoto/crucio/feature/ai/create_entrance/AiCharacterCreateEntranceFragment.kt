@@ -19,6 +19,7 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import kotlin.LazyThreadSafetyMode
+import unnamed.AiCreateEntranceClickListener
 import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.createViewBinding
@@ -58,18 +59,12 @@ class AiCharacterCreateEntranceFragment : BaseFragment(R.layout.fragment_ai_char
         binding.createExpertView.background = createGradientBackground(0x802F2F2F.toInt(), 0x802F2F2F.toInt())
         binding.createNormalView.background = createGradientBackground(0x804C3E00.toInt(), 0x80434D34.toInt())
 
-        binding.draftView.setOnClickListener {
-            AiCharacterDraftBoxFragment.start(requireContext())
-        }
-        binding.createFromCollectionView.setOnClickListener {
-            CollectionTaskListActivity.start(requireContext())
-        }
-        binding.createExpertView.setOnClickListener {
-            AiTtsActivity.start(requireContext(), true)
-        }
-        binding.createNormalView.setOnClickListener {
-            AiTtsActivity.start(requireContext())
-        }
+        // AiCreateEntranceClickListener: 1 drafts, 2 create from a collection, 3 expert create,
+        // 4 (default) normal create.
+        binding.draftView.setOnClickListener(AiCreateEntranceClickListener(this, 1))
+        binding.createFromCollectionView.setOnClickListener(AiCreateEntranceClickListener(this, 2))
+        binding.createExpertView.setOnClickListener(AiCreateEntranceClickListener(this, 3))
+        binding.createNormalView.setOnClickListener(AiCreateEntranceClickListener(this, 4))
 
         // The player is attached and started here because it is created lazily on first access,
         // which also needs the fragment attached to a context.

@@ -18,6 +18,8 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectWithLifecycle as collectInLifecycle
 import unnamed.autoLightStyle
+import unnamed.Collection2Composite
+import unnamed.SwitchFunction
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
 import unnamed.showToast
@@ -29,7 +31,7 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
      * Unsynchronised lazy is enough because it is only read on the main thread.
      */
     private val adapter = lazy(LazyThreadSafetyMode.NONE) {
-        AiCharacterCreateFromCollectionAdapter()
+        AiCharacterCreateFromCollectionAdapter(SwitchFunction(this, 11) as (Collection2Composite) -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

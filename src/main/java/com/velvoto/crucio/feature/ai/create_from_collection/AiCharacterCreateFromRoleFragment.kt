@@ -20,6 +20,8 @@ import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.ToastUtils
 import unnamed.doOnApplyWindowInsets as applyWindowInsets
 import unnamed.autoLightStyle
+import unnamed.RoleBean
+import unnamed.SwitchFunction
 import app.util2.viewBinding
 
 /**
@@ -31,7 +33,7 @@ class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_char
     /**
      * Created on first use on the main thread only, hence no lazy locking.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterCreateFromRoleAdapter() }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterCreateFromRoleAdapter(SwitchFunction(this, 12) as (RoleBean) -> Unit) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -75,7 +75,7 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
             .setReconnectClickListener(SketchCreationFunction(this, 2.toByte()))
             .build(null)
 
-        binding.aiCreateTextView.setShader(ShaderTextView.createShader(AiGalleryFragment.resolvePaintTextColors(requireContext())))
+        binding.aiCreateTextView.setShader(ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(requireContext())))
         binding.aiCreateView.setOnClickListener(SketchGenerateClickListener(this))
 
         val recyclerView = binding.recyclerView

@@ -11,7 +11,8 @@ import com.velvoto.crucio.feature.base.BaseFragment
 
 import app.lifecycle.collectWithLifecycle
 
-import unnamed.HeaderMap
+import unnamed.TouchConsumer
+import unnamed.ViewState
 import unnamed.ViewUtils2
 import unnamed.WindowInsetsDispatcher
 import unnamed.createViewBinding
@@ -25,7 +26,7 @@ class AIIFEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) 
     private val viewModel: AIIFViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.setOnTouchListener(HeaderMap())
+        view.setOnTouchListener(TouchConsumer())
 
         ViewUtils2.setInsetsListener(binding.root, WindowInsetsDispatcher(this, 2))
 
@@ -33,14 +34,14 @@ class AIIFEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) 
         binding.closeView.setOnClickListener { requireActivity().finish() }
 
         binding.reconnectButton.setOnClickListener {
-            viewModel.reconnect()
+            viewModel.fetchFullData()
         }
 
         // Only Error states change the text; any other state leaves the last message shown.
         viewModel.displayStateFlow.collectWithLifecycle(viewLifecycleOwner) { state ->
-            if (state is AIIFViewModel.UiState.Error) {
+            if (state is ViewState.EnterError) {
                 // An empty message falls back to the generic error string.
-                binding.errorText.text = if (state.message.isNotEmpty()) state.message else getString(R.string.err_generic)
+                binding.errorText.text = if (!state.message.isNullOrEmpty()) state.message else getString(R.string.err_generic)
             }
         }
     }

@@ -20,7 +20,7 @@ import unnamed.VoiceItem
  * in place.
  */
 class AiTTSVoiceAdapter(val callback: EventCallback) : ListAdapter<VoiceItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(uuid = { ttsVoice.uuid })
+    DataClassDiffCallback<VoiceItem> { it.ttsVoice.uuid }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AiTTSVoiceViewHolder(ItemAiTtsVoiceBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -76,9 +76,9 @@ class AiTTSVoiceAdapter(val callback: EventCallback) : ListAdapter<VoiceItem, Re
 
                 // 播放状态
                 when (aiTtsVoice.playState) {
-                    SimpleAudioPlayer.State.PLAYING -> statusView.showPlaying()
-                    SimpleAudioPlayer.State.PAUSED -> statusView.showPaused()
-                    else -> statusView.showIdle()
+                    SimpleAudioPlayer.State.Playing -> statusView.showPlaying()
+                    SimpleAudioPlayer.State.Loading -> statusView.showLoading()
+                    else -> statusView.showPlay()
                 }
             }
         }

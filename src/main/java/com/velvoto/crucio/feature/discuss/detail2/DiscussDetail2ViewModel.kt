@@ -28,6 +28,7 @@ import unnamed.CollectionParser
 import unnamed.DiscussDetailPage2Response as DiscussionResponse
 import unnamed.JsonConfig
 import unnamed.ToastUtils
+import unnamed.LikeBean
 
 class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : CommentThreadViewModel() {
     /**
@@ -112,11 +113,12 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
         viewModelScope.launch {
             DiscussionApi.toggleLike(discussUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
-            }.collect {
+            }.collect { value ->
                 // Only the like count and liked flag from the server reply are copied; other
                 // discussion fields keep their current values.
+                val like = value as LikeBean
                 saveState(stateFlow.value?.let { bundle ->
-                    bundle.copy(discuss = bundle.discuss.copy(likeCount = it.likeCount, liked = it.liked))
+                    bundle.copy(discuss = bundle.discuss.copy(likeCount = like.likeCount, liked = like.liked))
                 })
             }
         }

@@ -28,7 +28,7 @@ abstract class DiscussMultiPagingSource : PagingSource<String, HomeItem>() {
             // Discussions that fail to parse are skipped rather than failing the page.
             fun List<String>.listDiscussItems() = mapNotNull { uuid ->
                 CollectionParser.buildComicBundle(uuid, discussions, stories, collections, users, roles, response.userFansBadgeMap)
-            }.map(HomeItem::DiscussItem)
+            }.map(HomeItem::Discuss)
 
             val pageItems = mutableListOf<HomeItem>()
             // A null or empty key marks the first page, the only one that shows hot discussions.
@@ -40,7 +40,7 @@ abstract class DiscussMultiPagingSource : PagingSource<String, HomeItem>() {
             // Section titles appear only above non-empty sections, so an empty first page has no
             // bare headers.
             if (hotDiscussItems.isNotEmpty()) {
-                pageItems += HomeItem.HotTitleItem(App.getContext().getString(R.string.discuss_section_hot))
+                pageItems += HomeItem.HotTitle(App.getContext().getString(R.string.discuss_section_hot))
                 pageItems.addAll(hotDiscussItems)
             }
 
@@ -48,7 +48,7 @@ abstract class DiscussMultiPagingSource : PagingSource<String, HomeItem>() {
             // The latest header is added on the first page only; later pages append their items
             // straight after it.
             if (params.key.isNullOrEmpty() && latestDiscussItems.isNotEmpty()) {
-                pageItems += HomeItem.LatestTitleItem(App.getContext().getString(R.string.discuss_section_latest))
+                pageItems += HomeItem.LatestTitle(App.getContext().getString(R.string.discuss_section_latest))
             }
 
             pageItems.addAll(latestDiscussItems)

@@ -28,9 +28,9 @@ import unnamed.VideoBean
 import unnamed.VideoHighlightBean
 import unnamed.XStoryBean
 
-abstract class MomentBasePagingSource<R : MomentPageData, T>(
+abstract class MomentBasePagingSource<R : MomentPageData, T : Any>(
     private val adAction: (suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite)? = null,
-) : PagingSource<String, MomentFeedItem>() {
+) : PagingSource<String, T>() {
 
     // 全局保留类型
     protected val momentTypes = setOf(
@@ -56,13 +56,13 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
      * Returning null makes every refresh restart from the first page instead of the last position
      * seen.
      */
-    final override fun getRefreshKey(state: PagingState<String, MomentFeedItem>): String? = null
+    final override fun getRefreshKey(state: PagingState<String, T>): String? = null
 
     /**
-     * load can only be overridden here; subclasses vary behaviour through fetchPage, onPageLoaded
+     * load can only be overridden here; subclasses vary behaviour through apiRequest, onResponse
      * and buildItems.
      */
-    final override suspend fun load(params: LoadParams<String>): LoadResult<String, MomentFeedItem> {
+    final override suspend fun load(params: LoadParams<String>): LoadResult<String, T> {
         return loadPage(params)
     }
 
@@ -70,21 +70,21 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
      * Any exception from fetching, ad loading or item building becomes LoadResult.Error, so a
      * single bad page never crashes the pager.
      */
-    private suspend fun loadPage(params: LoadParams<String>): LoadResult<String, MomentFeedItem> = try {
+    private suspend fun loadPage(params: LoadParams<String>): LoadResult<String, T> = try {
         withContext(Dispatchers.IO) {
             val key = params.key
 
-            val moment = fetchPage(key)
+            val moment = apiRequest(key)
 
             // This runs before the index and ads are built, so a subclass sees the raw page first.
-            onPageLoaded(moment, params)
+            onResponse(moment, params)
 
             val index = MomentIndex(moment)
 
             // Ads are loaded only when an adAction is given. Without one the map is empty, so
             // every "multiple_lucky_board" moment is dropped by createItem.
             val ads = if (adAction == null) emptyMap() else {
-                // moment uuid -> lucky board uuid, used to load the ads
+                // moment uuid -> lucky board slots, used to load the ads
                 val luckyMap = moment.moments.asSequence().filter(::isLuckyBoard).mapNotNull(::toPair).toMap()
                 AdViewHelper.asyncLoadAds(luckyMap, adAction)
             }
@@ -101,17 +101,17 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
         LoadResult.Error(e)
     }
 
-    protected abstract suspend fun fetchPage(key: String?): R
+    protected abstract suspend fun apiRequest(cursor: String?): R
 
-    protected open suspend fun onPageLoaded(moment: R, params: LoadParams<String>) {
+    protected open suspend fun onResponse(pg: R, params: LoadParams<String>) {
     }
 
-    protected abstract suspend fun buildItems(
-        moment: R,
+    protected abstract fun buildItems(
+        pg: MomentPageData,
         index: MomentIndex,
-        luckyBoards: Map<String, GmAdComposite.GmComposite>,
+        adMap: Map<String, GmAdComposite.GmComposite>,
         cursor: String?,
-    ): ArrayList<MomentFeedItem>
+    ): List<T>
 
     /**
      * Each associateBy keeps the last entry for a duplicate uuid.
@@ -119,39 +119,39 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
     class MomentIndex(moment: MomentPageData) {
         private val uuidUserMap = moment.xusers.associateBy { it.uuid }
 
-        val moments: Map<String, MomentBean> = moment.moments.associateBy { it.uuid }
+        val moments: LinkedHashMap<String, MomentBean> = moment.moments.associateByTo(LinkedHashMap()) { it.uuid }
         // Each user is passed through LinkMapper with the xUsers table keyed by uuid before being
         // indexed.
-        val users: Map<String, UserBean> = moment.users
+        val users: LinkedHashMap<String, UserBean> = moment.users
             .asSequence()
             .map(LinkMapper(uuidUserMap, 5.toByte()))
-            .associateBy { it.uuid }
+            .associateByTo(LinkedHashMap()) { it.uuid }
 
         // story
-        val stories: Map<String, StoryBean> = moment.stories.associateBy { it.uuid }
-        val collections: Map<String, XStoryBean> = moment.xstories.associateBy { it.uuid }
+        val stories: LinkedHashMap<String, StoryBean> = moment.stories.associateByTo(LinkedHashMap()) { it.uuid }
+        val collections: LinkedHashMap<String, XStoryBean> = moment.xstories.associateByTo(LinkedHashMap()) { it.uuid }
         // The index names do not match their value types: "comments" holds CollectionBean, "tags"
         // holds CommentBean, "ads" holds AiCharacterBean and "luckyBoards" holds VideoBean. The
         // lookups in createItem depend on these pairings, so renaming one map means checking every
         // caller.
-        val comments: Map<String, CollectionBean> = moment.collections.associateBy { it.uuid }
-        val tags: Map<String, CommentBean> = moment.storyComments.associateBy { it.uuid }
+        val comments: LinkedHashMap<String, CollectionBean> = moment.collections.associateByTo(LinkedHashMap()) { it.uuid }
+        val tags: LinkedHashMap<String, CommentBean> = moment.storyComments.associateByTo(LinkedHashMap()) { it.uuid }
 
         // moment
-        val discussions: Map<String, DiscussBean> = moment.discusses.associateBy { it.uuid }
-        val aiCharacters: Map<String, RoleBean> = moment.roles.associateBy { it.uuid }
-        val ads: Map<String, AiCharacterBean> = moment.aiCharacters.associateBy { it.uuid }
-        val highlights: Map<String, VideoHighlightBean> = moment.highlights.associateBy { it.uuid }
-        val luckyBoards: Map<String, VideoBean> = moment.videos.associateBy { it.uuid }
+        val discussions: LinkedHashMap<String, DiscussBean> = moment.discusses.associateByTo(LinkedHashMap()) { it.uuid }
+        val aiCharacters: LinkedHashMap<String, RoleBean> = moment.roles.associateByTo(LinkedHashMap()) { it.uuid }
+        val ads: LinkedHashMap<String, AiCharacterBean> = moment.aiCharacters.associateByTo(LinkedHashMap()) { it.uuid }
+        val highlights: LinkedHashMap<String, VideoHighlightBean> = moment.highlights.associateByTo(LinkedHashMap()) { it.uuid }
+        val luckyBoards: LinkedHashMap<String, VideoBean> = moment.videos.associateByTo(LinkedHashMap()) { it.uuid }
     }
     companion object {
         private fun isLuckyBoard(moment: MomentBean): Boolean {
             return moment.type == "multiple_lucky_board"
         }
 
-        private fun toPair(moment: MomentBean): Pair<String, String>? {
+        private fun toPair(moment: MomentBean): Pair<String, List<LuckyBoardBean>>? {
             val luckyBoard = moment.multipleLuckyBoardBean ?: return null
-            return moment.uuid to luckyBoard.uuid
+            return moment.uuid to luckyBoard.slots
         }
 
         /**
@@ -179,18 +179,18 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
                         StoryComposite.fromMaps(storyUuid, index.stories, index.collections, index.comments, index.users)
                     }
                     when (moment.type) {
-                        "subscribe_collection" -> MomentFeedItem.StoryItem.StorySubscribeItem(moment, user, story)
+                        "subscribe_collection" -> MomentFeedItem.StorySubscribeItem(moment, user, story)
                         "comment_story" -> {
                             // A comment moment with no comment uuid, or whose comment can't be
                             // resolved, produces no item.
                             val comment = moment.storyCommentUuid ?: return null
                             CommentEntryModel.createFromMaps(comment, index.users, index.tags, null)?.let {
-                                MomentFeedItem.StoryItem.CommentItem(moment, user, story, it)
+                                MomentFeedItem.CommentItem(moment, user, story, it)
                             }
                         }
 
-                        "like_story" -> MomentFeedItem.StoryItem.StoryLikeItem(moment, user, story)
-                        else -> MomentFeedItem.StoryItem.StoryReleaseItem(moment, user, story)
+                        "like_story" -> MomentFeedItem.StoryLikeItem(moment, user, story)
+                        else -> MomentFeedItem.StoryReleaseItem(moment, user, story)
                     }
                 }
 
@@ -200,7 +200,7 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
                     // An empty discussUuid is treated the same as a missing one, and the item is
                     // kept with a null discussion.
                     val discuss = moment.discussUuid?.takeIf { it.isNotEmpty() }?.let {
-                        CollectionParser.parse(it, index.discussions, index.stories, index.comments, index.users, index.aiCharacters, null)
+                        CollectionParser.buildComicBundle(it, index.discussions, index.stories, index.comments, index.users, index.aiCharacters, null)
                     }
 
                     MomentFeedItem.DiscussItem(moment, user, discuss)
@@ -208,12 +208,12 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
 
                 "tag_new_ai_character", "new_ai_character" -> {
                     user ?: return null
-                    MomentFeedItem.ReactionItem.ReleaseItem(moment, user, ai)
+                    MomentFeedItem.ReleaseItem(moment, user, ai)
                 }
 
                 "like_ai_character" -> {
                     user ?: return null
-                    MomentFeedItem.ReactionItem.LikeItem(moment, user, ai)
+                    MomentFeedItem.LikeItem(moment, user, ai)
                 }
 
                 "story_highlight" -> {

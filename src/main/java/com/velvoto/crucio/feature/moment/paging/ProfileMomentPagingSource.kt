@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.moment.paging
 
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.checkDataNotNull
+import com.velvoto.crucio.api.toApiResponse
 import kotlinx.coroutines.flow.single
 import unnamed.GmAdComposite
 import unnamed.LuckyBoardBean
@@ -33,7 +35,7 @@ class ProfileMomentPagingSource(
     )
 
     override suspend fun apiRequest(cursor: String?): MomentProfilePageResponse {
-        return ProfileApi.profileMoments(userUuid, cursor).single()
+        return ProfileApi.profileMoments(userUuid, cursor).single().toApiResponse<MomentProfilePageResponse>().checkDataNotNull()
     }
 
     override fun buildItems(
@@ -75,10 +77,10 @@ class ProfileMomentPagingSource(
         val hasMore = response.page.hasMore
         return combinedList.mapIndexed { i, item ->
             ProfileMomentModel(
-                item = item,
-                isTopMoment = i < topSize,
-                isTopInsert = isFirstPage && i == 0,
-                isBottomInsert = !hasMore && (i == totalSize - 1)
+                model = item,
+                isSticky = i < topSize,
+                isFirst = isFirstPage && i == 0,
+                isLast = !hasMore && (i == totalSize - 1)
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.pick.collection
 
 import android.os.Bundle
-import com.velvoto.crucio.api.FansValueApi
+import com.velvoto.crucio.api.PickApi
 import unnamed.CollectionBean
 import unnamed.PickCollectionCurrentUserModel
 
@@ -17,7 +17,7 @@ class PickCollectionPageLoader(bundle: Bundle?) {
     var collection: CollectionBean? = null
 
     suspend fun loadPageData(cursor: String?): SketchArgs {
-        val result = FansValueApi.fetchCollectionUserFansValueLeaderboard(type, uuid, cursor)
+        val result = PickApi.collectionUserFansValueLeaderboard(type, uuid, cursor)
         return SketchArgs(result, this)
     }
 

@@ -7,6 +7,7 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.combineLoadingFlow
 import app.lanravel.skypaging.shareInScope
 import com.velvoto.crucio.api.FansValueApi
+import com.velvoto.crucio.api.PickApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,7 +46,7 @@ class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
         deleteJob = viewModelScope.launch {
             // API errors are shown as a toast and end the flow, so the pages are left untouched
             // when the delete fails.
-            FansValueApi.deleteFansValueCollection(collectionUuid)
+            PickApi.deleteCollection(collectionUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> ToastUtils.showToast(message) }
                 .collect {

@@ -19,7 +19,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.launch
 
-import li.etc.lifecycle.launchInLifecycle
+import li.etc.lifecycle.LifecycleCoroutines
 
 import unnamed.ApiConstantsHolder
 import app.util2.viewBinding
@@ -65,8 +65,8 @@ class ProfileEditorEraDialog : BaseBottomSheetDialogFragment(R.layout.dialog_pro
         // The scroll waits until the adapter has its items, and is posted so it runs after the
         // list is laid out; scrolling earlier would target a position the adapter does not yet
         // have.
-        launchInLifecycle(viewLifecycleOwner.lifecycle) {
-            earAdapter.submitItems(eraList.map { it.name }).join()
+        LifecycleCoroutines.launch(viewLifecycleOwner.lifecycle) {
+            earAdapter.submitList(eraList.map { it.name }).join()
             binding.recyclerView.post {
                 binding.recyclerView.scrollToPosition(defaultPosition)
             }
@@ -77,7 +77,7 @@ class ProfileEditorEraDialog : BaseBottomSheetDialogFragment(R.layout.dialog_pro
         }
         binding.doneView.setOnClickListener {
             // The item under the wheel's centre is taken as the choice.
-            val selectedPosition = layoutManager.getMiddleItemPosition()
+            val selectedPosition = layoutManager.snapPosition ?: return@setOnClickListener
             lifecycleScope.launch {
                 // The emit runs in the fragment's lifecycleScope and the dialog is dismissed only
                 // after it returns, so a suspended emit keeps the dialog open.

@@ -16,8 +16,8 @@ class PickCollectionCollector(
         val collectionsByUuid = value.collections.associateBy { it.uuid }
         val storiesByUuid = value.stories.associateBy { it.uuid }
         val usersByUuid = value.users.associateBy { it.uuid }
-        val badgeImages = value.badgeImageUuids
-        val fansValues = value.fansValues
+        val badgeImages = value.collectionFansBadgesMap
+        val fansValues = value.collectionFansValueMap
         // A uuid that fromMaps cannot resolve to a composite is skipped.
         val realData = value.page.uuids
             .mapNotNull { uuid ->
@@ -32,7 +32,7 @@ class PickCollectionCollector(
                     // Badge and fans value are keyed by the composite's collection uuid; either is
                     // null when the page has no entry for it.
                     PickUserCollectionModel(
-                        composite = composite,
+                        storyComposite = composite,
                         badgeImageUuid = badgeImages[collectionUuid],
                         fansValue = fansValues[collectionUuid],
                     )

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.profile.me
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryComposite
 import unnamed.StoryPageResponse
+import unnamed.ValueHolder
 
 class ReadLogCollector(@JvmField val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
    override suspend fun emit(value: Any?) {
@@ -14,12 +15,12 @@ class ReadLogCollector(@JvmField val collector: FlowCollector<Any?>) : FlowColle
         val xstories = js.xstories.associateBy { it.uuid }
         val collections = js.collections.associateBy { it.uuid }
         // users are combined with their extra entries before being indexed by uuid
-        val userExtras = js.userExtras.associateBy { it.userUuid }
+        val userExtras = js.xusers.associateBy { it.uuid }
         // On duplicate uuids associateBy keeps the last entry, so a repeated story or user
         // silently replaces the earlier one.
-        val users = js.users.asSequence().map { it.withExtras(userExtras) }.associateBy { it.uuid }
+        val users = js.users.asSequence().map { it.withStats(userExtras[it.uuid]) }.associateBy { it.uuid }
 
-        val row = FindPaginatedSuccessData(
+        val row = ValueHolder(
             js.page.list.mapNotNull {
                 StoryComposite.fromMaps(it, stories, xstories, collections, users)
             },
@@ -28,6 +29,6 @@ class ReadLogCollector(@JvmField val collector: FlowCollector<Any?>) : FlowColle
         )
 
         // Only the list is emitted; cursor and hasMore are built here but not passed on.
-        collector.emit(row.list)
+        collector.emit(row.data)
     }
 }

@@ -12,16 +12,16 @@ import com.velvoto.crucio.feature.profile.paging.RecommendUserBasePagingSource
 
 import kotlinx.coroutines.flow.single
 
-import unnamed.RecommendUserPage
+import unnamed.RecommendUserResponse
 
 /**
- * Each page load ignores pageKey and returns whatever the single "feeds" request yields.
+ * Each page load ignores the cursor and returns whatever the single "feeds" request yields.
  */
 class RecommendUserViewModel : ViewModel() {
 
     val skyPager = SkyPager(sourceFactory = {
         object : RecommendUserBasePagingSource() {
-            override suspend fun fetchRecommendUserPage(pageKey: String): RecommendUserPage {
+            override suspend fun fetchRecommendUserPage(cursor: String?): RecommendUserResponse {
                 // single() fails if the flow completes empty or emits more than one value.
                 return RecommendApi.feedUsers("feeds").single()
             }

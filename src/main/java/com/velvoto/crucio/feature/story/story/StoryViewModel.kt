@@ -62,7 +62,7 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     val defaultValueLiveData = DefaultValueLiveData<Boolean>(false)
     val stateLiveData = MediatorLiveData<Boolean>()
     val toolbarLiveData = MediatorLiveData<Boolean>()
-    val dialogLiveData = MutableLiveData<Dialog>()
+    val dialogLiveData = MutableLiveData<Pair<Any?, Boolean>>()
     private val mutableToolLiveData = MutableLiveData<ColorTheme>()
     val toolLiveData: MutableLiveData<ColorTheme> = mutableToolLiveData
 
@@ -147,9 +147,9 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         readyLiveData.value = true
         // readyLiveData is seeded with true before its source is attached, so observers see ready
         // before pendingLiveData first reports.
-        readyLiveData.addSource(pendingLiveData, Observer(StoryViewModelAction(this, 1)))
-        stateLiveData.addSource(readyLiveData, Observer(StoryViewModelAction(this, 2)))
-        toolbarLiveData.addSource(errorLiveData, Observer(StoryViewModelAction(this, 3)))
+        readyLiveData.addSource(pendingLiveData, Observer<Boolean> { StoryViewModelAction(this, 1).invoke(it) })
+        stateLiveData.addSource(readyLiveData, Observer<Boolean> { StoryViewModelAction(this, 2).invoke(it) })
+        toolbarLiveData.addSource(errorLiveData, Observer<Boolean> { StoryViewModelAction(this, 3).invoke(it) })
     }
 
     fun getStoryComposite(): StoryComposite? {

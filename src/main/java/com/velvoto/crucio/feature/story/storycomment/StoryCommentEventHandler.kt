@@ -35,7 +35,7 @@ class StoryCommentEventHandler(private val fragment: StoryCommentPage2Fragment) 
                 showRemoveCommentDialog(event, fragment.childFragmentManager, "story_comment_uuid")
             }
             is ShowCommonReportDialogEvent -> {
-                BaseEventHandler.showReportDialogWithDefaults(this, event, fragment.childFragmentManager)
+                showReportDialogWithDefaults(event, fragment.childFragmentManager)
             }
             is StoryCommentAuthorSaysEvent -> {
                 // The flag is passed through as given, so the same event can both set and clear

@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import unnamed.Insets4Activity
+import unnamed.InsetsDispatcher as Insets4Activity
 import unnamed.JsonHolder
 import unnamed.StoryComposite
-import unnamed.TimeUpActionClickListener
+import unnamed.TimeUpClickListener as TimeUpActionClickListener
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
 

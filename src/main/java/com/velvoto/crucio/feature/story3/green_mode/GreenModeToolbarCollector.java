@@ -38,7 +38,7 @@ public final class GreenModeToolbarCollector
             toolbarBinder.getClass();
             // Throws on a null collection name before any view is touched.
             title.getClass();
-            ViewBinding binding = toolbarBinder.binding;
+            ViewBinding binding = toolbarBinder.getBinding();
             // The binding is null when the toolbar view is not created; the text update is then
             // skipped, but loading is still cleared below.
             if (binding != null) {
@@ -49,7 +49,7 @@ public final class GreenModeToolbarCollector
             BaseBinder subtitleBinder = activity.toolbarBinder;
             String subtitle = update.subtitle;
             subtitleBinder.getClass();
-            ViewBinding subtitleBinding = subtitleBinder.binding;
+            ViewBinding subtitleBinding = subtitleBinder.getBinding();
             if (subtitleBinding != null) {
                 TextView subtitleView = ((IncludeStory3GreenToolbarBinding) subtitleBinding).subtitleView;
                 subtitleView.getClass();

@@ -59,7 +59,7 @@ import unnamed.RelativeStoryAdConfig
 import unnamed.Story3BackgroundState
 import unnamed.Story3Basis
 import unnamed.Story3ChapterState
-import unnamed.Story3CollectionState
+import unnamed.Story3CollectionModel as Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
 import unnamed.Story3PageItemsState
 import unnamed.UiEvent2

@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogStory3TimeUpBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
-import li.etc.lifecycle.launchWithCollect
+import li.etc.lifecycle.collectWithLifecycle
 
 import unnamed.NextStoryContext
 import unnamed.ReaderViewModelSupplier
@@ -23,8 +23,11 @@ class Story3TimeupDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story3_
      * Supplier index 0 yields the reader view model and 1 the host view model; swapping them mixes
      * up the two sources.
      */
-    val readerViewModel: Story3BaseReaderViewModel by lazy(ReaderViewModelSupplier(this, 0))
-    val hostViewModel by lazy(ReaderViewModelSupplier(this, 1))
+    @JvmField
+    val readerViewModelLazy: Lazy<Any?> = lazy(ReaderViewModelSupplier(this, 0))
+    val readerViewModel: Story3BaseReaderViewModel get() = readerViewModelLazy.value as Story3BaseReaderViewModel
+    @JvmField
+    val contextLazy: Lazy<Any?> = lazy(ReaderViewModelSupplier(this, 1))
     val viewModel by viewModels<Story3TimeupViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,8 +44,8 @@ class Story3TimeupDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story3_
 
         // Both flows are collected with the view lifecycle owner, so collection stops when the
         // view is destroyed and restarts for a recreated view.
-        readerViewModel.uiStateFlow.launchWithCollect(viewLifecycleOwner, Story3UiStateCollector(this))
-        viewModel.countdownSecondsFlow.launchWithCollect(viewLifecycleOwner, Story3TimeupCollector(this))
+        readerViewModel.getUiState().collectWithLifecycle(viewLifecycleOwner, collector = Story3UiStateCollector(this))
+        viewModel.countdownSeconds.collectWithLifecycle(viewLifecycleOwner, collector = Story3TimeupCollector(this))
     }
 
     companion object {

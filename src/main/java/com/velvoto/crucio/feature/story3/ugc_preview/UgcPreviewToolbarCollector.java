@@ -42,7 +42,7 @@ public final class UgcPreviewToolbarCollector
             // Collection name and subtitle must be non-null; getClass throws before any view is
             // touched.
             title.getClass();
-            ViewBinding binding = toolbarBinder.binding;
+            ViewBinding binding = toolbarBinder.getBinding();
             if (binding != null) {
                 TextView titleView = ((IncludeStory3UgcPreviewToolbarBinding) binding).toolbarTitleView;
                 StringBuilder builder = new StringBuilder("\u9884\u89c8");
@@ -60,14 +60,14 @@ public final class UgcPreviewToolbarCollector
             subtitle.getClass();
             // Each toolbar section rechecks the binding, since it may be null when the toolbar
             // view is absent.
-            binding = toolbarBinder.binding;
+            binding = toolbarBinder.getBinding();
             if (binding != null) {
                 ((IncludeStory3UgcPreviewToolbarBinding) binding).subtitleView.setText(((CharSequence) subtitle));
                 Unit unit = Unit.INSTANCE;
             }
 
             boolean shareVisible = state.shareVisible;
-            binding = toolbarBinder.binding;
+            binding = toolbarBinder.getBinding();
             if (binding != null) {
                 View shareView = ((IncludeStory3UgcPreviewToolbarBinding) binding).shareView;
                 shareView.getClass();
@@ -83,7 +83,7 @@ public final class UgcPreviewToolbarCollector
             byte tipsVisibility = warningTips.length() > 0 ? (byte)0 : (byte)8;
             warningTipsView.setVisibility(tipsVisibility);
             // The tips string is split and rejoined with newlines before display.
-            warningTipsView.setText(CollectionsKt.n(StringsKt.m(warningTips), "\n", null, null, null, 62));
+            warningTipsView.setText(String.join("\n", StringsKt.lines(warningTips)));
             // Loading is cleared even when the toolbar binding was null and no toolbar views were
             // updated.
             activity.setLoading(false);

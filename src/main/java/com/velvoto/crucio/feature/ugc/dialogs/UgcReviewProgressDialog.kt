@@ -76,7 +76,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
     }
 
     private fun fetchData() {
-        launchWhenCreated(viewLifecycleOwner.lifecycle) {
+        viewLifecycleOwner.lifecycle.launchWhenCreated {
             UgcApi.getStoryReviewProgress(ugcStoryUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithHandler { message, _ ->

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityUgcSubmit2Binding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -23,6 +24,7 @@ import unnamed.UgcAuthorSaysBean
 import unnamed.UgcSubmitBean
 import unnamed.UgcSubmitCollector
 import unnamed.UgcSubmitStatusBean
+import unnamed.ViewUtils2
 import unnamed.autoLightStyle
 import unnamed.bindImeAnimation
 import unnamed.isDarkMode
@@ -69,10 +71,10 @@ class UgcSubmitActivity2 : BaseActivity(R.layout.activity_ugc_submit2) {
             }
         }
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
-        binding.root.bindImeAnimation(MultiActionLambda2(this, 7), DispatchFunction3(this, 19))
+        ViewUtils2.bindImeAnimation(binding.root, MultiActionLambda2(this, 7), DispatchFunction3(this, 19))
         binding.root.background = GradientBackgroundDrawable(resources.isDarkMode())
         binding.closeView.setOnClickListener(MultiCaseClickListener(this, 8))
-        viewModel.submitState.observe(this, UgcSubmitActions(this, 0))
+        viewModel.submitState.observe(this, Observer<Int>(UgcSubmitCallback(this, 0)::invoke))
         LifecycleFlows.collectWithLifecycle(viewModel.completeEvent, this, UgcSubmitCollector(this))
         // This is pushed last so the observer and collector above already receive the first,
         // possibly restored, step.

@@ -9,9 +9,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentUgcSubmitCongestionBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.createViewBinding
-import unnamed.getFragmentCreationExtras
-import unnamed.getFragmentViewModelFactory
-import unnamed.getFragmentViewModelStore
+import unnamed.MiscHelpers.getFragmentCreationExtras
+import unnamed.MiscHelpers.getFragmentViewModelFactory
+import unnamed.MiscHelpers.getFragmentViewModelStore
 
 class UgcSubmitCongestionFragment : BaseFragment(R.layout.fragment_ugc_submit_congestion) {
     private val binding: FragmentUgcSubmitCongestionBinding by createViewBinding(FragmentUgcSubmitCongestionBinding::bind)
@@ -36,7 +36,7 @@ class UgcSubmitCongestionFragment : BaseFragment(R.layout.fragment_ugc_submit_co
         repository = (requireActivity() as UgcSubmitActivity2).repository
 
         // Tip may be null; each tip field's view is hidden when that field is null or empty.
-        val tip = repository.submitStatus.tip
+        val tip = repository.submitStatus.congestionTip
         val imageUrl = tip?.imageUrl
         if (!imageUrl.isNullOrEmpty()) {
             binding.imageView.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class UgcSubmitCongestionFragment : BaseFragment(R.layout.fragment_ugc_submit_co
             parentFragmentManager.popBackStack()
             viewModel.reSubmit(repository.episodeUuid)
         }
-        binding.expeditingView.visibility = if (repository.submitStatus.withExpediting) {
+        binding.expeditingView.visibility = if (repository.submitStatus.allowExpedite) {
             View.VISIBLE
         } else {
             View.GONE

@@ -173,7 +173,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
                 || repository.authorSays.imageUri != null
     }
 
-    private fun showToast(text: String) {
+    fun showToast(text: String) {
         ViewUtils2.hideKeyboard(binding.authorSaysEditorLayout.editTextView, requireActivity().window)
         ToastUtils.show(text)
     }

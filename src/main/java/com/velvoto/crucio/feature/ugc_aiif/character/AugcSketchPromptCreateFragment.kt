@@ -90,12 +90,12 @@ class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketc
             var scrollY = 0
             var viewHeight = 0
 
-            override fun onPrepare() {
+            override fun onImeAnimationPrepared() {
                 scrollY = binding.scrollView.scrollY
                 viewHeight = binding.scrollView.height
             }
 
-            override fun onProgress(windowInsets: WindowInsetsCompat, imeVisible: Boolean, fraction: Float) {
+            override fun onImeInsetsProgress(windowInsets: WindowInsetsCompat, imeVisible: Boolean, fraction: Float) {
                 val insets = windowInsets.systemBarsAndImeInsets()
                 // Only the bottom padding follows the animated inset; the top is settled in
                 // onApply.
@@ -119,7 +119,7 @@ class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketc
                 }
             }
 
-            override fun onApply(windowInsets: WindowInsetsCompat) {
+            override fun onImeInsetsApplied(windowInsets: WindowInsetsCompat) {
                 val insets = windowInsets.systemBarsAndImeInsets()
                 binding.rootLayout.updatePadding(top = insets.top, bottom = insets.bottom)
             }
@@ -130,8 +130,8 @@ class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketc
         }
 
         binding.aiCreateTextView.setShader(
-            ShaderTextView.createShader(
-                AiGalleryFragment.getGradientColors(requireContext())
+            ShaderTextView.createGradient(
+                AiGalleryFragment.getShaderColors(requireContext())
             )
         )
         binding.aiCreateView.setOnClickListener(AugcSketchPromptSubmitClickListener(this))

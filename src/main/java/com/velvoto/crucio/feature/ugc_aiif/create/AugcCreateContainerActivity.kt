@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.ugc_aiif.create.character.AugcCreateSketchFrag
 import com.velvoto.crucio.feature.ugc_aiif.create.guide.AugcCreateGuideFragment
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentSwitcher
+import unnamed.hasArguments
 import unnamed.PaymentRouteCollector
 import unnamed.SketchRouteCollector
 

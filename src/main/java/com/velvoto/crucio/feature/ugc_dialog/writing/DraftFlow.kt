@@ -2,12 +2,13 @@ package com.velvoto.crucio.feature.ugc_dialog.writing
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UgcWritingDetailState
 
 /**
  * Passes each value of [source] through [DraftFlowCollector].
  */
-class DraftFlow(private val source: Flow<Transaction>) : Flow<Transaction> {
-    override suspend fun collect(collector: FlowCollector<Transaction>) {
+class DraftFlow(private val source: Flow<UgcWritingDetailState>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         // Each collect wraps the downstream collector anew, so no collector state is shared
         // between collections.
         source.collect(DraftFlowCollector(collector))

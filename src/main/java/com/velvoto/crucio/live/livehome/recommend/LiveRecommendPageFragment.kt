@@ -47,9 +47,9 @@ import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import app.room2.RoomComposite as LiveComposite
 import livecomposite.LiveRecommend
-import livemodel.Banner
+import nb.LiveBanner as Banner
 import livemodel.GiftTaskRecordMapper
-import livemodel.LiveSessionsResponse
+import nb.LiveSessionPage as LiveSessionsResponse
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.home.HomeViewModel
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import models.RankResponse
+import nb.RankResponse
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
 

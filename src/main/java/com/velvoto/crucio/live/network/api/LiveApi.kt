@@ -321,7 +321,7 @@ object LiveApi {
             putString("period_type", periodType)
         }
         val request = SkyStack
-            .path(if (isFromRoom) "/v12/live/rooms/$targetUuid/leaderboard-users" else "/v12/live/sessions/$targetUuid/leaderboard-users")
+            .url(if (isFromRoom) "/v12/live/rooms/$targetUuid/leaderboard-users" else "/v12/live/sessions/$targetUuid/leaderboard-users")
             .query(params)
             .build()
         return SkyHttpClient.execute(request).map { it.getResponseObject<RankResponse>() }
@@ -604,12 +604,7 @@ object LiveApi {
             .url("/v12/users/$userUuid/live/received-gifts")
             .query(params)
             .build()
-        return SkyHttpClient.execute(request).map { response ->
-            val responseObject = response.getResponseObject<GiftWallPage>().also {
-                it.userUuid = userUuid
-            }
-            responseObject
-        }
+        return GiftWallPageFlow(SkyHttpClient.execute(request), userUuid)
     }
 
     /**

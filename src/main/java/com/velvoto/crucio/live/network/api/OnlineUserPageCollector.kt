@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.OnlineUserPage
+import nb.OnlineUserPage
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 

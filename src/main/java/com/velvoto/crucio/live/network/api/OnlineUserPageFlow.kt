@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.OnlineUserPage
+import nb.OnlineUserPage
 import okhttp3.Response
 
 /**

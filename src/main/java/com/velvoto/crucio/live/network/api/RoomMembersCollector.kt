@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.AdminListResponse
+import nb.AdminListResponse
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 

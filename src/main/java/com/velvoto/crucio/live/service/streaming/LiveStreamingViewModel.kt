@@ -53,13 +53,13 @@ class LiveStreamingViewModel : Closeable {
                 val wrapper = LiveManager.shared().streamingSession ?: return@collect
 
                 updateRtcSubscriptions(
-                    wrapper.seats,
+                    wrapper.seats(),
                     seatList,
                     processPublishStream = true,
                     forwardRtcSession = wrapper.pkRepository?.forwardRtcSession
                 )
 
-                val userInSeat = wrapper.isUserInSeat()
+                val userInSeat = wrapper.isSelfOnSeat()
                 updateCurrentUserInSeat(userInSeat)
 
                 when (userInSeat) {
@@ -284,8 +284,8 @@ class LiveStreamingViewModel : Closeable {
             val newSeats = seats.filterIsInstance<SeatUser>()
             val newActiveSeats = newSeats.filter { it.isActive }
             val lastActiveSeats = lastStreamSeats.filter { it.isActive }
-            val newSelfSeat = newSeats.firstOrNull { it.userUuid == uuid }
-            val oldSelfSeat = lastStreamSeats.firstOrNull { it.userUuid == uuid }
+            val newSelfSeat = newSeats.firstOrNull { it.userUuid() == uuid }
+            val oldSelfSeat = lastStreamSeats.firstOrNull { it.userUuid() == uuid }
 
             // Reached only when the user has just appeared in the seat list, or was active before
             // and is now inactive. The toast fires only in the second case, since a newly
@@ -304,14 +304,14 @@ class LiveStreamingViewModel : Closeable {
             streamToUnsubscribe.forEach {
                 // The current user's own stream is never subscribed or unsubscribed here;
                 // publishing is handled separately below.
-                if (it.userUuid != uuid) {
+                if (it.userUuid() != uuid) {
                     LiveManager.shared().rtcRoomManager.unsubscribeStream(it.streamId())
                 }
             }
 
             val streamToSubscribe = newActiveSeats.filterNot { containsSeatUser(lastActiveSeats, it) }
             streamToSubscribe.forEach {
-                if (it.userUuid != uuid) {
+                if (it.userUuid() != uuid) {
                     LiveManager.shared().rtcRoomManager.subscribeStream(it.streamId())
                 }
             }

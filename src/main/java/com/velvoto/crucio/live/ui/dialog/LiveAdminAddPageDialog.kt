@@ -33,7 +33,7 @@ import emptystate.EmptyStateChecker
 import unnamed.ToastUtils
 import unnamed.DimenUtils
 import image.ImageUrls
-import response.AdminListResponse
+import nb.AdminListResponse
 import livemodel.LiveSeat
 import livemodel.SeatUser
 import li.etc.paging.common.SimpleDiffAdapter
@@ -66,7 +66,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getRoomMembersPage(roomUuid, null)
+            LiveApi.roomMembers(roomUuid, null)
                 .map { buildAdminList(it) }
                 .flowOn(Dispatchers.IO)
                 .catchApiError { loadMoreAction.showError(it) }
@@ -89,10 +89,10 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
 
         // Only user seats count, and only for members that have a role; with no streaming
         // repository every member is dropped and the list comes out empty.
-        val seatMemberMap = liveRoom?.seats
+        val seatMemberMap = liveRoom?.seats()
             ?.filterIsInstance<LiveSeat.SeatUser>()
-            ?.filter { memberMap.containsKey(it.userUuid) }
-            ?.associate { memberMap[it.userUuid]!!.user.uuid to memberMap[it.userUuid]!! } ?: emptyMap()
+            ?.filter { memberMap.containsKey(it.userUuid()) }
+            ?.associate { memberMap[it.userUuid()]!!.user.uuid to memberMap[it.userUuid()]!! } ?: emptyMap()
 
         // Iterating the page list keeps the server's page order and drops page entries with no
         // role or no occupied seat; with page [a, b, c] where only c and a are seated, the result
@@ -192,7 +192,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
 
         // The room and uuid have to be set before fetchData runs, because buildAdminList reads the
         // seats and the request needs the uuid.
-        liveRoom = LiveManager.getInstance().streamingRepository
+        liveRoom = LiveManager.getInstance().streamingSession
         // A missing "bundle_uuid" argument throws here, so the dialog must be created through
         // newInstance.
         roomUuid = requireNotNull(requireArguments().getString("bundle_uuid"))
@@ -269,7 +269,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
             }
         }
 
-        fun addUpdateItem(seatUser: SeatUser) = launchDiffTask {
+        fun addUpdateItem(seatUser: SeatUser) = launchJob {
             val positions = withContext(diffDispatcher) {
                 currentList.forEachIndexed { index, item ->
                     if (item.user.uuid == seatUser.user.uuid) {
@@ -305,7 +305,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
                 binding.avatarImage.setImageURI(
                     ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize)
                 )
-                binding.nameText.text = user.displayName
+                binding.nameText.text = user.displayName()
                 binding.roleText.text = "ID：${user.displayId}"
 
                 setRoleState(seatUser.roomRole)

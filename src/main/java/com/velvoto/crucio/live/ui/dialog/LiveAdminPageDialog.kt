@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import responses.AdminListResponse
+import nb.AdminListResponse
 import livemodel.SeatUser
 import unnamed.ToastUtils
 import unnamed.User
@@ -55,7 +55,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getRoomMembersPage(roomUuid, null).map { response ->
+            LiveApi.roomMembers(roomUuid, null).map { response ->
                 buildAdminList(response)
             }.flowOn(Dispatchers.IO).handleApiError {
                 // A failed load shows the error state, whose retry button calls fetchData again.
@@ -163,9 +163,9 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
 
         // Order follows admins.list; an id with no matching user or role, or with a role other
         // than "superadmin" or "admin", is dropped rather than shown half-filled.
-        return response.admins.list.mapNotNull { uuid ->
+        return response.page.list.mapNotNull { uuid ->
             userMap[uuid]?.let { user ->
-                response.roles[uuid]?.let { role ->
+                response.roleMap[uuid]?.let { role ->
                     if (role == "superadmin" || role == "admin") {
                         SeatUser(user, role)
                     } else {
@@ -185,7 +185,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
 
             override fun onRemoveClick(user: User) {
                 AppAlertDialog.AlertBuilder(requireContext())
-                    .setMessage("确认移除${user.displayName}的管理权限？")
+                    .setMessage("确认移除${user.displayName()}的管理权限？")
                     .setNegativeButton(com.velvoto.crucio.R.string.cancel, null)
                     .setPositiveButton(com.velvoto.crucio.R.string.delete) { _, _ ->
                         viewLifecycleOwner.lifecycleScope.launch {
@@ -291,7 +291,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
             fun bind(seatUser: SeatUser, callBack: Callback) {
                 val user = seatUser.user
                 binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
-                binding.roleText.text = user.displayName
+                binding.roleText.text = user.displayName()
                 binding.nameText.text = "ID：${user.shortId}"
 
                 updateActionView(user)
@@ -331,7 +331,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         // If either view is missing, the sheet keeps its default sizing.
         val boarderLayout = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return
         val bottomSheetView = dialog.delegate.findViewById<ViewGroup>(R.id.design_bottom_sheet) ?: return

@@ -196,7 +196,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
     private fun changeLiveType(repository: LiveStreamingRepository, liveType: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.updateLiveType(liveType)
+            repository.toggleLiveType(liveType)
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     ToastUtils.show(it)

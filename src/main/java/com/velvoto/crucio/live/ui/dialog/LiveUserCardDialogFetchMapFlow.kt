@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.dialog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
-import livemodel.CommentBlockedResult
+import nb.CommentBlockedResult
 import unnamed.User
 
 /**

@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import livemodel.LiveRequest
-import livemodel.LiveRequestResponse
-import liveitem.LiveRequestItem
+import nb.LiveRequest
+import nb.CoLiveRequestPage as LiveRequestResponse
+import sb.LiveRequestItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.User
 
@@ -58,8 +58,8 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
         pageController.destroy()
     }
 
-    override fun onPrepareDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.onPrepareDialog(dialog, savedInstanceState)
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+        super.onDialogCreated(dialog, savedInstanceState)
 
         val coordinator = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return
         val bottomSheet = dialog.delegate.findViewById<ViewGroup>(R.id.design_bottom_sheet) ?: return
@@ -92,7 +92,7 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
 
         val recyclerView = binding.recyclerView
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        recyclerView.verticalScrollBarEnabled = false
+        recyclerView.isVerticalScrollBarEnabled = false
         recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         recyclerView.adapter = pageLoader.createConcatAdapter(adapter)
     }
@@ -115,7 +115,7 @@ class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout
         // Tied to the view lifecycle so a response arriving after onDestroyView is not delivered
         // to a dead binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            val flow = LiveApi.getCoLiveRequestPage(sessionUuid, cursor)
+            val flow = LiveApi.coLiveRequestPage(sessionUuid, cursor)
                 .map { it.toPageData() }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }

@@ -81,7 +81,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         // 根据协调布局的高度调整底部弹窗的高度
         val coordinatorLayout = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return
         val container = dialog.delegate.findViewById<ViewGroup>(R.id.design_bottom_sheet) ?: return

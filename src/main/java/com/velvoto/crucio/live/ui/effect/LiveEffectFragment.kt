@@ -62,7 +62,7 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
         return EffectSmallGiftComponent().apply {
             // Matches only gifts sent to the user on the first seat
             setUuidPredicate { uuid ->
-                val seatUserUuid = LiveManager.getInstance().streamingSession?.seats?.get(0)?.run {
+                val seatUserUuid = LiveManager.getInstance().streamingSession?.seats()?.get(0)?.run {
                     this as? LiveSeat.SeatUser
                 }?.uuid
 

@@ -163,7 +163,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         dialog.window?.setDimAmount(0.0f)
         dialog.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
@@ -544,7 +544,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
 
     private fun bindSeats() {
         // Only occupied seats (SeatUser) can receive gifts; with no session the list is empty.
-        val seats = LiveManager.getInstance().streamingSession?.seats
+        val seats = LiveManager.getInstance().streamingSession?.seats()
             ?.filterIsInstance<LiveSeat.SeatUser>()
             .orEmpty()
 

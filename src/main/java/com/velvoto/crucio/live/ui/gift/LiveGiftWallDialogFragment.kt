@@ -36,7 +36,7 @@ import kotlin.LazyThreadSafetyMode
 import image.ImageUrls
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import giftmodel.GiftWallItem
+import sb.GiftWallItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import unnamed.User
 
@@ -221,7 +221,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         dialog.delegate.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
             val f =
                 ScreenUtils.getDimensionPixelSize(App.context, R.dimen.dialog_corner_radius).toFloat()

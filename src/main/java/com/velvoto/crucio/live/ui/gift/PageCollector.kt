@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.gift
 
 import kotlinx.coroutines.flow.FlowCollector
-import giftwall.GiftWallPage
+import rb.GiftWallPage
 
 /**
  * Bridges a fetched gift wall page into the dialog's loader state, and is created anew for every
@@ -15,13 +15,13 @@ class PageCollector(private val fragment: LiveGiftWallDialogFragment) : FlowColl
     private suspend fun collectPage(page: GiftWallPage) = with(fragment) {
         // The header counts are updated only on a refresh, so the first page or a pull to refresh
         // shows current numbers while later pages leave them alone.
-        if (fragment.pageData.isRefresh()) {
+        if (fragment.pageData.resetPending.get()) {
             // 刷新用户数据
             fragment.bindUserInfo(page.user, page.receivedGiftCount, page.totalGiftCount)
         }
         // The loaded mark is set before the result is handed over, the same as on the failure
         // path.
         pageController.markLoaded()
-        fragment.pageData.loadSucceed(page.pageResult)
+        fragment.pageData.handleLoadSuccess(page.pageResult)
     }
 }

@@ -163,8 +163,8 @@ class LiveMessageThreadPageDialogFragment :
         setupRecyclerView()
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+        super.onDialogCreated(dialog, savedInstanceState)
         // Size the bottom sheet from half of the coordinator's height on every layout pass
         val coordinate = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.coordinator) ?: return
         val bottomSheet = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.design_bottom_sheet) ?: return

@@ -67,7 +67,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
 
     @SuppressLint("RestrictedApi")
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         // Both views come from the BottomSheetDialog's internal layout; if either is absent the
         // custom height, background and navigation bar color are all skipped.

@@ -230,7 +230,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         // If either view is missing the sheet keeps its default size, background and navigation
         // bar styling.

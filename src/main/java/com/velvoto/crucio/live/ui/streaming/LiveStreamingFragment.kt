@@ -443,7 +443,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         PlaybackEvents.localMicMuteEvent.collectWithLifecycle(this) {
             val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
-            val seat = repository.mySeat() ?: return@collectWithLifecycle
+            val seat = repository.findSelfSeatUser() ?: return@collectWithLifecycle
 
             seatsComponent.updateMicState(rtcRepository.localMicMute)
 

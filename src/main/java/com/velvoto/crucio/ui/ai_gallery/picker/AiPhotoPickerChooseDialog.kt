@@ -36,7 +36,7 @@ class AiPhotoPickerChooseDialog(context: Context) : BottomSheetDialog(context, R
             dialog.setCanceledOnTouchOutside(true)
 
             // The title gradient reuses the gallery screen colours so both screens match.
-            dialog.findViewById<ShaderTextView>(R.id.interactive_title)?.shader = ShaderTextView.createShader(AiGalleryFragment.getGradientColors(ctx))
+            dialog.findViewById<ShaderTextView>(R.id.interactive_title)?.setShader(ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(ctx)))
 
             // Each button runs its listener before dismissing; an unset listener still closes the
             // dialog.

@@ -69,8 +69,8 @@ class StoryChapterViewHolder(
             ContextCompat.getColorStateList(itemView.context, R.color.story_chapter_pay_second_text)
         )
 
-        binding.chapterTitleView.setReadMode()
-        binding.storyTitleView.setReadMode()
-        binding.chapterProgressView.setReadMode()
+        binding.chapterTitleView.refreshStyle()
+        binding.storyTitleView.refreshStyle()
+        binding.chapterProgressView.refreshStyle()
     }
 }

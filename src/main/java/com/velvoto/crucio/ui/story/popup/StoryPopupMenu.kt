@@ -77,7 +77,7 @@ class StoryPopupMenu(context: Activity) : CenterPopupMenu(context) {
 
         // The lookup is keyed by both the collection uuid and the auth token, so the setting is
         // per user.
-        if (AppDatabase.getInstance().collectionDao().isAutoPaymentEnabled(collectionUuid, authToken)) {
+        if (AppDatabase.getInstance().collectionDao().enableAutoPayment(collectionUuid, authToken)) {
             popupMenuItems.add(
                 PopupMenuEntity(
                     2,

@@ -38,6 +38,7 @@ import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailHeaderComponent
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailToolbarComponent
+import unnamed.SugcDetailToolbarCallback
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
@@ -564,7 +565,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         }
     }
 
-    private inner class ToolbarActionHandler : SugcDetailToolbarComponent.ToolbarActionListener {
+    private inner class ToolbarActionHandler : SugcDetailToolbarCallback {
         override fun onShareClick() {
             DialogHelper.showDialog(
                 UgcShareDialog.newInstance("ugc_collection", repository.collectionUuid, "ugc_collection_detail", repository.collection.coverUuid),

@@ -11,7 +11,6 @@ import unnamed.DimenUtils
 import unnamed.GroupDetailClickListener
 import unnamed.MmkvStore
 import unnamed.MultiActionClickListener
-import unnamed.PreferenceHelper
 import unnamed.SendbarHost
 import unnamed.SwitchFunction
 import kotlin.text.trim
@@ -56,13 +55,13 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
         }
         binder.addMemberView.isVisible = !isSendEnable
 
-        val textAction = ApiConstantsHolder.config.aiChatSendbarSlot
+        val textAction = ApiConstantsHolder.getConstants().aiChatSendbarTextOpSlot
         // With no configured slot or an empty id, the slot view is hidden and no listeners are
         // set.
-        if (textAction == null || textAction.id.isNullOrEmpty()) {
+        if (textAction == null || textAction.action.isNullOrEmpty()) {
             binder.opSlotLayout.isVisible = false
         } else {
-            val slotId = textAction.id
+            val slotId = textAction.action
             binder.opSlotView.apply {
                 text = textAction.text
                 setOnClickListener(GroupDetailClickListener(this@AiChatGroupDetailSendbarBinder, 0.toByte()))
@@ -70,7 +69,7 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
             binder.opSlotCloseView.setOnClickListener(MultiActionClickListener(textAction, binder, 24.toByte()))
 
             // The slot stays hidden while collapsed or after the user disabled this slot
-            val disableSlotId = PreferenceHelper.getString(MmkvStore.instance, "ai_chat_sendbar_slot_disable", null)
+            val disableSlotId = MmkvStore.getPreferenceString("ai_chat_sendbar_slot_disable", null)
             val isSlotDisabled = !disableSlotId.isNullOrEmpty() && disableSlotId == slotId
             binder.opSlotLayout.isVisible = isSendEnable && !isSlotDisabled
         }

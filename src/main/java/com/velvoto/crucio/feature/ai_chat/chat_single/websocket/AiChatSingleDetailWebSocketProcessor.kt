@@ -38,7 +38,7 @@ class AiChatSingleDetailWebSocketProcessor(
      * while open do nothing.
      */
     private val pushListener: () -> Unit = {
-        if (!webSocketClient.isOpen) {
+        if (webSocketClient.state != BaseWebSocketManager.CONNECTED) {
             needsReconnect = true
             webSocketClient.connect()
         }
@@ -69,7 +69,7 @@ class AiChatSingleDetailWebSocketProcessor(
         // Cleared before refreshing so that only the first open after a drop reloads data.
         if (needsReconnect) {
             needsReconnect = false
-            viewModel.refresh()
+            viewModel.refreshMessages()
         }
     }
 
@@ -87,21 +87,21 @@ class AiChatSingleDetailWebSocketProcessor(
                 val transactionBeans = socketResponse.transactions
                 // Null or empty transaction lists are skipped rather than passed on.
                 if (!transactionBeans.isNullOrEmpty()) {
-                    viewModel.handleTransactions(transactionBeans, "ws")
+                    viewModel.applyTransactions(transactionBeans)
                 }
             }
 
             10 -> {
-                actionViewModel.notifyInspirationUpdate()
+                actionViewModel.inspirationUpdate()
             }
 
             11 -> {
                 // Needs both a dialog uuid from the message and a current chat uuid. If either is
                 // missing, the message is dropped.
                 if (!dialogUuid.isNullOrEmpty()) {
-                    val chatUuid = viewModel.getChatUuid()
+                    val chatUuid = viewModel.state.value?.storyModel?.aiStory?.uuid
                     if (chatUuid != null) {
-                        actionViewModel.fetchInnerVoiceDetail(chatUuid, dialogUuid, true)
+                        actionViewModel.getInnerVoiceDetail(chatUuid, dialogUuid, true)
                     }
                 }
             }

@@ -56,7 +56,7 @@ class AIIFHeaderIntroductionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AIIFHeaderIntroductionViewHolder(
-            ItemAiifHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent),
+            ItemAiifHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent)!!,
             maxLines
         )
     }

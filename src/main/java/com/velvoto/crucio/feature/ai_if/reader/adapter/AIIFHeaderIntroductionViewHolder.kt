@@ -37,10 +37,10 @@ class AIIFHeaderIntroductionViewHolder(
             binding.previewView.isGone = true
             null
         } else {
-            TaggedCallback(this, introductionListener, introduction)
+            TaggedCallback(this, introductionListener, introduction.orEmpty())
         }
 
-        binding.textView.setEllipsizeListener(listener)
+        binding.textView.ellipsizeListener = listener as ((Boolean) -> Unit)?
 
         // Bold 简介： label followed by the text. A null introduction shows the label alone.
         val spannedString = buildSpannedString {

@@ -130,7 +130,7 @@ class ZalreViaReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 gameEndingLayout.isVisible = true
                 gameEndingButton.isActivated = false
 
-                val nextModel = localState.introductionModel
+                val nextModel = localState.nextModel
                 // With no next model, the button replays this quest. Otherwise it leads on to the
                 // next model.
                 if (nextModel == null) {

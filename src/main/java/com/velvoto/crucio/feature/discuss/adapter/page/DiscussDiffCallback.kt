@@ -9,7 +9,7 @@ import unnamed.HomeItem
  */
 class DiscussDiffCallback : DiffUtil.ItemCallback<HomeItem>() {
     override fun areItemsTheSame(oldItem: HomeItem, newItem: HomeItem): Boolean {
-        if (oldItem is HomeItem.DiscussItem && newItem is HomeItem.DiscussItem) {
+        if (oldItem is HomeItem.Discuss && newItem is HomeItem.Discuss) {
             return oldItem.discussComposite.discuss.uuid == newItem.discussComposite.discuss.uuid
         }
 
@@ -21,7 +21,7 @@ class DiscussDiffCallback : DiffUtil.ItemCallback<HomeItem>() {
     }
 
     override fun getChangePayload(oldItem: HomeItem, newItem: HomeItem): Any? {
-        if (oldItem is HomeItem.DiscussItem && newItem is HomeItem.DiscussItem) {
+        if (oldItem is HomeItem.Discuss && newItem is HomeItem.Discuss) {
             // Payload 1 is sent only when the like state turns on. Unliking falls through to the
             // default null payload, which rebinds the whole row.
             if (oldItem.discussComposite.discuss.liked != newItem.discussComposite.discuss.liked) {

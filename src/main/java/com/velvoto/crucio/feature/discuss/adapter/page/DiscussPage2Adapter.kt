@@ -46,7 +46,7 @@ class DiscussPage2Adapter(
             }
             is DiscussPageViewHolder -> {
                 // A discuss view holder bound to a non-discuss item is skipped.
-                val commentItem = (current as? HomeItem.DiscussItem) ?: return
+                val commentItem = (current as? HomeItem.Discuss) ?: return
                 // True only when the first payload is 1, meaning a fresh like. The like bar uses
                 // this to animate. Any other payload, or none, binds without it.
                 val payload = payloads.firstOrNull() == 1
@@ -150,9 +150,9 @@ class DiscussPage2Adapter(
         // The when is exhaustive over HomeItem, so a new subtype will not compile until it gets a
         // layout here.
         return when (getPagingItem(position)) {
-            is HomeItem.DiscussItem -> R.layout.item_discuss_page
-            is HomeItem.HotTitleItem -> R.layout.item_common_section
-            is HomeItem.LatestTitleItem -> R.layout.item_common_section
+            is HomeItem.Discuss -> R.layout.item_discuss_page
+            is HomeItem.HotTitle -> R.layout.item_common_section
+            is HomeItem.LatestTitle -> R.layout.item_common_section
         }
     }
 
@@ -181,8 +181,8 @@ class DiscussPage2Adapter(
      */
     private fun getSectionId(position: Int): String {
         return when (val currentItem = getPagingItem(position)) {
-            is HomeItem.HotTitleItem -> currentItem.title
-            is HomeItem.LatestTitleItem -> currentItem.title
+            is HomeItem.HotTitle -> currentItem.title
+            is HomeItem.LatestTitle -> currentItem.title
             else -> ""
         }
     }

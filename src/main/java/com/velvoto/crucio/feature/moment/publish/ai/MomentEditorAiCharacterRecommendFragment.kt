@@ -42,8 +42,8 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
     private val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
     private val placeholderHelper = LoadingStateController { adapter.items.isEmpty() }
     val adapter = MomentEditorAiRecommendAdapter().apply {
-        sessionListener = { type -> viewModel.showMore(type) }
-        characterListener = { character -> viewModel.chooseAiCharacter(character) }
+        sessionListener = AiCharacterRecommendCallback(this@MomentEditorAiCharacterRecommendFragment, 0)
+        characterListener = AiCharacterRecommendCallback(this@MomentEditorAiCharacterRecommendFragment, 1)
     }
     private val sessionBinding: ItemMomentEditorRecommendSessionBinding get() = binding.sectionBinding
     override fun createDataHelper(): LazyLoadController {
@@ -70,9 +70,9 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
         sessionBinding.moreView.setOnClickListener {
             // Only a SessionItem carries a type, so a click is ignored when the item at
             // selectedIndex is anything else.
-            val session = adapter.items.getOrNull(selectedIndex) as? FeedItem2.SessionItem
+            val session = adapter.items.getOrNull(selectedIndex) as? FeedItem2.Session
             if (session != null) {
-                viewModel.showMore(session.type)
+                viewModel.showMorePage(session.type)
             }
         }
         binding.emptyView.apply {
@@ -94,10 +94,7 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
 
     fun fetchData() {
         lifecycleScope.launch {
-            catchApiErrorWith(getAiData()) { message ->
-                dataHelper.disablePendingData()
-                placeholderHelper.showError(message)
-            }.collect { list ->
+            getAiData().catchApiErrorWith { message -> fetchDataWithToast(message) }.collect { list ->
                 dataHelper.disablePendingData()
                 // Items must be replaced before placeholderHelper.finish(), because the
                 // placeholder decides emptiness from adapter.items.
@@ -108,10 +105,16 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
                 } else {
                     sessionBinding.root.isVisible = true
                     sessionBinding.textView.text = adapter.getItemTitle(selectedIndex)
-                    sessionBinding.moreView.isVisible = (adapter.items.getOrNull(selectedIndex) as? FeedItem2.SessionItem)?.showMore == true
+                    sessionBinding.moreView.isVisible = (adapter.items.getOrNull(selectedIndex) as? FeedItem2.Session)?.showMore == true
                 }
             }
         }
+    }
+
+    // Error handler of the fetch: the pending load ends and the empty view shows the message.
+    fun fetchDataWithToast(message: String) {
+        dataHelper.disablePendingData()
+        placeholderHelper.showError(message)
     }
 
     private fun getAiData(): Flow<List<FeedItem2>> = flow {
@@ -145,17 +148,17 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
         // A section header is added only when its list is non-empty. If both are empty the emitted
         // list is empty and the pinned header is hidden.
         selfAiPageComposite?.let {
-            if (!it.list.isNullOrEmpty()) {
+            if (!it.data.isNullOrEmpty()) {
                 // The second argument is the session type that showMore receives from the header
                 // and session listeners.
-                list.add(FeedItem2.SessionItem("我的智能体", 0, it.hasMore))
-                list.addAll(it.list!!.map { item -> FeedItem2.AiItem(item.aiCharacter) })
+                list.add(FeedItem2.Session("我的智能体", 0, it.hasMore))
+                list.addAll(it.data!!.map { item -> FeedItem2.Ai(item.character) })
             }
         }
         aiChatSingleComposite?.let {
-            if (!it.list.isNullOrEmpty()) {
-                list.add(FeedItem2.SessionItem("最近聊天", 1, it.hasMore))
-                list.addAll(it.list!!.map { character -> FeedItem2.AiItem(character) })
+            if (!it.data.isNullOrEmpty()) {
+                list.add(FeedItem2.Session("最近聊天", 1, it.hasMore))
+                list.addAll(it.data!!.map { character -> FeedItem2.Ai(character) })
             }
         }
         emit(list)

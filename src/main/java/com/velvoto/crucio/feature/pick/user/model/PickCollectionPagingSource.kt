@@ -2,11 +2,12 @@ package com.velvoto.crucio.feature.pick.user.model
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.velvoto.crucio.api.FansValueApi
+import com.velvoto.crucio.api.PickApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.PickUserCollectionModel
+import unnamed.PickUserCollectionFansValuePageResponse
 import unnamed.StoryComposite
 
 /**
@@ -25,10 +26,10 @@ class PickCollectionPagingSource(
         return try {
             withContext(Dispatchers.IO) {
                 val cursor = params.key
-                val pageFlow = FansValueApi.fetchUserCollectionFansValues(null, userUuid, cursor)
+                val pageFlow = PickApi.userCollectionFansValues(null, userUuid, cursor)
                 // single() throws unless the flow emits exactly one response, and that failure
                 // becomes LoadResult.Error below.
-                val response = pageFlow.single()
+                val response = pageFlow.single() as PickUserCollectionFansValuePageResponse
                 val page = response.page
 
                 val storyMap = response.stories.associateBy { it.uuid }
@@ -39,9 +40,9 @@ class PickCollectionPagingSource(
                 val models = page.list.mapNotNull { uuid ->
                     val composite = StoryComposite.fromMaps(uuid, storyMap, null, collectionMap, userMap) ?: return@mapNotNull null
                     PickUserCollectionModel(
-                        collectionComposite = composite,
-                        badgeImageUuid = response.badgeImageUuids[composite.collection.uuid],
-                        fansValue = response.fansValues[composite.collection.uuid]
+                        storyComposite = composite,
+                        badgeImageUuid = response.collectionFansBadgesMap[composite.collection.uuid],
+                        fansValue = response.collectionFansValueMap[composite.collection.uuid]
                     )
                 }
 

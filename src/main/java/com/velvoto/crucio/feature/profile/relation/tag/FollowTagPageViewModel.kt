@@ -9,11 +9,14 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
 import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.checkDataNotNull
+import com.velvoto.crucio.api.toApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.FollowTagModel
+import unnamed.FollowTagPageResponse
 
 class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
@@ -44,7 +47,7 @@ class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // previous page.
                 val cursor = params.key
                 withContext(Dispatchers.IO) {
-                    val profileTagListBean = ProfileApi.profileSubscribedTags(bundleUuid, cursor).single()
+                    val profileTagListBean = ProfileApi.profileSubscribedTags(bundleUuid, cursor).single().toApiResponse<FollowTagPageResponse>().checkDataNotNull()
                     val pageBean = profileTagListBean.page
 
                     val tagBeans = profileTagListBean.tags.associateBy {

@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.track.SessionProvider
 
 import unnamed.ParamsBuilder
-import unnamed.RecommendUserEntity
+import unnamed.RecommendUserModel
 import unnamed.SpannableTextBuilder
 import unnamed.UserNavigator
 import unnamed.copyParams
@@ -20,19 +20,19 @@ import unnamed.formatLargeNumber
 
 class RecommendUserAdapter(
     private val trackData: ParamsBuilder
-) : SkyPagingAdapter<RecommendUserEntity, RecyclerView.ViewHolder>(
-    DataClassDiffCallback<RecommendUserEntity> { it.userInfo.uuid }
+) : SkyPagingAdapter<RecommendUserModel, RecyclerView.ViewHolder>(
+    DataClassDiffCallback<RecommendUserModel> { it.user.uuid }
 ),
     UserNavigator {
 
     // SessionProvider is built only on the first session refresh.
     private val sessionProvider = lazy { SessionProvider() }
 
-    override fun bindItem(item: RecommendUserEntity, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: RecommendUserModel, holder: RecyclerView.ViewHolder, position: Int) {
         holder as RecommendUserViewHolder
         // The follow button gets a copy, so whatever it adds stays out of the shared trackData.
         val fTrackParams = trackData.copyParams()
-        val userInfo = item.userInfo
+        val userInfo = item.user
 
         holder.binding.avatarWidgetView.bind(
             holder.avatarSize,
@@ -63,7 +63,7 @@ class RecommendUserAdapter(
         holder.itemView.setOnClickListener {
             // Profile navigation uses the shared trackData, not the copy, so it carries the
             // current session.
-            navigateToProfileScreen(trackData, item.userInfo.uuid)
+            navigateToProfileScreen(trackData, item.user.uuid)
         }
     }
 

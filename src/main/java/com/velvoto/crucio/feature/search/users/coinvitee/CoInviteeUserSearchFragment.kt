@@ -37,7 +37,7 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
     companion object {
     }
 
-    private val searchViewModel: CoInviteeUserSearchViewModel by viewModels()
+    val searchViewModel: CoInviteeUserSearchViewModel by viewModels()
     /**
      * This is scoped to the parent fragment, so the panel's visibility is shared with the screen
      * that hosts this search.

@@ -62,7 +62,7 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         .flatMapLatest { pager -> pager?.pagingData ?: emptyFlow() }
         .cachedIn(viewModelScope)
 
-    fun inviteWriter(userUuid: String) {
+    fun inviteWriter(userUuid: String): Job =
         viewModelScope.launch {
             UgcApi
                 .inviteWriter(collectionUuid, userUuid)
@@ -70,7 +70,6 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 .catchApiErrorWith { message -> ToastUtils.showToast(message) }
                 .collect(InviteSuccessCollector)
         }
-    }
 
     var searchJob: Job? = null
 

@@ -83,7 +83,7 @@ class Story3FanImageViewModel(
         // Switching to another role resets the sort order to the hot list
         viewModelScope.launch {
             readerViewModel.collectionFlow.collect {
-                val roleId = it.collection.roleUuid
+                val roleId = it.collection.uuid
                 // Only an actual role change resets the sort, so re-emitting the same collection
                 // keeps the user's chosen order.
                 if (this@Story3FanImageViewModel.roleId.value != roleId) {

@@ -68,7 +68,7 @@ class Story3VideoHighlightViewModel(
     init {
         viewModelScope.launch {
             readerViewModel.collectionFlow.collect { collection ->
-                val highlightId = collection.collection.highlightId
+                val highlightId = collection.collection.uuid
 
                 // A new highlight starts again from the default sort order.
                 if (highlightIdFlow.value != highlightId) {

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import app.lanravel.skypaging.DataClassDiffCallback
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setFillColorState
+import unnamed.ContextLauncher
 import unnamed.ColorTheme3 as ColorTheme
 import unnamed.Story3Colors
 
@@ -31,12 +33,12 @@ class Story3FooterTagAdapter : ListAdapter<Story3FooterTagAdapter.Item, Story3Fo
                 Story3Colors.SurfaceColors.color(context, colorTheme),
                 153 // 60%
             )
-            setThemeColor(surfaceColor)
-            applyThemeColor()
+            setFillColorState(surfaceColor, null)
+            refreshState()
             // The listener reads the item captured at bind time, so a recycled holder always
             // launches with its latest bound tag and theme.
             setOnClickListener { view ->
-                holder.launchReaderFooterTags(view, item.tagName, item.colorTheme)
+                ContextLauncher.launch(view.context, item.tagName, false)
             }
         }
     }

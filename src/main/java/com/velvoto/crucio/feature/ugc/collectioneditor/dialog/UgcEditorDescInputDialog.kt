@@ -10,7 +10,7 @@ import unnamed.DescTextWatcher
 import unnamed.ImeAnimationCallback
 import unnamed.ImeMarginCallback
 import unnamed.UgcEditorDescInputClickListener
-import unnamed.setImeInsetsListener
+import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
 open class UgcEditorDescInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_desc_input) {
@@ -28,7 +28,7 @@ open class UgcEditorDescInputDialog : InputDialogFragment(R.layout.dialog_ugc_ed
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootView.setImeInsetsListener(ImeMarginCallback(this, 5), ImeAnimationCallback(this, 17))
+        binding.rootView.bindImeAnimation(ImeMarginCallback(this, 5), ImeAnimationCallback(this, 17))
 
         // requireArguments throws if no arguments were set; text and hint may still be null.
         val text = requireArguments().getString(Args.INPUT_TEXT)

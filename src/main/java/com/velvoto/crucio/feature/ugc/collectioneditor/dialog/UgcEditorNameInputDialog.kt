@@ -9,7 +9,7 @@ import unnamed.ImeAnimationCallback
 import unnamed.ImeMarginCallback
 import unnamed.NameInputTextWatcher
 import unnamed.UgcNameInputClickListener
-import unnamed.setImeInsetsListener
+import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
 class UgcEditorNameInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_name_input) {
@@ -23,7 +23,7 @@ class UgcEditorNameInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootView.setImeInsetsListener(ImeMarginCallback(this, 6), ImeAnimationCallback(this, 18))
+        binding.rootView.bindImeAnimation(ImeMarginCallback(this, 6), ImeAnimationCallback(this, 18))
 
         // Unlike the description dialog, arguments are optional here; missing arguments or text
         // leave the field empty with the cursor at 0.

@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemUgcDetailStory2Binding
-import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
+import unnamed.ItemActionListener
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.theme.R.color
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ import unnamed.ViewClickListener
 class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.ViewHolder>() {
     var reversed: Boolean = false
     var storyCount: Int = 0
-    var listener: UgcDetailActivity2.ItemActionListener? = null
+    var listener: ItemActionListener? = null
     private val concatConfig = PageLoaderAdapter.defaultConfig
     private var editingPosition: Int = RecyclerView.NO_POSITION
 

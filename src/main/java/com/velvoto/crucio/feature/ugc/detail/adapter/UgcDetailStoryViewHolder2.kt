@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc.detail.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemUgcDetailStory2Binding
-import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
+import unnamed.ItemActionListener
 import unnamed.DimenUtils
 
 class UgcDetailStoryViewHolder2(val binding: ItemUgcDetailStory2Binding) : RecyclerView.ViewHolder(binding.rootLayout) {
@@ -10,7 +10,7 @@ class UgcDetailStoryViewHolder2(val binding: ItemUgcDetailStory2Binding) : Recyc
      * 480 dp converted to pixels once, when the holder is created, not on every bind.
      */
     val maxWidth = DimenUtils.dpToPx(480)
-    var listener: UgcDetailActivity2.ItemActionListener? = null
+    var listener: ItemActionListener? = null
 
     companion object
 }

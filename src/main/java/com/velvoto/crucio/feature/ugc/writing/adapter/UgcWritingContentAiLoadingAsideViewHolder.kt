@@ -16,7 +16,7 @@ import unnamed.DimenUtils
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Binds one aside row of the AI loading state: a spinner while generation runs, or the error text

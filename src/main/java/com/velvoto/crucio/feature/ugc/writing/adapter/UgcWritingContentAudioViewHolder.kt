@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Shared bind for audio rows: character, optional author, an AI label, and the player's duration

@@ -10,7 +10,7 @@ import li.etc.skywidget.cardlayout.CardFrameLayout
 
 /**
  * Right-hand layout for the shared image row. It maps the same binding fields as the left-hand
- * holder, so both sides render through one bindData.
+ * holder, so both sides render through one bind.
  */
 class UgcWritingContentImageRightViewHolder(
     binding: ItemUgcDialog3ImageRightBinding) : UgcWritingContentImageViewHolder(binding) {

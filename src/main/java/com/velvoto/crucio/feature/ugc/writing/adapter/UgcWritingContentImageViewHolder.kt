@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.UiHelper
 import unnamed.ViewClickListener
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Subclasses only supply views from their own layout, so the sizing, image loading and theming
@@ -47,7 +47,7 @@ abstract class UgcWritingContentImageViewHolder(val binding: ViewBinding) : Recy
      */
     private var imageMaxWidth = DimenUtils.dpToPx(340)
 
-    override fun bindData(data: UgcDialogModel, listener: ContentActionListener) {
+    override fun bind(data: UgcDialogModel, listener: ContentActionListener) {
         val dialog = data.dialog
         val character = data.character
         val visibleAuthor = data.visibleAuthor

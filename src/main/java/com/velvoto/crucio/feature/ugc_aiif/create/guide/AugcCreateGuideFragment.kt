@@ -56,12 +56,12 @@ class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide
         }
 
         binding.doneView.setOnClickListener {
-            viewModel.requestChooseImage(requireContext())
+            viewModel.displayCharacterPage()
         }
 
         // The mute view shows as selected only while the guide clip is the current audio.
         SimpleAudioPlayer.currentAudioFlow.collectWithLifecycle(viewLifecycleOwner) { audio ->
-            binding.audioMuteView.isSelected = audio?.first == ASSET_NAME
+            binding.audioMuteView.isSelected = audio?.key == ASSET_NAME
         }
 
         // The guide clip starts playing as soon as the view is created.
@@ -84,13 +84,13 @@ class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide
     private fun toggleAudio() {
         val playPair = SimpleAudioPlayer.currentAudioFlow.value
         // Pressing while the guide clip is current stops it; otherwise the clip is played.
-        if (playPair?.first == ASSET_NAME) {
+        if (playPair?.key == ASSET_NAME) {
             SimpleAudioPlayer.stop()
             return
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val file = AppFileDirs.InternalFile.getStoryAudioFile(ASSET_NAME)
+            val file = AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioFile(ASSET_NAME)
             // The bundled asset is copied to an internal file once, on the IO dispatcher; later
             // plays reuse that file.
             if (!file.exists()) {

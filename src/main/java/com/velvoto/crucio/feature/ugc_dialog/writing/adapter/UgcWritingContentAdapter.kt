@@ -27,7 +27,7 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.ContentActionListener
 import unnamed.ItemComparator3
 import unnamed.UgcDialogModel
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Renders one writing-screen dialog row per UgcDialogModel, choosing a layout from the character

@@ -14,7 +14,7 @@ import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 import unnamed.dp
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Aside row: narration text with no character avatar or name, plus an optional author line and an

@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 import unnamed.dp
-import com.lorradex.binding.Bindable
+import unnamed.UgcWritingContentBindable as Bindable
 
 /**
  * Shared text-row binding for left and right layouts; subclasses supply views, this class fills

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc_dialog.writing.binder
 
 import com.velvoto.crucio.databinding.IncludeUgcWritingToolbarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.ToolbarCallback
+import unnamed.UgcWritingToolbarCallback as ToolbarCallback
 import unnamed.ViewUtils2.setDebouncedClickListener as setDebouncingOnClickListener
 
 /**

@@ -11,11 +11,11 @@ import unnamed.UgcStoryBean
 class SugcDetailToolbarComponent(private val callback: SugcDetailToolbarCallback) : BaseContract.ComponentBinding<IncludeUgcDetailToolbarBinding>() {
     fun bind(repository: UgcDetailRepository, story: UgcStoryBean?) {
         binding.toolbarTitle.text = repository.getCollectionName()
-        binding.shareView.isVisible = repository.ugcCollection.allowShare
+        binding.shareView.isVisible = repository.collection.allowShare
 
         // The more button shows only if the menu built from the collection and the nullable story
         // has at least one item.
-        val canShowMenu = SketchStyleMenu.buildMenuItems(repository.ugcCollection, story).isNotEmpty()
+        val canShowMenu = SketchStyleMenu.buildMenuItems(repository.collection, story).isNotEmpty()
         binding.moreView.isVisible = canShowMenu
     }
 }

@@ -25,8 +25,7 @@ class VideoHighlightComment2ViewModel(
      * The pager reads commentPager on first access, so both stay lazy and the source is built from
      * highlightUuid only when the pager is first requested.
      */
-    @get:JvmName("pagerValue")
-    val pager by lazy { SkyPager(sourceFactory = { VideoHighlightComment2PagingSource(detailViewModel.uuid) }) }
+    override val pager: SkyPager by lazy { SkyPager(sourceFactory = { VideoHighlightComment2PagingSource(detailViewModel.uuid) }) }
     val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.uuid) }
     /**
      * Null means no delete has started yet; true and false mark a delete request in flight and
@@ -35,10 +34,6 @@ class VideoHighlightComment2ViewModel(
     private val loadingState = MutableStateFlow<Boolean?>(null)
     val loading = loadingState.asStateFlow()
     private var job: Job? = null
-
-    override fun getPager(): SkyPager {
-        return pager
-    }
 
     override fun handleReply(commentUuid: String, replyUuid: String?) {
         // The comment count on the detail screen never drops below zero
@@ -93,7 +88,7 @@ class VideoHighlightComment2ViewModel(
         override suspend fun fetchResponse(cursor: String?): CommentListResponse {
             // single() expects exactly one emission from the flow and throws otherwise.
             return VideoHighlightApi.getComments(highlightUuid, cursor)
-                .single()
+                .single()!!
         }
     }
 

@@ -74,7 +74,7 @@ class VideoHighlightShareViewModel(
                         shareChannel,
                         file.absolutePath,
                         null,
-                        ShareParams.shareStoryHighlight(
+                        ShareParams.toJson(
                             "story_highlight",
                             detailViewModel.uuid,
                             "story_highlight_detail",

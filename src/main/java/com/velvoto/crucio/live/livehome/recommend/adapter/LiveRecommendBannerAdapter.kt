@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.livehome.recommend.adapter
 
 import android.view.ViewGroup
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
-import livemodel.Banner
+import nb.LiveBanner as Banner
 
 class LiveRecommendBannerAdapter : LoopRecyclerAdapter<Banner, LiveRecommendBannerChildViewHolder>() {
 

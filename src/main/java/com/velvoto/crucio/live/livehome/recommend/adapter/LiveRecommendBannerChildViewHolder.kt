@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveRecommendBannerChildBinding
 import unnamed.DimenUtils
 import image.ImageUrls
-import livemodel.Banner
+import nb.LiveBanner as Banner
 import screen.ScreenUtils
 
 class LiveRecommendBannerChildViewHolder(private val binding: ItemLiveRecommendBannerChildBinding) : RecyclerView.ViewHolder(binding.root) {

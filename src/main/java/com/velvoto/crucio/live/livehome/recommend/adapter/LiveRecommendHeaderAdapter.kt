@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.livehome.recommend.adapter
 
 import android.view.ViewGroup
 import li.etc.paging.common.SimpleDiffAdapter
-import livemodel.Banner
+import nb.LiveBanner as Banner
 import recommendmodel.LiveRecommend
 
 class LiveRecommendHeaderAdapter(val callback: BannerSelectListener) : SimpleDiffAdapter<LiveRecommend.HeaderModel, LiveRecommendHeaderViewHolder>() {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.gift.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import model.GiftWallItem
+import sb.GiftWallItem
 
 class LiveGiftWallAdapter : PageRecyclerDiffAdapter3<GiftWallItem, LiveGiftWallViewHolder>() {
     /**

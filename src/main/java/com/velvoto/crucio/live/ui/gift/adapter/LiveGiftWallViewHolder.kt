@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftWallBinding
-import composite.LiveGiftWallComposite
+import sb.GiftWallItem as LiveGiftWallComposite
 import li.etc.skycommons.view.DimenUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 

@@ -129,7 +129,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
 
         ImageUrls.Loader.loadImage(binding.giftRewardImageView, giftImageUrl, DimenUtils.dpToPx(70))
 
-        adapter.setItems(taskRecordModel.records)
+        adapter.replaceItems(taskRecordModel.records)
     }
 
     private fun initRecyclerView() {
@@ -192,7 +192,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupBottomSheet(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         // If the bottom sheet container is missing, the default background is kept and nothing
         // else changes.
         val bottomSheet = dialog.delegate.findViewById<ViewGroup?>(com.mobile.auth.R.id.design_bottom_sheet) ?: return

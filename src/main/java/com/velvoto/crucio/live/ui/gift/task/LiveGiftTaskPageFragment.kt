@@ -32,7 +32,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
     private var repository: LiveStreamingRepository? = null
     private lateinit var sessionUuid: String
 
-    private val pagingController = PagingConfig { fetchGiftTask() }
+    private val pagingController = PagingConfig({ fetchGiftTask() })
     /**
      * Without synchronisation the adapter must only be touched on the main thread.
      */
@@ -47,12 +47,12 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
 
         // Collection is tied to the view lifecycle, so it stops before the binding goes away.
         viewLifecycleOwner.lifecycleScope.launch {
-            nonNullRepository.fetchGiftTaskList()
+            nonNullRepository.getGiftTasks()
                 .flowOn(Dispatchers.IO)
                 .catchApiError { binding.emptyView.showEmpty(isReload = true, text = it) }
                 .collect { list ->
                     binding.emptyView.hide()
-                    adapter.updateItems(list)
+                    adapter.submitList(list)
                 }
         }
     }
@@ -84,7 +84,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
         return LiveGiftTaskPageAdapter().apply {
             // This sheet closes first, then the detail dialog opens in the same parent manager, so
             // the two never show together.
-            itemClickListener = {
+            setItemClickListener {
                 dismissAllowingStateLoss()
 
                 LiveGiftTaskDetailFragment.newInstance(
@@ -136,7 +136,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupBottomSheet(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         // If the dialog has no bottom sheet container, the default background is kept.
         val bottomSheet = dialog.findViewById<ViewGroup>(R.id.design_bottom_sheet) ?: return

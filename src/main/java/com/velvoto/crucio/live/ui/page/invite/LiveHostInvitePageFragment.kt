@@ -12,7 +12,7 @@ import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.live.ui.page.invite.adapter.LiveSeatInvitePageAdapter
-import com.velvoto.crucio.network.exception.handleError
+import com.velvoto.crucio.network.exception.handleApiError as handleError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.UserBean as User
@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import livebean.OnlineUserPage
-import seat.InviteUser
+import nb.OnlineUserPage
+import sb.InviteUserComposite as InviteUser
 import livemodel.LiveSeat
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 
@@ -87,7 +87,7 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
 
     private fun setupEmptyView() {
         binding.emptyView
-            .Retry()
+            .Builder()
             .setRetryListener { refreshPages() }
             .attach(pageLoader)
     }
@@ -126,7 +126,7 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
         // delivered to a dead binding.
         viewLifecycleOwner.lifecycleScope.launch {
             LiveApi
-                .getOnlineUserPage(sessionUuid, false, cursor)
+                .onlineUserPage(sessionUuid, false, cursor)
                 .map { convertResponse(it) }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }
@@ -147,7 +147,7 @@ class LiveHostInvitePageFragment : BaseFragment(R.layout.fragment_live_host_invi
 
     // Online users who already hold a seat are left out of the invite list.
     private fun convertResponse(response: OnlineUserPage): PagingResult<List<InviteUser>> {
-        val seatList = streamState?.seatList()
+        val seatList = streamState?.seats()
         val arrayUuid = if (seatList.isNullOrEmpty()) {
             emptyList()
         } else {

@@ -20,9 +20,9 @@ import li.etc.skycommons.os.viewBinding
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
-import livemodel.LiveRequest
-import livemodel.CoLiveRequestPageResponse
-import liveitem.LiveRequestItem
+import nb.LiveRequest
+import nb.CoLiveRequestPage as CoLiveRequestPageResponse
+import sb.LiveRequestItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -91,7 +91,7 @@ class LiveHostCoLiveRequestPageFragment : BaseFragment(R.layout.fragment_live_ho
 
     override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getCoLiveRequestPage(sessionUuid, cursor)
+            LiveApi.coLiveRequestPage(sessionUuid, cursor)
                 .map { pageItem -> pageItem.toPagingResult() }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
@@ -148,11 +148,11 @@ class LiveHostCoLiveRequestPageFragment : BaseFragment(R.layout.fragment_live_ho
         val userMap = users.associateBy { it.uuid }
         val items = page.list.mapNotNull {
             requestMap[it]?.let { request ->
-                val host = userMap[request.hostUuid]
-                val applicant = userMap[request.applicantUuid]
+                val host = userMap[request.targetUserUuid]
+                val applicant = userMap[request.sourceUserUuid]
 
                 if (host != null && applicant != null) {
-                    LiveRequestItem(request, host, applicant)
+                    LiveRequestItem(request, sourceUser = applicant, targetUser = host)
                 } else {
                     null
                 }

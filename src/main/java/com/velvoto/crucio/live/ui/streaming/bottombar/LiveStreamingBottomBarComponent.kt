@@ -34,7 +34,7 @@ class LiveStreamingBottomBarComponent(
     }
 
     fun bindRepository(liveStreamingRepository: LiveStreamingRepository, coLiveRequestNewCount: Int) {
-        val seatUser = liveStreamingRepository.selfSeat()
+        val seatUser = liveStreamingRepository.findSelfSeatUser()
         val micHasPermission = liveStreamingRepository.permissionState().micPermission.value()
 
         // A null co-live status counts as closed; the open branch takes priority over the seat
@@ -61,7 +61,7 @@ class LiveStreamingBottomBarComponent(
             binding.coLiveView.setOnClickListener(this::onCoLiveRequestClicked)
             // The label reflects whether a request is already pending, so the same button shows
             // the pending state instead of a fresh request.
-            binding.coLiveTextView.text = if (liveStreamingRepository.isCoLiveApplying()) "申请中" else "上麦"
+            binding.coLiveTextView.text = if (liveStreamingRepository.seatAccepted) "申请中" else "上麦"
             binding.coLiveTextView.isVisible = true
             binding.coLiveDotView.isVisible = false
         } else {

@@ -6,9 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.IncludeLiveStreamingGiftTaskBinding
 import com.velvoto.crucio.live.ui.streaming.gifttask.adapter.LiveStreamGiftTaskAdapter
-import com.velvoto.crucio.recycler.layoutmanager.SpeedScrollLinearLayoutManager
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import gifttaskmodel.GiftTaskRecord
+import rb.GiftTaskRecord
 import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.SpeedScrollLinearLayoutManager

@@ -183,7 +183,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         } else if (bindMode != "opponent") {
             val seatsView = getSeatsView()
             seatsView?.updateSeats(
-                seats = repository.getSeats(),
+                seats = repository.seats(),
                 enabled = repository.coLiveStatus?.isEnabled ?: false,
                 isLocked = repository.isLocked
             )
@@ -271,7 +271,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     fun bindCurrentPK(repository: LiveStreamingRepository) {
         val component = getPKComponent()
-        component?.updateSeats(repository.getSeats(), repository.coLiveStatus?.isEnabled ?: false, repository.isLocked)
+        component?.updateSeats(repository.seats(), repository.coLiveStatus?.isEnabled ?: false, repository.isLocked)
     }
 
     fun bindOpponentPK(repository: LiveStreamingRepository) {
@@ -280,7 +280,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         val component = getPKComponent()
         component?.updatePK(
             pkModel = pkRepository.pkModel,
-            isPkStreamer = pkRepository.isPkStreamer,
+            isPkStreamer = pkRepository.isPkStreamer(),
             selfScore = pkRepository.selfScore,
             opponentScore = pkRepository.opponentScore,
             opponentScoreList = pkRepository.scoreList,

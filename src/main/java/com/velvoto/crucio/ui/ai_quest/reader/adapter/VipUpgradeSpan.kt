@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai_quest.reader.adapter
 
 import android.view.View
 
-import xm.ClickableLinkSpan
+import unnamed.LinkSpan as ClickableLinkSpan
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 /**

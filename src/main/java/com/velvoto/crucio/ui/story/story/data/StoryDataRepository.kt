@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.instances.ImageColorHueStore
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.ViewedStoryStore
 import com.velvoto.crucio.network.api.CollectionApi
@@ -161,6 +162,11 @@ class StoryDataRepository @JvmOverloads constructor(
         private set
     var collectionStatus = 0
         private set
+
+    /** Average hue of the story's background image; null until fetched, or when the story has none. */
+    private var themeAverageHue: Int? = null
+
+    fun getThemeAverageHue(): Int? = themeAverageHue
 
     init {
         storyComposite = JSON.parseObject(intent.getStringExtra("bundle_story"), StoryComposite::class.java)
@@ -358,6 +364,7 @@ class StoryDataRepository @JvmOverloads constructor(
             requests.add(async { infoCardWidgetDecorations = fetchStoryDetailDecorations("info_card_widget").single() })
             requests.add(async { roleCards = fetchStoryDetailRoleCards().single() })
             requests.add(async { userBadges = fetchStoryDetailUserBadges().single() })
+            requests.add(async { themeAverageHue = ImageColorHueStore.fetchColorAverageHue(storyComposite.story.backgroundUuid) })
             requests.awaitAll()
         }
         mergeDecorations(appThemeDecorations, avatarWidgetDecorations, infoCardWidgetDecorations)

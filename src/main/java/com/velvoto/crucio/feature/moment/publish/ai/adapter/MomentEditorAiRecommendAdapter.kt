@@ -24,7 +24,7 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
      * Only session headers are enabled. Out-of-range positions give false rather than throwing.
      */
     override fun isItemEnabled(position: Int): Boolean {
-        return items.getOrNull(position) is FeedItem2.SessionItem
+        return items.getOrNull(position) is FeedItem2.Session
     }
 
     override fun getItemCount(): Int {
@@ -36,8 +36,8 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is FeedItem2.SessionItem -> R.layout.item_moment_editor_recommend_session
-            is FeedItem2.AiItem -> R.layout.item_moment_editor_ai_character
+            is FeedItem2.Session -> R.layout.item_moment_editor_recommend_session
+            is FeedItem2.Ai -> R.layout.item_moment_editor_ai_character
         }
     }
 
@@ -45,7 +45,7 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
         when (holder.itemViewType) {
             R.layout.item_moment_editor_recommend_session -> {
                 val viewHolder = holder as MomentEditorAiRecommendSessionViewHolder
-                val sessionItem = items[position] as FeedItem2.SessionItem
+                val sessionItem = items[position] as FeedItem2.Session
 
                 // Captured at bind time, unlike characterListener. A new sessionListener applies
                 // only to rows bound afterwards.
@@ -60,12 +60,12 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
                 moreView.visibility = if (sessionItem.showMore) View.VISIBLE else View.GONE
 
                 moreView.setOnClickListener { _ ->
-                    aiCharacterSessionCallback?.onMoreClick(sessionItem)
+                    aiCharacterSessionCallback?.invoke(sessionItem.type)
                 }
             }
 
             R.layout.item_moment_editor_ai_character -> {
-                val feedItem = items[position] as FeedItem2.AiItem
+                val feedItem = items[position] as FeedItem2.Ai
                 val aiCharacter = feedItem.aiCharacter
 
                 val viewHolder = holder as MomentEditorAiCharacterPageViewHolder
@@ -73,7 +73,7 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
 
                 // characterListener is read when clicked, so later assignment still works.
                 viewHolder.itemView.setOnClickListener { _ ->
-                    characterListener?.onItem(aiCharacter)
+                    characterListener?.invoke(aiCharacter)
                 }
             }
         }
@@ -97,6 +97,6 @@ class MomentEditorAiRecommendAdapter : BaseRecyclerAdapter<FeedItem2, RecyclerVi
      */
     override fun getItemTitle(position: Int): String {
         val item = items.getOrNull(position)
-        return if (item is FeedItem2.SessionItem) item.title else ""
+        return if (item is FeedItem2.Session) item.title else ""
     }
 }

@@ -8,14 +8,14 @@ class LiveGiftTaskDetailAdapter(
     val onSendGiftClickListener: (giftUuid: String) -> Unit,
 ) : BaseRecyclerAdapter<GiftTask, LiveGiftTaskDetailViewHolder>() {
 
-    override fun getItemCount(): Int = list.size
+    override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveGiftTaskDetailViewHolder {
         return LiveGiftTaskDetailViewHolder.create(parent)
     }
 
     override fun onBindViewHolder(holder: LiveGiftTaskDetailViewHolder, position: Int) {
-        holder.bind(list[position], onSendGiftClickListener)
+        holder.bind(items[position], onSendGiftClickListener)
     }
 
     /**
@@ -24,8 +24,8 @@ class LiveGiftTaskDetailAdapter(
      */
     @Synchronized
     fun increaseReceivedCount(giftUuid: String) {
-        for (i in list.indices) {
-            val giftTask = list[i]
+        for (i in items.indices) {
+            val giftTask = items[i]
             val gift = giftTask.gift
             if (gift.uuid == giftUuid) {
                 giftTask.receivedCount = giftTask.receivedCount + 1

@@ -36,7 +36,7 @@ class LiveGiftTaskPageViewHolder(private val binding: ItemLiveGiftTaskPageBindin
         // Completed records show only the name with the completed label and the state view, hiding
         // count and thumbnail.
         if (completed) {
-            binding.nameView.text = "${user.showName}的${App.context.getString(R.string.live_gift_completed)}"
+            binding.nameView.text = "${user.displayName()}的${App.context.getString(R.string.live_gift_completed)}"
             binding.countView.isVisible = false
             binding.imageView.isVisible = false
             binding.stateView.isVisible = true
@@ -44,7 +44,7 @@ class LiveGiftTaskPageViewHolder(private val binding: ItemLiveGiftTaskPageBindin
         } else {
             val giftTask = giftTaskRecord.giftTask
 
-            binding.nameView.text = user.showName
+            binding.nameView.text = user.displayName()
             binding.contentLayout.background = pendingBackground
             binding.stateView.isVisible = false
             // A pending record may have no gift task; count and thumbnail are then hidden rather

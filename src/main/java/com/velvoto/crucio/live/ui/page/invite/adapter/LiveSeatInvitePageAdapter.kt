@@ -15,18 +15,18 @@ class LiveSeatInvitePageAdapter(private val callback: LiveSeatInvitePageCallback
         this.showActionView = showActionView
     }
 
-    fun checkSeatsUpdate(streamerPositionMap: Map<String, Int>?): Job = launchInScope {
-        val inviteUserCompositeList = currentItemList()
+    fun checkSeatsUpdate(streamerPositionMap: Map<String, Int>?): Job = launchJob {
+        val inviteUserCompositeList = items()
 
         if (inviteUserCompositeList.isEmpty() || streamerPositionMap.isNullOrEmpty()) {
-            return@launchInScope
+            return@launchJob
         }
 
         inviteUserCompositeList.forEach { composite ->
             composite.micPosition = streamerPositionMap[composite.user.uuid] ?: -1
         }
 
-        submitListSuspend(inviteUserCompositeList)
+        submitList(inviteUserCompositeList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveSeatInvitePageViewHolder {

@@ -19,9 +19,9 @@ class LiveInviteRequestPageAdapter(
      * Edits a copy of the list off the main thread on diffDispatcher, then submits it so the diff
      * drives the removal; every item with a matching uuid is dropped.
      */
-    fun removeRequest(liveRequestUuid: String): Job = launchDiffJob {
+    fun removeRequest(liveRequestUuid: String): Job = launchJob {
         submitList(withContext(diffDispatcher) {
-            currentListCopy().apply {
+            items().apply {
                 val iterator = iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().request.uuid == liveRequestUuid) {

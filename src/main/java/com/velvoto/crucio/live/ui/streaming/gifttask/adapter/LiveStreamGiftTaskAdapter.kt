@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.streaming.gifttask.adapter
 import android.view.View
 import android.view.ViewGroup
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
-import gifttaskmodel.GiftTaskRecord
+import rb.GiftTaskRecord
 import unnamed.User
 
 /**
@@ -25,7 +25,7 @@ class LiveStreamGiftTaskAdapter : LoopRecyclerAdapter<GiftTaskRecord, LiveStream
 
     override fun onBindViewHolder(holder: LiveStreamingGiftTaskViewHolder, position: Int) {
         // Maps the looped position back to an index in the real data list.
-        val record = dataList()[getRealPosition(position)]
+        val record = items[toRealPosition(position) - 1]
 
         holder.bind(record)
         // Listener is reset on every bind so a recycled view reports the record it now shows.

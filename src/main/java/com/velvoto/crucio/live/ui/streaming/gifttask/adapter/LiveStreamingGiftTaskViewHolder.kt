@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.ItemLiveStreamingGiftTaskBinding
 import com.velvoto.crucio.live.ui.gift.task.adapter.LiveGiftTaskDetailViewHolder
 import unnamed.DimenUtils
 import image.ImageUrls
-import gifttaskmodel.GiftTaskRecord
+import rb.GiftTaskRecord
 
 /**
  * One gift task item: the user's avatar plus either a finished marker or the current task's icon
@@ -21,11 +21,11 @@ class LiveStreamingGiftTaskViewHolder(private val binding: ItemLiveStreamingGift
     private val iconSize: Int = DimenUtils.dp(20)
 
     fun bind(giftTaskModel: GiftTaskRecord) {
-        binding.iconOne.setImageURI(ImageUrls.getAvatarUrl(giftTaskModel.user.avatar, avatarSize))
+        binding.iconOne.setImageURI(ImageUrls.getAvatarUrl(giftTaskModel.user.avatarUuid, avatarSize))
 
         // Finished records hide progress and task icon and use the red background, whatever the
         // task holds.
-        if (giftTaskModel.isFinished) {
+        if (giftTaskModel.isCompleted) {
             binding.taskProgressView.isGone = true
             binding.taskView.isGone = true
             binding.taskFinishView.isVisible = true
@@ -33,7 +33,7 @@ class LiveStreamingGiftTaskViewHolder(private val binding: ItemLiveStreamingGift
             binding.root.setBackgroundResource(R.drawable.bg_live_gift_task_item_inner_red)
         } else {
             // An unfinished record without a task shows only the avatar on the blue background.
-            giftTaskModel.task.let { task ->
+            giftTaskModel.giftTask.let { task ->
                 binding.taskProgressView.isVisible = task != null
                 binding.taskView.isVisible = task != null
                 binding.taskFinishView.isGone = true
@@ -42,11 +42,11 @@ class LiveStreamingGiftTaskViewHolder(private val binding: ItemLiveStreamingGift
                 // Icon and progress text are set only when a task exists; without one the views
                 // are hidden and keep whatever a previous bind left in them.
                 if (task != null) {
-                    binding.taskView.setImageURI(ImageUrls.buildImageUrl(task.icon.imageKey, iconSize))
+                    binding.taskView.setImageURI(ImageUrls.buildImageUrl(task.gift.imageUuid, iconSize))
                     binding.taskProgressView.text = LiveGiftTaskDetailViewHolder.buildCountText(
-                        task.progress, task.target,
-                        progressTextSize = DimenUtils.sp(11),
-                        targetTextSize = DimenUtils.sp(11)
+                        task.receivedCount, task.requiredCount,
+                        receivedCountTextSize = DimenUtils.sp(11),
+                        requiredCountTextSize = DimenUtils.sp(11)
                     )
                 }
             }
