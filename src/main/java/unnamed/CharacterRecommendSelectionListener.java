@@ -29,21 +29,21 @@ public final class CharacterRecommendSelectionListener implements AdapterUpdateL
         itemInList = CollectionsKt.getOrNull(fragment.listAdapter.items, newSelectedIndex);
 
         boolean isImageItem;
-        if (itemInList instanceof FeedItem2.SessionItem) {
+        if (itemInList instanceof FeedItem2.Session) {
             isImageItem = true;
         } else {
             isImageItem = false;
         }
 
-        FeedItem2.SessionItem imageItemInstance = null;
+        FeedItem2.Session imageItemInstance = null;
 
         if (isImageItem) {
-            imageItemInstance = (FeedItem2.SessionItem) itemInList;
+            imageItemInstance = (FeedItem2.Session) itemInList;
         }
 
         boolean shouldHide;
         if (imageItemInstance != null) {
-            shouldHide = !imageItemInstance.showMore;
+            shouldHide = !imageItemInstance.getShowMore();
         } else {
             shouldHide = true;
         }

@@ -222,10 +222,10 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 
             case 7: {
                 AiCharacterRecommendCallback callback = (AiCharacterRecommendCallback) target;
-                FeedItem2.SessionItem sessionItem = (FeedItem2.SessionItem) arg;
+                FeedItem2.Session sessionItem = (FeedItem2.Session) arg;
                 MomentEditorAiRecommendSessionViewHolder.Companion.getClass();
                 if (callback != null) {
-                    callback.invoke(sessionItem.type);
+                    callback.invoke(sessionItem.getType());
                     break;
                 }
                 break;

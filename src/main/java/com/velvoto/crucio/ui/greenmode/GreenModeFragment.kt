@@ -36,7 +36,7 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 
 import kotlin.math.max
 
-import span.ClickableLinkSpan
+import unnamed.LinkSpan as ClickableLinkSpan
 import com.velvoto.crucio.feature.greenmode.GreenModePasswordActivity
 import unnamed.setWindowInsetsListener
 

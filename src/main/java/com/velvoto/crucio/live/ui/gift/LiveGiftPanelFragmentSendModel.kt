@@ -18,13 +18,13 @@ internal suspend fun LiveGiftPanelFragment.sendGiftModel(sendModel: GiftSendMode
         is GiftSendModel.Gift -> {
             val giftUuid = sendModel.gift.giftUuid
             val sentFrom = sendModel.targetUuids
-            LiveApi.sendGift(streamingRepository.liveUuid, giftUuid!!, targetQuantity, sentFrom)
+            LiveApi.sendGift(streamingRepository.sessionUuid, giftUuid!!, targetQuantity, sentFrom)
         }
 
         is GiftSendModel.GiftBox -> {
             val giftBoxUuid = sendModel.giftBox.giftBoxUuid
             val sentFrom = sendModel.targetUuids
-            LiveApi.sendGiftBox(streamingRepository.liveUuid, giftBoxUuid!!, targetQuantity, sentFrom)
+            LiveApi.sendGiftBox(streamingRepository.sessionUuid, giftBoxUuid!!, targetQuantity, sentFrom)
         }
     }
     // API errors are shown as a toast and end the flow, so the collector sees only successful

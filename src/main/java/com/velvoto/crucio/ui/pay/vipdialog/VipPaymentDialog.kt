@@ -60,7 +60,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import product.ProductInfo
 import app.util2.DialogUtils as DialogHelper
 import app.util2.viewBinding
-import spans.ClickableLinkSpan
+import unnamed.LinkSpan as ClickableLinkSpan
 import span2.ClickableSpanTouchListener
 import unnamed.ToastUtils
 import app.network.ApiUrls
