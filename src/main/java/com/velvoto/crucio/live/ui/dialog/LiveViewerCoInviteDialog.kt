@@ -99,7 +99,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
         viewLifecycleOwner.lifecycleScope.launch {
             LoadingDialogFragment.newInstance().show(parentFragmentManager)
 
-            liveSessionRepository.replyCoInvitation(composite.invitation.uuid, true).flowOn(Dispatchers.IO)
+            liveSessionRepository.viewerAcceptCoLiveInvite(composite.invitation.uuid, true).flowOn(Dispatchers.IO)
                 .catchApiError {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     ToastUtils.show(it)
@@ -117,7 +117,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
         // Runs in the app scope so the rejection is still sent after this dialog is dismissed
         // right below.
         AppScopes.app.launch {
-            liveSessionRepository.replyCoInvitation(composite.invitation.uuid, false).flowOn(Dispatchers.IO)
+            liveSessionRepository.viewerAcceptCoLiveInvite(composite.invitation.uuid, false).flowOn(Dispatchers.IO)
                 .catch {
                     // 忽略异常
                 }
