@@ -9,6 +9,11 @@ sealed class LiveSeat {
 
     fun sessionUuid(): String? = sessionUuid
 
+    companion object {
+        /** A seat's mic or camera state before any was applied. */
+        const val STATE_UNKNOWN = -1
+    }
+
     /** A seat nobody sits on. */
     data object EmptySeat : LiveSeat()
 
@@ -33,6 +38,15 @@ sealed class LiveSeat {
 
         fun seatUser(): livemodel.SeatUser = seatUser
 
+        /** The user on this seat, as the seat list shows them. */
+        fun viewer(): livemodel.SeatUser = seatUser
+
+        /** The seat's mic is open, i.e. it may stream (see [isLiveBanned]). */
+        fun isMicOpen(): Boolean = isLiveBanned
+
+        /** The user may speak on this seat; without it the mic always shows muted. */
+        fun hasMicPermission(): Boolean = isLiveBanned
+
         fun userUuid(): String = uuid
 
         /** On the mic: the seat may stream. */
@@ -40,6 +54,32 @@ sealed class LiveSeat {
 
         /** Only seats on the mic take gifts and invitations. */
         fun isEnabled(): Boolean = isOnline()
+
+        /** On the mic: the seat's stream is subscribed (or, for the current user, published). */
+        val isActive: Boolean get() = isOnline()
+
+        /** The RTC stream the seat publishes, named by [streamUrl]. */
+        fun streamId(): String = streamUrl
+
+        private var micStateValue = STATE_UNKNOWN
+        private var cameraStateValue = STATE_UNKNOWN
+
+        /**
+         * The current user's published mic state as last applied to the RTC room: 1 on, 0 off,
+         * [STATE_UNKNOWN] before any was applied.
+         */
+        val micState: Int get() = micStateValue
+
+        /** The forwarded stream (camera) state, as [micState]. */
+        val cameraState: Int get() = cameraStateValue
+
+        fun setMicState(state: Int) {
+            micStateValue = state
+        }
+
+        fun setCameraState(state: Int) {
+            cameraStateValue = state
+        }
 
         /** The first seat is the room manager's (the host's). */
         fun isManager(): Boolean = position == 0

@@ -13,7 +13,7 @@ import ui.popup2.CenterPopupMenu
 
 class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
     fun showMenu(anchorView: View, ugcCase: UgcStory?, ugcCollection: UgcCollection?, listener: MenuListener?) {
-        menuEntities = buildMenuItems(ugcCase, ugcCollection)
+        setMenuEntities(buildMenuItems(ugcCase, ugcCollection))
         setOnItemClickListener { position: Int, _: Int ->
             invokeMenuItem(
                 listener,

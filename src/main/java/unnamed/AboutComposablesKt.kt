@@ -1,3 +1,5 @@
+@file:JvmName("AboutComposablesKt")
+
 package unnamed
 
 import androidx.compose.foundation.combinedClickable

@@ -33,7 +33,7 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
                 AiCharacterUgcViewModel viewModel = aiCharacterEditorFragment2.getViewModel();
                 // Item 0 maps to male, 1 to female, and any other index to unknown.
                 String str = i != 0 ? i != 1 ? "unknown" : "female" : "male";
-                AiCharacterUgcViewModel.Companion companion = AiCharacterUgcViewModel.companion;
+                AiCharacterUgcViewModel.Companion companion = AiCharacterUgcViewModel.Companion;
                 viewModel.submitStringValue("gender", str, null);
                 return;
             case 2:
@@ -41,7 +41,7 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
                 AiCharacterUgcViewModel viewModel2 = aiCharacterEditorFragment3.getViewModel();
                 // Only item 0 is public, and every other index maps to private.
                 String str2 = i == 0 ? "public" : "private";
-                AiCharacterUgcViewModel.Companion companion2 = AiCharacterUgcViewModel.companion;
+                AiCharacterUgcViewModel.Companion companion2 = AiCharacterUgcViewModel.Companion;
                 viewModel2.submitStringValue("visibility", str2, null);
                 return;
             case 3:

@@ -29,21 +29,21 @@ public final class AiCreateEntranceClickListener implements View.OnClickListener
         AiCharacterCreateEntranceFragment aiCharacterCreateEntranceFragment = this.fragment;
         switch (this.$opcode) {
             case 0:
-                AiCharacterCreateEntranceFragment.Launcher companion = AiCharacterCreateEntranceFragment.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion = AiCharacterCreateEntranceFragment.Launcher;
                 // Goes through the back dispatcher so that registered back callbacks still run.
                 aiCharacterCreateEntranceFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                AiCharacterCreateEntranceFragment.Launcher companion2 = AiCharacterCreateEntranceFragment.INSTANCE;
-                SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion2 = AiCharacterCreateEntranceFragment.Launcher;
+                SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.Launcher;
                 Context contextRequireContext = aiCharacterCreateEntranceFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                 launcher.getClass();
                 SelfAiCharacterDraftPageFragment.Launcher.start(contextRequireContext);
                 return;
             case 2:
-                AiCharacterCreateEntranceFragment.Launcher companion3 = AiCharacterCreateEntranceFragment.INSTANCE;
-                AiCharacterCreateFromCollectionFragment.Companion companion4 = AiCharacterCreateFromCollectionFragment.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion3 = AiCharacterCreateEntranceFragment.Launcher;
+                AiCharacterCreateFromCollectionFragment.Companion companion4 = AiCharacterCreateFromCollectionFragment.Companion;
                 Context contextRequireContext2 = aiCharacterCreateEntranceFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext2, "requireContext(...)");
                 companion4.getClass();
@@ -52,8 +52,8 @@ public final class AiCreateEntranceClickListener implements View.OnClickListener
                 FragmentLauncher.launch(FragmentLauncher.INSTANCE, contextRequireContext2, AiCharacterCreateFromCollectionFragment.class.getName(), BaseActivity.Companion.createGreyThemeArgs(BaseActivity.DEFAULT_THEME), null);
                 return;
             case 3:
-                AiCharacterCreateEntranceFragment.Launcher companion5 = AiCharacterCreateEntranceFragment.INSTANCE;
-                AiCharacterUgcActivity.Companion companion6 = AiCharacterUgcActivity.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion5 = AiCharacterCreateEntranceFragment.Launcher;
+                AiCharacterUgcActivity.Companion companion6 = AiCharacterUgcActivity.Companion;
                 Context contextRequireContext3 = aiCharacterCreateEntranceFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext3, "requireContext(...)");
                 // Opcode 3 starts the UGC activity with true. The default branch passes false but
@@ -61,8 +61,8 @@ public final class AiCreateEntranceClickListener implements View.OnClickListener
                 companion6.startCreate(contextRequireContext3, true, null);
                 return;
             default:
-                AiCharacterCreateEntranceFragment.Launcher companion7 = AiCharacterCreateEntranceFragment.INSTANCE;
-                AiCharacterUgcActivity.Companion companion8 = AiCharacterUgcActivity.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion7 = AiCharacterCreateEntranceFragment.Launcher;
+                AiCharacterUgcActivity.Companion companion8 = AiCharacterUgcActivity.Companion;
                 Context contextRequireContext4 = aiCharacterCreateEntranceFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(contextRequireContext4, "requireContext(...)");
                 companion8.startCreate(contextRequireContext4, false, null);

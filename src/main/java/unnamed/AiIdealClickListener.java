@@ -29,7 +29,6 @@ public final class AiIdealClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 String content = this.content;
-                AiMessageIdealViewHolder.Companion companion = AiMessageIdealViewHolder.Companion;
                 function1.invoke(content);
                 return;
             default:

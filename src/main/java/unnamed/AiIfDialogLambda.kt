@@ -8,6 +8,7 @@ import androidx.compose.material3.g
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.sqlite.SQLiteConnection
 import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
+import unnamed.CommentThreadItem as ListItem
 import kotlin.math.max
 
 class AiIfDialogLambda(
@@ -54,7 +55,7 @@ class AiIfDialogLambda(
 
                         it.set(
                                 ListItem.CommentItemWrapper(
-                                        ChildReplyItem(
+                                        CommentThreadModel(
                                                 newTop,
                                                 replies.toMutableList().apply {
                                                     // Removes by equality on a copied list, so the old
@@ -75,21 +76,21 @@ class AiIfDialogLambda(
             if (findThread) {
                 // Only the first occurrence of each header or divider is checked, and each check
                 // sees the list after the previous removal.
-                indexOf(ListItem.PrimaryHeader).let {
+                indexOf(ListItem.StickySection).let {
                     if (it != -1) {
                         val next = getOrNull(it + 1)
-                        if (next == null || next is ListItem.SecondaryHeader || next is ListItem.Divider)
+                        if (next == null || next is ListItem.HotSection || next is ListItem.LatestSection)
                             removeAt(it)
                     }
                 }
-                indexOf(ListItem.SecondaryHeader).let {
+                indexOf(ListItem.HotSection).let {
                     if (it != -1) {
                         val next = getOrNull(it + 1)
-                        if (next == null || next is ListItem.Divider)
+                        if (next == null || next is ListItem.LatestSection)
                             removeAt(it)
                     }
                 }
-                indexOf(ListItem.Divider).let {
+                indexOf(ListItem.LatestSection).let {
                     // A divider is dropped only when it is the last item.
                     if (it != -1 && it == size - 1)
                         removeAt(it)

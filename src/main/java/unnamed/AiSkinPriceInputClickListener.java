@@ -28,11 +28,11 @@ public final class AiSkinPriceInputClickListener implements View.OnClickListener
         AiSkinPriceInputDialog aiSkinPriceInputDialog = this.dialog;
         switch (this.action) {
             case 0:
-                AiSkinPriceInputDialog.SkinPriceInputCompanion skinPriceInputCompanion = AiSkinPriceInputDialog.INSTANCE;
+                AiSkinPriceInputDialog.Companion skinPriceInputCompanion = AiSkinPriceInputDialog.Companion;
                 aiSkinPriceInputDialog.dismissAllowingStateLoss();
                 return;
             default:
-                AiSkinPriceInputDialog.SkinPriceInputCompanion skinPriceInputCompanion2 = AiSkinPriceInputDialog.INSTANCE;
+                AiSkinPriceInputDialog.Companion skinPriceInputCompanion2 = AiSkinPriceInputDialog.Companion;
                 Editable text = aiSkinPriceInputDialog.getBinding().priceInput.getText();
                 // Input is trimmed so surrounding spaces do not block parsing; null text counts as
                 // empty.

@@ -31,7 +31,7 @@ public final class AiSkinRecommendAction implements Function1 {
             case 0:
                 int position = (Integer) obj;
                 AiSkinRecommendPageFragment.Companion companion = AiSkinRecommendPageFragment.Companion;
-                RecyclerView.Adapter adapter = aiSkinRecommendPageFragment.getViewBinding().recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = aiSkinRecommendPageFragment.getBinding().recyclerView.getAdapter();
                 Integer viewType;
                 // Before an adapter is attached the result is null, not a view type, so callers
                 // must handle null.

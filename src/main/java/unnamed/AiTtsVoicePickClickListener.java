@@ -41,7 +41,7 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
                         String str = aiTTSVoiceBean.getUuid();
                         if (str != null) {
                             Activity activity = aiTTSVoicePickFragment.requireActivity();
-                            AiTTSVoicePickViewModel.Companion companion = AiTTSVoicePickViewModel.INSTANCE;
+                            AiTTSVoicePickViewModel.Companion companion = AiTTSVoicePickViewModel.Companion;
                             float floatValue = ((Number) aiTTSVoicePickFragment.getViewModel().voiceRate.getValue()).floatValue();
                             companion.getClass();
                             // Returns the voice uuid and playback rate to the caller under these

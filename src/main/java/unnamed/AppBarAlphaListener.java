@@ -19,7 +19,7 @@ public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedLi
 
     @Override // com.google.android.material.appbar.AppBarLayout.BaseOnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        RedPacketPageFragment.Companion companion = RedPacketPageFragment.INSTANCE;
+        RedPacketPageFragment.Companion companion = RedPacketPageFragment.Companion;
         // The offset is zero or negative while collapsing, so it is negated into a scroll
         // distance.
         int i2 = -i;

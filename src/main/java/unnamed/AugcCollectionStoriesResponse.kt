@@ -19,7 +19,7 @@ data class AugcCollectionStoriesResponse(
     @SerialName("ugc_collections")
     val ugcCollections: List<UgcCollection> = emptyList(),
     @SerialName("ugc_stories")
-    val ugcStories: List<UgcStory2Bean> = emptyList(),
+    val ugcStories: List<UgcStoryBean> = emptyList(),
     @SerialName("ugc_story_uuids")
     val page: PageInfo = PageInfo(),
     @SerialName("users")

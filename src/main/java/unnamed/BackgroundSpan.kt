@@ -7,7 +7,7 @@ import kotlin.LazyThreadSafetyMode
 
 class BackgroundSpan(
     textConfig: TextSpan.TextConfig,
-    private val config2: BackgroundConfig
+    @JvmField val config2: BackgroundConfig
 ) : TextSpan(textConfig) {
     private val rectBuffer = RectF()
     private val strokeRectBuffer = RectF()

@@ -18,11 +18,11 @@ public final class BrowseOnlyIntroAction extends LinkSpan {
 
     @Override
     public final void onLinkClick(View it) {
-        AndroidWebViewActivity.Companion companion = AndroidWebViewActivity.INSTANCE;
+        AndroidWebViewActivity.Companion companion = AndroidWebViewActivity.Companion;
         FragmentActivity activity = this.dialog.requireActivity();
         DomainConfig.getApiDomain().getClass();
         ApiUrl.INSTANCE.getClass();
         String url = ApiUrl.toHttpsCdnUrl("/legal/browse_only_mode_intro");
-        AndroidWebViewActivity.Companion.start(activity, url);
+        companion.start(activity, url);
     }
 }

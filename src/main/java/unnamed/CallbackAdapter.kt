@@ -34,7 +34,7 @@ import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.interaction.
 import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.ScopeVideoView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.instances.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import com.velvoto.crucio.feature.crop.CropConfig
 import com.velvoto.crucio.feature.crop.CropPictureRequest
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity

@@ -97,7 +97,7 @@ public final class CaseDispatcher implements Function0 {
             // AIIFCollectionShareFragment - AIIF collection share
             case 0 -> {
                 AIIFCollectionShareFragment fragment = (AIIFCollectionShareFragment) target;
-                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.INSTANCE;
+                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
                 AIIFCollectionShareFragment.SharePanelCallback panel = fragment.new SharePanelCallback();
                 yield new AIIFCollectionSharePanelComponent(panel);
             }
@@ -185,8 +185,8 @@ public final class CaseDispatcher implements Function0 {
             // AccountSettingFragment - open mobile setting
             case 9 -> {
                 Fragment fragment = (AccountSettingFragment) target;
-                AccountSettingFragment.Companion companion = AccountSettingFragment.INSTANCE;
-                AccountMobileActivity.Companion mobileCompanion = AccountMobileActivity.INSTANCE;
+                AccountSettingFragment.Companion companion = AccountSettingFragment.Companion;
+                AccountMobileActivity.Companion mobileCompanion = AccountMobileActivity.Companion;
                 // The fragment's context is passed as is; if the fragment is detached it may be
                 // null when the intent is built.
                 Intent intent = AccountMobileActivity.Companion.createIntent(fragment.getContext());
@@ -247,26 +247,26 @@ public final class CaseDispatcher implements Function0 {
             // AiCharacterIndexPageViewModel - pager
             case 15 -> {
                 AiCharacterIndexPageViewModel viewModel = (AiCharacterIndexPageViewModel) target;
-                AiCharacterIndexPageViewModel.Companion companion = AiCharacterIndexPageViewModel.INSTANCE;
+                AiCharacterIndexPageViewModel.Companion companion = AiCharacterIndexPageViewModel.Companion;
                 yield new AiCharacterIndexPageViewModel$skyPager$1$1(viewModel);
             }
             // AiCharacterShareFragment - AI character share panel
             case 16 -> {
                 AiCharacterShareFragment fragment = (AiCharacterShareFragment) target;
-                AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.INSTANCE;
+                AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.Companion;
                 AiCharacterShareFragment.SharePanelCallback panel = fragment.new SharePanelCallback();
                 yield new AiCharacterSharePanelComponent(panel);
             }
             // AiCharacterTagPageViewModel - pager
             case 17 -> {
                 AiCharacterTagPageViewModel viewModel = (AiCharacterTagPageViewModel) target;
-                AiCharacterTagPageViewModel.Companion companion = AiCharacterTagPageViewModel.INSTANCE;
+                AiCharacterTagPageViewModel.Companion companion = AiCharacterTagPageViewModel.Companion;
                 yield new AiCharacterTagPageViewModel$skyPager$1$1(viewModel);
             }
             // AiCharacterUgcActivity
             case 18 -> {
                 AiCharacterUgcActivity activity = (AiCharacterUgcActivity) target;
-                AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.INSTANCE;
+                AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.Companion;
                 activity.getViewModel().navigateBack();
                 yield Unit.INSTANCE;
             }
@@ -284,7 +284,7 @@ public final class CaseDispatcher implements Function0 {
             // AiCharacterUgcWritingDialog - dismiss
             case 20 -> {
                 AiCharacterUgcWritingDialog dialog = (AiCharacterUgcWritingDialog) target;
-                AiCharacterUgcWritingDialog.Companion companion = AiCharacterUgcWritingDialog.INSTANCE;
+                AiCharacterUgcWritingDialog.Companion companion = AiCharacterUgcWritingDialog.Companion;
                 dialog.dismissAllowingStateLoss();
                 yield Unit.INSTANCE;
             }
@@ -309,7 +309,7 @@ public final class CaseDispatcher implements Function0 {
             // AiChatCardPaymentDialog - payment adapter
             case 22 -> {
                 AiChatCardPaymentDialog dialog = (AiChatCardPaymentDialog) target;
-                AiChatCardPaymentDialog.Companion companion = AiChatCardPaymentDialog.INSTANCE;
+                AiChatCardPaymentDialog.Companion companion = AiChatCardPaymentDialog.Companion;
                 AiChatCardPaymentAdapter adapter = new AiChatCardPaymentAdapter();
                 // Mode 16 of SwitchFunction forwards the selected card back to this dialog.
                 adapter.onSelectedListener = new SwitchFunction(dialog, (byte) 16);
@@ -326,7 +326,7 @@ public final class CaseDispatcher implements Function0 {
             // AiChatDialogActionDialog - view model factory
             case 24 -> {
                 AiChatDialogActionDialog dialog = (AiChatDialogActionDialog) target;
-                AiChatDialogActionDialog.Companion companion = AiChatDialogActionDialog.INSTANCE;
+                AiChatDialogActionDialog.Companion companion = AiChatDialogActionDialog.Companion;
                 AiChatDialogActionViewModel.Companion vmCompanion =
                         AiChatDialogActionViewModel.INSTANCE;
                 AiChatActionViewModel chatActionViewModel =
@@ -345,7 +345,7 @@ public final class CaseDispatcher implements Function0 {
             // AiChatDialogIdealDialog
             case 25 -> {
                 AiChatDialogIdealDialog dialog = (AiChatDialogIdealDialog) target;
-                AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.INSTANCE;
+                AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.Companion;
                 dialog.getViewModel().prepareEditor();
                 yield Unit.INSTANCE;
             }

@@ -28,7 +28,7 @@ public final class CharacterSubtitleCollector implements FlowCollector {
         int intValue = ((Number) obj).intValue();
         // A count of zero or below clears the subtitle instead of showing a number.
         String formatIntCount = intValue > 0 ? NumberFormatter.formatIntCount(NumberFormatter.INSTANCE, intValue) : "";
-        AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.INSTANCE;
+        AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
         // The second tab shows the formatted count as its subtitle
         View childAt = fragment.getBinding12().tabBar.tabContainer.getChildAt(1);
         // The tab or its subtitle view may not exist yet, so both lookups are null-checked and the

@@ -114,9 +114,9 @@ public final class CharacterUuidLazyFactory implements Function0 {
             case 20:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomAppBarDefaults", "exitAlwaysScrollBehavior$lambda$0$0");
             case 21:
-                return BottomSheetKt.f();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheet_jyqLk6I$lambda$0$0");
             case 22:
-                return BottomSheetKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$0$0");
             case 23:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupKt", "rememberOverflowState$lambda$0$0");
             case 24:

@@ -338,7 +338,7 @@ public final class ClickAction implements View.OnClickListener {
                 // along. A subtype not listed here fails at throwNoWhenBranch instead of being
                 // silently ignored.
                 if (notification instanceof NotificationItem.CommentNotification.CommentStoryNotification) {
-                    StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.launcher;
+                    StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
                     Context context = fragment.requireContext();
                     context.getClass();
                     String uuid = ((NotificationItem.CommentNotification.CommentStoryNotification) notification).getStoryComposite().getStory().getUuid();
@@ -350,8 +350,7 @@ public final class ClickAction implements View.OnClickListener {
                     StoryLauncher.openStory(fragment.requireContext(),
                             ((NotificationItem.CommentNotification.CommentDialogNotification) notification).story,
                             com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion.create(
-                                    com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion,
-                                    null, comment.getDialogUuid(), comment.getType(), null, 9));
+                                    null, comment.getDialogUuid(), comment.getType(), null));
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentMomentNotification) {
                     MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.Companion;
                     Context context = fragment.requireContext();
@@ -360,18 +359,18 @@ public final class ClickAction implements View.OnClickListener {
                     momentDetailCompanion.getClass();
                     MomentDetailFragment.Companion.start(context, moment, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentDiscussNotification) {
-                    DiscussDetail2Fragment.Launcher discussLauncher = DiscussDetail2Fragment.launcher;
+                    DiscussDetail2Fragment.Companion discussLauncher = DiscussDetail2Fragment.Companion;
                     Context context = fragment.requireContext();
                     context.getClass();
                     DiscussComposite composite = ((NotificationItem.CommentNotification.CommentDiscussNotification) notification).discuss;
                     discussLauncher.getClass();
-                    DiscussDetail2Fragment.Launcher.start(context, composite, comment);
+                    DiscussDetail2Fragment.Companion.start(context, composite, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentHighlightNotification) {
                     VideoHighlightDetailActivity.Companion highlightCompanion = VideoHighlightDetailActivity.Companion;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    VideoHighlightDetailActivity.Companion.startWithStory(highlightCompanion, context,
-                            ((NotificationItem.CommentNotification.CommentHighlightNotification) notification).highlight, comment, 8);
+                    highlightCompanion.startWithStory(context,
+                            ((NotificationItem.CommentNotification.CommentHighlightNotification) notification).highlight, comment, false);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentAiCharacterNotification) {
                     AiChatLauncher chatLauncher = AiChatLauncher.INSTANCE;
                     Context context = fragment.requireContext();
@@ -449,7 +448,7 @@ public final class ClickAction implements View.OnClickListener {
                 String trackPosition = (String) text;
                 Integer readFrom = (Integer) holder;
                 int flags = SugcDetailActivity.stableFlags;
-                SugcTrialReadingFragment.Launcher launcher = SugcTrialReadingFragment.Companion;
+                SugcTrialReadingFragment.Companion launcher = SugcTrialReadingFragment.Companion;
                 String targetUuid = activity.getCollectionInfo().uuid;
                 String uuid = storyBean.getUuid();
                 // A non-negative readFrom is shifted down by one: 3 becomes 2, and 0 becomes -1. A
@@ -457,7 +456,7 @@ public final class ClickAction implements View.OnClickListener {
                 // launcher.
                 Integer position = (readFrom != null && readFrom.intValue() >= 0) ? readFrom.intValue() - 1 : null;
                 launcher.getClass();
-                SugcTrialReadingFragment.Launcher.start(activity, targetUuid, uuid, trackPosition, position);
+                SugcTrialReadingFragment.Companion.start(activity, targetUuid, uuid, trackPosition, position);
                 break;
             }
         }

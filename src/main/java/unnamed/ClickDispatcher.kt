@@ -40,7 +40,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.UnicornClient
 import me.relex.largeimage.LargeImageInfo
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import li.etc.unicorn.AnalyticsTracker
 
 /**
@@ -251,7 +250,7 @@ class ClickDispatcher(
                 val holder = thirdArg as DialogAsideViewHolder
                 // Position is read at click time, so it may be NO_POSITION if the holder is being
                 // removed.
-                callback?.onDialogClick(dialogComposite, holder.bindingAdapterPosition)
+                callback?.onItemClick(view, dialogComposite, holder.bindingAdapterPosition)
             }
 
             12 -> {
@@ -319,14 +318,14 @@ class ClickDispatcher(
                 val listener = firstArg as StoryViewCallback?
                 val dialogComposite = secondArg as DialogComposite
                 val holder = thirdArg as DialogImageViewLongTextHolder
-                listener?.onDialogClick(dialogComposite, holder.bindingAdapterPosition)
+                listener?.onItemClick(view, dialogComposite, holder.bindingAdapterPosition)
             }
 
             17 -> {
                 val callback = firstArg as StoryViewCallback?
                 val dialogComposite = secondArg as DialogComposite
                 val holder = thirdArg as DialogLongTextViewHolder
-                callback?.onDialogClick(dialogComposite, holder.bindingAdapterPosition)
+                callback?.onItemClick(view, dialogComposite, holder.bindingAdapterPosition)
             }
 
             18 -> {
@@ -342,7 +341,7 @@ class ClickDispatcher(
                 val callback = firstArg as StoryViewCallback?
                 val dialogComposite = secondArg as DialogComposite
                 val holder = thirdArg as DialogTextViewHolder
-                callback?.onDialogClick(dialogComposite, holder.bindingAdapterPosition)
+                callback?.onItemClick(view, dialogComposite, holder.bindingAdapterPosition)
             }
 
             20 -> {

@@ -341,15 +341,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (String imageUuid : list2) {
                         LargeImageInfo.a_2 builder = new LargeImageInfo.a_2();
-                        builder.b(Uri.parse(ApiUrl.Image.buildUrl(ApiUrl.Image.INSTANCE, imageUuid, t)));
+                        builder.b(Uri.parse(ApiUrl.Image.buildUrlOn(imageUuid, t)));
                         arrayList.add(builder.a);
                     }
                     // Copied into a fresh ArrayList to hand to the preview screen.
                     ArrayList arrayList2 = new ArrayList(arrayList);
-                    DecorationThemePreviewActivity.Companion companion = DecorationThemePreviewActivity.Companion;
+                    DecorationThemePreviewActivity.Launcher companion = DecorationThemePreviewActivity.Launcher;
                     Context requireContext2 = selfDecorationAppThemePageFragment.requireContext();
                     companion.getClass();
-                    DecorationThemePreviewActivity.Companion.start(requireContext2, arrayList2);
+                    DecorationThemePreviewActivity.Launcher.startActivity(requireContext2, arrayList2, 0);
                     return;
                 }
                 return;

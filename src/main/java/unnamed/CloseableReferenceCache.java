@@ -38,7 +38,7 @@ public class CloseableReferenceCache {
                     this.map.remove(cacheKey2);
                     int identityHashCode = System.identityHashCode(encodedImage2);
                     String str = cacheKey2.uriString;
-                    Logger3.verbose(CloseableReferenceCache.class, "Found closed reference %d for key %s (%d)", new Object[]{Integer.valueOf(identityHashCode), str, Integer.valueOf(System.identityHashCode(cacheKey2))});
+                    Logger3.INSTANCE.verboseWithThreeArgs(CloseableReferenceCache.class, "Found closed reference %d for key %s (%d)", Integer.valueOf(identityHashCode), str, Integer.valueOf(System.identityHashCode(cacheKey2)));
                     return null;
                 }
             }
@@ -48,7 +48,7 @@ public class CloseableReferenceCache {
 
     public final synchronized void logCount() {
         int size = this.map.size();
-        Logger3.debug(CloseableReferenceCache.class, "Count = %d", Integer.valueOf(size));
+        Logger3.INSTANCE.debug(CloseableReferenceCache.class, String.format("Count = %d", Integer.valueOf(size)));
     }
 
     public final void remove(UriHandler2 key) {

@@ -52,7 +52,7 @@ public final class ColorAnimationListener implements ValueAnimator.AnimatorUpdat
             case 0: {
                 GradientDrawable gradient = (GradientDrawable) drawable;
                 AiChatGroupDetailActivity activity = (AiChatGroupDetailActivity) target;
-                AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.INSTANCE;
+                AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.Companion;
                 // The animator must produce Float values, or this cast throws.
                 float floatValue = (Float) CommonHelpers.getAnimatedValueOf(it);
                 activity.getClass();
@@ -74,7 +74,7 @@ public final class ColorAnimationListener implements ValueAnimator.AnimatorUpdat
             default: {
                 GradientDrawable gradient = (GradientDrawable) drawable;
                 AiChatSingleDetailActivity activity = (AiChatSingleDetailActivity) target;
-                AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.INSTANCE;
+                AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 float floatValue = (Float) CommonHelpers.getAnimatedValueOf(it);
                 activity.getClass();
                 gradient.setColors(AiChatSingleDetailActivity.computeBarColors(floatValue, color));

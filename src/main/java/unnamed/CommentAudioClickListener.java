@@ -27,7 +27,7 @@ public final class CommentAudioClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommentItem it = this.model;
-                DialogCommentViewHolder.Companion companion = DialogCommentViewHolder.INSTANCE;
+                DialogCommentViewHolder.Companion companion = DialogCommentViewHolder.Companion;
                 SimpleAudioPlayer instance = SimpleAudioPlayer.INSTANCE;
                 // Plays through the shared player instance with 0 as the float argument; the mask
                 // 6 leaves the other arguments at their defaults.
@@ -35,13 +35,13 @@ public final class CommentAudioClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommentItem it2 = this.model;
-                NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.INSTANCE;
+                NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.Companion;
                 SimpleAudioPlayer instance2 = SimpleAudioPlayer.INSTANCE;
                 instance2.playItem(it2.getComment().getAudio(), 1f);
                 return;
             case 2:
                 CommentItem it3 = this.model;
-                NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.INSTANCE;
+                NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.Companion;
                 SimpleAudioPlayer instance3 = SimpleAudioPlayer.INSTANCE;
                 instance3.playItem(it3.getComment().getAudio(), 1f);
                 return;

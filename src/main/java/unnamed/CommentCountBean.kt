@@ -17,4 +17,7 @@ data class CommentCountBean(
     val videoCommentCount: Int = 0,
     @SerialName("like_count")
     val likeCount: Int = 0
-)
+) {
+    /** The three comment counts, as the dialog comment pages take them after a removal. */
+    val commentCounts: DialogCommentCounts get() = DialogCommentCounts(commentCount, audioCommentCount, videoCommentCount)
+}

@@ -3,7 +3,7 @@
 package unnamed
 
 import unnamed.CommentListItem32 as CommentListItem
-import feed2.FeedItem
+import unnamed.CommentThreadItem as FeedItem
 
 /**
  * The mode decides which element type items is treated as. A mode that does not match the list's
@@ -29,12 +29,12 @@ class CommentListUpdater(val update: ActionCallback3, val uuid: String, val mode
                 while (i < size) {
                     val item = list[i]
                     if (item is FeedItem.CommentItemWrapper) {
-                        val entry = item.unwrap
-                        if (entry.topComment.detail.comment.uuid == uuid) {
-                            val topComment = entry.topComment
+                        val entry = item.thread
+                        if (entry.top.detail.comment.uuid == uuid) {
+                            val topComment = entry.top
                             val detail = topComment.detail
                             val comment = detail.comment
-                            val updated = entry.withTop(
+                            val updated = entry.copy(top =
                                 topComment.copy(
                                     detail = detail.copy(
                                         comment = comment.copy(

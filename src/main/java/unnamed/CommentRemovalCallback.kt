@@ -8,7 +8,7 @@ import unnamed.CommentListItem32 as CommentListItem
 // Removes the first comment item matching the target comment, then lets the owning view model tidy the list
 class CommentRemovalCallback(
     val target: CommentListItem.Ad,
-    viewModel: ViewModel,
+    val viewModel: ViewModel,
     val kind: Byte,
     ) : (Any?) -> Unit {
     /**
@@ -32,7 +32,7 @@ class CommentRemovalCallback(
                     }
                 }
                 // This runs even when nothing was removed.
-                DialogCommentPage2ViewModel.removeEdgeMarkers(mutableList)
+                (viewModel as DialogCommentPage2ViewModel).removeEdgeMarkers(mutableList as MutableList<CommentListItem>)
             }
             else -> {
                 val iterator: MutableIterator<CommentListItem?> = mutableList!!.listIterator()
@@ -43,7 +43,7 @@ class CommentRemovalCallback(
                         break
                     }
                 }
-                Story3DialogueCommentPageViewModel.removeEdgeMarkers(mutableList)
+                (viewModel as Story3DialogueCommentPageViewModel).removeEdgeMarkers(mutableList as MutableList<CommentListItem>)
             }
         }
     }

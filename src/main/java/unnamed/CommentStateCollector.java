@@ -23,7 +23,7 @@ public final class CommentStateCollector implements FlowCollector {
         // The cast assumes the flow only emits CommentRemoveEvent; any other type throws
         // ClassCastException.
         CommentRemoveEvent commentRemoveEvent = (CommentRemoveEvent) obj;
-        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.launcher;
+        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
         this.fragment.getViewModel().removeComment(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
         return Unit.INSTANCE;
     }

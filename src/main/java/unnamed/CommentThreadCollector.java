@@ -22,7 +22,7 @@ public final class CommentThreadCollector implements FlowCollector {
     public final Object emit(Object value, Continuation $completion) {
         // Emitted values must be CommentLikeEvent instances.
         CommentLikeEvent gp = (CommentLikeEvent) value;
-        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.launcher;
+        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
         CommentThreadViewModel model = this.fragment.getViewModel();
         model.handleAction(gp.commentUuid, gp.likeState);
         return Unit.INSTANCE;

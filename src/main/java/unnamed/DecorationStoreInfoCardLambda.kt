@@ -23,20 +23,20 @@ class DecorationStoreInfoCardLambda(
                 // state reflects the current login.
                 m.settings = AuthStore.getInstance().account
                 m.lazyDataHelper.activate()
-                val vm0 = m.viewModel.value as DecorationStoreViewModel
-                vm0.refreshLiveData.setValue(true)
+                val vm0 = m.viewModel
+                vm0.refreshLiveData.setValue(Unit)
                 return Unit
             }
             1.toByte() -> {
-                (m.adapter.value as DecorationStoreInfoCardPageAdapter).updateItem(s1its!!)
+                m.adapter.checkUnlockChange(s1its!!)
                 return Unit
             }
             else -> {
                 m.settings = AuthStore.getInstance().account
                 // An item is in use when its uuid equals the account's current info card widget
                 // uuid; no account or no widget means not in use.
-                val inUse = m.settings?.infoCardWidget?.uuid == s1its
-                (m.adapter.value as DecorationStoreInfoCardPageAdapter).updateItemInUse(s1its!!, inUse)
+                val inUse = m.settings?.infoCardWidget?.itemUuid == s1its
+                m.adapter.decorationChange(s1its!!, inUse)
                 return Unit
             }
         }

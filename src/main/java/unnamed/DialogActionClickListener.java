@@ -203,7 +203,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 String url = actionBean.getUrl();
                 // The trailing null and 8 go to the Kotlin default-argument helper; the 8 is its
                 // flag for the argument left at its default.
-                activityResultLauncher.launch(LandingActivity.Companion.createIntent(companion12, requireContext, "redirect_url", url, null, 8));
+                activityResultLauncher.launch(companion12.buildIntent(requireContext, "redirect_url", url, null));
                 return;
             case 13:
                 OnBackPressedCallback onBackPressedCallback6 = (AugcSketchPromptCreateFragment$_backPressedCallback$1) this.first;
@@ -295,7 +295,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 return;
             case 25:
                 StoryCommentPage2Fragment storyCommentPage2Fragment = (StoryCommentPage2Fragment) this.first;
-                StoryCommentPage2Fragment.Companion companion22 = StoryCommentPage2Fragment.Companion;
+                StoryCommentPage2Fragment.Launcher companion22 = StoryCommentPage2Fragment.Launcher;
                 storyCommentPage2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 26:

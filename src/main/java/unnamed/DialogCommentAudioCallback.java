@@ -32,7 +32,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     public final boolean canPublish() {
         StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback).this$0;
-        AuthStore.Companion companion = AuthStore.INSTANCE;
+        AuthStore.Companion companion = AuthStore.Companion;
         // Logged-out users are sent to the landing screen first, before any other check.
         if (!companion.getInstance().isLoggedIn()) {
             LandingActivity.INSTANCE.start(fragment.requireContext());
@@ -46,7 +46,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             // A null or empty mobile counts as unbound and blocks, prompting the bind flow.
             if (mobile == null || mobile.length() == 0) {
                 ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
-                BindMobileActivity.Companion companion3 = BindMobileActivity.INSTANCE;
+                BindMobileActivity.Companion companion3 = BindMobileActivity.Companion;
                 Context requireContext2 = fragment.requireContext();
                 requireContext2.getClass();
                 companion3.getClass();
@@ -54,7 +54,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
                 return true;
             }
         }
-        StoryDialogCommentTabFragment.Companion companion4 = StoryDialogCommentTabFragment.INSTANCE;
+        StoryDialogCommentTabFragment.Companion companion4 = StoryDialogCommentTabFragment.Companion;
         DialogBean dialogBean = fragment.getTabViewModel().getStoryResponse().dialog;
         // Without dialog data, audio comments are allowed.
         if (dialogBean != null) {
@@ -89,7 +89,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     public final void onRecordCancel() {
         super.onRecordCancel();
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
-        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         fragment.setRecording(false);
     }
 
@@ -103,7 +103,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         SimpleAudioPlayer.INSTANCE.getClass();
         SimpleAudioPlayer.INSTANCE.stop();
         StoryDialogCommentTabFragment fragment = tabCallback.this$0;
-        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         // Unlike stop and cancel, start does not call the base class before flagging recording.
         fragment.setRecording(true);
     }
@@ -112,7 +112,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     public final void onRecordStop() {
         super.onRecordStop();
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
-        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         fragment.setRecording(false);
     }
 }

@@ -28,12 +28,12 @@ public final class DiscoveryTagClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 DiscoveryTagViewHolder.Companion companion = DiscoveryTagViewHolder.Companion;
-                multiActionFunction.invoke(discoveryCategoryBean.id);
+                multiActionFunction.invoke(discoveryCategoryBean.getName());
                 return;
             }
             default: {
                 DiscoveryTagViewHolder.Companion companion = DiscoveryTagViewHolder.Companion;
-                multiActionFunction.invoke(discoveryCategoryBean.id);
+                multiActionFunction.invoke(discoveryCategoryBean.getName());
                 return;
             }
         }

@@ -48,7 +48,7 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
         if (viewBinding2 != null) {
             IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) viewBinding2;
             UserBean user = it.getUser();
-            includeDiscussDetailToolbarBinding.nameView.setText(UserTextUtils.getNameText(user, null, 6));
+            includeDiscussDetailToolbarBinding.nameView.setText(SpannableTextBuilder.buildStyledTextWithDefault(user, null, 0));
             View moreView = includeDiscussDetailToolbarBinding.moreView;
             // The more button is GONE (8) unless the discussion can be edited.
             moreView.setVisibility(!it.getDiscuss().getEditable() ? 8 : 0);

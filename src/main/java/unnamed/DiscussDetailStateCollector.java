@@ -21,7 +21,7 @@ public final class DiscussDetailStateCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Any other value type fails this cast; the launcher read below has no effect.
         VideoHighlightCommentEvent videoHighlightCommentEvent = (VideoHighlightCommentEvent) obj;
-        DiscussDetail2Fragment.Launcher launcher = DiscussDetail2Fragment.launcher;
+        DiscussDetail2Fragment.Companion launcher = DiscussDetail2Fragment.Companion;
         this.fragment.getViewModel().handle(videoHighlightCommentEvent.value);
         return Unit.INSTANCE;
     }

@@ -29,18 +29,18 @@ public final class DiscussImageClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.Companion;
-                DiscussDetail2Fragment.Launcher launcher = DiscussDetail2Fragment.launcher;
+                DiscussDetail2Fragment.Companion launcher = DiscussDetail2Fragment.Companion;
                 Context requireContext = roleDiscussImageDetailFragment.requireContext();
                 launcher.getClass();
                 // A null third argument starts the detail screen without extra options.
-                DiscussDetail2Fragment.Launcher.start(requireContext, discussComposite, null);
+                DiscussDetail2Fragment.Companion.start(requireContext, discussComposite, null);
                 return;
             default:
                 RoleDiscussImageDetailFragment.Companion companion2 = RoleDiscussImageDetailFragment.Companion;
-                DiscussDetail2Fragment.Launcher launcher2 = DiscussDetail2Fragment.launcher;
+                DiscussDetail2Fragment.Companion launcher2 = DiscussDetail2Fragment.Companion;
                 Context requireContext2 = roleDiscussImageDetailFragment.requireContext();
                 launcher2.getClass();
-                DiscussDetail2Fragment.Launcher.start(requireContext2, discussComposite, null);
+                DiscussDetail2Fragment.Companion.start(requireContext2, discussComposite, null);
                 return;
         }
     }

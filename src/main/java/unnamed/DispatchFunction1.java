@@ -87,7 +87,7 @@ public final class DispatchFunction1 implements Function1 {
                 return SerializersCacheKt.c((KClass) arg);
             case 9:
                 JsonBuilder jsonBuilder = (JsonBuilder) arg;
-                ShareActivity.Companion companion = ShareActivity.companion;
+                ShareActivity.Companion companion = ShareActivity.Companion;
                 jsonBuilder.getClass();
                 // Builds a lenient Json setup: unknown keys are skipped and unusable values are
                 // replaced by defaults.

@@ -35,7 +35,6 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingContainerActivity
 import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcContainerActivity
 import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlightUgcPromptEditorFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManager
-import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -76,7 +75,7 @@ class DispatchFunction3(
                 val requireContext = fragment.requireContext()
                 // The gallery gets a mutable copy of the current role cards, so the gallery and
                 // the repository's value do not share the same list object.
-                val bundle = GalleryRepository.Companion.buildBundle(
+                val bundle = GalleryRepository.Companion.createProfileArgs(
                     position,
                     fragment.viewModel.repository.roleCards.value.toMutableList()
                 )
@@ -103,17 +102,17 @@ class DispatchFunction3(
                 val fragment = receiver as SelfRoleCardPageFragment
                 val position = p1 as Int
                 val requireContext2 = fragment.requireContext()
-                val bundle = GalleryRepository.Companion.buildBundle(
+                val bundle = GalleryRepository.Companion.createProfileArgs(
                     position,
                     fragment.viewModel.repository.roleCards.value.toMutableList()
                 )
                 RoleCardGalleryFragment.Companion.start(requireContext2, bundle)
                 return Unit
             }
-            7 -> return SemaphoreAndMutexImpl.a(receiver, p1 as Throwable, p2 as Unit, p3 as CoroutineContext)
+            7 -> return callLibraryLambda("kotlinx.coroutines.sync.SemaphoreAndMutexImpl", "onCancellationRelease\$lambda\$0", receiver, p1 as Throwable, p2 as Unit, p3 as CoroutineContext)
             8 -> {
                 val dialog = receiver as Story3DialogueEditorDialog
-                val systemBarsAndImeInsets5 = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
+                val systemBarsAndImeInsets5 = WindowInsetsUtils.getSystemBarsAndImeInsets(p2 as WindowInsetsCompat)
                 val contentLayout = dialog.binding.contentLayout
                 contentLayout.setPadding(contentLayout.getPaddingLeft(), contentLayout.getPaddingTop(), contentLayout.getPaddingRight(), systemBarsAndImeInsets5.bottom)
                 return Unit
@@ -135,7 +134,7 @@ class DispatchFunction3(
                 // The view model receives both inset sets and the IME flag before the layout is
                 // padded.
                 activity.viewModel.onWindowInsetsChanged(systemBarsInsets, systemBarsAndImeInsets6, imeVisible)
-                val bottomBarLayout = activity.binding.bottomBarLayout
+                val bottomBarLayout = activity.binding.bottomBarLayout.root
                 // Keep at least the bottom bar height above the system bars.
                 val iMax = Math.max(systemBarsAndImeInsets6.bottom, systemBarsInsets.bottom + DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
                 bottomBarLayout.setPadding(bottomBarLayout.getPaddingLeft(), bottomBarLayout.getPaddingTop(), bottomBarLayout.getPaddingRight(), iMax)
@@ -182,7 +181,7 @@ class DispatchFunction3(
             }
             19 -> {
                 val activity = receiver as UgcSubmitActivity2
-                val systemBarsAndImeInsets10 = WindowInsetsUtils.getSystemBarsAndImeInsets(p1 as WindowInsetsCompat)
+                val systemBarsAndImeInsets10 = WindowInsetsUtils.getSystemBarsAndImeInsets(p2 as WindowInsetsCompat)
                 // Here the whole root layout is padded rather than a content child, so everything
                 // in the activity rises above the keyboard.
                 val rootLayout = activity.binding.rootLayout

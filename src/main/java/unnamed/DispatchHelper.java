@@ -9,8 +9,8 @@ public interface DispatchHelper {
     static void openChat(Context context, AiCharacterBean aiCharacterBean, boolean flag) {
         context.getClass();
         aiCharacterBean.getClass();
-        // 8 is passed through to AiChatLauncher unchanged.
-        AiChatLauncher.openChat(AiChatLauncher.INSTANCE, context, aiCharacterBean, flag, 8);
+        // flag is passed on as AiChatLauncher.openChat's forceInitialized.
+        AiChatLauncher.INSTANCE.openChat(context, aiCharacterBean, flag);
     }
 
     /**

@@ -74,7 +74,7 @@ public final class DispatchingThunk implements Function0 {
         switch (this.variant) {
             case 0:
                 Story3RecommendPageModel story3RecommendPageModel = (Story3RecommendPageModel) this.target;
-                Story3RecommendPageModel.Companion companion1 = Story3RecommendPageModel.INSTANCE;
+                Story3RecommendPageModel.Companion companion1 = Story3RecommendPageModel.Companion;
                 String uuid = story3RecommendPageModel.uuid;
                 // A new paging source is built on each call and keeps only the uuid value read at
                 // that moment.
@@ -83,7 +83,7 @@ public final class DispatchingThunk implements Function0 {
                 // Autoboxed to Integer, because a Function0 must return an Object.
                 return ((Story3SegmentFooterBlockViewHolder) this.target).spanCount;
             case 2:
-                Story3ShareActivity.Companion companion = Story3ShareActivity.INSTANCE;
+                Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;
                 return new Story3SharePanelBinder(((Story3ShareActivity) this.target).new SharePanelCallback());
             case 3:
                 ((StoryAdapter) this.target).clearAdTask();
@@ -125,7 +125,7 @@ public final class DispatchingThunk implements Function0 {
                 return new StoryPageViewHolder(includeStoryPageVerticalBinding, featureFlags);
             case 12:
                 StoryLikePageViewModel storyLikePageViewModel = (StoryLikePageViewModel) this.target;
-                StoryLikePageViewModel.Companion companion3 = StoryLikePageViewModel.INSTANCE;
+                StoryLikePageViewModel.Companion companion3 = StoryLikePageViewModel.Companion;
                 return new StoryLikePageViewModel$skyPager$1$1(storyLikePageViewModel);
             case 13:
                 StoryShareActivity.Companion companion4 = StoryShareActivity.INSTANCE;
@@ -138,7 +138,7 @@ public final class DispatchingThunk implements Function0 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$3$0", (SubcomposeLayoutState) this.target);
             case 17:
                 SugcSaveCallback sugcSaveCallback = (SugcSaveCallback) this.target;
-                SugcPublishActivity.Companion companion5 = SugcPublishActivity.INSTANCE;
+                SugcPublishActivity.Companion companion5 = SugcPublishActivity.Companion;
                 // The success toast is shown before the save callback runs.
                 ToastUtils.showToast("保存成功");
                 sugcSaveCallback.invoke();
@@ -153,7 +153,7 @@ public final class DispatchingThunk implements Function0 {
                 storyTagAdapter.tagListener = new TagDetailAppbarLambda(tagDetailAppbarBinder, (byte) 1);
                 return storyTagAdapter;
             case 20:
-                TagDetailFragment.Companion companion6 = TagDetailFragment.INSTANCE;
+                TagDetailFragment.Companion companion6 = TagDetailFragment.Companion;
                 return new TagDetailAppbarBinder(new TagDetailFragment$ViewModelFactoryHolder((TagDetailFragment) this.target));
             case 21:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$3", (TextAnnotatedStringNode) this.target);

@@ -7,23 +7,23 @@ import com.facebook.imagepipeline.nativecode.NativeBlurFilter
 class DominantPngBlurPostprocessor(
     private val name: String? = null,
     private val blurOffset: Int = 0,
-    private val tintColor: Int = Color.BLACK,
-    private val interceptor: ((Int) -> Int)? = null
-) : ImagePostprocessor() {
+    private val defaultColor: Int = Color.BLACK,
+    private val colorProvider: ((Int) -> Int)? = null
+) : BitmapTransformation() {
     /**
      * Cache key depends only on name, so instances differing in offset, tint or interceptor but
      * sharing a name share cached output.
      */
-    override fun getPostprocessorCacheKey(): ImageCacheKey {
-        return SimpleImageCacheKey("DominantPng-Blur-${name}")
+    override fun getPostprocessorCacheKey(): CacheKey {
+        return CacheKey2("DominantPng-Blur-${name}")
     }
 
     override fun process(bitmap: Bitmap) {
-        val canvas = DominantColorPostprocessor2.drawDominantColor(bitmap, blurOffset, tintColor, interceptor)
+        val canvas = DominantColorPostprocessor2.drawDominantColor(bitmap, blurOffset, defaultColor, colorProvider)
         // Semi-transparent white wash over the dominant color fill before blurring
         canvas.drawColor(0x4DFFFFFF)
         // Blur runs after the fill and white wash, so both are softened together in place on the
         // bitmap.
-        NativeBlurFilter.a(5, 20, bitmap)
+        NativeBlurFilter.iterativeBoxBlur(bitmap, 5, 20)
     }
 }

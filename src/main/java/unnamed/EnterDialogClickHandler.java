@@ -19,11 +19,11 @@ public final class EnterDialogClickHandler extends LinkSpan {
     // Opens the privacy page in the in-app web view.
     @Override
     public final void onLinkClick(View widget) {
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.INSTANCE;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         // Throws IllegalStateException if the dialog is no longer attached to an activity.
         FragmentActivity requireActivity = this.dialog.requireActivity();
         // The URL is read from DomainConfig on every click, not cached.
         String privacyUrl = DomainConfig.getPrivacyUrl();
-        AndroidWebViewActivity.Launcher.startActivity(requireActivity, privacyUrl);
+        launcher.start(requireActivity, privacyUrl);
     }
 }

@@ -10,6 +10,7 @@ import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment;
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragment;
+import com.velvoto.crucio.ui.recyclerview.ktx.AdapterKtxKt;
 import com.velvoto.theme.R;
 
 import kotlin.Unit;
@@ -54,7 +55,7 @@ public final class FanImageActionHandler implements Function1 {
                 // a list with no adapter yet is skipped.
                 RecyclerView.Adapter adapter = fragment.getBinding().recyclerView.getAdapter();
                 if (adapter != null) {
-                    AdapterExtensions.refreshAll(adapter);
+                    AdapterKtxKt.notifyAllItemsChanged(adapter);
                 }
                 return Unit.INSTANCE;
             }
@@ -85,7 +86,7 @@ public final class FanImageActionHandler implements Function1 {
                 String uuid = (String) obj;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
                 Context context = fragment.requireContext();
-                RoleDetail2Fragment.Companion.launch(companion, context, null, uuid, true, null, null, 48);
+                companion.launch(context, null, uuid, true, null, null);
                 return Unit.INSTANCE;
             }
         }

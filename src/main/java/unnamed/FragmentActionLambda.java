@@ -47,9 +47,8 @@ public final class FragmentActionLambda implements Function1 {
                 String it2 = (String) obj;
                 RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.Companion;
                 Context requireContext3 = fragment.requireContext();
-                // The last argument, 48, is passed through as given alongside the nulls for the
-                // unused parameters.
-                RoleDetail2Fragment.Companion.start(companion3, requireContext3, null, it2, true, null, null, 48);
+                // Opened from a story (fromStory true), with no tab or source uuid.
+                companion3.launch(requireContext3, null, it2, true, null, null);
                 return Unit.INSTANCE;
             }
         }

@@ -27,7 +27,7 @@ public final class GalleryLaunchCollector implements FlowCollector {
         AiImageComposite aiImageComposite = (AiImageComposite) obj;
         AiGalleryFragment aiGalleryFragment = this.fragment;
         ActivityResultLauncher launcher = aiGalleryFragment.launcher;
-        AiImageCreatorFragment.ImageCreatorCompanion companion = AiImageCreatorFragment.INSTANCE;
+        AiImageCreatorFragment.Companion companion = AiImageCreatorFragment.Companion;
         Context context = aiGalleryFragment.requireContext();
         // Throws on a null context before the intent is built.
         context.getClass();
@@ -39,7 +39,7 @@ public final class GalleryLaunchCollector implements FlowCollector {
         // The prompt is passed as it is, including null.
         String str2 = aiImage.getPrompt();
         companion.getClass();
-        launcher.launch(AiImageCreatorFragment.ImageCreatorCompanion.createIntent(context, str, str2));
+        launcher.launch(AiImageCreatorFragment.Companion.createIntent(context, str, str2));
         return Unit.INSTANCE;
     }
 }

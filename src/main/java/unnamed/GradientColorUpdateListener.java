@@ -30,10 +30,10 @@ public final class GradientColorUpdateListener implements ValueAnimator.Animator
                 gradientDrawable.setColors(AiChatGroupDetailToolbarBinder.Companion.createAlphaGradient(floatValue, i));
                 return;
             default:
-                AiChatSingleDetailToolbarBinder.GradientColors gradientColors = AiChatSingleDetailToolbarBinder.Companion;
+                AiChatSingleDetailToolbarBinder.Companion gradientColors = AiChatSingleDetailToolbarBinder.Companion;
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 AiChatSingleDetailToolbarBinder.Companion.getClass();
-                gradientDrawable.setColors(AiChatSingleDetailToolbarBinder.GradientColors.createGradientColors(floatValue2, i));
+                gradientDrawable.setColors(AiChatSingleDetailToolbarBinder.Companion.createGradientColors(floatValue2, i));
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                         // When the action needs login and the user is logged out, the landing
                         // screen opens instead and the link is not routed.
                         if (textActionBean.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
-                            LandingActivity.Companion companion = LandingActivity.landingLauncher;
+                            LandingActivity.Companion companion = LandingActivity.Companion;
                             companion.start(activity);
                             return;
                         }
@@ -67,7 +67,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
             }
             case 1: {
                 AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.callback).outer;
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants constants = AiChatGroupDetailActivity.constants;
+                AiChatGroupDetailActivity.Companion constants = AiChatGroupDetailActivity.Companion;
                 activity.openGroupSetting();
                 return;
             }
@@ -84,7 +84,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
             default: {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.callback;
                 AiChatGroupDetailActivity activity = controller.outer;
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants constants = AiChatGroupDetailActivity.constants;
+                AiChatGroupDetailActivity.Companion constants = AiChatGroupDetailActivity.Companion;
                 AiChatInfoModel aiChatInfoModel = (AiChatInfoModel) activity.getViewModel().chatInfo.getValue();
                 // The invite screen opens only after the chat info has loaded; before that the
                 // click does nothing.

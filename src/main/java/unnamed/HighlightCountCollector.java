@@ -23,7 +23,7 @@ public final class HighlightCountCollector implements FlowCollector {
         } else {
             strFormatIntCount = "";
         }
-        VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.INSTANCE;
+        VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         this.activity.getBinding().tvCount.setText(strFormatIntCount);
         return Unit.INSTANCE;
     }

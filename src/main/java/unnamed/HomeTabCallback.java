@@ -55,8 +55,8 @@ public final class HomeTabCallback implements Function1 {
                     json.getSerializersModule();
                     // The slot is serialized to JSON so the landing screen can return to it after
                     // login.
-                    launcher.launch(LandingActivity.Companion.createIntent(landingCompanion, context, "redirect_object", null,
-                            json.encodeToString((SerializationStrategy) HomeHeaderOpSlotBean.Companion.serializer(), opSlot), 4));
+                    launcher.launch(landingCompanion.buildIntent(context, "redirect_object", null,
+                            json.encodeToString((SerializationStrategy) HomeHeaderOpSlotBean.Companion.serializer(), opSlot)));
                 } else {
                     AnnouncementAlertDialog.Companion dialogCompanion = AnnouncementAlertDialog.Companion;
                     FragmentActivity activity = fragment.requireActivity();

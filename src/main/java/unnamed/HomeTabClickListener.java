@@ -33,8 +33,8 @@ public final class HomeTabClickListener implements View.OnClickListener {
                 SearchActivity.Companion searchCompanion = SearchActivity.Companion;
                 FragmentActivity requireActivity = fragment.requireActivity();
                 requireActivity.getClass();
-                // The trailing 6 is passed as-is to the generated start method.
-                SearchActivity.Companion.start(searchCompanion, requireActivity, null, 6);
+                // No search text, and the default tab index (4), as the start defaults give.
+                searchCompanion.start(requireActivity, null, 4);
                 return;
             default:
                 HomeTabFragment.Companion homeCompanion = HomeTabFragment.Companion;

@@ -6,8 +6,6 @@ import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
 import androidx.compose.foundation.text.contextmenu.internal.c
 import androidx.compose.material3.DateRangePickerState
-import androidx.compose.material3.j0
-import androidx.compose.material3.p
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.draganddrop.DragAndDropStartTransferScope
 import androidx.compose.ui.geometry.Offset
@@ -67,39 +65,39 @@ import com.velvoto.theme.R as ThemeR
                 // Root padding takes the left, top and right insets but keeps its own bottom,
                 // because the bottom inset goes to the bottom bar instead so it is not applied
                 // twice.
-                act.getBinding().root.setPadding(
+                act.binding.root.setPadding(
                     systemInsets.left, systemInsets.top,
-                    systemInsets.right, act.getBinding().root.paddingBottom
+                    systemInsets.right, act.binding.root.paddingBottom
                 )
-                act.getBinding().bottomBar.setPadding(
-                    act.getBinding().bottomBar.paddingLeft, act.getBinding().bottomBar.paddingTop,
-                    act.getBinding().bottomBar.paddingRight, systemInsets.bottom
+                act.binding.bottomBar.setPadding(
+                    act.binding.bottomBar.paddingLeft, act.binding.bottomBar.paddingTop,
+                    act.binding.bottomBar.paddingRight, systemInsets.bottom
                 )
             }
             1 -> {
                 val spec: FiniteAnimationSpec<IntSize> = target as FiniteAnimationSpec<IntSize>
                 val fromSize: IntSize = p0 as IntSize
                 val toSize: IntSize = p1 as IntSize
-                j0(spec, fromSize, toSize)
+                callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E\$lambda\$2\$0\$4", spec, fromSize, toSize)
             }
             2 -> {
                 val state: DateRangePickerState = target as DateRangePickerState
                 val first: Long? = p0 as Long?
                 val second: Long? = p1 as Long?
-                p(state, first, second)
+                callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker\$lambda\$7\$0\$0", state, first, second)
             }
             3 -> {
                 // DecorationTabLayout: find the position of the tab with the given id and hand it to the tab layout
-                val tabLayout: SmartTabCommonLayout = target as DecorationTabLayout
+                val tabLayout: SmartTabCommonLayout<*> = target as DecorationTabLayout
                 val tabs: List<*> = p0 as List<*>
                 val id: Int = p1 as Int
-                // The id match assumes every element in tabs is a TabModel.Tab; any other element
+                // The id match assumes every element in tabs is a DecorationTabLayout.TabItem; any other element
                 // throws on the cast.
-                val index = tabs.indexOfFirst { (it as TabModel.Tab).id == id }
+                val index = tabs.indexOfFirst { (it as DecorationTabLayout.TabItem).id == id }
                 // When no tab has the given id, indexOfFirst returns -1 and the tab layout is left
                 // untouched.
                 if (index != -1) {
-                    tabLayout.c(index)
+                    tabLayout.setPageSelected(index)
                 }
                 Unit
             }
@@ -108,7 +106,7 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val panelLayout = activity.getBinding().panelLayout
+                val panelLayout = activity.binding.panelLayout
                 val panelParams = panelLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // Only the panel follows the bottom inset, and the preview always gets a fixed
                 // 100dp bottom margin whatever the inset is.
@@ -116,7 +114,7 @@ import com.velvoto.theme.R as ThemeR
                 // Layout params are reassigned after being edited so the new margin is applied;
                 // changing the margin field alone does not request a layout.
                 panelLayout.layoutParams = panelParams
-                val previewLayout = activity.getBinding().previewLayout
+                val previewLayout = activity.binding.previewLayout
                 val previewParams = previewLayout.layoutParams as ViewGroup.MarginLayoutParams
                 previewParams.bottomMargin = DimenUtils.dpToPx(100)
                 previewLayout.layoutParams = previewParams
@@ -153,15 +151,15 @@ import com.velvoto.theme.R as ThemeR
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 // The top view keeps its own left, right and bottom padding and only takes the top
                 // inset; the content list below carries the bottom inset.
-                val topView = fragment.getBinding42().root
+                val topView = fragment.binding.root
                 val paddingLeft = topView.paddingLeft
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                fragment.getBinding42().contentList.setPadding(
-                    fragment.getBinding42().contentList.paddingLeft,
-                    fragment.getBinding42().contentList.paddingTop,
-                    fragment.getBinding42().contentList.paddingRight,
+                fragment.binding.recyclerView.setPadding(
+                    fragment.binding.recyclerView.paddingLeft,
+                    fragment.binding.recyclerView.paddingTop,
+                    fragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom + fragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
                 )
             }
@@ -170,21 +168,21 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val topView = fragment.getBinding().root
+                val topView = fragment.binding.root
                 val paddingLeft = topView.paddingLeft
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                fragment.getBinding().contentList.setPadding(
-                    fragment.getBinding().contentList.paddingLeft,
-                    fragment.getBinding().contentList.paddingTop,
-                    fragment.getBinding().contentList.paddingRight,
+                fragment.binding.recyclerView.setPadding(
+                    fragment.binding.recyclerView.paddingLeft,
+                    fragment.binding.recyclerView.paddingTop,
+                    fragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom + DimenUtils.getDimensionPixelSize(App.getContext(), ThemeR.dimen.space_20)
                 )
-                fragment.getBinding().stateLayout.setPadding(
-                    fragment.getBinding().stateLayout.paddingLeft,
-                    fragment.getBinding().stateLayout.paddingTop,
-                    fragment.getBinding().stateLayout.paddingRight,
+                fragment.binding.stateLayout.setPadding(
+                    fragment.binding.stateLayout.paddingLeft,
+                    fragment.binding.stateLayout.paddingTop,
+                    fragment.binding.stateLayout.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(40)
                 )
             }
@@ -196,15 +194,15 @@ import com.velvoto.theme.R as ThemeR
                 // The discussion root takes the top inset while the bottom bar takes the bottom
                 // inset, so each edge is padded exactly once.
                 val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
-                val topView = discussFragment.getBinding43().root
+                val topView = discussFragment.binding.root
                 val paddingLeft = topView.paddingLeft
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                discussFragment.getBinding43().bottomBar.root.setPadding(
-                    discussFragment.getBinding43().bottomBar.root.paddingLeft,
-                    discussFragment.getBinding43().bottomBar.root.paddingTop,
-                    discussFragment.getBinding43().bottomBar.root.paddingRight,
+                discussFragment.binding.sendbarBinding.root.setPadding(
+                    discussFragment.binding.sendbarBinding.root.paddingLeft,
+                    discussFragment.binding.sendbarBinding.root.paddingTop,
+                    discussFragment.binding.sendbarBinding.root.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -219,21 +217,21 @@ import com.velvoto.theme.R as ThemeR
                 val insetsView = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
-                val topView = milerexFragment.getBinding().root
+                val topView = milerexFragment.binding.root
                 val paddingLeft = topView.paddingLeft
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                milerexFragment.getBinding().contentList.setPadding(
-                    milerexFragment.getBinding().contentList.paddingLeft,
-                    milerexFragment.getBinding().contentList.paddingTop,
-                    milerexFragment.getBinding().contentList.paddingRight,
+                milerexFragment.binding.recyclerView.setPadding(
+                    milerexFragment.binding.recyclerView.paddingLeft,
+                    milerexFragment.binding.recyclerView.paddingTop,
+                    milerexFragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
                 // The bottom layout padding is replaced outright with 20dp on three sides, and the
                 // fourth side is 20dp plus the bottom inset, so any padding set elsewhere is
                 // discarded on each insets pass.
-                milerexFragment.getBinding().bottomLayout.setPadding(
+                milerexFragment.binding.bottomLayout.setPadding(
                     DimenUtils.dpToPx(20), DimenUtils.dpToPx(20), DimenUtils.dpToPx(20),
                     systemInsets.bottom + DimenUtils.dpToPx(20)
                 )
@@ -244,15 +242,15 @@ import com.velvoto.theme.R as ThemeR
                 val insetsView = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
-                val topView = rankFragment.getBinding().root
+                val topView = rankFragment.binding.root
                 val paddingLeft = topView.paddingLeft
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                rankFragment.getBinding().contentList.setPadding(
-                    rankFragment.getBinding().contentList.paddingLeft,
-                    rankFragment.getBinding().contentList.paddingTop,
-                    rankFragment.getBinding().contentList.paddingRight,
+                rankFragment.binding.recyclerView.setPadding(
+                    rankFragment.binding.recyclerView.paddingLeft,
+                    rankFragment.binding.recyclerView.paddingTop,
+                    rankFragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
                 // The shared insets helper is called after this branch has applied its own
@@ -264,11 +262,11 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val bindingRef = fragment.getBinding63()
+                val bindingRef = fragment.binding
                 // Only the bottom of the content list changes; its left, top and right padding are
                 // carried over unchanged.
-                bindingRef.contentList.setPadding(
-                    bindingRef.contentList.paddingLeft, bindingRef.contentList.paddingTop, bindingRef.contentList.paddingRight,
+                bindingRef.recyclerView.setPadding(
+                    bindingRef.recyclerView.paddingLeft, bindingRef.recyclerView.paddingTop, bindingRef.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -277,9 +275,9 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val bindingRef = fragment.getBinding65()
-                bindingRef.contentList.setPadding(
-                    bindingRef.contentList.paddingLeft, bindingRef.contentList.paddingTop, bindingRef.contentList.paddingRight,
+                val bindingRef = fragment.binding
+                bindingRef.recyclerView.setPadding(
+                    bindingRef.recyclerView.paddingLeft, bindingRef.recyclerView.paddingTop, bindingRef.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -289,7 +287,7 @@ import com.velvoto.theme.R as ThemeR
                 val followInsetsView = p0 as View
                 val followInsets = p1 as WindowInsetsCompat
                 val followSystemInsets = CommonUtils2.getSystemInsets(followInsetsView, followInsets, followInsets)
-                val followTopView = followTabFragment.getBinding64().root
+                val followTopView = followTabFragment.binding.root
                 val followPaddingLeft = followTopView.paddingLeft
                 val followPaddingRight = followTopView.paddingRight
                 val followPaddingBottom = followTopView.paddingBottom
@@ -303,10 +301,10 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val bindingRef = fragment.getBinding66()
+                val bindingRef = fragment.binding
                 // Left, top and right padding are fixed at 15dp rather than carried over, so each
                 // insets pass resets them.
-                bindingRef.contentList.setPadding(
+                bindingRef.recyclerView.setPadding(
                     DimenUtils.dpToPx(15),
                     DimenUtils.dpToPx(15),
                     DimenUtils.dpToPx(15),
@@ -319,10 +317,10 @@ import com.velvoto.theme.R as ThemeR
                 val userInsetsView = p0 as View
                 val userInsets = p1 as WindowInsetsCompat
                 val userSystemInsets = CommonUtils2.getSystemInsets(userInsetsView, userInsets, userInsets)
-                val userBindingRef = userFragment.getBinding67()
+                val userBindingRef = userFragment.binding
                 // Top padding and the shared insets helper run only while the header is visible;
                 // the content list bottom padding below is applied in both cases.
-                if (userFragment.getViewModel().isHeaderVisible) {
+                if (userFragment.viewModel.showToolbar) {
                     val userTopView = userBindingRef.root
                     val userPaddingLeft = userTopView.paddingLeft
                     val userPaddingRight = userTopView.paddingRight
@@ -332,8 +330,8 @@ import com.velvoto.theme.R as ThemeR
                 }
                 // The content list bottom padding matches the bottom inset exactly, with no extra
                 // spacing.
-                userBindingRef.contentList.setPadding(
-                    userBindingRef.contentList.paddingLeft, userBindingRef.contentList.paddingTop, userBindingRef.contentList.paddingRight,
+                userBindingRef.recyclerView.setPadding(
+                    userBindingRef.recyclerView.paddingLeft, userBindingRef.recyclerView.paddingTop, userBindingRef.recyclerView.paddingRight,
                     userSystemInsets.bottom
                 )
             }
@@ -342,10 +340,10 @@ import com.velvoto.theme.R as ThemeR
                 val insetsView = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
-                fragment.getBinding81().contentList.setPadding(
-                    fragment.getBinding81().contentList.paddingLeft,
-                    fragment.getBinding81().contentList.paddingTop,
-                    fragment.getBinding81().contentList.paddingRight,
+                fragment.binding.recyclerView.setPadding(
+                    fragment.binding.recyclerView.paddingLeft,
+                    fragment.binding.recyclerView.paddingTop,
+                    fragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -354,12 +352,12 @@ import com.velvoto.theme.R as ThemeR
                 val greenInsetsView = p0 as View
                 val greenInsets = p1 as WindowInsetsCompat
                 val greenSystemInsets = CommonUtils2.getSystemInsets(greenInsetsView, greenInsets, greenInsets)
-                val greenTopView = greenFragment.getBinding().root
+                val greenTopView = greenFragment.binding.root
                 val greenPaddingLeft = greenTopView.paddingLeft
                 val greenPaddingRight = greenTopView.paddingRight
                 val greenPaddingBottom = greenTopView.paddingBottom
                 greenTopView.setPadding(greenPaddingLeft, greenSystemInsets.top, greenPaddingRight, greenPaddingBottom)
-                val greenTabView = greenFragment.getBinding().tabView
+                val greenTabView = greenFragment.binding.tabView
                 val tabLayoutParams = greenTabView.layoutParams as ViewGroup.MarginLayoutParams
                 // The tab bottom margin is never below 40dp; it follows the inset plus 10dp once
                 // that sum is larger. At 3x density a 48px inset gives max(120, 78) = 120px, and a
@@ -375,15 +373,15 @@ import com.velvoto.theme.R as ThemeR
                 val pageInsetsView = p0 as View
                 val pageInsets = p1 as WindowInsetsCompat
                 val pageSystemInsets = CommonUtils2.getSystemInsets(pageInsetsView, pageInsets, pageInsets)
-                val pageTopView = pageFragment.getBinding().root
+                val pageTopView = pageFragment.binding.root
                 val pagePaddingLeft = pageTopView.paddingLeft
                 val pagePaddingRight = pageTopView.paddingRight
                 val pagePaddingBottom = pageTopView.paddingBottom
                 pageTopView.setPadding(pagePaddingLeft, pageSystemInsets.top, pagePaddingRight, pagePaddingBottom)
-                pageFragment.getBinding().contentList.setPadding(
-                    pageFragment.getBinding().contentList.paddingLeft,
-                    pageFragment.getBinding().contentList.paddingTop,
-                    pageFragment.getBinding().contentList.paddingRight,
+                pageFragment.binding.recyclerView.setPadding(
+                    pageFragment.binding.recyclerView.paddingLeft,
+                    pageFragment.binding.recyclerView.paddingTop,
+                    pageFragment.binding.recyclerView.paddingRight,
                     pageSystemInsets.bottom
                 )
                 FragmentInsetsHelper.applyWindowInsets(pageFragment, pageInsets)
@@ -398,10 +396,10 @@ import com.velvoto.theme.R as ThemeR
                 // insets, because the visibility check below needs them apart from the padding
                 // values.
                 val homeTappableInsets = homeInsets.getInsets(WindowInsetsCompat.Type.tappableElement())
-                homeFragment.getBinding45().contentLayout.setPadding(
-                    homeFragment.getBinding45().contentLayout.paddingLeft,
-                    homeFragment.getBinding45().contentLayout.paddingTop,
-                    homeFragment.getBinding45().contentLayout.paddingRight,
+                homeFragment.binding.contentLayout.setPadding(
+                    homeFragment.binding.contentLayout.paddingLeft,
+                    homeFragment.binding.contentLayout.paddingTop,
+                    homeFragment.binding.contentLayout.paddingRight,
                     homeSystemInsets.bottom + DimenUtils.dpToPx(10)
                 )
                 val navigationBarBinding = homeFragment.navigationBarBinder.binding
@@ -416,7 +414,7 @@ import com.velvoto.theme.R as ThemeR
                         homeSystemInsets.bottom
                     )
                 }
-                homeFragment.getBinding45().navigationBarBackground.run {
+                homeFragment.binding.navigationBarBackground.run {
                     // The navigation bar background is shown only when there is a bottom system
                     // inset and the tappable-element inset is taller than 30dp; a zero inset or a
                     // short gesture bar hides it with GONE, which also drops it from layout.
@@ -432,10 +430,10 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                fragment.getBinding46().contentList.setPadding(
-                    fragment.getBinding46().contentList.paddingLeft,
-                    fragment.getBinding46().contentList.paddingTop,
-                    fragment.getBinding46().contentList.paddingRight,
+                fragment.binding.recyclerView.setPadding(
+                    fragment.binding.recyclerView.paddingLeft,
+                    fragment.binding.recyclerView.paddingTop,
+                    fragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom + fragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
                 )
             }
@@ -445,16 +443,16 @@ import com.velvoto.theme.R as ThemeR
                 val standaloneInsetsView = p0 as View
                 val standaloneInsets = p1 as WindowInsetsCompat
                 val standaloneSystemInsets = CommonUtils2.getSystemInsets(standaloneInsetsView, standaloneInsets, standaloneInsets)
-                val standaloneTopView = standaloneFragment.getBinding().root
+                val standaloneTopView = standaloneFragment.binding.root
                 val standalonePaddingLeft = standaloneTopView.paddingLeft
                 val standalonePaddingRight = standaloneTopView.paddingRight
                 val standalonePaddingBottom = standaloneTopView.paddingBottom
                 standaloneTopView.setPadding(standalonePaddingLeft, standaloneSystemInsets.top, standalonePaddingRight, standalonePaddingBottom)
                 // Horizontal padding is reset to 10dp on every pass while top padding is
                 // preserved.
-                standaloneFragment.getBinding().contentList.setPadding(
+                standaloneFragment.binding.recyclerView.setPadding(
                     DimenUtils.dpToPx(10),
-                    standaloneFragment.getBinding().contentList.paddingTop,
+                    standaloneFragment.binding.recyclerView.paddingTop,
                     DimenUtils.dpToPx(10),
                     standaloneSystemInsets.bottom
                 )
@@ -466,7 +464,7 @@ import com.velvoto.theme.R as ThemeR
                 val subscribeInsetsView = p0 as View
                 val subscribeInsets = p1 as WindowInsetsCompat
                 val subscribeSystemInsets = CommonUtils2.getSystemInsets(subscribeInsetsView, subscribeInsets, subscribeInsets)
-                val subscribeRecommendView = subscribeFragment.getBinding47().recommendList
+                val subscribeRecommendView = subscribeFragment.binding.recommendRecyclerView
                 val subscribeRecommendPaddingLeft = subscribeRecommendView.paddingLeft
                 val subscribeRecommendPaddingTop = subscribeRecommendView.paddingTop
                 val subscribeRecommendPaddingRight = subscribeRecommendView.paddingRight
@@ -476,10 +474,10 @@ import com.velvoto.theme.R as ThemeR
                     subscribeRecommendPaddingLeft, subscribeRecommendPaddingTop, subscribeRecommendPaddingRight,
                     subscribeSystemInsets.bottom + subscribeFragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
                 )
-                subscribeFragment.getBinding47().contentList.setPadding(
-                    subscribeFragment.getBinding47().contentList.paddingLeft,
-                    subscribeFragment.getBinding47().contentList.paddingTop,
-                    subscribeFragment.getBinding47().contentList.paddingRight,
+                subscribeFragment.binding.recyclerView.setPadding(
+                    subscribeFragment.binding.recyclerView.paddingLeft,
+                    subscribeFragment.binding.recyclerView.paddingTop,
+                    subscribeFragment.binding.recyclerView.paddingRight,
                     subscribeSystemInsets.bottom + subscribeFragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
                 )
             }
@@ -503,15 +501,15 @@ import com.velvoto.theme.R as ThemeR
                 val pageInsetsView = p0 as View
                 val pageInsets = p1 as WindowInsetsCompat
                 val pageSystemInsets = CommonUtils2.getSystemInsets(pageInsetsView, pageInsets, pageInsets)
-                val pageTopView = pageFragment.getBinding48().root
+                val pageTopView = pageFragment.binding.root
                 val pagePaddingLeft = pageTopView.paddingLeft
                 val pagePaddingRight = pageTopView.paddingRight
                 val pagePaddingBottom = pageTopView.paddingBottom
                 pageTopView.setPadding(pagePaddingLeft, pageSystemInsets.top, pagePaddingRight, pagePaddingBottom)
-                pageFragment.getBinding48().contentList.setPadding(
-                    pageFragment.getBinding48().contentList.paddingLeft,
-                    pageFragment.getBinding48().contentList.paddingTop,
-                    pageFragment.getBinding48().contentList.paddingRight,
+                pageFragment.binding.recyclerView.setPadding(
+                    pageFragment.binding.recyclerView.paddingLeft,
+                    pageFragment.binding.recyclerView.paddingTop,
+                    pageFragment.binding.recyclerView.paddingRight,
                     pageSystemInsets.bottom
                 )
                 FragmentInsetsHelper.applyWindowInsets(pageFragment, pageInsets)
@@ -533,8 +531,8 @@ import com.velvoto.theme.R as ThemeR
                 val systemInsets = CommonUtils2.getSystemInsets(windowInsets, insets, insets)
                 // The guidelines sit at the top and bottom inset distances from the edges, so
                 // views constrained to them stay clear of the system bars.
-                activity.getBinding().topGuideline.setGuidelineBegin(systemInsets.top)
-                activity.getBinding().bottomGuideline.setGuidelineEnd(systemInsets.bottom)
+                activity.binding.topGuideline.setGuidelineBegin(systemInsets.top)
+                activity.binding.bottomGuideline.setGuidelineEnd(systemInsets.bottom)
             }
         }
     }

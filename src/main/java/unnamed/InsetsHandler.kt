@@ -331,7 +331,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 val toolbarParams = toolbarRoot.layoutParams as ViewGroup.MarginLayoutParams
                 toolbarParams.topMargin = insets.top
                 toolbarRoot.layoutParams = toolbarParams
-                val headerLayout = activity.binding.headerLayout
+                val headerLayout = activity.binding.headerLayout.root
                 val headerParams = headerLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // The header is offset twice: by the inset top and again by the status bar height.
                 // For example, an inset top of 63 px plus a status bar of 63 px gives a 126 px

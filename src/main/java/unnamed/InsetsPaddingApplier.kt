@@ -384,7 +384,7 @@ class InsetsPaddingApplier(
 
                 // The toolbar binding may be null before the toolbar is bound, in which case its
                 // padding and scroll offset are left untouched until the next dispatch.
-                target.toolbarBinder.value.binding?.let {
+                target.toolbarBinder.binding?.let {
                     it as IncludeProfileToolbar2Binding
                     // Both toolbar layers get the same left, top and right insets so they stay
                     // aligned when one fades over the other.
@@ -393,7 +393,7 @@ class InsetsPaddingApplier(
 
                     // The scroll offset is the top inset plus a 48dp toolbar; for example a 72px
                     // status bar at 3x density gives 72 + 144 = 216px.
-                    target.toolbarBinder.value.scrollCalculator.updateOffset(systemInsets.top + DimenUtils.dpToPx(48))
+                    target.toolbarBinder.delegate.updateOffset(systemInsets.top + DimenUtils.dpToPx(48))
                 }
 
                 val binding = target.binding

@@ -26,7 +26,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Reading the companion field has no effect on the outcome.
-                DialogFooterBar2ViewHolder.Companion companion = DialogFooterBar2ViewHolder.INSTANCE;
+                DialogFooterBar2ViewHolder.Companion companion = DialogFooterBar2ViewHolder.Companion;
                 StoryViewCallback storyViewCallback = this.listener;
                 if (storyViewCallback != null) {
                     storyViewCallback.onCommentClick(this.item);
@@ -34,7 +34,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                DialogFooterBar2ViewHolder.Companion companion2 = DialogFooterBar2ViewHolder.INSTANCE;
+                DialogFooterBar2ViewHolder.Companion companion2 = DialogFooterBar2ViewHolder.Companion;
                 StoryViewCallback storyViewCallback2 = this.listener;
                 if (storyViewCallback2 != null) {
                     storyViewCallback2.onReadItemSelected(this.item.getCollection());
@@ -42,7 +42,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                DialogFooterBar2ViewHolder.Companion companion3 = DialogFooterBar2ViewHolder.INSTANCE;
+                DialogFooterBar2ViewHolder.Companion companion3 = DialogFooterBar2ViewHolder.Companion;
                 StoryViewCallback storyViewCallback3 = this.listener;
                 if (storyViewCallback3 != null) {
                     // Passes the author name, so a null author throws here when the listener is
@@ -66,7 +66,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 }
                 return;
             default:
-                DialogRelativeStoryViewHolder.Companion companion4 = DialogRelativeStoryViewHolder.INSTANCE;
+                DialogRelativeStoryViewHolder.Companion companion4 = DialogRelativeStoryViewHolder.Companion;
                 // The login check runs before the null check on the listener, so logged-out users
                 // reach onPageEnd when a listener is present.
                 boolean isLoggedIn = AuthStore.INSTANCE.getInstance().isLoggedIn();

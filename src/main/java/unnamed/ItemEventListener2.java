@@ -36,4 +36,8 @@ public interface ItemEventListener2 {
 
     default void onListChanged() {
     }
+
+    /** Tap on the avatar of a message whose character role allows it (TaggedClickListener2 case 2). */
+    default void onTextClick() {
+    }
 }

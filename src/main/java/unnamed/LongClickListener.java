@@ -9,9 +9,9 @@ import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTe
 public final class LongClickListener implements View.OnLongClickListener {
     public final byte kind;
     public final ViewBindingListener presenter;
-    public final ChatMessageModels.Chat item;
+    public final AiChatItemModel.Chat item;
 
-    public LongClickListener(ViewBindingListener presenter, ChatMessageModels.Chat item, byte b) {
+    public LongClickListener(ViewBindingListener presenter, AiChatItemModel.Chat item, byte b) {
         this.kind = b;
         this.presenter = presenter;
         this.item = item;
@@ -20,7 +20,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         byte b = this.kind;
-        ChatMessageModels.Chat chat = this.item;
+        AiChatItemModel.Chat chat = this.item;
         ViewBindingListener viewBindingListener = this.presenter;
         switch (b) {
             case 0:

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 public final class MapLookupFunction implements Function1 {
     public final Map mapping;
 
-    public MapLookupFunction(Map<String, UserExtendedMetrics> map) {
+    public MapLookupFunction(Map<String, XUser> map) {
         this.mapping = map;
     }
 
@@ -17,6 +17,6 @@ public final class MapLookupFunction implements Function1 {
         UserBean user = (UserBean) obj;
         user.getClass();
         // A user with no entry in the map is given null metrics.
-        return user.withMetrics((UserExtendedMetrics) this.mapping.get(user.getUuid()));
+        return user.withStats((XUser) this.mapping.get(user.getUuid()));
     }
 }

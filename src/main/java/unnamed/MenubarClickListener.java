@@ -29,7 +29,7 @@ public final class MenubarClickListener implements View.OnClickListener {
                 menubarHost = this.this$0.callback;
                 AiChatGroupDetailActivity.GroupMenubarHostImpl groupMenubarHostImpl = (AiChatGroupDetailActivity.GroupMenubarHostImpl) menubarHost;
                 AiChatGroupDetailActivity aiChatGroupDetailActivity = groupMenubarHostImpl.this$0;
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
+                AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
                 // Opens the menu through the host's outer activity, passing null.
                 aiChatGroupDetailActivity.showGroupMenu(null);
                 return;

@@ -27,7 +27,7 @@ public final class MessageThreadAction implements Function0 {
         MessageThreadPage2Fragment fragment = this.fragment;
         switch (type) {
             case 0: {
-                MessageThreadPage2Fragment.Companion companion = MessageThreadPage2Fragment.INSTANCE;
+                MessageThreadPage2Fragment.Companion companion = MessageThreadPage2Fragment.Companion;
                 ((NotifyCountViewModel) fragment.notifyCountViewModelLazy.getValue()).fetchCount();
                 SkyPager skyPager = fragment.getPageViewModel().pager;
                 // The pager may not exist yet, in which case the refresh is skipped.
@@ -37,7 +37,7 @@ public final class MessageThreadAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                MessageThreadPage2Fragment.Companion companion = MessageThreadPage2Fragment.INSTANCE;
+                MessageThreadPage2Fragment.Companion companion = MessageThreadPage2Fragment.Companion;
                 SkyPager skyPager = fragment.getPageViewModel().pager;
                 if (skyPager != null) {
                     skyPager.refresh();

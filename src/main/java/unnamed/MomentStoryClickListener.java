@@ -27,7 +27,7 @@ public final class MomentStoryClickListener implements View.OnClickListener {
         DiscussTarget discussTarget = this.holder;
         switch (mode) {
             case 0:
-                NotifyMomentStoryViewHolder.Companion companion = NotifyMomentStoryViewHolder.INSTANCE;
+                NotifyMomentStoryViewHolder.Companion companion = NotifyMomentStoryViewHolder.Companion;
                 Context context = view.getContext();
                 // Throws on a null context before navigation starts.
                 context.getClass();
@@ -37,7 +37,7 @@ public final class MomentStoryClickListener implements View.OnClickListener {
                 ReaderNavigator.openStoryReader(context, storyComposite, null);
                 break;
             default:
-                ProfileMomentStory2ViewHolder.Companion companion2 = ProfileMomentStory2ViewHolder.INSTANCE;
+                ProfileMomentStory2ViewHolder.Companion companion2 = ProfileMomentStory2ViewHolder.Companion;
                 Context context2 = view.getContext();
                 context2.getClass();
                 // Other modes pass the holder itself, so the reader is opened from that holder.

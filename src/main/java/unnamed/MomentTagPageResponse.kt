@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonNames
 @SerialName("com.velvoto.crucio.data.moment.MomentTagPageResponse")
 data class MomentTagPageResponse(
     @SerialName("op_slot")
-    private val opSlot: OpSlot2Bean? = null,
+    val opSlot: OpSlot2Bean? = null,
     @SerialName("collections")
     private val collections: List<CollectionBean> = emptyList(),
     @SerialName("moments")

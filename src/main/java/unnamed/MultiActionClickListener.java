@@ -235,7 +235,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 AiSimpleVideoPlayerFragment.Companion companion = AiSimpleVideoPlayerFragment.Companion;
                 Context context = headerCallback.this$0.requireContext();
-                AiSimpleVideoPlayerFragment.Companion.start(companion, context, video.getUrl());
+                companion.start(context, video.getUrl());
 
                 return;
             }

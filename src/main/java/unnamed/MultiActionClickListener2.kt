@@ -48,7 +48,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
  * have the exact types that branch casts to, or the click throws ClassCastException.
  */
 class MultiActionClickListener2(
-    val target: Any,
+    val target: Any?,
     val argument: Any,
     val action: Byte
 ) : View.OnClickListener {

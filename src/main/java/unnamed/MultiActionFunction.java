@@ -138,15 +138,12 @@ public final class MultiActionFunction implements Function1 {
                 return  Unit.INSTANCE;
             }
             case 6: {
-                // The companion is null here, so calling a on it throws NullPointerException
-                // whenever this kind runs.
-                CoroutinesRoom.Companion companion = null;
-                Object result = companion.a((Callable) this.thisSubject, (SQLiteConnection) object);
+                // Room's createFlow query block: runs the captured callable on the connection.
+                Object result = LibraryLambdasKt.callLibraryLambda("androidx.room.CoroutinesRoom$Companion", "createFlow$lambda$1", (Callable) this.thisSubject, (SQLiteConnection) object);
                 return result;
             }
             case 7: {
-                Unit unit = CrossWindowBlur.a((CrossWindowBlur) this.thisSubject, (Boolean) object);
-                return unit;
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CrossWindowBlur", "registerSystemListener$lambda$0", (CrossWindowBlur) this.thisSubject, (Boolean) object);
             }
             case 8: {
                 Object result = LibraryLambdasKt.callLibraryLambda("androidx.paging.DataSource", "map$lambda$0", (Function) this.thisSubject, (List) object);
@@ -170,7 +167,7 @@ public final class MultiActionFunction implements Function1 {
             case 10: {
                 DialogCommentPage2ViewModel dialogCommentPage2ViewModel = (DialogCommentPage2ViewModel) this.thisSubject;
                 CommentBarState commentBarState = (CommentBarState) object;
-                DialogCommentPage2ViewModel.Companion companion = DialogCommentPage2ViewModel.companion;
+                DialogCommentPage2ViewModel.Companion companion = DialogCommentPage2ViewModel.Companion;
                 commentBarState.getClass();
                 // trySend does not suspend; if the channel cannot take the state, the event is
                 // dropped.
@@ -311,7 +308,7 @@ public final class MultiActionFunction implements Function1 {
             case 26: {
                 MilerexGivingSearchDialog milerexGivingSearchDialog = (MilerexGivingSearchDialog) this.thisSubject;
                 OnBackPressedCallback callback = (OnBackPressedCallback) object;
-                MilerexGivingSearchDialog.MilerexGivingSearchDialogCompanion companion = MilerexGivingSearchDialog.Companion;
+                MilerexGivingSearchDialog.Companion companion = MilerexGivingSearchDialog.Companion;
                 callback.getClass();
                 // Back first hides visible search results; only when no view exists or results are
                 // hidden does it dismiss the dialog.

@@ -19,7 +19,6 @@ import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAiChatTextV
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterManagerViewHolder
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterMangerAdapter
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 
 // kind selects the view holder this listener serves; first, second and third hold its arguments
 class MultiActionLongClickListener(
@@ -60,7 +59,7 @@ class MultiActionLongClickListener(
                 val item = first as CommentEntryModel
                 val holder = second as CommentReply2HeaderViewHolder
                 val listener = third as CommentActionListener
-                val actions = CommentSpanUtils.buildCommentMenuItems(item.composite.comment, holder.commentType)
+                val actions = CommentSpanUtils.buildCommentMenuItems(item.detail.comment, holder.commentType)
                 listener.showCommentActions(item, actions)
                 return true
             }
@@ -69,7 +68,7 @@ class MultiActionLongClickListener(
                 val listener = third as CommentActionListener
                 val item = first as CommentEntryModel
                 val holder = second as CommentReply2ItemViewHolder
-                val actions = CommentSpanUtils.buildCommentMenuItems(item.composite.comment, holder.commentType)
+                val actions = CommentSpanUtils.buildCommentMenuItems(item.detail.comment, holder.commentType)
                 listener.showCommentActions(item, actions)
                 return true
             }
@@ -78,7 +77,7 @@ class MultiActionLongClickListener(
                 val item = first as CommentThreadModel
                 val holder = second as CommentThreadViewHolder
                 val listener = third as CommentActionListener
-                val actions = CommentSpanUtils.buildCommentMenuItems(item.top.composite.comment, holder.commentType)
+                val actions = CommentSpanUtils.buildCommentMenuItems(item.top.detail.comment, holder.commentType)
                 listener.showCommentActions(item.top, actions)
                 return true
             }

@@ -96,7 +96,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 4: {
                 DismissListener listener = (DismissListener) target;
-                AIIFInteractiveLoadingViewHolder.Companion companion = AIIFInteractiveLoadingViewHolder.companion;
+                AIIFInteractiveLoadingViewHolder.Companion companion = AIIFInteractiveLoadingViewHolder.Companion;
                 // A null listener is allowed here and makes the click a no-op.
                 if (listener != null) {
                     listener.onDismiss();
@@ -187,12 +187,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (svipPurchaseItem != null) {
                         if (svipPurchaseItem instanceof SvipPurchaseItem.Vip) {
                             int initState = DialogShowKt.initState;
-                            VipPaymentDialog.Factory factory = VipPaymentDialog.factory;
+                            VipPaymentDialog.Companion factory = VipPaymentDialog.Companion;
                             String extraData = dialog.extraData;
                             factory.getClass();
                             // The VIP dialog is passed its class to showIfAbsent, and is hosted in
                             // this dialog's child fragment manager.
-                            DialogShowKt.showIfAbsent(VipPaymentDialog.Factory.newInstance(extraData), VipPaymentDialog.class, dialog.getChildFragmentManager());
+                            DialogShowKt.showIfAbsent(VipPaymentDialog.Companion.newInstance(extraData), VipPaymentDialog.class, dialog.getChildFragmentManager());
                         } else if (svipPurchaseItem instanceof SvipPurchaseItem.Product) {
                             dialog.startPayment(((SvipPurchaseItem.Product) svipPurchaseItem).getData());
                         }
@@ -234,22 +234,21 @@ public final class NavigationClickListener implements View.OnClickListener {
                     LandingActivity.landingLauncher.start(fragment.requireContext());
                 } else {
                     int initState = DialogShowKt.initState;
-                    CommentInputDialog.CommentInputDialogCompanion commentInputDialogCompanion = CommentInputDialog.Companion;
+                    CommentInputDialog.Companion commentInputDialogCompanion = CommentInputDialog.Companion;
                     CommentInputConfig.Companion companion2 = CommentInputConfig.Companion;
                     String bundleUuid = fragment.getViewModel().bundleUuid;
-                    // static helper reached through the companion type; the companion instance is passed explicitly
-                    CommentInputConfig createDefault = ((CommentInputConfig.Companion) null).createDefault(companion2, bundleUuid, 6);
+                    CommentInputConfig createDefault = companion2.createDefault(bundleUuid, 6);
                     commentInputDialogCompanion.getClass();
                     // The dialog is shown in the parent fragment manager, passing its class to
                     // showIfAbsent.
-                    DialogShowKt.showIfAbsent(CommentInputDialog.CommentInputDialogCompanion.newInstance(createDefault), CommentInputDialog.class, fragment.getParentFragmentManager());
+                    DialogShowKt.showIfAbsent(CommentInputDialog.Companion.newInstance(createDefault), CommentInputDialog.class, fragment.getParentFragmentManager());
                 }
                 return;
             }
             case 21: {
                 ItemAiChatDetailHeaderWarningBinding binding = (ItemAiChatDetailHeaderWarningBinding) target;
                 AiChatDetailWarningViewHolder.Companion companion = AiChatDetailWarningViewHolder.Companion;
-                WebViewActivity.IntentFactory intentFactory = WebViewActivity.Companion;
+                WebViewActivity.Companion intentFactory = WebViewActivity.Companion;
                 UiHelper uiHelper = UiHelper.instance;
                 Context context = binding.rootView.getContext();
                 uiHelper.getClass();
@@ -258,7 +257,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Activity activity = UiHelper.findActivity(context);
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
-                WebViewActivity.IntentFactory.startFromCompanion(intentFactory, activity, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
+                WebViewActivity.start(activity, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
                 return;
             }
             case 22: {

@@ -73,7 +73,7 @@ class OnClickDispatcher(
                     }
                     // The result is posted before dismissing so the listener on requestKey
                     // receives "bundle_count".
-                    dialog.setFragmentResult(dialog.requestKey, bundleOf("bundle_count" to count))
+                    dialog.setFragmentResult(dialog.key, bundleOf("bundle_count" to count))
                     dialog.dismissAllowingStateLoss()
                 }
             }

@@ -24,7 +24,7 @@ public final class PreferenceModeAction implements Function0 {
         PreferencesSettingFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                PreferencesSettingFragment.Companion companion = PreferencesSettingFragment.companion;
+                PreferencesSettingFragment.Companion companion = PreferencesSettingFragment.Companion;
                 MmkvStore.INSTANCE.getClass();
                 // Writing the store before updating the UI means the fragment reads the new mode
                 // if it queries storage during the update.
@@ -32,7 +32,7 @@ public final class PreferenceModeAction implements Function0 {
                 fragment.updateStoryReadMode(1);
                 return Unit.INSTANCE;
             default:
-                PreferencesSettingFragment.Companion companion2 = PreferencesSettingFragment.companion;
+                PreferencesSettingFragment.Companion companion2 = PreferencesSettingFragment.Companion;
                 MmkvStore.INSTANCE.getClass();
                 MmkvStore.setStoryReadMode(2);
                 fragment.updateStoryReadMode(2);

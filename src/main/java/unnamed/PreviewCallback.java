@@ -40,7 +40,7 @@ public final class PreviewCallback extends DialogLauncher {
                 VipAlertDialog.Companion companion3 = VipAlertDialog.Companion;
                 App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.vip_alert_stick_message);
-                VipAlertDialog newInstanceWithText = VipAlertDialog.Companion.newInstanceWithText(companion3, string);
+                VipAlertDialog newInstanceWithText = companion3.newInstanceWithText(string);
                 DialogShower.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());
                 return;
             }

@@ -23,7 +23,7 @@ public final class PrivacyBrowseOnlyClickListener extends LinkSpan {
     @Override // unnamed.LinkSpan
     public final void onLinkClick(View view) {
         view.getClass();
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.launcher;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         FragmentActivity requireActivity = this.fragment.requireActivity();
         requireActivity.getClass();
         DomainConfig.instance.getClass();
@@ -32,6 +32,6 @@ public final class PrivacyBrowseOnlyClickListener extends LinkSpan {
         // from this class.
         String url = ApiUrl.toHttpsCdnUrl("/legal/browse_only_mode_intro");
         launcher.getClass();
-        AndroidWebViewActivity.Launcher.start(requireActivity, url);
+        launcher.start(requireActivity, url);
     }
 }

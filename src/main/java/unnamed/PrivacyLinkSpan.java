@@ -20,11 +20,11 @@ public final class PrivacyLinkSpan extends LinkSpan {
     @Override
     public final void onLinkClick(View view) {
         view.getClass();
-        WebViewActivity.IntentFactory intentFactory = WebViewActivity.Companion;
+        WebViewActivity.Companion intentFactory = WebViewActivity.Companion;
         // requireContext throws IllegalStateException when the fragment is detached.
         Context requireContext = this.fragment.requireContext();
         DomainConfig.instance.getClass();
         // The URL is read from DomainConfig at click time rather than when the span is built.
-        WebViewActivity.IntentFactory.startFromCompanion(intentFactory, requireContext, DomainConfig.getPrivacyUrl(), false);
+        WebViewActivity.start(requireContext, DomainConfig.getPrivacyUrl(), false);
     }
 }

@@ -22,13 +22,13 @@ public final class PrivacyWebLinkClickListener extends LinkSpan {
 
     @Override
     public final void onLinkClick(View widget) {
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.launcher;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
 
         // requireActivity throws if the fragment is not attached, so clicks after detach will fail
         // here.
         FragmentActivity fragmentActivity = fragment.requireActivity();
         DomainConfig.instance.getClass();
         launcher.getClass();
-        AndroidWebViewActivity.Launcher.start(fragmentActivity,DomainConfig.getEulaUrl());
+        launcher.start(fragmentActivity, DomainConfig.getEulaUrl());
     }
 }

@@ -232,7 +232,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                     it.isNestedScrollingEnabled = false
                     it.layoutManager =
                         LinearLayoutManagerFixed(it.context, LinearLayoutManager.HORIZONTAL, false)
-                    it.adapter = (target as ProfileMeAiCharacterBinder).adapter
+                    it.adapter = (target as ProfileMeAiCharacterBinder).aiCharacterAdapter
                     // The snap helper aligns the first visible item to the list start after each
                     // fling.
                     StartSnapHelper().attachToRecyclerView(it)

@@ -34,7 +34,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
         ProfileEditorFragment profileEditorFragment = this.fragment;
         switch (b) {
             case 0:
-                ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.Launcher;
                 FragmentSwitcher switcher = FragmentSwitcher.Companion.create(profileEditorFragment.getChildFragmentManager());
                 int i = R.id.child_fragment_container;
                 ClassLoader classLoader = profileEditorFragment.requireContext().getClassLoader();
@@ -48,28 +48,28 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 switcher.replace(replaceFragment$default);
                 return;
             case 1:
-                ProfileEditorFragment.Launcher launcher2 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher2 = ProfileEditorFragment.Launcher;
                 // Kinds 1 and 2 do the same thing: both trigger the activity's back press.
                 profileEditorFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
-                ProfileEditorFragment.Launcher launcher3 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher3 = ProfileEditorFragment.Launcher;
                 profileEditorFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
-                ProfileEditorFragment.Launcher launcher4 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher4 = ProfileEditorFragment.Launcher;
                 // Dialogs are shown on the parent fragment manager, while child screens are shown
                 // in the child container.
                 DialogUtil.showDialog(new ProfileEditorNameDialog(), ProfileEditorNameDialog.class, profileEditorFragment.getParentFragmentManager());
                 return;
             case 4:
-                ProfileEditorFragment.Launcher launcher5 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher5 = ProfileEditorFragment.Launcher;
                 AppBottomDialog.BottomBuilder aVar = new AppBottomDialog.BottomBuilder(profileEditorFragment.requireActivity());
                 aVar.setItems(R.array.profile_gender, 0, new GenderDialogClickListener(profileEditorFragment));
                 aVar.show();
                 return;
             case 5:
-                ProfileEditorFragment.Launcher launcher6 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher6 = ProfileEditorFragment.Launcher;
                 String value = (String) profileEditorFragment.getViewModel().era.getValue();
                 ProfileEditorEraDialog dialog = new ProfileEditorEraDialog();
                 Bundle bundle = new Bundle();
@@ -82,7 +82,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 DialogUtil.showDialog(dialog, ProfileEditorEraDialog.class, profileEditorFragment.getParentFragmentManager());
                 return;
             case 6:
-                ProfileEditorFragment.Launcher launcher7 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher7 = ProfileEditorFragment.Launcher;
                 FragmentSwitcher switcher2 = FragmentSwitcher.Companion.create(profileEditorFragment.getChildFragmentManager());
                 int i2 = R.id.child_fragment_container;
                 ClassLoader classLoader2 = profileEditorFragment.requireContext().getClassLoader();
@@ -94,7 +94,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 return;
             // Every other kind, 7 and above included, opens the signature dialog.
             default:
-                ProfileEditorFragment.Launcher launcher8 = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher8 = ProfileEditorFragment.Launcher;
                 DialogUtil.showDialog(new ProfileEditorSignatureDialog(), ProfileEditorSignatureDialog.class, profileEditorFragment.getParentFragmentManager());
                 return;
         }

@@ -24,7 +24,7 @@ public final class ProfileHeaderCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         AiCharacterBean aiCharacterBean2 = (AiCharacterBean) obj;
-        AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.valueOf;
+        AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
         BaseBinder headerBinder = this.fragment.getHeaderBinder();
         ViewBinding viewBinding = headerBinder.getBinding();
         if (viewBinding != null) {

@@ -58,7 +58,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
             case 1:
                 ProfileMeFragment.SvipListener svipListener2 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
                 svipListener2.getClass();
-                PreferencesSettingFragment.Companion companion2 = PreferencesSettingFragment.companion;
+                PreferencesSettingFragment.Companion companion2 = PreferencesSettingFragment.Companion;
                 Context requireContext2 = svipListener2.fragment.requireContext();
                 requireContext2.getClass();
                 companion2.getClass();

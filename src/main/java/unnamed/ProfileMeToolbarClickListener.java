@@ -46,7 +46,7 @@ public final class ProfileMeToolbarClickListener implements View.OnClickListener
             case 1:
                 ProfileMeFragment.SettingListener settingListener2 = (ProfileMeFragment.SettingListener) profileMeToolbarBinder.listener;
                 settingListener2.getClass();
-                ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.launcher;
+                ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.Launcher;
                 Context requireContext2 = settingListener2.fragment.requireContext();
                 requireContext2.getClass();
                 launcher.getClass();

@@ -27,7 +27,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
         super.handleEvent(event);
         if (event instanceof DeleteAction) {
             String momentUuid = ((DeleteAction) event).uuid;
-            ProfileMoment2Fragment.Companion companion = ProfileMoment2Fragment.INSTANCE;
+            ProfileMoment2Fragment.Companion companion = ProfileMoment2Fragment.Companion;
             final ProfileMoment2Fragment profileMoment2Fragment = this.fragment;
             AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(profileMoment2Fragment.requireContext());
             alertBuilder.setMessageRes(R.string.moment_remove_dialog_message);
@@ -41,16 +41,16 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
             StickMomentEvent stickMomentEvent = (StickMomentEvent) event;
             String momentUuid2 = stickMomentEvent.getMomentUuid();
             boolean z = stickMomentEvent.isSticky();
-            ProfileMoment2Fragment.Companion companion2 = ProfileMoment2Fragment.INSTANCE;
+            ProfileMoment2Fragment.Companion companion2 = ProfileMoment2Fragment.Companion;
             ProfileMoment2Fragment profileMoment2Fragment2 = this.fragment;
             UserBean account = AuthStore.Companion.getInstance().getAccount();
             // Pinning needs svip, but unpinning and a signed-out user (null account) skip this
             // gate and go straight to the view model.
             if (z && account != null && !account.getSvip()) {
-                VipAlertDialog.Companion vipCompanion = VipAlertDialog.INSTANCE;
+                VipAlertDialog.Companion vipCompanion = VipAlertDialog.Companion;
                 // showIfAbsent keeps a second VIP dialog from stacking on top of one already
                 // shown.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.createWithMessage(vipCompanion, App.getContext().getString(R.string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(vipCompanion.newInstanceWithText(App.getContext().getString(R.string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
                 return;
             }
             profileMoment2Fragment2.getViewModel().setSticky(momentUuid2, z);

@@ -6,15 +6,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Every kind value runs the same updateItem(item) call. The kind byte only tells apart where the
+ * Every kind value runs the same editMoment(item) call. The kind byte only tells apart where the
  * task was created, not what it does.
  */
 public final class ProfileMomentRefreshTask implements Function0 {
     public final byte kind;
     public final ProfileMomentPageAdapter adapter;
-    public final MomentItem item;
+    public final ProfileMomentModel item;
 
-    public ProfileMomentRefreshTask(final ProfileMomentPageAdapter adapter, final MomentItem item, final byte kind) {
+    public ProfileMomentRefreshTask(final ProfileMomentPageAdapter adapter, final ProfileMomentModel item, final byte kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;
@@ -28,19 +28,19 @@ public final class ProfileMomentRefreshTask implements Function0 {
             if (kind != 1) {
                 if (kind != 2) {
                     if (kind != 3) {
-                        this.adapter.updateItem(this.item);
+                        this.adapter.editMoment(this.item);
                         return Unit.INSTANCE;
                     }
-                    this.adapter.updateItem(this.item);
+                    this.adapter.editMoment(this.item);
                     return Unit.INSTANCE;
                 }
-                this.adapter.updateItem(this.item);
+                this.adapter.editMoment(this.item);
                 return Unit.INSTANCE;
             }
-            this.adapter.updateItem(this.item);
+            this.adapter.editMoment(this.item);
             return Unit.INSTANCE;
         }
-        this.adapter.updateItem(this.item);
+        this.adapter.editMoment(this.item);
         return Unit.INSTANCE;
     }
 }

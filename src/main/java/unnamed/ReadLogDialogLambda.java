@@ -29,7 +29,7 @@ public final class ReadLogDialogLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 StoryComposite storyComposite = (StoryComposite) obj;
-                ReadLogPageFragment.Companion companion = ReadLogPageFragment.INSTANCE;
+                ReadLogPageFragment.Companion companion = ReadLogPageFragment.Companion;
                 // getClass throws on a null story before any dialog is built.
                 storyComposite.getClass();
                 ReadLogPageFragment readLogPageFragment = this.fragment;
@@ -47,7 +47,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 return unit;
             default:
                 StoryComposite storyComposite2 = (StoryComposite) obj;
-                ReadLogPageFragment.Companion companion2 = ReadLogPageFragment.INSTANCE;
+                ReadLogPageFragment.Companion companion2 = ReadLogPageFragment.Companion;
                 storyComposite2.getClass();
                 ReadLogPageFragment readLogPageFragment2 = this.fragment;
                 final DialogBuilder alertDialogBuilder2 = new AppAlertDialog.AlertBuilder(readLogPageFragment2.requireActivity());

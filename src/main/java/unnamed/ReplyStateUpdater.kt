@@ -2,7 +2,7 @@
 
 package unnamed
 
-import feed2.FeedItem
+import unnamed.CommentThreadItem as FeedItem
 
 class ReplyStateUpdater(
     private val commentUuid: String,
@@ -43,6 +43,8 @@ class ReplyStateUpdater(
                             list[index] = ContentItem.CommentItem(element.copy(detail = element1.copy(comment = element2)))
                         }
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -63,7 +65,7 @@ class FeedCommentStateUpdater(
                    val element1 = element.top
                    val element2 = element1.detail
                    val element3 = element2.comment.copy(
-                       hidden = increase
+                       isAuthorSays = increase
                    )
                    list[it] = FeedItem.CommentItemWrapper(element.copy(top = element1.copy(detail = element2.copy(comment = element3))))
                }

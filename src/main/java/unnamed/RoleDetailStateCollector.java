@@ -32,14 +32,14 @@ public final class RoleDetailStateCollector implements FlowCollector {
             return null;
         }
         if (uiState instanceof UiState.Loading) {
-            RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
+            RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().recyclerViewContainer;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "recyclerViewContainer");
             // Visibility 8 means GONE. The list is hidden while loading.
             coordinatorLayout.setVisibility(8);
             this.fragment.getBinding().emptyView.showLoading();
         } else if (uiState instanceof UiState.Content) {
-            RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.INSTANCE;
+            RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
             CoordinatorLayout coordinatorLayout2 = this.fragment.getBinding().recyclerViewContainer;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "recyclerViewContainer");
             boolean isEmpty = ((UiState.Content) uiState).isEmpty();
@@ -52,7 +52,7 @@ public final class RoleDetailStateCollector implements FlowCollector {
                 ExceptionThrowingCallback.throwNoWhenBranch();
                 return null;
             }
-            RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.INSTANCE;
+            RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.Companion;
             CoordinatorLayout coordinatorLayout3 = this.fragment.getBinding().recyclerViewContainer;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout3, "recyclerViewContainer");
             UiState.Error error = (UiState.Error) uiState;

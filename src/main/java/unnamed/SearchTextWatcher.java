@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        AiChatInviteSearchFragment.Companion companion = AiChatInviteSearchFragment.INSTANCE;
+        AiChatInviteSearchFragment.Companion companion = AiChatInviteSearchFragment.Companion;
         AiChatInviteSearchViewModel viewModel = this.fragment.getSearchViewModel();
         String text = editable != null ? editable.toString() : null;
         // A null Editable is treated as an empty query, which then clears the search.

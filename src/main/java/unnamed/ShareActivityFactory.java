@@ -25,13 +25,13 @@ public final class ShareActivityFactory implements Function0 {
         // call returns a new object.
         switch ((int)this.kind) {
             case 0:
-                ShareActivity.Companion companion = ShareActivity.companion;
+                ShareActivity.Companion companion = ShareActivity.Companion;
                 return new QqShareListener(activity);
             case 1:
-                ShareActivity.Companion companion2 = ShareActivity.companion;
+                ShareActivity.Companion companion2 = ShareActivity.Companion;
                 return new WeixinShareCallback(activity);
             default:
-                ShareActivity.Companion companion3 = ShareActivity.companion;
+                ShareActivity.Companion companion3 = ShareActivity.Companion;
                 return new WeiboShareCallback(activity);
         }
     }

@@ -11,6 +11,21 @@ public final class ShareChannelMapper {
     public static final ShareChannelMapper INSTANCE = new ShareChannelMapper();
     public static final Set specialBrands = SetsKt.setOf("oppo");
 
+    // The codes of getShareChannelName under the names the share screens use.
+    public static final int WEIXIN = 1;
+    public static final int WEIXIN_SESSION = WEIXIN;
+    public static final int TIMELINE = 2;
+    public static final int WEIXIN_MOMENT = TIMELINE;
+    public static final int QQ = 3;
+    public static final int QQ_SESSION = QQ;
+    public static final int QZONE = 4;
+    public static final int WEIBO = 5;
+    /**
+     * Saving the image asks for the share URL of code 9 (universal), as the other share screens'
+     * download paths do.
+     */
+    public static final int DOWNLOAD = 9;
+
     private ShareChannelMapper() {
     }
 

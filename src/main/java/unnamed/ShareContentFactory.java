@@ -50,6 +50,26 @@ public final class ShareContentFactory {
         return new ShareEntity(str, 4, "", "", "", "", str2, list2, null, "", "", str3 == null ? "" : str3, bool.booleanValue());
     }
 
+    /** Link share with the uri as thumbnail (null for none); never marked done by hand. */
+    public static ShareEntity createFromUriDefault(String channel, String title, String desc, String url, Uri uri, String shareInfo) {
+        return createFromUri(channel, title, desc, url, uri, shareInfo, Boolean.FALSE);
+    }
+
+    /** Image share: the text goes to desc and the local image path to imageLocalPath. */
+    public static ShareEntity createText(String channel, String text, String url, String imagePath, String shareInfo) {
+        return createText$default(INSTANCE, channel, text, url, imagePath, shareInfo);
+    }
+
+    /** WeChat mini program share: path is the mini program page, thumbPath its local thumbnail. */
+    public static ShareEntity createWeixin(String title, String desc, String url, String path, String thumbPath, String shareInfo) {
+        return createWeixin$default(INSTANCE, title, desc, url, path, thumbPath, shareInfo);
+    }
+
+    /** Video share of the local file at path, with optional tags. */
+    public static ShareEntity createWithList(String channel, String path, List tags, String shareInfo) {
+        return createWithList$default(INSTANCE, channel, path, tags, shareInfo, 0);
+    }
+
     /**
      * A null uri or null bool is allowed. The uri text becomes "", and the flag becomes false.
      */

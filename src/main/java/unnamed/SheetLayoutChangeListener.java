@@ -54,7 +54,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
         int height;
         switch (this.kind) {
             case 0:
-                CommentReplyDetail2Dialog.Companion companion = CommentReplyDetail2Dialog.INSTANCE;
+                CommentReplyDetail2Dialog.Companion companion = CommentReplyDetail2Dialog.Companion;
                 WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(view);
                 // Prefer the live system-bar top inset; when the view is not attached or has no
                 // insets, fall back to the static status bar height.
@@ -75,7 +75,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
             case 1:
                 ViewGroup viewGroup = (ViewGroup) this.view;
                 BaseBottomSheetDialogFragment$onCreateDialog$1 baseBottomSheetDialogFragment$onCreateDialog$1 = (BaseBottomSheetDialogFragment$onCreateDialog$1) this.target;
-                Story3ChapterDialogFragment.Companion companion2 = Story3ChapterDialogFragment.INSTANCE;
+                Story3ChapterDialogFragment.Companion companion2 = Story3ChapterDialogFragment.Companion;
                 WindowInsetsCompat rootWindowInsets2 = ViewCompat.getRootWindowInsets(view);
                 if (rootWindowInsets2 != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets2)) != null) {
                     statusBarHeight = systemBarsInsets.top;
@@ -103,7 +103,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 ViewUtils2.setPeekHeight(behavior3, sheetHeight);
                 return;
             case 3:
-                VideoHighlightComment2Dialog.Companion companion3 = VideoHighlightComment2Dialog.INSTANCE;
+                VideoHighlightComment2Dialog.Companion companion3 = VideoHighlightComment2Dialog.Companion;
                 WindowInsetsCompat rootWindowInsets3 = ViewCompat.getRootWindowInsets(view);
                 if (rootWindowInsets3 != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets3)) != null) {
                     statusBarHeight = systemBarsInsets.top;

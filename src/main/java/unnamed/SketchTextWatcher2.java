@@ -22,7 +22,7 @@ public final class SketchTextWatcher2 implements TextWatcher {
         // A null Editable counts as empty, and surrounding whitespace is dropped so space-only
         // input becomes empty.
         String text = s == null ? "" : StringsKt.trim(s).toString();
-        AiSkinSketchEditorFragment.Companion companion = AiSkinSketchEditorFragment.INSTANCE;
+        AiSkinSketchEditorFragment.Companion companion = AiSkinSketchEditorFragment.Companion;
         this.fragment.updateSketchText(text);
     }
 

@@ -21,9 +21,9 @@ public final class SplashPrivacyClickListener2 extends LinkSpan {
 
     @Override
     public final void onLinkClick(View widget) {
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.launcher;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         FragmentActivity requireActivity = fragment.requireActivity();
         String privacyUrl = DomainConfig.getPrivacyUrl();
-        AndroidWebViewActivity.Launcher.start(requireActivity, privacyUrl);
+        launcher.start(requireActivity, privacyUrl);
     }
 }

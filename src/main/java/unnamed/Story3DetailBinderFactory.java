@@ -33,7 +33,7 @@ public final class Story3DetailBinderFactory implements Function0 {
         // binder, so each caller must know its variant's return type.
         switch (this.variant) {
             case 0:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion = Story3DetailFragment.Companion;
                 VideoHighlightUgcSelectChapterFragment.Companion companion = VideoHighlightUgcSelectChapterFragment.Companion;
                 Context requireContext = this.fragment.requireContext();
                 String collectionUuid = this.fragment.getReaderViewModel().getCollectionUuid();
@@ -44,14 +44,14 @@ public final class Story3DetailBinderFactory implements Function0 {
                 VideoHighlightUgcSelectChapterFragment.Companion.start(requireContext, collectionUuid, storyUuid);
                 return Unit.INSTANCE;
             case 1:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion2 = Story3DetailFragment.Companion;
                 VideoHighlightDraftPageFragment.Companion companion2 = VideoHighlightDraftPageFragment.Companion;
                 Context requireContext2 = this.fragment.requireContext();
                 companion2.getClass();
                 VideoHighlightDraftPageFragment.Companion.start(requireContext2);
                 return Unit.INSTANCE;
             case 2:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion3 = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion3 = Story3DetailFragment.Companion;
                 Story3ReaderActionViewModel.Companion companion3 = Story3ReaderActionViewModel.Companion;
                 Story3ReaderViewModel readerViewModel = this.fragment.getReaderViewModel();
                 companion3.getClass();
@@ -59,15 +59,15 @@ public final class Story3DetailBinderFactory implements Function0 {
                 // reader state.
                 return Story3ReaderActionViewModel.Companion.createFactory(readerViewModel);
             case 3:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion4 = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion4 = Story3DetailFragment.Companion;
                 // The inner callback instances keep a reference to this fragment.
                 return new Story3DetailToolbarBinder(this.fragment.new ToolbarCallback());
             case 4:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion5 = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion5 = Story3DetailFragment.Companion;
                 return new Story3DetailHeaderBinder(this.fragment.new HeaderCallback());
             // Variant 5 and any unlisted value create the bottom bar binder.
             default:
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion6 = Story3DetailFragment.Companion;
+                Story3DetailFragment.Companion story3DetailCompanion6 = Story3DetailFragment.Companion;
                 return new Story3DetailBottomBarBinder(this.fragment.new BottomBarCallback());
         }
     }

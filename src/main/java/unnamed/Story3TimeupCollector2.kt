@@ -4,6 +4,7 @@ import android.view.View
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderActionViewModel
 import com.velvoto.crucio.feature.story3.timeup.Story3TimeupDialog
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.Story3CollectionModel as Story3DetailAboutState
 
 class Story3TimeupCollector2(
     private val dialog: Story3TimeupDialog

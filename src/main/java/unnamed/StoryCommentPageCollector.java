@@ -21,7 +21,7 @@ public final class StoryCommentPageCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         StoryComposite storyComposite = (StoryComposite) value;
-        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.INSTANCE;
+        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
         StoryCommentPage2Fragment storyCommentPage2Fragment = this.fragment;
         if (storyComposite == null) {
             View flStoryInfo = storyCommentPage2Fragment.getBinding().flStoryInfo;

@@ -105,7 +105,7 @@ public final class StoryDetailAboutAction implements Function0 {
                     // host rather than to this child fragment.
                     DialogShowKt.showIfAbsent(payDialog, cls2, parentFragmentManager2);
                 } else {
-                    LandingActivity.Companion companion16 = LandingActivity.landingLauncher;
+                    LandingActivity.Companion companion16 = LandingActivity.Companion;
                     FragmentActivity requireActivity2 = this.fragment.requireActivity();
                     companion16.start(requireActivity2);
                 }

@@ -25,7 +25,7 @@ public final class StoryDetailAboutAdaptationCollector implements FlowCollector 
         if (windowMetrics == null) {
             return Unit.INSTANCE;
         }
-        StoryDetailAboutFragment.Companion companion = StoryDetailAboutFragment.INSTANCE;
+        StoryDetailAboutFragment.Companion companion = StoryDetailAboutFragment.Companion;
         StoryDetailAboutAdaptationBinder storyDetailAboutAdaptationBinder = (StoryDetailAboutAdaptationBinder) this.fragment.adaptationBinderLazy.getValue();
         storyDetailAboutAdaptationBinder.getClass();
         // Layout action variant 1 for the adaptation binder, run only when a binding is present.

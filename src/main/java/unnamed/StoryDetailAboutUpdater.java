@@ -202,10 +202,9 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 if (viewBinding8 != null) {
                     IncludeStoryDetail3PickCollectionBinding includeStoryDetail3PickCollectionBinding = (IncludeStoryDetail3PickCollectionBinding) viewBinding8;
                     CardRelativeLayout cardRelativeLayout = includeStoryDetail3PickCollectionBinding.root;
-                    // The final 4 is passed with the null argument; the card gets the story detail
-                    // card color and a day/night fade border color.
-                    CardRelativeLayout.setCardColors(cardRelativeLayout, com.velvoto.crucio.R.color.story_detail_card,
-                            com.velvoto.theme.R.color.fade_black_5_daynight_10, null, 4);
+                    // The card gets the story detail card color and a day/night fade border color.
+                    cardRelativeLayout.setCardColors(com.velvoto.crucio.R.color.story_detail_card,
+                            com.velvoto.theme.R.color.fade_black_5_daynight_10, null);
                     includeStoryDetail3PickCollectionBinding.arrowView.refreshTheme();
                     CyveNia moreButton = includeStoryDetail3PickCollectionBinding.moreButton;
                     moreButton.setTextColor(ContextCompat.getColor(moreButton.getContext(), com.velvoto.theme.R.color.theme_text_80));

@@ -13,11 +13,11 @@ class StoryFanImageCollector(private val fragment: StoryFanImageFragment) : Flow
         val collectionUuid = value.collection.uuid
         val viewModel = fragment.viewModel
         // Only reset the sort type when the collection actually changes
-        if (viewModel.collectionUuid.value != collectionUuid) {
-            viewModel.collectionUuid.value = collectionUuid
+        if (viewModel.collectionUuidFlow.value != collectionUuid) {
+            viewModel.collectionUuidFlow.value = collectionUuid
             // A changed collection always starts on the hot sort; repeated emits for the same
             // collection keep the user's chosen sort.
-            viewModel.sortType.value = "role_image_hot"
+            viewModel.typeFlow.value = "role_image_hot"
         }
     }
 }

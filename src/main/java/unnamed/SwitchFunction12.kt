@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPa
 import kotlinx.coroutines.android.HandlerContext
 import kotlin.jvm.internal.Ref
 import unnamed.CommentListItem32 as CommentListItem
-import feed2.FeedItem
+import unnamed.CommentThreadItem as FeedItem
 
 /**
  * One function object serving many call sites: kind picks the branch, and first/second are the
@@ -48,14 +48,14 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val dao = first as CollectionDao_Impl
                 val entity = second as CollectionAutoPaymentEntity
                 val connection = input as SQLiteConnection
-                dao.insertAdapter.insert(connection, entity)
+                dao.__insertAdapterOfCollectionAutoPaymentEntity.insert(connection, entity)
                 Unit
             }
             2 -> {
                 val holder = second as CommentReply2HeaderViewHolder
                 val userUuid = input as String
                 val context = holder.binding.rootView.context
-                UserProfileNavigator.showUserBadgeDialog(context, userUuid)
+                UserNavigator.showUserBadgeDialog(context, userUuid)
                 Unit
             }
             3 -> {
@@ -67,7 +67,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
             }
             4 -> {
                 val model = first as CommentEntryModel
-                val state = (second as CommentReplyDetail2ViewModel).mutableState
+                val state = (second as CommentReplyDetail2ViewModel)._state
                 val list = input as MutableList<ContentItem>
                 // Entries matched by the filter are removed before the section check below, so the
                 // check sees only what survived.
@@ -95,7 +95,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
             }
             5 -> {
                 val uuid = first as String
-                val state = (second as CommentReplyDetail2ViewModel).mutableState
+                val state = (second as CommentReplyDetail2ViewModel)._state
                 val list = input as MutableList<ContentItem>
                 // An explicit iterator is used so matches can be removed while walking the list
                 // without a ConcurrentModificationException.
@@ -137,7 +137,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val authorUuid = model.detail.comment.authorUuid
                 if (authorUuid.isNullOrEmpty()) {
                     // a new top-level comment goes right after the divider
-                    val dividerIndex = list.indexOfFirst { it is FeedItem.Divider }
+                    val dividerIndex = list.indexOfFirst { it is FeedItem.LatestSection }
                     if (dividerIndex != -1) {
                         // The caller reads insertedIndex afterwards; with a divider at index 3 the
                         // comment lands at 4.
@@ -146,7 +146,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                     } else {
                         // With no divider one is appended first, so the comment ends up at
                         // list.size - 1, directly after the new divider.
-                        list.add(FeedItem.Divider)
+                        list.add(FeedItem.LatestSection)
                         list.add(FeedItem.CommentItemWrapper(CommentThreadModel(model)))
                         insertedIndex.element = list.size - 1
                     }
@@ -214,7 +214,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val binding = second as IncludeDiscussDetailHeaderBinding
                 val userUuid = input as String
                 val context = binding.rootView.context
-                UserProfileNavigator.showUserBadgeDialog(context, userUuid)
+                UserNavigator.showUserBadgeDialog(context, userUuid)
                 Unit
             }
             13 -> {
@@ -225,7 +225,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 // rather than through it.
                 if (listener != null) {
                     val context = holder.binding.rootView.context
-                    UserProfileNavigator.showUserBadgeDialog(context, userUuid)
+                    UserNavigator.showUserBadgeDialog(context, userUuid)
                 }
                 Unit
             }
@@ -290,7 +290,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val theme = second as DecorationThemeManager.Theme
                 val binding = input as IncludeHomeNavigationBarBinding
                 // nothing to do when the same theme in the same version is already applied
-                if (binder.currentTheme?.id == theme.id) {
+                if (binder.currentTheme?.uuid == theme.uuid) {
                     val applied = binder.currentTheme
                     if (applied != null && applied.version == theme.version) {
                         return Unit
@@ -299,65 +299,65 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 // The theme is recorded before any view is touched, so a later exception while
                 // applying still leaves it marked as current.
                 binder.currentTheme = theme
-                val indexButton = binding.indexButton
+                val indexButton = binding.navigationIndexButton
                 val rootView = binding.rootView
                 val backgroundView = binding.backgroundView
                 val indexBinding = indexButton.binding
-                val isCustom = theme is DecorationThemeManager.Theme.Custom
+                val isCustom = theme is DecorationThemeManager.Theme.RemoteTheme
                 // Only custom themes supply a resource directory; other themes pass null to the
                 // icon helpers.
-                val indexResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.Custom).resourceDir else null
+                val indexResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
                 val indexConfig = theme.config
-                val indexIcon = ThemeResourceUtils.createIconDrawable(indexButton.context, indexResourceDir, indexConfig.indexIconNormal, indexConfig.indexIconSelected)
+                val indexIcon = DimenUtils.loadDrawable(indexButton.context, indexResourceDir, indexConfig.navigationHomeNormal, indexConfig.navigationHomeNormalDark)
                 val refreshConfig = theme.config
                 // The refresh icon shares the index button's resource directory and is set on the
                 // same button.
-                val refreshIcon = ThemeResourceUtils.createIconDrawable(indexButton.context, indexResourceDir, refreshConfig.indexRefreshIconNormal, refreshConfig.indexRefreshIconSelected)
-                indexBinding.labelView.setTextColor(ThemeResourceUtils.createTextColor(theme.config, indexButton.resources))
-                indexBinding.iconView.setImageDrawable(indexIcon)
-                indexBinding.refreshIconView.setImageDrawable(refreshIcon)
+                val refreshIcon = DimenUtils.loadDrawable(indexButton.context, indexResourceDir, refreshConfig.navigationHomeSelected, refreshConfig.navigationHomeSelectedDark)
+                indexBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, indexButton.resources))
+                indexBinding.imageView.setImageDrawable(indexIcon)
+                indexBinding.logoView.setImageDrawable(refreshIcon)
 
-                val discoveryButton = binding.discoveryButton
+                val discoveryButton = binding.navigationDiscoveryButton
                 val discoveryBinding = discoveryButton.binding
-                val discoveryResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.Custom).resourceDir else null
-                discoveryBinding.labelView.setTextColor(ThemeResourceUtils.createTextColor(theme.config, discoveryButton.resources))
+                val discoveryResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                discoveryBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, discoveryButton.resources))
                 val discoveryConfig = theme.config
                 // Tab buttons other than index take four icon variants, covering normal and dark
                 // modes for both states.
-                discoveryBinding.iconView.setImageDrawable(ThemeResourceUtils.createStateIconDrawable(discoveryButton.context, discoveryResourceDir, discoveryConfig.discoveryIconNormal, discoveryConfig.discoveryIconSelected, discoveryConfig.discoveryIconNormalDark, discoveryConfig.discoveryIconSelectedDark))
+                discoveryBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(discoveryButton.context, discoveryResourceDir, discoveryConfig.navigationDiscoveryNormal, discoveryConfig.navigationDiscoveryNormalDark, discoveryConfig.navigationDiscoverySelected, discoveryConfig.navigationDiscoverySelectedDark))
 
-                val notifyButton = binding.notifyButton
+                val notifyButton = binding.navigationNotifyButton
                 val notifyBinding = notifyButton.binding
-                val notifyResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.Custom).resourceDir else null
-                notifyBinding.labelView.setTextColor(ThemeResourceUtils.createTextColor(theme.config, notifyButton.resources))
+                val notifyResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                notifyBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, notifyButton.resources))
                 val notifyConfig = theme.config
-                notifyBinding.iconView.setImageDrawable(ThemeResourceUtils.createStateIconDrawable(notifyButton.context, notifyResourceDir, notifyConfig.notifyIconNormal, notifyConfig.notifyIconSelected, notifyConfig.notifyIconNormalDark, notifyConfig.notifyIconSelectedDark))
+                notifyBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(notifyButton.context, notifyResourceDir, notifyConfig.navigationInteractionNormal, notifyConfig.navigationInteractionNormalDark, notifyConfig.navigationInteractionSelected, notifyConfig.navigationInteractionSelectedDark))
 
-                val selfButton = binding.selfButton
+                val selfButton = binding.navigationSelfButton
                 val selfBinding = selfButton.binding
-                val selfResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.Custom).resourceDir else null
-                selfBinding.labelView.setTextColor(ThemeResourceUtils.createTextColor(theme.config, selfButton.resources))
+                val selfResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                selfBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, selfButton.resources))
                 val selfConfig = theme.config
-                selfBinding.iconView.setImageDrawable(ThemeResourceUtils.createStateIconDrawable(selfButton.context, selfResourceDir, selfConfig.selfIconNormal, selfConfig.selfIconSelected, selfConfig.selfIconNormalDark, selfConfig.selfIconSelectedDark))
+                selfBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(selfButton.context, selfResourceDir, selfConfig.navigationMineNormal, selfConfig.navigationMineNormalDark, selfConfig.navigationMineSelected, selfConfig.navigationMineSelectedDark))
 
-                val liveButton = binding.liveButton
+                val liveButton = binding.navigationLiveButton
                 val liveBinding = liveButton.binding
-                val liveResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.Custom).resourceDir else null
-                liveBinding.labelView.setTextColor(ThemeResourceUtils.createTextColor(theme.config, liveButton.resources))
+                val liveResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                liveBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, liveButton.resources))
                 val liveConfig = theme.config
-                liveBinding.iconView.setImageDrawable(ThemeResourceUtils.createStateIconDrawable(liveButton.context, liveResourceDir, liveConfig.liveIconNormal, liveConfig.liveIconSelected, liveConfig.liveIconNormalDark, liveConfig.liveIconSelectedDark))
+                liveBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(liveButton.context, liveResourceDir, liveConfig.navigationLiveNormal, liveConfig.navigationLiveNormalDark, liveConfig.navigationLiveSelected, liveConfig.navigationLiveSelectedDark))
 
                 val colorConfig = theme.config
                 val colorResources = rootView.context.resources
                 val lightColor = colorConfig.navigationBackgroundColor
                 val darkColor = colorConfig.navigationBackgroundColorDark
-                val isNight = ThemeResourceUtils.isNightMode(colorResources)
+                val isNight = DimenUtils.isNightMode(colorResources)
                 // colors that cannot be parsed fall back to transparent
                 var backgroundColor = 0
                 try {
                     // Night mode picks the dark color string, otherwise the light one; any parse
                     // exception leaves 0.
-                    backgroundColor = if (isNight) ColorStringParser.parseColor(darkColor) else ColorStringParser.parseColor(lightColor)
+                    backgroundColor = if (isNight) ColorLuminance.parseColor(darkColor) else ColorLuminance.parseColor(lightColor)
                 } catch (e: Exception) {
                 }
                 // This solid color is overwritten by the rounded drawable set at the end of this
@@ -366,18 +366,18 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
 
                 val builder = ShapeAppearanceModel.builder()
                 // 27 dp corners on all sides, converted to pixels for the current density.
-                builder.setAllCornerSizes(ThemeResourceUtils.dpToPx(27.0f))
+                builder.setAllCornerSizes(DimenUtils.dpToPxFloat(27.0f))
                 val shapeModel = builder.build()
                 val shapeDrawable = MaterialShapeDrawable(shapeModel)
                 val tintConfig = theme.config
                 val tintResources = rootView.context.resources
                 val lightTint = tintConfig.navigationBackgroundColor
                 val darkTint = tintConfig.navigationBackgroundColorDark
-                val isNightTint = ThemeResourceUtils.isNightMode(tintResources)
+                val isNightTint = DimenUtils.isNightMode(tintResources)
                 // Same fallback as the background color: 0 when parsing fails.
                 var tintColor = 0
                 try {
-                    tintColor = if (isNightTint) ColorStringParser.parseColor(darkTint) else ColorStringParser.parseColor(lightTint)
+                    tintColor = if (isNightTint) ColorLuminance.parseColor(darkTint) else ColorLuminance.parseColor(lightTint)
                 } catch (e: Exception) {
                 }
                 shapeDrawable.setTint(tintColor)

@@ -76,7 +76,7 @@ public final class SwitchFunction13 implements Function1 {
 				return "\u3000\u3000".concat(s);
 			}
 			case 9: {
-				return ((TextItem)o).text;
+				return ((DiscoveryCategoryBean)o).getName();
 			}
 			case 10: {
 				final IndexIntroModel model = (IndexIntroModel)o;

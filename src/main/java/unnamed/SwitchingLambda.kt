@@ -430,7 +430,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // screenWidth 1080 it is 1140.
                 val i = insets.top + fragment.screenWidth
                 fragment.binding.contentView.minimumHeight = i
-                val value = fragment.toolbarComponent.value as PickCollectionToolbarComponent
+                val value = fragment.toolbarComponent as PickCollectionToolbarComponent
                 val a2 = value.binding
                 val a3 = (a2 as IncludePickCollectionToolbarBinding).root
                 val layoutParams = a3.layoutParams
@@ -444,7 +444,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     // height of 1140, startOffset is 360.
                     d1.startOffset = d1.scrollStart - i
                     d1.endOffset = d1.scrollEnd - i
-                    val value1 = fragment.headerBinder.value as PickCollectionHeaderBinder
+                    val value1 = fragment.headerBinder as PickCollectionHeaderBinder
                     val a4 = value1.binding
                     // The header binding can be null. Its minimum height is then skipped, but the
                     // header padding below is still applied.

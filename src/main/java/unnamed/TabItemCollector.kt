@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.tools.media.loadImageUrl
 import com.velvoto.crucio.feature.home.HomeTabFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +17,7 @@ class TabItemCollector(
             }
             val opSlotClickHandler = fragment.opSlotClickHandler
 
-            val size = opSlotListLayout.itemSize
+            val size = opSlotListLayout.slotSize
             val slotMap = value.associateBy { it.id }
             val currentSlots = opSlotListLayout.slots
             // Rebuild only when the layout is empty or a current slot was removed or changed one
@@ -29,7 +30,7 @@ class TabItemCollector(
             if (isDataChanged) {
                 opSlotListLayout.slots = value
                 val count = value.size
-                opSlotListLayout.setItemCount(count)
+                opSlotListLayout.setSlotCount(count)
 
                 for ((index, slot) in value.withIndex()) {
                     // Slots are laid out from the last child backwards
@@ -40,7 +41,7 @@ class TabItemCollector(
                         val layoutParams = (simpleDraweeView.layoutParams as ViewGroup.MarginLayoutParams).also {
                             // Each child sits one item plus spacing further right: with size 40
                             // and spacing 8, position 2 gets a left margin of 96.
-                            it.leftMargin = ((size + opSlotListLayout.itemSpacing) * position)
+                            it.leftMargin = ((size + opSlotListLayout.slotSpacing) * position)
                         }
 
                         simpleDraweeView.layoutParams = layoutParams
@@ -52,15 +53,15 @@ class TabItemCollector(
                         // clears any earlier image.
                         when {
                             !dynamicIconUrl.isNullOrEmpty() -> {
-                                simpleDraweeView.loadImage(dynamicIconUrl, size, size)
+                                simpleDraweeView.loadImageUrl(dynamicIconUrl, size, size)
                             }
 
                             staticIconUrl.isNotEmpty() -> {
-                                simpleDraweeView.loadImage(staticIconUrl, size, size)
+                                simpleDraweeView.loadImageUrl(staticIconUrl, size, size)
                             }
 
                             else -> {
-                                simpleDraweeView.loadImage(null, size, size)
+                                simpleDraweeView.loadImageUrl(null, size, size)
                             }
                         }
 

@@ -1,3 +1,5 @@
+@file:JvmName("TagEditorComposables")
+
 package unnamed
 
 import androidx.activity.compose.LocalActivity

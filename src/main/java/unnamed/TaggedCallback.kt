@@ -92,7 +92,7 @@ class TaggedCallback : Function1<Any?, Any?> {
      * Fixes the tag at 1, so invoke treats fieldA as the holder, fieldB as the listener and fieldC
      * as the text.
      */
-    constructor(holder: AIIFHeaderIntroductionViewHolder, listener: ErrorListener, text: String) {
+    constructor(holder: AIIFHeaderIntroductionViewHolder, listener: ErrorListener?, text: String) {
         this.fieldD = 1
         this.fieldA = holder
         this.fieldB = listener
@@ -140,7 +140,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                     if (hasVideo) {
                         contentLayout.setOnClickListener(
                             MultiActionClickListener(
-                                fieldB as ErrorListener,
+                                fieldB as ErrorListener?,
                                 fieldC as String,
                                 4
                             )

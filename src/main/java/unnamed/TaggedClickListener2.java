@@ -110,8 +110,8 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 }
             case 2:
                 {
-                    TextMessageAction action = (TextMessageAction) target;
-                    int initTrigger = AiChatSingleDetailTextViewHolder.initTrigger;
+                    ItemEventListener2 action = (ItemEventListener2) target;
+                    int initTrigger = AiChatSingleDetailTextViewHolder.INITIAL_VALUE;
                     action.onTextClick();
                     return;
                 }
@@ -155,7 +155,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 6:
                 {
                     DialogFragment fragment = (AiGameRoleDetailDialog) target;
-                    AiGameRoleDetailDialog.Companion companion = AiGameRoleDetailDialog.Companion;
+                    AiGameRoleDetailDialog.Factory companion = AiGameRoleDetailDialog.Factory;
                     fragment.dismissAllowingStateLoss();
                     return;
                 }

@@ -128,7 +128,7 @@ public final class TypedFactoryFunction implements Function0 {
                 return builder3.build();
             case 11:
                 VideoHighlightUgcContainerActivity activity = (VideoHighlightUgcContainerActivity)target;
-                VideoHighlightUgcContainerActivity.Launcher launcher = VideoHighlightUgcContainerActivity.Companion;
+                VideoHighlightUgcContainerActivity.Companion launcher = VideoHighlightUgcContainerActivity.Companion;
                 activity.getViewModel9().navigateBack();
                 return Unit.INSTANCE;
             case 12:

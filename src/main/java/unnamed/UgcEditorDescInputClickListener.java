@@ -19,13 +19,13 @@ public final class UgcEditorDescInputClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                UgcEditorDescInputDialog.UgcEditorDescInputCompanion ugcEditorDescInputCompanion = UgcEditorDescInputDialog.Companion;
+                UgcEditorDescInputDialog.Companion ugcEditorDescInputCompanion = UgcEditorDescInputDialog.Companion;
                 // dismissAllowingStateLoss lets the dialog close even after the host's state has
                 // been saved.
                 this.this$0.dismissAllowingStateLoss();
                 return;
             default:
-                UgcEditorDescInputDialog.UgcEditorDescInputCompanion ugcEditorDescInputCompanion2 = UgcEditorDescInputDialog.Companion;
+                UgcEditorDescInputDialog.Companion ugcEditorDescInputCompanion2 = UgcEditorDescInputDialog.Companion;
                 // submit runs before the dismissal, so it still sees the dialog's input.
                 this.this$0.submit();
                 this.this$0.dismissAllowingStateLoss();

@@ -20,13 +20,13 @@ public final class UgcSupportClickItem extends LinkSpan {
     @Override
     public final void onLinkClick(final View view) {
         view.getClass();
-        WebViewActivity.IntentFactory factory = WebViewActivity.Companion;
+        WebViewActivity.Companion factory = WebViewActivity.Companion;
         // requireActivity throws if the fragment is detached at click time.
         FragmentActivity activity = this.fragment.requireActivity();
         DomainConfig.instance.getClass();
         ApiUrl.INSTANCE.getClass();
         // The relative path is turned into an https URL before WebViewActivity opens it.
         String path = ApiUrl.toHttpsUrl("/activity/ugc_support");
-        WebViewActivity.IntentFactory.startFromCompanion(factory, activity, path, true);
+        WebViewActivity.start(activity, path, true);
     }
 }

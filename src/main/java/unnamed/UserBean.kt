@@ -33,8 +33,8 @@ data class UserBean(
     @SerialName("collections_click_count") val collectionsClickCount: Long = 0L,
     @SerialName("following_count") val followingCount: Long = 0L,
     @SerialName("follower_count") val followerCount: Long = 0L,
-    @SerialName("is_follower") val isFollower: Boolean? = null,
-    @SerialName("is_following") val isFollowing: Boolean? = null,
+    @SerialName("is_follower") var isFollower: Boolean? = null,
+    @SerialName("is_following") var isFollowing: Boolean? = null,
     @SerialName("is_blocked") var isBlocked: Boolean = false,
     @SerialName("has_been_invited") val hasBeenInvited: Boolean? = null
 ) {

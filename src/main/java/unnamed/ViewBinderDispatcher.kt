@@ -324,7 +324,7 @@ class ViewBinderDispatcher(
                 tabLayout.setupData(tabs.map { it.tabName })
                 // indexOf gives -1 if the selected tab is not in the list; setSelectedTab gets
                 // that value as it is.
-                tabLayout.setSelectedTab(tabs.indexOf(data.selectedTab))
+                tabLayout.setPageSelected(tabs.indexOf(data.currentTab))
                 tabLayout.setOnTabClickListener(MultiCallbackAdapter(binder, data, 18.toByte()))
                 val currentList = adapter.currentList
                 // Compare the item keys of both lists to tell whether the content really changed

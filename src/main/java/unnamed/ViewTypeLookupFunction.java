@@ -34,14 +34,14 @@ public final class ViewTypeLookupFunction implements Function1 {
                 // Returns null while no adapter is attached.
                 return adapter != null ? Integer.valueOf(adapter.getItemViewType(iIntValue)) : null;
             case 1:
-                DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.INSTANCE;
+                DialogFooterBlockViewHolder.Companion companion = DialogFooterBlockViewHolder.Companion;
                 RecyclerView.Adapter adapter2 = this.recyclerView.getAdapter();
                 return adapter2 != null ? Integer.valueOf(adapter2.getItemViewType(iIntValue)) : null;
             case 2:
                 RecyclerView.Adapter adapter3 = this.recyclerView.getAdapter();
                 return adapter3 != null ? Integer.valueOf(adapter3.getItemViewType(iIntValue)) : null;
             case 3:
-                Story3SegmentFooterBlockViewHolder.Companion companion2 = Story3SegmentFooterBlockViewHolder.INSTANCE;
+                Story3SegmentFooterBlockViewHolder.Companion companion2 = Story3SegmentFooterBlockViewHolder.Companion;
                 RecyclerView.Adapter adapter4 = this.recyclerView.getAdapter();
                 return adapter4 != null ? Integer.valueOf(adapter4.getItemViewType(iIntValue)) : null;
             default:

@@ -29,6 +29,6 @@ public final class VipServiceAgreementClick extends LinkSpan {
         DomainConfig.instance.getClass();
         ApiUrl.INSTANCE.getClass();
         // The path is turned into an https CDN URL and opened in the app's own web view.
-        WebViewActivity.Companion.open(companion, context, ApiUrl.toHttpsCdnUrl("/legal/svip/service_agreement"), false);
+        WebViewActivity.open(context, ApiUrl.toHttpsCdnUrl("/legal/svip/service_agreement"), false);
     }
 }

@@ -17,7 +17,9 @@ class VisibilityTracker(
      */
     private var windowVisible: Boolean = false
     private var lifecycleAtLeast: Boolean? = null
-    private var lastDispatched: Boolean = false
+    /** The state last handed to onVisibilityChanged. */
+    var lastDispatched: Boolean = false
+        private set
     private var lifecycleObserver: LifecycleStateObserver? = null
 
     private var attached2: Boolean = false
@@ -43,6 +45,15 @@ class VisibilityTracker(
         attached2 = false
         dispatchIfChanged()
     }
+
+    /** The flipping views' names: flipping runs while the tracker is visible ([lastDispatched]). */
+    val isAutomaticlyFlipping: Boolean get() = lastDispatched
+
+    /** Starts tracking [view] as [attach] does, so flipping starts once it is visible. */
+    fun autoFlip(view: View, lifecycle: Lifecycle? = null) = attach(view, lifecycle)
+
+    /** Stops tracking as [detach] does, so flipping stops. */
+    fun stopFlip(lifecycle: Lifecycle?) = detach(lifecycle)
 
     fun onViewVisibilityChanged(view: View, visibility: Int) {
         // Any non-VISIBLE value hides at once; VISIBLE still rechecks the ancestors.

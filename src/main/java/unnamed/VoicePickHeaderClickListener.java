@@ -24,7 +24,7 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.lambdaId) {
             case 0: {
-                AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).this$0;
+                AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).fragment;
                 // The selection is cleared before playback is stopped.
                 aiTTSVoicePickFragment.getViewModel().selectedVoice.setValue(null);
                 SimpleAudioPlayer.INSTANCE.getClass();
@@ -32,13 +32,13 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
                 return;
             }
             default: {
-                AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).this$0;
-                AiTTSVoiceModel aiTTSVoiceModel = (AiTTSVoiceModel) aiTTSVoicePickFragment.getViewModel().currentVoice.getValue();
+                AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).fragment;
+                VoiceItem aiTTSVoiceModel = (VoiceItem) aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
                 // With no current voice, playback is stopped instead of started.
                 if (aiTTSVoiceModel != null) {
                     SimpleAudioPlayer simpleAudioPlayer = SimpleAudioPlayer.INSTANCE;
                     // Plays the voice's audio at the speed currently held by the view model.
-                    simpleAudioPlayer.playItem(aiTTSVoiceModel.getAudio(), ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue());
+                    simpleAudioPlayer.playItem(aiTTSVoiceModel.audio, ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue());
                     return;
                 }
                 SimpleAudioPlayer.INSTANCE.getClass();

@@ -22,7 +22,7 @@ public final class WebViewAnimationListener implements Animator.AnimatorListener
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         animator.getClass();
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.Companion;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         // 8 is View.GONE, so the loading view no longer takes up layout space.
         this.activity.getBinding().loadingView.setVisibility(8);
     }

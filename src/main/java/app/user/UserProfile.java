@@ -145,6 +145,13 @@ public class UserProfile {
         return this.remark;
     }
 
+    /** The remark-or-name under the name the message and decoration screens read. */
+    @NonNull
+    @JSONField(deserialize = false, serialize = false)
+    public String getRemarkOrName() {
+        return getDisplayRemark();
+    }
+
     @Nullable
     @JSONField(deserialize = false, serialize = false)
     public String getAvatarDecorationId() {

@@ -79,7 +79,7 @@ class StoryCollectionMenu(context: Activity) : CenterPopupMenu(context) {
     ) {
         val menuItems = buildMenuItems(ugcCollection, ugcStory)
 
-        menuEntities = menuItems
+        setMenuEntities(menuItems)
         // The listener and story are captured per show call and replace those of any earlier call.
         setOnItemClickListener { id, index -> dispatchItemClick(onCollectionItemClickListener, ugcStory, id, index) }
         showAt(anchorView, 0, 0, Gravity.BOTTOM)

@@ -42,7 +42,7 @@ class StoryMenu(context: Activity) : CenterPopupMenu(context) {
     ) {
         val menuItems = buildMenuItems(ugcStoryBean, ugcCollection)
 
-        menuEntities = menuItems
+        setMenuEntities(menuItems)
         setOnItemClickListener { id, index -> dispatchItemClick(itemClickCallback, id, index) }
         showAt(anchorView, 0, 0, Gravity.BOTTOM)
     }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.setPadding
 import androidx.core.widget.PopupWindowCompat
-import util.DensityUtils
+import density.DensityUtils
 
 /**
  * 浮动提示

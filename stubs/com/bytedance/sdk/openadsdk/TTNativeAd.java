@@ -1,9 +1,11 @@
 // Stand-in for the Pangle/CSJ ad SDK (not served by any registry): a native ad (none is ever loaded) and its interaction callbacks.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 
 import java.util.List;
@@ -37,6 +39,9 @@ public interface TTNativeAd {
     MediationNativeManager getMediationManager();
 
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
+
+    void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews,
+                                    List<View> directDownloadViews, AdInteractionListener listener, MediationViewBinder viewBinder);
 
     void destroy();
 }

@@ -61,7 +61,7 @@ class CollectionPopupMenu(context: Activity) : CenterPopupMenu(context) {
     fun showMenu(anchorView: View, info: AiInteractiveCollectionInfo?, onCollectionItemClickListener: OnCollectionItemClickListener?) {
         // Rebuilt on every call so the flags of the latest info decide the entries, and the
         // listener from the previous call is replaced.
-        menuEntities = buildMenuItems(info)
+        setMenuEntities(buildMenuItems(info))
         setOnItemClickListener { id, groupId ->
             dispatchItemClick(onCollectionItemClickListener, id, groupId)
         }

@@ -48,6 +48,6 @@ public class ObjectPair<T> {
     public String toString() {
         StringBuilder sb = new StringBuilder("Pair{")
                 .append(first).append(" ");
-        return HelperUtils.appendAndToString(second, "}", sb);
+        return HelperUtils.appendAndToString(sb, second, "}");
     }
 }

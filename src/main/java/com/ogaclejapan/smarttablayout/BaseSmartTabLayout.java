@@ -38,12 +38,15 @@ public abstract class BaseSmartTabLayout extends HorizontalScrollView {
 
     private static final int TAB_VIEW_PADDING_DIPS = 16;
     private static final int TAB_VIEW_TEXT_SIZE_SP = 14;
+    private static final int TITLE_OFFSET_DIPS = 24;
 
     protected final BaseSmartTabStrip tabStrip;
     protected TabProvider tabProvider;
     /** When set, the tabs share the strip's width equally instead of wrapping their content. */
     protected boolean distributeEvenly;
     protected View.OnClickListener tabClickListener = new InternalTabClickListener();
+    /** How far the current tab stays from the start edge when the strip scrolls (stl_titleOffset). */
+    protected int titleOffset;
 
     private final ColorStateList tabViewTextColors;
     private final float tabViewTextSize;
@@ -71,6 +74,7 @@ public abstract class BaseSmartTabLayout extends HorizontalScrollView {
                 TAB_VIEW_TEXT_SIZE_SP * getResources().getDisplayMetrics().scaledDensity);
         tabViewTextHorizontalPadding = a.getDimensionPixelSize(
                 R.styleable.stl_SmartTabLayout_stl_defaultTabTextHorizontalPadding, (int) (TAB_VIEW_PADDING_DIPS * density));
+        titleOffset = a.getDimensionPixelSize(R.styleable.stl_SmartTabLayout_stl_titleOffset, (int) (TITLE_OFFSET_DIPS * density));
         a.recycle();
         tabViewTextColors = textColors != null ? textColors : ColorStateList.valueOf(Color.BLACK);
         tabStrip = new BaseSmartTabStrip(context);

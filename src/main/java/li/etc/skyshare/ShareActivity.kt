@@ -43,6 +43,7 @@ import share.MeltaVel
  * done, so every other exit leaves the default RESULT_CANCELED.
  */
 abstract class ShareActivity: AppCompatActivity() {
+    companion object {}
     lateinit var shareEntity: ShareEntity
 
 

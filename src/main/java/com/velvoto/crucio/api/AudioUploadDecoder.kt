@@ -22,7 +22,7 @@ import java.net.SocketTimeoutException
  * ApiResponseException.
  */
 class AudioUploadDecoder(
-    val downstream: FlowCollector<AudioBean?>
+    val downstream: FlowCollector<AudioBean>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value

@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
  * Turns each HTTP response into its decoded "data" payload and forwards that downstream; any
  * failure is rethrown as an ApiResponseException, so collectors see one exception type.
  */
-class DialogResponseCollector2(private val collector: FlowCollector<Any?>) : FlowCollector<Response> {
+class DialogResponseCollector2(private val collector: FlowCollector<unnamed.CommentCountBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val apiResponse = try {
             val expire = value.header("X-Crucio-Ticket-Expire")

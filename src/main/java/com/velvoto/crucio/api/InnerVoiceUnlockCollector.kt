@@ -20,15 +20,15 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
 import unnamed.FileUtils2
-import unnamed.InnerVoiceResult
+import unnamed.AiChatActionInnerVoiceResponse
 import unnamed.JsonHolder
 
 /**
- * Turns one HTTP response into one InnerVoiceResult for the downstream collector, or throws an
+ * Turns one HTTP response into one AiChatActionInnerVoiceResponse for the downstream collector, or throws an
  * ApiResponseException; it emits nothing when it throws.
  */
 class InnerVoiceUnlockCollector(
-    private val downstream: FlowCollector<InnerVoiceResult>,
+    private val downstream: FlowCollector<AiChatActionInnerVoiceResponse>,
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         EmptyHolder2.INSTANCE
@@ -111,7 +111,7 @@ class InnerVoiceUnlockCollector(
                     code = code,
                     message = message,
                     timestamp = timestamp,
-                    data = data?.let { JsonHolder.json.decodeFromJsonElement<InnerVoiceResult>(it) }
+                    data = data?.let { JsonHolder.json.decodeFromJsonElement<AiChatActionInnerVoiceResponse>(it) }
                 )
             }
         } catch (e: ApiResponseException) {

@@ -3,12 +3,13 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.AiSkinBean
 
 /**
- * Each upstream response is checked by SkinSketchCollector, which emits Unit.
+ * Each upstream response goes through SkinSketchResponseMapper, which emits the created skin.
  */
-class SkinSketchFlow(val source: Flow<Response>): Flow<Unit> {
-    override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(ApiUnitResponseCollector2(collector))
+class SkinSketchFlow(val source: Flow<Response>): Flow<AiSkinBean> {
+    override suspend fun collect(collector: FlowCollector<AiSkinBean>) {
+        source.collect(SkinSketchResponseMapper(collector))
     }
 }

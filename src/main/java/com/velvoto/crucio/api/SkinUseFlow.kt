@@ -9,9 +9,9 @@ import okhttp3.Response
  */
 class SkinUseFlow(
     private val source: Flow<Response>
-) : Flow<Skin?> {
-    override suspend fun collect(collector: FlowCollector<Skin?>) {
-        // The wrapper decides whether a Skin or null is emitted for each Response.
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        // The wrapper checks each Response and emits Unit; the payload is ignored.
         val w = SkinResponseUnwrapper(collector)
         source.collect(w)
     }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -103,5 +104,11 @@ public final class ActivityAccountVerifySchemeBinding implements ViewBinding {
     /** Callers read cancelButton under the name cancelView. */
     public AppStyleButton getCancelView() {
         return cancelButton;
+    }
+
+    /** Callers read doneButton under the name verifyView. */
+    @NonNull
+    public AppStyleButton getVerifyView() {
+        return doneButton;
     }
 }

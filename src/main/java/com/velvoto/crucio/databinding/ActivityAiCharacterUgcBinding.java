@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,13 +20,17 @@ public final class ActivityAiCharacterUgcBinding implements ViewBinding {
     public final FragmentContainerView childFragmentContainer;
     public final EmptyView emptyView;
     public final FragmentContainerView fragmentContainer;
+
+    @NonNull
+    public final View contentLayout;
     public final FrameLayout rootView;
 
-    private ActivityAiCharacterUgcBinding(FrameLayout frameLayout, FragmentContainerView fragmentContainerView, EmptyView emptyView2, FragmentContainerView fragmentContainerView2) {
+    private ActivityAiCharacterUgcBinding(FrameLayout frameLayout, FragmentContainerView fragmentContainerView, EmptyView emptyView2, FragmentContainerView fragmentContainerView2, @NonNull View contentLayout) {
         this.rootView = frameLayout;
         this.childFragmentContainer = fragmentContainerView;
         this.emptyView = emptyView2;
         this.fragmentContainer = fragmentContainerView2;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -50,7 +55,11 @@ public final class ActivityAiCharacterUgcBinding implements ViewBinding {
                 if (container != null) {
                     // The root must be a FrameLayout; any other type throws ClassCastException
                     // here.
-                    return new ActivityAiCharacterUgcBinding((FrameLayout) view, childContainer, emptyView, container);
+                    i = R.id.content_layout;
+                    View contentLayout = ViewBindings.findChildViewById(view, i);
+                    if (contentLayout != null) {
+                        return new ActivityAiCharacterUgcBinding((FrameLayout) view, childContainer, emptyView, container, contentLayout);
+                    }
                 }
             }
         }

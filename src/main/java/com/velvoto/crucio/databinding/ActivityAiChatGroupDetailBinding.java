@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,13 +29,16 @@ public final class ActivityAiChatGroupDetailBinding implements ViewBinding {
     public final AiChatRecyclerView recyclerView;
     public final FrameLayout rootView;
     public final IncludeAiChatGroupDetailSendbarBinding sendbar;
+
+    @NonNull
+    public final View bottomBar;
     public final IncludeAiChatGroupDetailToolbarBinding toolbar;
 
     /**
      * child_fragment_container, content_layout and player_view are verified by bind but dropped
      * here, so callers must find them through the root if needed.
      */
-    private ActivityAiChatGroupDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatGroupDetailMenubarBinding includeAiChatGroupDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatGroupDetailSendbarBinding includeAiChatGroupDetailSendbarBinding, IncludeAiChatGroupDetailToolbarBinding includeAiChatGroupDetailToolbarBinding) {
+    private ActivityAiChatGroupDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatGroupDetailMenubarBinding includeAiChatGroupDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatGroupDetailSendbarBinding includeAiChatGroupDetailSendbarBinding, IncludeAiChatGroupDetailToolbarBinding includeAiChatGroupDetailToolbarBinding, @NonNull View bottomBar) {
         this.rootView = frameLayout;
         this.backgroundView = simpleDraweeView;
         this.bottomMaskView = view;
@@ -43,6 +47,7 @@ public final class ActivityAiChatGroupDetailBinding implements ViewBinding {
         this.recyclerView = aiChatRecyclerView;
         this.sendbar = includeAiChatGroupDetailSendbarBinding;
         this.toolbar = includeAiChatGroupDetailToolbarBinding;
+        this.bottomBar = bottomBar;
     }
 
     @Override
@@ -96,7 +101,11 @@ public final class ActivityAiChatGroupDetailBinding implements ViewBinding {
                                                 // The toolbar include is bound last, only after
                                                 // every other check passed; the root cast throws if
                                                 // it is not a FrameLayout.
-                                                return new ActivityAiChatGroupDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatGroupDetailToolbarBinding.bind(toolbarLayout));
+                                                i = R.id.bottom_bar;
+                                                View bottomBar = ViewBindings.findChildViewById(view, i);
+                                                if (bottomBar != null) {
+                                                    return new ActivityAiChatGroupDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatGroupDetailToolbarBinding.bind(toolbarLayout), bottomBar);
+                                                }
                                             }
                                         }
                                     }

@@ -39,6 +39,9 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final View mobileView;
+
   /**
    * titleView is taken as an argument but dropped, so callers cannot reach it through this
    * binding.
@@ -46,13 +49,14 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   private ActivityBindMobile2Binding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView cancelView, @NonNull AppStyleButton captchaView,
       @NonNull Guideline guidelineTop, @NonNull AppStyleButton oneStepView,
-      @NonNull TextView titleView, @NonNull LinearLayout contentLayout) {
+      @NonNull TextView titleView, @NonNull LinearLayout contentLayout, @NonNull View mobileView) {
     this.root = rootView;
     this.cancelView = cancelView;
     this.captchaView = captchaView;
     this.guidelineTop = guidelineTop;
     this.oneStepView = oneStepView;
     this.contentLayout = contentLayout;
+    this.mobileView = mobileView;
   }
 
   /**
@@ -100,9 +104,15 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mobile_view;
+      View mobileView = ViewBindings.findChildViewById(rootView, id);
+      if (mobileView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout.
       return new ActivityBindMobile2Binding((ConstraintLayout) rootView, cancelView, captchaView,
-          guidelineTop, oneStepView, titleView, contentLayout);
+          guidelineTop, oneStepView, titleView, contentLayout, mobileView);
     }
     // Reached only through a break, when some required child was absent.
     String missingId = rootView.getResources().getResourceName(id);

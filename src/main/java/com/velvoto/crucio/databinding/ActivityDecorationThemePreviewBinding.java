@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -96,5 +97,11 @@ public final class ActivityDecorationThemePreviewBinding implements ViewBinding 
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read indicatorView under the name indicatorTextView. */
+  @NonNull
+  public TextView getIndicatorTextView() {
+    return indicatorView;
   }
 }

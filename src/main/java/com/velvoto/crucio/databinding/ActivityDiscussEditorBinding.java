@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -60,6 +61,9 @@ public final class ActivityDiscussEditorBinding implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View toolBarPanel;
+
   private ActivityDiscussEditorBinding(LinearLayout rootView,
       LinearLayout bottomBar, SkyStateButton checkbox, TextView countView,
       AppStyleButton doneView, EditText editorView,
@@ -68,7 +72,7 @@ public final class ActivityDiscussEditorBinding implements ViewBinding {
       SimpleDraweeView roleAvatarView, AppCompatImageView roleDeleteView,
       CardLinearLayout roleLayout, TextView roleNameView,
       RecyclerView roleRecyclerView, NestedScrollView scrollView,
-      MaterialToolbar toolbar) {
+      MaterialToolbar toolbar, @NonNull View toolBarPanel) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.checkbox = checkbox;
@@ -86,6 +90,7 @@ public final class ActivityDiscussEditorBinding implements ViewBinding {
     this.roleRecyclerView = roleRecyclerView;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+    this.toolBarPanel = toolBarPanel;
   }
 
   @Override
@@ -201,12 +206,18 @@ public final class ActivityDiscussEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tool_bar_panel;
+      View toolBarPanel = ViewBindings.findChildViewById(view, id);
+      if (toolBarPanel == null) {
+        break missingId;
+      }
+
       // Every constructor argument has been checked non-null at this point, and the root is cast
       // to LinearLayout without a check.
       return new ActivityDiscussEditorBinding((LinearLayout) view, bottomBar, checkbox, countView,
           doneView, editorView, imageRecyclerView, pickPhotoView, pickRoleView, questionView,
           roleAvatarView, roleDeleteView, roleLayout, roleNameView, roleRecyclerView, scrollView,
-          toolbar);
+          toolbar, toolBarPanel);
     }
     // getResourceName can throw if the id is not in the resources. Here it always comes from R, so
     // the name can be looked up.

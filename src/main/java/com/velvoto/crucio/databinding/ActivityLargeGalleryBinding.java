@@ -45,10 +45,13 @@ public final class ActivityLargeGalleryBinding implements ViewBinding {
   @NonNull
   public final MultiTouchViewPager viewPager;
 
+  @NonNull
+  public final View bottomLayout;
+
   private ActivityLargeGalleryBinding(@NonNull FrameLayout root, @NonNull View backgroundView,
       @NonNull CircleIndicator indicatorView, @NonNull FrameLayout containerView,
       @NonNull SkyStateImageView saveView, @NonNull FrameLayout toolbarLayout,
-      @NonNull TransitionLayout transitionLayout, @NonNull MultiTouchViewPager viewPager) {
+      @NonNull TransitionLayout transitionLayout, @NonNull MultiTouchViewPager viewPager, @NonNull View bottomLayout) {
     this.root = root;
     this.backgroundView = backgroundView;
     this.indicatorView = indicatorView;
@@ -57,6 +60,7 @@ public final class ActivityLargeGalleryBinding implements ViewBinding {
     this.toolbarLayout = toolbarLayout;
     this.transitionLayout = transitionLayout;
     this.viewPager = viewPager;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -115,10 +119,16 @@ public final class ActivityLargeGalleryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The root is cast a second time for the root field; a root of another type throws
       // ClassCastException rather than returning null.
       return new ActivityLargeGalleryBinding((FrameLayout) rootView, backgroundView, indicatorView,
-          containerView, saveView, toolbarLayout, transitionLayout, viewPager);
+          containerView, saveView, toolbarLayout, transitionLayout, viewPager, bottomLayout);
     }
     // getResourceName turns the numeric id into a readable name for the log; it runs only after a
     // lookup failed.

@@ -115,4 +115,10 @@ public final class ActivityLargePhotoBinding implements ViewBinding {
   public View getBackground() {
     return backgroundView;
   }
+
+  /** Callers read imageView under the name view. */
+  @NonNull
+  public LargeDraweeView getView() {
+    return imageView;
+  }
 }

@@ -174,4 +174,10 @@ public final class ActivityPublishStoryPreviewBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbarLayout under the name topBar. */
+  @NonNull
+  public ConstraintLayout getTopBar() {
+    return toolbarLayout;
+  }
 }

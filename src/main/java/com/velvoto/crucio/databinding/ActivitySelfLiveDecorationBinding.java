@@ -37,6 +37,9 @@ public final class ActivitySelfLiveDecorationBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final View storeButton;
+
   /**
    * Private, so instances come only from the class's own factory code; each argument must be the
    * matching view from the same layout.
@@ -44,13 +47,14 @@ public final class ActivitySelfLiveDecorationBinding implements ViewBinding {
   private ActivitySelfLiveDecorationBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull SmartTabLayout tabLayout, @NonNull MaterialToolbar toolbar,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull View storeButton) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
+    this.storeButton = storeButton;
   }
 
   /**
@@ -93,7 +97,13 @@ public final class ActivitySelfLiveDecorationBinding implements ViewBinding {
       if (viewPager == null) {
         break missingId;
       }
-      return new ActivitySelfLiveDecorationBinding((RelativeLayout) rootView, firstImage, secondImage, tabLayout, toolbar, viewPager);
+      id = R.id.store_button;
+      View storeButton = ViewBindings.findChildViewById(rootView, id);
+      if (storeButton == null) {
+        break missingId;
+      }
+
+      return new ActivitySelfLiveDecorationBinding((RelativeLayout) rootView, firstImage, secondImage, tabLayout, toolbar, viewPager, storeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -65,6 +65,9 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
   @NonNull
   public final LinearLayout viewGroup;
 
+  @NonNull
+  public final View content;
+
   /**
    * Takes every view that bind() looked up, but only some are kept as fields. The rest still had
    * to be found for bind() to succeed.
@@ -81,7 +84,7 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
       @NonNull FrameLayout shareWeiboView, @NonNull SkyStateImageView shareWeixinImage,
       @NonNull FrameLayout shareWeixinView,
       @NonNull LayoutStoryScreenshotWatermarkDaynightBinding storyBottomLayout,
-      @NonNull ImageView triangleView, @NonNull LinearLayout viewGroup) {
+      @NonNull ImageView triangleView, @NonNull LinearLayout viewGroup, @NonNull View content) {
     this.rootView = rootView;
     this.cancelLayout = cancelLayout;
     this.cancelView = cancelView;
@@ -96,6 +99,7 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
     this.storyBottomLayout = storyBottomLayout;
     this.triangleView = triangleView;
     this.viewGroup = viewGroup;
+    this.content = content;
   }
 
   /**
@@ -251,13 +255,19 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       // The cast is unchecked until this point. Every lookup above works no matter what type the
       // root is.
       return new ActivityStory3DialogueShareImageBinding((LinearLayout) rootView, bottomLayout,
           cancelLayout, cancelView, dialogRecyclerView, downloadImage, downloadView, recyclerView,
           scrollView, sharePengyouquanImage, sharePengyouquanView, shareQqImage, shareQqView,
           shareQzoneImage, shareQzoneView, shareWeiboImage, shareWeiboView, shareWeixinImage,
-          shareWeixinView, binding_storyBottomLayout, triangleView, viewGroup);
+          shareWeixinView, binding_storyBottomLayout, triangleView, viewGroup, content);
     }
     // Reached only through a break, so id holds the ID of the first view that was not found.
     // getResourceName turns it into a readable name for the message.
@@ -272,5 +282,11 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
   @NonNull
   public LinearLayout getRootLayout() {
     return rootView;
+  }
+
+  /** Callers read viewGroup under the name shareContentLayout. */
+  @NonNull
+  public LinearLayout getShareContentLayout() {
+    return viewGroup;
   }
 }

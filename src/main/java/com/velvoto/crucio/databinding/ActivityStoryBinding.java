@@ -92,6 +92,18 @@ public final class ActivityStoryBinding implements ViewBinding {
   @NonNull
   public final View floatingLayout;
 
+  @NonNull
+  public final View floatingActionView;
+
+  @NonNull
+  public final View panel;
+
+  @NonNull
+  public final View touchView;
+
+  @NonNull
+  public final ViewStub viewStubScreenRecord;
+
   private ActivityStoryBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeStoryAutoReadBinding autoReadLayout,
       @NonNull SimpleDraweeView backgroundView, @NonNull View blockBackgroundView,
@@ -103,7 +115,7 @@ public final class ActivityStoryBinding implements ViewBinding {
       @NonNull FrameLayout storyDetailFragmentContainer,
       @NonNull AppCompatImageView storyOpSlotCloseView, @NonNull FrameLayout storyOpSlotLayout,
       @NonNull SimpleDraweeView storyOpSlotView,
-      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline, @NonNull View coverView, @NonNull View detailOverlayView, @NonNull View floatingLayout) {
+      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline, @NonNull View coverView, @NonNull View detailOverlayView, @NonNull View floatingLayout, @NonNull View floatingActionView, @NonNull View panel, @NonNull View touchView, @NonNull ViewStub viewStubScreenRecord) {
     this.rootView = rootView;
     this.autoReadLayout = autoReadLayout;
     this.backgroundView = backgroundView;
@@ -124,6 +136,10 @@ public final class ActivityStoryBinding implements ViewBinding {
     this.coverView = coverView;
     this.detailOverlayView = detailOverlayView;
     this.floatingLayout = floatingLayout;
+    this.floatingActionView = floatingActionView;
+    this.panel = panel;
+    this.touchView = touchView;
+    this.viewStubScreenRecord = viewStubScreenRecord;
   }
 
   @Override
@@ -266,13 +282,37 @@ public final class ActivityStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.floating_action_view;
+      View floatingActionView = ViewBindings.findChildViewById(rootView, id);
+      if (floatingActionView == null) {
+        break missingId;
+      }
+
+      id = R.id.panel;
+      View panel = ViewBindings.findChildViewById(rootView, id);
+      if (panel == null) {
+        break missingId;
+      }
+
+      id = R.id.touch_view;
+      View touchView = ViewBindings.findChildViewById(rootView, id);
+      if (touchView == null) {
+        break missingId;
+      }
+
+      id = R.id.view_stub_screen_record;
+      ViewStub viewStubScreenRecord = ViewBindings.findChildViewById(rootView, id);
+      if (viewStubScreenRecord == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout only here, after every child lookup has succeeded.
       return new ActivityStoryBinding((CoordinatorLayout) rootView, binding_autoReadLayout,
           backgroundView, blockBackgroundView, binding_collectionEnterLayout,
           dialogCommentFragmentContainer, binding_include, progressBar, recyclerView,
           sharePromotionTip, storyBlockFragmentContainer, storyDetailFragmentContainer,
           storyOpSlotCloseView, storyOpSlotLayout, storyOpSlotView, binding_toolbarLayout,
-          viewStubOffline, coverView, detailOverlayView, floatingLayout);
+          viewStubOffline, coverView, detailOverlayView, floatingLayout, floatingActionView, panel, touchView, viewStubScreenRecord);
     }
     // id holds the ID of the first missing view; getResourceName turns it into its full resource
     // name for the message.
@@ -334,5 +374,11 @@ public final class ActivityStoryBinding implements ViewBinding {
   @NonNull
   public TextView getTipsView() {
     return sharePromotionTip;
+  }
+
+  /** Callers read storyOpSlotView under the name storyOpSlotImageView. */
+  @NonNull
+  public SimpleDraweeView getStoryOpSlotImageView() {
+    return storyOpSlotView;
   }
 }

@@ -259,4 +259,76 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
     public LinearLayout getDownloadLayout() {
         return download;
     }
+
+    /** Callers read cancel under the name b. */
+    @NonNull
+    public AppCompatImageView getB() {
+        return cancel;
+    }
+
+    /** Callers read dialogRecyclerView under the name c. */
+    @NonNull
+    public RecyclerView getC() {
+        return dialogRecyclerView;
+    }
+
+    /** Callers read download under the name d. */
+    @NonNull
+    public LinearLayout getD() {
+        return download;
+    }
+
+    /** Callers read recyclerView under the name e. */
+    @NonNull
+    public RecyclerView getE() {
+        return recyclerView;
+    }
+
+    /** Callers read sharePengyouquanView under the name g. */
+    @NonNull
+    public LinearLayout getG() {
+        return sharePengyouquanView;
+    }
+
+    /** Callers read shareQqView under the name h. */
+    @NonNull
+    public LinearLayout getH() {
+        return shareQqView;
+    }
+
+    /** Callers read shareQzoneView under the name i. */
+    @NonNull
+    public LinearLayout getI() {
+        return shareQzoneView;
+    }
+
+    /** Callers read shareWeiboView under the name j. */
+    @NonNull
+    public LinearLayout getJ() {
+        return shareWeiboView;
+    }
+
+    /** Callers read shareWeixinView under the name k. */
+    @NonNull
+    public LinearLayout getK() {
+        return shareWeixinView;
+    }
+
+    /** Callers read storyBottomLayout under the name l. */
+    @NonNull
+    public LayoutStoryScreenshotWatermarkDaynightBinding getL() {
+        return storyBottomLayout;
+    }
+
+    /** Callers read triangleView under the name n. */
+    @NonNull
+    public ImageView getN() {
+        return triangleView;
+    }
+
+    /** Callers read viewGroup under the name o. */
+    @NonNull
+    public LinearLayout getO() {
+        return viewGroup;
+    }
 }

@@ -71,6 +71,9 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
     @NonNull
     public final LinearLayout bottomLayout;
 
+    @NonNull
+    public final View toolbarLayout;
+
     /**
      * shareLayout, spaceView1 and spaceView2 are required by bind but are not stored. A missing
      * one still makes bind return null.
@@ -88,7 +91,7 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
                                          @NonNull FrameLayout shareKuaishouView,
                                          @NonNull ConstraintLayout shareLayout,
                                          @NonNull Space spaceView1,
-                                         @NonNull Space spaceView2, @NonNull LinearLayout bottomLayout) {
+                                         @NonNull Space spaceView2, @NonNull LinearLayout bottomLayout, @NonNull View toolbarLayout) {
         this.rootView = rootView;
         this.cancelLayout = cancelLayout;
         this.cancelView = cancelView;
@@ -103,6 +106,7 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
         this.shareKuaishouImage = shareKuaishouImage;
         this.shareKuaishouView = shareKuaishouView;
         this.bottomLayout = bottomLayout;
+        this.toolbarLayout = toolbarLayout;
     }
 
     @Override
@@ -221,11 +225,17 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.toolbar_layout;
+            View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarLayout == null) {
+              break missingId;
+            }
+
             // The argument order must match the constructor's parameter order exactly. Several
             // parameters share a type, so a swap would still compile.
             return new ActivityStoryMp4ShareBinding((ConstraintLayout) rootView, cancelLayout, cancelView,
                     downloadLayout, downloadImage, loadingView, playButton, playerView, progressView, shareDouyinImage,
-                    shareDouyinView, shareKuaishouImage, shareKuaishouView, shareLayout, spaceView1, spaceView2, bottomLayout);
+                    shareDouyinView, shareKuaishouImage, shareKuaishouView, shareLayout, spaceView1, spaceView2, bottomLayout, toolbarLayout);
         }
         // The failing id is turned back into its resource name so the log shows which view is
         // absent.

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,13 +60,28 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
   @NonNull
   public final TextView tipText;
 
+  @NonNull
+  public final View grabInfoButton;
+
+  @NonNull
+  public final View grabInfoLayout;
+
+  @NonNull
+  public final View grabShareActionLayout;
+
+  @NonNull
+  public final View grabShareCompleteLayout;
+
+  @NonNull
+  public final View grabShareLayout;
+
   private ActivityStoryRedPacketBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull AppCompatImageView closeButton,
       @NonNull TextView senderText, @NonNull FrameLayout packetContainer,
       @NonNull TextView messageText, @NonNull TextView amountText, @NonNull TextView statusText,
       @NonNull FrameLayout loadingContainer, @NonNull RedPacketLoadingView loadingView,
       @NonNull SkyStateButton openButton, @NonNull LinearLayout footerLayout,
-      @NonNull TextView tipText) {
+      @NonNull TextView tipText, @NonNull View grabInfoButton, @NonNull View grabInfoLayout, @NonNull View grabShareActionLayout, @NonNull View grabShareCompleteLayout, @NonNull View grabShareLayout) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.closeButton = closeButton;
@@ -79,6 +95,11 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
     this.openButton = openButton;
     this.footerLayout = footerLayout;
     this.tipText = tipText;
+    this.grabInfoButton = grabInfoButton;
+    this.grabInfoLayout = grabInfoLayout;
+    this.grabShareActionLayout = grabShareActionLayout;
+    this.grabShareCompleteLayout = grabShareCompleteLayout;
+    this.grabShareLayout = grabShareLayout;
   }
 
   @Override
@@ -170,9 +191,39 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.grab_info_button;
+      View grabInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (grabInfoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.grab_info_layout;
+      View grabInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (grabInfoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.grab_share_action_layout;
+      View grabShareActionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (grabShareActionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.grab_share_complete_layout;
+      View grabShareCompleteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (grabShareCompleteLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.grab_share_layout;
+      View grabShareLayout = ViewBindings.findChildViewById(rootView, id);
+      if (grabShareLayout == null) {
+        break missingId;
+      }
+
       return new ActivityStoryRedPacketBinding((FrameLayout) rootView, avatarImage, closeButton,
           senderText, packetContainer, messageText, amountText, statusText, loadingContainer,
-          loadingView, openButton, footerLayout, tipText);
+          loadingView, openButton, footerLayout, tipText, grabInfoButton, grabInfoLayout, grabShareActionLayout, grabShareCompleteLayout, grabShareLayout);
     }
     // A NullPointerException carrying the resource name, not the numeric id, so the missing view
     // is readable in the message.

@@ -124,4 +124,10 @@ public final class ActivityStoryShareBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read cancelView under the name closeView. */
+    @NonNull
+    public AppCompatImageView getCloseView() {
+        return cancelView;
+    }
 }

@@ -105,6 +105,15 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
     @NonNull
     public final FrameLayout overlayLayout;
 
+    @NonNull
+    public final View ugcCollectionIncomeLockView;
+
+    @NonNull
+    public final View ugcCollectionIncomeSwitchView;
+
+    @NonNull
+    public final View bottomLayout;
+
     /**
      * The parameter order matches the field order. Many parameters share types such as
      * AppStyleButton and SkyStateButton, so a misordered argument would compile silently.
@@ -130,7 +139,7 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                                       @NonNull CardFrameLayout ugcCollectionIncomeIndicatorView,
                                       @NonNull CardFrameLayout ugcCollectionIncomeLayout,
                                       @NonNull SkyStateButton ugcCollectionIncomePayView,
-                                      @NonNull ViewStub viewStubOffline, @NonNull FrameLayout overlayLayout) {
+                                      @NonNull ViewStub viewStubOffline, @NonNull FrameLayout overlayLayout, @NonNull View ugcCollectionIncomeLockView, @NonNull View ugcCollectionIncomeSwitchView, @NonNull View bottomLayout) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.contentLayout = contentLayout;
@@ -155,6 +164,9 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
         this.ugcCollectionIncomePayView = ugcCollectionIncomePayView;
         this.viewStubOffline = viewStubOffline;
         this.overlayLayout = overlayLayout;
+        this.ugcCollectionIncomeLockView = ugcCollectionIncomeLockView;
+        this.ugcCollectionIncomeSwitchView = ugcCollectionIncomeSwitchView;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -319,6 +331,24 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.ugc_collection_income_lock_view;
+            View ugcCollectionIncomeLockView = ViewBindings.findChildViewById(rootView, id);
+            if (ugcCollectionIncomeLockView == null) {
+              break missingId;
+            }
+
+            id = R.id.ugc_collection_income_switch_view;
+            View ugcCollectionIncomeSwitchView = ViewBindings.findChildViewById(rootView, id);
+            if (ugcCollectionIncomeSwitchView == null) {
+              break missingId;
+            }
+
+            id = R.id.bottom_layout;
+            View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+              break missingId;
+            }
+
             // Each child cast assumes the XML types match. A mismatch throws ClassCastException
             // instead of logging.
             return new ActivitySugcDetailBinding((FrameLayout) rootView, backgroundView, contentLayout, emptyView,
@@ -326,7 +356,7 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                     storyEditorView, storyExpeditingView, storyMessageView, storyOperateView, storyPreviewView,
                     storyShareView, storySubmitView, binding_toolbar, ugcCollectionIncomeFreeView,
                     ugcCollectionIncomeIndicatorView, ugcCollectionIncomeLayout, ugcCollectionIncomePayView,
-                    viewStubOffline, overlayLayout);
+                    viewStubOffline, overlayLayout, ugcCollectionIncomeLockView, ugcCollectionIncomeSwitchView, bottomLayout);
         }
         // id names the first absent view in lookup order, and only that one is reported even if
         // others are also missing.

@@ -216,4 +216,10 @@ public final class ActivityTimeUpBinding implements ViewBinding {
   public ConstraintLayout getRootLayout() {
     return rootView;
   }
+
+  /** Callers read imageView under the name imageUser. */
+  @NonNull
+  public ImageView getImageUser() {
+    return imageView;
+  }
 }

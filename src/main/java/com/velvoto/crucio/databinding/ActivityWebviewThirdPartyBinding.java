@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -94,5 +95,11 @@ public final class ActivityWebviewThirdPartyBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read webviewContainer under the name webView. */
+  @NonNull
+  public FrameLayout getWebView() {
+    return webviewContainer;
   }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -63,6 +64,12 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
 
   public final ImageView welcomeLogoStar;
 
+  @NonNull
+  public final View titleView;
+
+  @NonNull
+  public final View subtitleView;
+
   /**
    * Takes 25 child views but stores only 17. backgroundView, the three title and three subtitle
    * views and eraContentLayout are passed in and not kept.
@@ -80,7 +87,7 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
       TextView genderSkip, TextView genderSubtitle,
       TextView genderTitle, Guideline guidelineBottom,
       Guideline guidelineTop, SimpleVideoPlayerView playerView,
-      ImageView welcomeLogo, ImageView welcomeLogoStar) {
+      ImageView welcomeLogo, ImageView welcomeLogoStar, @NonNull View titleView, @NonNull View subtitleView) {
     this.rootView = rootView;
     this.collectionContent = collectionContent;
     this.collectionLayer = collectionLayer;
@@ -99,6 +106,8 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
     this.playerView = playerView;
     this.welcomeLogo = welcomeLogo;
     this.welcomeLogoStar = welcomeLogoStar;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -268,18 +277,36 @@ public final class ActivityWelcomeC2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      View titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      View subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
       // The root is cast to MotionLayout. A layout whose root is any other type throws
       // ClassCastException here instead of taking the null path.
       return new ActivityWelcomeC2Binding((MotionLayout) rootView, backgroundView,
           collectionContent, collectionLayer, collectionSkip, collectionSubtitle, collectionTitle,
           eraContentLayout, eraDone, eraLayer, eraRecyclerView, eraSkip, eraSubtitle, eraTitle,
           genderDone, genderFemale, genderLayer, genderMale, genderSkip, genderSubtitle,
-          genderTitle, guidelineBottom, guidelineTop, playerView, welcomeLogo, welcomeLogoStar);
+          genderTitle, guidelineBottom, guidelineTop, playerView, welcomeLogo, welcomeLogoStar, titleView, subtitleView);
     }
     // getResourceName turns the int id into its package:type/name form for the log line, for
     // example a name ending in id/era_skip.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read welcomeLogo under the name logoView. */
+  @NonNull
+  public ImageView getLogoView() {
+    return welcomeLogo;
   }
 }

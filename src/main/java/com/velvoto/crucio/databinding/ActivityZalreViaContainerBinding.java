@@ -29,14 +29,18 @@ public final class ActivityZalreViaContainerBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView readerFragmentContainer;
 
+  @NonNull
+  public final View backgroundView;
+
   private ActivityZalreViaContainerBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView detailFragmentContainer,
       @NonNull FragmentContainerView enterFragmentContainer,
-      @NonNull FragmentContainerView readerFragmentContainer) {
+      @NonNull FragmentContainerView readerFragmentContainer, @NonNull View backgroundView) {
     this.root = rootView;
     this.detailFragmentContainer = detailFragmentContainer;
     this.enterFragmentContainer = enterFragmentContainer;
     this.readerFragmentContainer = readerFragmentContainer;
+    this.backgroundView = backgroundView;
   }
 
   /**
@@ -66,10 +70,16 @@ public final class ActivityZalreViaContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_view;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout; any other root type throws
       // ClassCastException here.
       return new ActivityZalreViaContainerBinding((FrameLayout) rootView, detailFragmentContainer,
-          enterFragmentContainer, readerFragmentContainer);
+          enterFragmentContainer, readerFragmentContainer, backgroundView);
     }
     // Reached only through a break, when some required child was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -49,12 +49,24 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
   @NonNull
   public final View content;
 
+  @NonNull
+  public final View containerCardLayout;
+
+  @NonNull
+  public final TextView descText;
+
+  @NonNull
+  public final View informationContainer;
+
+  @NonNull
+  public final RecyclerView vipChoiceList;
+
   private DialogAiChatCardPaymentDialogBinding(NestedScrollView rootView,
       LinearLayout actionLayout, ConstraintLayout bannerLayout,
       SimpleDraweeView bannerView, SkyStateButton doneView,
       TextView messageView, CyveNia opTextView,
       RecyclerView recyclerView, CyveNia rewardVideoView,
-      TextView titleView, TextView xygBalanceView, @NonNull View content) {
+      TextView titleView, TextView xygBalanceView, @NonNull View content, @NonNull View containerCardLayout, @NonNull TextView descText, @NonNull View informationContainer, @NonNull RecyclerView vipChoiceList) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.bannerLayout = bannerLayout;
@@ -67,6 +79,10 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
     this.titleView = titleView;
     this.xygBalanceView = xygBalanceView;
     this.content = content;
+    this.containerCardLayout = containerCardLayout;
+    this.descText = descText;
+    this.informationContainer = informationContainer;
+    this.vipChoiceList = vipChoiceList;
   }
 
   @Override
@@ -149,11 +165,35 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.container_card_layout;
+      View containerCardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerCardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.desc_text;
+      TextView descText = ViewBindings.findChildViewById(rootView, id);
+      if (descText == null) {
+        break missingId;
+      }
+
+      id = R.id.information_container;
+      View informationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (informationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.vip_choice_list;
+      RecyclerView vipChoiceList = ViewBindings.findChildViewById(rootView, id);
+      if (vipChoiceList == null) {
+        break missingId;
+      }
+
       // The root must be this layout's NestedScrollView. Any other root type throws
       // ClassCastException instead of taking the null path.
       return new DialogAiChatCardPaymentDialogBinding((NestedScrollView) rootView, actionLayout,
           bannerLayout, bannerView, doneView, messageView, opTextView, recyclerView,
-          rewardVideoView, titleView, xygBalanceView, content);
+          rewardVideoView, titleView, xygBalanceView, content, containerCardLayout, descText, informationContainer, vipChoiceList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

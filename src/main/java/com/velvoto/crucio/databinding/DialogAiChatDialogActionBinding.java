@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -39,11 +40,20 @@ public final class DialogAiChatDialogActionBinding implements ViewBinding {
 
   public final TextView titleView;
 
+  @NonNull
+  public final View retryButton;
+
+  @NonNull
+  public final View confirmButton;
+
+  @NonNull
+  public final View submitButton;
+
   private DialogAiChatDialogActionBinding(FrameLayout rootView,
       SkyStateButton cancelView, AppCompatImageView closeView,
       ConstraintLayout contentLayout, SkyStateButton doneView,
       FrameLayout loadingView, CyveNia preflightReminderView,
-      TextView subtitleView, TextView titleView) {
+      TextView subtitleView, TextView titleView, @NonNull View retryButton, @NonNull View confirmButton, @NonNull View submitButton) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.closeView = closeView;
@@ -53,6 +63,9 @@ public final class DialogAiChatDialogActionBinding implements ViewBinding {
     this.preflightReminderView = preflightReminderView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.retryButton = retryButton;
+    this.confirmButton = confirmButton;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -117,9 +130,27 @@ public final class DialogAiChatDialogActionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.retry_button;
+      View retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_button;
+      View submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
       // A root that is not a FrameLayout throws here rather than returning null.
       return new DialogAiChatDialogActionBinding((FrameLayout) rootView, cancelView, closeView,
-          contentLayout, doneView, loadingView, preflightReminderView, subtitleView, titleView);
+          contentLayout, doneView, loadingView, preflightReminderView, subtitleView, titleView, retryButton, confirmButton, submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

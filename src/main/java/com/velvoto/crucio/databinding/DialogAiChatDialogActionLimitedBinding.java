@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -33,10 +34,13 @@ public final class DialogAiChatDialogActionLimitedBinding implements ViewBinding
 
   public final SkyStateButton xygPaymentView;
 
+  @NonNull
+  public final View actionButton;
+
   private DialogAiChatDialogActionLimitedBinding(FrameLayout rootView,
       SkyStateButton aiCardPaymentView, AppCompatImageView closeView,
       TextView messageView, TextView titleView,
-      SkyStateButton vipPaymentView, SkyStateButton xygPaymentView) {
+      SkyStateButton vipPaymentView, SkyStateButton xygPaymentView, @NonNull View actionButton) {
     this.rootView = rootView;
     this.aiCardPaymentView = aiCardPaymentView;
     this.closeView = closeView;
@@ -44,6 +48,7 @@ public final class DialogAiChatDialogActionLimitedBinding implements ViewBinding
     this.titleView = titleView;
     this.vipPaymentView = vipPaymentView;
     this.xygPaymentView = xygPaymentView;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -96,9 +101,15 @@ public final class DialogAiChatDialogActionLimitedBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.action_button;
+      View actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
       // The unchecked cast throws ClassCastException if the root is not a FrameLayout.
       return new DialogAiChatDialogActionLimitedBinding((FrameLayout) rootView, aiCardPaymentView,
-          closeView, messageView, titleView, vipPaymentView, xygPaymentView);
+          closeView, messageView, titleView, vipPaymentView, xygPaymentView, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import androidx.constraintlayout.widget.Barrier;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,18 +35,25 @@ public final class DialogAiChatDialogEditorBinding implements ViewBinding {
     @NonNull
     public final InputSendCircleButtonNight sendView;
 
+    @NonNull
+    public final Barrier barrier;
+
+    @NonNull
+    public final View bottomLayout;
+
     private DialogAiChatDialogEditorBinding(
             @NonNull FrameLayout root,
             @NonNull FrameLayout contentLayout,
             @NonNull EditText editText,
             @NonNull TextView messageView,
-            @NonNull InputSendCircleButtonNight sendView
-    ) {
+            @NonNull InputSendCircleButtonNight sendView, @NonNull Barrier barrier, @NonNull View bottomLayout) {
         this.root = root;
         this.contentLayout = contentLayout;
         this.editText = editText;
         this.messageView = messageView;
         this.sendView = sendView;
+        this.barrier = barrier;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -73,13 +81,21 @@ public final class DialogAiChatDialogEditorBinding implements ViewBinding {
                         // The cast requires the view passed to bind to be the layout root itself,
                         // not a parent. Any root type other than FrameLayout throws
                         // ClassCastException here.
-                        return new DialogAiChatDialogEditorBinding(
+                        id = R.id.barrier;
+                        Barrier barrier = ViewBindings.findChildViewById(view, id);
+                        if (barrier != null) {
+                            id = R.id.bottom_layout;
+                            View bottomLayout = ViewBindings.findChildViewById(view, id);
+                            if (bottomLayout != null) {
+                                return new DialogAiChatDialogEditorBinding(
                                 (FrameLayout) view,
                                 contentLayout,
                                 editText,
                                 messageView,
                                 sendView
-                        );
+                        , barrier, bottomLayout);
+                            }
+                        }
                     }
                 }
             }

@@ -47,6 +47,9 @@ public final class DialogAiChatDialogIdealPanelBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    @NonNull
+    public final View closeView;
+
     private DialogAiChatDialogIdealPanelBinding(
             @NonNull ConstraintLayout root,
             @NonNull Group contentGroup,
@@ -56,8 +59,7 @@ public final class DialogAiChatDialogIdealPanelBinding implements ViewBinding {
             @NonNull TextView messageView,
             @NonNull SkyStateButton reconnectView,
             @NonNull RecyclerView recyclerView,
-            @NonNull CyveNia titleView
-    ) {
+            @NonNull CyveNia titleView, @NonNull View closeView) {
         this.root = root;
         this.contentGroup = contentGroup;
         this.errorLayout = errorLayout;
@@ -66,6 +68,7 @@ public final class DialogAiChatDialogIdealPanelBinding implements ViewBinding {
         this.messageView = messageView;
         this.reconnectView = reconnectView;
         this.recyclerView = recyclerView;
+        this.closeView = closeView;
     }
 
     @Override
@@ -111,7 +114,10 @@ public final class DialogAiChatDialogIdealPanelBinding implements ViewBinding {
                                         // The root must be the ConstraintLayout inflated from this
                                         // layout. Passing any other view type throws
                                         // ClassCastException.
-                                        return new DialogAiChatDialogIdealPanelBinding(
+                                        id = R.id.close_view;
+                                        View closeView = ViewBindings.findChildViewById(view, id);
+                                        if (closeView != null) {
+                                            return new DialogAiChatDialogIdealPanelBinding(
                                                 (ConstraintLayout) view,
                                                 contentGroup,
                                                 errorLayout,
@@ -121,7 +127,8 @@ public final class DialogAiChatDialogIdealPanelBinding implements ViewBinding {
                                                 reconnectView,
                                                 recyclerView,
                                                 titleView
-                                        );
+                                        , closeView);
+                                        }
                                     }
                                 }
                             }

@@ -56,6 +56,12 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
     @NonNull
     public final TextView wordCountView;
 
+    @NonNull
+    public final View editorUseExamplePrompt;
+
+    @NonNull
+    public final View vipCheckBox;
+
     private DialogAiSketchVideoCreateBinding(
             @NonNull FrameLayout root,
             @NonNull AppCompatImageView closeView,
@@ -67,8 +73,7 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
             @NonNull SkyStateButton priceView,
             @NonNull CyveNia reverseView,
             @NonNull CyveNia svipPurchasePromotionView,
-            @NonNull TextView wordCountView
-    ) {
+            @NonNull TextView wordCountView, @NonNull View editorUseExamplePrompt, @NonNull View vipCheckBox) {
         this.root = root;
         this.closeView = closeView;
         this.doneView = doneView;
@@ -80,6 +85,8 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
         this.reverseView = reverseView;
         this.svipPurchasePromotionView = svipPurchasePromotionView;
         this.wordCountView = wordCountView;
+        this.editorUseExamplePrompt = editorUseExamplePrompt;
+        this.vipCheckBox = vipCheckBox;
     }
 
     @Override
@@ -128,7 +135,13 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
                                                 // The cast requires the passed view to be this
                                                 // layout's FrameLayout root; any other type throws
                                                 // ClassCastException.
-                                                return new DialogAiSketchVideoCreateBinding(
+                                                id = R.id.editor_use_example_prompt;
+                                                View editorUseExamplePrompt = ViewBindings.findChildViewById(view, id);
+                                                if (editorUseExamplePrompt != null) {
+                                                    id = R.id.vip_check_box;
+                                                    View vipCheckBox = ViewBindings.findChildViewById(view, id);
+                                                    if (vipCheckBox != null) {
+                                                        return new DialogAiSketchVideoCreateBinding(
                                                         (FrameLayout) view,
                                                         closeView,
                                                         doneView,
@@ -140,7 +153,9 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
                                                         reverseView,
                                                         svipPurchasePromotionView,
                                                         wordCountView
-                                                );
+                                                , editorUseExamplePrompt, vipCheckBox);
+                                                    }
+                                                }
                                             }
                                         }
                                     }

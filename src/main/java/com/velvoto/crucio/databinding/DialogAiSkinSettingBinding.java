@@ -50,4 +50,10 @@ public final class DialogAiSkinSettingBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read switcher under the name allowSkinSwitch. */
+    @NonNull
+    public MaterialSwitch getAllowSkinSwitch() {
+        return switcher;
+    }
 }

@@ -32,13 +32,17 @@ public final class DialogAugcSketchAnimatedBinding implements ViewBinding {
   @NonNull
   public final AIIFIllustrationView illustrationView;
 
+  @NonNull
+  public final View maskView;
+
   private DialogAugcSketchAnimatedBinding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView backgroundView, @NonNull CardFrameLayout closeView,
-      @NonNull CardFrameLayout contentLayout, @NonNull AIIFIllustrationView illustrationView) {
+      @NonNull CardFrameLayout contentLayout, @NonNull AIIFIllustrationView illustrationView, @NonNull View maskView) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.closeView = closeView;
     this.illustrationView = illustrationView;
+    this.maskView = maskView;
   }
 
   @Override
@@ -76,9 +80,15 @@ public final class DialogAugcSketchAnimatedBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mask_view;
+      View maskView = ViewBindings.findChildViewById(rootView, id);
+      if (maskView == null) {
+        break missingId;
+      }
+
       // rootView must be a ConstraintLayout; the cast runs only after all four lookups succeed.
       return new DialogAugcSketchAnimatedBinding((ConstraintLayout) rootView, backgroundView,
-          closeView, contentLayout, illustrationView);
+          closeView, contentLayout, illustrationView, maskView);
     }
     // id holds the missing ID, turned into its resource name for the log before null is returned.
     String missingId = rootView.getResources().getResourceName(id);

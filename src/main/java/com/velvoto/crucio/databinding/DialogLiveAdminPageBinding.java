@@ -112,4 +112,10 @@ public final class DialogLiveAdminPageBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read add under the name button. */
+  @NonNull
+  public AppStyleButton getButton() {
+    return add;
+  }
 }

@@ -161,4 +161,28 @@ public final class DialogLiveBackgroundMusicBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read tvTitle under the name seekBar. */
+  @NonNull
+  public SeekBar getSeekBar() {
+    return tvTitle;
+  }
+
+  /** Callers read author under the name titleText. */
+  @NonNull
+  public TextView getTitleText() {
+    return author;
+  }
+
+  /** Callers read tvPosition under the name timeText. */
+  @NonNull
+  public TextView getTimeText() {
+    return tvPosition;
+  }
+
+  /** Callers read playImage under the name nextImage. */
+  @NonNull
+  public AppCompatImageView getNextImage() {
+    return playImage;
+  }
 }

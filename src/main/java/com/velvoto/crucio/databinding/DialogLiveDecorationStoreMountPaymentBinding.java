@@ -85,6 +85,12 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final TextView balanceText;
+
+  @NonNull
+  public final View primaryButton;
+
   private DialogLiveDecorationStoreMountPaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton btnFirst, @NonNull AppCompatImageView ivClose,
       @NonNull LoadingView loadingView, @NonNull AppStyleButton btnSecond,
@@ -93,7 +99,7 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
       @NonNull LoadingView secondLoadingView, @NonNull AppStyleButton stateButton,
       @NonNull Group stateGroup, @NonNull TextView tvCoin, @NonNull TextView tvCount,
       @NonNull TextView tvExpiredDescription, @NonNull TextView tvMaterial,
-      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView hintText, @NonNull TextView subtitleText, @NonNull TextView countText) {
+      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView hintText, @NonNull TextView subtitleText, @NonNull TextView countText, @NonNull TextView balanceText, @NonNull View primaryButton) {
     this.rootView = rootView;
     this.btnFirst = btnFirst;
     this.ivClose = ivClose;
@@ -115,6 +121,8 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
     this.hintText = hintText;
     this.subtitleText = subtitleText;
     this.countText = countText;
+    this.balanceText = balanceText;
+    this.primaryButton = primaryButton;
   }
 
   @Override
@@ -258,12 +266,24 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.balance_text;
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
+      if (balanceText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.primary_button;
+      View primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the root of the layout is a ConstraintLayout; any other root type throws
       // ClassCastException here, after every child lookup has already succeeded.
       return new DialogLiveDecorationStoreMountPaymentBinding((ConstraintLayout) rootView, btnFirst,
           ivClose, loadingView, btnSecond, mountLayout, tvTitle, avatarView, tvMount,
           secondLoadingView, stateButton, stateGroup, tvCoin, tvCount, tvExpiredDescription,
-          tvMaterial, tvOwnDescription, unStateGroup, hintText, subtitleText, countText);
+          tvMaterial, tvOwnDescription, unStateGroup, hintText, subtitleText, countText, balanceText, primaryButton);
     }
     // getResourceName turns the failing int id back into its "package:type/name" form so the
     // exception points at the layout entry; this is only reached after a break.
@@ -323,5 +343,17 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
   @NonNull
   public SimpleDraweeView getAvatarImage() {
     return avatarView;
+  }
+
+  /** Callers read unStateGroup under the name usingLayout. */
+  @NonNull
+  public Group getUsingLayout() {
+    return unStateGroup;
+  }
+
+  /** Callers read tvExpiredDescription under the name descriptionText. */
+  @NonNull
+  public TextView getDescriptionText() {
+    return tvExpiredDescription;
   }
 }

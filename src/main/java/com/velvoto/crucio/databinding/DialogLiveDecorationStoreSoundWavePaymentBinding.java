@@ -80,6 +80,15 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
   @NonNull
   public final TextView tvName;
 
+  @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final View ivUsingCloseButton;
+
   private DialogLiveDecorationStoreSoundWavePaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton btnFirst, @NonNull AppCompatImageView ivClose,
       @NonNull LoadingView loadingView, @NonNull AppStyleButton btnSecond,
@@ -88,7 +97,7 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
       @NonNull LoadingView secondLoadingView, @NonNull SkyStateButton stateButton,
       @NonNull Group stateGroup, @NonNull TextView tvCoin, @NonNull TextView tvCount,
       @NonNull TextView tvExpiredDescription, @NonNull TextView tvMaterial,
-      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView tvName) {
+      @NonNull TextView tvOwnDescription, @NonNull Group unStateGroup, @NonNull TextView tvName, @NonNull TextView tvBalance, @NonNull TextView tvDuration, @NonNull View ivUsingCloseButton) {
     this.rootView = rootView;
     this.btnFirst = btnFirst;
     this.ivClose = ivClose;
@@ -108,6 +117,9 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
     this.tvOwnDescription = tvOwnDescription;
     this.unStateGroup = unStateGroup;
     this.tvName = tvName;
+    this.tvBalance = tvBalance;
+    this.tvDuration = tvDuration;
+    this.ivUsingCloseButton = ivUsingCloseButton;
   }
 
   @Override
@@ -236,12 +248,30 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.tv_balance;
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
+      if (tvBalance == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.tv_duration;
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.iv_using_close_button;
+      View ivUsingCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (ivUsingCloseButton == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; the cast is checked only at this point, after all
       // child lookups.
       return new DialogLiveDecorationStoreSoundWavePaymentBinding((ConstraintLayout) rootView,
           btnFirst, ivClose, loadingView, btnSecond, mountLayout, tvTitle, avatarView, tvMount,
           secondLoadingView, stateButton, stateGroup, tvCoin, tvCount, tvExpiredDescription,
-          tvMaterial, tvOwnDescription, unStateGroup, tvName);
+          tvMaterial, tvOwnDescription, unStateGroup, tvName, tvBalance, tvDuration, ivUsingCloseButton);
     }
     // Reached only through a break; it converts the numeric id into a readable resource name for
     // the thrown exception.
@@ -301,5 +331,23 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
   @NonNull
   public SimpleDraweeView getSdvCover() {
     return avatarView;
+  }
+
+  /** Callers read unStateGroup under the name usingLayout. */
+  @NonNull
+  public Group getUsingLayout() {
+    return unStateGroup;
+  }
+
+  /** Callers read tvTitle under the name tvTitleText. */
+  @NonNull
+  public TextView getTvTitleText() {
+    return tvTitle;
+  }
+
+  /** Callers read tvExpiredDescription under the name tvDescription. */
+  @NonNull
+  public TextView getTvDescription() {
+    return tvExpiredDescription;
   }
 }

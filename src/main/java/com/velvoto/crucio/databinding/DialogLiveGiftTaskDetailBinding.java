@@ -59,6 +59,12 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
     @NonNull
     public final RecyclerView taskList;
 
+    @NonNull
+    public final SimpleDraweeView giftRewardImageView;
+
+    @NonNull
+    public final View imageView;
+
     /**
      * 构造函数
      */
@@ -67,7 +73,7 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
             @NonNull ConstraintLayout contentLayout, @NonNull TextView titleText,
             @NonNull EmptyView emptyView, @NonNull SimpleDraweeView backgroundImage,
             @NonNull ImageView arrowImage, @NonNull TextView descriptionText,
-            @NonNull RecyclerView taskList) {
+            @NonNull RecyclerView taskList, @NonNull SimpleDraweeView giftRewardImageView, @NonNull View imageView) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
         this.barrier = barrier;
@@ -78,6 +84,8 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
         this.arrowImage = arrowImage;
         this.descriptionText = descriptionText;
         this.taskList = taskList;
+        this.giftRewardImageView = giftRewardImageView;
+        this.imageView = imageView;
     }
 
     /**
@@ -165,11 +173,23 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = com.velvoto.crucio.R.id.gift_reward_image_view;
+            SimpleDraweeView giftRewardImageView = ViewBindings.findChildViewById(rootView, id);
+            if (giftRewardImageView == null) {
+              break missingId;
+            }
+
+            id = com.velvoto.crucio.R.id.image_view;
+            View imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+              break missingId;
+            }
+
             // All ten children are required; the root must be a ConstraintLayout or this cast
             // throws after every lookup has passed.
             return new DialogLiveGiftTaskDetailBinding((ConstraintLayout) rootView, avatarImage, barrier,
                     contentLayout, titleText, emptyView, backgroundImage, arrowImage, descriptionText,
-                    taskList);
+                    taskList, giftRewardImageView, imageView);
         }
         // Turns the failing int id into its resource name so the exception identifies the exact
         // layout entry.

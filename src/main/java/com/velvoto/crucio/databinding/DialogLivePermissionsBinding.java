@@ -146,4 +146,22 @@ public final class DialogLivePermissionsBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read firstPermissionButton under the name permissionNotificationStateView. */
+  @NonNull
+  public AppStyleButton getPermissionNotificationStateView() {
+    return firstPermissionButton;
+  }
+
+  /** Callers read secondPermissionButton under the name permissionBluetoothStateView. */
+  @NonNull
+  public AppStyleButton getPermissionBluetoothStateView() {
+    return secondPermissionButton;
+  }
+
+  /** Callers read secondPermissionLayout under the name permissionBluetoothLayout. */
+  @NonNull
+  public RelativeLayout getPermissionBluetoothLayout() {
+    return secondPermissionLayout;
+  }
 }

@@ -60,12 +60,15 @@ public final class DialogLiveRoomCardBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View animationLayout;
+
   private DialogLiveRoomCardBinding(@NonNull FrameLayout rootView, @NonNull AppStyleButton button,
       @NonNull CardLinearLayout cardLayout, @NonNull ConstraintLayout constraintLayout,
       @NonNull ImageView imageView, @NonNull CornerConstraintLayout cornerLayout,
       @NonNull SimpleDraweeView avatarView, @NonNull LiveRoomCardFollowButton followButton,
       @NonNull AppCompatImageView iconView, @NonNull TextView titleText,
-      @NonNull LinearLayout nameLayout, @NonNull TextView subtitleText) {
+      @NonNull LinearLayout nameLayout, @NonNull TextView subtitleText, @NonNull View animationLayout) {
     this.rootView = rootView;
     this.button = button;
     this.cardLayout = cardLayout;
@@ -78,6 +81,7 @@ public final class DialogLiveRoomCardBinding implements ViewBinding {
     this.titleText = titleText;
     this.nameLayout = nameLayout;
     this.subtitleText = subtitleText;
+    this.animationLayout = animationLayout;
   }
 
   @Override
@@ -164,10 +168,16 @@ public final class DialogLiveRoomCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.animation_layout;
+      View animationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (animationLayout == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout or this cast throws.
       return new DialogLiveRoomCardBinding((FrameLayout) rootView, button, cardLayout,
           constraintLayout, imageView, cornerLayout, avatarView, followButton, iconView, titleText,
-          nameLayout, subtitleText);
+          nameLayout, subtitleText, animationLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

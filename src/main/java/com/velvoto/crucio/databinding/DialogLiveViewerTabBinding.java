@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -27,17 +28,21 @@ public final class DialogLiveViewerTabBinding implements ViewBinding {
   @NonNull
   public final BottomSheetViewPager viewPager;
 
+  @NonNull
+  public final View tipsView;
+
   /**
    * The constructor takes tabLayout before imageClose, unlike the field order, so positional
    * arguments have to follow this signature and not the field list.
    */
   private DialogLiveViewerTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull SmartTabLayout tabLayout, @NonNull AppCompatImageView imageClose,
-      @NonNull BottomSheetViewPager viewPager) {
+      @NonNull BottomSheetViewPager viewPager, @NonNull View tipsView) {
     this.rootView = rootView;
     this.imageClose = imageClose;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.tipsView = tipsView;
   }
 
   @Override
@@ -70,8 +75,14 @@ public final class DialogLiveViewerTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tips_view;
+      View tipsView = ViewBindings.findChildViewById(rootView, id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
       return new DialogLiveViewerTabBinding((ConstraintLayout) rootView, tabLayout, imageClose,
-          viewPager);
+          viewPager, tipsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,16 +36,20 @@ public final class DialogNotificationPermissionBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton settingView;
 
+  @NonNull
+  public final View permissionDeniedView;
+
   private DialogNotificationPermissionBinding(@NonNull FrameLayout rootView,
       @NonNull AppStyleButton cancelView, @NonNull LinearLayout dialogContainer,
       @NonNull AppStyleButton doneView, @NonNull FrameLayout popupContainer,
-      @NonNull AppStyleButton settingView) {
+      @NonNull AppStyleButton settingView, @NonNull View permissionDeniedView) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.dialogContainer = dialogContainer;
     this.doneView = doneView;
     this.popupContainer = popupContainer;
     this.settingView = settingView;
+    this.permissionDeniedView = permissionDeniedView;
   }
 
   @Override
@@ -93,10 +97,16 @@ public final class DialogNotificationPermissionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.permission_denied_view;
+      View permissionDeniedView = ViewBindings.findChildViewById(rootView, id);
+      if (permissionDeniedView == null) {
+        break missingId;
+      }
+
       // Reached only when all five views exist. The root must be a FrameLayout for the cast to
       // succeed.
       return new DialogNotificationPermissionBinding((FrameLayout) rootView, cancelView,
-          dialogContainer, doneView, popupContainer, settingView);
+          dialogContainer, doneView, popupContainer, settingView, permissionDeniedView);
     }
     // Logs the resource name of the first absent id, for example the one for R.id.popup_container.
     Logger2.error("Missing required view with ID: ".concat(

@@ -128,4 +128,40 @@ public final class DialogPayCollectionSuccessBinding implements ViewBinding {
     // Returns null when any view is missing, so callers must check the result.
     return null;
   }
+
+  /** Callers read avatarView under the name b. */
+  @NonNull
+  public SimpleDraweeView getB() {
+    return avatarView;
+  }
+
+  /** Callers read closeView under the name c. */
+  @NonNull
+  public AppCompatImageView getC() {
+    return closeView;
+  }
+
+  /** Callers read descView under the name d. */
+  @NonNull
+  public TextView getD() {
+    return descView;
+  }
+
+  /** Callers read nameView under the name f. */
+  @NonNull
+  public TextView getF() {
+    return nameView;
+  }
+
+  /** Callers read textView under the name g. */
+  @NonNull
+  public TextView getG() {
+    return textView;
+  }
+
+  /** Callers read titleView under the name h. */
+  @NonNull
+  public TextView getH() {
+    return titleView;
+  }
 }

@@ -43,11 +43,14 @@ public final class DialogProfileMoreBinding implements ViewBinding {
   @NonNull
   public final TextView userRealNameView;
 
+  @NonNull
+  public final View removeFollowView;
+
   private DialogProfileMoreBinding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull TextView blackTextView,
       @NonNull LinearLayout blockView, @NonNull LinearLayout remarkView,
       @NonNull LinearLayout reportView, @NonNull ConstraintLayout userLayoutView,
-      @NonNull TextView userNameView, @NonNull TextView userRealNameView) {
+      @NonNull TextView userNameView, @NonNull TextView userRealNameView, @NonNull View removeFollowView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.blackTextView = blackTextView;
@@ -56,6 +59,7 @@ public final class DialogProfileMoreBinding implements ViewBinding {
     this.reportView = reportView;
     this.userNameView = userNameView;
     this.userRealNameView = userRealNameView;
+    this.removeFollowView = removeFollowView;
   }
 
   @Override
@@ -122,10 +126,16 @@ public final class DialogProfileMoreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.remove_follow_view;
+      View removeFollowView = ViewBindings.findChildViewById(rootView, id);
+      if (removeFollowView == null) {
+        break missingId;
+      }
+
       // The cast assumes rootView is a ConstraintLayout; any other root type throws
       // ClassCastException here.
       return new DialogProfileMoreBinding((ConstraintLayout) rootView, avatarView, blackTextView,
-          blockView, remarkView, reportView, userLayoutView, userNameView, userRealNameView);
+          blockView, remarkView, reportView, userLayoutView, userNameView, userRealNameView, removeFollowView);
     }
     // Reached only through a break, so id is always the id whose lookup came back null.
     String missingId = rootView.getResources().getResourceName(id);

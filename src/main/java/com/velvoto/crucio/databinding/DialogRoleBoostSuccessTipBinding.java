@@ -31,13 +31,17 @@ public final class DialogRoleBoostSuccessTipBinding implements ViewBinding {
   @NonNull
   public final LinearLayout viewGroup;
 
+  @NonNull
+  public final View confirmView;
+
   private DialogRoleBoostSuccessTipBinding(@NonNull FrameLayout rootView,
       @NonNull TextView messageView, @NonNull CyveNia titleButton,
-      @NonNull LinearLayout viewGroup) {
+      @NonNull LinearLayout viewGroup, @NonNull View confirmView) {
     this.rootView = rootView;
     this.messageView = messageView;
     this.titleButton = titleButton;
     this.viewGroup = viewGroup;
+    this.confirmView = confirmView;
   }
 
   @Override
@@ -74,8 +78,14 @@ public final class DialogRoleBoostSuccessTipBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_view;
+      View confirmView = ViewBindings.findChildViewById(rootView, id);
+      if (confirmView == null) {
+        break missingId;
+      }
+
       return new DialogRoleBoostSuccessTipBinding((FrameLayout) rootView, messageView, titleButton,
-          viewGroup);
+          viewGroup, confirmView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
@@ -86,5 +96,11 @@ public final class DialogRoleBoostSuccessTipBinding implements ViewBinding {
   @NonNull
   public TextView getDescView() {
     return messageView;
+  }
+
+  /** Callers read titleButton under the name titleView. */
+  @NonNull
+  public CyveNia getTitleView() {
+    return titleButton;
   }
 }

@@ -48,11 +48,20 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
   @NonNull
   public final SimpleDraweeView imageView;
 
+  @NonNull
+  public final SkyStateButton stateButton;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final TextView textView2;
+
   private DialogSelfLiveDecorationAppearanceUsingBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeButton, @NonNull CardLinearLayout contentLayout,
       @NonNull TextView decorationName, @NonNull SkyStateButton restoreButton,
       @NonNull LiveEntranceView txtUsing, @NonNull TextView txtUsingLabel,
-      @NonNull TextView txtUsingTip, @NonNull SimpleDraweeView imageView) {
+      @NonNull TextView txtUsingTip, @NonNull SimpleDraweeView imageView, @NonNull SkyStateButton stateButton, @NonNull TextView textView, @NonNull TextView textView2) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
@@ -62,6 +71,9 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
     this.txtUsingLabel = txtUsingLabel;
     this.txtUsingTip = txtUsingTip;
     this.imageView = imageView;
+    this.stateButton = stateButton;
+    this.textView = textView;
+    this.textView2 = textView2;
   }
 
   @Override
@@ -128,10 +140,28 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.state_button;
+      SkyStateButton stateButton = ViewBindings.findChildViewById(rootView, id);
+      if (stateButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.text_view2;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
       // Reached only after all lookups succeed, so every field of the new binding is non-null.
       return new DialogSelfLiveDecorationAppearanceUsingBinding((ConstraintLayout) rootView,
           closeButton, contentLayout, decorationName, restoreButton, txtUsing, txtUsingLabel,
-          txtUsingTip, imageView);
+          txtUsingTip, imageView, stateButton, textView, textView2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -141,5 +171,11 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
   @NonNull
   public LiveEntranceView getEntranceView() {
     return txtUsing;
+  }
+
+  /** Callers read decorationName under the name textView3. */
+  @NonNull
+  public TextView getTextView3() {
+    return decorationName;
   }
 }

@@ -49,6 +49,15 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final TextView expireView;
+
+  @NonNull
+  public final TextView sceneView;
+
   /**
    * Private constructor; all nine views are non-null and belong to one inflated layout, and the
    * order of the arguments must match the field assignments.
@@ -57,7 +66,7 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
       @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView avatarWidget,
       @NonNull AppCompatImageView badgeImage, @NonNull CardLinearLayout contentLayout,
       @NonNull TextView descriptionText, @NonNull SkyStateButton useButton,
-      @NonNull TextView usingButton, @NonNull TextView titleText) {
+      @NonNull TextView usingButton, @NonNull TextView titleText, @NonNull View closeView, @NonNull TextView expireView, @NonNull TextView sceneView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -67,6 +76,9 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
     this.useButton = useButton;
     this.usingButton = usingButton;
     this.titleText = titleText;
+    this.closeView = closeView;
+    this.expireView = expireView;
+    this.sceneView = sceneView;
   }
 
   /**
@@ -123,7 +135,25 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
       if (titleText == null) {
         break missingId;
       }
-      return new DialogSelfLiveDecorationAvatarUsingBinding((ConstraintLayout) rootView, avatarImage, avatarWidget, badgeImage, contentLayout, descriptionText, useButton, usingButton, titleText);
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.expire_view;
+      TextView expireView = ViewBindings.findChildViewById(rootView, id);
+      if (expireView == null) {
+        break missingId;
+      }
+
+      id = R.id.scene_view;
+      TextView sceneView = ViewBindings.findChildViewById(rootView, id);
+      if (sceneView == null) {
+        break missingId;
+      }
+
+      return new DialogSelfLiveDecorationAvatarUsingBinding((ConstraintLayout) rootView, avatarImage, avatarWidget, badgeImage, contentLayout, descriptionText, useButton, usingButton, titleText, closeView, expireView, sceneView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -145,5 +175,11 @@ public final class DialogSelfLiveDecorationAvatarUsingBinding implements ViewBin
   @NonNull
   public SkyStateButton getToggleView() {
     return useButton;
+  }
+
+  /** Callers read titleText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleText;
   }
 }

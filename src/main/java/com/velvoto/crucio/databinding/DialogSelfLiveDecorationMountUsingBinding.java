@@ -128,4 +128,10 @@ public final class DialogSelfLiveDecorationMountUsingBinding implements ViewBind
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read mountImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return mountImage;
+  }
 }

@@ -53,11 +53,23 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final TextView descView;
+
+  @NonNull
+  public final View backgroundView;
+
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final TextView sortTextView;
+
   private DialogStoryChapter2Binding(@NonNull DrawerLayout rootView,
       @NonNull TextView authorTextView, @NonNull SimpleDraweeView coverView,
       @NonNull PriorityRecyclerView recyclerView, @NonNull AppCompatImageView sortView,
       @NonNull Space spaceLayout, @NonNull TextView stateView, @NonNull TextView titleView,
-      @NonNull ConstraintLayout viewGroup, @NonNull LinearLayout contentLayout) {
+      @NonNull ConstraintLayout viewGroup, @NonNull LinearLayout contentLayout, @NonNull TextView descView, @NonNull View backgroundView, @NonNull View closeView, @NonNull TextView sortTextView) {
     this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.coverView = coverView;
@@ -68,6 +80,10 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
     this.titleView = titleView;
     this.viewGroup = viewGroup;
     this.contentLayout = contentLayout;
+    this.descView = descView;
+    this.backgroundView = backgroundView;
+    this.closeView = closeView;
+    this.sortTextView = sortTextView;
   }
 
   @Override
@@ -140,9 +156,33 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.desc_view;
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_view;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.sort_text_view;
+      TextView sortTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sortTextView == null) {
+        break missingId;
+      }
+
       // The root must be a DrawerLayout, otherwise this cast throws.
       return new DialogStoryChapter2Binding((DrawerLayout) rootView, authorTextView, coverView,
-          recyclerView, sortView, spaceLayout, stateView, titleView, viewGroup, contentLayout);
+          recyclerView, sortView, spaceLayout, stateView, titleView, viewGroup, contentLayout, descView, backgroundView, closeView, sortTextView);
     }
     // Builds the failure message from the id of the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
@@ -154,5 +194,17 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
   @NonNull
   public AppCompatImageView getSortImageView() {
     return sortView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read stateView under the name countView. */
+  @NonNull
+  public TextView getCountView() {
+    return stateView;
   }
 }

@@ -116,4 +116,10 @@ public final class DialogStoryGuideBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read doneView under the name button. */
+  @NonNull
+  public AppStyleButton getButton() {
+    return doneView;
+  }
 }

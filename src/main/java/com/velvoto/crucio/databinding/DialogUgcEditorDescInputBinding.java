@@ -35,14 +35,18 @@ public final class DialogUgcEditorDescInputBinding implements ViewBinding {
     @NonNull
     public final SkyStateImageView sendView;
 
+    @NonNull
+    public final View bottomLayout;
+
     private DialogUgcEditorDescInputBinding(@NonNull FrameLayout rootView,
             @NonNull FrameLayout contentLayout, @NonNull TextView editTextCountView,
-            @NonNull EditText editTextView, @NonNull SkyStateImageView sendView) {
+            @NonNull EditText editTextView, @NonNull SkyStateImageView sendView, @NonNull View bottomLayout) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.editTextCountView = editTextCountView;
         this.editTextView = editTextView;
         this.sendView = sendView;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -86,10 +90,16 @@ public final class DialogUgcEditorDescInputBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bottom_layout;
+            View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+              break missingId;
+            }
+
             // The root must be a FrameLayout; any other type throws ClassCastException at this
             // cast.
             return new DialogUgcEditorDescInputBinding((FrameLayout) rootView, contentLayout,
-                    editTextCountView, editTextView, sendView);
+                    editTextCountView, editTextView, sendView, bottomLayout);
         }
         // This is reached only by breaking out of the block, so id is the missing child's id.
         String missingId = rootView.getResources().getResourceName(id);

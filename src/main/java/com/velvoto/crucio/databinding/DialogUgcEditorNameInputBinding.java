@@ -35,14 +35,18 @@ public final class DialogUgcEditorNameInputBinding implements ViewBinding {
     @NonNull
     public final SkyStateImageView sendView;
 
+    @NonNull
+    public final View bottomLayout;
+
     private DialogUgcEditorNameInputBinding(@NonNull FrameLayout rootView,
             @NonNull FrameLayout contentLayout, @NonNull TextView editTextCountView,
-            @NonNull EditText editTextView, @NonNull SkyStateImageView sendView) {
+            @NonNull EditText editTextView, @NonNull SkyStateImageView sendView, @NonNull View bottomLayout) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.editTextCountView = editTextCountView;
         this.editTextView = editTextView;
         this.sendView = sendView;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -86,10 +90,16 @@ public final class DialogUgcEditorNameInputBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bottom_layout;
+            View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+              break missingId;
+            }
+
             // The root is cast to FrameLayout, which throws ClassCastException if the layout root
             // has another type.
             return new DialogUgcEditorNameInputBinding((FrameLayout) rootView, contentLayout,
-                    editTextCountView, editTextView, sendView);
+                    editTextCountView, editTextView, sendView, bottomLayout);
         }
         // This runs only after a miss, with id holding the absent child's id.
         String missingId = rootView.getResources().getResourceName(id);

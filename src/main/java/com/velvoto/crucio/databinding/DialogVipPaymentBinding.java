@@ -50,11 +50,14 @@ public final class DialogVipPaymentBinding implements ViewBinding {
     @NonNull
     public final TextView stateView;
 
+    @NonNull
+    public final View contentLayout;
+
     private DialogVipPaymentBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView avatarView,
             @NonNull AppCompatImageView closeView, @NonNull SkyStateButton doneView,
             @NonNull TextView messageView, @NonNull CyveNia nameView,
             @NonNull CyveNia privacyView, @NonNull RecyclerView recyclerView,
-            @NonNull TextView stateView) {
+            @NonNull TextView stateView, @NonNull View contentLayout) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.closeView = closeView;
@@ -64,6 +67,7 @@ public final class DialogVipPaymentBinding implements ViewBinding {
         this.privacyView = privacyView;
         this.recyclerView = recyclerView;
         this.stateView = stateView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -133,11 +137,17 @@ public final class DialogVipPaymentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_layout;
+            View contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+              break missingId;
+            }
+
             // This is reached only after all eight lookups succeed, which is what lets every field
             // be non-null. nameView and privacyView are both CyveNia, so swapping them here
             // would still compile.
             return new DialogVipPaymentBinding((LinearLayout) rootView, avatarView, closeView,
-                    doneView, messageView, nameView, privacyView, recyclerView, stateView);
+                    doneView, messageView, nameView, privacyView, recyclerView, stateView, contentLayout);
         }
         // id still holds the value of the lookup that failed. getResourceName turns it into a
         // "package:type/entry" string.

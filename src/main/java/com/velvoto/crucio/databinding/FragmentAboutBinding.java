@@ -71,6 +71,27 @@ public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
   public final CyveNia bottomButton;
 
+  @NonNull
+  public final View agreementView;
+
+  @NonNull
+  public final View aidView;
+
+  @NonNull
+  public final View checkUpdateView;
+
+  @NonNull
+  public final View copyrightView;
+
+  @NonNull
+  public final View icpRecordView;
+
+  @NonNull
+  public final View licenseView;
+
+  @NonNull
+  public final View thirdPartyView;
+
   private FragmentAboutBinding(@NonNull FrameLayout rootView, @NonNull CyveNia actionButton,
       @NonNull FrameLayout headerLayout, @NonNull LinearLayout infoLayout,
       @NonNull AppCompatTextView versionText, @NonNull SimpleDraweeView avatarImage,
@@ -79,7 +100,7 @@ public final class FragmentAboutBinding implements ViewBinding {
       @NonNull FrameLayout menuItemFive, @NonNull FrameLayout menuItemSix,
       @NonNull FrameLayout menuItemSeven, @NonNull FrameLayout menuItemEight,
       @NonNull FrameLayout menuItemNine, @NonNull MaterialToolbar toolbar,
-      @NonNull CyveNia bottomButton) {
+      @NonNull CyveNia bottomButton, @NonNull View agreementView, @NonNull View aidView, @NonNull View checkUpdateView, @NonNull View copyrightView, @NonNull View icpRecordView, @NonNull View licenseView, @NonNull View thirdPartyView) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.headerLayout = headerLayout;
@@ -97,6 +118,13 @@ public final class FragmentAboutBinding implements ViewBinding {
     this.menuItemNine = menuItemNine;
     this.toolbar = toolbar;
     this.bottomButton = bottomButton;
+    this.agreementView = agreementView;
+    this.aidView = aidView;
+    this.checkUpdateView = checkUpdateView;
+    this.copyrightView = copyrightView;
+    this.icpRecordView = icpRecordView;
+    this.licenseView = licenseView;
+    this.thirdPartyView = thirdPartyView;
   }
 
   @Override
@@ -217,9 +245,51 @@ public final class FragmentAboutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.agreement_view;
+      View agreementView = ViewBindings.findChildViewById(rootView, id);
+      if (agreementView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.aid_view;
+      View aidView = ViewBindings.findChildViewById(rootView, id);
+      if (aidView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.check_update_view;
+      View checkUpdateView = ViewBindings.findChildViewById(rootView, id);
+      if (checkUpdateView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.copyright_view;
+      View copyrightView = ViewBindings.findChildViewById(rootView, id);
+      if (copyrightView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.icp_record_view;
+      View icpRecordView = ViewBindings.findChildViewById(rootView, id);
+      if (icpRecordView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.license_view;
+      View licenseView = ViewBindings.findChildViewById(rootView, id);
+      if (licenseView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.third_party_view;
+      View thirdPartyView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root passed in is a FrameLayout; another root type throws
       // ClassCastException.
-      return new FragmentAboutBinding((FrameLayout) rootView, actionButton, headerLayout, infoLayout, versionText, avatarImage, menuItemOne, menuItemTwo, menuItemThree, menuItemFour, menuItemFive, menuItemSix, menuItemSeven, menuItemEight, menuItemNine, toolbar, bottomButton);
+      return new FragmentAboutBinding((FrameLayout) rootView, actionButton, headerLayout, infoLayout, versionText, avatarImage, menuItemOne, menuItemTwo, menuItemThree, menuItemFour, menuItemFive, menuItemSix, menuItemSeven, menuItemEight, menuItemNine, toolbar, bottomButton, agreementView, aidView, checkUpdateView, copyrightView, icpRecordView, licenseView, thirdPartyView);
     }
     // Reached only through a break, so id is always the first child that could not be found; the
     // exception names it by resource name.
@@ -231,5 +301,35 @@ public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
   public AppCompatTextView getVersionView() {
     return versionText;
+  }
+
+  /** Callers read infoLayout under the name contentLayout. */
+  @NonNull
+  public LinearLayout getContentLayout() {
+    return infoLayout;
+  }
+
+  /** Callers read menuItemSix under the name permissionExplainView. */
+  @NonNull
+  public FrameLayout getPermissionExplainView() {
+    return menuItemSix;
+  }
+
+  /** Callers read menuItemSeven under the name personalDataView. */
+  @NonNull
+  public FrameLayout getPersonalDataView() {
+    return menuItemSeven;
+  }
+
+  /** Callers read menuItemEight under the name personalizedRecommendView. */
+  @NonNull
+  public FrameLayout getPersonalizedRecommendView() {
+    return menuItemEight;
+  }
+
+  /** Callers read menuItemNine under the name privacyView. */
+  @NonNull
+  public FrameLayout getPrivacyView() {
+    return menuItemNine;
   }
 }

@@ -31,14 +31,18 @@ public final class FragmentAccountFaceVerify2StandaloneBinding implements ViewBi
     @NonNull
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final View contentLayout;
+
     private FragmentAccountFaceVerify2StandaloneBinding(@NonNull LinearLayout rootView,
             @NonNull TextView descView, @NonNull AppStyleButton doneView,
             @NonNull TextView messageView, @NonNull TextView titleView,
-            @NonNull MaterialToolbar toolbar) {
+            @NonNull MaterialToolbar toolbar, @NonNull View contentLayout) {
         this.rootView = rootView;
         this.doneView = doneView;
         this.messageView = messageView;
         this.toolbar = toolbar;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -85,10 +89,16 @@ public final class FragmentAccountFaceVerify2StandaloneBinding implements ViewBi
                 break missingId;
             }
 
+            id = R.id.content_layout;
+            View contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+              break missingId;
+            }
+
             // descView, messageView and titleView are all TextView. A reorder here compiles, but
             // messageView could end up holding the wrong text view.
             return new FragmentAccountFaceVerify2StandaloneBinding((LinearLayout) rootView, descView,
-                    doneView, messageView, titleView, toolbar);
+                    doneView, messageView, titleView, toolbar, contentLayout);
         }
         // Reports the first missing id in lookup order.
         String missingId = rootView.getResources().getResourceName(id);

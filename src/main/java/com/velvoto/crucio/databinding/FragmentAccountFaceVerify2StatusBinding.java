@@ -44,10 +44,13 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
     @NonNull
     public final SimpleDraweeView iconView;
 
+    @NonNull
+    public final View topLayout;
+
     private FragmentAccountFaceVerify2StatusBinding(@NonNull LinearLayout rootView,
             @NonNull AppStyleButton certifiedAgainView, @NonNull AppCompatImageView imageView,
             @NonNull TextView statusInfoView, @NonNull TextView statusMessageView,
-            @NonNull TextView statusTitleView, @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView iconView) {
+            @NonNull TextView statusTitleView, @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView iconView, @NonNull View topLayout) {
         this.rootView = rootView;
         this.certifiedAgainView = certifiedAgainView;
         this.imageView = imageView;
@@ -56,6 +59,7 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
         this.statusTitleView = statusTitleView;
         this.toolbar = toolbar;
         this.iconView = iconView;
+        this.topLayout = topLayout;
     }
 
     @Override
@@ -116,11 +120,17 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
                 break missingId;
             }
 
+            id = R.id.top_layout;
+            View topLayout = ViewBindings.findChildViewById(rootView, id);
+            if (topLayout == null) {
+              break missingId;
+            }
+
             // statusInfoView, statusMessageView and statusTitleView are three TextViews in a row.
             // Reordering them compiles and silently swaps which text each field shows.
             return new FragmentAccountFaceVerify2StatusBinding((LinearLayout) rootView,
                     certifiedAgainView, imageView, statusInfoView, statusMessageView, statusTitleView,
-                    toolbar, iconView);
+                    toolbar, iconView, topLayout);
         }
         // id is left at the failed lookup, so the report names the view that was actually missing.
         String missingId = rootView.getResources().getResourceName(id);

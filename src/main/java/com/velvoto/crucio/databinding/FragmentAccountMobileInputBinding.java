@@ -38,16 +38,20 @@ public final class FragmentAccountMobileInputBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final TextView errorText;
+
     private FragmentAccountMobileInputBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView cancelView, @NonNull AppStyleButton doneView,
             @NonNull AppCompatEditText editTextView, @NonNull Guideline guidelineTop,
-            @NonNull TextView titleView) {
+            @NonNull TextView titleView, @NonNull TextView errorText) {
         this.rootView = rootView;
         this.cancelView = cancelView;
         this.doneView = doneView;
         this.editTextView = editTextView;
         this.guidelineTop = guidelineTop;
         this.titleView = titleView;
+        this.errorText = errorText;
     }
 
     @Override
@@ -96,10 +100,16 @@ public final class FragmentAccountMobileInputBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.error_text;
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
+            if (errorText == null) {
+              break missingId;
+            }
+
             // Each argument here has a distinct type, so a reorder fails to compile rather than
             // binding the wrong view.
             return new FragmentAccountMobileInputBinding((ConstraintLayout) rootView, cancelView,
-                    doneView, editTextView, guidelineTop, titleView);
+                    doneView, editTextView, guidelineTop, titleView, errorText);
         }
         // id names the lookup that failed.
         String missingId = rootView.getResources().getResourceName(id);

@@ -116,6 +116,12 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View bottomLayout;
+
+  @NonNull
+  public final View scrollLayout;
+
   /**
    * The label and scroll view parameters are accepted but not assigned to fields. They only exist
    * because bind() passes every view it checked.
@@ -139,7 +145,7 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
       @NonNull SkyStateImageView publishDeleteView, @NonNull LinearLayout publishLayout,
       @NonNull AppStyleButton publishView, @NonNull NestedScrollView scrollView,
       @NonNull RecyclerView tagRecyclerView, @NonNull SkyStateButton tipView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull View bottomLayout, @NonNull View scrollLayout) {
     this.rootView = rootView;
     this.aiBackgroundView = aiBackgroundView;
     this.aiCatchphraseView = aiCatchphraseView;
@@ -169,6 +175,8 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
     this.tagRecyclerView = tagRecyclerView;
     this.tipView = tipView;
     this.toolbar = toolbar;
+    this.bottomLayout = bottomLayout;
+    this.scrollLayout = scrollLayout;
   }
 
   @Override
@@ -409,6 +417,18 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_layout;
+      View scrollLayout = ViewBindings.findChildViewById(rootView, id);
+      if (scrollLayout == null) {
+        break missingId;
+      }
+
       // Arguments must follow the constructor order exactly; many share the CyveNia or TextView
       // type, so a swapped pair would still compile. The root is cast to ConstraintLayout.
       return new FragmentAiCharacterEditorBinding((ConstraintLayout) rootView, aiBackgroundLabel,
@@ -418,7 +438,7 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
           aiPersonalityView, aiRelationshipLabel, aiRelationshipView, binding_aiSketchLayout,
           aiVisibleLabel, aiVisibleView, aiVoiceView, aiWriteView, avatarLayout, avatarView,
           birthdayView, contentLayout, descView, genderView, nameView, publishDeleteView,
-          publishLayout, publishView, scrollView, tagRecyclerView, tipView, toolbar);
+          publishLayout, publishView, scrollView, tagRecyclerView, tipView, toolbar, bottomLayout, scrollLayout);
     }
     // Reached only by a break; id holds the ID of the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

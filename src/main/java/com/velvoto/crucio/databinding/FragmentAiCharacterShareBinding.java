@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -109,5 +110,11 @@ public final class FragmentAiCharacterShareBinding implements ViewBinding {
     /** Callers read rootView under the name rootLayout. */
     public FrameLayout getRootLayout() {
         return rootView;
+    }
+
+    /** Callers read cancelView under the name closeView. */
+    @NonNull
+    public AppCompatImageView getCloseView() {
+        return cancelView;
     }
 }

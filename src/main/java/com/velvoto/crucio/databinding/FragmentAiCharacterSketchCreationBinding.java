@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -61,6 +62,9 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
 
     public final CardLinearLayout vipLayout;
 
+    @NonNull
+    public final View creditView;
+
     /**
      * Private; instances come only from bind after all fifteen child lookups have succeeded.
      */
@@ -79,7 +83,7 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
                                                      NestedScrollView scrollView,
                                                      TextView tipView,
                                                      MaterialToolbar toolbar,
-                                                     CardLinearLayout vipLayout) {
+                                                     CardLinearLayout vipLayout, @NonNull View creditView) {
         this.rootView = rootView;
         this.aiCreateTextView = aiCreateTextView;
         this.aiCreateView = aiCreateView;
@@ -96,6 +100,7 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
         this.tipView = tipView;
         this.toolbar = toolbar;
         this.vipLayout = vipLayout;
+        this.creditView = creditView;
     }
 
     @Override
@@ -202,9 +207,15 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
                 break missingId;
             }
 
+            id = R.id.credit_view;
+            View creditView = ViewBindings.findChildViewById(rootView, id);
+            if (creditView == null) {
+              break missingId;
+            }
+
             return new FragmentAiCharacterSketchCreationBinding((FrameLayout) rootView, aiCreateTextView,
                     aiCreateView, buyVipDescView, buyVipView, contentLayout, countView, editorView, emptyView,
-                    pickPhotoView, priceView, recyclerView, scrollView, tipView, toolbar, vipLayout);
+                    pickPhotoView, priceView, recyclerView, scrollView, tipView, toolbar, vipLayout, creditView);
         }
         // id still holds the ID that failed, because each step assigns it before its lookup.
         String missingId = rootView.getResources().getResourceName(id);

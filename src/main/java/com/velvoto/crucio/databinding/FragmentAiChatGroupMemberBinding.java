@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,12 +23,16 @@ public final class FragmentAiChatGroupMemberBinding implements ViewBinding {
 
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final View bottomBar;
+
     private FragmentAiChatGroupMemberBinding(LinearLayout rootView,
                                              RecyclerView recyclerView,
-                                             MaterialToolbar toolbar) {
+                                             MaterialToolbar toolbar, @NonNull View bottomBar) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
+        this.bottomBar = bottomBar;
     }
 
     @Override
@@ -54,8 +59,14 @@ public final class FragmentAiChatGroupMemberBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bottom_bar;
+            View bottomBar = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBar == null) {
+              break missingId;
+            }
+
             // The cast throws ClassCastException if the inflated root is not a LinearLayout.
-            return new FragmentAiChatGroupMemberBinding((LinearLayout) rootView, recyclerView, toolbar);
+            return new FragmentAiChatGroupMemberBinding((LinearLayout) rootView, recyclerView, toolbar, bottomBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -61,6 +61,12 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final View bottomBar;
+
+  @NonNull
+  public final View contentLayout;
+
   private FragmentAiChatProfileBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appbarLayout, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull SimpleDraweeView coverView, @NonNull EmptyView emptyView,
@@ -68,7 +74,7 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
       @NonNull View overlayView, @NonNull AppCompatImageView sendView,
       @NonNull SmartTabLayout3 tabLayout,
       @NonNull IncludeAiChatSingleProfileToolbarBinding toolbarLayout,
-      @NonNull ViewPager2 viewPager) {
+      @NonNull ViewPager2 viewPager, @NonNull View bottomBar, @NonNull View contentLayout) {
     this.rootView = rootView;
     this.appbarLayout = appbarLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -81,6 +87,8 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.toolbarLayout = toolbarLayout;
     this.viewPager = viewPager;
+    this.bottomBar = bottomBar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -171,14 +179,32 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_bar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatProfileBinding((FrameLayout) rootView, appbarLayout,
           coordinatorLayout, coverView, emptyView, binding_headerLayout, maskView, overlayView,
-          sendView, tabLayout, binding_toolbarLayout, viewPager);
+          sendView, tabLayout, binding_toolbarLayout, viewPager, bottomBar, contentLayout);
     }
     // Builds the message from whichever id was assigned last, which is the first view that could
     // not be found.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read coverView under the name backgroundView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundView() {
+    return coverView;
   }
 }

@@ -34,14 +34,18 @@ public final class FragmentAiChatShareSelectionBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View headerLayout;
+
   private FragmentAiChatShareSelectionBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout bottomBarLayout, @NonNull AiChatRecyclerView recyclerView,
-      @NonNull TextView shareView, @NonNull MaterialToolbar toolbar) {
+      @NonNull TextView shareView, @NonNull MaterialToolbar toolbar, @NonNull View headerLayout) {
     this.rootView = rootView;
     this.bottomBarLayout = bottomBarLayout;
     this.recyclerView = recyclerView;
     this.shareView = shareView;
     this.toolbar = toolbar;
+    this.headerLayout = headerLayout;
   }
 
   @Override
@@ -82,8 +86,14 @@ public final class FragmentAiChatShareSelectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.header_layout;
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatShareSelectionBinding((FrameLayout) rootView, bottomBarLayout,
-          recyclerView, shareView, toolbar);
+          recyclerView, shareView, toolbar, headerLayout);
     }
     // The log message reads the failing id's name from the resources of rootView.
     String missingId = rootView.getResources().getResourceName(id);

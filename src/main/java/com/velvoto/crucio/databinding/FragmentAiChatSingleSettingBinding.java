@@ -122,6 +122,9 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
   @NonNull
   public final TextView vipMemoryNameView;
 
+  @NonNull
+  public final View titleView;
+
   /**
    * Takes scrollView, but no field keeps it, so callers cannot reach the NestedScrollView through
    * this binding. It is still looked up in bind(), so a layout without it fails binding.
@@ -143,7 +146,7 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
       @NonNull CardFrameLayout proactiveMessageLayout,
       @NonNull MaterialSwitch proactiveMessageSwitch, @NonNull TextView reportView,
       @NonNull NestedScrollView scrollView, @NonNull TextView vipMemoryCountView,
-      @NonNull TextView vipMemoryNameView) {
+      @NonNull TextView vipMemoryNameView, @NonNull View titleView) {
     this.rootView = rootView;
     this.burnPolicyRecyclerView = burnPolicyRecyclerView;
     this.characterVoiceLayout = characterVoiceLayout;
@@ -176,6 +179,7 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
     this.reportView = reportView;
     this.vipMemoryCountView = vipMemoryCountView;
     this.vipMemoryNameView = vipMemoryNameView;
+    this.titleView = titleView;
   }
 
   /**
@@ -393,6 +397,12 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      View titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       // The arguments must follow the constructor's parameter order. Many of them share the
       // TextView type, so a swap would still compile and only show up as wrong wiring at runtime.
       return new FragmentAiChatSingleSettingBinding((FrameLayout) rootView, burnPolicyRecyclerView,
@@ -402,7 +412,7 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
           genderView, maxMemoryCountView, maxMemoryNameView, memoryDescView, memoryInfoView,
           memoryPayView, memoryProgress, nameLayout, nameView, normalMemoryCountView,
           normalMemoryNameView, proactiveMessageLayout, proactiveMessageSwitch, reportView,
-          scrollView, vipMemoryCountView, vipMemoryNameView);
+          scrollView, vipMemoryCountView, vipMemoryNameView, titleView);
     }
     // getResourceName throws Resources.NotFoundException if the ID cannot be resolved by these
     // resources.

@@ -54,13 +54,16 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
 
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final View freeCountView;
+
     private FragmentAiImageCreatorBinding(FrameLayout rootView,
             ShaderTextView aiCreateTextView, CardFrameLayout aiCreateView,
             LinearLayout contentLayout, TextView countView,
             EditText editTextView, EmptyView emptyView,
             ImageView introductionView, SkyStateButton priceView,
             RecyclerView recyclerView, NestedScrollView scrollView,
-            CyveNia tipView, MaterialToolbar toolbar) {
+            CyveNia tipView, MaterialToolbar toolbar, @NonNull View freeCountView) {
         this.rootView = rootView;
         this.aiCreateTextView = aiCreateTextView;
         this.aiCreateView = aiCreateView;
@@ -73,6 +76,7 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.tipView = tipView;
         this.toolbar = toolbar;
+        this.freeCountView = freeCountView;
     }
 
     @Override
@@ -167,11 +171,17 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.free_count_view;
+            View freeCountView = ViewBindings.findChildViewById(rootView, id);
+            if (freeCountView == null) {
+              break missingId;
+            }
+
             // The cast throws ClassCastException if the layout root is not a FrameLayout. It runs
             // after all lookups, so a missing id is reported before a wrong root type is.
             return new FragmentAiImageCreatorBinding((FrameLayout) rootView, aiCreateTextView,
                     aiCreateView, contentLayout, countView, editTextView, emptyView, introductionView,
-                    priceView, recyclerView, scrollView, tipView, toolbar);
+                    priceView, recyclerView, scrollView, tipView, toolbar, freeCountView);
         }
         // Reached only by break, with id still naming the view that was not found. getResourceName
         // turns that number into a readable name for the log.

@@ -107,6 +107,24 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomLayout;
 
+  @NonNull
+  public final TextView stateButton;
+
+  @NonNull
+  public final View secondStateButton;
+
+  @NonNull
+  public final View editView;
+
+  @NonNull
+  public final View descLabel;
+
+  @NonNull
+  public final TextView descView;
+
+  @NonNull
+  public final View cardLayout;
+
   private FragmentAiMessageCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull SimpleDraweeView avatar, @NonNull TextView nameText,
       @NonNull TextView subtitleText, @NonNull SkyStateImageView closeButton,
@@ -120,7 +138,7 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
       @NonNull CardLinearLayout footerLayout, @NonNull LikeV5AnimatedView likeView,
       @NonNull ConstraintLayout bodyLayout, @NonNull TextView bodyText,
       @NonNull NestedScrollView scrollView, @NonNull SkyStateImageView moreButton,
-      @NonNull LinearLayout bottomLayout) {
+      @NonNull LinearLayout bottomLayout, @NonNull TextView stateButton, @NonNull View secondStateButton, @NonNull View editView, @NonNull View descLabel, @NonNull TextView descView, @NonNull View cardLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.avatar = avatar;
@@ -148,6 +166,12 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.moreButton = moreButton;
     this.bottomLayout = bottomLayout;
+    this.stateButton = stateButton;
+    this.secondStateButton = secondStateButton;
+    this.editView = editView;
+    this.descLabel = descLabel;
+    this.descView = descView;
+    this.cardLayout = cardLayout;
   }
 
   @Override
@@ -326,13 +350,49 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.state_button;
+      TextView stateButton = ViewBindings.findChildViewById(rootView, id);
+      if (stateButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.second_state_button;
+      View secondStateButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondStateButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.edit_view;
+      View editView = ViewBindings.findChildViewById(rootView, id);
+      if (editView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.desc_label;
+      View descLabel = ViewBindings.findChildViewById(rootView, id);
+      if (descLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.desc_view;
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.card_layout;
+      View cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
       // Casting assumes the layout root is a ConstraintLayout; the views passed must keep the
       // constructor's parameter order, since several share a type and a swap would still compile.
       return new FragmentAiMessageCardBinding((ConstraintLayout) rootView, titleText, avatar,
           nameText, subtitleText, closeButton, timeText, binding_collectionBinding, contentLayout,
           actionButton, cardFrame, cover, countText, shareButton, likeText, commentText,
           messageCard, dateText, statusText, replyButton, footerLayout, likeView, bodyLayout,
-          bodyText, scrollView, moreButton, bottomLayout);
+          bodyText, scrollView, moreButton, bottomLayout, stateButton, secondStateButton, editView, descLabel, descView, cardLayout);
     }
     // Reached only through a break, with id still holding the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -367,4 +367,10 @@ public final class FragmentAiSkinDetailBinding implements ViewBinding {
   public SimpleDraweeView getVideoCoverView() {
     return coverView;
   }
+
+  /** Callers read actionView under the name confirmButton. */
+  @NonNull
+  public SkyStateButton getConfirmButton() {
+    return actionView;
+  }
 }

@@ -182,4 +182,10 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
   public IncludeAiSkinEditorSketchBinding getSketchLayout() {
     return aiSketchLayout;
   }
+
+  /** Callers read aiPublishLayout under the name publishLayout. */
+  @NonNull
+  public LinearLayout getPublishLayout() {
+    return aiPublishLayout;
+  }
 }

@@ -59,6 +59,9 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View saveButton;
+
   /**
    * Every argument is kept in a field of the same name, so the fields match the lookups in bind
    * one for one.
@@ -68,7 +71,7 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
       @NonNull CyveNia checkbox, @NonNull TextView countView, @NonNull EditText editorView,
       @NonNull SimpleDraweeView imageView, @NonNull TextView messageView,
       @NonNull SkyStateButton priceView, @NonNull NestedScrollView scrollView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull View saveButton) {
     this.rootView = rootView;
     this.aiCreateTextView = aiCreateTextView;
     this.aiCreateView = aiCreateView;
@@ -80,6 +83,7 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
     this.priceView = priceView;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -157,10 +161,16 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.save_button;
+      View saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
       // Only reached once every lookup above has found its view.
       return new FragmentAiSkinPromptEditorBinding((FrameLayout) rootView, aiCreateTextView,
           aiCreateView, checkbox, countView, editorView, imageView, messageView, priceView,
-          scrollView, toolbar);
+          scrollView, toolbar, saveButton);
     }
     // Reached only through a break, so id is the first id not found and the log names only that
     // view.

@@ -153,4 +153,22 @@ public final class FragmentAiSkinTabBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
+  }
+
+  /** Callers read guidelineBottom under the name bottomGuideline. */
+  @NonNull
+  public Guideline getBottomGuideline() {
+    return guidelineBottom;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
 }

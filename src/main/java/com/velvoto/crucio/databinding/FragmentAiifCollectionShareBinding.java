@@ -69,13 +69,16 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
   @NonNull
   public final AIIFIllustrationView illustrationView;
 
+  @NonNull
+  public final View bottomButtonLayout;
+
   private FragmentAiifCollectionShareBinding(@NonNull FrameLayout rootView,
       @NonNull TextView authorView, @NonNull SimpleDraweeView backgroundView,
       @NonNull TextView bottomView, @NonNull FrameLayout cancelLayout,
       @NonNull AppCompatImageView cancelView, @NonNull CardConstraintLayout contentLayout,
       @NonNull TextView descView, @NonNull EmptyView emptyView,
       @NonNull AIIFIllustrationsSwitcher illustrationsSwitcher, @NonNull View maskView,
-      @NonNull TextView nameView, @NonNull IncludeAiifCollectionSharePanelBinding sharePanelBinding, @NonNull AIIFIllustrationView illustrationView) {
+      @NonNull TextView nameView, @NonNull IncludeAiifCollectionSharePanelBinding sharePanelBinding, @NonNull AIIFIllustrationView illustrationView, @NonNull View bottomButtonLayout) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.backgroundView = backgroundView;
@@ -90,6 +93,7 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
     this.nameView = nameView;
     this.sharePanelBinding = sharePanelBinding;
     this.illustrationView = illustrationView;
+    this.bottomButtonLayout = bottomButtonLayout;
   }
 
   @Override
@@ -187,11 +191,17 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_button_layout;
+      View bottomButtonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomButtonLayout == null) {
+        break missingId;
+      }
+
       // Casting the root to FrameLayout means the layout file's root element must stay a
       // FrameLayout.
       return new FragmentAiifCollectionShareBinding((FrameLayout) rootView, authorView,
           backgroundView, bottomView, cancelLayout, cancelView, contentLayout, descView, emptyView,
-          illustrationsSwitcher, maskView, nameView, sharePanelBinding, illustrationView);
+          illustrationsSwitcher, maskView, nameView, sharePanelBinding, illustrationView, bottomButtonLayout);
     }
     // getResourceName turns the numeric ID into a readable resource name for the failure message.
     String missingId = rootView.getResources().getResourceName(id);

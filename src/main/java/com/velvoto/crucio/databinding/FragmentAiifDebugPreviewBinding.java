@@ -97,6 +97,12 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarTitleView;
 
+  @NonNull
+  public final TextView characterInfoView;
+
+  @NonNull
+  public final TextView descriptionView;
+
   /**
    * Every parameter here is kept in a field, unlike some sibling bindings that drop unused
    * lookups.
@@ -111,7 +117,7 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
       @NonNull AppCompatImageView moreView, @NonNull SkyStateImageView nextView,
       @NonNull SkyStateImageView previousView, @NonNull RecyclerView recyclerView,
       @NonNull SkyStateButton switchBackgroundView, @NonNull SkyStateButton switchImageView,
-      @NonNull FrameLayout toolbarLayout, @NonNull TextView toolbarTitleView) {
+      @NonNull FrameLayout toolbarLayout, @NonNull TextView toolbarTitleView, @NonNull TextView characterInfoView, @NonNull TextView descriptionView) {
     this.rootView = rootView;
     this.animationCommonView = animationCommonView;
     this.animationMouthView = animationMouthView;
@@ -133,6 +139,8 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
     this.switchImageView = switchImageView;
     this.toolbarLayout = toolbarLayout;
     this.toolbarTitleView = toolbarTitleView;
+    this.characterInfoView = characterInfoView;
+    this.descriptionView = descriptionView;
   }
 
   @Override
@@ -272,13 +280,25 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.character_info_view;
+      TextView characterInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (characterInfoView == null) {
+        break missingId;
+      }
+
+      id = R.id.description_view;
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; otherwise the cast throws before any failure is
       // logged.
       return new FragmentAiifDebugPreviewBinding((ConstraintLayout) rootView, animationCommonView,
           animationMouthView, chapterCloseView, chapterLayout, chapterOpenView, chapterSpaceView,
           characterTitleView, closeView, collectionStatusView, contentLayout, illustrationView,
           maskView, moreView, nextView, previousView, recyclerView, switchBackgroundView,
-          switchImageView, toolbarLayout, toolbarTitleView);
+          switchImageView, toolbarLayout, toolbarTitleView, characterInfoView, descriptionView);
     }
     // Builds the readable resource name of the first missing ID for the failure message.
     String missingId = rootView.getResources().getResourceName(id);
@@ -297,5 +317,17 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
   @NonNull
   public AIIFIllustrationView getIllustrationToggleView() {
     return illustrationView;
+  }
+
+  /** Callers read toolbarTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return toolbarTitleView;
+  }
+
+  /** Callers read chapterOpenView under the name chapterButton. */
+  @NonNull
+  public SkyStateButton getChapterButton() {
+    return chapterOpenView;
   }
 }

@@ -52,6 +52,9 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
   @NonNull
   public final IncludeAiifDetailToolbarBinding toolbarBinding;
 
+  @NonNull
+  public final View contentLayout;
+
   private FragmentAiifDetailBinding(@NonNull FrameLayout rootView,
       @NonNull IncludeAiifDetailAdaptationsBinding adaptationsBinding,
       @NonNull AppBarLayout appBarLayout, @NonNull IncludeAiifDetailBottombarBinding bottomBarBinding,
@@ -59,7 +62,7 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
       @NonNull IncludeAiifDetailChaptersStateBinding chapterStateBinding,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull IncludeAiifDetailHeaderBinding headerBinding,
       @NonNull IncludeAiifDetailIntroductionBinding introductionBinding, @NonNull View maskView,
-      @NonNull IncludeAiifDetailToolbarBinding toolbarBinding) {
+      @NonNull IncludeAiifDetailToolbarBinding toolbarBinding, @NonNull View contentLayout) {
     this.rootView = rootView;
     this.adaptationsBinding = adaptationsBinding;
     this.appBarLayout = appBarLayout;
@@ -71,6 +74,7 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
     this.introductionBinding = introductionBinding;
     this.maskView = maskView;
     this.toolbarBinding = toolbarBinding;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -158,10 +162,16 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
       // The toolbar include is bound last, after all plain views have been found.
       IncludeAiifDetailToolbarBinding toolbarBinding = IncludeAiifDetailToolbarBinding.bind(toolbarLayout);
 
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout for this cast to succeed.
       return new FragmentAiifDetailBinding((FrameLayout) rootView, adaptationsBinding, appBarLayout,
           bottomBarBinding, chapterRecyclerView, chapterStateBinding, coordinatorLayout, headerBinding,
-          introductionBinding, maskView, toolbarBinding);
+          introductionBinding, maskView, toolbarBinding, contentLayout);
     }
     // Converts the failing ID to its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);
@@ -179,5 +189,11 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
   @NonNull
   public RecyclerView getRecyclerView() {
     return chapterRecyclerView;
+  }
+
+  /** Callers read bottomBarBinding under the name enterBar. */
+  @NonNull
+  public IncludeAiifDetailBottombarBinding getEnterBar() {
+    return bottomBarBinding;
   }
 }

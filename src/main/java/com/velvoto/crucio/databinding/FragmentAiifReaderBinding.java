@@ -79,6 +79,18 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
   @NonNull
   public final IncludeAiifReaderToolbarBinding toolbarLayout;
 
+  @NonNull
+  public final Group dialogGroup;
+
+  @NonNull
+  public final Group paymentGroup;
+
+  @NonNull
+  public final View bottomShadowView;
+
+  @NonNull
+  public final View interactiveButton;
+
   /**
    * Some arguments are only checked and never stored: the barrier and the lock info binding must
    * exist in the layout for binding to succeed, but no field keeps them.
@@ -99,7 +111,7 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
       @NonNull IncludeAiifReaderRecentBarBinding lockRecentBar,
       @NonNull IncludeAiifReaderPaymentBinding paymentLayout,
       @NonNull Group progressLockGroup,
-      @NonNull IncludeAiifReaderToolbarBinding toolbarLayout) {
+      @NonNull IncludeAiifReaderToolbarBinding toolbarLayout, @NonNull Group dialogGroup, @NonNull Group paymentGroup, @NonNull View bottomShadowView, @NonNull View interactiveButton) {
     this.rootView = rootView;
     this.actionbarLayout = actionbarLayout;
     this.backgroundView = backgroundView;
@@ -118,6 +130,10 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
     this.paymentLayout = paymentLayout;
     this.progressLockGroup = progressLockGroup;
     this.toolbarLayout = toolbarLayout;
+    this.dialogGroup = dialogGroup;
+    this.paymentGroup = paymentGroup;
+    this.bottomShadowView = bottomShadowView;
+    this.interactiveButton = interactiveButton;
   }
 
   @Override
@@ -263,6 +279,30 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
       }
       IncludeAiifReaderToolbarBinding binding_toolbarLayout = IncludeAiifReaderToolbarBinding.bind(toolbarLayout);
 
+      id = R.id.dialog_group;
+      Group dialogGroup = ViewBindings.findChildViewById(rootView, id);
+      if (dialogGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.payment_group;
+      Group paymentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (paymentGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_shadow_view;
+      View bottomShadowView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomShadowView == null) {
+        break missingId;
+      }
+
+      id = R.id.interactive_button;
+      View interactiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (interactiveButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout; a different root type throws
       // ClassCastException here rather than taking the missing-view path.
       return new FragmentAiifReaderBinding((ConstraintLayout) rootView, binding_actionbarLayout,
@@ -270,7 +310,7 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
           historyRecyclerView, illustrationsSwitcher, binding_interactiveAiEndingLayout,
           interactiveBarrier, interactiveBottomArea, interactiveLayout,
           binding_interactiveNextRecommendLayout, interactiveRecyclerView, binding_lockInfoLayout,
-          binding_lockRecentBar, binding_paymentLayout, progressLockGroup, binding_toolbarLayout);
+          binding_lockRecentBar, binding_paymentLayout, progressLockGroup, binding_toolbarLayout, dialogGroup, paymentGroup, bottomShadowView, interactiveButton);
     }
     // Reached only by a break, so id names the first missing view; getResourceName turns the
     // number into a readable name for the message.
@@ -303,5 +343,17 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
   @NonNull
   public IncludeAiifReaderRecentBarBinding getRecentBarLayout() {
     return lockRecentBar;
+  }
+
+  /** Callers read interactiveBottomArea under the name bottomClickArea. */
+  @NonNull
+  public View getBottomClickArea() {
+    return interactiveBottomArea;
+  }
+
+  /** Callers read interactiveRecyclerView under the name dialogRecyclerView. */
+  @NonNull
+  public GestureRecyclerView getDialogRecyclerView() {
+    return interactiveRecyclerView;
   }
 }

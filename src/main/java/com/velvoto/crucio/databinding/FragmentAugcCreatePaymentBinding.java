@@ -38,6 +38,9 @@ public final class FragmentAugcCreatePaymentBinding implements ViewBinding {
   @NonNull
   public final IncludeAugcCreatePaymentVipBinding vipLayout;
 
+  @NonNull
+  public final TextView messageView;
+
   /**
    * The image view is verified during binding but dropped afterwards, so it stays required in the
    * layout without being reachable from this class.
@@ -46,13 +49,14 @@ public final class FragmentAugcCreatePaymentBinding implements ViewBinding {
       @NonNull ImageView imageView,
       @NonNull IncludeAugcCreatePaymentBillBinding paymentLayout, @NonNull TextView progressView,
       @NonNull AppStyleButton reconnectView, @NonNull MaterialToolbar toolbar,
-      @NonNull IncludeAugcCreatePaymentVipBinding vipLayout) {
+      @NonNull IncludeAugcCreatePaymentVipBinding vipLayout, @NonNull TextView messageView) {
     this.rootView = rootView;
     this.paymentLayout = paymentLayout;
     this.progressView = progressView;
     this.reconnectView = reconnectView;
     this.toolbar = toolbar;
     this.vipLayout = vipLayout;
+    this.messageView = messageView;
   }
 
   @Override
@@ -107,10 +111,16 @@ public final class FragmentAugcCreatePaymentBinding implements ViewBinding {
       }
       IncludeAugcCreatePaymentVipBinding binding_vipLayout = IncludeAugcCreatePaymentVipBinding.bind(vipLayout);
 
+      id = R.id.message_view;
+      TextView messageView = ViewBindings.findChildViewById(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+
       // Assumes the root is a ConstraintLayout; a different root type throws instead of returning
       // null.
       return new FragmentAugcCreatePaymentBinding((ConstraintLayout) rootView, imageView,
-          binding_paymentLayout, progressView, reconnectView, toolbar, binding_vipLayout);
+          binding_paymentLayout, progressView, reconnectView, toolbar, binding_vipLayout, messageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));

@@ -89,6 +89,9 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
     @NonNull
     public final LinearLayout bottomLayout;
 
+    @NonNull
+    public final View progressBar;
+
     /**
      * Only bind calls this, after every lookup has succeeded, so no argument reaches here null.
      */
@@ -101,7 +104,7 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
                                       @NonNull View interactiveBottomArea, @NonNull SkyStateButton interactiveEndingView,
                                       @NonNull ConstraintLayout interactiveLayout,
                                       @NonNull GestureRecyclerView interactiveRecyclerView,
-                                      @NonNull IncludeAugcReaderToolbarBinding toolbarBinding, @NonNull FrameLayout listLayout, @NonNull LinearLayout bottomLayout) {
+                                      @NonNull IncludeAugcReaderToolbarBinding toolbarBinding, @NonNull FrameLayout listLayout, @NonNull LinearLayout bottomLayout, @NonNull View progressBar) {
         this.rootLayout = rootLayout;
         this.actionbarBinding = actionbarBinding;
         this.avatarLoadingView = avatarLoadingView;
@@ -119,6 +122,7 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
         this.toolbarBinding = toolbarBinding;
         this.listLayout = listLayout;
         this.bottomLayout = bottomLayout;
+        this.progressBar = progressBar;
     }
 
     /**
@@ -206,12 +210,18 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
                                                                         break missingId;
                                                                     }
 
+                                                                    id = R.id.progress_bar;
+                                                                    View progressBar = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (progressBar == null) {
+                                                                      break missingId;
+                                                                    }
+
                                                                     // Reached only when all fourteen lookups are
                                                                     // non-null.
                                                                     return new FragmentAugcReaderBinding((ConstraintLayout) rootView, actionbarBinding, avatarLoadingView,
                                                                             avatarRecyclerView, avatarsLayout, backgroundView, contentGroup, historyLayout,
                                                                             historyRecyclerView, illustrationsSwitcher, interactiveBottomArea, interactiveEndingView,
-                                                                            interactiveLayout, interactiveRecyclerView, toolbarBinding, listLayout, bottomLayout);
+                                                                            interactiveLayout, interactiveRecyclerView, toolbarBinding, listLayout, bottomLayout, progressBar);
                                                                 }
                                                             }
                                                         }

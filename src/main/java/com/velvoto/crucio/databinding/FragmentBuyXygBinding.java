@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,11 +42,17 @@ public final class FragmentBuyXygBinding implements ViewBinding {
 
   public final TextView titleView;
 
+  @NonNull
+  public final ImageView xygBalanceBgView;
+
+  @NonNull
+  public final View xygBalanceView;
+
   private FragmentBuyXygBinding(LinearLayout rootView, TextView countView,
       LoadingView loadingView, ImageView payChannelIconView,
       CyveNia payChannelView, LinearLayout paymentLayout,
       TextView privacyView, RecyclerView recyclerView,
-      TextView tipView, TextView titleView) {
+      TextView tipView, TextView titleView, @NonNull ImageView xygBalanceBgView, @NonNull View xygBalanceView) {
     this.rootView = rootView;
     this.countView = countView;
     this.loadingView = loadingView;
@@ -56,6 +63,8 @@ public final class FragmentBuyXygBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.tipView = tipView;
     this.titleView = titleView;
+    this.xygBalanceBgView = xygBalanceBgView;
+    this.xygBalanceView = xygBalanceView;
   }
 
   @Override
@@ -126,11 +135,23 @@ public final class FragmentBuyXygBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.xyg_balance_bg_view;
+      ImageView xygBalanceBgView = ViewBindings.findChildViewById(rootView, id);
+      if (xygBalanceBgView == null) {
+        break missingId;
+      }
+
+      id = R.id.xyg_balance_view;
+      View xygBalanceView = ViewBindings.findChildViewById(rootView, id);
+      if (xygBalanceView == null) {
+        break missingId;
+      }
+
       // Reached only when all nine lookups succeeded. The root must be a LinearLayout or the cast
       // throws.
       return new FragmentBuyXygBinding((LinearLayout) rootView, countView, loadingView,
           payChannelIconView, payChannelView, paymentLayout, privacyView, recyclerView, tipView,
-          titleView);
+          titleView, xygBalanceBgView, xygBalanceView);
     }
     // getResourceName turns the numeric id into its package:type/entry name, so the log identifies
     // which view was absent.

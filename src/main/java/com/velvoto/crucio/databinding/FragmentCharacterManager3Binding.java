@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,6 +41,21 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
 
   public final LinearLayout buttonLayout;
 
+  @NonNull
+  public final View guideCloseView;
+
+  @NonNull
+  public final TextView characterCountTextView;
+
+  @NonNull
+  public final View characterLimitHintView;
+
+  @NonNull
+  public final TextView managerLimitTextView;
+
+  @NonNull
+  public final TextView textCount;
+
   /**
    * leftTipView, leftView, rightTipView and rightView are accepted but not stored, so the binding
    * has no fields for them.
@@ -50,7 +66,7 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
       SkyStateImageView leftAddView, TextView leftTipView,
       TextView leftView, PaddingRecyclerView recyclerView,
       SkyStateImageView rightAddView, TextView rightTipView,
-      TextView rightView, MaterialToolbar toolbar, LinearLayout buttonLayout) {
+      TextView rightView, MaterialToolbar toolbar, LinearLayout buttonLayout, @NonNull View guideCloseView, @NonNull TextView characterCountTextView, @NonNull View characterLimitHintView, @NonNull TextView managerLimitTextView, @NonNull TextView textCount) {
     this.rootView = rootView;
     this.characterGuideButton = characterGuideButton;
     this.characterGuideLayout = characterGuideLayout;
@@ -60,6 +76,11 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
     this.rightAddView = rightAddView;
     this.toolbar = toolbar;
     this.buttonLayout = buttonLayout;
+    this.guideCloseView = guideCloseView;
+    this.characterCountTextView = characterCountTextView;
+    this.characterLimitHintView = characterLimitHintView;
+    this.managerLimitTextView = managerLimitTextView;
+    this.textCount = textCount;
   }
 
   @Override
@@ -149,10 +170,40 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.guide_close_view;
+      View guideCloseView = ViewBindings.findChildViewById(rootView, id);
+      if (guideCloseView == null) {
+        break missingId;
+      }
+
+      id = R.id.character_count_text_view;
+      TextView characterCountTextView = ViewBindings.findChildViewById(rootView, id);
+      if (characterCountTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.character_limit_hint_view;
+      View characterLimitHintView = ViewBindings.findChildViewById(rootView, id);
+      if (characterLimitHintView == null) {
+        break missingId;
+      }
+
+      id = R.id.manager_limit_text_view;
+      TextView managerLimitTextView = ViewBindings.findChildViewById(rootView, id);
+      if (managerLimitTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.text_count;
+      TextView textCount = ViewBindings.findChildViewById(rootView, id);
+      if (textCount == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout. Any other type throws ClassCastException at this cast.
       return new FragmentCharacterManager3Binding((LinearLayout) rootView, characterGuideButton,
           characterGuideLayout, doneView, leftAddView, leftTipView, leftView, recyclerView,
-          rightAddView, rightTipView, rightView, toolbar, buttonLayout);
+          rightAddView, rightTipView, rightView, toolbar, buttonLayout, guideCloseView, characterCountTextView, characterLimitHintView, managerLimitTextView, textCount);
     }
     // After a break, id holds the failing lookup's id, so this line names that view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -163,5 +214,23 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
   /** Callers read doneView under the name submitView. */
   public TextView getSubmitView() {
     return doneView;
+  }
+
+  /** Callers read leftAddView under the name addNormalCharacterView. */
+  @NonNull
+  public SkyStateImageView getAddNormalCharacterView() {
+    return leftAddView;
+  }
+
+  /** Callers read rightAddView under the name addVipCharacterView. */
+  @NonNull
+  public SkyStateImageView getAddVipCharacterView() {
+    return rightAddView;
+  }
+
+  /** Callers read toolbar under the name topBar. */
+  @NonNull
+  public MaterialToolbar getTopBar() {
+    return toolbar;
   }
 }

@@ -69,6 +69,15 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomLayout;
 
+  @NonNull
+  public final View adjustSpaceView;
+
+  @NonNull
+  public final View backgroundImageContainer;
+
+  @NonNull
+  public final View collectionHintView;
+
   /**
    * contentLayout is required by bind() but not stored; scrollView here is stored.
    */
@@ -84,7 +93,7 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
       @NonNull IncludeContributeSubmitStoryCardBinding storyCardLayout,
       @NonNull AppStyleButton submitView,
       @NonNull IncludeContributeSynopsisBinding synopsisLayout,
-      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout bottomLayout) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout bottomLayout, @NonNull View adjustSpaceView, @NonNull View backgroundImageContainer, @NonNull View collectionHintView) {
     this.root = root;
     this.addView = addView;
     this.characterLayout = characterLayout;
@@ -100,6 +109,9 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
     this.synopsisLayout = synopsisLayout;
     this.toolbar = toolbar;
     this.bottomLayout = bottomLayout;
+    this.adjustSpaceView = adjustSpaceView;
+    this.backgroundImageContainer = backgroundImageContainer;
+    this.collectionHintView = collectionHintView;
   }
 
   @Override
@@ -217,12 +229,30 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.adjust_space_view;
+      View adjustSpaceView = ViewBindings.findChildViewById(rootView, id);
+      if (adjustSpaceView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image_container;
+      View backgroundImageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImageContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.collection_hint_view;
+      View collectionHintView = ViewBindings.findChildViewById(rootView, id);
+      if (collectionHintView == null) {
+        break missingId;
+      }
+
       // The parameters must follow the constructor order. femaleView and maleView share a type, so
       // swapping them would compile without error.
       return new FragmentContributeSubmitBinding((FrameLayout) rootView, addView,
           binding_characterLayout, binding_connectLayout, contentLayout, femaleView,
           binding_introductionLayout, binding_inviteLayout, maleView, binding_outlineLayout,
-          scrollView, binding_storyCardLayout, submitView, binding_synopsisLayout, toolbar, bottomLayout);
+          scrollView, binding_storyCardLayout, submitView, binding_synopsisLayout, toolbar, bottomLayout, adjustSpaceView, backgroundImageContainer, collectionHintView);
     }
     // Logs the resource name of the missing id before returning null.
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

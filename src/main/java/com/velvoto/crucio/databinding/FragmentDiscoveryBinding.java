@@ -132,4 +132,22 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     // Callers must handle null, which is returned when Logger2.fail returns.
     return null;
   }
+
+  /** Callers read genderSwitcher under the name readingOrientationContainer. */
+  @NonNull
+  public ReadingOrientationSwitcher getReadingOrientationContainer() {
+    return genderSwitcher;
+  }
+
+  /** Callers read searchTextView under the name searchContainer. */
+  @NonNull
+  public SkyStateButton getSearchContainer() {
+    return searchTextView;
+  }
+
+  /** Callers read searchFlipView under the name topHintView. */
+  @NonNull
+  public SearchFlipView2 getTopHintView() {
+    return searchFlipView;
+  }
 }

@@ -42,17 +42,21 @@ public final class FragmentGreenModeBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final TextView tipsView;
+
   private FragmentGreenModeBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton doneView, @NonNull SimpleDraweeView imageView,
       @NonNull FrameLayout loadingView, @NonNull TextView privacyView,
       @NonNull LinearLayout stateLayout, @NonNull SkyStateButton stateView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView tipsView) {
     this.rootView = rootView;
     this.doneView = doneView;
     this.loadingView = loadingView;
     this.privacyView = privacyView;
     this.stateView = stateView;
     this.toolbar = toolbar;
+    this.tipsView = tipsView;
   }
 
   @Override
@@ -114,12 +118,24 @@ public final class FragmentGreenModeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tips_view;
+      TextView tipsView = ViewBindings.findChildViewById(rootView, id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
       // Casting to ConstraintLayout ties this binding to that root type.
       return new FragmentGreenModeBinding((ConstraintLayout) rootView, doneView, imageView,
-          loadingView, privacyView, stateLayout, stateView, toolbar);
+          loadingView, privacyView, stateLayout, stateView, toolbar, tipsView);
     }
     // The resource name of the first id that failed its lookup is logged before null is returned.
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
+  }
+
+  /** Callers read stateView under the name statusView. */
+  @NonNull
+  public SkyStateButton getStatusView() {
+    return stateView;
   }
 }

@@ -40,16 +40,24 @@ public final class FragmentGreenModePageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
+  @NonNull
+  public final View greenModeButton;
+
+  @NonNull
+  public final View greenModeView;
+
   private FragmentGreenModePageBinding(@NonNull FrameLayout rootView,
       @NonNull AppStyleButton closeView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull LinearLayout toolbarLayout) {
+      @NonNull LinearLayout toolbarLayout, @NonNull View greenModeButton, @NonNull View greenModeView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbarLayout = toolbarLayout;
+    this.greenModeButton = greenModeButton;
+    this.greenModeView = greenModeView;
   }
 
   @Override
@@ -95,9 +103,21 @@ public final class FragmentGreenModePageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.green_mode_button;
+      View greenModeButton = ViewBindings.findChildViewById(rootView, id);
+      if (greenModeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.green_mode_view;
+      View greenModeView = ViewBindings.findChildViewById(rootView, id);
+      if (greenModeView == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, so the layout's top element must keep that type.
       return new FragmentGreenModePageBinding((FrameLayout) rootView, closeView, emptyView,
-          recyclerView, refreshLayout, toolbarLayout);
+          recyclerView, refreshLayout, toolbarLayout, greenModeButton, greenModeView);
     }
     // Lookup stops at the first missing child, and that child's id is the one logged.
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

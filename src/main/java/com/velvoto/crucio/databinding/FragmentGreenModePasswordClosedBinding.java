@@ -31,13 +31,17 @@ public final class FragmentGreenModePasswordClosedBinding implements ViewBinding
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final TextView messageTextView;
+
   private FragmentGreenModePasswordClosedBinding(@NonNull CoordinatorLayout rootView,
       @NonNull PasswordEditText editTextView, @NonNull TextView greenModePasswordForgot,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull TextView messageTextView) {
     this.rootView = rootView;
     this.editTextView = editTextView;
     this.greenModePasswordForgot = greenModePasswordForgot;
     this.toolbar = toolbar;
+    this.messageTextView = messageTextView;
   }
 
   @Override
@@ -68,8 +72,14 @@ public final class FragmentGreenModePasswordClosedBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.message_text_view;
+      TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (messageTextView == null) {
+        break missingId;
+      }
+
       return new FragmentGreenModePasswordClosedBinding((CoordinatorLayout) rootView, editTextView,
-          greenModePasswordForgot, toolbar);
+          greenModePasswordForgot, toolbar, messageTextView);
     }
     // The ID still holds the one that failed, because each step sets it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -76,4 +76,10 @@ public final class FragmentIndex2CategorySubscribeBinding implements ViewBinding
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name refreshLayout. */
+  @NonNull
+  public SmoothRefreshLayout getRefreshLayout() {
+    return rootView;
+  }
 }

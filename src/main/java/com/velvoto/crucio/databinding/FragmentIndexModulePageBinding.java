@@ -81,4 +81,22 @@ public final class FragmentIndexModulePageBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read toolbar under the name dialogPresenter. */
+  @NonNull
+  public MaterialToolbar getDialogPresenter() {
+    return toolbar;
+  }
+
+  /** Callers read refreshLayout under the name extraPresenter. */
+  @NonNull
+  public SmoothRefreshLayout getExtraPresenter() {
+    return refreshLayout;
+  }
+
+  /** Callers read emptyView under the name onAdapterReady. */
+  @NonNull
+  public EmptyView getOnAdapterReady() {
+    return emptyView;
+  }
 }

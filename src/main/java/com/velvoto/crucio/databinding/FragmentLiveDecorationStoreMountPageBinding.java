@@ -138,4 +138,10 @@ public final class FragmentLiveDecorationStoreMountPageBinding implements ViewBi
   public SimpleDraweeView getImageView() {
     return mountImage;
   }
+
+  /** Callers read mountImage under the name previewView. */
+  @NonNull
+  public SimpleDraweeView getPreviewView() {
+    return mountImage;
+  }
 }

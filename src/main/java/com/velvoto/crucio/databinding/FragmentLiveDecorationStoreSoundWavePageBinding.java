@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,10 +41,16 @@ public final class FragmentLiveDecorationStoreSoundWavePageBinding implements Vi
   @NonNull
   public final SkyStateButton wearButton;
 
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvStatus;
+
   private FragmentLiveDecorationStoreSoundWavePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView emptyView, @NonNull View overlayView,
       @NonNull SimpleDraweeView previewImage, @NonNull TextView soundNameView,
-      @NonNull RecyclerView recyclerView, @NonNull SkyStateButton wearButton) {
+      @NonNull RecyclerView recyclerView, @NonNull SkyStateButton wearButton, @NonNull TextView tvDuration, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.overlayView = overlayView;
@@ -51,6 +58,8 @@ public final class FragmentLiveDecorationStoreSoundWavePageBinding implements Vi
     this.soundNameView = soundNameView;
     this.recyclerView = recyclerView;
     this.wearButton = wearButton;
+    this.tvDuration = tvDuration;
+    this.tvStatus = tvStatus;
   }
 
   @Override
@@ -106,8 +115,20 @@ public final class FragmentLiveDecorationStoreSoundWavePageBinding implements Vi
         break missingId;
       }
 
+      id = R.id.tv_duration;
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_status;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
       return new FragmentLiveDecorationStoreSoundWavePageBinding((ConstraintLayout) rootView,
-          emptyView, overlayView, previewImage, soundNameView, recyclerView, wearButton);
+          emptyView, overlayView, previewImage, soundNameView, recyclerView, wearButton, tvDuration, tvStatus);
     }
     // Turns the numeric id into its resource name so the exception message says which view is
     // absent.

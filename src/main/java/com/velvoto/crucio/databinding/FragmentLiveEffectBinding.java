@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -36,16 +37,20 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
   @NonNull
   public final LiveEffectMountEntranceView vipEntranceView;
 
+  @NonNull
+  public final View liveGiftDisplayLayout;
+
   private FragmentLiveEffectBinding(@NonNull FrameLayout rootView,
       @NonNull LiveEffectEntranceView effectEntranceView, @NonNull LiveFloatView floatView,
       @NonNull SkyPagView pagView, @NonNull LinearLayout systemMessageContainerLayout,
-      @NonNull LiveEffectMountEntranceView vipEntranceView) {
+      @NonNull LiveEffectMountEntranceView vipEntranceView, @NonNull View liveGiftDisplayLayout) {
     this.rootView = rootView;
     this.effectEntranceView = effectEntranceView;
     this.floatView = floatView;
     this.pagView = pagView;
     this.systemMessageContainerLayout = systemMessageContainerLayout;
     this.vipEntranceView = vipEntranceView;
+    this.liveGiftDisplayLayout = liveGiftDisplayLayout;
   }
 
   @Override
@@ -94,8 +99,14 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.live_gift_display_layout;
+      View liveGiftDisplayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (liveGiftDisplayLayout == null) {
+        break missingId;
+      }
+
       return new FragmentLiveEffectBinding((FrameLayout) rootView, effectEntranceView, floatView,
-          pagView, systemMessageContainerLayout, vipEntranceView);
+          pagView, systemMessageContainerLayout, vipEntranceView, liveGiftDisplayLayout);
     }
     // Reports the missing view by resource name rather than raw number.
     String missingId = rootView.getResources().getResourceName(id);

@@ -86,6 +86,15 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
   @NonNull
   public final TextView sendButton;
 
+  @NonNull
+  public final View secondaryButton;
+
+  @NonNull
+  public final RecyclerView tabRecyclerView;
+
+  @NonNull
+  public final TextView userSelectedAllView;
+
   private FragmentLiveGiftPanelBinding(@NonNull FrameLayout rootView,
       @NonNull TextView batterCountView, @NonNull ProgressBar batterProgressbar,
       @NonNull TextView batterProgressView, @NonNull SimpleDraweeView batterSendBackgroundImage,
@@ -96,7 +105,7 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
       @NonNull AppCompatImageView vipCardTitleTipsImageView,
       @NonNull SkyStateButton vipCardUpgradeView,
       @NonNull RecyclerView vipLevelPrivilegeRecyclerView, @NonNull SkyStateButton vipUpgradeView,
-      @NonNull TextView vipLevelPrivilegeTipsView, @NonNull View iconView, @NonNull TextView sendButton) {
+      @NonNull TextView vipLevelPrivilegeTipsView, @NonNull View iconView, @NonNull TextView sendButton, @NonNull View secondaryButton, @NonNull RecyclerView tabRecyclerView, @NonNull TextView userSelectedAllView) {
     this.rootView = rootView;
     this.batterCountView = batterCountView;
     this.batterProgressbar = batterProgressbar;
@@ -117,6 +126,9 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
     this.vipLevelPrivilegeTipsView = vipLevelPrivilegeTipsView;
     this.iconView = iconView;
     this.sendButton = sendButton;
+    this.secondaryButton = secondaryButton;
+    this.tabRecyclerView = tabRecyclerView;
+    this.userSelectedAllView = userSelectedAllView;
   }
 
   @Override
@@ -251,12 +263,30 @@ public final class FragmentLiveGiftPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.secondary_button;
+      View secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.tab_recycler_view;
+      RecyclerView tabRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (tabRecyclerView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.user_selected_all_view;
+      TextView userSelectedAllView = ViewBindings.findChildViewById(rootView, id);
+      if (userSelectedAllView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned a view; the root is cast to FrameLayout.
       return new FragmentLiveGiftPanelBinding((FrameLayout) rootView, batterCountView,
           batterProgressbar, batterProgressView, batterSendBackgroundImage, batterSendIconImage,
           batterSendView, contentLayout, coromCardRechargeView, coromIconView, giftRecyclerView,
           giftVipImageView, vipCardTitleLayout, vipCardTitleTipsImageView, vipCardUpgradeView,
-          vipLevelPrivilegeRecyclerView, vipUpgradeView, vipLevelPrivilegeTipsView, iconView, sendButton);
+          vipLevelPrivilegeRecyclerView, vipUpgradeView, vipLevelPrivilegeTipsView, iconView, sendButton, secondaryButton, tabRecyclerView, userSelectedAllView);
     }
     // getResourceName turns the numeric id into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);

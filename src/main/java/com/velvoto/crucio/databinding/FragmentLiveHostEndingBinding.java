@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,12 +53,15 @@ public final class FragmentLiveHostEndingBinding implements ViewBinding {
   @NonNull
   public final TextView typeView;
 
+  @NonNull
+  public final TextView descriptionView;
+
   private FragmentLiveHostEndingBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView avatarWidgetLayout,
       @NonNull AppCompatImageView badgeImage, @NonNull TextView nameView,
       @NonNull TextView titleView, @NonNull CardConstraintLayout topCardLayout,
       @NonNull TextView topMessageView, @NonNull IncludeLiveEndingRanksBinding topUsersLayout,
-      @NonNull TextView topValueView, @NonNull TextView typeView) {
+      @NonNull TextView topValueView, @NonNull TextView typeView, @NonNull TextView descriptionView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidgetLayout = avatarWidgetLayout;
@@ -69,6 +73,7 @@ public final class FragmentLiveHostEndingBinding implements ViewBinding {
     this.topUsersLayout = topUsersLayout;
     this.topValueView = topValueView;
     this.typeView = typeView;
+    this.descriptionView = descriptionView;
   }
 
   @Override
@@ -150,10 +155,16 @@ public final class FragmentLiveHostEndingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description_view;
+      TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
       // The nested binding, not the raw view, is stored for the topUsersLayout field.
       return new FragmentLiveHostEndingBinding((LinearLayout) rootView, avatarImage, avatarWidgetLayout,
           badgeImage, nameView, titleView, topCardLayout, topMessageView, binding_topUsersLayout,
-          topValueView, typeView);
+          topValueView, typeView, descriptionView);
     }
     // Only reached after a break, with the failing id still held.
     String missingId = rootView.getResources().getResourceName(id);

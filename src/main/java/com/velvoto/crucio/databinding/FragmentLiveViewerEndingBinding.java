@@ -36,16 +36,20 @@ public final class FragmentLiveViewerEndingBinding implements ViewBinding {
   @NonNull
   public final LiveRoomFollowButton followButton;
 
+  @NonNull
+  public final View closeView;
+
   private FragmentLiveViewerEndingBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull AppCompatImageView icon,
       @NonNull TextView nameText, @NonNull IncludeLiveEndingRanksBinding ranksBinding,
-      @NonNull LiveRoomFollowButton followButton) {
+      @NonNull LiveRoomFollowButton followButton, @NonNull View closeView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.icon = icon;
     this.nameText = nameText;
     this.ranksBinding = ranksBinding;
     this.followButton = followButton;
+    this.closeView = closeView;
   }
 
   @Override
@@ -96,8 +100,14 @@ public final class FragmentLiveViewerEndingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
       return new FragmentLiveViewerEndingBinding((LinearLayout) rootView, avatarImage, icon,
-          nameText, binding_ranksBinding, followButton);
+          nameText, binding_ranksBinding, followButton, closeView);
     }
     // Reached only after a break, so id holds the lookup that just returned null.
     String missingId = rootView.getResources().getResourceName(id);

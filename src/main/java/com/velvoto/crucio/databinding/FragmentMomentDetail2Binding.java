@@ -148,4 +148,10 @@ public final class FragmentMomentDetail2Binding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read sectionViewBinding under the name titleBar. */
+  @NonNull
+  public ItemCommonSectionBinding getTitleBar() {
+    return sectionViewBinding;
+  }
 }

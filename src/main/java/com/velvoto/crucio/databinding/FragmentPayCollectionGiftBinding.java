@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -39,10 +40,19 @@ public final class FragmentPayCollectionGiftBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton unlockButton;
 
+  @NonNull
+  public final SkyStateButton balanceButton;
+
+  @NonNull
+  public final SkyStateButton giftCountButton;
+
+  @NonNull
+  public final SkyStateButton giftInfoButton;
+
   private FragmentPayCollectionGiftBinding(@NonNull RelativeLayout rootView,
       @NonNull SkyStateButton button, @NonNull PercentScrollBar scrollBar,
       @NonNull RecyclerView recyclerView, @NonNull AppStyleButton appStyleButton,
-      @NonNull SkyStateButton confirmButton, @NonNull SkyStateButton unlockButton) {
+      @NonNull SkyStateButton confirmButton, @NonNull SkyStateButton unlockButton, @NonNull SkyStateButton balanceButton, @NonNull SkyStateButton giftCountButton, @NonNull SkyStateButton giftInfoButton) {
     this.rootView = rootView;
     this.button = button;
     this.scrollBar = scrollBar;
@@ -50,6 +60,9 @@ public final class FragmentPayCollectionGiftBinding implements ViewBinding {
     this.appStyleButton = appStyleButton;
     this.confirmButton = confirmButton;
     this.unlockButton = unlockButton;
+    this.balanceButton = balanceButton;
+    this.giftCountButton = giftCountButton;
+    this.giftInfoButton = giftInfoButton;
   }
 
   @Override
@@ -102,12 +115,42 @@ public final class FragmentPayCollectionGiftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.balance_button;
+      SkyStateButton balanceButton = ViewBindings.findChildViewById(rootView, id);
+      if (balanceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_count_button;
+      SkyStateButton giftCountButton = ViewBindings.findChildViewById(rootView, id);
+      if (giftCountButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_info_button;
+      SkyStateButton giftInfoButton = ViewBindings.findChildViewById(rootView, id);
+      if (giftInfoButton == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException when rootView is not a RelativeLayout.
       return new FragmentPayCollectionGiftBinding((RelativeLayout) rootView, button, scrollBar,
-          recyclerView, appStyleButton, confirmButton, unlockButton);
+          recyclerView, appStyleButton, confirmButton, unlockButton, balanceButton, giftCountButton, giftInfoButton);
     }
     // The exception names the first missing view only. Later required views are not checked.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read confirmButton under the name buyButton. */
+  @NonNull
+  public SkyStateButton getBuyButton() {
+    return confirmButton;
+  }
+
+  /** Callers read scrollBar under the name view. */
+  @NonNull
+  public PercentScrollBar getView() {
+    return scrollBar;
   }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,11 +48,14 @@ public final class FragmentProfileBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final TextView emptyMessageText;
+
   private FragmentProfileBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull LinearLayout contentLayout,
       @NonNull EmptyView emptyView, @NonNull TextView label,
       @NonNull IncludeProfileHeaderBinding profileHeader, @NonNull SmartTabLayout tabLayout,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull TextView emptyMessageText) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -61,6 +65,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     this.profileHeader = profileHeader;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.emptyMessageText = emptyMessageText;
   }
 
   @Override
@@ -132,9 +137,15 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.empty_message_text;
+      TextView emptyMessageText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyMessageText == null) {
+        break missingId;
+      }
+
       // The nested binding, not the raw header view, is what gets stored.
       return new FragmentProfileBinding((FrameLayout) rootView, appBarLayout, coordinatorLayout,
-          contentLayout, emptyView, label, binding_profileHeader, tabLayout, viewPager);
+          contentLayout, emptyView, label, binding_profileHeader, tabLayout, viewPager, emptyMessageText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

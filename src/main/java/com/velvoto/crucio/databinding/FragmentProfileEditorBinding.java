@@ -59,12 +59,15 @@ public final class FragmentProfileEditorBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final TextView earView;
+
   private FragmentProfileEditorBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView ageLabelView, @NonNull CyveNia ageView,
       @NonNull SimpleDraweeView avatarView, @NonNull FrameLayout childFragmentContainer,
       @NonNull LinearLayout contentLayout, @NonNull CyveNia genderView,
       @NonNull CyveNia locationView, @NonNull TextView nameView, @NonNull TextView signatureView,
-      @NonNull TextView skipView, @NonNull MaterialToolbar toolbar) {
+      @NonNull TextView skipView, @NonNull MaterialToolbar toolbar, @NonNull TextView earView) {
     this.rootView = rootView;
     this.ageLabelView = ageLabelView;
     this.ageView = ageView;
@@ -77,6 +80,7 @@ public final class FragmentProfileEditorBinding implements ViewBinding {
     this.signatureView = signatureView;
     this.skipView = skipView;
     this.toolbar = toolbar;
+    this.earView = earView;
   }
 
   @Override
@@ -162,11 +166,17 @@ public final class FragmentProfileEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ear_view;
+      TextView earView = ViewBindings.findChildViewById(rootView, id);
+      if (earView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a ConstraintLayout; a layout with another root type fails
       // here with ClassCastException, not with null.
       return new FragmentProfileEditorBinding((ConstraintLayout) rootView, ageLabelView, ageView,
           avatarView, childFragmentContainer, contentLayout, genderView, locationView, nameView,
-          signatureView, skipView, toolbar);
+          signatureView, skipView, toolbar, earView);
     }
     // Reached only through a break, so id still holds the failed lookup and the log names that
     // resource.

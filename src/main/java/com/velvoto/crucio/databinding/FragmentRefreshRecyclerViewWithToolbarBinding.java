@@ -116,4 +116,10 @@ public final class FragmentRefreshRecyclerViewWithToolbarBinding implements View
   public ConstraintLayout getRootView() {
     return root;
   }
+
+  /** Callers read toolbar under the name topBar. */
+  @NonNull
+  public MaterialToolbar getTopBar() {
+    return toolbar;
+  }
 }

@@ -36,18 +36,26 @@ public final class FragmentRoleCardGalleryBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   /**
    * spaceView is accepted but not stored, so it is not reachable from the binding.
    */
   private FragmentRoleCardGalleryBinding(@NonNull ConstraintLayout root,
       @NonNull SimpleDraweeView backgroundView, @NonNull StackGalleryLayout galleryView,
       @NonNull TextView roleNameView, @NonNull Space spaceView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView avatarView, @NonNull SimpleDraweeView imageView) {
     this.root = root;
     this.backgroundView = backgroundView;
     this.galleryView = galleryView;
     this.roleNameView = roleNameView;
     this.toolbar = toolbar;
+    this.avatarView = avatarView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -93,12 +101,30 @@ public final class FragmentRoleCardGalleryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Casts the root to ConstraintLayout; another root type throws instead of returning null.
       return new FragmentRoleCardGalleryBinding((ConstraintLayout) rootView, backgroundView,
-          galleryView, roleNameView, spaceView, toolbar);
+          galleryView, roleNameView, spaceView, toolbar, avatarView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read roleNameView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return roleNameView;
   }
 }

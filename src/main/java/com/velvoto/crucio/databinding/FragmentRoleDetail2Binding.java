@@ -67,6 +67,12 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
   @NonNull
   public final AppStyleButton donateButton;
 
+  @NonNull
+  public final View bottomSheetLayout;
+
+  @NonNull
+  public final View lightUpButton;
+
   private FragmentRoleDetail2Binding(@NonNull FrameLayout rootView, @NonNull TextView aiChatView,
       @NonNull SimpleDraweeView backgroundView, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull EmptyView emptyView, @NonNull LinearLayout headerLayout,
@@ -74,7 +80,7 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
       @NonNull FrameLayout roleDetailContentLayout,
       @NonNull IncludeRoleDetailInfoBinding roleDetailInfo,
       @NonNull IncludeRoleDetailToolbarBinding roleDetailToolbar,
-      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppStyleButton donateButton) {
+      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppStyleButton donateButton, @NonNull View bottomSheetLayout, @NonNull View lightUpButton) {
     this.rootView = rootView;
     this.aiChatView = aiChatView;
     this.backgroundView = backgroundView;
@@ -89,6 +95,8 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.donateButton = donateButton;
+    this.bottomSheetLayout = bottomSheetLayout;
+    this.lightUpButton = lightUpButton;
   }
 
   @Override
@@ -192,12 +200,24 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_sheet_layout;
+      View bottomSheetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.light_up_button;
+      View lightUpButton = ViewBindings.findChildViewById(rootView, id);
+      if (lightUpButton == null) {
+        break missingId;
+      }
+
       // Reached only after every lookup above returned non-null, so no constructor argument is
       // null here.
       return new FragmentRoleDetail2Binding((FrameLayout) rootView, aiChatView, backgroundView,
           coordinatorLayout, emptyView, headerLayout, peekPanel, publishView,
           roleDetailContentLayout, binding_roleDetailInfo, binding_roleDetailToolbar, tabLayout,
-          viewPager, donateButton);
+          viewPager, donateButton, bottomSheetLayout, lightUpButton);
     }
     // id still holds the id that failed. For example, if tab_layout and view_pager are both
     // absent, only tab_layout is named, because view_pager was never looked up.
@@ -228,5 +248,11 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
   @NonNull
   public FrameLayout getRootLayout() {
     return rootView;
+  }
+
+  /** Callers read peekPanel under the name bottomSheet. */
+  @NonNull
+  public FrameLayout getBottomSheet() {
+    return peekPanel;
   }
 }

@@ -63,13 +63,31 @@ public final class FragmentRoleDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final View aiChatView;
+
+  @NonNull
+  public final View publishView;
+
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
+  @NonNull
+  public final FrameLayout peekPanel;
+
+  @NonNull
+  public final ViewStub roleDetailCardViewStub;
+
+  @NonNull
+  public final ViewStub roleDetailNormalViewStub;
+
   private FragmentRoleDetailBinding(@NonNull FrameLayout rootView, @NonNull AppStyleButton button,
       @NonNull SimpleDraweeView avatarView, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull EmptyView emptyView, @NonNull CornerFrameLayout cornerLayout,
       @NonNull AppCompatImageView imageView, @NonNull ViewStub infoStub,
       @NonNull IncludeRoleDetailInfoBinding infoBinding, @NonNull ViewStub toolbarStub,
       @NonNull IncludeRoleDetailToolbarBinding toolbarBinding, @NonNull SmartTabLayout tabLayout,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull View aiChatView, @NonNull View publishView, @NonNull SimpleDraweeView backgroundView, @NonNull FrameLayout peekPanel, @NonNull ViewStub roleDetailCardViewStub, @NonNull ViewStub roleDetailNormalViewStub) {
     this.rootView = rootView;
     this.button = button;
     this.avatarView = avatarView;
@@ -83,6 +101,12 @@ public final class FragmentRoleDetailBinding implements ViewBinding {
     this.toolbarBinding = toolbarBinding;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.aiChatView = aiChatView;
+    this.publishView = publishView;
+    this.backgroundView = backgroundView;
+    this.peekPanel = peekPanel;
+    this.roleDetailCardViewStub = roleDetailCardViewStub;
+    this.roleDetailNormalViewStub = roleDetailNormalViewStub;
   }
 
   @Override
@@ -183,12 +207,60 @@ public final class FragmentRoleDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ai_chat_view;
+      View aiChatView = ViewBindings.findChildViewById(rootView, id);
+      if (aiChatView == null) {
+        break missingId;
+      }
+
+      id = R.id.publish_view;
+      View publishView = ViewBindings.findChildViewById(rootView, id);
+      if (publishView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.peek_panel;
+      FrameLayout peekPanel = ViewBindings.findChildViewById(rootView, id);
+      if (peekPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.role_detail_card_view_stub;
+      ViewStub roleDetailCardViewStub = ViewBindings.findChildViewById(rootView, id);
+      if (roleDetailCardViewStub == null) {
+        break missingId;
+      }
+
+      id = R.id.role_detail_normal_view_stub;
+      ViewStub roleDetailNormalViewStub = ViewBindings.findChildViewById(rootView, id);
+      if (roleDetailNormalViewStub == null) {
+        break missingId;
+      }
+
       // The FrameLayout cast of the root runs last, after every child and include is resolved.
       return new FragmentRoleDetailBinding((FrameLayout) rootView, button, avatarView,
           coordinatorLayout, emptyView, cornerLayout, imageView, infoStub, binding_infoBinding,
-          toolbarStub, binding_toolbarBinding, tabLayout, viewPager);
+          toolbarStub, binding_toolbarBinding, tabLayout, viewPager, aiChatView, publishView, backgroundView, peekPanel, roleDetailCardViewStub, roleDetailNormalViewStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read toolbarBinding under the name roleDetailToolbarLayout. */
+  @NonNull
+  public IncludeRoleDetailToolbarBinding getRoleDetailToolbarLayout() {
+    return toolbarBinding;
+  }
+
+  /** Callers read infoBinding under the name roleDetailInfoLayout. */
+  @NonNull
+  public IncludeRoleDetailInfoBinding getRoleDetailInfoLayout() {
+    return infoBinding;
   }
 }

@@ -96,6 +96,15 @@ public final class FragmentRoleDetailInfoBinding implements ViewBinding {
   @NonNull
   public final TextView storyTitleView;
 
+  @NonNull
+  public final TextView boostTipsView;
+
+  @NonNull
+  public final TextView storyIndexView;
+
+  @NonNull
+  public final TextView storyTypeView;
+
   private FragmentRoleDetailInfoBinding(@NonNull NestedScrollView rootView,
       @NonNull AppCompatImageView arrowView, @NonNull TextView authorView,
       @NonNull TextView birthdayTitleView, @NonNull TextView birthdayView,
@@ -108,7 +117,7 @@ public final class FragmentRoleDetailInfoBinding implements ViewBinding {
       @NonNull TextView introductionView, @NonNull AvatarListLayout2 rankAvatarListLayout,
       @NonNull CardConstraintLayout rankLayout, @NonNull TextView rankTitleView,
       @NonNull AvatarListLayout2 storyAvatarListLayout, @NonNull TextView storyCollectionView,
-      @NonNull CardRelativeLayout storyLayout, @NonNull TextView storyTitleView) {
+      @NonNull CardRelativeLayout storyLayout, @NonNull TextView storyTitleView, @NonNull TextView boostTipsView, @NonNull TextView storyIndexView, @NonNull TextView storyTypeView) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.birthdayTitleView = birthdayTitleView;
@@ -133,6 +142,9 @@ public final class FragmentRoleDetailInfoBinding implements ViewBinding {
     this.storyCollectionView = storyCollectionView;
     this.storyLayout = storyLayout;
     this.storyTitleView = storyTitleView;
+    this.boostTipsView = boostTipsView;
+    this.storyIndexView = storyIndexView;
+    this.storyTypeView = storyTypeView;
   }
 
   @Override
@@ -304,13 +316,31 @@ public final class FragmentRoleDetailInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.boost_tips_view;
+      TextView boostTipsView = ViewBindings.findChildViewById(rootView, id);
+      if (boostTipsView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_index_view;
+      TextView storyIndexView = ViewBindings.findChildViewById(rootView, id);
+      if (storyIndexView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_type_view;
+      TextView storyTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (storyTypeView == null) {
+        break missingId;
+      }
+
       // Reached only when all twenty-four lookups succeeded, so every argument here is non-null.
       return new FragmentRoleDetailInfoBinding((NestedScrollView) rootView, arrowView, authorView,
           birthdayTitleView, birthdayView, chapterView, characterTitleView, characterView,
           contentLayout, countView, coverView, genderTitleView, genderView, infoLayout,
           infoTitleView, interactionTypeView, introductionTitleView, introductionView,
           rankAvatarListLayout, rankLayout, rankTitleView, storyAvatarListLayout,
-          storyCollectionView, storyLayout, storyTitleView);
+          storyCollectionView, storyLayout, storyTitleView, boostTipsView, storyIndexView, storyTypeView);
     }
     // id holds the first failing id. For example, if cover_view and story_layout are both missing,
     // only cover_view is reported, because the search stops there.

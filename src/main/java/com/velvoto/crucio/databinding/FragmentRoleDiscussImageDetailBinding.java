@@ -275,4 +275,10 @@ public final class FragmentRoleDiscussImageDetailBinding implements ViewBinding 
   public Guideline getGuideline() {
     return bottomGuideline;
   }
+
+  /** Callers read bottomGuideline under the name g. */
+  @NonNull
+  public Guideline getG() {
+    return bottomGuideline;
+  }
 }

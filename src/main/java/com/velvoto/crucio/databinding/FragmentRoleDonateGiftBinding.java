@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import li.etc.skywidget.button.CyveNia;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -51,6 +52,9 @@ public final class FragmentRoleDonateGiftBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton xygBalanceButton;
 
+  @NonNull
+  public final CyveNia stateButton;
+
   /**
    * barrier and titleView are checked by bind and passed in, but no field keeps them.
    */
@@ -59,7 +63,7 @@ public final class FragmentRoleDonateGiftBinding implements ViewBinding {
       @NonNull SkyStateButton countButton, @NonNull TextView descView,
       @NonNull SkyStateButton dmbBalanceButton, @NonNull EmptyView emptyView,
       @NonNull PaddingRecyclerView recyclerView, @NonNull AppStyleButton sendButton,
-      @NonNull TextView titleView, @NonNull SkyStateButton xygBalanceButton) {
+      @NonNull TextView titleView, @NonNull SkyStateButton xygBalanceButton, @NonNull CyveNia stateButton) {
     this.rootLayout = rootLayout;
     this.closeView = closeView;
     this.countButton = countButton;
@@ -69,6 +73,7 @@ public final class FragmentRoleDonateGiftBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.sendButton = sendButton;
     this.xygBalanceButton = xygBalanceButton;
+    this.stateButton = stateButton;
   }
 
   /**
@@ -141,10 +146,16 @@ public final class FragmentRoleDonateGiftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.state_button;
+      CyveNia stateButton = ViewBindings.findChildViewById(rootView, id);
+      if (stateButton == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded, so no argument here is null.
       return new FragmentRoleDonateGiftBinding((ConstraintLayout) rootView, barrier, closeView,
           countButton, descView, dmbBalanceButton, emptyView, recyclerView, sendButton, titleView,
-          xygBalanceButton);
+          xygBalanceButton, stateButton);
     }
     // id holds the first id that failed, in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

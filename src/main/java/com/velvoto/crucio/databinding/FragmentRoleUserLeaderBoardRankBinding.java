@@ -214,4 +214,76 @@ public final class FragmentRoleUserLeaderBoardRankBinding implements ViewBinding
   public ConstraintLayout getBottomLayout() {
     return bottomBar;
   }
+
+  /** Callers read avatarView under the name b. */
+  @NonNull
+  public SimpleDraweeView getB() {
+    return avatarView;
+  }
+
+  /** Callers read bottomBar under the name c. */
+  @NonNull
+  public ConstraintLayout getC() {
+    return bottomBar;
+  }
+
+  /** Callers read contentEmptyView under the name d. */
+  @NonNull
+  public EmptyView getD() {
+    return contentEmptyView;
+  }
+
+  /** Callers read coordinatorLayout under the name e. */
+  @NonNull
+  public CoordinatorLayout getE() {
+    return coordinatorLayout;
+  }
+
+  /** Callers read emptyView under the name f. */
+  @NonNull
+  public EmptyView getF() {
+    return emptyView;
+  }
+
+  /** Callers read headerLayout under the name g. */
+  @NonNull
+  public IncludeRoleUserLeaderBoardRankHeaderBinding getG() {
+    return headerLayout;
+  }
+
+  /** Callers read peekPanel under the name h. */
+  @NonNull
+  public FrameLayout getH() {
+    return peekPanel;
+  }
+
+  /** Callers read recyclerView under the name i. */
+  @NonNull
+  public RecyclerView getI() {
+    return recyclerView;
+  }
+
+  /** Callers read roleBoostCountView under the name j. */
+  @NonNull
+  public CyveNia getJ() {
+    return roleBoostCountView;
+  }
+
+  /** Callers read roleDonateElectricView under the name l. */
+  @NonNull
+  public SkyStateButton getL() {
+    return roleDonateElectricView;
+  }
+
+  /** Callers read tipView under the name m. */
+  @NonNull
+  public AppCompatImageView getM() {
+    return tipView;
+  }
+
+  /** Callers read toolbar under the name n. */
+  @NonNull
+  public MaterialToolbar getN() {
+    return toolbar;
+  }
 }

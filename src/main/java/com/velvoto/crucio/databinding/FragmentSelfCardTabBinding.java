@@ -38,16 +38,20 @@ public final class FragmentSelfCardTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final View billButton;
+
   private FragmentSelfCardTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView emptyView, @NonNull TextView moreView,
       @NonNull SmartTabLayout tabLayout, @NonNull MaterialToolbar toolbar,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull View billButton) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.moreView = moreView;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
+    this.billButton = billButton;
   }
 
   @Override
@@ -95,10 +99,16 @@ public final class FragmentSelfCardTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bill_button;
+      View billButton = ViewBindings.findChildViewById(rootView, id);
+      if (billButton == null) {
+        break missingId;
+      }
+
       // The cast requires a ConstraintLayout root. Another root type throws ClassCastException
       // rather than yielding null.
       return new FragmentSelfCardTabBinding((ConstraintLayout) rootView, emptyView, moreView,
-          tabLayout, toolbar, viewPager);
+          tabLayout, toolbar, viewPager, billButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -42,10 +42,13 @@ public final class FragmentSelfLiveDecorationAvatarPageBinding implements ViewBi
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final View cancelView;
+
   private FragmentSelfLiveDecorationAvatarPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView avatarWidget,
       @NonNull TextView nameText, @NonNull EmptyView emptyView, @NonNull View divider,
-      @NonNull TextView hintText, @NonNull RecyclerView recyclerView) {
+      @NonNull TextView hintText, @NonNull RecyclerView recyclerView, @NonNull View cancelView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -54,6 +57,7 @@ public final class FragmentSelfLiveDecorationAvatarPageBinding implements ViewBi
     this.divider = divider;
     this.hintText = hintText;
     this.recyclerView = recyclerView;
+    this.cancelView = cancelView;
   }
 
   @Override
@@ -114,10 +118,16 @@ public final class FragmentSelfLiveDecorationAvatarPageBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.cancel_view;
+      View cancelView = ViewBindings.findChildViewById(rootView, id);
+      if (cancelView == null) {
+        break missingId;
+      }
+
       // nameText and hintText share a type, so the argument order must match the constructor
       // parameters.
       return new FragmentSelfLiveDecorationAvatarPageBinding((ConstraintLayout) rootView,
-          avatarImage, avatarWidget, nameText, emptyView, divider, hintText, recyclerView);
+          avatarImage, avatarWidget, nameText, emptyView, divider, hintText, recyclerView, cancelView);
     }
     // id is the last value set before the break, so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -44,10 +44,13 @@ public final class FragmentSelfLiveDecorationMountPageBinding implements ViewBin
   @NonNull
   public final RecyclerView userListView;
 
+  @NonNull
+  public final View previewView;
+
   private FragmentSelfLiveDecorationMountPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView agreeText, @NonNull EmptyView emptyView, @NonNull View listDivider,
       @NonNull SimpleDraweeView userAvatarView, @NonNull TextView userCoinText,
-      @NonNull SkyStateImageView userInfoEdit, @NonNull RecyclerView userListView) {
+      @NonNull SkyStateImageView userInfoEdit, @NonNull RecyclerView userListView, @NonNull View previewView) {
     this.rootView = rootView;
     this.agreeText = agreeText;
     this.emptyView = emptyView;
@@ -56,6 +59,7 @@ public final class FragmentSelfLiveDecorationMountPageBinding implements ViewBin
     this.userCoinText = userCoinText;
     this.userInfoEdit = userInfoEdit;
     this.userListView = userListView;
+    this.previewView = previewView;
   }
 
   @Override
@@ -117,10 +121,16 @@ public final class FragmentSelfLiveDecorationMountPageBinding implements ViewBin
         break missingId;
       }
 
+      id = R.id.preview_view;
+      View previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout; any other root type throws
       // ClassCastException here rather than the missing-view error.
       return new FragmentSelfLiveDecorationMountPageBinding((ConstraintLayout) rootView, agreeText,
-          emptyView, listDivider, userAvatarView, userCoinText, userInfoEdit, userListView);
+          emptyView, listDivider, userAvatarView, userCoinText, userInfoEdit, userListView, previewView);
     }
     // getResourceName turns the int id into its readable package:type/name form so the exception
     // names the missing view.

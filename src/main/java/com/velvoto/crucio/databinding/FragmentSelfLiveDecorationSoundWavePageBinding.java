@@ -39,10 +39,13 @@ public final class FragmentSelfLiveDecorationSoundWavePageBinding implements Vie
   @NonNull
   public final RecyclerView userListView;
 
+  @NonNull
+  public final View cancelView;
+
   private FragmentSelfLiveDecorationSoundWavePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView agreeText, @NonNull EmptyView emptyView, @NonNull View listDivider,
       @NonNull SimpleDraweeView userAvatarView, @NonNull TextView userCoinText,
-      @NonNull RecyclerView userListView) {
+      @NonNull RecyclerView userListView, @NonNull View cancelView) {
     this.rootView = rootView;
     this.agreeText = agreeText;
     this.emptyView = emptyView;
@@ -50,6 +53,7 @@ public final class FragmentSelfLiveDecorationSoundWavePageBinding implements Vie
     this.userAvatarView = userAvatarView;
     this.userCoinText = userCoinText;
     this.userListView = userListView;
+    this.cancelView = cancelView;
   }
 
   @Override
@@ -105,9 +109,15 @@ public final class FragmentSelfLiveDecorationSoundWavePageBinding implements Vie
         break missingId;
       }
 
+      id = R.id.cancel_view;
+      View cancelView = ViewBindings.findChildViewById(rootView, id);
+      if (cancelView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout for this cast to succeed.
       return new FragmentSelfLiveDecorationSoundWavePageBinding((ConstraintLayout) rootView,
-          agreeText, emptyView, listDivider, userAvatarView, userCoinText, userListView);
+          agreeText, emptyView, listDivider, userAvatarView, userCoinText, userListView, cancelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

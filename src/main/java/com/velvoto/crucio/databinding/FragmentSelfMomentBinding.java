@@ -184,4 +184,10 @@ public final class FragmentSelfMomentBinding implements ViewBinding {
   public MaterialToolbar getToolbarLayout() {
     return toolbar;
   }
+
+  /** Callers read newMomentView under the name floatingButton. */
+  @NonNull
+  public ImageView getFloatingButton() {
+    return newMomentView;
+  }
 }

@@ -102,6 +102,9 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
   @NonNull
   public final FrameLayout toolbarLayout;
 
+  @NonNull
+  public final View bottomLayout;
+
   /**
    * The constructor takes buyVipView but stores no field for it; bind still requires that view to
    * exist, so it only counts toward the presence check.
@@ -118,7 +121,7 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
       @NonNull SkyStateThemeButton timeHourView, @NonNull SkyStateThemeButton timeMinuteView,
       @NonNull TextView timeSecondSpace, @NonNull SkyStateThemeButton timeSecondView,
       @NonNull LinearLayout timeView, @NonNull TextView titleView,
-      @NonNull CardLinearLayout vipLayout, @NonNull SkyStateImageView nextView, @NonNull FrameLayout toolbarLayout) {
+      @NonNull CardLinearLayout vipLayout, @NonNull SkyStateImageView nextView, @NonNull FrameLayout toolbarLayout, @NonNull View bottomLayout) {
     this.rootView_ = rootView;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -144,6 +147,7 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
     this.vipLayout = vipLayout;
     this.nextView = nextView;
     this.toolbarLayout = toolbarLayout;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -315,13 +319,19 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The root cast assumes the inflated layout's top view is a ConstraintLayout; any other root
       // throws ClassCastException instead of returning null.
       return new FragmentStory3BlockBinding((ConstraintLayout) rootView, autoPaymentView,
           balanceView, buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineLeft, guidelineRight, purchaseLayout, purchaseTitleView, recyclerView,
           rewardVideoView, skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView,
-          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout, nextView, toolbarLayout);
+          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout, nextView, toolbarLayout, bottomLayout);
     }
     // id still holds the last id tried, which is the one whose lookup failed, so the log names the
     // exact missing view.

@@ -55,11 +55,14 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final View bottomSpace;
+
   private FragmentStory3DiscussionBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussAuthorView, @NonNull CardFrameLayout discussIndicatorView,
       @NonNull SkyStateButton discussNormalView, @NonNull CardConstraintLayout discussTabView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar, @NonNull View bottomSpace) {
     this.root = rootView;
     this.discussAuthorView = discussAuthorView;
     this.discussIndicatorView = discussIndicatorView;
@@ -70,6 +73,7 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.sectionLayout = sectionLayout;
     this.bottomBar = bottomBar;
+    this.bottomSpace = bottomSpace;
   }
 
   @Override
@@ -140,11 +144,17 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout; any other root type throws
       // ClassCastException here.
       return new FragmentStory3DiscussionBinding((FrameLayout) rootView, discussAuthorView,
           discussIndicatorView, discussNormalView, discussTabView, emptyView, recyclerView,
-          refreshLayout, sectionLayout, bottomBar);
+          refreshLayout, sectionLayout, bottomBar, bottomSpace);
     }
     // Reached only by a break, so id always holds the ID of the missing view.
     String missingId = rootView.getResources().getResourceName(id);

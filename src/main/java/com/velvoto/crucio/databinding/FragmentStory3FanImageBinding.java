@@ -56,11 +56,17 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final View bottomSpace;
+
+  @NonNull
+  public final TextView sortTitleView;
+
   private FragmentStory3FanImageBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussHotView, @NonNull CardFrameLayout discussIndicatorView,
       @NonNull SkyStateButton discussLatestView, @NonNull CardConstraintLayout discussTabView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull TextView titleView, @NonNull LinearLayout bottomBar, @NonNull View bottomSpace, @NonNull TextView sortTitleView) {
     this.root = rootView;
     this.discussHotView = discussHotView;
     this.discussIndicatorView = discussIndicatorView;
@@ -71,6 +77,8 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.titleView = titleView;
     this.bottomBar = bottomBar;
+    this.bottomSpace = bottomSpace;
+    this.sortTitleView = sortTitleView;
   }
 
   @Override
@@ -139,10 +147,22 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.sort_title_view;
+      TextView sortTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (sortTitleView == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, so the layout must keep a FrameLayout at its top.
       return new FragmentStory3FanImageBinding((FrameLayout) rootView, discussHotView,
           discussIndicatorView, discussLatestView, discussTabView, emptyView, recyclerView,
-          refreshLayout, titleView, bottomBar);
+          refreshLayout, titleView, bottomBar, bottomSpace, sortTitleView);
     }
     // Only a break reaches this point, so id always holds a view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
@@ -167,5 +187,11 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getTabIndicatorView() {
     return discussIndicatorView;
+  }
+
+  /** Callers read discussTabView under the name tabCardLayout. */
+  @NonNull
+  public CardConstraintLayout getTabCardLayout() {
+    return discussTabView;
   }
 }

@@ -48,6 +48,12 @@ public final class FragmentStory3ReaderBinding implements ViewBinding {
   @NonNull
   public final IncludeStory3ToolbarBinding toolbarLayout;
 
+  @NonNull
+  public final View insetsLayout;
+
+  @NonNull
+  public final View bottomPanelLayout;
+
   /**
    * blockContainer and commentContainer are required by bind and passed in here, but no field
    * keeps them.
@@ -60,7 +66,7 @@ public final class FragmentStory3ReaderBinding implements ViewBinding {
       @NonNull FragmentContainerView commentContainer,
       @NonNull FragmentContainerView detailContainer, @NonNull EmptyView emptyView,
       @NonNull ProgressBar progressBar, @NonNull StoryRecyclerView recyclerView,
-      @NonNull IncludeStory3ToolbarBinding toolbarLayout) {
+      @NonNull IncludeStory3ToolbarBinding toolbarLayout, @NonNull View insetsLayout, @NonNull View bottomPanelLayout) {
     this.root = rootView;
     this.autoReadPanel = autoReadPanel;
     this.backgroundView = backgroundView;
@@ -70,6 +76,8 @@ public final class FragmentStory3ReaderBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.toolbarLayout = toolbarLayout;
+    this.insetsLayout = insetsLayout;
+    this.bottomPanelLayout = bottomPanelLayout;
   }
 
   @Override
@@ -153,10 +161,22 @@ public final class FragmentStory3ReaderBinding implements ViewBinding {
       }
       IncludeStory3ToolbarBinding toolbarLayout_1 = IncludeStory3ToolbarBinding.bind(toolbarLayout);
 
+      id = R.id.insets_layout;
+      View insetsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (insetsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_panel_layout;
+      View bottomPanelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanelLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout at the root of the layout.
       return new FragmentStory3ReaderBinding((FrameLayout) rootView, autoReadPanel, backgroundView,
           blockContainer, bottomBarLayout_1, commentContainer, detailContainer, emptyView,
-          progressBar, recyclerView, toolbarLayout_1);
+          progressBar, recyclerView, toolbarLayout_1, insetsLayout, bottomPanelLayout);
     }
     // Reached only through a break, so id is the ID of the missing view.
     String missingId = rootView.getResources().getResourceName(id);

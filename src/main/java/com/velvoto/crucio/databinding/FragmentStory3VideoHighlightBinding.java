@@ -56,11 +56,14 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final View bottomSpace;
+
   private FragmentStory3VideoHighlightBinding(@NonNull FrameLayout rootView,
       @NonNull EmptyView emptyView, @NonNull SkyStateButton hotView,
       @NonNull CardFrameLayout indicatorView, @NonNull SkyStateButton latestView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
+      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView, @NonNull LinearLayout bottomBar, @NonNull View bottomSpace) {
     this.root = rootView;
     this.emptyView = emptyView;
     this.hotView = hotView;
@@ -71,6 +74,7 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
     this.tabView = tabView;
     this.titleView = titleView;
     this.bottomBar = bottomBar;
+    this.bottomSpace = bottomSpace;
   }
 
   @Override
@@ -139,9 +143,15 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout at the root of the layout.
       return new FragmentStory3VideoHighlightBinding((FrameLayout) rootView, emptyView, hotView,
-          indicatorView, latestView, recyclerView, refreshLayout, tabView, titleView, bottomBar);
+          indicatorView, latestView, recyclerView, refreshLayout, tabView, titleView, bottomBar, bottomSpace);
     }
     // Only a break reaches this point, so id always holds the missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

@@ -81,6 +81,27 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   @NonNull
   public final View publishView;
 
+  @NonNull
+  public final View vipButton;
+
+  @NonNull
+  public final View buyXygLayout;
+
+  @NonNull
+  public final TextView buyXygTextView;
+
+  @NonNull
+  public final TextView batchUnlockView;
+
+  @NonNull
+  public final TextView videoPromotionTextView;
+
+  @NonNull
+  public final View videoVideoPromotionButton;
+
+  @NonNull
+  public final View unlockButtonView;
+
   /**
    * The constructor takes buyVipView but never stores it, so no field exposes that button even
    * though bind still requires it to be present.
@@ -96,7 +117,7 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
       TextView timeFirstSpace, SkyStateThemeButton timeHourView,
       SkyStateThemeButton timeMinuteView, TextView timeSecondSpace,
       SkyStateThemeButton timeSecondView, LinearLayout timeView,
-      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView, @NonNull View unlockView, @NonNull View divider, @NonNull View publishView) {
+      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView, @NonNull View unlockView, @NonNull View divider, @NonNull View publishView, @NonNull View vipButton, @NonNull View buyXygLayout, @NonNull TextView buyXygTextView, @NonNull TextView batchUnlockView, @NonNull TextView videoPromotionTextView, @NonNull View videoVideoPromotionButton, @NonNull View unlockButtonView) {
     this.root = root;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -123,6 +144,13 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
     this.unlockView = unlockView;
     this.divider = divider;
     this.publishView = publishView;
+    this.vipButton = vipButton;
+    this.buyXygLayout = buyXygLayout;
+    this.buyXygTextView = buyXygTextView;
+    this.batchUnlockView = batchUnlockView;
+    this.videoPromotionTextView = videoPromotionTextView;
+    this.videoVideoPromotionButton = videoVideoPromotionButton;
+    this.unlockButtonView = unlockButtonView;
   }
 
   /**
@@ -295,13 +323,55 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.vip_button;
+      View vipButton = ViewBindings.findChildViewById(rootView, id);
+      if (vipButton == null) {
+        break missingId;
+      }
+
+      id = R.id.buy_xyg_layout;
+      View buyXygLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buyXygLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.buy_xyg_text_view;
+      TextView buyXygTextView = ViewBindings.findChildViewById(rootView, id);
+      if (buyXygTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.batch_unlock_view;
+      TextView batchUnlockView = ViewBindings.findChildViewById(rootView, id);
+      if (batchUnlockView == null) {
+        break missingId;
+      }
+
+      id = R.id.video_promotion_text_view;
+      TextView videoPromotionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (videoPromotionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.video_video_promotion_button;
+      View videoVideoPromotionButton = ViewBindings.findChildViewById(rootView, id);
+      if (videoVideoPromotionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_button_view;
+      View unlockButtonView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockButtonView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned non-null, so no field of the binding is ever
       // null.
       return new FragmentStoryBlockBinding((ConstraintLayout) rootView, autoPaymentView, balanceView,
           buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineBottom, purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView,
           skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView, timeSecondSpace,
-          timeSecondView, timeView, titleView, vipLayout, imageView, unlockView, divider, publishView);
+          timeSecondView, timeView, titleView, vipLayout, imageView, unlockView, divider, publishView, vipButton, buyXygLayout, buyXygTextView, batchUnlockView, videoPromotionTextView, videoVideoPromotionButton, unlockButtonView);
     }
     // getResourceName turns the numeric id into its resource name for the log and throws if the id
     // is unknown to these resources.
@@ -379,5 +449,23 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   @NonNull
   public CardLinearLayout getVipView() {
     return vipLayout;
+  }
+
+  /** Callers read timeFirstSpace under the name countDownDivider1. */
+  @NonNull
+  public TextView getCountDownDivider1() {
+    return timeFirstSpace;
+  }
+
+  /** Callers read timeSecondSpace under the name countDownDivider2. */
+  @NonNull
+  public TextView getCountDownDivider2() {
+    return timeSecondSpace;
+  }
+
+  /** Callers read buyVipDescView under the name vipDescView. */
+  @NonNull
+  public TextView getVipDescView() {
+    return buyVipDescView;
   }
 }

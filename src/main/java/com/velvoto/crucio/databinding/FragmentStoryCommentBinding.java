@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -171,5 +172,11 @@ public final class FragmentStoryCommentBinding implements ViewBinding {
   /** Callers read sectionView under the name titleBinding. */
   public ItemCommonSectionBinding getTitleBinding() {
     return sectionView;
+  }
+
+  /** Callers read sendbar under the name bottomLayout. */
+  @NonNull
+  public IncludeAddCommentSendbarBinding getBottomLayout() {
+    return sendbar;
   }
 }

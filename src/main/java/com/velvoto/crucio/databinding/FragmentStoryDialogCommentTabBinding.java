@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
@@ -60,6 +61,12 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
   @NonNull
   public final SimpleDraweeView backgroundView;
 
+  @NonNull
+  public final ImageView accentIconView;
+
+  @NonNull
+  public final CardFrameLayout cardLayout;
+
   /**
    * headerBarrier is accepted here alongside the other views, but only the listed fields are kept.
    */
@@ -70,7 +77,7 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
       @NonNull CardLinearLayout contentLayout, @NonNull Barrier headerBarrier,
       @NonNull IncludeStoryDialogCommentHeaderCardBinding headerCardLayout,
       @NonNull Space headerCardSpacer, @NonNull IncludeStoryDialogCommentTabBinding tabLayout,
-      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView, @NonNull SimpleDraweeView backgroundView) {
+      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView, @NonNull SimpleDraweeView backgroundView, @NonNull ImageView accentIconView, @NonNull CardFrameLayout cardLayout) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.closeIcon = closeIcon;
@@ -83,6 +90,8 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
     this.textHeaderSpacer = textHeaderSpacer;
     this.triangleView = triangleView;
     this.backgroundView = backgroundView;
+    this.accentIconView = accentIconView;
+    this.cardLayout = cardLayout;
   }
 
   @Override
@@ -177,12 +186,24 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.accent_icon_view;
+      ImageView accentIconView = ViewBindings.findChildViewById(rootView, id);
+      if (accentIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.card_layout;
+      CardFrameLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
       // The constructor argument order must match its parameter list, since several arguments
       // share the View and AppCompatImageView types.
       return new FragmentStoryDialogCommentTabBinding((ConstraintLayout) rootView, bottomBarBinding,
           closeIcon, closeView, commentFragmentContainer, contentLayout, headerBarrier,
           headerCardLayoutBinding, headerCardSpacer, tabLayoutBinding, textHeaderSpacer,
-          triangleView, backgroundView);
+          triangleView, backgroundView, accentIconView, cardLayout);
     }
     // id names the first lookup that returned null, so the log points at one view even if several
     // are missing.

@@ -43,10 +43,13 @@ public final class FragmentStoryDialogEditorBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton confirmButton;
 
+  @NonNull
+  public final View bottomLayout;
+
   private FragmentStoryDialogEditorBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull LinearLayout contentLayout,
       @NonNull EditText editTextView, @NonNull TextView nameView,
-      @NonNull SkyStateImageView sendView, @NonNull AppStyleButton confirmButton) {
+      @NonNull SkyStateImageView sendView, @NonNull AppStyleButton confirmButton, @NonNull View bottomLayout) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.contentLayout = contentLayout;
@@ -54,6 +57,7 @@ public final class FragmentStoryDialogEditorBinding implements ViewBinding {
     this.nameView = nameView;
     this.sendView = sendView;
     this.confirmButton = confirmButton;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -108,9 +112,15 @@ public final class FragmentStoryDialogEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // Reached only when all five lookups succeeded, so every field is non-null.
       return new FragmentStoryDialogEditorBinding((FrameLayout) rootView, avatarView, contentLayout,
-          editTextView, nameView, sendView, confirmButton);
+          editTextView, nameView, sendView, confirmButton, bottomLayout);
     }
     // Turns the failing id into its resource name for the error log.
     String missingId = rootView.getResources().getResourceName(id);

@@ -104,4 +104,10 @@ public final class FragmentStoryDialogPhotoCommentBinding implements ViewBinding
   public IncludeStoryDialogCommentMainBinding getMainLayout() {
     return mainComment;
   }
+
+  /** Callers read photo under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return photo;
+  }
 }

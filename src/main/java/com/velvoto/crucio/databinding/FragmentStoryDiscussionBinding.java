@@ -55,12 +55,15 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final View bottomSpace;
+
   private FragmentStoryDiscussionBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussAuthorView,
       @NonNull CardFrameLayout discussIndicatorView, @NonNull SkyStateButton discussNormalView,
       @NonNull CardConstraintLayout discussTabView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar) {
+      @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar, @NonNull View bottomSpace) {
     this.rootView = rootView;
     this.discussAuthorView = discussAuthorView;
     this.discussIndicatorView = discussIndicatorView;
@@ -71,6 +74,7 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.sectionLayout = sectionLayout;
     this.bottomBar = bottomBar;
+    this.bottomSpace = bottomSpace;
   }
 
   @Override
@@ -148,10 +152,16 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout for this cast to succeed.
       return new FragmentStoryDiscussionBinding((FrameLayout) rootView, discussAuthorView,
           discussIndicatorView, discussNormalView, discussTabView, emptyView, recyclerView,
-          refreshLayout, sectionLayoutBinding, bottomBar);
+          refreshLayout, sectionLayoutBinding, bottomBar, bottomSpace);
     }
     // id holds the last id tried, which is the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -56,12 +56,15 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final View bottomSpace;
+
   private FragmentStoryFanImageBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussHotView,
       @NonNull CardFrameLayout discussIndicatorView, @NonNull SkyStateButton discussLatestView,
       @NonNull CardConstraintLayout discussTabView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
+      @NonNull TextView titleView, @NonNull LinearLayout bottomBar, @NonNull View bottomSpace) {
     this.rootView = rootView;
     this.discussHotView = discussHotView;
     this.discussIndicatorView = discussIndicatorView;
@@ -72,6 +75,7 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.titleView = titleView;
     this.bottomBar = bottomBar;
+    this.bottomSpace = bottomSpace;
   }
 
   @Override
@@ -144,10 +148,16 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded; the root must be a FrameLayout.
       return new FragmentStoryFanImageBinding((FrameLayout) rootView, discussHotView,
           discussIndicatorView, discussLatestView, discussTabView, emptyView, recyclerView,
-          refreshLayout, titleView, bottomBar);
+          refreshLayout, titleView, bottomBar, bottomSpace);
     }
     // Resolves the failing id for the log line before the null return.
     String missingId = rootView.getResources().getResourceName(id);

@@ -46,11 +46,14 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final View headerLayout;
+
   private FragmentStoryFeedTopicBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeStoryTopicAppbarBinding appBarLayout,
       @NonNull AppCompatImageView cancelView, @NonNull EmptyView emptyView,
       @NonNull View maskView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout, @NonNull View headerLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.cancelView = cancelView;
@@ -59,6 +62,7 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.contentLayout = contentLayout;
+    this.headerLayout = headerLayout;
   }
 
   @Override
@@ -120,9 +124,15 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.header_layout;
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout; a root of another type throws ClassCastException.
       return new FragmentStoryFeedTopicBinding((CoordinatorLayout) rootView, appBarLayoutBinding,
-          cancelView, emptyView, maskView, recyclerView, refreshLayout, contentLayout);
+          cancelView, emptyView, maskView, recyclerView, refreshLayout, contentLayout, headerLayout);
     }
     // id still holds the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
@@ -134,5 +144,11 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
   @NonNull
   public CoordinatorLayout getRootLayout() {
     return rootView;
+  }
+
+  /** Callers read appBarLayout under the name toolbar. */
+  @NonNull
+  public IncludeStoryTopicAppbarBinding getToolbar() {
+    return appBarLayout;
   }
 }

@@ -54,10 +54,13 @@ public final class FragmentTagDetailBinding implements ViewBinding {
   @NonNull
   public final CyveNia bottomButton;
 
+  @NonNull
+  public final View maskView;
+
   private FragmentTagDetailBinding(@NonNull FrameLayout rootView,
       @NonNull IncludeStoryFeedAppBarBinding appBar, @NonNull AppCompatImageView cancelView,
       @NonNull CoordinatorLayout contentLayout, @NonNull ImageView newMomentView,
-      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppBarLayout appbarLayout, @NonNull MaterialToolbar toolbar, @NonNull CyveNia bottomButton) {
+      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppBarLayout appbarLayout, @NonNull MaterialToolbar toolbar, @NonNull CyveNia bottomButton, @NonNull View maskView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.cancelView = cancelView;
@@ -68,6 +71,7 @@ public final class FragmentTagDetailBinding implements ViewBinding {
     this.appbarLayout = appbarLayout;
     this.toolbar = toolbar;
     this.bottomButton = bottomButton;
+    this.maskView = maskView;
   }
 
   @Override
@@ -139,9 +143,15 @@ public final class FragmentTagDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mask_view;
+      View maskView = ViewBindings.findChildViewById(rootView, id);
+      if (maskView == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout root.
       return new FragmentTagDetailBinding((FrameLayout) rootView, binding_appBar, cancelView,
-          contentLayout, newMomentView, tabLayout, viewPager, appbarLayout, toolbar, bottomButton);
+          contentLayout, newMomentView, tabLayout, viewPager, appbarLayout, toolbar, bottomButton, maskView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

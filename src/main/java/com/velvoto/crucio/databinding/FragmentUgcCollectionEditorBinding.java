@@ -100,6 +100,12 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
   @NonNull
   public final CyveNia topTagView;
 
+  @NonNull
+  public final View bottomView;
+
+  @NonNull
+  public final View saveLayout;
+
   private FragmentUgcCollectionEditorBinding(@NonNull FrameLayout rootView,
       @NonNull TextView addCoverView, @NonNull TextView coverTipView,
       @NonNull SimpleDraweeView coverView, @NonNull CyveNia creationTypeView,
@@ -116,7 +122,7 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
       @NonNull AppStyleButton submitView, @NonNull SkyStateButton subtitleView,
       @NonNull RecyclerView tagRecyclerView, @NonNull TextView textView,
       @NonNull MaterialToolbar toolbar, @NonNull LinearLayout topTagLayout,
-      @NonNull CyveNia topTagView) {
+      @NonNull CyveNia topTagView, @NonNull View bottomView, @NonNull View saveLayout) {
     this.rootView = rootView;
     this.addCoverView = addCoverView;
     this.coverTipView = coverTipView;
@@ -141,6 +147,8 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.topTagLayout = topTagLayout;
     this.topTagView = topTagView;
+    this.bottomView = bottomView;
+    this.saveLayout = saveLayout;
   }
 
   /**
@@ -349,6 +357,18 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_view;
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = R.id.save_layout;
+      View saveLayout = ViewBindings.findChildViewById(rootView, id);
+      if (saveLayout == null) {
+        break missingId;
+      }
+
       // The cast runs only after all lookups succeed. A root of another type throws
       // ClassCastException here instead of being reported as a missing id.
       return new FragmentUgcCollectionEditorBinding((FrameLayout) rootView, addCoverView,
@@ -357,7 +377,7 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
           introExpandableCollapseView, introExpandableLayout, introLabelView, introLayout,
           introView, maleView, nameView, privacyCheckbox, privacyLayout, privacyView, saveView,
           subTagLayout, subTagView, submitView, subtitleView, tagRecyclerView, textView, toolbar,
-          topTagLayout, topTagView);
+          topTagLayout, topTagView, bottomView, saveLayout);
     }
     // getResourceName turns the numeric id into its "package:type/name" form so the message names
     // the view rather than a number.

@@ -112,4 +112,10 @@ public final class FragmentUgcStoryTabBinding implements ViewBinding {
   public Guideline getGuidelineBottom() {
     return bottomGuideline;
   }
+
+  /** Callers read toolbar under the name topBar. */
+  @NonNull
+  public MaterialToolbar getTopBar() {
+    return toolbar;
+  }
 }

@@ -36,16 +36,20 @@ public final class FragmentUgcSubmitSuccessBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView tipView;
 
+  @NonNull
+  public final View bottomGroup;
+
   private FragmentUgcSubmitSuccessBinding(@NonNull ConstraintLayout rootView,
       @NonNull IncludeUgcSubmitAuthorSaysEditorBinding authorSaysEditorLayout,
       @NonNull TextView authorSaysTitle, @NonNull AppStyleButton doneView,
       @NonNull Group headerLayout, @NonNull ImageView imageView, @NonNull TextView subtitleView,
-      @NonNull AppCompatImageView tipView, @NonNull TextView titleView) {
+      @NonNull AppCompatImageView tipView, @NonNull TextView titleView, @NonNull View bottomGroup) {
     this.rootView = rootView;
     this.authorSaysEditorLayout = authorSaysEditorLayout;
     this.doneView = doneView;
     this.headerLayout = headerLayout;
     this.tipView = tipView;
+    this.bottomGroup = bottomGroup;
   }
 
   @Override
@@ -112,10 +116,16 @@ public final class FragmentUgcSubmitSuccessBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_group;
+      View bottomGroup = ViewBindings.findChildViewById(rootView, id);
+      if (bottomGroup == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the root is a ConstraintLayout.
       return new FragmentUgcSubmitSuccessBinding((ConstraintLayout) rootView,
           authorSaysEditorLayoutBinding, authorSaysTitle, doneView, headerLayout, imageView,
-          subtitleView, tipView, titleView);
+          subtitleView, tipView, titleView, bottomGroup);
     }
     // Resources.getResourceName throws Resources.NotFoundException for an ID it cannot resolve.
     String missingId = rootView.getResources().getResourceName(id);

@@ -117,4 +117,10 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
   public AppCompatImageView getCloseButton() {
     return closeView;
   }
+
+  /** Callers read sendbar under the name editorBar. */
+  @NonNull
+  public IncludeAddCommentSendbarBinding getEditorBar() {
+    return sendbar;
+  }
 }

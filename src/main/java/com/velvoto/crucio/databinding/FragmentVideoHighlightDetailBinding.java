@@ -118,6 +118,12 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
   @NonNull
   public final View countView;
 
+  @NonNull
+  public final SimpleDraweeView coverView;
+
+  @NonNull
+  public final View buttonLayout;
+
   private FragmentVideoHighlightDetailBinding(@NonNull FrameLayout rootView,
       @NonNull TextView aiGeneratedView, @NonNull LinearLayout authorLayout,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
@@ -133,7 +139,7 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
       @NonNull AppCompatImageView saveView, @NonNull AppCompatImageView shareView,
       @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView endCoverView,
       @NonNull View bottomGradientView, @NonNull View placeholderView,
-      @NonNull View bottomLightView, @NonNull View unlockView, @NonNull View countView) {
+      @NonNull View bottomLightView, @NonNull View unlockView, @NonNull View countView, @NonNull SimpleDraweeView coverView, @NonNull View buttonLayout) {
     this.rootView = rootView;
     this.aiGeneratedView = aiGeneratedView;
     this.authorLayout = authorLayout;
@@ -163,6 +169,8 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
     this.bottomLightView = bottomLightView;
     this.unlockView = unlockView;
     this.countView = countView;
+    this.coverView = coverView;
+    this.buttonLayout = buttonLayout;
   }
 
   @Override
@@ -367,6 +375,18 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cover_view;
+      SimpleDraweeView coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
+        break missingId;
+      }
+
+      id = R.id.button_layout;
+      View buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
       // The argument order must match the constructor's 31 parameters. Several neighbours share a
       // type (moreView, saveView and shareView; expandCollapse and expandableText), so a swap
       // would still compile but wire the wrong view.
@@ -375,7 +395,7 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
           commentCountView, commentLayout, contentLayout, contentLoadingView, emptyView,
           expandCollapse, expandableText, likeCountView, likeLayout, likeView, maskView,
           messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar, endCoverView,
-          bottomGradientView, placeholderView, bottomLightView, unlockView, countView);
+          bottomGradientView, placeholderView, bottomLightView, unlockView, countView, coverView, buttonLayout);
     }
     // getResourceName throws Resources.NotFoundException if id cannot be resolved. Otherwise the
     // first missing entry name is passed to Logger2.i.
@@ -412,5 +432,11 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
   @NonNull
   public LoadingView getLoadingView() {
     return contentLoadingView;
+  }
+
+  /** Callers read toolbar under the name topBar. */
+  @NonNull
+  public MaterialToolbar getTopBar() {
+    return toolbar;
   }
 }

@@ -121,4 +121,10 @@ public final class FragmentVideoHighlightUgcChangeAvatarBinding implements ViewB
   public LinearLayout getBottomLayout() {
     return bottomBar;
   }
+
+  /** Callers read toolbar under the name topBar. */
+  @NonNull
+  public MaterialToolbar getTopBar() {
+    return toolbar;
+  }
 }

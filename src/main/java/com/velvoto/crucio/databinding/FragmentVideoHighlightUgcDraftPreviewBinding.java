@@ -55,13 +55,22 @@ public final class FragmentVideoHighlightUgcDraftPreviewBinding implements ViewB
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final View coverErrorText;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final View progressBar;
+
   private FragmentVideoHighlightUgcDraftPreviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout bottomBar,
       @NonNull LayoutVideoHighlightUgcCollectionCardBinding cardLayout,
       @NonNull ImageView failureImageView, @NonNull AugcSketchLoadingTextView loadingView,
       @NonNull TextView messageView, @NonNull AppCompatImageView moreView,
       @NonNull CardFrameLayout retryLayout, @NonNull ShaderTextView retryTextView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull View coverErrorText, @NonNull TextView hintText, @NonNull View progressBar) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.cardLayout = cardLayout;
@@ -72,6 +81,9 @@ public final class FragmentVideoHighlightUgcDraftPreviewBinding implements ViewB
     this.retryLayout = retryLayout;
     this.retryTextView = retryTextView;
     this.toolbar = toolbar;
+    this.coverErrorText = coverErrorText;
+    this.hintText = hintText;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -146,15 +158,39 @@ public final class FragmentVideoHighlightUgcDraftPreviewBinding implements ViewB
         break missingId;
       }
 
+      id = R.id.cover_error_text;
+      View coverErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (coverErrorText == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_text;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       // The root cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragmentVideoHighlightUgcDraftPreviewBinding((ConstraintLayout) rootView,
           bottomBar, binding_cardLayout, failureImageView, loadingView, messageView, moreView,
-          retryLayout, retryTextView, toolbar);
+          retryLayout, retryTextView, toolbar, coverErrorText, hintText, progressBar);
     }
     // id still holds the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Null return signals a layout missing one of the required ids.
     return null;
+  }
+
+  /** Callers read failureImageView under the name coverErrorIcon. */
+  @NonNull
+  public ImageView getCoverErrorIcon() {
+    return failureImageView;
   }
 }

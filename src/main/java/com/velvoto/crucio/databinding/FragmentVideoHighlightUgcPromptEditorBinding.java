@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,6 +77,27 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
   @NonNull
   public final EmptyView emptyView;
 
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View generationModelTagView;
+
+  @NonNull
+  public final ImageView generationModelThumbView;
+
+  @NonNull
+  public final View interactLayout;
+
+  @NonNull
+  public final View xygPriceDivider;
+
+  @NonNull
+  public final TextView xygPriceStrikeView;
+
+  @NonNull
+  public final TextView xygPriceView;
+
   /**
    * bottomBar is taken so its presence is enforced at bind time, yet it is never stored.
    */
@@ -88,7 +110,7 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
       @NonNull AppCompatEditText editTextView, @NonNull LinearLayout generationModelSelectView,
       @NonNull TextView generationModelValueView, @NonNull AppCompatImageView moreView,
       @NonNull LinearLayout styleSelectView, @NonNull TextView styleValueView,
-      @NonNull MaterialToolbar toolbar, @NonNull SkyStateButton xygBalanceView, @NonNull EmptyView emptyView) {
+      @NonNull MaterialToolbar toolbar, @NonNull SkyStateButton xygBalanceView, @NonNull EmptyView emptyView, @NonNull View contentLayout, @NonNull View generationModelTagView, @NonNull ImageView generationModelThumbView, @NonNull View interactLayout, @NonNull View xygPriceDivider, @NonNull TextView xygPriceStrikeView, @NonNull TextView xygPriceView) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.characterRecyclerView = characterRecyclerView;
@@ -106,6 +128,13 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
     this.toolbar = toolbar;
     this.xygBalanceView = xygBalanceView;
     this.emptyView = emptyView;
+    this.contentLayout = contentLayout;
+    this.generationModelTagView = generationModelTagView;
+    this.generationModelThumbView = generationModelThumbView;
+    this.interactLayout = interactLayout;
+    this.xygPriceDivider = xygPriceDivider;
+    this.xygPriceStrikeView = xygPriceStrikeView;
+    this.xygPriceView = xygPriceView;
   }
 
   @Override
@@ -228,13 +257,55 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
         break missingId;
       }
 
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.generation_model_tag_view;
+      View generationModelTagView = ViewBindings.findChildViewById(rootView, id);
+      if (generationModelTagView == null) {
+        break missingId;
+      }
+
+      id = R.id.generation_model_thumb_view;
+      ImageView generationModelThumbView = ViewBindings.findChildViewById(rootView, id);
+      if (generationModelThumbView == null) {
+        break missingId;
+      }
+
+      id = R.id.interact_layout;
+      View interactLayout = ViewBindings.findChildViewById(rootView, id);
+      if (interactLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.xyg_price_divider;
+      View xygPriceDivider = ViewBindings.findChildViewById(rootView, id);
+      if (xygPriceDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.xyg_price_strike_view;
+      TextView xygPriceStrikeView = ViewBindings.findChildViewById(rootView, id);
+      if (xygPriceStrikeView == null) {
+        break missingId;
+      }
+
+      id = R.id.xyg_price_view;
+      TextView xygPriceView = ViewBindings.findChildViewById(rootView, id);
+      if (xygPriceView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded; the cast throws ClassCastException if the root
       // is not a ConstraintLayout.
       return new FragmentVideoHighlightUgcPromptEditorBinding((ConstraintLayout) rootView,
           bottomBar, binding_cardLayout, characterRecyclerView, discountLabelView, doneView,
           durationSelectView, durationValueView, editTextCountView, editTextView,
           generationModelSelectView, generationModelValueView, moreView, styleSelectView,
-          styleValueView, toolbar, xygBalanceView, emptyView);
+          styleValueView, toolbar, xygBalanceView, emptyView, contentLayout, generationModelTagView, generationModelThumbView, interactLayout, xygPriceDivider, xygPriceStrikeView, xygPriceView);
     }
     // id was last set to the failed lookup, so the resource name identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);

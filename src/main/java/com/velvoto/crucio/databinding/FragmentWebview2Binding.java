@@ -41,11 +41,17 @@ public final class FragmentWebview2Binding implements ViewBinding {
   @NonNull
   public final View retryButton;
 
+  @NonNull
+  public final View statusBar;
+
+  @NonNull
+  public final View contentLayout;
+
   private FragmentWebview2Binding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout toolbarLayout, @NonNull AppCompatImageView closeView,
       @NonNull TextView titleView, @NonNull ProgressBar progressBar,
       @NonNull FrameLayout webViewContainer, @NonNull View maintenanceView,
-      @NonNull View retryButton) {
+      @NonNull View retryButton, @NonNull View statusBar, @NonNull View contentLayout) {
     this.rootView = rootView;
     this.toolbarLayout = toolbarLayout;
     this.closeView = closeView;
@@ -54,6 +60,8 @@ public final class FragmentWebview2Binding implements ViewBinding {
     this.webViewContainer = webViewContainer;
     this.maintenanceView = maintenanceView;
     this.retryButton = retryButton;
+    this.statusBar = statusBar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -109,10 +117,28 @@ public final class FragmentWebview2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_bar;
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
+      if (statusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentWebview2Binding((FrameLayout) rootView, toolbarLayout,
-          closeView, titleView, progressBar, webViewContainer, maintenanceView, retryButton);
+          closeView, titleView, progressBar, webViewContainer, maintenanceView, retryButton, statusBar, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read toolbarLayout under the name toolbar. */
+  @NonNull
+  public FrameLayout getToolbar() {
+    return toolbarLayout;
   }
 }

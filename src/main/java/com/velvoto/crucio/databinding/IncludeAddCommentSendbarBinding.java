@@ -90,4 +90,16 @@ public final class IncludeAddCommentSendbarBinding implements ViewBinding {
   public FrameLayout getSendbarView() {
     return a;
   }
+
+  /** Callers read b under the name sendView. */
+  @NonNull
+  public AppCompatImageView getSendView() {
+    return b;
+  }
+
+  /** Callers read c under the name inputTextView. */
+  @NonNull
+  public TextView getInputTextView() {
+    return c;
+  }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,16 +36,20 @@ public final class IncludeAiCardCollectionBinding implements ViewBinding {
   @NonNull
   public final TextView titleTextView;
 
+  @NonNull
+  public final TextView chapterView;
+
   private IncludeAiCardCollectionBinding(@NonNull CardRelativeLayout rootView,
       @NonNull AppCompatImageView imageView, @NonNull TextView secondText,
       @NonNull SimpleDraweeView simpleDraweeView, @NonNull TextView textView,
-      @NonNull TextView titleTextView) {
+      @NonNull TextView titleTextView, @NonNull TextView chapterView) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.secondText = secondText;
     this.simpleDraweeView = simpleDraweeView;
     this.textView = textView;
     this.titleTextView = titleTextView;
+    this.chapterView = chapterView;
   }
 
   @Override
@@ -93,12 +98,30 @@ public final class IncludeAiCardCollectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.chapter_view;
+      TextView chapterView = ViewBindings.findChildViewById(rootView, id);
+      if (chapterView == null) {
+        break missingId;
+      }
+
       return new IncludeAiCardCollectionBinding((CardRelativeLayout) rootView, imageView,
-          secondText, simpleDraweeView, textView, titleTextView);
+          secondText, simpleDraweeView, textView, titleTextView, chapterView);
     }
     // The message reports the resource name of the ID, not the field name. The same ID is bound
     // under other field names elsewhere (descriptionText, timeText), so the two can differ.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read simpleDraweeView under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return simpleDraweeView;
+  }
+
+  /** Callers read titleTextView under the name thirdText. */
+  @NonNull
+  public TextView getThirdText() {
+    return titleTextView;
   }
 }

@@ -59,10 +59,16 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   @NonNull
   public final TextView l;
 
+  @NonNull
+  public final View introView;
+
+  @NonNull
+  public final View moreView;
+
   private IncludeAiCharacterEditorSketchBinding(@NonNull LinearLayout a,
       @NonNull ShaderTextView b, @NonNull LinearLayout c, @NonNull CardFrameLayout d,
       @NonNull TextView e, @NonNull RecyclerView f, @NonNull SkyStateButton g, @NonNull View h,
-      @NonNull CardLinearLayout i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l) {
+      @NonNull CardLinearLayout i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull View introView, @NonNull View moreView) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -75,6 +81,8 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
     this.j = j;
     this.k = k;
     this.l = l;
+    this.introView = introView;
+    this.moreView = moreView;
   }
 
   @Override
@@ -156,10 +164,22 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.intro_view;
+      View introView = ViewBindings.findChildViewById(view, id);
+      if (introView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_view;
+      View moreView = ViewBindings.findChildViewById(view, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
       // e, j, k and l are all TextViews, so swapping them in this call still compiles but binds
       // the wrong views.
       return new IncludeAiCharacterEditorSketchBinding((LinearLayout) view, b, c, d, e, f, g, h,
-          i, j, k, l);
+          i, j, k, l, introView, moreView);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
@@ -181,5 +201,17 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   @NonNull
   public CardFrameLayout getCreateView() {
     return d;
+  }
+
+  /** Callers read k under the name refreshView. */
+  @NonNull
+  public TextView getRefreshView() {
+    return k;
+  }
+
+  /** Callers read i under the name viewVideoHolder. */
+  @NonNull
+  public CardLinearLayout getViewVideoHolder() {
+    return i;
   }
 }

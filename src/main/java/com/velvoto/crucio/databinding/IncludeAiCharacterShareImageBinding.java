@@ -45,10 +45,13 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
   @NonNull
   public final CardConstraintLayout h;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private IncludeAiCharacterShareImageBinding(@NonNull NestedScrollView a,
       @NonNull TextView b, @NonNull SimpleDraweeView c, @NonNull SimpleDraweeView d,
       @NonNull TextView e, @NonNull TextView f, @NonNull ImageView g,
-      @NonNull CardConstraintLayout h, @NonNull LayoutAiShareWatermarkBinding i) {
+      @NonNull CardConstraintLayout h, @NonNull LayoutAiShareWatermarkBinding i, @NonNull SimpleDraweeView imageView) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -57,6 +60,7 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
     this.f = f;
     this.g = g;
     this.h = h;
+    this.imageView = imageView;
   }
 
   @Override
@@ -122,8 +126,14 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
       }
       LayoutAiShareWatermarkBinding i = LayoutAiShareWatermarkBinding.bind(watermarkView);
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(view, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       return new IncludeAiCharacterShareImageBinding((NestedScrollView) view, b, c, d, e, f, g, h,
-          i);
+          i, imageView);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;

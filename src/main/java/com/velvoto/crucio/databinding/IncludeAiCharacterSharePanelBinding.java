@@ -65,6 +65,21 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
   @NonNull
   public final View reportView;
 
+  @NonNull
+  public final View dismissView;
+
+  @NonNull
+  public final View otherShareView;
+
+  @NonNull
+  public final View saveImageView;
+
+  @NonNull
+  public final View smsView;
+
+  @NonNull
+  public final View systemShareView;
+
   /**
    * Every child has the same type, so the compiler cannot catch a misordered argument. b through n
    * follow the alphabetical ID order of the lookups.
@@ -74,7 +89,7 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
       @NonNull FrameLayout e, @NonNull FrameLayout f, @NonNull FrameLayout g,
       @NonNull FrameLayout h, @NonNull FrameLayout i, @NonNull FrameLayout j,
       @NonNull FrameLayout k, @NonNull FrameLayout l, @NonNull FrameLayout m,
-      @NonNull FrameLayout n, @NonNull View moreView, @NonNull View reportView) {
+      @NonNull FrameLayout n, @NonNull View moreView, @NonNull View reportView, @NonNull View dismissView, @NonNull View otherShareView, @NonNull View saveImageView, @NonNull View smsView, @NonNull View systemShareView) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -91,6 +106,11 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
     this.n = n;
     this.moreView = moreView;
     this.reportView = reportView;
+    this.dismissView = dismissView;
+    this.otherShareView = otherShareView;
+    this.saveImageView = saveImageView;
+    this.smsView = smsView;
+    this.systemShareView = systemShareView;
   }
 
   @Override
@@ -195,9 +215,39 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dismiss_view;
+      View dismissView = ViewBindings.findChildViewById(view, id);
+      if (dismissView == null) {
+        break missingId;
+      }
+
+      id = R.id.other_share_view;
+      View otherShareView = ViewBindings.findChildViewById(view, id);
+      if (otherShareView == null) {
+        break missingId;
+      }
+
+      id = R.id.save_image_view;
+      View saveImageView = ViewBindings.findChildViewById(view, id);
+      if (saveImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.sms_view;
+      View smsView = ViewBindings.findChildViewById(view, id);
+      if (smsView == null) {
+        break missingId;
+      }
+
+      id = R.id.system_share_view;
+      View systemShareView = ViewBindings.findChildViewById(view, id);
+      if (systemShareView == null) {
+        break missingId;
+      }
+
       // The root cast requires a LinearLayout and throws ClassCastException otherwise.
       return new IncludeAiCharacterSharePanelBinding((LinearLayout) view, b, c, d, e, f, g, h, i,
-          j, k, l, m, n, moreView, reportView);
+          j, k, l, m, n, moreView, reportView, dismissView, otherShareView, saveImageView, smsView, systemShareView);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;

@@ -34,18 +34,30 @@ public final class IncludeAiChatAboutCollectionBinding implements ViewBinding {
   @NonNull
   public final TextView e;
 
+  @NonNull
+  public final TextView textNewTag;
+
+  @NonNull
+  public final TextView textDesc;
+
+  @NonNull
+  public final TextView textCount;
+
   /**
    * Fields are shifted one letter from the parameters: field b is the chapter view, c the cover, d
    * the description and e the collection view.
    */
   private IncludeAiChatAboutCollectionBinding(@NonNull CardRelativeLayout a,
       @NonNull AppCompatImageView b, @NonNull TextView c, @NonNull SimpleDraweeView d,
-      @NonNull TextView e, @NonNull TextView f) {
+      @NonNull TextView e, @NonNull TextView f, @NonNull TextView textNewTag, @NonNull TextView textDesc, @NonNull TextView textCount) {
     this.a = a;
     this.b = c;
     this.c = d;
     this.d = e;
     this.e = f;
+    this.textNewTag = textNewTag;
+    this.textDesc = textDesc;
+    this.textCount = textCount;
   }
 
   @Override
@@ -89,7 +101,25 @@ public final class IncludeAiChatAboutCollectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeAiChatAboutCollectionBinding((CardRelativeLayout) view, b, c, d, e, f);
+      id = R.id.text_new_tag;
+      TextView textNewTag = ViewBindings.findChildViewById(view, id);
+      if (textNewTag == null) {
+        break missingId;
+      }
+
+      id = R.id.text_desc;
+      TextView textDesc = ViewBindings.findChildViewById(view, id);
+      if (textDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.text_count;
+      TextView textCount = ViewBindings.findChildViewById(view, id);
+      if (textCount == null) {
+        break missingId;
+      }
+
+      return new IncludeAiChatAboutCollectionBinding((CardRelativeLayout) view, b, c, d, e, f, textNewTag, textDesc, textCount);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -39,10 +40,28 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
     public final SkyStateImageView settingView;
     public final View spaceView;
 
+    @NonNull
+    public final View actionLayout;
+
+    @NonNull
+    public final View holdToTalkView;
+
+    @NonNull
+    public final View switchInputView;
+
+    @NonNull
+    public final View moreView;
+
+    @NonNull
+    public final View imageView;
+
+    @NonNull
+    public final View emojiView;
+
     /**
      * Private, so instances come only from bind, which has already checked every view.
      */
-    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView) {
+    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView, @NonNull View actionLayout, @NonNull View holdToTalkView, @NonNull View switchInputView, @NonNull View moreView, @NonNull View imageView, @NonNull View emojiView) {
         this.rootView = rootView;
         this.addMemberView = addMemberView;
         this.aiChatCountView = aiChatCountView;
@@ -56,6 +75,12 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
         this.sendView = sendView;
         this.settingView = settingView;
         this.spaceView = spaceView;
+        this.actionLayout = actionLayout;
+        this.holdToTalkView = holdToTalkView;
+        this.switchInputView = switchInputView;
+        this.moreView = moreView;
+        this.imageView = imageView;
+        this.emojiView = emojiView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -116,7 +141,31 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
                                                     // Several arguments share a type (four
                                                     // SkyStateImageViews), so a swapped pair would still
                                                     // compile but wire the wrong views to the fields.
-                                                    return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2);
+                                                    id = R.id.action_layout;
+                                                    View actionLayout = ViewBindings.findChildViewById(view, id);
+                                                    if (actionLayout != null) {
+                                                        id = R.id.hold_to_talk_view;
+                                                        View holdToTalkView = ViewBindings.findChildViewById(view, id);
+                                                        if (holdToTalkView != null) {
+                                                            id = R.id.switch_input_view;
+                                                            View switchInputView = ViewBindings.findChildViewById(view, id);
+                                                            if (switchInputView != null) {
+                                                                id = R.id.more_view;
+                                                                View moreView = ViewBindings.findChildViewById(view, id);
+                                                                if (moreView != null) {
+                                                                    id = R.id.image_view;
+                                                                    View imageView = ViewBindings.findChildViewById(view, id);
+                                                                    if (imageView != null) {
+                                                                        id = R.id.emoji_view;
+                                                                        View emojiView = ViewBindings.findChildViewById(view, id);
+                                                                        if (emojiView != null) {
+                                                                            return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView, switchInputView, moreView, imageView, emojiView);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
                                                 }
                                             }
                                         }
@@ -136,6 +185,12 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
 
     /** Callers read editView under the name inputEditText. */
     public AiChatInputEditText getInputEditText() {
+        return editView;
+    }
+
+    /** Callers read editView under the name inputLayout. */
+    @NonNull
+    public AiChatInputEditText getInputLayout() {
         return editView;
     }
 }

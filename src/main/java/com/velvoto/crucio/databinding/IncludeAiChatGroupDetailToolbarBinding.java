@@ -28,7 +28,19 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
     public final AppCompatImageView moreView;
     public final ConstraintLayout rootView;
 
-    private IncludeAiChatGroupDetailToolbarBinding(ConstraintLayout rootView, SimpleDraweeView avatar1View, SimpleDraweeView avatar2View, SimpleDraweeView avatar3View, SkyStateButton chatGroupCountView, AppCompatImageView closeView, AppCompatImageView moreView) {
+    @NonNull
+    public final View avatarView;
+
+    @NonNull
+    public final View settingView;
+
+    @NonNull
+    public final View shareView;
+
+    @NonNull
+    public final View titleView;
+
+    private IncludeAiChatGroupDetailToolbarBinding(ConstraintLayout rootView, SimpleDraweeView avatar1View, SimpleDraweeView avatar2View, SimpleDraweeView avatar3View, SkyStateButton chatGroupCountView, AppCompatImageView closeView, AppCompatImageView moreView, @NonNull View avatarView, @NonNull View settingView, @NonNull View shareView, @NonNull View titleView) {
         this.rootView = rootView;
         this.avatar1View = avatar1View;
         this.avatar2View = avatar2View;
@@ -36,6 +48,10 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
         this.chatGroupCountView = chatGroupCountView;
         this.closeView = closeView;
         this.moreView = moreView;
+        this.avatarView = avatarView;
+        this.settingView = settingView;
+        this.shareView = shareView;
+        this.titleView = titleView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -69,7 +85,23 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
                             if (appCompatImageView2 != null) {
                                 // The avatars and the two image views share types, so argument
                                 // order here alone decides which view each field refers to.
-                                return new IncludeAiChatGroupDetailToolbarBinding((ConstraintLayout) view, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, skyStateButton, appCompatImageView, appCompatImageView2);
+                                id = R.id.avatar_view;
+                                View avatarView = ViewBindings.findChildViewById(view, id);
+                                if (avatarView != null) {
+                                    id = R.id.setting_view;
+                                    View settingView = ViewBindings.findChildViewById(view, id);
+                                    if (settingView != null) {
+                                        id = R.id.share_view;
+                                        View shareView = ViewBindings.findChildViewById(view, id);
+                                        if (shareView != null) {
+                                            id = R.id.title_view;
+                                            View titleView = ViewBindings.findChildViewById(view, id);
+                                            if (titleView != null) {
+                                                return new IncludeAiChatGroupDetailToolbarBinding((ConstraintLayout) view, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, skyStateButton, appCompatImageView, appCompatImageView2, avatarView, settingView, shareView, titleView);
+                                            }
+                                        }
+                                    }
+                                }
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,15 +25,19 @@ public final class IncludeAiChatShareLongBinding implements ViewBinding {
     public final RecyclerView recyclerView;
     public final NestedScrollView rootView;
     public final TextView userCodeView;
+
+    @NonNull
+    public final TextView titleView;
     public final LinearLayout viewGroup;
 
-    private IncludeAiChatShareLongBinding(NestedScrollView rootView, IncludeAiChatShareHeaderBinding headerBinding, ImageView qrCodeScanView, RecyclerView recyclerView, TextView userCodeView, LinearLayout viewGroup) {
+    private IncludeAiChatShareLongBinding(NestedScrollView rootView, IncludeAiChatShareHeaderBinding headerBinding, ImageView qrCodeScanView, RecyclerView recyclerView, TextView userCodeView, LinearLayout viewGroup, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.headerBinding = headerBinding;
         this.qrCodeScanView = qrCodeScanView;
         this.recyclerView = recyclerView;
         this.userCodeView = userCodeView;
         this.viewGroup = viewGroup;
+        this.titleView = titleView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -59,7 +64,11 @@ public final class IncludeAiChatShareLongBinding implements ViewBinding {
                     // id is assigned inside the condition, so a missing user_code_view is reported
                     // before view_group is searched. view_group is cast to LinearLayout.
                     if (textView != null && (view2 = ViewBindings.findChildViewById(view, (id = R.id.view_group))) != null) {
-                        return new IncludeAiChatShareLongBinding((NestedScrollView) view, bind, imageView, recyclerView, textView, (LinearLayout) view2);
+                        id = R.id.title_view;
+                        TextView titleView = ViewBindings.findChildViewById(view, id);
+                        if (titleView != null) {
+                            return new IncludeAiChatShareLongBinding((NestedScrollView) view, bind, imageView, recyclerView, textView, (LinearLayout) view2, titleView);
+                        }
                     }
                 }
             }

@@ -33,6 +33,12 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
 
     @NonNull
     public final View closeView;
+
+    @NonNull
+    public final View copyImageView;
+
+    @NonNull
+    public final View saveImageView;
     public final FrameLayout shareXhsView;
 
     /**
@@ -40,7 +46,7 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
      * arguments are accepted but not stored, so exposing one means adding both a field and an
      * assignment here.
      */
-    private IncludeAiChatSharePanelBinding(LinearLayout rootView, SkyStateImageView downloadImage, FrameLayout downloadView, SkyStateImageView shareDouyinImage, FrameLayout shareDouyinView, SkyStateImageView shareKuaishouImage, FrameLayout shareKuaishouView, SkyStateImageView shareLinkImage, FrameLayout shareLinkView, SkyStateImageView shareMomentImage, FrameLayout shareMomentView, SkyStateImageView sharePengyouquanImage, FrameLayout sharePengyouquanView, SkyStateImageView shareQqImage, FrameLayout shareQqView, SkyStateImageView shareQzoneImage, FrameLayout shareQzoneView, SkyStateImageView shareWeiboImage, FrameLayout shareWeiboView, SkyStateImageView shareWeixinImage, FrameLayout shareWeixinView, SkyStateImageView shareXhsImage, FrameLayout shareXhsView, @NonNull View closeView) {
+    private IncludeAiChatSharePanelBinding(LinearLayout rootView, SkyStateImageView downloadImage, FrameLayout downloadView, SkyStateImageView shareDouyinImage, FrameLayout shareDouyinView, SkyStateImageView shareKuaishouImage, FrameLayout shareKuaishouView, SkyStateImageView shareLinkImage, FrameLayout shareLinkView, SkyStateImageView shareMomentImage, FrameLayout shareMomentView, SkyStateImageView sharePengyouquanImage, FrameLayout sharePengyouquanView, SkyStateImageView shareQqImage, FrameLayout shareQqView, SkyStateImageView shareQzoneImage, FrameLayout shareQzoneView, SkyStateImageView shareWeiboImage, FrameLayout shareWeiboView, SkyStateImageView shareWeixinImage, FrameLayout shareWeixinView, SkyStateImageView shareXhsImage, FrameLayout shareXhsView, @NonNull View closeView, @NonNull View copyImageView, @NonNull View saveImageView) {
         this.rootView = rootView;
         this.downloadView = downloadView;
         this.shareDouyinView = shareDouyinView;
@@ -54,6 +60,8 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
         this.shareWeixinView = shareWeixinView;
         this.shareXhsView = shareXhsView;
         this.closeView = closeView;
+        this.copyImageView = copyImageView;
+        this.saveImageView = saveImageView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -143,7 +151,15 @@ public final class IncludeAiChatSharePanelBinding implements ViewBinding {
                                                                                                     // are passed positionally. A swapped pair compiles
                                                                                                     // but would attach a click target to the wrong share
                                                                                                     // destination.
-                                                                                                    return new IncludeAiChatSharePanelBinding((LinearLayout) view, skyStateImageView, frameLayout, skyStateImageView2, frameLayout2, skyStateImageView3, frameLayout3, skyStateImageView4, frameLayout4, skyStateImageView5, frameLayout5, skyStateImageView6, frameLayout6, skyStateImageView7, frameLayout7, skyStateImageView8, frameLayout8, skyStateImageView9, frameLayout9, skyStateImageView10, frameLayout10, skyStateImageView11, frameLayout11, closeView);
+                                                                                                    id = R.id.copy_image_view;
+                                                                                                    View copyImageView = ViewBindings.findChildViewById(view, id);
+                                                                                                    if (copyImageView != null) {
+                                                                                                        id = R.id.save_image_view;
+                                                                                                        View saveImageView = ViewBindings.findChildViewById(view, id);
+                                                                                                        if (saveImageView != null) {
+                                                                                                            return new IncludeAiChatSharePanelBinding((LinearLayout) view, skyStateImageView, frameLayout, skyStateImageView2, frameLayout2, skyStateImageView3, frameLayout3, skyStateImageView4, frameLayout4, skyStateImageView5, frameLayout5, skyStateImageView6, frameLayout6, skyStateImageView7, frameLayout7, skyStateImageView8, frameLayout8, skyStateImageView9, frameLayout9, skyStateImageView10, frameLayout10, skyStateImageView11, frameLayout11, closeView, copyImageView, saveImageView);
+                                                                                                        }
+                                                                                                    }
                                                                                                 }
                                                                                             }
                                                                                         }

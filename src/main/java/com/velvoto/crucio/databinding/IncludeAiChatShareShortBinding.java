@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,13 +21,17 @@ public final class IncludeAiChatShareShortBinding implements ViewBinding {
     public final TextView bottomView;
     public final IncludeAiChatShareHeaderBinding headerBinding;
     public final RecyclerView recyclerView;
+
+    @NonNull
+    public final View backgroundView;
     public final CardFrameLayout rootView;
 
-    private IncludeAiChatShareShortBinding(CardFrameLayout rootView, TextView bottomView, IncludeAiChatShareHeaderBinding headerBinding, RecyclerView recyclerView) {
+    private IncludeAiChatShareShortBinding(CardFrameLayout rootView, TextView bottomView, IncludeAiChatShareHeaderBinding headerBinding, RecyclerView recyclerView, @NonNull View backgroundView) {
         this.rootView = rootView;
         this.bottomView = bottomView;
         this.headerBinding = headerBinding;
         this.recyclerView = recyclerView;
+        this.backgroundView = backgroundView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -50,7 +55,11 @@ public final class IncludeAiChatShareShortBinding implements ViewBinding {
                 id = R.id.recycler_view;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
-                    return new IncludeAiChatShareShortBinding((CardFrameLayout) view, textView, bind, recyclerView);
+                    id = R.id.background_view;
+                    View backgroundView = ViewBindings.findChildViewById(view, id);
+                    if (backgroundView != null) {
+                        return new IncludeAiChatShareShortBinding((CardFrameLayout) view, textView, bind, recyclerView, backgroundView);
+                    }
                 }
             }
         }
@@ -62,5 +71,11 @@ public final class IncludeAiChatShareShortBinding implements ViewBinding {
     /** Callers read headerBinding under the name headerLayout. */
     public IncludeAiChatShareHeaderBinding getHeaderLayout() {
         return headerBinding;
+    }
+
+    /** Callers read rootView under the name cardLayout. */
+    @NonNull
+    public CardFrameLayout getCardLayout() {
+        return rootView;
     }
 }

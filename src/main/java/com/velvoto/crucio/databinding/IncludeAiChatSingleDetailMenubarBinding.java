@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +29,25 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
     public final LinearLayout rootView;
     public final AppCompatImageView shareView;
 
-    private IncludeAiChatSingleDetailMenubarBinding(LinearLayout rootView, CyveNia chatModelView, TextView commentCountView, AppCompatImageView commentView, TextView likeCountView, AiChatLikeAnimatedView likeView, AppCompatImageView shareView) {
+    @NonNull
+    public final View menuButton0;
+
+    @NonNull
+    public final View menuButton1;
+
+    @NonNull
+    public final View menuButton2;
+
+    @NonNull
+    public final View menuButton3;
+
+    @NonNull
+    public final View menuButton4;
+
+    @NonNull
+    public final View menuButton5;
+
+    private IncludeAiChatSingleDetailMenubarBinding(LinearLayout rootView, CyveNia chatModelView, TextView commentCountView, AppCompatImageView commentView, TextView likeCountView, AiChatLikeAnimatedView likeView, AppCompatImageView shareView, @NonNull View menuButton0, @NonNull View menuButton1, @NonNull View menuButton2, @NonNull View menuButton3, @NonNull View menuButton4, @NonNull View menuButton5) {
         this.rootView = rootView;
         this.chatModelView = chatModelView;
         this.commentCountView = commentCountView;
@@ -36,6 +55,12 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
         this.likeCountView = likeCountView;
         this.likeView = likeView;
         this.shareView = shareView;
+        this.menuButton0 = menuButton0;
+        this.menuButton1 = menuButton1;
+        this.menuButton2 = menuButton2;
+        this.menuButton3 = menuButton3;
+        this.menuButton4 = menuButton4;
+        this.menuButton5 = menuButton5;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -70,7 +95,31 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
                                 // The two counts are both TextViews, and commentView and shareView
                                 // are both AppCompatImageViews, so swapping either pair compiles
                                 // but binds the wrong views.
-                                return new IncludeAiChatSingleDetailMenubarBinding((LinearLayout) view, cyveNia, textView, appCompatImageView, textView2, aiChatLikeAnimatedView, appCompatImageView2);
+                                id = R.id.menu_button_0;
+                                View menuButton0 = ViewBindings.findChildViewById(view, id);
+                                if (menuButton0 != null) {
+                                    id = R.id.menu_button_1;
+                                    View menuButton1 = ViewBindings.findChildViewById(view, id);
+                                    if (menuButton1 != null) {
+                                        id = R.id.menu_button_2;
+                                        View menuButton2 = ViewBindings.findChildViewById(view, id);
+                                        if (menuButton2 != null) {
+                                            id = R.id.menu_button_3;
+                                            View menuButton3 = ViewBindings.findChildViewById(view, id);
+                                            if (menuButton3 != null) {
+                                                id = R.id.menu_button_4;
+                                                View menuButton4 = ViewBindings.findChildViewById(view, id);
+                                                if (menuButton4 != null) {
+                                                    id = R.id.menu_button_5;
+                                                    View menuButton5 = ViewBindings.findChildViewById(view, id);
+                                                    if (menuButton5 != null) {
+                                                        return new IncludeAiChatSingleDetailMenubarBinding((LinearLayout) view, cyveNia, textView, appCompatImageView, textView2, aiChatLikeAnimatedView, appCompatImageView2, menuButton0, menuButton1, menuButton2, menuButton3, menuButton4, menuButton5);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
                             }
                         }
                     }

@@ -101,6 +101,42 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
   @NonNull
   public final View topSpaceView;
 
+  @NonNull
+  public final View voiceButton;
+
+  @NonNull
+  public final View switchButton;
+
+  @NonNull
+  public final View moreButton;
+
+  @NonNull
+  public final View actionButton0;
+
+  @NonNull
+  public final View actionButton1;
+
+  @NonNull
+  public final View actionButton2;
+
+  @NonNull
+  public final View actionButton3;
+
+  @NonNull
+  public final View actionButton4;
+
+  @NonNull
+  public final View actionButton5;
+
+  @NonNull
+  public final View actionButton6;
+
+  @NonNull
+  public final View actionButton7;
+
+  @NonNull
+  public final View actionButton8;
+
   /**
    * Private so that instances come only from bind, which checks every view for null before calling
    * it.
@@ -117,7 +153,7 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
       @NonNull LinearLayout photoItemView, @NonNull Group sendImageViews,
       @NonNull InputSendCircleButtonNight sendView, @NonNull SkyStateImageView settingView,
       @NonNull AppCompatImageView skinItemIconView, @NonNull LinearLayout skinItemView,
-      @NonNull View topSpaceView) {
+      @NonNull View topSpaceView, @NonNull View voiceButton, @NonNull View switchButton, @NonNull View moreButton, @NonNull View actionButton0, @NonNull View actionButton1, @NonNull View actionButton2, @NonNull View actionButton3, @NonNull View actionButton4, @NonNull View actionButton5, @NonNull View actionButton6, @NonNull View actionButton7, @NonNull View actionButton8) {
     this.rootView = rootView;
     this.aiChatCountView = aiChatCountView;
     this.bottomSpaceView = bottomSpaceView;
@@ -142,6 +178,18 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
     this.skinItemIconView = skinItemIconView;
     this.skinItemView = skinItemView;
     this.topSpaceView = topSpaceView;
+    this.voiceButton = voiceButton;
+    this.switchButton = switchButton;
+    this.moreButton = moreButton;
+    this.actionButton0 = actionButton0;
+    this.actionButton1 = actionButton1;
+    this.actionButton2 = actionButton2;
+    this.actionButton3 = actionButton3;
+    this.actionButton4 = actionButton4;
+    this.actionButton5 = actionButton5;
+    this.actionButton6 = actionButton6;
+    this.actionButton7 = actionButton7;
+    this.actionButton8 = actionButton8;
   }
 
   @Override
@@ -301,6 +349,78 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.voice_button;
+      View voiceButton = ViewBindings.findChildViewById(rootView, id);
+      if (voiceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_button;
+      View switchButton = ViewBindings.findChildViewById(rootView, id);
+      if (switchButton == null) {
+        break missingId;
+      }
+
+      id = R.id.more_button;
+      View moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_0;
+      View actionButton0 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton0 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_1;
+      View actionButton1 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton1 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_2;
+      View actionButton2 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_3;
+      View actionButton3 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_4;
+      View actionButton4 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton4 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_5;
+      View actionButton5 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton5 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_6;
+      View actionButton6 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton6 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_7;
+      View actionButton7 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton7 == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_8;
+      View actionButton8 = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton8 == null) {
+        break missingId;
+      }
+
       // The cast assumes the root view is a ConstraintLayout; any other root type throws
       // ClassCastException even when every child was found.
       return new IncludeAiChatSingleDetailSendbarBinding((ConstraintLayout) rootView,
@@ -308,7 +428,7 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
           featureToggleView, groupItemIconView, groupItemView, inputImageRemoveView,
           inputImageTipsView, inputImageView, opSlotCloseView, opSlotLayout, opSlotView,
           parenthesesView, photoItemIconView, photoItemView, sendImageViews, sendView, settingView,
-          skinItemIconView, skinItemView, topSpaceView);
+          skinItemIconView, skinItemView, topSpaceView, voiceButton, switchButton, moreButton, actionButton0, actionButton1, actionButton2, actionButton3, actionButton4, actionButton5, actionButton6, actionButton7, actionButton8);
     }
     // getResourceName throws Resources.NotFoundException if the id has no entry in the root view's
     // resources.
@@ -327,6 +447,36 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
   /** Callers read editView under the name inputEditText. */
   @NonNull
   public EditText getInputEditText() {
+    return editView;
+  }
+
+  /** Callers read groupItemView under the name panelView0. */
+  @NonNull
+  public LinearLayout getPanelView0() {
+    return groupItemView;
+  }
+
+  /** Callers read photoItemView under the name panelView1. */
+  @NonNull
+  public LinearLayout getPanelView1() {
+    return photoItemView;
+  }
+
+  /** Callers read skinItemView under the name panelView2. */
+  @NonNull
+  public LinearLayout getPanelView2() {
+    return skinItemView;
+  }
+
+  /** Callers read inputImageTipsView under the name quotaTextView. */
+  @NonNull
+  public TextView getQuotaTextView() {
+    return inputImageTipsView;
+  }
+
+  /** Callers read editView under the name inputLayout. */
+  @NonNull
+  public EditText getInputLayout() {
     return editView;
   }
 }

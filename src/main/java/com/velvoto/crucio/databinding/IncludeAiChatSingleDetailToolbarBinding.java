@@ -44,11 +44,23 @@ public final class IncludeAiChatSingleDetailToolbarBinding implements ViewBindin
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final View toolbarButton0;
+
+  @NonNull
+  public final View toolbarButton1;
+
+  @NonNull
+  public final View toolbarButton2;
+
+  @NonNull
+  public final View toolbarButton3;
+
   private IncludeAiChatSingleDetailToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
       @NonNull AppCompatImageView closeView, @NonNull FollowAiCharacterIconButton followView,
       @NonNull AppCompatImageView moreView, @NonNull LinearLayout nameLayout,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull View toolbarButton0, @NonNull View toolbarButton1, @NonNull View toolbarButton2, @NonNull View toolbarButton3) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.avatarView = avatarView;
@@ -57,6 +69,10 @@ public final class IncludeAiChatSingleDetailToolbarBinding implements ViewBindin
     this.moreView = moreView;
     this.nameLayout = nameLayout;
     this.titleView = titleView;
+    this.toolbarButton0 = toolbarButton0;
+    this.toolbarButton1 = toolbarButton1;
+    this.toolbarButton2 = toolbarButton2;
+    this.toolbarButton3 = toolbarButton3;
   }
 
   @Override
@@ -116,10 +132,34 @@ public final class IncludeAiChatSingleDetailToolbarBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.toolbar_button_0;
+      View toolbarButton0 = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarButton0 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_button_1;
+      View toolbarButton1 = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarButton1 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_button_2;
+      View toolbarButton2 = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarButton2 == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_button_3;
+      View toolbarButton3 = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarButton3 == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout throws ClassCastException here, after all the child
       // lookups have passed.
       return new IncludeAiChatSingleDetailToolbarBinding((ConstraintLayout) rootView, authorView,
-          avatarView, closeView, followView, moreView, nameLayout, titleView);
+          avatarView, closeView, followView, moreView, nameLayout, titleView, toolbarButton0, toolbarButton1, toolbarButton2, toolbarButton3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

@@ -68,13 +68,22 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
   @NonNull
   public final AdMediaFitBox mediaLayout;
 
+  @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final TextView ownerCountButton;
+
+  @NonNull
+  public final TextView popularityView;
+
   private IncludeAiChatSingleProfileHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
       @NonNull CyveNia countView, @NonNull FollowAiCharacterNightButton followButton,
       @NonNull SkyStateButton kzTextView, @NonNull SkyStateButton likeCountView,
       @NonNull FrameLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
       @NonNull TextView nameView, @NonNull FrameLayout spaceView,
-      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView, @NonNull AdMediaFitBox mediaLayout) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView, @NonNull AdMediaFitBox mediaLayout, @NonNull TextView actionButton, @NonNull TextView ownerCountButton, @NonNull TextView popularityView) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.avatarView = avatarView;
@@ -89,6 +98,9 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
     this.tagRecyclerView = tagRecyclerView;
     this.userCountView = userCountView;
     this.mediaLayout = mediaLayout;
+    this.actionButton = actionButton;
+    this.ownerCountButton = ownerCountButton;
+    this.popularityView = popularityView;
   }
 
   @Override
@@ -187,16 +199,46 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.action_button;
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.owner_count_button;
+      TextView ownerCountButton = ViewBindings.findChildViewById(rootView, id);
+      if (ownerCountButton == null) {
+        break missingId;
+      }
+
+      id = R.id.popularity_view;
+      TextView popularityView = ViewBindings.findChildViewById(rootView, id);
+      if (popularityView == null) {
+        break missingId;
+      }
+
       // The cast requires the root to be a LinearLayout; a different root type throws
       // ClassCastException even though every child was found.
       return new IncludeAiChatSingleProfileHeaderBinding((LinearLayout) rootView, authorView,
           avatarView, countView, followButton, kzTextView, likeCountView, likeLayout, likeView,
-          nameView, spaceView, tagRecyclerView, userCountView, mediaLayout);
+          nameView, spaceView, tagRecyclerView, userCountView, mediaLayout, actionButton, ownerCountButton, popularityView);
     }
     // This resolves the failing id to its resource name for the log; an id not in these resources
     // throws instead of logging.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read likeView under the name likeAnimatedView. */
+  @NonNull
+  public LikeV5AnimatedView getLikeAnimatedView() {
+    return likeView;
+  }
+
+  /** Callers read likeCountView under the name likeButton. */
+  @NonNull
+  public SkyStateButton getLikeButton() {
+    return likeCountView;
   }
 }

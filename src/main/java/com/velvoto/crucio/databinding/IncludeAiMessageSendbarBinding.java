@@ -167,4 +167,10 @@ public final class IncludeAiMessageSendbarBinding implements ViewBinding {
     public EditText getEditView() {
         return inputEdit;
     }
+
+    /** Callers read actionGroup under the name extraViews. */
+    @NonNull
+    public Group getExtraViews() {
+        return actionGroup;
+    }
 }

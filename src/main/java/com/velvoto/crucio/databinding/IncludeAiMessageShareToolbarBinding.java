@@ -28,13 +28,21 @@ public final class IncludeAiMessageShareToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final View shareView;
+
   private IncludeAiMessageShareToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView iconView, @NonNull TextView titleView,
-      @NonNull TextView subtitleView) {
+      @NonNull TextView subtitleView, @NonNull View closeView, @NonNull View shareView) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
+    this.closeView = closeView;
+    this.shareView = shareView;
   }
 
   @Override
@@ -70,8 +78,20 @@ public final class IncludeAiMessageShareToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_view;
+      View shareView = ViewBindings.findChildViewById(rootView, id);
+      if (shareView == null) {
+        break missingId;
+      }
+
       return new IncludeAiMessageShareToolbarBinding((ConstraintLayout) rootView, iconView,
-          titleView, subtitleView);
+          titleView, subtitleView, closeView, shareView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

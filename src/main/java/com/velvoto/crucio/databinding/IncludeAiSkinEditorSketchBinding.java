@@ -218,4 +218,10 @@ public final class IncludeAiSkinEditorSketchBinding implements ViewBinding {
     // Null signals a layout that lacks a required child; no partial binding is ever built.
     return null;
   }
+
+  /** Callers read imageView under the name sketchImageView. */
+  @NonNull
+  public SimpleDraweeView getSketchImageView() {
+    return imageView;
+  }
 }

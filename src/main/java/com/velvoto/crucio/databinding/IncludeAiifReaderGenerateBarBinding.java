@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,11 +37,14 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
 
     public final RecyclerView recyclerView;
 
+    @NonNull
+    public final View idleLayout;
+
     private IncludeAiifReaderGenerateBarBinding(FrameLayout rootView,
         LinearLayout errorLayout, TextView errorView,
         FrameLayout loadingLayout, LinearLayout loginLayout,
         SkyStateButton loginView, SkyStateButton reconnectView,
-        RecyclerView recyclerView) {
+        RecyclerView recyclerView, @NonNull View idleLayout) {
       this.rootView = rootView;
       this.errorLayout = errorLayout;
       this.errorView = errorView;
@@ -49,6 +53,7 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
       this.loginView = loginView;
       this.reconnectView = reconnectView;
       this.recyclerView = recyclerView;
+        this.idleLayout = idleLayout;
     }
 
     @Override
@@ -110,8 +115,14 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
           break missingId;
         }
 
+        id = R.id.idle_layout;
+        View idleLayout = ViewBindings.findChildViewById(rootView, id);
+        if (idleLayout == null) {
+          break missingId;
+        }
+
         return new IncludeAiifReaderGenerateBarBinding((FrameLayout) rootView, errorLayout,
-            errorView, loadingLayout, loginLayout, loginView, reconnectView, recyclerView);
+            errorView, loadingLayout, loginLayout, loginView, reconnectView, recyclerView, idleLayout);
       }
       // Only reached through a break, so id always refers to a missing view.
       String missingId = rootView.getResources().getResourceName(id);

@@ -46,6 +46,12 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
 
     public final CyveNia wordPriceView;
 
+    @NonNull
+    public final TextView discountedXygView;
+
+    @NonNull
+    public final TextView totalXygView;
+
     /**
      * Receives both image views and all three CardFrameLayouts from bind(). Only the text and
      * button views among them are kept as fields.
@@ -66,7 +72,7 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
                                                 TextView wordInfoView,
                                                 CardFrameLayout wordLayout,
                                                 TextView wordNumberView,
-                                                CyveNia wordPriceView) {
+                                                CyveNia wordPriceView, @NonNull TextView discountedXygView, @NonNull TextView totalXygView) {
         this.rootView = rootView;
         this.balanceView = balanceView;
         this.characterInfoView = characterInfoView;
@@ -79,6 +85,8 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
         this.wordInfoView = wordInfoView;
         this.wordNumberView = wordNumberView;
         this.wordPriceView = wordPriceView;
+        this.discountedXygView = discountedXygView;
+        this.totalXygView = totalXygView;
     }
 
     @Override
@@ -195,12 +203,24 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.discounted_xyg_view;
+            TextView discountedXygView = ViewBindings.findChildViewById(rootView, id);
+            if (discountedXygView == null) {
+              break missingId;
+            }
+
+            id = R.id.total_xyg_view;
+            TextView totalXygView = ViewBindings.findChildViewById(rootView, id);
+            if (totalXygView == null) {
+              break missingId;
+            }
+
             // Throws ClassCastException if the root is not a ConstraintLayout.
             return new IncludeAugcCreatePaymentBillBinding((ConstraintLayout) rootView, balanceView,
                     characterImageView, characterInfoView, characterLayout, characterNumberView,
                     characterPriceView, discountLabelView, doneButton, numberView, priceLayout,
                     priceView, wordImageView, wordInfoView, wordLayout, wordNumberView,
-                    wordPriceView);
+                    wordPriceView, discountedXygView, totalXygView);
         }
         // getResourceName throws Resources.NotFoundException if the id is absent from the root
         // view's resources.

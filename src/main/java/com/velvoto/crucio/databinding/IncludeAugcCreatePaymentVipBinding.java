@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -84,5 +85,11 @@ public final class IncludeAugcCreatePaymentVipBinding implements ViewBinding {
     /** Callers read buyVipDescView under the name descView. */
     public TextView getDescView() {
         return buyVipDescView;
+    }
+
+    /** Callers read buyVipTitleView under the name titleView. */
+    @NonNull
+    public TextView getTitleView() {
+        return buyVipTitleView;
     }
 }

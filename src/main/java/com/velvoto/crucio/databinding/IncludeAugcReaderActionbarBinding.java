@@ -31,12 +31,16 @@ public final class IncludeAugcReaderActionbarBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton actionButton;
 
+  @NonNull
+  public final View toggleButton;
+
   private IncludeAugcReaderActionbarBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView historyView, @NonNull CardFrameLayout previousView, @NonNull SkyStateButton actionButton) {
+      @NonNull AppCompatImageView historyView, @NonNull CardFrameLayout previousView, @NonNull SkyStateButton actionButton, @NonNull View toggleButton) {
     this.rootView = rootView;
     this.historyView = historyView;
     this.previousView = previousView;
     this.actionButton = actionButton;
+    this.toggleButton = toggleButton;
   }
 
   @Override
@@ -71,8 +75,14 @@ public final class IncludeAugcReaderActionbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toggle_button;
+      View toggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (toggleButton == null) {
+        break missingId;
+      }
+
       return new IncludeAugcReaderActionbarBinding((LinearLayout) rootView, historyView,
-          previousView, actionButton);
+          previousView, actionButton, toggleButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

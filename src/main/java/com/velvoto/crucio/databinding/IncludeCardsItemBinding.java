@@ -29,13 +29,17 @@ public final class IncludeCardsItemBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton titleView;
 
+  @NonNull
+  public final SkyStateButton sourceButton;
+
   private IncludeCardsItemBinding(@NonNull LinearLayout rootView,
       @NonNull SkyStateButton subtitleView, @NonNull SkyStateButton timeView,
-      @NonNull SkyStateButton titleView) {
+      @NonNull SkyStateButton titleView, @NonNull SkyStateButton sourceButton) {
     this.rootView = rootView;
     this.subtitleView = subtitleView;
     this.timeView = timeView;
     this.titleView = titleView;
+    this.sourceButton = sourceButton;
   }
 
   @Override
@@ -71,8 +75,14 @@ public final class IncludeCardsItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.source_button;
+      SkyStateButton sourceButton = ViewBindings.findChildViewById(rootView, id);
+      if (sourceButton == null) {
+        break missingId;
+      }
+
       return new IncludeCardsItemBinding((LinearLayout) rootView, subtitleView, timeView,
-          titleView);
+          titleView, sourceButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -44,6 +45,21 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView moreView;
 
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final ImageView firstIcon;
+
+  @NonNull
+  public final ImageView likeIcon;
+
+  @NonNull
+  public final View replyButton;
+
+  @NonNull
+  public final View secondaryActionView;
+
   /**
    * Every view looked up in bind is also stored, so each field maps to exactly one id checked
    * there.
@@ -52,7 +68,7 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
       @NonNull SkyStateThemeButton commentCountView, @NonNull LinearLayout commentLayout,
       @NonNull AppCompatImageView commentView, @NonNull SkyStateThemeButton likeCountView,
       @NonNull LinearLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
-      @NonNull AppCompatImageView moreView) {
+      @NonNull AppCompatImageView moreView, @NonNull View contentLayout, @NonNull ImageView firstIcon, @NonNull ImageView likeIcon, @NonNull View replyButton, @NonNull View secondaryActionView) {
     this.rootView = rootView;
     this.commentCountView = commentCountView;
     this.commentLayout = commentLayout;
@@ -61,6 +77,11 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
     this.likeLayout = likeLayout;
     this.likeView = likeView;
     this.moreView = moreView;
+    this.contentLayout = contentLayout;
+    this.firstIcon = firstIcon;
+    this.likeIcon = likeIcon;
+    this.replyButton = replyButton;
+    this.secondaryActionView = secondaryActionView;
   }
 
   @Override
@@ -121,8 +142,38 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_icon;
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.like_icon;
+      ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (likeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.reply_button;
+      View replyButton = ViewBindings.findChildViewById(rootView, id);
+      if (replyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_action_view;
+      View secondaryActionView = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryActionView == null) {
+        break missingId;
+      }
+
       return new IncludeCommonLikeLayoutBinding((LinearLayout) rootView, commentCountView,
-          commentLayout, commentView, likeCountView, likeLayout, likeView, moreView);
+          commentLayout, commentView, likeCountView, likeLayout, likeView, moreView, contentLayout, firstIcon, likeIcon, replyButton, secondaryActionView);
     }
     // id is assigned before every lookup, so it always names the view that failed.
     String missingId = rootView.getResources().getResourceName(id);

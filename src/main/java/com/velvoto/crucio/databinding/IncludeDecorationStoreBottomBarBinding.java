@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import li.etc.skywidget.button.CyveNia;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -37,15 +38,23 @@ public final class IncludeDecorationStoreBottomBarBinding implements ViewBinding
   @NonNull
   public final SkyStateButton vipView;
 
+  @NonNull
+  public final TextView descView;
+
+  @NonNull
+  public final CyveNia priceView;
+
   private IncludeDecorationStoreBottomBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView nameView, @NonNull TextView timeView, @NonNull SkyStateButton titleView,
-      @NonNull TextView unlockView, @NonNull SkyStateButton vipView) {
+      @NonNull TextView unlockView, @NonNull SkyStateButton vipView, @NonNull TextView descView, @NonNull CyveNia priceView) {
     this.rootView = rootView;
     this.nameView = nameView;
     this.timeView = timeView;
     this.titleView = titleView;
     this.unlockView = unlockView;
     this.vipView = vipView;
+    this.descView = descView;
+    this.priceView = priceView;
   }
 
   @Override
@@ -92,9 +101,21 @@ public final class IncludeDecorationStoreBottomBarBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.desc_view;
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.id.price_view;
+      CyveNia priceView = ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, otherwise the cast throws ClassCastException.
       return new IncludeDecorationStoreBottomBarBinding((ConstraintLayout) rootView, nameView,
-          timeView, titleView, unlockView, vipView);
+          timeView, titleView, unlockView, vipView, descView, priceView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -35,6 +36,9 @@ public final class IncludeLeaderboardToolbarBinding implements ViewBinding {
 
   public final SkyStateImageView questionView;
 
+  @NonNull
+  public final View buyBottle;
+
   /**
    * Constructor arguments must follow the field order here; bind() passes them positionally.
    */
@@ -42,7 +46,7 @@ public final class IncludeLeaderboardToolbarBinding implements ViewBinding {
       AppCompatImageView backView, AppCompatImageView femaleView,
       CardFrameLayout genderView, CardFrameLayout indicatorView,
       AppCompatImageView maleView, SkyStateButton monthTicketView,
-      SkyStateImageView questionView) {
+      SkyStateImageView questionView, @NonNull View buyBottle) {
     this.rootView = rootView;
     this.backView = backView;
     this.femaleView = femaleView;
@@ -51,6 +55,7 @@ public final class IncludeLeaderboardToolbarBinding implements ViewBinding {
     this.maleView = maleView;
     this.monthTicketView = monthTicketView;
     this.questionView = questionView;
+    this.buyBottle = buyBottle;
   }
 
   @Override
@@ -108,10 +113,16 @@ public final class IncludeLeaderboardToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.buy_bottle;
+      View buyBottle = ViewBindings.findChildViewById(rootView, id);
+      if (buyBottle == null) {
+        break missingId;
+      }
+
       // Reached only when all seven lookups succeeded; a root of another type throws
       // ClassCastException.
       return new IncludeLeaderboardToolbarBinding((ConstraintLayout) rootView, backView, femaleView,
-          genderView, indicatorView, maleView, monthTicketView, questionView);
+          genderView, indicatorView, maleView, monthTicketView, questionView, buyBottle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

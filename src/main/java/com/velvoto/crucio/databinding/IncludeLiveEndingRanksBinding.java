@@ -30,13 +30,17 @@ public final class IncludeLiveEndingRanksBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView countView;
+
   private IncludeLiveEndingRanksBinding(@NonNull FrameLayout rootView,
       @NonNull TextView titleText, @NonNull CornerLinearLayout contentLayout,
-      @NonNull PaddingRecyclerView recyclerView) {
+      @NonNull PaddingRecyclerView recyclerView, @NonNull TextView countView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
+    this.countView = countView;
   }
 
   @Override
@@ -70,9 +74,15 @@ public final class IncludeLiveEndingRanksBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
+      id = R.id.count_view;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout; titleText comes before contentLayout to match the
       // constructor's parameter order.
-      return new IncludeLiveEndingRanksBinding((FrameLayout) rootView,titleText, contentLayout, recyclerView);
+      return new IncludeLiveEndingRanksBinding((FrameLayout) rootView,titleText, contentLayout, recyclerView, countView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,16 +35,20 @@ public final class IncludeLivePkEndWinnerBinding implements ViewBinding {
   @NonNull
   public final TextView scoreText;
 
+  @NonNull
+  public final ImageView mvpImageView;
+
   private IncludeLivePkEndWinnerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView leftIcon, @NonNull ImageView rightIcon,
       @NonNull SimpleDraweeView avatarView, @NonNull TextView nameText,
-      @NonNull TextView scoreText) {
+      @NonNull TextView scoreText, @NonNull ImageView mvpImageView) {
     this.rootView = rootView;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.avatarView = avatarView;
     this.nameText = nameText;
     this.scoreText = scoreText;
+    this.mvpImageView = mvpImageView;
   }
 
   @Override
@@ -95,10 +99,16 @@ public final class IncludeLivePkEndWinnerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.mvp_image_view;
+      ImageView mvpImageView = ViewBindings.findChildViewById(rootView, id);
+      if (mvpImageView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; leftIcon and rightIcon share a type, so swapping them
       // here would still compile.
       return new IncludeLivePkEndWinnerBinding((ConstraintLayout) rootView, leftIcon, rightIcon,
-          avatarView, nameText, scoreText);
+          avatarView, nameText, scoreText, mvpImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -118,4 +118,10 @@ public final class IncludeLivePkRankBottomBinding implements ViewBinding {
   public TextView getRankTextView() {
     return rankText;
   }
+
+  /** Callers read rankText under the name rankView. */
+  @NonNull
+  public TextView getRankView() {
+    return rankText;
+  }
 }

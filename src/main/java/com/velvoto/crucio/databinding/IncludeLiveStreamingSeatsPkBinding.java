@@ -106,6 +106,15 @@ public final class IncludeLiveStreamingSeatsPkBinding implements ViewBinding {
   @NonNull
   public final LiveSeatView seatView;
 
+  @NonNull
+  public final TextView countDownView;
+
+  @NonNull
+  public final ImageView livePkStatusImageView;
+
+  @NonNull
+  public final TextView livePkStatusView;
+
   private IncludeLiveStreamingSeatsPkBinding(@NonNull View rootView,
       @NonNull LivePKRankLayout opponentRank, @NonNull IncludeLivePkProgressInfoBinding progressInfo,
       @NonNull LivePKRankLayout rankLayout, @NonNull ImageView rightAvatar,
@@ -118,7 +127,7 @@ public final class IncludeLiveStreamingSeatsPkBinding implements ViewBinding {
       @NonNull TextView pkTitle, @NonNull LinearLayout infoLayout, @NonNull TextView timeText,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView leftAvatar,
       @NonNull SkyStateButton stateButton, @NonNull LiveSeatsLayout seatsLayout,
-      @NonNull ImageView effectImage, @NonNull LiveSeatView seatView) {
+      @NonNull ImageView effectImage, @NonNull LiveSeatView seatView, @NonNull TextView countDownView, @NonNull ImageView livePkStatusImageView, @NonNull TextView livePkStatusView) {
     this.rootView = rootView;
     this.opponentRank = opponentRank;
     this.progressInfo = progressInfo;
@@ -145,6 +154,9 @@ public final class IncludeLiveStreamingSeatsPkBinding implements ViewBinding {
     this.seatsLayout = seatsLayout;
     this.effectImage = effectImage;
     this.seatView = seatView;
+    this.countDownView = countDownView;
+    this.livePkStatusImageView = livePkStatusImageView;
+    this.livePkStatusView = livePkStatusView;
   }
 
   @Override
@@ -331,12 +343,30 @@ public final class IncludeLiveStreamingSeatsPkBinding implements ViewBinding {
       }
       IncludeLivePkProgressInfoBinding binding_progressInfo = IncludeLivePkProgressInfoBinding.bind(progressInfo);
 
+      id = R.id.count_down_view;
+      TextView countDownView = ViewBindings.findChildViewById(rootView, id);
+      if (countDownView == null) {
+        break missingId;
+      }
+
+      id = R.id.live_pk_status_image_view;
+      ImageView livePkStatusImageView = ViewBindings.findChildViewById(rootView, id);
+      if (livePkStatusImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.live_pk_status_view;
+      TextView livePkStatusView = ViewBindings.findChildViewById(rootView, id);
+      if (livePkStatusView == null) {
+        break missingId;
+      }
+
       // Reached only when all lookups succeed, so every constructor argument is non-null.
       return new IncludeLiveStreamingSeatsPkBinding(rootView, opponentRank, binding_progressInfo,
           rankLayout, rightAvatar, actionButton, guideline, pkBadge, floatBuffAnim, opponentText,
           opponentInfo, opponentSeats, scoreText, opponentButton, opponentContent,
           opponentGuideline, opponentSeat, pkTitle, infoLayout, timeText, contentLayout, leftAvatar,
-          stateButton, seatsLayout, effectImage, seatView);
+          stateButton, seatsLayout, effectImage, seatView, countDownView, livePkStatusImageView, livePkStatusView);
     }
     // Turns the numeric id into its resource name so the failure message shows which view the
     // layout lacks.

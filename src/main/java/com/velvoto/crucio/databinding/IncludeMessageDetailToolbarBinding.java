@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -94,6 +95,12 @@ public final class IncludeMessageDetailToolbarBinding implements ViewBinding {
 
   /** Callers read cancelView under the name backView. */
   public AppCompatImageView getBackView() {
+    return cancelView;
+  }
+
+  /** Callers read cancelView under the name backButton. */
+  @NonNull
+  public AppCompatImageView getBackButton() {
     return cancelView;
   }
 }

@@ -44,11 +44,14 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarTitle;
 
+  @NonNull
+  public final View adminView;
+
   private IncludeMomentDetailToolbarBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView avatar, @NonNull AppCompatImageView cancelView,
       @NonNull FollowUserButtonV2 followButton, @NonNull AppCompatImageView moreView,
       @NonNull TextView nameView, @NonNull FrameLayout toolbarLayout,
-      @NonNull TextView toolbarTitle) {
+      @NonNull TextView toolbarTitle, @NonNull View adminView) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.cancelView = cancelView;
@@ -57,6 +60,7 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
     this.nameView = nameView;
     this.toolbarLayout = toolbarLayout;
     this.toolbarTitle = toolbarTitle;
+    this.adminView = adminView;
   }
 
   @Override
@@ -118,9 +122,15 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.admin_view;
+      View adminView = ViewBindings.findChildViewById(rootView, id);
+      if (adminView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a FrameLayout.
       return new IncludeMomentDetailToolbarBinding((FrameLayout) rootView, avatar, cancelView,
-          followButton, moreView, nameView, toolbarLayout, toolbarTitle);
+          followButton, moreView, nameView, toolbarLayout, toolbarTitle, adminView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
@@ -137,5 +147,11 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
   @NonNull
   public SimpleDraweeView getAvatarView() {
     return avatar;
+  }
+
+  /** Callers read cancelView under the name backButton. */
+  @NonNull
+  public AppCompatImageView getBackButton() {
+    return cancelView;
   }
 }

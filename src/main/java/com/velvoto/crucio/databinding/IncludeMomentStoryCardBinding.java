@@ -52,11 +52,14 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton actionView;
 
+  @NonNull
+  public final TextView subtitleText;
+
   private IncludeMomentStoryCardBinding(@NonNull CardRelativeLayout rootView,
       @NonNull TextView aiifLabelView, @NonNull AppCompatImageView arrowView,
       @NonNull TextView authorTextView, @NonNull AvatarListLayout2 avatarListView,
       @NonNull TextView chapterView, @NonNull SimpleDraweeView coverView,
-      @NonNull TextView interactionTypeView, @NonNull TextView storyCollectionView, @NonNull SkyStateButton actionView) {
+      @NonNull TextView interactionTypeView, @NonNull TextView storyCollectionView, @NonNull SkyStateButton actionView, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.aiifLabelView = aiifLabelView;
     this.arrowView = arrowView;
@@ -67,6 +70,7 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
     this.interactionTypeView = interactionTypeView;
     this.storyCollectionView = storyCollectionView;
     this.actionView = actionView;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -137,11 +141,17 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException instead of returning null if the root is not a
       // CardRelativeLayout.
       return new IncludeMomentStoryCardBinding((CardRelativeLayout) rootView, aiifLabelView,
           arrowView, authorTextView, avatarListView, chapterView, coverView, interactionTypeView,
-          storyCollectionView, actionView);
+          storyCollectionView, actionView, subtitleText);
     }
     // getResourceName throws if id has no resource entry, but every id here comes from R, so it
     // resolves.
@@ -160,5 +170,11 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
   @NonNull
   public AvatarListLayout2 getAvatarList() {
     return avatarListView;
+  }
+
+  /** Callers read chapterView under the name timeText. */
+  @NonNull
+  public TextView getTimeText() {
+    return chapterView;
   }
 }

@@ -44,10 +44,16 @@ public final class IncludeNotifyMessageSendbarBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView sendMessageView;
 
+  @NonNull
+  public final View alternateLayout;
+
+  @NonNull
+  public final View extraButton;
+
   private IncludeNotifyMessageSendbarBinding(@NonNull LinearLayout rootView,
       @NonNull EditText editTextView, @NonNull InputSwitchView editorSwitchView,
       @NonNull CardFrameLayout inputLayout, @NonNull AppCompatImageView pickPhotoView,
-      @NonNull AudioRecordButton2 recordButton, @NonNull SkyStateImageView sendMessageView) {
+      @NonNull AudioRecordButton2 recordButton, @NonNull SkyStateImageView sendMessageView, @NonNull View alternateLayout, @NonNull View extraButton) {
     this.rootView = rootView;
     this.editTextView = editTextView;
     this.editorSwitchView = editorSwitchView;
@@ -55,6 +61,8 @@ public final class IncludeNotifyMessageSendbarBinding implements ViewBinding {
     this.pickPhotoView = pickPhotoView;
     this.recordButton = recordButton;
     this.sendMessageView = sendMessageView;
+    this.alternateLayout = alternateLayout;
+    this.extraButton = extraButton;
   }
 
   @Override
@@ -106,9 +114,21 @@ public final class IncludeNotifyMessageSendbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.alternate_layout;
+      View alternateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (alternateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_button;
+      View extraButton = ViewBindings.findChildViewById(rootView, id);
+      if (extraButton == null) {
+        break missingId;
+      }
+
       // The cast throws if the root is not a LinearLayout, since no type check comes before it.
       return new IncludeNotifyMessageSendbarBinding((LinearLayout) rootView, editTextView,
-          editorSwitchView, inputLayout, pickPhotoView, recordButton, sendMessageView);
+          editorSwitchView, inputLayout, pickPhotoView, recordButton, sendMessageView, alternateLayout, extraButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

@@ -31,13 +31,17 @@ public final class IncludePayCollectionFansValueBinding implements ViewBinding {
   @NonNull
   public final TextView tipsView;
 
+  @NonNull
+  public final TextView valueView;
+
   private IncludePayCollectionFansValueBinding(@NonNull CardLinearLayout rootView,
       @NonNull FansBadgeView badgeView, @NonNull SkyStateButton moreView,
-      @NonNull TextView tipsView) {
+      @NonNull TextView tipsView, @NonNull TextView valueView) {
     this.rootView = rootView;
     this.badgeView = badgeView;
     this.moreView = moreView;
     this.tipsView = tipsView;
+    this.valueView = valueView;
   }
 
   @Override
@@ -72,8 +76,14 @@ public final class IncludePayCollectionFansValueBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.value_view;
+      TextView valueView = ViewBindings.findChildViewById(rootView, id);
+      if (valueView == null) {
+        break missingId;
+      }
+
       return new IncludePayCollectionFansValueBinding((CardLinearLayout) rootView, badgeView,
-          moreView, tipsView);
+          moreView, tipsView, valueView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

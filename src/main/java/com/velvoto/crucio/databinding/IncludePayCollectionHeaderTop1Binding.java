@@ -33,17 +33,21 @@ public final class IncludePayCollectionHeaderTop1Binding implements ViewBinding 
   @NonNull
   public final SkyStateButton valueView;
 
+  @NonNull
+  public final TextView countView;
+
   /**
    * crownView and rankView are accepted only to keep the argument list matching bind and are
    * discarded here.
    */
   private IncludePayCollectionHeaderTop1Binding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull ImageView crownView, @NonNull TextView nameView,
-      @NonNull ImageView rankView, @NonNull SkyStateButton valueView) {
+      @NonNull ImageView rankView, @NonNull SkyStateButton valueView, @NonNull TextView countView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.nameView = nameView;
     this.valueView = valueView;
+    this.countView = countView;
   }
 
   @Override
@@ -90,8 +94,14 @@ public final class IncludePayCollectionHeaderTop1Binding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.count_view;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
       return new IncludePayCollectionHeaderTop1Binding((ConstraintLayout) rootView, avatarView,
-          crownView, nameView, rankView, valueView);
+          crownView, nameView, rankView, valueView, countView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

@@ -33,6 +33,9 @@ public final class IncludePickCollectionHeaderBinding implements ViewBinding {
   @NonNull
   public final LeaderBoardRankButton leaderBoardRankButton;
 
+  @NonNull
+  public final TextView ticketCountView;
+
   /**
    * backgroundView and coverView are both SimpleDraweeView, as are collectionNameView and descView
    * both TextView; argument order in bind is the only thing keeping them in the right fields.
@@ -40,13 +43,14 @@ public final class IncludePickCollectionHeaderBinding implements ViewBinding {
   private IncludePickCollectionHeaderBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView backgroundView, @NonNull TextView collectionNameView,
       @NonNull SimpleDraweeView coverView, @NonNull TextView descView,
-      @NonNull LeaderBoardRankButton leaderBoardRankButton) {
+      @NonNull LeaderBoardRankButton leaderBoardRankButton, @NonNull TextView ticketCountView) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.collectionNameView = collectionNameView;
     this.coverView = coverView;
     this.descView = descView;
     this.leaderBoardRankButton = leaderBoardRankButton;
+    this.ticketCountView = ticketCountView;
   }
 
   @Override
@@ -94,10 +98,16 @@ public final class IncludePickCollectionHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ticket_count_view;
+      TextView ticketCountView = ViewBindings.findChildViewById(rootView, id);
+      if (ticketCountView == null) {
+        break missingId;
+      }
+
       // Casts the root to FrameLayout; any other root type throws ClassCastException even when all
       // children exist.
       return new IncludePickCollectionHeaderBinding((FrameLayout) rootView, backgroundView,
-          collectionNameView, coverView, descView, leaderBoardRankButton);
+          collectionNameView, coverView, descView, leaderBoardRankButton, ticketCountView);
     }
     // id names the first missing child; every lookup after it was skipped.
     String missingId = rootView.getResources().getResourceName(id);

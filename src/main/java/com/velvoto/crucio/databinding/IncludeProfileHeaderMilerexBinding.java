@@ -109,4 +109,10 @@ public final class IncludeProfileHeaderMilerexBinding implements ViewBinding {
   public SkyStateThemeButton getMilerexButton() {
     return milerexDoneView;
   }
+
+  /** Callers read milerexDoneView under the name buttonView. */
+  @NonNull
+  public SkyStateThemeButton getButtonView() {
+    return milerexDoneView;
+  }
 }

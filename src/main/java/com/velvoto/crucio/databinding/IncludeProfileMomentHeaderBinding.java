@@ -30,12 +30,16 @@ public final class IncludeProfileMomentHeaderBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView moreView;
 
+  @NonNull
+  public final TextView titleView;
+
   private IncludeProfileMomentHeaderBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView createTimeView, @NonNull TextView stickyView, @NonNull AppCompatImageView moreView) {
+      @NonNull TextView createTimeView, @NonNull TextView stickyView, @NonNull AppCompatImageView moreView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.createTimeView = createTimeView;
     this.stickyView = stickyView;
     this.moreView = moreView;
+    this.titleView = titleView;
   }
 
   @Override
@@ -70,8 +74,14 @@ public final class IncludeProfileMomentHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       return new IncludeProfileMomentHeaderBinding((LinearLayout) rootView, createTimeView,
-          stickyView, moreView);
+          stickyView, moreView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -42,11 +42,17 @@ public final class IncludeRoleDetailCardBinding implements ViewBinding {
   @NonNull
   public final PercentScrollBar scrollBar;
 
+  @NonNull
+  public final RecyclerView listRecyclerView;
+
+  @NonNull
+  public final RecyclerView rvBarrage;
+
   private IncludeRoleDetailCardBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout cardIndicatorLayout,
       @NonNull RoleCardPercentScrollBar cardIndicatorView,
       @NonNull RecyclerView cardRecyclerView, @NonNull TextView roleCardName,
-      @NonNull RecyclerView tagRecyclerView, @NonNull PercentScrollBar scrollBar) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull PercentScrollBar scrollBar, @NonNull RecyclerView listRecyclerView, @NonNull RecyclerView rvBarrage) {
     this.rootView = rootView;
     this.cardIndicatorLayout = cardIndicatorLayout;
     this.cardIndicatorView = cardIndicatorView;
@@ -54,6 +60,8 @@ public final class IncludeRoleDetailCardBinding implements ViewBinding {
     this.roleCardName = roleCardName;
     this.tagRecyclerView = tagRecyclerView;
     this.scrollBar = scrollBar;
+    this.listRecyclerView = listRecyclerView;
+    this.rvBarrage = rvBarrage;
   }
 
   @Override
@@ -111,9 +119,21 @@ public final class IncludeRoleDetailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.list_recycler_view;
+      RecyclerView listRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (listRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_barrage;
+      RecyclerView rvBarrage = ViewBindings.findChildViewById(rootView, id);
+      if (rvBarrage == null) {
+        break missingId;
+      }
+
       // The inflated layout's root must be a LinearLayout or this cast throws.
       return new IncludeRoleDetailCardBinding((LinearLayout) rootView, cardIndicatorLayout,
-          cardIndicatorView, cardRecyclerView, roleCardName, tagRecyclerView, scrollBar);
+          cardIndicatorView, cardRecyclerView, roleCardName, tagRecyclerView, scrollBar, listRecyclerView, rvBarrage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

@@ -45,6 +45,12 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton roleLightView;
 
+  @NonNull
+  public final View descriptionView;
+
+  @NonNull
+  public final View userView;
+
   /**
    * roleBoostSubtitleView and tipsView are accepted and dropped, so their only effect is to make
    * bind fail when they are absent.
@@ -54,7 +60,7 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
       @NonNull RelativeLayout roleBoostLayout, @NonNull TextView roleBoostSubtitleView,
       @NonNull SkyStateButton roleDonateElectricView, @NonNull TextView roleFansCountView,
       @NonNull TextView roleLightCountView, @NonNull SkyStateButton roleLightView,
-      @NonNull AppCompatImageView tipsView) {
+      @NonNull AppCompatImageView tipsView, @NonNull View descriptionView, @NonNull View userView) {
     this.rootView = rootView;
     this.nameView = nameView;
     this.roleBoostCountView = roleBoostCountView;
@@ -63,6 +69,8 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
     this.roleFansCountView = roleFansCountView;
     this.roleLightCountView = roleLightCountView;
     this.roleLightView = roleLightView;
+    this.descriptionView = descriptionView;
+    this.userView = userView;
   }
 
   @Override
@@ -137,10 +145,22 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description_view;
+      View descriptionView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
+      id = R.id.user_view;
+      View userView = ViewBindings.findChildViewById(rootView, id);
+      if (userView == null) {
+        break missingId;
+      }
+
       // rootView must be a ConstraintLayout or this cast throws.
       return new IncludeRoleDetailInfoBinding((ConstraintLayout) rootView, nameView,
           roleBoostCountView, roleBoostLayout, roleBoostSubtitleView, roleDonateElectricView,
-          roleFansCountView, roleLightCountView, roleLightView, tipsView);
+          roleFansCountView, roleLightCountView, roleLightView, tipsView, descriptionView, userView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

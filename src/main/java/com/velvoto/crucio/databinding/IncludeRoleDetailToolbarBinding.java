@@ -68,12 +68,24 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout titleLayout;
 
+  @NonNull
+  public final View moreView;
+
+  @NonNull
+  public final View shareView;
+
+  @NonNull
+  public final View baseTitleView;
+
+  @NonNull
+  public final View placeholderView;
+
   private IncludeRoleDetailToolbarBinding(@NonNull RelativeLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull AppCompatImageView closeView,
       @NonNull LinearLayout collapseLayout, @NonNull AppCompatImageView editorView,
       @NonNull LinearLayout expandLayout, @NonNull FollowRoleButtonV2Night followButton,
       @NonNull TextView nameView, @NonNull SkyStateImageView roleDonateElectric,
-      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout titleLayout) {
+      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout titleLayout, @NonNull View moreView, @NonNull View shareView, @NonNull View baseTitleView, @NonNull View placeholderView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.closeView = closeView;
@@ -87,6 +99,10 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
     this.storyNameView = storyNameView;
     this.contentView = contentView;
     this.titleLayout = titleLayout;
+    this.moreView = moreView;
+    this.shareView = shareView;
+    this.baseTitleView = baseTitleView;
+    this.placeholderView = placeholderView;
   }
 
   @Override
@@ -177,10 +193,34 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_view;
+      View moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_view;
+      View shareView = ViewBindings.findChildViewById(rootView, id);
+      if (shareView == null) {
+        break missingId;
+      }
+
+      id = R.id.base_title_view;
+      View baseTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (baseTitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.placeholder_view;
+      View placeholderView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderView == null) {
+        break missingId;
+      }
+
       // rootView must be a RelativeLayout or the cast throws.
       return new IncludeRoleDetailToolbarBinding((RelativeLayout) rootView, avatarView, closeView,
           collapseLayout, editorView, expandLayout, followButton, nameView, roleDonateElectric,
-          roleLightView, storyNameView, contentView, titleLayout);
+          roleLightView, storyNameView, contentView, titleLayout, moreView, shareView, baseTitleView, placeholderView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
@@ -191,5 +231,17 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
   @NonNull
   public AppCompatImageView getBackView() {
     return closeView;
+  }
+
+  /** Callers read editorView under the name editView. */
+  @NonNull
+  public AppCompatImageView getEditView() {
+    return editorView;
+  }
+
+  /** Callers read roleLightView under the name likeButton. */
+  @NonNull
+  public SkyStateImageView getLikeButton() {
+    return roleLightView;
   }
 }

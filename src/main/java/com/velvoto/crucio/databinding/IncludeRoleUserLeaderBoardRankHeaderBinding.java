@@ -136,4 +136,28 @@ public final class IncludeRoleUserLeaderBoardRankHeaderBinding implements ViewBi
   public FrameLayout getRootLayout() {
     return rootView;
   }
+
+  /** Callers read countView under the name e. */
+  @NonNull
+  public TextView getE() {
+    return countView;
+  }
+
+  /** Callers read headerRecyclerView under the name f. */
+  @NonNull
+  public RecyclerView getF() {
+    return headerRecyclerView;
+  }
+
+  /** Callers read roleCardName under the name g. */
+  @NonNull
+  public TextView getG() {
+    return roleCardName;
+  }
+
+  /** Callers read titleView under the name h. */
+  @NonNull
+  public TextView getH() {
+    return titleView;
+  }
 }

@@ -82,6 +82,9 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView shareView;
 
+    @NonNull
+    public final View followLayout;
+
     /**
      * Parameters follow the lookup order in bind() rather than the field order, so
      * storyReadSettingLayout comes last. Callers must pass them in this exact order, because most
@@ -94,7 +97,7 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
             @NonNull TextView roleCardLayout, @NonNull FlexboxLayout specialButtonLayout,
             @NonNull SkyStateButton vipButton, @NonNull ImageView vipIconView,
             @NonNull CardConstraintLayout vipLayout, @NonNull TextView vipTextView,
-            @NonNull TextView walletLayout, @NonNull TextView storyReadSettingLayout, @NonNull SimpleDraweeView giftView, @NonNull AppCompatImageView moreView, @NonNull SkyStateImageView editView, @NonNull AppCompatImageView shareView) {
+            @NonNull TextView walletLayout, @NonNull TextView storyReadSettingLayout, @NonNull SimpleDraweeView giftView, @NonNull AppCompatImageView moreView, @NonNull SkyStateImageView editView, @NonNull AppCompatImageView shareView, @NonNull View followLayout) {
         this.rootView = rootView;
         this.aiGalleryLayout = aiGalleryLayout;
         this.cardLayout = cardLayout;
@@ -114,6 +117,7 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
         this.moreView = moreView;
         this.editView = editView;
         this.shareView = shareView;
+        this.followLayout = followLayout;
     }
 
     @Override
@@ -247,12 +251,18 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.follow_layout;
+            View followLayout = ViewBindings.findChildViewById(rootView, id);
+            if (followLayout == null) {
+              break missingId;
+            }
+
             // Argument order must match the constructor's parameter order, not the field
             // declarations.
             return new IncludeSelfMineButtonLayoutBinding((LinearLayout) rootView, aiGalleryLayout, cardLayout,
                     decorationLayout, milerexLayout, likeLayout, momentLayout, recruitView, roleCardLayout,
                     specialButtonLayout, vipButton, vipIconView, vipLayout, vipTextView, walletLayout,
-                    storyReadSettingLayout, giftView, moreView, editView, shareView);
+                    storyReadSettingLayout, giftView, moreView, editView, shareView, followLayout);
         }
         // Resolves the failing id to its resource name for the log, then returns null; callers
         // must check the result.

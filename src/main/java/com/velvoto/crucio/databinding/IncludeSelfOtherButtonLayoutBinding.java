@@ -118,4 +118,10 @@ public final class IncludeSelfOtherButtonLayoutBinding implements ViewBinding {
     public FlexboxLayout getFlexboxLayout() {
         return flexLayout;
     }
+
+    /** Callers read flexLayout under the name buttonContainer. */
+    @NonNull
+    public FlexboxLayout getButtonContainer() {
+        return flexLayout;
+    }
 }

@@ -48,11 +48,17 @@ public final class IncludeSelfToolbar2Binding implements ViewBinding {
     @NonNull
     public final TextView userCodeView;
 
+    @NonNull
+    public final View toolbarLayout;
+
+    @NonNull
+    public final View toolbarBackground;
+
     private IncludeSelfToolbar2Binding(@NonNull View rootView, @NonNull SkyStateButton floatProfileView,
             @NonNull SkyStateImageView floatingEditor, @NonNull SkyStateImageView floatingSetting,
             @NonNull ImageView setting, @NonNull RelativeLayout toolbarFloatingLayout,
             @NonNull FrameLayout toolbarSolidLayout, @NonNull TextView toolbarTitle,
-            @NonNull TextView userCodeView) {
+            @NonNull TextView userCodeView, @NonNull View toolbarLayout, @NonNull View toolbarBackground) {
         this.rootView = rootView;
         this.floatProfileView = floatProfileView;
         this.floatingEditor = floatingEditor;
@@ -62,6 +68,8 @@ public final class IncludeSelfToolbar2Binding implements ViewBinding {
         this.toolbarSolidLayout = toolbarSolidLayout;
         this.toolbarTitle = toolbarTitle;
         this.userCodeView = userCodeView;
+        this.toolbarLayout = toolbarLayout;
+        this.toolbarBackground = toolbarBackground;
     }
 
     @Override
@@ -127,10 +135,22 @@ public final class IncludeSelfToolbar2Binding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.toolbar_layout;
+            View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.toolbar_background;
+            View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarBackground == null) {
+              break missingId;
+            }
+
             // Argument order must match the constructor: two SkyStateImageViews and two TextViews
             // sit next to each other and would compile if swapped.
             return new IncludeSelfToolbar2Binding(rootView, floatProfileView, floatingEditor, floatingSetting,
-                    setting, toolbarFloatingLayout, toolbarSolidLayout, toolbarTitle, userCodeView);
+                    setting, toolbarFloatingLayout, toolbarSolidLayout, toolbarTitle, userCodeView, toolbarLayout, toolbarBackground);
         }
         // Logs the resource name of the first missing view and returns null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,6 +54,15 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
 
     public final TextView storyTitleView;
 
+    @NonNull
+    public final TextView authorView;
+
+    @NonNull
+    public final TextView linkButton;
+
+    @NonNull
+    public final TextView noticeView;
+
     /**
      * barrier is accepted but not assigned to a field. The remaining fourteen arguments map
      * one-to-one onto fields. Many share a type, such as TextView, SkyStateButton and
@@ -64,7 +74,7 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
             SkyStateButton knTextView, LeaderBoardRankButton leaderBoardRankButton,
             SimpleDraweeView storyBadgeView, SkyStateButton storyClickCountView,
             SkyStateButton storyCommentView, SkyStateButton storyLikeCountView,
-            TextView storyOriginalView, TextView storyTitleView) {
+            TextView storyOriginalView, TextView storyTitleView, @NonNull TextView authorView, @NonNull TextView linkButton, @NonNull TextView noticeView) {
         this.rootView = rootView;
         this.avatarListText = avatarListText;
         this.avatarListView = avatarListView;
@@ -80,6 +90,9 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
         this.storyLikeCountView = storyLikeCountView;
         this.storyOriginalView = storyOriginalView;
         this.storyTitleView = storyTitleView;
+        this.authorView = authorView;
+        this.linkButton = linkButton;
+        this.noticeView = noticeView;
     }
 
     @Override
@@ -142,9 +155,27 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
                                                                     id = R.id.story_title_view;
                                                                     TextView storyTitleView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (storyTitleView != null) {
+                                                                        id = R.id.author_view;
+                                                                        TextView authorView = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (authorView == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        id = R.id.link_button;
+                                                                        TextView linkButton = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (linkButton == null) {
+                                                                          break missingId;
+                                                                        }
+
+                                                                        id = R.id.notice_view;
+                                                                        TextView noticeView = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (noticeView == null) {
+                                                                          break missingId;
+                                                                        }
+
                                                                         // Reached only when every one of the fifteen lookups
                                                                         // was non-null.
-                                                                        return new IncludeStory3DetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView, badgeListView, barrier, coverView, milerexView, interactionTypeView, knTextView, leaderBoardRankButton, storyBadgeView, storyClickCountView, storyCommentView, storyLikeCountView, storyOriginalView, storyTitleView);
+                                                                        return new IncludeStory3DetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView, badgeListView, barrier, coverView, milerexView, interactionTypeView, knTextView, leaderBoardRankButton, storyBadgeView, storyClickCountView, storyCommentView, storyLikeCountView, storyOriginalView, storyTitleView, authorView, linkButton, noticeView);
                                                                     }
                                                                 }
                                                             }
@@ -190,5 +221,11 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
     /** Callers read badgeListView under the name badgesView. */
     public BadgesLayout getBadgesView() {
         return badgeListView;
+    }
+
+    /** Callers read interactionTypeView under the name typeTagView. */
+    @NonNull
+    public TextView getTypeTagView() {
+        return interactionTypeView;
     }
 }

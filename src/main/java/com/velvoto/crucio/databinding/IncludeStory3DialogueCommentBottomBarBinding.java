@@ -43,6 +43,15 @@ public final class IncludeStory3DialogueCommentBottomBarBinding implements ViewB
   @NonNull
   public final SkyStateImageView shareView;
 
+  @NonNull
+  public final View audioBar;
+
+  @NonNull
+  public final View commentBar;
+
+  @NonNull
+  public final View commentToolView;
+
   /**
    * likeView is required as an argument but has no field, so it is checked to exist and then
    * dropped. Callers reach it only through the layout.
@@ -51,7 +60,7 @@ public final class IncludeStory3DialogueCommentBottomBarBinding implements ViewB
       @NonNull SkyStateButton commentView, @NonNull SkyStateButton highlightNewView,
       @NonNull SkyStateButton likeCountView, @NonNull CardFrameLayout likeLayout,
       @NonNull LikeV5AnimatedView likeView, @NonNull AudioRecordButton2 recordButton,
-      @NonNull SkyStateImageView shareView) {
+      @NonNull SkyStateImageView shareView, @NonNull View audioBar, @NonNull View commentBar, @NonNull View commentToolView) {
     this.rootView = rootView;
     this.commentView = commentView;
     this.highlightNewView = highlightNewView;
@@ -59,6 +68,9 @@ public final class IncludeStory3DialogueCommentBottomBarBinding implements ViewB
     this.likeLayout = likeLayout;
     this.recordButton = recordButton;
     this.shareView = shareView;
+    this.audioBar = audioBar;
+    this.commentBar = commentBar;
+    this.commentToolView = commentToolView;
   }
 
   @Override
@@ -118,10 +130,28 @@ public final class IncludeStory3DialogueCommentBottomBarBinding implements ViewB
         break missingId;
       }
 
+      id = R.id.audio_bar;
+      View audioBar = ViewBindings.findChildViewById(rootView, id);
+      if (audioBar == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_bar;
+      View commentBar = ViewBindings.findChildViewById(rootView, id);
+      if (commentBar == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_tool_view;
+      View commentToolView = ViewBindings.findChildViewById(rootView, id);
+      if (commentToolView == null) {
+        break missingId;
+      }
+
       // Casting the root to LinearLayout assumes the bound layout's top element is a LinearLayout.
       // Another root type throws ClassCastException instead of returning null.
       return new IncludeStory3DialogueCommentBottomBarBinding((LinearLayout) rootView, commentView,
-          highlightNewView, likeCountView, likeLayout, likeView, recordButton, shareView);
+          highlightNewView, likeCountView, likeLayout, likeView, recordButton, shareView, audioBar, commentBar, commentToolView);
     }
     // Reached only by a break. id names the single view that was not found, and getResourceName
     // turns it into its readable resource name for the log.

@@ -131,4 +131,10 @@ public final class IncludeStory3DialogueCommentHeaderCardBinding implements View
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read photoImageView under the name commentImageView. */
+  @NonNull
+  public SimpleDraweeView getCommentImageView() {
+    return photoImageView;
+  }
 }

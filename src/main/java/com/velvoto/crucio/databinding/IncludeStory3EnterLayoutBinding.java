@@ -44,10 +44,13 @@ public final class IncludeStory3EnterLayoutBinding implements ViewBinding {
   @NonNull
   public final CircleIndicator2 indicatorView;
 
+  @NonNull
+  public final TextView textView;
+
   private IncludeStory3EnterLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
       @NonNull TextView emptyTitleView, @NonNull LoadingView2 loadingView,
-      @NonNull AppStyleButton reconnectView, @NonNull CircleIndicator2 indicatorView) {
+      @NonNull AppStyleButton reconnectView, @NonNull CircleIndicator2 indicatorView, @NonNull TextView textView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyImageView = emptyImageView;
@@ -55,6 +58,7 @@ public final class IncludeStory3EnterLayoutBinding implements ViewBinding {
     this.loadingView = loadingView;
     this.reconnectView = reconnectView;
     this.indicatorView = indicatorView;
+    this.textView = textView;
   }
 
   @Override
@@ -109,10 +113,16 @@ public final class IncludeStory3EnterLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
       // The ConstraintLayout cast happens only after all five children are found. A wrong root
       // type therefore surfaces last, as an exception.
       return new IncludeStory3EnterLayoutBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, loadingView, reconnectView, indicatorView);
+          emptyImageView, emptyTitleView, loadingView, reconnectView, indicatorView, textView);
     }
     // The name logged comes from the one ID that failed. Later IDs in the order were never
     // checked.

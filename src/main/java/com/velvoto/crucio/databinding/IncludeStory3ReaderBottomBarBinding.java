@@ -57,6 +57,9 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoHighlightLayout;
 
+  @NonNull
+  public final View tipsView;
+
   /**
    * The button and icon views for chapter, month ticket, reread, setting and video highlight are
    * received but never stored. They exist only so bind fails when one is missing from the layout.
@@ -72,7 +75,7 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
       @NonNull IncludeStory3ReaderBottomSettingPanelBinding settingPanel,
       @NonNull SkyStateButton settingTextView, @NonNull AppCompatImageView settingView,
       @NonNull LinearLayout tabBarLayout, @NonNull TextView videoHighlightCountView,
-      @NonNull FrameLayout videoHighlightLayout, @NonNull SkyStateButton videoHighlightTextView) {
+      @NonNull FrameLayout videoHighlightLayout, @NonNull SkyStateButton videoHighlightTextView, @NonNull View tipsView) {
     this.rootView = rootView;
     this.aiChatLayout = aiChatLayout;
     this.bottomBar = bottomBar;
@@ -85,6 +88,7 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
     this.tabBarLayout = tabBarLayout;
     this.videoHighlightCountView = videoHighlightCountView;
     this.videoHighlightLayout = videoHighlightLayout;
+    this.tipsView = tipsView;
   }
 
   @Override
@@ -226,12 +230,18 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tips_view;
+      View tipsView = ViewBindings.findChildViewById(rootView, id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout, or this cast throws after every lookup has succeeded.
       return new IncludeStory3ReaderBottomBarBinding((FrameLayout) rootView, binding_aiChatLayout,
           bottomBar, chapterLayout, chapterTextView, chapterView, monthTicketLayout,
           monthTicketTextView, monthTicketView, rereadLayout, rereadTextView, rereadView,
           scrimView, settingLayout, binding_settingPanel, settingTextView, settingView,
-          tabBarLayout, videoHighlightCountView, videoHighlightLayout, videoHighlightTextView);
+          tabBarLayout, videoHighlightCountView, videoHighlightLayout, videoHighlightTextView, tipsView);
     }
     // Reached only through a break, when id still holds the value of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -40,10 +40,13 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
   @NonNull
   public final AppStyleButton publishView;
 
+  @NonNull
+  public final View interactionLayout;
+
   private IncludeStory3UgcPreviewToolbarBinding(@NonNull ConstraintLayout root,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView moreView,
       @NonNull AppCompatImageView shareView, @NonNull TextView subtitleView,
-      @NonNull TextView toolbarTitleView, @NonNull AppStyleButton publishView) {
+      @NonNull TextView toolbarTitleView, @NonNull AppStyleButton publishView, @NonNull View interactionLayout) {
     this.root = root;
     this.closeView = closeView;
     this.moreView = moreView;
@@ -51,6 +54,7 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
     this.subtitleView = subtitleView;
     this.toolbarTitleView = toolbarTitleView;
     this.publishView = publishView;
+    this.interactionLayout = interactionLayout;
   }
 
   @Override
@@ -103,10 +107,16 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.interaction_layout;
+      View interactionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (interactionLayout == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child is found. A root of another type throws
       // ClassCastException rather than returning null.
       return new IncludeStory3UgcPreviewToolbarBinding((ConstraintLayout) rootView, closeView,
-          moreView, shareView, subtitleView, toolbarTitleView, publishView);
+          moreView, shareView, subtitleView, toolbarTitleView, publishView, interactionLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

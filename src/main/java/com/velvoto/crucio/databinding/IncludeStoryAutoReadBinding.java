@@ -63,6 +63,9 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton tv2xView;
 
+  @NonNull
+  public final View autoReadView;
+
   private IncludeStoryAutoReadBinding(@NonNull LinearLayout root,
       @NonNull CardLinearLayout autoReadContentLayout,
       @NonNull AppCompatImageView autoReadSpeedArrowView,
@@ -70,7 +73,7 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
       @NonNull CardFrameLayout indicatorView, @NonNull CardConstraintLayout speedLayout,
       @NonNull SkyStateImageView stateView, @NonNull SkyStateButton tv05xView,
       @NonNull SkyStateButton tv15xView, @NonNull SkyStateButton tv1xView,
-      @NonNull SkyStateButton tv25xView, @NonNull SkyStateButton tv2xView) {
+      @NonNull SkyStateButton tv25xView, @NonNull SkyStateButton tv2xView, @NonNull View autoReadView) {
     this.root = root;
     this.autoReadContentLayout = autoReadContentLayout;
     this.autoReadSpeedArrowView = autoReadSpeedArrowView;
@@ -84,6 +87,7 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
     this.tv1xView = tv1xView;
     this.tv25xView = tv25xView;
     this.tv2xView = tv2xView;
+    this.autoReadView = autoReadView;
   }
 
   @Override
@@ -178,11 +182,17 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.auto_read_view;
+      View autoReadView = ViewBindings.findChildViewById(rootView, id);
+      if (autoReadView == null) {
+        break missingId;
+      }
+
       // rootView itself becomes root, so it must be a LinearLayout. Otherwise the cast throws
       // here, after all lookups have succeeded.
       return new IncludeStoryAutoReadBinding((LinearLayout) rootView, autoReadContentLayout,
           autoReadSpeedArrowView, autoReadSpeedTextView, closeView, indicatorView, speedLayout,
-          stateView, tv05xView, tv15xView, tv1xView, tv25xView, tv2xView);
+          stateView, tv05xView, tv15xView, tv1xView, tv25xView, tv2xView, autoReadView);
     }
     // getResourceName turns the numeric id into its package:type/name form for the log line.
     String missingId = rootView.getResources().getResourceName(id);
@@ -284,5 +294,35 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getSpeedIndicator() {
     return indicatorView;
+  }
+
+  /** Callers read tv05xView under the name speed05View. */
+  @NonNull
+  public SkyStateButton getSpeed05View() {
+    return tv05xView;
+  }
+
+  /** Callers read tv1xView under the name speed10View. */
+  @NonNull
+  public SkyStateButton getSpeed10View() {
+    return tv1xView;
+  }
+
+  /** Callers read tv15xView under the name speed15View. */
+  @NonNull
+  public SkyStateButton getSpeed15View() {
+    return tv15xView;
+  }
+
+  /** Callers read tv2xView under the name speed20View. */
+  @NonNull
+  public SkyStateButton getSpeed20View() {
+    return tv2xView;
+  }
+
+  /** Callers read tv25xView under the name speed25View. */
+  @NonNull
+  public SkyStateButton getSpeed25View() {
+    return tv25xView;
   }
 }

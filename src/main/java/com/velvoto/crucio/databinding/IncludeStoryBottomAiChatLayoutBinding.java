@@ -46,10 +46,19 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
   @NonNull
   public final SkyStateButton moreButton;
 
+  @NonNull
+  public final View chatPanel;
+
+  @NonNull
+  public final View voiceButton;
+
+  @NonNull
+  public final View closeView;
+
   private IncludeStoryBottomAiChatLayoutBinding(@NonNull FrameLayout root,
       @NonNull SimpleDraweeView aiAvatarView, @NonNull TextView aiChatCountView,
       @NonNull EditText aiInputEditView, @NonNull TextView aiInputHintView,
-      @NonNull TextView aiWarningView, @NonNull SkyStateImageView sendTextView, @NonNull SkyStateButton moreButton) {
+      @NonNull TextView aiWarningView, @NonNull SkyStateImageView sendTextView, @NonNull SkyStateButton moreButton, @NonNull View chatPanel, @NonNull View voiceButton, @NonNull View closeView) {
     this.root = root;
     this.aiAvatarView = aiAvatarView;
     this.aiChatCountView = aiChatCountView;
@@ -58,6 +67,9 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
     this.aiWarningView = aiWarningView;
     this.sendTextView = sendTextView;
     this.moreButton = moreButton;
+    this.chatPanel = chatPanel;
+    this.voiceButton = voiceButton;
+    this.closeView = closeView;
   }
 
   @Override
@@ -118,10 +130,28 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.chat_panel;
+      View chatPanel = ViewBindings.findChildViewById(rootView, id);
+      if (chatPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.voice_button;
+      View voiceButton = ViewBindings.findChildViewById(rootView, id);
+      if (voiceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
       // rootView becomes root, so wherever this layout is included, the included view must be a
       // FrameLayout.
       return new IncludeStoryBottomAiChatLayoutBinding((FrameLayout) rootView, aiAvatarView,
-          aiChatCountView, aiInputEditView, aiInputHintView, aiWarningView, sendTextView, moreButton);
+          aiChatCountView, aiInputEditView, aiInputHintView, aiWarningView, sendTextView, moreButton, chatPanel, voiceButton, closeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
@@ -150,5 +180,17 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
   @NonNull
   public EditText getInput() {
     return aiInputEditView;
+  }
+
+  /** Callers read sendTextView under the name sendView. */
+  @NonNull
+  public SkyStateImageView getSendView() {
+    return sendTextView;
+  }
+
+  /** Callers read aiWarningView under the name noticeView. */
+  @NonNull
+  public TextView getNoticeView() {
+    return aiWarningView;
   }
 }

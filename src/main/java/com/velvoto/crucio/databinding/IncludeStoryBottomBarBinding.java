@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,6 +96,27 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   @NonNull
   public final View inputView;
 
+  @NonNull
+  public final SkyStateButton catalogTextView;
+
+  @NonNull
+  public final View downloadLayout;
+
+  @NonNull
+  public final ImageView downloadIconView;
+
+  @NonNull
+  public final SkyStateButton downloadTextView;
+
+  @NonNull
+  public final View readModeLayout;
+
+  @NonNull
+  public final ImageView readModeIconView;
+
+  @NonNull
+  public final SkyStateButton readModeTextView;
+
   private IncludeStoryBottomBarBinding(@NonNull StoryBottomBarContainer root,
       @NonNull LinearLayout bottomBar, @NonNull FrameLayout chapterLayout,
       @NonNull SkyStateButton chapterTextView, @NonNull AppCompatImageView chapterView,
@@ -106,7 +128,7 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
       @NonNull AppCompatImageView monthTicketView, @NonNull FrameLayout rereadLayout,
       @NonNull SkyStateButton rereadTextView, @NonNull AppCompatImageView rereadView,
       @NonNull FrameLayout videoHighlightButton, @NonNull TextView videoHighlightCountView,
-      @NonNull SkyStateButton videoHighlightTextView, @NonNull LikeV5AnimatedView likeView, @NonNull View catalogView, @NonNull View settingView, @NonNull View shareView, @NonNull View inputView) {
+      @NonNull SkyStateButton videoHighlightTextView, @NonNull LikeV5AnimatedView likeView, @NonNull View catalogView, @NonNull View settingView, @NonNull View shareView, @NonNull View inputView, @NonNull SkyStateButton catalogTextView, @NonNull View downloadLayout, @NonNull ImageView downloadIconView, @NonNull SkyStateButton downloadTextView, @NonNull View readModeLayout, @NonNull ImageView readModeIconView, @NonNull SkyStateButton readModeTextView) {
     this.root = root;
     this.bottomBar = bottomBar;
     this.chapterLayout = chapterLayout;
@@ -131,6 +153,13 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
     this.settingView = settingView;
     this.shareView = shareView;
     this.inputView = inputView;
+    this.catalogTextView = catalogTextView;
+    this.downloadLayout = downloadLayout;
+    this.downloadIconView = downloadIconView;
+    this.downloadTextView = downloadTextView;
+    this.readModeLayout = readModeLayout;
+    this.readModeIconView = readModeIconView;
+    this.readModeTextView = readModeTextView;
   }
 
   @Override
@@ -294,13 +323,55 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.catalog_text_view;
+      SkyStateButton catalogTextView = ViewBindings.findChildViewById(rootView, id);
+      if (catalogTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.download_layout;
+      View downloadLayout = ViewBindings.findChildViewById(rootView, id);
+      if (downloadLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.download_icon_view;
+      ImageView downloadIconView = ViewBindings.findChildViewById(rootView, id);
+      if (downloadIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.download_text_view;
+      SkyStateButton downloadTextView = ViewBindings.findChildViewById(rootView, id);
+      if (downloadTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.read_mode_layout;
+      View readModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (readModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.read_mode_icon_view;
+      ImageView readModeIconView = ViewBindings.findChildViewById(rootView, id);
+      if (readModeIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.read_mode_text_view;
+      SkyStateButton readModeTextView = ViewBindings.findChildViewById(rootView, id);
+      if (readModeTextView == null) {
+        break missingId;
+      }
+
       // root must be a StoryBottomBarContainer. Any other root type throws ClassCastException
       // here, after all lookups and both nested binds have already run.
       return new IncludeStoryBottomBarBinding((StoryBottomBarContainer) rootView, bottomBar,
           chapterLayout, chapterTextView, chapterView, colorThemeLayout, colorThemeTextView,
           colorThemeView, binding_includeAiChatLayout, binding_includeColorThemeLayout,
           monthTicketLayout, monthTicketTextView, monthTicketView, rereadLayout, rereadTextView,
-          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView, likeView, catalogView, settingView, shareView, inputView);
+          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView, likeView, catalogView, settingView, shareView, inputView, catalogTextView, downloadLayout, downloadIconView, downloadTextView, readModeLayout, readModeIconView, readModeTextView);
     }
     // Reached only through a break, when id still holds the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
@@ -324,5 +395,35 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   @NonNull
   public IncludeStoryBottomAiChatLayoutBinding getAiChatLayout() {
     return includeAiChatLayout;
+  }
+
+  /** Callers read chapterView under the name chapterIconView. */
+  @NonNull
+  public AppCompatImageView getChapterIconView() {
+    return chapterView;
+  }
+
+  /** Callers read colorThemeView under the name colorThemeIconView. */
+  @NonNull
+  public AppCompatImageView getColorThemeIconView() {
+    return colorThemeView;
+  }
+
+  /** Callers read rereadLayout under the name rereadButton. */
+  @NonNull
+  public FrameLayout getRereadButton() {
+    return rereadLayout;
+  }
+
+  /** Callers read colorThemeLayout under the name colorThemeButton. */
+  @NonNull
+  public FrameLayout getColorThemeButton() {
+    return colorThemeLayout;
+  }
+
+  /** Callers read catalogView under the name catalogLayout. */
+  @NonNull
+  public View getCatalogLayout() {
+    return catalogView;
   }
 }

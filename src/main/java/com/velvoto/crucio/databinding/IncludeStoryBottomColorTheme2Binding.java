@@ -99,6 +99,15 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
 
   public final SkyStateButton storyReadTitleView;
 
+  @NonNull
+  public final View appThemeIndicator;
+
+  @NonNull
+  public final View appThemeTab;
+
+  @NonNull
+  public final View imageThemeTab;
+
   /**
    * Private, so bind is the only way to build one. It does no checks and assigns arguments by
    * position. Several neighbouring parameters share a type, so swapping two SkyStateButton
@@ -124,7 +133,7 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
       CardFrameLayout readModeIndicatorView, View readModeLineView,
       SkyStateButton readModeScroll, ConstraintLayout storyReadLayout,
       CardRelativeLayout storyReadModeLayout,
-      SkyStateButton storyReadTitleView) {
+      SkyStateButton storyReadTitleView, @NonNull View appThemeIndicator, @NonNull View appThemeTab, @NonNull View imageThemeTab) {
     this.rootView = rootView;
     this.appThemeAutoTextView = appThemeAutoTextView;
     this.appThemeAutoView = appThemeAutoView;
@@ -158,6 +167,9 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
     this.storyReadLayout = storyReadLayout;
     this.storyReadModeLayout = storyReadModeLayout;
     this.storyReadTitleView = storyReadTitleView;
+    this.appThemeIndicator = appThemeIndicator;
+    this.appThemeTab = appThemeTab;
+    this.imageThemeTab = imageThemeTab;
   }
 
   @Override
@@ -371,6 +383,24 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_theme_indicator;
+      View appThemeIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (appThemeIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.app_theme_tab;
+      View appThemeTab = ViewBindings.findChildViewById(rootView, id);
+      if (appThemeTab == null) {
+        break missingId;
+      }
+
+      id = R.id.image_theme_tab;
+      View imageThemeTab = ViewBindings.findChildViewById(rootView, id);
+      if (imageThemeTab == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found. A root that is not a FrameLayout throws
       // ClassCastException here instead of returning null.
       return new IncludeStoryBottomColorTheme2Binding((FrameLayout) rootView,
@@ -381,7 +411,7 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
           colorThemeDefaultView, colorThemeGreenView, colorThemeImageChangeView,
           colorThemeImageTitleView, colorThemeImageView, colorThemeTitleView, colorThemeWhiteView,
           colorThemeYellowView, readModeClick, readModeIndicatorView, readModeLineView,
-          readModeScroll, storyReadLayout, storyReadModeLayout, storyReadTitleView);
+          readModeScroll, storyReadLayout, storyReadModeLayout, storyReadTitleView, appThemeIndicator, appThemeTab, imageThemeTab);
     }
     // Converts the numeric id into its package:type/name resource string for the log, so a missing
     // close_view is reported by name rather than as an integer.

@@ -90,4 +90,46 @@ public final class IncludeStoryBottomColorThemeBinding implements ViewBinding {
   public View getDividerView() {
     return divider;
   }
+
+  /** Callers read firstIcon under the name dayModeIconView. */
+  @NonNull
+  public AppCompatImageView getDayModeIconView() {
+    return firstIcon;
+  }
+
+  /** Callers read secondIcon under the name nightModeIconView. */
+  @NonNull
+  public AppCompatImageView getNightModeIconView() {
+    return secondIcon;
+  }
+
+  /** Callers read firstButton under the name whiteThemeView. */
+  @NonNull
+  public SkyStateButton getWhiteThemeView() {
+    return firstButton;
+  }
+
+  /** Callers read secondButton under the name yellowThemeView. */
+  @NonNull
+  public SkyStateButton getYellowThemeView() {
+    return secondButton;
+  }
+
+  /** Callers read thirdButton under the name greenThemeView. */
+  @NonNull
+  public SkyStateButton getGreenThemeView() {
+    return thirdButton;
+  }
+
+  /** Callers read fourthButton under the name imageThemeView. */
+  @NonNull
+  public SkyStateButton getImageThemeView() {
+    return fourthButton;
+  }
+
+  /** Callers read fifthButton under the name settingsView. */
+  @NonNull
+  public SkyStateButton getSettingsView() {
+    return fifthButton;
+  }
 }

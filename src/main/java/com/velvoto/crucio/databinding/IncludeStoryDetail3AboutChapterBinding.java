@@ -28,13 +28,17 @@ public final class IncludeStoryDetail3AboutChapterBinding implements ViewBinding
 
   public final TextView titleView;
 
+  @NonNull
+  public final TextView stateView;
+
   private IncludeStoryDetail3AboutChapterBinding(FrameLayout rootView,
       SkyStateButton more, RecyclerView recyclerView,
-      TextView titleView) {
+      TextView titleView, @NonNull TextView stateView) {
     this.rootView = rootView;
     this.more = more;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.stateView = stateView;
   }
 
   @Override
@@ -67,10 +71,16 @@ public final class IncludeStoryDetail3AboutChapterBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.state_view;
+      TextView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The root cast runs last, so a wrong root type throws only when all three children are
       // present.
       return new IncludeStoryDetail3AboutChapterBinding((FrameLayout) rootView, more, recyclerView,
-          titleView);
+          titleView, stateView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

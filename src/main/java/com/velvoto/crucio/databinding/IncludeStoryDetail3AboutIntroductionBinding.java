@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,10 +35,19 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
 
   public final SkyStateImageView labelView;
 
+  @NonNull
+  public final TextView captionView;
+
+  @NonNull
+  public final TextView introTitleView;
+
+  @NonNull
+  public final TextView secondaryTitleView;
+
   private IncludeStoryDetail3AboutIntroductionBinding(LinearLayout rootView,
       ExpandableTextView descView, TextView expandCollapse,
       TextView expandableText, RecyclerView recyclerView,
-      TextView titleView, SkyStateImageView labelView) {
+      TextView titleView, SkyStateImageView labelView, @NonNull TextView captionView, @NonNull TextView introTitleView, @NonNull TextView secondaryTitleView) {
     this.rootView = rootView;
     this.descView = descView;
     this.expandCollapse = expandCollapse;
@@ -45,6 +55,9 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
     this.recyclerView = recyclerView;
     this.titleView = titleView;
     this.labelView = labelView;
+    this.captionView = captionView;
+    this.introTitleView = introTitleView;
+    this.secondaryTitleView = secondaryTitleView;
   }
 
   @Override
@@ -96,9 +109,27 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.caption_view;
+      TextView captionView = ViewBindings.findChildViewById(rootView, id);
+      if (captionView == null) {
+        break missingId;
+      }
+
+      id = R.id.intro_title_view;
+      TextView introTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (introTitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_title_view;
+      TextView secondaryTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTitleView == null) {
+        break missingId;
+      }
+
       // The root cast happens only after all five lookups succeed.
       return new IncludeStoryDetail3AboutIntroductionBinding((LinearLayout) rootView, descView,
-          expandCollapse, expandableText, recyclerView, titleView, labelView);
+          expandCollapse, expandableText, recyclerView, titleView, labelView, captionView, introTitleView, secondaryTitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

@@ -46,11 +46,20 @@ public final class IncludeStoryDialogCommentBottomBarBinding implements ViewBind
   @NonNull
   public final SkyStateImageView shareView;
 
+  @NonNull
+  public final View audioBar;
+
+  @NonNull
+  public final View commentBar;
+
+  @NonNull
+  public final View commentToolView;
+
   private IncludeStoryDialogCommentBottomBarBinding(@NonNull LinearLayout rootView,
       @NonNull SkyStateButton commentView, @NonNull SkyStateButton highlightNewView,
       @NonNull SkyStateButton likeCountView, @NonNull CardFrameLayout likeLayout,
       @NonNull LikeV5AnimatedView likeView, @NonNull AudioRecordButton2 recordButton,
-      @NonNull SkyStateImageView shareView) {
+      @NonNull SkyStateImageView shareView, @NonNull View audioBar, @NonNull View commentBar, @NonNull View commentToolView) {
     this.rootView = rootView;
     this.commentView = commentView;
     this.highlightNewView = highlightNewView;
@@ -59,6 +68,9 @@ public final class IncludeStoryDialogCommentBottomBarBinding implements ViewBind
     this.likeView = likeView;
     this.recordButton = recordButton;
     this.shareView = shareView;
+    this.audioBar = audioBar;
+    this.commentBar = commentBar;
+    this.commentToolView = commentToolView;
   }
 
   @Override
@@ -120,10 +132,28 @@ public final class IncludeStoryDialogCommentBottomBarBinding implements ViewBind
         break missingId;
       }
 
+      id = R.id.audio_bar;
+      View audioBar = ViewBindings.findChildViewById(rootView, id);
+      if (audioBar == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_bar;
+      View commentBar = ViewBindings.findChildViewById(rootView, id);
+      if (commentBar == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_tool_view;
+      View commentToolView = ViewBindings.findChildViewById(rootView, id);
+      if (commentToolView == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout; any other root type throws here even after every child
       // lookup has succeeded.
       return new IncludeStoryDialogCommentBottomBarBinding((LinearLayout) rootView, commentView,
-          highlightNewView, likeCountView, likeLayout, likeView, recordButton, shareView);
+          highlightNewView, likeCountView, likeLayout, likeView, recordButton, shareView, audioBar, commentBar, commentToolView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
@@ -140,5 +170,11 @@ public final class IncludeStoryDialogCommentBottomBarBinding implements ViewBind
   @NonNull
   public SkyStateButton getHighlightView() {
     return highlightNewView;
+  }
+
+  /** Callers read shareView under the name share. */
+  @NonNull
+  public SkyStateImageView getShare() {
+    return shareView;
   }
 }

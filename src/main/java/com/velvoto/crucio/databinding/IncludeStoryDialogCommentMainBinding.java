@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -47,12 +48,18 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
   @NonNull
   public final SimpleDraweeView backgroundView;
 
+  @NonNull
+  public final ImageView backIconView;
+
+  @NonNull
+  public final View moreView;
+
   private IncludeStoryDialogCommentMainBinding(@NonNull LinearLayout rootView,
       @NonNull IncludeStoryDialogCommentBottomBarBinding bottomBarLayout,
       @NonNull AppCompatImageView closeView, @NonNull CardFrameLayout contentCardLayout,
       @NonNull FrameLayout contentFrameLayout, @NonNull CardLinearLayout contentView,
       @NonNull AppCompatImageView dragCollapseView,
-      @NonNull IncludeStoryDialogCommentToolbarBinding toolbarLayout, @NonNull SimpleDraweeView backgroundView) {
+      @NonNull IncludeStoryDialogCommentToolbarBinding toolbarLayout, @NonNull SimpleDraweeView backgroundView, @NonNull ImageView backIconView, @NonNull View moreView) {
     this.rootView = rootView;
     this.bottomBarLayout = bottomBarLayout;
     this.closeView = closeView;
@@ -62,6 +69,8 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
     this.dragCollapseView = dragCollapseView;
     this.toolbarLayout = toolbarLayout;
     this.backgroundView = backgroundView;
+    this.backIconView = backIconView;
+    this.moreView = moreView;
   }
 
   @Override
@@ -134,9 +143,21 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.back_icon_view;
+      ImageView backIconView = ViewBindings.findChildViewById(rootView, id);
+      if (backIconView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.more_view;
+      View moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
       return new IncludeStoryDialogCommentMainBinding((LinearLayout) rootView,
           binding_bottomBarLayout, closeView, contentCardLayout, contentFrameLayout, contentView,
-          dragCollapseView, binding_toolbarLayout, backgroundView);
+          dragCollapseView, binding_toolbarLayout, backgroundView, backIconView, moreView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,10 +44,13 @@ public final class IncludeStoryEnterLayoutBinding implements ViewBinding {
   @NonNull
   public final SimpleDraweeView imageView;
 
+  @NonNull
+  public final View enterView;
+
   private IncludeStoryEnterLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
       @NonNull TextView emptyTitleView, @NonNull LoadingView2 loadingView,
-      @NonNull AppStyleButton reconnect, @NonNull SimpleDraweeView imageView) {
+      @NonNull AppStyleButton reconnect, @NonNull SimpleDraweeView imageView, @NonNull View enterView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyImageView = emptyImageView;
@@ -55,6 +58,7 @@ public final class IncludeStoryEnterLayoutBinding implements ViewBinding {
     this.loadingView = loadingView;
     this.reconnect = reconnect;
     this.imageView = imageView;
+    this.enterView = enterView;
   }
 
   @Override
@@ -109,10 +113,16 @@ public final class IncludeStoryEnterLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.enter_view;
+      View enterView = ViewBindings.findChildViewById(rootView, id);
+      if (enterView == null) {
+        break missingId;
+      }
+
       // Reached only when all five children exist. The root must be a ConstraintLayout, or the
       // cast throws.
       return new IncludeStoryEnterLayoutBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, loadingView, reconnect, imageView);
+          emptyImageView, emptyTitleView, loadingView, reconnect, imageView, enterView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

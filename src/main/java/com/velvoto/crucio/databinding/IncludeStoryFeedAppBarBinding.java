@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import androidx.compose.ui.platform.ComposeView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,17 +40,21 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
   @NonNull
   public final TextView toolbarTitleView;
 
+  @NonNull
+  public final ComposeView clHeader;
+
   private IncludeStoryFeedAppBarBinding(@NonNull AppBarLayout rootView,
       @NonNull FollowTagButtonV2 followView,
       @NonNull RelativeLayout headerLayout, @NonNull RecyclerView tagRecyclerView,
       @NonNull TextView toolbarDescView, @NonNull SimpleDraweeView toolbarImageView,
-      @NonNull TextView toolbarTitleView) {
+      @NonNull TextView toolbarTitleView, @NonNull ComposeView clHeader) {
     this.rootView = rootView;
     this.followView = followView;
     this.tagRecyclerView = tagRecyclerView;
     this.toolbarDescView = toolbarDescView;
     this.toolbarImageView = toolbarImageView;
     this.toolbarTitleView = toolbarTitleView;
+    this.clHeader = clHeader;
   }
 
   @Override
@@ -103,10 +108,16 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_header;
+      ComposeView clHeader = ViewBindings.findChildViewById(rootView, id);
+      if (clHeader == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found; a root that isn't an AppBarLayout throws
       // ClassCastException here.
       return new IncludeStoryFeedAppBarBinding((AppBarLayout) rootView, followView,
-          headerLayout, tagRecyclerView, toolbarDescView, toolbarImageView, toolbarTitleView);
+          headerLayout, tagRecyclerView, toolbarDescView, toolbarImageView, toolbarTitleView, clHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.report("Missing required view with ID: ".concat(missingId));
@@ -153,5 +164,41 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
   @NonNull
   public AppBarLayout getAppBarLayout() {
     return rootView;
+  }
+
+  /** Callers read toolbarTitleView under the name tagNameView. */
+  @NonNull
+  public TextView getTagNameView() {
+    return toolbarTitleView;
+  }
+
+  /** Callers read toolbarDescView under the name tagInfoView. */
+  @NonNull
+  public TextView getTagInfoView() {
+    return toolbarDescView;
+  }
+
+  /** Callers read tagRecyclerView under the name similarTagsView. */
+  @NonNull
+  public RecyclerView getSimilarTagsView() {
+    return tagRecyclerView;
+  }
+
+  /** Callers read toolbarImageView under the name iconView. */
+  @NonNull
+  public SimpleDraweeView getIconView() {
+    return toolbarImageView;
+  }
+
+  /** Callers read toolbarTitleView under the name footerText. */
+  @NonNull
+  public TextView getFooterText() {
+    return toolbarTitleView;
+  }
+
+  /** Callers read toolbarDescView under the name headerText. */
+  @NonNull
+  public TextView getHeaderText() {
+    return toolbarDescView;
   }
 }

@@ -59,6 +59,15 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
   @NonNull
   public final FollowUserStateButtonV2 followButton;
 
+  @NonNull
+  public final View authorBadgeLayout;
+
+  @NonNull
+  public final TextView authorNameText;
+
+  @NonNull
+  public final TextView authorSubtitleText;
+
   private IncludeStoryFooterAuthorLayoutBinding(@NonNull CardRelativeLayout rootView,
       @NonNull AppStyleButton authorListCheckButton,
       @NonNull SimpleDraweeView authorSaysImageView, @NonNull TextView authorSaysLabel,
@@ -66,7 +75,7 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
       @NonNull SkyStateButton avatarListTextButton, @NonNull AvatarListLayout2 avatarListView,
       @NonNull BadgesLayout badgeListView, @NonNull TextView expandCollapseView,
       @NonNull TextView expandableTextView,
-      @NonNull FollowUserStateButtonV2 followButton) {
+      @NonNull FollowUserStateButtonV2 followButton, @NonNull View authorBadgeLayout, @NonNull TextView authorNameText, @NonNull TextView authorSubtitleText) {
     this.rootView = rootView;
     this.authorListCheckButton = authorListCheckButton;
     this.authorSaysImageView = authorSaysImageView;
@@ -78,6 +87,9 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
     this.expandCollapseView = expandCollapseView;
     this.expandableTextView = expandableTextView;
     this.followButton = followButton;
+    this.authorBadgeLayout = authorBadgeLayout;
+    this.authorNameText = authorNameText;
+    this.authorSubtitleText = authorSubtitleText;
   }
 
   @Override
@@ -158,12 +170,30 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.author_badge_layout;
+      View authorBadgeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (authorBadgeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.author_name_text;
+      TextView authorNameText = ViewBindings.findChildViewById(rootView, id);
+      if (authorNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.author_subtitle_text;
+      TextView authorSubtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (authorSubtitleText == null) {
+        break missingId;
+      }
+
       // The cast is the last step, so a missing child is reported before a wrongly typed root can
       // throw ClassCastException.
       return new IncludeStoryFooterAuthorLayoutBinding((CardRelativeLayout) rootView,
           authorListCheckButton, authorSaysImageView, authorSaysLabel, authorSaysTextLayout,
           avatarListTextButton, avatarListView, badgeListView, expandCollapseView,
-          expandableTextView, followButton);
+          expandableTextView, followButton, authorBadgeLayout, authorNameText, authorSubtitleText);
     }
     // getResourceName turns the numeric id into its package:type/entry name for the report.
     String missingId = rootView.getResources().getResourceName(id);
@@ -175,5 +205,23 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
   @NonNull
   public CardRelativeLayout getRootLayout() {
     return rootView;
+  }
+
+  /** Callers read avatarListView under the name authorAvatarList. */
+  @NonNull
+  public AvatarListLayout2 getAuthorAvatarList() {
+    return avatarListView;
+  }
+
+  /** Callers read badgeListView under the name authorBadges. */
+  @NonNull
+  public BadgesLayout getAuthorBadges() {
+    return badgeListView;
+  }
+
+  /** Callers read authorSaysLabel under the name authorSaysClickArea. */
+  @NonNull
+  public TextView getAuthorSaysClickArea() {
+    return authorSaysLabel;
   }
 }

@@ -80,6 +80,9 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
   @NonNull
   public final CardConstraintLayout layoutContent;
 
+  @NonNull
+  public final TextView authorView;
+
   private IncludeStoryPageVerticalBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout authorListLayout, @NonNull TextView avatarListText,
       @NonNull AvatarListLayout2 avatarListView, @NonNull TextView descView,
@@ -88,7 +91,7 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
       @NonNull CardFrameLayout notificationLayout, @NonNull SkyStateButton notificationView,
       @NonNull CardFrameLayout readLogLayout, @NonNull TextView readLogView,
       @NonNull TextView subtitleView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView, @NonNull ExpandableTextView contentView, @NonNull CardConstraintLayout layoutContent) {
+      @NonNull UniExView trackEventView, @NonNull ExpandableTextView contentView, @NonNull CardConstraintLayout layoutContent, @NonNull TextView authorView) {
     this.rootView = rootView;
     this.authorListLayout = authorListLayout;
     this.avatarListText = avatarListText;
@@ -107,6 +110,7 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
     this.trackEventView = trackEventView;
     this.contentView = contentView;
     this.layoutContent = layoutContent;
+    this.authorView = authorView;
   }
 
   @Override
@@ -230,12 +234,18 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.author_view;
+      TextView authorView = ViewBindings.findChildViewById(rootView, id);
+      if (authorView == null) {
+        break missingId;
+      }
+
       // The root cast runs only after all lookups pass, so a missing child is reported before a
       // wrong root type could throw.
       return new IncludeStoryPageVerticalBinding((RelativeLayout) rootView, authorListLayout,
           avatarListText, avatarListView, descView, imageLayout, imageView, interactionTypeView,
           maskCoverView, notificationLayout, notificationView, readLogLayout, readLogView,
-          subtitleView, titleView, trackEventView, contentView, layoutContent);
+          subtitleView, titleView, trackEventView, contentView, layoutContent, authorView);
     }
     // getResourceName gives the full package:type/entry name of the first missing id for the
     // report.
@@ -254,5 +264,11 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
   @NonNull
   public SimpleDraweeView getCover() {
     return imageView;
+  }
+
+  /** Callers read trackEventView under the name exposureView. */
+  @NonNull
+  public UniExView getExposureView() {
+    return trackEventView;
   }
 }

@@ -72,6 +72,21 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView closeView;
 
+  @NonNull
+  public final View shareVideoView;
+
+  @NonNull
+  public final View sharePosterView;
+
+  @NonNull
+  public final View shareRecordView;
+
+  @NonNull
+  public final View imageShareView;
+
+  @NonNull
+  public final View imageLinkView;
+
   /**
    * The image parameters are received so every looked-up view reaches the constructor, but they
    * are dropped here. A caller that needs one needs a new field and assignment.
@@ -89,7 +104,7 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
       @NonNull SkyStateImageView qzoneImage, @NonNull FrameLayout qzoneView,
       @NonNull SkyStateImageView weiboImage, @NonNull FrameLayout weiboView,
       @NonNull SkyStateImageView weixinImage, @NonNull FrameLayout weixinView,
-      @NonNull SkyStateImageView xhsImage, @NonNull FrameLayout xhsView, @NonNull SkyStateImageView saveView, @NonNull AppCompatImageView moreView, @NonNull AppCompatImageView closeView) {
+      @NonNull SkyStateImageView xhsImage, @NonNull FrameLayout xhsView, @NonNull SkyStateImageView saveView, @NonNull AppCompatImageView moreView, @NonNull AppCompatImageView closeView, @NonNull View shareVideoView, @NonNull View sharePosterView, @NonNull View shareRecordView, @NonNull View imageShareView, @NonNull View imageLinkView) {
     this.rootView = rootView;
     this.downloadView = downloadView;
     this.douyinView = douyinView;
@@ -107,6 +122,11 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
     this.saveView = saveView;
     this.moreView = moreView;
     this.closeView = closeView;
+    this.shareVideoView = shareVideoView;
+    this.sharePosterView = sharePosterView;
+    this.shareRecordView = shareRecordView;
+    this.imageShareView = imageShareView;
+    this.imageLinkView = imageLinkView;
   }
 
   @Override
@@ -303,13 +323,43 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.share_video_view;
+      View shareVideoView = ViewBindings.findChildViewById(view, id);
+      if (shareVideoView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_poster_view;
+      View sharePosterView = ViewBindings.findChildViewById(view, id);
+      if (sharePosterView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_record_view;
+      View shareRecordView = ViewBindings.findChildViewById(view, id);
+      if (shareRecordView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_share_view;
+      View imageShareView = ViewBindings.findChildViewById(view, id);
+      if (imageShareView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_link_view;
+      View imageLinkView = ViewBindings.findChildViewById(view, id);
+      if (imageLinkView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a LinearLayout. Any other root type throws ClassCastException
       // here, after every child lookup has already succeeded.
       return new IncludeStorySharePanelBinding((LinearLayout) view, downloadImage, downloadView,
           douyinImage, douyinView, dubbingVideoImage, dubbingVideoView, kuaishouImage,
           kuaishouView, linkImage, linkView, messageImage, messageView, momentImage, momentView,
           pengyouquanImage, pengyouquanView, qqImage, qqView, qzoneImage, qzoneView, weiboImage,
-          weiboView, weixinImage, weixinView, xhsImage, xhsView, saveView, moreView, closeView);
+          weiboView, weixinImage, weixinView, xhsImage, xhsView, saveView, moreView, closeView, shareVideoView, sharePosterView, shareRecordView, imageShareView, imageLinkView);
     }
     // getResourceName yields a "package:type/entry" string for the log. It throws
     // Resources.NotFoundException if the ID is unknown to these resources.
@@ -388,5 +438,11 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
   @NonNull
   public FrameLayout getQqSpaceView() {
     return qzoneView;
+  }
+
+  /** Callers read dubbingVideoView under the name shareDubbingView. */
+  @NonNull
+  public FrameLayout getShareDubbingView() {
+    return dubbingVideoView;
   }
 }

@@ -52,11 +52,20 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
   @NonNull
   public final ExpandableTextView contentView;
 
+  @NonNull
+  public final View bottomLayout;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View bottomPanelView;
+
   private IncludeStoryShareShortBinding(@NonNull FrameLayout rootView,
       @NonNull TextView authorTextView, @NonNull AvatarListLayout2 avatarListView,
       @NonNull TextView bottomView, @NonNull SimpleDraweeView coverView,
       @NonNull FrameLayout headerLayout, @NonNull RecyclerView recyclerView,
-      @NonNull TextView storyCollectionView, @NonNull LinearLayout viewGroup, @NonNull ExpandableTextView contentView) {
+      @NonNull TextView storyCollectionView, @NonNull LinearLayout viewGroup, @NonNull ExpandableTextView contentView, @NonNull View bottomLayout, @NonNull View contentLayout, @NonNull View bottomPanelView) {
     this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.avatarListView = avatarListView;
@@ -67,6 +76,9 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
     this.storyCollectionView = storyCollectionView;
     this.viewGroup = viewGroup;
     this.contentView = contentView;
+    this.bottomLayout = bottomLayout;
+    this.contentLayout = contentLayout;
+    this.bottomPanelView = bottomPanelView;
   }
 
   @Override
@@ -138,10 +150,28 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      View bottomLayout = ViewBindings.findChildViewById(view, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      View contentLayout = ViewBindings.findChildViewById(view, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_panel_view;
+      View bottomPanelView = ViewBindings.findChildViewById(view, id);
+      if (bottomPanelView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout, even when all children were
       // found.
       return new IncludeStoryShareShortBinding((FrameLayout) view, authorTextView, avatarListView,
-          bottomView, coverView, headerLayout, recyclerView, storyCollectionView, viewGroup, contentView);
+          bottomView, coverView, headerLayout, recyclerView, storyCollectionView, viewGroup, contentView, bottomLayout, contentLayout, bottomPanelView);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
@@ -158,5 +188,11 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
   @NonNull
   public TextView getAuthorView() {
     return authorTextView;
+  }
+
+  /** Callers read storyCollectionView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return storyCollectionView;
   }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,6 +52,12 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final View downloadView;
+
+  @NonNull
+  public final ImageView ivIcon;
+
   /**
    * storyInfoLayout and toolbarIconBarrier are taken only because bind checks that they exist;
    * neither is stored.
@@ -61,7 +68,7 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
       @NonNull AppCompatImageView shareView, @NonNull SimpleDraweeView specialShareView,
       @NonNull LinearLayout storyInfoLayout, @NonNull AppCompatImageView subscribeView,
       @NonNull TextView subtitleView, @NonNull TextView titleView,
-      @NonNull Barrier toolbarIconBarrier) {
+      @NonNull Barrier toolbarIconBarrier, @NonNull View downloadView, @NonNull ImageView ivIcon) {
     this.rootView = rootView;
     this.arrowView = arrowView;
     this.closeView = closeView;
@@ -72,6 +79,8 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
     this.subscribeView = subscribeView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.downloadView = downloadView;
+    this.ivIcon = ivIcon;
   }
 
   @Override
@@ -159,10 +168,22 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.download_view;
+      View downloadView = ViewBindings.findChildViewById(view, id);
+      if (downloadView == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildViewById(view, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout.
       return new IncludeStoryToolbar2Binding((FrameLayout) view, arrowView, closeView, moreView,
           newDiscussionView, shareView, specialShareView, storyInfoLayout, subscribeView,
-          subtitleView, titleView, toolbarIconBarrier);
+          subtitleView, titleView, toolbarIconBarrier, downloadView, ivIcon);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

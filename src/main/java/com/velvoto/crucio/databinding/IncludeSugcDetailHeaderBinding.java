@@ -71,6 +71,21 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView labelView;
 
+  @NonNull
+  public final View badgeView;
+
+  @NonNull
+  public final View markView;
+
+  @NonNull
+  public final TextView noteView;
+
+  @NonNull
+  public final View noticeIconView;
+
+  @NonNull
+  public final TextView noticeView;
+
   /**
    * Parameters without a matching field are accepted only so every checked view passes through;
    * they are dropped.
@@ -85,7 +100,7 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
       @NonNull SkyStateButton reviewView, @NonNull SkyStateButton storyClickCountView,
       @NonNull SkyStateButton storyLikeCountView, @NonNull TextView storyOriginalView,
       @NonNull SkyStateButton storyStateView, @NonNull TextView storyTitleView,
-      @NonNull RecyclerView tagRecyclerView, @NonNull TextView wordCountView, @NonNull TextView labelView) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull TextView wordCountView, @NonNull TextView labelView, @NonNull View badgeView, @NonNull View markView, @NonNull TextView noteView, @NonNull View noticeIconView, @NonNull TextView noticeView) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.editView = editView;
@@ -101,6 +116,11 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
     this.tagRecyclerView = tagRecyclerView;
     this.wordCountView = wordCountView;
     this.labelView = labelView;
+    this.badgeView = badgeView;
+    this.markView = markView;
+    this.noteView = noteView;
+    this.noticeIconView = noticeIconView;
+    this.noticeView = noticeView;
   }
 
   @Override
@@ -252,13 +272,43 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.badge_view;
+      View badgeView = ViewBindings.findChildViewById(view, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.mark_view;
+      View markView = ViewBindings.findChildViewById(view, id);
+      if (markView == null) {
+        break missingId;
+      }
+
+      id = R.id.note_view;
+      TextView noteView = ViewBindings.findChildViewById(view, id);
+      if (noteView == null) {
+        break missingId;
+      }
+
+      id = R.id.notice_icon_view;
+      View noticeIconView = ViewBindings.findChildViewById(view, id);
+      if (noticeIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.notice_view;
+      TextView noticeView = ViewBindings.findChildViewById(view, id);
+      if (noticeView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout, even after every child
       // was found.
       return new IncludeSugcDetailHeaderBinding((ConstraintLayout) view, barrier, barrier2,
           collectionStateView, coverLayout, coverView, editView, expandCollapseView,
           expandableTextView, guidelineLeft, guidelineRight, introductionTitleView, introductionView,
           lockView, reviewView, storyClickCountView, storyLikeCountView, storyOriginalView,
-          storyStateView, storyTitleView, tagRecyclerView, wordCountView, labelView);
+          storyStateView, storyTitleView, tagRecyclerView, wordCountView, labelView, badgeView, markView, noteView, noticeIconView, noticeView);
     }
     // Names the last attempted ID for the log. The lookup throws Resources.NotFoundException if
     // the ID is not in the view's resources.
@@ -278,5 +328,11 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
   @NonNull
   public ExpandableTextView getDescView() {
     return introductionView;
+  }
+
+  /** Callers read storyStateView under the name statusView. */
+  @NonNull
+  public SkyStateButton getStatusView() {
+    return storyStateView;
   }
 }

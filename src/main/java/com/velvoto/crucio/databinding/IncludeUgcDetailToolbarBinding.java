@@ -91,4 +91,10 @@ public final class IncludeUgcDetailToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name a. */
+  @NonNull
+  public ConstraintLayout getA() {
+    return rootView;
+  }
 }

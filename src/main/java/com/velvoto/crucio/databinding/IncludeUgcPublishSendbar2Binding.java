@@ -75,6 +75,27 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
   @NonNull
   public final SkyStateButton moreButton;
 
+  @NonNull
+  public final View aiDescButton;
+
+  @NonNull
+  public final View aiDescCancelButton;
+
+  @NonNull
+  public final View aiDescDoneButton;
+
+  @NonNull
+  public final View emojiButton;
+
+  @NonNull
+  public final View imageCancelButton;
+
+  @NonNull
+  public final View imageDoneButton;
+
+  @NonNull
+  public final View voiceButton;
+
   /**
    * editorLayout is taken only to mirror the checks in bind and is not stored.
    */
@@ -88,7 +109,7 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
       @NonNull SkyStateImageView storyDescButton,
       @NonNull SkyStateImageView textModeLeftButton,
       @NonNull SkyStateImageView textModeRightButton,
-      @NonNull AppCompatImageView toggleExpandView, @NonNull SkyStateButton moreButton) {
+      @NonNull AppCompatImageView toggleExpandView, @NonNull SkyStateButton moreButton, @NonNull View aiDescButton, @NonNull View aiDescCancelButton, @NonNull View aiDescDoneButton, @NonNull View emojiButton, @NonNull View imageCancelButton, @NonNull View imageDoneButton, @NonNull View voiceButton) {
     this.rootView = rootView;
     this.aiChatCount = aiChatCount;
     this.aiCreateView = aiCreateView;
@@ -105,6 +126,13 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
     this.textModeRightButton = textModeRightButton;
     this.toggleExpandView = toggleExpandView;
     this.moreButton = moreButton;
+    this.aiDescButton = aiDescButton;
+    this.aiDescCancelButton = aiDescCancelButton;
+    this.aiDescDoneButton = aiDescDoneButton;
+    this.emojiButton = emojiButton;
+    this.imageCancelButton = imageCancelButton;
+    this.imageDoneButton = imageDoneButton;
+    this.voiceButton = voiceButton;
   }
 
   @Override
@@ -219,12 +247,54 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ai_desc_button;
+      View aiDescButton = ViewBindings.findChildViewById(rootView, id);
+      if (aiDescButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ai_desc_cancel_button;
+      View aiDescCancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (aiDescCancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ai_desc_done_button;
+      View aiDescDoneButton = ViewBindings.findChildViewById(rootView, id);
+      if (aiDescDoneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.emoji_button;
+      View emojiButton = ViewBindings.findChildViewById(rootView, id);
+      if (emojiButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_cancel_button;
+      View imageCancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageCancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.image_done_button;
+      View imageDoneButton = ViewBindings.findChildViewById(rootView, id);
+      if (imageDoneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.voice_button;
+      View voiceButton = ViewBindings.findChildViewById(rootView, id);
+      if (voiceButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a LinearLayout; any other root type throws ClassCastException
       // after all lookups pass.
       return new IncludeUgcPublishSendbar2Binding((LinearLayout) rootView, aiChatCount, aiCreateView,
           aiModeButton, characterRecyclerView, editorEditText, editorLayout, panelLayout,
           pickPhotoView, recordButton, recordModeButton, sendTextView, storyDescButton,
-          textModeLeftButton, textModeRightButton, toggleExpandView, moreButton);
+          textModeLeftButton, textModeRightButton, toggleExpandView, moreButton, aiDescButton, aiDescCancelButton, aiDescDoneButton, emojiButton, imageCancelButton, imageDoneButton, voiceButton);
     }
     // Reached only through a break, so id names the first child that could not be found.
     String missingId = rootView.getResources().getResourceName(id);
@@ -236,5 +306,11 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
   @NonNull
   public SkyStateImageView getSendButton() {
     return sendTextView;
+  }
+
+  /** Callers read editorEditText under the name inputView. */
+  @NonNull
+  public EditText getInputView() {
+    return editorEditText;
   }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -154,5 +155,11 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
     /** Callers read deleteView under the name imageDeleteView. */
     public SkyStateImageView getImageDeleteView() {
         return deleteView;
+    }
+
+    /** Callers read imageLayout under the name coverLayout. */
+    @NonNull
+    public CardFrameLayout getCoverLayout() {
+        return imageLayout;
     }
 }

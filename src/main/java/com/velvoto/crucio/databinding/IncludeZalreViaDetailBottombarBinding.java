@@ -76,4 +76,16 @@ public final class IncludeZalreViaDetailBottombarBinding implements ViewBinding 
     public SkyStateButton getReadButton() {
         return doneView;
     }
+
+    /** Callers read doneView under the name primaryButton. */
+    @NonNull
+    public SkyStateButton getPrimaryButton() {
+        return doneView;
+    }
+
+    /** Callers read subscribeView under the name secondaryButton. */
+    @NonNull
+    public SkyStateButton getSecondaryButton() {
+        return subscribeView;
+    }
 }

@@ -53,6 +53,9 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final View titleLayout;
+
     /**
      * The barrier argument is accepted only so that bind fails when it is absent; no field stores
      * it.
@@ -62,7 +65,7 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
             @NonNull BadgesLayout badgeListView, @NonNull Barrier barrier,
             @NonNull SimpleDraweeView coverView, @NonNull TextView interactionTypeView,
             @NonNull SkyStateButton knTextView, @NonNull SkyStateButton storyCommentView,
-            @NonNull SkyStateButton storyLikeCountView, @NonNull TextView titleView) {
+            @NonNull SkyStateButton storyLikeCountView, @NonNull TextView titleView, @NonNull View titleLayout) {
         this.rootView = rootView;
         this.avatarListText = avatarListText;
         this.avatarListView = avatarListView;
@@ -73,6 +76,7 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
         this.storyCommentView = storyCommentView;
         this.storyLikeCountView = storyLikeCountView;
         this.titleView = titleView;
+        this.titleLayout = titleLayout;
     }
 
     @Override
@@ -150,10 +154,16 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.title_layout;
+            View titleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayout == null) {
+              break missingId;
+            }
+
             // The root must be a ConstraintLayout or this cast throws.
             return new IncludeZalreViaDetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView,
                     badgeListView, barrier, coverView, interactionTypeView, knTextView, storyCommentView,
-                    storyLikeCountView, titleView);
+                    storyLikeCountView, titleView, titleLayout);
         }
         // Reached only by a break, so id always names the child that was missing.
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -75,4 +75,10 @@ public final class IncludeZalreViaDetailToolbarBinding implements ViewBinding {
     public AppCompatImageView getBackButton() {
         return closeView;
     }
+
+    /** Callers read closeView under the name backView. */
+    @NonNull
+    public AppCompatImageView getBackView() {
+        return closeView;
+    }
 }

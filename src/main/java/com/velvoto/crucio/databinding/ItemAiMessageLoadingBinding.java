@@ -1,6 +1,8 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no child views; only the FrameLayout root is held.
@@ -16,8 +19,12 @@ public final class ItemAiMessageLoadingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  private ItemAiMessageLoadingBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  private ItemAiMessageLoadingBinding(@NonNull FrameLayout rootView, @NonNull SimpleDraweeView avatarView) {
     this.rootView = rootView;
+    this.avatarView = avatarView;
   }
 
   @Override
@@ -44,6 +51,12 @@ public final class ItemAiMessageLoadingBinding implements ViewBinding {
     }
 
     // The root must be a FrameLayout or ClassCastException is thrown; nothing else is checked.
-    return new ItemAiMessageLoadingBinding((FrameLayout) rootView);
+    int id = R.id.avatar_view;
+    SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+    if (avatarView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
+    }
+    return new ItemAiMessageLoadingBinding((FrameLayout) rootView, avatarView);
   }
 }

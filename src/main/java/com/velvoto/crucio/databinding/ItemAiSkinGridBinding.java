@@ -56,11 +56,17 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
   @NonNull
   public final CyveNia priceView;
 
+  @NonNull
+  public final SimpleDraweeView blurImage;
+
+  @NonNull
+  public final View background;
+
   private ItemAiSkinGridBinding(@NonNull CardFrameLayout rootView,
       @NonNull SimpleDraweeView animatedImageView, @NonNull LinearLayout contentLayout,
       @NonNull SimpleDraweeView coverView, @NonNull SkyStateImageView labelView,
       @NonNull SkyStateButton likeCountView, @NonNull LikeV5AnimatedView likeView,
-      @NonNull TextView nameView, @NonNull CyveNia priceView) {
+      @NonNull TextView nameView, @NonNull CyveNia priceView, @NonNull SimpleDraweeView blurImage, @NonNull View background) {
     this.rootView = rootView;
     this.animatedImageView = animatedImageView;
     this.contentLayout = contentLayout;
@@ -70,6 +76,8 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
     this.likeView = likeView;
     this.nameView = nameView;
     this.priceView = priceView;
+    this.blurImage = blurImage;
+    this.background = background;
   }
 
   @Override
@@ -140,10 +148,22 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.blur_image;
+      SimpleDraweeView blurImage = ViewBindings.findChildViewById(root, id);
+      if (blurImage == null) {
+        break missingId;
+      }
+
+      id = R.id.background;
+      View background = ViewBindings.findChildViewById(root, id);
+      if (background == null) {
+        break missingId;
+      }
+
       // The root is cast to CardFrameLayout, so the layout's top element must be that type or a
       // ClassCastException is thrown here.
       return new ItemAiSkinGridBinding((CardFrameLayout) root, animatedImageView, contentLayout,
-          coverView, labelView, likeCountView, likeView, nameView, priceView);
+          coverView, labelView, likeCountView, likeView, nameView, priceView, blurImage, background);
     }
     // This is reached only through a break. getResourceName gives the full package:type/entry name
     // of the missing id for the log line.
@@ -166,5 +186,11 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
   @NonNull
   public SkyStateButton getCountView() {
     return likeCountView;
+  }
+
+  /** Callers read coverView under the name image. */
+  @NonNull
+  public SimpleDraweeView getImage() {
+    return coverView;
   }
 }

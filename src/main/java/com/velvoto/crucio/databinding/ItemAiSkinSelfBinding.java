@@ -49,6 +49,9 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
   @NonNull
   public final TextView stateView;
 
+  @NonNull
+  public final SimpleDraweeView blurImage;
+
 
   /**
    * contentLayout is passed in only to prove it exists and is not kept as a field.
@@ -57,7 +60,7 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
       @NonNull SimpleDraweeView animatedImageView, @NonNull TextView authorView,
       @NonNull LinearLayout contentLayout, @NonNull SimpleDraweeView coverView,
       @NonNull TextView descView, @NonNull SkyStateImageView labelView, @NonNull TextView nameView,
-      @NonNull TextView stateView) {
+      @NonNull TextView stateView, @NonNull SimpleDraweeView blurImage) {
     this.rootView = rootView;
     this.animatedImageView = animatedImageView;
     this.authorView = authorView;
@@ -66,6 +69,7 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
     this.labelView = labelView;
     this.nameView = nameView;
     this.stateView = stateView;
+    this.blurImage = blurImage;
   }
 
   @Override
@@ -135,10 +139,16 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.blur_image;
+      SimpleDraweeView blurImage = ViewBindings.findChildViewById(root, id);
+      if (blurImage == null) {
+        break missingId;
+      }
+
       // The FrameLayout cast requires the layout's root element to be a FrameLayout or one of its
       // subclasses.
       return new ItemAiSkinSelfBinding((FrameLayout) root, animatedImageView, authorView,
-          contentLayout, coverView, descView, labelView, nameView, stateView);
+          contentLayout, coverView, descView, labelView, nameView, stateView, blurImage);
     }
     // Builds the message from the resource name of the missing id, so the log names the view
     // rather than a raw number.
@@ -173,5 +183,11 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
   @NonNull
   public TextView getCreatorView() {
     return authorView;
+  }
+
+  /** Callers read coverView under the name image. */
+  @NonNull
+  public SimpleDraweeView getImage() {
+    return coverView;
   }
 }

@@ -179,4 +179,10 @@ public final class ItemAlneDexAdGmBinding implements ViewBinding {
     }
     return binding;
   }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
+  }
 }

@@ -41,15 +41,19 @@ public final class ItemAugcCharacterSketchImageBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton actionButton;
 
+  @NonNull
+  public final View draftButton;
+
   private ItemAugcCharacterSketchImageBinding(@NonNull CardFrameLayout rootView,
       @NonNull SimpleDraweeView backgroundView, @NonNull SkyStateImageView deleteView,
-      @NonNull SimpleDraweeView imageView, @NonNull SkyStateImageView previewView, @NonNull SkyStateButton actionButton) {
+      @NonNull SimpleDraweeView imageView, @NonNull SkyStateImageView previewView, @NonNull SkyStateButton actionButton, @NonNull View draftButton) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.deleteView = deleteView;
     this.imageView = imageView;
     this.previewView = previewView;
     this.actionButton = actionButton;
+    this.draftButton = draftButton;
   }
 
   @Override
@@ -100,10 +104,16 @@ public final class ItemAugcCharacterSketchImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.draft_button;
+      View draftButton = ViewBindings.findChildViewById(rootView, id);
+      if (draftButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a CardFrameLayout; any other root type throws
       // ClassCastException.
       return new ItemAugcCharacterSketchImageBinding((CardFrameLayout) rootView, backgroundView,
-          deleteView, imageView, previewView, actionButton);
+          deleteView, imageView, previewView, actionButton, draftButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

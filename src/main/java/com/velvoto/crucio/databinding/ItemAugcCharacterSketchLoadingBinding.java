@@ -33,13 +33,17 @@ public final class ItemAugcCharacterSketchLoadingBinding implements ViewBinding 
   @NonNull
   public final TextView timeView;
 
+  @NonNull
+  public final View waitTimeBackground;
+
   private ItemAugcCharacterSketchLoadingBinding(@NonNull CardFrameLayout rootView,
       @NonNull TextView messageView, @NonNull AugcSketchLoadingTextView textView,
-      @NonNull TextView timeView) {
+      @NonNull TextView timeView, @NonNull View waitTimeBackground) {
     this.rootView = rootView;
     this.messageView = messageView;
     this.textView = textView;
     this.timeView = timeView;
+    this.waitTimeBackground = waitTimeBackground;
   }
 
   @Override
@@ -76,9 +80,15 @@ public final class ItemAugcCharacterSketchLoadingBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.wait_time_background;
+      View waitTimeBackground = ViewBindings.findChildViewById(rootView, id);
+      if (waitTimeBackground == null) {
+        break missingId;
+      }
+
       // The root must be a CardFrameLayout or this cast throws.
       return new ItemAugcCharacterSketchLoadingBinding((CardFrameLayout) rootView, messageView,
-          textView, timeView);
+          textView, timeView, waitTimeBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

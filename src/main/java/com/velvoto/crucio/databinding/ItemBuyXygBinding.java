@@ -33,12 +33,16 @@ public final class ItemBuyXygBinding implements ViewBinding {
   @NonNull
   public final CyveNia titleView;
 
+  @NonNull
+  public final View cornerView;
+
   private ItemBuyXygBinding(@NonNull CardFrameLayout rootView, @NonNull TextView labelView,
-      @NonNull TextView subtitleView, @NonNull CyveNia titleView) {
+      @NonNull TextView subtitleView, @NonNull CyveNia titleView, @NonNull View cornerView) {
     this.rootView = rootView;
     this.labelView = labelView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.cornerView = cornerView;
   }
 
   @Override
@@ -74,8 +78,14 @@ public final class ItemBuyXygBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.corner_view;
+      View cornerView = ViewBindings.findChildViewById(rootView, id);
+      if (cornerView == null) {
+        break missingId;
+      }
+
       // The root must be a CardFrameLayout.
-      return new ItemBuyXygBinding((CardFrameLayout) rootView, labelView, subtitleView, titleView);
+      return new ItemBuyXygBinding((CardFrameLayout) rootView, labelView, subtitleView, titleView, cornerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

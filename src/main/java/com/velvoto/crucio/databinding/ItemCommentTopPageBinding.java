@@ -88,6 +88,15 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
   @NonNull
   public final CardFrameLayout cardLayout;
 
+  @NonNull
+  public final TextView metaText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final View dividerView;
+
   private ItemCommentTopPageBinding(@NonNull FrameLayout root,
       @NonNull AvatarWidgetView avatarWidgetView, @NonNull BadgesLayout badgeListView,
       @NonNull TextView expandCollapse, @NonNull TextView expandableText,
@@ -97,7 +106,7 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
       @NonNull MultipleDraweeView multiImageView, @NonNull BadgeTextLayout nameLayout,
       @NonNull TextView nameView, @NonNull CardLinearLayout replyCommentContainer,
       @NonNull TextView replyCommentView1, @NonNull TextView replyCommentView2,
-      @NonNull TextView replyCommentView3, @NonNull TextView stickyView, @NonNull CardFrameLayout cardLayout) {
+      @NonNull TextView replyCommentView3, @NonNull TextView stickyView, @NonNull CardFrameLayout cardLayout, @NonNull TextView metaText, @NonNull TextView timeText, @NonNull View dividerView) {
     this.root = root;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -116,6 +125,9 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
     this.replyCommentView3 = replyCommentView3;
     this.stickyView = stickyView;
     this.cardLayout = cardLayout;
+    this.metaText = metaText;
+    this.timeText = timeText;
+    this.dividerView = dividerView;
   }
 
   @Override
@@ -248,13 +260,31 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.meta_text;
+      TextView metaText = ViewBindings.findChildViewById(rootView, id);
+      if (metaText == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_view;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor exactly. Many parameters are TextView, so a
       // swapped pair compiles and binds the wrong view silently. The cast requires a FrameLayout
       // root.
       return new ItemCommentTopPageBinding((FrameLayout) rootView, avatarWidgetView, badgeListView,
           expandCollapse, expandableText, expandableView, fansBadgeView, milerexBadgeView,
           binding_likeLayout, moreButton, multiImageView, nameLayout, nameView,
-          replyCommentContainer, replyCommentView1, replyCommentView2, replyCommentView3, stickyView, cardLayout);
+          replyCommentContainer, replyCommentView1, replyCommentView2, replyCommentView3, stickyView, cardLayout, metaText, timeText, dividerView);
     }
     // Only reached via break; null is returned, so callers must check it.
     Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -353,5 +383,29 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
   @NonNull
   public MultipleDraweeView getImagesView() {
     return multiImageView;
+  }
+
+  /** Callers read replyCommentView1 under the name replyText1. */
+  @NonNull
+  public TextView getReplyText1() {
+    return replyCommentView1;
+  }
+
+  /** Callers read replyCommentView2 under the name replyText2. */
+  @NonNull
+  public TextView getReplyText2() {
+    return replyCommentView2;
+  }
+
+  /** Callers read replyCommentView3 under the name replyText3. */
+  @NonNull
+  public TextView getReplyText3() {
+    return replyCommentView3;
+  }
+
+  /** Callers read milerexBadgeView under the name avatarImage. */
+  @NonNull
+  public SimpleDraweeView getAvatarImage() {
+    return milerexBadgeView;
   }
 }

@@ -69,6 +69,12 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoLayout;
 
+  @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final View creativeView;
+
   private ItemDialogChatAdLandscapeGmBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView channelView, @NonNull FrameLayout clickableLayout,
       @NonNull SkyStateImageView closeView, @NonNull CardFrameLayout containerLayout,
@@ -76,7 +82,7 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
       @NonNull SimpleDraweeView iconView, @NonNull SimpleDraweeView imageView,
       @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton rewardEnterTextView,
       @NonNull SimpleDraweeView shakeView, @NonNull TextView titleView,
-      @NonNull FrameLayout videoLayout) {
+      @NonNull FrameLayout videoLayout, @NonNull TextView actionButton, @NonNull View creativeView) {
     this.rootView = rootView;
     this.channelView = channelView;
     this.clickableLayout = clickableLayout;
@@ -91,6 +97,8 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
     this.shakeView = shakeView;
     this.titleView = titleView;
     this.videoLayout = videoLayout;
+    this.actionButton = actionButton;
+    this.creativeView = creativeView;
   }
 
   @Override
@@ -187,9 +195,21 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button;
+      TextView actionButton = ViewBindings.findChildViewById(root, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.creative_view;
+      View creativeView = ViewBindings.findChildViewById(root, id);
+      if (creativeView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout; the arguments follow the
       // constructor's parameter order, so reordering fields means changing both.
-      return new ItemDialogChatAdLandscapeGmBinding((FrameLayout) root, channelView, clickableLayout, closeView, containerLayout, coverView, descView, iconView, imageView, mediaLayout, rewardEnterTextView, shakeView, titleView, videoLayout);
+      return new ItemDialogChatAdLandscapeGmBinding((FrameLayout) root, channelView, clickableLayout, closeView, containerLayout, coverView, descView, iconView, imageView, mediaLayout, rewardEnterTextView, shakeView, titleView, videoLayout, actionButton, creativeView);
     }
     // Reached only when a lookup failed; the resource name of that ID is used in the message.
     String missingId = root.getResources().getResourceName(id);
@@ -208,5 +228,17 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getCardLayout() {
     return containerLayout;
+  }
+
+  /** Callers read containerLayout under the name adContainer. */
+  @NonNull
+  public CardFrameLayout getAdContainer() {
+    return containerLayout;
+  }
+
+  /** Callers read channelView under the name logoView. */
+  @NonNull
+  public AppCompatImageView getLogoView() {
+    return channelView;
   }
 }

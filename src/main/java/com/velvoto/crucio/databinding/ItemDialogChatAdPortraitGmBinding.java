@@ -62,13 +62,19 @@ public final class ItemDialogChatAdPortraitGmBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoLayout;
 
+  @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final View creativeView;
+
   private ItemDialogChatAdPortraitGmBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView channelView, @NonNull FrameLayout clickableLayout,
       @NonNull SkyStateImageView closeView, @NonNull CardFrameLayout containerLayout,
       @NonNull TextView descView, @NonNull SimpleDraweeView iconView,
       @NonNull SimpleDraweeView imageView, @NonNull SkyStateButton rewardEnterTextView,
       @NonNull SimpleDraweeView shakeView, @NonNull TextView titleView,
-      @NonNull FrameLayout videoLayout) {
+      @NonNull FrameLayout videoLayout, @NonNull TextView actionButton, @NonNull View creativeView) {
     this.rootView = rootView;
     this.channelView = channelView;
     this.clickableLayout = clickableLayout;
@@ -81,6 +87,8 @@ public final class ItemDialogChatAdPortraitGmBinding implements ViewBinding {
     this.shakeView = shakeView;
     this.titleView = titleView;
     this.videoLayout = videoLayout;
+    this.actionButton = actionButton;
+    this.creativeView = creativeView;
   }
 
   @Override
@@ -164,9 +172,21 @@ public final class ItemDialogChatAdPortraitGmBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button;
+      TextView actionButton = ViewBindings.findChildViewById(root, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.creative_view;
+      View creativeView = ViewBindings.findChildViewById(root, id);
+      if (creativeView == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout, and the arguments must match the constructor's parameter
       // order exactly.
-      return new ItemDialogChatAdPortraitGmBinding((FrameLayout) root, channelView, clickableLayout, closeView, containerLayout, descView, iconView, imageView, rewardEnterTextView, shakeView, titleView, videoLayout);
+      return new ItemDialogChatAdPortraitGmBinding((FrameLayout) root, channelView, clickableLayout, closeView, containerLayout, descView, iconView, imageView, rewardEnterTextView, shakeView, titleView, videoLayout, actionButton, creativeView);
     }
     // Only after a failed lookup; the ID is resolved to its name for the failure report.
     String missingId = root.getResources().getResourceName(id);

@@ -204,4 +204,10 @@ public final class ItemDialogCommentAdGmBinding implements ViewBinding {
   public AppCompatImageView getLogoView() {
     return channelView;
   }
+
+  /** Callers read containerLayout under the name adContentLayout. */
+  @NonNull
+  public CardFrameLayout getAdContentLayout() {
+    return containerLayout;
+  }
 }

@@ -62,6 +62,9 @@ public final class ItemDialogCommentBinding implements ViewBinding {
 
     public final CardFrameLayout cardLayout;
 
+    @NonNull
+    public final SimpleDraweeView imageView;
+
     // commentExpandableCollapseView is required by the layout but not kept as a field
     private ItemDialogCommentBinding(FrameLayout rootView, AudioPlayerButton audioPlayButton,
             AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView, TextView commentExpandableCollapseView,
@@ -69,7 +72,7 @@ public final class ItemDialogCommentBinding implements ViewBinding {
             AudioPlayerButton commentReplyAudioView, SimpleDraweeView commentReplyImageView,
             CardRelativeLayout commentReplyLayout, TextView commentReplyTextView, FansBadgeView fansBadgeView,
             SimpleDraweeView milerexBadgeView, IncludeCommonLikeLayoutBinding likeBind, MultipleDraweeView multiImageView,
-            SkyStateButton nameView, CardFrameLayout cardLayout) {
+            SkyStateButton nameView, CardFrameLayout cardLayout, @NonNull SimpleDraweeView imageView) {
         // Arguments are matched by position, and several share a type: two AudioPlayerButtons, two
         // SimpleDraweeViews, two SkyStateButtons and two TextViews. Swapping any pair in inflate
         // still compiles but binds the wrong view.
@@ -89,6 +92,7 @@ public final class ItemDialogCommentBinding implements ViewBinding {
         this.multiImageView = multiImageView;
         this.nameView = nameView;
         this.cardLayout = cardLayout;
+        this.imageView = imageView;
     }
 
     /**
@@ -222,8 +226,14 @@ public final class ItemDialogCommentBinding implements ViewBinding {
                 break missingId;
             }
 
+            i = R.id.image_view;
+            SimpleDraweeView imageView = ViewBindings.findChildViewById(root, i);
+            if (imageView == null) {
+              break missingId;
+            }
+
             // The root of the layout XML must be a FrameLayout, or this cast throws.
-            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2, cardLayout);
+            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2, cardLayout, imageView);
         }
 
         // Reached only through a break. getResourceName turns the numeric ID into its full
@@ -301,5 +311,17 @@ public final class ItemDialogCommentBinding implements ViewBinding {
     @NonNull
     public TextView getReplyTextView() {
         return commentReplyTextView;
+    }
+
+    /** Callers read avatarWidgetView under the name avatarView. */
+    @NonNull
+    public AvatarWidgetView getAvatarView() {
+        return avatarWidgetView;
+    }
+
+    /** Callers read commentExpandableLayout under the name contentText. */
+    @NonNull
+    public ExpandableTextView getContentText() {
+        return commentExpandableLayout;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,11 +45,14 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
 
     public final CyveNia videoPromotionTextView;
 
+    @NonNull
+    public final TextView primaryButton;
+
     // imageView is required by the layout but not kept as a field
     private ItemDialogFooterBar2Binding(LinearLayout rootView, IncludeStoryFooterAuthorLayoutBinding authorListLayoutBind,
             ImageView imageView, AvatarListLayout2 pickAvatarLayout, CardRelativeLayout pickCollectionLayout, TextView pickCountView,
             CyveNia pickMoreView, IncludeStoryFooterButtonBarBinding storyButtonLayoutBind, TextView textView,
-            FrameLayout videoPromotionButton, CyveNia videoPromotionTextView) {
+            FrameLayout videoPromotionButton, CyveNia videoPromotionTextView, @NonNull TextView primaryButton) {
         // Arguments are matched by position. pickCountView and textView are both TextViews, and
         // pickMoreView and videoPromotionTextView are both SkyButtons, so a slip in order compiles
         // silently.
@@ -62,6 +66,7 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
         this.textView = textView;
         this.videoPromotionButton = videoPromotionButton;
         this.videoPromotionTextView = videoPromotionTextView;
+        this.primaryButton = primaryButton;
     }
 
     /**
@@ -155,8 +160,14 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
                 break missingId;
             }
 
+            i = R.id.primary_button;
+            TextView primaryButton = ViewBindings.findChildViewById(root, i);
+            if (primaryButton == null) {
+              break missingId;
+            }
+
             // The layout root must be a LinearLayout, or this cast throws.
-            return new ItemDialogFooterBar2Binding((LinearLayout) root, storyFooterAuthorLayoutBinding, imageView, avatarListLayout2, cardRelativeLayout, textView, cyveNia, storyFooterButtonBarBinding, textView2, frameLayout, cyveNia2);
+            return new ItemDialogFooterBar2Binding((LinearLayout) root, storyFooterAuthorLayoutBinding, imageView, avatarListLayout2, cardRelativeLayout, textView, cyveNia, storyFooterButtonBarBinding, textView2, frameLayout, cyveNia2, primaryButton);
         }
 
         // Reached only through a break. Callers get null if Logger2.throwNpe returns.
@@ -186,5 +197,35 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
     /** Callers read authorListLayoutBind under the name authorListLayout. */
     public IncludeStoryFooterAuthorLayoutBinding getAuthorListLayout() {
         return authorListLayoutBind;
+    }
+
+    /** Callers read pickAvatarLayout under the name avatarList. */
+    @NonNull
+    public AvatarListLayout2 getAvatarList() {
+        return pickAvatarLayout;
+    }
+
+    /** Callers read pickCountView under the name titleText. */
+    @NonNull
+    public TextView getTitleText() {
+        return pickCountView;
+    }
+
+    /** Callers read textView under the name subtitleText. */
+    @NonNull
+    public TextView getSubtitleText() {
+        return textView;
+    }
+
+    /** Callers read videoPromotionButton under the name videoVideoPromotionButton. */
+    @NonNull
+    public FrameLayout getVideoVideoPromotionButton() {
+        return videoPromotionButton;
+    }
+
+    /** Callers read videoPromotionTextView under the name secondaryButton. */
+    @NonNull
+    public CyveNia getSecondaryButton() {
+        return videoPromotionTextView;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,11 +48,29 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
 
     public final LinearLayout actionLayout;
 
+    @NonNull
+    public final TextView thirdText;
+
+    @NonNull
+    public final TextView fourthText;
+
+    @NonNull
+    public final TextView secondButton;
+
+    @NonNull
+    public final View buyXygLayout;
+
+    @NonNull
+    public final CyveNia cyveNia;
+
+    @NonNull
+    public final View videoVideoPromotionButton;
+
     // buyVipView is required by the layout but not kept as a field
     private ItemDialogFooterBlockBinding(StoryInlineBlockLinearLayout rootView, CyveNia autoPaymentView,
             TextView balanceView, TextView buyVipDescView, SkyStateButton buyVipView,
             CyveNia freeCardView, CyveNia purchaseTitleView, RecyclerView recyclerView,
-            CyveNia rewardVideoView, Space spaceView, CardLinearLayout vipLayout, LinearLayout actionLayout) {
+            CyveNia rewardVideoView, Space spaceView, CardLinearLayout vipLayout, LinearLayout actionLayout, @NonNull TextView thirdText, @NonNull TextView fourthText, @NonNull TextView secondButton, @NonNull View buyXygLayout, @NonNull CyveNia cyveNia, @NonNull View videoVideoPromotionButton) {
         // Arguments are matched by position. Four SkyButtons (auto payment, free card, purchase
         // title, reward video) and two TextViews share types, so reordering them compiles but
         // misbinds.
@@ -66,6 +85,12 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
         this.spaceView = spaceView;
         this.vipLayout = vipLayout;
         this.actionLayout = actionLayout;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.secondButton = secondButton;
+        this.buyXygLayout = buyXygLayout;
+        this.cyveNia = cyveNia;
+        this.videoVideoPromotionButton = videoVideoPromotionButton;
     }
 
     /**
@@ -156,8 +181,44 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
                 break missingId;
             }
 
+            i = R.id.third_text;
+            TextView thirdText = ViewBindings.findChildViewById(root, i);
+            if (thirdText == null) {
+              break missingId;
+            }
+
+            i = R.id.fourth_text;
+            TextView fourthText = ViewBindings.findChildViewById(root, i);
+            if (fourthText == null) {
+              break missingId;
+            }
+
+            i = R.id.second_button;
+            TextView secondButton = ViewBindings.findChildViewById(root, i);
+            if (secondButton == null) {
+              break missingId;
+            }
+
+            i = R.id.buy_xyg_layout;
+            View buyXygLayout = ViewBindings.findChildViewById(root, i);
+            if (buyXygLayout == null) {
+              break missingId;
+            }
+
+            i = R.id.cyve_nia;
+            CyveNia promotionCyveNia = ViewBindings.findChildViewById(root, i);
+            if (promotionCyveNia == null) {
+              break missingId;
+            }
+
+            i = R.id.video_video_promotion_button;
+            View videoVideoPromotionButton = ViewBindings.findChildViewById(root, i);
+            if (videoVideoPromotionButton == null) {
+              break missingId;
+            }
+
             // The layout root must be a StoryInlineBlockLinearLayout, or this cast throws.
-            return new ItemDialogFooterBlockBinding((StoryInlineBlockLinearLayout) root, cyveNia, textView, textView2, skyStateButton, cyveNia2, cyveNia3, recyclerView, cyveNia4, space, cardLinearLayout, actionLayout);
+            return new ItemDialogFooterBlockBinding((StoryInlineBlockLinearLayout) root, cyveNia, textView, textView2, skyStateButton, cyveNia2, cyveNia3, recyclerView, cyveNia4, space, cardLinearLayout, actionLayout, thirdText, fourthText, secondButton, buyXygLayout, promotionCyveNia, videoVideoPromotionButton);
         }
 
         // Reached only through a break. Callers get null if Logger2.throwNpe returns.
@@ -192,5 +253,11 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
     /** Callers read purchaseTitleView under the name titleView. */
     public CyveNia getTitleView() {
         return purchaseTitleView;
+    }
+
+    /** Callers read buyVipDescView under the name secondText. */
+    @NonNull
+    public TextView getSecondText() {
+        return buyVipDescView;
     }
 }

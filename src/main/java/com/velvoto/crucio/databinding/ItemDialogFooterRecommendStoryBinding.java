@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,11 +45,23 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
 
   public final LikeV5AnimatedView likeView;
 
+  @NonNull
+  public final View authorContainer;
+
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView dateText;
+
   private ItemDialogFooterRecommendStoryBinding(CardFrameLayout rootView,
       LinearLayout avatarListLayout, TextView avatarListText,
       AvatarListLayout2 avatarListView, SimpleDraweeView coverView,
       TextView descView, TextView subtitleView, TextView titleView,
-      UniExView trackEventView, LikeV5AnimatedView likeView) {
+      UniExView trackEventView, LikeV5AnimatedView likeView, @NonNull View authorContainer, @NonNull TextView authorText, @NonNull TextView countText, @NonNull TextView dateText) {
     this.rootView = rootView;
     this.avatarListLayout = avatarListLayout;
     this.avatarListText = avatarListText;
@@ -59,6 +72,10 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
     this.titleView = titleView;
     this.trackEventView = trackEventView;
     this.likeView = likeView;
+    this.authorContainer = authorContainer;
+    this.authorText = authorText;
+    this.countText = countText;
+    this.dateText = dateText;
   }
 
   @Override
@@ -132,9 +149,33 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.author_container;
+      View authorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (authorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.author_text;
+      TextView authorText = ViewBindings.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
       return new ItemDialogFooterRecommendStoryBinding((CardFrameLayout) rootView, avatarListLayout,
           avatarListText, avatarListView, coverView, descView, subtitleView, titleView,
-          trackEventView, likeView);
+          trackEventView, likeView, authorContainer, authorText, countText, dateText);
     }
     // getResourceName gives the full package:type/name form, which is what lands in the log.
     String missingId = rootView.getResources().getResourceName(id);
@@ -169,5 +210,11 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
   /** Callers read coverView under the name cover. */
   public SimpleDraweeView getCover() {
     return coverView;
+  }
+
+  /** Callers read descView under the name introText. */
+  @NonNull
+  public TextView getIntroText() {
+    return descView;
   }
 }

@@ -151,4 +151,10 @@ public final class ItemDialogLoadingBinding implements ViewBinding {
   public TextView getIntroTextView() {
     return introductionView;
   }
+
+  /** Callers read introductionIconView under the name iconView. */
+  @NonNull
+  public AppCompatImageView getIconView() {
+    return introductionIconView;
+  }
 }

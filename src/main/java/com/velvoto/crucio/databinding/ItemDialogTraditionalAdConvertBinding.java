@@ -73,6 +73,9 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
   @NonNull
   public final FrameLayout videoLayout;
 
+  @NonNull
+  public final View adContainerLayout;
+
   private ItemDialogTraditionalAdConvertBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView channelView, @NonNull CardFrameLayout clickableLayout,
       @NonNull SkyStateImageView closeView, @NonNull SimpleDraweeView coverView,
@@ -80,7 +83,7 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
       @NonNull SimpleDraweeView imageView, @NonNull RelativeLayout infoLayout,
       @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton rewardEnterTextView,
       @NonNull FrameLayout rootFrame, @NonNull FrameLayout shakeLayout, @NonNull TextView titleView,
-      @NonNull FrameLayout videoLayout) {
+      @NonNull FrameLayout videoLayout, @NonNull View adContainerLayout) {
     this.rootView = rootView;
     this.channelView = channelView;
     this.clickableLayout = clickableLayout;
@@ -96,6 +99,7 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
     this.shakeLayout = shakeLayout;
     this.titleView = titleView;
     this.videoLayout = videoLayout;
+    this.adContainerLayout = adContainerLayout;
   }
 
   @Override
@@ -204,11 +208,17 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.ad_container_layout;
+      View adContainerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (adContainerLayout == null) {
+        break missingId;
+      }
+
       // This passes the same root object a second time, so a non-FrameLayout root would already
       // have failed at the earlier cast.
       return new ItemDialogTraditionalAdConvertBinding((FrameLayout) rootView, channelView,
           clickableLayout, closeView, coverView, descView, iconView, imageView, infoLayout,
-          mediaLayout, rewardEnterTextView, rootFrame, shakeLayout, titleView, videoLayout);
+          mediaLayout, rewardEnterTextView, rootFrame, shakeLayout, titleView, videoLayout, adContainerLayout);
     }
     // The numeric ID is turned into its resource name so the error is readable.
     String missingId = rootView.getResources().getResourceName(id);
@@ -281,5 +291,11 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
   @NonNull
   public AppCompatImageView getAdnLogoView() {
     return channelView;
+  }
+
+  /** Callers read clickableLayout under the name adCardLayout. */
+  @NonNull
+  public CardFrameLayout getAdCardLayout() {
+    return clickableLayout;
   }
 }

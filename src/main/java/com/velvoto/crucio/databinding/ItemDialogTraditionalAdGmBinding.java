@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -68,6 +69,18 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
     @NonNull
     public final FrameLayout adVideoLayout;
 
+    @NonNull
+    public final FrameLayout adContainer;
+
+    @NonNull
+    public final TextView actionButton;
+
+    @NonNull
+    public final View creativeView;
+
+    @NonNull
+    public final ImageView sourceIconView;
+
     /**
      * Parameters follow the same order as the fields and the lookups in inflate. Adding a view
      * means adding its field, parameter, assignment and lookup at matching positions, or arguments
@@ -81,7 +94,7 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
             @NonNull AdMediaFitBox adMediaLayout,
             @NonNull SkyStateButton adRewardEnterTextView,
             @NonNull SimpleDraweeView adShakeView, @NonNull TextView adTitleView,
-            @NonNull FrameLayout adVideoLayout) {
+            @NonNull FrameLayout adVideoLayout, @NonNull FrameLayout adContainer, @NonNull TextView actionButton, @NonNull View creativeView, @NonNull ImageView sourceIconView) {
         this.rootView = rootView;
         this.adChannelView = adChannelView;
         this.adClickableLayout = adClickableLayout;
@@ -95,6 +108,10 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
         this.adShakeView = adShakeView;
         this.adTitleView = adTitleView;
         this.adVideoLayout = adVideoLayout;
+        this.adContainer = adContainer;
+        this.actionButton = actionButton;
+        this.creativeView = creativeView;
+        this.sourceIconView = sourceIconView;
     }
 
     @Override
@@ -187,11 +204,35 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.ad_container;
+            FrameLayout adContainer = ViewBindings.findChildViewById(root, id);
+            if (adContainer == null) {
+              break missingId;
+            }
+
+            id = R.id.action_button;
+            TextView actionButton = ViewBindings.findChildViewById(root, id);
+            if (actionButton == null) {
+              break missingId;
+            }
+
+            id = R.id.creative_view;
+            View creativeView = ViewBindings.findChildViewById(root, id);
+            if (creativeView == null) {
+              break missingId;
+            }
+
+            id = R.id.source_icon_view;
+            ImageView sourceIconView = ViewBindings.findChildViewById(root, id);
+            if (sourceIconView == null) {
+              break missingId;
+            }
+
             // Throws ClassCastException if the layout's root element is not a CardFrameLayout.
             return new ItemDialogTraditionalAdGmBinding((CardFrameLayout) root, adChannelView,
                     adClickableLayout, adCloseView, adCoverView, adDescView, adImageView,
                     adInfoLayout, adMediaLayout, adRewardEnterTextView, adShakeView, adTitleView,
-                    adVideoLayout);
+                    adVideoLayout, adContainer, actionButton, creativeView, sourceIconView);
         }
         // getResourceName turns the numeric id into its full resource name for the log, so the log
         // identifies which view was missing.

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +46,15 @@ public final class ItemDiscovery3LeaderboardTabBinding implements ViewBinding {
 
   public final CardFrameLayout tabView;
 
+  @NonNull
+  public final View toggleLayout;
+
   private ItemDiscovery3LeaderboardTabBinding(ConstraintLayout rootView,
       AppCompatImageView femaleView, CardFrameLayout indicatorView,
       LoadingView loadingView, AppCompatImageView maleView,
       CyveNia moreButton, RecyclerView recyclerView,
       SmartTabLayout3 tabLayout, CardFrameLayout tabView,
-      TextView titleView) {
+      TextView titleView, @NonNull View toggleLayout) {
     this.rootView = rootView;
     this.femaleView = femaleView;
     this.indicatorView = indicatorView;
@@ -60,6 +64,7 @@ public final class ItemDiscovery3LeaderboardTabBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.tabLayout = tabLayout;
     this.tabView = tabView;
+    this.toggleLayout = toggleLayout;
   }
 
   @Override
@@ -132,11 +137,17 @@ public final class ItemDiscovery3LeaderboardTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toggle_layout;
+      View toggleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toggleLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root element is a ConstraintLayout. Any other root throws
       // ClassCastException here.
       return new ItemDiscovery3LeaderboardTabBinding((ConstraintLayout) rootView, femaleView,
           indicatorView, loadingView, maleView, moreButton, recyclerView, tabLayout, tabView,
-          titleView);
+          titleView, toggleLayout);
     }
     // getResourceName returns the full package:type/entry form, for example one ending in
     // id/title_view.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -52,12 +53,18 @@ public final class ItemDiscussPageBinding implements ViewBinding {
 
   public final SkyStateButton decorationView;
 
+  @NonNull
+  public final TextView infoView;
+
+  @NonNull
+  public final TextView extraInfoView;
+
   private ItemDiscussPageBinding(FrameLayout rootView,
       AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView,
       TextView expandCollapse, TextView expandableText,
       ExpandableTextView expandableView, FansBadgeView fansBadgeView,
       SimpleDraweeView milerexBadgeView, IncludeCommonLikeLayoutBinding likeLayout,
-      MultipleDraweeView multiImageView, TextView nameView, SkyStateButton decorationView) {
+      MultipleDraweeView multiImageView, TextView nameView, SkyStateButton decorationView, @NonNull TextView infoView, @NonNull TextView extraInfoView) {
     this.rootView = rootView;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -70,6 +77,8 @@ public final class ItemDiscussPageBinding implements ViewBinding {
     this.multiImageView = multiImageView;
     this.nameView = nameView;
     this.decorationView = decorationView;
+    this.infoView = infoView;
+    this.extraInfoView = extraInfoView;
   }
 
   @Override
@@ -159,11 +168,23 @@ public final class ItemDiscussPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.info_view;
+      TextView infoView = ViewBindings.findChildViewById(rootView, id);
+      if (infoView == null) {
+        break missingId;
+      }
+
+      id = R.id.extra_info_view;
+      TextView extraInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (extraInfoView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout; otherwise ClassCastException is
       // thrown.
       return new ItemDiscussPageBinding((FrameLayout) rootView, avatarWidgetView, badgeListView,
           expandCollapse, expandableText, expandableView, fansBadgeView, milerexBadgeView,
-          binding_likeLayout, multiImageView, nameView, decorationView);
+          binding_likeLayout, multiImageView, nameView, decorationView, infoView, extraInfoView);
     }
     // id holds the lookup that failed, for example milerex_badge_view when that is the first
     // absent view.
@@ -189,5 +210,17 @@ public final class ItemDiscussPageBinding implements ViewBinding {
   /** Callers read badgeListView under the name badgesLayout. */
   public BadgesLayout getBadgesLayout() {
     return badgeListView;
+  }
+
+  /** Callers read multiImageView under the name imagesView. */
+  @NonNull
+  public MultipleDraweeView getImagesView() {
+    return multiImageView;
+  }
+
+  /** Callers read expandableView under the name textView. */
+  @NonNull
+  public ExpandableTextView getTextView() {
+    return expandableView;
   }
 }

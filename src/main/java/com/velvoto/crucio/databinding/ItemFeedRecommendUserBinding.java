@@ -41,10 +41,13 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
 
   public final TextView subtitleView;
 
+  @NonNull
+  public final TextView numberTextView;
+
   private ItemFeedRecommendUserBinding(RelativeLayout rootView,
       AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView,
       TextView descView, FollowUserStrokeButtonV2 followButton,
-      FrameLayout infoLayout, TextView nameView, TextView subtitleView) {
+      FrameLayout infoLayout, TextView nameView, TextView subtitleView, @NonNull TextView numberTextView) {
     this.rootView = rootView;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -53,6 +56,7 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
     this.infoLayout = infoLayout;
     this.nameView = nameView;
     this.subtitleView = subtitleView;
+    this.numberTextView = numberTextView;
   }
 
   @Override
@@ -114,8 +118,14 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.number_text_view;
+      TextView numberTextView = ViewBindings.findChildViewById(rootView, id);
+      if (numberTextView == null) {
+        break missingId;
+      }
+
       return new ItemFeedRecommendUserBinding((RelativeLayout) rootView, avatarWidgetView,
-          badgeListView, descView, followButton, infoLayout, nameView, subtitleView);
+          badgeListView, descView, followButton, infoLayout, nameView, subtitleView, numberTextView);
     }
     // getResourceName gives the package:type/entry form, so the log names the view rather than a
     // bare integer.

@@ -39,15 +39,19 @@ public final class ItemIndex2ModuleStoryHighlightBinding implements ViewBinding 
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final TextView chapterView;
+
   private ItemIndex2ModuleStoryHighlightBinding(@NonNull LinearLayout rootView,
       @NonNull TextView descView, @NonNull SimpleDraweeView imageView,
       @NonNull SkyStateButton labelView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull TextView chapterView) {
     this.rootView = rootView;
     this.descView = descView;
     this.imageView = imageView;
     this.labelView = labelView;
     this.titleView = titleView;
+    this.chapterView = chapterView;
   }
 
   @Override
@@ -93,9 +97,15 @@ public final class ItemIndex2ModuleStoryHighlightBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.chapter_view;
+      TextView chapterView = ViewBindings.findChildViewById(root, id);
+      if (chapterView == null) {
+        break missingId;
+      }
+
       // The layout's root must be a LinearLayout for this cast to succeed.
       return new ItemIndex2ModuleStoryHighlightBinding((LinearLayout) root, descView,
-          imageView, labelView, titleView, trackEventView);
+          imageView, labelView, titleView, trackEventView, chapterView);
     }
     // id still holds the lookup that returned null.
     String missingId = root.getResources().getResourceName(id);

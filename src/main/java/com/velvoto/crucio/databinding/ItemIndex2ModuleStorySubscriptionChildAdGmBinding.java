@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -62,6 +63,9 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
   @NonNull
   public final SkyStateButton actionView;
 
+  @NonNull
+  public final ImageView sourceIconView;
+
   /**
    * Built only by inflate once all nine child views are found.
    */
@@ -70,7 +74,7 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
       @NonNull SkyStateImageView adCloseView, @NonNull TextView adDescView,
       @NonNull SimpleDraweeView adImageView, @NonNull SimpleDraweeView adShakeView,
       @NonNull TextView adTitleView, @NonNull CardFrameLayout adVideoLayout,
-      @NonNull CardFrameLayout coverLayout, @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton actionView) {
+      @NonNull CardFrameLayout coverLayout, @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton actionView, @NonNull ImageView sourceIconView) {
     this.rootView = rootView;
     this.adChannelView = adChannelView;
     this.adClickableLayout = adClickableLayout;
@@ -82,6 +86,7 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
     this.adVideoLayout = adVideoLayout;
     this.mediaLayout = mediaLayout;
     this.actionView = actionView;
+    this.sourceIconView = sourceIconView;
   }
 
   @Override
@@ -163,10 +168,16 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
         break missingId;
       }
 
+      id = R.id.source_icon_view;
+      ImageView sourceIconView = ViewBindings.findChildViewById(root, id);
+      if (sourceIconView == null) {
+        break missingId;
+      }
+
       // The layout root must be a FrameLayout for this cast.
       return new ItemIndex2ModuleStorySubscriptionChildAdGmBinding((FrameLayout) root, adChannelView,
           adClickableLayout, adCloseView, adDescView, adImageView, adShakeView, adTitleView,
-          adVideoLayout, coverLayout, mediaLayout, actionView);
+          adVideoLayout, coverLayout, mediaLayout, actionView, sourceIconView);
     }
     // id names the view that could not be found.
     String missingId = root.getResources().getResourceName(id);

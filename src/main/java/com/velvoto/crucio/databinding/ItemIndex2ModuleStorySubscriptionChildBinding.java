@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +45,24 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
 
   public final SkyStateButton typeView;
 
+  @NonNull
+  public final TextView infoView;
+
+  @NonNull
+  public final View newBadgeView;
+
+  @NonNull
+  public final TextView tagView;
+
+  @NonNull
+  public final TextView updateCountView;
+
   private ItemIndex2ModuleStorySubscriptionChildBinding(RelativeLayout rootView,
       TextView descView, CardFrameLayout imageLayout,
       SimpleDraweeView imageView, TextView interactionTypeView,
       TextView maskCoverView, TextView titleView,
       UniExView trackEventView, CardFrameLayout typeLayout,
-      SkyStateButton typeView) {
+      SkyStateButton typeView, @NonNull TextView infoView, @NonNull View newBadgeView, @NonNull TextView tagView, @NonNull TextView updateCountView) {
     this.rootView = rootView;
     this.descView = descView;
     this.imageLayout = imageLayout;
@@ -60,6 +73,10 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
     this.trackEventView = trackEventView;
     this.typeLayout = typeLayout;
     this.typeView = typeView;
+    this.infoView = infoView;
+    this.newBadgeView = newBadgeView;
+    this.tagView = tagView;
+    this.updateCountView = updateCountView;
   }
 
   @Override
@@ -132,11 +149,35 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
         break missingId;
       }
 
+      id = R.id.info_view;
+      TextView infoView = ViewBindings.findChildViewById(rootView, id);
+      if (infoView == null) {
+        break missingId;
+      }
+
+      id = R.id.new_badge_view;
+      View newBadgeView = ViewBindings.findChildViewById(rootView, id);
+      if (newBadgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_view;
+      TextView tagView = ViewBindings.findChildViewById(rootView, id);
+      if (tagView == null) {
+        break missingId;
+      }
+
+      id = R.id.update_count_view;
+      TextView updateCountView = ViewBindings.findChildViewById(rootView, id);
+      if (updateCountView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a RelativeLayout. A different root type in the layout
       // would throw ClassCastException here.
       return new ItemIndex2ModuleStorySubscriptionChildBinding((RelativeLayout) rootView, descView,
           imageLayout, imageView, interactionTypeView, maskCoverView, titleView, trackEventView,
-          typeLayout, typeView);
+          typeLayout, typeView, infoView, newBadgeView, tagView, updateCountView);
     }
     // getResourceName turns the numeric id into its full resource name so the log line can be
     // read.
@@ -158,5 +199,11 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
   /** Callers read trackEventView under the name exposureView. */
   public UniExView getExposureView() {
     return trackEventView;
+  }
+
+  /** Callers read maskCoverView under the name unavailableView. */
+  @NonNull
+  public TextView getUnavailableView() {
+    return maskCoverView;
   }
 }

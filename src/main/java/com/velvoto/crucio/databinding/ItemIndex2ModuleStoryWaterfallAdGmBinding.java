@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,6 +51,12 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
 
   public final SkyStateButton actionView;
 
+  @NonNull
+  public final SimpleDraweeView adIconView;
+
+  @NonNull
+  public final ImageView sourceIconView;
+
   /**
    * coverLayout is the last parameter and is not stored. The other eight children map one to one
    * onto fields.
@@ -59,7 +66,7 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
       SkyStateImageView adCloseView, TextView adDescView,
       SimpleDraweeView adImageView, SimpleDraweeView adShakeView,
       TextView adTitleView, CardFrameLayout adVideoLayout,
-      CardFrameLayout coverLayout, AdMediaFitBox mediaLayout, SkyStateButton actionView) {
+      CardFrameLayout coverLayout, AdMediaFitBox mediaLayout, SkyStateButton actionView, @NonNull SimpleDraweeView adIconView, @NonNull ImageView sourceIconView) {
     this.rootView = rootView;
     this.adChannelView = adChannelView;
     this.adClickableLayout = adClickableLayout;
@@ -71,6 +78,8 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
     this.adVideoLayout = adVideoLayout;
     this.mediaLayout = mediaLayout;
     this.actionView = actionView;
+    this.adIconView = adIconView;
+    this.sourceIconView = sourceIconView;
   }
 
   @Override
@@ -155,11 +164,23 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
         break missingId;
       }
 
+      id = R.id.ad_icon_view;
+      SimpleDraweeView adIconView = ViewBindings.findChildViewById(rootView, id);
+      if (adIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.source_icon_view;
+      ImageView sourceIconView = ViewBindings.findChildViewById(rootView, id);
+      if (sourceIconView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout. adImageView and adShakeView are
       // both SimpleDraweeView, so their positions must not be swapped.
       return new ItemIndex2ModuleStoryWaterfallAdGmBinding((FrameLayout) rootView, adChannelView,
           adClickableLayout, adCloseView, adDescView, adImageView, adShakeView, adTitleView,
-          adVideoLayout, coverLayout, mediaLayout, actionView);
+          adVideoLayout, coverLayout, mediaLayout, actionView, adIconView, sourceIconView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

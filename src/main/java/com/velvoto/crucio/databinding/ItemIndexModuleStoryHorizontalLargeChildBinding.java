@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,10 +42,16 @@ public final class ItemIndexModuleStoryHorizontalLargeChildBinding implements Vi
   @NonNull
   public final CardFrameLayout cover3dWrapper;
 
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final TextView displayNameView;
+
   private ItemIndexModuleStoryHorizontalLargeChildBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView coverView, @NonNull TextView subtitleView,
       @NonNull TextView titleView, @NonNull UniExView extraView, @NonNull TextView labelView,
-      @NonNull CardFrameLayout cover3dWrapper) {
+      @NonNull CardFrameLayout cover3dWrapper, @NonNull TextView nameView, @NonNull TextView displayNameView) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.subtitleView = subtitleView;
@@ -52,6 +59,8 @@ public final class ItemIndexModuleStoryHorizontalLargeChildBinding implements Vi
     this.extraView = extraView;
     this.labelView = labelView;
     this.cover3dWrapper = cover3dWrapper;
+    this.nameView = nameView;
+    this.displayNameView = displayNameView;
   }
 
   @Override
@@ -117,9 +126,21 @@ public final class ItemIndexModuleStoryHorizontalLargeChildBinding implements Vi
         break missingId;
       }
 
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.display_name_view;
+      TextView displayNameView = ViewBindings.findChildViewById(rootView, id);
+      if (displayNameView == null) {
+        break missingId;
+      }
+
       // Reached only after all six lookups succeed; the root must be a LinearLayout for this cast.
       return new ItemIndexModuleStoryHorizontalLargeChildBinding((LinearLayout) rootView,
-          coverView, subtitleView, titleView, extraView, labelView, cover3dWrapper);
+          coverView, subtitleView, titleView, extraView, labelView, cover3dWrapper, nameView, displayNameView);
     }
     // Reports the resource name rather than the bare int id.
     String missingId = rootView.getResources().getResourceName(id);

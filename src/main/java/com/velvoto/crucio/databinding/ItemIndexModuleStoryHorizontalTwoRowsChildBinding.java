@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,10 +46,19 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsChildBinding implements 
   @NonNull
   public final UniExView extraView;
 
+  @NonNull
+  public final TextView footerView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView tagsView;
+
   private ItemIndexModuleStoryHorizontalTwoRowsChildBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView authorView, @NonNull AvatarListLayout2 avatarListLayout,
       @NonNull TextView summaryView, @NonNull SimpleDraweeView coverView,
-      @NonNull TextView timeView, @NonNull TextView titleView, @NonNull UniExView extraView) {
+      @NonNull TextView timeView, @NonNull TextView titleView, @NonNull UniExView extraView, @NonNull TextView footerView, @NonNull TextView subtitleView, @NonNull TextView tagsView) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.avatarListLayout = avatarListLayout;
@@ -57,6 +67,9 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsChildBinding implements 
     this.timeView = timeView;
     this.titleView = titleView;
     this.extraView = extraView;
+    this.footerView = footerView;
+    this.subtitleView = subtitleView;
+    this.tagsView = tagsView;
   }
 
   @Override
@@ -130,9 +143,27 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsChildBinding implements 
         break missingId;
       }
 
+      id = R.id.footer_view;
+      TextView footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.tags_view;
+      TextView tagsView = ViewBindings.findChildViewById(rootView, id);
+      if (tagsView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; the cast runs only once every child was found.
       return new ItemIndexModuleStoryHorizontalTwoRowsChildBinding((ConstraintLayout) rootView,
-          authorView, avatarListLayout, summaryView, coverView, timeView, titleView, extraView);
+          authorView, avatarListLayout, summaryView, coverView, timeView, titleView, extraView, footerView, subtitleView, tagsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,18 +31,26 @@ public final class ItemIndexModuleStoryMultipleTabChildBinding implements ViewBi
     @NonNull
     public final UniExView uniExView;
 
+    @NonNull
+    public final View subscriptLayout;
+
+    @NonNull
+    public final TextView subscriptText;
+
     private ItemIndexModuleStoryMultipleTabChildBinding(@NonNull FrameLayout rootView,
                                                         @NonNull SimpleDraweeView coverImage,
                                                         @NonNull CardFrameLayout cardLayout,
                                                         @NonNull TextView titleText,
                                                         @NonNull TextView subtitleText,
-                                                        @NonNull UniExView uniExView) {
+                                                        @NonNull UniExView uniExView, @NonNull View subscriptLayout, @NonNull TextView subscriptText) {
         this.rootView = rootView;
         this.coverImage = coverImage;
         this.cardLayout = cardLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.uniExView = uniExView;
+        this.subscriptLayout = subscriptLayout;
+        this.subscriptText = subscriptText;
     }
 
     @Override
@@ -106,10 +114,22 @@ public final class ItemIndexModuleStoryMultipleTabChildBinding implements ViewBi
                 break missingId;
             }
 
+            id = R.id.subscript_layout;
+            View subscriptLayout = ViewBindings.findChildViewById(rootView, id);
+            if (subscriptLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.subscript_text;
+            TextView subscriptText = ViewBindings.findChildViewById(rootView, id);
+            if (subscriptText == null) {
+              break missingId;
+            }
+
             // Reached only when every lookup succeeded. The cast requires the layout's root to be
             // a FrameLayout.
             return new ItemIndexModuleStoryMultipleTabChildBinding((FrameLayout) rootView, coverImage, cardLayout,
-                    titleText, subtitleText, uniExView);
+                    titleText, subtitleText, uniExView, subscriptLayout, subscriptText);
         }
         // id still holds the lookup that failed. If only card_layout is absent, the message ends
         // in id/card_layout.

@@ -44,6 +44,18 @@ public final class ItemIndexModuleStorySubscriptionChildBinding implements ViewB
     @NonNull
     public final SkyStateButton actionButton;
 
+    @NonNull
+    public final TextView descView;
+
+    @NonNull
+    public final TextView maskCoverView;
+
+    @NonNull
+    public final TextView interactionTypeView;
+
+    @NonNull
+    public final TextView updateTextView;
+
     private ItemIndexModuleStorySubscriptionChildBinding(@NonNull RelativeLayout rootView,
                                                          @NonNull TextView titleText,
                                                          @NonNull CardFrameLayout cardLayout,
@@ -53,7 +65,7 @@ public final class ItemIndexModuleStorySubscriptionChildBinding implements ViewB
                                                          @NonNull TextView thirdText,
                                                          @NonNull UniExView uniExView,
                                                          @NonNull CardFrameLayout badgeCardLayout,
-                                                         @NonNull SkyStateButton actionButton) {
+                                                         @NonNull SkyStateButton actionButton, @NonNull TextView descView, @NonNull TextView maskCoverView, @NonNull TextView interactionTypeView, @NonNull TextView updateTextView) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.cardLayout = cardLayout;
@@ -64,6 +76,10 @@ public final class ItemIndexModuleStorySubscriptionChildBinding implements ViewB
         this.uniExView = uniExView;
         this.badgeCardLayout = badgeCardLayout;
         this.actionButton = actionButton;
+        this.descView = descView;
+        this.maskCoverView = maskCoverView;
+        this.interactionTypeView = interactionTypeView;
+        this.updateTextView = updateTextView;
     }
 
     @Override
@@ -156,12 +172,66 @@ public final class ItemIndexModuleStorySubscriptionChildBinding implements ViewB
                 break missingId;
             }
 
+            id = R.id.desc_view;
+            TextView descView = ViewBindings.findChildViewById(rootView, id);
+            if (descView == null) {
+              break missingId;
+            }
+
+            id = R.id.mask_cover_view;
+            TextView maskCoverView = ViewBindings.findChildViewById(rootView, id);
+            if (maskCoverView == null) {
+              break missingId;
+            }
+
+            id = R.id.interaction_type_view;
+            TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
+            if (interactionTypeView == null) {
+              break missingId;
+            }
+
+            id = R.id.update_text_view;
+            TextView updateTextView = ViewBindings.findChildViewById(rootView, id);
+            if (updateTextView == null) {
+              break missingId;
+            }
+
             // Reached only when all nine lookups succeed. The cast requires the layout's root to
             // be a RelativeLayout.
             return new ItemIndexModuleStorySubscriptionChildBinding((RelativeLayout) rootView, titleText, cardLayout,
-                    coverImage, firstText, secondText, thirdText, uniExView, badgeCardLayout, actionButton);
+                    coverImage, firstText, secondText, thirdText, uniExView, badgeCardLayout, actionButton, descView, maskCoverView, interactionTypeView, updateTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Callers read coverImage under the name coverView. */
+    @NonNull
+    public SimpleDraweeView getCoverView() {
+        return coverImage;
+    }
+
+    /** Callers read cardLayout under the name imageLayout. */
+    @NonNull
+    public CardFrameLayout getImageLayout() {
+        return cardLayout;
+    }
+
+    /** Callers read thirdText under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return thirdText;
+    }
+
+    /** Callers read uniExView under the name trackEventView. */
+    @NonNull
+    public UniExView getTrackEventView() {
+        return uniExView;
+    }
+
+    /** Callers read badgeCardLayout under the name updateLayout. */
+    @NonNull
+    public CardFrameLayout getUpdateLayout() {
+        return badgeCardLayout;
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,6 +60,18 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
   @NonNull
   public final UniExView uniExView;
 
+  @NonNull
+  public final TextView avatarTextView;
+
+  @NonNull
+  public final TextView descView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final TextView tagView;
+
   /**
    * Private, so the non-null fields depend on bind having found every child first.
    */
@@ -67,7 +80,7 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
       @NonNull CardFrameLayout cardFrameLayout2, @NonNull SimpleDraweeView draweeView,
       @NonNull LinearLayout linearLayout,
       @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
-      @NonNull TextView textView4, @NonNull TextView textView5, @NonNull UniExView uniExView) {
+      @NonNull TextView textView4, @NonNull TextView textView5, @NonNull UniExView uniExView, @NonNull TextView avatarTextView, @NonNull TextView descView, @NonNull TextView nameView, @NonNull TextView tagView) {
     this.rootView = rootView;
     this.avatarListLayout = avatarListLayout;
     this.cardFrameLayout = cardFrameLayout;
@@ -80,6 +93,10 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
     this.textView4 = textView4;
     this.textView5 = textView5;
     this.uniExView = uniExView;
+    this.avatarTextView = avatarTextView;
+    this.descView = descView;
+    this.nameView = nameView;
+    this.tagView = tagView;
   }
 
   @Override
@@ -178,10 +195,34 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_text_view;
+      TextView avatarTextView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.desc_view;
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_view;
+      TextView tagView = ViewBindings.findChildViewById(rootView, id);
+      if (tagView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a RelativeLayout.
       return new ItemIndexModuleStoryVerticalBinding((RelativeLayout) rootView, avatarListLayout,
           cardFrameLayout, cardFrameLayout2, draweeView, linearLayout, textView,
-          textView2, textView3, textView4, textView5, uniExView);
+          textView2, textView3, textView4, textView5, uniExView, avatarTextView, descView, nameView, tagView);
     }
     // The id is turned into a name only when something is missing, so a successful bind never
     // touches resources.
@@ -217,5 +258,11 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
   @NonNull
   public UniExView getTrackEventView() {
     return uniExView;
+  }
+
+  /** Callers read avatarListLayout under the name avatarLayout. */
+  @NonNull
+  public AvatarListLayout2 getAvatarLayout() {
+    return avatarListLayout;
   }
 }

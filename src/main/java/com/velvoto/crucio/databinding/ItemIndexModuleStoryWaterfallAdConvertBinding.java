@@ -62,13 +62,16 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
     @NonNull
     public final CardFrameLayout coverLayout;
 
+    @NonNull
+    public final View buy;
+
     private ItemIndexModuleStoryWaterfallAdConvertBinding(@NonNull FrameLayout rootView,
         @NonNull AppCompatImageView adChannelView, @NonNull RelativeLayout adClickableLayout,
         @NonNull SkyStateImageView adCloseView, @NonNull TextView adDescView,
         @NonNull SimpleDraweeView adIconView, @NonNull SimpleDraweeView adImageView,
         @NonNull FrameLayout containerLayout, @NonNull FrameLayout adShakeLayout,
         @NonNull TextView adTitleView, @NonNull CardFrameLayout adVideoLayout,
-        @NonNull CardFrameLayout coverLayout) {
+        @NonNull CardFrameLayout coverLayout, @NonNull View buy) {
         this.rootView = rootView;
         this.adChannelView = adChannelView;
         this.adClickableLayout = adClickableLayout;
@@ -81,6 +84,7 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
         this.adTitleView = adTitleView;
         this.adVideoLayout = adVideoLayout;
         this.coverLayout = coverLayout;
+        this.buy = buy;
     }
 
     @Override
@@ -175,11 +179,17 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
                 break missingId;
             }
 
+            id = R.id.buy;
+            View buy = ViewBindings.findChildViewById(rootView, id);
+            if (buy == null) {
+              break missingId;
+            }
+
             // The twelve arguments are positional, so adding or reordering a view means changing
             // the constructor and this call together.
             return new ItemIndexModuleStoryWaterfallAdConvertBinding((FrameLayout) rootView,
                     adChannelView, adClickableLayout, adCloseView, adDescView, adIconView, adImageView,
-                    localContainerLayout, adShakeLayout, adTitleView, adVideoLayout, coverLayout);
+                    localContainerLayout, adShakeLayout, adTitleView, adVideoLayout, coverLayout, buy);
         }
         // The failing id is turned into its resource name so that the message names the view.
         String missingId = rootView.getResources().getResourceName(id);
@@ -204,5 +214,17 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
     @NonNull
     public TextView getDescription() {
         return adDescView;
+    }
+
+    /** Callers read adChannelView under the name adSign. */
+    @NonNull
+    public AppCompatImageView getAdSign() {
+        return adChannelView;
+    }
+
+    /** Callers read containerLayout under the name displayContainer. */
+    @NonNull
+    public FrameLayout getDisplayContainer() {
+        return containerLayout;
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,10 +45,22 @@ public final class ItemIndexModuleStoryWaterfallBinding implements ViewBinding {
   @NonNull
   public final UniExView uniExView;
 
+  @NonNull
+  public final TextView desc;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView interactionTypeView;
+
+  @NonNull
+  public final TextView subtitleView;
+
   private ItemIndexModuleStoryWaterfallBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView draweeView,
       @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3,
-      @NonNull TextView textView4, @NonNull TextView textView5, @NonNull UniExView uniExView) {
+      @NonNull TextView textView4, @NonNull TextView textView5, @NonNull UniExView uniExView, @NonNull TextView desc, @NonNull TextView name, @NonNull TextView interactionTypeView, @NonNull TextView subtitleView) {
     this.rootView = rootView;
     this.draweeView = draweeView;
     this.textView = textView;
@@ -56,6 +69,10 @@ public final class ItemIndexModuleStoryWaterfallBinding implements ViewBinding {
     this.textView4 = textView4;
     this.textView5 = textView5;
     this.uniExView = uniExView;
+    this.desc = desc;
+    this.name = name;
+    this.interactionTypeView = interactionTypeView;
+    this.subtitleView = subtitleView;
   }
 
   @Override
@@ -127,9 +144,33 @@ public final class ItemIndexModuleStoryWaterfallBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.desc;
+      TextView desc = ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.interaction_type_view;
+      TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (interactionTypeView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a LinearLayout.
       return new ItemIndexModuleStoryWaterfallBinding((LinearLayout) rootView, draweeView,
-          textView, textView2, textView3, textView4, textView5, uniExView);
+          textView, textView2, textView3, textView4, textView5, uniExView, desc, name, interactionTypeView, subtitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,16 +40,20 @@ public final class ItemLiveDecorationStoreAppearancePageBinding implements ViewB
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemLiveDecorationStoreAppearancePageBinding(@NonNull FrameLayout rootView,
       @NonNull CardRelativeLayout cardLayout, @NonNull TextView titleText,
       @NonNull LiveEntranceView entranceView, @NonNull SkyStateButton actionButton,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull View stateView) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.titleText = titleText;
     this.entranceView = entranceView;
     this.actionButton = actionButton;
     this.subtitleText = subtitleText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -108,10 +112,16 @@ public final class ItemLiveDecorationStoreAppearancePageBinding implements ViewB
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // Reaching this line means all five children were found, so none of the NonNull fields is
       // null.
       return new ItemLiveDecorationStoreAppearancePageBinding((FrameLayout) rootView, cardLayout,
-          titleText, entranceView, actionButton, subtitleText);
+          titleText, entranceView, actionButton, subtitleText, stateView);
     }
     // getResourceName throws Resources.NotFoundException instead if the id is unknown to these
     // resources.

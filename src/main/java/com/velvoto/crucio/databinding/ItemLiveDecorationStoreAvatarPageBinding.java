@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -38,16 +39,20 @@ public final class ItemLiveDecorationStoreAvatarPageBinding implements ViewBindi
   @NonNull
   public final TextView priceText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemLiveDecorationStoreAvatarPageBinding(@NonNull RelativeLayout rootView,
       @NonNull LiveAvatarWidgetView avatarView, @NonNull TextView nameText,
       @NonNull CardFrameLayout cardLayout, @NonNull SkyStateButton actionButton,
-      @NonNull TextView priceText) {
+      @NonNull TextView priceText, @NonNull View stateView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.nameText = nameText;
     this.cardLayout = cardLayout;
     this.actionButton = actionButton;
     this.priceText = priceText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -104,9 +109,15 @@ public final class ItemLiveDecorationStoreAvatarPageBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout or the cast throws.
       return new ItemLiveDecorationStoreAvatarPageBinding((RelativeLayout) rootView, avatarView,
-          nameText, cardLayout, actionButton, priceText);
+          nameText, cardLayout, actionButton, priceText, stateView);
     }
     // The thrown exception is a NullPointerException carrying the resource name of the first
     // missing view.

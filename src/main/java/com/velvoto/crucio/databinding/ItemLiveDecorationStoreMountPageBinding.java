@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -38,16 +39,20 @@ public final class ItemLiveDecorationStoreMountPageBinding implements ViewBindin
   @NonNull
   public final TextView priceText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemLiveDecorationStoreMountPageBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView nameText, @NonNull CardFrameLayout cardLayout,
       @NonNull SimpleDraweeView imageView, @NonNull SkyStateButton actionButton,
-      @NonNull TextView priceText) {
+      @NonNull TextView priceText, @NonNull View stateView) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.cardLayout = cardLayout;
     this.imageView = imageView;
     this.actionButton = actionButton;
     this.priceText = priceText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -104,9 +109,15 @@ public final class ItemLiveDecorationStoreMountPageBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // All five lookups succeeded, so each constructor argument is non-null.
       return new ItemLiveDecorationStoreMountPageBinding((RelativeLayout) rootView, nameText,
-          cardLayout, imageView, actionButton, priceText);
+          cardLayout, imageView, actionButton, priceText, stateView);
     }
     // The error names the last id that was tried, which is the one that failed.
     String missingId = rootView.getResources().getResourceName(id);

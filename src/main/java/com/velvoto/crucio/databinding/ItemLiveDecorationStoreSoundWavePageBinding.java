@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -38,16 +39,20 @@ public final class ItemLiveDecorationStoreSoundWavePageBinding implements ViewBi
   @NonNull
   public final TextView priceText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemLiveDecorationStoreSoundWavePageBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView nameText, @NonNull CardFrameLayout cardLayout,
       @NonNull SimpleDraweeView imageView, @NonNull SkyStateButton actionButton,
-      @NonNull TextView priceText) {
+      @NonNull TextView priceText, @NonNull View stateView) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.cardLayout = cardLayout;
     this.imageView = imageView;
     this.actionButton = actionButton;
     this.priceText = priceText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -102,9 +107,15 @@ public final class ItemLiveDecorationStoreSoundWavePageBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The cast requires a RelativeLayout root and throws otherwise.
       return new ItemLiveDecorationStoreSoundWavePageBinding((RelativeLayout) rootView, nameText,
-          cardLayout, imageView, actionButton, priceText);
+          cardLayout, imageView, actionButton, priceText, stateView);
     }
     // The message uses the resource name for whichever id was left in id when the block was
     // exited.

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
+import com.velvoto.crucio.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,10 +46,13 @@ public final class ItemLiveEndingPageBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final View rankView;
+
   private ItemLiveEndingPageBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView avatarView,
       @NonNull FollowStateButton followButton, @NonNull CyveNia actionButton,
-      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull View divider) {
+      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull View divider, @NonNull View rankView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarView = avatarView;
@@ -57,6 +61,7 @@ public final class ItemLiveEndingPageBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.divider = divider;
+    this.rankView = rankView;
   }
 
   @Override
@@ -129,9 +134,15 @@ public final class ItemLiveEndingPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rank_view;
+      View rankView = ViewBindings.findChildViewById(rootView, id);
+      if (rankView == null) {
+        break missingId;
+      }
+
       // The root cast throws ClassCastException if the view is not a LinearLayout.
       return new ItemLiveEndingPageBinding((LinearLayout) rootView, avatarImage, avatarView,
-          followButton, actionButton, titleText, subtitleText, divider);
+          followButton, actionButton, titleText, subtitleText, divider, rankView);
     }
     // Resolving the name needs the id to exist in these resources, or getResourceName throws
     // instead.

@@ -42,10 +42,13 @@ public final class ItemLivePkRankPageBinding implements ViewBinding {
     @NonNull
     public final SkyStateButton actionButton;
 
+    @NonNull
+    public final View rankView;
+
     private ItemLivePkRankPageBinding(@NonNull LinearLayout rootView,
             @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView liveAvatar,
             @NonNull TextView nameText, @NonNull TextView infoText, @NonNull View dividerView,
-            @NonNull SkyStateButton actionButton) {
+            @NonNull SkyStateButton actionButton, @NonNull View rankView) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
         this.liveAvatar = liveAvatar;
@@ -53,6 +56,7 @@ public final class ItemLivePkRankPageBinding implements ViewBinding {
         this.infoText = infoText;
         this.dividerView = dividerView;
         this.actionButton = actionButton;
+        this.rankView = rankView;
     }
 
     @Override
@@ -118,9 +122,15 @@ public final class ItemLivePkRankPageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.rank_view;
+            View rankView = ViewBindings.findChildViewById(rootView, id);
+            if (rankView == null) {
+              break missingId;
+            }
+
             // A non-LinearLayout root makes this cast throw ClassCastException.
             return new ItemLivePkRankPageBinding((LinearLayout) rootView, avatarImage, liveAvatar,
-                    nameText, infoText, dividerView, actionButton);
+                    nameText, infoText, dividerView, actionButton, rankView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,10 +46,13 @@ public final class ItemLiveRankPageBinding implements ViewBinding {
     @NonNull
     public final SimpleDraweeSpanTextView contentText;
 
+    @NonNull
+    public final View rankView;
+
     private ItemLiveRankPageBinding(@NonNull LinearLayout rootView,
             @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView liveAvatar,
             @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull View dividerView,
-            @NonNull CyveNia actionButton, @NonNull SimpleDraweeSpanTextView contentText) {
+            @NonNull CyveNia actionButton, @NonNull SimpleDraweeSpanTextView contentText, @NonNull View rankView) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
         this.liveAvatar = liveAvatar;
@@ -58,6 +61,7 @@ public final class ItemLiveRankPageBinding implements ViewBinding {
         this.dividerView = dividerView;
         this.actionButton = actionButton;
         this.contentText = contentText;
+        this.rankView = rankView;
     }
 
     @Override
@@ -127,9 +131,15 @@ public final class ItemLiveRankPageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.rank_view;
+            View rankView = ViewBindings.findChildViewById(rootView, id);
+            if (rankView == null) {
+              break missingId;
+            }
+
             // A root that is not a LinearLayout makes this cast throw ClassCastException.
             return new ItemLiveRankPageBinding((LinearLayout) rootView, avatarImage, liveAvatar,
-                    nameText, scoreText, dividerView, actionButton, contentText);
+                    nameText, scoreText, dividerView, actionButton, contentText, rankView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,11 +47,14 @@ public final class ItemLiveRechargeKeyBinding implements ViewBinding {
     @NonNull
     public final TextView hintText;
 
+    @NonNull
+    public final TextView rewardKeyView;
+
     private ItemLiveRechargeKeyBinding(@NonNull FrameLayout rootView,
             @NonNull CardConstraintLayout contentLayout, @NonNull LinearLayout priceLayout,
             @NonNull TextView titleText, @NonNull AppCompatImageView iconImage,
             @NonNull AppCompatTextView labelText, @NonNull TextView valueText,
-            @NonNull TextView hintText) {
+            @NonNull TextView hintText, @NonNull TextView rewardKeyView) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.priceLayout = priceLayout;
@@ -60,6 +63,7 @@ public final class ItemLiveRechargeKeyBinding implements ViewBinding {
         this.labelText = labelText;
         this.valueText = valueText;
         this.hintText = hintText;
+        this.rewardKeyView = rewardKeyView;
     }
 
     @Override
@@ -130,11 +134,23 @@ public final class ItemLiveRechargeKeyBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.reward_key_view;
+            TextView rewardKeyView = ViewBindings.findChildViewById(rootView, id);
+            if (rewardKeyView == null) {
+              break missingId;
+            }
+
             // The root must be a FrameLayout or the cast throws ClassCastException.
             return new ItemLiveRechargeKeyBinding((FrameLayout) rootView, contentLayout,
-                    priceLayout, titleText, iconImage, labelText, valueText, hintText);
+                    priceLayout, titleText, iconImage, labelText, valueText, hintText, rewardKeyView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Callers read labelText under the name labelView. */
+    @NonNull
+    public AppCompatTextView getLabelView() {
+        return labelText;
     }
 }

@@ -39,15 +39,19 @@ public final class ItemMilerexRankPageBinding implements ViewBinding {
     @NonNull
     public final TextView rankView;
 
+    @NonNull
+    public final TextView daysView;
+
     private ItemMilerexRankPageBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView avatarView,
             @NonNull TextView countView, @NonNull TextView descView, @NonNull TextView nameView,
-            @NonNull TextView rankView) {
+            @NonNull TextView rankView, @NonNull TextView daysView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.countView = countView;
         this.descView = descView;
         this.nameView = nameView;
         this.rankView = rankView;
+        this.daysView = daysView;
     }
 
     @Override
@@ -98,9 +102,15 @@ public final class ItemMilerexRankPageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.days_view;
+            TextView daysView = ViewBindings.findChildViewById(root, id);
+            if (daysView == null) {
+              break missingId;
+            }
+
             // This cast requires the layout's top element to be a LinearLayout.
             return new ItemMilerexRankPageBinding((LinearLayout) root, avatarView, countView, descView, nameView,
-                    rankView);
+                    rankView, daysView);
         }
         Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         return null;

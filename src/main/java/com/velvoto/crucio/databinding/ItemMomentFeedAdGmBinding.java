@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -156,5 +157,11 @@ public final class ItemMomentFeedAdGmBinding implements ViewBinding {
       parent.addView(binding.getRoot());
     }
     return binding;
+  }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
   }
 }

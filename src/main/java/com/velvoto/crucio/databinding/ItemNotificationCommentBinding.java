@@ -85,6 +85,9 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
   @NonNull
   public final View unreadDotView;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private ItemNotificationCommentBinding(@NonNull LinearLayout rootView,
       @NonNull AudioPlayerButton audioPlayButton, @NonNull AvatarWidgetView avatarWidgetView,
       @NonNull LinearLayout badgeLayout, @NonNull BadgesLayout badgeListView,
@@ -96,7 +99,7 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
       @NonNull IncludeCommonLikeLayoutBinding likeLayoutBinding,
       @NonNull MultipleDraweeView multiImageView, @NonNull TextView nameView,
       @NonNull SkyStateButton notificationView, @NonNull SkyStateButton roleLabelView,
-      @NonNull TextView textView, @NonNull View moreButton, @NonNull View unreadDotView) {
+      @NonNull TextView textView, @NonNull View moreButton, @NonNull View unreadDotView, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.audioPlayButton = audioPlayButton;
     this.avatarWidgetView = avatarWidgetView;
@@ -116,6 +119,7 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
     this.textView = textView;
     this.moreButton = moreButton;
     this.unreadDotView = unreadDotView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -254,6 +258,12 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor's parameter order. Several neighbours share a
       // type (TextView, SkyStateButton, SimpleDraweeView, AudioPlayerButton), so a swap would
       // still compile and bind the wrong view.
@@ -261,7 +271,7 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
           avatarWidgetView, badgeLayout, badgeListView, collectionLabelView,
           commentReplyAudioView, commentReplyImageView, commentReplyLayout, commentReplyTextView,
           createTimeView, milerexBadgeView, likeLayoutBinding, multiImageView, nameView,
-          notificationView, roleLabelView, textView, moreButton, unreadDotView);
+          notificationView, roleLabelView, textView, moreButton, unreadDotView, imageView);
     }
     // getResourceName turns the numeric id into its "package:type/entry" name for the log message.
     String missingId = root.getResources().getResourceName(id);

@@ -52,10 +52,13 @@ public final class ItemNotifyMessageActionLeftBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
+  @NonNull
+  public final TextView titleView;
+
   private ItemNotifyMessageActionLeftBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout actionLayout, @NonNull CyveNia actionView,
       @NonNull SimpleDraweeView avatarView, @NonNull TextView createTimeView,
-      @NonNull TextView nameView, @NonNull TextView textView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout container) {
+      @NonNull TextView nameView, @NonNull TextView textView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout container, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionView = actionView;
@@ -65,6 +68,7 @@ public final class ItemNotifyMessageActionLeftBinding implements ViewBinding {
     this.textView = textView;
     this.contentView = contentView;
     this.container = container;
+    this.titleView = titleView;
   }
 
   @Override
@@ -134,9 +138,15 @@ public final class ItemNotifyMessageActionLeftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(root, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       // The root element must be a LinearLayout, or this cast fails.
       return new ItemNotifyMessageActionLeftBinding((LinearLayout) root, actionLayout, actionView,
-          avatarView, createTimeView, nameView, textView, contentView, container);
+          avatarView, createTimeView, nameView, textView, contentView, container, titleView);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

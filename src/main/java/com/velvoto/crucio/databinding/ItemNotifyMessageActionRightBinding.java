@@ -52,10 +52,13 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
+  @NonNull
+  public final TextView titleView;
+
   private ItemNotifyMessageActionRightBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout actionLayout, @NonNull CyveNia actionView,
       @NonNull SimpleDraweeView avatarView, @NonNull TextView createTimeView,
-      @NonNull TextView nameView, @NonNull TextView textView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout container) {
+      @NonNull TextView nameView, @NonNull TextView textView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout container, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionView = actionView;
@@ -65,6 +68,7 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
     this.textView = textView;
     this.contentView = contentView;
     this.container = container;
+    this.titleView = titleView;
   }
 
   @Override
@@ -132,9 +136,15 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(root, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       // Needs a LinearLayout root. A different root type in the layout throws here.
       return new ItemNotifyMessageActionRightBinding((LinearLayout) root, actionLayout, actionView,
-          avatarView, createTimeView, nameView, textView, contentView, container);
+          avatarView, createTimeView, nameView, textView, contentView, container, titleView);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -46,11 +46,14 @@ public final class ItemNotifyMessageAiChatacterRightBinding implements ViewBindi
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final TextView extraView;
+
   private ItemNotifyMessageAiChatacterRightBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull FrameLayout contentLayout,
       @NonNull TextView createTimeView, @NonNull TextView descView,
       @NonNull SimpleDraweeView imageView, @NonNull TextView nameView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull TextView extraView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.contentLayout = contentLayout;
@@ -59,6 +62,7 @@ public final class ItemNotifyMessageAiChatacterRightBinding implements ViewBindi
     this.imageView = imageView;
     this.nameView = nameView;
     this.titleView = titleView;
+    this.extraView = extraView;
   }
 
   @Override
@@ -121,9 +125,15 @@ public final class ItemNotifyMessageAiChatacterRightBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.extra_view;
+      TextView extraView = ViewBindings.findChildViewById(root, id);
+      if (extraView == null) {
+        break missingId;
+      }
+
       // The root element of this layout must be a LinearLayout for the cast to succeed.
       return new ItemNotifyMessageAiChatacterRightBinding((LinearLayout) root, avatarView,
-          contentLayout, createTimeView, descView, imageView, nameView, titleView);
+          contentLayout, createTimeView, descView, imageView, nameView, titleView, extraView);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -34,13 +34,17 @@ public final class ItemPayChannelDialogBinding implements ViewBinding {
   @NonNull
   public final CyveNia textView;
 
+  @NonNull
+  public final TextView subtitle;
+
   private ItemPayChannelDialogBinding(@NonNull FrameLayout rootView,
       @NonNull TextView balancesView, @NonNull AppCompatImageView checkbox,
-      @NonNull CyveNia textView) {
+      @NonNull CyveNia textView, @NonNull TextView subtitle) {
     this.rootView = rootView;
     this.balancesView = balancesView;
     this.checkbox = checkbox;
     this.textView = textView;
+    this.subtitle = subtitle;
   }
 
   @Override
@@ -79,8 +83,14 @@ public final class ItemPayChannelDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(root, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a FrameLayout.
-      return new ItemPayChannelDialogBinding((FrameLayout) root, balancesView, checkbox, textView);
+      return new ItemPayChannelDialogBinding((FrameLayout) root, balancesView, checkbox, textView, subtitle);
     }
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;

@@ -48,12 +48,15 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
   @NonNull
   public final FrameLayout footerLayout;
 
+  @NonNull
+  public final View newView;
+
   private ItemProfileMomentFeedAiCharacterBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView checkbox, @NonNull LinearLayout momentContentLayout,
       @NonNull IncludeProfileMomentHeaderBinding momentHeaderLayout,
       @NonNull IncludeMomentFeedAiCharacterCardBinding momentLayout,
       @NonNull IncludeProfileMomentSignBinding momentSignLayout,
-      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
+      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout, @NonNull View newView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.momentContentLayout = momentContentLayout;
@@ -63,6 +66,7 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
     this.placeholderClickView = placeholderClickView;
     this.avatarContainer = avatarContainer;
     this.footerLayout = footerLayout;
+    this.newView = newView;
   }
 
   @Override
@@ -137,10 +141,16 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.new_view;
+      View newView = ViewBindings.findChildViewById(rootView, id);
+      if (newView == null) {
+        break missingId;
+      }
+
       // Cast requires the layout's root element to be a FrameLayout.
       return new ItemProfileMomentFeedAiCharacterBinding((FrameLayout) rootView, checkbox,
           momentContentLayout, binding_momentHeaderLayout, binding_momentLayout,
-          binding_momentSignLayout, placeholderClickView, avatarContainer, footerLayout);
+          binding_momentSignLayout, placeholderClickView, avatarContainer, footerLayout, newView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
@@ -157,5 +167,11 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
   @NonNull
   public IncludeMomentFeedAiCharacterCardBinding getCharacterCardLayout() {
     return momentLayout;
+  }
+
+  /** Callers read checkbox under the name selectView. */
+  @NonNull
+  public ImageView getSelectView() {
+    return checkbox;
   }
 }

@@ -49,6 +49,9 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
   @NonNull
   public final FrameLayout footerLayout;
 
+  @NonNull
+  public final View newView;
+
   /**
    * This is private so instances come only from inflate, after every required view has been found.
    */
@@ -56,7 +59,7 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeMomentDiscussBinding discussBinding,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout, @NonNull View newView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -66,6 +69,7 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
     this.placeholderClickView = placeholderClickView;
     this.avatarContainer = avatarContainer;
     this.footerLayout = footerLayout;
+    this.newView = newView;
   }
 
   @Override
@@ -137,9 +141,15 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.new_view;
+      View newView = ViewBindings.findChildViewById(rootView, id);
+      if (newView == null) {
+        break missingId;
+      }
+
       // The layout's root element must be a FrameLayout, or this cast throws ClassCastException.
       return new ItemProfileMomentFeedDiscussBinding((FrameLayout) rootView, checkbox, contentLayout,
-          discussBinding, headerBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
+          discussBinding, headerBinding, signBinding, placeholderClickView, avatarContainer, footerLayout, newView);
     }
     // This is reached only through a break, and id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
@@ -163,5 +173,11 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
   @NonNull
   public IncludeMomentDiscussBinding getDiscussLayout() {
     return discussBinding;
+  }
+
+  /** Callers read checkbox under the name selectView. */
+  @NonNull
+  public ImageView getSelectView() {
+    return checkbox;
   }
 }

@@ -49,6 +49,9 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
   @NonNull
   public final FrameLayout footerLayout;
 
+  @NonNull
+  public final View newView;
+
   /**
    * This is private, so the only way to get an instance is through inflate, once all lookups pass.
    */
@@ -56,7 +59,7 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentNewMomentBinding newMomentBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout, @NonNull View newView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -66,6 +69,7 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
     this.placeholderClickView = placeholderClickView;
     this.avatarContainer = avatarContainer;
     this.footerLayout = footerLayout;
+    this.newView = newView;
   }
 
   @Override
@@ -137,10 +141,16 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.new_view;
+      View newView = ViewBindings.findChildViewById(rootView, id);
+      if (newView == null) {
+        break missingId;
+      }
+
       // This cast requires the inflated root to be a FrameLayout, otherwise it throws
       // ClassCastException.
       return new ItemProfileMomentFeedNewMomentBinding((FrameLayout) rootView, checkbox,
-          contentLayout, headerBinding, newMomentBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
+          contentLayout, headerBinding, newMomentBinding, signBinding, placeholderClickView, avatarContainer, footerLayout, newView);
     }
     // Only a failed lookup gets here, and id names that view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -180,5 +190,11 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
   @NonNull
   public IncludeProfileMomentSignBinding getMomentSignLayout() {
     return signBinding;
+  }
+
+  /** Callers read checkbox under the name selectView. */
+  @NonNull
+  public ImageView getSelectView() {
+    return checkbox;
   }
 }

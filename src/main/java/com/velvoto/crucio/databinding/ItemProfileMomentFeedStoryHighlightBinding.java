@@ -49,6 +49,9 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
   @NonNull
   public final FrameLayout footerLayout;
 
+  @NonNull
+  public final View newView;
+
   /**
    * This is private so that an instance exists only after inflate has found every required child.
    */
@@ -56,7 +59,7 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentStoryHighlightBinding highlightBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout, @NonNull View newView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -66,6 +69,7 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
     this.placeholderClickView = placeholderClickView;
     this.avatarContainer = avatarContainer;
     this.footerLayout = footerLayout;
+    this.newView = newView;
   }
 
   @Override
@@ -137,9 +141,15 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
         break missingId;
       }
 
+      id = R.id.new_view;
+      View newView = ViewBindings.findChildViewById(rootView, id);
+      if (newView == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the layout's root element is a FrameLayout.
       return new ItemProfileMomentFeedStoryHighlightBinding((FrameLayout) rootView, checkbox,
-          contentLayout, headerBinding, highlightBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
+          contentLayout, headerBinding, highlightBinding, signBinding, placeholderClickView, avatarContainer, footerLayout, newView);
     }
     // Only reachable via break, with id holding the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);
@@ -163,5 +173,11 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
   @NonNull
   public IncludeMomentStoryHighlightBinding getStoryHighlightLayout() {
     return highlightBinding;
+  }
+
+  /** Callers read checkbox under the name selectView. */
+  @NonNull
+  public ImageView getSelectView() {
+    return checkbox;
   }
 }

@@ -49,6 +49,9 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout footerLayout;
 
+  @NonNull
+  public final View newView;
+
   /**
    * The constructor is private, so instances come only from inflate once all views are found.
    */
@@ -56,7 +59,7 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentFeedStoryCardBinding storyCardBinding,
       @NonNull IncludeProfileMomentSignBinding signBinding,
-      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
+      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout, @NonNull View newView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -66,6 +69,7 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
     this.placeholderClickView = placeholderClickView;
     this.avatarContainer = avatarContainer;
     this.footerLayout = footerLayout;
+    this.newView = newView;
   }
 
   @Override
@@ -137,9 +141,15 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.new_view;
+      View newView = ViewBindings.findChildViewById(rootView, id);
+      if (newView == null) {
+        break missingId;
+      }
+
       // The root of the layout must be a FrameLayout, or this cast throws ClassCastException.
       return new ItemProfileMomentStoryBinding((FrameLayout) rootView, checkbox, contentLayout,
-          headerBinding, storyCardBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
+          headerBinding, storyCardBinding, signBinding, placeholderClickView, avatarContainer, footerLayout, newView);
     }
     // Reached only after a break, and id identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -163,5 +173,11 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
   @NonNull
   public IncludeMomentFeedStoryCardBinding getStoryLayout() {
     return storyCardBinding;
+  }
+
+  /** Callers read checkbox under the name selectView. */
+  @NonNull
+  public ImageView getSelectView() {
+    return checkbox;
   }
 }

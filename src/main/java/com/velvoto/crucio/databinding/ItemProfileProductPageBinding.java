@@ -55,6 +55,9 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
   @NonNull
   public final UniExView trackEventView;
 
+  @NonNull
+  public final TextView countView;
+
   /**
    * This is private so instances exist only after inflate has located every required child.
    */
@@ -63,7 +66,7 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
       @NonNull CardFrameLayout imageLayout, @NonNull SimpleDraweeView imageView,
       @NonNull TextView interactionTypeView, @NonNull TextView maskCoverView,
       @NonNull TextView stickyView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull TextView countView) {
     this.rootView = rootView;
     this.aiifLabelView = aiifLabelView;
     this.descView = descView;
@@ -74,6 +77,7 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
     this.stickyView = stickyView;
     this.titleView = titleView;
     this.trackEventView = trackEventView;
+    this.countView = countView;
   }
 
   @Override
@@ -148,10 +152,16 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.count_view;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
       // The inflated root must be a RelativeLayout, otherwise this cast throws ClassCastException.
       return new ItemProfileProductPageBinding((RelativeLayout) rootView, aiifLabelView, descView,
           imageLayout, imageView, interactionTypeView, maskCoverView, stickyView, titleView,
-          trackEventView);
+          trackEventView, countView);
     }
     // Only a failed lookup reaches this point, and id names the view that was absent.
     String missingId = rootView.getResources().getResourceName(id);
@@ -169,9 +179,21 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
     return binding;
   }
 
-  /** Callers read maskCoverView under the name coverView. */
+  /** Callers read imageView under the name coverView (they load the cover image into it). */
   @NonNull
-  public TextView getCoverView() {
-    return maskCoverView;
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read imageLayout under the name unmaskedView. */
+  @NonNull
+  public CardFrameLayout getUnmaskedView() {
+    return imageLayout;
   }
 }

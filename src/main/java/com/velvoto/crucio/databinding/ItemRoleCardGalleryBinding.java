@@ -67,4 +67,10 @@ public final class ItemRoleCardGalleryBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read textView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return textView;
+  }
 }

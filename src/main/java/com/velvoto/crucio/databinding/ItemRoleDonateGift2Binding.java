@@ -44,10 +44,16 @@ public final class ItemRoleDonateGift2Binding implements ViewBinding {
   @NonNull
   public final TextView tipsView;
 
+  @NonNull
+  public final TextView boostValueView;
+
+  @NonNull
+  public final View selectedView;
+
   private ItemRoleDonateGift2Binding(@NonNull CardFrameLayout rootView,
       @NonNull TextView fansValueView, @NonNull TextView giftNameView,
       @NonNull SimpleDraweeView giftView, @NonNull CardFrameLayout maskView,
-      @NonNull CyveNia priceView, @NonNull TextView tipsView) {
+      @NonNull CyveNia priceView, @NonNull TextView tipsView, @NonNull TextView boostValueView, @NonNull View selectedView) {
     this.rootView = rootView;
     this.fansValueView = fansValueView;
     this.giftNameView = giftNameView;
@@ -55,6 +61,8 @@ public final class ItemRoleDonateGift2Binding implements ViewBinding {
     this.maskView = maskView;
     this.priceView = priceView;
     this.tipsView = tipsView;
+    this.boostValueView = boostValueView;
+    this.selectedView = selectedView;
   }
 
   @Override
@@ -112,10 +120,22 @@ public final class ItemRoleDonateGift2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.boost_value_view;
+      TextView boostValueView = ViewBindings.findChildViewById(root, id);
+      if (boostValueView == null) {
+        break missingId;
+      }
+
+      id = R.id.selected_view;
+      View selectedView = ViewBindings.findChildViewById(root, id);
+      if (selectedView == null) {
+        break missingId;
+      }
+
       // Argument order must follow the constructor. fansValueView, giftNameView and tipsView are
       // all TextViews, so swapping them still compiles but binds the wrong views.
       return new ItemRoleDonateGift2Binding((CardFrameLayout) root, fansValueView, giftNameView,
-          giftView, maskView, priceView, tipsView);
+          giftView, maskView, priceView, tipsView, boostValueView, selectedView);
     }
     // Reached only from a break. The missing view's resource name is logged and null is returned.
     String missingId = root.getResources().getResourceName(id);

@@ -128,4 +128,10 @@ public final class ItemRoleLeaderBoardBinding implements ViewBinding {
   public SkyStateButton getLightUpButton() {
     return roleLightView;
   }
+
+  /** Callers read roleBoostCountView under the name boostValueView. */
+  @NonNull
+  public CyveNia getBoostValueView() {
+    return roleBoostCountView;
+  }
 }

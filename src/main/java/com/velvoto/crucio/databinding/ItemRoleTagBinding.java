@@ -162,4 +162,10 @@ public final class ItemRoleTagBinding implements ViewBinding {
   public CardFrameLayout getLikeView() {
     return likeLayout;
   }
+
+  /** Callers read roleTagView under the name tagNameView. */
+  @NonNull
+  public TextView getTagNameView() {
+    return roleTagView;
+  }
 }

@@ -64,6 +64,18 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
   @NonNull
   public final SimplePlayStateView statusView;
 
+  @NonNull
+  public final TextView authorView;
+
+  @NonNull
+  public final View colorView;
+
+  @NonNull
+  public final TextView stateView;
+
+  @NonNull
+  public final View statusLayout;
+
   /**
    * readLogLayout and readLogView are accepted but never assigned, so no field exposes them.
    */
@@ -73,7 +85,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
       @NonNull SimpleDraweeView imageView, @NonNull TextView interactionTypeView,
       @NonNull TextView maskCoverView, @NonNull CardFrameLayout notificationLayout,
       @NonNull TextView notificationView, @NonNull CardFrameLayout readLogLayout,
-      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView, @NonNull SimplePlayStateView statusView) {
+      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView, @NonNull SimplePlayStateView statusView, @NonNull TextView authorView, @NonNull View colorView, @NonNull TextView stateView, @NonNull View statusLayout) {
     this.rootView = rootView;
     this.avatarListText = avatarListText;
     this.avatarListView = avatarListView;
@@ -87,6 +99,10 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
     this.tagView = tagView;
     this.titleView = titleView;
     this.statusView = statusView;
+    this.authorView = authorView;
+    this.colorView = colorView;
+    this.stateView = stateView;
+    this.statusLayout = statusLayout;
   }
 
   @Override
@@ -195,12 +211,36 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.author_view;
+      TextView authorView = ViewBindings.findChildViewById(rootView, id);
+      if (authorView == null) {
+        break missingId;
+      }
+
+      id = R.id.color_view;
+      View colorView = ViewBindings.findChildViewById(rootView, id);
+      if (colorView == null) {
+        break missingId;
+      }
+
+      id = R.id.state_view;
+      TextView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
+      id = R.id.status_layout;
+      View statusLayout = ViewBindings.findChildViewById(rootView, id);
+      if (statusLayout == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout, or the cast throws. The argument order has to follow
       // the constructor, where readLogLayout and readLogView sit between notificationView and
       // tagView.
       return new ItemSearchCollectionBinding((RelativeLayout) rootView, avatarListText,
           avatarListView, coverLayout, descView, imageView, interactionTypeView, maskCoverView,
-          notificationLayout, notificationView, readLogLayout, readLogView, tagView, titleView, statusView);
+          notificationLayout, notificationView, readLogLayout, readLogView, tagView, titleView, statusView, authorView, colorView, stateView, statusLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,9 @@ public final class ItemSelfDecorationAppThemeDefaultBinding implements ViewBindi
 
   public final TextView titleView;
 
+  @NonNull
+  public final TextView storyNameView;
+
   /**
    * storyNameView is passed in but not assigned, so it is validated by inflate yet not reachable
    * from the binding.
@@ -44,6 +48,7 @@ public final class ItemSelfDecorationAppThemeDefaultBinding implements ViewBindi
     this.imageView = imageView;
     this.timeView = timeView;
     this.titleView = titleView;
+    this.storyNameView = storyNameView;
   }
 
   @Override

@@ -35,6 +35,9 @@ public final class ItemSelfDecorationAvatarDefaultBinding implements ViewBinding
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final TextView storyNameView;
+
     /**
      * imageLayout and storyNameView are received but not stored; they are still looked up so that
      * a layout without them fails the check.
@@ -46,6 +49,7 @@ public final class ItemSelfDecorationAvatarDefaultBinding implements ViewBinding
         this.decorationView = decorationView;
         this.timeView = timeView;
         this.titleView = titleView;
+        this.storyNameView = storyNameView;
     }
 
     @Override

@@ -35,6 +35,9 @@ public final class ItemSelfDecorationInfoCardDefaultBinding implements ViewBindi
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final TextView storyNameView;
+
     /**
      * imageView and storyNameView are accepted but dropped; inflate still requires them to exist
      * in the layout.
@@ -46,6 +49,7 @@ public final class ItemSelfDecorationInfoCardDefaultBinding implements ViewBindi
         this.decorationView = decorationView;
         this.timeView = timeView;
         this.titleView = titleView;
+        this.storyNameView = storyNameView;
     }
 
     @Override

@@ -40,16 +40,20 @@ public final class ItemSelfLiveDecorationAppearancePageBinding implements ViewBi
   @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemSelfLiveDecorationAppearancePageBinding(@NonNull FrameLayout rootView,
       @NonNull CardRelativeLayout contentLayout, @NonNull TextView titleText,
       @NonNull LiveEntranceView entranceView, @NonNull SkyStateButton actionButton,
-      @NonNull TextView descriptionText) {
+      @NonNull TextView descriptionText, @NonNull View stateView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.entranceView = entranceView;
     this.actionButton = actionButton;
     this.descriptionText = descriptionText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -107,10 +111,16 @@ public final class ItemSelfLiveDecorationAppearancePageBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a FrameLayout; another root type throws
       // ClassCastException.
       return new ItemSelfLiveDecorationAppearancePageBinding((FrameLayout) rootView, contentLayout,
-          titleText, entranceView, actionButton, descriptionText);
+          titleText, entranceView, actionButton, descriptionText, stateView);
     }
     // Converts the failing id to its resource name for a readable error message.
     String missingId = rootView.getResources().getResourceName(id);

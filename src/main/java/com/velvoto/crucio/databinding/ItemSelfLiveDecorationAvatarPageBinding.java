@@ -39,16 +39,20 @@ public final class ItemSelfLiveDecorationAvatarPageBinding implements ViewBindin
   @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemSelfLiveDecorationAvatarPageBinding(@NonNull RelativeLayout rootView,
       @NonNull LiveAvatarWidgetView avatarView, @NonNull TextView nameText,
       @NonNull CardFrameLayout cardLayout, @NonNull SkyStateButton actionButton,
-      @NonNull TextView descriptionText) {
+      @NonNull TextView descriptionText, @NonNull View stateView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.nameText = nameText;
     this.cardLayout = cardLayout;
     this.actionButton = actionButton;
     this.descriptionText = descriptionText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -107,9 +111,15 @@ public final class ItemSelfLiveDecorationAvatarPageBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The cast requires a RelativeLayout root.
       return new ItemSelfLiveDecorationAvatarPageBinding((RelativeLayout) rootView, avatarView,
-          nameText, cardLayout, actionButton, descriptionText);
+          nameText, cardLayout, actionButton, descriptionText, stateView);
     }
     // Reports the missing view's resource name rather than its numeric id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -40,16 +40,20 @@ public final class ItemSelfLiveDecorationMountPageBinding implements ViewBinding
   @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemSelfLiveDecorationMountPageBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView titleText, @NonNull CardFrameLayout cardLayout,
       @NonNull SimpleDraweeView mountImage, @NonNull SkyStateButton actionButton,
-      @NonNull TextView descriptionText) {
+      @NonNull TextView descriptionText, @NonNull View stateView) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.cardLayout = cardLayout;
     this.mountImage = mountImage;
     this.actionButton = actionButton;
     this.descriptionText = descriptionText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -108,9 +112,15 @@ public final class ItemSelfLiveDecorationMountPageBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The cast assumes a RelativeLayout root; a different root throws ClassCastException.
       return new ItemSelfLiveDecorationMountPageBinding((RelativeLayout) rootView, titleText,
-          cardLayout, mountImage, actionButton, descriptionText);
+          cardLayout, mountImage, actionButton, descriptionText, stateView);
     }
     // Turns the failing id into its resource name for the exception message.
     String missingId = rootView.getResources().getResourceName(id);

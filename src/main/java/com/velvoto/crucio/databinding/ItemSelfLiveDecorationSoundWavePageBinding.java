@@ -40,16 +40,20 @@ public final class ItemSelfLiveDecorationSoundWavePageBinding implements ViewBin
   @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final View stateView;
+
   private ItemSelfLiveDecorationSoundWavePageBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView titleText, @NonNull CardFrameLayout cardLayout,
       @NonNull SimpleDraweeView coverImage, @NonNull SkyStateButton actionButton,
-      @NonNull TextView descriptionText) {
+      @NonNull TextView descriptionText, @NonNull View stateView) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.cardLayout = cardLayout;
     this.coverImage = coverImage;
     this.actionButton = actionButton;
     this.descriptionText = descriptionText;
+    this.stateView = stateView;
   }
 
   @Override
@@ -106,9 +110,15 @@ public final class ItemSelfLiveDecorationSoundWavePageBinding implements ViewBin
         break missingId;
       }
 
+      id = R.id.state_view;
+      View stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
       // The cast requires a RelativeLayout root in the layout.
       return new ItemSelfLiveDecorationSoundWavePageBinding((RelativeLayout) rootView, titleText,
-          cardLayout, coverImage, actionButton, descriptionText);
+          cardLayout, coverImage, actionButton, descriptionText, stateView);
     }
     // Names the missing view in the exception so a dropped id is easy to find.
     String missingId = rootView.getResources().getResourceName(id);

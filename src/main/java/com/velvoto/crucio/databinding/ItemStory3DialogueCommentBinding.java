@@ -76,6 +76,9 @@ public final class ItemStory3DialogueCommentBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton nameView;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private ItemStory3DialogueCommentBinding(@NonNull FrameLayout rootView,
       @NonNull AudioPlayerButton audioPlayButton, @NonNull AvatarWidgetView avatarWidgetView,
       @NonNull BadgesLayout badgeListView, @NonNull TextView commentExpandableCollapse,
@@ -86,7 +89,7 @@ public final class ItemStory3DialogueCommentBinding implements ViewBinding {
       @NonNull CardRelativeLayout commentReplyLayout, @NonNull TextView commentReplyTextView,
       @NonNull FansBadgeView fansBadgeView, @NonNull SimpleDraweeView milerexBadgeView,
       @NonNull IncludeCommonLikeLayoutBinding likeLayout,
-      @NonNull MultipleDraweeView multiImageView, @NonNull SkyStateButton nameView) {
+      @NonNull MultipleDraweeView multiImageView, @NonNull SkyStateButton nameView, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.audioPlayButton = audioPlayButton;
     this.avatarWidgetView = avatarWidgetView;
@@ -101,6 +104,7 @@ public final class ItemStory3DialogueCommentBinding implements ViewBinding {
     this.likeLayout = likeLayout;
     this.multiImageView = multiImageView;
     this.nameView = nameView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -218,13 +222,19 @@ public final class ItemStory3DialogueCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout's root element to be a FrameLayout. Any other root type
       // throws ClassCastException.
       return new ItemStory3DialogueCommentBinding((FrameLayout) root, audioPlayButton,
           avatarWidgetView, badgeListView, commentExpandableCollapse,
           commentExpandableContentView, commentExpandableLayout, commentReplyAudioView,
           commentReplyImageView, commentReplyLayout, commentReplyTextView, fansBadgeView,
-          milerexBadgeView, binding_likeLayout, multiImageView, nameView);
+          milerexBadgeView, binding_likeLayout, multiImageView, nameView, imageView);
     }
     // Reached only through a break. getResourceName turns the numeric id into its
     // "package:type/name" form so the log names the absent view.

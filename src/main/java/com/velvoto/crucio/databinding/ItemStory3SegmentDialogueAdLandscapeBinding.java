@@ -206,4 +206,10 @@ public final class ItemStory3SegmentDialogueAdLandscapeBinding implements ViewBi
   public View getRoot() {
     return rootView;
   }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
+  }
 }

@@ -181,4 +181,10 @@ public final class ItemStory3SegmentDialogueAdPortraitBinding implements ViewBin
   public View getRoot() {
     return rootView;
   }
+
+  /** Callers read adChannelView under the name adLogoView. */
+  @NonNull
+  public AppCompatImageView getAdLogoView() {
+    return adChannelView;
+  }
 }

@@ -67,6 +67,9 @@ public final class ItemStory3SegmentDialogueAdTraditionalBinding implements View
   @NonNull
   public final FrameLayout adVideoLayout;
 
+  @NonNull
+  public final SimpleDraweeView adIconView;
+
   /**
    * The constructor takes the container as a separate argument, but inflate() passes the root in
    * both positions.
@@ -78,7 +81,7 @@ public final class ItemStory3SegmentDialogueAdTraditionalBinding implements View
       @NonNull TextView adDescView, @NonNull SimpleDraweeView adImageView,
       @NonNull LinearLayout adInfoLayout, @NonNull AdMediaFitBox adMediaLayout,
       @NonNull SkyStateButton adRewardEnterTextView, @NonNull SimpleDraweeView adShakeView,
-      @NonNull TextView adTitleView, @NonNull FrameLayout adVideoLayout) {
+      @NonNull TextView adTitleView, @NonNull FrameLayout adVideoLayout, @NonNull SimpleDraweeView adIconView) {
     this.rootView = rootView;
     this.adChannelView = adChannelView;
     this.adClickableLayout = adClickableLayout;
@@ -92,6 +95,7 @@ public final class ItemStory3SegmentDialogueAdTraditionalBinding implements View
     this.adShakeView = adShakeView;
     this.adTitleView = adTitleView;
     this.adVideoLayout = adVideoLayout;
+    this.adIconView = adIconView;
   }
 
   /**
@@ -184,11 +188,17 @@ public final class ItemStory3SegmentDialogueAdTraditionalBinding implements View
         break missingId;
       }
 
+      id = R.id.ad_icon_view;
+      SimpleDraweeView adIconView = ViewBindings.findChildViewById(rootView, id);
+      if (adIconView == null) {
+        break missingId;
+      }
+
       // rootView_ is passed twice, as the binding root and as the container argument.
       return new ItemStory3SegmentDialogueAdTraditionalBinding(rootView_, adChannelView,
           adClickableLayout, adCloseView, rootView_, adCoverView, adDescView, adImageView,
           adInfoLayout, adMediaLayout, adRewardEnterTextView, adShakeView, adTitleView,
-          adVideoLayout);
+          adVideoLayout, adIconView);
     }
     // getResourceName throws Resources.NotFoundException for an unknown id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -56,6 +56,9 @@ public final class ItemStory3SegmentFooterAdBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoLayout;
 
+  @NonNull
+  public final SimpleDraweeView adIconView;
+
   /**
    * Private so that instances only come from inflate, which checks every child before building
    * one.
@@ -65,7 +68,7 @@ public final class ItemStory3SegmentFooterAdBinding implements ViewBinding {
       @NonNull SkyStateImageView closeView, @NonNull CardFrameLayout containerLayout,
       @NonNull TextView descView, @NonNull SimpleDraweeView imageView,
       @NonNull ImageView allowanceIncentiveView, @NonNull SimpleDraweeView shakeView,
-      @NonNull FrameLayout videoLayout) {
+      @NonNull FrameLayout videoLayout, @NonNull SimpleDraweeView adIconView) {
     this.rootView = rootView;
     this.channelView = channelView;
     this.clickableLayout = clickableLayout;
@@ -76,6 +79,7 @@ public final class ItemStory3SegmentFooterAdBinding implements ViewBinding {
     this.allowanceIncentiveView = allowanceIncentiveView;
     this.shakeView = shakeView;
     this.videoLayout = videoLayout;
+    this.adIconView = adIconView;
   }
 
   @Override
@@ -154,11 +158,17 @@ public final class ItemStory3SegmentFooterAdBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ad_icon_view;
+      SimpleDraweeView adIconView = ViewBindings.findChildViewById(root, id);
+      if (adIconView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root element is a FrameLayout; a different root type fails
       // here with ClassCastException.
       return new ItemStory3SegmentFooterAdBinding((FrameLayout) root, channelView, clickableLayout,
           closeView, containerLayout, descView, imageView, allowanceIncentiveView, shakeView,
-          videoLayout);
+          videoLayout, adIconView);
     }
     // Turns the numeric id into its resource name, so the message points to the layout entry that
     // is missing.

@@ -101,4 +101,16 @@ public final class ItemStoryFeedDailySadBinding implements ViewBinding {
   public AppCompatTextView getDateView() {
     return leftView;
   }
+
+  /** Callers read textView under the name view. */
+  @NonNull
+  public TextView getView() {
+    return textView;
+  }
+
+  /** Callers read timeView under the name dayView. */
+  @NonNull
+  public TextView getDayView() {
+    return timeView;
+  }
 }

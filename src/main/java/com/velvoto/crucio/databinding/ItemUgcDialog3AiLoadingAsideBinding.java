@@ -52,13 +52,16 @@ public final class ItemUgcDialog3AiLoadingAsideBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final View container;
+
   // aiLabelView is required by inflate and passed in, but no field keeps it here, unlike
   // ItemUgcDialog3AsideBinding.
   private ItemUgcDialog3AiLoadingAsideBinding(@NonNull RelativeLayout rootLayout,
       @NonNull SkyStateButton aiLabelView, @NonNull SimpleDraweeView authorAvatarView,
       @NonNull LinearLayout authorLayout, @NonNull TextView authorNameView,
       @NonNull FrameLayout contentLayout, @NonNull SkyStateImageView editorView,
-      @NonNull AiLoadingView loadingView, @NonNull TextView textView) {
+      @NonNull AiLoadingView loadingView, @NonNull TextView textView, @NonNull View container) {
     this.rootLayout = rootLayout;
     this.authorAvatarView = authorAvatarView;
     this.authorLayout = authorLayout;
@@ -67,6 +70,7 @@ public final class ItemUgcDialog3AiLoadingAsideBinding implements ViewBinding {
     this.editorView = editorView;
     this.loadingView = loadingView;
     this.textView = textView;
+    this.container = container;
   }
 
   @Override
@@ -134,10 +138,16 @@ public final class ItemUgcDialog3AiLoadingAsideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.container;
+      View container = ViewBindings.findChildViewById(root, id);
+      if (container == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a RelativeLayout.
       return new ItemUgcDialog3AiLoadingAsideBinding((RelativeLayout) root, aiLabelView,
           authorAvatarView, authorLayout, authorNameView, contentLayout, editorView, loadingView,
-          textView);
+          textView, container);
     }
     // Only reached through a break; the id is turned into its resource name for the log line.
     String missingId = root.getResources().getResourceName(id);

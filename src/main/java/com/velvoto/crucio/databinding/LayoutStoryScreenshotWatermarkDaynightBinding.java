@@ -80,4 +80,16 @@ public final class LayoutStoryScreenshotWatermarkDaynightBinding implements View
     public ImageView getQrCodeView() {
         return imageView;
     }
+
+    /** Callers read textView under the name c. */
+    @NonNull
+    public TextView getC() {
+        return textView;
+    }
+
+    /** Callers read imageView under the name n. */
+    @NonNull
+    public ImageView getN() {
+        return imageView;
+    }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import com.velvoto.crucio.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,16 +32,20 @@ public final class ViewstubRoleDetailCardBinding implements ViewBinding {
   @NonNull
   public final RecyclerView secondList;
 
+  @NonNull
+  public final RecyclerView cardRecyclerView;
+
   private ViewstubRoleDetailCardBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout contentLayout, @NonNull RoleCardPercentScrollBar scrollBar,
       @NonNull RecyclerView firstList, @NonNull TextView titleText,
-      @NonNull RecyclerView secondList) {
+      @NonNull RecyclerView secondList, @NonNull RecyclerView cardRecyclerView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.scrollBar = scrollBar;
     this.firstList = firstList;
     this.titleText = titleText;
     this.secondList = secondList;
+    this.cardRecyclerView = cardRecyclerView;
   }
 
   @Override
@@ -89,9 +94,15 @@ public final class ViewstubRoleDetailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_recycler_view;
+      RecyclerView cardRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (cardRecyclerView == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout, or the cast throws.
       return new ViewstubRoleDetailCardBinding((LinearLayout) rootView, contentLayout, scrollBar,
-          firstList, titleText, secondList);
+          firstList, titleText, secondList, cardRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -67,13 +67,16 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
   @NonNull
   public final TextView scoreText;
 
+  @NonNull
+  public final View honorGuestSeatLabel;
+
   private WidgetLiveSeatChatBinding(@NonNull View rootView, @NonNull SimpleDraweeView avatarImage,
       @NonNull LiveAvatarWidgetView avatarWidget, @NonNull CyveNia actionButton,
       @NonNull AppCompatTextView labelText, @NonNull PAGImageView effectOne,
       @NonNull PAGImageView effectTwo, @NonNull PAGImageView effectThree,
       @NonNull SimpleDraweeView frameImage, @NonNull CardFrameLayout cardLayout,
       @NonNull AppCompatImageView iconOne, @NonNull AppCompatImageView iconTwo,
-      @NonNull TextView nameText, @NonNull TextView scoreText) {
+      @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull View honorGuestSeatLabel) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -88,6 +91,7 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
     this.iconTwo = iconTwo;
     this.nameText = nameText;
     this.scoreText = scoreText;
+    this.honorGuestSeatLabel = honorGuestSeatLabel;
   }
 
   @Override
@@ -196,11 +200,17 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.honor_guest_seat_label;
+      View honorGuestSeatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (honorGuestSeatLabel == null) {
+        break missingId;
+      }
+
       // Constructor argument order differs from lookup order; keep both in step when adding or
       // removing views.
       return new WidgetLiveSeatChatBinding(rootView, avatarImage, avatarWidget, actionButton,
           labelText, effectOne, effectTwo, effectThree, frameImage, cardLayout, iconOne, iconTwo,
-          nameText, scoreText);
+          nameText, scoreText, honorGuestSeatLabel);
     }
     // Reached only by a break, so id is always the unresolved view's id here.
     String missingId = rootView.getResources().getResourceName(id);
@@ -235,5 +245,47 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getIndexLayout() {
     return cardLayout;
+  }
+
+  /** Callers read effectOne under the name seatEffectView. */
+  @NonNull
+  public PAGImageView getSeatEffectView() {
+    return effectOne;
+  }
+
+  /** Callers read effectTwo under the name sofaView. */
+  @NonNull
+  public PAGImageView getSofaView() {
+    return effectTwo;
+  }
+
+  /** Callers read effectThree under the name soundWaveView. */
+  @NonNull
+  public PAGImageView getSoundWaveView() {
+    return effectThree;
+  }
+
+  /** Callers read iconOne under the name joinView. */
+  @NonNull
+  public AppCompatImageView getJoinView() {
+    return iconOne;
+  }
+
+  /** Callers read iconTwo under the name micDisableView. */
+  @NonNull
+  public AppCompatImageView getMicDisableView() {
+    return iconTwo;
+  }
+
+  /** Callers read labelText under the name indexView. */
+  @NonNull
+  public AppCompatTextView getIndexView() {
+    return labelText;
+  }
+
+  /** Callers read frameImage under the name honorGuestLevelView. */
+  @NonNull
+  public SimpleDraweeView getHonorGuestLevelView() {
+    return frameImage;
   }
 }

@@ -70,13 +70,16 @@ public final class WidgetLiveSeatHatBinding implements ViewBinding {
   @NonNull
   public final TextView scoreText;
 
+  @NonNull
+  public final View honorGuestSeatLabel;
+
   private WidgetLiveSeatHatBinding(@NonNull View rootView, @NonNull SimpleDraweeView avatarImage,
       @NonNull LiveAvatarWidgetView avatarWidget, @NonNull SimpleDraweeView imageOne,
       @NonNull SimpleDraweeView frameImage, @NonNull CyveNia actionButton,
       @NonNull AppCompatTextView labelText, @NonNull PAGImageView effectOne,
       @NonNull PAGImageView effectTwo, @NonNull PAGImageView effectThree,
       @NonNull CardFrameLayout cardLayout, @NonNull AppCompatImageView iconOne,
-      @NonNull AppCompatImageView iconTwo, @NonNull TextView nameText, @NonNull TextView scoreText) {
+      @NonNull AppCompatImageView iconTwo, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull View honorGuestSeatLabel) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -92,6 +95,7 @@ public final class WidgetLiveSeatHatBinding implements ViewBinding {
     this.iconTwo = iconTwo;
     this.nameText = nameText;
     this.scoreText = scoreText;
+    this.honorGuestSeatLabel = honorGuestSeatLabel;
   }
 
   @Override
@@ -205,11 +209,17 @@ public final class WidgetLiveSeatHatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.honor_guest_seat_label;
+      View honorGuestSeatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (honorGuestSeatLabel == null) {
+        break missingId;
+      }
+
       // This constructor takes imageOne and frameImage right after avatarWidget, unlike the chat
       // binding; arguments are positional and several share a type, so a swap still compiles.
       return new WidgetLiveSeatHatBinding(rootView, avatarImage, avatarWidget, imageOne, frameImage,
           actionButton, labelText, effectOne, effectTwo, effectThree, cardLayout, iconOne, iconTwo,
-          nameText, scoreText);
+          nameText, scoreText, honorGuestSeatLabel);
     }
     // Only reached after a break, so id names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -244,5 +254,53 @@ public final class WidgetLiveSeatHatBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getIndexLayout() {
     return cardLayout;
+  }
+
+  /** Callers read effectOne under the name seatEffectView. */
+  @NonNull
+  public PAGImageView getSeatEffectView() {
+    return effectOne;
+  }
+
+  /** Callers read effectTwo under the name sofaView. */
+  @NonNull
+  public PAGImageView getSofaView() {
+    return effectTwo;
+  }
+
+  /** Callers read effectThree under the name soundWaveView. */
+  @NonNull
+  public PAGImageView getSoundWaveView() {
+    return effectThree;
+  }
+
+  /** Callers read iconOne under the name joinView. */
+  @NonNull
+  public AppCompatImageView getJoinView() {
+    return iconOne;
+  }
+
+  /** Callers read iconTwo under the name micDisableView. */
+  @NonNull
+  public AppCompatImageView getMicDisableView() {
+    return iconTwo;
+  }
+
+  /** Callers read labelText under the name indexView. */
+  @NonNull
+  public AppCompatTextView getIndexView() {
+    return labelText;
+  }
+
+  /** Callers read frameImage under the name honorGuestLevelView. */
+  @NonNull
+  public SimpleDraweeView getHonorGuestLevelView() {
+    return frameImage;
+  }
+
+  /** Callers read imageOne under the name hatImageView. */
+  @NonNull
+  public SimpleDraweeView getHatImageView() {
+    return imageOne;
   }
 }

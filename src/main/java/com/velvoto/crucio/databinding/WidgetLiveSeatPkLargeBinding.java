@@ -68,13 +68,16 @@ public final class WidgetLiveSeatPkLargeBinding implements ViewBinding {
   @NonNull
   public final TextView scoreText;
 
+  @NonNull
+  public final View honorGuestSeatLabel;
+
   private WidgetLiveSeatPkLargeBinding(@NonNull View rootView,
       @NonNull SimpleDraweeView avatarImage, @NonNull LiveAvatarWidgetView avatarWidget,
       @NonNull CyveNia actionButton, @NonNull AppCompatTextView labelText,
       @NonNull ImageView badgeImage, @NonNull PAGImageView badgeEffect,
       @NonNull PAGImageView effectOne, @NonNull PAGImageView effectThree,
       @NonNull CardFrameLayout cardLayout, @NonNull AppCompatImageView iconOne,
-      @NonNull AppCompatImageView iconTwo, @NonNull TextView nameText, @NonNull TextView scoreText) {
+      @NonNull AppCompatImageView iconTwo, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull View honorGuestSeatLabel) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -89,6 +92,7 @@ public final class WidgetLiveSeatPkLargeBinding implements ViewBinding {
     this.iconTwo = iconTwo;
     this.nameText = nameText;
     this.scoreText = scoreText;
+    this.honorGuestSeatLabel = honorGuestSeatLabel;
   }
 
   @Override
@@ -195,11 +199,17 @@ public final class WidgetLiveSeatPkLargeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.honor_guest_seat_label;
+      View honorGuestSeatLabel = ViewBindings.findChildViewById(rootView, id);
+      if (honorGuestSeatLabel == null) {
+        break missingId;
+      }
+
       // effectOne and effectThree are adjacent positional arguments of the same type; swapping
       // them still compiles.
       return new WidgetLiveSeatPkLargeBinding(rootView, avatarImage, avatarWidget, actionButton,
           labelText, badgeImage, badgeEffect, effectOne, effectThree, cardLayout, iconOne, iconTwo,
-          nameText, scoreText);
+          nameText, scoreText, honorGuestSeatLabel);
     }
     // id is the unresolved view's id, set before its lookup.
     String missingId = rootView.getResources().getResourceName(id);
@@ -228,5 +238,47 @@ public final class WidgetLiveSeatPkLargeBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getIndexLayout() {
     return cardLayout;
+  }
+
+  /** Callers read effectOne under the name seatEffectView. */
+  @NonNull
+  public PAGImageView getSeatEffectView() {
+    return effectOne;
+  }
+
+  /** Callers read effectThree under the name soundWaveView. */
+  @NonNull
+  public PAGImageView getSoundWaveView() {
+    return effectThree;
+  }
+
+  /** Callers read iconOne under the name joinView. */
+  @NonNull
+  public AppCompatImageView getJoinView() {
+    return iconOne;
+  }
+
+  /** Callers read iconTwo under the name micDisableView. */
+  @NonNull
+  public AppCompatImageView getMicDisableView() {
+    return iconTwo;
+  }
+
+  /** Callers read labelText under the name indexView. */
+  @NonNull
+  public AppCompatTextView getIndexView() {
+    return labelText;
+  }
+
+  /** Callers read badgeImage under the name pkMVPImageView. */
+  @NonNull
+  public ImageView getPkMVPImageView() {
+    return badgeImage;
+  }
+
+  /** Callers read badgeEffect under the name pkPunishPagView. */
+  @NonNull
+  public PAGImageView getPkPunishPagView() {
+    return badgeEffect;
   }
 }

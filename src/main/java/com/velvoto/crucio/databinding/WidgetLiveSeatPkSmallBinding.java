@@ -217,4 +217,46 @@ public final class WidgetLiveSeatPkSmallBinding implements ViewBinding {
   public CardFrameLayout getIndexLayout() {
     return cardLayout;
   }
+
+  /** Callers read effectOne under the name seatEffectView. */
+  @NonNull
+  public PAGImageView getSeatEffectView() {
+    return effectOne;
+  }
+
+  /** Callers read effectThree under the name soundWaveView. */
+  @NonNull
+  public PAGImageView getSoundWaveView() {
+    return effectThree;
+  }
+
+  /** Callers read iconOne under the name joinView. */
+  @NonNull
+  public AppCompatImageView getJoinView() {
+    return iconOne;
+  }
+
+  /** Callers read iconTwo under the name micDisableView. */
+  @NonNull
+  public AppCompatImageView getMicDisableView() {
+    return iconTwo;
+  }
+
+  /** Callers read labelText under the name indexView. */
+  @NonNull
+  public AppCompatTextView getIndexView() {
+    return labelText;
+  }
+
+  /** Callers read badgeImage under the name pkMVPImageView. */
+  @NonNull
+  public ImageView getPkMVPImageView() {
+    return badgeImage;
+  }
+
+  /** Callers read badgeEffect under the name pkPunishPagView. */
+  @NonNull
+  public PAGImageView getPkPunishPagView() {
+    return badgeEffect;
+  }
 }

@@ -57,12 +57,15 @@ public final class WidgetLiveSeatRadioBinding implements ViewBinding {
   @NonNull
   public final PAGImageView frameView;
 
+  @NonNull
+  public final TextView scoreView;
+
   private WidgetLiveSeatRadioBinding(@NonNull View rootView, @NonNull SimpleDraweeView avatarImage,
       @NonNull LiveAvatarWidgetView avatarWidget, @NonNull CardFrameLayout cardLayout,
       @NonNull TextView nameText, @NonNull AppCompatImageView iconImage,
       @NonNull AppCompatImageView badgeImage, @NonNull AppCompatTextView titleText,
       @NonNull CyveNia actionButton, @NonNull PAGImageView effectView,
-      @NonNull PAGImageView glowView, @NonNull PAGImageView frameView) {
+      @NonNull PAGImageView glowView, @NonNull PAGImageView frameView, @NonNull TextView scoreView) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.avatarWidget = avatarWidget;
@@ -75,6 +78,7 @@ public final class WidgetLiveSeatRadioBinding implements ViewBinding {
     this.effectView = effectView;
     this.glowView = glowView;
     this.frameView = frameView;
+    this.scoreView = scoreView;
   }
 
   @Override
@@ -172,9 +176,15 @@ public final class WidgetLiveSeatRadioBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.score_view;
+      TextView scoreView = ViewBindings.findChildViewById(rootView, id);
+      if (scoreView == null) {
+        break missingId;
+      }
+
       // Reached only when every view was found, so all fields of a returned binding are non-null.
       return new WidgetLiveSeatRadioBinding(rootView, avatarImage, avatarWidget, cardLayout,
-          nameText, iconImage, badgeImage, titleText, actionButton, effectView, glowView, frameView);
+          nameText, iconImage, badgeImage, titleText, actionButton, effectView, glowView, frameView, scoreView);
     }
     // The id is turned into its resource name so the error says which view the layout lacks; views
     // are checked in a fixed order and the first missing one is reported.
@@ -210,5 +220,35 @@ public final class WidgetLiveSeatRadioBinding implements ViewBinding {
   @NonNull
   public CardFrameLayout getIndexLayout() {
     return cardLayout;
+  }
+
+  /** Callers read frameView under the name sofaView. */
+  @NonNull
+  public PAGImageView getSofaView() {
+    return frameView;
+  }
+
+  /** Callers read glowView under the name soundWaveView. */
+  @NonNull
+  public PAGImageView getSoundWaveView() {
+    return glowView;
+  }
+
+  /** Callers read badgeImage under the name joinView. */
+  @NonNull
+  public AppCompatImageView getJoinView() {
+    return badgeImage;
+  }
+
+  /** Callers read iconImage under the name micDisableView. */
+  @NonNull
+  public AppCompatImageView getMicDisableView() {
+    return iconImage;
+  }
+
+  /** Callers read titleText under the name indexView. */
+  @NonNull
+  public AppCompatTextView getIndexView() {
+    return titleText;
   }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.initializer
 
 import android.content.Context
 import android.os.Build
-import bk.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import app.screenrecord.AppUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk

@@ -168,7 +168,7 @@ class AudioPlayer private constructor() {
             }
         }
 
-        private var currentAudio: PlayingState? = null
+        var currentAudio: PlayingState? = null
         fun getCurrent(): PlayingState? {
             return currentAudio
         }

@@ -1,15 +1,14 @@
 package com.velvoto.crucio.instances
 
 import app.drawable.DecorationTheme
-import app.drawable.NavigationTheme
 import app.storage.AppStorage
-import util.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
-import com.velvoto.crucio.base.service.DecorationThemeDownloadChange
 import com.velvoto.crucio.service.WorkerManager
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader
+import li.etc.skyhttpclient.downloadUrlToFile
 import net.lingala.zip4j.ZipFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,11 +89,11 @@ object DecorationThemeManager {
         }
 
         try {
-            val data = jsonFile.inputStream().use { FileUtils.readString(it) }
+            val data = jsonFile.inputStream().use { FileUtils.readText(it) }
             val config = JSON.parseObject(data, NavigationTheme::class.java)
             // The theme is saved only after the JSON parses. A null config throws at the !! below
             // and returns FAILED.
-            MmkvSettings.instance.putString2("current_decoration_theme", JSON.toJSONString(theme))
+            MmkvSettings.putString2("current_decoration_theme", JSON.toJSONString(theme))
             internalChangeTheme(ThemeSnapshot.ResourceTheme(theme.uuid, config!!, theme.version, themeResourceDir.absolutePath))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -150,7 +149,7 @@ object DecorationThemeManager {
     }
 
     fun getSavedTheme(): DecorationTheme? {
-        val data = MmkvSettings.instance.getString2("current_decoration_theme")
+        val data = MmkvSettings.getString2("current_decoration_theme")
         if (data == null) {
             return null
         }
@@ -214,7 +213,7 @@ object DecorationThemeManager {
      * 从本地资源加载默认主题并刷新流数据
      */
     fun loadDefaultTheme() {
-        val config = App.context.assets.open("theme/default.json").use { JSON.parseObject(FileUtils.readString(it), NavigationTheme::class.java) }
+        val config = App.context.assets.open("theme/default.json").use { JSON.parseObject(FileUtils.readText(it), NavigationTheme::class.java) }
         return internalChangeTheme(ThemeSnapshot.DefaultTheme("default", config!!))
     }
 
@@ -233,7 +232,7 @@ object DecorationThemeManager {
         // The default theme is loaded at once, so currentTheme is set while the download runs in
         // the background.
         loadDefaultTheme()
-        WorkerManager.instance.execute(DecorationThemeDownloadChange(theme))
+        WorkerManager.execute(DecorationThemeDownloadChange(theme))
     }
 
 }

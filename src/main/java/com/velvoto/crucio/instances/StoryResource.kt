@@ -222,4 +222,100 @@ object StoryResource {
             return if (isNightMode()) R.color.stroke_white_divider else R.color.stroke_black_divider
         }
     }
+
+    /** Text colours of the reading page as the v1 reader names them. */
+    object StoryTextColor {
+        @ColorRes
+        fun colorRes(): Int = ReadingTextColor.getPrimaryTextColor()
+
+        @ColorRes
+        fun colorResId(): Int = colorRes()
+
+        /** A themed text button: secondary text when pressed, primary text otherwise. */
+        @get:ColorRes
+        val pressedColorRes: Int get() = ReadingTextColor.getSecondaryTextColor()
+
+        @get:ColorRes
+        val defaultColorRes: Int get() = ReadingTextColor.getPrimaryTextColor()
+    }
+
+    /** A tag under a dialog: secondary text on the raised page colour, outlined by the line colour. */
+    object TagTheme {
+        @get:ColorRes
+        val colorRes: Int get() = ReadingTextColor.getSecondaryTextColor()
+
+        @get:ColorRes
+        val backgroundColorRes: Int get() = ReadingTitleColor.getTitleColor()
+
+        @get:ColorRes
+        val borderColorRes: Int get() = ReadingDividerColor.getLineColor()
+    }
+
+    /** The bars around the reading page take its raised page colour. */
+    object ThemeColors {
+        @ColorRes
+        fun backgroundColorRes(): Int = ReadingTitleColor.getTitleColor()
+    }
+
+    object ToolbarTheme {
+        @ColorRes
+        fun backgroundColorRes(): Int = ReadingTitleColor.getTitleColor()
+    }
+
+    /**
+     * Cards and image placeholders on the reading page: the raised page colour, outlined by the line
+     * colour. A colour resource also serves as a placeholder image (it loads as a ColorDrawable).
+     */
+    object StoryPlaceholderHolder {
+        @ColorRes
+        fun colorResId(): Int = ReadingTitleColor.getTitleColor()
+
+        @ColorRes
+        fun cardColor(): Int = colorResId()
+
+        @ColorRes
+        fun getPlaceholderColor(): Int = colorResId()
+
+        @ColorRes
+        fun getBackgroundColor(): Int = colorResId()
+
+        @ColorRes
+        fun getBorderColor(): Int = ReadingDividerColor.getLineColor()
+
+        fun getPlaceholderRes(): Int = colorResId()
+
+        fun placeholder(): Int = colorResId()
+    }
+
+    /** The same placeholder colours under the names the ad and ugc holders use. */
+    object PlaceholderResources {
+        fun getImagePlaceholder(): Int = StoryPlaceholderHolder.placeholder()
+
+        @ColorRes
+        fun normalColor(): Int = StoryPlaceholderHolder.getBackgroundColor()
+
+        @ColorRes
+        fun highlightColor(): Int = StoryPlaceholderHolder.getBorderColor()
+
+        @ColorRes
+        fun backgroundColor(): Int = StoryPlaceholderHolder.getBackgroundColor()
+
+        @ColorRes
+        fun borderColor(): Int = StoryPlaceholderHolder.getBorderColor()
+    }
+
+    /** Background of the themed count-down buttons: the night page colour when dark. */
+    object StateButton {
+        @ColorRes
+        fun backgroundColors(isDark: Boolean): Int = if (isDark) R.color.bg_night_2 else R.color.bg_white_2
+    }
+
+    /** A card on the reading page: the raised page colour, outlined by the line colour. */
+    object Card {
+        @get:ColorRes
+        val backgroundColor: Int get() = ReadingTitleColor.getTitleColor()
+
+        @get:ColorRes
+        val borderColor: Int get() = ReadingDividerColor.getLineColor()
+    }
 }

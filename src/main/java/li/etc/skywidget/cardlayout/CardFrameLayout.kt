@@ -39,6 +39,16 @@ open class CardFrameLayout @JvmOverloads constructor(
         )
     }
 
+    /** Card colour and optional stroke colour, both resources, with no pressed colour. */
+    fun updateColors(@ColorRes colorRes: Int, @ColorRes strokeColorRes: Int? = null) =
+        setCardColors(colorRes, null, strokeColorRes)
+
+    /** Changes only the stroke, to a colour resource; the background stays. */
+    fun setBorderColor(@ColorRes colorRes: Int) {
+        cardHelper.applyStrokeColor(ContextCompat.getColor(context, colorRes))
+        invalidate()
+    }
+
     fun applyCardColors(
         @ColorInt color: Int, @ColorInt pressedColor: Int? = null,
         @ColorInt strokeColor: Int? = null

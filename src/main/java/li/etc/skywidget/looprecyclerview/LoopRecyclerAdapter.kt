@@ -11,6 +11,14 @@ abstract class LoopRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
         return if (size <= 1) size else size + 2
     }
 
+    /** Replaces the items and redraws the whole list, e.g. when a new list of records arrives. */
+    @Synchronized
+    fun setItems(collection: Collection<T>) {
+        items.clear()
+        items.addAll(collection)
+        notifyDataSetChanged()
+    }
+
     /**
      * 0 ~ size + 2
      */

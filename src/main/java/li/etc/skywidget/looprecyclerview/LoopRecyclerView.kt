@@ -125,6 +125,31 @@ class LoopRecyclerView @JvmOverloads constructor(
     }
 
     /**
+     * Starts (true) or stops (false) the auto-scroll chain, e.g. stopped while the list is hidden
+     * and empty; the visibility tracker still decides when a started chain runs.
+     */
+    fun setAutoScrollEnabled(enabled: Boolean) {
+        if (enabled) {
+            autoScrollController.onResume()
+        } else {
+            removeCallbacks(autoScrollTask)
+            autoScrollController.onPause()
+        }
+    }
+
+    /**
+     * Jumps without animation to [position], an index into the adapter's items; with a
+     * [LoopRecyclerAdapter] of two or more items that is adapter position [position] + 1, past the
+     * padding slot at the start. Auto scroll goes on from there.
+     */
+    fun setCurrentPosition(position: Int) {
+        val loopAdapter = adapter as? LoopRecyclerAdapter<*, *>
+        val adapterPosition = if (loopAdapter != null && loopAdapter.items.size > 1) position + 1 else position
+        currentPosition = adapterPosition
+        scrollToPosition(adapterPosition)
+    }
+
+    /**
      * 通过反射调用 snapHelper 的 createScroller 进行平滑滚动,
      * 失败时退回到 [smoothScrollToPosition].
      */

@@ -74,6 +74,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         fun setOnRetry(listener: (() -> Unit)?) = setReconnectClickListener(listener)
         fun setRetryAction(listener: (() -> Unit)?) = setReconnectClickListener(listener)
         fun onRetry(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun onRetryClick(listener: (() -> Unit)?) = setReconnectClickListener(listener)
         fun setEmpty(code: Int, @StringRes resId: Int) = apply { showErrorRes(code, resId) }
         fun setEmpty(code: Int, message: String) = apply { loadPage(code, message) }
         fun setEmptyContent(code: Int, @StringRes resId: Int) = apply { showErrorRes(code, resId) }
@@ -162,6 +163,20 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     fun showContent(isEmpty: Boolean) = showEmptyOrHidden(isEmpty)
     fun updateEmptyState(isEmpty: Boolean) = showEmptyOrHidden(isEmpty)
     fun showContent() = showNothing()
+    fun showEmpty() = showEmptyView()
+
+    /**
+     * Shows [text] with a reload (the reconnect view) when [isReload], else as the empty view's
+     * message; a null text keeps the layout's own message.
+     */
+    fun showEmpty(isReload: Boolean, text: String?) {
+        if (isReload) {
+            showErrorMessage(text, true)
+        } else {
+            if (text != null) loadPage(0, text)
+            showEmptyView()
+        }
+    }
     fun hide() = showNothing()
 
     fun showEmptyView() {

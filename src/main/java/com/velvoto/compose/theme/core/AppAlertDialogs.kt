@@ -1,3 +1,5 @@
+@file:JvmName("AppAlertDialogs")
+
 package com.velvoto.compose.theme.core
 
 import androidx.compose.foundation.shape.RoundedCornerShape

@@ -1,3 +1,5 @@
+@file:JvmName("LoadingComponents")
+
 package com.velvoto.compose.theme.ui
 
 import androidx.compose.animation.core.LinearEasing

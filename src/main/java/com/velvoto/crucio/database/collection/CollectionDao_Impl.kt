@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement
 class CollectionDao_Impl(__db: RoomDatabase) : CollectionDao() {
   private val __db: RoomDatabase
 
-  private val __insertAdapterOfCollectionAutoPaymentEntity: EntityInsertAdapter<CollectionAutoPaymentEntity>
+  val __insertAdapterOfCollectionAutoPaymentEntity: EntityInsertAdapter<CollectionAutoPaymentEntity>
 
   init {
     this.__db = __db

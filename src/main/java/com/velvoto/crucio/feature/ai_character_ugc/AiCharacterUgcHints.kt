@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.ai_character_ugc
 
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.api.AiCharacterApi
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import unnamed.AiCharacterBean
 import unnamed.AiCharacterSketchEstimationBean
@@ -14,9 +16,9 @@ object AiCharacterUgcHints {
      * Emits the estimation first, then the generated image. If the estimation call throws, the
      * flow stops and generation is never requested.
      */
-    fun submitSketchGenerate(sketchUuid: String, styleUuid: String, prompt: String) = flow {
-        emit(AiCharacterSketchApi.prefetchSketchEstimation(sketchUuid, prompt))
-        emit(AiCharacterSketchApi.generateSketchImage(prompt, styleUuid, sketchUuid))
+    fun submitSketchGenerate(sketchUuid: String, styleUuid: String, prompt: String) = flow<Any?> {
+        emitAll(AiCharacterApi.sketchGenerationEstimation())
+        emitAll(AiCharacterApi.sketchGenerate(sketchUuid, prompt, styleUuid))
     }
 
     /**

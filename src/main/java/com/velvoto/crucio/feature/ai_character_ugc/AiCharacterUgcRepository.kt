@@ -16,18 +16,24 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.AiCharacter
-import unnamed.BitmapFileSaver
+import imagefiles.ImageSaver as BitmapFileSaver
 import unnamed.AppFileDirs
-import unnamed.CostFormatter
-import unnamed.GenerationEstimation
+import unnamed.AiCharacterResponse
+import unnamed.AiCharacterSketchEstimationBean
+import unnamed.TimeFormatter
 import unnamed.LocalImageBean as ImageUploadRequest
 
 class AiCharacterUgcRepository {
 
 
-    fun createAiCharacter(collectionRoleUuid: String?): Flow<AiCharacter> = flow {
+    fun createAiCharacter(collectionRoleUuid: String?, expertMode: Boolean = false): Flow<AiCharacter> = flow {
         val aiCharacterListResponse = AiCharacterApi.createAiCharacter(
             buildJsonObject {
+                // An expert-mode start (AiCharacterUgcActivity.startCreate) creates the character in
+                // that mode; the flag uses the character's own "expert_mode" field.
+                if (expertMode) {
+                    put("expert_mode", true)
+                }
                 // The key is left out for a null or empty uuid rather than being sent as an empty
                 // string.
                 if (!collectionRoleUuid.isNullOrEmpty()) {
@@ -37,7 +43,7 @@ class AiCharacterUgcRepository {
         ).single()
 
         // The response lists the characters; pick the one that was just created
-        val aiCharacter = requireNotNull(aiCharacterListResponse.aiCharacters.firstOrNull { it.uuid == aiCharacterListResponse.selectedUuid })
+        val aiCharacter = requireNotNull(aiCharacterListResponse.characters.firstOrNull { it.uuid == aiCharacterListResponse.characterUuid })
 
         emit(aiCharacter)
     }
@@ -45,7 +51,7 @@ class AiCharacterUgcRepository {
     fun fetchGenerationEstimation(): Flow<Unit> = flow {
         // Stored in the companion rather than emitted, so callers read the result through
         // getCostText.
-        generationEstimation = AiCharacterApi.fetchGenerationEstimation().single()
+        generationEstimation = AiCharacterApi.sketchGenerationEstimation().single()
 
         emit(Unit)
     }
@@ -62,20 +68,20 @@ class AiCharacterUgcRepository {
             return@flow
         }
 
-        AiCharacterApi.submitAiCharacter(aiCharacter.uuid).single()
+        AiCharacterApi.publishAiCharacter(aiCharacter.uuid).single()
 
         emit(true)
     }
 
     fun submitAvatar(aiCharacterUuid: String, avatarImageUri: Uri): Flow<AiCharacter> = flow {
-        val avatarBitmap = FlowBitmap.load(App.context, avatarImageUri).single()
-        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath)
+        val avatarBitmap = FlowBitmap.loadBitmap(App.context, avatarImageUri).single()
+        val avatarImageFile = BitmapFileSaver.saveBitmap(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath)
 
         val avatarImageUuid = requireNotNull(requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarBitmap.width, avatarBitmap.height))).single().uuid)
 
         val aiCharacter = AiCharacterApi.updateAiCharacter(aiCharacterUuid, buildJsonObject {
             put("avatar_image_uuid", avatarImageUuid)
-        }).single()
+        }).single().editedCharacter()
 
         emit(aiCharacter)
     }
@@ -87,17 +93,17 @@ class AiCharacterUgcRepository {
     fun submitSketchAndAvatar(aiCharacterUuid: String, sketchImageUri: Uri, avatarImageUri: Uri): Flow<AiCharacter> = flow {
         val saveTime = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
 
-        val sketchBitmap = FlowBitmap.load(App.context, sketchImageUri).single()
+        val sketchBitmap = FlowBitmap.loadBitmap(App.context, sketchImageUri).single()
         // Width and height are read right after loading and reused later, so the upload request
         // describes the same bitmap that was written to disk.
         val sketchWidth = sketchBitmap.width
         val sketchHeight = sketchBitmap.height
-        val sketchImageFile = BitmapFileSaver.save(sketchBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_sketch").absolutePath)
+        val sketchImageFile = BitmapFileSaver.saveBitmap(sketchBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_sketch").absolutePath)
 
-        val avatarBitmap = FlowBitmap.load(App.context, avatarImageUri).single()
+        val avatarBitmap = FlowBitmap.loadBitmap(App.context, avatarImageUri).single()
         val avatarWidth = avatarBitmap.width
         val avatarHeight = avatarBitmap.height
-        val avatarImageFile = BitmapFileSaver.save(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_avatar").absolutePath)
+        val avatarImageFile = BitmapFileSaver.saveBitmap(avatarBitmap, Bitmap.CompressFormat.JPEG, 98, AppFileDirs.ExternalCache.ImageDir.getUploadFile("${saveTime}_avatar").absolutePath)
         // The avatar is uploaded before the sketch; if either upload returns no uuid,
         // requireNotNull throws and updateAiCharacter is never called.
         val avatarImageUuid = requireNotNull(requireNotNull(ResourceApi.uploadImage(ImageUploadRequest(avatarImageFile.absolutePath, avatarWidth, avatarHeight))).single().uuid)
@@ -109,7 +115,7 @@ class AiCharacterUgcRepository {
         val aiCharacter = AiCharacterApi.updateAiCharacter(aiCharacterUuid, buildJsonObject {
             put("portrait_sketch_image_uuid", sketchImageUuid)
             put("avatar_image_uuid", avatarImageUuid)
-        }).single()
+        }).single().editedCharacter()
 
         emit(aiCharacter)
     }
@@ -117,19 +123,19 @@ class AiCharacterUgcRepository {
     fun submitSketchDraft(aiCharacterUuid: String, sketchDraftUuid: String): Flow<AiCharacter> = flow {
         val aiCharacter = AiCharacterApi.updateAiCharacter(aiCharacterUuid, buildJsonObject {
             put("portrait_draft_sketch_uuid", sketchDraftUuid)
-        }).single()
+        }).single().editedCharacter()
 
         emit(aiCharacter)
     }
 
     fun submitSketchGenerate(characterUuid: String, prompt: String, style: String): Flow<AiCharacter> = flow {
-        AiCharacterApi.generateSketch(characterUuid, prompt, style).single()
+        AiCharacterApi.sketchGenerate(characterUuid, prompt, style).single()
 
         // Generating the sketch does not return the character, so it is fetched again to pick up
         // the new state.
-        val sketchGenerateResult = AiCharacterApi.fetchAiCharacter(characterUuid).single()
+        val sketchGenerateResult = AiCharacterApi.getAiCharacter(characterUuid).single()
         // Throws if the list has no entry whose uuid matches the response uuid.
-        val aiCharacter = requireNotNull(sketchGenerateResult.aiCharacters.firstOrNull { it.uuid == sketchGenerateResult.uuid })
+        val aiCharacter = requireNotNull(sketchGenerateResult.characters.firstOrNull { it.uuid == sketchGenerateResult.characterUuid })
 
         emit(aiCharacter)
     }
@@ -139,58 +145,62 @@ class AiCharacterUgcRepository {
      * same rules but returns false instead of throwing.
      */
     fun validate(aiCharacter: AiCharacter) {
-        if (aiCharacter.sketch.isNullOrEmpty()) {
+        if (aiCharacter.portraitSketchImageUuid.isNullOrEmpty()) {
             error("请设置形象")
         }
-        if (aiCharacter.avatar.isEmpty()) {
+        if (aiCharacter.avatarImageUuid.isEmpty()) {
             error("请设置头像")
         }
 
         // A non-empty candidate list means a generated sketch has not been chosen yet, which
         // blocks submission.
-        if (aiCharacter.candidates?.isNotEmpty() == true) {
+        if (aiCharacter.portraitDraftSketches?.isNotEmpty() == true) {
             error("请选择形象")
         }
 
         if (aiCharacter.name.isEmpty()) {
             error("请输入昵称")
         }
-        if (aiCharacter.intro.isNullOrEmpty()) {
+        if (aiCharacter.desc.isNullOrEmpty()) {
             error("请输入简介")
         }
-        if (aiCharacter.identity.isNullOrEmpty()) {
+        if (aiCharacter.settingBackground.isNullOrEmpty()) {
             error("请输入身份设定")
         }
         if (aiCharacter.personality.isNullOrEmpty()) {
             error("请输入性格设定")
         }
-        if (aiCharacter.openingLine.isNullOrEmpty()) {
+        if (aiCharacter.greeting.isNullOrEmpty()) {
             error("请输入开场白")
         }
     }
+
+    /** An update answers with the character list; the edited character is the one it names. */
+    private fun AiCharacterResponse.editedCharacter(): AiCharacter =
+        requireNotNull(characters.firstOrNull { it.uuid == characterUuid })
 
     companion object {
         /**
          * Shared by every instance; it stays null until fetchGenerationEstimation succeeds, and
          * getCostText returns null until then.
          */
-        private var generationEstimation: GenerationEstimation? = null
+        private var generationEstimation: AiCharacterSketchEstimationBean? = null
 
         /**
          * This must stay in step with validate, because both decide whether a character counts as
          * ready.
          */
         fun isComplete(aiCharacter: AiCharacter): Boolean {
-            if (aiCharacter.sketch.isNullOrEmpty()) return false
-            if (aiCharacter.avatar.isEmpty()) return false
+            if (aiCharacter.portraitSketchImageUuid.isNullOrEmpty()) return false
+            if (aiCharacter.avatarImageUuid.isEmpty()) return false
 
-            if (aiCharacter.candidates?.isNotEmpty() == true) return false
+            if (aiCharacter.portraitDraftSketches?.isNotEmpty() == true) return false
 
             if (aiCharacter.name.isEmpty()) return false
-            if (aiCharacter.intro.isNullOrEmpty()) return false
-            if (aiCharacter.identity.isNullOrEmpty()) return false
+            if (aiCharacter.desc.isNullOrEmpty()) return false
+            if (aiCharacter.settingBackground.isNullOrEmpty()) return false
             if (aiCharacter.personality.isNullOrEmpty()) return false
-            if (aiCharacter.openingLine.isNullOrEmpty()) return false
+            if (aiCharacter.greeting.isNullOrEmpty()) return false
 
             return true
         }
@@ -198,10 +208,10 @@ class AiCharacterUgcRepository {
         fun getCostText(): String? {
             return generationEstimation?.let {
                 // VIP users are shown their own cost
-                val authUser = AuthStore.get().authUser
+                val authUser = AuthStore.instance.currentUser
                 // A missing auth user is billed at the regular cost.
-                val value = if (authUser?.isVip == true) it.vipCost else it.cost
-                CostFormatter.format(value)
+                val value = if (authUser?.isSvip == true) it.draftSketchForSvipElapsedMs else it.draftSketchElapsedMs
+                TimeFormatter.formatDurationChinese(value)
             }
         }
     }

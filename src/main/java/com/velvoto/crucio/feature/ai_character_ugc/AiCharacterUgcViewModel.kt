@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_character_ugc
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.api.CollectionRoleApi
@@ -10,10 +11,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.AiCharacterUiEvent
 
-class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPublishingViewModel {
+class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterUgcEditViewModel(savedStateHandle), AiCharacterUgcPublishingViewModel {
+    companion object {}
 
     override fun publishAiCharacter(onError: (String) -> Unit, onSuccess: () -> Unit) {
         // Returns early while a publish is in flight, and the flag is set before launching, so a
@@ -49,7 +52,7 @@ class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPub
 
                 if (existed) {
                     setProcessing(false)
-                    display.safeValue = AiCharacterUgcDisplay.ErrorForDraft
+                    display.value = AiCharacterUgcDisplay.ErrorForDraft
                 } else {
                     // Local editing state is updated before processing is cleared and the caller
                     // is notified.
@@ -63,11 +66,11 @@ class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPub
 
     fun fetchAiCharacter(aiCharacterUuid: String, onError: (String) -> Unit, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            AiCharacterApi.getAiCharacterFlow(aiCharacterUuid)
+            AiCharacterApi.getAiCharacter(aiCharacterUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { onError.invoke(ApiErrorHandler.getErrorMessage(it)) }
                 .collect { response ->
-                    onFetchAiCharacterSuccess(response)
+                    applyFetchResult(response)
                     onSuccess.invoke()
                 }
         }
@@ -83,7 +86,7 @@ class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPub
                     if (characterUuid.isNullOrEmpty() && !roleUuid.isNullOrEmpty()) {
                         // single() throws if the flow emits no value or more than one, and the
                         // catch block below turns that into an error state.
-                        val currentRole = CollectionRoleApi.getRole(roleUuid).single().currentRole
+                        val currentRole = CollectionRoleApi.role(roleUuid).single().currentRole
                         characterUuid = currentRole.aiCharacterUuid
                         // The role has no linked character yet, so the editor opens with the role
                         // detail and the character fetch is skipped.
@@ -99,8 +102,8 @@ class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPub
                     }
 
                     if (!characterUuid.isNullOrEmpty()) {
-                        val response = AiCharacterApi.getAiCharacterFlow(characterUuid).single()
-                        onFetchAiCharacterSuccess(response)
+                        val response = AiCharacterApi.getAiCharacter(characterUuid).single()
+                        applyFetchResult(response)
                         // The websocket is registered only after the character data has been
                         // applied.
                         autoRegisterWebsocket()
@@ -136,7 +139,9 @@ class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPub
             } else {
                 // Set while loading and cleared on both the success and error paths.
                 messageState.value = true
-                AiCharacterApi.getCategoryNamesFlow()
+                // CategoryNamesFlow is typed Flow<Any?>; its collector emits the List<String>.
+                AiCharacterApi.getCategoryNames()
+                    .map { it as List<String> }
                     .flowOn(Dispatchers.IO)
                     .catch {
                         postError(it)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class DeleteAiCharacterCollector(
     private val model: AiCharacterUgcViewModel
-) : FlowCollector<Unit> {
-    override suspend fun emit(value: Unit) {
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
         // With no loaded character there is nothing to mark, but the screen state below is still
         // updated.
         model.mutableCharacter.value?.let { aiCharacterBean ->

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class DeleteAiCharacterErrorHandler(
     private val model: AiCharacterUgcViewModel
-) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
+) : suspend (FlowCollector<Boolean>, Throwable) -> Unit {
     /**
      * Clears the progress message before reporting the failure; nothing is emitted downstream.
      */
-    override suspend operator fun invoke(collector: FlowCollector<Unit>, e: Throwable) {
+    override suspend operator fun invoke(collector: FlowCollector<Boolean>, e: Throwable) {
         model.messageState.value = false
-        model.handleError(e)
+        model.postError(e)
     }
 }

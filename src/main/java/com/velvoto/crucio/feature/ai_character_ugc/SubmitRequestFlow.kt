@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 
 internal class SubmitRequestFlow(
-    private val model: AiCharacterUgcViewModel
+    private val model: AiCharacterUgcEditViewModel
 ) : suspend (FlowCollector<String>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<String>) {
         val existingUuid = model.aiCharacterUuid.value

@@ -17,7 +17,7 @@ import li.etc.lifecycle.collectFlow
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiTtsVoiceHeaderUpdate
 import unnamed.AiTtsVoicePickClickListener
-import unnamed.AiTtsVoicePickSelectionCollector
+import unnamed.GenderFlowCollector as AiTtsVoicePickSelectionCollector
 import unnamed.AiTtsVoicePickStateCollector
 import unnamed.EventCallback
 import unnamed.VoicePickHeaderCallback as HeaderListener
@@ -31,7 +31,7 @@ class AiTTSVoicePickFragment : BaseFragment(R.layout.fragment_ai_tts_voice_pick)
     val binding by createViewBinding(FragmentAiTtsVoicePickBinding::bind)
     val viewModel by viewModels<AiTTSVoicePickViewModel>()
 
-    private val headerBinder = AiTTSVoicePickHeaderBinder(object : HeaderListener {})
+    private val headerBinder = AiTTSVoicePickHeaderBinder(HeaderCallback())
 
     private val voiceAdapter = AiTTSVoiceAdapter(object : EventCallback {
         override fun onEvent(voice: VoiceItem) {
@@ -82,8 +82,8 @@ class AiTTSVoicePickFragment : BaseFragment(R.layout.fragment_ai_tts_voice_pick)
 
         // Both flows are collected with the view lifecycle owner, so collection stops when the
         // view is destroyed and the fragment lives on.
-        viewModel.stateFlow.collectFlow(viewLifecycleOwner, AiTtsVoicePickStateCollector(this))
-        viewModel.selectionFlow.collectFlow(viewLifecycleOwner, AiTtsVoicePickSelectionCollector(this))
+        viewModel.stateFlow.collectFlow(viewLifecycleOwner, collector = AiTtsVoicePickStateCollector(this))
+        viewModel.selectionFlow.collectFlow(viewLifecycleOwner, collector = AiTtsVoicePickSelectionCollector(this))
 
         viewModel.voiceListFlow.collectWithLifecycle(viewLifecycleOwner) {
             voiceAdapter.submitList(it)
@@ -98,7 +98,13 @@ class AiTTSVoicePickFragment : BaseFragment(R.layout.fragment_ai_tts_voice_pick)
 
         viewModel.speedLiveData.collectWithLifecycle(viewLifecycleOwner) { speed ->
             // Shifts the playback speed down by 0.5 and clamps it to the slider's 0..1 range
-            headerBinder.invoke { it.speedSlider.setProgressFraction((speed - 0.5f).coerceIn(0f, 1f)) }
+            headerBinder.invoke { it.voiceSpeedSeekbar.setProgress((speed - 0.5f).coerceIn(0f, 1f)) }
         }
+    }
+
+    /** The header's callback; the header's merged click handlers reach this page through it. */
+    inner class HeaderCallback : HeaderListener {
+        @JvmField
+        val fragment: AiTTSVoicePickFragment = this@AiTTSVoicePickFragment
     }
 }

@@ -37,7 +37,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
     internal lateinit var repository: CommentInputRepository
     private val imageSize = DimenUtils.dpToPx(120)
     internal var shouldSaveDraft = true
-    private val photoPicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CommentInputPhotoCallback(this))
+    val photoPicker = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CommentInputPhotoCallback(this))
 
     override fun getTheme(): Int {
         return com.velvoto.theme.R.style.theme_dialog_not_floating

@@ -68,9 +68,10 @@ import unnamed.setInsetsListener
 import unnamed.WelcomeAlt
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
-    private val binding: FragmentHomeBinding by FragmentViewBindingKt.createViewBinding(this, FragmentHomeBinding::bind)
+    val binding: FragmentHomeBinding by FragmentViewBindingKt.createViewBinding(this, FragmentHomeBinding::bind)
     private val homeViewModel by activityViewModels<HomeViewModel>()
     internal val notifyCountViewModel by activityViewModels<NotifyCountViewModel>()
+    @JvmField
     internal val navigationBarBinder = HomeNavigationBarBinder()
     /**
      * The 500 ms delay happens before the notify tab is asked to refresh, after the moment editor

@@ -10,11 +10,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPermissionExplainBinding
 import com.velvoto.crucio.feature.base.BaseFragment
-import unnamed.PermissionChecker
+import unnamed.PermissionHelper.PermissionChecker
 import unnamed.PermissionsHelper
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.getAutoLightStyle
+import unnamed.autoLightStyle
 
 /**
  * Shows whether each permission is granted. Every row opens the app's system settings, where the
@@ -27,7 +27,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
     val binding: FragmentPermissionExplainBinding by createViewBinding(this, FragmentPermissionExplainBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.getAutoLightStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         ViewUtils2.setInsetsListener(binding.root) { v, insets ->
             val topInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom

@@ -1,3 +1,5 @@
+@file:JvmName("SettingFragmentKt")
+
 package com.velvoto.crucio.feature.setting
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner

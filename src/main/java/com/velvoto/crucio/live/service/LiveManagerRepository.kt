@@ -106,6 +106,17 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         }
     }
 
+    override fun isStreamer(): Boolean {
+        val selfUuid = AuthStore.getInstance().currentUser?.uuid ?: return false
+        return findStreamerSeat()?.userUuid() == selfUuid
+    }
+
+    override val viewerCount: Int
+        get() = onlineCount
+
+    override val isRoomIdVisible: Boolean
+        get() = hasLiveComposite() && hasRoom() && !liveComposite.room.code.isNullOrEmpty()
+
     // 查找当前用户的坑位(如果存在)
     override fun findSelfSeatUser(): LiveSeat.SeatUser? {
         return seats().asSequence().filterIsInstance<LiveSeat.SeatUser>().firstOrNull {
@@ -284,8 +295,8 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         // Only the y and x fields are copied. The user objects keep their identity, because views
         // may hold these references.
         users[liveComposite.user.uuid]?.let {
-            liveComposite.user.y = it.y
-            liveComposite.user.x = it.x
+            liveComposite.user.isFollowing = it.isFollowing
+            liveComposite.user.isFollower = it.isFollower
         }
 
         // 更新主播

@@ -106,7 +106,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                         // shown.
                         App.topActivity?.let { activity ->
                             val config = OverlayWindowManager.createConfig(
-                                streamingRepository.composite.room.coverUuid ?: "",
+                                streamingRepository.liveComposite.room.coverUuid ?: "",
                                 streamingRepository.sessionUuid
                             )
                             OverlayWindowManager.instance

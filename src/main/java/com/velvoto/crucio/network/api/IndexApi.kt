@@ -1,13 +1,13 @@
 package com.velvoto.crucio.network.api
 
-import b9.TabsResponse
+import unnamed.IndexCategoryResponse as TabsResponse
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.build
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
-import v9.OpSlotsResponse
+import unnamed.HomeOpSlotResponse as OpSlotsResponse
 import unnamed.IndexModuleItemResponse
 import unnamed.IndexModulesResponse
 import unnamed.QueryParams

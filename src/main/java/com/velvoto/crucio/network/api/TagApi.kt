@@ -7,7 +7,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import http.RequestParams
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import model.FeedResponse
+import com.velvoto.crucio.api.TagStoryPageResponse as FeedResponse
 import unnamed.StoryFeedTagInfoResponse as TagInfo
 import unnamed.MomentPageResponse
 import app.network2.ResponseParser

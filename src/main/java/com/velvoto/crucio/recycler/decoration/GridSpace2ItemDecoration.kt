@@ -121,6 +121,16 @@ class GridSpace2ItemDecoration private constructor() : RecyclerView.ItemDecorati
             return this
         }
 
+        /** Same spacing between columns and between rows, as [setSpace]. */
+        fun space(space: Int): Builder = setSpace(space)
+
+        /** [horizontal] between columns, [vertical] between rows, as [setSpacing]. */
+        fun space(horizontal: Int, vertical: Int): Builder = setSpacing(horizontal, vertical)
+
+        fun spacing(space: Int): Builder = setSpace(space)
+
+        fun spacing(horizontal: Int, vertical: Int): Builder = setSpacing(horizontal, vertical)
+
         fun build(): GridSpace2ItemDecoration {
             return decoration
         }

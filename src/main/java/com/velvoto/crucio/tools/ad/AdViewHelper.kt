@@ -1,6 +1,6 @@
 package com.velvoto.crucio.tools.ad
 
-import admodel.AdInfo
+import ads.model.AdBidItem as AdInfo
 import android.content.res.Resources
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.children
-import b3.c_2
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.facebook.drawee.view.SimpleDraweeView
@@ -17,13 +19,11 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import unnamed.dp
-import i3.q_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
-import unnamed.AdEventTracker
-import viewutils.detachFromParent
-import y2.d_2
+import analytics2.AdTrack
+import unnamed.DimenUtils
 
 open class AdViewHelper {
     companion object {
@@ -45,7 +45,7 @@ open class AdViewHelper {
         private fun attachViewToGroup(view: View, group: ViewGroup) {
             // The view must leave any previous parent first, or addView throws because a view can
             // have only one parent.
-            view.detachFromParent()
+            DimenUtils.detachFromParent(view)
             group.removeAllViews()
             group.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
@@ -56,7 +56,7 @@ open class AdViewHelper {
 
             when (adn) {
                 "pangle" -> {
-                    if (adInfo.config.pangleShake == true) {
+                    if (adInfo.isPangleShake()) {
                         // Shake is treated as already shown only when the first child is a
                         // SimpleDraweeView, which is the kind of view this method inserts; any
                         // other child gets the layout cleared and the icon added.
@@ -65,7 +65,7 @@ open class AdViewHelper {
                     }
                 }
                 "ks" -> {
-                    if (adInfo.config.ksShake == true) {
+                    if (adInfo.isKsShake()) {
                         shown = shakeLayout.childCount > 0 && shakeLayout.children.firstOrNull() is SimpleDraweeView
                         hasIcon = !shown
                     }
@@ -87,15 +87,15 @@ open class AdViewHelper {
             shakeLayout.removeAllViews()
             if (hasIcon) {
                 val iconView = LayoutInflater.from(shakeLayout.context).inflate(R.layout.image_shake_view, shakeLayout, false) as SimpleDraweeView
-                iconView.hierarchy.u(q_2.e)
+                iconView.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
 
-                val controller = c_2.g()
-                    .b(iconView.controller)
-                    .C(ImageRequest.a(d_2.g(R.drawable.shake_media_icon)))
-                    .z(true)
+                val controller = Fresco.newDraweeControllerBuilder()
+                    .setOldController(iconView.controller)
+                    .setImageRequest(ImageRequest.fromUri(UriUtil.getUriForResourceId(R.drawable.shake_media_icon)))
+                    .setAutoPlayAnimations(true)
                     .build()
                 iconView.controller = controller
-                iconView.detachFromParent()
+                DimenUtils.detachFromParent(iconView)
                 val iconLayoutParams = FrameLayout.LayoutParams(shakeViewWidth, shakeViewHeight)
                 iconLayoutParams.gravity = Gravity.CENTER
                 shakeLayout.addView(iconView, iconLayoutParams)
@@ -144,15 +144,15 @@ open class AdViewHelper {
      */
     class AdInteractionTracker(private val adCodeId: String, private val adPlace: String, private val trackMap: JSONObject, private val adShowListener: ((TTNativeAd) -> Unit)? = null) : TTNativeAd.AdInteractionListener {
         override fun onAdClicked(view: View?, nativeAd: TTNativeAd) {
-            AdEventTracker.PangleNativeAd.trackClick(adCodeId, adPlace, trackMap, nativeAd)
+            AdTrack.GmAdEvents.trackClick(adCodeId, adPlace, trackMap, nativeAd)
         }
 
         override fun onAdCreativeClick(view: View?, nativeAd: TTNativeAd) {
-            AdEventTracker.PangleNativeAd.trackClick(adCodeId, adPlace, trackMap, nativeAd)
+            AdTrack.GmAdEvents.trackClick(adCodeId, adPlace, trackMap, nativeAd)
         }
 
         override fun onAdShow(nativeAd: TTNativeAd) {
-            AdEventTracker.PangleNativeAd.trackShow(adCodeId, adPlace, trackMap, nativeAd)
+            AdTrack.GmAdEvents.trackExposure(adCodeId, adPlace, trackMap, nativeAd)
             adShowListener?.invoke(nativeAd)
         }
     }

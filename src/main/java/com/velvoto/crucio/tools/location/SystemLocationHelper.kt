@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import etc.unicorn.UnicornAnalytics
-import screen.PermissionChecker
+import app.util2.PermissionUtils as PermissionChecker
 import app.storage.Permissions
 
 object SystemLocationHelper {

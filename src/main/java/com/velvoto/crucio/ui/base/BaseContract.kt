@@ -54,6 +54,15 @@ interface BaseContract {
         /** The form the pages bind a component by: owner first, then the binding; binds as [bindView]. */
         fun bind(lifecycleOwner: LifecycleOwner, viewBinding: T) = bindView(viewBinding, lifecycleOwner)
 
+        /**
+         * Ends the binding before [lifecycleOwner] is destroyed, as when a component is swapped out:
+         * stops observing it and releases the binding as [onDestroyView] does.
+         */
+        fun onDestroy(lifecycleOwner: LifecycleOwner) {
+            lifecycleOwner.lifecycle.removeObserver(this)
+            onDestroyView()
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         protected open fun onDestroyView() {
             // Clearing is posted to the main looper rather than done inline, so code still running

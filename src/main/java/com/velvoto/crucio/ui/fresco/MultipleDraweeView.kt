@@ -84,6 +84,9 @@ class MultipleDraweeView @JvmOverloads constructor(
         requestLayout()
     }
 
+    /** [setItems] with a (views, position) handler, as the image viewer takes it: the image views and the tapped index. */
+    fun bindImages(items: List<String>?, listener: ((List<android.view.View>, Int) -> Any?)?) = setItems(items) { i, _ -> listener?.invoke((0 until childCount).map { getChildAt(it) }.filter { it is SimpleDraweeView }, i) }
+
     override fun checkLayoutParams(p: LayoutParams): Boolean {
         return p is MarginLayoutParams
     }

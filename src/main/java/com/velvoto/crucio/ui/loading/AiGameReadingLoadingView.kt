@@ -34,7 +34,7 @@ class AiGameReadingLoadingView @JvmOverloads constructor(
     private val bounds = RectF()
 
     /** 0..1 */
-    private var progress = 0f
+    @JvmField var progress = 0f
     private var animator: ValueAnimator? = null
 
     /** Fills the ring from empty to full over [duration] milliseconds. */

@@ -31,7 +31,7 @@ import li.etc.widget.largedraweeview.TransitionLayout
 import app.storage.AppStorage
 import app.storage.Permissions
 import unnamed.ToastUtils
-import utils.PermissionChecker
+import app.util2.PermissionUtils as PermissionChecker
 import utils.WindowUtils
 import views.setWindowInsetsListener
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog

@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.splash.AppBasicEnterDialog
 import drawable.setWindowInsetsListener
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
-import screen.PermissionChecker
+import app.util2.PermissionUtils as PermissionChecker
 import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
 import unnamed.FragmentLauncher

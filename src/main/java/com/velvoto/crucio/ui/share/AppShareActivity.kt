@@ -11,6 +11,7 @@ import com.velvoto.crucio.service.BackgroundHttpService
 import app.storage.AppStorage
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader
+import li.etc.skyhttpclient.downloadUrlToFile
 import li.etc.skyshare.ShareActivity
 import li.etc.skyshare.tools.ShareTools
 import entity.ShareEntity

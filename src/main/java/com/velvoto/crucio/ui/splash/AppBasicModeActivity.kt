@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageRepository
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers

@@ -53,7 +53,7 @@ import java.io.File
 
 import constant.ServiceConstant
 
-import li.etc.skycommons.os.PermissionChecker
+import app.util2.PermissionUtils as PermissionChecker
 import li.etc.skycommons.os.WindowUtil
 import li.etc.unicorn.UnicornAnalytics
 

@@ -17,6 +17,9 @@ class InputSwitchView @JvmOverloads constructor(
     private var inputText = true
     var onSwitchListener: ((Boolean) -> Unit)? = null
 
+    /** The send button goes with text input; in voice mode the bar records instead. */
+    val showSendButton: Boolean get() = inputText
+
     init {
         setOnClickListener(this)
         setImageResource(if (inputText) R.drawable.ic_v5_audio_record else R.drawable.ic_v5_keyboard)

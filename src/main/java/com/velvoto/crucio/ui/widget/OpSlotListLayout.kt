@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import unnamed.DimenUtils
+import unnamed.HomeHeaderOpSlotBean
 
 class OpSlotListLayout @JvmOverloads constructor(
     context: Context,
@@ -18,9 +19,10 @@ class OpSlotListLayout @JvmOverloads constructor(
     attrs,
     defStyleAttr
 ) {
-    private var slotViews: List<View?>? = null
-    private val slotSize = DimenUtils.getDimensionPixelSize2(context, R.dimen.user_avatar_size_34)
-    private val slotSpacing = context.resources.getDimensionPixelSize(li.etc.skycommons.R.dimen.mtrl_space_6)
+    /** The slots last laid out (TabItemCollector compares new slots with them). */
+    var slots: List<HomeHeaderOpSlotBean>? = null
+    val slotSize = DimenUtils.getDimensionPixelSize2(context, R.dimen.user_avatar_size_34)
+    val slotSpacing = context.resources.getDimensionPixelSize(li.etc.skycommons.R.dimen.mtrl_space_6)
 
     init {
         if (isInEditMode) {

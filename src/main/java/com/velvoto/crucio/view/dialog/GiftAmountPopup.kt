@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.Dimension
 import com.velvoto.crucio.R
-import app.popup.PopupMenu
+import ui.popup.PopupMenu
 
 /**
  * Popup listing preset gift amounts plus a custom entry.
@@ -13,7 +13,7 @@ import app.popup.PopupMenu
 open class GiftAmountPopup(context: Activity) : PopupMenu(context) {
 
     @Dimension(unit = Dimension.SP)
-    override fun getDefaultTextSize(): Int = 14
+    override fun getItemTextSize(): Int = 14
 
     override fun getItemLayoutRes(): Int = R.layout.popup_menu_gift_bean_item
     override fun getMenuLayoutRes(): Int = R.layout.popup_menu_gift_bean
@@ -38,12 +38,7 @@ open class GiftAmountPopup(context: Activity) : PopupMenu(context) {
             }
         }
 
-        menuEntities = menuItems
-        this.show(
-            anchorView = anchorView,
-            windowOffset = 0,
-            triangleOffset = 0,
-            align = Gravity.TOP or Gravity.RIGHT
-        )
+        setMenuEntities(menuItems)
+        this.show(anchorView, 0, 0, Gravity.TOP or Gravity.RIGHT)
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.velvoto.crucio.R;
-import com.umeng.umzid.pro.fpd;
+import li.etc.skycommons.view.DimenUtils;
 
 /**
  * Record button drawn as a filled inner circle plus a translucent ring whose radius animates
@@ -54,13 +54,13 @@ public class DsEditorDubRecordButton extends View {
     }
 
     private void init(Context context) {
-        innerRadius = fpd.a(28f);
-        pulseMinRadius = fpd.a(32f);
-        pulseMaxRadius = fpd.a(36f);
+        innerRadius = DimenUtils.dp(28f);
+        pulseMinRadius = DimenUtils.dp(32f);
+        pulseMaxRadius = DimenUtils.dp(36f);
         // integer division
         millisPerPixel = 1000L / (pulseMaxRadius - innerRadius);
 
-        iconSize = fpd.a(24f);
+        iconSize = DimenUtils.dp(24f);
         icon = ContextCompat.getDrawable(context, R.drawable.ic_ds_dub_record);
 
         circlePaint.setColor(0xff45ddea);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.umeng.umzid.pro.fnz;
+import android.text.TextUtils;
 
 public class DsFilterNameAnimView extends AppCompatTextView {
     private String currentName;
@@ -64,7 +64,7 @@ public class DsFilterNameAnimView extends AppCompatTextView {
     }
 
     public final void setFilterName(String name) {
-        if (fnz.a(currentName, name)) {
+        if (TextUtils.equals(currentName, name)) {
             return;
         }
         setText(name);

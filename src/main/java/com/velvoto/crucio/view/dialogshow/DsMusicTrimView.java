@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.umeng.umzid.pro.fpd;
+import li.etc.skycommons.view.DimenUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,8 +79,8 @@ public class DsMusicTrimView extends View {
     }
 
     private void init() {
-        barWidth = fpd.a(6f);
-        barGap = fpd.a(2f);
+        barWidth = DimenUtils.dp(6f);
+        barGap = DimenUtils.dp(2f);
         barStep = barWidth + barGap;
 
         barPaint.setStrokeCap(Paint.Cap.ROUND);

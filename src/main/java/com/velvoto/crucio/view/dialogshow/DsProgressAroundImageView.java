@@ -21,7 +21,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.umeng.umzid.pro.fpd;
+import li.etc.skycommons.view.DimenUtils;
 
 /**
  * 图像边缘结束进度条
@@ -116,11 +116,11 @@ public class DsProgressAroundImageView extends SimpleDraweeView {
         maskPaint.setStyle(Paint.Style.FILL);
 
         selectedIcon = createBitmap(context, R.drawable.ic_ds_music_select_clip_icon);
-        selectIconSize = fpd.a(context, R.dimen.mtrl_space_24);
+        selectIconSize = DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_24);
 
         undownloadIcon = createBitmap(context, R.drawable.ic_ds_music_select_state_undownload);
-        iconMargin = fpd.a(context, R.dimen.mtrl_space_16);
-        iconPadding = fpd.a(context, R.dimen.mtrl_space_4);
+        iconMargin = DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_16);
+        iconPadding = DimenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_4);
     }
 
     /**

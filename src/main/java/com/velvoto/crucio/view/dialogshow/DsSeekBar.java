@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 
 import androidx.core.view.ViewCompat;
 
-import com.umeng.umzid.pro.fpd;
+import li.etc.skycommons.view.DimenUtils;
 
 public class DsSeekBar extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -84,10 +84,10 @@ public class DsSeekBar extends View {
     private void init(Context context) {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        thumbRadius = fpd.a(12);
-        verticalPadding = fpd.a(16);
-        trackHeight = fpd.a(4);
-        dotRadius = fpd.a(3);
+        thumbRadius = DimenUtils.dp(12);
+        verticalPadding = DimenUtils.dp(16);
+        trackHeight = DimenUtils.dp(4);
+        dotRadius = DimenUtils.dp(3);
         // The minimum height fits the thumb diameter plus verticalPadding above and below.
         setMinimumHeight(thumbRadius * 2 + verticalPadding * 2);
 

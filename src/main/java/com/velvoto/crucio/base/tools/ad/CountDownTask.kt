@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import li.etc.kotlinext.coroutines.flow.b
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 
 class CountDownTask (
     private val view: ApiSplashView,
@@ -20,7 +20,7 @@ class CountDownTask (
 
 
         // Errors from the countdown flow are swallowed, so the button keeps its last text.
-        b.a(countDownSeconds).flowOn(Dispatchers.IO).catch {
+        FlowTimer.countDown(countDownSeconds).flowOn(Dispatchers.IO).catch {
         }.collect(CountDownCollector(view))
     }
 

@@ -18,7 +18,7 @@ class UploadImageManager(
     private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ConcurrentHashMap<String, Any>()
     }
-    private val jobs = Collections.synchronizedMap(mutableMapOf<String, Job>())
+    val jobs = Collections.synchronizedMap(mutableMapOf<String, Job>())
 
     /**
      * This returns true when no job has been registered yet.

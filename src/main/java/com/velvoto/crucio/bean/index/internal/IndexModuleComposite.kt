@@ -6,7 +6,7 @@ import unnamed.IndexModuleItemResponse as CatalogData
 import app.paging.common.PageResult
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter.IndexHeaderItem
 import java.util.Locale
-import itemmodel.ItemModel
+import model.ItemModel
 import unnamed.IndexModuleBean
 
 data class IndexModuleComposite(
@@ -45,7 +45,7 @@ data class IndexModuleComposite(
     fun createHeaderItem(): IndexHeaderItem? {
         val title = indexModule.name
         return if (!title.isNullOrEmpty()) {
-            IndexHeaderItem(title, indexModule.subtitle, indexModule.config)
+            IndexHeaderItem(title, indexModule.desc, indexModule.entrance)
         } else {
             null
         }
@@ -91,8 +91,8 @@ data class IndexModuleComposite(
     }
 
     fun setPageResult(response: CatalogData, pageList: List<ItemModel>) {
-        val pageCursor = response.itemUuids
-        pageResult = PageResult(pageList, pageCursor.nextCursor, pageCursor.hasMore)
+        val pageCursor = response.page
+        pageResult = PageResult(pageList, pageCursor.cursor, pageCursor.hasMore)
     }
 
     companion object TypeHelper {

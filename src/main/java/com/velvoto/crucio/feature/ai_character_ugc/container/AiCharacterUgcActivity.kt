@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.lifecycle.collectWithLifecycle
 import unnamed.AiCharacterUgcCollector
 import unnamed.EditableCollector
-import unnamed.ErrorCollector
+import unnamed.AiCharacterUgcErrorCollector as ErrorCollector
 import unnamed.MessageCollector
 import unnamed.UgcStateCollector
 import unnamed.autoTransparentStyle
@@ -49,7 +49,7 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
         }
         binding.emptyView.StateBinder().apply {
             // Tapping reconnect reloads through the view model.
-            binding.emptyView.setReconnectClickListener { viewModel.refresh() }
+            binding.emptyView.setReconnectClickListener { viewModel.fetchData() }
             bindDataSource(null)
         }
 

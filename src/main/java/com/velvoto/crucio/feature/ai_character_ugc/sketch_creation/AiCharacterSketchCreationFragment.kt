@@ -3,7 +3,12 @@ package com.velvoto.crucio.feature.ai_character_ugc.sketch_creation
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -23,6 +28,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.crop.CropPicture
 import com.velvoto.crucio.databinding.FragmentAiCharacterSketchCreationBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import unnamed.AiCharacterSketchStyleModel
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -52,10 +58,10 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
     val activityViewModel: BaseActivityViewModel by activityViewModels()
     val ugcViewModel: AiCharacterUgcViewModel by activityViewModels()
     val sketchViewModel: AiCharacterSketchCreationViewModel by viewModels(
-        factoryProducer = SketchCreationFunction(this, 3.toByte())
+        factoryProducer = SketchCreationFunction(this, 3.toByte()) as () -> ViewModelProvider.Factory
     )
     val currentUserViewModel: CurrentUserViewModel by viewModels()
-    val styleAdapter = AiCharacterSketchStyleAdapter(SketchCreationCallback(this, 3.toByte()))
+    val styleAdapter = AiCharacterSketchStyleAdapter(SketchCreationCallback(this, 3.toByte()) as (AiCharacterSketchStyleModel) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,7 +71,7 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, _backPressedCallback)
 
         binding.rootLayout.bindImeAnimation(
-            SketchCreationCallback(this, 2.toByte()),
+            SketchCreationCallback(this, 2.toByte()) as (WindowInsetsCompat) -> Unit,
             ImeAnimationCallback(this, 0.toByte())
         )
 
@@ -98,10 +104,10 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
             // The history key is "character_sketch_" plus the uuid, so each character keeps its
             // own saved prompt. A uuid of "abc" reads the key "character_sketch_abc".
             val prompt = aiPromptHistoryDao.findPrompt("character_sketch_" + characterUuid)
-            binding.editorView.setText(prompt)
+            binding.editorView.setText(prompt?.prompt)
         }
 
-        binding.creditView.setOnClickListener(AiCharacterSketchClickListener(this, 1.toByte()))
+        binding.buyVipView.setOnClickListener(AiCharacterSketchClickListener(this, 1.toByte()))
         binding.pickPhotoView.setOnClickListener(AiCharacterSketchClickListener(this, 2.toByte()))
 
         // The listener is on childFragmentManager, so it only gets results from dialogs shown as
@@ -112,25 +118,25 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
 
         // Collected from CREATED rather than STARTED, so window size changes are applied even
         // while the fragment is not yet started or is stopped.
-        activityViewModel.windowSizeFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED, WindowSizeFlowCollector(this))
-        sketchViewModel.sketchState.collectWithFragment(this, SketchStateCollector(this))
+        activityViewModel.windowMetricsFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED, WindowSizeFlowCollector(this))
+        sketchViewModel.preflightState.collectWithFragment(this, collector = SketchStateCollector(this))
 
         // Null users are filtered out, so the collector only runs once a user is present.
         currentUserViewModel.currentUser.filterNotNull()
             .collectWithLifecycle(viewLifecycleOwner, CurrentUserCollector(this))
 
         // Null results are filtered out, so a cleared result does not reach the collector again.
-        sketchViewModel.creationResult.filterNotNull()
+        sketchViewModel.preflightInfo.filterNotNull()
             .collectWithLifecycle(viewLifecycleOwner, SketchCreationCollector(this))
 
-        sketchViewModel.sketchList
+        sketchViewModel.styleItems
             .collectWithLifecycle(viewLifecycleOwner, SketchListCollector(this))
 
-        sketchViewModel.promptState
+        sketchViewModel.styleUiState
             .collectWithLifecycle(viewLifecycleOwner, SketchPromptCollector(this))
 
-        sketchViewModel.errorEvent
-            .collectWithFragment(this, SketchCreationErrorCollector(this))
+        sketchViewModel.errorEvents
+            .collectWithFragment(this, collector = SketchCreationErrorCollector(this))
     }
 
     /**
@@ -139,22 +145,22 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
      * registerForActivityResult requires. Moving them into a click handler would throw at runtime.
      */
     val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-        AiCharacterSketchCallback(this, 0.toByte())
+        AiCharacterSketchCallback(this, 0.toByte()) as ActivityResultCallback<ActivityResult>
     )
 
     val sketchUpdateCallback = SketchCreationCallback(this, 0.toByte())
     val styleChangeCallback = SketchCreationCallback(this, 1.toByte())
 
     val cropLauncher = registerForActivityResult(CropPicture(),
-        AiCharacterSketchCallback(this, 1.toByte())
+        AiCharacterSketchCallback(this, 1.toByte()) as ActivityResultCallback<Uri?>
     )
 
     val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(),
-        AiCharacterSketchCallback(this, 2.toByte())
+        AiCharacterSketchCallback(this, 2.toByte()) as ActivityResultCallback<Uri?>
     )
 
     val pickAiImageLauncher = registerForActivityResult(PickAiImage(),
-        AiCharacterSketchCallback(this, 3.toByte())
+        AiCharacterSketchCallback(this, 3.toByte()) as ActivityResultCallback<Uri?>
     )
 
     /**
@@ -169,11 +175,11 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
                 return
             }
             AppAlertDialog.AlertBuilder(requireActivity())
-                .message(R.string.moment_editor_save_message)
-                .positiveText(R.string.exit) { _, _ ->
+                .setMessage(R.string.moment_editor_save_message)
+                .setPositiveButton(R.string.exit) { _, _ ->
                     ugcViewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor)
                 }
-                .negativeText(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show()
         }
     }

@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel
+import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -22,7 +24,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.SketchState
+import unnamed.AiCharacterSketchStyleModel
+import unnamed.AiSketchStyleBean
+import unnamed.SketchPreflight
+import unnamed.SketchState2
 import unnamed.UiState
 
 class AiCharacterSketchCreationViewModel(
@@ -39,7 +44,7 @@ class AiCharacterSketchCreationViewModel(
     val errorChannel = Channel<Throwable>(Channel.BUFFERED)
     val errorEvents = errorChannel.receiveAsFlow()
 
-    val preflight = MutableStateFlow<SketchState?>(null)
+    val preflight = MutableStateFlow<SketchState2?>(null)
 
     // Pairs the loaded preflight with the user's svip flag; null until preflight is loaded
     val preflightInfo = combine(preflight, AuthStore.instance.profileInfoDistinctFlow) { state, profileBean ->
@@ -51,12 +56,17 @@ class AiCharacterSketchCreationViewModel(
         }
     }.distinctUntilChanged().stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000), null)
 
-    private val availableStyles = MutableStateFlow<List<AiImageItem>>(emptyList())
-    val selectedStyle = MutableStateFlow<AiImageItem?>(null)
+    private val availableStyles = MutableStateFlow<List<AiSketchStyleBean>>(emptyList())
+
+    /** The name of the style the user picked (SketchCreationCallback sets it); null until one is picked. */
+    @JvmField
+    val selectedStyle = MutableStateFlow<String?>(null)
     /**
      * Recomputed whenever either the style list or the selection changes.
      */
-    private val styleItems = combine(availableStyles, selectedStyle, styleItemsTransform())
+    val styleItems = combine(availableStyles, selectedStyle) { styles, selected ->
+        styles.map { AiCharacterSketchStyleModel(it, it.name == selected) }
+    }
         .distinctUntilChanged()
         .stateIn(
             scope = viewModelScope,
@@ -88,11 +98,12 @@ class AiCharacterSketchCreationViewModel(
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
                     mutablePreflightState.value = UiState.Error(preflight.value == null, ApiErrorHandler.getErrorMessageFrom(e))
-                }.collect {
+                }.collect { response ->
+                    val it = response ?: SketchPreflight()
                     // Styles are set before preflight, and the content state is set last, once
                     // both are in place.
                     availableStyles.value = it.availableStyleInfos
-                    preflight.value = SketchState(
+                    preflight.value = SketchState2(
                         it.isFree,
                         it.svipPurchasePromotionTips,
                         it.xygPrice
@@ -102,11 +113,42 @@ class AiCharacterSketchCreationViewModel(
         }
     }
 
+    init {
+        // Nothing else starts the first load; the empty view's reconnect reloads it.
+        loadPreflight()
+    }
+
+    var generateJob: Job? = null
+
+    /**
+     * Generates a sketch for the character in the given style. The UGC view model creates the
+     * character first when there is none (submitRequest). On success the prompt is kept for this
+     * character (the key the fragment restores from), the character is applied and the editor is
+     * shown again; on failure SketchGenerateErrorHandler clears the progress and posts the error.
+     */
+    fun sketchGenerate(style: String, prompt: String) {
+        if (generateJob?.isActive == true) {
+            return
+        }
+        ugcViewModel.messageState.value = true
+        generateJob = viewModelScope.launch {
+            ugcViewModel.submitRequest { uuid -> SketchGenerateRequest(this@AiCharacterSketchCreationViewModel, prompt, style).invoke(uuid) }
+                .flowOn(Dispatchers.IO)
+                .catch { SketchGenerateErrorHandler(this@AiCharacterSketchCreationViewModel).invoke(it) }
+                .collect { character ->
+                    AppDatabase.getInstance().aiPromptHistoryDao().smartSavePrompt("character_sketch_" + character.uuid, prompt)
+                    ugcViewModel.messageState.value = false
+                    ugcViewModel.updateSelectedCategory(character)
+                    ugcViewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor)
+                }
+        }
+    }
+
     /**
      * Every collection goes through a SelectedItemCollector that wraps the downstream collector.
      */
-    class StyleItemsFlow<T>(private val source: Flow<T?>) : Flow<T?> {
-        override suspend fun collect(collector: FlowCollector<T?>) {
+    class StyleItemsFlow(private val source: Flow<List<AiCharacterSketchStyleModel>>) : Flow<AiSketchStyleBean?> {
+        override suspend fun collect(collector: FlowCollector<AiSketchStyleBean?>) {
             return source.collect(SelectedItemCollector(collector))
         }
     }

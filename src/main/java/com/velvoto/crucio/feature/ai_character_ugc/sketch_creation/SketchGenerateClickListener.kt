@@ -9,12 +9,12 @@ class SketchGenerateClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Counts the trimmed text, so whitespace at either end is ignored for the limit.
-        val prompt = fragment.binding.promptEditText.text?.trim()?.toString().orEmpty()
+        val prompt = fragment.binding.editorView.text?.trim()?.toString().orEmpty()
         val count = CharacterCounter.count(prompt)
         // Inclusive bounds: 5 and 1000 characters are both accepted; the style check runs only
         // after the length passes.
         if (count in 5..1000) {
-            val selectedItem = fragment.sketchViewModel.selectedStyle.value
+            val selectedItem = fragment.sketchViewModel.styleUiState.value
 
             if (selectedItem == null) {
                 ToastUtils.showToast("请选择画风哦")

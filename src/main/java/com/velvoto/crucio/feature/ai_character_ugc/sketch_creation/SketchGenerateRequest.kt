@@ -16,6 +16,6 @@ internal class SketchGenerateRequest(
      * The message changes per call, while prompt and style stay fixed for this request.
      */
     suspend operator fun invoke(message: String): Flow<AiCharacterBean> {
-        return model.ugcViewModel.hints.submitSketchGenerate(message, prompt, style)
+        return model.ugcViewModel.repository.submitSketchGenerate(message, prompt, style)
     }
 }

@@ -17,6 +17,10 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle as collectIn
+import androidx.lifecycle.ViewModelProvider
+import unnamed.AiChatInviteCharacter
+import unnamed.AiChatInvitePageFunction
+import unnamed.SwitchFunction
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import app.util2.viewBinding
@@ -27,13 +31,20 @@ class AiChatInvitePageFragment : BaseFragment(R.layout.fragment_refresh_recycler
      * The tab view model is scoped to the parent fragment so every invite page shares one invite
      * handler.
      */
-    private val tabViewModel: AiChatInviteTabViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    val viewModel: AiChatInvitePageViewModel by viewModels(factoryProducer = {
-        AiChatInvitePageViewModel.Factory(requireArguments())
-    })
+    @JvmField
+    val tabViewModelLazy: Lazy<AiChatInviteTabViewModel> = viewModels(ownerProducer = { requireParentFragment() })
+    private val tabViewModel: AiChatInviteTabViewModel by tabViewModelLazy
+    // The page view model is built on the shared tab view model by the merged factory (case 1).
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: AiChatInvitePageViewModel by viewModels(
+        factoryProducer = AiChatInvitePageFunction(this, 1) as () -> ViewModelProvider.Factory
+    )
     val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
-    private val adapter = AiChatInviteAdapter { role -> tabViewModel.invite(role) }
+    // A tap toggles the character in the tab's selection (merged case 27).
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val adapter = AiChatInviteAdapter(SwitchFunction(this, 27) as (AiChatInviteCharacter) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,7 +75,7 @@ class AiChatInvitePageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             } else {
                 "关注智能体后就能邀请群聊哦"
             }
-            setIconAndTip(R.drawable.ic_empty5_relation, tip)
+            builder.setEmpty(R.drawable.ic_empty5_relation, tip)
             setReconnectClickListener { this@AiChatInvitePageFragment.adapter.refresh() }
             builder.build(null)
         }

@@ -38,4 +38,6 @@ class AiChatInvitePageViewModel(savedStateHandle: SavedStateHandle, val tabViewM
         .distinctUntilChanged()
         .activeWhen(loadingFlow)
         .shareInScope(viewModelScope)
+
+    companion object
 }

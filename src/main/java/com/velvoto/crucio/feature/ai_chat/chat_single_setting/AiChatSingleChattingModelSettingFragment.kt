@@ -35,6 +35,7 @@ import unnamed.createViewBinding
 import unnamed.enqueueWorker
 
 class AiChatSingleChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_chatting_model_setting) {
+    companion object {}
     override fun getTheme(): Int {
         return com.velvoto.theme.R.style.theme_bottom_sheet_dialog_night
     }

@@ -50,4 +50,6 @@ class AiChatSingleChattingModelViewModel(
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = listOf()
         )
+
+    companion object
 }

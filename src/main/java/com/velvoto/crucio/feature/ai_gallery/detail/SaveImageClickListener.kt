@@ -25,12 +25,12 @@ class SaveImageClickListener(fragment: AiImageDetailFragment) : View.OnClickList
         if (!hasPermissions) {
             // Without storage permission, the dialog is shown and no save is attempted on this
             // click.
-            StorageWritePermissionDialog.show(fragment)
+            StorageWritePermissionDialog.showInFragment(fragment)
             return
         }
 
         // Nothing happens if the image has not loaded yet or has no download URL.
-        val image = fragment.image ?: return
+        val image = fragment.aiImageComposite ?: return
         val url = image.aiImage.downloadUrl
         if (url.isNullOrEmpty()) {
             return
@@ -41,7 +41,7 @@ class SaveImageClickListener(fragment: AiImageDetailFragment) : View.OnClickList
         } else {
             // Saving runs in the view lifecycle scope, so leaving the screen cancels it.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                saveImage(fragment, url, image, values)
+                fragment.saveImage(url, image, values)
             }
         }
     }

@@ -140,8 +140,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 1、顶部 ToolBar ---*/
 
         toolbarComponent.apply {
-            val toolbarBinding = binding.toolbarLayout
-            attach(viewLifecycleOwner, toolbarBinding)
+            val toolbarBinding = this@AIIFReaderFragment.binding.toolbarLayout
+            bind(viewLifecycleOwner, toolbarBinding)
             // The shadow fades top to bottom from black at alpha 204 of 255, about 80%, to fully
             // transparent.
             toolbarBinding.shadowView.background = GradientDrawable(
@@ -160,8 +160,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 2、底部 ActionBar ---*/
 
         actionbarComponent.apply {
-            val actionbarBinding = binding.actionbarLayout
-            attach(viewLifecycleOwner, actionbarBinding)
+            val actionbarBinding = this@AIIFReaderFragment.binding.actionbarLayout
+            bind(viewLifecycleOwner, actionbarBinding)
             actionbarBinding.panelButton.setOnClickListener { }
             actionbarBinding.muteButton.setOnClickListener { }
             actionbarBinding.autoReadButton.setOnClickListener { }
@@ -175,8 +175,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         val cornerSize = 24f
         generateBarComponent.apply {
-            val generateBinding = binding.generateBarLayout
-            attach(viewLifecycleOwner, generateBinding)
+            val generateBinding = this@AIIFReaderFragment.binding.generateBarLayout
+            bind(viewLifecycleOwner, generateBinding)
             // Only the top corners are rounded, with 24dp converted to pixels, for example 72px at
             // 3x density. The bottom corners stay square.
             val radius = dpToPxF(cornerSize)
@@ -201,8 +201,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 4、视图互动下一推荐 ---*/
 
         interactiveNextRecommendComponent.apply {
-            val nextRecommendBinding = binding.nextRecommendLayout
-            attach(viewLifecycleOwner, nextRecommendBinding)
+            val nextRecommendBinding = this@AIIFReaderFragment.binding.nextRecommendLayout
+            bind(viewLifecycleOwner, nextRecommendBinding)
             val radius = dpToPxF(cornerSize)
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(radius)
@@ -220,8 +220,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 5、视图为结局视图 ---*/
 
         interactiveAiEndingComponent.apply {
-            val aiEndingBinding = binding.aiEndingLayout
-            attach(viewLifecycleOwner, aiEndingBinding)
+            val aiEndingBinding = this@AIIFReaderFragment.binding.aiEndingLayout
+            bind(viewLifecycleOwner, aiEndingBinding)
             val radius = dpToPxF(cornerSize)
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(radius)
@@ -239,8 +239,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 6、最近进度栏 ---*/
 
         progressRecentBarComponent.apply {
-            val recentBarBinding = binding.recentBarLayout
-            attach(viewLifecycleOwner, recentBarBinding)
+            val recentBarBinding = this@AIIFReaderFragment.binding.recentBarLayout
+            bind(viewLifecycleOwner, recentBarBinding)
             val radius = dpToPxF(cornerSize)
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(radius)
@@ -256,8 +256,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         /*--- 7、视图为章节锁定或礼物锁定 ---*/
 
         paymentComponent.apply {
-            val paymentBinding = binding.paymentLayout
-            attach(viewLifecycleOwner, paymentBinding)
+            val paymentBinding = this@AIIFReaderFragment.binding.paymentLayout
+            bind(viewLifecycleOwner, paymentBinding)
             val recyclerView = paymentBinding.paymentRecyclerView
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // The grid has two columns.

@@ -12,13 +12,12 @@ import unnamed.CommentBean
 import unnamed.CommentEntryModel
 import unnamed.CommentListItem32 as CommentListItem
 import unnamed.CommentResponse
-import unnamed.GmAd
+import unnamed.GmComposite
 import unnamed.LuckyBoardBean
-import unnamed.SCInfo
 import unnamed.UserBean
 
 abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
-    private val adAction: (suspend (items: List<LuckyBoardBean>) -> GmAd.Composite)? = null,
+    private val adAction: (suspend (items: List<LuckyBoardBean>) -> GmComposite)? = null,
 ) : PagingSource<String, CommentListItem>() {
     /**
      * Indexes the response by uuid; duplicate uuids keep the last entry.
@@ -58,7 +57,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
 
                 // Without adAction, lucky board comments find no composite and are dropped by
                 // resolveItem.
-                val adData: Map<String, GmAd.Composite> = if (adAction == null) {
+                val adData: Map<String, GmComposite> = if (adAction == null) {
                     emptyMap()
                 } else {
                     // Only lucky board comments that carry luckyData items are sent for ads, keyed
@@ -73,10 +72,10 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                         }
                 }
 
-                val infoMap = commentResponse.infoMap
+                val infoMap = commentResponse.userFansBadgeMap
                 val items = ArrayList<CommentListItem>()
 
-                val hotList = commentResponse.hot.uuids.mapNotNull { uuid ->
+                val hotList = commentResponse.hotPage.uuids.mapNotNull { uuid ->
                     resolveItem(uuid, infoMap, responseIndex, adData)
                 }
                 // Hot comments and their title show only on the first page, where cursor is null;
@@ -86,7 +85,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                     items.addAll(hotList)
                 }
 
-                val commentList = commentResponse.page.list.mapNotNull { uuid ->
+                val commentList = commentResponse.latestPage.list.mapNotNull { uuid ->
                     resolveItem(uuid, infoMap, responseIndex, adData)
                 }
                 // The latest title goes only on the first page, while later pages append their
@@ -101,7 +100,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
                 LoadResult.Page(
                     data = items,
                     prevKey = null,
-                    nextKey = if (commentResponse.page.hasMore) commentResponse.page.cursor else null,
+                    nextKey = if (commentResponse.latestPage.hasMore) commentResponse.latestPage.cursor else null,
                 )
             }
         } catch (exception: Exception) {
@@ -112,9 +111,9 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
     companion object {
         private fun resolveItem(
             uuid: String,
-            infoMap: Map<String, SCInfo>,
+            infoMap: Map<String, String>,
             responseIndex: ResponseIndex,
-            adComposites: Map<String, GmAd.Composite>,
+            adComposites: Map<String, GmComposite>,
         ): CommentListItem? {
             // Uuids missing from comments are skipped instead of failing the page.
             val commentBean = responseIndex.itemsById[uuid] ?: return null
@@ -138,7 +137,7 @@ abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
         private fun CommentBean.isMultipleLuckyBoard(): Boolean = type == "multiple_lucky_board"
 
         private fun CommentBean.toIdAndItems(): Pair<String, List<LuckyBoardBean>>? {
-            return luckyData?.items?.let { uuid to it }
+            return luckyData?.slots?.let { uuid to it }
         }
     }
 }

@@ -2,10 +2,10 @@ package com.velvoto.crucio.feature.comment2.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.velvoto.crucio.bean.ChildReplyItem
-import com.velvoto.crucio.bean.Comment
+import unnamed.CommentThreadModel as ChildReplyItem
+import unnamed.Comment
 import unnamed.CommentEntry
-import com.velvoto.crucio.bean.ListItem
+import unnamed.CommentThreadItem as ListItem
 import com.velvoto.crucio.bean.ReplyCommentInfo
 import unnamed.ValueHolder
 import kotlinx.coroutines.Dispatchers
@@ -42,45 +42,45 @@ abstract class CommentThreadPagingSource<RESPONSE : CommentPageResponse> : Pagin
                     // Later pages filter against that set, so a pinned comment is not shown twice,
                     // but hot ids are not added to it.
                     loadedIds.clear()
-                    loadedIds.addAll(response.pinnedPage().list)
+                    loadedIds.addAll(response.topPage.list)
                 }
                 val index = ThreadIndex(response)
                 val list = ArrayList<ListItem>()
                 if (cursor == null) {
                     // A pinned id whose comment is absent from the index is dropped rather than
                     // failing the page.
-                    val pinnedThreads = response.pinnedPage().list.mapNotNull { buildThread(it, index.threadsById, index.childLinks) }
+                    val pinnedThreads = response.topPage.list.mapNotNull { buildThread(it, index.threadsById, index.childLinks) }
                     if (pinnedThreads.isNotEmpty()) {
-                        list.add(ListItem.ReplyHeader)
+                        list.add(ListItem.StickySection)
                         for (thread in pinnedThreads) {
                             // Each pinned thread gets a copy of its top entry rather than sharing
                             // the indexed one.
-                            list.add(ListItem.CommentItemWrapper(thread.withTop(thread.top.copy())))
+                            list.add(ListItem.CommentItemWrapper(thread.copy(top = thread.top.copy())))
                         }
                     }
                     // Ids already listed in the first section are skipped in the later ones.
-                    val hotThreads = response.hotPage().list
+                    val hotThreads = response.hotPage.list
                         .filter { it !in loadedIds }
                         .mapNotNull { buildThread(it, index.threadsById, index.childLinks) }
                     if (hotThreads.isNotEmpty()) {
-                        list.add(ListItem.SubReplyHeader)
+                        list.add(ListItem.HotSection)
                         for (thread in hotThreads) {
                             list.add(ListItem.CommentItemWrapper(thread))
                         }
                     }
                 }
-                val threads = response.commentPage().list
+                val threads = response.latestPage.list
                     .filter { it !in loadedIds }
                     .mapNotNull { buildThread(it, index.threadsById, index.childLinks) }
                 // Headers only appear on the first page, and each only when its section is
                 // non-empty.
                 if (cursor == null && threads.isNotEmpty()) {
-                    list.add(ListItem.MoreHeader)
+                    list.add(ListItem.LatestSection)
                 }
                 for (thread in threads) {
                     list.add(ListItem.CommentItemWrapper(thread))
                 }
-                val page = response.commentPage()
+                val page = response.latestPage
                 val displayList = ValueHolder(list, page.cursor, page.hasMore)
                 LoadResult.Page(
                     data = displayList.value,
@@ -116,24 +116,24 @@ abstract class CommentThreadPagingSource<RESPONSE : CommentPageResponse> : Pagin
     private class ThreadIndex(
         private val response: CommentPageResponse
     ) {
-        val commentsById: Map<String, Comment> = response.comments()
+        val commentsById: Map<String, Comment> = response.comments
             .associateBy { it.uuid }
-        val childLinks: Map<String, ReplyCommentInfo> = response.replyInfoMap()
+        val childLinks: Map<String, ReplyCommentInfo> = response.topReplyCommentInfoMap
         /**
-         * Users are keyed by uuid and built from rawUsers, with xUsers passed in for lookup by
+         * Users are keyed by uuid and built from users, each joined with its xUsers entry by
          * uuid.
          */
-        private val usersByKey: Map<String, User> = response.xUsers()
+        private val usersByKey: Map<String, User> = response.xUsers
             .associateBy { it.uuid }
             .let { xUsersByUuid ->
-                response.rawUsers().asSequence().map { raw ->
-                    User(raw.key, xUsersByUuid, raw)
+                response.users.map { raw ->
+                    raw.withStats(xUsersByUuid[raw.uuid])
                 }.associateBy { it.uuid }
             }
         // Lucky-board entries are left out of the thread index.
-        val threadsById: LinkedHashMap<String, CommentEntry> = response.comments()
+        val threadsById: LinkedHashMap<String, CommentEntry> = response.comments
             .filterNot { it.type == "multiple_lucky_board" }
-            .mapNotNull { comment -> CommentEntry.createFromMaps(comment.uuid, usersByKey, commentsById, response.extraMap()) }
+            .mapNotNull { comment -> CommentEntry.createFromMaps(comment.uuid, usersByKey, commentsById, response.userFansBadgeMap) }
             .associateBy { it.detail.comment.uuid } as LinkedHashMap<String, CommentEntry>
     }
 }

@@ -24,11 +24,10 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
-import li.etc.lifecycle.collectInLifecycle
-import li.etc.lifecycle.collectInLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.CommentEntryModel
-import com.velvoto.crucio.feature.story.dialogcomment.page.CommentEventCollector
+import unnamed.MenuItemInfo
+import unnamed.ReplyDetailCollector
 import unnamed.CommentInputConfig
 import unnamed.CommentRemoveEvent
 import unnamed.CommentReplyEventHandler
@@ -38,7 +37,8 @@ import unnamed.DialogLoadingCollector
 import unnamed.DialogShowHelper
 import unnamed.FragmentResultCallback
 import unnamed.ItemActionMenu
-import unnamed.PagerEventCollector
+import unnamed.LoadErrorCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SheetLayoutChangeListener
 import unnamed.SimpleCommentActionListener
 import unnamed.scrollToEnd
@@ -52,22 +52,22 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * NONE is enough because the adapter is only touched on the main thread.
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        CommentReply2Adapter(actionListener)
+        CommentReply2Adapter(actionListener, viewModel.bundleType)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(
         R.layout.item_common_section,
         CommentReply2Adapter::class.java
     )
     private val actionListener = object : SimpleCommentActionListener() {
-        override fun onMoreActionClick(commentModel: CommentEntryModel, alertItems: ArrayList<ItemActionMenu>) {
+        override fun showCommentActions(commentModel: CommentEntryModel, alertItems: ArrayList<MenuItemInfo>) {
             ItemActionMenu.of(alertItems).showActionsInActivity(requireActivity(), CommentReplyEventHandler(this@CommentReplyDetail2Dialog))
         }
 
         override fun onReplyClick(commentModel: CommentEntryModel) {
-            showCommentInput(this@CommentReplyDetail2Dialog, commentModel.detail.comment.uuid, commentModel.detail.user.showName())
+            showCommentInput(this@CommentReplyDetail2Dialog, commentModel.detail.comment.uuid, commentModel.detail.user.displayName())
         }
 
-        override fun onLikeClick(commentUuid: String, like: Boolean) {
+        override fun onLikeComment(commentUuid: String, like: Boolean) {
             // Liking needs a signed-in user; guests are sent to the login screen and no request is
             // made.
             if (!AuthStore.instance.isLoggedIn()) {
@@ -119,7 +119,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             // The row is removed from the list only for a delete action; other removals just send
             // the event.
             if (isDeleteAction) {
-                viewModel.deleteComment(removedUuid)
+                viewModel.deleteComment(removedUuid) {}
             }
         }
     }
@@ -185,7 +185,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             }
         }
 
-        adapter.loadStates.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val refresh = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading state is shown only while the list is empty, so a
@@ -217,10 +217,10 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             }
         }
 
-        viewModel.pager.events.collectInLifecycle(viewLifecycleOwner, PagerEventCollector)
-        viewModel.state.collectInLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, CommentTotalCountCollector(this))
-        eventViewModel.addCommentEvents.collectInLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, CommentEventCollector(this))
-        viewModel.loading.collectInLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, DialogLoadingCollector(this))
+        viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner, collector = LoadErrorCollector2.INSTANCE as FlowCollector<Pair<LoadState.Error, Int>>)
+        viewModel.state.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, CommentTotalCountCollector(this))
+        eventViewModel.addCommentEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ReplyDetailCollector(this))
+        viewModel.loading.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, DialogLoadingCollector(this))
 
         // The listener is tied to the view lifecycle, so results that arrive after the view is
         // destroyed are not delivered to stale views.

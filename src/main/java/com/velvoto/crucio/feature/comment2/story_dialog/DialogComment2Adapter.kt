@@ -33,7 +33,7 @@ import unnamed.CommentSpans
 import unnamed.DimenUtils
 import unnamed.ScreenDisplayHelper
 import solnonex.UserNameFormatter
-import unnamed.ViewSizeUtils
+import unnamed.ViewUtils as ViewSizeUtils
 
 class DialogComment2Adapter(
     val contentType: String,

@@ -35,6 +35,7 @@ import unnamed.createViewBinding
 import unnamed.defaultNavigationStyle
 
 class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submit) {
+    companion object {}
     val binding by createViewBinding(FragmentContributeSubmitBinding::bind)
 
     internal lateinit var repository: ContributeSubmitRepository

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.decoration.store
 
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.feature.web.WebViewActivity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -36,6 +38,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
 import com.velvoto.theme.R as ThemeR
 import li.etc.skycommons.os.viewBinding
+import unnamed.DecorationComposite
 import unnamed.DecorationItemBean
 import unnamed.DecorationStoreBottomBarCallback
 import unnamed.DecorationStoreBottomBarFactory
@@ -106,7 +109,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             binding.rootView.background = shader
         }
 
-        viewModel.decorationsLiveData.observe(this, ::reportMessage)
+        viewModel.decorationsLiveData.observe(this) { bottomBarComponent.bindItem(it) }
         viewModel.loadingLiveData.observe(this) { isLoading ->
             if (isLoading) {
                 LoadingDialogFragment.newInstance(false).showSafely(supportFragmentManager)
@@ -121,7 +124,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
 
     fun fetchData() {
         lifecycleScope.launch {
-            viewModel.fetchData().collect(TabDataCollector())
+            viewModel.fetchData().collect(TabListCollector(TabDataCollector(), this@DecorationStoreActivity))
         }
     }
 
@@ -166,7 +169,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
          */
         val equippedUuid: () -> String? = { activity.viewModel.equippedLiveData.value }
         val onDressUp: (Boolean, DecorationItemBean) -> Unit = activity::dressUpDecoration
-        val onSelectItem: (DecorationItemBean) -> Unit = { item -> activity.bottomBarComponent.bindItem(item) }
+        val onSelectItem: (DecorationComposite?) -> Unit = { item -> activity.bottomBarComponent.bindItem(item) }
 
         /** The dress button: logged-out users go to the landing screen, others dress up / take off the item. */
         @JvmField
@@ -181,6 +184,13 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
                 DecorationStoreObtainDialog.newInstance(item).showIfAbsent(DecorationStoreObtainDialog::class.java, activity.supportFragmentManager)
             }
         }
+
+        /**
+         * The dress button of a non-svip user ("open vip"): opens the svip page, the same page the
+         * profile's svip entrance falls back to.
+         */
+        @JvmField
+        val action: () -> Unit = { WebViewActivity.start(activity, ApiUrl.buildUrl("/svip"), true) }
     }
 
     private inner class TabDataCollector : FlowCollector<List<DecorationTabLayout.TabItem>> {

@@ -19,7 +19,7 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class DiscoveryTagFragment : BaseFragment(R.layout.fragment_discovery_tag) {
-    private val binding by viewBinding(FragmentDiscoveryTagBinding::bind)
+    val binding by viewBinding(FragmentDiscoveryTagBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { DiscoveryTagAdapter() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

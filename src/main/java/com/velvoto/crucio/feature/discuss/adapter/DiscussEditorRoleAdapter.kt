@@ -10,13 +10,12 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.CollectionRole
-import unnamed.RoleClickListener
 
 class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.RoleModel, DiscussEditorRoleViewHolder>() {
-    var listener: RoleClickListener? = null
+    var listener: ((CollectionRole, Boolean) -> Any?)? = null
 
     fun toggleSelected(isSelected: Boolean, roleBean: CollectionRole) {
-        launchUpdate {
+        launch {
             // The mutex keeps concurrent toggles from interleaving, so at most the one matched
             // role stays selected.
             mutex.withLock {
@@ -24,7 +23,7 @@ class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.Role
                 withContext(diffDispatcher) {
                     // Models are mutated in place rather than submitting a new list, so the differ
                     // sees no change and the rows must be notified by hand.
-                    currentList().forEachIndexed { index, model ->
+                    currentList.forEachIndexed { index, model ->
                         if (model.isSelected) {
                             model.isSelected = false
                             positions.add(index)
@@ -64,7 +63,7 @@ class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.Role
             val collectionRole = model.role
             val selected = model.isSelected
 
-            binding.tagContainerView.setCardBackgroundColorRes(
+            binding.rootView.setCardColorResource(
                 if (selected) {
                     R.color.discuss_editor_tag_background_color_selected
                 } else {
@@ -74,7 +73,7 @@ class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.Role
 
             binding.avatarView.setImageURI(
                 ApiUrl.Image.thumbnailUrl(
-                    holder.imageWidth,
+                    holder.iconSize,
                     collectionRole.avatarUuid
                 )
             )
@@ -83,7 +82,7 @@ class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.Role
         } else {
             val payload = payloads.firstOrNull()
             if (payload == 11) {
-                binding.tagContainerView.setCardBackgroundColorRes(
+                binding.rootView.setCardColorResource(
                     if (isSelected) {
                         R.color.discuss_editor_tag_background_color_selected
                     } else {
@@ -95,7 +94,7 @@ class DiscussEditorRoleAdapter : SimpleDiffAdapter<DiscussEditorRoleAdapter.Role
 
         // The click reports the selection state captured at bind time, not a later value.
         holder.itemView.setOnClickListener {
-            listener?.onRoleClick(isSelected, model)
+            listener?.invoke(model.role, isSelected)
         }
     }
 

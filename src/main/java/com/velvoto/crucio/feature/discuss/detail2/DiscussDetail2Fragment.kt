@@ -37,7 +37,8 @@ import li.etc.lifecycle.launchAndCollectIn
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.ActivityLauncher
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.MenuItemInfo
+import unnamed.CommentActionListener
 import unnamed.CommentBean
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
@@ -84,7 +85,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
      * set up.
      */
     private val threadAdapterLazy = lazy(LazyThreadSafetyMode.NONE) {
-        CommentThreadPageAdapter(CommentCallback())
+        CommentThreadPageAdapter(CommentCallback(), 1)
     }
 
     private val stickyScrollListener = ConcatStickyScrollListener(
@@ -200,7 +201,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
                 }
             }
 
-        threadAdapterLazy.value.loadStates
+        threadAdapterLazy.value.loadStateFlow
             .collectWithLifecycle(viewLifecycleOwner) {
                 when (val refreshState = it.refresh) {
                     is LoadState.Loading -> {
@@ -281,7 +282,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         }
     }
 
-    private fun showImageViewer(urls: ArrayList<String>) {
+    private fun showImageViewer(urls: ArrayList<MenuItemInfo>) {
         ItemActionMenu.of(urls).showActionsInActivity(requireActivity(), ImageViewerListener(this))
     }
 
@@ -304,12 +305,12 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
          * The cast requires the header binder to hand over an ArrayList; any other List type would
          * throw ClassCastException here.
          */
-        override fun setItems(urls: List<String>) =
-            showImageViewer(urls as ArrayList<String>)
+        override fun setItems(urls: List<*>?) =
+            showImageViewer(urls as ArrayList<MenuItemInfo>)
     }
 
     private inner class CommentCallback : CommentActionListener {
-        override fun onCommentLike(uuid: String, liked: Boolean) {
+        override fun onLikeComment(uuid: String, liked: Boolean) {
             if (AuthStore.instance.isLoggedIn()) {
                 viewModel.likeComment(uuid, liked)
             } else {
@@ -317,10 +318,10 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
             }
         }
 
-        override fun onCommentImageClick(zo: CommentEntry, urls: ArrayList<String>) =
+        override fun showCommentActions(zo: CommentEntry, urls: ArrayList<MenuItemInfo>) =
             showImageViewer(urls)
 
-        override fun onCommentReply(zo: CommentEntry) =
+        override fun onReplyClick(zo: CommentEntry) =
             showCommentInputDialog(zo.detail.comment.uuid, zo.detail.user.displayName(), false)
 
         /**

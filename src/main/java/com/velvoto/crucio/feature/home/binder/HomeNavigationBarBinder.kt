@@ -7,6 +7,9 @@ import com.velvoto.crucio.feature.base.BaseBinder
 class HomeNavigationBarBinder : BaseBinder<IncludeHomeNavigationBarBinding>() {
     var theme: DecorationThemeManager.Theme? = null
 
+    /** The theme last applied to the bar (SwitchFunction12 case 25); the same uuid and version is not applied twice. */
+    var currentTheme: DecorationThemeManager.Theme? = null
+
     override fun onBound() {
         val current = DecorationThemeManager.getCurrentTheme()
         // The theme is stored only while a binding exists; onUnbound resets it to null.

@@ -15,20 +15,27 @@ import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentLandingRecommendUserBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.login.recommend.adapter.LandingRecommendUserAdapter
+import kotlinx.coroutines.flow.update
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.LoadStateErrorCollector
-import unnamed.applyWindowInsetsAsPadding
+import unnamed.setWindowInsetsListener
 import unnamed.autoLightStyle
 import app.util2.viewBinding
 
 class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_recommend_user) {
     private val binding by viewBinding(FragmentLandingRecommendUserBinding::bind)
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { LandingRecommendUserAdapter() }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        // A tap toggles the user in the selection; pagingFlow then rewrites isSelected.
+        LandingRecommendUserAdapter { user ->
+            viewModel.selectedUserIds.update { ids -> if (user.uuid in ids) ids - user.uuid else ids + user.uuid }
+        }
+    }
     val viewModel by viewModels<LandingRecommendUserViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,7 +46,7 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
 
         // Only top and bottom padding follow the system bars, since edge-to-edge lets content draw
         // under them.
-        binding.root.applyWindowInsetsAsPadding { _, windowInsets ->
+        binding.root.setWindowInsetsListener { _, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
@@ -61,7 +68,8 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
         }
         // Moves on whether or not any user is selected.
         binding.nextStepView.setOnClickListener {
-            LandingActivity.startAndFinish(requireActivity())
+            LandingActivity.start(requireActivity())
+            requireActivity().finish()
         }
         viewModel.selectedUserIdsFlow.collectWithLifecycle(viewLifecycleOwner) {
             // With no selection the button reads as a plain next step; with 3 selected ids it
@@ -100,7 +108,7 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
             }
         }
         viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) {
-            LoadStateErrorCollector.collect(it)
+            LoadStateErrorCollector.INSTANCE.emit(it)
         }
     }
 

@@ -261,7 +261,7 @@ class MessageDetailRepository(
     suspend fun sendMessageAudio(filePath: String, duration: Long, latestMessageUuid: String) = flow {
         val targetUuid = messageThread?.targetUuid ?: EmptyParamsLogger.log("targetUuid null")
 
-        val upload = ResourceApi.uploadAudio(filePath, duration).single()
+        val upload = ResourceApi.uploadAudio(filePath, duration)!!.single()
         val messageRequest = MessageRequestFactory.audio(targetUuid, upload)
         MessageApi.sendMessage(messageRequest).single()
         emit(loopData(latestMessageUuid).single())

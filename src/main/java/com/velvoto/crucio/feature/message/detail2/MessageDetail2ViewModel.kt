@@ -198,7 +198,7 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
             flow {
                 // Upload must succeed before sending; single() throws if the upload flow does not
                 // emit exactly one value, which skips the send.
-                val audioBean = ResourceApi.uploadAudio(filePath, duration).single()
+                val audioBean = ResourceApi.uploadAudio(filePath, duration)!!.single()
                 MessageApi.sendMessage(
                     JsonHolder.json.encodeToString(
                         MessageSendRequest(targetUuid, audio = audioBean)

@@ -31,7 +31,6 @@ import unnamed.DimenUtils
 import unnamed.MilerexAutoRenewClickListener
 import unnamed.MilerexProductBean
 import unnamed.JsonHolder
-import unnamed.defaultDialogConfig
 import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.showIfAbsent
 import unnamed.showToast
@@ -43,7 +42,7 @@ class MilerexAutoRenewConfirmDialog : BaseDialogFragment(R.layout.dialog_milerex
     lateinit var product: MilerexProductBean
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return defaultDialogConfig()
+        return super.createDialogConfig()
     }
 
     override fun getTheme(): Int {
@@ -57,7 +56,7 @@ class MilerexAutoRenewConfirmDialog : BaseDialogFragment(R.layout.dialog_milerex
         // any view is filled. This keeps the lateinit properties from ever being read unset.
         try {
             milerexUuid = requireNotNull(requireArguments().getString("bundle_uuid"))
-            product = JsonHolder.decodeFromString<MilerexProductBean>(requireArguments().getString("bundle_json") ?: "")
+            product = JsonHolder.json.decodeFromString<MilerexProductBean>(requireArguments().getString("bundle_json") ?: "")
         } catch (e: Exception) {
             dismissAllowingStateLoss()
             return
@@ -174,7 +173,7 @@ class MilerexAutoRenewConfirmDialog : BaseDialogFragment(R.layout.dialog_milerex
         fun newInstance(milerexUuid: String, product: MilerexProductBean): MilerexAutoRenewConfirmDialog {
             val args = Bundle()
             args.putString("bundle_uuid", milerexUuid)
-            args.putString("bundle_json", JsonHolder.encodeToString(product))
+            args.putString("bundle_json", JsonHolder.json.encodeToString(product))
             val fragment = MilerexAutoRenewConfirmDialog()
             fragment.arguments = args
             return fragment

@@ -38,7 +38,7 @@ import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithFragment
 import li.etc.lifecycle.collectWithFragmentState
 import unnamed.AddCommentCollector
-import unnamed.CommentActionCallback
+import unnamed.CommentActionListener as CommentActionCallback
 import unnamed.CommentBean
 import unnamed.CommentEntryModel
 import unnamed.CommentInputConfig
@@ -71,7 +71,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        CommentThreadPageAdapter(CommentActionListener())
+        CommentThreadPageAdapter(CommentActionListener(), 2)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
     private lateinit var refreshHelper: RefreshHelper
@@ -247,7 +247,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     }
 
     inner class CommentActionListener : CommentActionCallback {
-        override fun onOmittedClick(entryModel: CommentEntryModel) {
+        override fun onReplyDetailClick(entryModel: CommentEntryModel) {
             DialogUtils.showDialog(
                 CommentReplyDetail2Dialog.newInstance(2, viewModel.momentUuid, entryModel.detail.comment.uuid),
                 CommentReplyDetail2Dialog::class.java,
@@ -255,7 +255,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             )
         }
 
-        override fun onContentClick(entryModel: CommentEntryModel) {
+        override fun onReplyClick(entryModel: CommentEntryModel) {
             showCommentInput(
                 this@MomentDetailFragment,
                 commentUuid = entryModel.detail.comment.uuid,
@@ -267,7 +267,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
          * The stick or unstick entry is put first in the menu. Only the logged-in author of the
          * moment gets it, only for a visible comment, and only for one with no topCommentUuid.
          */
-        override fun onMenuClick(entryModel: CommentEntryModel, actions: ArrayList<MenuItemInfo?>) {
+        override fun showCommentActions(entryModel: CommentEntryModel, actions: ArrayList<MenuItemInfo>) {
             val moment = viewModel.getMoment()
             if (moment != null) {
                 val detail = entryModel.detail
@@ -290,10 +290,10 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
                     }
                 }
             }
-            showActionSheet(actions)
+            showActionSheet(actions as ArrayList<MenuItemInfo?>)
         }
 
-        override fun onLikeClick(uuid: String, isLike: Boolean) {
+        override fun onLikeComment(uuid: String, isLike: Boolean) {
             // Liking requires a session. Without one the landing screen is opened and nothing is
             // sent.
             if (!AuthStore.instance.isLoggedIn) {

@@ -229,7 +229,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
                         // Count and liked flag come from the server result rather than being
                         // toggled locally, so repeated taps cannot drift.
                         copy(moment = moment.copy(
-                            likeCount = callback.count,
+                            likeCount = callback.likeCount,
                             liked = callback.liked
                         ))
                     })

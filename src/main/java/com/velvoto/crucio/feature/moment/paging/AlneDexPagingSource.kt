@@ -22,7 +22,7 @@ class AlneDexPagingSource(
         // Only feedType 1 loads moments from AiApi, which ignores tagName; any other value loads
         // the tag's moments.
         return if (feedType != 1) {
-            TagApi.getTagMoments(tagName, cursor).single()
+            TagApi.moment(tagName, cursor).single() as MomentTagPageResponse
         } else {
             AiApi.getMoments(cursor).single()
         }
@@ -51,7 +51,7 @@ class AlneDexPagingSource(
      */
     override suspend fun onResponse(pg: MomentTagPageResponse, params: PagingSource.LoadParams<String>) {
         if (params.key == null) {
-            onOpSlot?.invoke(pg.opSlot)
+            pg.opSlot?.let { onOpSlot?.invoke(it) }
         }
     }
 }

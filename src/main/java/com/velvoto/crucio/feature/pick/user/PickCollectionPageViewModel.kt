@@ -3,17 +3,19 @@ package com.velvoto.crucio.feature.pick.user
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.combineLoadingFlow
+import app.lanravel.skypaging.activeWhen
 import app.lanravel.skypaging.shareInScope
-import com.velvoto.crucio.api.FansValueApi
 import com.velvoto.crucio.api.PickApi
+import com.velvoto.crucio.feature.pick.user.model.PickCollectionPagingSource
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.PickUserCollectionModel
 import unnamed.ToastUtils
 
 class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -23,21 +25,20 @@ class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      */
     val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
 
-    val pager = SkyPager(
-        dataLoader = ::loadCollectionPage
-    )
+    val pager = SkyPager(sourceFactory = { PickCollectionPagingSource(bundleUuid) as PagingSource<String, Any> })
 
     private val loadingFlow = MutableStateFlow(false)
 
+    /** Lets the page flow load: the fragments call this once they are started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
+
     val pagesFlow = pager.pageDataFlow
-        .combineLoadingFlow(loadingFlow)
+        .activeWhen(loadingFlow)
         .shareInScope(viewModelScope)
 
     private var deleteJob: Job? = null
-
-    private suspend fun loadCollectionPage(cursor: Cursor, pageSize: Int): DataPage<FansPickCollection> {
-        return FansValueApi.getBundleFansValueCollectionPage(bundleUuid, cursor, pageSize)
-    }
 
     fun deletePickCollection(collectionUuid: String) {
         // Only the latest delete runs: a new call cancels any delete still in flight, so rapid
@@ -52,9 +53,9 @@ class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
                 .collect {
                     // Drop the deleted collection from the loaded pages
                     pager.removeItemsByKey(collectionUuid) {
-                        // Items are matched by their uuid, so any loaded entry whose uuid equals
-                        // collectionUuid is removed.
-                        uuid
+                        // Items are matched by their collection uuid, so any loaded entry whose
+                        // uuid equals collectionUuid is removed.
+                        (it as PickUserCollectionModel).storyComposite.collection.uuid
                     }
                 }
         }

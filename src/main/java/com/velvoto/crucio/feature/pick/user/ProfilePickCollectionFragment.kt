@@ -3,6 +3,8 @@ package com.velvoto.crucio.feature.pick.user
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
+import androidx.window.core.layout.WindowSizeClass
+import unnamed.CommonUtils2
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -11,7 +13,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectForSkyPaging
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
@@ -24,7 +26,8 @@ import com.velvoto.crucio.ui.recyclerview.lookup.PagingGridSpanSizeLookup
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlin.LazyThreadSafetyMode
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.collectWithLifecycleState
+import li.etc.lifecycle.collectWithLifecycleState
+import unnamed.ExtraParams
 import unnamed.ToastUtils
 import unnamed.dpToPx
 import unnamed.setInsetsListener
@@ -48,7 +51,8 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
 
     private val adapter: ProfilePickCollection2Adapter by lazy(LazyThreadSafetyMode.NONE) {
-        ProfilePickCollection2Adapter()
+        // Tracked as "个人页_<user uuid>" with the suffix "快Pick".
+        ProfilePickCollection2Adapter(ExtraParams(ExtraParams("个人页_" + viewModel.bundleUuid), "快Pick"))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,16 +80,16 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
 
             val layoutManager: GridLayoutManager =
                 GridLayoutManagerFixed(it.context, spanCount, RecyclerView.VERTICAL, false)
-            // Lambdas keep the lookup reading the current span count and item count instead of
-            // values captured here.
-            layoutManager.spanSizeLookup = PagingGridSpanSizeLookup({ spanCount }, { adapter.itemCount })
+            // Lambdas keep the lookup reading the current span count and the list's current
+            // adapter (with its footer) instead of values captured here.
+            layoutManager.spanSizeLookup = PagingGridSpanSizeLookup({ spanCount }, { binding.recyclerView.adapter })
             it.layoutManager = layoutManager
             it.setPadding(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 0)
             // The footer retries a failed page load, unlike refresh, which reloads from the start.
             it.adapter = adapter.withLoadStateFooter(PagingFooterLoadStateAdapter { adapter.retry() })
         }
 
-        viewModel.pages.collectForSkyPaging(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagesFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submitData(it)
         }
 
@@ -121,7 +125,7 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
                 // Offset 0 is the first page, whose error is already shown by the empty view in
                 // loadStateFlow, so only later pages get a toast.
                 if (offset > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
@@ -129,7 +133,13 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
         // Collected from CREATED so a span change made while the view is stopped still reaches the
         // layout manager before it is shown again.
         activityViewModel.windowMetricsState.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            val newSpanCount = it.spanCount
+            val metrics = it ?: return@collectWithLifecycleState
+            // As in the product grid: 3 columns below 600dp, else one per 140dp of width.
+            val newSpanCount = if (CommonUtils2.isWindowWidthAtLeast(metrics, WindowSizeClass.BREAKPOINTS_V1, metrics.widthDp, 600)) {
+                CommonUtils2.roundedWidthDp(metrics, 140f)
+            } else {
+                3
+            }
             // Only a real change is applied, since setting spanCount on GridLayoutManager requests
             // a new layout.
             if (spanCount != newSpanCount) {

@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectPaging
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -94,7 +94,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
     }
 
     private fun initViewModels() {
-        viewModel.pagesFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagesFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
             adapter.applyLoadState(it)
         }
 

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.profile.editor
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +21,9 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.FragmentProfileEditorCoverBinding
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.feature.crop.CropActivity
+import com.velvoto.crucio.feature.crop.CropConfig
+import com.velvoto.crucio.feature.crop.CropPictureRequest
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.feature.crop.CropPicture
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import java.io.FileNotFoundException
@@ -39,7 +44,8 @@ import unnamed.LocalImageBean
 import unnamed.ScreenDisplayHelper
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
-import unnamed.setDrawableRes
+import unnamed.DimenUtils
+import androidx.core.view.WindowInsetsCompat
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -55,7 +61,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
     private val pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->
             result?.let {
-                CropActivity.startForResult(cropLauncher, it, 3, 4.0f)
+                cropLauncher.launch(CropPictureRequest(it, CropConfig(aspectRatioX = 3, aspectRatioY = 4)))
             }
         }
 
@@ -64,10 +70,10 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
         // A null or empty uuid shows the default header drawable.
         if (!profileImageUuid.isNullOrEmpty()) {
             binding.imageView.setImageURI(
-                ApiUrl.Image.buildImageUrl(profileImageUuid, ScreenDisplayHelper(requireContext()).screenWidth())
+                ApiUrl.Image.buildImageUrl(profileImageUuid, ScreenDisplayHelper(requireContext()).width)
             )
         } else {
-            binding.imageView.setDrawableRes(R.drawable.bg_profile_header)
+            DimenUtils.setImageResource(binding.imageView, R.drawable.bg_profile_header)
         }
     }
 
@@ -75,7 +81,8 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
         super.onViewCreated(view, savedInstanceState)
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         binding.rootView.setInsetsListener { v, insets ->
-            v.setPadding(0, insets.statusBarHeight, insets.rightWithNavBar, insets.bottomWithNavBar)
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            v.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, navigationBars.right, navigationBars.bottom)
         }
 
         // Without a logged-in user, no click listeners are set and no cover is loaded.
@@ -133,12 +140,15 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
                 // Stops here as well, so a cancelled upload never points the profile at the image
                 // it just sent.
                 currentCoroutineContext().ensureActive()
-                val user = ProfileApi
+                ProfileApi
                     .updateLoginPersonalInfo(
                         JsonObjectBuilder2().apply {
                             putString("profile_image_uuid", image.uuid)
                         }
                     ).single()
+                // The reply is read back as the refreshed current user, which also updates the
+                // saved profile the other pages show.
+                val user = UserApi.fetchCurrentUser(updateCache = true).single()
 
                 emit(user)
             }.flowOn(Dispatchers.IO).catchApiErrorWith { ToastUtils.showToast(it) }
@@ -151,5 +161,10 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
         }
     }
 
-    companion object
+    companion object {
+        /** Opens the cover editor for the logged-in user in its own page. */
+        fun start(context: Context) {
+            FragmentLauncher.launch(context, ProfileEditorCoverFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+        }
+    }
 }

@@ -10,6 +10,7 @@ public final class ProfileMeFetchErrorHandler implements kotlin.jvm.functions.Fu
     @Override
     public final java.lang.Object invoke(java.lang.Object obj) {
         // Passes the failure to the fetch error handler with its view model.
-        return ProfileMeViewModel$fetchProfileData$1$newData$1.f(this.viewModel, (Throwable) obj);
+        this.viewModel.onFetchError((Throwable) obj);
+        return kotlin.Unit.INSTANCE;
     }
 }

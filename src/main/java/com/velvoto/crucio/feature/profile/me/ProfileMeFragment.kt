@@ -14,11 +14,16 @@ import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentProfileMeBinding
 import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
+import com.velvoto.crucio.feature.ai.chat.AiChatStaggeredPageFragment
+import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 import com.velvoto.crucio.feature.others.LargePhotoActivity
+import com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorCoverFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiCharacterBinder
@@ -34,7 +39,11 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeUgcCollectionBinder
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeVisitorHeaderBinder
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.feature.setting.SettingFragment
+import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment
+import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.dialog.AnnouncementAlertDialog
 import kotlin.LazyThreadSafetyMode
@@ -44,7 +53,13 @@ import li.etc.lifecycle.collectWithState
 import li.etc.lifecycle.safeCollectIn
 import li.etc.lifecycle.safeCollectLatestIn
 import me.relex.largeimage.LargeImageInfo
+import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
+import unnamed.AiChatLauncher
 import unnamed.AiCharacterCallbacks
+import unnamed.CollectionRole
+import unnamed.FragmentLauncher
+import unnamed.StoryComposite
+import unnamed.UgcCompositeItem
 import unnamed.AiChatCallbacks
 import unnamed.DialogUtil
 import unnamed.GradientBackgroundDrawable
@@ -154,13 +169,13 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
             toolbarBinder.onScrollChanged(scrollY)
         }
         binding.publishView.setOnClickListener {
-            ProfileEditorFragment.start(requireContext())
+            ProfileEditorFragment.launch(requireContext(), false, false)
         }
 
         // Collected against the fragment itself, not the view lifecycle owner, unlike the flows
         // below, so error handling is tied to the fragment's lifecycle rather than to its view.
         profileViewModel.apiErrorFlow.safeCollectIn(this) {
-            ApiErrorHandler.handle(it) { message -> ToastUtils.showToast(message) }
+            ApiErrorHandler.instance.handleError(it) { message: String -> ToastUtils.showToast(message) }
         }
         // The latest-value collectors drop an unfinished bind when a newer value arrives, so each
         // binder only ever finishes with the most recent emission.
@@ -221,10 +236,10 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         // resume it.
         if (needLogin && !AuthStore.instance.isLoggedIn) {
             // 登录后带回当前入口继续跳转
-            val intent = LandingActivity.createIntent(
+            val intent = LandingActivity.buildIntent(
                 requireContext(),
                 "redirect_object",
-                redirectJson = JsonHolder.json.encodeToString(entry),
+                bundleObject = JsonHolder.json.encodeToString(entry),
             )
             loginLauncher.launch(intent)
             return
@@ -239,9 +254,24 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         AnnouncementAlertDialog.show(requireActivity(), alert, action)
     }
 
-    inner class AiCharacterCallback : AiCharacterCallbacks
+    inner class AiCharacterCallback : AiCharacterCallbacks {
+        /** The draft tile opens the user's character drafts. */
+        override fun onAiCharacterClick() {
+            SelfAiCharacterDraftPageFragment.start(requireContext())
+        }
+    }
 
-    inner class AiChatCallback : AiChatCallbacks
+    inner class AiChatCallback : AiChatCallbacks {
+        /** The row holds single chats only, so a chat opens with its one character. */
+        override fun onAiChatClick(item: AiChatResponse) {
+            val character = item.aiCharacters.firstOrNull() ?: return
+            AiChatLauncher.openChat(requireContext(), character)
+        }
+
+        override fun onClickMore() {
+            AiChatStaggeredPageFragment.start(requireContext())
+        }
+    }
 
     inner class SvipCallback : SvipCallbacks {
         override fun onSvipEntranceClick(entranceInfo: SelfSvipEntranceInfo?) {
@@ -289,7 +319,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
 
         override fun onBadgeClick(badge: String?) {
             DialogUtil.showDialog(
-                MilerexUserBadgeDialog.newInstance(badge),
+                MilerexUserBadgeDialog.newInstance(badge ?: return),
                 MilerexUserBadgeDialog::class.java,
                 parentFragmentManager
             )
@@ -304,13 +334,43 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         }
     }
 
-    inner class OthersButtonCallback : OthersButtonCallbacks
+    inner class OthersButtonCallback : OthersButtonCallbacks {
+        /** The row's own buttons carry the actions; a tap between them does nothing. */
+        override fun onOthersClick() {}
+    }
 
-    inner class PickCollectionCallback : PickCollectionCallbacks
+    inner class PickCollectionCallback : PickCollectionCallbacks {
+        override fun onPickCollectionClick(story: StoryComposite) {
+            StoryJumpHelper.openStory(requireContext(), story)
+        }
 
-    inner class ReadlogCallback : ReadlogCallbacks
+        override fun onClickMore() {
+            SelfPickCollectionFragment.start(requireContext())
+        }
+    }
 
-    inner class RoleCallback : RoleCallbacks
+    inner class ReadlogCallback : ReadlogCallbacks {
+        override fun onReadlogClick(story: StoryComposite) {
+            StoryJumpHelper.openStory(requireContext(), story)
+        }
+
+        /** The full reading log opens in its own page. */
+        override fun onClickMore() {
+            FragmentLauncher.launch(requireContext(), ReadLogPageFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+        }
+    }
+
+    inner class RoleCallback : RoleCallbacks {
+        override fun onRoleClick(role: CollectionRole) {
+            RoleDetail2Fragment.launch(requireContext(), null, role.uuid, false)
+        }
+
+        /** The followed roles are a tab of the user's follow page; nothing opens before the user has loaded. */
+        override fun onClickMore() {
+            val user = profileViewModel.userFlow.value ?: return
+            FollowTabFragment.start(requireContext(), user.uuid)
+        }
+    }
 
     inner class SettingCallback : SettingCallbacks {
         override fun onSettingClick() {
@@ -318,7 +378,30 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         }
     }
 
-    inner class UgcCollectionCallback : UgcCollectionCallbacks
+    inner class UgcCollectionCallback : UgcCollectionCallbacks {
+        /** The add tile leads to the user's works, where collections are created. */
+        override fun onUgcCollectionClick() {
+            UgcStoryTabFragment.start(requireContext())
+        }
 
-    inner class VisitorHeaderCallback : VisitorHeaderCallbacks
+        override fun onUgcCollectionStoryClick(item: UgcCompositeItem) {
+            CommonJumpActivity.openUgcCollection(requireContext(), item.ugcComposite.ugcCollection.uuid)
+        }
+
+        override fun onClickMore() {
+            UgcStoryTabFragment.start(requireContext())
+        }
+    }
+
+    inner class VisitorHeaderCallback : VisitorHeaderCallbacks {
+        /** Picking needs an account: a visitor is sent to log in first. */
+        override fun onPickClick() {
+            loginLauncher.launch(LandingActivity.buildIntent(requireContext()))
+        }
+
+        /** Editing a profile needs an account too. */
+        override fun onEditClick() {
+            loginLauncher.launch(LandingActivity.buildIntent(requireContext()))
+        }
+    }
 }

@@ -20,10 +20,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import unnamed.UgcCompositeItem
+import unnamed.PickUserCollectionModel
+import unnamed.RoleBean
+import unnamed.StoryComposite
+import unnamed.UserBean
+import unnamed.UserEntranceResponse
 import unnamed.ProfileMeAiCharacterItem
 import unnamed.ProfileMeAiCharacterTabData
 import unnamed.ProfileMeState
-import unnamed.UserInfo
 
 class ProfileMeViewModel : ViewModel() {
     private val dataSource = ProfileMeRepository()
@@ -107,7 +118,7 @@ class ProfileMeViewModel : ViewModel() {
         }
 
         val characters = when (currentTab) {
-            ProfileMeAiCharacterTab.Items -> buildList {
+            ProfileMeAiCharacterTab.Items -> buildList<ProfileMeAiCharacterItem> {
                 if (profileState.isOwner) {
                     // The placeholder goes first and only for the owner, so the owner's Items list
                     // never renders empty.
@@ -130,6 +141,90 @@ class ProfileMeViewModel : ViewModel() {
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ProfileMeAiCharacterTabData.EMPTY)
 
+    /**
+     * The page's load (ProfileMeFragment.onResume starts one unless one is still running). It is
+     * kept here, on the activity-scoped view model, so it outlives the fragment's view.
+     */
+    var fetchProfileJob: Job? = null
+
+    /** Failed requests of the page; each is toasted once by the fragment. */
+    val errorChannel = Channel<Throwable>(Channel.BUFFERED)
+    val apiErrorFlow = errorChannel.receiveAsFlow()
+
+    /** The user shown in the header (null for a visitor): userProfile under the fragment's name. */
+    val userFlow: StateFlow<UserBean?> get() = userProfile
+
+    /** The whole page state, for the binders that read more than the user. */
+    val dataFlow: StateFlow<ProfileMeState> get() = state
+
+    /** The user's entrance buttons (svip, special items), null until loaded. */
+    val entranceListFlow = state.map { it.userEntrance }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val ugcCollectionListFlow = MutableStateFlow<List<UgcCompositeItem>?>(null)
+    val pickCollectionListFlow = MutableStateFlow<List<PickUserCollectionModel>?>(null)
+    val readlogStateFlow = MutableStateFlow<List<StoryComposite>?>(null)
+    val chatFlow = MutableStateFlow<List<AiChatResponse>?>(null)
+    val roleStateFlow = MutableStateFlow<List<RoleBean>?>(null)
+
+    /** Whether the user follows any role: the role row is shown only then. */
+    val followStateFlow = roleStateFlow.map { !it.isNullOrEmpty() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    val aiCharactersFlow: StateFlow<ProfileMeAiCharacterTabData> get() = aiCharacterTabData
+
+    /**
+     * Loads the page for the user uuid (null for a visitor): the user itself, then the entrances,
+     * the full data (characters), and each row. A failed row keeps its last value and reports its
+     * error through apiErrorFlow.
+     */
+    suspend fun loadUser(uuid: String?) {
+        dataSource.getProfileMeFlow(uuid, verifyToken = true).collect { event ->
+            mutableState.update {
+                val user = (event as? ProfileMeLoadState.Loaded)?.user ?: it.user
+                it.copy(user = user, loadingState = event, errorMessage = event.errorMsg)
+            }
+        }
+        loadRow { (UserApi.userEntrances(uuid == null)).collect { value -> mutableState.update { it.copy(userEntrance = value as UserEntranceResponse) } } }
+        if (uuid == null) {
+            return
+        }
+        val full = dataSource.fetchFullData(uuid, state.value, ProfileMeFetchErrorHandler(this))
+        if (full != null) {
+            mutableState.update { it.copy(aiCharacters = full.aiCharacters, aiCharacterLikes = full.aiCharacterLikes) }
+        }
+        loadRow { dataSource.fetchUgcCollection().collect { ugcCollectionListFlow.value = it as List<UgcCompositeItem> } }
+        loadRow { dataSource.fetchPickCollection(uuid).collect { pickCollectionListFlow.value = it } }
+        loadRow { dataSource.fetchReadLogs().collect { readlogStateFlow.value = it as List<StoryComposite> } }
+        loadRow { dataSource.fetchAiChats().collect { chatFlow.value = it } }
+        loadRow { dataSource.fetchFollowRoles(uuid).collect { roleStateFlow.value = it } }
+    }
+
+    private suspend fun loadRow(block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errorChannel.trySend(e)
+        }
+    }
+
+    /**
+     * Claims the svip register reward, then reloads the entrances so the svip button shows the
+     * new state. A failure goes to apiErrorFlow.
+     */
+    fun rewardSvip() {
+        viewModelScope.launch {
+            loadRow {
+                ProfileApi.svipRegisterReward().collect()
+                val guest = state.value.user == null
+                UserApi.userEntrances(guest).collect { value -> mutableState.update { it.copy(userEntrance = value as UserEntranceResponse) } }
+            }
+        }
+    }
+
     // 跟踪当前的数据获取协程
     private var fetchJob: Job? = null
 
@@ -141,10 +236,18 @@ class ProfileMeViewModel : ViewModel() {
         // The cast makes the element type nullable, so a null profile clears the user in the
         // state.
         AuthStore.instance.profileInfoFlow
-            .map { it as UserInfo? }
+            .map { it?.user }
             .distinctUntilChanged()
             .onEach { user -> mutableState.update { it.copy(user = user) } }
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * A failed part of a full profile fetch (ProfileMeFetchErrorHandler): its message becomes the
+     * state's error message.
+     */
+    fun onFetchError(e: Throwable) {
+        mutableState.update { it.copy(errorMessage = e.message) }
     }
 
     /**

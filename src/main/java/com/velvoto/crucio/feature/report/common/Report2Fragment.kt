@@ -42,6 +42,7 @@ import unnamed.autoLightStyle
 import unnamed.createViewBinding
 
 class Report2Fragment : BaseFragment(R.layout.fragment_report) {
+    companion object {}
     val binding by createViewBinding(FragmentReportBinding::bind)
     val viewModel by viewModels<Report2ViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()

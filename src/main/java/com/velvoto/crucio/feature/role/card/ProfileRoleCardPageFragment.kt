@@ -23,6 +23,7 @@ import com.velvoto.crucio.ui.recyclerview.lookup.PagingGridSpanSizeLookup
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.lifecycle.LifecycleFlows
 import unnamed.DimenUtils
+import unnamed.DispatchFunction3
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
@@ -42,7 +43,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
      * The adapter is only touched from the main thread, so no lazy synchronization is needed.
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        ProfileRoleCard2Adapter()
+        ProfileRoleCard2Adapter(onItemClick = DispatchFunction3(this, 2) as (Int, String, String) -> Unit)
     }
 
     lateinit var refreshHelper: RefreshHelper
@@ -80,8 +81,8 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
                 // The lambdas read the live item count and span count, so the lookup stays correct
                 // after a span change without being rebuilt.
                 spanSizeLookup = PagingGridSpanSizeLookup(
-                    { this@ProfileRoleCardPageFragment.adapter.itemCount },
-                    { this@ProfileRoleCardPageFragment.spanCount }
+                    { this@ProfileRoleCardPageFragment.spanCount },
+                    { binding.recyclerView.adapter }
                 )
             }
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -149,7 +150,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             viewLifecycleOwner,
             Lifecycle.State.CREATED
         ) {
-            val newSpanCount = it.gridSpanCount
+            val newSpanCount = (it ?: return@collectWithLifecycle).gridSpanCount
             // Skips the full rebind when the metrics change but the column count does not.
             if (spanCount != newSpanCount) {
                 spanCount = newSpanCount

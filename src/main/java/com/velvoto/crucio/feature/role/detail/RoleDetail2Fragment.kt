@@ -223,7 +223,12 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
 
     inner class RoleDetailPageCallback : RoleDetailFragmentCallback
 
-    inner class ToolbarCallback : RoleDetailToolbarCallback
+    inner class ToolbarCallback : RoleDetailToolbarCallback {
+        /** The page is the whole screen, so leaving it goes back like the system back key. */
+        override fun finishFragment() {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
     inner class RoleDetailInfoCallback : InfoListener
 
     class TabAdapter(

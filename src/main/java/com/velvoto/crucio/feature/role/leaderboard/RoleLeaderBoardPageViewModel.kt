@@ -26,6 +26,7 @@ import unnamed.ToastUtils
  * updated role in the loaded pages.
  */
 class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    companion object {}
     private var lightUpJob: Job? = null
 
     /**

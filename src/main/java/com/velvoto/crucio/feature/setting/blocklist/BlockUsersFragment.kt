@@ -34,6 +34,7 @@ import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
 
 class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), CoWriterPageLoader {
+    companion object {}
     val binding by createViewBinding(FragmentBlockUsersBinding::bind)
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val pageLoader = PageStatusCodeMapper()

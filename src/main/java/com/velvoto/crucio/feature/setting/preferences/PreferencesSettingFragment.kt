@@ -19,6 +19,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_setting) {
+    companion object {}
     private val binding by createViewBinding(FragmentPreferencesSettingBinding::bind)
     /**
      * This is the same activity-scoped instance the auto-read dialog emits into.

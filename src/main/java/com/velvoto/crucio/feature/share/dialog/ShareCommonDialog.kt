@@ -68,25 +68,11 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         val shareEntity = if (platform == "weixin" && !path.isNullOrEmpty()) {
             // Only the "weixin" session channel goes here; "weixin_moment" always uses the default
             // content.
-            ShareContentFactory.createWeixin(
-                title = title,
-                desc = desc,
-                originUrl = url,
-                path = path,
-                coverUri = image,
-                ext = ext
-            )
+            ShareContentFactory.createWeixin(title, desc, url, path, image, ext)
         } else {
             // The image argument is used only in the mini program branch; every other share gets
             // Uri.EMPTY.
-            ShareContentFactory.createFromUriDefault(
-                channel = platform,
-                title = title,
-                desc = desc,
-                targetUrl = url,
-                imageUri = Uri.EMPTY,
-                ext = ext
-            )
+            ShareContentFactory.createFromUriDefault(platform, title, desc, url, Uri.EMPTY, ext)
         }
         shareLauncher.launch(AppShareActivity.ShareIntentFactory.createShareIntent(requireContext(), shareEntity))
     }

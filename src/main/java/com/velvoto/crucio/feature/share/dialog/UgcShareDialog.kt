@@ -72,14 +72,7 @@ class UgcShareDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
                             // Share without a thumbnail if the cover cannot be loaded
                             .catch { emit(Uri.EMPTY) }
                             .collect { uri: Uri ->
-                                val shareEntity = ShareContentFactory.createFromUriDefault(
-                                    channel = platform,
-                                    title = response.title,
-                                    desc = response.desc,
-                                    targetUrl = response.url,
-                                    imageUri = uri,
-                                    ext = shareUrl
-                                )
+                                val shareEntity = ShareContentFactory.createFromUriDefault(platform, response.title, response.desc, response.url, uri, shareUrl)
                                 // Plain startActivity with no result handling; every emitted uri
                                 // opens the share screen.
                                 startActivity(AppShareActivity.ShareIntentFactory.createShareIntent(requireContext(), shareEntity))

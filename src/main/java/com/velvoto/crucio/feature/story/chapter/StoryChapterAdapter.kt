@@ -12,16 +12,16 @@ import unnamed.ItemClickListener3
 import unnamed.StoryComposite
 
 class StoryChapterAdapter(
-    private val itemClickListener: ((StoryComposite) -> Unit)
+    val itemClickListener: ((StoryComposite) -> Unit)
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedComposite: StoryComposite? = null
-    private var hasContinued: Boolean = false
+    var hasContinued: Boolean = false
     private var cachedValue: Boolean? = null
     private val pendingItems = ArrayList<StoryComposite>()
     private val cachedItems = ArrayList<StoryComposite>()
-    private var continuedAtTop: Boolean = false
-    private var items: List<StoryComposite> = emptyList()
-    private val showContinuedItem = true
+    var continuedAtTop: Boolean = false
+    var items: List<StoryComposite> = emptyList()
+    val showContinuedItem = true
 
     companion object {
         const val DEFAULT_INDEX = 0

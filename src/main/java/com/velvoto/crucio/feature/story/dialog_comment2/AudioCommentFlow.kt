@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.single
  * must yield exactly one value.
  */
 internal fun StoryDialogCommentTabFragment.audioCommentFlow(path: String, duration: Long) = flow {
-    val audioResponse = ResourceApi.uploadAudio(path, duration).single()
+    val audioResponse = ResourceApi.uploadAudio(path, duration)!!.single()
     // Stops before the comment post if the collector was cancelled while the upload ran.
     currentCoroutineContext().ensureActive()
     // The uuid is read after the upload, so it is the dialog current at posting time.

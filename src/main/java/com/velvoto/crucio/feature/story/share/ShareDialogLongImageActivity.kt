@@ -247,7 +247,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         return true
     }
 
-    private suspend fun downloadImage(qrCodeUrl: String?) {
+    suspend fun downloadImage(qrCodeUrl: String?) {
         val mediaValues = AppFileDirs.MediaContent.createImageValues("dialog_long_image_" + (dialogComposite.dialog?.uuid ?: ""))
         if (AppFileDirs.MediaContent.deleteMedia(mediaValues)) {
             ToastUtils.showToast(App.context.getString(R.string.save_image_success_format, App.context.getString(R.string.app_name)))
@@ -275,7 +275,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
      * Successful responses are cached per channel id, so each channel hits the network at most
      * once per activity. Failures are not cached and return null, so a later tap retries.
      */
-    private suspend fun fetchShareUrl(channelId: Int): ShareInfoResponse? {
+    suspend fun fetchShareUrl(channelId: Int): ShareInfoResponse? {
         val value = shareUrlCache.get(channelId)
         if (value != null) {
             return value

@@ -9,7 +9,7 @@ internal suspend fun ShareDialogLongImageActivity.initShareViewRoutine() {
     try {
         val response = fetchShareUrl(9)
         if (response != null) {
-            downloadImage(response.shareUrl)
+            downloadImage(response.url)
         } else {
             ToastUtils.showToast("获取链接失败")
         }

@@ -73,7 +73,7 @@ class ShareMenuClickListener(private val activity: BaseActivity, private val act
                     else -> {
                         // The job is tied to the activity's lifecycleScope and is cancelled when
                         // the activity is destroyed.
-                        activity.shareJob = activity.lifecycleScope.launch { initShareView(activity) }
+                        activity.shareJob = activity.lifecycleScope.launch { activity.initShareViewRoutine() }
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.storycomment
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.BaseEventHandler
-import unnamed.DomainInputListener
+import unnamed.DialogActionClickListener as DomainInputListener
 import unnamed.ShowCommonReportDialogEvent
 import unnamed.ShowRemoveCommentEvent
 import unnamed.ShowRemoveOtherUserCommentEvent

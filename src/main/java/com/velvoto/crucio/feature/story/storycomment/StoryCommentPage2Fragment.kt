@@ -45,7 +45,7 @@ import unnamed.CommentEntry
 import unnamed.CommentInputConfig
 import unnamed.CommentStateCollector
 import unnamed.CommentThreadCollector
-import unnamed.CommentThreadListener
+import unnamed.CommentActionListener as CommentThreadListener
 import unnamed.DimenUtils
 import unnamed.ErrorStateCollector
 import unnamed.ItemActionMenu
@@ -72,7 +72,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
      * Not thread safe on purpose; the adapter is only touched on the main thread.
      */
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        CommentThreadPageAdapter(CommentActionListener())
+        CommentThreadPageAdapter(CommentActionListener(), 3)
     }
 
     private val stickyScrollListener = ConcatStickyScrollListener(
@@ -174,7 +174,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
 
         // collect comment
         viewModel.pagingFlow.collectLatestWithViewLifecycle(this) { pager ->
-            adapter.submitPager(pager) {
+            adapter.applyLoadState(pager) {
                 // 滚动到目标评论（如有）
                 val position = viewModel.selectedIndex
                 // -1 means no pending target; the scroll runs once, inside the submit callback so
@@ -193,7 +193,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         }
         // This collection is bound to the view lifecycle so it stops when the view is destroyed
         // while the fragment stays alive.
-        adapter.loadStates.collectLatestWithLifecycle(viewLifecycleOwner) {
+        adapter.loadStateFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
             when (val state = it.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading view only shows on a first load with no items; a
@@ -292,7 +292,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
     }
 
     private inner class CommentActionListener : CommentThreadListener {
-        override fun onMoreClick(entry: CommentEntry, actions: ArrayList<MenuItemInfo>) {
+        override fun showCommentActions(entry: CommentEntry, actions: ArrayList<MenuItemInfo>) {
             // 追加"作者说"操作
             viewModel.story?.also {
                 val comment = entry.detail.comment
@@ -329,7 +329,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
             )
         }
 
-        override fun onRepliesClick(entry: CommentEntry) {
+        override fun onReplyDetailClick(entry: CommentEntry) {
             CommentReplyDetail2Dialog.newInstance(
                 3,
                 viewModel.commentUuid,
@@ -337,7 +337,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
             ).showIfAbsent(CommentReplyDetail2Dialog::class.java, parentFragmentManager)
         }
 
-        override fun onLikeClick(uuid: String, like: Boolean) {
+        override fun onLikeComment(uuid: String, like: Boolean) {
             if (AuthStore.instance.isLoggedIn) {
                 // Liking requires login; guests go to the landing screen and the like is not sent.
                 viewModel.likeComment(uuid, like)

@@ -24,6 +24,7 @@ import unnamed.CommentEntryModel
 import unnamed.CommentResponse
 import unnamed.JsonHolder
 import unnamed.ReplyStateUpdater
+import unnamed.FeedCommentStateUpdater
 import unnamed.StoryCommentPage2Response
 import unnamed.StoryComposite
 import unnamed.ToastUtils
@@ -60,7 +61,7 @@ class StoryCommentPage2ViewModel(
         private val commentUuid: String
     ) : CommentThreadPagingSource<StoryCommentPage2Response>() {
         override suspend fun fetchResponse(key: String?): StoryCommentPage2Response {
-            return StoryApi.comments2(commentUuid, key).single()
+            return StoryApi.comments2(commentUuid, key).single() as StoryCommentPage2Response
         }
 
         override suspend fun onPageLoaded(response: StoryCommentPage2Response, params: PagingSource.LoadParams<String>) {
@@ -166,7 +167,7 @@ class StoryCommentPage2ViewModel(
                 // The marked set records the thread's root uuid, while the list update targets the
                 // individual comment passed in.
                 AuthorSaysUpdateRegistry.pendingUuids.add(this@StoryCommentPage2ViewModel.commentUuid)
-                pager.updateItems(ReplyStateUpdater(newAuthorSays, commentUuid))
+                pager.updateItems(FeedCommentStateUpdater(newAuthorSays, commentUuid) as (MutableList<Any>) -> Unit)
             }
         }
     }

@@ -12,7 +12,7 @@ import unnamed.Story3ChapterModel
  * a constant for the single continued row.
  */
 class Story3ChapterAdapter(
-    private val itemClickListener: (Story3ChapterModel) -> Unit
+    val itemClickListener: (Story3ChapterModel) -> Unit
 ) : ListAdapter<Story3ChapterAdapter.ChapterListItem, RecyclerView.ViewHolder>(DataClassDiffCallback { it.title }) {
     sealed class ChapterListItem {
         abstract val title: String

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.story3.detail
 
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -22,6 +24,13 @@ import com.velvoto.crucio.feature.story3.detail.discussion.Story3DiscussionFragm
 import com.velvoto.crucio.feature.story3.detail.fan_image.Story3FanImageFragment
 import com.velvoto.crucio.feature.story3.detail.video_highlight.Story3VideoHighlightFragment
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderActionViewModel
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
+import com.velvoto.crucio.feature.story3.share.Story3ShareActivity
+import com.velvoto.crucio.feature.story3.share.Story3ShareConfig
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.base.instances.AuthStore
+import androidx.lifecycle.ViewModelProvider
+import app.util2.DialogUtils
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithLifecycleState
@@ -53,15 +62,21 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
      * Shares the reader action view model with the activity, so clicks from the toolbar and bottom
      * bar reach the same instance the reader screens use.
      */
-    val actionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = Story3DetailBinderFactory(this, 2))
+    @Suppress("UNCHECKED_CAST")
+    val actionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = Story3DetailBinderFactory(this, 2) as () -> ViewModelProvider.Factory)
     /**
      * Binders are lazy and unsynchronized; they are only touched on the main thread from
      * onViewCreated and callbacks.
      */
-    private val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { Story3DetailToolbarBinder(readerViewModel, uiViewModel, DetailEventListener()) }
-    private val headerBinder by lazy(LazyThreadSafetyMode.NONE) { Story3DetailHeaderBinder(DetailChangeListener()) }
-    private val tabBinder by lazy(LazyThreadSafetyMode.NONE) { Story3DetailTabBinder() }
-    private val bottomBarBinder by lazy(LazyThreadSafetyMode.NONE) { Story3DetailBottomBarBinder(readerViewModel, DetailCallback()) }
+    /** The binders' lazies are read by the collectors (Story3DetailUiCollector, Story3DetailStateCollector) and ToolbarOffsetListener. */
+    val toolbarBinderLazy = lazy(LazyThreadSafetyMode.NONE) { Story3DetailToolbarBinder(ToolbarCallback()) }
+    private val toolbarBinder by toolbarBinderLazy
+    val headerBinderLazy = lazy(LazyThreadSafetyMode.NONE) { Story3DetailHeaderBinder(HeaderCallback()) }
+    private val headerBinder by headerBinderLazy
+    val tabBinderLazy = lazy(LazyThreadSafetyMode.NONE) { Story3DetailTabBinder() }
+    private val tabBinder by tabBinderLazy
+    val bottomBarBinderLazy = lazy(LazyThreadSafetyMode.NONE) { Story3DetailBottomBarBinder(BottomBarCallback()) }
+    private val bottomBarBinder by bottomBarBinderLazy
     private val tabMediator = ViewPagerTabMediator()
     lateinit var tabAdapter: TabAdapter
 
@@ -71,7 +86,8 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
      */
     val pickMediaLauncher = registerForActivityResult(
         PickMultipleVisualMediaPro(9),
-        CallbackAdapter(this, 26)
+        @Suppress("UNCHECKED_CAST")
+        (CallbackAdapter(this, 26) as ActivityResultCallback<List<Uri>>)
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,12 +120,12 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
 
         ViewUtils2.bindImeAnimation(binding.root, BindingDispatcher(this, 6), ViewInsetsAnimationFactory(5))
 
-        readerViewModel.dialogState.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailUiCollector(this))
+        readerViewModel.storyContextState.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailUiCollector(this))
         readerViewModel.collectionFlow.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailUpdateCollector(this))
         readerViewModel.selectedTextFlow.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailStateCollector(this))
         // Read progress is only collected while resumed, so updates arriving in the background are
         // not applied to the view.
-        readerViewModel.readProgress.collectWithLifecycleState(
+        readerViewModel.readProgressState.collectWithLifecycleState(
             viewLifecycleOwner,
             Lifecycle.State.RESUMED,
             Story3DetailReadProgressCollector(this)
@@ -149,11 +165,19 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
         }
     }
 
-    inner class DetailChangeListener: Story3DetailHeaderCallback {
+    /** Named as Story3DetailBinderFactory builds them (cases 3, 4 and 5). */
+    inner class HeaderCallback : Story3DetailHeaderCallback
 
+    /** Subscribes to the collection, or unsubscribes; signed-out users go to sign in first (as the reader's toolbar). */
+    fun subscribeCollection() {
+        if (!AuthStore.getInstance().isLoggedIn) {
+            LandingActivity.startActivity(requireContext())
+            return
+        }
+        actionViewModel.subscribeCollection(!readerViewModel.getCollection().isSubscribed)
     }
 
-    inner class DetailEventListener : Story3DetailToolbarCallback {
+    inner class ToolbarCallback : Story3DetailToolbarCallback {
         override fun onToolbarClick(view: View) {
             // Toggles from the view model's expanded state rather than the layout, so that state
             // must be kept in step with the app bar offset.
@@ -161,33 +185,42 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
         }
 
         override fun onSubscribeClick(view: View) {
-            actionViewModel.onSubscribeClick(view)
+            subscribeCollection()
         }
 
+        /** Shares the collection from the detail page (source "story_detail", as Story3DetailToolbarClickListener). */
         override fun onShareClick(view: View) {
-            actionViewModel.onShareClick(view)
+            Story3ShareActivity.start(
+                requireContext(),
+                readerViewModel.storyUuid,
+                Story3ShareConfig("story_detail", "collection", readerViewModel.collectionUuid, true)
+            )
         }
 
+        /** The detail toolbar (include_story3_detail_toolbar) has no more-menu view; nothing calls this. */
         override fun onMoreClick(view: View) {
-            actionViewModel.onMoreMenuClick(view)
         }
 
         override fun onReloadClick(view: View) {
-            actionViewModel.onReloadClick()
+            actionViewModel.refreshPaging()
         }
     }
 
-    inner class DetailCallback : Story3DetailBottomBarCallback {
-        override fun onCollectClick(view: View) {
-            actionViewModel.onCollectionClick(view)
+    /**
+     * The bottom bar's three views, as the v1 detail page (StoryDetailFragment3): the chapter list
+     * dialog, subscribe, and read (closes the detail panel back to the reader).
+     */
+    inner class BottomBarCallback : Story3DetailBottomBarCallback {
+        override fun onChapterViewClick() {
+            DialogUtils.showDialog(Story3ChapterDialogFragment(), Story3ChapterDialogFragment::class.java, parentFragmentManager)
         }
 
-        override fun onSubscribeClick(view: View) {
-            actionViewModel.onSubscribeClick(view)
+        override fun onSubscribeViewClick() {
+            subscribeCollection()
         }
 
-        override fun onReloadClick(view: View) {
-            actionViewModel.onReloadClick()
+        override fun onTextViewClick() {
+            uiViewModel.setExpanded(false, false)
         }
     }
 
@@ -227,7 +260,7 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
             return tabs.any { ("${TabAdapter::class.java.name}_${it.name}".hashCode().toLong() == itemId) }
         }
 
-        override fun getTabTitle(position: Int): String {
+        override fun getPageTitle(position: Int): String {
             return when (tabs[position]) {
                 StoryDetailTab.About -> App.getContext().getString(R.string.story_detail_about)
                 StoryDetailTab.Discussion -> App.getContext().getString(R.string.discuss_group_title)

@@ -307,7 +307,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
             // The upload and the comment request run in order on the IO dispatcher: the comment
             // needs the uuid returned by the upload.
             flow {
-                val audioItem = ResourceApi.uploadAudio(filePath, duration).single()
+                val audioItem = ResourceApi.uploadAudio(filePath, duration)!!.single()
                 // Stops after the upload if the view's scope was cancelled, so no comment is
                 // posted for a screen that is already gone.
                 currentCoroutineContext().ensureActive()

@@ -10,7 +10,7 @@ import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.feature.story3.data.Story3Repository
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 import com.velvoto.crucio.feature.story3.domain.Story3ReadingScene
-import com.velvoto.crucio.feature.story3.reader.paging.Story3LoadAnchor
+import com.velvoto.crucio.feature.story3.reader.paging.PagingKey
 import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
 import com.velvoto.crucio.feature.story3.reader.paging.Story3PagingSource
 import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSession
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -51,17 +52,19 @@ import unnamed.ChapterSource
 import unnamed.DialogAdConfig
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.DialogueCommentItem
-import unnamed.ReadLogBasis
-import unnamed.ReadLogTracker
+import unnamed.ReadDuration
+import unnamed.StoryEventReporter
 import unnamed.ReadProgressTracker
-import unnamed.ReaderPagingConfig
+import unnamed.Story3PagerConfig
 import unnamed.RelativeStoryAdConfig
-import unnamed.Story3BackgroundState
 import unnamed.Story3Basis
 import unnamed.Story3ChapterState
 import unnamed.Story3CollectionModel as Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
-import unnamed.Story3PageItemsState
+import unnamed.Story3CollectionExtras
+import unnamed.Story3BasisModel
+import unnamed.Story3ContextModel
+import unnamed.Story3SegmentExtras
 import unnamed.UiEvent2
 import unnamed.StoryCollection
 import unnamed.StoryTracker
@@ -123,11 +126,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val colorThemeState = combine(
         colorStyleState,
         storyState,
-        storyState.map { it.uuid }.distinctUntilChanged().flatMapLatest { uuid ->
-            Story3Repository.backgroundImageFlow(uuid)
+        MapFlow(storyState).distinctUntilChanged().flatMapLatest { uuid ->
+            if (uuid == null) flowOf(null) else backgroundAverageHueFlow(uuid)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     ) { colorTheme, story, backgroundImage ->
-        colorTheme.applyStory(story, backgroundImage)
+        com.velvoto.crucio.feature.story3.reader.colorThemeState(colorTheme, story, backgroundImage)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), colorStyleState.value)
 
     /** 背景 */
@@ -138,13 +141,13 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val backgroundImageState = combine(
         colorThemeState,
         storyState,
-        AuthStore.getInstance().userFlow
-    ) { theme, story, _ ->
-        Story3BackgroundState(Story3Repository.backgroundImage(story), theme, story.type)
+        AuthStore.getInstance().settingFlow
+    ) { theme, story, profile ->
+        com.velvoto.crucio.feature.story3.reader.backgroundImageState(theme, story, profile)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        Story3BackgroundState(null, colorStyleState.value, storyState.value.type)
+        com.velvoto.crucio.feature.story3.reader.backgroundImageState(colorStyleState.value, storyState.value, AuthStore.getInstance().settingFlow.value)
     )
 
     /**
@@ -168,7 +171,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     val chapterFlow = chapterState.asStateFlow()
 
-    val currentBasis: ReadLogBasis? get() = chapterState.value?.basis?.toReadBasis()
+    val currentBasis: Story3ContextModel? get() = segmentExtrasState.value?.basis?.buildModel()
 
     val lockState = chapterState.map { it?.basis?.isLocked() }
         .distinctUntilChanged()
@@ -186,13 +189,32 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 页面条目数据
      */
-    val selectedText = MutableStateFlow<Story3PageItemsState?>(null)
-    val selectedTextFlow: StateFlow<Story3PageItemsState?> = selectedText.asStateFlow()
+    val selectedText = MutableStateFlow<Story3CollectionExtras?>(null)
+    val selectedTextFlow: StateFlow<Story3CollectionExtras?> = selectedText.asStateFlow()
+
+    /**
+     * The open chapter's render context: its basis plus the chapter-end extras. Read by the block
+     * screen (segmentExtrasState.getValue()) and by the render flow.
+     */
+    @JvmField
+    val segmentExtrasState = MutableStateFlow<Story3SegmentExtras?>(null)
+
+    /** Story, collection, author and writers of the open chapter, for the detail and about screens. */
+    val storyContextState: StateFlow<Story3ContextModel?> = MappedFlowH(segmentExtrasState)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The next chapter's context, once the chapter-end extras have loaded it. */
+    val nextStoryContext: Story3ContextModel?
+        get() = segmentExtrasState.value?.nextStoryContext
+
+    private val menuState: StateFlow<Story3BasisModel?> = MappedFlowG(segmentExtrasState)
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
      * session
      */
-    private val autoReadState = ReaderPagingConfig()
+    private val autoReadState = Story3PagerConfig()
     internal val pager = Story3Pager(viewModelScope)
     val readingSession = Story3ReadingSession(
         viewModelScope,
@@ -200,25 +222,25 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         AUTO_READ_SPEEDS[AuthStore.getInstance().autoReadIndex.coerceIn(0, AUTO_READ_SPEEDS.lastIndex)],
         ReadingSessionCallback()
     )
-    private val readLogTracker = ReadLogTracker()
+    private val readLogTracker = ReadDuration()
     /**
-     * consume() takes the pending launch request once; load() later replaces it with an empty
+     * obtain() takes the pending launch request once; load() later replaces it with an empty
      * state so a story switch does not reuse the first launch's chapter or request.
      */
-    private var pendingAction: Story3ReaderLaunchState = Story3ReaderLaunchState.consume()
-    var pagingKey: Story3LoadAnchor =
-        pendingAction.chapterUuid?.let { Story3LoadAnchor.Chapter(it) } ?: Story3LoadAnchor.Start
+    private var pendingAction: Story3PendingAction = Story3PendingAction.obtain()
+    var pagingKey: PagingKey =
+        pendingAction.fromDialogUuid?.let { PagingKey.DialogUuid(it) } ?: PagingKey.Latest
 
     init {
-        val pagingState = InternalStoryPagingSource(storyUuid, false, pendingAction.request)
+        val pagingState = InternalStoryPagingSource(storyUuid, false, pendingAction.sourceUuid)
         pager.updateSource(pagingState, pagingKey)
 
-        pager.pages.onEach { page ->
-            readingSession.submitPages(page, pagingKey)
+        pager.pageDataFlow.onEach { page ->
+            readingSession.onPageLoaded(page, pagingKey)
         }.launchIn(viewModelScope)
 
         // 阅读进度防抖后上报
-        readingSession.progress
+        readingSession.currentIndexFlow
             .filter { it > lastLoggedProgress }
             .debounce(1.seconds)
             .onEach { sendReadLog(it) }
@@ -250,7 +272,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val progressTracker = ReadProgressTracker()
 
     val readingState = readingSession.state
-    val readProgressState = readingSession.progress
+    val readProgressState = readingSession.currentIndexFlow
 
     /** 故事是否被锁定 */
     val storyBlockState: StateFlow<Boolean> = chapterState.map { it?.basis?.isLocked() }
@@ -273,13 +295,13 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      * 渲染页面 Flow
      */
     val renderPageFlow = combine(
-        pager.pages,
-        chapterState,
+        pager.pageDataFlow,
+        segmentExtrasState,
         readingSession.state,
         colorThemeState,
-        SimpleAudioPlayer.playbackState
-    ) { page, chapter, readState, theme, audio ->
-        page.copy(items = readingSession.renderItems(page, readState, chapter, theme, audio))
+        SimpleAudioPlayer.currentAudioFlow
+    ) { page, extras, readState, theme, audio ->
+        page.copy(items = Story3ReadingSession.buildItems(page, readState, extras, theme, audio))
     }.distinctUntilChanged().shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
 
     /**
@@ -295,7 +317,8 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 对话评论状态
      */
-    val dialogCommentState = MutableStateFlow<DialogueCommentItem?>(null)
+    /** The uuid of the dialogue whose comment panel is open (set by insertDialogComment), or null. */
+    val dialogCommentState = MutableStateFlow<String?>(null)
     val dialogCommentFlow = dialogCommentState.asStateFlow()
 
     override fun load(story: StoryBean, collection: StoryCollection) {
@@ -312,14 +335,15 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         flushReadLog()
 
         // 重置：数据
-        lastLoggedProgress = readingSession.progress.value
-        StoryTracker.reportReadProgress(currentBasis, readingSession.progress.value, readLogTracker)
-        readLogTracker.clear()
-        pendingAction = Story3ReaderLaunchState()
+        lastLoggedProgress = readingSession.currentIndexFlow.value
+        StoryEventReporter.reportStoryRead(currentBasis, readingSession.currentIndexFlow.value, readLogTracker)
+        readLogTracker.reset()
+        pendingAction = Story3PendingAction()
         // The ad handle is released before the chapter state is dropped; once the state is null
         // the handle can no longer be reached.
         chapterState.value?.adHandle?.release()
         chapterState.value = null
+        segmentExtrasState.value = null
 
         // 重置：阅读
         readingSession.reset()
@@ -358,12 +382,12 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
 
         // 开始加载
-        pagingKey = if (pagingEnabledState.value) Story3LoadAnchor.Continue else Story3LoadAnchor.Start
+        pagingKey = if (pagingEnabledState.value) Story3LoadAnchor.Continue else PagingKey.Latest
         val pagingState = InternalStoryPagingSource(story.uuid, endCollection, null)
         pager.updateSource(pagingState, pagingKey)
     }
 
-    override fun refreshChapters() {
+    fun refreshChapters() {
         // A refresh already running is not restarted, so repeated calls cannot pile up requests.
         if (refreshJob?.isActive == true) return
         // The uuid is captured before launching so the request targets the collection current at
@@ -374,13 +398,16 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
     }
 
-    override fun collectionStateFlow(): StateFlow<Story3CollectionState> = collectionFlow
+    override fun getUiState(): StateFlow<Story3CollectionState> = collectionFlow
 
-    override fun uiState(): StateFlow<Story3ColorTheme> = colorThemeState
+    override fun getPageState(): StateFlow<Story3ColorTheme> = colorThemeState
 
-    override fun chapterExtraState() = dialogState
+    fun chapterExtraState() = dialogState
 
-    override fun loadState(): StateFlow<StoryBean> = storyFlow
+    /** The open chapter's basis, as the green reader exposes it. */
+    override fun getMenuState(): StateFlow<Story3BasisModel?> = menuState
+
+    override fun getLoadState(): StateFlow<StoryBean> = storyFlow
 
     private fun showChapterInterstitialAd(items: List<*>) {
         viewModelScope.launch {
@@ -390,13 +417,9 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     fun setColorStyle(style: Story3ColorStyle) {
         val prevState = colorStyleState.value
-        val switchNightMode = prevState.nightMode
-        val recommendedTextColor = AuthStore.getInstance().readerSettings().textColor
-        val nextState = prevState.copy(
-            colorStyle = style,
-            textColor = Story3ColorTheme.resolveTextColor(style, switchNightMode, recommendedTextColor),
-            disableBackgroundImage = style == Story3ColorStyle.IMAGE
-        )
+        val switchNightMode = prevState.isNightUiActive
+        // The theme factory resolves the style's colours for the current night mode.
+        val nextState = Story3ColorTheme.create(switchNightMode, style)
         // Skips the write to preferences when nothing changed.
         if (nextState == prevState) return
         colorStyleState.value = nextState
@@ -462,7 +485,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }
 
     fun flushReadLog() {
-        val progress = readingSession.progress.value
+        val progress = readingSession.currentIndexFlow.value
         if (progress > lastLoggedProgress) {
             // Runs in AppScope rather than viewModelScope so the report still goes out when this
             // is called during teardown or just before a story switch.
@@ -477,7 +500,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         // or a higher value. lastLoggedProgress only advances when the request emits, and errors
         // are swallowed, so a failed send is retried by the next flush.
         if (progress <= lastLoggedProgress) return
-        StoryApi.aiChat(storyUuid, progress)
+        StoryApi.readLog(storyUuid, progress)
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect {
@@ -486,9 +509,9 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }
 
     public override fun onCleared() {
-        StoryTracker.reportReadProgress(currentBasis, readingSession.progress.value, readLogTracker)
-        readLogTracker.clear()
-        pager.close()
+        StoryEventReporter.reportStoryRead(currentBasis, readingSession.currentIndexFlow.value, readLogTracker)
+        readLogTracker.reset()
+        pager.clearPages()
         progressTracker.stop()
         val currentAd = adManager.currentAd
         // compareAndSet guarantees the mediation ad is destroyed once, even if another path is
@@ -566,7 +589,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         { }
     ) {
 
-        override fun onBeforeLoadChapter() {
+        override fun onLoadStart() {
             if (isStale()) return
             uiEvents.trySend(UiEvent2.OpenBuyXyg("story_auto_pay"))
         }
@@ -604,22 +627,23 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             updateCollectionState(chapters)
         }
 
-        override suspend fun onInitialBasisUpdate(basis: Story3Basis) {
+        override suspend fun onStoryBasisLoaded(basis: Story3BasisModel) {
             if (isStale()) return
+            segmentExtrasState.value = Story3SegmentExtras(basis)
             val source = basis.story
             // Stored for the chapter-end ad check in load(); the cast yields null when the extra
             // is absent.
             chapterInterstitial.config = basis.extras["relative_story"] as RelativeStoryAdConfig?
 
             // 更新朗读：阅读会话
-            readingSession.bindBasis(
+            readingSession.openChapter(
                 basis,
                 pagingKey is Story3LoadAnchor.Continue,
                 Story3ReadingScene.NORMAL
             )
             // Progress restored by bindBasis counts as already logged, so reopening a story does
             // not send its saved position again.
-            lastLoggedProgress = readingSession.progress.value
+            lastLoggedProgress = readingSession.currentIndexFlow.value
 
             // 更新朗读：数据页面
             storyState.value = source
@@ -640,12 +664,12 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             )
 
             // 提示信息
-            if (!basis.toast.isNullOrEmpty()) {
-                uiEvents.trySend(UiEvent2.Toast(basis.toast))
+            if (!basis.welcomeTips.isNullOrEmpty()) {
+                uiEvents.trySend(UiEvent2.Toast(basis.welcomeTips))
             }
         }
 
-        override fun onPagedItemsLoaded(newItems: List<*>) {
+        override fun appendItems(newItems: List<Any>) {
             if (isStale()) return
             chapterState.update {
                 it?.copy(

@@ -3,29 +3,28 @@ package com.velvoto.crucio.feature.story3.recomment_page
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
+import unnamed.DispatchingThunk
 
 class Story3RecommendPageModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     companion object {}
 
     /**
-     * A missing argument becomes an empty string, never null.
+     * A missing argument becomes an empty string, never null. Both are read as fields by the
+     * merged classes (DispatchingThunk case 0 reads the story uuid, Story3RecommendPageAction the
+     * collection uuid).
      */
-    private val storyUuid: String = savedStateHandle.get<String>("bundle_story_uuid").orEmpty()
-    private val collectionUuid: String = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
+    @JvmField
+    val uuid: String = savedStateHandle.get<String>("bundle_story_uuid").orEmpty()
+    @JvmField
+    val collectionUuid: String = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
 
-    val pager = SkyPager {
-        Story3RecommendPageRepository.listRecommends(
-            storyUuid = storyUuid,
-            collectionUuid = collectionUuid,
-            nextUuid = getPageKey().orEmpty(),
-            count = getPageSize()
-        ).map { response ->
-            setPageKey(response.tail().orEmpty())
-            response.data()
-        }
-    }
+    /** Each load builds a new Story3RecommendPagingSource for the story (DispatchingThunk case 0). */
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val pager = SkyPager(sourceFactory = DispatchingThunk(this, 0) as () -> PagingSource<String, Any>)
 
     /**
      * cachedIn ties the loaded pages to viewModelScope, so re-collecting after view recreation

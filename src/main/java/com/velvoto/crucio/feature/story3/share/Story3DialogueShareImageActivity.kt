@@ -324,13 +324,7 @@ class Story3DialogueShareImageActivity :
                 channel
             )
 
-            val shareContent = ShareContentFactory.createText(
-                title = channel,
-                text = shareInfoResponse.text,
-                url = shareInfoResponse.picture,
-                imagePath = file.path,
-                shareParams = params
-            )
+            val shareContent = ShareContentFactory.createText(channel, shareInfoResponse.text, shareInfoResponse.picture, file.path, params)
             startActivity(AppShareActivity.createShareIntent(this, shareContent))
         }.onFailure {
             it.printStackTrace()

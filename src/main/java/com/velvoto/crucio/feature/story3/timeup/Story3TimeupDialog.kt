@@ -14,7 +14,9 @@ import unnamed.NextStoryContext
 import unnamed.ReaderViewModelSupplier
 import unnamed.Story3TimeupCollector
 import unnamed.Story3TimeupDialogClickListener
-import unnamed.Story3UiStateCollector
+import unnamed.Story3CollectionModel
+import unnamed.Story3TimeupCollector2 as Story3UiStateCollector
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.createViewBinding
 
 class Story3TimeupDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story3_time_up) {
@@ -44,7 +46,9 @@ class Story3TimeupDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story3_
 
         // Both flows are collected with the view lifecycle owner, so collection stops when the
         // view is destroyed and restarts for a recreated view.
-        readerViewModel.getUiState().collectWithLifecycle(viewLifecycleOwner, collector = Story3UiStateCollector(this))
+        // Both readers' ui state is the collection model (the green reader types it so).
+        @Suppress("UNCHECKED_CAST")
+        (readerViewModel.getUiState() as StateFlow<Story3CollectionModel>).collectWithLifecycle(viewLifecycleOwner, collector = Story3UiStateCollector(this))
         viewModel.countdownSeconds.collectWithLifecycle(viewLifecycleOwner, collector = Story3TimeupCollector(this))
     }
 

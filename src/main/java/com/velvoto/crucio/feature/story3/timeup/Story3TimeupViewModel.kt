@@ -29,6 +29,10 @@ class Story3TimeupViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }.getOrNull()
     }
 
+    /** The story the dialog was opened for; Java readers take it as a field. */
+    @JvmField
+    val nextStoryContext: CommentItemData? = story
+
     /**
      * An empty timeUpActions object is treated like an absent one, leaving actionData null.
      */

@@ -13,7 +13,7 @@ class UgcSubmitErrorFragment : BaseFragment(R.layout.fragment_ugc_submit_error) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Requires the host to be UgcSubmitActivity2, or this cast throws.
-        val errorMessage = (requireActivity() as UgcSubmitActivity2).repository.submitResult.errorMessage
+        val errorMessage = (requireActivity() as UgcSubmitActivity2).repository.submitResult.failureDesc
         binding.subtitleView.visibility = if (!errorMessage.isNullOrEmpty()) {
             View.VISIBLE
         } else {

@@ -297,7 +297,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
                 statusView.alpha = 0.3f
                 arrowView.isGone = true
                 nameView.isGone = true
-                rootLayout.setOnClickListener(null)
+                root.setOnClickListener(null)
                 statusView.setOnClickListener(null)
             }
             voiceComponent.resetToIdle()
@@ -310,7 +310,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
                 statusView.alpha = 0.3f
                 arrowView.isGone = true
                 nameView.isGone = true
-                rootLayout.setOnClickListener(null)
+                root.setOnClickListener(null)
                 statusView.setOnClickListener(null)
             }
             voiceComponent.resetToIdle()
@@ -370,7 +370,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
 
     private var fetchDataJob: Job? = null
 
-    private fun fetchDraftSketches(characterUuid: String, keepPosition: Boolean) {
+    fun fetchDraftSketches(characterUuid: String, keepPosition: Boolean) {
         fetchDraftJob?.cancel()
         fetchDraftJob = viewLifecycleOwner.lifecycleScope.launch {
             AugcApi

@@ -1,7 +1,11 @@
 package com.velvoto.crucio.feature.ugc_aiif.character
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import unnamed.ActivityLauncher
+import com.velvoto.crucio.feature.base.BaseActivity
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
@@ -150,14 +154,14 @@ class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketc
         binding.recyclerView.adapter = styleAdapter
 
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.preflight()
+            repository.observePrompts()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     ToastUtils.showToast(it)
                     requireActivity().finish()
                 }.collect {
-                    styleAdapter.updateStyles(repository.sketches ?: emptyList())
-                    repository.preflightData?.let {
+                    styleAdapter.reset(repository.prompts as List<AiSketchStyleBean>? ?: emptyList())
+                    repository.sketch?.let {
                         // The default prompt replaces any text already typed, and this also fires
                         // the text watcher so the count updates.
                         binding.editorView.setText(it.defaultPrompt)
@@ -205,5 +209,17 @@ class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketc
     }
 
     companion object {
+        /** Opens the prompt editor for one character of a story; the repository reads both keys back. */
+        fun createIntent(context: Context, storyUuid: String, characterUuid: String): Intent {
+            return ActivityLauncher.createIntent(
+                context,
+                AugcSketchPromptCreateFragment::class.java.name,
+                BaseActivity.createDefaultArgs(),
+                Bundle().apply {
+                    putString("bundle_story_uuid", storyUuid)
+                    putString("bundle_character_uuid", characterUuid)
+                },
+            )
+        }
     }
 }

@@ -32,19 +32,20 @@ class AugcSketchPromptCreateRepository(arguments: Bundle) {
         return flow {
             // Prompts are stored before the sketch is fetched; a collector cancelled in between
             // leaves prompts set and sketch unchanged.
-            prompts = AugcApi.fetchSketchPrompts().single()
+            // The style list: DraftStylesMappingFlow is typed Flow<Any?>, its collector emits a List<AiSketchStyleBean>.
+            prompts = AugcApi.draftSketchStyles().single() as List<*>?
 
             // Stops before the second request if the collector was cancelled after the first.
             coroutineContext.ensureActive()
 
-            sketch = AugcApi.fetchSketch(storyUuid, characterUuid).single()
+            sketch = AugcApi.newDraftSketchPreflight(storyUuid, characterUuid).single()
             // Emits only after both fields are assigned, so a collector can read them together.
             emit(Unit)
         }
     }
 
     suspend fun createPrompt(modelName: String, prompt: String) =
-        AugcApi.createSketchPrompt(storyUuid, characterUuid, modelName, prompt)
+        AugcApi.newDraftSketch(storyUuid, characterUuid, prompt, modelName)
 
     companion object {
         // Keys must match the ones read in the constructor.

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
-import unnamed.AiTTSVoiceModel
+import unnamed.VoiceItem
 import unnamed.AugcVoiceClickListener
 import unnamed.AugcVoiceGenderCollector
 import unnamed.AugcVoiceHeaderCallback
@@ -55,14 +55,14 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
             binding.rootLayout.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
 
-        binding.toolbar.setNavigationOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.Back))
+        binding.toolbar.setNavigationOnClickListener(AugcVoiceClickListener(this, 0))
         binding.doneView.setOnClickListener(SubmitClickListener(this))
 
         headerBinder.bind(viewLifecycleOwner, binding.voiceHeaderBinding)
-        binding.genderAllView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.GenderAll))
-        binding.genderMaleView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.GenderMale))
-        binding.genderFemaleView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.GenderFemale))
-        binding.ageView.setOnClickListener(AugcVoiceClickListener(this, AugcVoiceClickListener.ClickType.Age))
+        binding.genderAllView.setOnClickListener(AugcVoiceClickListener(this, 1))
+        binding.genderMaleView.setOnClickListener(AugcVoiceClickListener(this, 2))
+        binding.genderFemaleView.setOnClickListener(AugcVoiceClickListener(this, 3))
+        binding.ageView.setOnClickListener(AugcVoiceClickListener(this, 4))
 
         binding.emptyView.StateBinder().setReconnectClickListener(FetchDataAction(this)).bindDataSource(null)
 
@@ -89,10 +89,14 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
 
     companion object {}
 
-    inner class HeaderCallback : AugcVoiceHeaderCallback
+    inner class HeaderCallback : AugcVoiceHeaderCallback {
+        /** The page the header's buttons act on (VoiceHeaderClickListener reads it). */
+        @JvmField
+        val fragment: AugcVoiceFragment = this@AugcVoiceFragment
+    }
 
-    inner class ItemClickListener : EventCallback<AiTTSVoiceModel> {
-        override fun onEvent(event: AiTTSVoiceModel) {
+    inner class ItemClickListener : EventCallback {
+        override fun onEvent(event: VoiceItem) {
             // A tap both selects the voice and plays its sample, so every tap also replaces the
             // current preview.
             viewModel.selectedVoiceState.value = event

@@ -18,7 +18,7 @@ class SubmitClickListener(private val fragment: AugcVoiceFragment): View.OnClick
 
             // Failures show a toast and keep the screen open. Only a successful update returns
             // RESULT_OK and closes the activity.
-            AugcApi.updateCharacterVoice(fragment.viewModel.storyUuid, fragment.viewModel.characterUuid, voiceModel.voiceInfo.uuid)
+            AugcApi.updateCharacterVoice(fragment.viewModel.storyUuid, fragment.viewModel.characterUuid, voiceModel.voice.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> ToastUtils.show(message) }
                 .collect {

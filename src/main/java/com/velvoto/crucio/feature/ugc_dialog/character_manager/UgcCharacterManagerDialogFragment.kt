@@ -48,6 +48,7 @@ import unnamed.createViewBinding
 import unnamed.showIfAbsent
 
 class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_character_manager3) {
+    companion object {}
     val binding by createViewBinding(FragmentCharacterManager3Binding::bind)
     private var characterCheckJob: Job? = null
     val characterManagerViewModel by viewModels<UgcCharacterManagerViewModel>()
@@ -65,9 +66,9 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         override fun handleOnBackPressed() {
             if (hasDataChanged()) {
                 AppAlertDialog.AlertBuilder(requireActivity())
-                    .setContent("退出会丢失已编辑的内容哦，确定要退出？")
-                    .setPositiveAction(R.string.exit) { _, _ -> dismissAllowingStateLoss() }
-                    .setNegativeAction(R.string.cancel, null)
+                    .setMessage("退出会丢失已编辑的内容哦，确定要退出？")
+                    .setPositiveButton(R.string.exit) { _, _ -> dismissAllowingStateLoss() }
+                    .setNegativeButton(R.string.cancel, null)
                     .show()
                 return
             }
@@ -102,8 +103,8 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
                 .catchApiErrorWith { errorMessage ->
                     ToastUtils.show(errorMessage)
                     AppAlertDialog.AlertBuilder(requireActivity())
-                        .setContent("当前有合写作者正在编辑中，你暂时不能操作哦！请先退出页面，稍后再重新进入试试。")
-                        .setPositiveAction(R.string.i_know, null)
+                        .setMessage("当前有合写作者正在编辑中，你暂时不能操作哦！请先退出页面，稍后再重新进入试试。")
+                        .setPositiveButton(R.string.i_know, null)
                         .show()
                 }
                 .collect { }
@@ -157,7 +158,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         super.onDestroy()
         // The lock is released when the fragment is destroyed, not when its view is, so it is
         // still held across view recreation.
-        writingViewModel.releaseCharactersLock()
+        writingViewModel.charactersLockRelease()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,9 +259,9 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
 
         override fun onRemove(model: UgcCharacterEditableModel) {
             AppAlertDialog.AlertBuilder(requireActivity())
-                .setContent(R.string.character_remove_message)
-                .setNegativeAction(R.string.cancel, null)
-                .setPositiveAction(R.string.delete) { _, _ -> characterManagerViewModel.remove(model) }
+                .setMessage(R.string.character_remove_message)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.delete) { _, _ -> characterManagerViewModel.remove(model) }
                 .show()
         }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -42,6 +43,7 @@ import app.lifecycle.LifecycleFlows
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 import unnamed.CacheManagerHolder
 import unnamed.DialogShowKt
+import unnamed.UgcDialogEditAction
 import unnamed.ReaderPlaybackHost
 import unnamed.ToastUtils
 import unnamed.UgcDialogAddRequest
@@ -58,12 +60,12 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
 
     private val binding by createViewBinding(FragmentUgcWritingDialogEditorBinding::bind)
     private val navigationViewModel by activityViewModels<UgcWritingNavigationViewModel>()
-    private val writingViewModel by activityViewModels<UgcWritingViewModel>()
+    val writingViewModel by activityViewModels<UgcWritingViewModel>()
     /**
      * Scoped to this fragment but built from the activity-wide writingViewModel.
      */
     private val sendbarViewModel by viewModels<UgcWritingSendbarViewModel>(factoryProducer = {
-        UgcWritingSendbarViewModel.Factory(writingViewModel)
+        UgcDialogEditAction(this, 0).invoke() as ViewModelProvider.Factory
     })
     private val dialogEditViewModel by viewModels<UgcDialogEditViewModel>()
     private var sendJob: Job? = null
@@ -218,7 +220,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         }
 
         dialogEditViewModel.characterUuid?.let { characterUuid ->
-            sendbarViewModel.selectedNameFlow.value = characterUuid
+            sendbarViewModel.selectedUuidFlow.value = characterUuid
         }
 
         LifecycleFlows.collectWithViewLifecycle(sendbarViewModel.uiStyleFlow, viewLifecycleOwner, {
@@ -234,8 +236,8 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
             }
         })
 
-        LifecycleFlows.collectWithViewLifecycle(sendbarViewModel.charactersFlow, viewLifecycleOwner, {
-            sendbarBinder.bindCharacters(it)
+        LifecycleFlows.collectWithViewLifecycle(sendbarViewModel.sendbarCharacters, viewLifecycleOwner, {
+            sendbarBinder.submitCharacters(it)
         })
         LifecycleFlows.collectWithLifecycle(
             flow = InstanceManager.getInstance().loginStatus,
@@ -253,7 +255,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
     }
 
     private fun sendImage(photoUri: Uri) {
-        val title = sendbarViewModel.characterUuidFlow.value
+        val title = sendbarViewModel.selectedUuidStateFlow.value
         val storyUuid = writingViewModel.storyUuid
         val dialog = dialogEditViewModel.dialog
         // Without a story uuid, a value in characterUuidFlow and a dialog, the image is silently
@@ -322,7 +324,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         }
 
         override fun setTitle(value: String) {
-            val title = sendbarViewModel.characterUuidFlow.value
+            val title = sendbarViewModel.selectedUuidStateFlow.value
             val storyUuid = writingViewModel.storyUuid
             val dialog = dialogEditViewModel.dialog
             if (!storyUuid.isNullOrEmpty() && !title.isNullOrEmpty() && dialog != null) {
@@ -348,7 +350,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         override fun isPlaying(): Boolean = sendbarViewModel.expandedFlow.value
 
         override fun showPlayer() {
-            val title = sendbarViewModel.characterUuidFlow.value
+            val title = sendbarViewModel.selectedUuidStateFlow.value
             val storyUuid = writingViewModel.storyUuid
             val dialog = dialogEditViewModel.dialog
             if (!storyUuid.isNullOrEmpty() && !title.isNullOrEmpty() && dialog != null) {
@@ -368,7 +370,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         }
 
         override fun updateProgress(duration: Long, value: String) {
-            val title = sendbarViewModel.characterUuidFlow.value
+            val title = sendbarViewModel.selectedUuidStateFlow.value
             val storyUuid = writingViewModel.storyUuid
             val dialog = dialogEditViewModel.dialog
             if (!storyUuid.isNullOrEmpty() && !title.isNullOrEmpty() && dialog != null) {

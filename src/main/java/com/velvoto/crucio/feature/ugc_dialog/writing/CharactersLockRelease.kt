@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-private class CharactersLockRelease(private val model: UgcWritingViewModel) {
+internal class CharactersLockRelease(private val model: UgcWritingViewModel) {
     suspend fun run() {
         UgcApi.releaseStoryCharactersLock(model.storyUuid)
             .flowOn(Dispatchers.IO)

@@ -6,11 +6,11 @@ import unnamed.UgcDialogModel
 import unnamed.UgcWritingDetailState
 import unnamed.UgcWritingUiState
 
-private class ContentDialogs {
+internal class ContentDialogs {
     operator fun invoke(
         contentDetail: UgcWritingDetailState?,
         writingDialogUuid: String?,
-        writing: UgcWritingUiState?,
+        writing: UgcWritingUiState,
         playingInfo: AudioPlayerManager.AudioInfo?
     ): List<UgcDialogModel> {
         val story = contentDetail?.story ?: return emptyList()
@@ -39,14 +39,14 @@ private class ContentDialogs {
                 UgcDialogModel(
                     dialog = dialog,
                     character = character,
-                    writerUser = when (showWriterChange) {
+                    visibleAuthor = when (showWriterChange) {
                         // Null when the writer is absent from the lazily loaded user map.
                         true -> writerUsers[dialog.writerUuid]
                         else -> null
                     },
-                    writing = writing,
-                    isWriting = dialog.uuid == writingDialogUuid,
-                    audioInfo = when {
+                    uiState = writing,
+                    isSelected = dialog.uuid == writingDialogUuid,
+                    audioState = when {
                         // Only the dialog whose audio key matches the playing item gets the play
                         // state; others get null.
                         dialog.audio != null && dialog.audio.uuid == playingInfo?.key -> playingInfo

@@ -17,7 +17,7 @@ internal suspend fun FlowCollector<AiChatReplyEvent>.sendAudioDialog(
 ) {
     // single() takes exactly one upload result; an empty or multi-value flow throws instead of
     // sending.
-    val uploadedAudio = ResourceApi.uploadAudio(filePath, duration).single()
+    val uploadedAudio = ResourceApi.uploadAudio(filePath, duration)!!.single()
     // Stops here if cancelled during the upload, so no request is sent for an abandoned dialog.
     currentCoroutineContext().ensureActive()
     val reply = sendRequest(uploadedAudio).single()

@@ -1,12 +1,15 @@
 package com.velvoto.crucio.feature.ugc_dialog.writing
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -25,11 +29,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AudioPlayerManager
 import unnamed.MainCoroutineScope
+import unnamed.UgcCharacterBean
 import unnamed.UgcCollectionBean
+import unnamed.UgcDialogModel
 import unnamed.UgcStory2Bean
+import unnamed.UgcTransactionBean
 import unnamed.UgcWritingDetailState
 import unnamed.UgcWritingUiState
 import unnamed.UiState
+import unnamed.UserBean
 
 class UgcWritingViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -91,7 +99,7 @@ class UgcWritingViewModel(
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val chatWritersFlow: StateFlow<Map<String, UserInfo>?> = _chatFlow
+    val chatWritersFlow: StateFlow<Map<String, UserBean>?> = _chatFlow
         .filterNotNull()
         .chatToWriters()
         .distinctUntilChanged()
@@ -105,18 +113,47 @@ class UgcWritingViewModel(
     ).distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val _dialogFlow = MutableStateFlow(UgcWritingUiState())
-    private val _selectedDialogFlow = MutableStateFlow<UgcWritingDialog?>(null)
+    private val _selectedDialogFlow = MutableStateFlow<String?>(null)
 
-    val dialogsFlow: StateFlow<List<UgcWritingDialog>> = combine(
+    val dialogsFlow: StateFlow<List<UgcDialogModel>> = combine(
         chatFlow,
         _selectedDialogFlow.asStateFlow(),
         _dialogFlow.asStateFlow(),
         AudioPlayerManager.audioInfoFlow,
-        ::contentDialogs
+        ContentDialogs()::invoke
     ).distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val _pendingTransactionsFlow = MutableStateFlow<List<UgcAssetDialogTransaction>>(emptyList())
+    private val _pendingTransactionsFlow = MutableStateFlow<List<UgcTransactionBean>>(emptyList())
     val pendingTransactionsFlow = _pendingTransactionsFlow.asStateFlow()
+
+    /** The dialog list the writing screen shows; the menu reads it to find a dialog's successor. */
+    val dialogList: StateFlow<List<UgcDialogModel>> get() = dialogsFlow
+
+    /** Uuid of the dialog being edited; the editor clears it when it closes. */
+    val selectedDialog: MutableStateFlow<String?> get() = _selectedDialogFlow
+
+    /** Errors of the editor's sends go to the same channel as the other actions. */
+    val actionChannel: Channel<Any> get() = _actionFlow
+
+    /** The story extension functions read and update the loaded detail under this name. */
+    internal val detailFlow: MutableStateFlow<UgcWritingDetailState?> get() = _chatFlow
+
+    val currentStory: UgcStory2Bean? get() = getStory()
+
+    val currentCollection: UgcCollectionBean? get() = getCurrentUser()
+
+    /** The writers of the loaded detail (its users), empty until a detail arrives. */
+    val coWriters: StateFlow<List<UserBean>> = _chatFlow
+        .map { it?.users.orEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The story's characters, null until a detail arrives; the sendbar lists and picks from them. */
+    val charactersFlow: StateFlow<List<UgcCharacterBean>?> = _chatFlow
+        .map { it?.story?.characters }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The dialog whose action menu is open; the menu's dismiss sets it back to null. */
+    val menuToShowLiveData = MutableLiveData<UgcDialogModel?>()
 
     private val _closeSignalFlow = Channel<Unit>(Channel.UNLIMITED)
 
@@ -124,7 +161,7 @@ class UgcWritingViewModel(
         fetchFullData()
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.IO) {
-                transactionsProcess(this@UgcWritingViewModel)
+                transactionsProcess()
             }
         }
         // Sync state stays Loading until the first non-null chat arrives.
@@ -148,10 +185,13 @@ class UgcWritingViewModel(
         }
     }
 
+    /** Each acquire is matched by [charactersLockRelease]. */
+    suspend fun acquireStoryCharactersLock() = UgcApi.acquireStoryCharactersLock(storyUuid)
+
     fun charactersLockRelease() {
         // Launched outside viewModelScope, so clearing this ViewModel does not cancel the release.
         MainCoroutineScope.launch {
-            charactersLockRelease(this@UgcWritingViewModel)
+            CharactersLockRelease(this@UgcWritingViewModel).run()
         }
     }
 
@@ -180,7 +220,7 @@ class UgcWritingViewModel(
         }
     }
 
-    fun offerTransactions(transactions: List<UgcAssetDialogTransaction>) {
+    fun offerTransactions(transactions: List<UgcTransactionBean>) {
         // An empty list does not launch a coroutine.
         if (transactions.isEmpty()) return
 
@@ -213,3 +253,6 @@ class UgcWritingViewModel(
 
     companion object
 }
+
+/** The writers by uuid, as the detail state builds them. */
+private fun Flow<UgcWritingDetailState>.chatToWriters(): Flow<Map<String, UserBean>> = map { it.lazyState.value }

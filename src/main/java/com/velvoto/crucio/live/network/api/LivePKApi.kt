@@ -113,7 +113,7 @@ object LivePKApi {
         }
         // When count is null the parameter is omitted and the server's page size applies.
         if (count != null) {
-            queries.put("count", count)
+            queries.put("count", count.toString())
         }
 
         val request = ApiRequest.url(url).query(queries).get()

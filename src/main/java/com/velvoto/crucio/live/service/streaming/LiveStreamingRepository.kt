@@ -50,6 +50,15 @@ interface LiveStreamingRepository {
 
     fun isSeatUser(userUuid: String): Boolean
 
+    /** The current user sits on the streamer's seat ([findStreamerSeat]). */
+    fun isStreamer(): Boolean
+
+    /** Users online in the live, as the last viewer fetch counted them. */
+    val viewerCount: Int
+
+    /** A room with a code: the top bar shows "ID：code". */
+    val isRoomIdVisible: Boolean
+
     suspend fun viewerAcceptCoLiveInvite(invitationUuid: String, isAccepted: Boolean): Flow<Unit>
 
     suspend fun viewerCreateCoLiveRequest(): Flow<Unit>

@@ -63,7 +63,7 @@ class LiveStreamingViewModel : Closeable {
                 updateCurrentUserInSeat(userInSeat)
 
                 when (userInSeat) {
-                    true -> LiveStreamingService.startService(wrapper.serviceContent)
+                    true -> LiveStreamingService.startService(wrapper.sessionUuid)
                     else -> if (ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         LiveStreamingService.stopService()
                     }
@@ -409,11 +409,11 @@ class LiveStreamingViewModel : Closeable {
         }
 
         fun containsSeatUser(list: List<SeatUser>, other: SeatUser): Boolean {
-            return list.any { it.stream.info.uuid == other.stream.info.uuid }
+            return list.any { it.streamId() == other.streamId() }
         }
 
         fun containsSeatUserById(list: List<SeatUser>, other: SeatUser): Boolean {
-            return list.any { it.stream.info.uuid == other.stream.info.uuid }
+            return list.any { it.streamId() == other.streamId() }
         }
     }
 }

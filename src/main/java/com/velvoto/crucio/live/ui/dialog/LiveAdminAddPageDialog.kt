@@ -288,7 +288,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
             if (positions.isNotEmpty()) {
                 // Payload 13 is the value onBindViewHolder checks to take the partial path that
                 // only redraws the role button.
-                notifyPositionsChanged(positions, 13)
+                notifyItemsChanged(positions, 13)
             }
         }
 
@@ -306,7 +306,7 @@ class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_liv
                     ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize)
                 )
                 binding.nameText.text = user.displayName()
-                binding.roleText.text = "ID：${user.displayId}"
+                binding.roleText.text = "ID：${user.inviteCode.orEmpty()}"
 
                 setRoleState(seatUser.roomRole)
 

@@ -206,22 +206,22 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
         })
     }
 
-    class LiveAdminAdapter(private val callBack: Callback) : SimpleDiffAdapter() {
+    class LiveAdminAdapter(private val callBack: Callback) : SimpleDiffAdapter<SeatUser, LiveAdminAdapter.ViewHolder>() {
 
         interface Callback {
             fun onUserClick(user: User)
             fun onRemoveClick(user: User)
         }
 
-        fun checkRemove(user: User?) = launchTask {
+        fun checkRemove(user: User?) = launchJob {
             // A null user or an empty list has nothing to remove, so no diff is started.
             if (user == null || isEmpty()) {
-                return@launchTask
+                return@launchJob
             }
             // The copy is filtered off the main thread; every row with the same uuid is removed,
             // not just the first.
-            val list = withContext(getDispatcher()) {
-                val items = currentListCopy()
+            val list = withContext(diffDispatcher) {
+                val items = this@LiveAdminAdapter.items.toMutableList()
                 val iterator = items.iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().user.uuid == user.uuid) {
@@ -230,7 +230,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
                 }
                 items
             }
-            updateList(list)
+            submitList(list)
         }
 
         /**
@@ -292,7 +292,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
                 val user = seatUser.user
                 binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
                 binding.roleText.text = user.displayName()
-                binding.nameText.text = "ID：${user.shortId}"
+                binding.nameText.text = "ID：${user.inviteCode.orEmpty()}"
 
                 updateActionView(user)
 

@@ -18,12 +18,12 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.live.ui.LiveActivity
-import com.velvoto.crucio.network.exception.handleApiError
+import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DimenUtils
 import app.util2.viewBinding
-import drawables.DrawableUtils
+import android.graphics.drawable.ColorDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -127,7 +127,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         // This compares roomUuid, while fetchLiveData looks the room up by uuid; both ids come
         // from the same room object.
         val streamerRoomId = room.uuid
-        val currentRoomId = liveStreamer?.currentComposite()?.room?.roomUuid
+        val currentRoomId = liveStreamer?.liveComposite?.room?.uuid
 
         // The button is hidden when this card shows the room already being streamed, or when there
         // is no streaming session, so the viewer is never offered a jump into their own room.
@@ -156,7 +156,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
             }
             LiveApi.getLiveSession(roomId)
                 .flowOn(Dispatchers.IO)
-                .handleApiError()
+                .catchApiError()
                 .collect {
                     // Each emitted session replaces the composite that came from the arguments and
                     // redraws the whole card, so the shown state always follows the latest
@@ -195,14 +195,14 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.onSheetCreated(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         // If the sheet container cannot be found, the default background is kept.
         val sheet = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.design_bottom_sheet) ?: return
         val backgroundColor = ContextCompat.getColor(binding.root.context, R.color.transparent)
         // A transparent background inset 64dp from the top leaves a clear strip above the card's
         // content.
         sheet.background = InsetDrawable(
-            DrawableUtils.createColorDrawable(backgroundColor),
+            ColorDrawable(backgroundColor),
             0,
             DimenUtils.dpToPx(64),
             0,

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.ToastUtils
+import livemodel.LiveSeat
 
 class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool) {
 
@@ -72,7 +73,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun onDecorationStoreClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        DecorationStoreActivity.start(requireActivity())
+        DecorationStoreActivity.startActivity(requireActivity())
 
         dismissAllowingStateLoss()
     }
@@ -101,7 +102,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         if (liveRoomType == "chat_room") {
             // More than one user on seat blocks the switch to "radio"; the host only gets an
             // explanation dialog, and no request is sent.
-            if (repository.getSeatInfo().getOnSeatCount() > 1) {
+            if (repository.seats().count { it is LiveSeat.SeatUser } > 1) {
                 AppAlertDialog.AlertBuilder(requireContext())
                     .setMessage(R.string.live_change_chat_room_to_radio)
                     .setPositiveButton(R.string.i_know, null)

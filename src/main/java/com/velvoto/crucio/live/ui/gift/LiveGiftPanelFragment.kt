@@ -205,7 +205,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
                 // An explicit target from newInstance wins; otherwise the current user's own seat
                 // is preselected, or nothing is selected when that seat is null.
                 val uuid = if (selectedUserUuid.isNullOrEmpty()) {
-                    streamingRepository.getCurrentUserSeat()?.uuid
+                    streamingRepository.findSelfSeatUser()?.uuid
                 } else {
                     selectedUserUuid
                 }
@@ -526,7 +526,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
 
     private fun fetchProducts() {
         viewLifecycleOwner.lifecycleScope.launch {
-            streamingRepository.fetchGiftProducts()
+            streamingRepository.getProducts()
                 .flowOn(Dispatchers.IO)
                 .handleErrors { ToastUtils.show(it) }
                 .collect { productAdapter.replaceItems(it) }

@@ -193,9 +193,9 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
     private fun showSettingDialog(v: View) {
         DialogUtils.showDialog(
             dialogFragment = LivePKSettingDialog(),
-            dialogClass = LivePKSettingDialog::class.java,
+            tag = LivePKSettingDialog::class.java,
             fragmentManager = parentFragmentManager,
-            isAllowingStateLoss = false,
+            commitNow = false,
         )
     }
 

@@ -18,14 +18,14 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import screen.isNightMode
 import app.util2.DialogUtils
-import util.updateNavigationBar
+import screen.WindowUtils
 import app.util2.viewBinding
 import li.etc.skycommons.view.setSheetPeekHeight as updatePeekHeight
 import li.etc.skycommons.view.setHeight as updateSheetHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import drawable.RoundedDrawable
+import android.graphics.drawable.GradientDrawable
 import model.LivePKSettings
 import unnamed.DimenUtils
 import unnamed.ToastUtils
@@ -69,7 +69,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
             // The loading dialog is dismissed on both the error and the success path.
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
 
-            pkRepository.getPkDetail()
+            pkRepository.getDetail()
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     LoadingDialogFragment.dismissDialog(parentFragmentManager)
@@ -170,7 +170,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
     private fun updateViews(pkSettings: LivePKSettings?) {
         pkSettings ?: return
         // A missing PK config is treated as not editable, which disables every setting control.
-        val canEdit = streamingRepository.getPkConfig()?.pkSettingEditable ?: false
+        val canEdit = streamingRepository.coLiveStatus?.pkSettingEnabled ?: false
 
         binding.invitationSwitchView.isVisible = true
         binding.stateView.isVisible = streamingRepository.isPkOngoing()
@@ -246,9 +246,9 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         }
 
         val padding = DimenUtils.dpToPx(24f)
-        val background = RoundedDrawable(0xFF2A3450.toInt())
+        val background = GradientDrawable().apply { setColor(0xFF2A3450.toInt()) }
         // Only the top corners are rounded
-        background.setRadii(
+        background.setCornerRadii(
             floatArrayOf(
                 padding.toFloat(),
                 padding.toFloat(),
@@ -263,6 +263,6 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         sheetLayout.background = background
 
         // Light navigation bar icons are requested only outside dark mode.
-        dialog.window.updateNavigationBar(0, !isNightMode(resources))
+        WindowUtils.setNavigationBarColor(dialog.window, 0, !isNightMode(resources))
     }
 }

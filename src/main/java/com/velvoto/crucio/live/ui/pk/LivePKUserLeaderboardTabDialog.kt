@@ -91,11 +91,11 @@ class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvo
         }
     }
 
-    override fun onBottomSheetCreated(
+    override fun onDialogCreated(
         dialog: BottomSheetDialog,
         savedInstanceState: Bundle?
     ) {
-        super.onBottomSheetCreated(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         // Both views come from the Material bottom-sheet layout; if either is missing, the custom
         // height and background are skipped.
@@ -113,7 +113,7 @@ class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvo
         // Top-to-bottom two-colour gradient replaces the default sheet background.
         bottomSheet.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(0xFF6C2C74.toInt(), 0xFF233C79.toInt()))
             .apply {
-                val radius = DimenUtils.dpToPx(16)
+                val radius = DimenUtils.dpToPxFloat(16)
                 // All eight values are equal, so every corner, bottom ones included, gets the same
                 // 16 dp radius.
                 cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)

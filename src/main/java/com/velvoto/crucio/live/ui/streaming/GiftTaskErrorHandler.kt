@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.streaming
 
 import kotlinx.coroutines.flow.FlowCollector
-import gifttask.GiftTaskRecord
+import rb.GiftTaskRecord
 
 /**
  * Error handler for the gift task fetch that does nothing.

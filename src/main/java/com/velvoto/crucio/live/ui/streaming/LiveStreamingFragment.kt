@@ -22,7 +22,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveStreamingBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.instances.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.rtc2.PlaybackEvents
 import com.velvoto.crucio.live.rtc2.SeatVolume
@@ -155,7 +155,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
      */
     private val inputBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            inputBarComponent.hideInput()
+            inputBarComponent.hide()
         }
     }
 
@@ -219,9 +219,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun bindComponents() {
         topBarComponent.bindView(binding.topBarLayout, viewLifecycleOwner)
-        giftTaskComponent.onBind(binding.giftTaskLayout, viewLifecycleOwner)
-        seatsComponent.onBind(binding.seatLayout, viewLifecycleOwner)
-        chatComponent.onBind(binding.chatLayout, viewLifecycleOwner)
+        giftTaskComponent.bindView(binding.giftTaskLayout, viewLifecycleOwner)
+        seatsComponent.bindView(binding.seatLayout, viewLifecycleOwner)
+        chatComponent.bindView(binding.chatLayout, viewLifecycleOwner)
         bottomBarComponent.bindView(binding.bottomBarLayout, viewLifecycleOwner)
         inputBarComponent.bindView(binding.inputBarLayout, viewLifecycleOwner)
         wsReconnectComponent.bindView(binding.reconnectLayout, viewLifecycleOwner)
@@ -264,7 +264,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 // the rest, including the popup update.
                 repository.roomState.user = value[repository.roomState.user.uuid] ?: return
                 repository.updateUsers(value)
-                topBarComponent.bindRoom(repository.sessionUuid, repository.roomState.room)
+                topBarComponent.bindRoom(repository.sessionUuid, repository.liveComposite.room)
                 followPopupWindow?.updateUsers(value)
             }
         })
@@ -318,7 +318,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             liveStreamingViewModel.mentionUserEvent.collectWithLifecycle(this) {
                 DialogUtils.dismissAll(parentFragmentManager)
 
-                inputBarComponent.showInput("@$it ")
+                inputBarComponent.show("@$it ")
             }
             liveStreamingViewModel.giftTargetEvent.collectWithLifecycle(this) {
                 DialogUtils.dismissAll(parentFragmentManager)
@@ -423,21 +423,21 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seatsVolume = rtcRepository.getRemoteUserVolumeStore().getVolumes(room) ?: return@collectWithLifecycle
-            seatsComponent.updateRemoteVolumes(seatsVolume)
+            seatsComponent.setVolumes(seatsVolume)
         }
 
         PlaybackEvents.localMicVolumeEvent.collectWithLifecycle(this) {
             val user = AuthStore.shared.user ?: return@collectWithLifecycle
             val userUuid = user.uuid ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
-            seatsComponent.updateLocalVolume(SeatVolume(userUuid, rtcRepository.localMicVolume))
+            seatsComponent.setVolume(SeatVolume(userUuid, rtcRepository.localMicVolume))
         }
 
         PlaybackEvents.remoteMuteUserEvent.collectWithLifecycle(this) {
             val room = LiveManager.shared().rtcRoom
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seatsVolumeList = rtcRepository.remoteMuteUserStore.getMutedUsers(room)
-            seatsComponent.updateSeatStates(seatsVolumeList)
+            seatsComponent.setDisabledUsers(seatsVolumeList)
         }
 
         PlaybackEvents.localMicMuteEvent.collectWithLifecycle(this) {
@@ -445,14 +445,14 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seat = repository.findSelfSeatUser() ?: return@collectWithLifecycle
 
-            seatsComponent.updateMicState(rtcRepository.localMicMute)
+            seatsComponent.setDisabled(rtcRepository.localMicMute)
 
             // Without mic permission on the seat, the bottom bar always shows muted, whatever the
             // engine reports.
             if (seat.hasMicPermission()) {
-                bottomBarComponent.updateMicState(rtcRepository.localMicMute)
+                bottomBarComponent.setMuteIcon(rtcRepository.localMicMute)
             } else {
-                bottomBarComponent.updateMicState(true)
+                bottomBarComponent.setMuteIcon(true)
             }
         }
     }
@@ -472,12 +472,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         } else {
             // Viewers without room management see the announcement only when it is non-empty;
             // managers always see it so they can edit it.
-            val announcement: CharSequence? = repository.roomState.room.announcement
+            val announcement: CharSequence? = repository.liveComposite.room.announcement
             binding.announcementView.visibility = if (announcement.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.announcementView.setOnClickListener {
                 val title = App.getContext().getString(R.string.live_announcement)
                 DialogUtils.showDialog(
-                    LiveAlertDialogFragment.newInstance(title, repository.roomState.room.announcement ?: ""),
+                    LiveAlertDialogFragment.newInstance(title, repository.liveComposite.room.announcement ?: ""),
                     LiveAlertDialogFragment::class.java,
                     parentFragmentManager,
                     false
@@ -527,7 +527,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
-                repository.applyCoLive().flowOn(Dispatchers.IO).catchError { message ->
+                repository.viewerCreateCoLiveRequest().flowOn(Dispatchers.IO).catchError { message ->
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     ToastUtils.show(message)
                 }.collect {
@@ -547,12 +547,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun fetchGiftTask() {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.fetchGiftTasks().flowOn(Dispatchers.IO).catch {
+            repository.getGiftTasks().flowOn(Dispatchers.IO).catch {
             }.collect {
                 // The timestamp is updated only when a fetch succeeds; errors are swallowed, so a
                 // failing fetch leaves the next resume still treating the data as stale.
                 lastFetchTime = System.currentTimeMillis()
-                giftTaskComponent.bindTasks(it)
+                giftTaskComponent.setGiftTasks(it)
             }
         }
     }
@@ -606,9 +606,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             return
         }
         viewerJob = viewLifecycleOwner.lifecycleScope.launch {
-            repository.fetchViewerUpdate().flowOn(Dispatchers.IO).catch {
+            repository.getSimpleViewers().flowOn(Dispatchers.IO).catch {
             }.collect {
-                topBarComponent.bindViewers(it)
+                topBarComponent.bindViewers(it, repository.viewerCount)
             }
         }
     }
@@ -643,7 +643,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         val streamingRepository = LiveManager.shared().streamingSession ?: return
-        val dailyCheckUser = streamingRepository.hostSeat()?.seatUser()?.user() ?: return
+        val dailyCheckUser = streamingRepository.findStreamerSeat()?.seatUser()?.user() ?: return
         // The popup is skipped only when the host is followed and is the current user; otherwise
         // it appears 10 s later if the fragment is still active.
         if (dailyCheckUser.isFollowing == true && dailyCheckUser.uuid == AuthStore.shared.user?.uuid) {
@@ -658,7 +658,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             if (isFragmentActive()) {
                 followPopupWindow = LiveFollowPopupWindow(requireActivity()).apply {
                     setDismissListener {
-                        val hostUser = streamingRepository.hostSeat()?.seatUser()?.user() ?: return@setDismissListener
+                        val hostUser = streamingRepository.findStreamerSeat()?.seatUser()?.user() ?: return@setDismissListener
                         if (hostUser.isFollowing == true) {
                             ToastUtils.showRes(R.string.live_following)
                         }
@@ -777,7 +777,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onChatClick() {
-            inputBarComponent.showInput()
+            inputBarComponent.show()
         }
 
         override fun onCoLiveRequestClick() {
@@ -985,8 +985,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         override fun onMore() {
             val viewerModel = LiveViewerTabDialog.newInstance(
                 repository.sessionUuid,
-                repository.roomState.room?.uuid,
-                repository.viewerCount()
+                repository.liveComposite.room?.uuid,
+                repository.viewerCount
             )
             DialogUtils.showDialog(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
         }
@@ -996,8 +996,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 is LiveViewer.RankedViewer -> {
                     val viewerModel = LiveViewerTabDialog.newInstance(
                         repository.sessionUuid,
-                        repository.roomState.room?.uuid,
-                        repository.viewerCount(),
+                        repository.liveComposite.room?.uuid,
+                        repository.viewerCount,
                         1
                     )
                     DialogUtils.showDialog(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
@@ -1042,7 +1042,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onReportClick() {
-            val session = repository.roomState.session
+            val session = repository.liveComposite.session
             val user = AuthStore.shared.user
             val userUuid = user?.uuid
             // The owner cannot report the room, and the tip says so. A missing user id is checked
@@ -1105,7 +1105,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             inputBackPressedCallback.isEnabled = isVisible
         }
 
-        override fun onSendClick(text: String) {
+        override fun onTextSubmitted(text: String) {
             viewLifecycleOwner.lifecycleScope.launch {
                 repository.sendCommentClick(text)
             }

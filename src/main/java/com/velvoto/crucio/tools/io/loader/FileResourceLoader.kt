@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.withContext
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader
+import li.etc.skyhttpclient.downloadUrlToFile
+import com.velvoto.crucio.App
 
 class FileResourceLoader {
     private val loadingKeys = Collections.synchronizedSet(mutableSetOf<String>())
@@ -96,6 +98,24 @@ class FileResourceLoader {
     suspend fun copyAssets(assetsPath: String, file: File, dispatcher: CoroutineDispatcher): File? {
         return withContext(dispatcher) {
             copyAssetsBlock(assetsPath, file)
+        }
+    }
+
+    /**
+     * Copies the asset to [file] on the calling thread. A failed copy leaves no partial file, since
+     * an existing file counts as loaded; it returns null, which the loader reports as Error.
+     */
+    private fun copyAssetsBlock(assetsPath: String, file: File): File? {
+        return try {
+            file.parentFile?.mkdirs()
+            App.context.assets.open(assetsPath).use { input ->
+                file.outputStream().use { output -> input.copyTo(output) }
+            }
+            file
+        } catch (e: Exception) {
+            e.printStackTrace()
+            file.delete()
+            null
         }
     }
 

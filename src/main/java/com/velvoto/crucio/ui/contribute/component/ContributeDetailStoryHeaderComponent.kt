@@ -10,7 +10,7 @@ import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import ugc.UgcCollection
 import app.story2.UgcContribute
-import util2.formatRelative
+import util.formatRelative
 import java.util.Date
 import app.model.ugc.UgcContribute
 

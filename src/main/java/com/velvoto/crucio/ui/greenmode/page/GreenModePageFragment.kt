@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.base.dispatchWindowInsets
 import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.greenmode.page
 
 import com.velvoto.crucio.network.api.DiscoveryApi
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult

@@ -1,11 +1,11 @@
 package com.velvoto.crucio.ui.index.adapter
 
-import analytics.withSubTitle
+import analytics2.withSubTitle
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -27,22 +27,22 @@ import com.velvoto.crucio.ui.index.adapter.storywaterfall.IndexModuleStoryWaterf
 import com.velvoto.crucio.ui.index.adapter.title.IndexModuleTitleViewHolder
 import com.velvoto.crucio.ui.index.adapter.topic.IndexModuleTopicViewHolder
 import unnamed.ColorLuminance as ColorParser
-import item.ItemContext
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import model.ItemModel
-import recycler.RecyclerPoolCache
-import app.user.UserProfile
+import app.recycler.RecycledViewPoolCache as RecyclerPoolCache
+import unnamed.UserBean as UserProfile
 
 /**
  * 首页模块Adapter基类
  *
  */
 
-abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecyclerAdapter3() {
-    private val concatConfig = PageLoaderAdapter.defaultConfig()
+abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecyclerAdapter3<IndexAdapter, RecyclerView.ViewHolder>() {
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     /**
      * This is handed to holders in onCreateViewHolder, so it must be set before holders are
@@ -68,7 +68,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
         poolCacheLazy?.let { this.poolCacheLazy = it }
     }
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 
@@ -143,7 +143,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
         super.onAttachedToRecyclerView(recyclerView)
         // The scope comes from the view tree. When no owner is set it stays null, and payload-3
         // user updates are silently skipped.
-        viewLifecycleScope = ViewTreeLifecycleOwner.get(recyclerView)?.lifecycleScope
+        viewLifecycleScope = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -164,7 +164,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
             items.forEachIndexed { index, item ->
                 if (item is IndexAdapter.IndexModuleAdapterItem) {
                     if (item.composite.type == IndexModuleComposite.Type.STORY_VERTICAL) {
-                        (item.model as ItemModel.StoryModel).story.hasUserUpdate(users)
+                        (item.model as ItemModel.StoryModel).storyComposite.replaceAuthors(users)
                             .takeIf { it }
                             ?.run {
                                 list.add(index)
@@ -213,44 +213,44 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
             R.layout.viewholder_index_module_banner -> {
                 // Holders of one view type share one nested RecyclerView pool, keyed by the layout
                 // id.
-                val cachedPool = poolCache.getPool(viewType)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
                 IndexModuleBannerViewHolder.create(parent, cachedPool)
             }
             R.layout.viewholder_index_module_story_card -> {
-                val cachedPool = poolCache.getPool(viewType)
-                IndexModuleStoryCardViewHolder.factory.create(parent, pageLoadListener, cachedPool)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
+                IndexModuleStoryCardViewHolder.create(parent, pageLoadListener, cachedPool)
             }
             R.layout.viewholder_index_module_story_horizontal_large -> {
-                val cachedPool = poolCache.getPool(viewType)
-                IndexModuleStoryHorizontalLargeViewHolder.factory.create(parent, pageLoadListener, cachedPool)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
+                IndexModuleStoryHorizontalLargeViewHolder.create(parent, pageLoadListener, cachedPool)
             }
             R.layout.viewholder_index_module_entrance -> {
-                val cachedPool = poolCache.getPool(viewType)
-                IndexModuleEntranceViewHolder.factory.create(parent, cachedPool)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
+                IndexModuleEntranceViewHolder.create(parent, cachedPool)
             }
             R.layout.viewholder_index_module_story_horizontal -> {
-                val cachedPool = poolCache.getPool(viewType)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
                 IndexModuleStoryHorizontalViewHolder.create(parent, pageLoadListener, cachedPool)
             }
             R.layout.viewholder_index_module_story_horizontal_two_rows -> {
-                val cachedPool = poolCache.getPool(viewType)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
                 IndexModuleStoryHorizontalTwoRowsViewHolder.create(parent, cachedPool)
             }
             // This holder has no nested list, so it takes no pool.
             R.layout.viewholder_index_module_story_vertical -> IndexModuleStoryVerticalViewHolder.create(parent)
             R.layout.viewholder_index_module_daily_sad -> IndexModuleDailySadViewHolder.create(parent)
             R.layout.viewholder_index_module_story_loop -> {
-                val cachedPool = poolCache.getPool(viewType)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
                 IndexModuleStoryLoopViewHolder.create(parent, cachedPool)
             }
-            R.layout.viewholder_index_module_topic -> IndexModuleTopicViewHolder.creator.create(parent)
+            R.layout.viewholder_index_module_topic -> IndexModuleTopicViewHolder.create(parent)
             R.layout.viewholder_index_module_story_multiple_tab -> {
-                val cachedPool = poolCache.getPool(viewType)
-                IndexModuleStoryMultipleTabViewHolder.Factory.create(parent, fetchDataListener, cachedPool)
+                val cachedPool = poolCache.getRecycledViewPool(viewType)
+                IndexModuleStoryMultipleTabViewHolder.create(parent, fetchDataListener, cachedPool)
             }
-            R.layout.viewholder_index_module_title -> IndexModuleTitleViewHolder.creator.create(parent)
-            R.layout.viewholder_index_module_story_waterfall -> IndexModuleStoryWaterfallViewHolder.factory.create(parent)
-            R.layout.viewholder_index_module_story_waterfall_ad -> IndexModuleStoryWaterfallAdGMViewHolder.factory.create(parent)
+            R.layout.viewholder_index_module_title -> IndexModuleTitleViewHolder.create(parent)
+            R.layout.viewholder_index_module_story_waterfall -> IndexModuleStoryWaterfallViewHolder.create(parent)
+            R.layout.viewholder_index_module_story_waterfall_ad -> IndexModuleStoryWaterfallAdGMViewHolder.create(parent)
             else -> onCreateCustomViewHolder(viewType, parent)
         }
     }
@@ -268,9 +268,9 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
         when (holder.itemViewType) {
             R.layout.viewholder_index_module_banner -> {
                 (items[position] as IndexAdapter.CompositeItem).let {
-                    (holder as IndexModuleBannerViewHolder).bind(
+                    (holder as IndexModuleBannerViewHolder).bindModule(
                         it.composite,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -280,7 +280,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                     if (payloads.isEmpty()) {
                         (holder as IndexModuleStoryCardViewHolder).bind(
                             it.composite,
-                            trackData.withSubTitle(it.composite.indexModule.title),
+                            getTrackData().withSubTitle(it.composite.indexModule.name),
                             clickCallback
                         )
                     } else if (payloads.firstOrNull() == 3) {
@@ -297,7 +297,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                     if (payloads.isEmpty()) {
                         (holder as IndexModuleStoryHorizontalLargeViewHolder).bind(
                             it.composite,
-                            trackData.withSubTitle(it.composite.indexModule.title),
+                            getTrackData().withSubTitle(it.composite.indexModule.name),
                             clickCallback
                         )
                     } else if (payloads.firstOrNull() == 3) {
@@ -313,7 +313,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                 (items[position] as IndexAdapter.CompositeItem).let {
                     (holder as IndexModuleEntranceViewHolder).bind(
                         it.composite,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -322,7 +322,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                 (items[position] as IndexAdapter.CompositeItem).let {
                     (holder as IndexModuleStoryHorizontalViewHolder).bind(
                         it.composite,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -332,7 +332,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                     if (payloads.isEmpty()) {
                         (holder as IndexModuleStoryHorizontalTwoRowsViewHolder).bind(
                             it.composite,
-                            trackData.withSubTitle(it.composite.indexModule.title),
+                            getTrackData().withSubTitle(it.composite.indexModule.name),
                             clickCallback
                         )
                     } else if (payloads.firstOrNull() == 3) {
@@ -347,8 +347,8 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
             R.layout.viewholder_index_module_story_vertical -> {
                 (items[position] as IndexAdapter.IndexModuleAdapterItem).let {
                     (holder as IndexModuleStoryVerticalViewHolder).bind(
-                        (it.model as ItemModel.StoryModel).story,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        (it.model as ItemModel.StoryModel).storyComposite,
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -357,7 +357,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                 (items[position] as IndexAdapter.CompositeItem).let {
                     (holder as IndexModuleStoryLoopViewHolder).bindModule(
                         it.composite,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -366,7 +366,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                 (items[position] as IndexAdapter.IndexModuleAdapterItem).let {
                     (holder as IndexModuleDailySadViewHolder).bind(
                         (it.model as ItemModel.DailySad),
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -384,20 +384,20 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                     if (payloads.isEmpty()) {
                         (holder as IndexModuleStoryMultipleTabViewHolder).bindComposite(
                             it.composite,
-                            trackData.withSubTitle(it.composite.indexModule.title),
+                            getTrackData().withSubTitle(it.composite.indexModule.name),
                             clickCallback
                         )
                     } else {
-                        val title = it.composite.indexModule.title
-                        (holder as IndexModuleStoryMultipleTabViewHolder).bindStories(it.composite, trackData.withSubTitle(title))
+                        val title = it.composite.indexModule.name
+                        (holder as IndexModuleStoryMultipleTabViewHolder).bindStories(it.composite, getTrackData().withSubTitle(title))
                     }
                 }
             }
             R.layout.viewholder_index_module_story_waterfall -> {
                 (items[position] as IndexAdapter.IndexModuleAdapterItem).let {
                     (holder as IndexModuleStoryWaterfallViewHolder).bind(
-                        (it.model as ItemModel.StoryModel).story,
-                        trackData.withSubTitle(it.composite.indexModule.title),
+                        (it.model as ItemModel.StoryModel).storyComposite,
+                        getTrackData().withSubTitle(it.composite.indexModule.name),
                         clickCallback
                     )
                 }
@@ -453,7 +453,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
     fun removeCollectionItem(collectionUuid: String) {
         // Only the first story row of the given collection is removed, even if several belong to
         // it.
-        val removing = items.find { it is IndexAdapter.IndexModuleAdapterItem && it.model is ItemModel.StoryModel && it.model.story.collection.uuid == collectionUuid }
+        val removing = items.find { it is IndexAdapter.IndexModuleAdapterItem && it.model is ItemModel.StoryModel && it.model.storyComposite.collection.uuid == collectionUuid }
         if (removing != null && items.remove(removing)) {
             notifyDataSetChanged()
         }

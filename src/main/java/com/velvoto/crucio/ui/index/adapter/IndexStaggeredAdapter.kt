@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.analytics.withSubTitle
+import analytics2.withSubTitle
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
@@ -11,31 +11,31 @@ import com.velvoto.crucio.ui.index.adapter.storynormal.IndexModuleStoryNormalVie
 import com.velvoto.crucio.ui.index.adapter.storysubscription.IndexModuleStorySubscriptionViewHolder
 
 class IndexStaggeredAdapter(clickCallback: ClickCallback) : IndexBaseAdapter(clickCallback) {
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindCustomViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         when (holder.itemViewType) {
             R.layout.item_story_horizontal -> {
                 val item = items[position]
                 // Prefer the module item's composite, fall back to a plain composite item
                 val module = (item as? IndexAdapter.IndexModuleAdapterItem)?.composite
                     ?: (item as? IndexAdapter.CompositeItem)?.composite ?: return
-                (holder as IndexModuleStoryNormalViewHolder).bind(module, trackData().withSubTitle(module.indexModule.subTitle), itemCallback())
+                (holder as IndexModuleStoryNormalViewHolder).bind(module, getTrackData().withSubTitle(module.indexModule.name), clickCallback)
             }
 
             R.layout.item_story_subscription_horizontal -> {
                 val item = items[position]
                 val module = (item as? IndexAdapter.IndexModuleAdapterItem)?.composite
                     ?: (item as? IndexAdapter.CompositeItem)?.composite ?: return
-                (holder as IndexModuleStorySubscriptionViewHolder).bind(module, trackData().withSubTitle(module.indexModule.subTitle), itemCallback())
+                (holder as IndexModuleStorySubscriptionViewHolder).bind(module, getTrackData().withSubTitle(module.indexModule.name), clickCallback)
             }
         }
     }
 
-    override fun onCreateItem(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateCustomViewHolder(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder {
         return when (viewType) {
-            // Holders are sized from layoutConfig() for their own view type rather than from a
-            // fixed width.
-            R.layout.item_story_horizontal -> IndexModuleStoryNormalViewHolder.create(parent, layoutConfig().forViewType(viewType))
-            R.layout.item_story_subscription_horizontal -> IndexModuleStorySubscriptionViewHolder.create(parent, layoutConfig().forViewType(viewType))
+            // Each row holder gets the shared view pool for its own view type, as IndexBaseAdapter
+            // does for its module rows.
+            R.layout.item_story_horizontal -> IndexModuleStoryNormalViewHolder.create(parent, poolCache.getRecycledViewPool(viewType))
+            R.layout.item_story_subscription_horizontal -> IndexModuleStorySubscriptionViewHolder.create(parent, poolCache.getRecycledViewPool(viewType))
             else -> UnsupportedViewHolder.create(parent)
         }
     }
@@ -44,7 +44,7 @@ class IndexStaggeredAdapter(clickCallback: ClickCallback) : IndexBaseAdapter(cli
      * Only a CompositeItem of type STORY_NORMAL or STORY_SUBSCRIPTION gets a horizontal layout.
      * Every other item is given item_loading.
      */
-    override fun getItemLayout(item: IndexAdapter): Int {
+    override fun resolveCustomViewType(item: IndexAdapter): Int {
         if (item is IndexAdapter.CompositeItem) {
             return when (item.composite.type) {
                 IndexModuleComposite.Type.STORY_NORMAL -> R.layout.item_story_horizontal

@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.index.modulepage
 import android.os.Bundle
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
-import com.velvoto.crucio.ui.index.adapter.IndexAdapterItem
+import com.velvoto.crucio.ui.index.adapter.IndexAdapter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
-import com.velvoto.crucio.ui.index.tools.IndexAdLoader
+import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader as IndexAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingData
-import pageevent.IndexModulePageEvent
+import events.IndexModulePageEvent
 
 class IndexModulePageRepository(bundle: Bundle, private val indexAdLoader: IndexAdLoader) {
     /**
@@ -46,17 +46,17 @@ class IndexModulePageRepository(bundle: Bundle, private val indexAdLoader: Index
         if (!this@IndexModulePageRepository::indexModuleComposite.isInitialized) {
             // The response lists several modules; only the one matching moduleUuid describes this
             // page, and its absence is treated as a hard error.
-            val module = indexModulePageData.modules.firstOrNull { it.uuid == indexModulePageData.moduleUuid }
+            val module = indexModulePageData.modules.firstOrNull { it.uuid == indexModulePageData.currentModuleUuid }
                 ?: throw IllegalArgumentException("Required value was null.")
             name = module.name
             indexModuleComposite = IndexModuleComposite(module)
             // A missing category is not an error; categoryName stays empty.
-            categoryName = indexModulePageData.categories.firstOrNull { it.uuid == module.categoryUuid }?.displayName() ?: ""
+            categoryName = indexModulePageData.categories.firstOrNull { it.uuid == module.categoryUuid }?.name ?: ""
             layoutType = computeLayoutType()
 
             // Emitted only once, before the first page, so the list can set its layout before any
             // items arrive.
-            emit(IndexModulePageEvent.LayoutTypeChanged(layoutType))
+            emit(IndexModulePageEvent.LayoutTypeEvent(layoutType))
         }
 
         // Only story-type modules produce entrances; other types append an empty page but still
@@ -65,7 +65,7 @@ class IndexModulePageRepository(bundle: Bundle, private val indexAdLoader: Index
             IndexModuleComposite.Type.STORY_NORMAL,
             IndexModuleComposite.Type.STORY_WATERFALL,
             IndexModuleComposite.Type.STORY_VERTICAL -> {
-                IndexModuleItemRepository.loadEntrances(indexModulePageData, indexAdLoader, "portrait")
+                IndexModuleItemRepository.processStoryModel(indexModulePageData, indexAdLoader, "portrait")
             }
             else -> {
                 listOf()
@@ -73,17 +73,17 @@ class IndexModulePageRepository(bundle: Bundle, private val indexAdLoader: Index
         }
         // Appending before refreshState and nextCursor keeps the cursor and hasMore in step with
         // the page just loaded.
-        indexModuleComposite.appendPage(indexModulePageData, indexEntrances)
-        indexModuleComposite.refreshState()
+        indexModuleComposite.setPageResult(indexModulePageData, indexEntrances)
+        indexModuleComposite.applyPage()
 
-        val moduleItemViewModels = indexEntrances.map { entrance ->
-            IndexAdapterItem.IndexModuleItemViewModel(indexModuleComposite, entrance)
+        val moduleItemViewModels: List<IndexAdapter> = indexEntrances.map { entrance ->
+            IndexAdapter.IndexModuleAdapterItem(indexModuleComposite, entrance)
         }
         val pagingData = PagingData(
                 moduleItemViewModels,
-                indexModuleComposite.nextCursor(),
-                indexModuleComposite.hasMore()
+                indexModuleComposite.cursor,
+                indexModuleComposite.hasMore
         )
-        emit(IndexModulePageEvent.PagingLoaded(pagingData))
+        emit(IndexModulePageEvent.PageEvent(pagingData))
     }
 }

@@ -3,12 +3,11 @@ package com.velvoto.crucio.ui.index.tools
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
-import com.velvoto.crucio.tools.ad.AdViewHelper
+import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import unnamed.IndexModuleItemResponse as CatalogData
 import unnamed.IndexCategoryBean as Category
 import app.paging.common.PageResult
 import model.ItemModel
-import storycomposite.StoryComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -19,12 +18,12 @@ object IndexModuleItemRepository {
     suspend fun fetchHorizontalItem(indexModuleComposite: IndexModuleComposite): Flow<PageResult<List<ItemModel>>> {
         return flow {
             // The request is made inside flow {}, so it is only sent when the flow is collected.
-            emitAll(IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
+            emitAll(IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
                 val models = processStoryModel(resp)
                 // The cursor is saved only after the page is mapped, so the next call continues
                 // from this response's position.
-                indexModuleComposite.cursor = resp.cursor
-                PageResult(models, resp.cursor)
+                indexModuleComposite.cursor = resp.page.cursor
+                PageResult(models, resp.page.cursor, resp.page.hasMore)
             })
         }
     }
@@ -36,39 +35,28 @@ object IndexModuleItemRepository {
     }
 
     suspend fun getBanner(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid).map { resp ->
-            //横幅模块
-            indexModuleComposite.banners = resp.items.mapNotNull {
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid).map { resp ->
+            //横幅模块: a banner item carries its own image uuid, action, login flag, title and desc
+            // (IndexModuleBannerChildViewHolder shows the subtitle in its desc view).
+            indexModuleComposite.setPageResult(resp, resp.items.mapNotNull {
                 val type = it.type
                 if (type == "banner") {
-                    resp.banners[it.targetUuid]
+                    ItemModel.Banner(it.imageUuid, it.action, it.loginRequired, it.title, it.desc)
                 } else {
                     null
                 }
-            }
+            })
         }
     }
 
     suspend fun getDailySad(indexModuleComposite: IndexModuleComposite, currentCategory: Category?): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid).map { resp ->
-            //每日报社模块
-            val storyMap = resp.stories.associateBy { it.uuid }
-            indexModuleComposite.stories = resp.items.mapNotNull {
-                val type = it.type
-                if (type == "story") {
-                    storyMap[it.targetUuid]
-                } else {
-                    null
-                }
-            }
-            // The given category is stored even when null, replacing any earlier value.
-            indexModuleComposite.currentCategory = currentCategory
-            indexModuleComposite.categories = resp.subscribedCategories
-        }
+        //每日报社模块: the page's items become DailySad models labelled with the category
+        // (IndexModuleItemRepositoryGetDailySadMapCollector).
+        return IndexModuleItemRepositoryGetDailySadFlow(IndexApi.moduleItem(indexModuleComposite.indexModule.uuid), indexModuleComposite, currentCategory)
     }
 
     suspend fun getEntrance(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid).map { resp ->
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid).map { resp ->
             indexModuleComposite.entranceStory = resp.items.map {
                 // Only the first item counts. The result is null when items is empty or its target
                 // is missing from entranceStories.
@@ -79,15 +67,15 @@ object IndexModuleItemRepository {
 
     suspend fun getStoryNormal(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
         // This module asks for pages of 6 items.
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor, 6).map { resp ->
-            indexModuleComposite.cursor = resp.cursor
-            indexModuleComposite.storyNormalList = processStoryModel(resp)
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor, 6).map { resp ->
+            indexModuleComposite.cursor = resp.page.cursor
+            indexModuleComposite.setPageResult(resp, processStoryModel(resp))
         }
     }
 
     suspend fun getStoryCard(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
-            indexModuleComposite.cursor = resp.cursor
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
+            indexModuleComposite.cursor = resp.page.cursor
             indexModuleComposite.storyCardList = processStoryModel(resp)
         }
     }
@@ -101,26 +89,29 @@ object IndexModuleItemRepository {
 
     suspend fun loadTopic(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
         val moduleUuid = indexModuleComposite.indexModule.uuid
-        return IndexApi.fetchModuleItems(moduleUuid, indexModuleComposite.cursor).map { resp ->
-            indexModuleComposite.cursor = resp.cursor
-            // The list keeps one entry per item, with null where the topic lookup misses.
-            indexModuleComposite.topics = resp.items.map {
-                resp.topics[it.targetUuid]
-            }
+        return IndexApi.moduleItem(moduleUuid, indexModuleComposite.cursor).map { resp ->
+            indexModuleComposite.cursor = resp.page.cursor
+            // Topics in page order; an item whose topic lookup misses is dropped, as in
+            // LoadTopicFlowCollector.
+            val topicMap = resp.topics.associateBy { it.uuid }
+            val itemMap = resp.items.associateBy { it.uuid }
+            indexModuleComposite.setPageResult(resp, resp.page.list.mapNotNull { uuid ->
+                itemMap[uuid]?.takeIf { it.type == "topic" }?.let { topicMap[it.targetUuid] }?.let { ItemModel.TopicModel(it) }
+            })
         }
     }
 
     suspend fun loadStory(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
-            indexModuleComposite.cursor = resp.cursor
-            indexModuleComposite.storyList = processStoryModel(resp)
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
+            indexModuleComposite.cursor = resp.page.cursor
+            indexModuleComposite.setPageResult(resp, processStoryModel(resp))
         }
     }
 
     suspend fun loadStoryWithPortraitAd(indexModuleComposite: IndexModuleComposite, indexAdLoader: IndexFeedAdLoader): Flow<Unit> {
-        return IndexApi.fetchModuleItems(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
-            indexModuleComposite.cursor = resp.cursor
-            indexModuleComposite.storyList = processStoryModel(resp, indexAdLoader, PORTRAIT_PRINT)
+        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
+            indexModuleComposite.cursor = resp.page.cursor
+            indexModuleComposite.setPageResult(resp, processStoryModel(resp, indexAdLoader, "portrait"))
         }
     }
 
@@ -143,7 +134,7 @@ object IndexModuleItemRepository {
                 // Ad configs are keyed by the item's own uuid, not its targetUuid, because the
                 // lookup below uses itemBean.uuid.
                 val adComponentMap = response.items.filter { it.type == "ad" }.associate { it.uuid to it.adConfig }
-                AdViewHelper.asyncLoadAds(adComponentMap) { indexAdLoader.loadFeedAd(it) }
+                AdViewHelper.asyncLoadAds(adComponentMap) { indexAdLoader.loadFeedComposite(it) }
             }
 
         // Output order follows itemUuids, not items. A uuid with no matching item, a story that
@@ -153,10 +144,10 @@ object IndexModuleItemRepository {
             itemBean?.let {
                 when (it.type) {
                     "story" -> {
-                        StoryComposite.from(it.targetUuid, storyMap, xstoryMap, collectionMap, userMap)?.let { composite ->
+                        StoryComposite.from(it.targetUuid.orEmpty(), storyMap, xstoryMap, collectionMap, userMap)?.let { composite ->
                             ItemModel.StoryModel(composite.apply {
                                 // A collection absent from the count map shows 0 updates.
-                                updatedCount = response.subscribedCollectionsUpdatedStoriesCount[collection.uuid] ?: 0
+                                subscribeCollectionUpdateCount = response.updateStoriesCount[collection.uuid] ?: 0
                             })
                         }
                     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import indexitem.ItemModel
+import model.ItemModel
 
 // Flow body of IndexModuleItemRepository.fetchHorizontalItem
 internal class IndexModuleItemRepositoryFetchHorizontalItem2(
@@ -40,7 +40,7 @@ internal class IndexModuleItemRepositoryFetchHorizontalItem2(
         indexModuleComposite.applyPage()
 
         // A null loadedItems becomes an empty page instead of failing.
-        val pageResult = PageResult(indexModuleComposite.loadedItems ?: emptyList(), indexModuleComposite.cursor, indexModuleComposite.hasMore())
+        val pageResult = PageResult(indexModuleComposite.loadedItems ?: emptyList(), indexModuleComposite.cursor, indexModuleComposite.hasMoreData())
         collector.emit(pageResult)
     }
 }

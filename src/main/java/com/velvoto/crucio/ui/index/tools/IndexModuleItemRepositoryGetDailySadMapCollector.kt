@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.tools
 import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import indexitem.ItemModel
+import model.ItemModel
 import unnamed.IndexCategoryBean as Category
 
 // Collector behind the map step of IndexModuleItemRepository.getDailySad
@@ -20,7 +20,7 @@ class IndexModuleItemRepositoryGetDailySadMapCollector<T>(
         val currentModule = catalogData.modules.firstOrNull { it.uuid == catalogData.currentModuleUuid }
         // With no matching module, the composite keeps its previous module.
         if (currentModule != null) {
-            indexModuleComposite.setIndexModule(currentModule)
+            indexModuleComposite.indexModule = currentModule
         }
 
         // Resolve the listed uuids to items in list order, skipping unknown ones
@@ -29,7 +29,7 @@ class IndexModuleItemRepositoryGetDailySadMapCollector<T>(
             catalogData.items.associateBy { it.uuid }[it]
         }.map {
             // Every resolved item is kept. The label is null when no category was given.
-            ItemModel.DailySad(it.title, category?.name, it.cover)
+            ItemModel.DailySad(it.title, category?.name, it.entrance)
         }
         indexModuleComposite.setPageResult(catalogData, items)
         collector.emit(Unit)

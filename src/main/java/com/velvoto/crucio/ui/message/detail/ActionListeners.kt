@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import router.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 
 // Action Listener 绑定
 internal class ActionListeners(

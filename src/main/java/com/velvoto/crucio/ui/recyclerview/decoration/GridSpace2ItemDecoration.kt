@@ -106,5 +106,36 @@ class GridSpace2ItemDecoration private constructor() : RecyclerView.ItemDecorati
             instance.columnSpacing = dividerSize
             instance.rowSpacing = dividerSize
         }
+
+        /** One spacing between columns and rows, for chained calls. */
+        fun spacing(dividerSize: Int): Builder {
+            setSpacing(dividerSize)
+            return this
+        }
+
+        /** [columnSpacing] between columns, [rowSpacing] between rows. */
+        fun spacing(columnSpacing: Int, rowSpacing: Int): Builder {
+            instance.columnSpacing = columnSpacing
+            instance.rowSpacing = rowSpacing
+            return this
+        }
+
+        fun space(dividerSize: Int): Builder = spacing(dividerSize)
+
+        fun space(columnSpacing: Int, rowSpacing: Int): Builder = spacing(columnSpacing, rowSpacing)
+
+        /** Spacing only between rows, leaving the column spacing as set. */
+        fun rowSpacing(rowSpacing: Int): Builder {
+            instance.rowSpacing = rowSpacing
+            return this
+        }
+
+        /** True gives the outer edges the same spacing as the gaps (see symmetric). */
+        fun includeEdge(include: Boolean): Builder {
+            instance.symmetric = include
+            return this
+        }
+
+        fun build(): GridSpace2ItemDecoration = instance
     }
 }

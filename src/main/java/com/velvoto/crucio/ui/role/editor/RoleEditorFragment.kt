@@ -36,7 +36,7 @@ import imagepicker.ImagePickerConfig
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import model.ProfileRole
 import resourceutils.getDimensionPixelSize
-import storage.AppStorage
+import app.storage.AppStorage
 import upload.ImageFile
 import utils.FragmentIntentHelper
 import unnamed.ToastHelper

@@ -4,16 +4,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import android.view.Gravity
 import android.view.View
-import app.popup.PopupMenu
+import unnamed.PopupMenu2 as PopupMenu
 import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import density.DensityUtils
-import popupmenu.BasePopupMenu
+import ui.popup.PopupMenu as BasePopupMenu
 
 class CommentPopupMenu(context: FragmentActivity) : BasePopupMenu(context) {
     private val viewModel: DialogCommentViewModel
 
-    override fun layoutResId() = 2131559642
+    override fun getMenuLayoutRes() = 2131559642
 
     init {
         // The ViewModel is scoped to the activity, so this is the same instance that other users
@@ -33,8 +33,8 @@ class CommentPopupMenu(context: FragmentActivity) : BasePopupMenu(context) {
         setMenuEntities(menuItems)
         // The menu has a single entry, so any click opens the editor and both arguments are
         // ignored.
-        setItemClickListener { _: Int, _: Int ->
-            viewModel.showStoryDialogEditor()
+        setOnItemClickListener { _: Int, _: Int ->
+            viewModel.showStoryDialogEditorDialogEvent()
         }
         // The menu drops 20dp below the anchor.
         showAsDropDown(anchorView, 0, DensityUtils.dp2px(20), Gravity.BOTTOM, true)

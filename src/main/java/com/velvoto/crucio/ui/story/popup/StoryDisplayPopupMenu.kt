@@ -18,7 +18,7 @@ class StoryDisplayPopupMenu(context: Activity) : CenterPopupMenu(context) {
         itemClickListener: (id: Int, position: Int) -> Unit
     ) {
         // A second show while visible dismisses instead, making the anchor a toggle.
-        if (isShowing2()) {
+        if (isShowing2) {
             dismiss2()
             return
         }

@@ -26,7 +26,7 @@ class StoryPopupMenu(context: Activity) : CenterPopupMenu(context) {
     ) {
         // Calling show while the menu is already up closes it and returns, so repeated taps on the
         // anchor toggle the menu.
-        if (isShowing2()) {
+        if (isShowing2) {
             dismiss2()
             return
         }

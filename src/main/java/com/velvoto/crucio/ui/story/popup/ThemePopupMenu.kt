@@ -4,16 +4,16 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.popup.PopupMenu
+import unnamed.PopupMenu2 as PopupMenu
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.StoryResource
-import popupmenu.BasePopupMenu
+import ui.popup.PopupMenu as BasePopupMenu
 
 /**
  * 正文主题类型：白天/夜间
  */
 class ThemePopupMenu(context: Activity) : BasePopupMenu(context) {
-    override fun layoutResId(): Int {
+    override fun getMenuLayoutRes(): Int {
         return 2131559642
     }
 
@@ -46,8 +46,8 @@ class ThemePopupMenu(context: Activity) : BasePopupMenu(context) {
         itemClickListener: (Int, Int) -> Unit
     ) {
         // A call while the popup is open only closes it.
-        if (isShowing) {
-            dismissPopup()
+        if (isShowing2) {
+            dismiss2()
             return
         }
 
@@ -56,9 +56,9 @@ class ThemePopupMenu(context: Activity) : BasePopupMenu(context) {
         setMenuBackgroundColor(StoryResource.ReadingIconColor.getBackgroundColor())
         val textColor = ContextCompat.getColor(context, 2131100757)
 
-        val isNight = StoryResource.isNightTheme(colorTheme)
+        val isNight = StoryResource.isNightColorTheme(colorTheme)
         val menuItems = buildMenuItems(isNight, textColor)
-        setItemClickListener(itemClickListener)
+        setOnItemClickListener(itemClickListener)
         setMenuEntities(menuItems)
         showAsDropDown(anchorView, 0, 0, Gravity.BOTTOM)
     }

@@ -305,7 +305,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             })
 
             val adapter = object : StoryAdapter(
-                StoryAdapter.AdapterConfig(StoryResource.currentTheme())
+                StoryAdapter.AdapterConfig(StoryResource.getColorTheme())
                     .allowComment(false)
                     .showAudioImage(false)
                     .setStyle(storyComposite.story.style)

@@ -83,7 +83,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectBy
 import li.etc.lifecycle.collectEvents
-import promotion.SharePromotion
+import unnamed.ShareIconPromotion as SharePromotion
 import analytics2.StoryTrack as StoryTracker
 import utils.getDimensionPixelSize
 import utils.getScreenSize
@@ -765,7 +765,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, 
 
     fun updateAutoReadTheme(colorTheme: Int) {
         binding.autoReadLayout.apply {
-            val style = StoryResource.getStyle(colorTheme)
+            val style = StoryResource.styleFromColorTheme(colorTheme)
             speedLayout.updateBackgroundColor(if (style == StoryResource.Style.IMAGE) 2131099869 else 2131099849)
             speedIndicator.updateBackgroundColor(StoryResource.StoryPlaceholderHolder.cardColor())
 
@@ -818,7 +818,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, 
 
     fun updateBackground() {
         val colorTheme = StoryResource.getColorTheme()
-        val style = StoryResource.getStyle(colorTheme)
+        val style = StoryResource.styleFromColorTheme(colorTheme)
         val backgroundImage = AuthStore.instance.userSettings.backgroundImage
 
         // The background image is used only for the image style when the user has set one. It is

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.AdInfo
+import ads.model.AdBidItem as AdInfo
 import com.velvoto.crucio.R
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.ActivityStoryBinding

@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ugc.UgcCollection
 import com.velvoto.crucio.events.AppLinkEvent
-import com.velvoto.crucio.instances.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import com.velvoto.crucio.network.api.CooperationApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.page.ScrollEndListener

@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.alert.AlertEntity
-import com.velvoto.crucio.instances.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.share.AppShareActivity

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.ItemAiCharacterDraftEnterBinding
 /**
  * Shows zero or one entry item, depending only on enterVisible.
  */
-class AiCharacterDraftEnterAdapter(private val itemClick: () -> Unit) : RecyclerView.Adapter<AiCharacterDraftEnterViewHolder>() {
+class AiCharacterDraftEnterAdapter(val itemClick: () -> Unit) : RecyclerView.Adapter<AiCharacterDraftEnterViewHolder>() {
     /**
      * A plain field with no notify call, so a change shows only once the caller notifies the
      * adapter.

@@ -35,7 +35,7 @@ import unnamed.viewBindings
  * pull-to-refresh or the empty view's retry.
  */
 class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), CoWriterPageLoader {
-    private val binding: FragmentRefreshRecyclerViewBinding by viewBindings(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by viewBindings(FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel: BaseActivityViewModel by activityViewModels()
     /**
      * Assigned in onViewCreated, so loadPage must not run before it.
@@ -119,4 +119,6 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
             adapter.notifyDataSetChanged()
         }
     }
+
+    companion object
 }

@@ -30,7 +30,8 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithState
 import unnamed.CharacterCommentCollector
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.MenuItemInfo
+import unnamed.CommentActionListener
 import unnamed.CommentEntry
 import unnamed.CommentEventReceiver
 import unnamed.CommentFragmentCollector
@@ -62,7 +63,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
     })
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        CommentThreadPageAdapter(CommentActionHandler())
+        CommentThreadPageAdapter(CommentActionHandler(), 6)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
 
@@ -171,11 +172,11 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
     }
 
     private inner class CommentActionHandler : CommentActionListener {
-        override fun onMore(entry: CommentEntry, data: ArrayList<Any>?) {
+        override fun showCommentActions(entry: CommentEntry, data: ArrayList<MenuItemInfo>) {
             ItemActionMenu.of(data).showActionsInActivity(requireActivity(), CommentMenuCallback(this@AiChatCharacterCommentFragment))
         }
 
-        override fun onReply(entry: CommentEntry) {
+        override fun onReplyClick(entry: CommentEntry) {
             val comment = entry.detail.comment.uuid
             val authorUuid = entry.detail.user.uuid
 
@@ -191,14 +192,14 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
             CommentInputDialog.newBuilder(args).showIfAbsent(CommentInputDialog::class.java, parentFragmentManager)
         }
 
-        override fun onReplyDetail(entry: CommentEntry) {
+        override fun onReplyDetailClick(entry: CommentEntry) {
             val commentUuid = entry.detail.comment.uuid
 
             CommentReplyDetail2Dialog.newInstance(6, profileViewModel.bundleUuid, commentUuid)
                 .showIfAbsent(CommentReplyDetail2Dialog::class.java, parentFragmentManager)
         }
 
-        override fun onLike(commentUuid: String, like: Boolean) {
+        override fun onLikeComment(commentUuid: String, like: Boolean) {
             // Likes require login. Guests are redirected and no like request is sent.
             if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(requireContext())

@@ -22,6 +22,7 @@ import unnamed.UiHelper
 
 class AiChatSingleDetailTextRightViewHolder(private val binding: ItemAiChatDetailTextRightBinding) :
     AiChatSingleDetailTextViewHolder(binding), DetailViewsProvider {
+    companion object {}
 
     override val contentLayout: View = binding.contentLayout
 

@@ -19,7 +19,7 @@ import unnamed.AiChatItemModel
 import unnamed.DimenUtils
 import unnamed.ItemEventListener2
 import unnamed.MessageLongClickListener
-import unnamed.TaggedClickListener
+import unnamed.TaggedClickListener2 as TaggedClickListener
 
 /**
  * Base holder for one text message in the single chat list. bind() sets text, avatar and share

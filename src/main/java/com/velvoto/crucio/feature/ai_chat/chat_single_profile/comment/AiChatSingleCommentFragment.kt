@@ -29,8 +29,9 @@ import app.lifecycle.collectWithLifecycle as collectInViewLifecycleS
 import app.lifecycle.collectWithLifecycle as collectS
 import li.etc.lifecycle.collectWithState
 import unnamed.AiChatSingleCommentAddCollector
+import unnamed.MenuItemInfo
 import unnamed.AiChatSingleCommentRemoveCollector
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.CommentActionListener
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
 import unnamed.DispatchResultCallback
@@ -61,7 +62,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
      */
     private val commentAdapter: CommentThreadPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val actionHandler = CommentActionHandler()
-        CommentThreadPageAdapter.Builder(actionHandler).build()
+        CommentThreadPageAdapter(actionHandler, 6)
     }
     private lateinit var refreshHelper: RefreshHelper
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
@@ -192,11 +193,11 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
             showIfAbsent(CommentInputDialog.newInstance(config), CommentInputDialog::class.java, parentFragmentManager)
         }
 
-        override fun onImagesClick(entry: CommentEntry, images: ArrayList<String>) {
+        override fun showCommentActions(entry: CommentEntry, images: ArrayList<MenuItemInfo>) {
             ItemActionMenu.create(images).show(requireActivity(), ItemActionCollector(this@AiChatSingleCommentFragment))
         }
 
-        override fun onLikeClick(uuid: String, isLike: Boolean) = likeComment(uuid, isLike)
+        override fun onLikeComment(uuid: String, isLike: Boolean) = likeComment(uuid, isLike)
 
         override fun onReplyDetailClick(entry: CommentEntry) {
             // The reply thread is keyed by the same source type 6, the item uuid and the parent

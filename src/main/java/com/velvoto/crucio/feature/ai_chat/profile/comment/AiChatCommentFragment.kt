@@ -19,6 +19,7 @@ import com.velvoto.crucio.databinding.FragmentAiChatCommentBinding
 import com.velvoto.crucio.feature.ai_chat.detail.AiChatDetailViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.CommentComposite
+import unnamed.MenuItemInfo
 import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapter
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
@@ -39,7 +40,7 @@ import unnamed.ActionSheet
 import unnamed.CharacterCommentItem
 import unnamed.CommentConfig
 import unnamed.CommentInputParams
-import unnamed.CommentInteractionListener
+import unnamed.CommentActionListener as CommentInteractionListener
 import unnamed.DeletableComment
 import unnamed.DialogUtil
 import unnamed.DimenUtils
@@ -323,7 +324,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
     }
 
     private inner class CommentActionListener : CommentInteractionListener {
-        override fun onCommentLikeClick(commentUuid: String, isUpvote: Boolean) {
+        override fun onLikeComment(commentUuid: String, isUpvote: Boolean) {
             // Likes require login. A guest is sent to the landing screen and the like is not
             // recorded.
             if (AuthStore.getInstance().isLoggedIn) {
@@ -333,17 +334,17 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
             }
         }
 
-        override fun onCommentReplyClick(comment: CommentComposite) {
+        override fun onReplyClick(comment: CommentComposite) {
             showCommentInput(comment.commentModel.uuid, comment.commentModel.author.name)
         }
 
-        override fun onShowRepliesClick(comment: CommentComposite) {
+        override fun onReplyDetailClick(comment: CommentComposite) {
             // The reply dialog is keyed by the top-level comment's uuid, so opening replies from a
             // nested item still shows the whole thread.
             showReplyDialog(comment.commentModel.commentBean.topCommentUuid)
         }
 
-        override fun onCommentMoreClick(comment: CommentComposite, itemInfos: List<Any?>) {
+        override fun showCommentActions(comment: CommentComposite, itemInfos: ArrayList<MenuItemInfo>) {
             showCommentActions(itemInfos)
         }
     }

@@ -308,13 +308,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                     channel = channel
                 )
                 val contentUrl = shareInfo.url
-                val shareEntity = ShareContentFactory.createFromUriDefault(
-                    channel = channel,
-                    title = shareInfo.title,
-                    text = shareInfo.desc,
-                    url = contentUrl,
-                    shareInfo = shareParams
-                )
+                val shareEntity = ShareContentFactory.createFromUriDefault(channel, shareInfo.title, shareInfo.desc, contentUrl, null, shareParams)
                 startActivity(AppShareActivity.createShareIntent(requireContext(), shareEntity))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -361,13 +355,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                 topicSlug = "ai_ugc_story",
                 channel = channel
             )
-            val shareEntity = ShareContentFactory.createText(
-                channel = channel,
-                text = shareInfo.desc,
-                url = url,
-                imagePath = coverFile.path,
-                shareInfo = shareParams
-            )
+            val shareEntity = ShareContentFactory.createText(channel, shareInfo.desc, url, coverFile.path, shareParams)
             startActivity(AppShareActivity.createShareIntent(requireContext(), shareEntity))
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -397,11 +385,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             topicSlug = "ai_ugc_story",
             channel = channel
         )
-        val shareEntity = ShareContentFactory.createWithList(
-            channel = channel,
-            url = videoFile.absolutePath,
-            shareInfo = shareParams
-        )
+        val shareEntity = ShareContentFactory.createWithList(channel, videoFile.absolutePath, null, shareParams)
         startActivity(AppShareActivity.createShareIntent(requireContext(), shareEntity))
     }
 

@@ -270,13 +270,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     shareFrom = "ai_ugc_story",
                     shareChannel = channelName
                 )
-                val shareContent = ShareContentFactory.createText(
-                    shareChannel = channelName,
-                    shareText = response.title,
-                    shareUrl = response.url,
-                    shareImage = file.path,
-                    params = params
-                )
+                val shareContent = ShareContentFactory.createText(channelName, response.title, response.url, file.path, params)
                 val shareIntent = AppShareActivity.createShareIntent(requireContext(), shareContent)
                 startActivity(shareIntent)
             }

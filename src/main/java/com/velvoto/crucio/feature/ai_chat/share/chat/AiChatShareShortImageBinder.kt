@@ -27,7 +27,7 @@ class AiChatShareShortImageBinder(
         else -> AiChatSingleDetailAdapter()
     }
 
-    private val headerCardBinder by lazy(LazyThreadSafetyMode.NONE) {
+    val headerCardBinder by lazy(LazyThreadSafetyMode.NONE) {
         AiChatShareHeaderCardBinder(type)
     }
 

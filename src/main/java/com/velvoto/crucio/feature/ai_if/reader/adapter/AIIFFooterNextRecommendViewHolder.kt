@@ -16,6 +16,7 @@ import unnamed.StoryEventCallbacks
 class AIIFFooterNextRecommendViewHolder(
     private val binding: ItemAiifReaderFooterNextRecommendBinding
 ) : RecyclerView.ViewHolder(binding.root) {
+    companion object {}
     /**
      * The background is built once per holder: 24dp rounded top corners, square bottom corners,
      * and black tinted to alpha 204 of 255, about 80% opaque.

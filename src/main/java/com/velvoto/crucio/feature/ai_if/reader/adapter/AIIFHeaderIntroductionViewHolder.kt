@@ -15,6 +15,7 @@ class AIIFHeaderIntroductionViewHolder(
     val binding: ItemAiifHeaderIntroductionBinding,
     private val maxLines: Int = Int.MAX_VALUE
 ) : RecyclerView.ViewHolder(binding.root) {
+    companion object {}
 
     /**
      * maxLines is fixed for the holder's life, so the two bindData branches never have to undo

@@ -12,9 +12,9 @@ import com.velvoto.crucio.databinding.ItemCommentTopPageBinding
 import com.velvoto.crucio.feature.comment2.common.CommentEmpty2ViewHolder
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.CommentActionListener
 import unnamed.ExpandStateListener
-import com.velvoto.crucio.ui.comment.replydetail.ReplyItem
+import unnamed.ContentItem as ReplyItem
 import unnamed.SectionResource
 
 /**

@@ -7,14 +7,16 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemCommentTopPageBinding
 import unnamed.ClickDispatcher
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.CommentActionListener
 import unnamed.CommentComposite
 import unnamed.ContentClickListener
 import unnamed.DimenUtils
-import unnamed.HolderActionFunction
-import unnamed.ImageViewerAction
+import unnamed.SwitchFunction12
+import unnamed.DispatchingFunction2
 import unnamed.LikeLayoutHolder
 import unnamed.MultiActionLongClickListener
+import unnamed.bindReplyButton
+import unnamed.SpannableTextBuilder
 import solnonex.UserNameFormatter
 
 /**
@@ -37,12 +39,12 @@ class CommentReply2HeaderViewHolder(val binding: ItemCommentTopPageBinding, val 
     fun bindView(model: CommentComposite, callback: CommentActionListener, isLikeChanged: Boolean) {
         val detail = model.detail
         val comment = detail.comment
-        val badgeClickListener = HolderActionFunction(callback, this, 2)
-        val user = detail.author
-        binding.nameView.text = UserNameFormatter.format(user)
-        binding.fansBadgeView.bind(detail.fansBadge, true)
-        binding.badgesLayout.bind(user, false)
-        binding.avatarView.bind(avatarSize, user.avatarUrl(), user.avatarWidgetId)
+        val badgeClickListener = SwitchFunction12(callback, this, 2)
+        val user = detail.user
+        binding.nameView.text = SpannableTextBuilder.buildStyledText(user)
+        binding.fansBadgeView.bindBadge(detail.fansBadgeUuid, true)
+        binding.badgesLayout.setBadgesFromInfo(user, false)
+        binding.avatarView.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
 
         val text = comment.text
         if (!text.isNullOrEmpty()) {
@@ -60,12 +62,12 @@ class CommentReply2HeaderViewHolder(val binding: ItemCommentTopPageBinding, val 
         }
         // Set after the sticky check, so the author-says text replaces the sticky text when both
         // apply.
-        if (model.detail.comment.authorSays) {
+        if (model.detail.comment.isAuthorSays) {
             binding.tagView.text = App.context.getString(R.string.story_author_says)
             binding.tagView.visibility = View.VISIBLE
         }
 
-        ApiUrl.Image.loadMilerexBadge(binding.milerexBadgeView, user.uuid, user.milerexBadge, badgeSize, badgeClickListener)
+        ApiUrl.Image.bindImage(binding.milerexBadgeView, user.uuid, user.milerexInfo, badgeSize, badgeClickListener)
 
         val image = comment.image
         if (image == null) {
@@ -76,12 +78,12 @@ class CommentReply2HeaderViewHolder(val binding: ItemCommentTopPageBinding, val 
             // A missing URL becomes "", which keeps the URL list the same length as the image list
             // passed to the viewer action.
             val imageUrls = images.map { ApiUrl.Image.getImageUrl(it.uuid, maxContentWidth) ?: "" }
-            binding.imagesView.bind(imageUrls, ImageViewerAction(callback, this, images, 4))
+            binding.imagesView.bind(imageUrls, DispatchingFunction2(callback, this, images, 4))
         }
 
         // isLikeChanged carries the like payload through to the like layout, which gets it on both
         // full and partial binds.
-        expandHelper.bind(comment, callback::onLikeComment, isLikeChanged = isLikeChanged)
+        expandHelper.bindReplyButton(comment = comment, likeAction = callback::onLikeComment, animateLike = isLikeChanged)
         binding.avatarView.setOnClickListener(ClickDispatcher(callback, this, model, 8))
         binding.root.setOnClickListener(ContentClickListener(callback, model, 0))
         binding.root.setOnLongClickListener(MultiActionLongClickListener(model, this, callback, 0))

@@ -10,16 +10,18 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemCommentReplyDetailPageBinding
 import unnamed.ClickDispatcher
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
-import unnamed.CommentBeanTouchListener
+import unnamed.CommentActionListener
+import unnamed.LinkMovementTouchListener
 import unnamed.CommentComposite
 import unnamed.CommentReplyActionFunction
-import unnamed.CommentSpans
+import unnamed.CommentSpanUtils
 import unnamed.ContentClickListener
 import unnamed.DimenUtils
-import unnamed.ImageViewerAction
+import unnamed.DispatchingFunction2
 import unnamed.LikeLayoutHolder
 import unnamed.MultiActionLongClickListener
+import unnamed.bindReplyButton
+import unnamed.SpannableTextBuilder
 import solnonex.UserNameFormatter
 
 /**
@@ -38,32 +40,32 @@ class CommentReply2ItemViewHolder(val binding: ItemCommentReplyDetailPageBinding
         // With a transparent highlight, tapping the user span shows no colored press box.
         binding.contentTextView.highlightColor = Color.TRANSPARENT
         // This touch listener handles the clickable spans in the text.
-        binding.contentTextView.setOnTouchListener(CommentBeanTouchListener())
+        binding.contentTextView.setOnTouchListener(LinkMovementTouchListener())
     }
 
     fun bindView(model: CommentComposite, callback: CommentActionListener, isLikeChanged: Boolean) {
         val detail = model.detail
         val comment = detail.comment
         val badgeClickListener = CommentReplyActionFunction(callback, this, 0)
-        val user = detail.author
-        binding.nameView.text = UserNameFormatter.format(user)
-        binding.fansBadgeView.bind(detail.fansBadge, true)
-        binding.badgesLayout.bind(user, false)
-        binding.avatarView.bind(avatarSize, user.avatarUrl(), user.avatarWidgetId)
-        ApiUrl.Image.loadMilerexBadge(binding.milerexBadgeView, user.uuid, user.milerexBadge, badgeSize, badgeClickListener)
+        val user = detail.user
+        binding.nameView.text = SpannableTextBuilder.buildStyledText(user)
+        binding.fansBadgeView.bindBadge(detail.fansBadgeUuid, true)
+        binding.badgesLayout.setBadgesFromInfo(user, false)
+        binding.avatarView.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+        ApiUrl.Image.bindImage(binding.milerexBadgeView, user.uuid, user.milerexInfo, badgeSize, badgeClickListener)
 
         val userClickAction = CommentReplyActionFunction(callback, this, 1)
         val currentComment = model.detail.comment
         val replyTo = model.replyTo
         // Replies to another reply (not the root comment) get a clickable "reply to" prefix
-        if (replyTo != null && currentComment.rootUuid != replyTo.comment.uuid) {
-            val replyUser = replyTo.author
+        if (replyTo != null && currentComment.topCommentUuid != replyTo.comment.uuid) {
+            val replyUser = replyTo.user
             // This row stays visible even when the reply text is empty, because the prefix and
             // name are still shown.
             binding.expandableTextView.visibility = View.VISIBLE
             val builder = SpannableStringBuilder()
             builder.append("\u56de\u590d ")
-            val solnoNex = CommentSpans.UserClickableSpan(userClickAction, replyUser.uuid)
+            val solnoNex = CommentSpanUtils.ClickableLinkSpan(userClickAction as (String) -> Unit, replyUser.uuid)
             val start = builder.length
             builder.append(replyUser.displayName())
             // The span covers only the display name and not the text before or after it, so only
@@ -96,10 +98,10 @@ class CommentReply2ItemViewHolder(val binding: ItemCommentReplyDetailPageBinding
             // A missing URL becomes "", which keeps the URL list the same length as the image
             // list.
             val imageUrls = images.map { ApiUrl.Image.getImageUrl(it.uuid, maxContentWidth) ?: "" }
-            binding.imagesView.bind(imageUrls, ImageViewerAction(callback, this, images, 5))
+            binding.imagesView.bind(imageUrls, DispatchingFunction2(callback, this, images, 5))
         }
 
-        expandHelper.bind(comment, callback::onLikeComment, isLikeChanged = isLikeChanged)
+        expandHelper.bindReplyButton(comment = comment, likeAction = callback::onLikeComment, animateLike = isLikeChanged)
         binding.avatarView.setOnClickListener(ClickDispatcher(callback, this, model, 9))
         binding.root.setOnClickListener(ContentClickListener(callback, model, 1))
         // Unlike the header, this uses the three-argument constructor of

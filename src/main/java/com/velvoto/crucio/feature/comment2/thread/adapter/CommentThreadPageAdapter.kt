@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.lanravel.skypaging.SkyPagingAdapter
@@ -18,12 +19,12 @@ import com.velvoto.crucio.databinding.ItemCommentTopPageBinding
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.ClickDispatcher
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.CommentActionListener
 import unnamed.CommentSpanUtils
 import unnamed.CommentThreadActionLambda
 import unnamed.CommentThreadResource
 import unnamed.DispatchingFunction2
-import feed2.FeedItem
+import unnamed.CommentThreadItem as FeedItem
 import unnamed.GeneralUtils
 import unnamed.ItemClickListener
 import unnamed.MultiActionLongClickListener
@@ -31,6 +32,7 @@ import unnamed.MultiCallbackAdapter
 import unnamed.SectionResource
 import unnamed.SpannableTextBuilder
 import unnamed.TextSanitizer
+import unnamed.bindReplyButton
 
 class CommentThreadPageAdapter(
     val callback: CommentActionListener,
@@ -78,12 +80,12 @@ class CommentThreadPageAdapter(
         }
     }
 
-    override fun onBindViewHolder(item: FeedItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: FeedItem, holder: RecyclerView.ViewHolder, position: Int) {
         bindWithPayloads(
             item = item,
             holder = holder,
             position = position,
-            payloads = emptyList()
+            payloads = mutableListOf()
         )
     }
 
@@ -91,7 +93,7 @@ class CommentThreadPageAdapter(
         item: FeedItem,
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         when (holder) {
             is CommentSectionViewHolder -> {
@@ -102,7 +104,7 @@ class CommentThreadPageAdapter(
 
             is CommentThreadViewHolder -> {
                 val feedItem = item as FeedItem.CommentItemWrapper
-                val (top, replies) = feedItem.model
+                val (top, replies) = feedItem.thread
                 val detail = top.detail
                 // Only payload 1 from CommentFeedDiffCallback counts as a fresh like; a full bind
                 // passes an empty list, so nothing animates.
@@ -134,20 +136,22 @@ class CommentThreadPageAdapter(
                     val replyMoreColorRes = res.replyMoreColorRes
 
                     avatarWidget.apply {
-                        isNight = res.isNight
-                        applyTheme()
+                        isDark = res.isNight
+                        applyDarkStyle()
                     }
                     nameText.setTextColor(ContextCompat.getColor(rootView.context, res.nameTextColorRes))
                     metaText.setTextColor(ContextCompat.getColor(rootView.context, res.textColorRes))
                     timeText.setTextColor(ContextCompat.getColor(rootView.context, res.expandCollapseColorRes))
-                    cardLayout.setCardBackgroundColorRes(res.replyContainerBackgroundRes)
+                    cardLayout.setCardColors(res.replyContainerBackgroundRes, null)
                     contentViews.forEach {
                         it.setTextColor(ContextCompat.getColor(rootView.context, res.replyTextColorRes))
                     }
-                    rootCollapseText.setThemeTextColor(replyMoreColorRes)
-                    rootCollapseText.setButtonIcon(
-                        iconId = com.velvoto.theme.R.drawable.ic_v5_arrow_right,
-                        colorState = ContextCompat.getColorStateList(rootView.context, replyMoreColorRes)
+                    rootCollapseText.setTextColor(ContextCompat.getColorStateList(rootView.context, replyMoreColorRes))
+                    // The "more replies" arrow sits at the end of the text, tinted like it.
+                    rootCollapseText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.velvoto.theme.R.drawable.ic_v5_arrow_right, 0)
+                    TextViewCompat.setCompoundDrawableTintList(
+                        rootCollapseText,
+                        ContextCompat.getColorStateList(rootView.context, replyMoreColorRes)
                     )
 
                     val actionIconColorRes = res.actionIconColorRes
@@ -169,13 +173,13 @@ class CommentThreadPageAdapter(
                     )
                 }
 
-                val topClickListener = CommentThreadActionLambda(callback, holder, 0)
-                val replyClickListener = CommentThreadActionLambda(callback, holder, 1)
+                val topClickListener = CommentThreadActionLambda(callback, holder, 0) as (String) -> Unit
+                val replyClickListener = CommentThreadActionLambda(callback, holder, 1) as (String) -> Unit
 
                 nameText.text = SpannableTextBuilder.buildStyledText(user)
-                fansBadge.bindBadge(detail.fansBadgeInfo, true)
+                fansBadge.bindBadge(detail.fansBadgeUuid, true)
                 badgesLayout.setBadgesFromInfo(user, false)
-                avatarWidget.bindAvatar(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+                avatarWidget.setAvatar(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
 
                 if (comment.text.isEmpty()) {
                     textView.visibility = View.GONE
@@ -187,7 +191,7 @@ class CommentThreadPageAdapter(
                 // Hidden first because holders are recycled. When a comment is both sticky and an
                 // author note, the author label is set last and wins.
                 stickyLabel.visibility = View.GONE
-                if (top.isEffectivelySticky()) {
+                if (top.isEffectivelySticky) {
                     stickyLabel.text = App.getContext().getString(R.string.stick)
                     stickyLabel.visibility = View.VISIBLE
                 }
@@ -206,7 +210,7 @@ class CommentThreadPageAdapter(
                     imagesView.visibility = View.VISIBLE
                     val thumbItems =
                         images.map { ApiUrl.Image.buildUrlOn(it.uuid, holder.sectionPadding) ?: "" }
-                    imagesView.setItems(thumbItems, DispatchingFunction2(callback, holder, images, 6))
+                    imagesView.bind(thumbItems, DispatchingFunction2(callback, holder, images, 6))
                 }
 
                 if (replies.isEmpty()) {
@@ -233,20 +237,20 @@ class CommentThreadPageAdapter(
                             if (replyToDetail == null || replyDetail.comment.topCommentUuid == replyToDetail.comment.uuid) {
                                 var span = CommentSpanUtils.ClickableLinkSpan(replyClickListener, replyDetail.user.uuid)
                                 var start = stringBuilder.length
-                                stringBuilder.append(replyDetail.user.displayName).append(":")
+                                stringBuilder.append(replyDetail.user.displayName()).append(":")
                                 stringBuilder.setSpan(span, start, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                             } else {
                                 var span = CommentSpanUtils.ClickableLinkSpan(replyClickListener, replyDetail.user.uuid)
                                 var start = stringBuilder.length
-                                stringBuilder.append(replyDetail.user.displayName)
+                                stringBuilder.append(replyDetail.user.displayName())
                                 stringBuilder.setSpan(span, start, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                                 stringBuilder.append(" 回复 ")
 
                                 span = CommentSpanUtils.ClickableLinkSpan(replyClickListener, replyToDetail.user.uuid)
                                 start = stringBuilder.length
-                                stringBuilder.append(replyToDetail.user.displayName).append("：")
+                                stringBuilder.append(replyToDetail.user.displayName()).append("：")
                                 stringBuilder.setSpan(span, start, stringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
 
@@ -274,12 +278,12 @@ class CommentThreadPageAdapter(
                         App.getContext().getString(R.string.comment_total_count_format, totalReplyCount)
                 }
 
-                likeLayout.bindReplyButton(comment = comment, callback = callback::onLikeComment, animate = isLiked)
+                likeLayout.bindReplyButton(comment = comment, likeAction = callback::onLikeComment, animateLike = isLiked)
 
-                avatarWidget.setOnClickListener(ClickDispatcher(callback, holder, feedItem.model, 10))
-                rootView.setOnClickListener(ItemClickListener(callback, feedItem.model, 0))
-                cardLayout.setOnClickListener(ItemClickListener(callback, feedItem.model, 1))
-                rootView.setOnLongClickListener(MultiActionLongClickListener(feedItem.model, holder, callback, 2))
+                avatarWidget.setOnClickListener(ClickDispatcher(callback, holder, feedItem.thread, 10))
+                rootView.setOnClickListener(ItemClickListener(callback, feedItem.thread, 0))
+                cardLayout.setOnClickListener(ItemClickListener(callback, feedItem.thread, 1))
+                rootView.setOnLongClickListener(MultiActionLongClickListener(feedItem.thread, holder, callback, 2))
                 textView.setOnExpandStateChangeListener(MultiCallbackAdapter(this, holder, 0))
             }
         }
@@ -301,7 +305,7 @@ class CommentThreadPageAdapter(
          */
         override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
             return if (oldItem is FeedItem.CommentItemWrapper && newItem is FeedItem.CommentItemWrapper) {
-                oldItem.model.top.detail.comment.uuid == newItem.model.top.detail.comment.uuid
+                oldItem.thread.top.detail.comment.uuid == newItem.thread.top.detail.comment.uuid
             } else {
                 oldItem == newItem
             }
@@ -317,8 +321,8 @@ class CommentThreadPageAdapter(
          */
         override fun getChangePayload(oldItem: FeedItem, newItem: FeedItem): Any? {
             return if (oldItem is FeedItem.CommentItemWrapper && newItem is FeedItem.CommentItemWrapper) {
-                val oldComment = oldItem.model.top.detail.comment
-                val newComment = newItem.model.top.detail.comment
+                val oldComment = oldItem.thread.top.detail.comment
+                val newComment = newItem.thread.top.detail.comment
 
                 // Payload 1: the top comment has just been liked
                 if (oldComment.liked != newComment.liked) {

@@ -12,10 +12,10 @@ import unnamed.DecorationComposite
 import unnamed.DecorationItemBean
 import unnamed.DecorationStoreBottomBarCallback
 import unnamed.DimenUtils
-import unnamed.HelperUtils
+import unnamed.concatIntString
 import unnamed.ToggleClickListener
 import unnamed.UserBean
-import unnamed.ViewActionClickListener
+import unnamed.ActionClickListener4
 
 class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCallback) : BaseContract.ComponentBinding<IncludeDecorationStoreBottomBarBinding>() {
     /** The name the bar's click listeners read the host under. */
@@ -47,7 +47,7 @@ class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCa
             if (user != null && user.svip) {
                 // App themes use the use/unuse labels, other items use the dress labels. z flips
                 // between the two in each pair.
-                text = App.context.getString(if (qz.isAppTheme()) {
+                text = App.context.getString(if (qz.isAppTheme) {
                     if (z) {
                         R.string.unuse
                     } else {
@@ -66,7 +66,7 @@ class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCa
                 // state.
                 isSelected = false
                 text = App.context.getString(R.string.open_vip)
-                setOnClickListener(ViewActionClickListener(this@DecorationStoreBottomBarComponent, 11.toByte()))
+                setOnClickListener(ActionClickListener4(this@DecorationStoreBottomBarComponent, 11.toByte()))
             }
         }
     }
@@ -92,7 +92,7 @@ class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCa
             binding.vipView.visibility = View.VISIBLE
             binding.unlockView.visibility = View.GONE
             binding.titleView.text = App.context.getString(R.string.vip_exclusive)
-            CyveNia.setIconResource(binding.titleView, R.drawable.ic_svip_round, DimenUtils.dpToPx(24), DimenUtils.dpToPx( 15), 24)
+            binding.titleView.setIcon(R.drawable.ic_svip_round, DimenUtils.dpToPx(24), DimenUtils.dpToPx(15))
 
             binding.nameView.text = name
             binding.timeView.text = " | " + App.context.getString(R.string.vip_expire_time_message)
@@ -116,13 +116,13 @@ class DecorationStoreBottomBarComponent(val callback: DecorationStoreBottomBarCa
                 else -> -1
             }
             if (icon >= 0) {
-                CyveNia.setIconResource(binding.titleView, icon, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16),  24)
+                binding.titleView.setIcon(icon, DimenUtils.dpToPx(16), DimenUtils.dpToPx(16))
             }
 
             binding.nameView.text = name
             val duration = item.durationDays
             // A negative durationDays means no day count, so it gets the fixed label instead.
-            val durationStr = if (duration >= 0) HelperUtils.appendSuffix(duration, "天") else "永久"
+            val durationStr = if (duration >= 0) concatIntString(duration, "天") else "永久"
             binding.timeView.text = " | " + App.context.getString(R.string.decoration_unlock_time_format, durationStr)
 
             // kz.isAvailable decides whether a permanent item's buy button is disabled.

@@ -159,7 +159,7 @@ class DecorationStoreObtainSuccessDialog : BaseDialogFragment(R.layout.dialog_de
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect {
                     // This runs only after the API succeeds, and then the dialog closes.
-                    viewModel?.errorLiveData?.value = Pair(decorationItem, true)
+                    viewModel?.equippedLiveData?.value = decorationItem.uuid
                     dismissAllowingStateLoss()
                 }
         }

@@ -15,7 +15,7 @@ import unnamed.SwitchFunction13
  * unchanged categories are not rebound when a new list is submitted.
  */
 class Discovery3CategoryChildAdapter : ListAdapter<DiscoveryCategoryBean, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(SwitchFunction13(9))
+    DataClassDiffCallback(SwitchFunction13(9) as (DiscoveryCategoryBean) -> String)
 ) {
     var clickListener: MultiActionFunction? = null
 

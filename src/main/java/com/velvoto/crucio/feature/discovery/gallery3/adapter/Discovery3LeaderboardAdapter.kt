@@ -13,7 +13,7 @@ import unnamed.DimenUtils
 import unnamed.EmptyTrackData
 import unnamed.ParamsBuilder
 import unnamed.ProfileNavigator
-import unnamed.ViewSizeUtils
+import unnamed.ViewUtils as ViewSizeUtils
 
 /**
  * Rows are diffed by id alone, so two items with the same id count as the same row even if their

@@ -8,7 +8,7 @@ class DiscussEditorRoleViewHolder(val binding: ItemDiscussEditorRoleBinding) : R
     /**
      * The icon size is fixed at 20 dp and converted to pixels once per holder.
      */
-    private val iconSize = DimenUtils.dpToPx(20)
+    val iconSize = DimenUtils.dpToPx(20)
 
     companion object
 }

@@ -7,4 +7,6 @@ import unnamed.DetailViewsProvider
 /**
  * Holder for the daily module row.
  */
-class Index2DailySadViewHolder(val binding: ItemIndex2ModuleDailySadBinding) : RecyclerView.ViewHolder(binding.root), DetailViewsProvider
+class Index2DailySadViewHolder(val binding: ItemIndex2ModuleDailySadBinding) : RecyclerView.ViewHolder(binding.root), DetailViewsProvider {
+    companion object
+}

@@ -249,7 +249,7 @@ class NotifyMomentPageAdapter(
                 val binding = holder.binding
                 // Rows opened from a detail screen never get a click handler, so the detail screen
                 // cannot be reopened from inside itself.
-                if (headerItem.moment.detailEnabled && !holder.config.isFromDetail) {
+                if (headerItem.moment.available && !holder.config.isFromDetail) {
                     binding.root.apply {
                         isEnabled = true
                         setOnClickListener(NewMomentClickListener(callback1, headerItem, 0))
@@ -266,7 +266,7 @@ class NotifyMomentPageAdapter(
                 }
                 // Set on every bind so the listener refers to this holder. It is installed even
                 // when the row is disabled.
-                contentComponent.binding.contentTextView.setOnExpandStateChangeListener(NotifyMomentScrollCallback(this, holder, 0))
+                contentComponent.binding.momentExpandableView.setOnExpandStateChangeListener(NotifyMomentScrollCallback(this, holder, 0))
             }
 
             is NotifyMomentStoryViewHolder -> {
@@ -277,7 +277,7 @@ class NotifyMomentPageAdapter(
                 val storyComposite = headerItem.storyComposite
                 // A row with no story composite cannot open anything, so it stays disabled even
                 // when the moment is enabled.
-                if (headerItem.moment.enabled && storyComposite != null) {
+                if (headerItem.moment.available && storyComposite != null) {
                     binding.root.apply {
                         isEnabled = true
                         setOnClickListener(MomentStoryClickListener(callback1, storyComposite, 0))
@@ -302,7 +302,7 @@ class NotifyMomentPageAdapter(
                 val discuss = discussComposite?.discuss
                 // The row is clickable only when the composite and its discuss both exist and the
                 // discuss is available. Any missing piece disables the row.
-                if (headerItem.moment.enabled && discussComposite != null && discuss != null && discuss.available) {
+                if (headerItem.moment.available && discussComposite != null && discuss != null && discuss.available) {
                     binding.root.apply {
                         isEnabled = true
                         setOnClickListener(DiscussClickListener(callback1, discussComposite, 1))
@@ -325,7 +325,7 @@ class NotifyMomentPageAdapter(
                 val binding = holder.binding
                 val aiCharacterBean = headerItem.aiCharacter
                 // A missing aiCharacter disables the row even when the moment is enabled.
-                if (headerItem.moment.enabled && aiCharacterBean != null) {
+                if (headerItem.moment.available && aiCharacterBean != null) {
                     binding.root.apply {
                         isEnabled = true
                         setOnClickListener(AiCharacterClickListener(callback1, aiCharacterBean, 0))
@@ -348,7 +348,7 @@ class NotifyMomentPageAdapter(
                 val binding = holder.binding
                 val highlightComposite = headerItem.highlightComposite
                 // A missing highlight composite disables the row even when the moment is enabled.
-                if (headerItem.moment.enabled && highlightComposite != null) {
+                if (headerItem.moment.available && highlightComposite != null) {
                     binding.root.apply {
                         isEnabled = true
                         setOnClickListener(MomentVideoClickListener(callback1, highlightComposite, 1))

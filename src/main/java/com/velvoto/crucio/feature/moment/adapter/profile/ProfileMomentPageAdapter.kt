@@ -28,7 +28,7 @@ import unnamed.MomentVideoClickListener
 import unnamed.NewMomentClickListener
 import unnamed.ProfileMomentModel
 import unnamed.ProfileMomentRefreshTask
-import unnamed.StoryActionListener
+import unnamed.DiscussTarget
 import unnamed.MultiClickListener
 import unnamed.LongClickDispatcher
 import unnamed.ToastUtils
@@ -39,7 +39,7 @@ import unnamed.ToastUtils
  */
 class ProfileMomentPageAdapter(
     private val config: MomentConfig,
-    private val callback: StoryActionListener
+    private val callback: DiscussTarget
 ) : SkyPagingAdapter<ProfileMomentModel, RecyclerView.ViewHolder>(
     ProfileMomentModelDiffCallback()
 ) {
@@ -109,11 +109,11 @@ class ProfileMomentPageAdapter(
 
                 newView.setOnClickListener(MultiClickListener(clickLock, 23))
                 val listener = MomentScrollToggle(this, holder, 0)
-                holder.contentHolder.binding.expandableTextView.setOnExpandStateChangeListener(listener)
+                holder.contentHolder.binding.momentExpandableView.setOnExpandStateChangeListener(listener)
 
                 // This runs on every bind, including payload binds, so edit-mode offsets and
                 // visibility follow the current item and not the recycled view.
-                adjustLayout(holder.binding.avatarContainer, holder.avatarSize, editMode, selectView, newView, signLayout, selected)
+                adjustLayout(holder.binding.avatarContainer, holder.avatarSize.toFloat(), editMode, selectView, newView, signLayout, selected)
 
                 holder.footerHolder.bindFirst(isFirst)
                 holder.footerHolder.bindLast(isLast)
@@ -140,7 +140,7 @@ class ProfileMomentPageAdapter(
                 // Clickable AI-character rows also need a story that exists and is not disabled.
                 // This is the only branch that toggles isEnabled. Other branches that add it must
                 // reset it in their else branch too.
-                if (param.moment.clickable && story != null && !story.disabled) {
+                if (param.moment.available && story != null && !story.disabled) {
                     likeView.isEnabled = true
                     likeView.setOnClickListener(
                         AiCharacterClickListener(
@@ -157,7 +157,7 @@ class ProfileMomentPageAdapter(
                     likeView.setOnLongClickListener(null)
                 }
 
-                adjustLayout(holder.binding.avatarContainer, holder.avatarSize, editMode, selectView, newView, signLayout, selected)
+                adjustLayout(holder.binding.avatarContainer, holder.avatarSize.toFloat(), editMode, selectView, newView, signLayout, selected)
 
                 holder.footerHolder.bindFirst(isFirst)
                 holder.footerHolder.bindLast(isLast)
@@ -182,7 +182,7 @@ class ProfileMomentPageAdapter(
 
                 val story = param.storyComposite
                 // Unlike the AI-character branch, this branch does not check story.disabled.
-                if (param.moment.clickable && story != null) {
+                if (param.moment.available && story != null) {
                     likeView.setOnClickListener(
                         MomentStoryClickListener(
                             context,
@@ -198,7 +198,7 @@ class ProfileMomentPageAdapter(
                     likeView.setOnLongClickListener(null)
                 }
 
-                adjustLayout(holder.binding.avatarContainer, holder.avatarSize, editMode, selectView, newView, signLayout, selected)
+                adjustLayout(holder.binding.avatarContainer, holder.avatarSize.toFloat(), editMode, selectView, newView, signLayout, selected)
 
                 holder.footerHolder.bindFirst(isFirst)
                 holder.footerHolder.bindLast(isLast)
@@ -228,7 +228,7 @@ class ProfileMomentPageAdapter(
                 // Clicking needs all of these at once: a clickable moment, a non-null composite, a
                 // non-null discuss, and an available discuss. If any one fails, both listeners are
                 // cleared.
-                if (param.moment.clickable && story != null && discuss != null && discuss.available) {
+                if (param.moment.available && story != null && discuss != null && discuss.available) {
                     likeView.setOnClickListener(
                         DiscussClickListener(
                             context,
@@ -244,7 +244,7 @@ class ProfileMomentPageAdapter(
                     likeView.setOnLongClickListener(null)
                 }
 
-                adjustLayout(holder.binding.avatarContainer, holder.avatarSize, editMode, selectView, newView, signLayout, selected)
+                adjustLayout(holder.binding.avatarContainer, holder.avatarSize.toFloat(), editMode, selectView, newView, signLayout, selected)
 
                 holder.footerHolder.bindFirst(isFirst)
                 holder.footerHolder.bindLast(isLast)
@@ -268,10 +268,10 @@ class ProfileMomentPageAdapter(
                 newView.setOnClickListener(MultiClickListener(clickLock, 25))
 
                 val story = param.highlightComposite
-                val videoHighlight = story?.videoHighlight
+                val videoHighlight = story?.highlight
                 // This follows the same rule as the discuss branch, but uses the video highlight
                 // and its availability flag.
-                if (param.moment.clickable && story != null && videoHighlight != null && videoHighlight.available) {
+                if (param.moment.available && story != null && videoHighlight != null && videoHighlight.isAvailable) {
                     likeView.setOnClickListener(
                         MomentVideoClickListener(
                             context,
@@ -293,7 +293,7 @@ class ProfileMomentPageAdapter(
                 val listener = MomentScrollToggle(this, holder, 2)
                 holder.contentHolder.binding.expandableTextView.setOnExpandStateChangeListener(listener)
 
-                adjustLayout(holder.binding.avatarContainer, holder.avatarSize, editMode, selectView, newView, signLayout, selected)
+                adjustLayout(holder.binding.avatarContainer, holder.avatarSize.toFloat(), editMode, selectView, newView, signLayout, selected)
 
                 holder.footerHolder.bindFirst(isFirst)
                 holder.footerHolder.bindLast(isLast)
@@ -390,7 +390,7 @@ class ProfileMomentPageAdapter(
         // The edit callback fires only in select mode. Otherwise the call returns without a
         // message.
         if (model.isSelectedMode) {
-            callback.onEditMoment(param)
+            callback.onMomentEditClick(param)
         }
     }
 

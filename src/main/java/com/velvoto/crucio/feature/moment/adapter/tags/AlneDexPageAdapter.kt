@@ -81,7 +81,7 @@ class AlneDexPageAdapter(
                 // Listeners are cleared when the moment is not clickable, so a recycled view
                 // cannot keep the previous item's handlers.
                 with(holder.binding.root) {
-                    if (entry.moment.clickable) {
+                    if (entry.moment.available) {
                         setOnClickListener(NewMomentClickListener(callback, entry, 3))
                         setOnLongClickListener(LongClickDispatcher(holder, 12))
                     } else {
@@ -91,7 +91,7 @@ class AlneDexPageAdapter(
                 }
 
                 val multiCallbackAdapter = MultiCallbackAdapter(this, holder, 24)
-                holder.actionBinder.binding.contentTextView.setOnExpandStateChangeListener(multiCallbackAdapter)
+                holder.actionBinder.binding.momentExpandableView.setOnExpandStateChangeListener(multiCallbackAdapter)
             }
 
             is AlneDexAdGM2ViewHolder -> {

@@ -17,7 +17,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MessageApi
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.instances.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import com.velvoto.crucio.base.network.exception.catchApiErrors
 import com.velvoto.crucio.base.network.exception.onApiError
 import unnamed.Toaster

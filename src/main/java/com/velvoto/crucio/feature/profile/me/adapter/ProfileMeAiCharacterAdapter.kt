@@ -16,8 +16,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 
-import unnamed.AiCharacterListItem
-import unnamed.DiffResult
+import unnamed.ProfileMeAiCharacterItem as AiCharacterListItem
 import unnamed.DispatchHelper
 
 /**
@@ -25,22 +24,14 @@ import unnamed.DispatchHelper
  * both call draftClick.
  */
 class ProfileMeAiCharacterAdapter(val draftClick: () -> Unit) : ListAdapter<AiCharacterListItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback({ old: AiCharacterListItem, new: AiCharacterListItem ->
-        when {
-            // Items of different subtypes always compare as Changed, so a swap between draft and
-            // character rows is never treated as the same item.
-            old is AiCharacterListItem.CharacterItem && new is AiCharacterListItem.CharacterItem -> {
-                if (old.character.uuid == new.character.uuid) return@DataClassDiffCallback DiffResult.Same
-                if (old.character.character.updateTime == new.character.character.updateTime) return@DataClassDiffCallback DiffResult.Same
-                else return@DataClassDiffCallback DiffResult.Changed
-            }
-
-            // Draft items carry nothing to compare, so any two draft entries count as the same
-            // item.
-            old is AiCharacterListItem.DraftItem && new is AiCharacterListItem.DraftItem -> return@DataClassDiffCallback DiffResult.Same
-            else -> return@DataClassDiffCallback DiffResult.Changed
+    // Rows are keyed by character uuid (the draft row by a fixed key); data class equality then
+    // rebinds a character whose bean changed, for example its update time.
+    DataClassDiffCallback<AiCharacterListItem> { item ->
+        when (item) {
+            is AiCharacterListItem.CharacterItem -> item.character.characterUuid
+            is AiCharacterListItem.DraftItem -> "draft"
         }
-    })
+    }
 ), DispatchHelper {
     // Layout ids double as view types, and onCreateViewHolder maps them back, so the two must stay
     // in step.
@@ -67,7 +58,7 @@ class ProfileMeAiCharacterAdapter(val draftClick: () -> Unit) : ListAdapter<AiCh
                 with(holder) {
                     val bean = source.character
                     val avatarUrl = ApiUrl.Image.thumbnailUrl(avatarSizePx, bean.avatarImageUuid)
-                    val backgroundUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, bean.portraitSketchImageUuid, coverSizePx)
+                    val backgroundUrl = ApiUrl.Image.buildUrlOn(bean.portraitSketchImageUuid, coverSizePx)
                     // No portrait sketch URL: the cover falls back to the avatar under the dark
                     // gradient, and the avatar view is shown on top.
                     if (backgroundUrl.isNullOrEmpty()) {
@@ -75,7 +66,7 @@ class ProfileMeAiCharacterAdapter(val draftClick: () -> Unit) : ListAdapter<AiCh
                         // rather than once.
                         binding.coverView.hierarchy.setOverlayImage(placeholderDrawable)
                         val requestBuilder = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri())
-                        requestBuilder.j = DominantColorHelper.dynamicBackgroundColorConfig()
+                        requestBuilder.setPostprocessor(DominantColorHelper.createConfig())
                         val request = requestBuilder.build()
                         // Passing the old controller lets Fresco reuse it when the holder is
                         // rebound.

@@ -15,22 +15,14 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
 
-import unnamed.DiffResult
 
 /**
  * One view type only, so every holder is a ProfileMeAiChatViewHolder.
  */
 class ProfileMeAiChatAdapter(val itemClick: (AiChatResponse) -> Unit) :
     androidx.recyclerview.widget.ListAdapter<AiChatResponse, androidx.recyclerview.widget.RecyclerView.ViewHolder>(
-        DataClassDiffCallback { oldItem, newItem ->
-            if (oldItem.chat.uuid != newItem.chat.uuid) {
-                DiffResult.Same
-            } else if (oldItem.chat.updateTime != newItem.chat.updateTime) {
-                DiffResult.Same
-            } else {
-                DiffResult.Changed
-            }
-        }) {
+        // Chats are keyed by uuid; equality of the response then decides whether a row rebinds.
+        DataClassDiffCallback<AiChatResponse> { it.chatInfo.uuid }) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -47,13 +39,12 @@ class ProfileMeAiChatAdapter(val itemClick: (AiChatResponse) -> Unit) :
         with(holder as ProfileMeAiChatViewHolder) {
             // Only the first character is shown; an empty list skips all visual binding but still
             // sets the click.
-            val character = source.characters.firstOrNull()
+            val character = source.aiCharacters.firstOrNull()
             if (character != null) {
                 val bean = character
                 val avatarUrl = ApiUrl.Image.thumbnailUrl(avatarSizePx, bean.avatarImageUuid)
                 val backgroundUrl =
                     ApiUrl.Image.buildUrlOn(
-                        ApiUrl.Image,
                         bean.portraitSketchImageUuid,
                         coverSizePx
                     )
@@ -62,7 +53,7 @@ class ProfileMeAiChatAdapter(val itemClick: (AiChatResponse) -> Unit) :
                 if (backgroundUrl.isNullOrEmpty()) {
                     binding.coverView.hierarchy.setOverlayImage(placeholderDrawable)
                     val requestBuilder = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri())
-                    requestBuilder.j = DominantColorHelper.dynamicBackgroundColorConfig()
+                    requestBuilder.setPostprocessor(DominantColorHelper.createConfig())
                     val request = requestBuilder.build()
                     binding.coverView.controller = Fresco.newDraweeControllerBuilder()
                         .setOldController(binding.coverView.controller)

@@ -13,13 +13,11 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.theme.R
 
-import unnamed.CommonUtils
-import unnamed.DiffResult
+import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.ParamsBuilder
 import unnamed.PickUserCollectionModel
 import unnamed.ProfileNavigator
-import unnamed.ShapeDrawableHelper
 import unnamed.StoryComposite
 import unnamed.UiHelper
 
@@ -27,12 +25,7 @@ import unnamed.UiHelper
  * Items are matched only by story uuid; other changes to an item with the same uuid count as Same.
  */
 class ProfileMePickCollectionAdapter(val itemClick: (StoryComposite) -> Unit) :
-    ListAdapter<PickUserCollectionModel, RecyclerView.ViewHolder>(DataClassDiffCallback({ o, n ->
-        when (o.storyComposite.uuid) {
-            n.storyComposite.uuid -> DiffResult.Same
-            else -> DiffResult.Changed
-        }
-    })) {
+    ListAdapter<PickUserCollectionModel, RecyclerView.ViewHolder>(DataClassDiffCallback<PickUserCollectionModel> { it.storyComposite.story.uuid }) {
     // Base tracking params shared by all rows; each bind works on a copy built from it.
     val extraParams = ParamsBuilder("我的", "我的快Pick")
 
@@ -59,9 +52,9 @@ class ProfileMePickCollectionAdapter(val itemClick: (StoryComposite) -> Unit) :
                         // A null or empty type name hides the label instead of showing an empty
                         // tinted chip.
                         if (!storyTypeName.isNullOrEmpty()) {
-                            CommonUtils.setVisibleText(typeView, View.VISIBLE, storyTypeName)
+                            CommonUtils2.setVisibleText(typeView, View.VISIBLE, storyTypeName)
                             // Chip colour follows the cover's dominant colour, with 8dp corners.
-                            typeView.background = ShapeDrawableHelper.createTintedShapeDrawable(
+                            typeView.background = UiHelper.createTintedShapeDrawable(
                                 DimenUtils.dpToPxFloat(8f),
                                 storyComposite.collection.coverDominantColor
                             )

@@ -15,7 +15,7 @@ import unnamed.CollectionRole
 /**
  * Shows collection roles; each row's click hands its CollectionRole to itemClick.
  */
-class ProfileMeRoleAdapter(val itemClick: (CollectionRole) -> Unit) : ListAdapter<CollectionRole, RecyclerView.ViewHolder>(DataClassDiffCallback(AccessorFunction(26.toByte()))) {
+class ProfileMeRoleAdapter(val itemClick: (CollectionRole) -> Unit) : ListAdapter<CollectionRole, RecyclerView.ViewHolder>(DataClassDiffCallback(AccessorFunction(26.toByte()) as (CollectionRole) -> String)) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ProfileMeRoleViewHolder(ItemProfileRoleBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
@@ -27,10 +27,10 @@ class ProfileMeRoleAdapter(val itemClick: (CollectionRole) -> Unit) : ListAdapte
         with(viewHolder.binding) {
             // Hot roles get the red border drawable, all others blue; set on every bind so
             // recycled rows never keep a stale border.
-            simpleDraweeView.hierarchy.m(ContextCompat.getDrawable(simpleDraweeView.context,
+            avatarView.hierarchy.setOverlayImage(ContextCompat.getDrawable(avatarView.context,
                 if (model.isHot) R.drawable.ic_profile_role_border_red else R.drawable.ic_profile_role_border_blue))
-            simpleDraweeView.setImageURI(ApiUrl.Image.thumbnailUrl(viewHolder.avatarSize, model.avatarUuid))
-            textView.text = model.name
+            avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(viewHolder.avatarSize, model.avatarUuid))
+            nameView.text = model.name
             // The listener captures this bind's model, so rebinding a recycled row replaces it.
             viewHolder.itemView.setOnClickListener { itemClick.invoke(model) }
         }

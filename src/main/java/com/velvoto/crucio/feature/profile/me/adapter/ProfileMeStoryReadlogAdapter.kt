@@ -14,7 +14,6 @@ import unnamed.AccessorFunction
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.ExtraParams
-import unnamed.setVisibilityAndText
 import unnamed.ProfileMeClickListener
 import unnamed.ProfileNavigator
 import unnamed.StoryComposite
@@ -27,7 +26,7 @@ import com.velvoto.crucio.tools.media.setPlaceholderColor
 class ProfileMeStoryReadlogAdapter(
     private val itemClick: (StoryComposite) -> Unit,
 ) : ListAdapter<StoryComposite, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(AccessorFunction(29.toByte()))
+    DataClassDiffCallback(AccessorFunction(29.toByte()) as (StoryComposite) -> String)
 ) {
     private val statHelper = ExtraParams("我的", "阅读记录")
 
@@ -45,18 +44,18 @@ class ProfileMeStoryReadlogAdapter(
             val storyExtraParams = DimenUtils.copyExtraParams(statHelper)
             val itemView = binding.root
             binding.apply {
-                simpleDraweeView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, storyComposite.collection.coverUuid))
+                imageView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, storyComposite.collection.coverUuid))
 
                 val color = storyComposite.collection.coverDominantColor
-                DimenUtils.setPlaceholderColor(simpleDraweeView, color)
+                DimenUtils.setPlaceholderColor(imageView, color)
 
-                textViewStoryType.apply {
+                labelView.apply {
                     val typeName = storyComposite.storyTypeName
                     // A null or empty type name hides the badge instead of showing an empty pill.
                     if (typeName.isNullOrEmpty()) {
                         visibility = View.GONE
                     } else {
-                        this.setVisibilityAndText(View.VISIBLE, typeName)
+                        CommonUtils2.setVisibleText(this, View.VISIBLE, typeName)
                         // Badge is tinted with the cover's dominant colour, corners 8 dp.
                         background = UiHelper.createTintedShapeDrawable(DimenUtils.dpToPxFloat(8.0F), color)
                     }
@@ -65,7 +64,7 @@ class ProfileMeStoryReadlogAdapter(
                 // 阅读进度
                 if ("ai_interactive2" == story.interactionType) {
                     // This interaction type never shows a progress tip.
-                    coverTipView.visibility = View.GONE
+                    readPercentLayout.visibility = View.GONE
                 } else {
                     // Without read progress the rest of the item is left unbound
                     val xstory = storyComposite.xstory ?: return
@@ -74,28 +73,28 @@ class ProfileMeStoryReadlogAdapter(
                     // still shows.
                     if (readPercent >= 0) {
                         val statTipFormat = App.getContext().getString(
-                            if (storyComposite.isVideo) R.string.video_story_watch_percent_format else R.string.story_read_percent_format
+                            if (storyComposite.isVideo()) R.string.video_story_watch_percent_format else R.string.story_read_percent_format
                         )
                         val statTipText = String.format(statTipFormat, readPercent)
-                        coverTipView.apply {
+                        readPercentLayout.apply {
                             visibility = View.VISIBLE
                             setBackgroundColor(UiHelper.adjustHexColor(color))
                         }
-                        coverTipTextView.text = statTipText
+                        readPercentView.text = statTipText
                     } else {
-                        coverTipView.visibility = View.GONE
+                        readPercentLayout.visibility = View.GONE
                     }
                 }
 
                 // Reset on every bind so a recycled row never keeps it visible.
                 coverForbiddenView.visibility = View.GONE
 
-                textViewTitle.text = storyComposite.collection.name
+                textView.text = storyComposite.collection.name
 
                 // Uses bindingAdapterPosition, the holder's current position, which can differ
                 // from position after list changes.
                 storyExtraParams.putCollectionStory(storyComposite.collection, story, bindingAdapterPosition)
-                ProfileNavigator.bind(uniExView, storyExtraParams)
+                ProfileNavigator.bind(trackEventView, storyExtraParams)
             }
 
             itemView.setOnClickListener(ProfileMeClickListener(storyExtraParams, itemClick, storyComposite, 1.toByte()))

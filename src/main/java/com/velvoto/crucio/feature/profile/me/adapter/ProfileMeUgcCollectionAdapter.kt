@@ -11,9 +11,9 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemProfileUgcCollectionCoverBinding
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import java.util.Objects
-import unnamed.CollectionItem
+import unnamed.UgcCompositeItem as CollectionItem
 import unnamed.FieldAccessMapper
-import unnamed.ListItem
+import com.velvoto.crucio.feature.profile.me.adapter.ProfileMeUgcListItem as ListItem
 
 /**
  * One add tile plus UGC collection covers, told apart by ListItem subtype.
@@ -22,7 +22,7 @@ class ProfileMeUgcCollectionAdapter(
     private val addClick: () -> Unit,
     val itemClick: (CollectionItem) -> Unit,
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback(FieldAccessMapper(0.toByte()))
+    DataClassDiffCallback(FieldAccessMapper(0.toByte()) as (ListItem) -> String)
 ) {
     /**
      * Layout ids double as view types, so onCreateViewHolder maps them straight back.
@@ -69,30 +69,30 @@ class ProfileMeUgcCollectionAdapter(
                     }
                     // The when is exhaustive over CollectionItem, so a new subtype must be handled
                     // here.
-                    titleView.text = when (model) {
+                    textView.text = when (model) {
                         is CollectionItem.UgcResultSuccess -> title
                         is CollectionItem.UgcResultOther -> "${title}互动版"
                     }
 
                     val coverUrl = ApiUrl.Image.avatarUrl(holder.coverSize, ugcCollection.coverUuid)
-                    coverView.setImageURI(coverUrl)
+                    imageView.setImageURI(coverUrl)
 
                     // First match wins: the interactive tag outranks contracted, then short form,
                     // then video; nothing matched hides the tag.
                     if (model is CollectionItem.UgcResultOther) {
-                        tagButton.visibility = View.VISIBLE
-                        tagButton.text = "互动番"
+                        typeView.visibility = View.VISIBLE
+                        typeView.text = "互动番"
                     } else if (ugcCollection.isContracted) {
-                        tagButton.visibility = View.VISIBLE
-                        tagButton.text = "签约"
+                        typeView.visibility = View.VISIBLE
+                        typeView.text = "签约"
                     } else if (ugcCollection.isShortForm) {
-                        tagButton.visibility = View.VISIBLE
-                        tagButton.text = "短篇"
+                        typeView.visibility = View.VISIBLE
+                        typeView.text = "短篇"
                     } else if ("video" == ugcCollection.type) {
-                        tagButton.visibility = View.VISIBLE
-                        tagButton.text = "视频番"
+                        typeView.visibility = View.VISIBLE
+                        typeView.text = "视频番"
                     } else {
-                        tagButton.visibility = View.GONE
+                        typeView.visibility = View.GONE
                     }
                 }
 

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.profile.me.binder
 
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
 import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
 import com.velvoto.crucio.feature.profile.me.adapter.ProfileMeAiChatAdapter
 import unnamed.AiChatCallback
@@ -20,5 +22,10 @@ class ProfileMeAiChatBinder(val aiChatCallback: AiChatCallback) : ProfileMeBaseH
     override fun onBound() {
         super.onBound()
         binding?.root?.setOnClickListener { aiChatCallback.onClickMore() }
+    }
+
+    /** The row of the user's AI chats; null or empty hides it. */
+    fun bindData(list: List<AiChatResponse>?) {
+        updateHorizontalList(this, App.getContext().getString(R.string.self_card_ai_chat), list?.toMutableList())
     }
 }

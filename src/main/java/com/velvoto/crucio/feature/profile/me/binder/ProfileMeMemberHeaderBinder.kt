@@ -10,8 +10,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
-import unnamed.ReaderBinderContract
-import unnamed.RoundedImageSpan
+import unnamed.NumberFormatter
+import unnamed.ProfileMeState
+import unnamed.MemberHeaderCallbacks
+import text.span.CachedDrawableImageSpan as RoundedImageSpan
 import unnamed.SpannableTextBuilder
 import unnamed.User
 
@@ -19,12 +21,12 @@ import unnamed.User
  * Own-profile variant. Avatar, nickname and signature taps go to the callback, and the follow and
  * message buttons are always hidden.
  */
-open class ProfileMeMemberHeaderBinder(val memberHeaderCallback: ReaderBinderContract) : ProfileUserMemberHeaderBinder(memberHeaderCallback) {
+open class ProfileMeMemberHeaderBinder(val memberHeaderCallback: MemberHeaderCallbacks) : ProfileUserMemberHeaderBinder(memberHeaderCallback) {
 
     override fun bindAvatar(binding: IncludeProfileMemberHeaderBinding, user: User) {
         binding.avatarView.let {
-            it.setAvatar(avatarSize, user.widgetUuid, user.avatarUuid)
-            it.setOnClickListener { memberHeaderCallback.onAvatarClick() }
+            it.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+            it.setOnClickListener { memberHeaderCallback.onHeaderClick() }
         }
     }
 
@@ -39,7 +41,7 @@ open class ProfileMeMemberHeaderBinder(val memberHeaderCallback: ReaderBinderCon
     override fun bindNickname(binding: IncludeProfileMemberHeaderBinding, user: User) {
         binding.userNameView.let {
             it.text = SpannableTextBuilder.buildCommentText(user)
-            it.setOnClickListener { memberHeaderCallback.onNicknameClick() }
+            it.setOnClickListener { memberHeaderCallback.onHeaderClick() }
         }
     }
 
@@ -65,7 +67,31 @@ open class ProfileMeMemberHeaderBinder(val memberHeaderCallback: ReaderBinderCon
             }
             // Frozen into an immutable copy so later builder edits cannot change the shown text.
             it.text = SpannedString(builder)
-            it.setOnClickListener { memberHeaderCallback.onSignatureClick() }
+            it.setOnClickListener { memberHeaderCallback.onHeaderClick() }
         }
+    }
+
+    /** A logged-in user fills and shows the header; a visitor (null) hides it. */
+    fun bindInfo(user: User?) {
+        val binding = binding ?: return
+        if (user == null) {
+            binding.root.visibility = View.GONE
+            return
+        }
+        binding.root.visibility = View.VISIBLE
+        bindAvatar(binding, user)
+        bindFollowButton(binding, user)
+        bindEditVisibility(binding, user)
+        bindNickname(binding, user)
+        bindSignature(binding, user)
+    }
+
+    /** The following, follower and click counts of the page state's user. */
+    fun bindData(state: ProfileMeState) {
+        val binding = binding ?: return
+        val stats = state.stats ?: return
+        binding.followCountView.text = NumberFormatter.formatCount(stats.followingCount)
+        binding.followerCountView.text = NumberFormatter.formatCount(stats.followerCount)
+        binding.totalClickCountView.text = NumberFormatter.formatCount(stats.collectionsClickCount)
     }
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.profile.me.binder
 
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.profile.me.adapter.ProfileMePickCollectionAdapter
 import unnamed.PickCollectionCallback2
 import unnamed.PickUserCollectionModel
@@ -21,5 +23,10 @@ class ProfileMePickCollectionBinder(val pickCollectionCallback: PickCollectionCa
         super.onBound()
         // A tap on the section itself opens the full list.
         binding?.root?.setOnClickListener { pickCollectionCallback.onClickMore() }
+    }
+
+    /** The row of the collections the user picked; null or empty hides it. */
+    fun bindData(list: List<PickUserCollectionModel>?) {
+        updateHorizontalList(this, App.getContext().getString(R.string.pick_user_self_title), list?.toMutableList())
     }
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.profile.me.binder
 
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.profile.me.adapter.ProfileMeStoryReadlogAdapter
 import unnamed.ReadlogCallback
 import unnamed.StoryComposite
@@ -21,5 +23,10 @@ class ProfileMeReadlogBinder(val readlogCallback: ReadlogCallback) : ProfileMeBa
         super.onBound()
         // A tap on the section itself opens the full list.
         binding?.root?.setOnClickListener { readlogCallback.onClickMore() }
+    }
+
+    /** The row of the reading log; null or empty hides it. */
+    fun bindData(list: List<StoryComposite>?) {
+        updateHorizontalList(this, App.getContext().getString(R.string.self_read_log), list?.toMutableList())
     }
 }

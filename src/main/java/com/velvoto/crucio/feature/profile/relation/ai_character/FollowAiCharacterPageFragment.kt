@@ -24,7 +24,7 @@ import unnamed.showToast
 import unnamed.updateByFollowAiCharacters
 
 class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel by viewModels<FollowAiCharacterPageViewModel>()
     private val syncViewModel by viewModels<AiCharacterFollowSyncViewModel>()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { FollowAiCharacterPageAdapter() }
@@ -99,7 +99,7 @@ class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_rec
         viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) {
             ApiErrorHandler.instance.handleError(it.first.error) { error ->
                 if (it.second > 0) {
-                    showToast(error)
+                    showToast(error as String)
                 }
             }
         }

@@ -29,7 +29,7 @@ import unnamed.autoTransparentStyle
 import app.util2.viewBinding
 
 class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
-    private val binding: FragmentFollowTabBinding by viewBinding(FragmentFollowTabBinding::bind)
+    val binding: FragmentFollowTabBinding by viewBinding(FragmentFollowTabBinding::bind)
     private lateinit var userUuid: String
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,6 +21,7 @@ import unnamed.ClickListenerHolder
 import unnamed.FollowRoleLambda
 import unnamed.InsetsApplier
 import unnamed.RoleBean
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import unnamed.RoleClickListener
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
@@ -52,7 +53,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         binding.toolbar.title = viewModel.title
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            onRefreshListener = FollowRoleLambda(this@FollowRolePageFragment, 1)
+            onRefreshListener = FollowRoleLambda(this@FollowRolePageFragment, 1) as () -> Unit
         }
 
         binding.emptyView.Builder()
@@ -64,7 +65,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = this@FollowRolePageFragment.adapter.withLoadStateFooter(
-                PagingFooterLoadStateAdapter(onReconnectListener = FollowRoleLambda(this@FollowRolePageFragment, 3))
+                PagingFooterLoadStateAdapter(retry = FollowRoleLambda(this@FollowRolePageFragment, 3) as () -> Unit)
             )
         }
 
@@ -92,7 +93,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
                     // by the error view.
                     val show = adapter.itemCount == 0
                     binding.emptyView.showError(
-                        if (show) ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, refresh.error) else "",
+                        if (show) ApiErrorHandler.getErrorMessageFrom(refresh.error) else "",
                         show
                     )
                 }
@@ -109,7 +110,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
                 if (refreshType > 0) {
                     // Errors from pager events are still passed through the handler, but a toast
                     // is shown only when refreshType is above zero.
-                    ToastUtils.showToast(msg)
+                    ToastUtils.showToast(msg as String)
                 }
             }
         }
@@ -118,11 +119,15 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         // loaded items, matched by role id, so follow state stays current without reloading the
         // page.
         syncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
-            viewModel.pager.replaceItemsFromMap(map.mapValues { it.value.second }) { role: RoleBean -> role.id }
+            viewModel.pager.replaceItemsFromMap(map.mapValues { it.value.second }) { role -> (role as RoleBean).uuid }
         }
     }
 
-    class FragmentHolder(val fragment: FollowRolePageFragment) : RoleClickListener
+    class FragmentHolder(val fragment: FollowRolePageFragment) : RoleClickListener {
+        override fun onRoleClick(role: RoleBean) {
+            RoleDetail2Fragment.launch(fragment.requireContext(), null, role.uuid, false)
+        }
+    }
 
     companion object
 }

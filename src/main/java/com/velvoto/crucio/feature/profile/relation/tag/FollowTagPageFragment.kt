@@ -23,7 +23,7 @@ import unnamed.createViewBinding
  * the other follow tabs (pull to refresh, footer retry, empty and error states).
  */
 class FollowTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel by viewModels<FollowTagPageViewModel>()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { FollowTagPageAdapter() }
     private lateinit var refreshHelper: RefreshHelper

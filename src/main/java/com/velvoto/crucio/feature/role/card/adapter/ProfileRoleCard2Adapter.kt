@@ -32,7 +32,7 @@ class ProfileRoleCard2Adapter(
         )
     }
 
-    override fun onBindViewHolder(item: RoleCardComposite, holder: ProfileRoleCardViewHolder, position: Int) {
+    override fun bindItem(item: RoleCardComposite, holder: ProfileRoleCardViewHolder, position: Int) {
         val roleCard = item.roleCard
         val collection = item.collection
 

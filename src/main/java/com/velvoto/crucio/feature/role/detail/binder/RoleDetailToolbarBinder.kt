@@ -12,9 +12,11 @@ class RoleDetailToolbarBinder(private val callback: RoleDetailToolbarCallback): 
     /**
      * Only the back button is wired here; iconSize and iconPadding are not read in onBind.
      */
-    override fun onBind() = bindWithAction {
-        ivBack.setOnClickListener {
-            callback.finishFragment()
+    override fun onBound() {
+        binding?.apply {
+            closeView.setOnClickListener {
+                callback.finishFragment()
+            }
         }
     }
 }

@@ -69,7 +69,7 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         // There are always three slots. An empty slot stays invisible, not gone, so the first
         // entries keep their layout positions.
         repeat(3) { index ->
-            val topView = holder.topThreeViews[index]
+            val topView = holder.donatedRankViews[index]
             if (index < size) {
                 topView.isVisible = true
 
@@ -88,15 +88,15 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                         else -> 0xFFFFDF70.toInt()
                     }
 
-                    topView.binding.avatarView.hierarchy?.roundingParams?.b(3.dp, color)
+                    topView.binding.avatarView.hierarchy?.roundingParams?.setBorder(color, 3.dp.toFloat())
                     ImageViewCompat.setImageTintList(topView.binding.badgeView, ColorStateList.valueOf(color))
-                    topView.binding.rankLayout.d(color)
+                    topView.binding.rankLayout.applyCardColors(color)
                     // The shown rank is 1-based, so index 0 shows "1".
                     topView.binding.rankView.text = (index + 1).toString()
 
                     val user = entity.user
 
-                    topView.binding.avatarView.setImageURI(ApiUrl.Image.userAvatarUrl(topView.imageSize, user.avatarUuid))
+                    topView.binding.avatarView.setImageURI(ApiUrl.Image.avatarUrl(topView.imageSize, user.avatarUuid))
                     topView.binding.avatarView.setOnClickListener(ClickHandler(topView, user, 29.toByte()))
                     topView.binding.nameView.text = user.displayName()
 
@@ -113,7 +113,7 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemRoleUserLeaderBoardRankHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val binding = ItemRoleUserLeaderBoardRankHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)!!
         return RoleUserLeaderBoardRankHeaderViewHolder(binding)
     }
 }

@@ -12,6 +12,7 @@ import unnamed.DialogCommentCounts
 import unnamed.ToastUtils
 
 class DialogCommentPage2ViewModel : ViewModel() {
+    companion object {}
 
     fun removeComment(commentUuid: String, successCallback: (DialogCommentCounts) -> Unit) {
         viewModelScope.launch {

@@ -52,7 +52,7 @@ class StoryBlockStateObserver(
                             // two timers on the same view.
                             fragment.job?.cancel()
                             fragment.job = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                                captchaCountDown(countdown, fragment)
+                                CaptchaCountDownJob(countdown, fragment)()
                             }
                         }
                     }
@@ -66,7 +66,7 @@ class StoryBlockStateObserver(
             } else {
                 //广告取消
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    bindSkipView(fragment)
+                    BindSkipViewJob(fragment)()
                 }
             }
 
@@ -148,12 +148,13 @@ class StoryBlockStateObserver(
                 // shows whenever isEnableUseXyg is false, unless xyg is negative.
                 if (!fragment.viewModel.isUnlockModel.getStoryComposite().isEnableUseXyg && creditComplete >= 0L) {
                     fragment.binding.autoPaymentView.visibility = View.VISIBLE
-                    // The same action drives both the async binding and the type-0 click, which
-                    // calls it with the user id.
-                    val data = fragment.useAutoPayment()
+                    // The same stored-flag query drives both the async binding and the type-0 click,
+                    // which calls the toggle (AutoPaymentUpdateJob) with the user id.
+                    val useAutoPayment: suspend (String?) -> Boolean = UseAutoPaymentJob(fragment)::invoke
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        bindAutoPayment(fragment, data)
+                        BindAutoPaymentJob(fragment, useAutoPayment).launch()
                     }
+                    val data: suspend (String) -> Unit = { userUuid -> AutoPaymentUpdateJob(useAutoPayment, userUuid, fragment)() }
                     fragment.binding.autoPaymentView.setOnClickListener(
                         StoryBlockClickListener(fragment, data, 0)
                     )

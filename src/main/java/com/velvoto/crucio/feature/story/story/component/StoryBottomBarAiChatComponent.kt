@@ -8,11 +8,11 @@ import com.velvoto.crucio.feature.story.story.StoryViewModel
 import unnamed.CharacterBean
 import unnamed.DimenUtils
 import unnamed.ItemClickListener3
-import unnamed.StoryBottomCallback
+import com.velvoto.crucio.ui.story.story.StoryCallback
 import unnamed.UiHelper
 import unnamed.ViewUtils2
 
-class StoryBottomBarAiChatComponent(val callback: StoryBottomCallback) : BaseContract.ComponentBinding<IncludeStoryBottomAiChatLayoutBinding>() {
+class StoryBottomBarAiChatComponent(val callback: StoryCallback) : BaseContract.ComponentBinding<IncludeStoryBottomAiChatLayoutBinding>() {
   /**
    * Must be assigned before updateInputState runs.
    */
@@ -49,7 +49,8 @@ class StoryBottomBarAiChatComponent(val callback: StoryBottomCallback) : BaseCon
     }
 
     if (visible) {
-      val aiCharacterData = callback.storyActivity.storyViewModel.storyRepository.aiCharacter
+      // The reader's AI character is the story's author character (role 1) the repository keeps.
+      val aiCharacterData = storyViewModel.storyRepository.authorCharacter
 
       // A null character keeps the previous binding. The same uuid skips rebinding and reloading
       // the avatar.
@@ -63,6 +64,9 @@ class StoryBottomBarAiChatComponent(val callback: StoryBottomCallback) : BaseCon
       bindAiChat(aiCharacterData)
     }
   }
+
+  /** The name StoryBottomBarComponent calls (as the v1 reader's component). */
+  fun updateVisibility(visible: Boolean, preferExitChat: Boolean) = setAiChatVisible(visible, preferExitChat)
 
   fun bindAiChat(aiCharacter: CharacterBean) {
     // The thumbnail is requested at the 40dp avatar size, converted to pixels.

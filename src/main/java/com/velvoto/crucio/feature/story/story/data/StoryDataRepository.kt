@@ -570,7 +570,7 @@ class StoryDataRepository(
             // An empty response or no current milerex leaves the previous authorMilerex
             // unchanged; only an exception clears it.
             val data = response.data ?: return
-            val milerex = data.fishponds.firstOrNull { it.uuid == data.currentMilerexUuid } ?: return
+            val milerex = data.fishponds.firstOrNull { it.uuid == data.milerexUuid } ?: return
             authorMilerex = StoryMilerex(currentStory.author.uuid, milerex)
         } catch (e: Exception) {
             authorMilerex = null

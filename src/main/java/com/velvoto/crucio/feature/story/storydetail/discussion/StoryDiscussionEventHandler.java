@@ -55,7 +55,7 @@ public final class StoryDiscussionEventHandler extends DialogLauncher {
         } else if (e instanceof ShowCommonReportDialogEvent) {
             ShowCommonReportDialogEvent event = (ShowCommonReportDialogEvent) e;
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            DialogLauncher.showReportDialogWithDefaults(this, event, parentFragmentManager);
+            showReportDialogWithDefaults(event, parentFragmentManager);
         }
     }
 }

@@ -21,7 +21,7 @@ import unnamed.PagerCreator
  */
 class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     var pager: InternalSkyPager? = null
-    private val collectionUuidFlow = savedStateHandle.getMutableStateFlow<String?>("bundle_collection_uuid", null)
+    val collectionUuidFlow = savedStateHandle.getMutableStateFlow<String?>("bundle_collection_uuid", null)
     /**
      * Defaults to "role_image_hot" when the saved state holds no type.
      */

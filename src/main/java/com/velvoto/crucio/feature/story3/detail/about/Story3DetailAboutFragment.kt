@@ -22,10 +22,16 @@ import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutPi
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import li.etc.lifecycle.collectAtLifecycleState
+import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.AdaptationCallback
+import unnamed.Story3AdaptationCallback
+import unnamed.AboutBinderFactory
+import unnamed.AboutFragmentCollector
+import unnamed.Story3ChapterListCollector
+import unnamed.Story3DetailAboutFlowCollector
+import unnamed.WindowMetricsCollector3
 import unnamed.ChapterCallback
+import unnamed.Story3DetailChapterItem
 import unnamed.DecorationItemBean
 import unnamed.IntroCallback
 import unnamed.PickCollectionCallback
@@ -40,47 +46,53 @@ import app.util2.viewBinding
 class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_about) {
 
     private val binding: FragmentStory3DetailAboutBinding by viewBinding(FragmentStory3DetailAboutBinding::bind)
-    private val readerViewModel: Story3ReaderViewModel by activityViewModels()
-    private val uiViewModel: Story3DetailUIViewModel by activityViewModels()
+    /** Read by the merged collectors and click classes (getReaderViewModel()). */
+    val readerViewModel: Story3ReaderViewModel by activityViewModels()
+    /** A field, because ClickDispatcher2's adaptation case reads `uiViewModel.getValue()`. */
+    @JvmField
+    val uiViewModel: Lazy<Story3DetailUIViewModel> = activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
 
     /**
      * Binders are lazy with no synchronization; they are only touched on the main thread, from
-     * view callbacks and lifecycle-scoped collectors.
+     * view callbacks and lifecycle-scoped collectors. AboutBinderFactory builds them (kinds 0 to
+     * 6); they are fields because the merged collectors (AboutFragmentCollector,
+     * Story3DetailAboutStateCollector, Story3DetailAboutFlowCollector, Story3ChapterListCollector)
+     * read them as lazies.
      */
-    private val introBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutIntroBinder(AboutObserver(this))
-    }
-    private val chapterBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutChapterBinder(AboutCallback(this))
-    }
-    private val horizontalListBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutHorizontalListBinder(RoleListener(this))
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> binderFactory(kind: Int): () -> T = AboutBinderFactory(this, kind.toByte()) as () -> T
+
+    @JvmField
+    val introBinder: Lazy<Story3DetailAboutIntroBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(0))
+    @JvmField
+    val chapterBinder: Lazy<Story3DetailAboutChapterBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(1))
+    @JvmField
+    val horizontalListBinder: Lazy<Story3DetailAboutHorizontalListBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(2))
 
     /**
      * Shares the horizontal list binder type with roleLayout; only the listener differs, and here
      * a tap opens a decoration dialog.
      */
-    private val secondHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutHorizontalListBinder(DecorationDialogListener(this))
+    @JvmField
+    val secondHorizontalListBinder: Lazy<Story3DetailAboutHorizontalListBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(3))
+
+    @JvmField
+    val thirdHorizontalListBinder: Lazy<Story3DetailAboutHorizontalListBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(4))
+
+    // Built without a reference to the fragment (list type 4: user badges, which take no clicks)
+    @JvmField
+    val fourthHorizontalListBinder: Lazy<Story3DetailAboutHorizontalListBinder> = lazy(LazyThreadSafetyMode.NONE) {
+        Story3DetailAboutHorizontalListBinder(4)
     }
 
-    private val thirdHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutHorizontalListBinder(RoleCardListener(this))
-    }
+    @JvmField
+    val adaptationBinder: Lazy<Story3DetailAboutAdaptationBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(5))
+    @JvmField
+    val pickCollectionBinder: Lazy<Story3DetailAboutPickCollectionBinder> = lazy(LazyThreadSafetyMode.NONE, binderFactory(6))
 
-    // Built without a reference to the fragment
-    private val fourthHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutHorizontalListBinder()
-    }
-
-    private val adaptationBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutAdaptationBinder(AboutListener(this))
-    }
-    private val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DetailAboutPickCollectionBinder(AboutActionListener(this))
-    }
+    /** The adaptation binder itself, as WindowMetricsCollector3 reads it. */
+    fun getAdaptationBinder(): Story3DetailAboutAdaptationBinder = adaptationBinder.value
 
     /**
      * Clearing loadingFlow is tied to the About tab being the selected one; when another tab is
@@ -88,8 +100,8 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
      */
     override fun onResume() {
         super.onResume()
-        if (uiViewModel.selectedTab.value == StoryDetailTab.About) {
-            uiViewModel.loadingFlow.value = false
+        if (uiViewModel.value.selectedTab.value == StoryDetailTab.About) {
+            uiViewModel.value.loadingFlow.value = false
         }
     }
 
@@ -98,61 +110,45 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
      * always finds bound views.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        introBinder.bind(viewLifecycleOwner, binding.introductionLayout)
-        adaptationBinder.bind(viewLifecycleOwner, binding.adaptationsLayout)
-        chapterBinder.bind(viewLifecycleOwner, binding.chapterLayout)
-        pickCollectionBinder.bind(viewLifecycleOwner, binding.pickCollectionLayout)
-        horizontalListBinder.bind(viewLifecycleOwner, binding.roleLayout)
-        secondHorizontalListBinder.bind(viewLifecycleOwner, binding.decorationLayout)
-        thirdHorizontalListBinder.bind(viewLifecycleOwner, binding.roleCardsLayout)
-        fourthHorizontalListBinder.bind(viewLifecycleOwner, binding.badgeLayout)
+        introBinder.value.bind(viewLifecycleOwner, binding.introductionLayout)
+        adaptationBinder.value.bind(viewLifecycleOwner, binding.adaptationsLayout)
+        chapterBinder.value.bind(viewLifecycleOwner, binding.chapterLayout)
+        pickCollectionBinder.value.bind(viewLifecycleOwner, binding.pickCollectionLayout)
+        horizontalListBinder.value.bind(viewLifecycleOwner, binding.roleLayout)
+        secondHorizontalListBinder.value.bind(viewLifecycleOwner, binding.decorationLayout)
+        thirdHorizontalListBinder.value.bind(viewLifecycleOwner, binding.roleCardsLayout)
+        fourthHorizontalListBinder.value.bind(viewLifecycleOwner, binding.badgeLayout)
 
-        // Only the intro section shows dialog state; the other binders never receive it.
-        readerViewModel.dialogState.collectWithLifecycle(viewLifecycleOwner) { state ->
-            introBinder.bindState(state)
-        }
+        // The open chapter's context (story, collection, writers) goes to the intro and chapter binders.
+        readerViewModel.storyContextState.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailAboutFlowCollector(this))
 
         // The same collection state goes to every binder, so each section shows one consistent
         // snapshot of the collection.
         readerViewModel.collectionFlow.collectWithLifecycle(viewLifecycleOwner) { collectionState ->
-            introBinder.submitList(collectionState)
-            chapterBinder.submitList(collectionState)
-            horizontalListBinder.submitList(collectionState)
-            secondHorizontalListBinder.submitList(collectionState)
-            thirdHorizontalListBinder.submitList(collectionState)
-            fourthHorizontalListBinder.submitList(collectionState)
-            adaptationBinder.submitList(collectionState)
-            pickCollectionBinder.submitList(collectionState)
+            introBinder.value.submitList(collectionState)
+            chapterBinder.value.submitList(collectionState)
+            horizontalListBinder.value.submitList(collectionState)
+            secondHorizontalListBinder.value.submitList(collectionState)
+            thirdHorizontalListBinder.value.submitList(collectionState)
+            fourthHorizontalListBinder.value.submitList(collectionState)
+            adaptationBinder.value.submitList(collectionState)
+            pickCollectionBinder.value.submitList(collectionState)
         }
 
-        // The selected text goes to all eight binders, including fourthHorizontalListBinder, which
-        // was built without a listener.
-        readerViewModel.selectedTextFlow.collectWithLifecycle(viewLifecycleOwner) { text ->
-            introBinder.updateText(text)
-            adaptationBinder.updateText(text)
-            chapterBinder.updateText(text)
-            pickCollectionBinder.updateText(text)
-            horizontalListBinder.updateText(text)
-            secondHorizontalListBinder.updateText(text)
-            thirdHorizontalListBinder.updateText(text)
-            fourthHorizontalListBinder.updateText(text)
-        }
+        // The collection extras fill the decoration, role-card and badge lists (fourthHorizontalListBinder
+        // was built without a listener).
+        readerViewModel.selectedTextFlow.collectWithLifecycle(viewLifecycleOwner, collector = AboutFragmentCollector(this))
 
         // Emits only when the story uuid or the chapter list changes, so
-        // chapterBinder.bindChapters is not re-run for collection updates that leave both the
+        // the chapter list is not re-bound for collection updates that leave both the
         // same.
         combine(readerViewModel.storyFlow, readerViewModel.collectionFlow) { storyBean, collectionBean ->
             storyBean.uuid to collectionBean.chapters
-        }.distinctUntilChanged().collectWithLifecycle(viewLifecycleOwner) { pair ->
-            chapterBinder.bindChapters(pair.first, pair.second)
-        }
+        }.distinctUntilChanged().collectWithLifecycle(viewLifecycleOwner, collector = Story3ChapterListCollector(this))
 
-        // Collected while the view is at least CREATED rather than STARTED, so
-        // chapterBinder.refresh() runs on activity state changes even while this tab is off
-        // screen.
-        activityViewModel.activityState.collectAtLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            chapterBinder.refresh()
-        }
+        // Collected while the view is at least CREATED rather than STARTED, so the adaptation list
+        // is re-laid out on window size changes even while this tab is off screen.
+        activityViewModel.windowMetricsState.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED, WindowMetricsCollector3(this))
     }
 
     /**
@@ -163,7 +159,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
         override fun onReset() {
             // Opens the leaderboard for the collection currently held by readerViewModel, not for
             // a single story.
-            RoleLeaderBoardPageFragment.start(fragment.requireActivity(), fragment.readerViewModel.collection.uuid)
+            RoleLeaderBoardPageFragment.start(fragment.requireActivity(), fragment.readerViewModel.getCollection().uuid)
         }
 
         override fun onMessage(roleUuid: String) {
@@ -183,7 +179,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
     class RoleCardListener(private val fragment: Story3DetailAboutFragment) : StoryEventListener {
         override fun onReset() {
             // Passes the whole collection object rather than only its uuid.
-            CollectionRoleCardPageFragment.start(fragment.requireContext(), fragment.readerViewModel.collection)
+            CollectionRoleCardPageFragment.start(fragment.requireContext(), fragment.readerViewModel.getCollection())
         }
 
         override fun onPairReceived(roleUuid: String, from: String) {
@@ -195,9 +191,15 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
 
     class AboutActionListener(private val fragment: Story3DetailAboutFragment) : PickCollectionCallback
 
-    class AboutCallback(val fragment: Story3DetailAboutFragment) : ChapterCallback
+    class AboutCallback(val fragment: Story3DetailAboutFragment) : ChapterCallback {
+        /** Collapses the detail panel and reads the tapped chapter in this collection, as an adaptation tap does. */
+        override fun onChapterClick(item: Story3DetailChapterItem) {
+            fragment.uiViewModel.value.setExpanded(false, false)
+            fragment.readerViewModel.load(item.model.story, fragment.readerViewModel.getCollection())
+        }
+    }
 
-    class AboutListener(private val fragment: Story3DetailAboutFragment) : AdaptationCallback
+    class AboutListener(val fragment: Story3DetailAboutFragment) : Story3AdaptationCallback
 
     class AboutObserver(private val fragment: Story3DetailAboutFragment) : IntroCallback
 

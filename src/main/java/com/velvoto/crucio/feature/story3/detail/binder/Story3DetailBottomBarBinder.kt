@@ -12,7 +12,7 @@ import unnamed.Story3DetailBottomBarCallback
  */
 class Story3DetailBottomBarBinder(val callback: Story3DetailBottomBarCallback) : BaseBinder<IncludeStory3DetailBottombarBinding>() {
 
-    override fun onBind(owner: LifecycleOwner, binding: ViewBinding) {
+    override fun onBind(owner: LifecycleOwner, binding: IncludeStory3DetailBottombarBinding) {
         // The cast assumes onBind only ever receives this binder's own bottom bar binding; any
         // other binding throws.
         with(binding as IncludeStory3DetailBottombarBinding) {

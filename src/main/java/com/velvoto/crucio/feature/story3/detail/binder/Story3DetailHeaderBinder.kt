@@ -7,7 +7,7 @@ import com.velvoto.crucio.databinding.IncludeStory3DetailHeaderBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.theme.R
 import li.etc.skycommons.R.color
-import unnamed.BindingClickListener
+import unnamed.SwitchClickListener
 import unnamed.CoverOutlineProvider
 import unnamed.DimensionUtils
 import unnamed.Story3DetailHeaderCallback
@@ -16,11 +16,11 @@ class Story3DetailHeaderBinder(val callback: Story3DetailHeaderCallback) : BaseB
     val headerHeight: Int = DimensionUtils.dp(105)
     val radius: Float = DimensionUtils.getDimension(App.AppHolder.context, R.dimen.surface_radius_16)
 
-    override fun onInit() {
+    override fun onBound() {
         // Nothing is wired when the binding is still null at init.
         binding?.let { item ->
             // The listener works on the binding itself, not on the callback
-            item.avatarListView.setOnClickListener(BindingClickListener(item, 28.toByte()))
+            item.avatarListView.setOnClickListener(SwitchClickListener(item, 28.toByte()))
             item.coverView.apply {
                 clipToOutline = true
                 // The fade colour is set before clipping and elevation take effect, so the cover

@@ -54,7 +54,7 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
         } else if (e instanceof ShowCommonReportDialogEvent) {
             ShowCommonReportDialogEvent event = (ShowCommonReportDialogEvent) e;
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            DialogLauncher.showReportDialogWithDefaults(this, event, parentFragmentManager);
+            showReportDialogWithDefaults(event, parentFragmentManager);
         }
     }
 }

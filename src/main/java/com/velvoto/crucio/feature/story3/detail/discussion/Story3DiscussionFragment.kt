@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.ListDataCallback
 import unnamed.CommentItemData
 import unnamed.DiscussPageResource
 import unnamed.ListItemActionMenu
@@ -278,8 +278,8 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         }
     }
 
-    private inner class DiscussionActionListener : CommentActionListener {
-        override fun onClickAgree(uuid: String, agree: Boolean) {
+    private inner class DiscussionActionListener : ListDataCallback {
+        override fun setVisible(uuid: String, agree: Boolean) {
             // Logged-out users go to the landing screen instead of sending a like.
             if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(requireContext())
@@ -305,7 +305,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
             }
         }
 
-        override fun onLongClick(commentList: List<CommentItemData>) {
+        override fun setItems(commentList: List<*>?) {
             ListItemActionMenu.create(commentList)
                 .show(requireActivity(), Story3DiscussionMenuListener(this@Story3DiscussionFragment))
         }

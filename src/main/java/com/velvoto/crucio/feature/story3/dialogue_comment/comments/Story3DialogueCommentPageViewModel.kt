@@ -130,7 +130,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
     }
 
     // Drops the hot title when nothing or only the latest title follows it, and a latest title left at the end
-    private fun removeEdgeMarkers(list: MutableList<CommentListItem>) {
+    fun removeEdgeMarkers(list: MutableList<CommentListItem>) {
         // Runs after a removal, so the hot title may now sit directly before the latest title or
         // at the very end of the list with no comments under it.
         val hotIndex = list.indexOf(CommentListItem.HotTitle)
@@ -167,7 +167,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
 
         override suspend fun fetchResponse(key: String?): DialogCommentPageResponse {
             // Only the first emission is used, so each page load makes a single request.
-            return DialogApi.getComments(dialogUuid, type, key).first()
+            return DialogApi.commentsPage(dialogUuid, type, key).first()
         }
 
         override suspend fun onLoaded(response: DialogCommentPageResponse, params: PagingSource.LoadParams<String>) {

@@ -42,13 +42,11 @@ import unnamed.ItemClickListener3
 import unnamed.JsonDataPayload
 import unnamed.MultiActionLongClickListener
 import unnamed.MultiCallbackAdapter
-import unnamed.Size2
+import com.facebook.imagepipeline.common.ResizeOptions
 import unnamed.StringClickHandler
 import unnamed.ViewUtils2
 import unnamed.bindReplyButton
-import unnamed.buildStyledTextWithDefault
-import unnamed.currentWindowBounds
-import unnamed.isWidthAtLeast
+import unnamed.SpannableTextBuilder.buildStyledTextWithDefault
 import unnamed.setSpannedText
 import unnamed.setVisibleText
 
@@ -73,7 +71,8 @@ class Story3DialogueCommentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story3_dialogue_comment -> {
-                Story3DialogueCommentViewHolder(ItemStory3DialogueCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                // Type 4: these are dialog comments (CommentSpanUtils reports them as "dialog_comment").
+                Story3DialogueCommentViewHolder(ItemStory3DialogueCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false), 4)
             }
             R.layout.item_story3_dialogue_comment_ad_gm -> {
                 Story3DialogueCommentAdGmViewHolder.create(parent)
@@ -92,7 +91,7 @@ class Story3DialogueCommentAdapter(
     override fun getItemViewType(position: Int): Int {
         // The when is exhaustive over CommentListItem, so adding a subtype forces a new view type
         // here.
-        return when (getItemAt(position)) {
+        return when (requireItem(position)) {
             is CommentListItem.Comment -> R.layout.item_story3_dialogue_comment
             is CommentListItem.Ad -> R.layout.item_story3_dialogue_comment_ad_gm
             is CommentListItem.HotTitle,
@@ -135,13 +134,13 @@ class Story3DialogueCommentAdapter(
                 commentReplyTextView.setTextColor(ContextCompat.getColor(commentReplyTextView.context, ThemeR.color.theme_text_60))
                 val user = detail.user
                 val comment = detail.comment
-                val avatarWidgetUuid = user.avatarWidgetUuid()
-                avatarView.bindAvatar(holder.avatarSize, avatarWidgetUuid, user.avatarUuid)
+                val avatarWidgetUuid = user.avatarWidgetUuid
+                avatarView.setAvatar(holder.avatarSize, avatarWidgetUuid, user.avatarUuid)
                 b.nameView.text = buildStyledTextWithDefault(user)
                 b.fansBadgeView.bindBadge(detail.fansBadgeUuid, true)
-                b.badgeListView.bindBadges(user, comment.isTargetAuthor)
+                b.badgeListView.setBadgesFromInfo(user, comment.isTargetAuthor)
                 avatarView.setOnClickListener(ItemClickListener3(callback, detail, 9))
-                ApiUrl.Image.bindImage(b.milerexBadgeView, user.uuid, user.milerexInfo, holder.height, StringClickHandler(callback, holder, 2))
+                ApiUrl.Image.bindImage(b.milerexBadgeView, user.uuid, user.milerexInfo, holder.badgeSize, StringClickHandler(callback, holder, 2))
 
                 // Audio comments hide text and image; only the play button shows.
                 if (comment.audio != null) {
@@ -158,7 +157,7 @@ class Story3DialogueCommentAdapter(
 
                     if (image != null) {
                         imageLayout.visibility = View.VISIBLE
-                        val url = ApiUrl.Image.buildUrl(holder.imageWidth, image.uuid, ApiUrl.Image.DEFAULT_FORMAT)
+                        val url = ApiUrl.Image.buildUrl(holder.imageWidth, image.uuid, ApiUrl.Image.format)
                         // A null URL passes null rather than an empty list to the image layout.
                         imageLayout.setItems(url?.let { listOf(it) }, DispatchingFunction2(callback, holder, detail, 22))
                     } else {
@@ -213,11 +212,11 @@ class Story3DialogueCommentAdapter(
                             commentReplyTextView.layoutParams = layoutParams
 
                             val sb = SpannableStringBuilder()
-                            val clickableSpan = CommentSpanUtils.ClickableLinkSpan(StringClickHandler(callback, holder, 0), replyUser.uuid)
+                            val clickableSpan = CommentSpanUtils.ClickableLinkSpan(@Suppress("UNCHECKED_CAST") (StringClickHandler(callback, holder, 0) as (String) -> Unit), replyUser.uuid)
                             var length = sb.length
                             // Replies by the signed-in user show the "me" string instead of the
                             // display name.
-                            sb.append(if (AuthStore.getInstance().userId == replyUser.uuid) replyInnerLayout.context.getString(R.string.me) else replyUser.displayName)
+                            sb.append(if (AuthStore.getInstance().userId == replyUser.uuid) replyInnerLayout.context.getString(R.string.me) else replyUser.displayName())
                             // The click span covers only the name, not the following colon.
                             sb.setSpan(clickableSpan, length, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             sb.append("：")
@@ -234,7 +233,7 @@ class Story3DialogueCommentAdapter(
                                 replyImageView.visibility = View.VISIBLE
                                 // The reply thumbnail is sized by imageHeight, unlike the main
                                 // image, which uses imageWidth.
-                                val url = ApiUrl.Image.buildUrl(holder.imageHeight, replyCommentImage.uuid, ApiUrl.Image.DEFAULT_FORMAT)
+                                val url = ApiUrl.Image.buildUrl(holder.imageHeight, replyCommentImage.uuid, ApiUrl.Image.format)
                                 replyImageView.setImageURI(url)
                                 replyImageView.setOnClickListener(ActionClickListener(callback, holder, replyTo, 18))
                             } else {
@@ -244,9 +243,9 @@ class Story3DialogueCommentAdapter(
                             replyAudioView.visibility = View.GONE
                             commentReplyTextView.visibility = View.VISIBLE
                             val sb = SpannableStringBuilder()
-                            val clickableSpan = CommentSpanUtils.ClickableLinkSpan(StringClickHandler(callback, holder, 1), replyUser.uuid)
+                            val clickableSpan = CommentSpanUtils.ClickableLinkSpan(@Suppress("UNCHECKED_CAST") (StringClickHandler(callback, holder, 1) as (String) -> Unit), replyUser.uuid)
                             val length = sb.length
-                            sb.append(if (AuthStore.getInstance().userId == replyUser.uuid) replyInnerLayout.context.getString(R.string.me) else replyUser.displayName)
+                            sb.append(if (AuthStore.getInstance().userId == replyUser.uuid) replyInnerLayout.context.getString(R.string.me) else replyUser.displayName())
                             sb.setSpan(clickableSpan, length, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             sb.append("：")
                             // An image reply with empty text shows the image placeholder text
@@ -309,18 +308,18 @@ class Story3DialogueCommentAdapter(
         val sidePadding = holder.sidePadding
         val context = holder.itemView.context
         // Width is measured from current window bounds rather than parent width.
-        val windowBounds = currentWindowBounds(context, context)
+        val windowBounds = DimenUtils.getWindowMetrics(context, context)
         val density = holder.itemView.resources.displayMetrics.density
         val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-        val widthDp = windowBounds.width / density
+        val widthDp = windowBounds.getWidth() / density
         val itemWidth: Int
         // From 600dp upwards the card keeps a fixed width instead of filling the window
-        if (isWidthAtLeast(windowBounds.height, density, breakpoints, widthDp, 600)) {
+        if (DimenUtils.isWidthAtLeast(windowBounds.getHeight(), density, breakpoints, widthDp, 600)) {
             itemWidth = DimenUtils.dpToPx(480) - sidePadding
             holder.width = itemWidth
             holder.fixedWidth = itemWidth
         } else {
-            itemWidth = windowBounds.width - sidePadding
+            itemWidth = windowBounds.getWidth() - sidePadding
             holder.width = itemWidth
             holder.fixedWidth = -1
         }
@@ -363,10 +362,10 @@ class Story3DialogueCommentAdapter(
         }
         val invoker = ActionDispatcher2(nativeAd, ad, holder, 17)
 
-        binding.adTitleView.text = ad.displaySource
-        val displayTitle = ad.displayTitle
+        binding.adTitleView.text = ad.getDisplaySource()
+        val displayTitle = ad.getDisplayTitle()
         if (displayTitle.isNotEmpty()) {
-            adDescView.setVisibleText(View.VISIBLE, displayTitle)
+            setVisibleText(adDescView, View.VISIBLE, displayTitle)
         } else {
             adDescView.visibility = View.GONE
         }
@@ -376,13 +375,13 @@ class Story3DialogueCommentAdapter(
         val iconUri = icon?.imageUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
         val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(iconUri)
         // The icon is decoded at bottomMargin square, 30dp on each side.
-        imageRequestBuilder.setResizeOptions(Size2(holder.bottomMargin, holder.bottomMargin))
+        imageRequestBuilder.setResizeOptions(ResizeOptions(holder.bottomMargin, holder.bottomMargin))
         adIconView.setImageRequest(imageRequestBuilder.build())
 
         adCloseView.setOnClickListener(ItemClickListener3(holder, dispatcher, 8))
 
         val sdkName = ad.sdkName
-        val adInfo3 = ad.adInfo3
+        val adInfo3 = ad.adInfo
         val adShakeView = binding.adShakeView
         AdViewHelper.showShakeIcon(sdkName, adInfo3, adShakeView, false)
         binding.adChannelView.setImageResource(AdViewHelper.getBannerIconRes(sdkName))
@@ -396,7 +395,7 @@ class Story3DialogueCommentAdapter(
             val uri = adImage?.imageUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
             val imgRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
             // Image decoding uses the width and height computed above for this bind.
-            imgRequestBuilder.setResizeOptions(Size2(holder.width, holder.height))
+            imgRequestBuilder.setResizeOptions(ResizeOptions(holder.width, holder.height))
             adImageView.setImageRequest(imgRequestBuilder.build())
             adVideoLayout.visibility = View.GONE
             AdViewHelper.showSingleView(adVideoLayout, null)
@@ -422,7 +421,7 @@ class Story3DialogueCommentAdapter(
      * Returns the title for a section row, or an empty string for any other item.
      */
     fun getSectionTitle(position: Int): String {
-        val item = getItemAt(position)
+        val item = requireItem(position)
         if (item == CommentListItem.HotTitle) {
             return if (type == "audio") {
                 App.getContext().getString(R.string.comment_section_audio_hot)

@@ -21,10 +21,10 @@ class AugcCharacterSketchLoadingViewHolder(internal val binding: ItemAugcCharact
         var waitTimeText: String? = null
         // When no wait time is known yet, waitTimeText stays null and the wait-time block is
         // hidden.
-        val waitTime = AugcCharacterManagerRepository.sketchWaitTime
+        val waitTime = AugcCharacterManagerRepository.sharedInstance
         if (waitTime != null) {
             val user = AuthStore.instance.currentUser
-            val duration = if (user != null && user.isSvip) waitTime.vipWaitTime else waitTime.normalWaitTime
+            val duration = if (user != null && user.isSvip) waitTime.draftSketchForSvipElapsedMs else waitTime.draftSketchElapsedMs
             waitTimeText = TimeFormatter.formatDurationChinese(duration)
         }
 

@@ -186,9 +186,9 @@ class UgcWritingSendbarBinder(
 
     fun submitCharacters(list: List<UgcSendbarItem>) {
         // The selected item's percentage is read before submitList replaces the current list.
-        val oldData = adapter.currentList.filterIsInstance<UgcSendbarItem.CharacterItem>().firstOrNull { it.selected }?.percentage
-        val newData = list.indexOfFirst { it is UgcSendbarItem.CharacterItem && it.selected }
-        val newPercentage = (list.getOrNull(newData) as? UgcSendbarItem.CharacterItem)?.percentage
+        val oldData = adapter.currentList.filterIsInstance<UgcSendbarItem.Item>().firstOrNull { it.isSelected }?.percentage
+        val newData = list.indexOfFirst { it is UgcSendbarItem.Item && it.isSelected }
+        val newPercentage = (list.getOrNull(newData) as? UgcSendbarItem.Item)?.percentage
 
         // The index and scroll are applied in the commit callback, once the new list is shown, so
         // the scroll target exists.

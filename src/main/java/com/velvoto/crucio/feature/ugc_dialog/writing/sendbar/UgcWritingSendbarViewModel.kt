@@ -21,7 +21,7 @@ class UgcWritingSendbarViewModel(parentViewModel: UgcWritingViewModel) : ViewMod
 
     val uiStyleFlow = MutableStateFlow(NONE)
 
-    private val selectedUuidFlow = MutableStateFlow<String?>(null)
+    val selectedUuidFlow = MutableStateFlow<String?>(null)
     val selectedUuidStateFlow: StateFlow<String?> = selectedUuidFlow.asStateFlow()
 
     /**
@@ -70,12 +70,12 @@ class UgcWritingSendbarViewModel(parentViewModel: UgcWritingViewModel) : ViewMod
         }
 
         val show = !expanded
-        val addItem = UgcSendbarItem.AddItem(show = show)
+        val addItem = UgcSendbarItem.Setting(miniStyle = show)
         val items = list.map { character ->
-            UgcSendbarItem.CharacterItem(
+            UgcSendbarItem.Item(
                 character = character,
-                show = show,
-                selected = uuid == character.uuid
+                miniStyle = show,
+                isSelected = uuid == character.uuid
             )
         }
 
@@ -84,7 +84,7 @@ class UgcWritingSendbarViewModel(parentViewModel: UgcWritingViewModel) : ViewMod
 
 
     init {
-        parentViewModel.items.filterNotNull().onEach {
+        parentViewModel.chatFlow.filterNotNull().onEach {
             // A selection is only filled in when none exists, so later item updates never override
             // the user's choice.
             if (selectedUuidFlow.value.isNullOrEmpty()) {

@@ -34,7 +34,7 @@ class UgcWritingWebSocketProcessor(private val viewModel: UgcWritingViewModel) :
     /**
      * Fires on network changes and reconnects only after an earlier failure.
      */
-    private val networkListener = TypedFactoryFunction<Any> {
+    private val networkListener: () -> Unit = {
         // 如果需要重连，尝试重连
         if (needReconnect) {
             socket.connect()
@@ -85,7 +85,7 @@ class UgcWritingWebSocketProcessor(private val viewModel: UgcWritingViewModel) :
                 val transactions = data.transactions
                 // Null or empty transaction lists are not passed to the view model.
                 if (!transactions.isNullOrEmpty()) {
-                    viewModel.handleSocketTransactions(transactions)
+                    viewModel.offerTransactions(transactions)
                 }
             }
 
@@ -105,7 +105,7 @@ class UgcWritingWebSocketProcessor(private val viewModel: UgcWritingViewModel) :
         if (needReconnect) {
             needReconnect = false
             viewModel.handleSocketReconnected()
-            viewModel.sync()
+            viewModel.autoSyncStoryChat()
         }
     }
 

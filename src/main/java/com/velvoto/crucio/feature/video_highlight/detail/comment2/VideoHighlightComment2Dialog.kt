@@ -7,6 +7,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.paging.LoadState
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -28,7 +31,8 @@ import li.etc.lifecycle.collectWithFragment
 import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithState
 import unnamed.ActionMenuCallback
-import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import unnamed.MenuItemInfo
+import unnamed.CommentActionListener
 import unnamed.CommentEntryModel
 import unnamed.CommentInputConfig
 import unnamed.CommentThreadCollector2
@@ -55,11 +59,11 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
      * view model must already hold the uuid when this dialog first touches viewModel.
      */
     val viewModel: VideoHighlightComment2ViewModel by viewModels(factoryProducer = {
-        VideoHighlightComment2ViewModel.Factory(detailViewModel.uuid)
+        viewModelFactory { initializer { VideoHighlightComment2ViewModel(detailViewModel) } }
     })
 
     val binding by createViewBinding(FragmentVideoHighlightCommentPageBinding::bind)
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { CommentThreadPageAdapter(CommentListener()) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { CommentThreadPageAdapter(CommentListener(), 5) }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
 
     override fun onDialogCreated(bottomSheetDialog: BottomSheetDialog, savedInstanceState: Bundle?) {
@@ -125,8 +129,8 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
             )
         }
 
-        viewModel.commentPager.collectWithFragment(this) { pagingData ->
-            adapter.submitData(pagingData) {
+        viewModel.pager.pageDataFlow.collectWithFragment(this) { pagingData ->
+            adapter.applyLoadState(pagingData) {
                 // selectedIndex is a one-shot scroll target: the scroll runs only after this page
                 // of data has been committed to the adapter, and the value is reset to -1 so later
                 // submissions do not jump the list again.
@@ -173,16 +177,16 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
         }
 
         // 监听错误
-        viewModel.pager.events.collectWithState(this, Lifecycle.State.STARTED, LoadErrorCollector2)
+        viewModel.pager.events.collectWithState(this, Lifecycle.State.STARTED, LoadErrorCollector2.INSTANCE as FlowCollector<Pair<LoadState.Error, Int>>)
 
         // 监听评论事件
-        commentEventViewModel.addFlow.collectWithState(this, Lifecycle.State.STARTED, VideoHighlightCommentCollector(this))
+        commentEventViewModel.addCommentEvents.collectWithState(this, Lifecycle.State.STARTED, VideoHighlightCommentCollector(this))
         // The add, update and remove comment events come from the activity-scoped view model, so
         // comment input and reply dialogs can push changes into this list. They are collected only
         // while the fragment is at least STARTED.
-        commentEventViewModel.updateFlow.collectWithState(this, Lifecycle.State.STARTED, VideoHighlightCommentCollector2(this))
-        commentEventViewModel.removeFlow.collectWithState(this, Lifecycle.State.STARTED, CommentThreadCollector2(this))
-        viewModel.loadingFlow.collectWithState(this, Lifecycle.State.STARTED, LoadingFlowCollector(this))
+        commentEventViewModel.removeCommentEvents.collectWithState(this, Lifecycle.State.STARTED, VideoHighlightCommentCollector2(this))
+        commentEventViewModel.likeCommentEvents.collectWithState(this, Lifecycle.State.STARTED, CommentThreadCollector2(this))
+        viewModel.loading.collectWithState(this, Lifecycle.State.STARTED, LoadingFlowCollector(this))
 
         // 监听删除评论
         childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, RemoveCommentResultListener(this))
@@ -201,7 +205,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
     }
 
     private inner class CommentListener : CommentActionListener {
-        override fun onItemsSelected(commentEntryModel: CommentEntryModel, actionMenuList: ArrayList<ActionMenu>) {
+        override fun showCommentActions(commentEntryModel: CommentEntryModel, actionMenuList: ArrayList<MenuItemInfo>) {
             ItemActionMenu.of(actionMenuList).showActionsInActivity(requireActivity(), ActionMenuCallback(this@VideoHighlightComment2Dialog))
         }
 
@@ -212,7 +216,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
             )
         }
 
-        override fun onShowReplyDetail(commentEntryModel: CommentEntryModel) {
+        override fun onReplyDetailClick(commentEntryModel: CommentEntryModel) {
             val commentUUID = commentEntryModel.detail.comment.uuid
             DialogShowHelper.showIfAbsent(
                 CommentReplyDetail2Dialog.newInstance(5, detailViewModel.uuid, commentUUID),
@@ -221,7 +225,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
             )
         }
 
-        override fun onLikeClick(commentUUID: String, isLiked: Boolean) {
+        override fun onLikeComment(commentUUID: String, isLiked: Boolean) {
             // Liking needs a logged-in user. A guest is sent to the landing screen and no like
             // request is made.
             if (!AuthStore.getInstance().isLoggedIn) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.video_highlight.detail.comment2
 
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import com.velvoto.crucio.api.VideoHighlightApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
@@ -25,7 +26,7 @@ class VideoHighlightComment2ViewModel(
      * The pager reads commentPager on first access, so both stay lazy and the source is built from
      * highlightUuid only when the pager is first requested.
      */
-    override val pager: SkyPager by lazy { SkyPager(sourceFactory = { VideoHighlightComment2PagingSource(detailViewModel.uuid) }) }
+    override val pager: SkyPager by lazy { SkyPager(sourceFactory = { VideoHighlightComment2PagingSource(detailViewModel.uuid) as PagingSource<String, Any> }) }
     val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.uuid) }
     /**
      * Null means no delete has started yet; true and false mark a delete request in flight and

@@ -143,4 +143,6 @@ class VideoHighlightUgcPublishViewModel(
                 onSaved()
             }
     }
+
+    companion object
 }

@@ -29,6 +29,7 @@ import unnamed.UiState
 import unnamed.VideoHighlightDraftBean
 
 class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
+    companion object {}
 
     var loadJob: Job? = null
 

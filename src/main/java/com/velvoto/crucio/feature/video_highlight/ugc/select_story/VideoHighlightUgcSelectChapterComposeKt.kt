@@ -1,3 +1,5 @@
+@file:JvmName("VideoHighlightUgcSelectChapterComposeKt")
+
 package com.velvoto.crucio.feature.video_highlight.ugc.select_story
 
 import androidx.activity.compose.LocalActivity

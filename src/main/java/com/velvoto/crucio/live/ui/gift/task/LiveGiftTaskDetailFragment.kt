@@ -106,9 +106,9 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         // keeps whatever rounding was applied before.
         if (completed) {
             binding.avatarImage.hierarchy.roundingParams =
-                RoundingParams().o(0x4D45DDEA)
-                    .u(true)
-                    .p(DimenUtils.dpToPxFloat(5f))
+                RoundingParams().setBorderColor(0x4D45DDEA)
+                    .setRoundAsCircle(true)
+                    .setBorderWidth(DimenUtils.dpToPxFloat(5f))
         }
 
         if (completed) {
@@ -127,7 +127,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             binding.titleText.text = ""
         }
 
-        ImageUrls.Loader.loadImage(binding.giftRewardImageView, giftImageUrl, DimenUtils.dpToPx(70))
+        binding.giftRewardImageView.setImageURI(ImageUrls.buildImageUrl(giftImageUrl, DimenUtils.dpToPx(70)))
 
         adapter.replaceItems(taskRecordModel.records)
     }
@@ -180,10 +180,10 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             LiveApi.sendGift(targetSessionUuid, giftUuid, 1, listOf(targetUser.uuid))
                 .flowOn(Dispatchers.IO)
                 .catchApiError {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }
                 .collect {
-                    ToastUtils.showTextRes(R.string.live_already_gift_send_toast)
+                    ToastUtils.showRes(R.string.live_already_gift_send_toast)
                     // The count is raised locally after a successful send, with no refetch. On an
                     // API error only a toast is shown and the count stays the same.
                     adapter.increaseReceivedCount(giftUuid)

@@ -30,7 +30,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     // Uses the compact seat layout when the default bottom margin exceeds half of the screen size value
     fun applyLayout(session: LiveSession) {
-        val screenWidth = ScreenUtils.getScreenSize(binding.root.context).width()
+        val screenWidth = ScreenUtils.getScreenSize(binding.root.context).width
         var marginBottom = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.live_streaming_body_margin_bottom)
 
         // Ratio of the default bottom margin to the screen width. For example, a 600 px margin on
@@ -78,7 +78,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     // Replaces the seats component when the session kind changes, then refreshes the layout
     fun switchComponent(repository: LiveStreamingRepository, viewLifecycleOwner: LifecycleOwner) {
-        val session = repository.liveState.session
+        val session = repository.liveComposite.session
         val type = session.type
         // This follows the same sub type before type order as applyLayout. The two must stay in
         // step, or the inflated layout and the chosen margin will disagree.
@@ -169,7 +169,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
     }
 
     fun bindSeats(repository: LiveStreamingRepository, bindMode: String) {
-        val session = repository.liveState.session
+        val session = repository.liveComposite.session
 
         // In a PK session the mode picks which side is bound, and any unknown mode binds nothing.
         // Outside PK there is no opponent, so "opponent" is ignored and every other mode refreshes

@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextViewHolder
 import app.image.ImageUrlBuilder
 import density.DensityUtils
 import chat.AiChatMessage
-import util2.formatRelative
+import util.formatRelative
 import java.util.Date
 
 class AiChatViewHolder(val binding: ItemAiChatBinding) : RecyclerView.ViewHolder(binding.root) {

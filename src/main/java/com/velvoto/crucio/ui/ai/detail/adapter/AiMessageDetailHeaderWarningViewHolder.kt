@@ -7,8 +7,8 @@ import androidx.core.text.underline
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiMessageHeaderWarningBinding
 import com.velvoto.crucio.feature.web.WebViewActivity
-import gb.WebUrlProvider
-import qa.UrlConstants
+import app.network.ApiUrls
+import com.velvoto.crucio.base.tools.os.AppInfo
 
 class AiMessageDetailHeaderWarningViewHolder(binding: ItemAiMessageHeaderWarningBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -18,9 +18,8 @@ class AiMessageDetailHeaderWarningViewHolder(binding: ItemAiMessageHeaderWarning
      */
     init {
         binding.textView.setOnClickListener {
-            val context = binding.root.context
-            val url = WebUrlProvider.getAiPolicy(context)
-            WebViewActivity.startActivity(url, UrlConstants.getAiServicePolicyUrl(), false)
+            // The convention page, as the feature/ai/detail warning row opens it.
+            WebViewActivity.start(AppInfo.findActivity(binding.root.context), ApiUrls.getAiConventionUrl(), false)
         }
 
         // Only the convention name is underlined, but the click listener covers the whole text

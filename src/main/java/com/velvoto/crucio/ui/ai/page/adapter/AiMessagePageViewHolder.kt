@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiMessagePageBinding
 import density.DensityUtils
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 import app.image.ImageUrlBuilder
 
 class AiMessagePageViewHolder(private val binding: ItemAiMessagePageBinding) : RecyclerView.ViewHolder(binding.root) {

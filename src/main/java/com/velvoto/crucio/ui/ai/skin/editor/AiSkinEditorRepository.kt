@@ -2,14 +2,15 @@ package com.velvoto.crucio.ui.ai.skin.editor
 
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
-import draft.AiSkinDetail
+import unnamed.VideoBean as AiSkinDetail
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.AiApi
-import com.velvoto.crucio.network.api.AiSkinApi
-import com.velvoto.crucio.network.request.JsonRequestParams
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.api.AiSkinApi
+import unnamed.JsonObjectBuilder2 as JsonRequestParams
 import unnamed.AiCharacter
-import character.AiCharacterBundle
+import unnamed.AiCharacterResponse as AiCharacterBundle
+import unnamed.AiSkinResponse
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.AISkinGenerationEstimationBean as CostEstimation
 import unnamed.Skin
-import util.AmountFormatter
+import unnamed.TimeFormatter
 import unnamed.CharacterCounter as TextLengthCounter
 
 class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
@@ -38,8 +39,21 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         private set
     var deleted = false
 
+    // The names the fetch and submit helpers (SkinFetchCollector, submitKvFlow,
+    // submitSketchDraftConfirmFlow) use for uuid, aiSkin, skins and published.
+    val skinUuid: String get() = uuid
+    var skin: Skin
+        get() = aiSkin
+        set(value) { aiSkin = value }
+    var videos: List<AiSkinDetail>?
+        get() = skins
+        set(value) { skins = value }
+    var hasChanged: Boolean
+        get() = published
+        set(value) { published = value }
+
     fun isSkinPublished(): Boolean {
-        return isLoaded() && aiSkin.canPublish
+        return isLoaded() && isSkinComplete(aiSkin)
     }
 
     fun isLoaded(): Boolean {
@@ -50,9 +64,10 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
      * Throws if no entry in detail.skins matches detail.skinUuid. In that case aiSkin and skins
      * keep their previous values.
      */
-    suspend fun fetchSkin(): Flow<Unit> = AiSkinApi.getSkin(uuid).map { detail ->
+    suspend fun fetchSkin(): Flow<Unit> = AiSkinApi.getSkin(uuid).map { response ->
+        val detail = response as AiSkinResponse
         aiSkin = requireNotNull(detail.skins.firstOrNull { it.uuid == detail.skinUuid })
-        skins = detail.details
+        skins = detail.videos
     }
 
     suspend fun fetchFullData(): Flow<Unit> = flow {
@@ -60,7 +75,7 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         // Stops before the character request if the collector was cancelled while the skin was
         // loading. The character lookup needs aiSkin.characterUuid, which fetchSkin has just set.
         currentCoroutineContext().ensureActive()
-        val characterBundle: AiCharacterBundle = AiApi.getCharacter(aiSkin.characterUuid).single()
+        val characterBundle: AiCharacterBundle = AiCharacterApi.getAiCharacter(aiSkin.characterUuid).single()
         aiCharacter = requireNotNull(characterBundle.characters.firstOrNull { it.uuid == characterBundle.characterUuid })
         emit(Unit)
     }
@@ -69,14 +84,14 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         AiSkinApi.deleteSkin(uuid).single()
         // Runs only after the delete request completes; a failed request leaves both flags
         // unchanged.
-        aiSkin.deleted = true
+        aiSkin.isInternalDeleted = true
         deleted = true
         emit(Unit)
     }
 
     fun submitKV(key: String, value: String): Flow<Unit> = flow {
-        val param = JsonRequestParams().apply { put(key, value) }
-        val detail = AiSkinApi.updateSkin(uuid, param).single()
+        val param = JsonRequestParams().apply { putString(key, value) }
+        val detail = AiSkinApi.updateSkin(uuid, param).single() as Skin
         aiSkin = detail
         published = true
         emit(Unit)
@@ -88,7 +103,7 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
      */
     suspend fun publish(): Flow<Boolean> = flow {
         validateSkinLengths()
-        if (!aiSkin.canPublish) {
+        if (!isSkinComplete(aiSkin)) {
             emit(false)
             return@flow
         }
@@ -102,7 +117,7 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
      */
     fun findDraftByVideoUuid(videoUuid: String?): AiSkinDetail? {
         if (videoUuid.isNullOrEmpty()) return null
-        return skins?.firstOrNull { it.videoUuid == videoUuid }
+        return skins?.firstOrNull { it.uuid == videoUuid }
     }
 
     fun buildEditKey(type: String): String {
@@ -117,20 +132,20 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         val skinNameLength = TextLengthCounter.count(aiSkin.name)
         check(skinNameLength in 1..12) { "皮肤名称字数在 1~12 字之间哦" }
 
-        val skinIntroductionLength = TextLengthCounter.count(aiSkin.description)
+        val skinIntroductionLength = TextLengthCounter.count(aiSkin.desc)
         check(skinIntroductionLength in 5..300) { "皮肤简介字数在 5~300 字之间哦" }
     }
 
     suspend fun fetchGenerationEstimation(): Flow<Unit> = flow {
-        estimation = AiSkinApi.draftGenerationEstimation().single()
+        estimation = AiSkinApi.draftGenerationEstimation().single() as CostEstimation
         emit(Unit)
     }
 
     suspend fun submitSketchDraftConfirm(draftSketchUuid: String): Flow<Unit> = flow {
         val param = JsonRequestParams().apply {
-            put("selected_draft_uuid", draftSketchUuid)
+            putString("selected_draft_uuid", draftSketchUuid)
         }
-        aiSkin = AiSkinApi.updateSkin(uuid, param).single()
+        aiSkin = AiSkinApi.updateSkin(uuid, param).single() as Skin
         published = true
         emit(Unit)
     }
@@ -173,7 +188,8 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
          * Held in the companion, so it is shared by all repository instances and outlives any
          * single editor.
          */
-        private var estimation: CostEstimation? = null
+        var estimation: CostEstimation? = null
+            private set
 
         fun createArguments(skinUuid: String): Bundle {
             return Bundle().apply {
@@ -181,17 +197,20 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
             }
         }
 
+        /** The name the draft list uses for [isSkinComplete]. */
+        fun validateSkin(skin: Skin): Boolean = isSkinComplete(skin)
+
         fun isSkinComplete(skin: Skin): Boolean {
-            return !skin.imageUuid.isNullOrEmpty() && !skin.name.isNullOrEmpty() && !skin.description.isNullOrEmpty()
+            return !skin.imageUuid.isNullOrEmpty() && !skin.name.isNullOrEmpty() && !skin.desc.isNullOrEmpty()
         }
 
         fun formatEstimatedCost(): String? {
             val cost = estimation ?: return null
             val user = AuthStore.instance.currentUser
-            // A missing user counts as a non-member and gets normalPrice.
-            val isMember = user?.isMember == true
-            val amount = if (isMember) cost.memberPrice else cost.normalPrice
-            return AmountFormatter.format(amount)
+            // A missing user counts as a non-member and gets the regular wait; SVIP users get their own.
+            val isMember = user?.isSvip == true
+            val amount = if (isMember) cost.draftSketchForSvipElapsedMs else cost.draftSketchElapsedMs
+            return TimeFormatter.formatDurationChinese(amount)
         }
     }
 }

@@ -10,7 +10,7 @@ import aigame.AiCharacter
 import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.ui.base.BaseContract
-import format.NumberFormatter
+import unnamed.NumberFormatter
 import unnamed.AiCharacter
 
 class AiGameReaderToolbarComponent(

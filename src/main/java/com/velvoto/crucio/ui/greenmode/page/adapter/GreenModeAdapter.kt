@@ -7,7 +7,7 @@ import analytics.copyTrackData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryWaterFallDailySadViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

@@ -25,6 +25,16 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
     var trackProperties: JSONObject? = null
     var clickCallback: ClickCallback? = null
 
+    /** Number of banners, without the two wrap-around slots. */
+    val dataCount: Int
+        get() = items.size
+
+    /** Data index of a loop position: toRealPosition counts from 1. */
+    fun getWrappedPosition(position: Int): Int = toRealPosition(position) - 1
+
+    /** Loop position of a data index: with two or more banners, slot 0 is the wrap-around copy of the last. */
+    fun getTargetPosition(index: Int): Int = if (items.size > 1) index + 1 else index
+
     override fun onBindViewHolder(holder: IndexModuleBannerChildViewHolder, position: Int) {
         // Loop positions are mapped back to a data index; the cast throws if the list holds
         // anything but banners.

@@ -17,7 +17,7 @@ class IndexModuleBannerChildViewHolder(val binding: ItemIndexModuleBannerChildBi
         binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(banner.imageUrl, imageWidth))
         // Null texts become empty so a recycled view never shows the previous banner's text.
         binding.titleView.text = banner.title ?: ""
-        binding.subtitleView.text = banner.subtitle ?: ""
+        binding.descView.text = banner.subtitle ?: ""
 
         // The gradient only backs the texts, so it is dropped when both are empty
         val secondCover = if (banner.title.isNullOrEmpty() && banner.subtitle.isNullOrEmpty()) {
@@ -27,7 +27,7 @@ class IndexModuleBannerChildViewHolder(val binding: ItemIndexModuleBannerChildBi
         }
         // Always reassigned, null included, so a recycled view does not keep an earlier banner's
         // gradient.
-        binding.gradientView.background = secondCover
+        binding.backgroundView.background = secondCover
     }
 
     companion object {

@@ -30,7 +30,7 @@ class IndexModuleBannerViewHolder(val binding: ItemIndexModuleBannerBinding, poo
             adapter = this@IndexModuleBannerViewHolder.adapter
             // Keeps the horizontal row from dispatching nested scrolls to the parent list.
             setNestedScrollingEnabled(false)
-            layoutManager = LinearLayoutManagerFixed(context, LinearLayoutManagerFixed.HORIZONTAL, false).apply {
+            layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false).apply {
                 // Child views go back to the pool when this list is detached, instead of staying
                 // attached to it.
                 setRecycleChildrenOnDetach(true)
@@ -41,7 +41,7 @@ class IndexModuleBannerViewHolder(val binding: ItemIndexModuleBannerBinding, poo
                     // The listener reports a loop position; the indicator needs the data index.
                     val realPosition = this@IndexModuleBannerViewHolder.adapter.getWrappedPosition(position)
 
-                    this@IndexModuleBannerViewHolder.binding.indicatorView.setCurrentIndicator(realPosition)
+                    this@IndexModuleBannerViewHolder.binding.indicatorView.animatePageSelected(realPosition)
                 }
             })
         }
@@ -69,7 +69,7 @@ class IndexModuleBannerViewHolder(val binding: ItemIndexModuleBannerBinding, poo
 
         adapter.setItems(list)
 
-        binding.indicatorView.setupIndicator(adapter.dataCount, 0)
+        binding.indicatorView.createIndicators(adapter.dataCount, 0)
         binding.indicatorView.visibility = if (adapter.dataCount > 1) {
             View.VISIBLE
         } else {
@@ -80,7 +80,7 @@ class IndexModuleBannerViewHolder(val binding: ItemIndexModuleBannerBinding, poo
 
         // Start at the loop position that maps to the first banner.
         val startPosition = adapter.getTargetPosition(0)
-        binding.recyclerView.scrollToLoopPosition(startPosition)
+        binding.recyclerView.scrollToPosition(startPosition)
     }
 
     companion object {

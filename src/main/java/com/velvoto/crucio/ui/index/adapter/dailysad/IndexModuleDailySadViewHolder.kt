@@ -19,9 +19,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import app.util.HashUtils
 import model.ItemModel
-import dateutil.formatByPattern
-import dateutil.formatDate
-import dateutil.formatWeekday
+import app.util3.formatWeekdayName
 import java.util.Date
 import app.util3.formatDate
 
@@ -29,24 +27,24 @@ class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding)
 
     fun bind(dailySad: ItemModel.DailySad, trackProperties: JSONObject?, clickCallback: ClickCallback) {
         // The day comes from the device clock at bind time, not from dailySad.
-        binding.dayView.text = Date().formatByPattern("dd")
-        val defaultDayColor = dailySad.color?.let { ColorParser.parseColor(it) } ?: ContextCompat.getColor(binding.dayView.context, R.color.colorAccent)
+        binding.titleText.text = Date().formatDate("dd")
+        val defaultDayColor = dailySad.color?.let { ColorParser.parseColor(it) } ?: ContextCompat.getColor(binding.titleText.context, R.color.colorAccent)
         // 30% alpha: 0.3 × 255 = 76.5, truncated to 76.
-        binding.dayView.setTextColor(ColorUtils.setAlphaComponent(defaultDayColor, 0.3f.times(0xFF).toInt()))
+        binding.titleText.setTextColor(ColorUtils.setAlphaComponent(defaultDayColor, 0.3f.times(0xFF).toInt()))
 
         val currentDate = Date()
-        binding.dateView.text = SpannableStringBuilder().apply {
-            val color1 = ContextCompat.getColor(binding.dateView.context, com.velvoto.crucio.R.color.gray10o)
+        binding.contentText.text = SpannableStringBuilder().apply {
+            val color1 = ContextCompat.getColor(binding.contentText.context, com.velvoto.crucio.R.color.gray10o)
             // Start offsets are taken before appending so each span covers exactly its appended
             // text.
             val color1Length = length
             append(currentDate.formatDate())
             append(" ")
-            append(currentDate.formatWeekday())
+            append(currentDate.formatWeekdayName())
             // The end is exclusive, so the three spaces appended next stay uncoloured.
             setSpan(ForegroundColorSpan(color1), color1Length, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append("   ")
-            val color2 = ContextCompat.getColor(binding.dateView.context, com.velvoto.crucio.R.color.gray8)
+            val color2 = ContextCompat.getColor(binding.contentText.context, com.velvoto.crucio.R.color.gray8)
             val color2Length = length
             append(HashUtils.formatNumber(dailySad.count))
             setSpan(ForegroundColorSpan(color2), color2Length, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -55,16 +53,16 @@ class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding)
         val action = dailySad.action
         // Clear the listener so a recycled view cannot fire the previous item's action.
         if (action == null) {
-            binding.actionView.visibility = View.GONE
-            binding.actionView.setOnClickListener(null)
+            binding.actionButton.visibility = View.GONE
+            binding.actionButton.setOnClickListener(null)
         } else {
-            binding.actionView.visibility = View.VISIBLE
-            binding.actionView.text = action.text ?: ""
-            binding.actionView.setOnClickListener {
+            binding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.text = action.title
+            binding.actionButton.setOnClickListener {
                 // bindingAdapterPosition is read at click time and is -1 if the holder is no
                 // longer bound.
                 IndexTrack.trackDailySadClick(bindingAdapterPosition, dailySad.count, trackProperties)
-                if (action.needLogin && !AuthStore.getInstance().isLoggedIn) {
+                if (action.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                     clickCallback.onLoginRequired(action.action)
                 } else {
                     clickCallback.onActionClick(action.action)

@@ -7,7 +7,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.ItemIndexModuleEntranceChildBinding
 import app.image.ImageUrlBuilder
 import model.ItemModel
-import resources.getDimensionPixelSize
+import screen.ScreenUtils.getDimensionPixelSize
 
 class IndexModuleEntranceChildViewHolder(
     val binding: ItemIndexModuleEntranceChildBinding

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.index.adapter.storycard
 
-import analytics.copyTrackData
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
@@ -8,12 +7,12 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ItemModel
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 
 class IndexModuleStoryCardAdapter(private val itemWidth: Int) :
     PageRecyclerAdapter3<ItemModel, IndexModuleStoryCardChildViewHolder>() {
     var clickCallback: ClickCallback? = null
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 
@@ -54,7 +53,7 @@ class IndexModuleStoryCardAdapter(private val itemWidth: Int) :
     override fun onBindViewHolder(holder: IndexModuleStoryCardChildViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
         val storyCard = items[position] as ItemModel.StoryCardModel
-        holder.bind(storyCard, trackData.copyTrackData(), clickCallback)
+        holder.bind(storyCard, getTrackData().copyTrackData(), clickCallback)
     }
 
     companion object {

@@ -8,22 +8,21 @@ import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.adapter.VerticalLoadStateAdapter
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import kotlin.LazyThreadSafetyMode
-import li.etc.paging.pageloader3.PageLoadListener
+import unnamed.CoWriterPageLoader
 import model.ItemModel
-import pager.ItemContext
-import screen.getScreenSize
-import app.user.UserProfile
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
+import screen.ScreenUtils.getScreenSize
+import unnamed.UserBean as UserProfile
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class IndexModuleStoryCardViewHolder(
     val binding: ItemIndexModuleStoryCardBinding,
     private val horizontalPageLoadListener: ((ItemContext<ItemModel>, IndexModuleComposite) -> Unit)?,
     pool: RecyclerView.RecycledViewPool
-) : RecyclerView.ViewHolder(binding.root), PageLoadListener {
+) : RecyclerView.ViewHolder(binding.root), CoWriterPageLoader {
     var composite: IndexModuleComposite? = null
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         createAdapter(this)
@@ -39,13 +38,13 @@ class IndexModuleStoryCardViewHolder(
             recycleChildrenOnDetach = true
         }
         // The footer shows the load state of further horizontal pages.
-        recyclerView.adapter = pageLoader.withFooter(adapter, VerticalLoadStateAdapter())
+        recyclerView.adapter = pageLoader.createConcatAdapter(adapter, VerticalLoadStateAdapter())
         StartSnapHelper().attachToRecyclerView(recyclerView)
         // Stops the horizontal list from passing scroll events to the enclosing list.
         recyclerView.isNestedScrollingEnabled = false
     }
 
-    override fun onLoadPage(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         // Before the first bind there is no module to load for, so the request is dropped.
         val compositeLocal = composite ?: return
         horizontalPageLoadListener?.invoke(pageLoader, compositeLocal)
@@ -59,12 +58,12 @@ class IndexModuleStoryCardViewHolder(
         // Set before bindItems so any page request that follows it finds this module.
         composite = indexModuleComposite
         adapter.clickCallback = clickCallback
-        adapter.bindTrackData(trackData)
-        pageLoader.bindItems(
-            viewHolder = this,
-            items = indexModuleComposite.items,
-            initCursor = indexModuleComposite.cursor,
-            hasMore = indexModuleComposite.hasMore()
+        adapter.setTrackData(trackData)
+        pageLoader.onDataLoaded(
+            callback = this,
+            list = indexModuleComposite.items,
+            message = indexModuleComposite.cursor,
+            hasMorePages = indexModuleComposite.hasMoreData()
         )
     }
 

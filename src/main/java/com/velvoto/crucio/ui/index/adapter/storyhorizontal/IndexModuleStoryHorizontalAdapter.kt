@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.index.adapter.storyhorizontal
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import analytics.copyTrackData
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
@@ -15,7 +14,7 @@ class IndexModuleStoryHorizontalAdapter(private val itemWidth: Int) : PageRecycl
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
     private var clickCallback: ClickCallback? = null
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 
@@ -25,7 +24,7 @@ class IndexModuleStoryHorizontalAdapter(private val itemWidth: Int) : PageRecycl
         val item = items[position] as ItemModel.StoryModel
         // Each bind passes copyTrackData() because the holder calls putCollection on what it
         // receives. The adapter's own trackData is never handed over directly.
-        holder.bind(item, trackData.copyTrackData(), clickCallback)
+        holder.bind(item, getTrackData().copyTrackData(), clickCallback)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndexModuleStoryHorizontalChildViewHolder {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import screen.screenWidth
+import screen.ScreenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryHorizontalBinding
@@ -13,14 +13,14 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
-import li.etc.paging.pageloader3.PageLoadListener
-import paging.ItemContext
+import unnamed.CoWriterPageLoader
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
 
 class IndexModuleStoryHorizontalViewHolder(
     binding: ItemIndexModuleStoryHorizontalBinding,
     private val pageLoadListener: ((@ParameterName("pageContext") ItemContext<ItemModel>, @ParameterName("composite") IndexModuleComposite) -> Unit)?,
     pool: RecyclerView.RecycledViewPool
-) : RecyclerView.ViewHolder(binding.root), PageLoadListener {
+) : RecyclerView.ViewHolder(binding.root), CoWriterPageLoader {
     /**
      * This stays null until the first bind. Page requests before then are ignored.
      */
@@ -46,7 +46,7 @@ class IndexModuleStoryHorizontalViewHolder(
                 // reuse them.
                 recycleChildrenOnDetach = true
             }
-            adapter = pageLoader.withFooter(this@IndexModuleStoryHorizontalViewHolder.getAdapter(), VerticalLoadStateAdapter())
+            adapter = pageLoader.createConcatAdapter(this@IndexModuleStoryHorizontalViewHolder.getAdapter(), VerticalLoadStateAdapter())
             isNestedScrollingEnabled = false
         }
     }
@@ -54,7 +54,7 @@ class IndexModuleStoryHorizontalViewHolder(
     /**
      * The cursor is not read here. The listener gets pageLoader and the bound composite instead.
      */
-    override fun onLoadPage(cursor: String) {
+    override fun loadPage(cursor: String?) {
         composite?.let {
             pageLoadListener?.invoke(pageLoader, it)
         }
@@ -65,8 +65,8 @@ class IndexModuleStoryHorizontalViewHolder(
         // Set the callback and track data before bindPage, so cells bound from the new items
         // already use them.
         getAdapter().setClickCallback(clickCallback)
-        getAdapter().bindTrackData(trackData)
-        pageLoader.bindPage(this, composite.items, composite.cursor, composite.hasMore)
+        getAdapter().setTrackData(trackData)
+        pageLoader.onDataLoaded(this, composite.items, composite.cursor, composite.hasMore)
     }
 
     fun getAdapter(): IndexModuleStoryHorizontalAdapter {
@@ -85,7 +85,7 @@ class IndexModuleStoryHorizontalViewHolder(
 
         private fun createAdapter(): IndexModuleStoryHorizontalAdapter {
             // Each cell is 24% of screen width. For example, 1080 px gives 259 px.
-            val width = (screenWidth() * 0.24f).toInt()
+            val width = (ScreenUtils.getScreenSize(App.context).width * 0.24f).toInt()
             return IndexModuleStoryHorizontalAdapter(width)
         }
     }

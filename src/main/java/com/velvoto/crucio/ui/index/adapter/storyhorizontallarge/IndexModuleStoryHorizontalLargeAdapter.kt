@@ -1,20 +1,19 @@
 package com.velvoto.crucio.ui.index.adapter.storyhorizontallarge
 
-import analytics.copyTrackData
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import com.velvoto.crucio.bean.index.internal.ItemModel
+import model.ItemModel
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 
-class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageRecyclerAdapter3() {
+class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageRecyclerAdapter3<ItemModel, IndexModuleStoryHorizontalLargeChildViewHolder>() {
     private val concatConfig = ConcatAdapter.Config.DEFAULT
     private var clickCallback: ClickCallback? = null
 
-    override fun getConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * Every item must be a StoryModel, or the cast throws. The scan runs on the IO dispatcher;
@@ -25,8 +24,8 @@ class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageR
         val positions = withContext(Dispatchers.IO) {
             // Positions are gathered into a set, so each row is notified once even if several
             // users in it changed.
-            currentList.mapIndexedNotNullTo(mutableSetOf()) { index, item ->
-                if ((item as ItemModel.StoryModel).composite.hasUserUpdate(users)) {
+            items.mapIndexedNotNullTo(mutableSetOf()) { index, item ->
+                if ((item as ItemModel.StoryModel).storyComposite.replaceAuthors(users)) {
                     index
                 } else {
                     null
@@ -54,10 +53,10 @@ class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageR
     override fun onBindViewHolder(holder: IndexModuleStoryHorizontalLargeChildViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
 
-        (currentList[position] as ItemModel.StoryModel).let {
+        (items[position] as ItemModel.StoryModel).let {
             // The child's bindTracking writes the collection and position into the TrackData it
             // gets here.
-            holder.bind(it.composite, copyTrackData(trackData), clickCallback)
+            holder.bind(it.storyComposite, getTrackData().copyTrackData(), clickCallback)
         }
     }
 

@@ -42,7 +42,7 @@ class IndexModuleStoryHorizontalLargeChildViewHolder(private val binding: ItemIn
             binding.typeTextView.text = tagName
             // The label background is derived from the cover's dominant colour, so it matches the
             // cover behind it.
-            binding.typeView.setBackgroundColor(IndexBaseAdapter.getTypeBackgroundColor(storyComposite.collection.coverDominantColor))
+            binding.typeView.setBackgroundColor(IndexBaseAdapter.adjustCoverColor(storyComposite.collection.coverDominantColor))
         } else {
             binding.typeView.visibility = View.GONE
         }
@@ -52,7 +52,7 @@ class IndexModuleStoryHorizontalLargeChildViewHolder(private val binding: ItemIn
             setTextColor(ContextCompat.getColor(context, R.color.white_primary_night))
         }
         binding.displayNameView.apply {
-            text = storyComposite.getDisplayName()
+            text = storyComposite.getAuthorText()
             setTextColor(ContextCompat.getColor(context, R.color.white_primary_night))
         }
 

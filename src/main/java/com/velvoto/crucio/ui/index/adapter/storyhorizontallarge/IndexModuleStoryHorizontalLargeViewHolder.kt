@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import com.velvoto.crucio.bean.index.internal.ItemModel
+import model.ItemModel
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryHorizontalLargeBinding
 import com.velvoto.crucio.recycler.adapter.VerticalLoadStateAdapter
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import unnamed.DimenUtils
-import li.etc.paging.pageloader3.PageLoadListener
-import pageloader.ItemContext
-import app.user.UserProfile
+import unnamed.CoWriterPageLoader
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
+import unnamed.UserBean as UserProfile
 
 /**
  * One index module row shown as a horizontal strip of large story cards. As PageLoadListener it
@@ -26,7 +26,7 @@ class IndexModuleStoryHorizontalLargeViewHolder(
     binding: ItemIndexModuleStoryHorizontalLargeBinding,
     private val horizontalPageLoadListener: ((vm: ItemContext<ItemModel>, indexModuleComposite: IndexModuleComposite) -> Unit)?,
     pool: RecyclerView.RecycledViewPool
-) : RecyclerView.ViewHolder(binding.root), PageLoadListener {
+) : RecyclerView.ViewHolder(binding.root), CoWriterPageLoader {
     private var indexModuleComposite: IndexModuleComposite? = null
     /**
      * First used in init, so it is built during construction. NONE skips the locking.
@@ -42,7 +42,7 @@ class IndexModuleStoryHorizontalLargeViewHolder(
      * The cursor is unused. The listener gets the module last bound, and nothing happens before
      * the first bind.
      */
-    override fun onLoadPage(cursor: String) {
+    override fun loadPage(cursor: String?) {
         indexModuleComposite?.let {
             horizontalPageLoadListener?.invoke(pageLoader, it)
         }
@@ -55,9 +55,9 @@ class IndexModuleStoryHorizontalLargeViewHolder(
             setRecycledViewPool(pool)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(App.getContext(), LinearLayoutManager.HORIZONTAL, false).apply {
-                isRecycleChildrenOnDetach = true
+                recycleChildrenOnDetach = true
             }
-            adapter = pageLoader.withFooter(this@IndexModuleStoryHorizontalLargeViewHolder.adapter, VerticalLoadStateAdapter())
+            adapter = pageLoader.createConcatAdapter(this@IndexModuleStoryHorizontalLargeViewHolder.adapter, VerticalLoadStateAdapter())
             isNestedScrollingEnabled = false
         }
     }
@@ -70,7 +70,7 @@ class IndexModuleStoryHorizontalLargeViewHolder(
         this.indexModuleComposite = indexModuleComposite
         adapter.setClickCallback(clickCallback)
         adapter.setupTrackData(trackData)
-        pageLoader.bind(this, indexModuleComposite.items, indexModuleComposite.cursor, indexModuleComposite.hasMore())
+        pageLoader.onDataLoaded(this, indexModuleComposite.items, indexModuleComposite.cursor, indexModuleComposite.hasMoreData())
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.velvoto.crucio.ui.index.adapter.storyhorizontaltworows
 
-import analytics.copyTrackData
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.ItemModel
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 
 /**
  * Every item must be an ItemModel.StoryModel: the bind and the user-update scan cast without
@@ -29,7 +28,7 @@ class IndexModuleStoryHorizontalTwoRowsAdapter(
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
         val updateIndies = withContext(Dispatchers.IO) {
             items.mapIndexedNotNull { index, itemModel ->
-                if ((itemModel as ItemModel.StoryModel).storyComposite.checkUserUpdate(users)) {
+                if ((itemModel as ItemModel.StoryModel).storyComposite.replaceAuthors(users)) {
                     index
                 } else {
                     null

@@ -12,7 +12,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import density.DensityUtils
 import screen.ScreenUtils
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 
 class IndexModuleStoryHorizontalTwoRowsViewHolder(
     binding: ItemIndexModuleStoryHorizontalTwoRowsBinding,

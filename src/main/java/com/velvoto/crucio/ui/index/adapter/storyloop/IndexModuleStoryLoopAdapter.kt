@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import app.analytics.copyTrackData
-import l9.ItemModel
+import model.ItemModel
 
 /**
  * Adapter for one looping row; getItemCount is Int.MAX_VALUE, so every position must go through
@@ -22,7 +21,7 @@ class IndexModuleStoryLoopAdapter(
         val itemModel = items[getRealPosition(position)]
         // bindStory writes the collection and position into the TrackData it receives, so each
         // bind gets copyTrackData(trackData) rather than the shared adapter value.
-        holder.bind((itemModel as ItemModel.StoryModel).storyComposite, copyTrackData(trackData), clickCallback)
+        holder.bind((itemModel as ItemModel.StoryModel).storyComposite, getTrackData().copyTrackData(), clickCallback)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryLoopChildViewHolder {

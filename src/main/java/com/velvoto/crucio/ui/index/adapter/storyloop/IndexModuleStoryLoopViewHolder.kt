@@ -13,9 +13,9 @@ import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import ek.ScreenUtils
+import screen.ScreenUtils
 import unnamed.DimenUtils
-import l9.ItemModel
+import model.ItemModel
 
 class IndexModuleStoryLoopViewHolder(
     val binding: ItemIndexModuleStoryLoopBinding,
@@ -36,7 +36,7 @@ class IndexModuleStoryLoopViewHolder(
     }
 
     // Mirrors user scrolling of the first row onto the second row
-    private val firstScrollListener = object : RecyclerView.OnScrollListener() {
+    private val firstScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // Mirrors only while this row is being dragged or flung. The other row's listener is
@@ -50,7 +50,7 @@ class IndexModuleStoryLoopViewHolder(
     }
 
     // Mirrors user scrolling of the second row onto the first row
-    private val secondScrollListener = object : RecyclerView.OnScrollListener() {
+    private val secondScrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             if (recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -123,8 +123,8 @@ class IndexModuleStoryLoopViewHolder(
         binding.firstRecyclerView.scrollToPosition(2000)
         binding.secondRecyclerView.scrollToPosition(2000)
 
-        firstAdapter.bindTrackData(trackData)
-        secondAdapter.bindTrackData(trackData)
+        firstAdapter.setTrackData(trackData)
+        secondAdapter.setTrackData(trackData)
     }
 
     private fun createFirstAdapter(): IndexModuleStoryLoopAdapter {

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
-import tracking.copyTrackData
 
 class IndexModuleMultipleStoryTabAdapter(
     private val itemWidth: Int
@@ -21,7 +20,7 @@ class IndexModuleMultipleStoryTabAdapter(
         val storyModel = items[position] as ItemModel.StoryModel
         // Passes copyTrackData(trackData), not the shared trackData, because the holder writes its
         // own collection and position into what it receives.
-        holder.bindStory(storyModel.storyComposite, copyTrackData(trackData), clickCallback)
+        holder.bindStory(storyModel.storyComposite, getTrackData().copyTrackData(), clickCallback)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndexModuleStoryMultipleTabChildViewHolder {

@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import unnamed.DimenUtils
-import screen.getScreen
+import screen.ScreenUtils
 
 class IndexModuleStoryMultipleTabViewHolder(
     private val binding: ItemIndexModuleStoryMultipleTabBinding,
@@ -27,7 +27,7 @@ class IndexModuleStoryMultipleTabViewHolder(
         val context = binding.root.context
         // Cells are 41% of the screen width, e.g. 1080 px gives 442 px, so about 2.4 columns show
         // at once.
-        val itemWidth = (context.getScreen().width * 0.41f).toInt()
+        val itemWidth = (ScreenUtils.getScreenSize(context).width * 0.41f).toInt()
         val hSpacing = DimenUtils.getPixelSize(App.getContext(), R.dimen.keyline_1)
         val vSpacing = DimenUtils.getPixelSize(App.getContext(), R.dimen.keyline_2)
 
@@ -63,7 +63,7 @@ class IndexModuleStoryMultipleTabViewHolder(
         } else {
             binding.tabLayout.isVisible = true
             binding.tabLayout.setupData(children.map {
-                it.indexModule.title
+                it.indexModule.name
             })
             binding.tabLayout.setOnTabClickListener {
                 // The selected index lives on the composite, so a recycled rebind restores the
@@ -92,7 +92,7 @@ class IndexModuleStoryMultipleTabViewHolder(
             binding.loadingView.isVisible = false
             return
         } else {
-            binding.tabLayout.setCurrentTab(indexModuleComposite.childIndex)
+            binding.tabLayout.setPageSelected(indexModuleComposite.childIndex)
         }
 
         val loadedItems = currentChild.loadedItems
@@ -117,7 +117,7 @@ class IndexModuleStoryMultipleTabViewHolder(
 
             // The session is started before replaceItems, so the binds that follow are tagged with
             // this tab's title.
-            storyAdapter.startSession(trackData, currentChild.indexModule.title)
+            storyAdapter.setupTrackData(trackData, currentChild.indexModule.name, true)
             storyAdapter.replaceItems(loadedItems)
             // New content starts at the first column, not at the offset left by the previous tab
             // or row.

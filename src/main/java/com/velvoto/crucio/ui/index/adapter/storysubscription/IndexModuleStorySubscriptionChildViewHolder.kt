@@ -14,11 +14,10 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import unnamed.StoryComposite
-import density.dpToPx
-import drawable.DrawableHelper
+import density.DensityUtils
+import unnamed.UiHelper
 import app.image.ImageUrlBuilder as ImageUrlHelper
-import tracker.TrackEventHelper
-import unnamed.dpToPx
+import analytics2.IndexTrack
 
 /**
  * One cell of the subscription grid. The image layout is sized to itemWidth, and the cover is
@@ -56,7 +55,7 @@ class IndexModuleStorySubscriptionChildViewHolder(
         binding.maskCoverView.visibility = if (collectionUnavailable) View.VISIBLE else View.GONE
         // The text is set even when the mask is GONE, so it is already current if the mask becomes
         // visible.
-        binding.maskCoverView.text = storyComposite.collection.lockedText
+        binding.maskCoverView.text = storyComposite.collection.restrictionMessage
 
         binding.coverView.setImageURI(ImageUrlHelper.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
         binding.nameView.apply {
@@ -78,21 +77,21 @@ class IndexModuleStorySubscriptionChildViewHolder(
             }
         }
 
-        val tagName = storyComposite.getInteractionTypeText()
+        val tagName = storyComposite.getStoryTypeName()
         if (!tagName.isNullOrEmpty()) {
             binding.interactionTypeView.visibility = View.VISIBLE
             binding.interactionTypeView.text = tagName
-            binding.interactionTypeView.background = DrawableHelper.createCoverDrawable(storyComposite.collection.coverDominantColor, dpToPx(8f))
+            binding.interactionTypeView.background = UiHelper.createTintedShapeDrawable(DensityUtils.dpToPxFloat(8f), storyComposite.collection.coverDominantColor)
         } else {
             binding.interactionTypeView.visibility = View.GONE
         }
 
-        val readPercent = storyComposite.readRecord?.collectionReadPercent
+        val readPercent = storyComposite.xstory?.collectionReadPercent
         // The badge needs new episodes and a collection that is not fully read. A missing read
         // record counts as not fully read.
-        if (storyComposite.newEpisodeCount > 0 && (readPercent == null || readPercent != 100)) {
+        if (storyComposite.subscribeCollectionUpdateCount > 0 && (readPercent == null || readPercent != 100)) {
             binding.updateLayout.visibility = View.VISIBLE
-            binding.updateLayout.setBackgroundColor(IndexBaseAdapter.getCoverBackgroundColor(storyComposite.collection.coverDominantColor))
+            binding.updateLayout.setBackgroundColor(IndexBaseAdapter.adjustCoverColor(storyComposite.collection.coverDominantColor))
         } else {
             binding.updateLayout.visibility = View.GONE
         }
@@ -100,8 +99,8 @@ class IndexModuleStorySubscriptionChildViewHolder(
         binding.updateTextView.apply {
             // With zero new episodes the text is left as it was. The badge is GONE in that case,
             // so stale text is never shown.
-            if (storyComposite.newEpisodeCount > 0) {
-                text = App.getContext().getString(R.string.story_update_episode, storyComposite.newEpisodeCount)
+            if (storyComposite.subscribeCollectionUpdateCount > 0) {
+                text = App.getContext().getString(R.string.story_update_episode, storyComposite.subscribeCollectionUpdateCount)
             }
         }
 
@@ -111,12 +110,12 @@ class IndexModuleStorySubscriptionChildViewHolder(
     private fun bindTrackAndClick(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback?) {
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
 
-        TrackEventHelper.bindTrackEvent(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
 
         // The listener is replaced on every bind, so a click always reports the composite and
         // track data of the current bind.
         itemView.setOnClickListener {
-            TrackEventHelper.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback?.onStoryClick(storyComposite, true)
         }
     }

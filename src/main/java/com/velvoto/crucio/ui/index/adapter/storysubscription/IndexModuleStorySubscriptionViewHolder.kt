@@ -9,8 +9,8 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import density.dpToPxInt
-import screen.getScreenSize
+import density.DensityUtils
+import screen.ScreenUtils
 
 /**
  * One module row: a three-column grid of subscription cells that shares a view pool with the other
@@ -24,10 +24,10 @@ class IndexModuleStorySubscriptionViewHolder(
 
     init {
         val spanCount = 3
-        val spacing = dpToPxInt(18)
-        val layoutPadding = dpToPxInt(20)
+        val spacing = DensityUtils.dpToPx(18)
+        val layoutPadding = DensityUtils.dpToPx(20)
         // Screen width minus the side paddings and the gaps between the columns
-        val itemWidth = getScreenSize(binding.root.context).width - (layoutPadding * 2) - (spacing * (spanCount - 1))
+        val itemWidth = ScreenUtils.getScreenSize(binding.root.context).width - (layoutPadding * 2) - (spacing * (spanCount - 1))
         // Integer division drops the remainder. For example, 1080 px at 3x density: 1080 - 120 -
         // 108 = 852, and 852 / 3 = 284 px per cell.
         adapter = IndexModuleStorySubscriptionAdapter(itemWidth / spanCount)

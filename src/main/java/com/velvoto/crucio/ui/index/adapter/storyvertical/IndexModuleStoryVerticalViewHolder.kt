@@ -16,8 +16,8 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import unnamed.StoryComposite
 import app.image.ImageUrlBuilder as ImageUrlHelper
-import resource.getDimensionPixelSize
-import tracker.TrackEventHelper
+import screen.ScreenUtils
+import analytics2.IndexTrack
 
 class IndexModuleStoryVerticalViewHolder(
     val binding: ItemIndexModuleStoryVerticalBinding,
@@ -26,7 +26,7 @@ class IndexModuleStoryVerticalViewHolder(
     /**
      * Read once per holder and used as the requested image width for every cover bound here.
      */
-    val coverWidth = itemView.context.getDimensionPixelSize(R.dimen.story_vertical_cover_w)
+    val coverWidth = ScreenUtils.getDimensionPixelSize(itemView.context, R.dimen.story_vertical_cover_w)
 
     fun bind(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback) {
         binding.coverView.apply {
@@ -35,7 +35,7 @@ class IndexModuleStoryVerticalViewHolder(
         }
         binding.nameView.text = storyComposite.collection.name
         binding.descView.apply {
-            text = storyComposite.getDescText()
+            text = storyComposite.getIntro()
             // The colour is set on every bind so a recycled view always ends up with the same
             // colour.
             setTextColor(ContextCompat.getColor(context, R.color.content_secondary))
@@ -45,7 +45,7 @@ class IndexModuleStoryVerticalViewHolder(
         } else {
             binding.typeView.visibility = View.VISIBLE
             binding.typeTextView.text = App.getContext().getString(if (storyComposite.collection.toBeContinued) R.string.story_to_be_continued else R.string.story_completed)
-            binding.typeView.setBackgroundColor(IndexBaseAdapter.getCoverBackgroundColor(storyComposite.collection.coverDominantColor))
+            binding.typeView.setBackgroundColor(IndexBaseAdapter.adjustCoverColor(storyComposite.collection.coverDominantColor))
         }
         bindTags(storyComposite)
         bindAvatars(storyComposite)
@@ -88,22 +88,22 @@ class IndexModuleStoryVerticalViewHolder(
 
     fun bindAvatars(storyComposite: StoryComposite) {
         // Null or empty users hide the whole avatar layout, and the avatar text is not touched.
-        if (storyComposite.users.isNullOrEmpty()) {
+        if (storyComposite.writers.isNullOrEmpty()) {
             binding.avatarLayout.visibility = View.GONE
             return
         }
         binding.avatarLayout.visibility = View.VISIBLE
         // Users without an avatarUuid are dropped, so the avatar count can be lower than the user
         // count.
-        binding.avatarListView.setAvatars(storyComposite.users?.mapNotNull { it.avatarUuid } ?: listOf())
-        binding.avatarTextView.text = storyComposite.getAvatarText()
+        binding.avatarListView.bindAvatars(storyComposite.writers.mapNotNull { it.avatarUuid })
+        binding.avatarTextView.text = storyComposite.getAuthorText()
     }
 
     private fun bindTrackAndClick(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback) {
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        TrackEventHelper.bindTrackEvent(binding.trackEventView, trackData)
+        IndexTrack.bindStoryExposure(binding.trackEventView, trackData)
         itemView.setOnClickListener {
-            TrackEventHelper.trackClick(trackData)
+            IndexTrack.trackStoryClick(trackData)
             clickCallback.onStoryClick(storyComposite)
         }
     }

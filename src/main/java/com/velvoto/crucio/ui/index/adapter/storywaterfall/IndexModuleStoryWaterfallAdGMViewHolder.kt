@@ -16,7 +16,7 @@ import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryWaterfallAdConvertBinding
 import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
-import app.screenrecord.AppUtils
+import unnamed.UiHelper
 import density.DensityUtils
 import screen.ScreenUtils
 import unnamed.DimenUtils
@@ -30,7 +30,7 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
      * Two columns share the screen width after 60dp of total margins. For example, a 1080px screen
      * at density 3 gives (1080 - 180) / 2 = 450px.
      */
-    private val adWidth = (ScreenUtils.getScreenSize(itemView.context).width() - DensityUtils.dpToPx(60)) / 2
+    private val adWidth = (ScreenUtils.getScreenSize(itemView.context).width - DensityUtils.dpToPx(60)) / 2
     /**
      * Height is width / 0.75, a 3:4 portrait box, so 450px wide gives 600px high. It is used only
      * to size the decoded cover.
@@ -42,10 +42,10 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
         feedAdComposite: FeedAdComposite.GMComposite,
         adCloseListener: () -> Unit
     ): ItemIndexModuleStoryWaterfallAdConvertBinding {
-        val ttFeedAd = feedAdComposite.ttFeedAd
+        val ttFeedAd = feedAdComposite.nativeAd
         val adCodeId = feedAdComposite.adCodeId
         val adPlace = feedAdComposite.adPlace
-        val adExtra = feedAdComposite.extra
+        val adExtra = feedAdComposite.extraJson
         val coverImage = feedAdComposite.adImage
 
         val binding = ItemIndexModuleStoryWaterfallAdConvertBinding.inflate(LayoutInflater.from(itemContainer.context), itemContainer, false)
@@ -84,8 +84,8 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
         }
 
         // 广告标题
-        binding.title.text = feedAdComposite.getDisplayName()
-        binding.description.text = feedAdComposite.getLongerTitle()
+        binding.title.text = feedAdComposite.getAdSource()
+        binding.description.text = feedAdComposite.getAdTitle()
         // 广告图标
         val iconUri = ttFeedAd.icon?.imageUrl?.toUri() ?: Uri.EMPTY
         if (iconUri != Uri.EMPTY) {
@@ -97,13 +97,13 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
 
         // 广告关闭按钮
         binding.close.setOnClickListener {
-            AdCloseAlertDialog.show(AppUtils.findActivity(binding.root.context), adCloseListener)
+            AdCloseAlertDialog.show(UiHelper.findActivity(binding.root.context), adCloseListener)
         }
 
         // 是否展示广告标识
         val changeAdSignStatus: (Boolean) -> Unit = { show ->
-            AdViewHelper.bindFeedShake(feedAdComposite.sdkName, feedAdComposite.adInfo, binding.adShakeLayout, show)
-            binding.adSign.setImageResource(AdViewHelper.getAdnIconRes(feedAdComposite.sdkName))
+            AdViewHelper.addShakeView(feedAdComposite.mediationSdkName, feedAdComposite.adInfo, binding.adShakeLayout, show)
+            binding.adSign.setImageResource(AdViewHelper.getAdnIconRes(feedAdComposite.mediationSdkName))
         }
 
         // 默认隐藏广告标识
@@ -114,7 +114,7 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
         // known at load time.
         val onAdShow: (TTNativeAd) -> Unit = {
             val bestEcpm = ttFeedAd.mediationManager?.showEcpm
-            feedAdComposite.updateSdkName(bestEcpm)
+            feedAdComposite.updateMediationSdkName(bestEcpm)
 
             changeAdSignStatus.invoke(true)
 
@@ -129,12 +129,12 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
         }
         // 注册广告展示
         ttFeedAd.registerViewForInteraction(
-            AppUtils.findActivity(itemContainer.context),
+            UiHelper.findActivity(itemContainer.context),
             binding.displayContainer,
             listOf(binding.buy),
             null,
             null,
-            AdViewHelper.AdInteractionCallback(adCodeId, adPlace, adExtra, onAdShow),
+            AdViewHelper.AdInteractionTracker(adCodeId, adPlace, adExtra, onAdShow),
             viewBinder
         )
 
@@ -143,7 +143,7 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
 
     fun bind(feedAdComposite: FeedAdComposite.GMComposite?, adCloseListener: () -> Unit) {
         // 没有广告时隐藏
-        if (feedAdComposite?.ttFeedAd?.mediationManager == null) {
+        if (feedAdComposite?.nativeAd?.mediationManager == null) {
             // Without a mediation manager there is no usable ad, so the slot collapses and nothing
             // is inflated.
             itemContainer.isGone = true

@@ -15,13 +15,13 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
 import analytics2.IndexTrack
-import app.screenrecord.AppUtils
+import unnamed.UiHelper
 import unnamed.StoryComposite
 import density.DensityUtils
 import app.image.ImageUrlBuilder
 import unnamed.DimenUtils as ThemeUtils
 import app.story.StorySubscript
-import text.ColorStateLists.TextStyle
+import span.StyledTextSpan.TextStyle
 import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import com.talnobex.common.utils.AppUtils
@@ -42,14 +42,14 @@ class IndexModuleStoryWaterfallViewHolder(private val binding: ItemIndexModuleSt
 
         bindTrack(storyComposite, trackData, clickCallback)
         bindSubtitle(storyComposite)
-        val type = storyComposite.interactionText()
+        val type = storyComposite.getStoryTypeName()
         // A null or empty interaction text hides the badge.
         if (!type.isNullOrEmpty()) {
             binding.interactionTypeView.isVisible = true
             binding.interactionTypeView.text = type
-            val drawable = AppUtils.createCoverDrawable(
-                storyComposite.collection.coverDominantColor,
-                DensityUtils.dpToPxFloat(11f)
+            val drawable = UiHelper.createTintedShapeDrawable(
+                DensityUtils.dpToPxFloat(11f),
+                storyComposite.collection.coverDominantColor
             )
             binding.interactionTypeView.background = drawable
         } else {

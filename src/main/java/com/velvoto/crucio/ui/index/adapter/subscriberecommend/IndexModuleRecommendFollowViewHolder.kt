@@ -16,7 +16,7 @@ import app.user.UserProfile
 import unnamed.DimenUtils
 import density.DensityUtils
 import screen.ScreenUtils
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 
 class IndexModuleRecommendFollowViewHolder(val binding: ItemIndexModuleRecommendFollowBinding) : RecyclerView.ViewHolder(binding.root) {
 

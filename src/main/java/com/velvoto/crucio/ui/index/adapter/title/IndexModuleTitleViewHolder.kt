@@ -16,7 +16,7 @@ class IndexModuleTitleViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: IndexHeaderItem, clickCallback: ClickCallback) {
         binding.titleView.text = item.title
-        binding.subtitleView.run {
+        binding.textView2.run {
             if (item.subtitle.isNullOrEmpty()) {
                 isVisible = false
             } else {
@@ -31,7 +31,7 @@ class IndexModuleTitleViewHolder(
                 isVisible = false
             } else {
                 isVisible = true
-                text = item.link.text
+                text = item.link.title
                 setOnClickListener {
                     handleClick(item, clickCallback, it)
                 }
@@ -49,14 +49,14 @@ class IndexModuleTitleViewHolder(
         private fun handleClick(item: IndexHeaderItem, clickCallback: ClickCallback, view: View) {
             // Non-null here because this is only reached from the listener set when item.link was
             // non-null.
-            val url = item.link!!.url
+            val url = item.link!!.action
             // A missing or empty URL makes the click a no-op, with no tracking or callback.
             if (url.isNullOrEmpty()) {
                 return
             }
             // Tracking is finished before either route runs, including the login route.
             UniExEvent.finishTrack()
-            if (item.link.needLogin && !AuthStore.getInstance().isLoggedIn) {
+            if (item.link.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                 clickCallback.onLoginRequired(url)
             } else {
                 clickCallback.onUrlClick(url)

@@ -12,7 +12,7 @@ import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import density.DensityUtils
 import app.image.ImageUrlBuilder
-import model.Topic
+import unnamed.TopicBean as Topic
 import screen.ScreenUtils
 
 class IndexModuleTopicViewHolder(
@@ -25,14 +25,14 @@ class IndexModuleTopicViewHolder(
     fun bind(topic: Topic, clickCallback: ClickCallback) {
         // imageSize is in pixels, using integer division. For example, a 1080px screen at 3x
         // density gives (1080 - 60*2 - 45) / 2 = 457.
-        binding.coverView.setImageURI(ImageUrlBuilder.buildImageUrl(topic.cover, imageSize))
-        binding.titleView.text = topic.title
-        binding.subtitleView.run {
-            if (topic.subtitle.isNullOrEmpty()) {
+        binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(topic.coverUuid, imageSize))
+        binding.titleView.text = topic.name
+        binding.descView.run {
+            if (topic.desc.isNullOrEmpty()) {
                 isVisible = false
             } else {
                 isVisible = true
-                text = topic.subtitle
+                text = topic.desc
             }
         }
 
@@ -50,12 +50,12 @@ class IndexModuleTopicViewHolder(
         }
 
         private fun handleClick(topic: Topic, clickCallback: ClickCallback, view: View) {
-            val link = topic.link
+            val link = topic.bannerAction
             // Both conditions must hold. Otherwise the click falls back to the topic's own deep
             // link built from its uuid.
-            if (topic.hasLink && link != null) {
+            if (topic.jumpBannerAction && link != null) {
                 // Logged-out users are sent to login with the target URL instead of opening it.
-                if (link.needLogin && !AuthStore.getInstance().isLoggedIn) {
+                if (link.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                     clickCallback.onLoginRequired(link.url)
                 } else {
                     clickCallback.onUrlClick(link.url)

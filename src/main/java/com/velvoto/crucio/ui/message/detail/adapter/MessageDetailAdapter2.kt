@@ -29,7 +29,7 @@ import kotlin.math.max
 import li.etc.paging.pageloader3.LoadState
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import live.LiveBean
+import livemodel.LiveBean
 import kotlinx.coroutines.withContext
 import app.user.UserProfile
 import li.etc.paging.common.SimpleDiffAdapter

@@ -17,7 +17,7 @@ import app.feed.UserReference
 import app.image.ImageUrlBuilder
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.cardlayout.CardFrameLayout
-import liveroom.LiveBean
+import livemodel.LiveBean
 import unnamed.MessageBean
 import tint.tintWithList
 import util.formatRelative

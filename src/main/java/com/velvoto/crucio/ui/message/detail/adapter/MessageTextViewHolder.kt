@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import screen.ScreenUtils
-import util2.formatRelative
+import util.formatRelative
 import java.util.Date
 
 /**

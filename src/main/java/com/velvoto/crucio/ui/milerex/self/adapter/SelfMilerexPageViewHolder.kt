@@ -31,7 +31,7 @@ import com.velvoto.crucio.tools.media.NoisePostprocessor
 
 import java.util.Date
 
-import span.ClickableLinkSpan
+import unnamed.LinkSpan as ClickableLinkSpan
 
 class SelfMilerexPageViewHolder(
     private val binding: ItemSelfMilerexPageBinding

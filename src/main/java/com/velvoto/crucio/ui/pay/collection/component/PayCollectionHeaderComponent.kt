@@ -11,7 +11,7 @@ import app.image.ImageUrlBuilder
 import app.user.UserProfile
 import density.DensityUtils
 import leaderboard.LeaderboardItem
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 
 class PayCollectionHeaderComponent(
     private val callback: HeaderCallback,

@@ -47,15 +47,15 @@ class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collec
         }
 
         user?.let {
-            binding.b.setImageURI(ImageUrlBuilder.buildAvatarUrl(it.avatarUuid, coverSize))
-            binding.f.text = it.getRemarkOrName()
+            binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(it.avatarUuid, coverSize))
+            binding.nameView.text = it.getDisplayRemark()
         }
 
-        binding.h.text = titleText
-        binding.d.text = descText
-        binding.g.text = textText
+        binding.titleView.text = titleText
+        binding.descView.text = descText
+        binding.textView.text = textText
 
-        binding.c.setOnClickListener {
+        binding.closeView.setOnClickListener {
             dismissAllowingStateLoss()
         }
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.IncludePickCollectionLeaderBoardTop1Bindin
 import com.velvoto.crucio.databinding.IncludePickCollectionLeaderBoardTop23Binding
 import com.velvoto.crucio.databinding.ItemPickCollectionPageHeaderBinding
 import density.DensityUtils
-import text.format.NumberFormatter
+import unnamed.CountFormatter as NumberFormatter
 import app.image.ImageUrlBuilder
 import leaderboard.LeaderboardItem
 import app.paging.common.PageResult

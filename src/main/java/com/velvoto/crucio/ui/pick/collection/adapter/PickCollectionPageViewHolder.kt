@@ -7,7 +7,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemPickCollectionPageBinding
 import unnamed.DimenUtils
-import text.format.NumberFormatter
+import unnamed.CountFormatter as NumberFormatter
 import app.image.ImageUrlBuilder
 import leaderboard.LeaderboardItem
 

@@ -21,7 +21,7 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewH
     override fun replaceItems(collection: Collection<Any>?) {
         // Starts a new tracking session before the old items are dropped.
         if (hasTrackSession()) {
-            trackData.putSession(sessionProvider.newSession())
+            getTrackData().putSession(sessionProvider.newSession())
         }
 
         items.clear()

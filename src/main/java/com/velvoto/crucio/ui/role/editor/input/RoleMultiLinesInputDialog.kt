@@ -10,10 +10,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogRoleEditorMultiInputBinding
-import com.velvoto.crucio.ui.base.InputDialogFragment
-import insets.setWindowInsetsListener
 import screen.isNightMode
-import screen.setSystemBarColors
+import screen.WindowUtils
 import app.util2.viewBinding
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.setWindowInsetsListener
@@ -108,10 +106,10 @@ class RoleMultiLinesInputDialog : InputDialogFragment(R.layout.dialog_role_edito
         }
     }
 
-    override fun configureWindow(window: Window) {
+    override fun setupWindow(window: Window) {
         val windowBackground = ContextCompat.getColor(requireContext(), R.color.window_background)
         // Dark navigation bar icons in day mode, light ones at night.
-        window.setSystemBarColors(navigationBarColor = windowBackground, isLightNavigationBar = !isNightMode(resources))
+        WindowUtils.setNavigationBarColor(window, windowBackground, !isNightMode(resources))
     }
 
     override fun getTheme(): Int {

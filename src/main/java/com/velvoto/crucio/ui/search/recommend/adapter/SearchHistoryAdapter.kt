@@ -44,10 +44,10 @@ class SearchHistoryAdapter : SimpleDiffAdapter<String, SearchHistoryViewHolder>(
     }
 
     override fun reset(newList: List<String>): Job {
-        return launchDiffJob {
+        return launchJob {
             submitListSuspend(newList)
         }
     }
 
-    private suspend fun submitListSuspend(list: List<String>) = updateList(list)
+    private suspend fun submitListSuspend(list: List<String>) = differ.submitList(list)
 }

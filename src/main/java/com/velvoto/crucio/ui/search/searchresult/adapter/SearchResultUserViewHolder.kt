@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSearchUserBinding
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 
 class SearchResultUserViewHolder(val binding: ItemSearchUserBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -36,7 +36,7 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
     private val type: String = type
     private var hasMore = false
     private val listener = listener
-    private var colorTheme = StoryResource.colorTheme
+    private var colorTheme = StoryResource.getColorTheme()
     private val spacing = ViewUtil.getDimensionPixelSize(App.context, R.dimen.mtrl_space_24)
 
     override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig

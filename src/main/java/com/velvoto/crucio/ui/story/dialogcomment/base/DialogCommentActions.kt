@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.dialogcomment.base
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import l9.Dialog2
+import unnamed.DialogBean
 
 /**
  * start restores like state and counts from the arguments; stop halts audio unless it is dialog
@@ -12,7 +12,7 @@ interface DialogCommentActions {
 
     fun onLikeClick(targetView: View, context: Fragment)
 
-    fun updateDialog(dialogBean: Dialog2)
+    fun updateDialog(dialogBean: DialogBean)
 
     fun releaseAudioPlayer()
 

@@ -47,7 +47,7 @@ class StoryBottomBarReadModeComponent(
         val context = binding.root.context
         binding.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.book_cover_placeholder_pinch_bg))
         binding.modeToggleLayout.b(R.color.book_cover_placeholder_mode_toggle_bg)
-        val isNightPlaceholder = StoryResource.isNightTheme(StoryResource.currentTheme())
+        val isNightPlaceholder = StoryResource.isNightColorTheme(StoryResource.getColorTheme())
         // In night themes the indicator uses color_tuhao instead of the theme background.
         binding.modeIndicatorLayout.b(if (isNightPlaceholder) R.color.color_tuhao else StoryResource.ThemeColors.backgroundColorRes())
         binding.autoReadView.f()

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.StoryComposite
 import density.DensityUtils
 import drawable.tintWithList
-import promotion.SharePromotion
+import unnamed.ShareIconPromotion as SharePromotion
 
 class StoryToolbarComponent(private val callback: Callback) : BaseContract.ComponentBinding<IncludeStoryToolbar2Binding>() {
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import adrule.AdInfo
+import ads.model.AdBidItem as AdInfo
 import adrule.AdRule
 import android.content.Context
 import android.content.Intent

@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.velvoto.crucio.ui.story.storycomment.LoadMoreScrollListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
-import com.velvoto.crucio.tools.UriRouter
+import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
 import com.velvoto.crucio.tools.track.Track
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper

@@ -26,7 +26,7 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
         bannerView.setNestedScrollingEnabled(true)
         val gravitySnapHelper = bannerView.gravitySnapHelper
         // Snap setup uses imageSize as the item width for snapping.
-        gravitySnapHelper.l = true
+        gravitySnapHelper.snapLastItem = true
         gravitySnapHelper.setMaxFlingDistance(childAdapter.imageSize)
         bannerView.switchToPagerSnap()
         bannerView.setAdapter(childAdapter)

@@ -17,7 +17,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AiCharacterDraftSketch
 import unnamed.DraftState
 import unnamed.InsetsPaddingHandler
-import unnamed.TaggedClickListener
+import unnamed.ClickAction as TaggedClickListener
 import unnamed.TaggedClickListener2
 import unnamed.TimeFormatter
 
@@ -172,7 +172,7 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
                 val sketchHolder = holder as AiSkinEditorSketchLoadingViewHolder
 
                 if (payloads.isEmpty()) {
-                    val waitingTime = AiSkinEditorRepository.sketchWaitingTime
+                    val waitingTime = AiSkinEditorRepository.estimation
                     // With no waiting-time estimate, or when it formats to empty, the time label
                     // is hidden.
                     val scheduleTime = if (waitingTime == null) {
@@ -180,7 +180,7 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
                     } else {
                         val user = AuthStore.instance.currentUser
                         // VIP users get their own estimated waiting time
-                        val duration = if (user != null && user.isSvip) waitingTime.vipWaitTime else waitingTime.normalWaitTime
+                        val duration = if (user != null && user.isSvip) waitingTime.draftSketchForSvipElapsedMs else waitingTime.draftSketchElapsedMs
                         TimeFormatter.formatDurationChinese(duration)
                     }
                     if (!scheduleTime.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.DraftState;
 
 /**
- * Click listener for a sketch item; model is cast to DraftState.SketchItem on every click, so it
+ * Click listener for a sketch item; model is cast to DraftState.Draft on every click, so it
  * must be one.
  */
 public final class AiSkinEditorSketchClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class AiSkinEditorSketchClickListener implements View.OnClickListen
         // here.
         switch (b) {
             case 0:
-                aiSkinEditorSketchAdapter.launch(new AiSkinEditorSketchAdapter$selectedModel$1(aiSkinEditorSketchAdapter, (DraftState.SketchItem) draftState, null));
+                aiSkinEditorSketchAdapter.selectedModel((DraftState.Draft) draftState);
                 return;
             default:
-                aiSkinEditorSketchAdapter.launch(new AiSkinEditorSketchAdapter$selectedModel$1(aiSkinEditorSketchAdapter, (DraftState.SketchItem) draftState, null));
+                aiSkinEditorSketchAdapter.selectedModel((DraftState.Draft) draftState);
                 return;
         }
     }

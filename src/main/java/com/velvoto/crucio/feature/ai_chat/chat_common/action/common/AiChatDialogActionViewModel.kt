@@ -140,11 +140,11 @@ class AiChatDialogActionViewModel(
                             // being generated and the dialog is shown as loading.
                             if (!it.content.isNullOrEmpty()) {
                                 actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, loading = false, error = false, content = it.content))
-                            } else if (!it.error.isNullOrEmpty()) {
+                            } else if (!it.failMessage.isNullOrEmpty()) {
                                 actionViewModel.sendEvent(AiChatAction.InnerVoiceState(actionModel.dialogUuid, loading = false, error = true, content = null))
-                                ToastUtils.showToast(it.error)
+                                ToastUtils.showToast(it.failMessage)
                             } else {
-                                if (it.loading) {
+                                if (it.isLoading) {
                                     // The dialog uuid is kept in loadingDialogUuids only when the
                                     // server reports loading, while the loading state is sent
                                     // either way.

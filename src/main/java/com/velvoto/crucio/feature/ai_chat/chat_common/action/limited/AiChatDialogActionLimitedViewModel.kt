@@ -120,7 +120,7 @@ class AiChatDialogActionLimitedViewModel(
                 ).flowOn(Dispatchers.IO).catch { errorChannel.send(it) }.collect {
                     CommonUtils2.enqueueWorker(WorkerManager)
                     val finalContent = it.content
-                    val innerVoiceError = it.error
+                    val innerVoiceError = it.failMessage
                     // This cast cannot fail, because this branch is only reached when actionModel
                     // is GenerateInnerVoice.
                     val finalModel = actionModel as AiChatActionModel.GenerateInnerVoice
@@ -135,7 +135,7 @@ class AiChatDialogActionLimitedViewModel(
                         actionViewModel.sendEvent(AiChatAction.InnerVoiceState(finalModel.dialogUuid, false, true, null))
                         ToastUtils.showToast(innerVoiceError)
                     } else {
-                        if (it.loading) {
+                        if (it.isLoading) {
                             actionViewModel.loadingDialogUuids.add(finalModel.dialogUuid)
                         }
                         // This is the pending state: loading = true, no error and no content yet.

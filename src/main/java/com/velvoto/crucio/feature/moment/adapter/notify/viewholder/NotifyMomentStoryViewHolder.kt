@@ -17,5 +17,5 @@ class NotifyMomentStoryViewHolder(
      * rows.
      */
     val headerComponent = MomentHeaderBinder(binding.header, config)
-    val contentComponent = MomentStoryBinder(binding.content, config)
+    val contentComponent = MomentStoryBinder(binding.momentLayoutBinding, config)
 }

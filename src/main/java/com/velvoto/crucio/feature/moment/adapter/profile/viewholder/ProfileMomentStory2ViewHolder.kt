@@ -15,7 +15,7 @@ import unnamed.StoryBinder
 class ProfileMomentStory2ViewHolder(val binding: ItemProfileMomentStoryBinding, config: MomentConfig) : RecyclerView.ViewHolder(binding.root) {
     val avatarSize = DimenUtils.dpToPx(32f)
     val headerHolder = ProfileMomentHeaderPresenter(binding.headerLayout)
-    val contentHolder = StoryBinder(binding.storyLayout, config)
+    val contentHolder = StoryBinder(binding.storyCardBinding, config)
     val footerHolder = MomentFooterHolder(binding.footerLayout)
 
     companion object

@@ -29,16 +29,16 @@ class FollowAiCharacterPageAdapter : SkyPagingAdapter<AiCharacterComposite, Recy
 
         holder.binding.apply {
             avatarView.setImageURI(ApiUrl.Image.buildUrlOn(character.avatarImageUuid, holder.avatarSize))
-            userName.text = character.name
+            nameView.text = character.name
 
             // The check uses desc, but the text shown is trimmedDesc; a hidden row must be set
             // back to VISIBLE when a recycled holder shows a description.
             val desc = character.desc
             if (desc.isNullOrEmpty()) {
-                userDesc.visibility = View.GONE
+                descView.visibility = View.GONE
             } else {
-                userDesc.visibility = View.VISIBLE
-                userDesc.text = character.trimmedDesc
+                descView.visibility = View.VISIBLE
+                descView.text = character.trimmedDesc
             }
 
             followButton.delegate.bind(character.uuid, character.isFollowing)
@@ -46,7 +46,7 @@ class FollowAiCharacterPageAdapter : SkyPagingAdapter<AiCharacterComposite, Recy
 
         // Listener is re-set on every bind so a recycled view dispatches the item now bound, not a
         // stale one.
-        holder.itemView.setOnClickListener { dispatchClick(item) }
+        holder.itemView.setOnClickListener { DispatchHelper.dispatchDefault(this, it.context, item.character) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -17,9 +17,7 @@ import unnamed.setVisibleText
 class FollowRolePageAdapter(
     private val clickListener: RoleClickListener
 ) : SkyPagingAdapter<RoleBean, RecyclerView.ViewHolder>(
-    diffCallback = DataClassDiffCallback {
-        +defaultType
-    }
+    diffCallback = DataClassDiffCallback<RoleBean> { it.uuid }
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -28,7 +26,7 @@ class FollowRolePageAdapter(
         )
     }
 
-    override fun onBindItemViewHolder(
+    override fun bindItem(
         item: RoleBean,
         holder: RecyclerView.ViewHolder,
         position: Int,
@@ -42,7 +40,7 @@ class FollowRolePageAdapter(
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(holder.avatarSize, avatarUuid))
         // The ring around the avatar marks hot roles with the gradient drawable and all others
         // with the normal one.
-        binding.avatarView.hierarchy.m(
+        binding.avatarView.hierarchy.setOverlayImage(
             ContextCompat.getDrawable(
                 holder.itemView.context,
                 if (item.isHot) {
@@ -58,11 +56,11 @@ class FollowRolePageAdapter(
         if (desc.isNullOrEmpty()) {
             binding.descView.visibility = View.GONE
         } else {
-            binding.descView.setVisibleText(0, desc)
+            setVisibleText(binding.descView, View.VISIBLE, desc)
         }
         // The follow button is re-bound on every bind so its state matches this role's uuid and
         // isFollowed, not a recycled row's.
-        binding.followButton.controller.setupWithDisplay(null, item.uuid, item.isFollowed)
+        binding.followButton.delegate.bind(null, item.uuid, item.isFollowed)
         holder.itemView.setOnClickListener { clickListener.onRoleClick(item) }
     }
 

@@ -14,13 +14,13 @@ import unnamed.UserNavigator
 /**
  * Items are diffed through a DataClassDiffCallback built from SwitchingMapper(4).
  */
-class FollowUser2PageAdapter : SkyPagingAdapter(DataClassDiffCallback(SwitchingMapper(4))), UserNavigator {
+class FollowUser2PageAdapter : SkyPagingAdapter<UserBean, RecyclerView.ViewHolder>(DataClassDiffCallback(SwitchingMapper(4) as (UserBean) -> String)), UserNavigator {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FollowUserPageViewHolder(ItemFollowUserBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
-    override fun bindItem(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: UserBean, holder: RecyclerView.ViewHolder, position: Int) {
         // The casts assume every item in this adapter is a UserBean and every holder comes from
         // onCreateViewHolder; anything else throws ClassCastException.
         val user = item as UserBean

@@ -21,7 +21,7 @@ import unnamed.FooterAdCloseClickListener
 import unnamed.IncentiveClickListener
 import unnamed.JsonDataPayload
 import unnamed.UiUtils
-import unnamed.ViewSizeUtils
+import unnamed.ViewUtils as ViewSizeUtils
 
 /**
  * Hides its whole row when there is no model or the native ad has no mediation manager.

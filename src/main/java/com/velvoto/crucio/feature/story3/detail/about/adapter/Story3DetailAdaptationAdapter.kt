@@ -12,10 +12,11 @@ import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutAd
 import com.velvoto.crucio.feature.story3.detail.about.viewholder.Story3DetailAdaptationViewHolder
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter2
 import unnamed.ColorLuminance as ColorParser
+import unnamed.ClickDispatcher2
 import unnamed.DimenUtils
 import unnamed.StoryAdaptationModel
 
-class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2() {
+class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2<StoryAdaptationModel, RecyclerView.ViewHolder>() {
     var clickHandler: Story3DetailAboutAdaptationBinder.AdaptationClickHandler? = null
     val maxItemWidth = DimenUtils.dpToPx(420)
     var itemWidth = -1
@@ -39,8 +40,8 @@ class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2() {
         }
 
         // The loop adapter reports more positions than there are items, so the position is mapped
-        // back into dataList first.
-        val data = dataList[getRealPosition(position)] as StoryAdaptationModel
+        // back into items first.
+        val data = items[toRealPosition(position)]
         bindAdaptationItem(data, clickHandler, viewHolder)
     }
 
@@ -118,10 +119,8 @@ class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2() {
         }
         binding.titleView.text = recommendation
 
-        // The handler is read at click time, so setting clickHandler later still takes effect;
-        // when it is null, taps do nothing.
-        binding.root.setOnClickListener {
-            clickHandler?.onStoryClickListener(storyContext)
-        }
+        // The handler is the one held when the row binds; when it is null, taps do nothing
+        // (ClickDispatcher2's default case).
+        binding.root.setOnClickListener(ClickDispatcher2(clickHandler, storyContext, 29))
     }
 }

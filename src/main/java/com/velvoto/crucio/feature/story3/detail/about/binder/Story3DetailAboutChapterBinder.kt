@@ -19,7 +19,7 @@ class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : 
 
     override fun onBound() {
         binding?.apply {
-            list.adapter = adapter
+            recyclerView.adapter = adapter
         }
     }
 

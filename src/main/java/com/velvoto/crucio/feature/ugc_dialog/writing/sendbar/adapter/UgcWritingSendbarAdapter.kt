@@ -26,37 +26,27 @@ class UgcWritingSendbarAdapter(
     private val settingClick: () -> Unit,
     val characterClick: (String) -> Unit
 ) : ListAdapter<UgcSendbarItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback { a, b ->
-        if (a is UgcSendbarItem.AddItem && b is UgcSendbarItem.AddItem) {
-            // All add items compare as the same item, so the diff treats the single add entry as
-            // stable.
-            true
-        } else if (a is UgcSendbarItem.CharacterItem && b is UgcSendbarItem.CharacterItem) {
-            // Characters are matched by uuid only; changes to other fields are left to the content
-            // check.
-            a.character.uuid == b.character.uuid
-        } else {
-            false
-        }
-    }
+    // The item's name is its key: every add (setting) entry shares one, characters are matched by
+    // uuid only; changes to other fields are left to the content check.
+    DataClassDiffCallback<UgcSendbarItem> { it.getName() }
 ) {
     companion object {
         /**
          * Small mode uses a 52dp wide cell, large mode 60dp; both add 20dp of height for the name
          * row.
          */
-        private val smallItemWidth = DimenUtils.dp(52)
+        val smallItemWidth = DimenUtils.dp(52)
         private val largeItemWidth = DimenUtils.dp(60)
-        private val itemSpacing = DimenUtils.dp(20)
+        val itemSpacing = DimenUtils.dp(20)
     }
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is UgcSendbarItem.AddItem -> {
+            is UgcSendbarItem.Setting -> {
                 R.layout.item_ugc_sendbar_character_add
             }
 
-            is UgcSendbarItem.CharacterItem -> {
+            is UgcSendbarItem.Item -> {
                 R.layout.item_ugc_sendbar_character
             }
         }
@@ -65,7 +55,7 @@ class UgcWritingSendbarAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // Cell size, for example small mode gives 52dp by 72dp and large mode gives 60dp by 80dp.
-        val currentSize = if (item.isSmallMode()) {
+        val currentSize = if (item.isMiniStyle()) {
             Size(smallItemWidth, smallItemWidth + itemSpacing)
         } else {
             Size(largeItemWidth, largeItemWidth + itemSpacing)
@@ -81,7 +71,7 @@ class UgcWritingSendbarAdapter(
 
         // Setting holders are created for the add layout, so the item here is the add entry.
         if (holder is UgcWritingSendbarSettingViewHolder) {
-            val isSmallMode = item.isSmallMode()
+            val isSmallMode = item.isMiniStyle()
             holder.binding.avatarView.setImageResource(
                 if (isSmallMode) {
                     R.drawable.ic_character_manager_20
@@ -93,10 +83,10 @@ class UgcWritingSendbarAdapter(
         } else if (holder is UgcWritingSendbarCharacterViewHolder) {
             // Character holders only come from the character layout type, which getItemViewType
             // maps from CharacterItem.
-            item as UgcSendbarItem.CharacterItem
+            item as UgcSendbarItem.Item
             val imageSize = currentSize.width
             val character = item.character
-            val isSelected = item.selected
+            val isSelected = item.isSelected
             val role = character.role
             val binding = holder.binding
 

@@ -31,7 +31,7 @@ import com.velvoto.crucio.tools.media.AdData
 import com.velvoto.crucio.ui.base.BaseContract
 
 import imaging.ImageUrls.BadgeBinder
-import numbers.NumberFormatter
+import unnamed.CountFormatter as NumberFormatter
 import solnonex.UserNameFormatter
 import texts.CountFormatter
 import li.etc.skycommons.lang.DensityUtils

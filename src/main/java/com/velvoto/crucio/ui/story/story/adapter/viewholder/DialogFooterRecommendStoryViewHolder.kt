@@ -23,7 +23,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.view.widget.SpanStyleSpan
 import density.DensityUtils
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 
 class DialogFooterRecommendStoryViewHolder(private val binding: ItemDialogFooterRecommendStoryBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -14,7 +14,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import density.DensityUtils
 import app.screenrecord.AppUtils
-import text.format.NumberFormatter
+import unnamed.NumberFormatter
 import app.image.ImageUrlBuilder
 import resource.dimenPx
 import unnamed.StoryComposite

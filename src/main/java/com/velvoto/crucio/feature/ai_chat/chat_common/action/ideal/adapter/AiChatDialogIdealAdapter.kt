@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemAiChatDialogIdealBinding
  * equal strings cannot be told apart by the callbacks.
  */
 class AiChatDialogIdealAdapter(
-    private val onItemClick: ((String) -> Unit) = {},
+    val onItemClick: ((String) -> Unit) = {},
     private val onEditClick: ((String) -> Unit) = {}
 ) : ListAdapter<String, AiMessageIdealViewHolder>(DataClassDiffCallback { item: String -> item }) {
 

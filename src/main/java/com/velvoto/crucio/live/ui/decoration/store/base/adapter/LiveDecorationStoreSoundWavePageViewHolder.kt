@@ -37,7 +37,7 @@ class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDe
         // A null stroke color on an unselected item clears the highlight left by an earlier
         // selection on this recycled holder.
         val strokeColor = if (isSelected) R.color.colorPrimary else null
-        binding.cardLayout.updateColors(R.color.background_overlay, strokeColor = strokeColor)
+        binding.cardLayout.updateColors(R.color.background_overlay, strokeColorRes = strokeColor)
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package nb
+
+/** The PK cross-connection under the name the PK session flows use. */
+typealias LiveRtcSession = livemodel.LivePKRtcSession

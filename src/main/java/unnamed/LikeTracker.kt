@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The story rows' click tracker: the same UniEx collection tracking (track(ExtraParams)) as
+ * ProfileNavigator.
+ */
+typealias LikeTracker = ProfileNavigator
