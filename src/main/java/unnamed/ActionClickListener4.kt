@@ -118,7 +118,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
             }
             11.toByte() -> {
                 // 处理装饰商店底部栏动作
-                ((target as DecorationStoreBottomBarComponent).callback as DecorationStoreActivity.BottomBarCallback).action.invoke()
+                ((target as DecorationStoreBottomBarComponent).callback as DecorationStoreActivity.BottomBarListener).action.invoke()
             }
             12.toByte() -> {
                 // 关闭装饰商店获取对话框

@@ -303,7 +303,7 @@ class CallbackAdapter(
                     // Routing happens only for an OK result whose type is "redirect_url" and whose
                     // url is non-empty; every other result is ignored.
                     if (type != null && !type.isEmpty() && url != null && !url.isEmpty() && type == "redirect_url") {
-                        UriRouter.route(
+                        UriRouter.openUri(
                             dialog.requireActivity(),
                             Uri.parse(url)
                         )
@@ -329,7 +329,7 @@ class CallbackAdapter(
                                 uri.toString(),
                                 false
                             )
-                            "crucio" -> UriRouter.route(
+                            "crucio" -> UriRouter.openUri(
                                 activity,
                                 uri
                             )
@@ -501,7 +501,7 @@ class CallbackAdapter(
                         url = null
                     }
                     if (type != null && !type.isEmpty() && url != null && !url.isEmpty() && type == "redirect_url") {
-                        UriRouter.route(
+                        UriRouter.openUri(
                             fragment.requireActivity(),
                             Uri.parse(url)
                         )

@@ -306,7 +306,7 @@ class ClickDispatcher(
 
             15 -> {
                 val builderTemp = firstArg as ParamsBuilder
-                val listener = secondArg as StoryClickListener?
+                val listener = secondArg as InsetsApplier?
                 val data = thirdArg as StoryComposite
                 // The read source is recorded before the listener runs so the opened story sees it
                 // under the same session uuid.

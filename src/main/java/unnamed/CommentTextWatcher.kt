@@ -13,7 +13,7 @@ class CommentTextWatcher(val activity: DiscussEditorActivity): TextWatcher {
         val text = s?.trim()?.toString() ?: ""
         // The counter shows the trimmed length against a fixed limit of 500.
         activity.binding.countView.text = App.getContext().getString(R.string.editor_counting_format, CharacterCounter.count(text), 500)
-        activity.repository.content = text
+        activity.repository.textContent = text
         // Runs after content is stored, so canSubmit sees the new text.
         activity.binding.doneView.isEnabled = activity.canSubmit()
     }

@@ -5,6 +5,11 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding
+import unnamed.MomentFeedItem.DiscussItem
+import unnamed.MomentFeedItem.MomentEntry
+import unnamed.MomentFeedItem.ReactionItem
+import unnamed.MomentFeedItem.StoryItem
+import unnamed.MomentFeedItem.VideoHighlightItem
 
 class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
     fun bind(item: MomentFeedItem, config: MomentConfig, target: DiscussTarget, isInitialized: Boolean, allowLikeAction: Boolean) {
@@ -28,26 +33,26 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
         when (item) {
             is MomentEntry -> {
                 bindCount(momentCard.commentCount)
-                bindCollectButton(momentCard.liked, momentCard.likeCount, allowLikeAction, ClickAction.CollectClickAction(target, momentCard))
+                bindCollectButton(momentCard.liked, momentCard.likeCount, allowLikeAction, ViewBinderDispatcher(target, momentCard, 6) as (View) -> Unit)
                 // Opened from the detail screen, the like and count stay but no comment button is
                 // bound, since opening the moment again would loop back to the same screen.
                 if (config.isFromDetail) return
-                bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 0))
             }
 
             is DiscussItem -> {
                 val discuss = item.discussComposite?.discuss
                 if (discuss != null && discuss.available) {
                     bindCount(discuss.commentCount)
-                    bindCollectButton(discuss.liked, discuss.likeCount, allowLikeAction, ClickAction.CollectClickAction(target, discuss))
-                    bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                    bindCollectButton(discuss.liked, discuss.likeCount, allowLikeAction, ViewBinderDispatcher(target, discuss, 7) as (View) -> Unit)
+                    bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 1))
                     return
                 }
 
                 // When the discussion is gone, the owner still gets the comment button; anyone
                 // else sees no panel at all.
                 if (isProfileMe) {
-                    bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                    bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 2))
                     return
                 }
 
@@ -66,13 +71,13 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
                     // For reactions, highlights and stories the comment button is only offered on
                     // the user's own profile, even when counts are shown.
                     if (isProfileMe) {
-                        bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                        bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 3))
                     }
                     return
                 }
 
                 if (isProfileMe) {
-                    bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                    bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 4))
                     return
                 }
 
@@ -83,7 +88,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
                 val highlight = item.highlightComposite?.highlight
                 if (highlight == null || !highlight.isAvailable) {
                     if (isProfileMe) {
-                        bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                        bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 5))
                         return
                     }
 
@@ -95,7 +100,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
                 bindCollectButton(false, highlight.likeCount, allowLikeAction, null)
 
                 if (isProfileMe) {
-                    bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                    bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 6))
                 }
             }
 
@@ -104,7 +109,7 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
                 val xstory = storyComposite?.xstory
                 if (storyComposite == null || xstory == null) {
                     if (isProfileMe) {
-                        bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                        bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 7))
                         return
                     }
 
@@ -114,12 +119,12 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
 
                 // Here the comment count itself is clickable and opens the story editor rather
                 // than the comment list.
-                val action = ClickAction.OpenEditStoryListener(target, this, storyComposite)
+                val action = ActionClickListener(target, this, storyComposite, 3)
                 bindCount(xstory.commentCount, action)
                 bindCollectButton(false, xstory.likeCount, allowLikeAction, null)
 
                 if (isProfileMe) {
-                    bindCommentClick(ClickAction.OpenMomentListener(target, item, config, isInitialized))
+                    bindCommentClick(ActionClickListener3(target, item, config, isInitialized, 8))
                 }
             }
 
@@ -148,9 +153,9 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
 
         // Animate only when liking is allowed and the item is already liked; otherwise set the state directly
         if (allowLikeAction && isLiked) {
-            binding.likeView.showWithAnim()
+            binding.likeView.playAnimation()
         } else {
-            binding.likeView.setState(isLiked)
+            binding.likeView.updateActivated(isLiked)
         }
     }
 
@@ -189,11 +194,11 @@ class CommonLikePanel(val binding: IncludeCommonLikeLayoutBinding) {
             if (config.enableStickMoment && momentCard.available) {
                 val stickUuid = momentCard.uuid
                 val text: CharSequence = if (!isStick) {
-                    ItemActionMenu.stickText()
+                    ItemActionMenu.stickLabelWithVip()
                 } else {
                     App.getContext().getString(R.string.un_stick)
                 }
-                actions.add(MenuItemInfo(text, StickAction(!isStick, stickUuid)))
+                actions.add(MenuItemInfo(text, StickMomentEvent(!isStick, stickUuid)))
             }
 
             val uuid = momentCard.uuid

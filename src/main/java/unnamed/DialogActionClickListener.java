@@ -100,7 +100,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 OnBackPressedCallback onBackPressedCallback3 = (AiCharacterSketchCreationFragment$_backPressedCallback$1) this.first;
                 AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = (AiCharacterSketchCreationFragment) this.second;
                 onBackPressedCallback3.remove();
-                ((AiCharacterUgcViewModel) aiCharacterSketchCreationFragment.ugcViewModel.getValue()).setDisplay(AiCharacterUgcDisplay.CharacterEditor);
+                aiCharacterSketchCreationFragment.getUgcViewModel().setDisplay(AiCharacterUgcDisplay.CharacterEditor);
                 return;
             case 3:
                 String str = (String) this.first;

@@ -64,6 +64,9 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
     AccessibilityViewCommand, ByteArrayDataSource.UriResolver, ObjectConstructor<Any?>, OAIDService.RemoteCaller,
     IndexListener, TrackSelector.InvalidationListener, DefaultTrackSelector.TrackInfo.Factory<Nothing> {
 
+    /** The reply dialog's remove-comment result: id 9 is listed in no branch, so it reaches the else branch written for the dialog. */
+    constructor(dialog: CommentReplyDetail2Dialog) : this(dialog, 9)
+
     // com.google.gson.internal.ObjectConstructor
     override fun construct(): Any? {
         // Dispatches on the id given at construction; 23 means target is a no-arg Constructor, any

@@ -69,9 +69,9 @@ import com.velvoto.theme.R as ThemeR
                     systemInsets.left, systemInsets.top,
                     systemInsets.right, act.binding.root.paddingBottom
                 )
-                act.binding.bottomBar.setPadding(
-                    act.binding.bottomBar.paddingLeft, act.binding.bottomBar.paddingTop,
-                    act.binding.bottomBar.paddingRight, systemInsets.bottom
+                act.binding.actionBar.setPadding(
+                    act.binding.actionBar.paddingLeft, act.binding.actionBar.paddingTop,
+                    act.binding.actionBar.paddingRight, systemInsets.bottom
                 )
             }
             1 -> {
@@ -138,8 +138,8 @@ import com.velvoto.theme.R as ThemeR
                 Unit
             }
             7 -> {
-                val callback: RelativeStoryCallback? = target as RelativeStoryCallback?
-                val story: RelativeStory = p0 as RelativeStory
+                val callback: StoryViewCallback? = target as StoryViewCallback?
+                val story: StoryComposite = p0 as StoryComposite
                 val text: String? = p1 as String?
                 callback?.onReplySent(story, text)
                 Unit
@@ -414,7 +414,7 @@ import com.velvoto.theme.R as ThemeR
                         homeSystemInsets.bottom
                     )
                 }
-                homeFragment.binding.navigationBarBackground.run {
+                homeFragment.binding.navigationScrimView.run {
                     // The navigation bar background is shown only when there is a bottom system
                     // inset and the tappable-element inset is taller than 30dp; a zero inset or a
                     // short gesture bar hides it with GONE, which also drops it from layout.
@@ -492,7 +492,7 @@ import com.velvoto.theme.R as ThemeR
                 // The key is the prefix joined to keyParam with an underscore only when the prefix
                 // is non-null and non-empty; with prefix "rank" and key "week" it becomes
                 // "rank_week", and with a null or empty prefix it is just "week".
-                viewModel.keyState.value = viewModel.prefix?.takeIf { it.isNotEmpty() }?.concat("_", keyParam) ?: keyParam
+                viewModel.keyState.value = viewModel.prefix?.takeIf { it.isNotEmpty() }?.let { CommonUtils2.concat(it, "_", keyParam) } ?: keyParam
                 Unit
             }
             27 -> {

@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2ViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -17,19 +18,19 @@ public final class ReplyDetailCollector implements FlowCollector {
 
     @Override
     public final java.lang.Object emit(java.lang.Object obj, Continuation continuation) {
-        // Each emitted item must be a VideoHighlightCommentEvent, and anything else fails the
+        // Each emitted item must be an AddCommentComposite, and anything else fails the
         // cast.
-        VideoHighlightCommentEvent event = (VideoHighlightCommentEvent) obj;
+        AddCommentComposite event = (AddCommentComposite) obj;
         CommentReplyDetail2Dialog.Companion companion = CommentReplyDetail2Dialog.Companion;
         CommentReplyDetail2ViewModel viewModel = dialog.getViewModel();
-        CommentEntryModel commentEntry = event.commentEntry;
+        CommentEntryModel commentEntry = event.getCommentEntry();
         // getClass() throws NullPointerException early when viewModel or commentEntry is null.
         viewModel.getClass();
         commentEntry.getClass();
         // The uuid is recorded before the pager submission, and loaded is set only after it.
-        viewModel.processingUuids.add(commentEntry.getDetail().getComment().getUuid());
-        viewModel.pager.submitData(new SwitchFunction12(commentEntry, viewModel, (byte)4));
-        viewModel.loaded = true;
+        viewModel.getProcessingUuids().add(commentEntry.getDetail().getComment().getUuid());
+        viewModel.getPager().updateItems((Function1) new SwitchFunction12(commentEntry, viewModel, (byte)4));
+        viewModel.setLoaded(true);
         return Unit.INSTANCE;
     }
 }

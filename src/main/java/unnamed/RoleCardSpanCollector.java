@@ -27,16 +27,16 @@ public final class RoleCardSpanCollector implements FlowCollector {
       // Windows at least 600 dp wide get a width-derived count; narrower windows get 3 columns.
       int n = CommonUtils2.isWindowWidthAtLeast(metrics, WindowSizeClass.BREAKPOINTS_V1, metrics.getWidthDp(), 600) ? CommonUtils2.roundedWidthDp(metrics, 140.0f) : 3;
       ProfileRoleCardPageFragment fragment = this.fragment;
-      fragment.spanCount = n;
-      RecyclerView.LayoutManager layoutManager = fragment.getViewBinding().recyclerView.getLayoutManager();
+      fragment.setSpanCount(n);
+      RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
       if (layoutManager instanceof GridLayoutManager) {
          GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
          // Items are rebound only when the span count actually changes.
-         if (gridLayoutManager.getSpanCount() != fragment.spanCount) {
-            gridLayoutManager.setSpanCount(fragment.spanCount);
-            RecyclerView.Adapter adapter = fragment.getViewBinding().recyclerView.getAdapter();
+         if (gridLayoutManager.getSpanCount() != fragment.getSpanCount()) {
+            gridLayoutManager.setSpanCount(fragment.getSpanCount());
+            RecyclerView.Adapter adapter = fragment.getBinding().recyclerView.getAdapter();
             if (adapter != null) {
-               RecyclerViewScrollUtils.refreshAll(adapter);
+               RecyclerViewScrollUtils.refreshItems(adapter);
             }
          }
       }

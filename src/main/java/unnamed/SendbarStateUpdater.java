@@ -126,7 +126,7 @@ public final class SendbarStateUpdater implements Function1 {
                 while (true) {
                     if (it.hasNext()) {
                         final UgcSendbarItem next = it.next();
-                        if (!(next instanceof UgcSendbarItem.CharacterItem) || !((UgcSendbarItem.CharacterItem) next).selected) {
+                        if (!(next instanceof UgcSendbarItem.Item) || !((UgcSendbarItem.Item) next).isSelected()) {
                             i6++;
                             continue;
                         }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel
@@ -32,23 +33,24 @@ class SketchCreationFunction(
                 Unit
             }
             2 -> {
-                f.sketchViewModel.onAction()
+                f.sketchViewModel.loadPreflight()
                 Unit
             }
             else -> {
                 // Reading value here creates or fetches the shared UGC view model before the
                 // factory is built, and the initializer captures that instance.
-                val ugcViewModel: AiCharacterUgcViewModel = f.ugcViewModel.value
+                val ugcViewModel: AiCharacterUgcViewModel = f.ugcViewModel
                 InitializerViewModelFactoryBuilder()
                     .apply {
                         // The factory can only create AiCharacterSketchCreationViewModel; asking
                         // it for another class fails.
                         addInitializer(
                             AiCharacterSketchCreationViewModel::class,
-                            SwitchFunction(
+                            @Suppress("UNCHECKED_CAST")
+                            (SwitchFunction(
                                 ugcViewModel,
                                 15.toByte()
-                            )
+                            ) as CreationExtras.() -> AiCharacterSketchCreationViewModel)
                         )
                     }.build()
             }

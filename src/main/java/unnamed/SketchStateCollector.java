@@ -30,15 +30,15 @@ public final class SketchStateCollector implements FlowCollector {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
             // While loading, the content view is hidden (8 is GONE) and the empty view shows its
             // loader.
-            aiCharacterSketchCreationFragment.getBinding11().emptyView.showLoading();
-            aiCharacterSketchCreationFragment.getBinding11().contentView.setVisibility(8);
+            aiCharacterSketchCreationFragment.getBinding().emptyView.showLoading();
+            aiCharacterSketchCreationFragment.getBinding().contentView.setVisibility(8);
             unit = Unit.INSTANCE;
         } else if (uiState2 instanceof UiState.Content) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;
             boolean isEmpty = ((UiState.Content) uiState2).isEmpty();
-            aiCharacterSketchCreationFragment2.getBinding11().emptyView.setEmpty(isEmpty);
+            aiCharacterSketchCreationFragment2.getBinding().emptyView.setEmpty(isEmpty);
             // Content stays visible (0 is VISIBLE) only when the result is not empty.
-            aiCharacterSketchCreationFragment2.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
+            aiCharacterSketchCreationFragment2.getBinding().contentView.setVisibility(!isEmpty ? 0 : 8);
             unit = Unit.INSTANCE;
         } else {
             if (!(uiState2 instanceof UiState.Error)) {
@@ -50,8 +50,8 @@ public final class SketchStateCollector implements FlowCollector {
             boolean isEmpty = error.isEmpty();
             // On error the message goes to the empty view. Content already on screen stays visible
             // unless the error state says it is empty.
-            aiCharacterSketchCreationFragment3.getBinding11().emptyView.showError(error.getMessage(), isEmpty);
-            aiCharacterSketchCreationFragment3.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
+            aiCharacterSketchCreationFragment3.getBinding().emptyView.showError(error.getMessage(), isEmpty);
+            aiCharacterSketchCreationFragment3.getBinding().contentView.setVisibility(!isEmpty ? 0 : 8);
             unit = Unit.INSTANCE;
         }
         return unit;

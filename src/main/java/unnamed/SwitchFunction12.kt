@@ -25,7 +25,6 @@ import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailPaymentC
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.home.binder.HomeNavigationBarBinder
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
-import kotlinx.coroutines.android.HandlerContext
 import kotlin.jvm.internal.Ref
 import unnamed.CommentListItem32 as CommentListItem
 import unnamed.CommentThreadItem as FeedItem
@@ -239,7 +238,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 callLibraryLambda("androidx.compose.ui.text.input.EditProcessor", "generateBatchErrorMessage\$lambda\$0\$0", first, second, input)
             }
             17 -> {
-                EmbeddingCompat.a(first as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, second, input as List<*>)
+                callLibraryLambda("androidx.window.embedding.EmbeddingCompat", "setEmbeddingCallback\$lambda\$0", first as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, second as EmbeddingCompat, input as List<*>)
             }
             18 -> {
                 callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "SoftKeyboardListener\$lambda\$0\$0", first, second, input)
@@ -283,7 +282,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 callLibraryLambda("androidx.compose.ui.text.font.FontFamilyResolverImpl", "resolve\$lambda\$0", first, second, input)
             }
             24 -> {
-                HandlerContext.b(first, second as ResumeRunnable, input as Throwable?)
+                callLibraryLambda("kotlinx.coroutines.android.HandlerContext", "scheduleResumeAfterDelay\$lambda\$1", first, second as Runnable, input as Throwable?)
             }
             25 -> {
                 val binder = first as HomeNavigationBarBinder

@@ -28,7 +28,7 @@ class UgcWritingFunction(private val fragment: UgcWritingFragment, private val c
         }
 
         1.toByte() -> {
-            fragment.viewModel.currentCollection()?.let { writerState ->
+            fragment.viewModel.currentCollection?.let { writerState ->
                 val list = fragment.viewModel.coWriters.value
                 // With no co-writers the dialog is skipped and the branch still returns Unit.
                 if (list.isNotEmpty()) {

@@ -25,7 +25,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
             case 0:
                 // The binder callback must be an AugcVoiceFragment.HeaderCallback, since the cast
                 // is unchecked.
-                AugcVoiceFragment fragment = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
+                AugcVoiceFragment fragment = ((AugcVoiceFragment.HeaderCallback) this.binder.getHeaderCallback()).fragment;
                 AugcVoiceFragment.Companion companion = AugcVoiceFragment.Companion;
 
                 // The selection is cleared before the player stops, so observers see no selection
@@ -36,7 +36,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
                 SimpleAudioPlayer.INSTANCE.stop();
                 return;
             default:
-                AugcVoiceFragment fragment2 = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
+                AugcVoiceFragment fragment2 = ((AugcVoiceFragment.HeaderCallback) this.binder.getHeaderCallback()).fragment;
                 AugcVoiceFragment.Companion companion2 = AugcVoiceFragment.Companion;
 
                 // The playing item may be null. In that case playback is stopped instead of

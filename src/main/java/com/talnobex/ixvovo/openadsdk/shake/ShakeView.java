@@ -114,7 +114,7 @@ public class ShakeView extends View {
         // release() recycles the bitmap and drops the animator, so a view that is attached again
         // draws nothing and does not animate.
         release();
-        ShakeManager.getInstance().stop();
+        ShakeManager.getInstance().stopShake();
         SdkLogger.logDebug("ShakeView", "onDetachedFromWindow");
     }
 

@@ -7,16 +7,22 @@ import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 import unnamed.AiCharacterUiEvent
 
 class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterUgcEditViewModel(savedStateHandle), AiCharacterUgcPublishingViewModel {
     companion object {}
+
+    private var job: Job? = null
 
     override fun publishAiCharacter(onError: (String) -> Unit, onSuccess: () -> Unit) {
         // Returns early while a publish is in flight, and the flag is set before launching, so a
@@ -126,6 +132,26 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
                     )
                 }
             }
+        }
+    }
+
+    fun submitStringValue(key: String, value: String, function: (() -> Unit)?) {
+        submitKV(key, JsonPrimitive(value), function)
+    }
+
+    fun submitKV(key: String, element: JsonElement, function: (() -> Unit)?) {
+        val jsonObject = buildJsonObject {
+            put(key, element)
+        }
+
+        // The JSON body is built before the busy check, so a call made while a job is active
+        // builds it and then drops it.
+        if (job?.isActive == true) {
+            return
+        }
+
+        job = viewModelScope.launch {
+            KvSubmitLambda(this@AiCharacterUgcViewModel, jsonObject, function).invoke()
         }
     }
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_character_ugc
 
 import com.velvoto.crucio.api.AiCharacterApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.JsonObject
 import unnamed.AiCharacterBean
 
@@ -11,5 +12,7 @@ import unnamed.AiCharacterBean
 internal class KvSubmitRequestLambda(
     private val requestParams: JsonObject
 ) : suspend (String) -> Flow<AiCharacterBean> {
-    override suspend fun invoke(p1: String) = AiCharacterApi.updateAiCharacter(p1, requestParams)
+    override suspend fun invoke(p1: String): Flow<AiCharacterBean> = AiCharacterApi.updateAiCharacter(p1, requestParams)
+        // The update answers with the character list; the edited character is the one it names.
+        .map { response -> requireNotNull(response.characters.firstOrNull { it.uuid == response.characterUuid }) }
 }

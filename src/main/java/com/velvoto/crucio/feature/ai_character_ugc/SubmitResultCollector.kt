@@ -20,9 +20,9 @@ internal class SubmitResultCollector(
             for (key in requestParams.keys) {
                 // Expert characters are checked against a different key set than regular ones.
                 val keys = if (value.expertMode) {
-                    ProfileFieldFilter.instance.expertProfileKeys
+                    ProfileFieldFilter.expertProfileKeys
                 } else {
-                    ProfileFieldFilter.instance.profileSectionKeys
+                    ProfileFieldFilter.profileSectionKeys
                 }
                 if (keys.contains(key)) {
                     model.sketchDraftState.value = UpdateState.PublishedUpdated

@@ -18,7 +18,7 @@ import unnamed.createViewBinding
 open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_input_count_dark) {
     val binding by createViewBinding(DialogGiftInputCountDarkBinding::bind)
     open val key: String = "GiftCountInputDarkDialog.Key"
-    @StringRes
+    @get:StringRes
     open val hintFormatResId: Int
         get() = R.string.role_donate_count_hint_format
 

@@ -7,14 +7,13 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import app.storage.AppStorage
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader
 import li.etc.skyhttpclient.downloadUrlToFile
 import li.etc.skyshare.ShareActivity
 import li.etc.skyshare.tools.ShareTools
-import entity.ShareEntity
 import app.ui.drawable.BitmapScaler
 import java.io.FileInputStream
 import kotlinx.coroutines.currentCoroutineContext
@@ -26,7 +25,7 @@ import unnamed.ShareEntity
 
 class AppShareActivity : ShareActivity() {
 
-    override suspend fun loadThumbnail(context: Context, thumbUri: Uri?) = flow {
+    override suspend fun loadThumbnail(context: Context, thumbUri: Uri) = flow {
         // This is the fallback for every path that cannot produce a thumbnail.
         val defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_ssi_app_icon_logo)
 
@@ -35,7 +34,7 @@ class AppShareActivity : ShareActivity() {
             return@flow
         }
 
-        if (ShareTools.isLocalFile(thumbUri)) {
+        if (ShareTools.isFileUri(thumbUri)) {
             // A missing path, an unreadable file or a failed decode all end up as the default
             // bitmap.
             val fileBitmap = runCatching {
@@ -69,8 +68,8 @@ class AppShareActivity : ShareActivity() {
     override fun onShareDone() {
         super.onShareDone()
         // The share is reported only while the entity is not yet marked as shared.
-        if (!shareEntity.isShared) {
-            BackgroundHttpService.shareMarkDone(shareEntity.uuid)
+        if (!shareEntity.manualShareMarkDone) {
+            BackgroundHttpService.shareMarkDone(shareEntity.shareMarkDoneRequest)
         }
     }
 

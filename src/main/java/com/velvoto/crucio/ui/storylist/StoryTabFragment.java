@@ -24,7 +24,7 @@ import com.velvoto.crucio.events.CategoryTitleEvent;
 import com.velvoto.crucio.manager.UserManager;
 import com.velvoto.crucio.network.ShareSettings;
 import unnamed.FragmentLauncher;
-import com.velvoto.crucio.tools.UriRouter;
+import com.velvoto.crucio.instances.CrucioUriRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
@@ -188,7 +188,7 @@ public class StoryTabFragment extends BaseFragment {
         }
 
         // The URL is handed to the router after the login check has passed.
-        UriRouter.route(getActivity(), Uri.parse(event.url));
+        CrucioUriRouter.openUri(getActivity(), Uri.parse(event.url), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

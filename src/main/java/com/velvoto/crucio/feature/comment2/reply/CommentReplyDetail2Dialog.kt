@@ -51,7 +51,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
     /**
      * NONE is enough because the adapter is only touched on the main thread.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    private val adapter: CommentReply2Adapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentReply2Adapter(actionListener, viewModel.bundleType)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(
@@ -90,8 +90,9 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
 
         coordinatorLayout.addOnLayoutChangeListener(
             SheetLayoutChangeListener(
+                bottomSheet,
                 dialog,
-                bottomSheet
+                0
             )
         )
     }
@@ -119,9 +120,17 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             // The row is removed from the list only for a delete action; other removals just send
             // the event.
             if (isDeleteAction) {
-                viewModel.deleteComment(removedUuid) {}
+                viewModel.deleteComment(removedUuid)
             }
         }
+    }
+
+    /**
+     * The remove-comment sheet's result (FragmentResultCallback): that sheet has already removed
+     * the comment on the server, so this only reports it and drops the row, as [onCommentRemoved].
+     */
+    fun updateComment(removedUuid: String, isDeleteAction: Boolean) {
+        onCommentRemoved(removedUuid, isDeleteAction)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -147,18 +156,20 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
         }
 
         with(binding.sendbar) {
-            hintText.text = App.getContext().getString(R.string.comment_detail_edit_hint)
-            sendbarView.setOnClickListener {
+            hintView.text = App.getContext().getString(R.string.comment_detail_edit_hint)
+            root.setOnClickListener {
                 showCommentInput(this@CommentReplyDetail2Dialog, viewModel.bundleUuid, null)
             }
 
-            sendButton.setOnClickListener {
+            inputButton.setOnClickListener {
                 showCommentInput(this@CommentReplyDetail2Dialog, viewModel.bundleUuid, null)
             }
         }
 
         val stickyView = binding.sectionView.textView
-        stickyScrollListener.setStickyView(stickyView)
+        // No position listener is given, so the section title only floats: hidden until a scroll
+        // places it.
+        stickyScrollListener.setStickyView(stickyView, true)
 
         with(binding.recyclerView) {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -211,7 +222,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                 is LoadState.NotLoading -> {
                     // The send bar is shown only once a load has finished, so replies cannot be
                     // started before the bundle has loaded.
-                    binding.sendbar.sendbarView.isVisible = true
+                    binding.sendbar.root.isVisible = true
                     binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }

@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.CommentEntryModel
+import unnamed.ContentItem
+import unnamed.SwitchFunction12
 import unnamed.LikeBean
 import unnamed.ToastUtils
 import com.velvoto.crucio.feature.comment2.paging.CommentReplyPagingSource
@@ -41,10 +43,10 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * Synchronized because entries may be removed from coroutines on other threads; a uuid is
      * dropped only after its delete succeeds.
      */
-    private val processingUuids = Collections.synchronizedSet(mutableSetOf<String>())
+    val processingUuids = Collections.synchronizedSet(mutableSetOf<String>())
     private var job: Job? = null
     var loaded = false
-    val pager = SkyPager(sourceFactory = { CommentReplyPagingSource(this) as PagingSource<String, Any> })
+    val pager = SkyPager(sourceFactory = { CommentReplyPagingSource(targetUuid, bundleUuid, bundleType, processingUuids) { _state.value = it } as PagingSource<String, Any> })
     val pagingData = pager.pageDataFlow.cachedIn(viewModelScope)
 
     // Bundle types: 1 discussion, 2 moment, 3 story, 5 video highlight, 6 AI character
@@ -52,11 +54,11 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         viewModelScope.launch {
             // Any other bundle type ends the launch silently, and onSuccess is never called.
             val flow = when (bundleType) {
-                1 -> DiscussionApi.likeComment(commentUuid, liked)
-                2 -> MomentApi.setCommentLike(commentUuid, liked)
+                1 -> DiscussionApi.commentLike(commentUuid, liked)
+                2 -> MomentApi.commentLike(commentUuid, liked)
                 3 -> StoryApi.commentLike(commentUuid, liked)
-                5 -> VideoHighlightApi.likeComment(commentUuid, liked)
-                6 -> AiCharacterApi.setCommentLike(commentUuid, liked)
+                5 -> VideoHighlightApi.commentLike(commentUuid, liked)
+                6 -> AiCharacterApi.commentLike(commentUuid, liked)
                 else -> return@launch
             }
             // API errors become a toast, and collection then ends without updating state or
@@ -87,22 +89,23 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 }
                 // Matching replies also get editable set to false, so a liked reply can no longer
                 // be edited.
-                pager.updateItems { commentReply ->
-                    if (commentReply.uuid == commentUuid) {
+                pager.updateItems { items -> items.replaceAll { item ->
+                    val commentReply = (item as? ContentItem.CommentItem)?.model?.detail?.comment
+                    if (item is ContentItem.CommentItem && commentReply != null && commentReply.uuid == commentUuid) {
                         val replyLikeCount = if (isLiked) {
                             commentReply.likeCount + 1
                         } else {
                             (commentReply.likeCount - 1).coerceAtLeast(0)
                         }
-                        commentReply.copy(
+                        ContentItem.CommentItem(item.model.copy(detail = item.model.detail.copy(comment = commentReply.copy(
                             liked = isLiked,
                             likeCount = replyLikeCount,
                             editable = false,
-                        )
+                        ))))
                     } else {
-                        commentReply
+                        item
                     }
-                }
+                } }
                 // Runs once per emitted result, after both the header and the list are updated.
                 onSuccess.invoke(result)
             }
@@ -115,7 +118,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 1 -> DiscussionApi.removeComment(commentUuid)
                 2 -> MomentApi.removeComment(commentUuid)
                 3 -> StoryApi.removeComment(commentUuid)
-                5 -> VideoHighlightApi.deleteComment(commentUuid)
+                5 -> VideoHighlightApi.commentDelete(commentUuid)
                 6 -> AiCharacterApi.deleteComment(commentUuid)
                 else -> return@launch
             }
@@ -131,13 +134,21 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
             }
             catchFlow.collect {
                 processingUuids.remove(commentUuid)
-                pager.updateItems {
-                    // The item is marked by updateRemoveType rather than removed from the list.
-                    it.updateRemoveType(commentUuid)
-                }
+                // Case 5 drops the reply, lowers the header's reply count and shows the empty item
+                // once no reply is left.
+                pager.updateItems { SwitchFunction12(commentUuid, this@CommentReplyDetail2ViewModel, 5).invoke(it) }
                 onSuccess()
             }
         }
+    }
+
+    /**
+     * Drops a reply that was already removed on the server (by the remove-comment sheet) from the
+     * list, the same way a successful [deleteComment] does, without sending another request.
+     */
+    fun deleteComment(commentUuid: String) {
+        processingUuids.remove(commentUuid)
+        pager.updateItems { SwitchFunction12(commentUuid, this, 5).invoke(it) }
     }
 
     companion object

@@ -76,7 +76,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
     private val emptyView: BaseEmptyView get() = binding.emptyView
     private val sendBarRootView: View get() = binding.sendbarBinding.root
 
-    private val binding by createViewBinding(FragmentDiscussDetail2Binding::bind)
+    val binding by createViewBinding(FragmentDiscussDetail2Binding::bind)
     private lateinit var refreshHelper: RefreshHelper
 
     /**

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import unnamed.ActionRunnable2
 import unnamed.EmptyTrackData
 import unnamed.FooterCallback
-import unnamed.Index2PagerCallback
+import unnamed.UiReceiver
 import unnamed.ModuleRow
 import unnamed.PagingStateUpdater
 import unnamed.ParamsBuilder
@@ -39,7 +39,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
     /** 关联的 RecyclerView，用于计算首个可见位置以及在列表变更后投递任务。 */
     var recyclerView: RecyclerView? = null
         private set
-    var pagerCallback: Index2PagerCallback? = null
+    var pagerCallback: UiReceiver? = null
 
     /**
      * Starts in the refresh-loading state, so collectors see loading before the first pager state
@@ -78,7 +78,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
     /** 读取指定位置的 Item，并通知 Pager 该位置已被访问。 */
     public final override fun getItem(position: Int): ModuleRow {
         val item = super.getItem(position)
-        pagerCallback?.onItemAccessed(position)
+        pagerCallback?.onItemBound(position)
         return item
     }
 
@@ -93,7 +93,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
         }
 
         // 通知 Pager 该位置已被访问。
-        pagerCallback?.onItemAccessed(position)
+        pagerCallback?.onItemBound(position)
     }
 
     /**
@@ -123,7 +123,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
      */
     final override fun onCurrentListChanged(previousList: MutableList<ModuleRow>, currentList: MutableList<ModuleRow>) {
         // 列表变更后投递到 RecyclerView 的消息队列中执行。
-        recyclerView?.post(ActionRunnable2(this))
+        recyclerView?.post(ActionRunnable2(this, 4))
     }
 
     /** 注册底栏加载状态回调，并返回拼接了底栏的 [ConcatAdapter]。 */
@@ -136,7 +136,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
 
     /** 从 Pager 的模块列表中移除与 [uuid] 匹配的项，有变化时通知 Pager。 */
     fun removeModule(uuid: String?) {
-        val pager = pagerCallback?.pager ?: return
+        val pager = (pagerCallback as? Index2Pager.PageListener)?.pager ?: return
         // Works on a copy, so the flow only emits when something was removed.
         val list = pager.moduleListFlow.value.toMutableList()
         // A null uuid removes only rows whose uuid is also null.
@@ -146,9 +146,14 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
         }
     }
 
+    /** Refreshes the list through the pager of the latest page (as SkyPagingAdapter.refresh); a no-op before the first page. */
+    fun refresh() {
+        (pagerCallback as? Index2Pager.PageListener)?.pager?.refresh()
+    }
+
     /** 请求 Pager 加载下一批数据。 */
     fun retry() {
-        pagerCallback?.pager?.loadNextBatch()
+        (pagerCallback as? Index2Pager.PageListener)?.pager?.loadNextBatch()
     }
 
     open fun resetSession() {
@@ -159,10 +164,10 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
 
     /** 设置模块标题埋点参数。仅在模块标题变化时重新创建 [ParamsBuilder]。 */
     fun setModuleTitle(moduleTitle: String?) {
-        val existingParams = moduleInfo.params["module_title"]?.jsonPrimitive?.contentOrNull
+        val existingParams = moduleInfo.getParamMap()["module_title"]?.jsonPrimitive?.contentOrNull
         // An unchanged title keeps the existing builder and the session it holds.
         if (moduleTitle != existingParams) {
-            moduleInfo = ParamsBuilder(moduleTitle)
+            moduleInfo = moduleTitle?.let { ParamsBuilder(it) } ?: ParamsBuilder()
         }
     }
 
@@ -238,7 +243,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
                 adapter.resetSession()
             }
 
-            adapter.submitList(pageDataItems, PagingStateUpdater(wasIdle, adapter, pageData) {})
+            adapter.submitList(pageDataItems, PagingStateUpdater(wasIdle, adapter, pageData, {}, 0))
         }
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import unnamed.ApiService
+import unnamed.FeedItem4
 import unnamed.ModuleRow
 import unnamed.MultipleTab
 import unnamed.UiReceiver
@@ -43,7 +44,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
     }
 
     fun findItem(key: String): ModuleRow? {
-        return items.value.firstOrNull { it.key == key }
+        return items.value.firstOrNull { it.key() == key }
     }
 
     // Starts the first refresh in the collector's context when collection begins.
@@ -85,6 +86,20 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
         }
     }
 
+    /**
+     * The footer's retry: a failed first page is refreshed again; a failed next page clears its
+     * error (which blocks [loadTrigger]) and is requested again.
+     */
+    fun retry() {
+        when {
+            refreshState.value is LoadState.Error -> refresh()
+            appendState.value is LoadState.Error -> {
+                appendState.value = LoadState.NotLoading(false)
+                loadNextBatch()
+            }
+        }
+    }
+
     private suspend fun startRefreshInternal() {
         // A refresh already in progress wins, so repeated refresh calls while loading start no
         // second request.
@@ -104,11 +119,11 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
             is LoadResult.Page -> {
                 // Results of a request superseded by a newer refresh are dropped.
                 if (currentVersion != requestVersion) return
-                items.value = result.data
+                items.value = result.data as List<ModuleRow>
                 nextCursor = result.nextCursor
                 // An empty first page is reported as end of pagination on the refresh state, which
                 // the UI can read as "no content".
-                refreshState.value = LoadState.NotLoading(result.data.isEmpty())
+                refreshState.value = LoadState.NotLoading(items.value.isEmpty())
                 appendState.value = LoadState.NotLoading(result.nextCursor == null)
             }
 
@@ -124,16 +139,26 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
     }
 
     // Loads the next batch once the UI reaches one of the last two items.
-    private val loadTrigger = UiReceiver { value ->
-        if (appendState.value is LoadState.Error) return@UiReceiver
-        val itemsSize = items.value.size
-        // With 10 items, indexes 8 and 9 trigger the next batch, and an empty list never does.
-        if (itemsSize > 0 && value >= itemsSize - 2) {
-            loadNextBatch()
+    private val loadTrigger = PageListener()
+
+    /**
+     * The receiver handed out with each page (as SkyPager's): it knows its pager, so the list
+     * adapter holding it can reach the pager through it.
+     */
+    inner class PageListener : UiReceiver {
+        val pager: Index2Pager get() = this@Index2Pager
+
+        override fun onItemBound(index: Int) {
+            if (appendState.value is LoadState.Error) return
+            val itemsSize = items.value.size
+            // With 10 items, indexes 8 and 9 trigger the next batch, and an empty list never does.
+            if (itemsSize > 0 && index >= itemsSize - 2) {
+                loadNextBatch()
+            }
         }
     }
 
-    private fun loadNextBatch() {
+    fun loadNextBatch() {
         scope?.launch {
             if (refreshState.value is LoadState.Loading) return@launch
             if (appendState.value is LoadState.Loading) return@launch
@@ -149,7 +174,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
                     if (currentVersion != requestVersion) return@launch
                     // New rows are appended after the existing ones, and keys are not checked for
                     // duplicates.
-                    items.value += result.data
+                    items.value += result.data as List<ModuleRow>
                     nextCursor = result.nextCursor
                     appendState.value = LoadState.NotLoading(result.nextCursor == null)
                 }
@@ -175,7 +200,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
 
     fun updateItem(item: ModuleRow) {
         val list = items.value.toMutableList()
-        val index = list.indexOfFirst { it.key == item.key }
+        val index = list.indexOfFirst { it.key() == item.key() }
         // An equal item is skipped so collectors do not get a new list for a change that did
         // nothing.
         if (index != -1 && list[index] != item) {
@@ -198,7 +223,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
             if (index < 0 || index >= item.tabs.size) return@launch
             // The row is looked up again by key because the passed item may be stale after earlier
             // tab updates.
-            val currentItem = findItem(item.key) as? ModuleRow.MultipleTabRow ?: return@launch
+            val currentItem = findItem(item.key()) as? ModuleRow.MultipleTabRow ?: return@launch
             val tab = currentItem.tabs[index]
             updateItem(currentItem.copy(currentIndex = index))
             // Tabs that already have items or are loading are only switched to, so a given tab is
@@ -207,10 +232,10 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
             updateTab(currentItem, index) { it.copy(loading = true, failed = false) }
             val currentVersion = requestVersion
             val currentDataSource = dataSource ?: return@launch
-            when (val result = currentDataSource.requestWithParam(tab.uuid, tab.name)) {
+            when (val result = currentDataSource.requestWithParam(tab.moduleUuid, tab.name)) {
                 is LoadResult.Page -> {
                     if (currentVersion != requestVersion) return@launch
-                    updateTab(currentItem, index) { it.copy(items = result.data, loading = false) }
+                    updateTab(currentItem, index) { it.copy(items = result.data as List<FeedItem4>?, loading = false) }
                 }
 
                 is LoadResult.Error -> {
@@ -228,7 +253,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
     ) {
         // The tab is rebuilt from the current row each time, so changes from other tabs made
         // during the request are kept.
-        val currentItem = findItem(item.key) as? ModuleRow.MultipleTabRow ?: return
+        val currentItem = findItem(item.key()) as? ModuleRow.MultipleTabRow ?: return
         val updatedTabs = currentItem.tabs.mapIndexed { i, tab -> if (i == index) block(tab) else tab }
         updateItem(currentItem.copy(tabs = ArrayList(updatedTabs)))
     }

@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.LifecycleCollectors
+import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -37,9 +37,11 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
+import unnamed.FeedItem4
 import unnamed.ModuleRow
 import unnamed.SlotClickCallback
 import unnamed.StoryComposite
@@ -121,7 +123,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         super.onCreate(savedInstanceState)
         // Attached in onCreate with the fragment lifecycle rather than the view lifecycle, so the
         // dialog follows the fragment across view recreation.
-        categoryViewModel.loadingProgressDialog.attach(requireActivity(), lifecycle)
+        categoryViewModel.lifecycleBinder.bind(requireActivity(), lifecycle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -164,19 +166,19 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             )
         }
 
-        LifecycleFlows.collectWithLifecycle(categoryViewModel.densityFlow, viewLifecycleOwner) { density ->
+        LifecycleFlows.collectWithLifecycle(categoryViewModel.pageDensity, viewLifecycleOwner) { density ->
             spanCount = calculateSpanCount(density)
             updateSpanCount()
         }
 
         // Collected from CREATED rather than STARTED so the container size is kept up to date
         // while the view is stopped, and the count is already right when it becomes visible.
-        LifecycleFlows.collectAtLeast(activityViewModel.windowSizeFlow, viewLifecycleOwner, Lifecycle.State.CREATED) {
-            containerWidth = it.width
-            containerHeight = it.height
+        LifecycleFlows.collectAtLeast(activityViewModel.windowMetrics.filterNotNull(), viewLifecycleOwner, Lifecycle.State.CREATED) {
+            containerWidth = it.widthDp
+            containerHeight = it.heightDp
             // Reads the current density value instead of waiting for the density collector, so a
             // resize alone still recomputes the columns.
-            spanCount = calculateSpanCount(categoryViewModel.densityFlow.value)
+            spanCount = calculateSpanCount(categoryViewModel.pageDensity.value)
             updateSpanCount()
         }
 
@@ -194,20 +196,19 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        LifecycleCollectors.collectByActiveWithLifecycle(
-            categoryViewModel.pageDataFlow,
+        categoryViewModel.pagerStates.collectByActiveWithLifecycle(
             viewLifecycleOwner,
             categoryViewModel::pagingActive
         ) { pageData ->
             IndexPagingAdapter.submitPagerState(adapter, pageData)
         }
 
-        LifecycleFlows.launchCollect(categoryViewModel.errorFlow, viewLifecycleOwner) { loadState ->
+        LifecycleFlows.launchCollect(categoryViewModel.loadErrors, viewLifecycleOwner) { loadState ->
             ApiErrorHandler.instance.handleError(loadState.error) {
                 // An error toast is shown only when content is already on screen. With an empty
                 // list, the empty view reports the error through the refresh load state below.
                 if (adapter.itemCount > 0) {
-                    showToast(it)
+                    showToast(it as String)
                 }
             }
         }
@@ -247,7 +248,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
         // Global refresh events apply only while resumed, so fragments in the background do not
         // reload at the same time.
-        LifecycleFlows.collectAtLeast(AppEvents.GlobalEvent.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED) {
+        LifecycleFlows.collectAtLeast(AppEvents.Global.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED) {
             categoryViewModel.pager.refresh()
         }
     }
@@ -308,7 +309,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                     showToast(it)
                 }.collect {
                     categoryViewModel.pager.removeItem { item ->
-                        item.collection.uuid == collectionUuid
+                        ((item as? ModuleRow.FeedCell)?.feed as? FeedItem4.StoryModel)?.composite?.collection?.uuid == collectionUuid
                     }
                 }
         }

@@ -21,6 +21,7 @@ import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewWithToolbarBind
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
+import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
 import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
@@ -32,7 +33,7 @@ import com.velvoto.theme.R.drawable
 import kotlin.math.roundToInt
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithLifecycleState
-import li.etc.lifecycle.launchCollectWithLifecycle
+import li.etc.lifecycle.LifecycleFlows
 import unnamed.Index2DensityCollector
 import unnamed.Index2SearchCollector
 import unnamed.Index2StateCollector
@@ -159,7 +160,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
 
         viewModel.pageState.collectWithLifecycle(viewLifecycleOwner, Index2StateCollector(this))
 
-        viewModel.pageDensity.collectWithLifecycle(viewLifecycleOwner, Index2DensityCollector(this))
+        viewModel.pageDensity.collectWithLifecycle(viewLifecycleOwner, collector = Index2DensityCollector(this))
 
         // Collected from CREATED instead of the default state, so window size changes are still
         // received while the fragment is stopped and the span count is current when it returns.
@@ -174,20 +175,20 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
         // Paging 数据
         viewModel.pagerStates.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) {
             // The pager state is only collected while viewModel::pagingActive holds.
-            adapter.submitPagerState(it)
+            IndexPagingAdapter.submitPagerState(adapter, it)
         }
 
         // 已有数据时加载出错只弹提示
-        viewModel.loadErrors.launchCollectWithLifecycle(viewLifecycleOwner) { error ->
-            ApiErrorHandler.handle(error.error) { message ->
+        LifecycleFlows.launchCollect(viewModel.loadErrors, viewLifecycleOwner) { error ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (adapter.itemCount > 0) {
-                    ToastUtils.show(message)
+                    ToastUtils.show(message as String)
                 }
             }
         }
 
         // 根据刷新状态切换空页面与下拉刷新
-        adapter.loadStates.launchCollectWithLifecycle(viewLifecycleOwner) { states ->
+        LifecycleFlows.launchCollect(adapter.loadStates, viewLifecycleOwner) { states ->
             when (val refresh = states.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading view is skipped when items are already shown or the

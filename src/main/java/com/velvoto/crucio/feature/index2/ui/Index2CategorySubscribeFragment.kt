@@ -26,9 +26,10 @@ import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
+import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.adapter.subscribe.Index2SubscribeRecommendAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.LifecycleCollectors
+import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
 import com.velvoto.crucio.feature.index2.viewmodel.Index2SubscribeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -157,7 +158,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (subscribeViewModel as Index2CategoryViewModel).lifecycleBinder.bindTo(requireActivity(), lifecycle)
+        (subscribeViewModel as Index2CategoryViewModel).lifecycleBinder.bind(requireActivity(), lifecycle)
     }
 
     override fun onResume() {
@@ -223,17 +224,16 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         // 监听分页数据
-        LifecycleCollectors.collectByActiveWithLifecycle(
-            subscribeViewModel.pagingFlow,
+        subscribeViewModel.pagerStates.collectByActiveWithLifecycle(
             viewLifecycleOwner,
             subscribeViewModel::pagingActive,
             {
-                adapter.submitPagerState(it)
+                IndexPagingAdapter.submitPagerState(adapter, it)
             }
         )
 
         // 监听列表密度，更新网格列数
-        subscribeViewModel.densityState.collectStateWithLifecycle(viewLifecycleOwner) { density ->
+        subscribeViewModel.pageDensity.collectStateWithLifecycle(viewLifecycleOwner) { density ->
             spanCount = calculateSpanCount(density)
             updateSpanCount()
         }
@@ -244,7 +244,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         // 监听网络错误
-        subscribeViewModel.errorFlow.collectLatestWhenActive(viewLifecycleOwner) { error ->
+        subscribeViewModel.loadErrors.collectLatestWhenActive(viewLifecycleOwner) { error ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (adapter.itemCount > 0) {
                     ToastUtils.showToast(message)
@@ -289,7 +289,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         // 监听全局刷新事件
-        AppEvents.GlobalEvent.refreshFlow.collectByNoActive(viewLifecycleOwner, Lifecycle.State.RESUMED) {
+        AppEvents.Global.refreshFlow.collectByNoActive(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             binding.recyclerView.scrollToPosition(0)
         }
 

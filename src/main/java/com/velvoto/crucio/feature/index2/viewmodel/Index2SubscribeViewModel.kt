@@ -26,6 +26,17 @@ class Index2SubscribeViewModel(savedState: SavedStateHandle) : Index2CategoryVie
         currentUserUuid = AuthStore.getInstance().getCurrentUser()?.uuid
     }
 
+    /**
+     * The page passes the current account uuid (null when logged out) on every resume; the feed
+     * reloads only when it differs from the last one seen, that is after a login or logout.
+     */
+    fun requestInvalidateWhenUserChanged(newUuid: String?) {
+        if (newUuid != currentUserUuid) {
+            currentUserUuid = newUuid
+            pager.refresh()
+        }
+    }
+
     fun fetchRecommendUsersIfNeeded() {
         // Skips a new request while one is running or once any list has arrived; a failed fetch
         // leaves fetched false, so a later call retries.

@@ -43,7 +43,7 @@ import unnamed.createViewBinding
  * 鱼塘-排行榜
  */
 class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_rank_page), CoWriterPageLoader {
-    private val binding by createViewBinding(FragmentMilerexRankPageBinding::bind)
+    val binding by createViewBinding(FragmentMilerexRankPageBinding::bind)
     private val viewModel by viewModels<UserUpdateSyncViewModel>()
     private val pageLoader = PageStatusCodeMapper()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { MilerexRankPageAdapter(this) }

@@ -9,7 +9,7 @@ import unnamed.DialogLauncher
 import unnamed.ShowCommonReportDialogEvent
 import unnamed.ShowRemoveCommentEvent
 import unnamed.ShowRemoveOtherUserCommentEvent
-import unnamed.StickyCommentEvent
+import unnamed.StickCommentEvent
 import unnamed.showIfAbsent
 
 class MomentDetailEventListener(private val fragment: MomentDetailFragment) : DialogLauncher() {
@@ -31,13 +31,13 @@ class MomentDetailEventListener(private val fragment: MomentDetailFragment) : Di
                 dialog.show()
             }
 
-            is StickyCommentEvent -> {
+            is StickCommentEvent -> {
                 // Only users who are logged in and not svip get the VIP alert instead of the
                 // sticky request; a missing account or an svip user sticks the comment at once.
-                if (o.showSvipAlert) {
+                if (o.isSticky) {
                     val user = AuthStore.getInstance().getAccount()
                     if (user != null && !user.svip) {
-                        val dialog = VipAlertDialog.newInstance(fragment.requireContext().getString(R.string.vip_alert_stick_message))
+                        val dialog = VipAlertDialog.newInstanceWithText(fragment.requireContext().getString(R.string.vip_alert_stick_message))
                         // showIfAbsent is given the dialog class, so repeated events do not stack
                         // VIP alerts.
                         showIfAbsent(dialog, VipAlertDialog::class.java, fragment.parentFragmentManager)
@@ -64,11 +64,11 @@ class MomentDetailEventListener(private val fragment: MomentDetailFragment) : Di
         }
     }
 
-    private fun stickyComment(event: StickyCommentEvent) {
+    private fun stickyComment(event: StickCommentEvent) {
         val viewModel = fragment.getViewModel()
         val commentUuid = event.commentUuid
         // The showSvipAlert flag is forwarded to the view model unchanged.
-        val isSvipAlert = event.showSvipAlert
+        val isSvipAlert = event.isSticky
         viewModel.stickyComment(commentUuid, isSvipAlert)
     }
 }

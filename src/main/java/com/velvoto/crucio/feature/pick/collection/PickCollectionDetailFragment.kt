@@ -25,7 +25,7 @@ import com.velvoto.crucio.feature.pick.collection.component.PickCollectionHeader
 import com.velvoto.crucio.feature.pick.collection.component.PickCollectionToolbarComponent
 import com.velvoto.crucio.feature.pick.collection.viewmodel.PickCollectionViewModel
 import com.velvoto.theme.R as ThemeR
-import app.lifecycle.collectIn
+import app.lifecycle.collectWithLifecycle
 import unnamed.CollectionBean
 import unnamed.ComponentCreator
 import unnamed.ComponentPairCreator
@@ -35,6 +35,7 @@ import unnamed.HeaderListenerProvider
 import unnamed.JsonHolder
 import unnamed.darkStyle
 import unnamed.setInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import unnamed.viewBindings
 
 class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collection_detail) {
@@ -71,8 +72,8 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
         requireActivity().enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.dark(Color.TRANSPARENT))
 
         binding.root.setInsetsListener { insets ->
-            binding.toolbarBinding.root.updatePadding(top = insets.top)
-            binding.bottomBinding.root.updatePadding(bottom = insets.bottom)
+            binding.toolbarBinding.root.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            binding.bottomBinding.root.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
         // A missing uuid becomes "" rather than null, because the lateinit must be set before the
         // pager adapter builds pages.
@@ -98,11 +99,11 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
         // Shows the no-user state until the flow emits.
         bottomComponent.bindCurrentUser(null)
 
-        viewModel.currentUserModelFlow.collectIn(this, Lifecycle.State.CREATED) {
+        viewModel.currentUserModelFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             bottomComponent.bindCurrentUser(it)
         }
 
-        viewModel.collectionFlow.collectIn(this, Lifecycle.State.CREATED) {
+        viewModel.collectionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             headerBinder.loadRank(it)
         }
 

@@ -112,7 +112,7 @@ class StoryRedPacketActivity : BaseActivity(R.layout.activity_story_red_packet) 
                     // goes straight to the red packet page.
                     if (uo.alreadyGrabbed && uo.isShared) {
                         // 跳转到红包页面
-                        RedPacketPageFragment.start(
+                        RedPacketPageFragment.launch(
                             this@StoryRedPacketActivity,
                             storyUuid,
                             coverUuid,

@@ -4,10 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import unnamed.Story3CollectionModel
+import unnamed.StoryBean
 
 /**
  * Chapter list state for the dialog, built from the reader's chapters, its loaded chapter and a
@@ -17,15 +20,15 @@ class Story3ChapterDialogViewModel(readerViewModel: Story3BaseReaderViewModel) :
     val mutableSortReversed = MutableStateFlow(false)
     val sortReversed = mutableSortReversed.asStateFlow()
     val chapterItems = combine(
-        readerViewModel.uiState,
-        readerViewModel.loadState,
+        readerViewModel.getUiState() as StateFlow<Story3CollectionModel>,
+        readerViewModel.getLoadState() as StateFlow<StoryBean>,
         mutableSortReversed
     ) { state, load, sortReversed ->
         val uuid = load.uuid
         val items = state.chapters.map { chapterModel ->
             val chapterUuid = chapterModel.story.uuid
             // Marks the row whose chapter uuid equals the loaded uuid.
-            Story3ChapterAdapter.ChapterListItem.ChapterItem(chapterModel, chapterUuid == uuid)
+            Story3ChapterAdapter.ChapterListItem.Chapter(chapterModel, chapterUuid == uuid)
         }
         val collection = state.collection
         buildList<Story3ChapterAdapter.ChapterListItem> {
@@ -33,13 +36,13 @@ class Story3ChapterDialogViewModel(readerViewModel: Story3BaseReaderViewModel) :
             // order, first when reversed.
             if (sortReversed) {
                 if (collection.toBeContinued) {
-                    add(Story3ChapterAdapter.ChapterListItem.ContinuedItem)
+                    add(Story3ChapterAdapter.ChapterListItem.Continued)
                 }
                 addAll(items.asReversed())
             } else {
                 addAll(items)
                 if (collection.toBeContinued) {
-                    add(Story3ChapterAdapter.ChapterListItem.ContinuedItem)
+                    add(Story3ChapterAdapter.ChapterListItem.Continued)
                 }
             }
         }

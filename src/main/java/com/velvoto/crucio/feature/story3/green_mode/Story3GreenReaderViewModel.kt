@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -43,6 +44,7 @@ import unnamed.Story3BasisModel
 import unnamed.Story3CollectionModel
 import unnamed.Story3PagerConfig
 import unnamed.Story3SegmentExtras
+import unnamed.Story3ContextModel
 import unnamed.StoryBean
 import unnamed.StoryEventReporter
 
@@ -68,9 +70,9 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /** 阅读器会话 */
     private val readingSession = Story3ReadingSession(
         scope = viewModelScope,
-        prefetchDistance = Story3PagerConfig().threshold,
-        scrollSpeed = 1.0f,
-        callback = ReadingSessionCallbacks()
+        prefetchCount = Story3PagerConfig().prefetchDistance,
+        readSpeed = 1.0f,
+        host = ReadingSessionCallbacks()
     )
     /**
      * Starts at -1 so that index 0 counts as progress and is logged.
@@ -82,10 +84,10 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     init {
         // 更新分页数据源
         val source = GreenModePagingSource(
-            storyUuid = storyFlow.value.uuid,
-            onUpdateChapter = this::onInfoLoaded,
-            onUpdateChapters = this::onChaptersLoaded,
-            onRefreshChapters = this::refreshChapters
+            storyFlow.value.uuid,
+            this::onInfoLoaded,
+            this::onChaptersLoaded,
+            this::onNextStoryLoaded
         )
         // Both the initial source and every later one open at PagingKey.Latest.
         pager.updateSource(source, PagingKey.Latest)
@@ -126,16 +128,10 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
         pageState,
         SimpleAudioPlayer.currentAudioFlow
     ) { pages, uiState, sessionState, appState, audioData ->
-        val items = readingSession.buildItems(
-            pagingData = pages,
-            sessionState = sessionState,
-            segmentExtras = uiState,
-            colorTheme = appState,
-            audioData = audioData
-        )
+        val items = Story3ReadingSession.buildItems(pages, sessionState, uiState, appState, audioData)
         // Items are rebuilt whenever any of the five inputs emits; distinctUntilChanged then skips
         // an equal result, and replay = 1 gives a late collector the last page at once.
-        pages.withItems(items)
+        pages.copy(items = items)
     }.distinctUntilChanged().shareIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
@@ -167,7 +163,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     private val readDuration = ReadDuration()
 
     /** 切换故事或合集时重建数据源 */
-    override fun changeReader(story: StoryBean, collection: CollectionBean) {
+    override fun load(story: StoryBean, collection: CollectionBean) {
         val targetStoryUuid = story.uuid
         val targetCollectionUuid = collection.uuid
         // Nothing is rebuilt when both story and collection uuids are unchanged, even if other
@@ -209,10 +205,10 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
 
         pager.updateSource(
             GreenModePagingSource(
-                storyUuid = storyFlow.value.uuid,
-                onUpdateChapter = this::onInfoLoaded,
-                onUpdateChapters = this::onChaptersLoaded,
-                onRefreshChapters = this::refreshChapters
+                storyFlow.value.uuid,
+                this::onInfoLoaded,
+                this::onChaptersLoaded,
+                this::onNextStoryLoaded
             ),
             PagingKey.Latest
         )
@@ -228,7 +224,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
 
     override fun getLoadState(): StateFlow<StoryBean> = storyState
 
-    override fun refreshChapters() {
+    fun refreshChapters() {
         // At most one chapter request runs at a time; repeated calls while one is active are
         // ignored rather than queued.
         if (chaptersJob?.isActive == true) {
@@ -236,7 +232,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
         }
         val collectionUuid = collectionFlow.value.collection.uuid
         chaptersJob = viewModelScope.launch {
-            onChaptersLoaded(Story3Repository.loadCollectionChapters(collectionUuid))
+            onChaptersLoaded(Story3Repository.fetchCollection(collectionUuid))
         }
     }
 
@@ -254,11 +250,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /** 章节信息加载完成后更新渲染上下文并打开章节 */
     private fun onInfoLoaded(ct: Story3BasisModel) {
         segmentExtrasFlow.value = Story3SegmentExtras(ct)
-        readingSession.openChapter(
-            basis = ct,
-            keepProgress = false,
-            scene = Story3ReadingScene.GREEN_MODE
-        )
+        readingSession.openChapter(ct, false, Story3ReadingScene.GREEN_MODE)
         // Opening a chapter moves the current index; taking it as the baseline keeps the jump
         // itself from being logged as reading progress.
         lastReadIndex = readingSession.currentIndexFlow.value
@@ -266,7 +258,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
 
     /** 上报阅读时长并重置统计 */
     private fun reportReadDuration() {
-        // Reported with the basis and index current at call time, so in changeReader it must run
+        // Reported with the basis and index current at call time, so in load it must run
         // before segmentExtrasFlow is cleared and the session reset.
         val currentBasisModel = segmentExtrasFlow.value?.basis?.buildModel()
         val currentIndex = readingSession.currentIndexFlow.value
@@ -275,6 +267,11 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     }
 
     /** 更新合集章节信息 */
+    /** The source's third callback: the relative next story, kept in the chapter extras as the story3 reader reads it. */
+    private fun onNextStoryLoaded(next: Story3ContextModel?) {
+        segmentExtrasFlow.update { it?.copy(nextStoryContext = next) }
+    }
+
     private fun onChaptersLoaded(tt: Story3CollectionModel?) {
         // A chapter load started for a previous collection can finish after a switch; its result
         // is dropped unless the uuid still matches the current collection.
@@ -327,7 +324,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
             pager.loadNextPage()
         }
 
-        override fun getHistory(): List<Story3Pager.PageData> = pager.pages
+        override fun getHistory() = pager.pages
     }
 
     data class Story3GreenToolbarState(

@@ -88,7 +88,7 @@ class Story3ReaderActionViewModel(
 
         actionJob = viewModelScope.launch {
             Story3ContentRepository
-                .writeAutoPayment(readerViewModel.collectionUuid, isAuto = enable)
+                .writeAutoPayment(enable, readerViewModel.collectionUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {
@@ -130,7 +130,7 @@ class Story3ReaderActionViewModel(
      * Forwards the track object of the current chapter's block model. It is null when there is no
      * chapter state, basis or block model.
      */
-    fun getUnlockPayload(): JsonObject? = readerViewModel.chapterStateFlow.value
+    fun getUnlockPayload(): JsonObject? = readerViewModel.chapterState.value
         ?.basis?.blockModel?.track
 
     fun toggleLike(currentLiked: Boolean) {
@@ -226,7 +226,7 @@ class Story3ReaderActionViewModel(
                 .catch { it.printStackTrace() }
                 .collect { milerex ->
                     // 切换了鱼塘
-                    val currentMilerexUuid = readerViewModel.selectedTextState.value?.milerex?.milerexUuid
+                    val currentMilerexUuid = readerViewModel.selectedTextFlow.value?.milerex?.milerexUuid
                     // Applies the result only if the selected text still points at the same
                     // milerex it was requested for. A stale response after a selection change is
                     // ignored.

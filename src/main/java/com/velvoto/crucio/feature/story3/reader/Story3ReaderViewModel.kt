@@ -57,7 +57,6 @@ import unnamed.StoryEventReporter
 import unnamed.ReadProgressTracker
 import unnamed.Story3PagerConfig
 import unnamed.RelativeStoryAdConfig
-import unnamed.Story3Basis
 import unnamed.Story3ChapterState
 import unnamed.Story3CollectionModel as Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
@@ -68,7 +67,6 @@ import unnamed.Story3SegmentExtras
 import unnamed.UiEvent2
 import unnamed.StoryCollection
 import unnamed.StoryTracker
-import unnamed.readFlag
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
 import android.os.Bundle
@@ -394,7 +392,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         // call time.
         val collectionUuid = collectionUuid
         refreshJob = viewModelScope.launch {
-            updateCollectionState(Story3Repository.fetchCollectionState(collectionUuid))
+            updateCollectionState(Story3Repository.fetchCollection(collectionUuid))
         }
     }
 

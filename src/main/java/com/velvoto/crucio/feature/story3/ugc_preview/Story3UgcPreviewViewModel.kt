@@ -46,7 +46,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
 
     // 由选中项映射出当前页数据
     private val pageState = pageSelection
-        .map { it?.basisModel }
+        .map { it?.basis }
         .distinctUntilChanged()
         .stateIn(
             viewModelScope,
@@ -125,10 +125,10 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         colorThemeState,
         SimpleAudioPlayer.currentAudioFlow
     ) { oldPageData, currentSelected, readingState, colorTheme, audioUiState ->
-        val newItems = readingSession.buildItems(oldPageData, readingState, currentSelected, colorTheme, audioUiState)
+        val newItems = Story3ReadingSession.buildItems(oldPageData, readingState, currentSelected, colorTheme, audioUiState)
         // Only the item list is replaced on each emission; the other page data fields are carried
         // over from the pager's latest value.
-        oldPageData.withItems(newItems)
+        oldPageData.copy(items = newItems)
     }
         .distinctUntilChanged()
         .shareIn(viewModelScope, SharingStarted.Lazily, 1)
@@ -183,7 +183,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
          */
         override fun onTapOutcome(outcome: Story3ReadingSession.TapReadOutcome) {
             // 提示已读至预览结尾
-            messageChannel.trySend(UiEvent.Toast2("已读至预览结尾，自动播放停止"))
+            messageChannel.trySend(UiEvent.Toast("已读至预览结尾，自动播放停止"))
         }
 
         override fun getHistory() = pager.pages

@@ -22,7 +22,10 @@ class ProductPageRepository(bundle: Bundle?) {
      */
     suspend fun getPageData(key: String): Flow<LeaderBoardRecordItem> = ProfileApi.productPage(uuid, key).map { response -> dataSource.process(response, key) }
 
-    suspend fun loadCollections(key: String, padLoad: Boolean) = CollectionApi.loadCollections(key, padLoad)
+    /**
+     * Sticks the collection on top of the product page, or unsticks it (SelfProductPageFragment).
+     */
+    suspend fun loadCollections(key: String, padLoad: Boolean) = CollectionApi.toggleSticky(key, padLoad)
 
     /**
      * An empty uuid never counts as self, even for a logged-in user whose current uuid is also

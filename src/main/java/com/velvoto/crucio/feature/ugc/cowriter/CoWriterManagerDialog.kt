@@ -109,14 +109,14 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
-            adapter = pagingLoader.concatAdapter(this@CoWriterManagerDialog.adapter, null)
+            adapter = pagingLoader.createConcatAdapter(this@CoWriterManagerDialog.adapter, null)
         }
 
         val emptyConfig = binding.emptyView.Config()
         emptyConfig.setEmptyResource(R.drawable.ic_empty5_relation, R.string.empty_default_text)
         // Retry restarts from the first page, the same call made on first display.
         binding.emptyView.setReconnectClickListener {
-            pagingLoader.refresh(this, null, null, false)
+            pagingLoader.onDataLoaded(this, null, null, false)
         }
         emptyConfig.bindDataSource(pagingLoader)
 
@@ -128,7 +128,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
             dismiss()
         }
 
-        pagingLoader.refresh(this, null, null, false)
+        pagingLoader.onDataLoaded(this, null, null, false)
     }
 
     override fun loadPage(cursor: String?) {
@@ -140,10 +140,10 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
                 // onCompletion runs on success, on failure and on cancellation, so the loader
                 // always leaves its loading state.
                 repository.processOnlineWriters().flowOn(Dispatchers.IO)
-                    .onCompletion { pagingLoader.loadCompleted() }
-                    .catchApiErrorWith { message -> pagingLoader.loadFailed(message) }
+                    .onCompletion { pagingLoader.finishReload() }
+                    .catchApiErrorWith { message -> pagingLoader.onLoadError(message) }
                     .collect { singleData ->
-                        pagingLoader.loadSucceeded(singleData)
+                        pagingLoader.handleLoadSuccess(singleData)
 
                         binding.toolbar.title = App.getContext()
                             .getString(R.string.cooperation_writing_title_format, repository.pageIndex)
@@ -151,10 +151,10 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
             } else {
                 repository.getPageData(cursor)
                     .flowOn(Dispatchers.IO)
-                    .onCompletion { pagingLoader.loadCompleted() }
-                    .catchApiErrorWith { message -> pagingLoader.loadFailed(message) }
+                    .onCompletion { pagingLoader.finishReload() }
+                    .catchApiErrorWith { message -> pagingLoader.onLoadError(message) }
                     .collect { singleData ->
-                        pagingLoader.loadSucceeded(singleData)
+                        pagingLoader.handleLoadSuccess(singleData)
 
                         binding.toolbar.title = App.getContext().getString(R.string.cooperation_writers_manager)
                     }

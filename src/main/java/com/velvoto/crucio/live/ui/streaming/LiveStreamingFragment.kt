@@ -824,7 +824,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onUrlClick(url: String) {
-            UriRouter.open(requireActivity(), Uri.parse(url))
+            UriRouter.openUri(requireActivity(), Uri.parse(url))
         }
 
         override fun onImageClick(imageUuid: String) {

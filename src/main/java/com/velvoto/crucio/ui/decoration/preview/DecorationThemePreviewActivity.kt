@@ -47,7 +47,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
         }
     }
 
-    private val binding: ActivityDecorationThemePreviewBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityDecorationThemePreviewBinding by lazy(LazyThreadSafetyMode.NONE) {
         // This binds the first child of the content frame, so it must not be first accessed before
         // the layout is inflated.
         ActivityDecorationThemePreviewBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))

@@ -28,7 +28,7 @@ internal class ActionListeners(
      * malformed value does.
      */
     override val actionClick: (String) -> Unit = {
-        UriRouter.open(activity, Uri.parse(it))
+        UriRouter.openUri(activity, Uri.parse(it))
     }
 
     /**

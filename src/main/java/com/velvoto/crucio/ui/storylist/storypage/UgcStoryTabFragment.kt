@@ -13,17 +13,16 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsetsAlpha
-import com.velvoto.crucio.ui.storylist.product.SelfProductPageFragment
+import com.velvoto.crucio.feature.storylist.product.SelfProductPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
-import ktx.applyEdgeToEdge
 import app.util2.getSystemBarInsets
 import screen.isNightMode
 import app.util2.viewBinding
 import unnamed.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.widget.TabLayoutMediator
-import pager.PageTitleProvider
-import app.user.UserProfile
+import unnamed.PageTitleAdapter as PageTitleProvider
+import unnamed.UserBean
 import app.util2.applyEdgeToEdge
 
 /**
@@ -49,7 +48,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
             return if (position == 1) {
                 SelfProductPageFragment.newInstance(currentUser.uuid)
             } else {
-                UgcCollectionPageFragment.newInstance()
+                UgcCollectionPageFragment()
             }
         }
 
@@ -69,7 +68,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
     private val binding by viewBinding(FragmentUgcStoryTabBinding::bind)
     private val tabLayoutMediator = TabLayoutMediator()
     private val pagerAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { TabPagerAdapter(this) }
-    private lateinit var currentUser: UserProfile
+    private lateinit var currentUser: UserBean
 
     private val pagerAdapter by pagerAdapterLazy
 
@@ -97,7 +96,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
 
     private fun setupWindowInsets() {
         val window = requireActivity().window
-        window.applyEdgeToEdge(lightStatusBar = !resources.isNightMode())
+        window.applyEdgeToEdge(isAppearanceLightBars = !resources.isNightMode())
 
         ViewUtil2.setInsetsCallback(binding.root, ::applyWindowInsets)
     }

@@ -541,7 +541,7 @@ class UgcDetailPresenter(
 
     fun openEventUri(event: AppLinkEvent) {
         val uri = Uri.parse(event.action)
-        UriRouter.route(view.getActivity(), uri)
+        UriRouter.openUri(view.getActivity(), uri)
     }
 
     fun loadFirstPage() {

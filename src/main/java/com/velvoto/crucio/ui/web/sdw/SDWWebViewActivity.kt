@@ -203,7 +203,7 @@ class SDWWebViewActivity : BaseActivity(), ShareDialogFragment.ShareCallback {
             if (schema != null) {
                 when (schema) {
                     "crucio" -> {
-                        UriRouter.route(this@SDWWebViewActivity, uri)
+                        UriRouter.openUri(this@SDWWebViewActivity, uri)
                         return true
                     }
                     "http", "https" -> {

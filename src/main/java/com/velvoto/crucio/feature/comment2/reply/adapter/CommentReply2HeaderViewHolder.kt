@@ -71,14 +71,14 @@ class CommentReply2HeaderViewHolder(val binding: ItemCommentTopPageBinding, val 
 
         val image = comment.image
         if (image == null) {
-            binding.imagesView.visibility = View.GONE
+            binding.multiImageView.visibility = View.GONE
         } else {
             val images = listOf(image)
-            binding.imagesView.visibility = View.VISIBLE
+            binding.multiImageView.visibility = View.VISIBLE
             // A missing URL becomes "", which keeps the URL list the same length as the image list
             // passed to the viewer action.
             val imageUrls = images.map { ApiUrl.Image.getImageUrl(it.uuid, maxContentWidth) ?: "" }
-            binding.imagesView.bind(imageUrls, DispatchingFunction2(callback, this, images, 4))
+            binding.multiImageView.bindImages(imageUrls, DispatchingFunction2(callback, this, images, 4))
         }
 
         // isLikeChanged carries the like payload through to the like layout, which gets it on both

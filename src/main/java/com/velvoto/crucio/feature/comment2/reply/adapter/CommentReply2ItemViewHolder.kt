@@ -91,14 +91,14 @@ class CommentReply2ItemViewHolder(val binding: ItemCommentReplyDetailPageBinding
 
         val image = detail.comment.image
         if (image == null) {
-            binding.imagesView.visibility = View.GONE
+            binding.multiImageView.visibility = View.GONE
         } else {
             val images = listOf(image)
-            binding.imagesView.visibility = View.VISIBLE
+            binding.multiImageView.visibility = View.VISIBLE
             // A missing URL becomes "", which keeps the URL list the same length as the image
             // list.
             val imageUrls = images.map { ApiUrl.Image.getImageUrl(it.uuid, maxContentWidth) ?: "" }
-            binding.imagesView.bind(imageUrls, DispatchingFunction2(callback, this, images, 5))
+            binding.multiImageView.bindImages(imageUrls, DispatchingFunction2(callback, this, images, 5))
         }
 
         expandHelper.bindReplyButton(comment = comment, likeAction = callback::onLikeComment, animateLike = isLikeChanged)

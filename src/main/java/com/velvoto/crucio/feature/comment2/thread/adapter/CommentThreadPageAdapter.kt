@@ -210,7 +210,7 @@ class CommentThreadPageAdapter(
                     imagesView.visibility = View.VISIBLE
                     val thumbItems =
                         images.map { ApiUrl.Image.buildUrlOn(it.uuid, holder.sectionPadding) ?: "" }
-                    imagesView.bind(thumbItems, DispatchingFunction2(callback, holder, images, 6))
+                    imagesView.bindImages(thumbItems, DispatchingFunction2(callback, holder, images, 6))
                 }
 
                 if (replies.isEmpty()) {

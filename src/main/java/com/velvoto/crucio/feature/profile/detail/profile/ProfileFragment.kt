@@ -376,7 +376,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
         private fun openLink(link: String) {
             val uri = Uri.parse(link)
-            UriRouter.open(requireActivity(), uri)
+            UriRouter.openUri(requireActivity(), uri)
         }
 
         val milerexClickListener: (String) -> Unit = {

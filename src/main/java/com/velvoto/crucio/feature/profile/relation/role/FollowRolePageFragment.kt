@@ -28,7 +28,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
 
     private val viewModel by viewModels<FollowRolePageViewModel>()

@@ -34,8 +34,8 @@ import unnamed.doOnApplyWindowInsets
 import unnamed.showToast
 
 class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
-    private val binding by createViewBinding(FragmentFollowPageBinding::bind)
-    private val viewModel by viewModels<FollowUserPageViewModel>()
+    val binding by createViewBinding(FragmentFollowPageBinding::bind)
+    val viewModel by viewModels<FollowUserPageViewModel>()
     private val userViewModel by viewModels<UserUpdateSyncViewModel>()
     private val searchViewModel by viewModels<SearchPanelDisplayViewModel>()
     private lateinit var refreshHelper: RefreshHelper

@@ -2,11 +2,15 @@ package com.velvoto.crucio.feature.role.editor.input
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
 import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogRoleEditorMultiInputBinding
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.CacheManagerHolder
+import unnamed.ToastUtils
 import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
@@ -99,6 +103,22 @@ class RoleMultiLinesInputDialog : InputDialogFragment(R.layout.dialog_role_edito
         if (!isShow) {
             dismiss()
         }
+    }
+
+    /**
+     * Hands the text to the editor, which listens under "RoleMultiLinesInputDialog.Key" and tells the fields apart by
+     * bundle_type, then closes.
+     */
+    private fun setValueAndDismiss(text: CharSequence) {
+        setFragmentResult(
+            "RoleMultiLinesInputDialog.Key",
+            bundleOf("bundle_type" to requireArguments().getString("bundle_type"), "bundle_text" to text.toString())
+        )
+        dismissAllowingStateLoss()
+    }
+
+    private fun toast(@StringRes resId: Int, vararg args: Any) {
+        ToastUtils.show(getString(resId, *args))
     }
 
     companion object {

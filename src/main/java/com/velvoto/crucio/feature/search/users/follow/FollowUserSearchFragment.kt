@@ -37,7 +37,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
         ownerProducer = { requireParentFragment() }
     )
 
-    private val binding: FragmentBaseSearchUser2Binding by createViewBinding(FragmentBaseSearchUser2Binding::bind)
+    val binding: FragmentBaseSearchUser2Binding by createViewBinding(FragmentBaseSearchUser2Binding::bind)
     private val followUserAdapter = FollowUser2PageAdapter()
     private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

@@ -45,7 +45,7 @@ abstract class Story3PagingSource(
         withContext(Dispatchers.IO) {
             // storyBasis must be set here before any paging call, since the ad and chapter-end
             // paths read it and would throw if it were still uninitialized.
-            storyBasis = story.loadStoryBasis(storyId)
+            storyBasis = story.fetchBasis(storyId, anchorId)
             onStoryBasisLoaded(storyBasis)
         }
     }

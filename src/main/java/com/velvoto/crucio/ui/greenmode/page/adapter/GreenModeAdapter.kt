@@ -46,12 +46,12 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
             R.layout.fragment_storyfeed_dailysad_item -> {
                 // This cast holds because the view type was picked from this item's class in
                 // getItemViewType.
-                val bean = (getItem(position) as StoryFeedModel.DailySad).bean
+                val bean = (getItem(position) as StoryFeedModel.DailySad).dailySad
                 (holder as StoryWaterFallDailySadViewHolder).bind(bean)
             }
 
             R.layout.fragment_storyfeed_story_item -> {
-                val story = (getItem(position) as StoryFeedModel.Story).composite
+                val story = (getItem(position) as StoryFeedModel.Story).storyComposite
                 val trackData = this.trackData.copyTrackData()
                 val storyHolder = holder as StoryFeedStoryViewHolder
                 storyHolder.bind(story, trackData)

@@ -109,7 +109,7 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
             return false
         }
 
-        val iconUrl = shareIconPromotion?.url
+        val iconUrl = shareIconPromotion?.iconUrl
         return if (iconUrl.isNullOrEmpty()) {
             binding.share.isVisible = true
             // Loading Uri.EMPTY replaces any earlier promotion image before the view is hidden.

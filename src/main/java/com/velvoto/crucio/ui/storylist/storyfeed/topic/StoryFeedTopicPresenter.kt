@@ -142,7 +142,7 @@ class StoryFeedTopicPresenter(private val view: StoryFeedTopicContract.View, pri
         if (event.needLogin && !AuthStore.getInstance().isLoggedIn()) {
             LandingActivity.start(view.requireActivity())
         } else {
-            UriRouter.open(view.requireActivity(), Uri.parse(event.link))
+            UriRouter.openUri(view.requireActivity(), Uri.parse(event.link))
         }
     }
 

@@ -18,8 +18,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.paging.pageloader3.handlePageError
-import li.etc.paging.pageloader3.handlePageResult
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
 import unnamed.PageLoader
@@ -60,7 +58,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
                 // Refresh right away only while the page is resumed.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        pageAdapter.refresh(this@BaseSearchListFragment, null, null, false)
+                        pageAdapter.onDataLoaded(this@BaseSearchListFragment, null, null, false)
                     }
                 }
             }
@@ -82,17 +80,17 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
                 val flow = fetchPage(keyword, cursor)
                     .flowOn(Dispatchers.IO)
                     .onCompletion {
-                        pageAdapter.completeLoading()
+                        pageAdapter.finishReload()
                     }
                     .catchApiErrorWith { message ->
                         lazyDataHelper.cancelDeferred()
-                        pageAdapter.handlePageError(message)
+                        pageAdapter.onLoadError(message)
                     }
 
                 flow.collect {
                     // A page has arrived, so any pending deferred load is dropped.
                     lazyDataHelper.cancelDeferred()
-                    pageAdapter.handlePageResult(it)
+                    pageAdapter.handleLoadSuccess(it)
                 }
             }
         }
