@@ -283,7 +283,7 @@ class DispatchRunnable5(
                         var currentIndex = -1
                         var index = 0
                         for (item in list) {
-                            val chapterItem = item as? Story3ChapterAdapter.ChapterListItem.ChapterItem
+                            val chapterItem = item as? Story3ChapterAdapter.ChapterListItem.Chapter
                             if (chapterItem != null && chapterItem.isCurrent) {
                                 currentIndex = index
                                 break

@@ -28,7 +28,7 @@ public final class LikeLayoutHolder {
      * Default-argument bridge: mask bit 2 clears likeAction, bit 4 clears clickAction and bit 8
      * turns off animate. Example: mask 6 drops both actions.
      */
-    public static void bindReplyButton$default(LikeLayoutHolder likeLayoutHolder, Comment comment, Function2 likeAction, ClickAction clickAction, boolean animate, int mask) {
+    public static void bindReplyButton$default(LikeLayoutHolder likeLayoutHolder, CommentBean comment, Function2 likeAction, ClickAction clickAction, boolean animate, int mask) {
         if ((mask & 2) != 0) {
             likeAction = null;
         }

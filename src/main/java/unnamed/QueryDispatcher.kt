@@ -16,6 +16,8 @@ import com.velvoto.crucio.database.collection.CollectionDao_Impl
 import com.velvoto.crucio.database.promot_history.AiPromptHistoryDao_Impl
 import com.velvoto.crucio.database.tts_key.AiTTSKeyDao_Impl
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
+import unnamed.FeedItem4.StoryModel
+import unnamed.ModuleRow.FeedCell
 
 /**
  * Packs many single-key callbacks into one class: the opcode picks the branch, and the same key is

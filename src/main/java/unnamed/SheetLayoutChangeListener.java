@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment$onCreateDialog$1;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog;
 import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
 import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment;
@@ -41,7 +41,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
      * Used by the sheet kinds 0 to 3, where target is the dialog and view is the sheet content to
      * resize.
      */
-    public SheetLayoutChangeListener(ViewGroup group, BaseBottomSheetDialogFragment$onCreateDialog$1 dialog, byte kind) {
+    public SheetLayoutChangeListener(ViewGroup group, BottomSheetDialog dialog, byte kind) {
         this.kind = kind;
         this.view = group;
         this.target = dialog;
@@ -66,15 +66,15 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 // Sheet fills the screen below the status bar and an action-bar gap, e.g. 2400 -
                 // 80 - 168 = 2152 px; the same value goes to the peek height, so the sheet opens
                 // fully expanded.
-                height = ((bottom - top) - statusBarHeight) - DimensionUtils.getActionBarHeight(((BaseBottomSheetDialogFragment$onCreateDialog$1) this.target).getContext());
+                height = ((bottom - top) - statusBarHeight) - DimensionUtils.getActionBarHeight(((BottomSheetDialog) this.target).getContext());
                 ViewUtils2.setViewHeight(height, (ViewGroup) this.view);
-                BottomSheetBehavior<FrameLayout> behavior = ((BaseBottomSheetDialogFragment$onCreateDialog$1) this.target).getBehavior();
+                BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) this.target).getBehavior();
                 Objects.requireNonNull(behavior);
                 ViewUtils2.setPeekHeight(behavior, height);
                 return;
             case 1:
                 ViewGroup viewGroup = (ViewGroup) this.view;
-                BaseBottomSheetDialogFragment$onCreateDialog$1 baseBottomSheetDialogFragment$onCreateDialog$1 = (BaseBottomSheetDialogFragment$onCreateDialog$1) this.target;
+                BottomSheetDialog baseBottomSheetDialogFragment$onCreateDialog$1 = (BottomSheetDialog) this.target;
                 Story3ChapterDialogFragment.Companion companion2 = Story3ChapterDialogFragment.Companion;
                 WindowInsetsCompat rootWindowInsets2 = ViewCompat.getRootWindowInsets(view);
                 if (rootWindowInsets2 != null && (systemBarsInsets = WindowInsetsUtils.getSystemBarsInsets(rootWindowInsets2)) != null) {
@@ -92,7 +92,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 return;
             case 2:
                 ViewGroup viewGroup2 = (ViewGroup) this.view;
-                BaseBottomSheetDialogFragment$onCreateDialog$1 baseBottomSheetDialogFragment$onCreateDialog$12 = (BaseBottomSheetDialogFragment$onCreateDialog$1) this.target;
+                BottomSheetDialog baseBottomSheetDialogFragment$onCreateDialog$12 = (BottomSheetDialog) this.target;
                 StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.INSTANCE;
                 // Three fifths of the parent height; dividing first truncates, e.g. 2401 / 5 =
                 // 480, times 3 = 1440.
@@ -110,9 +110,9 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
                 } else {
                     statusBarHeight = SystemBarDimens.getStatusBarHeight(view.getContext());
                 }
-                int height2 = ((bottom - top) - statusBarHeight) - DimensionUtils.getActionBarHeight(((BaseBottomSheetDialogFragment$onCreateDialog$1) this.target).getContext());
+                int height2 = ((bottom - top) - statusBarHeight) - DimensionUtils.getActionBarHeight(((BottomSheetDialog) this.target).getContext());
                 ViewUtils2.setViewHeight(height2, (ViewGroup) this.view);
-                BottomSheetBehavior<FrameLayout> behavior4 = ((BaseBottomSheetDialogFragment$onCreateDialog$1) this.target).getBehavior();
+                BottomSheetBehavior<FrameLayout> behavior4 = ((BottomSheetDialog) this.target).getBehavior();
                 Objects.requireNonNull(behavior4);
                 ViewUtils2.setPeekHeight(behavior4, height2);
                 return;

@@ -29,7 +29,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         if (commentItemData == null) {
             return Unit.INSTANCE;
         }
-        Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.INSTANCE;
+        Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
         Story3DetailAboutFragment story3DetailAboutFragment2 = this.fragment;
         // Getting the binder through its lazy value creates it if needed; that does not make its
         // view exist.

@@ -36,7 +36,7 @@ public final class Story3DetailAboutStateCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List value;
         Story3DetailAboutState story3DetailAboutState = (Story3DetailAboutState) obj;
-        Story3DetailAboutFragment.Story3DetailAboutCompanion story3DetailAboutCompanion = Story3DetailAboutFragment.Companion;
+        Story3DetailAboutFragment.Companion story3DetailAboutCompanion = Story3DetailAboutFragment.Companion;
         Story3DetailAboutFragment story3DetailAboutFragment = this.fragment;
         BaseBinder adaptationBinder = (Story3DetailAboutAdaptationBinder) story3DetailAboutFragment.adaptationBinder.getValue();
         BinderListLambda adaptationUpdate = new BinderListLambda(story3DetailAboutState.adaptations, adaptationBinder, (byte) 24);

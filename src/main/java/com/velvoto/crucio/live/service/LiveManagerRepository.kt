@@ -303,8 +303,8 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
         for (seat in seats()) {
             if (seat is LiveSeat.SeatUser) {
                 val user = users[seat.userUuid()] ?: continue
-                seat.viewer().user().y = user.y
-                seat.viewer().user().x = user.x
+                seat.viewer().user().isFollowing = user.isFollowing
+                seat.viewer().user().isFollower = user.isFollower
             }
         }
     }

@@ -89,13 +89,13 @@ class WelcomeCollectionLayout @JvmOverloads constructor(context: Context, attrs:
      * task runs at a time.
      */
     private val visibilityTracker = VisibilityTracker(
-        callback = { isActive ->
+        onVisibilityChanged = { isActive ->
             removeCallbacks(autoScrollTask)
             if (isActive) {
                 post(autoScrollTask)
             }
         },
-        provider = { hasItems() }
+        visibilityCondition = { hasItems() }
     )
 
     var storyClickListener: ((StoryComposite) -> Unit)? = null

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineScope {
     // Clears the last-read episode and dialog, so paging keyed off this basis never resumes from a
     // saved reading position.
-    val basis = Story3ContentRepository.fetchBasis(storyUuid, episodeUuid = null)
+    val basis = Story3ContentRepository.fetchBasis(storyUuid, null)
         .copy(lastReadEpisode = null, lastReadDialog = null)
         .also {
             // pagingState must be set before the paging loaders run; they fail with an error until

@@ -16,7 +16,7 @@ class RefreshChaptersJob(
         // The fetch runs on the IO dispatcher while the state update happens in the collecting
         // context.
         flow {
-            emit(Story3ContentRepository.instance.fetchCollection(targetUuid))
+            emit(Story3ContentRepository.fetchCollection(targetUuid))
         }.flowOn(Dispatchers.IO)
             .catch { throwable -> throwable.printStackTrace() }
             .collect(object : FlowCollector<StoryCollectionModel> {

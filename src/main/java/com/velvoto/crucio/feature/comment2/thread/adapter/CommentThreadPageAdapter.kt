@@ -125,7 +125,7 @@ class CommentThreadPageAdapter(
                 val fansBadge = binding.fansBadge
                 val badgesLayout = binding.badgesLayout
                 val avatarImage = binding.avatarImage
-                val imagesView = binding.imagesView
+                val imagesView = binding.multiImageView
                 val stickyLabel = binding.stickyLabel
                 val likeLayout = holder.likeView
                 val likeBinding = likeLayout.binding

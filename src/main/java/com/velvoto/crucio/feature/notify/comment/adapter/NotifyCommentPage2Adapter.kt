@@ -122,7 +122,7 @@ class NotifyCommentPage2Adapter(
                         ApiUrl.Image.buildUrlOn(ApiUrl.Image, bean.uuid, viewHolder.gapSize).orEmpty()
                     }
 
-                    gridLayout.setItems(imageUrlList, DispatchingFunction2(callback, viewHolder, images, 19))
+                    gridLayout.bindImages(imageUrlList, DispatchingFunction2(callback, viewHolder, images, 19))
                 }
 
                 // audio button

@@ -159,7 +159,7 @@ class Story3DialogueCommentAdapter(
                         imageLayout.visibility = View.VISIBLE
                         val url = ApiUrl.Image.buildUrl(holder.imageWidth, image.uuid, ApiUrl.Image.format)
                         // A null URL passes null rather than an empty list to the image layout.
-                        imageLayout.setItems(url?.let { listOf(it) }, DispatchingFunction2(callback, holder, detail, 22))
+                        imageLayout.bindImages(url?.let { listOf(it) }, DispatchingFunction2(callback, holder, detail, 22))
                     } else {
                         imageLayout.visibility = View.GONE
                     }
