@@ -17,11 +17,7 @@ fun <T> Flow<T>.safeCollectIn(
     owner: LifecycleOwner,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     action: suspend (T) -> Unit,
-): Job = owner.lifecycleScope.launch {
-    owner.lifecycle.repeatOnLifecycle(minActiveState) {
-        collect { action(it) }
-    }
-}
+): Job = collectWithLifecycle(owner, minActiveState) { action(it) }
 
 /**
  * As [safeCollectIn], but a new value cancels the action still running for the previous one.
