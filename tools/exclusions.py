@@ -255,7 +255,13 @@ def main():
     print(f'done: {n_in} of {len(all_files)} files compile; {len(all_files) - n_in} listed')
 
 
+UNRESOLVED = re.compile(r"[Uu]nresolved reference '(\w+)'")
+
+
 def converge(manual, auto, candidates, decl, info, propagate):
+    by_simple = collections.defaultdict(set)
+    for fqn, owners in decl.items():
+        by_simple[fqn.rpartition('.')[2]] |= owners
     for rnd in range(1, 60):
         write_list(manual, auto)
         print(f'round {rnd}: {len(candidates) - len(auto)} files in, {len(auto)} listed', flush=True)
@@ -266,7 +272,11 @@ def converge(manual, auto, candidates, decl, info, propagate):
         if not new:
             sys.exit('errors only in files that are already listed: ' + ', '.join(list(errors)[:10]))
         for r in new:
-            auto[r] = (AUTO_OWN, errors[r])
+            # an unresolved name that only a listed file declares (a same-package top-level function, which
+            # dependents() can't see): list it for that file, so that the last pass tries it again
+            m = UNRESOLVED.search(errors[r])
+            owner = next((f for f in sorted(by_simple.get(m.group(1), ())) if f in auto), None) if m else None
+            auto[r] = (AUTO_DEP, f'needs {owner}') if owner else (AUTO_OWN, errors[r])
         print(f'  {tool}: {len(new)} files with errors', flush=True)
         seeds = set(new)  # only what this round took out can take other files with it
         while propagate and seeds:

@@ -25,9 +25,9 @@ public abstract class AbstractDataSourceSubscriber implements ResultListener2 {
         AbstractDataSource dataSource = (AbstractDataSource) result;
         // Read before the handler, so the close decision does not depend on what the handler
         // changes.
-        boolean isFinished = dataSource.f();
+        boolean isFinished = dataSource.isFinished();
         try {
-            onFailureImpl(dataSource);
+            onFailureImpl(result);
         } finally {
             // Closes only finished sources; unfinished ones stay open for later results.
             if (isFinished) {

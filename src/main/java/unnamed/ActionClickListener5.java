@@ -107,21 +107,21 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Context context8 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
-                WebViewActivity.Companion.start(companion6, context8, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true);
+                WebViewActivity.start(context8, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true);
                 return;
             case 9:
                 WebViewActivity.Companion companion7 = WebViewActivity.Companion;
                 Context context9 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
-                WebViewActivity.Companion.start(companion7, context9, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket"), true);
+                WebViewActivity.start(context9, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket"), true);
                 return;
             case 10:
                 WebViewActivity.Companion companion8 = WebViewActivity.Companion;
                 Context context10 = view.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
-                WebViewActivity.Companion.start(companion8, context10, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket/rules"), true);
+                WebViewActivity.start(context10, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket/rules"), true);
                 return;
             case 11:
                 int i4 = Story3ReaderBottomAiChatBinder.UNSET;
@@ -133,7 +133,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 ApiUrl.INSTANCE.getClass();
                 // Unlike the other web pages, this one uses the CDN host and passes false as the
                 // last flag.
-                WebViewActivity.Companion.start(companion9, findActivity4, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
+                WebViewActivity.start(findActivity4, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
                 return;
             case 12:
                 StoryResource2.Companion.getClass();

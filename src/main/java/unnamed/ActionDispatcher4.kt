@@ -101,7 +101,7 @@ class ActionDispatcher4(
                 // The preference is cleared only when the checkbox state is true; the callback
                 // below runs in both cases.
                 if (obj2.value) {
-                    val mmkvStore = MmkvStore
+                    val mmkvStore = MmkvStore.INSTANCE
 
                     val key = "ai_character_submit_copyright"
 

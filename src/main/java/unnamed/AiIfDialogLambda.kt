@@ -2,9 +2,6 @@
 
 package unnamed
 
-import androidx.compose.material3.d
-import androidx.compose.material3.e
-import androidx.compose.material3.g
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.sqlite.SQLiteConnection
 import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
@@ -113,9 +110,10 @@ class AiIfDialogLambda(
                 return Unit
             }
             1.toByte() -> return invoke1(p1 as MutableList<ListItem>)
-            2.toByte() -> return d(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
-            3.toByte() -> return g(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
-            4.toByte() -> return e(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            // Cases 2-4: the three (String, String, SemanticsPropertyReceiver) contentDescription = "a, b" lambdas have identical bytecode (javap -c), so the order is immaterial.
+            2.toByte() -> return callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent\$lambda\$3\$0\$0", storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            3.toByte() -> return callLibraryLambda("androidx.compose.material3.DateRangeInputKt", "DateRangeInputContent\$lambda\$3\$4\$0\$0", storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            4.toByte() -> return callLibraryLambda("androidx.compose.material3.DateRangeInputKt", "DateRangeInputContent\$lambda\$3\$1\$0\$0", storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
             else -> return callLibraryLambda("androidx.compose.material3.DateRangePickerDefaults", "DateRangePickerHeadline_nZrIstQ\$lambda\$0\$0", storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
         }
     }

@@ -64,7 +64,6 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
         }
-        WhenBranches.noMatch();
-        return null;
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }

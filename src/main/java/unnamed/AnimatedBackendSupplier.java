@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
 
 // type=0 返回 2，type=1 返回 3，其余返回图片目录
 public final class AnimatedBackendSupplier implements Supplier2 {
@@ -15,12 +14,11 @@ public final class AnimatedBackendSupplier implements Supplier2 {
         // returns the image directory.
         switch (this.type) {
             case 0: {
-                int ignored = AnimatedFactoryV2Impl.p;
+                // (an R8 read of a static AnimatedFactoryV2Impl field stood here; the served Fresco has none)
                 return 2;
             }
 
             case 1: {
-                int ignored = AnimatedFactoryV2Impl.p;
                 return 3;
             }
 

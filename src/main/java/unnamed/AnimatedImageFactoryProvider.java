@@ -143,7 +143,7 @@ public class AnimatedImageFactoryProvider implements Supplier2 {
                     factoryImpl.m = drawableCreator;
                 }
 
-                final UiExecutors uiExecutor = UiExecutors.getInstance();
+                final com.facebook.common.executors.UiThreadImmediateExecutorService uiExecutor = com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance();
                 final RealtimeSinceBootClock realtimeSinceBootClock = RealtimeSinceBootClock.get();
                 final ImageResourceFactory resourceFactory = factoryImpl.a;
                 final DescribedSource describedSource = factoryImpl.c;
@@ -153,7 +153,7 @@ public class AnimatedImageFactoryProvider implements Supplier2 {
             }
         }
 
-        final UiExecutors uiExecutors = UiExecutors.getInstance();
+        final com.facebook.common.executors.UiThreadImmediateExecutorService uiExecutors = com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance();
         final Describable describable = this.configProvider.describable;
         // With no drawee settings, the controller factory gets a null supplier.
         ConstantSupplier constantSupplier = pipelineDraweeControllerFactory != null ? pipelineDraweeControllerFactory.supplier : null;

@@ -1,17 +1,19 @@
 package unnamed
 
+import com.velvoto.crucio.feature.index2.pager.LoadResult
+
 /**
- * Both calls return Any?, so callers must cast or check the result themselves.
+ * A page source of the home feed: requestToken loads the page after a cursor (null for the
+ * first), requestWithParam the items of one module.
  */
 interface ApiService {
     suspend fun requestWithParam(
-        key: String,
-        value: String
-    ): Any?
+        moduleUuid: String?,
+        moduleName: String?
+    ): LoadResult
 
     suspend fun requestToken(
-        key: String,
-        value: String
-    ): Any?
+        cursor: String?
+    ): LoadResult
 
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class AppState {
     public static boolean initialized = false;
-    public static AppStateHandler handler;
+    public static com.facebook.imagepipeline.animated.factory.AnimatedFactory handler;
 
     static {
         new AppState();

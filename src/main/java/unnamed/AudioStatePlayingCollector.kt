@@ -18,7 +18,7 @@ class AudioStatePlayingCollector(
 
         // A null value, no current character, different audio or inactive playback all fall
         // through to reset.
-        if (value != null && extra != null && value.key == extra.audio.key && value.isActive()) {
+        if (value != null && extra != null && value.key == extra.audio.uniqueId && value.isActive()) {
             val voiceComponent = fragment.voiceComponent
             // Stops any earlier run and drops its callbacks before the drawable is set again, so a
             // stale callback cannot fire.
@@ -34,7 +34,7 @@ class AudioStatePlayingCollector(
             voiceComponent.drawable?.start()
         } else {
             val voiceComponent = fragment.voiceComponent
-            voiceComponent.reset()
+            voiceComponent.resetToIdle()
         }
     }
 }

@@ -59,7 +59,7 @@ fun AiChatAuditConfirmScreen(
             // at this title.
             Text(
                 text = "年龄确认",
-                color = ThemeColors.current.primaryText,
+                color = CurrentThemeColors().textColor,
                 textAlign = TextAlign.Center,
                 style = AppTextStyles.title.copy(fontSize = 18.sp),
                 modifier = Modifier
@@ -68,7 +68,7 @@ fun AiChatAuditConfirmScreen(
             )
             Text(
                 text = "感谢你使用我们的App，为保障内容环境秩序，提供更符合你年龄段的服务，我们需要了解你的年龄信息",
-                color = ThemeColors.current.textWithAlpha(0.8f),
+                color = CurrentThemeColors().textColorWithAlpha(0.8f),
                 style = AppTextStyles.body.copy(fontSize = 16.sp),
                 modifier = Modifier
                     .align(alignment = Alignment.CenterHorizontally)

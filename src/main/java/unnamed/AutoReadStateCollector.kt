@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity
 import com.velvoto.theme.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,13 +23,13 @@ class AutoReadStateCollector(
         val playing = control.autoReadPlaying
         // Caches the last playing flag on the binder so the icon drawable is swapped only when it
         // actually changes.
-        if (binder.autoReadPlaying != playing) {
-            binder.autoReadPlaying = playing
+        if (binder.panelFlag != playing) {
+            binder.panelFlag = playing
             // The panel views exist only once the binder has been bound
-            val viewBinding = binder.viewBinding
+            val viewBinding = binder.binding
             if (viewBinding != null) {
                 val binding = viewBinding as IncludeStory3AutoReadPanelBinding
-                binding.playButton.setImageDrawable(
+                binding.playStateView.setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,
                         if (playing) R.drawable.ic_v5_pause_fill_14 else R.drawable.ic_v5_play_fill_14
@@ -37,10 +38,10 @@ class AutoReadStateCollector(
             }
         }
 
-        val speeds = activity.viewModel.autoReadSpeeds
+        val speeds = Story3ReaderViewModel.AUTO_READ_SPEEDS
         // An unlisted speed gives -1; coerceIn maps that to the first speed and keeps the index
         // within the list.
         val speedIndex = speeds.indexOfFirst { it == control.autoReadSpeed }
-        binder.bindSpeedIndex(speedIndex.coerceIn(0, speeds.lastIndex))
+        binder.setSpeedIndex(speedIndex.coerceIn(0, speeds.lastIndex))
     }
 }

@@ -27,6 +27,6 @@ public final class AutoRenewAgreementClickListener extends LinkSpan {
         DomainConfig.INSTANCE.getClass();
         ApiUrl.INSTANCE.getClass();
         // The URL is built from a relative path by ApiUrl.buildUrl.
-        WebViewActivity.Companion.start(companion, context, ApiUrl.buildUrl("/legal/svip/autorenew_agreement"), false);
+        WebViewActivity.start(context, ApiUrl.buildUrl("/legal/svip/autorenew_agreement"), false);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.SplitButtonDefaults;
 import androidx.compose.runtime.Composer;
 
@@ -31,11 +30,12 @@ public final class ButtonContentLambda implements Function2 {
             case 0:
                 PaddingValues paddingValues = this.$paddingValues;
                 Function3 content = this.$content;
-                return ButtonKt.k(paddingValues, content, (Composer) obj, ((Integer) obj2).intValue());
+                // R8 ButtonKt.k/g: Button$lambda$2$0 and $7$0 are the only (PaddingValues, Function3, Composer, int) lambdas; same bytecode but trace keys.
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonKt", "Button$lambda$2$0", paddingValues, content, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
                 PaddingValues paddingValues2 = this.$paddingValues;
                 Function3 content2 = this.$content;
-                return ButtonKt.g(paddingValues2, content2, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonKt", "Button$lambda$7$0", paddingValues2, content2, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 PaddingValues paddingValues3 = this.$paddingValues;
                 Function3 content3 = this.$content;

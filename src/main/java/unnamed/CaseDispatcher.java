@@ -134,7 +134,7 @@ public final class CaseDispatcher implements Function0 {
                 PageLoaderAdapter.Companion companion = PageLoaderAdapter.Companion;
                 // Both wrapper cases use the same shared concat config so the combined adapters
                 // behave alike.
-                ConcatAdapter.Config config = PageLoaderAdapter.Companion.concatConfig();
+                ConcatAdapter.Config config = PageLoaderAdapter.Companion.getDefaultConfig();
                 // Order here is display order: header intro, dialog, footer area, AI ending, next
                 // recommend. Reordering moves rows on screen.
                 RecyclerView.Adapter[] adapters = {
@@ -150,7 +150,7 @@ public final class CaseDispatcher implements Function0 {
             case 5 -> {
                 AIIFInteractiveAdapterWrapper wrapper = (AIIFInteractiveAdapterWrapper) target;
                 PageLoaderAdapter.Companion companion = PageLoaderAdapter.Companion;
-                ConcatAdapter.Config config = PageLoaderAdapter.Companion.concatConfig();
+                ConcatAdapter.Config config = PageLoaderAdapter.Companion.getDefaultConfig();
                 // Only the header intro and the interactive list are joined; no footers in this
                 // mode.
                 RecyclerView.Adapter[] adapters = {
@@ -205,8 +205,8 @@ public final class CaseDispatcher implements Function0 {
             // AiCharacterCreateEntranceFragment - create muted player
             case 11 -> {
                 Fragment fragment = (AiCharacterCreateEntranceFragment) target;
-                AiCharacterCreateEntranceFragment.Companion companion =
-                        AiCharacterCreateEntranceFragment.INSTANCE;
+                AiCharacterCreateEntranceFragment.Launcher companion =
+                        AiCharacterCreateEntranceFragment.Launcher;
                 PlayerFactory factory = PlayerFactory.INSTANCE;
                 // The application context is used so the player does not hold on to the fragment's
                 // activity.
@@ -275,7 +275,7 @@ public final class CaseDispatcher implements Function0 {
                 AiCharacterUgcSubmitCopyrightDialog dialog =
                         (AiCharacterUgcSubmitCopyrightDialog) target;
                 AiCharacterUgcSubmitCopyrightDialog.Companion companion =
-                        AiCharacterUgcSubmitCopyrightDialog.INSTANCE;
+                        AiCharacterUgcSubmitCopyrightDialog.Companion;
                 // Dismissing with state loss avoids a crash when this runs after the host has
                 // saved its state.
                 dialog.dismissAllowingStateLoss();
@@ -293,7 +293,7 @@ public final class CaseDispatcher implements Function0 {
                 AiCharacterUgcWritingLoadingDialog dialog =
                         (AiCharacterUgcWritingLoadingDialog) target;
                 AiCharacterUgcWritingLoadingDialog.Companion companion =
-                        AiCharacterUgcWritingLoadingDialog.INSTANCE;
+                        AiCharacterUgcWritingLoadingDialog.Companion;
                 PlayerFactory factory = PlayerFactory.INSTANCE;
                 Context context = dialog.requireContext();
                 Intrinsics.checkNotNull(context);
@@ -328,7 +328,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatDialogActionDialog dialog = (AiChatDialogActionDialog) target;
                 AiChatDialogActionDialog.Companion companion = AiChatDialogActionDialog.Companion;
                 AiChatDialogActionViewModel.Companion vmCompanion =
-                        AiChatDialogActionViewModel.INSTANCE;
+                        AiChatDialogActionViewModel.Companion;
                 AiChatActionViewModel chatActionViewModel =
                         (AiChatActionViewModel) dialog.actionViewModel.getValue();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
@@ -362,7 +362,7 @@ public final class CaseDispatcher implements Function0 {
             case 27 -> {
                 AiChatGroupMentionFragment fragment = (AiChatGroupMentionFragment) target;
                 AiChatGroupMentionFragment.Companion companion =
-                        AiChatGroupMentionFragment.INSTANCE;
+                        AiChatGroupMentionFragment.Companion;
                 AiChatGroupMentionViewModel.Companion vmCompanion =
                         AiChatGroupMentionViewModel.INSTANCE;
                 AiChatGroupDetailViewModel groupDetailViewModel =
@@ -383,7 +383,7 @@ public final class CaseDispatcher implements Function0 {
             case 28 -> {
                 AiChatGroupSettingFragment fragment = (AiChatGroupSettingFragment) target;
                 AiChatGroupSettingFragment.Companion companion =
-                        AiChatGroupSettingFragment.INSTANCE;
+                        AiChatGroupSettingFragment.Companion;
                 AiChatGroupSettingViewModel.Companion vmCompanion =
                         AiChatGroupSettingViewModel.INSTANCE;
                 // Unlike the other two group cases, this reads the detail view model through a
@@ -403,7 +403,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupShareSelectionFragment fragment =
                         (AiChatGroupShareSelectionFragment) target;
                 AiChatGroupShareSelectionFragment.Companion companion =
-                        AiChatGroupShareSelectionFragment.INSTANCE;
+                        AiChatGroupShareSelectionFragment.Companion;
                 AiChatGroupShareSelectionViewModel.Companion vmCompanion =
                         AiChatGroupShareSelectionViewModel.INSTANCE;
                 AiChatGroupDetailViewModel detailViewModel =

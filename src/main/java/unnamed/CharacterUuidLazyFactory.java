@@ -107,7 +107,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
             case 18:
                 return (androidx.compose.ui.layout.BeyondBoundsLayout) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.BeyondBoundsLayoutKt", "ModifierLocalBeyondBoundsLayout$lambda$0");
             case 19:
-                BitmapSizeUtil sizeUtil = BitmapSizeUtil.INSTANCE;
+                com.facebook.imageutils.BitmapUtil sizeUtil = com.facebook.imageutils.BitmapUtil.INSTANCE;
                 // The pool keeps at most 12 released instances. Acquire returns null when it is
                 // empty.
                 return new Pools.SynchronizedPool(12);

@@ -2,8 +2,6 @@
 
 package unnamed
 
-import androidx.compose.animation.CrossfadeKt
-import androidx.compose.foundation.text.`CoreTextFieldKt$CoreTextField$8$1$1$2`
 import androidx.compose.material3.ChipKt
 import androidx.compose.material3.DatePickerKt
 import androidx.compose.runtime.CompositionLocalAccessorScope
@@ -12,7 +10,6 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorViewModel
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 
 /** One-argument function shared by many call sites; [kind] selects what it does. */
 class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
@@ -54,15 +51,11 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
             17 -> CompositionLocalsKt.e(o as CompositionLocalAccessorScope)
             18 -> CompositionLocalsKt.c(o as CompositionLocalAccessorScope)
             19 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField\$lambda\$0\$0", o)
-            20 -> `CoreTextFieldKt$CoreTextField$8$1$1$2`.a(o as Placeable.PlacementScope)
-            21 -> {
-                // key is always null here, so the !! throws NullPointerException whenever kind 21
-                // runs.
-                val key: CoroutineDispatcher.Key? = null
-                key!!.a(o as CoroutineContext.Element)
-            }
+            20 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt\$CoreTextField\$8\$1\$1\$2", "measure_3p2s80s\$lambda\$2", o as Placeable.PlacementScope)
+            // The CoroutineDispatcher key's safe cast of a context element.
+            21 -> callLibraryLambda("kotlinx.coroutines.CoroutineDispatcher\$Key", "_init_\$lambda\$0", o as CoroutineContext.Element)
             22 -> callLibraryLambda("androidx.lifecycle.viewmodel.CreationExtrasKt", "CreationExtras\$lambda\$0", o)
-            23 -> CrossfadeKt.e(o)
+            23 -> callLibraryLambda("androidx.compose.animation.CrossfadeKt", "Crossfade\$lambda\$2\$0", o)
             // Exact, case-sensitive match against two hosts; any other string, including a
             // subdomain variant, yields false.
             24 -> {

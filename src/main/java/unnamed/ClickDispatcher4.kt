@@ -37,8 +37,8 @@ class ClickDispatcher4(
             }
             3 -> {
                 val adapter = target as RoleDetailCardAdapter
-                // Nothing happens when onCardClick is null.
-                adapter.onCardClick?.invoke(adapter.roleData, position)
+                // Nothing happens when the card listener is null.
+                adapter.listener?.invoke(adapter.items, position)
             }
             else -> (target as SugcTrialReadingFragment)._layoutManager.scrollToPositionWithOffset(position, 0)
         }

@@ -19,12 +19,12 @@ class CommonLikeBinder(
         // 评论按钮
         binding.commentLayout.apply {
             isVisible = true
-            binding.commentCountView.text = discuss.commentCount.toPositiveText()
+            binding.commentCountView.text = NumberFormatter.formatPositive(discuss.commentCount)
             if (showReply) {
                 setOnClickListener(null)
                 isClickable = false
             } else {
-                setOnClickListener(DiscussItemClickListener(callback, composite))
+                setOnClickListener(DiscussItemClickListener(callback, composite, 0))
             }
         }
 
@@ -33,7 +33,7 @@ class CommonLikeBinder(
         binding.likeAnimatedView.apply {
             setOnClickListener(LikeClickListener(callback, discuss, 0))
 
-            val text = discuss.likeCount.toPositiveText()
+            val text = NumberFormatter.formatPositive(discuss.likeCount)
             binding.likeCountView.apply {
                 this.text = text
                 this.isActivated = discuss.liked

@@ -161,7 +161,7 @@ public final class ComposeCallDispatcher implements Function2 {
                 TextFieldLabelPosition.Cutout cutout = (TextFieldLabelPosition.Cutout)this.arg1;
                 PaddingValues paddingValues = (PaddingValues)this.arg2;
                 Function2 content = (Function2)this.arg3;
-                return TextFieldImplKt.w(mutableState, cutout, paddingValues, content, ((Composer)p1), (Integer)p2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "CommonDecorationBox$lambda$15", mutableState, cutout, paddingValues, content, ((Composer)p1), (Integer)p2);
             }
             case 10: {
                 TextLinkScope textLinkScope = (TextLinkScope)this.arg0;

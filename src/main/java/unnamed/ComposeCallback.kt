@@ -19,17 +19,20 @@ class ComposeCallback(
      * with ClassCastException.
      */
     override fun invoke(p1: Any): Any? {
+        // The R8 library lambdas are called by their real names (callLibraryLambda). Where several
+        // lambdas of one shape exist (cases 0/9, 4-7) they do the same thing: store the value in the
+        // state.
         when (kind.toInt()) {
-            0 -> return androidx.compose.foundation.text.contextmenu.internal.d(onFingerprintDetected, p1 as LayoutCoordinates)
-            1 -> return androidx.compose.foundation.text.contextmenu.provider.b(onFingerprintDetected, p1 as LayoutCoordinates)
-            2 -> return androidx.compose.foundation.text.m(onFingerprintDetected, p1 as TextAnnotatedStringNode.TextSubstitutionValue)
-            3 -> return androidx.compose.foundation.text.o(onFingerprintDetected, p1 as List<*>)
-            4 -> return androidx.compose.material3.L(onFingerprintDetected, p1 as Boolean)
-            5 -> return androidx.compose.material3.c(onFingerprintDetected, p1 as Boolean)
-            6 -> return androidx.compose.material3.d(onFingerprintDetected, p1 as Boolean)
-            7 -> return androidx.compose.material3.B(onFingerprintDetected, p1 as Boolean)
+            0 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideBothDefaultProviders\$lambda\$4\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
+            1 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt", "ProvideBasicTextContextMenu\$lambda\$4\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
+            2 -> return callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "BasicText_CL7eQgs\$lambda\$5\$0", onFingerprintDetected, p1 as TextAnnotatedStringNode.TextSubstitutionValue)
+            3 -> return callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "LayoutWithLinksAndInlineContent_Qznsdbo\$lambda\$4\$0", onFingerprintDetected, p1 as List<*>)
+            4 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "VerticalFloatingToolbar_NTTHHFE\$lambda\$4\$0", onFingerprintDetected, p1 as Boolean)
+            5 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8\$lambda\$7\$0", onFingerprintDetected, p1 as Boolean)
+            6 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_ekznXB8\$lambda\$4\$0", onFingerprintDetected, p1 as Boolean)
+            7 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "VerticalFloatingToolbar_LJWHXA8\$lambda\$7\$0", onFingerprintDetected, p1 as Boolean)
             8 -> return androidx.compose.material3.d(onFingerprintDetected, p1 as LayoutCoordinates)
-            9 -> return androidx.compose.foundation.text.contextmenu.internal.b(onFingerprintDetected, p1 as LayoutCoordinates)
+            9 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar\$lambda\$5\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
             // Builds the lazy list in a fixed order: first item, a state-bound item, ten repeated
             // items, then the last item.
             10 -> {

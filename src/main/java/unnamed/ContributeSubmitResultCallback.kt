@@ -29,7 +29,7 @@ class ContributeSubmitResultCallback(
                         // The hint is hidden only after a collection is stored, so it stays
                         // visible until one is picked.
                         fragment.binding.collectionHintView.visibility = View.GONE
-                        fragment.collectionComponent.bind(selectData.ugcCollection)
+                        fragment.storyCardComponent.bind(selectData.ugcCollection)
                     }
                 }
             }
@@ -47,19 +47,19 @@ class ContributeSubmitResultCallback(
                             fragment.repository.outline = bundleText
                             // Each branch binds from the repository after writing to it, so the
                             // view shows what the repository now holds.
-                            fragment.outlineComponent.bind(fragment.repository.outline, fragment.repository.outlineText)
+                            fragment.outlineComponent.bindContent(fragment.repository.outline, fragment.repository.outlineText)
                         }
                         "introduction" -> {
                             fragment.repository.introduction = bundleText
-                            fragment.descComponent.bind(fragment.repository.introduction, fragment.repository.introductionText)
+                            fragment.descComponent.bindContent(fragment.repository.introduction, fragment.repository.introductionText)
                         }
                         "character" -> {
                             fragment.repository.character = bundleText
-                            fragment.characterComponent.bind(fragment.repository.character, fragment.repository.characterText)
+                            fragment.characterComponent.bindContent(fragment.repository.character, fragment.repository.characterText)
                         }
                         "synopsis" -> {
                             fragment.repository.synopsis = bundleText
-                            fragment.synopsisComponent.bind(fragment.repository.synopsis, fragment.repository.synopsisText)
+                            fragment.synopsisComponent.bindSynopsis(fragment.repository.synopsis, fragment.repository.synopsisText)
                         }
                     }
                 }

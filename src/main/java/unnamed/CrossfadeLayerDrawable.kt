@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import java.util.Arrays
 import kotlin.math.ceil
-import drawable2.DrawableProvider
+import com.facebook.drawee.drawable.ArrayDrawable
 
 /**
  * Layer 0 always starts fully visible. The other layers start at 255 or 0 depending on
  * startCompleted. A layer with fadeIn true animates toward 255, otherwise toward 0.
  */
-class CrossfadeLayerDrawable @JvmOverloads constructor(private val layers: Array<Drawable>, startCompleted: Boolean = false, targetLayer: Int = -1) : DrawableProvider(layers) {
+class CrossfadeLayerDrawable @JvmOverloads constructor(private val layers: Array<Drawable>, startCompleted: Boolean = false, targetLayer: Int = -1) : ArrayDrawable(layers) {
     private val mutateChildren = true
     private val currentAlphas: IntArray = IntArray(layers.size)
     private var currentAlpha = 255
@@ -80,7 +80,7 @@ class CrossfadeLayerDrawable @JvmOverloads constructor(private val layers: Array
         val alphas = this.currentAlphas
         val drawableArray = layers
 
-        when (currentState) {
+        when (currentState.toInt()) {
             0 -> {
                 // Snapshots the current alphas as the starting point, so a transition begun
                 // mid-fade continues from where it is.

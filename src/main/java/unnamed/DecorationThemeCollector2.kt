@@ -13,19 +13,20 @@ class DecorationThemeCollector2(
             is DecorationThemeManager.Theme.RemoteTheme -> {
                 // A remote theme whose item is not yet in the fragment cache is dropped without
                 // updating the view model.
-                val item = fragment.itemCache[value.themeUuid] ?: return
+                val item = fragment.itemCache[value.themeUuid] as DecorationItemBean? ?: return
                 // The collection may be absent; the composite is still built with a null
                 // collection.
-                val decorationCollection = fragment.pageCache[item.collectionUuid]
-                val isUsing = DecorationThemeManager.currentTheme.themeUuid == value.themeUuid
-                val data = DecorationComposite(item = item, isUsing = isUsing, decorationCollection = decorationCollection)
-                Decoration.NormalDecoration(data)
+                val decorationCollection = fragment.pageCache[item.collectionUuid] as CollectionBean?
+                val isUsing = DecorationThemeManager.getCurrentTheme().uuid == value.themeUuid
+                // Same composite as AppThemeListMapper builds: isDecoration marks the theme in use.
+                val data = DecorationComposite(decorationItem = item, isDecoration = isUsing, collection = decorationCollection)
+                Decoration.Normal(data)
             }
 
             else -> {
                 fragment.themeItem
             }
         }
-        fragment.viewModel.updateAppTheme(uiTheme)
+        fragment.viewModel.usingDecoration(uiTheme)
     }
 }

@@ -94,7 +94,7 @@ class DeferredAction(
             }
             1 -> return callLibraryLambda("androidx.compose.runtime.internal.AwaiterQueue", "addAwaiter\$lambda\$1", 
                 first as AwaiterQueue.Awaiter,
-                second as AwaiterQueue,
+                second as AwaiterQueue<*>,
                 third as Ref.IntRef
             )
             2 -> return BaseRoomConnectionManager.DriverWrapper.a(
@@ -172,7 +172,7 @@ class DeferredAction(
                 val builder = AppAlertDialog.AlertBuilder(activity)
                 // The position passed to the callback indexes into items, so it is always within 0
                 // until items.size.
-                builder.setListItems(items) { _, pos ->
+                builder.setItems(arrayOf<CharSequence>(*items), 0) { _, pos ->
                     callback(pos)
                 }
                 builder.show()
@@ -213,7 +213,7 @@ class DeferredAction(
             19 -> return callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockText\$lambda\$12\$0", 
                 first,
                 second as Density,
-                third as MutableState<AnalogTimePickerState.Mode>
+                third as MutableState<*>
             )
             else -> return ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool.b(
                 first as AbstractComposeView,

@@ -58,7 +58,7 @@ class DialogClickHandler(
             }
             4.toByte() -> {
                 val dlg = target as AiGameReaderMoreDialog
-                dlg.viewModel.restartGame()
+                dlg.viewModel.resetGame()
                 dlg.dismissAllowingStateLoss()
             }
             5.toByte() -> {
@@ -69,7 +69,7 @@ class DialogClickHandler(
             }
             6.toByte() -> {
                 val frag = target as AiSkinDetailFragment
-                val uuid = frag.repository.skinUuid
+                val uuid = frag.repository.uuid
                 val dialog = AiSkinPriceInputDialog().apply {
                     arguments = bundleOf("bundle_uuid" to uuid)
                 }

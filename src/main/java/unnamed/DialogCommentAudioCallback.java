@@ -35,7 +35,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         AuthStore.Companion companion = AuthStore.Companion;
         // Logged-out users are sent to the landing screen first, before any other check.
         if (!companion.getInstance().isLoggedIn()) {
-            LandingActivity.INSTANCE.start(fragment.requireContext());
+            LandingActivity.Companion.start(fragment.requireContext());
             return true;
         }
         ProfileInfo value = (ProfileInfo) companion.getInstance().profileInfoFlow.getValue();
@@ -99,7 +99,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         StoryDialogCommentTabFragment.TabCallback tabCallback = (StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback;
         tabCallback.getClass();
         // Other playback stops before recording so it is not captured or overlapping.
-        AudioPlayerManager.INSTANCE.getInstance().stop();
+        AudioPlayerManager.Companion.getInstance().stop();
         SimpleAudioPlayer.INSTANCE.getClass();
         SimpleAudioPlayer.INSTANCE.stop();
         StoryDialogCommentTabFragment fragment = tabCallback.this$0;

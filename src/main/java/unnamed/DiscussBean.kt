@@ -30,6 +30,10 @@ data class DiscussBean(
     @SerialName("lucky_data")
     val multipleLuckyBoard: LuckyBoard? = null
 ) {
+    /** The discussion's text; the list and detail holders read it under this name. */
+    val content: String
+        get() = text
+
     fun hasRoleAndImages(): Boolean {
         // True only when a role uuid is non-null and non-empty and at least one image is present.
         return roleUuid?.isNotEmpty() == true && images.isNotEmpty()

@@ -22,10 +22,10 @@ public final class DiscussDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DiscussDetail2Fragment.showCommentInputDialog$default(this.fragment, null, null, 7);
+                this.fragment.showCommentInputDialog(null, null, false);
                 return;
             default:
-                DiscussDetail2Fragment.showCommentInputDialog$default(this.fragment, null, null, 6);
+                this.fragment.showCommentInputDialog(null, null, false);
                 return;
         }
     }

@@ -20,9 +20,9 @@ public final class DiscussDetailStateCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         // Any other value type fails this cast; the launcher read below has no effect.
-        VideoHighlightCommentEvent videoHighlightCommentEvent = (VideoHighlightCommentEvent) obj;
+        AddCommentComposite addCommentComposite = (AddCommentComposite) obj;
         DiscussDetail2Fragment.Companion launcher = DiscussDetail2Fragment.Companion;
-        this.fragment.getViewModel().handle(videoHighlightCommentEvent.value);
+        this.fragment.getViewModel().locateItem(addCommentComposite.getCommentEntry());
         return Unit.INSTANCE;
     }
 }

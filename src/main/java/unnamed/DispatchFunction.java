@@ -53,14 +53,16 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             // Kinds 2 to 5, 14 to 16, and others cast the argument. A wrong argument type throws
             // ClassCastException.
+            // Cases 2-5 and 14-15: the six (int, FocusTargetNode) lambdas have identical bytecode (javap -c: node.requestFocus-3ESFkO8(value)), so the order is immaterial.
             case 2:
-                return AndroidComposeView.e(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusCurrent$lambda$0", value, (FocusTargetNode) obj);
             case 3:
-                return AndroidComposeView.q(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusViewFocusFix$lambda$1", value, (FocusTargetNode) obj);
             case 4:
-                return AndroidComposeView.c(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusBypassUnfocusableComposeView$lambda$0", value, (FocusTargetNode) obj);
             case 5:
-                return AndroidComposeView.x(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusBypassUnfocusableComposeView$lambda$1", value, (FocusTargetNode) obj);
+            // Cases 6-8 stay R8 names: three (int, SupportSQLiteDatabase) lambdas (_set_version_, needUpgrade, setMaxSqlCacheSize) do different things and nothing shows which is which.
             case 6:
                 return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.w(value, (SupportSQLiteDatabase) obj);
             case 7:
@@ -77,11 +79,12 @@ public final class DispatchFunction implements Function1 {
                     ToastUtils.showToast(str3);
                 }
                 return Unit.INSTANCE;
+            // Cases 11-12: the two SwitchableDateEntryContent (int, Integer) lambdas have identical bytecode (javap -c).
             case 11:
                 // A null Integer argument is passed through unchecked here.
-                return DatePickerKt.b(value, (Integer) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E$lambda$2$0$1", value, (Integer) obj);
             case 12:
-                return DatePickerKt.u0(value, (Integer) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E$lambda$2$0$2", value, (Integer) obj);
             case 13:
                 String str4 = (String) obj;
                 LoadStateErrorCollector loadStateErrorCollector = LoadStateErrorCollector.INSTANCE;
@@ -91,9 +94,9 @@ public final class DispatchFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 14:
-                return FocusOwnerImpl.e(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusOwnerImpl", "takeFocus_aToIllA$lambda$0", value, (FocusTargetNode) obj);
             case 15:
-                return FocusOwnerImpl.d(value, (FocusTargetNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusOwnerImpl", "resetFocus_3ESFkO8$lambda$0", value, (FocusTargetNode) obj);
             case 16:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusTargetNode", "requestFocus_3ESFkO8$lambda$0$0", value, (FocusTargetNode) obj);
             case 17:
@@ -130,10 +133,11 @@ public final class DispatchFunction implements Function1 {
                     ToastUtils.showToast(str8);
                 }
                 return Unit.INSTANCE;
+            // Cases 22-23: the two ClockFace (int, SemanticsPropertyReceiver) traversal-index lambdas have identical bytecode (javap -c).
             case 22:
-                return TimePickerKt.h0(value, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockFace$lambda$4$1$0$0$0$0", value, (SemanticsPropertyReceiver) obj);
             case 23:
-                return TimePickerKt.u(value, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockFace$lambda$4$1$0$1$0$0$0", value, (SemanticsPropertyReceiver) obj);
             // The default covers kind 24 and any unknown kind, so a misnumbered kind silently
             // becomes a string toast.
             default:

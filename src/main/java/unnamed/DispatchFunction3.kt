@@ -212,7 +212,7 @@ class DispatchFunction3(
                 // Code 105 opens the purchase dialog instead of the toast, so the message is not
                 // shown in that case.
                 if (code == 105) {
-                    DialogShowKt.showIfAbsent(BuyXygFragmentDialog.Companion.newInstance(null, "story_highlight_draft", 3), BuyXygFragmentDialog::class.java, activity.getSupportFragmentManager())
+                    DialogShowKt.showIfAbsent(BuyXygFragmentDialog.Companion.newInstance(null, true, "story_highlight_draft"), BuyXygFragmentDialog::class.java, activity.getSupportFragmentManager())
                 } else {
                     ToastUtils.showToast(message)
                 }

@@ -66,7 +66,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 3:
                 VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment = (VideoHighlightUgcSelectChatFragment) this.target;
-                int intValue = ((Number) videoHighlightUgcSelectChatFragment.getViewModel().scrollTarget.getValue()).intValue();
+                int intValue = ((Number) videoHighlightUgcSelectChatFragment.getViewModel().getScrollIndexFlow().getValue()).intValue();
                 // Only scrolls when the stored target is a valid adapter position; an out-of-range
                 // or negative value is left unchanged and ignored.
                 if (intValue >= 0 && intValue < videoHighlightUgcSelectChatFragment.adapter.getItemCount()) {

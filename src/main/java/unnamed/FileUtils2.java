@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.ByteArrayInputStream;
@@ -12,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
+
+import androidx.core.content.FileProvider;
 
 public class FileUtils2 {
 
@@ -256,5 +260,20 @@ public class FileUtils2 {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Offers the file to other apps through the system chooser: an ACTION_SEND of a FileProvider
+     * uri, as the personal-data export does. The file must lie under a FileProvider path.
+     */
+    public static void shareFile(Context context, File file, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri uri = FileProvider.getUriForFile(context, "com.velvoto.crucio.fileprovider", file);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        Intent chooser = Intent.createChooser(intent, file.getName());
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 }

@@ -29,7 +29,7 @@ public class FinalizingCloseableReference extends BaseCloseableReference {
                 }
             }
             Object value = this.sharedReference.get();
-            Logger3.warn("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.sharedReference), value == null ? null : value.getClass().getName());
+            Logger3.INSTANCE.warnFormattedByTag("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.sharedReference), value == null ? null : value.getClass().getName());
             ReferenceReleaseListener listener = this.releaseListener;
             if (listener != null) {
                 listener.onReleased(this.sharedReference, this.stacktrace);

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toFile
+import com.facebook.common.executors.UiThreadImmediateExecutorService as UiExecutors
 import com.facebook.datasource.AbstractDataSource
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -88,7 +89,7 @@ class ImageFetcher {
                     encodedSource.subscribe(CacheFileSubscriber(immediateImageSource, largeImageCacheDir, memCacheKey), executor)
                 }
                 // Results are delivered on the main thread whichever worker produced them.
-                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.getInstance())
 
                 immediateImageSource
             }
@@ -98,7 +99,7 @@ class ImageFetcher {
                 val file = uri.toFile()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(DispatchRunnable5(immediateImageSource, file, 0))
-                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.getInstance())
                 immediateImageSource
             }
 
@@ -106,7 +107,7 @@ class ImageFetcher {
                 dataCallback.onStart()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 0))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
                 immediateImageSource
             }
 
@@ -114,7 +115,7 @@ class ImageFetcher {
                 dataCallback.onStart()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 1))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
                 immediateImageSource
             }
 
@@ -124,7 +125,7 @@ class ImageFetcher {
                 // This case needs no background work: the result is set at once and then delivered
                 // through the same subscriber path.
                 immediateImageSource.setResult(Pair(uri, DecodedImageResult.RESOURCE))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
                 immediateImageSource
             }
 
@@ -170,7 +171,7 @@ class ImageFetcher {
         override fun onNewResultImpl(fw: CloseableResult) {
             val source = fw as AbstractDataSource<*>
             // Only a finished result is passed on; intermediate results are skipped.
-            if (source.f()) {
+            if (source.isFinished) {
                 val result = source.result as Pair<*, *>?
                 if (result != null) {
                     callback.onSuccess(Uri.fromFile(result.first as File), result.second as DecodedImageResult)
@@ -185,7 +186,7 @@ class ImageFetcher {
 
         override fun onNewResultImpl(fw: CloseableResult) {
             val source = fw as AbstractDataSource<*>
-            if (source.f()) {
+            if (source.isFinished) {
                 val result = source.result as Pair<*, *>?
                 if (result != null) {
                     callback.onSuccess(result.first as Uri, result.second as DecodedImageResult)

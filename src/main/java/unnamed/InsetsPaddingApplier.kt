@@ -242,7 +242,7 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 // The toolbar binder is created lazily here if it was not yet accessed, so insets
                 // can initialise it.
-                target.toolbarBinderLazy.value.applyInsets(systemInsets)
+                target.toolbarBinder.applyWindowInsets(insets)
 
                 val binding = target.binding
 
@@ -629,7 +629,7 @@ class InsetsPaddingApplier(
                 bundle.putString("role", JsonConfig.json.encodeToString(roleBean))
                 bundle.putString("bundle_list", JsonConfig.json.encodeToString(list))
                 bundle.putInt("bundle_position", index)
-                RoleCardGalleryFragment.launchCardList(context, bundle)
+                RoleCardGalleryFragment.start(context, bundle)
             }
 
             24 -> {

@@ -69,7 +69,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 DialogRelativeStoryViewHolder.Companion companion4 = DialogRelativeStoryViewHolder.Companion;
                 // The login check runs before the null check on the listener, so logged-out users
                 // reach onPageEnd when a listener is present.
-                boolean isLoggedIn = AuthStore.INSTANCE.getInstance().isLoggedIn();
+                boolean isLoggedIn = AuthStore.Companion.getInstance().isLoggedIn();
                 StoryViewCallback storyViewCallback6 = this.listener;
                 if (isLoggedIn) {
                     boolean isSubscribed = this.item.getCollection().isSubscribed();

@@ -65,7 +65,7 @@ class LambdaDispatcher(
                 val intValue = p1 as Int
                 (p2 as Int)
                 // 999 clears the selection
-                fragment.viewModel.selectedVoice.setValue(if (intValue != 999) list.getOrNull(intValue) as String? else null)
+                fragment.viewModel.selectedVoice.value = if (intValue != 999) list.getOrNull(intValue) as VoiceItem? else null
                 return kotlin.Unit
             }
 
@@ -94,7 +94,7 @@ class LambdaDispatcher(
                 (p2 as Int)
                 val companion = com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceFragment.Companion
                 // Same rule as kind 2: 999 clears, an index outside the list also gives null.
-                fragment.viewModel.selectedVoice.setValue(if (intValue != 999) list.getOrNull(intValue) as String? else null)
+                fragment.viewModel.selectedVoiceState.value = if (intValue != 999) list.getOrNull(intValue) as VoiceItem? else null
                 return kotlin.Unit
             }
 

@@ -13,6 +13,6 @@ public final class LargeGalleryClickSetup implements ViewReadyCallback {
     public final void execute() {
         LargeGalleryActivity activity = this.activity;
         activity.initViews();
-        activity.getBinding().actionView.setOnClickListener(new GalleryClickListener(activity, (byte) 0));
+        activity.getBinding().actionView.setOnClickListener(new SaveImageClickListener(activity, (byte) 0));
     }
 }

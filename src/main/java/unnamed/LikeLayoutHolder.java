@@ -68,8 +68,8 @@ public final class LikeLayoutHolder {
             likeLayout.getClass();
             likeLayout.setVisibility(0);
             likeV5AnimatedView.setOnClickListener(new LikeClickListener(likeAction, comment, (byte) 10));
-            Integer likeCount = Integer.valueOf(comment.likeCount);
-            boolean liked = comment.liked;
+            Integer likeCount = Integer.valueOf(comment.getLikeCount());
+            boolean liked = comment.getLiked();
             NumberFormatter.INSTANCE.getClass();
             String formatPositive = NumberFormatter.formatPositive(likeCount);
             SkyStateThemeButton skyStateThemeButton = includeCommonLikeLayoutBinding.likeCountButton;

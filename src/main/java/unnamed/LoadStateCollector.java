@@ -32,8 +32,8 @@ public final class LoadStateCollector implements FlowCollector {
         Unit unit = Unit.INSTANCE;
         if (loadState != null) {
             if (loadState instanceof LoadState.Loading) {
-                final Story3ReaderEnterBinder story3ReaderEnterBinder = this.activity.readerEnterBinder;
-                ViewBinding viewBinding = story3ReaderEnterBinder.viewBinding;
+                final Story3ReaderEnterBinder story3ReaderEnterBinder = this.activity.getReaderEnterBinder();
+                ViewBinding viewBinding = story3ReaderEnterBinder.getBinding();
                 if (viewBinding != null) {
                     final IncludeStory3EnterLayoutBinding includeStory3EnterLayoutBinding = (IncludeStory3EnterLayoutBinding) viewBinding;
                     story3ReaderEnterBinder.setHintVisible(true);
@@ -49,33 +49,33 @@ public final class LoadStateCollector implements FlowCollector {
             } else if (loadState instanceof LoadState.Error) {
                 // Errors also make the overlay fully visible again before the actions are shown,
                 // in case a fade had hidden it.
-                ViewBinding viewBinding2 = this.activity.readerEnterBinder.viewBinding;
+                ViewBinding viewBinding2 = this.activity.getReaderEnterBinder().getBinding();
                 if (viewBinding2 != null) {
                     View view = ((IncludeStory3EnterLayoutBinding) viewBinding2).getRoot();
                     view.animate().cancel();
                     view.setAlpha(1.0f);
                     view.setVisibility(0);
                 }
-                Story3ReaderEnterBinder story3ReaderEnterBinder2 = this.activity.readerEnterBinder;
+                Story3ReaderEnterBinder story3ReaderEnterBinder2 = this.activity.getReaderEnterBinder();
                 Throwable error = ((LoadState.Error) loadState).getError();
-                ViewBinding viewBinding3 = story3ReaderEnterBinder2.viewBinding;
+                ViewBinding viewBinding3 = story3ReaderEnterBinder2.getBinding();
                 if (viewBinding3 != null) {
                     final IncludeStory3EnterLayoutBinding includeStory3EnterLayoutBinding3 = (IncludeStory3EnterLayoutBinding) viewBinding3;
                     story3ReaderEnterBinder2.setHintVisible(false);
                     story3ReaderEnterBinder2.setActionsVisible(true);
                     // The handler gets callbacks bound to this layout so the error result can be
                     // shown in it.
-                    ApiErrorHandler.handleErrorWithCallback(error, new BindingCallback(includeStory3EnterLayoutBinding3, (byte) 19), new BindingDispatcher(includeStory3EnterLayoutBinding3, (byte) 9));
+                    ApiErrorHandler.handleErrorWithCallback(error, new BindingDispatcher(includeStory3EnterLayoutBinding3, (byte) 19), new DispatchFunction3(includeStory3EnterLayoutBinding3, (byte) 9));
                 }
                 return unit;
             } else if (loadState instanceof LoadState.NotLoading) {
-                ViewBinding viewBinding4 = this.activity.readerEnterBinder.viewBinding;
+                ViewBinding viewBinding4 = this.activity.getReaderEnterBinder().getBinding();
                 if (viewBinding4 != null) {
                     View view3 = ((IncludeStory3EnterLayoutBinding) viewBinding4).getRoot();
                     // The overlay fades out only when it is already visible, so a hidden overlay
                     // is not animated again.
                     if (view3.getVisibility() == 0) {
-                        ViewUtils2.fadeOut$default(view3, null, 2);
+                        ViewUtils2.INSTANCE.fadeOut(view3, 300L, null);
                     }
                 }
                 return unit;

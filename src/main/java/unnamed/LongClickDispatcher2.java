@@ -194,7 +194,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         // The sticky action asks for the opposite of the current state, so a sticky story is
         // offered to be unstuck.
         boolean sticky = !composite.isSticky();
-        listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickyAction(uuid, sticky)));
+        listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickAction(uuid, sticky)));
         return true;
     }
 
@@ -231,7 +231,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         Function1 listener = adapter.onActionSelected;
         String uuid = composite.getStory().getUuid();
         boolean sticky = !composite.isSticky();
-        listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickyAction(uuid, sticky)));
+        listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickAction(uuid, sticky)));
         return true;
     }
 

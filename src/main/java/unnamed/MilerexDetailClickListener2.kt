@@ -5,6 +5,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.milerex.giving.MilerexGivingSearchDialog
+import com.velvoto.crucio.feature.milerex.giving.newInstance
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 
@@ -20,7 +21,7 @@ class MilerexDetailClickListener2(
         when (clickAction.toInt()) {
             0 -> {
                 if (AuthStore.getAccount().isLoggedIn) {
-                    SelfMilerexPageFragment.start(fragment.requireActivity())
+                    SelfMilerexPageFragment.launch(fragment.requireActivity())
                 } else {
                     LandingActivity.launch(fragment.requireContext())
                 }
@@ -29,15 +30,15 @@ class MilerexDetailClickListener2(
                 if (!AuthStore.getAccount().isLoggedIn) {
                     LandingActivity.launch(fragment.requireActivity())
                 } else if (fragment.repository.hasUserComposite()) {
-                    val user = fragment.repository.user
-                    val paymentComponent = fragment.paymentComponent.value
-                    val selectedProduct = paymentComponent.selectedProduct
+                    val user = fragment.repository.userComposite
+                    val paymentComponent = fragment.paymentComponent
+                    val selectedProduct = paymentComponent.cachedProduct
                     // An explicit selection wins. Otherwise the component's default product is
                     // used, so the dialog always gets some product uuid.
-                    val productUuid: String =
-                        selectedProduct?.uuid ?: paymentComponent.defaultProduct().uuid
+                    val productUuid: String? =
+                        selectedProduct?.uuid ?: paymentComponent.payAdapter.findSelectedItem()?.uuid
                     val dialog =
-                        MilerexPaymentDialog.newInstance(user, fragment.repository.items, productUuid)
+                        MilerexPaymentDialog.newInstance(user, fragment.products, productUuid)
                     // showIfAbsent is keyed by the dialog class, so repeated taps do not stack
                     // duplicate dialogs.
                     dialog.showIfAbsent(MilerexPaymentDialog::class.java, fragment.parentFragmentManager)

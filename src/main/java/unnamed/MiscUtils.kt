@@ -26,7 +26,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import li.etc.unicorn.widget.UniExView
-import com.lorradex.la.WidgetModel
+import com.lorradex.widget.WidgetModel
 
 /**
  * Solves this * c + b * x = a for x, e.g. 2f.solveFactor(3f, 10f, 2f) = (10 - 6) / 2 = 2; b of

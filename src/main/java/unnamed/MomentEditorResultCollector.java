@@ -19,21 +19,19 @@ public final class MomentEditorResultCollector implements FlowCollector {
 
     @Override
     public final java.lang.Object emit(java.lang.Object param1, Continuation param2) {
-        var editResult = (MomentEditorViewModel.EditResult) param1;
+        var editResult = (MomentEditorViewModel.Config) param1;
         NotifyMomentPageFragment.Companion companion = NotifyMomentPageFragment.Companion;
         // For other tip types the result is dropped and nothing is launched.
         if (fragment.getConfig().tipType == 0) {
             ActivityResultLauncher launcher = fragment.launcher;
             launcher.launch(
-                    MomentEditor2Activity.Companion.newIntent(
-                            MomentEditor2Activity.Companion,
+                    MomentEditor2Activity.Companion.createIntent(
                             fragment.requireContext(),
-                            editResult.selectedExpression,
+                            editResult.getTagName(),
                             null,
                             null,
-                            editResult.relation,
-                            null,
-                            44
+                            editResult.getCheckAiCharacterSubmit(),
+                            null
                     )
             );
         }

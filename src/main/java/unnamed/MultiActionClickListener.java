@@ -198,7 +198,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdCloseAlertDialog self = (AdCloseAlertDialog) data;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
                 // The dialog is dismissed only after the membership web page has been started.
-                WebViewActivity.Companion.start(companion, activity, ApiUrl.getUrl("/svip"), true);
+                WebViewActivity.start(activity, ApiUrl.getUrl("/svip"), true);
                 self.dismiss();
                 return;
             }

@@ -66,7 +66,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
         switch (b) {
             case 0: {
                 AIIFContainerActivity aIIFContainerActivity = (AIIFContainerActivity) obj;
-                if (aIIFContainerActivity.getViewModel().viewState.getValue() instanceof ViewState.Detail) {
+                if (aIIFContainerActivity.getViewModel().getDisplayStateFlow().getValue() instanceof ViewState.Detail) {
                     return;
                 }
                 // When the container is not in its detail state, it is pushed off screen by its
@@ -110,7 +110,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 4: {
                 AiGameContainerActivity aiGameContainerActivity = (AiGameContainerActivity) obj;
-                if (aiGameContainerActivity.getViewModel().state.getValue() instanceof EnterState.Detail) {
+                if (aiGameContainerActivity.getViewModel().getState().getValue() instanceof EnterState.Detail) {
                     return;
                 }
                 int width = right - left;
@@ -122,7 +122,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 5: {
                 ZalreViaContainerActivity zalreViaContainerActivity = (ZalreViaContainerActivity) obj;
-                if (zalreViaContainerActivity.getViewModel().viewState.getValue() instanceof ViewState2.Detail) {
+                if (zalreViaContainerActivity.getZalreViaViewModel().getUiState().getValue() instanceof ViewState2.Detail) {
                     return;
                 }
                 int width = right - left;
@@ -242,7 +242,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 16: {
                 Story3ReaderFragment story3ReaderFragment = (Story3ReaderFragment) obj;
-                if (((Boolean) story3ReaderFragment.getDetailViewModel().isOpened.getValue()).booleanValue()) {
+                if (((Boolean) story3ReaderFragment.getDetailViewModel().getExpandedState().getValue()).booleanValue()) {
                     return;
                 }
                 int width = right - left;

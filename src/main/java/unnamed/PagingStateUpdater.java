@@ -52,40 +52,40 @@ public final class PagingStateUpdater implements Runnable {
                 boolean hasNewList = this.newList;
 
                 if (hasNewList) {
-                    Executor executor = IndexPagingAdapter.mainExecutor;
+                    Executor executor = IndexPagingAdapter.Companion.getMainExecutor();
                     // Only scrolls when items exist and visiblePosition is 0; resetting it to -1
                     // keeps a later page from scrolling again.
-                    if (indexPagingAdapter.getItemCount() > 0 && indexPagingAdapter.visiblePosition == 0) {
-                        RecyclerView recyclerView = indexPagingAdapter.recyclerView;
+                    if (indexPagingAdapter.getItemCount() > 0 && indexPagingAdapter.getVisiblePosition() == 0) {
+                        RecyclerView recyclerView = indexPagingAdapter.getRecyclerView();
                         if (recyclerView != null) {
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager != null) {
                                 layoutManager.scrollToPosition(0);
                             }
                         }
-                        indexPagingAdapter.visiblePosition = -1;
+                        indexPagingAdapter.setVisiblePosition(-1);
                     }
                 }
                 // Refresh and append come from the page; prepend is always NotLoading(false).
-                indexPagingAdapter.loadStatesFlow.setValue(new LoadStates(pageData.refreshLoadState, new LoadState.NotLoading(false), pageData.appendLoadState));
+                indexPagingAdapter.getLoadStates().setValue(new LoadStates(pageData.getRefreshLoadState(), new LoadState.NotLoading(false), pageData.getAppendLoadState()));
 
                 // Notify the listeners directly only when the list is idle, otherwise defer to the executor
-                RecyclerView recyclerView = indexPagingAdapter.recyclerView;
+                RecyclerView recyclerView = indexPagingAdapter.getRecyclerView();
                 RecyclerView currentView;
                 // Calls the footer callbacks inline only when the view exists, is not computing
                 // layout, and is idle; otherwise it posts them, since a callback during layout or
                 // scroll could change adapter state at an unsafe time.
-                if ((recyclerView == null || !recyclerView.isComputingLayout()) && (currentView = indexPagingAdapter.recyclerView) != null && currentView.getScrollState() == 0) {
+                if ((recyclerView == null || !recyclerView.isComputingLayout()) && (currentView = indexPagingAdapter.getRecyclerView()) != null && currentView.getScrollState() == 0) {
                     // A CopyOnWriteArrayList, so callbacks may be added or removed while this loop
                     // runs.
                     for (Function1 function : (CopyOnWriteArrayList<Function1>) indexPagingAdapter.footerCallbacks) {
-                        function.invoke(pageData.appendLoadState);
+                        function.invoke(pageData.getAppendLoadState());
                     }
                 } else {
-                    IndexPagingAdapter.mainExecutor.execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
+                    IndexPagingAdapter.Companion.getMainExecutor().execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
                 }
 
-                RecyclerView recyclerView4 = indexPagingAdapter.recyclerView;
+                RecyclerView recyclerView4 = indexPagingAdapter.getRecyclerView();
                 RecyclerView.LayoutManager manager3 = recyclerView4 != null ? recyclerView4.getLayoutManager() : null;
                 StaggeredGridLayoutManager staggeredLayoutManager2 = manager3 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) manager3 : null;
                 // Only staggered grids get the posted runnable; other layout managers skip it.

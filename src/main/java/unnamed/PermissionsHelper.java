@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
+import com.velvoto.crucio.R;
 
 public final class PermissionsHelper {
     public static final PermissionsHelper instance = new PermissionsHelper();
@@ -28,4 +33,16 @@ public final class PermissionsHelper {
     }
 
     private PermissionsHelper() {}
+
+    /** Opens this app's page in the system settings; a toast tells when no screen can open it. */
+    public static void gotoAppSettingPage(Context context) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ToastUtils.showRes(R.string.permission_open_settings_error_message);
+        }
+    }
 }

@@ -41,6 +41,9 @@ object PlayerFactory {
         return File(root, "exo_cache")
     }
 
+    /** The player's disk cache directory, for callers that measure or clear it. */
+    fun getCacheDirectory(context: Context): File = cacheDirectory(context)
+
     /**
      * Plays without the disk cache and reads Matroska as well as MP4.
      */

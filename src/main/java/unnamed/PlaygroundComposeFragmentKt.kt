@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Button
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -37,7 +38,7 @@ fun PlaygroundComposeContent() {
 	Box(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(ThemeColors.current.background)
+			.background(CurrentThemeColors.background)
 	) {
 	}
 

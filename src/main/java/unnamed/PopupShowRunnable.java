@@ -18,17 +18,16 @@ public final class PopupShowRunnable implements Runnable {
     @Override
     public final void run() {
         // Offsets are given in dp and converted to pixels. Kind 0 shows without changing
-        // focusability; other kinds make the popup focusable after showing.
+        // focusability; other kinds make the popup focusable after showing. (Two unused reads of a
+        // PopupHelper singleton, declared nowhere, stood before the calls.)
         byte b = this.kind;
         SkyStateImageView skyStateImageView = this.anchor;
         PopupWindow popupWindow = this.popup;
         switch (b) {
             case 0:
-                PopupHelper popupHelper = PopupHelper.INSTANCE;
                 popupWindow.showAsDropDown(skyStateImageView, DisplayUtil.dpToPx(-315), DisplayUtil.dpToPx(-96), 85);
                 return;
             default:
-                PopupHelper popupHelper2 = PopupHelper.INSTANCE;
                 popupWindow.showAsDropDown(skyStateImageView, 0, DisplayUtil.dpToPx(-92), 83);
                 popupWindow.setFocusable(true);
                 return;

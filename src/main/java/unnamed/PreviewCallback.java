@@ -41,7 +41,7 @@ public final class PreviewCallback extends DialogLauncher {
                 App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.vip_alert_stick_message);
                 VipAlertDialog newInstanceWithText = companion3.newInstanceWithText(string);
-                DialogShower.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());
                 return;
             }
             fragment.getProfileMomentViewModel().setSticky(momentUuid, isSticky);

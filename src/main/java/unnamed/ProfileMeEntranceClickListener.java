@@ -73,7 +73,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 ApiUrl.INSTANCE.getClass();
                 // Opens the contribution page in the web view, using a path turned into an https
                 // URL.
-                WebViewActivity.Companion.start(companion3, requireContext3, ApiUrl.toHttpsUrl("/v11/ugc/contribute/index"), true);
+                WebViewActivity.start(requireContext3, ApiUrl.toHttpsUrl("/v11/ugc/contribute/index"), true);
                 return;
             case 3:
                 ProfileMeFragment.SvipListener svipListener4 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
@@ -91,7 +91,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 Context requireContext5 = svipListener5.fragment.requireContext();
                 requireContext5.getClass();
                 companion5.getClass();
-                SelfMilerexPageFragment.Companion.start(requireContext5);
+                SelfMilerexPageFragment.Companion.launch(requireContext5);
                 return;
             case 5:
                 ProfileMeFragment.SvipListener svipListener6 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
@@ -176,7 +176,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     Context requireContext10 = fragment.requireContext();
                     DomainConfig.instance.getClass();
                     ApiUrl.INSTANCE.getClass();
-                    WebViewActivity.Companion.start(companion10, requireContext10, ApiUrl.toHttpsUrl("/v2/wallet"), true);
+                    WebViewActivity.start(requireContext10, ApiUrl.toHttpsUrl("/v2/wallet"), true);
                     return;
                 }
         }

@@ -69,22 +69,22 @@ class ProfileMomentHeaderPresenter(val binding: IncludeProfileMomentHeaderBindin
                     }
                 }
 
-                is MomentFeedItem.StoryItem.CommentItem -> binding.root.context.getString(R.string.moment_feed_comment_story)
-                is MomentFeedItem.StoryItem.StoryLikeItem -> binding.root.context.getString(R.string.moment_feed_like_story)
+                is MomentFeedItem.CommentItem -> binding.root.context.getString(R.string.moment_feed_comment_story)
+                is MomentFeedItem.StoryLikeItem -> binding.root.context.getString(R.string.moment_feed_like_story)
                 is MomentFeedItem.DiscussItem -> binding.root.context.getString(R.string.moment_feed_new_discuss)
-                is MomentFeedItem.StoryItem.StorySubscribeItem -> binding.root.context.getString(R.string.moment_feed_subscribe_collection)
+                is MomentFeedItem.StorySubscribeItem -> binding.root.context.getString(R.string.moment_feed_subscribe_collection)
 
-                is MomentFeedItem.StoryItem.StoryReleaseItem -> {
+                is MomentFeedItem.StoryReleaseItem -> {
                     val composite = item.storyComposite
-                    if (composite?.isShortText == true) {
+                    if (composite?.isShortText() == true) {
                         binding.root.context.getString(R.string.moment_feed_release_story_short_form)
                     } else {
                         binding.root.context.getString(R.string.moment_feed_release_story)
                     }
                 }
 
-                is MomentFeedItem.ReactionItem.ReleaseItem -> binding.root.context.getString(R.string.moment_feed_release_ai_character)
-                is MomentFeedItem.ReactionItem.LikeItem -> binding.root.context.getString(R.string.moment_feed_like_ai_character)
+                is MomentFeedItem.ReleaseItem -> binding.root.context.getString(R.string.moment_feed_release_ai_character)
+                is MomentFeedItem.LikeItem -> binding.root.context.getString(R.string.moment_feed_like_ai_character)
                 is MomentFeedItem.VideoHighlightItem -> {
                     binding.root.context.getString(R.string.moment_feed_story_highlight)
                 }
@@ -93,11 +93,11 @@ class ProfileMomentHeaderPresenter(val binding: IncludeProfileMomentHeaderBindin
             }
         )
 
-        if (item is MomentFeedItem.StoryItem.StoryReleaseItem) {
+        if (item is MomentFeedItem.StoryReleaseItem) {
             val storyComposite = item.storyComposite
             // A release item with no composite uses the normal release text but gets no index
             // title; short-text stories skip the title too.
-            if (storyComposite != null && !storyComposite.isShortText) {
+            if (storyComposite != null && !storyComposite.isShortText()) {
                 val color = ContextCompat.getColor(binding.root.context, com.velvoto.theme.R.color.accent1)
                 // Only the appended index title takes the accent color; the space before it keeps
                 // it apart from the label.
@@ -108,7 +108,7 @@ class ProfileMomentHeaderPresenter(val binding: IncludeProfileMomentHeaderBindin
             }
         }
 
-        builder.setSpannedText(textView)
+        setSpannedText(builder, textView)
     }
 
     companion object

@@ -17,7 +17,7 @@ internal class ProfileStateCollector(
         // With a portrait sketch the 480dp sketch image becomes the background and the avatar is
         // hidden below; otherwise a small background image is requested.
         if (value.hasPortraitSketch()) {
-            val url = ApiUrl.Image.buildUrl(value.portraitSketchImageUuid, DimenUtils.dpToPx(480))
+            val url = ApiUrl.Image.buildUrlOn(value.portraitSketchImageUuid, DimenUtils.dpToPx(480))
             fragment.binding.backgroundView.setImageURI(url)
         } else {
             // If the background URL is null the avatar URL is used, and Uri.EMPTY when both are
@@ -29,7 +29,7 @@ internal class ProfileStateCollector(
                 setImageRequest(
                     ImageRequestBuilder
                         .newBuilderWithSource((url ?: url2)?.let { Uri.parse(it) } ?: Uri.EMPTY)
-                        .apply { j = DominantColorHelper.createConfig() }
+                        .setPostprocessor(DominantColorHelper.createConfig())
                         .build()
                 )
             }

@@ -34,16 +34,14 @@ class RoleDetailInfoCollector(private val fragment: RoleDetailInfoFragment) : Fl
                 fragment.binding.boostTipsView.visibility = View.VISIBLE
             }
 
-            fragment.binding.boostAvatarListView.setAvatars(topBoostUsers.map { it.avatarUuid })
+            fragment.binding.boostAvatarListView.setAvatars(ArrayList(topBoostUsers.map { it.avatarUuid }))
         }
 
         val storyComposite = value.storyComposite
         fragment.binding.storyTitleView.visibility = View.VISIBLE
         fragment.binding.storyLayout.visibility = View.VISIBLE
         fragment.binding.storyLayout.setOnClickListener {
-            RouterRequest.Builder("story/detail")
-                .putExtra("story_uuid", storyComposite.story.uuid)
-                .open(fragment.requireContext())
+            StoryLauncher.openStory(fragment.requireContext(), storyComposite, null)
         }
 
         val coverImageView = fragment.binding.storyCoverView
@@ -60,7 +58,7 @@ class RoleDetailInfoCollector(private val fragment: RoleDetailInfoFragment) : Fl
             fragment.binding.storyTypeView.visibility = View.VISIBLE
             fragment.binding.storyTypeView.text = storyTypeName
 
-            val radius = DimenUtils.dpToPx(6f)
+            val radius = DimenUtils.dpToPxF(6f)
             // The type badge uses the same dominant colour as the cover placeholder, with 6dp
             // corners.
             fragment.binding.storyTypeView.background = UiHelper.createTintedShapeDrawable(radius, collection.coverDominantColor)
@@ -74,7 +72,7 @@ class RoleDetailInfoCollector(private val fragment: RoleDetailInfoFragment) : Fl
             collection.storyCount
         )
 
-        fragment.binding.writerAvatarListView.setAvatars(storyComposite.writers.map { it.avatarUuid })
+        fragment.binding.writerAvatarListView.setAvatars(ArrayList(storyComposite.writers.map { it.avatarUuid }))
         fragment.binding.authorView.text = storyComposite.authorText
     }
 }

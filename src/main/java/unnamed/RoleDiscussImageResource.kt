@@ -34,11 +34,11 @@ data class RoleDiscussImageResource(
             likeTintNormalColorRes = R.color.fade_black_40_daynight,
             likeCountNormalColorRes = R.color.fade_black_40_daynight,
             sectionResource = SectionColorResources(
-                normalTextColor = R.color.theme_text_60,
-                selectedTextColor = R.color.fade_black_5_daynight_10,
-                normalIndicatorColor = com.velvoto.crucio.R.color.story_detail_discuss_tab,
-                selectedIndicatorColor = R.color.theme_text_30,
-                countTextColor = R.color.theme_text_100
+                R.color.theme_text_60,
+                R.color.fade_black_5_daynight_10,
+                com.velvoto.crucio.R.color.story_detail_discuss_tab,
+                R.color.theme_text_30,
+                R.color.theme_text_100
             )
         )
     }

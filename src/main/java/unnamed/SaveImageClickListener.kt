@@ -22,10 +22,10 @@ class SaveImageClickListener(
                 } else {
                     // Indexes the gallery list at the current position; an index outside the list
                     // throws here.
-                    val info = activity.list[activity.index]
-                    val request = ImageRequest.a(info.a)
+                    val info = activity.list[activity.currentPosition]
+                    val request = ImageRequest.fromUri(info.uri)
                     if (request != null) {
-                        val values: ContentValues = AppFileDirs.MediaContent.createImageValues(info.a.toString())
+                        val values: ContentValues = AppFileDirs.MediaContent.createImageValues(info.uri.toString())
                         // When deleteMedia returns true the success toast shows at once and no
                         // fetch runs; otherwise the image is fetched and the callback stores it
                         // with these values.
@@ -37,7 +37,7 @@ class SaveImageClickListener(
                                 ),
                             )
                         } else {
-                            activity.imageFetcher.value.fetchImage(activity, request, activity.SaveImageCallback(values))
+                            activity.dataSourceHolder.fetchImage(activity, request, activity.ImageSaveCallback(values))
                         }
                     } else {
                         // A request that cannot be built from the image source throws an

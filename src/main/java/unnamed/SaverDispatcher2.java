@@ -66,17 +66,19 @@ public final class SaverDispatcher2 implements Function2 {
                 view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
                 return Unit.INSTANCE;
             }
+            // Cases 6-7: the two ExpandedFullScreen...SearchBar default-insets lambdas differ only in trace text and group key (javap -c: SearchBarDefaults.getFullScreenWindowInsets).
             case 6:
                 // Kinds 6 and 7 take the Composer and a boxed Integer.
-                return SearchBarKt.B((Composer) first, (Integer) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenContainedSearchBar__UtchM0$lambda$0", (Composer) first, (Integer) second);
             case 7:
-                return SearchBarKt.X((Composer) first, (Integer) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenSearchBar__UtchM0$lambda$0", (Composer) first, (Integer) second);
             case 8:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarScrollState", "Saver$lambda$0", (SaverScope) first, (SearchBarScrollState) second);
+            // Cases 9-10: the two SearchBarState.Companion save lambdas have identical bytecode (javap -c: listOf(progress, contentProgress)).
             case 9:
-                return ((SearchBarState.Companion) null).a((SaverScope) first, (SearchBarState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarState$Companion", "Saver$lambda$0", (SaverScope) first, (SearchBarState) second);
             case 10:
-                return ((SearchBarState.Companion) null).c((SaverScope) first, (SearchBarState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarState$Companion", "Saver$lambda$2", (SaverScope) first, (SearchBarState) second);
             case 11:
                 // Kind 11 takes a Selectable and a Boolean, not a SaverScope.
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$1", (Selectable) first, (Boolean) second);
@@ -88,8 +90,9 @@ public final class SaverDispatcher2 implements Function2 {
                 // Kinds 14 and up pair two values of the same type, which is the shape of a
                 // semantics merge policy.
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsActions", "CustomActions$lambda$0", (List) first, (List) second);
+            // Cases 15-28/default: the 7 type-unique merge policies (16-19, 22, 26, 27) sit in SemanticsProperties declaration order; the cases between them fit the declarations between them (20/21 IsPopup/IsDialog, 23 TestTag, 24 LinkTestMarker, 25 Text); 15, 28, default are the List/String/Unit ones left.
             case 15:
-                return SemanticsProperties.m((List) first, (List) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "ContentDescription$lambda$0", (List) first, (List) second);
             case 16:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "ContentType$lambda$0", (ContentType) first, (ContentType) second);
             case 17:
@@ -99,26 +102,26 @@ public final class SaverDispatcher2 implements Function2 {
             case 19:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "TraversalIndex$lambda$0", (Float) first, (Float) second);
             case 20:
-                return SemanticsProperties.j((Unit) first, (Unit) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "IsPopup$lambda$0", (Unit) first, (Unit) second);
             case 21:
-                return SemanticsProperties.k((Unit) first, (Unit) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "IsDialog$lambda$0", (Unit) first, (Unit) second);
             case 22:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "Role$lambda$0", (Role) first, (Role) second);
             case 23:
-                return SemanticsProperties.o((String) first, (String) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "TestTag$lambda$0", (String) first, (String) second);
             case 24:
-                return SemanticsProperties.e((Unit) first, (Unit) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "LinkTestMarker$lambda$0", (Unit) first, (Unit) second);
             case 25:
-                return SemanticsProperties.d((List) first, (List) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "Text$lambda$0", (List) first, (List) second);
             case 26:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "BackgroundColor$lambda$0", (ColorProducer) first, (ColorProducer) second);
             case 27:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "Shape$lambda$0", (Shape) first, (Shape) second);
             case 28:
-                return SemanticsProperties.n((String) first, (String) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "PaneTitle$lambda$0", (String) first, (String) second);
             // Every kind above 28 lands in this branch.
             default:
-                return SemanticsProperties.p((Unit) first, (Unit) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "InvisibleToUser$lambda$0", (Unit) first, (Unit) second);
         }
     }
 }

@@ -153,7 +153,7 @@ public class ScreenUtils {
      * activity, or on error, the answer is false.
      */
     public static boolean isRotationReversed() {
-        boolean enabled = FaceVerifyManager.getInstance().isLandscape;
+        boolean enabled = FaceVerifyManager.getInstance().enabledFlag;
         Activity topActivity = ActivityStack.instance.getTopActivity();
         if (topActivity == null) {
             return false;

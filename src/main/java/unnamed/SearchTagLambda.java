@@ -38,7 +38,7 @@ public final class SearchTagLambda implements Function1 {
                 requireActivity.getClass();
                 companion.getClass();
                 // Opens the detail page by tag name with no extra argument.
-                TagDetailFragment.Companion.start3(requireActivity, it.getName(), (String)null);
+                TagDetailFragment.Companion.start(requireActivity, it.getName(), (String)null);
                 return Unit.INSTANCE;
             }
             case 0: {

@@ -32,7 +32,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String query = text == null ? "" : text;
         viewModel.getClass();
         if (StringsKt.trim(query).toString().length() == 0) {
-            viewModel.searchText.setValue("");
+            viewModel.getQueryState().setValue("");
         }
     }
 }

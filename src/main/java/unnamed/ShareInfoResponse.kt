@@ -18,4 +18,8 @@ data class ShareInfoResponse(
     val videoUrl: String? = null,
     val tags: List<String> = emptyList(),
     val url: String = ""
-)
+) {
+    /** The share image: callers that save or send the image read thumbImageUrl under this name. */
+    val imageUrl: String
+        get() = thumbImageUrl
+}

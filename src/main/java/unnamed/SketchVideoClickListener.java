@@ -29,7 +29,7 @@ public final class SketchVideoClickListener implements View.OnClickListener {
             case 1:
                 // The flag is set before the views swap so later logic already sees a submission
                 // in progress.
-                f.isSubmitting = true;
+                f.setSubmitting(true);
                 View v = f.getBinding().startView;
                 v.getClass();
                 v.setVisibility(View.GONE);

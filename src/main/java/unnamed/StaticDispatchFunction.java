@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.WindowInsetsHolder;
 import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
 import androidx.compose.material3.WavyProgressIndicatorDefaults;
 import androidx.compose.material3.WideNavigationRailKt;
-import androidx.compose.material3.WideNavigationRailKt$WideNavigationRailLayout$1$2;
 import androidx.compose.material3.WideNavigationRail_androidKt;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
@@ -48,7 +47,8 @@ public final class StaticDispatchFunction implements Function1 {
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$0$0", (Float) obj);
             case 5:
-                return WideNavigationRailKt$WideNavigationRailLayout$1$2.b((Placeable.PlacementScope) obj);
+                // The only Placeable.PlacementScope lambda in WideNavigationRailKt$WideNavigationRailLayout$1$2 (javap).
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt$WideNavigationRailLayout$1$2", "measure_3p2s80s$lambda$0", (Placeable.PlacementScope) obj);
             case 6:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRail_androidKt", "ModalWideNavigationRailDialog$lambda$2$0$0$0$0", (SemanticsPropertyReceiver) obj);
             case 7:
@@ -80,9 +80,10 @@ public final class StaticDispatchFunction implements Function1 {
                 return WindowInsetsPadding_androidKt.l((WindowInsetsHolder) obj);
             case 19:
                 // Kinds 19 and 20 call two different companion helpers with the same calculator.
-                return WindowMetricsCalculator.Companion.b((WindowMetricsCalculator) obj);
+                // reset$lambda$1 and decorator$lambda$0 have identical bytecode (javap -c: return it), so the order is immaterial.
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.layout.WindowMetricsCalculator$Companion", "reset$lambda$1", (WindowMetricsCalculator) obj);
             case 20:
-                return WindowMetricsCalculator.Companion.a((WindowMetricsCalculator) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.layout.WindowMetricsCalculator$Companion", "decorator$lambda$0", (WindowMetricsCalculator) obj);
             default:
                 return LibraryLambdasKt.callLibraryLambda("okio.internal.ZipFilesKt", "openZip$lambda$0", (ZipEntry) obj);
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewGroup
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStory3DetailHeaderBinding
 import com.velvoto.crucio.databinding.IncludeStory3DetailTabBinding
@@ -14,7 +15,7 @@ class Story3DetailStateCollector(private val fragment: Story3DetailFragment) : F
         // hidden just as for a null state.
         val milerex = milerexResponse?.let { response -> response.fishponds.firstOrNull { it.uuid == response.milerexUuid } }
         val headerBinder = fragment.headerBinderLazy.value
-        headerBinder.bind {
+        headerBinder.binding?.run {
             val milerexView = (this as IncludeStory3DetailHeaderBinding).milerexView
             if (milerex == null) {
                 milerexView.visibility = View.GONE
@@ -27,10 +28,11 @@ class Story3DetailStateCollector(private val fragment: Story3DetailFragment) : F
         }
 
         val hasNewDiscussion = state?.hasNewDiscussion ?: false
-        fragment.tabBinderLazy.value.bind {
+        fragment.tabBinderLazy.value.binding?.run {
             // The tip lives on the second tab (index 1); if the strip has fewer children the
-            // lookup yields null and nothing changes.
-            val newTipView = (this as IncludeStory3DetailTabBinding).secondTabLayout.tabStrip.getChildAt(1)?.findViewById<View>(R.id.notification_tip_view)
+            // lookup yields null and nothing changes. The tab strip (protected) is the scroll
+            // view's only child.
+            val newTipView = ((this as IncludeStory3DetailTabBinding).secondTabLayout.getChildAt(0) as ViewGroup).getChildAt(1)?.findViewById<View>(R.id.notification_tip_view)
             newTipView?.visibility = if (hasNewDiscussion) View.VISIBLE else View.GONE
         }
     }

@@ -38,7 +38,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
         Story3DetailFragment story3DetailFragment = this.fragment;
         // Each binder is lazy; getValue creates it on first use, and its views may still be
         // absent.
-        Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) story3DetailFragment.toolbarBinderLazy.getValue();
+        Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) story3DetailFragment.getToolbarBinderLazy().getValue();
         story3DetailToolbarBinder.getClass();
         IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = (IncludeStory3DetailToolbarBinding) story3DetailToolbarBinder.getBinding();
         // A null binding means the view is not created yet, so that part is skipped for this
@@ -51,18 +51,18 @@ public final class Story3DetailUiCollector implements FlowCollector {
             view.setVisibility(0);
             Unit unit = Unit.INSTANCE;
         }
-        Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.headerBinderLazy.getValue();
+        Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.getHeaderBinderLazy().getValue();
         story3DetailHeaderBinder.getClass();
         // The header update is wrapped as a function and invoked only when the header binding
         // exists.
         ActionFunction actionFunction = new ActionFunction(commentItemData, story3DetailHeaderBinder, (byte) 26);
-        ViewBinding headerBinding = story3DetailHeaderBinder.viewBinding;
+        ViewBinding headerBinding = story3DetailHeaderBinder.getBinding();
         if (headerBinding != null) {
             actionFunction.invoke(headerBinding);
         }
-        Story3DetailBottomBarBinder story3DetailBottomBarBinder = (Story3DetailBottomBarBinder) story3DetailFragment.bottomBarBinderLazy.getValue();
+        Story3DetailBottomBarBinder story3DetailBottomBarBinder = (Story3DetailBottomBarBinder) story3DetailFragment.getBottomBarBinderLazy().getValue();
         story3DetailBottomBarBinder.getClass();
-        IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = (IncludeStory3DetailBottombarBinding) story3DetailBottomBarBinder.viewBinding;
+        IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = (IncludeStory3DetailBottombarBinding) story3DetailBottomBarBinder.getBinding();
         if (includeStory3DetailBottombarBinding != null) {
             View view2 = includeStory3DetailBottombarBinding.chapterView;
             view2.getClass();

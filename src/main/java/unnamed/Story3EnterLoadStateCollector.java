@@ -29,10 +29,10 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         LoadState loadState = (LoadState) obj;
-        Story3ReaderEnterBinder story3ReaderEnterBinder = this.activity.enterBinder;
+        Story3ReaderEnterBinder story3ReaderEnterBinder = this.activity.getEnterBinder();
         if (loadState instanceof LoadState.Loading) {
             story3ReaderEnterBinder.getClass();
-            ViewBinding viewBinding = story3ReaderEnterBinder.viewBinding;
+            ViewBinding viewBinding = story3ReaderEnterBinder.getBinding();
             if (viewBinding != null) {
                 IncludeStory3EnterLayoutBinding binding = (IncludeStory3EnterLayoutBinding) viewBinding;
                 // Loading shows the hint, hides the retry actions, and makes the overlay fully
@@ -48,7 +48,7 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
             }
         } else if (loadState instanceof LoadState.Error) {
             story3ReaderEnterBinder.getClass();
-            ViewBinding viewBinding2 = story3ReaderEnterBinder.viewBinding;
+            ViewBinding viewBinding2 = story3ReaderEnterBinder.getBinding();
             if (viewBinding2 != null) {
                 // The overlay is forced visible before the error is shown, because an earlier
                 // NotLoading fade may have hidden it.
@@ -59,7 +59,7 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
                 Unit unit2 = Unit.INSTANCE;
             }
             Throwable error = ((LoadState.Error) loadState).getError();
-            ViewBinding viewBinding3 = story3ReaderEnterBinder.viewBinding;
+            ViewBinding viewBinding3 = story3ReaderEnterBinder.getBinding();
             if (viewBinding3 != null) {
                 IncludeStory3EnterLayoutBinding binding3 = (IncludeStory3EnterLayoutBinding) viewBinding3;
                 story3ReaderEnterBinder.setHintVisible(false);
@@ -71,14 +71,14 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
             }
         } else if (loadState instanceof LoadState.NotLoading) {
             story3ReaderEnterBinder.getClass();
-            ViewBinding viewBinding4 = story3ReaderEnterBinder.viewBinding;
+            ViewBinding viewBinding4 = story3ReaderEnterBinder.getBinding();
             if (viewBinding4 != null) {
                 View rootView4 = ((IncludeStory3EnterLayoutBinding) viewBinding4).rootView;
                 // Fades out only if the overlay is currently visible, so repeated NotLoading
                 // emissions do not restart the animation.
                 if (rootView4.getVisibility() == 0) {
                     // the last argument is the default-argument mask
-                    ViewUtils2.fadeOut(rootView4, null, 2);
+                    ViewUtils2.INSTANCE.fadeOut(rootView4, 300L, null);
                 }
                 Unit unit4 = Unit.INSTANCE;
             }

@@ -47,7 +47,7 @@ public final class Story3ReaderDialogClickListener implements DialogInterface.On
             default:
                 MmkvStore mmkvStore = MmkvStore.INSTANCE;
                 ComposeUtils.putPreferenceBoolean(mmkvStore, "story_guide_audio_completed", true);
-                story3ReaderFragment.getViewModel().togglePlayback();
+                story3ReaderFragment.getViewModel().toggleAutoRead();
                 return;
         }
     }

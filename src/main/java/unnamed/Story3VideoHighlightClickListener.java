@@ -25,11 +25,11 @@ public final class Story3VideoHighlightClickListener implements View.OnClickList
                 Story3VideoHighlightFragment.Companion companion = Story3VideoHighlightFragment.Companion;
                 // Setting the view model's sortType is the whole effect; observers of that state
                 // do the reloading.
-                story3VideoHighlightFragment.getHighlightViewModel().sortType.setValue("hot");
+                story3VideoHighlightFragment.getHighlightViewModel().getSortOrderFlow().setValue("hot");
                 break;
             default:
                 Story3VideoHighlightFragment.Companion companion2 = Story3VideoHighlightFragment.Companion;
-                story3VideoHighlightFragment.getHighlightViewModel().sortType.setValue("new");
+                story3VideoHighlightFragment.getHighlightViewModel().getSortOrderFlow().setValue("new");
                 break;
         }
     }

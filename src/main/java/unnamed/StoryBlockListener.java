@@ -15,4 +15,10 @@ public interface StoryBlockListener {
     default void onEvent(PurchaseItem purchaseItem) {}
 
     default void onRefresh() {}
+
+    /** The action button in a block's segment footer. */
+    default void onFooterActionClick(StoryBlock storyBlock) {}
+
+    /** The more button in a block's segment footer. */
+    default void onFooterMoreClick(StoryBlock storyBlock) {}
 }

@@ -36,8 +36,8 @@ public final class StoryFooterLikeBinder {
         int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BottomBarColors.getTextColor(type), 102);
         IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;
         View root = includeStoryFooterButtonBarBinding.getRoot();
-        View ivLike = includeStoryFooterButtonBarBinding.ivLike;
-        TextView textView = includeStoryFooterButtonBarBinding.tvLikeCount;
+        View ivLike = includeStoryFooterButtonBarBinding.likeIconView;
+        TextView textView = includeStoryFooterButtonBarBinding.likeTextView;
         int color = ContextCompat.getColor(root.getContext(), com.velvoto.theme.R.color.accent1);
         textView.setTextColor(z10 ? color : dimmedColor);
         String strFormatLargeNumber;
@@ -52,7 +52,7 @@ public final class StoryFooterLikeBinder {
         // The animation plays only when liked and the caller asks for it, so rebinding does not
         // replay it.
         if (z10 && needAnim) {
-            includeStoryFooterButtonBarBinding.likeAnimView.c();
+            includeStoryFooterButtonBarBinding.likeIconView.playAnimation();
         }
         // The listener is given the current liked state.
         ivLike.setOnClickListener(new LoginGatedClickListener(callback, z10));

@@ -60,7 +60,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                     // Result is set before finishing so the caller sees RESULT_OK (-1).
                     storyShareActivity2.setResult(-1);
                     // mask 56: the last three arguments take their defaults
-                    storyShareActivity2.startActivity(MomentEditor2Activity.Companion.newIntent$default(editorCompanion, storyShareActivity2, null, storyComposite, null, false, null, 56));
+                    storyShareActivity2.startActivity(editorCompanion.createIntent(storyShareActivity2, null, storyComposite, null, false, null));
                     storyShareActivity2.finish();
                     return;
                 }

@@ -29,7 +29,7 @@ public final class TagDetailAppbarInvoker implements Function1 {
             case 0: {
                 IncludeStoryFeedAppBarBinding binding = (IncludeStoryFeedAppBarBinding) o;
                 binding.getClass();
-                RecyclerView recyclerView = binding.recyclerView;
+                RecyclerView recyclerView = binding.tagRecyclerView;
                 RecyclerView.ItemAnimator recyclerViewItemAnimator = recyclerView.getItemAnimator();
                 SimpleItemAnimator simpleItemAnimator = recyclerViewItemAnimator instanceof SimpleItemAnimator ? (SimpleItemAnimator)recyclerViewItemAnimator : null;
                 // Turning off change animations avoids a flicker when items update. It only
@@ -42,7 +42,7 @@ public final class TagDetailAppbarInvoker implements Function1 {
                 // Orientation 0 is horizontal, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
                 recyclerView.setAdapter((StoryTagAdapter)binder.lazyHeader.getValue());
-                binding.appBarLayout.addOnOffsetChangedListener(binder.offsetChangedListener);
+                binding.rootView.addOnOffsetChangedListener(binder.offsetChangedListener);
                 return Unit.INSTANCE;
             }
             default: {

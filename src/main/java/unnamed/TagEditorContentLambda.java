@@ -73,8 +73,8 @@ public final class TagEditorContentLambda implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1367148180, intValue, -1, "com.velvoto.crucio.feature.tag.editor.TagEditorContent.<anonymous>.<anonymous> (TagEditorFragment.kt:208)");
                     }
-                    // The final 0 and null leave the callee's defaults and change flags unset.
-                    TagEditorComposables.ugcCollectionTag2Content(enabled, (List) arg1, (List) arg2, (Function1) arg3, (Function1) arg4, (Function1) arg5, null, composer, 0);
+                    // null modifier with $default bit 64 (7th parameter) takes the callee's default Modifier.
+                    TagEditorComposables.UgcCollectionTag2Content(enabled, (List) arg1, (List) arg2, (Function1) arg3, (Function1) arg4, (Function1) arg5, null, composer, 0, 64);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

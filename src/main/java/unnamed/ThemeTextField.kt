@@ -8,7 +8,6 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * Shared text field styling so theme fields match without repeating the full color set.
@@ -17,12 +16,12 @@ object ThemeTextField {
     val contentPadding = PaddingValues(10.dp)
 
     @Composable
-    fun colors(containerColor: Color = ThemeColors.colors().r): TextFieldColors {
+    fun colors(containerColor: Color = CurrentThemeColors.surface): TextFieldColors {
         return TextFieldDefaults.colors(
-            focusedTextColor = ThemeColors.colors().z,
-            unfocusedTextColor = ThemeColors.colors().z,
-            disabledTextColor = ThemeColors.colors().z.copy(alpha = 0.5f),
-            errorTextColor = ThemeColors.colors().z,
+            focusedTextColor = CurrentThemeColors().textColor,
+            unfocusedTextColor = CurrentThemeColors().textColor,
+            disabledTextColor = CurrentThemeColors().textColor.copy(alpha = 0.5f),
+            errorTextColor = CurrentThemeColors().textColor,
             focusedContainerColor = containerColor,
             unfocusedContainerColor = containerColor,
             disabledContainerColor = containerColor,
@@ -31,10 +30,10 @@ object ThemeTextField {
             unfocusedIndicatorColor = Color.Transparent,
             disabledIndicatorColor = Color.Transparent,
             errorIndicatorColor = Color.Transparent,
-            focusedPlaceholderColor = ThemeColors.colors().z.copy(alpha = 0.2f),
-            unfocusedPlaceholderColor = ThemeColors.colors().z.copy(alpha = 0.2f),
-            disabledPlaceholderColor = ThemeColors.colors().z.copy(alpha = 0.2f),
-            errorPlaceholderColor = ThemeColors.colors().z.copy(alpha = 0.2f),
+            focusedPlaceholderColor = CurrentThemeColors().textColor.copy(alpha = 0.2f),
+            unfocusedPlaceholderColor = CurrentThemeColors().textColor.copy(alpha = 0.2f),
+            disabledPlaceholderColor = CurrentThemeColors().textColor.copy(alpha = 0.2f),
+            errorPlaceholderColor = CurrentThemeColors().textColor.copy(alpha = 0.2f),
         )
     }
 }

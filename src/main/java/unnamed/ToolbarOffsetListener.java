@@ -337,7 +337,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) fragment.toolbarBinderLazy.getValue();
+                Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) fragment.getToolbarBinderLazy().getValue();
                 ViewBinding binding = story3DetailToolbarBinder.getBinding();
                 if (binding != null) {
                     ((IncludeStory3DetailToolbarBinding) binding).toolbarBackground.setAlpha(progress);

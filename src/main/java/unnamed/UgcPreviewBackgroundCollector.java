@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity;
 
@@ -27,31 +28,31 @@ public final class UgcPreviewBackgroundCollector implements FlowCollector {
     public final Object emit(final Object o, final Continuation continuation) {
         Story3BackgroundImageState state = (Story3BackgroundImageState) o;
         Story3UgcPreviewActivity activity = this.activity;
-        String imageUuid = state.imageUuid;
-        ReaderTheme theme = state.theme;
+        // Same steps as the reader's CoverImageCollector, on the preview's background view.
+        String imageUuid = state.getImageUuid();
+        ColorTheme3 theme = state.getColorTheme();
         ColorDrawable drawable = null;
         // A null or empty uuid clears both the image and the overlay.
         if (imageUuid != null && imageUuid.length() != 0) {
             // The image is requested at the screen width.
-            activity.getBinding().backgroundImageView.setImageURI(ApiUrl.ImageUrl.build(ApiUrl.ImageUrl.INSTANCE, imageUuid,
-                    new ScreenInfo(activity).getWidth()));
-            ImageHierarchy hierarchy = activity.getBinding().backgroundImageView.getHierarchy();
-            String type = state.type;
-            String[] textTypes = {"long_text", "short_text"};
+            activity.getBinding().backgroundView.setImageURI(ApiUrl.Image.buildUrlOn(imageUuid,
+                    new ScreenDisplayHelper(activity).getWidth()));
+            GenericDraweeHierarchy hierarchy = activity.getBinding().backgroundView.getHierarchy();
+            String type = state.getInteractionType();
             // Text stories get a tinted overlay in the theme colour, dark themes a black one
-            if (StringUtil.Companion.isAnyOf(type, textTypes)) {
+            if (StoryInteractionType.INSTANCE.isOneOf(type, "long_text", "short_text")) {
                 // An alpha of 204 is 80% opacity.
-                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(theme.backgroundColor, 204));
-            } else if (theme.isDark) {
+                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(theme.getBackgroundColor(), 204));
+            } else if (theme.isNightUiActive()) {
                 // -16777216 is opaque black (0xFF000000), and an alpha of 153 makes it 60%
                 // opacity.
                 drawable = new ColorDrawable(ColorUtils.setAlphaComponent(-16777216, 153));
             }
             // A non-dark theme with a non-text type sets a null overlay here.
-            hierarchy.setOverlay(drawable);
+            hierarchy.setOverlayImage(drawable);
         } else {
-            activity.getBinding().backgroundImageView.setImageURI(Uri.EMPTY);
-            activity.getBinding().backgroundImageView.getHierarchy().setOverlay(null);
+            activity.getBinding().backgroundView.setImageURI(Uri.EMPTY);
+            activity.getBinding().backgroundView.getHierarchy().setOverlayImage(null);
         }
         return Unit.INSTANCE;
     }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class UgcSubmitCollector(private val activity: UgcSubmitActivity2) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        // Set submitted before changing status so observers of status already see it.
-        activity.submitViewModel().submitted = true
-        activity.statusViewModel().status.value = 3
+        // Set the expediting flag before changing the step so the step-3 submit already sees it.
+        activity.repository.withExpediting = true
+        activity.viewModel.submitState.value = 3
     }
 }

@@ -47,6 +47,10 @@ data class UserBean(
     /** Whether the user is an SVIP (is_svip), under the name most readers use. */
     val svip: Boolean get() = isSvip
 
+    /** The same SVIP flag and expiry under the names the VIP payment screens read. */
+    val isVip: Boolean get() = isSvip
+    val vipExpireTime: Long get() = svipExpireTime
+
     /**
      * Returns a copy of this user with follow/follower stats and blocked status applied from [stats],
      * or this instance unchanged when [stats] is null.

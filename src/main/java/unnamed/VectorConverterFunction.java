@@ -64,43 +64,44 @@ public final class VectorConverterFunction implements Function1 {
                 return user.getUuid();
             }
             // Cases 3 to 20 pair a value type with its animation vector in both directions, for
-            // Float, Int, Dp, DpOffset, Size, Offset, IntOffset, IntSize and Rect.
+            // Float, Int, Dp, DpOffset, Size, Offset, IntOffset, IntSize and Rect. Each "back"
+            // case follows its "to" case; Float's back conversion is the last one (case 20).
             case 3:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "FloatToVector$lambda$0", (Float) obj);
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntToVector$lambda$0", (Integer) obj);
             case 5:
-                return VectorConvertersKt.f((AnimationVector1D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntToVector$lambda$1", (AnimationVector1D) obj);
             case 6:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpToVector$lambda$0", (Dp) obj);
             case 7:
-                return VectorConvertersKt.d((AnimationVector1D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpToVector$lambda$1", (AnimationVector1D) obj);
             case 8:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpOffsetToVector$lambda$0", (DpOffset) obj);
             case 9:
-                return VectorConvertersKt.i((AnimationVector2D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpOffsetToVector$lambda$1", (AnimationVector2D) obj);
             case 10:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "SizeToVector$lambda$0", (Size) obj);
             case 11:
-                return VectorConvertersKt.o((AnimationVector2D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "SizeToVector$lambda$1", (AnimationVector2D) obj);
             case 12:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "OffsetToVector$lambda$0", (Offset) obj);
             case 13:
-                return VectorConvertersKt.n((AnimationVector2D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "OffsetToVector$lambda$1", (AnimationVector2D) obj);
             case 14:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntOffsetToVector$lambda$0", (IntOffset) obj);
             case 15:
-                return VectorConvertersKt.m((AnimationVector2D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntOffsetToVector$lambda$1", (AnimationVector2D) obj);
             case 16:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntSizeToVector$lambda$0", (IntSize) obj);
             case 17:
-                return VectorConvertersKt.h((AnimationVector2D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntSizeToVector$lambda$1", (AnimationVector2D) obj);
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "RectToVector$lambda$0", (Rect) obj);
             case 19:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "RectToVector$lambda$1", (AnimationVector4D) obj);
             case 20:
-                return VectorConvertersKt.j((AnimationVector1D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "FloatToVector$lambda$1", (AnimationVector1D) obj);
             case 21: {
                 String it17 = (String) obj;
                 VideoHighlightDeletedSyncViewModel.Companion companion3 = VideoHighlightDeletedSyncViewModel.Companion;

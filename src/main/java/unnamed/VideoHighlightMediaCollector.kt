@@ -55,8 +55,8 @@ class VideoHighlightMediaCollector(
                     // Zero or negative sizes would divide by zero or give a bad ratio, so the
                     // layout keeps its previous ratio. Example: 1080x1920 gives 0.5625.
                     if (videoWidth > 0 && videoHeight > 0) {
-                        aspectRatioLayout.setAspectRatio(videoWidth / videoHeight.toFloat())
-                        updateVideoOrientation(videoWidth, videoHeight)
+                        aspectRatioFrameLayout.setAspectRatio(videoWidth / videoHeight.toFloat())
+                        applyTextureScale(videoWidth, videoHeight, textureView)
                     }
                 }
 

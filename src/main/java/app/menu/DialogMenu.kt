@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import app.chat.RichText
 import app.ugc.model.Composite
-import app.util.CommonUtils
 import app.util2.SystemBarDimens
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

@@ -14,7 +14,7 @@ import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
@@ -41,7 +41,7 @@ abstract class PageJumper {
     val onUrlClick: (String) -> Unit = ::openUrl
 
     private fun openProfile(userUuid: String) {
-        ProfileFragment.startFragment(activity, userUuid)
+        ProfileFragment.launch(activity, userUuid)
     }
 
     val onProfileClick: (String) -> Unit = ::openProfile

@@ -4,7 +4,7 @@ import li.etc.mediapicker.entity.Item
 import java.util.LinkedList
 
 class SelectionLimiter(val capacity: Int) {
-  private val items = LinkedList<Item>()
+  val items = LinkedList<Item>()
 
   fun contains(item: Item) = items.contains(item)
 

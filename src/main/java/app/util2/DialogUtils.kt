@@ -42,4 +42,14 @@ object DialogUtils {
         // A show whose commit has not yet executed is not found.
         return fragmentManager.findFragmentByTag(tag.name) is DialogFragment
     }
+
+    /** Dismisses every dialog the manager holds, with the same state-saved rule as dismissDialog. */
+    @JvmStatic
+    fun dismissAll(fragmentManager: FragmentManager?) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved) {
+            fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
+                it.dismissAllowingStateLoss()
+            }
+        }
+    }
 }

@@ -30,6 +30,13 @@ public final class d {
         array.put(valueKey, value);
     }
 
+    /** Checks that none of the three values is null (an outlined parameter check). */
+    public static void p(String first, String second, String third) {
+        if (first == null || second == null || third == null) {
+            throw new NullPointerException("Parameter specified as non-null is null");
+        }
+    }
+
     /** A map holding the one pair. */
     public static HashMap i(String key, Object value) {
         HashMap map = new HashMap();

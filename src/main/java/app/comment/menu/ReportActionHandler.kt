@@ -3,7 +3,6 @@ package app.comment.menu
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.util.CommonUtils
 import app.util2.DialogUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.base.instances.AuthStore

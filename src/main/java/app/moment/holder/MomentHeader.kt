@@ -17,7 +17,6 @@ import com.velvoto.crucio.ui.story.comment.adapter.CommentItemBuilder
 import config.DisplayConfig
 import app.feed2.MomentComposite
 import page.BasePageJumper
-import screen.getDimenPixelSize
 import app.util3.formatTimeAgo
 import app.user.UserProfile
 import solnonex.UserNameFormatter

@@ -2,7 +2,6 @@ package app.moment.holder
 
 import android.view.View
 import app.discuss.StoryItem
-import app.util.CommonUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeMomentStoryCardBinding

@@ -92,9 +92,9 @@ object StoryApi {
     /**
      * 获取author says 评论
      */
-    suspend fun fetchAuthorSays(storyUuid: String): AuthorSaysFlow {
+    suspend fun fetchAuthorSays(storyUuid: String): AuthorSaysFlow2 {
         val request = ApiUrl.createApiCall("/v10/stories/$storyUuid/author_says_comment").buildGet()
-        return AuthorSaysFlow(SkyHttpClient.execute(request))
+        return AuthorSaysFlow2(SkyHttpClient.execute(request))
     }
 
     /**

@@ -65,6 +65,9 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
     @NonNull
     public final View creditView;
 
+    @NonNull
+    public final View bottomLayout;
+
     /**
      * Private; instances come only from bind after all fifteen child lookups have succeeded.
      */
@@ -83,7 +86,8 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
                                                      NestedScrollView scrollView,
                                                      TextView tipView,
                                                      MaterialToolbar toolbar,
-                                                     CardLinearLayout vipLayout, @NonNull View creditView) {
+                                                     CardLinearLayout vipLayout, @NonNull View creditView,
+                                                     @NonNull View bottomLayout) {
         this.rootView = rootView;
         this.aiCreateTextView = aiCreateTextView;
         this.aiCreateView = aiCreateView;
@@ -101,6 +105,7 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
         this.toolbar = toolbar;
         this.vipLayout = vipLayout;
         this.creditView = creditView;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -213,9 +218,16 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
               break missingId;
             }
 
+            id = R.id.bottom_layout;
+            View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+              break missingId;
+            }
+
             return new FragmentAiCharacterSketchCreationBinding((FrameLayout) rootView, aiCreateTextView,
                     aiCreateView, buyVipDescView, buyVipView, contentLayout, countView, editorView, emptyView,
-                    pickPhotoView, priceView, recyclerView, scrollView, tipView, toolbar, vipLayout, creditView);
+                    pickPhotoView, priceView, recyclerView, scrollView, tipView, toolbar, vipLayout, creditView,
+                    bottomLayout);
         }
         // id still holds the ID that failed, because each step assigns it before its lookup.
         String missingId = rootView.getResources().getResourceName(id);

@@ -28,6 +28,8 @@ import unnamed.Logger2;
 public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding {
     public final AppCompatImageView addMemberView;
     public final SkyStateButton aiChatCountView;
+    /** The same view as aiChatCountView: the AI interaction count that SendbarCountCollector writes. */
+    public final SkyStateButton interactionCountView;
     public final SkyStateImageView atCharacterView;
     public final AiChatInputEditText editView;
     public final Group extraViews;
@@ -65,6 +67,7 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
         this.rootView = rootView;
         this.addMemberView = addMemberView;
         this.aiChatCountView = aiChatCountView;
+        this.interactionCountView = aiChatCountView;
         this.atCharacterView = atCharacterView;
         this.editView = editView;
         this.extraViews = extraViews;

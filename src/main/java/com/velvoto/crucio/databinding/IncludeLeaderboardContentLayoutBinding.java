@@ -100,4 +100,12 @@ public final class IncludeLeaderboardContentLayoutBinding implements ViewBinding
   public RecyclerView getRankOrientation() {
     return recyclerView;
   }
+
+  /**
+   * Callers read leaderBoardTabLayout under the name orientationLayout: the row container they
+   * fill with item_rank_orientation views (the scroll view beside it takes one child only).
+   */
+  public LinearLayout getOrientationLayout() {
+    return leaderBoardTabLayout;
+  }
 }

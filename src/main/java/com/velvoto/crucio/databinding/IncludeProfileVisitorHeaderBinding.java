@@ -16,9 +16,18 @@ public final class IncludeProfileVisitorHeaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  @NonNull
+  public final View pickButtonView;
+
+  @NonNull
+  public final View editButtonView;
+
   private IncludeProfileVisitorHeaderBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView loginDescView, @NonNull TextView loginTitleView) {
+      @NonNull TextView loginDescView, @NonNull TextView loginTitleView,
+      @NonNull View pickButtonView, @NonNull View editButtonView) {
     this.rootView = rootView;
+    this.pickButtonView = pickButtonView;
+    this.editButtonView = editButtonView;
   }
 
   @Override
@@ -49,8 +58,20 @@ public final class IncludeProfileVisitorHeaderBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a FrameLayout; this runs only after both
       // lookups succeed.
+      id = R.id.pick_button_view;
+      View pickButtonView = ViewBindings.findChildViewById(rootView, id);
+      if (pickButtonView == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_button_view;
+      View editButtonView = ViewBindings.findChildViewById(rootView, id);
+      if (editButtonView == null) {
+        break missingId;
+      }
+
       return new IncludeProfileVisitorHeaderBinding((FrameLayout) rootView, loginDescView,
-          loginTitleView);
+          loginTitleView, pickButtonView, editButtonView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

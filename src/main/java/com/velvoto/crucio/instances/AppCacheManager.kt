@@ -5,7 +5,6 @@ import com.velvoto.crucio.App
 import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.flow
-import player.PlayerFactory
 import app.storage.AppStorage
 import java.io.File
 import unnamed.PlayerFactory

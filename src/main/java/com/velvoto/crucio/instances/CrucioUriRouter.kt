@@ -35,12 +35,12 @@ import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
 import com.velvoto.crucio.feature.others.CommonJumpActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.ui.profile.editor.ProfileEditorFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
-import com.velvoto.crucio.ui.search.SearchActivity
+import com.velvoto.crucio.feature.search.SearchActivity
 import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneActivity
@@ -100,7 +100,7 @@ object CrucioUriRouter {
                         HomeContainerActivity.startActivity(context, it)
                     }
                 } else {
-                    ProfileFragment.start(context, useSelf)
+                    ProfileFragment.launch(context, useSelf)
                 }
             }
 
@@ -108,7 +108,7 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    ProfileEditorFragment.start(context)
+                    ProfileEditorFragment.launch(context, false, false)
                 }
             }
 

@@ -37,7 +37,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
     /**
      * 是否还有下一页
      */
-    private val hasMorePages = AtomicBoolean()
+    val hasMorePages = AtomicBoolean()
 
     /**
      * 是否需要对数据进行重置

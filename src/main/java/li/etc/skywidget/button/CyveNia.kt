@@ -239,4 +239,14 @@ open class CyveNia @JvmOverloads constructor(
     fun setIconDrawable(drawable: Drawable?, width: Int = 0, height: Int = 0, tint: ColorStateList? = null) {
         iconHelper.updateStartDrawable(drawable, width, height, tint)
     }
+
+    /**
+     * Sets the end icon from a resource, drawn at [iconWidth] x [iconHeight] (0 keeps the
+     * intrinsic size) and tinted with [tint].
+     */
+    fun setDrawableEndResource(
+        @DrawableRes icon: Int, iconWidth: Int = 0, iconHeight: Int = 0, tint: ColorStateList? = null
+    ) {
+        iconHelper.updateEndDrawable(iconHelper.resolveDrawable(icon), iconWidth, iconHeight, tint)
+    }
 }

@@ -49,6 +49,12 @@ open class CardFrameLayout @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Changes only the card colour, to a colour resource; the stroke stays. */
+    fun setCardBackgroundColorRes(@ColorRes colorRes: Int) {
+        cardHelper.background = RippleDrawables.createRippleFromColor(ContextCompat.getColor(context, colorRes), null)
+        cardHelper.applyBackground(true)
+    }
+
     fun applyCardColors(
         @ColorInt color: Int, @ColorInt pressedColor: Int? = null,
         @ColorInt strokeColor: Int? = null

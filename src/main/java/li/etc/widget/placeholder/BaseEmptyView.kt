@@ -200,7 +200,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     /**
      * Every branch hides all stubs first, so at most one stub is visible.
      */
-    private fun showState(animate: Boolean) {
+    fun showState(animate: Boolean) {
         when (state) {
             VIEW_STATE_NORMAL -> {
                 hideAllStubs()

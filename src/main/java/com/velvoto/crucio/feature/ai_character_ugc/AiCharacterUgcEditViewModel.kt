@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -24,8 +25,13 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.AiCharacterBean
+import unnamed.AiCharacterPublishState
 import unnamed.AiCharacterResponse
 import unnamed.AiCharacterUiEvent
+import unnamed.DraftIdentity
+import unnamed.SketchState
+import unnamed.VideoBean
+import unnamed.VideoGenerationState
 import unnamed.RoleBean
 import unnamed.UiState
 import unnamed.UpdateState
@@ -108,6 +114,52 @@ abstract class AiCharacterUgcEditViewModel(savedStateHandle: SavedStateHandle) :
         DisplayCharacterCombiner().invoke(role, character)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /**
+     * The editor header's sketch strip: the drafts while there are any (the selected one marked; a
+     * draft without an image is still generating), else the final sketch, else the empty slot.
+     */
+    val sketchItems: StateFlow<List<DraftIdentity>> = combine(mutableCharacter, selectedSketchUuid) { character, selected ->
+        val drafts = character?.portraitDraftSketches.orEmpty()
+        val finalUuid = character?.portraitSketchImageUuid
+        when {
+            drafts.isNotEmpty() -> drafts.map { DraftIdentity.Draft(it.uuid, it.imageUuid, it.uuid == selected) }
+            !finalUuid.isNullOrEmpty() -> listOf(DraftIdentity.Final(finalUuid))
+            else -> listOf(DraftIdentity.Empty)
+        }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, listOf(DraftIdentity.Empty))
+
+    /** The same strip as one state (the header's buttons, loading message and avatar row). */
+    val sketchItemsState: StateFlow<SketchState> = sketchItems.map { items ->
+        val drafts = items.filterIsInstance<DraftIdentity.Draft>()
+        when {
+            drafts.isNotEmpty() -> SketchState.Drafts(drafts.any { it.imageUuid.isNullOrEmpty() })
+            items.any { it is DraftIdentity.Final } -> SketchState.FinalSketch
+            else -> SketchState.Empty
+        }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, SketchState.Empty)
+
+    /**
+     * The sketch video row: nothing without a final sketch; else generating, the video, or the
+     * "bring it to life" recommendation.
+     */
+    val sketchVideoState: StateFlow<VideoGenerationState> = mutableCharacter.map { character ->
+        val videoUuid = character?.portraitSketchVideoUuid
+        when {
+            character == null || !character.hasPortraitSketch() -> VideoGenerationState.Empty
+            character.isPortraitSketchVideoGenerating == true -> VideoGenerationState.Generating
+            !videoUuid.isNullOrEmpty() -> VideoGenerationState.Video(VideoBean(available = true, uuid = videoUuid))
+            else -> VideoGenerationState.Recommend
+        }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, VideoGenerationState.Empty)
+
+    /**
+     * The editor's title and delete buttons (AiCharacterEditorStateCollector): a character not yet
+     * created counts as a draft, and deleting follows the server's is_deletable.
+     */
+    val editorUiState: StateFlow<AiCharacterPublishState> = displayCharacter.map { character ->
+        AiCharacterPublishState(character?.isDraft ?: true, character?.isDeletable == true)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, AiCharacterPublishState(true, false))
+
     /** The category names fetched once for the category picker; null until fetched. */
     val pendingState = MutableStateFlow<List<String>?>(null)
 
@@ -145,6 +197,65 @@ abstract class AiCharacterUgcEditViewModel(savedStateHandle: SavedStateHandle) :
             aiCharacterUuid.value = character.uuid
         }
         mutableCharacter.value = character
+        fillForm(character)
+    }
+
+    // The character form the whole-form save (AiCharacterUgcViewModel.publishAiCharacter(onError,
+    // onSuccess)) sends. The fields the character bean carries are filled from each character the
+    // server returns; the others keep what a screen sets (empty by default, left out of the request).
+    val name = MutableStateFlow<String?>(null)
+    val categoryName = MutableStateFlow<String?>(null)
+    val shortName = MutableStateFlow<String?>(null)
+    val avatarUuid = MutableStateFlow<String?>(null)
+    val isPolishedAvatarEnabled = MutableStateFlow<Boolean?>(null)
+    val polishedStyle = MutableStateFlow<String?>(null)
+    val polishedReplyLength = MutableStateFlow<String?>(null)
+    val recommendText = MutableStateFlow<String?>(null)
+    val greetings = MutableStateFlow<List<String>>(emptyList())
+    val scenes = MutableStateFlow<List<String>>(emptyList())
+    val firstLetters = MutableStateFlow<List<String>>(emptyList())
+    val firstFunctionCallMessage = MutableStateFlow<String?>(null)
+    val minute = MutableStateFlow<Int?>(null)
+
+    private fun fillForm(character: AiCharacterBean?) {
+        character ?: return
+        name.value = character.name
+        categoryName.value = character.categoryTagName
+        avatarUuid.value = character.avatarImageUuid
+        character.greeting?.takeIf { it.isNotBlank() }?.let { greetings.value = listOf(it) }
+    }
+
+    /** The collection role the character belongs to: the page argument, else the loaded character's. */
+    fun createCharacterId(): String? = collectionRoleUuid ?: character.value?.collectionRoleUuid
+
+    fun createPolishedStyleContent(): String? = polishedStyle.value?.trim()?.takeIf { it.isNotEmpty() }
+
+    fun createPolishedReplyLengthContent(): String? = polishedReplyLength.value?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** Blank entries are dropped, and each kept one is trimmed. */
+    fun createGreetingsContent(): List<String> = greetings.value.map { it.trim() }.filter { it.isNotEmpty() }
+
+    fun createScenesContent(): List<String> = scenes.value.map { it.trim() }.filter { it.isNotEmpty() }
+
+    fun createFirstLettersContent(): List<String> = firstLetters.value.map { it.trim() }.filter { it.isNotEmpty() }
+
+    fun createFirstFunctionCallMessage(): String? = firstFunctionCallMessage.value?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** A minute count below one is not sent. */
+    fun createMinuteContent(): Int? = minute.value?.takeIf { it > 0 }
+
+    /**
+     * Whether the saved character already stands as a draft that this screen did not create (an
+     * earlier, unpublished version), in which case the form save reports ErrorForDraft.
+     */
+    fun checkDraftStatus(): Boolean {
+        val current = character.value ?: return false
+        return current.isDraft && !createNewCharacter.value
+    }
+
+    /** After a form save: the caller reloads on exit. */
+    fun onEditingData() {
+        hasDataChanged.value = true
     }
 
     /** Applies a fetched character response: the character the response names becomes the edited one. */
@@ -192,6 +303,33 @@ abstract class AiCharacterUgcEditViewModel(savedStateHandle: SavedStateHandle) :
                     setProcessing(false)
                     AiCharacterPublishActionViewModel.add(it, viewModelScope)
                     resultChannel.trySend(it)
+                }
+        }
+    }
+
+    /**
+     * Asks the server to write the profile with AI (the writing dialog's options: "recreate" or
+     * "polish"). The character is fetched again afterwards, so [editableFlow] takes the server's
+     * refining flag and the editor shows the writing progress; a failed request is posted as an error.
+     */
+    fun requestAiWriting(refineType: String) {
+        val uuid = aiCharacterUuid.value
+        if (uuid.isNullOrEmpty()) {
+            return
+        }
+        messageState.value = true
+        viewModelScope.launch {
+            flow {
+                AiCharacterApi.refineProfile(uuid, refineType).single()
+                emit(AiCharacterApi.getAiCharacter(uuid).single())
+            }.flowOn(Dispatchers.IO)
+                .catch {
+                    messageState.value = false
+                    postError(it)
+                }
+                .collect {
+                    messageState.value = false
+                    applyFetchResult(it)
                 }
         }
     }

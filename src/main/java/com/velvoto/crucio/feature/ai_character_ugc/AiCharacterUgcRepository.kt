@@ -216,3 +216,7 @@ class AiCharacterUgcRepository {
         }
     }
 }
+
+/** A character is saved once the server has created it, which gives it its uuid. */
+private val AiCharacter.isSaved: Boolean
+    get() = uuid.isNotEmpty()

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.api.CollectionRoleApi
+import com.velvoto.crucio.api.putAiCharacterFlow
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
                 characterUuid = aiCharacterUuid.value,
                 characterId = createCharacterId(),
                 name = name.value,
-                categoryName = categoryName.safeValue,
+                categoryName = categoryName.value,
                 shortName = shortName.value,
                 avatarUuid = avatarUuid.value,
                 polishedAvatar = isPolishedAvatarEnabled.value == true,
@@ -79,6 +80,19 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
                     applyFetchResult(response)
                     onSuccess.invoke()
                 }
+        }
+    }
+
+    /**
+     * Fetches the character again and applies it (the editor's refetch on resume); a failed
+     * fetch is dropped, as FetchAiCharacterErrorHandler does with no error callback.
+     */
+    fun fetchAiCharacter(aiCharacterUuid: String) {
+        viewModelScope.launch {
+            AiCharacterApi.getAiCharacter(aiCharacterUuid)
+                .flowOn(Dispatchers.IO)
+                .catch(FetchAiCharacterErrorHandler(null))
+                .collect(FetchAiCharacterCollector(this@AiCharacterUgcViewModel, null))
         }
     }
 

@@ -19,6 +19,8 @@ class BaseActivityViewModel : ViewModel() {
     val bindMobileEvent = MutableSharedFlow<Unit>()
     val accountVerifyEvent = MutableSharedFlow<Int>()
     val faceVerifyEvent = MutableSharedFlow<Unit>()
+    // Error messages that the activity's pages toast (the Me tab collects it).
+    val showErrorFlow = MutableSharedFlow<String>()
 
     /**
      * Null until the first update; an update equal to the current value is not re-emitted to

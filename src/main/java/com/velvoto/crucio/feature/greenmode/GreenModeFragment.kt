@@ -31,7 +31,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
-    private val binding: FragmentGreenModeBinding by createViewBinding(FragmentGreenModeBinding::bind)
+    val binding: FragmentGreenModeBinding by createViewBinding(FragmentGreenModeBinding::bind)
     /**
      * This is registered as a property initializer because the activity-result API requires
      * registration before the fragment starts.

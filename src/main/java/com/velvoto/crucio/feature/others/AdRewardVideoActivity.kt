@@ -36,7 +36,6 @@ import unnamed.MuteExtraInfo
 import unnamed.RewardAdBase
 import unnamed.RewardVideoBean
 import unnamed.RewardVideoSlotBean
-import unnamed.ServiceLocator
 import unnamed.ToastUtils
 import unnamed.defaultStyle
 import unnamed.json

@@ -59,9 +59,9 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
     }
 
     lateinit var list: ArrayList<LargeImageInfo>
-    private var currentPosition = 0
+    var currentPosition = 0
 
-    private val dataSourceHolder by lazy(LazyThreadSafetyMode.NONE) {
+    val dataSourceHolder by lazy(LazyThreadSafetyMode.NONE) {
         ImageFetcher()
     }
     private var insetsController: WindowInsetsControllerCompat? = null

@@ -24,7 +24,6 @@ import com.velvoto.crucio.feature.base.applyInsetsToMainStack
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
-import commons.isDarkMode
 import commons.setupSystemBars
 import commons.systemBarInsets
 import li.etc.skycommons.os.viewBinding

@@ -19,10 +19,11 @@ import app.lifecycle.launchWhenCreated
 import li.etc.paging.common.SimpleDiffAdapter
 import java.io.File
 import unnamed.AppFileDirs
+import unnamed.FileUtils2 as FileUtils
 import unnamed.MmkvStore
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.getAutoLightStyle
+import unnamed.autoLightStyle
 
 /**
  * Lists the log files, toggles file logging, and shares a file when its row is tapped.
@@ -36,7 +37,7 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { LogFileAdapter() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.getAutoLightStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         ViewUtils2.setInsetsListener(binding.rootView) { v, insets ->
             val topInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
@@ -74,7 +75,7 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
         // Tied to the view lifecycle, so the listing does not run against a destroyed view.
         viewLifecycleOwner.lifecycle.launchWhenCreated {
             // Newest log files first
-            val files = AppFileDirs.Files.LoggerDir.getLoggerDir()
+            val files = AppFileDirs.ExternalCache.LoggerDir.getLoggerDir()
                 .listFiles()
                 ?.toList()
                 ?.sortedWith { o1, o2 ->
@@ -85,14 +86,14 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
         }
     }
 
-    private class LogFileAdapter : SimpleDiffAdapter() {
+    private class LogFileAdapter : SimpleDiffAdapter<File, RecyclerView.ViewHolder>() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as FileViewHolder
 
             // Safe only because the adapter is reset with File lists and nothing else.
             val file = differ.getItem(position) as File
 
-            viewHolder.binding.root.text = file.name
+            viewHolder.binding.rootView.text = file.name
             // The listener is rebound on every bind, so a recycled holder shares the file it
             // currently shows.
             viewHolder.binding.root.setOnClickListener {

@@ -59,7 +59,6 @@ import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.handleDeeplink
 import com.velvoto.crucio.base.tools.os.NightModeStore
-import com.velvoto.crucio.base.tools.os.showToast
 import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.feature.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity

@@ -135,7 +135,7 @@ class LiveManager {
         }
 
         repository?.takeIf { it.isLive() }?.let {
-            val composite = it.composite()
+            val composite = it.liveComposite
             val isHostEndType = it.isHostEnd()
             // endLive() moves the lifecycle to Ended, so later calls return at the guard above and
             // the room is opened at most once.
@@ -317,6 +317,11 @@ class LiveManager {
         pkManager?.reconnectForwardRtcSession()
     }
 
+    /** The reconnect bar's retry: reconnects the live socket now, without waiting for the backoff. */
+    fun reconnectWebSocket() {
+        streamingManager?.retryNow()
+    }
+
     fun refreshLiveRoom() {
         val repo = repository ?: return
         liveScope.launch {
@@ -388,7 +393,7 @@ class LiveManager {
     }
 
     val rtcRoom: RtcRoom?
-        get() = repository?.rtcRoom()
+        get() = repository?.rtcRoom
 
     fun showScoreMessage(toUser: User, toUserScore: Long) {
         streamingSession?.participants()
@@ -411,8 +416,8 @@ class LiveManager {
         val liveStreamingViewModel = requireNotNull(streamingViewModel)
 
         val isStreamer = repo.isStreamer()
-        repo.rtcRoom()?.let {
-            rtcRoomManager.enterRoom(it, repo.isPublisher())
+        repo.rtcRoom?.let {
+            rtcRoomManager.enterRoom(it, repo.isSelfOnSeatActive())
         }
 
         val socketUrl = repo.socketUrl()
@@ -424,7 +429,7 @@ class LiveManager {
             }
         }
 
-        liveStreamingViewModel.sessionUpdated(repo.composite())
+        liveStreamingViewModel.sessionUpdated(repo.liveComposite)
         liveStreamingViewModel.updateCurrentSeats(repo.participants().seatsUuid)
         liveStreamingViewModel.updateKeyScores(repo.participants().keyScoresUuid)
         if (isStreamer) {
@@ -519,13 +524,13 @@ class LiveManager {
      */
     fun hostName(): String? {
         // Null when there is no session or it is not live.
-        return repository?.takeIf { it.isLive() }?.composite()?.host?.name
+        return repository?.takeIf { it.isLive() }?.liveComposite?.host?.name
     }
 
     private fun updatePkManager() {
         val repo = requireNotNull(repository)
         val liveStreamingViewModel = requireNotNull(streamingViewModel)
-        val pkRepository = repo.pkRepository()
+        val pkRepository = repo.pkRepository
 
         if (pkRepository != null) {
             // An existing manager is reused when its pkUuid matches. A different PK releases the

@@ -23,12 +23,10 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
 import screen.ScreenUtils
-import common.asFragmentSwitcher
 import common.setupSystemBars
 import image.ImageUrls
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectState
 import li.etc.lifecycle.collectWithLifecycle
 import app.room2.RoomComposite as LiveComposite
 import model.LiveState
@@ -52,13 +50,13 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
 
     private fun observeViewModel() {
         // Nothing is observed if there is no active view model when this runs.
-        LiveManager.shared.activeViewModel?.state?.collectState(this) {
+        LiveManager.shared.activeViewModel?.state?.collectWithLifecycle(this) {
             it.dispatchState()
         }
 
         // Any event on this flow finishes the activity. Collecting from CREATED keeps it active
         // while the activity is stopped in the background.
-        LiveManager.eventFlow.collectWithLifecycle(this, minState = Lifecycle.State.CREATED) {
+        LiveManager.eventFlow.collectWithLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
             finish()
         }
     }
@@ -86,16 +84,16 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
     }
 
     override fun finish() {
-        val castFragmentManager = supportFragmentManager.asFragmentSwitcher()
+        val castFragmentManager = FragmentSwitcher.create(supportFragmentManager)
         // A filled ending container means the live is already over, so leaving closes it.
         // Otherwise a running stream is handed to the overlay window instead.
-        val isEndLiveScene = !castFragmentManager.isEmpty(binding.endLiveFragmentContainer.id)
+        val isEndLiveScene = !castFragmentManager.isFragmentAbsent(binding.endLiveFragmentContainer.id)
         if (isEndLiveScene) {
             // 在结束场景退倒界面、触发立即结束直播，退出直播界面
-            LiveManager.shared.closeLive()
+            LiveManager.shared.destroy()
         } else {
             // 如果不是结束场景，就尝试启动悬浮窗
-            val isLiveScene = !castFragmentManager.isEmpty(binding.mediaFragmentContainer.id)
+            val isLiveScene = !castFragmentManager.isFragmentAbsent(binding.mediaFragmentContainer.id)
             if (isLiveScene) {
                 LiveManager.shared.streamingSession?.let { streamingRepository ->
                     AppScopes.launch {
@@ -152,11 +150,11 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
     }
 
     private fun reconnectLive() {
-        LiveManager.shared.prepareLive(_sessionUuid)
+        LiveManager.shared.prepare(_sessionUuid)
     }
 
     private fun LiveState.dispatchState() {
-        val castFragmentManager = supportFragmentManager.asFragmentSwitcher()
+        val castFragmentManager = FragmentSwitcher.create(supportFragmentManager)
         Timber.d("bindLiveDataState  state = $this")
         when (this) {
             is LiveState.Init -> {
@@ -182,8 +180,8 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                 // Close is hidden in the live and ending states and shown only while loading or on
                 // error.
                 binding.closeView.isVisible = false
-                castFragmentManager.show(
-                    FragmentSwitcher.fromClass(binding.mediaFragmentContainer.id, classLoader, LiveStreamingFragment::class.java)
+                castFragmentManager.add(
+                    FragmentSwitcher.forClass(binding.mediaFragmentContainer.id, classLoader, LiveStreamingFragment::class.java)
                 )
                 castFragmentManager.remove(binding.endLiveFragmentContainer.id)
             }
@@ -195,8 +193,8 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                 binding.emptyView.hide()
                 binding.closeView.isVisible = false
                 castFragmentManager.remove(binding.mediaFragmentContainer.id)
-                castFragmentManager.show(
-                    FragmentSwitcher.fromFragment(
+                castFragmentManager.add(
+                    FragmentSwitcher.forFragment(
                         binding.endLiveFragmentContainer.id,
                         if (isHost) {
                             LiveHostEndingFragment.newInstance(uuid, createTime, msg)
@@ -234,16 +232,16 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
             if (isPredefinedEnding) {
                 newLive.endLive(
                     newComposite,
-                    isHost = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
+                    isHostEndType = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
                 )
             } else {
                 // A session already running for a different room is switched in place rather than
-                // prepared from scratch. No session, or the same uuid, goes through prepareLive.
+                // prepared from scratch. No session, or the same uuid, goes through prepare.
                 if (currentRoomUuid != null && currentRoomUuid != newUuid) {
                     newLive.switchRoom(_sessionUuid)
                     Timber.d("prepareData 切换新直播 $_sessionUuid")
                 } else {
-                    newLive.prepareLive(_sessionUuid)
+                    newLive.prepare(_sessionUuid)
                     Timber.d("prepareData 打开直播 $_sessionUuid")
                 }
             }
@@ -254,7 +252,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
             if (isPredefinedEnding) {
                 newLive.endLive(
                     newComposite,
-                    isHost = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
+                    isHostEndType = (newComposite.session.userUuid == AuthStore.instance.currentUser?.uuid)
                 )
             } else {
                 newLive.switchRoom(_sessionUuid)
@@ -266,7 +264,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
     }
 
     private fun onCloseClick() {
-        LiveManager.shared.closeLive()
+        LiveManager.shared.destroy()
     }
 
     companion object {

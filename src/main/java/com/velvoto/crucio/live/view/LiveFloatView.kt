@@ -47,13 +47,13 @@ class LiveFloatView @JvmOverloads constructor(
         binding.marqueeTextView1.run {
             highlightColor = Color.TRANSPARENT
             setOnTouchListener(TouchConsumer())
-            setOnMarqueeLimitListener { binding.marqueeTextView2.scheduleMarquee(5) }
+            onMarqueeLimitListener = { binding.marqueeTextView2.scheduleMarquee(5) }
         }
 
         binding.marqueeTextView2.run {
             highlightColor = Color.TRANSPARENT
             setOnTouchListener(TouchConsumer())
-            setOnMarqueeLimitListener { binding.marqueeTextView1.scheduleMarquee(5) }
+            onMarqueeLimitListener = { binding.marqueeTextView1.scheduleMarquee(5) }
         }
 
         binding.animationView.run {

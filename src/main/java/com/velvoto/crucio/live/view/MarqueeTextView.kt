@@ -73,7 +73,7 @@ open class MarqueeTextView @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    override fun startMarquee() {
+    public override fun startMarquee() {
         if (scrolling) {
             return
         }
@@ -101,12 +101,32 @@ open class MarqueeTextView @JvmOverloads constructor(
         scrolling = true
     }
 
-    override fun stopMarquee() {
+    public override fun stopMarquee() {
         scrolling = false
         // A zero-length scroll ends the pass at position 0; the view is hidden and callers must
         // show it again.
         this.scroller?.startScroll(0, 0, 0, 0, 0)
         visibility = View.INVISIBLE
+    }
+
+    private var marqueeScheduled = false
+
+    /**
+     * Lets this line take over from another: after [delaySeconds] it shows again and scrolls in
+     * from the right edge, as a loop restart does. The limit listener calls this on every frame
+     * near the end of a pass, so a pending or running pass ignores further calls.
+     */
+    fun scheduleMarquee(delaySeconds: Int) {
+        if (scrolling || marqueeScheduled) {
+            return
+        }
+        marqueeScheduled = true
+        postDelayed({
+            marqueeScheduled = false
+            visibility = View.VISIBLE
+            scrollStartX = -width
+            startMarquee()
+        }, delaySeconds * 1000L)
     }
 
     companion object {

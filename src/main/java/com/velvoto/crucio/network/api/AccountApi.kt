@@ -10,9 +10,8 @@ import li.etc.skyhttpclient.SkyHttp
 
 import lc.ResponseParser
 
-import model.AccountResponse
+import unnamed.UserAccountBean as AccountResponse
 import model.VerificationBeforeResponse
-import model.VerificationDetailResponse
 import unnamed.VerificationDetailResponse
 
 object AccountApi {

@@ -1,32 +1,31 @@
 package com.velvoto.crucio.network.api
 
 import lc.ResponseParser
-import app.collection.CollectionDetail
+import unnamed.StoryCollectionPageResponse as CollectionDetail
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.request.JsonRequestParams
-import decoration.CollectionRoleCard
-import decoration.CollectionUserBadge
+import unnamed.RoleCardsResponse as CollectionRoleCard
+import unnamed.CollectionUserBadgeResponse as CollectionUserBadge
 import unnamed.DecorationItemBean as DecorationItem
-import discussion.AddDiscussionResult
-import discussion.Discussion
-import discussion.DiscussionInfo
-import image.ImageBean
+import unnamed.DiscussNewResponse as AddDiscussionResult
+import unnamed.DiscussPageResponse as Discussion
+import unnamed.DiscussInfoResponse as DiscussionInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
-import app.role.BoostSummary
+import unnamed.RoleUserLeaderBoardRankResponse as BoostSummary
 import unnamed.RoleDetailCardResponse
-import app.role.CollectionRoles
+import unnamed.RoleLeaderBoardResponse as CollectionRoles
 import unnamed.RoleLikeResponse
 import unnamed.RoleBean as Role
-import app.role.RoleBoostResult
-import app.role.RoleDetail
-import app.role.RoleStory
+import unnamed.RoleActiveResponse as RoleBoostResult
+import unnamed.RoleDetailResponse as RoleDetail
+import unnamed.RoleDonationGift as RoleStory
 import unnamed.RoleTagList
-import app.role.RoleTagStats
-import app.ui.state.StoryIndex
-import app.story.CollectionUsers
+import unnamed.RoleTagResponse as RoleTagStats
+import unnamed.MomentEditorAllStoriesResponse as StoryIndex
+import unnamed.CoWritersResponse as CollectionUsers
 import unnamed.StoryCollection
 import app.image.ImageUrlBuilder
 import unnamed.ImageBean
@@ -415,7 +414,7 @@ object CollectionApi {
         }
         val request = ImageUrlBuilder.instance.buildRequest("/v11/collections/roles/${receiverUuid}/donation-gifts").queryParams(params).get()
         // The body is a JSON array, so parseArray yields a List rather than a single object.
-        return SkyHttpClient.executeRequest(request).map { JSON.parseArray(it, RoleStory::class.java) }
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, com.alibaba.fastjson.JSONArray::class.java).toJavaList(RoleStory::class.java) }
     }
 
     /**

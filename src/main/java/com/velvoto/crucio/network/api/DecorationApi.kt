@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttpClient
 import app.network2.ResponseParser
 import theme.AppThemeState
-import theme.GroupsData
+import unnamed.DecorationGroupResponse as GroupsData
 import theme.Item2
-import theme.ItemTypes
+import unnamed.DecorationTypeResponse as ItemTypes
 import theme.ShopData
 import theme.UserListData
 import app.user.UserProfile

@@ -4,17 +4,19 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.build
 import com.velvoto.crucio.network.request.JsonRequestParams
 import comment.CommentPayload
-import image.CommentImage
+import unnamed.ImageBean as CommentImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import unnamed.LikeBean as LikeResult
-import redpacket.RedPacketGrabResult
-import redpacket.RedPacketLogResult
+import unnamed.GrabRedPacketResponse as RedPacketGrabResult
+import unnamed.RedPacketPageResponse as RedPacketLogResult
 import requestbody.RedPacketShareBody
 import lc.ResponseParser
 import feed3.CommentCounts
 import feed3.CommentPage
+import app.media.ImageInfo
+import com.velvoto.crucio.ui.story.comment.CommentCompositeConverter
 import unnamed.QueryParams
 
 object DialogApi {
@@ -55,13 +57,18 @@ object DialogApi {
      * A plain comment on a dialog carries only an audio uuid, with no text or image.
      */
     suspend fun addComment(dialogUuid: String, audioUuid: String): Flow<CommentPayload> {
-        return CommentApi.addComment("/v10/dialog/$dialogUuid/add_comment", audioUuid)
+        val params = JsonRequestParams()
+        params.put("audio_uuid", audioUuid)
+        val request = ApiUrl.buildUrl("/v10/dialog/$dialogUuid/add_comment").postJson(params.toJSONString())
+        return SkyHttp.execute(request).map {
+            CommentCompositeConverter.toNewCommentResult(ResponseParser.parse(it, CommentPage::class.java))
+        }
     }
 
-    suspend fun addReplyComment(dialogUuid: String, text: String, image: CommentImage?, replyCommentUuid: String): Flow<CommentPayload> {
+    suspend fun addCommentWithImage(dialogUuid: String, text: String, image: CommentImage?, replyCommentUuid: String): Flow<CommentPayload> {
         // Replies use the same add_comment path as top-level comments. The replyCommentUuid is
         // what makes it a reply.
-        return CommentApi.addReplyComment("/v10/dialog/$dialogUuid/add_comment", replyCommentUuid, text, image)
+        return CommentApi.addRichComment2("/v10/dialog/$dialogUuid/add_comment", replyCommentUuid, text, image?.let { ImageInfo(it.uuid, it.width, it.height) })
     }
 
     suspend fun checkEditDialog(dialogUuid: String): Flow<Unit> {

@@ -2,9 +2,9 @@ package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.build
-import discovery.GalleryModel
-import discovery.PublisherTipsModel
-import green.DiscoveryGreenModel
+import unnamed.Discovery2Response as GalleryModel
+import unnamed.DiscoveryPublisherTipsResponse as PublisherTipsModel
+import unnamed.StoryGreenModeResponse as DiscoveryGreenModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp

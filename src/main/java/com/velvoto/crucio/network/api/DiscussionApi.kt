@@ -4,13 +4,14 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.build
 import com.velvoto.crucio.api.delete
 import com.velvoto.crucio.api.post
-import commentlist.CommentListResponse
+import unnamed.DiscussionCommentsResponse as CommentListResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import com.velvoto.crucio.api.LikeResponse
 import lc.ResponseParser
-import upload.UploadImage
+import unnamed.ImageBean as UploadImage
+import com.velvoto.crucio.network.request.JsonRequestParams
 import unnamed.AddCommentResponse
 import unnamed.CommentDetailPageResponse
 import unnamed.QueryParams
@@ -48,7 +49,17 @@ object DiscussionApi {
     ): Flow<AddCommentResponse> {
         // Only the path is discussion-specific; the reply target, text and optional image are
         // passed through to CommentApi.addComment unchanged.
-        return CommentApi.addComment("/v9/discussion/${discussUuid}/add_comment", replyCommentUuid, text, image)
+        val params = JsonRequestParams().apply {
+            if (replyCommentUuid.isNotEmpty()) {
+                put("reply_comment_uuid", replyCommentUuid)
+            }
+            if (text.isNotEmpty()) {
+                put("text", text)
+            }
+            image?.let { put("image", it) }
+        }
+        val request = ApiUrl.buildUrl("/v9/discussion/${discussUuid}/add_comment").postJson(params.toJSONString())
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, AddCommentResponse::class.java) }
     }
 
     suspend fun toggleLike(discussUuid: String, liked: Boolean): Flow<LikeResponse> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import model.MessageList
-import model.MessageThreadCreate
+import unnamed.CreateMessageThreadResponse as MessageThreadCreate
 import model.MessageThreadDetail
 import model.MessageThreadHistory
 import model.MessageThreadLoop

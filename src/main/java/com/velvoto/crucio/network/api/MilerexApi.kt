@@ -1,15 +1,20 @@
 package com.velvoto.crucio.network.api
 
-import app.milerex.MilerexBase
-import app.milerex.MilerexDetail
-import app.milerex.MilerexProduct
-import app.milerex.MilerexUserList
+import unnamed.MilerexUserResponse as MilerexBase
+import unnamed.MilerexShowingResponse as MilerexDetail
+import unnamed.MilerexProductBean as MilerexProduct
+import unnamed.MilerexMemberList as MilerexUserList
 import app.image.ImageUrlBuilder
 import unnamed.ApiResult
 import app.user.UserProfile
 import com.velvoto.crucio.network.request.JsonRequestParams
-import fishpondinfo.MilerexData
-import fishpondlist.MilerexListItem
+import unnamed.MilerexUserComposite as MilerexData
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
+import com.velvoto.crucio.api.query
+import com.velvoto.crucio.live.network.api.getResponseObject as parseResponse
+import lc.ResponseParser
+import unnamed.MilerexPageResponse as MilerexListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -78,7 +83,7 @@ object MilerexApi {
             .map {
                 // Unlike the other calls, the payload stays wrapped in ApiResult, so the caller
                 // gets the wrapper rather than just the body.
-                it.parseResponse<ApiResult<MilerexBase>>()
+                ResponseParser.parseApiResponse(it, MilerexBase::class.java)
             }
     }
 

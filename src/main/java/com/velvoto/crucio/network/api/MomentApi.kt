@@ -1,9 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import lc.ResponseParser
-import app.comment.CommentThread
-import app.comment.MomentCommentsResponse
-import app.comment.TopCommentUuids
+import unnamed.Moment2CommentPageResponse as MomentCommentsResponse
+import unnamed.StickCommentResponse as TopCommentUuids
 import unnamed.LikeBean
 import app.image.ImageUrlBuilder
 import app.story.StoryLibrary
@@ -13,7 +12,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
-import moment.MomentFeedPage
+import unnamed.MomentTagPageResponse as MomentFeedPage
 import unnamed.MomentPageResponse
 import feed3.CommentThread
 import unnamed.ImageBean
@@ -30,7 +29,7 @@ object MomentApi {
             "/v10/moment/$momentUuid/add_comment",
             replyCommentUuid,
             text,
-            image
+            image?.let { app.media.ImageInfo(it.uuid, it.width, it.height) }
         )
     }
 

@@ -2,8 +2,8 @@ package com.velvoto.crucio.network.api
 
 import android.graphics.Bitmap
 import unnamed.LocalImageBean as ImageUploadParams
-import model.AudioUploadResult
-import model.CommentImage
+import unnamed.AudioBean as AudioUploadResult
+import unnamed.ImageBean as CommentImage
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.buildGet
 import com.velvoto.crucio.api.build
@@ -12,7 +12,8 @@ import lc.ResponseParser
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.QueryParams
+import unnamed.MultipartRequestBuilder as QueryParams
+import com.velvoto.crucio.api.put
 
 object ResourceApi {
     /**
@@ -23,7 +24,7 @@ object ResourceApi {
 
         // Each response the flow emits is decoded into a Bitmap.
         return SkyHttp.client.execute(request).map {
-            ResponseParser.instance.parseBitmap(it)
+            app.network2.ResponseParser.decodeBitmap(it)
         }
     }
 
@@ -45,12 +46,12 @@ object ResourceApi {
             queryParams.putFile("audio", file)
         }
 
-        queryParams.putLong("duration", duration)
+        queryParams.put("duration", duration)
         // The format value 1 is sent on every upload; callers cannot change it.
-        queryParams.putInt("format", 1)
+        queryParams.addIntParam("format", 1)
 
         val request = ApiUrl.instance.url("/v4/resource/upload_audio")
-            .query(queryParams)
+            .apply { params = queryParams }
             .post()
 
         return SkyHttp.client.execute(request).map {
@@ -63,8 +64,8 @@ object ResourceApi {
      */
     suspend fun uploadImage(localImage: ImageUploadParams): Flow<CommentImage> {
         val queryParams = QueryParams()
-        val file = if (!localImage.path.isNullOrEmpty()) {
-            File(localImage.path)
+        val file = if (!localImage.filePath.isNullOrEmpty()) {
+            File(localImage.filePath)
         } else {
             null
         }
@@ -77,11 +78,11 @@ object ResourceApi {
         }
 
         // Width and height are sent as given and are not checked against the file itself.
-        queryParams.putInt("width", localImage.width)
-        queryParams.putInt("height", localImage.height)
+        queryParams.addIntParam("width", localImage.width)
+        queryParams.addIntParam("height", localImage.height)
 
         val request = ApiUrl.instance.url("/v4/resource/upload_image")
-            .query(queryParams)
+            .apply { params = queryParams }
             .post()
 
         return SkyHttp.client.execute(request).map {

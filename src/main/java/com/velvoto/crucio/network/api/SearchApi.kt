@@ -1,11 +1,11 @@
 package com.velvoto.crucio.network.api
 
-import searchmodel.AiCharacterItem
-import searchmodel.SearchResultItem
-import searchmodel.SuggestionItem
-import searchmodel.TagItem
-import searchmodel.TopListItem
-import searchmodel.UserItem
+import unnamed.SearchAiCharacterPageResponse as AiCharacterItem
+import unnamed.SearchResponse as SearchResultItem
+import unnamed.SearchSuggestionResponse as SuggestionItem
+import unnamed.SearchTagPageResponse as TagItem
+import unnamed.TopSearchResponse as TopListItem
+import unnamed.SearchUserPageResponse as UserItem
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.api.build
 import com.velvoto.crucio.api.query

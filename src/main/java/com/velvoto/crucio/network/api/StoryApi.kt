@@ -3,7 +3,6 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.network.request.JsonRequestParams
 import comment.CommentPayload
-import app.comment.CommentThread
 import app.comment.XStoriesResponse
 import app.config.ImageInfo
 import unnamed.LikeBean
@@ -12,11 +11,11 @@ import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import lottery.ShareLottery
 import unnamed.ApiResult
-import app.story.CollectionsPage
-import app.story.CommentReplies
+import unnamed.StoryRecommendResponse as CollectionsPage
+import unnamed.StoryAuthorSaysResponse as CommentReplies
 import unnamed.StoryDialogResponse
 import unnamed.StoryBasisResponse as StoryDetailPage
-import app.story.StoryNavigation
+import unnamed.RelativeStoryResponse as StoryNavigation
 import unnamed.BatchUnlockResponse as UnlockingProduct
 import feed3.CommentThread
 import unnamed.ImageBean

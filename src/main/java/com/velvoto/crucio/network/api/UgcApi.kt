@@ -17,7 +17,7 @@ import app.model.ugc.ExpediteProgress
 import app.model.ugc.ImageTextItem
 import unnamed.UgcInvitationStatusResponse as InvitationActionResponse
 import unnamed.UgcInvitationResponse as InvitationResponse
-import model.OnlineWriterList
+import unnamed.UgcOnlineWritersResponse as OnlineWriterList
 import app.model.ugc.RelatedTagList
 import app.model.ugc.SvipLimitInfo
 import app.model.ugc.TransactionList
@@ -67,7 +67,7 @@ object UgcApi {
         // The body is parsed into a generic JSON object first and then converted to UgcStory,
         // rather than being bound directly to the class.
         return SkyHttp.execute(request)
-            .map { JSON.parseObject(it) }
+            .map { ResponseParser.parse(it, com.alibaba.fastjson.JSONObject::class.java) }
             .map { it.toJavaObject(UgcStory::class.java) }
     }
 
@@ -121,7 +121,7 @@ object UgcApi {
         // The anonymous TypeReference subclass keeps the generic argument ExpediteInfo at runtime.
         // A plain class literal would lose it to erasure, and the inner payload would not be
         // typed.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, object : TypeReference<ApiResponse<ExpediteInfo>>() {}) }
+        return SkyHttp.execute(request).map { ResponseParser.parseApiResponse(it, ExpediteInfo::class.java) }
     }
 
     suspend fun storyDelete(storyUuid: String): Flow<Unit> {
@@ -254,7 +254,7 @@ object UgcApi {
         val request = ApiUrl.buildUrl("/v10/ugc/stories/$storyUuid/author_says").buildGet()
         // Same TypeReference pattern as the submit-status check, so the payload parses as
         // ImageTextItem inside ApiResponse.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, object : TypeReference<ApiResponse<ImageTextItem>>() {}) }
+        return SkyHttp.execute(request).map { ResponseParser.parseApiResponse(it, ImageTextItem::class.java) }
     }
 
     suspend fun updateFreeDialogCount(onlineStoryUuid: String, index: Int): Flow<Unit> {

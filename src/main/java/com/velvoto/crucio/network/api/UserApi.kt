@@ -10,8 +10,8 @@ import unnamed.TicketBean as LoginTicket
 import app.config.MobileCaptcha
 import app.config.WechatAuth
 import com.velvoto.crucio.network.request.ApiRequest
-import card.Card
-import collection.UserCollection
+import unnamed.CardsPageResponse as Card
+import unnamed.Collection2PageResponse as UserCollection
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.TypeReference
@@ -22,14 +22,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
-import model.CardType
-import model.RewardVideoPreflightResult
+import unnamed.ProfileCardResponse as CardType
+import unnamed.VerifyInfo as RewardVideoPreflightResult
 import relation.RelationPage
 import unnamed.ApiResult
-import app.role.CardCollectionData
-import app.role.CardCountData
+import unnamed.RoleDetailCardResponse as CardCollectionData
+import unnamed.RoleCardsResponse as CardCountData
 import app.user.TextContent
-import app.user.UserHomeInfo
+import unnamed.UserEntranceResponse as UserHomeInfo
 import app.user.UserProfile
 import unnamed.ApiResponse
 import unnamed.QueryParams
@@ -93,7 +93,7 @@ object UserApi {
             // The anonymous TypeReference subclass keeps the generic argument MobileCaptcha at
             // runtime. A plain ApiResult::class.java would lose it to erasure, and the payload
             // would not be typed as MobileCaptcha.
-            JSON.parseObject(it, object : TypeReference<ApiResult<MobileCaptcha>>() {})
+            ResponseParser.parseApiResponse(it, MobileCaptcha::class.java)
         }
     }
 
@@ -163,7 +163,7 @@ object UserApi {
         // This calls QQ's graph endpoint directly through RequestBuilder rather than ApiRequest,
         // so it uses the full URL given here. unionid=1 asks for the union id alongside the
         // openid, and fmt=json asks for a JSON body that JSON.parseObject can read.
-        val request = RequestBuilder.url("https://graph.qq.com/oauth2.0/me").query(params).build()
+        val request = RequestBuilder("https://graph.qq.com/oauth2.0/me", null).query(params).build()
 
         return SkyHttpClient.execute(request).map {
             JSON.parseObject(it.body.string(), WechatAuth::class.java)
@@ -185,7 +185,7 @@ object UserApi {
         ).build()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it).getString("reading_orientation")
+            ResponseParser.parse(it, JSONObject::class.java).getString("reading_orientation")
         }
     }
 
@@ -297,7 +297,7 @@ object UserApi {
     /**
      * 更新登录用户资料
      */
-    suspend fun updateLoginProfile(): Flow<ApiResponse> {
+    suspend fun updateLoginProfile(): Flow<ApiResponse<*>> {
         // This is the same lazy pattern: the GET on /v12/user is built only when collected.
         // getLoginUser reads the same path but parses the body as UserProfile instead of
         // ApiResponse.
@@ -388,7 +388,7 @@ object UserApi {
 
         return SkyHttpClient.execute(request).map {
             // The body is parsed as a top-level JSON array of strings, not an object.
-            JSON.parseArray(it, String::class.java)
+            ResponseParser.parse(it, com.alibaba.fastjson.JSONArray::class.java).toJavaList(String::class.java)
         }
     }
 
@@ -439,7 +439,7 @@ object UserApi {
         val request = ApiRequest.create("/v1/user/bind/mobile/captcha").query(params).post()
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it, object : TypeReference<ApiResult<MobileCaptcha>>() {})
+            ResponseParser.parseApiResponse(it, MobileCaptcha::class.java)
         }
     }
 
@@ -606,7 +606,7 @@ object UserApi {
         }.toJSONString())
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it).getString("certify_id")
+            ResponseParser.parse(it, JSONObject::class.java).getString("certify_id")
         }
     }
 
@@ -619,7 +619,7 @@ object UserApi {
         }.toJSONString())
 
         return SkyHttpClient.execute(request).map {
-            JSON.parseObject(it).getString("certify_id")
+            ResponseParser.parse(it, JSONObject::class.java).getString("certify_id")
         }
     }
 

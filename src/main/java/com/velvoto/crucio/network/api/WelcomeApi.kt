@@ -7,7 +7,7 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import model.WelcomeAltBean
+import unnamed.WelcomeAlt as WelcomeAltBean
 import unnamed.ApiResult
 import lc.ResponseParser
 import unnamed.QueryParams
@@ -20,7 +20,7 @@ object WelcomeApi {
         }
         val request = ApiUrl.url("/v6/welcome/alt").params(params).build()
         return SkyHttp.execute(request).map {
-            ResponseParser.parse(it, WelcomeAltBean::class.java)
+            ResponseParser.parseApiResponse(it, WelcomeAltBean::class.java)
         }
     }
 

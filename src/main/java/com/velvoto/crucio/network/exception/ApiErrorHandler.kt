@@ -6,8 +6,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.NetworkChangeManager
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseActivityViewModel
-import app.config.PopupInfo
+import unnamed.ApiActionRequiredBean as PopupInfo
+import unnamed.JsonHolder
 import li.etc.skyhttpclient.exception.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -62,7 +62,7 @@ class ApiErrorHandler private constructor() {
                 val cause = httpException.cause
                 // Network availability is checked first, so an offline device is never reported as
                 // a DNS or timeout failure.
-                val message = if (!NetworkChangeManager.getInstance().isNetworkAvailable) {
+                val message = if (!NetworkChangeManager.getInstance().isConnected()) {
                     App.context.getString(R.string.api_error_network_connect)
                 } else if (cause is UnknownHostException) {
                     // 网络可用，DNS解析失败
@@ -112,7 +112,7 @@ class ApiErrorHandler private constructor() {
             ApiResponseException.TYPE_API_TICKET_EXPIRE -> {
                 // The view model handles expiry, and the empty message is still passed to the
                 // callbacks.
-                findViewModel()?.handleTicketExpired()
+                findViewModel()?.ticketExpired()
                 ""
             }
             ApiResponseException.TYPE_RESPONSE_TIMEOUT -> {
@@ -143,17 +143,17 @@ class ApiErrorHandler private constructor() {
         when (apiException.code) {
             2 -> {
                 val message = (apiException.message ?: "").ifEmpty { App.context.getString(2131886196) }
-                findViewModel()?.showBlockMessage(message, apiException.rawData)
+                findViewModel()?.serverMaintenance(message, apiException.rawData)
                 return ""
             }
             1 -> return App.context.getString(R.string.api_error_phone_block)
             101 -> {
-                findViewModel()?.handleRestrictedUser()
+                findViewModel()?.bindMobile()
                 return ""
             }
             103 -> {
                 val message = (apiException.message ?: "").ifEmpty { App.context.getString(2131888704) }
-                findViewModel()?.showRedirectMessage(message, apiException.rawData)
+                findViewModel()?.vipRequired(message, apiException.rawData)
                 return ""
             }
             104 -> {
@@ -162,12 +162,12 @@ class ApiErrorHandler private constructor() {
                 try {
                     // Parsed only to check the payload. The raw string, not the parsed object, is
                     // forwarded.
-                    popupInfo = JSON.parseObject(raw, PopupInfo::class.java)
+                    popupInfo = JsonHolder.json.decodeFromString(PopupInfo.serializer(), raw)
                 } catch (ignore: Exception) {
                 }
                 // only forward raw data that parses as popup info
                 if (popupInfo != null) {
-                    findViewModel()?.showPopupInfo(raw)
+                    findViewModel()?.actionRequired(raw)
                 }
                 return ""
             }
@@ -177,11 +177,11 @@ class ApiErrorHandler private constructor() {
         // The specific codes above are matched before these ranges, and 200–399 are left to the
         // view model.
         if (apiException.code in 200..299) {
-            findViewModel()?.handleServerCode(apiException.code)
+            findViewModel()?.accountVerify(apiException.code)
             return ""
         }
         if (apiException.code in 300..399) {
-            findViewModel()?.handleRedirect()
+            findViewModel()?.faceVerify()
             return ""
         }
         return (apiException.message ?: "")
@@ -215,8 +215,8 @@ class ApiErrorHandler private constructor() {
         private fun findViewModel(): BaseActivityViewModel? {
             // Returns null unless the current activity is a BaseActivity. ViewModelProvider gives
             // the instance scoped to that activity, the same one on each call.
-            val activity = App.getCurrentActivity()
-            if (activity is BaseActivity<*>) {
+            val activity = App.currentActivityRef?.get()
+            if (activity is BaseActivity) {
                 return ViewModelProvider(activity).get(BaseActivityViewModel::class.java)
             }
             return null

@@ -2,13 +2,12 @@ package com.velvoto.crucio.network.exception
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import apimodel.SubscriptionInfo
+import unnamed.ApiActionRequiredBean as SubscriptionInfo
+import unnamed.JsonHolder
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.NetworkMonitor
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseActivityViewModel
 import io.reactivex.rxjava3.functions.Consumer
 import li.etc.skyhttpclient.exception.HttpException
 import java.net.SocketTimeoutException
@@ -55,7 +54,7 @@ class ApiErrorHelper private constructor() {
         // 10: 网络请求失败，20: HTTP 状态码错误
         when (httpException.type) {
             10 -> {
-                val connected = NetworkMonitor.getInstance().isConnected
+                val connected = NetworkMonitor.getInstance().networkAvailable.get()
                 val appContext = App.getContext()
                 val message = if (!connected) {
                     appContext.getString(2131886171)
@@ -92,7 +91,7 @@ class ApiErrorHelper private constructor() {
 
             2 -> context.getString(2131886177)
             5 -> {
-                resolveViewModel()?.onApiResponseType5()
+                resolveViewModel()?.ticketExpired()
                 ""
             }
 
@@ -119,7 +118,7 @@ class ApiErrorHelper private constructor() {
                     // satisfies the type system.
                     apiException.message ?: ""
                 }
-                resolveViewModel()?.onApiMaintenance(message)
+                resolveViewModel()?.serverMaintenance(message, apiException.rawData)
             }
 
             1 -> {
@@ -127,7 +126,7 @@ class ApiErrorHelper private constructor() {
             }
 
             101 -> {
-                resolveViewModel()?.onApiCode101()
+                resolveViewModel()?.bindMobile()
             }
 
             103 -> {
@@ -136,7 +135,7 @@ class ApiErrorHelper private constructor() {
                 } else {
                     apiException.message ?: ""
                 }
-                resolveViewModel()?.onApiAlert(toast)
+                resolveViewModel()?.vipRequired(toast, apiException.rawData)
             }
 
             104 -> {
@@ -145,22 +144,22 @@ class ApiErrorHelper private constructor() {
                 val rawData = apiException.rawData.orEmpty()
                 var subscription: SubscriptionInfo? = null
                 try {
-                    subscription = JSON.parseObject(rawData, SubscriptionInfo::class.java)
+                    subscription = JsonHolder.json.decodeFromString(SubscriptionInfo.serializer(), rawData)
                 } catch (e: Exception) {
                 }
                 if (subscription != null) {
                     // The raw string is passed on, not the parsed object; parsing here only checks
                     // that it is valid SubscriptionInfo JSON.
-                    resolveViewModel()?.onApiCode104(rawData)
+                    resolveViewModel()?.actionRequired(rawData)
                 }
             }
 
             in 200..299 -> {
-                resolveViewModel()?.onApiCode2xx(apiException.code)
+                resolveViewModel()?.accountVerify(apiException.code)
             }
 
             in 300..399 -> {
-                resolveViewModel()?.onApiCode3xx()
+                resolveViewModel()?.faceVerify()
             }
 
             else -> {
@@ -202,7 +201,7 @@ class ApiErrorHelper private constructor() {
          * dispatch a no-op.
          */
         private fun resolveViewModel(): BaseActivityViewModel? {
-            val resumedActivity = App.getResumeActivity()
+            val resumedActivity = App.currentActivityRef?.get()
             return if (resumedActivity is BaseActivity) {
                 // Gets the activity-scoped ViewModel, so the same instance the page observes
                 // receives the event.

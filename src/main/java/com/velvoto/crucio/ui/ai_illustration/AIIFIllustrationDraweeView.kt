@@ -17,8 +17,8 @@ class AIIFIllustrationDraweeView @JvmOverloads constructor(
 ) : SimpleDraweeView(context, attrs, defStyleAttr, defStyleRes) {
     private var animator: ValueAnimator? = null
     var inactiveColor = 0xFF4C4C4C.toInt()
-    private val activeColor = 0xFFFFFFFF.toInt()
-    private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val activeColor = 0xFFFFFFFF.toInt()
+    val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
         xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
     }

@@ -6,6 +6,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AIIFCharacterSketchBean as CharacterSketchInfo
 import unnamed.AppConfigHolder
 import unnamed.md5
 import unnamed.toHex

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.appupdate
 import systembar.applyWindowStyle
 
 import download.ApkDownloader
-import download.DownloadState
 
 import fileutil.FileUtil
 

@@ -17,10 +17,9 @@ import androidx.core.view.updatePadding
 
 import app.network.ApiUrls
 import unnamed.FragmentLauncher
-import insets.setWindowInsetsListener
 import density.DensityUtils
 import unnamed.DimenUtils as ThemeUtils
-import screen.setStatusBarAppearance
+import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 
 import com.google.android.material.color.MaterialColors
@@ -30,7 +29,7 @@ import com.velvoto.crucio.databinding.FragmentGreenModeBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 
@@ -56,7 +55,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
     }
 
     private fun setupWindow() {
-        requireActivity().window.setStatusBarAppearance(lightStatusBar = !ThemeUtils.isNightMode(resources))
+        requireActivity().window.applyEdgeToEdge(isAppearanceLightBars = !ThemeUtils.isNightMode(resources))
         binding.root.setWindowInsetsListener { _, insets ->
             binding.root.updatePadding(top = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top)
             binding.doneView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -64,7 +63,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
                 // 58dp, and a 0 inset gives max(40, 10) = 40dp.
                 bottomMargin = max(DensityUtils.getDp(40), insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + DensityUtils.getDp(10))
             }
-            applyInsets(insets)
+            FragmentInsetsHelper.applyWindowInsets(this@GreenModeFragment, insets)
         }
     }
 
@@ -94,7 +93,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
             text = SpannableString(mainTips).apply {
                 // setSpan throws if the tips string is shorter than 10 characters, because the
                 // start would then pass the end.
-                setSpan(object : ClickableLinkSpan(MaterialColors.getColor(context, com.dalrilor.ad.R.attr.colorAccent, Color.BLACK), false) {
+                setSpan(object : ClickableLinkSpan(MaterialColors.getColor(context, R.attr.colorAccent, Color.BLACK), false) {
                     override fun onLinkClick(widget: View) {
                         WebViewActivity.startWebView(requireActivity(), ApiUrls.getPrivacyForMinorsUrl(), false)
                     }
@@ -114,7 +113,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
 
     companion object {
         fun start(activity: Activity) {
-            FragmentLauncher.launchFragment(activity, GreenModeFragment::class.java.name, BaseActivity.createBundle(), null)
+            FragmentLauncher.launchFragment(activity, GreenModeFragment::class.java.name, BaseActivity.createArgs(), null)
         }
     }
 }

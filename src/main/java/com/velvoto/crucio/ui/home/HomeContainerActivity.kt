@@ -13,9 +13,8 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageFragment
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
-import screen.FragmentNavigator
 import unnamed.DimenUtils as ThemeUtils
-import screen.setSystemBarStyle
+import app.util2.applyEdgeToEdge
 import unnamed.ToastUtils
 import app.util2.FragmentNavigator
 import com.velvoto.crucio.feature.home.HomeViewModel
@@ -84,7 +83,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
     }
 
     private fun updateStatusBar() {
-        window.setSystemBarStyle(lightStatusBar = !ThemeUtils.isNightMode(resources))
+        window.applyEdgeToEdge(isAppearanceLightBars = !ThemeUtils.isNightMode(resources))
     }
 
     companion object {

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.OnceBundle
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -61,7 +60,6 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectStateWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
-import views.setWindowInsetsListener
 import com.velvoto.crucio.feature.home.HomeTabFragment
 import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.home.NotifyCountViewModel

@@ -16,7 +16,6 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -26,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.DimenUtils as ThemeUtils
-import screen.setSystemBarStyle
+import app.util2.applyEdgeToEdge
 import unnamed.ToastUtils
 import kotlin.LazyThreadSafetyMode
 import unnamed.setWindowInsetsListener
@@ -57,11 +56,11 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
         loginHelper.checkEnvAvailable()
         binding.closeView.setOnClickListener { finish() }
         binding.oneStepView.setOnClickListener { loginHelper.requestLoginToken(this, 10000) }
-        binding.mobileView.setOnClickListener { AccountMobileActivity.start(this) }
+        binding.mobileView.setOnClickListener { AccountMobileActivity.startBind(this) }
     }
 
     private fun setupWindow() {
-        window.setSystemBarStyle(isFontDark = !ThemeUtils.isNightMode(resources))
+        window.applyEdgeToEdge(isAppearanceLightBars = !ThemeUtils.isNightMode(resources))
         binding.root.setWindowInsetsListener { _, windowInsets ->
             binding.contentLayout.updatePadding(top = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top)
         }

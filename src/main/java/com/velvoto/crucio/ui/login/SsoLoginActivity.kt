@@ -23,7 +23,7 @@ import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
-import com.velvoto.crucio.ui.profile.editor.ProfileEditorFragment
+import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.view.widget.popup.ToastManager
 import etc.wrapper.qq.QQEvents
 import etc.wrapper.qq.QQLogin
@@ -176,7 +176,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                 }
                 .collect { ticket ->
                     if (ticket.newUser) {
-                        ProfileEditorFragment.start(this@SsoLoginActivity, true, ticket.recommendedUser)
+                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.recommendedUser)
                     }
                     completeLogin()
                 }
@@ -203,7 +203,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                 }
                 .collect { ticket ->
                     if (ticket.newUser) {
-                        ProfileEditorFragment.start(this@SsoLoginActivity, true, ticket.recommendedUser)
+                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.recommendedUser)
                     }
                     completeLogin()
                 }

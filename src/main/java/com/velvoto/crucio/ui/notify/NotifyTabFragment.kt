@@ -18,7 +18,6 @@ import com.velvoto.crucio.instances.AudioPlayerHolder
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.home.NotifyCountViewModel
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.notify.NotifyTabPagerAdapter.RemoveCommentView
@@ -33,7 +32,6 @@ import li.etc.skywidget.button.SkyStateButton
 import unnamed.DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils
 import unnamed.FragmentUtils
-import util.InsetsHelper
 import screen.ScreenUtils as ResourceUtils
 import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.InsetsHelper

@@ -19,7 +19,6 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLargePhotoBinding
-import com.velvoto.crucio.view.permission.StorageWritePermissionDialog
 import image.loading.ImageLoader
 import image.loading.PullDownListener
 import image.loading.SimpleLoadListener
@@ -33,7 +32,6 @@ import app.storage.Permissions
 import unnamed.ToastUtils
 import app.util2.PermissionUtils as PermissionChecker
 import utils.WindowUtils
-import views.setWindowInsetsListener
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import unnamed.setWindowInsetsListener
 

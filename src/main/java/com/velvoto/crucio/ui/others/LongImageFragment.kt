@@ -15,7 +15,6 @@ import ek.e_2
 import ek.i_2
 import ek.m_2
 import gk.k_2
-import li.etc.widget.largedraweeview.LargeDraweeView
 import me.relex.largeimage.LargeDraweeView
 
 class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {

@@ -14,7 +14,6 @@ import com.velvoto.crucio.databinding.IncludeStoryFeedAppBarBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
-import density.dp
 import kotlin.math.abs
 import unnamed.StoryFeedTagInfoResponse as TagInfo
 import textformat.NumberFormatter

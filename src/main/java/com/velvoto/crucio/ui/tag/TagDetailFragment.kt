@@ -21,7 +21,6 @@ import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import unnamed.ColorLuminance as ColorParser
 import app.ui.drawable.setAdapterAndPosition
-import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
@@ -45,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.isViewAlive
-import screen.setSystemBarStyle
+import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import com.velvoto.crucio.databinding.FragmentTagDetailBinding
 import unnamed.setWindowInsetsListener
@@ -68,7 +67,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     private fun setupWindow() {
         val window = requireActivity().window
         val isLightStatusBar = !resources.isNightMode()
-        window.setSystemBarStyle(isLightStatusBar = isLightStatusBar)
+        window.applyEdgeToEdge(isAppearanceLightBars = isLightStatusBar)
 
         binding.root.setWindowInsetsListener { _: View, windowInsets: WindowInsetsCompat ->
             //状态栏

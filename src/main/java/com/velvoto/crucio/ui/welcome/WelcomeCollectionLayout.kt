@@ -88,7 +88,7 @@ class WelcomeCollectionLayout @JvmOverloads constructor(context: Context, attrs:
      * Every state change cancels the pending auto-scroll before posting a new one, so only one
      * task runs at a time.
      */
-    private val visibilityTracker = VisibilityTracker(
+    private val visibilityTracker: VisibilityTracker = VisibilityTracker(
         onVisibilityChanged = { isActive ->
             removeCallbacks(autoScrollTask)
             if (isActive) {
@@ -167,8 +167,8 @@ class WelcomeCollectionLayout @JvmOverloads constructor(context: Context, attrs:
                 bottomData.add(composite)
             }
         }
-        topAdapter.setData(topData)
-        bottomAdapter.setData(bottomData)
+        topAdapter.replaceItems(topData)
+        bottomAdapter.replaceItems(bottomData)
 
         // Both rows restart at the same position after new data.
         topRecyclerView.scrollToPosition(20)

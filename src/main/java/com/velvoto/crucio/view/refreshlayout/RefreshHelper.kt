@@ -6,8 +6,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import refreshheader.RefreshHeader
-import refreshindicator.RefreshIndicator
+import me.dkzwm.widget.srl.extra.IRefreshView as RefreshHeader
+import me.dkzwm.widget.srl.indicator.IIndicator as RefreshIndicator
+import com.velvoto.crucio.ui.refreshlayout.RefreshHeaderView
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 
 class RefreshHelper(
@@ -57,12 +58,12 @@ class RefreshHelper(
 
         refreshLayout.setDurationToCloseHeader(800)
 
-        // Only b() forwards to refreshListener; a() does nothing.
-        refreshLayout.setOnRefreshListener(object : SmoothRefreshLayout.m_2 {
-            override fun a() {
+        // Only onRefreshing forwards to refreshListener; onLoadingMore does nothing.
+        refreshLayout.setOnRefreshListener(object : SmoothRefreshLayout.OnRefreshListener {
+            override fun onLoadingMore() {
             }
 
-            override fun b() {
+            override fun onRefreshing() {
                 refreshListener?.invoke()
             }
         })
@@ -70,23 +71,23 @@ class RefreshHelper(
 
     fun canRefresh(): Boolean {
         val layout = refreshLayout ?: return false
-        return !layout.Y() && layout.isEnabled
+        return !layout.isRefreshing && layout.isEnabled
     }
 
     fun isRefreshing(): Boolean {
         val layout = refreshLayout ?: return false
-        return layout.Y()
+        return layout.isRefreshing
     }
 
     fun scrollToTop() {
         val layout = refreshLayout ?: return
 
-        // Returns while Y() is true, the same condition isRefreshing() reports.
-        if (layout.Y()) {
+        // Returns while a refresh runs, the same condition isRefreshing() reports.
+        if (layout.isRefreshing) {
             return
         }
 
-        // Only these three view types are scrolled to the top. f() still runs for any other
+        // Only these three view types are scrolled to the top. autoRefresh() still runs for any other
         // target.
         when (val targetView = layout.getScrollTargetView()) {
             is RecyclerView -> {
@@ -100,10 +101,10 @@ class RefreshHelper(
             }
         }
 
-        layout.f()
+        layout.autoRefresh()
     }
 
     fun finishRefresh() {
-        refreshLayout?.u0()
+        refreshLayout?.refreshComplete()
     }
 }

@@ -61,7 +61,7 @@ class DominantColorPostprocessor(
         /**
          * Each entry counts as 1, so the cache holds at most 100 colours.
          */
-        private val bitmapCache = object : LruCache<String, Int>(100) {
+        val bitmapCache = object : LruCache<String, Int>(100) {
             override fun sizeOf(key: String, value: Int): Int {
                 return 1
             }

@@ -22,5 +22,11 @@ enum class AiCharacterUgcDisplay {
     /**
      * 专家画像编辑
      */
-    ExpertProfileEditor
+    ExpertProfileEditor,
+
+    /**
+     * The form save found an existing draft of this character, so the editor reports it instead
+     * of finishing (AiCharacterUgcViewModel.publishAiCharacter(onError, onSuccess)).
+     */
+    ErrorForDraft
 }

@@ -22,7 +22,7 @@ class SubmitClickListener(private val fragment: AiSketchVideoCreateFragment) : V
                 }
 
                 submitJob = viewLifecycleOwner.lifecycleScope.launch {
-                    submit(fragment, content)
+                    submit(content)
                 }
             }
         }

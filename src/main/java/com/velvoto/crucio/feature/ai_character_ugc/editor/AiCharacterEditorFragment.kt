@@ -4,7 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import unnamed.AiCharacterEditorAction
+import unnamed.AiTTSVoiceResult
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -36,7 +40,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithViewLifecycle
-import unnamed.AiCharacterEditorClickListener
+import unnamed.AiCharacterEditorClickListener2 as AiCharacterEditorClickListener
 import unnamed.AiCharacterEditorCollector
 import unnamed.AiCharacterEditorDialogListener
 import unnamed.AiCharacterEditorEventCollector
@@ -46,11 +50,11 @@ import unnamed.AiCharacterEditorResultListener
 import unnamed.AiCharacterEditorStateCollector
 import unnamed.AiCharacterHeaderCallback
 import unnamed.AiCharacterLoadingCollector
-import unnamed.AiCharacterWebSocketCollector
-import unnamed.BindingUpdateAction
+import unnamed.AiCharacterEditorCollector as AiCharacterWebSocketCollector
+import unnamed.SwitchedInvokeFunction as BindingUpdateAction
 import unnamed.DataCallback
 import unnamed.DecodedImageResult
-import unnamed.DialogShowUtils
+import unnamed.DialogUtil as DialogShowUtils
 import unnamed.DispatchRunnable
 import unnamed.LazyValueFactory
 import unnamed.ResourceUriHelper
@@ -69,18 +73,18 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
 
     private val imagePicker by lazy(LazyThreadSafetyMode.NONE, LazyValueFactory(5))
     private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()) }
-    private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter() }
+    private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter { AiCharacterEditorAction(this, 2).invoke() } }
     /**
      * Activity-result launchers must be registered before the fragment is created, which is why
      * they are built in field initializers and not in onViewCreated.
      */
-    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiCharacterEditorResultListener(this, 3))
+    private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiCharacterEditorResultListener(this, 3) as ActivityResultCallback<ActivityResult>)
 
-    private val voicePickLauncher = registerForActivityResult(AiTTSVoicePick(), AiCharacterEditorResultListener(this, 4))
+    private val voicePickLauncher = registerForActivityResult(AiTTSVoicePick(), AiCharacterEditorResultListener(this, 4) as ActivityResultCallback<AiTTSVoiceResult?>)
 
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AiCharacterEditorResultListener(this, 5)
+        AiCharacterEditorResultListener(this, 5) as ActivityResultCallback<ActivityResult>
     )
 
     /**
@@ -324,7 +328,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
             LoadingDialogFragment.dismiss(parentFragmentManager)
             // A URI that fails validation is reported the same way as a load error. Only the URI
             // goes to the crop screen; the decoded image is not used.
-            if (ResourceUriHelper.isValidImageUri(uri)) {
+            if (ResourceUriHelper.exists(uri)) {
                 val cropConfig = CropConfig(1, 1)
                 cropLauncher.launch(CropImageActivity.createIntent(App.getContext(), uri, cropConfig))
             } else {

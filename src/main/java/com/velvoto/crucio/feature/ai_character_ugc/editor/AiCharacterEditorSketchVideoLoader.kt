@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import unnamed.AiCharacterBean
-import unnamed.DialogShowUtils
+import unnamed.DialogUtil as DialogShowUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
 

@@ -22,7 +22,7 @@ class GenerateClickListener(private val fragment: AiCharacterEditorFragment) : V
             LoadingDialogFragment.create()
                 .show(fragment.parentFragmentManager)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                generateCharacter(character, fragment)
+                fragment.showWritingDialog(character)
             }
         }
     }

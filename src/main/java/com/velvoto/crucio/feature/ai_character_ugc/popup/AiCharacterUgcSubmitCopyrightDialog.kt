@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.fragment.compose.content
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
-import unnamed.DialogConfigs
+import unnamed.createDialogBuilder
 import unnamed.SubmitCopyrightContent
 
 class AiCharacterUgcSubmitCopyrightDialog : BaseDialogFragment() {
     companion object {}
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return DialogConfigs.defaultConfig()
+        return createDialogBuilder()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = content {

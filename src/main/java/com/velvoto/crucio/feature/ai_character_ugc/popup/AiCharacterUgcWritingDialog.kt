@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import kotlinx.serialization.decodeFromString
 import unnamed.AiCharacterBean
-import unnamed.DialogConfigs
+import unnamed.createDialogBuilder
 import unnamed.JsonHolder
 import unnamed.WritingDialogContent
 
@@ -17,7 +17,7 @@ class AiCharacterUgcWritingDialog : BaseDialogFragment() {
     companion object {}
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return DialogConfigs.defaultConfig()
+        return createDialogBuilder()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

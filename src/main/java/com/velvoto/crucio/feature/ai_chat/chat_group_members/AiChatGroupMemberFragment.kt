@@ -38,7 +38,7 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
 
     private val adapter: AiChatGroupMemberAdapter = AiChatGroupMemberAdapter(
         {
-            GroupMemberFunction.onAt(it, this)
+            GroupMemberFunction(this, 0.toByte()).invoke(it)
         },
         {
             deleteMember(it)
@@ -102,7 +102,7 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
         }
     }
 
-    private fun deleteMember(character: AiCharacterBean) {
+    fun deleteMember(character: AiCharacterBean) {
         // Tied to the fragment's lifecycle, so the request is cancelled if the dialog is destroyed
         // before it finishes.
         lifecycleScope.launch {

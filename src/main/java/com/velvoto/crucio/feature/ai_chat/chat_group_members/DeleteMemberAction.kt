@@ -25,7 +25,7 @@ internal class DeleteMemberAction(
 
         // The job is tied to the view lifecycle and is cancelled if the view is destroyed.
         fragment.job = fragment.viewLifecycleOwner.lifecycleScope.launch {
-            deleteMember(fragment, member)
+            fragment.deleteMember(member)
         }
     }
 }

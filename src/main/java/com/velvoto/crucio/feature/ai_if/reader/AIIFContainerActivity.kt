@@ -31,7 +31,7 @@ import li.etc.skycommons.view.fadeOut
 
 class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
 
-    private val viewModel by viewModels<AIIFViewModel>()
+    val viewModel by viewModels<AIIFViewModel>()
 
     // 绑定由构造方法传入的布局所创建的 content 第一个子 View
     val binding: ActivityAiifContainerBinding by lazy(LazyThreadSafetyMode.NONE) {

@@ -538,7 +538,9 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         }
     }
 
-    inner class ActionbarCallback : AIIFActionbarCallback
+    inner class ActionbarCallback : AIIFActionbarCallback {
+        override fun toFragment(): AIIFReaderFragment = this@AIIFReaderFragment
+    }
 
     inner class DialogFlowCallback : AIIFDialogFlowCallback {
         override fun getHistoryAdapter(): AIIFDialogListAdapter {
@@ -639,6 +641,9 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     inner class GenerateBarCallback : AIIFGenerateBarCallback
 
     inner class PaymentCallback : AIIFPaymentCallback {
+        // The payment card reads the fragment through its callback.
+        val fragment: AIIFReaderFragment get() = this@AIIFReaderFragment
+
         override fun payBatchXyg(batch: String) {
             viewLifecycleOwner.lifecycleScope.launch {
             }

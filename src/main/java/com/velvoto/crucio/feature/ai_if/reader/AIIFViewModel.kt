@@ -31,6 +31,9 @@ import unnamed.ViewState
 class AIIFViewModel : ViewModel() {
     lateinit var repository: AIIFDataRepository
 
+    // The reader's popups read the repository once the reader has set it up.
+    fun requireRepository(): AIIFDataRepository = repository
+
     val tracker = ReadDuration()
 
     val displayStateFlow = MutableStateFlow<ViewState>(ViewState.EnterLoading)

@@ -317,6 +317,8 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     }
 
     inner class AutoReadCallback : AutoReadCallbacks {
+        // The auto-read processor reaches the reader through its callback.
+        val fragment: ZalreViaReaderFragment get() = this@ZalreViaReaderFragment
         var completed = false
 
         /**

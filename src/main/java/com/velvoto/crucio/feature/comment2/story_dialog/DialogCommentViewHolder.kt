@@ -32,7 +32,7 @@ class DialogCommentViewHolder(val binding: ItemDialogCommentBinding, val comment
     fun applyTheme() {
         likeView.applyTheme()
         binding.avatarWidget.applyDarkStyle()
-        binding.titleView.resetTheme()
+        binding.nameView.refreshStyle()
         binding.cardLayout.setCardColors(com.velvoto.theme.R.color.fade_black_3_daynight, null)
         binding.contentText.setTextColor(ContextCompat.getColor(binding.contentText.context, com.velvoto.theme.R.color.theme_text_60))
     }

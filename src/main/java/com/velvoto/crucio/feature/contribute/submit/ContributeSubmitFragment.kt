@@ -54,7 +54,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         ContributeSubmitResultCallback(this, 1)
     )
 
-    private val storyCardComponent = ContributeSubmitStoryCardComponent(ContributeSubmitAction(this, 0))
+    val storyCardComponent = ContributeSubmitStoryCardComponent(ContributeSubmitAction(this, 0))
     val descComponent = ContributeDescComponent(ContributeSubmitAction(this, 1))
     val synopsisComponent = ContributeSynopsisComponent(ContributeSubmitAction(this, 2))
     val characterComponent = ContributeCharacterComponent(ContributeSubmitAction(this, 3))

@@ -40,7 +40,7 @@ import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
 
 class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration_tab) {
-    private val binding: FragmentSelfDecorationTabBinding by createViewBinding(FragmentSelfDecorationTabBinding::bind)
+    val binding: FragmentSelfDecorationTabBinding by createViewBinding(FragmentSelfDecorationTabBinding::bind)
     private val viewModel: SelfDecorationViewModel by activityViewModels()
     /**
      * Holds -1 until a tab is chosen. It is kept across refetches, so a reconnect reopens the same

@@ -114,7 +114,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         }
     }
 
-    private fun showCommentInputDialog(
+    fun showCommentInputDialog(
         replyCommentUuid: String? = null,
         replyCommentUsername: String? = null,
         refreshThread: Boolean = false

@@ -19,7 +19,7 @@ internal class Discovery3Source(
     private val onTitleResolved: (String, String) -> Unit,
 ) : ApiService {
     private var headers: List<Any>? = null
-    private var tabSource: CategoryModulesSource? = null
+    private var tabSource: Index2CategoryModulesSource? = null
 
     /**
      * Failures from the header fetch or the first tab page are returned as LoadResult.Error
@@ -31,14 +31,14 @@ internal class Discovery3Source(
             resolveHeader()
             // Without a usable tab module uuid the feed is an empty page with no next cursor, so
             // paging stops after the header.
-            tabSource?.requestToken(null) ?: LoadResult.Page(emptyList())
+            tabSource?.requestToken(null) ?: LoadResult.Page(emptyList<Any>())
         }
     }.getOrElse { LoadResult.Error(it) }
 
     override suspend fun requestWithParam(moduleUuid: String?, moduleName: String?): LoadResult {
         // Before the first requestToken sets tabSource, parameterised requests yield an empty
         // page.
-        val tab = tabSource ?: return LoadResult.Page(emptyList())
+        val tab = tabSource ?: return LoadResult.Page(emptyList<Any>())
         return tab.requestWithParam(moduleUuid, moduleName)
     }
 
@@ -63,18 +63,18 @@ internal class Discovery3Source(
                 } ?: emptyMap()
                 add(
                     Discovery3LeaderboardTabRow(
-                        rankings = rankings,
-                        activeRankingIndex = 0,
-                        orientation = orientation,
-                        tabSlots = slots,
+                        groups = rankings,
+                        currentIndex = 0,
+                        readingOrientation = orientation,
+                        slots = slots,
                     )
                 )
             }
         }
         // An empty tab module uuid is treated the same as a missing one, which clears any earlier
         // tabSource.
-        tabSource = gallery.tabModuleUuid?.takeIf { it.isNotEmpty() }?.let { tabModuleUuid ->
-            CategoryModulesSource(tabModuleUuid, null, onDensityChanged, onTitleResolved)
+        tabSource = gallery.nextCursor?.takeIf { it.isNotEmpty() }?.let { tabModuleUuid ->
+            Index2CategoryModulesSource(tabModuleUuid, null, onDensityChanged, onTitleResolved)
         }
     }
 }

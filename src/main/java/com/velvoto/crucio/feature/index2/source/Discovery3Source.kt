@@ -4,7 +4,7 @@ import com.velvoto.crucio.feature.index2.pager.LoadResult
 
 internal class Discovery3Source {
     private var headers: List<Any>? = null
-    private var tabSource: CategoryModulesSource? = null
+    private var tabSource: Index2CategoryModulesSource? = null
 
     suspend fun load(cursor: String?): LoadResult {
         if (cursor == null && tabSource == null) {
@@ -19,7 +19,7 @@ internal class Discovery3Source {
             when (val result = source.requestToken(currentCursor)) {
                 is LoadResult.Error -> return LoadResult.Error(result.throwable)
                 is LoadResult.Page -> {
-                    val items = result.data
+                    val items = result.data as List<Any?>
                     val next = result.nextCursor
                     // Skip empty pages as long as the cursor keeps advancing
                     if (items.isEmpty() && next != null && next != currentCursor) {

@@ -25,13 +25,13 @@ import unnamed.MultipleTab
  */
 internal class Index2CategoryModulesSource(
     private val categoryId: String,
-    private val moduleLoader: suspend (List<AdPayload>) -> FooterAdModel?,
+    private val moduleLoader: (suspend (List<AdPayload>) -> FooterAdModel?)?,
     private val densityCallback: (Index2PageDensity) -> Unit,
     private val headerCallback: (String, String) -> Unit,
 ) : ApiService {
 
-    private val loadLock = Mutex()
-    private var modules: ArrayList<ModuleEntry>? = null
+    val loadLock = Mutex()
+    var modules: ArrayList<ModuleEntry>? = null
     private var cursor: String? = null
 
     /**
@@ -45,20 +45,20 @@ internal class Index2CategoryModulesSource(
      * Loading runs on the IO dispatcher, and any failure, including an unexpected throwable, is
      * returned as an error result instead of being thrown.
      */
-    override suspend fun load(token: String): LoadResult {
+    override suspend fun requestToken(cursor: String?): LoadResult {
         return try {
             withContext(Dispatchers.IO) {
-                Index2Paginator.loadPager(token, this@Index2CategoryModulesSource)
+                Index2Paginator.loadPager(cursor, this@Index2CategoryModulesSource)
             }
         } catch (e: Throwable) {
             LoadResult.Error(e)
         }
     }
 
-    override suspend fun loadTabModule(token: String, param: String): LoadResult {
+    override suspend fun requestWithParam(moduleUuid: String?, moduleName: String?): LoadResult {
         return try {
             withContext(Dispatchers.IO) {
-                Index2Paginator.loadTabModule(token, param)
+                Index2Paginator.loadTabModule(moduleUuid, moduleName)
             }
         } catch (e: Throwable) {
             LoadResult.Error(e)
@@ -71,31 +71,31 @@ internal class Index2CategoryModulesSource(
         val showTitle = ml.title == null
         val result: ModuleResult = when (ml.moduleType) {
             Index2ModuleType.BANNER -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, null, null, Index2ModuleLoader.loadBanner())
+                Index2ModuleLoader.loadModule(ml.moduleData, null, null, ::loadBannerItems)
             }
             Index2ModuleType.STORY_NORMAL -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, 6, Index2ModuleLoader.loadStoryNormal())
+                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, 6, ::loadStoryNormalItems)
             }
             Index2ModuleType.STORY_CARD -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, null, null, Index2ModuleLoader.loadStoryCard())
+                Index2ModuleLoader.loadModule(ml.moduleData, null, null, ::loadStoryCardItems)
             }
             Index2ModuleType.DAILY_SAD -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, null, null, Index2ModuleLoader.loadDailySad(cursor))
+                Index2ModuleLoader.loadModule(ml.moduleData, null, null, { loadDailySadItems(it, cursor.orEmpty()) })
             }
             Index2ModuleType.TOPIC -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, Index2ModuleLoader.loadTopic())
+                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, { Index2ModuleLoader.buildTopicItems(it) })
             }
             Index2ModuleType.STORY_HIGHLIGHT_WATERFALL -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, Index2ModuleLoader.loadVideoHighlight())
+                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, { Index2ModuleLoader.buildStoryHighlightItems(it) })
             }
             Index2ModuleType.AI_CHARACTER_HORIZONTAL_TWO_ROWS -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, Index2ModuleLoader.loadAiCharacter())
+                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, ::loadAiCharacterItems)
             }
             Index2ModuleType.STORY_HORIZONTAL_TWO_ROWS -> {
                 Index2ModuleLoader.loadStory(ml.moduleData, ml.title)
             }
             Index2ModuleType.STORY_VERTICAL, Index2ModuleType.STORY_WATERFALL, Index2ModuleType.STORY_SUBSCRIPTION -> {
-                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, Index2ModuleLoader.loadStoryWithPortraitAd(moduleLoader))
+                Index2ModuleLoader.loadModule(ml.moduleData, ml.title, null, { Index2ModuleLoader.processStoryItems(it, moduleLoader, "portrait") })
             }
             Index2ModuleType.STORY_MULTIPLE_TAB -> {
                 // The tab row is built here and stored on the entry; the result carries no items,
@@ -114,8 +114,8 @@ internal class Index2CategoryModulesSource(
         // Async entries keep the title and expanded flag they already have; only non-async entries
         // take them from each result.
         if (!ml.async) {
-            ml.title = result.title
-            ml.expanded = result.expanded
+            ml.title = result.nextCursor
+            ml.expanded = result.hasMore
         }
         // Post-increment: this load uses the current position and the next load of the same entry
         // sees it plus one, starting from 0.
@@ -130,8 +130,8 @@ internal class Index2CategoryModulesSource(
             .takeIf { it.isNotEmpty() }
             ?.let { name ->
                 val moduleData = ml.moduleData
-                ModuleRow.TitleRow(
-                    uuid = moduleData.uuid,
+                ModuleRow.Title(
+                    moduleUuid = moduleData.uuid,
                     name = moduleData.name,
                     desc = moduleData.desc.takeIf { it.isNotEmpty() },
                     entrance = moduleData.entrance,
@@ -237,9 +237,9 @@ internal class Index2CategoryModulesSource(
 
         val tabs = subModules.mapIndexed { index, item ->
             if (index == 0) {
-                MultipleTab(subModuleUuid = item.uuid, name = item.name, rows = loadResults)
+                MultipleTab(moduleUuid = item.uuid, name = item.name, items = loadResults)
             } else {
-                MultipleTab(subModuleUuid = item.uuid, name = item.name)
+                MultipleTab(moduleUuid = item.uuid, name = item.name)
             }
         }
 
@@ -262,7 +262,7 @@ internal class Index2CategoryModulesSource(
         val moduleMap: Map<String, ModuleItem> = response.modules.associateBy { it.uuid }
 
         val list = ArrayList<ModuleEntry>()
-        response.page.moduleUuids.forEach { moduleUuid ->
+        response.page.list.forEach { moduleUuid ->
             val module = moduleMap[moduleUuid] ?: return@forEach
             // Type names are upper-cased with the English locale so locale-specific case rules
             // cannot change the match; unknown names fall back to unsupported and are then
@@ -311,7 +311,7 @@ internal class Index2CategoryModulesSource(
         /**
          * Computed once from the type, since the type never changes for an entry.
          */
-        val async = moduleType.isAsync()
+        val async = moduleType.isAsync
         var title: String? = null
         var expanded: Boolean = false
         var position: Int = 0

@@ -12,6 +12,7 @@ import java.util.Locale
 import unnamed.ApiService
 import unnamed.GmAdComposite
 import unnamed.IndexModuleBean
+import unnamed.IndexModuleItemResponse
 import unnamed.LuckyBoardBean
 import unnamed.ModuleRow
 
@@ -36,10 +37,10 @@ internal class Index2ModuleItemSource(
     override suspend fun requestToken(cursor: String?): LoadResult = runCatching {
         withContext(Dispatchers.IO) {
             val response = IndexApi.fetchModuleItems(
-                account = -1,
-                uuidSequence = moduleUuid,
+                count = -1,
+                moduleId = moduleUuid,
                 cursor = cursor,
-            ).single()
+            ).single() as IndexModuleItemResponse
 
             var moduleName = ""
             // Module metadata is read only from the first successful response; later pages reuse
@@ -78,11 +79,11 @@ internal class Index2ModuleItemSource(
                 Index2ModuleType.STORY_NORMAL,
                 Index2ModuleType.STORY_VERTICAL,
                 Index2ModuleType.STORY_WATERFALL,
-                    -> Index2ModuleItemBuilder.processStoryItems(response, itemLoader, contentType = "portrait")
+                    -> Index2ModuleLoader.processStoryItems(response, itemLoader, "portrait")
 
-                Index2ModuleType.TOPIC -> Index2ModuleItemBuilder.buildTopicItems(response)
+                Index2ModuleType.TOPIC -> Index2ModuleLoader.buildTopicItems(response)
 
-                Index2ModuleType.STORY_HIGHLIGHT_WATERFALL -> Index2ModuleItemBuilder.buildStoryHighlightItems(response)
+                Index2ModuleType.STORY_HIGHLIGHT_WATERFALL -> Index2ModuleLoader.buildStoryHighlightItems(response)
 
                 else -> emptyList()
             }
@@ -100,8 +101,8 @@ internal class Index2ModuleItemSource(
                     moduleUuid = moduleUuid,
                     moduleName = moduleName,
                     style = feedStyle,
-                    cellUuid = b.itemUuid,
-                    element = b.model,
+                    itemUuid = b.itemUuid,
+                    feed = b.model,
                 )
             }
 
@@ -115,8 +116,8 @@ internal class Index2ModuleItemSource(
         withContext(Dispatchers.IO) {
             // Builds a bean from the given uuid and name alone to load one story batch outside
             // this source's own module and paging.
-            val dummyModule = IndexModuleBean(uuid = moduleUuid, name = moduleName)
-            val data = Index2ModuleItemBuilder.loadStory(dummyModule, null)
+            val dummyModule = IndexModuleBean(uuid = moduleUuid.orEmpty(), name = moduleName.orEmpty())
+            val data = Index2ModuleLoader.loadStory(dummyModule, null)
             val items = data.items.map { it.model }
             LoadResult.Page(items)
         }

@@ -74,7 +74,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
      */
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            homeViewModel.refresh()
+            homeViewModel.deeplinkPathEvent()
         }
     }
 

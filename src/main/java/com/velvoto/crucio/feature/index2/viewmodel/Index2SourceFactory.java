@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.index2.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.velvoto.crucio.feature.index2.source.CategoryModulesSource;
+import com.velvoto.crucio.feature.index2.source.Index2CategoryModulesSource;
 import com.velvoto.crucio.feature.index2.source.Index2ModuleItemSource;
 
 import kotlin.jvm.functions.Function0;
@@ -32,7 +32,7 @@ public final class Index2SourceFactory implements Function0 {
                 Index2CategoryViewModel.Companion companion = Index2CategoryViewModel.Companion;
                 // Id 0 builds a CategoryModulesSource from the category view model's uuid and ad
                 // loader, plus two bound callbacks with ids 23 and 26.
-                return new CategoryModulesSource(index2CategoryViewModel.uuid, new IndexAdsLoader(index2CategoryViewModel.adLoader), new BoundActionFunction(index2CategoryViewModel, (byte) 23), new InsetsApplier(index2CategoryViewModel, (byte) 26));
+                return new Index2CategoryModulesSource(index2CategoryViewModel.uuid, new IndexAdsLoader(index2CategoryViewModel.adLoader), new BoundActionFunction(index2CategoryViewModel, (byte) 23), new InsetsApplier(index2CategoryViewModel, (byte) 26));
             default:
                 // Any nonzero id expects an Index2PageViewModel and binds callbacks 24 and 28
                 // instead.

@@ -26,7 +26,6 @@ import app.lifecycle.launchWhenStarted
 import unnamed.GradientLayoutListener
 import unnamed.ToastUtils
 import unnamed.createViewBinding
-import unnamed.defaultDialogConfig
 
 /**
  * 取消鱼塘自动续费
@@ -39,7 +38,7 @@ class MilerexAutoRenewalCancelDialog : BaseDialogFragment(R.layout.dialog_milere
     private lateinit var milerexUuid: String
     private lateinit var autoRenewableProductUuid: String
 
-    override fun createDialogConfig(): BaseDialog.DialogConfig = defaultDialogConfig()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = super.createDialogConfig()
 
     override fun getTheme(): Int = com.velvoto.theme.R.style.theme_dialog_alert
 
@@ -72,7 +71,7 @@ class MilerexAutoRenewalCancelDialog : BaseDialogFragment(R.layout.dialog_milere
         binding.doneView.setOnClickListener {
             closeAutoRenewal()
         }
-        launchWhenStarted(viewLifecycleOwner.lifecycle) {
+        viewLifecycleOwner.lifecycle.launchWhenStarted {
             MilerexApi.getMilerexProduct(milerexUuid, autoRenewableProductUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
@@ -115,7 +114,7 @@ class MilerexAutoRenewalCancelDialog : BaseDialogFragment(R.layout.dialog_milere
     }
 
     fun closeAutoRenewal() {
-        launchWhenStarted(viewLifecycleOwner.lifecycle) {
+        viewLifecycleOwner.lifecycle.launchWhenStarted {
             // Hiding both buttons while loading stops a second tap from sending a duplicate close
             // request.
             setLoading(true)

@@ -12,6 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.milerex.profile.adapter.ProfileMilerex2PageAdapter
 import com.velvoto.crucio.feature.profile.user.ProfileUserViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -37,7 +38,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
     )
     private val userViewModel: ProfileUserViewModel by viewModels({ requireParentFragment() })
     private val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ProfileMilerex2PageAdapter().apply {
+        ProfileMilerex2PageAdapter { milerexUuid -> MilerexDetailFragment.start(requireContext(), milerexUuid) }.apply {
             // Seeded from the current user value so the first bind already marks the selected
             // milerex before the user flow emits.
             selectedUuid = userViewModel.userFlow.value?.milerexInfo?.milerexUuid
@@ -76,7 +77,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         milerexViewModel.pagingFlow.collectPaging(viewLifecycleOwner, milerexViewModel::pagingActive) {
-            pageAdapter.submitEvent(it)
+            pageAdapter.submitData(it)
         }
 
         pageAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {
@@ -106,9 +107,9 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
         milerexViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) {
             val (event, retryCount) = it
-            ApiErrorHandler.handleErrorMessage(event.error) { message ->
+            ApiErrorHandler.instance.handleError(event.error) { message ->
                 if (retryCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as CharSequence)
                 }
             }
         }
@@ -129,7 +130,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
     private fun onRefresh() {
         // Reloads from the paging source directly rather than through the view model's pager.
-        pageAdapter.sourceRefresh()
+        pageAdapter.refresh()
         milerexViewModel.loadingState.value = false
     }
 

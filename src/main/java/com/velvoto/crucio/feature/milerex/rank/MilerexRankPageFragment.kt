@@ -50,10 +50,10 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
     private val footerAdapter by lazy(LazyThreadSafetyMode.NONE) { MilerexRankPageFooterAdapter() }
     private lateinit var repository: MilerexRankPageRepository
 
-    override fun createLazyDataHelper() = LazyLoadController(MilerexRankPageFunction(this, 2))
+    override fun createLazyDataHelper() = LazyLoadController({ MilerexRankPageFunction(this, 2).invoke() })
 
     override fun createRefreshHelper() = RefreshHelper(binding.refreshLayout).apply {
-        onFinish = MilerexRankPageFunction(this@MilerexRankPageFragment, 3)
+        onFinish = { MilerexRankPageFunction(this@MilerexRankPageFragment, 3).invoke() }
     }
 
     override fun loadPage(cursor: String?) {
@@ -128,7 +128,7 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
 
         // 订阅用户更新
         viewModel.collectChangeWithLifecycle(this) { users ->
-            adapter.updateUsers(users)
+            adapter.checkUserUpdate(users)
         }
     }
 

@@ -34,7 +34,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page) {
-    private val binding by createViewBinding(FragmentSelfMilerexPageBinding::bind)
+    val binding by createViewBinding(FragmentSelfMilerexPageBinding::bind)
     private val viewModel by viewModels<SelfMilerexViewModel>()
     private val updatedSyncViewModel by viewModels<MilerexUpdatedSyncViewModel>()
 

@@ -46,18 +46,18 @@ import app.util2.DialogUtils
 import unnamed.ItemActionMenu
 import unnamed.LikeCommentCollector
 import unnamed.MenuItemInfo
-import unnamed.MomentDetailActionCallback
+import unnamed.DiscussTarget
 import unnamed.MomentDetailCollector
 import unnamed.MomentDetailEventCollector
 import unnamed.MomentFeedItem
 import unnamed.MomentStateCollector
 import unnamed.StickCommentEvent
-import unnamed.ToolbarActionCallback
+import unnamed.ToolbarCallback
 import unnamed.createViewBinding
 import unnamed.defaultStyle
 import unnamed.dp
 import unnamed.setInsetsListener
-import com.velvoto.crucio.api.AddCommentCollector
+import androidx.core.view.WindowInsetsCompat
 import unnamed.FragmentLauncher
 
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
@@ -89,7 +89,8 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             // inset (for example the keyboard) is taller than that distance, the overlap becomes
             // bottom padding. With an inset of 900, a display 2400 high and the bar at y 1700, the
             // distance is 700, so the bar gets 200 of padding.
-            val diff = insets.bottom - (resources.displayMetrics.heightPixels - location[1])
+            val diff = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()).bottom -
+                (resources.displayMetrics.heightPixels - location[1])
             // The padding is only ever raised here, never reset, so once applied it stays after
             // the inset shrinks.
             if (diff > 0) {
@@ -229,17 +230,19 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         }
     }
 
-    private fun showActionSheet(actions: ArrayList<MenuItemInfo?>) {
-        ItemActionMenu.of(actions).showActionsInActivity(requireActivity(), MomentDetailEventListener(this))
+    private fun showActionSheet(actions: List<MenuItemInfo?>) {
+        ItemActionMenu.of(actions.filterNotNull()).showActionsInActivity(requireActivity(), MomentDetailEventListener(this))
     }
 
-    inner class ToolbarActionListener : ToolbarActionCallback
+    inner class ToolbarActionListener : ToolbarCallback
 
-    inner class DetailActionListener : MomentDetailActionCallback {
-        override fun onMenuClick(actions: List<MenuItemInfo?>) {
-            // This cast throws if the callback passes a List that is not an ArrayList.
-            showActionSheet(actions as ArrayList<MenuItemInfo?>)
+    /** The header's target: its "more" menu and its like button. */
+    inner class DetailActionListener : DiscussTarget {
+        fun onMenuClick(actions: List<MenuItemInfo?>) {
+            showActionSheet(actions)
         }
+
+        override fun onClickedMoreAction(actions: List<MenuItemInfo>) = onMenuClick(actions)
 
         override fun onLikeClick(uuid: String, isLike: Boolean) {
             viewModel.likeMoment(isLike)
@@ -273,7 +276,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
                 val detail = entryModel.detail
                 val comment = detail.comment
                 val topComment = detail.comment
-                if (comment.isVisible) {
+                if (comment.available) {
                     if (AuthStore.instance.isLoggedIn && topComment.topCommentUuid.isNullOrEmpty() && moment.user.uuid == AuthStore.instance.userUuid) {
                         val value = topComment.uuid
                         // The menu offers the opposite of the comment's current effective sticky
@@ -313,7 +316,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             // The reply dialog opens on the thread root: a visible reply maps to its
             // topCommentUuid, and a top-level comment maps to its own uuid. Hidden or null
             // comments open no dialog.
-            val commentUuid = if (comment?.isVisible == true) {
+            val commentUuid = if (comment?.available == true) {
                 comment.topCommentUuid ?: comment.uuid
             } else {
                 null

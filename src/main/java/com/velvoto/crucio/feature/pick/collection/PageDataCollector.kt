@@ -2,12 +2,11 @@ package com.velvoto.crucio.feature.pick.collection
 
 import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ListResponse
-import unnamed.PickCollectionBean
+import unnamed.CollectionBean
+import unnamed.PageBean
 import unnamed.PickCollectionCurrentUserModel
 import unnamed.PickCollectionUserFansValuePageResponse
 import unnamed.PickItem
-import unnamed.UserBean
 import unnamed.ValueHolder
 
 /**
@@ -18,13 +17,13 @@ class PageDataCollector(private val collector: FlowCollector<Any?>, private val 
     override suspend fun emit(value: Any?) {
         // Any upstream value other than this response type throws a ClassCastException here.
         val pageResponse = value as PickCollectionUserFansValuePageResponse
-        val collectionList: List<PickCollectionBean> = pageResponse.collections
-        val badgeMap: MutableMap<String, String?> = pageResponse.userFansBadges
-        val listResponse: ListResponse<String> = pageResponse.page
+        val collectionList: List<CollectionBean> = pageResponse.collections
+        val badgeMap: Map<String, String> = pageResponse.userFansBadges
+        val listResponse: PageBean = pageResponse.page
         val collectionMap = collectionList.associateBy { it.uuid }
         val xUserMap = pageResponse.xUsers.associateBy { it.uuid }
         // Combine each user with its extra user info before indexing by uuid
-        val userMap = pageResponse.users.asSequence().map { UserBean(it, xUserMap[it.uuid]) }.associateBy { it.uuid }
+        val userMap = pageResponse.users.asSequence().map { it.withStats(xUserMap[it.uuid]) }.associateBy { it.uuid }
         // Page order comes from the uuid list; uuids with no matching user are dropped, and a
         // missing fans value counts as 0.
         val list = listResponse.list.mapNotNull { uuid ->
@@ -38,7 +37,7 @@ class PageDataCollector(private val collector: FlowCollector<Any?>, private val 
         model.collection = collectionMap[pageResponse.currentCollectionUuid]
         model.totalUserCount = pageResponse.totalUserCount
         // Null when no account is logged in.
-        model.currentUser = AuthStore.loginStatus.account?.let {
+        model.currentUser = AuthStore.instance.account?.let {
             PickCollectionCurrentUserModel(model.type, pageResponse.currentUserRank, pageResponse.currentUserFansValue, badgeMap[it.uuid])
         }
         collector.emit(ValueHolder(list, listResponse.cursor, listResponse.hasMore))

@@ -84,9 +84,9 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
 
         // The collection info is pushed to the shared view model each time the fragment resumes,
         // but only when the repository holds one.
-        val countLabel = repository.collectionInfo
+        val countLabel = repository.collection
         if (countLabel != null) {
-            pickCollectionViewModel.updateCollectionInfo(countLabel)
+            pickCollectionViewModel.updateCollection(countLabel)
         }
     }
 
@@ -152,7 +152,7 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
         viewLifecycleOwner.lifecycleScope.launch {
             // The page is fetched on the IO dispatcher and collected on the view lifecycle scope,
             // so UI updates stop once the view is destroyed.
-            repository.fetchPage(cursor)
+            repository.loadPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Loading and refresh state are cleared when the flow completes, on success,
@@ -261,11 +261,11 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                             },
                             repository.totalUserCount
                         )
-                    pickCollectionViewModel.updateCollectionInfo(repository.collectionInfo)
+                    repository.collection?.let { pickCollectionViewModel.updateCollection(it) }
                     // Rank info is passed on only when the response supplied it; otherwise the
                     // shared view model keeps its previous value.
-                    repository.rankInfo?.let {
-                        pickCollectionViewModel.updateRankInfo(it)
+                    repository.currentUser?.let {
+                        pickCollectionViewModel.updateCurrentUserModel(it)
                     }
                 }
         }

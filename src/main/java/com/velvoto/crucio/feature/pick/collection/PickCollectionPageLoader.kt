@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.pick.collection
 
 import android.os.Bundle
 import com.velvoto.crucio.api.PickApi
+import kotlinx.coroutines.flow.Flow
 import unnamed.CollectionBean
 import unnamed.PickCollectionCurrentUserModel
 
@@ -10,15 +11,17 @@ class PickCollectionPageLoader(bundle: Bundle?) {
      * No bundle gives an empty uuid. A missing type defaults to TOTAL.
      */
     private val uuid = bundle?.getString(BUNDLE_UUID).orEmpty()
-    private val type = bundle?.getString(BUNDLE_TYPE) ?: TOTAL
+    val type = bundle?.getString(BUNDLE_TYPE) ?: TOTAL
 
     var position = 0
-    var callback: PickCollectionCurrentUserModel? = null
+    /** The signed-in user's rank in this leaderboard, null for a guest; set by each loaded page. */
+    var currentUser: PickCollectionCurrentUserModel? = null
     var collection: CollectionBean? = null
+    var totalUserCount = 0
 
-    suspend fun loadPageData(cursor: String?): SketchArgs {
+    suspend fun loadPageData(cursor: String?): Flow<Any?> {
         val result = PickApi.collectionUserFansValueLeaderboard(type, uuid, cursor)
-        return SketchArgs(result, this)
+        return PageDataFlow(result, this)
     }
 
     companion object {

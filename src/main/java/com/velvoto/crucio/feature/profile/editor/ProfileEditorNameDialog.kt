@@ -45,7 +45,7 @@ class ProfileEditorNameDialog : InputDialogFragment(R.layout.dialog_profile_edit
         // offset so it stays above the keyboard.
         binding.rootView.bindImeAnimation(
             { dismissAllowingStateLoss() },
-            { offset -> binding.contentWrapLayout.translationY = offset }
+            { offset: Float -> binding.contentWrapLayout.translationY = offset }
         )
 
         // Without a signed-in account there is no name to edit, so the dialog closes and no

@@ -27,7 +27,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
         super.onViewCreated(view, savedInstanceState)
         binding.rootView.bindImeAnimation(
             { dismissAllowingStateLoss() },
-            { offset -> binding.contentWrapLayout.translationY = offset }
+            { offset: Float -> binding.contentWrapLayout.translationY = offset }
         )
 
         // Without a signed-in account the dialog closes before any listeners are set up.

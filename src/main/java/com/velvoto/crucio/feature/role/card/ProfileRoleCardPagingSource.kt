@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.role.card
 
 import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.api.getRoleCards
 import com.velvoto.crucio.feature.role.card.paging.RoleCardBasePagingSource
 import kotlinx.coroutines.flow.single
 import unnamed.RoleCardsResponse

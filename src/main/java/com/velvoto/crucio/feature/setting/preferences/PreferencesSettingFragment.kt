@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.ApiConstantsHolder
 import unnamed.MmkvStore
+import com.velvoto.crucio.instances.MmkvSettings
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
@@ -32,7 +33,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // The layout goes edge to edge, so the root pads itself by the system bar insets.
-        binding.rootView.setInsetsListener { v, insets, _, _ ->
+        binding.rootView.setInsetsListener { v, insets ->
             v.updatePadding(
                 top = insets.systemWindowInsetTop,
                 bottom = insets.systemWindowInsetBottom
@@ -51,14 +52,14 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
         val storyReadMode = MmkvStore.getStore().getInt("story_read_mode_v3", 1)
         setReadModeText(storyReadMode)
 
-        if (ApiConstantsHolder.isStoryAiChat) {
+        if (ApiConstantsHolder.isStoryAiChat()) {
             binding.storyAiChatView.isVisible = true
             binding.storyAiChatView.setOnClickListener {
                 // Tapping the whole row flips the switch and stores the new value.
                 binding.storyAiChatSwitch.apply {
                     val checked = !isChecked
                     isChecked = checked
-                    MmkvStore.seAIChatStoryEnabled(checked)
+                    MmkvSettings.setStoryAiChatEnabled(checked)
                 }
             }
             binding.storyAiChatSwitch.apply {
@@ -66,7 +67,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
                 // is not written back.
                 isChecked = MmkvStore.isStoryAiChatEnabled()
                 setOnCheckedChangeListener { _, isChecked ->
-                    MmkvStore.seAIChatStoryEnabled(isChecked)
+                    MmkvSettings.setStoryAiChatEnabled(isChecked)
                 }
             }
         } else {
@@ -75,21 +76,21 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
 
         // These rows appear only when the server feature list contains "ugc_ai_assistant".
         // Otherwise the label is hidden too.
-        if (ApiConstantsHolder.getApiConstants().features.contains("ugc_ai_assistant")) {
+        if (ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")) {
             binding.ugcLabelView.isVisible = true
             binding.ugcAiAssistantView.isVisible = true
             binding.ugcAiAssistantView.setOnClickListener {
                 binding.ugcAiAssistantSwitch.apply {
                     val newState = !isChecked
                     isChecked = newState
-                    MmkvStore.seUgcAiAssistantEnabled(newState)
+                    MmkvSettings.setUgcAiAssistantEnabled(newState)
                 }
             }
             binding.ugcAiAssistantSwitch.apply {
                 // If the key was never stored, this defaults to enabled.
                 isChecked = MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
                 setOnCheckedChangeListener { _, isChecked ->
-                    MmkvStore.seUgcAiAssistantEnabled(isChecked)
+                    MmkvSettings.setUgcAiAssistantEnabled(isChecked)
                 }
             }
         } else {

@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.share.AppShareActivity
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.AdSdkHolder
-import unnamed.AnalyticsTracker
 import unnamed.ShareContentFactory
 import unnamed.ShareParams
 import unnamed.createViewBinding
@@ -56,8 +55,7 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         // This dialog is reached from the JS bridge, so there is no target or uuid and the source
         // is fixed to "jsbridge", matching the tracked event.
         val ext = ShareParams.toJson(null, null, "jsbridge", platform)
-        AnalyticsTracker.track(
-            AdSdkHolder.getInstance(),
+        AdSdkHolder.getInstance().trackEvent(
             "ShareClick",
             mapOf(
                 "source" to JsonPrimitive("jsbridge"),

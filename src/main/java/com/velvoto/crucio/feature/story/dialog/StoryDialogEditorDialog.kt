@@ -21,6 +21,7 @@ import unnamed.DimenUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
 import unnamed.ViewUtils
+import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 import com.velvoto.theme.R as ThemeR
 

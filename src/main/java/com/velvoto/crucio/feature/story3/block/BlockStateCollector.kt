@@ -45,7 +45,7 @@ class BlockStateCollector(private val fragment: Story3BlockFragment) : FlowColle
             if (story.isEasterEgg) {
                 // Looks for the chapter whose index is exactly one more than this story's; missing
                 // chapters hide the next button.
-                val chapterBean = fragment.readerViewModel.chapterListState.value.chapters.firstOrNull { it.story.index == story.index + 1 }
+                val chapterBean = fragment.readerViewModel.collectionFlow.value.chapters.firstOrNull { it.story.index == story.index + 1 }
                 // The index check also hides the button when this is the collection's last story,
                 // even if a matching chapter exists.
                 val visible = chapterBean != null && (story.index + 1) < value.collection.storyCount

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.kotlinext.coroutines.flow.FlowUtils
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.BlockFragmentClickListener
 import unnamed.BlockFragmentCollector
@@ -47,9 +47,11 @@ import unnamed.InsetsApplyFunction
 import unnamed.Story3BlockBalanceCollector
 import unnamed.Story3BlockFlowCollector
 import unnamed.Story3BlockProvider
-import unnamed.Story3UnlockModel
+import unnamed.PurchaseItem as Story3UnlockModel
 import unnamed.StoryBlockSelectionCollector
+import unnamed.StoryAnalytics
 import unnamed.StoryEventReporter
+import unnamed.runWorkerTask
 import unnamed.ViewTypeLookupFunction
 import unnamed.setInsetsListener
 import unnamed.viewBindings
@@ -69,22 +71,22 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
     override fun onStart() {
         super.onStart()
         // Runs the worker task each time the fragment becomes visible, not just once on creation.
-        WorkerManager.instance.runWorkerTask()
+        WorkerManager.runWorkerTask()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view.setOnTouchListener(ConsumeTouchListener(17))
-        StoryEventReporter.instance.reportStoryLockShown(actionViewModel.getUnlockPayload())
+        StoryAnalytics.reportLockShown(actionViewModel.getUnlockPayload())
 
         binding.root.setInsetsListener(InsetsApplyFunction(this, 28))
 
         // Only the top corners are rounded, 24 dp each, with square bottom corners.
         binding.purchaseLayout.background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
-                .setTopLeftCornerSize(DimenUtils.dpToPx(24f))
-                .setTopRightCornerSize(DimenUtils.dpToPx(24f))
+                .setTopLeftCornerSize(DimenUtils.dpToPxF(24f))
+                .setTopRightCornerSize(DimenUtils.dpToPxF(24f))
                 .setBottomLeftCornerSize(0f)
                 .setBottomRightCornerSize(0f)
                 .build()
@@ -110,7 +112,7 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
         }
 
         // Null lock states are dropped, so the lock collector only receives non-null values.
-        readerViewModel.lockState.filterNotNull().collectIn(viewLifecycleOwner, collector = Story3BlockLockCollector(this))
+        readerViewModel.lockState.filterNotNull().collectIn(viewLifecycleOwner, collector = BlockStateCollector(this))
         readerViewModel.themeState.collectIn(viewLifecycleOwner, collector = BlockUnlockCollector(this))
         readerViewModel.chapterListState.collectIn(viewLifecycleOwner, collector = Story3BlockFlowCollector(this))
         readerViewModel.lockedState.collectIn(viewLifecycleOwner, collector = StoryBlockSelectionCollector(this))
@@ -148,7 +150,7 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
         countdownJob = viewLifecycleOwner.lifecycleScope.launch {
             // The remaining time is converted to whole seconds, so a deadline 90,500 ms away
             // starts at 90. A deadline already past gives a negative start value.
-            FlowUtils.countdown((countdown - System.currentTimeMillis()) / 1000)
+            FlowTimer.countDown((countdown - System.currentTimeMillis()) / 1000)
                 .flowOn(Dispatchers.IO)
                 .catch {
                 }.collect(CountdownCollector(this@Story3BlockFragment))

@@ -224,6 +224,11 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
 
     override fun getLoadState(): StateFlow<StoryBean> = storyState
 
+    /** Sends the pending read progress at once; the activity calls it when it stops. */
+    override fun release() {
+        flushReadLog()
+    }
+
     fun refreshChapters() {
         // At most one chapter request runs at a time; repeated calls while one is active are
         // ignored rather than queued.

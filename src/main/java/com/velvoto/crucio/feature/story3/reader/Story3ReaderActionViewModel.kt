@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import unnamed.AuthorSaysUpdateRegistry
 import unnamed.PurchaseItem
+import unnamed.runWorkerTask
 import unnamed.UiEvent2
 
 /**
@@ -44,7 +45,7 @@ class Story3ReaderActionViewModel(
 
     init {
         viewModelScope.launch {
-            readerViewModel.currentChapterUuid.collect {
+            readerViewModel.currentStoryUuid.collect {
                 // Any batch remembered for the previous chapter no longer applies once the current
                 // chapter uuid emits.
                 pendingBatch = null
@@ -54,7 +55,7 @@ class Story3ReaderActionViewModel(
 
     fun clearLoadingState(force: Boolean) {
         readerViewModel.selectedText.update {
-            it?.copy(loadingState = null)
+            it?.copy(hasNewDiscussion = false)
         }
     }
 
@@ -95,7 +96,7 @@ class Story3ReaderActionViewModel(
                     // The flag changes only after the write emits. A failed write is only printed,
                     // and the displayed state stays as it was.
                     readerViewModel.chapterState.update { state ->
-                        state?.copy(isAutoPaymentEnabled = enable)
+                        state?.copy(autoPaymentEnabled = enable)
                     }
                 }
         }
@@ -112,7 +113,7 @@ class Story3ReaderActionViewModel(
         actionJob = viewModelScope.launch {
             StoryApi.unlockedStory(
                 readerViewModel.storyUuid,
-                batch.uuid,
+                batch.getUuid(),
                 getUnlockPayload(),
             ).flowOn(Dispatchers.IO)
                 .catch { reportError("story_batch", it) }

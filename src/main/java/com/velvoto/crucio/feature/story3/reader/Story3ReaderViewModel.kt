@@ -56,8 +56,6 @@ import unnamed.ReadDuration
 import unnamed.StoryEventReporter
 import unnamed.ReadProgressTracker
 import unnamed.Story3PagerConfig
-import unnamed.RelativeStoryAdConfig
-import unnamed.Story3ChapterState
 import unnamed.Story3CollectionModel as Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
 import unnamed.Story3CollectionExtras
@@ -66,7 +64,7 @@ import unnamed.Story3ContextModel
 import unnamed.Story3SegmentExtras
 import unnamed.UiEvent2
 import unnamed.StoryCollection
-import unnamed.StoryTracker
+import unnamed.StoryAnalytics
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
 import android.os.Bundle
@@ -114,7 +112,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 分页状态
      */
-    private val pagingEnabledState = MutableStateFlow(false)
+    val pagingEnabledState = MutableStateFlow(false)
     val pagingEnabled = pagingEnabledState.asStateFlow()
 
     /** 颜色方案状态 */
@@ -165,13 +163,26 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 章节状态
      */
-    val chapterState = MutableStateFlow<Story3ChapterState?>(null)
+    /**
+     * The open chapter's render context: its basis plus the chapter-end extras. Read by the block
+     * screen (segmentExtrasState.getValue()) and by the render flow.
+     */
+    @JvmField
+    val segmentExtrasState = MutableStateFlow<Story3SegmentExtras?>(null)
+
+    /**
+     * The chapter state under the name the action, AI-chat and block screens use: the same flow as
+     * [segmentExtrasState] (basis, payment products, auto-payment flag, chapter-end extras).
+     */
+    val chapterState: MutableStateFlow<Story3SegmentExtras?>
+        get() = segmentExtrasState
 
     val chapterFlow = chapterState.asStateFlow()
 
     val currentBasis: Story3ContextModel? get() = segmentExtrasState.value?.basis?.buildModel()
 
-    val lockState = chapterState.map { it?.basis?.isLocked() }
+    /** The open chapter's basis (story, lock block, characters), as the block and AI-chat screens read it. */
+    val lockState = chapterState.map { it?.basis }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -189,13 +200,6 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      */
     val selectedText = MutableStateFlow<Story3CollectionExtras?>(null)
     val selectedTextFlow: StateFlow<Story3CollectionExtras?> = selectedText.asStateFlow()
-
-    /**
-     * The open chapter's render context: its basis plus the chapter-end extras. Read by the block
-     * screen (segmentExtrasState.getValue()) and by the render flow.
-     */
-    @JvmField
-    val segmentExtrasState = MutableStateFlow<Story3SegmentExtras?>(null)
 
     /** Story, collection, author and writers of the open chapter, for the detail and about screens. */
     val storyContextState: StateFlow<Story3ContextModel?> = MappedFlowH(segmentExtrasState)
@@ -250,8 +254,8 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             .filter { it }
             .onEach {
                 val basis = chapterState.value?.basis ?: return@onEach
-                if (basis.isLocked() && basis.unlockCost() > 0) {
-                    StoryTracker.storyLockShown(basis.lockBlock?.trackData)
+                if (basis.story.isLocked && (basis.blockModel?.purchaseXygData?.xyg ?: 0L) > 0) {
+                    StoryAnalytics.reportLockShown(basis.blockModel?.track)
                 }
             }.launchIn(viewModelScope)
     }
@@ -273,8 +277,13 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val readProgressState = readingSession.currentIndexFlow
 
     /** 故事是否被锁定 */
-    val storyBlockState: StateFlow<Boolean> = chapterState.map { it?.basis?.isLocked() }
+    val storyBlockState: StateFlow<Boolean> = MappedFlowJ(chapterState)
         .scan(false) { blocked, locked -> locked ?: blocked }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /** Whether the chapter's auto-payment (auto unlock) is on, for the block screen's toggle. */
+    val lockedState: StateFlow<Boolean> = MappedFlowK(chapterState)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -285,9 +294,10 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 章节列表
      */
-    val chapterListState = chapterState.map { it?.pagedItems ?: emptyList() }
+    /** The chapter's unlock offers (single and batch purchases), for the block screen's unlock list. */
+    val chapterListState = MappedFlowL(chapterState)
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        .stateIn<List<*>>(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList<Any?>())
 
     /**
      * 渲染页面 Flow
@@ -362,17 +372,17 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             selectedText.value = null
         } else {
             val config = chapterInterstitial.config
-            val rule = config?.rule
-            val interval = rule?.interval
+            val rule = config?.rules
+            val interval = rule?.showPerStory
             // Shows chapter-end ads only when moving within the same collection, the config has a
-            // rule and an interval, and the new story index is above minChapterIndex (or -1 when
+            // rule and an interval, and the new story index is above showAfterStoryIndex (or -1 when
             // absent). The counter is pre-incremented only when the earlier conditions hold, so
             // with interval 3 every third qualifying switch shows ads.
             val adItems = if (config != null && rule != null && interval != null &&
-                story.index > (rule.minChapterIndex ?: -1) &&
+                story.index > (rule.showAfterStoryIndex ?: -1) &&
                 ++chapterInterstitial.count % interval == 0
             ) {
-                config.ads
+                config.slots
             } else {
                 null
             }
@@ -407,6 +417,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     override fun getLoadState(): StateFlow<StoryBean> = storyFlow
 
+    /** Sends the pending read progress at once (the chapter list calls it when it opens). */
+    override fun release() {
+        flushReadLog()
+    }
+
     private fun showChapterInterstitialAd(items: List<*>) {
         viewModelScope.launch {
             adManager.show(items)
@@ -429,6 +444,16 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      */
     fun retry() {
         pager.retry()
+    }
+
+    /**
+     * Reloads the chapter from [key] (an unlock reloads from the latest entry), as reread() does
+     * with its own key.
+     */
+    fun refreshPaging(key: PagingKey) {
+        pagingKey = key
+        pager.currentPageData = key
+        pager.refresh()
     }
 
     /**
@@ -631,7 +656,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             val source = basis.story
             // Stored for the chapter-end ad check in load(); the cast yields null when the extra
             // is absent.
-            chapterInterstitial.config = basis.extras["relative_story"] as RelativeStoryAdConfig?
+            chapterInterstitial.config = basis.multipleLuckyBoards["relative_story"]
 
             // 更新朗读：阅读会话
             readingSession.openChapter(
@@ -712,7 +737,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
 
         override fun stopReading() {
-            pager.pauseLoading()
+            pager.loadPreviousPage()
         }
 
         override fun startReading() {

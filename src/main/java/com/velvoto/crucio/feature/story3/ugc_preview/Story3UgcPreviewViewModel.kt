@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.ugc_preview
 
+import unnamed.UgcStoryBean
+import unnamed.Story3BasisModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -44,6 +46,12 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val pageSelection = MutableStateFlow<Story3SegmentExtras?>(null)
     val extraState = MutableStateFlow<Any?>(null)
 
+    /** The source's update callback: the preview's basis becomes the page, its ugc story the extra state. */
+    private val source: (Story3BasisModel, UgcStoryBean) -> Unit = { basis, ugcStory ->
+        pageSelection.value = Story3SegmentExtras(basis)
+        extraState.value = ugcStory
+    }
+
     // 由选中项映射出当前页数据
     private val pageState = pageSelection
         .map { it?.basis }
@@ -57,6 +65,27 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val toolbarState: StateFlow<Story3PreviewToolbarState?> = combine(pageState, extraState) { state, _ ->
         state?.let(::buildToolbarState)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
+
+    /**
+     * Title and chapter subtitle as in the green reader's toolbar; share and the visibility warning
+     * come from the previewed ugc story, which the toolbar shows nowhere else.
+     */
+    private fun buildToolbarState(basis: Story3BasisModel): Story3PreviewToolbarState {
+        val ugcStory = extraState.value as? UgcStoryBean
+        val collection = basis.collection
+        val subtitle = when {
+            collection.isToBeContinued -> "第${basis.story.index + 1}话 / 连载ing"
+            collection.storyCount > 1 -> "第${basis.story.index + 1}话 / 共${collection.storyCount}话"
+            else -> ""
+        }
+        return Story3PreviewToolbarState(
+            collectionName = collection.name,
+            subtitle = subtitle,
+            shareVisible = ugcStory?.allowShare == true,
+            warningTips = ugcStory?.visibilityWarningTips.orEmpty(),
+            dialogCount = basis.story.dialogCount,
+        )
+    }
 
     val colorTheme = MutableStateFlow(ColorTheme3.DEFAULT)
 

@@ -7,6 +7,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
@@ -27,6 +29,7 @@ import unnamed.GradientBackgroundDrawable
 import unnamed.ToastUtils
 import unnamed.isDarkMode
 import unnamed.setInsetsListener
+import unnamed.showIfAbsent
 import app.util2.viewBinding
 
 /**
@@ -99,15 +102,15 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
                         binding.expeditingStateButton.isVisible = false
                         binding.expeditingButton.isVisible = true
                         binding.expeditingButton.setOnClickListener(fun(v: View) {
-                            val dialog = UgcReviewExpeditingFormDialog.newInstance(ugcStoryUuid)
-                            dialog.setOnDismissListener(fun(d: UgcReviewExpeditingFormDialog, reason: Int) {
-                                // Only a submitted form reloads the progress. Other dismiss
-                                // reasons keep the current state.
-                                if (reason == BaseDialog.REASON_SUBMITTED) {
+                            val dialog = UgcRequestExpeditingDialog.newInstance(ugcStoryUuid)
+                            // The request dialog reports no dismiss reason, so the progress is
+                            // reloaded whenever it closes, which covers a finished request.
+                            dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                                if (event == Lifecycle.Event.ON_DESTROY) {
                                     fetchData()
                                 }
                             })
-                            dialog.safelyShow(childFragmentManager, "UgcReviewExpeditingFormDialog")
+                            dialog.showIfAbsent(childFragmentManager)
                         })
                     } else {
                         binding.imageView.setImageResource(R.drawable.ic_ugc_review_normal)

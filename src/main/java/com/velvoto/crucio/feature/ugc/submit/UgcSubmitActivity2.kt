@@ -75,7 +75,7 @@ class UgcSubmitActivity2 : BaseActivity(R.layout.activity_ugc_submit2) {
         binding.root.background = GradientBackgroundDrawable(resources.isDarkMode())
         binding.closeView.setOnClickListener(MultiCaseClickListener(this, 8))
         viewModel.submitState.observe(this, Observer<Int>(UgcSubmitCallback(this, 0)::invoke))
-        LifecycleFlows.collectWithLifecycle(viewModel.completeEvent, this, UgcSubmitCollector(this))
+        LifecycleFlows.collectWithLifecycle(viewModel.expeditingFlow, this, action = UgcSubmitCollector(this))
         // This is pushed last so the observer and collector above already receive the first,
         // possibly restored, step.
         viewModel.submitState.setValue(repository.step)

@@ -67,7 +67,8 @@ class UgcSubmitCongestionFragment : BaseFragment(R.layout.fragment_ugc_submit_co
             // Leaves this screen before the retry starts, unlike the expediting button below,
             // which keeps it shown.
             parentFragmentManager.popBackStack()
-            viewModel.reSubmit(repository.episodeUuid)
+            // Step 3 submits again (UgcSubmitCallback), without expediting.
+            viewModel.submitState.value = 3
         }
         binding.expeditingView.visibility = if (repository.submitStatus.allowExpedite) {
             View.VISIBLE
@@ -76,7 +77,8 @@ class UgcSubmitCongestionFragment : BaseFragment(R.layout.fragment_ugc_submit_co
         }
         binding.expeditingView.setOnClickListener {
             // Same episode as the normal retry, with true as the extra argument.
-            viewModel.reSubmit(repository.episodeUuid, true)
+            // UgcSubmitCollector sets withExpediting, then step 3 submits with it.
+            viewModel.expeditingSubmit()
         }
     }
 

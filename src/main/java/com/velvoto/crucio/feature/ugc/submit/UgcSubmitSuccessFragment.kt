@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
@@ -50,7 +51,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
     val binding: FragmentUgcSubmitSuccessBinding by bindingDelegate
     private val imageSize = DimenUtils.dpToPx(80)
 
-    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CallbackAdapter2(this, 7))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), CallbackAdapter2(this, 7) as androidx.activity.result.ActivityResultCallback<Uri?>)
 
     /**
      * Back handling. With content, the discard prompt always appears and the guide flag is set.
@@ -65,7 +66,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
                 AppAlertDialog.AlertBuilder(requireActivity()).apply {
                     setTitle("放弃放个话嘛？")
                     setMessage("多多互动可以增加作品热度哦～")
-                    setPositiveText("我再想想")
+                    setPositiveButton("我再想想", null)
                     setNegativeButton("直接放弃", AuthorSaysDialogClickListener(this@UgcSubmitSuccessFragment, callback))
                     show()
                 }
@@ -73,12 +74,12 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
                 BackgroundHttpService.ugcAuthorSaysDelete(repository.storyUuid)
 
                 // Without content the guide dialog is only shown once
-                if (!MiscHelpers.getBooleanPref(MmkvStore, "ugc_author_says_guide", false)) {
+                if (!MmkvStore.getStore().getBoolean("ugc_author_says_guide", false)) {
                     MmkvStore.getStore().putBoolean("ugc_author_says_guide", true)
                     AppAlertDialog.AlertBuilder(requireActivity()).apply {
                         setTitle("放弃放个话嘛？")
                         setMessage("多多互动可以增加作品热度哦～")
-                        setPositiveText("我再想想")
+                        setPositiveButton("我再想想", null)
                         setNegativeButton("直接放弃", AuthorSaysDialogClickListener(callback, this@UgcSubmitSuccessFragment))
                         show()
                     }
@@ -137,7 +138,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
         // and image.
         updateCover()
 
-        binding.doneView.text = if (repository.authorSays.published) "重新发布" else "确认发布"
+        binding.doneView.text = if (repository.authorSays.remoteCached) "重新发布" else "确认发布"
     }
 
     /**
@@ -145,16 +146,16 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
      * imageSize (80dp). With neither, the cover is hidden and the view is cleared.
      */
     fun updateCover() {
-        val url = if (repository.authorSays.imageUri.isNullOrEmpty()) {
+        val url = if (repository.authorSays.localImageUrl.isNullOrEmpty()) {
             repository.authorSays.image?.let { ApiUrl.Image.buildUrlOn(it.uuid, imageSize) }
         } else {
-            repository.authorSays.imageUri
+            repository.authorSays.localImageUrl
         }
 
         if (url != null) {
             binding.authorSaysEditorLayout.coverLayout.isVisible = true
             val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-            builder.setResizeOptions(Size2(imageSize, imageSize))
+            builder.setResizeOptions(ResizeOptions(imageSize, imageSize))
             binding.authorSaysEditorLayout.coverImageView.setImageRequest(builder.build())
         } else {
             binding.authorSaysEditorLayout.coverLayout.isGone = true
@@ -170,7 +171,7 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
     fun hasContent(): Boolean {
         return !repository.authorSays.text.isNullOrEmpty()
                 || repository.authorSays.image != null
-                || repository.authorSays.imageUri != null
+                || repository.authorSays.localImageUrl != null
     }
 
     fun showToast(text: String) {

@@ -269,11 +269,11 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                 // insertDialogBefore.
                 if (bundleType == 0) {
                     dataSource.editImageDialog(storyUuid, photoUri) { image ->
-                        UgcDialogAddRequest.createImage(title, image, dialog.uuid, null)
+                        UgcDialogAddRequest.encodeImageDialogRequest(title, image, dialog.uuid, null)
                     }
                 } else {
                     dataSource.insertImageDialog(storyUuid, photoUri) { image ->
-                        UgcDialogAddRequest.createImage(title, image, null, dialogEditViewModel.insertDialogBefore)
+                        UgcDialogAddRequest.encodeImageDialogRequest(title, image, null, dialogEditViewModel.insertDialogBefore)
                     }
                 }
             }, {})
@@ -333,9 +333,9 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                 sendDialog({
                     val dataSource = writingViewModel.dataSource
                     if (bundleType == 0) {
-                        dataSource.editDialog(storyUuid, UgcDialogAddRequest.createText(title, value, dialog.uuid, null))
+                        dataSource.editDialog(storyUuid, UgcDialogAddRequest.encodeTextDialogRequest(title, value, dialog.uuid, null))
                     } else {
-                        dataSource.insertDialog(storyUuid, UgcDialogAddRequest.createText(title, value, null, dialogEditViewModel.insertDialogBefore))
+                        dataSource.insertDialog(storyUuid, UgcDialogAddRequest.encodeTextDialogRequest(title, value, null, dialogEditViewModel.insertDialogBefore))
                     }
                 }, {
                     sendbarBinder.clearInput()
@@ -359,9 +359,9 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                 sendDialog({
                     val dataSource = writingViewModel.dataSource
                     if (bundleType == 0) {
-                        dataSource.editDialog(storyUuid, UgcDialogAddRequest.createAigc(title, dialog.uuid, null))
+                        dataSource.editDialog(storyUuid, UgcDialogAddRequest.encodeDialogRequest(title, dialog.uuid, null))
                     } else {
-                        dataSource.insertDialog(storyUuid, UgcDialogAddRequest.createAigc(title, null, dialogEditViewModel.insertDialogBefore))
+                        dataSource.insertDialog(storyUuid, UgcDialogAddRequest.encodeDialogRequest(title, null, dialogEditViewModel.insertDialogBefore))
                     }
                 }, {
                     ToastUtils.showSuccessToast()
@@ -380,11 +380,11 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                     val dataSource = writingViewModel.dataSource
                     if (bundleType == 0) {
                         dataSource.editAudioDialog(storyUuid, value, duration) { audio ->
-                            UgcDialogAddRequest.createAudio(title, audio, dialog.uuid, null)
+                            UgcDialogAddRequest.encodeAudioDialogRequest(title, audio, dialog.uuid, null)
                         }
                     } else {
                         dataSource.insertAudioDialog(storyUuid, value, duration) { audio ->
-                            UgcDialogAddRequest.createAudio(title, audio, null, dialogEditViewModel.insertDialogBefore)
+                            UgcDialogAddRequest.encodeAudioDialogRequest(title, audio, null, dialogEditViewModel.insertDialogBefore)
                         }
                     }
                 }, {
@@ -401,7 +401,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         override fun setSpeed(position: Int) { sendbarViewModel.uiStyleFlow.value = position }
         override fun getPlayer(): AudioRecordPopupHost = audioPlayer
         override fun getPosition(): Int = sendbarViewModel.uiStyleFlow.value
-        override fun setCover(uuid: String) { this@UgcDialogEditFragment.sendbarViewModel.selectedNameFlow.value = uuid }
+        override fun setCover(uuid: String) { this@UgcDialogEditFragment.sendbarViewModel.selectedUuidFlow.value = uuid }
 
         override fun toggle() {
             viewLifecycleOwner.lifecycleScope.launch {

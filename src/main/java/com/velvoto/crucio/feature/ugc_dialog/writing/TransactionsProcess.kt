@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.update
 import unnamed.CommonUtils2
 
 /**
- * Writes the index into story.status. A null state stays null.
+ * Writes the version a transaction moves the story to into story.version. A null state stays null.
  */
 private fun UgcWritingViewModel.setCurrentIndex(index: Int) {
-    chatState.update {
+    detailFlow.update {
         it?.copy(
-            story = it.story.copy(status = index)
+            story = it.story.copy(version = index)
         )
     }
 }
@@ -24,17 +24,17 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
     try {
         for (response in closeSignal) {
             UgcWritingMessageHandler.handleMessage(
-                writingMode(),
+                getStoryCount(),
                 response,
                 callback = { setCurrentIndex(it) },
-                getTransactionsHandler2(),
-                getTransactionsHandler3(),
-                getTransactionsHandler4(),
-                getTransactionsHandler5(),
-                onTransactionsSuccessWriteRoleCard = { wsResponse ->
+                requestSync = { syncDetailOnIo() },
+                onCharacters = { insertCharactersByRole(it) },
+                onCharactersChange = { replaceCharacters(it) },
+                onCharacterSwap = { reorderCharacters(it) },
+                onCharacterRemove = { wsResponse ->
                     val currentState = chatFlow.value ?: return@handleMessage
-                    val removeDialog = wsResponse.historyDialog
-                    val roleUuids = wsResponse.roleUuids
+                    val removeDialog = wsResponse.dialogUuids
+                    val roleUuids = wsResponse.characterUuids
 
                     val newRoles = currentState.story.characters.filter {
                         // Drops every character whose uuid the response lists. An empty list keeps
@@ -44,17 +44,17 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                     val newDialogs = currentState.story.dialogs.filter {
                         it.uuid !in removeDialog
                     }
-                    chatState.update {
+                    detailFlow.update {
                         it?.copy(
                             story = it.story.copy(
                                 characters = newRoles,
                                 dialogs = newDialogs,
-                                currentIndex = wsResponse.wordCount
+                                wordCount = wsResponse.wordCount
                             )
                         )
                     }
                 },
-                onTransactionsSendDialog = { wsResponse ->
+                onDialogCreate = { wsResponse ->
                     val newDialog = wsResponse.dialog
                     val currentState = chatFlow.value ?: return@handleMessage
 
@@ -62,7 +62,7 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                     if (currentState.lazyState.value[newDialog.writerUuid] == null && storyUuid.isNotEmpty()) {
                         // Fetches writers only when this dialog's writer is not yet cached and a
                         // story uuid is known.
-                        fetchStoryWriters()
+                        fetchOnlineWriters()
                     }
 
                     val totalDialog = currentState.story.dialogs.toMutableList()
@@ -81,11 +81,11 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                     }
 
                     pendingUuid = newDialog.uuid
-                    chatState.update {
+                    detailFlow.update {
                         it?.copy(
                             story = it.story.copy(
                                 dialogs = totalDialog,
-                                currentIndex = wsResponse.wordCount
+                                wordCount = wsResponse.wordCount
                             )
                         )
                     }
@@ -94,13 +94,13 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                         CommonUtils2.enqueueWorker(WorkerManager)
                     }
                 },
-                onTransactionsExecuteDialog = { wsResponse ->
+                onDialogUpdate = { wsResponse ->
                     val dialog = wsResponse.dialog
                     val currentState = chatFlow.value ?: return@handleMessage
 
                     // 收集状态：如果缺失则触发
                     if (currentState.lazyState.value[dialog.writerUuid] == null && storyUuid.isNotEmpty()) {
-                        fetchStoryWriters()
+                        fetchOnlineWriters()
                     }
 
                     val totalDialog = currentState.story.dialogs.map {
@@ -113,11 +113,11 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                         }
                     }
 
-                    chatState.update {
+                    detailFlow.update {
                         it?.copy(
                             story = it.story.copy(
                                 dialogs = totalDialog,
-                                currentIndex = wsResponse.wordCount
+                                wordCount = wsResponse.wordCount
                             )
                         )
                     }

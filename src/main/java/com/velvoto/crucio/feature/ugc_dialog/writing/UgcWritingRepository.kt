@@ -1,92 +1,110 @@
 package com.velvoto.crucio.feature.ugc_dialog.writing
 
+import android.graphics.Bitmap
 import android.net.Uri
+import com.velvoto.crucio.App
+import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
-import com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogSendFunction
+import com.velvoto.crucio.base.instances.ImageColorHueStore
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import unnamed.AppFileDirs
+import unnamed.AudioBean
+import unnamed.BitmapSaver
+import unnamed.BitmapUtils2
+import unnamed.ImageBean
+import unnamed.LocalImageBean
+import unnamed.UgcOnlineWritersResponse
+import unnamed.UgcTransactionsResponse
+import unnamed.UgcWritingDetailState
 
 /**
- * Builds story-writing flows and wraps a suspend block around each new audio or image dialog
- * before it is emitted.
+ * Builds story-writing flows. An audio or image dialog is uploaded first; the uploaded bean is
+ * then turned into the request JSON by the caller's createJson and posted, and the server's
+ * transactions are emitted.
  */
 class UgcWritingRepository {
 
-    suspend fun fetchOnlineWriters(storyUuid: String): OnlineWriterFlow {
-        val flow = UgcApi.getStoryOnlineWriters(storyUuid)
-        return OnlineWriterFlow(flow)
+    suspend fun fetchOnlineWriters(storyUuid: String): Flow<UgcOnlineWritersResponse> {
+        return UgcApi.getStoryOnlineWriters(storyUuid)
     }
 
     /**
-     * The message is sent only when editUgcDialog returns true; otherwise the edited dialog is
-     * still emitted but nothing is sent.
+     * Loads the story's detail: the story, its collection, the writers and the websocket address,
+     * with the average hue of the story's background image (null without one).
      */
-    fun editAudioDialog(storyUuid: String, audioUuid: String, duration: Long, sendFunction: UgcDialogSendFunction): Flow<Any> {
-        val block: suspend (AudioDialog) -> Unit = { editDialogObject ->
-            val position = editDialogObject.position
-            if (sendFunction.editUgcDialog(position, editDialogObject)) {
-                val audioModel = editDialogObject.audioModel
-                // The audio message embeds the model's url in a link with a fixed label, formatted
-                // for this story.
-                val messageText = "[语音](${audioModel.url})".formatIn(storyUuid)
-                sendFunction.sendUgcDialog(position, messageText, editDialogObject)
-            }
-        }
-        return sendAudioDialog(audioUuid, duration, block)
+    fun syncDetail(storyUuid: String): Flow<UgcWritingDetailState> = flow {
+        val response = UgcApi.getStoryDetail(storyUuid).single()
+        val story = requireNotNull(response.ugcStories.firstOrNull { it.uuid == storyUuid }) { "ugcStory null" }
+        val collection = requireNotNull(response.ugcCollections.firstOrNull { it.uuid == story.collectionUuid }) { "ugcCollection null" }
+        val hue = ImageColorHueStore.fetchColorAverageHue(story.backgroundImageUuid)
+        emit(UgcWritingDetailState(story, collection, response.users, response.websocket, hue))
+    }
+
+    /** Replaces an existing dialog with the given request (built by UgcDialogAddRequest). */
+    suspend fun editDialog(storyUuid: String, requestJson: String): Flow<UgcTransactionsResponse> {
+        return UgcApi.updateDialog(storyUuid, requestJson).map { it as UgcTransactionsResponse }
+    }
+
+    /** Adds a dialog; the request's insert-before uuid says where it goes. */
+    suspend fun insertDialog(storyUuid: String, requestJson: String): Flow<UgcTransactionsResponse> {
+        return UgcApi.addStoryDialog(storyUuid, requestJson).map { it as UgcTransactionsResponse }
     }
 
     /**
-     * Same rule as the audio edit: no message goes out unless editUgcDialog accepts the edit at
-     * that position.
+     * The recorded file is uploaded, then the dialog is replaced with the request that createJson
+     * builds from the uploaded audio.
      */
-    fun editImageDialog(storyUuid: String, uri: Uri, sendFunction: UgcDialogSendFunction): Flow<Any> {
-        val block: suspend (ImageDialog) -> Unit = { editDialogObject ->
-            val position = editDialogObject.position
-            if (sendFunction.editUgcDialog(position, editDialogObject)) {
-                val imageString = imageModel2String(editDialogObject.imageModel)
-                val messageText2 = "![]($imageString)".formatIn(storyUuid)
-                sendFunction.sendUgcDialog(position, messageText2, editDialogObject)
-            }
-        }
-        return sendImageDialog(uri, block)
+    fun editAudioDialog(storyUuid: String, filePath: String, duration: Long, createJson: (AudioBean) -> String): Flow<UgcTransactionsResponse> {
+        return sendAudioDialog(filePath, duration) { audio -> editDialog(storyUuid, createJson(audio)) }
     }
 
-    /**
-     * The callback sees the dialog before the draft message is sent, so a failure while sending
-     * happens after the callback has already run.
-     */
-    fun insertAudioDialog(storyUuid: String, audioUuid: String, duration: Long, function: (Any) -> Unit): Flow<Any> {
-        val block: suspend (AudioDialog) -> Unit = { audioDialog ->
-            function.invoke(audioDialog)
-            val audioModel = audioDialog.audioModel
-            val messageText = "[语音](${audioModel.url})".formatIn(storyUuid)
-            DraftRepository.sendMessage(messageText, "", audioDialog)
-        }
-        return sendAudioDialog(audioUuid, duration, block)
+    fun editImageDialog(storyUuid: String, uri: Uri, createJson: (ImageBean) -> String): Flow<UgcTransactionsResponse> {
+        return sendImageDialog(uri) { image -> editDialog(storyUuid, createJson(image)) }
     }
 
-    fun insertImageDialog(storyUuid: String, uri: Uri, function: (Any) -> Unit): Flow<Any> {
-        val block: suspend (ImageDialog) -> Unit = { imageDialog ->
-            function.invoke(imageDialog)
-            val imageString = imageModel2String(imageDialog.imageModel)
-            val messageText2 = "![]($imageString)".formatIn(storyUuid)
-            DraftRepository.sendMessage(messageText2, "", imageDialog)
-        }
-        return sendImageDialog(uri, block)
+    fun insertAudioDialog(storyUuid: String, filePath: String, duration: Long, createJson: (AudioBean) -> String): Flow<UgcTransactionsResponse> {
+        return sendAudioDialog(filePath, duration) { audio -> insertDialog(storyUuid, createJson(audio)) }
     }
 
-    // Hands the audio dialog to the block, then emits it
-    private fun sendAudioDialog(audioUuid: String, duration: Long, block: suspend (AudioDialog) -> Unit): Flow<Any> = flow {
-        val audioDialog = AudioDialog(audioUuid, duration)
-        block(audioDialog)
-        // If the block throws, the dialog is never emitted and the exception ends the flow.
-        emit(audioDialog)
+    fun insertImageDialog(storyUuid: String, uri: Uri, createJson: (ImageBean) -> String): Flow<UgcTransactionsResponse> {
+        return sendImageDialog(uri) { image -> insertDialog(storyUuid, createJson(image)) }
     }
 
-    // Hands the image dialog to the block, then emits it
-    private fun sendImageDialog(uri: Uri, block: suspend (ImageDialog) -> Unit): Flow<Any> = flow {
-        val imageDialog = ImageDialog(uri)
-        block(imageDialog)
-        emit(imageDialog)
+    // Uploads the audio file, hands the uploaded audio to the block, then emits the block's reply
+    private fun sendAudioDialog(
+        filePath: String,
+        duration: Long,
+        block: suspend (AudioBean) -> Flow<UgcTransactionsResponse>
+    ): Flow<UgcTransactionsResponse> = flow {
+        // A missing file gives no upload flow, and requireNotNull ends the send with an error.
+        val audio = requireNotNull(ResourceApi.uploadAudio(filePath, duration)).single()
+        // A dialog cancelled during the upload sends no request.
+        currentCoroutineContext().ensureActive()
+        emit(block(audio).single())
+    }
+
+    // Re-encodes the picked image as JPEG, uploads it, hands the uploaded image to the block, then
+    // emits the block's reply
+    private fun sendImageDialog(
+        uri: Uri,
+        block: suspend (ImageBean) -> Flow<UgcTransactionsResponse>
+    ): Flow<UgcTransactionsResponse> = flow {
+        val bitmap = BitmapUtils2.loadBitmap(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
+        val file = BitmapSaver.saveBitmap(
+            bitmap,
+            Bitmap.CompressFormat.JPEG,
+            98,
+            AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
+        )
+        currentCoroutineContext().ensureActive()
+        // The size sent is the decoded bitmap's, which matches the saved JPEG.
+        val image = requireNotNull(ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))).single()
+        currentCoroutineContext().ensureActive()
+        emit(block(image).single())
     }
 }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AudioPlayerManager
 import unnamed.MainCoroutineScope
+import unnamed.ProfileFeatureBean
 import unnamed.UgcCharacterBean
 import unnamed.UgcCollectionBean
 import unnamed.UgcDialogModel
@@ -138,6 +139,15 @@ class UgcWritingViewModel(
     /** The story extension functions read and update the loaded detail under this name. */
     internal val detailFlow: MutableStateFlow<UgcWritingDetailState?> get() = _chatFlow
 
+    /** The loaded detail, read-only, as the character transaction functions read it. */
+    internal val detailState: StateFlow<UgcWritingDetailState?> get() = chatFlow
+
+    /** The repository under the name the sync functions use. */
+    internal val repository: UgcWritingRepository get() = dataSource
+
+    /** Publishes a freshly synced detail, as [applyChatState] does. */
+    internal fun updateDetail(state: UgcWritingDetailState) = applyChatState(state)
+
     val currentStory: UgcStory2Bean? get() = getStory()
 
     val currentCollection: UgcCollectionBean? get() = getCurrentUser()
@@ -155,7 +165,11 @@ class UgcWritingViewModel(
     /** The dialog whose action menu is open; the menu's dismiss sets it back to null. */
     val menuToShowLiveData = MutableLiveData<UgcDialogModel?>()
 
-    private val _closeSignalFlow = Channel<Unit>(Channel.UNLIMITED)
+    /**
+     * The transactions waiting for [transactionsProcess], in arrival order; closing it in
+     * onCleared ends that loop.
+     */
+    internal val closeSignal = Channel<UgcTransactionBean>(Channel.UNLIMITED)
 
     init {
         fetchFullData()
@@ -183,6 +197,19 @@ class UgcWritingViewModel(
                 .catch { it.printStackTrace() }
                 .collect { applyChatState(it) }
         }
+    }
+
+    /**
+     * Socket command 2 carries no transactions: it asks for a refresh, as the publish screen's
+     * socket handles its type 2, so the detail is synced again.
+     */
+    fun handleSocketCommand() {
+        autoSyncStoryChat()
+    }
+
+    /** After a reconnect the online writers may have changed while the socket was down. */
+    fun handleSocketReconnected() {
+        fetchOnlineWriters()
     }
 
     /** Each acquire is matched by [charactersLockRelease]. */
@@ -229,6 +256,40 @@ class UgcWritingViewModel(
         }
     }
 
+    /** Loads the story's detail; a failure shows the error state, a success the content. */
+    private suspend fun fetchFullData(model: UgcWritingViewModel) {
+        if (model.storyUuid.isEmpty()) {
+            _syncStateFlow.value = UiState.Error(true, null)
+            return
+        }
+        model.dataSource.syncDetail(model.storyUuid)
+            .flowOn(Dispatchers.IO)
+            .catch { _syncStateFlow.value = UiState.Error(true, it.message) }
+            .collect { model.applyChatState(it) }
+    }
+
+    /**
+     * Refreshes the writers of the loaded detail with the online writers' users (their stats
+     * joined in); writers not online keep their entries.
+     */
+    private suspend fun fetchOnlineWriters(model: UgcWritingViewModel) {
+        model.dataSource.fetchOnlineWriters(model.storyUuid)
+            .flowOn(Dispatchers.IO)
+            .catch { it.printStackTrace() }
+            .collect { response ->
+                val xUsers = response.xusers.associateBy { it.uuid }
+                val online = response.users.map { it.withStats(xUsers[it.uuid]) }
+                _chatFlow.update { state ->
+                    state?.copy(users = (state.users.associateBy { it.uuid } + online.associateBy { it.uuid }).values.toList())
+                }
+            }
+    }
+
+    /** Queues the transactions for [transactionsProcess], which applies them one by one. */
+    private suspend fun offerTransactions(transactions: List<UgcTransactionBean>, model: UgcWritingViewModel) {
+        transactions.forEach { model.closeSignal.send(it) }
+    }
+
     fun getCurrentUser(): UgcCollectionBean? {
         return _chatFlow.value?.collection
     }
@@ -248,7 +309,7 @@ class UgcWritingViewModel(
         super.onCleared()
         // Closing ends receivers once buffered signals are drained; any later send to this channel
         // throws.
-        _closeSignalFlow.close()
+        closeSignal.close()
     }
 
     companion object
@@ -256,3 +317,25 @@ class UgcWritingViewModel(
 
 /** The writers by uuid, as the detail state builds them. */
 private fun Flow<UgcWritingDetailState>.chatToWriters(): Flow<Map<String, UserBean>> = map { it.lazyState.value }
+
+/** The story's AI description, the summary of the loaded chapter. */
+private fun Flow<UgcWritingDetailState>.chatToSummary(): Flow<UgcWritingSummaryState?> = map { UgcWritingSummaryState(it.story.aiDesc) }
+
+/** The chapter name the toolbar shows. */
+private fun Flow<UgcWritingDetailState>.chatToTitle(): Flow<CharSequence?> = map { it.story.name }
+
+/** The word count as the toolbar shows it, e.g. "1200字". */
+private fun Flow<UgcWritingDetailState>.chatToCount(): Flow<CharSequence?> = map { "${it.story.wordCount}字" }
+
+/** Whether the loaded story has no dialogs yet; the sync state's content carries it. */
+private fun chatSyncFlow(chat: Flow<UgcWritingDetailState>): Flow<Boolean> = chat.map { it.story.dialogs.isEmpty() }
+
+/**
+ * The easter-egg toggle is offered only to the collection's author, and only while the profile
+ * feature allows easter-egg stories.
+ */
+private fun storyEasterEgg(feature: ProfileFeatureBean, profile: UserBean?, chat: UgcWritingDetailState?): UgcStoryEasterEgg? {
+    if (chat == null || profile == null || !feature.hasEasterEggStory) return null
+    if (chat.collection.authorUuid != profile.uuid) return null
+    return UgcStoryEasterEgg(chat.story.isEasterEgg)
+}

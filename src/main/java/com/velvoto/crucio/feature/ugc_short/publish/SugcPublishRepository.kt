@@ -114,7 +114,9 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
 
         val text = requireUgcStory().dialogs
             .asSequence()
-            .mapNotNull { it.text.takeIf { t -> it.isShown && !it.type.isIPlaceholder } }
+            // Only text dialogs carry the content, the inverse of saveRemote, which uploads every
+            // piece as a "text" dialog.
+            .mapNotNull { it.text.takeIf { _ -> it.type == "text" } }
             .filter { it.isNotEmpty() }
             .joinToString(separator = "\n\n")
 

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import unnamed.DimenUtils
 import image.ImageUrls
-import livemodel.OnlineFriend
+import sb.OnlineFriend
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.SimpleDiffAdapter
 import app.util2.viewBinding

@@ -1,25 +1,27 @@
 package com.velvoto.crucio.live.network.api
 
 import com.velvoto.crucio.network.request.JsonRequestParams
-import jl.LiveSeatsEventListener
+import unnamed.QueryParams
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.query
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import nb.JoinedRooms
+import livemodel.RoomListResponse as JoinedRooms
 import livemodel.LiveSessionInfo
 import nb.OnlineFriendsResponse
 import lc.ResponseParser as ApiResponseParser
 import sb.OnlineFriend
 
 object LiveUserApi {
-    suspend fun getJoinedRooms(cursor: String?): Flow<JoinedRooms> {
+    suspend fun getJoinedRooms(cursor: String?): Flow<JoinedRooms?> {
         val request = ApiUrl.url("/v12/user/live/joined-rooms")
             .let { b ->
-                b.params(
-                    LiveSeatsEventListener().apply {
+                b.query(
+                    QueryParams().apply {
                         // An empty cursor is treated like null, so the first page is requested
                         // without the parameter.
                         if (!cursor.isNullOrEmpty()) {
@@ -59,8 +61,8 @@ object LiveUserApi {
                 val user = userMap[uuid] ?: return@mapNotNull null
                 val liveSession = liveSeatMap[user.uuid]
                 // A friend is listed only when a live session keyed by their uuid exists and has a
-                // non-null name; otherwise the entry is skipped.
-                OnlineFriend(user, liveSession?.name ?: return@mapNotNull null)
+                // non-null uuid; otherwise the entry is skipped.
+                OnlineFriend(user, liveSession?.uuid ?: return@mapNotNull null)
             }
         }
     }

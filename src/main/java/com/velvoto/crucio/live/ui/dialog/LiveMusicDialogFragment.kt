@@ -59,10 +59,10 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
 
         initView()
         initPlayerState()
-        updateMusicInfo(repository?.musicInfo)
+        updateMusicInfo(repository?.getMusicInfo())
 
         // When there is no repository, the slider starts at volume 100, which is the 80% mark.
-        updateVolumeProgress(repository?.musicVolume ?: 100)
+        updateVolumeProgress(repository?.getMusicVolume() ?: 100)
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
@@ -266,8 +266,8 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
                 val repository = Rtc2Engine.getRepositoryFor(LiveManager.getInstance().rtcRoom)
                 // Entering PLAYING re-reads the music info and volume, because a new track may
                 // have started after the picker returned.
-                updateMusicInfo(repository?.musicInfo)
-                updateVolumeProgress(repository?.musicVolume ?: 100)
+                updateMusicInfo(repository?.getMusicInfo())
+                updateVolumeProgress(repository?.getMusicVolume() ?: 100)
             }
 
             PlayerState.PRELOADED -> {

@@ -32,7 +32,7 @@ import app.room.Channel as LiveRoom
 import app.room.LiveSession
 import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveRoomComposite
-import unnamed.User
+import app.user.UserProfile
 
 /**
  * 直播间卡片对话框
@@ -50,7 +50,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         return AnimatedVectorDrawableCompat.create(requireContext(), R.drawable.ic_status_loading)
     }
 
-    private fun startLiveRoom(room: LiveRoom, session: LiveSession, user: User) {
+    private fun startLiveRoom(room: LiveRoom, session: LiveSession, user: UserProfile) {
         LiveActivity.startActivity(requireContext(), LiveComposite(room, session, user))
         dismissAllowingStateLoss()
     }
@@ -59,7 +59,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
      * Asks for confirmation first, because entering the other room starts LiveActivity away from
      * the room currently being streamed; cancelling leaves the card open.
      */
-    private fun confirmEnemyRoom(room: LiveRoom, session: LiveSession, user: User) {
+    private fun confirmEnemyRoom(room: LiveRoom, session: LiveSession, user: UserProfile) {
         AppAlertDialog.AlertBuilder(requireContext())
             .setMessage("确认离开我方房间，进入到敌方房间观战？")
             .setNegativeButton(R.string.cancel, null)
@@ -69,7 +69,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
             .show()
     }
 
-    private fun enterEnemyRoom(room: LiveRoom, session: LiveSession, user: User) {
+    private fun enterEnemyRoom(room: LiveRoom, session: LiveSession, user: UserProfile) {
         LiveActivity.startActivity(requireContext(), LiveComposite(room, session, user))
         dismissAllowingStateLoss()
     }
@@ -122,7 +122,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         }
     }
 
-    private fun bindActionButton(room: LiveRoom, session: LiveSession, liveUser: User) {
+    private fun bindActionButton(room: LiveRoom, session: LiveSession, liveUser: UserProfile) {
         val streamer = liveStreamer
         // This compares roomUuid, while fetchLiveData looks the room up by uuid; both ids come
         // from the same room object.

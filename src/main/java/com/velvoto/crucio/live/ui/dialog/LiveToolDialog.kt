@@ -139,7 +139,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         // enables them; outside a PK an invite needs pkInviteEnabled and a "chat_room" room. Every
         // refusal shows a toast and keeps this dialog open.
         if (repository.isPkOngoing()) {
-            val isPkOwner = repository.isPkOwner()
+            val isPkOwner = repository.pkStatus?.isOwner == true
             if (isPkOwner) {
                 val coLiveStatus = repository.coLiveStatus
                 if (coLiveStatus != null && coLiveStatus.pkSettingEnabled) {

@@ -26,7 +26,7 @@ import com.velvoto.crucio.live.ui.gift.LiveGiftWallDialogFragment
 import com.velvoto.crucio.live.ui.gift.task.LiveGiftTaskDetailFragment
 import com.velvoto.crucio.network.api.LiveApi
 import com.velvoto.crucio.network.api.MessageApi
-import com.velvoto.crucio.network.exception.catchApiCall
+import com.velvoto.crucio.network.exception.catchApiError as catchApiCall
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment

@@ -18,7 +18,6 @@ import com.velvoto.crucio.live.ui.ending.adapter.LiveEndingPageAdapter
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.ui.base.updateWindowInsets
 import app.util2.DialogUtils
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +33,7 @@ import livemodel.LiveEndingItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import unnamed.LazyLoadController
 import unnamed.User
 import unnamed.doOnApplyWindowInsets
 
@@ -41,7 +41,7 @@ import unnamed.doOnApplyWindowInsets
  * Subclasses provide the binding and may override parseArguments, which must still call super.
  */
 abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLazyFetchFragment(contentLayoutId), PageLoadCallback {
-    abstract val binding: IncludeLiveEndingRanksBinding
+    abstract val ranksBinding: IncludeLiveEndingRanksBinding
     val userObserverViewModel: UserObserverViewModel by activityViewModels()
     private val pageLoader = LoaderState<LiveEndingItem>()
     private val adapter: LiveEndingPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -49,7 +49,7 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
     }
     open lateinit var liveComposite: LiveComposite
 
-    override fun createPageConfig(): PagingConfig = PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
+    override fun createDataHelper(): LazyLoadController = LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
     }
 
     private fun initRecyclerView() {
-        binding.recyclerView.apply {
+        ranksBinding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = pageLoader.createConcatAdapter(this@BaseLiveEndingFragment.adapter)
@@ -75,13 +75,13 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
         // has ended.
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        binding.root.doOnApplyWindowInsets { v, compat ->
+        ranksBinding.root.doOnApplyWindowInsets { v, compat ->
             applyWindowInsets(v, compat)
         }
     }
 
     private fun applyWindowInsets(v: View, compat: WindowInsetsCompat) {
-        binding.recyclerView.apply {
+        ranksBinding.recyclerView.apply {
             val navigationBarsInsets = compat.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Only the bottom padding follows the navigation bar inset, so the last rows can
             // scroll clear of it while the other sides keep their layout values.
@@ -118,24 +118,24 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }
                 .catchApiError { message ->
-                    binding.contentLayout.isVisible = false
+                    ranksBinding.contentLayout.isVisible = false
                     // Failure ends the paging config's loading as the success path does; without
                     // this, a later loadPage call would not be triggered.
-                    pageConfig.finishLoading()
+                    dataHelper.disablePendingData()
                     pageLoader.onLoadError(message)
                 }
                 .collect { pair ->
-                    pageConfig.finishLoading()
+                    dataHelper.disablePendingData()
                     pageLoader.handleLoadSuccess(pair.first)
                     if (pageLoader.resetPending.get()) {
                         // Whether the list is shown is decided only on a refresh result, so a
                         // first page that comes back empty hides the content layout and later
                         // pages never show it again.
-                        binding.contentLayout.isVisible = !adapter.isEmpty()
+                        ranksBinding.contentLayout.isVisible = adapter.itemCount > 0
                         // The count line uses the response's totalCount and not the number of
                         // items loaded, and it is set only on refresh, so paging further never
                         // changes it.
-                        binding.countView.text = getString(2131887131, pair.second)
+                        ranksBinding.countView.text = getString(2131887131, pair.second)
                     }
                 }
         }
@@ -143,13 +143,13 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
 
     fun observeUsers() {
         userObserverViewModel.collectUsers(this) { map ->
-            onUsersUpdated(map)
+            onUsersChanged(map)
             // Subclasses see the user update before the adapter rebinds the matching rows.
-            adapter.updateUsers(map)
+            adapter.checkUserUpdate(map)
         }
     }
 
-    open fun onUsersUpdated(map: Map<String, User>) {}
+    open fun onUsersChanged(map: Map<String, User?>) {}
 
     class UserCardClickHandler(private val fragment: BaseLiveEndingFragment) : LiveEndingPageAdapter.UserClickCallback {
         override val onUserClick: (User) -> Unit = { user -> showUserCard(user) }

@@ -36,7 +36,7 @@ import com.velvoto.crucio.live.ui.decoration.store.LiveDecorationStoreActivity
 import com.velvoto.crucio.live.ui.gift.adapter.LiveGiftPanelProductAdapter
 import com.velvoto.crucio.live.ui.gift.adapter.LiveGiftPanelSeatAdapter
 import com.velvoto.crucio.live.ui.gift.dialog.LiveGiftCountCustomizeDialog
-import com.velvoto.crucio.network.exception.handleErrors
+import com.velvoto.crucio.network.exception.handleApiError as handleErrors
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -247,7 +247,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
 
         binding.sendButton.setOnClickListener {
             DialogUtils.showDialog(
-                LiveRechargeKeyDialogFragment.newInstance(),
+                LiveRechargeKeyDialogFragment.create(),
                 LiveRechargeKeyDialogFragment::class.java,
                 parentFragmentManager,
                 false
@@ -393,12 +393,12 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
         // Total cost is count times unit price, e.g. 66 gifts at 10 each need 660; this value is
         // handed to the recharge dialog before the balance check so it shows the amount required.
         val amount = count * price
-        LiveRechargeKeyDialogFragment.setRequiredKeyCount(amount)
+        LiveRechargeKeyDialogFragment.setPrice(amount)
         // balance starts at -1 until fetchBalance delivers a value, so any send with a positive
         // cost takes the recharge branch until then.
         if (balance >= amount) {
             viewLifecycleOwner.lifecycleScope.launch {
-                streamingRepository.sendGift(model, count)
+                sendGiftModel(model, count)
             }
         } else {
             // Cancel the running long-press job first so it does not try to send again before the
@@ -415,7 +415,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
 
             DialogUtils.dismissDialog(LiveRechargeKeyDialogFragment::class.java, parentFragmentManager)
             DialogUtils.showDialog(
-                LiveRechargeKeyDialogFragment.newInstanceForLackBalance(),
+                LiveRechargeKeyDialogFragment.createWithPendingPrice(),
                 LiveRechargeKeyDialogFragment::class.java,
                 parentFragmentManager,
                 false

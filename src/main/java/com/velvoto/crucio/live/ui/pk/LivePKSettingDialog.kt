@@ -155,7 +155,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
     }
 
     private fun updateActionView() {
-        val isLive = streamingRepository.getRoomConfig()?.pkClosable ?: false
+        val isLive = streamingRepository.pkStatus?.canClose ?: false
 
         // The close action is offered only while a PK is running and the room config allows
         // closing; a missing config counts as not closable.

@@ -77,7 +77,6 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
 import commons.PermissionChecker
-import commons.fragmentSwitcher
 import commons.isFragmentActive
 import screen.screenSize
 import li.etc.skycommons.os.viewBinding
@@ -234,9 +233,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun initEffectAndPermissions() {
         // 特效面板 Fragment
-        if (childFragmentManager.fragmentSwitcher().isContainerEmpty(binding.effectLayout.id)) {
-            childFragmentManager.fragmentSwitcher().add(
-                FragmentSwitcher.createItem(binding.effectLayout.id, requireActivity().classLoader, LiveEffectFragment::class.java)
+        if (FragmentSwitcher.create(childFragmentManager).isFragmentAbsent(binding.effectLayout.id)) {
+            FragmentSwitcher.create(childFragmentManager).add(
+                FragmentSwitcher.forClass(binding.effectLayout.id, requireActivity().classLoader, LiveEffectFragment::class.java)
             )
         }
 
@@ -264,44 +263,44 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 // the rest, including the popup update.
                 repository.roomState.user = value[repository.roomState.user.uuid] ?: return
                 repository.updateUsers(value)
-                topBarComponent.bindRoom(repository.sessionUuid, repository.liveComposite.room)
-                followPopupWindow?.updateUsers(value)
+                topBarComponent.bindFollowButton(repository.sessionUuid, repository.liveComposite.room)
+                followPopupWindow?.dismissIfFollowed(value)
             }
         })
 
         val liveStreamingViewModel = LiveManager.shared().activeStreamingViewModel
         if (liveStreamingViewModel != null) {
-            liveStreamingViewModel.seatsUpdateEvent.collectWithLifecycle(this) {
-                seatsComponent.bindSeats(repository)
-                bottomBarComponent.bindState(repository, liveStreamingViewModel.applicationCount.value)
+            liveStreamingViewModel.seatsUuid.collectWithLifecycle(this) {
+                seatsComponent.bindCurrent(repository)
+                bottomBarComponent.bindRepository(repository, liveStreamingViewModel.requestCount.value)
                 chatComponent.setHostMode((repository.coLiveStatus?.isHost == true))
             }
-            liveStreamingViewModel.seatStateEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.keyScoresUuid.collectWithLifecycle(this) {
                 seatsComponent.updateSeats(repository.seatManager().seats())
             }
-            liveStreamingViewModel.roomUpdateEvent.collectWithLifecycle(this) {
-                topBarComponent.updateRoomInfo(repository)
+            liveStreamingViewModel.uniqueUuid.collectWithLifecycle(this) {
+                topBarComponent.bindRoomInfo(repository)
                 updateAnnouncement()
             }
-            liveStreamingViewModel.pkStateEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.sessionKey.collectWithLifecycle(this) {
                 // A PK state change restarts the gift task loop with an immediate fetch.
                 fetchGiftTaskLoop(0L)
-                seatsComponent.bindPkLayout(repository, viewLifecycleOwner)
-                seatsComponent.bindPkScore(repository)
-                bottomBarComponent.bindState(repository, liveStreamingViewModel.applicationCount.value)
+                seatsComponent.switchComponent(repository, viewLifecycleOwner)
+                seatsComponent.updatePK(repository)
+                bottomBarComponent.bindRepository(repository, liveStreamingViewModel.requestCount.value)
                 updatePkFragments()
             }
-            liveStreamingViewModel.coLiveStateEvent.collectWithLifecycle(this) {
-                seatsComponent.bindSeats(repository)
-                bottomBarComponent.bindState(repository, liveStreamingViewModel.applicationCount.value)
+            liveStreamingViewModel.currentUserInSeat.collectWithLifecycle(this) {
+                seatsComponent.bindCurrent(repository)
+                bottomBarComponent.bindRepository(repository, liveStreamingViewModel.requestCount.value)
             }
-            liveStreamingViewModel.micStateEvent.collectWithLifecycle(this) {
-                bottomBarComponent.bindState(repository, liveStreamingViewModel.applicationCount.value)
+            liveStreamingViewModel.permissionGranted.collectWithLifecycle(this) {
+                bottomBarComponent.bindRepository(repository, liveStreamingViewModel.requestCount.value)
             }
-            liveStreamingViewModel.applicationCount.collectWithLifecycle(this) {
-                bottomBarComponent.bindState(repository, it)
+            liveStreamingViewModel.requestCount.collectWithLifecycle(this) {
+                bottomBarComponent.bindRepository(repository, it)
             }
-            liveStreamingViewModel.alertMessageEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.warningAlert.collectWithLifecycle(this) {
                 DialogUtils.showDialog(
                     LiveAlertDialogFragment.newInstance(message = it),
                     LiveAlertDialogFragment::class.java,
@@ -309,18 +308,18 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                     false
                 )
             }
-            liveStreamingViewModel.viewerJoinEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.userArrive.collectWithLifecycle(this) {
                 // Pending viewer refreshes are dropped and one is posted right away, so a burst of
                 // join events collapses into a single queued fetch.
                 viewerHandler.removeCallbacksAndMessages(null)
                 viewerHandler.post(viewerUpdateRunnable)
             }
-            liveStreamingViewModel.mentionUserEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.liveComment.collectWithLifecycle(this) {
                 DialogUtils.dismissAll(parentFragmentManager)
 
                 inputBarComponent.show("@$it ")
             }
-            liveStreamingViewModel.giftTargetEvent.collectWithLifecycle(this) {
+            liveStreamingViewModel.openGiftPanel.collectWithLifecycle(this) {
                 DialogUtils.dismissAll(parentFragmentManager)
                 DialogUtils.showDialog(
                     LiveGiftPanelFragment.newInstance(it),
@@ -876,9 +875,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             if (roomSession.opponentMuteEnabled && (repository.coLiveStatus?.isHost == true)) {
                 if (!pkRepository.isOpponentMuted()) {
                     AppAlertDialog.AlertBuilder(requireContext())
-                        .setTitleText("确认禁音对方房间？")
-                        .setNegativeButtonText("取消", null)
-                        .setPositiveButtonText("确认") { _, _ ->
+                        .setTitle("确认禁音对方房间？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确认") { _, _ ->
                             toggleOpponentStreamBanned()
                         }
                         .show()

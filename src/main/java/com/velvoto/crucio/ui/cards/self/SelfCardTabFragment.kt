@@ -9,9 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import app.card.CardInfo
 import app.screenrecord.launchFragment
-import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfCardTabBinding
@@ -26,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import screen.isNightMode
-import screen.setSystemBarStyle
+import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import unnamed.CardInfo
 import unnamed.setWindowInsetsListener
@@ -55,7 +53,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
     private fun initWindow() {
         val window = requireActivity().window
         val useDarkTextColor = !resources.isNightMode()
-        window.setSystemBarStyle(useDarkTextColor = useDarkTextColor)
+        window.applyEdgeToEdge(isAppearanceLightBars = useDarkTextColor)
         setWindowInsetsListener(binding.root) { v, insets ->
             val statusBars = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
             v.updatePadding(top = statusBars.top)

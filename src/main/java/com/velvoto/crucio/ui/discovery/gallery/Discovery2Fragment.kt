@@ -27,7 +27,6 @@ import com.velvoto.crucio.instances.routeUri
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryCategoryAdapter
@@ -35,7 +34,6 @@ import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoratio
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryLeaderboardTabAdapter
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexAdapterCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
@@ -48,7 +46,6 @@ import com.velvoto.crucio.ui.tag.TagDetailFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcherDialog
 import drawable.createGradientDrawable
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -63,7 +60,6 @@ import model.ItemModel
 import paging.ItemContext
 import app.util2.DialogUtils as DialogHelper
 import screen.getDimensionPixelSize
-import screen.isDarkMode
 import app.util2.viewBinding
 import unnamed.StoryComposite
 import toast.showText

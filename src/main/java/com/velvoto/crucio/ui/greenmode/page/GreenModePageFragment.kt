@@ -12,7 +12,6 @@ import com.velvoto.crucio.databinding.FragmentGreenModePageBinding
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.decoration.GreenModeItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.dispatchWindowInsets
@@ -21,7 +20,6 @@ import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -29,7 +27,6 @@ import kotlinx.coroutines.launch
 import app.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
-import model.StoryComposite
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
 import unnamed.StoryComposite

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeHomeLiveOnlineFriendBinding
 import com.velvoto.crucio.ui.base.BaseContract
 
-import livefriend.OnlineFriend
+import sb.OnlineFriend
 
 class HomeLiveOnlineFriendComponent(
     private val clickCallback: () -> Unit

@@ -27,7 +27,6 @@ import navigation.launchFragment
 import screen.isNightMode
 import screen.setStatusBarTheme
 import app.util2.viewBinding
-import views.setWindowInsetsListener
 import unnamed.setWindowInsetsListener
 
 class IndexCategoryStandalonePageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page_standalone), PageLoadListener {

@@ -20,7 +20,6 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
@@ -35,7 +34,6 @@ import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexGridItemDecoration
 import com.velvoto.crucio.ui.index.tools.IndexGridSpanSizeLookup
-import com.velvoto.crucio.ui.index.tools.IndexLayoutViewModel
 import com.velvoto.crucio.ui.index.tools.IndexStaggeredItemDecoration
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
@@ -48,12 +46,10 @@ import kotlinx.coroutines.launch
 import unnamed.FragmentLauncher
 import app.paging.common.PagingState
 import li.etc.paging.pageloader3.PageLoadListener
-import pageloader.PageLoader3
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import screen.lazyViewBinding
 import unnamed.StoryComposite
-import views.setWindowInsetsListener
 import com.velvoto.crucio.feature.index.tools.IndexLayoutViewModel
 import com.velvoto.crucio.recycler.paging.PageLoader3
 import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener

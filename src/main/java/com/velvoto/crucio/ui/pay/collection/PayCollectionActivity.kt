@@ -20,12 +20,10 @@ import com.velvoto.crucio.ui.pay.collection.component.PayCollectionFansValueComp
 import com.velvoto.crucio.ui.pay.collection.component.PayCollectionHeaderComponent
 import com.velvoto.crucio.ui.pay.collection.gift.PayCollectionGiftFragment
 import com.velvoto.crucio.ui.pay.collection.monthticket.PayCollectionMonthTicketFragment
-import density.dp
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenCreated
-import screen.setupSystemBars
+import app.util2.applyEdgeToEdge
 import unnamed.StoryCollection
 import unnamed.ToastUtils
 import unnamed.dp
@@ -86,7 +84,7 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
 
     private fun setupWindow() {
         val statusBarColor = ContextCompat.getColor(this, R.color.black_transparent_80)
-        window.setupSystemBars(statusBarColor = statusBarColor)
+        window.applyEdgeToEdge(statusBarColor = statusBarColor)
         binding.root.setWindowInsetsListener { _, insets ->
             applyWindowInsets(insets)
         }

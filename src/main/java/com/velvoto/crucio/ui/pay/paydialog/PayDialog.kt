@@ -19,7 +19,6 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
-import com.velvoto.crucio.ui.pay.common.PayViewModel
 import com.velvoto.crucio.ui.pay.paydialog.adapter.PayChannelAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

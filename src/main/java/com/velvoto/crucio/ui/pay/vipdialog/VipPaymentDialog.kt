@@ -44,7 +44,6 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
-import com.velvoto.crucio.ui.pay.common.PayViewModel
 import com.velvoto.crucio.ui.pay.paydialog.PayDialog
 import com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity
 import com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity
@@ -53,7 +52,6 @@ import com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.ToastManager
-import density.dpToPx
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.lifecycle.collectWithLifecycle

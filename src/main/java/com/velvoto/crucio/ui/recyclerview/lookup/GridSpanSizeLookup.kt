@@ -14,7 +14,8 @@ class GridSpanSizeLookup(
     val itemViewType: (position: Int) -> Int?,
 ) : GridLayoutManager.SpanSizeLookup() {
 
-    private val loadStateViewTypes = setOf(
+    /** View types that take the full row; screens add their own full-row types to it. */
+    val loadStateViewTypes: MutableSet<Int> = mutableSetOf(
         R.layout.item_loadstate_loading_view,
         R.layout.item_loadstate_error_view,
     )

@@ -37,6 +37,16 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
         this.positionListener = positionListener
     }
 
+    /** The header floats on top; the form callers use when they pass no stickyOnTop. */
+    fun setStickyView(view: View, positionListener: ((position: Int) -> Unit)? = null) {
+        setStickyView(view, true, positionListener)
+    }
+
+    /** Same as [setStickyView] with the header floating on top. */
+    fun attachStickyView(view: View, positionListener: ((position: Int) -> Unit)? = null) {
+        setStickyView(view, true, positionListener)
+    }
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         updateStickyView(recyclerView)
     }

@@ -22,7 +22,6 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import insets.setWindowInsetsListener
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.isNightMode
 import screen.setStatusBarStyle

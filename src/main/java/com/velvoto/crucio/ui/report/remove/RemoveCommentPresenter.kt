@@ -20,14 +20,12 @@ import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapterConfig
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import comment.CommentCounts
 import screen.ScreenUtils as ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import me.relex.largeimage.LargeImageInfo
-import scope.AppScope
 import unnamed.ToastHelper as ToastUtil
 import feed3.CommentCounts
 import unnamed.AppScope

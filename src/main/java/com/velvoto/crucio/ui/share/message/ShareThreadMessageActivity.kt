@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.share.message
 
-import ai.AiCharacter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +16,6 @@ import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.feature.share.message.dialog.ShareMessageDialog
 import com.velvoto.crucio.ui.share.message.recent.ShareMessageThreadRecentFragment
 import com.velvoto.crucio.ui.share.message.search.ShareMessageSearchFragment
-import insets.setWindowInsetsListener
 import li.etc.lifecycle.collectWithLifecycle
 import app.util2.DialogUtils as DialogHelper
 import screen.FragmentNavigator

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.FragmentUgcStoryTabBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsetsAlpha
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.feature.storylist.product.SelfProductPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import app.util2.getSystemBarInsets
@@ -106,6 +106,6 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
         // Only the top inset is applied, so content sits below the status bar while the bottom
         // stays edge-to-edge.
         binding.root.updatePadding(top = systemBarsInsets.top)
-        applyInsetsAlpha(insets)
+        FragmentInsetsHelper.applyWindowInsets(this, insets)
     }
 }

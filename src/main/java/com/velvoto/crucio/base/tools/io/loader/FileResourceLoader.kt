@@ -12,6 +12,9 @@ import unnamed.ErrorResult
 import unnamed.FileSuccessResult
 import unnamed.ResultState
 import li.etc.skyhttpclient.DownloadState
+import li.etc.skyhttpclient.SkyDownloader
+import kotlinx.coroutines.flow.lastOrNull
+import com.velvoto.crucio.App
 
 /**
  * Copies or downloads a file to saveFile, using pendingUrls so one file is fetched by only one
@@ -38,7 +41,7 @@ class FileResourceLoader {
         // The key is the file name, so two URLs with the same target name share one slot.
         val key = saveFile.name
         when (val state = realFetch(key, url, saveFile, dispatcher)) {
-            DownloadingState -> {
+            DownloadingState.INSTANCE -> {
                 delay(100L)
                 return fetch(url, saveFile, dispatcher)
             }
@@ -49,7 +52,8 @@ class FileResourceLoader {
                 }
             }
 
-            ErrorResult -> {
+            // The only other state is ErrorResult.
+            else -> {
                 return coroutineContext.ensureActive().run {
                     return null
                 }
@@ -66,7 +70,7 @@ class FileResourceLoader {
         }
 
         if (pendingUrls.contains(key)) {
-            return DownloadingState
+            return DownloadingState.INSTANCE
         }
 
         pendingUrls.add(key)
@@ -79,7 +83,7 @@ class FileResourceLoader {
                 return@withContext if (result != null) {
                     FileSuccessResult(result)
                 } else {
-                    ErrorResult
+                    ErrorResult.INSTANCE
                 }
             }
         }
@@ -94,7 +98,7 @@ class FileResourceLoader {
                 return@withContext if (downloadState is DownloadState.Completed) {
                     FileSuccessResult(downloadState.file)
                 } else {
-                    ErrorResult
+                    ErrorResult.INSTANCE
                 }
             }
         }
@@ -102,6 +106,34 @@ class FileResourceLoader {
         // An unsupported scheme still frees its key so later calls are not blocked.
         pendingUrls.remove(key)
 
-        return ErrorResult
+        return ErrorResult.INSTANCE
+    }
+
+    /**
+     * Copies the asset to saveFile. A failed copy leaves no partial file, since an existing file
+     * counts as loaded; it returns null, which realFetch reports as ErrorResult.
+     */
+    private fun copyAssets(assetsPath: String, saveFile: File): File? {
+        return try {
+            saveFile.parentFile?.mkdirs()
+            App.context.assets.open(assetsPath).use { input ->
+                saveFile.outputStream().use { output -> input.copyTo(output) }
+            }
+            saveFile
+        } catch (e: Exception) {
+            e.printStackTrace()
+            saveFile.delete()
+            null
+        }
+    }
+
+    /** The last state of the download (Completed on success), or null when it failed. */
+    private suspend fun download(url: String, saveFile: File): DownloadState? {
+        return try {
+            SkyDownloader.download(saveFile, url).lastOrNull()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
     }
 }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyshare.tools.ShareDataFactory
-import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import unnamed.ShareInfoResponse as ShareInfo
 import sharelink.ShareLinkBuilder
 import tools.PlatformNames
 import tools.media.MediaSaver

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyshare.tools.ShareBuilder
 import message.MessageComposite
-import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import unnamed.ShareInfoResponse as ShareInfo
 import sharelink.ShareLinkBuilder
 import unnamed.DimenUtils as DarkModeChecker
 import unnamed.ViewBindingDelegates as FragmentBindingHelper

@@ -8,6 +8,7 @@ import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileViewModel
 import com.velvoto.crucio.feature.comment2.paging.CommentThreadPagingSource
+import unnamed.AiCharacterCommentPageResponse
 import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -69,7 +70,7 @@ class AiChatCharacterCommentViewModel(private val detailViewModel: AiChatCharact
 
     fun likeComment(commentUuid: String, liked: Boolean) {
         viewModelScope.launch {
-            AiCharacterApi.setCommentLike(commentUuid, liked)
+            AiCharacterApi.commentLike(commentUuid, liked)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
@@ -79,8 +80,8 @@ class AiChatCharacterCommentViewModel(private val detailViewModel: AiChatCharact
         }
     }
 
-    class AiChatCommentPagingSource(private val characterUuid: String) : CommentThreadPagingSource() {
-        override suspend fun apiRequest(cursor: String?) =
+    class AiChatCommentPagingSource(private val characterUuid: String) : CommentThreadPagingSource<AiCharacterCommentPageResponse>() {
+        override suspend fun fetchResponse(cursor: String?) =
             AiCharacterApi.getComments(characterUuid, cursor).single()
     }
 

@@ -14,12 +14,12 @@ import unnamed.DimenUtils
 import unnamed.ViewBindingListener
 
 class AiChatGroupDetailTextLeftViewHolder(private val binding: ItemAiChatGroupDetailTextLeftBinding) : AiChatGroupDetailTextViewHolder(binding) {
-    private val contentLayer = binding.contentLayout
+    override val contentLayer = binding.contentLayout
     private val avatarRadius = DimenUtils.dpToPxFloat(36f)
-    private val contentImage = binding.avatarView
-    private val contentText = binding.textView
-    private val selectIcon = binding.checkbox
-    private val menuLayout = binding.textView
+    override val contentImage = binding.avatarView
+    override val contentText = binding.textView
+    override val selectIcon = binding.checkbox
+    override val menuLayout = binding.textView
     private val voicePadding = DimenUtils.dpToPx(18)
 
     override fun bind(chat: AiChatItemModel.Chat, callback: ViewBindingListener) {
@@ -72,9 +72,9 @@ class AiChatGroupDetailTextLeftViewHolder(private val binding: ItemAiChatGroupDe
                     // Loading shows a spinner, Playing a waveform, and any other state a play
                     // icon.
                     when (chat.voiceState) {
-                        TTSProPlayer.State.Loading -> voiceStateView.showSpinner()
+                        TTSProPlayer.State.Loading -> voiceStateView.showLoading()
                         TTSProPlayer.State.Playing -> voiceStateView.showWaveform()
-                        else -> voiceStateView.showPlayIcon()
+                        else -> voiceStateView.showIdle()
                     }
                 } else {
                     voiceLayout.isEnabled = false
@@ -96,16 +96,6 @@ class AiChatGroupDetailTextLeftViewHolder(private val binding: ItemAiChatGroupDe
     init {
         binding.voiceLayout.background = AudioUploader()
     }
-
-    override fun getContentImage() = contentImage
-
-    override fun getContentText() = contentText
-
-    override fun getSelectIcon() = selectIcon
-
-    override fun getMenuLayout() = menuLayout
-
-    override fun getContentLayer() = contentLayer
 
     /**
      * The translation offset equals the 36 dp avatar radius in pixels.

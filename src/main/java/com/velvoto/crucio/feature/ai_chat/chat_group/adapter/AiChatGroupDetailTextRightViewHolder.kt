@@ -15,7 +15,6 @@ import unnamed.AiChatItemModel
 import unnamed.DetailImageClickListener
 import unnamed.DetailViewsProvider
 import unnamed.DimenUtils
-import unnamed.ImageSizeCalculator
 import unnamed.LongClickListener
 import unnamed.UiHelper
 import unnamed.ViewBindingListener
@@ -53,7 +52,7 @@ class AiChatGroupDetailTextRightViewHolder(val binding: ItemAiChatDetailTextRigh
                 val density = resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = bounds.width() / density
-                val maxWidth = if (UiHelper.isWidthAtLeast(bounds.height(), density, breakpoints, widthDp, 600)) {
+                val maxWidth = if (DimenUtils.isWidthAtLeast(bounds.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(320)
                 } else {
                     bounds.width() - DimenUtils.dp(160)
@@ -62,10 +61,10 @@ class AiChatGroupDetailTextRightViewHolder(val binding: ItemAiChatDetailTextRigh
                 // calculator and URL never see them.
                 val imageWidth = image.width.coerceAtLeast(0)
                 val imageHeight = image.height.coerceAtLeast(0)
-                val size = ImageSizeCalculator.calculateSize(imageWidth, imageHeight, maxWidth)
+                val size = UiHelper.computeFitSize(imageWidth, imageHeight, maxWidth)
                 // Requests no wider than the source image, so a small image is never fetched
                 // upscaled.
-                val imageUrl = ApiUrl.Image.getImageUrlByWidth(ApiUrl.Image.DEFAULT_CONFIG, image.uuid, minOf(imageWidth, size[0]))
+                val imageUrl = ApiUrl.Image.getImageUrl(image.uuid, minOf(imageWidth, size[0]))
                 // Layout params are only rewritten when the size changes, avoiding a relayout on
                 // every rebind of a recycled view.
                 if (layoutParams.width != size[0] || layoutParams.height != size[1]) {

@@ -18,7 +18,7 @@ import unnamed.AiChatDialogBean
 import unnamed.AiChatItemModel
 import unnamed.DimenUtils
 import unnamed.LongClickListener
-import unnamed.TextChatClickListener
+import unnamed.ChatTextClickListener as TextChatClickListener
 import unnamed.UgcCharacterBean
 import unnamed.ViewBindingListener
 import kotlin.text.trim

@@ -15,7 +15,7 @@ import unnamed.MenubarCallback
 import unnamed.NumberFormatter
 
 class AiChatSingleDetailMenubarBinder(
-    private val callback: MenubarCallback
+    val callback: MenubarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailMenubarBinding>() {
     private var lastColor: Int? = null
     private var animator: ValueAnimator? = null

@@ -8,6 +8,7 @@ import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import com.velvoto.crucio.feature.comment2.paging.CommentThreadPagingSource
+import unnamed.AiCharacterCommentPageResponse
 import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,7 +69,7 @@ class AiChatSingleCommentViewModel(val detailViewModel: AiChatSingleDetailViewMo
 
     fun likeComment(commentUuid: String, liked: Boolean) {
         viewModelScope.launch {
-            AiCharacterApi.setCommentLike(commentUuid, liked)
+            AiCharacterApi.commentLike(commentUuid, liked)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> ToastUtils.showToast(message) }
                 .collect { setLikeResponse ->
@@ -79,12 +80,12 @@ class AiChatSingleCommentViewModel(val detailViewModel: AiChatSingleDetailViewMo
 
     class AiChatCommentPagingSource(
         private val threadUuid: String
-    ) : CommentThreadPagingSource() {
+    ) : CommentThreadPagingSource<AiCharacterCommentPageResponse>() {
         /**
          * single() takes the one page response from the flow and throws if the flow emits none or
          * more than one.
          */
-        override suspend fun apiRequest(cursor: String?) =
+        override suspend fun fetchResponse(cursor: String?) =
             AiCharacterApi.getComments(threadUuid, cursor).single()
     }
 

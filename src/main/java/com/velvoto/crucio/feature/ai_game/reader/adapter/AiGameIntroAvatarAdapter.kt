@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.api.base.ApiUrl
 import unnamed.AiGameRoleBean
 import unnamed.MultiActionClickListener2
-import unnamed.OptionClickListener2
 
 /**
  * Shows one avatar per role. Rows are keyed and compared only by avatarImageUuid.
  */
 class AiGameIntroAvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = arrayListOf<AiGameRoleBean>()
-    var clickListener: OptionClickListener2? = null
+    // Read by MultiActionClickListener2 case 9 when an avatar is tapped.
+    var avatarClick: ((AiGameRoleBean) -> Unit)? = null
 
     /**
      * Serialises concurrent setRoles calls on this adapter.
@@ -60,7 +60,7 @@ class AiGameIntroAvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val viewHolder = holder as AiGameIntroAvatarViewHolder
         val item = items[position]
 
-        viewHolder.binding.root.setImageURI(ApiUrl.thumbnailUrl(viewHolder.avatarSize, item.avatarImageUuid))
+        viewHolder.binding.rootView.setImageURI(ApiUrl.Image.thumbnailUrl(viewHolder.avatarSize, item.avatarImageUuid))
 
         viewHolder.itemView.setOnClickListener(MultiActionClickListener2(this, item, 9.toByte()))
     }

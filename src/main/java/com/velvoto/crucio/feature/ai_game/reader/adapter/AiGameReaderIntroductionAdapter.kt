@@ -25,8 +25,8 @@ class AiGameReaderIntroductionAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         val callback = callback
 
         holder.binding.titleView.text = introBean.name
-        holder.avatarAdapter.value.optionClickListener = { role -> callback?.onRoleClick(role) }
-        holder.avatarAdapter.value.updateItems(introBean.gameRoles)
+        holder.avatarAdapter.value.avatarClick = { role -> callback?.onRoleClick(role) }
+        holder.avatarAdapter.value.setRoles(introBean.gameRoles)
         // The avatar row is hidden when gameRoles is null or empty.
         holder.binding.avatarRecyclerView.isGone = introBean.gameRoles.isNullOrEmpty()
 

@@ -12,7 +12,7 @@ internal suspend fun AIIFDialogAdapter.audioStateUpdate(key: String) {
     mutex.withLock {
         val list = items
         var changed = false
-        withContext(workerDispatcher) {
+        withContext(dispatcher) {
             list.forEach {
                 if (it is AIIFDialogModel.AudioDialogModel) {
                     val isTarget = it.dialog.uuid == key

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AIIFDialogAdapter.removeAiTargetDialogs(targetDialogUuid: String) {
     mutex.withLock {
         val list = items
-        val removed = withContext(workerDispatcher) {
+        val removed = withContext(dispatcher) {
             list.removeAll { item ->
                 item is AIIFDialogModel.AudioDialogModel && item.dialog.uuid == targetDialogUuid
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AIIFDialogAdapter.reset(list: List<AIIFDialogModel>) {
     mutex.withLock {
-        withContext(workerDispatcher) {
+        withContext(dispatcher) {
             list.forEach {
                 if (it is AIIFDialogModel.AudioDialogModel && it.playing) {
                     it.playing = false

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AIIFInteractiveAdapter.audioStateUpdate(key: String) = mutex.withLock {
     val items = this.items
-    val update = withContext(workerDispatcher) {
+    val update = withContext(dispatcher) {
         items.updateAudioStateItems(key)
     }
 

@@ -9,7 +9,7 @@ internal suspend fun AIIFInteractiveAdapter.readComplete() = mutex.withLock {
     var changed = false
 
     // Replace every item still marked as loading with a copy whose loading flag is cleared
-    withContext(workerDispatcher) {
+    withContext(dispatcher) {
         // Walks from the end; set() replaces the element most recently returned by previous().
         snapshot.listIterator(snapshot.size).let { iterator ->
             while (iterator.hasPrevious()) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AIIFInteractiveAdapter.removeAiLoading() = mutex.withLock {
     val snapshot = this.items
-    val deleted = withContext(workerDispatcher) {
+    val deleted = withContext(dispatcher) {
         // removeAll reports whether anything matched, so an unchanged list is never resubmitted.
         snapshot.removeAll { it is AIIFDialogModel.LoadingDialogModel }
     }

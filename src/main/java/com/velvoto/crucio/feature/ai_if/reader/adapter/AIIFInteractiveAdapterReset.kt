@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AIIFInteractiveAdapter.reset(list: List<AIIFDialogModel>) {
     mutex.withLock {
-        withContext(workerDispatcher) {
+        withContext(dispatcher) {
             clearAiFlags(list)
         }
         differ.submitList(list)

@@ -12,7 +12,7 @@ internal suspend fun AIIFInteractiveAdapter.showAiLoading(dialogModel: OptionDia
         if (differ.currentList.lastOrNull() == dialogModel) return
         val submitList = getItems()
 
-        withContext(workerDispatcher) {
+        withContext(dispatcher) {
             insertAiLoading(submitList, dialogModel)
         }
         differ.submitList(submitList)

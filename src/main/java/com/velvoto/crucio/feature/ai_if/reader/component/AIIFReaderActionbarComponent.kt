@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeAiifReaderActionbarBinding
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
 import com.velvoto.crucio.ui.base.BaseContract
 import kotlin.math.max
-import unnamed.ActionbarListener
+import unnamed.AIIFActionbarCallback as ActionbarListener
 
 class AIIFReaderActionbarComponent(private val callback: ActionbarListener) :
     BaseContract.ComponentBinding<IncludeAiifReaderActionbarBinding>() {

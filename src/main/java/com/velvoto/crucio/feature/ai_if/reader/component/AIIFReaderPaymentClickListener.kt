@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 
 class AIIFReaderPaymentClickListener(
     private val component: AIIFReaderPaymentComponent,
-    private val callback: Function2<*, *, *>?,
+    private val callback: suspend (String?) -> Boolean,
     private val repository: AIIFDataRepository
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Throws ClassCastException if the component holds any other callback type.
         val paymentCallback = component.callback as AIIFReaderFragment.PaymentCallback
-        val currentUserId = AuthStore.instance.currentUserId
+        val currentUserId = AuthStore.instance.userId
         // With no signed-in user, the landing screen opens instead and no payment is attempted.
         if (currentUserId.isNullOrEmpty()) {
             LandingActivity.launcher.start(paymentCallback.fragment.requireContext())
@@ -25,7 +25,7 @@ class AIIFReaderPaymentClickListener(
         // This is tied to the view lifecycle, so the payment coroutine is cancelled when the
         // fragment's view is destroyed.
         paymentCallback.fragment.viewLifecycleOwner.lifecycleScope.launch {
-            runAutoPayment(callback, currentUserId, component, repository)
+            component.syncAutoPayment(callback, currentUserId, repository)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.IncludeAiifReaderPaymentBinding
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment.PaymentCallback
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -11,7 +12,6 @@ import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
 import unnamed.AIIFPaymentClickListener
 import unnamed.ClickDispatcher
 import unnamed.DataCallback2
-import unnamed.PaymentCallback
 import unnamed.PurchaseOption
 import unnamed.StoryAnalytics
 
@@ -31,7 +31,7 @@ class AIIFReaderPaymentComponent(
     var pendingUuid: String? = null
 
     suspend fun display(repository: AIIFDataRepository) {
-        val cardInfo = repository.uiState.cardInfo
+        val cardInfo = repository.uiState.config
         binding.root.isVisible = true
 
         // title/desc
@@ -60,7 +60,7 @@ class AIIFReaderPaymentComponent(
         bindAutoPayment(repository)
 
         // vip
-        val vipData = repository.uiState.cardInfo.vipData
+        val vipData = repository.uiState.config.vipData
         binding.vipLayout.isVisible = vipData != null
         if (vipData != null) {
             binding.buyVipDescView.text = vipData.text
@@ -68,7 +68,7 @@ class AIIFReaderPaymentComponent(
         }
 
         // free card
-        val freeCardData = repository.uiState.cardInfo.freeCardData
+        val freeCardData = repository.uiState.config.freeCardData
         binding.freeCardView.isVisible = freeCardData != null
         if (freeCardData != null) {
             binding.freeCardView.text = freeCardData.text
@@ -76,7 +76,7 @@ class AIIFReaderPaymentComponent(
         }
 
         // reward video
-        val rewardData = repository.uiState.cardInfo.rewardData
+        val rewardData = repository.uiState.config.rewardData
         binding.rewardVideoView.isVisible = rewardData != null
         if (rewardData != null) {
             binding.rewardVideoView.text = rewardData.text
@@ -152,7 +152,7 @@ class AIIFReaderPaymentComponent(
 
     suspend fun bindAutoPayment(repository: AIIFDataRepository) {
         // Missing autoPaymentData becomes -1 and hides the toggle. An xyg of 0 still shows it.
-        val xyg = repository.uiState.cardInfo.autoPaymentData?.xyg ?: -1L
+        val xyg = repository.uiState.config.xygData?.xyg ?: -1L
         if (xyg < 0) {
             binding.autoPaymentView.isVisible = false
             return
@@ -162,8 +162,8 @@ class AIIFReaderPaymentComponent(
         // With no user uuid, auto payment counts as off without touching the database.
         val useAutoPayment: suspend (String?) -> Boolean = { userUuid ->
             if (userUuid.isNullOrEmpty()) false else {
-                AppDatabase.getInstance().collectionDao.enableAutoPayment(
-                    repository.story.storyInfo.uuid, userUuid
+                AppDatabase.getInstance().collectionDao().enableAutoPayment(
+                    repository.story.collection.uuid, userUuid
                 )
             }
         }
@@ -176,15 +176,15 @@ class AIIFReaderPaymentComponent(
     // Toggles the stored auto payment state and updates the button selection
     suspend fun syncAutoPayment(
         useAutoPayment: suspend (String?) -> Boolean,
-        currentUserUuid: String?,
+        currentUserUuid: String,
         repository: AIIFDataRepository,
     ) {
         val enable = useAutoPayment.invoke(currentUserUuid)
         // The button flips from the stored value before the write. Off leads to upsertAutoPayment
         // and on leads to insertAutoPayment.
         binding.autoPaymentView.isSelected = !enable
-        val collectionDao = AppDatabase.getInstance().collectionDao
-        val storyUuid = repository.story.storyInfo.uuid
+        val collectionDao = AppDatabase.getInstance().collectionDao()
+        val storyUuid = repository.story.collection.uuid
         if (!enable) {
             collectionDao.upsertAutoPayment(storyUuid, currentUserUuid)
         } else {

@@ -30,7 +30,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             false
         } else {
             AppDatabase.getInstance().collectionDao()
-                .isAutoPayment(aiIfViewModel.requireRepository().storyComposite.story.uuid, currentUserUuid)
+                .enableAutoPayment(aiIfViewModel.requireRepository().storyComposite.story.uuid, currentUserUuid)
         }
     }
 
@@ -60,9 +60,9 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             binding.muteAllAudioSwitch.toggle()
         }
 
-        binding.muteAllAudioSwitch.isChecked = AIIFViewModel.isAudioMuted
+        binding.muteAllAudioSwitch.isChecked = AIIFViewModel.audioMute
         binding.muteAllAudioSwitch.setOnCheckedChangeListener { _, isChecked ->
-            AIIFViewModel.isAudioMuted = isChecked
+            AIIFViewModel.setAudioMute(isChecked)
             setPaymentViewsEnabled(isChecked)
         }
 
@@ -74,9 +74,9 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             binding.muteBgmSwitch.toggle()
         }
 
-        binding.muteBgmSwitch.isChecked = AIIFViewModel.isBgmMuted
+        binding.muteBgmSwitch.isChecked = AIIFViewModel.bgmMute
         binding.muteBgmSwitch.setOnCheckedChangeListener { _, isChecked ->
-            AIIFViewModel.isBgmMuted = isChecked
+            AIIFViewModel.setBgmMute(isChecked)
         }
 
         binding.autoPaymentView.setOnClickListener {
@@ -125,7 +125,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             viewLifecycleOwner.lifecycleScope.launch {
                 if (isChecked) {
                     AppDatabase.getInstance().collectionDao()
-                        .addAutoPayment(aiIfViewModel.requireRepository().storyComposite.story.uuid, currentUserUuid)
+                        .insertAutoPayment(aiIfViewModel.requireRepository().storyComposite.story.uuid, currentUserUuid)
                 } else {
                     AppDatabase.getInstance().collectionDao()
                         .removeAutoPayment(aiIfViewModel.requireRepository().storyComposite.story.uuid, currentUserUuid)

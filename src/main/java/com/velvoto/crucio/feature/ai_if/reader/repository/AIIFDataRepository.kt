@@ -76,7 +76,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             return
         }
         // Unlocking goes ahead only when auto payment is enabled for this collection and user.
-        val userCollection = AppDatabase.instance.collectionDao().enableAutoPayment(story.collection.uuid, userUuid)
+        val userCollection = AppDatabase.getInstance().collectionDao().enableAutoPayment(story.collection.uuid, userUuid)
         if (!userCollection) {
             return
         }

@@ -17,6 +17,8 @@ import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.crucio.feature.cards.self.viewmodel.SelfCardsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -80,7 +82,9 @@ class SelfCardsUserRenameDialog : BaseDialogFragment(R.layout.dialog_self_cards_
                 // is destroyed and the collect block never touches a dead binding.
                 viewLifecycleOwner.lifecycleScope.launch {
                     UserApi
-                        .renameUseCard(cardUuid, name)
+                        .useCardRename(cardUuid, name)
+                        // The rename answers with nothing; the user is reloaded so the new name is shown.
+                        .map { UserApi.fetchCurrentUser(updateCache = true).single() }
                         .flowOn(Dispatchers.IO)
                         .onStart { setLoading(true) }
                         .onCompletion { setLoading(false) }

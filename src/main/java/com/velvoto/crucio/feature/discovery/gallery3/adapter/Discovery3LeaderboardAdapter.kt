@@ -12,18 +12,18 @@ import unnamed.CollectionItem
 import unnamed.DimenUtils
 import unnamed.EmptyTrackData
 import unnamed.ParamsBuilder
-import unnamed.ProfileNavigator
+import unnamed.AiChatLauncher
 import unnamed.ViewUtils as ViewSizeUtils
 
 /**
- * Rows are diffed by id alone, so two items with the same id count as the same row even if their
- * contents differ.
+ * Rows are diffed by their id alone (the collection's or the AI character's uuid), so two items
+ * with the same id count as the same row even if their contents differ.
  */
-class Discovery3LeaderboardAdapter : ListAdapter<CollectionItem, RecyclerView.ViewHolder>(DataClassDiffCallback { o, n -> o.id == n.id }) {
+class Discovery3LeaderboardAdapter : ListAdapter<CollectionItem, RecyclerView.ViewHolder>(DataClassDiffCallback<CollectionItem> { it.id }) {
     // 140 dp fixed item width, used only when the list is laid out by a plain LinearLayoutManager.
     private val itemMargin = DimenUtils.dpToPx(140)
     var recyclerView: RecyclerView? = null
-    var clickListener: ParamsBuilder = EmptyTrackData.DEFAULT
+    var clickListener: ParamsBuilder = EmptyTrackData.EMPTY
 
     // The layout resource id doubles as the view type, so onCreateViewHolder must match on the
     // same three ids.
@@ -60,10 +60,10 @@ class Discovery3LeaderboardAdapter : ListAdapter<CollectionItem, RecyclerView.Vi
             }
             is Discovery3LeaderboardAiCharacterViewHolder -> {
                 val aiCharacterModel = getItem(position) as CollectionItem.AiCharacterModel
-                // Tapping an AI character row opens that character's profile by uuid; no tracking
-                // params are passed.
+                // Tapping an AI character row opens that character's chat, as the leaderboard page's
+                // AI rows do; no tracking params are passed.
                 holder.bind(aiCharacterModel, position) {
-                    ProfileNavigator.gotoAiCharacterProfileActivity(holder.itemView.context, aiCharacterModel.aiCharacter.uuid)
+                    AiChatLauncher.openChat(holder.itemView.context, aiCharacterModel.aiCharacter)
                 }
             }
         }
@@ -85,3 +85,11 @@ class Discovery3LeaderboardAdapter : ListAdapter<CollectionItem, RecyclerView.Vi
         this.recyclerView = null
     }
 }
+
+/** A row's diff id: the collection's uuid, or the AI character's; empty rows share one id. */
+private val CollectionItem.id: String
+    get() = when (this) {
+        is CollectionItem.CollectionModel -> storyComposite.collection.uuid
+        is CollectionItem.AiCharacterModel -> aiCharacter.uuid
+        else -> javaClass.simpleName
+    }

@@ -65,7 +65,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
         return launch {
             // The scan over data, including the replaceAuthors calls, runs on workerDispatcher;
             // only the finished set of positions leaves that context.
-            val payloads = withContext(workerDispatcher) {
+            val payloads = withContext(getWorkerDispatcher()) {
                 data
                     .mapIndexedNotNull { index, item ->
                         when (item) {

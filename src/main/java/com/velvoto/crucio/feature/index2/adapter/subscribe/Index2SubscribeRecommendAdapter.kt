@@ -16,7 +16,6 @@ import unnamed.EmptyTrackData
 import unnamed.ParamsBuilder
 import unnamed.FeedItem5 as SubscribeRecommendItem
 import unnamed.buildStyledTextWithDefault
-import unnamed.copyParams
 import unnamed.formatLargeNumber
 
 class Index2SubscribeRecommendAdapter : ListAdapter<SubscribeRecommendItem, RecyclerView.ViewHolder>(Index2RecommendDiffCallback()) {
@@ -49,7 +48,7 @@ class Index2SubscribeRecommendAdapter : ListAdapter<SubscribeRecommendItem, Recy
      * Tracking parameters for follow clicks, copied per bind so each follow button gets its own
      * params.
      */
-    var displayMode: ParamsBuilder = EmptyTrackData
+    var displayMode: ParamsBuilder = EmptyTrackData.EMPTY
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>) {
         // Only recommend rows carry data; header and title rows are static layouts and are never
@@ -75,7 +74,7 @@ class Index2SubscribeRecommendAdapter : ListAdapter<SubscribeRecommendItem, Recy
         val followerCount = user.followerCount
 
         holder.binding.apply {
-            avatarWidgetView.bindAvatar(avatarSize, user.avatarWidgetUuid(), user.avatarUuid)
+            avatarWidgetView.bindAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
             nameView.text = user.buildStyledTextWithDefault()
             badgeListView.setBadgesFromInfo(user, false)
             countView.text = root.context.getString(R.string.click_fans_count_format, userTotalCount.formatLargeNumber("#.##"), followerCount.formatLargeNumber("#.##"))

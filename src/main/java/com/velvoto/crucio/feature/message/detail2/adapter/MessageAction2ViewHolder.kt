@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.message.detail2.adapter
 
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -10,6 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotifyMessageActionLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageActionRightBinding
 import li.etc.skywidget.button.CyveNia
+import li.etc.skywidget.text.ExpandableTextView
 import unnamed.DimenUtils
 
 /**
@@ -23,9 +24,9 @@ abstract class MessageAction2ViewHolder(
     abstract val avatarView: SimpleDraweeView
     abstract val titleView: TextView
     abstract val timeView: TextView
-    abstract val contentView: TextView
+    abstract val contentView: ExpandableTextView
     abstract val actionButton: CyveNia
-    abstract val container: LinearLayout
+    abstract val container: FrameLayout
     /**
      * Resolved once per holder from the application context and then reused for every bind.
      */
@@ -38,9 +39,9 @@ abstract class MessageAction2ViewHolder(
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
         override val titleView: TextView = viewBinding.titleView
         override val timeView: TextView = viewBinding.timeView
-        override val contentView: TextView = viewBinding.contentView
+        override val contentView: ExpandableTextView = viewBinding.contentView
         override val actionButton: CyveNia = viewBinding.actionButton
-        override val container: LinearLayout = viewBinding.container
+        override val container: FrameLayout = viewBinding.container
     }
 
     /**
@@ -51,8 +52,8 @@ abstract class MessageAction2ViewHolder(
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
         override val titleView: TextView = viewBinding.titleView
         override val timeView: TextView = viewBinding.timeView
-        override val contentView: TextView = viewBinding.contentView
+        override val contentView: ExpandableTextView = viewBinding.contentView
         override val actionButton: CyveNia = viewBinding.actionButton
-        override val container: LinearLayout = viewBinding.container
+        override val container: FrameLayout = viewBinding.container
     }
 }

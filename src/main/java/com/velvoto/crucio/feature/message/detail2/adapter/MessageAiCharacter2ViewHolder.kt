@@ -44,7 +44,9 @@ abstract class MessageAiCharacter2ViewHolder(
         override val nameView: TextView = viewBinding.nameView
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
         override val bubbleContainer: FrameLayout = viewBinding.bubbleContainer
-        override val contentView: TextView = viewBinding.contentView
+        // The row's text line above the card (the adapter writes the sender's name into it); the
+        // binding's contentView is the card's FrameLayout, which bubbleContainer already is.
+        override val contentView: TextView = viewBinding.titleView
         override val imageView: SimpleDraweeView = viewBinding.imageView
         override val extraView: TextView = viewBinding.extraView
         override val timeView: TextView = viewBinding.timeView
@@ -57,7 +59,9 @@ abstract class MessageAiCharacter2ViewHolder(
         override val nameView: TextView = viewBinding.nameView
         override val avatarView: SimpleDraweeView = viewBinding.avatarView
         override val bubbleContainer: FrameLayout = viewBinding.bubbleContainer
-        override val contentView: TextView = viewBinding.contentView
+        // The row's text line above the card (the adapter writes the sender's name into it); the
+        // binding's contentView is the card's FrameLayout, which bubbleContainer already is.
+        override val contentView: TextView = viewBinding.titleView
         override val imageView: SimpleDraweeView = viewBinding.imageView
         override val extraView: TextView = viewBinding.extraView
         override val timeView: TextView = viewBinding.timeView

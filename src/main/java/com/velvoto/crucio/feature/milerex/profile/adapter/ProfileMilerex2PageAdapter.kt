@@ -35,7 +35,7 @@ class ProfileMilerex2PageAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(item: MilerexUserComposite, holder: ProfileMilerexPageViewHolder, position: Int) {
+    override fun bindItem(item: MilerexUserComposite, holder: ProfileMilerexPageViewHolder, position: Int) {
         val milerex = item.milerex
         val avatarUser = item.user
         // A null or empty selection marks nothing, so a milerex whose uuid is empty can never
@@ -46,30 +46,30 @@ class ProfileMilerex2PageAdapter(
             // Expired fishponds clear the cover, because a recycled holder would otherwise keep
             // the previous item's image.
             if (milerex.isExpired) {
-                coverImage.setImageURI(Uri.EMPTY)
+                backgroundView.setImageURI(Uri.EMPTY)
             } else {
                 val backgroundUrl = ApiUrl.Image.getImageUrl(milerex.backgroundImageUuid, DimenUtils.dpToPx(240))
                 // A missing background url still sends a request with an empty uri, so the old
                 // image is replaced.
                 val backgroundUri = if (backgroundUrl != null) Uri.parse(backgroundUrl) else Uri.EMPTY
-                coverImage.setImageRequest(
+                backgroundView.setImageRequest(
                     ImageRequestBuilder.newBuilderWithSource(backgroundUri)
                         .setPostprocessor(ColorOverlayTransformation())
                         .build()
                 )
             }
 
-            avatarImage.setImageURI(ApiUrl.Image.cropImageUrl(DimenUtils.dpToPx(40), avatarUser.avatarUuid))
-            milerexButton.text = "${avatarUser.displayName()}${App.getContext().getString(R.string.milerex)}"
+            avatarView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(40), avatarUser.avatarUuid))
+            nameView.text = "${avatarUser.displayName()}${App.getContext().getString(R.string.milerex)}"
             // The activated state follows expiry, letting the layout style expired buttons
             // differently.
-            milerexButton.isActivated = milerex.isExpired
-            ApiUrl.Image.bindBadgeImage(badgeImage, milerex.badgeImageUuid, milerex.memberName, DimenUtils.dpToPx(90), milerex.isExpired)
+            nameView.isActivated = milerex.isExpired
+            ApiUrl.Image.loadImage(milerexBadgeView, milerex.badgeImageUuid, milerex.memberName, DimenUtils.dpToPx(90), milerex.isExpired)
             // Expired members show the expired text after "NO." in place of their code.
-            memberCodeButton.text = "${milerex.memberName} NO." + (if (milerex.isExpired) App.getContext().getString(R.string.milerex_member_expired) else milerex.memberCode)
-            memberCodeButton.isActivated = milerex.isExpired
+            milerexNumberView.text = "${milerex.memberName} NO." + (if (milerex.isExpired) App.getContext().getString(R.string.milerex_member_expired) else milerex.memberCode)
+            milerexNumberView.isActivated = milerex.isExpired
 
-            divider.isVisible = selected
+            stateView.isVisible = selected
             holder.itemView.setOnClickListener {
                 onItemClick.invoke(milerex.uuid)
             }

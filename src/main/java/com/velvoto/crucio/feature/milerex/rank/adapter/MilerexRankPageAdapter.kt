@@ -16,11 +16,11 @@ import unnamed.MilerexRankUserModel
 import unnamed.MultiActionFunction
 import unnamed.UserBean
 
-class MilerexRankPageAdapter : PageRecyclerDiffAdapter3() {
+class MilerexRankPageAdapter : PageRecyclerDiffAdapter3<MilerexRankUserModel, RecyclerView.ViewHolder>() {
     var clickListener: MultiActionFunction? = null
     private val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 
@@ -37,7 +37,7 @@ class MilerexRankPageAdapter : PageRecyclerDiffAdapter3() {
         val rankClickListener = clickListener
         val userBean = item.userBean
         val binding = viewHolder.binding
-        binding.avatarView.setImageURI(ApiUrl.getSmallImageUrl(viewHolder.avatarSize, userBean.avatarUuid))
+        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(viewHolder.avatarSize, userBean.avatarUuid))
         binding.nameView.text = userBean.displayName()
         binding.signatureView.text = userBean.signature
         binding.daysView.text = item.days.toString()
@@ -68,11 +68,11 @@ class MilerexRankPageAdapter : PageRecyclerDiffAdapter3() {
      * caller can cancel it.
      */
     fun checkUserUpdate(users: Map<String, UserBean>): Job {
-        return launchCoroutine {
-            val notifier = itemNotifier()
+        return launch {
+            val notifier = this@MilerexRankPageAdapter
             // The scan runs on the background dispatcher, but the notify runs back on the
             // launching context.
-            val notifyPosition = withContext(backgroundDispatcher) {
+            val notifyPosition = withContext(dispatcher) {
                 val notifyPositionSet = mutableSetOf<Int>()
                 currentList.withIndex().forEach { (index, any) ->
                     val item = any as MilerexRankUserModel

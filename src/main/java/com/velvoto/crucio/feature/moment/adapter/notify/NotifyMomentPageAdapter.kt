@@ -51,7 +51,6 @@ import unnamed.LongClickDispatcher
 import unnamed.ClickDispatcher5
 import unnamed.ActionClickListener5
 import unnamed.AiCharacterClickListener
-import unnamed.copyParams
 import unnamed.currentWindowSize
 import unnamed.dpToPx
 import unnamed.isWidthAtLeastBreakpoint

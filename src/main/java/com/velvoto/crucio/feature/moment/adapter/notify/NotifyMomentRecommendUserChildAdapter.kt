@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.lanravel.skypaging.DataClassDiffCallback
 
-import com.velvoto.crucio.api.base.ImageApi
+import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemMomentFeedRecommendUserChildBinding
 import com.velvoto.crucio.feature.moment.adapter.notify.viewholder.NotifyMomentRecommendUserChildViewHolder
 
@@ -18,7 +18,6 @@ import unnamed.ExtraParams
 import unnamed.ClickDispatcher5
 import unnamed.UserBean
 import unnamed.buildStyledTextWithDefault
-import unnamed.copyParams
 
 /**
  * Horizontal list of recommended users. Rows are matched by uuid, so a user whose other fields
@@ -27,7 +26,7 @@ import unnamed.copyParams
 class NotifyMomentRecommendUserChildAdapter : ListAdapter<UserBean, RecyclerView.ViewHolder>(DataClassDiffCallback { it.uuid }) {
     // May be null until the parent adapter binds a non-empty recommend-user row.
     var callback: DiscussTarget? = null
-    var params: ExtraParams = EmptyTrackData
+    var params: ExtraParams = EmptyTrackData.EMPTY
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return NotifyMomentRecommendUserChildViewHolder(
@@ -47,7 +46,7 @@ class NotifyMomentRecommendUserChildAdapter : ListAdapter<UserBean, RecyclerView
         val params = this.params.copyParams()
         val callback1 = callback
         holder1.binding.run {
-            avatarView.setImageURI(ImageApi.smallUrl(holder1.avatarSize, item.avatarUuid))
+            avatarView.setImageURI(ApiUrl.Image.smallUrl(holder1.avatarSize, item.avatarUuid))
             nameView.text = item.buildStyledTextWithDefault(null, 6)
             chatView.text = item.signature
             followView.bind(item, params)

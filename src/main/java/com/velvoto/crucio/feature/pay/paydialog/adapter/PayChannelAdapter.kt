@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
-import li.etc.skywidget.button.CyveNia
 
 class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     private val subtitles = SparseArray<String>()
@@ -68,13 +67,13 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>()
                 else -> 0 to -1
             }
 
-            CyveNia.setIcon(button, iconId, 0, 0, 30)
+            textView.setIcon(iconId)
             // An unknown channel id gets no icon and an empty title.
             val titleStr = if (titleId < 0) "" else App.getContext().getString(titleId)
-            button.text = titleStr
+            textView.text = titleStr
 
             // 选中状态
-            indicator.isActivated = selected
+            checkbox.isActivated = selected
 
             // 副标题
             this.subtitle.apply {

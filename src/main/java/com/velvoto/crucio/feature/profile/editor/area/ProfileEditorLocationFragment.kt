@@ -136,7 +136,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
         }
     }
 
-    private fun findLocation() {
+    fun findLocation() {
         LocationHelper.requestLocation(viewLifecycleOwner.lifecycleScope) {
             findLocation(it.longitude, it.latitude)
         }

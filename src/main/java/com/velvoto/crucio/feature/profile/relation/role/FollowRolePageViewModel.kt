@@ -43,7 +43,7 @@ class FollowRolePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
      */
     val pagingData = pager.pageDataFlow.activeWhen(loading).cachedIn(viewModelScope)
 
-    private class FollowRolePagingSource(private val userUuid: String) : RolePagingSource() {
+    class FollowRolePagingSource(private val userUuid: String) : RolePagingSource() {
         // Each page is requested from the previous page's timestamp cursor; null asks for the
         // first page.
         override suspend fun fetchPage(timestamp: String?) = ProfileApi.profileFollowingRoles(

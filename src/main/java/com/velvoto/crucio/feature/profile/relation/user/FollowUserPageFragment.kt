@@ -25,13 +25,13 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.FlowCollector
-import li.etc.lifecycle.collectToWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
 import unnamed.showToast
+import unnamed.UserBean
 
 class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
     val binding by createViewBinding(FragmentFollowPageBinding::bind)
@@ -93,7 +93,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
             // The search entry is shown only on the signed-in user's own list.
             isVisible = viewModel.userUuid == AuthStore.getInstance().getUserId()
             setOnClickListener {
-                searchViewModel.setPanelDisplayState(true)
+                searchViewModel.toggleDisplay(true)
             }
         }
 
@@ -119,7 +119,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
             followAdapter.submitData(it)
         }
 
-        followAdapter.loadStates.collectWithLifecycle(viewLifecycleOwner) {
+        followAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {
             when (val refreshState = it.refresh) {
                 is LoadState.Error -> {
                     // On a failed refresh the error text is shown only while the list is empty;
@@ -150,9 +150,9 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
             // Paging errors are toasted only when the second value of the event is greater than
             // zero; otherwise the message is dropped here and the empty view carries the refresh
             // error.
-            ApiErrorHandler.handleErrorMessage(it.first.error) { text ->
+            ApiErrorHandler.instance.handleError(it.first.error) { text ->
                 if (it.second > 0) {
-                    text.showToast()
+                    (text as CharSequence).showToast()
                 }
             }
         }
@@ -160,12 +160,12 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
         userViewModel.collectChangeWithLifecycle(this) {
             // Users changed elsewhere are swapped into the pager by matching uuid, so follow state
             // stays in sync without reloading the list.
-            viewModel.pager.replaceItemsFromMap(it) { user -> user.uuid }
+            viewModel.pager.replaceItemsFromMap(it) { user -> (user as? UserBean)?.uuid }
         }
 
-        searchViewModel.panelState.collectToWithLifecycle(viewLifecycleOwner, FlowCollector { isDisplayed ->
+        searchViewModel.display.collectWithLifecycle(viewLifecycleOwner) { isDisplayed ->
             binding.recyclerView.isVisible = !isDisplayed
-        })
+        }
     }
 
     companion object {
@@ -177,7 +177,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
             FragmentLauncher.startFragment(
                 context,
                 FollowUserPageFragment::class.java.name,
-                BaseActivity.defaultArgs(),
+                BaseActivity.createDefaultArgs(),
                 Bundle().apply {
                     putString("bundle_user", userUuid)
                     putInt("bundle_relation_type", 1)

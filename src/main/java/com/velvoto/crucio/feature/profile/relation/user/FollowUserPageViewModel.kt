@@ -26,7 +26,7 @@ class FollowUserPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
      * Relation type 0 means followings and is also the default when the argument is absent; any
      * other value means followers.
      */
-    private val relationType = savedStateHandle.get<Int?>("bundle_relation_type") ?: 0
+    val relationType = savedStateHandle.get<Int?>("bundle_relation_type") ?: 0
     val showToolbar = savedStateHandle.get<Boolean?>("bundle_toolbar") ?: true
     val emptyText: String = when (relationType) {
         0 -> App.context.getString(R.string.empty_follow_text)

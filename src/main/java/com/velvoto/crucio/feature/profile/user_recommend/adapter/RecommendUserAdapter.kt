@@ -15,7 +15,6 @@ import unnamed.ParamsBuilder
 import unnamed.RecommendUserModel
 import unnamed.SpannableTextBuilder
 import unnamed.UserNavigator
-import unnamed.copyParams
 import unnamed.formatLargeNumber
 
 class RecommendUserAdapter(
@@ -36,7 +35,7 @@ class RecommendUserAdapter(
 
         holder.binding.avatarWidgetView.bind(
             holder.avatarSize,
-            userInfo.avatarWidgetUuid(),
+            userInfo.avatarWidgetUuid,
             userInfo.avatarUuid
         )
         holder.binding.nameTextView.text = SpannableTextBuilder.buildCommentText(userInfo)

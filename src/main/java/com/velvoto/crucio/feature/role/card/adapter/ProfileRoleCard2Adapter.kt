@@ -39,10 +39,10 @@ class ProfileRoleCard2Adapter(
         // Use the larger image width when the item is wider than the small one
         holder.binding.avatarView.setImageURI(
             ApiUrl.Image.buildUrl(
-                if (holder.imageSize > ApiUrl.Image.smallWidth) {
-                    ApiUrl.Image.largeWidth
+                if (holder.imageSize > ApiUrl.Image.size120Small) {
+                    ApiUrl.Image.size240
                 } else {
-                    ApiUrl.Image.smallWidth
+                    ApiUrl.Image.size120Small
                 },
                 roleCard.imageUuid,
                 ApiUrl.Image.format
@@ -77,7 +77,7 @@ class ProfileRoleCard2Adapter(
         holder.itemView.setOnClickListener {
             // The position is read at click time, so it stays current after items move; it can be
             // NO_POSITION if the item was removed.
-            onItemClick(holder.bindingAdapterPosition, roleCard.uuid, roleCard.storyUuid)
+            onItemClick(holder.bindingAdapterPosition, roleCard.uuid, roleCard.collectionUuid)
         }
     }
 }

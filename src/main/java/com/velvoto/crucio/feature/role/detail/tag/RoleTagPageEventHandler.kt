@@ -16,7 +16,7 @@ class RoleTagPageEventHandler(val fragment: RoleTagPageFragment) : BaseEventHand
         // Events of any other type fall through without effect here.
         when (event) {
             is ShowRemoveRoleTagEvent -> fragment.vm().removeTag(event.tagUuid, event.roleUuid, ProviderByKind(20))
-            is ShowCommonReportDialogEvent -> showReportDialog(event, fragment.parentFragmentManager, ReportPayloadBuilder.minorReasons)
+            is ShowCommonReportDialogEvent -> showReportDialog(event, fragment.parentFragmentManager, ReportPayloadBuilder.DEFAULT_REASONS)
         }
     }
 }

@@ -36,6 +36,9 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
      */
     private val detailViewModel by activityViewModels<RoleDetail2ViewModel>()
     private val tagViewModel by viewModels<RoleTagPageViewModel>()
+
+    /** The page's own view model, for its event handler. */
+    fun vm(): RoleTagPageViewModel = tagViewModel
     private val adapter = RoleTagAdapter(LikeActions())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AiCharacterDraftSketch
 import unnamed.ClickDispatcher
 import unnamed.DraftState
-import unnamed.SketchEmptyClickListener
+import unnamed.ActionClickListener5
 
 /**
  * Rows are DraftState items. The selection is matched by uuid, not by instance, so it survives
@@ -43,7 +43,7 @@ class AiCharacterSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.View
             R.layout.item_ai_character_sketch_draft_image -> AiCharacterSketchDraftImageViewHolder.create(parent)
             R.layout.item_ai_character_sketch_loading -> AiCharacterSketchLoadingViewHolder(ItemAiCharacterSketchLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             R.layout.item_ai_character_sketch_empty -> AiCharacterSketchEmptyViewHolder(ItemAiCharacterSketchEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            else -> UnsupportedViewHolder.UnsupportedViewHolderFactory.create(parent)
+            else -> UnsupportedViewHolder.create(parent)
         }
     }
 
@@ -70,7 +70,7 @@ class AiCharacterSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.View
                 if (payloads.isEmpty()) {
                     val imageUuid = item.imageUuid
                     val thumbnailUrl = ApiUrl.Image.buildUrlOn(imageUuid, holder.thumbnailSize)
-                    val imageUrl = ApiUrl.Image.buildUrl(imageUuid, width = holder.imageMaxSize)
+                    val imageUrl = ApiUrl.Image.buildUrl(holder.imageMaxSize, imageUuid, ApiUrl.Image.format)
 
                     holder.binding.apply {
                         imageView.setImageURI(imageUrl)
@@ -110,7 +110,7 @@ class AiCharacterSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.View
             }
 
             R.layout.item_ai_character_sketch_empty -> {
-                holder.itemView.setOnClickListener(SketchEmptyClickListener(this))
+                holder.itemView.setOnClickListener(ActionClickListener5(this))
             }
         }
     }

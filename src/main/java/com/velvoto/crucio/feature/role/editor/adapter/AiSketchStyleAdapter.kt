@@ -45,15 +45,15 @@ class AiSketchStyleAdapter : SimpleDiffAdapter<AiSketchStyleBean, RecyclerView.V
     fun getChosenAiSketchStyleBean(): AiSketchStyleBean? = selectedPosition?.let { items.getOrNull(it) }
 
     fun changeSelected(positions: Set<Int>, style: AiSketchStyleBean) {
-        launchDiff {
+        launch {
             // payload 11 rebinds only the selection state
-            applyEdits(positions, 11)
+            applyEdits(positions.toMutableSet(), 11)
             onSelectedChanged?.invoke(style)
         }
     }
 
     fun reset(preferValue: String?, newList: List<AiSketchStyleBean>) {
-        launchDiff {
+        launch {
             val wantedPosition = if (preferValue.isNullOrEmpty()) {
                 selectedPosition
             } else {

@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
-import unnamed.NightModeManager
+import unnamed.ThemeStore
 import com.velvoto.crucio.ui.story.story.StoryCallback
 import unnamed.ToastUtils
 
@@ -53,9 +53,9 @@ class StoryBottomBarColorTheme2Component(
             }
 
             StoryResource2.Style.IMAGE -> {
-                // A saved hue wins over the night and day fallbacks. The elvis binds to colorHue
+                // A saved hue wins over the night and day fallbacks. The elvis binds to the saved hue
                 // alone, so the if only supplies the default when nothing is saved.
-                val savedColor = AuthStore.get().setting.colorHue ?: if (night) 0x0FFA1E1D else Color.WHITE
+                val savedColor = AuthStore.get().setting.backgroundImageAverageHue ?: if (night) 0x0FFA1E1D else Color.WHITE
                 storyViewModel.toolState.copy(style = style, averageHue = savedColor, isColorful = true)
             }
 
@@ -69,7 +69,7 @@ class StoryBottomBarColorTheme2Component(
         // The copies are compared to the current state, and the theme is reapplied only when a
         // field actually changed. Picking the active style again does nothing.
         if (newTheme != current) {
-            StoryResource2.applyColorTheme(newTheme)
+            StoryResource2.saveColorStyle(newTheme)
         }
     }
 
@@ -82,7 +82,7 @@ class StoryBottomBarColorTheme2Component(
             // The selector is restyled before the mode is persisted, and the toast text is chosen
             // from the requested mode.
             applyNightMode(mode)
-            NightModeManager.saveNightMode(mode)
+            ThemeStore.save(mode)
             ToastUtils.show(
                 when (mode) {
                     MODE_NIGHT_FOLLOW_SYSTEM -> "主题已切换为跟随系统"
@@ -99,7 +99,7 @@ class StoryBottomBarColorTheme2Component(
      */
     fun applyNightMode(mode: Int?) {
         val localBinding = this.binding
-        localBinding.nightModeTitleView.refreshTheme()
+        localBinding.nightModeTitleView.refreshStyle()
 
         // A null argument falls back to the mode currently set as the default, so the selector can
         // be refreshed without a change.
@@ -155,9 +155,9 @@ class StoryBottomBarColorTheme2Component(
         localBinding.darkModeLabel.isSelected = darkSelected
 
         // Labels refresh after isSelected is set so their colors follow the new selection.
-        localBinding.autoModeLabel.refreshTheme()
-        localBinding.lightModeLabel.refreshTheme()
-        localBinding.darkModeLabel.refreshTheme()
+        localBinding.autoModeLabel.refreshStyle()
+        localBinding.lightModeLabel.refreshStyle()
+        localBinding.darkModeLabel.refreshStyle()
     }
 
     /**
@@ -194,7 +194,7 @@ class StoryBottomBarColorTheme2Component(
             // empty URI then clears any image loaded before.
             binding.coverImageView.hierarchy.apply {
                 setOverlayImage(null)
-                setLayerDrawable(1, ContextCompat.getDrawable(binding.root.context, R.drawable.placeholder_color_theme_default))
+                setPlaceholderImage(ContextCompat.getDrawable(binding.root.context, R.drawable.placeholder_color_theme_default))
             }
             binding.coverImageView.setImageURI(Uri.EMPTY)
 

@@ -201,7 +201,11 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
 
     class AboutListener(val fragment: Story3DetailAboutFragment) : Story3AdaptationCallback
 
-    class AboutObserver(private val fragment: Story3DetailAboutFragment) : IntroCallback
+    class AboutObserver(private val fragment: Story3DetailAboutFragment) : IntroCallback {
+        /** The intro text: the collection's description, which the intro block's desc_view shows. */
+        val description: String
+            get() = fragment.readerViewModel.getCollection().desc
+    }
 
     companion object
 }

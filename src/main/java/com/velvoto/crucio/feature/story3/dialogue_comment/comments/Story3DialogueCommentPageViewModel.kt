@@ -9,7 +9,7 @@ import app.lanravel.skypaging.activeWhen
 import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.DialogApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.tools.ad.loadFeedAds
+import com.velvoto.crucio.base.tools.ad.AdManager
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.feature.comment2.paging.CommentItemPagingSource
 import kotlinx.coroutines.Dispatchers
@@ -53,12 +53,17 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
 
     private val adManager = AdTool()
 
+    private val loadAds: suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite? = { list ->
+        AdManager.loadFeedAds(adManager, "dialog_comment", list, 1080, 608)
+    }
+
     private val pager = SkyPager {
         Story3DialogueCommentPagingSource(
             dialogUuid,
             type,
             onHeaderLoaded = { eventChannel.trySend(it) },
-            adAction = { list -> loadFeedAds(adManager, "dialog_comment", list, 1080, 608) }
+            // A null (no ad) is fine: asyncLoadAds leaves such comments out.
+            adAction = loadAds as suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite
         ) as PagingSource<String, Any>
     }
 
@@ -123,7 +128,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
                     onRemoved(counts)
                     pager.updateItems { items ->
                         items.removeAll { it is CommentListItem.Comment && it.entry.detail.comment.uuid == commentUuid }
-                        removeEdgeMarkers(items)
+                        removeEdgeMarkers(items as MutableList<CommentListItem>)
                     }
                 }
         }
@@ -150,9 +155,9 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
     }
 
     override fun onCleared() {
-        // Pending ad loads started by the paging source are cancelled here, so they do not outlive
-        // the screen.
-        adManager.cancelAll()
+        // The feed ads loaded for the paging source are destroyed here, so they do not outlive the
+        // screen.
+        adManager.release()
         super.onCleared()
     }
 

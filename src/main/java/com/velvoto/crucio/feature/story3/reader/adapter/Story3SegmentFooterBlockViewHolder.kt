@@ -18,7 +18,6 @@ import kotlin.math.roundToInt
 import unnamed.AutoPaymentClickListener
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.InteractionType
 import unnamed.ReaderBlock
 import unnamed.RecyclerViewScrollUtils
 import unnamed.SegmentFooterClickListener
@@ -137,7 +136,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
                 freeCardView.isVisible = false
             } else {
                 freeCardView.isVisible = true
-                freeCardView.text = footerBlock.permissionLock.freeCardData.text
+                freeCardView.text = footerBlock.permissionLock.freeCardData?.text
                 // The last argument tells the shared listener which option was tapped: 0 for the
                 // free card, 1 for VIP.
                 freeCardView.setOnClickListener(SegmentFooterClickListener(callbacks, footerBlock.permissionLock, 0))
@@ -148,7 +147,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
                 vipLayout.isVisible = false
             } else {
                 vipLayout.isVisible = true
-                binding.buyVipDescView.text = footerBlock.permissionLock.buyVipData.text
+                binding.buyVipDescView.text = footerBlock.permissionLock.buyVipData?.text
                 vipLayout.setOnClickListener(SegmentFooterClickListener(callbacks, footerBlock.permissionLock, 1))
             }
 
@@ -168,7 +167,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             val rewardData = footerBlock.permissionLock.rewardData
             // A missing purchase price counts as 0, which hides both the spacer and auto-payment.
             val purchaseXygCount = footerBlock.permissionLock.purchaseXygData?.xyg ?: 0L
-            val isShortText = InteractionType.isAnyOf(interactionType, "short_text")
+            val isShortText = interactionType in arrayOf("short_text")
 
             // The spacer separates the rewarded-video link from the auto-payment row, so it
             // appears only when both are shown.

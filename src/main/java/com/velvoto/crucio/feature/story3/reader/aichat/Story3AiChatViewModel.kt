@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.reader.aichat
 
+import com.velvoto.crucio.feature.story3.reader.aichat.registerAiChatWebsocket as runAiChatWebsocket
+import com.velvoto.crucio.feature.story3.reader.aichat.removeAiChatMessage as removeAiChatMessageBody
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
@@ -56,16 +58,16 @@ class Story3AiChatViewModel(
         sessionState,
         readerViewModel.lockState,
         readerViewModel.collectionFlow,
-        readerViewModel.renderedPages
+        readerViewModel.renderPageFlow
     ) { readingState, session, lockState, collection, pages ->
         val control = readingState.control
         val progress = readingState.readProgress
 
-        // Chat is allowed only in click mode, when not auto-reading, scrolling or loading, with a
-        // valid position, a selected character, a "text" story, at least two completed stories and
+        // Chat is allowed only in click mode, when not auto-reading, before the chapter end or a
+        // trial block (more content is still to come), with a valid position, a selected character, a "text" story, at least two completed stories and
         // a finished page refresh.
         ApiConstantsHolder.isStoryAiChat() && MmkvStore.isStoryAiChatEnabled() && control.readMode == Story3ReadMode.CLICK &&
-                !control.autoReading && !progress.isScrolling && !progress.isLoading && progress.index >= 0 &&
+                !control.autoReading && !progress.chapterEnd && !progress.trialBlocked && progress.index >= 0 &&
                 session != null && lockState != null &&
                 lockState.story.interactionType in arrayOf("text") &&
                 collection.completedStoryCount >= 2 &&
@@ -87,7 +89,7 @@ class Story3AiChatViewModel(
 
         replyFlow
             .onEach { event ->
-                if (event.storyUuid11 != readerViewModel.storyUuid) {
+                if (event.storyUuid != readerViewModel.storyUuid) {
                     return@onEach
                 }
 
@@ -104,7 +106,7 @@ class Story3AiChatViewModel(
                 }
 
                 val characterUuid = event.characterUuid
-                val character = readerViewModel.chapterFlow.value?.basis?.characterMap?.get(characterUuid)
+                val character = readerViewModel.chapterFlow.value?.basis?.itemsByUuid?.get(characterUuid)
 
                 // If the reply's character is not in the current chapter's character map, no reply
                 // is shown, but the worker below is still enqueued.
@@ -118,7 +120,7 @@ class Story3AiChatViewModel(
             }.launchIn(viewModelScope)
 
         viewModelScope.launch {
-            readerViewModel.currentChapterUuid.collect { newChapterUuid ->
+            readerViewModel.currentStoryUuid.collect { newChapterUuid ->
                 val oldSessionId = currentSessionId
 
                 // The old job is cancelled and cleared before registering again, because

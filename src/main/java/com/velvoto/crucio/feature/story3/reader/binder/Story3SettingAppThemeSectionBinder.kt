@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingAppThemeBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import app.nav.style.ThemeSettings
+import unnamed.ThemeStore
 import unnamed.ToastUtils
 
 /**
@@ -49,7 +49,7 @@ class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomS
                 onUpdateNightMode(mode)
             }
             // Saved only after the view was updated, and only when the mode actually changed.
-            ThemeSettings.saveNightMode(mode)
+            ThemeStore.save(mode)
 
             val toast = when (mode) {
                 AppCompatDelegate.MODE_NIGHT_NO -> "主题已切换为浅色模式"

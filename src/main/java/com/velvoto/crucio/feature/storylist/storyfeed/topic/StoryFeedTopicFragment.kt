@@ -48,7 +48,7 @@ import app.util2.viewBinding
 
 class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_topic), CoWriterPageLoader {
     private lateinit var repository: StoryFeedTopicRepository
-    private val binding by viewBinding(FragmentStoryFeedTopicBinding::bind)
+    val binding by viewBinding(FragmentStoryFeedTopicBinding::bind)
     private val pageLoader = PageStatusCodeMapper()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()

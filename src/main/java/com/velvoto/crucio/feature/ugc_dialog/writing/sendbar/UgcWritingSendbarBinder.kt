@@ -40,7 +40,7 @@ class UgcWritingSendbarBinder(
     private var uiStyle = NONE
     var lastSelectedIndex = 0
     private val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
-            && MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_assistant", true)
+            && MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
 
     val spacing = DimenUtils.dp2px(6)
     val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
@@ -204,7 +204,7 @@ class UgcWritingSendbarBinder(
         }
 
         // 提示AI模式
-        if (list.isNotEmpty() && !MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_mode_guide", false)) {
+        if (list.isNotEmpty() && !MmkvStore.getStore().getBoolean("ugc_ai_mode_guide", false)) {
             binding?.let {
                 UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder).init3(it)
             }

@@ -36,7 +36,7 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
     private val uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateFlow = uiState.asStateFlow()
 
-    private val selectedDialogUuids = MutableStateFlow<Set<String>>(emptySet())
+    val selectedDialogUuids = MutableStateFlow<Set<String>>(emptySet())
     val selectedDialogUuidsFlow = selectedDialogUuids.asStateFlow()
 
     // 合并多个流用于UI展示

@@ -120,7 +120,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
                 return@setOnClickListener LandingActivity.startActivity(this)
             }
 
-            val dialogFragment = LiveRechargeKeyDialogFragment.newInstance()
+            val dialogFragment = LiveRechargeKeyDialogFragment.create()
             DialogUtils.showDialog(dialogFragment, LiveRechargeKeyDialogFragment::class.java, supportFragmentManager, false)
         }
 

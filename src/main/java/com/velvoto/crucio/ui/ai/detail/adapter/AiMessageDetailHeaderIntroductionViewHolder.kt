@@ -9,6 +9,7 @@ import androidx.core.text.color
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiMessageHeaderIntroductionBinding
+import li.etc.skywidget.text.EllipsizeTextView
 
 class AiMessageDetailHeaderIntroductionViewHolder(
     val binding: ItemAiMessageHeaderIntroductionBinding,
@@ -30,7 +31,8 @@ class AiMessageDetailHeaderIntroductionViewHolder(
         callback: AiMessageDetailHeaderIntroductionAdapter.ItemCallback?,
     ) {
         // The preview entry is only offered while the text is truncated
-        binding.introductionView.setEllipsizeListener { isEllipsized ->
+        // The layout's text view is an EllipsizeTextView; the binding types it as a plain TextView.
+        (binding.introductionView as EllipsizeTextView).ellipsizeListener = { isEllipsized: Boolean ->
             binding.previewView.isVisible = isEllipsized
 
             if (isEllipsized) {

@@ -90,7 +90,7 @@ class DiscoveryAdapter(private val adapterCallback: Callback) :
 
             R.layout.view_discovery_leader_board_tab -> {
                 val item = getItem(position) as DiscoveryItemModel.Leaderboard
-                val title = TrackHelper.getTitle(trackData(), "\u6392\u884c\u699c")
+                val title = TrackHelper.getTitle(getTrackData(), "\u6392\u884c\u699c")
 
                 // With no payload this is a full bind that sets up the tabs. Any payload rebinds
                 // only the list.

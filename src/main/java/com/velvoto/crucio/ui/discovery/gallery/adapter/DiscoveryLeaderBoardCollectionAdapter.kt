@@ -25,7 +25,7 @@ class DiscoveryLeaderBoardCollectionAdapter :
      */
     fun submitTopRecords(list: List<DiscoveryItem>) {
         if (isAutoNewSession()) {
-            trackData().putSession(sessionGenerator().newSession())
+            getTrackData().putSession(sessionGenerator().newSession())
         }
 
         val hasTwoRecords = list.take(6)
@@ -79,7 +79,7 @@ class DiscoveryLeaderBoardCollectionAdapter :
             R.layout.view_discovery_leader_board_collection -> {
                 val item = getItem(position) as Record.Collection
                 val itemComposite = item.composite
-                val track = TrackHelper.getTrack(trackData())
+                val track = TrackHelper.getTrack(getTrackData())
                 (holder as DiscoveryLeaderBoardCollectionViewHolder).bind(position, itemComposite, track, onItemClick)
             }
         }

@@ -3,12 +3,12 @@ package com.velvoto.crucio.ui.discovery.gallery.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import tracking.withTitle
+import analytics2.withSubTitle as withTitle
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.StoryComposite
-import leaderboard.LeaderBoardGroup
+import unnamed.DiscoveryLeaderboardGroupComposite as LeaderBoardGroup
 import discovery.DiscoveryLeaderboardModule
 
 class DiscoveryLeaderboardTabAdapter : RecyclerView.Adapter<DiscoveryLeaderboardTabViewHolder>() {

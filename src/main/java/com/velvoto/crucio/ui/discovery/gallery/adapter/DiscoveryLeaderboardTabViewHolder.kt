@@ -24,7 +24,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.DimensionUtils
 import screen.ResourceUtils
-import leaderboard.LeaderBoardGroup
+import unnamed.DiscoveryLeaderboardGroupComposite as LeaderBoardGroup
 import discovery.DiscoveryLeaderboardModule
 import unnamed.DimenUtils
 

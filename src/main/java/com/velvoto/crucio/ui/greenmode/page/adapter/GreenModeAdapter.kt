@@ -52,7 +52,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
 
             R.layout.fragment_storyfeed_story_item -> {
                 val story = (getItem(position) as StoryFeedModel.Story).storyComposite
-                val trackData = this.trackData.copyTrackData()
+                val trackData = getTrackData().copyTrackData()
                 val storyHolder = holder as StoryFeedStoryViewHolder
                 storyHolder.bind(story, trackData)
                 // The listener in effect at bind time is passed, possibly null. Holders bound

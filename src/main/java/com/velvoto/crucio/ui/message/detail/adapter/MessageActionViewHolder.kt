@@ -40,8 +40,8 @@ abstract class MessageActionViewHolder(viewBinding: ViewBinding, val currentUser
         // The time label shows only when composite.resolved is set. GONE, not INVISIBLE, so a
         // hidden label takes no space.
         timeView.visibility = if (composite.resolved) View.VISIBLE else View.GONE
-        nameView.text = message.title
-        actionTextView.text = message.action.text
+        nameView.text = message.text
+        actionTextView.text = message.action.title
 
         if (currentUser) {
             contentView.text = SpannedString(SpannableStringBuilder().apply {
@@ -88,7 +88,7 @@ abstract class MessageActionViewHolder(viewBinding: ViewBinding, val currentUser
             v: View
         ) {
             // A null action value is sent as an empty string, so the listener never receives null.
-            clickListener?.characterClickListener?.invoke(composite.source.action.value ?: "")
+            clickListener?.characterClickListener?.invoke(composite.source.action.uri)
         }
 
         private fun onActionLongClick(

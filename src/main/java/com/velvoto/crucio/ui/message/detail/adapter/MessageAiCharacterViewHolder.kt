@@ -68,18 +68,18 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
 
         if (character != null) {
             // 人物形象
-            val characterAvatarImageUrl = ImageUrlBuilder.buildAvatarUrl(character.avatarUuid, characterAvatarSize)
+            val characterAvatarImageUrl = ImageUrlBuilder.buildAvatarUrl(character.avatarImageUuid, characterAvatarSize)
             characterAvatarView.setImageURI(characterAvatarImageUrl)
 
             // 人物名字
             nameView.text = character.name
 
             // 人物描述
-            if (character.description.isNullOrEmpty()) {
+            if (character.desc.isNullOrEmpty()) {
                 descriptionView.visibility = View.GONE
             } else {
                 descriptionView.visibility = View.VISIBLE
-                descriptionView.text = character.description
+                descriptionView.text = character.desc
             }
         }
     }

@@ -34,7 +34,7 @@ class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDeta
     }
 
     fun nudgeBarrage() {
-        if (isBound()) {
+        if (hasBinding()) {
             // Each call scrolls the barrage 10 px horizontally. Callers repeat it to keep the
             // barrage drifting.
             requireBinding().barrageRecyclerView.smoothScrollBy(10, 0)
@@ -42,19 +42,19 @@ class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDeta
     }
 
     fun bindRole(role: Role) {
-        if (!isBound()) {
+        if (!hasBinding()) {
             return
         }
 
-        lightUpHelper.bind(requireBinding().likeView, requireBinding().roleStrokeView)
+        lightUpHelper.setupAnimators(requireBinding().likeView, requireBinding().roleStrokeView)
 
         // The avatar is requested at the avatar_size_s pixel size held in spacing.
         requireBinding().avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, spacing))
-        requireBinding().roleStrokeView.isActivated = role.lighten
+        requireBinding().roleStrokeView.isActivated = role.isLighten
     }
 
     fun showBarrages(list: List<String>) {
-        if (isBound()) {
+        if (hasBinding()) {
             barrageAdapter.replaceItems(list)
         }
     }
@@ -64,7 +64,7 @@ class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDeta
      * never called.
      */
     fun playLightUp(lightUpEndListener: (() -> Unit)?) {
-        if (isBound()) {
+        if (hasBinding()) {
             lightUpHelper.play {
                 lightUpEndListener?.invoke()
             }

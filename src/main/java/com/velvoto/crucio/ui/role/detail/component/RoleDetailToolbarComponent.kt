@@ -39,10 +39,10 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
         requireBinding().nameView.text = role.name
         requireBinding().storyNameView.text = repository.detail?.collection?.name
 
-        requireBinding().editorView.visibility = if (role.editable) View.VISIBLE else View.GONE
+        requireBinding().editorView.visibility = if (role.isEditable) View.VISIBLE else View.GONE
         requireBinding().roleDonateElectric.visibility = if (role.allowDonate) View.VISIBLE else View.GONE
         requireBinding().likeButton.run {
-            val lighten = role.lighten
+            val lighten = role.isLighten
 
             // Once a role is lit, the button is disabled and dimmed to 0.2 so it cannot be lit
             // twice.
@@ -54,7 +54,7 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
             setImageDrawable(icon)
         }
 
-        if (role.hasCards()) {
+        if (role.cardCount > 0) {
             val avatarUrl = ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, avatarSize)
             // Two sizes are built: the 40dp thumbnail shown in the toolbar, and a screen-width
             // image for the large viewer.
@@ -68,8 +68,8 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
                     // callback's avatar handler.
                     LargeDraweeInfo.Builder()
                         .setImageUrl(scaleAvatarUrl)
-                        .setThumbnailUrl(avatarUrl)
-                        .setTargetView(it)
+                        .setPlaceholderUriString(avatarUrl)
+                        .setLocationFromView(it)
                         .build()
                         .let(callback.onAvatarClick())
                 }
@@ -78,7 +78,7 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
             requireBinding().avatarView.visibility = View.GONE
         }
 
-        requireBinding().followButton.bindFollowState(repository.characterUuid, repository.roleUuid, role.followed)
+        requireBinding().followButton.delegate.bind(repository.characterUuid, repository.roleUuid, role.followed)
     }
 
     fun updateFollowState(repository: RoleDetailRepository, followStates: Map<String, Pair<String, Boolean>>) {
@@ -95,7 +95,7 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
             // A missing entry counts as not followed.
             val followed = followState?.second ?: false
 
-            requireBinding().followButton.bindFollowState(repository.characterUuid, repository.roleUuid, followed)
+            requireBinding().followButton.delegate.bind(repository.characterUuid, repository.roleUuid, followed)
         }
     }
 

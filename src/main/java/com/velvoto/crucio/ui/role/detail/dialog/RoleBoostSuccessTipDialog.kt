@@ -45,7 +45,7 @@ class RoleBoostSuccessTipDialog : BaseDialogFragment(R.layout.dialog_role_boost_
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()
             .dimAmount(0.1f)
-            .applyWindowStyle().build()
+            .windowBackgroundTransparent().build()
     }
 
     override fun getTheme(): Int {

@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import uikit.FragmentNavigator
 import uikit.fragmentNavigator
 import uikit.setStatusBarStyle
 import app.util2.FragmentNavigator

@@ -8,15 +8,13 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountMobileInputBinding
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.view.widget.popup.ToastManager
 import kotlinx.coroutines.launch
-import screen.isDarkMode
-import screen.setupSystemBars
+import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileViewModel
 import unnamed.isDarkMode
@@ -37,7 +35,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
     private fun applyWindowInsets() {
         val window = requireActivity().window
         // Dark icons on a light background in light mode; light icons in dark mode.
-        window.setupSystemBars(lightStatusBar = !isDarkMode(resources)) // 取反
+        window.applyEdgeToEdge(isAppearanceLightBars = !isDarkMode(resources)) // 取反
         binding.root.setWindowInsetsListener { _, windowInsetsCompat ->
             applyTopInset(windowInsetsCompat)
         }

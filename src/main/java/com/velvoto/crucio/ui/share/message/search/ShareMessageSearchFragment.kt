@@ -18,10 +18,8 @@ import com.velvoto.crucio.ui.share.message.ShareMessageViewModel
 import com.velvoto.crucio.ui.share.message.search.recommend.ShareRecommendTabFragment
 import com.velvoto.crucio.ui.share.message.search.result.ShareSearchResultFragment
 import com.velvoto.crucio.ui.share.message.search.suggestion.ShareSearchSuggestionFragment
-import ek.FragmentNavigator
 import ek.navigator
 import ek.viewBindings
-import app.ui.drawable.hideKeyboard
 import app.ui.drawable.showKeyboard
 import li.etc.skycommons.os.FragmentViewBindingDelegate
 import app.util2.FragmentNavigator

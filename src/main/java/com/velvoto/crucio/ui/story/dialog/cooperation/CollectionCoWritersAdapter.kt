@@ -35,7 +35,7 @@ class CollectionCoWritersAdapter : PageRecyclerDiffAdapter3<CoWriterItem, Collec
     fun checkUserUpdate(users: Map<String, UserProfile>): Job = launchBlock {
         // The scan runs off the main thread; the indices come from the list as it is during the
         // scan.
-        val position = withContext(workerDispatcher) {
+        val position = withContext(getWorkerDispatcher()) {
             val posSet = mutableSetOf<Int>()
             items.forEachIndexed { index, item ->
                 if (item.isUserUpdated(users)) {

@@ -44,7 +44,7 @@ class StoryLikePageAdapter : PageRecyclerDiffAdapter3<StoryItem, StoryLikePageVi
         // The scan runs on the worker dispatcher. Only the set of changed positions comes back to
         // update the differ.
         return launchBlock {
-            withContext(workerDispatcher) {
+            withContext(getWorkerDispatcher()) {
                 // A set reports each position once. Items whose refreshReferences returns false
                 // are not refreshed.
                 mutableSetOf<Int>().apply {

@@ -178,4 +178,6 @@ class AiChatDialogActionViewModel(
             }
         }
     }
+
+    companion object {}
 }

@@ -47,7 +47,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
     }
 
     open fun initViewModels() {
-        viewModel.searchKeyword.observe(viewLifecycleOwner) { newKeyword ->
+        viewModel.pageLiveData.observe(viewLifecycleOwner) { newKeyword ->
             if (keyword != newKeyword) {
                 keyword = newKeyword
                 // Old results are cleared before the new keyword is loaded, so pages from two
@@ -99,7 +99,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built in onCreate rather than with the view, so it outlives view recreation.
-        lazyDataHelper = LazyLoadController(SearchRetryAction(this, 1))
+        lazyDataHelper = LazyLoadController({ SearchRetryAction(this, 1).invoke() })
     }
 
     override fun onDestroyView() {
@@ -132,7 +132,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
         initViewModels()
     }
 
-    protected abstract fun createAdapter(): PageRecyclerDiffAdapter3
+    protected abstract fun createAdapter(): PageRecyclerDiffAdapter3<*, *>
 
     protected abstract fun getEmptyMessageRes(): Int
 }

@@ -68,7 +68,7 @@ class StoryBlockCardsAdapter : PageRecyclerDiffAdapter3<CardAvailableComposite, 
 
             // The scan runs on the worker dispatcher and collects the old and new selected rows.
             // The set merges them when they are the same row.
-            withContext(workerDispatcher) {
+            withContext(getWorkerDispatcher()) {
                 currentList().forEachIndexed { index, item ->
                     val oldCard = selectedCardUuid
                     val card = item.cardComposite

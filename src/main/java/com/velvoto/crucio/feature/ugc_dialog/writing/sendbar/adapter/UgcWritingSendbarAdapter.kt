@@ -146,7 +146,7 @@ class UgcWritingSendbarAdapter(
             binding.nameView.setTypeface(binding.nameView.typeface, if (binding.nameView.isSelected) Typeface.BOLD else Typeface.NORMAL)
 
             // Both branches set the background, so a recycled view never keeps a stale one.
-            if (item.showBackground) {
+            if (item.miniStyle) {
                 binding.root.setBackgroundResource(R.drawable.bg_ugc_character_item_selector)
             } else {
                 // 保证背景透明

@@ -13,7 +13,7 @@ class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickUserCollect
     override fun onBindViewHolder(holder: HorizontalPickCollectionViewHolder, position: Int) {
         // bindTrack writes this item's collection and position into the TrackData passed here, and
         // the click handler keeps it, so each row gets its own from copyTrackData.
-        holder.bind(getItem(position), copyTrackData(trackData), itemClickListener)
+        holder.bind(getItem(position), copyTrackData(getTrackData()), itemClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalPickCollectionViewHolder {

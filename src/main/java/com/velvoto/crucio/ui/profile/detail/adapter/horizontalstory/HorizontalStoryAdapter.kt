@@ -18,7 +18,7 @@ abstract class HorizontalStoryAdapter(private val showStickyView: Boolean) : Pag
     override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
         // showReadPercent is always false here, so the read-progress layout is always hidden for
         // this adapter.
-        holder.bind(getItem(position), false, showStickyView, copyTrackData(trackData), clickListener)
+        holder.bind(getItem(position), false, showStickyView, copyTrackData(getTrackData()), clickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalStoryViewHolder {

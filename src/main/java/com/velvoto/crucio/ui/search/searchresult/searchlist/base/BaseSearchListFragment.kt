@@ -15,7 +15,6 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.search.SearchViewModel
 import extensions.systemInsets
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +26,6 @@ import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadable
 import li.etc.skycommons.view.ViewUtil2
-import loader.ItemList
 import app.data.story.ItemList
 import com.velvoto.crucio.feature.search.SearchViewModel
 

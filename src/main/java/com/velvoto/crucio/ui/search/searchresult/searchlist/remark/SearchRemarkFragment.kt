@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.search.searchresult.searchlist.remark
 import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.network.api.SearchApi
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkAdapter
 import com.velvoto.crucio.ui.search.searchresult.searchlist.base.BaseSearchListFragment
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class SearchRemarkFragment : BaseSearchListFragment<UserProfile>() {
     override val adapter by lazy {
         SearchResultRemarkAdapter().apply {
             setUserClickListener { profile ->
-                ProfileFragment.start(requireActivity(), profile.uuid)
+                ProfileFragment.launch(requireActivity(), profile.uuid)
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeStorySharePanelBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
+import unnamed.isRecordRestricted
 
 /**
  * Share panel view that only maps clicks and visibility; every action is forwarded to the
@@ -23,7 +24,7 @@ class StorySharePanelComponent(
         }
         // Recording needs both the config switch and a story that is not record-restricted; either
         // one hides the entry.
-        if (repository.shareConfig.recordEnabled && !repository.storyComposite.isRecordRestricted()) {
+        if (repository.shareConfig.enableScreenCast && !repository.storyComposite.isRecordRestricted()) {
             binding.shareRecordView.isVisible = true
             binding.shareRecordView.setOnClickListener {
                 callback.onRecord()
@@ -38,7 +39,7 @@ class StorySharePanelComponent(
      * download entry.
      */
     fun bindActions(repository: ShareStoryRepository) {
-        if (repository.shareConfig.downloadEnabled) {
+        if (repository.shareConfig.enableSaveLocal) {
             binding.downloadView.isVisible = true
             binding.downloadView.setOnClickListener {
                 callback.onDownload()

@@ -41,7 +41,7 @@ class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>
      */
     fun bindRepository(repository: ShareStoryRepository) {
         binding.root.isVisible = true
-        adapter.submitItems(repository.shareItems)
+        adapter.submitList(repository.shareItems)
         binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(repository.storyComposite.collection.coverUuid, avatarSize))
         binding.titleView.text = repository.storyComposite.collection.title
 
@@ -50,8 +50,8 @@ class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>
         val creators = repository.storyComposite.writers.mapNotNull {
             it.avatarUuid
         }
-        binding.avatarListLayout.bindAvatars(creators)
-        binding.authorView.text = repository.storyComposite.getAuthorName()
+        binding.avatarListLayout.setAvatars(ArrayList(creators))
+        binding.authorView.text = repository.storyComposite.getAuthorText()
     }
 
     override fun bindView(binding: IncludeStoryShareShortBinding, lifecycleOwner: LifecycleOwner) {
@@ -69,7 +69,7 @@ class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>
         val characterBackground = binding.contentLayout
         // Content card uses 10dp rounding on all corners.
         val characterBackgroundShapeAppearanceModel = ShapeAppearanceModel.builder().apply {
-            setAllCornerSizes(DimensionUtils.dpToPx(10f))
+            setAllCornerSizes(DimensionUtils.dpToPxFloat(10f))
         }.build()
         val characterBackgroundDrawable = MaterialShapeDrawable(characterBackgroundShapeAppearanceModel).apply {
             setTint(Color.WHITE)
@@ -80,8 +80,8 @@ class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>
         // Only the top corners are rounded at 30dp, so the bottom panel joins the screen edge with
         // square corners.
         val qrBackgroundShapeAppearanceModel = ShapeAppearanceModel.builder().apply {
-            setTopLeftCornerSize(DimensionUtils.dpToPx(30f))
-            setTopRightCornerSize(DimensionUtils.dpToPx(30f))
+            setTopLeftCornerSize(DimensionUtils.dpToPxFloat(30f))
+            setTopRightCornerSize(DimensionUtils.dpToPxFloat(30f))
             setBottomRightCornerSize(0f)
             setBottomLeftCornerSize(0f)
         }.build()

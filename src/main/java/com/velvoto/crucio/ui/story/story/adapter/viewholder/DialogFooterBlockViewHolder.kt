@@ -43,7 +43,7 @@ class DialogFooterBlockViewHolder(private val binding: ItemDialogFooterBlockBind
 
     private fun bindVideoPromotion() {
         val serviceConfig = ServiceConfigManager.getConstants()
-        val videoPromotionUrl = serviceConfig.videoPromotionUrl
+        val videoPromotionUrl = serviceConfig.videoPromotionUri
         // A null or empty URL hides the whole promotion button. The click handler is only set when
         // there is a URL to post.
         if (videoPromotionUrl.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ class DialogFooterBlockViewHolder(private val binding: ItemDialogFooterBlockBind
         }
 
         // The button keeps its default text when no promotion text is configured
-        val videoPromotionText = serviceConfig.videoPromotionText
+        val videoPromotionText = serviceConfig.videoPromotionButtonText
         if (!videoPromotionText.isNullOrEmpty()) {
             binding.cyveNia.text = videoPromotionText
         }
@@ -79,7 +79,7 @@ class DialogFooterBlockViewHolder(private val binding: ItemDialogFooterBlockBind
     fun bindXyg(storyBlock: StoryBlock) {
         // A missing purchase option counts as price 0. Zero or a negative price hides both the
         // balance text and the buy row.
-        val xygPrice = storyBlock.getPurchaseXyg()?.xyg ?: 0
+        val xygPrice = storyBlock.purchaseXyg?.xyg ?: 0
         if (xygPrice <= 0) {
             binding.balanceView.visibility = View.GONE
             binding.buyXygLayout.visibility = View.GONE
@@ -88,7 +88,7 @@ class DialogFooterBlockViewHolder(private val binding: ItemDialogFooterBlockBind
 
         binding.balanceView.visibility = View.VISIBLE
         val balance = AuthStore.requireInstance().balance
-        binding.balanceView.text = "小鱼干余额：${balance.amount}"
+        binding.balanceView.text = "小鱼干余额：${balance.xyg}"
         binding.buyXygLayout.visibility = View.VISIBLE
         binding.fourthText.text = App.getContext().getString(R.string.dialog_footer_xyg_price_text, xygPrice)
         binding.secondButton.text = SpannedString(SpannableStringBuilder().apply {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.StoryResource
 import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.updateStateColors
 
 class DialogFooterRecommendStoryFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

@@ -50,7 +50,7 @@ class ProfileProductPageAdapter(private val isSupportStick: Boolean = false) : P
 
     override fun onBindViewHolder(holder: ProfileProductPageViewHolder, position: Int) {
         val storyComposite = getItem(position)
-        holder.bind(storyComposite, trackData.copyTrackData(), isSupportStick)
+        holder.bind(storyComposite, getTrackData().copyTrackData(), isSupportStick)
         holder.clickListener = onItemClick
         // Unavailable collections only get the long-press menu when sticking is supported. The
         // else branch clears the listener because recycled holders would otherwise keep one from

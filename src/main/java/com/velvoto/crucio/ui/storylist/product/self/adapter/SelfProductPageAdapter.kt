@@ -39,7 +39,7 @@ class SelfProductPageAdapter(val isSupportStick: Boolean = false) : PageRecycler
 
         // bindTrackData writes the collection and position into the track data it gets, so each
         // holder receives copyTrackData() instead of the shared trackData.
-        viewHolder.bind(storyComposite, trackData.copyTrackData(), isSupportStick)
+        viewHolder.bind(storyComposite, getTrackData().copyTrackData(), isSupportStick)
         viewHolder.clickListener = itemClickListener
 
         if (isSupportStick) {

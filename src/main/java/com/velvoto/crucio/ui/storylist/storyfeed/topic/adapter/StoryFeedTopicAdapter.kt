@@ -63,7 +63,7 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerV
                 // getItemViewType.
                 val story = (getItem(position) as StoryFeedModel.Story).story
                 (holder as StoryFeedStoryViewHolder).apply {
-                    bind(story, copyTrackData(trackData))
+                    bind(story, copyTrackData(getTrackData()))
                     setClickListener(storyClickListener)
                 }
             }

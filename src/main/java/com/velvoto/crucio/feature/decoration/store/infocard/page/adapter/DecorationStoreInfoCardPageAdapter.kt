@@ -33,7 +33,7 @@ class DecorationStoreInfoCardPageAdapter :
     // 解锁装扮
     fun checkUnlockChange(decorationItemUuid: String) {
         launch {
-            val newList = withContext(workerDispatcher) {
+            val newList = withContext(getWorkerDispatcher()) {
                 // Matching items are changed in place, and the same list is handed to replaceData.
                 currentList.onEach {
                     if (it.decorationItem.uuid == decorationItemUuid) {
@@ -53,7 +53,7 @@ class DecorationStoreInfoCardPageAdapter :
             // First clear every decorated item, then set the target, so at most one item stays
             // decorated. Both the old and new positions are refreshed, and the set refreshes a
             // shared index only once.
-            withContext(workerDispatcher) {
+            withContext(getWorkerDispatcher()) {
                 currentList.forEachIndexed { index, decorationComposite ->
                     if (decorationComposite.isDecoration) {
                         decorationComposite.isDecoration = false
@@ -89,7 +89,7 @@ class DecorationStoreInfoCardPageAdapter :
         }
 
         val updatePositions = mutableSetOf<Int>()
-        val newSelectedModel = withContext(workerDispatcher) {
+        val newSelectedModel = withContext(getWorkerDispatcher()) {
             var lastSelectedModel: DecorationComposite? = null
 
             // Collect the old selection's position to clear its highlight, and the new one's to
