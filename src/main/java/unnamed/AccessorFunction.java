@@ -41,7 +41,8 @@ public final class AccessorFunction implements Function1 {
         FrameLayout frameLayout = null;
         switch (this.type) {
             case 0:
-                return PagedList.a((WeakReference) obj);
+                // addWeakLoadStateListener$lambda$0 and addWeakCallback$lambda$0 have identical bytecode (javap -c: it.get() == null).
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagedList", "addWeakLoadStateListener$lambda$0", (WeakReference) obj);
             case 1:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$3", (Placeable.PlacementScope) obj);
             case 2:
@@ -62,7 +63,8 @@ public final class AccessorFunction implements Function1 {
             case 6:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.PlaceableKt", "DefaultLayerBlock$lambda$0", (GraphicsLayerScope) obj);
             case 7:
-                return PopupLayout.e((PopupLayout) obj);
+                // The only non-capturing (PopupLayout) -> Unit Function1 in PopupLayout (javap -v); canCalculatePosition's lambda is a capturing Function0.
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.PopupLayout", "onCommitAffectingPopupPosition$lambda$0", (PopupLayout) obj);
             case 8:
                 return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl", "processTextActivitiesQuery$lambda$0", (Context) obj);
             case 9:

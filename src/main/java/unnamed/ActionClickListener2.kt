@@ -110,7 +110,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             8.toByte() -> {
                 val holder = target as Story3SegmentFooterBlockViewHolder
-                val activity = ContextUtils.getActivity(holder.binding.root.context)
+                val activity = ContextUtils.getActivity(holder.binding.root.context)!!
                 val builder = AppAlertDialog.AlertBuilder(activity)
                 val params = builder.params
                 params.title = "\u89e3\u9501\u8bf4\u660e"
@@ -120,7 +120,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             9.toByte() -> {
                 val binding = target as IncludeStory3ReaderBottomSettingColorStyleBinding
-                val activity = ContextUtils.getActivity(binding.root.context)
+                val activity = ContextUtils.getActivity(binding.root.context)!!
                 val builder = AppAlertDialog.AlertBuilder(activity)
                 builder.params.message = "\u9ed8\u8ba4\u80cc\u666f\u662f\u4f5c\u8005\u6dfb\u52a0\u7684\u672c\u8bdd\u80cc\u666f\u3002\u4f5c\u8005\u53ef\u5728\u201c\u6211\u7684\u4f5c\u54c1\u201d\u4e2d\u6bcf\u4e00\u8bdd\u7684\u53f3\u4e0a\u89d2\u201c\u00b7\u00b7\u00b7\u201d\u91cc\u53bb\u8bbe\u7f6e\uff5e"
                 builder.setPositiveButton(R.string.i_know, null)
@@ -228,7 +228,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             13.toByte() -> {
                 val binding = target as IncludeStoryBottomColorTheme2Binding
-                val activity = ContextUtils.getActivity(binding.root.context)
+                val activity = ContextUtils.getActivity(binding.root.context)!!
                 val builder = AppAlertDialog.AlertBuilder(activity)
                 builder.params.message = "\u9ed8\u8ba4\u80cc\u666f\u662f\u4f5c\u8005\u6dfb\u52a0\u7684\u672c\u8bdd\u80cc\u666f\u3002\u4f5c\u8005\u53ef\u5728\u201c\u6211\u7684\u4f5c\u54c1\u201d\u4e2d\u6bcf\u4e00\u8bdd\u7684\u53f3\u4e0a\u89d2\u201c\u00b7\u00b7\u00b7\u201d\u91cc\u53bb\u8bbe\u7f6e\uff5e"
                 builder.setPositiveButton(R.string.i_know, null)
@@ -296,7 +296,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                     if (image != null) {
                         // Each null step along the way (image, url, uri, request) ends the save
                         // quietly with no message to the user.
-                        val url = ApiUrl.Image.getImageUrl(image.width, image.uuid, "jpeg")
+                        val url = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
                         val uri = if (url != null) Uri.parse(url) else null
                         if (uri != null) {
                             val request = ImageRequest.fromUri(uri)

@@ -137,13 +137,13 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
                 val holder = target as DialogFooterAdGMViewHolder
                 // The context of a view may be a wrapper, so the activity is looked up from it
                 // before starting the web page.
-                val activity = ActivityHelper.findActivity(holder.binding.root.context)
+                val activity = UiHelper.findActivity(holder.binding.root.context)
                 WebViewActivity.start(activity, ApiUrls.buildUrl("/activity/2020/allowance_incentive"), true)
             }
             16.toByte() -> {
                 // 显示解锁说明弹窗
                 val holder = target as DialogFooterBlockViewHolder
-                val activity = ActivityHelper.findActivity(holder.binding.root.context)
+                val activity = UiHelper.findActivity(holder.binding.root.context)!!
                 val builder = AppAlertDialog.AlertBuilder(activity)
                 val params = builder.params
                 // The title and message are inline strings, not resources, so they are not
@@ -170,7 +170,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
                 val emptyView = target as EmptyView
                 // The empty view is cleared before the reconnect callback runs, so the callback
                 // can show a fresh loading or error state on it.
-                emptyView.clear()
+                emptyView.showNothing()
                 // Without a reconnect listener the click only clears the view.
                 emptyView.reconnectClickListener?.invoke()
             }

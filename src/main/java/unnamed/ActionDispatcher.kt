@@ -116,7 +116,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 val dialog = target as ReportDialog
                 val reason = p1 as String
                 val context = dialog.requireContext()
-                val params = dialog.requestParams.toMutableMap()
+                val params = dialog.extras.toMutableMap()
                 params["reason"] = JsonPrimitive(reason)
                 val activityBundle = BaseActivity.createBundle().apply {
                     putInt("BUNDLE_SOFT_MODE_FLAG", 21)
@@ -153,7 +153,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 listRecyclerView.setOnTouchListener(TouchAction(12))
                 listRecyclerView.layoutManager = LinearLayoutManagerFixed(listRecyclerView.context, 0, false)
                 listRecyclerView.adapter = binder.listAdapter
-                listRecyclerView.addItemDecoration(ItemSpaceDecoration(Dimens.dpToPx(8)))
+                listRecyclerView.addItemDecoration(ItemSpaceDecoration(DimenUtils.dpToPx(8)))
                 Unit
             }
 

@@ -176,7 +176,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
             )
 
             13 -> return callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "drawContentWithOptionalDebug\$lambda\$0", firstArg as ContentDrawScope, secondArg as Rect, thirdArg, arg as DrawScope)
-            14 -> return SharedTransitionScope.e(firstArg as Function0<*>, secondArg as Placeable, thirdArg as SharedTransitionScope, arg as Placeable.PlacementScope)
+            14 -> return callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition\$lambda\$3\$0\$0", firstArg as Function0<*>, secondArg as Placeable, thirdArg as SharedTransitionScope, arg as Placeable.PlacementScope)
             15 -> return callLibraryLambda("androidx.compose.material3.SliderKt", "sliderSemantics\$lambda\$0\$0", firstArg as SliderState, secondArg as Function1<*, *>, thirdArg as Function0<*>, arg as Float)
             16 -> {
                 val list0 = firstArg as List<StoryChapterModel>
@@ -423,7 +423,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 binding.adLogoView.setImageResource(AdViewHelper.getBannerIconRes(composite.sdkName))
                 return Unit
             }
-            else -> return TextFieldDelegate.Companion.a(firstArg as EditProcessor, secondArg as Function1<*, *>, thirdArg as Ref.ObjectRef<*>, arg as List<*>)
+            else -> return callLibraryLambda("androidx.compose.foundation.text.TextFieldDelegate\$Companion", "restartInput\$lambda\$0", firstArg as EditProcessor, secondArg as Function1<*, *>, thirdArg as Ref.ObjectRef<*>, arg as List<*>)
         }
     }
 }

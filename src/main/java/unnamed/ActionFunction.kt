@@ -265,17 +265,17 @@ class ActionFunction(
                 // above its fixed label.
                 binding.followingCountView.text = buildStatSpannable(
                     rootView = binding.rootView,
-                    value = NumberFormatter.formatCount(user.followingCount, "#.##"),
+                    value = NumberFormatter.formatLargeNumber(user.followingCount, "#.##"),
                     label = "关注"
                 )
                 binding.followerCountView.text = buildStatSpannable(
                     rootView = binding.rootView,
-                    value = NumberFormatter.formatCount(user.followerCount, "#.##"),
+                    value = NumberFormatter.formatLargeNumber(user.followerCount, "#.##"),
                     label = "粉丝"
                 )
                 binding.clickCountView.text = buildStatSpannable(
                     rootView = binding.rootView,
-                    value = NumberFormatter.formatCount(user.collectionsClickCount, "#.##"),
+                    value = NumberFormatter.formatLargeNumber(user.collectionsClickCount, "#.##"),
                     label = "总点击"
                 )
 
@@ -351,7 +351,7 @@ class ActionFunction(
                 val binding = arg as IncludeRoleDetailInfoBinding
 
                 binding.nameView.text = roleBean.name
-                binding.countView.text = NumberFormatter.formatCount(roleBean.boostValue, "#")
+                binding.countView.text = NumberFormatter.formatLargeNumber(roleBean.boostValue, "#")
                 binding.fansView.text = binder.buildTitleText(
                     roleBean.fansCount,
                     binding.rootView.context.resources.getString(R.string.fans)
@@ -732,15 +732,15 @@ class ActionFunction(
                         statement.visibility = View.GONE
                     }
 
-                    this.likeCountView.text = NumberFormatter.formatCount(
+                    this.likeCountView.text = NumberFormatter.formatLargeNumber(
                         collection.likeCount,
                         "#.##"
                     )
-                    this.commentCountView.text = NumberFormatter.formatCount(
+                    this.commentCountView.text = NumberFormatter.formatLargeNumber(
                         collection.commentCount,
                         "#.##"
                     )
-                    this.clickCountView.text = NumberFormatter.formatCount(
+                    this.clickCountView.text = NumberFormatter.formatLargeNumber(
                         collection.clickCount,
                         "#.##"
                     )

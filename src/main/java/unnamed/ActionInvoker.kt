@@ -53,7 +53,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
      */
     override fun invoke(): Any? = when (mode) {
         0.toByte() -> callLibraryLambda("kotlinx.serialization.PolymorphicSerializer", "descriptor_delegate\$lambda\$0", target)
-        1.toByte() -> PopupLayout.i(target)
+        1.toByte() -> callLibraryLambda("androidx.compose.ui.window.PopupLayout", "canCalculatePosition_delegate\$lambda\$0", target as PopupLayout) // the only Function0 capturing just the PopupLayout (javap -v)
         2.toByte() -> {
             val text = (target as PrivacyPersonalDataFragment).personalDataText
             // Yields true when the text is absent or empty, so a null field and an empty one are
@@ -123,7 +123,8 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         }
         11.toByte() -> {
             val state = target as PullToRefreshState
-            PullToRefreshDefaults.m(state)
+            // Indicator/LoadingIndicator distanceFraction lambdas have identical bytecode (javap -c).
+            callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "Indicator_2poqoh4\$lambda\$0\$0\$0\$0", state)
         }
         12.toByte() -> ReadLogPageComponent(
             (target as ReadLogPageViewHolder).binding.pageLayout,

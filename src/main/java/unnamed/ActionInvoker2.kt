@@ -259,8 +259,7 @@ class ActionInvoker2 : Function0<Any?> {
             18 -> {
                 val reader = first as Story3ReaderFragment
                 val ai = second as ReaderBlock.AiChatMessage
-                ((reader as Story3ReaderFragment).aiChatViewModel
-                    .value as Story3AiChatViewModel).removeAiChatMessage(
+                ((reader as Story3ReaderFragment).aiChatViewModel as Story3AiChatViewModel).removeAiChatMessage(
                     (ai as ReaderBlock.AiChatMessage).messageId
                 )
                 return Unit

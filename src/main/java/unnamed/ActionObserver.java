@@ -46,7 +46,7 @@ public final class ActionObserver implements FlowCollector {
             view2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(250).setInterpolator(new OvershootInterpolator()).withEndAction(null).start();
         } else {
             // Hide shrinks to 0 over 200 ms. The end action is handed view2 and mode 2.
-            view2.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(new SourceBitMatrix(view2, (byte) 2)).start();
+            view2.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(new AnimationEndAction(view2, (byte) 2)).start();
         }
         return Unit.INSTANCE;
     }

@@ -54,7 +54,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                 }
             }
             1.toByte() -> callLibraryLambda("androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0", "registerLayoutChangeCallback\$lambda\$0", target)
-            2.toByte() -> FragmentManager.c(target as FragmentManager)
+            2.toByte() -> callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda\$cancelBackStackTransition\$4", target as FragmentManager) // the only no-argument void lambda in FragmentManager
             3.toByte() -> callLibraryLambda("androidx.activity.FullyDrawnReporter", "reportRunnable\$lambda\$0", target)
             // Reports the last position bound by this adapter among the attached children
             4.toByte() -> {
@@ -82,9 +82,9 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                     }
                 }
             }
-            5.toByte() -> LivePagedList.a(target as LivePagedList<*, *>)
+            5.toByte() -> callLibraryLambda("androidx.paging.LivePagedList", "refreshRetryCallback\$lambda\$0", target as LivePagedList<*, *>) // the only void (Runnable) lambda in LivePagedList
             6.toByte() -> callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda\$setOpticalCenterEnabled\$5", target)
-            7.toByte() -> MaterialTimePicker.P(target as MaterialTimePicker)
+            7.toByte() -> callLibraryLambda("com.google.android.material.timepicker.MaterialTimePicker", "lambda\$onViewCreated\$3", target as MaterialTimePicker)
             8.toByte() -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             9.toByte() -> (target as Call).cancel()
             10.toByte() -> callLibraryLambda("androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper", "lambda\$flush\$1", target)
@@ -99,7 +99,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             13.toByte() -> callLibraryLambda("androidx.lifecycle.ProcessLifecycleOwner", "delayedPauseRunnable\$lambda\$0", target)
             14.toByte() -> RewardAdActivity.c(target as RewardAdActivity)
             15.toByte() -> callLibraryLambda("androidx.compose.material3.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
-            16.toByte() -> androidx.compose.material.ripple.RippleHostView.a(target)
+            16.toByte() -> callLibraryLambda("androidx.compose.material.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
             17.toByte() -> (target as TextView).visibility = View.GONE
             // Swaps the placeholder for the real toolbar content.
             18.toByte() -> {

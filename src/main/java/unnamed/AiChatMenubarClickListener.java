@@ -27,10 +27,10 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
         AiChatSingleDetailMenubarBinder binder = this.binder;
         switch (type) {
             case 0:
-                ((AiChatSingleDetailActivity.SkinConfigListener) binder.callback).onBackClick();
+                ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).onBackClick();
                 return;
             case 1:
-                AiChatMenubarCallback callback = binder.callback;
+                Object callback = binder.getCallback();
                 AiChatSingleDetailActivity activity = ((AiChatSingleDetailActivity.SkinConfigListener) callback).activity;
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 AiChatSingleDetailState value = (AiChatSingleDetailState) activity.getViewModel().uiState.getValue();
@@ -47,7 +47,7 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
                     arrayList.add(new PopupMenu2.PopupMenuEntity(0, "分享智能体", null, null, null, null, 60, null));
                     arrayList.add(new PopupMenu2.PopupMenuEntity(1, "分享聊天记录", null, null, null, null, 60, null));
                     popupMenu.setEntities(arrayList);
-                    popupMenu.itemClickListener = new LambdaDispatcher(actionDispatcher, shareAction, (byte) 1);
+                    popupMenu.setItemClickListener(new LambdaDispatcher(actionDispatcher, shareAction, (byte) 1));
                     // The popup is shifted 20 dp left of the anchor view and uses gravity 48,
                     // which is Gravity.TOP.
                     popupMenu.show(view, DimenUtils.dpToPx(-20), 0, 48, false);
@@ -55,18 +55,18 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                AiChatSingleDetailActivity activity2 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.callback).activity;
+                AiChatSingleDetailActivity activity2 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion3 = AiChatSingleDetailActivity.Companion;
                 activity2.getViewModel().handleMenubarClick();
                 return;
             // Ids 2 and 3 do the same thing, so two views can share one action.
             case 3:
-                AiChatSingleDetailActivity activity3 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.callback).activity;
+                AiChatSingleDetailActivity activity3 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion4 = AiChatSingleDetailActivity.Companion;
                 activity3.getViewModel().handleMenubarClick();
                 return;
             case 4:
-                AiChatSingleDetailActivity activity4 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.callback).activity;
+                AiChatSingleDetailActivity activity4 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion5 = AiChatSingleDetailActivity.Companion;
                 // Profile state is set before the profile is shown so it opens in state 1; ids 4
                 // and above behave the same.
@@ -74,7 +74,7 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
                 activity4.showAiChatProfile();
                 return;
             default:
-                AiChatSingleDetailActivity activity5 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.callback).activity;
+                AiChatSingleDetailActivity activity5 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion6 = AiChatSingleDetailActivity.Companion;
                 activity5.getProfileViewModel().profileState.setValue(1);
                 activity5.showAiChatProfile();

@@ -119,7 +119,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             9.toByte() -> {
-                DeterminateDrawable.b(target as DeterminateDrawable, animation)
+                callLibraryLambda("com.google.android.material.progressindicator.DeterminateDrawable", "lambda\$maybeInitializeAmplitudeAnimator\$1", target as DeterminateDrawable<*>, animation) // the only (ValueAnimator) lambda
             }
 
             10.toByte() -> {
@@ -134,7 +134,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             11.toByte() -> {
-                DrawerLayoutUtils.a(target as DrawerLayout, animation)
+                callLibraryLambda("com.google.android.material.navigation.DrawerLayoutUtils", "lambda\$getScrimCloseAnimatorUpdateListener\$0", target as DrawerLayout, animation)
             }
 
             12.toByte() -> {
@@ -144,7 +144,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             13.toByte() -> {
-                MaterialMainContainerBackHelper.b(target as ClippableRoundedCornerLayout,animation)
+                callLibraryLambda("com.google.android.material.motion.MaterialMainContainerBackHelper", "lambda\$createCornerAnimator\$1", target as ClippableRoundedCornerLayout, animation)
             }
 
             14.toByte() -> {

@@ -13,7 +13,7 @@ public interface ArgumentChecks {
         to.getClass();
     }
 
-    default void checkCharacter(CharacterBean characterBean) {
+    default void checkCharacter(AiCharacterData characterBean) {
         characterBean.getClass();
     }
 }

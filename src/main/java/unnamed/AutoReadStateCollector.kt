@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
-import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity
+import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewViewModel
 import com.velvoto.theme.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,13 +11,13 @@ class AutoReadStateCollector(
     private val activity: Story3UgcPreviewActivity
 ) : FlowCollector<Story3ReadingState> {
     /**
-     * Shows the panel on every emission, then syncs the play icon and the speed selector with the
-     * current reading state.
+     * Refreshes the progress bar on every emission (the activity's only Boolean-taking member, as
+     * the reader twin does), then syncs the auto-read button, the play icon and the speed selector.
      */
     override suspend fun emit(state: Story3ReadingState) {
-        activity.setPanelVisible(true)
+        activity.updateProgress(true)
         val binder = activity.autoReadPanelBinder
-        binder.bindAutoReading(state.control.autoReading)
+        binder.setAutoReadVisible(state.control.autoReading)
 
         val control = state.control
         val playing = control.autoReadPlaying
@@ -38,7 +38,7 @@ class AutoReadStateCollector(
             }
         }
 
-        val speeds = Story3ReaderViewModel.AUTO_READ_SPEEDS
+        val speeds = Story3UgcPreviewViewModel.PLAYBACK_SPEEDS
         // An unlisted speed gives -1; coerceIn maps that to the first speed and keeps the index
         // within the list.
         val speedIndex = speeds.indexOfFirst { it == control.autoReadSpeed }

@@ -66,7 +66,8 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
             26 -> callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent\$lambda\$4\$0\$0", o)
             27 -> DatePickerKt.l0(o as SemanticsPropertyReceiver)
             28 -> DatePickerKt.Z(o as SemanticsPropertyReceiver)
-            else -> DatePickerKt.k(o as Int)
+            // The two SwitchableDateEntryContent (int) lambdas have identical bytecode (javap -c: return it).
+            else -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E\$lambda\$2\$0\$0", o as Int)
         }
     }
 }

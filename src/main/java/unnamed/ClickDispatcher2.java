@@ -445,7 +445,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Story3ChapterAdapter.ChapterListItem chapterListItem = (Story3ChapterAdapter.ChapterListItem) this.payload;
                 // Only chapter rows get this listener; any other ChapterListItem subtype would
                 // fail the cast.
-                story3ChapterAdapter.itemClickListener.invoke(((Story3ChapterAdapter.ChapterListItem.Chapter) chapterListItem).chapter);
+                story3ChapterAdapter.getItemClickListener().invoke(((Story3ChapterAdapter.ChapterListItem.Chapter) chapterListItem).getChapter());
                 return;
             default:
                 AdaptationClickHandler adaptationClickHandler = (AdaptationClickHandler) this.target;

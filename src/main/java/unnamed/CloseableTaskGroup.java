@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
+import task.impl.TaskExecutors;
 
 /**
  * Holds registrations that are all closed together; the group cannot be reused after close.

@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ComparableKeyComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues(((AiifMultipleBackgroundBean) obj).beginFromDialogIndex, ((AiifMultipleBackgroundBean) obj2).beginFromDialogIndex);
+        return ComparisonsKt.compareValues(((AIIFMultipleBackgroundBean) obj).getBeginFromDialogIndex(), ((AIIFMultipleBackgroundBean) obj2).getBeginFromDialogIndex());
     }
 }

@@ -424,7 +424,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // Every classId not listed above, 29 and up, lands here.
-                return ((DrawerState.Companion) null).b((SaverScope) obj, (DrawerState) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DrawerState$Companion", "Saver$lambda$0", (SaverScope) obj, (DrawerState) obj2);
         }
     }
 }

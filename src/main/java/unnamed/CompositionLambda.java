@@ -40,38 +40,43 @@ public final class CompositionLambda implements Function1 {
       // The kind chosen at construction fixes both the expected argument type and the function
       // called; a mismatched value throws ClassCastException.
       switch (this.kind) {
+         // Cases 0 and 2: the four AnimatedContent (Object) contentKey defaults have identical bytecode (javap -c: return it).
          case 0:
-            return AnimatedContentKt.g(value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$1$0", value);
          case 1:
             return AnimatedContentKt.a((AnimatedContentTransitionScope)value);
          case 2:
-            return AnimatedContentKt.f(value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$4$0", value);
          case 3:
             return AnimatedContentKt.k((AnimatedContentTransitionScope)value);
+         // Cases 4-5: the slideInto/slideOutOf default offset lambdas have identical bytecode (javap -c: return it).
          case 4:
-            return AnimatedContentTransitionScope.b((Integer)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentTransitionScope", "slideIntoContainer_mOhB8PU$lambda$0", (Integer)value);
          case 5:
-            return AnimatedContentTransitionScope.a((Integer)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentTransitionScope", "slideOutOfContainer_mOhB8PU$lambda$0", (Integer)value);
+         // Cases 6-11: the six AnimatedVisibility (boolean) visible-state lambdas have identical bytecode (javap -c: return it).
          case 6:
-            return AnimatedVisibilityKt.t((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$0$0", (Boolean)value);
          case 7:
-            return AnimatedVisibilityKt.q((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$2$0", (Boolean)value);
          case 8:
-            return AnimatedVisibilityKt.b((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$4$0", (Boolean)value);
          case 9:
-            return AnimatedVisibilityKt.h((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$6$0", (Boolean)value);
          case 10:
-            return AnimatedVisibilityKt.j((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$8$0", (Boolean)value);
          case 11:
-            return AnimatedVisibilityKt.l((Boolean)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$10$0", (Boolean)value);
+         // Cases 12-13: the two createAnimation lambdas have identical bytecode (javap -c: return it).
          case 12:
-            return AnimationKt.b((AnimationVector)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.AnimationKt", "createAnimation$lambda$0", (AnimationVector)value);
          case 13:
-            return AnimationKt.a((AnimationVector)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.AnimationKt", "createAnimation$lambda$1", (AnimationVector)value);
+         // Cases 14-15: the two empty addPauseListener defaults have identical bytecode (javap -c).
          case 14:
-            return AnimatorKt.b((Animator)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.core.animation.AnimatorKt", "addPauseListener$lambda$0", (Animator)value);
          case 15:
-            return AnimatorKt.a((Animator)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.core.animation.AnimatorKt", "addPauseListener$lambda$1", (Animator)value);
          case 16:
             return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.AnnotatedStringKt", "substringWithoutParagraphStyles$lambda$0", (AnnotatedString.Annotation)value);
          case 17:

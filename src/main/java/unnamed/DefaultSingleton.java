@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.media2.Marker;
+
 /**
  * Single shared instance that carries no state, so identity comparison with INSTANCE is enough.
  */

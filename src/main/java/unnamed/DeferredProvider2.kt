@@ -70,7 +70,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 InitializerViewModelFactoryBuilder().apply {
                     addInitializer(
                         AiChatSingleShareSelectionViewModel::class,
-                        ViewModelInitializer(((target as AiChatSingleShareSelectionFragment)).detailViewModel.value, 3)
+                        ViewModelInitializer(((target as AiChatSingleShareSelectionFragment)).detailViewModel, 3)
                     )
                 }.build()
 
@@ -100,7 +100,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
 
             10.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.concatConfig(), ((target as ZalreViaAdapterWrapper)).introductionAdapter.value, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
+                    PageLoaderAdapter.concatConfig(), ((target as ZalreViaAdapterWrapper)).introductionAdapter, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
                 )
 
             11.toByte() -> {

@@ -8,14 +8,15 @@ object DialogAudioUtils {
         dialog.uuid.let { uuid ->
             when (dialog.type) {
                 "audio" ->
+                    // play(key, uri, audioType, position, duration, beginPlay): the clip bounds go in
+                    // as position/duration; the cache callback runs when playback begins.
                     AudioPlayerManager.getInstance().play(
                             buildCacheKey(url, -1L, -1L),
                             uri,
-                            type = "audio_v1",
-                            start = -1L,
-                            end = -1L,
-                            trackPoint =
-                                    AudioCacheCallback(url, uuid, TrackPoint.AUDIO_CACHE_AFTER_PLAY))
+                            "audio_v1",
+                            -1L,
+                            -1L,
+                            AudioCacheCallback(url, uuid))
                 "audio_clip" -> {
                     // Without a clip range the whole audio is used
                     val clip = dialog.audioClip
@@ -24,11 +25,10 @@ object DialogAudioUtils {
                     AudioPlayerManager.getInstance().play(
                             buildCacheKey(url, start, end),
                             uri,
-                            type = "audio_v2",
-                            start = start,
-                            end = end,
-                            trackPoint =
-                                    AudioCacheCallback(url, uuid, TrackPoint.AUDIO_CACHE_AFTER_PLAY))
+                            "audio_v2",
+                            start,
+                            end,
+                            AudioCacheCallback(url, uuid))
                 }
                 else -> {}
             }

@@ -74,9 +74,9 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 // menu value is cleared. LiveData.setValue requires the main thread, which is
                 // where PopupWindow calls onDismiss.
                 if (!pendingDismiss) {
-                    UgcWritingFragment ugcWritingFragment = popupCallback.this$0;
+                    UgcWritingFragment ugcWritingFragment = popupCallback.getFragment();
                     UgcWritingFragment.Companion companion = UgcWritingFragment.Companion;
-                    ugcWritingFragment.getViewModel().menuToShowLiveData.setValue(null);
+                    ugcWritingFragment.getViewModel().getMenuToShowLiveData().setValue(null);
                 } else {
                     popupCallback.getClass();
                 }

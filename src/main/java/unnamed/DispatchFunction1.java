@@ -77,10 +77,11 @@ public final class DispatchFunction1 implements Function1 {
                 return storyComposite.getCollection().getUuid();
             case 4:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsSortKt", "sortByGeometryGroupings$lambda$0", (SemanticsNode) arg);
+            // Cases 5-6: the two empty builder lambdas have identical bytecode (javap -c), so the order is immaterial.
             case 5:
-                return SerialDescriptorsKt.b((ClassSerialDescriptorBuilder) arg);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.descriptors.SerialDescriptorsKt", "buildClassSerialDescriptor$lambda$0", (ClassSerialDescriptorBuilder) arg);
             case 6:
-                return SerialDescriptorsKt.a((ClassSerialDescriptorBuilder) arg);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.descriptors.SerialDescriptorsKt", "buildSerialDescriptor$lambda$0", (ClassSerialDescriptorBuilder) arg);
             case 7:
                 return SerializersCacheKt.a((KClass) arg);
             case 8:
@@ -116,20 +117,22 @@ public final class DispatchFunction1 implements Function1 {
                 return userBean3.getUuid();
             case 14:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition$lambda$1", (IntSize) arg);
+            // Cases 15-16: sharedElement/sharedBounds visibility lambdas have identical bytecode (javap -c: it == Visible).
             case 15:
-                return SharedTransitionScopeImpl.n((EnterExitState) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeImpl", "sharedElement$lambda$0", (EnterExitState) arg);
             case 16:
-                return SharedTransitionScopeImpl.j((EnterExitState) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeImpl", "sharedBounds$lambda$0", (EnterExitState) arg);
+            // Cases 17-21: the five (SheetValue) confirmValueChange defaults have identical bytecode (javap -c: return true).
             case 17:
-                return SheetDefaultsKt.g((SheetValue) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "rememberBottomSheetState$lambda$0$0", (SheetValue) arg);
             case 18:
-                return SheetDefaultsKt.e((SheetValue) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "rememberSheetState_nSlTg7c$lambda$0$0", (SheetValue) arg);
             case 19:
-                return SheetState.d((SheetValue) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetState", "_init_$lambda$0", (SheetValue) arg);
             case 20:
-                return SheetState.a((SheetValue) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetState", "_init_$lambda$1", (SheetValue) arg);
             case 21:
-                return SheetState.c((SheetValue) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetState", "_init_$lambda$5", (SheetValue) arg);
             case 22:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotKt", "emptyLambda$lambda$0", (SnapshotIdSet) arg);
             case 23:
@@ -138,12 +141,13 @@ public final class DispatchFunction1 implements Function1 {
                 // Only a null check; the callback is otherwise left alone and Unit is returned.
                 onBackPressedCallback.getClass();
                 return Unit.INSTANCE;
+            // Cases 24-26: the three SplitButtonDefaults role = Button lambdas have identical bytecode (javap -c).
             case 24:
-                return SplitButtonDefaults.r((SemanticsPropertyReceiver) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SplitButtonDefaults", "LeadingButton$lambda$2$0", (SemanticsPropertyReceiver) arg);
             case 25:
-                return SplitButtonDefaults.g((SemanticsPropertyReceiver) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SplitButtonDefaults", "TrailingButton$lambda$2$0", (SemanticsPropertyReceiver) arg);
             case 26:
-                return SplitButtonDefaults.e((SemanticsPropertyReceiver) arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SplitButtonDefaults", "TrailingButton$lambda$8$0", (SemanticsPropertyReceiver) arg);
             case 27:
                 OnBackPressedCallback onBackPressedCallback2 = (OnBackPressedCallback) arg;
                 SsoLoginActivity.Companion companion3 = SsoLoginActivity.Companion;
@@ -153,7 +157,7 @@ public final class DispatchFunction1 implements Function1 {
                 return ((Story3ChapterAdapter.ChapterListItem) arg).getTitle();
             // Every kind above 28 lands here and casts arg to Story3DetailChapterItem.
             default:
-                return ((Story3DetailChapterItem) arg).getModel().chapter.uuid;
+                return ((Story3DetailChapterItem) arg).getModel().getStory().getUuid();
         }
     }
 }

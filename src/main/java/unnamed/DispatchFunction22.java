@@ -82,7 +82,7 @@ public final class DispatchFunction22 implements Function2 {
                 // of the other cases' view-first order.
                 WideNavigationRailState widenessSaver = (WideNavigationRailState) obj2;
                 // static saver helper reached through the companion type
-                return ((WideNavigationRailStateImpl.Companion) null).a((SaverScope) obj, widenessSaver);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailStateImpl$Companion", "Saver$lambda$0", (SaverScope) obj, widenessSaver);
         }
     }
 }

@@ -84,7 +84,7 @@ class DispatchingFunction0(
             7 -> callLibraryLambda("androidx.compose.runtime.GapComposer", "insertMovableContentGuarded\$lambda\$0\$0\$1\$0\$0\$0\$0", first, second)
             8 -> callLibraryLambda("androidx.compose.ui.input.pointer.HitPathTracker", "addHitPath_QJqDSyo\$lambda\$0", first, second)
             9 -> callLibraryLambda("okhttp3.internal.http2.Http2Connection\$ReaderRunnable", "headers\$lambda\$0\$0", first, second)
-            10 -> Http2Connection.ReaderRunnable.a(
+            10 -> callLibraryLambda("okhttp3.internal.http2.Http2Connection\$ReaderRunnable", "applyAndAckSettings\$lambda\$0\$0\$1",
                 first as Http2Connection,
                 second as Ref.ObjectRef<*>
             )
@@ -155,7 +155,7 @@ class DispatchingFunction0(
             28 -> {
                 val loadStates = first as LoadStates
                 val loadStates2 = second as LoadStates
-                PagingData.Companion.a(
+                callLibraryLambda("androidx.paging.PagingData\$Companion", "empty\$lambda\$1",
                     loadStates,
                     loadStates2
                 )

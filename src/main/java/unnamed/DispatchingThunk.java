@@ -118,10 +118,10 @@ public final class DispatchingThunk implements Function0 {
                 return new Pair(list, readIndex);
             case 11:
                 IncludeStoryPageVerticalBinding includeStoryPageVerticalBinding = ((StoryLikePageViewHolder) this.target).binding.root;
-                // A fresh holder is created on each call, so setting dialogEnable to false only
+                // A fresh holder is created on each call, so switching its only flag off only
                 // affects this view holder's flags.
-                FeatureFlags2 featureFlags = new FeatureFlags2.FeatureFlagsHolder().flags;
-                featureFlags.dialogEnable = false;
+                FeatureFlags2 featureFlags = new FeatureFlags2.FeatureFlagsHolder().getInstance();
+                featureFlags.setEnabled(false);
                 return new StoryPageViewHolder(includeStoryPageVerticalBinding, featureFlags);
             case 12:
                 StoryLikePageViewModel storyLikePageViewModel = (StoryLikePageViewModel) this.target;
@@ -162,9 +162,8 @@ public final class DispatchingThunk implements Function0 {
             case 23:
                 return (androidx.compose.foundation.text.selection.TextSelectionColors) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldColors", "copy_ejIjP34$lambda$10", (TextFieldColors) this.target);
             case 24:
-                // This calls through a null receiver; it only works if b is static on the
-                // companion.
-                return ((TextFieldDelegate.Companion) null).b((TextDelegate) this.target);
+                // The only (TextDelegate) lambda in TextFieldDelegate.Companion (javap).
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldDelegate$Companion", "notifyFocusedRect$lambda$0", (TextDelegate) this.target);
             case 25:
                 return (android.view.inputmethod.BaseInputConnection) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "baseInputConnection_delegate$lambda$0", (TextInputServiceAndroid) this.target);
             case 26:

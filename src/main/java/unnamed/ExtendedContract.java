@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.velvoto.crucio.ui.base.BaseContract;
+
 /**
  * Marker interface that adds nothing to BaseContract.
  */

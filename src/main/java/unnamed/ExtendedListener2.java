@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lorradex.listener.BaseListener;
+
 /**
  * Declares no members; only gives BaseListener this narrower type.
  */

@@ -1,4 +1,6 @@
 package unnamed;
 
+import com.lorradex.image.Tag;
+
 public interface ExtendedTag extends Tag {
 }

@@ -38,4 +38,7 @@ class FollowAiCharacterController(
 
         onStateChanged(state)
     }
+
+    /** The name adapters bind a character's follow state with; same as [updateState]. */
+    fun bind(uuid: String, isFollowed: Boolean?) = updateState(uuid, isFollowed)
 }

@@ -34,7 +34,7 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                 VideoHighlightComment2Dialog.pendingReplyCommentId = null
                 // Shows the dialog only if one of this class is not already present, so repeated
                 // taps do not stack copies.
-                DialogShower.showIfAbsent(
+                DialogShowKt.showIfAbsent(
                     dialog,
                     VideoHighlightComment2Dialog::class.java,
                     activity.supportFragmentManager
@@ -42,7 +42,7 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
             }
 
             ACTION_SHARE -> {
-                DialogShower.showIfAbsent(
+                DialogShowKt.showIfAbsent(
                     VideoHighlightDetailShareDialog(),
                     VideoHighlightDetailShareDialog::class.java,
                     activity.supportFragmentManager

@@ -400,7 +400,7 @@ class InsetsApplyFunction(
 
             val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
-            receiver.binding.toolbarLayout.updatePadding(top = systemInsets.top)
+            receiver.binding.toolbar.updatePadding(top = systemInsets.top)
         }
         25 -> callLibraryLambda("androidx.compose.material3.SliderKt", "awaitSlop_8vUncbI\$lambda\$0", target, p0, p1)
         26 -> callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateObserver", "applyObserver\$lambda\$0", target, p0, p1)
@@ -456,7 +456,7 @@ class InsetsApplyFunction(
             // This is the only insets arm that skips CommonUtils2.getSystemInsets and reads the
             // system bar insets directly. The view in p0 is cast only as a check and is not
             // otherwise used.
-            receiver.binding.recyclerView.updatePadding(bottom = insets.getSystemBarsInsets().bottom)
+            receiver.binding.recyclerView.updatePadding(bottom = InsetsHelper.getSystemBarsInsets(insets).bottom)
         }
     }
 }

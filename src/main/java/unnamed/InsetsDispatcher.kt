@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.WrapContentElement
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -295,7 +294,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                     0->{
                         // Without a loaded collection there is no uuid to manage, so the action
                         // returns early and shows nothing.
-                        val story = parentThisHandler.`this$0`.viewModel.getCollection() ?: return Unit
+                        val story = parentThisHandler.`this$0`.viewModel.currentCollection ?: return Unit
                         DialogShowKt.showIfAbsent(
                             CoWriterManagerDialog.Companion.newInstance(story.uuid),
                             CoWriterManagerDialog::class.java,
@@ -303,20 +302,20 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                         )
                     }
                     1->{
-                        val story = parentThisHandler.`this$0`.viewModel.getCollection()
+                        val story = parentThisHandler.`this$0`.viewModel.currentCollection
                         if (story != null) {
                             CoInviteeFragment.Starter.start(parentThisHandler.`this$0`.requireContext(), story.uuid, story.name)
                         }
                     }
                     2->{
-                        val uuid = parentThisHandler.`this$0`.viewModel.getUgcStory()?.uuid ?: return Unit
+                        val uuid = parentThisHandler.`this$0`.viewModel.currentStory?.uuid ?: return Unit
                         Story3UgcPreviewActivity.Companion.start(parentThisHandler.`this$0`.requireActivity(), uuid, false)
                     }
                     3->{
                         // Sharing needs both the story uuid and the collection's preview token; if
                         // either is missing, nothing is shown.
-                        val ugcUuid = parentThisHandler.`this$0`.viewModel.getUgcStory()?.uuid ?: return Unit
-                        val story = parentThisHandler.`this$0`.viewModel.getCollection() ?: return Unit
+                        val ugcUuid = parentThisHandler.`this$0`.viewModel.currentStory?.uuid ?: return Unit
+                        val story = parentThisHandler.`this$0`.viewModel.currentCollection ?: return Unit
                         DialogShowKt.showIfAbsent(
                             UgcShareDialog.Companion.newInstance("ugc_story", ugcUuid, "ugc_preview", story.previewToken),
                             UgcShareDialog::class.java,
@@ -333,7 +332,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                             builder.secondaryCallback = UgcWritingFunction(parentThisHandler.`this$0`, 7)
                             builder.show()
                         } else {
-                            parentThisHandler.`this$0`.pickImageLauncher.launch(
+                            parentThisHandler.`this$0`.galleryLauncher.launch(
                                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                             )
                         }
@@ -440,19 +439,19 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 Unit
             }
             23->{
-                WrapContentElement.Companion.a(
+                callLibraryLambda("androidx.compose.foundation.layout.WrapContentElement\$Companion", "width\$lambda\$0",
                     target as Alignment.Horizontal,
                     p1 as IntSize, p2 as LayoutDirection
                 )
             }
             24->{
-                WrapContentElement.Companion.c(
+                callLibraryLambda("androidx.compose.foundation.layout.WrapContentElement\$Companion", "height\$lambda\$0",
                     target as Alignment.Vertical,
                     p1 as IntSize, p2 as LayoutDirection
                 )
             }
             else->{
-                WrapContentElement.Companion.b(
+                callLibraryLambda("androidx.compose.foundation.layout.WrapContentElement\$Companion", "size\$lambda\$0",
                     target as Alignment,
                     p1 as IntSize, p2 as LayoutDirection
                 )

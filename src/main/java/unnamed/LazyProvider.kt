@@ -44,7 +44,7 @@ class LazyProvider(val id: Byte) : () -> Any? {
                 // none is found.
                 if (signatures.isNotEmpty()) {
                     val digest = MessageDigest.getInstance("sha-1").digest(signatures[0].toByteArray())
-                    HexUtils.toHexString(digest)
+                    HexUtils.bytesToHex(digest)
                 } else {
                     ""
                 }

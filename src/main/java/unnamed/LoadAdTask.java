@@ -90,7 +90,7 @@ public final class LoadAdTask implements Runnable {
                 AppConfigUtil.a((AppConfigUtil) receiver, (Context) arg, (String) extra);
                 break;
             case 1:
-                AudioRendererEventListener.EventDispatcher.i((AudioRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioRendererEventListener$EventDispatcher", "lambda$inputFormatChanged$2", (AudioRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
                 break;
             case 2:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutput", "lambda$releaseAudioTrackAsync$1", (AudioTrack) receiver, (Handler) arg, (ListenerSet) extra);
@@ -130,10 +130,10 @@ public final class LoadAdTask implements Runnable {
                 onComplete.invoke();
                 break;
             case 4:
-                BasePreloadManager.e((BasePreloadManager) receiver, (MediaItem) arg, (MediaSource) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onMediaSourceUpdated$9", (BasePreloadManager) receiver, (MediaItem) arg, (MediaSource) extra);
                 break;
             case 5:
-                BasePreloadManager.c((BasePreloadManager) receiver, (MediaItem) arg, (Predicate2) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onCompleted$3", (BasePreloadManager) receiver, (MediaItem) arg, (com.google.common.base.Predicate) extra);
                 break;
             case 6:
                 DalriLorCustomInit.initSdk((String) extra, (Context) arg, (DalriLorCustomInit) receiver);
@@ -176,10 +176,10 @@ public final class LoadAdTask implements Runnable {
                 closeableRef.close();
                 break;
             case 11:
-                DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (Exception) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher", "lambda$drmSessionManagerError$2", (DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (Exception) extra);
                 break;
             case 12:
-                DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (KeyRequestInfo) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher", "lambda$drmKeysLoaded$1", (DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (KeyRequestInfo) extra);
                 break;
             case 13:
                 PAGView.d((PAGView) receiver, (String) extra, (PAGFile.LoadListener) arg);
@@ -210,7 +210,7 @@ public final class LoadAdTask implements Runnable {
                 Util.a((com.google.common.util.concurrent.n) receiver, (Runnable) arg, extra);
                 break;
             case 20:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener$EventDispatcher", "lambda$inputFormatChanged$2", (VideoRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
                 break;
             case 21:
                 WMInterstitialLoader.c((WMInterstitialLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);

@@ -17,7 +17,7 @@ public final class MapValueMapper implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        User user = (User) o;
-        return user.withStats(valueMap.get(user.uuid));
+        UserBean user = (UserBean) o;
+        return user.withStats(valueMap.get(user.getUuid()));
     }
 }

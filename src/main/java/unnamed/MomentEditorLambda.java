@@ -36,7 +36,7 @@ public final class MomentEditorLambda implements Function0 {
                 // button uses this case.
                 MomentEditor2Activity.Companion companion4 = MomentEditor2Activity.Companion;
                 final MomentEditor2Activity activity = this.activity;
-                final ActivityResultLauncher launcher = activity.tagEditorLauncher;
+                final ActivityResultLauncher launcher = activity.getTagEditorLauncher();
                 final TagEditorFragment.Companion tagEditorCompanion = TagEditorFragment.Companion;
                 // The current tags are passed so the editor opens with them already selected;
                 // getValue creates the adapter lazily if needed.

@@ -198,7 +198,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdCloseAlertDialog self = (AdCloseAlertDialog) data;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
                 // The dialog is dismissed only after the membership web page has been started.
-                WebViewActivity.start(activity, ApiUrl.getUrl("/svip"), true);
+                WebViewActivity.start(activity, ApiUrl.buildUrl("/svip"), true);
                 self.dismiss();
                 return;
             }
@@ -248,9 +248,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // binding still resolve to the right banner.
                 int position = viewHolder.getBindingAdapterPosition();
 
-                // The adapter position goes through B before indexing, and getOrNull turns an
+                // The adapter position goes through toRealPosition before indexing, and getOrNull turns an
                 // index outside the list, such as NO_POSITION, into a null, which ends the click.
-                BannerBean bannerBean = (BannerBean) CollectionsKt.getOrNull(adapter.e, adapter.B(position));
+                BannerBean bannerBean = (BannerBean) CollectionsKt.getOrNull(adapter.getItems(), adapter.toRealPosition(position));
                 if (bannerBean != null) {
 
                     String action = bannerBean.getAction();

@@ -201,7 +201,7 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
             default: {
                 ProfileMeAiCharacterBinder binder = (ProfileMeAiCharacterBinder)this.target;
                 ProfileMeAiCharacterTabData tabData = (ProfileMeAiCharacterTabData)this.argument;
-                AiCharacterTabCallback callback = binder.callback;
+                Object callback = binder.getAiCharacterCallback();
                 // An index outside the tab list throws IndexOutOfBoundsException before any state
                 // changes.
                 ProfileMeAiCharacterTab tab = (ProfileMeAiCharacterTab)tabData.tabs.get(n);
@@ -210,7 +210,7 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
                 ProfileMeViewModel model = fragment.getViewModel();
                 // Setting the view model value is what switches the visible character tab; the
                 // binder holds no selection itself.
-                model.aiCharacterTab.setValue(tab);
+                model.getAiCharacterTab().setValue(tab);
                 return;
             }
         }

@@ -80,15 +80,16 @@ public final class MultiCaseFunction0 implements Function0 {
                 case 0:
                     return ((LargeGalleryActivity) target).new GalleryAdapter();
                 case 1:
-                    return LegacyPagingSource.b((LegacyPagingSource) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.paging.LegacyPagingSource", "_init_$lambda$0", (LegacyPagingSource) target);
                 case 2:
                     return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest", "baseInputConnection_delegate$lambda$0", (LegacyTextInputMethodRequest) target);
                 case 3:
                     return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.LifecycleRegistry", "currentStateFlow_delegate$lambda$0", (LifecycleRegistry) target);
                 case 4:
-                    return LifecycleRetainedValuesStoreOwner.RetainedValuesStoreEntry.a((LifecycleRetainedValuesStoreOwner.RetainedValuesStoreEntry) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.LifecycleRetainedValuesStoreOwner$RetainedValuesStoreEntry", "stopRetainingExitedValues$lambda$0", (LifecycleRetainedValuesStoreOwner.RetainedValuesStoreEntry) target);
                 case 5:
-                    return LivePagedList.b((LivePagedList) target);
+                    // The only LivePagedList lambda that returns a value (Unit); refreshRetryCallback$lambda$0 is void.
+                    return LibraryLambdasKt.callLibraryLambda("androidx.paging.LivePagedList", "callback$lambda$0", (LivePagedList) target);
                 case 6:
                     // True only once all three dots are non-null.
                     result = ((LoadingView2) target).firstDot != null && ((LoadingView2) target).secondDot != null && ((LoadingView2) target).thirdDot != null;
@@ -98,14 +99,14 @@ public final class MultiCaseFunction0 implements Function0 {
                     // A missing adapter counts as zero items, so looping stays off.
                     int itemCount = adapter != null ? adapter.getItemCount() : 0;
                     // Auto looping needs at least two items as well as the enabled flag.
-                    result = itemCount > 1 && ((LoopRecyclerView) target).autoLoopEnabled;
+                    result = itemCount > 1 && ((LoopRecyclerView) target).getLoopEnabled();
                     return Boolean.valueOf(result);
                 case 8:
                     RecyclerView.Adapter adapter2 = ((LoopRecyclerView2) target).getAdapter();
                     int itemCount2 = adapter2 != null ? adapter2.getItemCount() : 0;
                     // Same rule as the LoopRecyclerView branch: more than one item and looping
                     // enabled.
-                    result = itemCount2 > 1 && ((LoopRecyclerView2) target).autoLoopEnabled;
+                    result = itemCount2 > 1 && ((LoopRecyclerView2) target).getLoopEnabled();
                     return Boolean.valueOf(result);
                 case 9:
                     return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuPopup$lambda$1$0$0", (DropdownMenuPopupPositionProvider) target);
@@ -180,16 +181,17 @@ public final class MultiCaseFunction0 implements Function0 {
                     PageLoaderAdapter.Companion pageLoaderCompanion = PageLoaderAdapter.Companion;
                     // The loading state is set before the retry callback runs, so it shows even
                     // when no callback is registered.
-                    pageLoaderAdapter.setLoadState(LoadState3.LoadStateLoading.INSTANCE);
-                    ViewSideEffect viewSideEffect = pageLoaderAdapter.retryCallback;
+                    pageLoaderAdapter.dispatchLoadState(LoadState3.LoadStateLoading.INSTANCE);
+                    // The adapter's only load callback is loadMoreCallback: a retry loads the page again.
+                    Function0 viewSideEffect = pageLoaderAdapter.getLoadMoreCallback();
                     if (viewSideEffect != null) {
                         viewSideEffect.invoke();
                     }
                     return Unit.INSTANCE;
                 case 25:
-                    return PagingDataPresenter.a((PagingDataPresenter) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingDataPresenter", "_init_$lambda$0", (PagingDataPresenter) target);
                 case 26:
-                    return PassthroughConnectionPool.b((PassthroughConnectionPool) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.room.coroutines.PassthroughConnectionPool", "connection$lambda$0", (PassthroughConnectionPool) target);
                 case 27:
                     PayChannelChooseDialog payChannelChooseDialog = (PayChannelChooseDialog) target;
                     PayChannelChooseDialog.Companion chooseCompanion = PayChannelChooseDialog.Companion;

@@ -68,10 +68,10 @@ public final class MultiCaseFunction2 implements Function2 {
             case 19:
                 // Passes active before count. The DiscussBean copies below take count before
                 // active.
-                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).active, ((LikeBean) first).count, 831));
+                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount(), 831));
             case 18:
                 // Only the inner discuss changes. The outer copy gets null with mask 30.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).count, ((LikeBean) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked(), 0x7E7F), null, 30);
             case 17:
                 {
                     LikeBean callback = (LikeBean) first;
@@ -81,18 +81,18 @@ public final class MultiCaseFunction2 implements Function2 {
                     if (state instanceof DiscussState.Loaded) {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
                         DiscussBean discuss = composite.getDiscuss();
-                        boolean active = callback.active;
-                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
+                        boolean active = callback.getLiked();
+                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.getLikeCount(), active, 0x7E7F), null, 30);
                         state = new DiscussState.Loaded(updated);
                     }
                     return state;
                 }
             case 16:
                 // Same as kind 19.
-                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).active, ((LikeBean) first).count, 831));
+                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount(), 831));
             case 15:
                 // Same as kind 18.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).count, ((LikeBean) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked(), 0x7E7F), null, 30);
             // Same as kind 17.
             case 14:
                 {
@@ -101,18 +101,18 @@ public final class MultiCaseFunction2 implements Function2 {
                     if (state instanceof DiscussState.Loaded) {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
                         DiscussBean discuss = composite.getDiscuss();
-                        boolean active = callback.active;
-                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
+                        boolean active = callback.getLiked();
+                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.getLikeCount(), active, 0x7E7F), null, 30);
                         state = new DiscussState.Loaded(updated);
                     }
                     return state;
                 }
             case 13:
-                return ((SliderState.Companion) null).b((SaverScope) first, (SliderState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderState$Companion", "Saver$lambda$0", (SaverScope) first, (SliderState) second);
             case 12:
                 return LibraryLambdasKt.callLibraryLambda("androidx.collection.SieveCache", "_init_$lambda$0", first, second);
             case 11:
-                return ((SheetState.Companion) null).c((SaverScope) first, (SheetState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetState$Companion", "Saver$lambda$0", (SaverScope) first, (SheetState) second);
             case 10:
                 {
                     View view = (View) first;

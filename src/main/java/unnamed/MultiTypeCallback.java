@@ -50,11 +50,11 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
    }
    @Override
    public final void onCues(CueGroup object) {
-      DefaultRendererCapabilitiesList.Factory.b(object);
+      LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.DefaultRendererCapabilitiesList$Factory", "lambda$createRendererCapabilitiesList$0", object);
    }
    @Override
    public final void onMetadata(Metadata object) {
-      DefaultRendererCapabilitiesList.Factory.a(object);
+      LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.DefaultRendererCapabilitiesList$Factory", "lambda$createRendererCapabilitiesList$1", object);
    }
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat compat) {
@@ -80,7 +80,7 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
    }
    @Override
    public final SurfaceView getDebugPreviewSurfaceView(int width, int height) {
-      return DebugViewProvider.b(width, height);
+      return (SurfaceView) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.DebugViewProvider", "lambda$static$0", width, height);
    }
    @Override
    public final TrackSelector createTrackSelector(Context context) {
@@ -89,7 +89,7 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
    }
    @Override
    public final void release() {
-      DrmSessionManager.DrmSessionReference.a();
+      LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionManager$DrmSessionReference", "lambda$static$0");
    }
    public final byte kind;
    public MultiTypeCallback(byte kind) {

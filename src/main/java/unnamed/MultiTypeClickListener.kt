@@ -332,7 +332,8 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 value?.invoke(lb.leaderboardUuid)
             }
             FOOTER_CLICK_KEY -> {
-                MaterialTimePicker.M(
+                // The only (ViewGroup, View) click lambda in MaterialTimePicker (javap).
+                callLibraryLambda("com.google.android.material.timepicker.MaterialTimePicker", "lambda\$onCreateView\$0",
                     clickProvider as MaterialTimePicker,
                     payload as ViewGroup,
                     v

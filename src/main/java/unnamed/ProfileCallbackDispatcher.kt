@@ -165,7 +165,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             12 -> return run {
                 val profileEditorNameDialog = target as ProfileEditorNameDialog
                 val insets = input as WindowInsetsCompat
-                val insetValues = WindowInsetsHelper.getSystemInsets(insets)
+                val insetValues = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The root's existing bottom padding is reused, so it is never overwritten by an
                 // inset value.
                 profileEditorNameDialog.binding.root.let {
@@ -193,7 +193,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             13 -> return run {
                 val profileEditorSignatureDialog = target as ProfileEditorSignatureDialog
                 val insets = input as WindowInsetsCompat
-                val insetValues = WindowInsetsHelper.getSystemInsets(insets)
+                val insetValues = WindowInsetsUtils.getSystemBarsInsets(insets)
                 profileEditorSignatureDialog.binding.root.let {
                     it.setPadding(
                         insetValues.left,
@@ -449,7 +449,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                     // Only the success and other variants are handled; any further variant reaches
                     // the no-branch-matched handler and the call returns null instead of Unit.
                     if (collectionItemUgc !is CollectionItem.UgcResultOther) {
-                        Logger2.throwNoWhenBranchMatched()
+                        Logger2.noWhenBranchMatched()
                         return null
                     }
                     AugcDetailActivity.Companion.start(

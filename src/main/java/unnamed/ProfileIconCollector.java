@@ -24,11 +24,11 @@ public final class ProfileIconCollector implements FlowCollector {
         boolean hasFailedSign = (Boolean)value;
         AiChatCharacterProfileFragment.Companion parentCollectorState = AiChatCharacterProfileFragment.Companion;
         AiChatCharacterProfileFragment profileFragment = this.fragment;
-        AppCompatImageView profileIconView = profileFragment.getBinding12().iconView;
+        AppCompatImageView profileIconView = profileFragment.getBinding().sendView;
         if(profileIconView.isActivated() == hasFailedSign) {
             return Unit.INSTANCE;
         }
-        AppCompatImageView iconView = profileFragment.getBinding12().iconView;
+        AppCompatImageView iconView = profileFragment.getBinding().sendView;
         iconView.setActivated(hasFailedSign);
         iconView.animate().cancel();
         if(hasFailedSign) {
@@ -41,7 +41,7 @@ public final class ProfileIconCollector implements FlowCollector {
             iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(new OvershootInterpolator()).withEndAction(null).start();
             return Unit.INSTANCE;
         }
-        iconView.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).setInterpolator(new AccelerateInterpolator()).withEndAction(new SourceBitMatrix(iconView, (byte) 0)).start();
+        iconView.animate().scaleX(0.0f).scaleY(0.0f).setDuration(200L).setInterpolator(new AccelerateInterpolator()).withEndAction(new AnimationEndAction(iconView, (byte) 0)).start();
         return Unit.INSTANCE;
     }
 }

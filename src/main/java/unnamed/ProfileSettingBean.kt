@@ -13,47 +13,47 @@ data class ProfileSettingBean(
     @SerialName("customize_story_background_image_average_hue")
     val backgroundImageAverageHue: Int? = null,
     @SerialName("message_privacy_type")
-    val messagePrivacyType: String = "",
+    var messagePrivacyType: String = "",
 
     @SerialName("push_switch_for_comment")
-    val pushSwitchForComment: Boolean = false,
+    var pushSwitchForComment: Boolean = false,
     @SerialName("push_switch_for_message")
-    val pushSwitchForMessage: Boolean = false,
+    var pushSwitchForMessage: Boolean = false,
     @SerialName("push_switch_for_like")
-    val pushSwitchForLike: Boolean = false,
+    var pushSwitchForLike: Boolean = false,
 
     @SerialName("push_switch_for_new_follower")
-    val pushSwitchForNewFollower: Boolean = false,
+    var pushSwitchForNewFollower: Boolean = false,
 
     @SerialName("push_switch_for_following_collection_update")
-    val pushSwitchForFollowingCollectionUpdate: Boolean = false,
+    var pushSwitchForFollowingCollectionUpdate: Boolean = false,
     @SerialName("push_switch_for_following_new_moment")
-    val pushSwitchForFollowingNewMoment: Boolean = false,
+    var pushSwitchForFollowingNewMoment: Boolean = false,
     @SerialName("push_switch_for_following_live_session_start")
     val pushSwitchForFollowingLiveSessionStart: Boolean = false,
 
     @SerialName("push_switch_for_subscribed_collection_update")
-    val pushSwitchForSubscribedCollectionUpdate: Boolean = false,
+    var pushSwitchForSubscribedCollectionUpdate: Boolean = false,
 
     @SerialName("push_switch_for_ai_chat_message")
-    val pushSwitchForAiChatMessage: Boolean = false,
+    var pushSwitchForAiChatMessage: Boolean = false,
 
     @SerialName("privacy_switch_for_collections")
-    val privacySwitchForCollections: Boolean = false,
+    var privacySwitchForCollections: Boolean = false,
     @SerialName("privacy_switch_for_moments")
-    val privacySwitchForMoments: Boolean = false,
+    var privacySwitchForMoments: Boolean = false,
     @SerialName("privacy_switch_for_donated_collections")
-    val privacySwitchForDonatedCollections: Boolean = false,
+    var privacySwitchForDonatedCollections: Boolean = false,
     @SerialName("privacy_switch_for_liked_collections")
-    val privacySwitchForLikedCollections: Boolean = false,
+    var privacySwitchForLikedCollections: Boolean = false,
     @SerialName("privacy_switch_for_decorations")
-    val privacySwitchForDecorations: Boolean = false,
+    var privacySwitchForDecorations: Boolean = false,
     @SerialName("privacy_switch_for_joined_fishponds")
-    val privacySwitchForJoinedFishponds: Boolean = false,
+    var privacySwitchForJoinedFishponds: Boolean = false,
     @SerialName("privacy_switch_for_collection_role_cards")
-    val privacySwitchForCollectionRoleCards: Boolean = false,
+    var privacySwitchForCollectionRoleCards: Boolean = false,
     @SerialName("privacy_switch_for_ai_characters")
-    val privacySwitchForAiCharacters: Boolean = false,
+    var privacySwitchForAiCharacters: Boolean = false,
 
     @SerialName("ai_chat_persona_name")
     val aiChatPersonaName: String? = null,

@@ -219,7 +219,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
             }
         }
         9 -> callLibraryLambda("androidx.compose.material3.AlertDialogKt", "BasicAlertDialog\$lambda\$0\$0\$0", key, target as SemanticsPropertyReceiver)
-        10 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.A(key, target as SupportSQLiteDatabase)
+        10 -> callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "execSQL\$lambda\$7", key, target as SupportSQLiteDatabase) // the only (String, SupportSQLiteDatabase) lambda
         11 -> callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "TooltipPopup\$lambda\$1\$0\$0", key, target as SemanticsPropertyReceiver)
         12 -> androidx.compose.material3.internal.BasicTooltipKt.b(key, target as SemanticsPropertyReceiver)
         13 -> callLibraryLambda("androidx.compose.material3.BottomSheetDefaults", "DragHandle_lgZ2HuY\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)

@@ -31,9 +31,9 @@ public final class RemainingCountCollector implements FlowCollector {
         int intValue = ((Number) obj).intValue();
         // The binding is null while the send bar view does not exist; emissions then are dropped
         // and not replayed later.
-        ViewBinding viewBinding = this.fragment.sendbarBindingHolder.binding;
+        ViewBinding viewBinding = this.fragment.sendbarBinder.getBinding();
         if (viewBinding != null) {
-            TextView textView = ((IncludeUgcPublishSendbar2Binding) viewBinding).remainingCountView;
+            TextView textView = ((IncludeUgcPublishSendbar2Binding) viewBinding).aiChatCount;
             // A negative count hides the remaining-count label
             if (intValue >= 0) {
                 textView.setVisibility(View.VISIBLE);

@@ -52,8 +52,9 @@ class SerializerFactory2(
         11.toByte() -> k()
         12.toByte() -> N()
         13.toByte() -> m()
-        14.toByte() -> FocusOwner.a()
-        15.toByte() -> FocusOwner.b()
+        // Kinds 14-15: FocusOwner's two no-argument dispatch lambdas have identical bytecode (javap -c: return false).
+        14.toByte() -> callLibraryLambda("androidx.compose.ui.focus.FocusOwner", "dispatchKeyEvent_YhN2O0w\$lambda\$0")
+        15.toByte() -> callLibraryLambda("androidx.compose.ui.focus.FocusOwner", "dispatchRotaryEvent\$lambda\$0")
         16.toByte() -> FollowAiCharacterPageAdapter()
         17.toByte() -> ArrayListSerializer<RoleBean>(RoleBean.RoleBeanSerializer)
         18.toByte() -> FollowTagPageAdapter()

@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SortKeyComparator2 implements Comparator {
    @Override
    public final int compare(Object a, Object b) {
-      return ComparisonsKt.compareValues(((AiifMultipleBackgroundBean)a).beginFromDialogIndex, ((AiifMultipleBackgroundBean)b).beginFromDialogIndex);
+      return ComparisonsKt.compareValues(((AIIFMultipleBackgroundBean) a).getBeginFromDialogIndex(), ((AIIFMultipleBackgroundBean) b).getBeginFromDialogIndex());
    }
 }

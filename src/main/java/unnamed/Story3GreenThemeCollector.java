@@ -40,8 +40,8 @@ public final class Story3GreenThemeCollector implements FlowCollector {
         if (viewBinding != null) {
             story3ThemeUpdater.invoke(viewBinding);
         }
-        story3GreenActivity.enterBinder.getClass();
-        ViewBinding viewBinding2 = story3GreenActivity.enterBinder.binding;
+        story3GreenActivity.getEnterBinder().getClass();
+        ViewBinding viewBinding2 = story3GreenActivity.getEnterBinder().getBinding();
         if (viewBinding2 != null) {
             View enterRoot = ((IncludeStory3EnterLayoutBinding) viewBinding2).rootView;
             Context context = enterRoot.getContext();

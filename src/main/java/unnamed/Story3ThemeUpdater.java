@@ -59,7 +59,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 IncludeStory3GreenToolbarBinding includeStory3GreenToolbarBinding = (IncludeStory3GreenToolbarBinding) obj;
                 includeStory3GreenToolbarBinding.getClass();
                 Story3Colors.BackgroundColors backgroundColors = Story3Colors.BackgroundColors.INSTANCE;
-                View rootView = includeStory3GreenToolbarBinding.rootLayout;
+                View rootView = includeStory3GreenToolbarBinding.rootView;
                 Context context = rootView.getContext();
                 backgroundColors.getClass();
                 int backgroundColor = Story3Colors.BackgroundColors.backgroundColor(context, colorTheme3);
@@ -95,7 +95,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 backgroundColors2.getClass();
                 int backgroundColor2 = Story3Colors.BackgroundColors.backgroundColor(context2, colorTheme3);
                 int textColorOn2 = Story3Colors.BackgroundColors.textColorOn(colorTheme3);
-                boolean z = colorTheme3.isColorful;
+                boolean z = colorTheme3.isColorful();
                 if (z) {
                     // The extra 14dp of bottom padding gives room for the gradient to fade out
                     // below the toolbar content.
@@ -167,16 +167,16 @@ public final class Story3ThemeUpdater implements Function1 {
             case 2:
                 IncludeStory3ReaderBottomSettingColorStyleBinding includeStory3ReaderBottomSettingColorStyleBinding = (IncludeStory3ReaderBottomSettingColorStyleBinding) obj;
                 includeStory3ReaderBottomSettingColorStyleBinding.getClass();
-                View defaultCheckView = includeStory3ReaderBottomSettingColorStyleBinding.defaultCheckView;
-                Story3ColorStyle story3ColorStyle = colorTheme3.style;
+                View defaultCheckView = includeStory3ReaderBottomSettingColorStyleBinding.colorThemeDefaultCheckView;
+                Story3ColorStyle story3ColorStyle = colorTheme3.getStyle();
                 defaultCheckView.setVisibility(story3ColorStyle == Story3ColorStyle.DEFAULT ? 0 : 8);
-                View whiteCheckView = includeStory3ReaderBottomSettingColorStyleBinding.whiteCheckView;
+                View whiteCheckView = includeStory3ReaderBottomSettingColorStyleBinding.colorThemeWhiteCheckView;
                 whiteCheckView.setVisibility(story3ColorStyle == Story3ColorStyle.WHITE ? 0 : 8);
-                View yellowCheckView = includeStory3ReaderBottomSettingColorStyleBinding.yellowCheckView;
+                View yellowCheckView = includeStory3ReaderBottomSettingColorStyleBinding.colorThemeYellowCheckView;
                 yellowCheckView.setVisibility(story3ColorStyle == Story3ColorStyle.YELLOW ? 0 : 8);
-                View greenCheckView = includeStory3ReaderBottomSettingColorStyleBinding.greenCheckView;
+                View greenCheckView = includeStory3ReaderBottomSettingColorStyleBinding.colorThemeGreenCheckView;
                 greenCheckView.setVisibility(story3ColorStyle == Story3ColorStyle.GREEN ? 0 : 8);
-                View imageCheckView = includeStory3ReaderBottomSettingColorStyleBinding.imageCheckView;
+                View imageCheckView = includeStory3ReaderBottomSettingColorStyleBinding.colorThemeImageCheckView;
                 // i starts at 0 (VISIBLE) and is only switched to GONE when the style is not
                 // IMAGE.
                 if (story3ColorStyle != Story3ColorStyle.IMAGE) {
@@ -189,23 +189,25 @@ public final class Story3ThemeUpdater implements Function1 {
             case 3:
                 IncludeStory3ReaderBottomSettingReadModeBinding includeStory3ReaderBottomSettingReadModeBinding = (IncludeStory3ReaderBottomSettingReadModeBinding) obj;
                 includeStory3ReaderBottomSettingReadModeBinding.getClass();
-                View rootView3 = includeStory3ReaderBottomSettingReadModeBinding.rootLayout;
+                View rootView3 = includeStory3ReaderBottomSettingReadModeBinding.root;
                 Context context3 = rootView3.getContext();
                 View readModeLineView = includeStory3ReaderBottomSettingReadModeBinding.readModeLineView;
                 readModeLineView.setBackgroundColor(ContextCompat.getColor(context3, R.color.fade_black_20_daynight));
                 CardRelativeLayout storyReadModeLayout = includeStory3ReaderBottomSettingReadModeBinding.storyReadModeLayout;
-                CardRelativeLayout.fillCardBackgroundColor$default(storyReadModeLayout, R.color.fade_black_5_daynight, null, null, 6);
+                // (colour resource, no pressed or stroke colour)
+                storyReadModeLayout.setCardColors(R.color.fade_black_5_daynight, null, null);
                 CardFrameLayout readModeIndicatorView = includeStory3ReaderBottomSettingReadModeBinding.readModeIndicatorView;
                 // i2 is reused here as a colour, overwriting the UNSET value it was given in case
                 // 1.
-                if (colorTheme3.isNightUiActive) {
+                if (colorTheme3.isNightUiActive()) {
                     i2 = ContextCompat.getColor(context3, li.etc.skycommons.R.color.fade_white_10);
                 } else {
                     Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                     surfaceColors.getClass();
                     i2 = Story3Colors.SurfaceColors.surfaceColor(context3, colorTheme3);
                 }
-                CardFrameLayout.fillCardBackgroundColor$default(readModeIndicatorView, i2, null, null, 6);
+                // (colour int, no pressed or stroke colour)
+                readModeIndicatorView.applyCardColors(i2, null, null);
                 return Unit.INSTANCE;
             // Also reached for any id above 3. This mirrors case 1, but in the non-colourful
             // branch it never clears the text shadows, so a shadow from an earlier colourful pass
@@ -214,12 +216,12 @@ public final class Story3ThemeUpdater implements Function1 {
                 IncludeStory3UgcPreviewToolbarBinding includeStory3UgcPreviewToolbarBinding = (IncludeStory3UgcPreviewToolbarBinding) obj;
                 includeStory3UgcPreviewToolbarBinding.getClass();
                 Story3Colors.BackgroundColors backgroundColors3 = Story3Colors.BackgroundColors.INSTANCE;
-                View rootLayout2 = includeStory3UgcPreviewToolbarBinding.rootLayout;
+                View rootLayout2 = includeStory3UgcPreviewToolbarBinding.root;
                 Context context4 = rootLayout2.getContext();
                 backgroundColors3.getClass();
                 int backgroundColor3 = Story3Colors.BackgroundColors.backgroundColor(context4, colorTheme3);
                 int textColorOn3 = Story3Colors.BackgroundColors.textColorOn(colorTheme3);
-                boolean z2 = colorTheme3.isColorful;
+                boolean z2 = colorTheme3.isColorful();
                 if (z2) {
                     int t2 = DimenUtils.dpToPx(14);
                     int paddingLeft3 = rootLayout2.getPaddingLeft();
@@ -244,7 +246,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 AppCompatImageView backView = includeStory3UgcPreviewToolbarBinding.getBackView();
                 valueOf = ColorStateList.valueOf(textColorOn3);
                 ImageViewCompat.setImageTintList(backView, valueOf);
-                TextView titleView2 = includeStory3UgcPreviewToolbarBinding.titleView;
+                TextView titleView2 = includeStory3UgcPreviewToolbarBinding.toolbarTitleView;
                 TextView subtitleView2 = includeStory3UgcPreviewToolbarBinding.subtitleView;
                 if (z2) {
                     titleView2.setTextColor(textColorOn3);

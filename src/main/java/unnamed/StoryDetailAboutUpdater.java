@@ -97,7 +97,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     // The color is looked up from the view's own context so the day or night
                     // resource value currently in force is used.
                     textView.setTextColor(ContextCompat.getColor(context, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutChapterBinding.moreView.refreshTheme();
+                    includeStoryDetail3AboutChapterBinding.more.refreshStyle();
                     StoryDetailChapterAdapter storyDetailChapterAdapter = storyDetailAboutChapterBinder.chapterAdapter;
                     boolean isNightUiActive = theme.isNightUiActive;
                     // The flag is compared and set while holding the adapter's lock, so concurrent
@@ -110,7 +110,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                             storyDetailChapterAdapter.notifyDataSetChanged();
                         }
                     }
-                    RecyclerView chapterRecyclerView = includeStoryDetail3AboutChapterBinding.chapterRecyclerView;
+                    RecyclerView chapterRecyclerView = includeStoryDetail3AboutChapterBinding.recyclerView;
                     // Clears the recycler so views built under the old theme are not reused with
                     // stale colors.
                     ViewUtils2.clearRecycler(chapterRecyclerView);
@@ -201,7 +201,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 ViewBinding viewBinding8 = baseBinder7.getBinding();
                 if (viewBinding8 != null) {
                     IncludeStoryDetail3PickCollectionBinding includeStoryDetail3PickCollectionBinding = (IncludeStoryDetail3PickCollectionBinding) viewBinding8;
-                    CardRelativeLayout cardRelativeLayout = includeStoryDetail3PickCollectionBinding.root;
+                    CardRelativeLayout cardRelativeLayout = includeStoryDetail3PickCollectionBinding.rootView;
                     // The card gets the story detail card color and a day/night fade border color.
                     cardRelativeLayout.setCardColors(com.velvoto.crucio.R.color.story_detail_card,
                             com.velvoto.theme.R.color.fade_black_5_daynight_10, null);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.view.View
 import com.velvoto.crucio.feature.story.redpacket.RedPacketPageFragment
 import com.velvoto.crucio.feature.story.share.StoryRedPacketActivity
@@ -24,7 +25,10 @@ class StoryRedPacketClickListener(
             // shareLauncher.
             1 -> {
                 val config = StoryShareConfig("story_detail_red_packet", "story", activity.storyUuid, false)
-                val intent = StoryShareActivity.newIntent(activity, activity.storyUuid, config)
+                // The extras ShareStoryViewModel reads: the story uuid and the share config.
+                val intent = Intent(activity, StoryShareActivity::class.java)
+                    .putExtra("bundle_story_uuid", activity.storyUuid)
+                    .putExtra("bundle_extra_data", config)
                 activity.shareLauncher.launch(intent)
             }
 

@@ -159,7 +159,7 @@ class SwitchClickListener(
             20.toByte() -> (target as ServerMaintenanceWebViewFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             21.toByte() -> (target as ShareMessageDialog).dismissAllowingStateLoss()
             22.toByte() -> (target as SkyQRScannerActivity).finish()
-            23.toByte() -> Snackbar.b(target as Snackbar, view)
+            23.toByte() -> callLibraryLambda("com.google.android.material.snackbar.Snackbar", "lambda\$setCloseIconVisible\$1", target as Snackbar, view) // the only Snackbar click lambda taking just the view
             24.toByte() -> {
                 val fragment = target as Story3ChapterDialogFragment
                 // The flag is set before the flow changes, so anything reacting to the new toggle

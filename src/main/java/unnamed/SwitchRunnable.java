@@ -38,7 +38,7 @@ public final class SwitchRunnable implements Runnable {
                 ((EnabledStateDispatcher) target).listener.onEnabledChanged(value);
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) target, value);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioRendererEventListener$EventDispatcher", "lambda$skipSilenceEnabledChanged$7", (AudioRendererEventListener.EventDispatcher) target, value);
                 return;
             case 2:
                 ((ActiveStateDispatcher) target).callback.onActiveChanged(value);
@@ -67,7 +67,7 @@ public final class SwitchRunnable implements Runnable {
                     return;
                 }
             case 5:
-                PreCacheHelper.c((PreCacheHelper) target, value);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.PreCacheHelper", "lambda$release$2", (PreCacheHelper) target, value);
                 return;
             // Scrolls the list back to the start only when the flag is true; false does nothing.
             case 6:

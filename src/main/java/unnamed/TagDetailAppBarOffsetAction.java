@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.collection.MutableObjectIntMap;
 import androidx.compose.foundation.ScrollNode;
 import androidx.compose.foundation.lazy.LazyListMeasureResult;
-import androidx.compose.foundation.lazy.LazyListState$prefetchScope$1;
 import androidx.compose.foundation.lazy.layout.CacheWindowScope;
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState;
 import androidx.compose.foundation.lazy.layout.LegacyCacheWindowLogic;
@@ -77,11 +76,11 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
         int intArg = this.intArg;
         switch (b) {
             case 0:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.g((String) objArg, intArg, (ContentValues) objArg2, (SupportSQLiteDatabase) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "insert$lambda$4", (String) objArg, intArg, (ContentValues) objArg2, (SupportSQLiteDatabase) p1);
             case 1:
-                return LazyListState$prefetchScope$1.a((Function1) objArg, intArg, (LazyListMeasureResult) objArg2, (LazyLayoutPrefetchState.PrefetchResultScope) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListState$prefetchScope$1", "schedulePrefetch$lambda$1", (Function1) objArg, intArg, (LazyListMeasureResult) objArg2, (LazyLayoutPrefetchState.PrefetchResultScope) p1);
             case 2:
-                return LegacyCacheWindowLogic.b((LegacyCacheWindowLogic) objArg, (CacheWindowScope) objArg2, intArg, (Integer) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LegacyCacheWindowLogic", "getItemSizeOrPrefetch$lambda$4", (LegacyCacheWindowLogic) objArg, (CacheWindowScope) objArg2, intArg, (Integer) p1);
             case 3: {
                 PayCollectionGiftBinder binder = (PayCollectionGiftBinder) objArg;
                 WindowSizeClass windowSizeClass = (WindowSizeClass) objArg2;
@@ -100,7 +99,7 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
                         ((GridLayoutManager) layoutManager).setSpanCount(binder.spanCount);
                         RecyclerView.Adapter adapter = giftRecyclerView.getAdapter();
                         if (adapter != null) {
-                            RecyclerViewScrollUtils.notifyDataChanged(adapter);
+                            RecyclerViewScrollUtils.refreshItems(adapter);
                         }
                     }
                 }

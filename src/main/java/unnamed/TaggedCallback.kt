@@ -179,7 +179,7 @@ class TaggedCallback : Function1<Any?, Any?> {
 
                 binding.nameView.text = profile.name
                 // The popularity is shown with at most two decimal places.
-                binding.popularityView.text = NumberFormatUtil.formatNumber(profile.popularity, "#.##")
+                binding.popularityView.text = NumberFormatter.formatLargeNumber(profile.popularity, "#.##")
 
                 val actionText = profile.actionText
                 // A null or empty action text hides the button rather than showing it blank.
@@ -196,7 +196,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 if (currentUuid == profile.ownerUuid) {
                     binding.ownerCountButton.isVisible = true
                     binding.ownerCountButton.setText(
-                        NumberFormatUtil.formatNumber(profile.ownerCount ?: 0L, "#.##")
+                        NumberFormatter.formatLargeNumber(profile.ownerCount ?: 0L, "#.##")
                     )
                 } else {
                     binding.ownerCountButton.isVisible = false

@@ -5,13 +5,9 @@ package unnamed
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.text.BasicTextFieldKt
-import androidx.compose.material3.AppBarKt
 import androidx.compose.material3.BottomAppBarScrollBehavior
 import androidx.compose.material3.ClickableAppBarItem
 import androidx.compose.material3.ClickableButtonGroupItem
-import androidx.compose.material3.FloatingActionButtonMenuKt
-import androidx.compose.material3.ListItemKt
 import androidx.compose.material3.Switch
 import androidx.compose.material3.TooltipScope
 import androidx.compose.runtime.Composer
@@ -96,19 +92,19 @@ class TaggedFunction3(
             // The measure and select branches return the delegated result instead of Unit, so
             // callers receive that value unchanged.
             10 -> { val onLookaheadMeasured = target; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedEnterExitImpl\$lambda\$5\$0", onLookaheadMeasured, m, measurable, constraints) }
-            11 -> { val scrollBehavior = target as BottomAppBarScrollBehavior; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return AppBarKt.O(scrollBehavior, m, measurable, constraints) }
+            11 -> { val scrollBehavior = target as BottomAppBarScrollBehavior; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBarLayout_t5fmz9U\$lambda\$3\$0", scrollBehavior, m, measurable, constraints) }
             // When isUpdateImage is true, image and message are always overwritten and updateView
             // gets false. Otherwise updateView always gets true, and the image id is written only
             // if it differs.
             12 -> { val view = target as BaseEmptyView; val imageResId = p1 as Int; val isUpdateImage = p2 as Boolean; val content = p3 as String; if (isUpdateImage) { view.imageResId = imageResId; view.message = content; view.updateView(false) } else { if (view.imageResId != imageResId) { view.imageResId = imageResId; view.message = content; view.updateView(true) } else if (view.imageResId == imageResId) { view.message = content; view.updateView(true) } }; return Unit }
-            13 -> { val textLayoutState = target; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return BasicTextFieldKt.i(textLayoutState, m, measurable, constraints) }
+            13 -> { val textLayoutState = target; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "heightForSingleLineField\$lambda\$0", textLayoutState, m, measurable, constraints) }
             // Select registration is delegated with element and node passed through uncast.
-            14 -> { val channel = target as BufferedChannel<*>; val select = p1 as SelectInstance<*>; val element = p2; val node = p3; return BufferedChannel.b(channel, select, element, node) }
+            14 -> { val channel = target as BufferedChannel<*>; val select = p1 as SelectInstance<*>; val element = p2; val node = p3; return callLibraryLambda("kotlinx.coroutines.channels.BufferedChannel", "onUndeliveredElementReceiveCancellationConstructor\$lambda\$0\$0", channel, select, element, node) }
             // p2 is the Composer for this composable call, and p3 is passed through unchanged as
             // the Int argument.
-            15 -> { val tooltipScope = p1 as TooltipScope; val text = p2 as Composer; val anInt = p3 as Int; return ClickableAppBarItem.e(target, tooltipScope, text, anInt) }
+            15 -> { val tooltipScope = p1 as TooltipScope; val text = p2 as Composer; val anInt = p3 as Int; return callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "AppbarContent\$lambda\$0", target, tooltipScope, text, anInt) }
             // p2 is the Composer, and p3 is passed straight through as the Int argument.
-            16 -> { val rowScope = p1 as RowScope; val composer = p2 as Composer; val anInt = p3 as Int; return ClickableButtonGroupItem.a(target, rowScope, composer, anInt) }
+            16 -> { val rowScope = p1 as RowScope; val composer = p2 as Composer; val anInt = p3 as Int; return callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "ButtonGroupContent\$lambda\$1", target, rowScope, composer, anInt) }
             // p1 is ignored here. Only the role and ad uuids from p2 and p3 are passed on, with
             // null as the second launch argument.
             17 -> { val fragment = target as CollectionRoleCardPageFragment; val roleUuid = p2 as String; val adUuid = p3 as String; RoleDetail2Fragment.launch(fragment.requireContext(), null, roleUuid, adUuid = adUuid); return Unit }
@@ -120,19 +116,19 @@ class TaggedFunction3(
             // background does not stretch into the inset area.
             20 -> { val fragment = target as ContributeSubmitFragment; val insets = p1 as WindowInsetsCompat; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); fragment.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = v.bottom }; return Unit }
             21 -> { val node = target; val offset = p1 as Int; val end = p2 as Int; val isTraversalGroup = p3 as Boolean; return callLibraryLambda("androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode", "applySemantics\$lambda\$5", node, offset, end, isTraversalGroup) }
-            22 -> { val ref = target as Ref.ObjectRef<*>; val measureScope = p1 as MeasureScope; val measurables = p2 as Measurable; val constraints = p3 as Constraints; return FloatingActionButtonMenuKt.o(ref, measureScope, measurables, constraints) }
+            22 -> { val ref = target as Ref.ObjectRef<*>; val measureScope = p1 as MeasureScope; val measurables = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItemColumn\$lambda\$10", ref, measureScope, measurables, constraints) }
             // Same inset rule: contentLayout takes the bottom of the system-bar and IME inset, and
             // other sides are left alone.
             23 -> { val dialog = target as GiftCountInputDarkDialog; val insets = p1 as WindowInsetsCompat; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(dialog.binding.contentLayout) { updatePadding(bottom = v.bottom) }; return Unit }
             24 -> { val activity = target as GreenModePasswordActivity; val insets = p1 as WindowInsetsCompat; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(activity.binding.root) { updatePadding(bottom = v.bottom) }; return Unit }
-            25 -> { val currentItemOffsetFraction = p1 as MeasureScope; val measurables = p2 as Measurable; val constraints = p3 as Constraints; return ListItemKt.Q(target, currentItemOffsetFraction, measurables, constraints) }
+            25 -> { val currentItemOffsetFraction = p1 as MeasureScope; val measurables = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.material3.ListItemKt", "zIndexLambda\$lambda\$0", target, currentItemOffsetFraction, measurables, constraints) }
             // The send bar keeps a fixed 15dp side gap and a 10dp bottom gap on top of the insets.
             // For example, a 300px bottom inset gives 300px plus 10dp of padding. The guideline
             // end follows the raw bottom inset. The list scrolls to the end only when p2 is true.
             26 -> { val activity = target as MessageDetail2Activity; val insets = p1 as WindowInsetsCompat; val aBoolean = p2 as Boolean; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(activity.sendbarBinder.binding) { this?.root?.updatePadding(left = v.left + 15.dp, right = v.right + 15.dp, bottom = v.bottom + 10.dp) }; activity.binding.bottomGuideline.setGuidelineEnd(v.bottom); if (aBoolean) { activity.binding.recyclerView.scrollToLastItem() }; return Unit }
             // Same select delegation as the channel branch, with param and node passed through
             // uncast.
-            27 -> { val mutex = target; val select = p1 as SelectInstance<*>; val param = p2; val node = p3; return MutexImpl.b(mutex, select, param, node) }
+            27 -> { val mutex = target; val select = p1 as SelectInstance<*>; val param = p2; val node = p3; return callLibraryLambda("kotlinx.coroutines.sync.MutexImpl", "onSelectCancellationUnlockConstructor\$lambda\$0", mutex, select, param, node) }
             // The toast is shown whether or not 105 opened the purchase dialog. The exception
             // argument is cast but never read.
             28 -> { val fragment = target as PayCollection2Fragment; val content = p1 as String; val statusCode = p2 as Int; val exception = p3 as ApiResponseException; if (statusCode == 105) { DialogUtil.showIfAbsent(BuyXygFragmentDialog.newInstance(), BuyXygFragmentDialog::class.java, fragment.parentFragmentManager); showToast(content) } else { showToast(content) }; return Unit }

@@ -32,38 +32,38 @@ class ToolbarClickListener(
                 // click does nothing.
                 val story = uiMode.viewModel.currentStory ?: return
                 val collection = uiMode.viewModel.currentCollection ?: return
-                val popup: OptionsPopup = WritingOptionsPopup(uiMode.requireActivity())
+                val popup = PopupMenu3(uiMode.requireActivity())
                 val menuItemHandler = uiMode.MoreMenuItemHandler()
-                val items = ArrayList<OptionsPopup.Item>()
+                val items = ArrayList<PopupMenu2.PopupMenuEntity>()
                 // Writer management needs more than one writer and a caller who is either the
                 // collection's author or a cooperation manager.
-                if (collection.writers.size > 1 &&
+                if (collection.writerUuids.size > 1 &&
                     (collection.authorUuid == AuthStore.getInstance().currentUserUuid || collection.isCooperationManager)
                 ) {
-                    items.add(OptionsPopup.Item(0, App.getContext().getString(R.string.cooperation_writers_manager)))
+                    items.add(PopupMenu2.PopupMenuEntity(0, App.getContext().getString(R.string.cooperation_writers_manager)))
                 }
-                if (collection.canInviteCooperation) {
-                    items.add(OptionsPopup.Item(1, App.getContext().getString(R.string.cooperation_invite)))
+                if (collection.allowInviteCoWriting) {
+                    items.add(PopupMenu2.PopupMenuEntity(1, App.getContext().getString(R.string.cooperation_invite)))
                 }
                 // Preview is the only entry always present, so the popup never opens empty.
-                items.add(OptionsPopup.Item(2, App.getContext().getString(R.string.preview)))
-                if (story.canShare) {
-                    items.add(OptionsPopup.Item(3, App.getContext().getString(R.string.share)))
+                items.add(PopupMenu2.PopupMenuEntity(2, App.getContext().getString(R.string.preview)))
+                if (story.allowShare) {
+                    items.add(PopupMenu2.PopupMenuEntity(3, App.getContext().getString(R.string.share)))
                 }
-                if (story.canEditBackground) {
+                if (story.allowEditBackgroundImage) {
                     // Items 4 and 5 come as a pair when a background exists; with a null or empty
                     // background only item 4 is offered, under a different label.
-                    if (!story.background.isNullOrEmpty()) {
-                        items.add(OptionsPopup.Item(4, "\u66f4\u6362\u672c\u8bdd\u80cc\u666f"))
-                        items.add(OptionsPopup.Item(5, "\u5220\u9664\u672c\u8bdd\u80cc\u666f"))
+                    if (!story.backgroundImageUuid.isNullOrEmpty()) {
+                        items.add(PopupMenu2.PopupMenuEntity(4, "\u66f4\u6362\u672c\u8bdd\u80cc\u666f"))
+                        items.add(PopupMenu2.PopupMenuEntity(5, "\u5220\u9664\u672c\u8bdd\u80cc\u666f"))
                     } else {
-                        items.add(OptionsPopup.Item(4, "\u6dfb\u52a0\u672c\u8bdd\u80cc\u666f"))
+                        items.add(PopupMenu2.PopupMenuEntity(4, "\u6dfb\u52a0\u672c\u8bdd\u80cc\u666f"))
                     }
                 }
-                popup.submitItems(items)
+                popup.setEntities(items)
                 // Item ids 0 to 5 are the keys MoreMenuItemHandler receives, so they must stay in
                 // step with its handling.
-                popup.onItemClickListener = { item -> menuItemHandler(item) }
+                popup.itemClickListener = { item, _ -> menuItemHandler(item.menuId) }
                 popup.show(view, 0, 0, 80, false)
             }
             else -> {

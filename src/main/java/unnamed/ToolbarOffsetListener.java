@@ -295,16 +295,16 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     // The header background moves by the raw offset, so it scrolls up with the app
                     // bar.
                     fragment.getBinding().headerBackground.setTranslationY(verticalOffset);
-                    ProfileUserToolbarBinder profileUserToolbarBinder = (ProfileUserToolbarBinder) fragment.toolbarBinder.getValue();
+                    ProfileUserToolbarBinder profileUserToolbarBinder = fragment.getToolbarBinder();
                     int scrolled = -verticalOffset;
-                    ProfileHeaderScrollCalculator profileHeaderScrollCalculator = profileUserToolbarBinder.scrollCalculator;
-                    ViewBinding binding = profileUserToolbarBinder.binding;
+                    ProfileHeaderScrollCalculator profileHeaderScrollCalculator = profileUserToolbarBinder.getDelegate();
+                    ViewBinding binding = profileUserToolbarBinder.getBinding();
                     if (binding != null) {
                         IncludeProfileToolbar2Binding includeProfileToolbar2Binding = (IncludeProfileToolbar2Binding) binding;
                         // The solid toolbar background and the transparent toolbar cross-fade: as
                         // one is revealed, the other is hidden by the complementary progress.
-                        includeProfileToolbar2Binding.toolbarBackground.setAlpha(profileHeaderScrollCalculator.getHeaderProgress(scrolled));
-                        includeProfileToolbar2Binding.transparentToolbar.setAlpha(1.0f - profileHeaderScrollCalculator.getTransparentHeaderProgress(scrolled));
+                        includeProfileToolbar2Binding.toolbarSolidLayout.setAlpha(profileHeaderScrollCalculator.getHeaderProgress(scrolled));
+                        includeProfileToolbar2Binding.toolbarFloatingLayout.setAlpha(1.0f - profileHeaderScrollCalculator.getTransparentHeaderProgress(scrolled));
                     }
                 }
                 return;

@@ -121,7 +121,7 @@ public class TripletEncoder implements TextEncoderBase {
                 encoderContext.writeCodeword('\u00fe');
             }
         } else {
-            ErrorUtils.illegalState("Unexpected case. Please report!");
+            Checks.fail("Unexpected case. Please report!");
             return;
         }
         encoderContext.newEncoding = 0;

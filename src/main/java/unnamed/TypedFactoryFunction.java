@@ -138,7 +138,7 @@ public final class TypedFactoryFunction implements Function0 {
                 VipPaymentDialog.Companion companion6 = VipPaymentDialog.Companion;
                 VipPaymentAdapter adapter = new VipPaymentAdapter();
                 // The adapter reports selection changes back to the dialog through this callback.
-                adapter.onSelectionChanged = new MultiActionLambda2(dialog3, (byte)20);
+                adapter.setOnSelectionChanged(new MultiActionLambda2(dialog3, (byte)20));
                 return adapter;
             // Types 14 and above all land here.
             default:

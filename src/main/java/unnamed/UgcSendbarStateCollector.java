@@ -25,7 +25,7 @@ public final class UgcSendbarStateCollector implements FlowCollector {
         boolean enable = ((Boolean) obj).booleanValue();
         UgcWritingSendbarBinder sendbarBinder = fragment.sendbarBinder;
         SendbarStateUpdater updater = new SendbarStateUpdater(sendbarBinder, enable, (byte) 1);
-        ViewBinding viewBinding = sendbarBinder.binding;
+        ViewBinding viewBinding = sendbarBinder.getBinding();
         // With no binding, as when the view does not exist, the flag is dropped, not kept for
         // later.
         if (viewBinding != null) {

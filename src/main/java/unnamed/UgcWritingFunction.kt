@@ -22,7 +22,7 @@ class UgcWritingFunction(private val fragment: UgcWritingFragment, private val c
             InitializerViewModelFactoryBuilder().apply {
                 addInitializer(
                     UgcWritingSendbarViewModel::class,
-                    WritingViewModelInitializer(fragment.viewModel, 11.toByte())
+                    MultiActionLambda2(fragment.viewModel, 11.toByte()) as (androidx.lifecycle.viewmodel.CreationExtras) -> UgcWritingSendbarViewModel
                 )
             }.build()
         }
@@ -63,7 +63,7 @@ class UgcWritingFunction(private val fragment: UgcWritingFragment, private val c
         }
 
         3.toByte() -> {
-            fragment.viewModel.refresh()
+            fragment.viewModel.fetchFullData()
             Unit
         }
 
@@ -72,7 +72,7 @@ class UgcWritingFunction(private val fragment: UgcWritingFragment, private val c
         }
 
         5.toByte() -> {
-            fragment.sendbarBinder.viewBinding?.apply {
+            fragment.sendbarBinder.binding?.apply {
                 // Clears the editor; nothing happens if the sendbar view is not bound.
                 editorEditText.setText("")
             }

@@ -24,7 +24,7 @@ public final class UgcWritingInputCollector implements FlowCollector {
     // Kotlin Flow 收集函数，收到 WebSocket URL 时设置并触发连接
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
-        UgcWritingFragment.Companion companion = UgcWritingFragment.INSTANCE;
+        UgcWritingFragment.Companion companion = UgcWritingFragment.Companion;
         // Reading the lazy value here creates the processor on the first emission if it does not
         // exist yet.
         UgcWritingWebSocketProcessor ugcWritingWebSocketProcessor = (UgcWritingWebSocketProcessor) fragment.webSocketLazy.getValue();

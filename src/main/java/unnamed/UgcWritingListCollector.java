@@ -17,7 +17,7 @@ public final class UgcWritingListCollector implements FlowCollector {
    @Override
    public final Object emit(Object value, Continuation continuation) {
       // The value is cast to List without a check, so the flow must emit lists.
-      fragment.sendbarBinder.submitItems((List) value);
+      fragment.sendbarBinder.submitCharacters((List) value);
       return Unit.INSTANCE;
 
    }

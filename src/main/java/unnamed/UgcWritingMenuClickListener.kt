@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment
+import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.setInputEnabled
 import com.velvoto.theme.dialog.AppAlertDialog
 
 /**
@@ -57,7 +58,7 @@ class UgcWritingMenuClickListener(private val holder: UgcWritingMenuState, priva
                 val dialog = model.dialog
                 val fragment = popupCallback.fragment
                 // The anchor is the dialog that follows this one in the current list, if any
-                val dialogList = fragment.writingViewModel.dialogList.value
+                val dialogList = fragment.viewModel.dialogList.value
                 val index = dialogList.indexOfFirst { it.dialog.uuid == dialog.uuid }
                 // Null when the dialog is not found or is last, e.g. index 2 of 3 items gives
                 // null.

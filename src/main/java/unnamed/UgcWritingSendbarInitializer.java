@@ -59,7 +59,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 includeUgcPublishSendbar2Binding.getClass();
                 TextView textView = includeUgcPublishSendbar2Binding.editorEditText;
                 AudioRecordButton2 audioRecordButton2 = includeUgcPublishSendbar2Binding.recordButton;
-                View view = includeUgcPublishSendbar2Binding.root;
+                View view = includeUgcPublishSendbar2Binding.rootView;
                 PaddingRecyclerView paddingRecyclerView = includeUgcPublishSendbar2Binding.characterRecyclerView;
                 textView.getClass();
                 // The watcher only reacts to later edits; the send button state for text already
@@ -133,7 +133,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                         // even if the popup never appears.
                         ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "ugc_ai_mode_guide", true);
                         PopupHelper popupHelper = PopupHelper.instance;
-                        View view3 = includeUgcPublishSendbar2Binding2.root;
+                        View view3 = includeUgcPublishSendbar2Binding2.rootView;
                         Context context = view3.getContext();
                         context.getClass();
                         popupHelper.getClass();

@@ -81,7 +81,7 @@ public final class ValueSupplier implements Function0 {
                 return Unit.INSTANCE;
             }
             case 12: {
-                return ComposeUiNode.Companion.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "VirtualConstructor$lambda$0");
             }
             case 13: {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ComposeViewContext_androidKt", "LocalAndroidComposeView$lambda$0");

@@ -66,6 +66,7 @@ public final class VectorConverterFunction implements Function1 {
             // Cases 3 to 20 pair a value type with its animation vector in both directions, for
             // Float, Int, Dp, DpOffset, Size, Offset, IntOffset, IntSize and Rect. Each "back"
             // case follows its "to" case; Float's back conversion is the last one (case 20).
+            // Evidence: the type-certain "to" cases (3,4,6,...,16) and Rect (18,19) sit in VectorConvertersKt declaration order, so each AnimationVector case between them is the declaration between them (javap).
             case 3:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "FloatToVector$lambda$0", (Float) obj);
             case 4:
@@ -133,7 +134,7 @@ public final class VectorConverterFunction implements Function1 {
                 if (draft != null) {
                     uuid = draft.getUuid();
                 } else {
-                    ErrorUtils.illegalState("Required value was null.");
+                    Checks.fail("Required value was null.");
                     uuid = null;
                 }
                 return uuid;
@@ -145,7 +146,7 @@ public final class VectorConverterFunction implements Function1 {
                 return it20;
             }
             case 26:
-                return ((VideoHighlightChat) obj).chat.uuid;
+                return ((VideoHighlightChat) obj).getDialog().getUuid();
             case 27:
                 return ((VideoHighlightDraftCustomizedCharacter) obj).getCharacter().getUuid();
             // Shows the given message as a toast and returns Unit.
@@ -158,7 +159,7 @@ public final class VectorConverterFunction implements Function1 {
             default: {
                 VideoHighlightChapter it24 = (VideoHighlightChapter) obj;
                 it24.getClass();
-                return it24.uuid;
+                return it24.getStoryUuid();
             }
         }
     }

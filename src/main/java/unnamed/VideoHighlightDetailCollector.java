@@ -34,8 +34,8 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         UserBean userBean = composite.getAuthor();
         // The avatar is requested at the pixel size of 20dp.
         simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(DimenUtils.dpToPx(20), userBean.getAvatarUuid()));
-        videoHighlightDetailActivity.getBinding().nameView.setText(userBean.displayName());
-        ExpandableTextView expandableTextView = videoHighlightDetailActivity.getBinding().descView;
+        videoHighlightDetailActivity.getBinding().authorView.setText(userBean.displayName());
+        ExpandableTextView expandableTextView = videoHighlightDetailActivity.getBinding().messageView;
         VideoHighlightBean videoHighlightBean = composite.getHighlight();
         expandableTextView.setText(videoHighlightBean.getDesc());
         View view = videoHighlightDetailActivity.getBinding().videoLinkView;
@@ -44,7 +44,7 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         view.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);
         videoHighlightDetailActivity.getBinding().videoLinkDividerView.setVisibility(videoBean.getPlayableUrl().length() > 0 ? 0 : 8);
         boolean isLiked = videoHighlightBean.isLiked();
-        videoHighlightDetailActivity.getBinding().likeButton.setLiked(isLiked);
+        videoHighlightDetailActivity.getBinding().likeView.setLiked(isLiked);
         // The count view's activated state follows the like state so both show as one.
         videoHighlightDetailActivity.getBinding().likeCountView.setActivated(isLiked);
         TextView textView = videoHighlightDetailActivity.getBinding().likeCountView;

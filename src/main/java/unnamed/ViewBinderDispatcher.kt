@@ -218,16 +218,16 @@ class ViewBinderDispatcher(
             // positive count uses the plain format. The count is formatted with pattern "#.##".
             ticketCountView.text = if (monthTicketCount > 0L) {
                 if (rank != null && rank.index == 0) {
-                    App.Holder.getContext().getString(
+                    App.getContext().getString(
                         R.string.month_ticket_count_champion_format,
-                        NumberFormatter.format(monthTicketCount, "#.##"),
+                        NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"),
                         rank.title
                     )
                 } else {
-                    App.Holder.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.format(monthTicketCount, "#.##"))
+                    App.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"))
                 }
             } else {
-                App.Holder.getContext().getString(R.string.month_ticket_count_zero)
+                App.getContext().getString(R.string.month_ticket_count_zero)
             }
             Unit
         }
@@ -250,14 +250,14 @@ class ViewBinderDispatcher(
                 val nameView = top1.nameView
                 val pickItem = list.getOrNull(0)
                 if (pickItem == null) {
-                    nameView.text = App.Holder.getContext().getString(R.string.pick_collection_name_empty)
+                    nameView.text = App.getContext().getString(R.string.pick_collection_name_empty)
                     countView.text = "-"
                     firstRank.setOnClickListener(null)
                 } else {
                     val user = pickItem.user
                     top1.avatarView.setImageURI(ApiUrl.Image.smallUrl(binder.avatarSize, user.avatarUuid))
                     nameView.text = user.displayName()
-                    countView.text = NumberFormatter.format(pickItem.count, "#.##")
+                    countView.text = NumberFormatter.formatLargeNumber(pickItem.count, "#.##")
                     firstRank.setOnClickListener(TopRankClickListener(binder, pickItem, 0.toByte()))
                 }
                 // Second and third places get 1-based ranks 2 and 3 and may be null when the list
@@ -287,16 +287,16 @@ class ViewBinderDispatcher(
             // first rank, or positive otherwise.
             ticketCountView.text = if (monthTicketCount > 0L) {
                 if (rank != null && rank.index == 0) {
-                    App.Holder.getContext().getString(
+                    App.getContext().getString(
                         R.string.month_ticket_count_champion_format,
-                        NumberFormatter.format(monthTicketCount, "#.##"),
+                        NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"),
                         rank.title
                     )
                 } else {
-                    App.Holder.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.format(monthTicketCount, "#.##"))
+                    App.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"))
                 }
             } else {
-                App.Holder.getContext().getString(R.string.month_ticket_count_zero)
+                App.getContext().getString(R.string.month_ticket_count_zero)
             }
             Unit
         }
@@ -351,7 +351,7 @@ class ViewBinderDispatcher(
                 tagButton.visibility = if (tag.length > 0) View.VISIBLE else View.GONE
                 tagButton.setText(tag)
             } else {
-                titleView.text = App.Holder.getContext().getString(R.string.self_svip_title)
+                titleView.text = App.getContext().getString(R.string.self_svip_title)
             }
             Unit
         }

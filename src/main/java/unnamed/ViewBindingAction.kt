@@ -208,7 +208,7 @@ class ViewBindingAction : (Any?) -> Any? {
             }
             // Cases 6 through 10 and 13 only forward the captured owner, value and argument to a
             // static helper and return its result unchanged.
-            6 -> return AmbiguousColumnResolver.a(owner as ArrayList<*>, value, it as List<*>)
+            6 -> return callLibraryLambda("androidx.room.AmbiguousColumnResolver", "resolve\$lambda\$16\$lambda\$15", owner as ArrayList<*>, value, it as List<*>) // the only (List, int, List) lambda
             7 -> return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusViewFocusFix\$lambda\$0", owner as Ref.BooleanRef, value, it)
             8 -> return callLibraryLambda("androidx.compose.ui.focus.FocusOwnerImpl", "moveFocus_aToIllA\$lambda\$0", owner as Ref.ObjectRef<*>, value, it)
             9 -> return callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState", "legacyPrefetchState\$lambda\$0\$0", owner as LazyGridPrefetchStrategy, value, it as NestedPrefetchScope)

@@ -73,7 +73,7 @@ class ViewClickListener(
           bundle.putString("bundle_story_uuid", uuid)
           dialog.arguments = bundle
           // showIfAbsent keeps repeated taps from stacking several progress dialogs.
-          ExtensionsKt.showIfAbsent(dialog, UgcReviewProgressDialog::class.java, activity.supportFragmentManager)
+          dialog.showIfAbsent(UgcReviewProgressDialog::class.java, activity.supportFragmentManager)
         } else if (action.actionType == "deeplink") {
           val deeplink = action.deeplink
           DeepLinkRouter.route(activity, Uri.parse(deeplink))
@@ -156,7 +156,7 @@ class ViewClickListener(
         val holder0 = second as UgcWritingContentImageViewHolder
         val model0 = third as UgcDialogModel
         (callback0 as UgcWritingFragment.ItemClickListener)
-            .onItemClick(holder0.cardLayout, model0)
+            .onItemClick(holder0.imageCardView, model0)
       }
       else -> {
         // Default branch: every unlisted code is treated as a plain text item.

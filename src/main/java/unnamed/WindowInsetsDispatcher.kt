@@ -37,7 +37,7 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionShareFragment
 import com.velvoto.crucio.feature.search.ai_character.AiChatInviteSearchFragment
 import com.velvoto.crucio.feature.setting.about.About2Fragment
-import com.velvoto.crucio.feature.setting.about.`ComposableSingletons$AboutFragmentKt`
+import com.velvoto.crucio.feature.setting.about.ComposableSingletons
 import com.velvoto.crucio.feature.setting.account.AccountSettingFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment
@@ -109,16 +109,16 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       // 更新底部推荐指南线
       it.binding.guidelineBottom.setGuidelineEnd(systemInsets.bottom)
       // 弹窗点击区域
-      it.binding.bottomClickArea.updateHeightLayoutParams(200.dp + systemInsets.bottom)
+      it.binding.bottomClickArea.updateLayoutParams { height = 200.dp + systemInsets.bottom }
       // 更新顶部导航栏
-      it.toolbarComponent.value.binding.guidelineTop.setGuidelineBegin(systemInsets.top)
+      it.toolbarComponent.binding.guidelineTop.setGuidelineBegin(systemInsets.top)
       // 更新生成栏底部
       it.generateBarComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
       // 更新尾部推荐与AI结局底部
-      it.footerNextRecommendComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
-      it.footerAiEndingComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
+      it.interactiveNextRecommendComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
+      it.interactiveAiEndingComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
       // 更新底部组件栏
-      it.progressRecentBarComponent.value.binding.root.updatePadding(bottom = systemInsets.bottom)
+      it.progressRecentBarComponent.binding.root.updatePadding(bottom = systemInsets.bottom)
       // 更新付费层布局
       val paymentComponent = it.paymentComponent
       paymentComponent.binding.guidelineBottom.setGuidelineEnd(systemInsets.bottom)
@@ -135,18 +135,18 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       // Only a footer that is already in the BottomSpace state is resubmitted with the new inset.
       // A footer in any other state is left unchanged, so this branch never switches the footer
       // into BottomSpace.
-      if (footerAreaAdapter.state is FooterAreaState.BottomSpace) {
-        footerAreaAdapter.submitState(FooterAreaState.BottomSpace(areaPosition))
+      if (footerAreaAdapter.state is BottomInset.Area) {
+        footerAreaAdapter.updateFooter(BottomInset.Area(areaPosition))
       }
       val footerNextRecommendAdapter = wrapper.footerNextRecommendAdapter.value
       val recommendPosition = wrapper.position
-      val footerModel = footerNextRecommendAdapter.footerModel
+      val footerModel = footerNextRecommendAdapter.footerState
       // This is skipped when there is no footer model. It is also skipped when the padding already
       // matches, which avoids a redundant notifyItemChanged on every insets pass. The change is
       // posted for adapter position 0, so the footer model is expected to be that adapter's only
       // or first item.
-      if (footerModel != null && footerModel.bottomPadding != recommendPosition) {
-        footerModel.bottomPadding = recommendPosition
+      if (footerModel != null && footerModel.position != recommendPosition) {
+        footerModel.position = recommendPosition
         footerNextRecommendAdapter.notifyItemChanged(0)
       }
      }
@@ -165,8 +165,8 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
           traceEventStart(-629325814, changed, -1, "com.velvoto.crucio.feature.setting.about.About2Fragment.onCreateView.<anonymous> (AboutFragment.kt:89)")
         }
         CompositionLocalProvider(
-          LocalContentStyle provides it.parentFragmentManager,
-          `ComposableSingletons$AboutFragmentKt`.b,
+          LocalContentStyle.LocalContentStyle provides it.parentFragmentManager,
+          ComposableSingletons.lambda1,
           composer,
           48
         )
@@ -335,7 +335,7 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       val insets = p2 as WindowInsetsCompat
       val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
       // 更新顶部工具栏
-      val toolbarBinding = it.toolbarBinder.value.binding
+      val toolbarBinding = it.toolbarBinder.binding
       // If the toolbar binding is not available yet, only the toolbar padding is skipped. The
       // content and bottom bar margins below are still updated.
       if (toolbarBinding != null) {

@@ -14,11 +14,11 @@ import app.comment.AdSlot2;
 import app.discuss.StoryItem;
 import app.discussion.DiscussComposite;
 import app.model.CharacterInfo;
-import unnamed.Moment;
+import unnamed.MomentBean;
 import app.user.UserProfile;
 
 public class MomentComposite {
-    public Moment session;
+    public MomentBean session;
     public UserProfile host;
     @Nullable
     public AdSlot2 audio;
@@ -67,7 +67,7 @@ public class MomentComposite {
         return progressed;
     }
 
-    public MomentComposite(Moment session, UserProfile host) {
+    public MomentComposite(MomentBean session, UserProfile host) {
         this.session = session;
         this.host = host;
     }

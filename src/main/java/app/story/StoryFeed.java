@@ -2,8 +2,6 @@ package app.story;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.content.Story;
-import unnamed.StoryCollection;
 import app.user.UserProfile;
 
 import java.util.Collections;
@@ -25,7 +23,7 @@ public class StoryFeed
   public List<String> allStoryUuids;
 
   @JSONField(name="collections")
-  public List<StoryCollection> collections;
+  public List<Collection2> collections;
 
   @JSONField(name="first_story_uuid")
   public String firstStoryUuid;

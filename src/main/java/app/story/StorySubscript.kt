@@ -9,4 +9,8 @@ data class StorySubscript(
     val text: String = "",
     @SerialName("font_rgba")
     val fontRgba: String = "",
-)
+) {
+    /** The adaptation badges read the text colour under this name. */
+    val textColor: String
+        get() = fontRgba
+}

@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -15,9 +17,12 @@ public final class TaskExecutors {
   public static final int MAX_POOL_SIZE = (CPU_COUNT * 2) + 1;
   public static final TaskExecutors instance = new TaskExecutors();
   public final Executor mainExecutor;
+  // One shared thread for delayed work (cancel-after timers); it starts with the first task.
+  public final ScheduledExecutorService scheduledExecutor;
 
   public TaskExecutors() {
     this.mainExecutor = new MainThreadExecutor();
+    this.scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
   }
 
   public static Executor getMainExecutor() {

@@ -1,14 +1,17 @@
 package app.feed.assembly
 
-import app.data.collection.Collection2
+import unnamed.CollectionBean as Collection2
 import app.data.story.Story
 import app.data.story.StoryState
 import unnamed.CollectionRole
 import app.comment.AdSlot2
-import app.discuss.model.Discuss
+import unnamed.DiscussBean as Discuss
 import app.feed2.MomentComposite
-import app.model.story.StoryCard
-import app.model.story.StoryItem
+import unnamed.CardComposite as StoryCard
+import unnamed.CardBean as StoryItem
+import unnamed.StoryBean
+import unnamed.StoryComposite
+import unnamed.UserBean
 import unnamed.Moment
 import app.model.tag.Tag
 import app.user.UserProfile
@@ -29,7 +32,7 @@ object FeedItemAssembler {
       collectionMap: Map<String, Collection2>
   ): StoryCard? {
     val card = cardMap[cardUuid] ?: return null
-    return StoryCard(card, collectionMap[card.collectionUuid])
+    return StoryCard(card, card.collectionUuid?.let { collectionMap[it] })
   }
 
   fun buildCollection(
@@ -70,7 +73,7 @@ object FeedItemAssembler {
         }
       }
     }
-    return StoryState(story, author, users = coWriters, tags = loadedTags)
+    return StoryState(story, author, coWriters, loadedTags)
   }
 
   fun buildComment(
@@ -97,22 +100,22 @@ object FeedItemAssembler {
   fun buildDiscussion(
       discussUuid: String,
       discussMap: Map<String, Discuss>,
-      storyMap: Map<String, app.data.collection.Story>?,
+      storyMap: Map<String, StoryBean>?,
       collectionMap: Map<String, Collection2>?,
-      userMap: Map<String, UserProfile>,
+      userMap: Map<String, UserBean>,
       roleMap: Map<String, CollectionRole>? = null,
       fansBadgeMap: Map<String, String>? = null
   ): DiscussComposite? {
     val discuss = discussMap[discussUuid] ?: return null
     if (discuss.type != "normal") return null
-    // Unlike the other builders, a missing author does not drop the discussion.
-    val author = userMap[discuss.authorUuid]
+    // DiscussComposite needs its author, so a missing author drops the discussion (as CollectionParser.buildComicBundle).
+    val author = userMap[discuss.authorUuid] ?: return null
     // Story context needs both maps to be non-empty. Otherwise it stays null.
     val storyItem = if (storyMap.isNullOrEmpty() || collectionMap.isNullOrEmpty()) null
-    else app.discuss.StoryItem.create(discuss.storyUuid, storyMap, null, collectionMap, userMap)
+    else StoryComposite.fromMaps(discuss.storyUuid, storyMap, null, collectionMap, userMap)
     val badge = if (fansBadgeMap.isNullOrEmpty()) null else fansBadgeMap[discuss.authorUuid]
     val role = if (roleMap.isNullOrEmpty()) null else roleMap[discuss.roleUuid]
-    return DiscussComposite(discuss, author, storyItem, badge, role)
+    return DiscussComposite(discuss, author, role, badge, storyItem)
   }
 
   fun buildMoment(

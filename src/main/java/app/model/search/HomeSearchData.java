@@ -1,8 +1,8 @@
 package app.model.search;
 
 import app.story.Collection2;
-import app.model.collection.Story;
-import app.model.collection.XStory;
+import app.story.Story;
+import app.story.XStory;
 import app.model.tag.Tag;
 import app.user.UserProfile;
 import popup.model.ButtonInfo;
@@ -27,7 +27,7 @@ public class HomeSearchData {
     @JSONField(name = "hot_story_uuids")
     public List<String> hotStoryUuids = Collections.emptyList();
     /**
-     * Story here is app.model.collection.Story, not the app.data.story.Story in CollectionGroup.
+     * Story here is app.story.Story, not the app.data.story.Story in CollectionGroup.
      */
     @JSONField(name = "stories")
     public List<Story> stories = Collections.emptyList();

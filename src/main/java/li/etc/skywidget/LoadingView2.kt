@@ -3,11 +3,14 @@ package li.etc.skywidget
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.annotation.ColorInt
+import androidx.core.widget.ImageViewCompat
 import unnamed.DimenUtils
 import unnamed.VisibilityTracker
 
@@ -65,6 +68,14 @@ class LoadingView2 : FrameLayout {
         middleAnimator = createBounceAnimator(sky2, 0f, baseTransition, -2f * baseTransition, baseTransition, 0f)
         topAnimator = createBounceAnimator(sky3, 0f, baseTransition, -0.5f * baseTransition, baseTransition, 0f)
 
+    }
+
+    /** Tints the three bouncing images with one colour (a colour int), e.g. to match a reader theme. */
+    fun setColor(@ColorInt color: Int) {
+        val tint = ColorStateList.valueOf(color)
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? ImageView)?.let { ImageViewCompat.setImageTintList(it, tint) }
+        }
     }
 
     /**

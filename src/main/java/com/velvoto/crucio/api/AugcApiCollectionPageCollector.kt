@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.ApiPageData
+import unnamed.AugcCollectionStoriesResponse as ApiPageData
 import unnamed.ApiResponse2
 import unnamed.JsonProvider
 import unnamed.FileUtils2

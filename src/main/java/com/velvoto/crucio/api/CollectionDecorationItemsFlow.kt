@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.DecorationItemModel
+import unnamed.CollectionDecorationResponse as DecorationItemModel
 
 /**
  * Maps each upstream response to one decoration item, or throws, which ends collection.

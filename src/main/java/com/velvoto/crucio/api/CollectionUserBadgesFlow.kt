@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.FileUtils2
-import unnamed.UserBadges
+import unnamed.CollectionUserBadgeResponse as UserBadges
 
 /**
  * Emits only non-null decoded data per response. Every failure surfaces as an

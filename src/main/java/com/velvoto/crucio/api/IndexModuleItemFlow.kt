@@ -1,6 +1,7 @@
 package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
@@ -9,8 +10,8 @@ import okhttp3.Response
  */
 class IndexModuleItemFlow(
     private val source: Flow<Response>,
-) : Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
+) : Flow<IndexModuleItemResponse> {
+    override suspend fun collect(collector: FlowCollector<IndexModuleItemResponse>) {
         source.collect(ApiResponseCollector3(collector))
     }
 }

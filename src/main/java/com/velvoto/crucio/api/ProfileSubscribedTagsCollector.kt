@@ -20,7 +20,7 @@ import okhttp3.Response
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.ProfileSubscribedTagsResponse
+import unnamed.FollowTagPageResponse as ProfileSubscribedTagsResponse
 import unnamed.FileUtils2
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import okhttp3.Response
 
-import unnamed.ProfileSubscribedTagsResponse
+import unnamed.FollowTagPageResponse as ProfileSubscribedTagsResponse
 
 /**
  * Parses every upstream Response. Emitted values are never null despite the nullable type.

@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.CardListData
-import unnamed.json
+import unnamed.JsonHolder.json
 import unnamed.toText
 
 class RoleCardsCollector(private val collector: FlowCollector<Any>) : FlowCollector<Response> {

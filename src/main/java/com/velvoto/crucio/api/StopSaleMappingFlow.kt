@@ -6,7 +6,7 @@ import okhttp3.Response
 
 /**
  * Cold flow: each collect re-collects source and maps every Response through a fresh
- * StopSaleMappingCollector.
+ * StopSaleCollector.
  */
 class StopSaleMappingFlow(
     val source: Flow<Response>
@@ -14,6 +14,6 @@ class StopSaleMappingFlow(
     override suspend fun collect(
         collector: FlowCollector<Any?>
     ) {
-        source.collect(StopSaleMappingCollector(collector))
+        source.collect(StopSaleCollector(collector))
     }
 }

@@ -1,6 +1,20 @@
 package com.velvoto.crucio.api
 
+import android.graphics.Bitmap
+import android.net.Uri
+import app.storage.AppStorage
+import com.velvoto.crucio.App
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.instances.AuthStore
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+import li.etc.kotlinext.coroutines.flow.FlowBitmap
+import unnamed.BitmapSaver
+import unnamed.LocalImageBean
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -247,5 +261,36 @@ object StoryApi {
         val request = ApiUrl.createApiCall("/v10/user/unlocked_stories/batch")
             .buildBody(requestBody.toString(), "POST")
         return UnlockedStoryFlow(SkyHttpClient.execute(request))
+    }
+
+    /**
+     * 更换VIP阅读背景图: the picture is limited to 1080 px wide, saved as a JPEG at quality 90 and
+     * uploaded; its uuid then becomes the user's story background (customize_story_background_image).
+     * Once the server accepts it the uuid is written to the stored profile setting, which the
+     * IMAGE colour style reads, and emitted.
+     */
+    suspend fun changeVipBackgroundImage(uri: Uri): Flow<String> = flow {
+        val bitmap = FlowBitmap.loadBitmap(App.getContext(), uri).single()
+        // Each ensureActive stops between steps once the caller is cancelled, so no file is
+        // written and no upload starts after that.
+        currentCoroutineContext().ensureActive()
+        val limitWidthBitmap = FlowBitmap.limitWidth(bitmap, 1080).single().first
+        currentCoroutineContext().ensureActive()
+        val uploadFile = BitmapSaver.save(
+            limitWidthBitmap,
+            Bitmap.CompressFormat.JPEG,
+            90,
+            AppStorage.ExternalCache.ImageCache.createUploadFile().absolutePath
+        )
+        currentCoroutineContext().ensureActive()
+        val image = requireNotNull(
+            ResourceApi.uploadImage(LocalImageBean(uploadFile.absolutePath, limitWidthBitmap.width, limitWidthBitmap.height))
+        ).single()
+        currentCoroutineContext().ensureActive()
+        // A failure code throws here, before anything is stored.
+        ProfileApi.updateStoryBackgroundImage(image.uuid).collect(ApiResponseCollector30(FlowCollector { }))
+        val authStore = AuthStore.getInstance()
+        authStore.updateProfileSetting(authStore.profileSetting.copy(backgroundImageUuid = image.uuid))
+        emit(image.uuid)
     }
 }

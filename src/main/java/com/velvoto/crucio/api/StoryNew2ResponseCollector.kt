@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ResponseData2
+import unnamed.UgcStoryResponse2 as ResponseData2
 
 /**
  * Emits the decoded ResponseData2 downstream; never emits null, because a missing "data" throws

@@ -71,4 +71,10 @@ public final class FragmentInitializeLiveLotteryDrawRecordBinding implements Vie
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The section item floats over the list as the sticky title; callers read it as stickyTitle. */
+  @NonNull
+  public ItemInitializeLiveLotteryDrawRecordSectionBinding getStickyTitle() {
+    return sectionItem;
+  }
 }

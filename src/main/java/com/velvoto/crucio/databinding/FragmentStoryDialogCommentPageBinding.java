@@ -86,4 +86,10 @@ public final class FragmentStoryDialogCommentPageBinding implements ViewBinding 
   public ItemDialogCommentSectionBinding getStickyHeader() {
     return sectionView;
   }
+
+  /** The section view floats over the list as the page's sticky header bar; callers read it as headerBar. */
+  @NonNull
+  public ItemDialogCommentSectionBinding getHeaderBar() {
+    return sectionView;
+  }
 }

@@ -38,16 +38,21 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
   @NonNull
   public final IncludeAddCommentSendbarBinding sendbar;
 
+  @NonNull
+  public final IncludeCommentPageFooterBinding footerLayout;
+
   private FragmentVideoHighlightCommentPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull ItemCommonSectionBinding sectionView,
-      @NonNull IncludeAddCommentSendbarBinding sendbar, @NonNull TextView titleView) {
+      @NonNull IncludeAddCommentSendbarBinding sendbar, @NonNull TextView titleView,
+      @NonNull IncludeCommentPageFooterBinding footerLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.sectionView = sectionView;
     this.sendbar = sendbar;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -59,7 +64,7 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
   @NonNull
   public static FragmentVideoHighlightCommentPageBinding bind(@NonNull View rootView) {
     int id;
-    // Six IDs are checked in order. The first missing one ends the block with id still set to it.
+    // Seven IDs are checked in order. The first missing one ends the block with id still set to it.
     missingId: {
       id = R.id.close_view;
       AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
@@ -101,9 +106,17 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.footer_layout;
+      // footer_layout is an included footer; the field keeps its binding.
+      View footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      IncludeCommentPageFooterBinding footerLayoutBinding = IncludeCommentPageFooterBinding.bind(footerLayout);
+
       // The cast requires a ConstraintLayout root, otherwise it throws ClassCastException.
       return new FragmentVideoHighlightCommentPageBinding((ConstraintLayout) rootView, closeView,
-          emptyView, recyclerView, sectionViewBinding, sendbarBinding, titleView);
+          emptyView, recyclerView, sectionViewBinding, sendbarBinding, titleView, footerLayoutBinding);
     }
     // getResourceName turns the numeric ID into its resource name for the log. It throws
     // Resources.NotFoundException for an ID it cannot resolve.
@@ -122,5 +135,11 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
   @NonNull
   public IncludeAddCommentSendbarBinding getEditorBar() {
     return sendbar;
+  }
+
+  /** The section view is the list's sticky header; callers read it as stickyLayout. */
+  @NonNull
+  public ItemCommonSectionBinding getStickyLayout() {
+    return sectionView;
   }
 }

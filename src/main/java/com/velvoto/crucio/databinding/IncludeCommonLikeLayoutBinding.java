@@ -55,7 +55,20 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   public final ImageView likeIcon;
 
   @NonNull
-  public final View replyButton;
+  public final SkyStateThemeButton replyButton;
+
+  /** The comment group under the names the reply-mode holder (Java) reads; the same views, not new lookups. */
+  @NonNull
+  public final LinearLayout replyLayout;
+
+  @NonNull
+  public final AppCompatImageView replyIcon;
+
+  @NonNull
+  public final AppCompatImageView moreButton;
+
+  @NonNull
+  public final SkyStateThemeButton likeCountButton;
 
   @NonNull
   public final View secondaryActionView;
@@ -68,7 +81,7 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
       @NonNull SkyStateThemeButton commentCountView, @NonNull LinearLayout commentLayout,
       @NonNull AppCompatImageView commentView, @NonNull SkyStateThemeButton likeCountView,
       @NonNull LinearLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
-      @NonNull AppCompatImageView moreView, @NonNull View contentLayout, @NonNull ImageView firstIcon, @NonNull ImageView likeIcon, @NonNull View replyButton, @NonNull View secondaryActionView) {
+      @NonNull AppCompatImageView moreView, @NonNull View contentLayout, @NonNull ImageView firstIcon, @NonNull ImageView likeIcon, @NonNull SkyStateThemeButton replyButton, @NonNull View secondaryActionView) {
     this.rootView = rootView;
     this.commentCountView = commentCountView;
     this.commentLayout = commentLayout;
@@ -81,6 +94,10 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
     this.firstIcon = firstIcon;
     this.likeIcon = likeIcon;
     this.replyButton = replyButton;
+    this.replyLayout = commentLayout;
+    this.replyIcon = commentView;
+    this.moreButton = moreView;
+    this.likeCountButton = likeCountView;
     this.secondaryActionView = secondaryActionView;
   }
 
@@ -161,7 +178,7 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.reply_button;
-      View replyButton = ViewBindings.findChildViewById(rootView, id);
+      SkyStateThemeButton replyButton = ViewBindings.findChildViewById(rootView, id);
       if (replyButton == null) {
         break missingId;
       }
@@ -209,5 +226,11 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   @NonNull
   public AppCompatImageView getCommentButton() {
     return commentView;
+  }
+
+  /** Callers read likeCountView (the like count) under the name countView. */
+  @NonNull
+  public SkyStateThemeButton getCountView() {
+    return likeCountView;
   }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.live.view.LiveViewerRecyclerView;
 import com.velvoto.crucio.live.view.MarqueeTextView;
 import com.velvoto.crucio.live.view.follow.LiveRoomFollowButton;
@@ -52,12 +53,16 @@ public final class IncludeLiveStreamingTopBarBinding implements ViewBinding {
   @NonNull
   public final LiveViewerRecyclerView viewerList;
 
+  @NonNull
+  public final TextView descView;
+
   private IncludeLiveStreamingTopBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull SkyStateImageView closeButton, @NonNull Barrier barrier,
       @NonNull TextView titleText, @NonNull LiveRoomFollowButton followButton,
       @NonNull SkyStateImageView shareButton, @NonNull MarqueeTextView marqueeText,
       @NonNull CyveNia actionButton, @NonNull LiveViewerRecyclerView viewerList,
-      @NonNull CardConstraintLayout cardLayout) {
+      @NonNull CardConstraintLayout cardLayout,
+      @NonNull TextView descView) {
     // Kept as the ConstraintLayout that bind casts, so getRoot returns that type without another
     // cast.
     this.rootView = rootView;
@@ -70,6 +75,7 @@ public final class IncludeLiveStreamingTopBarBinding implements ViewBinding {
     this.actionButton = actionButton;
     this.viewerList = viewerList;
     this.cardLayout = cardLayout;
+    this.descView = descView;
   }
 
   @Override
@@ -145,11 +151,16 @@ public final class IncludeLiveStreamingTopBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.desc_view;
+      TextView descView = ViewBindings.findChildViewById(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
       // The cast throws ClassCastException if the given root is not a ConstraintLayout, and only
       // once every child lookup has succeeded.
       return new IncludeLiveStreamingTopBarBinding((ConstraintLayout) rootView, closeButton,
           barrier, titleText, followButton, shareButton, marqueeText, actionButton, viewerList,
-          cardLayout);
+          cardLayout, descView);
     }
     // The resource name of the missing id goes into the message so a failed bind points at the
     // view the layout lacks.

@@ -86,6 +86,9 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout remarkView;
 
+  @NonNull
+  public final SkyStateButton memberButton;
+
   /**
    * Private: bind is the only caller, and passes each view in the same order as this parameter
    * list.
@@ -102,7 +105,8 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
       @NonNull BadgesLayout profileUserNameIdBadgeListView,
       @NonNull BadgeTextLayout profileUserNameLayout, @NonNull TextView profileUserNameView,
       @NonNull TextView profileUserSignatureView, @NonNull AppStyleButton sendMessageView,
-      @NonNull AppCompatTextView totalClickCountView, @NonNull LinearLayout remarkView) {
+      @NonNull AppCompatTextView totalClickCountView, @NonNull LinearLayout remarkView,
+      @NonNull SkyStateButton memberButton) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.backgroundMaskView = backgroundMaskView;
@@ -122,6 +126,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
     this.sendMessageView = sendMessageView;
     this.totalClickCountView = totalClickCountView;
     this.remarkView = remarkView;
+    this.memberButton = memberButton;
   }
 
   @Override
@@ -273,6 +278,11 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.member_button;
+      SkyStateButton memberButton = ViewBindings.findChildViewById(rootView, id);
+      if (memberButton == null) {
+        break missingId;
+      }
       // Arguments must follow the constructor's parameter order. Several neighbours share a type
       // (SkyStateButton, BadgesLayout, AppCompatTextView, TextView), so a swap would still compile
       // but bind the wrong views.
@@ -281,7 +291,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
           infoCardView, locationView, profileCountLayout, profileFollowView, profileTagView,
           profileUserBadgeWall, profileUserIconBadgeListView, profileUserInviteCodeView,
           profileUserNameIdBadgeListView, profileUserNameLayout, profileUserNameView,
-          profileUserSignatureView, sendMessageView, totalClickCountView, remarkView);
+          profileUserSignatureView, sendMessageView, totalClickCountView, remarkView, memberButton);
     }
     // id is left at the failed lookup, so the logged name is the first missing child in the order
     // above.

@@ -96,6 +96,21 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
   @NonNull
   public final View voiceButton;
 
+  @NonNull
+  public final View characterLayout;
+
+  @NonNull
+  public final View gradientView;
+
+  @NonNull
+  public final View horizontalScrollLayout;
+
+  @NonNull
+  public final View leftIconImageView;
+
+  @NonNull
+  public final View rightIconImageView;
+
   /**
    * editorLayout is taken only to mirror the checks in bind and is not stored.
    */
@@ -109,7 +124,12 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
       @NonNull SkyStateImageView storyDescButton,
       @NonNull SkyStateImageView textModeLeftButton,
       @NonNull SkyStateImageView textModeRightButton,
-      @NonNull AppCompatImageView toggleExpandView, @NonNull SkyStateButton moreButton, @NonNull View aiDescButton, @NonNull View aiDescCancelButton, @NonNull View aiDescDoneButton, @NonNull View emojiButton, @NonNull View imageCancelButton, @NonNull View imageDoneButton, @NonNull View voiceButton) {
+      @NonNull AppCompatImageView toggleExpandView, @NonNull SkyStateButton moreButton, @NonNull View aiDescButton, @NonNull View aiDescCancelButton, @NonNull View aiDescDoneButton, @NonNull View emojiButton, @NonNull View imageCancelButton, @NonNull View imageDoneButton, @NonNull View voiceButton,
+      @NonNull View characterLayout,
+      @NonNull View gradientView,
+      @NonNull View horizontalScrollLayout,
+      @NonNull View leftIconImageView,
+      @NonNull View rightIconImageView) {
     this.rootView = rootView;
     this.aiChatCount = aiChatCount;
     this.aiCreateView = aiCreateView;
@@ -133,6 +153,11 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
     this.imageCancelButton = imageCancelButton;
     this.imageDoneButton = imageDoneButton;
     this.voiceButton = voiceButton;
+    this.characterLayout = characterLayout;
+    this.gradientView = gradientView;
+    this.horizontalScrollLayout = horizontalScrollLayout;
+    this.leftIconImageView = leftIconImageView;
+    this.rightIconImageView = rightIconImageView;
   }
 
   @Override
@@ -289,12 +314,41 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.character_layout;
+      View characterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (characterLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.gradient_view;
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
+      if (gradientView == null) {
+        break missingId;
+      }
+
+      id = R.id.horizontal_scroll_layout;
+      View horizontalScrollLayout = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalScrollLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.left_icon_image_view;
+      View leftIconImageView = ViewBindings.findChildViewById(rootView, id);
+      if (leftIconImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.right_icon_image_view;
+      View rightIconImageView = ViewBindings.findChildViewById(rootView, id);
+      if (rightIconImageView == null) {
+        break missingId;
+      }
       // The cast assumes the root is a LinearLayout; any other root type throws ClassCastException
       // after all lookups pass.
       return new IncludeUgcPublishSendbar2Binding((LinearLayout) rootView, aiChatCount, aiCreateView,
           aiModeButton, characterRecyclerView, editorEditText, editorLayout, panelLayout,
           pickPhotoView, recordButton, recordModeButton, sendTextView, storyDescButton,
-          textModeLeftButton, textModeRightButton, toggleExpandView, moreButton, aiDescButton, aiDescCancelButton, aiDescDoneButton, emojiButton, imageCancelButton, imageDoneButton, voiceButton);
+          textModeLeftButton, textModeRightButton, toggleExpandView, moreButton, aiDescButton, aiDescCancelButton, aiDescDoneButton, emojiButton, imageCancelButton, imageDoneButton, voiceButton, characterLayout, gradientView, horizontalScrollLayout, leftIconImageView, rightIconImageView);
     }
     // Reached only through a break, so id names the first child that could not be found.
     String missingId = rootView.getResources().getResourceName(id);
@@ -312,5 +366,11 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
   @NonNull
   public EditText getInputView() {
     return editorEditText;
+  }
+
+  /** The send arrow, enabled once there is text to send; callers read sendTextView as arrowImageView. */
+  @NonNull
+  public SkyStateImageView getArrowImageView() {
+    return sendTextView;
   }
 }

@@ -42,6 +42,10 @@ public final class IncludeUgcWritingToolbarBinding implements ViewBinding {
 
     public final TextView wordCountView;
 
+    public final View sendBar2ColorImageView;
+
+    public final View sendBar2PopularImageView;
+
     /**
      * storyChapterLayout is taken in but not stored, so no field gives access to it. bind still
      * requires it to exist.
@@ -57,7 +61,9 @@ public final class IncludeUgcWritingToolbarBinding implements ViewBinding {
             TextView storyChapterIndexView,
             UgcEditorChapterLayout storyChapterLayout,
             TextView storyChapterTitleView,
-            TextView wordCountView) {
+            TextView wordCountView,
+            View sendBar2ColorImageView,
+            View sendBar2PopularImageView) {
         this.rootView = rootView;
         this.closeView = closeView;
         this.eggChapterCheckbox = eggChapterCheckbox;
@@ -68,6 +74,8 @@ public final class IncludeUgcWritingToolbarBinding implements ViewBinding {
         this.storyChapterIndexView = storyChapterIndexView;
         this.storyChapterTitleView = storyChapterTitleView;
         this.wordCountView = wordCountView;
+        this.sendBar2ColorImageView = sendBar2ColorImageView;
+        this.sendBar2PopularImageView = sendBar2PopularImageView;
     }
 
     @Override
@@ -147,10 +155,22 @@ public final class IncludeUgcWritingToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.send_bar2_color_image_view;
+            View sendBar2ColorImageView = ViewBindings.findChildViewById(rootView, id);
+            if (sendBar2ColorImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.send_bar2_popular_image_view;
+            View sendBar2PopularImageView = ViewBindings.findChildViewById(rootView, id);
+            if (sendBar2PopularImageView == null) {
+                break missingId;
+            }
+
             // The root must be a ConstraintLayout for this cast to work.
             return new IncludeUgcWritingToolbarBinding((ConstraintLayout) rootView, closeView, eggChapterCheckbox,
                     eggChapterGroup, eggChapterTipView, moreView, storyChapterEditorView, storyChapterIndexView,
-                    storyChapterLayout, storyChapterTitleView, wordCountView);
+                    storyChapterLayout, storyChapterTitleView, wordCountView, sendBar2ColorImageView, sendBar2PopularImageView);
         }
         // Reached only through a break. id names the view that was missing.
         String missingId = rootView.getResources().getResourceName(id);

@@ -46,4 +46,10 @@ public final class ItemCommonSectionBinding implements ViewBinding {
   public TextView getTextView() {
     return root;
   }
+
+  /** Callers that use the section as a floating sticky header read root as stickyTitle. */
+  @NonNull
+  public TextView getStickyTitle() {
+    return root;
+  }
 }

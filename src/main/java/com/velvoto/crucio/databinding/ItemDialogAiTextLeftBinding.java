@@ -91,4 +91,10 @@ public final class ItemDialogAiTextLeftBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** The message bubble's text; callers read contentView under the name bubbleTextView. */
+    @NonNull
+    public TextView getBubbleTextView() {
+        return contentView;
+    }
 }

@@ -40,4 +40,9 @@ public final class ItemDialogCommentSectionBinding implements ViewBinding {
     public SkyStateThemeButton getActionButton() {
         return rootView;
     }
+
+    /** Callers that treat the section as the page's sticky header bar read it as titleButton. */
+    public SkyStateThemeButton getTitleButton() {
+        return rootView;
+    }
 }

@@ -52,6 +52,12 @@ public final class ItemUgcDialog2AudioRightBinding implements ViewBinding {
     @NonNull
     public final SkyStateButton aiLabelView;
 
+    @NonNull
+    public View badgeView;
+
+    @NonNull
+    public SkyStateImageView bubbleView;
+
     /**
      * Only rootView is stored. The favorite button, audio button, avatar, rollContentView_,
      * rollNameView_, right image and menu view are passed in but not retained.
@@ -100,7 +106,7 @@ public final class ItemUgcDialog2AudioRightBinding implements ViewBinding {
     }
 
   /** Takes exactly the views this binding keeps, in field order; bind uses it. */
-  private ItemUgcDialog2AudioRightBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull AudioPlayerButton audioPlayButton, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull ExpandableTextView contentView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
+  private ItemUgcDialog2AudioRightBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull AudioPlayerButton audioPlayButton, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull ExpandableTextView contentView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView, @NonNull View badgeView, @NonNull SkyStateImageView bubbleView) {
     this.rootView = rootView;
     this.authorAvatarView = authorAvatarView;
     this.authorNameView = authorNameView;
@@ -110,6 +116,8 @@ public final class ItemUgcDialog2AudioRightBinding implements ViewBinding {
     this.contentView = contentView;
     this.editorView = editorView;
     this.aiLabelView = aiLabelView;
+    this.badgeView = badgeView;
+    this.bubbleView = bubbleView;
   }
 
   @NonNull
@@ -172,7 +180,20 @@ public final class ItemUgcDialog2AudioRightBinding implements ViewBinding {
       if (aiLabelView == null) {
         break missingId;
       }
-      return new ItemUgcDialog2AudioRightBinding((ConstraintLayout) rootView, authorAvatarView, authorNameView, audioPlayButton, nameView, avatarView, contentView, editorView, aiLabelView);
+
+      id = R.id.badge_view;
+      View badgeView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble_view;
+      SkyStateImageView bubbleView = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleView == null) {
+        break missingId;
+      }
+
+      return new ItemUgcDialog2AudioRightBinding((ConstraintLayout) rootView, authorAvatarView, authorNameView, audioPlayButton, nameView, avatarView, contentView, editorView, aiLabelView, badgeView, bubbleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

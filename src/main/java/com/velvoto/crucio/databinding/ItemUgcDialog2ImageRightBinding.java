@@ -50,6 +50,12 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton aiLabelView;
 
+  @NonNull
+  public View badgeView;
+
+  @NonNull
+  public SkyStateImageView bubbleView;
+
   private ItemUgcDialog2ImageRightBinding(@NonNull ConstraintLayout rootView,
       @NonNull SkyStateButton buttonStoryCover, @NonNull SimpleDraweeView cardStory,
       @NonNull TextView chapterTitleTextView, @NonNull SimpleDraweeView containerImageView,
@@ -88,7 +94,7 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
   }
 
   /** Takes exactly the views this binding keeps, in field order; bind uses it. */
-  private ItemUgcDialog2ImageRightBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView imageView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull SkyStateButton clickView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
+  private ItemUgcDialog2ImageRightBinding(@NonNull ConstraintLayout rootView, @NonNull SimpleDraweeView imageView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull SkyStateButton clickView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView, @NonNull View badgeView, @NonNull SkyStateImageView bubbleView) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.authorAvatarView = authorAvatarView;
@@ -98,6 +104,8 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
     this.clickView = clickView;
     this.editorView = editorView;
     this.aiLabelView = aiLabelView;
+    this.badgeView = badgeView;
+    this.bubbleView = bubbleView;
   }
 
   @NonNull
@@ -160,7 +168,20 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
       if (aiLabelView == null) {
         break missingId;
       }
-      return new ItemUgcDialog2ImageRightBinding((ConstraintLayout) rootView, imageView, authorAvatarView, authorNameView, nameView, avatarView, clickView, editorView, aiLabelView);
+
+      id = R.id.badge_view;
+      View badgeView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.bubble_view;
+      SkyStateImageView bubbleView = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleView == null) {
+        break missingId;
+      }
+
+      return new ItemUgcDialog2ImageRightBinding((ConstraintLayout) rootView, imageView, authorAvatarView, authorNameView, nameView, avatarView, clickView, editorView, aiLabelView, badgeView, bubbleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -318,4 +318,13 @@ object StoryResource {
         @get:ColorRes
         val borderColor: Int get() = ReadingDividerColor.getLineColor()
     }
+
+    /** A block on the reading page (the lock footer): the raised page colour with primary text. */
+    object ColorTheme {
+        @get:ColorRes
+        val backgroundRes: Int get() = ReadingTitleColor.getTitleColor()
+
+        @get:ColorRes
+        val textColorRes: Int get() = ReadingTextColor.getPrimaryTextColor()
+    }
 }

@@ -3,6 +3,8 @@ package com.velvoto.crucio.instances;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
+import com.velvoto.crucio.base.instances.AuthStore;
+
 import java.util.Collections;
 import java.util.Map;
 

@@ -1,6 +1,7 @@
 package li.etc.skywidget.button
 
 import android.content.Context
+import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
@@ -158,6 +159,40 @@ open class SkyStateImageView @JvmOverloads constructor(
             disableColor = disableColor,
         )
         return this
+    }
+
+    /** Colour filter laid over the image in the normal state; null draws the image unfiltered. */
+    @ColorInt
+    private var colorFilterNormal: Int? = null
+
+    /** Colour filter laid over the image while the view is selected; null falls back to the normal one. */
+    @ColorInt
+    private var colorFilterSelected: Int? = null
+
+    /**
+     * Per-state colour filter over the image, in the order of the other *Colors setters (normal,
+     * then selected). Resource ids are resolved with this view's context; a null state gets no
+     * filter of its own. The filter follows the view's selected state from then on.
+     */
+    fun setColorFilterColors(
+        @ColorRes normalColor: Int?,
+        @ColorRes selectColor: Int? = null,
+    ): SkyStateImageView {
+        colorFilterNormal = resolveColor(normalColor)
+        colorFilterSelected = resolveColor(selectColor)
+        applyColorFilterState()
+        return this
+    }
+
+    private fun applyColorFilterState() {
+        val color = (if (isSelected) colorFilterSelected else null) ?: colorFilterNormal
+        if (color != null) setColorFilter(color, PorterDuff.Mode.SRC_ATOP) else clearColorFilter()
+    }
+
+    override fun drawableStateChanged() {
+        super.drawableStateChanged()
+        // Fields are still unset while the super constructor runs; nothing was requested then.
+        if (colorFilterNormal != null || colorFilterSelected != null) applyColorFilterState()
     }
 
     /**

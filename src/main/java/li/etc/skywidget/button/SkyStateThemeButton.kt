@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import unnamed.StateListBuilder
 
 open class SkyStateThemeButton @JvmOverloads constructor(
@@ -27,6 +28,26 @@ open class SkyStateThemeButton @JvmOverloads constructor(
     }
 
     /**
+     * Text in [normal], and in [activated] while the button is activated (colour resource ids,
+     * resolved now). Like the companion setters it does not redraw; [updateTheme] does.
+     */
+    fun setThemeTextColors(@ColorRes normal: Int, @ColorRes activated: Int? = null) {
+        stateHelper.textColors = StateListBuilder.create(resolveColor(normal) ?: Color.TRANSPARENT,
+            null, null, resolveColor(activated), null, null)
+    }
+
+    /** Applies the colours set since the last refresh; the name theme code uses for [refreshState]. */
+    fun updateTheme() {
+        refreshState()
+    }
+
+    /** A count label drawn in one colour in every state; applied at once. */
+    fun setCountColor(@ColorInt color: Int) {
+        stateHelper.textColors = StateListBuilder.create(color, null, null, null, null, null)
+        refreshState()
+    }
+
+    /**
      * Final no-op: this class and its subclasses never resolve icons again from resource ids.
      */
     final override fun refreshIcons() {
@@ -34,6 +55,26 @@ open class SkyStateThemeButton @JvmOverloads constructor(
     }
 
     companion object {
+        /** Java callers' form of [setTheme]: one text colour resource in every state, applied at once. */
+        @JvmStatic
+        fun applyTextColor(button: SkyStateThemeButton, @ColorRes color: Int) {
+            button.setTheme(color)
+        }
+
+        /**
+         * Text in [normal], and in [activated] at [alphaPercent] percent opacity while the button
+         * is activated (colour resource ids). Like setStateColors it does not redraw; the caller
+         * runs refreshState.
+         */
+        @JvmStatic
+        fun applyStateTextColor(button: SkyStateThemeButton, @ColorRes normal: Int, @ColorRes activated: Int, alphaPercent: Int) {
+            val activatedColor = button.resolveColor(activated)?.let {
+                ColorUtils.setAlphaComponent(it, (alphaPercent.coerceIn(0, 100) * 255 + 50) / 100)
+            }
+            button.stateHelper.textColors = StateListBuilder.create(button.resolveColor(normal) ?: Color.TRANSPARENT,
+                null, null, activatedColor, null, null)
+        }
+
         /**
          * Only the normal slot is set; the other five are null.
          */

@@ -20,10 +20,26 @@ abstract class CollectionDao {
     @Query("SELECT id FROM collections_auto_payment WHERE id = :id")
     abstract suspend fun findAutoPayment(id: String): CollectionAutoPaymentEntity?
 
+    @Query("DELETE FROM collections_auto_payment WHERE id = :id")
+    abstract suspend fun deleteId(id: String)
+
     suspend fun insertAutoPayment(userUuid: String, targetUuid: String) {
         val id = CollectionAutoPaymentEntity.buildKey(userUuid, targetUuid)
         insertId(id)
     }
+
+    /** The name the ui story block uses for insertAutoPayment. */
+    suspend fun addAutoPayment(userUuid: String, targetUuid: String) = insertAutoPayment(userUuid, targetUuid)
+
+    /**
+     * Removes the row insertAutoPayment stores for the same two uuids, so auto payment reads as off.
+     */
+    suspend fun removeAutoPayment(userUuid: String, targetUuid: String) {
+        deleteId(CollectionAutoPaymentEntity.buildKey(userUuid, targetUuid))
+    }
+
+    /** The name the ui readers use for removeAutoPayment. */
+    suspend fun disableAutoPayment(userUuid: String, targetUuid: String) = removeAutoPayment(userUuid, targetUuid)
 
     suspend fun enableAutoPayment(userUuid: String, targetUuid: String): Boolean {
         // A row's presence is the flag: a stored row means auto payment is on for this user and

@@ -70,6 +70,19 @@ class CollectionDao_Impl(__db: RoomDatabase) : CollectionDao() {
     }
   }
 
+  public override suspend fun deleteId(id: String): Unit {
+    val _sql: String = "DELETE FROM collection_auto_payment WHERE id = ?"
+    performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, id)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     /** No DAO method here takes or returns a type that needs a TypeConverter. */
     public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()

@@ -8,6 +8,8 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.FragmentGreenModePasswordClosedBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import li.etc.skycommons.os.viewBinding
+import com.velvoto.crucio.feature.greenmode.dialog.GreenModePasswordForgottenDialog
+import unnamed.showIfAbsent
 
 class GreenModePasswordClosedFragment : BaseFragment(R.layout.fragment_green_mode_password_closed) {
     val binding by viewBinding(FragmentGreenModePasswordClosedBinding::bind)
@@ -17,24 +19,24 @@ class GreenModePasswordClosedFragment : BaseFragment(R.layout.fragment_green_mod
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.setNavigationOnClickListener {
-            parentActivity?.finish()
+            activity?.finish()
         }
 
         val greenModePassword = AuthStore.getAccount().settingFlow.value.greenModePassword
         binding.passwordEditText.apply {
             requestFocus()
-            setOnPasswordCompleteListener { password ->
+            onPasswordCompleteListener = { password ->
                 if (greenModePassword == password) {
-                    viewModel.submitRemovePassword()
+                    viewModel.jumpToHome(null)
                 } else {
-                    binding.messageTextView.setText(R.string.green_mode_password_enter_error)
-                    binding.passwordEditText.reset()
+                    binding.messageTextView.setText(R.string.green_mode_password_closed_wrong_title)
+                    binding.passwordEditText.text = null
                 }
             }
         }
 
         binding.forgotPasswordView.setOnClickListener {
-            showForgotPasswordDialog()
+            GreenModePasswordForgottenDialog().showIfAbsent(childFragmentManager)
         }
     }
 }

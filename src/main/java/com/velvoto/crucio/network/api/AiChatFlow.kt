@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import gb.RemoveCommentView
+import unnamed.AiDialogResponse as RemoveCommentView
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

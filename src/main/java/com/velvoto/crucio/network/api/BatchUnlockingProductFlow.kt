@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import z8.BatchUnlockingProductResponse
+import unnamed.BatchUnlockResponse as BatchUnlockingProductResponse
 
 /**
  * Wraps the upstream so collectors receive BatchUnlockingProductResponse objects instead of raw

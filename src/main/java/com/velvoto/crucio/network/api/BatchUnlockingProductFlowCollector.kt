@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import z8.BatchUnlockingProductResponse
+import unnamed.BatchUnlockResponse as BatchUnlockingProductResponse
 
 class BatchUnlockingProductFlowCollector(private val collector: FlowCollector<BatchUnlockingProductResponse>) : FlowCollector<Response> {
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import s9.UserListItem
+import relation.RelationPage as UserListItem
 
 /**
  * Each response is parsed as a UserListItem and handed on; parsing errors propagate to the

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import sa.CardTypeResult
+import unnamed.CardTypesResponse as CardTypeResult
 
 /**
  * Wraps a response flow so each Response is parsed into a CardTypeResult for the collector.

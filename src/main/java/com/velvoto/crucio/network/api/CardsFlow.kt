@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import a9.CardListResult
+import unnamed.CardsResponse as CardListResult
 import okhttp3.Response
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import c9.DecorationResult
+import unnamed.CollectionDecorationResponse as DecorationResult
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -10,13 +10,15 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttpClient
-import app.network2.ResponseParser
-import theme.AppThemeState
+import lc.ResponseParser
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
+import unnamed.DecorationCurrentThemeBean as AppThemeState
 import unnamed.DecorationGroupResponse as GroupsData
-import theme.Item2
+import unnamed.DecorationItemBean as Item2
 import unnamed.DecorationTypeResponse as ItemTypes
-import theme.ShopData
-import theme.UserListData
+import unnamed.DecorationItemPageResponse as ShopData
+import unnamed.DecorationUsingItemResponse as UserListData
 import app.user.UserProfile
 import unnamed.QueryParams
 
@@ -30,11 +32,11 @@ object DecorationApi {
             .get()
 
         return SkyHttpClient.executeRequest(request).map { response ->
-            ResponseParser.parseResult(response, AppThemeState::class.java).data?.let { data ->
+            ResponseParser.parseWrapper(response, AppThemeState::class.java).data?.let { data ->
                 val map = data.items.associateBy { it.uuid }
 
                 // Look up the item currently applied as the app theme
-                map[data.currentAppThemeItemUuid]
+                map[data.currentAppThemeUuid]
             }
         }
     }
@@ -88,7 +90,7 @@ object DecorationApi {
             // refetch and the observer update.
             currentCoroutineContext().ensureActive()
 
-            val single = UserApi.getLoginUser(true).single()
+            val single = UserApi.fetchCurrentUser(true).single()
             // Observers get the profile fetched after the change, not the one returned by the
             // change request.
             UserObserverViewModel.updateUser(single)
@@ -112,7 +114,7 @@ object DecorationApi {
 
         // The response body is parsed and thrown away, and one Unit is emitted for each response.
         return SkyHttpClient.executeRequest(request).map { response ->
-            ResponseParser.parseResult(response, Void::class.java)
+            ResponseParser.parseWrapper(response, Void::class.java)
             Unit
         }
     }
@@ -141,7 +143,7 @@ object DecorationApi {
      * Rejects the app theme type, which has to go through decorationUsingItemTheme. The exception
      * is thrown when the returned flow is collected, not when this function is called.
      */
-    private suspend fun internalDecorationUsingItem(type: String, itemUuid: String?): Flow<UserProfile?> {
+    private suspend fun internalDecorationUsingItem(type: String, itemUuid: String?): Flow<unnamed.UserBean?> {
         if (type == "app_theme") {
             return flow {
                 throw IllegalStateException("type 不能为 app_theme")
@@ -162,7 +164,7 @@ object DecorationApi {
         }
 
         return SkyHttpClient.executeRequest(request).map { response ->
-            ResponseParser.parseResult(response, UserListData::class.java).data?.let { data ->
+            ResponseParser.parseWrapper(response, UserListData::class.java).data?.let { data ->
                 val currentUserUuid = data.currentUserUuid
 
                 // Null when there is no data or no user matches the current user uuid.
@@ -207,7 +209,7 @@ object DecorationApi {
         }
 
         return SkyHttpClient.executeRequest(request).map { response ->
-            ResponseParser.parseResult(response, Void::class.java)
+            ResponseParser.parseWrapper(response, Void::class.java)
             Unit
         }
     }

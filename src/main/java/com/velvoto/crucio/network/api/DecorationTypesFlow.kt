@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import decoration.DecorationListResult
+import unnamed.DecorationTypeData as DecorationListResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

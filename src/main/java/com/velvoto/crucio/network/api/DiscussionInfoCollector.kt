@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
-import m9.DiscussionInfoResult
+import unnamed.DiscussInfoResponse as DiscussionInfoResult
 import okhttp3.Response
 
 /**

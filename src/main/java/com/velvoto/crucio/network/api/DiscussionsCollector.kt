@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
-import m9.RoleDiscussionsResult
+import unnamed.DiscussPageResponse as RoleDiscussionsResult
 import okhttp3.Response
 
 /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import sketches.Sketch
+import unnamed.AiCharacterDraftSketch as Sketch
 
 /**
  * Each upstream Response becomes one list of draft sketches, emitted in the same order.

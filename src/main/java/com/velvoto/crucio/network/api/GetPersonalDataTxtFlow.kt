@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
-import user.PersonalDataResponse
+import app.user.TextContent as PersonalDataResponse
 
 class GetPersonalDataTxtFlow(private val flow: Flow<Response>) : Flow<PersonalDataResponse> {
     override suspend fun collect(collector: FlowCollector<PersonalDataResponse>) {

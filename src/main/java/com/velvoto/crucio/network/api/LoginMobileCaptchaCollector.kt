@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.CaptchaResponse
+import unnamed.CaptchaBean as CaptchaResponse
 import unnamed.ApiResult
-import net.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class LoginMobileCaptchaCollector<T>(
@@ -13,7 +13,7 @@ class LoginMobileCaptchaCollector<T>(
         // The cast assumes every value is an okhttp3 Response and throws ClassCastException
         // otherwise, whatever T is.
         val response = value as Response
-        val result = ResponseParser.parseResult(response, CaptchaResponse::class.java)
+        val result = ResponseParser.parseApiResponse(response, CaptchaResponse::class.java)
         // Exactly one ApiResult is emitted per Response, in the order they arrive.
         collector.emit(result)
     }

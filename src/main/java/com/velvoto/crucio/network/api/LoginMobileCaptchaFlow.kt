@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.CaptchaResponse
+import unnamed.CaptchaBean as CaptchaResponse
 import unnamed.ApiResult
 import okhttp3.Response
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import image.LongImageResponse
+import unnamed.LongImageBean as LongImageResponse
 import okhttp3.Response
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import image.LongImageResponse
+import unnamed.LongImageBean as LongImageResponse
 import lc.ResponseParser
 import okhttp3.Response
 

@@ -9,11 +9,11 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import model.MessageList
+import unnamed.MessageThreadPageResponse as MessageList
 import unnamed.CreateMessageThreadResponse as MessageThreadCreate
-import model.MessageThreadDetail
-import model.MessageThreadHistory
-import model.MessageThreadLoop
+import unnamed.MessageDetail2Response as MessageThreadDetail
+import unnamed.MessageHistory2Response as MessageThreadHistory
+import unnamed.MessageLoop2Response as MessageThreadLoop
 import lc.ResponseParser
 import unnamed.QueryParams
 

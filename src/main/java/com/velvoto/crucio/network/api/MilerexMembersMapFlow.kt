@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import o9.MilerexMembers
+import unnamed.MilerexMemberList as MilerexMembers
 import okhttp3.Response
 
 /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import u8.DraftSketchPreflight
+import unnamed.AugcDraftSketchPreflightResponse as DraftSketchPreflight
 
 internal class NewDraftSketchPreflightFlow(
     private val source: Flow<Response>

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import wallet.ProfileBalance
+import unnamed.ProfileBalanceBean as ProfileBalance
 
 /**
  * Adapts a flow of raw HTTP responses into a flow of ProfileBalance, emitting one parsed balance

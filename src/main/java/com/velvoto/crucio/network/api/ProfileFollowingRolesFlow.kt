@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import role.FollowRolesResponse
+import unnamed.FollowRolePageResponse as FollowRolesResponse
 
 /**
  * Adapts a flow of raw HTTP responses into a flow of FollowRolesResponse, emitting one parsed

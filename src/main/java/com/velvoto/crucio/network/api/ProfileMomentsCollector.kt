@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import moment.MomentListResponse
+import unnamed.MomentList as MomentListResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import s9.UserListItem
+import relation.RelationPage as UserListItem
 
 /**
  * Same parsing as RelationPageCollector; kept separate so search results can diverge

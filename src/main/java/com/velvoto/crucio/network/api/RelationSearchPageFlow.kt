@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import s9.UserListItem
+import relation.RelationPage as UserListItem
 
 /**
  * Wraps a response flow so each relation search response becomes one nullable user list item.

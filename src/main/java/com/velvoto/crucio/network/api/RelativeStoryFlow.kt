@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import db.RelativeStoryResult
+import unnamed.RelativeStoryResponse as RelativeStoryResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser

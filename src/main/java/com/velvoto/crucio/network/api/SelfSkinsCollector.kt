@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import skin.DraftSkinsResponse
+import unnamed.AiSkinPageResponse as DraftSkinsResponse
 
 class SelfSkinsCollector(private val collector: FlowCollector<DraftSkinsResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import skin.DraftSkinsResponse
+import unnamed.AiSkinPageResponse as DraftSkinsResponse
 
 /**
  * Emits the whole parsed response rather than a paged list, leaving ordering and lookup to the

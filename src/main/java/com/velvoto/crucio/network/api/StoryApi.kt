@@ -3,13 +3,15 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.network.request.JsonRequestParams
 import comment.CommentPayload
-import app.comment.XStoriesResponse
-import app.config.ImageInfo
+import unnamed.StoryCommentPage2Response as XStoriesResponse
+import app.media.ImageInfo
+import kotlinx.coroutines.flow.map
+import lc.ResponseParser
 import unnamed.LikeBean
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
-import lottery.ShareLottery
+import unnamed.ShareLotteryResult as ShareLottery
 import unnamed.ApiResult
 import unnamed.StoryRecommendResponse as CollectionsPage
 import unnamed.StoryAuthorSaysResponse as CommentReplies
@@ -55,7 +57,7 @@ object StoryApi {
             .buildRequest("/v10/story/$storyUuid/basis")
             .withParams(params)
             .get()
-        return mapBasis(SkyHttpClient.executeRequest(request))
+        return StoryApiBasisMapFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -66,7 +68,7 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v10/stories/$storyUuid/batch_unlock_products")
             .get()
-        return mapBatchUnlockingProduct(SkyHttpClient.executeRequest(request))
+        return StoryApiBatchUnlockingMapFlow(SkyHttpClient.executeRequest(request))
     }
 
     // ==================== 故事导航 ====================
@@ -79,7 +81,7 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v8/story/$storyUuid/relative_story")
             .get()
-        return mapRelativeStory(SkyHttpClient.executeRequest(request))
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, StoryNavigation::class.java) }
     }
 
 
@@ -95,7 +97,7 @@ object StoryApi {
             .buildRequest("/v10/story/$storyUuid/recommend_stories")
             .withParams(params)
             .get()
-        return mapRecommendStories(SkyHttpClient.executeRequest(request))
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CollectionsPage::class.java) }
     }
 
     /**
@@ -113,7 +115,7 @@ object StoryApi {
             .buildRequest("/v10/stories/$storyUuid/comments")
             .withParams(params)
             .get()
-        return mapComments(SkyHttpClient.executeRequest(request))
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, XStoriesResponse::class.java) }
     }
 
     // ==================== 对话列表 ====================
@@ -131,7 +133,7 @@ object StoryApi {
             .buildRequest("/v10/story/$storyId/dialogs")
             .withParams(params)
             .get()
-        return mapDialogs(SkyHttpClient.executeRequest(request))
+        return StoryApiDialogsMapFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -184,7 +186,7 @@ object StoryApi {
             }
         }
 
-        return mapInternalDialogsAtFirst(SkyHttpClient.executeRequest(request.withParams(params).get()))
+        return StoryApiDialogsMapFlow(SkyHttpClient.executeRequest(request.withParams(params).get()))
     }
 
     // ==================== 评论 ====================
@@ -198,7 +200,7 @@ object StoryApi {
         val url = "/v10/story/$storyUuid/add_comment"
         // The story-specific path is built here. Reply target, text and image handling are left to
         // CommentApi.addRichComment2.
-        return CommentApi.addRichComment2(url, replyCommentUuid, text, image)
+        return CommentApi.addRichComment2(url, replyCommentUuid, text, image?.let { ImageInfo(it.uuid, it.width, it.height) })
     }
 
 
@@ -209,7 +211,7 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v10/stories/$storyUuid/author_says_comment")
             .get()
-        return mapAuthorSays(SkyHttpClient.executeRequest(request))
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, CommentReplies::class.java) }
     }
 
 
@@ -238,7 +240,7 @@ object StoryApi {
                     it.request(params.toJSONString(), "DELETE")  // 取消
                 }
             }
-        return mapMarkAuthorSays(SkyHttpClient.executeRequest(request))
+        return MarkAuthorSaysFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -267,7 +269,7 @@ object StoryApi {
             .withParams(params)
             .get()
 
-        return mapCommentDetailPage(SkyHttpClient.executeRequest(request))
+        return StoryApiCommentDetailMapFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -284,7 +286,7 @@ object StoryApi {
             .buildRequest("/v1/story/comment/remove")
             .withParams(params)
             .post()
-        return mapRemoveComment(SkyHttpClient.executeRequest(request))
+        return RemoveCommentFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -308,7 +310,7 @@ object StoryApi {
             .buildRequest(url)
             .withParams(params)
             .post()
-        return mapCommentLike(SkyHttpClient.executeRequest(request))
+        return StoryApiCommentLikeMapFlow(SkyHttpClient.executeRequest(request))
     }
 
     // ==================== 故事操作 ====================
@@ -327,7 +329,7 @@ object StoryApi {
             .buildRequest("/v1/story/$storyId/read_log")
             .withParams(params)
             .post()
-        return mapReadLog(SkyHttpClient.executeRequest(request))
+        return ReadLogFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -338,7 +340,7 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v2/story/$storyUuid/long_image")
             .get()
-        return mapLongImage(SkyHttpClient.executeRequest(request))
+        return SkyHttpClient.executeRequest(request).map { ResponseParser.parse(it, ImageInfo::class.java) }
     }
 
     // ==================== 解锁 ====================
@@ -361,7 +363,7 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v10/story/$storyId/unlock")
             .postJson(params.toJSONString())
-        return mapUnlock(SkyHttpClient.executeRequest(request))
+        return UnlockFlow(SkyHttpClient.executeRequest(request))
     }
 
 
@@ -386,7 +388,7 @@ object StoryApi {
             .postJson(params.toJSONString())
         // This is the only method here that returns ApiResult<Unit> rather than the bare payload,
         // so callers handle its result through the wrapper.
-        return mapUnlockedStory(SkyHttpClient.executeRequest(request))
+        return UnlockedStoryFlow(SkyHttpClient.executeRequest(request))
     }
     // ==================== 点赞 ====================
 
@@ -404,7 +406,7 @@ object StoryApi {
             .buildRequest("/v2/story/$storyUuid/update_like")
             .withParams(params)
             .post()
-        return mapToggleLike(SkyHttpClient.executeRequest(request))
+        return ToggleLikeFlow(SkyHttpClient.executeRequest(request))
     }
 
     // ==================== 故事抽奖 ====================
@@ -416,6 +418,6 @@ object StoryApi {
         val request = ImageUrlBuilder
             .buildRequest("/v2/story/$storyUuid/share_lottery")
             .post()
-        return mapShareLottery(SkyHttpClient.executeRequest(request))
+        return ShareLotteryFlow(SkyHttpClient.executeRequest(request))
     }
 }

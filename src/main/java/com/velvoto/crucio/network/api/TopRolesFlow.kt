@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.TopRolesPagingData
+import unnamed.RoleLeaderBoardResponse as TopRolesPagingData
 import okhttp3.Response
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.TopRolesPagingData
+import unnamed.RoleLeaderBoardResponse as TopRolesPagingData
 import okhttp3.Response
 import lc.ResponseParser
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RoleCardList
+import unnamed.RoleCards as RoleCardList
 
 internal class UserApiRoleCardsCollector(private val collector: FlowCollector<RoleCardList>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

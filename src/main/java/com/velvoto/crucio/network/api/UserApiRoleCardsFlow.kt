@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.RoleCardList
+import unnamed.RoleCards as RoleCardList
 
 /**
  * Turns each response from the wrapped flow into one parsed RoleCardList.

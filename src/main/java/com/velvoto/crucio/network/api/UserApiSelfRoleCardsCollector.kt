@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.SelfRoleCardList
+import unnamed.SelfRoleCards as SelfRoleCardList
 
 internal class UserApiSelfRoleCardsCollector(private val collector: FlowCollector<SelfRoleCardList>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.SelfRoleCardList
+import unnamed.SelfRoleCards as SelfRoleCardList
 
 /**
  * Same shape as UserApiRoleCardsFlow, but each response is parsed as SelfRoleCardList instead.

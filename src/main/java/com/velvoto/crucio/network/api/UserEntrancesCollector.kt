@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import pb.Entrance
+import unnamed.UserEntranceResponse as Entrance
 
 class UserEntrancesCollector(private val collector: FlowCollector<Entrance>) : FlowCollector<Response> {
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import sa.VerifyMobileResult
+import unnamed.MobileVerifyData as VerifyMobileResult
 
 class VerifyMobileCollector(private val collector: FlowCollector<VerifyMobileResult>) : FlowCollector<Response> {
 

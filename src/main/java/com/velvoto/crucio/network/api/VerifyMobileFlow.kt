@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import sa.VerifyMobileResult
+import unnamed.MobileVerifyData as VerifyMobileResult
 
 /**
  * Lazily wraps the response flow; every collect reruns the upstream flow.

@@ -74,6 +74,14 @@ class AvatarWidgetView @JvmOverloads constructor(
         setBadge(size, widgetUrl)
     }
 
+    /** The names adapters bind a user's avatar and widget frame with; same as [setAvatar]. */
+    fun bind(size: Int, widgetUrl: String?, avatarUrl: String?) = setAvatar(size, widgetUrl, avatarUrl)
+
+    fun bindAvatar(size: Int, widgetUrl: String?, avatarUrl: String?) = setAvatar(size, widgetUrl, avatarUrl)
+
+    /** The same with the size last, the order the comment, moment and notify holders pass. */
+    fun bindAvatar(widgetUrl: String?, avatarUrl: String?, size: Int) = setAvatar(size, widgetUrl, avatarUrl)
+
     fun setBadge(size: Int, widgetUrl: String?) {
         val widgetView = binding.widgetView
         // With no badge URL the badge is hidden, and null is still passed to the loader.

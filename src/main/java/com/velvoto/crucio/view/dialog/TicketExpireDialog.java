@@ -48,7 +48,7 @@ public class TicketExpireDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public BaseDialog.Config getDialogOptions() {
-        return new BaseDialog.Config.Builder().build();
+    public BaseDialog.DialogConfig createDialogConfig() {
+        return new BaseDialog.DialogConfig.Builder().build();
     }
 }

@@ -17,7 +17,7 @@ import unnamed.LuckyBoardBean
 import unnamed.UserBean
 
 abstract class CommentItemPagingSource<RESPONSE : BaseResponse>(
-    private val adAction: (suspend (items: List<LuckyBoardBean>) -> GmComposite)? = null,
+    private val adAction: (suspend (items: List<LuckyBoardBean>) -> GmComposite?)? = null,
 ) : PagingSource<String, CommentListItem>() {
     /**
      * Indexes the response by uuid; duplicate uuids keep the last entry.

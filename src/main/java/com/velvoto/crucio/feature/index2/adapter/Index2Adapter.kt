@@ -88,7 +88,7 @@ import unnamed.StoryExposureHandler
 import unnamed.TabClickListener
 import unnamed.TagSpan
 import unnamed.TagTextSpan
-import unnamed.TaggedClickListener
+import unnamed.ClickAction as TaggedClickListener
 import java.util.Date
 import java.util.Locale
 import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.NativeAdListener

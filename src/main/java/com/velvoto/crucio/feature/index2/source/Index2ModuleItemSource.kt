@@ -23,7 +23,7 @@ import unnamed.ModuleRow
  */
 internal class Index2ModuleItemSource(
     private val moduleUuid: String,
-    private val itemLoader: (suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite)?,
+    private val itemLoader: (suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite?)?,
     private val onDensityChanged: (Index2PageDensity) -> Unit,
     private val onTitleResolved: (moduleName: String, trackName: String) -> Unit,
 ) : ApiService {

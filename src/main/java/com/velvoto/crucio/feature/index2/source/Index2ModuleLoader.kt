@@ -3,9 +3,10 @@ package com.velvoto.crucio.feature.index2.source
 import com.velvoto.crucio.api.IndexApi
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import kotlinx.coroutines.flow.single
-import unnamed.ContentState
-import unnamed.FeedAd
-import unnamed.HighlightComposite
+import unnamed.FeedItem4 as ContentState
+import unnamed.GmAdComposite
+import unnamed.LuckyBoardBean
+import unnamed.VideoHighlightComposite
 import unnamed.IndexModuleItemResponse
 import unnamed.LoadedItem
 import unnamed.ModuleItem
@@ -49,13 +50,13 @@ object Index2ModuleLoader {
             val item = itemByUuid[uuid] ?: return@mapNotNull null
             val targetUuid = item.targetUuid
             if (item.type != "story_highlight" || targetUuid.isNullOrEmpty()) return@mapNotNull null
-            val composite = HighlightComposite.fromMaps(
-                targetUuid = targetUuid,
-                highlights = highlightByUuid,
-                stories = storyByUuid,
-                collections = collectionByUuid,
-                users = userByUuid,
-                videos = videoByUuid
+            val composite = VideoHighlightComposite.resolve(
+                targetUuid,
+                LinkedHashMap(highlightByUuid),
+                LinkedHashMap(storyByUuid),
+                LinkedHashMap(collectionByUuid),
+                LinkedHashMap(userByUuid),
+                LinkedHashMap(videoByUuid)
             ) ?: return@mapNotNull null
             LoadedItem(uuid, ContentState.StoryHighlightModel(composite))
         })
@@ -67,15 +68,15 @@ object Index2ModuleLoader {
      */
     suspend fun loadModule(
         currentModule: ModuleItem,
-        cursor: String,
+        cursor: String?,
         totalCount: Int?,
         buildItems: suspend (IndexModuleItemResponse) -> List<LoadedItem>
     ): ModuleResult {
-        val response = IndexApi.fetchStoryModuleItems(
-            totalCount = totalCount ?: -1,
-            items = currentModule.uuid,
+        val response = IndexApi.fetchModuleItems(
+            count = totalCount ?: -1,
+            moduleId = currentModule.uuid,
             cursor = cursor
-        ).single()
+        ).single() as IndexModuleItemResponse
         // If the response does not name its current module among response.modules, the caller's
         // module is kept so the result always has a module.
         val nextModule = response.modules.firstOrNull { it.uuid == response.currentModuleUuid } ?: currentModule
@@ -92,7 +93,7 @@ object Index2ModuleLoader {
      */
     suspend fun loadStory(
         currentModule: ModuleItem,
-        cursor: String
+        cursor: String?
     ): ModuleResult = loadModule(currentModule, cursor, null) { processStoryItems(it, null, null) }
 
     /**
@@ -100,7 +101,7 @@ object Index2ModuleLoader {
      */
     suspend fun processStoryItems(
         response: IndexModuleItemResponse,
-        adViewBuilders: (suspend (Map<String, List<ModuleItem.SlotItem>>) -> Map<String, FeedAd.FeedAdComposite?>)?,
+        adViewBuilders: (suspend (List<LuckyBoardBean>) -> GmAdComposite.GmComposite?)?,
         appendContentSourceId: String?
     ): List<LoadedItem> {
         val itemByUuid = response.items.associateBy { it.uuid }
@@ -151,13 +152,13 @@ object Index2ModuleLoader {
 
                 "ad" -> {
                     // Checked again so appendContentSourceId is smart-cast to non-null for
-                    // ContentState.Ready.
+                    // ContentState.AdModel.
                     if (appendContentSourceId.isNullOrEmpty()) {
                         null
                     } else {
                         // An ad item whose load produced no composite, or a null one, is dropped.
                         val adComposite = adCompositeByItem[uuid] ?: return@mapNotNull null
-                        LoadedItem(uuid, ContentState.Ready(adComposite, appendContentSourceId))
+                        LoadedItem(uuid, ContentState.AdModel(adComposite, appendContentSourceId))
                     }
                 }
 

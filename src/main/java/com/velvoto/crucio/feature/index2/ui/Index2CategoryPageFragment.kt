@@ -57,7 +57,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
     private val categoryViewModel: Index2CategoryViewModel by viewModels()
 
     val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
-    private val adapter: Index2Adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: Index2Adapter by lazy(LazyThreadSafetyMode.NONE) {
         Index2Adapter(listener)
     }
 

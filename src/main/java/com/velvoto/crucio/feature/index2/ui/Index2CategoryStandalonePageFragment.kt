@@ -158,7 +158,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
 
         binding.recyclerView.adapter = adapter.withLoadStateFooter(PagingFooterLoadStateAdapter { adapter.retry() })
 
-        viewModel.pageState.collectWithLifecycle(viewLifecycleOwner, Index2StateCollector(this))
+        viewModel.pageState.collectWithLifecycle(viewLifecycleOwner, collector = Index2StateCollector(this))
 
         viewModel.pageDensity.collectWithLifecycle(viewLifecycleOwner, collector = Index2DensityCollector(this))
 
@@ -170,7 +170,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
             WindowMetricsCollector2(this)
         )
 
-        viewModel.searchState.collectWithLifecycle(viewLifecycleOwner, Index2SearchCollector(this))
+        viewModel.searchState.collectWithLifecycle(viewLifecycleOwner, collector = Index2SearchCollector(this))
 
         // Paging 数据
         viewModel.pagerStates.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) {

@@ -46,6 +46,7 @@ import li.etc.lifecycle.collectByNoActive
 import li.etc.lifecycle.collectLatestWhenActive
 import li.etc.lifecycle.collectStateWithLifecycle
 import unnamed.SlotClickCallback
+import unnamed.FeedItem4
 import unnamed.ModuleRow
 import unnamed.FeedItem5 as RecommendFeedItem
 import unnamed.RecyclerViewScrollUtils
@@ -68,7 +69,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private val subscribeViewModel: Index2SubscribeViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     val binding: FragmentIndex2CategorySubscribeBinding by viewBinding(FragmentIndex2CategorySubscribeBinding::bind)
-    val adapter by lazy { Index2Adapter(listener) }
+    val adapter: Index2Adapter by lazy { Index2Adapter(listener) }
     /**
      * This is only the starting span count; the density collector replaces it with
      * calculateSpanCount's result.
@@ -96,14 +97,14 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
             AppAlertDialog.AlertBuilder(requireActivity()).apply {
                 setMessage(
                     when {
-                        storyComposite.collectionBean.isOffline -> R.string.subscribe_story_offline_message
-                        storyComposite.collectionBean.isLocked -> R.string.subscribe_story_locked_message
+                        storyComposite.collection.isOffline -> R.string.subscribe_story_offline_message
+                        storyComposite.collection.isLocked -> R.string.subscribe_story_locked_message
                         else -> R.string.subscribe_story_cancel
                     }
                 )
                 setNegativeButton(R.string.cancel, null)
                 setPositiveButton(R.string.ok) { _, _ ->
-                    unsubscribeCollectionOffline(storyComposite.collectionBean.uuid)
+                    unsubscribeCollectionOffline(storyComposite.collection.uuid)
                 }
             }.show()
         }
@@ -182,7 +183,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            doOnRefresh = {
+            refreshListener = {
                 adapter.refresh()
             }
         }
@@ -247,7 +248,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         subscribeViewModel.loadErrors.collectLatestWhenActive(viewLifecycleOwner) { error ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (adapter.itemCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
@@ -337,8 +338,8 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
             CollectionApi.subscribe(collectionUuid, false).flowOn(Dispatchers.IO).catchApiErrorWith { message ->
                 ToastUtils.showToast(message)
             }.collect {
-                (subscribeViewModel as Index2CategoryViewModel).pager.updatePagingData {
-                    removeSubscribe(collectionUuid)
+                (subscribeViewModel as Index2CategoryViewModel).pager.removeItem { item ->
+                    ((item as? ModuleRow.FeedCell)?.feed as? FeedItem4.StoryModel)?.composite?.collection?.uuid == collectionUuid
                 }
             }
         }

@@ -2,7 +2,11 @@ package com.velvoto.crucio.feature.index2.ui;
 
 import com.velvoto.crucio.feature.base.BaseFragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import unnamed.ShowToastKt;
+import unnamed.ToastUtils;
 
 /**
  * One class serves four fragment types, and the id must match the runtime type of fragment. A
@@ -22,15 +26,29 @@ public final class Index2FragmentInitFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                return Index2CategoryPageFragment$initViewModels$6.onMessage((Index2CategoryPageFragment) this.fragment, (String) obj);
+                // A load error's message is toasted only while content is on screen; an empty
+                // list shows the error in its empty view instead. The same holds for every id.
+                if (((Index2CategoryPageFragment) this.fragment).getAdapter().getItemCount() > 0) {
+                    ShowToastKt.showToast((String) obj);
+                }
+                return Unit.INSTANCE;
             case 1:
-                return Index2CategoryStandalonePageFragment$initViewModels$7.onMessage((Index2CategoryStandalonePageFragment) this.fragment, (String) obj);
+                if (((Index2CategoryStandalonePageFragment) this.fragment).getAdapter().getItemCount() > 0) {
+                    ToastUtils.show((String) obj);
+                }
+                return Unit.INSTANCE;
             case 2:
-                return Index2CategorySubscribeFragment$initViewModels$6.onMessage((Index2CategorySubscribeFragment) this.fragment, (String) obj);
+                if (((Index2CategorySubscribeFragment) this.fragment).getAdapter().getItemCount() > 0) {
+                    ToastUtils.showToast((String) obj);
+                }
+                return Unit.INSTANCE;
             default:
                 // Any id above 2 is treated as Index2PageFragment, so the fragment passed in must
                 // be that type.
-                return Index2PageFragment$initViewModels$7.onMessage((Index2PageFragment) this.fragment, (String) obj);
+                if (((Index2PageFragment) this.fragment).getAdapter().getItemCount() > 0) {
+                    ToastUtils.show((String) obj);
+                }
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.velvoto.crucio.feature.index2.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import unnamed.ShowToastKt;
+import unnamed.ToastUtils;
 
 /**
  * Fragment-free message handler. Id 0 routes to the category page and any other id to the
@@ -20,9 +24,13 @@ public final class Index2UnsubscribeOfflineFunction implements Function1 {
         String str = (String) obj;
         switch (this.id) {
             case 0:
-                return Index2CategoryPageFragment$unsubscribeCollectionOffline$1.onMessage(str);
+                // The category page's unsubscribe failed: its message is shown as a toast.
+                ShowToastKt.showToast(str);
+                return Unit.INSTANCE;
             default:
-                return Index2CategorySubscribeFragment$unsubscribeCollectionOffline$1.onMessage(str);
+                // The subscribe page's unsubscribe failed: its message is shown as a toast.
+                ToastUtils.showToast(str);
+                return Unit.INSTANCE;
         }
     }
 }

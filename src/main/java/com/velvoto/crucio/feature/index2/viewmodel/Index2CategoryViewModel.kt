@@ -7,10 +7,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
 import com.velvoto.crucio.feature.index2.pager.Index2Pager
 import com.velvoto.crucio.feature.index2.pager.activeWhen
+import com.velvoto.crucio.feature.index2.ui.RefreshState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import unnamed.AdBaseAdapter
 import unnamed.ApiService
@@ -49,11 +54,22 @@ open class Index2CategoryViewModel(savedState: SavedStateHandle) : ViewModel() {
     /** Paging data flows only while the page is active (see [pagingActive]). */
     val pagerStates = pager.attach().activeWhen(activeState)
         .shareIn(viewModelScope, SharingStarted.Lazily, 1)
+    /** The pager's first-page state: loading is REFRESHING, a failure ERROR, anything else NORMAL. */
+    val refreshStateFlow = pagerStates.map {
+        when (it.refreshLoadState) {
+            is LoadState.Loading -> RefreshState.REFRESHING
+            is LoadState.Error -> RefreshState.ERROR
+            else -> RefreshState.NORMAL
+        }
+    }.distinctUntilChanged()
     val pageDensity = pager.getPageDensity()
     val loadErrors = pager.getErrors()
 
     /** The module name the source resolved. */
     val titleState = MutableStateFlow("")
+
+    /** The resolved module name as the standalone page shows it (its toolbar title). */
+    val pageState = titleState.asStateFlow()
 
     /** The track key: the module's track name, prefixed with [prefix] and "_" when there is one. */
     val keyState = MutableStateFlow("")

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.index2.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.index2.source.RecommendUserRepository
 import kotlinx.coroutines.Dispatchers
@@ -9,9 +10,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.RecommendUserItem
+import unnamed.UserBean
 
 class Index2SubscribeViewModel(savedState: SavedStateHandle) : Index2CategoryViewModel(savedState) {
     private val recommendRepository = RecommendUserRepository()
@@ -37,7 +40,7 @@ class Index2SubscribeViewModel(savedState: SavedStateHandle) : Index2CategoryVie
         }
     }
 
-    fun fetchRecommendUsersIfNeeded() {
+    fun fetchRecommendUsers() {
         // Skips a new request while one is running or once any list has arrived; a failed fetch
         // leaves fetched false, so a later call retries.
         if (fetchJob?.isActive == true || fetched) return
@@ -50,6 +53,15 @@ class Index2SubscribeViewModel(savedState: SavedStateHandle) : Index2CategoryVie
                     fetched = true
                     usersState.value = it
                 }
+        }
+    }
+
+    /** Follows a recommended user; a failed request is only logged. */
+    fun followUser(user: UserBean) {
+        viewModelScope.launch {
+            UserApi.followUser(user.uuid, true).flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect()
         }
     }
 }

@@ -25,7 +25,7 @@ class ReportDialog : BaseBottomSheetDialogFragment(R.layout.dialog_report) {
     private val binding: DialogReportBinding by createViewBinding(DialogReportBinding::bind)
     private val adapter = ReportDialogAdapter(::onClick)
 
-    private lateinit var extras: Map<String, JsonElement>
+    lateinit var extras: Map<String, JsonElement>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -137,7 +137,7 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
             // verification.
             val metaInfo = ZIMFacade.getMetaInfos(App.context)
 
-            UserApi.preflightFaceVerifyByCard(cardName, cardNumber, metaInfo)
+            UserApi.faceVerifyPreflightByCard(cardName, cardNumber, metaInfo)
                 .flowOn(Dispatchers.IO)
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .catchApiErrorWith { postErrorState(it) }
@@ -157,7 +157,7 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
      */
     internal fun processResponse(certifyId: String, cardName: String, cardNumber: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            UserApi.getFaceVerificationResult(certifyId)
+            UserApi.faceVerificationResult(certifyId)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { postCancelState(it) }
                 .collect {

@@ -108,19 +108,17 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
             "CameraPermissionDialog.Key",
             childFragmentManager,
             viewLifecycleOwner,
-        ) { isGranted ->
-            if (isGranted) {
-                // The token is fetched only after the camera permission has been granted. If
-                // permission is denied, nothing happens.
-                fetchToken()
-            }
+        ) { _ ->
+            // The token is fetched only after the camera permission has been granted: the dialog
+            // sends its result only then, so if permission is denied, nothing happens.
+            fetchToken()
         }
 
         // 认证按钮
         binding.verifyButton.setDebouncedClickListener {
             // The permission dialog is shown on every tap. Its result comes back through the
             // listener that is registered above under the same key.
-            CameraPermissionDialog.show(childFragmentManager)
+            CameraPermissionDialog.show(this)
         }
     }
 
@@ -133,7 +131,7 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
             // the network call itself is moved to IO by flowOn.
             val metaData = ZIMFacade.getMetaInfos(App.getContext())
             UserApi
-                .preflightFaceVerify(metaData)
+                .faceVerifyPreflightStandalone(metaData)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // onCompletion runs on success, on error and on cancellation, so the loading
@@ -142,7 +140,7 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                 }
                 .catchApiErrorWith {
-                    viewModel.dispatch(AccountFaceVerify2ViewModel.Event.Error(it))
+                    viewModel.updateState(AccountFaceVerify2ViewModel.State2.Error(it))
                 }
                 .collect { token ->
                     val delegate = ZIMFacadeBuilder.create(App.getContext())
@@ -201,19 +199,19 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
     internal fun processResponse(certifyId: String) {
         lifecycleScope.launch {
             UserApi
-                .getFaceVerificationResult(certifyId)
+                .faceVerificationResult(certifyId)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     // A failed result lookup sets RESULT_CANCELED explicitly, so the caller never
                     // sees a stale RESULT_OK.
                     requireActivity().setResult(Activity.RESULT_CANCELED)
-                    viewModel.dispatch(AccountFaceVerify2ViewModel.Event.Error(it))
+                    viewModel.updateState(AccountFaceVerify2ViewModel.State2.Error(it))
                 }
                 .collect {
                     // The result is set before the Success event is dispatched, so it is already
                     // in place if the event causes the activity to finish.
                     requireActivity().setResult(Activity.RESULT_OK)
-                    viewModel.dispatch(AccountFaceVerify2ViewModel.Event.Success(""))
+                    viewModel.updateState(AccountFaceVerify2ViewModel.State2.Success(""))
                     // The login profile is refreshed only after the server confirms the result.
                     WorkerManager.execute(UpdateLoginProfileWorker())
                 }

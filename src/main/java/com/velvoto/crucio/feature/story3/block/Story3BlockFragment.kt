@@ -64,7 +64,7 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
     private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
     private var spanCount = 2
     private val _unlockAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        Story3UnlockAdapter().apply { productClickListener = ::onProductClick }
+        Story3UnlockAdapter().apply { onItemClickListener = ::onProductClick }
     }
     var countdownJob: Job? = null
 

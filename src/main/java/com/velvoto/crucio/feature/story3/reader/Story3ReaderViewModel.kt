@@ -390,7 +390,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
 
         // 开始加载
-        pagingKey = if (pagingEnabledState.value) Story3LoadAnchor.Continue else PagingKey.Latest
+        pagingKey = if (pagingEnabledState.value) PagingKey.Reread else PagingKey.Latest
         val pagingState = InternalStoryPagingSource(story.uuid, endCollection, null)
         pager.updateSource(pagingState, pagingKey)
     }
@@ -661,7 +661,8 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             // 更新朗读：阅读会话
             readingSession.openChapter(
                 basis,
-                pagingKey is Story3LoadAnchor.Continue,
+                // A reread starts the tap cursor over (-1), as reread() does.
+                pagingKey is PagingKey.Reread,
                 Story3ReadingScene.NORMAL
             )
             // Progress restored by bindBasis counts as already logged, so reopening a story does

@@ -30,13 +30,13 @@ public final class UgcPreviewToolbarCollector
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Story3UgcPreviewViewModel.PreviewToolbarState state = (Story3UgcPreviewViewModel.PreviewToolbarState)value;
+        Story3UgcPreviewViewModel.Story3PreviewToolbarState state = (Story3UgcPreviewViewModel.Story3PreviewToolbarState)value;
         // A null emission is ignored and loading is not cleared.
         if (state == null) {
             return Unit.INSTANCE;
         } else {
             Story3UgcPreviewActivity activity = this.activity;
-            String title = state.collectionName;
+            String title = state.getCollectionName();
             BaseBinder toolbarBinder = activity.toolbarBinder;
             toolbarBinder.getClass();
             // Collection name and subtitle must be non-null; getClass throws before any view is
@@ -55,7 +55,7 @@ public final class UgcPreviewToolbarCollector
                 Unit unit = Unit.INSTANCE;
             }
 
-            String subtitle = state.subtitle;
+            String subtitle = state.getSubtitle();
             toolbarBinder.getClass();
             subtitle.getClass();
             // Each toolbar section rechecks the binding, since it may be null when the toolbar
@@ -66,7 +66,7 @@ public final class UgcPreviewToolbarCollector
                 Unit unit = Unit.INSTANCE;
             }
 
-            boolean shareVisible = state.shareVisible;
+            boolean shareVisible = state.getShareVisible();
             binding = toolbarBinder.getBinding();
             if (binding != null) {
                 View shareView = ((IncludeStory3UgcPreviewToolbarBinding) binding).shareView;
@@ -76,7 +76,7 @@ public final class UgcPreviewToolbarCollector
                 Unit unit = Unit.INSTANCE;
             }
 
-            String warningTips = state.warningTips;
+            String warningTips = state.getWarningTips();
             TextView warningTipsView = activity.getBinding().warningTipsView;
             warningTipsView.getClass();
             // Empty tips hide the view (GONE, 8); warningTips must be non-null or length() throws.

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.update
 internal class StoryEasterEggCollector(
     private val viewModel: UgcWritingViewModel,
     private val newEasterEgg: Boolean
-) : FlowCollector<Unit> {
+) : FlowCollector<Any?> {
     /**
-     * Runs only after the request succeeds, then sets allowShare to the requested value; a null
+     * Runs only after the request succeeds, then sets isEasterEgg to the requested value; a null
      * state stays null.
      */
-    override suspend fun emit(value: Unit) {
+    override suspend fun emit(value: Any?) {
         viewModel.detailFlow.update { state ->
-            state?.copy(story = state.story.copy(allowShare = newEasterEgg))
+            state?.copy(story = state.story.copy(isEasterEgg = newEasterEgg))
         }
     }
 }

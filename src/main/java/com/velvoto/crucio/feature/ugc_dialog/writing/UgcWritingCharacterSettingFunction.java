@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function1;
 public final class UgcWritingCharacterSettingFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return UgcWritingFragment$SendbarCallback$characterSettingClick$1.onMessage((String) obj);
+        UgcWritingFragment.characterSettingError((String) obj); return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,15 +19,15 @@ public final class UgcWritingImagePickCallback implements ActivityResultCallback
     @Override
     public final void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
-        UgcWritingFragment.Companion companion = UgcWritingFragment.companion;
+        UgcWritingFragment.Companion companion = UgcWritingFragment.Companion;
         if (uri != null) {
             UgcWritingFragment ugcWritingFragment = this.fragment;
-            String str = (String) ugcWritingFragment.getSendbarViewModel().text.getValue();
-            String str2 = ugcWritingFragment.getStoryViewModel().storyUuid;
-            // Requires a non-empty story uuid and non-empty sendbar text; unlike the dialog
+            String str = ugcWritingFragment.getSendbarViewModel().getSelectedUuidStateFlow().getValue();
+            String str2 = ugcWritingFragment.getViewModel().getStoryUuid();
+            // Requires a non-empty story uuid and a selected character; unlike the dialog
             // editor, no dialog object is needed.
             if (str2.length() != 0 && str != null && !(str.length() == 0)) {
-                UgcWritingFragment$sendImage$1 ugcWritingFragment$sendImage$1 = new UgcWritingFragment$sendImage$1(ugcWritingFragment, str2, uri, str, null);
+                kotlin.jvm.functions.Function1 ugcWritingFragment$sendImage$1 = ugcWritingFragment.sendImage(str2, uri, str);
                 ugcWritingFragment.launchSend(new LazyValueFactory((byte) 14), ugcWritingFragment$sendImage$1);
             }
         }

@@ -21,9 +21,9 @@ public final class UgcWritingSendFunction implements Function1 {
     @Override
     public final Object invoke(Object bundle) {
         if (mode == 0) { // sendAudioRecord
-            return UgcWritingFragment$SendbarCallback$sendAudioRecord$1.invokeWithText(text, (AudioBean) bundle);
+            return UgcWritingFragment.audioDialogRequest(text, (AudioBean) bundle);
         } else { // sendImage
-            return UgcWritingFragment$sendImage$1.invokeWithText(text, (ImageBean) bundle);
+            return UgcWritingFragment.imageDialogRequest(text, (ImageBean) bundle);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.launchFragment
+import unnamed.FragmentLauncher.launchFragment
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfCardTabBinding
@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.handleWindowInsets
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.feature.cards.bill.CardsBillTabFragment
 import com.velvoto.crucio.feature.cards.self.page.SelfCardPageFragment
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +27,8 @@ import screen.isNightMode
 import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import unnamed.CardInfo
+import unnamed.CardBean
+import unnamed.ActivityLauncher
 import unnamed.setWindowInsetsListener
 
 class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
@@ -54,10 +56,10 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
         val window = requireActivity().window
         val useDarkTextColor = !resources.isNightMode()
         window.applyEdgeToEdge(isAppearanceLightBars = useDarkTextColor)
-        setWindowInsetsListener(binding.root) { v, insets ->
+        binding.root.setWindowInsetsListener { v, insets ->
             val statusBars = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
             v.updatePadding(top = statusBars.top)
-            this@SelfCardTabFragment.handleWindowInsets(insets)
+            FragmentInsetsHelper.applyWindowInsets(this@SelfCardTabFragment, insets)
         }
     }
 
@@ -65,7 +67,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
         // The view lifecycle scope cancels collection when the view is destroyed, so binding is
         // not used afterwards.
         viewLifecycleOwner.lifecycleScope.launch {
-            UserApi.getCardTypes()
+            UserApi.cardTypes()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
                     binding.emptyView.showError(true, it)
@@ -74,7 +76,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
                     binding.emptyView.showContent()
                     // Only types listed in CardInfo.CARD_TYPES get a tab; any other type from the
                     // server is dropped.
-                    val cardTypes = it.types.filter { type -> CardInfo.CARD_TYPES.contains(type) }
+                    val cardTypes = it.types.filter { type -> CardBean.featureKeys.contains(type) }
                     // Every successful fetch, including a retry, installs a new adapter.
                     setupPager(cardTypes)
                 }
@@ -86,10 +88,10 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.billButton.setOnClickListener {
-            CardsBillTabFragment.launch(requireActivity())
+            ActivityLauncher.startFragment(requireActivity(), CardsBillTabFragment::class.java.name, com.velvoto.crucio.feature.base.BaseActivity.createGreyThemeArgs(), null)
         }
-        li.etc.widget.placeholder.Builder()
-            .reconnectClick2 {
+        binding.emptyView.Builder()
+            .setReconnectClickListener {
                 fetchData()
             }
             .attach()
@@ -140,7 +142,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
         }
 
         override fun getItem(position: Int): Fragment {
-            return SelfCardPageFragment.newInstance(types[position])
+            return SelfCardPageFragment.create(types[position])
         }
     }
 }

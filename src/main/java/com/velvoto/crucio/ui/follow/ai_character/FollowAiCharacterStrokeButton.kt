@@ -13,7 +13,7 @@ class FollowAiCharacterStrokeButton @JvmOverloads constructor(
     /**
      * Stroke-styled follow button sharing the same controller logic as the other variants.
      */
-    private val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 4) as (FollowAiCharacterState) -> Unit)
+    val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 4) as (FollowAiCharacterState) -> Unit)
 
     private val maxWidth: Int = DimenUtils.dpToPx(60)
 

@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as S
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import response.GreenModeFeedResponse
+import unnamed.StoryGreenModeResponse as GreenModeFeedResponse
 
 class GreenModePageRepository {
     private val storyListConverter = StoryDataCache()
@@ -14,7 +14,7 @@ class GreenModePageRepository {
     suspend fun fetchPageData(cursor: String?): Flow<PageResult<List<StoryFeedModel>>> {
         // Each response is built with the cursor that requested it, so the page position decides
         // the layout.
-        return DiscoveryApi.getGreenModeFeed(cursor).map { response -> buildPage(cursor, response) }
+        return DiscoveryApi.discoveryGreen(cursor).map { response -> buildPage(cursor, response) }
     }
 
     private fun buildPage(cursor: String?, response: GreenModeFeedResponse): PageResult<List<StoryFeedModel>> {
@@ -22,7 +22,7 @@ class GreenModePageRepository {
 
         // 仅首页添加头部条目
         if (cursor == null) {
-            response.header?.let { items.add(StoryFeedModel.DailySad(it)) }
+            response.dailySadBean?.let { items.add(StoryFeedModel.DailySad(it)) }
         }
 
         // 添加故事列表

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.adapter
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import entrance.Entrance
+import feed2.FeedItem.Entrance
 import feed2.FeedItem
 
 /**

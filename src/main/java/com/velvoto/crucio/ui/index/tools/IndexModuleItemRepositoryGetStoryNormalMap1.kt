@@ -15,6 +15,6 @@ internal class IndexModuleItemRepositoryGetStoryNormalMap1(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         // Each collect builds a fresh collector, so nothing is shared between separate collections
         // of this flow.
-        flow.collect(IndexModuleItemRepositoryGetStoryNormalMap1Collector(collector, composite))
+        flow.collect(IndexModuleItemRepositoryGetStoryNormalMapCollector(collector, composite))
     }
 }

@@ -32,6 +32,24 @@ class WheelPickerLayoutManager(
     val snapPosition: Int?
         get() = snapHelper.findSnapView(this)?.let { recyclerView?.getChildViewHolder(it)?.bindingAdapterPosition }
 
+    private var onItemSelectedListener: ((RecyclerView.ViewHolder) -> Unit)? = null
+
+    /**
+     * Called with the holder the wheel has settled on each time a scroll comes to rest; null
+     * removes the listener.
+     */
+    fun setOnItemSelectedListener(listener: ((RecyclerView.ViewHolder) -> Unit)?) {
+        onItemSelectedListener = listener
+    }
+
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
+        if (state != RecyclerView.SCROLL_STATE_IDLE) return
+        val listener = onItemSelectedListener ?: return
+        val holder = snapHelper.findSnapView(this)?.let { recyclerView?.getChildViewHolder(it) } ?: return
+        listener(holder)
+    }
+
     private fun scaleChildrenHorizontal() {
         val mid = width / 2f
         repeat(childCount) { i ->

@@ -47,6 +47,24 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
         setStickyView(view, true, positionListener)
     }
 
+    /**
+     * The header floats on top; a position listener set before or after (setOnStickyChangeListener)
+     * is kept.
+     */
+    fun bindStickyView(view: View) {
+        setStickyView(view, true, positionListener)
+    }
+
+    /** Receives the adapter position of the section the sticky header stands for. */
+    fun setOnStickyChangeListener(listener: ((position: Int) -> Unit)?) {
+        positionListener = listener
+    }
+
+    /** Same as [setOnStickyChangeListener]. */
+    fun setOnStickyPositionChanged(listener: ((position: Int) -> Unit)?) {
+        positionListener = listener
+    }
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         updateStickyView(recyclerView)
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Vibrator
 import android.util.AttributeSet
+import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
@@ -117,6 +118,22 @@ class LikeV5AnimatedView @JvmOverloads constructor(
             tintResId = 0
             updateDrawable()
         }
+    }
+
+    /**
+     * Tints the unliked icon with the theme's action text colour (a colour resource), resolved
+     * again on every update like the tint_normal attribute.
+     */
+    fun setThemeTextColor(@ColorRes colorRes: Int) {
+        if (colorRes != tintResId) {
+            tintResId = colorRes
+            updateDrawable()
+        }
+    }
+
+    /** Resolves the tint resource again after a day/night switch. */
+    fun applyTheme() {
+        updateDrawable()
     }
 
     fun updateActivated(activated: Boolean) {

@@ -45,8 +45,8 @@ class AiHomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: 
      * interpolated values; every other tab is reset to scale 1, unselected color and the base
      * offset.
      */
-    override fun a(positionOffset: Float, position: Int) {
-        val strip = a
+    override fun scrollToTab(position: Int, positionOffset: Float) {
+        val strip = tabStrip
         val childCount = strip.childCount
 
         // An empty strip or an out-of-range position would make getChildAt return null or hit the
@@ -142,7 +142,7 @@ class AiHomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: 
         }
     }
 
-    override fun d(item: AiIndexCategoryBean): String {
+    override fun getTitle(item: AiIndexCategoryBean): String {
         return item.title
     }
 

@@ -16,17 +16,16 @@ import com.velvoto.crucio.databinding.ItemAiCharacterSketchLoadingBinding
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcHints
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import com.velvoto.theme.R.color
-import unnamed.AiCharacterSketchCallback
 import unnamed.DraftIdentity
 import unnamed.RecyclerViewScrollUtils
-import unnamed.StringKeySelector
+import unnamed.SketchItemListener
 import unnamed.ViewUtils2
 
 /**
  * Items are diffed by a string key, so an item that keeps its key but changes fields is rebound
  * rather than replaced.
  */
-class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallback) : ListAdapter<DraftIdentity, RecyclerView.ViewHolder>(DataClassDiffCallback(StringKeySelector())) {
+class AiCharacterSketchItemAdapter(private val callback: SketchItemListener) : ListAdapter<DraftIdentity, RecyclerView.ViewHolder>(DataClassDiffCallback(DraftIdentity::id)) {
     /**
      * Kept only between attach and detach so list changes can scroll the attached view; null means
      * nothing is scrolled.
@@ -101,9 +100,9 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
                 // The width is set on every bind because a reused holder may still carry the other
                 // selection state's width.
                 ViewUtils2.setViewWidth(if (selected) holder.selectedSize else holder.unselectedSize, binding.contentLayout)
-                binding.viewGroup.d(
-                    borderWidth = 0,
-                    backgroundColor = if (selected) {
+                binding.viewGroup.applyCardColors(
+                    strokeColor = 0,
+                    color = if (selected) {
                         // A selected draft gets an opaque colour here, while an unselected one
                         // gets 0, which is fully transparent.
                         0xFF45DDEA.toInt()
@@ -122,7 +121,7 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
                 val binding = holder.binding
                 // The wait hint is optional; with none, the time label is hidden rather than left
                 // empty.
-                val content = AiCharacterUgcHints.getHint()
+                val content = AiCharacterUgcHints.getCurrentUserUuid()
                 if (!content.isNullOrEmpty()) {
                     binding.timeView.visibility = View.VISIBLE
                     binding.timeView.text = "预计等待${'\n'}$content"
@@ -131,9 +130,9 @@ class AiCharacterSketchItemAdapter(private val callback: AiCharacterSketchCallba
                 }
                 val selected = item.selected
                 ViewUtils2.setViewWidth(if (selected) holder.selectedSize else holder.unselectedSize, binding.contentLayout)
-                binding.viewGroup.d(
-                    borderWidth = 0,
-                    backgroundColor = if (selected) {
+                binding.viewGroup.applyCardColors(
+                    strokeColor = 0,
+                    color = if (selected) {
                         // The loading card's selected colour comes from a theme resource that
                         // follows day and night mode.
                         ContextCompat.getColor(binding.root.context, color.fade_black_10_daynight)

@@ -20,11 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import unnamed.MomentEditorAiPageLoader
-import unnamed.PageLoadCallback
-import unnamed.RefreshDataHelper
+import unnamed.LazyLoadController
+import unnamed.PageStatusCodeMapper
 import unnamed.createViewBinding
-import unnamed.setOnInsetListener
+import unnamed.setInsetsListener
 import li.etc.paging.pageloader3.PageLoadCallback
 
 class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadCallback {
@@ -40,13 +39,13 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
      * below call it through a lambda.
      */
     private lateinit var repository: MomentEditorAiPageRepository
-    private val pageLoader = MomentEditorAiPageLoader()
+    private val pageLoader = PageStatusCodeMapper()
     private val adapter: MomentEditorAiCharacterAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MomentEditorAiCharacterAdapter()
     }
 
-    override fun createDataHelper(): RefreshDataHelper {
-        return RefreshDataHelper({ loadPage(null) })
+    override fun createLazyDataHelper(): LazyLoadController {
+        return LazyLoadController({ loadPage(null) })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
@@ -59,19 +58,19 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
         // Tied to the view lifecycle, so an in-flight load is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.getPageData(cursor)
+            repository.getPageData(cursor.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.completeLoad()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith { message ->
-                    dataHelper.cancelDeferred()
-                    pageLoader.handleLoadError(message)
+                    lazyDataHelper.disablePendingData()
+                    pageLoader.onLoadError(message)
                 }
                 .collect {
                     // The deferred load is cancelled on both the error path and the success path.
-                    dataHelper.cancelDeferred()
+                    lazyDataHelper.disablePendingData()
                     pageLoader.handleLoadSuccess(it)
                 }
         }
@@ -85,7 +84,7 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
         repository = MomentEditorAiPageRepository(requireArguments())
 
         binding.root.setBackgroundColor(ContextCompat.getColor(requireContext(), ThemeR.color.v5_window_background))
-        binding.root.setOnInsetListener { insets: WindowInsetsCompat ->
+        binding.root.setInsetsListener { insets: WindowInsetsCompat ->
             binding.toolbar.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         }
         binding.toolbar.setNavigationIcon(ThemeR.drawable.ic_v5_arrow_back_daynight)
@@ -101,7 +100,7 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
         val emptyView = binding.emptyView
         binding.emptyView.StateBinder().apply {
             emptyView.setReconnectClickListener { loadPage(null) }
-        }.bind(pageLoader)
+        }.bindDataSource(pageLoader)
 
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -29,7 +29,7 @@ import unnamed.NotificationItem.CommentNotification.CommentStoryNotification
 import unnamed.SpannableTextBuilder
 import unnamed.StoryClickListener
 import unnamed.StoryComposite
-import unnamed.TaggedClickListener
+import unnamed.ClickAction as TaggedClickListener
 import unnamed.ViewBinderDispatcher
 import unnamed.formatDate
 import app.util3.formatDate

@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.profile.detail.self
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import followrole.FollowRoleResponse
-import role.FollowRole
+import unnamed.FollowRolePageResponse as FollowRoleResponse
+import unnamed.RoleBean as FollowRole
 
 /**
  * Maps each role response to the ordered list of followed roles it describes.

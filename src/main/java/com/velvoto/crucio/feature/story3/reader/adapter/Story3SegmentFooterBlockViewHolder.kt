@@ -15,6 +15,7 @@ import com.velvoto.crucio.databinding.ItemStory3SegmentFooterBlockBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 import kotlin.math.roundToInt
+import unnamed.ActionClickListener2
 import unnamed.AutoPaymentClickListener
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
@@ -40,9 +41,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
     private var spanCount: Int = 2
 
     init {
-        binding.purchaseTitleView.setOnClickListener {
-            XygDialogHelper.helpDialogFragment(binding.root.context)
-        }
+        binding.purchaseTitleView.setOnClickListener(ActionClickListener2(this, 8))
 
         binding.recyclerView.let { recyclerView ->
             val itemAnimator = recyclerView.itemAnimator
@@ -55,7 +54,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             val layoutManager = GridLayoutManagerFixed(binding.root.context, 2)
             val spanSizeLookup = GridSpanSizeLookup(
                 ::spanCount,
-                ViewTypeLookupFunction(recyclerView, 3)
+                @Suppress("UNCHECKED_CAST") (ViewTypeLookupFunction(recyclerView, 3) as (Int) -> Int?)
             )
             // Items of this layout are sized by the load-state rule of the lookup rather than
             // taking a single span.
@@ -152,7 +151,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             }
 
             // 解锁区
-            unlockAdapter.onItemClickListener = callbacks::onFooterBlockProductClick
+            unlockAdapter.onItemClickListener = callbacks::onEvent
             // An empty list leaves only the non-product options; the balance line hides with it.
             unlockAdapter.submitList(products)
 
@@ -202,10 +201,10 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             // disabled.
             if (interactionType in arrayOf("short_text")) {
                 purchaseTitleView.isEnabled = false
-                purchaseTitleView.setIconDrawable(null, null)
+                purchaseTitleView.setIcon2(null)
             } else {
                 purchaseTitleView.isEnabled = true
-                purchaseTitleView.setTintedIcon(
+                purchaseTitleView.setDrawableEndResource(
                     R.drawable.ic_v5_question_round_18,
                     DimenUtils.dp(18),
                     DimenUtils.dp(18),
@@ -216,7 +215,7 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             // 76 about 30%.
             freeCardView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 153))
             rewardVideoView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 102))
-            rewardVideoView.setTintedIcon(
+            rewardVideoView.setDrawableEndResource(
                 com.velvoto.theme.R.drawable.ic_theme_arrow_right,
                 DimenUtils.dp(12),
                 DimenUtils.dp(12),

@@ -29,7 +29,7 @@ suspend fun Story3AiChatViewModel.handleAiChatReply(
         }
         blocks[targetIndex] = oldValue.copy(
             phase = Story3AiChatPhase.CONTENT,
-            characterBean = character,
+            character = character,
             content = command.content
         )
         updated = true

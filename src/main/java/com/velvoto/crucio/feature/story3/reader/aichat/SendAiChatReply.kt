@@ -31,18 +31,19 @@ suspend fun FlowCollector<ReaderBlock.AiChatMessage>.sendAiChatReply(
     viewModel.readerViewModel.pager.pages
         .filterIsInstance<ReaderBlock.AiChatMessage>()
         .filter { it.anchorDialogUuid == anchorUuid }
-        .map { AiDialogHistoryBean(characterUuid = it.characterBean.uuid, content = it.content) }
+        .map { AiDialogHistoryBean(characterUuid = it.character.uuid, content = it.content) }
         .let(history::addAll)
 
     // The user's new text is sent as spoken by the right-hand character and is not yet on a page.
     val messageBean = AiDialogHistoryBean(characterUuid = rightCharacter.uuid, content = content)
     history.add(messageBean)
 
-    val body = JsonObjectBuilder2()
-        .putString("self_character_uuid", rightCharacter.uuid)
-        .putString("target_dialog_uuid", anchorUuid)
-        .putString("pass_through", passThrough)
-        .put("history", JsonHolder.json.encodeToJsonElement(history))
+    val body = JsonObjectBuilder2().apply {
+        putString("self_character_uuid", rightCharacter.uuid)
+        putString("target_dialog_uuid", anchorUuid)
+        putString("pass_through", passThrough)
+        put("history", JsonHolder.json.encodeToJsonElement(history))
+    }
 
     // single() requires the response flow to emit exactly one value, otherwise it throws.
     val response = StoryApi.aiChat(viewModel.readerViewModel.storyUuid, body).single()
@@ -65,7 +66,7 @@ suspend fun FlowCollector<ReaderBlock.AiChatMessage>.sendAiChatReply(
             messageId = replyMessageId,
             anchorDialogUuid = anchorUuid,
             phase = Story3AiChatPhase.LOADING,
-            characterBean = leftCharacterBean,
+            character = leftCharacterBean,
             content = ""
         )
     )

@@ -21,6 +21,9 @@ import unnamed.ReaderBlock
 import unnamed.Releasable
 import unnamed.StoryPagingSource
 
+// StoryPagingSource is a Java interface whose suspend results are untyped (Object); every source
+// returns the page's ReaderBlock list, so the results are cast here.
+@Suppress("UNCHECKED_CAST")
 class Story3Pager(
     private val scope: CoroutineScope
 ) {
@@ -97,7 +100,7 @@ class Story3Pager(
             }
 
             val result = runCatching {
-                loadSource.loadAround(key)
+                loadSource.loadAround(key) as List<ReaderBlock>
             }
             mutex.withLock {
                 // A load that started before a refresh or source switch is stale: its blocks are
@@ -136,7 +139,7 @@ class Story3Pager(
             }
 
             val result = runCatching {
-                loadSource.loadPageAt(key)
+                loadSource.loadPageAt(key) as List<ReaderBlock>
             }
             mutex.withLock {
                 if (requestGeneration != generation) {
@@ -165,7 +168,7 @@ class Story3Pager(
         val lastIndex = PageIndexes.last(pages)
         // Only dialogue blocks from pages after the current last page are kept, so an overlapping
         // response does not duplicate dialogue; non-dialogue blocks always pass.
-        val filteredItems = items.filter { item -> item !is ReaderBlock.Dialogue || item.model.position().pageIndex > lastIndex }
+        val filteredItems = items.filter { item -> item !is ReaderBlock.Dialogue || item.model.dialog.index > lastIndex }
         // Everything was a duplicate: the end is not assumed reached, so the next call asks for
         // the following page again.
         if (filteredItems.isEmpty()) {
@@ -185,7 +188,7 @@ class Story3Pager(
 
         // Keeps only dialogue strictly before the requested first page; e.g. with requestIndex 3,
         // pages 0 to 2 are kept and page 3 is dropped.
-        val filteredItems = items.filter { item -> item !is ReaderBlock.Dialogue || item.model.position().pageIndex < requestIndex }
+        val filteredItems = items.filter { item -> item !is ReaderBlock.Dialogue || item.model.dialog.index < requestIndex }
         if (filteredItems.isEmpty()) {
             // Page 0 is the first page, so reaching it ends prepending.
             prependState.value = LoadState.NotLoading(endOfPaginationReached = PageIndexes.first(pages) <= 0)
@@ -314,7 +317,7 @@ class Story3Pager(
             }
 
             val pageResult = runCatching {
-                loadSource.loadPage(currentPageData)
+                loadSource.loadPage(currentPageData) as List<ReaderBlock>
             }
             mutex.withLock {
                 if (requestGeneration != generation) return@launch
@@ -421,7 +424,7 @@ class Story3Pager(
             val currentBlock = currentPages[index]
             val pageList = currentPages.toMutableList()
             // The new block is created from the old one before the old one is released.
-            pageList[index] = transform.invoke(currentBlock)
+            pageList[index] = transform.invoke(currentBlock) as ReaderBlock
             (currentBlock as? Releasable)?.release()
             setPages(pageList)
         }

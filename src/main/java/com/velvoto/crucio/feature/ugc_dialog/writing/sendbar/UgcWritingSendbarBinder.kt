@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ugc_dialog.writing.sendbar
 import android.animation.ObjectAnimator
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
@@ -20,6 +21,8 @@ import unnamed.ImeStateAnimations
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
 import unnamed.ReaderPlaybackHost
+import unnamed.ScrollToPositionTask
+import unnamed.UgcSendbarAction
 import unnamed.UgcSendbarItem
 import unnamed.UgcWritingSendbarInitializer
 import unnamed.ViewSizeProperties
@@ -28,12 +31,12 @@ import unnamed.XClickUtil
 import unnamed.setSilentClick
 
 class UgcWritingSendbarBinder(
-    val callback: ReaderPlaybackHost,
+    @JvmField val callback: ReaderPlaybackHost,
     private val dialogEditor: Boolean = false,
 ) : BaseBinder<IncludeUgcPublishSendbar2Binding>() {
-    private val adapter = UgcWritingSendbarAdapter(
-        { uiStyle = it },
-        { onSelected() }
+    @JvmField val adapter = UgcWritingSendbarAdapter(
+        { UgcSendbarAction(this, 1).invoke() },
+        { callback.setCover(it); onSelected() }
     )
 
     var content: String? = null
@@ -42,9 +45,9 @@ class UgcWritingSendbarBinder(
     private val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
             && MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
 
-    val spacing = DimenUtils.dp2px(6)
-    val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
-    val expandedHeight = DimenUtils.dp2px(288)
+    @JvmField val spacing = DimenUtils.dp2px(6)
+    @JvmField val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
+    @JvmField val expandedHeight = DimenUtils.dp2px(288)
 
     private var animator: ObjectAnimator? = null
 
@@ -52,7 +55,7 @@ class UgcWritingSendbarBinder(
      * Starts disabled and is enabled only while the bar is expanded, so back collapses the bar
      * before it can close the screen.
      */
-    val expandPressedCallback = object : OnBackPressedCallback(false) {
+    @JvmField val expandPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             binding?.run {
                 updateSendBar(false)
@@ -65,7 +68,7 @@ class UgcWritingSendbarBinder(
             root.setBackgroundResource(R.drawable.bg_sendbar_shape)
             gradientView.setSilentClick()
 
-            sendBar2CharactersRecyclerView.recyclerView.apply {
+            characterRecyclerView.apply {
                 itemAnimator = null
                 adapter = this@UgcWritingSendbarBinder.adapter
                 // The leading inset adds one small item width plus item spacing to the normal 6dp
@@ -88,11 +91,11 @@ class UgcWritingSendbarBinder(
                 onHeightChanged = null,
                 onImeChanged = ::onImeChanged
             ).apply {
-                rootView.setWindowInsetsAnimationCallback(this)
-                rootView.setOnApplyWindowInsetsListener(this)
+                ViewCompat.setWindowInsetsAnimationCallback(rootView, this)
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
             }
 
-            UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder).init2(this)
+            UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder, 1).invoke(this)
             editorEditText.doAfterTextChanged {
                 // Trailing whitespace is dropped, so a text of only spaces or newlines counts as
                 // empty and keeps the send arrow disabled.
@@ -103,7 +106,7 @@ class UgcWritingSendbarBinder(
         }
     }
 
-    override fun onSend() {
+    fun onSend() {
         val currentBinding = binding ?: return
         if (!content.isNullOrEmpty()) {
             // Caching is skipped when the trimmed content is empty.
@@ -112,6 +115,10 @@ class UgcWritingSendbarBinder(
         AudioPlayerManager.getInstance().stop()
         // Sending always collapses the bar, whichever state it was in.
         updateSendBar(false)
+    }
+
+    fun updateUiStyle(style: Int) {
+        uiStyle = style
     }
 
     fun onImeChanged(visible: Boolean, animation: Boolean, bottom: Int) {
@@ -145,7 +152,7 @@ class UgcWritingSendbarBinder(
         }
     }
 
-    private fun animateHeight(
+    fun animateHeight(
         currentBinding: IncludeUgcPublishSendbar2Binding,
         height: Int,
         animation: Boolean,
@@ -181,14 +188,14 @@ class UgcWritingSendbarBinder(
         }
 
         // Every style except UI_STYLE_SINGLE expands the bar.
-        updateSendBar(adapter.uiStyle != UgcWritingSendbarAdapter.UI_STYLE_SINGLE)
+        updateSendBar(uiStyle != NONE)
     }
 
     fun submitCharacters(list: List<UgcSendbarItem>) {
         // The selected item's percentage is read before submitList replaces the current list.
-        val oldData = adapter.currentList.filterIsInstance<UgcSendbarItem.Item>().firstOrNull { it.isSelected }?.percentage
+        val oldData = adapter.currentList.filterIsInstance<UgcSendbarItem.Item>().firstOrNull { it.isSelected }?.getName()
         val newData = list.indexOfFirst { it is UgcSendbarItem.Item && it.isSelected }
-        val newPercentage = (list.getOrNull(newData) as? UgcSendbarItem.Item)?.percentage
+        val newPercentage = (list.getOrNull(newData) as? UgcSendbarItem.Item)?.getName()
 
         // The index and scroll are applied in the commit callback, once the new list is shown, so
         // the scroll target exists.
@@ -197,16 +204,14 @@ class UgcWritingSendbarBinder(
             // The list scrolls only when the selected percentage changed, not on every
             // resubmission.
             if (newPercentage != oldData) {
-                binding?.let {
-                    ViewUtils2.scrollToPosition(it, spacing, newData)
-                }
+                ScrollToPositionTask(oldData, newPercentage, newData, this, 1).run()
             }
         }
 
         // 提示AI模式
         if (list.isNotEmpty() && !MmkvStore.getStore().getBoolean("ugc_ai_mode_guide", false)) {
             binding?.let {
-                UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder).init3(it)
+                UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder, 2).invoke(it)
             }
         }
     }

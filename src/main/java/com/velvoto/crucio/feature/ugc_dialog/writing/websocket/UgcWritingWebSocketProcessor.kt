@@ -22,7 +22,7 @@ import unnamed.UgcWebSocketResponse
  * started, and disconnects on destroy.
  */
 class UgcWritingWebSocketProcessor(private val viewModel: UgcWritingViewModel) : WebSocketListener(), DefaultLifecycleObserver {
-    private val socket = BaseWebSocketManager().apply {
+    @JvmField val socket = BaseWebSocketManager().apply {
         externalListener = this@UgcWritingWebSocketProcessor
     }
 

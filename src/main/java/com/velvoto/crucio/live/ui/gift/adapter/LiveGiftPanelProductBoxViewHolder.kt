@@ -49,12 +49,12 @@ class LiveGiftPanelProductBoxViewHolder(private val binding: ItemLiveGiftPanelPr
         if (selected) {
             binding.root.updateColors(
                 R.color.stroke_white,
-                strokeColorResId = R.color.white
+                strokeColorRes = R.color.white
             )
         } else {
             binding.root.updateColors(
                 android.R.color.transparent,
-                strokeColorResId = android.R.color.transparent
+                strokeColorRes = android.R.color.transparent
             )
         }
     }

@@ -49,12 +49,12 @@ class LiveGiftPanelProductViewHolder(private val binding: ItemLiveGiftPanelProdu
         if (selected) {
             binding.root.updateColors(
                 R.color.stroke_white,
-                strokeColorResId = R.color.white
+                strokeColorRes = R.color.white
             )
         } else {
             binding.root.updateColors(
                 android.R.color.transparent,
-                strokeColorResId = android.R.color.transparent
+                strokeColorRes = android.R.color.transparent
             )
         }
     }

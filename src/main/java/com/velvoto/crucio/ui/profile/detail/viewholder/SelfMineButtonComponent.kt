@@ -13,7 +13,7 @@ import com.velvoto.crucio.view.widget.SelfMineButton
 import dateformat.DateFormatter
 import drawable.VipDrawable
 import li.etc.skycommons.os.ResourcesHelper
-import li.etc.skycommons.view.ImageLayoutComponent
+import li.etc.skycommons.view.DimenUtils
 import model.SpecialButtonInfo
 import model.SvipEntranceInfo
 import java.util.Date
@@ -21,8 +21,8 @@ import java.util.Date
 class SelfMineButtonComponent(private val callback: Listener) : BaseContract.ComponentBinding<IncludeSelfMineButtonLayoutBinding>() {
     private lateinit var vipDrawable: VipDrawable
 
-    private val specialButtonHeight = ImageLayoutComponent.getDimensionPixelSize(App.context, 2131166199)
-    private val specialButtonTopMargin = ImageLayoutComponent.getDimensionPixelSize(App.context, 2131166293)
+    private val specialButtonHeight = DimenUtils.getDimensionPixelSize(App.context, 2131166199)
+    private val specialButtonTopMargin = DimenUtils.getDimensionPixelSize(App.context, 2131166293)
 
     override fun bindView(viewBinding: IncludeSelfMineButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(viewBinding, lifecycleOwner)

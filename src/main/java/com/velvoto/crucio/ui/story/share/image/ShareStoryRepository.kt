@@ -8,7 +8,7 @@ import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.ui.story.story.data.StoryBasisConverter
 import unnamed.StoryComposite
-import shareitem.ShareItem
+import unnamed.StoryBlock as ShareItem
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -71,8 +71,8 @@ class ShareStoryRepository(bundle: Bundle) {
         if (!title.isNullOrEmpty()) {
             wordCount = title.length
 
-            previewItems.add(ShareItem.TitleItem(title))
-            shareItems.add(ShareItem.TitleItem(title))
+            previewItems.add(ShareItem.IntroBlock(title))
+            shareItems.add(ShareItem.IntroBlock(title))
         }
 
         // Share items stop at 300 characters (and fewer than 10 paragraphs); reading stops past 1000 characters.
@@ -85,17 +85,17 @@ class ShareStoryRepository(bundle: Bundle) {
             // dialog is reduced to its trimmed text.
             if (!hasTitle && !tooLong) {
                 paragraphCount++
-                previewItems.add(ShareItem.ParagraphItem(dialogComposite))
+                previewItems.add(ShareItem.DialogBlock(dialogComposite))
                 if (wordCount < 300 && paragraphCount < 10) {
-                    shareItems.add(ShareItem.ParagraphItem(dialogComposite))
+                    shareItems.add(ShareItem.DialogBlock(dialogComposite))
                 }
             } else {
-                previewItems.add(ShareItem.TextItem(content))
+                previewItems.add(ShareItem.TextBlock(content))
                 // Once the running total reaches 300, later texts still go to the preview but are
                 // dropped from the share list. With a 20-character title and 150-character
                 // paragraphs, the first paragraph (170) is shared and the second (320) is not.
                 if (wordCount < 300) {
-                    shareItems.add(ShareItem.TextItem(content))
+                    shareItems.add(ShareItem.TextBlock(content))
                 }
             }
 

@@ -164,7 +164,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
 
         // When the long layout accepted the URL, wait 200 ms before checking load state and
         // capturing it.
-        val ready = longComponent.loadShareUrl(url)
+        val ready = longComponent.bindQrCode(url)
         if (ready) {
             delay(200)
         }
@@ -194,7 +194,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
     }
 
     private suspend fun shareThirdPartyApp(shareInfo: ShareInfo, shareId: Int) {
-        val ready = longComponent.loadShareUrl(shareInfo.url)
+        val ready = longComponent.bindQrCode(shareInfo.url)
         if (ready) {
             delay(200)
         }

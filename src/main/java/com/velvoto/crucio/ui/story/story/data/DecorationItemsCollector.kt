@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import c9.DecorationResult
+import unnamed.CollectionDecorationResponse as DecorationResult
 import unnamed.DecorationItemBean as DecorationItem
 import kotlinx.coroutines.flow.FlowCollector
 

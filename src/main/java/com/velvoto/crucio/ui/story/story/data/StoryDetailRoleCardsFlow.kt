@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.RoleCardComposite
+import unnamed.RoleCardsResponse as StoryDetailRoleCardsResponse
 
 /**
  * Wraps a response flow and emits only role cards, converting each response through
@@ -14,6 +15,6 @@ class StoryDetailRoleCardsFlow(
     override suspend fun collect(collector: FlowCollector<List<RoleCardComposite>>) {
         // Each collection re-collects the upstream flow, so every collector triggers its own
         // upstream run.
-        return flow.collect(StoryDetailRoleCardsCollector(collector))
+        return flow.collect(RoleCardsCollector(collector))
     }
 }

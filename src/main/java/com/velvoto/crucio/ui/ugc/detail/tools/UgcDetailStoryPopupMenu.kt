@@ -7,13 +7,13 @@ import unnamed.UgcStoryBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import widget.BasePopupMenu
-import li.etc.skycommons.view.ImageLayoutComponent
+import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.MenuPopupWindow
 
 class UgcDetailStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
 
     init {
-        popupWindowWidth = ImageLayoutComponent.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width)
+        popupWindowWidth = DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width)
     }
 
     /**

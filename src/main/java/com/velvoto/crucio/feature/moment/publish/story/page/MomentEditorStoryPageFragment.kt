@@ -31,7 +31,6 @@ import li.etc.paging.pageloader3.BasePageLoader
 import unnamed.ClickListenerHolder
 import unnamed.LazyLoadController
 import unnamed.MomentEditorStoryPageSupplier
-import unnamed.PageLoadCallback
 import unnamed.PageStatusCodeMapper
 import unnamed.SwitchingLambda
 import unnamed.ViewUtils
@@ -53,12 +52,12 @@ class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refr
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
-            onFinish = MomentEditorStoryPageSupplier(this@MomentEditorStoryPageFragment, 2)
+            onFinish = MomentEditorStoryPageSupplier(this@MomentEditorStoryPageFragment, 2) as () -> Unit
         }
     }
 
     override fun createLazyDataHelper(): LazyLoadController {
-        return LazyLoadController(MomentEditorStoryPageSupplier(this, 3))
+        return LazyLoadController(MomentEditorStoryPageSupplier(this, 3) as () -> Unit)
     }
 
     /**
@@ -66,21 +65,20 @@ class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refr
      */
     override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            catchApiErrorWith(
-                repository.getPageData(cursor).flowOn(Dispatchers.IO)
-                    .onCompletion {
-                        pageAdapter.finishReload()
-                        refreshHelper.finishRefresh()
-                    }
-            ) {
-                // finishLoad is called on both the error path and the success path, so the lazy
-                // loader is released either way.
-                lazyDataHelper.disablePendingData()
-                BasePageLoader.onLoadError(pageAdapter, it)
-            }.collect {
-                lazyDataHelper.disablePendingData()
-                BasePageLoader.handleLoadSuccess(pageAdapter, it)
-            }
+            repository.getPageData(cursor.orEmpty()).flowOn(Dispatchers.IO)
+                .onCompletion {
+                    pageAdapter.finishReload()
+                    refreshHelper.finishRefresh()
+                }
+                .catchApiErrorWith {
+                    // finishLoad is called on both the error path and the success path, so the lazy
+                    // loader is released either way.
+                    lazyDataHelper.disablePendingData()
+                    pageAdapter.onLoadError(it)
+                }.collect {
+                    lazyDataHelper.disablePendingData()
+                    pageAdapter.handleLoadSuccess(it!!)
+                }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.profile.detail.adapter.role
 
 import androidx.recyclerview.widget.DiffUtil
-import role.FollowRole
+import unnamed.RoleBean as FollowRole
 
 class ProfileRoleDiffCallback(
     private val oldList: List<FollowRole>,

@@ -15,7 +15,7 @@ import unnamed.DialogLauncher;
 import unnamed.DialogShowKt;
 import unnamed.ShowCommonReportDialogEvent;
 import unnamed.ShowRemoveDiscussEvent;
-import unnamed.User;
+import unnamed.UserBean;
 
 public final class RoleDiscussionEventHandler extends DialogLauncher {
     public final RoleDiscussionPageFragment fragment;
@@ -32,19 +32,19 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
         if (event instanceof ShowRemoveDiscussEvent) {
             ShowRemoveDiscussEvent event1 = (ShowRemoveDiscussEvent) event;
 
-            String str = event1.discussUuid;
-            boolean z = event1.showSvipAlert;
+            String str = event1.getDiscussUuid();
+            boolean z = event1.getShowSvipAlert();
             RoleDiscussionPageFragment.Companion companion = RoleDiscussionPageFragment.Companion;
 
             fragment.getClass();
 
-            User user = AuthStore.Companion.getInstance().getCurrentUser();
+            UserBean user = AuthStore.Companion.getInstance().getCurrentUser();
             // The SVIP gate applies only when the event asks for it and a user is signed in; with
             // no current user the remove dialog still shows.
-            if (z && user != null && !user.isSvip) {
+            if (z && user != null && !user.isSvip()) {
                 VipAlertDialog.Companion companion2 = VipAlertDialog.Companion;
                 Context context = App.getContext();
-                VipAlertDialog vipAlertDialog = VipAlertDialog.Companion.newInstance(companion2, context.getString(R.string.vip_alert_discuss_manager_message));
+                VipAlertDialog vipAlertDialog = companion2.newInstanceWithText(context.getString(R.string.vip_alert_discuss_manager_message));
 
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 // showIfAbsent keeps a second alert of the same class from stacking when the event
@@ -60,7 +60,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
             builder.setMessage(R.string.discuss_remove_dialog_message);
             // The discuss uuid is captured now; deletion happens only when the positive button is
             // pressed.
-            builder.setPositiveButton(R.string.delete, new RemoveDiscussClickListener(fragment, str));
+            builder.setPositiveButton(R.string.delete, new RemoveDiscussListener(fragment, str));
             // A null listener makes cancel just dismiss the dialog.
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
@@ -76,7 +76,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
             FragmentManager supportFragmentManager = fragment.getParentFragmentManager();
 
             supportFragmentManager.getClass();
-            DialogLauncher.showReportDialogWithDefaults(this, event2, supportFragmentManager);
+            showReportDialogWithDefaults(event2, supportFragmentManager);
         }
     }
 }

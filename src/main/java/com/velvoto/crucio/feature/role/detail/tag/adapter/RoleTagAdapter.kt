@@ -14,7 +14,7 @@ import unnamed.RoleTagClickListener
 import unnamed.RoleTagComposite
 import unnamed.RoleTagPageListener
 import unnamed.SaverDispatcher
-import unnamed.TaggedClickListener
+import unnamed.ClickAction as TaggedClickListener
 
 class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, RecyclerView.ViewHolder>(DataClassDiffCallback<Any>(SaverDispatcher(1))) {
 

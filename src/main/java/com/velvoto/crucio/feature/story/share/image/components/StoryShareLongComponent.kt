@@ -21,8 +21,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DimenUtils
-import unnamed.QrCodeGenerator
-import unnamed.ShareLinkFactory
+import unnamed.QrCodeBitmapFactory
+import unnamed.DomainConfig
 
 class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareLongBinding>() {
     /**
@@ -40,7 +40,7 @@ class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareL
 
     fun bindData(repository: ShareStoryRepository) {
         requireBinding().root.isVisible = true
-        getAdapter().setItems(repository.longItems)
+        getAdapter().submitList(repository.previewItems)
         requireBinding().qrCodeLayout.watermarkView.text = buildSpannedString {
             append(App.getContext().getString(R.string.share_story_watermark_text_begin))
             color(ContextCompat.getColor(App.getContext(), com.velvoto.theme.R.color.accent1)) {
@@ -51,7 +51,7 @@ class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareL
         // Tied to the root view's lifecycle; if the view has no lifecycle owner yet, no QR code is
         // generated for this bind.
         requireBinding().root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            val url = ShareLinkFactory.createLink(repository.shareTarget)
+            val url = DomainConfig.getShareUrl(repository.storyUuid)
             bindQrCode(url)
         }
     }
@@ -64,7 +64,7 @@ class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareL
         qrCodeUrl = url
         // QR encoding runs off the main thread; size is 80dp converted to pixels.
         val bitmap = withContext(Dispatchers.IO) {
-            QrCodeGenerator.createBitmap(url, DimenUtils.dpToPxInt(80), 1)
+            QrCodeBitmapFactory.createQrBitmap(DimenUtils.dpToPx(80), url)
         }
         // Stops here if the scope was cancelled while encoding, so a destroyed view never receives
         // the bitmap.

@@ -151,7 +151,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         val purchaseXygData = storyBlock.purchaseXygData
         // Missing purchase data counts as price 0, which turns auto payment off.
         val price = purchaseXygData?.xyg ?: 0L
-        val isEnableAutoPayment = !storyComposite.isShortText && price > 0
+        val isEnableAutoPayment = !storyComposite.isShortText() && price > 0
 
         // The spacer appears only when the reward video and auto payment are both visible.
         binding.spaceView.isVisible = rewardData != null && isEnableAutoPayment
@@ -201,12 +201,12 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
 
         binding.purchaseTitleView.setTextColor(StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme))
         // A disabled title does not run the purchase-tips listener set in init.
-        if (storyComposite.isShortText) {
+        if (storyComposite.isShortText()) {
             binding.purchaseTitleView.isEnabled = false
             binding.purchaseTitleView.setIcon2(null)
         } else {
             binding.purchaseTitleView.isEnabled = true
-            binding.purchaseTitleView.setEndIcon(
+            binding.purchaseTitleView.setDrawableEndResource(
                 R.drawable.ic_v5_question_round_18,
                 DimenUtils.dpToPx(18),
                 DimenUtils.dpToPx(18),
@@ -217,7 +217,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         // The alpha values are out of 255: 153 is 60%, 102 is 40%, 76 is about 30% and 51 is 20%.
         binding.freeCardView.setTextColor(ColorUtils.setAlphaComponent(StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme), 153))
         binding.rewardVideoView.setTextColor(ColorUtils.setAlphaComponent(StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme), 102))
-        binding.rewardVideoView.setEndIcon(
+        binding.rewardVideoView.setDrawableEndResource(
             ThemeR.drawable.ic_theme_arrow_right,
             DimenUtils.dpToPx(12),
             DimenUtils.dpToPx(12),

@@ -1,8 +1,9 @@
 package com.velvoto.crucio.ui.profile.detail.viewholder.live
 
 import com.velvoto.crucio.ui.base.BaseContract
-import li.etc.skycommons.view.ScreenUtils
+import androidx.viewbinding.ViewBinding
+import li.etc.skycommons.view.DimenUtils
 
-open class ProfileLiveComponent : BaseContract.ComponentBinding<Any>() {
-    private val defaultSize = ScreenUtils.dp(50f)
+open class ProfileLiveComponent : BaseContract.ComponentBinding<ViewBinding>() {
+    private val defaultSize = DimenUtils.dp(50f)
 }
