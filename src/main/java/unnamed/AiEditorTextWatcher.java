@@ -30,6 +30,6 @@ public final class AiEditorTextWatcher implements TextWatcher {
         // Surrounding whitespace is trimmed before counting, so leading or trailing spaces do not
         // raise the count; a null editable counts as empty.
         String content = s == null ? "" : ((Object) StringsKt.trim(s)).toString();
-        dialog.getBinding().wordCountView.setText(CharacterCounter.count(content) + "/200");
+        dialog.getBinding().descCountView.setText(CharacterCounter.count(content) + "/200");
     }
 }

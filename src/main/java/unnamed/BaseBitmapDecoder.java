@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
@@ -27,7 +28,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public final BaseCloseableReference decode(EncodedImage2 encodedImage, Bitmap.Config config) {
+    public final CloseableReference decode(EncodedImage2 encodedImage, Bitmap.Config config) {
         // A failed decode is retried once in ARGB_8888; when the request is already ARGB_8888 the
         // error is rethrown, which stops endless recursion.
         boolean canRetry = config != Bitmap.Config.ARGB_8888;
@@ -44,9 +45,9 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
             // Optimized bitmaps get a releaser that does nothing, so they never go back to the
             // source pool.
             if (this.allowOptimized) {
-                return BaseCloseableReference.of(bitmap, NoOpBitmapReleaser.INSTANCE, BaseCloseableReference.DEFAULT_HANDLER);
+                return CloseableReference.of(bitmap, NoOpBitmapReleaser.INSTANCE);
             }
-            return BaseCloseableReference.of(bitmap, this.source, BaseCloseableReference.DEFAULT_HANDLER);
+            return CloseableReference.of(bitmap, this.source);
         } catch (RuntimeException e) {
             if (!canRetry) {
                 throw e;
@@ -56,8 +57,8 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public final BaseCloseableReference decodeSampled(EncodedImage2 encodedImage, Bitmap.Config config, int length, ColorSpace colorSpace) {
-        BaseCloseableReference byteBufferRef = encodedImage.byteBufferRef;
+    public final CloseableReference decodeSampled(EncodedImage2 encodedImage, Bitmap.Config config, int length, ColorSpace colorSpace) {
+        CloseableReference byteBufferRef = encodedImage.byteBufferRef;
         DecodedImageResult imageFormat = encodedImage.imageFormat;
         boolean complete;
         // JPEG data is complete only if it ends with the end-of-image marker (FF D9)
@@ -109,9 +110,9 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
                 return null;
             }
             if (this.allowOptimized) {
-                return BaseCloseableReference.of(bitmap, NoOpBitmapReleaser.INSTANCE, BaseCloseableReference.DEFAULT_HANDLER);
+                return CloseableReference.of(bitmap, NoOpBitmapReleaser.INSTANCE);
             }
-            return BaseCloseableReference.of(bitmap, this.source, BaseCloseableReference.DEFAULT_HANDLER);
+            return CloseableReference.of(bitmap, this.source);
         } catch (RuntimeException e) {
             if (!canRetry) {
                 throw e;

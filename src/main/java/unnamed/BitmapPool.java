@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import android.graphics.Bitmap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +22,7 @@ public final class BitmapPool implements ExtendedListener {
     public final void release(Object obj) {
         Bitmap value = (Bitmap) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        BaseCloseableReference.Companion companion = BaseCloseableReference.companion;
+        CloseableReference.Companion companion = CloseableReference.companion;
         // A recycled bitmap must not be drawn or reused afterwards.
         value.recycle();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
@@ -35,7 +36,7 @@ public class BitmapProbeProducer implements ImageProducer {
 
         @Override
         public final void onNewResultImpl(int i, Object obj) {
-            BaseCloseableReference baseCloseableReference = (BaseCloseableReference) obj;
+            CloseableReference baseCloseableReference = (CloseableReference) obj;
             ProducerContext producerContext = this.consumerContext;
             boolean isLast;
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 import android.os.SystemClock;
@@ -67,7 +68,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
             markEntries(removedCachedEntries);
         }
         for (Request2 entry : removedCachedEntries) {
-            BaseCloseableReference.closeSafely(getReleasableValue(entry));
+            CloseableReference.closeSafely(getReleasableValue(entry));
         }
         for (Request2 entry2 : removedExclusiveEntries) {
             releaseEntry(entry2);
@@ -79,15 +80,15 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
     }
 
     @Override
-    public final BaseCloseableReference cache(Object key, BaseCloseableReference value) {
+    public final CloseableReference cache(Object key, CloseableReference value) {
         return this.cacheEntry(key, value, this.entryStateObserver);
     }
 
-    public final FinalizingCloseableReference cacheEntry(Object aKey, BaseCloseableReference aValue, NoOpListener2 listener) {
+    public final FinalizingCloseableReference cacheEntry(Object aKey, CloseableReference aValue, NoOpListener2 listener) {
         // A null key throws here. A null value throws at aValue.get() below.
         Objects.requireNonNull(aKey);
         refreshParams();
-        BaseCloseableReference closableRef = null;
+        CloseableReference closableRef = null;
         Request2 exclusiveReplacedEntry;
         FinalizingCloseableReference heldEntry;
         synchronized (this) {
@@ -132,7 +133,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
         }
 
         // Runs outside the lock so release work does not block other cache calls.
-        BaseCloseableReference.closeSafely(closableRef);
+        CloseableReference.closeSafely(closableRef);
         releaseEntry(exclusiveReplacedEntry);
         this.trimToPolicy();
         return heldEntry;
@@ -186,7 +187,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
         // popEvictable returns null when nothing had to be evicted.
         if (oldValues != null) {
             for (Request2 entry2 : oldValues) {
-                BaseCloseableReference.closeSafely(this.getReleasableValue(entry2));
+                CloseableReference.closeSafely(this.getReleasableValue(entry2));
             }
         }
 
@@ -209,7 +210,7 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
     }
 
     @Override
-    public final BaseCloseableReference get(Object aPrm) {
+    public final CloseableReference get(Object aPrm) {
         Objects.requireNonNull(aPrm);
         FinalizingCloseableReference closeTheseEntries;
         Request2 releaseOldReferenceToFreeResource;
@@ -238,14 +239,14 @@ public class BoundedMemoryCache implements CacheConfig2, Describable {
                 ++aKey.count;
             }
 
-            return BaseCloseableReference.ofWithReleaser(aKey.loader.get(), new SharedReferenceReleaser(this, aKey), BaseCloseableReference.DEFAULT_EXECUTOR);
+            return CloseableReference.of(aKey.loader.get(), new SharedReferenceReleaser(this, aKey));
         }
     }
 
-    public final synchronized BaseCloseableReference getReleasableValue(Request2 entry) {
+    public final synchronized CloseableReference getReleasableValue(Request2 entry) {
         Objects.requireNonNull(entry);
         // Returns null while the entry is open or any client still holds it.
-        BaseCloseableReference value = entry.closed && entry.count == 0 ? entry.loader : null;
+        CloseableReference value = entry.closed && entry.count == 0 ? entry.loader : null;
         return value;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -75,8 +77,8 @@ public class CloseableReferenceCache {
             if (encodedImage22 == null) {
                 return;
             }
-            BaseCloseableReference h = BaseCloseableReference.cloneOrNull(encodedImage22.reference);
-            BaseCloseableReference h2 = BaseCloseableReference.cloneOrNull(encodedImage2.reference);
+            CloseableReference h = CloseableReference.cloneOrNull(encodedImage22.reference);
+            CloseableReference h2 = CloseableReference.cloneOrNull(encodedImage2.reference);
             if (h != null && h2 != null) {
                 try {
                     if (h.get() == h2.get()) {
@@ -94,8 +96,8 @@ public class CloseableReferenceCache {
                     throw th;
                 }
             }
-            BaseCloseableReference.closeSafely(h2);
-            BaseCloseableReference.closeSafely(h);
+            CloseableReference.closeSafely(h2);
+            CloseableReference.closeSafely(h);
             encodedImage22.close();
             return;
         }

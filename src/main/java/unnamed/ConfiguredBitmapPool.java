@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import android.graphics.Bitmap;
 
 /**
@@ -17,7 +18,7 @@ public class ConfiguredBitmapPool extends ImageResourceFactory {
 
     @Override
     public final FinalizingCloseableReference createResource(int i, int i2, Bitmap.Config config) {
-        FinalizingCloseableReference reference = BaseCloseableReference.of(obtainBitmap(i, i2, config), this.pool, this.strategy.leakHandler);
+        FinalizingCloseableReference reference = CloseableReference.of(obtainBitmap(i, i2, config), this.pool, this.strategy.leakHandler);
         return reference;
     }
 

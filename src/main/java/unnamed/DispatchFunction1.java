@@ -112,7 +112,7 @@ public final class DispatchFunction1 implements Function1 {
                 return userBean2.getUuid();
             case 13:
                 UserBean userBean3 = (UserBean) arg;
-                ShareSearchUserViewModel.Companion companion2 = ShareSearchUserViewModel.companion;
+                ShareSearchUserViewModel.Companion companion2 = ShareSearchUserViewModel.Companion;
                 userBean3.getClass();
                 return userBean3.getUuid();
             case 14:

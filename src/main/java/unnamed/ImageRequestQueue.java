@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import android.net.Uri;
 
 import java.util.Iterator;
@@ -23,8 +24,8 @@ public class ImageRequestQueue {
      * Takes pending keys in insertion order until one still has an exclusive cache entry, and
      * returns its reference. Returns null once the queue is empty.
      */
-    public final BaseCloseableReference takeNextImage() {
-        BaseCloseableReference reference;
+    public final CloseableReference takeNextImage() {
+        CloseableReference reference;
         do {
             UriHandler2 key;
             // The queue lock is released before the cache lock is taken, so the two are never held

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 public class ImageResultConsumer extends DelegatingProducerConsumer {
 
     public final boolean cacheEnabled;
@@ -16,7 +18,7 @@ public class ImageResultConsumer extends DelegatingProducerConsumer {
     @Override
     public final void onProduceResult(int i, Object newResult) {
         boolean isLast;
-        BaseCloseableReference baseCloseableReference = (BaseCloseableReference) newResult;
+        CloseableReference baseCloseableReference = (CloseableReference) newResult;
         try {
             Debug2.trace();
             com.facebook.imagepipeline.producers.a_2.b_4.getClass();
@@ -34,7 +36,7 @@ public class ImageResultConsumer extends DelegatingProducerConsumer {
                 // Only intermediate results are checked against the cache; the last result always
                 // replaces whatever is cached.
                 if (!isLast) {
-                    BaseCloseableReference cachedReference = producer.memoryCache.get(uriHandler2);
+                    CloseableReference cachedReference = producer.memoryCache.get(uriHandler2);
                     if (cachedReference != null) {
                         try {
                             FactoryParam newQuality = ((CloseableImage) baseCloseableReference.get()).getQualityInfo();
@@ -52,7 +54,7 @@ public class ImageResultConsumer extends DelegatingProducerConsumer {
                     }
                 }
                 // When caching is off no copy is made and the original reference goes downstream.
-                BaseCloseableReference cachedCopy = this.cacheEnabled ? producer.memoryCache.cache(uriHandler2, baseCloseableReference) : null;
+                CloseableReference cachedCopy = this.cacheEnabled ? producer.memoryCache.cache(uriHandler2, baseCloseableReference) : null;
                 try {
                     if (isLast) {
                         ((com.facebook.imagepipeline.producers.a_2) consumer).g(1.0f);
@@ -64,7 +66,7 @@ public class ImageResultConsumer extends DelegatingProducerConsumer {
                 } finally {
                     // The cache copy is released after delivery; the consumer must take its own
                     // reference if it keeps the image.
-                    BaseCloseableReference.closeSafely(cachedCopy);
+                    CloseableReference.closeSafely(cachedCopy);
                 }
 
             } else {

@@ -5,8 +5,9 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.CompositionLocalKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -300,20 +301,20 @@ class InsetsApplyFunction(
             // parameter has changed, and in that case the group is skipped unless the composer
             // says it must still run.
             if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-380475729, changed, -1, "com.velvoto.crucio.feature.setting.SettingFragment.onCreateView.<anonymous> (SettingFragment.kt:115)")
+                if (isTraceInProgress()) {
+                    traceEventStart(-380475729, changed, -1, "com.velvoto.crucio.feature.setting.SettingFragment.onCreateView.<anonymous> (SettingFragment.kt:115)")
                 }
-                // The receiver's parentFragmentManager is provided to settingContent through
+                // The receiver's parentFragmentManager is provided to the setting screen (composableLambda1) through
                 // LocalContentStyle.
                 val value = LocalContentStyle.LocalContentStyle.provides(receiver.parentFragmentManager)
-                CompositionLocalKt.CompositionLocalProvider(
+                compositionLocalProvider(
                     value,
-                    ComposableSingletons4.settingContent as Function2<Composer, Int, Unit>,
+                    ComposableSingletons4.composableLambda1 as Function2<Composer, Int, Unit>,
                     composer,
                     48
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
                 // Skipping leaves the earlier composition of this group in place without running

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 /**
  * Forwards every call to delegate, reporting puts, hits and misses to listener.
  */
@@ -13,7 +15,7 @@ public class InstrumentedMap implements Describable {
     }
 
     @Override // unnamed.Describable
-    public final BaseCloseableReference cache(Object key, BaseCloseableReference reference) {
+    public final CloseableReference cache(Object key, CloseableReference reference) {
         // The put is reported before the delegate stores it, so it is recorded even if caching
         // then fails.
         this.listener.onPut(key);
@@ -27,8 +29,8 @@ public class InstrumentedMap implements Describable {
     }
 
     @Override // unnamed.Describable
-    public final BaseCloseableReference get(Object key) {
-        BaseCloseableReference baseCloseableReference = this.delegate.get(key);
+    public final CloseableReference get(Object key) {
+        CloseableReference baseCloseableReference = this.delegate.get(key);
         // A null result counts as a miss, any non-null one as a hit.
         if (baseCloseableReference == null) {
             this.listener.onMiss(key);

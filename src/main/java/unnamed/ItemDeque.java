@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 /**
  * Indexed access to closeable references with ends that can be peeked.
  */
 public interface ItemDeque {
 
-  BaseCloseableReference peekFirst();
+  CloseableReference peekFirst();
 
-  void addAt(int position, BaseCloseableReference reference);
+  void addAt(int position, CloseableReference reference);
 
-  void setAt(int position, BaseCloseableReference reference);
+  void setAt(int position, CloseableReference reference);
 
   void clear();
 
-  BaseCloseableReference peekLast();
+  CloseableReference peekLast();
 
   boolean hasAt(int position);
 
-  BaseCloseableReference removeAt(int position);
+  CloseableReference removeAt(int position);
 }

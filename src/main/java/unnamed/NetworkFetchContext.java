@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
 
 import java.util.Map;
@@ -109,7 +110,7 @@ public class NetworkFetchContext implements ImageProducer {
   public static void notifyEncodedImage(MemoryPooledByteBufferOutputStream bos, int status, ContentRange range, Consumer2 consumer, FetchRequestContext ctx, String cmpName) {
     // The image and reference are closed in finally once the consumer returns, even on exception.
     // The consumer sees them only during its call.
-    final FinalizingCloseableReference ref = BaseCloseableReference.of(bos.b());
+    final CloseableReference ref = CloseableReference.of(bos.toByteBuffer());
     EncodedImage2 ans = null;
     try {
       ans = new EncodedImage2(ref);
@@ -133,7 +134,7 @@ public class NetworkFetchContext implements ImageProducer {
       aConsumer.e(status, ans);
     } finally {
       EncodedImage2.closeSafely(ans);
-      BaseCloseableReference.closeQuietly(ref);
+      CloseableReference.closeSafely(ref);
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
 import com.facebook.imagepipeline.request.ImageRequest;
 
@@ -52,7 +53,7 @@ public abstract class PooledImageProducer implements Producer {
                 try {
                     d.streams.copy(inputStream, byteBufferOutputStream);
                     PooledBufferRef buffer = byteBufferOutputStream.toByteBuffer();
-                    result = BaseCloseableReference.of(buffer);
+                    result = CloseableReference.of(buffer);
                 } finally {
                     byteBufferOutputStream.close();
                 }
@@ -62,7 +63,7 @@ public abstract class PooledImageProducer implements Producer {
                 try {
                     d.streams.copy(inputStream, byteBufferOutputStream);
                     PooledBufferRef buffer = byteBufferOutputStream.toByteBuffer();
-                    result = BaseCloseableReference.of(buffer);
+                    result = CloseableReference.of(buffer);
                 } finally {
                     byteBufferOutputStream.close();
                 }
@@ -73,7 +74,7 @@ public abstract class PooledImageProducer implements Producer {
         } finally {
             // The input stream is always closed, also when copying fails.
             IoUtils.closeQuietly(inputStream);
-            BaseCloseableReference.closeSafely(result);
+            CloseableReference.closeSafely(result);
         }
     }
 }

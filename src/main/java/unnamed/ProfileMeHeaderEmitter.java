@@ -34,10 +34,10 @@ public final class ProfileMeHeaderEmitter implements FlowCollector {
                 memberButton.setVisibility(8);
             } else {
                 memberButton.setVisibility(0);
-                memberButton.setText(bean.text);
+                memberButton.setText(bean.getTitle());
                 // The listener is rebuilt on every emission so that it always holds the latest
                 // bean.
-                memberButton.setOnClickListener(new BinderClickListener(binder, bean, (byte) 17));
+                memberButton.setOnClickListener(new ClickHandler(binder, bean, (byte) 17));
             }
         }
         return Unit.INSTANCE;

@@ -1,19 +1,21 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 public class Request2 {
     public final Object key;
-    public final BaseCloseableReference loader;
+    public final CloseableReference loader;
     public int count;
     public boolean closed;
     public final EntryListener listener;
     public final int flags;
 
-    private Request2(Object key, BaseCloseableReference loader, EntryListener listener, int flags) {
+    private Request2(Object key, CloseableReference loader, EntryListener listener, int flags) {
         // A null key throws NullPointerException here.
         key.getClass();
         this.key = key;
         // Keeps its own copy of the reference. If cloneOrNull returns null, the next line throws.
-        BaseCloseableReference copy = BaseCloseableReference.cloneOrNull(loader);
+        CloseableReference copy = CloseableReference.cloneOrNull(loader);
         copy.getClass();
         this.loader = copy;
         this.count = 0;
@@ -25,12 +27,12 @@ public class Request2 {
     /**
      * A flags value of -1 is what the plain of factory uses.
      */
-    public static Request2 ofWithFlags(Object key, BaseCloseableReference loader, EntryListener listener, int flags) {
+    public static Request2 ofWithFlags(Object key, CloseableReference loader, EntryListener listener, int flags) {
         return new Request2(key, loader, listener, flags);
     }
 
 
-    public static Request2 of(Object key, BaseCloseableReference loader, EntryListener listener) {
+    public static Request2 of(Object key, CloseableReference loader, EntryListener listener) {
         return new Request2(key, loader, listener, -1);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import java.util.ArrayList;
 
 /**
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 public class ResourceBuilder {
     public final ImageConfig2 config;
     public ArrayList tempFiles;
-    public BaseCloseableReference resource;
+    public CloseableReference resource;
     public String cacheKey;
 
     public ResourceBuilder(ImageConfig2 config) {
@@ -21,9 +22,9 @@ public class ResourceBuilder {
         try {
             return new EncodedImage(this);
         } finally {
-            BaseCloseableReference.closeSafely(resource);
+            CloseableReference.closeSafely(resource);
             resource = null;
-            BaseCloseableReference.closeAllSafely(tempFiles);
+            CloseableReference.closeSafely(tempFiles);
             tempFiles = null;
         }
     }

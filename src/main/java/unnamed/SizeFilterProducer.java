@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import android.graphics.Bitmap;
 
 public class SizeFilterProducer implements ImageProducer
@@ -58,7 +59,7 @@ public class SizeFilterProducer implements ImageProducer
         {
             // A null or invalid reference is still forwarded below, so downstream consumers always
             // receive each result.
-            BaseCloseableReference ref = (BaseCloseableReference) obj;
+            CloseableReference ref = (CloseableReference) obj;
 
             if (ref != null && ref.isValid())
             {

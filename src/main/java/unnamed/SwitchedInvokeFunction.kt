@@ -176,7 +176,7 @@ class SwitchedInvokeFunction(
                                 BinderClickListener(kit, 2)
                             )
                             btnAudition.setOnClickListener(
-                                ItemClickListener(kit, holder, 13)
+                                MultiActionClickListener(kit, holder, 13)
                             )
                         }
                     }
@@ -215,7 +215,7 @@ class SwitchedInvokeFunction(
                     textCount.text = App.context.getString(key, *value.toTypedArray<Any?>())
                     collection.textDesc.text = story.desc
                     collection.aboutCollectionHolder.setOnClickListener(
-                        ItemClickListener(kit, story, 19))
+                        MultiActionClickListener(kit, story, 19))
                 }
                 Unit
             }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.isTraceInProgress
@@ -483,7 +482,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     // Content under this provider reads the parent fragment manager through
                     // LocalContentStyle.
                     val value = a2.provides(parentFragmentManager)
-                    CompositionLocalProvider(value, DialogHolder.content as Function2<Composer, Int, Unit>, composer, 48)
+                    compositionLocalProvider(value, DialogHolder.content as Function2<Composer, Int, Unit>, composer, 48)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 /**
  * Data source whose results are reference counted.
  */
@@ -19,18 +21,18 @@ public class ValueTask extends ProducerDataSource {
     @Override
     public final Object getResult() {
         // Each caller receives its own retained reference and must release it.
-        return BaseCloseableReference.retain((BaseCloseableReference) super.getResult());
+        return CloseableReference.cloneOrNull((CloseableReference) super.getResult());
     }
 
     @Override
     public final void closeResult(Object result) {
-        BaseCloseableReference.release((BaseCloseableReference) result);
+        CloseableReference.closeSafely((CloseableReference) result);
     }
 
     @Override
     public final void onNewResult(Object result, int status, ProducerContext context) {
         // The result is retained before it is handed on, so the producer keeps ownership of its
         // own reference.
-        super.onNewResult(BaseCloseableReference.retain((BaseCloseableReference) result), status, context);
+        super.onNewResult(CloseableReference.cloneOrNull((CloseableReference) result), status, context);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+
 /**
  * Contract for creating, setting up, binding and stopping views by position.
  */
 public interface ViewController {
 
-    BaseCloseableReference createView(int position, int width, int height);
+    CloseableReference createView(int position, int width, int height);
 
     void bind();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.animated.webp.WebPImage;
 
 /**
@@ -59,9 +60,9 @@ public class WebPImageDrawable extends ImageResultBase {
         // The holder's resources are released under its own lock, outside this object's lock, and
         // the fields are nulled so nothing is freed twice.
         synchronized (old) {
-            BaseCloseableReference.closeSafely(old.previewBitmap);
+            CloseableReference.closeSafely(old.previewBitmap);
             old.previewBitmap = null;
-            BaseCloseableReference.closeAllSafely(old.decodedFrames);
+            CloseableReference.closeSafely(old.decodedFrames);
             old.decodedFrames = null;
         }
     }

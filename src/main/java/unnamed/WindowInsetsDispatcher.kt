@@ -5,7 +5,6 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -130,15 +129,15 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       // position is written first and then read back for both footer adapters below, so both see
       // the same bottom inset that was just applied.
       wrapper.position = systemInsets.bottom
-      val footerAreaAdapter = wrapper.footerAreaAdapter.value
+      val footerAreaAdapter = wrapper.footerAreaAdapter
       val areaPosition = wrapper.position
-      // Only a footer that is already in the BottomSpace state is resubmitted with the new inset.
+      // Only a footer that is already in the Area state is resubmitted with the new inset.
       // A footer in any other state is left unchanged, so this branch never switches the footer
-      // into BottomSpace.
+      // into Area.
       if (footerAreaAdapter.state is BottomInset.Area) {
         footerAreaAdapter.updateFooter(BottomInset.Area(areaPosition))
       }
-      val footerNextRecommendAdapter = wrapper.footerNextRecommendAdapter.value
+      val footerNextRecommendAdapter = wrapper.footerNextRecommendAdapter
       val recommendPosition = wrapper.position
       val footerModel = footerNextRecommendAdapter.footerState
       // This is skipped when there is no footer model. It is also skipped when the padding already
@@ -164,7 +163,7 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
           // matched by an end within one invocation.
           traceEventStart(-629325814, changed, -1, "com.velvoto.crucio.feature.setting.about.About2Fragment.onCreateView.<anonymous> (AboutFragment.kt:89)")
         }
-        CompositionLocalProvider(
+        compositionLocalProvider(
           LocalContentStyle.LocalContentStyle provides it.parentFragmentManager,
           ComposableSingletons.lambda1,
           composer,

@@ -6,12 +6,13 @@ import androidx.fragment.app.FragmentManager
 import app.util2.DialogUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.ui.report.common.CommonReportHelper
-import com.velvoto.crucio.ui.report.common.ReportDialog
+import unnamed.ReportPayloadBuilder as CommonReportHelper
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import kotlinx.serialization.json.JsonElement
 import com.velvoto.crucio.ui.report.remove.RemoveCommentDialog
-import com.velvoto.crucio.ui.report.remove.ReportRequestBuilder
+import com.velvoto.crucio.ui.report.remove.ReportParams as ReportRequestBuilder
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
-import unnamed.CommonUtils
+import unnamed.UiHelper as CommonUtils
 import unnamed.ShowRemoveOtherUserCommentEvent
 
 open class ReportActionHandler {
@@ -21,13 +22,13 @@ open class ReportActionHandler {
     @CallSuper
     open fun handleEvent(event: Any) {
         if (event is ShowCommentCopyEvent) {
-            CommonUtils.instance.copyToClipboard(App.getContext(), event.text)
+            CommonUtils.instance.copyToClipboardAndNotify(App.getContext(), event.text)
         }
     }
 
-    fun showCommonReportDialogEvent(event: ShowCommonReportDialogEvent, fragmentManager: FragmentManager, reportTypes: Array<String> = CommonReportHelper.defaultReportTypes()) {
+    fun showCommonReportDialogEvent(event: ShowCommonReportDialogEvent, fragmentManager: FragmentManager, reportTypes: Array<String> = CommonReportHelper.DEFAULT_REASONS) {
         val dialog = ReportDialog.newInstance(
-            CommonReportHelper.createReportParams(event.uuid, event.reportObjectType),
+            @Suppress("UNCHECKED_CAST") (CommonReportHelper.createObjectParams(event.uuid, event.reportObjectType) as LinkedHashMap<String, JsonElement>),
             reportTypes
         )
 
@@ -40,7 +41,7 @@ open class ReportActionHandler {
         fragmentManager: FragmentManager,
         commentType: String,
         reportObjectType: String = "user",
-        reportTypes: Array<String> = ReportRequestBuilder.defaultReportTypes,
+        reportTypes: Array<String> = ReportRequestBuilder.REPORT_REASONS,
         enableVipAlert: Boolean = false
     ) {
         // The VIP alert replaces the remove dialog only when the caller enables it, the event asks

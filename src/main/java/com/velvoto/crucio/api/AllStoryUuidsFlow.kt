@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.StoryUuidsResult
+import unnamed.MomentEditorAllStoriesResponse as StoryUuidsResult
 
 /**
  * Maps each upstream HTTP response to a StoryUuidsResult through AllStoryUuidsFlowCollector.

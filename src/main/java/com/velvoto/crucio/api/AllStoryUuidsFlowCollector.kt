@@ -15,7 +15,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StoryUuidsResult
+import unnamed.MomentEditorAllStoriesResponse as StoryUuidsResult
 import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.DialogEntry
+import unnamed.StoryBasisResponse as DialogEntry
 import unnamed.FileUtils
 import unnamed.JsonConfig
 

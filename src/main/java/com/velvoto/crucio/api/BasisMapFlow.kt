@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.DialogEntry
+import unnamed.StoryBasisResponse as DialogEntry
 
 class BasisMapFlow(val source: Flow<Response>) : Flow<DialogEntry> {
 

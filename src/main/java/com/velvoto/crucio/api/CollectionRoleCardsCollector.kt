@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
-import unnamed.CollectionRoleItem
+import unnamed.RoleCardsResponse as CollectionRoleItem
 import unnamed.JsonProvider
 import unnamed.FileUtils2
 

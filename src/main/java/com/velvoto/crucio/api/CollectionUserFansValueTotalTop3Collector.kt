@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.CollectionInfo
+import unnamed.PickCollectionUserFansValuePageResponse as CollectionInfo
 import unnamed.JsonConfig
 import unnamed.toText
 import li.etc.c.ByteDecoder

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.api
 
 import okhttp3.Response
-import unnamed.CollectionInfo
+import unnamed.PickCollectionUserFansValuePageResponse as CollectionInfo
 
 /**
  * Maps each raw response of the upstream flow to one decoded CollectionInfo, in order.

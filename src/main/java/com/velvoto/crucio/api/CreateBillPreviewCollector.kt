@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.BillData
+import unnamed.AugcCreateStoryBillResponse as BillData
 import unnamed.FileUtils
 import unnamed.JsonConfig
 

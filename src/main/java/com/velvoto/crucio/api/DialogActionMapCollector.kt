@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
-import unnamed.AiChatReplyEvent
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig

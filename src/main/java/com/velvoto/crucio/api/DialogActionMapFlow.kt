@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.AiChatReplyEvent
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
 
 class DialogActionMapFlow(private val flow: Flow<Response>) : Flow<AiChatReplyEvent> {
     override suspend fun collect(collector: FlowCollector<AiChatReplyEvent>) {

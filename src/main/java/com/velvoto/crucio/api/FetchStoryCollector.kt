@@ -17,7 +17,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.StoryResponse
+import unnamed.InteractiveData as StoryResponse
 
 class FetchStoryCollector(
     private val downstream: FlowCollector<StoryResponse>,

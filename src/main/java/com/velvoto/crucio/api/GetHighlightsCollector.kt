@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
-import unnamed.HighlightsBody
+import unnamed.VideoHighlightPageResponse as HighlightsBody
 import unnamed.JsonConfig
 
 /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.HighlightsBody
+import unnamed.VideoHighlightPageResponse as HighlightsBody
 
 /**
  * Each upstream Response is decoded by GetHighlightsCollector before reaching collector.

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.MomentCommentsResponse
+import unnamed.Moment2CommentPageResponse as MomentCommentsResponse
 import java.net.SocketTimeoutException
 
 class MomentCommentsCollector(private val downstream: FlowCollector<Any>) : FlowCollector<Response> {

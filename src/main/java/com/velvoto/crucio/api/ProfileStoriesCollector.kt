@@ -20,7 +20,7 @@ import okhttp3.Response
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.ProfileStoriesResponse
+import unnamed.StoryStickyPageResponse as ProfileStoriesResponse
 import unnamed.FileUtils2
 
 /**

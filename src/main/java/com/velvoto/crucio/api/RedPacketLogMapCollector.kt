@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.FileUtils2
 import unnamed.JsonConfig
-import unnamed.PageDataResponse
+import unnamed.RedPacketPageResponse as PageDataResponse
 
 /** Decodes each API response and emits its data as a [PageDataResponse]. */
 class RedPacketLogMapCollector(private val collector: FlowCollector<PageDataResponse>) : FlowCollector<Response> {

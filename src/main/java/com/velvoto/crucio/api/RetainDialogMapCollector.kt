@@ -19,7 +19,7 @@ import okhttp3.ResponseBody
 
 import li.etc.c.p.T
 
-import unnamed.AiChatReplyEvent
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig

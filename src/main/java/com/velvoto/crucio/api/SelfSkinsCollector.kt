@@ -14,7 +14,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.SelfSkinList
+import unnamed.AiSkinPageResponse as SelfSkinList
 import unnamed.FileUtils2
 
 /**

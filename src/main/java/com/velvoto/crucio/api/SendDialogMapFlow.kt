@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import li.etc.c.p.T
-import unnamed.AiChatReplyEvent
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig

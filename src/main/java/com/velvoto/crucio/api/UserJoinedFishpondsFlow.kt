@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.JoinedMilerexData
+import unnamed.MilerexPageResponse as JoinedMilerexData
 
 class UserJoinedFishpondsFlow(private val upstream: Flow<Response>) : Flow<JoinedMilerexData> {
     override suspend fun collect(collector: FlowCollector<JoinedMilerexData>) {

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
-import unnamed.MilerexData
+import unnamed.MilerexUserResponse as MilerexData
 import unnamed.JsonProvider
 import unnamed.FileUtils2
 import java.net.SocketTimeoutException

@@ -14,7 +14,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.SelfFishponds
+import unnamed.MilerexPageResponse as SelfFishponds
 import unnamed.FileUtils2
 
 internal class UserSelfFishpondsMapCollector(

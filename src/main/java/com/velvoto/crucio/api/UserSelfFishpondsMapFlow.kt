@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.SelfFishponds
+import unnamed.MilerexPageResponse as SelfFishponds
 
 internal class UserSelfFishpondsMapFlow(
     private val source: Flow<Response>,

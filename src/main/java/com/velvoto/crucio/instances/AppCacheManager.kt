@@ -66,7 +66,7 @@ object AppCacheManager {
         // lowers the total instead of failing the flow.
         return try {
             if (directory.exists()) {
-                FileUtils.getFileSize(directory)
+                FileUtils.getFolderSize(directory)
             } else {
                 0
             }
@@ -83,8 +83,8 @@ object AppCacheManager {
         // There is no exists() check here. A missing or unreadable folder falls to the catch and
         // leaves size at 0.
         try {
-            File(FileUtils.getFilesDirectory(App.context, null, true), Environment.DIRECTORY_DOWNLOADS).also { file ->
-                size += FileUtils.getFileSize(file)
+            File(FileUtils.getFilesDirectory(App.context, true), Environment.DIRECTORY_DOWNLOADS).also { file ->
+                size += FileUtils.getFolderSize(file)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -98,7 +98,7 @@ object AppCacheManager {
 
         try {
             File(FileUtils.getCacheDirectory(App.context, true), "com_qq_e_download").apply {
-                size += FileUtils.getFileSize(this)
+                size += FileUtils.getFolderSize(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -108,7 +108,7 @@ object AppCacheManager {
         // counted.
         try {
             File(FileUtils.getCacheDirectory(App.context, false), "com_qq_e_download").apply {
-                size += FileUtils.getFileSize(this)
+                size += FileUtils.getFolderSize(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -123,7 +123,7 @@ object AppCacheManager {
 
     @Suppress("EXPERIMENTAL_API_USAGE")
     private fun clearDownloads() {
-        File(FileUtils.getFilesDirectory(App.context, null, true), Environment.DIRECTORY_DOWNLOADS).also {
+        File(FileUtils.getFilesDirectory(App.context, true), Environment.DIRECTORY_DOWNLOADS).also {
             FileUtils.deleteFile(it)
         }
     }

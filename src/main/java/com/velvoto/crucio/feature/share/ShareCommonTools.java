@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.share;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velvoto.crucio.api.base.ApiUrl;
 
+import android.net.Uri;
 import java.io.File;
 
 import kotlinx.coroutines.flow.Flow;
@@ -25,7 +26,7 @@ public final class ShareCommonTools {
     /**
      * Cold flow: nothing is looked up until it is collected.
      */
-    public static Flow getCoverThumbUri(String uuid, String type) {
+    public static Flow<Uri> getCoverThumbUri(String uuid, String type) {
         return FlowKt.flow(new ShareCommonTools$getCoverThumbUri$2(type, uuid, null));
     }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import ga.StoryUuidsResult
+import unnamed.MomentEditorAllStoriesResponse as StoryUuidsResult
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.BindMobileCaptchaData
+import unnamed.CaptchaBean as BindMobileCaptchaData
 import unnamed.ApiResult
 import lc.ResponseParser
 import okhttp3.Response
@@ -20,7 +20,7 @@ class BindMobileCaptchaMapFlow(private val flow: Flow<Response>) : Flow<ApiResul
         override suspend fun emit(value: Response) {
             // A failed parse is not handled here, so an exception stops collection and nothing is
             // emitted for that response.
-            val apiResult = ResponseParser.parse<BindMobileCaptchaData>(value, BindMobileCaptchaData::class.java)
+            val apiResult = ResponseParser.parseApiResponse(value, BindMobileCaptchaData::class.java)
 
             downstream.emit(apiResult)
         }

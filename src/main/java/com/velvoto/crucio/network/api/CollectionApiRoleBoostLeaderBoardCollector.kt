@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.BoostLeaderBoardResponse
+import unnamed.RoleUserLeaderBoardRankResponse as BoostLeaderBoardResponse
 
 class CollectionApiRoleBoostLeaderBoardCollector(
     private val collector: FlowCollector<BoostLeaderBoardResponse>,

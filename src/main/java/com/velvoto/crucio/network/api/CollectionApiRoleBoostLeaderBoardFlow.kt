@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import ya.BoostLeaderBoardResponse
+import unnamed.RoleUserLeaderBoardRankResponse as BoostLeaderBoardResponse
 
 /**
  * Wraps the upstream Response flow; each collect builds a fresh collector, so repeated collection

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RemoveCommentView
+import unnamed.RoleActiveResponse as RemoveCommentView
 
 /**
  * Maps each upstream Response to a RemoveCommentView; the output keeps upstream order and count.

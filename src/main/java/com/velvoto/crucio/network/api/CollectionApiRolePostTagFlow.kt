@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RemoveCommentRepository
+import unnamed.RoleTagResponse as RemoveCommentRepository
 
 /**
  * Turns each Response into a RemoveCommentRepository; collection is cold, so the upstream runs

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import collection.CollectionsResponse
+import unnamed.Collection2PageResponse as CollectionsResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -11,6 +11,6 @@ import okhttp3.Response
  */
 class GetCollectionsFlow(private val flow: Flow<Response>) : Flow<CollectionsResponse> {
     override suspend fun collect(collector: FlowCollector<CollectionsResponse>) {
-        flow.collect(GetCollectionsCollector(collector))
+        flow.collect(GetCollectionsMapCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import c9.CollectionsResponse
+import unnamed.Collection2PageResponse as CollectionsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

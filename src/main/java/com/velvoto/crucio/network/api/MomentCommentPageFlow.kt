@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import comment.MomentCommentResult
+import unnamed.Moment2CommentPageResponse as MomentCommentResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import moment.RemoveCommentView
+import unnamed.MomentPageResponse as RemoveCommentView
 import okhttp3.Response
 
 /**

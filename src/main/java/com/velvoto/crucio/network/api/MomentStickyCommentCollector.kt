@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import d9.Comment
+import unnamed.StickCommentResponse as Comment
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import moment.TopMomentFeedPage
-import app.network2.ResponseParser
+import unnamed.MomentList as TopMomentFeedPage
+import lc.ResponseParser
 import okhttp3.Response
 
 class ProfileMomentsFlowCollector(private val collector: FlowCollector<TopMomentFeedPage>) : FlowCollector<Response> {

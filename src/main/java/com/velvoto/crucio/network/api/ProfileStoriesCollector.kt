@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
-import story.ProfileStoryList
+import unnamed.StoryStickyPageResponse as ProfileStoryList
 
 /**
  * Adapts a collector of parsed story lists so it can receive raw responses.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import story.ProfileStoryList
+import unnamed.StoryStickyPageResponse as ProfileStoryList
 
 /**
  * Each collection re-collects the wrapped response flow, parsing every response in order.

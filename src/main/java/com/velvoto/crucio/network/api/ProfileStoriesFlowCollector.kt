@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
-import app.collection.TopStoryList
+import unnamed.StoryStickyPageResponse as TopStoryList
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class ProfileStoriesFlowCollector(private val collector: FlowCollector<TopStoryList>) : FlowCollector<Response> {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import tag.SubscribedTagList
+import unnamed.FollowTagPageResponse as SubscribedTagList
 
 class ProfileSubscribedTagsFlow(private val flow: Flow<Response>) : Flow<SubscribedTagList> {
 

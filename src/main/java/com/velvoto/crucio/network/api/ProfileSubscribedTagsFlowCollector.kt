@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
-import tag.SubscribedTagList
+import unnamed.FollowTagPageResponse as SubscribedTagList
 
 class ProfileSubscribedTagsFlowCollector(private val collector: FlowCollector<SubscribedTagList>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import db.RecommendStoriesResult
+import unnamed.StoryRecommendResponse as RecommendStoriesResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser

@@ -2,9 +2,9 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.role.CardCountData
+import unnamed.RoleCardsResponse as CardCountData
 import okhttp3.Response
-import app.network2.ResponseParser
+import lc.ResponseParser
 
 class SelfRoleCardsFlow(private val flow: Flow<Response>) : Flow<CardCountData> {
     override suspend fun collect(collector: FlowCollector<CardCountData>) {

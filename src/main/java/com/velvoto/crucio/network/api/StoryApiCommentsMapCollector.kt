@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.comment.XStoriesResponse
-import app.network2.ResponseParser
+import unnamed.StoryCommentPage2Response as XStoriesResponse
+import lc.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 

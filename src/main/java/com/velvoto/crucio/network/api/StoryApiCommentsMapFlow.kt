@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.comment.XStoriesResponse
+import unnamed.StoryCommentPage2Response as XStoriesResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ResponseParser
-import cardtype.CardTypeList
+import lc.ResponseParser
+import unnamed.ProfileCardResponse as CardTypeList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import okhttp3.Response

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import pb.Entrance
+import unnamed.UserEntranceResponse as Entrance
 
 /**
  * Same adaptation as UserEntrancesFlow, kept as a separate type with its own collector.

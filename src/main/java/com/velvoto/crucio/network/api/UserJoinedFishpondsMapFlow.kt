@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import fishpondlist.MilerexPage
+import unnamed.MilerexPageResponse as MilerexPage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
@@ -14,7 +14,7 @@ class UserJoinedFishpondsMapFlow(
         source.collect {
             // Parsed bare, with no ApiResult wrapper; one page per response, emitted in source
             // order.
-            collector.emit(ResponseParser.parser.parse<MilerexPage>(it))
+            collector.emit(ResponseParser.parser.parse(it, MilerexPage::class.java))
         }
     }
 }

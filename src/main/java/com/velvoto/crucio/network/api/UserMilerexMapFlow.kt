@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import milerex.Milerex
+import unnamed.MilerexUserResponse as Milerex
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
@@ -15,7 +15,7 @@ class UserMilerexMapFlow(
         source.collect {
             // Each response is wrapped as an ApiResult rather than parsed bare; one item per
             // response, in source order.
-            collector.emit(ResponseParser.parserResult<Milerex>(it))
+            collector.emit(ResponseParser.parseApiResponse(it, Milerex::class.java))
         }
     }
 }

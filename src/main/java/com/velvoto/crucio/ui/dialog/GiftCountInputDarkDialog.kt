@@ -13,6 +13,7 @@ import unnamed.ClickListenerHolder
 import unnamed.DarkGiftCountTextWatcher
 import unnamed.OnClickDispatcher
 import unnamed.ViewUtils2
+import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 
 open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_input_count_dark) {
@@ -32,9 +33,9 @@ open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_i
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Forwards IME animation start and progress to InputDialogFragment's own handlers.
-        ViewUtils2.bindImeAnimation(binding.rootView, {
+        binding.rootView.bindImeAnimation({
             super.onAnimationStart()
-        }, { progress ->
+        }, { progress: Float ->
             super.onAnimationProgress(progress)
         })
         // A missing argument or Bundle both give 999, and the same count is used for the hint, the

@@ -32,6 +32,7 @@ import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.FragmentAiifReaderBinding
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogListAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHistoryAdapterWrapper
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderActionbarComponent
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderGenerateBarComponent
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveAiEndingComponent
@@ -108,6 +109,11 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
      * 历史对话层级
      */
     val dialogListAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogListAdapter(interactiveCallback) }
+
+    /**
+     * 历史列表的尾部适配器（底部区域、下一篇推荐），随系统栏底部间距更新
+     */
+    val adapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AIIFHistoryAdapterWrapper() }
     val interactiveNextRecommendComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveNextRecommendComponent() }
     val interactiveAiEndingComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveAiEndingComponent() }
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.ActivityLauncher
-import unnamed.ClickDispatcher
+import unnamed.ClickDispatcher4
 import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
 import unnamed.ErrorLogger
@@ -111,6 +111,9 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
      * Out-of-range indices are logged and ignored. Otherwise this resolves which leaderboard to
      * show, then refreshes the appbar, the group highlight, the sub-selector and the list.
      */
+    /** A tap on a group item (ClickDispatcher4 case 1) selects that group. */
+    fun onItemClick(position: Int, view: View) = selectGroup(position, view)
+
     fun selectGroup(groupIndex: Int, groupItem: View) {
         if (groupIndex < 0 || groupIndex >= repository.groups.size) {
             ErrorLogger.fail("groupIndex IndexOutBound")
@@ -432,7 +435,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                         // and in selectGroup can address the item.
                         groupItem.id = leaderBoardGroupModel.viewId
                         groupItem.text = leaderBoardGroupModel.group.title
-                        groupItem.setOnClickListener(ClickDispatcher(this@LeaderBoardPageFragment, index, 1))
+                        groupItem.setOnClickListener(ClickDispatcher4(this@LeaderBoardPageFragment, index, 1))
                         // Each group item is inserted before the current last child, so that child
                         // stays last.
                         binding.groupLayout.group.addView(groupItem, binding.groupLayout.group.childCount - 1)

@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MilerexApi
-import com.velvoto.crucio.api.base.Api
+import com.velvoto.crucio.api.base.ApiUrl.Image as Api
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.databinding.DialogMilerexPaymentSuccessBinding
@@ -17,10 +17,11 @@ import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.theme.R as ThemeR
 import app.lifecycle.launchWhenStarted
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import unnamed.CommonUtils
 import unnamed.DimenUtils
-import unnamed.ImagePostprocessor
+import unnamed.ColorOverlayTransformation
 import unnamed.createViewBinding
 import java.util.Date
 import unnamed.createDialogBuilder
@@ -53,7 +54,7 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
     }
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return CommonUtils.createDialogBuilder()
+        return createDialogBuilder()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,6 +75,7 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
             MilerexApi.fetchMilerex(milerexUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiError(MilerexDialogCallback(this@MilerexPaymentSuccessDialog, 2))
+                .filterNotNull()
                 .collect {
                     binding.loadingView.isVisible = false
                     binding.milerexView.isVisible = true
@@ -83,19 +85,19 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
                     val backgroundUri = if (backgroundUrl != null) Uri.parse(backgroundUrl) else Uri.EMPTY
                     binding.backgroundView.setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(backgroundUri)
-                            .setPostprocessor(ImagePostprocessor())
+                            .setPostprocessor(ColorOverlayTransformation())
                             .build()
                     )
-                    binding.avatarView.setImageURI(Api.getAvatarUrl(DimenUtils.dpToPx(40), it.user.avatarUuid))
+                    binding.avatarView.setImageURI(Api.avatarUrl(DimenUtils.dpToPx(40), it.user.avatarUuid))
                     binding.nameView.text = "${it.user.displayName()}${App.getContext().getString(R.string.milerex)}"
                     // joinedExpireTime goes straight into Date, so it is epoch milliseconds, shown
                     // as yyyy-MM-dd.
                     binding.timeView.text = App.getContext().getString(R.string.milerex_payment_time_format, DimenUtils.formatDateDefaultLocale(Date(it.milerex.joinedExpireTime), "yyyy-MM-dd"))
                     binding.milerexBadgeView.also { badgeView ->
-                        Api.loadImageSafe(badgeView, it.milerex.uuid, it.milerex.themeName, DimenUtils.dpToPx(90), it.milerex.isExpired)
+                        Api.loadImageSafe(badgeView, it.milerex.badgeImageUuid, it.milerex.memberName, DimenUtils.dpToPx(90), it.milerex.isExpired)
                     }
                     // An expired milerex shows the expired text in place of its member code.
-                    binding.milerexNumberView.text = "${it.milerex.themeName} NO.${if (it.milerex.isExpired) App.getContext().getString(R.string.milerex_member_expired) else it.milerex.code}"
+                    binding.milerexNumberView.text = "${it.milerex.memberName} NO.${if (it.milerex.isExpired) App.getContext().getString(R.string.milerex_member_expired) else it.milerex.memberCode}"
 
                     val account = AuthStore.get().account
                     // A null account or null milerex info counts as not current, which leads to

@@ -2,10 +2,11 @@ package com.velvoto.crucio.feature.milerex.giving
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.BlackListResult
-import unnamed.ListResult
+import li.etc.paging.common.PagingData
+import unnamed.User
 
 class GivingFollowingPageCollector(
-    private val collector: FlowCollector<ListResult>,
+    private val collector: FlowCollector<PagingData<List<User>>>,
     private val fragment: MilerexGivingUserFollowingFragment
 ) : FlowCollector<BlackListResult> {
     override suspend fun emit(value: BlackListResult) {
@@ -13,8 +14,8 @@ class GivingFollowingPageCollector(
         // wins.
         val userMap = value.users.associateBy { it.uuid }
         collector.emit(
-            ListResult(
-                list = value.page.list.mapNotNull { userMap[it] },
+            PagingData(
+                data = value.page.list.mapNotNull { userMap[it] },
                 hasMore = value.page.hasMore,
                 cursor = value.page.cursor
             )

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import app.lifecycle.collectOnLifecycle
+import li.etc.lifecycle.collectOnLifecycle
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.launchWhenCreated
 import unnamed.BottomSheetLayoutListener
@@ -37,11 +37,9 @@ import unnamed.ToastUtils
 import unnamed.User
 import unnamed.createViewBinding
 import unnamed.dp
-import unnamed.formatXygDouble
 import unnamed.runWorkerTask
-import unnamed.setPeekHeightExt
-import unnamed.setViewHeight
-import unnamed.systemBarInset
+import app.util2.SystemBarDimens
+import li.etc.skycommons.view.ViewInsetsUtils
 
 class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_card_giving) {
     private val binding by createViewBinding(DialogMilerexCardGivingBinding::bind)
@@ -66,12 +64,12 @@ class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mi
                 } else {
                     // Example: coordinator 2000px minus a 100px inset gives 1900px. At density 3,
                     // 524.dp is 1572px, so the sheet becomes 1572px tall.
-                    val availableToolsPanelHeight = coordinator.height - systemBarInset()
+                    val availableToolsPanelHeight = coordinator.height - SystemBarDimens.getStatusBarHeight(coordinator.context)
                     val targetHeight = minOf(availableToolsPanelHeight, 524.dp)
-                    setViewHeight(targetHeight, bottomSheet)
+                    ViewInsetsUtils.setLayoutHeight(bottomSheet, targetHeight)
                     // Peek height matches the sheet height so the sheet opens at its full capped
                     // height.
-                    it.behavior.setPeekHeightExt(targetHeight)
+                    ViewInsetsUtils.setPeekHeight(it.behavior, targetHeight)
                 }
             }
         }
@@ -158,7 +156,7 @@ class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mi
 
         // 彩小果余额
         AuthStore.account.balanceFlow.collectOnLifecycle(viewLifecycleOwner) {
-            val balance = it.formatXygDouble()
+            val balance = it.xyg.toString()
             binding.balanceView.text = getString(R.string.milerex_card_giving_balance, balance)
             binding.payView.text = getString(R.string.milerex_card_giving_pay, balance)
         }

@@ -19,15 +19,14 @@ import com.velvoto.crucio.databinding.FragmentMilerexSearchUserBinding
 import com.velvoto.crucio.feature.base.InputBottomSheetDialogFragment
 import com.velvoto.crucio.feature.search.SearchViewModel
 import app.lifecycle.collectWithLifecycle
-import unnamed.BottomSheetLayoutChangeListener
+import unnamed.BottomSheetLayoutListener
 import unnamed.DimenUtils
 import unnamed.FragmentSwitcher
-import unnamed.StatusBarHelper
-import unnamed.applyPeekHeight
+import app.util2.SystemBarDimens
+import li.etc.skycommons.view.ViewInsetsUtils
 import unnamed.createViewBinding
-import unnamed.hideKeyboard
+import unnamed.ViewUtils2
 import unnamed.requestFocusSafely
-import unnamed.setViewHeight
 import app.util2.hideKeyboard
 
 /**
@@ -49,13 +48,13 @@ class MilerexGivingSearchDialog : InputBottomSheetDialogFragment(R.layout.fragme
         val coordinator = dialog.findViewById<ViewGroup>(com.google.android.material.R.id.coordinator) ?: return
         val bottomSheet = dialog.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         fun adjustBottomSheetView() {
-            val statusBarHeight = StatusBarHelper.getHeight()
+            val statusBarHeight = SystemBarDimens.getStatusBarHeight(coordinator.context)
             val coordinatorHeight = coordinator.height - statusBarHeight
             // Sheet height is the coordinator minus the status bar, capped at 524dp. With a 2000px
             // coordinator, an 80px bar and density 3, 1920 is capped to 1572px.
             val dialogHeight = coordinatorHeight.coerceAtMost(DimenUtils.dpToPx(524))
-            setViewHeight(dialogHeight, bottomSheet)
-            dialog.behavior.applyPeekHeight(dialogHeight)
+            ViewInsetsUtils.setLayoutHeight(bottomSheet, dialogHeight)
+            ViewInsetsUtils.setPeekHeight(dialog.behavior, dialogHeight)
         }
 
         // Heights are only valid after a finished layout; otherwise sizing waits for the layout
@@ -63,7 +62,7 @@ class MilerexGivingSearchDialog : InputBottomSheetDialogFragment(R.layout.fragme
         if (coordinator.isLaidOut && !coordinator.isLayoutRequested) {
             adjustBottomSheetView()
         } else {
-            coordinator.addOnLayoutChangeListener(BottomSheetLayoutChangeListener(bottomSheet, dialog))
+            coordinator.addOnLayoutChangeListener(BottomSheetLayoutListener(bottomSheet, dialog))
         }
     }
 
@@ -97,7 +96,7 @@ class MilerexGivingSearchDialog : InputBottomSheetDialogFragment(R.layout.fragme
             // Clearing the text fires the watcher, which also resets the query to "".
             binding.searchTextView.setText("")
             binding.searchTextView.clearFocus()
-            binding.searchTextView.hideKeyboard(dialog?.window)
+            ViewUtils2.hideKeyboard(binding.searchTextView, dialog?.window)
             binding.searchTextView.isInvisible = true
 
             binding.cancelView.isInvisible = true

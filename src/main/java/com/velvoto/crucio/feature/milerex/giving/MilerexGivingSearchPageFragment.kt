@@ -15,6 +15,10 @@ import com.velvoto.crucio.feature.search.SearchViewModel
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import com.velvoto.crucio.api.UserApi
+import li.etc.paging.common.PagingData
+import unnamed.User
 import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
@@ -46,12 +50,18 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
         // empty view, so no "no results" state shows before a search.
         if (currentKeyword.isNullOrEmpty()) {
             lazyDataHelper.cancelDeferred()
-            pagingAdapter.handleLoadSuccess(ValueHolder(emptyList(), null, false))
+            pagingAdapter.handleLoadSuccess(ValueHolder(emptyList<User>(), null, false))
             binding.emptyView.visibility = View.GONE
         } else {
             binding.emptyView.visibility = View.VISIBLE
             viewLifecycleOwner.lifecycleScope.launch {
-                PageLoader.fetchPage(currentKeyword, pageCursor)
+                // The followings search has no cursor: it answers one page for the keyword.
+                flow<PagingData<List<User>>> {
+                    val pageCollector = GivingSearchPageCollector(this, this@MilerexGivingSearchPageFragment)
+                    UserApi.relationSearchPage("/v11/user/followings/search", currentKeyword).collect {
+                        if (it != null) pageCollector.emit(it)
+                    }
+                }
                     .catch { pagingAdapter.finishReload() }
                     .collect {
                         // Any pending deferred load is cancelled before results land, so it cannot
@@ -76,9 +86,9 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
         searchViewModel = ViewModelProvider(parent).get(SearchViewModel::class.java)
         // The fragment must be created with BUNDLE_UUID set, or this throws.
         bundleUuid = requireNotNull(requireArguments().getString(BUNDLE_UUID))
-        lazyDataHelper = LazyLoadController {
+        lazyDataHelper = LazyLoadController({
             pagingAdapter.onDataLoaded(this, null, null, false)
-        }
+        })
     }
 
     override fun onDestroyView() {
@@ -105,7 +115,7 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
 
         binding.emptyView.run {
             StateBinder().run {
-                setIconAndText(R.drawable.ic_empty5_search, emptyTextRes)
+                setEmpty(R.drawable.ic_empty5_search, emptyTextRes)
                 setReconnectClickListener {
                     pagingAdapter.onDataLoaded(this@MilerexGivingSearchPageFragment, null, null, false)
                 }
@@ -115,7 +125,7 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
 
         // Every keyword change restarts paging from a null cursor.
         searchViewModel.pageLiveData.observe(viewLifecycleOwner) {
-            keyword = it.keyword
+            keyword = it
             viewLifecycleOwner.lifecycleScope.launch {
                 pagingAdapter.onDataLoaded(this@MilerexGivingSearchPageFragment, null, null, false)
             }

@@ -29,13 +29,14 @@ import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
 import unnamed.MilerexBean
 import unnamed.MilerexRankPageFunction
+import unnamed.MultiActionFunction
 import unnamed.FragmentLauncher
 import unnamed.InsetsApplier
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
 import unnamed.RankClickListener
-import unnamed.applySystemBarInsets
+import unnamed.setInsetsListener
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 
@@ -46,7 +47,9 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
     val binding by createViewBinding(FragmentMilerexRankPageBinding::bind)
     private val viewModel by viewModels<UserUpdateSyncViewModel>()
     private val pageLoader = PageStatusCodeMapper()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { MilerexRankPageAdapter(this) }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        MilerexRankPageAdapter().apply { clickListener = MultiActionFunction(this@MilerexRankPageFragment, 27) }
+    }
     private val footerAdapter by lazy(LazyThreadSafetyMode.NONE) { MilerexRankPageFooterAdapter() }
     private lateinit var repository: MilerexRankPageRepository
 
@@ -63,7 +66,7 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
             // onCompletion runs after success, error or cancellation alike, so the reload state
             // and the refresh spinner are always cleared. Both the success and error paths cancel
             // the deferred lazy load.
-            repository.getPageData(cursor)
+            repository.getPageData(cursor.orEmpty())
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload(); refreshHelper.finishRefresh() }
                 .catchApiErrorWith { message -> lazyDataHelper.cancelDeferred(); pageLoader.onLoadError(message) }
@@ -96,7 +99,7 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
                 navigationBarStyle = SystemBarStyle.autoLightStyle()
             )
         }
-        binding.rootLayout.applySystemBarInsets(InsetsApplier(this, 13))
+        binding.rootLayout.setInsetsListener(InsetsApplier(this, 13))
 
         binding.toolbar.setNavigationOnClickListener(RankClickListener(this, 0))
         binding.tipsView.setOnClickListener(RankClickListener(this, 1))
@@ -121,8 +124,8 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
             // Only light mode tints the background from the milerex's dominant color. Dark mode
             // keeps the layout's own background.
             binding.rootLayout.background = BackgroundDrawableFactory.createBackground(
-                context = binding.rootLayout.context,
-                color = ColorLuminance.resolveColor(repository.milerex.dominantColor)
+                binding.rootLayout.context,
+                ColorLuminance.resolveColor(repository.request.dominantColor)
             )
         }
 

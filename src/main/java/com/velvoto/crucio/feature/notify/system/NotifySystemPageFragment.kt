@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectFlow
-import li.etc.lifecycle.collectState
+import unnamed.LazyFactory2
 import unnamed.ScrollToTopCollector
 import unnamed.ServiceBundle
 import unnamed.ToastUtils
@@ -35,8 +35,8 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
 
     lateinit var refreshHelper: RefreshHelper
     private val notifyCountViewModel by activityViewModels<NotifyCountViewModel>()
-    private val viewModel by viewModels<NotifySystemPageViewModel>()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { NotifySystemPageAdapter() }
+    val viewModel by viewModels<NotifySystemPageViewModel>()
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { LazyFactory2(4.toByte()).invoke() as NotifySystemPageAdapter }
 
     override fun onPause() {
         super.onPause()
@@ -50,7 +50,7 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             binding.recyclerView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
         refreshHelper = RefreshHelper(binding.root).apply {
-            onRefresh = { viewModel.refresh() }
+            onRefreshListener = { viewModel.refresh() }
         }
 
         binding.emptyView.run {
@@ -94,7 +94,7 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
                     refreshHelper.finishRefresh()
                     binding.emptyView.showEmpty(adapter.itemCount == 0)
                     if (adapter.itemCount > 0) {
-                        notifyCountViewModel.notifyCountState.update { it?.copy(systemCount = 0) }
+                        notifyCountViewModel.countsState.update { it?.copy(systemCount = 0) }
                     }
                 }
             }
@@ -103,12 +103,12 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         viewModel.errorFlow.collectFlow(viewLifecycleOwner) { (error, errorCount) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (errorCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
 
-        AppEvents.Global.refreshFlow.collectState(this, Lifecycle.State.RESUMED, ScrollToTopCollector(this))
+        AppEvents.Global.refreshFlow.collectFlow(this, Lifecycle.State.RESUMED, ScrollToTopCollector(this))
     }
 
     class EmptyListener : ServiceBundle

@@ -15,7 +15,7 @@ class PageStateCollector(
         val result = when {
             value.isNullOrEmpty() -> {
                 // Null or empty text calls b() on the stored factory, clears it and emits null.
-                viewModel.sourceFactory?.b()
+                viewModel.sourceFactory?.invalidate()
                 viewModel.sourceFactory = null
                 null
             }
@@ -25,7 +25,7 @@ class PageStateCollector(
                 ?.takeIf { it.key == value }
                 ?: run {
                     // 键变化时释放旧的分页器
-                    viewModel.sourceFactory?.b()
+                    viewModel.sourceFactory?.invalidate()
                     // A matching key reuses the stored instance; only a changed key creates and
                     // stores a new one.
                     PageKey(value).also { viewModel.sourceFactory = it }

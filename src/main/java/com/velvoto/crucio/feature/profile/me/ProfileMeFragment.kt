@@ -40,7 +40,7 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeVisitorHeaderBinder
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
-import com.velvoto.crucio.feature.setting.SettingFragment
+import com.velvoto.crucio.feature.setting.SettingFragment2
 import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
@@ -374,7 +374,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
 
     inner class SettingCallback : SettingCallbacks {
         override fun onSettingClick() {
-            SettingFragment.start(requireContext())
+            SettingFragment2.launch(requireContext())
         }
     }
 

@@ -37,7 +37,8 @@ import unnamed.IdNumberTextWatcher
 import unnamed.NameTextWatcher
 import unnamed.PrivacyLinkSpan
 import unnamed.autoLightStyle
-import unnamed.bindImeAnimation
+import unnamed.ViewUtils2.bindImeAnimation
+import androidx.core.view.WindowInsetsCompat
 import unnamed.ViewUtils2.setDebouncedClickListener
 import app.util2.viewBinding
 
@@ -64,11 +65,11 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
         // The first lambda applies the system bar insets. The second drives the bottom padding
         // from the IME height while the keyboard animates.
         binding.container.bindImeAnimation(
-            { statusBarHeight, navigationBarHeight ->
+            { insets -> val (statusBarHeight, navigationBarHeight) = insets.getInsets(WindowInsetsCompat.Type.systemBars()).let { it.top to it.bottom }
                 binding.toolbar.updatePadding(top = statusBarHeight)
                 binding.container.updatePadding(bottom = navigationBarHeight)
             },
-            { alpha ->
+            { _, insets, _ -> val alpha = maxOf(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom).toFloat()
                 binding.container.updatePadding(bottom = alpha.roundToInt())
             }
         )

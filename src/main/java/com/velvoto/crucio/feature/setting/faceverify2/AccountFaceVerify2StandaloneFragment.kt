@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.PrivacyLinkSpan
-import unnamed.bindImeAnimation
+import unnamed.ViewUtils2.bindImeAnimation
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle
 import unnamed.ViewUtils2.setDebouncedClickListener
@@ -66,7 +66,7 @@ class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_acco
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 binding.contentLayout.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
             },
-            onProgress = { _, _ ->
+            onAnimation = { _, _, _ ->
                 requireActivity().setResult(0)
             }
         )

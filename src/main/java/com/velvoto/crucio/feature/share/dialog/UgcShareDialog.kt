@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
 import unnamed.ShareParams
-import unnamed.StatTracker
+import analytics2.ShareTrack
 import unnamed.ToastUtils
 import unnamed.createViewBinding
 
@@ -56,14 +56,14 @@ class UgcShareDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         viewLifecycleOwner.lifecycleScope.launch {
             val platform = ShareChannelMapper.getShareChannelName(channel)
             // On an API error a toast is shown and nothing is shared or tracked.
-            ShareApi.fetchInfo(target, targetUuid, source, channel)
+            ShareApi.info(target, targetUuid, source, channel)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect { response ->
                     shareUrl = ShareParams.toJson(target, targetUuid, source, platform)
                     // Tracked only after the fetch succeeds, unlike ShareCommonDialog, which
                     // tracks on click.
-                    StatTracker.trackShare(channel, target, targetUuid, source)
+                    ShareTrack.trackClickWithTarget(target, targetUuid, source, channel)
                     // The cover load runs in its own coroutine, so collecting the share info does
                     // not wait for it.
                     viewLifecycleOwner.lifecycleScope.launch {

@@ -9,6 +9,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -60,9 +61,10 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
 
     val binding by viewBindings(FragmentStory3BlockBinding::bind)
     val readerViewModel: Story3ReaderViewModel by activityViewModels()
-    private val actionViewModel: Story3ReaderActionViewModel by activityViewModels(factoryProducer = Story3BlockProvider(this, 0))
+    private val actionViewModel: Story3ReaderActionViewModel by activityViewModels(factoryProducer = @Suppress("UNCHECKED_CAST") (Story3BlockProvider(this, 0) as () -> ViewModelProvider.Factory))
     private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
-    private var spanCount = 2
+    @JvmField
+    var spanCount = 2
     private val _unlockAdapter by lazy(LazyThreadSafetyMode.NONE) {
         Story3UnlockAdapter().apply { onItemClickListener = ::onProductClick }
     }
@@ -102,8 +104,8 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
             // takes.
             it.layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply {
                 spanSizeLookup = GridSpanSizeLookup(
-                    Story3BlockProvider(this@Story3BlockFragment, 1),
-                    ViewTypeLookupFunction(it, 2)
+                    @Suppress("UNCHECKED_CAST") (Story3BlockProvider(this@Story3BlockFragment, 1) as () -> Int),
+                    @Suppress("UNCHECKED_CAST") (ViewTypeLookupFunction(it, 2) as (Int) -> Int?)
                 ).also { lookup ->
                     lookup.loadStateViewTypes.add(R.layout.item_story3_unlock_xyg_single)
                 }

@@ -9,7 +9,7 @@ internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineSco
     // Clears the last-read episode and dialog, so paging keyed off this basis never resumes from a
     // saved reading position.
     val basis = Story3ContentRepository.fetchBasis(storyUuid, null)
-        .copy(lastReadEpisode = null, lastReadDialog = null)
+        .let { it.copy(xstory = it.xstory.copy(readIndex = -1)) }
         .also {
             // pagingState must be set before the paging loaders run; they fail with an error until
             // it is.

@@ -7,10 +7,10 @@ import unnamed.ReaderBlock
 
 internal suspend fun Story3GreenModePagingSource.loadPagingInitial(anchor: PagingKey): List<ReaderBlock.Dialogue> {
     val basis = pagingState ?: error("loadInfo() 必须先完成")
-    // The Latest anchor fetches from no particular starting episode; every other anchor takes the
-    // first 20 dialogs.
+    // The Latest anchor starts at the saved read index (loadInfo clears it, so green mode starts at
+    // 0); every other anchor takes the first 20 dialogs.
     val messages = if (anchor == PagingKey.Latest) {
-        Story3ContentRepository.fetchFirstDialogsFrom(storyUuid, basis, startEpisodeIndex = null)
+        Story3ContentRepository.fetchDialogs(storyUuid, basis, (basis.xstory.readIndex ?: -1).coerceAtLeast(0), 20)
     } else {
         Story3ContentRepository.fetchFirstDialogs(storyUuid, basis, 20)
     }

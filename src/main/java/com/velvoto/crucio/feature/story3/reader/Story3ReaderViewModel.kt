@@ -51,7 +51,6 @@ import unnamed.ChapterInterstitialState
 import unnamed.ChapterSource
 import unnamed.DialogAdConfig
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
-import unnamed.DialogueCommentItem
 import unnamed.ReadDuration
 import unnamed.StoryEventReporter
 import unnamed.ReadProgressTracker
@@ -549,7 +548,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     fun setFocusedDialogue(uuid: String?) {
         readingSession.mutableState.update {
-            it.copy(focusedDialogueUuid = uuid)
+            it.copy(pendingScrollSegmentId = uuid)
         }
     }
 
@@ -591,7 +590,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }
 
     fun updateDialogueComment(
-        item: DialogueCommentItem
+        item: String?
     ) {
         viewModelScope.launch {
             dialogCommentState.value = item

@@ -18,9 +18,9 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
     // single() throws unless the flow emits exactly one response.
     val api = UgcApi.getStory(query).single()
     // Throws IllegalArgumentException when the response holds no story whose uuid equals query.
-    val ugcStory = requireNotNull(api.stories.firstOrNull { it.uuid == query })
+    val ugcStory = requireNotNull(api.ugcStories.firstOrNull { it.uuid == query })
     // The collection must also be present, or loading fails the same way.
-    val ugcCollection = requireNotNull(api.collections.firstOrNull { it.uuid == ugcStory.collectionUuid })
+    val ugcCollection = requireNotNull(api.ugcCollections.firstOrNull { it.uuid == ugcStory.collectionUuid })
     val characters = ugcStory.characters.map { CharacterBean(role = it.role, uuid = it.uuid, name = it.name, avatarUuid = it.avatarUuid) }
 
     // The index is taken before filtering, so skipped dialogs leave gaps
@@ -30,11 +30,11 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
             DialogBean(
                 characterUuid = it.characterUuid,
                 index = i,
-                contentText = it.text,
-                contentImages = it.image,
-                contentAudio = it.audio,
-                relationUuid = "UGC_DIALOG_${it.uuid}",
-                contentType = it.type
+                text = it.text,
+                image = it.image,
+                audio = it.audio,
+                uuid = "UGC_DIALOG_${it.uuid}",
+                type = it.type
             )
         }
 
@@ -43,12 +43,12 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
     val story = StoryBean(
         uuid = query,
         dialogCount = items.size,
-        storyIndex = ugcStory.index,
-        storyType = if (isShortText) "short_text" else "text",
+        index = ugcStory.index,
+        interactionType = if (isShortText) "short_text" else "text",
         collectionUuid = ugcStory.collectionUuid,
         authorUuid = ugcCollection.authorUuid,
         writerUuids = ugcCollection.writerUuids,
-        background = ugcStory.backgroundImageUuid,
+        backgroundUuid = ugcStory.backgroundImageUuid,
     )
 
     val xstory = XStoryBean(
@@ -57,10 +57,10 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
 
     val collection = CollectionBean(
         name = ugcCollection.name,
-        totalStoryCount = 1,
+        storyCount = 1,
         uuid = ugcStory.collectionUuid,
         coverUuid = ugcCollection.coverUuid,
-        isCompleted = false,
+        toBeContinued = true,
         intro = ugcCollection.intro,
     )
 
@@ -72,7 +72,7 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
         collection = collection,
         userMap = userMap,
         null,
-        segmentIndex = -1,
+        freeDialogCount = -1,
     )
     pagingState = model
     onUpdate(model, ugcStory)

@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
+import unnamed.DialogBean;
 import unnamed.Story3BasisModel;
 import unnamed.StoryPagingSource;
 import unnamed.UgcStoryBean;
@@ -22,18 +23,18 @@ import unnamed.UgcStoryBean;
  * or after always returns an empty list.
  */
 public final class UgcPreviewPagingSource implements StoryPagingSource {
-    public List items;
+    public List<DialogBean> items;
 
     public final String query;
-    public final boolean reversed;
+    public final boolean isShortText;
     public final Function2 onUpdate;
     public Story3BasisModel pagingState;
 
-    public UgcPreviewPagingSource(String query, boolean reversed, Function2<? super Story3BasisModel, ? super UgcStoryBean, Unit> onUpdate) {
+    public UgcPreviewPagingSource(String query, boolean isShortText, Function2<? super Story3BasisModel, ? super UgcStoryBean, Unit> onUpdate) {
         query.getClass();
         onUpdate.getClass();
         this.query = query;
-        this.reversed = reversed;
+        this.isShortText = isShortText;
         this.onUpdate = onUpdate;
         // Starts empty so readers of items never see null before the first load.
         items = CollectionsKt.emptyList();

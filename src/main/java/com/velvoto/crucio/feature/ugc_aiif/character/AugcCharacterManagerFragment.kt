@@ -181,9 +181,9 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             userSVipStatusLiveData.value = AuthViewModel.UserSVipStatus(isSVip, AuthViewModel.Status.OBSERVE)
         }
 
-        // Characters are refetched on every resume while the current character has showsLine set.
+        // Characters are refetched on every resume while the current character has showDraftSketches set.
         val currentCharacter = repository.currentCharacter
-        if (currentCharacter != null && currentCharacter.showsLine) {
+        if (currentCharacter != null && currentCharacter.showDraftSketches) {
             fetchData()
         }
     }
@@ -318,17 +318,17 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             binding.avatarLoadingView.isGone = true
             binding.avatarRecyclerView.isVisible = true
 
-            // A scroll target is set only when the current selection has no sourceTitle. A
+            // A scroll target is set only when the current selection has no characterUuid. A
             // non-empty selection is kept as is and causes no scroll.
             var scrollTitle: CharSequence? = null
             val currentCharacter = repository.currentCharacter
             if (currentCharacter != null) {
-                val selectedTitle = avatarAdapter.selected?.sourceTitle
+                val selectedTitle = avatarAdapter.selected?.characterUuid
                 if (selectedTitle.isNullOrEmpty()) {
                     if (avatarAdapter.selected == null) {
                         avatarAdapter.selected = currentCharacter
                     }
-                    scrollTitle = currentCharacter.sourceTitle
+                    scrollTitle = currentCharacter.characterUuid
                 }
             }
 
@@ -337,9 +337,9 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             avatarAdapter.reset(repository.characters).join()
 
             if (!scrollTitle.isNullOrEmpty()) {
-                // Items are matched by sourceTitle; if no item matches, the index is -1 and no
+                // Items are matched by characterUuid; if no item matches, the index is -1 and no
                 // scroll happens.
-                val scrollPosition = avatarAdapter.differ.currentList.indexOfFirst { it.sourceTitle == scrollTitle }
+                val scrollPosition = avatarAdapter.differ.currentList.indexOfFirst { it.characterUuid == scrollTitle }
                 if (scrollPosition >= 0) {
                     binding.avatarRecyclerView.smoothScrollToPosition(scrollPosition)
                 }

@@ -73,18 +73,18 @@ class AugcSketchAnimatedPreviewDialog : BaseDialogFragment(R.layout.dialog_augc_
                     DominantColorPostprocessor(
                         dominantCacheKey,
                         defaultColor = -1118482,
-                        loadingParams = AugcCharacterSketchImageViewHolder.loadingParams
+                        colorFilter = AugcCharacterSketchImageViewHolder.loadingParams as (Int) -> Int
                     )
                 ).build()
             binding.backgroundView.setImageRequest(request)
         }
 
         // 立绘播放器
-        binding.illustrationView.stop()
+        binding.illustrationView.stopAll()
         // Stopping and resetting before binding keeps earlier playback state out of the new
         // sketch.
         binding.illustrationView.reset()
-        binding.illustrationView.bindSketch(bean, useCache = false)
+        binding.illustrationView.loadItem(bean, onlyImage = false)
     }
 
     companion object Factory {

@@ -89,7 +89,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
                 }
                 // The comparison is order-sensitive, so a pure reorder counts as a change: "a, b"
                 // against "b, a" returns true.
-                return newCharacters.joinToString { it.uuid } != oldCharacters.joinToString { it.uuid }
+                return newCharacters.joinToString { it.characterUuid } != oldCharacters.joinToString { it.characterUuid }
             }
             return true
         }
@@ -261,7 +261,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
             AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage(R.string.character_remove_message)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.delete) { _, _ -> characterManagerViewModel.remove(model) }
+                .setPositiveButton(R.string.delete) { _, _ -> characterManagerViewModel.removeCharacter(model) }
                 .show()
         }
 

@@ -20,7 +20,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UgcApi
-import com.velvoto.crucio.base.instances.InstanceManager
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.FragmentUgcWritingDialogEditorBinding
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -45,6 +45,7 @@ import unnamed.CacheManagerHolder
 import unnamed.DialogShowKt
 import unnamed.UgcDialogEditAction
 import unnamed.ReaderPlaybackHost
+import unnamed.ToastHelper
 import unnamed.ToastUtils
 import unnamed.UgcDialogAddRequest
 import unnamed.UgcState
@@ -97,19 +98,23 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         // with the view lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, sendbarBinder.expandPressedCallback)
         ViewUtils2.bindImeListener(binding.root, object : IMEWindowInsetsCompositeListener() {
+            // Panel height and IME bottom when the current IME animation started.
+            private var startHeight = 0
+            private var startImeBottom = 0
+
             override fun onImeInsetsProgress(compat: WindowInsetsCompat, imeVisible: Boolean, fraction: Float) {
                 val systemBarInsets = WindowInsetsUtils.getSystemBarsInsets(compat)
                 val expanded = sendbarViewModel.expandedFlow.value
                 // Insets can arrive before the sendbar is bound; there is nothing to animate then.
                 val binding = sendbarBinder.binding ?: return
 
-                val imeHeight = sendbarBinder.lastSelectedIndex
-                val normalTranslateY = sendbarBinder.spacing
+                val imeHeight = startImeBottom
+                val normalTranslateY = sendbarBinder.extraSpace
                 val expandedTranslateY = sendbarBinder.expandedHeight
                 // Keyboard height above the navigation bar, never negative. Example: keyboard
                 // bottom 900 and bar 48 give 852; a hidden keyboard with bottom 0 gives 0.
                 val target = (imeHeight - systemBarInsets.bottom).coerceAtLeast(0)
-                val start = sendbarBinder.extraSpace
+                val start = startHeight
 
                 if (imeVisible) {
                     if (expanded) {
@@ -118,16 +123,16 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                         val end = max(expandedTranslateY, target)
                         // Height moves linearly with the animation fraction; from 300 towards 852,
                         // fraction 0.5 gives 576.
-                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, end, fraction), immediate = false)
+                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, end, fraction), animation = false)
                     } else {
                         val end = target + normalTranslateY
-                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, end, fraction), immediate = false)
+                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, end, fraction), animation = false)
                     }
                 } else {
                     if (expanded) {
-                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, expandedTranslateY, fraction), immediate = false)
+                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, expandedTranslateY, fraction), animation = false)
                     } else {
-                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, normalTranslateY, fraction), immediate = false)
+                        sendbarBinder.animateHeight(binding, androidx.compose.ui.util.lerp(start, normalTranslateY, fraction), animation = false)
                     }
                 }
             }
@@ -139,8 +144,8 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                     // Records the panel height and the keyboard bottom when the animation starts;
                     // onImeInsetsProgress interpolates from these, so they must be set before the
                     // first progress frame.
-                    sendbarBinder.extraSpace = it.panelLayout.measuredHeight
-                    sendbarBinder.lastSelectedIndex = imeBottom
+                    startHeight = it.panelLayout.measuredHeight
+                    startImeBottom = imeBottom
                 }
             }
 
@@ -240,7 +245,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
             sendbarBinder.submitCharacters(it)
         })
         LifecycleFlows.collectWithLifecycle(
-            flow = InstanceManager.getInstance().loginStatus,
+            flow = AuthStore.instance.profileInfoDistinctFlow,
             lifecycleOwner = viewLifecycleOwner,
             minActiveState = Lifecycle.State.RESUMED,
             action = {}
@@ -364,7 +369,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                         dataSource.insertDialog(storyUuid, UgcDialogAddRequest.encodeDialogRequest(title, null, dialogEditViewModel.insertDialogBefore))
                     }
                 }, {
-                    ToastUtils.showSuccessToast()
+                    ToastHelper.showSuccess(R.string.story_dialog_edit_success)
                 })
             }
         }
@@ -388,7 +393,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                         }
                     }
                 }, {
-                    ToastUtils.showSuccessToast()
+                    ToastHelper.showSuccess(R.string.story_dialog_edit_success)
                 })
             }
         }

@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingViewModel;
 
 import kotlin.text.StringsKt;
 
-import li.etc.lifecycle.LifecycleLaunchers;
 
 import unnamed.CharacterCounter;
 import unnamed.ToastUtils;
@@ -25,9 +24,9 @@ public final class UgcStoryAiEditorSubmitClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        UgcWritingStoryAiEditorDialog.Companion companion = UgcWritingStoryAiEditorDialog.companion;
+        UgcWritingStoryAiEditorDialog.Companion companion = UgcWritingStoryAiEditorDialog.Companion;
         UgcWritingStoryAiEditorDialog ugcWritingStoryAiEditorDialog = this.dialog;
-        Editable editableText = ugcWritingStoryAiEditorDialog.getBinding().editText.getEditableText();
+        Editable editableText = ugcWritingStoryAiEditorDialog.getBinding().descEditText.getEditableText();
         String text;
         // A missing editable counts as empty text, so an empty setting can still be submitted.
         if (editableText == null) {
@@ -42,16 +41,15 @@ public final class UgcStoryAiEditorSubmitClickListener implements View.OnClickLi
             ToastUtils.showToast("本话故事设定字数在 200 字以内哦");
             return;
         }
-        UgcStory2Bean story = ((UgcWritingViewModel) ugcWritingStoryAiEditorDialog.viewModelLazy.getValue()).getStory();
+        UgcStory2Bean story = ((UgcWritingViewModel) ugcWritingStoryAiEditorDialog.viewModel.getValue()).getStory();
         // Without a story or its uuid the click does nothing and loading is never turned on.
         if (story != null) {
-            String uuid = story.uuid;
+            String uuid = story.getUuid();
             if (uuid != null) {
                 ugcWritingStoryAiEditorDialog.setLoading(true);
                 // Launching on the view lifecycle ties the submit to the dialog's view, not the
                 // dialog itself.
-                LifecycleLaunchers.launch(ugcWritingStoryAiEditorDialog.getViewLifecycleOwner().getLifecycle(),
-                        new UgcWritingStoryAiEditorDialog$submit$1(uuid, text, ugcWritingStoryAiEditorDialog, null));
+                ugcWritingStoryAiEditorDialog.submit(uuid, text);
             }
         }
     }

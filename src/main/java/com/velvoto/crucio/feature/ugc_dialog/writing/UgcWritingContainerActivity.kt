@@ -11,7 +11,11 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityUgcWritingContainerBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import app.lifecycle.collectWithLifecycle
+import com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogEditFragment
+import com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogEditViewModel
 import unnamed.LoadingStateCollector2
+import unnamed.UgcState
+import unnamed.UgcWritingNavigationEvent
 import unnamed.autoTransparentStyle
 
 /**
@@ -25,6 +29,7 @@ class UgcWritingContainerActivity : BaseActivity(R.layout.activity_ugc_writing_c
     }
 
     private val viewModel: UgcWritingViewModel by viewModels()
+    private val navigationViewModel: UgcWritingNavigationViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
@@ -38,6 +43,25 @@ class UgcWritingContainerActivity : BaseActivity(R.layout.activity_ugc_writing_c
         }
 
         viewModel.loadingFlow.collectWithLifecycle(this, LoadingStateCollector2(this))
+
+        // The dialog menu's OpenEditor puts the editor over the writing list; closing the editor
+        // (state back to WRITING) removes it.
+        navigationViewModel.navigationEvent.collectWithLifecycle(this) { event ->
+            if (event is UgcWritingNavigationEvent.OpenEditor) {
+                navigationViewModel.navigationEvent.value = null
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.child_fragment_container, UgcDialogEditFragment::class.java, UgcDialogEditViewModel.newArguments(event))
+                    .commit()
+                navigationViewModel.mutableState.value = UgcState.EDITING
+            }
+        }
+        navigationViewModel.mutableState.collectWithLifecycle(this) { state ->
+            if (state == UgcState.WRITING) {
+                supportFragmentManager.findFragmentById(R.id.child_fragment_container)?.let {
+                    supportFragmentManager.beginTransaction().remove(it).commit()
+                }
+            }
+        }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.FlowCollector
-import nb.Banner
+import nb.LiveBanner as Banner
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import nb.Banner
+import nb.LiveBanner as Banner
 import okhttp3.Response
 
 class BannersFlow(private val flow: Flow<Response>) : Flow<List<Banner>> {

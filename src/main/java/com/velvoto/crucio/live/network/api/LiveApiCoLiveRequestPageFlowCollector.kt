@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.LivePage
+import nb.CoLiveRequestPage as LivePage
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
 

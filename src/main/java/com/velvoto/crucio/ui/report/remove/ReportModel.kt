@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.ReportApi
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.tools.uploadimage.UploadImage
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean as UploadImage
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -65,7 +65,7 @@ class ReportModel(bundle: Bundle?) {
                 imageUuids.clear()
             }
             data.forEach {
-                it.uploadedImage?.let { info ->
+                it.image?.let { info ->
                     imageUuids.add(info.uuid)
                 }
             }

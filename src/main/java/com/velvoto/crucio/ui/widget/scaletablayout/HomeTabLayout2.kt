@@ -35,15 +35,15 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
 
     init {
         // Lets translated text and badges draw outside each tab's bounds without being cut off.
-        a.clipChildren = false
+        tabStrip.clipChildren = false
     }
 
     /**
      * Same interpolation as the AI tab strip, plus a per-item selected color and a label that
      * moves together with the count badge.
      */
-    override fun a(positionOffset: Float, position: Int) {
-        val strip = a
+    override fun scrollToTab(position: Int, positionOffset: Float) {
+        val strip = tabStrip
         val childCount = strip.childCount
 
         if (childCount == 0 || position < 0 || position >= childCount) {
@@ -76,8 +76,8 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
                 // An item's non-empty selectedColor overrides the theme accent. Index i may be
                 // past the end of list, in which case the default accent is used.
                 var tabSelectedColor = selectedColor
-                if (i <= list.size - 1) {
-                    val itemColor = list[i].selectedColor
+                if (i <= items.size - 1) {
+                    val itemColor = items[i].selectedColor
                     if (!itemColor.isNullOrEmpty()) {
                         // This is parsed on every scroll frame for the current and next tab.
                         tabSelectedColor = ColorLuminance.parseColor(itemColor)
@@ -95,8 +95,8 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
                 childViewWidth = textWidth * scale + backgroundView.paddingLeft + backgroundView.paddingRight
 
                 var tabSelectedColor = selectedColor
-                if (i <= list.size - 1) {
-                    val itemColor = list[i].selectedColor
+                if (i <= items.size - 1) {
+                    val itemColor = items[i].selectedColor
                     if (!itemColor.isNullOrEmpty()) {
                         tabSelectedColor = ColorLuminance.parseColor(itemColor)
                     }
@@ -155,7 +155,7 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
         }
     }
 
-    override fun d(item: IndexCategoryBean): String {
+    override fun getTitle(item: IndexCategoryBean): String {
         return item.name
     }
 
@@ -177,14 +177,14 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
      * never shows a badge on the wrong tab.
      */
     fun updateTabBadges(newTabs: List<IndexCategoryBean>) {
-        if (a.childCount == 0) {
+        if (tabStrip.childCount == 0) {
             return
         }
 
-        val count = a.childCount
+        val count = tabStrip.childCount
 
         for (i in 0 until count) {
-            val child = a.getChildAt(i) ?: continue
+            val child = tabStrip.getChildAt(i) ?: continue
 
             if (i >= newTabs.size) {
                 continue
@@ -193,7 +193,7 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
             val newTab = newTabs[i]
 
             // Assumes list has at least as many entries as the strip has children.
-            if (list[i].uuid != newTab.uuid) {
+            if (items[i].uuid != newTab.uuid) {
                 continue
             }
 

@@ -25,7 +25,7 @@ import unnamed.ViewUtils2
  * Items are diffed by a string key, so an item that keeps its key but changes fields is rebound
  * rather than replaced.
  */
-class AiCharacterSketchItemAdapter(private val callback: SketchItemListener) : ListAdapter<DraftIdentity, RecyclerView.ViewHolder>(DataClassDiffCallback(DraftIdentity::id)) {
+class AiCharacterSketchItemAdapter(@JvmField val callback: SketchItemListener) : ListAdapter<DraftIdentity, RecyclerView.ViewHolder>(DataClassDiffCallback(DraftIdentity::id)) {
     /**
      * Kept only between attach and detach so list changes can scroll the attached view; null means
      * nothing is scrolled.

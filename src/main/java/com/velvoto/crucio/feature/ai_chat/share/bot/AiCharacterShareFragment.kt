@@ -33,6 +33,8 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.share.AppShareActivity
 import com.velvoto.crucio.api.AiChatApi
+import com.velvoto.crucio.api.ShareApi
+import kotlinx.coroutines.flow.single
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,7 +47,7 @@ import unnamed.AiCharacterBean
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
 import unnamed.MediaStoreUtils
-import app.device.probe.PermissionChecker
+import unnamed.PermissionHelper.PermissionChecker
 import unnamed.PermissionsHelper
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
@@ -203,7 +205,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         shareInfoCache[shareChannel]?.let { return it }
         return try {
             val info = withContext(Dispatchers.IO) {
-                AiChatApi.characterShareInfo(_aiCharacter.uuid, shareChannel)
+                ShareApi.info("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannel).single()
             }
             shareInfoCache.put(shareChannel, info)
             info
@@ -302,10 +304,10 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             try {
                 val channel = ShareChannelMapper.getShareChannelName(shareChannel)
                 val shareParams = ShareParams.toJson(
-                    entrySource = "ai_character",
-                    entryTag = _aiCharacter.uuid,
-                    topicSlug = "ai_ugc_story",
-                    channel = channel
+                    target = "ai_character",
+                    targetUuid = _aiCharacter.uuid,
+                    source = "ai_ugc_story",
+                    platform = channel
                 )
                 val contentUrl = shareInfo.url
                 val shareEntity = ShareContentFactory.createFromUriDefault(channel, shareInfo.title, shareInfo.desc, contentUrl, null, shareParams)
@@ -350,10 +352,10 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             }
             val channel = ShareChannelMapper.getShareChannelName(shareChannel)
             val shareParams = ShareParams.toJson(
-                entrySource = "ai_character",
-                entryTag = _aiCharacter.uuid,
-                topicSlug = "ai_ugc_story",
-                channel = channel
+                target = "ai_character",
+                targetUuid = _aiCharacter.uuid,
+                source = "ai_ugc_story",
+                platform = channel
             )
             val shareEntity = ShareContentFactory.createText(channel, shareInfo.desc, url, coverFile.path, shareParams)
             startActivity(AppShareActivity.createShareIntent(requireContext(), shareEntity))
@@ -380,10 +382,10 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
         val channel = ShareChannelMapper.getShareChannelName(shareChannel)
         val shareParams = ShareParams.toJson(
-            entrySource = "ai_character",
-            entryTag = _aiCharacter.uuid,
-            topicSlug = "ai_ugc_story",
-            channel = channel
+            target = "ai_character",
+            targetUuid = _aiCharacter.uuid,
+            source = "ai_ugc_story",
+            platform = channel
         )
         val shareEntity = ShareContentFactory.createWithList(channel, videoFile.absolutePath, null, shareParams)
         startActivity(AppShareActivity.createShareIntent(requireContext(), shareEntity))

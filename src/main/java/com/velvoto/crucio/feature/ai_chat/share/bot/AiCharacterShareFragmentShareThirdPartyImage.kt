@@ -11,9 +11,9 @@ internal suspend fun AiCharacterShareFragment.shareThirdPartyImageFile(): File? 
     val shareView = imageComponent.binding.viewGroup
     // View drawing must run on the main thread; immediate skips the redispatch when already there.
     val shareBitmap = withContext(Dispatchers.Main.immediate) {
-        shareView.buildShareBitmap()
+        buildShareBitmap(shareView)
     }
     // Fixed file name, so each share overwrites the previous image.
-    val cacheFile = File(AppFileDirs.ExternalCache.ShareDir.shareDir, "ai_character.png")
+    val cacheFile = File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "ai_character.png")
     return BitmapSaver.saveBitmap(shareBitmap, Bitmap.CompressFormat.PNG, 100, cacheFile.absolutePath)
 }

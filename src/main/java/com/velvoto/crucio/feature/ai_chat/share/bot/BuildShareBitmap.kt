@@ -17,7 +17,7 @@ internal suspend fun AiCharacterShareFragment.buildShareBitmap(captureView: View
             null
         } else {
             Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
-                .apply { BitmapUtils.prepare(this) }
+                .apply { BitmapUtils.validateBitmap(this) }
                 .also { bitmap -> captureView.draw(Canvas(bitmap)) }
         }
     } catch (e: Exception) {

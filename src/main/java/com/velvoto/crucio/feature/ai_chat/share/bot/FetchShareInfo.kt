@@ -9,4 +9,4 @@ import unnamed.ShareInfoResponse
  */
 suspend fun AiCharacterShareFragment.fetchShareInfo(
     platform: Int
-): ShareInfoResponse = ShareApi.fetchInfo("ai_character", _aiCharacter.uuid, "ai_ugc_story", platform).single()
+): ShareInfoResponse = ShareApi.info("ai_character", _aiCharacter.uuid, "ai_ugc_story", platform).single()

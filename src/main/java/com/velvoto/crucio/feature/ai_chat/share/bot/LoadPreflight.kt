@@ -3,7 +3,9 @@ package com.velvoto.crucio.feature.ai_chat.share.bot
 import com.velvoto.crucio.api.ShareApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
+import unnamed.SharePreflightResponse
 
 /**
  * 加载分享预检，控制下载视频按钮可见性。
@@ -14,5 +16,7 @@ suspend fun AiCharacterShareFragment.fetchPreflight() {
     ShareApi.preflight("ai_ugc_story", "ai_character", _aiCharacter.uuid)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
+        // PreflightFlow is typed Flow<Any?>; its collector only emits SharePreflightResponse.
+        .filterIsInstance<SharePreflightResponse>()
         .collect(PanelVisibilityCollector(this@fetchPreflight))
 }

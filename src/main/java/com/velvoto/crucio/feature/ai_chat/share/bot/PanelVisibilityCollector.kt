@@ -15,7 +15,7 @@ class PanelVisibilityCollector(
         // A null hasShareVideo counts as false, hiding the button; loaded keeps the same result
         // for later checks.
         fragment.loaded = value.hasShareVideo == true
-        val binding = fragment.panelComponent.value.binding as IncludeAiCharacterSharePanelBinding
+        val binding = fragment.panelComponent.binding as IncludeAiCharacterSharePanelBinding
         binding.downloadVideoView.visibility = if (fragment.loaded) View.VISIBLE else View.GONE
     }
 }

@@ -43,7 +43,7 @@ import unnamed.ShareContentFactory
 import unnamed.ShareInfoResponse
 import unnamed.ShareListCollector
 import unnamed.ShareParams
-import unnamed.Toast2
+import unnamed.ToastUtils as Toast2
 import unnamed.UiHelper
 import unnamed.UserBean
 import unnamed.ViewUtils
@@ -51,7 +51,7 @@ import unnamed.WindowInsetsDispatcher
 import unnamed.NavigationClickListener
 import unnamed.assertFail
 import unnamed.darkStyle
-import unnamed.immersionStyle
+import unnamed.autoLightStyle as immersionStyle
 import app.util2.viewBinding
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
@@ -61,8 +61,8 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     var shareJob: Job? = null
     private val shareUrlCache = SparseArray<ShareInfoResponse>()
 
-    val longImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareLongImageBinder(this) }
-    val shortImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareShortImageBinder(this) }
+    val longImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareLongImageBinder(viewModel.type) }
+    val shortImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareShortImageBinder(viewModel.type) }
     private val panelBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatSharePanelBinder(PanelComponentCallback()) }
 
     inner class PanelComponentCallback : ShareCallback {
@@ -138,10 +138,10 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     val file = createMomentImage()
                     if (file != null) {
                         startActivity(
-                            MomentEditor2Activity.start(
+                            MomentEditor2Activity.createIntent(
                                 context = requireContext(),
-                                draftAiCharacter = viewModel.aiCharacters.value?.firstOrNull(),
-                                imagePath = file.absolutePath,
+                                aiCharacterBean = viewModel.aiCharacters.value?.firstOrNull(),
+                                path = file.absolutePath,
                             )
                         )
                     }
@@ -161,7 +161,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                 val bitmap = longImageBinder.createBitmap()
                 // Moment sharing and third-party sharing write the same fixed file name, so each
                 // run replaces the previous image.
-                val path = File(AppFileDirs.ExternalCache.ShareDir.shareDir, "ai_chat.png").absolutePath
+                val path = File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "ai_chat.png").absolutePath
                 BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, path)
             }
         } catch (e: Exception) {
@@ -193,7 +193,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     bitmap,
                     Bitmap.CompressFormat.PNG,
                     100,
-                    File(AppFileDirs.ExternalCache.ShareDir.shareDir, GeneralUtils.concatLongWithSuffix(
+                    File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), GeneralUtils.concatLongWithSuffix(
                         System.currentTimeMillis(),
                         "ai_chat_",
                         ".png"
@@ -232,21 +232,21 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         // neither, the call returns null after assertFail.
         if (uuid.isNullOrEmpty()) {
             if (aiCharacter != null) {
-                return ShareApi.fetchInfo(
-                    targetType = "ai_character",
+                return ShareApi.info(
+                    target = "ai_character",
                     targetUuid = aiCharacter.uuid,
-                    shareFrom = "ai_ugc_story",
-                    type = platform,
+                    source = "ai_ugc_story",
+                    platform = platform,
                 ).single()
             }
             assertFail()
             return null
         }
-        return ShareApi.fetchInfo(
-            targetType = "ugc_story",
+        return ShareApi.info(
+            target = "ugc_story",
             targetUuid = uuid,
-            shareFrom = "ai_ugc_story",
-            type = platform,
+            source = "ai_ugc_story",
+            platform = platform,
         ).single()
     }
 
@@ -260,15 +260,15 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
 
                     else -> longImageBinder.createBitmapWithQrCode(response.url)
                 }
-                val path = File(AppFileDirs.ExternalCache.ShareDir.shareDir, "ai_chat.png").absolutePath
+                val path = File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "ai_chat.png").absolutePath
                 BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, path)
             }.also { file ->
                 val channelName = ShareChannelMapper.getShareChannelName(platform)
-                val params = ShareParams.create(
-                    targetType = "ugc_story",
+                val params = ShareParams.toJson(
+                    target = "ugc_story",
                     targetUuid = viewModel.uuid,
-                    shareFrom = "ai_ugc_story",
-                    shareChannel = channelName
+                    source = "ai_ugc_story",
+                    platform = channelName
                 )
                 val shareContent = ShareContentFactory.createText(channelName, response.title, response.url, file.path, params)
                 val shareIntent = AppShareActivity.createShareIntent(requireContext(), shareContent)
@@ -293,11 +293,11 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
 
         // The image binders are bound before the collectors start, so the first emissions land in
         // views that are already set up.
-        longImageBinder.bindTo(viewLifecycleOwner, binding.shareLongLayout)
-        shortImageBinder.bindTo(viewLifecycleOwner, binding.shareShortLayout)
-        panelBinder.bindTo(viewLifecycleOwner, binding.sharePanelLayout)
+        longImageBinder.bind(viewLifecycleOwner, binding.shareLongLayout)
+        shortImageBinder.bind(viewLifecycleOwner, binding.shareShortLayout)
+        panelBinder.bind(viewLifecycleOwner, binding.sharePanelLayout)
 
-        viewModel.uiState.collect(viewLifecycleOwner, AiChatShareStateCollector(this))
+        viewModel.backgroundHue.collect(viewLifecycleOwner, AiChatShareStateCollector(this))
         // Null character lists are filtered out, so the collector only ever sees a loaded list.
         viewModel.aiCharacters.filterNotNull().collect(viewLifecycleOwner, AiChatShareCharacterCollector(this))
         viewModel.user.collect(viewLifecycleOwner, AiChatShareAuthorCollector(this))

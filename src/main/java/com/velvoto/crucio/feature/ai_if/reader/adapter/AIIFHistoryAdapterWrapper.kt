@@ -11,8 +11,8 @@ import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 class AIIFHistoryAdapterWrapper {
     private val headerIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFHeaderIntroductionAdapter() }
     val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogAdapter() }
-    private val footerAreaAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAreaAdapter() }
-    private val footerNextRecommendAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterNextRecommendAdapter() }
+    val footerAreaAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAreaAdapter() }
+    val footerNextRecommendAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterNextRecommendAdapter() }
     private val footerAiEndingAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAiEndingAdapter() }
     val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // Order of the adapters here is the on-screen order, so the header stays above dialogs and

@@ -50,6 +50,10 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         get() = story
         set(value) { story = value }
 
+    /** The current story under the name the container's background collector reads. */
+    val storyModel: StoryComposite
+        get() = story
+
     /** The reader store under the name the screens use. */
     val store: AiifReaderStore
         get() = uiState

@@ -31,7 +31,7 @@ object AIIFGenerateHelper {
         // With no user dialogs, the "user_dialogs" key is left out entirely, not sent as an empty
         // list.
         if (userDialogs != null) {
-            baseParams.putElement("user_dialogs", JsonHolder.json.encodeToJsonElement(ListSerializer(AIIFUserDialogBean.serializer()), userDialogs))
+            baseParams.put("user_dialogs", JsonHolder.json.encodeToJsonElement(ListSerializer(AIIFUserDialogBean.serializer()), userDialogs))
         }
         return baseParams
     }
@@ -48,7 +48,7 @@ object AIIFGenerateHelper {
         params.putString("pass_through", JsonHolder.json.encodeToString(passThrough))
         params.putString("target_dialog_uuid", passThrough.targetDialogUuid)
         if (userDialogs != null) {
-            params.putElement("user_dialogs", JsonHolder.json.encodeToJsonElement(ListSerializer(AIIFUserDialogBean.serializer()), userDialogs))
+            params.put("user_dialogs", JsonHolder.json.encodeToJsonElement(ListSerializer(AIIFUserDialogBean.serializer()), userDialogs))
         }
         return params
     }

@@ -7,16 +7,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.api.base.ApiUrl
 
 import unnamed.CharacterBean
-import unnamed.OptionClickListener
 
 internal class ZalreViaIntroAvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Bind and count read this list directly. Changing it does not notify the adapter by itself.
      */
     val items = mutableListOf<CharacterBean>()
-    var listener: OptionClickListener? = null
+    /** The avatar tap; MultiActionClickListener2 case 16 reads it too. */
+    var avatarClick: ((CharacterBean) -> Unit)? = null
 
     override fun getItemCount() = items.size
+
+    /** Replaces the avatars and redraws the row. */
+    fun submitList(list: List<CharacterBean>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ZalreViaIntroAvatarViewHolder.create(parent)
@@ -25,10 +32,10 @@ internal class ZalreViaIntroAvatarAdapter : RecyclerView.Adapter<RecyclerView.Vi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ZalreViaIntroAvatarViewHolder).apply {
             val item = items[position]
-            binding.root.setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, item.avatarUuid))
+            binding.rootView.setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, item.avatarUuid))
             // The click reports the item bound here. A later rebind replaces this listener.
             itemView.setOnClickListener {
-                listener?.onOptionClicked(item)
+                avatarClick?.invoke(item)
             }
         }
     }

@@ -81,11 +81,11 @@ class ZalreViaReaderIntroductionAdapter : RecyclerView.Adapter<RecyclerView.View
         }
         titleView.text = titleBuilder.toString()
 
-        // Inside run, the avatar adapter is the nearest receiver, so `listener` here assigns that
-        // adapter's listener, not this adapter's.
-        holder.avatarAdapter.value.run {
+        // Inside run, the avatar adapter is the nearest receiver, so `avatarClick` here assigns
+        // that adapter's click, not this adapter's.
+        holder.avatarAdapter.run {
             val newItems = localIntroduction.characters
-            listener = OptionClickListener(localListener, 0)
+            avatarClick = OptionClickListener(localListener, 0)
             submitList(newItems)
             // The avatar row is hidden when there are no characters.
             binding.avatarRecyclerView.isVisible = newItems.isNotEmpty()

@@ -72,7 +72,7 @@ class DiscussFanImageViewHolder(val binding: ItemDiscussFanImageBinding) : Recyc
             binding.imageView.layoutParams = layoutParams
 
             // The requested width never exceeds the source width or the display width.
-            binding.imageView.e(binding.imageView.context, ApiUrl.Image.buildUrlOn(firstImage.uuid, minOf(imageWidth, firstImage.width)))
+            binding.imageView.setImageURI(ApiUrl.Image.buildUrlOn(firstImage.uuid, minOf(imageWidth, firstImage.width)), binding.imageView.context)
 
             val urlSize = images.size
             // Only the first image is shown, and the badge counts the rest: 3 images show "+2".
@@ -87,24 +87,24 @@ class DiscussFanImageViewHolder(val binding: ItemDiscussFanImageBinding) : Recyc
             binding.countView.isVisible = false
         }
 
-        binding.avatarView.setImageURI(ApiUrl.Image.buildAvatarUrl(avatarSize, user.avatarUuid))
+        binding.avatarView.setImageURI(ApiUrl.Image.avatarUrl(avatarSize, user.avatarUuid))
         binding.avatarView.setOnClickListener {
-            callbacks?.onNavigate(user)
+            callbacks?.onUnbind?.invoke(user.uuid)
         }
 
         binding.nameView.text = user.displayName()
         binding.nameView.setOnClickListener {
-            callbacks?.onNavigate(user)
+            callbacks?.onUnbind?.invoke(user.uuid)
         }
 
         // The role row is shown only when update is true and a role exists. Its visibility is set
         // on every bind.
         binding.roleLayout.isVisible = update && role != null
         if (update && role != null) {
-            binding.roleAvatarView.setImageURI(ApiUrl.Image.buildThumbnailUrl(badgeSize, role.avatarUuid))
+            binding.roleAvatarView.setImageURI(ApiUrl.Image.thumbnailUrl(badgeSize, role.avatarUuid))
             binding.roleNameView.text = role.name
             binding.roleAvatarView.setOnClickListener {
-                callbacks?.onNavigate(role)
+                callbacks?.onRecycle?.invoke(role.uuid)
             }
         }
 
@@ -112,13 +112,13 @@ class DiscussFanImageViewHolder(val binding: ItemDiscussFanImageBinding) : Recyc
         if (roleDiscussImageResource != null) {
             val roundingParams = binding.imageView.hierarchy.roundingParams
             if (roundingParams != null) {
-                roundingParams.b(1.0f, ContextCompat.getColor(itemView.context, roleDiscussImageResource.imageBorderColorRes))
+                roundingParams.setBorder(ContextCompat.getColor(itemView.context, roleDiscussImageResource.imageBorderColorRes), 1.0f)
                 binding.imageView.hierarchy.setRoundingParams(roundingParams)
             }
             binding.textView.setTextColor(ContextCompat.getColor(itemView.context, roleDiscussImageResource.textColorRes))
             val avatarHierarchy = binding.avatarView.hierarchy
-            val avatarRoundingParams = RoundingParams.a()
-            avatarRoundingParams.b(1.0f, ContextCompat.getColor(itemView.context, roleDiscussImageResource.avatarBorderColorRes))
+            val avatarRoundingParams = RoundingParams.asCircle()
+            avatarRoundingParams.setBorder(ContextCompat.getColor(itemView.context, roleDiscussImageResource.avatarBorderColorRes), 1.0f)
             avatarHierarchy.setRoundingParams(avatarRoundingParams)
             binding.nameView.setTextColor(ContextCompat.getColor(itemView.context, roleDiscussImageResource.nameTextColorRes))
             binding.likeView.setNormalColor(ContextCompat.getColor(itemView.context, roleDiscussImageResource.likeTintNormalColorRes))
@@ -127,10 +127,11 @@ class DiscussFanImageViewHolder(val binding: ItemDiscussFanImageBinding) : Recyc
         }
 
         // The initial bind passes false, so the like animation never plays here.
-        bindLikeState(discuss, false, callbacks?.onAnimate)
+        @Suppress("UNCHECKED_CAST")
+        bindLikeState(discuss, false, callbacks?.onAnimate as ((CDiscussion, View) -> Unit)?)
 
         binding.rootView.setOnClickListener {
-            callbacks?.onClick(data)
+            callbacks?.onBind?.invoke(data)
         }
     }
 

@@ -10,7 +10,7 @@ import unnamed.MilerexProductBean
 import unnamed.MultiActionFunction
 import unnamed.MultiTypeClickListener
 
-class MilerexCardGivingAdapter : SimpleDiffAdapter() {
+class MilerexCardGivingAdapter : SimpleDiffAdapter<MilerexProductBean, RecyclerView.ViewHolder>() {
 
     var selectedUuid: String? = null
 
@@ -20,7 +20,7 @@ class MilerexCardGivingAdapter : SimpleDiffAdapter() {
         super.onBindViewHolder(holder, position, payloads)
 
         val viewHolder = holder as MilerexCardGivingViewHolder
-        val item = differ.getItem<MilerexProductBean>(position)
+        val item = getItem(position)
         val isSelected = selectedUuid == item.uuid
 
         // An empty payload list means a full bind. Payload 11 only refreshes the selection state.
@@ -74,7 +74,7 @@ class MilerexCardGivingAdapter : SimpleDiffAdapter() {
 
             // The list is scanned off the main thread. Both the old and the new selected rows are
             // collected so that both get rebound.
-            withContext(workerDispatcher) {
+            withContext(dispatcher) {
                 items.forEachIndexed { index, item ->
                     item as MilerexProductBean
                     if (selectedUuid == item.uuid) {

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 import unnamed.MultiTypeClickListener
 import unnamed.UserBean
 import unnamed.UserClickListener
-import unnamed.buildCommentText
+import unnamed.SpannableTextBuilder
 
-class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3() {
+class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.ViewHolder>() {
     companion object {
         const val TYPE_USER = 0
     }
@@ -27,7 +27,7 @@ class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3() {
     var onAvatarClick: ((UserBean) -> Unit)? = null
     var onFollowClick: ((UserBean) -> Unit)? = null
 
-    override fun getConcatConfig() = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * Swaps in updated users for rows whose uuid appears in the map; rows with no entry keep their
@@ -35,11 +35,11 @@ class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3() {
      */
     fun checkUserUpdate(users: Map<String, UserBean>): Job {
         return launchJob {
-            val differ = pageDiffer()
+            val differ = differ
             // Collect the positions whose user has an updated entry
             val updatedUsers = withContext(diffDispatcher) {
                 val array = SparseArray<UserBean>()
-                for ((index, item) in currentList().withIndex()) {
+                for ((index, item) in currentList.withIndex()) {
                     // Every item is assumed to be a UserBean; any other item type throws here.
                     val user = users[(item as UserBean).uuid]
                     if (user != null) {
@@ -67,12 +67,12 @@ class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3() {
         position: Int
     ) {
         holder as MilerexGivingUserViewHolder
-        val milerexGiver = getItem(position) as UserBean
+        val milerexGiver = getItem(position)
 
         with(holder.binding) {
-            avatar.bindAvatar(holder.avatarSize, milerexGiver.avatarWidgetUuid, milerexGiver.avatarUuid)
-            name.text = milerexGiver.buildCommentText()
-            remark.run {
+            avatarWidgetView.bindAvatar(holder.avatarSize, milerexGiver.avatarWidgetUuid, milerexGiver.avatarUuid)
+            nameView.text = SpannableTextBuilder.buildCommentText(milerexGiver)
+            descView.run {
                 // The remark line shows when either remark or signature is set, remark taking
                 // priority.
                 if (!milerexGiver.remark.isNullOrEmpty() || !milerexGiver.signature.isNullOrEmpty()) {
@@ -85,18 +85,18 @@ class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3() {
                     visibility = View.GONE
                 }
             }
-            badges.bindBadges(milerexGiver, false)
+            badgeListView.setBadgesFromInfo(milerexGiver, false)
 
             val currentUser = AuthStore.account.currentUser()
             // The follow button is made invisible, not gone, on the user's own row so the row
             // layout keeps its space.
             if (currentUser?.uuid == milerexGiver.uuid) {
-                follow.visibility = View.INVISIBLE
+                sendButton.visibility = View.INVISIBLE
             } else {
-                follow.visibility = View.VISIBLE
+                sendButton.visibility = View.VISIBLE
                 // The listener is set on every bind because recycled holders may have been bound
                 // to another user.
-                follow.setOnClickListener(UserClickListener(onFollowClick, milerexGiver, 1))
+                sendButton.setOnClickListener(UserClickListener(onFollowClick, milerexGiver, 1))
             }
         }
 

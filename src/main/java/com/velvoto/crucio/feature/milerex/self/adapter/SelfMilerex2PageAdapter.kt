@@ -18,7 +18,7 @@ import app.lanravel.skypaging.SkyPagingAdapter
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.Image
+import com.velvoto.crucio.api.base.ApiUrl.Image
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.theme.R as ThemeR
 import java.util.Date
@@ -30,7 +30,6 @@ import unnamed.DimenUtils
 import unnamed.MilerexPageTarget
 import unnamed.MilerexUserComposite
 import unnamed.ToggleClickListener
-import span2.ColorClickableSpan
 
 /**
  * Rows are matched by uuid, so an item whose uuid stays the same counts as the same row even when
@@ -38,15 +37,13 @@ import span2.ColorClickableSpan
  */
 class SelfMilerex2PageAdapter(
     private val actionListener: MilerexPageTarget
-) : SkyPagingAdapter(
-    diffItemCallback = DataClassDiffCallback(areItemsTheSame = { oldItem, newItem -> oldItem.uuid == newItem.uuid })
-) {
+) : SkyPagingAdapter<MilerexUserComposite, RecyclerView.ViewHolder>(DataClassDiffCallback { it.milerex.uuid }) {
 
     companion object {
         const val ITEM_TYPE = 0
     }
 
-    override fun bindItem(item: Any, viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: MilerexUserComposite, viewHolder: RecyclerView.ViewHolder, position: Int) {
         // These casts throw for any other type, so only MilerexUserComposite items may be
         // submitted to this adapter.
         item as MilerexUserComposite
@@ -59,7 +56,7 @@ class SelfMilerex2PageAdapter(
         val isDressUpEnabled = accountBean != null && accountBean.milerexInfo?.milerexUuid == milerexBean.uuid
         val userBean = item.user
         val isExpiredMilerex = milerexBean.isExpired
-        val bracketMemberName = milerexBean.bracketMemberName
+        val bracketMemberName = milerexBean.memberName
         if (isExpiredMilerex) {
             // Expired rows still reset the image, so a recycled view never keeps the previous
             // row's background.

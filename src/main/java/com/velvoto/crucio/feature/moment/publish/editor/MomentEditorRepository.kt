@@ -11,7 +11,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import unnamed.AiCharacter
 import unnamed.JsonConfig
-import unnamed.MomentEvent
+import unnamed.MomentFeedItem
 import unnamed.StoryComposite
 
 class MomentEditorRepository(bundle: Bundle?) : SavedStateRegistry.SavedStateProvider {
@@ -93,14 +93,14 @@ class MomentEditorRepository(bundle: Bundle?) : SavedStateRegistry.SavedStatePro
     /**
      * Cold flow: each collection sends a new create request.
      */
-    internal fun newMomentRequest(): Flow<MomentEvent.MomentData> = flow {
+    internal fun newMomentRequest(): Flow<MomentFeedItem.MomentEntry> = flow {
         val story = storyComposite?.story
-        val momentNewResponse = MomentApi.createMoment(
+        val momentNewResponse = MomentApi.new(
             textContent,
             tags,
             story ?.uuid,
             aiCharacter ?.uuid,
-            uploadImages.mapNotNull(UploadImageBean::image),
+            ArrayList(uploadImages.mapNotNull(UploadImageBean::image)),
             visibilityScope
         ).single()
 
@@ -116,14 +116,14 @@ class MomentEditorRepository(bundle: Bundle?) : SavedStateRegistry.SavedStatePro
         val sender = requireNotNull(userMaps[moment.authorUuid])
         // An empty story uuid is treated the same as no related story.
         val relateStoryComposite = moment.storyUuid ?.takeIf { it.isNotEmpty() } ?.let { storyUuid ->
-            StoryComposite.fromMaps(storyUuid, xStoryMaps, collectionMaps, storyMaps, userMaps)
+            StoryComposite.fromMaps(storyUuid, storyMaps, xStoryMaps, collectionMaps, userMaps)
         }
 
         // Null when no returned character matches the moment's character uuid.
         val relateAiCharacter = momentNewResponse.aiCharacters.find { it.uuid == moment.aiCharacterUuid }
 
         emit(
-            MomentEvent.MomentData(
+            MomentFeedItem.MomentEntry(
                 moment,
                 sender,
                 relateStoryComposite ,

@@ -8,17 +8,15 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skycommons.R
 import unnamed.CollectionDonateGiftBean
-import unnamed.PayCollectionGiftItem
+import unnamed.PayCollectionGift
 
 /**
  * Rows are matched by their gift alone; selected and count are not part of that check.
  */
 class PayCollectionGiftAdapter(
     private val onGiftClick: (CollectionDonateGiftBean) -> Unit
-) : ListAdapter<PayCollectionGiftItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback { oldItem: PayCollectionGiftItem, newItem: PayCollectionGiftItem ->
-        oldItem.gift == newItem.gift
-    }
+) : ListAdapter<PayCollectionGift, RecyclerView.ViewHolder>(
+    DataClassDiffCallback<PayCollectionGift> { it.gift.uuid }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PayCollectionGiftViewHolder.create(parent)

@@ -9,27 +9,26 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemRoleLeaderBoardBinding
 import li.etc.skycommons.R as SkyCommonsR
-import unnamed.AvatarBorderColors
-import unnamed.ImageHierarchyHolder
+import unnamed.CommonUtils2
 import unnamed.NumberFormatter
 import unnamed.RoleBean
 import unnamed.RoleLeaderBoardCallback
-import unnamed.TextViewUtils
-import unnamed.dimenPixelSize
+import unnamed.StoryAvatarBorder
+import unnamed.getDimensionPixelSize
 
 class RoleLeaderBoardViewHolder(val binding: ItemRoleLeaderBoardBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The 56 dp size doubles as the requested thumbnail width, matching the avatar size.
      */
-    private val spacing = binding.root.context.dimenPixelSize(SkyCommonsR.dimen.mtrl_space_56)
+    private val spacing = binding.root.context.getDimensionPixelSize(SkyCommonsR.dimen.mtrl_space_56)
 
     fun bindData(item: RoleBean, callback: RoleLeaderBoardCallback) {
         binding.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(spacing, item.avatarUuid))
-        val imageHierarchy = binding.avatarView.hierarchy as ImageHierarchyHolder
+        val imageHierarchy = binding.avatarView.hierarchy
         // The border color follows the role's avatar flag; if the hierarchy has no rounding
         // params, no border is set.
         imageHierarchy.roundingParams?.setBorderColor(
-            ContextCompat.getColor(binding.root.context, AvatarBorderColors.colorRes(item.avatarBorderFlag))
+            ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(item.isHot))
         )
         binding.nameView.text = item.name
         binding.boostValueView.text = NumberFormatter.formatLargeNumber(item.boostValue, "#.##")
@@ -45,7 +44,7 @@ class RoleLeaderBoardViewHolder(val binding: ItemRoleLeaderBoardBinding) : Recyc
         if (summary.isEmpty()) {
             binding.descView.visibility = View.GONE
         } else {
-            TextViewUtils.setVisibleText(binding.descView, 0, summary)
+            CommonUtils2.setVisibleText(binding.descView, View.VISIBLE, summary)
         }
 
         // Listeners capture this item and are reset on every bind, so recycled rows never report a

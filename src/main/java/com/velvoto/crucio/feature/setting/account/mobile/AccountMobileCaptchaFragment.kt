@@ -10,7 +10,7 @@ import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.FragmentAccountMobileCaptchaBinding
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.ui.widget.popup.MessagePopup
+import com.velvoto.crucio.ui.widget.popup.PopupTips as MessagePopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -39,7 +39,7 @@ open class AccountMobileCaptchaFragment : BaseFragment(R.layout.fragment_account
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         repository = (requireActivity() as AccountMobileActivity).repository
-        binding.root.setInsetsListener(WindowInsetsDispatcher(this))
+        binding.root.setInsetsListener(WindowInsetsDispatcher(this, 9))
         binding.titleView.text = getTitleText()
         binding.requestCaptchaView.setOnClickListener { requestCaptcha() }
         binding.nextStepView.setOnClickListener { onCodeComplete() }
@@ -129,7 +129,7 @@ open class AccountMobileCaptchaFragment : BaseFragment(R.layout.fragment_account
         }
     }
 
-    private fun startCaptchaCountDown() {
+    fun startCaptchaCountDown() {
         binding.subtitleView.text = App.context.getString(R.string.account_request_captcha_subtitle, repository.primaryValue)
         binding.requestCaptchaView.isEnabled = false
         isCounting = true

@@ -17,7 +17,7 @@ import java.text.DecimalFormat
 import kotlin.math.roundToLong
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.PurchaseItem
-import unnamed.dp
+import unnamed.DimenUtils
 
 /**
  * The story3 unlock products (this chapter, or the next N chapters at a discount) of the segment
@@ -56,9 +56,9 @@ class Story3UnlockXygViewHolder(private val binding: ItemStory3UnlockXygBinding)
         binding.labelView.background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(0f)
-                .setTopRightCornerSize(10f.dp)
+                .setTopRightCornerSize(DimenUtils.dpToPxF(10f))
                 .setBottomRightCornerSize(0f)
-                .setBottomLeftCornerSize(10f.dp)
+                .setBottomLeftCornerSize(DimenUtils.dpToPxF(10f))
                 .build()
         ).apply { setTint(0xFFE65449.toInt()) }
     }
@@ -92,7 +92,7 @@ class Story3UnlockXygViewHolder(private val binding: ItemStory3UnlockXygBinding)
 
     companion object {
         fun create(parent: ViewGroup) = Story3UnlockXygViewHolder(
-            ItemStory3UnlockXygBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemStory3UnlockXygBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 }
@@ -105,7 +105,7 @@ class Story3UnlockXygSingleViewHolder(private val binding: ItemStory3UnlockXygSi
 
     companion object {
         fun create(parent: ViewGroup) = Story3UnlockXygSingleViewHolder(
-            ItemStory3UnlockXygSingleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemStory3UnlockXygSingleBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 }

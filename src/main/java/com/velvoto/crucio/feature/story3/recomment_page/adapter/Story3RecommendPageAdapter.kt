@@ -20,8 +20,8 @@ import unnamed.NumberFormatter
 import unnamed.TextSpan
 import unnamed.asTrackData
 import unnamed.bindView
+import unnamed.DimenUtils
 import unnamed.dp
-import unnamed.sp
 
 /**
  * Rows are diffed by story uuid, so two rows with the same story uuid count as the same item even
@@ -54,7 +54,7 @@ class Story3RecommendPageAdapter(
         val binding = viewHolder.binding
         binding.coverView.setImageURI(ApiUrl.Image.imageUrl(collection.coverUuid, viewHolder.coverSize))
         binding.titleView.text = collection.name
-        binding.descView.text = collection.formattedIntro()
+        binding.descView.text = collection.formattedIntro
 
         // With no writers the avatar row is hidden. Writers without an avatar uuid are dropped
         // from the avatars but may still count in writersText.
@@ -62,9 +62,9 @@ class Story3RecommendPageAdapter(
             binding.avatarListLayout.isVisible = false
         } else {
             binding.avatarListLayout.isVisible = true
-            binding.avatarListView.bindAvatars(nc.writers.mapNotNull {
+            binding.avatarListView.setAvatars(ArrayList(nc.writers.mapNotNull {
                 it.avatarUuid
-            })
+            }))
             binding.avatarListText.text = nc.title
         }
 
@@ -89,7 +89,7 @@ class Story3RecommendPageAdapter(
             // The badge uses the red from the text color at about 10% alpha as its background,
             // with a minimum width of 48dp so short counts keep the same size.
             if (!playCountLabel.isNullOrEmpty()) {
-                val textConfig = TextSpan.TextConfig(textColor = 0xFFF85144.toInt(), textSize = 10.sp)
+                val textConfig = TextSpan.TextConfig(textColor = 0xFFF85144.toInt(), textSize = DimenUtils.spToPx(10))
                 val background = BackgroundSpan.BackgroundConfig(
                     8.dp, 6.dp,
                     0x1AF85144,

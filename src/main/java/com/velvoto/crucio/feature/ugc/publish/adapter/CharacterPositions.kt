@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
-import pd.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import app.model.ugc.UgcCharacter
 
 internal fun characterPositions(characters: List<UgcCharacter>, dialogs: List<DialogComposite>): Set<Int> {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
-import pd.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import rd.UgcUser
 
 /**

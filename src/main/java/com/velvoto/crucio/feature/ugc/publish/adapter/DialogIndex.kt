@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
-import pd.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 /**
  * Matches by user uuid; returns -1 when none is found.

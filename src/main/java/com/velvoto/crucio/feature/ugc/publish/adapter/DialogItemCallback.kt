@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import pd.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 class DialogItemCallback : DiffUtil.ItemCallback<DialogComposite>() {
     /**

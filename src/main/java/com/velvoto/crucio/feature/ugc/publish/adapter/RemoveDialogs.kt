@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
-import pd.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 /**
  * Mutates and returns the same list; uuids absent from the list are ignored.

@@ -33,12 +33,12 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
         val binding = holder.binding
         val model = getItem(position)
         if (payloads.isEmpty()) {
-            val avatar = model.source
+            val avatar = model.character
             // The default entry shows a fixed aside icon and name instead of its source.
-            if (model.isDefault) {
+            if (model.isDefaultRole) {
                 DimenUtils.setImageResource(binding.avatarView, R.drawable.ic_ugc_editor_sendbar_aside)
                 binding.nameView.text = App.context.getString(R.string.ugc_sendbar_aside)
-                if (model.hasExtra) {
+                if (model.hasExtraInfo) {
                     binding.labelView.visibility = View.GONE
                 } else {
                     binding.labelView.visibility = View.VISIBLE
@@ -51,11 +51,11 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
                 binding.nameView.text = avatar.name
                 // The incomplete label takes priority over the no-content label; the activated
                 // state tells the two styles apart.
-                if (model.showsLine || !model.hasExtra) {
+                if (model.showDraftSketches || !model.hasExtraInfo) {
                     binding.labelView.visibility = View.VISIBLE
                     binding.labelView.text = "待完善"
                     binding.labelView.isActivated = true
-                } else if (!model.hasContent) {
+                } else if (!model.hasPortrait) {
                     binding.labelView.visibility = View.VISIBLE
                     binding.labelView.text = "无立绘"
                     binding.labelView.isActivated = false
@@ -63,9 +63,9 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
                     binding.labelView.visibility = View.GONE
                 }
             }
-            // Selection is matched by sourceTitle, not by instance, so it carries over to the
+            // Selection is matched by characterUuid, not by instance, so it carries over to the
             // freshly built items from a reset.
-            val activated = model.sourceTitle == selected?.sourceTitle
+            val activated = model.characterUuid == selected?.characterUuid
             binding.maskView.visibility = if (activated) View.VISIBLE else View.GONE
             binding.nameView.isActivated = activated
             binding.root.isSelected = activated
@@ -74,7 +74,7 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
             }
         } else if (payloads.firstOrNull() == 11) {
             // payload 11 marks a selection change
-            val activated = model.sourceTitle == selected?.sourceTitle
+            val activated = model.characterUuid == selected?.characterUuid
             binding.maskView.visibility = if (activated) View.VISIBLE else View.GONE
             binding.nameView.isActivated = activated
             binding.root.isSelected = activated
@@ -86,7 +86,7 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
     }
 
     /**
-     * Keeps the current selection if an item with its sourceTitle is still in the list; with
+     * Keeps the current selection if an item with its characterUuid is still in the list; with
      * nothing selected, the first item is chosen. If the old title is gone, selected keeps its
      * previous value.
      */
@@ -95,7 +95,7 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
             if (enableSelected) {
                 val current = selected
                 val newSelected = if (current != null) {
-                    list.find { it.sourceTitle == current.sourceTitle }
+                    list.find { it.characterUuid == current.characterUuid }
                 } else {
                     list.firstOrNull()
                 }
@@ -122,17 +122,17 @@ class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : S
             }
 
             val selectedChanged = mutex.withLock {
-                // The same sourceTitle is already selected, so nothing is redrawn and the listener
+                // The same characterUuid is already selected, so nothing is redrawn and the listener
                 // is not called.
-                if (selected?.sourceTitle == newSelectedModel.sourceTitle) {
+                if (selected?.characterUuid == newSelectedModel.characterUuid) {
                     return@withLock false
                 }
 
                 val old = selected
                 val position1 = old?.let { model ->
-                    differ.currentList.indexOfFirst { it.sourceTitle == model.sourceTitle }
+                    differ.currentList.indexOfFirst { it.characterUuid == model.characterUuid }
                 }
-                val position2 = differ.currentList.indexOfFirst { it.sourceTitle == newSelectedModel.sourceTitle }
+                val position2 = differ.currentList.indexOfFirst { it.characterUuid == newSelectedModel.characterUuid }
 
                 selected = newSelectedModel
 

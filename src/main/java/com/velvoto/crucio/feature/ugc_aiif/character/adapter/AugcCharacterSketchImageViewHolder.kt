@@ -34,13 +34,13 @@ class AugcCharacterSketchImageViewHolder(internal val binding: ItemAugcCharacter
     fun bind(inEditMode: Boolean, listener: CharacterSketchCallback?, previewState: PreviewState) {
         val isFinal = previewState is PreviewState.Final
         val imageUuid = when (previewState) {
-            is PreviewState.Final -> previewState.imageUuid
-            is PreviewState.Draft -> previewState.imageUuid
+            is PreviewState.Final -> previewState.displayImageUuid
+            is PreviewState.Draft -> previewState.sketch.imageUuid
             else -> ""
         }
         val uuid = when (previewState) {
-            is PreviewState.Final -> previewState.uuid
-            is PreviewState.Draft -> previewState.uuid
+            is PreviewState.Final -> previewState.characterUuid
+            is PreviewState.Draft -> previewState.characterUuid
             else -> ""
         }
         // Item types other than Final and Draft pass an empty uuid here, which this adapter never
@@ -52,7 +52,7 @@ class AugcCharacterSketchImageViewHolder(internal val binding: ItemAugcCharacter
         val mainUri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
         binding.mainImage.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(mainUri)
-                .setPostprocessor(DominantColorPostprocessor2(imageUrl, defaultColor = 0xFFEEEEEE.toInt(), colorProvider = loadingParams))
+                .setPostprocessor(DominantColorPostprocessor2(imageUrl, fallbackColor = 0xFFEEEEEE.toInt(), transform = loadingParams as (Int) -> Int))
                 .build()
         )
 
@@ -60,7 +60,7 @@ class AugcCharacterSketchImageViewHolder(internal val binding: ItemAugcCharacter
         val backgroundUri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
         binding.backgroundImage.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(backgroundUri)
-                .setPostprocessor(DominantPngBlurPostprocessor(imageUrl, defaultColor = 0xFFEEEEEE.toInt(), colorProvider = loadingParams))
+                .setPostprocessor(DominantPngBlurPostprocessor(imageUrl, defaultColor = 0xFFEEEEEE.toInt(), colorProvider = loadingParams as (Int) -> Int))
                 .build()
         )
 
@@ -77,7 +77,7 @@ class AugcCharacterSketchImageViewHolder(internal val binding: ItemAugcCharacter
             binding.mainImage.setOnClickListener(SketchImageClickListener(this, 0.toByte()))
             return
         }
-        if (previewState is PreviewState.Draft && !previewState.imageUuid.isNullOrEmpty()) {
+        if (previewState is PreviewState.Draft && !previewState.sketch.imageUuid.isNullOrEmpty()) {
             binding.actionButton.visibility = View.VISIBLE
             binding.actionButton.setOnClickListener(SketchItemClickListener(listener, previewState, 1.toByte()))
             binding.mainImage.setOnClickListener(SketchImageClickListener(this, 1.toByte()))

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ugc_dialog.writing.sendbar
 import android.animation.ObjectAnimator
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
@@ -23,6 +24,9 @@ import unnamed.MmkvStore
 import unnamed.ReaderPlaybackHost
 import unnamed.ScrollToPositionTask
 import unnamed.UgcSendbarAction
+import unnamed.UgcSendbarInsetsLambda
+import li.etc.skycommons.view.hideSoftInput
+import li.etc.skycommons.view.showSoftInputOnFocus
 import unnamed.UgcSendbarItem
 import unnamed.UgcWritingSendbarInitializer
 import unnamed.ViewSizeProperties
@@ -42,7 +46,7 @@ class UgcWritingSendbarBinder(
     var content: String? = null
     private var uiStyle = NONE
     var lastSelectedIndex = 0
-    private val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
+    @JvmField val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
             && MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
 
     @JvmField val spacing = DimenUtils.dp2px(6)
@@ -119,6 +123,31 @@ class UgcWritingSendbarBinder(
 
     fun updateUiStyle(style: Int) {
         uiStyle = style
+    }
+
+    /**
+     * Applies insets that arrived without an IME animation: the system-bar insets become the bar's
+     * padding and the panel jumps to the height the IME and expanded state call for.
+     */
+    fun onImeApplied(systemBarInsets: Insets, imeBottom: Int, imeVisible: Boolean, expanded: Boolean) {
+        binding?.let { UgcSendbarInsetsLambda(systemBarInsets, imeBottom, imeVisible, expanded, this).invoke(it) }
+    }
+
+    fun showSoftInput() {
+        binding?.editorEditText?.showSoftInputOnFocus(callback.window)
+    }
+
+    /** Focus is cleared first so the editor does not take it back and reopen the keyboard. */
+    fun hideSoftInput() {
+        binding?.editorEditText?.let {
+            it.clearFocus()
+            it.hideSoftInput(callback.window)
+        }
+    }
+
+    /** Empties the editor after a successful send; the send arrow follows the empty text. */
+    fun clearInput() {
+        binding?.editorEditText?.setText("")
     }
 
     fun onImeChanged(visible: Boolean, animation: Boolean, bottom: Int) {

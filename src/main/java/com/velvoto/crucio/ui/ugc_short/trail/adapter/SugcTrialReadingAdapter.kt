@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc_short.trail.adapter
 
 import android.view.ViewGroup
-import model.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import li.etc.paging.common.SimpleDiffAdapter
 
 class SugcTrialReadingAdapter : SimpleDiffAdapter<DialogComposite, SugcTrialReadingViewHolder>() {

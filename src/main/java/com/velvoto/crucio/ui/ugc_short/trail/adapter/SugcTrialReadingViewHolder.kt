@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSugcTrailReadingTextBinding
-import model.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 class SugcTrialReadingViewHolder(val binding: ItemSugcTrailReadingTextBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(composite: DialogComposite, itemClickListener: (Int) -> Unit) {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.profile.detail.adapter.ugc.UgcCollectionHorizontalViewHolder
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import nd.UgcCollection
+import app.model.ugc.UgcCollection
 
 /**
  * Row of user-made collections; all cells share one view type keyed by the cover layout id.

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * 关键词未变时复用当前的搜索分页器，关键词为空时释放它。
  */
 class SearchUserFlowCollector(
-    val downstream: FlowCollector<SearchUserPagingSource?>,
+    val downstream: FlowCollector<ShareSearchUserViewModel.SearchPager?>,
     val viewModel: ShareSearchUserViewModel
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // An empty keyword invalidates and drops the current source, then emits null.
-        val pager: SearchUserPagingSource? = if (value.isEmpty()) {
+        val pager: ShareSearchUserViewModel.SearchPager? = if (value.isEmpty()) {
             viewModel.pager?.invalidate()
             viewModel.pager = null
             null
@@ -20,7 +20,7 @@ class SearchUserFlowCollector(
         } else {
             // The old source is invalidated before a new one replaces it.
             viewModel.pager?.invalidate()
-            viewModel.SearchUserPagingSource(value).apply {
+            ShareSearchUserViewModel.SearchPager(value).apply {
                 viewModel.pager = this
             }
         }

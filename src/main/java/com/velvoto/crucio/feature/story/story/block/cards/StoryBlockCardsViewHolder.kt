@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryBlockCardsBinding
 import com.velvoto.theme.R
 import unnamed.CardsItemBinder
-import unnamed.tintDrawable
+import unnamed.DimenUtils.tintDrawable
 
 class StoryBlockCardsViewHolder(
     val binding: ItemStoryBlockCardsBinding

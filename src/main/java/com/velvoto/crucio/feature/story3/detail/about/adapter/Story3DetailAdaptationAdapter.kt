@@ -88,7 +88,7 @@ class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2<StoryAdaptationModel,
         }
 
         // avatarsView
-        val users = storyContext.users
+        val users = storyContext.writers
         // Avatars and the button show or hide together, so an empty user list leaves neither
         // visible.
         if (users.isNotEmpty()) {
@@ -98,8 +98,8 @@ class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2<StoryAdaptationModel,
             // Users without an avatar are dropped, so the avatar row may be shorter than the user
             // list.
             val avatarUrls = users.mapNotNull { it.avatarUuid }
-            avatarView.setNewData(avatarUrls)
-            subscribeButton.text = storyContext.buttonText()
+            avatarView.setAvatars(ArrayList(avatarUrls))
+            subscribeButton.text = storyContext.title
         } else {
             avatarView.isVisible = false
             subscribeButton.isVisible = false

@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
-import com.velvoto.crucio.ui.story.share.image.adapter.StoryShareAdapter
+import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter
 import unnamed.DimensionUtils
 import unnamed.DimenUtils
 
