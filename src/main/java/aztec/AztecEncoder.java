@@ -7,7 +7,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import common.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * Finds a short encoding of text in the Aztec modes, including latches
@@ -104,7 +104,7 @@ public final class AztecEncoder {
   /**
    * Encodes the input into a bit stream using the token with the fewest bits.
    */
-  public BitWriter encode() {
+  public BitArray encode() {
     // Each step maps every token to at least one successor, and prune always keeps the first. The
     // collection is therefore never empty, so Collections.min cannot fail.
     Collection<Token> tokens = Collections.singletonList(Token.START);

@@ -1,6 +1,6 @@
 package aztec;
 
-import common.BitWriter;
+import com.google.zxing.common.BitArray;
 
 public final class BitsNode extends Node {
   public final short value;
@@ -13,8 +13,8 @@ public final class BitsNode extends Node {
   }
   
   @Override
-  public void write(BitWriter output, byte[] input) {
-    output.writeBits(value, bitCount);
+  public void write(BitArray output, byte[] input) {
+    output.appendBits(value, bitCount);
   }
   
   @Override

@@ -1,9 +1,9 @@
 package aztec;
 
-import common.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
- * Each node points to the previous one and writes its own bits using a {@link BitWriter}.
+ * Each node points to the previous one and writes its own bits using a {@link BitArray}.
  * Tokens share their history this way instead of copying it.
  */
 public abstract class Node {
@@ -34,5 +34,5 @@ public abstract class Node {
     return prev;
   }
   
-  public abstract void write(BitWriter output, byte[] input);
+  public abstract void write(BitArray output, byte[] input);
 }

@@ -3,7 +3,7 @@ package aztec;
 import java.util.Deque;
 import java.util.LinkedList;
 
-import common.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * A token holds the chain of written nodes, the current mode, the length of a pending 
@@ -161,7 +161,7 @@ public final class Token {
     return new Token(tokenNode, tokenMode, 0, bits + shiftBits + 5);
   }
   
-  public BitWriter toBitWriter(byte[] input) {
+  public BitArray toBitWriter(byte[] input) {
     Deque<Node> nodes = new LinkedList<Node>();
     
     // Rebasing at the end closes a trailing run. Nodes are collected backwards, and addFirst
@@ -170,7 +170,7 @@ public final class Token {
       nodes.addFirst(node);
     }
     
-    BitWriter output = new BitWriter();
+    BitArray output = new BitArray();
     for (Node node : nodes) {
       node.write(output, input);
     }

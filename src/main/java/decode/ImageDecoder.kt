@@ -1,9 +1,9 @@
 package decode
 
-import drawable2.ImageModel
-import drawable2.QualityInfo
-import drawable2.ToastUtil
-import imageoptions.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.image.QualityInfo
 
 interface ImageDecoder {
 
@@ -11,9 +11,9 @@ interface ImageDecoder {
    * Decodes encodedImage into an ImageModel, using length, qualityInfo and options.
    */
   fun decode(
-      encodedImage: ToastUtil,
+      encodedImage: EncodedImage,
       length: Int,
       qualityInfo: QualityInfo,
       options: ImageDecodeOptions
-  ): ImageModel
+  ): CloseableImage
 }

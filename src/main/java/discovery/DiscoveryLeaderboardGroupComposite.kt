@@ -1,8 +1,8 @@
 package discovery
 
 import app.discuss.StoryItem
-import leaderboard.Leaderboard
-import leaderboard.LeaderboardGroup
+import unnamed.LeaderboardBean as Leaderboard
+import unnamed.LeaderboardGroupBean as LeaderboardGroup
 
 data class DiscoveryLeaderboardGroupComposite(
     val group: LeaderboardGroup,
@@ -25,7 +25,7 @@ data class DiscoveryLeaderboardGroupComposite(
       return leaderBoards.first()
     }
     val targetLb = leaderBoards
-        .find { readingOrientation == it.readingOrientation }
+        .find { readingOrientation == it.orientation }
 
     return targetLb ?: leaderBoards.first()
   }

@@ -1,7 +1,7 @@
 package discovery
 
-import leaderboard.Leaderboard
-import leaderboard.LeaderboardGroup
+import unnamed.LeaderboardBean as Leaderboard
+import unnamed.LeaderboardGroupBean as LeaderboardGroup
 import li.etc.paging.common.PageComposite
 
 data class LeaderBoardGroupModel(

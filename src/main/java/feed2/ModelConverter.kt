@@ -1,11 +1,11 @@
 package feed2
 
-import feed.FeedSource
+import unnamed.IndexModuleItemBean
 
 /**
  * Returns null when imageUuid is missing; other fields may be null.
  */
-fun FeedSource.toBannerModel(): FeedItem.Banner? {
+fun IndexModuleItemBean.toBannerModel(): FeedItem.Banner? {
     return FeedItem.Banner(
         imageUuid ?: return null,
         action,
@@ -18,7 +18,7 @@ fun FeedSource.toBannerModel(): FeedItem.Banner? {
 /**
  * Returns null unless both imageUuid and action are present.
  */
-fun FeedSource.toEntranceModel(): FeedItem.Entrance? {
+fun IndexModuleItemBean.toEntranceModel(): FeedItem.Entrance? {
     return FeedItem.Entrance(
         imageUuid ?: return null,
         action ?: return null,

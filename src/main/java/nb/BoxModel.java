@@ -12,4 +12,12 @@ public class BoxModel {
 
     @JSONField(name = "count")
     public int count;
+
+    /** The uuid the send request names it by. */
+    @JSONField(name = "uuid")
+    public String uuid;
+
+    /** The price of one, in keys. */
+    @JSONField(name = "price")
+    public long price;
 }

@@ -10,8 +10,8 @@ open class CommonPageLoader<T> : BasePageLoader<T>() {
     /**
      * Statuses not listed here map to -1.
      */
-    override fun dataStatusCode(dataStatus: PageDataStatus): Int {
-        return when (dataStatus) {
+    override fun toStatusCode(pageStatus: PageDataStatus): Int {
+        return when (pageStatus) {
             PageDataStatus.LOADING -> 1
             PageDataStatus.SUCCESS_DATA -> 5
             PageDataStatus.SUCCESS_EMPTY -> 4
@@ -29,6 +29,5 @@ open class CommonPageLoader<T> : BasePageLoader<T>() {
         CommonLoadStateAdapter()
     }
 
-    override val footerAdapter: Lazy<LoadStateAdapter<out RecyclerView.ViewHolder>>
-        get() = loadStateAdapter
+    override fun lazyLoadStateAdapter(): Lazy<LoadStateAdapter<*>> = loadStateAdapter
 }

@@ -1,6 +1,7 @@
 package sb
 
 import livemodel.LiveSeat
+import unnamed.User
 
 /**
  * The seats of a live as last fetched, with a digest of them ([seatsUuid]) that changes only when
@@ -27,4 +28,23 @@ class ParticipantStore {
     }
 
     fun seats(): List<LiveSeat> = seats
+
+    private val keyScores = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** A digest of the users' scores as the gift messages last reported them; changes only when a score does. */
+    @Volatile
+    var keyScoresUuid: String = ""
+        private set
+
+    /** Records [score] as [user]'s score; returns the new [keyScoresUuid], or null when the score was already that. */
+    fun scoreMessage(user: User, score: Long): String? {
+        if (keyScores.put(user.uuid, score) == score) {
+            return null
+        }
+        keyScoresUuid = ListDigest.digest(keyScores.toSortedMap())
+        return keyScoresUuid
+    }
+
+    /** The score last reported for the user, if any. */
+    fun score(userUuid: String): Long? = keyScores[userUuid]
 }

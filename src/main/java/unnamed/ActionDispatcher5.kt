@@ -66,14 +66,14 @@ class ActionDispatcher5(
         0.toByte() -> {
             val thisRef = target as Story3SharePanelBinder
             val binding = p1 as IncludeStory3SharePanelBinding
-            binding.shareWeixinView.setOnClickListener(ShareTypeClickListener(thisRef, 0))
-            binding.sharePengyouquanView.setOnClickListener(ShareTypeClickListener(thisRef, 1))
-            binding.shareXhsView.setOnClickListener(ShareTypeClickListener(thisRef, 2))
-            binding.shareDouyinView.setOnClickListener(ShareTypeClickListener(thisRef, 3))
-            binding.shareKuaishouView.setOnClickListener(ShareTypeClickListener(thisRef, 4))
-            binding.shareQqView.setOnClickListener(ShareTypeClickListener(thisRef, 5))
-            binding.shareQzoneView.setOnClickListener(ShareTypeClickListener(thisRef, 6))
-            binding.shareWeiboView.setOnClickListener(ShareTypeClickListener(thisRef, 7))
+            binding.shareWeixinView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 0))
+            binding.sharePengyouquanView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 1))
+            binding.shareXhsView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 2))
+            binding.shareDouyinView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 3))
+            binding.shareKuaishouView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 4))
+            binding.shareQqView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 5))
+            binding.shareQzoneView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 6))
+            binding.shareWeiboView.setOnClickListener(unnamed.SharePanelClickListener(thisRef, 7))
             // Download and link use SharePanelClickListener with their own indices 1 and 0,
             // separate from the share-type indices 0–7 above.
             binding.downloadView.setOnClickListener(SharePanelClickListener(thisRef, 1))

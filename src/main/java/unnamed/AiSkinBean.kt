@@ -53,6 +53,10 @@ data class AiSkinBean(
      */
     @Transient var isInternalDeleted: Boolean? = null
 ) {
+    /** How many times the skin has been used (the recommend lists show it). JSON key is a guess. */
+    @SerialName("use_count")
+    val useCount: Long = 0
+
     /**
      * 如果发布时间非null，大于0，代表有发布时间
      */

@@ -97,14 +97,14 @@ public final class AztecHighLevelEncoder {
      * Keeps only tokens not covered by another: a new token is dropped if an earlier kept one fits
      * within it, and kept tokens it covers are removed.
      */
-    public static LinkedList<EncodingState> simplifyTokens(LinkedList<EncodingState> tokens) {
-        LinkedList<EncodingState> result = new LinkedList<>();
+    public static LinkedList<EncoderState> simplifyTokens(LinkedList<EncoderState> tokens) {
+        LinkedList<EncoderState> result = new LinkedList<>();
 
-        for (EncodingState token : tokens) {
+        for (EncoderState token : tokens) {
             boolean add = true;
-            Iterator<EncodingState> iterator = result.iterator();
+            Iterator<EncoderState> iterator = result.iterator();
             while (iterator.hasNext()) {
-                EncodingState oldToken = iterator.next();
+                EncoderState oldToken = iterator.next();
 
                 if (oldToken.fitsWithin(token)) {
                     add = false;

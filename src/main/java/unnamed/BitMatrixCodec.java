@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
 
 /**
  * Helpers for drawing and encoding bit matrices.
@@ -59,22 +61,22 @@ public final class BitMatrixCodec {
    */
   public static BitArray encodeWords(int totalBits, int wordSize, BitArray dataWords) {
     int dataWordCount = dataWords.size / wordSize;
-    GaloisField field;
+    GenericGF field;
     switch (wordSize) {
       case 4:
-        field = GaloisField.FIELD_16_19;
+        field = GenericGF.AZTEC_PARAM;
         break;
       case 6:
-        field = GaloisField.FIELD_64_67;
+        field = GenericGF.AZTEC_DATA_6;
         break;
       case 8:
-        field = GaloisField.FIELD_256_ALT;
+        field = GenericGF.AZTEC_DATA_8;
         break;
       case 10:
-        field = GaloisField.FIELD_1024_1033;
+        field = GenericGF.AZTEC_DATA_10;
         break;
       case 12:
-        field = GaloisField.FIELD_4096_4201;
+        field = GenericGF.AZTEC_DATA_12;
         break;
       default:
         EventDispatcher2.throwIllegalArgument("Unsupported word size ".concat(String.valueOf(wordSize)));
@@ -87,11 +89,11 @@ public final class BitMatrixCodec {
     for (int i = 0; i < dataWordCount; i++) {
       int value = 0;
       for (int bit = 0; bit < wordSize; bit++) {
-        value |= dataWords.getBit(i * wordSize + bit) ? (1 << (wordSize - bit - 1)) : 0;
+        value |= dataWords.get(i * wordSize + bit) ? (1 << (wordSize - bit - 1)) : 0;
       }
       buffer[i] = value;
     }
-    encoder.encode(totalWords - dataWordCount, buffer);
+    encoder.encode(buffer, totalWords - dataWordCount);
     int padBits = totalBits % wordSize;
     BitArray result = new BitArray();
     //Leading zero bits for the part of the symbol that does not fill a whole word
@@ -119,7 +121,7 @@ public final class BitMatrixCodec {
       //Collects the next word of data bits from the input; bits past the end count as ones
       int word = 0;
       for (int j = 0; j < wordSize; j++) {
-        boolean isSet = i + j >= totalSize || bits.getBit(i + j);
+        boolean isSet = i + j >= totalSize || bits.get(i + j);
         if (isSet) {
           word |= 1 << (wordSize - 1 - j);
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class BitSequenceWriter extends ChainedWriter {
+public final class BitSequenceWriter extends BitSerializable {
     public final short bits;
     public final short shift;
 
-    public BitSequenceWriter(ChainedWriter prev, int bits, int wlen) {
+    public BitSequenceWriter(BitSerializable prev, int bits, int wlen) {
         super(prev);
         this.bits = (short) bits;
         this.shift = (short) wlen;

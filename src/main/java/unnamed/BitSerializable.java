@@ -7,7 +7,7 @@ public abstract class BitSerializable {
     /**
      * Shared placeholder symbol with no payload and zero values.
      */
-    public static final BitSymbol EMPTY_SYMBOL = new BitSymbol(null, 0, 0);
+    public static final BitSequenceWriter EMPTY_SYMBOL = new BitSequenceWriter(null, 0, 0);
     public final BitSerializable parent;
 
     public BitSerializable(BitSerializable parent) {

@@ -21,7 +21,7 @@ open class BitmapPool3 : ObjectPool2() {
         val bitmap = o as Bitmap
         // Bitmaps are keyed by their byte size, so a lookup matches on size rather than on
         // dimensions.
-        return BitmapUtils.getSizeInBytes(bitmap)
+        return com.facebook.imageutils.BitmapUtil.getSizeInBytes(bitmap)
     }
 
     override fun recycle(o: Any) {
@@ -38,11 +38,11 @@ open class BitmapPool3 : ObjectPool2() {
         fun isReusable(bitmap: Bitmap): Boolean {
             return when {
                 bitmap.isRecycled -> {
-                    Logger3.logFormat("BitmapPoolBackend", "Cannot reuse a recycled bitmap: %s", bitmap)
+                    Logger3.errorFormatted("BitmapPoolBackend", "Cannot reuse a recycled bitmap: %s", bitmap)
                     false
                 }
                 !bitmap.isMutable -> {
-                    Logger3.logFormat("BitmapPoolBackend", "Cannot reuse an immutable bitmap: %s", bitmap)
+                    Logger3.errorFormatted("BitmapPoolBackend", "Cannot reuse an immutable bitmap: %s", bitmap)
                     false
                 }
                 else -> true

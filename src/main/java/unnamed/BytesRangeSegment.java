@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class BytesRangeSegment extends ChainedWriter {
+public final class BytesRangeSegment extends BitSerializable {
     public final short startIndex;
     public final short length;
 
-    public BytesRangeSegment(ChainedWriter chainedWriter, int i, int i2) {
-        super(chainedWriter);
+    public BytesRangeSegment(BitSerializable parent, int i, int i2) {
+        super(parent);
         this.startIndex = (short) i;
         this.length = (short) i2;
     }

@@ -25,11 +25,11 @@ public final class ChipGraphicsLayerBlock implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                return ChipKt.i(this.elevation, this.shape, (GraphicsLayerScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ChipKt", "InputChip$lambda$0$0$0", this.elevation, this.shape, (GraphicsLayerScope) obj);
             case 1:
-                return ChipKt.G(this.elevation, this.shape, (GraphicsLayerScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ChipKt", "InputChip$lambda$0$0$0", this.elevation, this.shape, (GraphicsLayerScope) obj);
             default:
-                return ChipKt.I(this.elevation, this.shape, (GraphicsLayerScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ChipKt", "InputChip$lambda$0$0$0", this.elevation, this.shape, (GraphicsLayerScope) obj);
         }
     }
 }

@@ -241,7 +241,7 @@ class ClickActionListener(val target: Any?,
             15 -> {
                 val v = target as DecorationStoreAvatarPageAdapter
                 val e = argument as DecorationComposite
-                v.callback?.invoke(e)
+                v.listener?.invoke(e)
             }
             16 -> {
                 val v = target as DecorationStoreBottomBarComponent

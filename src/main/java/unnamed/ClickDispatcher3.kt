@@ -51,8 +51,8 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             }
             3.toByte() -> {
                 view as com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter
-                data as StoryFeedEvent
-                val clickCallback = view.clickCallback
+                data as OpSlotBean
+                val clickCallback = view.actionDispatcher
                 clickCallback?.invoke(data)
             }
             4.toByte() -> {

@@ -32,6 +32,10 @@ data class CommentEntryModel(
         )
     }
 
+    /** The same entry with the comment's like state as the server reported it. */
+    fun updateLike(like: LikeBean): CommentEntryModel =
+        copy(detail = detail.copy(comment = detail.comment.copy(liked = like.liked, likeCount = like.likeCount)))
+
     companion object {
         val entryType = CommentItem.userType
 

@@ -27,31 +27,31 @@ public final class CommentTabBinder implements Function1 {
         switch (this.kind) {
             case 0: {
                 IncludeStory3DialogueCommentTabBinding include = (IncludeStory3DialogueCommentTabBinding) obj;
-                boolean showSecondary = this.dialogBean.showSecondary;
-                int secondaryCount = this.dialogBean.secondaryCount;
+                boolean showSecondary = this.dialogBean.getAllowAudioComment();
+                int secondaryCount = this.dialogBean.getAudioCommentCount();
                 // The main count leaves out the secondary and excluded comments
-                int mainCount = this.dialogBean.totalCount - secondaryCount - this.dialogBean.excludedCount;
-                TextView countView = include.countView;
-                TextView secondaryCountView = include.secondaryCountView;
+                int mainCount = this.dialogBean.getCommentCount() - secondaryCount - this.dialogBean.getVideoCommentCount();
+                TextView countView = include.commentTabCountView;
+                TextView secondaryCountView = include.audioTabCountView;
                 countView.setText(mainCount > 0 ? String.valueOf(mainCount) : "");
                 // The secondary count text is set even when the tab is hidden, so it is already
                 // correct if showSecondary later turns on.
                 secondaryCountView.setText(secondaryCount > 0 ? String.valueOf(secondaryCount) : "");
-                View secondaryTabView = include.secondaryTabView;
+                View secondaryTabView = include.audioTabView;
                 secondaryTabView.setVisibility(showSecondary ? View.VISIBLE : View.GONE);
                 secondaryCountView.setVisibility(showSecondary ? View.VISIBLE : View.GONE);
                 return Unit.INSTANCE;
             }
             default: {
                 IncludeStoryDialogCommentTabBinding include2 = (IncludeStoryDialogCommentTabBinding) obj;
-                boolean showSecondary = this.dialogBean.showSecondary;
-                int secondaryCount = this.dialogBean.secondaryCount;
-                int mainCount = this.dialogBean.totalCount - secondaryCount - this.dialogBean.excludedCount;
-                TextView countView = include2.countView;
-                TextView secondaryCountView = include2.secondaryCountView;
+                boolean showSecondary = this.dialogBean.getAllowAudioComment();
+                int secondaryCount = this.dialogBean.getAudioCommentCount();
+                int mainCount = this.dialogBean.getCommentCount() - secondaryCount - this.dialogBean.getVideoCommentCount();
+                TextView countView = include2.commentTabCountView;
+                TextView secondaryCountView = include2.audioTabCountView;
                 countView.setText(mainCount > 0 ? String.valueOf(mainCount) : "");
                 secondaryCountView.setText(secondaryCount > 0 ? String.valueOf(secondaryCount) : "");
-                View secondaryTabView = include2.secondaryTabView;
+                View secondaryTabView = include2.audioTabView;
                 secondaryTabView.setVisibility(showSecondary ? View.VISIBLE : View.GONE);
                 secondaryCountView.setVisibility(showSecondary ? View.VISIBLE : View.GONE);
                 return Unit.INSTANCE;

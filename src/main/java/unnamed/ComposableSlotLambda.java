@@ -42,9 +42,9 @@ public final class ComposableSlotLambda implements Function2 {
             case 5:
                 return AppBarKt.V(this.content, composer, intValue);
             case 6:
-                return CardKt.c(this.content, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CardKt", "Card$lambda$0", this.content, composer, intValue);
             case 7:
-                return CardKt.b(this.content, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CardKt", "Card$lambda$0", this.content, composer, intValue);
             case 8:
                 return FloatingActionButtonKt.y(this.content, composer, intValue);
             case 9:

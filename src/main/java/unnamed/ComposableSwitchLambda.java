@@ -35,10 +35,10 @@ public final class ComposableSwitchLambda implements Function2 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "OnPlatformWindowBoundsChange$lambda$0", function, changedFlags, composer, i);
             case 1:
                 int i2 = changed;
-                return ReportDrawnKt.f(function, changedFlags, composer, i2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ReportDrawnKt", "ReportDrawnWhen$lambda$0", function, changedFlags, composer, i2);
             case 2:
                 int i3 = changed;
-                return ReportDrawnKt.a(function, changedFlags, composer, i3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ReportDrawnKt", "ReportDrawnWhen$lambda$0", function, changedFlags, composer, i3);
             default:
                 changed.intValue();
                 // OR-ing 1 into the captured flags forces the recompose bit before they are

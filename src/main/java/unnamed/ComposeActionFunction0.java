@@ -49,13 +49,13 @@ public final class ComposeActionFunction0 implements Function0 {
             case 10:
                 return Boolean.valueOf(FloatingToolbarKt.i(this.toStart));
             case 11:
-                return RetainedEffectKt.c(this.toStart);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedEffectKt", "RetainedEffect$lambda$0$0", this.toStart);
             case 12:
-                return RetainedEffectKt.b(this.toStart);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedEffectKt", "RetainedEffect$lambda$0$0", this.toStart);
             case 13:
-                return RetainedEffectKt.d(this.toStart);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedEffectKt", "RetainedEffect$lambda$0$0", this.toStart);
             case 14:
-                return RetainedEffectKt.a(this.toStart);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedEffectKt", "RetainedEffect$lambda$0$0", this.toStart);
             default:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBar_EQC0FA8$lambda$1$0", this.toStart);
         }

@@ -85,29 +85,29 @@ public final class ComposeFunctionDispatcher implements Function1 {
         return (androidx.compose.ui.text.input.TextFieldValue) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextFieldValue", "Saver$lambda$1", obj);
       case 18:
         List editCommands = (List) obj;
-        return TextInputServiceAndroid.b(editCommands);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "onEditCommand$lambda$0", editCommands);
       case 19:
-        return TextInputServiceAndroid.c((ImeAction) obj);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "onImeActionPerformed$lambda$0", (ImeAction) obj);
       case 20:
         List it3 = (List) obj;
-        return TextInputServiceAndroid.e(it3);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "onEditCommand$lambda$0", it3);
       case 21:
-        return TextInputServiceAndroid.a((ImeAction) obj);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "onImeActionPerformed$lambda$0", (ImeAction) obj);
       case 22:
         TextLayoutResult it5 = (TextLayoutResult) obj;
-        return TextKt.c(it5);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Z58ophY$lambda$0$0", it5);
       case 23:
         TextLayoutResult it6 = (TextLayoutResult) obj;
-        return TextKt.b(it6);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Z58ophY$lambda$0$0", it6);
       case 24:
         TextLayoutResult it7 = (TextLayoutResult) obj;
-        return TextKt.j(it7);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Z58ophY$lambda$0$0", it7);
       case 25:
         TextLayoutResult it8 = (TextLayoutResult) obj;
-        return TextKt.i(it8);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Z58ophY$lambda$0$0", it8);
       case 26:
         TextLayoutResult it9 = (TextLayoutResult) obj;
-        return TextKt.m(it9);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Z58ophY$lambda$0$0", it9);
       case 27:
         SemanticsPropertyReceiver it10 = (SemanticsPropertyReceiver) obj;
         return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables$lambda$0$1$0$0", it10);

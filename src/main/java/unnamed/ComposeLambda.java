@@ -41,9 +41,9 @@ public final class ComposeLambda implements Function1 {
         Function0 fn = this.function;
         switch (this.opcode) {
             case 0:
-                return AppBarKt.W(fn, (GraphicsLayerScope)param);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TopAppBarLayout__5F1rQI$lambda$0$3$0", fn, (GraphicsLayerScope)param);
             case 1:
-                return AppBarKt.F(fn, (GraphicsLayerScope)param);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TopAppBarLayout__5F1rQI$lambda$0$3$0", fn, (GraphicsLayerScope)param);
             case 2:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_pJA5dT0$lambda$13$0", fn, (DrawScope)param);
             case 3:
@@ -55,9 +55,9 @@ public final class ComposeLambda implements Function1 {
             case 6:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "Indicator_3J_VO9M$lambda$0$0", fn, (GraphicsLayerScope)param);
             case 7:
-                return ProgressIndicatorKt.a(fn, (SemanticsPropertyReceiver)param);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "LinearProgressIndicator_GJbTh5U$lambda$2$0", fn, (SemanticsPropertyReceiver)param);
             case 8:
-                return ProgressIndicatorKt.r(fn, (SemanticsPropertyReceiver)param);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "LinearProgressIndicator_GJbTh5U$lambda$2$0", fn, (SemanticsPropertyReceiver)param);
             case 9:
                 return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.room.RoomDatabase", "runInTransaction$lambda$12", fn, (SQLiteConnection)param);
             case 10:

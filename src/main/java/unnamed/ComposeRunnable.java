@@ -31,19 +31,19 @@ public final class ComposeRunnable implements Runnable {
                 LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.Actual_androidKt", "postDelayed$lambda$0", this.function);
                 return;
             case 1:
-                AndroidComposeView.i(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "snapshotObserver$lambda$0$1", this.function);
                 return;
             case 2:
-                AndroidComposeView.g(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "snapshotObserver$lambda$0$1", this.function);
                 return;
             case 3:
                 LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "snapshotStateObserver$lambda$0$0", this.function);
                 return;
             case 4:
-                AndroidViewHolder.b(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "invalidateOrDefer$lambda$0", this.function);
                 return;
             case 5:
-                AndroidViewHolder.m(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "invalidateOrDefer$lambda$0", this.function);
                 return;
             case 6:
                 LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.PopupLayout", "snapshotStateObserver$lambda$0$0", this.function);

@@ -107,6 +107,10 @@ data class ConstantBean constructor(
     @SerialName("hide_internal_moment")
     val hideInternalMoment: Boolean = false,
 ) {
+    /** The pinned top story of each index waterfall page, by page key (StoryWaterfallTopWorker). */
+    @SerialName("index_story_waterfall_tops")
+    val indexStoryWaterfallTops: Map<String, String> = emptyMap()
+
     companion object {
         /**
          * This is compiled once and shared. Matcher instances are created per call, so they are

@@ -18,11 +18,11 @@ public final class ContextMenuAction implements Function0 {
     public final Object invoke() {
         switch(this.kind) {
             case 0:
-                return CommonContextMenuAreaKt.b(state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea$lambda$2$0", state);
             case 1:
-                return CommonContextMenuAreaKt.h(state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea$lambda$2$0", state);
             default:
-                return CommonContextMenuAreaKt.a(state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea$lambda$2$0", state);
         }
     }
 }

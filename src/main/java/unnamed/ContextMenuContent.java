@@ -27,9 +27,9 @@ public final class ContextMenuContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return BasicTextContextMenuProvider.b(this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return BasicTextContextMenuProvider.a(this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

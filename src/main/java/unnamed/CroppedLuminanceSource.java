@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Luminance source over a crop window of a larger row-major byte buffer.
  */
-public final class CroppedLuminanceSource extends LuminanceSourceBase {
+public final class CroppedLuminanceSource extends LuminanceSource {
     public final byte[] mDataRef;
     public final int mDataWidth;
     public final int mDataHeight;
@@ -48,8 +50,8 @@ public final class CroppedLuminanceSource extends LuminanceSourceBase {
     @Override
     public final byte[] getMatrix() {
         byte[] source = this.mDataRef;
-        int width = this.width;
-        int height = this.height;
+        int width = getWidth();
+        int height = getHeight();
         int dataWidth = this.mDataWidth;
         // The crop covers the whole buffer, so the shared array is returned and no copy is made.
         if (width == dataWidth && height == this.mDataHeight) {
@@ -71,8 +73,8 @@ public final class CroppedLuminanceSource extends LuminanceSourceBase {
 
     @Override
     public final byte[] getRow(int row, byte[] buffer) {
-        if (row >= 0 && row < this.height) {
-            int width = this.width;
+        if (row >= 0 && row < getHeight()) {
+            int width = getWidth();
             // A caller's buffer is reused only if it is large enough; otherwise a new one is
             // returned.
             if (buffer == null || buffer.length < width) {

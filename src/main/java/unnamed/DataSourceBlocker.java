@@ -19,7 +19,7 @@ public class DataSourceBlocker {
     public static ImageLoadCallback immediateFailure(
         Throwable throwable) {
         ImageLoadCallback dataSource = ImageLoadCallback.create();
-        dataSource.setFailure(throwable, null);
+        dataSource.onError(throwable, null);
         return dataSource;
     }
 
@@ -35,7 +35,7 @@ public class DataSourceBlocker {
 
         // The direct executor runs the callback on the thread that completes the source, which
         // lets the latch be released even while this thread waits.
-        dataSource.k(
+        dataSource.subscribe(
             new DataSourceSubscriber2(resultHolder, countDownLatch, errorHolder),
             new DirectExecutor());
         // Blocks the calling thread until the subscriber counts down; never call this on the main

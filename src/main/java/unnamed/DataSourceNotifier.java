@@ -1,15 +1,16 @@
 package unnamed;
 
 import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.DataSubscriber;
 
 /**
  * Posts a success callback for a data source so it can run on another thread or executor.
  */
 public class DataSourceNotifier implements Runnable {
     public final AbstractDataSource dataSource;
-    public final ResultListener2 listener;
+    public final DataSubscriber listener;
 
-    public DataSourceNotifier(AbstractDataSource abstractdatasource, ResultListener2 resultlistener) {
+    public DataSourceNotifier(AbstractDataSource abstractdatasource, DataSubscriber resultlistener) {
         this.dataSource = abstractdatasource;
         this.listener = resultlistener;
     }
@@ -17,6 +18,6 @@ public class DataSourceNotifier implements Runnable {
     @Override
     public final void run() {
         // Passes the data source itself, not its result.
-        this.listener.onSuccess(this.dataSource);
+        this.listener.onProgressUpdate(this.dataSource);
     }
 }

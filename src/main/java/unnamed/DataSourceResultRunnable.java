@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.DataSubscriber;
 
 /**
  * Delivers a single data source outcome to the consumer when run.
@@ -8,12 +9,12 @@ import com.facebook.datasource.AbstractDataSource;
 public class DataSourceResultRunnable implements Runnable {
     public final AbstractDataSource dataSource;
     public final boolean success;
-    public final ResultListener2 consumer;
+    public final DataSubscriber consumer;
     public final boolean cancelled;
 
     public DataSourceResultRunnable(AbstractDataSource dataSource,
                                     boolean success,
-                                    ResultListener2 consumer,
+                                    DataSubscriber consumer,
                                     boolean cancelled) {
         this.dataSource = dataSource;
         this.success = success;
@@ -28,9 +29,9 @@ public class DataSourceResultRunnable implements Runnable {
         if (this.success) {
             this.consumer.onFailure(this.dataSource);
         } else if (this.cancelled) {
-            this.consumer.onCancel();
+            this.consumer.onCancellation(this.dataSource);
         } else {
-            this.consumer.onProgress(this.dataSource);
+            this.consumer.onNewResult(this.dataSource);
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
  * Wakes a waiting thread once the source ends in result, failure or cancel; each of these paths
  * counts the latch down.
  */
-public class DataSourceSubscriber2 implements ResultListener2 {
+public class DataSourceSubscriber2 implements DataSubscriber {
     public final DataSourceBlocker.ResultHolder errorHolder;
     public final DataSourceBlocker.ResultHolder resultHolder;
     public final CountDownLatch waitLatch;
@@ -20,24 +22,24 @@ public class DataSourceSubscriber2 implements ResultListener2 {
     }
 
     @Override
-    public final void onSuccess(PipelineDataSource cache) {
+    public final void onProgressUpdate(DataSource cache) {
     }
 
     @Override
-    public final void onFailure(PipelineDataSource cache) {
+    public final void onFailure(DataSource cache) {
         try {
-            this.errorHolder.value = ((AbstractDataSource) cache).c();
+            this.errorHolder.value = ((AbstractDataSource) cache).getFailureCause();
         } finally {
             this.waitLatch.countDown();
         }
     }
 
     @Override
-    public final void onProgress(PipelineDataSource cache) {
+    public final void onNewResult(DataSource cache) {
         AbstractDataSource abstractDataSource = (AbstractDataSource) cache;
         // Records the result and releases the latch only when the source has finished; earlier
         // progress calls do nothing.
-        if (abstractDataSource.f()) {
+        if (abstractDataSource.isFinished()) {
             try {
                 this.resultHolder.value = abstractDataSource.getResult();
             } finally {
@@ -47,7 +49,7 @@ public class DataSourceSubscriber2 implements ResultListener2 {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCancellation(DataSource cache) {
         // Cancel stores nothing, so both holders keep their prior values.
         this.waitLatch.countDown();
     }

@@ -92,7 +92,7 @@ public final class DeferredComposable implements Function2 {
                 MutableInteractionSource leading = (MutableInteractionSource) this.arg7;
                 // Variants 0 and 1 pass identical arguments and differ only in the SearchBarKt
                 // function called.
-                return SearchBarKt.j(c, s, i, h, flag1, f, flag2, content, footer, shape, leading, (Composer) object, ((Integer) object2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c, s, i, h, flag1, f, flag2, content, footer, shape, leading, (Composer) object, ((Integer) object2).intValue());
             case 0x01:
                 SearchBarColors c2 = (SearchBarColors) this.arg1;
                 String s2 = (String) this.arg2;
@@ -101,7 +101,7 @@ public final class DeferredComposable implements Function2 {
                 Function1 f2 = (Function1) this.arg5;
                 Function2 shape2 = (Function2) this.arg6;
                 MutableInteractionSource leading2 = (MutableInteractionSource) this.arg7;
-                return SearchBarKt.n(c2, s2, i2, h2, flag1, f2, flag2, content, footer, shape2, leading2, (Composer) object, ((Integer) object2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c2, s2, i2, h2, flag1, f2, flag2, content, footer, shape2, leading2, (Composer) object, ((Integer) object2).intValue());
             default:
                 Animatable m = (Animatable) this.arg1;
                 RailPredictiveBackState r = (RailPredictiveBackState) this.arg2;

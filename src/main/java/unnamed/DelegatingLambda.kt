@@ -41,7 +41,7 @@ class DelegatingLambda(
                 this.arg3 as Function0<Unit>,
                 input
             )
-            1 -> MultiParagraph.b(
+            1 -> callLibraryLambda("androidx.compose.ui.text.MultiParagraph", "fillBoundingBoxes_8ffj60Q\$lambda\$0",
                 extra,
                 this.arg1 as FloatArray,
                 this.arg2 as Ref.IntRef,

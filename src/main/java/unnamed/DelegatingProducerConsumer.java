@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.Consumer;
+
 /**
  * Base consumer that passes failure, progress and cancellation signals straight through to the
  * wrapped consumer.
  */
-public abstract class DelegatingProducerConsumer extends com.facebook.imagepipeline.producers.a_2 {
+public abstract class DelegatingProducerConsumer extends BaseConsumer {
     /**
-     * Must be an a_2 at runtime, because every forward casts it.
+     * The consumer every failure, progress and cancellation is forwarded to.
      */
     public final Consumer consumer;
 
@@ -14,18 +17,18 @@ public abstract class DelegatingProducerConsumer extends com.facebook.imagepipel
         this.consumer = consumer;
     }
 
-    @Override // com.facebook.imagepipeline.producers.a_2
-    public void d(Throwable th) {
-        ((com.facebook.imagepipeline.producers.a_2) this.consumer).c(th);
+    @Override // com.facebook.imagepipeline.producers.BaseConsumer
+    public void onFailureImpl(Throwable th) {
+        this.consumer.onFailure(th);
     }
 
-    @Override // com.facebook.imagepipeline.producers.a_2
-    public void h(float f) {
-        ((com.facebook.imagepipeline.producers.a_2) this.consumer).g(f);
+    @Override // com.facebook.imagepipeline.producers.BaseConsumer
+    public void onProgressUpdateImpl(float f) {
+        this.consumer.onProgressUpdate(f);
     }
 
-    @Override // com.facebook.imagepipeline.producers.a_2
-    public void b() {
-        ((com.facebook.imagepipeline.producers.a_2) this.consumer).a();
+    @Override // com.facebook.imagepipeline.producers.BaseConsumer
+    public void onCancellationImpl() {
+        this.consumer.onCancellation();
     }
 }

@@ -20,7 +20,7 @@ class DialogCommentCollector(val fragment: DialogCommentPage2Fragment) : FlowCol
         val ref = Ref.IntRef().apply { element = -1 }
         list.update(DialogCommentInsertAction(ref, entry, position, 0))
         if (ref.element != -1) {
-            model.targetPosition = ref.element
+            model.pendingScrollPosition = ref.element
         }
     }
 }

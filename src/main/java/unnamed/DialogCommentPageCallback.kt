@@ -21,10 +21,10 @@ class DialogCommentPageCallback(val commentPageFragment: DialogCommentPage2Fragm
                 }
                 TYPE_COLOR_THEME -> {
                     val colorTheme = obj as ColorTheme
-                    val backgroundColorRes = StoryResource2.BubbleColorResolver.resolve(binding.root.context, colorTheme)
+                    val backgroundColorRes = StoryResource2.BubbleColorResolver.getTextColor(binding.root.context, colorTheme)
                     val textColor = ContextCompat.getColor(binding.root.context, R.color.theme_text_60)
                     binding.headerBar.titleButton.setColors(textColor, backgroundColorRes)
-                    binding.listLayout.applyTheme()
+                    binding.emptyView.applyThemeToInflatedViews()
 
                     // 主题变化时刷新全部条目
                     if (adapter.colorTheme != colorTheme) {

@@ -3,9 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
-import androidx.compose.foundation.lazy.grid.`LazyGridState$prefetchScope$2$1`
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
-import androidx.compose.material3.`WideNavigationRailKt$WideNavigationRailLayout$1$2`
 import androidx.compose.runtime.State
 import androidx.compose.ui.layout.Placeable
 import java.io.Serializable
@@ -27,7 +25,7 @@ class DispatchingFunction1 private constructor(
      * Builds a kind 0 instance; ref is stored as the shared Serializable field and recast on
      * invoke.
      */
-    constructor(
+    internal constructor(
         item: ArrayList<*>,
         ref: Ref.IntRef,
         recycler: List<*>,
@@ -56,7 +54,7 @@ class DispatchingFunction1 private constructor(
     override fun invoke(value: Any?): Any? {
         return when (kind.toInt()) {
             0 -> {
-                `LazyGridState$prefetchScope$2$1`.a(
+                callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState\$prefetchScope\$2\$1", "scheduleLinePrefetch\$lambda\$0\$0\$0\$0",
                     item,
                     (ref as Ref.IntRef),
                     (recycler as List<*>),
@@ -69,7 +67,7 @@ class DispatchingFunction1 private constructor(
             else -> {
                 // The fields reuse names from kind 0 but hold layout values here: recycler is
                 // padding, state is the vertical arrangement.
-                `WideNavigationRailKt$WideNavigationRailLayout$1$2`.a(
+                callLibraryLambda("androidx.compose.material3.WideNavigationRailKt\$WideNavigationRailLayout\$1\$2", "measure_3p2s80s\$lambda\$3",
                     (ref as Ref.ObjectRef<*>),
                     item,
                     (recycler as PaddingValues),

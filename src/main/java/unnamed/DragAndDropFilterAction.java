@@ -29,11 +29,11 @@ public final class DragAndDropFilterAction implements Function1 {
         switch (this.actionType) {
             case 0:
                 DragAndDropEvent dragAndDropEvent = (DragAndDropEvent) obj;
-                return DragAndDropNodeKt.b(this.function, this.target, dragAndDropEvent);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draganddrop.DragAndDropNodeKt", "DragAndDropModifierNode$lambda$0", this.function, this.target, dragAndDropEvent);
 
             default:
                 DragAndDropEvent dragAndDropEvent2 = (DragAndDropEvent) obj;
-                return DragAndDropNodeKt.a(this.function, this.target, dragAndDropEvent2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draganddrop.DragAndDropNodeKt", "DragAndDropModifierNode$lambda$0", this.function, this.target, dragAndDropEvent2);
         }
     }
 }

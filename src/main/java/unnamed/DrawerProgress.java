@@ -22,9 +22,9 @@ public final class DrawerProgress implements FloatProducer {
         DrawerState drawerState = this.state;
         switch (b) {
             case 0:
-                return NavigationDrawerKt.n(drawerState);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalDrawerSheet_Snr_uVM$lambda$0$0$0", drawerState);
             default:
-                return NavigationDrawerKt.t(drawerState);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalDrawerSheet_Snr_uVM$lambda$0$0$0", drawerState);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class DropdownProviderComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.id) {
             case 0:
-                return DefaultTextContextMenuDropdownProvider_androidKt.l(this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return DefaultTextContextMenuDropdownProvider_androidKt.a(this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

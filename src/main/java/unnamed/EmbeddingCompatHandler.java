@@ -12,6 +12,6 @@ import java.lang.reflect.Method;
 public final class EmbeddingCompatHandler implements InvocationHandler {
     @Override
     public final Object invoke(Object obj, Method method, Object[] args) {
-        return ((EmbeddingCompat.Companion) null).a(obj, method, args);
+        return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingCompat$Companion", "emptyActivityEmbeddingProxy$lambda$2", obj, method, args);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public final class EncoderState {
 
     public static final EncoderState EMPTY =
-            new EncoderState(ChainedWriter.EMPTY_BUFFER,
+            new EncoderState(BitSerializable.EMPTY_SYMBOL,
                     0, // Starting mode of sequence
                     0, // No bits/bytes yet
                     0);
@@ -17,13 +17,13 @@ public final class EncoderState {
     public final int mode;
     // The list of tokens that we output.  If we are in Binary Shift mode, this
     // token list does *not* yet included the token for those bytes
-    public final ChainedWriter stream;
+    public final BitSerializable stream;
     // The total number of bits used so far
     public final int bits;
     // The number of bytes in the pending binary shift sequence
     public final int bytes;
 
-    private EncoderState(ChainedWriter stream,
+    private EncoderState(BitSerializable stream,
             int mode,
             int bytes,
             int bits) {
@@ -38,7 +38,7 @@ public final class EncoderState {
      * to the pending binary shift sequence.
      */
     public EncoderState addLiteral(int index) {
-        ChainedWriter stream = this.stream;
+        BitSerializable stream = this.stream;
         int mode = this.mode;
         int bits = this.bits;
         int binaryShiftByteCount = this.bytes;
@@ -47,7 +47,7 @@ public final class EncoderState {
         if (mode == 4 || mode == 2) {
             mode = 0;
             // Each cost packs the code in its low 16 bits and the bit length in its high 16 bits.
-            int cost = AztecHighLevelEncoder.modeSwitchCosts[this.mode][0];
+            int cost = AztecHighLevelEncoder.latchTable[this.mode][0];
             stream = new BitSequenceWriter(stream, cost & 0xffff, cost >> 16);
             bits += cost >> 16;
         }
@@ -74,7 +74,7 @@ public final class EncoderState {
         if (bytes == 0) {
             return this;
         }
-        ChainedWriter stream = this.stream;
+        BitSerializable stream = this.stream;
         // The pending bytes end at index, so the segment starts at index - bytes.
         return new EncoderState(new BytesRangeSegment(stream, index - bytes, bytes), mode, 0, bits);
     }
@@ -85,7 +85,7 @@ public final class EncoderState {
      */
     public boolean fitsWithin(EncoderState state) {
         int result = bits - state.bits +
-                (AztecHighLevelEncoder.modeSwitchCosts[mode][state.mode] >> 16);
+                (AztecHighLevelEncoder.latchTable[mode][state.mode] >> 16);
 
         if (bytes < state.bytes) {
             result += bits32ForBytes(state.bytes) - bits32ForBytes(bytes);
@@ -111,11 +111,11 @@ public final class EncoderState {
     }
 
     public EncoderState switchMode(int mode, int value) {
-        ChainedWriter stream = this.stream;
+        BitSerializable stream = this.stream;
         int bits = this.bits;
 
         if (mode != this.mode) {
-            int cost = AztecHighLevelEncoder.modeSwitchCosts[this.mode][mode];
+            int cost = AztecHighLevelEncoder.latchTable[this.mode][mode];
             stream = new BitSequenceWriter(stream, cost & 0xffff, cost >> 16);
             bits += cost >> 16;
         }
@@ -131,7 +131,7 @@ public final class EncoderState {
      * pending.
      */
     public EncoderState addDistance(int value, int cost) {
-        ChainedWriter stream = this.stream;
+        BitSerializable stream = this.stream;
         int mode = this.mode;
         int bits = this.bits;
         int valueSize = mode == 2 ? 4 : 5;

@@ -102,6 +102,18 @@ public class FileUtils2 {
     }
 
     /**
+     * Whether the content the uri points to can still be opened for reading; a missing row or file
+     * gives false.
+     */
+    public static boolean isUriExists(android.content.ContentResolver contentResolver, Uri uri) {
+        try (android.os.ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r")) {
+            return descriptor != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
      * Reads only available() bytes in one call, so the result can be shorter than the file; the
      * stream is always closed, and IO errors give null.
      */

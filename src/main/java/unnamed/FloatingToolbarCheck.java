@@ -21,10 +21,10 @@ public final class FloatingToolbarCheck implements Function0 {
     // because Function0 returns Object.
     switch (this.id) {
       case 0:
-        result = FloatingToolbarKt.x(this.behavior);
+        result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8$lambda$4$0", this.behavior);
         return Boolean.valueOf(result);
       default:
-        result = FloatingToolbarKt.Q(this.behavior);
+        result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8$lambda$4$0", this.behavior);
         return Boolean.valueOf(result);
     }
   }

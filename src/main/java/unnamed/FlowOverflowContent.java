@@ -31,31 +31,30 @@ public final class FlowOverflowContent implements Function2 {
         // column, 9-10 to flow row; any other id falls to the last flow row call.
         switch (this.classId) {
             case 0:
-                // The companion receiver is a null cast, so the target must not read instance
-                // state. The changed argument must be a boxed Integer or the unboxing throws.
-                return ((ContextualFlowColumnOverflow.Companion) null).e(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                // The changed argument must be a boxed Integer or the unboxing throws.
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowColumnOverflow$Companion", "expandIndicator$lambda$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return ((ContextualFlowColumnOverflow.Companion) null).c(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowColumnOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 2:
-                return ((ContextualFlowColumnOverflow.Companion) null).b(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowColumnOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$1$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 3:
-                return ((ContextualFlowRowOverflow.Companion) null).f(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowRowOverflow$Companion", "expandIndicator$lambda$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 4:
-                return ((ContextualFlowRowOverflow.Companion) null).c(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowRowOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 5:
-                return ((ContextualFlowRowOverflow.Companion) null).d(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowRowOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$1$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 6:
-                return ((FlowColumnOverflow.Companion) null).b(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowColumnOverflow$Companion", "expandIndicator$lambda$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 7:
-                return ((FlowColumnOverflow.Companion) null).a(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowColumnOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 8:
-                return ((FlowColumnOverflow.Companion) null).c(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowColumnOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$1$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 9:
-                return ((FlowRowOverflow.Companion) null).e(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowRowOverflow$Companion", "expandIndicator$lambda$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             case 10:
-                return ((FlowRowOverflow.Companion) null).c(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowRowOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$0$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return ((FlowRowOverflow.Companion) null).b(this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowRowOverflow$Companion", "expandOrCollapseIndicator__jt2gSs$lambda$1$1$0", this.overflowState, this.content, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

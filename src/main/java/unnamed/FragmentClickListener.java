@@ -2,26 +2,57 @@ package unnamed;
 
 import android.view.View;
 
+import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabFragment;
+import com.velvoto.crucio.feature.greenmode.GreenModeFragment;
+import com.velvoto.crucio.feature.greenmode.GreenModePasswordActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel;
 
 /**
  * Two modes. 0 finishes the host activity, and any other value calls toggleDisplay(true) on the
- * lazily created search panel view model.
+ * lazily created search panel view model. For the green mode fragment, 0 finishes the host
+ * activity and 1 is its done button.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final byte switching_field;
     public final AiChatInviteTabFragment fragment;
+    public final GreenModeFragment greenModeFragment;
 
     public FragmentClickListener(AiChatInviteTabFragment aiChatInviteTabFragment, byte mode) {
         this.switching_field = mode;
         this.fragment = aiChatInviteTabFragment;
+        this.greenModeFragment = null;
+    }
+
+    public FragmentClickListener(GreenModeFragment greenModeFragment, byte mode) {
+        this.switching_field = mode;
+        this.fragment = null;
+        this.greenModeFragment = greenModeFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         byte b = this.switching_field;
         AiChatInviteTabFragment fragment = this.fragment;
+        GreenModeFragment greenModeFragment = this.greenModeFragment;
+
+        if (greenModeFragment != null) {
+            switch (b) {
+                case 0:
+                    greenModeFragment.requireActivity().finish();
+                    return;
+                case 1:
+                    // Logged-out users sign in first; the launcher's result (ListenerDispatcher
+                    // kind 10) then opens the password screen.
+                    if (!AuthStore.Companion.getAccount().isLoggedIn()) {
+                        greenModeFragment.getActivityLauncher().launch(LandingActivity.landingLauncher.buildIntent(greenModeFragment.requireContext(), null, null, null));
+                        return;
+                    }
+                    GreenModePasswordActivity.Companion.startActivity(greenModeFragment.requireActivity());
+                    return;
+            }
+        }
 
         switch (b) {
             case 0:

@@ -20,7 +20,7 @@ public final class FragmentLambda implements Function0 {
     public final Object invoke() {
         switch (this.opcode) {
             case 0:
-                this.fragment.pageLoader.loadPage(this.fragment, null, null, false);
+                this.fragment.pageLoader.onDataLoaded(this.fragment, null, null, false);
                 return Unit.INSTANCE;
             case 1:
                 DecorationStoreAvatarPageFragment.Companion companion = DecorationStoreAvatarPageFragment.Companion;
@@ -30,7 +30,7 @@ public final class FragmentLambda implements Function0 {
                 adapter.listener = callback;
                 return adapter;
             default:
-                this.fragment.pageLoader.refresh(false);
+                this.fragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
         }
     }

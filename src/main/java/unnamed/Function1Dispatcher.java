@@ -90,19 +90,19 @@ public final class Function1Dispatcher implements Function1 {
             case 20:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItemColumn$lambda$9$0", (SemanticsPropertyReceiver) obj);
             case 21:
-                return FloatingToolbarKt.O((FocusProperties) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8$lambda$6$0", (FocusProperties) obj);
             case 22:
-                return FloatingToolbarKt.p((FocusProperties) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8$lambda$6$0", (FocusProperties) obj);
             case 23:
                 return (androidx.compose.material3.FloatingToolbarState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarState$Companion", "Saver$lambda$1", (List) obj);
             case 24:
-                return FocusProperties.a((FocusDirection) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusProperties", "_get_enter_$lambda$0", (FocusDirection) obj);
             case 25:
                 return FocusProperties.c((FocusEnterExitScope) obj);
             case 26:
                 return FocusProperties.b((FocusEnterExitScope) obj);
             case 27:
-                return FocusProperties.d((FocusDirection) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusProperties", "_get_enter_$lambda$0", (FocusDirection) obj);
             case 28:
                 return FocusPropertiesImpl.e((FocusEnterExitScope) obj);
             // Any byte not listed above lands here.

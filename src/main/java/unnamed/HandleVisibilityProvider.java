@@ -23,10 +23,10 @@ public final class HandleVisibilityProvider implements Function0 {
         // Id 0 uses one check; every other id uses the other, so ids above 1 behave like 1.
         switch (this.classId) {
             case 0:
-                visible = AndroidSelectionHandles_androidKt.i(this.provider);
+                visible = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$1$0$0$0$0", this.provider);
                 break;
             default:
-                visible = AndroidSelectionHandles_androidKt.a(this.provider);
+                visible = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$1$0$0$0$0", this.provider);
                 break;
         }
         return Boolean.valueOf(visible);

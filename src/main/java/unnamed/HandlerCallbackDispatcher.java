@@ -24,16 +24,16 @@ public final class HandlerCallbackDispatcher implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         switch (this.kind) {
             case 0:
-                return ConcatenatingMediaSource.b((ConcatenatingMediaSource) this.target, message);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.ConcatenatingMediaSource", "handleMessage", (ConcatenatingMediaSource) this.target, message);
             case 1:
-                return ConcatenatingMediaSource2.b((ConcatenatingMediaSource2) this.target, message);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.ConcatenatingMediaSource2", "handleMessage", (ConcatenatingMediaSource2) this.target, message);
             case 2:
-                return DownloadManager.b((DownloadManager) this.target, message);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.offline.DownloadManager", "handleMainMessage", (DownloadManager) this.target, message);
             case 3:
-                return ListenerSet.b((ListenerSet) this.target, message);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.ListenerSet", "handleMessage", (ListenerSet) this.target, message);
             // Any kind of 4 or above is treated as the stuck-player detector.
             default:
-                return StuckPlayerDetector.a((StuckPlayerDetector) this.target, message);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.StuckPlayerDetector", "handleMessage", (StuckPlayerDetector) this.target, message);
         }
     }
 

@@ -45,7 +45,7 @@ public final class ImageLoadRunnable implements Runnable {
                     } else {
                         try {
                             ImageDecoder.Companion.getClass();
-                            result = ImageDecoder.Companion.decode(openInputStream);
+                            result = ImageDecoder.Companion.detect(openInputStream);
                         } catch (Throwable throwable) {
                             // The stream is closed on both the success and failure paths; a close
                             // failure during an exception is recorded alongside the original
@@ -80,7 +80,7 @@ public final class ImageLoadRunnable implements Runnable {
                         ImageDecoder.Companion companion = ImageDecoder.Companion;
                         open.getClass();
                         companion.getClass();
-                        result = ImageDecoder.Companion.decode(open);
+                        result = ImageDecoder.Companion.detect(open);
                     } catch (Throwable throwable) {
                         CloseableKt.closeFinally(open, throwable);
                         throw throwable;

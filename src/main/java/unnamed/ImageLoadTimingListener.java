@@ -28,7 +28,7 @@ public final class ImageLoadTimingListener extends NoOpControllerListener {
     }
 
     @Override
-    public final void onSubmit(Object obj, String str) {
+    public final void onSubmit(String str, Object obj) {
         str.getClass();
         this.startTimeMillis = System.currentTimeMillis();
     }

@@ -41,11 +41,11 @@ public final class InsetsModifierFactory implements Function1 {
             // classIds 3 and 4 expect a boxed Float argument and pass it on with both stored
             // values.
             case 3:
-                return ToggleFloatingActionButtonDefaults.c(this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "containerSize_YgX7TsA$lambda$0", this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
             case 4:
-                return ToggleFloatingActionButtonDefaults.b(this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "containerSize_YgX7TsA$lambda$0", this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
         }
         // Any classId above 4 falls through to this third variant, also expecting a Float.
-        return ToggleFloatingActionButtonDefaults.h(this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "containerSize_YgX7TsA$lambda$0", this.horizontal, this.vertical, ((Float) layoutParameter).floatValue());
     }
 }

@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeToolbarBinder
 import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment
 import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorFragment
-import com.velvoto.crucio.feature.profile.persona.personaEditorContent
+import com.velvoto.crucio.feature.profile.persona.ComposableSingletons as PersonaComposableSingletons
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.profile.user.binder.ProfileUserToolbarBinder
 import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
@@ -295,7 +295,7 @@ class InsetsPaddingApplier(
                     // The parent fragment manager is provided through a composition local so the
                     // content below can open fragments without a direct reference; the 48 is a
                     // Compose change mask.
-                    CompositionLocalProvider(LocalContentStyle provides target.parentFragmentManager, personaEditorContent, composer, 48)
+                    compositionLocalProvider(LocalContentStyle.LocalContentStyle provides target.parentFragmentManager, PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaOne, composer, 48)
 
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -616,10 +616,10 @@ class InsetsPaddingApplier(
                 val index = p2 as Int
 
                 // The binder must still hold a value with a fragment; a null value throws here.
-                val fragment = target.value!!.fragment
+                val fragment = (target.callback as RoleDetail2Fragment.RoleDetailPageCallback).fragment
                 // With no role loaded yet, the click does nothing rather than opening an empty
                 // gallery.
-                val roleBean = fragment.viewModel.roleLiveData.value ?: return Unit
+                val roleBean = fragment.viewModel.roleDetailState.value?.roleModel?.role ?: return Unit
                 val context = fragment.requireContext()
 
                 val bundle = Bundle()
@@ -657,19 +657,19 @@ class InsetsPaddingApplier(
 
                 val binding = target.binding
 
-                val layoutParams = binding.h.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.toolbarBottomSpace.layoutParams as ViewGroup.MarginLayoutParams
                 // This view sits 32dp below the status bar inset, while the next one sits directly
                 // at the inset.
                 layoutParams.topMargin = systemInsets.top + DimenUtils.dpToPx(32)
-                binding.h.layoutParams = layoutParams
+                binding.toolbarBottomSpace.layoutParams = layoutParams
 
-                val viewLayoutParams = binding.r.layoutParams as ViewGroup.MarginLayoutParams
+                val viewLayoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 viewLayoutParams.topMargin = systemInsets.top
-                binding.r.layoutParams = viewLayoutParams
+                binding.toolbar.layoutParams = viewLayoutParams
 
                 // A guideline end offset equal to the bottom inset keeps constrained views above
                 // the navigation bar without changing their padding.
-                binding.g.setGuidelineEnd(systemInsets.bottom)
+                binding.bottomGuideline.setGuidelineEnd(systemInsets.bottom)
             }
 
             26 -> {

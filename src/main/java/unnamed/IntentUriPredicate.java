@@ -26,11 +26,11 @@ public final class IntentUriPredicate implements Predicate {
                 if (matchType != 2) {
                     if (matchType != 3) {
                         if (matchType != 4) {
-                            return IntentSanitizer.Builder.h(pattern, (Uri)o);
+                            return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowDataWithAuthority$8", pattern, (Uri)o);
                         }
-                        return IntentSanitizer.Builder.d(pattern, (Uri)o);
+                        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowClipDataUriWithAuthority$11", pattern, (Uri)o);
                     }
-                    return IntentSanitizer.Builder.n(pattern, (Uri)o);
+                    return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowExtraStreamUriWithAuthority$15", pattern, (Uri)o);
                 }
                 // Only case 2 expects a ComponentName; every helper case except this one casts the
                 // input to Uri.
@@ -40,7 +40,7 @@ public final class IntentUriPredicate implements Predicate {
             return pattern.equals(o);
         }
         else {
-            return IntentSanitizer.Builder.g(pattern, (Uri)o);
+            return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowExtraOutput$16", pattern, (Uri)o);
         }
     }
 }

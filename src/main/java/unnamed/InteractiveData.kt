@@ -23,4 +23,8 @@ data class InteractiveData(
     val flag: JsonElement? = null,
     @SerialName("dialog_count")
     val dialogCount: Int = 0,
-)
+) {
+    /** The websocket the story talks over; the same POST answers createStory with it (ChatResponse). */
+    @SerialName("websocket_url")
+    val websocketUrl: String = ""
+}

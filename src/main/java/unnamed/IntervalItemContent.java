@@ -68,7 +68,7 @@ public final class IntervalItemContent implements Function4 {
                 float firstValue = (Float) second;
                 Offset secondOffset = (Offset) third;
                 float secondValue = (Float) fourth;
-                return TransformableStateKt.b(this.content, firstOffset, firstValue, secondOffset, secondValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TransformableStateKt", "TransformableState$lambda$0", this.content, firstOffset, firstValue, secondOffset, secondValue);
             }
             // Any kind above 4 falls here, not just 5.
             default: {
@@ -76,7 +76,7 @@ public final class IntervalItemContent implements Function4 {
                 float firstValue = (Float) second;
                 Offset secondOffset = (Offset) third;
                 float secondValue = (Float) fourth;
-                return TransformableStateKt.a(this.content, firstOffset, firstValue, secondOffset, secondValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TransformableStateKt", "TransformableState$lambda$0", this.content, firstOffset, firstValue, secondOffset, secondValue);
             }
         }
     }

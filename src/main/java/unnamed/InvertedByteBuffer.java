@@ -1,22 +1,24 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Wraps a luminance source and reports each value as 255 minus the original, for example 0 becomes
  * 255 and 200 becomes 55.
  */
-public final class InvertedByteBuffer extends LuminanceSourceBase {
+public final class InvertedByteBuffer extends LuminanceSource {
 
-    public final LuminanceSourceBase source;
+    public final LuminanceSource source;
 
-    public InvertedByteBuffer(LuminanceSourceBase source) {
-        super(source.width, source.height);
+    public InvertedByteBuffer(LuminanceSource source) {
+        super(source.getWidth(), source.getHeight());
         this.source = source;
     }
 
     @Override
     public final byte[] getMatrix() {
         byte[] matrix = source.getMatrix();
-        int length = width * height;
+        int length = getWidth() * getHeight();
         // A new array is built every time, so the source's matrix is never changed.
         byte[] invertedMatrix = new byte[length];
         for (int i = 0; i < length; i++) {
@@ -30,20 +32,20 @@ public final class InvertedByteBuffer extends LuminanceSourceBase {
         // The row array returned by the source is inverted in place, so any buffer the caller
         // passed in gets overwritten.
         row = source.getRow(y, row);
-        for (int i = 0; i < width; i++) {
+        for (int i = 0, width = getWidth(); i < width; i++) {
             row[i] = (byte) (255 - (row[i] & 0xff));
         }
         return row;
     }
 
     @Override
-    public final boolean isTransformSupported() {
-        return source.isTransformSupported();
+    public final boolean isRotateSupported() {
+        return source.isRotateSupported();
     }
 
     @Override
-    public final LuminanceSourceBase transform() {
+    public final LuminanceSource rotateCounterClockwise() {
         // The transformed source is wrapped again so the inversion survives the transform.
-        return new InvertedByteBuffer(source.transform());
+        return new InvertedByteBuffer(source.rotateCounterClockwise());
     }
 }

@@ -26,10 +26,10 @@ public final class KeyboardActionDelegate implements KeyboardActionHandler {
         // arguments.
         switch (this.mode) {
             case 0:
-                SearchBarDefaults.d(this.function, this.state, function0);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$6$0", this.function, this.state, function0);
                 return;
             default:
-                SearchBarDefaults.b(this.function, this.state, function0);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$6$0", this.function, this.state, function0);
                 return;
         }
     }

@@ -45,7 +45,7 @@ class LambdaHolder private constructor(
      * Kind 1 stores the slots in the order from, state, handle, to. The invoke branch reads them
      * back in that order, not in parameter order.
      */
-    constructor(
+    internal constructor(
         handle: Handle,
         state: TextFieldSelectionState,
         from: Ref.LongRef,
@@ -64,13 +64,13 @@ class LambdaHolder private constructor(
                 val function0 = secondArg as Function0<*>
                 val function01 = thirdArg as Function0<*>
                 val function4 = fourthArg as (SheetValue) -> Unit
-                return SheetState.Companion.b(
+                return callLibraryLambda("androidx.compose.material3.SheetState\$Companion", "Saver\$lambda\$1",
                     set,
                     function0,
                     function01,
-                    p1 as SheetValue,
                     function4,
-                    flag
+                    flag,
+                    p1 as SheetValue
                 )
             }
             else -> {

@@ -38,17 +38,17 @@ public final class LambdaRouter implements Function1 {
             case 4:
                 // Cases 4 through 9 cast the input to Integer, used as an item index, and put it
                 // before the captured argument.
-                return LazyGridIntervalContent.e((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "item$lambda$0$0", this.arg, (Integer) obj);
             case 5:
-                return LazyGridIntervalContent.i((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "item$lambda$2", this.arg, (Integer) obj);
             case 6:
-                return LazyListIntervalContent.g((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "item$lambda$0", this.arg, (Integer) obj);
             case 7:
-                return LazyListIntervalContent.e((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "item$lambda$1", this.arg, (Integer) obj);
             case 8:
-                return LazyStaggeredGridIntervalContent.g((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent", "item$lambda$0$0", this.arg, (Integer) obj);
             case 9:
-                return LazyStaggeredGridIntervalContent.e((Integer) obj, this.arg);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent", "item$lambda$1", this.arg, (Integer) obj);
             // Default covers mode 10 and every larger value.
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.LinkComposer", "stackTraceForValue$lambda$0", this.arg, obj);

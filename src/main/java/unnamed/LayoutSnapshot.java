@@ -12,13 +12,13 @@ public final class LayoutSnapshot {
     public int maximumShowTimes;
     public int lastShowPosition;
 
-    public LayoutSnapshot(StoryDialogAdRule storyDialogAdRule, int index) {
+    public LayoutSnapshot(StoryDialogAdRuleBean storyDialogAdRule, int index) {
         storyDialogAdRule.getClass();
         this.index = index;
-        this.startOffset = storyDialogAdRule.startOffset;
-        this.dialogCountPerTime = storyDialogAdRule.dialogCountPerTime;
-        this.preventShowAfterLast = storyDialogAdRule.preventShowAfterLast;
-        this.maximumShowTimes = storyDialogAdRule.maximumShowTimes;
+        this.startOffset = storyDialogAdRule.getStartOffset();
+        this.dialogCountPerTime = storyDialogAdRule.getDialogCountPerTime();
+        this.preventShowAfterLast = storyDialogAdRule.getPreventShowAfterLast();
+        this.maximumShowTimes = storyDialogAdRule.getMaximumShowTimes();
         // -1 marks that nothing has been shown yet.
         this.lastShowPosition = -1;
     }

@@ -26,11 +26,10 @@ public final class LazyLayoutPrefetchFunction implements Function1 {
         List list = (List) obj;
         switch (this.id) {
             case 0:
-                // The Companion reference is null, so the call only works if d makes no use of the
-                // instance, as happens with a static-style companion call.
-                return ((LazyGridState.Companion) null).d(this.cacheWindow, list);
+                // The companion's saver restore lambda, which keeps no instance state.
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState$Companion", "saver$lambda$3", this.cacheWindow, list);
             default:
-                return ((LazyListState.Companion) null).b(this.cacheWindow, list);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListState$Companion", "saver$lambda$3", this.cacheWindow, list);
         }
     }
 }

@@ -45,8 +45,8 @@ public final class LazyPagingAction implements Function0 {
         Object source = this.source;
         switch (which) {
             case 0:
-                // Called on a null companion receiver, so b must not use instance state.
-                return ((PagingData.Companion) null).b((List) source, startValue, endValue, (LoadStates) firstExtra, (LoadStates) secondExtra);
+                // The companion's from(...) lambda, which keeps no instance state.
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingData$Companion", "from$lambda$1", (List) source, startValue, endValue, (LoadStates) firstExtra, (LoadStates) secondExtra);
             default:
                 // Casts assume the default case was built with selection arguments; other types
                 // throw ClassCastException.

@@ -7,8 +7,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
-import androidx.lifecycle.compose.j
-import androidx.lifecycle.compose.r
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
@@ -32,7 +30,9 @@ class LifecycleDispatchObserver(
             // start/stop effect
             0.toByte() -> {
                 with(scopeDock as LifecycleStartStopEffectScope) {
-                    j(
+                    callLibraryLambda(
+                        "androidx.lifecycle.compose.LifecycleEffectKt",
+                        "LifecycleStartEffectImpl\$lambda\$0\$0\$0",
                         this,
                         lifecycleState as Ref.ObjectRef<Any?>,
                         action as (Any?) -> Any?,
@@ -45,7 +45,9 @@ class LifecycleDispatchObserver(
             // resume/pause effect
             1.toByte() -> {
                 with(scopeDock as LifecycleResumePauseEffectScope) {
-                    r(
+                    callLibraryLambda(
+                        "androidx.lifecycle.compose.LifecycleEffectKt",
+                        "LifecycleResumeEffectImpl\$lambda\$0\$0\$0",
                         this,
                         lifecycleState as Ref.ObjectRef<Any?>,
                         action as (Any?) -> Any?,
@@ -60,7 +62,9 @@ class LifecycleDispatchObserver(
                 // Every kind other than 0 and 1 is taken as a menu provider, so lifecycleState
                 // must be a Lifecycle.State there.
                 with(scopeDock as MenuHostHelper) {
-                    MenuHostHelper.a(
+                    callLibraryLambda(
+                        "androidx.core.view.MenuHostHelper",
+                        "lambda\$addMenuProvider\$1",
                         this,
                         lifecycleState as Lifecycle.State,
                         action as MenuProvider,

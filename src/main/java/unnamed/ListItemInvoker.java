@@ -43,11 +43,11 @@ public final class ListItemInvoker implements Function2 {
                 // The second argument is the Compose changed-flags integer; a non-Integer value
                 // fails this cast.
                 int intValue = ((Integer) obj2).intValue();
-                return ListItemKt.n(this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "CollectInteractionsAsState$lambda$0", this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer, intValue);
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                return ListItemKt.m(this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer2, intValue2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "CollectInteractionsAsState$lambda$0", this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer2, intValue2);
         }
     }
 }

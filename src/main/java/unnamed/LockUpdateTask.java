@@ -31,10 +31,10 @@ public final class LockUpdateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                WakeLockManager.c((WakeLockManager) this.manager, this.enabled, this.stayAwake);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WakeLockManager", "lambda$postUpdateWakeLock$0", (WakeLockManager) this.manager, this.enabled, this.stayAwake);
                 break;
             default:
-                WifiLockManager.c((WifiLockManager) this.manager, this.enabled, this.stayAwake);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WifiLockManager", "lambda$postUpdateWifiLock$0", (WifiLockManager) this.manager, this.enabled, this.stayAwake);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.google.common.cache.LongAddables;
+import com.google.common.cache.CacheStats;
+import java.util.concurrent.atomic.LongAdder;
 
 /**
  * Cache statistics counter backed by LongAddables, so concurrent increments don't contend on one
@@ -18,12 +19,12 @@ public final class LongAdderStatsCounter implements MediaControls {
         return value;
     }
 
-    public final LongAddable hitCount = LongAddables.create();
-    public final LongAddable missCount = LongAddables.create();
-    public final LongAddable loadSuccessCount = LongAddables.create();
-    public final LongAddable loadExceptionCount = LongAddables.create();
-    public final LongAddable totalLoadTime = LongAddables.create();
-    public final LongAddable evictionCount = LongAddables.create();
+    public final LongAdder hitCount = new LongAdder();
+    public final LongAdder missCount = new LongAdder();
+    public final LongAdder loadSuccessCount = new LongAdder();
+    public final LongAdder loadExceptionCount = new LongAdder();
+    public final LongAdder totalLoadTime = new LongAdder();
+    public final LongAdder evictionCount = new LongAdder();
 
     @Override
     public final void setVolume(int i) {
@@ -59,20 +60,20 @@ public final class LongAdderStatsCounter implements MediaControls {
     }
 
     @Override
-    public final StatsSnapshot getSession() {
-        return new StatsSnapshot(nonNegative(hitCount.sum()), nonNegative(missCount.sum()), nonNegative(loadSuccessCount.sum()), nonNegative(loadExceptionCount.sum()), nonNegative(totalLoadTime.sum()), nonNegative(evictionCount.sum()));
+    public final CacheStats getSession() {
+        return new CacheStats(nonNegative(hitCount.sum()), nonNegative(missCount.sum()), nonNegative(loadSuccessCount.sum()), nonNegative(loadExceptionCount.sum()), nonNegative(totalLoadTime.sum()), nonNegative(evictionCount.sum()));
     }
 
     /**
      * Adds another counter's snapshot into this one; the other counter is left unchanged.
      */
     public final void merge(MediaControls mediaControls) {
-        StatsSnapshot session = mediaControls.getSession();
-        hitCount.add(session.hitCount);
-        missCount.add(session.missCount);
-        loadSuccessCount.add(session.loadSuccessCount);
-        loadExceptionCount.add(session.loadExceptionCount);
-        totalLoadTime.add(session.totalLoadTime);
-        evictionCount.add(session.evictionCount);
+        CacheStats session = mediaControls.getSession();
+        hitCount.add(session.hitCount());
+        missCount.add(session.missCount());
+        loadSuccessCount.add(session.loadSuccessCount());
+        loadExceptionCount.add(session.loadExceptionCount());
+        totalLoadTime.add(session.totalLoadTime());
+        evictionCount.add(session.evictionCount());
     }
 }

@@ -18,11 +18,11 @@ public final class MaterialButtonDrawableTask implements Runnable {
         // Mode 0 calls d with the button and drawable. Every other mode calls b.
         switch (mode) {
             case 0: {
-                    MaterialButton.d(button, drawable);
+                    LibraryLambdasKt.callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda$setIcon$2", button, drawable);
             }
             break;
             default:
-                MaterialButton.b(button, drawable);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda$setSecondaryIcon$3", button, drawable);
                 break;
         }
 

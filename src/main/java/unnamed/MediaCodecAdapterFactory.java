@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.mediacodec.AsynchronousMediaCodecAdapter;
  * Supplies an asynchronous codec adapter factory with the stored frame count; variant 0 uses b,
  * and any other value uses a.
  */
-public final class MediaCodecAdapterFactory implements Provider {
+public final class MediaCodecAdapterFactory implements com.google.common.base.Supplier {
     @Override
     public final Object get() {
         if (this.variant == 0) {

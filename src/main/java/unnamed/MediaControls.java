@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.cache.CacheStats;
+
 /**
  * Playback controls; positions are long values.
  */
@@ -14,5 +16,5 @@ public interface MediaControls {
 
     void setPosition(long position);
 
-    StatsSnapshot getSession();
+    CacheStats getSession();
 }

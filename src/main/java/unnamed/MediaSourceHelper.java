@@ -109,21 +109,21 @@ public final class MediaSourceHelper implements BundledChunkExtractor.ManifestFo
      */
     @Override
     public final String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyFactory.b(dataSpec);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
     public final void cancel() {
-        CancellationHandle.Companion.a();
+        LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.CancellationHandle$Companion", "Empty$lambda$0");
     }
 
     @Override
     public final Format merge(Format f1, Format f2) {
-        return BundledChunkExtractor.ManifestFormatMerger.c(f1, f2);
+        return BundledChunkExtractor.ManifestFormatMerger.DEFAULT.merge(f1, f2);
     }
 
     @Override
     public final CmcdConfiguration createCmcdConfiguration(MediaItem mediaItem) {
-        return CmcdConfiguration.Factory.a(mediaItem);
+        return CmcdConfiguration.Factory.DEFAULT.createCmcdConfiguration(mediaItem);
     }
 }

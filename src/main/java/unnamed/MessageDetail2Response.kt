@@ -2,8 +2,6 @@ package unnamed
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import app.data.message.MessageThread
-import app.room.LiveSession
 
 /**
  * Fields without a value in the JSON fall back to empty lists, and hasOlder falls back to false,
@@ -15,7 +13,7 @@ data class MessageDetail2Response(
     @SerialName("current_message_thread_uuid")
     val messageThreadUuid : String,
     @SerialName("message_threads")
-    val messageThreads : List<MessageThread> = emptyList(),
+    val messageThreads : List<MessageThreadBean> = emptyList(),
     val xusers : List<XUser> = emptyList(),
     @SerialName("hasolder")
     val hasOlder : Boolean = false,
@@ -25,12 +23,12 @@ data class MessageDetail2Response(
     val messageUuids : List<String> = emptyList(),
     val users : List<User> = emptyList(),
     @SerialName("live_sessions")
-    val sessions : List<LiveSession> = emptyList(),
+    val sessions : List<LiveSessionBean> = emptyList(),
     @SerialName("ai_characters")
     val aiCharacters : List<AiCharacter> = emptyList(),
     @SerialName("live_rooms")
-    val rooms : List<LiveRoom> = emptyList(),
-) : MessagePageResponse {
+    val rooms : List<LiveRoomBean> = emptyList(),
+) : PageDataSource {
     /**
      * Users fill the primary slot and AI characters the secondary one. Message uuids and message
      * beans fill the tertiary and extra slots.

@@ -3,6 +3,7 @@ package unnamed
 import com.velvoto.crucio.feature.milerex.giving.MilerexCardGivingDialog
 import com.velvoto.crucio.feature.milerex.giving.MilerexGivingUserFollowingFragment
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
+import app.util2.DialogUtils
 
 class MilerexGivingClickHandler(
     val fragment: MilerexGivingUserFollowingFragment,
@@ -19,7 +20,11 @@ class MilerexGivingClickHandler(
                 )
             }
             else -> {
-                MilerexCardGivingDialog.newInstance(user, fragment.milerexUuid).show(MilerexCardGivingDialog::class.java, fragment.parentFragmentManager)
+                DialogUtils.showDialog(
+                    MilerexCardGivingDialog.newInstance(user, fragment.milerexUuid),
+                    MilerexCardGivingDialog::class.java,
+                    fragment.parentFragmentManager
+                )
             }
         }
     }

@@ -9,6 +9,25 @@ sealed class ModuleRow {
      */
     abstract fun key(): String
 
+    /**
+     * The uuid of the module the row belongs to; a module's title and content rows share it. Rows
+     * outside any module give "".
+     */
+    val uuid: String
+        get() = when (this) {
+            is Title -> moduleUuid
+            is BannerRow -> moduleUuid
+            is DailySadRow -> moduleUuid
+            is StoryCardRow -> moduleUuid
+            is AiCharacterTwoRowsRow -> moduleUuid
+            is HorizontalTwoRowsRow -> moduleUuid
+            is MultipleTabRow -> moduleUuid
+            is FeedCell -> moduleUuid
+            is StoryListRow -> moduleUuid
+            // The Discovery3 header rows (category and leaderboard tabs) belong to no module.
+            else -> ""
+        }
+
     data class Title(
         val moduleUuid: String,
         val name: String,

@@ -38,15 +38,15 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
 
         binding.apply {
             val context = root.context
-            val windowMetrics = WindowSizeHelper.computeWindowMetrics(context, context)
+            val windowMetrics = DimenUtils.getWindowMetrics(context, context)
             val resources = root.resources
             val density = resources.displayMetrics.density
             val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-            val widthDp = windowMetrics.width() / density
+            val widthDp = windowMetrics.getWidth() / density
             // Compares the window width in dp against 600 using the V1 breakpoints.
-            val isAtLeast = WindowSizeHelper.isWidthAtLeast(windowMetrics.height(), density, breakpoints, widthDp, 600)
+            val isAtLeast = DimenUtils.isWidthAtLeast(windowMetrics.getHeight(), density, breakpoints, widthDp, 600)
             // Wide windows lay the images out in a fixed 480dp column
-            val screenWidth = if (isAtLeast) DimenUtils.dpToPxF(480f) else windowMetrics.width().toFloat()
+            val screenWidth = if (isAtLeast) DimenUtils.dpToPxF(480f) else windowMetrics.getWidth().toFloat()
 
             imageAreaWidth = screenWidth - contentStart.toFloat()
             gridMaxSize = (screenWidth - contentStart - (gridSpacing * 2)) / 3f
@@ -58,23 +58,23 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
             if (imageList.size == 1) {
                 val image = imageList[0]
                 multiImageLayout.isVisible = false
-                momentImage.isVisible = true
+                binding.image.isVisible = true
 
                 // The single image keeps its aspect ratio within the area right of contentStart.
                 val size = UiHelper.computeAspectSize(imageAreaWidth, image.width, image.height)
-                val lp = momentImage.layoutParams
+                val lp = binding.image.layoutParams
                 // Layout params are reassigned only on change, avoiding a relayout on every
                 // rebind.
                 if (lp.width != size[0] || lp.height != size[1]) {
                     lp.width = size[0]
                     lp.height = size[1]
-                    momentImage.layoutParams = lp
+                    binding.image.layoutParams = lp
                 }
 
                 // Requests at most the displayed width, never wider than the source image.
                 val url = ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, size[0]))
-                momentImage.setImageURI(url)
-                momentImage.setOnClickListener { listener.onShowShareDialog(image, url) }
+                binding.image.setImageURI(url)
+                binding.image.setOnClickListener { listener.onShowShareDialog(image, url) }
             } else {
                 // Child views are reused across binds: missing ones are inflated and surplus ones
                 // removed from the end, so child i always matches imageList[i].
@@ -94,7 +94,7 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
                 }
 
                 multiImageLayout.isVisible = true
-                momentImage.isVisible = false
+                binding.image.isVisible = false
 
                 for (i in 0 until targetSize) {
                     val image = imageList[i]

@@ -71,7 +71,7 @@ public final class MultiLambda implements Function1 {
         // ContentDrawScope; a mismatched argument fails its cast.
         switch (this.kind) {
             case 0:
-                return LazyStaggeredGridMeasureKt.c((LazyStaggeredGridMeasureContext) this.context, (ArrayList) this.info, this.reverse, this.packedSize, (LazyLayoutMeasureScope) this.scope, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt", "measure$lambda$0$38", (LazyStaggeredGridMeasureContext) this.context, (ArrayList) this.info, this.reverse, this.packedSize, (LazyLayoutMeasureScope) this.scope, (Placeable.PlacementScope) obj);
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.ProcessText_androidKt", "addProcessedTextContextMenuItems_UAq72N0$lambda$0$0", (Context) this.context, (ResolveInfo) this.info, this.reverse, (CharSequence) this.scope, this.packedSize, (TextContextMenuSession) obj);
             default:

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSortedMultiset;
+import com.google.common.collect.Multiset;
 
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -26,11 +28,11 @@ public final class MultisetAccumulator implements BiConsumer {
         byte mode = this.mode;
         ToIntFunction toIntFunction = this.weigher;
         Function function = this.transform;
-        yh2 multiset = (yh2) obj;
+        Multiset multiset = (Multiset) obj;
         switch (mode) {
             case 0:
                 // reading the field makes sure the collectors class is initialized
-                Collector collector = com.google.common.collect.k.a;
+                Collector collector = ImmutableList.toImmutableList();
                 Object apply = function.apply(obj2);
                 // A null key throws here, before the multiset is touched.
                 apply.getClass();
@@ -40,7 +42,7 @@ public final class MultisetAccumulator implements BiConsumer {
             default:
                 // The other mode passes the same transform and weigher to the sorted multiset
                 // helper.
-                ImmutableSortedMultiset.h(function, toIntFunction, multiset, obj2);
+                LibraryLambdasKt.callLibraryLambda("com.google.common.collect.ImmutableSortedMultiset", "lambda$toImmutableSortedMultiset$2", function, toIntFunction, multiset, obj2);
                 return;
         }
     }

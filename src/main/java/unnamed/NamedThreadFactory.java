@@ -19,9 +19,9 @@ public final class NamedThreadFactory implements ThreadFactory {
         // the runnable.
         switch (kind) {
             case 0:
-                return Util.e(name, runnable);
+                return ((java.lang.Thread) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.Util", "lambda$newSingleThreadExecutor$3", name, runnable));
             default:
-                return Util.d(name, runnable);
+                return ((java.lang.Thread) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.Util", "lambda$newSingleThreadScheduledExecutor$4", name, runnable));
         }
     }
 }

@@ -35,9 +35,9 @@ public final class NavigationDrawerSemantics implements Function1 {
         SemanticsPropertyReceiver propertyReceiver = (SemanticsPropertyReceiver) obj1;
         switch (b) {
             case 0:
-                return NavigationDrawerKt.u(str, state, cs, propertyReceiver);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg$lambda$9$4$0", str, state, cs, propertyReceiver);
             default:
-                return NavigationDrawerKt.A(str, state, cs, propertyReceiver);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DismissibleNavigationDrawer$lambda$6$0$0$0", str, state, cs, propertyReceiver);
         }
     }
 }

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.graphics.drawable.Animatable;
 
+import com.facebook.drawee.controller.ControllerListener;
+
 /**
  * Listener whose callbacks all do nothing, for when no image events are needed. Use the shared
  * INSTANCE.
  */
-public class NoOpControllerListener implements ImageLogger {
+public class NoOpControllerListener<INFO> implements ControllerListener<INFO> {
 
     public static final NoOpControllerListener INSTANCE = new NoOpControllerListener();
 
@@ -15,7 +17,7 @@ public class NoOpControllerListener implements ImageLogger {
     }
 
     @Override
-    public final void onSubmit(Object obj, String str) {
+    public void onSubmit(String str, Object obj) {
     }
 
     @Override
@@ -23,11 +25,11 @@ public class NoOpControllerListener implements ImageLogger {
     }
 
     @Override
-    public void onFinalImageSet(String str, Object obj, Animatable animatable) {
+    public void onFinalImageSet(String str, INFO obj, Animatable animatable) {
     }
 
     @Override
-    public void onIntermediateImageSet(Object obj, String str) {
+    public void onIntermediateImageSet(String str, INFO obj) {
     }
 
     @Override

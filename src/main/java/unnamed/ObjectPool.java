@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * A pool that reuses objects to cut down on allocation. It keeps at most max free objects, and
  * peakCount records the largest number ever held.
  */
 public abstract class ObjectPool {
     public int peakCount;
-    public final DrawOrderList objects;
+    public final Array objects;
     public final int max;
 
     public abstract Object newObject();
 
     public ObjectPool(int initialCapacity, int max) {
-        this.objects = new DrawOrderList(false, initialCapacity);
+        this.objects = new Array(false, initialCapacity);
         this.max = max;
     }
 
@@ -29,7 +31,7 @@ public abstract class ObjectPool {
      * a value.
      */
     public final Object obtain() {
-        DrawOrderList drawOrderList = this.objects;
+        Array drawOrderList = this.objects;
         if (drawOrderList.size == 0) {
             return newObject();
         }
@@ -45,7 +47,7 @@ public abstract class ObjectPool {
             EventDispatcher2.throwIllegalArgument("object cannot be null.");
             return;
         }
-        DrawOrderList drawOrderList = this.objects;
+        Array drawOrderList = this.objects;
         // Once the pool holds max objects, extra objects are not stored; the default max is
         // Integer.MAX_VALUE, so the pool is unbounded unless a limit is given.
         if (drawOrderList.size < this.max) {
@@ -59,7 +61,7 @@ public abstract class ObjectPool {
         }
     }
 
-    public final void freeAll(DrawOrderList drawOrderList) {
+    public final void freeAll(Array drawOrderList) {
         if (drawOrderList == null) {
             EventDispatcher2.throwIllegalArgument("objects cannot be null.");
             return;
@@ -69,7 +71,7 @@ public abstract class ObjectPool {
             Object object = drawOrderList.get(index);
             // Null entries in the list are skipped rather than rejected.
             if (object != null) {
-                DrawOrderList freeObjects = this.objects;
+                Array freeObjects = this.objects;
                 if (freeObjects.size < this.max) {
                     freeObjects.add(object);
                     if (object instanceof Resettable) {

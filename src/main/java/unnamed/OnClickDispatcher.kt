@@ -48,12 +48,15 @@ class OnClickDispatcher(
             0.toByte() -> {
                 val adapter = target as AiImageStyleAdapter
                 val item = payload as AiImageStyleBean
-                adapter.itemClickListener.invoke(index, item)
+                adapter.changeSelected(index, item)
             }
             1.toByte() -> {
                 val adapter = target as AiSketchStyleAdapter
                 val item = payload as AiSketchStyleBean
-                adapter.itemClickListener.invoke(index, item)
+                // The old and new positions both rebind, as the adapter's own row click does.
+                val positions = setOfNotNull(adapter.selectedPosition, index)
+                adapter.selectedPosition = index
+                adapter.changeSelected(positions, item)
             }
             2.toByte() -> {
                 val dialog = target as GiftCountInputDarkDialog

@@ -6,12 +6,13 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.media.ExifInterface
+import com.facebook.drawee.drawable.ForwardingDrawable
 
 class OrientedDrawable(
     drawable: Drawable,
     rotationDegrees: Int,
     flipMode: Int = ExifInterface.ORIENTATION_UNDEFINED,
-) : DrawableWrapper2(drawable) {
+) : ForwardingDrawable(drawable) {
     private val rotationMatrix: Matrix = Matrix()
     /**
      * Truncates down to a multiple of 90, e.g. 135 becomes 90 and 45 becomes 0.
@@ -61,7 +62,7 @@ class OrientedDrawable(
     /**
      * The parent transform comes first, then the rotation, matching the order used in draw.
      */
-    override fun transformMatrix(matrix: Matrix) {
+    override fun getTransform(matrix: Matrix) {
         getParentTransform(matrix)
         if (!rotationMatrix.isIdentity) {
             matrix.preConcat(rotationMatrix)
@@ -69,7 +70,7 @@ class OrientedDrawable(
     }
 
     override fun onBoundsChange(rect: Rect) {
-        val drawable = currentDelegate ?: return
+        val drawable = current ?: return
         if (rotation <= 0 && (flip == ExifInterface.ORIENTATION_UNDEFINED || flip == ExifInterface.ORIENTATION_NORMAL)) {
             drawable.setBounds(rect)
             return

@@ -53,9 +53,9 @@ public final class PagerMeasureLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 // The index must be a Number; it is unboxed to int before it is handed on.
-                return PagerMeasureKt.b(this.measureScope, this.contentPadding, this.itemProvider, this.pageSpacing, this.orientation, this.horizontalAlignment, this.verticalAlignment, this.reverseLayout, this.pageCount, this.itemInfoMap, ((Number) index).intValue());
+                return ((androidx.compose.foundation.pager.MeasuredPage) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$10", this.measureScope, this.contentPadding, this.itemProvider, this.pageSpacing, this.orientation, this.horizontalAlignment, this.verticalAlignment, this.reverseLayout, this.pageCount, this.itemInfoMap, ((Number) index).intValue()));
             default:
-                return PagerMeasureKt.d(this.measureScope, this.contentPadding, this.itemProvider, this.pageSpacing, this.orientation, this.horizontalAlignment, this.verticalAlignment, this.reverseLayout, this.pageCount, this.itemInfoMap, ((Number) index).intValue());
+                return ((androidx.compose.foundation.pager.MeasuredPage) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$12", this.measureScope, this.contentPadding, this.itemProvider, this.pageSpacing, this.orientation, this.horizontalAlignment, this.verticalAlignment, this.reverseLayout, this.pageCount, this.itemInfoMap, ((Number) index).intValue()));
         }
     }
 }

@@ -43,7 +43,7 @@ public final class ParameterizedFunction0 implements Function0 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry$lambda$2", z, (SavedStateRegistry) obj2, (String) obj);
             case 1:
-                return Http2Connection.ReaderRunnable.d((Http2Connection.ReaderRunnable) obj2, z, (Settings) obj);
+                return LibraryLambdasKt.callLibraryLambda("okhttp3.internal.http2.Http2Connection$ReaderRunnable", "settings$lambda$0", (Http2Connection.ReaderRunnable) obj2, z, (Settings) obj);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg$lambda$9$1$0", z, (DrawerState) obj2, (CoroutineScope) obj);
         }

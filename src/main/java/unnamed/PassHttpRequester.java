@@ -14,7 +14,7 @@ public class PassHttpRequester {
     public final PassHttpClient httpClient = PassHttpClient.c;
     public final Context context = PassContextHolder.getInstance().context;
 
-    public final void request(String str, UploadRequest uploadRequest, HashMap hashMap, List list, String str2, int i2, FlagHolder flagHolder) {
+    public final void sendRequest(String str, UploadRequest uploadRequest, HashMap hashMap, List list, String str2, int i2, FlagHolder flagHolder) {
         Context context = this.context;
         // Nothing is sent and no callback runs when there is no context or no network.
         if (context != null && CommonUtils.isNetworkAvailable(context)) {
@@ -26,7 +26,7 @@ public class PassHttpRequester {
             passHttpParamDTO.c = str2;
             passHttpParamDTO.e = i2;
             // The handler runs on the main looper, so response callbacks may touch views.
-            UploadResponseHandler uploadResponseHandler = new UploadResponseHandler(this, Looper.getMainLooper(), flagHolder.flag, flagHolder, str, uploadRequest, hashMap, list, str2, i2);
+            UploadResponseHandler uploadResponseHandler = new UploadResponseHandler(this, Looper.getMainLooper(), flagHolder.enabled, flagHolder, str, uploadRequest, hashMap, list, str2, i2);
             this.httpClient.getClass();
             PassHttpClient.a(context, passHttpParamDTO, uploadResponseHandler);
         }

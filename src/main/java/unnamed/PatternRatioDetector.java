@@ -4,7 +4,7 @@ package unnamed;
  * Keeps the run lengths of a pattern in 8 slots, split into two groups of 4 by halfCounts and
  * halfIndexes, with a fraction and an error value per bucket.
  */
-public abstract class PatternRatioDetector extends PatternReaderBase {
+public abstract class PatternRatioDetector extends com.google.zxing.oned.OneDReader {
     public final float[] bucketErrors;
     public final float[] bucketFractions;
     public final int[] bucketCounts = new int[4];

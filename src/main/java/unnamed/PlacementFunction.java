@@ -53,11 +53,11 @@ public final class PlacementFunction implements Function1 {
                 // The argument is always the PlacementScope supplied during layout; any other type
                 // fails the cast.
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) p;
-                return NavigationItemKt.a(this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j, placementScope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "placeLabelAndTopIcon_qoqLrGI$lambda$0", this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j, placementScope);
             default:
                 int j2 = this.fourthY;
                 Placeable.PlacementScope placementScope2 = (Placeable.PlacementScope) p;
-                return NavigationItemKt.u(this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j2, placementScope2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "placeLabelAndStartIcon_nru01g4$lambda$0", this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j2, placementScope2);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.media3.common.SimpleBasePlayer;
 /**
  * Provider that reads one value from the captured player state, chosen by mode.
  */
-public final class PlayerStateSupplier implements Provider {
+public final class PlayerStateSupplier implements com.google.common.base.Supplier {
     public final byte mode;
     public final SimpleBasePlayer.State state;
 

@@ -6,7 +6,7 @@ import androidx.media3.common.SimpleBasePlayer;
  * Defers a player state query until get is called; classId picks which SimpleBasePlayer method
  * builds the result from state and enabled.
  */
-public final class PlayerStateSupplier2 implements Supplier {
+public final class PlayerStateSupplier2 implements com.google.common.base.Supplier {
     public final byte classId;
     public final SimpleBasePlayer.State state;
     public final boolean enabled;

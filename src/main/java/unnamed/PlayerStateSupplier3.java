@@ -6,7 +6,7 @@ import androidx.media3.common.SimpleBasePlayer;
  * Lazy player-state value; variant selects one of three SimpleBasePlayer functions applied to
  * playerState and index.
  */
-public final class PlayerStateSupplier3 implements Provider {
+public final class PlayerStateSupplier3 implements com.google.common.base.Supplier {
     public final byte variant;
     public final SimpleBasePlayer.State playerState;
     public final int index;

@@ -13,7 +13,7 @@ import androidx.media3.common.util.Size;
 /**
  * A state supplier whose kind selects which argument type is merged into the state.
  */
-public final class PlayerStateSupplier4 implements Provider {
+public final class PlayerStateSupplier4 implements com.google.common.base.Supplier {
     public final byte kind;
     public final SimpleBasePlayer.State state;
     public final Object argument;
@@ -45,7 +45,7 @@ public final class PlayerStateSupplier4 implements Provider {
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setAudioAttributes$32", state, (AudioAttributes) obj);
             case 5:
-                return SimpleBasePlayer.S((SimpleBasePlayer) obj, state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$stop$12", (SimpleBasePlayer) obj, state);
             case 6:
                 return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setPlaybackParameters$11", state, (PlaybackParameters) obj);
             default:

@@ -8,7 +8,7 @@ import ar.com.hjg.pngj.chunks.PngChunk;
 public class PngChunkFilter2 implements PngChunkFilter {
     public final PngChunk chunk;
 
-    public PngChunkFilter2(ar.com.hjg.pngj.chunks.a_2 currentPngReader0, PngChunk chunk) {
+    public PngChunkFilter2(ar.com.hjg.pngj.chunks.ChunksList currentPngReader0, PngChunk chunk) {
         super();
         this.chunk = chunk;
     }

@@ -8,7 +8,7 @@ public class PngChunkFilter3 implements PngChunkFilter {
     /**
      * The store argument is not kept; only the chunk is compared.
      */
-    public PngChunkFilter3(PngChunkStore store, PngChunk pngChunk) {
+    public PngChunkFilter3(ar.com.hjg.pngj.chunks.PngMetadata store, PngChunk pngChunk) {
         this.chunk = pngChunk;
     }
 

@@ -8,7 +8,7 @@ public class PngChunkPredicate implements PngChunkFilter {
     /**
      * pngChunkSource is not kept; only the chunk to compare against is stored.
      */
-    public PngChunkPredicate(PngChunkSource pngChunkSource, PngChunk pngChunk) {
+    public PngChunkPredicate(ar.com.hjg.pngj.chunks.ChunksList pngChunkSource, PngChunk pngChunk) {
         this.chunk = pngChunk;
     }
 

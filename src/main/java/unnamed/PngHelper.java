@@ -1,6 +1,7 @@
 package unnamed;
 
 import ar.com.hjg.pngj.PngjException;
+import ar.com.hjg.pngj.chunks.ChunkHelper;
 import ar.com.hjg.pngj.chunks.PngBadCharsetException;
 import ar.com.hjg.pngj.chunks.PngChunk;
 
@@ -62,18 +63,10 @@ public class PngHelper {
         if (c1 == null || c2 == null) return false;
         // Chunks with different ids are never equal; after that, c1.b set means unequal and c2.a()
         // false means equal without comparing content.
-        if (!c1.a.equals(c2.a)) return false;
-        if (c1.b) return false;
-        if (c1.getClass() != c2.getClass()) return false;
-        if (!c2.a()) return true;
-        if (c1 instanceof ar.com.hjg.pngj.chunks.s) {
-            return ((ar.com.hjg.pngj.chunks.s) c1).g.equals(((ar.com.hjg.pngj.chunks.s) c2).g);
-        }
-        if (c1 instanceof ar.com.hjg.pngj.chunks.n) {
-            return ((ar.com.hjg.pngj.chunks.n) c1).g.equals(((ar.com.hjg.pngj.chunks.n) c2).g);
-        }
-        // Same-class chunks of any other kind compare unequal even when their content matches.
-        return false;
+        if (!c1.id.equals(c2.id)) return false;
+        if (c1.crit) return false;
+        // allowsMultiple() is protected in PngChunk, so the rest is the library's own equivalent().
+        return ChunkHelper.equivalent(c1, c2);
     }
 
     /**
@@ -92,7 +85,7 @@ public class PngHelper {
         try {
             // Latin-1 maps every byte to exactly one char, so chunk ids and text round-trip
             // without loss.
-            return x.getBytes(Charsets2.LATIN1);
+            return x.getBytes("ISO-8859-1");
 } catch (UnsupportedEncodingException e) {
             throw new PngBadCharsetException(e);
         }
@@ -100,7 +93,7 @@ public class PngHelper {
 
     public static String decodeStringRange(int offset, int len, byte[] data) {
         try {
-            return new String(data, offset, len, Charsets2.LATIN1);
+            return new String(data, offset, len, "ISO-8859-1");
 } catch (UnsupportedEncodingException e) {
             throw new PngBadCharsetException(e);
         }
@@ -108,7 +101,7 @@ public class PngHelper {
 
     public static String decodeString(byte[] data) {
         try {
-            return new String(data, Charsets2.LATIN1);
+            return new String(data, "ISO-8859-1");
 } catch (UnsupportedEncodingException e) {
             throw new PngBadCharsetException(e);
         }

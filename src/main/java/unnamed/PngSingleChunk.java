@@ -7,12 +7,12 @@ import ar.com.hjg.pngj.chunks.PngChunk;
  */
 public abstract class PngSingleChunk extends PngChunk {
 
-    public PngSingleChunk(String id, ImageInfo2 imgInfo) {
+    public PngSingleChunk(String id, ar.com.hjg.pngj.ImageInfo imgInfo) {
         super(id, imgInfo);
     }
 
     @Override
-    public final boolean a() {
+    public final boolean allowsMultiple() {
         return true;
     }
 

@@ -67,11 +67,11 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 PreferencesSettingFragment.Companion companion4 = PreferencesSettingFragment.Companion;
                 // Toggling the switch itself lets its change listener handle the setting, so
                 // tapping the row and the switch act the same.
-                fragment.getBinding().settingSwitch.toggle();
+                fragment.getBinding().storyAiChatSwitch.toggle();
                 return;
             default:
                 PreferencesSettingFragment.Companion companion5 = PreferencesSettingFragment.Companion;
-                fragment.getBinding().secondarySettingSwitch.toggle();
+                fragment.getBinding().ugcAiAssistantSwitch.toggle();
                 return;
         }
     }

@@ -48,7 +48,7 @@ public final class PrefetchStateInvoker implements Function0 {
             default:
                 // The companion cast from null means this branch depends on d ignoring its
                 // receiver; the target must be a List.
-                return ((PagingData.Companion) null).d((List) obj, i2, i);
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingData$Companion", "from$lambda$0", (List) obj, i2, i);
         }
     }
 

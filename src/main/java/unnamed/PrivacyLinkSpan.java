@@ -3,16 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneFragment;
+import androidx.fragment.app.Fragment;
+
 import com.velvoto.crucio.feature.web.WebViewActivity;
 
 /**
  * Link span that opens the privacy page in the in-app WebView.
  */
 public final class PrivacyLinkSpan extends LinkSpan {
-    public final AccountFaceVerify2StandaloneFragment fragment;
+    public final Fragment fragment;
 
-    public PrivacyLinkSpan(AccountFaceVerify2StandaloneFragment accountFaceVerify2StandaloneFragment, int i) {
+    public PrivacyLinkSpan(Fragment accountFaceVerify2StandaloneFragment, int i) {
         super(Integer.valueOf(i), true);
         this.fragment = accountFaceVerify2StandaloneFragment;
     }

@@ -20,10 +20,10 @@ public final class ProgressIndicatorLambda implements Function0 {
         switch (this.variant) {
             case 0:
                 f = this.value;
-                return Float.valueOf(ProgressIndicatorKt.e(f));
+                return Float.valueOf(((Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_DUhRLBM$lambda$1$0", f)));
             default:
                 f = this.value;
-                return Float.valueOf(ProgressIndicatorKt.b(f));
+                return Float.valueOf(((Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "LinearProgressIndicator__5eSR_E$lambda$1$0", f)));
         }
     }
 }

@@ -21,10 +21,10 @@ public final class ProtectionAnimatorListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.kind) {
             case 0:
-                Protection.b(this.protection, valueAnimator);
+                LibraryLambdasKt.callLibraryLambda("androidx.core.view.insets.Protection", "lambda$animateAlpha$0", this.protection, valueAnimator);
                 return;
             default:
-                Protection.a(this.protection, valueAnimator);
+                LibraryLambdasKt.callLibraryLambda("androidx.core.view.insets.Protection", "lambda$animateInsetsAmount$1", this.protection, valueAnimator);
                 return;
         }
     }

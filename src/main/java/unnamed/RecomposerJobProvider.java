@@ -19,8 +19,8 @@ public final class RecomposerJobProvider implements Function0 {
     @Override
     public final Object invoke() {
         if (kind != 0) {
-            return Recomposer.a(this.recomposer);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.Recomposer", "broadcastFrameClock$lambda$0", this.recomposer);
         }
-        return Recomposer.e(this.recomposer);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.Recomposer", "nextFrameEndCallbackQueue$lambda$0", this.recomposer);
     }
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.room.AmbiguousColumnResolver
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.TreeJsonEncoderKt
 
 /**
  * The byte selects which target receives the captured reference and the argument; codes above
@@ -23,10 +22,10 @@ class RefInvokeFunction(val ref: Ref.ObjectRef<*>, val function:Byte):Function1<
     override fun invoke(p1: Any?):Any? {
         return when(function.toInt()){
             0->{
-                AmbiguousColumnResolver.c(ref,p1 as List<*>)
+                callLibraryLambda("androidx.room.AmbiguousColumnResolver", "resolve\$lambda\$19", ref,p1 as List<*>)
             }
             1->{
-                AndroidComposeView.v(ref,p1 )
+                callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "focusSearch\$lambda\$1", ref,p1 )
             }
             2->{
                 callLibraryLambda("androidx.compose.foundation.ClickableKt", "hasWaitingParent\$lambda\$0", ref,p1)
@@ -49,7 +48,7 @@ class RefInvokeFunction(val ref: Ref.ObjectRef<*>, val function:Byte):Function1<
             8->{
                 callLibraryLambda("androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt", "findNearestAttachedAncestor\$lambda\$0", ref,p1 as TraversableNode)
             }else->{
-            TreeJsonEncoderKt.a(ref,p1 as JsonElement)
+            callLibraryLambda("kotlinx.serialization.json.internal.TreeJsonEncoderKt", "writeJson\$lambda\$0", ref,p1 as JsonElement)
             }
         }
     }

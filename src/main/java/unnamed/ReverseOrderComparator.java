@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 public class ReverseOrderComparator implements Comparator {
-    public ReverseOrderComparator(Encoder encoder) {
+    public ReverseOrderComparator(AztecHighLevelEncoder encoder) {
     }
 
     @Override // java.util.Comparator

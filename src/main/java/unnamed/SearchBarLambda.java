@@ -37,11 +37,11 @@ public final class SearchBarLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                return SearchBarKt.l0(this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenSearchBarImpl$lambda$3", this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer, intValue);
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
-                return SearchBarKt.f(this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer2, intValue2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedFullScreenSearchBarImpl$lambda$0", this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer2, intValue2);
         }
     }
 }

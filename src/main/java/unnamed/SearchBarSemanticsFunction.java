@@ -24,10 +24,10 @@ public final class SearchBarSemanticsFunction implements Function1 {
         switch(this.kind) {
             case 0:
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) object;
-                return SearchBarDefaults.l(this.query, this.enabled, content, semanticsPropertyReceiver);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$29$0", this.query, this.enabled, content, semanticsPropertyReceiver);
             default:
                 SemanticsPropertyReceiver semanticsPropertyReceiver1 = (SemanticsPropertyReceiver) object;
-                return SearchBarDefaults.j(this.query, this.enabled, content, semanticsPropertyReceiver1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$18$0", this.query, this.enabled, content, semanticsPropertyReceiver1);
         }
     }
 }

@@ -32,10 +32,10 @@ public final class SearchBarThunk implements Function0 {
         switch (this.type) {
             // Any type other than 0 calls p0; type 0 calls J.
             default: {
-                return SearchBarKt.p0(this.value, this.widthSpec, this.heightSpec, this.offsetSpec, this.shapeSpec);
+                return ((androidx.compose.material3.SearchBarState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "rememberSearchBarWithGapState$lambda$0$0", this.value, this.widthSpec, this.heightSpec, this.offsetSpec, this.shapeSpec));
             }
             case 0: {
-                return SearchBarKt.J(this.value, this.widthSpec, this.heightSpec, this.offsetSpec, this.shapeSpec);
+                return ((androidx.compose.material3.SearchBarState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "rememberContainedSearchBarState$lambda$0$0", this.value, this.widthSpec, this.heightSpec, this.offsetSpec, this.shapeSpec));
             }
 
         }

@@ -38,7 +38,7 @@ public final class SelectionManagerDelegate implements Function1 {
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_get_modifier_$lambda$2", this.manager, (FocusState) obj);
             case 5:
-                return SelectionManager.t(this.manager, (Boolean) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_get_modifier_$lambda$3", this.manager, (Boolean) obj);
             case 6:
                 return SelectionManager.h(this.manager, (LayoutCoordinates) obj);
             case 7:

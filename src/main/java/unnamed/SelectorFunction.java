@@ -5,12 +5,11 @@ import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.Hct;
 import com.google.android.material.color.utilities.TemperatureCache;
 import com.google.android.material.color.utilities.TonalPalette;
-import com.google.common.collect.ImmutableSortedMultiset;
+import com.google.common.collect.Multiset;
 
 import java.util.Comparator;
 import java.util.function.Function;
 
-import kotlin.internal.jdk8.JDK8PlatformImplementations;
 
 /**
  * One Function shape shared by several call sites; kind picks the call and fixes how target and
@@ -37,11 +36,11 @@ public final class SelectorFunction implements Function {
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("com.google.android.material.color.utilities.DynamicColor", "lambda$fromArgb$1", (Hct) target, (DynamicScheme) obj);
             case 2:
-                return ImmutableSortedMultiset.j((Comparator) target, (CountingCollection) obj);
+                return LibraryLambdasKt.callLibraryLambda("com.google.common.collect.ImmutableSortedMultiset", "lambda$toImmutableSortedMultiset$4", (Comparator) target, (Multiset) obj);
             case 3:
-                return JDK8PlatformImplementations.b((LambdaRouter) target, obj);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.internal.jdk8.JDK8PlatformImplementations", "computeIfAbsent$lambda$1", (LambdaRouter) target, obj);
             default:
-                return TemperatureCache.a((TemperatureCache) target, (Hct) obj);
+                return LibraryLambdasKt.callLibraryLambda("com.google.android.material.color.utilities.TemperatureCache", "lambda$getHctsByTemp$0", (TemperatureCache) target, (Hct) obj);
         }
     }
 }

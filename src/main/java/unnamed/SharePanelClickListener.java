@@ -23,43 +23,43 @@ public final class SharePanelClickListener implements View.OnClickListener {
         switch (id) {
             case 0:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(1);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(1);
                 return;
 
             case 1:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(2);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(2);
                 return;
 
             case 2:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(8);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(8);
                 return;
 
             case 3:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(6);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(6);
                 return;
 
             case 4:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(7);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(7);
                 return;
 
             case 5:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(3);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(3);
                 return;
 
             case 6:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(4);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(4);
                 return;
 
             // Id 7 and any unlisted id both send share code 5.
             default:
 
-                ((Story3ShareActivity.ShareListener) binder.listener).onShare(5);
+                ((Story3ShareActivity.ShareListener) binder.getCallback()).onShare(5);
                 return;
         }
 

@@ -31,9 +31,9 @@ public final class SharedBoundsPlacement implements Function1 {
         // Kind 0 places through one node routine, kind 1 through the other.
         switch (kind) {
             case 0:
-                return SharedBoundsNode.f(node, placeable, placementScope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "approachPlace$lambda$0", node, placeable, placementScope);
             default:
-                return SharedBoundsNode.d(node, placeable, placementScope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "approachPlace$lambda$0", node, placeable, placementScope);
         }
     }
 

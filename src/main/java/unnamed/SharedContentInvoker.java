@@ -22,9 +22,9 @@ public final class SharedContentInvoker implements Function0 {
         switch (this.mode) {
             // Mode 0 calls b; every other value goes to m.
             case 0: {
-                return SharedTransitionScopeImpl.b(this.sharedState);
+                return ((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeImpl", "sharedBounds$lambda$1$0$0", this.sharedState));
             }
         }
-        return SharedTransitionScopeImpl.m(this.sharedState);
+        return ((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeImpl", "sharedBounds$lambda$1$1$0", this.sharedState));
     }
 }

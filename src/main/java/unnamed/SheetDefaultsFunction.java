@@ -28,10 +28,10 @@ public final class SheetDefaultsFunction implements Function0 {
         float result;
         switch (kind) {
             case 0:
-                result = SheetDefaultsKt.i(density, peekHeight);
+                result = ((Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "rememberSheetState_nSlTg7c$lambda$2$0", density, peekHeight));
                 break;
             default:
-                result = SheetDefaultsKt.f(density, peekHeight);
+                result = ((Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "rememberSheetState_nSlTg7c$lambda$1$0", density, peekHeight));
                 break;
         }
         return result;

@@ -43,11 +43,11 @@ public final class SheetStateFunction implements Function0 {
             case 0:
                 Function0 callback = this.callback;
                 CoroutineScope coroutineScope = this.scope;
-                return BottomSheetKt.t(this.sheetState, callback, coroutineScope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$8$0$0$0", this.sheetState, callback, coroutineScope);
             case 1:
                 Function0 callback2 = this.callback;
                 CoroutineScope coroutineScope2 = this.scope;
-                return BottomSheetKt.u(this.sheetState, callback2, coroutineScope2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$8$0$0$0", this.sheetState, callback2, coroutineScope2);
             case 2:
                 Function0 callback3 = this.callback;
                 CoroutineScope coroutineScope3 = this.scope;

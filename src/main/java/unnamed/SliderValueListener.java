@@ -19,9 +19,9 @@ public final class SliderValueListener implements Function1 {
         float floatValue = ((Float) obj).floatValue();
         switch (this.type) {
             case 0:
-                return SliderKt.M(this.state, floatValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderKt", "Slider$lambda$13$0", this.state, floatValue);
             default:
-                return SliderKt.V(this.state, floatValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderKt", "VerticalSlider$lambda$8$0", this.state, floatValue);
         }
     }
 }

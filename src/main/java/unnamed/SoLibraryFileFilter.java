@@ -7,7 +7,7 @@ import java.io.FilenameFilter;
  * The constructor argument is ignored; the filter keeps no state.
  */
 public class SoLibraryFileFilter implements FilenameFilter {
-    public SoLibraryFileFilter(com.facebook.soloader.e source) {
+    public SoLibraryFileFilter(com.facebook.soloader.UnpackingSoSource source) {
     }
 
     @Override // java.io.FilenameFilter

@@ -29,9 +29,9 @@ public final class SqliteCursorFactory implements SQLiteDatabase.CursorFactory {
         // otherwise, or the cast fails.
         switch (mode) {
             case 0:
-                return FrameworkSQLiteDatabase.h((SupportSQLiteQuery) obj, database, driver, editTable, query);
+                return (Cursor) LibraryLambdasKt.callLibraryLambda("androidx.sqlite.db.framework.FrameworkSQLiteDatabase", "query$lambda$2", (SupportSQLiteQuery) obj, database, driver, editTable, query);
             default:
-                return FrameworkSQLiteDatabase.g((ForwardingFunction4) obj, database, driver, editTable, query);
+                return (Cursor) LibraryLambdasKt.callLibraryLambda("androidx.sqlite.db.framework.FrameworkSQLiteDatabase", "query$lambda$1", (ForwardingFunction4) obj, database, driver, editTable, query);
         }
     }
 }

@@ -27,13 +27,13 @@ public final class Story3RecommendPageAction implements Function0 {
         switch (b) {
             case 0:
                 Story3RecommendPageFragment.Companion companion = Story3RecommendPageFragment.Companion;
-                ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).pager.refresh();
+                story3RecommendPageFragment.getViewModel().pager.refresh();
                 return Unit.INSTANCE;
             default:
                 Story3RecommendPageFragment.Companion companion2 = Story3RecommendPageFragment.Companion;
                 // The tracking prefix joins the page label with the collection uuid of the current
                 // model.
-                ExtraParams paramsBuilder = new ExtraParams(GeneralUtils.concatPair("热门推荐页_", ((Story3RecommendPageModel) story3RecommendPageFragment.viewModel.getValue()).collectionUuid));
+                ExtraParams paramsBuilder = new ExtraParams(GeneralUtils.concatPair("热门推荐页_", story3RecommendPageFragment.getViewModel().collectionUuid));
                 Story3RecommendPageAdapter story3RecommendPageAdapter = new Story3RecommendPageAdapter(paramsBuilder, new BindingDispatcher(story3RecommendPageFragment, (byte) 23));
                 return story3RecommendPageAdapter;
         }

@@ -21,4 +21,7 @@ public interface StoryBlockListener {
 
     /** The more button in a block's segment footer. */
     default void onFooterMoreClick(StoryBlock storyBlock) {}
+
+    /** The auto-payment switch in a segment footer; [enable] is the state asked for. */
+    default void onAutoPaymentClick(boolean enable) {}
 }

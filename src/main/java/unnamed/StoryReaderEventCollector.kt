@@ -31,7 +31,7 @@ class StoryReaderEventCollector(
                 // The event's type value is passed on as the dialog's type argument.
                 val uuid = value.requestType
                 // The second parameter keeps its default value.
-                val dialog: BuyXygFragmentDialog = BuyXygFragmentDialog.newInstance(trackData, type = uuid)
+                val dialog: BuyXygFragmentDialog = BuyXygFragmentDialog.newInstance(trackData, requestType = uuid)
                 val fragmentManager: FragmentManager = readerFragment.parentFragmentManager
                 DialogUtil.showDialog(dialog, BuyXygFragmentDialog::class.java, fragmentManager)
             }
@@ -50,7 +50,7 @@ class StoryReaderEventCollector(
             }
             is UiEvent2.StoryChanged -> {
                 // Both flags are passed as false to the detail reload when the story changes.
-                readerFragment.detailViewModel.reload(false, false)
+                readerFragment.detailViewModel.setExpanded(false, false)
             }
             is UiEvent2.SubscribeCollectionResult -> {
                 // Subscribing shows a success dialog, while unsubscribing only shows a short

@@ -25,12 +25,12 @@ public final class SurfaceErrorReporter implements Runnable {
         // Every kind other than 0 takes the second callback.
         switch (kind) {
             case 0:
-                SurfaceHolderFrameWriter.y(writer, error);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda$dequeueInputFrame$4", writer, error);
 
                 return;
 
             default:
-                SurfaceHolderFrameWriter.h(writer, error);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda$queueInputFrame$8", writer, error);
 
                 return;
         }

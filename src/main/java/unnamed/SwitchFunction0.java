@@ -61,10 +61,10 @@ public final class SwitchFunction0 implements Function0 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$5$1$0", (CoroutineScope)this.target, (ScrollFieldState)this.value, this.index);
             }
             case 2: {
-                return Regex.f((Regex)this.target, (CharSequence)this.value, this.index);
+                return ((kotlin.text.MatchResult) LibraryLambdasKt.callLibraryLambda("kotlin.text.Regex", "findAll$lambda$0", (Regex)this.target, (CharSequence)this.value, this.index));
             }
             case 1: {
-                return Http2Connection.b((Http2Connection)this.target, this.index, (List)this.value);
+                return LibraryLambdasKt.callLibraryLambda("okhttp3.internal.http2.Http2Connection", "pushRequestLater$lambda$1", (Http2Connection)this.target, this.index, (List)this.value);
             }
             case 0: {
                 // Type 0 passes a String target with an EnumDescriptor value.

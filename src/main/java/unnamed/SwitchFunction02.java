@@ -46,7 +46,7 @@ public final class SwitchFunction02 implements Function0 {
             case 2: {
                 Http2Connection connection = (Http2Connection) target;
                 long streamId = value;
-                return Http2Connection.o(connection, streamId);
+                return ((Long) LibraryLambdasKt.callLibraryLambda("okhttp3.internal.http2.Http2Connection", "_init_$lambda$0", connection, streamId));
             }
             case 3: {
                 RealWebSocket webSocket = (RealWebSocket) target;

@@ -26,9 +26,9 @@ public final class SwitchFunction1 implements Function1 {
   public final Object invoke(Object finder) {
     switch (this.classId) {
       case 0:
-        return SnapshotKt.c(this.first, this.second, finder);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotKt", "mergedReadObserver$lambda$0", this.first, this.second, finder);
       case 1:
-        return SnapshotKt.d(this.first, this.second, finder);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotKt", "mergedWriteObserver$lambda$0", this.first, this.second, finder);
       case 2:
         return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.tooling.SnapshotObserverKt", "mergeObservers$lambda$1", this.first, this.second, finder);
       // Any classId other than 0, 1 or 2 lands here and needs the argument to be a

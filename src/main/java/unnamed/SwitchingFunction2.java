@@ -46,9 +46,9 @@ public final class SwitchingFunction2 implements Function2 {
         switch (this.mode) {
             case 0:
                 // Only p1 and p2 vary per call; p2 must be a boxed Integer.
-                return NavigationEventHandlerKt.a(this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$4", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
             default:
-                return NavigationEventHandlerKt.p(this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$9", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
         }
     }
 }

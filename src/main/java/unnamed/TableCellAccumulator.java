@@ -27,6 +27,6 @@ public final class TableCellAccumulator implements BiConsumer {
     Object columnKey = this.ColumnFunction.apply(p2);
     Object cellValue = this.ValueFunction.apply(p2);
     // Duplicate row and column pairs are not checked here; each cell is appended as is.
-    builder.cells.add(ImmutableTable.cellOf(rowKey, columnKey, cellValue));
+    builder.put(rowKey, columnKey, cellValue);
   }
 }

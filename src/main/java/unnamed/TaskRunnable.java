@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
 
          // Decoding always runs, even when the delete was skipped, and the callback gets the file
          // paired with the result.
-         DecodedImageResult result = ImageDecoder.ImageDecoderCompanion.decode(imageFile.getAbsolutePath());
+         DecodedImageResult result = ImageDecoder.Companion.detectFromPath(imageFile.getAbsolutePath());
          imageCallback.onResult(new Pair(imageFile, result));
          return;
       // Every type above 3 is treated as an ad load request on an AdSdkHolder.

@@ -31,10 +31,10 @@ public final class TextAnnotatedStringCallback implements Function1 {
                 result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$0", node, (List) obj);
                 return Boolean.valueOf(result);
             case 1:
-                result = TextAnnotatedStringNode.f(node, (AnnotatedString) obj);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$1", node, (AnnotatedString) obj);
                 return Boolean.valueOf(result);
             default:
-                result = TextAnnotatedStringNode.g(node, (Boolean) obj);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$2", node, (Boolean) obj);
                 return Boolean.valueOf(result);
         }
     }

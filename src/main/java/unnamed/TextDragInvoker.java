@@ -29,9 +29,9 @@ public final class TextDragInvoker implements Function1 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.LongPressTextDragObserverKt", "detectDragGesturesWithObserver$lambda$0", this.observer, (Offset) obj);
             case 1:
-                return SelectionGesturesKt.b(this.observer, (PointerInputChange) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionGesturesKt", "touchSelectionFirstPress$lambda$0", this.observer, (PointerInputChange) obj);
             default:
-                return SelectionGesturesKt.d(this.observer, (PointerInputChange) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionGesturesKt", "touchSelectionSubsequentPress$lambda$0", this.observer, (PointerInputChange) obj);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class TextFieldDecoratorActions implements Function2 {
             default:
                 // In this branch the parameters actually hold a KeyCommand and a Boolean despite
                 // their names; the casts throw if the types do not match the code.
-                result = TextFieldDecoratorModifierNode.d(this.node, (KeyCommand) clipEntry, (Boolean) clipMetadata);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "clipboardKeyCommandsHandler$lambda$0", this.node, (KeyCommand) clipEntry, (Boolean) clipMetadata);
                 break;
         }
         return result;

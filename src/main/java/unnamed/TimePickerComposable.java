@@ -40,9 +40,9 @@ public final class TimePickerComposable implements Function2 {
         // Both branches receive the same arguments; only the callee differs.
         switch (mode) {
             case 0:
-                return TimePickerKt.B0(state, shapes, content, modifier, colors, widthOverride, heightOverride, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeScroll$lambda$1", state, shapes, content, modifier, colors, widthOverride, heightOverride, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return TimePickerKt.v0(state, shapes, content, modifier, colors, widthOverride, heightOverride, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeScroll$lambda$1", state, shapes, content, modifier, colors, widthOverride, heightOverride, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 

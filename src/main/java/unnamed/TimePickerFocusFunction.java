@@ -24,15 +24,15 @@ public final class TimePickerFocusFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return TimePickerKt.B(this.state, (FocusState) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockDisplayNumbers$lambda$1$0$0$0", this.state, (FocusState) obj);
             case 1:
-                return TimePickerKt.S(this.state, (FocusState) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "PeriodToggleImpl$lambda$0$0", this.state, (FocusState) obj);
             case 2:
                 // Only kind 2 receives FocusProperties; the other kinds cast the argument to
                 // FocusState, so a mismatched kind throws ClassCastException.
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockDisplayNumbers$lambda$1$0$2$0", this.state, (FocusProperties) obj);
             default:
-                return TimePickerKt.Q(this.state, (FocusState) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockDisplayNumbers$lambda$1$0$1$0", this.state, (FocusState) obj);
         }
     }
 }

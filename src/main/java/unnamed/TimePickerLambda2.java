@@ -59,11 +59,11 @@ public final class TimePickerLambda2 implements Function2 {
                 Composer composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 // p2 is the boxed changed mask; a null p2 throws on unboxing.
-                return TimePickerKt.T(state, shapes, modifier, colors, hourValue, minuteValue, flags, composer, changed);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimePicker_hudfTfo$lambda$0", state, shapes, modifier, colors, hourValue, minuteValue, flags, composer, changed);
             default:
                 Composer composer0 = (Composer) p1;
                 int changed0 = ((Integer) p2).intValue();
-                return TimePickerKt.v(state, shapes, modifier, colors, hourValue, minuteValue, flags, composer0, changed0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimePicker_hudfTfo$lambda$0", state, shapes, modifier, colors, hourValue, minuteValue, flags, composer0, changed0);
         }
     }
 }

@@ -30,15 +30,15 @@ public final class ToggleAction implements Function0 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "wrapOnCheckedChange$lambda$0", this.callback, this.value);
             case 1:
-                return ListItemKt.P(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "SegmentedListItem$lambda$7$0", this.callback, this.value);
             case 2:
-                return ListItemKt.l(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "ListItem$lambda$7$0", this.callback, this.value);
             case 3:
-                return MenuKt.T(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$1$0", this.callback, this.value);
             case 4:
-                return MenuKt.a(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "CheckableDropdownMenuItem$lambda$1$0", this.callback, this.value);
             case 5:
-                return MenuKt.P(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$3$0", this.callback, this.value);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockText$lambda$19$0$0", this.callback, this.value);
         }

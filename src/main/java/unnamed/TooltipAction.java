@@ -32,9 +32,9 @@ public final class TooltipAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return BasicTooltipKt.i(this.state, this.scope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "TooltipPopup$lambda$0$0", this.state, this.scope);
             default:
-                return BasicTooltipKt.b(this.state, this.scope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "TooltipPopup$lambda$0$0", this.state, this.scope);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class TopAppBarOffsetCallback implements Function1 {
         float floatValue = ((Float) p).floatValue();
         switch (kind) {
             case 0:
-                return AppBarKt.J(topAppBarScrollBehavior, floatValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_pJA5dT0$lambda$11$0", topAppBarScrollBehavior, floatValue);
             default:
-                return AppBarKt.n(topAppBarScrollBehavior, floatValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "SingleRowTopAppBar_TCVpFMg$lambda$4$0", topAppBarScrollBehavior, floatValue);
         }
     }
 }

@@ -22,9 +22,9 @@ public final class TopAppBarScrollCheck implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return Boolean.valueOf(TopAppBarDefaults.f(this.scrollState));
+                return Boolean.valueOf(((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TopAppBarDefaults", "pinnedScrollBehavior$lambda$3$0", this.scrollState)));
             default:
-                return Boolean.valueOf(TopAppBarDefaults.g(this.scrollState));
+                return Boolean.valueOf(((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TopAppBarDefaults", "enterAlwaysScrollBehavior$lambda$8$0", this.scrollState)));
         }
     }
 }

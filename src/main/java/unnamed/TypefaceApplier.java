@@ -26,13 +26,13 @@ public final class TypefaceApplier implements Consumer {
         // The view's class has to match the kind byte, or the cast throws ClassCastException.
         switch (this.kind) {
             case 0:
-                AppCompatButton.a((AppCompatButton) this.view, (Typeface) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.appcompat.widget.AppCompatButton", "lambda$getFontVariationSettingsManager$0", (AppCompatButton) this.view, (Typeface) obj);
                 return;
             case 1:
-                AppCompatEditText.a((AppCompatEditText) this.view, (Typeface) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.appcompat.widget.AppCompatEditText", "lambda$getFontVariationSettingsManager$0", (AppCompatEditText) this.view, (Typeface) obj);
                 return;
             default:
-                AppCompatTextView.a((AppCompatTextView) this.view, (Typeface) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.appcompat.widget.AppCompatTextView", "lambda$getFontVariationSettingsManager$0", (AppCompatTextView) this.view, (Typeface) obj);
                 return;
         }
     }

@@ -14,18 +14,18 @@ class UgcPreviewAction(
         return when (action.toInt()) {
             0 -> {
                 // Builds the preview story adapter from the activity's color theme
-                val config = StoryAdapter.Config(activity._colorTheme)
-                config.enabled = false
-                config.mode = 1
+                val config = StoryAdapter.AdapterConfig(activity.colorTheme)
+                config.showName = false
+                config.footerMode = StoryAdapter.AdapterConfig.FOOTER_MODE_PREVIEW
                 StoryAdapter(config)
             }
             1 -> {
-                activity.submit(1)
+                activity.switchReadMode(1)
                 Unit
             }
             else -> {
                 // Any code other than 0 or 1 falls through to submit(2).
-                activity.submit(2)
+                activity.switchReadMode(2)
                 Unit
             }
         }

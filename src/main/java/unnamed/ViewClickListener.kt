@@ -55,7 +55,7 @@ class ViewClickListener(
         val model2 = third as StoryComposite
         LikeTracker.track(extra1)
 
-        val clickListener = holder2.clickListener
+        val clickListener = holder2.listener
 
         if (clickListener != null) {
           clickListener.invoke(model2)

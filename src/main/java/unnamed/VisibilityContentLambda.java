@@ -35,7 +35,7 @@ public final class VisibilityContentLambda implements Function3 {
             case 3:
                 return FloatingToolbarKt.g(content, (AnimatedVisibilityScope) scope, (Composer) composer, (Integer) changed);
             case 4:
-                return MovableContentKt.h(content, scope, (Composer) composer, (Integer) changed);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.MovableContentKt", "movableContentWithReceiverOf$lambda$0", content, scope, (Composer) composer, (Integer) changed);
             default:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBarLayout_Ocv72GU$lambda$1$4", content, (AnimatedVisibilityScope) scope, (Composer) composer, (Integer) changed);
         }

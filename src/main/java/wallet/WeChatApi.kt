@@ -4,7 +4,7 @@ import li.etc.wrapper.weixin.WeixinApiManager
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.modelpay.PayReq
 import java.util.HashMap
-import wxpay.WeChatPayParams
+import unnamed.WeixinApiParamsEntity as WeChatPayParams
 
 class WeChatApi : WeixinApiManager() {
 
@@ -36,12 +36,12 @@ class WeChatApi : WeixinApiManager() {
         if (isAvailable() && api != null && apiParams != null) {
             val req = PayReq()
             req.appId = "YOUR_WECHAT_APP_ID"
-            req.partnerId = apiParams.partnerId
-            req.prepayId = apiParams.prepayId
+            req.partnerId = apiParams.partnerid
+            req.prepayId = apiParams.prepayid
             // WeChat app payment expects this fixed package literal rather than a per-order value.
             req.packageValue = "Sign=WXPay"
-            req.nonceStr = apiParams.nonceStr
-            req.timeStamp = apiParams.timeStamp
+            req.nonceStr = apiParams.noncestr
+            req.timeStamp = apiParams.timestamp
             req.sign = apiParams.sign
             api?.sendReq(req)
             return true

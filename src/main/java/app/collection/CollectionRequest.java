@@ -11,7 +11,6 @@ import com.velvoto.crucio.network.request.JsonRequestParams;
 import java.util.List;
 
 import app.model.ugc.UgcCharacter;
-import app.ugc.model.UgcCharacterRequest;
 
 /**
  * The static builders fill JsonRequestParams directly instead of serializing this class. Key names
@@ -22,7 +21,7 @@ public class CollectionRequest {
     public String collectionUuid;
 
     @JSONField(name = "characters")
-    public List<UgcCharacterRequest> characters;
+    public List<UgcCharacter> characters;
 
     @JSONField(name = "extra")
     public String extra;

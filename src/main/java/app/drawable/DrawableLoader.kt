@@ -1,7 +1,7 @@
 package app.drawable
 
 import android.graphics.drawable.Drawable
-import drawable2.ImageModel
+import com.facebook.imagepipeline.image.CloseableImage as ImageModel
 
 /**
  * 资源加载器

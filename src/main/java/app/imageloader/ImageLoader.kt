@@ -6,7 +6,7 @@ import androidx.core.net.toFile
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.request.ImageRequest
-import g3.c_2
+import com.facebook.imageformat.ImageFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import o1.i_2
@@ -135,9 +135,9 @@ class ImageLoader {
     }
 
     private class FileSubscriber(loaderCallback: LoaderCallback) :
-            ProgressSubscriber<Pair<File, c_2>>(loaderCallback) {
+            ProgressSubscriber<Pair<File, ImageFormat>>(loaderCallback) {
 
-        override fun onNewResultImpl(dataSource: DataSource<Pair<File, c_2>>) {
+        override fun onNewResultImpl(dataSource: DataSource<Pair<File, ImageFormat>>) {
             // Only the final result is reported; a null final result produces no callback at all.
             if (dataSource.isFinished) {
                 val result = dataSource.result ?: return
@@ -149,8 +149,8 @@ class ImageLoader {
     }
 
     private class UriSubscriber(loaderCallback: LoaderCallback) :
-            ProgressSubscriber<Pair<Uri, c_2>>(loaderCallback) {
-        override fun onNewResultImpl(dataSource: DataSource<Pair<Uri, c_2>>) {
+            ProgressSubscriber<Pair<Uri, ImageFormat>>(loaderCallback) {
+        override fun onNewResultImpl(dataSource: DataSource<Pair<Uri, ImageFormat>>) {
             if (!dataSource.isFinished) return
             val result = dataSource.result ?: return
             loaderCallback.onSuccess(result.first, result.second)

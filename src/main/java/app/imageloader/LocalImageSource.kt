@@ -2,16 +2,20 @@ package app.imageloader
 
 import android.content.Context
 import android.net.Uri
-import com.facebook.cache.disk.j_2
+import com.facebook.binaryresource.FileBinaryResource
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.CacheKeyUtil
+import com.facebook.cache.disk.FileCache
+import com.facebook.common.memory.PooledByteBufferInputStream
+import com.facebook.common.references.CloseableReference
 import com.facebook.common.memory.PooledByteBuffer
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.datasource.SimpleDataSource
 import com.facebook.imagepipeline.request.ImageRequest
-import g3.c_2
-import g3.e
-import n3.w_2
-import t1.h_2
+import com.facebook.imageformat.ImageFormat
+import com.facebook.imageformat.ImageFormatChecker
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -28,12 +32,12 @@ object LocalImageSource {
      * its detected format.
      */
     private class TempFileWriter(
-        private val callback: SimpleDataSource<Pair<File, c_2>>,
+        private val callback: SimpleDataSource<Pair<File, ImageFormat>>,
         private val tempDirectory: File,
         private val tempFileId: String
-    ) : BaseDataSubscriber<u1.a_2<PooledByteBuffer>>() {
+    ) : BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
 
-        override fun onProgressUpdate(dataSource: DataSource<u1.a_2<PooledByteBuffer>>) {
+        override fun onProgressUpdate(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
             // Finished updates are skipped; 1f is set only after the file is written.
             if (dataSource.isFinished) return
             // Scaled so the download alone never reads as complete, e.g. 0.5 reports 0.49 and 1.0
@@ -41,17 +45,17 @@ object LocalImageSource {
             callback.setProgress(dataSource.progress * 0.98f)
         }
 
-        override fun onFailureImpl(dataSource: DataSource<u1.a_2<PooledByteBuffer>>) {
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
             dataSource.failureCause?.let {
                 it.printStackTrace()
                 callback.setFailure(it)
             }
         }
 
-        override fun onNewResultImpl(dataSource: DataSource<u1.a_2<PooledByteBuffer>>) {
+        override fun onNewResultImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>>) {
             // 未获取到完整数据
             if (!dataSource.isFinished) {
-                if (callback.h()) {
+                if (callback.isClosed) {
                     dataSource.close()
                 }
                 return
@@ -59,19 +63,19 @@ object LocalImageSource {
 
             // 获取返回的图片数据
             val closeableRef = dataSource.result ?: return
-            val pooledByteBuffer = closeableRef.u() ?: return
+            val pooledByteBuffer = closeableRef.get() ?: return
 
             // The name is the cache key string, so a later download for the same key overwrites
             // this file.
             val file = File(tempDirectory, tempFileId)
             try {
-                val inputStream: InputStream = h_2(pooledByteBuffer)
+                val inputStream: InputStream = PooledByteBufferInputStream(pooledByteBuffer)
                 inputStream.use { input ->
                     FileOutputStream(file).use { output -> input.copyTo(output) }
                 }
                 callback.setProgress(1f)
                 callback.setResult(
-                    Pair(file, e.e_3.c(file.absolutePath))
+                    Pair(file, ImageFormatChecker.getImageFormat(file.absolutePath))
                 )
             } catch (e: Exception) {
                 // 若出现异常，删除临时文件
@@ -87,9 +91,9 @@ object LocalImageSource {
         tempDirectory: File,/** 临时目录 */
         tempFileId: String,/** 磁盘缓存的key */
         executor: Executor
-    ): DataSource<Pair<File, c_2>> {
-        val callback = SimpleDataSource.create<Pair<File, c_2>>()
-        val dataSource = w_2.m().k().n(imageRequest, null)
+    ): DataSource<Pair<File, ImageFormat>> {
+        val callback = SimpleDataSource.create<Pair<File, ImageFormat>>()
+        val dataSource = ImagePipelineFactory.getInstance().imagePipeline.fetchEncodedImage(imageRequest, null)
         dataSource.subscribe(
             TempFileWriter(callback, tempDirectory, tempFileId), executor
         )
@@ -105,8 +109,8 @@ object LocalImageSource {
 
 
     /** 获取请求的编码缓存key */
-    fun getEncodedCacheKey2(request: ImageRequest): l1.a_2 {
-        return a2.c_2.a().r().getEncodedCacheKey(
+    fun getEncodedCacheKey2(request: ImageRequest): CacheKey {
+        return ImagePipelineFactory.getInstance().imagePipeline.cacheKeyFactory.getEncodedCacheKey(
             request, null
         )
     }
@@ -131,33 +135,33 @@ object LocalImageSource {
         return dirTemp
     }
 
-    fun getCachedFile(cacheKey: l1.a_2?, request: ImageRequest): File? {
+    fun getCachedFile(cacheKey: CacheKey, request: ImageRequest): File? {
         var file: File? = request.sourceFile
-        val fileCache: j_2 =
-            (w_2.m().g().get() as n3.c_2).d()
-        val resource = fileCache.e(cacheKey)
-        // The sourceFile is replaced only when the key is cached and the resource is a k1.b_2.
-        if (fileCache.b(cacheKey) && resource is k1.b_2) {
-            file = resource.d()
+        val fileCache: FileCache =
+            ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get().mainFileCache
+        val resource = fileCache.getResource(cacheKey)
+        // The sourceFile is replaced only when the key is cached and the resource is a FileBinaryResource.
+        if (fileCache.hasKey(cacheKey) && resource is FileBinaryResource) {
+            file = resource.file
         }
         return file
     }
 
 
-    fun getCacheKeyString(key: l1.a_2): String {
-        return l1.b_2.a(key)
+    fun getCacheKeyString(key: CacheKey): String {
+        return CacheKeyUtil.getFirstResourceId(key)
     }
 
-    fun fetchFile(localFile: File, executor: Executor): DataSource<Pair<File, c_2>> {
-        val callback = SimpleDataSource.create<Pair<File, c_2>>()
+    fun fetchFile(localFile: File, executor: Executor): DataSource<Pair<File, ImageFormat>> {
+        val callback = SimpleDataSource.create<Pair<File, ImageFormat>>()
         executor.execute {
             readFile(callback, localFile)
         }
         return callback
     }
 
-    private fun readFile(callback: SimpleDataSource<Pair<File, c_2>>, localFile: File) {
-        callback.setResult(Pair(localFile, e.e_3.c(localFile.absolutePath)))
+    private fun readFile(callback: SimpleDataSource<Pair<File, ImageFormat>>, localFile: File) {
+        callback.setResult(Pair(localFile, ImageFormatChecker.getImageFormat(localFile.absolutePath)))
     }
 
     fun fetchToTemp(
@@ -165,28 +169,28 @@ object LocalImageSource {
         tempDirectory: File?/** 临时目录 */,
         tempFileId: String?/** 磁盘缓存的key */,
         executor: Executor
-    ): DataSource<Pair<File, c_2>> {
-        val callback = SimpleDataSource.create<Pair<File, c_2>>()
+    ): DataSource<Pair<File, ImageFormat>> {
+        val callback = SimpleDataSource.create<Pair<File, ImageFormat>>()
         executor.execute {
             // 删除临时目录下之前缓存图
             if (!tempFileId.isNullOrEmpty() && tempDirectory?.exists() == true) {
                 deleteFile(File(tempDirectory, tempFileId))
             }
-            callback.setResult(Pair(localFile, e.e_3.c(localFile.absolutePath)))
+            callback.setResult(Pair(localFile, ImageFormatChecker.getImageFormat(localFile.absolutePath)))
         }
         return callback
     }
 
-    fun fetchDirect(uri: Uri): DataSource<Pair<Uri, c_2>> {
-        val dataSourceSupplier = SimpleDataSource.create<Pair<Uri, c_2>>()
-        dataSourceSupplier.setResult(Pair(uri, c_2.d))
+    fun fetchDirect(uri: Uri): DataSource<Pair<Uri, ImageFormat>> {
+        val dataSourceSupplier = SimpleDataSource.create<Pair<Uri, ImageFormat>>()
+        dataSourceSupplier.setResult(Pair(uri, ImageFormat.UNKNOWN))
         return dataSourceSupplier
     }
 
     fun fetchContent(
         context: Context, uri: Uri, executor: Executor
-    ): DataSource<Pair<Uri, c_2>> {
-        val callback = SimpleDataSource.create<Pair<Uri, c_2>>()
+    ): DataSource<Pair<Uri, ImageFormat>> {
+        val callback = SimpleDataSource.create<Pair<Uri, ImageFormat>>()
         executor.execute {
             readContent(context, uri, callback)
         }
@@ -200,10 +204,10 @@ object LocalImageSource {
      * A null stream from openInputStream leaves imageFormat null; checkNotNull then throws and it
      * is reported as a failure.
      */
-    private fun readContent(context: Context, uri: Uri, callback: SimpleDataSource<Pair<Uri, c_2>>) {
-        val imageFormat: c_2? = try {
+    private fun readContent(context: Context, uri: Uri, callback: SimpleDataSource<Pair<Uri, ImageFormat>>) {
+        val imageFormat: ImageFormat? = try {
             context.contentResolver.openInputStream(uri)?.use {
-                e.e_3.b(it)
+                ImageFormatChecker.getImageFormat(it)
             }
         } catch (e: Exception) {
             callback.setFailure(e)
@@ -220,8 +224,8 @@ object LocalImageSource {
         context: Context,
         uri: Uri,
         executor: Executor
-    ): DataSource<Pair<Uri, c_2>> {
-        val callback = SimpleDataSource.create<Pair<Uri, c_2>>()
+    ): DataSource<Pair<Uri, ImageFormat>> {
+        val callback = SimpleDataSource.create<Pair<Uri, ImageFormat>>()
         executor.execute {
             readAsset(context, uri, callback)
         }
@@ -235,7 +239,7 @@ object LocalImageSource {
     /**
      * Open and detection are separate steps; use closes the stream even when detection throws.
      */
-    private fun readAsset(context: Context, uri: Uri, callback: SimpleDataSource<Pair<Uri, c_2>>) {
+    private fun readAsset(context: Context, uri: Uri, callback: SimpleDataSource<Pair<Uri, ImageFormat>>) {
         val inputStream: InputStream = try {
             context.assets.open(getAssetPath(uri))
         } catch (e: Exception) {
@@ -244,7 +248,7 @@ object LocalImageSource {
         }
 
         val imageFormat = try {
-            inputStream.use { e.e_3.b(it) }
+            inputStream.use { ImageFormatChecker.getImageFormat(it) }
         } catch (e: Exception) {
             callback.setFailure(e)
             return

@@ -12,7 +12,8 @@ import app.util3.formatDate
 import com.qq.e.R
 import com.velvoto.crucio.App
 import unnamed.FileUtils2 as FileUtils
-import hashing.HashUtils
+import unnamed.md5
+import unnamed.toHex
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -55,7 +56,7 @@ sealed class Storage {
             // Hashing the url gives the same file for the same url, so an earlier download is
             // reused. Different urls give different files unless their short hashes collide.
             fun getVideoFile(url: String): File {
-                val filename = "video_" + HashUtils.shortHash(HashUtils.hash(url)) + ".mp4"
+                val filename = "video_" + url.md5().toHex() + ".mp4"
                 return File(directory, filename)
             }
 
@@ -115,7 +116,7 @@ sealed class Storage {
             fun getPagFile(url: String): File {
                 // The "pag_" prefix is hashed together with the url, so these names differ from
                 // the plain url hashes used elsewhere. The file has no extension.
-                val hash = HashUtils.shortHash(HashUtils.hash("pag_$url"))
+                val hash = "pag_$url".md5().toHex()
                 return File(getDirectory(), hash)
             }
         }
@@ -131,7 +132,7 @@ sealed class Storage {
             fun getLogFile(date: Date): File {
                 // One file per hour, named like "yyyy-MM-dd HH:00.txt". Every log line from the
                 // same hour goes to the same file.
-                val filename = formatDate(date, "yyyy-MM-dd HH") + ":00.txt"
+                val filename = date.formatDate("yyyy-MM-dd HH") + ":00.txt"
                 return File(directory, filename)
             }
         }
@@ -215,7 +216,7 @@ sealed class Storage {
          * App-private storage, so none of these folders gets a .nomedia marker.
          */
         private val rootDirectory: File
-            get() = FileUtils.getStorageDirectory(App.getContext(), null, false)
+            get() = FileUtils.getFilesDirectory(App.getContext(), false)
 
         object ApiDirectory {
             fun getDirectory(): File {
@@ -271,7 +272,7 @@ sealed class Storage {
             }
 
             fun getAudioFile(url: String): File {
-                return File(getDirectory(), HashUtils.shortHash(HashUtils.hash(url)))
+                return File(getDirectory(), url.md5().toHex())
             }
 
             fun trim() {
@@ -291,15 +292,15 @@ sealed class Storage {
             }
 
             fun getSpineFile(url: String): File {
-                return File(getDirectory(), HashUtils.shortHash(HashUtils.hash(url)))
+                return File(getDirectory(), url.md5().toHex())
             }
 
             fun getZipFile(url: String): File {
-                return File(getDirectory(), "zip_" + HashUtils.shortHash(HashUtils.hash(url)))
+                return File(getDirectory(), "zip_" + url.md5().toHex())
             }
 
             fun getVideoFile(url: String): File {
-                return File(getDirectory(), "video_" + HashUtils.shortHash(HashUtils.hash(url)))
+                return File(getDirectory(), "video_" + url.md5().toHex())
             }
 
             fun trim() {
@@ -317,7 +318,7 @@ sealed class Storage {
             }
 
             fun getImageFile(url: String): File {
-                val hash = HashUtils.shortHash(HashUtils.hash(url))
+                val hash = url.md5().toHex()
                 return File(getDirectory(), hash)
             }
         }
@@ -366,7 +367,7 @@ sealed class Storage {
      */
     data object ExternalFile : Storage() {
         private val rootDirectory: File
-            get() = FileUtils.getStorageDirectory(App.getContext(), null, true)
+            get() = FileUtils.getFilesDirectory(App.getContext(), true)
 
         object KdUgcDirectory {
             fun getDirectory(): File {
@@ -412,7 +413,7 @@ sealed class Storage {
 
         @JvmStatic
         fun createImageValues(url: String): ContentValues {
-            val filename = "image_" + HashUtils.shortHash(HashUtils.hash(url)) + ".jpg"
+            val filename = "image_" + url.md5().toHex() + ".jpg"
             return ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
@@ -429,7 +430,7 @@ sealed class Storage {
         }
 
         fun createPngValues(url: String): ContentValues {
-            val filename = "image_" + HashUtils.shortHash(HashUtils.hash(url)) + ".png"
+            val filename = "image_" + url.md5().toHex() + ".png"
             return ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
@@ -445,7 +446,7 @@ sealed class Storage {
 
         @JvmStatic
         fun createVideoValues(date: Date): ContentValues {
-            val formatDate = formatDate(date, "yyyyMMdd_HHmmss")
+            val formatDate = date.formatDate("yyyyMMdd_HHmmss")
             val filename = "video_" + formatDate + ".mp4"
 
             return ContentValues().apply {
@@ -462,7 +463,7 @@ sealed class Storage {
         }
 
         fun createVideoValuesForUrl(url: String): ContentValues {
-            val filename = "video_" + HashUtils.shortHash(HashUtils.hash(url)) + ".mp4"
+            val filename = "video_" + url.md5().toHex() + ".mp4"
 
             return ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, filename)

@@ -20,7 +20,7 @@ public class IconInfo {
     public boolean loginRequired;
     @Nullable
     @JSONField(name = "alert")
-    public dialog.Alert alert;
+    public unnamed.MessageAlertInfo alert;
 
     /**
      * Prefers the dynamic icon over the static one and treats empty strings as absent. Returns

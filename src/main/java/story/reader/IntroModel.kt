@@ -1,8 +1,8 @@
 package story.reader
 
-import character.Character
+import unnamed.AiCharacterData as Character
 import app.story.Collection2
-import story.Story
+import unnamed.Story
 
 data class IntroModel(
     val story: Story,

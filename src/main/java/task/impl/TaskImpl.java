@@ -9,7 +9,6 @@ import task.OnFailureListener;
 import task.OnSuccessListener;
 import task.Task;
 import task.TaskCallback;
-import task.TaskExecutorProvider;
 
 /**
  * Completes once, through setResult, setException or cancel; later calls are ignored. Listeners
@@ -32,17 +31,17 @@ public class TaskImpl<TResult> extends Task<TResult> {
 
   @Override
   public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-    return addOnCompleteListener(TaskExecutorProvider.defaultExecutor(), listener);
+    return addOnCompleteListener(TaskExecutors.getMainExecutor(), listener);
   }
 
   @Override
   public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
-    return addOnSuccessListener(TaskExecutorProvider.defaultExecutor(), listener);
+    return addOnSuccessListener(TaskExecutors.getMainExecutor(), listener);
   }
 
   @Override
   public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-    return addListener(new FailureDispatcher(TaskExecutorProvider.defaultExecutor(), listener));
+    return addListener(new FailureDispatcher(TaskExecutors.getMainExecutor(), listener));
   }
 
   @Override

@@ -30,9 +30,9 @@ public final class b implements Function1 {
             case 0:
                 // Variant 0 requires a ComposeBackHandler in c; any other variant requires a
                 // ComposePredictiveBackHandler, or the cast throws.
-                return BackHandlerKt.d((ComposeBackHandler) this.c, this.b, (LifecycleStartStopEffectScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.BackHandlerKt", "BackHandler$lambda$3$0", (ComposeBackHandler) this.c, this.b, (LifecycleStartStopEffectScope) obj);
             default:
-                return PredictiveBackHandlerKt.c((ComposePredictiveBackHandler) this.c, this.b, (LifecycleStartStopEffectScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$3$0", (ComposePredictiveBackHandler) this.c, this.b, (LifecycleStartStopEffectScope) obj);
         }
     }
 }

@@ -29,10 +29,10 @@ public final class c implements Function1 {
         switch (this.a) {
             case 0:
                 DisposableEffectScope disposableEffectScope = (DisposableEffectScope) obj;
-                return BackHandlerKt.b(this.b, this.c, disposableEffectScope);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.BackHandlerKt", "BackHandler$lambda$4$0", this.b, this.c, disposableEffectScope);
             default:
                 LifecycleStartStopEffectScope lifecycleStartStopEffectScope = (LifecycleStartStopEffectScope) obj;
-                return BackHandlerKt.e(this.b, this.c, lifecycleStartStopEffectScope);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.BackHandlerKt", "BackHandler$lambda$6$0", this.b, this.c, lifecycleStartStopEffectScope);
         }
     }
 }

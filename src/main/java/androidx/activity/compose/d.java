@@ -34,9 +34,9 @@ public final class d implements Function0 {
         // ComposePredictiveBackHandler with a Function2.
         switch (this.a) {
             case 0:
-                return BackHandlerKt.c((ComposeBackHandler) this.c, this.b, (Function0) this.d);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.BackHandlerKt", "BackHandler$lambda$5$0", (ComposeBackHandler) this.c, this.b, (Function0) this.d);
             default:
-                return PredictiveBackHandlerKt.e((ComposePredictiveBackHandler) this.c, this.b, (Function2) this.d);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$5$0", (ComposePredictiveBackHandler) this.c, this.b, (Function2) this.d);
         }
     }
 }

@@ -29,10 +29,10 @@ public final class f implements Function1 {
         switch (this.a) {
             case 0:
                 DisposableEffectScope disposableEffectScope = (DisposableEffectScope) obj;
-                return PredictiveBackHandlerKt.d(this.b, this.c, disposableEffectScope);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$4$0", this.b, this.c, disposableEffectScope);
             default:
                 LifecycleStartStopEffectScope lifecycleStartStopEffectScope = (LifecycleStartStopEffectScope) obj;
-                return PredictiveBackHandlerKt.f(this.b, this.c, lifecycleStartStopEffectScope);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$6$0", this.b, this.c, lifecycleStartStopEffectScope);
         }
     }
 }

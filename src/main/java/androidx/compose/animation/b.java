@@ -13,11 +13,11 @@ public final class b implements Function1 {
     // Selects which of the two lambda bodies invoke runs.
     public final byte a;
 
-    public final AnimatedContentTransitionScopeImpl.SizeModifierNode b;
+    public final Object b;
 
     public final long c;
 
-    public b(AnimatedContentTransitionScopeImpl.SizeModifierNode sizeModifierNode, long value, byte variant) {
+    public b(Object sizeModifierNode, long value, byte variant) {
         this.a = variant;
         this.b = sizeModifierNode;
         this.c = value;
@@ -27,10 +27,10 @@ public final class b implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return AnimatedContentTransitionScopeImpl.SizeModifierNode.c(this.b, this.c, (Transition.Segment) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentTransitionScopeImpl$SizeModifierNode", "measure_3p2s80s$lambda$0", this.b, this.c, (Transition.Segment) obj);
             default:
                 // Non-zero variants pass the argument uncast, so it may be of any type.
-                return AnimatedContentTransitionScopeImpl.SizeModifierNode.f(this.b, this.c, obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentTransitionScopeImpl$SizeModifierNode", "measure_3p2s80s$lambda$1", this.b, this.c, obj);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class d implements Function1 {
         // The stored target and the argument must match the variant, otherwise the casts throw.
         switch (this.a) {
             case 0:
-                return AnimatedEnterExitMeasurePolicy.a((ArrayList) this.b, (Placeable.PlacementScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedEnterExitMeasurePolicy", "measure_3p2s80s$lambda$1", (ArrayList) this.b, (Placeable.PlacementScope) obj);
             default:
-                return VeilModifierNode.c((VeilModifierNode) this.b, (Transition.Segment) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.VeilModifierNode", "draw$lambda$0", (VeilModifierNode) this.b, (Transition.Segment) obj);
         }
     }
 }

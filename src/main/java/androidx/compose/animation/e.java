@@ -27,9 +27,9 @@ public final class e implements Function1 {
         // expect a Placeable and a ZIndexModifierNode.
         switch (this.a) {
             case 0:
-                return CapturedAnimatedEnterExitMeasurePolicy.b((ArrayList) this.b, (CapturedAnimatedEnterExitMeasurePolicy) this.c, (Placeable.PlacementScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedEnterExitMeasurePolicy", "measure_3p2s80s$lambda$3", (ArrayList) this.b, (CapturedAnimatedEnterExitMeasurePolicy) this.c, (Placeable.PlacementScope) obj);
             default:
-                return ZIndexModifierNode.c((Placeable) this.b, (ZIndexModifierNode) this.c, (Placeable.PlacementScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.ZIndexModifierNode", "measure_3p2s80s$lambda$0", (Placeable) this.b, (ZIndexModifierNode) this.c, (Placeable.PlacementScope) obj);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class f implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return CapturedAnimatedEnterExitMeasurePolicy.a((Placeable.PlacementScope) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedEnterExitMeasurePolicy", "measure_3p2s80s$lambda$4", (Placeable.PlacementScope) obj);
             default:
-                return EnterExitTransitionModifierNode.f((Transition.Segment) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionModifierNode", "measure_3p2s80s$lambda$2", (Transition.Segment) obj);
         }
     }
 }

@@ -44,7 +44,7 @@ class SketchController(private val callback: ControllerCallback?) {
   }
 
   fun hasAnimation(name: String): Boolean {
-    return drawable?.info?.animateGroups?.find { it.name == name }?.layers?.isNotEmpty() == true
+    return drawable?.info?.animateGroups?.find { it.name == name }?.list?.isNotEmpty() == true
   }
 
   internal fun setDrawable(drawable: SketchDrawable) {
@@ -66,7 +66,7 @@ class SketchController(private val callback: ControllerCallback?) {
     bounds.offset(offsetX.toFloat(), offsetY.toFloat())
     canvas.drawBitmap(drawable.bitmap, drawable.info.main.rect, bounds, bitmapPaint)
     drawable.info.animateGroups.forEach {
-      if (it.layers.isEmpty()) return@forEach
+      if (it.list.isEmpty()) return@forEach
       // Groups that are not playing have no index and are not drawn.
       val index = frameIndices[it.name] ?: return@forEach
       bounds.set((it.rect.left * scale).toFloat(), (it.rect.top * scale).toFloat(),
@@ -74,7 +74,7 @@ class SketchController(private val callback: ControllerCallback?) {
       bounds.offset(offsetX.toFloat(), offsetY.toFloat())
       // The animated value reaches layers.size at the end, and getOrNull gives nothing to draw for
       // it.
-      it.layers.getOrNull(index)?.let { layer ->
+      it.list.getOrNull(index)?.let { layer ->
         if (!layer.rect.isEmpty) {
           canvas.drawBitmap(drawable.bitmap, layer.rect, bounds, bitmapPaint)
         }
@@ -86,9 +86,9 @@ class SketchController(private val callback: ControllerCallback?) {
     // A group that is already playing is not restarted.
     if (animators.containsKey(name)) return
     val drawable = drawable ?: return
-    val group = drawable.info.animateGroups.find { it.name == name }?.takeIf { it.layers.isNotEmpty() }
+    val group = drawable.info.animateGroups.find { it.name == name }?.takeIf { it.list.isNotEmpty() }
         ?: return
-    val animator = ValueAnimator.ofInt(0, group.layers.size).apply {
+    val animator = ValueAnimator.ofInt(0, group.list.size).apply {
       addUpdateListener { frameIndices[name] = it.animatedValue as Int }
       addListener(object : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
@@ -105,7 +105,7 @@ class SketchController(private val callback: ControllerCallback?) {
         override fun onAnimationRepeat(animation: Animator) = Unit
       })
       // 100 ms per layer, e.g. 12 layers give a 1.2 s cycle.
-      duration = 100L * group.layers.size
+      duration = 100L * group.list.size
       repeatCount = if (loop) ValueAnimator.INFINITE else 0
       repeatMode = ValueAnimator.RESTART
       interpolator = LinearInterpolator()

@@ -58,7 +58,7 @@ class SkySketchView @JvmOverloads constructor(
           BufferedInputStream(FileInputStream(request.jsonFile), 8 * 1024).use { str ->
             val content = String(str.readBytes(), Charsets.UTF_8)
 
-            LayerConfigParser.parseLayers(content)
+            LayerConfigParser.parse(content)
           }
             ?.let { layers ->
               BufferedInputStream(FileInputStream(request.imageFile), 8 * 1024).use { str ->
@@ -91,7 +91,7 @@ class SkySketchView @JvmOverloads constructor(
     size = drawable.size
     updateTransform()
     controller.drawable = drawable
-    controller.listener?.onReady(controller)
+    controller.host.onResult(controller)
     Choreographer.getInstance().postFrameCallback(this)
     // The old controller is cleared only after the new one is installed and drawing.
     old?.apply {
@@ -163,7 +163,7 @@ class SkySketchView @JvmOverloads constructor(
 
       // 绘制动画
       request.animateGroups.forEach { group ->
-        if (group.items.isNotEmpty()) {
+        if (group.list.isNotEmpty()) {
           // Groups with no frame index yet are skipped; an index past the end draws nothing.
           val i = controller.frameIndexes[group.name] ?: return@forEach
           val pvRect = group.rect
@@ -175,7 +175,7 @@ class SkySketchView @JvmOverloads constructor(
             (pvRect.bottom * scale).toFloat()
           )
           rect.offset(controller.pivotX.toFloat(), controller.pivotY.toFloat())
-          group.items.getOrNull(i)?.let { root ->
+          group.list.getOrNull(i)?.let { root ->
             if (root.rect.isEmpty.not()) {
               canvas.drawBitmap(bitmap, root.rect, rect, paint)
             }

@@ -23,13 +23,13 @@ public final class AmbientLightTorch implements SensorEventListener {
     private static final float BRIGHT_THRESHOLD_LUX = 450.0f;
 
     public Context context;
-    public com.journeyapps.barcodescanner.camera.b_2 cameraManager;
+    public com.journeyapps.barcodescanner.camera.CameraManager cameraManager;
     public CameraSettings cameraSettings;
 
     public Sensor lightSensor;
     public Handler handler;
 
-    public AmbientLightTorch(Context context, com.journeyapps.barcodescanner.camera.b_2 cameraManager, CameraSettings cameraSettings) {
+    public AmbientLightTorch(Context context, com.journeyapps.barcodescanner.camera.CameraManager cameraManager, CameraSettings cameraSettings) {
         this.context = context;
         this.cameraManager = cameraManager;
         this.cameraSettings = cameraSettings;
@@ -41,16 +41,16 @@ public final class AmbientLightTorch implements SensorEventListener {
     public final void setTorch(boolean on) {
         // Posted rather than called directly, so the camera call always runs on the handler's
         // thread after the current callback returns.
-        handler.post(() -> cameraManager.t(on));
+        handler.post(() -> cameraManager.setTorch(on));
     }
 
     /**
      * Starts listening for light sensor changes.
      */
     public void start() {
-        // The listener is registered only when cameraSettings.d() returns true and the device has
+        // The listener is registered only when cameraSettings.isAutoTorchEnabled() returns true and the device has
         // a light sensor.
-        if (cameraSettings.d()) {
+        if (cameraSettings.isAutoTorchEnabled()) {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
             if (lightSensor != null) {

@@ -24,6 +24,10 @@ abstract class SmartTabCommonLayout<T>
     var list: List<T> = emptyList()
         private set
 
+    /** The current data list under the name subclasses read. */
+    val items: List<T>
+        get() = list
+
     // 当前选中的位置
     protected var currentPosition: Int = 0
 
@@ -43,6 +47,12 @@ abstract class SmartTabCommonLayout<T>
         }
     }
 
+    /** Another name callers use for [scrollToItem]. */
+    fun selectPage(position: Int) = scrollToItem(position)
+
+    /** The Java twin's name for [updateIndicator] (page index first, then the offset). */
+    fun scrollToPage(pageIndex: Int, pageOffset: Float) = updateIndicator(pageOffset, pageIndex)
+
     /**
      * 更新指示器位置
      * @param positionOffset 当前位置偏移量
@@ -58,7 +68,7 @@ abstract class SmartTabCommonLayout<T>
         // Scrolling needs the tab's measured position, so it is only done once the tab has been
         // laid out. Otherwise a pre-draw listener is registered to repeat the work after layout.
         if (target.isLaidOut) {
-            onScrolled(positionOffset, position)
+            scrollToTab(position, positionOffset)
             // 当前view 已经有明确的位置，那预滑动处理可以停止了
             preDrawListener?.let {
                 val vto = target.viewTreeObserver
@@ -94,7 +104,7 @@ abstract class SmartTabCommonLayout<T>
             return
         }
         currentPosition = position
-        val adapter = viewAdapter
+        val adapter = tabProvider
         val tabStrip = tabStrip
         val tabCount = tabStrip.childCount
         var tabView: View?
@@ -105,7 +115,7 @@ abstract class SmartTabCommonLayout<T>
             selected = i == position
             // The adapter is only notified when the selected state actually changes.
             if (tabView.isSelected != selected && adapter != null) {
-                adapter.setViewSelected(tabView, selected)
+                adapter.setTabSelected(tabView, selected)
             }
             tabView.isSelected = selected
         }
@@ -129,13 +139,13 @@ abstract class SmartTabCommonLayout<T>
             currentPosition = (list.size - 1).coerceAtLeast(0)
         }
         val outSize = list.size
-        var adapter = viewAdapter
+        var adapter = tabProvider
         val tabStrip = this.tabStrip
         val childCount = tabStrip.childCount
         val diff = abs(outSize - childCount)
         if (null == adapter) {
-            adapter = BaseSmartTabLayout.DefaultViewAdapter().also {
-                this.viewAdapter = it
+            adapter = DefaultTabProvider().also {
+                this.tabProvider = it
             }
         }
         // Existing tab views are reused, and only the difference is added or removed. For example,
@@ -145,7 +155,7 @@ abstract class SmartTabCommonLayout<T>
         } else if (outSize > childCount) {
             for (i in 0..<diff) {
                 // 调用适配器创建 View
-                val tabView: View = adapter.createView(tabStrip)
+                val tabView: View = adapter.createTabView(tabStrip)
                     ?: return CompatHelper.throwIllegalState("tabView is null.")
                 tabStrip.addView(tabView)
             }
@@ -154,7 +164,7 @@ abstract class SmartTabCommonLayout<T>
             val outTag = list[i]
             val desc = getTitle(outTag)
             val tabView = tabStrip.getChildAt(i)
-            adapter.showText(tabView, desc, i)
+            adapter.bindTabView(tabView, i, desc)
             val lp = tabView.layoutParams as LinearLayout.LayoutParams
             // 均匀分布处理
             if (this.distributeEvenly) {
@@ -171,7 +181,7 @@ abstract class SmartTabCommonLayout<T>
                 tabView.setOnClickListener(it)
             }
             val selected = i == currentItem
-            adapter.setViewSelected(tabView, selected)
+            adapter.setTabSelected(tabView, selected)
             tabView.isSelected = selected
         }
         // 请求子布局刷新

@@ -1,11 +1,11 @@
 package li.etc.mediapicker;
 
 import android.content.Intent;
-import android.support.v4.app.a;
-import android.support.v4.app.h;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 final class PickerPreviewFragment$3 implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class PickerPreviewFragment$3 implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View paramView) {
-        h fragmentActivity = fragment.getActivity();
+        FragmentActivity fragmentActivity = fragment.getActivity();
         // Without a URI or an attached activity, nothing is returned, but the click is still
         // tracked.
         if (fragment.photoUri == null || fragmentActivity == null) {
@@ -30,7 +30,7 @@ final class PickerPreviewFragment$3 implements View.OnClickListener {
         // The value -1 is RESULT_OK. The chosen URI goes back as the intent data before the
         // activity finishes.
         fragmentActivity.setResult(-1, intent);
-        a.b(fragmentActivity);
+        ActivityCompat.finishAfterTransition(fragmentActivity);
         SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
     }
 }

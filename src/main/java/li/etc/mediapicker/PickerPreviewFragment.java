@@ -3,15 +3,15 @@ package li.etc.mediapicker;
 import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
-import android.support.v4.app.h;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.backends.pipeline.b;
-import com.facebook.drawee.controller.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import li.etc.skycommons.app.FragmentHelper;
@@ -29,21 +29,21 @@ public class PickerPreviewFragment extends Fragment {
      * The URI goes in the fragment arguments under BUNDLE_PHOTO_URI, which the view setup reads
      * back.
      */
-    public static void show(h activity, Uri imageUri) {
+    public static void show(FragmentActivity activity, Uri imageUri) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("BUNDLE_PHOTO_URI", imageUri);
         FragmentHelper.showFragment(R.id.sp_fragment_container, activity.getSupportFragmentManager(), new PickerPreviewFragment(), bundle, true, true);
     }
 
     @Override
-    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
         return paramLayoutInflater.inflate(R.layout.sp_fragment_picker_preview, paramViewGroup, false);
     }
 
     @Override
     @SensorsDataInstrumented
-    public final void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public final void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         paramView.findViewById(R.id.sp_cancel_view).setOnClickListener(new PickerPreviewFragment$2(this));
         paramView.findViewById(R.id.sp_confirm_view).setOnClickListener(new PickerPreviewFragment$3(this));
         Bundle arguments = getArguments();
@@ -54,7 +54,7 @@ public class PickerPreviewFragment extends Fragment {
         }
         // Each return path calls onFragmentViewCreated, so tracking happens once either way.
         if (this.photoUri == null) {
-            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+            FragmentTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
             return;
         }
         Uri uri = this.photoUri;
@@ -62,32 +62,32 @@ public class PickerPreviewFragment extends Fragment {
 
         // Passing in the view's current controller lets the builder reuse it. The listener sets up
         // zoom bounds once the image loads.
-        a drawee = b.a()
-                .a(ImageRequest.a(uri))
-                .a(photoView.getController())
-                .a(new PickerPreviewFragment$1(this)).d();
+        AbstractDraweeController drawee = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(ImageRequest.fromUri(uri))
+                .setOldController(photoView.getController())
+                .setControllerListener(new PickerPreviewFragment$1(this)).build();
         photoView.setController(drawee);
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+        FragmentTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -7,7 +7,7 @@ import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.data.ItemRepository
 import li.etc.mediapicker.entity.Album
 import li.etc.mediapicker.entity.Item
-import util.DensityUtils
+import density.DensityUtils
 
 internal class PickerSession(
     intent: Intent
@@ -29,18 +29,18 @@ internal class PickerSession(
      */
     suspend fun queryItems(context: Context, cursor: String?) =
         selectedAlbum?.let { album ->
-            ItemRepository.queryItems(
+            ItemRepository.loadItems(
                 contentResolver = context.contentResolver,
                 album = album,
-                cursor = cursor,
+                pageCursor = cursor,
                 pageSize = config.pageSize,
-                isImageOnly = !config.cameraDirectory.isNullOrEmpty(),
-                mimeTypes = config.mimeTypes,
+                enableCamera = !config.enableCameraDirectory.isNullOrEmpty(),
+                mimeTypeSet = config.mimeTypeSet,
             )
         } ?: throw IllegalArgumentException("没有 Album 可以查询")
 
     fun isNotExcluded(item: Item): Boolean {
-        return item.mimeType !in config.mimeTypes
+        return item.mimeType !in config.mimeTypeSet
     }
 
     /**

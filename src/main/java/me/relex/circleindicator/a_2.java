@@ -115,14 +115,14 @@ public class a_2 extends LinearLayout
       return config;
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator);
     // -1 marks an unset value; j swaps it for the default size.
-    config.width = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_width, -1);
-    config.height = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_height, -1);
-    config.margin = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_margin, -1);
-    config.animatorId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator, R.animator.scale_with_alpha);
-    config.animatorReverseId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator_reverse, 0);
-    config.backgroundId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable, R.drawable.white_radius);
+    config.indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_width, -1);
+    config.indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_height, -1);
+    config.indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_margin, -1);
+    config.animatorResId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator, R.animator.scale_with_alpha);
+    config.animatorReverseResId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator_reverse, 0);
+    config.indicatorBackgroundResId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable, R.drawable.white_radius);
     // Falls back to the selected drawable when none is given for the unselected state.
-    config.unselectedBackgroundId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected, config.backgroundId);
+    config.indicatorUnselectedBackgroundResId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected, config.indicatorBackgroundResId);
     config.orientation = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_orientation, -1);
     config.gravity = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_gravity, -1);
     // The TypedArray must be recycled after reading.
@@ -150,19 +150,19 @@ public class a_2 extends LinearLayout
 
   public Animator f(IndicatorConfig config)
   {
-    return AnimatorInflater.loadAnimator(getContext(), config.animatorId);
+    return AnimatorInflater.loadAnimator(getContext(), config.animatorResId);
   }
 
   // Without a dedicated reverse animator, the selected animator is played backwards.
   public Animator e(IndicatorConfig config)
   {
-    if (config.animatorReverseId == 0)
+    if (config.animatorReverseResId == 0)
     {
-      Animator animator = AnimatorInflater.loadAnimator(getContext(), config.animatorId);
+      Animator animator = AnimatorInflater.loadAnimator(getContext(), config.animatorResId);
       animator.setInterpolator(new b_2());
       return animator;
     }
-    return AnimatorInflater.loadAnimator(getContext(), config.animatorReverseId);
+    return AnimatorInflater.loadAnimator(getContext(), config.animatorReverseResId);
   }
 
   // Adjusts the number of indicators to count and marks currentPosition as selected without animation.
@@ -259,10 +259,10 @@ public class a_2 extends LinearLayout
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // 5dp is the default for width, height and margin.
     int defaultSize = (int)(TypedValue.applyDimension(1, 5.0F, displayMetrics) + 0.5F);
-    this.b = config.width < 0 ? defaultSize : config.width;
-    this.c = config.height < 0 ? defaultSize : config.height;
+    this.b = config.indicatorWidth < 0 ? defaultSize : config.indicatorWidth;
+    this.c = config.indicatorHeight < 0 ? defaultSize : config.indicatorHeight;
     // A margin of 0 is kept; only negative values take the default.
-    this.a = config.margin >= 0 ? config.margin : defaultSize;
+    this.a = config.indicatorMargin >= 0 ? config.indicatorMargin : defaultSize;
     // Separate instances, because one Animator targets one view at a time.
     this.h = f(config);
     this.j = f(config);
@@ -272,8 +272,8 @@ public class a_2 extends LinearLayout
     this.k = e(config);
     this.k.setDuration(0L);
     // A resource ID of 0 falls back to the default drawable.
-    this.d = config.backgroundId == 0 ? R.drawable.white_radius : config.backgroundId;
-    this.e = config.unselectedBackgroundId != 0 ? config.unselectedBackgroundId : config.backgroundId;
+    this.d = config.indicatorBackgroundResId == 0 ? R.drawable.white_radius : config.indicatorBackgroundResId;
+    this.e = config.indicatorUnselectedBackgroundResId != 0 ? config.indicatorUnselectedBackgroundResId : config.indicatorBackgroundResId;
     // Any value other than 1 gives horizontal.
     setOrientation(config.orientation != 1 ? 0 : 1);
     // 17 is Gravity.CENTER.

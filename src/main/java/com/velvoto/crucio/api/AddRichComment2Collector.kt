@@ -14,16 +14,16 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RichCommentResponse
-import unnamed.RichCommentResult
+import unnamed.AddCommentResponse
+import unnamed.AddCommentComposite
 import java.net.SocketTimeoutException
 
 /**
- * Maps each HTTP response to one RichCommentResult, converting all failures into
+ * Maps each HTTP response to one AddCommentComposite, converting all failures into
  * ApiResponseException.
  */
 class AddRichComment2Collector(
-    private val collector: FlowCollector<RichCommentResult>,
+    private val collector: FlowCollector<AddCommentComposite?>,
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
@@ -35,7 +35,7 @@ class AddRichComment2Collector(
         val body = value.body
 
         @Suppress("TooGenericExceptionCaught")
-        val result: ApiResponse2<RichCommentResponse> = try {
+        val result: ApiResponse2<AddCommentResponse> = try {
             // Codec 0, also used when the header is absent or not an integer, reads plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
@@ -72,7 +72,7 @@ class AddRichComment2Collector(
 
             // 存在 data 时解析
             val data = resultBody["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(RichCommentResponse.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(AddCommentResponse.serializer(), it)
             }
 
             ApiResponse2(code, msg, errorCode, data)
@@ -92,6 +92,6 @@ class AddRichComment2Collector(
             throw ApiResponseException.fromResult(result.code, result.msg)
         }
 
-        collector.emit(RichCommentResult.of(data))
+        collector.emit(AddCommentComposite.fromResponse(data))
     }
 }

@@ -14,16 +14,16 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RichCommentResponse
-import unnamed.RichCommentResult
+import unnamed.AddCommentResponse
+import unnamed.AddCommentComposite
 import java.net.SocketTimeoutException
 
 /**
- * Turns one HTTP response into one RichCommentResult; every failure surfaces as
+ * Turns one HTTP response into one AddCommentComposite; every failure surfaces as
  * ApiResponseException.
  */
 class AddRichCommentCollector(
-    private val collector: FlowCollector<RichCommentResult>,
+    private val collector: FlowCollector<AddCommentComposite?>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A non-empty expiry header fails the request before the body is read.
@@ -34,7 +34,7 @@ class AddRichCommentCollector(
         val body = value.body
 
         @Suppress("TooGenericExceptionCaught")
-        val result: ApiResponse2<RichCommentResponse> = try {
+        val result: ApiResponse2<AddCommentResponse> = try {
             // A missing or non-numeric codec header means plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
@@ -68,7 +68,7 @@ class AddRichCommentCollector(
 
             // 存在 data 时解析
             val data = resultBody["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(RichCommentResponse.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(AddCommentResponse.serializer(), it)
             }
 
             ApiResponse2(code, msg, errorCode, data)
@@ -89,6 +89,6 @@ class AddRichCommentCollector(
         }
 
         // Exactly one result is emitted per successful response.
-        collector.emit(RichCommentResult.of(data))
+        collector.emit(AddCommentComposite.fromResponse(data))
     }
 }

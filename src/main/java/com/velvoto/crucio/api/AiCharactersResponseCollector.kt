@@ -12,7 +12,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.AiCharactersResponse
+import unnamed.AiCharacterPageResponse as AiCharactersResponse
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.FileUtils2

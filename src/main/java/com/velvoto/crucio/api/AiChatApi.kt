@@ -30,6 +30,15 @@ object AiChatApi {
         return ChatInfoFlow(SkyHttpClient.execute(request))
     }
 
+    /**
+     * The same chat-info request as fetchChatInfo, decoded as the whole payload: every chat of the
+     * story, the current chat's uuid and the characters.
+     */
+    suspend fun fetchChatInfoList(storyUuid: String): ChatInfoListFlow {
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/chat-info", ApiUrl.INSTANCE)
+        return ChatInfoListFlow(SkyHttpClient.execute(request))
+    }
+
     suspend fun fetchGameInfo(storyUuid: String): FetchGameInfoFlow {
         val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/game-mode-info", ApiUrl.INSTANCE)
         return FetchGameInfoFlow(SkyHttpClient.execute(request))

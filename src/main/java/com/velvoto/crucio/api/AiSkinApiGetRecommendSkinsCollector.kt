@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import li.etc.c.p.T
 import unnamed.ApiResponse2
-import unnamed.AvatarInfo
+import unnamed.AiSkinBean
 import unnamed.FileUtils
 import unnamed.LeaderBoardRecordItem
-import unnamed.SkinListResult
+import unnamed.AiSkinPageResponse
 import java.net.SocketTimeoutException
 
 internal class AiSkinApiGetRecommendSkinsCollector(
@@ -32,7 +32,7 @@ internal class AiSkinApiGetRecommendSkinsCollector(
                 2 -> FileUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
-            ApiResponse2.fromResultFlow<SkinListResult>(content)
+            ApiResponse2.fromResultFlow<AiSkinPageResponse>(content)
         } catch (e: ApiResponseException) {
             // Rethrown unchanged so the catch-all below does not wrap it a second time.
             throw e
@@ -45,19 +45,19 @@ internal class AiSkinApiGetRecommendSkinsCollector(
         val response2 = result.data ?: throw ApiResponseException.dataMissing(result.code, result.message)
 
         // If two avatars share an id, the later one replaces the earlier one.
-        val map = mutableMapOf<String, AvatarInfo>()
-        response2.avatars.forEach { avatarInfo ->
-            map[avatarInfo.id] = avatarInfo
+        val map = mutableMapOf<String, AiSkinBean>()
+        response2.skins.forEach { avatarInfo ->
+            map[avatarInfo.uuid] = avatarInfo
         }
 
         // Keep the page's id order, skipping ids without a matching avatar
-        val avatarList = response2.page.ids.mapNotNull { id ->
+        val avatarList = response2.page.list.mapNotNull { id ->
             map[id]
         }
         val leaderBoardRecordItem = LeaderBoardRecordItem(
-            skins = avatarList,
+            items = avatarList,
             cursor = response2.page.cursor,
-            has_more = response2.page.hasMore
+            hasMore = response2.page.hasMore
         )
 
         // Exactly one item per response; an empty page still emits an item with no skins.

@@ -13,18 +13,18 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
-import unnamed.AlipayOrderResponse
+import unnamed.ALiPayOrderResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
- * Flow operator: Response -> ApiResponse<AlipayOrderResponse?> -> AlipayOrderResponse
+ * Flow operator: Response -> ApiResponse<ALiPayOrderResponse?> -> ALiPayOrderResponse
  *
- * (the destination data is AlipayOrderResponse)
+ * (the destination data is ALiPayOrderResponse)
  **/
 class ApiDataCollector6(
-    private val downstream: FlowCollector<AlipayOrderResponse>,
+    private val downstream: FlowCollector<ALiPayOrderResponse>,
 ) : FlowCollector<Response> {
     /**
      * The ticket-expire header is checked before the body is read, so an expired ticket fails even
@@ -79,7 +79,7 @@ class ApiDataCollector6(
                 code = code,
                 message = message,
                 timestamp = timeStamp,
-                data = elementData?.let { json.decodeFromJsonElement<AlipayOrderResponse>(it) }
+                data = elementData?.let { json.decodeFromJsonElement<ALiPayOrderResponse>(it) }
             )
         } catch (e: ApiResponseException) {
             // Failure-code exceptions are rethrown as they are, so the last catch does not wrap

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.CreateAiCharacterResponse
+import unnamed.AiCharacterResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
@@ -59,7 +59,7 @@ class ApiDataCollector8(val downstream: FlowCollector<Any?>) : FlowCollector<Res
                 throw ApiResponseException.Factory.createFailureCodeException(code, message, if (jsonElement != null) JsonHolder.json.encodeToString(JsonElement.serializer(), jsonElement) else null)
             }
             val jsonElement2 = jsonObject["data"]
-            ApiResponse(code, message, timestamp, if (jsonElement2 != null) JsonHolder.json.decodeFromJsonElement(CreateAiCharacterResponse.serializer(), jsonElement2) else null)
+            ApiResponse(code, message, timestamp, if (jsonElement2 != null) JsonHolder.json.decodeFromJsonElement(AiCharacterResponse.serializer(), jsonElement2) else null)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e2: SocketTimeoutException) {

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Adapts a response flow so each response is collected through UgcResponseCollector2.
+ * Adapts a response flow so each response is collected through UgcResponseCollector.
  */
 class ApiResponseFlow3(@JvmField val source: Flow<Response>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(UgcResponseCollector2(collector))
+        source.collect(UgcResponseCollector(collector))
     }
 }

@@ -13,7 +13,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiDefaults
 import unnamed.ApiResponse2
-import unnamed.AuthorSaysData
+import unnamed.StoryAuthorSaysResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import li.etc.c.ByteDecoder
@@ -57,7 +57,7 @@ class AuthorSaysFlowCollector(private val downstream: FlowCollector<Any?>) : Flo
                         errorMessage,
                         codeAsLong,
                         data?.run {
-                            JsonConfig.json().decodeFromJsonElement(AuthorSaysData.serializer(), this)
+                            JsonConfig.json().decodeFromJsonElement(StoryAuthorSaysResponse.serializer(), this)
                         }
                     )
                 }

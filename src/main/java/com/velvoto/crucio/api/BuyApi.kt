@@ -10,7 +10,11 @@ import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.JsonHolder
 import unnamed.JsonObjectBuilder2
 import unnamed.MultipartRequestBuilder
-import product.ProductResponse
+import unnamed.ALiPayOrderResponse as AlipayOrderResponse
+import unnamed.AiChatProductResponse
+import unnamed.QQOrderResponse as QPayOrderResponse
+import unnamed.SvipProductResponse
+import unnamed.WeixinContractResponse
 import unnamed.WeixinOrderResponse
 
 /**
@@ -23,7 +27,7 @@ object BuyApi {
      */
     suspend fun aiChatProducts() = SkyHttpClient.execute(
         ApiUrl.buildUri("/v13/ai/products").build()
-    ).map { it.toApiResponse<List<ProductResponse>>() }
+    ).map { it.toApiResponse<AiChatProductResponse>().checkDataNotNull() }
 
     /**
      * AI 聊天购买
@@ -43,7 +47,7 @@ object BuyApi {
             // buildWithJson takes the body as a string plus the HTTP method.
             ApiUrl.buildUri("/v13/ai/products/$productUuid/purchase").buildWithJson(it.toString(), "POST")
         }
-    ).map { it.toApiResponse<AiChatSubscriptionResponse>() }
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 完成支付宝订单
@@ -53,7 +57,7 @@ object BuyApi {
         JsonObjectBuilder2().apply { putString("alipay_result", alipayResult) }.toString().let {
             ApiUrl.buildUri("/v11/payment/alipay/complete-order").buildWithJson(it, "POST")
         }
-    ).map { it.toApiResponse<AlipayOrderResponse>() }
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 创建支付宝订单
@@ -72,87 +76,87 @@ object BuyApi {
         }.toString().let {
             ApiUrl.buildUri("/v11/payment/alipay/create-order").buildWithJson(it, "POST")
         }
-    ).map { it.toApiResponse<AlipayOrderResponse>() }
+    ).map { it.toApiResponse<AlipayOrderResponse>().checkDataNotNull() }
 
     /**
      * 签约前预检
      */
     suspend fun contractPreflight(productUud: String) = SkyHttpClient.execute(
-        MultipartRequestBuilder().apply { add("product_uuid", productUud) }.let { form ->
-            ApiUrl.buildUri("/svip/contract/preflight").apply { body = form }.build()
+        MultipartRequestBuilder().apply { addStringParam("product_uuid", productUud) }.let { form ->
+            ApiUrl.buildUri("/svip/contract/preflight").apply { params = form }.post()
         }
-    ).map { it.toApiResponse<ContractPreflightResponse>() }
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 完成 QPAY 订单
      */
     suspend fun qpayCompleteOrder(outTradeNo: String) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v1/buy/qpay/completeorder").apply {
-            body = MultipartRequestBuilder().apply { add("out_trade_no", outTradeNo) }
-        }.build()
-    ).map { it.toApiResponse<QPayOrderResponse>() }
+            params = MultipartRequestBuilder().apply { addStringParam("out_trade_no", outTradeNo) }
+        }.post()
+    ).map { it.toApiResponse<QPayOrderResponse>().checkDataNotNull() }
 
     /**
      * 创建 QPAY 订单
      */
     suspend fun qpayCreateOrder(productUud: String, extra: String?) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v1/buy/qpay/createorder").apply {
-            body = MultipartRequestBuilder().apply {
-                add("product_uuid", productUud)
+            params = MultipartRequestBuilder().apply {
+                addStringParam("product_uuid", productUud)
                 if (!extra.isNullOrEmpty()) {
                     // Multipart form fields carry extra as raw text, so it is sent unchanged and
                     // not checked as JSON; an empty string is dropped just like null.
-                    add("extra", extra)
+                    addStringParam("extra", extra)
                 }
             }
-        }.build()
-    ).map { it.toApiResponse<QPayOrderResponse>() }
+        }.post()
+    ).map { it.toApiResponse<QPayOrderResponse>().checkDataNotNull() }
 
     /**
      * 获取订阅商品
      */
     suspend fun svipProducts() = SkyHttpClient.execute(
         ApiUrl.buildUri("/v12/svip/products").build()
-    ).map { it.toApiResponse<List<ProductResponse>>() }
+    ).map { it.toApiResponse<SvipProductResponse>().checkDataNotNull() }
 
     /**
      * 钱包购买
      */
     suspend fun walletPurchase(productUud: String, extra: String?) = SkyHttpClient.execute(
         MultipartRequestBuilder().apply {
-            add("product_uuid", productUud)
+            addStringParam("product_uuid", productUud)
             if (!extra.isNullOrEmpty()) {
                 // The field is omitted entirely when extra is null or empty, so the server never
                 // sees an empty "extra" value.
-                add("extra", extra)
+                addStringParam("extra", extra)
             }
         }.let { form ->
-            ApiUrl.buildUri("/v1/buy/wallet/purchase").apply { body = form }.build()
+            ApiUrl.buildUri("/v1/buy/wallet/purchase").apply { params = form }.post()
         }
-    ).map { it.toApiResponse<WalletPurchaseResponse>() }
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 完成微信订单
      */
     suspend fun weixinCompleteOrder(outTradeNo: String) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v1/buy/weixin/completeorder").apply {
-            body = MultipartRequestBuilder().apply { add("out_trade_no", outTradeNo) }
-        }.build()
-    ).map { it.toApiResponse<WeixinOrderResponse>() }
+            params = MultipartRequestBuilder().apply { addStringParam("out_trade_no", outTradeNo) }
+        }.post()
+    ).map { it.toApiResponse<WeixinOrderResponse>().checkDataNotNull() }
 
     /**
      * 申请签约
      */
     suspend fun weixinContractApply(productUud: String, extra: String?) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v1/buy/weixin/contract/apply").apply {
-            body = MultipartRequestBuilder().apply {
-                add("product_uuid", productUud)
+            params = MultipartRequestBuilder().apply {
+                addStringParam("product_uuid", productUud)
                 if (!extra.isNullOrEmpty()) {
-                    add("extra", extra)
+                    addStringParam("extra", extra)
                 }
             }
-        }.build()
-    ).map { it.toApiResponse<Unit>() }
+        }.post()
+    ).map { it.toApiResponse<WeixinContractResponse>().checkDataNotNull() }
 
     /**
      * 签约完成
@@ -161,23 +165,23 @@ object BuyApi {
         ApiUrl.buildUri("/v1/buy/weixin/contract/done").apply {
             // The pre-entrust id from the contract application is passed back as the only form
             // field; the response body is decoded as Unit, so only success or failure is reported.
-            body = MultipartRequestBuilder().apply { add("pre_entrustweb_id", preEntrustwebId) }
-        }.build()
-    ).map { it.toApiResponse<Unit>() }
+            params = MultipartRequestBuilder().apply { addStringParam("pre_entrustweb_id", preEntrustwebId) }
+        }.post()
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 创建微信订单
      */
     suspend fun weixinCreateOrder(productUud: String, extra: String?) = SkyHttpClient.execute(
         MultipartRequestBuilder().apply {
-            add("product_uuid", productUud)
+            addStringParam("product_uuid", productUud)
             if (!extra.isNullOrEmpty()) {
-                add("extra", extra)
+                addStringParam("extra", extra)
             }
         }.let { form ->
-            ApiUrl.buildUri("/v1/buy/weixin/createorder").apply { body = form }.build()
+            ApiUrl.buildUri("/v1/buy/weixin/createorder").apply { params = form }.post()
         }
-    ).map { it.toApiResponse<WeixinOrderResponse>() }
+    ).map { it.toApiResponse<WeixinOrderResponse>().checkDataNotNull() }
 
     /**
      * 完成微信订单 v12
@@ -186,7 +190,7 @@ object BuyApi {
         ApiUrl.buildUri("/v12/payment/weixin/verifications").buildWithJson(
             JsonObjectBuilder2().apply { putString("out_trade_no", outTradeNo) }.toString(), "POST"
         )
-    ).map { it.toApiResponse<OrderResponse>() }
+    ).map { it.toApiResponse<Unit>(); Unit }
 
     /**
      * 创建微信订单 v12
@@ -204,5 +208,5 @@ object BuyApi {
         }.toString().let {
             ApiUrl.buildUri("/v12/payment/weixin/orders").buildWithJson(it, "POST")
         }
-    ).map { it.toApiResponse<WeixinOrderV12Response>() }
+    ).map { it.toApiResponse<WeixinOrderResponse>().checkDataNotNull() }
 }

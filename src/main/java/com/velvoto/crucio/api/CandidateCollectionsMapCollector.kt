@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.ApiData
+import unnamed.AugcCollectionCandidateResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException
@@ -89,7 +89,7 @@ internal class CandidateCollectionsMapCollector(
                 code = code,
                 message = msg,
                 timestamp = ts,
-                data = jsonObject["data"]?.let { json.decodeFromJsonElement(ApiData.serializer(), it) }
+                data = jsonObject["data"]?.let { json.decodeFromJsonElement(AugcCollectionCandidateResponse.serializer(), it) }
             )
         } catch (e: ApiResponseException) {
             // Rethrown unchanged so the Throwable catch below does not rewrap it.

@@ -14,12 +14,12 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.CategoryShort
+import unnamed.IndexCategoryResponse
 import unnamed.JsonConfig
 import unnamed.FileUtils2
 
 class CategoriesForShortCollector(
-    private val collector: FlowCollector<CategoryShort>
+    private val collector: FlowCollector<IndexCategoryResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // 响应头带有票据过期标记时直接抛出
@@ -56,7 +56,7 @@ class CategoriesForShortCollector(
                 val dataString = jsonObject["data"]?.let { JsonConfig.json().encodeToString(it) }
                 throw ApiResponseException.fromResponse(code, msg, dataString)
             }
-            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<CategoryShort>(it) }
+            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<IndexCategoryResponse>(it) }
             ApiResponse2(code, msg, longCode, data)
         } catch (e: ApiResponseException) {
             throw e

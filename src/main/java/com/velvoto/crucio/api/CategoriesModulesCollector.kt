@@ -14,12 +14,12 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.CategoryDetail
+import unnamed.IndexModulesResponse
 import unnamed.JsonConfig
 import unnamed.FileUtils2
 
 class CategoriesModulesCollector(
-    private val collector: FlowCollector<CategoryDetail>
+    private val collector: FlowCollector<IndexModulesResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // 响应头带有票据过期标记时直接抛出
@@ -56,7 +56,7 @@ class CategoriesModulesCollector(
                 val dataString = jsonObject["data"]?.let { JsonConfig.json().encodeToString(it) }
                 throw ApiResponseException.fromResponse(code, msg, dataString)
             }
-            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<CategoryDetail>(it) }
+            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<IndexModulesResponse>(it) }
             ApiResponse2(code, msg, longCode, data)
         } catch (e: ApiResponseException) {
             throw e

@@ -11,6 +11,7 @@ import unnamed.CharacterBean
  */
 class CharactersMapFlow(private val upstream: Flow<Response>) : Flow<CharacterBean> {
     override suspend fun collect(collector: FlowCollector<CharacterBean>) {
-        upstream.collect(CharactersCollector(collector))
+        @Suppress("UNCHECKED_CAST")
+        upstream.collect(CharactersCollector(collector as FlowCollector<Any?>))
     }
 }

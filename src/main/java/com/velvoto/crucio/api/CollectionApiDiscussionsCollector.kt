@@ -15,7 +15,7 @@ import li.etc.c.p.T
 import unnamed.ApiResult
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.ResponseData
+import unnamed.DiscussPageResponse
 
 internal class CollectionApiDiscussionsCollector(
     private val collector: FlowCollector<Any?>
@@ -52,7 +52,7 @@ internal class CollectionApiDiscussionsCollector(
                 throw ApiResponseException.apiError(code, message, dataJson)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(ResponseData.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(DiscussPageResponse.serializer(), it)
             }
             ApiResult(code, message, longCode, data)
         } catch (e: SocketTimeoutException) {

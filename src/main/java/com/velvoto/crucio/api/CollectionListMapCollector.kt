@@ -14,7 +14,6 @@ import li.etc.c.ByteDecoder.Inflater
 import java.net.SocketTimeoutException
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.CollectionList
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import app.data.story.CollectionList

@@ -3,7 +3,6 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.CollectionList
 import app.data.story.CollectionList
 
 class CollectionListMapFlow(

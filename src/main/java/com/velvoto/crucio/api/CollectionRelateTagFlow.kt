@@ -15,6 +15,7 @@ class CollectionRelateTagFlow<T : Any>(
      * to upstream.
      */
     override suspend fun collect(collector: FlowCollector<List<T>?>) {
-        upstream.collect(ResponseUnwrapCollector(collector))
+        @Suppress("UNCHECKED_CAST")
+        (upstream as Flow<okhttp3.Response>).collect(ResponseUnwrapCollector(collector as FlowCollector<Any?>))
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import unnamed.ApiResponse2
-import unnamed.CollectionList
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException
@@ -67,7 +66,7 @@ class CollectionsMapCollector(private val downStream: FlowCollector<Any>) : Flow
                     throw ApiResponseException.serverError(code, msg, data)
                 }
                 val data = it["data"]?.let { element ->
-                    JsonConfig.json().decodeFromJsonElement(CollectionList.serializer(), element)
+                    com.alibaba.fastjson.JSON.parseObject(element.toString(), CollectionList::class.java)
                 }
                 ApiResponse2(code, msg, timestamp, data)
             }

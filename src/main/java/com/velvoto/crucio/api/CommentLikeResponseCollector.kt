@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.CommentLikeSummary
+import unnamed.LikeBean
 import unnamed.EncryptUtils
 import unnamed.JsonHolder
 import java.net.SocketTimeoutException
@@ -22,7 +22,8 @@ import java.net.SocketTimeoutException
  * 规范化 ApiResponse 输出
  */
 internal class CommentLikeResponseCollector(
-    private val downstream: FlowCollector<CommentLikeSummary>
+    private val downstream: FlowCollector<LikeBean>,
+    private val reverse: Boolean
 ) : FlowCollector<Response> {
     /**
      * Any non-empty ticket-expire header aborts before the body is read, so an expired ticket
@@ -85,7 +86,7 @@ internal class CommentLikeResponseCollector(
                     val json = jsonObject["data"]?.let { encodeToString(it) }
                     throw ApiResponseException.createFailureCodeException(code, msg, json)
                 }
-                val data = jsonObject["data"]?.let { decodeFromJsonElement<CommentLikeSummary>(it) }
+                val data = jsonObject["data"]?.let { decodeFromJsonElement<LikeBean>(it) }
                 ApiResponse(code, msg, time, data)
             } catch (e: ApiResponseException) {
                 throw e
@@ -100,6 +101,8 @@ internal class CommentLikeResponseCollector(
         // accepts a non-null summary.
         val data = result.data ?: throw ApiResponseException.createDataNullException(result.code, result.message)
 
-        downstream.emit(data)
+        // The server's count is kept; the liked flag is set locally, so reverse=false emits true
+        // and reverse=true emits false.
+        downstream.emit(data.copy(liked = !reverse))
     }
 }

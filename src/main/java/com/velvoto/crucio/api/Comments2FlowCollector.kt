@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResult
-import unnamed.CommentList
 import unnamed.FileUtils2
 import feed3.CommentList
 

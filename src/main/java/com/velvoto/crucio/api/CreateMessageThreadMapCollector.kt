@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
-import unnamed.ApiPayload
+import unnamed.CreateMessageThreadResponse
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
@@ -64,7 +64,7 @@ class CreateMessageThreadMapCollector(
                 throw ApiResponseException.business(code, message, root["data"]?.let { JsonConfig.json.encodeToString(it) })
             }
 
-            val data = root["data"]?.let { JsonConfig.json.decodeFromJsonElement<ApiPayload>(it) }
+            val data = root["data"]?.let { JsonConfig.json.decodeFromJsonElement<CreateMessageThreadResponse>(it) }
 
             ApiResponse2(
                 code = code,

@@ -14,12 +14,12 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder as DataInflater
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.AvatarInfo
+import unnamed.AiSkinBean
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.SkinData
+import unnamed.ItemListData
 
-class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AvatarInfo>) : FlowCollector<Response> {
+class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AiSkinBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Any non-empty expire header fails the call before the body is read, whatever the payload
         // holds.
@@ -28,7 +28,7 @@ class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AvatarI
             throw ApiResponseException.ticketExpired()
         }
         val body = value.body
-        val apiResponse: ApiResponse<SkinData> = try {
+        val apiResponse: ApiResponse<ItemListData> = try {
             // Decode the body according to the codec header
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val string = when (codec) {
@@ -52,7 +52,7 @@ class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AvatarI
             }
 
             // fetch content
-            val data: SkinData? = if (code != 0) {
+            val data: ItemListData? = if (code != 0) {
                 // A non-zero code fails here, with the data element re-encoded as JSON for the
                 // error.
                 val error = jsonObject["data"]?.let {
@@ -63,7 +63,7 @@ class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AvatarI
             } else {
                 jsonObject["data"]?.let {
                     val dataJson = JsonConfig.json()
-                    dataJson.decodeFromJsonElement<SkinData>(it)
+                    dataJson.decodeFromJsonElement<ItemListData>(it)
                 }
             }
 
@@ -85,7 +85,7 @@ class CreateSkinSketchFlowCollector(private val collector: FlowCollector<AvatarI
 
         // Only the item whose id equals skinData.id is emitted; no match throws
         // IllegalArgumentException.
-        val topAvatar = requireNotNull(skinData.items.firstOrNull { it.id == skinData.id })
+        val topAvatar = requireNotNull(skinData.items.firstOrNull { it.uuid == skinData.uuid })
 
         collector.emit(topAvatar)
     }

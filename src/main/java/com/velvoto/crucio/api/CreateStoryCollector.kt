@@ -15,10 +15,10 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.StoryResponse2
+import unnamed.ChatResponse
 
 class CreateStoryCollector(
-    private val downstream: FlowCollector<StoryResponse2>,
+    private val downstream: FlowCollector<ChatResponse>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Checked before the body is read, so an expired ticket wins over any body content.
@@ -56,7 +56,7 @@ class CreateStoryCollector(
             }
             // A missing data field gives null here and is rejected after the try as emptyData.
             val data = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(StoryResponse2.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(ChatResponse.serializer(), it)
             }
             ApiResponse2(code, message, codeAsLong, data)
         } catch (e: ApiResponseException) {

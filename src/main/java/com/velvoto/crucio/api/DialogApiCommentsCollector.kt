@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.CommentsPageData
+import unnamed.DialogCommentPageResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
@@ -21,7 +21,7 @@ import unnamed.JsonConfig
  * 解析评论分页 Response 的 FlowCollector：
  *  1. 响应头 X-Crucio-Ticket-Expire 非空时抛出票据过期异常。
  *  2. 按 X-Crucio-Codec 解码响应体，code 不为 0 时抛出业务异常。
- *  3. data 为空时抛出 emptyData，否则向下游发射 CommentsPageData。
+ *  3. data 为空时抛出 emptyData，否则向下游发射 DialogCommentPageResponse。
  */
 class DialogApiCommentsCollector(private val downstream: FlowCollector<Any>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -60,12 +60,12 @@ class DialogApiCommentsCollector(private val downstream: FlowCollector<Any>) : F
                 val errorData = jsonObject["data"]?.let {
                     JsonConfig.getJson().encodeToString(JsonElement.serializer(), it)
                 }
-                throw ApiResponseException.fromResponse2(code, message, errorData)
+                throw ApiResponseException.fromResponse(code, message, errorData)
             }
 
             val dataElement = jsonObject["data"]
             val data = if (dataElement != null) {
-                JsonConfig.getJson().decodeFromJsonElement(CommentsPageData.serializer(), dataElement)
+                JsonConfig.getJson().decodeFromJsonElement(DialogCommentPageResponse.serializer(), dataElement)
             } else {
                 null
             }

@@ -14,12 +14,12 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
-import unnamed.CommentsResult
+import unnamed.DiscussionCommentsResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
 @Suppress("UNCHECKED_CAST")
-        class DiscussionApiComments2MapCollector(private val collector: FlowCollector<CommentsResult>): FlowCollector<Response>{
+        class DiscussionApiComments2MapCollector(private val collector: FlowCollector<DiscussionCommentsResponse>): FlowCollector<Response>{
     override suspend fun emit(value: Response) {
         val response = value as Response
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
@@ -51,7 +51,7 @@ import unnamed.JsonConfig
             }
 
             if (code != 0) throw ApiResponseException.withData(code, msg, jsonObj["data"]?.let{ it -> JsonConfig.json.encodeToString(JsonElement.serializer(), it) })
-            val data = jsonObj["data"]?.let{JsonConfig.json.decodeFromJsonElement<CommentsResult>(it)}
+            val data = jsonObj["data"]?.let{JsonConfig.json.decodeFromJsonElement<DiscussionCommentsResponse>(it)}
             ApiResponse2( code, msg, serialNumber, data)
         }catch (e: ApiResponseException){
             // Rethrowing here, before the Throwable catch, lets the non-zero-code exception pass

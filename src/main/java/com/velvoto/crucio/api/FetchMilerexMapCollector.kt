@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.MilerexData
-import unnamed.MilerexItemMember
+import unnamed.MilerexUserComposite
+import unnamed.MilerexUserResponse
 import unnamed.toText
 import java.net.SocketTimeoutException
 
 class FetchMilerexMapCollector(
-    private val collector: FlowCollector<MilerexItemMember>
+    private val collector: FlowCollector<MilerexUserComposite>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
@@ -32,7 +32,7 @@ class FetchMilerexMapCollector(
                 2 -> T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)).toText()
                 else -> ""
             }
-            ApiResponse.fromJsonString<MilerexData>(text)
+            ApiResponse.fromJsonString<MilerexUserResponse>(text)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {
@@ -44,8 +44,8 @@ class FetchMilerexMapCollector(
         val data = apiResponse.data ?: throw ApiResponseException.failed(apiResponse.code, apiResponse.message)
         // These lookups sit outside the try, so a missing match throws IllegalArgumentException
         // rather than ApiResponseException.
-        val item = requireNotNull(data.items.firstOrNull { it.id == data.itemId })
-        val member = requireNotNull(data.members.firstOrNull { it.uid == item.uid })
-        collector.emit(MilerexItemMember(item, member))
+        val item = requireNotNull(data.fishponds.firstOrNull { it.uuid == data.milerexUuid })
+        val member = requireNotNull(data.users.firstOrNull { it.uuid == item.userUuid })
+        collector.emit(MilerexUserComposite(item, member))
     }
 }

@@ -12,7 +12,6 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
-import unnamed.CommentList
 import unnamed.JsonProvider
 import unnamed.FileUtils2
 import java.net.SocketTimeoutException
@@ -60,7 +59,7 @@ class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>)
                     throw ApiResponseException.apiError(code, msg, errorData)
                 }
                 val data = obj["data"]?.let {
-                    JsonProvider.json().decodeFromJsonElement(CommentList.serializer(), it)
+                    com.alibaba.fastjson.JSON.parseObject(it.toString(), CommentList::class.java)
                 }
                 ApiResult(code, msg, codeAsLong, data)
             }

@@ -3,7 +3,6 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.CommentList
 import feed3.CommentList
 
 class GetCommentsMapFlow(private val source: Flow<Response>) : Flow<CommentList> {

@@ -18,7 +18,7 @@ object InviteApi {
                         put("code", code)
                     }
                 }.let { params ->
-                    builder.params(params)
+                    builder.query(params)
                 }
             }
             .build()

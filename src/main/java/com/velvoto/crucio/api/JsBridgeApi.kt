@@ -17,7 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.skyhttpclient.HttpClient
 import unnamed.ApiResponse2
-import unnamed.BridgeRequest
+import unnamed.JsNetRequestBean
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.QueryParams
@@ -25,7 +25,7 @@ import li.etc.c.ByteDecoder as ByteDecoderInflater
 
 object JsBridgeApi {
 
-    suspend fun netRequest(request: BridgeRequest): Flow<ApiResponse2> {
+    suspend fun netRequest(request: JsNetRequestBean): Flow<ApiResponse2<JsonObject>> {
         val queryParams = QueryParams()
         // Only primitive params become query values, unquoted via content; arrays and objects are
         // dropped.
@@ -34,8 +34,8 @@ object JsBridgeApi {
                 queryParams.put(key, value.jsonPrimitive.content)
             }
         }
-        val body = request.body
-        val requestBuilder = ApiUrl.build(request.url)
+        val body = request.json
+        val requestBuilder = ApiUrl.build(request.path)
         val httpRequest = when (request.method) {
             "HEAD" -> requestBuilder.query(queryParams).head()
             "POST" -> if (body.isNullOrEmpty()) {

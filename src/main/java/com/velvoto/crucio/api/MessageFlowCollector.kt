@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder.Inflater
 import okhttp3.Response
-import unnamed.ApiPayload
+import unnamed.MessageThreadPageResponse
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.FileUtils2
@@ -65,9 +65,9 @@ class MessageFlowCollector(private val collector: FlowCollector<Any>) : FlowColl
             root["message"]?.jsonPrimitive?.contentOrNull
         }
         val data = if (code == 0) {
-            // Data is decoded into ApiPayload only on code 0. On any other code it stays raw JSON
+            // Data is decoded into MessageThreadPageResponse only on code 0. On any other code it stays raw JSON
             // text.
-            root["data"]?.let { JsonProvider.json().decodeFromJsonElement(ApiPayload.serializer(), it) }
+            root["data"]?.let { JsonProvider.json().decodeFromJsonElement(MessageThreadPageResponse.serializer(), it) }
         } else {
             val dataString = root["data"]?.let {
                 JsonProvider.json().encodeToString(JsonElement.serializer(), it)

@@ -14,8 +14,8 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.MessageThreadPayload
-import unnamed.toUtf8String
+import unnamed.MessageLoop2Response
+import unnamed.toText
 
 internal class MessageThreadLoopCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -26,7 +26,7 @@ internal class MessageThreadLoopCollector(private val collector: FlowCollector<A
             throw ApiResponseException.ticketExpired()
         }
         val body = response.body
-        val apiResponse: ApiResponse<MessageThreadPayload> = try {
+        val apiResponse: ApiResponse<MessageLoop2Response> = try {
             // A missing or non-numeric codec header falls back to 0, meaning plain text.
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // Codec 1 is a compressed body and 2 is Base64 text of a compressed body. Any other
@@ -35,12 +35,12 @@ internal class MessageThreadLoopCollector(private val collector: FlowCollector<A
                 0 -> body.string()
                 1 -> {
                     val inflated = ByteDecoder.inflate(body.bytes())
-                    inflated.toUtf8String()
+                    inflated.toText()
                 }
                 2 -> {
                     val araw = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     val inflated = ByteDecoder.inflate(araw)
-                    inflated.toUtf8String()
+                    inflated.toText()
                 }
                 else -> ""
             }
@@ -65,7 +65,7 @@ internal class MessageThreadLoopCollector(private val collector: FlowCollector<A
                 throw ApiResponseException.serverError(code, msg, dataText)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(MessageThreadPayload.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(MessageLoop2Response.serializer(), it)
             }
             ApiResponse(code, msg, longCode, data)
         } catch (e: ApiResponseException) {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import okhttp3.Response
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.MilerexProductBean
 import unnamed.MilerexUserComposite
@@ -24,6 +25,17 @@ object MilerexApi {
             emitAll(undressFlow().flattenConcatMapping())
         }
     }
+    // PUT sets the shown milerex and DELETE clears it, on the same path.
+    private suspend fun dressUpFlow(milerexUuid: String): Flow<Response> {
+        val params = JsonObjectBuilder().apply {
+            put("milerex_uuid", milerexUuid)
+        }
+        return SkyHttpClient.execute(ApiUrl.buildUri("/v11/user/showing-milerex").request(params.toString(), "PUT"))
+    }
+    private suspend fun undressFlow(): Flow<Response> =
+        SkyHttpClient.execute(ApiUrl.buildUri("/v11/user/showing-milerex").request(null, "DELETE"))
+    // Checks each response and maps it to its empty result.
+    private fun Flow<Response>.flattenConcatMapping(): Flow<Unit?> = MappedResponseFlow4(this)
     // 赠送卡片
     suspend fun cardGiving(milerexUuid: String, productUuid: String, toUserUuid: String): CardGivingFlow {
         // The product and the recipient go in the JSON body; the milerex goes in the path.

@@ -15,13 +15,13 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.MomentNewResult
+import unnamed.MomentNewResponse
 
 /**
  * Turns each HTTP response into its decoded data, throwing ApiResponseException instead of
  * emitting on any failure.
  */
-class MomentNewFlowCollector(private val collector: FlowCollector<MomentNewResult>) : FlowCollector<Response> {
+class MomentNewFlowCollector(private val collector: FlowCollector<MomentNewResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
         // Any non-empty value ends the request before the body is read.
@@ -57,7 +57,7 @@ class MomentNewFlowCollector(private val collector: FlowCollector<MomentNewResul
             }
             val data = jsonObject["data"]?.let {
                 JsonConfig.json().decodeFromJsonElement(
-                    MomentNewResult.serializer(),
+                    MomentNewResponse.serializer(),
                     it
                 )
             }

@@ -21,11 +21,11 @@ import okhttp3.Response
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.OpSlotsResponse
+import unnamed.HomeOpSlotResponse
 import unnamed.FileUtils2
 
-class OpSlotsFlowMap(private val upstream: Flow<Response>) : Flow<OpSlotsResponse> {
-  override suspend fun collect(collector: FlowCollector<OpSlotsResponse>) {
+class OpSlotsFlowMap(private val upstream: Flow<Response>) : Flow<HomeOpSlotResponse> {
+  override suspend fun collect(collector: FlowCollector<HomeOpSlotResponse>) {
     upstream.collect { response ->
       if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
         throw ApiResponseException.ticketExpired()
@@ -64,11 +64,11 @@ class OpSlotsFlowMap(private val upstream: Flow<Response>) : Flow<OpSlotsRespons
           )
         }
 
-        ApiResult<OpSlotsResponse>(
+        ApiResult<HomeOpSlotResponse>(
           code,
           msg,
           timestamp,
-          root["data"]?.let { JsonProvider.json().decodeFromJsonElement(OpSlotsResponse.serializer(), it) }
+          root["data"]?.let { JsonProvider.json().decodeFromJsonElement(HomeOpSlotResponse.serializer(), it) }
         )
       } catch (e: ApiResponseException) {
         // Rethrown as is so the Throwable branch below doesn't wrap it again.

@@ -15,14 +15,14 @@ import li.etc.c.p.T
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonConfig
-import unnamed.SubscriptionProduct
+import unnamed.MilerexProductBean
 import java.net.SocketTimeoutException
 import okhttp3.Response
 
 /**
  * 获取商品列表的转换：直接从data中取出products解析为列表，不需要[ApiResponse]包一层
  */
-class ProductListCollector(private val downstream: FlowCollector<List<SubscriptionProduct>>) : FlowCollector<Response> {
+class ProductListCollector(private val downstream: FlowCollector<List<MilerexProductBean>>) : FlowCollector<Response> {
     /**
      * Expired ticket is checked from the header first, so the body is never read or decoded in
      * that case.
@@ -105,6 +105,6 @@ class ProductListCollector(private val downstream: FlowCollector<List<Subscripti
         // getValue throws when "products" is absent, so a missing list fails here instead of
         // emitting empty.
         val products = requireNotNull(productsData.getValue("products"))
-        downstream.emit(json.decodeFromJsonElement(ListSerializer(SubscriptionProduct.serializer()), products))
+        downstream.emit(json.decodeFromJsonElement(ListSerializer(MilerexProductBean.serializer()), products))
     }
 }

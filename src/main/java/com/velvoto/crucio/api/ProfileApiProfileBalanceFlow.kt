@@ -14,16 +14,16 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.BalanceData
+import unnamed.ProfileBalanceBean
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import li.etc.c.ByteDecoder
 
 /**
- * Maps each upstream response to its "data" decoded as BalanceData, emitting once per response.
+ * Maps each upstream response to its "data" decoded as ProfileBalanceBean, emitting once per response.
  */
-class ProfileApiProfileBalanceFlow(private val upstream: Flow<Response>) : Flow<BalanceData> {
-    override suspend fun collect(collector: FlowCollector<BalanceData>) {
+class ProfileApiProfileBalanceFlow(private val upstream: Flow<Response>) : Flow<ProfileBalanceBean> {
+    override suspend fun collect(collector: FlowCollector<ProfileBalanceBean>) {
         upstream.collect { value ->
             if (value.header("X-Crucio-Ticket-Expire")?.isNotEmpty() == true) {
                 throw ApiResponseException.ticketExpired()
@@ -53,12 +53,12 @@ class ProfileApiProfileBalanceFlow(private val upstream: Flow<Response>) : Flow<
                     null
                 }
                 if (code != 0) {
-                    // The error payload is passed on as re-encoded JSON text, not as BalanceData.
+                    // The error payload is passed on as re-encoded JSON text, not as ProfileBalanceBean.
                     val dataText = jsonObject["data"]?.let { JsonConfig.json().encodeToString(it) }
                     throw ApiResponseException.apiError(code, message, dataText)
                 }
-                // Data that BalanceData cannot decode fails here and is wrapped by fromThrowable.
-                val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<BalanceData>(it) }
+                // Data that ProfileBalanceBean cannot decode fails here and is wrapped by fromThrowable.
+                val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<ProfileBalanceBean>(it) }
                 ApiResponse(code, message, longCode, data)
             } catch (e: ApiResponseException) {
                 throw e

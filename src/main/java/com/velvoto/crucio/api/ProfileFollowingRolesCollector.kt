@@ -14,11 +14,11 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
-import unnamed.FollowingRoleList
+import unnamed.FollowRolePageResponse
 import unnamed.JsonConfig
 
 class ProfileFollowingRolesCollector(
-    private val collector: FlowCollector<FollowingRoleList?>
+    private val collector: FlowCollector<FollowRolePageResponse?>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val ticketExpire: CharSequence? = value.header("X-Crucio-Ticket-Expire")
@@ -58,7 +58,7 @@ class ProfileFollowingRolesCollector(
                 throw ApiResponseException.responseError(code, msg, dataString)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.defaultJson().decodeFromJsonElement(FollowingRoleList.serializer(), it)
+                JsonConfig.defaultJson().decodeFromJsonElement(FollowRolePageResponse.serializer(), it)
             }
             ApiResponse2(code, msg, codeLong, data)
         }.getOrElse {

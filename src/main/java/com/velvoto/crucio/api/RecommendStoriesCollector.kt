@@ -14,10 +14,10 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RecommendStories
+import unnamed.StoryRecommendResponse
 
 /**
- * Turns each HTTP response into its decoded RecommendStories payload, or throws
+ * Turns each HTTP response into its decoded StoryRecommendResponse payload, or throws
  * ApiResponseException.
  */
 class RecommendStoriesCollector(
@@ -58,7 +58,7 @@ class RecommendStoriesCollector(
                 throw ApiResponseException.fromResultWithData(code, message, errorData)
             }
             val responseData = jsonObject["data"]?.let {
-                JsonConfig.defaultJson().decodeFromJsonElement(RecommendStories.serializer(), it)
+                JsonConfig.defaultJson().decodeFromJsonElement(StoryRecommendResponse.serializer(), it)
             }
             ApiResponse2(code, message, longCode, responseData)
         } catch (e: ApiResponseException) {

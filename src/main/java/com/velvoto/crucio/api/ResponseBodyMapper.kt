@@ -15,12 +15,12 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.UgcStoryBundle
+import unnamed.UgcTransactionsResponse
 
 // 从 API 响应中提取数据体
 class ResponseBodyMapper(@JvmField val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // 转换 API 响应为 UgcStoryBundle
+        // 转换 API 响应为 UgcTransactionsResponse
         val response = value as Response
 
         // 检查票据过期
@@ -75,7 +75,7 @@ class ResponseBodyMapper(@JvmField val downstream: FlowCollector<Any?>) : FlowCo
                     ApiResponse(
                         code = code,
                         message = message,
-                        data = element.jsonObject["data"]?.let { json.decodeFromJsonElement(UgcStoryBundle.serializer(), it) },
+                        data = element.jsonObject["data"]?.let { json.decodeFromJsonElement(UgcTransactionsResponse.serializer(), it) },
                         timestamp = subCode
                     )
                 } else {

@@ -16,11 +16,11 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ToggleLikeResponse
+import unnamed.LikeBean
 
 // Decodes the response envelope and emits its "data" payload; a missing payload is an error.
 class ResponseDecodingCollector10(
-    private val downstream: FlowCollector<ToggleLikeResponse>,
+    private val downstream: FlowCollector<LikeBean>,
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // A non-empty ticket-expire header fails the call before the body is read, so an expired
@@ -77,7 +77,7 @@ class ResponseDecodingCollector10(
             throw ApiResponseException.createResponseIOException(e)
         }
 
-        val apiResponse: ApiResponse<ToggleLikeResponse>
+        val apiResponse: ApiResponse<LikeBean>
 
         try {
             // Any nonzero code is a failure; its "data", if present, is re-serialized to a JSON
@@ -89,7 +89,7 @@ class ResponseDecodingCollector10(
 
             // A "data" element that does not match the expected shape throws and is mapped to an
             // I/O error.
-            val payload = jsonObject["data"]?.let { JsonHolder.json.decodeFromJsonElement(ToggleLikeResponse.serializer(), it) }
+            val payload = jsonObject["data"]?.let { JsonHolder.json.decodeFromJsonElement(LikeBean.serializer(), it) }
             apiResponse = ApiResponse(httpCode, message, businessCode, payload)
         } catch (e: ApiResponseException) {
             throw e

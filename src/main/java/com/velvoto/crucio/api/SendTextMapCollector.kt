@@ -14,7 +14,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonConfig
-import unnamed.ResponseData
+import unnamed.ChatTransactionsResponse as ResponseData
 import unnamed.FileUtils2
 
 class SendTextMapCollector(

@@ -14,11 +14,11 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.SkinDetail
+import unnamed.AiSkinResponse
 import unnamed.FileUtils2
 
 /**
- * Turns each okhttp Response into a SkinDetail or throws ApiResponseException.
+ * Turns each okhttp Response into an AiSkinResponse or throws ApiResponseException.
  */
 class SkinCollector(val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -29,7 +29,7 @@ class SkinCollector(val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
             throw ApiResponseException.ticketExpired()
         }
         val body = resp.body
-        val parsed: ApiResponse<SkinDetail>
+        val parsed: ApiResponse<AiSkinResponse>
         try {
             // The codec header tells how the body is encoded: 0 plain, 1 encoded, 2 encoded and Base64
             val codec = resp.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
@@ -61,7 +61,7 @@ class SkinCollector(val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
                 throw ApiResponseException.apiError(code, message, errorData)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.json.decodeFromJsonElement(SkinDetail.serializer(), it)
+                JsonConfig.json.decodeFromJsonElement(AiSkinResponse.serializer(), it)
             }
             parsed = ApiResponse(code, message, longCode, data)
         } catch (e: ApiResponseException) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.CommentLikeSummary
+import unnamed.LikeBean
 
 /**
  * Flow wrapper that passes each upstream value through a comment-like collector, together with the
@@ -12,10 +12,10 @@ import unnamed.CommentLikeSummary
 class ThrottledFlow(
     private val upstream: Flow<Response>,
     private val keepEmpty: Boolean,
-) : Flow<CommentLikeSummary> {
+) : Flow<LikeBean> {
 
     // Every upstream value is handed to the comment-like collector, which emits to the given collector
-    override suspend fun collect(collector: FlowCollector<CommentLikeSummary>) {
+    override suspend fun collect(collector: FlowCollector<LikeBean>) {
         upstream.collect(CommentLikeResponseCollector(collector, keepEmpty))
     }
 }

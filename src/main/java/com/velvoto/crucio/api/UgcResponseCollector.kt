@@ -16,7 +16,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.StoryRetainedDialogResponse
+import unnamed.UgcTransactionsResponse
 import java.net.SocketTimeoutException
 
 /**
@@ -74,7 +74,7 @@ class UgcResponseCollector(private val downstream: FlowCollector<Any?>) : FlowCo
                     code,
                     message,
                     timestamp,
-                    dataType?.let { JsonHolder.json.decodeFromJsonElement<StoryRetainedDialogResponse>(it) }
+                    dataType?.let { JsonHolder.json.decodeFromJsonElement<UgcTransactionsResponse>(it) }
                 )
             }
         } catch (e: ApiResponseException) {

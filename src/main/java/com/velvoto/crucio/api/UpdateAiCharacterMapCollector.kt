@@ -13,7 +13,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.AiCharacter
-import unnamed.AiCharacterList
+import unnamed.AiCharacterUpdateResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
@@ -28,7 +28,7 @@ class UpdateAiCharacterMapCollector(
         }
 
         val body = value.body
-        val result: ApiResponse<AiCharacterList> = try {
+        val result: ApiResponse<AiCharacterUpdateResponse> = try {
             // A missing or non-integer codec header is treated as plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val str = when (codec) {
@@ -65,7 +65,7 @@ class UpdateAiCharacterMapCollector(
                 throw ApiResponseException.businessError(code, msg, dataStr)
             }
             val data = root["data"]?.let { dataElement ->
-                JsonConfig.json.decodeFromJsonElement(AiCharacterList.serializer(), dataElement)
+                JsonConfig.json.decodeFromJsonElement(AiCharacterUpdateResponse.serializer(), dataElement)
             }
             ApiResponse(
                 code = code,
@@ -87,7 +87,7 @@ class UpdateAiCharacterMapCollector(
         // This throws outside the try, so a missing current character is not turned into an
         // ApiResponseException.
         val value = requireNotNull(
-            data.characters.firstOrNull { it.id == data.currentId }
+            data.characters.firstOrNull { it.uuid == data.characterUuid }
         )
         downstream.emit(value)
     }

@@ -13,12 +13,12 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.AvatarInfo
-import unnamed.AvatarListData
+import unnamed.AiSkinBean
+import unnamed.ItemListData
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
-class UpdateSkinCollector(private val downstream: FlowCollector<AvatarInfo>) : FlowCollector<Response> {
+class UpdateSkinCollector(private val downstream: FlowCollector<AiSkinBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val ticketExpire: CharSequence? = value.header("X-Crucio-Ticket-Expire")
         // Any non-empty expiry header fails the call before the body is read.
@@ -26,7 +26,7 @@ class UpdateSkinCollector(private val downstream: FlowCollector<AvatarInfo>) : F
             throw ApiResponseException.ticketExpired()
         }
         val body = value.body
-        val response: ApiResponse2<AvatarListData> = try {
+        val response: ApiResponse2<ItemListData> = try {
             // X-Crucio-Codec: 0 明文，1 编码字节，2 Base64 包裹的编码字节
             val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
@@ -55,7 +55,7 @@ class UpdateSkinCollector(private val downstream: FlowCollector<AvatarInfo>) : F
                 throw ApiResponseException.apiError(code, message, errorData)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.getJson().decodeFromJsonElement(AvatarListData.serializer(), it)
+                JsonConfig.getJson().decodeFromJsonElement(ItemListData.serializer(), it)
             }
             ApiResponse2(code, message, codeValue, data)
         } catch (e: ApiResponseException) {
@@ -68,10 +68,10 @@ class UpdateSkinCollector(private val downstream: FlowCollector<AvatarInfo>) : F
         }
         // A success without a "data" key still fails, via emptyData.
         val listData = response.data ?: throw ApiResponseException.emptyData(response.code, response.message)
-        // If no item matches currentAvatarUuid, error() throws IllegalStateException, outside the
+        // If no item matches the skin uuid, error() throws IllegalStateException, outside the
         // wrapping above.
-        val current = listData.avatarInfo.firstOrNull {
-            it.uuid == listData.currentAvatarUuid
+        val current = listData.items.firstOrNull {
+            it.uuid == listData.uuid
         } ?: error("Required value was null.")
         downstream.emit(current)
     }

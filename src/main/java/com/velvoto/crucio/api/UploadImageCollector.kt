@@ -15,7 +15,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.FileUtils
 import unnamed.ApiResponse2
-import unnamed.ImageDialogRequest
+import unnamed.ImageBean
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException
 
@@ -57,7 +57,7 @@ class UploadImageCollector(private val collector: FlowCollector<Any>) : FlowColl
                 val dataString = jsonObject["data"]?.let { json.encodeToString<JsonElement>(it) }
                 throw ApiResponseException.apiError(code, msg, dataString)
             }
-            val data = jsonObject["data"]?.let { json.decodeFromJsonElement<ImageDialogRequest>(it) }
+            val data = jsonObject["data"]?.let { json.decodeFromJsonElement<ImageBean>(it) }
             ApiResponse2(code, msg, longCode, data)
         } catch (e: ApiResponseException) {
             throw e

@@ -2,17 +2,16 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.QqUnionIdResult
-import unnamed.ResponseHeaders
+import unnamed.QQUnionBean
 
 internal class UserApiQqUnionIdMapCollector(
-    private val collector: FlowCollector<QqUnionIdResult>
+    private val collector: FlowCollector<QQUnionBean>
 ) : FlowCollector<Response> {
     /**
      * Nothing here catches parse errors, so they reach the caller unwrapped.
      */
     override suspend fun emit(value: Response) {
-        val result = ResponseHeaders.parseQqUnionIdResult(value)
-        collector.emit(result)
+        // The bare body is read by QqUnionIdCollector, which emits the bean to collector.
+        QqUnionIdCollector(collector).emit(value)
     }
 }

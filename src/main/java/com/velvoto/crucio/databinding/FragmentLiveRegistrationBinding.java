@@ -13,7 +13,7 @@ import com.dalrilor.ad.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
-import li.etc.widget.largedraweeview.LargeDraweeView;
+import me.relex.largeimage.LargeDraweeView;
 
 /**
  * Holds one reference per required child view of the registration screen layout.

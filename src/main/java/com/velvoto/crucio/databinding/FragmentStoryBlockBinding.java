@@ -102,6 +102,9 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   @NonNull
   public final View unlockButtonView;
 
+  /** The extra unlock entry StoryBlockStateObserver hides with the other unlock entries; not set by bind(). */
+  public View unlockExtraView;
+
   /**
    * The constructor takes buyVipView but never stores it, so no field exposes that button even
    * though bind still requires it to be present.

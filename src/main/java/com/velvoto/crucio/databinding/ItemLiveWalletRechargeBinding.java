@@ -47,6 +47,12 @@ public final class ItemLiveWalletRechargeBinding implements ViewBinding {
   @NonNull
   public final TextView amountText;
 
+  @NonNull
+  public TextView rewardKeyView;
+
+  @NonNull
+  public TextView labelView;
+
   private ItemLiveWalletRechargeBinding(@NonNull FrameLayout rootView,
       @NonNull CardConstraintLayout contentLayout, @NonNull LinearLayout bonusLayout,
       @NonNull TextView priceText, @NonNull AppCompatImageView iconImage,
@@ -132,10 +138,26 @@ public final class ItemLiveWalletRechargeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.reward_key_view;
+      TextView rewardKeyView = ViewBindings.findChildViewById(rootView, id);
+      if (rewardKeyView == null) {
+        break missingId;
+      }
+
+      id = R.id.label_view;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout; any other root type throws
       // ClassCastException.
-      return new ItemLiveWalletRechargeBinding((FrameLayout) rootView, contentLayout, bonusLayout,
-          priceText, iconImage, titleText, subtitleText, amountText);
+      ItemLiveWalletRechargeBinding binding = new ItemLiveWalletRechargeBinding(
+          (FrameLayout) rootView, contentLayout, bonusLayout, priceText, iconImage, titleText,
+          subtitleText, amountText);
+      binding.rewardKeyView = rewardKeyView;
+      binding.labelView = labelView;
+      return binding;
     }
     // Reports the resource name of the first missing id, such as the content_layout entry, instead
     // of a bare number.

@@ -51,6 +51,10 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
   @NonNull
   public final TextView labelView;
 
+  /** The cover's "forbidden" overlay the story rows hide on every bind; the constructors leave it unset. */
+  @NonNull
+  public View coverForbiddenView;
+
   private ItemProfileHorizontalStoryBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView imageView, @NonNull TextView interactionTypeView,
       @NonNull CardFrameLayout readPercentLayout, @NonNull TextView readPercentView,

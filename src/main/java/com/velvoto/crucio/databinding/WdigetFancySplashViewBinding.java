@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,6 +25,8 @@ public final class WdigetFancySplashViewBinding implements ViewBinding {
 
   public final SkyStateButton skipButton;
 
+  public SkyStateButton complianceButton;
+
   /**
    * complianceButton is required during inflate but not kept; only skipButton is exposed.
    */
@@ -31,6 +34,7 @@ public final class WdigetFancySplashViewBinding implements ViewBinding {
       SkyStateButton complianceButton, SkyStateButton skipButton) {
     this.rootView = rootView;
     this.skipButton = skipButton;
+    this.complianceButton = complianceButton;
   }
 
   @Override
@@ -60,6 +64,31 @@ public final class WdigetFancySplashViewBinding implements ViewBinding {
       return new WdigetFancySplashViewBinding(parent, complianceButton, skipButton);
     }
     // The inflated children stay attached to parent even when null is returned.
+    String missingId = parent.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+
+  /** The same inflate for the other splash views that host this layout. */
+  public static WdigetFancySplashViewBinding inflate(LayoutInflater inflater,
+      ViewGroup parent) {
+    inflater.inflate(R.layout.wdiget_fancy_splash_view, parent);
+    int id;
+    missingId: {
+      id = R.id.compliance_button;
+      SkyStateButton complianceButton = ViewBindings.findChildViewById(parent, id);
+      if (complianceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.skip;
+      SkyStateButton skipButton = ViewBindings.findChildViewById(parent, id);
+      if (skipButton == null) {
+        break missingId;
+      }
+
+      return new WdigetFancySplashViewBinding(parent, complianceButton, skipButton);
+    }
     String missingId = parent.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;

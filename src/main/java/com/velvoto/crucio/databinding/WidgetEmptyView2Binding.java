@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.viewbinding.ViewBinding;
@@ -64,6 +65,36 @@ public final class WidgetEmptyView2Binding implements ViewBinding {
 
       // The stubs are stored un-inflated; after inflation a ViewStub is removed, so these
       // references no longer point into the tree.
+      return new WidgetEmptyView2Binding(parent, emptyViewStub, errorViewStub, loadingViewStub);
+    }
+    String missingId = parent.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+
+  /** The same inflation into any container (EmptyView2 holds the same three stubs). */
+  public static WidgetEmptyView2Binding inflate(LayoutInflater inflater, ViewGroup parent) {
+    inflater.inflate(R.layout.widget_empty_view2, parent);
+    int id;
+    missingId: {
+      id = R.id.empty_view_stub;
+      ViewStub emptyViewStub = ViewBindings.findChildViewById(parent, id);
+      if (emptyViewStub == null) {
+        break missingId;
+      }
+
+      id = R.id.error_view_stub;
+      ViewStub errorViewStub = ViewBindings.findChildViewById(parent, id);
+      if (errorViewStub == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view_stub;
+      ViewStub loadingViewStub = ViewBindings.findChildViewById(parent, id);
+      if (loadingViewStub == null) {
+        break missingId;
+      }
+
       return new WidgetEmptyView2Binding(parent, emptyViewStub, errorViewStub, loadingViewStub);
     }
     String missingId = parent.getResources().getResourceName(id);

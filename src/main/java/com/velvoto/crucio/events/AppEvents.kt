@@ -55,5 +55,14 @@ sealed class AppEvents {
                 playStateFlow.emit(type)
             }
         }
+
+        /** Emits the key of an audio that played to its end. */
+        val playCompletionFlow = MutableSharedFlow<String>()
+
+        fun notifyPlayCompletion(key: String) {
+            MainCoroutineScope.launch {
+                playCompletionFlow.emit(key)
+            }
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.tools.media.AudioPlayerHelper
-import li.etc.media.MediaPlayer
+import li.etc.media.AudioPlayer as MediaPlayer
 
 /**
  * 音频播放器：单例
@@ -16,7 +16,7 @@ class AudioPlayer private constructor() {
     val player: MediaPlayer by lazy(LazyThreadSafetyMode.NONE) {
         // Built without locking, so the first access must come from a single thread.
         MediaPlayer()
-            .setContext(App.helper.context)
+            .setContext(App.context)
             .setCallback(playerListener)
             .setErrorListener { _, _, _ ->
                 playerListener.onStop()
@@ -80,7 +80,7 @@ class AudioPlayer private constructor() {
             }
 
             currentAudio = null
-            AppEvents.Audio.notifyPlayState(key)
+            AppEvents.Audio.playStateUpdate(key ?: "")
         }
 
         override fun onStarted(mediaPlayerDuration: Int) {
@@ -88,7 +88,7 @@ class AudioPlayer private constructor() {
 
             val key = getCurrent()?.key
 
-            AppEvents.Audio.notifyPlayState(key)
+            AppEvents.Audio.playStateUpdate(key ?: "")
         }
 
         override fun onStop() {
@@ -96,7 +96,7 @@ class AudioPlayer private constructor() {
 
             // Cleared before notifying, so receivers calling getCurrent see nothing playing.
             currentAudio = null
-            AppEvents.Audio.notifyPlayState(key)
+            AppEvents.Audio.playStateUpdate(key ?: "")
         }
     }
 
@@ -130,12 +130,12 @@ class AudioPlayer private constructor() {
             startedListener?.invoke()
         } else if (audioType == "audio_v2") {
             currentAudio = PlayingState(key, "audio_v2")
-            controller.setUri2(audioUri)
+            controller.setAudioUri(audioUri)
             controller.play(startPosition, endPosition)
             startedListener?.invoke()
         }
 
-        AppEvents.Audio.notifyPlayState(key)
+        AppEvents.Audio.playStateUpdate(key ?: "")
     }
 
     /**

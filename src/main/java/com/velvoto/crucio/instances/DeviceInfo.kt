@@ -4,15 +4,15 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Environment
 import app.etc.codec.jni.NativeCrypto
-import app.util.CommonUtils
 import com.velvoto.crucio.App
-import device.DeviceStatus
+import app.util2.DeviceUtils
+import unnamed.DeviceIdUtils
+import unnamed.UiHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.Properties
-import unnamed.CommonUtils
 
 class DeviceInfo private constructor() {
     companion object {
@@ -74,7 +74,7 @@ class DeviceInfo private constructor() {
             append("Uid/${getUidHash()}")
         }
 
-        val crucioChannel = CommonUtils.getChannelName()
+        val crucioChannel = UiHelper.getDefaultText()
 
         // Example: "Crucio/5.28.50.<channel>
         // (Android/33;Build/...;Manufacturer/...;Os/miui;Screen/440dpi-1080x2400;Uid/...)
@@ -118,7 +118,7 @@ class DeviceInfo private constructor() {
     }
 
     private fun getScreenInfo(): String {
-        val displayMetrics = App.helper.context.resources.displayMetrics
+        val displayMetrics = App.context.resources.displayMetrics
         return "${displayMetrics.densityDpi}dpi-${displayMetrics.widthPixels}x${displayMetrics.heightPixels}"
     }
 
@@ -142,9 +142,9 @@ class DeviceInfo private constructor() {
         }
 
         // A missing IMEI leaves the first part empty, giving ";;<androidId>".
-        val rawData = (DeviceStatus.imei ?: "") + ";;" + DeviceStatus.androidId
+        val rawData = (DeviceIdUtils.getImei(App.context) ?: "") + ";;" + DeviceUtils.getAndroidId(App.context)
         val dataBytes = rawData.toByteArray()
-        val encryptedBytes = NativeCrypto.encrypt(dataBytes)
+        val encryptedBytes = NativeCrypto.e(dataBytes)
         val base64Str = NativeCrypto.encodeBase64(encryptedBytes)
 
         cachedUid = base64Str

@@ -6,6 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
+import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.api.ShareApi
@@ -36,6 +37,17 @@ object BackgroundHttpService {
                 .markDone(requestJson)
                 .flowOn(Dispatchers.IO)
                 .catch(shareMarkDoneErrorHandler())
+                .collect()
+        }
+    }
+
+    /** Reports that the user has stayed [duration] seconds in the live [sessionUuid] entered at [startTime]. */
+    @JvmStatic
+    fun trackLiveStats(duration: Long, sessionUuid: String, startTime: Long) {
+        AppScope.scope.launch {
+            LiveApi.liveStats(sessionUuid, duration, startTime)
+                .flowOn(Dispatchers.IO)
+                .catch { }
                 .collect()
         }
     }

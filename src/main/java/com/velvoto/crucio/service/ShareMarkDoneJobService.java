@@ -2,7 +2,7 @@ package com.velvoto.crucio.service;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.JobIntentService;
+import androidx.core.app.JobIntentService;
 import android.text.TextUtils;
 
 import com.velvoto.crucio.App;

@@ -6,6 +6,6 @@ import unnamed.ApiConstantsHolder as ServiceConfigManager
 class StoryWaterfallTopWorker : WorkerManager.Worker {
     override suspend fun doWork() {
         // Runs without a login check, unlike the profile workers.
-        IndexStoryWaterfallTopStore.updateCache(ServiceConfigManager.getConstants().topCache)
+        IndexStoryWaterfallTopStore.updateCache(ServiceConfigManager.getConstants().indexStoryWaterfallTops)
     }
 }

@@ -12,7 +12,7 @@ import unnamed.ToastHelper as ToastUtil
  */
 suspend fun subscribeStory(collectionUuid: String, isSubscribe: Boolean) {
     CollectionApi
-        .subscribeCollection(collectionUuid, isSubscribe)
+        .subscribe(collectionUuid, isSubscribe)
         .flowOn(Dispatchers.IO)
         .catch { }
         .collect {

@@ -37,15 +37,15 @@ class AlbumAdapter : SimpleDiffAdapter<Album, AlbumViewHolder>() {
      * Stores the new selection and resubmits a copy of the current items while holding the mutex,
      * so it cannot interleave with another list replacement.
      */
-    fun updateSelected(selectedPosition: Int): Job = launchBlock {
+    fun updateSelected(selectedPosition: Int): Job = launch {
         mutex.withLock {
             this@AlbumAdapter.selectedPosition = selectedPosition
 
             // generate new list
-            val currentList = getCurrentListCopy()
+            val currentList = items
 
             // submit new list
-            replaceList(currentList)
+            differ.reset(currentList)
         }
     }
 }

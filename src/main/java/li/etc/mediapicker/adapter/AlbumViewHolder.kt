@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import li.etc.mediapicker.R
 import li.etc.mediapicker.databinding.MpItemAlbumLayoutBinding
 import li.etc.mediapicker.entity.Album
-import util.dp2px
+import density.DensityUtils
 
 /**
  * 相册 VH
@@ -20,7 +20,7 @@ class AlbumViewHolder(
     /**
      * 缩略图尺寸
      */
-    private val thumbSize = 72.dp2px()
+    private val thumbSize = DensityUtils.dp2px(72)
 
     /**
      * The checkbox is shown only on the row whose position equals currentPosition; with -1 no row
@@ -33,21 +33,21 @@ class AlbumViewHolder(
         val request = ImageRequestBuilder.newBuilderWithSource(album.uri)
             .setResizeOptions(ResizeOptions(thumbSize, thumbSize))
             .build()
-        binding.mpImageView.setImageRequest(request)
+        binding.imageView.setImageRequest(request)
 
         // The all-media entry uses a fixed title and has no count line. Both branches set the
         // subtitle visibility because recycled holders keep the last state.
         if (album.isAllBuckets) { // 全部媒体
-            binding.mpTitleView.text = binding.mpTitleView.context.getString(R.string.mp_media_all_image)
-            binding.mpSubtitleView.visibility = View.GONE
+            binding.titleView.text = binding.titleView.context.getString(R.string.mp_media_all_image)
+            binding.subtitleView.visibility = View.GONE
         } else {
-            binding.mpTitleView.text = album.displayName
-            binding.mpSubtitleView.apply {
+            binding.titleView.text = album.displayName
+            binding.subtitleView.apply {
                 visibility = View.VISIBLE
                 text = context.getString(R.string.mp_album_count_format, album.count)
             }
         }
-        binding.mpCheckbox.visibility = if (position == currentPosition) View.VISIBLE else View.GONE
+        binding.checkbox.visibility = if (position == currentPosition) View.VISIBLE else View.GONE
     }
 
     companion object AlbumViewHolderFactory {

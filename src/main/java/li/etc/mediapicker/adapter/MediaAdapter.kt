@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.mediapicker.R
 import li.etc.mediapicker.entity.Item
-import li.etc.paging.common.PageComposite
+import unnamed.ValueHolder
 import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import app.selection.SelectionLimiter
@@ -32,7 +32,7 @@ class MediaAdapter : BasePageDiffAdapter<Item, RecyclerView.ViewHolder>() {
     var listener: MediaItemListener?= null
 
     init {
-        setPrefetchDistance(6)
+        setPreloadOffset(6)
     }
 
     private val concatConfig = PageLoaderAdapter.defaultConfig
@@ -47,10 +47,10 @@ class MediaAdapter : BasePageDiffAdapter<Item, RecyclerView.ViewHolder>() {
      * keyword and hasMore are taken from the page before it is handed to the base class, so they
      * always describe the most recently submitted page.
      */
-    override fun submitPage(composite: PageComposite<List<Item>>, reset: Boolean): Job {
-        keyword = composite.keyword
-        hasMore = composite.hasMore
-        return super.submitPage(composite, reset)
+    override fun insertData(holder: ValueHolder<List<Item>>, reset: Boolean): Job {
+        keyword = holder.label
+        hasMore = holder.flag
+        return super.insertData(holder, reset)
     }
 
     /**
@@ -59,12 +59,12 @@ class MediaAdapter : BasePageDiffAdapter<Item, RecyclerView.ViewHolder>() {
      * example, with selected rows 2 and 5, clicking row 7 rebinds {2, 5, 7}. Selected items not in
      * the current list get index -1 and are dropped.
      */
-    fun updateSelectedChange(position: Int, selectedStore: SelectionLimiter) = launchBlock {
+    fun updateSelectedChange(position: Int, selectedStore: SelectionLimiter) = launch {
 
         val indexList = withContext(Dispatchers.Default) {
             // 获取本次选中元素index集合
             selectedStore.items.mapNotNull { item ->
-                val index = copyItems().indexOf(item)
+                val index = items().indexOf(item)
                 if (index >= 0) index else null
             }.toMutableSet()
         }
@@ -73,14 +73,14 @@ class MediaAdapter : BasePageDiffAdapter<Item, RecyclerView.ViewHolder>() {
         indexList.add(position)
 
         // 更新index集合内元素
-        updatePayloads(indexList, null)
+        notifyItemsChanged(indexList, null)
     }
 
     /**
      * The layout id doubles as the view type, so onCreateViewHolder can inflate directly from
      * viewType.
      */
-    override fun getItemViewType(position: Int): Int = if (getItem(position).isCapture) {
+    override fun getItemViewType(position: Int): Int = if (getItem(position).isCapture()) {
         R.layout.mp_item_camera_layout
     } else {
         R.layout.mp_item_media_layout

@@ -31,15 +31,15 @@ class MediaViewHolder(
         imageSize: Int,
         listener: MediaAdapter.MediaItemListener?
     ) {
-        binding.mpCheckbox.visibility = multiSelectedStore?.let { View.VISIBLE } ?: View.GONE
+        binding.checkbox.visibility = multiSelectedStore?.let { View.VISIBLE } ?: View.GONE
 
-        binding.mpFileGifView.visibility = if (item.isGif) View.VISIBLE else View.GONE
+        binding.fileGifView.visibility = if (item.isGif) View.VISIBLE else View.GONE
 
         // 资源
         val request = ImageRequestBuilder.newBuilderWithSource(item.uri)
             .setResizeOptions(ResizeOptions(imageSize, imageSize))
             .build()
-        binding.mpImageView.setImageRequest(request)
+        binding.imageView.setImageRequest(request)
 
         multiSelectedStore?.let { selectionLimiter ->
             val checked = selectionLimiter.contains(item)
@@ -53,25 +53,25 @@ class MediaViewHolder(
 
             // The overlay colour depends on the checked state and is set on every bind because
             // holders are recycled.
-            binding.mpImageView.hierarchy.z(ColorDrawable(overLayColor))
+            binding.imageView.hierarchy.setOverlayImage(ColorDrawable(overLayColor))
 
             // check文本
-            binding.mpTextView.visibility = if (checked) View.VISIBLE else View.GONE
+            binding.textView.visibility = if (checked) View.VISIBLE else View.GONE
             // Shows the 1-based selection order; indexOf 0 is displayed as "1".
             if (checked) {
-                binding.mpTextView.visibility = View.VISIBLE
+                binding.textView.visibility = View.VISIBLE
                 val index = selectionLimiter.indexOf(item)
                 if (index != -1) {
-                    binding.mpTextView.text = "${index + 1}"
+                    binding.textView.text = "${index + 1}"
                 }
             } else {
-                binding.mpTextView.visibility = View.GONE
+                binding.textView.visibility = View.GONE
             }
-            binding.mpCheckbox.isSelected = checked
+            binding.checkbox.isSelected = checked
 
             // Passes the state the item would have after the toggle. The view is not changed here;
             // it shows the new state only when it is bound again.
-            binding.mpCheckbox.setOnClickListener {
+            binding.checkbox.setOnClickListener {
                 listener?.onCheckedChange(currentChecked = !checked, item, position)
             }
         }

@@ -41,18 +41,18 @@ class SelectMediaAdapter : SimpleDiffAdapter<Item, SelectMediaViewHolder>() {
         this.itemSelectedListener = itemSelected
     }
 
-    fun updateCurrentItemId(currentItem: Item?) = launchBlock {
+    fun updateCurrentItemId(currentItem: Item?) = launch {
         // A null item leaves the highlighted id and the list unchanged.
-        val id = currentItem?.id ?: return@launchBlock
+        val id = currentItem?.id ?: return@launch
 
         currentItemId = id
 
         if (isEmpty()) {
-            return@launchBlock
+            return@launch
         }
 
         mutex.withLock {
-            replaceList(getCurrentListCopy())
+            differ.reset(items)
         }
 
         // Nothing scrolls when the item is missing, the adapter is detached (recyclerView null) or
@@ -61,7 +61,7 @@ class SelectMediaAdapter : SimpleDiffAdapter<Item, SelectMediaViewHolder>() {
         val layoutManager = recyclerView?.layoutManager
 
         if (currentIndex == -1 || layoutManager !is LinearLayoutManager) {
-            return@launchBlock
+            return@launch
         }
 
         val firstVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -74,7 +74,7 @@ class SelectMediaAdapter : SimpleDiffAdapter<Item, SelectMediaViewHolder>() {
         }
     }
 
-    fun updateData(currentItem: Item?, newList: List<Item>) = launchBlock {
+    fun updateData(currentItem: Item?, newList: List<Item>) = launch {
         // A null item keeps the previous highlighted id.
         val id = currentItem?.id
         if (id != null) {
@@ -85,14 +85,14 @@ class SelectMediaAdapter : SimpleDiffAdapter<Item, SelectMediaViewHolder>() {
         reset(newList).join()
 
         if (isEmpty()) {
-            return@launchBlock
+            return@launch
         }
 
         val currentIndex = newList.indexOfFirst { it.id == id }
         val layoutManager = recyclerView?.layoutManager
 
         if (currentIndex == -1 || layoutManager !is LinearLayoutManager) {
-            return@launchBlock
+            return@launch
         }
 
         val firstVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()

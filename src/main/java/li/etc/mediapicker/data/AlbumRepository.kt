@@ -8,7 +8,7 @@ import android.os.CancellationSignal
 import android.provider.MediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import li.etc.mediapicker.MediaPicker
+import li.etc.mediapicker.MediaTypes
 import li.etc.mediapicker.entity.Album
 
 /**
@@ -19,7 +19,7 @@ internal object AlbumRepository {
     /**
      * _ID supplies cover ids, and the bucket columns group rows into albums.
      */
-    private val albumColumns = arrayOf(
+    internal val albumColumns = arrayOf(
         MediaStore.Files.FileColumns._ID,
         MediaStore.Files.FileColumns.BUCKET_ID,
         MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME
@@ -42,11 +42,11 @@ internal object AlbumRepository {
         // Chooses image-only, video-only or mixed selection from the requested types. _size>0
         // drops zero-byte entries in all three cases.
         when {
-            MediaPicker.imageMimeTypes().containsAll(mimeTypeSet) -> {
+            MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) -> {
                 args = MediaQuery.imageArgs
                 selection = "media_type=? AND _size>0"
             }
-            MediaPicker.videoMimeTypes().containsAll(mimeTypeSet) -> {
+            MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) -> {
                 args = MediaQuery.videoArgs
                 selection = "media_type=? AND _size>0"
             }
@@ -125,12 +125,12 @@ internal object AlbumRepository {
                     // first row in sort order. increment() runs once for every row.
                     folderBuilder.getOrPut(bucketId) {
                         Album(
-                            id = coverId,
+                            fileId = coverId,
                             bucketId = bucketId!!,
-                            name = bucketDisplayName!!,
+                            displayName = bucketDisplayName!!,
                             count = 0
                         )
-                    }.increment()
+                    }.incrementCount()
                 } catch (e: Exception) {
                     // A row that throws is skipped, but it still counts toward "All", because that
                     // count comes from cursor.count.
@@ -152,9 +152,9 @@ internal object AlbumRepository {
             // The total of all rows: 5 images across two buckets gives "All" a count of 5.
             cursor.count.toLong().let { count ->
                 Album(
-                    id = coverForAll,
+                    fileId = coverForAll,
                     bucketId = allMediaId.toString(),
-                    name = "All",
+                    displayName = "All",
                     count = count
                 )
             }.also {
@@ -179,9 +179,9 @@ internal object AlbumRepository {
 
             listOf(
                 Album(
-                    id = allMediaId,
+                    fileId = allMediaId,
                     bucketId = allMediaId.toString(),
-                    name = "All",
+                    displayName = "All",
                     count = 0
                 )
             )

@@ -30,15 +30,15 @@ internal suspend fun loadAlbums(mimeTypeSet: Set<String>, contentResolver: Conte
         when {
             MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) -> {
                 selection = "media_type=? AND _size>0"
-                selectionArgs = MediaQuery.imageSelectionArgs()
+                selectionArgs = MediaQuery.imageArgs
             }
             MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) -> {
                 selection = "media_type=? AND _size>0"
-                selectionArgs = MediaQuery.videoSelectionArgs()
+                selectionArgs = MediaQuery.videoArgs
             }
             else -> {
                 selection = "(media_type=? OR media_type=?) AND _size>0"
-                selectionArgs = MediaQuery.imageAndVideoSelectionArgs()
+                selectionArgs = MediaQuery.imageVideoArgs
             }
         }
 
@@ -62,15 +62,15 @@ internal suspend fun loadAlbums(mimeTypeSet: Set<String>, contentResolver: Conte
                     )
                 }
                 cursor = contentResolver.query(
-                    MediaQuery.contentUri(),
-                    AlbumRepository.projection(),
+                    MediaQuery.filesUri,
+                    AlbumRepository.albumColumns,
                     bundle,
                     signal
                 )
             } else {
                 cursor = contentResolver.query(
-                    MediaQuery.contentUri(),
-                    AlbumRepository.projection(),
+                    MediaQuery.filesUri,
+                    AlbumRepository.albumColumns,
                     selection,
                     selectionArgs,
                     MediaStore.MediaColumns.DATE_ADDED + " DESC",

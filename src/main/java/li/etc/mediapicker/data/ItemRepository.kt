@@ -8,7 +8,7 @@ import android.os.CancellationSignal
 import android.provider.MediaStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import li.etc.mediapicker.MediaPicker
+import li.etc.mediapicker.MediaTypes
 import li.etc.mediapicker.entity.Album
 import li.etc.mediapicker.entity.Item
 import app.paging.common.PageResult
@@ -21,7 +21,7 @@ import java.util.Locale
  */
 object ItemRepository {
 
-    private val projection = arrayOf(
+    internal val projection = arrayOf(
         MediaStore.Files.FileColumns._ID,
         MediaStore.Files.FileColumns.MIME_TYPE,
         MediaStore.Files.FileColumns.WIDTH,
@@ -45,19 +45,19 @@ object ItemRepository {
         var selection: String
         // Only the all-media view (no album, or an album whose isAll is true) can show the capture
         // item, and only when enableCamera is set. A specific bucket never shows it.
-        val showCaptureItem = if (album != null && !album.isAll) {
+        val showCaptureItem = if (album != null && !album.isAllBuckets) {
             selection =
                 "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? AND " + " ${MediaStore.Images.Media.BUCKET_ID}=? AND " +
                         "${MediaStore.Files.FileColumns.SIZE}>0"
             args = when {
                 // An empty mimeTypeSet is contained by both sets, so it falls into this branch and
                 // queries images only.
-                MediaPicker.imageMimeTypes.containsAll(mimeTypeSet) ->
+                MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) ->
                     MediaQuery.getArgsForTypeAndBucket(
                         MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
                         album.bucketId
                     )
-                MediaPicker.videoMimeTypes.containsAll(mimeTypeSet) ->
+                MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) ->
                     MediaQuery.getArgsForTypeAndBucket(
                         MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO,
                         album.bucketId
@@ -77,8 +77,8 @@ object ItemRepository {
             var _selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? AND " +
                     "${MediaStore.Files.FileColumns.SIZE}>0"
             args = when {
-                MediaPicker.imageMimeTypes.containsAll(mimeTypeSet) -> MediaQuery.imageArgs
-                MediaPicker.videoMimeTypes.containsAll(mimeTypeSet) -> MediaQuery.videoArgs
+                MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) -> MediaQuery.imageArgs
+                MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) -> MediaQuery.videoArgs
                 else -> {
                     _selection =
                         "(${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?) AND " +

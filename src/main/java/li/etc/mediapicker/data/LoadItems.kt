@@ -41,15 +41,15 @@ internal suspend fun loadItems(
             // only. A set mixing image and video types falls through to the combined query.
             MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) -> {
                 selection = "media_type=? AND _size>0"
-                args = MediaQuery.imageArgs()
+                args = MediaQuery.imageArgs
             }
             MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) -> {
                 selection = "media_type=? AND _size>0"
-                args = MediaQuery.videoArgs()
+                args = MediaQuery.videoArgs
             }
             else -> {
                 selection = "(media_type=? OR media_type=?) AND _size>0"
-                args = MediaQuery.imageAndVideoArgs()
+                args = MediaQuery.imageVideoArgs
             }
         }
 
@@ -59,15 +59,15 @@ internal suspend fun loadItems(
             MediaTypes.imageMimeTypes().containsAll(mimeTypeSet) -> {
                 // filter photos
                 selection = "media_type=? AND  bucket_id=? AND _size>0"
-                args = MediaQuery.typeArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, album.bucketId)
+                args = MediaQuery.getArgsForTypeAndBucket(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, album.bucketId)
             }
             MediaTypes.videoMimeTypes().containsAll(mimeTypeSet) -> {
                 selection = "media_type=? AND  bucket_id=? AND _size>0"
-                args = MediaQuery.typeArgs(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, album.bucketId)
+                args = MediaQuery.getArgsForTypeAndBucket(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, album.bucketId)
             }
             else -> {
                 selection = "(media_type=? OR media_type=?) AND  bucket_id=? AND _size>0"
-                args = MediaQuery.imageAndVideoArgs(album.bucketId)
+                args = MediaQuery.getImageVideoArgsForBucket(album.bucketId)
             }
         }
     }
@@ -98,15 +98,15 @@ internal suspend fun loadItems(
                 )
             }
             cursor = contentResolver.query(
-                MediaQuery.contentUri(),
-                ItemRepository.projection(),
+                MediaQuery.filesUri,
+                ItemRepository.projection,
                 queryArgs,
                 signal
             )
         } else {
             cursor = contentResolver.query(
-                MediaQuery.contentUri(),
-                ItemRepository.projection(),
+                MediaQuery.filesUri,
+                ItemRepository.projection,
                 selection,
                 args,
                 String.format(

@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import li.etc.mediapicker.PickerListener;
@@ -79,7 +80,7 @@ public class BasePreviewFragment extends Fragment {
         // the init hooks stay null in that case.
         if (getArguments() == null) {
             getActivity().onBackPressed();
-            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+            FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
             return;
         }
         // Order matters: the toolbar and bottom views must exist before the recycler and the snap
@@ -88,7 +89,7 @@ public class BasePreviewFragment extends Fragment {
         initBottomView(view);
         initRecyclerView(view);
         initPagerSnap();
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     protected void initToolbar(View view) {
@@ -169,7 +170,7 @@ public class BasePreviewFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     protected void onPagerChange(int position) {
@@ -196,13 +197,13 @@ public class BasePreviewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -6,12 +6,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.AnimatedVectorDrawable;
 import android.os.Build;
-import android.support.graphics.drawable.b;
-import android.support.graphics.drawable.b$a$1;
-import android.support.graphics.drawable.c;
-import android.support.graphics.drawable.c$2;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -20,7 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import li.etc.mediarecorder.R;
 
@@ -63,8 +60,8 @@ public class AudioPlayerButton extends ViewGroup {
   private int currentPlayingIconRes = playingIconRes;
   private int currentLoadingIconRes = loadingIconRes;
 
-  c loadingDrawable;
-  c playingDrawable;
+  AnimatedVectorDrawableCompat loadingDrawable;
+  AnimatedVectorDrawableCompat playingDrawable;
 
   private int state = 0;
 
@@ -212,12 +209,12 @@ public class AudioPlayerButton extends ViewGroup {
     if (loadingDrawable == null) {
       // The drawable is built once per resource and reused on later calls, until night mode
       // switches the resource.
-      loadingDrawable = c.a(getContext(), currentLoadingIconRes);
+      loadingDrawable = AnimatedVectorDrawableCompat.create(getContext(), currentLoadingIconRes);
     }
     imageView.setImageDrawable(loadingDrawable);
-    startAnimation(loadingDrawable, new b.a() {
+    startAnimation(loadingDrawable, new Animatable2Compat.AnimationCallback() {
       @Override
-      public final void a() {
+      public final void onAnimationEnd(Drawable animatedDrawable) {
         // The drawable is set to null when the night mode icon changes; the callback then stops
         // restarting the old drawable.
         if (loadingDrawable == null) {
@@ -225,7 +222,7 @@ public class AudioPlayerButton extends ViewGroup {
         }
         // Restart only while still loading, so the animation loops until another state is entered.
         if (state == 1) {
-          final b.a callback = this;
+          final Animatable2Compat.AnimationCallback callback = this;
           // The restart is posted rather than run inside the end callback, so the drawable has
           // fully finished before it starts again.
           post(new Runnable() {
@@ -255,18 +252,18 @@ public class AudioPlayerButton extends ViewGroup {
     state = 2;
 
     if (playingDrawable == null) {
-      playingDrawable = c.a(getContext(), currentPlayingIconRes);
+      playingDrawable = AnimatedVectorDrawableCompat.create(getContext(), currentPlayingIconRes);
     }
     imageView.setImageDrawable(playingDrawable);
-    startAnimation(playingDrawable, new b.a() {
+    startAnimation(playingDrawable, new Animatable2Compat.AnimationCallback() {
       @Override
-      public final void a() {
+      public final void onAnimationEnd(Drawable animatedDrawable) {
         // Same looping scheme as loading, keyed on state 2 and the playing drawable.
         if (playingDrawable == null) {
           return;
         }
         if (state == 2) {
-          final b.a callback = this;
+          final Animatable2Compat.AnimationCallback callback = this;
           post(new Runnable() {
             @Override public void run() {
               if (playingDrawable == null) {
@@ -299,42 +296,20 @@ public class AudioPlayerButton extends ViewGroup {
     durationView.setTextColor(durationColor);
   }
 
-  private static void stopAnimation(c drawable) {
+  private static void stopAnimation(AnimatedVectorDrawableCompat drawable) {
     // Only a running drawable is stopped; a null or idle drawable is ignored.
     if (drawable != null && drawable.isRunning()) {
-      drawable.a();
+      drawable.clearAnimationCallbacks();
       drawable.stop();
     }
   }
 
-  private static void startAnimation(c drawable, b.a callback) {
+  private static void startAnimation(AnimatedVectorDrawableCompat drawable, Animatable2Compat.AnimationCallback callback) {
     // A running drawable is left alone, so repeated start calls neither restart it nor register
     // the callback twice.
     if (drawable != null && !drawable.isRunning()) {
-      drawable.a();
-      // Register the callback on the platform drawable if present, else on the compat animator set
-      if (drawable.f != null) {
-        AnimatedVectorDrawable platformDrawable = (AnimatedVectorDrawable) drawable.f;
-        // The platform wrapper for the callback is made once and kept on the callback, so the same
-        // wrapper is registered each time.
-        if (callback.a == null) {
-          callback.a = new b$a$1(callback);
-        }
-        platformDrawable.registerAnimationCallback(callback.a);
-      } else {
-        if (drawable.d == null) {
-          drawable.d = new ArrayList<>();
-        }
-        // The compat path keeps a list of callbacks; the contains check stops the same callback
-        // being added again when the animation restarts.
-        if (!drawable.d.contains(callback)) {
-          drawable.d.add(callback);
-          if (drawable.c_3 == null) {
-            drawable.c_3 = new c$2(drawable);
-          }
-          drawable.a_4.c.addListener(drawable.c_3);
-        }
-      }
+      drawable.clearAnimationCallbacks();
+      drawable.registerAnimationCallback(callback);
       drawable.start();
     }
   }

@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import analytics.AndroidIdUtils
-import concurrent.EventEntity
+import analytics.DeviceIdUtil
+import core.util.EventEntity
 
 @Dao
 abstract class EventDao {
@@ -58,7 +58,7 @@ abstract class EventDao {
         val remainingCount = try {
             count()
         } catch (e: Exception) {
-            AndroidIdUtils.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
             -1
         }
 
@@ -78,18 +78,18 @@ abstract class EventDao {
                 }
             } catch (e: Exception) {
                 // A failed trim is only reported. The insert still goes ahead.
-                AndroidIdUtils.reportError(e)
+                DeviceIdUtil.reportThrowable(e)
             }
         }
 
-        val eventEntities = dataList.map { EventEntity(it) }.toTypedArray()
+        val eventEntities = dataList.map { EventEntity(data = it) }.toTypedArray()
         // Stays -1 when the insert fails. For an empty dataList, this becomes the current row
         // count.
         var insertedCount = -1
         try {
             insertedCount = insertAndCount(*eventEntities)
         } catch (e: Exception) {
-            AndroidIdUtils.reportError(e)
+            DeviceIdUtil.reportThrowable(e)
         }
 
         return insertedCount

@@ -143,6 +143,10 @@ class AuthStore private constructor() {
     val isLogin: Boolean
         get() = isLoggedIn
 
+    /** The uuid analytics reports as the visitor: the signed-in user's uuid (null while nobody is signed in). */
+    val visitorUuid: String?
+        get() = userId
+
     /** Another name callers use for [profileInfoDistinctFlow]. */
     val userFlow: Flow<UserBean?>
         get() = profileInfoDistinctFlow

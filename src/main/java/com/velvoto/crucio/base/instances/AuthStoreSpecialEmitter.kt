@@ -1,13 +1,13 @@
 package com.velvoto.crucio.base.instances
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.MemoryOwner
+import unnamed.AiChatLimitInfoBean
 
 /**
- * A null owner is sent downstream as 0, so collectors always receive an Int and never see null.
+ * A null limit info is sent downstream as 0, so collectors always receive an Int and never see null.
  */
-class AuthStoreSpecialEmitter(private val collector: FlowCollector<Int>) : FlowCollector<MemoryOwner?> {
-    override suspend fun emit(value: MemoryOwner?) {
-        collector.emit(value?.count() ?: 0)
+class AuthStoreSpecialEmitter(private val collector: FlowCollector<Int>) : FlowCollector<AiChatLimitInfoBean?> {
+    override suspend fun emit(value: AiChatLimitInfoBean?) {
+        collector.emit(value?.remainingChatCount ?: 0)
     }
 }

@@ -10,9 +10,10 @@ import androidx.core.content.ContextCompat
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import connectivity.NetworkUtils
-import li.etc.skyhttpclient.HttpClientHolder
-import networktype.NetworkTypeTracker
+import device.DeviceInfo
+import li.etc.skyhttpclient.SkyHttp
+import network.getNetworkType
+import network.isConnected
 
 /**
  * Process-wide holder of connectivity state; obtain it through instance or sharedInstance, since
@@ -26,21 +27,21 @@ class NetworkChangeManager private constructor() {
     private val connectivityReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val connectivityManager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-            val connected = NetworkUtils.isConnected(connectivityManager)
-            val networkType = NetworkUtils.getNetworkType(connectivityManager, context)
+            val connected = connectivityManager.isConnected()
+            val networkType = connectivityManager.getNetworkType(context)
             // Fallback path: a connected broadcast only counts as a change when the network type
             // differs, so repeated broadcasts for the same type do not notify listeners again.
             if (connected && this@NetworkChangeManager.networkType.get() != networkType) {
                 // 1.仅在网性状态发生变化中才会更新网络类型
 
                 this@NetworkChangeManager.networkType.set(networkType)
-                NetworkTypeTracker.update(networkType)
+                DeviceInfo.setNetworkType(networkType)
                 this@NetworkChangeManager.connected.set(true)
 
                 notifyListeners()
             } else if (!connected && this@NetworkChangeManager.connected.get()) {
                 this@NetworkChangeManager.networkType.set(networkType)
-                NetworkTypeTracker.update(networkType)
+                DeviceInfo.setNetworkType(networkType)
                 // 仅在网络连接断开后，重置http客户端
                 this@NetworkChangeManager.connected.set(false)
 
@@ -76,7 +77,7 @@ class NetworkChangeManager private constructor() {
     }
 
     fun resetHttpClient() {
-        HttpClientHolder.reset()
+        SkyHttp.client.reset()
     }
 
     /**
@@ -86,7 +87,7 @@ class NetworkChangeManager private constructor() {
     fun registerNetworkCallback(context: Context) {
         val connectivityManager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // 立即同步网络状态，不要等到网络回调之后
-        connected.set(NetworkUtils.isConnected(connectivityManager))
+        connected.set(connectivityManager.isConnected())
         if (connectivityManager != null) {
             // Only the default network is tracked, so switching from Wi-Fi to mobile arrives as
             // onAvailable for the new network.
@@ -95,9 +96,9 @@ class NetworkChangeManager private constructor() {
                     super.onAvailable(network)
 
                     connected.set(true)
-                    val networkType = NetworkUtils.getNetworkType(connectivityManager, context)
+                    val networkType = connectivityManager.getNetworkType(context)
                     this@NetworkChangeManager.networkType.set(networkType)
-                    NetworkTypeTracker.update(networkType)
+                    DeviceInfo.setNetworkType(networkType)
 
                     notifyListeners()
                 }
@@ -108,7 +109,7 @@ class NetworkChangeManager private constructor() {
                     connected.set(false)
                     // Zero is the type recorded whenever there is no network.
                     this@NetworkChangeManager.networkType.set(0)
-                    NetworkTypeTracker.update(0)
+                    DeviceInfo.setNetworkType(0)
 
                     resetHttpClient()
                 }
@@ -118,7 +119,7 @@ class NetworkChangeManager private constructor() {
 
                     connected.set(false)
                     this@NetworkChangeManager.networkType.set(0)
-                    NetworkTypeTracker.update(0)
+                    DeviceInfo.setNetworkType(0)
 
                     resetHttpClient()
                 }

@@ -56,4 +56,23 @@ abstract class AIIFDao {
      * Both arguments are nullable, so callers may pass null for either.
      */
     abstract suspend fun updateReadlog(storyUuid: String?, dialogUuid: String?)
+
+    // The Room implementation's own methods (AIIFDao_Impl); callers use these.
+    abstract suspend fun insertGeneratedDialog(items: AIIFDialogEntity)
+
+    abstract suspend fun insertGeneratedDialogs(items: ArrayList<AIIFDialogEntity>)
+
+    abstract suspend fun insertGenerated(items: AIIFGeneratedEntity)
+
+    abstract suspend fun insertGameReadlog(items: AiGameReadlogEntity)
+
+    abstract suspend fun insertReadlog(items: AIIFReadlogEntity)
+
+    abstract suspend fun deleteDialogs(storyUuid: String)
+
+    abstract suspend fun deleteDialogsByUids(storyUuid: String, uids: ArrayList<String>)
+
+    abstract suspend fun deleteReadlog(storyUuid: String)
+
+    abstract suspend fun deleteGenerated(storyUuid: String)
 }

@@ -5,6 +5,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import unnamed.AIIFDialogEntity
@@ -233,7 +234,7 @@ class AIIFDao_Impl(
           _tmpKey = _stmt.getText(_columnIndexOfKey)
           // Arguments are positional and must follow AIIFDialogEntity's constructor order.
           // Swapping two String or Int fields would still compile.
-          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices,_tmpKey)
+          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices).apply { key = _tmpKey }
           _result.add(_item)
         }
         _result
@@ -417,7 +418,7 @@ class AIIFDao_Impl(
           }
           val _tmpKey: String
           _tmpKey = _stmt.getText(_columnIndexOfKey)
-          _result = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices,_tmpKey)
+          _result = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices).apply { key = _tmpKey }
         } else {
           _result = null
         }
@@ -499,7 +500,7 @@ class AIIFDao_Impl(
           }
           val _tmpKey: String
           _tmpKey = _stmt.getText(_columnIndexOfKey)
-          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices,_tmpKey)
+          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices).apply { key = _tmpKey }
           _result.add(_item)
         }
         _result
@@ -580,7 +581,7 @@ class AIIFDao_Impl(
           }
           val _tmpKey: String
           _tmpKey = _stmt.getText(_columnIndexOfKey)
-          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices,_tmpKey)
+          _item = AIIFDialogEntity(_tmpStoryUuid,_tmpTargetDialogUuid,_tmpTargetDialogIndex,_tmpCharacterUuid,_tmpIndex,_tmpText,_tmpIsReply,_tmpIsSessionEnd,_tmpIsFinish,_tmpIsEnding,_tmpEndRound,_tmpEndRoundChoices).apply { key = _tmpKey }
           _result.add(_item)
         }
         _result
@@ -613,15 +614,23 @@ class AIIFDao_Impl(
    * Writes to ai_game_readlog, not ai_if_readlog. UPDATE creates nothing, so if insertGameReadlog
    * has not stored a row for this story, the call changes no row and reports nothing.
    */
-  public override suspend fun updateReadlog(storyUuid: String, dialogUuid: String) {
+  public override suspend fun updateReadlog(storyUuid: String?, dialogUuid: String?) {
     val _sql: String = "UPDATE ai_game_readlog SET dialog_uuid = ? WHERE story_uuid = ?"
     performSuspending(database, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.bindText(_argIndex, dialogUuid)
+        if (dialogUuid == null) {
+          _stmt.bindNull(_argIndex)
+        } else {
+          _stmt.bindText(_argIndex, dialogUuid)
+        }
         _argIndex = 2
-        _stmt.bindText(_argIndex, storyUuid)
+        if (storyUuid == null) {
+          _stmt.bindNull(_argIndex)
+        } else {
+          _stmt.bindText(_argIndex, storyUuid)
+        }
         _stmt.step()
       } finally {
         _stmt.close()
@@ -691,6 +700,38 @@ class AIIFDao_Impl(
         _stmt.close()
       }
     }
+  }
+
+  // The DAO's other names, each run through the matching Room method above.
+  public override suspend fun insertGenerated(dialog: AIIFDialogEntity): Unit = insertGeneratedDialog(dialog)
+
+  public override suspend fun insertDialogs(storyUuid: String, dialogs: ArrayList<AIIFDialogEntity>): Unit = insertGeneratedDialogs(dialogs)
+
+  public override suspend fun deleteByStory(storyUuid: String): Unit = deleteDialogs(storyUuid)
+
+  public override suspend fun upsertGame(entity: AIIFGeneratedEntity): Unit = insertGenerated(entity)
+
+  public override suspend fun upsertGenerated(entity: AiifReadlogEntity): Unit = insertReadlog(entity)
+
+  public override suspend fun upsertReadlog(entity: AiGameReadlogEntity): Unit = insertGameReadlog(entity)
+
+  public override suspend fun insertReadlogs(readlogs: ArrayList<AiifReadlogEntity>): Unit = performSuspending(database, false, true) { _connection ->
+    __insertAdapterOfAiifReadlogEntity_1.insert(_connection, readlogs)
+  }
+
+  /**
+   * The answered choice consumed the story's generated options, so they are cleared.
+   */
+  public override suspend fun replaceDialogs(storyUuid: String): Unit = deleteGenerated(storyUuid)
+
+  /**
+   * After a server-side reset: the story's dialogs, read log and generated options are cleared in
+   * one transaction.
+   */
+  public override suspend fun runTransaction(storyUuid: String): Unit = performInTransactionSuspending(database) {
+    deleteDialogs(storyUuid)
+    deleteReadlog(storyUuid)
+    deleteGenerated(storyUuid)
   }
 
   public companion object {

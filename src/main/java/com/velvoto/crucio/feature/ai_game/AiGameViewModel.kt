@@ -6,6 +6,7 @@ import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameTransactionHelper
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameWebSocketProcessor
 import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,9 +39,11 @@ class AiGameViewModel : ViewModel() {
 
     /***************** Event Flow */
     val errorEvents = MutableSharedFlow<String>()
-    val notifications = MutableSharedFlow<NotifiesBean>()
-    val toastEvents = MutableSharedFlow<String>()
-    val dialogEvents = MutableSharedFlow<DrAlarm>()
+    /** Signals that new dialogs were queued in the game state's pending queue. */
+    val notifications = MutableSharedFlow<Unit>()
+    /** The uuids of dialogs a transaction deleted. */
+    val toastEvents = MutableSharedFlow<Set<String>>()
+    val dialogEvents = MutableSharedFlow<DialogItem>()
 
     /**
      * Starts the transaction consumer, so the repository must be set here before any other call
@@ -134,7 +137,7 @@ class AiGameViewModel : ViewModel() {
                 return@launch
             }
             // A null isLiked counts as not liked, so the request asks to like.
-            val origin = repository.currentCharacter().isLiked == true
+            val origin = repository.aiCharacter.isLiked == true
             repository.toggleLike(!origin)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }

@@ -14,6 +14,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBinding
 import androidx.window.layout.WindowMetricsCalculator
 import com.velvoto.crucio.R.style
 import com.velvoto.theme.R
@@ -39,6 +40,16 @@ open class BaseActivity : AppCompatActivity, MapProvider {
 
     constructor() : super()
     constructor(contentLayoutId: Int) : super(contentLayoutId)
+
+    /**
+     * Used as `by viewBindingRes<SomeBinding>()` in an activity built with its layout id: binds the
+     * content view on first access through the binding's static bind(View).
+     */
+    inline fun <reified VB : ViewBinding> viewBindingRes(): Lazy<VB> = lazy(LazyThreadSafetyMode.NONE) {
+        val root: View = findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+            ?: throw IllegalArgumentException("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
+        VB::class.java.getMethod("bind", View::class.java).invoke(null, root) as VB
+    }
 
     private var animationType = 0
 

@@ -36,7 +36,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
      * This is registered as a property initializer because the activity-result API requires
      * registration before the fragment starts.
      */
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         @Suppress("UNCHECKED_CAST") (ListenerDispatcher(this, 10) as ActivityResultCallback<ActivityResult>)
     )

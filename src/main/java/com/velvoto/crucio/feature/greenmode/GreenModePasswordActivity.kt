@@ -89,5 +89,9 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
         }
     }
 
-    companion object
+    companion object {
+        fun startActivity(activity: android.app.Activity) {
+            activity.startActivity(android.content.Intent(activity, GreenModePasswordActivity::class.java))
+        }
+    }
 }

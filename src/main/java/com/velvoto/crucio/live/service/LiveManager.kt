@@ -9,7 +9,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.live.rtc2.Rtc2RoomManager
 import com.velvoto.crucio.live.rtc2.PlaybackEvents
-import com.velvoto.crucio.live.rtc2.RtcEvents
 import com.velvoto.crucio.live.rtc2.RtcRoom
 import com.velvoto.crucio.live.service.pk.PkManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
@@ -139,9 +138,9 @@ class LiveManager {
             val isHostEndType = it.isHostEnd()
             // endLive() moves the lifecycle to Ended, so later calls return at the guard above and
             // the room is opened at most once.
-            endLive(composite, isHostEndType, it.seatUser()?.score, forceRefreshLive)
+            endLive(composite, isHostEndType, it.seatUser()?.let { seat -> it.participants().score(seat.uuid) }, forceRefreshLive)
 
-            val intent = LiveActivity.buildIntent(App.context, it.sessionUuid, null)
+            val intent = LiveActivity.createIntent(App.context, it.sessionUuid, null)
                 .apply {
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
@@ -254,7 +253,7 @@ class LiveManager {
             }
 
             is LiveMessage.CoLiveCancel -> {
-                activeStreamingViewModel?.cancelCoLiveInvite()
+                activeStreamingViewModel?.clearCoLiveInvite()
             }
 
             is LiveMessage.UserArrive -> {
@@ -310,6 +309,8 @@ class LiveManager {
             is LiveMessage.LiveMessageEntry -> {
                 handleCommend(message)
             }
+
+            null -> Unit
         }
     }
 
@@ -327,7 +328,7 @@ class LiveManager {
         liveScope.launch {
             repo.fetchSession()
                 .onSuccess { session ->
-                    viewModel?.updateState(LiveEvent.RefreshRoom(session.session.room))
+                    viewModel?.updateState(LiveEvent.RefreshRoom(session.room))
                 }
         }
     }
@@ -372,7 +373,7 @@ class LiveManager {
             }
         }
         liveScope.launch {
-            RtcEvents.streamingState().collect { state ->
+            PlaybackEvents.localMicMuteEvent.collect { state ->
                 streamingViewModel?.onRtcStreamingState(state)
             }
         }

@@ -19,6 +19,7 @@ import liveviewer.LiveViewer
 import sb.ParticipantStore
 import livemessage.LiveMessage
 import java.util.Collections
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -516,4 +517,82 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
     fun parseMessage(jsonString: String): LiveMessage? {
         return LiveMessage.parse(this, jsonString)
     }
+
+    /** The composite last loaded; the manager's name for [liveComposite]. */
+    var session: LiveComposite
+        get() = liveComposite
+        set(value) {
+            liveComposite = value
+        }
+
+    /**
+     * Loads the session in full ([fetchLiveData]: session, seats, connection, permissions, PK) and
+     * returns its composite; a failed load comes back as a failure, not thrown.
+     */
+    suspend fun fetchSession(): Result<LiveComposite> = resultOf {
+        fetchLiveData().single()
+        liveComposite
+    }
+
+    /** A viewer entering the stream: the session is read again and returned. */
+    suspend fun streamingStart(): Result<LiveComposite> = resultOf {
+        refreshLiveSession().single()
+    }
+
+    /** Whether a session is loaded and has not ended. */
+    fun isLive(): Boolean = hasLiveComposite() && !isLiveEnded()
+
+    /** Whether the current user hosts this session (the host's ending page is shown). */
+    fun isHostEnd(): Boolean = hasLiveComposite() &&
+        liveComposite.session.userUuid == AuthStore.getInstance().currentUser?.uuid
+
+    /** The host's seat, if the host is on a seat. */
+    fun seatUser(): LiveSeat.SeatUser? = findStreamerSeat()
+
+    /** Ends the live on the server; the caller tears the room down afterwards either way. */
+    suspend fun endLiveByKeeper(): Result<LiveSession> = resultOf {
+        endLive().single()
+    }
+
+    /** The viewer leaves the co-live seat on the server; the caller tears the room down afterwards. */
+    suspend fun coLiveDestroy(): Result<Unit> = resultOf {
+        viewerStreamRemoved().single()
+    }
+
+    /** PK is not switched on for this room (or there is no room), so PK invitations are not shown. */
+    fun isPkHidden(): Boolean = pkStatus?.isEnabled != true
+
+    /** The PK invitations received and not yet answered. */
+    fun commendList(): MutableList<LiveMessage.LiveMessageEntry> = messageEntries
+
+    suspend fun fetchLiveChat(tab: ChatTab) {
+        reloadBuffer(tab)
+    }
+
+    suspend fun fetchAllChat() {
+        reloadBuffer(ChatTab.ROOM)
+        reloadBuffer(ChatTab.WORLD)
+    }
+
+    private var forwardStreamUrlValue: String? = null
+
+    /** The stream forwarded to a PK opponent's room; null once the RTC room is left. */
+    fun forwardStreamUrl(): String? = forwardStreamUrlValue
+
+    fun setForwardStreamUrl(url: String?) {
+        forwardStreamUrlValue = url
+    }
+
+    private suspend inline fun <T> resultOf(block: () -> T): Result<T> {
+        return try {
+            Result.success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+    }
 }
+
+/** The manager's name for [Result.onFailure]. */
+inline fun <T> Result<T>.onError(action: (Throwable) -> Unit): Result<T> = onFailure(action)

@@ -18,7 +18,7 @@ internal class LiveStatsJob(
 
         // Errors from the stats request are swallowed, and collecting only drives the request.
         LiveApi
-            .postLiveStats(sessionUuid, delayDuration, startTime)
+            .liveStats(sessionUuid, delayDuration, startTime)
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect { }

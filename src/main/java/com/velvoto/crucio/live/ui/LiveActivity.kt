@@ -23,13 +23,13 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
 import screen.ScreenUtils
-import common.setupSystemBars
+import screen.WindowUtils
 import image.ImageUrls
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import app.room2.RoomComposite as LiveComposite
-import model.LiveState
+import livemodel.LiveEvent
 import unnamed.AppScopes
 import timber.log.Timber
 import unnamed.ToastUtils
@@ -102,7 +102,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                         // After the 500 ms wait, the overlay attaches to whichever activity is on
                         // top then, not to this one. If there is no top activity, no overlay is
                         // shown.
-                        App.topActivity?.let { activity ->
+                        App.currentActivityRef?.get()?.let { activity ->
                             val config = OverlayWindowManager.createConfig(
                                 streamingRepository.liveComposite.room.coverUuid ?: "",
                                 streamingRepository.sessionUuid
@@ -132,7 +132,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        window.setupSystemBars()
+        WindowUtils.setupSystemBars(window)
         // Any overlay window is released when the full screen opens, so the overlay and the full
         // screen are not shown together.
         OverlayWindowManager.instance.release()
@@ -153,11 +153,12 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
         LiveManager.shared.prepare(_sessionUuid)
     }
 
-    private fun LiveState.dispatchState() {
+    private fun LiveEvent.dispatchState() {
         val castFragmentManager = FragmentSwitcher.create(supportFragmentManager)
         Timber.d("bindLiveDataState  state = $this")
         when (this) {
-            is LiveState.Init -> {
+            // Preparing shows the same loading screen as the initial state.
+            is LiveEvent.Initial, is LiveEvent.Preparing -> {
                 loadBackground()
                 binding.emptyView.showLoading()
                 binding.closeView.isVisible = true
@@ -167,14 +168,14 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                 castFragmentManager.remove(binding.endLiveFragmentContainer.id)
             }
 
-            is LiveState.InitFailed -> {
-                binding.emptyView.showError(true, msg)
+            is LiveEvent.ErrorEvent -> {
+                binding.emptyView.showError(true, error.message)
                 binding.closeView.isVisible = true
                 castFragmentManager.remove(binding.mediaFragmentContainer.id)
                 castFragmentManager.remove(binding.endLiveFragmentContainer.id)
             }
 
-            is LiveState.Live -> {
+            is LiveEvent.Streaming -> {
                 loadBackground()
                 binding.emptyView.hide()
                 // Close is hidden in the live and ending states and shown only while loading or on
@@ -186,7 +187,7 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                 castFragmentManager.remove(binding.endLiveFragmentContainer.id)
             }
 
-            is LiveState.EndLive -> {
+            is LiveEvent.EndLive -> {
                 loadBackground()
                 // Open dialogs are dismissed so they do not cover the ending screen.
                 DialogUtils.dismissAll(supportFragmentManager)
@@ -196,13 +197,18 @@ class LiveActivity : BaseActivity(R.layout.activity_live) {
                 castFragmentManager.add(
                     FragmentSwitcher.forFragment(
                         binding.endLiveFragmentContainer.id,
-                        if (isHost) {
-                            LiveHostEndingFragment.newInstance(uuid, createTime, msg)
+                        if (isHostEndType) {
+                            LiveHostEndingFragment.newInstance(composite, hostScore, forceRefreshLive)
                         } else {
-                            LiveViewerEndingFragment.newInstance(uuid)
+                            LiveViewerEndingFragment.newInstance(composite)
                         }
                     )
                 )
+            }
+
+            // The room changed: its own background image replaces the current one.
+            is LiveEvent.RefreshRoom -> {
+                loadBackground(room?.backgroundImageUuid)
             }
         }
     }

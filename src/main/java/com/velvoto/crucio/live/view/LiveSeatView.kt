@@ -128,7 +128,7 @@ class LiveSeatView @JvmOverloads constructor(
      * object is replaced, and any effect in progress keeps running.
      */
     private fun set_seatInfo(value: LiveSeat.SeatUser?) {
-        if (value == null || value.key() != streamSeatInfo?.key()) {
+        if (value == null || value.userUuid() != streamSeatInfo?.userUuid()) {
             //麦位切换了，所以要清空之前的特效数据
             effectQueue.clear()
             effectJob?.cancel()
@@ -152,7 +152,7 @@ class LiveSeatView @JvmOverloads constructor(
         }
 
         val isMuteUser = muteUserUuids.contains(seatInfo1.userUuid())
-        updateMicState(seatInfo1.isMicOn() && !isMuteUser)
+        updateMicState(seatInfo1.isMicOpen() && !isMuteUser)
     }
 
     fun updateSoundWave(isTalking: Boolean) {
@@ -921,7 +921,7 @@ class LiveSeatView @JvmOverloads constructor(
         if (currentUserUuid != seatInfo1.userUuid()) {
             return
         }
-        updateMicState(seatInfo1.isMicOn() && !mute)
+        updateMicState(seatInfo1.isMicOpen() && !mute)
     }
 
     companion object {

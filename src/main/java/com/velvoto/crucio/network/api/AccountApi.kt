@@ -11,7 +11,7 @@ import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
 
 import unnamed.UserAccountBean as AccountResponse
-import model.VerificationBeforeResponse
+import unnamed.AccountVerificationBean as VerificationBeforeResponse
 import unnamed.VerificationDetailResponse
 
 object AccountApi {

@@ -17,6 +17,7 @@ import app.model.CharacterInfo
 import app.model.CharacterSearchResult
 import app.model.ChatContextLimit
 import app.model.ChatModeSettings
+import app.model.AiImageListResponse
 import app.model.ImageListResponse
 import app.model.ImageStyle
 import app.model.OfferPricing
@@ -66,7 +67,7 @@ object AiApi {
         }
         val request = ApiUrl.newBuilder("/v13/ai/images").params(params).buildGet()
         return SkyHttp.execute(request).map { response ->
-            val result = ResponseParser.parse(response, ImageListResponse::class.java)
+            val result = ResponseParser.parse(response, AiImageListResponse::class.java)
             // Indexes image records by uuid for the join below. If two records share a uuid,
             // associateBy keeps the last one.
             val images = result.images.associateBy { it.uuid }
@@ -77,7 +78,7 @@ object AiApi {
             }
             // The cursor and hasMore come from the server page, not from the filtered list, so
             // paging goes on even when every item on this page was dropped.
-            PageComposite(list, result.page.cursor, result.page.hasMore)
+            PageComposite(list, result.aiImageUuids.cursor, result.aiImageUuids.hasMore)
         }
     }
 
@@ -104,10 +105,10 @@ object AiApi {
             val users = result.users.associateBy { it.uuid }
             // The author is looked up by authorUuid. A character whose author is not in users is
             // paired with null rather than dropped.
-            val list = result.characters.map { BookUserPair(it, users[it.authorUuid]) }
+            val list = result.aiCharacters.map { BookUserPair(it, users[it.authorUuid]) }
             // The raw response is passed along next to the page so callers can read fields the
             // page does not carry.
-            PageComposite(list, result.page.cursor, result.page.hasMore) to result
+            PageComposite(list, result.aiCharacterUuids.cursor, result.aiCharacterUuids.hasMore) to result
         }
     }
 
@@ -135,8 +136,8 @@ object AiApi {
         return SkyHttp.execute(request).map { response ->
             val result = ResponseParser.parse(response, AiCharacterListResponse::class.java)
             val users = result.users.associateBy { it.uuid }
-            val list = result.characters.map { BookUserPair(it, users[it.authorUuid]) }
-            PageComposite(list, result.page.cursor, result.page.hasMore) to result
+            val list = result.aiCharacters.map { BookUserPair(it, users[it.authorUuid]) }
+            PageComposite(list, result.aiCharacterUuids.cursor, result.aiCharacterUuids.hasMore) to result
         }
     }
 
@@ -153,8 +154,8 @@ object AiApi {
             // Only the requested user is looked up, because every character on this page is paired
             // with that one user. If the user is missing from users, every pair gets null.
             val user = result.users.find { it.uuid == userUuid }
-            val list = result.characters.map { BookUserPair(it, user) }
-            PageComposite(list, result.page.cursor, result.page.hasMore) to result
+            val list = result.aiCharacters.map { BookUserPair(it, user) }
+            PageComposite(list, result.aiCharacterUuids.cursor, result.aiCharacterUuids.hasMore) to result
         }
     }
 
@@ -397,7 +398,7 @@ object AiApi {
             val result = ResponseParser.parse(response, PinnedCharactersResponse::class.java)
             // Same endpoint as getChatThreads. This one keeps only the characters and page info
             // for paging.
-            PageComposite(result.characters, result.page.cursor, result.page.hasMore)
+            PageComposite(result.aiCharacters, result.aiCharacterUuids.cursor, result.aiCharacterUuids.hasMore)
         }
     }
 

@@ -4,7 +4,7 @@ import lc.ResponseParser
 import com.velvoto.crucio.api.SketchVideoPreflightResult
 import aiskin.AiSkinDetail
 import unnamed.AISkinGenerationEstimationBean as CostEstimation
-import aiskin.DraftSkinsResponse
+import unnamed.AiSkinPageResponse as DraftSkinsResponse
 import aiskin.Skin
 import unnamed.AiSkinSketchPreflightBean
 import com.alibaba.fastjson.JSON
@@ -18,6 +18,7 @@ import li.etc.paging.common.PagingData
 import li.etc.skyhttpclient.SkyHttp
 import unnamed.QueryParams
 import unnamed.UgcStoryResponse
+import unnamed.AiChatStoryResponse
 
 /**
  * AI 换皮相关的 API 接口。
@@ -142,13 +143,13 @@ internal object AiSkinApi {
      */
     suspend fun getUsedSkinData(
         aiCharacterUuid: String,
-    ): Flow<UgcStoryResponse> {
+    ): Flow<AiChatStoryResponse> {
         val queryParams = QueryParams().apply {
             // Sent as the string "true" through putString rather than a boolean.
             putString("no_dialogs", "true")
         }
         val request = ApiUrl.builder("/v13/ai/ugc/stories/by-ai-character/$aiCharacterUuid").query(queryParams).get()
-        return SkyHttp.execute(request).map { ResponseParser.parse(it, UgcStoryResponse::class.java) }
+        return SkyHttp.execute(request).map { ResponseParser.parse(it, AiChatStoryResponse::class.java) }
     }
 
     /**
@@ -257,9 +258,8 @@ internal object AiSkinApi {
             putString("scope", "draft")
         }
         val request = ApiUrl.builder("/v13/user/ai/character-skins").query(queryParams).get()
-        // An anonymous TypeReference keeps the nested generic type PagingData<List<Skin>> at
-        // runtime; passing a plain class would lose the List<Skin> element type.
-        return SkyHttp.execute(request).map { JSON.parseObject(it, object : TypeReference<PagingData<List<Skin>>>() {}) }
+        // DraftSkinsFlow parses the skin page and orders the skins by the page's uuid list.
+        return DraftSkinsFlow(SkyHttp.execute(request))
     }
 
     /**
@@ -283,7 +283,7 @@ internal object AiSkinApi {
             count?.let { putInt("count", it) }
         }
         val request = ApiUrl.builder("/v13/ai/character-skins").query(queryParams).get()
-        return SkyHttp.execute(request).map { JSON.parseObject(it, object : TypeReference<PagingData<List<Skin>>>() {}) }
+        return DraftSkinsFlow(SkyHttp.execute(request))
     }
 
     /**

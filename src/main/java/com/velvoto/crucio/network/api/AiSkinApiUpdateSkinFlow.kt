@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import model.Skin
-import model.SkinListResponse
+import unnamed.Skin
+import unnamed.AiSkinUpdateResponse as SkinListResponse
 
 /**
  * Turns each upstream response into one Skin, the entry whose uuid equals the response's
@@ -20,7 +20,7 @@ class AiSkinApiUpdateSkinFlow(private val flow: Flow<Response>) : Flow<Skin> {
         override suspend fun emit(value: T) {
             val response = ResponseParser.parseResponse(value as Response, SkinListResponse::class.java)
             // Emit the skin from the list whose uuid matches the response's current one
-            val skin = requireNotNull(response.skins.firstOrNull { it.uuid == response.currentUuid })
+            val skin = requireNotNull(response.skins.firstOrNull { it.uuid == response.skinUuid })
             collector.emit(skin)
         }
     }

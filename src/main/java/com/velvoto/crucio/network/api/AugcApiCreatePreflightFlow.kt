@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mb.StoryCharacter
+import unnamed.UgcCharacterBean as StoryCharacter
 import okhttp3.Response
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import story.AuthorSaysResponse
+import unnamed.UgcAuthorSaysBean as AuthorSaysResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import lc.ResponseParser
-import aichat.AiProductsResponse
-import alipay.AlipayOrder
+import unnamed.AiChatProductResponse as AiProductsResponse
+import unnamed.ALiPayOrderResponse as AlipayOrder
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
@@ -10,18 +10,19 @@ import http.RequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import qpay.QpayOrder
-import svip.SvipProduct
-import weixin.WeixinContractApply
+import unnamed.QQOrderResponse as QpayOrder
+import unnamed.SvipProductBean as SvipProduct
+import unnamed.SvipProductResponse
+import unnamed.WeixinContractResponse as WeixinContractApply
 import unnamed.WeixinOrderResponse as WeixinOrder
 
 object BuyApi {
     suspend fun svipProducts(): Flow<List<SvipProduct>> = SkyHttp.execute(
-        ApiUrl.instance.url("/v12/svip/products").buildGet()
-    ).map { JSON.parseArray(it, SvipProduct::class.java) }
+        ApiUrl.instance.url("/v12/svip/products").get()
+    ).map { ResponseParser.parse(it, SvipProductResponse::class.java).products }
 
     suspend fun aiChatProducts(): Flow<AiProductsResponse> = SkyHttp.execute(
-        ApiUrl.instance.url("/v13/ai/products").buildGet()
+        ApiUrl.instance.url("/v13/ai/products").get()
     ).map { ResponseParser.parse(it, AiProductsResponse::class.java) }
 
     suspend fun aiChatPurchase(productUuid: String, extra: String?): Flow<Unit> {
@@ -42,14 +43,14 @@ object BuyApi {
     }
 
     suspend fun walletPurchase(productUuid: String, extraJson: String?): Flow<Unit> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/wallet/purchase").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/wallet/purchase").params(RequestParams().apply {
             addString("product_uuid", productUuid)
             if (!extraJson.isNullOrEmpty()) {
                 // Form-encoded endpoints send extra as the raw string, unlike the JSON-bodied
                 // calls that parse it first.
                 addString("extra", extraJson)
             }
-        }).buildPost()
+        }).post()
     ).map { }
 
     suspend fun alipayCreateOrder(productUuid: String, extra: String?): Flow<AlipayOrder> {
@@ -75,56 +76,56 @@ object BuyApi {
     }
 
     suspend fun qpayCreateOrder(productUuid: String, extra: String?): Flow<QpayOrder> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/qpay/createorder").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/qpay/createorder").params(RequestParams().apply {
             addString("product_uuid", productUuid)
             if (!extra.isNullOrEmpty()) {
                 addString("extra", extra)
             }
-        }).buildPost()
+        }).post()
     ).map { ResponseParser.parse(it, QpayOrder::class.java) }
 
     suspend fun qpayCompleteOrder(outTradeNo: String): Flow<Unit> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/qpay/completeorder").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/qpay/completeorder").params(RequestParams().apply {
             addString("out_trade_no", outTradeNo)
-        }).buildPost()
+        }).post()
     ).map { }
 
     suspend fun contractPreflight(productUuid: String): Flow<Unit> {
-        val request = ApiUrl.instance.url("/svip/contract/preflight").addParams(RequestParams().apply {
+        val request = ApiUrl.instance.url("/svip/contract/preflight").params(RequestParams().apply {
             addString("product_uuid", productUuid)
-        }).buildPost()
+        }).post()
 
         return SkyHttp.execute(request).map { }
     }
 
     suspend fun weixinContractApply(productUuid: String, extra: String?): Flow<WeixinContractApply> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/weixin/contract/apply").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/weixin/contract/apply").params(RequestParams().apply {
             addString("product_uuid", productUuid)
             if (!extra.isNullOrEmpty()) {
                 addString("extra", extra)
             }
-        }).buildPost()
+        }).post()
     ).map { ResponseParser.parse(it, WeixinContractApply::class.java) }
 
     suspend fun weixinContractDone(preEntrustWebId: String): Flow<Unit> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/weixin/contract/done").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/weixin/contract/done").params(RequestParams().apply {
             addString("pre_entrustweb_id", preEntrustWebId)
-        }).buildPost()
+        }).post()
     ).map { }
 
     suspend fun weixinCreateOrder(productUuid: String, extra: String?): Flow<WeixinOrder> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/weixin/createorder").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/weixin/createorder").params(RequestParams().apply {
             addString("product_uuid", productUuid)
             if (!extra.isNullOrEmpty()) {
                 addString("extra", extra)
             }
-        }).buildPost()
+        }).post()
     ).map { ResponseParser.parse(it, WeixinOrder::class.java) }
 
     suspend fun weixinCompleteOrder(outTradeNo: String): Flow<Unit> = SkyHttp.execute(
-        ApiUrl.instance.url("/v1/buy/weixin/completeorder").addParams(RequestParams().apply {
+        ApiUrl.instance.url("/v1/buy/weixin/completeorder").params(RequestParams().apply {
             addString("out_trade_no", outTradeNo)
-        }).buildPost()
+        }).post()
     ).map { }
 
     // weixin v12

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingData
 import lc.ResponseParser
 import okhttp3.Response
-import q8.DraftSkinsResponse
-import q8.Skin
+import unnamed.AiSkinPageResponse as DraftSkinsResponse
+import unnamed.Skin
 
 /**
  * Turns each response into one page of skins carrying the page's cursor and hasMore flag.
  */
-class DraftSkinsFlow(private val flow: Flow<Response>) : Flow<PagingData<Skin>> {
-    override suspend fun collect(collector: FlowCollector<PagingData<Skin>>) {
+class DraftSkinsFlow(private val flow: Flow<Response>) : Flow<PagingData<List<Skin>>> {
+    override suspend fun collect(collector: FlowCollector<PagingData<List<Skin>>>) {
         flow.collect { response ->
             val result = ResponseParser.parse(response, DraftSkinsResponse::class.java)
 

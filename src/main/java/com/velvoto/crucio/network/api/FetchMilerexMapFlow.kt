@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import p9.MilerexWithUser
+import unnamed.MilerexUserComposite as MilerexWithUser
 import okhttp3.Response
 
 /**

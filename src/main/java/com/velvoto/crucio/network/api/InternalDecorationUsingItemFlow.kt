@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import decoration.ItemUsers
+import unnamed.DecorationUsingItemResponse as ItemUsers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -18,7 +18,7 @@ class InternalDecorationUsingItemFlow(private val upstream: Flow<Response>) : Fl
             val result = ResponseParser.parser.parseWrapper(value, ItemUsers::class.java).data?.let {
                 // Picks the user whose id equals the items' own id field; if no user matches, null
                 // is emitted.
-                it.users.find { u -> u.id == it.id }
+                it.users.find { u -> u.uuid == it.currentUserUuid }
             }
             collector.emit(result)
         }

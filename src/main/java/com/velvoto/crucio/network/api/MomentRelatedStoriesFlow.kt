@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import ga.Story
+import app.story.StoryLibrary as Story
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import la.QqUnionIdResponse
-import lc.ResponseParser
+import kotlin.String as QqUnionIdResponse
+import app.network2.ResponseParser
 import okhttp3.Response
 
 /**
@@ -11,7 +11,7 @@ import okhttp3.Response
  */
 class QqUnionIdCollector(private val collector: FlowCollector<QqUnionIdResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val result = ResponseParser.parseQqUnionId(value)
+        val result = ResponseParser.parseResponseData(value).unionid
         collector.emit(result)
     }
 }

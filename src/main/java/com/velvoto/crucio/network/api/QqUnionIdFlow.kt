@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import la.QqUnionIdResponse
+import kotlin.String as QqUnionIdResponse
 import okhttp3.Response
 
 /**

@@ -4,8 +4,8 @@ import li.etc.paging.common.PagingData
 import lc.ResponseParser
 import okhttp3.Response
 import kotlinx.coroutines.flow.FlowCollector
-import skin.DraftSkinsResponse
-import skin.Skin
+import unnamed.AiSkinPageResponse as DraftSkinsResponse
+import unnamed.Skin
 
 class RecommendSkinsCollector(private val collector: FlowCollector<PagingData<List<Skin>>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -16,15 +16,15 @@ class RecommendSkinsCollector(private val collector: FlowCollector<PagingData<Li
         val skinMap = response.skins.associateBy { it.uuid }
         // Duplicate uuids in the page list yield repeated skins; an empty list gives an empty
         // page.
-        val skins = response.pageInfo.skinUuids.mapNotNull { skinMap[it] }
+        val skins = response.page.list.mapNotNull { skinMap[it] }
 
         // Cursor and hasMore pass through unchanged, so the next page request depends on the
         // server's values.
         collector.emit(
             PagingData(
                 data = skins,
-                cursor = response.pageInfo.cursor,
-                hasMore = response.pageInfo.hasMore
+                cursor = response.page.cursor,
+                hasMore = response.page.hasMore
             )
         )
     }

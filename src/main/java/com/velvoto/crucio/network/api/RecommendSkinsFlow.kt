@@ -4,7 +4,7 @@ import li.etc.paging.common.PagingData
 import okhttp3.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import skin.Skin
+import unnamed.Skin
 
 /**
  * Wraps the upstream response flow; each collection re-collects it, so every collector triggers

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import skin.AiSkinDetail
+import unnamed.AiSkinResponse as AiSkinDetail
 
 class SkinDetailCollector(private val collector: FlowCollector<AiSkinDetail>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

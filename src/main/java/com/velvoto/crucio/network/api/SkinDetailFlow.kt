@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import skin.AiSkinDetail
+import unnamed.AiSkinResponse as AiSkinDetail
 
 /**
  * Turns each raw response into one AiSkinDetail by delegating to SkinDetailCollector.

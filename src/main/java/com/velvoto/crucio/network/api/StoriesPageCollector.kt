@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
-import app.collection.BaseContentList
-import app.network2.ResponseParser
+import unnamed.StoriesPageResponse as BaseContentList
+import lc.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 

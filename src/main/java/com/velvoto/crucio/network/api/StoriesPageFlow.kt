@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.collection.BaseContentList
+import unnamed.StoriesPageResponse as BaseContentList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -4,9 +4,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import v8.UgcStoryResponse
-import x8.AugcStoryItem
-import unnamed.UgcStoryResponse
+import unnamed.AugcStoryModel as AugcStoryItem
+import unnamed.AugcStoryResponse as UgcStoryResponse
 
 internal class StoryFlow(
     private val source: Flow<Response>
@@ -25,12 +24,12 @@ internal class StoryFlow(
             // The response carries lists of stories; only the entry whose uuid equals storyUuid is
             // used, and if none matches, requireNotNull throws IllegalArgumentException.
             val story = requireNotNull(storyResponse.ugcStories.firstOrNull { story ->
-                story.uuid == storyResponse.storyUuid
+                story.uuid == storyResponse.currentUgcStoryUuid
             })
             // The interactive info must also match storyUuid, or collection fails with
             // IllegalArgumentException before anything is emitted.
             val interactive = requireNotNull(storyResponse.ugcAiInteractiveStoryInfos.firstOrNull { interactive ->
-                interactive.storyUuid == storyResponse.storyUuid
+                interactive.storyUuid == storyResponse.currentUgcStoryUuid
             })
             // Backgrounds are passed through unfiltered, unlike the two lookups above.
             val backgrounds = storyResponse.multipleBackgroundInfos

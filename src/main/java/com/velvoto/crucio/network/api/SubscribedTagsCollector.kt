@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import lc.ResponseParser
-import tag.SubscribedTags
+import unnamed.FollowTagPageResponse as SubscribedTags
 
 /**
  * Adapts a collector of subscribed tags so it can receive raw responses.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import tag.SubscribedTags
+import unnamed.FollowTagPageResponse as SubscribedTags
 
 /**
  * Each collection re-collects the wrapped response flow and emits one result per response.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import okhttp3.Response
-import sa.NameInfoResult
+import unnamed.ProfileEditNameTipBean as NameInfoResult
 
 /**
  * Maps each response to a parsed NameInfoResult, one result per response, in order.

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.ProfileInfo
-import app.network2.ResponseParser
+import unnamed.ProfileEditNameTipBean as ProfileInfo
+import lc.ResponseParser
 import okhttp3.Response
 
 class UpdateNameInfoMapCollector(private val collector: FlowCollector<ProfileInfo>) : FlowCollector<Response> {

@@ -17,7 +17,7 @@ internal fun blockAdd(userUuid: String): Flow<UserProfile> = flow {
     val jsonRequestParams = JsonRequestParams()
     jsonRequestParams.put("user_uuid", userUuid)
     val request = ImageUrlBuilder.buildRequest("/v4/user/blacklist/add")
-        .withJsonBody(jsonRequestParams.toJSONString())
+        .jsonBody(jsonRequestParams.toJSONString())
     // single() suspends until the add response is parsed and throws if that flow is empty or has
     // several items.
     SkyHttpClient.executeRequest(request)

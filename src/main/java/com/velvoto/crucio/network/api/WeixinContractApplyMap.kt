@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.ResponseParser
 import okhttp3.Response
-import weixin.WeixinContractApply
+import unnamed.WeixinContractResponse as WeixinContractApply
 
 /**
  * Wraps a flow of raw responses; each Response is parsed into one WeixinContractApply and passed

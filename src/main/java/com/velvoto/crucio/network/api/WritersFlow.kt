@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import db.WritersResponse
+import unnamed.UgcCoWritersResponse as WritersResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

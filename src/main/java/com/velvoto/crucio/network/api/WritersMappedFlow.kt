@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import app.story.CollectionUsers
+import unnamed.WriterData as CollectionUsers
 
 /**
  * 从 okhttp3.Response 中解析 Writers 数据

@@ -19,3 +19,5 @@ fun <T> Flow<T>.handleApiError(onError: (message: String) -> Unit): Flow<T> = ca
 fun <T> Flow<T>.handleApiError(onError: (message: String, apiCode: Int) -> Unit): Flow<T> = catchApiError(onError)
 
 fun <T> Flow<T>.catchApiErrorWithCallback(onError: (message: String) -> Unit): Flow<T> = catchApiError(onError)
+
+fun <T> Flow<T>.catchApiErrorWithCodeCallback(onError: (message: String, apiCode: Int) -> Unit): Flow<T> = catchApiError(onError)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import viewutils.isPointInView
+import li.etc.skycommons.view.ViewUtil
 
 class ApiSplashView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -63,7 +63,7 @@ class ApiSplashView @JvmOverloads constructor(
                 // In button-only mode, only taps inside the button count; any other tap is
                 // swallowed without effect.
                 if (buttonOnly) {
-                    if (binding.button.isPointInView(e.x, e.y)) {
+                    if (ViewUtil.isPointInView(binding.complianceButton, e.x, e.y)) {
                         // The countdown is cancelled before the click is reported, so the finish
                         // callback cannot also fire after a click.
                         countDownJob?.cancel()
@@ -100,7 +100,7 @@ class ApiSplashView @JvmOverloads constructor(
             binding.skip.text = "$countDownSeconds 跳过"
             // Errors from the timer are swallowed, so on failure the finish callback is never
             // called.
-            FlowTimer.a.a(countDownSeconds).flowOn(Dispatchers.IO).catch { }.collect(CountDownCollector())
+            FlowTimer.countDown(countDownSeconds).flowOn(Dispatchers.IO).catch { }.collect(CountDownCollector())
         }
     }
 

@@ -1,10 +1,10 @@
 package com.velvoto.crucio.tools.media
 
-import ak.a_2
+import li.etc.skycommons.eventbus.EventBusHelper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.velvoto.crucio.events.AudioPlayerStateUpdateEvent
-import ml.l_2
+import com.velvoto.crucio.event.AudioPlayerStateEvent as AudioPlayerStateUpdateEvent
+import org.greenrobot.eventbus.Subscribe
 
 class AudioPlayerStateObserver(
     private val listener: Listener?
@@ -13,9 +13,9 @@ class AudioPlayerStateObserver(
     /**
      * A null listener is allowed; events are then received and dropped.
      */
-    @l_2
+    @Subscribe
     fun audioPlayerStateUpdateEvent(event: AudioPlayerStateUpdateEvent) {
-        listener?.onLastKeyChanged(event.lastKey)
+        listener?.onLastKeyChanged(event.state)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -37,11 +37,11 @@ class AudioPlayerStateObserver(
     override fun onStart(owner: LifecycleOwner) {
         // Registered on start and unregistered on stop, so the listener hears key changes only
         // while the owner is at least started.
-        a_2.c(this)
+        EventBusHelper.register(this)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        a_2.d(this)
+        EventBusHelper.unregister(this)
     }
 
     /**

@@ -1,6 +1,10 @@
 package com.velvoto.crucio.tools.media
 
 import android.graphics.Bitmap
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
+import unnamed.GrayscaleBitmapFilter
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -10,13 +14,13 @@ import android.text.TextPaint
 class BadgePostprocessor(
     private val badgeText: String,
     private val isGreyBitmap: Boolean = false
-) : y3.a_2() {
+) : BasePostprocessor() {
 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
     }
 
-    override fun e(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         val canvas = Canvas(bitmap)
         // Text size scales with a 180 px reference width: 180 px wide gives 24, and 360 px gives
         // 48.
@@ -35,12 +39,12 @@ class BadgePostprocessor(
         canvas.drawText(text, (w - rect.width()) / 2F, h * 0.750F, textPaint)
         // Runs after the text is drawn, so the text is greyed as well.
         if (isGreyBitmap) {
-            GrayscaleFilter.applyGrayscale(bitmap)
+            GrayscaleBitmapFilter.toGrayscale(bitmap)
         }
     }
 
-    override fun a(): l1.e {
+    override fun getPostprocessorCacheKey(): CacheKey {
         // The key uses the full badgeText, not the truncated text.
-        return l1.e(badgeText + "-" + (if (isGreyBitmap) "Grey" else "Normal"))
+        return SimpleCacheKey(badgeText + "-" + (if (isGreyBitmap) "Grey" else "Normal"))
     }
 }

@@ -1,6 +1,9 @@
 package com.velvoto.crucio.tools.media
 
 import android.graphics.Bitmap
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 import android.graphics.Color
 import androidx.annotation.ColorInt
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter
@@ -10,9 +13,9 @@ class DominantPngBlurPostprocessor(
     @ColorInt private val overlayColor: Int = Color.TRANSPARENT,
     @ColorInt private val defaultColor: Int = Color.BLACK,
     private val modifyColorCallback: ((Int) -> Int)? = null
-) : y3.a_2() {
+) : BasePostprocessor() {
 
-    override fun e(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         // Translucent white veil over the dominant-color backdrop before blurring
         DominantPngPostprocessor.drawDominantColor(bitmap, overlayColor, defaultColor, modifyColorCallback).drawColor(0x4DFFFFFF)
         // The blur runs after the veil is drawn, so the veil and the image are blurred together.
@@ -24,7 +27,7 @@ class DominantPngBlurPostprocessor(
      * The key prefix differs from the unblurred processor's, so both results for one url are
      * cached apart.
      */
-    override fun a(): l1.e {
-        return l1.e("DominantPng-Blur-$url")
+    override fun getPostprocessorCacheKey(): CacheKey {
+        return SimpleCacheKey("DominantPng-Blur-$url")
     }
 }

@@ -1,6 +1,9 @@
 package com.velvoto.crucio.tools.media
 
 import android.graphics.Bitmap
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.annotation.ColorInt
@@ -12,14 +15,14 @@ class DominantPngPostprocessor(
     @ColorInt private val overlayColor: Int = Color.TRANSPARENT,
     @ColorInt private val defaultColor: Int = Color.BLACK,
     private val modifyColorCallback: ((Int) -> Int)? = null
-) : y3.a_2() {
+) : BasePostprocessor() {
 
-    override fun e(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         drawDominantColor(bitmap, overlayColor, defaultColor, modifyColorCallback)
     }
 
-    override fun a(): l1.e {
-        return l1.e("DominantPng-$url")
+    override fun getPostprocessorCacheKey(): CacheKey {
+        return SimpleCacheKey("DominantPng-$url")
     }
 
     companion object {

@@ -9,9 +9,8 @@ import kotlinx.coroutines.flow.flowOn
 
 import li.etc.skyhttpclient.SkyDownloader
 
-import vl.AppScope
 
-import zb.FileStorage
+import storage.CacheFiles
 import unnamed.AppScope
 
 /**
@@ -28,7 +27,7 @@ object GiftDownloadManager {
         // An empty url fails the flow here; the catch in execute prints the stack trace and
         // nothing is downloaded.
         if (url.isNullOrEmpty()) throw NullPointerException()
-        val file = FileStorage.Resource.Gift.getFile(url)
+        val file = CacheFiles.fileFor(url)
 
         // A file already on disk counts as done and is never downloaded again.
         if (file.exists()) {
@@ -36,7 +35,7 @@ object GiftDownloadManager {
             return@flow
         }
 
-        SkyDownloader.download(url, file).collect()
+        SkyDownloader.download(file, url).collect()
         emit(Unit)
     }
 

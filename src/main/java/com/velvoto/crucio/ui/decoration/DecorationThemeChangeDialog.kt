@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenCreated
 import app.util2.viewBinding
-import theme.Item2
+import unnamed.DecorationItemBean as Item2
 
 class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoration_change_theme) {
     companion object {
@@ -47,8 +47,8 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
         }
     }
 
-    override fun createWindowConfig(): BaseDialog.DialogConfig {
-        return BaseDialog.DialogConfig.Builder().defaultStyle().dimAmount(0f).build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().transparentBackground().dimAmount(0f).build()
     }
 
     private val binding by viewBinding(DialogDecorationChangeThemeBinding::bind)
@@ -144,7 +144,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
                 // first; the one-second delay keeps the success text visible.
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(1000)
-                    (activity as? BaseActivity)?.finishPage()
+                    (activity as? BaseActivity)?.finish()
                 }
             }
     }
@@ -168,7 +168,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
 
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(1000)
-                    (activity as? BaseActivity)?.finishPage()
+                    (activity as? BaseActivity)?.finish()
                 }
             }
     }

@@ -46,7 +46,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initWindow()
+        applyGrayscale()
         DecorationThemeManager.ensureInitialized()
         // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
         // activity is destroyed.
@@ -64,17 +64,17 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
         updateFragment(AuthStore.getOrCreate().hasProfileName())
 
         if (!AuthStore.getOrCreate().hasProfileName()) {
-            homeViewModel.reset()
+            homeViewModel.deeplinkEvent()
         }
     }
 
     private fun updateFragment(greenMode: Boolean) {
         val fragmentNavigator = FragmentBindingUtils.fragmentHelper(supportFragmentManager)
-        if (!fragmentNavigator.contains(binding.fragmentContainer.id)) {
-            fragmentNavigator.replace(if (greenMode) HomeFragment::class.java else GreenModePageFragment::class.java)
+        if (fragmentNavigator.isFragmentAbsent(binding.fragmentContainer.id)) {
+            fragmentNavigator.removeByClass(if (greenMode) HomeFragment::class.java else GreenModePageFragment::class.java)
         }
-        fragmentNavigator.add(
-            FragmentNavigator.factory.createFragment(
+        fragmentNavigator.show(
+            FragmentNavigator.forClass(
                 binding.fragmentContainer.id,
                 classLoader,
                 if (!greenMode) HomeFragment::class.java else GreenModePageFragment::class.java
@@ -91,7 +91,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
         @JvmStatic
         fun startActivity(context: Context, bundle: Bundle? = null) {
             // The bundle reaches HomeFragment's shared instance, not the intent extras.
-            HomeFragment.getInstance().args = bundle
+            HomeFragment.pendingArgs.onceBundle = bundle
             context.startActivity(createIntent(context))
         }
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.message.thread.MessageThreadPageFragment
-import com.velvoto.crucio.ui.moment.feed.MomentFeedPageFragment
-import com.velvoto.crucio.ui.notify.comment.NotifyCommentPageFragment
-import com.velvoto.crucio.ui.notify.system.NotifyGeneralPageFragment
+import com.velvoto.crucio.feature.message.thread.MessageThreadPage2Fragment
+import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
+import com.velvoto.crucio.feature.notify.moment.NotifyMomentPageFragment
+import com.velvoto.crucio.feature.notify.system.NotifySystemPageFragment
 
 /**
  * Only the visible page is resumed; off-screen pages stay at most started, so work tied to
@@ -37,14 +37,14 @@ class NotifyTabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHA
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> MomentFeedPageFragment.newInstance(0)
-            1 -> MomentFeedPageFragment.newInstance(1)
-            2 -> NotifyCommentPageFragment.newInstance()
-            3 -> MessageThreadPageFragment.newInstance()
-            4 -> NotifyGeneralPageFragment.newInstance()
+            0 -> NotifyMomentPageFragment.newInstance(0)
+            1 -> NotifyMomentPageFragment.newInstance(1)
+            2 -> NotifyCommentPage2Fragment()
+            3 -> MessageThreadPage2Fragment()
+            4 -> NotifySystemPageFragment()
 
             // default
-            else -> MomentFeedPageFragment.newInstance(0)
+            else -> NotifyMomentPageFragment.newInstance(0)
         }
     }
 

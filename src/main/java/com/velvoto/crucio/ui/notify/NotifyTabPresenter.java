@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.notify;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;

@@ -79,6 +79,16 @@ class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notifica
     }
 
     companion object {
+        /** Shows the notification guidance dialog over [activity]; a second call while it is shown does nothing. */
+        @JvmStatic
+        fun show(activity: FragmentActivity) {
+            app.util2.DialogUtils.showDialog(
+                NotificationPermissionDialog(),
+                NotificationPermissionDialog::class.java,
+                activity.supportFragmentManager
+            )
+        }
+
         /**
          * Tries the per-app notification screen first, then the app details screen, and shows a
          * toast if neither can be started.

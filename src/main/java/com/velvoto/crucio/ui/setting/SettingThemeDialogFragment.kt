@@ -12,6 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSettingThemeBinding
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import unnamed.ThemeStore
 import com.velvoto.crucio.feature.setting.SettingViewModel
 
 class SettingThemeDialogFragment: BaseBottomSheetDialogFragment(R.layout.fragment_setting_theme) {
@@ -42,11 +43,11 @@ class SettingThemeDialogFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
             return
         }
 
-        App.helper.setNightMode(newNightMode)
+        ThemeStore.save(newNightMode)
 
         // Launched on the activity's scope, which outlives this dialog dismissed just below.
         requireActivity().lifecycleScope.launch {
-            viewModel.themeChangeFlow().emit(Unit)
+            viewModel.eventFlow.emit(Unit)
         }
 
         dismissAllowingStateLoss()
@@ -63,20 +64,20 @@ class SettingThemeDialogFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         val nightMode = AppCompatDelegate.getDefaultNightMode()
-        // textSecond is index 0 (light), textThird 1 (dark), textFirst 2 (follow system);
+        // nightModeNo is index 0 (light), nightModeYes 1 (dark), nightModeFollowSystem 2 (follow system);
         // reordering this array changes which option each mode highlights.
-        val views = arrayOf<TextView>(binding.textSecond, binding.textThird, binding.textFirst)
+        val views = arrayOf<TextView>(binding.nightModeNo, binding.nightModeYes, binding.nightModeFollowSystem)
         selectNightMode(nightMode, views)
 
-        binding.textSecond.setOnClickListener {
+        binding.nightModeNo.setOnClickListener {
             selectNightMode(AppCompatDelegate.MODE_NIGHT_NO, views)
             applyNightMode(nightMode, AppCompatDelegate.MODE_NIGHT_NO)
         }
-        binding.textThird.setOnClickListener {
+        binding.nightModeYes.setOnClickListener {
             selectNightMode(AppCompatDelegate.MODE_NIGHT_YES, views)
             applyNightMode(nightMode, AppCompatDelegate.MODE_NIGHT_YES)
         }
-        binding.textFirst.setOnClickListener {
+        binding.nightModeFollowSystem.setOnClickListener {
             selectNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, views)
             applyNightMode(nightMode, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }

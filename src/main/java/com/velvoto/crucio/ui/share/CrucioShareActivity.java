@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.crucio.service.StoryNavigator;

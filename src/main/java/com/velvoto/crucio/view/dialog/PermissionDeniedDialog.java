@@ -10,7 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
@@ -19,7 +20,7 @@ import com.velvoto.crucio.events.PermissionSettingsEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import li.etc.skycommons.event.EventHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.util.CollectionUtil;
 
 /**
@@ -62,7 +63,7 @@ public class PermissionDeniedDialog extends DialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventHelper.post(new PermissionSettingsEvent());
+            EventBusHelper.post(new PermissionSettingsEvent());
             // AllowingStateLoss so a click arriving after state is saved does not throw.
             dismissAllowingStateLoss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -73,7 +74,7 @@ public class PermissionDeniedDialog extends DialogFragment {
 
         if (CollectionUtil.isEmpty(list)) {
             // Every return path must report view creation to the analytics helper.
-            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+            FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
             return;
         }
 
@@ -90,7 +91,7 @@ public class PermissionDeniedDialog extends DialogFragment {
                     break;
             }
         }
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
@@ -102,20 +103,20 @@ public class PermissionDeniedDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

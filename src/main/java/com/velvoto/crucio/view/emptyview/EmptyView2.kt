@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.databinding.EmptyView2Binding
+import com.velvoto.crucio.databinding.WidgetEmptyView2Binding
 
 /**
  * Placeholder view that shows one of three stubs (loading, empty, network error) according to
@@ -19,7 +19,7 @@ import com.velvoto.crucio.databinding.EmptyView2Binding
  */
 class EmptyView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = EmptyView2Binding.inflate(LayoutInflater.from(context), this)
+    private val binding = WidgetEmptyView2Binding.inflate(LayoutInflater.from(context), this)
     private var emptyLayoutResId = 0
     private var loadingLayoutResId = 0
     private var networkErrorLayoutResId = 0
@@ -39,7 +39,7 @@ class EmptyView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // The error layout's reconnect button switches back to the placeholder before calling the
         // listener, so a retry shows loading first.
-        binding.networkErrorViewStub.setOnInflateListener(ViewStub.OnInflateListener { stub, inflated ->
+        binding.errorViewStub.setOnInflateListener(ViewStub.OnInflateListener { stub, inflated ->
             inflated.findViewById<View>(R.id.reconnect)?.setOnClickListener { view ->
                 showPlaceholder()
                 reconnectListener?.invoke()
@@ -55,7 +55,7 @@ class EmptyView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         if (networkErrorLayoutResId != 0) {
-            binding.networkErrorViewStub.setLayoutResource(networkErrorLayoutResId)
+            binding.errorViewStub.setLayoutResource(networkErrorLayoutResId)
         }
     }
 
@@ -112,8 +112,8 @@ class EmptyView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun showNetworkError(message: String?) {
         emptyStatus = 3
         hideAllViews()
-        if (binding.networkErrorViewStub.layoutResource != 0) {
-            binding.networkErrorViewStub.visibility = View.VISIBLE
+        if (binding.errorViewStub.layoutResource != 0) {
+            binding.errorViewStub.visibility = View.VISIBLE
             showNetWorkMessage = message
 
             // The inflated error layout replaces the stub inside this view, so look it up from here
@@ -141,7 +141,7 @@ class EmptyView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun hideAllViews() {
         binding.loadingViewStub.visibility = GONE
         binding.emptyViewStub.visibility = GONE
-        binding.networkErrorViewStub.visibility = GONE
+        binding.errorViewStub.visibility = GONE
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.meicam.sdk.NvsMultiThumbnailSequenceView
 import com.meicam.sdk.NvsVideoClip
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.velvoto.crucio.R
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor

@@ -12,13 +12,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.discuss.DiscussItem
+import unnamed.DiscussComposite
 import image.ImageUrls
-import li.etc.skycommons.view.ScreenUtils
+import li.etc.skycommons.view.ViewUtil
 
 class DiscussFlipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewSwitcher(context, attrs), LifecycleObserver {
-    private var avatarSize = ScreenUtils.getDimensionPixelSize(context, R.dimen.user_avatar_size_20)
-    private var items: List<DiscussItem> = ArrayList()
+    private var avatarSize = ViewUtil.getDimensionPixelSize(context, R.dimen.user_avatar_size_20)
+    private var items: List<DiscussComposite> = ArrayList()
 
     // 循环控制变量
     private var currentIndex = 0
@@ -68,8 +68,8 @@ class DiscussFlipView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             findViewById<TextView>(R.id.text_view).apply {
                 text = buildString {
-                    append(item.comment.text)
-                    if (!item.comment.images.isNullOrEmpty()) {
+                    append(item.discuss.text)
+                    if (!item.discuss.images.isNullOrEmpty()) {
                         // Comments with images get a marker appended, since only text is shown.
                         append(" [图片]")
                     }

@@ -11,19 +11,19 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import span.TextStyleSpan;
+import span.StyledTextSpan;
 
 /**
  * Draws a rounded rectangle with a horizontal gradient behind the text, widened by the padding.
  */
-public class GradientRoundSpan extends TextStyleSpan {
+public class GradientRoundSpan extends StyledTextSpan {
     public final Paint paint;
     public final GradientSpanConfig config;
     public final Shader gradient;
     public final RectF rect = new RectF();
     public final Matrix matrix = new Matrix();
 
-    public GradientRoundSpan(TextStyleSpan.Config textConfig, GradientSpanConfig GradientSpanConfig) {
+    public GradientRoundSpan(StyledTextSpan.TextStyle textConfig, GradientSpanConfig GradientSpanConfig) {
         super(textConfig);
         config = GradientSpanConfig;
 
@@ -42,8 +42,8 @@ public class GradientRoundSpan extends TextStyleSpan {
         int width = super.measureWidth(paint, text, start, end, fm);
         // Padding is added on both sides, e.g. text 60 with padding 8 gives 76. draw relies on
         // this stored width.
-        spanWidth = width + GradientSpanConfig.getHorizontalPadding(config) * 2;
-        return spanWidth;
+        setWidth(width + GradientSpanConfig.getHorizontalPadding(config) * 2);
+        return getWidth();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GradientRoundSpan extends TextStyleSpan {
         rect.set(
                 x,
                 y + paint.ascent(),
-                x + spanWidth,
+                x + getWidth(),
                 y + paint.descent()
         );
 
@@ -61,7 +61,7 @@ public class GradientRoundSpan extends TextStyleSpan {
         // The unit gradient is stretched to 80% of the span from x. With CLAMP, the last 20% stays
         // endColor, e.g. width 100 blends over 80 px. The vertical translation does not change the
         // colours.
-        matrix.setScale(spanWidth * 0.8f, 1f);
+        matrix.setScale(getWidth() * 0.8f, 1f);
         matrix.postTranslate(x, centerY);
         gradient.setLocalMatrix(matrix);
 

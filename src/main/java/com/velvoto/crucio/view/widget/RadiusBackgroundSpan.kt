@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import kotlin.LazyThreadSafetyMode
-import li.etc.skywidget.BaseTextSpan
+import unnamed.TextSpan as BaseTextSpan
 
 /**
  * 圆角背景span

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import image.ImageUrls
-import li.etc.skycommons.view.ScreenUtils
+import li.etc.skycommons.view.ViewUtil
 
 /**
  * Shows up to five overlapping avatars in a row; the first three carry rank badges.
@@ -19,8 +19,8 @@ class RoleUserAvatarListLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val avatarSpacing = ScreenUtils.getDimensionPixelSize(context, R.dimen.mtrl_space_6)
-    private val avatarSize = ScreenUtils.getDimensionPixelSize(context, R.dimen.user_avatar_size_24)
+    private val avatarSpacing = ViewUtil.getDimensionPixelSize(context, R.dimen.mtrl_space_6)
+    private val avatarSize = ViewUtil.getDimensionPixelSize(context, R.dimen.user_avatar_size_24)
     /**
      * Caps how many avatars are shown; setAvatars drops the rest.
      */
@@ -71,7 +71,7 @@ class RoleUserAvatarListLayout @JvmOverloads constructor(
             val item = getChildAt(childIndex)
             val avatarView = item.findViewById<SimpleDraweeView>(R.id.avatar_view)
             val avatarUrl = ImageUrls.getAvatarUrl(avatar, ImageUrls.getSizeParam(avatarSize))
-            avatarView.hierarchy.a(getPlaceholderRes(avatarSize))
+            avatarView.hierarchy.setPlaceholderImage(getPlaceholderRes(avatarSize))
             avatarView.setImageURI(avatarUrl)
 
             val imageView = item.findViewById<ImageView>(R.id.image_view)
@@ -126,8 +126,8 @@ class RoleUserAvatarListLayout @JvmOverloads constructor(
     }
 
     companion object {
-        private val size30 by lazy(LazyThreadSafetyMode.NONE) { ScreenUtils.dp2px(30F) }
-        private val size38 by lazy(LazyThreadSafetyMode.NONE) { ScreenUtils.dp2px(38F) }
-        private val size72 by lazy(LazyThreadSafetyMode.NONE) { ScreenUtils.dp2px(72F) }
+        private val size30 by lazy(LazyThreadSafetyMode.NONE) { ViewUtil.dpToPx(30F) }
+        private val size38 by lazy(LazyThreadSafetyMode.NONE) { ViewUtil.dpToPx(38F) }
+        private val size72 by lazy(LazyThreadSafetyMode.NONE) { ViewUtil.dpToPx(72F) }
     }
 }

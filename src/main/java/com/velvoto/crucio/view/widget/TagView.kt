@@ -44,6 +44,10 @@ class TagView @JvmOverloads constructor(
         compoundDrawablePadding = drawablePadding
     }
 
+    /** True in the active style, whose text colour is fixed (applyColors leaves it alone). */
+    val fixedTextColor: Boolean
+        get() = active
+
     fun setNormalStyle() {
         active = false
 

@@ -9,6 +9,6 @@ import java.io.FileFilter;
 public final class TtsProFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
-        return TTSProPlayer$2.acceptFile(file);
+        return kotlin.io.FilesKt.getExtension(file).equals("pcm");
     }
 }

@@ -11,7 +11,7 @@ import unnamed.MainCoroutineScope
  * Shared companion flow: every instance sees each update, and updates sent with no collector are
  * discarded.
  */
-class AiSkinUpdateSyncViewModel : SyncObserverViewModel<AiSkinUpdateInfo>(DefaultStringAction(25), syncFlow) {
+class AiSkinUpdateSyncViewModel : SyncObserverViewModel<AiSkinUpdateInfo>(@Suppress("UNCHECKED_CAST") (DefaultStringAction(25) as (AiSkinUpdateInfo) -> String), syncFlow) {
     companion object {
         private val syncFlow = MutableSharedFlow<AiSkinUpdateInfo>()
 

@@ -50,7 +50,7 @@ import unnamed.DimenUtils as DarkModeChecker
 import viewext.applyWindowStyle
 import viewext.getInsets
 import viewext.isAlive
-import viewext.viewBinding
+import li.etc.skycommons.os.viewBinding
 import router.ChatRouter
 import java.util.Collections
 import java.util.LinkedHashSet

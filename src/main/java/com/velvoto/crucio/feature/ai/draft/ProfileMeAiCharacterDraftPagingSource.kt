@@ -1,13 +1,13 @@
 package com.velvoto.crucio.feature.ai.draft
 
-import com.velvoto.crucio.api.AiCharacterApi2
+import com.velvoto.crucio.api.CurrentUser2Api
 import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
 import kotlinx.coroutines.flow.single
-import unnamed.ApiResponse
+import unnamed.InvitePageResult
 
 class ProfileMeAiCharacterDraftPagingSource : AiCharacterModelBasePagingSource() {
-    override suspend fun fetchPage(cursor: String): ApiResponse<AiCharacterCursorList> {
+    override suspend fun fetchPage(cursor: String?): InvitePageResult {
         // Requests the same character list, restricted to drafts through isDraft = true.
-        return AiCharacterApi2.fetchAiCharacters(cursor = cursor, isDraft = true).single()
+        return CurrentUser2Api.getAiCharacters(cursor = cursor, drafts = true).single()
     }
 }

@@ -40,7 +40,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
         binding.searchView.setOnClickListener(AiHomeTabClickListener(this, 0))
 
         binding.searchFlipView.setData(homeViewModel.currentPosition, homeViewModel.searchHints)
-        binding.searchFlipView.flipListener = DispatchingCallback(this, 16)
+        binding.searchFlipView.flipListener = DispatchingCallback(this, 16) as (Int) -> Unit
         binding.aiPersonaView.setOnClickListener(AiHomeTabClickListener(this, 1))
         binding.newMomentView.apply {
             // Starts hidden; onPageSelected shows it only on an "internal_moment" tab for a

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.AiCharacterBean
 import unnamed.AiChatInfo2Bean
-import unnamed.ChatThreadItem
+import unnamed.AiChatThreadModel
 
-class AiChatThreadPagingSource(
+class AiChatThreadPagingSource @JvmOverloads constructor(
     private val showPinned: Boolean = true,
     private val chatType: String? = null,
-) : PagingSource<String, ChatThreadItem>() {
+) : PagingSource<String, AiChatThreadModel>() {
 
     private val pinnedKeys = mutableSetOf<String>()
 
@@ -22,12 +22,12 @@ class AiChatThreadPagingSource(
      * Returning null makes every refresh start again from the first page, with no cursor. That
      * first page is also where pinnedKeys is rebuilt.
      */
-    override fun getRefreshKey(state: PagingState<String, ChatThreadItem>): String? = null
+    override fun getRefreshKey(state: PagingState<String, AiChatThreadModel>): String? = null
 
-    override suspend fun load(params: LoadParams<String>): LoadResult<String, ChatThreadItem> = try {
+    override suspend fun load(params: LoadParams<String>): LoadResult<String, AiChatThreadModel> = try {
         val initialLoad = params.key == null
         withContext(Dispatchers.IO) {
-            val response = AiChatApi.getChats(pageSize = params.loadSize, cursor = params.key, chatType = chatType).single()
+            val response = AiChatApi.getChats(count = params.loadSize, cursor = params.key, chatType = chatType).single()
             val page = response.page
             val pinnedPage = response.pinnedPage
             val characterMap = response.aiCharacters.associateBy { it.uuid }
@@ -75,7 +75,7 @@ class AiChatThreadPagingSource(
         isPinned: Boolean,
         chatInfoMap: Map<String, AiChatInfo2Bean>,
         characterMap: Map<String, AiCharacterBean>,
-    ): ChatThreadItem? {
+    ): AiChatThreadModel? {
         val chatInfo = chatInfoMap[uuid] ?: return null
         val characters = when (chatInfo.chatType) {
             "single" -> chatInfo.characterUuid?.let { characterUuid ->
@@ -91,10 +91,10 @@ class AiChatThreadPagingSource(
         if (characters.isNullOrEmpty()) {
             return null
         }
-        return ChatThreadItem(
-            chatResponse = AiChatResponse(
+        return AiChatThreadModel(
+            info = AiChatResponse(
                 chatInfo = chatInfo,
-                characters = characters,
+                aiCharacters = characters,
             ),
             isPinned = isPinned,
         )

@@ -87,14 +87,14 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
     // Average hue of the avatar image, recomputed only when the image changes.
     val characterColorAverageHue = _profile
         .filterNotNull()
-        .map { uiState -> uiState.character.avatar.uuid }
+        .map { uiState -> uiState.character.avatarImageUuid }
         .distinctUntilChanged()
         .flatMapLatest { imageUuid ->
             flow {
                 // flatMapLatest cancels this lookup when a newer avatar uuid arrives, so a slow
                 // fetch for an old image never emits.
                 val hue = ImageColorHueStore.fetchColorAverageHue(imageUuid)
-                emit(AiChatCommonApi.resolveHue(hue))
+                emit(AiChatCommonApi.resolveColor(hue))
             }
         }
         .distinctUntilChanged()
@@ -111,7 +111,7 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
         viewModelScope.launch {
             // Only failures change loadState; a successful emission sets the profile and leaves
             // loadState as it was, so Loading is never cleared here.
-            AiChatCommonApi.characterProfile(bundleUuid)
+            AiChatCommonApi.fetchAiCharacter(bundleUuid)
                 .catch { e ->
                     _loadState.value = UiState.Error(profile.value == null, ApiErrorHandler.getErrorMessageFrom(e))
                 }
@@ -123,9 +123,9 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
         // A null profile stays null, so a call made before the first profile arrives is dropped.
         _profile.update { profile ->
             profile?.let {
-                // The index is written into the character's gender, which reaches characterGender
-                // through characterInfo; selectedIndex itself is not touched here.
-                val character = it.character.copy(gender = index)
+                // The count is written into the character's comment count, which reaches
+                // characterInfo; selectedIndex itself is not touched here.
+                val character = it.character.copy(commentCount = index)
                 it.copy(character = character)
             }
         }

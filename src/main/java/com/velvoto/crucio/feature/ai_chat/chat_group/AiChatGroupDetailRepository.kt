@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 import androidx.lifecycle.SavedStateHandle
 import com.velvoto.crucio.api.AiChatApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import kotlinx.serialization.json.buildJsonObject
@@ -11,7 +12,6 @@ import unnamed.AiChatInfoModel
 import unnamed.AiChatItemModel
 import unnamed.AiChatStory
 import unnamed.ChatResponse
-import unnamed.EventDispatcher2
 
 class AiChatGroupDetailRepository(handle: SavedStateHandle) {
     /**
@@ -25,11 +25,11 @@ class AiChatGroupDetailRepository(handle: SavedStateHandle) {
     var isReady = false
 
     suspend fun getChatInfo(): AiChatInfoModel {
-        val info = AiChatApi.fetchChatInfo(bundleUuid).single()
-        val chatInfo = info.chats.find { it.uuid == info.chatUuid }
+        val info = AiChatApi.fetchChatInfoList(bundleUuid).single()
+        val chatInfo = info.aiChatInfos.find { it.uuid == info.chatInfoUuid }
 
         return if (chatInfo != null) {
-            val characters = info.characters.associateBy { it.uuid }
+            val characters = info.aiCharacters.associateBy { it.uuid }
             // Only active members are listed, but characterMap below covers all members, including
             // inactive ones.
             val characterList = chatInfo.members.filter {
@@ -51,12 +51,12 @@ class AiChatGroupDetailRepository(handle: SavedStateHandle) {
             AiChatInfoModel(chatInfo, characterList, characterMap)
         } else {
             // No chat matching chatUuid raises an error instead of returning a partial model.
-            EventDispatcher2.throwIllegalArgument("chat info null")
+            throw IllegalArgumentException("chat info null")
         }
     }
 
     suspend fun getStory(willRefreshSkin: Boolean): Pair<AiChatStory, List<AiChatItemModel>> {
-        val result = AiChatApi.getStoryByUuid(bundleUuid, isInit = false, willRefreshSkin = willRefreshSkin).single()
+        val result = AiChatApi.getStoryByUuid(bundleUuid, noDialogs = false, isEntry = willRefreshSkin).single() as ChatResponse
         val aiChatStory = result.buildStoryState()
         val characters = aiChatStory.aiStory.characters.associateBy { it.uuid }
         // Dialogs with an unknown character or a type other than text or ai_loading are left out
@@ -104,7 +104,7 @@ class AiChatGroupDetailRepository(handle: SavedStateHandle) {
             return story?.let {
                 val wsUrl = this.websocketUrl
                 AiChatStory(it, wsUrl, skin, video)
-            } ?: EventDispatcher2.throwIllegalArgument("ai story null")
+            } ?: throw IllegalArgumentException("ai story null")
         }
 
         fun submitSetting(chatUuid: String, key: String, value: String): Flow<Unit> {
@@ -112,7 +112,7 @@ class AiChatGroupDetailRepository(handle: SavedStateHandle) {
                 put(key, value)
             }
             // The flow is cold, so nothing is sent until it is collected.
-            return flow { submitSettingRequest(chatUuid, extra) }
+            return flow { emitAll(AiChatApi.chatSettingUpdate(chatUuid, extra)) }
         }
     }
 }

@@ -11,9 +11,9 @@ import unnamed.AiChatGroupDetailState
 @Suppress("DEPRECATION")
 class ChatItemFlow(
     private val inner: Flow<AiChatGroupDetailState>
-) : Flow<AiChatGroupDetailState> {
+) : Flow<String?> {
 
-    override suspend fun collect(collector: FlowCollector<AiChatGroupDetailState>) {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         inner.collect(GroupNameCollector(collector))
     }
 }

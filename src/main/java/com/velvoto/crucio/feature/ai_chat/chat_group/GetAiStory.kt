@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import unnamed.AiChatStory
+import unnamed.ChatResponse
 
 /**
  * Throws IllegalArgumentException if the story request yields null, so a missing story fails the
@@ -14,9 +15,9 @@ fun AiChatGroupDetailRepository.getAiStory(): Flow<AiChatStory?> = flow {
     val detail = requireNotNull(
         AiChatApi.getStoryByUuid(
             storyUuid = bundleUuid,
-            listForUpdate = true,
-            errorToast = false
-        ).single()
+            noDialogs = false,
+            isEntry = false
+        ).single() as ChatResponse?
     )
-    emit(buildStoryState(detail))
+    emit(with(AiChatGroupDetailRepository) { detail.buildStoryState() })
 }

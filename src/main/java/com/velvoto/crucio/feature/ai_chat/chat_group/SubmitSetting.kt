@@ -11,7 +11,7 @@ import unnamed.AiChatSettingResponse
  * Writes the setting, then reads it back so the emitted response reflects the server's stored
  * state; a failed update stops the flow before the read.
  */
-fun AiChatGroupDetailRepository.submitSetting(storyUuid: String?, jsonObject: JsonObject): Flow<AiChatSettingResponse> = flow {
+fun AiChatGroupDetailRepository.submitSetting(storyUuid: String, jsonObject: JsonObject): Flow<AiChatSettingResponse> = flow {
     AiChatApi.chatSettingUpdate(storyUuid, jsonObject).single()
     val cur = AiChatApi.getChatSettingByUuid(storyUuid).single()
     emit(cur)

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group_setting
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
@@ -46,9 +47,9 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
      * Scoped to this fragment, so the model list is rebuilt each time the sheet is opened again.
      */
     private val chatModelViewModel by viewModels<AiChatGroupChattingModelViewModel>(
-        factoryProducer = ChattingModelViewModelFactory(this, 0)
+        factoryProducer = ChattingModelViewModelFactory(this, 0) as () -> ViewModelProvider.Factory
     )
-    private val adapter = AiChatChattingModeAdapter(SwitchFunction(this, 20))
+    private val adapter = AiChatChattingModeAdapter(SwitchFunction(this, 20) as (String) -> Unit)
 
     override fun onDialogCreated(dialog: BaseBottomSheetDialog, savedInstanceState: Bundle?) {
         // The window is null until the dialog is attached, so the edge-to-edge setup is skipped

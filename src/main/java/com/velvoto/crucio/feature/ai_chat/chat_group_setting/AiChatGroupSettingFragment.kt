@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group_setting
 
+import unnamed.AiChatBurnPolicyModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
@@ -55,7 +56,7 @@ class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
      * Created with the fragment rather than the view, so it outlives view recreation and is
      * reattached in onViewCreated.
      */
-    private val burnPolicyAdapter: AiChatBurnPolicyAdapter = AiChatBurnPolicyAdapter(SwitchFunction(this,26));
+    private val burnPolicyAdapter: AiChatBurnPolicyAdapter = AiChatBurnPolicyAdapter(SwitchFunction(this,26) as (AiChatBurnPolicyModel) -> Unit);
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         // The window can be null here; if so, edge-to-edge and bar styling are skipped.

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group_share_selection
 
+import androidx.lifecycle.ViewModelProvider
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -37,7 +38,7 @@ class AiChatGroupShareSelectionFragment : BaseDialogFragment(R.layout.fragment_a
 
     companion object {}
     private val detailViewModel: AiChatGroupDetailViewModel by activityViewModels()
-    private val shareViewModel: AiChatGroupShareSelectionViewModel by viewModels(factoryProducer = CaseDispatcher(this, 29))
+    private val shareViewModel: AiChatGroupShareSelectionViewModel by viewModels(factoryProducer = CaseDispatcher(this, 29) as () -> ViewModelProvider.Factory)
 
     private val adapter: AiChatGroupDetailAdapter = AiChatGroupDetailAdapter(SelectionToggleListener())
 

@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -74,6 +76,21 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
      */
     val character: AiCharacterBean
         get() = requireNotNull(state.value) { "detail not loaded" }.characterModel.character
+
+    /** The character's comment count from the loaded detail (0 before the first load). */
+    val commentCount: StateFlow<Int> = state.map { it?.characterModel?.character?.commentCount ?: 0 }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /** Writes a new comment count into the loaded character (the comment page keeps it in step). */
+    fun updateCommentCount(count: Int) {
+        state.update { detail ->
+            detail?.copy(
+                characterModel = detail.characterModel.copy(
+                    character = detail.characterModel.character.copy(commentCount = count)
+                )
+            )
+        }
+    }
 
     /** The account the state was last synced for. */
     var account: String? = null

@@ -51,7 +51,7 @@ class AiImageStyleAdapter : SimpleDiffAdapter<AiImageStyleBean, RecyclerView.Vie
         }
     }
 
-    private fun changeSelected(position: Int, style: AiImageStyleBean) {
+    fun changeSelected(position: Int, style: AiImageStyleBean) {
         // Refresh both the previously and the newly selected item
         val positions = setOfNotNull(selectedPosition, position)
         selectedPosition = position

@@ -340,7 +340,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
     companion object {
         fun startBgm(repository: AiGameDataRepository) {
-            AIIFBgmPlayerManager.playPlaylist(repository.bundleUuid, repository.gameState.playlist, 2)
+            AIIFBgmPlayerManager.playPlaylist(repository.bundleUuid, repository.gameState.audioUrls, 2)
             // Playback starts from the first track of the playlist.
             AIIFBgmPlayerManager.seekToIndex(repository.bundleUuid, 0)
         }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_game.reader
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 class StateCollector(private val fragment: AiGameReaderFragment) : FlowCollector<DialogItem> {
     override suspend fun emit(value: DialogItem) = onStateChanged(value)

@@ -15,6 +15,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import unnamed.AiCharacterBean
 import unnamed.UserBean
 
@@ -76,8 +78,9 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
             ?: throw NullPointerException("author null")
 
         // 使用 GameState 统一更新数据
-        gameState.updateStory(ugcStory, ugcCollection, author, response.flag)
+        gameState.start(ugcStory, ugcCollection, author, (response.flag as? JsonPrimitive)?.booleanOrNull)
         gameState.dialogCount = response.dialogCount
+        gameState.webSocketUrl = response.websocketUrl
 
         // Stops before the follow-up request if the collector was cancelled after the story was
         // stored.
@@ -93,13 +96,13 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
      * 获取游戏信息
      */
     suspend fun fetchGameInfo(): Flow<Unit> = flow {
-        // Reads gameState.aiCharacter, which only updateStory sets, so this must run after
-        // updateStory; fetchStory and syncUgcDialogs both keep that order.
-        val response = AiChatApi.fetchGameInfo(gameState.aiCharacter.uuid).single()
+        // Reads gameState.ugcExt, which only start sets, so this must run after
+        // start; fetchStory and syncUgcDialogs both keep that order.
+        val response = requireNotNull(AiChatApi.fetchGameInfo(gameState.ugcExt.uuid).single())
         gameState.currentTarget = response.currentTarget
         gameState.hasSuccessfulEnding = response.hasSuccessfulEnding
         val audioMap = response.audios.associateBy { it.uuid }
-        gameState.audioUrls = response.backgroundAudioPage.audioUuids
+        gameState.audioUrls = response.backgroundAudioPage.uuids
             .mapNotNull { audioUuid -> audioMap[audioUuid]?.url }
         // Stored in the repository's own dialogCount, not gameState.dialogCount; a negative
         // perOptionCreditConsumed clamps to 0 (-3 becomes 0, 5 stays 5).
@@ -113,16 +116,16 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
     fun isInitialized(): Boolean {
         // True only after fetchAiCharacter set aiCharacter and updateStory set story, character
         // and author.
-        return ::aiCharacter.isInitialized && gameState.aiCharacter != null && gameState.story != null && gameState.author != null
+        return ::aiCharacter.isInitialized && gameState.isStarted()
     }
 
     /**
      * 重置对话历史
      */
     suspend fun resetDialogs(): Flow<Unit> = flow {
-        AiChatApi.resetDialogs(gameState.aiCharacter.uuid).single()
+        AiChatApi.resetDialogs(gameState.ugcExt.uuid).single()
         // Runs only when the database instance and its dao exist, after the server reset succeeds.
-        AIIFDatabase.getInstance()?.dialogDao()?.runTransaction(gameState.aiCharacter.uuid)
+        AIIFDatabase.getInstance()?.dao?.runTransaction(gameState.ugcExt.uuid)
         currentCoroutineContext().ensureActive()
         // Reloads the story so gameState reflects the reset.
         fetchStory().single()
@@ -133,7 +136,7 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
      * 发送消息
      */
     suspend fun sendMessage(message: String): Any {
-        return AiChatApi.sendDialog(gameState.aiCharacter.uuid, message, null, false)
+        return AiChatApi.sendDialog(gameState.ugcExt.uuid, message, null, false)
     }
 
     /**
@@ -148,7 +151,7 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
             ?: throw NullPointerException("ugcStory null")
 
         // 如果版本一致，无需更新
-        if (ugcStory.version == gameState.version) {
+        if (ugcStory.version == gameState.dialogCount) {
             emit(false)
             return@flow
         }
@@ -160,7 +163,7 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
             ?: throw NullPointerException("author null")
 
         // 更新游戏数据
-        gameState.updateStory(ugcStory, ugcCollection, author, response.flag)
+        gameState.start(ugcStory, ugcCollection, author, (response.flag as? JsonPrimitive)?.booleanOrNull)
 
         currentCoroutineContext().ensureActive()
         fetchGameInfo().single()

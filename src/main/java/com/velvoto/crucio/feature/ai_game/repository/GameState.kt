@@ -4,7 +4,7 @@ import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import java.util.Collections
 import java.util.LinkedList
 import unnamed.CommonHelpers
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.GeneralUtils
 import unnamed.Story2
 import unnamed.UgcCharacterBean
@@ -38,6 +38,23 @@ class GameState {
 
     // pending dialogs
     val pendingDialogs: LinkedList<DialogItem> = LinkedList()
+
+    /** The websocket url of the story, from the story response. */
+    var webSocketUrl: String? = null
+
+    /** True while a reply streams in: set when a batch brings new dialogs, cleared when it completes. */
+    var isStreaming: Boolean = false
+
+    /** The game's current mission text, from the game-mode info. */
+    var currentTarget: String? = null
+
+    var hasSuccessfulEnding: Boolean? = null
+
+    /** The urls of the game's background audio, from the game-mode info. */
+    var audioUrls: List<String> = emptyList()
+
+    /** Whether start() has set the story, its collection and the user. */
+    fun isStarted(): Boolean = ::ugcExt.isInitialized && ::source.isInitialized && ::context.isInitialized
 
     /**
      * A non-empty displayed name wins over the dialog's character uuid. Each distinct name gets
@@ -78,7 +95,7 @@ class GameState {
         // restore visibility
         val database = AIIFDatabase.getInstance()
         // With no database or no saved log, every dialog is shown.
-        val log = database?.dao?.findDialogs(ugcExt.uuid)
+        val log = database?.dao?.getGameReadlog(ugcExt.uuid)
         if (log == null) {
             visibleDialogs = items
             return

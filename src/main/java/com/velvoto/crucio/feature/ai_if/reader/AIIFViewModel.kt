@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import unnamed.AiifChatAudioHelper
 import unnamed.ComposeUtils
 import unnamed.MiscHelpers
@@ -62,7 +63,7 @@ class AIIFViewModel : ViewModel() {
             // The target value comes from state before the request. The emit below re-reads it
             // after the repository has updated it.
             val subscribe = !repository.storyComposite.collection.isSubscribed
-            val flow: Flow<Unit> = repository.subscribeCollection(subscribe)
+            val flow: Flow<Unit> = repository.collectionSubscribe(subscribe)
             val job: Flow<Unit> = flow
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
@@ -100,13 +101,24 @@ class AIIFViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Clears the story's local record (its stored dialogs, read log and generated options in one
+     * transaction); the debug reset calls it before restarting the story.
+     */
+    fun resetIFRecord() {
+        val storyUuid = repository.getStoryUuid()
+        viewModelScope.launch(Dispatchers.IO) {
+            AIIFDatabase.getInstance()?.dao?.runTransaction(storyUuid)
+        }
+    }
+
     fun storyRestart() {
         viewModelScope.launch {
             // StateFlow skips a value equal to the current one, so it is set to false first for
             // the later true to reach collectors.
             storyFlow.emit(false)
 
-            val flow = repository.observeStoryRestart().flowOn(Dispatchers.IO)
+            val flow = repository.storyRestart().flowOn(Dispatchers.IO)
             flow.catchApiErrorWith {
                 displayState(ViewState.EnterError(it))
             }.collect {
@@ -153,7 +165,7 @@ class AIIFViewModel : ViewModel() {
             val isStoryChanged = currentComposite.collection.uuid == newComposite.collection.uuid
             BackgroundHttpService.aiStorySaveReadlog(repository.getCollectionId(), currentComposite.story.uuid)
 
-            repository.setNewStory(newComposite)
+            repository.story = newComposite
 
             fetchFullData()
         }

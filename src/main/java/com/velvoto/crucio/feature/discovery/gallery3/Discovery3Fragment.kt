@@ -25,7 +25,7 @@ import com.velvoto.crucio.databinding.FragmentDiscoveryBinding
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.feature.discovery.DiscoveryFragment
+import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3IndexAdapter
 import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
@@ -40,10 +40,12 @@ import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectOnLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.DimenUtils
+import unnamed.Discovery3LeaderboardTabRow
 import unnamed.LeaderboardCallback
 import unnamed.ModuleRow
 import unnamed.StoryComposite
 import unnamed.refreshItems
+import unnamed.showToast
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -105,14 +107,14 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         layoutManager.spanCount = spanCount
         // After the span count changes, existing items are refreshed so that cells already laid
         // out are measured again for the new column width.
-        binding.recyclerView.adapter?.let { refreshItems(it) }
+        binding.recyclerView.adapter?.refreshItems()
     }
 
     override fun onResume() {
         super.onResume()
         // The list is tied to the account that loaded it; a login or logout made on another screen
         // triggers a reload on return.
-        if (viewModel.repository.accountUuid != AuthStore.account.uuid) {
+        if (viewModel.repository.accountUuid != AuthStore.account.userId) {
             viewModel.pager.refresh()
         }
     }
@@ -134,7 +136,8 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             context?.let { SearchActivity.start(it) }
         }
         binding.genderSwitcher.setOnClickListener {
-            homeViewModel.switchGender()
+            // The switcher flips the reading orientation; AuthStore posts the orientation event.
+            AuthStore.getInstance().setOrientation(if (AuthStore.getInstance().orientation == "male") "female" else "male")
         }
         val searchHints = homeViewModel.searchHints
         binding.searchFlipView.setData(homeViewModel.currentPosition, searchHints)
@@ -166,7 +169,7 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         }
 
         // 监听画廊样式并切换
-        viewModel.density.collectWithLifecycle(viewLifecycleOwner) { density ->
+        viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) { density ->
             spanCount = calculateSpanCount(density)
             updateSpanCount()
         }
@@ -174,17 +177,15 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         activityViewModel.windowMetricsState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
             width = windowMetrics.bounds.width().toFloat()
             height = windowMetrics.bounds.height().toFloat()
-            spanCount = calculateSpanCount(viewModel.density.value)
+            spanCount = calculateSpanCount(viewModel.stateFlow.value)
             updateSpanCount()
         }
         // 监听列表数据
         viewModel.sharedFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
-            indexAdapter.submitPagerState(it)
+            IndexPagingAdapter.submitPagerState(indexAdapter, it)
         }
-        viewModel.cards.collectWithLifecycle(viewLifecycleOwner) { pair ->
-            if (pair.second?.throwable != null) {
-                showErrorToast(pair.second!!.throwable)
-            }
+        viewModel.cardsFlow.collectWithLifecycle(viewLifecycleOwner) { loadError ->
+            ApiErrorHandler.getErrorMessageFrom(loadError.error).showToast()
         }
         indexAdapter.loadStates.collectLatestWithLifecycle(viewLifecycleOwner) { state ->
             when (state.refresh) {
@@ -211,12 +212,12 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             }
         }
         // 监听横竖屏切换
-        AppEvents.GlobalEvent.orientationFlow.collectWithLifecycle(viewLifecycleOwner) {
-            spanCount = calculateSpanCount(viewModel.density.value)
+        AppEvents.Global.orientationFlow.collectWithLifecycle(viewLifecycleOwner) {
+            spanCount = calculateSpanCount(viewModel.stateFlow.value)
             updateSpanCount()
         }
         // 监听刷新事件
-        AppEvents.GlobalEvent.refreshFlow.collectOnLifecycle(this, Lifecycle.State.RESUMED) {
+        AppEvents.Global.refreshFlow.collectOnLifecycle(this, Lifecycle.State.RESUMED) {
             binding.recyclerView.scrollToPosition(0)
             viewModel.pager.refresh()
         }
@@ -244,9 +245,7 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             )
             alertBuilder.run {
                 setNegativeButton(R.string.cancel, null)
-                setPositiveButton(R.string.ok) { _, _ ->
-                    (parentFragment as? DiscoveryFragment)?.subscribeLiveData?.value = storyComposite
-                }
+                setPositiveButton(R.string.ok, UnsubscribeClickListener(this@Discovery3Fragment, storyComposite))
             }
             alertBuilder.show()
         }
@@ -257,6 +256,10 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
 
         override fun loadLeaderboard(uuid: String) {
             viewModel.loadLeaderboardRecords(uuid, false)
+        }
+
+        override fun onLeaderboardChanged(row: Discovery3LeaderboardTabRow) {
+            viewModel.handleLeaderboardState(row)
         }
 
         override fun onLoginRequired(redirectUrl: String) {

@@ -1,10 +1,16 @@
 package com.velvoto.crucio.feature.discovery.gallery3
 
 import com.velvoto.crucio.api.DiscoveryApi
+import androidx.core.os.bundleOf
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.single
+import unnamed.CollectionItem
 import unnamed.DiscoveryCategoryBean
 import unnamed.DiscoveryLeaderboardGroupComposite
 import unnamed.DiscoveryLeaderboardModule
@@ -16,6 +22,9 @@ import unnamed.DiscoveryLeaderboardModule
 class Discovery3Repository {
     var nextCursor: String? = null
     var accountUuid: String = AuthStore.requireAccount().uuid
+
+    /** The last records page loaded per leaderboard uuid (the header preloads the first tab's). */
+    val preloadedRecords = LinkedHashMap<String, List<CollectionItem>>()
 
     suspend fun fetchHeader(): Discovery3Header {
         // Re-read on every fetch so a header built after an account switch carries the current
@@ -51,8 +60,8 @@ class Discovery3Repository {
                     leaderboards.isEmpty() -> null
                     leaderboards.size == 1 -> leaderboards to false
                     else -> {
-                        val female = leaderboards.firstOrNull { it.gender == "female" }
-                        val male = leaderboards.firstOrNull { it.gender == "male" }
+                        val female = leaderboards.firstOrNull { it.orientation == "female" }
+                        val male = leaderboards.firstOrNull { it.orientation == "male" }
                         if (female != null && male != null) {
                             listOf(female, male) to true
                         } else {
@@ -67,19 +76,32 @@ class Discovery3Repository {
         }
         // An empty group list gives a null module, and then no record request is made.
         val leaderBoardModule = groups.takeIf { it.isNotEmpty() }?.let {
-            DiscoveryLeaderboardModule(it, accountUuid)
+            DiscoveryLeaderboardModule(it, AuthStore.getInstance().orientation)
         }
         if (leaderBoardModule != null) {
-            val store = leaderBoardModule.currentStore
-            val leaderboardUuid = store.getCurrentLeaderboard(leaderBoardModule.accountUuid).uuid
+            val store = leaderBoardModule.groups[0]
+            val leaderboardUuid = store.findLeaderBoard(leaderBoardModule.readingOrientation).uuid
 
             // Waits for the current leaderboard's records to arrive before the header is returned;
             // the emitted items are not used here.
-            getLeaderBoardRecords(store, leaderboardUuid).single()
+            getLeaderBoardRecords(leaderboardUuid, store).single()
             currentCoroutineContext().ensureActive()
         }
 
         return Discovery3Header(gallery.categories, leaderBoardModule)
+    }
+
+    /**
+     * The first records page of one leaderboard of [group] as list items (mapped by the
+     * leaderboard page's record collector); each page is kept in [preloadedRecords].
+     */
+    suspend fun getLeaderBoardRecords(leaderboardUuid: String, group: DiscoveryLeaderboardGroupComposite): Flow<List<CollectionItem>> {
+        val board = group.leaderBoards.first { it.uuid == leaderboardUuid }
+        val records = LeaderBoardRepository(bundleOf("bundle_uuid" to leaderboardUuid, "bundle_type" to board.orientation))
+        records.currentLeaderBoard = board
+        return records.fetchRecord(null)
+            .map { it.value }
+            .onEach { preloadedRecords[leaderboardUuid] = it }
     }
 
     data class Discovery3Header(

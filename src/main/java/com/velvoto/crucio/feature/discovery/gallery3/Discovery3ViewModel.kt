@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import unnamed.ApiService
 import unnamed.ClickCallback
 import unnamed.Discovery3LeaderboardSlot
 import unnamed.Discovery3LeaderboardTabRow
@@ -20,11 +21,11 @@ import unnamed.ToastUtils
 class Discovery3ViewModel : ViewModel() {
     val repository = Discovery3Repository()
 
-    val pager = Index2Pager(ClickCallback(this, 4.toByte()))
+    val pager = Index2Pager { ClickCallback(this, 4.toByte()).invoke() as ApiService }
 
-    val sharedFlow = pager.sharedRecords.shareIn(viewModelScope, SharingStarted.Lazily, 1)
-    val stateFlow = pager.stateRecords
-    val cardsFlow = pager.cardRecords
+    val sharedFlow = pager.attach().shareIn(viewModelScope, SharingStarted.Lazily, 1)
+    val stateFlow = pager.getPageDensity()
+    val cardsFlow = pager.getErrors()
 
     fun loadLeaderboardRecords(uuid: String, forceRefresh: Boolean) {
         val row = pager.findItem("discovery3:leaderboard") as? Discovery3LeaderboardTabRow ?: return
@@ -99,12 +100,12 @@ class Discovery3ViewModel : ViewModel() {
      * toast is shown.
      */
     suspend fun unsubscribeCollectionOffline(collectionUuid: String) {
-        CollectionApi.instance.subscribe(collectionUuid, false)
+        CollectionApi.subscribe(collectionUuid, false)
             .flowOn(Dispatchers.IO)
             .catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
-                pager.removeItem(QueryDispatcher(collectionUuid, 24.toByte()))
+                pager.removeItem { QueryDispatcher(collectionUuid, 24.toByte()).invoke(it) as Boolean }
             }
     }
 }

@@ -488,5 +488,11 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
             val params = LeaderBoardRepository.buildArguments(type = type)
             ActivityLauncher.startFragment(context, LeaderBoardPageFragment::class.java.name, BaseActivity.createDefaultArgs(), params)
         }
+
+        /** Opens the page on the given leaderboard first (a story's month-ticket board). */
+        fun startFragment(context: Context, leaderboardUuid: String) {
+            val params = LeaderBoardRepository.buildArguments(uuid = leaderboardUuid)
+            ActivityLauncher.startFragment(context, LeaderBoardPageFragment::class.java.name, BaseActivity.createDefaultArgs(), params)
+        }
     }
 }

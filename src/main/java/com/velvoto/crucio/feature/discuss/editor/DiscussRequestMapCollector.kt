@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.discuss.editor
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CollectionParser
+import app.feed.assembly.FeedItemAssembler
 import unnamed.DiscussComposite
 import unnamed.DiscussNewResponse
 import unnamed.LinkMapper
@@ -22,10 +22,10 @@ class DiscussRequestMapCollector(
         // Users are mapped against xusers before indexing, so the user map holds the linked
         // values.
         val usersMap = value.users.asSequence().map(LinkMapper(xusersMap, 3.toByte())).associateBy { it.uuid }
-        val discussesMap = value.discussions.associateBy { it.uuid }
-        val roleMap = value.collectionRoles.associateBy { it.uuid }
+        val discussesMap = value.discusses.associateBy { it.uuid }
+        val roleMap = value.roles.associateBy { it.uuid }
 
-        val discuss = CollectionParser.parseNewDiscuss(value.newDiscussUuid, discussesMap, storiesMap, collectionsMap, usersMap, roleMap)
+        val discuss = FeedItemAssembler.buildDiscussion(value.newDiscussUuid, discussesMap, storiesMap, collectionsMap, usersMap, roleMap)
 
         // An unparseable response is logged and dropped; nothing reaches the downstream collector
         // for it.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import unnamed.IndexCategoryBean as Category
-import unnamed.ModuleResponse
+import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.velvoto.crucio.ui.index.tools.DailySadMapCollector
@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.index.tools.DailySadMapCollector
  * collector has handled it.
  */
 class DailySadMapFlow(
-    private val source: Flow<ModuleResponse>,
+    private val source: Flow<IndexModuleItemResponse>,
     private val composite: IndexModuleComposite,
     private val category: Category
 ) : Flow<Unit> {

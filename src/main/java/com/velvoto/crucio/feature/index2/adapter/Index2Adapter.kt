@@ -101,7 +101,12 @@ open class Index2Adapter(
     val clickCallback: SlotClickCallback,
     diffCallback: DiffUtil.ItemCallback<ModuleRow> = Index2ItemDiffCallback(),
 ) : IndexPagingAdapter(diffCallback) {
-    var dataChangedCallback: DiscoveryFragmentAction? = null
+    var dataChangedCallback: (() -> Any?)? = null
+
+    /** Card shadows follow the theme: rebinds the shown rows without reloading data. */
+    fun updateCardShadowDraw() {
+        notifyItemRangeChanged(0, itemCount)
+    }
     var coverWidth = DimenUtils.dp(220)
 
     fun getViewPool(): RecycledViewPoolCache = viewPoolCache

@@ -43,6 +43,13 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
         return errors
     }
 
+    /** The current rows; IndexPagingAdapter edits them through this. */
+    val moduleListFlow: MutableStateFlow<List<ModuleRow>>
+        get() = items
+
+    /** After an outside edit of [moduleListFlow]: recomputes the empty flag, as [removeItem] does. */
+    fun notifyModulesChanged() = updateRefreshState()
+
     fun findItem(key: String): ModuleRow? {
         return items.value.firstOrNull { it.key() == key }
     }

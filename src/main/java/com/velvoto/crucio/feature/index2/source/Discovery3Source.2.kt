@@ -55,7 +55,7 @@ internal class Discovery3Source(
                 val first = rankings[0]
                 val orientation = lb.readingOrientation
                 val firstTab = first.findLeaderBoard(orientation)
-                val preloaded = first.cache[firstTab.uuid]
+                val preloaded = gallery.preloadedRecords[firstTab.uuid]
                 // Only the first tab can start preloaded, and only when its cache already holds
                 // items; other tabs start without a slot.
                 val slots = preloaded?.let {

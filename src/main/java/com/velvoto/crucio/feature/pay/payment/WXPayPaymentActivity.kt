@@ -21,16 +21,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import li.etc.lifecycle.collectOnState
-import li.etc.wrapper.weixin.WeixinWrapper
+import li.etc.lifecycle.collectWithLifecycleState
+import li.etc.wrapper.weixin.WeixinEvents
 import unnamed.ToastUtils
 import unnamed.WxPayLauncher
 import unnamed.darkStyle
 
 class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
     private lateinit var weixinPayUtil: WxPayLauncher
-    private lateinit var type: String
-    private var outTradeNo: String? = null
+    internal lateinit var type: String
+    internal var outTradeNo: String? = null
     private var preEntrustWebId: String? = null
     private var awaitingPayResult = false
     private var returnedFromWeixin = false
@@ -54,8 +54,8 @@ class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
                 throw Exception("productUid null")
             }
             weixinPayUtil = WxPayLauncher()
-            weixinPayUtil.init(applicationContext)
-            if (!weixinPayUtil.isInstalled) {
+            weixinPayUtil.initWxApi(applicationContext)
+            if (!weixinPayUtil.wxReady) {
                 ToastUtils.showToast(App.getContext().getString(li.etc.skyshare.R.string.weixin_not_installed))
                 throw Exception("WeixinPayUtil in not install")
             }
@@ -75,7 +75,7 @@ class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
         }
         // Results of the V1 and V12 order payments arrive through this state flow, collected only
         // while the lifecycle is at least CREATED.
-        WeixinWrapper.stateFlow.collectOnState(this, Lifecycle.State.CREATED, WeixinWrapperCallback(this))
+        WeixinEvents.payEvents.collectWithLifecycleState(this, Lifecycle.State.CREATED, WeixinWrapperCallback(this))
     }
 
     /**
@@ -143,7 +143,7 @@ class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
                     // Set before sendReq so that the stop caused by switching to WeChat is
                     // recorded by onStop.
                     awaitingPayResult = true
-                    if (weixinPayUtil.isInstalled && weixinPayUtil.api != null) {
+                    if (weixinPayUtil.wxReady && weixinPayUtil.api != null) {
                         val params = hashMapOf("pre_entrustweb_id" to it.preEntrustWebId)
                         val request = WXOpenBusinessWebview.Req().also {
                             // Business type 12 with the pre_entrustweb_id query opens the WeChat

@@ -8,7 +8,7 @@ import unnamed.StoryComposite
 import unnamed.ValueHolder
 
 class PageDataCollector(
-    private val collector: FlowCollector<ValueHolder>,
+    private val collector: FlowCollector<ValueHolder<List<PickUserCollectionModel>>>,
     private val transformer: BundleUuid
 ) : FlowCollector<PickUserCollectionFansValuePageResponse> {
 
@@ -17,19 +17,19 @@ class PageDataCollector(
      * from this same response, and the cursor and hasMore are passed through unchanged.
      */
     override suspend fun emit(value: PickUserCollectionFansValuePageResponse) {
-        val pageResponse = value.pageResponse
+        val pageResponse = value.page
         // associateBy keeps the last item when a uuid repeats.
         val collectionMap = value.collections.associateBy { it.uuid }
         val storyMap = value.stories.associateBy { it.uuid }
         val userMap = value.users.associateBy { it.uuid }
-        val badgeIconMap = value.badgeImageUuidMap
-        val fansValueMap = value.fansValueMap
+        val badgeIconMap = value.collectionFansBadgesMap
+        val fansValueMap = value.collectionFansValueMap
 
         // Page entries whose story cannot be resolved are skipped
         val list = pageResponse.list.map {
             // Badge and fans value are looked up by collection uuid. A missing key leaves that
             // field null.
-            StoryComposite.toStoryComposite(it, storyMap, null, collectionMap, userMap)?.let { composite ->
+            StoryComposite.fromMaps(it, storyMap, null, collectionMap, userMap)?.let { composite ->
                 PickUserCollectionModel(
                     storyComposite = composite,
                     badgeImageUuid = badgeIconMap[composite.collection.uuid],
@@ -40,9 +40,9 @@ class PageDataCollector(
 
         collector.emit(
             ValueHolder(
-                value = list,
-                cursor = pageResponse.cursor,
-                hasMore = pageResponse.hasMore
+                list,
+                pageResponse.cursor,
+                pageResponse.hasMore
             )
         )
     }

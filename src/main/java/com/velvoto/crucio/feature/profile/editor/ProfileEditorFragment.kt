@@ -45,6 +45,7 @@ import unnamed.AppFileDirs
 import unnamed.BitmapUtils2
 import unnamed.BitmapSaver
 import unnamed.ApiConstantsHolder
+import unnamed.UserEraBean
 import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.InsetsPaddingApplier
@@ -80,7 +81,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
 
     val binding: FragmentProfileEditorBinding by viewBinding(FragmentProfileEditorBinding::bind)
     private val viewModel: ProfileEditorViewModel by activityViewModels()
-    private var items = listOf<String>()
+    var items = listOf<UserEraBean>()
 
     /**
      * The avatar flow runs in two steps. The picker hands the image to the crop screen, and only a
@@ -99,7 +100,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         }
     }
 
-    private val sizeInPx = DimenUtils.dpToPx(50)
+    val sizeInPx = DimenUtils.dpToPx(50)
     /**
      * The callback starts enabled and is re-evaluated from the child back stack count once the
      * view is created.
@@ -256,7 +257,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         }
 
         // An empty era option list hides both the age label and the age row below.
-        items = ApiConstantsHolder.getConstants().userEra.map { it.name }
+        items = ApiConstantsHolder.getConstants().userEra
 
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.autoLightStyle()

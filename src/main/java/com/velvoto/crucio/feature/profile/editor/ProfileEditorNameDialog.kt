@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.ProfileApiUpdateNameInfoFlow
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.DialogProfileEditorNameInputBinding
@@ -89,7 +90,7 @@ class ProfileEditorNameDialog : InputDialogFragment(R.layout.dialog_profile_edit
         // Loads the rename tips while the view is alive; API errors are shown as a toast and the
         // tip text stays as laid out.
         viewLifecycleOwner.lifecycleScope.launch {
-            ProfileApi.updateNameInfo()
+            ProfileApiUpdateNameInfoFlow(ProfileApi.updateNameInfo())
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> Toaster.show(message) }
                 .collect { holder ->
@@ -103,7 +104,7 @@ class ProfileEditorNameDialog : InputDialogFragment(R.layout.dialog_profile_edit
                         binding.descView.isVisible = true
 
                         with(binding.descView) {
-                            val spannableBuilder = tips.toSpannable()
+                            val spannableBuilder = toSpannable(tips)
 
                             if (signIconItem != null) {
                                 // The space keeps the extra action from running into the end of

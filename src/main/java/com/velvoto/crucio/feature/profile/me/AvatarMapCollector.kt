@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ProfileFullData
-import unnamed.UserBadgeWall
+import unnamed.ProfileMeState as ProfileFullData
+import unnamed.UserBadgeWallBean as UserBadgeWall
 
 /**
  * Emits null when entrance is missing, otherwise the badge wall, which may itself be null.
@@ -11,6 +11,6 @@ class AvatarMapCollector(
     private val downstream: FlowCollector<UserBadgeWall?>
 ) : FlowCollector<ProfileFullData> {
     override suspend fun emit(value: ProfileFullData) {
-        downstream.emit(value.entrance?.userBadgeWall)
+        downstream.emit(value.userEntrance?.userBadgeWall)
     }
 }

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.UserHolder
-import unnamed.UserInfo
+import unnamed.ProfileInfoBean as UserHolder
+import unnamed.UserBean as UserInfo
 
 /**
  * A null holder and a holder with a null user both reach downstream as null.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.ProfileMeResponse
+import unnamed.ProfileMeState as ProfileMeResponse
 
 class ProfileCountCollector(val downstream: FlowCollector<List<*>?>) :
     FlowCollector<ProfileMeResponse> {
@@ -11,7 +11,7 @@ class ProfileCountCollector(val downstream: FlowCollector<List<*>?>) :
      * absent, so downstream must handle null.
      */
     override suspend fun emit(value: ProfileMeResponse) {
-        val some = value.cards?.specialOtherItems
+        val some = value.userEntrance?.specialOtherItems
         downstream.emit(some)
     }
 }

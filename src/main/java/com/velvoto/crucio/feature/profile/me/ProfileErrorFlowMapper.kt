@@ -2,14 +2,15 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ProfileMeState
 
 /**
  * Cold wrapper; every collect re-collects the source through a fresh MeHeaderFlowCollector around
  * the downstream collector.
  */
-class ProfileErrorFlowMapper(private val source: Flow<Any>) : Flow<Any> {
+class ProfileErrorFlowMapper(private val source: Flow<ProfileMeState>) : Flow<List<*>?> {
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<List<*>?>) {
         source.collect(MeHeaderFlowCollector(collector))
     }
 }

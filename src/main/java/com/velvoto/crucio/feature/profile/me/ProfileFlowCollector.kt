@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.ProfileMeResponse
+import unnamed.ProfileMeState as ProfileMeResponse
 
 class ProfileFlowCollector(val downstream: FlowCollector<List<*>>) :
     FlowCollector<ProfileMeResponse> {
@@ -11,6 +11,6 @@ class ProfileFlowCollector(val downstream: FlowCollector<List<*>>) :
      * here.
      */
     override suspend fun emit(value: ProfileMeResponse) {
-        downstream.emit(value.cards?.specialMineItems ?: emptyList())
+        downstream.emit(value.userEntrance?.specialMineItems ?: emptyList<Any>())
     }
 }

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ProfileFullData
-import unnamed.UserInfo
+import unnamed.ProfileMeState as ProfileFullData
+import unnamed.UserBean as UserInfo
 
 /**
  * Maps each full profile emission to its user field only, forwarding null downstream unchanged.

@@ -33,10 +33,7 @@ class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCol
                 fragment.cardContentBinder = null
             } else {
                 val binding = IncludeRoleDetailCardBinding.inflate(fragment.layoutInflater, fragment.binding.contentContainer)
-                fragment.cardContentBinder = RoleDetailContentCardBinder {
-                    // Card binder callbacks reload every section through the view model.
-                    fragment.viewModel.fetchAllData()
-                }.apply {
+                fragment.cardContentBinder = RoleDetailContentCardBinder(fragment.RoleDetailPageCallback()).apply {
                     bind(fragment.viewLifecycleOwner, binding)
                 }
                 fragment.normalContentBinder = null

@@ -48,6 +48,7 @@ import unnamed.LoadStateCollector
 import unnamed.NavigateCollector
 import unnamed.RoleDetailCollector
 import unnamed.RoleDetailFragmentCallback
+import unnamed.RoleCardBean
 import unnamed.RoleDetailToolbarCallback
 import unnamed.RoleInfoCollector
 import unnamed.SheetStateCallback
@@ -221,7 +222,35 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
         }
     }
 
-    inner class RoleDetailPageCallback : RoleDetailFragmentCallback
+    inner class RoleDetailPageCallback : RoleDetailFragmentCallback {
+        /** The page this callback serves; the card carousel's click case opens the gallery from it. */
+        val fragment: RoleDetail2Fragment get() = this@RoleDetail2Fragment
+
+        /** The role cards of the loaded detail; the carousel shows them. */
+        override fun getBackgroundRoles(): List<RoleCardBean> =
+            viewModel.roleDetailState.value?.roleCards.orEmpty()
+
+        /** The card whose image is the current background. */
+        override fun getCurrentRoleUuid(): String? {
+            val imageUuid = viewModel.backgroundImageUuid ?: return null
+            return getBackgroundRoles().firstOrNull { it.imageUuid == imageUuid }?.uuid
+        }
+
+        /** The card the carousel starts on: the background's card, else the first card. */
+        override fun getCurrentRole(): RoleCardBean {
+            val roles = getBackgroundRoles()
+            val currentUuid = getCurrentRoleUuid()
+            return roles.firstOrNull { it.uuid == currentUuid } ?: roles.firstOrNull() ?: RoleCardBean()
+        }
+
+        /** The names the barrage row scrolls through: the role's tags, as the no-card layout shows them. */
+        override fun getLatestRoles(): List<String> =
+            viewModel.roleDetailState.value?.tags.orEmpty()
+
+        override fun setBackgroundUuid(imageUuid: String) {
+            viewModel.setBackgroundImage(imageUuid)
+        }
+    }
 
     inner class ToolbarCallback : RoleDetailToolbarCallback {
         /** The page is the whole screen, so leaving it goes back like the system back key. */

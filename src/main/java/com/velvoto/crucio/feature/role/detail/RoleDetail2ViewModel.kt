@@ -128,6 +128,15 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val roleUuid
         @JvmName("roleUuidValue") get() = getRoleUuid()
 
+    /** The image uuid the background shows now (null until a card page selects one). */
+    val backgroundImageUuid: String?
+        get() = backgroundImageState.value
+
+    /** Shows the given image as the page background (a settled card page selects it). */
+    fun setBackgroundImage(imageUuid: String) {
+        backgroundImageState.value = imageUuid
+    }
+
     fun updateBackground(roleBean: RoleBean) {
         // Does nothing until detail has loaded, because a null model stays null. Otherwise it
         // swaps in the new RoleBean and carries over every other RoleModel field.

@@ -45,13 +45,18 @@ class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun fetchData() {
         viewModelScope.launch {
             mutableState.value = AiCharacterUiEvent.Hidden
-            CollectionRoleApi.donationGifts(roleUuid, characterUuid).flowOn(Dispatchers.IO)
+            // With neither id the API builds no request (null), and the page stays hidden.
+            val gifts = CollectionRoleApi.donationGifts(roleUuid, characterUuid) ?: return@launch
+            gifts.flowOn(Dispatchers.IO)
                 .catch {
                     // giftList is still empty on a first-load failure, which the error state uses
                     // to tell a blank screen from one that still shows gifts.
                     mutableState.value = AiCharacterUiEvent.ErrorState(giftList.value.isEmpty(), ApiErrorHandler.getErrorMessageFrom(it))
                 }
-                .collect {
+                .collect { value ->
+                    // The gift flow is typed Any?; DonationGiftsCollector emits the gift list.
+                    @Suppress("UNCHECKED_CAST")
+                    val it = value as List<RoleDonationGift>
                     mutableState.value = AiCharacterUiEvent.Content(it.isEmpty())
                     giftList.value = it
 

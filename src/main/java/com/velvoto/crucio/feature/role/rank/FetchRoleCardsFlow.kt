@@ -2,19 +2,20 @@ package com.velvoto.crucio.feature.role.rank
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LeaderBoardRecordItem
-import unnamed.RankItem
+import unnamed.RoleDetailCardResponse
 import unnamed.RoleCard
 
 /**
- * Cold flow: the upstream runs again, through a new FetchRoleCardsCollector, each time this flow
+ * Cold flow: the upstream runs again, through a new RoleCardsMapCollector, each time this flow
  * is collected.
  */
 class FetchRoleCardsFlow(
-    val upstream: Flow<Pair<List<RankItem>, LeaderBoardRecordItem>>,
+    val upstream: Flow<RoleDetailCardResponse>,
     val repository: RoleUserLeaderBoardRankRepository,
 ) : Flow<List<RoleCard>> {
+  @Suppress("UNCHECKED_CAST")
   override suspend fun collect(collector: FlowCollector<List<RoleCard>>) {
-    upstream.collect(FetchRoleCardsCollector(collector, repository))
+    // RoleCardsMapCollector is typed Any?; it emits the cards sorted by the page order.
+    upstream.collect(RoleCardsMapCollector(collector as FlowCollector<Any?>, repository))
   }
 }

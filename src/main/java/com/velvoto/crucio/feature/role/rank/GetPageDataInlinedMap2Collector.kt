@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.role.rank
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LeaderBoardRecordItem
-import unnamed.RankItem
+import unnamed.RoleUserLeaderBoard
+import unnamed.ValueHolder
 import unnamed.RankPageData
 
 /**
@@ -10,15 +10,15 @@ import unnamed.RankPageData
  * collection.
  */
 class GetPageDataInlinedMap2Collector(
-    val downstream: FlowCollector<Pair<List<RankItem>, LeaderBoardRecordItem>>,
+    val downstream: FlowCollector<Pair<List<RoleUserLeaderBoard>?, ValueHolder<List<RoleUserLeaderBoard>>>>,
     val repository: RoleUserLeaderBoardRankRepository,
-    val roleUuid: String,
+    val nextId: String?,
 ) : FlowCollector<RankPageData> {
   /**
-   * roleUuid is fixed at construction, so every page emitted through this collector is built for
-   * that one role.
+   * nextId (the page cursor, null for the first page) is fixed at construction, so every response
+   * emitted through this collector is split as that page (see buildRankData).
    */
   override suspend fun emit(value: RankPageData) {
-    downstream.emit(RoleUserLeaderBoardRankRepository.buildRankPage(repository, roleUuid, value))
+    downstream.emit(repository.buildRankData(nextId, value))
   }
 }

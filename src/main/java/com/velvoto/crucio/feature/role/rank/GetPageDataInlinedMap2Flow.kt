@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.role.rank
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LeaderBoardRecordItem
-import unnamed.RankItem
+import unnamed.RoleUserLeaderBoard
+import unnamed.ValueHolder
 import unnamed.RankPageData
 
 /**
@@ -13,9 +13,9 @@ import unnamed.RankPageData
 class GetPageDataInlinedMap2Flow(
     val upstream: Flow<RankPageData>,
     val repository: RoleUserLeaderBoardRankRepository,
-    val roleUuid: String,
-) : Flow<Pair<List<RankItem>, LeaderBoardRecordItem>> {
-  override suspend fun collect(collector: FlowCollector<Pair<List<RankItem>, LeaderBoardRecordItem>>) {
-    upstream.collect(GetPageDataInlinedMap2Collector(collector, repository, roleUuid))
+    val nextId: String?,
+) : Flow<Pair<List<RoleUserLeaderBoard>?, ValueHolder<List<RoleUserLeaderBoard>>>> {
+  override suspend fun collect(collector: FlowCollector<Pair<List<RoleUserLeaderBoard>?, ValueHolder<List<RoleUserLeaderBoard>>>>) {
+    upstream.collect(GetPageDataInlinedMap2Collector(collector, repository, nextId))
   }
 }

@@ -119,7 +119,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
         super.onDestroyView()
 
-        lazyDataHelper.release()
+        lazyDataHelper.enable()
     }
 
     override fun onResume() {
@@ -129,7 +129,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         // that, the lazy page load is not resumed, so no page is requested for a role that hasn't
         // loaded.
         if (roleUserLeaderBoardRankRepository.role != null) {
-            lazyDataHelper.onResume()
+            lazyDataHelper.tryLoad()
         }
     }
 
@@ -327,7 +327,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 bindHeader(roleUserLeaderBoardRankRepository.getRole())
                 binding.emptyView.showNothing()
                 binding.coordinatorLayout.isVisible = true
-                lazyDataHelper.onResume()
+                lazyDataHelper.tryLoad()
             }
         }
     }
@@ -337,7 +337,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             // onCompletion sits before catchApiErrorWith, so finishReload runs whether the page
             // succeeds or fails.
             roleUserLeaderBoardRankRepository.getPageDataFlow(cursor).flowOn(Dispatchers.IO).onCompletion { pageLoader.finishReload() }.catchApiErrorWith { message ->
-                lazyDataHelper.disarm()
+                lazyDataHelper.disablePendingData()
                 pageLoader.handleLoadError(message)
             }.collect {
                 // The header, own avatar, own score and donate click are set only on a reset
@@ -357,7 +357,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 }
                 // The lazy helper is disarmed after any finished page, on both the success and the
                 // error path.
-                lazyDataHelper.disarm()
+                lazyDataHelper.disablePendingData()
                 pageLoader.handleLoadSuccess(it.second)
             }
         }

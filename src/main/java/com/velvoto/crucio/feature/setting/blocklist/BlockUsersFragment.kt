@@ -26,9 +26,11 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
 import li.etc.paging.common.LazyDataHelper
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import unnamed.DispatchingLambda
 import unnamed.Toaster
 import unnamed.User
+import unnamed.UserBean
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
@@ -37,19 +39,22 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
     companion object {}
     val binding by createViewBinding(FragmentBlockUsersBinding::bind)
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
-    private val pageLoader = PageStatusCodeMapper()
+    private val pageLoader = PageLoader3<UserBean>()
     private val repository = BlackUsersRepository()
     /**
      * No locking is used, so this must be read only from the main thread.
      */
     internal val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        BlockUsersAdapter(onUnBlockClick = { unBlock(it) })
+        BlockUsersAdapter().apply {
+            callback = BlockUsersAction(this@BlockUsersFragment, BlockUsersAction.Action.CLICK_UNBLOCK_USER)
+            itemClickCallback = DispatchingLambda(this@BlockUsersFragment, 20)
+        }
     }
 
-    override fun createLazyDataHelper(): LazyDataHelper = LazyDataHelper({ pageLoader.refresh() })
+    override fun createLazyDataHelper(): LazyDataHelper = LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
 
     override fun createRefreshHelper(): RefreshHelper = RefreshHelper(binding.refreshLayout).apply {
-        refreshListener = { pageLoader.refresh() }
+        refreshListener = { pageLoader.onDataLoaded(this@BlockUsersFragment, null, null, false) }
     }
 
     override fun loadPage(cursor: String?) {
@@ -63,10 +68,10 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
                     refreshHelper.finishRefresh()
                 }.catchApiError { message ->
                     lazyDataHelper.disablePendingData()
-                    pageLoader.loadFailed(message)
+                    pageLoader.onLoadError(message)
                 }.collect {
                     lazyDataHelper.disablePendingData()
-                    pageLoader.loadSuccess(it)
+                    pageLoader.handleLoadSuccess(it)
                 }
         }
     }
@@ -86,8 +91,8 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
         }
         binding.toolbar.title = App.getContext().getString(R.string.black_list)
         binding.emptyView.reconnectClickListener = {
-            pageLoader.reload()
-            lazyDataHelper.start()
+            pageLoader.requestReload(true)
+            lazyDataHelper.enable()
         }
         binding.emptyView.StateBinder().bindDataSource(pageLoader)
         with(binding.recyclerView) {
@@ -110,7 +115,7 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
     fun unBlock(user: User) {
         LoadingDialogFragment.show(parentFragmentManager)
         viewLifecycleOwner.lifecycleScope.launch {
-            UserApi.removeBlock(user.uuid)
+            UserApi.blockRemove(user.uuid)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // The loading dialog is dismissed on failure and cancellation too, not only on

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.setting.faceverify2
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +21,23 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.darkStyle
 
 class AccountFaceVerify2IDCardActivity : BaseActivity(R.layout.activity_fragment_container) {
-    companion object
+    companion object {
+        /**
+         * Opens the verification screen on top (clearing any copy above it), the way the account
+         * settings page opens it when the verification is still to be done.
+         */
+        fun newIntent(context: Context): Intent = Intent(context, AccountFaceVerify2IDCardActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+        }
+
+        /** Opens it straight on the success state for an identity already verified. */
+        fun start(context: Context, realName: String, idCardNo: String) {
+            context.startActivity(newIntent(context).apply {
+                putExtra("bundle_success_message", AccountFaceVerify2ViewModel.formatIdentity(realName, idCardNo))
+            })
+        }
+    }
 
     val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.ApiConstantsHolder
 import unnamed.MmkvStore
+import unnamed.PreferencesClickListener
 import com.velvoto.crucio.instances.MmkvSettings
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
@@ -21,7 +22,7 @@ import unnamed.setInsetsListener
 
 class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_setting) {
     companion object {}
-    private val binding by createViewBinding(FragmentPreferencesSettingBinding::bind)
+    val binding by createViewBinding(FragmentPreferencesSettingBinding::bind)
     /**
      * This is the same activity-scoped instance the auto-read dialog emits into.
      */
@@ -44,9 +45,9 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
             PreferencesSettingAutoReadDialog.showAsync(requireActivity())
         }
 
-        binding.readModeView.setOnClickListener {
-            PreferencesSettingReadModeDialog.showAsync(requireActivity())
-        }
+        // The read mode picker (click or scroll) is the bottom sheet PreferencesClickListener
+        // builds for kind 2; its items call back into updateStoryReadMode.
+        binding.readModeView.setOnClickListener(PreferencesClickListener(this, 2))
 
         // If "story_read_mode_v3" was never stored, it reads as 1, which shows as click mode.
         val storyReadMode = MmkvStore.getStore().getInt("story_read_mode_v3", 1)
@@ -102,6 +103,11 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
         viewModel.eventFlow.collectWithViewLifecycle(this) {
             PreferencesSettingAutoReadDialog.showAsync(requireActivity())
         }
+    }
+
+    /** Called by PreferenceModeAction after it stored the mode picked in the read mode sheet. */
+    fun updateStoryReadMode(storyReadMode: Int) {
+        setReadModeText(storyReadMode)
     }
 
     private fun setReadModeText(storyReadMode: Int) {

@@ -1,6 +1,10 @@
 package com.velvoto.crucio.feature.share.message
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -27,8 +31,8 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
     val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
     private val viewModel by viewModels<ShareThreadMessageViewModel>()
 
-    private val recentAdapter = ShareMessageThreadRecentAdapter { event ->
-        viewModel.eventChannel.trySend(event)
+    private val recentAdapter = ShareMessageThreadRecentAdapter { user ->
+        viewModel.eventChannel.trySend(ShareChooseThread(user))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,9 +41,11 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
 
         // Edge-to-edge lets content draw under the system bars, so the bottom inset becomes the
         // root's bottom margin to keep the list above the navigation bar.
-        binding.root.setInsetsListener { _, insets, systemBars, params ->
-            params.bottomMargin = insets.bottom
-            systemBars
+        binding.root.setInsetsListener { v: View, windowInsets: WindowInsetsCompat ->
+            v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                bottomMargin = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            }
+            windowInsets
         }
         binding.toolbar.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -114,7 +120,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         viewModel.pager.events.collectLatestWithLifecycle(this) { (loadState, lastIncompletePageIndex) ->
             ApiErrorHandler.instance.handleError(loadState.error) { errorMessage ->
                 if (lastIncompletePageIndex > 0) {
-                    showToast(errorMessage)
+                    showToast(errorMessage as String)
                 }
             }
         }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import unnamed.AiCharacterBean
 import unnamed.JsonHolder
 import unnamed.StoryComposite
+import unnamed.UserBean
 
 class ShareThreadMessageViewModel(
     savedStateHandle: SavedStateHandle
@@ -48,6 +49,16 @@ class ShareThreadMessageViewModel(
     val query = queryState.asStateFlow()
     val submittedQueryState = MutableStateFlow("")
     val submittedQuery = submittedQueryState.asStateFlow()
+
+    /** The recommend/search pages' pick: the user becomes the share target. */
+    fun setUser(user: UserBean) {
+        eventChannel.trySend(ShareChooseThread(user))
+    }
+
+    /** The search field's submit: the typed text (trimmed) becomes the submitted query. */
+    fun onQuerySubmit() {
+        submittedQueryState.value = queryState.value.trim()
+    }
 
     fun onQueryChanged(value: String) {
         queryState.value = value

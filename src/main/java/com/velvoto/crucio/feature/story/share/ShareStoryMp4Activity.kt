@@ -44,8 +44,8 @@ import unnamed.ShareStoryClickListener
 import unnamed.StatTracker
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
-import unnamed.appNavigationBarStyle
-import unnamed.appStatusBarStyle
+import unnamed.navigationBarStyle
+import unnamed.statusBarStyle
 
 class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
     // Binds to the view inflated from the layout passed to the constructor
@@ -70,7 +70,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
         if (!readBundle()) {
             return
         }
-        enableEdgeToEdge(SystemBarStyle.appStatusBarStyle(), SystemBarStyle.appNavigationBarStyle())
+        enableEdgeToEdge(SystemBarStyle.statusBarStyle(), SystemBarStyle.navigationBarStyle())
         ViewUtils2.setInsetsListener(binding.rootLayout, InsetsApplyFunction(this, 21.toByte()))
         StorageWritePermissionDialog.requestPermission(this, CallbackDispatcher(this, 19.toByte()))
         initPlayer()
@@ -182,7 +182,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
                         }
 
                         is DownloadState.Completed -> {
-                            showVideo(state.saveFile)
+                            showVideo(state.file)
                         }
                     }
                 }

@@ -68,7 +68,7 @@ import unnamed.AiChatTextWatcher
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AuthChangeCallback
 import unnamed.AutoReadAnimatorListener
-import unnamed.AutoReadClickListener
+import unnamed.StoryAutoReadClickListener
 import unnamed.BlockCardsEventObserver
 import unnamed.BottomBarClickListener
 import unnamed.CollectionEnterCallback
@@ -86,6 +86,7 @@ import unnamed.PairedClickListener
 import unnamed.PresenterFragmentResultListener
 import unnamed.ResourceUtils
 import unnamed.ScreenUtils
+import unnamed.DimenUtils
 import unnamed.ScrollEventObserver
 import unnamed.SharedClickListener
 import unnamed.SharedFunction
@@ -152,7 +153,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     /**
      * 60 dp converted to pixels once, when the activity is constructed.
      */
-    val dragThreshold: Int = ScreenUtils.dpToPx(60f)
+    val dragThreshold: Int = DimenUtils.dpToPx(60f)
 
     val layoutManager by lazy(LazyThreadSafetyMode.NONE) { ScrollLinearLayoutManager(this) }
 
@@ -162,12 +163,12 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
      */
     val storySettingPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            bottomBarComponent.changeBottomBarSetting(3)
+            StoryBottomBarComponent.toggleColorTheme(bottomBarComponent, 3)
         }
     }
     val storyDetailBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            storyViewModel.dispatchDetailAction(StoryDetailAction.Close())
+            storyViewModel.dispatchEvent(StoryDetailAction.CloseDetail())
         }
     }
     val storySubscribeBackPressedCallback = object : OnBackPressedCallback(false) {
@@ -195,7 +196,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 2))
     val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 3))
     val vipBackgroundHandler = StoryActivityHandler(this, 0)
-    val storyCallback = StoryActivityCallback(this, 8)
+    val storyCallback = com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 8)
     val cropPictureLauncher = registerForActivityResult(CropPicture(), StoryActivityResultCallback(this, 5))
     val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), StoryActivityResultCallback(this, 6))
     val pickAiImageLauncher = registerForActivityResult(PickAiImage(), StoryActivityResultCallback(this, 7))
@@ -257,7 +258,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     private fun initComponent() {
         val enterComponent = collectionEnterComponent
         val enterBinding = binding.enterLayout
-        enterComponent.attach(this, enterBinding)
+        enterComponent.bind(this, enterBinding)
         enterBinding.enterView.setOnClickListener(CollectionEnterClickListener(enterComponent, 0))
         enterBinding.closeView.setOnClickListener(CollectionEnterClickListener(enterComponent, 1))
         enterComponent.setVisible(true)
@@ -266,7 +267,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
 
         val toolbar = toolbarComponent
         val toolbarBinding = binding.toolbarLayout
-        toolbar.attach(this, toolbarBinding)
+        toolbar.bind(this, toolbarBinding)
         toolbarBinding.root.setOnClickListener(StoryToolbarClickListener(toolbar, 0))
         toolbarBinding.backView.setOnClickListener(StoryToolbarClickListener(toolbar, 1))
         toolbarBinding.downloadView.setOnClickListener(StoryToolbarClickListener(toolbar, 2))
@@ -277,13 +278,13 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val bottomBar = bottomBarComponent
         val bottomBarBinding = binding.bottomBarLayout
         val viewModel = storyViewModel
-        bottomBar.attach(this, bottomBarBinding)
-        bottomBar.viewModel = viewModel
+        bottomBar.bind(this, bottomBarBinding)
+        bottomBar.storyViewModel = viewModel
 
         val colorThemeComponent = bottomBar.colorThemeComponent
-        val colorThemeBinding = bottomBarBinding.colorThemeLayout
-        colorThemeComponent.attach(this, colorThemeBinding)
-        colorThemeComponent.viewModel = viewModel
+        val colorThemeBinding = bottomBarBinding.includeColorThemeLayout
+        colorThemeComponent.bind(this, colorThemeBinding)
+        colorThemeComponent.storyViewModel = viewModel
         colorThemeBinding.closeView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 0))
         colorThemeBinding.themeDefaultView.setOnClickListener(SharedClickListener(12))
         colorThemeBinding.themePaperView.setOnClickListener(SharedClickListener(13))
@@ -309,8 +310,8 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
 
         val aiChatComponent = bottomBar.aiChatComponent
         val aiChatBinding = bottomBarBinding.aiChatLayout
-        aiChatComponent.attach(this, aiChatBinding)
-        aiChatComponent.viewModel = viewModel
+        aiChatComponent.bind(this, aiChatBinding)
+        aiChatComponent.storyViewModel = viewModel
         aiChatBinding.closeView.setOnClickListener(PairedClickListener(aiChatBinding, aiChatComponent, 24))
         val noticeView = aiChatBinding.noticeView
         noticeView.setOnClickListener(CommonClickListener(aiChatBinding, 11))
@@ -323,7 +324,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val length = builder.length
         builder.append("\u5e73\u53f0\u81ea\u5f8b\u516c\u7ea6")
         builder.setSpan(span, length, builder.length, 17)
-        AppUtils.setText(builder, noticeView)
+        noticeView.text = builder
         val sendView = aiChatBinding.sendView
         val inputEditText = aiChatBinding.inputEditText
         val text = inputEditText.text
@@ -334,12 +335,12 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         sendView.setOnClickListener(CommonClickListener(aiChatComponent, 12))
         // A chat held from before the views existed is bound only after the input and send views
         // are wired.
-        val pendingChat = aiChatComponent.pendingChat
+        val pendingChat = aiChatComponent.aiCharacter
         if (pendingChat != null) {
-            aiChatComponent.bindChat(pendingChat)
+            aiChatComponent.bindAiChat(pendingChat)
         }
 
-        bottomBar.binding.root.callback = bottomBar.containerCallback
+        bottomBar.binding.root.bottomBarHandler = bottomBar.containerCallback
         bottomBar.binding.catalogView.setOnClickListener(BottomBarClickListener(bottomBar, 0))
         bottomBar.binding.likeView.setOnClickListener(BottomBarClickListener(bottomBar, 1))
         bottomBar.binding.settingView.setOnClickListener(BottomBarClickListener(bottomBar, 2))
@@ -348,25 +349,25 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
 
         val autoRead = autoReadComponent
         val autoReadBinding = binding.autoReadLayout
-        autoRead.attach(this, autoReadBinding)
+        autoRead.bind(this, autoReadBinding)
         // isActivated is the panel's shown flag that toggleAutoReadPanel compares against; it
         // starts hidden.
         autoReadBinding.root.isActivated = false
-        autoReadBinding.playPauseView.setOnClickListener(AutoReadClickListener(autoRead, 0))
+        autoReadBinding.playPauseView.setOnClickListener(StoryAutoReadClickListener(autoRead, 0))
         autoReadBinding.collapseView.setOnClickListener(PairedClickListener(autoRead, autoReadBinding, 20))
-        autoReadBinding.closeView.setOnClickListener(AutoReadClickListener(autoRead, 1))
-        autoReadBinding.speedButton0.setOnClickListener(AutoReadClickListener(autoRead, 2))
-        autoReadBinding.speedButton1.setOnClickListener(AutoReadClickListener(autoRead, 3))
-        autoReadBinding.speedButton2.setOnClickListener(AutoReadClickListener(autoRead, 4))
-        autoReadBinding.speedButton3.setOnClickListener(AutoReadClickListener(autoRead, 5))
-        autoReadBinding.speedButton4.setOnClickListener(AutoReadClickListener(autoRead, 6))
+        autoReadBinding.closeView.setOnClickListener(StoryAutoReadClickListener(autoRead, 1))
+        autoReadBinding.speedButton0.setOnClickListener(StoryAutoReadClickListener(autoRead, 2))
+        autoReadBinding.speedButton1.setOnClickListener(StoryAutoReadClickListener(autoRead, 3))
+        autoReadBinding.speedButton2.setOnClickListener(StoryAutoReadClickListener(autoRead, 4))
+        autoReadBinding.speedButton3.setOnClickListener(StoryAutoReadClickListener(autoRead, 5))
+        autoReadBinding.speedButton4.setOnClickListener(StoryAutoReadClickListener(autoRead, 6))
     }
 
     private fun initRecyclerView() {
         binding.recyclerView.apply {
             // Bottom padding equals the bottom bar height so the last item is not covered by the
             // bar.
-            setPadding(0, 0, 0, ResourceUtils.getDimensionPixelSize(App.context, R.dimen.story_bottom_bar_height))
+            setPadding(0, 0, 0, DimenUtils.dimenPixelSize(App.context, R.dimen.story_bottom_bar_height))
             layoutManager = this@StoryActivity.layoutManager
             itemAnimator = StoryItem2Animator()
         }
@@ -375,34 +376,34 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     private fun initOther() {
         binding.detailContainer.addOnLayoutChangeListener(SharedLayoutChangeListener(this, 18))
 
-        ViewExtensions.applyWindowInsets(binding.root, StoryActivityCallback(this, 7), InsetsCallback(this, 10))
+        ViewExtensions.applyWindowInsets(binding.root, com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 7), InsetsCallback(this, 10))
 
         binding.detailOverlayView.setOnClickListener(StoryActivityClickListener(this, 1))
 
         //第一次添加故事详情面板
-        if (FragmentNavigator.of(supportFragmentManager).isEmpty(binding.detailContainer.id)) {
-            val navigator = FragmentNavigator.of(supportFragmentManager)
-            val operation = FragmentNavigator.createOperation(binding.detailContainer.id, StoryDetailFragment3())
+        if (FragmentNavigator.create(supportFragmentManager).isFragmentAbsent(binding.detailContainer.id)) {
+            val navigator = FragmentNavigator.create(supportFragmentManager)
+            val operation = FragmentNavigator.forFragment(binding.detailContainer.id, StoryDetailFragment3())
             // Capped at STARTED while the panel is off screen; toggleStoryDetail raises it to
             // RESUMED when shown.
             operation.maxLifecycle = Lifecycle.State.STARTED
-            navigator.add(operation)
+            navigator.show(operation)
         }
 
         supportFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", this, StoryActivityResultCallback(this, 4))
     }
 
     private fun initViewModels() {
-        storyViewModel.storyState.observe(this, Observer(StoryActivityCallback(this, 0)))
-        storyViewModel.toolbarState.observe(this, Observer(StoryActivityCallback(this, 1)))
-        storyViewModel.bottomBarState.observe(this, Observer(StoryActivityCallback(this, 2)))
-        storyViewModel.autoReadState.observe(this, Observer(StoryActivityCallback(this, 3)))
-        storyViewModel.detailState.observe(this, Observer(StoryActivityCallback(this, 4)))
-        storyViewModel.tipsState.observe(this, Observer(StoryActivityCallback(this, 5)))
+        storyViewModel.storyState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 0)))
+        storyViewModel.toolbarState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 1)))
+        storyViewModel.bottomBarState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 2)))
+        storyViewModel.autoReadState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 3)))
+        storyViewModel.detailState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 4)))
+        storyViewModel.tipsState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 5)))
         LifecycleObservers.observe(storyViewModel.storyEvent, this, StoryEventObserver(this))
         LifecycleObservers.observe(storyViewModel.toastEvent, this, ToastEventObserver(this))
         LifecycleObservers.observe(storyViewModel.scrollEvent, this, ScrollEventObserver(this))
-        storyViewModel.subscribeState.observe(this, Observer(StoryActivityCallback(this, 6)))
+        storyViewModel.subscribeState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 6)))
         LifecycleObservers.observe(storyViewModel.unlockEvent, this, UnlockEventObserver(this))
         LifecycleObservers.observe(storyViewModel.vipEvent, this, VipEventObserver(this))
         LifecycleObservers.observe(storyViewModel.blockCardsEvent, this, BlockCardsEventObserver(this))
@@ -635,10 +636,10 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             if (hideAiChat) {
                 component.aiChatComponent.setAiChatVisible(false, true)
             } else {
-                component.aiChatComponent.setAiChatVisible(component.isAiChatEnabled(), false)
+                component.aiChatComponent.setAiChatVisible(component.canShowAiChat(), false)
             }
             if (show) {
-                if (barView.isActivated && !component.isSettingShowing()) {
+                if (barView.isActivated && !component.visibilityChecker.isVisible()) {
                     barView.isActivated = false
                     barView.animate().translationY(0f).setDuration(200L).start()
                     aiChatRoot.animate().translationY(0f).setDuration(200L).start()
@@ -646,7 +647,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
                 }
             } else if (!barView.isActivated &&
                 (force || recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent() != 0) &&
-                !component.isSettingShowing()
+                !component.visibilityChecker.isVisible()
             ) {
                 val adapter = recyclerView.adapter
                 if (adapter is StoryAdapter && (!adapter.isStoryEnd() || ignoreStoryEnd)) {
@@ -673,17 +674,17 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
                     .setDuration(if (immediately) 0L else duration).start()
                 // The detail fragment is only RESUMED while visible and is held at STARTED when
                 // slid away.
-                FragmentNavigator.of(supportFragmentManager).setMaxLifecycle(binding.detailContainer.id, Lifecycle.State.RESUMED)
+                FragmentNavigator.create(supportFragmentManager).setMaxLifecycleById(binding.detailContainer.id, Lifecycle.State.RESUMED)
                 storyViewModel.toggleStoryDetailFragment(true)
             }
         } else if (callback.isEnabled) {
             detailContainer.animate().translationX(detailContainer.width.toFloat()).setInterpolator(LinearOutSlowInInterpolator())
                 .setDuration(if (immediately) 0L else duration).start()
-            FragmentNavigator.of(supportFragmentManager).setMaxLifecycle(binding.detailContainer.id, Lifecycle.State.STARTED)
+            FragmentNavigator.create(supportFragmentManager).setMaxLifecycleById(binding.detailContainer.id, Lifecycle.State.STARTED)
             storyViewModel.toggleStoryDetailFragment(false)
         }
         val component = bottomBarComponent
-        component.aiChatComponent.setAiChatVisible(component.isAiChatEnabled(), true)
+        component.aiChatComponent.setAiChatVisible(component.canShowAiChat(), true)
     }
 
     /**
@@ -775,7 +776,21 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         override val onStoryVipChange = StoryActivityFunction(this@StoryActivity, 13)
     }
 
-    inner class BottomBarComponentCallback : StoryBottomBarCallback {
+    /**
+     * What the bottom-bar components (which take a [StoryBottomBarCallback]) and their click
+     * listeners cast their callback back to, to reach this activity.
+     */
+    abstract inner class StoryActivityCallback : StoryBottomBarCallback {
+        val activity: StoryActivity
+            get() = this@StoryActivity
+
+        fun storyAdapter(): StoryAdapter = getAdapter()
+
+        /** The image colour style needs a background image the reader may use: choose one (or be told why not). */
+        fun onStyleUnavailable() = onAlbumChooseClick()
+    }
+
+    inner class BottomBarComponentCallback : StoryActivityCallback() {
         override fun getAdapter(): StoryAdapter {
             return presenter.contentPresenter.adapter
         }

@@ -175,6 +175,12 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
         }
     }
 
+    /** An adaptation was picked on the detail page: the detail panel closes and the adapted story opens. */
+    fun showAdaptation(storyComposite: StoryComposite) {
+        toggleStoryDetailFragment(false)
+        showStory(storyComposite)
+    }
+
     fun toggleReadMode(newMode: Int) {
         // Equal modes emit nothing; readMode itself is not updated here, so a collector must
         // assign it or repeated calls keep emitting.

@@ -95,8 +95,9 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
 
         // ConcatAdapter sticky
         val sectionView = binding.sectionView.root
-        stickyScrollListener.bindStickyView(sectionView) { title ->
-            sectionView.text = title
+        stickyScrollListener.bindStickyView(sectionView)
+        stickyScrollListener.setOnStickyChangeListener { position ->
+            sectionView.text = adapter.getSectionTitle(position)
         }
 
         /**
@@ -229,8 +230,8 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         // These event flows are collected only while at least STARTED, so updates arriving while
         // hidden are handled on return.
         commentEventViewModel.storyLikeFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, StoryLikeStateCollector(this))
-        commentEventViewModel.commentLikeFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentStateCollector(this))
-        commentEventViewModel.commentThreadFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentThreadCollector(this))
+        commentEventViewModel.removeCommentEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentStateCollector(this))
+        commentEventViewModel.likeCommentEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentThreadCollector(this))
 
         /**
          * SyncViewModel

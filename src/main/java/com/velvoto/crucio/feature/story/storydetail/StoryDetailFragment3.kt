@@ -34,6 +34,8 @@ import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragm
 import com.velvoto.crucio.feature.story.storydetail.video_highlight.StoryVideoHighlightFragment
 import app.lifecycle.collectWithLifecycle
 import unnamed.StoryDetailBottomBarCallback
+import unnamed.HeaderCallback2
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import unnamed.StoryDetailToolbarCallback
 import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
@@ -43,7 +45,20 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
 
-class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), StoryDetailToolbarCallback, StoryDetailBottomBarCallback {
+class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), StoryDetailToolbarCallback, StoryDetailBottomBarCallback,
+    HeaderCallback2 {
+    /**
+     * The header's leaderboard badge click (read back by the header component through its
+     * listener): opens the leaderboard page on the collection's board, as the ui twin's header
+     * callback does.
+     */
+    val firstHandler: (() -> Unit)? = {
+        val leaderboardUuid = storyViewModel.storyRepository.currentStory.collection.leaderboardInfo?.leaderboardUuid
+        if (!leaderboardUuid.isNullOrEmpty()) {
+            LeaderBoardPageFragment.startFragment(requireActivity(), leaderboardUuid)
+        }
+    }
+
     val binding: FragmentStoryDetail3Binding by createViewBinding(FragmentStoryDetail3Binding::bind)
 
     private val storyViewModel: StoryViewModel by activityViewModels()

@@ -30,6 +30,8 @@ import com.velvoto.crucio.feature.story3.share.Story3ShareConfig
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.base.instances.AuthStore
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DiffUtil
+import unnamed.RoleBean
 import app.util2.DialogUtils
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import li.etc.lifecycle.collectWithLifecycle
@@ -231,6 +233,35 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
     class TabAdapter(fragment: Story3DetailFragment) : FragmentStateAdapter(fragment), PageTitleAdapter {
         private val allTabs = listOf(StoryDetailTab.About, StoryDetailTab.Discussion)
         var tabs = allTabs
+
+        /**
+         * About and Discussion are always listed; the highlight tab follows [hasHighlight] and the
+         * fan-image tab is added when the collection has top roles.
+         */
+        fun updateTab(hasHighlight: Boolean, topRoles: List<RoleBean>) {
+            val list = allTabs.toMutableList()
+            if (hasHighlight) {
+                list.add(StoryDetailTab.VideoHighlight)
+            }
+            if (topRoles.isNotEmpty()) {
+                list.add(StoryDetailTab.FanImage)
+            }
+            if (tabs != list) {
+                val oldTabs = tabs
+                tabs = list
+                DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+                    override fun getOldListSize(): Int = oldTabs.size
+                    override fun getNewListSize(): Int = list.size
+                    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                        oldTabs[oldItemPosition] == list[newItemPosition]
+                    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                        oldTabs[oldItemPosition] == list[newItemPosition]
+                }).dispatchUpdatesTo(this)
+            }
+        }
+
+        /** Position of [tab] in the current list, -1 when it is not listed. */
+        fun getTabPosition(tab: StoryDetailTab): Int = tabs.indexOf(tab)
 
         override fun getItemCount(): Int = tabs.size
 

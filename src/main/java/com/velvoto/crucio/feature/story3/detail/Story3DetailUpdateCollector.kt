@@ -27,7 +27,7 @@ class Story3DetailUpdateCollector(val fragment: Story3DetailFragment) : FlowColl
         fragment.updateTabPosition(true)
 
         // Update bottom bar subscribe button
-        fragment.bottomBarBinderLazy.value.updateSubscribeState(value.storyCollection)
+        fragment.bottomBarBinderLazy.value.updateSubscribeState(value.collection)
 
         // Update discussion count badge
         fragment.tabBinderLazy.value.updateTabSubtitle(

@@ -283,5 +283,9 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         override fun onRecommendStoryClick(item: Story3FooterRecommendAdapter.RecommendItem.Data, params: ParamsBuilder?) {
             viewModel.load(item.context.story, item.context.collection)
         }
+
+        override fun onAutoPaymentClick(enable: Boolean) {
+            actionViewModel.toggleAutoPayment(enable)
+        }
     }
 }

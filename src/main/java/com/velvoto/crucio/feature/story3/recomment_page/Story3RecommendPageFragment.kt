@@ -13,30 +13,32 @@ import com.velvoto.crucio.databinding.FragmentStory3RecommendPageBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.story3.recomment_page.adapter.Story3RecommendPageAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.lifecycle.collectLatestIn
+import app.lifecycle.collectLatestWithLifecycle
+import androidx.core.view.WindowInsetsCompat
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
+import unnamed.Story3RecommendPageAction
 import unnamed.ToastUtils
-import unnamed.appNavigationBarStyle
+import unnamed.navigationBarStyle
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recommend_page) {
     val binding by viewBinding(FragmentStory3RecommendPageBinding::bind)
+    /** Built by the page's merged action (kind 1: track data "热门推荐页_" + collection uuid, clicks to BindingDispatcher 23). */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        // Row changes reported by the adapter go to the pager's child adapter by position.
-        Story3RecommendPageAdapter { pos ->
-            viewModel.pager.childAdapter.notifyParentItemChanged(pos)
-        }
+        Story3RecommendPageAction(this, 1).invoke() as Story3RecommendPageAdapter
     }
 
-    private val viewModel by viewModels<Story3RecommendPageModel>()
+    val viewModel by viewModels<Story3RecommendPageModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.appNavigationBarStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.navigationBarStyle())
         // Edge-to-edge draws behind the system bars, so the top and bottom insets become padding
         // to keep the toolbar and list clear of them.
         binding.root.setInsetsListener { v, windowInsets ->
-            v.setPadding(0, windowInsets.insets.top, 0, windowInsets.insets.bottom)
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(0, systemBars.top, 0, systemBars.bottom)
         }
 
         initView()
@@ -57,16 +59,16 @@ class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recomm
 
         val emptyViewBuilder = binding.emptyView.Builder()
         binding.emptyView.setReconnectClickListener {
-            viewModel.pager.flowRefresh()
+            viewModel.pager.refresh()
         }
         emptyViewBuilder.build(null)
     }
 
     private fun initViewModels() {
         // collectLatest cancels a pending submitData when newer page data arrives.
-        viewModel.pageSharedFlow.collectLatestIn(viewLifecycleOwner) { adapter.submitData(it) }
+        viewModel.pageSharedFlow.collectLatestWithLifecycle(viewLifecycleOwner) { adapter.submitData(it) }
 
-        adapter.loadStateFlow.collectLatestIn(viewLifecycleOwner) { loadStates ->
+        adapter.loadStateFlow.collectLatestWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val refresh = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // The loading state shows only with no items, so a refresh does not cover
@@ -95,8 +97,8 @@ class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recomm
 
         // Pager errors show as a toast only when rows are already loaded (count > 0). With an
         // empty list, the empty view's error state reports the failure instead.
-        viewModel.pager.events.collectLatestIn(viewLifecycleOwner) { (error, count) ->
-            ApiErrorHandler.instance.handleError(error.error) { message ->
+        viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (error, count) ->
+            ErrorMessageHelper.handleError(error.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)
                 }

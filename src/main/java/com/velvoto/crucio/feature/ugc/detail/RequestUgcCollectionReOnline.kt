@@ -12,7 +12,7 @@ import unnamed.ToastUtils
  * Asks the server to put the collection back online. The onStart and onCompletion hooks come from
  * this view model, and API errors become a toast before the collector runs.
  */
-internal suspend fun UgcDetailViewModel.requestUgcCollectionReOnline() {
+internal suspend fun UgcDetailViewModel.reOnlineUgcCollection() {
     UgcApi.reonlineCollection(repository.collectionUuid)
         .flowOn(Dispatchers.IO)
         .onStart(reOnlineCollectionOnStart(this))

@@ -54,7 +54,7 @@ import unnamed.StoryComposite
 import unnamed.StoryFeedController
 import unnamed.StoryPageBinder
 import unnamed.StoryViewCallback
-import unnamed.UgcPreviewAdapterProvider
+import unnamed.UgcPreviewAction
 import unnamed.UgcPreviewClickListener
 import unnamed.UgcPreviewRepository
 import unnamed.clearRecycler
@@ -74,7 +74,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
      */
     val binding: ActivityPublishStoryPreviewBinding by lazy(LazyThreadSafetyMode.NONE, BindingProvider(this))
 
-    private val storyAdapter: StoryAdapter by lazy(LazyThreadSafetyMode.NONE, UgcPreviewAdapterProvider(this, 0))
+    private val storyAdapter: StoryAdapter by lazy(LazyThreadSafetyMode.NONE, UgcPreviewAction(this, 0) as () -> StoryAdapter)
     private val largeImageListener = object : StoryViewCallback {
         override fun onImageLoaded(info: LargeImageInfo) {
             // Image taps that arrive while item animations run are ignored, so the large photo
@@ -95,7 +95,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
     private val scrollOffset: Int = dpToPx(80)
 
     lateinit var repository: UgcPreviewRepository
-    private lateinit var colorTheme: ColorTheme
+    lateinit var colorTheme: ColorTheme
     private lateinit var layoutManager: LinearLayoutManagerFixed
     lateinit var storyReadProcessor: IStoryPageBinder
     private var readNextPageListener: StoryScrollReadNextPageListener? = null
@@ -369,7 +369,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         binding.recyclerView.setGestureListener(storyReadProcessor.createGestureListener())
     }
 
-    private fun switchReadMode(type: Int) {
+    fun switchReadMode(type: Int) {
         if (storyReadProcessor.type == type) {
             return
         }

@@ -37,7 +37,7 @@ class AugcReaderViewModel : ViewModel() {
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> displayState(ReaderDisplayState.EnterError(message)) }.collect {
                     storyEnter()
-                    displayState(ReaderDisplayState.Reader2(true))
+                    displayState(ReaderDisplayState.Reader(true))
                 }
         }
     }

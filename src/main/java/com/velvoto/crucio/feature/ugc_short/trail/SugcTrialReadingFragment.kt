@@ -17,6 +17,7 @@ import com.velvoto.crucio.feature.ugc_short.trail.adapter.SugcTrialReadingAdapte
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -41,7 +42,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
     private val adapter: SugcTrialReadingAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // The adapter reports the current position, which refreshes the progress title and the
         // done button.
-        SugcTrialReadingAdapter { position -> updatePageProgress(position, repository.ugcStory.dialogCount) }
+        SugcTrialReadingAdapter().apply { listener = EmptyHolder() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +57,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // Top inset is applied as list padding because the window is drawn edge to edge.
-        binding.root.setInsetsListener { binding.recyclerView.updatePadding(top = it.top) }
+        binding.root.setInsetsListener { insets: WindowInsetsCompat -> binding.recyclerView.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top) }
         binding.closeView.setOnClickListener { requireActivity().finish() }
         binding.emptyView.Config().apply {
             setReconnectClickListener { fetchUcgDialogs() }
@@ -79,13 +80,13 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
                 .flowOn(Dispatchers.IO)
                 .catchApiError { contentController.showError(it) }
                 .collect { list ->
-                    adapter.setCurrentIndex(if (repository.index >= 0) repository.index else null)
+                    adapter.setSelectedPosition(if (repository.index >= 0) repository.index else null)
                     // Waits for the list diff to be applied before hiding loading, so the content
                     // controller's empty check sees the new item count.
                     adapter.submitList(list).join()
                     contentController.hideLoading()
                     if (repository.index >= 0) {
-                        updatePageProgress(repository.index, repository.ugcStory.dialogCount)
+                        updatePageProgress(repository.index, repository.currentGroup!!.dialogCount)
                     } else {
                         // No trial position chosen yet
                         binding.doneButton.isEnabled = false
@@ -96,7 +97,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
         }
     }
 
-    private fun updatePageProgress(currentIndex: Int, total: Int) {
+    internal fun updatePageProgress(currentIndex: Int, total: Int) {
         binding.doneButton.apply {
             // Saving is offered only when the reader has moved away from the trial position
             // already stored in the repository.
@@ -109,7 +110,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
             // Tapping the title jumps the highlight back to the position this progress was
             // computed for; a full refresh is used because every row may change its state.
             setOnClickListener {
-                adapter.setCurrentIndex(currentIndex)
+                adapter.setSelectedPosition(currentIndex)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -156,6 +157,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
     }
 
     inner class EmptyHolder {
+        val fragment: SugcTrialReadingFragment get() = this@SugcTrialReadingFragment
 
     }
 }

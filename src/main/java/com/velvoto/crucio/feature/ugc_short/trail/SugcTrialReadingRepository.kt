@@ -24,5 +24,15 @@ class SugcTrialReadingRepository(args: Bundle) {
         return DialogMappingFlow(UgcApi.getStory(uuid), this)
     }
 
-    companion object
+    companion object {
+        /** The arguments the constructor reads; a null index is left out, so it reads as -1. */
+        fun createArguments(collectionUuid: String, uuid: String, storyUuid: String, index: Int?): Bundle = Bundle().apply {
+            putString("bundle_collection_uuid", collectionUuid)
+            putString("bundle_uuid", uuid)
+            putString("bundle_story_uuid", storyUuid)
+            if (index != null) {
+                putInt("bundle_index", index)
+            }
+        }
+    }
 }

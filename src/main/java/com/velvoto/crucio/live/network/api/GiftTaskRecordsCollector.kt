@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.network.api
 
-import gifttaskcomposite.GiftTaskRecord
+import rb.GiftTaskRecord
 import gifttaskmodel.GiftTaskRecordsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import livemodel.GiftTaskRecordMapper

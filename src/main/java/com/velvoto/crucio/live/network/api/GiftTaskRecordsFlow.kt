@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.network.api
 
-import gifttaskcomposite.GiftTaskRecord
+import rb.GiftTaskRecord
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

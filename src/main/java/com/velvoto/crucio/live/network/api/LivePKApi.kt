@@ -58,12 +58,12 @@ object LivePKApi {
         return flow.map { }
     }
 
-    suspend fun acceptInvitation(fromSessionUuid: String): Flow<Unit> {
+    suspend fun acceptInvitation(fromSessionUuid: String, accept: Boolean = true): Flow<Unit> {
         val url = "/v12/live/pks/invitations/from-live/$fromSessionUuid"
         val params = JsonRequestParams()
-        // Only acceptance is sent from here; the invitation is addressed by the inviting session's
-        // uuid in the path.
-        params["accept"] = true
+        // The answer (true unless the invitation is refused); the invitation is addressed by the
+        // inviting session's uuid in the path.
+        params["accept"] = accept
 
         val request = ApiRequest.url(url).patch(params.toJSONString())
         val flow = SkyHttpClient.execute(request)

@@ -10,6 +10,7 @@ import nb.CoLiveStatus
 import nb.LivePKStatus
 import rb.GiftTaskRecord
 import sb.GiftProduct
+import livemodel.LivePermission
 import livemodel.LiveSeat
 import liveviewer.LiveViewer
 import sb.ParticipantStore
@@ -90,4 +91,22 @@ interface LiveStreamingRepository {
     fun seats(): List<LiveSeat>
 
     suspend fun sendComment(text: String): Flow<Unit>
+
+    /** The PK invitations received and not yet answered ("pk_invite" messages, oldest first). */
+    fun pkInvitations(): List<LiveMessage.LiveMessageEntry> = messageEntries
+
+    /** Whether [userUuid] is the live's host (the streamer's seat, as [isStreamer] reads it). */
+    fun isHost(userUuid: String): Boolean = findStreamerSeat()?.userUuid() == userUuid
+
+    /**
+     * The current user's permissions: the host (co-live status) or a manager's seat manages the
+     * live; the mic follows the user's own seat.
+     */
+    fun permission(): LivePermission {
+        val selfSeat = findSelfSeatUser()
+        return LivePermission(
+            canManage = coLiveStatus?.isHost == true || selfSeat?.isManager() == true,
+            micPermission = LivePermission.MicPermission(selfSeat?.hasMicPermission() == true),
+        )
+    }
 }

@@ -8,7 +8,10 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.rtc2.PlaybackEvents
+import com.velvoto.crucio.live.rtc2.RoomEvent
+import com.velvoto.crucio.live.service.LiveEventCollector
 import com.velvoto.crucio.live.service.LiveManager
+import com.velvoto.crucio.live.service.StreamingStateCollector
 import com.velvoto.crucio.live.service.pk.PkViewModel
 import java.io.Closeable
 import java.util.Collections
@@ -249,6 +252,22 @@ class LiveStreamingViewModel : Closeable {
                 seatsUuid.emit(uniqueUuid)
             }
         }
+    }
+
+    /** The seats were fetched again with [liveComposite]: the session and, if they changed, the seats redraw. */
+    fun updateSeatParticipants(liveComposite: LiveComposite) {
+        sessionUpdated(liveComposite)
+        updateCurrentSeats(LiveManager.shared().streamingSession?.participants()?.seatsUuid)
+    }
+
+    /** An event of the RTC room (ended, left with a message, left while active) for the live session. */
+    suspend fun onRtcEvent(event: RoomEvent) {
+        LiveEventCollector(LiveManager.shared()).emit(event)
+    }
+
+    /** The local mic was muted or opened: while streaming with the mic open the streaming service runs. */
+    suspend fun onRtcStreamingState(state: Boolean) {
+        StreamingStateCollector(LiveManager.shared()).emit(state)
     }
 
     private fun updateCurrentUserInSeat(value: Boolean) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.dialog
 import android.os.Bundle
 import android.view.View
 import com.velvoto.crucio.databinding.DialogLiveDebugInfoBinding
-import com.velvoto.crucio.instances.AppInfoStore
+import com.velvoto.crucio.instances.DeviceInfo
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import li.etc.skycommons.os.viewBinding
 import unnamed.DimenUtils as DateFormatter
-import uiutils.ClipboardUtils
+import unnamed.UiHelper
 import unnamed.ToastUtils
 import livemodel.LiveSeat
 import java.util.Date
@@ -29,16 +29,16 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
 
         // Without an active streaming session there is nothing to report, so the dialog closes
         // itself; state-loss is allowed because this runs during view creation.
-        val streamingSession = LiveManager.getShared().streamingSession ?: run {
+        val streamingSession = LiveManager.shared.streamingSession ?: run {
             dismissAllowingStateLoss()
             return
         }
-        val rtcRoom = LiveManager.getShared().rtcRoom
+        val rtcRoom = LiveManager.shared.rtcRoom
         val rtcRepository = Rtc2Engine.getRepositoryFor(rtcRoom)
 
-        val liveComposite = streamingSession.composite
+        val liveComposite = streamingSession.liveComposite
         val currentUser = AuthStore.getInstance().user
-        val liveSeats = streamingSession.seats
+        val liveSeats = streamingSession.seats()
 
         // Null when no repository exists for the room, which makes every local mic status read
         // "Unknown".
@@ -49,28 +49,28 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
 
         val textBuilder = StringBuilder()
 
-        val roomName = liveComposite.roomInfo.name
+        val roomName = liveComposite.room.name
         textBuilder.append("room_name: $roomName")
         textBuilder.append("\n")
 
-        val roomId = liveComposite.room.id
+        val roomId = liveComposite.room.uuid
         textBuilder.append("room_id: $roomId")
         textBuilder.append("\n")
 
         // Only occupied seats are listed; the label is one-based, so seat index 0 prints as
         // "streamer1".
         liveSeats.filterIsInstance<LiveSeat.SeatUser>().forEach { seat ->
-            val user = seat.seatInfo.user
+            val user = seat.user
 
-            textBuilder.append("streamer${seat.index + 1}")
+            textBuilder.append("streamer${seat.position + 1}")
             textBuilder.append("\n\t")
             textBuilder.append("name: ${user.name}")
             textBuilder.append("\n\t")
-            textBuilder.append("id: ${seat.uid}")
+            textBuilder.append("id: ${seat.uuid}")
             textBuilder.append("\n\t")
-            textBuilder.append("baned: ${!seat.isEnabled}")
+            textBuilder.append("baned: ${!seat.isEnabled()}")
             textBuilder.append("\n\t")
-            textBuilder.append("roomRole: ${seat.seatInfo.role}")
+            textBuilder.append("roomRole: ${seat.seatUser.roomRole}")
             textBuilder.append("\n\t")
 
             val localMicStatus = getMicStatus(user, currentUser, selfMutedStatus)
@@ -84,7 +84,7 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
             textBuilder.append("\n")
         }
 
-        val deviceUa = AppInfoStore.getInstance().deviceUa
+        val deviceUa = DeviceInfo.getInstance().getUserAgent()
         textBuilder.append("device_ua: $deviceUa")
 
         textBuilder.append("\n")
@@ -104,7 +104,7 @@ class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
         binding.infoText.text = text
         // The full report is copied to the clipboard as soon as the dialog opens, with no user
         // action.
-        ClipboardUtils.copyText(requireContext(), text)
+        UiHelper.copyToClipboard(requireContext(), text, false)
         ToastUtils.show("调试信息已复制到剪切板")
     }
 

@@ -12,12 +12,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLivePermissionsBinding
-import com.velvoto.crucio.instances.LocalStore
+import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.permission.NotificationPermissionDialog
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
-import helper.PermissionChecker
-import notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
+import app.util2.PermissionUtils
 import unnamed.ToastUtils
 
 class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_permissions) {
@@ -27,16 +27,16 @@ class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
     companion object {
         // 每天最多提示一次：通知未开启，或 Android 12+ 未授予蓝牙权限时显示
         fun shouldShowDialog(): Boolean {
-            val permissionLivesTimestamp = LocalStore.getInstance()
+            val permissionLivesTimestamp = MmkvSettings.instance
                 .getLong("permission_lives_timestamp", 0L)
             // The dialog shows at most once per 24 hours (1000 * 60 * 60 * 24 = 86,400,000 ms).
             // With no stored value (0L), the first check always passes.
             if (System.currentTimeMillis() - permissionLivesTimestamp > 1000 * 60 * 60 * 24) {
                 // BLUETOOTH_CONNECT is checked only on Android 12+ (S), matching the row that is
                 // shown only there. On older versions only notifications can trigger the dialog.
-                if (!NotificationChecker.from(App.getContext()).isEnabled() ||
+                if (!NotificationManagerCompat.from(App.getContext()).areNotificationsEnabled() ||
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                            !PermissionChecker.hasPermission(
+                            !PermissionUtils.hasPermissions(
                                 App.getContext(),
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ))
@@ -44,7 +44,7 @@ class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
                     // The timestamp is written only when this returns true, so calling it has a
                     // side effect. A second call in the same day returns false even if nothing was
                     // granted.
-                    LocalStore.getInstance().putLong(
+                    MmkvSettings.instance.putLong(
                         "permission_lives_timestamp",
                         System.currentTimeMillis()
                     )
@@ -129,7 +129,7 @@ class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
 
     private fun refreshPermissionStates() {
         // 更新通知权限UI
-        val hasNotificationPermission = NotificationChecker.from(App.getContext()).isEnabled()
+        val hasNotificationPermission = NotificationManagerCompat.from(App.getContext()).areNotificationsEnabled()
         if (hasNotificationPermission) {
             binding.permissionNotificationStateView.visibility = View.VISIBLE
             // A granted state disables the button so the request cannot be launched again.
@@ -147,7 +147,7 @@ class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
 
         // 更新蓝牙权限UI（仅 Android 12+）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val hasBluetoothPermission = PermissionChecker.hasPermission(
+            val hasBluetoothPermission = PermissionUtils.hasPermissions(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_CONNECT
             )

@@ -233,7 +233,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         binding.firstLayout.apply {
             // Shown only when the permission exists and canManage is true; a null permission hides
             // the entry.
-            isVisible = repository.getUserPermission()?.canManage == true
+            isVisible = repository.permission().canManage == true
             setOnClickListener { onAdminClick(repository, it) }
         }
 

@@ -50,6 +50,7 @@ import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -113,7 +114,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
         // This may be null. The button logic then falls back to showDefaultButtons, and the gift
         // task click does nothing.
-        liveRepository = LiveManager.getInstance().repository()
+        liveRepository = LiveManager.getInstance().repository
 
         // The order matters. Buttons and views are bound from the argument user first.
         // fetchLiveUser later overwrites user, userRole and liveSession and rebinds the info, but
@@ -398,7 +399,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
         // 退出连麦
         binding.offSeatButton.apply {
-            if (isSelf() && liveRepository.isCoLiving()) {
+            if (isSelf() && liveRepository.isSelfOnSeat()) {
                 isVisible = true
                 setOnClickListener { onRemoveCoLiveClick(liveRepository, it) }
             } else {
@@ -408,7 +409,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         }
 
         // 抱麦
-        val currentUserMicPermit = liveRepository.currentUserState().micPermit.value()
+        val currentUserMicPermit = liveRepository.permission().micPermission.value()
         binding.coLiveInviteButton.apply {
             // Inviting only applies to someone not already on a mic seat. Removing, below, needs
             // the opposite.
@@ -693,7 +694,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     // 抱麦
-    private fun hostCreateCoLiveInvite(sessionUuid: String?, userUuid: String) {
+    private fun hostCreateCoLiveInvite(sessionUuid: String, userUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             LiveApi.hostCreateCoLiveInvite(sessionUuid, userUuid)
                 .flowOn(Dispatchers.IO)
@@ -703,12 +704,12 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     // 禁麦/解除禁麦
-    private fun toggleStreamBaned(sessionUuid: String?, userUuid: String, isStreamBaned: Boolean) {
+    private fun toggleStreamBaned(sessionUuid: String, userUuid: String, isStreamBaned: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Disabled until the request ends. Both the error path and the success path call
             // updateStreamBanButton, which turns it back on.
             binding.streamBanButton.isEnabled = false
-            LiveApi.streamBan(sessionUuid, userUuid, isStreamBaned)
+            LiveApi.hostStreamBaned(sessionUuid, userUuid, isStreamBaned)
                 .flowOn(Dispatchers.IO)
                 .catchApiCall {
                     ToastUtils.show(it)
@@ -724,12 +725,12 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     // 禁言/取消禁言
-    private fun toggleCommentBlocked(sessionUuid: String?, userUuid: String, isCommentBlocked: Boolean) {
+    private fun toggleCommentBlocked(sessionUuid: String, userUuid: String, isCommentBlocked: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             // This follows the same disable/re-enable pattern as the stream ban toggle. The
             // parameter shadows the field, hence the qualified assignment below.
             binding.commentBlockButton.isEnabled = false
-            LiveApi.commentBlock(sessionUuid, userUuid, isCommentBlocked)
+            LiveApi.hostCommentBlocked(sessionUuid, userUuid, isCommentBlocked)
                 .flowOn(Dispatchers.IO)
                 .catchApiCall {
                     ToastUtils.show(it)
@@ -747,13 +748,13 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         // Needs a known user, because kicking is done by display name. Without a user nothing
         // happens and the dialog stays open.
         val currentUser = user ?: return
-        val viewModel = LiveManager.getInstance().streamingViewModel()
+        val viewModel = LiveManager.getInstance().activeStreamingViewModel
         viewModel?.kickUser(currentUser.displayName())
         dismissAllowingStateLoss()
     }
 
     // 下麦
-    private fun hostStreamRemoved(sessionUuid: String?) {
+    private fun hostStreamRemoved(sessionUuid: String) {
         val currentUser = user
         // With no user loaded, the interpolated name reads "null" in the prompt.
         val userName = currentUser?.displayName()
@@ -766,10 +767,10 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
             .show()
     }
 
-    private fun onHostStreamRemovedConfirm(sessionUuid: String?) {
+    private fun onHostStreamRemovedConfirm(sessionUuid: String) {
         // The dialog only closes on success. On failure it stays open after the toast.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.hostRemoveStream(sessionUuid, _targetUserUuid)
+            LiveApi.hostStreamRemoved(sessionUuid, _targetUserUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiCall { ToastUtils.show(it) }
                 .collect { dismissAllowingStateLoss() }
@@ -777,7 +778,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     // 连麦者下麦确认
-    private fun viewerStreamRemoved(sessionUuid: String?) {
+    private fun viewerStreamRemoved(sessionUuid: String) {
         AppAlertDialog.AlertBuilder(requireContext())
             .setMessage("确认下麦？")
             .setNegativeButton(2131886286, null)
@@ -791,15 +792,15 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     private fun removeStream() {
         // Goes through the streaming view model by uuid, not a direct API call. The dialog closes
         // even if no view model exists.
-        val viewModel = LiveManager.getInstance().streamingViewModel()
+        val viewModel = LiveManager.getInstance().activeStreamingViewModel
         viewModel?.removeStream(_targetUserUuid)
         dismissAllowingStateLoss()
     }
 
     // 确认下麦
-    private fun onViewerStreamRemovedConfirm(sessionUuid: String?) {
+    private fun onViewerStreamRemovedConfirm(sessionUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.viewerRemoveStream(sessionUuid)
+            LiveApi.viewerStreamRemoved(sessionUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiCall { ToastUtils.show(it) }
                 .collect { dismissAllowingStateLoss() }

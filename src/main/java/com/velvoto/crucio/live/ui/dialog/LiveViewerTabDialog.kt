@@ -46,7 +46,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
             } else {
                 // From a room the rank tab is keyed by the room uuid, otherwise by the session
                 // uuid; the same flag is passed so the page knows which one it got.
-                LiveLeaderBoardRankFragment.create(isFromRoom, if (isFromRoom) roomUuid else sessionUuid)
+                LiveLeaderBoardRankFragment.newInstance(isFromRoom, if (isFromRoom) roomUuid else sessionUuid)
             }
         }
 
@@ -157,7 +157,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
         if (tipsUrl.isEmpty()) {
             return
         }
-        LongImageFragment.show(requireContext(), tipsUrl)
+        LongImageFragment.start(requireContext(), tipsUrl)
     }
 
     override fun onOnlineCountChanged(totalCount: Int) {
@@ -170,7 +170,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
     private fun updateTabBadge(totalCount: Int) {
         // The badge lives on the first tab (viewer list); if that tab view or its badge view is
         // absent the count is dropped.
-        binding.tabLayout.b(0)?.findViewById<TextView>(R.id.tab_red_point)?.let { textView ->
+        binding.tabLayout.getTabAt(0)?.findViewById<TextView>(R.id.tab_red_point)?.let { textView ->
             textView.visibility = if (totalCount > 0) View.VISIBLE else View.GONE
             textView.text = totalCount.toString()
         }

@@ -56,16 +56,16 @@ class LiveHostEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_hos
         // own avatar, frame, name and score are shown.
         if (room != null) {
             // A null frame clears any frame left from a previous bind.
-            binding.avatarWidget.setData(null, avatarSizePx)
+            binding.avatarWidget.bindWidget(null, avatarSizePx)
             binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(room.coverUuid, avatarSizePx))
             binding.descriptionView.text = room.name
 
             binding.keysView.visibility = View.GONE
             binding.keysSubtitleView.visibility = View.GONE
         } else {
-            binding.avatarWidget.setData(user.avatarFrame()?.uuid(), avatarSizePx)
-            binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatar, avatarSizePx))
-            binding.descriptionView.text = user.displayName()
+            binding.avatarWidget.bindWidget(user.avatarDecorationId, avatarSizePx)
+            binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSizePx))
+            binding.descriptionView.text = user.displayRemark
 
             binding.keysView.visibility = View.VISIBLE
             binding.keysSubtitleView.visibility = View.VISIBLE

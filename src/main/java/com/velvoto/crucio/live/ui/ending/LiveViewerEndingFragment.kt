@@ -15,6 +15,9 @@ import app.room2.RoomComposite as LiveComposite
 import image.ImageUrls
 import app.util2.viewBinding
 import unnamed.User
+import unnamed.UserBean
+import unnamed.JsonHolder
+import app.user.UserProfile
 import unnamed.showToast
 
 class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_viewer_ending) {
@@ -34,7 +37,11 @@ class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_v
         // Guards against an entry stored under this key but holding a different user.
         if (userItemBean.uuid != user.uuid) return
 
-        liveComposite.user = userItemBean
+        // The composite keeps the host as a UserProfile: the bean is carried over by its JSON form.
+        liveComposite.host = JSON.parseObject(
+            JsonHolder.json.encodeToString(UserBean.serializer(), userItemBean),
+            UserProfile::class.java
+        )
 
         bindViews()
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.kotlinext.coroutines.flow.FlowTimer
-import model.GiftSendModel
+import livemodels.GiftSendModel
 
 // Keeps sending the gift every 250 ms while the send button is held
 suspend fun collectLongPressSend(fragment: LiveGiftPanelFragment, model: GiftSendModel) {

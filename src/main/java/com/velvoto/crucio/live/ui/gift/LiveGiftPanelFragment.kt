@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveGiftPanelBinding
-import com.velvoto.crucio.instances.LocalStore
+import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.payment.dialog.LiveRechargeKeyDialogFragment
 import com.velvoto.crucio.live.service.LiveManager
@@ -340,7 +340,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             binding.sendGuideView.isGone = true
             return
         }
-        val alreadyGuided = LocalStore.getInstance().getBoolean("live_gift_panel_send_gift_guide_completed", false)
+        val alreadyGuided = MmkvSettings.instance.getBoolean("live_gift_panel_send_gift_guide_completed", false)
         binding.sendGuideView.isGone = alreadyGuided
     }
 
@@ -515,9 +515,19 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
         }
     }
 
+    /** Reads the key balance again (after a send). */
+    fun refreshBalance() {
+        fetchBalance()
+    }
+
+    /** One send of [model], as a tap on the send button does. */
+    fun sendGiftFrom(model: GiftSendModel) {
+        sendGift(model)
+    }
+
     private fun fetchBalance() {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.fetchBalance("key")
+            LiveApi.liveBalance("key")
                 .flowOn(Dispatchers.IO)
                 .handleErrors { ToastUtils.show(it) }
                 .collect { updateBalanceText(it) }
@@ -624,7 +634,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             // Only regular products repeat on long press; a long press on a gift box builds the
             // model but sends nothing.
             if (model is GiftSendModel.Product) {
-                LocalStore.getInstance().putBoolean("live_gift_panel_send_gift_guide_completed", true)
+                MmkvSettings.instance.putBoolean("live_gift_panel_send_gift_guide_completed", true)
                 binding.sendGuideView.isGone = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // One-shot vibration of 100 ms at amplitude 2; older APIs have no amplitude

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.gift
 
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.exception.catchApiError
-import giftmodel.GiftSendModel
+import livemodels.GiftSendModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import unnamed.ToastUtils
@@ -15,14 +15,14 @@ internal suspend fun LiveGiftPanelFragment.sendGiftModel(sendModel: GiftSendMode
     // Each branch only builds a cold flow, and no request goes out until collect below; the !! on
     // either uuid throws before any request if the model has no uuid.
     val sendFlow = when (sendModel) {
-        is GiftSendModel.Gift -> {
-            val giftUuid = sendModel.gift.giftUuid
+        is GiftSendModel.Product -> {
+            val giftUuid = sendModel.product.uuid
             val sentFrom = sendModel.targetUuids
             LiveApi.sendGift(streamingRepository.sessionUuid, giftUuid!!, targetQuantity, sentFrom)
         }
 
-        is GiftSendModel.GiftBox -> {
-            val giftBoxUuid = sendModel.giftBox.giftBoxUuid
+        is GiftSendModel.Box -> {
+            val giftBoxUuid = sendModel.product.uuid
             val sentFrom = sendModel.targetUuids
             LiveApi.sendGiftBox(streamingRepository.sessionUuid, giftBoxUuid!!, targetQuantity, sentFrom)
         }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.gift
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.GiftSendModel
+import livemodels.GiftSendModel
 
 class SendModelCollector(
     private val fragment: LiveGiftPanelFragment,

@@ -457,7 +457,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     }
 
     fun updateAnnouncement() {
-        val permission = repository.roomPermission()
+        val permission = repository.permission()
         if (permission != null && permission.canManageRoom) {
             binding.announcementView.visibility = View.VISIBLE
             binding.announcementView.setOnClickListener {

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.databinding.WdigetFancySplashViewBinding
-import com.velvoto.crucio.tools.rx.CountdownTimer
+import com.velvoto.crucio.tools.rxjava.CountDownTimer
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.view.widget.ad.ThirdPartyAdVideoView
 
@@ -27,7 +27,6 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import li.etc.skycommons.view.ViewUtil
-import com.lorradex.countdown.CountdownTimer
 
 class FancySplashView @JvmOverloads constructor(
     context: Context,
@@ -95,8 +94,8 @@ class FancySplashView @JvmOverloads constructor(
         // The timer counts whole seconds, so a duration in milliseconds is truncated, e.g. 5500
         // gives 5. Building the Observable does not start it; it runs only once an image or video
         // reports it is ready.
-        countdown = CountdownTimer.countdown(duration / 1000)
-            .compose(RxSchedulers::applySchedulers)
+        countdown = CountDownTimer.countDown(duration / 1000)
+            .compose(RxSchedulers.applySchedulers())
             .doOnSubscribe {
                 viewBinding.skip.visibility = View.VISIBLE
                 viewBinding.skip.text = "${duration / 1000} 跳过"

@@ -18,6 +18,9 @@ class DraweeResourceLoader {
      */
     private val loadingUrls = Collections.synchronizedSet(mutableSetOf<String>())
 
+    /** The same set of urls being fetched, for the fetch helpers outside this class. */
+    internal val pendingRequests: MutableSet<String> get() = loadingUrls
+
     suspend fun fetchWithRetry(url: String?, imageRequest: ImageRequest?, requestLevel: ImageRequest.RequestLevel, dispatcher: CoroutineDispatcher): Boolean {
         if (url.isNullOrEmpty() || imageRequest == null) {
             return false

@@ -2,9 +2,9 @@ package com.velvoto.crucio.tools.io.loader
 
 import com.facebook.datasource.DataSources
 import com.facebook.imagepipeline.request.ImageRequest
-import drawee.DraweeControllerFactory
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.common.references.CloseableReference
-import unnamed.DraweeControllerFactory
+import com.facebook.imagepipeline.image.CloseableImage
 
 internal suspend fun fetchDrawee(
     loader: DraweeResourceLoader,
@@ -12,7 +12,7 @@ internal suspend fun fetchDrawee(
     requestLevel: ImageRequest.RequestLevel,
     url: String,
 ): DraweeResourceLoader.Result {
-    val dataSource = DraweeControllerFactory.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
+    val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
 
     // A result that is already available returns Success without waiting.
     if (dataSource.result != null) {
@@ -21,7 +21,7 @@ internal suspend fun fetchDrawee(
 
     return try {
         // The decoded image is not kept; its reference is closed at once.
-        CloseableReference.closeSafely(DataSources.waitForFinalResult(dataSource))
+        CloseableReference.closeSafely(DataSources.waitForFinalResult<CloseableReference<CloseableImage>>(dataSource))
         DraweeResourceLoader.Result.Success
     } catch (e: Exception) {
         // Any failure, including from waitForFinalResult, maps to Error.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.lifecycleAware
+import li.etc.lifecycle.collectWithLifecycle
 import java.util.Collections
 
 /**
@@ -43,7 +43,7 @@ abstract class UuidsObserverViewModel : ViewModel() {
     }
 
     fun observeOwner(owner: LifecycleOwner, collector: FlowCollector<Set<String>>) {
-        batchFlow.lifecycleAware(owner, Lifecycle.State.RESUMED) {
+        batchFlow.collectWithLifecycle(owner, Lifecycle.State.RESUMED) {
             // Keyed by hashCode, so two owners with equal hashes share one counter and one may
             // miss events.
             val hash = owner.hashCode()

@@ -498,7 +498,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             binding.backgroundView.setImageRequest(
                 ImageRequestBuilder
                     .newBuilderWithSource(uri)
-                    .J(FrescoHelper.getPlaceholder())
+                    .setPostprocessor(FrescoHelper.createPlaceholder())
                     .build()
             )
 

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.ai_game.repository
 
-import aimodel.AiCharacter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +15,6 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import usermodel.User
 import unnamed.AiCharacter
 import unnamed.User
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.velvoto.crucio.R
-import com.umeng.umzid.pro.fsv
-import com.umeng.umzid.pro.fsy
+import me.dkzwm.widget.srl.extra.IRefreshView
+import me.dkzwm.widget.srl.indicator.IIndicator
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 
 /**
@@ -18,7 +18,7 @@ class StoryRankMoreFooter @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), fsv<fsy> {
+) : FrameLayout(context, attrs, defStyleAttr), IRefreshView<IIndicator> {
     /**
      * Inflating with this as root attaches the layout to the footer itself.
      */
@@ -49,27 +49,39 @@ class StoryRankMoreFooter @JvmOverloads constructor(
         return 0
     }
 
-    override fun a(caller: SmoothRefreshLayout) {
+    override fun onReset(caller: SmoothRefreshLayout) {
 
     }
 
-    override fun b(caller: SmoothRefreshLayout) {
+    override fun onRefreshPrepare(caller: SmoothRefreshLayout) {
 
     }
 
-    override fun a(caller: SmoothRefreshLayout, default: fsy) {
+    override fun onRefreshBegin(caller: SmoothRefreshLayout, default: IIndicator) {
 
     }
 
-    override fun a(caller: SmoothRefreshLayout, status: Byte, indicator: fsy) {
-        val offsetToRefresh = indicator.e().toFloat()
-        val currentPos = indicator.i().toFloat()
+    override fun onFingerUp(caller: SmoothRefreshLayout, indicator: IIndicator) {
+
+    }
+
+    override fun onRefreshComplete(caller: SmoothRefreshLayout, isSuccessful: Boolean) {
+
+    }
+
+    override fun onPureScrollPositionChanged(caller: SmoothRefreshLayout, status: Byte, indicator: IIndicator) {
+
+    }
+
+    override fun onRefreshPositionChanged(caller: SmoothRefreshLayout, status: Byte, indicator: IIndicator) {
+        val offsetToRefresh = indicator.offsetToRefresh.toFloat()
+        val currentPos = indicator.currentPos.toFloat()
         // Fraction of the refresh offset dragged so far; at offset 200 and position 150 this gives
         // 0.75.
         var percent = currentPos / offsetToRefresh
 
         // 只有状态为 2 时才按拖动比例缩放，比例限制在 0.5 ~ 1 之间
-        if (!indicator.a() || status.toInt() != 2) {
+        if (!indicator.hasTouched() || status.toInt() != 2) {
             // A negative value tells applyScale to leave the current scale untouched.
             percent = -1f
         } else if (percent < 0.5f) {
@@ -90,15 +102,15 @@ class StoryRankMoreFooter @JvmOverloads constructor(
         imageView.scaleY = scale
     }
 
-    override fun c(caller: SmoothRefreshLayout) {
+    fun c(caller: SmoothRefreshLayout) {
 
     }
 
-    override fun d(caller: SmoothRefreshLayout) {
+    fun d(caller: SmoothRefreshLayout) {
 
     }
 
-    override fun e(caller: SmoothRefreshLayout) {
+    fun e(caller: SmoothRefreshLayout) {
 
     }
 }

@@ -1,15 +1,16 @@
 package com.velvoto.crucio.ui.home.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.preference.PreferenceHelper;
+import com.velvoto.crucio.instances.MmkvSettings;
 
 /**
  * Full-window transparent dialog shown once as a guide; the only way out is tapping the root view,
@@ -42,13 +43,13 @@ public class HomeGuideReadingOrientationDialog extends DialogFragment {
         view.findViewById(R.id.root_layout).setOnClickListener(v -> {
             // The flag is written before dismissing so it is saved even if the dismissal is
             // dropped.
-            PreferenceHelper.getInstance().putBoolean("home_guide_reading_orientation_completed", true);
+            MmkvSettings.INSTANCE.putBoolean("home_guide_reading_orientation_completed", true);
             // Allowing state loss avoids an exception when the tap lands after the host has saved
             // its state.
             dialog.dismissAllowingStateLoss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
@@ -60,20 +61,20 @@ public class HomeGuideReadingOrientationDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import x9.mapToListItemStory
+import model.ItemModel
 import unnamed.IndexModuleItemResponse
 
 /**
@@ -17,17 +17,17 @@ class BannerMapCollector(
         // The module is rebound only when one matches moduleUuid; otherwise the previous binding
         // stays.
         value.modules.find { it.uuid == value.currentModuleUuid }?.let {
-            composite.bindModule(it)
+            composite.indexModule = it
         }
 
         // Resolve the page's uuid list against the loaded items, skipping unknown ones
         val itemMap = value.items.associateBy { it.uuid }
         // Page order is kept.
         val listItems = value.page.list.mapNotNull { uuid ->
-            itemMap[uuid]?.mapToListItemStory()
+            itemMap[uuid]?.let { ItemModel.Banner(it.imageUuid, it.action, it.loginRequired, it.title, it.desc) }
         }
         // Binding happens before the downstream emit, so collectors see updated state.
-        composite.bindPageData(value, listItems)
+        composite.setPageResult(value, listItems)
 
         downstream.emit(Unit)
     }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.IndexEntrance
+import model.ItemModel
 import unnamed.IndexModuleItemResponse
 import unnamed.IndexCategoryBean as IndexCategory
 
@@ -18,7 +18,7 @@ class DailySadMapCollector(
     override suspend fun emit(value: IndexModuleItemResponse) {
         // No matching module leaves the earlier binding in place.
         value.modules.find { it.uuid == value.currentModuleUuid }?.let {
-            composite.bindModule(it)
+            composite.indexModule = it
         }
 
         // Resolve the page's uuid list against the loaded items, skipping unknown ones
@@ -26,11 +26,11 @@ class DailySadMapCollector(
         val listItems = value.page.list.mapNotNull { uuid ->
             itemMap[uuid]?.run {
                 // A null category gives a null name rather than skipping the item.
-                IndexEntrance.IndexListItemStoryInfo(story, category?.name, extraInfo)
+                ItemModel.DailySad(title, category?.name, entrance)
             }
         }
         // Bound before signalling downstream so the Unit reflects the new page.
-        composite.bindPageData(value, listItems)
+        composite.setPageResult(value, listItems)
 
         downstream.emit(Unit)
     }

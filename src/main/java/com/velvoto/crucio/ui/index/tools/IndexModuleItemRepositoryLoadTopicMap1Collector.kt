@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import unnamed.IndexEntrance
+import model.ItemModel
 import unnamed.IndexModuleItemResponse
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,26 +11,26 @@ internal class IndexModuleItemRepositoryLoadTopicMap1Collector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val pageData = value as IndexModuleItemResponse
-        val module = pageData.modules.firstOrNull { it.key == pageData.key }
+        val module = pageData.modules.firstOrNull { it.uuid == pageData.currentModuleUuid }
         if (module != null) {
-            composite.removeModule(module)
+            composite.indexModule = module
         }
         // If ids repeat, the later item wins.
-        val uuid2Item = pageData.items.associateBy { it.id }
+        val uuid2Item = pageData.items.associateBy { it.uuid }
         val uuid2Topic = pageData.topics.associateBy { it.uuid }
         // Output follows the order list; ids with no item, a type other than "topic", or an
         // unknown topic uuid are dropped, so the result may be empty.
-        val data = pageData.order.list.mapNotNull { uuid ->
+        val data = pageData.page.list.mapNotNull { uuid ->
             val item = uuid2Item[uuid]
             if (item?.type == "topic") {
-                val topic = uuid2Topic[item.value]
+                val topic = uuid2Topic[item.targetUuid]
                 if (topic != null) {
-                    return@mapNotNull IndexEntrance.TopicEntrance(topic)
+                    return@mapNotNull ItemModel.TopicModel(topic)
                 }
             }
             return@mapNotNull null
         }
-        composite.updateItems(pageData, data)
+        composite.setPageResult(pageData, data)
         collector.emit(Unit)
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import extensions.collectWithLifecycle
+import li.etc.lifecycle.collectWithLifecycle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import scope.ApplicationScope
+import unnamed.AppScope
 
 /**
  * 渔区付费内容：刷新页面
@@ -58,7 +58,7 @@ class MilerexPaymentRefreshViewModel : ViewModel() {
         fun emitUuid(milerexUuid: String) {
             // Emits on the application scope so the call works from any caller and suspends until
             // collectors accept the value.
-            ApplicationScope.launch {
+            AppScope.launch {
                 fishUuidFlow.emit(milerexUuid)
             }
         }

@@ -1,15 +1,16 @@
 package com.velvoto.crucio.ui.moment.tag;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.manager.PreferenceHelper;
+import com.velvoto.crucio.instances.MmkvSettings;
 
 /**
  * Full-window guide shown once; tapping anywhere marks it done and closes it.
@@ -35,13 +36,13 @@ public class MomentPublishGuideDialog extends DialogFragment {
         view.setOnClickListener(v -> {
             // The flag is written before dismissing, so the guide counts as seen even if the
             // dismiss is lost.
-            PreferenceHelper.getInstance().putBoolean("moment_publish_guide_completed", true);
+            MmkvSettings.INSTANCE.putBoolean("moment_publish_guide_completed", true);
             // Allows closing after state is saved without throwing; the dismiss may then be
             // dropped on restore.
             dismissAllowingStateLoss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @Override
@@ -53,20 +54,20 @@ public class MomentPublishGuideDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -85,11 +85,11 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
             channelAdapter.replaceItems(payModel.payMethods)
 
             // 设置默认选中的支付方式
-            val lastSelectChannel = MmkvSettings.instance.getString("pay_channel")
+            val lastSelectChannel = MmkvSettings.instance.getString("pay_channel", null)
             // The first method is the default. A saved channel that is no longer offered yields
             // indexOf -1, which is passed on unchanged.
-            channelAdapter.setSelectedPosition(
-                if (lastSelectChannel.isNullOrEmpty()) 0 else payModel.payMethods.indexOf(lastSelectChannel))
+            channelAdapter.selectItem(
+                if (lastSelectChannel.isNullOrEmpty()) 0 else payModel.payMethods.indexOf(lastSelectChannel), false)
         }
 
         // 钱包渠道，获取用户余额
@@ -113,7 +113,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
     private fun createChannelAdapter(): PayChannelAdapter {
         return PayChannelAdapter().apply {
-            setOnChannelSelected { channel ->
+            setSelectListener { channel, _ ->
                 selectedChannel = channel
                 // Persisted so the next dialog preselects this channel.
                 MmkvSettings.instance.putString("pay_channel", channel)
@@ -148,7 +148,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         // Only these four channels reach the view model, and anything else just shows a toast.
         when (channel) {
             "weixin", "alipay", "qpay", "wallet" -> {
-                viewModel.pay(channel!!, orderUuid!!, payType)
+                viewModel.launchPay(channel!!, orderUuid!!, payType)
             }
             else -> {
                 ToastUtils.show("不支持的支付方式")

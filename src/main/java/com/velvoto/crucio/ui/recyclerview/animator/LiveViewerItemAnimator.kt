@@ -3,51 +3,52 @@ package com.velvoto.crucio.ui.recyclerview.animator
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.recycler.animator.DefaultAnimator
 
 /**
  * Fades items in on add and out on remove.
  */
 class LiveViewerItemAnimator : DefaultAnimator<LiveViewerItemAnimator>() {
-    override fun prepareAddAnimation(viewHolder: RecyclerView.ViewHolder) {
+    override fun prepareAppearState(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.alpha = 0f
     }
 
     /**
      * Fades the view to full opacity over moveDuration.
      */
-    override fun animateMoveImpl(viewHolder: RecyclerView.ViewHolder): ViewPropertyAnimatorCompat {
+    override fun animateAppear(viewHolder: RecyclerView.ViewHolder): ViewPropertyAnimatorCompat {
         return ViewCompat.animate(viewHolder.itemView)
             .alpha(1f)
             .setDuration(moveDuration)
-            .setInterpolator(interpolator)
+            .setInterpolator(getInterpolator())
     }
 
-    override fun onAddFinished(viewHolder: RecyclerView.ViewHolder) {
+    override fun resetAppearState(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.alpha = 1f
     }
 
-    override fun animateRemoveImpl(viewHolder: RecyclerView.ViewHolder): ViewPropertyAnimatorCompat {
+    override fun animateDisappear(viewHolder: RecyclerView.ViewHolder): ViewPropertyAnimatorCompat {
         return ViewCompat.animate(viewHolder.itemView)
             .setDuration(removeDuration)
             .alpha(0f)
-            .setInterpolator(interpolator)
+            .setInterpolator(getInterpolator())
     }
 
     /**
      * Puts alpha back to 1 so a recycled view is not reused invisible.
      */
-    override fun onRemoveFinished(viewHolder: RecyclerView.ViewHolder) {
+    override fun resetDisappearState(viewHolder: RecyclerView.ViewHolder) {
         viewHolder.itemView.alpha = 1f
     }
 
     /**
      * Ignores the durations passed in and always returns 0.
      */
-    override fun getAnimationDuration(changeDuration: Long, moveDuration: Long, rotateDuration: Long): Long {
+    override fun getAddDelay(removeDuration: Long, moveDuration: Long, changeDuration: Long): Long {
         return 0L
     }
 
-    override fun getAnimationDelay(changeDuration: Long, moveDuration: Long, rotateDuration: Long): Long {
+    override fun getRemoveDelay(removeDuration: Long, moveDuration: Long, changeDuration: Long): Long {
         return 0L
     }
 }

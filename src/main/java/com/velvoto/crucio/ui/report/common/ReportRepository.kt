@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.ReportApi
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.tools.uploadimage.UploadImage
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean as UploadImage
 import kotlinx.coroutines.flow.Flow
 
 class ReportRepository(
@@ -33,8 +33,8 @@ class ReportRepository(
         }
     }
 
-    suspend fun submitReport(): Flow<Unit> = ReportApi.submit(
-        ReportRequestFactory.create(
+    suspend fun submitReport(): Flow<Unit> = ReportApi.report(
+        ReportParams.putDescriptionAndImages(
             requireNotNull(requestParams),
             content,
             imageUuids
@@ -53,7 +53,7 @@ class ReportRepository(
 
         for (uploadImage in uuidList) {
             // Images without an upload result add no uuid.
-            val uploadImageResult = uploadImage.result ?: continue
+            val uploadImageResult = uploadImage.image ?: continue
             imageUuids.add(uploadImageResult.uuid)
         }
     }

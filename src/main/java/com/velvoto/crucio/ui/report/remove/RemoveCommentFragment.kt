@@ -100,7 +100,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
     private fun setupWindow() {
         val window = requireActivity().window
-        window.setStatusBarStyle(isLightStatusBar = !isNightMode(resources))
+        window.setStatusBarStyle(lightStatusBar = !isNightMode(resources))
 
         binding.root.setWindowInsetsListener { _, windowInsets ->
             val topInset = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.ReportApi
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.tools.uploadimage.UploadImage
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean as UploadImage
 import kotlinx.coroutines.flow.Flow
 
 class RemoveReportViewModel(arguments: Bundle?) {
@@ -25,7 +25,7 @@ class RemoveReportViewModel(arguments: Bundle?) {
     suspend fun submit(): Flow<Unit> {
         // Throws if no request params came with the arguments. Reason and image uuids are read at
         // call time, so set them before submitting.
-        return ReportApi.reportMagicalWorld(ReportRequestBuilder.getBody(requireNotNull(requestParams), reason, imageUuids))
+        return ReportApi.report(ReportParams.addContent(requireNotNull(requestParams), reason, imageUuids))
     }
 
     init {
@@ -46,7 +46,7 @@ class RemoveReportViewModel(arguments: Bundle?) {
                 imageUuids.clear()
             }
             images.forEach {
-                it.result?.let { result ->
+                it.image?.let { result ->
                     imageUuids.add(result.uuid)
                 }
             }

@@ -44,7 +44,6 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
-import com.velvoto.crucio.tools.viewmodel.RoleFollowObserverViewModel
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
@@ -97,8 +96,7 @@ import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
 import screen.WindowUtils
 import unnamed.DimenUtils
-import widget.setHeight
-import widget.setWindowInsetsListener
+import li.etc.skycommons.view.setHeight
 import widget.updatePeekHeight
 import com.velvoto.crucio.base.viewmodel.RoleFollowObserverViewModel
 import unnamed.setWindowInsetsListener

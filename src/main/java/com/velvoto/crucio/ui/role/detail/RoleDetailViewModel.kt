@@ -2,12 +2,12 @@ package com.velvoto.crucio.ui.role.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import role.BoostIncrementBean
+import unnamed.BoostSuccessTipBean as BoostIncrementBean
 import unnamed.RoleBean as Role
 import unnamed.AiCharacter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import rolemodel.RoleTag
+import unnamed.RoleTagBean as RoleTag
 
 class RoleDetailViewModel : ViewModel() {
     // 修改了角色信息
@@ -45,7 +45,7 @@ class RoleDetailViewModel : ViewModel() {
     fun aiCharacterDataDeleted() {
         viewModelScope.launch {
             repository.setAiCharacter(null)
-            repository.role.aiCharacterUuid = null
+            repository.role = repository.role.copy(aiCharacterUuid = null)
             aiCharacterChangedFlow.emit(Unit)
         }
     }
@@ -61,7 +61,7 @@ class RoleDetailViewModel : ViewModel() {
 
     fun roleDataChanged(role: Role) {
         viewModelScope.launch {
-            repository.setRole(role)
+            repository.role = role
             roleDataChangedFlow.emit(Unit)
         }
     }

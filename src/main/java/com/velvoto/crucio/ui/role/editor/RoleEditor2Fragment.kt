@@ -40,13 +40,13 @@ import feature.AiGalleryFeature
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import helper.setupSystemBars
-import helper.viewBinding
+import li.etc.skycommons.os.viewBinding
 import image.ImagePipelineHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.skycommons.view.clickWithTrigger
-import li.etc.skycommons.view.doOnApplyWindowInsets
+import unnamed.doOnApplyWindowInsets
 import state.ContentStateHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar

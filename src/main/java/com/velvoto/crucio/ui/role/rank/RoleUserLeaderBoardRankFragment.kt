@@ -50,7 +50,7 @@ import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAda
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankAdapter
 import com.velvoto.crucio.ui.widget.span.CustomTypefaceSpan
-import units.DensityUtils
+import density.DensityUtils
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import viewtools.ScreenUtils
@@ -60,9 +60,8 @@ import li.etc.paging.common.LazyDataHelper
 import unnamed.RoleBean as Role
 import unnamed.FragmentLauncher
 import unnamed.DimenUtils
-import viewext.setHeight
+import li.etc.skycommons.view.setHeight
 import viewext.setPeekHeight
-import viewext.setWindowInsetsListener
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.paging.pageloader3.PageLoadListener
@@ -338,7 +337,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                             // A missing cover URL falls back to Uri.EMPTY, so a request is still
                             // built and the color update still runs.
                             val imageRequest = ImageRequestBuilder.newBuilderWithSource(coverUrl?.toUri() ?: Uri.EMPTY)
-                                .J(FrescoHelper.createPlaceholder())
+                                .setPostprocessor(FrescoHelper.createPlaceholder())
                                 .build()
 
                             updateDominantColor(imageRequest)
@@ -400,7 +399,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
                 val coverUrl = ImageUrlHelper.buildAvatarUrl(avatarUuid, ScreenUtils.getDimenPx(App.getContext(), R.dimen.cover_size_146))
                 val coverImageRequest = ImageRequestBuilder.newBuilderWithSource(coverUrl?.toUri() ?: Uri.EMPTY)
-                    .J(FrescoHelper.createPlaceholder())
+                    .setPostprocessor(FrescoHelper.createPlaceholder())
                     .build()
 
                 b.setImageRequest(avatarImageRequest)

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingData
-import pb.User
 import ya.BoostLeaderBoardResponse
 import unnamed.RoleDetailCardResponse
 import unnamed.CollectionRole

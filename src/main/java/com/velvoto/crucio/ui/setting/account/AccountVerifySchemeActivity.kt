@@ -28,7 +28,7 @@ import screen.setStatusBarStyle
  */
 open class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_verify_scheme) {
     private val binding: ActivityAccountVerifySchemeBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityAccountVerifySchemeBinding.bind(contentView)
+        ActivityAccountVerifySchemeBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
     }
 
     private var faceVerified: Boolean? = null
@@ -78,7 +78,7 @@ open class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_
             return
         }
 
-        AccountFaceVerify2IDCardActivity.startActivity(this)
+        startActivity(AccountFaceVerify2IDCardActivity.newIntent(this))
         finish()
     }
 
@@ -99,14 +99,14 @@ open class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_
         } else if (verified == false) {
             bindMobileLauncher.launch(BindMobileActivity.createIntent(this))
         } else {
-            AccountFaceVerify2IDCardActivity.startActivity(this)
+            startActivity(AccountFaceVerify2IDCardActivity.newIntent(this))
             finish()
         }
     }
 
     private fun fetchApi(code: Int) {
         lifecycleScope.launch {
-            AccountApi.fetchVerificationBefore(code)
+            AccountApi.verificationBefore(code)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
                     binding.loadingView.visibility = View.GONE
@@ -118,7 +118,7 @@ open class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_
                     binding.contentLayout.visibility = View.VISIBLE
 
                     binding.titleView.text = it.title
-                    binding.subtitleView.text = it.subtitle
+                    binding.subtitleView.text = it.desc
                     faceVerified = it.faceVerified
                     scheme = it.scheme
                 }

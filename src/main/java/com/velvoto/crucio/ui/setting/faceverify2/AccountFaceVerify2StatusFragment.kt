@@ -11,11 +11,8 @@ import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountFaceVerify2StatusBinding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
-import widget.setWindowInsetsListener
-import common.isDarkMode
-import common.setupSystemBars
-import common.viewBinding
+import app.util2.viewBinding
+import screen.WindowUtils
 import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
 import unnamed.isDarkMode
 import unnamed.setWindowInsetsListener
@@ -39,7 +36,7 @@ class AccountFaceVerify2StatusFragment : BaseFragment(R.layout.fragment_account_
             if (isVerify) {
                 requireActivity().finish()
             } else {
-                viewModel.sendAction(AccountFaceVerify2ViewModel.Action.BackPressed)
+                viewModel.updateState(AccountFaceVerify2ViewModel.State2.Landing)
             }
         }
     }
@@ -71,7 +68,7 @@ class AccountFaceVerify2StatusFragment : BaseFragment(R.layout.fragment_account_
 
     private fun setupWindowInsets() {
         val isTransparent = !isDarkMode(resources)
-        requireActivity().window.setupSystemBars(transparent = isTransparent)
+        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = isTransparent, isLightNavigationBar = isTransparent)
         // Status bar height ignores visibility, so the toolbar keeps its offset even when the bar
         // is hidden. The navigation bar padding uses visible insets and drops to 0 when that bar
         // is hidden.

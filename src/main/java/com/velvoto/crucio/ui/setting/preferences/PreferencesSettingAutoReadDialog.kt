@@ -13,7 +13,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.setting.preferences.adapter.PreferencesSettingAutoReadAdapter
 import com.velvoto.crucio.ui.setting.preferences.adapter.PreferencesSettingAutoReadDecoration
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
-import common.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.launch
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingAutoReadViewModel
 
@@ -27,7 +27,7 @@ class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.
         val index = MmkvSettings.instance.getInt("auto_read_index", 1)
         val layoutManager = WheelPickerLayoutManager(requireContext())
 
-        val list = AutoReadProcessor.getSpeedOptions().toList()
+        val list = AutoReadProcessor.SPEEDS.toList()
         val adapter = PreferencesSettingAutoReadAdapter(list)
         binding.recyclerView.also {
             it.adapter = adapter
@@ -43,25 +43,25 @@ class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.
             dismissAllowingStateLoss()
         }
 
-        binding.confirmView.setOnClickListener {
+        binding.doneView.setOnClickListener {
             // With no selected position, nothing is saved and the dialog stays open.
-            val pos = layoutManager.getSelectedPosition() ?: return@setOnClickListener
+            val pos = layoutManager.snapPosition ?: return@setOnClickListener
             // Map the picked speed index to its auto read velocity
             when (pos) {
-                0 -> MmkvSettings.instance.putLong2("auto_read_velocity", 336)
-                1 -> MmkvSettings.instance.putLong2("auto_read_velocity", 168)
-                2 -> MmkvSettings.instance.putLong2("auto_read_velocity", 112)
-                3 -> MmkvSettings.instance.putLong2("auto_read_velocity", 84)
-                4 -> MmkvSettings.instance.putLong2("auto_read_velocity", 66)
+                0 -> MmkvSettings.putLong2("auto_read_velocity", 336)
+                1 -> MmkvSettings.putLong2("auto_read_velocity", 168)
+                2 -> MmkvSettings.putLong2("auto_read_velocity", 112)
+                3 -> MmkvSettings.putLong2("auto_read_velocity", 84)
+                4 -> MmkvSettings.putLong2("auto_read_velocity", 66)
             }
 
             // A position above 4 writes no velocity, but its index is still saved.
-            MmkvSettings.instance.putInt2("auto_read_index", pos)
+            MmkvSettings.putInt2("auto_read_index", pos)
 
             // This runs in the activity's scope so the save is not cancelled when the dialog is
             // dismissed right after.
             requireActivity().lifecycleScope.launch {
-                viewModel.saveAutoReadSpeed()
+                viewModel.eventFlow.emit(Unit)
             }
 
             dismissAllowingStateLoss()

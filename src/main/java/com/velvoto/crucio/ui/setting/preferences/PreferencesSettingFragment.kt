@@ -12,14 +12,13 @@ import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 import unnamed.FragmentLauncher
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
-import helper.setStatusBarStyle
-import helper.viewBinding
-import util.setWindowInsetsListener
+import screen.setStatusBarStyle
+import app.util2.viewBinding
 import li.etc.lifecycle.collectWithLifecycle
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingAutoReadViewModel
 import unnamed.setWindowInsetsListener
@@ -43,27 +42,27 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
     }
 
     private fun observeAutoReadIndex() {
-        viewModel.autoReadIndexFlow()
+        viewModel.eventFlow
             .collectWithLifecycle(
                 this
             ) {
                 // The emitted value is not used; the label is re-read from the stored
                 // "auto_read_index" (default 1). That index must lie inside speeds() or the lookup
                 // throws. With index 1, the label is speeds[1] followed by "x".
-                val speeds = AutoReadProcessor.speeds()
-                binding.autoReadSpeedView.text = "${speeds[MmkvSettings.getInt("auto_read_index", 1)]}x"
+                val speeds = AutoReadProcessor.SPEEDS
+                binding.autoReadSpeedText.text = "${speeds[MmkvSettings.getInt("auto_read_index", 1)]}x"
             }
     }
 
     private fun bindListeners() {
-        binding.autoReadLayout.setOnClickListener(this::openAutoReadDialog)
+        binding.autoReadView.setOnClickListener(this::openAutoReadDialog)
         // Tapping anywhere on the row toggles the switch, and its change listener then saves the
         // new value.
-        binding.aiAssistantLayout.setOnClickListener(this::onAutoReadRowClick)
-        binding.aiAssistantSwitch.apply {
+        binding.ugcAiAssistantView.setOnClickListener(this::onAutoReadRowClick)
+        binding.ugcAiAssistantSwitch.apply {
             // The stored state is applied before the listener is attached, so setting it does not
             // write the same value back.
-            isChecked = MmkvSettings.isAiAssistantEnabled()
+            isChecked = MmkvSettings.isUgcAiAssistantEnabled()
             setOnCheckedChangeListener(this@PreferencesSettingFragment::onAutoReadSwitchChanged)
         }
     }
@@ -78,11 +77,11 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
     }
 
     private fun onAutoReadRowClick(view: View) {
-        binding.aiAssistantSwitch.toggle()
+        binding.ugcAiAssistantSwitch.toggle()
     }
 
     private fun onAutoReadSwitchChanged(button: CompoundButton, isChecked: Boolean) {
-        MmkvSettings.setAiAssistantEnabled(isChecked)
+        MmkvSettings.setUgcAiAssistantEnabled(isChecked)
     }
 
     private fun setupWindowInsets() {
@@ -98,7 +97,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
             val navBarHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             binding.contentLayout.updatePadding(bottom = navBarHeight)
 
-            applyInsets(insets)
+            applyWindowInsets(insets)
         }
     }
 

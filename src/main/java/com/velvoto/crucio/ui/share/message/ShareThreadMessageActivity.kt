@@ -157,7 +157,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
 
     private fun setupWindowInsets() {
         window.setStatusBarStyle(
-            isLightStatusBar = !ThemeUtils.isNightMode(resources)
+            lightStatusBar = !ThemeUtils.isNightMode(resources)
         )
 
         binding.root.setWindowInsetsListener(this@ShareThreadMessageActivity::applyWindowInsets)

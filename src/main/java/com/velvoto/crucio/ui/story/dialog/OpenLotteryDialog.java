@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ public class OpenLotteryDialog extends DialogFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_open_lottery, container, false);
     }
 
@@ -46,7 +46,7 @@ public class OpenLotteryDialog extends DialogFragment {
         // call a().
         view.findViewById(R.id.open_lottery_layout).setOnClickListener(new OpenLotteryClickListener(this));
         // Tapping anywhere on the root, outside the lottery layout, calls a().
-        view.findViewById(R.id.root_layout).setOnClickListener(v -> a());
+        view.findViewById(R.id.root_layout).setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ public class OpenLotteryFailedDialog extends DialogFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_open_lottery_failed, container, false);
     }
 
@@ -68,7 +68,7 @@ public class OpenLotteryFailedDialog extends DialogFragment {
         descView.setText(desc);
 
         // The done listener is attached only when both title and desc are present.
-        view.findViewById(R.id.done).setOnClickListener(v -> a());
+        view.findViewById(R.id.done).setOnClickListener(v -> dismiss());
     }
 
     @Override

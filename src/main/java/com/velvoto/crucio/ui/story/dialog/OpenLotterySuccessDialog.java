@@ -2,8 +2,8 @@ package com.velvoto.crucio.ui.story.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -38,7 +38,7 @@ public class OpenLotterySuccessDialog extends DialogFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_open_lottery_success, container, false);
     }
 
@@ -78,7 +78,7 @@ public class OpenLotterySuccessDialog extends DialogFragment {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceView.setText(spannable);
 
-        view.findViewById(R.id.done).setOnClickListener(v -> a());
+        view.findViewById(R.id.done).setOnClickListener(v -> dismiss());
     }
 
     @Override

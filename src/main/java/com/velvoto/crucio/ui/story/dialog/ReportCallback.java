@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.dialog;
 
-import android.arch.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.network.ApiException;

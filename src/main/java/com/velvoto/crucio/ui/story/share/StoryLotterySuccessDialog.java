@@ -2,9 +2,9 @@ package com.velvoto.crucio.ui.story.share;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.ColorRes;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -16,7 +16,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
@@ -72,7 +73,7 @@ public class StoryLotterySuccessDialog extends DialogFragment {
         // Zero cents leaves the price text unset and the done button unwired. The tracking call
         // still runs on this path.
         if (cent == 0) {
-            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+            FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
             return;
         }
         // Multiplying by 1.0 first makes the division floating point; 150 cents gives 1.5, not the
@@ -85,7 +86,7 @@ public class StoryLotterySuccessDialog extends DialogFragment {
             dismissAllowingStateLoss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     /**
@@ -108,20 +109,20 @@ public class StoryLotterySuccessDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
     @SensorsDataInstrumented
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

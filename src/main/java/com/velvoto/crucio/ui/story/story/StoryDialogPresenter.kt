@@ -114,7 +114,7 @@ class StoryDialogPresenter(
     }
 
     private fun fetchChatStory() {
-        view.getCoroutineScope().launch {
+        view.lifecycleScope.launch {
             repository.fetchChatStory()
                 .flowOn(Dispatchers.IO)
                 .onStart { loadingFlag.set(true) }
@@ -290,7 +290,7 @@ class StoryDialogPresenter(
         // The preloader is created before the first fetch so the first bind can preload audio.
         audioPreloader = StoryAudioPreloadExecutor().also { it.start() }
         attachDisplay()
-        view.setAdapter(adapter)
+        view.setStoryAdapter(adapter)
         view.setCurrentTab(autoReadProcessor.speedIndex)
         fetchChatStory()
     }
@@ -410,7 +410,7 @@ class StoryDialogPresenter(
         adapter = createAdapter()
         callback?.setAdapter(adapter)
         attachDisplay()
-        view.setAdapter(adapter)
+        view.setStoryAdapter(adapter)
         view.setToolbarTitleVisible(true, false)
         // The toolbar stays hidden only while rereading with auto-read active. Otherwise it is
         // shown again.
@@ -419,7 +419,7 @@ class StoryDialogPresenter(
             view.setCanPullToNext(false, true)
         } else {
             view.setToolbarVisible(true, false, animated = true)
-            view.setCanPullToNext(repository.shouldShowAd(), false)
+            view.setCanPullToNext(repository.shouldShowAd, false)
         }
         view.setProgress(0)
     }
@@ -460,7 +460,7 @@ class StoryDialogPresenter(
     }
 
     private fun checkHasNewDiscussion() {
-        view.getCoroutineScope().launch {
+        view.lifecycleScope.launch {
             repository.checkHasNewDiscussion()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCodeCallback { _, _ -> }
@@ -641,7 +641,7 @@ class StoryDialogPresenter(
                     view.setToolbarTitleVisible(true, false)
                     if (!autoReadProcessor.isActive()) {
                         view.setToolbarVisible(true, false, animated = false)
-                        view.setCanPullToNext(repository.shouldShowAd(), false)
+                        view.setCanPullToNext(repository.shouldShowAd, false)
                     }
                 }
 

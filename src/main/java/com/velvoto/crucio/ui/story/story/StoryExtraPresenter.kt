@@ -268,7 +268,7 @@ class StoryExtraPresenter(
             override fun onBackStackChanged() {
                 if (view.supportFragmentManager.backStackEntryCount <= 0) {
                     view.supportFragmentManager.removeOnBackStackChangedListener(this)
-                    view.setClickable(false)
+                    view.setStoryClickable(false)
                     storyAdapter.removePlaceholder()
                     // Clearing currentComposite here turns updateDialogBean, updateCounts and
                     // updateLikeState into no-ops after the comment panel closes.
@@ -283,7 +283,7 @@ class StoryExtraPresenter(
             }
         })
 
-        view.setClickable(true)
+        view.setStoryClickable(true)
         showCommentDialog(dialogComposite, position, openDialogCommentType)
         view.setScrollEnabled(false)
         // This is assigned only after showCommentDialog, so the update methods act only between

@@ -16,11 +16,11 @@ import unnamed.ShareIconPromotion as SharePromotion
 
 interface StoryPageView {
     /**
-     * The fragment manager, activity, scope and launchers are nullable, so callers must handle
-     * their absence.
+     * The page always lives in an activity, so its fragment manager and activity are never null;
+     * the scope and launchers are nullable, so callers must handle their absence.
      */
-    val supportFragmentManager: FragmentManager?
-    val activity: FragmentActivity?
+    val supportFragmentManager: FragmentManager
+    val activity: FragmentActivity
     val lifecycle: Lifecycle
     /**
      * A LifecycleCoroutineScope is cancelled when its lifecycle is destroyed, so work launched in
@@ -30,6 +30,43 @@ interface StoryPageView {
     val chapterLauncher: ActivityResultLauncher<Intent>?
     val loginLauncher: ActivityResultLauncher<Intent>?
     val commentLauncher: ActivityResultLauncher<Intent>?
+    /** Starts the reward-video payment screen. */
+    val paymentLauncher: ActivityResultLauncher<Intent>
+    /** Starts the time-up screen that follows a finished chapter. */
+    val launcher: ActivityResultLauncher<Intent>
+    /** The page's lifecycle scope; work launched here stops with the page. */
+    val lifecycleScope: LifecycleCoroutineScope
+
+    fun dismissLoading()
+
+    fun setStatusBarVisible(show: Boolean)
+
+    fun setTopBarVisible(visible: Boolean, animate: Boolean)
+
+    fun setToolbarTitleVisible(show: Boolean, ignoreVerticalScrollExtent: Boolean)
+
+    fun setSeekBarVisible(show: Boolean, animate: Boolean)
+
+    fun setCanPullToNext(canPull: Boolean, immediately: Boolean)
+
+    fun setInvisible(invisible: Boolean)
+
+    fun setEnabled(enabled: Boolean)
+
+    fun setContentAlpha(alpha: Float)
+
+    fun setCurrentTab(index: Int)
+
+    fun scrollToTop()
+
+    fun scrollToPositionWithOffset2(position: Int, offset: Int)
+
+    fun refreshAdapter()
+
+    fun isDialogShowing(): Boolean
+
+    /** Screen-record events (StoryScreenRecordHelper) with the recorded duration so far. */
+    fun dispatchEvent(event: Int, duration: Long)
 
     fun clearDataState()
 
@@ -37,7 +74,7 @@ interface StoryPageView {
 
     fun showError(msg: String?)
 
-    fun setToolbarVisible(show: Boolean, ignoreVerticalScrollExtent: Boolean)
+    fun setToolbarVisible(show: Boolean, ignoreVerticalScrollExtent: Boolean, animated: Boolean = false)
 
     fun setTitleVisible(isShow: Boolean)
 

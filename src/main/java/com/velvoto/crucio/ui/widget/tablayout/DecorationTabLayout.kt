@@ -15,8 +15,7 @@ import androidx.fragment.app.FragmentManager
 import com.ogaclejapan.smarttablayout.SmartTabCommonLayout
 import com.velvoto.crucio.R
 import unnamed.FragmentTabHost
-import unnamed.IndexListener
-import unnamed.ViewAdapter
+import com.ogaclejapan.smarttablayout.BaseSmartTabLayout
 
 /**
  * A tab layout whose tabs switch between [Fragment]s.
@@ -30,7 +29,15 @@ class DecorationTabLayout @JvmOverloads constructor(
      * Unsynchronized lazy. The delegate is built on first use and receives this layout.
      */
     private val delegateLazy = lazy(LazyThreadSafetyMode.NONE) {
-        FragmentTabHost(this)
+        FragmentTabHost().apply {
+            // A switch made through the delegate moves the tab selection to the switched tab.
+            onTabSwitched = { tabs, tabId ->
+                val position = tabs.indexOfFirst { it.id == tabId }
+                if (position != -1) {
+                    selectPage(position)
+                }
+            }
+        }
     }
 
     private val delegate by delegateLazy
@@ -38,19 +45,22 @@ class DecorationTabLayout @JvmOverloads constructor(
     init {
         // Tab views come from item_decorate_tab, filled from the list entry at the index. The text
         // argument is not used.
-        l = object : ViewAdapter {
-            override fun createView(container: ViewGroup): View {
+        tabProvider = object : BaseSmartTabLayout.TabProvider {
+            override fun createTabView(container: ViewGroup): View {
                 return LayoutInflater.from(container.context).inflate(R.layout.item_decorate_tab, container, false)
             }
 
-            override fun showText(view: View, text: CharSequence?, index: Int) {
+            override fun bindTabView(view: View, index: Int, text: CharSequence?) {
                 // An index outside the list leaves the view unchanged.
-                val item = list.getOrNull(index) ?: return
+                val item = items.getOrNull(index) ?: return
                 view.findViewById<TextView>(R.id.text_view).text = item.title
                 view.findViewById<ImageView>(R.id.image_view).setImageResource(item.iconRes)
             }
+
+            // The selected look follows the view's own selected state, which the layout sets.
+            override fun setTabSelected(tabView: View, selected: Boolean) = Unit
         }
-        n = IndexListener { index -> selectTabFragment(this, index) }
+        super.setOnTabClickListener(BaseSmartTabLayout.e { index -> selectTabFragment(this, index) })
     }
 
     fun setFragmentManager(fragmentManager: FragmentManager, containerId: Int) {
@@ -98,6 +108,11 @@ class DecorationTabLayout @JvmOverloads constructor(
         return SavedState(superState, extras)
     }
 
+    private fun setDelegateTabs(items: List<TabItem>) {
+        delegate.tabs.clear()
+        delegate.tabs.addAll(items)
+    }
+
     fun setCurrentTab(tabId: Int) {
         delegate.setCurrentTabById(tabId)
     }
@@ -107,35 +122,35 @@ class DecorationTabLayout @JvmOverloads constructor(
         // straight to delegate.tabs.
         super.setupData(data.toList())
 
-        delegate.setupData(data.toList())
+        setDelegateTabs(data.toList())
     }
 
     override fun setupData(data: List<TabItem>?) {
         super.setupData(data)
 
         // A null list reaches the delegate as an empty one.
-        delegate.setupData(data.orEmpty())
+        setDelegateTabs(data.orEmpty())
     }
 
     /**
      * Ignored so the view adapter set in init stays in place.
      */
-    override fun setCustomTabView(provider: ViewAdapter) {
+    fun setCustomTabView(provider: BaseSmartTabLayout.TabProvider?) {
         // ignore
     }
 
     /**
      * Ignored so the index listener set in init stays in place.
      */
-    override fun setOnTabClickListener(listener: IndexListener) {
+    override fun setOnTabClickListener(listener: BaseSmartTabLayout.e?) {
         // ignore
     }
 
-    override fun b(position: Int, offset: Int) {
+    fun b(position: Int, offset: Int) {
         // ignore
     }
 
-    override fun d(item: TabItem): String {
+    override fun getTitle(item: TabItem): String {
         return item.title
     }
 

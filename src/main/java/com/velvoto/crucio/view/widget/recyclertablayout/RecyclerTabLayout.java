@@ -123,7 +123,7 @@ public class RecyclerTabLayout extends RecyclerView {
         // layout manager.
         layoutManager = new LinearLayoutManager(getContext()) {
             @Override
-            public final boolean e() {
+            public final boolean canScrollHorizontally() {
                 return scrollEnabled;
             }
         };
@@ -142,7 +142,7 @@ public class RecyclerTabLayout extends RecyclerView {
     @Override
     public void onDetachedFromWindow() {
         if (autoSelectionListener != null) {
-            b(autoSelectionListener);
+            removeOnScrollListener(autoSelectionListener);
             autoSelectionListener = null;
         }
 
@@ -171,13 +171,13 @@ public class RecyclerTabLayout extends RecyclerView {
 
         // Removes any existing listener first, so at most one is registered.
         if (autoSelectionListener != null) {
-            b(autoSelectionListener);
+            removeOnScrollListener(autoSelectionListener);
             autoSelectionListener = null;
         }
 
         if (enabled) {
             autoSelectionListener = new AutoSelectionListener(this, layoutManager);
-            a(autoSelectionListener);
+            addOnScrollListener(autoSelectionListener);
         }
     }
 
@@ -227,7 +227,7 @@ public class RecyclerTabLayout extends RecyclerView {
         updateIndicator(position, 0f);
 
         adapter.setCurrentIndicatorPosition(position);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     protected final void updateIndicator(int position, float positionOffset) {
@@ -238,8 +238,8 @@ public class RecyclerTabLayout extends RecyclerView {
         float selectorWidth = 0;
         int selectorStart = 0;
 
-        View currentView = layoutManager.a(position);
-        View nextView = layoutManager.a(position + 1);
+        View currentView = layoutManager.findViewByPosition(position);
+        View nextView = layoutManager.findViewByPosition(position + 1);
 
         int width = getMeasuredWidth();
 
@@ -321,19 +321,19 @@ public class RecyclerTabLayout extends RecyclerView {
 
             if (selectedPosition >= 0 && selectedPosition != adapter.getCurrentIndicatorPosition()) {
                 adapter.setCurrentIndicatorPosition(selectedPosition);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
         }
 
         currentPosition = position;
 
-        f();
+        stopScroll();
 
         // Scrolls only when the target changed, so repeated identical page callbacks do not
         // re-scroll.
         if (position != lastPosition || selectorStart != lastScrollOffset) {
-            layoutManager.a(position, selectorStart);
+            layoutManager.scrollToPositionWithOffset(position, selectorStart);
         }
 
         if (indicatorHeight > 0) {
@@ -350,7 +350,7 @@ public class RecyclerTabLayout extends RecyclerView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        View currentView = layoutManager.a(currentPosition - 1);
+        View currentView = layoutManager.findViewByPosition(currentPosition - 1);
 
         // Skips this frame when that child is not laid out. A pending selection is re-applied from
         // the pager's current item.
@@ -367,7 +367,7 @@ public class RecyclerTabLayout extends RecyclerView {
         int selectorLeft;
         int selectorRight;
 
-        boolean rtl = android.support.v4.view.r.g(this) == 1;
+        boolean rtl = androidx.core.view.ViewCompat.getLayoutDirection(this) == androidx.core.view.ViewCompat.LAYOUT_DIRECTION_RTL;
 
         // In right-to-left layout the offsets are applied in the mirrored direction.
         if (rtl) {
@@ -418,14 +418,14 @@ public class RecyclerTabLayout extends RecyclerView {
                 if (scrollOffset > 0) {
                     //已经向左滚动
 
-                    final int firstVisibleItem = layoutManager.j();
-                    final int lastVisibleItem = layoutManager.k();
+                    final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     int middleOfRecyclerView = tabLayout.getWidth() / 2;
 
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
 
-                        View childView = layoutManager.a(i);
+                        View childView = layoutManager.findViewByPosition(i);
 
                         int childWidth = childView.getWidth();
                         int childLeft = childView.getLeft();
@@ -443,8 +443,8 @@ public class RecyclerTabLayout extends RecyclerView {
                 } else {
                     // Scrolled to Right
 
-                    final int firstVisibleItem = layoutManager.j();
-                    final int lastVisibleItem = layoutManager.k();
+                    final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     int middleOfRecyclerView = tabLayout.getWidth() / 2;
 
@@ -452,7 +452,7 @@ public class RecyclerTabLayout extends RecyclerView {
                     // before the middle.
                     for (int i = lastVisibleItem; i >= firstVisibleItem; i--) {
 
-                        View childView = layoutManager.a(i);
+                        View childView = layoutManager.findViewByPosition(i);
                         int childLeft = childView.getLeft();
 
                         if (childLeft <= middleOfRecyclerView) {

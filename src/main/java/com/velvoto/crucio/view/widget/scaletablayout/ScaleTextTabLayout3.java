@@ -36,13 +36,13 @@ public class ScaleTextTabLayout3 extends SmartTabLayout3 {
     }
 
     @Override
-    protected void setupTabs() {
-        // Colors must be read before super.setupTabs(), because that call can reach scrollToTab,
+    public void refreshTabs() {
+        // Colors must be read before super.refreshTabs(), because that call can reach scrollToTab,
         // which paints tabs with them.
         normalColor = ContextCompat.getColor(getContext(), R.color.v3_text_title);
         selectedColor = ContextCompat.getColor(getContext(), R.color.v3_blue);
 
-        super.setupTabs();
+        super.refreshTabs();
     }
 
     @Override

@@ -34,28 +34,31 @@ class DecorationTabLayout @JvmOverloads constructor(
     }
 
     init {
-        l = object : BaseSmartTabLayout.h_2 {
+        tabProvider = object : BaseSmartTabLayout.TabProvider {
             // Every tab view is inflated from layout_tab_item. Binding reads the TabInfo at that
             // position and skips positions outside the list.
-            override fun b(container: ViewGroup): View {
+            override fun createTabView(container: ViewGroup): View {
                 return LayoutInflater.from(container.context).inflate(R.layout.layout_tab_item, container, false)
             }
 
-            override fun c(tabView: View, position: Int, pageTitle: CharSequence?) {
+            override fun bindTabView(tabView: View, position: Int, pageTitle: CharSequence?) {
                 getTabList(this@DecorationTabLayout).getOrNull(position)?.let { tabInfo ->
                     tabView.findViewById<TextView>(R.id.tab_view).text = tabInfo.text
                     tabView.findViewById<ImageView>(R.id.tab_icon).setImageResource(tabInfo.iconRes)
                 }
             }
+
+            // The selected look follows the view's own selected state, which the layout sets.
+            override fun setTabSelected(tabView: View, selected: Boolean) = Unit
         }
-        n = BaseSmartTabLayout.e_2 { position ->
+        super.setOnTabClickListener(BaseSmartTabLayout.e { position ->
             selectTabFromDelegate(position)
-        }
+        })
     }
 
     private fun createDelegate(): FragmentTabDelegate<TabInfo> {
         val tabDelegate = FragmentTabDelegate<TabInfo>()
-        tabDelegate.setTabsChangedListener { tabList, tabId ->
+        tabDelegate.tabsChangedListener = { tabList, tabId ->
             findAndSelectTab(tabList, tabId)
         }
         return tabDelegate
@@ -69,14 +72,14 @@ class DecorationTabLayout @JvmOverloads constructor(
     }
 
     private fun getTabList(decorationTabLayout: DecorationTabLayout): List<TabInfo> {
-        return decorationTabLayout.q
+        return decorationTabLayout.items
     }
 
     private fun findAndSelectTab(tabList: List<FragmentTabDelegate.TabInfo>, tabId: Int) {
         // A tab id missing from the list leaves the selection as it is.
         val position = tabList.indexOfFirst { it.id == tabId }
         if (position != -1) {
-            f(position)
+            selectPage(position)
         }
     }
 
@@ -84,11 +87,11 @@ class DecorationTabLayout @JvmOverloads constructor(
      * These are no-ops, so outside calls cannot replace the tab view and click handling assigned
      * in init.
      */
-    override fun d(layoutResId: Int, textViewId: Int) = Unit
+    fun setCustomTabView(layoutResId: Int, textViewId: Int) = Unit
 
-    override fun setOnTabClickListener(listener: BaseSmartTabLayout.e_2?) = Unit
+    override fun setOnTabClickListener(listener: BaseSmartTabLayout.e?) = Unit
 
-    override fun setCustomTabView(provider: BaseSmartTabLayout.h_2?) = Unit
+    fun setCustomTabView(provider: BaseSmartTabLayout.TabProvider?) = Unit
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -117,7 +120,7 @@ class DecorationTabLayout @JvmOverloads constructor(
         return SavedState(super.onSaveInstanceState(), delegate.saveState())
     }
 
-    override fun g(tabInfo: TabInfo): String {
+    override fun getTitle(tabInfo: TabInfo): String {
         return tabInfo.text
     }
 
@@ -136,9 +139,9 @@ class DecorationTabLayout @JvmOverloads constructor(
         delegate.setTabArray(*data)
     }
 
-    override fun setupData(list: MutableList<TabInfo>) {
+    override fun setupData(list: List<TabInfo>?) {
         super.setupData(list)
-        delegate.setTabList(list)
+        delegate.setTabList(list ?: emptyList())
     }
 
     /**

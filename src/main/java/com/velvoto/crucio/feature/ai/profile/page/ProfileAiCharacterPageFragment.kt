@@ -22,6 +22,7 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.AiCharacterComposite
+import unnamed.AiCharacterBean
 import unnamed.DimenUtils
 import unnamed.ProfileSpanCountCollector
 import unnamed.ToastUtils
@@ -93,7 +94,7 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
         }
 
         // The activity layout state drives the grid column count through the span-count collector.
-        activityViewModel.layoutStateFlow.observeWithLifecycle(viewLifecycleOwner, ProfileSpanCountCollector(this))
+        activityViewModel.windowMetricsFlow.observeWithLifecycle(viewLifecycleOwner, collector = ProfileSpanCountCollector(this))
 
         // Pages are submitted only while the view lifecycle is active and the view model reports
         // its paging as active.
@@ -150,8 +151,8 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
         SyncObserverViewModel.flowWithLifecycleChange(syncViewModel, viewLifecycleOwner) { map ->
             userViewModel.pager?.mergeItemsFromMap(
                 map,
-                { composite -> composite.characterUuid },
-                { character, composite -> AiCharacterComposite.withCharacter(character, composite) }
+                { composite -> (composite as AiCharacterComposite).characterUuid },
+                { character, composite -> AiCharacterComposite.withCharacter(character as AiCharacterBean, composite as AiCharacterComposite) }
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai.profile.page
 
-import com.velvoto.crucio.api.AiCharacterApi2
+import com.velvoto.crucio.api.CurrentUser2Api
 import com.velvoto.crucio.api.AiCharactersApi
 import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
 import kotlinx.coroutines.flow.single
@@ -11,29 +11,33 @@ class ProfileAiCharacterPagingSource(
     private val viewModel: ProfileUserAiCharacterPageViewModel,
     private val uuid: String
 ) : AiCharacterModelBasePagingSource() {
-    override fun filterItem(item: AiCharacterComposite): AiCharacterComposite? {
+    override suspend fun transformItem(item: AiCharacterComposite): AiCharacterComposite? {
         // Private characters are shown only on the own profile.
-        return if (viewModel.fromProfileMe || !item.character.isPrivate) {
+        return if (viewModel.fromProfileMe || item.character.visibility != "private") {
             item
         } else {
             null
         }
     }
 
-    override suspend fun apiRequest(cursor: String?): InvitePageResult {
+    override suspend fun fetchPage(cursor: String?): InvitePageResult {
         return when (viewModel.dataType) {
             ProfileUserAiCharacterPageViewModel.DataType.Items -> {
                 if (viewModel.fromProfileMe) {
                     // The own profile uses current-user endpoints, so the uuid is not sent here.
-                    AiCharacterApi2.getMyAiCharacters(cursor, null, false).single()
+                    CurrentUser2Api.getAiCharacters(cursor, null, false).single()
                 } else {
-                    AiCharactersApi.getAiCharacters(uuid, cursor).single()
+                    // Another user's list comes in the search page shape; same page, characters and users.
+                    val page = AiCharactersApi.getAiCharacters(uuid, cursor).single()
+                    InvitePageResult(page = page.page, characters = page.aiCharacters, users = page.users)
                 }
             }
 
             ProfileUserAiCharacterPageViewModel.DataType.Likes -> {
                 if (viewModel.fromProfileMe) {
-                    AiCharacterApi2.getLikedAiCharacters(cursor, null).single()
+                    // The liked list comes in the search page shape; same page, characters and users.
+                    val liked = CurrentUser2Api.getAiCharacterLikes(cursor, null).single()
+                    InvitePageResult(page = liked.page, characters = liked.aiCharacters, users = liked.users)
                 } else {
                     // Likes are listed only for the own profile; for another user this page
                     // request fails with an exception.
@@ -43,7 +47,7 @@ class ProfileAiCharacterPagingSource(
         }
     }
 
-    override fun onPageResult(result: InvitePageResult) {
+    override suspend fun onPageLoaded(result: InvitePageResult) {
         // A missing isLoading counts as not loading.
         viewModel.loadingFlow.value = result.isLoading ?: false
     }

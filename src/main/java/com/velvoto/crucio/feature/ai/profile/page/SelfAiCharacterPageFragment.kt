@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiCharacterComposite
+import unnamed.AiCharacterBean
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.dp
@@ -134,7 +135,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             val (error, errorCount) = it
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (errorCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
@@ -142,8 +143,8 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         updateSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             viewModel.pager?.mergeItemsFromMap(
                 map,
-                { it.characterUuid },
-                { character, composite -> AiCharacterComposite.withCharacter(character, composite) }
+                { (it as AiCharacterComposite).characterUuid },
+                { character, composite -> AiCharacterComposite.withCharacter(character as AiCharacterBean, composite as AiCharacterComposite) }
             )
         }
 
@@ -151,8 +152,8 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             viewModel.loading.collectWithLifecycle(viewLifecycleOwner) {
                 // Guards against repeated emissions of the same value; notifying an insert or
                 // remove without a real visibility change would desync the adapter's item count.
-                if (it != draftEnterAdapter.visibility) {
-                    draftEnterAdapter.visibility = it
+                if (it != draftEnterAdapter.enterVisible) {
+                    draftEnterAdapter.enterVisible = it
 
                     if (it) {
                         // The draft entry sits at position 0 of the concatenated adapter, ahead of
@@ -189,7 +190,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
                 }.collect {
                     // Runs only after the request succeeds; on failure the error is toasted and
                     // the item stays in the list.
-                    viewModel.pager?.removeItemsByKey(characterUuid) { it.characterUuid }
+                    viewModel.pager?.removeItemsByKey(characterUuid) { (it as AiCharacterComposite).characterUuid }
                 }
         }
     }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.IncludeAiChatShareLongBinding
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import qrcode.QrCodeUtils
+import unnamed.QrCodeBitmapFactory
 import aimessage.AiMessageModel
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import kotlinx.coroutines.Dispatchers
@@ -139,7 +139,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
         boundQrUrl = url
 
         val qrCodeBitmap = withContext(Dispatchers.IO) {
-            QrCodeUtils.createQrCode(url, qrCodeSize, 1)
+            QrCodeBitmapFactory.createQrBitmap(qrCodeSize, url)
         }
         // A cancellation that arrives while the QR code is being generated on IO stops here,
         // before the view is touched.

@@ -198,7 +198,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         // If the URL builder returns null, an empty URI is used instead of failing.
         val imageUri = ApiUrl.Image.buildUrlOn(aiSkinBean.imageUuid, 400.dp)?.toUri() ?: Uri.EMPTY
         val previewImageUri =
-            ApiUrl.Image.buildUrl(200.dp, aiSkinBean.imageUuid, ApiUrl.Image.defaultFormat)?.toUri() ?: Uri.EMPTY
+            ApiUrl.Image.buildUrl(200.dp, aiSkinBean.imageUuid, ApiUrl.Image.format)?.toUri() ?: Uri.EMPTY
 
         binding.coverView.setImageURI(imageUri)
         // The dominant colour is computed from the smaller 200dp preview rather than the 400dp
@@ -223,9 +223,9 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
             // Chinese locales get a Chinese date pattern; every other locale uses the
             // month-abbreviation pattern.
             val dateText = if (locale.language == Locale.CHINESE.language) {
-                formatDate(date, "yyyy年MM月dd日", locale)
+                date.formatDate("yyyy年MM月dd日", locale)
             } else {
-                formatDate(date, "MMM dd, yyyy", locale)
+                date.formatDate("MMM dd, yyyy", locale)
             }
             binding.timeView.text = "发售日期：$dateText"
         } else {
@@ -237,7 +237,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     internal fun bindPriceView(aiSkinDetailRepository: AiSkinDetailRepository) {
         if (aiSkinDetailRepository.skin.isOnSale) {
             binding.priceView.setIcon(R.drawable.ic_balance_xyg_20)
-            binding.priceView.text = aiSkinDetailRepository.skin.priceXyg.toString()
+            binding.priceView.text = aiSkinDetailRepository.skin.xygPrice.toString()
         } else {
             binding.priceView.setIcon(0)
             binding.priceView.text = "未公开"

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.single
 import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 internal fun AiSkinDetailRepository.stopSale(): Flow<Unit> = flow {
-    AiSkinApi.stopSale(skinUuid).single()
+    AiSkinApi.stopSale(uuid).single()
     // Skip the refresh when cancelled after the stop-sale request returns.
     currentCoroutineContext().ensureActive()
     /* 下架成功 --> 刷新数据 */
-    fetchSkinDetail().single()
+    fetchSkin().single()
     // Reached only if both the stop-sale request and the refresh succeed.
     emit(Unit)
 }

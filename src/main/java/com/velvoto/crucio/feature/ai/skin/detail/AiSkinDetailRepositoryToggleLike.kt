@@ -17,13 +17,13 @@ internal fun AiSkinDetailRepository.toggleLike(targetLike: Boolean): Flow<Unit> 
     // targetLike is the wanted state, not a flip of the current one: true always calls like, false
     // always calls unlike.
     if (targetLike) {
-        AiSkinApi.like(skinUuid).single()
+        AiSkinApi.skinLike(uuid).single()
     } else {
-        AiSkinApi.unlike(skinUuid).single()
+        AiSkinApi.skinUnlike(uuid).single()
     }
     // Cancellation after the request skips the refresh.
     currentCoroutineContext().ensureActive()
     /* 操作成功 --> 刷新数据 */
-    fetchSkinDetail().single()
+    fetchSkin().single()
     emit(Unit)
 }

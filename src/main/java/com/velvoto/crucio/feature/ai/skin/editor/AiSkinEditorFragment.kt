@@ -182,7 +182,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
             )?.let { bundle ->
                 bundle.getString("bundle_ai_skin")?.let { str ->
                     if (str.isNotEmpty()) {
-                        it.aiSkin = JsonHolder.json.decodeFromString<AiSkinBean>(str)
+                        it.skin = JsonHolder.json.decodeFromString<AiSkinBean>(str)
                     }
                 }
                 bundle.getString("bundle_ai_character")?.let { str ->
@@ -198,8 +198,8 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         super.onDestroy()
         // Cached name and desc entries are cleared in onDestroy rather than onDestroyView, so they
         // survive a view recreation but not the fragment.
-        CacheManager.instance.cache.remove(repository.cacheKey(NAME_KEY))
-        CacheManager.instance.cache.remove(repository.cacheKey(DESC_KEY))
+        CacheManager.instance.cache.remove(repository.buildEditKey(NAME_KEY))
+        CacheManager.instance.cache.remove(repository.buildEditKey(DESC_KEY))
     }
 
     override fun onDestroyView() {
@@ -438,7 +438,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         }.bindDataSource(stateHelper)
 
         // 立绘
-        sketchComponent.bindView(viewLifecycleOwner, binding.sketchLayout)
+        sketchComponent.bindView(binding.sketchLayout, viewLifecycleOwner)
 
         // 基础信息
         binding.nameView.setOnClickListener {

@@ -24,7 +24,7 @@ import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinSelectableCreateAda
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.VerticalLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import helper.DialogShowHelper
+import unnamed.DialogShowHelper
 import unnamed.createViewBinding as viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -97,14 +97,14 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
 
     override fun onDestroyView() {
         // Resetting here makes the next view load again in onResume after the view is rebuilt.
-        lazyDataHelper.reset()
+        lazyDataHelper.enable()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         // Loads on the first resume only, or again after invalidate; plain resumes do not refetch.
-        lazyDataHelper.loadIfNeeded()
+        lazyDataHelper.tryLoad()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -264,13 +264,13 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
                 // Invalidates instead of loading at once, so the reload waits for the next
                 // loadIfNeeded.
-                lazyDataHelper.invalidate()
+                lazyDataHelper.enable()
             }
         }
 
         AppEvents.Ai.skinUpdated.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
-                lazyDataHelper.invalidate()
+                lazyDataHelper.enable()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai.skin.page
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiSkinComposite
-import unnamed.ResponseData
+import unnamed.AiSkinPageResponse as ResponseData
 import unnamed.ValueHolder
 
 // Resolves each skin uuid of the page to its skin and author; entries missing either are dropped

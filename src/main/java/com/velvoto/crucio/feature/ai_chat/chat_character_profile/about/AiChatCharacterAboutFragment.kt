@@ -67,7 +67,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
 
         // The binder must be attached to the collection layout before the profile flow below can
         // push data into it.
-        collectionBinder.value.bindView(viewLifecycleOwner, binding.collectionLayout)
+        collectionBinder.value.bind(viewLifecycleOwner, binding.collectionLayout)
 
         // Nulls are skipped, so skins are only fetched once a character is known, and again on
         // each new character emitted.

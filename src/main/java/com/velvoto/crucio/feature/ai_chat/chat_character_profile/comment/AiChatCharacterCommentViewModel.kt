@@ -36,14 +36,14 @@ class AiChatCharacterCommentViewModel(private val detailViewModel: AiChatCharact
     val deletingState = deleting.asStateFlow()
 
     override fun locateItem(item: CommentEntry) {
-        // Selects the index one past averageHue.value before the base class locates the item.
-        detailViewModel.updateSelectedIndex(detailViewModel.averageHue.value + 1)
+        // Raises the character's comment count by one before the base class locates the item.
+        detailViewModel.updateSelectedIndex((detailViewModel.characterInfo.value?.commentCount ?: 0) + 1)
         super.locateItem(item)
     }
 
     override fun handleReply(commentUuid: String, replyUuid: String?) {
-        // Floored at 0 so averageHue.value of 0 gives index 0, not -1.
-        detailViewModel.updateSelectedIndex((detailViewModel.averageHue.value - 1).coerceAtLeast(0))
+        // Floored at 0 so a count of 0 stays 0, not -1.
+        detailViewModel.updateSelectedIndex(((detailViewModel.characterInfo.value?.commentCount ?: 0) - 1).coerceAtLeast(0))
         super.handleReply(commentUuid, replyUuid)
     }
 

@@ -2,6 +2,9 @@ package com.velvoto.crucio.feature.ai_chat.chat_common.binder
 
 import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileHeaderBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import androidx.core.view.isVisible
+import unnamed.AiCharacterBean
+import unnamed.CountFormatter
 import unnamed.DimenUtils
 import unnamed.ProfileHeaderAction
 import unnamed.StatusListener
@@ -18,6 +21,31 @@ class AiChatProfileHeaderBinder(val callback: StatusListener) : BaseBinder<Inclu
 
     override fun onBound() {
         binding?.run {
+        }
+    }
+
+    /**
+     * Binds the character's name, tags and like state; the author's own user count shows only to
+     * the author (as the profile header twin shows its own-chat count).
+     */
+    fun onBindDataValue(character: AiCharacterBean, currentUserUuid: String?) {
+        binding?.run {
+            nameView.text = character.name
+            val tags = listOfNotNull(character.categoryTagName) + character.extraTagNames
+            if (tagRecyclerView.adapter == null) {
+                tagRecyclerView.adapter = tagAdapter
+            }
+            tagRecyclerView.isVisible = tags.isNotEmpty()
+            tagAdapter.submitList(tags)
+            val isAuthor = currentUserUuid != null && currentUserUuid == character.authorUuid
+            userCountView.isVisible = isAuthor
+            if (isAuthor) {
+                userCountView.text = CountFormatter.format(character.userCount ?: 0L)
+            }
+            val liked = character.isLiked ?: false
+            likeCountView.text = if (character.likeCount > 0) CountFormatter.format(character.likeCount) else "点赞"
+            likeCountView.isActivated = liked
+            likeView.setLiked(liked)
         }
     }
 }

@@ -6,22 +6,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lanravel.skypaging.DataClassDiffCallback
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import unnamed.ChatModelGroup
+import unnamed.AiChatChattingModelGroups
 
 /**
  * Rows are diffed by groupKey, so two groups sharing a key are treated as the same row.
  */
 class AiChatChattingModeAdapter(
     private val onItemClick: (String) -> Unit = {}
-) : ListAdapter<ChatModelGroup, RecyclerView.ViewHolder>(DataClassDiffCallback { it.groupKey }) {
+) : ListAdapter<AiChatChattingModelGroups, RecyclerView.ViewHolder>(DataClassDiffCallback { it.groupKey }) {
 
     // The layout resource id doubles as the view type, so onCreateViewHolder must switch on the
     // same three ids. An empty group gets the unsupported layout rather than an empty card.
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when {
-            item.items.isEmpty() -> R.layout.item_unsupported
-            item.items.size == 1 -> R.layout.item_ai_chat_chatting_model_single
+            item.models.isEmpty() -> R.layout.item_unsupported
+            item.models.size == 1 -> R.layout.item_ai_chat_chatting_model_single
             else -> R.layout.item_ai_chat_chatting_model_group
         }
     }

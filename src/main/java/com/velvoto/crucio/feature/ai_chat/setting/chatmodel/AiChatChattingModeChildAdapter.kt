@@ -3,14 +3,14 @@ package com.velvoto.crucio.feature.ai_chat.setting.chatmodel
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.lanravel.skypaging.DataClassDiffCallback
-import unnamed.ChatModelItem
+import unnamed.AiChatChattingModel
 
 /**
- * Rows are diffed by info.key, so a change to isSelected or isLogin on the same key re-binds that
+ * Rows are diffed by info.uuid, so a change to selected or isVipUser on the same uuid re-binds that
  * row instead of moving it.
  */
-class AiChatChattingModeChildAdapter : ListAdapter<ChatModelItem, AiChatChattingModeChildViewHolder>(
-    DataClassDiffCallback { it.info.key }
+class AiChatChattingModeChildAdapter : ListAdapter<AiChatChattingModel, AiChatChattingModeChildViewHolder>(
+    DataClassDiffCallback { it.info.uuid }
 ) {
 
     // The callback is replaced on every parent bind, since this adapter is created once per group

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelBinding
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelGroupChildBinding
-import unnamed.ChatModelBinder
-import unnamed.ChatModelItem
+import unnamed.DimenUtils
+import unnamed.AiChatChattingModel
 
 class AiChatChattingModeChildViewHolder(val groupBinding: ItemAiChatChattingModelGroupChildBinding) : RecyclerView.ViewHolder(groupBinding.root) {
 
@@ -16,19 +16,13 @@ class AiChatChattingModeChildViewHolder(val groupBinding: ItemAiChatChattingMode
      */
     private val modelBinding = ItemAiChatChattingModelBinding.bind(groupBinding.root)
 
-    fun bindModel(model: ChatModelItem, onItemClick: (String) -> Unit) {
-        // The trailing -1 is passed as given to ChatModelBinder; the single holder passes the same
-        // value.
-        ChatModelBinder.bind(
-            binding = modelBinding,
-            model = model,
-            -1
-        )
+    fun bindModel(model: AiChatChattingModel, onItemClick: (String) -> Unit) {
+        DimenUtils.bindModel(modelBinding, model)
 
         // The listener is reset on every bind so a recycled row reports the key of the model it
         // now shows, not an earlier one.
         groupBinding.root.setOnClickListener {
-            onItemClick(model.info.key)
+            onItemClick(model.info.uuid)
         }
     }
 

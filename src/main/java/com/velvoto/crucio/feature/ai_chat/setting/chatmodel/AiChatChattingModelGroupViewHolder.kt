@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelGroupBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import unnamed.ChatModelGroup
+import unnamed.AiChatChattingModelGroups
 
 class AiChatChattingModelGroupViewHolder(val groupBinding: ItemAiChatChattingModelGroupBinding) : RecyclerView.ViewHolder(groupBinding.root) {
 
@@ -26,11 +26,11 @@ class AiChatChattingModelGroupViewHolder(val groupBinding: ItemAiChatChattingMod
      * Each group holder keeps its own child adapter; submitList diffs against whatever group this
      * holder showed before recycling.
      */
-    fun bind(item: ChatModelGroup, onItemClick: (String) -> Unit) {
+    fun bind(item: AiChatChattingModelGroups, onItemClick: (String) -> Unit) {
         groupBinding.nameView.text = item.name.orEmpty()
 
         childAdapter.setOnItemClick(onItemClick)
-        childAdapter.submitList(item.items)
+        childAdapter.submitList(item.models)
     }
 
     companion object {

@@ -5,22 +5,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelBinding
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelSingleBinding
-import unnamed.ChatModelBinder
-import unnamed.ChatModelGroup
+import unnamed.DimenUtils
+import unnamed.AiChatChattingModelGroups
 
 class AiChatChattingModelSingleViewHolder(val singleBinding: ItemAiChatChattingModelSingleBinding) : RecyclerView.ViewHolder(singleBinding.root) {
 
     private val modelBinding = ItemAiChatChattingModelBinding.bind(singleBinding.root)
 
-    fun bind(item: ChatModelGroup, onItemClick: (String) -> Unit) {
+    fun bind(item: AiChatChattingModelGroups, onItemClick: (String) -> Unit) {
         // The adapter only routes groups with exactly one item here, but an empty list still
         // returns early and leaves the previous binding and listener in place.
-        val model = item.items.firstOrNull() ?: return
-        ChatModelBinder.bind(modelBinding, model, -1)
+        val model = item.models.firstOrNull() ?: return
+        DimenUtils.bindModel(modelBinding, model)
 
         // The listener reports the key of the first and only model, not a group key.
         singleBinding.root.setOnClickListener {
-            onItemClick(model.info.key)
+            onItemClick(model.info.uuid)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_game.reader.adapter
 
 import kotlinx.coroutines.sync.withLock
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 /**
  * Adds one item while holding the adapter mutex, so it cannot interleave with other list changes.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
 import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
 import kotlin.LazyThreadSafetyMode
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.GameState
 
 /**

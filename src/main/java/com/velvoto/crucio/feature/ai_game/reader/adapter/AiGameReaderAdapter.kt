@@ -26,7 +26,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import kotlin.math.abs
 import unnamed.ColorLuminance
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.LoadingClickListener
 import unnamed.MultiActionClickListener
 import unnamed.OptionClickListener
@@ -47,8 +47,8 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             // Only "text" items can be judged unchanged, and only when both the read time and the
             // text match; any other type is always rebound.
             override fun areContentsTheSame(oldItem: DialogItem, newItem: DialogItem): Boolean {
-                val bean = newItem.a
-                return bean.type == "text" && oldItem.readTime == newItem.readTime && oldItem.a.text == bean.text
+                val bean = newItem.dialog
+                return bean.type == "text" && oldItem.readTime == newItem.readTime && oldItem.dialog.text == bean.text
             }
         }
 
@@ -65,7 +65,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
      */
     override fun getItemViewType(position: Int): Int {
         val ut = differ.getItem(position)
-        val bean = ut.a
+        val bean = ut.dialog
         return when {
             bean.type == "ai_loading" -> R.layout.item_ai_game_dialog_loading
             // Once an option has been picked, the options block is drawn as a command bubble
@@ -74,10 +74,10 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             bean.type == "text" && bean.isAiUserCommand == true -> R.layout.item_ai_game_dialog_command
             // A negative role has no layout; 0 is the aside, 1 is the right bubble and anything
             // above 1 is the left bubble.
-            ut.b.role < 0 -> R.layout.item_unsupported
-            ut.b.role == 0 -> R.layout.item_ai_game_dialog_aside
-            ut.b.role == 1 -> R.layout.item_ai_game_dialog_text_right
-            ut.b.role > 1 -> R.layout.item_ai_game_dialog_text_left
+            ut.character.role < 0 -> R.layout.item_unsupported
+            ut.character.role == 0 -> R.layout.item_ai_game_dialog_aside
+            ut.character.role == 1 -> R.layout.item_ai_game_dialog_text_right
+            ut.character.role > 1 -> R.layout.item_ai_game_dialog_text_left
             else -> R.layout.item_unsupported
         }
     }
@@ -154,8 +154,8 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
 
     private fun bindDialogText(holder: AiGameReaderDialogTextViewHolder, ut: DialogItem) {
         val listener = clickListener
-        val bean = ut.a
-        val character = ut.b
+        val bean = ut.dialog
+        val character = ut.character
         val text = bean.text?.trim().orEmpty()
 
         holder.nameView.text = character.name
@@ -168,7 +168,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         val spannableStringBuilder = SpannableStringBuilder()
         for (content in contents) {
             when (content) {
-                is AiChatContent.RichContent -> spannableStringBuilder.append(content.toText())
+                is AiChatContent.RichContent -> spannableStringBuilder.append(content.mentionText())
                 is AiChatContent.HighlightContent -> {
                     appendColoredSpan(spannableStringBuilder, content.text, ForegroundColorSpan(highlightColor), spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -196,7 +196,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             // abs is applied after the modulo because hashCode can be negative; a negative
             // remainder stays within the array size, so the index is always valid.
             val color = colors[abs(displayedCharacterName.hashCode() % colors.size)]
-            holder.displayAvatarLayout.setCardBackgroundColor(color = color)
+            holder.displayAvatarLayout.applyCardColors(color = color)
             // Uses the first character of the name; "?" is a fallback for a name that is empty.
             holder.displayAvatarTextView.text = displayedCharacterName.firstOrNull()?.toString() ?: "?"
             // Half-transparent white on a light color and half-transparent black on a dark one.
@@ -214,7 +214,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
     }
 
     private fun bindDialogAside(binding: ItemAiGameDialogAsideBinding, ut: DialogItem) {
-        val text = ut.a.text?.trim().orEmpty()
+        val text = ut.dialog.text?.trim().orEmpty()
         val contents = AiChatContent.parse(text)
 
         // 显示文本
@@ -235,7 +235,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
                     spannableStringBuilder.append(content.text)
                 }
 
-                is AiChatContent.RichContent -> spannableStringBuilder.append(content.toText())
+                is AiChatContent.RichContent -> spannableStringBuilder.append(content.mentionText())
                 is AiChatContent.HighlightContent -> {
                     appendColoredSpan(spannableStringBuilder, content.text, ForegroundColorSpan(highlightColor), spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -247,10 +247,10 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
     private fun bindDialogCommand(binding: ItemAiGameDialogCommandBinding, ut: DialogItem) {
         // For an options item the text comes from the option whose uuid matches the selection; if
         // none matches, the bubble is empty.
-        val text = if (ut.a.type == "options") {
-            ut.a.aiOptions.firstOrNull { it.uuid == ut.a.selectedOptionUuid }?.text?.trim().orEmpty()
+        val text = if (ut.dialog.type == "options") {
+            ut.dialog.aiOptions.firstOrNull { it.uuid == ut.dialog.selectedOptionUuid }?.text?.trim().orEmpty()
         } else {
-            ut.a.text?.trim().orEmpty()
+            ut.dialog.text?.trim().orEmpty()
         }
         val contents = AiChatContent.parse(text)
 
@@ -261,7 +261,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             when (content) {
                 is AiChatContent.PlainTextContent -> spannableStringBuilder.append(content.text)
                 is AiChatContent.RichContent -> {
-                    spannableStringBuilder.append(content.toText())
+                    spannableStringBuilder.append(content.mentionText())
                 }
 
                 is AiChatContent.HighlightContent -> {
@@ -278,7 +278,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         val binding = holder.binding
         val currentTime = System.currentTimeMillis()
         // A missing creation time counts as created now, which starts a full 65 second wait.
-        val createAt = ut.a.aiLoadingCreateTime ?: currentTime
+        val createAt = ut.dialog.aiLoadingCreateTime ?: currentTime
 
         binding.reconnectView.setOnClickListener(LoadingClickListener(listener, 0.toByte()))
 
@@ -298,14 +298,14 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             // For example, 20000 ms elapsed leaves 45000 ms. A zero or negative remainder, such as
             // a creation time in the future, falls back to a full 65000 ms.
             val remainingMillis = (65000L - overTime).takeIf { it > 0 } ?: 65000L
-            handler.postDelayed(holder.timeoutRunnable, remainingMillis)
+            handler.postDelayed(holder.animationRunnable, remainingMillis)
         }
     }
 
     private fun bindDialogOptions(holder: AiGameReaderDialogOptionsViewHolder, ut: DialogItem) {
         val optionsAdapter = holder.optionsAdapter.value
         optionsAdapter.clickListener = OptionClickListener(clickListener, 0.toByte())
-        optionsAdapter.setOptions(ut.a.aiOptions)
+        optionsAdapter.setOptions(ut.dialog.aiOptions)
 
         val binding = holder.binding
         // The count line appears only when choosing an option costs points; a missing limit counts

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_game.reader.adapter
 
 import kotlinx.coroutines.sync.withLock
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 /**
  * 重置对话列表

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_game.reader.adapter
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 internal suspend inline fun AiGameReaderAdapter.updateDialog(composite: DialogItem) {
     // The lock keeps each lookup and its update together, so another change can't move the item in

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_game.reader.adapter
 
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 // Position of the dialog with the same uuid, or -1
 fun AiGameReaderAdapter.findDialogIndex(composite: DialogItem): Int {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_game.reader.adapter
 
 import kotlin.jvm.internal.Ref
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 
 /**
  * Sets the flag only when a read time was actually cleared.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.AiGameReadlogEntity
 import unnamed.CharacterCounter
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
 import com.velvoto.crucio.api.TagListFlow
@@ -45,11 +45,12 @@ class AiGameAutoReadProcessor(
     private var skipJob: Job? = null
 
     // 是否启用自动阅读
-    private var autoReadEnabled = MiscHelpers.getBooleanPref(
+    var autoReadEnabled = MiscHelpers.getBooleanPref(
         MmkvStore,
         "aiif_auto_read_enable",
         DEFAULT_AUTO_READ_ENABLE
     )
+        private set
 
     // 处理需要插入的对话
     private suspend fun appendDialog(gameState: GameState, dialog: DialogItem, autoRead: Boolean) {

@@ -37,7 +37,7 @@ class AiGameMissionDetailDialog : BaseDialogFragment(R.layout.dialog_ai_game_mis
             dismissAllowingStateLoss()
             return
         }
-        val desc = viewModel.repository.game.missionDesc
+        val desc = viewModel.repository.gameState.currentTarget
         // There is nothing to show without a mission description, so the dialog closes.
         if (desc.isNullOrEmpty()) {
             dismissAllowingStateLoss()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.decodeFromJsonElement
-import unnamed.DialogItem
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.GameTransactionCollector
 import unnamed.JsonHolder
 import unnamed.UgcCharacterOrDialogRemove
@@ -22,11 +22,11 @@ object AiGameTransactionHelper {
         val repository = viewModel.repository
         val gameState = repository.gameState
 
-        if (gameState.story.uuid != transaction.storyUuid) {
+        if (gameState.ugcExt.uuid != transaction.storyUuid) {
             return
         }
-        val gameStateVersion = gameState.version
-        val pendingDialogs = gameState.pendingItems
+        val gameStateVersion = gameState.dialogCount
+        val pendingDialogs = gameState.pendingDialogs
         when {
             // The state is already past this transaction's start, so it was applied or superseded.
             gameStateVersion > transaction.fromVersion -> {
@@ -36,7 +36,7 @@ object AiGameTransactionHelper {
             gameStateVersion == transaction.fromVersion -> {
                 // The version advances before the delta is read, so an empty or undecodable delta
                 // still counts as applied.
-                gameState.version = transaction.toVersion
+                gameState.dialogCount = transaction.toVersion
 
                 if (transaction.delta.isNullOrEmpty()) {
                     return
@@ -51,20 +51,20 @@ object AiGameTransactionHelper {
                             val dialog = delta.dialog
                             // Dialogs whose character cannot be resolved are dropped without an
                             // emit.
-                            val character = gameState.resolveCharacter(dialog)
+                            val character = gameState.resolveDisplay(dialog)
                                 ?: return
-                            // New dialogs are queued, and dialogFlow only signals that the queue
+                            // New dialogs are queued, and notifications only signals that the queue
                             // changed.
-                            pendingDialogs.offer(DialogItem(dialog, character, gameState.wordCount))
-                            viewModel.dialogFlow.emit(Unit)
+                            pendingDialogs.offer(DialogItem(dialog, character, gameState.context))
+                            viewModel.notifications.emit(Unit)
                         }
 
                         201 -> { // updateDialog
                             val delta = json.decodeFromJsonElement<UgcDialogUpdate>(transaction.delta)
                             val dialog = delta.dialog
-                            val character = gameState.resolveCharacter(dialog)
+                            val character = gameState.resolveDisplay(dialog)
                                 ?: return
-                            viewModel.dialogUpdateFlow.emit(DialogItem(dialog, character, gameState.wordCount))
+                            viewModel.dialogEvents.emit(DialogItem(dialog, character, gameState.context))
                         }
 
                         102 -> { // deleteDialog
@@ -78,7 +78,7 @@ object AiGameTransactionHelper {
                             // never shown after the delete is emitted.
                             pendingDialogs.removeAll { it.dialog.uuid in dialogUuids }
 
-                            viewModel.dialogDeleteFlow.emit(dialogUuids)
+                            viewModel.toastEvents.emit(dialogUuids)
                         }
                     }
                 } catch (_: Exception) {

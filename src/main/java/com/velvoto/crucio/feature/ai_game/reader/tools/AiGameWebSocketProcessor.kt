@@ -32,11 +32,11 @@ class AiGameWebSocketProcessor(private val viewModel: AiGameViewModel) : WebSock
      */
     override fun onStart(owner: LifecycleOwner) {
         // addIfAbsent keeps repeated starts from registering the same listener twice.
-        NetworkMonitor.getInstance().listeners.addIfAbsent(observer)
+        NetworkMonitor.getInstance().listeners.addIfAbsent(observer as () -> Unit)
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        NetworkMonitor.getInstance().removeListener(observer)
+        NetworkMonitor.getInstance().removeListener(observer as () -> Unit)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -59,7 +59,7 @@ class AiGameWebSocketProcessor(private val viewModel: AiGameViewModel) : WebSock
         connected = true
         if (needsReconnect) {
             needsReconnect = false
-            viewModel.onWebSocketReconnected()
+            viewModel.webSocketOnReconnect()
         }
     }
 
@@ -75,11 +75,11 @@ class AiGameWebSocketProcessor(private val viewModel: AiGameViewModel) : WebSock
                 if (!wsResponse.transactions.isNullOrEmpty()) {
                     // Empty or null transaction lists are dropped here, so the view model is never
                     // called with nothing to apply.
-                    viewModel.onWebSocketTransactions(wsResponse.transactions)
+                    viewModel.offerTransactions(wsResponse.transactions)
                 }
             }
 
-            9 -> viewModel.onWebSocketRefresh()
+            9 -> viewModel.streamingResponseCompleted()
         }
     }
 

@@ -10,6 +10,7 @@ import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.theme.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.BackgroundSpan
@@ -37,7 +38,7 @@ class AIIFChapterAdapter : SimpleDiffAdapter<StoryComposite, AIIFChapterViewHold
                 return@launch
             }
             // The selection and the item snapshot are read together under the list lock.
-            withListLock {
+            mutex.withLock {
                 val lastIndex = currentStoryIndex
                 currentStoryIndex = index
 
@@ -63,7 +64,7 @@ class AIIFChapterAdapter : SimpleDiffAdapter<StoryComposite, AIIFChapterViewHold
                     }
                     // Only the old and new rows are refreshed, with payload 11, not the whole
                     // list.
-                    applyEdits(sets, 11)
+                    applyEdits(sets.toMutableSet(), 11)
                 }
             }
         }
@@ -125,7 +126,7 @@ class AIIFChapterAdapter : SimpleDiffAdapter<StoryComposite, AIIFChapterViewHold
                             textColor = 0xFF14C440.toInt(),
                             textSize = DimenUtils.spToPx(10)
                         ),
-                        backgroundConfig = BackgroundSpan.BackgroundConfig(
+                        config2 = BackgroundSpan.BackgroundConfig(
                             radius = DimenUtils.dpToPx(8),
                             padding = DimenUtils.dpToPx(6),
                             height = DimenUtils.dpToPx(16),
@@ -144,7 +145,7 @@ class AIIFChapterAdapter : SimpleDiffAdapter<StoryComposite, AIIFChapterViewHold
                 }
             }
 
-            val state = AIIFDataRepository.StoryProgress.computeProgressState(item, prevItem)
+            val state = AIIFDataRepository.computeProgressState(item, prevItem)
             progressView.isActivated = isCurrent
             progressView.text = when (state) {
                 AIIFStoreProgressState.Locked -> "待开启"

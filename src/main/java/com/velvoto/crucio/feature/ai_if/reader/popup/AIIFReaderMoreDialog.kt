@@ -53,7 +53,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
 
         binding.replayView.setOnClickListener {
             dismissAllowingStateLoss()
-            aiIfViewModel.restartGame()
+            aiIfViewModel.storyRestart()
         }
 
         binding.muteAllAudioView.setOnClickListener {
@@ -87,13 +87,13 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
             Toast.makeText(requireContext(), "暂未开发，后续补充，尽请期待", Toast.LENGTH_SHORT).show()
         }
 
-        if (ApiConstantsHolder.getInstance().enabledFeatures.contains("nerds_info")) {
+        if (ApiConstantsHolder.getConstants().features.contains("nerds_info")) {
             binding.resetView.visibility = View.VISIBLE
             binding.resetView.setOnClickListener {
                 // The record is cleared before the dialog closes and the game restarts.
                 aiIfViewModel.resetIFRecord()
                 dismissAllowingStateLoss()
-                aiIfViewModel.restartGame()
+                aiIfViewModel.storyRestart()
             }
         } else {
             binding.resetView.visibility = View.GONE

@@ -15,10 +15,9 @@ import unnamed.BackgroundSpan
 import unnamed.ItemClickCallback
 import unnamed.StoryComposite
 import unnamed.TextSpan
-import unnamed.appendColoredSpan
 import unnamed.dpToPx
 import unnamed.setSpannedText
-import unnamed.spToPx
+import unnamed.DimenUtils
 
 /**
  * 章节列表
@@ -68,7 +67,7 @@ class ZalreViaChapterAdapter : SimpleDiffAdapter<StoryComposite, ZalreViaChapter
 
                 // Only the old and new rows are rebound, because "activated" is computed per bind
                 // from currentStoryUuid.
-                applyEdits(indexSet, 11)
+                applyEdits(indexSet.toMutableSet(), 11)
             }
         }
     }
@@ -102,10 +101,10 @@ class ZalreViaChapterAdapter : SimpleDiffAdapter<StoryComposite, ZalreViaChapter
                 if (activated) R.color.accent1 else R.color.theme_text_80,
             )
 
-            binding.titleView.setSpannedText(
+            setSpannedText(
                 SpannableStringBuilder().apply {
                     if (title.isNotEmpty()) {
-                        appendColoredSpan(title, ForegroundColorSpan(activatedColor), length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        append(title, ForegroundColorSpan(activatedColor), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         if (tag.isNotEmpty()) {
                             // The two-space separator is added only when both the title and the
                             // tag are shown.
@@ -113,13 +112,14 @@ class ZalreViaChapterAdapter : SimpleDiffAdapter<StoryComposite, ZalreViaChapter
                         }
                     }
                     if (tag.isNotEmpty()) {
-                        val textConfig = TextSpan.TextConfig(textColor = 0xff14c440.toInt(), textSize = 10.spToPx)
-                        val backgroundConfig = BackgroundSpan.BackgroundConfig(paddingStartEnd = 8.dpToPx, paddingTopBottom = 6.dpToPx, backgroundColor = 0x1a14c440, bottomLeftRatio = 16.dpToPx)
+                        val textConfig = TextSpan.TextConfig(textColor = 0xff14c440.toInt(), textSize = DimenUtils.spToPx(10))
+                        val backgroundConfig = BackgroundSpan.BackgroundConfig(radius = 8.dpToPx, padding = 6.dpToPx, backgroundColor = 0x1a14c440, height = 16.dpToPx)
                         val backgroundSpan = BackgroundSpan(textConfig, backgroundConfig)
                         inSpans(backgroundSpan) { append(tag) }
                         append(" ")
                     }
                 },
+                binding.titleView,
             )
             // The listener is reset on every bind so a recycled view reports its current item.
             itemView.setOnClickListener {

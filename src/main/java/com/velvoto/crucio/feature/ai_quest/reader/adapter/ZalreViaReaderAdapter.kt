@@ -40,18 +40,18 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
     override fun reset(list: List<ZalreViaDialogModel>): Job {
         // Resetting runs as a launched task and returns its Job, so callers can wait for or cancel
         // the list replacement.
-        return launchTask {
+        return launch {
             resetDialogs(list)
         }
     }
 
     fun addDialog(composite: ZalreViaDialogModel): Job {
-        return launchTask {
+        return launch {
             // Appending and submitting happen under the mutex, so concurrent adds and resets do
             // not interleave their list updates.
             mutex.withLock {
-                val copyList = currentList
-                appendDialog(composite)
+                val copyList = currentList.toMutableList()
+                copyList.add(composite)
                 differ.submitList(copyList)
             }
         }
@@ -127,14 +127,14 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
                     is AiChatContent.PlainTextContent -> builder.append(c.text)
                     is AiChatContent.HighlightContent -> {
                         AppUtils2.appendColoredSpan(
-                            spannableBuilder = builder,
-                            text = c.text,
-                            span = ForegroundColorSpan(highlightColor),
-                            start = builder.length,
-                            spanFlags = Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            builder,
+                            c.text,
+                            ForegroundColorSpan(highlightColor),
+                            builder.length,
+                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
-                    is AiChatContent.RichContent -> builder.append(c.spannable)
+                    is AiChatContent.RichContent -> builder.append(c.mentionText())
                 }
             }
             CommonUtils2.setSpannedText(builder, textHolder.textView)
@@ -151,7 +151,7 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
                 // Int.MIN_VALUE.
                 val avatarColor = avatarColors[abs(displayAvatar.hashCode() % avatarColors.size)]
                 val c = displayAvatar.firstOrNull()
-                textHolder.displayAvatarLayout.setCardBackgroundColor(avatarColor)
+                textHolder.displayAvatarLayout.applyCardColors(avatarColor)
                 textHolder.displayAvatarTextView.let {
                     // The "?" fallback is kept for the case where the name has no first character.
                     it.text = c?.toString() ?: "?"
@@ -196,14 +196,14 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
             contents.forEach { c ->
                 when (c) {
                     is AiChatContent.PlainTextContent -> builder.append(c.text)
-                    is AiChatContent.RichContent -> builder.append(c.spannable)
+                    is AiChatContent.RichContent -> builder.append(c.mentionText())
                     is AiChatContent.HighlightContent -> {
                         AppUtils2.appendColoredSpan(
-                            spannableBuilder = builder,
-                            text = c.text,
-                            span = ForegroundColorSpan(highlightColor),
-                            start = builder.length,
-                            spanFlags = Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            builder,
+                            c.text,
+                            ForegroundColorSpan(highlightColor),
+                            builder.length,
+                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
                 }
@@ -231,14 +231,14 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
             contents.forEach { c ->
                 when (c) {
                     is AiChatContent.PlainTextContent -> builder.append(c.text)
-                    is AiChatContent.RichContent -> builder.append(c.spannable)
+                    is AiChatContent.RichContent -> builder.append(c.mentionText())
                     is AiChatContent.HighlightContent -> {
                         AppUtils2.appendColoredSpan(
-                            spannableBuilder = builder,
-                            text = c.text,
-                            span = ForegroundColorSpan(highlightColor),
-                            start = builder.length,
-                            spanFlags = Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            builder,
+                            c.text,
+                            ForegroundColorSpan(highlightColor),
+                            builder.length,
+                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
                     }
                 }
@@ -277,12 +277,12 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
         } else if (viewType == R.layout.item_ai_game_dialog_options) {
             val item = differ.getItem(position)
             val optionHolder = holder as ZalreViaReaderDialogOptionsViewHolder
-            optionHolder.optionsAdapter.value.let { adapter ->
+            optionHolder.optionsAdapter.let { adapter ->
                 val quota = quota
                 val listener = clickListener
                 // The listener is captured at bind time, so a later change to clickListener only
                 // takes effect after the next rebind.
-                adapter.clickListener = { option -> listener?.onReaderSelectOption(option) }
+                adapter.listener = { option -> listener?.onReaderSelectOption(option) }
                 adapter.setOptions(item.dialog.aiOptions)
                 optionHolder.binding.aiChatCountView.let { tv ->
                     if (quota != null) {

@@ -6,7 +6,7 @@ import unnamed.ZalreViaDialogModel
 /**
  * Replaces the whole list, holding the mutex so it cannot interleave with other edits.
  */
-internal suspend fun ZalreViaReaderAdapter.reset(newList: List<ZalreViaDialogModel>) {
+internal suspend fun ZalreViaReaderAdapter.resetDialogs(newList: List<ZalreViaDialogModel>) {
     mutex.withLock {
         differ.submitList(newList)
     }

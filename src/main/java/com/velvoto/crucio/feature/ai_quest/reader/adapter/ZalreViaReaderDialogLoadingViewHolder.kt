@@ -14,7 +14,7 @@ import unnamed.ActionRunnable
 internal class ZalreViaReaderDialogLoadingViewHolder(
     val binding: ItemAiGameDialogLoadingBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val pendingRunnable = ActionRunnable(this, 7.toByte())
+    val timeoutRunnable = ActionRunnable(this, 7.toByte())
     /**
      * Bound to the main looper, so anything posted to it runs on the UI thread whatever thread
      * posts it.

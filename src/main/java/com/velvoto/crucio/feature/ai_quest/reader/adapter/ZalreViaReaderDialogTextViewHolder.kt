@@ -17,12 +17,12 @@ import unnamed.DimenUtils
  * accessors.
  */
 abstract class ZalreViaReaderDialogTextViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
-    abstract val messageView: TextView
-    abstract val loadingView: AiGameReadingLoadingView
-    abstract val timeView: TextView
-    abstract val avatarView: SimpleDraweeView
-    abstract val cardView: CardFrameLayout
+    abstract val textView: TextView
+    abstract val readPercentView: AiGameReadingLoadingView
     abstract val nameView: TextView
+    abstract val avatarView: SimpleDraweeView
+    abstract val displayAvatarLayout: CardFrameLayout
+    abstract val displayAvatarTextView: TextView
 
     /**
      * Read once per holder from the application context, so every holder gets the same pixel size
@@ -36,22 +36,22 @@ abstract class ZalreViaReaderDialogTextViewHolder(binding: ViewBinding) : Recycl
      */
     class Left(binding: ItemAiGameDialogTextLeftBinding) : ZalreViaReaderDialogTextViewHolder(binding) {
         override val avatarView = binding.avatarView
-        override val cardView = binding.displayAvatarLayout
-        override val nameView = binding.displayAvatarTextView
-        override val messageView = binding.nameView
-        override val timeView = binding.textView
-        override val loadingView = binding.readPercentView
+        override val displayAvatarLayout = binding.displayAvatarLayout
+        override val displayAvatarTextView = binding.displayAvatarTextView
+        override val nameView = binding.nameView
+        override val textView = binding.textView
+        override val readPercentView = binding.readPercentView
 
         companion object
     }
 
     class Right(binding: ItemAiGameDialogTextRightBinding) : ZalreViaReaderDialogTextViewHolder(binding) {
         override val avatarView = binding.avatarView
-        override val cardView = binding.displayAvatarLayout
-        override val nameView = binding.displayAvatarTextView
-        override val messageView = binding.nameView
-        override val timeView = binding.textView
-        override val loadingView = binding.readPercentView
+        override val displayAvatarLayout = binding.displayAvatarLayout
+        override val displayAvatarTextView = binding.displayAvatarTextView
+        override val nameView = binding.nameView
+        override val textView = binding.textView
+        override val readPercentView = binding.readPercentView
 
         companion object
     }
@@ -64,7 +64,7 @@ abstract class ZalreViaReaderDialogTextViewHolder(binding: ViewBinding) : Recycl
          * Each literal such as 0xFF323233 is above Int.MAX_VALUE, so Kotlin types it as Long.
          * toInt() keeps the same 32 bits as a negative Int ARGB value, with full alpha.
          */
-        val colors = intArrayOf(
+        val avatarColors = intArrayOf(
             0xFF323233.toInt(),
             0xFF332C39.toInt(),
             0xFF362222.toInt(),

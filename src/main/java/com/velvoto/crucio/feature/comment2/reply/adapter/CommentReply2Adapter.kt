@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.CommentActionListener
 import unnamed.ExpandStateListener
+import unnamed.LikeBean
 import unnamed.ContentItem as ReplyItem
 import unnamed.SectionResource
 
@@ -131,6 +132,22 @@ class CommentReply2Adapter(val callback: CommentActionListener, val commentType:
                 holder.bind(section, SectionResource.Default)
             }
         }
+    }
+
+    /**
+     * Writes the server's like state into the header row of [commentUuid]; reply rows are updated
+     * through the pager, so only the header is replaced here.
+     */
+    fun updateCommentLike(commentUuid: String, likeInfo: LikeBean) {
+        val list = currentList
+        val index = list.indexOfFirst { it is ReplyItem.HeaderItem && it.model.detail.comment.uuid == commentUuid }
+        if (index < 0) return
+        val header = list[index] as ReplyItem.HeaderItem
+        val comment = header.model.detail.comment
+        val updated = ReplyItem.HeaderItem(
+            header.model.copy(detail = header.model.detail.copy(comment = comment.copy(liked = likeInfo.liked, likeCount = likeInfo.likeCount)))
+        )
+        submitList(list.toMutableList().apply { set(index, updated) })
     }
 
     class CommentReply2DiffCallback : DiffUtil.ItemCallback<ReplyItem>() {

@@ -289,7 +289,7 @@ class CommentThreadPageAdapter(
         }
     }
 
-    private fun getSectionTitle(position: Int): String {
+    fun getSectionTitle(position: Int): String {
         return when (getItem(position)) {
             FeedItem.StickySection -> App.getContext().getString(R.string.comment_section_sticky)
             FeedItem.HotSection -> App.getContext().getString(R.string.comment_section_hot)

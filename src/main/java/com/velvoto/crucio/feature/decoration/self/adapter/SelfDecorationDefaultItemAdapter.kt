@@ -11,6 +11,7 @@ import com.velvoto.crucio.databinding.ItemSelfDecorationAvatarDefaultBinding
 import com.velvoto.crucio.databinding.ItemSelfDecorationInfoCardDefaultBinding
 import com.velvoto.crucio.feature.decoration.self.Decoration
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
+import unnamed.DecorationItemBean
 import unnamed.IdListConfig
 
 /**
@@ -23,7 +24,7 @@ class SelfDecorationDefaultItemAdapter(val model: Decoration.WidgetDecoration) :
     fun setBadgeVisible(visible: Boolean) {
         // Writes the flag on the shared model, so the next bind and any other reader of this model
         // see the change.
-        model.isSelected = visible
+        model.selected = visible
         // Position 0 is the only row, since getItemCount is always 1.
         notifyItemChanged(0)
     }
@@ -62,18 +63,18 @@ class SelfDecorationDefaultItemAdapter(val model: Decoration.WidgetDecoration) :
                 binding.timeView.text = model.defaultTitle
                 binding.storyNameView.text = model.emptyHint
 
-                binding.decorationView.isVisible = model.isSelected
+                binding.decorationView.isVisible = model.selected
                 // The stroke shows accent only while the decoration is in use; otherwise it is
                 // transparent so the card keeps its size without a visible border.
-                binding.root.setCardColors(color = R.color.decoration_store_surface_color, strokeColor = if (model.isUsing) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
+                binding.rootView.setCardColors(colorRes = R.color.decoration_store_surface_color, strokeColorRes = if (model.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
             }
             R.layout.item_self_decoration_avatar_default -> {
                 val binding = (holder as SelfDecorationAvatarDefaultViewHolder).binding
                 binding.timeView.text = model.defaultTitle
                 binding.storyNameView.text = model.emptyHint
 
-                binding.decorationView.isVisible = model.isSelected
-                binding.root.setCardColors(color = R.color.decoration_store_surface_color, strokeColor = if (model.isUsing) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
+                binding.decorationView.isVisible = model.selected
+                binding.rootView.setCardColors(colorRes = R.color.decoration_store_surface_color, strokeColorRes = if (model.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
             }
             R.layout.item_self_decoration_app_theme_default -> {
                 val viewHolder = holder as SelfDecorationAppThemeDefaultViewHolder
@@ -82,10 +83,10 @@ class SelfDecorationDefaultItemAdapter(val model: Decoration.WidgetDecoration) :
                 binding.storyNameView.text = model.emptyHint
                 // The image width is the holder's fixed 130dp in pixels, so the URL requests an
                 // image sized for the card.
-                binding.imageView.setImageURI(ApiUrl.Image.buildUrlOn(IdListConfig.lazyConfig.value.imageUuid, viewHolder.itemWidth))
+                binding.imageView.setImageURI(ApiUrl.Image.buildUrlOn((IdListConfig.lazyConfig.value as DecorationItemBean).imageUuid, viewHolder.itemWidth))
 
-                binding.decorationView.isVisible = model.isSelected
-                binding.root.setCardColors(color = R.color.decoration_store_surface_color, strokeColor = if (model.isUsing) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
+                binding.decorationView.isVisible = model.selected
+                binding.rootView.setCardColors(colorRes = R.color.decoration_store_surface_color, strokeColorRes = if (model.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent)
             }
         }
 

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.discovery.gallery3.adapter
 
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -61,7 +62,7 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
         val density = binding.root.resources.displayMetrics.density
         // Wide windows show six columns, compact ones four
         val spanCount = if (DimenUtils.isWidthAtLeast(
-                windowMetrics.height(), density, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.width() / density, 600
+                windowMetrics.height, density, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.width / density, 600
             )
         ) 6 else 4
         val gridLayoutManager = binding.recyclerView.layoutManager as? GridLayoutManager
@@ -71,7 +72,7 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
             gridLayoutManager.spanCount = spanCount
             // Cells already laid out at the old column width must be rebound, otherwise they keep
             // their stale size.
-            RecyclerViewScrollUtils.notifyChanged(childAdapter)
+            RecyclerViewScrollUtils.refreshItems(childAdapter)
         }
         childAdapter.clickListener = MultiActionFunction(holder, 12)
         childAdapter.submitList(categories)
@@ -83,10 +84,10 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
         row: Discovery3LeaderboardTabRow,
         callback: LeaderboardCallback
     ) {
-        val gender = row.gender
-        val selectedIndex = row.selectedIndex
-        val tabs = row.tabs
-        val params = CommonUtils2.childParams(trackParams, "\u6392\u884c\u699c")
+        val gender = row.readingOrientation
+        val selectedIndex = row.currentIndex
+        val tabs = row.groups
+        val params = ParamsBuilder(moduleInfo, "\u6392\u884c\u699c")
         val binding = holder.binding
         val femaleView = binding.femaleView
         val maleView = binding.maleView
@@ -100,18 +101,18 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
 
         // Wide windows list the ranking horizontally, compact ones in a three-column grid
         if (DimenUtils.isWidthAtLeast(
-                windowMetrics.height(), density, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.width() / density, 600
+                windowMetrics.height, density, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.width / density, 600
             )
         ) {
             // Switching layout managers only on a type mismatch keeps scroll position across
             // ordinary rebinds.
             if (recyclerView.layoutManager is GridLayoutManager) {
                 recyclerView.layoutManager = LinearLayoutManagerFixed(root.context, RecyclerView.HORIZONTAL, false)
-                recyclerView.adapter?.let { RecyclerViewScrollUtils.notifyChanged(it) }
+                recyclerView.adapter?.let { RecyclerViewScrollUtils.refreshItems(it) }
             }
         } else if (recyclerView.layoutManager !is GridLayoutManager) {
             recyclerView.layoutManager = GridLayoutManagerFixed(root.context, 3)
-            recyclerView.adapter?.let { RecyclerViewScrollUtils.notifyChanged(it) }
+            recyclerView.adapter?.let { RecyclerViewScrollUtils.refreshItems(it) }
         }
 
         // With no tabs, the switch, list and loading state below are left exactly as they were.
@@ -120,12 +121,12 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
             return
         }
         tabLayout.visibility = View.VISIBLE
-        tabLayout.setupData(tabs.map { it.info.name })
+        tabLayout.setupData(tabs.map { it.group.title })
         tabLayout.setOnTabClickListener(TabClickListener(holder, callback, row))
         toggleLayout.setOnClickListener(LeaderboardClickListener(callback, row, 0))
 
         // The user's preferred gender sits on the left of the switch
-        val preferredGender = AuthStore.getInstance().preferredGender()
+        val preferredGender = AuthStore.getInstance().orientation
         // The gravities are set again on every bind, so a change to the preferred gender shows up
         // on the next bind.
         val femaleParams = femaleView.layoutParams as FrameLayout.LayoutParams
@@ -136,20 +137,20 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
         maleView.layoutParams = maleParams
 
         binding.moreView.setOnClickListener(LeaderboardClickListener(callback, row, 1))
-        val leaderboardAdapter = holder.leaderboardAdapter
+        val leaderboardAdapter = holder.adapter
         val loadingView = binding.loadingView
-        tabLayout.setSelectedTab(selectedIndex)
+        tabLayout.selectPage(selectedIndex)
         // selectedIndex must be within tabs, or this throws.
         val tab = tabs[selectedIndex]
-        val section = tabs[selectedIndex].sectionFor(gender)
+        val section = tabs[selectedIndex].findLeaderBoard(gender)
 
-        if (tab.showGenderSwitch) {
+        if (tab.applyGender) {
             toggleLayout.visibility = View.VISIBLE
             val transition = AutoTransition()
             transition.setDuration(200L)
             // Must run before the indicator params change so the move from one side to the other
             // is animated.
-            TransitionManager.beginDelayedTransition(toggleLayout, transition)
+            TransitionManager.beginDelayedTransition(binding.rootView, transition)
             val indicatorView = binding.indicatorView
             val indicatorParams = indicatorView.layoutParams as FrameLayout.LayoutParams
             val selectedParams = if (gender == "female") {
@@ -170,17 +171,17 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
 
         // Pages are keyed by section id. A page that has items is shown; one still loading shows
         // the spinner; otherwise a request is made.
-        val page = row.pages[section.id]
+        val page = row.slots[section.uuid]
         val items = page?.items
         if (items != null) {
             loadingView.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
             // The tracking key joins tab and section names, for example "Hot_female".
-            val trackKey = tab.info.name + "_" + section.name
-            leaderboardAdapter.trackParams = ParamsBuilder(params, trackKey)
-            val trackValue = params.trackValue()
+            val trackKey = tab.group.title + "_" + section.orientation
+            leaderboardAdapter.clickListener = ParamsBuilder(params, trackKey)
+            val trackValue = params.sessionUuid
             if (!trackValue.isNullOrEmpty()) {
-                leaderboardAdapter.trackParams.updateTrackValue(trackValue)
+                leaderboardAdapter.clickListener.putSessionUuid(trackValue)
             }
             // Always show six cells, padding with empty ones
             val list = items.take(6).toMutableList()
@@ -191,7 +192,7 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
             leaderboardAdapter.submitList(list.toList(), ActionRunnable(leaderboardAdapter, 28))
             return
         }
-        if (page != null && page.isLoading) {
+        if (page != null && page.loading) {
             loadingView.visibility = View.VISIBLE
             return
         }
@@ -199,8 +200,8 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
         recyclerView.visibility = View.GONE
         // A page that was already requested and finished with no items is not fetched again, which
         // stops repeated loads on every bind.
-        if (page == null || !page.isRequested) {
-            callback.loadLeaderboard(section.id)
+        if (page == null || !page.failed) {
+            callback.loadLeaderboard(section.uuid)
         }
     }
 
@@ -225,7 +226,7 @@ class Discovery3IndexAdapter(val callback: LeaderboardCallback) : Index2Adapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == R.layout.item_discovery3_category_parent) {
         Discovery3CategoryViewHolder.create(parent)
     } else if (viewType == R.layout.item_discovery3_leaderboard_tab) {
-        Discovery3LeaderboardTabViewHolder.create(parent)
+        Discovery3LeaderboardTabViewHolder.create(LayoutInflater.from(parent.context), parent)
     } else {
         super.onCreateViewHolder(parent, viewType)
     }

@@ -48,11 +48,11 @@ class NotifyMomentRecommendUserChildAdapter : ListAdapter<UserBean, RecyclerView
         holder1.binding.run {
             avatarView.setImageURI(ApiUrl.Image.smallUrl(holder1.avatarSize, item.avatarUuid))
             nameView.text = item.buildStyledTextWithDefault(null, 6)
-            chatView.text = item.signature
-            followView.bind(item, params)
+            signView.text = item.signature
+            followButton.bind(item, params)
             // Captures the callback as it is at bind time. If it is set later, rows already bound
             // keep the old value until they are bound again.
-            avatarLayout.setOnClickListener(ClickDispatcher5(callback1, item, 24))
+            root.setOnClickListener(ClickDispatcher5(callback1, item, 24))
         }
     }
 }

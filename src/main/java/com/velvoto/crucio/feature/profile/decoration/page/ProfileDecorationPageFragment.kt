@@ -37,8 +37,11 @@ import unnamed.DecorationComposite
 import unnamed.FragmentLauncher
 import unnamed.GradientShaderFactory2
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import com.velvoto.crucio.feature.role.card.gridSpanCount
+import androidx.core.view.WindowInsetsCompat
 import unnamed.ResultCallback
+import unnamed.ValueHolder
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle
 import unnamed.dpToPx
@@ -50,12 +53,12 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
     private val viewModel by activityViewModels<BaseActivityViewModel>()
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private lateinit var repository: ProfileDecorationPageRepository
-    private val pageLoader = PageStatusCodeMapper()
+    private val pageLoader = PageLoader3<DecorationComposite>()
     /**
      * Lazy so that dialogListener, declared below, is already set when the adapter is first built.
      */
     private val adapter by lazy {
-        ProfileDecorationPageAdapter(requireActivity(), pageLoader, dialogListener)
+        ProfileDecorationPageAdapter().apply { callback = dialogListener }
     }
     private val dialogListener = DialogListener()
     /**
@@ -63,10 +66,10 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
      */
     private var spanCount = 3
 
-    override fun createLazyDataHelper() = LazyLoadController({ pageLoader.refresh() })
+    override fun createLazyDataHelper() = LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
 
     override fun createRefreshHelper() = RefreshHelper(binding.refreshLayout).apply {
-        refreshListener = { pageLoader.refresh() }
+        refreshListener = { pageLoader.onDataLoaded(this@ProfileDecorationPageFragment, null, null, false) }
     }
 
     override fun loadPage(cursor: String?) {
@@ -86,7 +89,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
                 }
                 .collect {
                     lazyDataHelper.cancelDeferred()
-                    pageLoader.handleLoadSuccess(it)
+                    pageLoader.handleLoadSuccess(it as ValueHolder<*>)
                 }
         }
     }
@@ -101,7 +104,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
         // Edge-to-edge draws under the status bar, so the top inset pads the root to keep the
         // toolbar clear of it.
-        binding.root.setInsetsListener { v, insets, windowInsets -> v.updatePadding(top = insets.top) }
+        binding.root.setInsetsListener { v: View, windowInsets: WindowInsetsCompat -> v.updatePadding(top = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top) }
 
         binding.toolbar.apply {
             setNavigationIcon(com.velvoto.theme.R.drawable.ic_v5_arrow_back_daynight)
@@ -115,14 +118,14 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
             }
         }
         binding.emptyView.apply {
-            reconnectClickListener = { pageLoader.reloadPage() }
+            reconnectClickListener = { pageLoader.requestReload(true) }
             StateBinder().bindDataSource(pageLoader)
         }
 
         val concatAdapter = pageLoader.createConcatAdapter(adapter, null)
         val layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply {
             // Items past the decoration list (loader footer) take the full row
-            spanSizeLookup = GridSpanSizeLookup({ spanCount }, { position -> position >= adapter.itemCount })
+            spanSizeLookup = GridSpanSizeLookup({ spanCount }, { position -> if (position >= adapter.itemCount) concatAdapter.getItemViewType(position) else null })
         }
         // Change animations are turned off, so items updated in place redraw without a cross-fade.
         binding.recyclerView.apply {
@@ -145,7 +148,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
         // Collection continues while the view is at least CREATED. The span lookup reads spanCount
         // through a lambda, so full-width rows follow the new count.
         viewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetricsState ->
-            val newSpanCount = windowMetricsState.spans
+            val newSpanCount = (windowMetricsState ?: return@collectWithLifecycle).gridSpanCount
             // Only a real change is pushed to the layout manager, which avoids a needless
             // relayout.
             if (newSpanCount != spanCount) {

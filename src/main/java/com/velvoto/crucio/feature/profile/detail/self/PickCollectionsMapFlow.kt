@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.profile.detail.self
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import pickcollection.PickCollectionResponse
-import pick.PickCollection
+import unnamed.PickUserCollectionFansValuePageResponse as PickCollectionResponse
+import unnamed.PickUserCollectionModel as PickCollection
 
 /**
  * Maps each pick-collection response to one list of pick collections in page order.

@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.kotlinext.coroutines.flow.FlowTicker
+import li.etc.kotlinext.coroutines.flow.FlowTimer
+import unnamed.InsetsPaddingApplier
 import unnamed.RoleDetailFragmentCallback
 
 /**
@@ -26,49 +27,49 @@ import unnamed.RoleDetailFragmentCallback
  */
 class RoleDetailContentCardBinder(val callback: RoleDetailFragmentCallback) : BaseBinder<IncludeRoleDetailCardBinding>() {
     val cardAdapter = RoleDetailCardAdapter().apply {
-        listener = {
-            callback.openRoleCardDialog()
-        }
+        listener = InsetsPaddingApplier(this@RoleDetailContentCardBinder, 23)
     }
     val barrageAdapter = RoleDetailCardBarrageAdapter()
     private var barrageJob: Job? = null
     val snapHelper = PagerSnapHelper()
 
-    override fun onBind() = bindWithAction {
-        val roles = callback.getBackgroundRoles()
-        cardAdapter.submitList(roles)
+    override fun onBound() {
+        binding?.run {
+            val roles = callback.getBackgroundRoles()
+            cardAdapter.replaceItems(roles)
 
-        rvCard.adapter = cardAdapter
-        rvCard.layoutManager = LinearLayoutManager(App.getContext(), RecyclerView.HORIZONTAL, false)
-        rvCard.clipToPadding = false
-        rvCard.overScrollMode = View.OVER_SCROLL_NEVER
-        // PagerSnapHelper makes each fling settle on one card, which is what
-        // CardPageScrollListener's page selection relies on.
-        snapHelper.attachToRecyclerView(rvCard)
+            cardRecyclerView.adapter = cardAdapter
+            cardRecyclerView.layoutManager = LinearLayoutManager(App.getContext(), RecyclerView.HORIZONTAL, false)
+            cardRecyclerView.clipToPadding = false
+            cardRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+            // PagerSnapHelper makes each fling settle on one card, which is what
+            // CardPageScrollListener's page selection relies on.
+            snapHelper.attachToRecyclerView(cardRecyclerView)
 
-        val currentRoleUuid = callback.getCurrentRoleUuid()
-        val roleIndex = roles.indexOfFirst { it.uuid == currentRoleUuid }
-        // When the current role is not among the background roles, the carousel falls back to
-        // index 100; scrollToPosition with an out-of-range index leaves the list where it is.
-        val position = if (roleIndex >= 0) roleIndex else 100
+            val currentRoleUuid = callback.getCurrentRoleUuid()
+            val roleIndex = roles.indexOfFirst { it.uuid == currentRoleUuid }
+            // When the current role is not among the background roles, the carousel falls back to
+            // index 100; scrollToPosition with an out-of-range index leaves the list where it is.
+            val position = if (roleIndex >= 0) roleIndex else 100
 
-        rvCard.scrollToPosition(position)
-        rvCard.addOnScrollListener(CardPageScrollListener(this@RoleDetailContentCardBinder, this))
+            cardRecyclerView.scrollToPosition(position)
+            cardRecyclerView.addOnScrollListener(CardPageScrollListener(this@RoleDetailContentCardBinder, this))
 
-        tvRoleName.text = callback.getCurrentRole().name
+            tvRoleName.text = callback.getCurrentRole().name
 
-        // The barrage layout manager refuses horizontal scrolling so the user cannot drag it; only
-        // smoothScrollBy from the ticker moves it.
-        rvBarrage.layoutManager = object : LinearLayoutManager(App.getContext(), RecyclerView.HORIZONTAL, false) {
-            override fun canScrollHorizontally(): Boolean = false
-        }
-        rvBarrage.adapter = barrageAdapter
-        val lastRoles = callback.getLatestRoles()
-        // With no latest roles the ticker is never started, and startBarrageAutoScroll also
-        // returns early on an empty list.
-        if (lastRoles.isNotEmpty()) {
-            barrageAdapter.submitList(lastRoles)
-            startBarrageAutoScroll()
+            // The barrage layout manager refuses horizontal scrolling so the user cannot drag it; only
+            // smoothScrollBy from the ticker moves it.
+            rvBarrage.layoutManager = object : LinearLayoutManager(App.getContext(), RecyclerView.HORIZONTAL, false) {
+                override fun canScrollHorizontally(): Boolean = false
+            }
+            rvBarrage.adapter = barrageAdapter
+            val lastRoles = callback.getLatestRoles()
+            // With no latest roles the ticker is never started, and startBarrageAutoScroll also
+            // returns early on an empty list.
+            if (lastRoles.isNotEmpty()) {
+                barrageAdapter.replaceItems(lastRoles)
+                startBarrageAutoScroll()
+            }
         }
     }
 
@@ -81,7 +82,7 @@ class RoleDetailContentCardBinder(val callback: RoleDetailFragmentCallback) : Ba
         if (barrageJob?.isActive != true) {
             barrageJob = lifecycleOwner?.lifecycleScope?.launch {
                 // Nudge the barrage list a little on every tick
-                FlowTicker.tickerFlow(30, 30)
+                FlowTimer.interval(30, 30)
                     .flowOn(Dispatchers.IO)
                     .catch { }
                     .collect {

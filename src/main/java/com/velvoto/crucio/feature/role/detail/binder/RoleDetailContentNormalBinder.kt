@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.kotlinext.coroutines.flow.FlowTicker
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 import unnamed.DimenUtils
 
 /**
@@ -23,7 +23,9 @@ class RoleDetailContentNormalBinder : BaseBinder<IncludeRoleDetailNormalBinding>
     val barrageHeight = DimenUtils.dp(160)
     private var barrageJob: Job? = null
 
-    override fun onBind() = bindWithAction {
+    override fun onBound() {
+        binding?.run {
+        }
     }
 
     fun startBarrageAutoScroll() {
@@ -34,7 +36,7 @@ class RoleDetailContentNormalBinder : BaseBinder<IncludeRoleDetailNormalBinding>
         if (barrageJob?.isActive != true) {
             barrageJob = lifecycleOwner?.lifecycleScope?.launch {
                 // Nudge the barrage list a little on every tick
-                FlowTicker.tickerFlow(30, 30)
+                FlowTimer.interval(30, 30)
                     .flowOn(Dispatchers.IO)
                     .catch { }
                     .collect {

@@ -15,20 +15,22 @@ import unnamed.NumberFormatter
 import unnamed.RoleDetailInfoCallback
 
 class RoleDetailInfoBinder(private val callback: RoleDetailInfoCallback) : BaseBinder<IncludeRoleDetailInfoBinding>() {
-    override fun onBind() = bindWithAction {
-        val current = callback.getCurrentRole()
-        tvFriendship.text = buildTitleText(current.relationCount, "关系")
-        tvFriendship.setOnClickListener {
-            callback.showRoleRelationshipDialog()
-        }
-        // The fan count is the size of the role's fan list, widened to Long to match
-        // buildTitleText.
-        tvFans.text = buildTitleText(current.fanList.size.toLong(), "粉丝")
-        tvFans.setOnClickListener {
-            callback.showFansDialog()
-        }
-        ivAffiliation.setOnClickListener {
-            callback.showRoleCardDialog()
+    override fun onBound() {
+        binding?.run {
+            val current = callback.getCurrentRole()
+            tvFriendship.text = buildTitleText(current.relationCount, "关系")
+            tvFriendship.setOnClickListener {
+                callback.showRoleRelationshipDialog()
+            }
+            // The fan count is the size of the role's fan list, widened to Long to match
+            // buildTitleText.
+            tvFans.text = buildTitleText(current.fanList.size.toLong(), "粉丝")
+            tvFans.setOnClickListener {
+                callback.showFansDialog()
+            }
+            ivAffiliation.setOnClickListener {
+                callback.showRoleCardDialog()
+            }
         }
     }
 

@@ -37,10 +37,10 @@ class RoleDetailInfoFragment : BaseFragment(R.layout.fragment_role_detail_info) 
         // view lifecycle, not the fragment's.
         viewModel.roleInfoFlow
             .filterNotNull()
-            .observeWithLifecycle(viewLifecycleOwner, FlowObserver(this))
+            .observeWithLifecycle(viewLifecycleOwner, collector = FlowObserver(this))
         viewModel.roleDetailFlow
             .filterNotNull()
-            .observeWithLifecycle(viewLifecycleOwner, RoleDetailInfoCollector(this))
+            .observeWithLifecycle(viewLifecycleOwner, collector = RoleDetailInfoCollector(this))
     }
 
     companion object

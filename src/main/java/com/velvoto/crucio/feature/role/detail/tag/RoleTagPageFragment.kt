@@ -18,7 +18,7 @@ import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagAdapter
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.observeWithLifecycle
+import li.etc.lifecycle.observeWithLifecycle
 import unnamed.RoleTagDialogCollector
 import unnamed.RoleTagLikeListener
 import unnamed.applyStartEndInsets
@@ -102,7 +102,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
             }
         }
 
-        detailViewModel.dialogFlow.observeWithLifecycle(viewLifecycleOwner, RoleTagDialogCollector(this))
+        detailViewModel.dialogFlow.observeWithLifecycle(viewLifecycleOwner, collector = RoleTagDialogCollector(this))
     }
 
     inner class LikeActions : RoleTagLikeListener {

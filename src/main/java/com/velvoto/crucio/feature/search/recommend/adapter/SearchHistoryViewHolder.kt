@@ -10,6 +10,12 @@ import com.velvoto.crucio.databinding.ItemSearchHistoryBinding
  * without attaching.
  */
 class SearchHistoryViewHolder(val binding: ItemSearchHistoryBinding) : RecyclerView.ViewHolder(binding.root) {
+    /** Shows the history entry; the delete icon hands the entry to onDeleteClick. */
+    fun bind(name: String, onDeleteClick: ((String) -> Unit)?) {
+        binding.textView.text = name
+        binding.imageView.setOnClickListener { onDeleteClick?.invoke(name) }
+    }
+
     companion object {
         fun create(parent: ViewGroup): SearchHistoryViewHolder {
             // Passing parent without attachToParent = true leaves adding the view to the

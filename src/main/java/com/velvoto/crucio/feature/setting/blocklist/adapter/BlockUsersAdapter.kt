@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.setting.blocklist.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,21 +13,24 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import unnamed.BlockUsersClickListener
 import unnamed.CommonUtils2
-import unnamed.LinkedItemBinder
+import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 import unnamed.SpannableTextBuilder
 import unnamed.UserBean
 
 /**
  * 屏蔽用户
  */
-class BlockUsersAdapter : PageRecyclerDiffAdapter3() {
+class BlockUsersAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.ViewHolder>() {
     private val concatConfig = ConcatAdapter.Config.DEFAULT
     override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 
     var callback: BlockUsersAction? = null
-    var footerAdapter: LinkedItemBinder? = null
+    var footerAdapter: LoadStateAdapter<*>? = null
+
+    /** Item click (opens the profile): the fragment sets DispatchingLambda(fragment, 20). */
+    var itemClickCallback: ((Any?) -> Any?)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -65,7 +69,7 @@ class BlockUsersAdapter : PageRecyclerDiffAdapter3() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BlockUsersViewHolder
-        val item = getItem(position) as UserBean
+        val item = getItem(position)
         val binding = viewHolder.binding
 
         // 头像
@@ -79,7 +83,7 @@ class BlockUsersAdapter : PageRecyclerDiffAdapter3() {
         val sign = item.signature
         // A null or empty signature hides the view, so that row takes no space for it.
         if (!sign.isNullOrEmpty()) {
-            CommonUtils2.setVisibleText(binding.signView, gone = false, content = sign)
+            CommonUtils2.setVisibleText(binding.signView, View.VISIBLE, sign)
         } else {
             binding.signView.isGone = true
         }

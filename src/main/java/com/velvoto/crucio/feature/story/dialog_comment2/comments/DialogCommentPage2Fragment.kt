@@ -12,6 +12,7 @@ import app.lanravel.skypaging.collectByActiveWithLifecycle
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.databinding.FragmentStoryDialogCommentPageBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
@@ -47,7 +48,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
     private val tabViewModel by viewModels<StoryDialogCommentTabViewModel>(ownerProducer = { requireParentFragment() })
     private val storyViewModel by activityViewModels<StoryViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
-    val adapter by lazy(LazyThreadSafetyMode.NONE) { DialogComment2Adapter(PageListener()) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { DialogComment2Adapter(viewModel.contentType, storyViewModel.toolLiveData.value, PageListener()) }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_dialog_comment_section, DialogComment2Adapter::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +75,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         }
         binding.emptyView.StateBinder()
             .setEmpty(R.drawable.ic_empty5_comment, emptyRes)
-            .setReconnectClickListener(DialogCommentPage2Function(this, 2))
+            .setReconnectClickListener { DialogCommentPage2Function(this, 2).invoke() }
             .bindDataSource(null)
 
         stickyScrollListener.setStickyView(binding.sectionView.actionButton, DialogCommentPageCallback(this, 0))
@@ -82,7 +83,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = this@DialogCommentPage2Fragment.adapter.withLoadStateFooter(
-                PagingFooterLoadStateAdapter(retry = DialogCommentPage2Function(this@DialogCommentPage2Fragment, 3))
+                PagingFooterLoadStateAdapter(retry = { DialogCommentPage2Function(this@DialogCommentPage2Fragment, 3).invoke() })
             )
             addOnScrollListener(stickyScrollListener)
         }
@@ -135,7 +136,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         }
 
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) { (error, pagingSize) ->
-            ApiErrorHandler.instance.handleError(error.error) { message ->
+            ErrorMessageHelper.handleError(error.error) { message ->
                 if (pagingSize > 0) {
                     // Errors with pagingSize 0 are left to the empty view; only failures after
                     // items exist are toasted.

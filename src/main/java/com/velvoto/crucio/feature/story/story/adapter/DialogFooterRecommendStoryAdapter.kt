@@ -32,7 +32,7 @@ import unnamed.StoryComposite
  * trailing footer button, so it renders a single row even when the item list is empty.
  */
 class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, RecyclerView.ViewHolder>() {
-    var styleConfig: ColorTheme = ColorTheme.createWithDefault(ColorTheme.DEFAULT, null, 3)
+    var styleConfig: ColorTheme = ColorTheme.createWithDefault()
     var clickListener: InsetsApplier? = null
     var recommendListener: ClickCallback? = null
 
@@ -92,7 +92,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
         val collection = item.collection
         val binding = holder.binding
 
-        binding.cover.setImageURI(ApiUrl.Image.avatarUrl(holder.avatarSize, collection.coverUuid))
+        binding.cover.setImageURI(ApiUrl.Image.avatarUrl(holder.coverSize, collection.coverUuid))
         binding.titleText.text = collection.name
         binding.introText.text = item.getIntro()
 
@@ -112,14 +112,14 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
                     avatarUuids.add(it)
                 }
             }
-            binding.avatarList.setAvatarUuids(avatarUuids)
+            binding.avatarList.setAvatars(avatarUuids)
             binding.authorText.text = item.authorText
         }
 
         // 非短篇时显示故事数
         val countSpannable = SpannableStringBuilder()
         // Short texts get an empty spannable, which clears any count left from a recycled row.
-        if (!item.isShortText) {
+        if (!item.isShortText()) {
             val content = if (collection.isToBeContinued) {
                 R.string.story_count_to_be_continue_format
             } else {
@@ -138,9 +138,9 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
 
         // 以下为样式
         val colorResolver = StoryResource2.BubbleColorResolver
-        val bubbleColor = colorResolver.resolve(binding.root.context, colorTheme)
+        val bubbleColor = colorResolver.getTextColor(binding.root.context, colorTheme)
         val isUiActive = colorTheme.isNightUiActive
-        val colorInt = colorResolver.resolveBase(colorTheme)
+        val colorInt = colorResolver.getInvertedColor(colorTheme)
         // Alpha 12 of 255 is about 5% opacity on the base color.
         val color = ColorUtils.setAlphaComponent(colorInt, 12)
 
@@ -161,9 +161,9 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
                 ContextCompat.getColor(binding.root.context, R.color.avatar_list_border)
             }
         }
-        binding.avatarList.setBorderColor(borderColor, avatarBorderColor)
+        binding.avatarList.applyBorderStyle(borderColor, avatarBorderColor)
 
-        binding.root.d(bubbleColor, color)
+        binding.rootView.applyCardColors(bubbleColor, color)
         // Text alpha gives a hierarchy: the title at 204 (80%), intro and author at 153 (60%), and
         // the count at 102 (40%).
         binding.titleText.setTextColor(ColorUtils.setAlphaComponent(colorInt, 204))
@@ -174,8 +174,8 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
 
     private fun bindViewsFooter(holder: DialogFooterRecommendStoryFooterViewHolder, colorTheme: ColorTheme) {
         val colorResolver = StoryResource2.BubbleColorResolver
-        val bubbleColor = colorResolver.resolve(holder.itemView.context, colorTheme)
-        val colorInt = colorResolver.resolveBase(colorTheme)
+        val bubbleColor = colorResolver.getTextColor(holder.itemView.context, colorTheme)
+        val colorInt = colorResolver.getInvertedColor(colorTheme)
 
         // The footer layout's root view must be a SkyStateThemeButton, or this cast throws.
         val view = holder.itemView as SkyStateThemeButton

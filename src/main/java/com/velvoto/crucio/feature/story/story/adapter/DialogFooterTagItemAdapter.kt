@@ -11,13 +11,12 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import unnamed.ClickActionListener
 import unnamed.MultiActionFunction
-import unnamed.TagStateUtils
 
 /**
  * Tag chips in the dialog footer, colored from styleConfig on every bind.
  */
 class DialogFooterTagItemAdapter : BaseRecyclerAdapter<String, DialogFooterTagItemViewHolder>() {
-    var styleConfig: ColorTheme = ColorTheme.createWithDefault(ColorTheme.DEFAULT, null, 3)
+    var styleConfig: ColorTheme = ColorTheme.createWithDefault()
     var tagClickListener: MultiActionFunction? = null
 
     override fun getItemCount() = items.size
@@ -26,24 +25,25 @@ class DialogFooterTagItemAdapter : BaseRecyclerAdapter<String, DialogFooterTagIt
         val item = items[position]
         val colorTheme = styleConfig
 
-        holder.binding.root.setTagName(item)
+        holder.binding.rootView.setTagName(item)
 
-        val tagView = holder.binding.root
-        val tagColor = StoryResource2.StoryTagColors.resolve(tagView.context, colorTheme)
+        val tagView = holder.binding.rootView
+        val tagColor = StoryResource2.StoryTagColors.getSurfaceColor(tagView.context, colorTheme)
         // Black text is used only for a non-colorful theme with the night UI off. Otherwise the
         // text is white.
         val baseColor = if (!colorTheme.isColorful && !colorTheme.isNightUiActive) Color.BLACK else Color.WHITE
         val textColor = ColorUtils.setAlphaComponent(baseColor, 204)
         val fillColor = ColorUtils.setAlphaComponent(tagColor, 127)
-        val borderColor: Int? = ColorUtils.setAlphaComponent(baseColor, 25)
+        val borderColor: Int = ColorUtils.setAlphaComponent(baseColor, 25)
         // 未固定文字颜色时才应用主题文字颜色
         if (!tagView.fixedTextColor) {
-            TagStateUtils.setTextColor(tagView.stateHelper, textColor)
+            tagView.stateHelper.setTextColors(textColor)
         }
         val stateHelper = tagView.stateHelper
-        stateHelper.background = TagStateUtils.createBackground(fillColor, null, null, null, borderColor, null)
-        // refresh() runs after the background is set so the new fill and border take effect.
-        tagView.stateHelper.refresh()
+        stateHelper.setBackgroundColors(fillColor)
+        stateHelper.setStrokeColors(borderColor)
+        // applyToButton() runs after the colours are set so the new fill and border take effect.
+        tagView.stateHelper.applyToButton()
 
         holder.itemView.setOnClickListener(ClickActionListener(this, item, 26.toByte()))
     }

@@ -149,6 +149,20 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
     }
 
     /**
+     * The unlock button: signed-out users go to login first, signed-in users unlock this chapter with
+     * xyg (the single purchase, as the option list's single item).
+     */
+    fun bindUnlockButton() {
+        binding.unlockButtonView.setOnClickListener {
+            if (!AuthStore.instance.isLoggedIn) {
+                loginLauncher.launch(LandingActivity.buildIntent(requireContext()))
+                return@setOnClickListener
+            }
+            unlockXygSingle()
+        }
+    }
+
+    /**
      * Only shows or hides the milerex entrance. It is hidden when there is no milerex data or
      * the story sets hideMilerex.
      */

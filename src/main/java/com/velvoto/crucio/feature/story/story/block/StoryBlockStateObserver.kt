@@ -60,7 +60,7 @@ class StoryBlockStateObserver(
             }
 
             // The skip view is bound, asynchronously, only when clickSkipHidden is true.
-            if (!fragment.viewModel.isUnlockModel.getStoryComposite().story.clickSkipHidden) {
+            if (!fragment.viewModel.storyRepository.getStoryComposite().story.clickSkipHidden) {
                 //广告取消
                 fragment.binding.skipView.visibility = View.GONE
             } else {
@@ -72,7 +72,7 @@ class StoryBlockStateObserver(
 
             // All unlock entry points are hidden together. The else branch re-shows them because
             // an earlier call may have hidden them.
-            if (fragment.viewModel.isUnlockModel.getStoryComposite().story.hideUnlockButton) {
+            if (fragment.viewModel.storyRepository.getStoryComposite().story.hideUnlockButton) {
                 //隐藏解锁按钮等
                 fragment.binding.run {
                     unlockView.visibility = View.GONE
@@ -146,7 +146,7 @@ class StoryBlockStateObserver(
                 val creditComplete = fragment.storyData?.purchaseXygData?.xyg ?: 0L
                 // A missing purchaseXygData counts as 0 and passes the >= 0 check. So the view
                 // shows whenever isEnableUseXyg is false, unless xyg is negative.
-                if (!fragment.viewModel.isUnlockModel.getStoryComposite().isEnableUseXyg && creditComplete >= 0L) {
+                if (!fragment.viewModel.storyRepository.getStoryComposite().isEnableUseXyg && creditComplete >= 0L) {
                     fragment.binding.autoPaymentView.visibility = View.VISIBLE
                     // The same stored-flag query drives both the async binding and the type-0 click,
                     // which calls the toggle (AutoPaymentUpdateJob) with the user id.

@@ -8,11 +8,11 @@ import com.velvoto.crucio.feature.story.story.StoryViewModel
 import unnamed.CharacterBean
 import unnamed.DimenUtils
 import unnamed.ItemClickListener3
-import com.velvoto.crucio.ui.story.story.StoryCallback
+import unnamed.StoryBottomBarCallback
 import unnamed.UiHelper
 import unnamed.ViewUtils2
 
-class StoryBottomBarAiChatComponent(val callback: StoryCallback) : BaseContract.ComponentBinding<IncludeStoryBottomAiChatLayoutBinding>() {
+class StoryBottomBarAiChatComponent(val callback: StoryBottomBarCallback) : BaseContract.ComponentBinding<IncludeStoryBottomAiChatLayoutBinding>() {
   /**
    * Must be assigned before updateInputState runs.
    */

@@ -20,7 +20,7 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
 import unnamed.ThemeStore
-import com.velvoto.crucio.ui.story.story.StoryCallback
+import unnamed.StoryBottomBarCallback
 import unnamed.ToastUtils
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ToastUtils
  * be assigned before any method here runs.
  */
 class StoryBottomBarColorTheme2Component(
-    val callback: StoryCallback,
+    val callback: StoryBottomBarCallback,
     private val dismissListener: () -> Unit,
 ) : BaseContract.ComponentBinding<IncludeStoryBottomColorTheme2Binding>() {
     lateinit var storyViewModel: StoryViewModel
@@ -178,9 +178,9 @@ class StoryBottomBarColorTheme2Component(
 
     fun updateBackground() {
         // This cast throws unless the callback is a StoryActivity.StoryActivityCallback.
-        val storyRepository = (callback as StoryActivity.StoryActivityCallback).activity.storyHolder().storyRepository
+        val storyRepository = (callback as StoryActivity.StoryActivityCallback).activity.storyViewModel.storyRepository
 
-        val imageKey = storyRepository.storyComposite().story.cover
+        val imageKey = storyRepository.getStoryComposite().story.cover
         if (!imageKey.isNullOrEmpty()) {
             val url = ApiUrl.Image.buildUrlOn(imageKey, DimenUtils.dp(120))
             binding.coverImageView.setImageURI(url)

@@ -12,10 +12,9 @@ import kotlin.math.max
 import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
 import unnamed.MmkvStore
-import com.velvoto.crucio.ui.story.story.StoryCallback
-import com.lorradex.widget.VisibilityChecker
+import unnamed.StoryBottomBarCallback
 
-class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.ComponentBinding<IncludeStoryBottomBarBinding>() {
+class StoryBottomBarComponent(val callback: StoryBottomBarCallback) : BaseContract.ComponentBinding<IncludeStoryBottomBarBinding>() {
     lateinit var storyViewModel: StoryViewModel
 
     /**
@@ -32,9 +31,18 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
 
     private val bottomBarHeight = DimenUtils.dimenPixelSize(App.AppHolder.context, R.dimen.story_bottom_bar_height)
 
+    /** How far the AI chat moves down with the bar when the bar hides: one bar height (as in applyInsets). */
+    val aiChatHiddenOffset: Int
+        get() = bottomBarHeight
+
+    /** Whether the colour theme panel is showing. */
+    fun interface VisibilityChecker {
+        fun isVisible(): Boolean
+    }
+
     val visibilityChecker = object : VisibilityChecker {
         override fun isVisible(): Boolean {
-            return binding.colorThemeLayout.root.visibility == View.VISIBLE
+            return binding.includeColorThemeLayout.root.visibility == View.VISIBLE
         }
     }
 
@@ -48,7 +56,7 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
             // bit 1 set hides the color theme panel
             val visible = (flags and 1) == 0
             component.colorThemeComponent.binding.root.visibility = if (visible) View.VISIBLE else View.GONE
-            (component.callback as StoryActivity.StoryActivityCallback).activity.backPressedCallback.isEnabled = visible
+            (component.callback as StoryActivity.StoryActivityCallback).activity.storySettingPressedCallback.isEnabled = visible
             component.binding.colorThemeButton.isSelected = component.visibilityChecker.isVisible()
             if (visible) {
                 // While the panel is open, AI chat is forced hidden. When it closes, chat comes
@@ -60,8 +68,19 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
         }
     }
 
+    /**
+     * Lets the bottom bar container take taps and scrolls while the color theme panel is open; the
+     * container then closes the panel.
+     */
+    class BottomBarCallback(val component: StoryBottomBarComponent) : unnamed.BottomBarHandler {
+        override fun canHandle(): Boolean = component.visibilityChecker.isVisible()
+    }
+
+    /** The handler the bottom-bar container is given (StoryActivity sets it). */
+    val containerCallback = BottomBarCallback(this)
+
     fun isSubPanelVisible(): Boolean {
-        if (isBound()) {
+        if (hasBinding()) {
             return this.binding.subPanelLayout.contentView.visibility == View.VISIBLE
         } else {
             return false
@@ -76,7 +95,7 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
             if (storyViewModel.autoReadEnabled) return false
 
             val activityCallback = callback as StoryActivity.StoryActivityCallback
-            val repository = activityCallback.activity.storyHolder().storyRepository
+            val repository = activityCallback.activity.storyViewModel.storyRepository
             // A payment must exist and at least two dialogs must be unlocked. The adapter footer
             // must also be off, and more content must be pending: queued items, a load in
             // progress, or unread dialogs. Example: maxDialogIndex 9 with dialogueCount 12 means
@@ -85,7 +104,7 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
                     repository.unlockedDialogCount >= 2 &&
                     activityCallback.storyAdapter().let { adapter ->
                         !adapter.footerEnabled &&
-                                (!adapter.queuedItems.isEmpty() || repository.isLoading.get() || (repository.maxDialogIndex + 1) < repository.storyComposite().story.dialogueCount)
+                                (!adapter.queuedItems.isEmpty() || repository.isLoading.get() || (repository.maxDialogIndex + 1) < repository.getStoryComposite().story.dialogCount)
                     }
         }
         return false
@@ -95,7 +114,7 @@ class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.Compon
      * 处理EdgeToEdge布局
      */
     fun applyInsets(systemInsets: Insets, imeInsets: Insets, overlayEnabled: Boolean) {
-        if (isBound()) {
+        if (hasBinding()) {
             val aiChatComponent = aiChatComponent
             val root = aiChatComponent.binding.root
             // Chat content sits above whichever is higher, the keyboard or the system bar plus bar

@@ -63,6 +63,9 @@ class StoryDataRepository(
     val currentStory: StoryComposite
         get() = storyProvider()
 
+    /** The current story, in the call form the detail pages use. */
+    fun getStoryComposite(): StoryComposite = currentStory
+
     /** 获取当前故事的uuid */
     val storyUuid: String
         get() = storyProvider().story.uuid

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DecorationItemBean as StoryDecoration
-import unnamed.StoryDecorationResult
+import unnamed.CollectionDecorationResponse as StoryDecorationResult
 
 /**
  * Maps each StoryDecorationResult from source to its decorations in ordering order; one list per

@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryRoleCardResult
-import unnamed.StoryTag
+import unnamed.RoleCardsResponse as StoryRoleCardResult
+import unnamed.RoleCardComposite as StoryTag
 
 /**
  * Each StoryRoleCardResult becomes one List<StoryTag>, built by StoryRoleCardsCollector for every

@@ -20,7 +20,10 @@ import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAbou
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutIntroBinder
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutPickCollectionBinder
 import app.lifecycle.collectWithLifecycle
+import unnamed.AboutAdaptationCallback
 import unnamed.AboutHorizontalCallback
+import unnamed.AboutIntroCallback
+import unnamed.StoryComposite
 import unnamed.DecorationItemBean
 import unnamed.DualBinderHolder
 import unnamed.DualListenerHolder
@@ -30,7 +33,7 @@ import unnamed.SerializerFactory3
 import unnamed.StoryDetailAboutAction
 import unnamed.StoryDetailAboutAdaptationCollector
 import unnamed.StoryDetailAboutUpdater
-import unnamed.showDialog
+import app.util2.DialogUtils.showDialog
 import app.util2.viewBinding
 
 class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_about) {
@@ -84,14 +87,25 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
 
         // The updater tag selects which handler runs for each source; tags 0 to 2 are used here
         // and 3 by BinderPair.
-        storyViewModel.defaultValueLiveData.observe(viewLifecycleOwner, StoryDetailAboutUpdater(this, 1))
-        storyViewModel.errorLiveData.observe(viewLifecycleOwner, StoryDetailAboutUpdater(this, 2))
-        storyViewModel.toolLiveData.observe(viewLifecycleOwner, StoryDetailAboutUpdater(this, 0))
+        storyViewModel.defaultValueLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 1).invoke(it) }
+        storyViewModel.errorLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 2).invoke(it) }
+        storyViewModel.toolLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 0).invoke(it) }
 
         // Collected from CREATED rather than STARTED, so window size changes also reach the
         // adaptation layout while the page is stopped.
         activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, StoryDetailAboutAdaptationCollector(this))
     }
+
+    /** The view model that opens what the about page picks (adaptations). */
+    fun getDetailViewModel(): StoryViewModel = storyViewModel
+
+    /** The intro binder's host: the intro is the current story's. */
+    class IntroCallback(val fragment: StoryDetailAboutFragment) : AboutIntroCallback {
+        override fun getStoryDetailComposite(): StoryComposite = fragment.storyViewModel.storyRepository.getStoryComposite()
+    }
+
+    /** The adaptations binder's host; an adaptation tap casts back to it (see StoryDetailAboutAdaptationBinder). */
+    class BinderCallback(val fragment: StoryDetailAboutFragment) : AboutAdaptationCallback
 
     class FragmentHolder(val fragment: StoryDetailAboutFragment) : FragmentAwareCallback
 
@@ -134,7 +148,7 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
     class CollectionActionListener(val fragment: StoryDetailAboutFragment) : AboutHorizontalCallback {
         override fun onRoleCardClick(roleUuid: String, roleCardUuid: String) {
             val context = fragment.requireContext()
-            RoleDetail2Fragment.launch(context, null, roleUuid, true, roleCardUuid = roleCardUuid)
+            RoleDetail2Fragment.launch(context, null, roleUuid, true, sourceUuid = roleCardUuid)
         }
 
         override fun onMoreClick() {

@@ -46,15 +46,15 @@ class StoryDetailHeaderComponent(
             )
         }
         binding.storyTitleView.text = collection.name
-        // listener must also be a StoryDetailFragment3.QuadClickHandlers; any other
+        // listener must also be a StoryDetailFragment3; any other
         // HeaderCallback2 makes this cast throw ClassCastException.
         binding.leaderBoardRankButton.bindLeaderboard(
             collection.leaderboardInfo,
-            (listener as StoryDetailFragment3.QuadClickHandlers).firstHandler
+            (listener as StoryDetailFragment3).firstHandler
         )
 
         binding.avatarListView.setAvatars(
-            story.writers.mapNotNull { it.avatarUuid }
+            ArrayList(story.writers.mapNotNull { it.avatarUuid })
         )
         // Branch order matters: an intro wins over multiple writers. Each branch sets text, badges
         // and click listener, so rebinding never keeps the previous story's values.

@@ -4,6 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.velvoto.crucio.databinding.IncludeStory3DetailBottombarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import unnamed.CollectionBean
 import unnamed.Story3DetailBottomBarCallback
 
 /**
@@ -11,6 +14,14 @@ import unnamed.Story3DetailBottomBarCallback
  * its own.
  */
 class Story3DetailBottomBarBinder(val callback: Story3DetailBottomBarCallback) : BaseBinder<IncludeStory3DetailBottombarBinding>() {
+
+    /** Activated state and label follow the collection's subscription, so styling and text agree. */
+    fun updateSubscribeState(collection: CollectionBean) {
+        binding?.subscribeView?.apply {
+            isActivated = collection.isSubscribed
+            text = App.getContext().getString(if (collection.isSubscribed) R.string.subscribed else R.string.subscribe)
+        }
+    }
 
     override fun onBind(owner: LifecycleOwner, binding: IncludeStory3DetailBottombarBinding) {
         // The cast assumes onBind only ever receives this binder's own bottom bar binding; any

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.story3.detail.binder
 
 import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeStory3DetailHeaderBinding
 import com.velvoto.crucio.feature.base.BaseBinder
@@ -15,6 +16,16 @@ import unnamed.Story3DetailHeaderCallback
 class Story3DetailHeaderBinder(val callback: Story3DetailHeaderCallback) : BaseBinder<IncludeStory3DetailHeaderBinding>() {
     val headerHeight: Int = DimensionUtils.dp(105)
     val radius: Float = DimensionUtils.getDimension(App.AppHolder.context, R.dimen.surface_radius_16)
+
+    /** Shows the collection's badge image, or hides the badge view when there is none. */
+    fun setBadgeUrl(url: String?) {
+        binding?.storyBadgeView?.apply {
+            isVisible = !url.isNullOrEmpty()
+            if (!url.isNullOrEmpty()) {
+                setImageURI(url)
+            }
+        }
+    }
 
     override fun onBound() {
         // Nothing is wired when the binding is still null at init.

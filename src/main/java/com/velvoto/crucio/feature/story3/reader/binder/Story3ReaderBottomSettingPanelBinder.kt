@@ -39,13 +39,13 @@ class Story3ReaderBottomSettingPanelBinder(
         binding?.bindViews()
     }
 
-    override fun release() {
+    override fun onUnbound() {
         // Cancels any running height animation so it stops touching the views once the panel is
         // released.
         heightAnimator?.cancel()
     }
 
-    override fun bindSections(
+    override fun onBind(
         lifecycleOwner: LifecycleOwner,
         binding: IncludeStory3ReaderBottomSettingPanelBinding
     ) {

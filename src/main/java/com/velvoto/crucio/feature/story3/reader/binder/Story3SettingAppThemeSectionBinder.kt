@@ -12,7 +12,7 @@ import unnamed.ToastUtils
  * Bottom-sheet section that switches the app's night mode and persists the choice.
  */
 class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomSettingAppThemeBinding>() {
-    override fun bindView() {
+    override fun onBound() {
         binding?.apply {
             appThemeContainerView.applyNavigationBarTrack()
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 class Story3SettingBubbleSectionBinder(
     private val onBubbleStyleClick: (bubbleSize: Int) -> Unit
 ) : BaseBinder<IncludeStory3ReaderBottomSettingBubbleBinding>() {
-    override fun bindView() {
+    override fun onBound() {
         binding?.apply {
             bubbleContainerView.applyNavigationBarTrack()
 

@@ -14,7 +14,7 @@ class Story3SettingColorStyleSectionBinder(
     private val onColorStyleClick: (style: Story3ColorStyle) -> Unit,
     private val onImageStyleSetupClick: () -> Unit
 ) : BaseBinder<IncludeStory3ReaderBottomSettingColorStyleBinding>() {
-    override fun bindView() {
+    override fun onBound() {
         binding?.apply {
             styleContainerView.applyNavigationBarTrack()
 

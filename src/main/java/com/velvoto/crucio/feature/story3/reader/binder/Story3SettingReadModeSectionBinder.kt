@@ -16,7 +16,7 @@ class Story3SettingReadModeSectionBinder(
     var readMode = Story3ReadMode.CLICK
     var autoRead = false
 
-    override fun bindView() {
+    override fun onBound() {
         binding?.apply {
             readModeContainerView.applyNavigationBarTrack()
 

@@ -7,7 +7,7 @@ import unnamed.UgcDialogComposite as DialogComposite
  */
 internal fun audioPositions(dialogs: List<DialogComposite>): Set<Int> {
     return dialogs.withIndex().filter {
-        it.value.user.audio != null
+        it.value.dialog.audio != null
     }.map {
         it.index
     }.toSet()

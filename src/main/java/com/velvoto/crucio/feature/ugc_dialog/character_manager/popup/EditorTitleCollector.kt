@@ -15,7 +15,7 @@ class EditorTitleCollector(
         // Mode 1 edits an existing character; otherwise the title names the side being added
         val last = when {
             viewModel.mode == 1 -> "编辑角色信息"
-            value.position == 1 -> "添加右侧角色"
+            value.role == 1 -> "添加右侧角色"
             else -> "添加左侧角色"
         }
         downstream.emit(last)

@@ -17,8 +17,8 @@ class NamePairCollector(
             when {
                 // Both conditions are read from the same value, so the non-null assertion holds
                 // for this emission.
-                value.localSource != null && !value.localSourceUploaded -> Pair("", value.localSource!!)
-                else -> Pair(value.remoteSource, "")
+                value.avatarLocalUri != null && !value.avatarLocalUploaded -> Pair("", value.avatarLocalUri!!)
+                else -> Pair(value.avatarUuid, "")
             }
         )
     }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PositionCollector(private val downstream: FlowCollector<Int>) : FlowCollector<UgcCharacterEditableModel> {
     override suspend fun emit(value: UgcCharacterEditableModel) {
-        downstream.emit(value.position)
+        downstream.emit(value.role)
     }
 }

@@ -10,6 +10,6 @@ class TextCollector(
     private val downstream: FlowCollector<String>
 ) : FlowCollector<UgcCharacterEditableModel> {
     override suspend fun emit(value: UgcCharacterEditableModel) {
-        downstream.emit(value.text)
+        downstream.emit(value.aiDesc.orEmpty())
     }
 }

@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.DialogComposite
 
-class SugcTrialReadingAdapter : SimpleDiffAdapter() {
+class SugcTrialReadingAdapter : SimpleDiffAdapter<DialogComposite, RecyclerView.ViewHolder>() {
     private var selectedPosition: Int? = null
     var listener: SugcTrialReadingFragment.EmptyHolder? = null
     val clickHandler = SugcTrialReadingSelectionHandler(this)
@@ -20,7 +20,7 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter() {
                 // Resubmitting the current items rebinds the rows so the ratio moves to the new
                 // selection. This is skipped while the list is empty.
                 launch {
-                    differ.submitList(getItems())
+                    differ.submitList(items)
                 }
             }
         }
@@ -29,7 +29,7 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter() {
     fun changeSelected(newSelected: Set<Int>, selfPosition: Int, allCount: Int) {
         launch {
             // Payload 11 rebinds only the reading ratio of the affected rows
-            applyEdits(newSelected, 11)
+            applyEdits(newSelected.toMutableSet(), 11)
             // Progress is reported only after the payload edits are applied, inside the same
             // launched block.
             listener?.fragment?.updatePageProgress(selfPosition, allCount)
@@ -50,7 +50,7 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter() {
     ) {
         val vh = holder as SugcTrialReadingViewHolder
 
-        val total = differ.itemsCount
+        val total = differ.getSize()
         val ratio = selectedPosition?.let {
             if (position == it) {
                 // The selected row counts inclusively, with integer division: row 2 of 10 gives
@@ -61,14 +61,14 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter() {
         }
 
         if (payloads.isEmpty()) {
-            val chapter = getItem<DialogComposite>(position)
+            val chapter = getItem(position)
             val handler = clickHandler
             val binding = vh.binding
             // Two full-width spaces indent the paragraph. A missing dialog or text shows only the
             // indent.
             binding.textView.text = "　　${chapter.dialog?.text?.trim() ?: ""}"
             binding.textView.setOnClickListener {
-                handler.onItemClick(vh)
+                handler.invoke(vh.bindingAdapterPosition)
             }
             vh.bindReadingRatio(ratio)
             return

@@ -25,7 +25,7 @@ class SelfWalletRechargeAdapter : SimpleDiffAdapter<KeyProduct, SelfWalletRechar
         val product = getItem(position)
         // Items are matched by id, not by equality, so a refreshed list keeps the highlight on the
         // same product.
-        val selected = product.id == selectedProduct?.id
+        val selected = product.uuid == selectedProduct?.uuid
 
         // Full binds set content and click listener; a PAYLOAD_SELECTED bind only restyles,
         // avoiding a rebind of text and images.
@@ -42,18 +42,18 @@ class SelfWalletRechargeAdapter : SimpleDiffAdapter<KeyProduct, SelfWalletRechar
      * refreshed with the payload.
      */
     private fun onItemClick(item: KeyProduct): Job = launch {
-        if (item.id == selectedProduct?.id) {
+        if (item.uuid == selectedProduct?.uuid) {
             return@launch
         }
         val changeIndexList = mutableSetOf<Int>()
         var newSelectedProduct: KeyProduct? = null
 
         // Collect the positions of the previous and the new selection
-        withContext(backgroundDispatcher()) {
+        withContext(dispatcher) {
             // The scan runs off the main thread; the selection fields are written only after
             // returning.
-            currentList().forEachIndexed { index, keyProduct ->
-                if (selectedProduct?.id == keyProduct.id) {
+            currentList.forEachIndexed { index, keyProduct ->
+                if (selectedProduct?.uuid == keyProduct.uuid) {
                     changeIndexList.add(index)
                 }
                 // This compares whole objects, so an item missing from the current list leaves the

@@ -18,8 +18,9 @@ class SelfWalletRechargeViewHolder(
      */
     fun setSelectedStyle(selected: Boolean) {
         binding.contentLayout.setCardColors(
-            backgroundColorId = if (selected) 2131099675 else 2131100631,
-            borderColorId = if (selected) 2131099679 else 2131099848
+            colorRes = if (selected) 2131099675 else 2131100631,
+            pressedColorRes = null,
+            strokeColorRes = if (selected) 2131099679 else 2131099848
         )
     }
 

@@ -17,8 +17,8 @@ import com.velvoto.crucio.live.ui.decoration.self.soundwave.SelfLiveDecorationSo
 import com.velvoto.crucio.live.ui.decoration.store.LiveDecorationStoreActivity
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.applyWindowInsets
-import insetsutil.doOnWindowInsets
-import windowutil.setupSystemBars
+import li.etc.skycommons.view.setInsetsCallback as doOnWindowInsets
+import screen.WindowUtils
 import kotlin.LazyThreadSafetyMode
 
 class SelfLiveDecorationActivity : BaseActivity(R.layout.activity_self_live_decoration) {
@@ -55,7 +55,7 @@ class SelfLiveDecorationActivity : BaseActivity(R.layout.activity_self_live_deco
     }
 
     private fun setupEdgeToEdge() {
-        window.setupSystemBars(lightStatusBar = false)
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = false)
         binding.root.doOnWindowInsets { _, windowInsets ->
             (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Only the toolbar is pushed below the status bar, using the inset height even

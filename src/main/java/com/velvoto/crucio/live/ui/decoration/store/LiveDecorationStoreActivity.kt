@@ -232,7 +232,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
                 )
                 // The long image is optional. Without a URL, the banner click does nothing.
                 if (!url.isNullOrEmpty()) {
-                    LongImageFragment.showLongImage(this, url)
+                    LongImageFragment.start(this, url)
                 }
             }
         } else {

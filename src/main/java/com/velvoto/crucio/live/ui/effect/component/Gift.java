@@ -13,6 +13,14 @@ public class Gift {
     @JSONField(name = "count")
     public int count;
 
+    /** The uuid the send request names it by. */
+    @JSONField(name = "uuid")
+    public String uuid;
+
+    /** The price of one, in keys. */
+    @JSONField(name = "price")
+    public long price;
+
     @JSONField(name = "sign_image")
     public String signImage;
 

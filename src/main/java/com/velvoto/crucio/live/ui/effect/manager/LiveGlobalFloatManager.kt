@@ -72,6 +72,13 @@ object LiveGlobalFloatManager {
         }
     }
 
+    /** Drops every pending float (the live was left). */
+    suspend fun clear() {
+        mutex.withLock {
+            floatQueue.clear()
+        }
+    }
+
     fun loadFloatMessage(liveFloatText: LiveMessage.LiveFloatText) {
         AppScopes.applicationScope.launch {
             checkExpired()

@@ -16,8 +16,8 @@ class LiveGiftPanelSeatViewHolder(val binding: ItemLiveGiftPanelSeatBinding) : R
 
     fun bind(seatInfo: LiveSeat.SeatUser, position: Int, isSelect: Boolean) {
         // Requests the avatar at the 40dp display size.
-        binding.image.setImageURI(ImageUrls.buildImageUrl(seatInfo.user.avatarUuid.url, avatarSize))
-        if (seatInfo.isOwner()) {
+        binding.image.setImageURI(ImageUrls.buildImageUrl(seatInfo.user.avatarUuid, avatarSize))
+        if (seatInfo.isManager()) {
             binding.button.text = binding.root.context.getString(R.string.live_room_role_host)
         } else {
             // Non-owner seats show their list position as the label.

@@ -40,7 +40,7 @@ class LiveGiftWallViewHolder(val binding: ItemLiveGiftWallBinding) : RecyclerVie
         binding.action.text = liveGiftModel.price.toString()
 
         // Requests the cover resized to the 60dp cell size rather than the full image.
-        binding.image.setImageURI(ImageUrlHelper.Resizer.resizeUrl(liveGiftModel.cover, imageSize))
+        binding.image.setImageURI(ImageUrlHelper.Resizer.getResizedUrl(liveGiftModel.cover, imageSize))
 
         // Gifts not yet received are shown dimmed
         if (hasGift) {

@@ -35,7 +35,7 @@ class LiveStreamingBottomBarComponent(
 
     fun bindRepository(liveStreamingRepository: LiveStreamingRepository, coLiveRequestNewCount: Int) {
         val seatUser = liveStreamingRepository.findSelfSeatUser()
-        val micHasPermission = liveStreamingRepository.permissionState().micPermission.value()
+        val micHasPermission = liveStreamingRepository.permission().micPermission.value()
 
         // A null co-live status counts as closed; the open branch takes priority over the seat
         // checks below, so a seated user with co-live open still sees the manage button.

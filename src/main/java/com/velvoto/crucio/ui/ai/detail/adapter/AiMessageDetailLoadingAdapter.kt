@@ -3,11 +3,11 @@ package com.velvoto.crucio.ui.ai.detail.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import unnamed.Character
+import unnamed.AiCharacter
 
 class AiMessageDetailLoadingAdapter(private val showCharacterCard: () -> Unit) : RecyclerView.Adapter<AiMessageLoadingViewHolder>() {
 
-    private var character: Character? = null
+    private var character: AiCharacter? = null
 
     /**
      * The insert and remove notices assume the count flips between 0 and 1. setCharacter should
@@ -54,7 +54,7 @@ class AiMessageDetailLoadingAdapter(private val showCharacterCard: () -> Unit) :
         this.loading = loading
     }
 
-    fun setCharacter(character: Character) {
+    fun setCharacter(character: AiCharacter) {
         this.character = character
     }
 }

@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiMessageLoadingBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimenUtils
-import unnamed.Character
+import unnamed.AiCharacter
 
 class AiMessageLoadingViewHolder(val binding: ItemAiMessageLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -18,7 +18,7 @@ class AiMessageLoadingViewHolder(val binding: ItemAiMessageLoadingBinding) : Rec
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_little)
 
     fun bindCharacter(
-        character: Character?,
+        character: AiCharacter?,
         showCharacterCard: () -> Unit,
     ) {
         // A null character leaves the avatar and listener from an earlier bind on a recycled
@@ -27,7 +27,7 @@ class AiMessageLoadingViewHolder(val binding: ItemAiMessageLoadingBinding) : Rec
             return
         }
 
-        val avatarUrl = ApiUrl.Image.getImageUrl(character.avatarUuid, avatarSize)
+        val avatarUrl = ApiUrl.Image.getImageUrl(character.avatarImageUuid, avatarSize)
         binding.avatarView.setImageURI(avatarUrl)
         binding.avatarView.setOnClickListener {
             showCharacterCard()

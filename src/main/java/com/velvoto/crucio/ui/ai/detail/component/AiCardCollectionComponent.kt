@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.detail.component
 
 import android.view.View
 import androidx.core.view.isVisible
-import collection.Collection2
+import unnamed.Collection2
 import density.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -18,7 +18,7 @@ class AiCardCollectionComponent(private val callback: OnCollectionClickListener)
             // The cover is requested for 45dp converted to pixels. The placeholder colour shows
             // until it loads.
             setImageURI(ApiUrl.Image.size42Dp(collection.coverUuid, DensityUtils.dp2pxInt(45)))
-            setPlaceholderColor(collection.placeholderColor)
+            setPlaceholderColor(collection.coverDominantColor)
         }
         requireBinding().thirdText.text = collection.name
         requireBinding().chapterView.apply {
@@ -27,10 +27,10 @@ class AiCardCollectionComponent(private val callback: OnCollectionClickListener)
         // Finished collections use the end tag and others the serial tag. Either string is
         // formatted with chapterCount.
         requireBinding().chapterView.text = App.getContext().getString(
-            if (collection.finished) R.string.tag_end else R.string.tag_serial,
-            collection.chapterCount
+            if (!collection.isToBeContinued) R.string.tag_end else R.string.tag_serial,
+            collection.storyCount
         )
-        requireBinding().secondText.text = collection.description
+        requireBinding().secondText.text = collection.desc
         // The listener is replaced on every bind, so a tap reports the collection from the latest
         // bind.
         requireBinding().root.setOnClickListener { onCardClick(this@AiCardCollectionComponent, collection, it) }

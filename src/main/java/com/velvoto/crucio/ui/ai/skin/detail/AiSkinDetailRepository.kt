@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.skin.detail
 
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
-import ba.AiSkinDetail
+import unnamed.VideoBean as AiSkinDetail
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiSkinApi
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.Skin
 import r8.SkinData
-import app.model.ugc.UgcStory
+import unnamed.UgcStoryBean
 import unnamed.User
 
 class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
@@ -34,7 +34,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         private set
     var aiVideo: AiSkinDetail? = null
         private set
-    var ugcStory: UgcStory? = null
+    var ugcStory: UgcStoryBean? = null
         private set
     var video: AiSkinDetail? = null
         private set
@@ -69,7 +69,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     fun isOwnSkin(): Boolean {
         val userUuid = AuthStore.get().currentUserUuid
-        return !userUuid.isNullOrEmpty() && userUuid == skin.userUuid
+        return !userUuid.isNullOrEmpty() && userUuid == skin.authorUuid
     }
 
     suspend fun startSale(price: Int) = flow {
@@ -111,7 +111,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     }
 
     suspend fun buySkin() = flow {
-        AiSkinApi.purchase(uuid, skin.price).single()
+        AiSkinApi.purchase(uuid, skin.xygPrice).single()
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
         emit(Unit)
@@ -147,10 +147,10 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     suspend fun fetchSkin() = AiSkinApi.getSkin(uuid).map {
         // Picks the skin whose uuid matches the response's top-level uuid; throws if the list has
         // no match, and that failure ends the flow.
-        skin = requireNotNull(it.skins.firstOrNull { skin -> skin.uuid == it.uuid })
+        skin = requireNotNull(it.skins.firstOrNull { skin -> skin.uuid == it.skinUuid })
         video = if (skin.videoUuid.isNullOrEmpty()) null else it.videos.firstOrNull { v -> v.uuid == skin.videoUuid }
-        user = if (skin.userUuid.isNullOrEmpty()) null else it.users.firstOrNull { u -> u.uuid == skin.userUuid }
-        liked = it.liked
+        user = if (skin.authorUuid.isNullOrEmpty()) null else it.users.firstOrNull { u -> u.uuid == skin.authorUuid }
+        liked = skin.isLiked == true
     }
 
     private suspend fun fetchUsedSkinFlow() = flow {
@@ -158,7 +158,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
             // Reads the lateinit skin, so fetchSkin must have succeeded first, as fetchAllData
             // ensures.
             val result = AiSkinApi.getUsedSkinData(skin.characterUuid).single()
-            ugcStory = requireNotNull(result.ugcStories.firstOrNull { it.uuid == result.uuid })
+            ugcStory = requireNotNull(result.ugcStories.firstOrNull { it.uuid == result.storyUuid })
             aiSkin = if (result.aiSkinUuid.isNullOrEmpty()) null else result.aiSkins.firstOrNull { it.uuid == result.aiSkinUuid }
             // Depends on the aiSkin assigned just above, so it is null whenever there is no used
             // skin.

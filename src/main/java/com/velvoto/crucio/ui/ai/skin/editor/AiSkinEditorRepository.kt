@@ -32,7 +32,6 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     lateinit var aiSkin: Skin
         private set
     lateinit var aiCharacter: AiCharacter
-        private set
     private var skins: List<AiSkinDetail>? = null
 
     var published = false

@@ -11,7 +11,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.createViewBinding as viewBinding
-import unnamed.AiCharacter
+import app.model.CharacterInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -56,10 +56,10 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val flow = AiApi.fetchCharacters(_aiCharacterUuid)
+            val flow = AiApi.getAiCharacter(_aiCharacterUuid)
                 .map { resp ->
                     // The response lists several characters; keep the one it refers to
-                    requireNotNull(resp.characters.firstOrNull { it.uuid == resp.uuid })
+                    requireNotNull(resp?.characters?.firstOrNull { it.uuid == resp.characterUuid })
                 }
                 .flowOn(Dispatchers.IO)
                 .catchApiError { ToastUtil.show(it) }
@@ -72,7 +72,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
         }
     }
 
-    private fun bindSwitch(aiCharacter: AiCharacter) {
+    private fun bindSwitch(aiCharacter: CharacterInfo) {
         binding.allowSkinSwitch.apply {
             isEnabled = true
             isChecked = aiCharacter.allowOthersToCreateSkins
@@ -94,7 +94,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
             val params = JsonRequestParams()
             params.put("allow_others_to_create_skins", isChecked)
 
-            val flow = AiApi.updateCharacterSettings(_aiCharacterUuid, params)
+            val flow = AiApi.updateAiCharacter(_aiCharacterUuid, params)
                 .flowOn(Dispatchers.IO)
                 .catchApiError { ToastUtil.show(it) }
 

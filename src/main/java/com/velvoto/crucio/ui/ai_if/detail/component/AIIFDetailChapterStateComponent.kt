@@ -17,9 +17,9 @@ class AIIFDetailChapterStateComponent :
      */
     fun bindStoryState(storyComposite: StoryComposite) {
         requireBinding().root.isVisible = true
-        requireBinding().chapterTextView.text = storyComposite.chapterText()
-        // Shows "连载中" when the story is ongoing, otherwise "已完结".
-        requireBinding().stateTextView.text = if (storyComposite.story.isOngoing) "连载中" else "已完结"
+        requireBinding().chapterTextView.text = storyComposite.getCollectionCountText()
+        // Shows "连载中" when the collection is to be continued, otherwise "已完结".
+        requireBinding().stateTextView.text = if (storyComposite.collection.isToBeContinued) "连载中" else "已完结"
     }
 
     override fun bindView(binding: IncludeAiifDetailChaptersStateBinding, lifecycleOwner: LifecycleOwner) {

@@ -21,8 +21,8 @@ class ZalreViaDetailChapterStateComponent : ComponentBinding<IncludeZalreViaDeta
      */
     fun showChapterState(storyComposite: StoryComposite) {
         binding.root.isVisible = true
-        binding.titleView.text = storyComposite.getStatusText()
-        binding.statusView.text = if (storyComposite.collection.isSerializing) {
+        binding.titleView.text = storyComposite.getCollectionCountText()
+        binding.statusView.text = if (storyComposite.collection.isToBeContinued) {
             "连载中"
         } else {
             "已完结"

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.decoration.store.component
 
 import android.view.View
 import unnamed.DecorationComposite as UserFlagState
-import util.DensityUtils
+import density.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDecorationStoreBottomBarBinding
@@ -36,7 +36,7 @@ class DecorationStoreBottomBarComponent(private val callback: Callback) : BaseCo
             binding.nameView.text = item.name
             binding.descView.text = " | " + App.getContext().getString(R.string.user_flag_svip_duration_desc)
 
-            bindVipButton(model.decorationItem, model.enabled)
+            bindVipButton(model.decorationItem, model.isDecoration)
         } else {
             // 绑定解锁按钮
             binding.unlockView.visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class DecorationStoreBottomBarComponent(private val callback: Callback) : BaseCo
                 R.string.user_flag_bar_bottom_desc,
                 if (item.durationDays >= 0) "${item.durationDays}天" else "永久"
             )
-            bindPurchaseButton(model.decorationItem, model.hasMatchedTag)
+            bindPurchaseButton(model.decorationItem, model.isAvailable)
         }
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import category.DiscoveryCategory
+import unnamed.DiscoveryCategoryBean as DiscoveryCategory
 import com.velvoto.crucio.databinding.ItemDiscoveryCategoryChildBinding
 
 /**
@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.ItemDiscoveryCategoryChildBinding
  */
 class DiscoveryCategoryChildViewHolder(val binding: ItemDiscoveryCategoryChildBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(bean: DiscoveryCategory) {
-        binding.imageView.setImageURI(Uri.parse(bean.imageUrl))
+        binding.imageView.setImageURI(bean.iconUrl?.let { Uri.parse(it) })
         binding.title.text = bean.name
     }
 

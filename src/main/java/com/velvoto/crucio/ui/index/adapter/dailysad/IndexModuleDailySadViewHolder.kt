@@ -38,7 +38,7 @@ class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding)
             // Start offsets are taken before appending so each span covers exactly its appended
             // text.
             val color1Length = length
-            append(currentDate.formatDate())
+            append(currentDate.formatDate("yyyy.MM.dd"))
             append(" ")
             append(currentDate.formatWeekdayName())
             // The end is exclusive, so the three spaces appended next stay uncoloured.
@@ -61,7 +61,7 @@ class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding)
             binding.actionButton.setOnClickListener {
                 // bindingAdapterPosition is read at click time and is -1 if the holder is no
                 // longer bound.
-                IndexTrack.trackDailySadClick(bindingAdapterPosition, dailySad.count, trackProperties)
+                IndexTrack.trackDailySadClick(bindingAdapterPosition, dailySad.text, trackProperties)
                 if (action.loginRequired && !AuthStore.getInstance().isLoggedIn) {
                     clickCallback.onLoginRequired(action.action)
                 } else {

@@ -14,14 +14,14 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: PayChannelViewHolder, position: Int) {
-        holder.bind(list[position], balances[position], position == selectedPosition)
+        holder.bind(items[position], balances[position], position == selectedPosition)
         // Reads adapterPosition at click time rather than capturing position, so the click follows
         // the item after inserts or moves.
         holder.itemView.setOnClickListener { selectPosition(holder.adapterPosition) }
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     @Synchronized
@@ -30,7 +30,7 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
 
         // An out-of-range index, including the initial -1, falls back to the first channel; an
         // empty list will still fail when list[0] is read.
-        if (position < 0 || position >= list.size) {
+        if (position < 0 || position >= items.size) {
             position = 0
         }
 
@@ -39,12 +39,12 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, PayChannelViewHolder>() {
         notifyDataSetChanged()
 
         // The listener fires on every call, even when the same channel is selected again.
-        listener?.invoke(list[position])
+        listener?.invoke(items[position])
     }
 
     @Synchronized
     fun updateBalance(channel: String, balance: String) {
-        val index = list.indexOf(channel)
+        val index = items.indexOf(channel)
         if (index >= 0) {
             // Balances are keyed by list index, so they go stale if the list is reordered or
             // replaced.

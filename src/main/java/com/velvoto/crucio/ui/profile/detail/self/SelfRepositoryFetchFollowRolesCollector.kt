@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
 import kotlinx.coroutines.flow.FlowCollector
-import s9.FollowRolesResponse
+import unnamed.FollowRolePageResponse as FollowRolesResponse
 import unnamed.CollectionRole
 
 internal class SelfRepositoryFetchFollowRolesCollector(private val collector: FlowCollector<List<CollectionRole>>) :
@@ -9,12 +9,12 @@ internal class SelfRepositoryFetchFollowRolesCollector(private val collector: Fl
     override suspend fun emit(value: FollowRolesResponse) {
         val rolesMap = mutableMapOf<String, CollectionRole>()
         value.roles.forEach {
-            rolesMap[it.id] = it
+            rolesMap[it.uuid] = it
         }
 
         // Order follows pageInfo ids; ids without a matching role are skipped, and a repeated id
         // yields the role twice.
-        val collectionRoles = value.pageInfo.ids.mapNotNull {
+        val collectionRoles = value.page.uuids.mapNotNull {
             rolesMap[it]
         }
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import s9.FollowRolesResponse
+import unnamed.FollowRolePageResponse as FollowRolesResponse
 import unnamed.CollectionRole
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import location.ProvinceLocation
+import unnamed.ProfileEditorAreaProvince as ProvinceLocation
 
 class ProfileEditorLocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val provinces = mutableListOf<ProvinceLocation>()
@@ -94,7 +94,7 @@ class ProfileEditorLocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Visibility is set on every bind so a recycled row does not keep another province's
             // selection mark.
-            selectedView.isVisible = province.selected
+            selectedView.isVisible = province.hasSubCity
         }
     }
 

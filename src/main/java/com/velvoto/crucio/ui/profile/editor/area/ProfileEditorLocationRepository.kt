@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import location.CityLocation
-import location.ProvinceLocation
+import unnamed.ProfileEditorAreaProvince as ProvinceLocation
 import storage.FileUtils
 import java.util.Collections
 
@@ -38,7 +38,7 @@ class ProfileEditorLocationRepository {
             list.add(
                 ProvinceLocation(
                     provinceCode,
-                    cityList[0].provinceName,
+                    cityList[0].city,
                     cityList.size > 1
                 )
             )

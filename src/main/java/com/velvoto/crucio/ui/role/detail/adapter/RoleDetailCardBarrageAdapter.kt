@@ -1,9 +1,12 @@
 package com.velvoto.crucio.ui.role.detail.adapter
 
 import android.annotation.SuppressLint
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemRoleDetailCardBarrageBinding
+import com.velvoto.crucio.databinding.ItemRoleDetailCardBarrageEmptyBinding
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.feature.role.detail.adapter.RoleDetailCardBarrageEmptyViewHolder
 import com.velvoto.crucio.feature.role.detail.adapter.RoleDetailCardBarrageViewHolder
@@ -21,7 +24,7 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewH
     override fun replaceItems(collection: Collection<Any>?) {
         // Starts a new tracking session before the old items are dropped.
         if (hasTrackSession()) {
-            getTrackData().putSession(sessionProvider.newSession())
+            getTrackData().putSession(getSessionProvider().newSession())
         }
 
         items.clear()
@@ -51,14 +54,14 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewH
             // placeholder never binds. With 3 items, position 3 gives items[1] and position 5
             // gives items[2].
             val itemPosition = position % (items.size - 1)
-            (holder as RoleDetailCardBarrageViewHolder).bind(items[if (itemPosition == 0) itemPosition + 1 else itemPosition])
+            (holder as RoleDetailCardBarrageViewHolder).binding.rootView.text = items[if (itemPosition == 0) itemPosition + 1 else itemPosition] as CharSequence
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.item_role_detail_card_barrage_empty -> RoleDetailCardBarrageEmptyViewHolder.create(parent)
-            else -> RoleDetailCardBarrageViewHolder.create(parent)
+            R.layout.item_role_detail_card_barrage_empty -> RoleDetailCardBarrageEmptyViewHolder(ItemRoleDetailCardBarrageEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            else -> RoleDetailCardBarrageViewHolder(ItemRoleDetailCardBarrageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 }

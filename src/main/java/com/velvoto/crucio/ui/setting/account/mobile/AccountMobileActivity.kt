@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import uikit.fragmentNavigator
-import uikit.setStatusBarStyle
+import screen.setStatusBarStyle
 import app.util2.FragmentNavigator
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileViewModel

@@ -15,14 +15,12 @@ class CollectionCoWritersRepository(arguments: Bundle?) {
     private var authorUuid = arguments?.getString("bundle_author_uuid").orEmpty()
 
     suspend fun getPageData(): Flow<PageResult<List<CoWriterComposite>>> {
-        return CollectionApi.getCollectionCoWriters(collectionUuid)
+        return CollectionApi.writers(collectionUuid)
             .map {
                 val xUsers = it.xusers.associateBy { xuser -> xuser.uuid }
                 // Attach each user's relation data while indexing users by uuid
-                val users = it.users.associateBy { user ->
-                    user.updateRelation(xUsers[user.uuid])
-                    user.uuid
-                }
+                val users = it.users.map { user -> user.withStats(xUsers[user.uuid]) }
+                    .associateBy { user -> user.uuid }
                 // The response's author replaces the argument value before any composite is built,
                 // so the argument's author uuid is never used for labels.
                 authorUuid = it.collectionAuthorUuid

@@ -2,8 +2,8 @@ package com.velvoto.crucio.ui.story.storydetail.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,12 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.preference.PreferenceHelper;
+import com.velvoto.crucio.instances.MmkvSettings;
 import com.velvoto.crucio.ui.story.storydetail.adapter.StoryTagAdapter;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class StoryTagGuideDialog extends DialogFragment {
         try {
             mTagList = JSON.parseArray(getArguments().getString("bundle_tag_list"), String.class);
             if (CollectionUtil.isEmpty(mTagList)) {
-                SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+                FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
                 throw new Exception("data null");
             }
         } catch (Exception e) {
@@ -96,7 +97,7 @@ public class StoryTagGuideDialog extends DialogFragment {
             // saves the flag and closes the guide.
             index++;
             if (index >= mImageList.size()) {
-                PreferenceHelper.getInstance().putBoolean("story_tag_guide_completed", true);
+                MmkvSettings.INSTANCE.putBoolean("story_tag_guide_completed", true);
 
                 dismissAllowingStateLoss();
             } else {
@@ -104,7 +105,7 @@ public class StoryTagGuideDialog extends DialogFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     private void loadData() {
@@ -147,20 +148,20 @@ public class StoryTagGuideDialog extends DialogFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @SensorsDataInstrumented
     @Override
     public void onResume() {
         super.onResume();
-        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @SensorsDataInstrumented
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

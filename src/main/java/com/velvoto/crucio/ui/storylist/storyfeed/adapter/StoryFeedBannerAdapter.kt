@@ -2,8 +2,6 @@ package com.velvoto.crucio.ui.storylist.storyfeed.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import beans.DeeplinkBean
-import beans.OpSlot2Bean
 import com.velvoto.crucio.R
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
 import unnamed.DeeplinkBean
@@ -20,8 +18,8 @@ class StoryFeedBannerAdapter : LoopRecyclerAdapter<OpSlot2Bean, StoryWaterFallBa
     override fun onBindViewHolder(holder: StoryWaterFallBannerChildViewHolder, position: Int) {
         // The loop adapter reports more positions than items; the real position maps back into the
         // list.
-        val opSlot = getRealPosition(position)
-        val opSlot2Bean = list[opSlot]
+        val opSlot = toRealPosition(position)
+        val opSlot2Bean = items[opSlot]
         holder.bindBanner(opSlot2Bean)
         // The listener is read on click, so one set after binding still takes effect.
         holder.itemView.setOnClickListener {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.databinding.IncludeStoryTopicAppbarBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import topic.Topic
-import util.DensityUtils
+import unnamed.TopicBean as Topic
+import density.DensityUtils
 import kotlin.math.abs
 
 class StoryFeedTopicAppbarComponent : ComponentBinding<IncludeStoryTopicAppbarBinding>() {
@@ -14,18 +14,18 @@ class StoryFeedTopicAppbarComponent : ComponentBinding<IncludeStoryTopicAppbarBi
     val fadeDistance = DensityUtils.dpToPx(14f)
 
     fun setTopic(topicBean: Topic) {
-        binding.view.text = topicBean.name
+        binding.titleView.text = topicBean.name
         binding.descView.text = topicBean.desc
     }
 
     override fun bindView(binding: IncludeStoryTopicAppbarBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
-        binding.root.addOnOffsetChangedListener(offsetListener)
+        binding.rootView.addOnOffsetChangedListener(offsetListener)
     }
 
     // Shrinks and lifts the title and fades out the description while the app bar collapses
     val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
-        if (!bound) return@OnOffsetChangedListener
+        if (!hasBinding()) return@OnOffsetChangedListener
 
         val totalScrollRange = appBarLayout.height
         val scrollRange = totalScrollRange - toolbarHeight
@@ -36,12 +36,12 @@ class StoryFeedTopicAppbarComponent : ComponentBinding<IncludeStoryTopicAppbarBi
         // Cancelling the scroll keeps the title in place, then it is lifted by up to
         // translationDistance.
         val translationY = -verticalOffset.toFloat()
-        binding.view.translationY = translationY - translationDistance * factor
+        binding.titleView.translationY = translationY - translationDistance * factor
 
         // The title shrinks to 72% at full collapse.
         val scaleFactor = 1f - 0.28f * factor
-        binding.view.scaleX = scaleFactor
-        binding.view.scaleY = scaleFactor
+        binding.titleView.scaleX = scaleFactor
+        binding.titleView.scaleY = scaleFactor
 
         // The description is fully hidden after only fadeDistance of scrolling. Values are clamped
         // to 0..1.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import com.velvoto.crucio.bean.ugc.UgcItemBean
+import unnamed.UgcStoryBean as UgcItemBean
 
 class ItemCallback : DiffUtil.ItemCallback<UgcItemBean>() {
     /**

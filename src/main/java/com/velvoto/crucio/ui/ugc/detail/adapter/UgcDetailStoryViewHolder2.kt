@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDetailStory2Binding
-import app.story2.ActionButton
+import app.model.ugc.StoryActionInfo
 import app.model.ugc.UgcStory
 
 /**
@@ -144,7 +144,7 @@ class UgcDetailStoryViewHolder2(private val binding: ItemUgcDetailStory2Binding)
     /**
      * An action that is neither a progress action nor a deeplink action is ignored.
      */
-    private fun handleOperateClick(actionButton: ActionButton, ugcStory: UgcStory, view: View) {
+    private fun handleOperateClick(actionButton: StoryActionInfo, ugcStory: UgcStory, view: View) {
         when {
             actionButton.isViewProgressAction() -> {
                 listener?.onOperateClick(ugcStory)
@@ -171,9 +171,9 @@ class UgcDetailStoryViewHolder2(private val binding: ItemUgcDetailStory2Binding)
         if (tips.isNullOrEmpty()) {
             // Rows are recycled, so the icon must be cleared explicitly. Otherwise a row without
             // tips could keep the previous row's icon.
-            binding.storyStatusView.setDrawableTintList(null)
+            binding.storyStatusView.setIconDrawable(null)
         } else {
-            binding.storyStatusView.setDrawableTintList(ContextCompat.getDrawable(binding.storyStatusView.context, R.drawable.ic_help_circle), tintList = ContextCompat.getColorStateList(binding.storyStatusView.context, R.color.alertColorBase))
+            binding.storyStatusView.setIconDrawable(ContextCompat.getDrawable(binding.storyStatusView.context, R.drawable.ic_help_circle), tint = ContextCompat.getColorStateList(binding.storyStatusView.context, R.color.alertColorBase))
         }
         binding.storyStatusView.setTextColor(ContextCompat.getColor(binding.storyStatusView.context, color))
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.detail.adapter
 
-import com.velvoto.crucio.bean.ugc.UgcItemBean
+import unnamed.UgcStoryBean as UgcItemBean
 
 /**
  * Predicate that matches an item by its uuid.

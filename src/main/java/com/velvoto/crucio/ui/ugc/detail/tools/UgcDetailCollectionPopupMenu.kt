@@ -3,12 +3,12 @@ package com.velvoto.crucio.ui.ugc.detail.tools
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import bean.UgcCollection
+import unnamed.UgcCollectionBean as UgcCollection
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import widget.BasePopupMenu
+import ui.popup.PopupMenu as BasePopupMenu
 import li.etc.skycommons.view.DimenUtils
-import li.etc.skywidget.MenuPopupWindow
+import unnamed.PopupMenu2.PopupMenuEntity
 
 /**
  * Popup listing actions on a UGC collection; items appear only when the collection's allow flags
@@ -17,7 +17,7 @@ import li.etc.skywidget.MenuPopupWindow
 class UgcDetailCollectionPopupMenu(context: Activity) : BasePopupMenu(context) {
 
     init {
-        popupWindowWidth = DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width)
+        adjustContainerWidth(DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width))
     }
 
     fun showCollectionMenu(
@@ -26,10 +26,10 @@ class UgcDetailCollectionPopupMenu(context: Activity) : BasePopupMenu(context) {
         onCollectionItemClickListener: CollectionItemClickListener?
     ) {
         // Items are rebuilt on every show, so the menu tracks the collection's current flags.
-        setMenuItems(buildMenuItems(ugcCollection))
+        setMenuEntities(buildMenuItems(ugcCollection))
 
         // Ids must match those assigned in buildMenuItems; an id with no branch is ignored.
-        setItemClickListener { id, _ ->
+        setOnItemClickListener { id, _ ->
             when (id) {
                 1 -> onCollectionItemClickListener?.onInvite()
                 2 -> onCollectionItemClickListener?.onQuitCoWriting()
@@ -43,24 +43,24 @@ class UgcDetailCollectionPopupMenu(context: Activity) : BasePopupMenu(context) {
 
     companion object {
         @JvmStatic
-        fun buildMenuItems(ugcCollection: UgcCollection?): List<MenuPopupWindow.MenuItem> {
+        fun buildMenuItems(ugcCollection: UgcCollection?): List<PopupMenuEntity> {
             // A null collection yields an empty menu, and the popup is still shown.
             if (ugcCollection == null) {
                 return emptyList()
             }
 
-            val menuItems = mutableListOf<MenuPopupWindow.MenuItem>()
+            val menuItems = mutableListOf<PopupMenuEntity>()
 
             // Inviting and quitting co-writing are mutually exclusive
             if (ugcCollection.allowInviteCoWriting) {
                 App.getContext().getString(R.string.cooperation_invite)
                     .let {
-                        menuItems.add(MenuPopupWindow.MenuItem(1, it))
+                        menuItems.add(PopupMenuEntity(1, it))
                     }
             } else if (ugcCollection.allowQuitCoWriting) {
                 App.getContext().getString(R.string.cooperation_exit)
                     .let {
-                        menuItems.add(MenuPopupWindow.MenuItem(2, it))
+                        menuItems.add(PopupMenuEntity(2, it))
                     }
             }
             // Delete, offline and re-online are independent, so any combination may be listed, in
@@ -68,19 +68,19 @@ class UgcDetailCollectionPopupMenu(context: Activity) : BasePopupMenu(context) {
             if (ugcCollection.allowDelete) {
                 App.getContext().getString(R.string.ugc_delete_collection)
                     .let {
-                        menuItems.add(MenuPopupWindow.MenuItem(3, it))
+                        menuItems.add(PopupMenuEntity(3, it))
                     }
             }
             if (ugcCollection.allowOffline) {
                 App.getContext().getString(R.string.offline_collection)
                     .let {
-                        menuItems.add(MenuPopupWindow.MenuItem(4, it))
+                        menuItems.add(PopupMenuEntity(4, it))
                     }
             }
             if (ugcCollection.allowReOnline) {
                 App.getContext().getString(R.string.reOnline_collection)
                     .let {
-                        menuItems.add(MenuPopupWindow.MenuItem(5, it))
+                        menuItems.add(PopupMenuEntity(5, it))
                     }
             }
 
@@ -100,5 +100,5 @@ class UgcDetailCollectionPopupMenu(context: Activity) : BasePopupMenu(context) {
         fun onReOnline()
     }
 
-    override fun getLayoutId() = R.layout.layout_popup_panel
+    override fun getMenuLayoutRes() = R.layout.layout_popup_panel
 }

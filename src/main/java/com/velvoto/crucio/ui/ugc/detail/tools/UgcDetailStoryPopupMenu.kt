@@ -6,36 +6,36 @@ import android.view.View
 import unnamed.UgcStoryBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import widget.BasePopupMenu
+import ui.popup.PopupMenu as BasePopupMenu
 import li.etc.skycommons.view.DimenUtils
-import li.etc.skywidget.MenuPopupWindow
+import unnamed.PopupMenu2.PopupMenuEntity
 
 class UgcDetailStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
 
     init {
-        popupWindowWidth = DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width)
+        adjustContainerWidth(DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width))
     }
 
     /**
      * Preview is always first with id 0; share and delete follow only when the story allows them.
      */
-    fun buildMenuItems(ugcStoryBean: UgcStoryBean): MutableList<MenuPopupWindow.MenuItem> {
-        val menuItems = mutableListOf<MenuPopupWindow.MenuItem>()
+    fun buildMenuItems(ugcStoryBean: UgcStoryBean): MutableList<PopupMenuEntity> {
+        val menuItems = mutableListOf<PopupMenuEntity>()
 
         App.getContext().getString(R.string.preview)
             .let {
-                menuItems.add(MenuPopupWindow.MenuItem(0, it))
+                menuItems.add(PopupMenuEntity(0, it))
             }
         if (ugcStoryBean.allowShare) {
             App.getContext().getString(R.string.share)
                 .let {
-                    menuItems.add(MenuPopupWindow.MenuItem(1, it))
+                    menuItems.add(PopupMenuEntity(1, it))
                 }
         }
         if (ugcStoryBean.allowDelete) {
             App.getContext().getString(R.string.ugc_delete_story)
                 .let {
-                    menuItems.add(MenuPopupWindow.MenuItem(2, it))
+                    menuItems.add(PopupMenuEntity(2, it))
                 }
         }
 
@@ -53,11 +53,11 @@ class UgcDetailStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
             return
         }
 
-        setMenuItems(buildMenuItems(ugcStoryBean))
+        setMenuEntities(buildMenuItems(ugcStoryBean))
 
         // Ids here are local to this menu; the same numbers mean different actions in the
         // collection and publish menus.
-        setItemClickListener { id, _ ->
+        setOnItemClickListener { id, _ ->
             when (id) {
                 // The uuid is captured when the menu is shown, so a click reports that story even
                 // if the caller's bean changes later.
@@ -78,5 +78,5 @@ class UgcDetailStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
         fun onDelete(storyUuid: String)
     }
 
-    override fun getLayoutId() = R.layout.layout_popup_panel
+    override fun getMenuLayoutRes() = R.layout.layout_popup_panel
 }

@@ -3,43 +3,43 @@ package com.velvoto.crucio.ui.ugc.publish.popup
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import bean.UgcCollection
+import unnamed.UgcCollectionBean as UgcCollection
 import unnamed.UgcStoryBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import widget.BasePopupMenu
+import ui.popup.PopupMenu as BasePopupMenu
 import li.etc.skycommons.view.DimenUtils
-import li.etc.skywidget.MenuPopupWindow
+import unnamed.PopupMenu2.PopupMenuEntity
 
 class UgcPublishStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
 
     init {
-        popupWindowWidth = DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width)
+        adjustContainerWidth(DimenUtils.getDimensionPixelSize(context, R.dimen.ugc_detail_panel_width))
     }
 
     /**
      * Both arguments may be null; preview is then the only item.
      */
-    fun buildMenuItems(ugcStoryBean: UgcStoryBean?, ugcCollection: UgcCollection?): MutableList<MenuPopupWindow.MenuItem> {
-        val menuItems = mutableListOf<MenuPopupWindow.MenuItem>()
+    fun buildMenuItems(ugcStoryBean: UgcStoryBean?, ugcCollection: UgcCollection?): MutableList<PopupMenuEntity> {
+        val menuItems = mutableListOf<PopupMenuEntity>()
 
         // A single cooperate entry stands for either co-writing permission; the caller decides
         // which action follows.
         if (ugcCollection?.allowInviteCoWriting == true || ugcCollection?.allowQuitCoWriting == true) {
             App.getContext().getString(R.string.cooperate_write)
                 .let {
-                    menuItems.add(MenuPopupWindow.MenuItem(0, it))
+                    menuItems.add(PopupMenuEntity(0, it))
                 }
         }
         // Preview takes id 1 here, so it sits after cooperate whenever that entry is present.
         App.getContext().getString(R.string.preview)
             .let {
-                menuItems.add(MenuPopupWindow.MenuItem(1, it))
+                menuItems.add(PopupMenuEntity(1, it))
             }
         if (ugcStoryBean?.allowShare == true) {
             App.getContext().getString(R.string.share)
                 .let {
-                    menuItems.add(MenuPopupWindow.MenuItem(2, it))
+                    menuItems.add(PopupMenuEntity(2, it))
                 }
         }
 
@@ -52,11 +52,11 @@ class UgcPublishStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
         ugcCollection: UgcCollection?,
         onPublishStoryItemClickListener: PublishItemClickListener?
     ) {
-        setMenuItems(buildMenuItems(ugcStoryBean, ugcCollection))
+        setMenuEntities(buildMenuItems(ugcStoryBean, ugcCollection))
 
         // Branch order does not matter; matching is by id, and each id must equal the one set in
         // buildMenuItems.
-        setItemClickListener { id, _ ->
+        setOnItemClickListener { id, _ ->
             when (id) {
                 0 -> onPublishStoryItemClickListener?.onCooperate()
                 2 -> onPublishStoryItemClickListener?.onShare()
@@ -75,5 +75,5 @@ class UgcPublishStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
         fun onPreview()
     }
 
-    override fun getLayoutId() = R.layout.layout_popup_panel
+    override fun getMenuLayoutRes() = R.layout.layout_popup_panel
 }

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ugc.storypublish.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.preference.PreferenceHelper;
+import com.velvoto.crucio.instances.MmkvSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +58,14 @@ public class UgcPublishGuideDialog extends DialogFragment {
             // tap 3 sets send, tap 4 sets dialog, and tap 5 sets cooperation and dismisses.
             index++;
             if (index >= mImageList.size()) {
-                PreferenceHelper.getInstance().putBoolean("publish_cooperation_guide_completed", true);
+                MmkvSettings.INSTANCE.putBoolean("publish_cooperation_guide_completed", true);
                 dismissAllowingStateLoss();
             } else {
                 if (index >= mImageList.size() - 1) {
-                    PreferenceHelper.getInstance().putBoolean("publish_editor_dialog_guide_completed", true);
+                    MmkvSettings.INSTANCE.putBoolean("publish_editor_dialog_guide_completed", true);
                 }
                 if (index >= mImageList.size() - 2) {
-                    PreferenceHelper.getInstance().putBoolean("publish_send_guide_completed", true);
+                    MmkvSettings.INSTANCE.putBoolean("publish_send_guide_completed", true);
                 }
                 switcher.setImageResource(mImageList.get(index));
             }
@@ -78,17 +78,17 @@ public class UgcPublishGuideDialog extends DialogFragment {
     private void loadData() {
         mImageList = new ArrayList<>();
         // 新手引导
-        if (!PreferenceHelper.getInstance().getBoolean("publish_send_guide_completed", false)) {
+        if (!MmkvSettings.INSTANCE.getBoolean("publish_send_guide_completed", false)) {
             mImageList.add(R.drawable.ic_ugc_character_guide);
             mImageList.add(R.drawable.ic_ugc_character_guide_2);
             mImageList.add(R.drawable.ic_ugc_send_guide);
         }
         // 编辑对话语句引导
-        if (!PreferenceHelper.getInstance().getBoolean("publish_editor_dialog_guide_completed", false)) {
+        if (!MmkvSettings.INSTANCE.getBoolean("publish_editor_dialog_guide_completed", false)) {
             mImageList.add(R.drawable.ic_ugc_dialog_guide);
         }
         // 添加联合创作者引导
-        if (!PreferenceHelper.getInstance().getBoolean("publish_cooperation_guide_completed", false)) {
+        if (!MmkvSettings.INSTANCE.getBoolean("publish_cooperation_guide_completed", false)) {
             mImageList.add(R.drawable.ic_ugc_cooperation_guide);
         }
     }

@@ -73,9 +73,9 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter<DialogComposite, SugcTrialRead
             }
         }
 
-        doMain {
+        launch {
             // 以 payload 局部刷新，只更新试读比例
-            updateSelection(positions, 11)
+            notifyItemsChanged(positions, 11)
             listener?.onAdapterReady(position, totalCount)
         }
     }
@@ -87,9 +87,9 @@ class SugcTrialReadingAdapter : SimpleDiffAdapter<DialogComposite, SugcTrialRead
 
             // The position is stored even while the list animates. It then appears on the next
             // bind.
-            if (!isListAnimating) {
-                doMain {
-                    submitList(getCurrentList())
+            if (differ.pendingList == null) {
+                launch {
+                    submitList(items)
                 }
             }
         }

@@ -28,7 +28,7 @@ class SugcTrialReadingViewHolder(val binding: ItemSugcTrailReadingTextBinding) :
         if (trialPercent != null) {
             binding.cardLayout.setCardBackgroundColorRes(R.color.yellow)
             binding.divider.visibility = View.VISIBLE
-            binding.percentView.text = "试读比例 ${trialPercent}%"
+            binding.messageView.text = "试读比例 ${trialPercent}%"
         } else {
             binding.cardLayout.setCardBackgroundColorRes(android.R.color.transparent)
             binding.divider.visibility = View.GONE

@@ -15,7 +15,7 @@ import unnamed.StoryComposite
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import event.StoryClickEvent
 import li.etc.skycommons.eventbus.EventBusHelper
-import unnamed.StoryBean
+import unnamed.XStoryBean
 
 class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) : RecyclerView.ViewHolder(itemView) {
     private val rootLayout: CardFrameLayout = itemView.findViewById(R.id.root_layout)
@@ -44,7 +44,7 @@ class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) :
      * 绑定锁定状态 UI
      * 包含会员解锁标签、常规锁定标签和锁定文字
      */
-    private fun bindLockState(bean: StoryBean) {
+    private fun bindLockState(bean: XStoryBean) {
         // VIP 解锁标签
         vipLockView.isVisible = bean.showVipUnlockIcon
         // 常规锁定标签
@@ -65,16 +65,16 @@ class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) :
         // Items without a composite or story bean are left as they were, so a recycled view can
         // keep its old content and click listener.
         storyComposite ?: return
-        val bean = storyComposite.storyBean ?: return
+        val bean = storyComposite.xStory ?: return
         val coverUrl = ImageUrls.getCoverUrl(storyComposite.storyChapter.detailCoverUuid, ImageUrls.getSize(coverWidth))
         coverView.setImageURI(coverUrl)
-        titleView.text = storyComposite.storyNameWithTitle
+        titleView.text = storyComposite.getFullTitle()
 
         // Bind lock status UI
         bindLockState(bean)
 
         val storyChapter = storyComposite.storyChapter
-        val readIndex = bean.readIndex
+        val readIndex = bean.readIndex ?: -1
         val dialogCount = storyChapter.dialogCount
         // The current chapter is matched by chapter index. With no current story, no item is
         // marked as playing.
@@ -82,9 +82,9 @@ class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) :
 
         val isCurrent = currentChapterUuid != null && storyChapter.index == currentChapterUuid
 
-        rootLayout.setColors(
+        rootLayout.updateColors(
             android.R.color.transparent,
-            borderColorRes = if (isCurrent) R.color.f2f2f2 else android.R.color.transparent
+            strokeColorRes = if (isCurrent) R.color.f2f2f2 else android.R.color.transparent
         )
 
         titleView.isSelected = isCurrent

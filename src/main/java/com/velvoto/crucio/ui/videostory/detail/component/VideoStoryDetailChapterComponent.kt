@@ -10,7 +10,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeVideoStoryDetailChapterBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailChapterAdapter
 import unnamed.CollectionBean as SeriesCollection
@@ -45,7 +44,7 @@ class VideoStoryDetailChapterComponent(private val callback: ChapterCallback) : 
         // -1 covers both a null series list and a collection absent from it; both show the
         // single-series title.
         val currentIndex = series?.indexOf(currentSeriesCollection.uuid) ?: -1
-        viewBinding.chapterTitle.apply {
+        viewBinding.firstButton.apply {
             if (currentIndex > -1) {
                 // Shown one-based, e.g. the third uuid in series (index 2) reads as series 3.
                 text = App.getContext().getString(R.string.video_story_detail_series, currentIndex + 1)
@@ -77,7 +76,7 @@ class VideoStoryDetailChapterComponent(private val callback: ChapterCallback) : 
 
         // The current chapter is highlighted and scrolled to only when the shown collection is the
         // one this story belongs to; otherwise the list starts at 0.
-        if (currentSeriesCollection.uuid == storyComposite.seriesCollection.uuid) {
+        if (currentSeriesCollection.uuid == storyComposite.collection.uuid) {
             chapterAdapter.setupCurrentStoryComposite(storyComposite)
             scrollPosition = storyComposite.storyChapter?.index ?: 0
             // Past the first item, shifting back by half the item spacing leaves a sliver of the

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.layoutmanager.CenterLinearLayoutManager
 import com.velvoto.crucio.ui.videostory.story.ChapterItem
-import e9.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 import event.StoryClickEvent
 import li.etc.skycommons.eventbus.EventBusHelper
@@ -27,7 +26,7 @@ class HorizontalVideoStoryChapterAdapter : RecyclerView.Adapter<HorizontalVideoS
      * nothing happens when the uuid is not in the list.
      */
     fun selectStoryComposite(storyComposite: StoryComposite) {
-        val currentIndex = items.indexOfFirst { it.storyComposite.storyBasis.uuid == storyComposite.storyBasis.uuid }
+        val currentIndex = items.indexOfFirst { it.storyComposite.storyChapter.uuid == storyComposite.storyChapter.uuid }
 
         if (currentIndex >= 0 && currentIndex < items.size) {
             // Set before the scroll so the next submitList skips its jump-to-offset and does not
@@ -35,9 +34,9 @@ class HorizontalVideoStoryChapterAdapter : RecyclerView.Adapter<HorizontalVideoS
             suppressAutoScroll = true
             // The new item is marked before the old one is cleared, so when both indices match the
             // item ends up unselected.
-            items[currentIndex].selected = true
+            items[currentIndex] = items[currentIndex].copy(selected = true)
             if (selectedIndex >= 0 && selectedIndex < items.size) {
-                items[selectedIndex].selected = false
+                items[selectedIndex] = items[selectedIndex].copy(selected = false)
             }
             notifyDataSetChanged()
             smoothScrollToItem(currentIndex)

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.videostory.story.ChapterItem
 import li.etc.skycommons.view.DimenUtils
-import ba.ImageUrls
+import image.ImageUrls
 
 class HorizontalVideoStoryChapterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val coverImage: SimpleDraweeView = itemView.findViewById(R.id.image_view)
@@ -27,10 +27,10 @@ class HorizontalVideoStoryChapterViewHolder(itemView: View) : RecyclerView.ViewH
         val storyComposite = bean.storyComposite
         val selected = bean.selected
 
-        val coverUrl = ImageUrls.getImageUrl(storyComposite.storyBasis.detailCoverUuid, ImageUrls.getSizeParam(coverSize))
-        titleView.text = storyComposite.storyName
+        val coverUrl = ImageUrls.getImageUrl(storyComposite.storyChapter.detailCoverUuid, ImageUrls.getSizeParam(coverSize))
+        titleView.text = storyComposite.getStoryIndexTitle()
 
-        val subTitle = storyComposite.storyBasis.title
+        val subTitle = storyComposite.storyChapter.title
         // A null or empty subtitle hides the view instead of leaving an empty gap, and the GONE
         // state is reset on rebind.
         if (subTitle.isNullOrEmpty()) {

@@ -27,22 +27,22 @@ class VideoStoryTinyCommentAdapter : BaseRecyclerAdapter<CommentComposite, Video
      * index 0, then inserts at position 5 and scrolls there.
      */
     fun addComment(composite: CommentComposite) {
-        for (item in list) {
+        for (item in items) {
             if (item.comment.uuid == composite.comment.uuid) {
                 return
             }
         }
 
-        if (list.size > 5) {
-            list.removeAt(0)
+        if (items.size > 5) {
+            items.removeAt(0)
             notifyItemRemoved(0)
         }
 
         // Taken after any removal so the insert notification and scroll target match the final
         // list.
-        val insertPosition = list.size
+        val insertPosition = items.size
 
-        if (list.add(composite)) {
+        if (items.add(composite)) {
             notifyItemInserted(insertPosition)
 
             if (layoutManager is LinearLayoutManager) {
@@ -56,7 +56,7 @@ class VideoStoryTinyCommentAdapter : BaseRecyclerAdapter<CommentComposite, Video
     }
 
     override fun onBindViewHolder(holder: VideoStoryTinyCommentViewHolder, position: Int) {
-        val commentComposite = list[position]
+        val commentComposite = items[position]
         holder.bind(commentComposite)
         holder.itemView.setOnClickListener {
             tinyCommentClickListener?.invoke(commentComposite)
@@ -64,6 +64,6 @@ class VideoStoryTinyCommentAdapter : BaseRecyclerAdapter<CommentComposite, Video
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 }

@@ -29,13 +29,13 @@ class VideoStoryRecommendChildViewHolder(view: View): RecyclerView.ViewHolder(vi
      * own string resource.
      */
     fun bind(storyComposite: StoryComposite) {
-        descView.text = if (storyComposite.isVideoType) {
-            App.context.getString(2131888144, CountFormatter.format(storyComposite.story.clickCount))
+        descView.text = if (storyComposite.isVideo()) {
+            App.context.getString(2131888144, CountFormatter.format(storyComposite.collection.clickCount))
         } else {
-            App.context.getString(2131887632, CountFormatter.format(storyComposite.story.likeCount))
+            App.context.getString(2131887632, CountFormatter.format(storyComposite.collection.likeCount))
         }
-        nameView.text = storyComposite.story.name
-        imageView.setImageURI(ImageUrls.getCoverUrl(storyComposite.story.coverUuid, ImageUrls.getCoverSizeParam(coverSize)))
+        nameView.text = storyComposite.collection.name
+        imageView.setImageURI(ImageUrls.getCoverUrl(storyComposite.collection.coverUuid, ImageUrls.getCoverSizeParam(coverSize)))
     }
 
     companion object ViewHolderFactory {

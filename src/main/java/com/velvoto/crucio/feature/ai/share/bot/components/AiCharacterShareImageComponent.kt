@@ -10,7 +10,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import cn.QrCodeHelper
+import unnamed.QrCodeBitmapFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -27,8 +27,8 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
     fun bindCharacter(aiCharacter: AiCharacter, author: ChatAuthor?) {
         val imageSize = DimensionUtils.dpToPx(192f).toInt()
         val orSmallSize = DimensionUtils.dpToPxInt(480)
-        val imageUrl = ApiUrl.Image.getImageUrl(aiCharacter.backgroundUuid, orSmallSize)
-        val avatarUrl = ApiUrl.Image.getAvatarUrl(aiCharacter.avatarImageUuid, imageSize)
+        val imageUrl = ApiUrl.Image.getImageUrl(aiCharacter.backgroundImageUuid, orSmallSize)
+        val avatarUrl = ApiUrl.Image.avatarUrl(imageSize, aiCharacter.avatarImageUuid)
 
         // With a background image, the gradient darkens the lower part so the text over it stays
         // readable, and the separate avatar is hidden.
@@ -51,7 +51,7 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
             // An empty URI stands in when there is no avatar URL, since Uri.parse cannot take
             // null.
             getBinding().backgroundView.setImageRequest(ImageRequestBuilder.newBuilderWithSource(avatarUrl?.let { Uri.parse(it) } ?: Uri.EMPTY)
-                .J(FrescoHelper.blurPostprocessor())
+                .setPostprocessor(FrescoHelper.createPlaceholder())
                 .build()
             )
             getBinding().avatarView.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
             // midway a repeat call with the same URL returns false without drawing.
             qrCodeUrl = url
             val bitmap = withContext(Dispatchers.IO) {
-                QrCodeHelper.createBitmap(url, qrCodeSize, 1)
+                QrCodeBitmapFactory.createQrBitmap(qrCodeSize, url)
             }
             // Stops before touching views if the caller was cancelled while the bitmap was being
             // built off the main thread.

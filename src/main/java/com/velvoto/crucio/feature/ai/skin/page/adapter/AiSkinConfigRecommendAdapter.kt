@@ -46,7 +46,7 @@ class AiSkinConfigRecommendAdapter :
         binding.priceView.text = displayPrice.toString()
 
         // Rebound on every bind so the click always carries the bean at this position.
-        holder.itemView.setOnClickListener(ActionClickListener5(this, bean))
+        holder.itemView.setOnClickListener(ActionClickListener5(this, bean, 2))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiSkinConfigRecommendItemViewHolder {

@@ -12,14 +12,13 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemAiSkinHorizontalBinding
 import unnamed.AiSkinBean
-import unnamed.AppConfigHolder
-import unnamed.DefaultStringAction
+import unnamed.DraweeControllerFactory
 import unnamed.MultiActionClickListener2
 
 class AiSkinHorizontalAdapter(
     private val clickListener: (AiSkinBean) -> Unit = {},
 ) : ListAdapter<AiSkinBean, AiSkinHorizontalViewHolder>(
-    DataClassDiffCallback(DefaultStringAction)
+    DataClassDiffCallback<AiSkinBean> { it.uuid }
 ) {
     override fun getItemViewType(position: Int): Int = when (position) {
         else -> R.layout.item_ai_skin_horizontal
@@ -46,7 +45,7 @@ class AiSkinHorizontalAdapter(
             val animatedImageUrl = ApiUrl.Image.buildUrl(cornerRadius, bean.animatedImageUuid, ApiUrl.Image.format)
             if (!animatedImageUrl.isNullOrEmpty()) {
                 labelView.visibility = View.VISIBLE
-                val animatedController = AppConfigHolder.settings().apply {
+                val animatedController = DraweeControllerFactory.newBuilder().apply {
                     setOldController(animatedImageView.controller)
                     setImageRequest(ImageRequestBuilder.newBuilderWithSource(animatedImageUrl.toUri()).build())
                     setTapToRetryEnabled(true)
@@ -64,7 +63,7 @@ class AiSkinHorizontalAdapter(
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUrl.toUri()).build()
             // Reuses the view's existing controller when the holder is rebound, instead of
             // attaching a fresh one each time.
-            imageView.controller = AppConfigHolder.settings().apply {
+            imageView.controller = DraweeControllerFactory.newBuilder().apply {
                 setOldController(imageView.controller)
                 setImageRequest(imageRequest)
             }.build()

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_common.action.common
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -23,7 +24,7 @@ import unnamed.createViewBinding
 import com.velvoto.theme.R as ThemeR
 
 class AiChatDialogActionDialog : BaseDialogFragment(R.layout.dialog_ai_chat_dialog_action) {
-    private val binding: DialogAiChatDialogActionBinding by createViewBinding(DialogAiChatDialogActionBinding::bind)
+    val binding: DialogAiChatDialogActionBinding by createViewBinding(DialogAiChatDialogActionBinding::bind)
     /**
      * Scoped to the activity, so this state is shared with the activity and outlives the dialog.
      */
@@ -31,7 +32,7 @@ class AiChatDialogActionDialog : BaseDialogFragment(R.layout.dialog_ai_chat_dial
     /**
      * Scoped to this dialog, so its state is discarded when the dialog is destroyed.
      */
-    val viewModel by viewModels<AiChatDialogActionViewModel>(factoryProducer = CaseDispatcher(this, 24))
+    val viewModel by viewModels<AiChatDialogActionViewModel>(factoryProducer = CaseDispatcher(this, 24) as () -> ViewModelProvider.Factory)
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().apply {

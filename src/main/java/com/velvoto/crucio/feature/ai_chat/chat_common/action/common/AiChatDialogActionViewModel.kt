@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_common.action.common
 
+import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -179,5 +180,10 @@ class AiChatDialogActionViewModel(
         }
     }
 
-    companion object {}
+    companion object {
+        /** The arguments the dialog is created with: the action under "bundle_type", read back above. */
+        fun buildArguments(actionModel: AiChatActionModel): Bundle = Bundle().apply {
+            putParcelable("bundle_type", actionModel)
+        }
+    }
 }

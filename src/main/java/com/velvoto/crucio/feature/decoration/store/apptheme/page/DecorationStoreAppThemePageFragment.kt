@@ -26,24 +26,31 @@ import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
 import unnamed.DecorationComposite as DecorationModel
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.api.DecorationApi
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import unnamed.DecorationItemBean
+import unnamed.DecorationSpanCountCollector
+import unnamed.ValueHolder
 import unnamed.createViewBinding
 import java.util.Collections
 import java.util.HashMap
 
 class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decoration_store_app_theme_page), CoWriterPageLoader {
-    private val binding: FragmentDecorationStoreAppThemePageBinding by createViewBinding(FragmentDecorationStoreAppThemePageBinding::bind)
+    val binding: FragmentDecorationStoreAppThemePageBinding by createViewBinding(FragmentDecorationStoreAppThemePageBinding::bind)
     val storeViewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField
+    val pageLoader = PageLoader3<DecorationModel>()
+    val itemMap: MutableMap<String, DecorationItemBean> = Collections.synchronizedMap(HashMap<String, DecorationItemBean>())
     val synchronizedMap = Collections.synchronizedMap(HashMap<String, Int>())
     val adapter: DecorationStoreAppThemePageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        DecorationStoreAppThemePageAdapter(storeViewModel.ownedLiveData.value) {
-            itemSelectedChange(it)
-        }
+        DecorationStoreAppThemePageAdapter().also { it.callback = ThemePageDispatcher(this, 0) }
     }
-    private var spanCount: Int = 3
+    @JvmField
+    var spanCount: Int = 3
     private val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             // Only app-theme items take one column. Every other view type, such as load-more or
@@ -62,7 +69,7 @@ class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decor
         super.onCreate(savedInstanceState)
         // The first page is deferred until the loader is triggered in onResume, not loaded at
         // creation.
-        lazyDataHelper = LazyLoadController({ pageLoader.loadPageFirst(this) })
+        lazyDataHelper = LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
@@ -73,7 +80,7 @@ class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decor
     }
 
     override fun onResume() {
-        authViewModel.checkUserChanged { pageLoader.loadPageFirst(this) }
+        authViewModel.checkUserChanged { pageLoader.onDataLoaded(this, null, null, false) }
         super.onResume()
         lazyDataHelper.trigger()
 
@@ -95,36 +102,30 @@ class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decor
         val layoutManager = GridLayoutManagerFixed(requireContext(), spanCount)
         layoutManager.spanSizeLookup = spanSizeLookup
         binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = pageLoader.buildConcatAdapter(adapter, null)
+        binding.recyclerView.adapter = pageLoader.createConcatAdapter(adapter, null)
         binding.emptyView.Builder().apply {
-            setReconnectClickListener { pageLoader.loadPageFirst(this@DecorationStoreAppThemePageFragment) }
+            setReconnectClickListener { pageLoader.onDataLoaded(this@DecorationStoreAppThemePageFragment, null, null, false) }
             bindPageLoader(pageLoader)
         }
 
         // 已拥有装饰
         storeViewModel.ownedLiveData.observe(viewLifecycleOwner) {
-            adapter.onOwnedChange(it)
+            it?.forEach { uuid -> adapter.decorationObtainedChange(uuid) }
         }
 
         // 已添加的装饰
         storeViewModel.equippedLiveData.observe(viewLifecycleOwner) {
-            adapter.onEquippedChange(it)
+            it?.let { uuid -> adapter.decorationDressUpChange(uuid, DecorationThemeManager.getCurrentTheme().uuid == uuid) }
         }
 
         DecorationThemeManager.currentTheme.collectIn(viewLifecycleOwner) {
-            val decoration = it.second.decoration
-            adapter.onAppThemeChange(decoration)
+            adapter.decorationDressUpChange(it.uuid, true)
             // After a theme change moves the adapter's selection, the shared value is resynced to
             // match it.
             storeViewModel.decorationsLiveData.value = adapter.selectedModel
         }
 
-        activityViewModel.spanCountFlow.collectOnLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (spanCount != it) {
-                spanCount = it
-                (binding.recyclerView.layoutManager as? GridLayoutManagerFixed)?.spanCount = spanCount
-            }
-        }
+        activityViewModel.windowMetricsState.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, DecorationSpanCountCollector(this))
     }
 
     /**
@@ -134,16 +135,17 @@ class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decor
         viewLifecycleOwner.lifecycleScope.launch {
             // This waits for the adapter to finish applying the selection before the shared view
             // model is told, so observers never see a selection the list has not shown yet.
-            adapter.onSelectedChange(nextSelected).join()
+            adapter.selectedChange(nextSelected).join()
             storeViewModel.decorationsLiveData.value = nextSelected
         }
     }
 
-    override fun loadPage(pageUUID: String) {
+    override fun loadPage(pageUUID: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            storeViewModel.appThemePageFlow(uuid, pageUUID)
-                .catch { pageLoader.setLoadError() }
-                .collect { adapter.submitPage(it, pageLoader) }
+            flow<Any?> { DecorationApi.decorationItems(null, uuid, pageUUID).collect(ThemeItemsCollector(this, this@DecorationStoreAppThemePageFragment)) }
+                .onCompletion { pageLoader.finishReload() }
+                .catch { pageLoader.onLoadError(null) }
+                .collect { pageLoader.handleLoadSuccess(it as ValueHolder<*>) }
         }
     }
 

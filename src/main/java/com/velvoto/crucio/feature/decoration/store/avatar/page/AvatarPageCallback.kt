@@ -18,14 +18,14 @@ class AvatarPageCallback(private val fragment: DecorationStoreAvatarPageFragment
                 // Runs in the view lifecycle scope, so the selection change is cancelled once the
                 // fragment's view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    DecorationStoreAvatarPageFragment.itemSelectedChange(fragment, item)
+                    fragment.itemSelectedChange(item)
                 }
                 Unit
             }
             else -> {
                 // Unlike the selection branch, this returns the load result to the caller instead
                 // of Unit.
-                fragment.loadPageCoroutine(p1 as String)
+                fragment.loadPage(p1 as String)
             }
         }
     }

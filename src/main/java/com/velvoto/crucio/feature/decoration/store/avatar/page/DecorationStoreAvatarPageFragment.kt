@@ -22,8 +22,12 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.api.DecorationApi
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import kotlinx.coroutines.flow.flow
+import unnamed.DecorationComposite
 import unnamed.UserBean
+import com.velvoto.crucio.feature.role.card.gridSpanCount
 import unnamed.createViewBinding
 
 /**
@@ -36,20 +40,22 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
     private val decorationStoreViewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField
+    val pageLoader = PageLoader3<DecorationComposite>()
     val adapter: DecorationStoreAvatarPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        DecorationStoreAvatarPageAdapter { model ->
-            viewLifecycleOwner.lifecycleScope.launch {
-                // Wait for the adapter to finish updating its selection before publishing, so the
-                // shared view model never holds a model the list has not marked as selected.
-                adapter.selectItem(model).join()
-                decorationStoreViewModel.selectedDecoration.value = model
-            }
-        }
+        DecorationStoreAvatarPageAdapter().also { it.listener = AvatarPageCallback(this, 0) }
+    }
+
+    /** Called through AvatarPageCallback when an avatar cell is tapped. */
+    suspend fun itemSelectedChange(model: DecorationComposite) {
+        // Wait for the adapter to finish updating its selection before publishing, so the
+        // shared view model never holds a model the list has not marked as selected.
+        adapter.selectedChange(model).join()
+        decorationStoreViewModel.selectedDecoration.value = model
     }
     private var spanCount: Int = 3
     private lateinit var bundleUuid: String
-    var userAccount: UserBean = AuthStore.instance().currentUser()
+    var userAccount: UserBean? = AuthStore.instance().currentUser()
 
     lateinit var lazyDataHelper: LazyLoadController
 
@@ -73,15 +79,15 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
         viewLifecycleOwner.lifecycleScope.launch {
             // A null uuid requests the first page; loadSuccess receives that as the flag for
             // replacing the list rather than appending.
-            DecorationStoreAvatarPageRepository(bundleUuid).loadPage(uuid)
-                .onCompletion { pageLoader.loadCompleted() }
-                .collect { pageLoader.loadSuccess(it, uuid == null) }
+            flow { DecorationApi.decorationItems(null, bundleUuid, uuid).collect(AvatarPageCollector(this, this@DecorationStoreAvatarPageFragment)) }
+                .onCompletion { pageLoader.finishReload() }
+                .collect { pageLoader.handleLoadSuccess(it) }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lazyDataHelper = LazyLoadController { pageLoader.refresh(this) }
+        lazyDataHelper = LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
@@ -95,8 +101,8 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
         // When the logged-in user differs from the one this page was loaded for, force a reload
         // even if data was already loaded.
         authViewModel.checkUserChanged {
-            if (userAccount != it) {
-                userAccount = it
+            if (userAccount?.uuid != it) {
+                userAccount = AuthStore.instance().currentUser()
                 lazyDataHelper.arm()
                 lazyDataHelper.trigger()
             }
@@ -106,7 +112,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
         lazyDataHelper.trigger()
         // Several pages share the activity-scoped view model, so the page coming to the front
         // republishes its own selection.
-        decorationStoreViewModel.selectedDecoration.value = adapter.selectedDecoration
+        decorationStoreViewModel.selectedDecoration.value = adapter.selectedModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +131,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
             layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply {
                 spanSizeLookup = _spanSizeLookup
             }
-            adapter = pageLoader.concatAdapter(this@DecorationStoreAvatarPageFragment.adapter, null)
+            adapter = pageLoader.createConcatAdapter(this@DecorationStoreAvatarPageFragment.adapter, null)
         }
 
         binding.emptyView.Builder().apply {
@@ -144,13 +150,16 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
             lazyDataHelper.trigger()
         }
         decorationStoreViewModel.equippedLiveData.observe(viewLifecycleOwner) {
-            adapter.onEquippedChanged(it)
+            // As for the info card page: the account is re-read and the item counts as worn when it
+            // is the account's current avatar widget.
+            userAccount = AuthStore.instance().currentUser()
+            adapter.decorationDressUpChange(it!!, userAccount?.avatarWidget?.itemUuid == it)
         }
 
         // The span count can change while the view exists, so the grid is updated live and the
         // lookup reads the new value.
-        LifecycleFlows.collectWithLifecycle(baseActivityViewModel.layoutState, viewLifecycleOwner, Lifecycle.State.CREATED) {
-            spanCount = it.avatarPageSpanCount
+        LifecycleFlows.collectWithLifecycle(baseActivityViewModel.windowMetricsState, viewLifecycleOwner, Lifecycle.State.CREATED) {
+            spanCount = (it ?: return@collectWithLifecycle).gridSpanCount
 
             binding.recyclerView.apply {
                 (layoutManager as? GridLayoutManager)?.spanCount = spanCount

@@ -23,18 +23,21 @@ import li.etc.lifecycle.collectInStatedWeb
 import unnamed.CoWriterPageLoader
 import unnamed.DecorationComposite
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.api.DecorationApi
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import unnamed.createViewBinding
 
 class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decoration_store_info_card_page), CoWriterPageLoader {
-    private val binding by createViewBinding { FragmentDecorationStoreInfoCardPageBinding.bind(it) }
+    private val binding by createViewBinding(FragmentDecorationStoreInfoCardPageBinding::bind)
     val viewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val pagingHelper: PageStatusCodeMapper.Adapter<List<DecorationComposite>, DecorationStoreInfoCardPageAdapter> = PageStatusCodeMapper.Adapter()
+    @JvmField
+    val pageLoader = PageLoader3<DecorationComposite>()
     val adapter: DecorationStoreInfoCardPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        DecorationStoreInfoCardPageAdapter { decorationComposite ->
-            itemSelectedChange(decorationComposite)
-        }
+        DecorationStoreInfoCardPageAdapter().also { it.callback = InfoCardPageCallback(this, 0) }
     }
 
     lateinit var lazyDataHelper: LazyLoadController
@@ -46,7 +49,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         super.onCreate(savedInstanceState)
 
         lazyDataHelper = LazyLoadController({
-            loadPage(null)
+            pageLoader.onDataLoaded(this, null, null, false)
         })
     }
 
@@ -59,8 +62,8 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
     }
 
     override fun onResume() {
-        authViewModel.addLoginCallback {
-            settings = it
+        authViewModel.checkUserChanged {
+            settings = AuthStore.instance.account
         }
         super.onResume()
 
@@ -69,7 +72,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         lazyDataHelper.trigger()
         // Pushes this page's current selection to the shared view model each time the page becomes
         // visible, so the activity reflects the page in front.
-        viewModel.decorationsLiveData.value = adapter.selectedItem
+        viewModel.decorationsLiveData.value = adapter.selectedModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,18 +90,21 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
             spanSizeLookup = _spanSizeLookup
         }
 
-        binding.recyclerView.adapter = pagingHelper.buildConcatAdapter(adapter, null)
+        binding.recyclerView.adapter = pageLoader.createConcatAdapter(adapter, null)
         val emptyViewConfig = binding.emptyView.Config()
         binding.emptyView.setReconnectClickListener {
-            loadPage(null)
+            pageLoader.onDataLoaded(this, null, null, false)
         }
-        emptyViewConfig.attach(pagingHelper)
+        emptyViewConfig.attach(pageLoader)
 
         viewModel.ownedLiveData.observe(viewLifecycleOwner) {
-            adapter.submitOwnedDecorations(it)
+            it?.forEach { uuid -> adapter.checkUnlockChange(uuid) }
         }
         viewModel.equippedLiveData.observe(viewLifecycleOwner) {
-            adapter.submitEquippedDecoration(it)
+            it?.let { uuid ->
+                settings = AuthStore.instance.account
+                adapter.decorationChange(uuid, settings?.infoCardWidget?.itemUuid == uuid)
+            }
         }
         activityViewModel.statusFlow.collectInStatedWeb(viewLifecycleOwner, Lifecycle.State.CREATED) {
             onLoadPageDrawable(it)
@@ -109,14 +115,15 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         // Tied to the view lifecycle, so a request in flight is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.infoCardPageFlow(bundleUuid, cursor)
+            flow { DecorationApi.decorationItems(null, bundleUuid, cursor).collect(PageStateCollector(this, this@DecorationStoreInfoCardPageFragment)) }
+                .onCompletion { pageLoader.finishReload() }
                 .catch { onLoadPageError() }
-                .collect { pagingHelper.submitPage(it) }
+                .collect { pageLoader.handleLoadSuccess(it) }
         }
     }
 
     private fun onLoadPageError() {
-        pagingHelper.clear()
+        pageLoader.onLoadError(null)
     }
 
     private fun onLoadPageDrawable(state: BaseActivityViewModel.State) {
@@ -140,7 +147,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         viewLifecycleOwner.lifecycleScope.launch {
             // Waits for the adapter to finish updating its selection before publishing, so
             // observers never see a choice the list has not applied yet.
-            adapter.selectDecoration(decorationComposite).join()
+            adapter.selectedChange(decorationComposite).join()
 
             viewModel.decorationsLiveData.value = decorationComposite
         }

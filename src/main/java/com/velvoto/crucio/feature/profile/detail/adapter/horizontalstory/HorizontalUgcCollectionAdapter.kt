@@ -40,5 +40,5 @@ class HorizontalUgcCollectionAdapter : PageRecyclerDiffAdapter3<UgcCollection, U
      * Takes the page loader's shared config so it matches its sibling adapters when they are
      * concatenated.
      */
-    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConcatAdapterConfig()
+    override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 }

@@ -13,17 +13,17 @@ import unnamed.ValueHolder
 public class SearchCollectionMapCollector<T>(private val collector: FlowCollector<T>, private val fragment: SearchCollectionFragment) : FlowCollector<SearchCollectionResponse> {
     override suspend fun emit(value: SearchCollectionResponse) {
         with (fragment) {
-            val collectionPage = value.page
+            val collectionPage = value.collectionPage
 
             // Keyed by uuid so a duplicate uuid keeps the last entry; page uuids missing from
             // these maps are dropped below.
-            val collectionMap = value.collections.associateBy { it.uuid }
-            val userMap = value.users.associateBy { it.uuid }
-            val tagMap = value.tags.associateBy { it.uuid }
+            val collectionMap = value.collections.associateByTo(LinkedHashMap()) { it.uuid }
+            val userMap = value.users.associateByTo(LinkedHashMap()) { it.uuid }
+            val tagMap = value.tags.associateByTo(LinkedHashMap()) { it.uuid }
 
             // Builds a composite for every uuid on the page, skipping the ones that cannot be resolved
             val collections = collectionPage.list
-                .mapNotNull { CollectionParser.parse(it, collectionMap, userMap, tagMap) }
+                .mapNotNull { CollectionParser.buildVolumeBundle(it, collectionMap, userMap, tagMap) }
 
             // Unchecked cast: T must be a ValueHolder for this to reach the collector without
             // failing.

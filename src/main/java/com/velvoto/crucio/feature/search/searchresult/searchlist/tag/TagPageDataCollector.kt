@@ -18,13 +18,9 @@ class TagPageDataCollector(
         val uuidToTagMap = value.tags.associateBy { it.uuid }
         // Order follows pageBean.list; uuids with no matching tag are dropped, so the result can
         // be shorter than the page list.
-        val tags = value.pageBean.list.mapNotNull { uuidToTagMap[it] }
+        val tags = value.page.list.mapNotNull { uuidToTagMap[it] }
         collector.emit(
-            ValueHolder(
-                value = tags,
-                cursor = value.pageBean.cursor,
-                hasMore = value.pageBean.hasMore
-            )
+            ValueHolder(tags, value.page.cursor, value.page.hasMore)
         )
     }
 }

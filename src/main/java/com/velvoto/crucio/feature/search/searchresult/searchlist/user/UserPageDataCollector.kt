@@ -18,13 +18,9 @@ class UserPageDataCollector(
         val uuidToUserMap = value.users.associateBy { it.uuid }
         // Order follows pageBean.list; uuids with no matching user are dropped, so an empty list
         // gives an empty page.
-        val users = value.pageBean.list.mapNotNull { uuidToUserMap[it] }
+        val users = value.page.list.mapNotNull { uuidToUserMap[it] }
         collector.emit(
-            ValueHolder(
-                value = users,
-                cursor = value.pageBean.cursor,
-                hasMore = value.pageBean.hasMore
-            )
+            ValueHolder(users, value.page.cursor, value.page.hasMore)
         )
     }
 }

@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ToastUtils
+import unnamed.UserBean
 import unnamed.ViewUtils
 import app.util2.viewBinding
 
@@ -39,7 +40,7 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
         super.onViewCreated(view, savedInstanceState)
 
         ViewUtils.setInsetsListener(binding.root) { v, insets ->
-            val navigationBarHeight = insets.systemWindow.bottom
+            val navigationBarHeight = insets.systemWindowInsets.bottom
             // The bottom inset is applied as padding, so the last rows and the footer can scroll
             // above the navigation bar.
             v.updatePadding(bottom = navigationBarHeight)
@@ -99,18 +100,18 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
                 }
             }
         }
-        recommendUserViewModel.pager.operationErrorFlow
+        recommendUserViewModel.pager.events
             .collectWithLifecycle(viewLifecycleOwner) { (errorState, retryCount) ->
                 ApiErrorHandler.instance.handleError(errorState.error) { message ->
                     if (retryCount > 0) {
-                        ToastUtils.showToast(message)
+                        ToastUtils.showToast(message as String)
                     }
                 }
             }
 
         // Replace updated users in the list, matched by uuid
         userUpdateViewModel.collectChangeWithLifecycle(this) { uuidMap ->
-            recommendUserViewModel.pager.replaceItemsFromMap(uuidMap) { it.uuid }
+            recommendUserViewModel.pager.replaceItemsFromMap(uuidMap) { (it as? UserBean)?.uuid }
         }
     }
 

@@ -25,13 +25,15 @@ import unnamed.DispatchFunction1
 import unnamed.InsetsApplyFunction
 import unnamed.ShareSearchUserAction
 import unnamed.ToastUtils
-import unnamed.applyEdgeToEdgeInsetsListener
+import unnamed.setInsetsListener
+import unnamed.UserBean
+import androidx.lifecycle.ViewModelProvider
 import unnamed.createViewBinding
 
 class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list) {
     private val searchViewModel by viewModels<ShareSearchUserViewModel>(
         ownerProducer = { this },
-        factoryProducer = ShareSearchUserAction(this, 0)
+        factoryProducer = ShareSearchUserAction(this, 0) as () -> ViewModelProvider.Factory
     )
 
     /**
@@ -43,7 +45,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
 
     val binding by createViewBinding(FragmentShareSearchListBinding::bind)
 
-    private val resultAdapter = ShareSearchResultAdapter(CallbackDispatcher(this, 17))
+    private val resultAdapter = ShareSearchResultAdapter(CallbackDispatcher(this, 17) as (UserBean) -> Unit)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = super.onCreateView(inflater, container, savedInstanceState)
@@ -53,16 +55,16 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.root.applyEdgeToEdgeInsetsListener(InsetsApplyFunction(this, 20))
+        binding.root.setInsetsListener(InsetsApplyFunction(this, 20))
         binding.emptyView.Builder().setEmptyContent(R.drawable.ic_empty5_search, R.string.empty_search_user_text).setReconnectClickListener(ShareSearchUserAction(this, 1)).build(null)
 
         binding.recyclerView.let { recyclerView ->
             (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context)
-            recyclerView.adapter = resultAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter(action = ShareSearchUserAction(this, 2)))
+            recyclerView.adapter = resultAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter(retry = ShareSearchUserAction(this, 2) as () -> Unit))
         }
 
-        LifecycleFlows.collectWithViewLifecycle(searchViewModel.pagingDataFlow, viewLifecycleOwner, resultAdapter::submitData)
+        LifecycleFlows.collectWithLifecycle(searchViewModel.pagingDataFlow, viewLifecycleOwner) { resultAdapter.submitData(it) }
 
         LifecycleFlows.collectWithLifecycle(resultAdapter.loadStateFlow, viewLifecycleOwner) { state ->
             when (state.refresh) {
@@ -78,7 +80,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
                     // The error message and error view are used only when the list is empty; with
                     // rows present an empty string is passed so the current results stay in place.
                     binding.emptyView.showErrorMessage(
-                        if (resultAdapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, error) else "",
+                        if (resultAdapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(error) else "",
                         resultAdapter.itemCount == 0
                     )
                 }
@@ -92,14 +94,14 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
         LifecycleFlows.collectWithLifecycle(searchViewModel.loadErrorFlow, viewLifecycleOwner) { (error, count) ->
             ApiErrorHandler.instance.handleError(error.error) { content ->
                 if (count > 0) {
-                    ToastUtils.showToast(content)
+                    ToastUtils.showToast(content as String)
                 }
             }
         }
         // User changes are merged into the loaded pages in place rather than by reloading the
         // search, so the current results and scroll position are kept.
         SyncObserverViewModel.collectChangeWithLifecycle(userUpdateViewModel, this) { map ->
-            searchViewModel.pager?.replaceItemsFromMap(map, DispatchFunction1(13))
+            searchViewModel.pager?.replaceItemsFromMap(map, DispatchFunction1(13) as (Any) -> String?)
         }
     }
 

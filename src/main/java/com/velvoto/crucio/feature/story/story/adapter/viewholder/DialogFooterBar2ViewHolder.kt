@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.story.adapter.viewholder
 
+import com.facebook.imagepipeline.common.ResizeOptions
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.Uri
@@ -89,7 +90,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
         // Writers without an avatar uuid are dropped, so fewer avatars than writerCount can
         // appear.
         val avatars = story.writers.mapNotNull { it.avatarUuid }
-        avatarListView.setAvatars(avatars)
+        avatarListView.setAvatars(ArrayList(avatars))
 
         // Three author layouts: intro present, several writers, or a single writer. Only the
         // single-writer case binds the follow button and the avatar click.
@@ -141,7 +142,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
                     // The 55dp preview URL is decoded down to 36dp square for the thumbnail. The
                     // full-width jpeg URL is only handed to the click listener.
                     val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(previewImageUrl))
-                    imageRequestBuilder.resizeOptions = Size2(
+                    imageRequestBuilder.resizeOptions = ResizeOptions(
                         DimenUtils.dpToPx(36),
                         DimenUtils.dpToPx(36)
                     )
@@ -218,7 +219,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
             pickCollectionLayout.setOnClickListener(ClickActionListener(this, story, 25))
             pickCollectionLayout.visibility = VISIBLE
             val pickAvatars = pickedUsers.mapNotNull { it.avatarUuid }
-            pickAvatarLayout.setAvatars(pickAvatars)
+            pickAvatarLayout.setAvatars(ArrayList(pickAvatars))
             // A null count is shown as 0.
             pickCountView.text = (pickedCount ?: 0).toString() + "人做了贡献 "
         } else {
@@ -235,7 +236,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
         val commentCount = xStoryBean?.commentCount ?: 0
         // A zero or missing count shows the generic comment label instead of a number. Larger
         // counts go through formatLargeNumber with pattern "#.##".
-        val commentCountText = if (commentCount > 0) NumberFormatter.formatLargeNumber(commentCount, "#.##") else App.getContext().getString(R.string.comment)
+        val commentCountText = if (commentCount > 0) NumberFormatter.formatLargeNumber(commentCount.toLong(), "#.##") else App.getContext().getString(R.string.comment)
         footerButtonBar.binding.commentTextView.text = commentCountText
 
         footerButtonBar.binding.donateView.setOnClickListener(ItemClickListener4(callback, story, 4))
@@ -265,7 +266,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
 
         // Alpha 51 of 255 is 20%. The same lists drive text and stroke so the two stay in step.
         @ColorInt val followStrokeColor = ColorUtils.setAlphaComponent(invertColor, 51)
-        followButton.stateHelper.textColorStateList = StateListBuilder.createColorStateList(
+        followButton.stateHelper.setTextColors(
             colorAccent1,
             null,
             null,
@@ -273,7 +274,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
             null,
             null
         )
-        followButton.stateHelper.strokeColorStateList = StateListBuilder.createColorStateList(
+        followButton.stateHelper.setStrokeColors(
             colorAccent1,
             null,
             null,
@@ -281,7 +282,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
             null,
             null
         )
-        followButton.stateHelper.refresh()
+        followButton.stateHelper.applyToButton()
 
         expandableTextView.setTextColor(ColorUtils.setAlphaComponent(invertColor, 204))
         // Alpha 102 of 255 is 40%, dimmer than the 80% note text.
@@ -292,7 +293,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
         // Alpha 153 of 255 is 60%. It is shared by the count text and the arrow icon tint.
         pickCountView.setTextColor(ColorUtils.setAlphaComponent(invertColor, 153))
         pickMoreView.setTextColor(authorNameColor)
-        pickMoreView.setIconDrawable(com.velvoto.theme.R.drawable.ic_theme_arrow_right, 0, 0, ColorStateList.valueOf(ColorUtils.setAlphaComponent(invertColor, 153)))
+        pickMoreView.setIconDrawable(ContextCompat.getDrawable(pickMoreView.context, com.velvoto.theme.R.drawable.ic_theme_arrow_right), 0, 0, ColorStateList.valueOf(ColorUtils.setAlphaComponent(invertColor, 153)))
 
         // 底部互动按钮栏
         val themeContext2 = footerButtonBar.binding.rootLayout.context
@@ -307,7 +308,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
         ImageViewCompat.setImageTintList(footerButtonBar.binding.commentIconView, tintList)
         ImageViewCompat.setImageTintList(footerButtonBar.binding.donateIconView, tintList)
         ImageViewCompat.setImageTintList(footerButtonBar.binding.shareIconView, tintList)
-        footerButtonBar.binding.likeIconView.setIconColor(alphaColor80p3)
+        footerButtonBar.binding.likeIconView.setNormalColor(alphaColor80p3)
 
         // Alpha 102 is 40%, so button labels sit dimmer than their icons.
         @ColorInt val alphaColor40p = ColorUtils.setAlphaComponent(invertColor2, 102)
@@ -316,10 +317,10 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
         footerButtonBar.binding.donateTextView.setTextColor(alphaColor40p)
         footerButtonBar.binding.shareTextView.setTextColor(alphaColor40p)
 
-        footerButtonBar.binding.likeView.applyCardColorsDefault(windowOnColor2, alphaColor5p2)
-        footerButtonBar.binding.commentView.applyCardColorsDefault(windowOnColor2, alphaColor5p2)
-        footerButtonBar.binding.donateView.applyCardColorsDefault(windowOnColor2, alphaColor5p2)
-        footerButtonBar.binding.shareView.applyCardColorsDefault(windowOnColor2, alphaColor5p2)
+        footerButtonBar.binding.likeView.applyCardColors(windowOnColor2, alphaColor5p2)
+        footerButtonBar.binding.commentView.applyCardColors(windowOnColor2, alphaColor5p2)
+        footerButtonBar.binding.donateView.applyCardColors(windowOnColor2, alphaColor5p2)
+        footerButtonBar.binding.shareView.applyCardColors(windowOnColor2, alphaColor5p2)
     }
 
     companion object

@@ -47,14 +47,14 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         val layoutManager = GridLayoutManagerFixed(binding.root.context, 2)
         // The span count here must match the 2 columns in the layout manager. Only the single-item
         // unlock layout spans both columns.
-        val spanSizeLookup = GridSpanSizeLookup({ 2 }, { recyclerView.adapter })
+        val spanSizeLookup = GridSpanSizeLookup({ 2 }, { position -> recyclerView.adapter?.getItemViewType(position) })
         // The single-item unlock layout spans the full row
-        spanSizeLookup.fullSpanViewTypes.add(R.layout.item_story_unlock_xyg_single)
+        spanSizeLookup.loadStateViewTypes.add(R.layout.item_story_unlock_xyg_single)
         layoutManager.spanSizeLookup = spanSizeLookup
 
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
-        recyclerView.addItemDecoration(GridSpace2ItemDecoration.Builder().setColumnSpacing(DimenUtils.dpToPx(15)).setRowSpacing(0).build())
+        recyclerView.addItemDecoration(GridSpace2ItemDecoration.Builder().spacing(DimenUtils.dpToPx(15), 0).build())
     }
 
     /**
@@ -76,7 +76,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
     }
 
     private fun bindBottomMargin(callback: StoryViewCallback) {
-        val bottomInset = callback.getDefaultState().insets.bottom
+        val bottomInset = callback.getDefaultState().windowInsets.bottom
         // Example: at density 2 with a 48px inset, 120 + 48 = 168. The bottom margin becomes -168
         // and the bottom padding becomes 168 + 30 = 198.
         val bottomNavHeight = DimenUtils.dpToPx(60) + bottomInset

@@ -14,9 +14,9 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter2
 import unnamed.AdaptationComposite
 import unnamed.ResultCallback6
 import unnamed.dpToPx
-import unnamed.parseColor
+import unnamed.ColorLuminance
 
-class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2() {
+class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2<AdaptationComposite, RecyclerView.ViewHolder>() {
     var isSelectable = false
     var clickListener: ResultCallback6? = null
     /**
@@ -50,13 +50,13 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2() {
         }
         // The loop adapter reports more positions than items; getRealPosition maps them back into
         // dataList.
-        val composite = dataList[getRealPosition(position)] as AdaptationComposite
+        val composite = items[toRealPosition(position)]
         // The listener is captured at bind time
         val listener = clickListener
         val storyComposite = composite.storyComposite
         viewHolder.binding.apply {
             val story = storyComposite.story
-            coverView.setImageURI(ApiUrl.Image.avatarUrl(viewHolder.avatarSize, storyComposite.collection.coverUuid))
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(viewHolder.sizePx, storyComposite.collection.coverUuid))
             storyTitleView.text = storyComposite.collection.name
 
             val adaptation = composite.adaptation
@@ -67,9 +67,9 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2() {
                 subtitleView.isVisible = true
                 // The gradient's start colour wins over the fallback colour; only that one colour
                 // fills the badge.
-                val color = (subscriptElement.gradient?.startRgba ?: subscriptElement.fallbackColor).parseColor()
+                val color = ColorLuminance.parseColor(subscriptElement.gradient?.startRgba ?: subscriptElement.color)
                 subtitleView.text = subscriptElement.text
-                subtitleView.setTextColor(subscriptElement.textColor.parseColor())
+                subtitleView.setTextColor(ColorLuminance.parseColor(subscriptElement.textColor))
                 val shape = GradientDrawable().apply {
                     setColor(color)
                     cornerRadius = viewHolder.cornerRadius.toFloat()
@@ -85,7 +85,7 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2() {
                 authorTextView.isVisible = true
                 // Writers without an avatar uuid are dropped, so the avatar row can hold fewer
                 // entries than there are writers.
-                avatarListView.bindAvatars(storyComposite.writers.mapNotNull { u -> u.avatarUuid })
+                avatarListView.setAvatars(ArrayList(storyComposite.writers.mapNotNull { u -> u.avatarUuid }))
                 authorTextView.text = storyComposite.authorText
             }
 
@@ -101,11 +101,11 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2() {
                 adaptation.recommendation
             }
             titleView.text = recommendation
-            root.setOnClickListener { listener?.onItemClick(storyComposite) }
+            root.setOnClickListener { listener?.onResult(storyComposite) }
 
-            root.updateCardColors(R.color.story_detail_card)
+            rootView.setCardColors(R.color.story_detail_card, null)
             storyTitleView.refreshStyle()
-            avatarListView.updateStyle()
+            avatarListView.refreshBorderStyle()
             authorTextView.refreshStyle()
         }
     }

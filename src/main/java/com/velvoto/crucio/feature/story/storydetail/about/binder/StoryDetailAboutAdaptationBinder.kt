@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
 import unnamed.AboutAdaptationCallback
-import unnamed.AdaptationClickListener
+import unnamed.ResultCallback6
 import unnamed.StoryComposite
 
 class StoryDetailAboutAdaptationBinder(private val callback: AboutAdaptationCallback) : BaseBinder<IncludeStoryDetail3AboutAdaptationsBinding>() {
@@ -14,7 +14,7 @@ class StoryDetailAboutAdaptationBinder(private val callback: AboutAdaptationCall
     init {
         // The click path assumes the callback is a StoryDetailAboutFragment.BinderCallback. Any
         // other AboutAdaptationCallback fails this cast at click time.
-        adapter.clickListener = object : AdaptationClickListener {
+        adapter.clickListener = object : ResultCallback6 {
             override fun onResult(storyComposite: StoryComposite) {
                 (callback as StoryDetailAboutFragment.BinderCallback).fragment.getDetailViewModel().showAdaptation(storyComposite)
             }

@@ -9,12 +9,12 @@ class StoryDetailAboutIntroBinder(private val callback: AboutIntroCallback) : Ba
      * Read on the first bind and then cached, so later changes to the story intro are not shown.
      */
     private val lazyIntro by lazy(LazyThreadSafetyMode.NONE) {
-        callback.getStoryDetailComposite().story.intro
+        callback.getStoryDetailComposite().collection.formattedIntro
     }
 
     override fun onBound() {
         binding?.apply {
-            textView.text = lazyIntro
+            descView.text = lazyIntro
         }
     }
 }

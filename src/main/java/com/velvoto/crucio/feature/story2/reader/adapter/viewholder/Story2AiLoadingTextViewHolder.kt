@@ -41,8 +41,8 @@ internal abstract class Story2AiLoadingTextViewHolder(binding: ViewBinding) : Re
      */
     private fun applyBubbleTheme(bubbleStyle: Int, colorTheme: ColorTheme, isLeft: Boolean) {
         val tv = textView
-        tv.setTextColor(StoryResource2.ThemeColors.getTextColor(tv.context, colorTheme))
-        tv.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(tv.context, colorTheme))
+        tv.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(tv.context, colorTheme))
+        tv.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(tv.context, colorTheme))
 
         bubbleContainer.setBackgroundResource(BubbleHelper.getBubbleDrawable(colorTheme, bubbleStyle, isLeft))
 

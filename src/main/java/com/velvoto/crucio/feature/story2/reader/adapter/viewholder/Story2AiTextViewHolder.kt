@@ -36,8 +36,8 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
      */
     private fun applyBubbleTheme(bubbleStyle: Int, colorTheme: ColorTheme, isLeft: Boolean) {
         val tv = textView
-        tv.setTextColor(StoryResource2.ThemeColors.getTextColor(tv.context, colorTheme))
-        tv.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(tv.context, colorTheme))
+        tv.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(tv.context, colorTheme))
+        tv.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(tv.context, colorTheme))
 
         val tbv = bubbleTextView
         val color = BubbleHelper.getMessageTextColor(tbv.context, colorTheme, bubbleStyle, isLeft)

@@ -53,8 +53,8 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         val contributeCountBorderColor = ContextCompat.getColor(footerBinding.root.context, if (colorTheme.isDark) R.color.avatar_list_border_dark else R.color.avatar_list_border)
         authorBinding.authorAvatarListView.setColors(avatarBackgroundColor, contributeCountBorderColor)
         footerBinding.endTextView.apply {
-            setTextColor(StoryResource2.ThemeColors.titleColor(context, colorTheme))
-            setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.titleShadowColor(context, colorTheme))
+            setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(context, colorTheme))
+            setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(context, colorTheme))
         }
 
         authorBinding.apply {

@@ -114,11 +114,11 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
     }
 
     private fun applyColorTheme(colorTheme: ColorTheme, storyComposite: StoryComposite) {
-        val themeColors = StoryResource2.ThemeColors
-        binding.root.background = ColorDrawable(themeColors.backgroundColor(binding.root.context, colorTheme))
+        val themeColors = StoryResource2.TextColorResolver
+        binding.root.background = ColorDrawable(themeColors.getWindowColor(binding.root.context, colorTheme))
 
         binding.titleView.let {
-            it.setTextColor(themeColors.textColor(colorTheme))
+            it.setTextColor(themeColors.getWindowContrastColor(colorTheme))
 
             // The help icon and tap-for-explanation dialog are only offered when the story is not
             // locked.
@@ -131,26 +131,26 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                     R.drawable.ic_v5_question_round_18,
                     DimenUtils.dp(18),
                     DimenUtils.dp(18),
-                    ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.2).toInt()))
+                    ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.2).toInt()))
                 )
             }
         }
 
         // Hint uses 60% alpha (153); the secondary buttons and balance use 40% (102).
-        binding.hintView.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.6).toInt()))
+        binding.hintView.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.6).toInt()))
 
         binding.videoButton.let {
-            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
             it.setRightIcon(
                 ThemeR.drawable.ic_theme_arrow_right,
                 DimenUtils.dp(12),
                 DimenUtils.dp(12),
-                ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.3).toInt()))
+                ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.3).toInt()))
             )
         }
 
         binding.autoPaymentButton.let {
-            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
 
             val checkboxSelectorResId = if (colorTheme.isNight()) {
                 ThemeR.drawable.ic_v5_checkbox_selector_night
@@ -161,7 +161,7 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             it.setLeftIcon(checkboxSelectorResId, DimenUtils.dp(15), DimenUtils.dp(15), null)
         }
 
-        binding.balanceView.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+        binding.balanceView.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
     }
 
     fun bindActionButton(permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {

@@ -62,8 +62,8 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             copyrightView.visibility = View.GONE
         }
         // Colors are applied even when hidden, so toggling visibility later needs no extra rebind.
-        copyrightView.setTextColor(StoryResource2.ThemeColors.getTextColor(copyrightView.context, colorTheme))
-        copyrightView.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(copyrightView.context, colorTheme))
+        copyrightView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(copyrightView.context, colorTheme))
+        copyrightView.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(copyrightView.context, colorTheme))
 
         val tagDisplays = dialogItem.story().tags()
         // With no tags the previous items stay in the adapter but the list is hidden.

@@ -38,8 +38,8 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
         val colorTheme = item.colorTheme()
         binding.loadingView.setColor(StoryResource2.LoadingResource.getLoadingColor(binding.root.context, colorTheme))
 
-        binding.titleView.setTextColor(StoryResource2.ThemeColors.getTextColor(binding.titleView.context, colorTheme))
-        binding.titleView.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(binding.titleView.context, colorTheme))
+        binding.titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(binding.titleView.context, colorTheme))
+        binding.titleView.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(binding.titleView.context, colorTheme))
 
         binding.summaryLayout.setBackgroundResource(StoryResource2.BackgroundResource.getBackgroundResId(colorTheme))
 

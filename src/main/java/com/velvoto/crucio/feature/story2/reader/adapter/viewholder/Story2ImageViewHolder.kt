@@ -101,8 +101,8 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
 
         updateMaxImageWidth()
 
-        getContentView().setTextColor(StoryResource2.ThemeColors.getTextColor(getContentView().context, colorTheme))
-        getContentView().setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(getContentView().context, colorTheme))
+        getContentView().setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(getContentView().context, colorTheme))
+        getContentView().setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(getContentView().context, colorTheme))
         val character = composite.character()
         getContentView().text = character?.name()
 

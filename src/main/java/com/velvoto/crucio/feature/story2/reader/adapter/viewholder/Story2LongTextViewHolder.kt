@@ -38,7 +38,7 @@ class Story2LongTextViewHolder(private val binding: ItemDialogLongTextBinding) :
         val composite = asideItem.composite
         val colorTheme = asideItem.colorTheme
 
-        val textColor = StoryResource2.ThemeColors.textColor(binding.root.context, colorTheme).let {
+        val textColor = StoryResource2.TextColorResolver.getWindowOnColor(binding.root.context, colorTheme).let {
             // On dark themes the text color's alpha is set to 229 of 255, which is about 90%
             // opacity.
             if (colorTheme.isDark) ColorUtils.setAlphaComponent(it, 229) else it // 90%透明度

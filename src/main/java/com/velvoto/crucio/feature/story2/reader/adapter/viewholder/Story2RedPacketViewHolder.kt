@@ -58,8 +58,8 @@ abstract class Story2RedPacketViewHolder(binding: ViewBinding) : RecyclerView.Vi
 
     private fun applyTheme(colorTheme: ColorTheme) {
         titleView.apply {
-            setTextColor(StoryResource2.ThemeColors.textColor(context, colorTheme))
-            setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.textShadowColor(context, colorTheme))
+            setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(context, colorTheme))
+            setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(context, colorTheme))
         }
     }
 

@@ -130,8 +130,8 @@ class Story2RelativeStoryViewHolder(
         binding.favoriteButton.setStateColors(foregroundColor, rippleColor = ColorUtils.setAlphaComponent(borderColor, 12)).applyStyle()
 
         binding.recommendTitleView.let {
-            it.setTextColor(StoryResource2.ThemeColors.getTextColor(it.context, colorTheme))
-            it.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(it.context, colorTheme))
+            it.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(it.context, colorTheme))
+            it.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(it.context, colorTheme))
         }
     }
 

@@ -13,9 +13,9 @@ class Story2TextRightViewHolder(
     enableDialogComment: Boolean
 ) : Story2TextViewHolder(binding, enableDialogComment) {
     override val avatarView = binding.avatarView
-    override val contentView = binding.contentView
-    override val commentView = binding.commentView
-    override val unreadButton = binding.unreadButton
+    override val contentView = binding.nameView
+    override val commentView = binding.textView
+    override val unreadButton = binding.commentCountButton
 
     companion object {
         fun create(parent: ViewGroup, enableDialogComment: Boolean): Story2TextRightViewHolder {

@@ -63,8 +63,8 @@ abstract class Story2TextViewHolder(
 
     private fun bindBubbleStyle(bubbleStyle: Int, colorTheme: ColorTheme, isLeft: Boolean) {
         contentView.let {
-            it.setTextColor(StoryResource2.ThemeColors.getTextColor(it.context, colorTheme))
-            it.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(it.context, colorTheme))
+            it.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(it.context, colorTheme))
+            it.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(it.context, colorTheme))
         }
 
         commentView.let {

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AiCharacter
-import qrcode.QrCodeGenerator
+import unnamed.QrCodeBitmapFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -28,17 +28,17 @@ class AiCharacterShareImageComponent : BaseContract.ComponentBinding<IncludeAiCh
         // Images are requested at 40% of the screen width, e.g. 432 px on a 1080 px wide screen.
         val maxSize = (ScreenUtils.getScreenSize(context).width * 0.4f).toInt()
 
-        val coverUrl = ImageUrlHelper.buildImageUrl(aiCharacter.avatar, maxSize)
+        val coverUrl = ImageUrlHelper.buildImageUrl(aiCharacter.avatarImageUuid, maxSize)
         // A null URL falls back to Uri.EMPTY, so the request builder always gets a non-null
         // source.
         val coverUri = coverUrl?.toUri() ?: Uri.EMPTY
         getBinding().imageView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(coverUri)
-                .J(FrescoHelper.instance.createPlaceholder())
+                .setPostprocessor(FrescoHelper.createPlaceholder())
                 .build()
         )
 
-        val avatarUrl = ImageUrlHelper.buildImageUrl(aiCharacter.avatar, maxSize)
+        val avatarUrl = ImageUrlHelper.buildImageUrl(aiCharacter.avatarImageUuid, maxSize)
         getBinding().avatarView.setImageURI(avatarUrl)
 
         getBinding().nameView.text = aiCharacter.name
@@ -52,7 +52,7 @@ class AiCharacterShareImageComponent : BaseContract.ComponentBinding<IncludeAiCh
         }
 
         // 角色描述
-        val description = aiCharacter.description
+        val description = aiCharacter.desc
         if (!description.isNullOrEmpty()) {
             getBinding().descView.visibility = View.VISIBLE
             getBinding().descView.text = description
@@ -72,7 +72,7 @@ class AiCharacterShareImageComponent : BaseContract.ComponentBinding<IncludeAiCh
         // The QR bitmap is generated off the main thread at qrCodeSize, which is 100 dp converted
         // to pixels.
         val qrCodeBitmap = withContext(Dispatchers.IO) {
-            QrCodeGenerator.createQrCode(url, qrCodeSize, 1)
+            QrCodeBitmapFactory.createQrBitmap(qrCodeSize, url)
         }
         // Stops here if the caller was cancelled during generation, so the views are never touched
         // after that.

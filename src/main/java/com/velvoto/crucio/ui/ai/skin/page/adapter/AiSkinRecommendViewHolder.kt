@@ -14,7 +14,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import drawee.DraweeControllerHelper
+import unnamed.DraweeControllerFactory
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinGridBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
@@ -38,16 +38,16 @@ class AiSkinRecommendViewHolder(val binding: ItemAiSkinGridBinding) : RecyclerVi
     }
 
     fun bind(skin: Skin) {
-        val divideImageUrl = ApiUrl.Image.scaleUrl(skin.imageUrl, imageSize)
+        val divideImageUrl = ApiUrl.Image.scaleUrl(skin.imageUuid, imageSize)
         // Without a main image URL the preview is not loaded either. Both image views and the
         // label are cleared so a recycled cell shows nothing stale.
         if (!divideImageUrl.isNullOrEmpty()) {
-            val previewImageUrl = ApiUrl.Image.scaleUrl(skin.previewUrl, imageSize)
+            val previewImageUrl = ApiUrl.Image.scaleUrl(skin.animatedImageUuid, imageSize)
             // The label is shown only when a preview URL exists too.
             if (!previewImageUrl.isNullOrEmpty()) {
                 binding.labelView.isVisible = true
                 val blurRequest = ImageRequestBuilder.newBuilderWithSource(previewImageUrl.toUri()).build()
-                binding.blurImage.controller = DraweeControllerHelper.newControllerBuilder()
+                binding.blurImage.controller = DraweeControllerFactory.newControllerBuilder()
                     .setOldController(binding.blurImage.controller)
                     .setImageRequest(blurRequest)
                     .setAutoPlayAnimations(true)
@@ -64,7 +64,7 @@ class AiSkinRecommendViewHolder(val binding: ItemAiSkinGridBinding) : RecyclerVi
             val divideImageRequest = ImageRequestBuilder.newBuilderWithSource(divideImageUrl.toUri()).build()
             // Passing the old controller lets the view reuse it instead of building a new one on
             // every bind.
-            binding.image.controller = DraweeControllerHelper.newControllerBuilder()
+            binding.image.controller = DraweeControllerFactory.newControllerBuilder()
                 .setOldController(binding.image.controller)
                 .setImageRequest(divideImageRequest)
                 .build()

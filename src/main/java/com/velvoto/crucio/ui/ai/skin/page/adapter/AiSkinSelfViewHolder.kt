@@ -15,7 +15,7 @@ import androidx.core.text.inSpans
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import drawee.DraweeControllerHelper
+import unnamed.DraweeControllerFactory
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiSkinSelfBinding
@@ -38,15 +38,15 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
 
     fun bind(composite: AiSkinComposite) {
         val skin = composite.skin
-        val divideImageUrl = ApiUrl.Image.scaleUrl(skin.imageUrl, avatarSize)
+        val divideImageUrl = ApiUrl.Image.scaleUrl(skin.imageUuid, avatarSize)
         // This uses the same rules as the recommend cell: no main URL clears everything, and the
         // preview and label need both URLs.
         if (!divideImageUrl.isNullOrEmpty()) {
-            val previewImageUrl = ApiUrl.Image.scaleUrl(skin.previewUrl, avatarSize)
+            val previewImageUrl = ApiUrl.Image.scaleUrl(skin.animatedImageUuid, avatarSize)
             if (!previewImageUrl.isNullOrEmpty()) {
                 binding.labelView.isVisible = true
                 val blurRequest = ImageRequestBuilder.newBuilderWithSource(previewImageUrl.toUri()).build()
-                binding.blurImage.controller = DraweeControllerHelper.newControllerBuilder()
+                binding.blurImage.controller = DraweeControllerFactory.newControllerBuilder()
                     .setOldController(binding.blurImage.controller)
                     .setImageRequest(blurRequest)
                     .setAutoPlayAnimations(true)
@@ -59,7 +59,7 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
             binding.image.hierarchy.setOverlayImage(null)
 
             val divideImageRequest = ImageRequestBuilder.newBuilderWithSource(divideImageUrl.toUri()).build()
-            binding.image.controller = DraweeControllerHelper.newControllerBuilder()
+            binding.image.controller = DraweeControllerFactory.newControllerBuilder()
                 .setOldController(binding.image.controller)
                 .setImageRequest(divideImageRequest)
                 .build()
@@ -70,15 +70,15 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
         }
 
         binding.nameView.text = (skin.name ?: "").ifEmpty { "未知皮肤" }
-        binding.descriptionView.text = skin.description
+        binding.descriptionView.text = skin.desc
         val currentUserUuid = AuthStore.getInstance().getCurrentUserUuid()
         // An item counts as mine only when a user is logged in and the uuids match. Without this,
         // an empty current uuid could match an empty skin uuid.
-        val isMine = !currentUserUuid.isNullOrEmpty() && currentUserUuid == skin.userUuid
+        val isMine = !currentUserUuid.isNullOrEmpty() && currentUserUuid == skin.authorUuid
         // The status is blank for other users' skins. Otherwise it depends on whether the skin is
         // public.
         binding.statusView.text = if (isMine) {
-            if (skin.isPublic()) "公开发售" else "仅自己可用"
+            if (skin.hasPublishTime()) "公开发售" else "仅自己可用"
         } else {
             ""
         }
@@ -95,7 +95,7 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
                 if (isMine) {
                     append("我自己")
                 } else {
-                    append("@" + composite.user.name)
+                    append("@" + composite.author.name)
                 }
             }
         }

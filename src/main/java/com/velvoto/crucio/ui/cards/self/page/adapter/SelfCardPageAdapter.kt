@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.cards.self.page.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import app.card.CardComposite
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -26,10 +25,10 @@ class SelfCardPageAdapter : PageRecyclerDiffAdapter3<CardComposite, SelfCardPage
      * Returns the launched job so callers can wait for or cancel the removal.
      */
     fun removeCardItem(cardUuid: String): Job {
-        return launchMain {
+        return launch {
             // Filter on the adapter's dispatcher, then submit the resulting list
             val list = withContext(dispatcher) {
-                val list = currentList()
+                val list = currentList
                 val iterator = list.iterator()
 
                 var shouldNotify = false
@@ -54,7 +53,7 @@ class SelfCardPageAdapter : PageRecyclerDiffAdapter3<CardComposite, SelfCardPage
         }
     }
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 }

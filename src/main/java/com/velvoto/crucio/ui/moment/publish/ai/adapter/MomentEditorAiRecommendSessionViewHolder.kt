@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendSessionBinding
-import editor.MomentEditorAiModel
+import unnamed.FeedItem2 as MomentEditorAiModel
 
 /**
  * Section header row showing a title and an optional more button that reports the section type.

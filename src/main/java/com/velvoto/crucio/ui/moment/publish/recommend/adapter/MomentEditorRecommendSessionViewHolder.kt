@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.bean.moment.editor.MomentEditorItemModel
+import unnamed.FeedItem3 as MomentEditorItemModel
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendSessionBinding
 
 /**
@@ -12,13 +12,13 @@ import com.velvoto.crucio.databinding.ItemMomentEditorRecommendSessionBinding
  */
 class MomentEditorRecommendSessionViewHolder(val binding: ItemMomentEditorRecommendSessionBinding) : RecyclerView.ViewHolder(binding.root) {
     private fun onMoreClicked(onMoreClickListener: ((Int) -> Unit)?, session: MomentEditorItemModel.Session, view: View) {
-        onMoreClickListener?.invoke(session.id)
+        onMoreClickListener?.invoke(session.type)
     }
 
     fun bindSession(session: MomentEditorItemModel.Session, onMoreClickListener: ((Int) -> Unit)?) {
         binding.titleView.text = session.title
         // GONE rather than INVISIBLE, so the title row reserves no space for a hidden button.
-        binding.more.visibility = if (session.hasMore) View.VISIBLE else View.GONE
+        binding.more.visibility = if (session.showMore) View.VISIBLE else View.GONE
         // Captures this session and listener; rebinding replaces both, so a recycled holder never
         // reports a previous session's id.
         binding.more.setOnClickListener {

@@ -13,15 +13,15 @@ class MomentEditorStoryChapterAdapter(private val itemClickListener: (Int, Strin
         // Read at click time rather than bind time so the position follows later inserts and
         // removals; it can be NO_POSITION, which getOrNull turns into a null key.
         val position = holder.bindingAdapterPosition
-        itemClickListener.invoke(position, list.getOrNull(holder.bindingAdapterPosition)?.first)
+        itemClickListener.invoke(position, items.getOrNull(holder.bindingAdapterPosition)?.first)
     }
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: MomentEditorStoryChapterViewHolder, position: Int) {
-        holder.bindTitle(list[position].second)
+        holder.bindTitle(items[position].second)
 
         holder.itemView.setOnClickListener {
             onItemClicked(holder, it)

@@ -4,13 +4,13 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketTipsBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.ui.pay.collection.PayCollectionRepository
+import com.velvoto.crucio.feature.pay.collection.PayCollectionRepository
 
 open class PayCollectionMonthTicketTipsComponent : BaseContract.ComponentBinding<IncludePayCollectionMonthTicketTipsBinding>() {
 
-    fun bindModel(currentTicketCount: Int, model: PayCollectionRepository.MonthTicketModel?) {
+    fun bindModel(currentTicketCount: Int, model: PayCollectionRepository.MonthTicketInfo?) {
         setTicketCountTip(currentTicketCount, model?.ratio())
-        binding.b.text = if (model != null) {
+        binding.expireTimeView.text = if (model != null) {
             App.getContext().getString(R.string.pay_collection_month_ticket_tips_5, formatExpireTime(model.expireTime()))
         } else {
             "------"
@@ -20,7 +20,7 @@ open class PayCollectionMonthTicketTipsComponent : BaseContract.ComponentBinding
     fun setTicketCountTip(ticketCount: Int, ratio: Int?) {
         // Without a model the ratio falls back to 100, so 3 tickets read as 300.
         val text = ratio ?: 100
-        binding.c.text = App.getContext().getString(R.string.pay_collection_month_ticket_tips_4, ticketCount, ticketCount * text)
+        binding.ratioView.text = App.getContext().getString(R.string.pay_collection_month_ticket_tips_4, ticketCount, ticketCount * text)
     }
 
     @Suppress("MemberVisibilityCanBePrivate")

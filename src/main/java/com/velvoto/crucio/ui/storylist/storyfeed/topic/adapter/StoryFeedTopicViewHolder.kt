@@ -8,23 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvoto.crucio.databinding.ItemStoryFeedTopicBinding
 
-import ek.getScreenSize
+import screen.ScreenUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 
-import xa.Topic
+import unnamed.TopicBean as Topic
 
 class StoryFeedTopicViewHolder(private val binding: ItemStoryFeedTopicBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(topic: Topic) = binding.run {
         // The thumbnail is requested at half the screen width, for example 540 px on a 1080 px
         // wide screen.
-        cover.setImageURI(ImageUrlHelper.buildThumbUrl(topic.coverUuid, cover.context.getScreenSize().width / 2))
+        imageView.setImageURI(ImageUrlHelper.buildThumbUrl(topic.coverUuid, ScreenUtils.getScreenSize(imageView.context).width / 2))
 
         // Holders are recycled, so visibility is set in both branches.
-        if (topic.subtitle.isNullOrEmpty()) {
-            subtitle.visibility = View.GONE
+        if (topic.fullDesc.isNullOrEmpty()) {
+            textView.visibility = View.GONE
         } else {
-            subtitle.visibility = View.VISIBLE
-            subtitle.text = topic.subtitle
+            textView.visibility = View.VISIBLE
+            textView.text = topic.fullDesc
         }
     }
 

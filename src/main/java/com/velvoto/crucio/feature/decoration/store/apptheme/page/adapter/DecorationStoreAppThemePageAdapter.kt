@@ -18,9 +18,12 @@ import unnamed.DimenUtils
 
 class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationComposite, DecorationStoreAppThemeViewHolder>() {
     var selectedModel: DecorationComposite? = null
+    @JvmField
     var callback: ThemePageDispatcher? = null
     private val cardMargin = DimenUtils.dpToPx(130)
-    override val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.createConcatConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
+
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     override fun getItemViewType(position: Int): Int {
         return R.layout.item_decoration_store_app_theme
@@ -29,10 +32,10 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
     fun decorationDressUpChange(decorationItemUuid: String, isDecoration: Boolean) {
         // Turning one theme on also clears the flag on any other worn item, so at most one row
         // ends up flagged; turning it off only clears the matching row.
-        launchUpdate({
+        launch {
             val removeIndexSet = mutableSetOf<Int>()
             withContext(diffDispatcher) {
-                getList().forEachIndexed { index, decorationModel ->
+                getData().forEachIndexed { index, decorationModel ->
                     if (isDecoration && decorationModel.isDecoration) {
                         decorationModel.isDecoration = false
                         removeIndexSet.add(index)
@@ -48,38 +51,38 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
                 // rebound and covers are not reloaded.
                 notifyItemsChanged(removeIndexSet, 12)
             }
-        })
+        }
     }
 
     fun decorationObtainedChange(decorationItemUuid: String) {
-        launchUpdate({
+        launch {
             // The shared models are changed in place and the same list is resubmitted; a diff that
             // compares these models may then find no change to redraw.
             val updateItem = withContext(diffDispatcher) {
-                getList().onEach { decorationModel ->
+                getData().onEach { decorationModel ->
                     if (decorationModel.decorationItem.uuid == decorationItemUuid) {
                         decorationModel.isAvailable = true
                     }
                 }
             }
             submitList(updateItem)
-        })
+        }
     }
 
     fun selectedChange(decorationModel: DecorationComposite?): Job {
-        return launchUpdate({
+        return launch {
             // A null model or a click on the row already selected does nothing, so no payload is
             // sent.
-            decorationModel ?: return@launchUpdate
+            decorationModel ?: return@launch
             if (decorationModel.decorationItem.uuid == selectedModel?.decorationItem?.uuid) {
-                return@launchUpdate
+                return@launch
             }
             val oldUpdateIndexSet = mutableSetOf<Int>()
             var newSelectedModel: DecorationComposite? = null
             withContext(diffDispatcher) {
                 // Both the old and the new selected rows are marked: one loses its stroke and the
                 // other gains it.
-                getList().forEachIndexed { index, item ->
+                getData().forEachIndexed { index, item ->
                     val itemUuid = item.decorationItem.uuid
                     if (selectedModel?.decorationItem?.uuid == itemUuid) {
                         oldUpdateIndexSet.add(index)
@@ -98,7 +101,7 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
                 // full bind.
                 notifyItemsChanged(oldUpdateIndexSet, 11)
             }
-        })
+        }
     }
 
     /**
@@ -153,22 +156,24 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
             } else {
                 View.GONE
             }
-            holder.binding.card.updateCardColors(
-                bgColor = R.color.decoration_store_surface_color,
-                strokeColor = if (isSelected) {
+            holder.binding.card.setCardColors(
+                colorRes = R.color.decoration_store_surface_color,
+                pressedColorRes = null,
+                strokeColorRes = if (isSelected) {
                     com.velvoto.theme.R.color.accent1_daynight
                 } else {
                     android.R.color.transparent
                 }
             )
-            holder.itemView.setOnClickListener { callback?.onThemeClick(item) }
+            holder.itemView.setOnClickListener { callback?.invoke(item) }
         } else {
             // Payload 11: selection changed, 12: dress-up state changed
             when (payloads.firstOrNull()) {
                 11 -> {
-                    holder.binding.card.updateCardColors(
-                        bgColor = R.color.decoration_store_surface_color,
-                        strokeColor = if (isSelected) {
+                    holder.binding.card.setCardColors(
+                        colorRes = R.color.decoration_store_surface_color,
+                        pressedColorRes = null,
+                        strokeColorRes = if (isSelected) {
                             com.velvoto.theme.R.color.accent1_daynight
                         } else {
                             android.R.color.transparent

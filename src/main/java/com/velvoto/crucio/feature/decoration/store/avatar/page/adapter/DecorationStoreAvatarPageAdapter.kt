@@ -19,16 +19,17 @@ import unnamed.ClickActionListener
 import unnamed.DecorationComposite
 import unnamed.dpToPx
 
-class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComposite>() {
+class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComposite, RecyclerView.ViewHolder>() {
     companion object {
         const val TYPE_DEFAULT = R.layout.item_decoration_store_avatar
     }
 
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConcatConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     private val avatarSize = 130.dpToPx()
 
     var selectedModel: DecorationComposite? = null
+    @JvmField
     var listener: AvatarPageCallback? = null
 
     override fun getItemViewType(position: Int): Int {
@@ -44,7 +45,7 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val defaultViewHolder = (holder as DecorationStoreAvatarViewHolder)
         val binding = defaultViewHolder.binding
 
@@ -93,9 +94,9 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
                 binding.storyNameView.text = storyName
                 binding.decorationView.isVisible = model.isDecoration
 
-                binding.rootLayout.setCardColorsDefault(
+                binding.rootLayout.setCardColors(
                     R.color.decoration_store_surface_color,
-                    borderColorId = if (isSelected) {
+                    strokeColorRes = if (isSelected) {
                         com.velvoto.theme.R.color.accent1_daynight
                     } else {
                         android.R.color.transparent
@@ -108,9 +109,9 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
                 when (payloads.firstOrNull()) {
                     // Selection border changed
                     11 -> {
-                        binding.rootLayout.setCardColorsDefault(
+                        binding.rootLayout.setCardColors(
                             R.color.decoration_store_surface_color,
-                            borderColorId = if (isSelected) {
+                            strokeColorRes = if (isSelected) {
                                 com.velvoto.theme.R.color.accent1_daynight
                             } else {
                                 android.R.color.transparent
@@ -132,8 +133,8 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
             // A set, so a row that is both cleared and newly dressed is redrawn only once.
             val positions = mutableSetOf<Int>()
 
-            withContext(workerDispatcher) {
-                data.forEachIndexed { index, model ->
+            withContext(getWorkerDispatcher()) {
+                getData().forEachIndexed { index, model ->
                     if (model.isDecoration) {
                         model.isDecoration = false
                         positions.add(index)
@@ -149,7 +150,7 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
 
             if (positions.isNotEmpty()) {
                 // 12 matches the dressed-state branch in the payload bind.
-                payloadUpdate(positions, 12)
+                notifyItemsChanged(positions, 12)
             }
         }
     }
@@ -158,13 +159,13 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
         launch {
             // Models are changed in place on the worker dispatcher, and the same list is handed
             // back.
-            val newData = withContext(workerDispatcher) {
-                data.forEach {
+            val newData = withContext(getWorkerDispatcher()) {
+                getData().forEach {
                     if (it.decorationItem.uuid == decorationItemUuid) {
                         it.isAvailable = true
                     }
                 }
-                data
+                getData()
             }
             replaceData(newData)
         }
@@ -184,9 +185,9 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
         val positions = mutableSetOf<Int>()
         // This collects both the previously selected row and the new one, so the old border is
         // removed and the new one is drawn.
-        val newSelectedModel = withContext(workerDispatcher) {
+        val newSelectedModel = withContext(getWorkerDispatcher()) {
             var result: DecorationComposite? = null
-            data.forEachIndexed { index, it ->
+            getData().forEachIndexed { index, it ->
                 val currentUuid = it.decorationItem.uuid
                 if (currentUuid == selectedModel?.decorationItem?.uuid) {
                     positions.add(index)
@@ -204,7 +205,7 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
         selectedModel = newSelectedModel
 
         if (positions.isNotEmpty()) {
-            payloadUpdate(positions, 11)
+            notifyItemsChanged(positions, 11)
         }
     }
 

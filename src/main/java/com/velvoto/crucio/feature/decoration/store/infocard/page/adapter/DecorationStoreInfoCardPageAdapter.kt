@@ -21,9 +21,10 @@ class DecorationStoreInfoCardPageAdapter :
     var selectedModel: DecorationComposite? = null
 
     // 回调
-    var callback: InfoCardPageCallback? = null
+    @JvmField
+    internal var callback: InfoCardPageCallback? = null
 
-    private val concatConfig = PageLoaderAdapter.getDefaultConfig()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
     private val itemWidth = dpToPx(130)
 
     override fun createConcatConfig(): ConcatAdapter.Config {
@@ -71,7 +72,7 @@ class DecorationStoreInfoCardPageAdapter :
 
             if (updatePositions.isNotEmpty()) {
                 // 12：已装扮变化的 payload
-                applyUpdates(updatePositions, 12)
+                notifyItemsChanged(updatePositions, 12)
             }
         }
     }
@@ -117,7 +118,7 @@ class DecorationStoreInfoCardPageAdapter :
 
         if (updatePositions.isNotEmpty()) {
             // 11：选中变化的 payload
-            applyUpdates(updatePositions, 11)
+            notifyItemsChanged(updatePositions, 11)
         }
     }
 
@@ -186,9 +187,9 @@ class DecorationStoreInfoCardPageAdapter :
             }.orEmpty()
 
             binding.decorationView.isVisible = model.isDecoration
-            binding.rootLayout.setCardColorsDefault(
+            binding.rootLayout.setCardColors(
                 R.color.decoration_store_surface_color,
-                colorId = if (isSelected) {
+                strokeColorRes = if (isSelected) {
                     // 表示选中
                     com.velvoto.theme.R.color.accent1_daynight
                 } else {
@@ -198,13 +199,13 @@ class DecorationStoreInfoCardPageAdapter :
 
             // The listener is set only on a full bind and captures that bind's model.
             viewHolder.itemView.setOnClickListener {
-                callback?.onDecorationItemClick(model)
+                callback?.invoke(model)
             }
         } else if (payloads.firstOrNull() == 11) {
             // 选中背景色变化
-            binding.rootLayout.setCardColorsDefault(
+            binding.rootLayout.setCardColors(
                 R.color.decoration_store_surface_color,
-                colorId = if (isSelected) {
+                strokeColorRes = if (isSelected) {
                     com.velvoto.theme.R.color.accent1_daynight
                 } else {
                     android.R.color.transparent

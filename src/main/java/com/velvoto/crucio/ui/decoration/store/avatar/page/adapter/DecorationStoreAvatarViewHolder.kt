@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.DecorationComposite as UserFlagState
 import app.image.ImageUrlBuilder
-import util.DensityUtils
+import li.etc.skycommons.view.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDecorationStoreAvatarBinding
@@ -16,7 +16,7 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
      * Item width minus 12dp on each side; at density 2, an itemWidth of 300px gives 300 - 48 =
      * 252.
      */
-    val contentWidth: Int = itemWidth - DensityUtils.dp(12) * 2
+    val contentWidth: Int = itemWidth - DimenUtils.dp(12f) * 2
 
     init {
         // Forces the root to the caller's width. The params exist because create() inflates with
@@ -28,7 +28,7 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
     }
 
     fun bind(model: UserFlagState, isSelected: Boolean) {
-        binding.nameView.text = model.decorationItem.name
+        binding.titleView.text = model.decorationItem.name
 
         // The thumbnail is requested at the full item width, not contentWidth.
         ImageUrlBuilder.loadThumbImage(binding.imageView, model.decorationItem.imageUuid, itemWidth)
@@ -37,19 +37,19 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
         when (model.decorationItem.unlockType) {
             "svip" -> {
                 binding.unlockTypeView.visibility = View.VISIBLE
-                binding.unlockTypeView.setIcon(R.drawable.ic_svip_bg, DensityUtils.dp(16), DensityUtils.dp(10))
+                binding.unlockTypeView.setIcon(R.drawable.ic_svip_bg, DimenUtils.dp(16f), DimenUtils.dp(10f))
                 binding.unlockTypeView.text = App.getContext().getString(R.string.user_flag_svip_only)
             }
 
             "purchase_with_xyg" -> {
                 binding.unlockTypeView.visibility = View.VISIBLE
-                binding.unlockTypeView.setIcon(R.drawable.ic_gold_coin, DensityUtils.dp(11), DensityUtils.dp(11))
+                binding.unlockTypeView.setIcon(R.drawable.ic_gold_coin, DimenUtils.dp(11f), DimenUtils.dp(11f))
                 binding.unlockTypeView.text = model.decorationItem.price.toString()
             }
 
             "purchase_with_dmb" -> {
                 binding.unlockTypeView.visibility = View.VISIBLE
-                binding.unlockTypeView.setIcon(R.drawable.ic_diamond, DensityUtils.dp(11), DensityUtils.dp(11))
+                binding.unlockTypeView.setIcon(R.drawable.ic_diamond, DimenUtils.dp(11f), DimenUtils.dp(11f))
                 binding.unlockTypeView.text = model.decorationItem.price.toString()
             }
 
@@ -61,8 +61,8 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
         }
 
         // 主题名称
-        binding.themeView.text = model.theme?.name?.let { "《$it》" } ?: ""
-        setDecorationVisible(model.enabled)
+        binding.storyNameView.text = model.collection?.name?.let { "《$it》" } ?: ""
+        setDecorationVisible(model.isDecoration)
         updateSelection(isSelected)
     }
 
@@ -72,8 +72,8 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
 
     fun updateSelection(isSelected: Boolean) {
         // Selection is shown only by the stroke; the background is reset on each call.
-        binding.root.updateColors(
-            backgroundColorRes = R.color.page_background,
+        binding.rootLayout.setCardColors(
+            colorRes = R.color.page_background,
             strokeColorRes = if (isSelected) R.color.round_stroke else android.R.color.transparent
         )
     }

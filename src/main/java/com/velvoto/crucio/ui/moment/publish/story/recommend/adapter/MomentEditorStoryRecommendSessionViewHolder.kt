@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendSessionBinding
-import ga.MomentEditorStoryModel
+import unnamed.FeedItem3 as MomentEditorStoryModel
 
 class MomentEditorStoryRecommendSessionViewHolder(val binding: ItemMomentEditorRecommendSessionBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -15,7 +15,7 @@ class MomentEditorStoryRecommendSessionViewHolder(val binding: ItemMomentEditorR
         binding.title.text = session.title
         // The more button is hidden when the session has nothing more, so its click cannot fire
         // then.
-        binding.more.isVisible = session.hasMore
+        binding.more.isVisible = session.showMore
         binding.more.setOnClickListener {
             // The session is captured at bind time, so a rebind replaces it with the new row's
             // type.

@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * Called by a task once it completes, whatever the outcome.
+ */
+public interface TaskCallback<TResult> {
+  void onComplete(Task<TResult> task);
+}

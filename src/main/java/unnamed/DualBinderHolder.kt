@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds a section's two actions (StoryDetailAboutFragment.ActionPair). */
+interface DualBinderHolder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds two handlers of one fragment section (StoryDetailAboutFragment.BinderPair). */
+interface DualListenerHolder
