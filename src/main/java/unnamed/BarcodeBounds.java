@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Bounding box of a barcode region within a pixel matrix, made from up to four corners.
  */
 public final class BarcodeBounds {
 
-    public final PixelMatrix matrix;
+    public final BitMatrix matrix;
     public final FloatPoint topLeft;
     public final FloatPoint bottomLeft;
     public final FloatPoint topRight;
@@ -17,7 +18,7 @@ public final class BarcodeBounds {
     public final int minY;
     public final int maxY;
 
-    public BarcodeBounds(PixelMatrix matrix, FloatPoint topLeft, FloatPoint bottomLeft,
+    public BarcodeBounds(BitMatrix matrix, FloatPoint topLeft, FloatPoint bottomLeft,
                          FloatPoint topRight, FloatPoint bottomRight) throws NotFoundException {
         // A side counts as missing if either of its corners is null.
         boolean leftUnspecified = topLeft == null || bottomLeft == null;
@@ -33,8 +34,8 @@ public final class BarcodeBounds {
             bottomLeft = new FloatPoint(0, bottomRight.yCoord);
         } else if (rightUnspecified) {
             // A missing right side goes on the last column; width 100 gives x 99.
-            topRight = new FloatPoint(matrix.width - 1, topLeft.yCoord);
-            bottomRight = new FloatPoint(matrix.width - 1, bottomLeft.yCoord);
+            topRight = new FloatPoint(matrix.getWidth() - 1, topLeft.yCoord);
+            bottomRight = new FloatPoint(matrix.getWidth() - 1, bottomLeft.yCoord);
         }
 
         this.matrix = matrix;

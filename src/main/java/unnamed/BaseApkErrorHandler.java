@@ -3,15 +3,16 @@ package unnamed;
 import android.content.Context;
 
 import com.facebook.soloader.NoBaseApkException;
+import com.facebook.soloader.recovery.BaseApkPathHistory;
 
 /**
  * Recovery hook for link errors that checks whether the base apk path still exists.
  */
 public class BaseApkErrorHandler implements NativeLinkRecovery {
     public final Context context;
-    public final ErrorReporter2 reporter;
+    public final BaseApkPathHistory reporter;
 
-    public BaseApkErrorHandler(Context context, ErrorReporter2 errorReporter) {
+    public BaseApkErrorHandler(Context context, BaseApkPathHistory errorReporter) {
         this.context = context;
         this.reporter = errorReporter;
     }

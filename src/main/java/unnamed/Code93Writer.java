@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -8,9 +9,9 @@ import java.util.Collections;
 /**
  * Writes Code 93 symbols, including the extended character set.
  */
-public class Code93Writer extends BarcodeWriter2 {
+public class Code93Writer extends OneDimensionalCodeWriter {
     @Override
-    public final Collection getFormats() {
+    public final Collection getSupportedWriteFormats() {
         return Collections.singleton(BarcodeFormat.CODE_93);
     }
 

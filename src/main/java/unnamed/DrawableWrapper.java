@@ -2,15 +2,17 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.facebook.drawee.drawable.ArrayDrawable;
+
 /**
  * Binds a provider to one fixed index so callers fetch or wrap that index's drawable without
  * tracking the index themselves.
  */
 public class DrawableWrapper implements DrawableHolder {
-    public final DrawableProvider drawableProvider;
+    public final ArrayDrawable drawableProvider;
     public final int index;
 
-    public DrawableWrapper(DrawableProvider drawableProvider, int i) {
+    public DrawableWrapper(ArrayDrawable drawableProvider, int i) {
         this.drawableProvider = drawableProvider;
         this.index = i;
     }
@@ -22,6 +24,6 @@ public class DrawableWrapper implements DrawableHolder {
 
     @Override
     public final Drawable wrapDrawable(Drawable drawable) {
-        return this.drawableProvider.wrapDrawable(this.index, drawable);
+        return this.drawableProvider.setDrawable(this.index, drawable);
     }
 }

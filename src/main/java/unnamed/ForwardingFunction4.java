@@ -44,7 +44,7 @@ public final class ForwardingFunction4 implements Function4 {
             case 1:
                 // Cursor factory callback for the framework database, with the captured query as
                 // target.
-                return FrameworkSQLiteDatabase.o((SupportSQLiteQuery) this.target, (SQLiteDatabase) obj, (SQLiteCursorDriver) obj2, (String) obj3, (SQLiteQuery) obj4);
+                return LibraryLambdasKt.callLibraryLambda("androidx.sqlite.db.framework.FrameworkSQLiteDatabase", "query$lambda$0", (SupportSQLiteQuery) this.target, (SQLiteDatabase) obj, (SQLiteCursorDriver) obj2, (String) obj3, (SQLiteQuery) obj4);
             case 2:
                 return (androidx.compose.foundation.text.selection.Selection) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$2", (Selection) this.target, (Selectable) obj, (Boolean) obj2, (Integer) obj3, (Boolean) obj4);
             case 3:

@@ -16,7 +16,7 @@ public class ImageResultConsumer extends DelegatingProducerConsumer {
     }
 
     @Override
-    public final void onProduceResult(int i, Object newResult) {
+    public final void onNewResultImpl(Object newResult, int i) {
         boolean isLast;
         CloseableReference baseCloseableReference = (CloseableReference) newResult;
         try {

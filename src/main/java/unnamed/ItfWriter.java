@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
 
 import java.util.Collection;
 import java.util.Collections;
 
-public final class ItfWriter extends BarcodeWriter2 {
+public final class ItfWriter extends OneDimensionalCodeWriter {
     public static final int[] START_PATTERN = {1, 1, 1, 1};
     public static final int[] END_PATTERN = {3, 1, 1};
     public static final int[][] PATTERNS = {};
@@ -21,9 +22,9 @@ public final class ItfWriter extends BarcodeWriter2 {
             EventDispatcher2.throwIllegalArgument("Requested contents should be less than 80 digits long, but got " + length);
             return null;
         }
-        BarcodeWriter2.validateContents(str);
+        OneDimensionalCodeWriter.checkNumeric(str);
         boolean[] zArr = new boolean[(length * 9) + 9];
-        int b = BarcodeWriter2.appendPattern(zArr, 0, START_PATTERN, true);
+        int b = OneDimensionalCodeWriter.appendPattern(zArr, 0, START_PATTERN, true);
         for (int i = 0; i < length; i += 2) {
             int digit = Character.digit(str.charAt(i), 10);
             int digit2 = Character.digit(str.charAt(i + 1), 10);
@@ -33,14 +34,14 @@ public final class ItfWriter extends BarcodeWriter2 {
                 iArr[i3] = PATTERNS[digit][i2];
                 iArr[i3 + 1] = PATTERNS[digit2][i2];
             }
-            b += BarcodeWriter2.appendPattern(zArr, b, iArr, true);
+            b += OneDimensionalCodeWriter.appendPattern(zArr, b, iArr, true);
         }
-        BarcodeWriter2.appendPattern(zArr, b, END_PATTERN, true);
+        OneDimensionalCodeWriter.appendPattern(zArr, b, END_PATTERN, true);
         return zArr;
     }
 
     @Override
-    public final Collection getSupportedFormats() {
+    public final Collection getSupportedWriteFormats() {
         return Collections.singleton(BarcodeFormat.ITF);
     }
 }

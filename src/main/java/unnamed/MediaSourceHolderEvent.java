@@ -6,8 +6,8 @@ import androidx.media3.exoplayer.source.preload.PreloadManagerListener;
 
 public final class MediaSourceHolderEvent implements ListenerSet.Event {
     public final byte eventType;
-    public final BasePreloadManager.MediaSourceHolder holder;
-    public MediaSourceHolderEvent(BasePreloadManager.MediaSourceHolder holder, byte eventType) {
+    public final Object holder;
+    public MediaSourceHolderEvent(Object holder, byte eventType) {
         this.eventType = eventType;
         this.holder = holder;
     }
@@ -19,10 +19,10 @@ public final class MediaSourceHolderEvent implements ListenerSet.Event {
     public final void invoke(Object value) {
         switch (eventType) {
             case 0:
-                BasePreloadManager.f(holder, (PreloadManagerListener) value);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onCompleted$0", holder, (PreloadManagerListener) value);
                 break;
             default: {
-                BasePreloadManager.d(holder, (PreloadManagerListener) value);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onCompleted$2", holder, (PreloadManagerListener) value);
                 break;
             }
         }

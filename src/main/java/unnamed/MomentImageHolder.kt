@@ -102,7 +102,7 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
                     // Grid thumbnails are requested at most one cell wide, but the share dialog
                     // gets the full-size URL.
                     imageView.setImageURI(ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, gridMaxSize.toInt())))
-                    imageView.setOnClickListener { listener.onShowShareDialog(image, ApiUrl.Image.buildUrl(image.uuid)) }
+                    imageView.setOnClickListener { listener.onShowShareDialog(image, ApiUrl.Image.buildUrlOn(image.uuid, image.width)) }
                 }
             }
         }

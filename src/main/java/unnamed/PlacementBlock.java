@@ -13,7 +13,6 @@ import androidx.compose.material3.AppBarKt;
 import androidx.compose.material3.BadgeKt;
 import androidx.compose.material3.ClockFaceSizeModifier;
 import androidx.compose.material3.DragHandleKt;
-import androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1;
 import androidx.compose.material3.FabVisibleNode;
 import androidx.compose.material3.FloatingActionButtonKt;
 import androidx.compose.material3.FloatingActionButtonMenuKt;
@@ -49,13 +48,13 @@ public final class PlacementBlock implements Function1 {
         // placement function returns.
         switch (this.kind) {
             case 0:
-                return AnimatedVisibilityKt.m(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibilityImpl$lambda$0$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 1:
-                return AnimatedVisibilityKt.i(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedEnterExitImpl$lambda$5$0$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 2:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBarLayout_t5fmz9U$lambda$3$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 3:
-                return ApproachLayoutModifierNode.a(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.ApproachLayoutModifierNode", "measure_3p2s80s$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 4:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BadgeKt", "badgeBounds$lambda$0$1", this.placeable, (Placeable.PlacementScope) obj);
             case 5:
@@ -67,7 +66,7 @@ public final class PlacementBlock implements Function1 {
             case 8:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DragHandleKt", "VerticalDragHandle$lambda$8$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 9:
-                return ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1", "exposedDropdownSize$lambda$2$0", this.placeable, (Placeable.PlacementScope) obj);
             case 10:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FabVisibleNode", "measure_3p2s80s$lambda$1", this.placeable, (Placeable.PlacementScope) obj);
             case 11:
@@ -83,9 +82,9 @@ public final class PlacementBlock implements Function1 {
             // Cases 16 and 17 call different SliderDefaults functions, so swapping these kind
             // values changes which placement runs.
             case 16:
-                return SliderDefaults.u(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "TrackImpl_VvwgllI$lambda$1$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 17:
-                return SliderDefaults.o(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "TrackImpl_xlyIBlM$lambda$0$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "measure_3p2s80s$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 19:

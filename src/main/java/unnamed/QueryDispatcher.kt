@@ -32,7 +32,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
     override fun invoke(target: Any): Any? = when (opcode.toInt()) {
         0 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             // Only the first row is read, so if several rows share a story_uuid, which one is
             // returned depends on the database.
             val statement = connection.prepare("SELECT * FROM ai_game_readlog WHERE story_uuid = ?")
@@ -54,7 +54,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         1 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             val statement = connection.prepare("SELECT * FROM ai_if_generated WHERE story_uuid = ?")
             try {
                 statement.bindText(1, key)
@@ -72,7 +72,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         2 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             // Rows come back sorted by target_dialog_index and then index, so the list is in
             // dialog order. The backticks are needed because index is an SQL keyword.
             val statement = connection.prepare("SELECT * FROM ai_if_dialog WHERE story_uuid = ? ORDER BY target_dialog_index ASC, `index` ASC")
@@ -119,7 +119,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         3 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             // Deleting a story with no rows is not an error. step() runs the statement once, and
             // the result is Unit either way.
             val statement = connection.prepare("DELETE FROM ai_if_dialog WHERE story_uuid = ?")
@@ -133,7 +133,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         4 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             val statement = connection.prepare("DELETE FROM ai_game_readlog WHERE story_uuid = ?")
             try {
                 statement.bindText(1, key)
@@ -145,7 +145,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         5 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             val statement = connection.prepare("SELECT * FROM ai_if_readlog WHERE story_uuid = ?")
             try {
                 statement.bindText(1, key)
@@ -167,7 +167,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         6 -> {
             val connection = target as SQLiteConnection
-            val holder = AIIFDao_Impl.holder
+            val holder = AIIFDao_Impl.Companion
             val statement = connection.prepare("DELETE FROM ai_if_generated WHERE story_uuid = ?")
             try {
                 statement.bindText(1, key)

@@ -25,13 +25,13 @@ public final class SharedTransitionScopeCheck implements Function0 {
         // Mode 0 calls f, mode 1 calls a, and any other value calls d.
         switch (mode) {
             case 0:
-                result = SharedTransitionScope.f(sharedTransitionScope);
+                result = ((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "renderInSharedTransitionScopeOverlay$lambda$0", sharedTransitionScope));
                 break;
             case 1:
-                result = SharedTransitionScope.a(sharedTransitionScope);
+                result = ((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadSize$lambda$0", sharedTransitionScope));
                 break;
             default:
-                result = SharedTransitionScope.d(sharedTransitionScope);
+                result = ((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition$lambda$0", sharedTransitionScope));
                 break;
         }
         return Boolean.valueOf(result);

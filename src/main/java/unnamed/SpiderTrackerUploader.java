@@ -58,10 +58,10 @@ public final class SpiderTrackerUploader implements ArrayListConverter {
                 uploadResult.success = false;
             }
             uploadResult.code = responseCode;
-            uploadResult.message = responseMessage;
+            uploadResult.errorMessage = responseMessage;
             return uploadResult;
         } catch (Throwable th) {
-            return UploadResult.failure(errorStage, th);
+            return UploadResult.fromThrowable(errorStage, th);
         }
     }
 }

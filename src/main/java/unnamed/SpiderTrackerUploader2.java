@@ -47,14 +47,14 @@ public final class SpiderTrackerUploader2 implements ArrayListConverter {
             bArrb = byteArrayOutputStream.toByteArray();
         } catch (Throwable th) {
             th.printStackTrace();
-            return UploadResult.fromError(-2, th);
+            return UploadResult.fromThrowable(-2, th);
         }
         RequestBody requestBodyCreate;
         try {
             requestBodyCreate = RequestBody.create(MEDIA_TYPE_OCTET_STREAM, bArrb);
         } catch (Throwable th2) {
             th2.printStackTrace();
-            return UploadResult.fromError(-3, th2);
+            return UploadResult.fromThrowable(-3, th2);
         }
         Request request;
         try {
@@ -63,7 +63,7 @@ public final class SpiderTrackerUploader2 implements ArrayListConverter {
                     .post(requestBodyCreate).build();
         } catch (Throwable th3) {
             th3.printStackTrace();
-            return UploadResult.fromError(-4, th3);
+            return UploadResult.fromThrowable(-4, th3);
         }
         Response response = null;
         UploadResult uploadResult;
@@ -75,10 +75,10 @@ public final class SpiderTrackerUploader2 implements ArrayListConverter {
             uploadResult = new UploadResult();
             uploadResult.success = iCode >= 200 && iCode < 300;
             uploadResult.code = iCode;
-            uploadResult.message = message;
+            uploadResult.errorMessage = message;
         } catch (Throwable th4) {
             th4.printStackTrace();
-            errorUploadResult = UploadResult.fromError(-1, th4);
+            errorUploadResult = UploadResult.fromThrowable(-1, th4);
             if (response != null) {
                 try {
                     response.close();

@@ -173,7 +173,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     if (intValue != 1) {
                         if (intValue == 2) {
                             val a2 = d1.activity
-                            val value = a2.viewModel.userLiveData.value as UserBean?
+                            val value = a2.messageViewModel.user.value as UserBean?
                             if (value != null) {
                                 // The payload targets the user's uuid with object type "user";
                                 // FRAUD_REASONS supplies the reason list.

@@ -5,7 +5,6 @@ import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.node.Owner;
 import androidx.compose.ui.viewinterop.AndroidViewHolder;
-import androidx.compose.ui.viewinterop.AndroidViewHolder$layoutNode$1$5;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,7 +35,7 @@ public final class ViewHolderLambda implements Function1 {
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$6", androidViewHolder, layoutNode, (Owner) obj);
             default:
-                return AndroidViewHolder$layoutNode$1$5.b(androidViewHolder, layoutNode, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder$layoutNode$1$5", "measure_3p2s80s$lambda$1", androidViewHolder, layoutNode, (Placeable.PlacementScope) obj);
         }
     }
 }

@@ -158,7 +158,7 @@ public class AudioRecordButton extends AppCompatTextView {
                 // A disabled button never checks permission or starts recording.
                 if (listener != null && !listener.isEnable()) {
                     listener.onDisabled();
-                } else if (android.support.v4.content.c.a(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     if (listener != null) {
                         listener.onPermissionDenied();
                     }

@@ -10,16 +10,16 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.R
 import density.DensityUtils
-import refreshheader.RefreshHeader
+import me.dkzwm.widget.srl.extra.IRefreshView
 import screen.ScreenUtils
-import refreshindicator.RefreshIndicator
+import me.dkzwm.widget.srl.indicator.IIndicator
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 
 class RefreshHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader<RefreshIndicator> {
+) : FrameLayout(context, attrs, defStyleAttr), IRefreshView<IIndicator> {
     private val maxScale = 1f
     private val imageView: ImageView = ImageView(context)
     private val customHeight: Int = ScreenUtils.getDimensionPixelSize(context, R.dimen.refresh_layout_header_height)
@@ -35,20 +35,20 @@ class RefreshHeaderView @JvmOverloads constructor(
         imageView.visibility = View.INVISIBLE
     }
 
-    override fun onRefreshPrepare(frame: SmoothRefreshLayout, indicator: RefreshIndicator?) {
+    override fun onFingerUp(frame: SmoothRefreshLayout, indicator: IIndicator?) {
         // nothing to do
     }
 
-    override fun onRefreshReset(frame: SmoothRefreshLayout) {
+    override fun onReset(frame: SmoothRefreshLayout) {
         imageView.visibility = View.INVISIBLE
         stopAnimation()
     }
 
-    override fun onRefreshStatusChanged(frame: SmoothRefreshLayout, oldState: Byte, indicator: RefreshIndicator?) {
+    override fun onPureScrollPositionChanged(frame: SmoothRefreshLayout, oldState: Byte, indicator: IIndicator?) {
         // nothing to do
     }
 
-    override fun onRefreshBegin(frame: SmoothRefreshLayout) {
+    override fun onRefreshPrepare(frame: SmoothRefreshLayout) {
         imageView.visibility = View.VISIBLE
     }
 
@@ -56,12 +56,12 @@ class RefreshHeaderView @JvmOverloads constructor(
         // nothing to do
     }
 
-    override fun onRefreshStart(frame: SmoothRefreshLayout, indicator: RefreshIndicator?) {
+    override fun onRefreshBegin(frame: SmoothRefreshLayout, indicator: IIndicator?) {
         startAnimation()
     }
 
-    override fun onRefreshPositionChanged(frame: SmoothRefreshLayout, status: Byte, indicator: RefreshIndicator?) {
-        val offset = indicator?.getCurrentPosition() ?: 0
+    override fun onRefreshPositionChanged(frame: SmoothRefreshLayout, status: Byte, indicator: IIndicator?) {
+        val offset = indicator?.getCurrentPos() ?: 0
         // Fraction of the header height pulled, capped at 1. With customHeight 150, offset 75
         // gives 0.5 and offset 300 gives 1. A null indicator gives 0.
         val scale = (offset.toFloat() / customHeight).coerceAtMost(1f)

@@ -9,11 +9,16 @@ import kotlinx.coroutines.launch
 import android.net.Uri
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.AppScope
+import unnamed.LazyValueFactory
 
 class UploadImage2Manager(val scope: CoroutineScope) {
     companion object {
         val sharedLazyA: Lazy<UploadImage2Manager> = lazy { UploadImage2Manager(AppScope) }
         val sharedLazyB = lazy { UploadImage2Manager(AppScope) }
+
+        /** How many uploads may run at once: the core count, capped at 4 (LazyValueFactory 19). */
+        @Suppress("UNCHECKED_CAST")
+        val maxParallelism: Int by lazy(LazyValueFactory(19) as () -> Int)
     }
 
     /**

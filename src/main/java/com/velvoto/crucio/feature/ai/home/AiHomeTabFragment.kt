@@ -28,7 +28,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
     internal var pagerAdapter: AiHomeTabPagerAdapter? = null
     val binding: FragmentAiHomeTabBinding by createViewBinding(FragmentAiHomeTabBinding::bind)
 
-    private val momentViewModel by activityViewModels<MomentEditorViewModel>()
+    val momentViewModel by activityViewModels<MomentEditorViewModel>()
     val homeViewModel by activityViewModels<HomeViewModel>()
     private val tabViewModel by viewModels<AiHomeTabViewModel>()
 
@@ -49,7 +49,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
             setOnClickListener(AiHomeTabClickListener(this@AiHomeTabFragment, 2))
         }
 
-        DecorationThemeManager.getCurrentTheme().collectWithLifecycle(viewLifecycleOwner, ThemeBackgroundCollector2(this))
+        DecorationThemeManager.currentTheme.collectWithLifecycle(viewLifecycleOwner, ThemeBackgroundCollector2(this))
         tabViewModel.tabs.collectWithLifecycle(viewLifecycleOwner, AiHomeTabCollector(this))
 
         tabViewModel.fetchTabs()

@@ -66,7 +66,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent.getComponent(this) }
     val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent.getComponent(this) }
     val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameAdapterWrapper() }
-    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor.getComponent(this) }
+    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor(AutoReadCallback()) }
     /**
      * This Rect is reused on every footer check to avoid allocating one per call.
      */
@@ -265,12 +265,16 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
     inner class EmptyCallback : UserList2Flow
 
-    inner class AutoReadCallback : TagListFlow {
+    inner class AutoReadCallback {
         var autoReading = false
+
+        /** The reader the auto-read processor works on. */
+        val fragment: AiGameReaderFragment
+            get() = this@AiGameReaderFragment
 
         val _insertedSmartScrollObserver = InsertedSmartScrollObserver(this@AiGameReaderFragment, this)
 
-        override fun onReadCompleted(isPageEnd: Boolean) {
+        fun onReadCompleted(isPageEnd: Boolean) {
             // This runs in the view lifecycle scope, so it is cancelled if the view goes away
             // mid-read.
             viewLifecycleOwner.lifecycleScope.launch {

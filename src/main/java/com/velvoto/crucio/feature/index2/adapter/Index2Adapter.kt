@@ -69,25 +69,26 @@ import unnamed.AiCharacterExposureHandler
 import unnamed.ApiUrlHelper
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
-import unnamed.CompositeClickListener
-import unnamed.CoverColorHelper
+import unnamed.ClickDispatcher
+import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
+import unnamed.UiHelper
 import unnamed.DeferredAction
 import unnamed.DimenUtils
 import unnamed.DiscoveryFragmentAction
-import unnamed.DraweeControllers
-import unnamed.ExposureUtils
+import com.facebook.drawee.backends.pipeline.Fresco
+import unnamed.ProfileNavigator
 import unnamed.FeedItem4
 import unnamed.IndexedClickListener
 import unnamed.ModuleRow
 import unnamed.MultiTypeClickListener
 import unnamed.NativeAdListener
 import unnamed.PartialUpdateRow
+import unnamed.ParamsBuilder
 import unnamed.RecycledViewPoolCache
 import unnamed.SlotClickCallback
-import unnamed.StoryExposureHandler
 import unnamed.TabClickListener
-import unnamed.TagSpan
-import unnamed.TagTextSpan
+import unnamed.BackgroundSpan
+import unnamed.TextSpan
 import unnamed.ClickAction as TaggedClickListener
 import java.util.Date
 import java.util.Locale
@@ -127,7 +128,7 @@ open class Index2Adapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItemAt(position)
         return when (item) {
-            is ModuleRow.TitleRow -> R.layout.item_index2_module_title
+            is ModuleRow.Title -> R.layout.item_index2_module_title
             is ModuleRow.DailySadRow -> R.layout.item_index2_module_daily_sad
             is ModuleRow.BannerRow -> R.layout.item_index2_module_banner
             is ModuleRow.StoryCardRow -> R.layout.item_index2_module_story_card
@@ -276,7 +277,7 @@ open class Index2Adapter(
                 Index2StorySubscriptionChildAdGMViewHolder(binding)
             }
 
-            else -> UnsupportedViewHolder.from(parent)
+            else -> UnsupportedViewHolder.create(parent)
         }
     }
 
@@ -288,7 +289,7 @@ open class Index2Adapter(
     override fun bindItem(item: ModuleRow, viewHolder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         when (viewHolder) {
             is Index2TitleViewHolder -> {
-                if (item !is ModuleRow.TitleRow) {
+                if (item !is ModuleRow.Title) {
                     return
                 }
 
@@ -320,7 +321,7 @@ open class Index2Adapter(
                 if (item !is ModuleRow.DailySadRow) {
                     return
                 }
-                val trackIdentity = DimenUtils.createTracker(trackSource, item.moduleName)
+                val trackIdentity = ParamsBuilder(moduleInfo, item.moduleName)
                 val dailySad = item.dailySad
                 with(viewHolder.binding) {
                     numberView.text = DimenUtils.formatDate(Date(), "dd")
@@ -373,15 +374,15 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.StoryModel) {
                     return
                 }
-                val storyComposite = feed.story
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val storyComposite = feed.composite
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val collection = storyComposite.collection
-                val coverColor = collection.themeColor
-                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(viewHolder.coverSize, collection.coverUuid))
+                val coverColor = collection.coverDominantColor
+                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(collection.coverUuid, viewHolder.coverSize))
                 DimenUtils.setCoverPlaceholder(binding.coverView, coverColor)
                 binding.titleView.text = collection.name
-                binding.descView.text = storyComposite.descText()
+                binding.descView.text = storyComposite.getIntro()
                 binding.descView.setTextColor(
                     ContextCompat.getColor(binding.descView.context, ThemeR.color.theme_text_60)
                 )
@@ -394,13 +395,13 @@ open class Index2Adapter(
                         if (collection.toBeContinued) R.string.collection_state_to_be_continued
                         else R.string.collection_state_completed
                     )
-                    binding.stateLayout.setBackgroundColor(CoverColorHelper.parseCoverColor(coverColor))
+                    binding.stateLayout.setBackgroundColor(IndexBaseAdapter.getAdjustedColor(coverColor))
                 }
 
                 // Tags are capped at three and joined with " / ". No separator goes after the last
                 // tag, or before an empty next tag. For example, [a, b, "", d] is cut to [a, b,
                 // ""] and shows "a / b".
-                var tags = collection.tags
+                var tags = collection.tagNames
                 if (tags.isEmpty()) {
                     binding.tagsView.visibility = View.GONE
                 } else {
@@ -419,20 +420,20 @@ open class Index2Adapter(
                     CommonUtils2.setSpannedText(builder, binding.tagsView)
                 }
 
-                val users = storyComposite.users
+                val users = storyComposite.writers
                 if (!users.isNullOrEmpty()) {
                     binding.avatarLayout.visibility = View.VISIBLE
                     binding.avatarsView.setAvatarUuids(users.mapNotNull { it.avatarUuid })
-                    binding.avatarCountView.text = storyComposite.userText()
+                    binding.avatarCountView.text = storyComposite.getAuthorText()
                 } else {
                     binding.avatarLayout.visibility = View.GONE
                 }
 
                 // Tracking uses bindingAdapterPosition at bind time. It can be NO_POSITION if the
                 // holder is bound while detached from an adapter update.
-                tracker.trackStory(collection, storyComposite.story, viewHolder.bindingAdapterPosition)
-                ExposureUtils.bindExposure(binding.exposureView, StoryExposureHandler, binding.exposureView, tracker)
-                viewHolder.itemView.setOnClickListener(CompositeClickListener(tracker, viewHolder, storyComposite, 24))
+                tracker.putCollectionStory(collection, storyComposite.story, viewHolder.bindingAdapterPosition)
+                ProfileNavigator.bind(binding.trackEventView, tracker)
+                viewHolder.itemView.setOnClickListener(ClickDispatcher(tracker, viewHolder, storyComposite, 24))
             }
 
             is Index2StoryWaterfallViewHolder -> {
@@ -443,7 +444,7 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.StoryModel) {
                     return
                 }
-                viewHolder.bind(feed.story, coverWidth, DimenUtils.createTracker(trackSource, item.moduleName))
+                viewHolder.bind(feed.composite, coverWidth, ParamsBuilder(moduleInfo, item.moduleName))
             }
 
             is Index2StoryWaterfallAdGMViewHolder -> {
@@ -522,21 +523,21 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.AiCharacterModel) {
                     return
                 }
-                val character = feed.character
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val character = feed.aiCharacter
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 // The cover thumbnail decides the layout. With a cover, an optional animated cover
                 // plays on top. With no cover, the avatar is shown instead and any dynamic layer
                 // is cleared.
-                val coverUrl = ApiUrl.Image.getThumbnailUrl(character.coverUuid, coverWidth)
+                val coverUrl = ApiUrl.Image.thumbnailUrl(coverWidth, character.portraitSketchImageUuid)
                 if (!coverUrl.isNullOrEmpty()) {
-                    val dynamicCoverUrl = ApiUrl.Image.getFormattedImageUrl(
-                        coverWidth, character.dynamicCoverUuid, ApiUrl.Image.DEFAULT_FORMAT
+                    val dynamicCoverUrl = ApiUrl.Image.buildUrl(
+                        coverWidth, character.portraitSketchAnimatedImageUuid, ApiUrl.Image.format
                     )
                     if (!dynamicCoverUrl.isNullOrEmpty()) {
                         binding.dynamicLayout.visibility = View.VISIBLE
                         // 动态封面自动播放
-                        binding.dynamicCoverView.controller = DraweeControllers.newBuilder()
+                        binding.dynamicCoverView.controller = Fresco.newDraweeControllerBuilder()
                             .setOldController(binding.dynamicCoverView.controller)
                             .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(dynamicCoverUrl)).build())
                             .setAutoPlayAnimations(true)
@@ -550,15 +551,15 @@ open class Index2Adapter(
                     binding.coverView.setImageURI(coverUrl)
                 } else {
                     binding.dynamicLayout.visibility = View.GONE
-                    val avatarUrl = ApiUrl.Image.getFormattedImageUrl(
-                        coverWidth, character.avatarUuid, ApiUrl.Image.DEFAULT_FORMAT
+                    val avatarUrl = ApiUrl.Image.buildUrl(
+                        coverWidth, character.avatarImageUuid, ApiUrl.Image.format
                     )
                     binding.coverView.setImageURI(avatarUrl)
                     binding.dynamicCoverView.setImageURI(Uri.EMPTY)
                 }
 
                 binding.nameView.text = character.name
-                binding.descView.text = character.descText()
+                binding.descView.text = character.desc
                 // The tag background is the tag text colour at alpha 25 of 255, about 10%. In
                 // night mode, a fixed overlay colour is composited over it.
                 val backgroundColor = ColorUtils.setAlphaComponent(-13972520, 25)
@@ -570,15 +571,15 @@ open class Index2Adapter(
                 }
                 binding.tagView.visibility = View.VISIBLE
                 val builder = SpannableStringBuilder()
-                val textStyle = TagTextSpan.Style(textColor = -13972520, textSize = DimenUtils.sp(10))
-                val backgroundStyle = TagSpan.BackgroundStyle(
+                val textStyle = TextSpan.TextConfig(textColor = -13972520, textSize = DimenUtils.sp(10))
+                val backgroundStyle = BackgroundSpan.BackgroundConfig(
                     DimenUtils.dp(8),
                     DimenUtils.dp(6),
                     tagBackgroundColor,
                     height = DimenUtils.dp(16),
                     minWidth = DimenUtils.dp(32),
                 )
-                val tagSpan = TagSpan(textStyle, backgroundStyle)
+                val tagSpan = BackgroundSpan(textStyle, backgroundStyle)
                 val start = builder.length
                 builder.append("智能体")
                 builder.setSpan(tagSpan, start, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -587,7 +588,7 @@ open class Index2Adapter(
                 builder.append("  ")
                 binding.tagView.text = SpannedString(builder)
 
-                tracker.trackAiCharacter(character, viewHolder.bindingAdapterPosition)
+                tracker.putAiCharacter(character, viewHolder.bindingAdapterPosition)
                 AiCharacterExposureHandler.bind(binding.exposureView, tracker)
                 viewHolder.itemView.setOnClickListener(MultiTypeClickListener(tracker, viewHolder, character, 14))
             }
@@ -600,9 +601,9 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.StoryHighlightModel) {
                     return
                 }
-                val highlight = feed.highlight
+                val highlight = feed.composite
                 val binding = viewHolder.binding
-                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(coverWidth, highlight.cover.uuid))
+                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(highlight.cover.uuid, coverWidth))
                 binding.titleView.text = highlight.dialog.text
                 val desc = highlight.story.highlightDesc ?: ""
                 binding.descView.text = desc
@@ -622,8 +623,8 @@ open class Index2Adapter(
                 }
                 val topic = feed.topic
                 val binding = viewHolder.binding
-                binding.coverView.setImageURI(ApiUrl.Image.getThumbnailUrl(topic.imageUuid, coverWidth))
-                binding.titleView.text = topic.title
+                binding.coverView.setImageURI(ApiUrl.Image.thumbnailUrl(coverWidth, topic.coverUuid))
+                binding.titleView.text = topic.name
                 val desc = topic.desc
                 if (!desc.isNullOrEmpty()) {
                     CommonUtils2.setVisibleText(binding.descView, 0, desc)
@@ -637,7 +638,7 @@ open class Index2Adapter(
                 if (item !is ModuleRow.BannerRow) {
                     return
                 }
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val indicator = binding.indicator
                 val recyclerView = binding.recyclerView
@@ -648,10 +649,10 @@ open class Index2Adapter(
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 // Window width is converted to dp before the breakpoint check. The same 600dp
                 // wide-screen test is repeated in every horizontal row branch below.
-                val widthDp = windowSize.width() / density
+                val widthDp = windowSize.width / density
                 val changed: Boolean
                 // 宽屏(>= 600dp)
-                if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                if (CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)) {
                     // itemWidth -1 marks compact mode, where each item fills the width. The inner
                     // adapter is notified only when the mode actually flips, which avoids a full
                     // rebind on every outer bind.
@@ -705,29 +706,28 @@ open class Index2Adapter(
                 if (item !is ModuleRow.StoryCardRow) {
                     return
                 }
-                val adapterLazy = viewHolder.adapterLazy
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
                 val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-                val widthDp = windowSize.width() / density
+                val widthDp = windowSize.width / density
                 // In wide mode the card width is fixed at 260dp. Otherwise it is 54% of the window
                 // width, so on a 1080px window each card is 583px.
-                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(260)
                 } else {
-                    (windowSize.width() * 0.54f).toInt()
+                    (windowSize.width * 0.54f).toInt()
                 }
                 // The nested adapter is notified only when the width changes. Setting items alone
                 // would not resize cards that are already bound.
-                if (adapterLazy.value.itemWidth != itemWidth) {
-                    adapterLazy.value.itemWidth = itemWidth
+                if (viewHolder.adapter.itemWidth != itemWidth) {
+                    viewHolder.adapter.itemWidth = itemWidth
                     binding.recyclerView.adapter?.let { AdapterUtils.notifyAllChanged(it) }
                 }
-                adapterLazy.value.setTrackData(tracker)
-                adapterLazy.value.setItems(item.stories)
+                viewHolder.adapter.setTrackData(tracker)
+                viewHolder.adapter.setItems(item.cards)
             }
 
             is Index2StoryHorizontalTwoRowsViewHolder -> {
@@ -735,26 +735,26 @@ open class Index2Adapter(
                     return
                 }
                 val adapter = viewHolder.adapter
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
                 val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-                val widthDp = windowSize.width() / density
+                val widthDp = windowSize.width / density
                 // This row uses 400dp wide, or 82% of the window, so on a 1080px window each item
                 // is 885px. The AI character row below uses the same values.
-                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(400)
                 } else {
-                    (windowSize.width() * 0.82f).toInt()
+                    (windowSize.width * 0.82f).toInt()
                 }
-                if (adapter.itemWidth != itemWidth) {
-                    adapter.itemWidth = itemWidth
+                if (adapter.offset != itemWidth) {
+                    adapter.offset = itemWidth
                     binding.recyclerView.adapter?.let { AdapterUtils.notifyAllChanged(it) }
                 }
-                adapter.setItems(item.stories)
-                adapter.setTrackData(tracker)
+                adapter.setItems(item.items)
+                adapter.setTrackInfo(tracker, null, true)
             }
 
             is Index2AiCharacterHorizontalTwoRowsViewHolder -> {
@@ -762,23 +762,23 @@ open class Index2Adapter(
                     return
                 }
                 val adapter = viewHolder.adapter
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
                 val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-                val widthDp = windowSize.width() / density
-                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val widthDp = windowSize.width / density
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(400)
                 } else {
-                    (windowSize.width() * 0.82f).toInt()
+                    (windowSize.width * 0.82f).toInt()
                 }
                 if (adapter.itemWidth != itemWidth) {
                     adapter.itemWidth = itemWidth
                     binding.recyclerView.adapter?.let { AdapterUtils.notifyAllChanged(it) }
                 }
-                adapter.setItems(item.characters)
+                adapter.setItems(item.items)
                 adapter.setTrackData(tracker)
             }
 
@@ -787,9 +787,9 @@ open class Index2Adapter(
                     return
                 }
                 val adapter = viewHolder.adapter
-                val selectedIndex = item.selectedIndex
+                val selectedIndex = item.currentIndex
                 val tabs = item.tabs
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 if (tabs.isEmpty()) {
                     binding.tabLayout.visibility = View.GONE
@@ -833,7 +833,7 @@ open class Index2Adapter(
                 // A load is requested only for a tab whose items are still null and that is
                 // neither loading nor failed. Rebinding during a load, or after a failure,
                 // therefore does not re-request. An empty loaded list counts as loaded.
-                if (currentTab != null && currentTab.items == null && !currentTab.loading && !currentTab.loadFailed) {
+                if (currentTab != null && currentTab.items == null && !currentTab.loading && !currentTab.failed) {
                     clickCallback.onTabSelected(item, selectedIndex)
                 }
             }
@@ -843,14 +843,14 @@ open class Index2Adapter(
                     return
                 }
                 val adapter = viewHolder.adapter
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
                 val windowSize = DimenUtils.windowSizeOf(context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
-                val widthDp = windowSize.width() / density
-                val isWide = CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)
+                val widthDp = windowSize.width / density
+                val isWide = CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)
                 val recyclerView = binding.recyclerView
                 // Wide windows use a horizontal linear list, compact ones a three-column vertical
                 // grid. The manager is swapped only when its kind differs, which preserves scroll
@@ -867,8 +867,8 @@ open class Index2Adapter(
                     recyclerView.layoutManager =
                         GridLayoutManagerFixed(viewHolder.itemView.context, 3, RecyclerView.VERTICAL, false)
                 }
-                adapter.setItems(item.stories)
-                adapter.setTrackData(tracker)
+                adapter.setItems(item.items)
+                adapter.setTrackInfo(tracker, null, true)
             }
 
             is Index2StoryNormalChildViewHolder -> {
@@ -879,7 +879,7 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.StoryModel) {
                     return
                 }
-                viewHolder.bind(feed.story, coverWidth, DimenUtils.createTracker(trackSource, item.moduleName))
+                viewHolder.bind(feed.composite, coverWidth, ParamsBuilder(moduleInfo, item.moduleName))
             }
 
             is Index2StorySubscriptionChildViewHolder -> {
@@ -890,10 +890,10 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.StoryModel) {
                     return
                 }
-                val storyComposite = feed.story
-                val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
+                val storyComposite = feed.composite
+                val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val collection = storyComposite.collection
-                val unavailable = collection.isUnavailable()
+                val unavailable = collection.isUnavailable
                 val binding = viewHolder.binding
                 val unavailableView = binding.unavailableView
                 val newBadgeView = binding.newBadgeView
@@ -909,10 +909,10 @@ open class Index2Adapter(
                     }
                 }
                 unavailableView.visibility = if (unavailable) View.VISIBLE else View.GONE
-                val unavailableText = collection.unavailableText()
-                val coverColor = collection.themeColor
+                val unavailableText = collection.restrictionMessage
+                val coverColor = collection.coverDominantColor
                 unavailableView.text = unavailableText
-                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(coverWidth, collection.coverUuid))
+                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(collection.coverUuid, coverWidth))
                 binding.titleView.text = collection.name
                 binding.titleView.setTextColor(
                     ContextCompat.getColor(binding.titleView.context, ThemeR.color.theme_text_80)
@@ -926,34 +926,34 @@ open class Index2Adapter(
                 }
                 binding.infoView.text = builder.toString()
 
-                val tagText = storyComposite.tagText()
+                val tagText = storyComposite.getStoryTypeName()
                 if (!tagText.isNullOrEmpty()) {
                     CommonUtils2.setVisibleText(tagView, 0, tagText)
-                    tagView.background = CoverColorHelper.roundBackgroundOf(DimenUtils.dpF(8.0f), coverColor)
+                    tagView.background = UiHelper.createTintedShapeDrawable(DimenUtils.dpF(8.0f), coverColor)
                 } else {
                     tagView.visibility = View.GONE
                 }
 
-                val percent = storyComposite.readProgress?.percent
+                val percent = storyComposite.xstory?.collectionReadPercent
                 // The badge shows when there are updates and reading is not complete. A null
                 // progress counts as incomplete.
-                if (storyComposite.updateCount > 0 && (percent == null || percent != 100)) {
+                if (storyComposite.subscribeCollectionUpdateCount > 0 && (percent == null || percent != 100)) {
                     newBadgeView.visibility = View.VISIBLE
-                    newBadgeView.setBackgroundColor(CoverColorHelper.parseCoverColor(coverColor))
+                    newBadgeView.setBackgroundColor(IndexBaseAdapter.getAdjustedColor(coverColor))
                 } else {
                     newBadgeView.visibility = View.GONE
                 }
                 // The update count text is written only when the count is positive. With zero, the
                 // view keeps whatever text it had from an earlier bind.
-                if (storyComposite.updateCount > 0) {
+                if (storyComposite.subscribeCollectionUpdateCount > 0) {
                     binding.updateCountView.text = App.getContext()
-                        .getString(R.string.story_count_to_be_continue_format2, storyComposite.updateCount)
+                        .getString(R.string.story_count_to_be_continue_format2, storyComposite.subscribeCollectionUpdateCount)
                 }
 
-                tracker.trackStory(collection, storyComposite.story, viewHolder.bindingAdapterPosition)
-                ExposureUtils.bindExposure(binding.exposureView, StoryExposureHandler, binding.exposureView, tracker)
+                tracker.putCollectionStory(collection, storyComposite.story, viewHolder.bindingAdapterPosition)
+                ProfileNavigator.bind(binding.trackEventView, tracker)
                 viewHolder.itemView.setOnClickListener(
-                    CompositeClickListener(storyComposite, clickCallback, tracker, viewHolder)
+                    ClickDispatcher(storyComposite, clickCallback, tracker, viewHolder)
                 )
             }
 

@@ -386,7 +386,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             val operation = FragmentNavigator.forFragment(binding.detailContainer.id, StoryDetailFragment3())
             // Capped at STARTED while the panel is off screen; toggleStoryDetail raises it to
             // RESUMED when shown.
-            operation.maxLifecycle = Lifecycle.State.STARTED
+            operation.setMaxLifecycle(Lifecycle.State.STARTED)
             navigator.show(operation)
         }
 

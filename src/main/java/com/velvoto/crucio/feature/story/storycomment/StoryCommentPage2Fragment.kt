@@ -56,6 +56,7 @@ import unnamed.StoryCommentPageCollector
 import unnamed.StoryComposite
 import unnamed.StoryLikeStateCollector
 import unnamed.WindowInsetsHelper
+import li.etc.skycommons.view.ViewInsetsUtils
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
@@ -88,7 +89,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBar())
 
         // 适配全面屏
-        WindowInsetsHelper.applyInsets(binding.root) { insetsView, insets ->
+        ViewInsetsUtils.applyInsets(binding.root) { insetsView, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             insetsView.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
@@ -229,7 +230,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         viewModel.pager.events.collectWithLifecycle(this, Lifecycle.State.STARTED, ErrorStateCollector)
         // These event flows are collected only while at least STARTED, so updates arriving while
         // hidden are handled on return.
-        commentEventViewModel.storyLikeFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, StoryLikeStateCollector(this))
+        commentEventViewModel.addCommentEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, StoryLikeStateCollector(this))
         commentEventViewModel.removeCommentEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentStateCollector(this))
         commentEventViewModel.likeCommentEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, CommentThreadCollector(this))
 
@@ -300,7 +301,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
                 // The author-says toggle is offered only for an available top-level comment (no
                 // parent uuid) that allows it, and only to the logged-in story author.
                 if (comment.available && AuthStore.instance.isLoggedIn &&
-                    comment.parentUuid.isNullOrEmpty() && comment.authorSaysAllowed &&
+                    comment.topCommentUuid.isNullOrEmpty() && comment.authorSaysAllowed &&
                     it.story.authorUuid == AuthStore.instance.currentUuid
                 ) {
                     val uuid = comment.uuid
@@ -397,7 +398,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
             val replyUuid: String? = if (replyComment != null && replyComment.available) {
                 // A reply opens under its parent thread; a top-level comment opens its own thread.
                 // Unavailable or null comments open no reply detail.
-                replyComment.parentUuid ?: replyComment.uuid
+                replyComment.topCommentUuid ?: replyComment.uuid
             } else {
                 null
             }

@@ -56,8 +56,8 @@ public class DialogReportBugDialog extends DialogFragment {
             storyUuid = bundle.getString("bundle_story_uuid");
             dialogUuid = bundle.getString("bundle_dialog_uuid");
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
-            a();
+            e.printStackTrace();
+            dismiss();
             return;
         }
 
@@ -92,7 +92,7 @@ public class DialogReportBugDialog extends DialogFragment {
         };
         editText.addTextChangedListener(textWatcher);
 
-        view.findViewById(R.id.cancel).setOnClickListener(v -> a());
+        view.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.done).setOnClickListener(new ReportBugDoneClickListener(this));
     }
 
@@ -113,7 +113,7 @@ public class DialogReportBugDialog extends DialogFragment {
             // Uses the holder's current adapter position rather than the bind-time position. A
             // recycled or shifted row therefore marks the right item.
             selectedPosition = holder.getAdapterPosition();
-            a_4.b();
+            notifyDataSetChanged();
 
             // Visibility is read before it changes, so the keyboard is hidden only when the field
             // was actually showing.

@@ -92,7 +92,7 @@ public class RedPacketDialog extends DialogFragment {
         // All three ids are required by the request and the share call. If any is empty, a() runs
         // and nothing loads.
         if (TextUtils.isEmpty(dialogUuid) || TextUtils.isEmpty(redPacketUuid) || TextUtils.isEmpty(storyUuid)) {
-            a();
+            dismiss();
             return;
         }
 
@@ -130,7 +130,7 @@ public class RedPacketDialog extends DialogFragment {
 
         view.findViewById(R.id.share).setOnClickListener(new RedPacketShareClickListener(this));
 
-        view.findViewById(R.id.root_layout).setOnClickListener(v -> a());
+        view.findViewById(R.id.root_layout).setOnClickListener(v -> dismiss());
     }
 
     final void setShareMode(boolean shareMode) {
@@ -143,7 +143,7 @@ public class RedPacketDialog extends DialogFragment {
         super.k();
         // Clears every disposable in compositeDisposable together with the event bus registration.
         compositeDisposable.a();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -167,7 +167,7 @@ public class RedPacketDialog extends DialogFragment {
         return R.style.SkyDialog_Fullscreen_Translucent;
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void showShareWithRedPacketEvent(ShowShareWithRedPacketEvent event) {
         String dialogUuid = this.dialogUuid;
         String redPacketUuid = this.redPacketUuid;

@@ -28,6 +28,6 @@ final class ReportCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object o) {
         ToastUtils.showRes(R.string.report_dialog_success);
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import android.support.v4.e.j;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.velvoto.crucio.tools.ShareChannel;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.share.ShareUriProvider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import li.etc.skycommons.lang.StringUtil;
 import li.etc.skyhttpclient.rx.SkyClient;
@@ -88,9 +88,9 @@ public class StoryShareLinkDialog extends BottomSheetDialogFragment {
 
         // The pair carries the share info and the channel code echoed back; with no share info
         // there is nothing to share, so the dialog simply closes.
-        private void handleShareResult(j<ShareInfo, Integer> pair) {
-            ShareInfo shareInfo = pair.a;
-            String shareChannel = ShareChannel.toName(pair.b);
+        private void handleShareResult(Pair<ShareInfo, Integer> pair) {
+            ShareInfo shareInfo = pair.first;
+            String shareChannel = ShareChannel.toName(pair.second);
 
             if (shareInfo != null) {
                 processShare(shareInfo, shareChannel);
@@ -186,7 +186,7 @@ public class StoryShareLinkDialog extends BottomSheetDialogFragment {
             // closes.
             view.findViewById(R.id.share_long_image_view).setOnClickListener(v -> {
                 LongImageEvent longImageEvent = new LongImageEvent(false);
-                c.a().d(longImageEvent);
+                EventBus.getDefault().post(longImageEvent);
                 dismissAllowingStateLoss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -229,7 +229,7 @@ public class StoryShareLinkDialog extends BottomSheetDialogFragment {
         }
 
         ShareEvent shareEvent = new ShareEvent(shareData);
-        c.a().d(shareEvent);
+        EventBus.getDefault().post(shareEvent);
 
         dismissAllowingStateLoss();
     }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.support.v7.widget.ao;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.backends.pipeline.d;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -21,7 +21,7 @@ import com.velvoto.crucio.events.CloseEvent;
 import com.velvoto.crucio.recycler.adapter.ItemAdapter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Story detail screen: a list over a blurred background image, driven by a presenter built from
@@ -60,7 +60,7 @@ public class StoryDetailFragment extends BaseFragment implements StoryDetailCont
 
         view.findViewById(R.id.cancel).setOnClickListener(v -> {
             CloseEvent closeEvent = new CloseEvent(false);
-            c.a().d(closeEvent);
+            EventBus.getDefault().post(closeEvent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -75,8 +75,8 @@ public class StoryDetailFragment extends BaseFragment implements StoryDetailCont
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         // Turns off the default item animator's change animation so items do not flicker when they
         // are updated in place.
-        if (itemAnimator instanceof ao) {
-            ((ao) itemAnimator).m = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         mRecyclerView.setLayoutManager(manager);
     }
@@ -107,15 +107,15 @@ public class StoryDetailFragment extends BaseFragment implements StoryDetailCont
         if (uri == null) {
             return;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Blurs the background image, using 10 as the blur strength.
-        builder.j = new com.facebook.imagepipeline.k.a(10);
-        ImageRequest request = builder.a();
+        builder.setPostprocessor(new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(10));
+        ImageRequest request = builder.build();
 
-        d controller = (d) com.facebook.drawee.backends.pipeline.c.a()
-                .a(request)
-                .a(mBackgroundView.getController())
-                .c();
+        DraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(mBackgroundView.getController())
+                .build();
         mBackgroundView.setController(controller);
     }
 }

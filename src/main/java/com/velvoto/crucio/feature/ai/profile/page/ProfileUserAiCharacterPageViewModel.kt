@@ -53,6 +53,11 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
 
     private val refreshTrigger = MutableStateFlow(false)
 
+    /** Reloads the list from the first page (pull to refresh, the empty view's reconnect). */
+    fun refreshAction() {
+        pager?.refresh()
+    }
+
     /** Lets the page flow load: the fragment calls this once it is started. */
     fun pagingActive() {
         refreshTrigger.value = true

@@ -30,7 +30,7 @@ private const val DELAY_TIME = 250L // 0.25秒
 
 // 自动阅读处理器，负责控制对话内容的自动阅读逻辑
 class AiGameAutoReadProcessor(
-    private val callback: TagListFlow
+    private val callback: AiGameReaderFragment.AutoReadCallback
 ) : DefaultLifecycleObserver {
 
     // 是否已经开始过阅读，恢复可见时需要继续
@@ -46,7 +46,7 @@ class AiGameAutoReadProcessor(
 
     // 是否启用自动阅读
     var autoReadEnabled = MiscHelpers.getBooleanPref(
-        MmkvStore,
+        MmkvStore.INSTANCE,
         "aiif_auto_read_enable",
         DEFAULT_AUTO_READ_ENABLE
     )
@@ -56,9 +56,9 @@ class AiGameAutoReadProcessor(
     private suspend fun appendDialog(gameState: GameState, dialog: DialogItem, autoRead: Boolean) {
         // 保存阅读记录
         val db = AIIFDatabase.getInstance()
-        if (dialog.bean.type != "ai_loading" && db != null && AuthStore.getInstance().isLoggedIn()) {
-            db.aiIfDao.upsertReadlog(
-                AiGameReadlogEntity(gameState.game.uuid, dialog.bean.uuid)
+        if (dialog.dialog.type != "ai_loading" && db != null && AuthStore.getInstance().isLoggedIn()) {
+            db.dao.upsertReadlog(
+                AiGameReadlogEntity(gameState.ugcExt.uuid, dialog.dialog.uuid)
             )
         }
 
@@ -77,11 +77,11 @@ class AiGameAutoReadProcessor(
 
             // 计算本次对话的阅读时间，只有自动阅读的普通对话才有阅读时间
             val readingTime = if (autoRead &&
-                dialog.bean.type != "ai_loading" &&
-                dialog.bean.type != "options" &&
-                dialog.bean.isAiUserCommand != true
+                dialog.dialog.type != "ai_loading" &&
+                dialog.dialog.type != "options" &&
+                dialog.dialog.isAiUserCommand != true
             ) {
-                val text = CharacterCounter.count(dialog.bean.text)
+                val text = CharacterCounter.count(dialog.dialog.text)
                 // 自动阅读时间单位是毫秒
                 val time = AUTO_READ_TIMES.getOrElse(AuthStore.getInstance().autoReadIndex) {
                     // An out-of-range speed index falls back to the second level (90 ms per
@@ -93,7 +93,7 @@ class AiGameAutoReadProcessor(
                 // 不处于自动阅读的情况下，本次对话阅读时间为 null，不进行等待
                 null
             }
-            dialog.readingTime = readingTime
+            dialog.readTime = readingTime
 
             fragment.adapter.apply {
                 insertDialog(dialog)
@@ -106,11 +106,11 @@ class AiGameAutoReadProcessor(
     // 按阅读时间等待，然后结束本次阅读
     private suspend fun internalReadingDialog(dialog: DialogItem) {
         // 加载中、选项或用户指令对话不需要等待阅读
-        if (dialog.bean.type == "ai_loading" ||
-            dialog.bean.type == "options" ||
-            dialog.bean.isAiUserCommand == true
+        if (dialog.dialog.type == "ai_loading" ||
+            dialog.dialog.type == "options" ||
+            dialog.dialog.isAiUserCommand == true
         ) {
-            val dialogType = dialog.bean.type
+            val dialogType = dialog.dialog.type
 
             // Loading, options and user-command dialogs complete at once and report themselves as
             // skipped.
@@ -118,7 +118,7 @@ class AiGameAutoReadProcessor(
             return
         }
 
-        dialog.readingTime?.let {
+        dialog.readTime?.let {
             delay(it)
             // After the delay, this check stops the completion from running if the job was
             // cancelled by skip or pause.
@@ -126,7 +126,7 @@ class AiGameAutoReadProcessor(
         } ?: run {
             Log.i(
                 "AiGameAutoRead",
-                "internalReadingDialog 阅读等待，aiGameReading = false 跳过等待，${dialog.bean.type}"
+                "internalReadingDialog 阅读等待，aiGameReading = false 跳过等待，${dialog.dialog.type}"
             )
         }
 
@@ -140,7 +140,7 @@ class AiGameAutoReadProcessor(
         val fragment = (callback as AiGameReaderFragment.AutoReadCallback).fragment
         val viewModel = fragment.viewModel
         val aiGameState = viewModel.repository.gameState
-        val dialog = aiGameState.dialogQueue.poll()
+        val dialog = aiGameState.pendingDialogs.poll()
 
         if (dialog == null) {
             // 队列中没有对话，结束本轮处理
@@ -182,7 +182,7 @@ class AiGameAutoReadProcessor(
     // 阅读完毕，是否是因为用户跳过（false 表示正常阅读完毕）
     private suspend fun readingDialogCompleted(skip: Boolean = false) {
         // 移除阅读中的提示，进行下一次阅读
-        currentDialog?.readingTime?.let {
+        currentDialog?.readTime?.let {
             (callback as AiGameReaderFragment.AutoReadCallback).fragment.adapter.removeReadingIndicator()
             // This delay applies only to dialogs that had a reading time, after the reading
             // indicator is removed.
@@ -194,7 +194,7 @@ class AiGameAutoReadProcessor(
         skipJob?.cancel()
         skipJob = null
         // 通知回调本次阅读完毕
-        (callback as AiGameReaderFragment.AutoReadCallback).onDialogCompleted(skip)
+        (callback as AiGameReaderFragment.AutoReadCallback).onReadCompleted(skip)
     }
 
     // 跳过等待
@@ -206,7 +206,7 @@ class AiGameAutoReadProcessor(
         }
         val dialog = currentDialog
         if (dialog != null) {
-            val uuid = dialog.bean.uuid
+            val uuid = dialog.dialog.uuid
             // 停止当前的阅读等待，直接结束本次阅读
             readingJob?.cancel()
             skipJob?.cancel()
@@ -247,7 +247,7 @@ class AiGameAutoReadProcessor(
     override fun onPause(owner: LifecycleOwner) {
         val dialog = currentDialog
         if (dialog != null) {
-            val uuid = dialog.bean.uuid
+            val uuid = dialog.dialog.uuid
             // 暂停时停止阅读等待和跳过任务
             readingJob?.cancel()
             skipJob?.cancel()

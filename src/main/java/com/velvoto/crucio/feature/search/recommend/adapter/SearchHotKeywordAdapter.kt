@@ -11,7 +11,7 @@ import unnamed.IconTextActionBean
 /**
  * Lists hot search keywords, each with an optional icon in front of the text.
  */
-class SearchHotKeywordAdapter : SimpleDiffAdapter() {
+class SearchHotKeywordAdapter : SimpleDiffAdapter<IconTextActionBean, RecyclerView.ViewHolder>() {
     var clickListener: HotKeywordCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -27,11 +27,11 @@ class SearchHotKeywordAdapter : SimpleDiffAdapter() {
             // The image is cleared as well as hidden, so a recycled holder does not keep the icon
             // of an earlier keyword.
             if (iconUrl.isNullOrEmpty()) {
-                iconView.setImageURI(Uri.EMPTY)
-                iconView.isVisible = false
+                imageView.setImageURI(Uri.EMPTY)
+                imageView.isVisible = false
             } else {
-                iconView.isVisible = true
-                iconView.setImageURI(iconUrl)
+                imageView.isVisible = true
+                imageView.setImageURI(iconUrl)
             }
             textView.text = bean.text
             holder.itemView.setOnClickListener {

@@ -10,7 +10,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.ColorLuminance
 import unnamed.DimenUtils
 import unnamed.GradientBackgroundSpan
-import unnamed.HotStoryCallback
+import unnamed.RecommendHotStoryCallback
 import unnamed.StoryComposite
 import unnamed.TextSpan
 import com.velvoto.crucio.tools.media.setPlaceholderColor
@@ -18,8 +18,8 @@ import com.velvoto.crucio.tools.media.setPlaceholderColor
 /**
  * Lists hot stories with cover, title, and a row of gradient subscript badges built as spans.
  */
-class SearchHotStoryAdapter : SimpleDiffAdapter() {
-    var clickListener: HotStoryCallback? = null
+class SearchHotStoryAdapter : SimpleDiffAdapter<StoryComposite, RecyclerView.ViewHolder>() {
+    var clickListener: RecommendHotStoryCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SearchHotStoryViewHolder.create(parent)
@@ -44,8 +44,8 @@ class SearchHotStoryAdapter : SimpleDiffAdapter() {
                     subScripts.forEach {
                         // A badge without a gradient uses defaultColor for both ends, which draws
                         // a flat colour.
-                        val startColor = it.gradient?.startRgba ?: it.defaultColor
-                        val endColor = it.gradient?.endRgba ?: it.defaultColor
+                        val startColor = it.gradient?.startRgba ?: it.color
+                        val endColor = it.gradient?.endRgba ?: it.color
 
                         val textConfig = TextSpan.TextConfig(
                                 textColor = ColorLuminance.parseColor(it.textColor),

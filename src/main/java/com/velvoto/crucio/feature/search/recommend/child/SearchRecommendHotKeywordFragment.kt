@@ -12,6 +12,7 @@ import com.velvoto.crucio.feature.search.recommend.SearchRecommendViewModel
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.util2.viewBinding
+import unnamed.IndexedThunk
 
 class SearchRecommendHotKeywordFragment : BaseFragment(R.layout.fragment_recycler_view) {
     private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)
@@ -24,7 +25,7 @@ class SearchRecommendHotKeywordFragment : BaseFragment(R.layout.fragment_recycle
      * Built on first use from the main thread only; the adapter is handed the shared view model.
      */
     private val adapter: SearchHotKeywordAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SearchHotKeywordAdapter(viewModel)
+        IndexedThunk(this, 6.toByte()).invoke() as SearchHotKeywordAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

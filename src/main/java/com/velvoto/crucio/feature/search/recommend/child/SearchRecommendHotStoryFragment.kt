@@ -17,6 +17,7 @@ import com.velvoto.theme.R as ThemeR
 import li.etc.lifecycle.collectOn
 import unnamed.dp
 import app.util2.viewBinding
+import unnamed.IndexedThunk
 
 class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_view) {
     private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)
@@ -26,7 +27,7 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
      */
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val adapter: SearchHotStoryAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SearchHotStoryAdapter(viewModel)
+        IndexedThunk(this, 7.toByte()).invoke() as SearchHotStoryAdapter
     }
     /**
      * Two columns; the same value sizes the grid layout manager.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
-import android.support.v7.widget.ao;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,8 +98,8 @@ public class MomentEditorStoryCheckFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof ao) {
-            ((ao) itemAnimator).m = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Picks made before a valid composite has loaded are ignored, so no event is ever sent

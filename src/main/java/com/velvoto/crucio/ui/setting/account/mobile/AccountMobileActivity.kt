@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.setting.account.mobile
 
 import android.app.Activity
+import unnamed.IntentBundleParams
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -43,14 +44,14 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
     }
     private val viewModel: AccountMobileViewModel by viewModels()
 
-    lateinit var repository: AccountMobileRepository
+    lateinit var repository: IntentBundleParams
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setStatusBarStyle()
         // Must run before showInputFragment and the collectors, which read repository; reading the
         // lateinit property earlier would throw.
-        repository = AccountMobileRepository(intent)
+        repository = IntentBundleParams(intent)
         showInputFragment()
         observeViewModel()
     }
@@ -101,7 +102,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
         if (supportFragmentManager.fragmentNavigator().hasFragment(R.id.fragment_container)) {
             // Type 2 starts at the verify input screen; every other type starts at the mobile
             // input screen.
-            val fragment = if (repository.type == 2) {
+            val fragment = if (repository.bundleType == 2) {
                 AccountVerifyInputFragment()
             } else {
                 AccountMobileInputFragment()
@@ -114,9 +115,9 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
 
     fun bindMobile() {
         // Without a mobile or code this returns before the loading dialog is shown.
-        val mobile = repository.mobile ?: return
-        val code = repository.code ?: return
-        val token = repository.token
+        val mobile = repository.primaryValue ?: return
+        val code = repository.secondaryValue ?: return
+        val token = repository.tertiaryValue
 
         LoadingDialogFragment.create(false).show(supportFragmentManager)
 
@@ -145,7 +146,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
     // Repository type: 0 login, 1 bind, 2 verify
     fun confirmStep() {
         // Types 1 and 2 both bind; any other value does nothing.
-        when (repository.type) {
+        when (repository.bundleType) {
             0 -> {
                 startSsoLogin()
             }
@@ -161,15 +162,15 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
     }
 
     fun startSsoLogin() {
-        val mobile = repository.mobile ?: return
-        val code = repository.code ?: return
+        val mobile = repository.primaryValue ?: return
+        val code = repository.secondaryValue ?: return
 
         SsoLoginActivity.startActivityForResult(this, mobile, code, 3)
     }
 
     fun verifyCode() {
-        val mobile = repository.mobile ?: return
-        val code = repository.code ?: return
+        val mobile = repository.primaryValue ?: return
+        val code = repository.secondaryValue ?: return
 
         LoadingDialogFragment.create(false).show(supportFragmentManager)
 
@@ -183,7 +184,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 LoadingDialogFragment.dismiss(supportFragmentManager)
                 // The token is stored before moving to the input step, which can lead on to
                 // bindMobile and its token argument.
-                repository.saveToken(it.token)
+                repository.tertiaryValue = it.token
 
                 // Inclusive pop removes the verify captcha screen, so Back from the new input
                 // screen skips it.

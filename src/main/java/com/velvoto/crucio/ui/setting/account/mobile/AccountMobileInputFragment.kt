@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.setting.account.mobile
 
 import android.os.Bundle
+import unnamed.IntentBundleParams
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -30,7 +31,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
      */
     private val binding by viewBinding(FragmentAccountMobileInputBinding::bind)
     protected val viewModel: AccountMobileViewModel by activityViewModels()
-    private lateinit var repository: AccountMobileRepository
+    private lateinit var repository: IntentBundleParams
 
     private fun applyWindowInsets() {
         val window = requireActivity().window
@@ -58,7 +59,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
             ToastManager.createFromRes(requireContext(), binding.root, R.string.account_mobile_input_bind_hint).show()
         } else {
             // The trimmed number is stored in the repository before the captcha step is triggered.
-            repository.updateMobile(account)
+            repository.primaryValue = account
             showCaptcha()
         }
     }
@@ -75,7 +76,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
 
     open fun getHintText(): String {
         // Types 0 and 1 share the bind hint. Any type other than 0–2 gives an empty hint.
-        return when (repository.type) {
+        return when (repository.bundleType) {
             0,
             1 -> App.getContext().getString(R.string.account_mobile_input_bind_hint)
 
@@ -85,7 +86,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
     }
 
     open fun getTitleText(): String {
-        return when (repository.type) {
+        return when (repository.bundleType) {
             0 -> App.getContext().getString(R.string.account_mobile_login_title)
             1 -> App.getContext().getString(R.string.account_mobile_input_bind_title)
             2 -> App.getContext().getString(R.string.account_mobile_titile)
@@ -106,7 +107,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
 
         // The host must be AccountMobileActivity, or this cast throws. It must run before
         // getTitleText and getHintText, which read the lateinit repository.
-        repository = (requireActivity() as AccountMobileActivity).getRepository()
+        repository = (requireActivity() as AccountMobileActivity).repository
         applyWindowInsets()
         binding.errorText.text = getTitleText()
 

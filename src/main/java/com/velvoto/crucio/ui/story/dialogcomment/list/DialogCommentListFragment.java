@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.dialogcomment.list;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,18 +62,18 @@ public class DialogCommentListFragment extends BaseFragment implements DialogCom
         RecyclerView.f itemAnimator = recyclerView.getItemAnimator();
         // This only touches the animator when it is of type ah. Any other animator is left as it
         // is.
-        if (itemAnimator instanceof ah) {
-            ((ah) itemAnimator).m = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(presenter.getAdapter());
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 int totalCount = layoutManager.getItemCount();
-                int firstPosition = layoutManager.j();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 int visibleCount = layoutManager.getChildCount();
 
                 // Loads more only once scrolling stops, the list is not empty and the last
@@ -88,7 +88,7 @@ public class DialogCommentListFragment extends BaseFragment implements DialogCom
         });
         // The section view is handed to this second listener so it can follow the scroll position.
         // It uses the same layout manager and adapter as the list.
-        recyclerView.a(new DialogCommentListPresenterImpl.DialogCommentSectionScrollListener(layoutManager, presenter.getAdapter(), commentSectionView));
+        recyclerView.addOnScrollListener(new DialogCommentListPresenterImpl.DialogCommentSectionScrollListener(layoutManager, presenter.getAdapter(), commentSectionView));
 
         // This runs last so the adapter and both scroll listeners are attached before any data
         // arrives.

@@ -21,12 +21,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.instances.MmkvSettings;
-import com.velvoto.crucio.ui.story.storydetail.adapter.StoryTagAdapter;
+import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import li.etc.skycommons.collections.CollectionUtil;
+import li.etc.skycommons.util.CollectionUtil;
 
 /**
  * Full-screen guide that steps through the tag guide images on each tap, shows the story's tags,
@@ -90,7 +90,7 @@ public class StoryTagGuideDialog extends DialogFragment {
         initImageSwitcher(view);
         initRecyclerView(view);
 
-        mStoryTagAdapter.setTags(mTagList);
+        mStoryTagAdapter.replaceItems(mTagList);
 
         view.findViewById(R.id.root_layout).setOnClickListener(v -> {
             // With two images, the first tap shows image 2 and the second tap makes index 2, which
