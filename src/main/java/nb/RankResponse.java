@@ -21,4 +21,16 @@ public class RankResponse {
 
     @JSONField(name = "score")
     public Map<String, Long> score;
+
+    /** How many users the whole leaderboard holds (the ending page's count line). */
+    @JSONField(name = "total_count")
+    public int totalCount;
+
+    /** The current user's place on the leaderboard. */
+    @JSONField(name = "self_rank")
+    public int selfRank;
+
+    /** When the leaderboard's period (daily, weekly) ends, in milliseconds. */
+    @JSONField(name = "expire_time")
+    public long expireTime;
 }

@@ -11,4 +11,12 @@ import kotlinx.serialization.Serializable
 data class AccountVerificationBean(
     val title: String = "",
     val desc: String = "",
-)
+) {
+    /** Whether the account has passed face verification (the older verify screen branches on it). */
+    @SerialName("face_verified")
+    val faceVerified: Boolean? = null
+
+    /** The scheme the verify screen was opened for. */
+    @SerialName("scheme")
+    val scheme: String? = null
+}

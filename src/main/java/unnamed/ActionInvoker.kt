@@ -41,7 +41,6 @@ import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolde
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import java.util.concurrent.Callable
-import app.moment.holder.AiCharacterCardComponent
 
 // Runs one of several deferred actions on [target], chosen by [mode].
 class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Function0<Any?> {
@@ -102,8 +101,8 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             }
             Unit
         }
-        7.toByte() -> AiCharacterCardComponent(
-            (target as ProfileMomentAiCharacter2ViewHolder).binding.characterCardLayout
+        7.toByte() -> ProfileMomentHeaderPresenter(
+            (target as ProfileMomentAiCharacter2ViewHolder).binding.momentHeaderLayout
         )
         8.toByte() -> {
             (target as ProfileMomentViewModel).run {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ar.com.hjg.pngj.ImageInfo;
 import ar.com.hjg.pngj.PngjExceptionInternal;
 
 /**
@@ -15,10 +16,10 @@ public class Adam7RowIterator {
    public int colOffset;
    public int rowInPass = -1;
    public int currentRow = -1;
-   public final ImageInfo2 imageInfo;
+   public final ImageInfo imageInfo;
    public int pass;
 
-   public Adam7RowIterator(ImageInfo2 imageInfo) {
+   public Adam7RowIterator(ImageInfo imageInfo) {
       this.imageInfo = imageInfo;
       // pass starts at 0 so that setPass(1) is not skipped by its same-pass check.
       pass = 0;
@@ -81,7 +82,7 @@ public class Adam7RowIterator {
             bs = new byte[]{1, 2, 0, 1};
             break;
          default:
-            throw new PngjExceptionInternal(Messages.format(pass, "bad interlace pass"));
+            throw new PngjExceptionInternal("bad interlace pass" + pass);
       }
       byte dx = bs[0];
       colStep = dx;
@@ -91,7 +92,7 @@ public class Adam7RowIterator {
       colOffset = ox;
       byte oy = bs[3];
       rowOffset = oy;
-      ImageInfo2 imageInfo = this.imageInfo;
+      ImageInfo imageInfo = this.imageInfo;
       int rows = imageInfo.rows;
       // Ceiling of (rows - oy) / dy. Example: 10 rows in pass 3 (dy 8, oy 4) give (10+8-1-4)/8 = 1
       // row, row 4.

@@ -25,6 +25,17 @@ object AiifChatAudioHelper {
         return "AIIF_CHAT_${uuid}"
     }
 
+    /**
+     * Stops the player only when what it holds is a chat item's audio (its key carries the chat
+     * prefix); other audio keeps playing.
+     */
+    fun stop() {
+        val state = playerState.value ?: return
+        if (state.key.startsWith("AIIF_CHAT_")) {
+            SimpleAudioPlayer.stop()
+        }
+    }
+
     @JvmField
     val playerState = SimpleAudioPlayer.currentAudioFlow
 

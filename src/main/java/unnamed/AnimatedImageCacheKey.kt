@@ -7,17 +7,17 @@ class AnimatedImageCacheKey @JvmOverloads constructor(
     cacheKeyId: Int,
     private val useValueEquality: Boolean = false,
 ) : CacheKey {
-    private val cacheKey: String = BuilderAppender.concatInt(cacheKeyId, "anim://")
+    private val cacheKey: String = ComposeUtils.concatInt(cacheKeyId, "anim://")
 
     override fun getUriString(): String {
         return cacheKey
     }
 
-    override fun isPersistent(): Boolean {
+    override fun isResourceIdForDebugging(): Boolean {
         return false
     }
 
-    override fun matchesUri(uri: Uri): Boolean {
+    override fun containsUri(uri: Uri): Boolean {
         // Prefix match, so the key for id 1 also matches a uri built from id 12.
         return uri.toString().startsWith(cacheKey)
     }

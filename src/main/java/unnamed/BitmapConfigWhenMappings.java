@@ -24,15 +24,14 @@ public abstract class BitmapConfigWhenMappings {
             mapping[Bitmap.Config.RGB_565.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            // The newer configs are fetched through compat helpers rather than referenced
-            // directly.
-            mapping[BitmapConfigCompat.rgbaF16().ordinal()] = 5;
+            // The newer configs may be absent on older platforms; NoSuchFieldError is caught.
+            mapping[Bitmap.Config.RGBA_F16.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[HardwareConfigCompat.hardware().ordinal()] = 6;
+            mapping[Bitmap.Config.HARDWARE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[BitmapConfigCompat.rgba1010102().ordinal()] = 7;
+            mapping[Bitmap.Config.RGBA_1010102.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import android.os.SystemClock
 import com.facebook.common.time.RealtimeSinceBootClock
+import com.facebook.imagepipeline.common.ImageDecodeOptions
 
 class BitmapMemoryCacheKey(
     private val sourceString: String,
@@ -32,13 +33,13 @@ class BitmapMemoryCacheKey(
     }
 
 
-    override fun getSourceString(): String = sourceString
+    override fun getKey(): String = sourceString
 
-    override fun isResourceIdentifier(): Boolean = false
+    override fun isEnabled(): Boolean = false
 
     // Substring match on the source string, so a URI that appears inside a longer source also
     // matches.
-    override fun containsUri(uri: Uri): Boolean =
+    override fun canHandle(uri: Uri): Boolean =
         sourceString.contains(uri.toString())
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.BoneData;
 
 public class BoneEntry extends NamedItem2 {
@@ -10,11 +11,11 @@ public class BoneEntry extends NamedItem2 {
     public boolean flipped;
     public int index;
     public boolean locked;
-    public final DrawOrderList sequence;
+    public final Array sequence;
 
     public BoneEntry(String str) {
         super(str);
         // Created here and final, so sequence is never null; other fields start at defaults.
-        this.sequence = new DrawOrderList();
+        this.sequence = new Array();
     }
 }

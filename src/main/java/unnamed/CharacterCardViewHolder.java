@@ -39,7 +39,7 @@ public final class CharacterCardViewHolder {
         skyStateButton.setOnClickListener(new TagClickListener(discussTarget, tagName, (byte) 0));
     }
 
-    public final void bind(MomentFeedModel.ReactionItem reactionItem, DiscussTarget discussTarget, boolean animate) {
+    public final void bind(MomentFeedItem.ReactionItem reactionItem, DiscussTarget discussTarget, boolean animate) {
         discussTarget.getClass();
         AiCharacterBean storyComposite = reactionItem.getStoryComposite();
         MomentBean moment = reactionItem.getMoment();

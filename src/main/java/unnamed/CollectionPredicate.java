@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.SequencesKt___SequencesKt$minus$3;
 
 /**
  * Wraps one of several collection predicates as a Function1; kind picks which one, and any value
@@ -40,9 +39,9 @@ public final class CollectionPredicate implements Function1 {
             case 2:
                 return Boolean.valueOf((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.DefaultSpecialEffectsController", "retainMatchingViews$lambda$0", collection, (Map.Entry) obj));
             case 3:
-                return (Boolean) PersistentVectorBuilder.f(obj, collection);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.PersistentVectorBuilder", "removeAll$lambda$0", collection, obj);
             case 4:
-                return (Boolean) SequencesKt___SequencesKt$minus$3.a(obj, collection);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("kotlin.sequences.SequencesKt___SequencesKt$minus$3", "iterator$lambda$0", collection, obj);
             case 5:
                 // Kinds 5 and up cast the argument to List or Set; a value of the wrong type
                 // throws ClassCastException.

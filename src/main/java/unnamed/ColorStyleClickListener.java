@@ -50,11 +50,11 @@ public final class ColorStyleClickListener implements View.OnClickListener {
                 }
                 // Every failed check ends here, so the caller is asked to set up the image style
                 // instead of it being applied.
-                binder.onImageStyleRequest.invoke();
+                binder.onImageStyleSetupClick.invoke();
                 return;
             }
             default:
-                binder.onImageStyleRequest.invoke();
+                binder.onImageStyleSetupClick.invoke();
                 return;
         }
     }

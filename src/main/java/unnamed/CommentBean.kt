@@ -37,4 +37,8 @@ data class CommentBean(
     @JsonNames("is_target_author","is_story_author","is_moment_author","is_discussion_author")
     val isTargetAuthor: Boolean = false,
     @SerialName("is_author_says") val isAuthorSays: Boolean =false
-)
+) {
+    /** Whether the comment may be marked as "author says" by the story's author (key is a guess). */
+    @SerialName("author_says_allowed")
+    val authorSaysAllowed: Boolean = false
+}

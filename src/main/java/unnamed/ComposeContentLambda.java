@@ -45,7 +45,7 @@ public final class ComposeContentLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         return switch (type) {
             // p0 is the Composer and p1 the changed-flags int passed by the Compose runtime.
-            case 0 -> CanvasKt.c(flags, content, modifier, (Composer) p0, ((Integer) p1).intValue());
+            case 0 -> LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.CanvasKt", "Canvas$lambda$0", modifier, content, flags, (Composer) p0, ((Integer) p1).intValue());
             case 1 -> LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DisplayModeToggleButton_iUJLfQg$lambda$0", flags, content, modifier, (Composer) p0, ((Integer) p1).intValue());
             default -> {
                 // Setting bit 0 forces recomposition of the restarted group before the flags are

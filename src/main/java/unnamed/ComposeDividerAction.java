@@ -69,7 +69,7 @@ public final class ComposeDividerAction implements Function2 {
             default:
                 Composer composer3 = (Composer) obj1;
                 itemId = ((Integer) obj2).intValue();
-                return ProgressIndicatorKt.z(this.modifier, this.thickness, this.color, this.endIndex, this.startIndex, composer3, itemId);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_aM_cp0Q$lambda$0", this.modifier, this.color, this.thickness, this.endIndex, this.startIndex, composer3, itemId);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ComposeFloatFunction implements Function1 {
             case 3:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.PaddingKt", "padding_3ABfNKs$lambda$0", f, (InspectorInfo) obj);
             case 4:
-                return SplitAttributes.SplitType.Companion.a(f, (Float) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SplitAttributes$SplitType$Companion", "ratio$lambda$0", f, (Float) obj);
             case 5:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_vz2T9sI$lambda$0$0$0", f, (GraphicsLayerScope) obj);
             default:

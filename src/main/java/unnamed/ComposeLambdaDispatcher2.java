@@ -31,7 +31,7 @@ public final class ComposeLambdaDispatcher2 implements Function2 {
         // untouched. All other cases read the arguments as a Composer and an int.
         switch (this.type) {
             case 0:
-                return DatePickerKt.w0((Composer) obj, ((Integer) obj2).intValue(), this.content);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePickerHeader_pc5RIQQ$lambda$0$0", this.content, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
                 return IconButtonKt.n((Composer) obj, ((Integer) obj2).intValue(), this.content);
             case 2:
@@ -60,11 +60,11 @@ public final class ComposeLambdaDispatcher2 implements Function2 {
             case 13:
                 return SearchBarDefaults.n((Composer) obj, ((Integer) obj2).intValue(), this.content);
             case 14:
-                return TabKt.g((Composer) obj, ((Integer) obj2).intValue(), this.content);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabKt", "Tab_wqdebIU$lambda$0$0", this.content, (Composer) obj, ((Integer) obj2).intValue());
             // Any type above 14 falls through to the text field helper, so a type that is out of
             // range fails without any error.
             default:
-                return TextFieldImplKt.y((Composer) obj, ((Integer) obj2).intValue(), this.content);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "CommonDecorationBox$lambda$17", this.content, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

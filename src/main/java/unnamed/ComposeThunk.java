@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1;
 import androidx.compose.material3.ModalWideNavigationRailState;
 import androidx.compose.material3.NavigationItemKt;
 import androidx.compose.material3.WideNavigationRailKt;
@@ -55,7 +54,7 @@ public final class ComposeThunk implements Function0 {
 
         switch(currentKind) {
             case 0:
-                return ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1.e(
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1", "menuAnchor_2Hz36ac$lambda$1",
                         (MutableState) currentFirstArg,
                         (String) currentSecondArg,
                         (Function1) currentThirdArg,

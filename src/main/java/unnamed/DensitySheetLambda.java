@@ -25,7 +25,7 @@ public final class DensitySheetLambda implements Function0 {
         Density density = this.density;
         switch (this.classId) {
             case 0:
-                return Float.valueOf(AnchoredDraggableKt.e(density));
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableKt", "anchoredDraggableFlingBehavior$lambda$0", density);
             case 1:
                 // Unlike the other cases, this result is returned as is, without boxing into a
                 // Float.

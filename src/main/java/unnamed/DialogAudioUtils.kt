@@ -48,7 +48,7 @@ object DialogAudioUtils {
         return builderKey.toString()
     }
 
-    private fun matchesDefaultKey(key: String, url: String): Boolean {
+    fun matchesDefaultKey(key: String, url: String): Boolean {
         return key == buildCacheKey(url, -1L, -1L)
     }
 

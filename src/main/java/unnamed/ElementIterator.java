@@ -5,14 +5,14 @@ import java.util.Iterator;
 /**
  * Iterates over the elements held by counted entries rather than over the entries themselves.
  */
-public class ElementIterator<E, T extends CountedElement<E>> extends TransformingIterator<T, E> {
+public class ElementIterator extends TransformingIterator {
 
-    public ElementIterator(Iterator<? extends T> it) {
+    public ElementIterator(Iterator it) {
         super(it);
     }
 
     @Override
-    public final E transform(T t) {
-        return t.getElement();
+    public final Object transform(Object t) {
+        return ((CountedElement) t).getElement();
     }
 }

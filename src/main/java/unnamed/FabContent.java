@@ -25,6 +25,6 @@ public final class FabContent implements Function2 {
         Composer composer = (Composer) obj;
         // The second argument is the Compose changed-flags integer.
         int intValue = (Integer) obj2;
-        return FloatingActionButtonKt.f(this.icon, this.label, this.extended, composer, intValue);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_ElI5_7k$lambda$0", this.extended, this.icon, this.label, composer, intValue);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
+import java.util.NoSuchElementException;
+
 /**
  * Two-way iterator over positions 0..size-1, with subclasses supplying elementAt. The cursor sits
  * between elements and ranges from 0 to size.
@@ -36,8 +40,7 @@ public abstract class IndexedListIterator extends UnmodifiableListIterator {
         if (hasNext()) {
             return elementAt(index++);
         }
-        Logger2.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override
@@ -52,8 +55,7 @@ public abstract class IndexedListIterator extends UnmodifiableListIterator {
             // the same element.
             return elementAt(--index);
         }
-        Logger2.throwNoSuchElement();
-        return null;
+        throw new NoSuchElementException();
     }
 
     @Override

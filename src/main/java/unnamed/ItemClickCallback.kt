@@ -1,6 +1,6 @@
 package unnamed
 
-/** Reports a tap on one chapter row of a chapter list. */
-interface ItemClickCallback {
-    fun onItemClicked(storyComposite: StoryComposite)
+/** A tap on a row of a story (chapter) list, with the story of that row. */
+fun interface ItemClickCallback {
+    fun onItemClicked(item: StoryComposite)
 }

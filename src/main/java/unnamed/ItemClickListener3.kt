@@ -26,9 +26,10 @@ import kotlinx.serialization.json.JsonPrimitive
 class ItemClickListener3(val first: Any?, val second: Any?, val type: Byte) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            // Story3 detail header (first: Story3DetailHeaderBinder) and story detail header
-            // (first: the header component binding): the milerex entry opens that milerex.
-            2.toByte(), 29.toByte() -> {
+            // Story3 detail header (first: Story3DetailHeaderBinder), story detail header (first:
+            // the header component binding) and the story block's milerex entrance (first:
+            // StoryBlockFragment): the milerex entry opens that milerex.
+            2.toByte(), 22.toByte(), 29.toByte() -> {
                 val milerex = second as MilerexBean
                 MilerexDetailFragment.start(view.context, milerex.uuid)
             }

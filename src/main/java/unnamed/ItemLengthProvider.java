@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.facebook.common.memory.PooledByteBuffer;
+
 public class ItemLengthProvider implements ItemIndexer {
     @Override
     public final int indexOf(Object obj) {
-        // Returns the buffer length, not a position; obj must be a PooledBufferRef or the cast
+        // Returns the buffer length, not a position; obj must be a PooledByteBuffer or the cast
         // throws.
-        return ((PooledBufferRef)((BufferRef)obj)).getLength();
+        return ((PooledByteBuffer) obj).size();
     }
 }

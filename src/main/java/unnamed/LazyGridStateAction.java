@@ -23,7 +23,7 @@ public final class LazyGridStateAction implements Function0 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridKt", "LazyGrid$lambda$2$0", state);
             default:
-                return LazyGridState.b(state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState", "prefetchScope_delegate$lambda$0", state);
         }
     }
 }

@@ -17,7 +17,7 @@ class LifecycleHelper {
         tabLayout.setupData(list)
         val listener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                tabLayout.updateIndicator(positionOffset, position)
+                tabLayout.scrollToPage(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
@@ -28,6 +28,6 @@ class LifecycleHelper {
         tabLayout.setOnTabClickListener { position -> viewPager.currentItem = position }
         this.viewPager = viewPager
         this.pageListener = listener
-        tabLayout.scrollToItem(viewPager.currentItem)
+        tabLayout.selectPage(viewPager.currentItem)
     }
 }

@@ -8,11 +8,11 @@ import java.util.concurrent.Executor
 
 class LocalAssetFetchProducer(
     executor: Executor,
-    producerContext: ProducerContext,
+    context: ImageFetchContext,
     private val assetManager: AssetManager
-) : BaseLocalFetchProducer(executor, producerContext) {
+) : PooledImageProducer(executor, context) {
     @Throws(IOException::class)
-    override fun fetchEncoded(imageRequest: ImageRequest): EncodedImage {
+    override fun fetchEncoded(imageRequest: ImageRequest): EncodedImage2? {
         val uri = imageRequest.sourceUri
         // The path is taken from the first character on, dropping its leading "/", so the rest is
         // relative to the asset root; 2 is the stream access mode.

@@ -48,7 +48,7 @@ public final class MultiTypeRunnable implements Runnable {
             case 1 -> ReportUtils.dexa((Context) target, (String) payload, value, (String) token, (String) format);
             // Calls through a null companion reference, so the called member must not touch the
             // receiver.
-            default -> ((TextAppearanceSpanCompat.Companion) null).a((TextAppearanceSpanCompat.Companion.FontFetcher) target, (Context) payload, value, (AtomicReference) token, (Runnable) format);
+            default -> LibraryLambdasKt.callLibraryLambda("androidx.appcompat.text.TextAppearanceSpanCompat$Companion", "createInternal$lambda$0", (TextAppearanceSpanCompat.Companion.FontFetcher) target, (Context) payload, value, (AtomicReference) token, (Runnable) format);
         }
     }
 

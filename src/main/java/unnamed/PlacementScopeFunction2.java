@@ -51,7 +51,7 @@ public final class PlacementScopeFunction2 implements Function1 {
 
             // Any kind other than 0 or 1 uses the scroll node placement.
             default:
-                return ScrollNode.e(start, placeable, top, layout);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollNode", "measure_3p2s80s$lambda$0$0", placeable, start, top, layout);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class PublishActionDispatcher implements Function0 {
     public final Object invoke() {
         // Reads the shared container view model before branching, so every case resolves it, even
         // the factory case.
-        VideoHighlightUgcViewModel videoHighlightUgcViewModel = (VideoHighlightUgcViewModel) this.fragment.containerViewModel.getValue();
+        VideoHighlightUgcViewModel videoHighlightUgcViewModel = this.fragment.getContainerViewModel();
         switch (this.type) {
             // Builds a factory whose initializer gets the container view model, so the publish
             // view model shares its state.

@@ -1,16 +1,17 @@
 package unnamed;
 
 import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
 
 public class Request2 {
     public final Object key;
     public final CloseableReference loader;
     public int count;
     public boolean closed;
-    public final EntryListener listener;
+    public final CountingMemoryCache.EntryStateObserver listener;
     public final int flags;
 
-    private Request2(Object key, CloseableReference loader, EntryListener listener, int flags) {
+    private Request2(Object key, CloseableReference loader, CountingMemoryCache.EntryStateObserver listener, int flags) {
         // A null key throws NullPointerException here.
         key.getClass();
         this.key = key;
@@ -27,12 +28,12 @@ public class Request2 {
     /**
      * A flags value of -1 is what the plain of factory uses.
      */
-    public static Request2 ofWithFlags(Object key, CloseableReference loader, EntryListener listener, int flags) {
+    public static Request2 ofWithFlags(Object key, CloseableReference loader, CountingMemoryCache.EntryStateObserver listener, int flags) {
         return new Request2(key, loader, listener, flags);
     }
 
 
-    public static Request2 of(Object key, CloseableReference loader, EntryListener listener) {
+    public static Request2 of(Object key, CloseableReference loader, CountingMemoryCache.EntryStateObserver listener) {
         return new Request2(key, loader, listener, -1);
     }
 }

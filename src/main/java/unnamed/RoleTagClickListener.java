@@ -11,10 +11,10 @@ import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagViewHolder;
 public final class RoleTagClickListener implements View.OnClickListener {
     public final byte type;
     public final String tagState;
-    public final RoleTagActionListener pageListener;
-    public final RoleTagItem item;
+    public final RoleTagPageListener pageListener;
+    public final RoleTagBean item;
 
-    public RoleTagClickListener(String str, RoleTagActionListener listener, RoleTagItem roleTagItem, byte b) {
+    public RoleTagClickListener(String str, RoleTagPageListener listener, RoleTagBean roleTagItem, byte b) {
         this.type = b;
         this.tagState = str;
         this.pageListener = listener;
@@ -23,8 +23,8 @@ public final class RoleTagClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RoleTagActionListener listener = this.pageListener;
-        RoleTagItem roleTagItem = this.item;
+        RoleTagPageListener listener = this.pageListener;
+        RoleTagBean roleTagItem = this.item;
         // Throws NullPointerException if the tag state is null.
         String str2 = this.tagState;
         switch (this.type) {
@@ -32,15 +32,15 @@ public final class RoleTagClickListener implements View.OnClickListener {
                 RoleTagViewHolder.Companion companion = RoleTagViewHolder.Companion;
                 // a liked tag goes back to "nothing", any other state becomes "liked"
                 String likeState = str2.equals("liked") ? "nothing" : "liked";
-                String str4 = roleTagItem.uuid;
-                ((RoleTagPageFragment.TagActionHandler) listener).onTagStateChange(likeState, str4);
+                String str4 = roleTagItem.getUuid();
+                listener.onLikeClick(str4, likeState);
                 return;
             default:
                 RoleTagViewHolder.Companion companion2 = RoleTagViewHolder.Companion;
                 // a disliked tag goes back to "nothing", any other state becomes "disliked"
                 String dislikeState = str2.equals("disliked") ? "nothing" : "disliked";
-                String str5 = roleTagItem.uuid;
-                ((RoleTagPageFragment.TagActionHandler) listener).onTagStateChange(dislikeState, str5);
+                String str5 = roleTagItem.getUuid();
+                listener.onLikeClick(str5, dislikeState);
                 return;
         }
     }

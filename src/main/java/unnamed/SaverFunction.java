@@ -72,9 +72,9 @@ public final class SaverFunction implements Function1 {
             case 15:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$5$0$0", (FocusProperties) p0);
             case 16:
-                return ScrollFieldKt.b((Integer) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollField$lambda$0$0", (Integer) p0);
             case 17:
-                return ScrollFieldKt.f((Integer) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$0$0", (Integer) p0);
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollState", "Saver$lambda$1", (Integer) p0);
             case 19:

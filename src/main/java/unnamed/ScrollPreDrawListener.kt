@@ -19,7 +19,7 @@ class ScrollPreDrawListener(
         if (observer.isAlive) {
             observer.removeOnPreDrawListener(this)
         }
-        layout.updateIndicator(positionOffset, position)
+        layout.scrollToPage(position, positionOffset)
         return true
     }
 }

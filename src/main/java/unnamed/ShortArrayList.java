@@ -78,8 +78,7 @@ public class ShortArrayList {
 	public final short get (int index) {
 		// Only the upper bound is checked; a negative index fails in the array access instead.
 		if (index >= size) {
-			IndexErrors.throwOutOfBounds(MessageBuilder.withInt(index, "index can't be >= size: ", " >= "), size);
-			return 0;
+			throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
 		}
 		return items[index];
 	}
@@ -98,7 +97,7 @@ public class ShortArrayList {
 	 * @return the internal items array for direct manipulation. */
 	public final short[] setSize (int newSize) {
 		if (newSize < 0) {
-			ArgumentErrors.throwIllegalArgument(NumberMessages.prefixed(newSize, "newSize must be >= 0: "));
+			ArgumentErrors.throwIllegalArgument("newSize must be >= 0: " + newSize);
 			return null;
 		}
 		// Growing to newSize keeps old elements; the new slots hold zeros or stale values.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
-import androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1;
 import androidx.compose.material3.RangeSliderState;
 import androidx.compose.material3.SliderColors;
 import androidx.compose.material3.SliderKt;
@@ -54,7 +53,7 @@ public final class SliderContentLambda implements Function3 {
             default: {
                 // Here the arguments are the MeasureScope, the Measurable and the Constraints, not
                 // a Composer and flags.
-                return ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1.d(this.flag, (MutableIntState)this.first, (MutableIntState)this.second, (MeasureScope)arg1, (Measurable)arg2, (Constraints)arg3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1", "exposedDropdownSize$lambda$2", this.flag, (MutableIntState)this.first, (MutableIntState)this.second, (MeasureScope)arg1, (Measurable)arg2, (Constraints)arg3);
             }
             case 10: {
                 int changed = (Integer)arg3;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public final class SourceUtils {
 
     static {
@@ -13,7 +16,7 @@ public final class SourceUtils {
      * Skips up to byteCount bytes and stops early at end of input. A negative count fails the
      * requirement.
      */
-    public static final void skipBytes(ByteInput source, long byteCount) {
+    public static final void skipBytes(InputStream source, long byteCount) throws IOException {
         if (byteCount >= 0) {
             long remaining = byteCount;
             while (remaining > 0) {
@@ -32,6 +35,6 @@ public final class SourceUtils {
             }
             return;
         }
-        EventDispatcher2.failRequirement("Failed requirement.");
+        EventDispatcher2.throwIllegalArgument("Failed requirement.");
     }
 }

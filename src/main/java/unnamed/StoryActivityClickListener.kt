@@ -18,7 +18,7 @@ class StoryActivityClickListener(private val activity: StoryActivity, private va
                 // Flag is set before refreshState so the refresh reads the updated state.
                 presenter.repository.storyState.flagged = true
                 // The presenter's view is the activity itself
-                (presenter.view as StoryActivity).refreshState(false, true)
+                (presenter.view as StoryActivity).toggleStoryDetail(false, true)
             }
         }
     }

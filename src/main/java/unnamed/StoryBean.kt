@@ -47,6 +47,18 @@ data class StoryBean(
     val type: String
         get() = interactionType
 
+    /** Whether the block page's skip entry is offered for this story (JSON key is a guess). */
+    @SerialName("click_skip_hidden")
+    val clickSkipHidden: Boolean = false
+
+    /** Hides every unlock entry of the block page for this story (JSON key is a guess). */
+    @SerialName("hide_unlock_button")
+    val hideUnlockButton: Boolean = false
+
+    /** Hides the milerex entry of the block page for this story (JSON key is a guess). */
+    @SerialName("hide_milerex")
+    val hideMilerex: Boolean = false
+
     companion object {
         // Matches exactly and case-sensitively, so "Video_V1" is not a video type.
         fun String.isOneOf(vararg strings: String): Boolean = strings.contains(this)

@@ -12,5 +12,5 @@ interface StoryBottomBarCallback {
 
     fun onAlbumChooseClick()
 
-    fun onSendChat(request: AiChatRequest, options: AiChatOptions)
+    fun onSendChat(request: JsonObjectBuilder2, options: DialogComposite)
 }

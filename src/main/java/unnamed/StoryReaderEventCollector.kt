@@ -26,7 +26,7 @@ class StoryReaderEventCollector(
             is UiEvent2.OpenBuyXyg -> {
                 // The reader model may not be loaded yet, so tracking data can be null and the
                 // purchase dialog still opens.
-                val readerModel: StoryReaderModel? = readerFragment.viewModel.basisModelFlow.value
+                val readerModel: Story3BasisModel? = readerFragment.viewModel.getMenuState().value
                 val trackData: JsonObject? = readerModel?.blockModel?.track
                 // The event's type value is passed on as the dialog's type argument.
                 val uuid = value.requestType

@@ -172,7 +172,7 @@ public final class TextFieldComposable implements Function2 {
             }
             case 1: {
                 int changedFlags = (Integer)changed;
-                return TextFieldKt.g(this.modifier, (Function2)this.leading, this.enabled, (TextFieldColors)this.colors, this.value, this.onValueChange, this.readOnly, this.isError, this.textStyle, (KeyboardOptions)this.keyboardOptions, (KeyboardActions)this.keyboardActions, this.singleLine, this.minLines, this.maxLines, this.visualTransformation, (MutableInteractionSource)this.interactionSource, (Function2)this.label, (Function2)this.placeholder, (Function2)this.leadingIcon, (Function2)this.trailingIcon, (Function2)this.prefix, (Function2)this.suffix, (Shape)this.shape, (Composer)composer, changedFlags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldKt", "TextField$lambda$10", this.modifier, this.enabled, (TextFieldColors)this.colors, this.value, this.onValueChange, this.readOnly, this.isError, this.textStyle, (KeyboardOptions)this.keyboardOptions, (KeyboardActions)this.keyboardActions, this.singleLine, this.minLines, this.maxLines, this.visualTransformation, (MutableInteractionSource)this.interactionSource, (Function2)this.leading, (Function2)this.label, (Function2)this.placeholder, (Function2)this.leadingIcon, (Function2)this.trailingIcon, (Function2)this.prefix, (Function2)this.suffix, (Shape)this.shape, (Composer)composer, changedFlags);
             }
             default: {
                 int changedFlags = (Integer)changed;

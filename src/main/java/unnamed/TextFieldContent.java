@@ -69,7 +69,7 @@ public final class TextFieldContent implements Function3 {
                 Function2 innerTextField2 = (Function2) first;
                 Composer composer2 = (Composer) second;
                 int intValue2 = ((Integer) third).intValue();
-                return TextFieldKt.a(this.text, this.enabled, this.singleLine, this.visualTransformation, this.interactionSource, this.isError, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.colors, this.shape, innerTextField2, composer2, intValue2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldKt", "TextField$lambda$6$0", this.text, this.enabled, this.singleLine, this.visualTransformation, this.interactionSource, this.isError, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.shape, this.colors, innerTextField2, composer2, intValue2);
         }
     }
 

@@ -8,14 +8,14 @@ class TitleTextCollector(private val fragment: VideoHighlightUgcPublishFragment)
         val trimmedTitle = title?.trim() ?: ""
         // Counts code points, so an emoji outside the BMP counts once, not as two chars.
         val length = trimmedTitle.codePointCount(0, trimmedTitle.length)
-        fragment.binding.titleCountView.text = "$length/200"
+        fragment.binding.editTextCountView.text = "$length/200"
 
-        val editableText = fragment.binding.titleEditText.text?.trim()?.toString() ?: ""
+        val editableText = fragment.binding.editTextView.text?.trim()?.toString() ?: ""
         // Rewriting only on a real difference avoids resetting the cursor on every keystroke and
         // re-triggering this collector endlessly.
         if (editableText != trimmedTitle) {
-            fragment.binding.titleEditText.setText(trimmedTitle)
-            fragment.binding.titleEditText.setSelection(trimmedTitle.length)
+            fragment.binding.editTextView.setText(trimmedTitle)
+            fragment.binding.editTextView.setSelection(trimmedTitle.length)
         }
     }
 }

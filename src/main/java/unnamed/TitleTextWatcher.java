@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
+import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishViewModel;
 
 import kotlin.text.StringsKt;
 
@@ -20,7 +21,7 @@ public final class TitleTextWatcher implements TextWatcher {
         VideoHighlightUgcPublishViewModel viewModel = fragment.getViewModel();
         // The title is stored trimmed, so leading or trailing spaces never reach the view model; a
         // null editable counts as empty.
-        viewModel.updateTitle(editable == null ? "" : StringsKt.trim(editable).toString());
+        viewModel.updateDesc(editable == null ? "" : StringsKt.trim(editable).toString());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
                 ZalreViaReaderDialogLoadingViewHolder.Companion companion = ZalreViaReaderDialogLoadingViewHolder.Companion;
                 // A null listener makes every click a no-op rather than an error.
                 if (listener2 != null) {
-                    listener2.onDialogLoadingClick();
+                    listener2.retryClick();
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
             case (byte) 1: {
                 int stable = ZalreViaReaderFooterAreaViewHolder.$stable;
                 if (listener2 != null) {
-                    listener2.onFooterPrimaryClick();
+                    listener2.gameStart();
                     return;
                 }
                 return;
@@ -46,7 +46,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
             case (byte) 2: {
                 int stable = ZalreViaReaderFooterAreaViewHolder.$stable;
                 if (listener2 != null) {
-                    listener2.onFooterSecondaryClick();
+                    listener2.gameContinue();
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
             case (byte) 3: {
                 int stable = ZalreViaReaderFooterAreaViewHolder.$stable;
                 if (listener2 != null) {
-                    listener2.onFooterTertiaryClick();
+                    listener2.storyResetPreflight();
                     return;
                 }
                 return;
@@ -62,7 +62,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
             default: {
                 int stable = ZalreViaReaderFooterAreaViewHolder.$stable;
                 if (listener2 != null) {
-                    listener2.onFooterTertiaryClick();
+                    listener2.storyResetPreflight();
                     return;
                 }
                 return;

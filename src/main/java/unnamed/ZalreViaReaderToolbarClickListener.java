@@ -30,18 +30,18 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
         switch (this.action) {
             // Back button: closes the whole hosting activity, not just the fragment.
             case 0:
-                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0.requireActivity().finish();
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment().requireActivity().finish();
                 return;
             // Switches the reader's view state to the detail view.
             case 1:
-                ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 fragment.getViewModel().updateViewState(ViewState2.Detail.INSTANCE);
                 return;
             // Opens the "more" dialog only when the UI state allows it; showIfAbsent keeps a
             // second tap from stacking a duplicate dialog.
             case 2:
-                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).getClass();
-                final ZalreViaReaderFragment fragment2 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getClass();
+                final ZalreViaReaderFragment fragment2 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 if (fragment2.getViewModel().getUiState().canShowMore()) {
                     int showMode = DialogShowKt.showMode;
                     ZalreViaReaderMoreDialog.INSTANCE.getClass();
@@ -52,7 +52,7 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             // Logged-in users go to the view model; others are sent to the landing screen and the
             // click is not replayed.
             case 3:
-                ZalreViaReaderFragment fragment3 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                ZalreViaReaderFragment fragment3 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
                     fragment3.getViewModel().handleLoggedInClick();
                     return;
@@ -63,9 +63,9 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
                 return;
             // Opens comments for the story currently held in the UI state.
             case 4:
-                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).getClass();
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getClass();
                 StoryCommentPage2Fragment.Companion companion7 = StoryCommentPage2Fragment.INSTANCE;
-                ZalreViaReaderFragment fragment4 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                ZalreViaReaderFragment fragment4 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 Context requireContext2 = fragment4.requireContext();
                 StoryComposite storyComposite = fragment4.getViewModel().getUiState().storyComposite;
                 companion7.getClass();
@@ -73,7 +73,7 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
                 return;
             // Any action byte above 4 lands here as subscribe toggle; login is required first.
             default:
-                ZalreViaReaderFragment fragment5 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                ZalreViaReaderFragment fragment5 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
                     CollectionBean collectionBean = fragment5.getViewModel().getUiState().storyComposite.collection;
                     // The reported flag is the state after toggling, hence the negation of the

@@ -16,7 +16,7 @@ public abstract class ZipEocdReader {
      */
     public static ZipEndRecord findEndRecord(RandomAccessFile randomAccessFile, int maxCommentSize) throws IOException {
         if (maxCommentSize < 0 || maxCommentSize > 65535) {
-            EventDispatcher2.throwIllegalArgument(Utils.concatInt(maxCommentSize, "maxCommentSize: "));
+            EventDispatcher2.throwIllegalArgument(ComposeUtils.concatInt(maxCommentSize, "maxCommentSize: "));
             return null;
         }
         long fileLength = randomAccessFile.length();

@@ -82,4 +82,11 @@ public class LiveSession
     // A null status counts as not ended.
     return Boolean.valueOf("ended".equals(this.status));
   }
+
+  /** Whether [uuid] is the user who started this session (its owner). */
+  @JSONField(deserialize=false, serialize=false)
+  public boolean isOwner(String uuid)
+  {
+    return this.userUuid != null && this.userUuid.equals(uuid);
+  }
 }

@@ -1,8 +1,9 @@
 package app.story2
 
-import app.dialog.DialogData
-import app.dialog.DialogPosition
-import com.alibaba.fastjson.JSON
+import kotlinx.serialization.decodeFromString
+import unnamed.AIIFContinuousDialogGeneratedBean as DialogData
+import unnamed.AiIfPassThroughBean as DialogPosition
+import unnamed.JsonHolder
 
 data class ContinuousDialogsModel(val data: DialogData, val passThrough: DialogPosition) {
     override fun toString(): String {
@@ -11,10 +12,10 @@ data class ContinuousDialogsModel(val data: DialogData, val passThrough: DialogP
 
     companion object Parser {
         fun fromJson(json: String): ContinuousDialogsModel {
-            val data = JSON.parseObject(json, DialogData::class.java)
+            val data = JsonHolder.json.decodeFromString<DialogData>(json)
             // passThroughJson is a JSON string nested inside the data, so it gets a second parse.
-            val passThrough = data.passThroughJson?.let {
-                JSON.parseObject(it, DialogPosition::class.java)
+            val passThrough = data.passThrough?.let {
+                JsonHolder.json.decodeFromString<DialogPosition>(it)
             }
             // Throws IllegalArgumentException when passThroughJson is absent or parses to null.
             return ContinuousDialogsModel(data, requireNotNull(passThrough))

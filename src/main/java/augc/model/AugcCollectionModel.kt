@@ -23,7 +23,7 @@ data class AugcCollectionModel(
     /**
      * 故事个数。
      */
-    val count: Int get() = info.count
+    val count: Int get() = info.storyCount
 
     /**
      * 显示名称。
@@ -32,7 +32,7 @@ data class AugcCollectionModel(
         get() {
             // A null or empty collection name falls back to the localized default collection
             // title.
-            return composite.collection.name?.takeIf(String::isNotEmpty) ?: App.getContext().getString(R.string.ugc_collection_title)
+            return composite.ugcCollection.name.takeIf(String::isNotEmpty) ?: App.getContext().getString(R.string.ugc_collection_title)
         }
 
     /**
@@ -40,7 +40,7 @@ data class AugcCollectionModel(
      */
     val likeCount: Int
         get() {
-            return composite.collection.likeCount
+            return info.likeCount
         }
 
     /**
@@ -48,6 +48,6 @@ data class AugcCollectionModel(
      */
     val viewCount: Int
         get() {
-            return composite.collection.viewCount
+            return info.clickCount
         }
 }

@@ -1,9 +1,9 @@
 package augc.model
 
 import androidx.annotation.ColorRes
-import app.bean.PageItem
+import unnamed.AiifMultipleBackgroundBean as PageItem
 import app.model.ugc.UgcStory
-import augc.info.AiInteractiveStoryInfo
+import unnamed.AugcStoryInfoBean as AiInteractiveStoryInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 

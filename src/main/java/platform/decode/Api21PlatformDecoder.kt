@@ -4,8 +4,8 @@ import android.annotation.TargetApi
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.util.Pools
-import imageutils.BitmapSizes
-import memory.BitmapPool
+import com.facebook.imageutils.BitmapUtil
+import com.facebook.imagepipeline.memory.BitmapPool
 import java.nio.ByteBuffer
 
 /**
@@ -23,6 +23,6 @@ class Api21PlatformDecoder(
         val config = options.inPreferredConfig
         // Throws IllegalStateException when no preferred config was set.
         checkNotNull(config)
-        return BitmapSizes.bitmapSize(width, height, config)
+        return BitmapUtil.getSizeInByteForBitmap(width, height, config)
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.util.Pools
-import imageutils.BitmapSizes
-import memory.BitmapPool
+import com.facebook.imageutils.BitmapUtil
+import com.facebook.imagepipeline.memory.BitmapPool
 import java.nio.ByteBuffer
 
 /**
@@ -22,6 +22,6 @@ class Api26PlatformDecoder(
     override fun getBitmapSize(width: Int, height: Int, options: BitmapFactory.Options): Int {
         // If no config was reported, the size is computed as ARGB_8888.
         val config = options.outConfig ?: Bitmap.Config.ARGB_8888
-        return BitmapSizes.bitmapSize(width, height, config)
+        return BitmapUtil.getSizeInByteForBitmap(width, height, config)
     }
 }

@@ -3,7 +3,7 @@ package platform.decode
 import android.os.Build
 import androidx.core.util.Pools
 import com.facebook.common.memory.DecodeBufferHelper
-import memory.PoolFactory
+import com.facebook.imagepipeline.memory.PoolFactory
 import java.nio.ByteBuffer
 
 object PlatformDecoderFactory {
@@ -27,7 +27,7 @@ object PlatformDecoderFactory {
             return DecodeBufferHelper.INSTANCE
         }
 
-        val decodeBufferCount = poolFactory.decodeBufferCount
+        val decodeBufferCount = poolFactory.flexByteArrayPoolMaxNumThreads
         // Capacity equals the buffer count, so every pre-filled buffer fits in the pool.
         val decodeBufferPool: Pools.Pool<ByteBuffer> = Pools.SynchronizedPool<ByteBuffer>(decodeBufferCount)
         // Buffers are allocated up front, so acquire returns a ready buffer until the pool is

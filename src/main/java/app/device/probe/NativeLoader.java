@@ -8,6 +8,7 @@ public final class NativeLoader {
     }
 
     public interface LibraryFactory {
+        String[] supportedAbis();
     }
 
     public static void loadNatives(Context context) {

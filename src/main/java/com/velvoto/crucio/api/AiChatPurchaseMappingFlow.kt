@@ -14,6 +14,6 @@ class AiChatPurchaseMappingFlow(
     override suspend fun collect(
         collector: FlowCollector<Any?>
     ) {
-        source.collect(AiChatPurchaseMappingCollector(collector))
+        source.collect(PurchaseResponseCollector(collector))
     }
 }

@@ -2,10 +2,11 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class ApiResponseFlow4(private val source: Flow<Any?>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class ApiResponseFlow4(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         // Every upstream value passes through the wrapping collector before reaching the caller.
-        source.collect(QpayCompleteOrderCollector(collector))
+        source.collect(QpayOrderResponseCollector(collector))
     }
 }

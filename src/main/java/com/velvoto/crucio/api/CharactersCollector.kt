@@ -72,20 +72,20 @@ class CharactersCollector(
         val lastUgcStoryUuid = characterResponse.currentUgcStoryUuid
         // Both the current story and its interactive info must exist; otherwise requireNotNull
         // throws IllegalArgumentException outside the try, so it reaches the caller unwrapped.
-        val lastStory = requireNotNull(characterResponse.ugcStories.firstOrNull { it.uuid == lastUgcStoryUuid })
+        val lastStory = requireNotNull(characterResponse.ugcStories.firstOrNull { it?.uuid == lastUgcStoryUuid })
         val storyInfo = requireNotNull(
-            characterResponse.ugcAiInteractiveStoryInfos.firstOrNull { it.storyUuid == lastUgcStoryUuid }
+            characterResponse.ugcAiInteractiveStoryInfos.firstOrNull { it?.storyUuid == lastUgcStoryUuid }
         )
         // associateBy keeps the last entry for a duplicated uuid.
         val characters = lastStory.characters.associateBy { it.uuid }
-        val extraInfos = characterResponse.characterExtraInfos.associateBy { it.characterUuid }
-        val voices = characterResponse.aiTtsVoices.associateBy { it.uuid }
-        val audio = characterResponse.audios.associateBy { it.uuid }
-        val video = characterResponse.videos.associateBy { it.uuid }
+        val extraInfos = characterResponse.characterExtraInfos.filterNotNull().associateBy { it.characterUuid }
+        val voices = characterResponse.aiTtsVoices.filterNotNull().associateBy { it.uuid }
+        val audio = characterResponse.audios.filterNotNull().associateBy { it.uuid }
+        val video = characterResponse.videos.filterNotNull().associateBy { it.uuid }
 
         // Page order drives the items; uuids missing from the story's characters or the extra
         // infos are dropped.
-        val items = characterResponse.page.characterUuids.mapNotNull { characterUuid ->
+        val items = characterResponse.page.uuids.mapNotNull { characterUuid ->
             val character = characters[characterUuid]
             val extraInfo = extraInfos[characterUuid]
             // A voice is kept only when the voice and its preview audio both resolve; a missing
@@ -102,12 +102,12 @@ class CharactersCollector(
             // An empty video uuid is treated as absent, so no lookup is done for it.
             val videoPlayable = videoUuid?.ifEmpty { null }?.let { video[it] }
             if (character != null && extraInfo != null) {
-                ContentActionState(character, extraInfo, voice, videoPlayable?.playableUrl)
+                ContentActionState(character, extraInfo, voice, videoPlayable?.getPlayableUrl())
             } else {
                 null
             }
         }.sortedWith(ContentActionStateComparator())
-        val status: Int = storyInfo.status
+        val status = storyInfo.status
         downstream.emit(items to status)
     }
 }

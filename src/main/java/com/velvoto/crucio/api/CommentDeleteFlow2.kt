@@ -10,6 +10,6 @@ import okhttp3.Response
  */
 class CommentDeleteFlow2(private val source: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(value: FlowCollector<Any?>) {
-        source.collect(PaginationRepository(value))
+        source.collect(CommentDeleteFlowCollector(value))
     }
 }

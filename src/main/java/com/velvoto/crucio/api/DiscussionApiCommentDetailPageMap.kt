@@ -8,7 +8,8 @@ class DiscussionApiCommentDetailPageMap<T>(private val source: Flow<Response>): 
     override suspend fun collect(collector: FlowCollector<T>) {
         // Every upstream Response is routed through the detail-page collector before reaching the
         // downstream collector.
-        source.collect(DiscussionApiCommentDetailPageMapCollector(collector))
+        @Suppress("UNCHECKED_CAST")
+        source.collect(ApiResponseCollector5(collector as FlowCollector<Any>))
     }
 
 }

@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 internal class MappedFlow6(private val upstream: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        upstream.collect(ResponseEmitter(collector))
+        upstream.collect(ResponseCollector(collector))
     }
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import unnamed.CreateMessageThreadResponse
+import unnamed.MessageDetail2Response
+import unnamed.MessageLoop2Response
 import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.QueryParams
 import unnamed.createApiCall
@@ -54,12 +56,12 @@ object MessageApi {
         return SkyHttpClient.request(request).map { it }
     }
 
-    suspend fun messageThread2(threadUuid: String): Flow<Any?> {
+    suspend fun messageThread2(threadUuid: String): Flow<MessageDetail2Response> {
         val request = ApiUrl.build("/v4/message/$threadUuid").toGetRequest()
-        return SkyHttpClient.request(request).map { it }
+        return SkyHttpClient.request(request).map { it.toApiResponse<MessageDetail2Response>().checkDataNotNull() }
     }
 
-    suspend fun messageThreadHistory2(threadUuid: String, oldestMessageUuid: String): Flow<Any?> {
+    suspend fun messageThreadHistory2(threadUuid: String, oldestMessageUuid: String): Flow<MessageDetail2Response> {
         val builder = createApiCall("/v4/message/", threadUuid, "/history", ApiUrl.INSTANCE)
         val params = QueryParams()
         // An empty uuid asks for the newest page
@@ -68,14 +70,14 @@ object MessageApi {
         }
         builder.query = params
         val request = builder.toGetRequest()
-        return SkyHttpClient.request(request).map { it }
+        return SkyHttpClient.request(request).map { it.toApiResponse<MessageDetail2Response>().checkDataNotNull() }
     }
 
     /**
      * Polls for messages newer than latestMessageUuid, while messageThreadHistory2 pages backwards
      * from oldestMessageUuid.
      */
-    suspend fun messageThreadLoop2(threadUuid: String, latestMessageUuid: String?): Flow<Any?> {
+    suspend fun messageThreadLoop2(threadUuid: String, latestMessageUuid: String?): Flow<MessageLoop2Response> {
         val builder = createApiCall("/v4/message/", threadUuid, "/loop", ApiUrl.INSTANCE)
         val params = QueryParams()
         // Null and empty both drop the parameter, so a first poll with no known message sends a
@@ -85,7 +87,7 @@ object MessageApi {
         }
         builder.query = params
         val request = builder.toGetRequest()
-        return SkyHttpClient.request(request).map { it }
+        return SkyHttpClient.request(request).map { it.toApiResponse<MessageLoop2Response>().checkDataNotNull() }
     }
 
     /**

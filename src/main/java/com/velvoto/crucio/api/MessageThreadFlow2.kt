@@ -10,6 +10,6 @@ import okhttp3.Response
  */
 class MessageThreadFlow2(val source: Flow<Response>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
-        source.collect(MessageThreadCollector8(collector))
+        source.collect(MessageThreadCollector(collector))
     }
 }

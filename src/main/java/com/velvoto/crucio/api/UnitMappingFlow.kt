@@ -13,7 +13,7 @@ class UnitMappingFlow(
      * collection starts fresh.
      */
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        val responseFlowCollector = WeixinContractApplyCollector(collector)
+        val responseFlowCollector = ApiUnitCollector(collector)
         source.collect(responseFlowCollector)
     }
 }

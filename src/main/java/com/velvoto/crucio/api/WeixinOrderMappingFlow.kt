@@ -14,6 +14,6 @@ class WeixinOrderMappingFlow(
     override suspend fun collect(
         collector: FlowCollector<Any?>
     ) {
-        source.collect(WeixinOrderMappingCollector(collector))
+        source.collect(OrderResponseCollector(collector))
     }
 }

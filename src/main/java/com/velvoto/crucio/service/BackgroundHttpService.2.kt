@@ -52,6 +52,17 @@ object BackgroundHttpService {
         }
     }
 
+    /** Posts [text] as a comment to the live [sessionUuid] (e.g. that the user left its seat for another room). */
+    @JvmStatic
+    fun showNotice(sessionUuid: String, text: String) {
+        AppScope.scope.launch {
+            LiveApi.sendComment(sessionUuid, text)
+                .flowOn(Dispatchers.IO)
+                .catch { }
+                .collect()
+        }
+    }
+
     @JvmStatic
     fun subscribeStory(collectionUuid: String, isSubscribe: Boolean) {
         AppScope.scope.launch {

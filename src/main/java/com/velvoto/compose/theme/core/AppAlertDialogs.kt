@@ -8,6 +8,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.DialogProperties
@@ -124,7 +125,7 @@ fun AppSimpleAlertDialog(
         onDismissRequest = onDismissRequest,
         icon = null,
         title = actualTitle,
-        content = { ThemeDialogContent(onConfirm, onDismissRequest) },
+        content = rememberComposableLambda(1517031726, true, ThemeDialogContent(onDismissRequest, onConfirm, 1)) as @Composable () -> Unit,
         actions = null,
         dismissOnClickOutside = dismissOnClickOutside
     )

@@ -11,10 +11,10 @@ internal class SketchStateCollector(
     override suspend fun emit(value: AiCharacterBean?) {
         val state = if (value == null) {
             // 无数据时视为可编辑、不可删除
-            AiCharacterPublishState(isEditable = true, canDelete = false)
+            AiCharacterPublishState(true, false)
         } else {
             // A loaded bean supplies both flags as they are.
-            AiCharacterPublishState(isEditable = value.isEditable, canDelete = value.canDelete)
+            AiCharacterPublishState(value.isEditable, value.isDeletable)
         }
         downstream.emit(state)
     }

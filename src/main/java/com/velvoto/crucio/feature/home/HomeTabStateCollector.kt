@@ -43,7 +43,7 @@ class HomeTabStateCollector(private val fragment: HomeTabFragment): FlowCollecto
                 binding.tabLayout.updateTabBadges(value.list)
 
                 if (targetPosition != null) {
-                    binding.tabLayout.scrollToItem(targetPosition)
+                    binding.tabLayout.selectPage(targetPosition)
                     tabViewModel.entranceCategory = value.list.getOrNull(targetPosition)
                     updateBackground(DecorationThemeManager.getCurrentTheme(), tabViewModel.entranceCategory)
                 } else {

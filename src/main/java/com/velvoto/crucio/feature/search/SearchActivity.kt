@@ -32,7 +32,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
     companion object {
         private const val BUNDLE_INDEX = "bundle_index"
         private const val BUNDLE_TEXT = "bundle_text"
-        private val onceBundle = OnceBundle()
+        val onceBundle = OnceBundle()
 
         fun start(context: Context, text: String? = null, index: Int? = 4) {
             if (index != null) {

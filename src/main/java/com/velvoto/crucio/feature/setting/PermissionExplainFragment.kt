@@ -10,6 +10,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPermissionExplainBinding
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.web.WebViewActivity
+import app.network.ApiUrls
 import unnamed.PermissionHelper.PermissionChecker
 import unnamed.PermissionsHelper
 import unnamed.ViewUtils2
@@ -61,7 +63,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
         binding.permissionRecordAudioLayout.setOnClickListener(goToSettingClickListener)
 
         binding.privacyView.setOnClickListener {
-            NavigationsHelper.openPrivacyPage(parentFragmentManager)
+            WebViewActivity.start(requireActivity(), ApiUrls.privacyUrl(), false)
         }
 
         // This sets the statuses as soon as the view exists.

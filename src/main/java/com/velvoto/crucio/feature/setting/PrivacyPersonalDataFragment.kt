@@ -7,7 +7,6 @@ import androidx.core.content.FileProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
@@ -36,7 +35,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         binding.rootView.setInsetsListener { v, insets ->
             v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
-        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         val emptyViewBuilder = binding.emptyView.Builder()
         binding.emptyView.reconnectClickListener = { fetchData() }

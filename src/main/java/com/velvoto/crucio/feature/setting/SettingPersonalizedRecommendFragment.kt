@@ -6,7 +6,6 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPersonailzedRecommendSettingBinding
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -34,7 +33,7 @@ class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_pers
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().navigateUp()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         // A missing key reads as true, so personalized recommendation is on until the user turns

@@ -310,7 +310,7 @@ class LiveTabFragment : BaseFragment(R.layout.fragment_live_tab) {
         // Tied to the view lifecycle, so the request is cancelled when the view is destroyed.
         // Errors show a toast and nothing is launched.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getCurrentUserLiveSession()
+            LiveApi.getLiveSession()
                 .flowOn(Dispatchers.IO)
                 .catchApiError { ToastUtils.show(it) }
                 .collect { sessionInfo ->

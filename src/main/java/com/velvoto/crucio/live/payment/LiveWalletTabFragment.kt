@@ -81,7 +81,7 @@ class LiveWalletTabFragment : BaseFragment(R.layout.fragment_live_wallet_tab) {
 
     private fun fetchTabData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getLiveBalance("live")
+            LiveApi.liveBalance("live")
                 .flowOn(Dispatchers.IO)
                 .catchApiError {
                     // A failed balance request still shows the page, with the recharge tab only.

@@ -20,7 +20,7 @@ import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.live.ui.pk.LivePKInvitationReceivedDialog
 import com.velvoto.crucio.service.BackgroundHttpService
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import unnamed.AppScopes
 import sb.CommendUtils
 import app.room2.RoomComposite as LiveComposite
@@ -484,7 +484,7 @@ class LiveManager {
      */
     fun trackLiveStats(sessionUuid: String) {
         cancelLiveJobs()
-        val statsIds = AppConfig.config().liveStatsIds
+        val statsIds = ApiConstantsHolder.getConstants().liveStatsIds
         if (statsIds.isNullOrEmpty()) {
             return
         }

@@ -347,7 +347,7 @@ class LiveSeatView @JvmOverloads constructor(
 
         avatarView.setImageURI(Uri.EMPTY)
         avatarWidgetView?.visibility = GONE
-        avatarWidgetView?.setAvatar(null, avatarWidth)
+        avatarWidgetView?.bindWidget(null, avatarWidth)
         micDisableView.visibility = GONE
 
         indexView.isVisible = true
@@ -461,13 +461,12 @@ class LiveSeatView @JvmOverloads constructor(
         // 麦位在加载用户数据的情况下，需要将 ”榮譽嘉賓“ 字眼清除
         honorGuestSeatLabel?.isVisible = false
         val avatarWidth = avatarWidth
-        avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatar, avatarWidth))
+        avatarView.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarWidth))
         avatarView.hierarchy.roundingParams = RoundingParams.asCircle().setBorder(0x4D000000, 1f)
 
         avatarWidgetView?.visibility = VISIBLE
         avatarWidgetView?.run {
-            val avatarFrameUrl = user.avatarFrame()?.url()
-            setAvatar(avatarFrameUrl, avatarWidth)
+            bindWidget(user.avatarWidgetUuid, avatarWidth)
         }
 
         joinView.visibility = GONE

@@ -7,9 +7,9 @@ import android.system.Os
 import android.webkit.WebSettings
 import com.velvoto.crucio.App
 import unnamed.MmkvStore as PreferenceStore
-import files.FileTextReader
+import unnamed.FileUtils2
 import li.etc.skycommons.os.DeviceUtil
-import network.NetworkTypeResolver
+import network.getNetworkType
 import java.io.File
 
 object DeviceCacheInfo {
@@ -96,7 +96,7 @@ object DeviceCacheInfo {
                 return cached
             }
             val connectivityManager = App.context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-            val type = NetworkTypeResolver.getNetworkType(connectivityManager, App.context)
+            val type = connectivityManager.getNetworkType(App.context)
             cachedNetworkType = type
             return type
         }
@@ -108,7 +108,7 @@ object DeviceCacheInfo {
 
     private fun readBootId(): String? {
         // Trimming removes the trailing newline and any control characters from the file text.
-        return FileTextReader.readText(File("/proc/sys/kernel/random/boot_id"))?.trim { it.isISOControl() || it.isWhitespace() }
+        return FileUtils2.readFileToString(File("/proc/sys/kernel/random/boot_id"))?.trim { it.isISOControl() || it.isWhitespace() }
     }
 
     private fun readDataStamp(): String? {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.others
 
+import android.content.Context
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +10,9 @@ import androidx.core.view.WindowInsetsCompat
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLongImageBinding
+import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
+import unnamed.FragmentLauncher
 import unnamed.WindowInsetsHelper
 import ek.e_2
 import ek.i_2
@@ -18,6 +21,14 @@ import gk.k_2
 import me.relex.largeimage.LargeDraweeView
 
 class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
+    companion object {
+        /** Opens [url] as a long image in its own page; the page reads it from "bundle_url". */
+        fun start(context: Context, url: String) {
+            val arguments = Bundle().apply { putString("bundle_url", url) }
+            FragmentLauncher.launchFragment(context, LongImageFragment::class.java.name, BaseActivity.createArgs(), arguments)
+        }
+    }
+
     private val binding by e_2.c(this, FragmentLongImageBinding::bind)
     private lateinit var _url: String
 

@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
+import unnamed.ClickCallback
 import unnamed.DiscussComposite
 import unnamed.VisibilityTracker
 
@@ -21,7 +22,7 @@ class DiscussFlipView2 @JvmOverloads constructor(context: Context, attrs: Attrib
     val items = mutableListOf<DiscussComposite>()
     private val avatarSize = context.resources.getDimensionPixelSize(R.dimen.user_avatar_size_20)
 
-    private val flipper = VisibilityTracker(false, this@DiscussFlipView2::onChanged, this::onFlip)
+    private val flipper = VisibilityTracker(false, this@DiscussFlipView2::onChanged, ClickCallback(this, 6) as () -> Boolean)
 
     private var currentIndex = 0
 

@@ -3,11 +3,11 @@ package li.etc.kotlinext.coroutines.flow
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import image.ImageUtil
+import app.ui.drawable.BitmapScaler
+import li.etc.kotlinext.coroutines.flow.FlowBitmap.checkBitmap
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
-import bitmaps.ImageUtil
 
 internal suspend fun FlowCollector<Bitmap>.emitLoadedBitmap(context: Context, imageUri: Uri?) {
     val cr = context.applicationContext.contentResolver
@@ -15,13 +15,12 @@ internal suspend fun FlowCollector<Bitmap>.emitLoadedBitmap(context: Context, im
     if (imageUri == null) {
         throw IllegalArgumentException("imageUri null")
     }
-    val info = ImageUtil.getRotation(cr, imageUri)
+    val info = BitmapScaler.exifRotation(cr, imageUri)
     // Cancellation is checked between the blocking steps, so a cancelled collector skips decoding
     // and emitting.
     currentCoroutineContext().ensureActive()
-    val source = ImageUtil.openImage(cr, imageUri)
-    val decoder = FlowBitmap.decodeBitmap(source)
-    val bitmap = ImageUtil.rotateBitmap(decoder, info)
+    val decoder = BitmapScaler.decodeBitmap(cr, imageUri).checkBitmap()
+    val bitmap = BitmapScaler.rotate(decoder, info)
     currentCoroutineContext().ensureActive()
     emit(bitmap)
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.base.tools.ad
 
+import android.app.Activity
 import android.os.CancellationSignal
 import com.adsdk.response.AdResponse
 import kotlin.coroutines.resume
@@ -21,6 +22,10 @@ class InterstitialAdLoader {
     var adRequest: GroMoreAd.Interstitial? = null
     var onAdShown: () -> Unit = DispatchingFunction0(4.toByte())
     var onAdClosed: () -> Unit = DispatchingFunction0(5.toByte())
+    /** The activity an ad is shown in; null once the host activity is finishing (set by the host screen). */
+    lateinit var cancelAction: () -> Activity?
+    /** Whether the host lifecycle can still take a loaded ad (set by the host screen). */
+    lateinit var timeoutAction: () -> Boolean
 
     suspend fun loadAd(
         adSlots: List<Pair<String, AdRequestConfig>>,

@@ -13,7 +13,6 @@ import com.velvoto.crucio.api.AiApi
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.request.JsonRequestParams
-import composite.MessageComposite
 import event.SkinEvent
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -21,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import message.AiMessageModel.Chat
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat
 import unnamed.CollectionRole
 import unnamed.AiSkinBean
 import ugc.DialogTransactionList

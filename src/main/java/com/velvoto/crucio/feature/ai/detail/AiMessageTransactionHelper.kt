@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import oc.DialogUuidsMessage
 import oc.TransactionMessage
-import pc.MessageComposite
 import app.zalrevia.DialogTransaction
 
 object AiMessageTransactionHelper {

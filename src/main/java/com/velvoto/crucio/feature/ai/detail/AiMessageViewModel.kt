@@ -12,7 +12,6 @@ import com.velvoto.crucio.api.AiApi
 import com.velvoto.crucio.base.network.exception.handleApiError
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.events.AppEvents
-import model.AiMessageModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -28,7 +27,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import chat.ChatMode
-import message.MessageComposite
 import skin.SkinEvent
 import app.zalrevia.DialogTransaction
 

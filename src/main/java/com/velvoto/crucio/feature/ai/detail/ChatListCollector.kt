@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import chatdata.AiMessageModel
 import kotlinx.coroutines.flow.FlowCollector
 import listscroll.ListScrollHelper
 

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import gd.AiMessageModel
 import kotlinx.coroutines.flow.FlowCollector
 import ri.scrollToTop
 import ri.smoothScrollToTop

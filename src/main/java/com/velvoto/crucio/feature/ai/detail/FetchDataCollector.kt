@@ -1,7 +1,6 @@
 package com.velvoto.crucio.feature.ai.detail
 
 import androidx.lifecycle.Lifecycle
-import chatdata.AiMessageModel
 import kotlinx.coroutines.flow.FlowCollector
 import listscroll.ListScrollHelper
 

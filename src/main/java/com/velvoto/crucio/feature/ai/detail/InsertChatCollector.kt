@@ -1,9 +1,7 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import chatdata.AiMessageModel
 import kotlinx.coroutines.flow.FlowCollector
 import listscroll.ListScrollHelper
-import message.MessageComposite
 
 class InsertChatCollector(private val activity: AiMessageDetailActivity) : FlowCollector<Pair<MessageComposite, String>> {
 

@@ -1,7 +1,5 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import aimessage.AiMessageModel
-import composite.MessageComposite
 import kotlinx.coroutines.flow.FlowCollector
 import scrolling.ListScrollHelper
 

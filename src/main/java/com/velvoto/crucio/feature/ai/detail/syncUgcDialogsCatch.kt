@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import aimessage.AiMessageModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<List<AiMessageModel.Chat>>.syncUgcDialogsCatch(e: Throwable) {

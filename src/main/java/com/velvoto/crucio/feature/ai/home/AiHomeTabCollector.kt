@@ -30,7 +30,7 @@ class AiHomeTabCollector(private val fragment: AiHomeTabFragment) : FlowCollecto
             fragment.lifecycleHelper.bind(fragment.binding.tabLayout, fragment.binding.viewPager, value)
             with(ViewUtils2) { fragment.binding.viewPager.setCurrentItemSafe(adapter, needResetCurrentItem) }
             needResetCurrentItem?.let {
-                fragment.binding.tabLayout.scrollToItem(it)
+                fragment.binding.tabLayout.selectPage(it)
             }
         }
     }

@@ -60,7 +60,7 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
     private val followSyncViewModel by viewModels<AiCharacterFollowSyncViewModel>()
     private val tabLayoutMediator = ViewPagerTabMediator()
     val headerBinder: AiChatProfileHeaderBinder by lazy {
-        AiChatProfileHeaderBinder(viewModel, HeaderActionListener())
+        AiChatProfileHeaderBinder(HeaderActionListener())
     }
     val toolbarBinder: AiChatProfileToolbarBinder by lazy {
         AiChatProfileToolbarBinder(ToolbarActionListener())
@@ -128,29 +128,29 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
         binding.root.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this, 1))
 
         // 解析数据
-        viewModel.loadStateFlow.collectWithLifecycle(viewLifecycleOwner, CommentRequest(this))
+        viewModel.loadState.collectWithLifecycle(viewLifecycleOwner, CommentRequest(this))
         // filterNotNull keeps collectors from running before the profile, character info or avatar
         // colour has loaded.
         viewModel.profile.filterNotNull().collectWithLifecycle(viewLifecycleOwner, ProfileHeaderCollector(this))
         viewModel.characterInfo.filterNotNull().collectWithLifecycle(viewLifecycleOwner, ProfileStateCollector(this))
         viewModel.avatarColor.filterNotNull().collectWithLifecycle(viewLifecycleOwner, AvatarColorCollector(this))
-        viewModel.relationState.collectWithLifecycle(viewLifecycleOwner, AiChatProfileBackgroundCollector(this))
+        viewModel.characterColorAverageHue.collectWithLifecycle(viewLifecycleOwner, AiChatProfileBackgroundCollector(this))
         viewModel.effectsFlow.collectWithLifecycle(viewLifecycleOwner, ProfileHeaderCollector2(this))
-        viewModel.averageHue.collectWithLifecycle(viewLifecycleOwner, CharacterSubtitleCollector(this))
+        viewModel.characterGender.collectWithLifecycle(viewLifecycleOwner, CharacterSubtitleCollector(this))
         viewModel.selectedIndexFlow.collectWithLifecycle(viewLifecycleOwner, SelectedIndexCollector(this))
         viewModel.selectedFlag.collectWithLifecycle(viewLifecycleOwner, ProfileIconCollector(this))
 
         // 错误处理
         viewModel.events.collectWithFragment(this) { e ->
-            ApiErrorHandler.instance.handleError(e) { msg ->
-                ToastUtils.showToast(msg)
+            ApiErrorHandler.instance.handleError(e as Throwable) { msg ->
+                ToastUtils.showToast(msg as String)
             }
         }
 
         // AI Character 同步数据
         followSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { characterUgcSet ->
             if (characterUgcSet.contains(viewModel.bundleUuid)) {
-                viewModel.syncAiCharacter()
+                viewModel.fetchData()
             }
         }
     }
@@ -194,11 +194,11 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
         }
 
         override fun onFailure(uuid: String) {
-            RoleDetail2Fragment.start(requireActivity(), null, uuid)
+            RoleDetail2Fragment.launch(requireActivity(), null, uuid)
         }
 
         override fun onMessage(uuid: String) {
-            TagDetailFragment.start3(requireContext(), uuid, "ai_character")
+            TagDetailFragment.start(requireContext(), uuid, "ai_character")
         }
     }
 

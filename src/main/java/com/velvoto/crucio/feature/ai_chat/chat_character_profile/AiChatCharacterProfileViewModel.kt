@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.base.instances.ImageColorHueStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.feature.ai_chat.chat_common.repository.AiChatCommonApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -70,7 +72,7 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
 
     val characterGender = characterInfo
         .filterNotNull()
-        .map { character -> character.gender }
+        .map { character -> character.commentCount }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
@@ -115,6 +117,20 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
                 .catch { e ->
                     _loadState.value = UiState.Error(profile.value == null, ApiErrorHandler.getErrorMessageFrom(e))
                 }
+                .collect { _profile.value = it }
+        }
+    }
+
+    /**
+     * Likes or unlikes the loaded character (the request goes the opposite way from its current
+     * state) and takes the refetched character; a failure goes to [events].
+     */
+    fun toggleLike() {
+        val current = _profile.value ?: return
+        viewModelScope.launch {
+            AiChatCommonApi.toggleAiCharacterLike(bundleUuid, current.character.isLiked == true)
+                .flowOn(Dispatchers.IO)
+                .catch { _events.send(it) }
                 .collect { _profile.value = it }
         }
     }

@@ -3,17 +3,17 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.velvoto.crucio.base.instances.AppInstance
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
-import com.velvoto.crucio.base.network.ws2.WebSocketTopic
-import com.velvoto.crucio.base.service.ChatBurnService
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
+import com.velvoto.crucio.instances.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -24,49 +24,53 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import unnamed.AiChatGroupDetail
-import unnamed.AiChatGroupUiState
-import unnamed.AiChatInfo
-import unnamed.AiChatItem
-import unnamed.AiChatSettingOption
+import unnamed.AiChatEvent
+import unnamed.AiChatGroupDetailState
+import unnamed.AiChatInfo2Bean
+import unnamed.AiChatInfoModel
+import unnamed.AiChatItemModel
+import unnamed.AiChatSettingResponse
 import unnamed.AiChatSettingState
-import com.velvoto.crucio.instances.AppPreferences
-import unnamed.BackgroundImage
-import unnamed.BackgroundImageStore
-import unnamed.PageCursor
-import unnamed.putBoolean
+import unnamed.AiSkinBean
+import unnamed.ChatActionState
+import unnamed.MmkvStore
+import unnamed.UgcTransactionBean
+import unnamed.UiState
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Holds the state of one AI group chat (its members were split over this file and
- * AiChatGroupDetailViewModel.2.kt; they all stand here). Chat data comes from the module, and queued message
+ * AiChatGroupDetailViewModel.2.kt; they all stand here). Chat data comes from the repository (stateHolder), and queued message
  * transactions are consumed one batch at a time in the order they were offered.
  */
 class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val module = AiChatGroupDetailModule(savedStateHandle)
+    /** The group's story and chat data (the repository the single chat's view model uses the twin of). */
+    val stateHolder = AiChatGroupDetailRepository(savedStateHandle)
 
     // region - 聊天数据流
-    val uiState = MutableStateFlow<AiChatGroupUiState>(AiChatGroupUiState.Initial)
+    val uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateFlow = uiState.asStateFlow()
     /**
-     * The buffered channels deliver each error, message or action to a single collector. With no
+     * The buffered channels deliver each error, message or event to a single collector. With no
      * collector, sends are held until the buffer fills; after that trySend drops the value.
      */
     private val errorChannel = Channel<Throwable>(Channel.BUFFERED)
     val errorFlow = errorChannel.receiveAsFlow()
     val messageChannel = Channel<Any>(Channel.BUFFERED)
     val messageFlow = messageChannel.receiveAsFlow()
-    private val actionChannel = Channel<Any>(Channel.BUFFERED)
-    val actionFlow = actionChannel.receiveAsFlow()
+    private val eventChannel = Channel<AiChatEvent>(Channel.BUFFERED)
+    val eventFlow = eventChannel.receiveAsFlow()
     // endregion
 
     // region - 聊天设置数据流
-    private val settingsState = MutableStateFlow(AiChatSettingState())
+    private val settingsState = MutableStateFlow(
+        AiChatSettingState(chatNameVisible = AppPreferences.getInstance().getBoolean("ai_chat_item_name_visible", true))
+    )
     val settingsStateFlow = settingsState.asStateFlow()
     private val chatNameVisibleFlow = settingsState.map { it.chatNameVisible }
         .distinctUntilChanged()
@@ -74,83 +78,71 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     // endregion
 
     // region - 聊天记录数据流
-    val detailData = MutableStateFlow<AiChatGroupDetail?>(null)
+    val detailData = MutableStateFlow<AiChatGroupDetailState?>(null)
     val detailDataFlow = detailData.asStateFlow()
-    fun getCurrentChatList(): List<AiChatItem>? = detailData.value?.chatItems?.takeIf { it.isNotEmpty() }
+    val currentChatList: List<AiChatItemModel>? get() = detailData.value?.chats?.takeIf { it.isNotEmpty() }
     // endregion
 
     // region - 派生数据流
-    val chatNameFlow: StateFlow<String?> = detailData.filterNotNull()
-        .map { it.groupInfo.name }
+    /** The group's chat info (members, character map); null until the first load. */
+    val chatNameFlow: StateFlow<AiChatInfoModel?> = detailData.filterNotNull()
+        .map { it.chatInfo }
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The loaded chat info; the setting pages open from the loaded chat, so a read before the load throws. */
+    val chatInfo: AiChatInfo2Bean
+        get() = requireNotNull(chatNameFlow.value) { "chat info not loaded" }.info
 
     val chatDescriptionFlow: StateFlow<String?> = detailData.filterNotNull()
-        .map { it.groupInfo.description }
+        .map { it.setting?.groupPrompt ?: it.chatInfo.info.groupPrompt }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The chat setting (models, burn policy, member voices); null until the first load. */
+    val groupInfo: StateFlow<AiChatSettingResponse?> = detailData.filterNotNull()
+        .map { it.setting }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The story uuid whose TTS socket is used, only while a user is signed in. */
+    val websocketUuid: StateFlow<String?> = detailData.filterNotNull()
+        .combine(AuthStore.instance.profileInfoDistinctFlow) { detail, user -> TtsWebSocketLambda()(detail, user) }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The skin used as the chat background. */
+    val backgroundImage: StateFlow<AiSkinBean?> = detailData
+        .map { it?.storyModel?.skin }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
-     * Re-emits whenever the app's socket state changes, but distinctUntilChanged passes on only a
-     * new uuid. A reconnect alone does not produce a fresh emission.
+     * The average colour of the background image. flatMapLatest cancels the lookup for the previous
+     * image as soon as a new one arrives.
      */
-    private val ttsWebSocket: StateFlow<String?> = detailData.filterNotNull()
-        .combine(AppInstance.instance.webSocketState) { detail, _ -> detail.groupInfo.ttsWebSocketUuid }
-        .filterNotNull()
+    val backgroundColor: StateFlow<Int?> = backgroundImage.filterNotNull()
+        .map { it.imageUuid }
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-
-    /**
-     * Stays nullable before filtering, so clearing the detail gives null. Only non-null images are
-     * saved, and each distinct image is saved once per change.
-     */
-    private val _backgroundImage: StateFlow<BackgroundImage?> = detailData
-        .map { it?.groupInfo?.backgroundImage }
-        .distinctUntilChanged()
-        .onEach { image ->
-            if (image != null) {
-                BackgroundImageStore.save(module.uuid, image)
-            }
-        }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-
-    /**
-     * flatMapLatest cancels loading for the previous url as soon as a new background url arrives.
-     * This keeps stale stories from replacing newer ones.
-     */
-    val relatedStories: StateFlow<RelatedStories?> = _backgroundImage.filterNotNull()
-        .map { it.url }
-        .distinctUntilChanged()
-        .flatMapLatest { url -> RelatedStories.load(url) }
-        .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-
-    val groupInfo: StateFlow<GroupInfo?> = detailData.filterNotNull()
-        .map { it.groupInfo }
+        .flatMapLatest { uuid -> chatColorAverageHue(uuid) }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     // endregion
 
-    private var pageCursor: PageCursor? = null
+    /** Where the message list goes after the next update. */
+    var lastMessageCursor: ChatActionState? = null
 
     // region - 聊天设置
     private val userChatModelUuid = MutableStateFlow<String?>(value = null)
 
-    /**
-     * A uuid the user picked wins over the group's default model. The initial "default" stands
-     * only until groupInfo first resolves.
-     */
+    /** A model the user picked wins over the group's saved model; "default" when neither exists. */
     val settingUserChatModelUuid = userChatModelUuid.combine(groupInfo) { uuid, info ->
-        val default = info?.chatGroupDetail?.chatItem?.settings?.defaultChattingModelUuid
-        uuid ?: default
+        SettingUserChatModelUuid()(uuid, info)
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "default")
 
-    /**
-     * Falls back to the story's preferred model only when neither a user choice nor a group
-     * default exists.
-     */
+    /** The chatting model in use, looked up among the setting's model groups. */
     val currentChattingModel = settingUserChatModelUuid.combine(groupInfo) { uuid, info ->
-        uuid ?: info?.chatGroupDetail?.chatItem?.story?.preferenceModelUuid
+        info?.availableChatModelGroups?.flatMap { it.models }?.find { it.uuid == uuid }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val burnPolicyType = MutableStateFlow<String?>(value = null)
@@ -160,23 +152,16 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * value is checked in onCleared.
      */
     val settingBurnPolicyType = burnPolicyType.combine(groupInfo) { policyType, info ->
-        var value = policyType
-
-        if (value == null) {
-            val preferenceBurnPolicyType = info?.chatGroupDetail?.chatItem?.settings?.burnPolicyType
-            value = preferenceBurnPolicyType
-        }
-
-        value ?: "off"
+        SettingBurnPolicyType()(policyType, info)
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "off")
     // endregion
 
-    val pendingTransactions = MutableStateFlow<List<AiChatItem>>(value = emptyList())
+    /** Items that arrived by transaction and are shown before the next full sync. */
+    val pendingTransactions = MutableStateFlow<List<AiChatItemModel>>(value = emptyList())
 
     /**
-     * Pending transactions are shown next to loaded items before the server confirms them. The
-     * list is rebuilt on Default whenever the detail, pending items, name visibility or TTS
-     * playback changes.
+     * Pending items are shown next to loaded items. The list is rebuilt on Default whenever the
+     * detail, pending items, name visibility or TTS playback changes.
      */
     val chatList = combine(
         detailData,
@@ -184,44 +169,27 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         chatNameVisibleFlow,
         TTSProPlayer.current
     ) { state, transactions, chatNameVisible, playingState ->
-        ChatListCombiner(state, transactions, chatNameVisible, playingState)
+        buildChatList(state, transactions, chatNameVisible, playingState)
     }.distinctUntilChanged()
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // 待处理的消息事务，由 transactionsProcess 依次消费
-    val closeChannel = Channel<Pair<List<AiChatItem>, String?>>(Channel.UNLIMITED)
+    val closeChannel = Channel<UgcTransactionBean>(Channel.UNLIMITED)
 
-    private var autoSyncStoryVersionJob: Job? = null
-    private var resetChatJob: Job? = null
+    var syncJob: Job? = null
+    var historySyncJob: Job? = null
     var submitJob: Job? = null
-    private var regenerateJob: Job? = null
-    private var messageJob: Job? = null
     private var playVoiceJob: Job? = null
+    private var usageJob: Job? = null
 
     init {
         // 加载全量数据
-        fetchFullData()
+        viewModelScope.launch { fetchFullData() }
         // 处理消息事务
         viewModelScope.launch(Dispatchers.IO) {
             // Runs for the life of the ViewModel. It ends only when onCleared closes closeChannel.
-            transactionsProcess()
-        }
-    }
-
-    fun fetchFullData() {
-        viewModelScope.launch {
-            historySyncChat()
-        }
-    }
-
-    private suspend fun transactionsProcess() {
-        withContext(Dispatchers.IO) {
-            // Iteration suspends until the next batch arrives and ends once the channel is closed.
-            // Each batch finishes before the next one starts.
-            for ((transactions, batchId) in closeChannel) {
-                module.processTransactions(transactions, batchId)
-            }
+            TransactionsProcessCollector(this@AiChatGroupDetailViewModel)(this)
         }
     }
 
@@ -231,57 +199,47 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     fun autoSyncStoryVersion() {
         // Ignores repeat calls while a sync runs. It also does nothing until a story has loaded.
-        if (autoSyncStoryVersionJob?.isActive == true) return
-        detailData.value?.story ?: return
-        autoSyncStoryVersionJob = viewModelScope.launch {
-            module.syncStoryVersion()
+        if (syncJob?.isActive == true) return
+        detailData.value ?: return
+        syncJob = viewModelScope.launch {
+            syncStoryVersion()
         }
     }
 
     fun setChatItemNameVisible(visible: Boolean) {
-        AppPreferences.putBoolean("ai_chat_item_name_visible", visible)
+        AppPreferences.getInstance().putBoolean("ai_chat_item_name_visible", visible)
         settingsState.update { it.copy(chatNameVisible = visible) }
     }
 
-    suspend fun historySyncChat() {
-        val newDetailState = withContext(Dispatchers.IO) {
-            module.getChatFullData()
-        }
-
-        // A full reload replaces every item. Any in-flight regenerate is cancelled and pending
-        // items are dropped so they are not shown twice. The cursor then resumes after the last
-        // loaded item, or after null when there are none.
-        regenerateJob?.cancel()
-        pendingTransactions.value = emptyList()
-        pageCursor = PageCursor.After(newDetailState.chatItems?.lastOrNull()?.uuid())
-        detailData.update { newDetailState }
+    /** A full reload: the detail replaces every item and pending items are dropped. */
+    fun historySyncChat() {
+        viewModelScope.launch { fetchFullData() }
     }
 
     // region - 发送消息
-    fun offerTransactions(transactions: List<AiChatItem>, batchId: String?) {
-        // An empty batch would queue a no-op transaction, so it is skipped.
-        if (transactions.isEmpty()) {
+    /** Queues transactions (from an API answer or the socket) to be applied one at a time, in order. */
+    fun offerTransactions(list: List<UgcTransactionBean>, source: String) {
+        // An empty batch is skipped. The unlimited channel means send never suspends.
+        if (list.isEmpty()) {
             return
         }
-
         viewModelScope.launch {
-            // The pending list is updated before sending so the UI shows the items at once. The
-            // unlimited channel means send never suspends.
-            pendingTransactions.update { it + transactions }
-            closeChannel.send(transactions to batchId)
+            list.forEach { transaction ->
+                closeChannel.send(transaction)
+            }
         }
     }
 
-    fun playVoice(message: AiChatItem.Message) {
+    fun playVoice(message: AiChatItemModel.Chat) {
         if (playVoiceJob?.isActive == true) return
         playVoiceJob = viewModelScope.launch {
-            module.playVoice(message)
+            PlayVoiceTask(this@AiChatGroupDetailViewModel, message).run()
         }
     }
 
     fun resetChat() {
         viewModelScope.launch {
-            module.resetChat()
+            ResetChatTask(this@AiChatGroupDetailViewModel).run()
         }
     }
 
@@ -289,11 +247,11 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         if (submitJob?.isActive == true) return
         // Skipped when the type equals the current server value. The optimistic local value is set
         // before the request.
-        if (type == detailData.value?.chatInfo?.burnPolicyType) return
+        if (type == groupInfo.value?.burnPolicy) return
         burnPolicyType.value = type
 
         submitJob = viewModelScope.launch {
-            setChatInfo(module.submitChatBurnPolicy(type))
+            collectChatSetting("burn_policy", type, {}, {})
         }
     }
 
@@ -301,25 +259,23 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * Launches in the caller's scope, so cancelling that scope also cancels the request and
      * onSuccess.
      */
-    fun submitChatModel(scope: CoroutineScope, model: String?, onSuccess: (() -> Unit)?) {
+    fun submitChatModel(scope: CoroutineScope, model: String, onSuccess: (() -> Unit)?) {
         if (submitJob?.isActive == true) return
         // Only one submit may run at a time, and this guard is shared with the burn-policy and
         // setting submits.
-        if (model == detailData.value?.chatInfo?.chattingModelUuid) return
+        if (model == groupInfo.value?.chatModelUuid) return
 
         userChatModelUuid.value = model
         submitJob = scope.launch {
-            setChatInfo(module.submitChatModel(model))
-            onSuccess?.invoke()
+            collectChatModel(model) { onSuccess?.invoke() }
         }
     }
 
-    fun submitChatSetting(type: String, model: String?, item: AiChatSettingOption?, onSuccess: (() -> Unit)?) {
+    fun submitChatSetting(key: String, value: String, onSuccess: (() -> Unit)?) {
         if (submitJob?.isActive == true) return
 
         submitJob = viewModelScope.launch {
-            setChatInfo(module.submitChatSetting(type, model, item))
-            onSuccess?.invoke()
+            collectChatSetting(key, value, {}) { onSuccess?.invoke() }
         }
     }
     // endregion
@@ -327,57 +283,74 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     // region - 同步信息
     fun syncChatInfo() {
         viewModelScope.launch {
-            setChatInfo(module.getChatInfo())
+            collectChatInfo()
         }
     }
 
     fun syncStoryInfo() {
         viewModelScope.launch {
-            module.syncStoryInfo()
+            collectStoryInfo()
         }
     }
 
     /**
      * Does nothing until detail has loaded, because update keeps null as null.
      */
-    fun setChatInfo(info: AiChatInfo?) {
-        detailData.update { it?.copy(chatInfo = info) }
+    fun setChatInfo(info: AiChatInfo2Bean?) {
+        info ?: return
+        detailData.update { it?.copy(chatInfo = it.chatInfo.copy(info = info)) }
     }
     // endregion
 
+    /**
+     * Counts the time spent on the chat while the screen is shown; every 30 seconds it adds the
+     * elapsed time to the stored running total, and after two hours of continuous use it sends one
+     * usage warning (the single chat's rule).
+     */
+    fun startUsageTracking() {
+        if (usageJob?.isActive == true) return
+        usageJob = viewModelScope.launch {
+            var continuousTime: Long
+            var lastTimestamp = System.currentTimeMillis()
+            while (isActive) {
+                delay(30_000.milliseconds)
+                val now = System.currentTimeMillis()
+                val previousTimestamp = MmkvStore.getStore().getLong("ai_chat_usage_last_timestamp", 0L)
+                continuousTime = MmkvStore.getStore().getLong("ai_chat_usage_continuous_time", 0L)
+                if (previousTimestamp != 0L && now - previousTimestamp > 60_000 * 60) {
+                    continuousTime = 0L
+                }
+                continuousTime += now - lastTimestamp
+                if (continuousTime >= 60_000 * 60 * 2) {
+                    continuousTime = 0L
+                    eventChannel.trySend(AiChatEvent.UsageWaring)
+                }
+                MmkvStore.getStore().putLong("ai_chat_usage_continuous_time", continuousTime)
+                MmkvStore.getStore().putLong("ai_chat_usage_last_timestamp", now)
+                lastTimestamp = now
+            }
+        }
+    }
+
     override fun onCleared() {
         super.onCleared()
-        // 退出时销毁的策略下，处理最后一条消息
+        // 退出时销毁的策略下，清空到最后一条消息为止
         if (settingBurnPolicyType.value == "on_exit") {
-            val lastMessage = getCurrentChatList()?.lastOrNull()
-            val audioUrl: String? = when (lastMessage) {
-                is AiChatItem.Message -> lastMessage.data.audioUrl
-                is AiChatItem.Reply -> lastMessage.data.audioUrl
+            val lastMessage = currentChatList?.lastOrNull()
+            val dialogUuid: String? = when (lastMessage) {
+                is AiChatItemModel.Chat -> lastMessage.dialog.uuid
+                is AiChatItemModel.Loading -> lastMessage.dialog.uuid
                 else -> null
             }
-            if (!audioUrl.isNullOrEmpty()) {
-                ChatBurnService.burn(module.uuid, audioUrl)
+            if (!dialogUuid.isNullOrEmpty()) {
+                BackgroundHttpService.aiChatBurn(dialogUuid, stateHolder.bundleUuid)
             }
         }
         // 关闭聊天
         closeChannel.close()
         // 关闭websocket监听
-        ttsWebSocket.value?.let { identifier ->
-            GlobalWebSocketManager.instance.unsubscribe(WebSocketTopic.Tts(identifier))
-        }
+        GlobalWebSocketManager.instance.unregister(WebSocket2Event.AiChatDialogTts(stateHolder.bundleUuid))
     }
 
     companion object {}
-
-    /**
-     * Cold flow: each collect call re-collects the source and passes every AiBot through
-     * GroupMemberCollector, so no mapping work happens until collected.
-     */
-    private class MappedFlow(
-        private val source: Flow<AiBot>
-    ) : Flow<AiChatGroupChatMemberBean> {
-        override suspend fun collect(collector: FlowCollector<AiChatGroupChatMemberBean>) {
-            source.collect(GroupMemberCollector(collector))
-        }
-    }
 }

@@ -5,6 +5,7 @@ import com.velvoto.crucio.api.AiChatApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import unnamed.ChatResponse
 
 /**
  * Emits null when the server's story version is not newer than storyIndex, so collectors skip the
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.single
 fun AiChatGroupDetailRepository.autoSyncStoryChats(): Flow<AiChatGroupDetailState?> = flow {
     val ugcStory = AiChatApi.getStoryByUuid(
         storyUuid = bundleUuid,
-        listForUpdate = true,
-        errorToast = false
-    ).single()
+        noDialogs = false,
+        isEntry = false
+    ).single() as ChatResponse
     val model = ugcStory.stories.find {
         it.uuid == ugcStory.storyUuid
     }

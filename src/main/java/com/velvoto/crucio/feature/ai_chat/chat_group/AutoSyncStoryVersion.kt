@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Runs until the sync flow completes or fails; errors end the sync without rethrowing.
  */
-internal suspend fun AiChatGroupDetailViewModel.autoSyncStoryVersion() {
+internal suspend fun AiChatGroupDetailViewModel.syncStoryVersion() {
     stateHolder.autoSyncStoryChats()
         .flowOn(Dispatchers.IO)
         .catch {

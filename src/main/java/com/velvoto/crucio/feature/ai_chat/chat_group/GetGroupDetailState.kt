@@ -17,9 +17,9 @@ internal suspend fun AiChatGroupDetailRepository.getGroupDetailState(isEntry: Bo
     val info = chatInfoDeferred.await()
     val setting = settingDeferred.await()
     AiChatGroupDetailState(
-        info = info,
-        story = storyPair.first,
-        storyResponse = storyPair.second,
-        chatSettingResponse = setting
+        chatInfo = info,
+        storyModel = storyPair.first,
+        chats = storyPair.second,
+        setting = setting
     )
 }

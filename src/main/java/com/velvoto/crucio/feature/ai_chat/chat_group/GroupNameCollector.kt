@@ -11,6 +11,6 @@ class GroupNameCollector(
     private val downstream: FlowCollector<String?>
 ) : FlowCollector<AiChatGroupDetailState> {
     override suspend fun emit(value: AiChatGroupDetailState) {
-        downstream.emit(value.storyModel.title)
+        downstream.emit(value.chatInfo.info.groupName)
     }
 }

@@ -6,4 +6,4 @@ import unnamed.AiChatGroupDetailState
  * Always bypasses the cache, so the returned state comes from a fresh repository load.
  */
 internal suspend fun AiChatGroupDetailViewModel.newDetailState(): AiChatGroupDetailState =
-    repository.getGroupDetailState(cache = false)
+    stateHolder.getGroupDetailState(false)

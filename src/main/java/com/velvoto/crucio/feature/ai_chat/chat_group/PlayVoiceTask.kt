@@ -97,7 +97,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         if (dialogUuid.isNullOrEmpty()) {
             Logger2.fail("dialog id 错误")
         }
-        val targetUuid = viewModel.stateHolder.uuid
+        val targetUuid = viewModel.stateHolder.bundleUuid
         // On failure the loading item is cleared by key. Success is handled by TtsSaveCollector.
         AiChatApi.getChatTTSVoice(targetUuid, dialogUuid).flowOn(Dispatchers.IO).catch {
             playVoiceError(formattedText, viewModel)

@@ -15,7 +15,7 @@ class ResetChatTask(private val viewModel: AiChatGroupDetailViewModel) {
 
         // Errors are passed to the view model instead of being thrown, so run() returns normally
         // on failure.
-        AiChatApi.resetDialogs(stateHolder.uuid)
+        AiChatApi.resetDialogs(stateHolder.bundleUuid)
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 viewModel.emitError(throwable)

@@ -107,7 +107,7 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
         // before it finishes.
         lifecycleScope.launch {
             val stateHolder = viewModel.stateHolder
-            val chatUuid = stateHolder.chatUuid
+            val chatUuid = stateHolder.bundleUuid
 
             // Passes null for the first list and this character's uuid as the second, so only this
             // one member is changed.

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group_members
 
-import android.app.Dialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowCompat
@@ -31,7 +31,7 @@ class AiChatGroupMentionFragment : BaseBottomSheetDialogFragment(R.layout.fragme
     }
     private val adapter = AiChatGroupMentionAdapter(this::onMentionSelect)
 
-    override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         val window = dialog.window ?: return
         // Edge-to-edge makes the sheet draw behind the system bars, so the bar icon colours are
         // set below to stay readable.

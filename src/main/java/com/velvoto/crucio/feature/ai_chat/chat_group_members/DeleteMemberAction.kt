@@ -15,7 +15,7 @@ internal class DeleteMemberAction(
             return
         }
 
-        val chatInfo = fragment.viewModel.chatInfoFlow.value ?: return
+        val chatInfo = fragment.viewModel.chatNameFlow.value ?: return
         // A group must keep at least two active characters, so deleting is refused at two or
         // fewer.
         if (chatInfo.activeCharacters.size <= 2) {

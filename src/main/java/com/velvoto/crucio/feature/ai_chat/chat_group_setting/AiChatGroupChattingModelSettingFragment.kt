@@ -17,7 +17,7 @@ import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.databinding.FragmentAiChatChattingModelSettingBinding
 import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatChattingModeAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailViewModel
-import com.velvoto.crucio.feature.base.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
@@ -51,7 +51,7 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
     )
     private val adapter = AiChatChattingModeAdapter(SwitchFunction(this, 20) as (String) -> Unit)
 
-    override fun onDialogCreated(dialog: BaseBottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         // The window is null until the dialog is attached, so the edge-to-edge setup is skipped
         // when it is missing.
         dialog.window?.let { window ->
@@ -71,7 +71,7 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just once, so returning to the sheet schedules the work again.
-        enqueueWorker(WorkerManager.instance)
+        enqueueWorker(WorkerManager)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

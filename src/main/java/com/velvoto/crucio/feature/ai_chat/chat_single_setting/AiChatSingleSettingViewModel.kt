@@ -73,7 +73,7 @@ class AiChatSingleSettingViewModel(
         proactiveMessageState,
         detailViewModel.settingFlow
     ) { localEnabled, setting ->
-        localEnabled ?: setting?.proactiveMessageEnabled
+        localEnabled ?: setting?.proactiveMessageEnable
     }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 

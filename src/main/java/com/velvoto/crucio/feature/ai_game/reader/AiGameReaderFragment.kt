@@ -47,11 +47,15 @@ import unnamed.InsetsPaddingHandler
 import unnamed.LikeChangedCollector
 import unnamed.NotificationsCollector
 import unnamed.PendingCollector
-import unnamed.ReaderEvents
+import unnamed.ToolbarCallback
 import com.velvoto.crucio.api.TagListFlow
-import unnamed.ToolbarClickListener
+import unnamed.AiGameToolbarClickListener
 import unnamed.UgcDialogOption
-import unnamed.UserList2Flow
+import unnamed.AiGameRoleBean
+import unnamed.DialogUtil
+import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameRoleDetailDialog
+import com.velvoto.theme.dialog.AppAlertDialog
+import unnamed.ActionbarCallback
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
 import analytics.ScreenTracked
@@ -63,8 +67,8 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     /**
      * The lazies use NONE and are only accessed from the main thread.
      */
-    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent.getComponent(this) }
-    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent.getComponent(this) }
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent(EmptyListener()) }
+    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent(EmptyCallback()) }
     val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameAdapterWrapper() }
     val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor(AutoReadCallback()) }
     /**
@@ -123,7 +127,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     }
 
     private fun bindListeners() {
-        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingHandler())
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingHandler(this, 8))
 
         // toolbar
         toolbarComponent.bind(viewLifecycleOwner, binding.toolbarLayout)
@@ -137,11 +141,11 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
                     Color.TRANSPARENT
                 )
             )
-            closeView.setOnClickListener(ToolbarClickListener(toolbarComponent, 0))
-            toolbarTitleLayout.setOnClickListener(ToolbarClickListener(toolbarComponent, 1))
-            buyCardView.setOnClickListener(ToolbarClickListener(toolbarComponent, 2))
-            likeView.setOnClickListener(ToolbarClickListener(toolbarComponent, 3))
-            moreView.setOnClickListener(ToolbarClickListener(toolbarComponent, 4))
+            closeView.setOnClickListener(AiGameToolbarClickListener(toolbarComponent, 0))
+            toolbarTitleLayout.setOnClickListener(AiGameToolbarClickListener(toolbarComponent, 1))
+            buyCardView.setOnClickListener(AiGameToolbarClickListener(toolbarComponent, 2))
+            likeView.setOnClickListener(AiGameToolbarClickListener(toolbarComponent, 3))
+            moreView.setOnClickListener(AiGameToolbarClickListener(toolbarComponent, 4))
         }
 
         // actionbar
@@ -164,7 +168,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
                 moveDuration = 250L
             }
             adapter = adapterManager.concatAdapter.value
-            gestureListener = TapGestureListener()
+            setGestureListener(TapGestureListener())
             setOnTouchListener(ComponentTouchListener(this@AiGameReaderFragment, 1))
         }
 
@@ -252,7 +256,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
         // The upstream runs on IO. Any error is logged and swallowed, which ends collection
         // without calling onReceive.
         event.flowOn(Dispatchers.IO).catch {
-            this@AiGameReaderFragment.logError(it)
+            it.printStackTrace()
         }.collect {
             // onReceive always runs on Main, so it may touch views.
             withContext(Dispatchers.Main) {
@@ -261,9 +265,9 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
         }
     }
 
-    inner class EmptyListener : ReaderEvents
+    inner class EmptyListener : ToolbarCallback
 
-    inner class EmptyCallback : UserList2Flow
+    inner class EmptyCallback : ActionbarCallback
 
     inner class AutoReadCallback {
         var autoReading = false
@@ -278,7 +282,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
             // This runs in the view lifecycle scope, so it is cancelled if the view goes away
             // mid-read.
             viewLifecycleOwner.lifecycleScope.launch {
-                readCompleted(this@AiGameReaderFragment, isPageEnd)
+                ReadCompletedAction(this@AiGameReaderFragment, isPageEnd)()
             }
         }
     }
@@ -286,13 +290,46 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     inner class TapGestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             // Any single tap on the list skips the current auto-read step and consumes the event.
-            autoReadProcessor.skip()
+            autoReadProcessor.skipReading()
             return true
         }
     }
 
-    inner class AdapterWrapperCallback {
-        fun gameStart() {
+    /** What the reader's adapters (intro, dialogs, footer) call back into the fragment for. */
+    interface ReaderListener {
+        val fragment: AiGameReaderFragment
+        fun gameStart()
+        fun gameContinue()
+        fun optionClick(option: UgcDialogOption)
+        fun retryClick()
+        fun restartClick()
+        fun onGameRestarted()
+        fun onRoleClick(role: AiGameRoleBean)
+    }
+
+    inner class AdapterWrapperCallback : ReaderListener {
+        override val fragment: AiGameReaderFragment
+            get() = this@AiGameReaderFragment
+
+        override fun restartClick() {
+            AppAlertDialog.AlertBuilder(requireActivity())
+                .setTitle("重新开始")
+                .setMessage("重新开始后，当前的游戏进度和内容会全部清空，游戏将回到最初的状态哦！")
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, RestartGameClickListener(this))
+                .show()
+        }
+
+        /** After a restart the game is started again from its first scene. */
+        override fun onGameRestarted() {
+            gameStart()
+        }
+
+        override fun onRoleClick(role: AiGameRoleBean) {
+            DialogUtil.showDialog(AiGameRoleDetailDialog.newInstance(role), AiGameRoleDetailDialog::class.java, parentFragmentManager)
+        }
+
+        override fun gameStart() {
             // Nothing happens until the repository is initialized.
             if (viewModel.repository.isInitialized()) {
                 // Start, continue, option and retry all share gameJob. A tap is ignored while any
@@ -303,40 +340,40 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
                 // The job is tied to the view lifecycle and is cancelled when the view is
                 // destroyed.
                 gameJob = viewLifecycleOwner.lifecycleScope.launch {
-                    startGame(this@AiGameReaderFragment)
+                    GameStartAction(this@AiGameReaderFragment)()
                 }
             }
         }
 
-        fun gameContinue() {
+        override fun gameContinue() {
             if (viewModel.repository.isInitialized()) {
                 if (gameJob != null && gameJob!!.isActive) {
                     return
                 }
                 gameJob = viewLifecycleOwner.lifecycleScope.launch {
-                    continueGame(this@AiGameReaderFragment)
+                    GameContinueAction(this@AiGameReaderFragment)()
                 }
             }
         }
 
-        fun optionClick(option: UgcDialogOption?) {
+        override fun optionClick(option: UgcDialogOption) {
             if (viewModel.repository.isInitialized()) {
                 if (gameJob != null && gameJob!!.isActive) {
                     return
                 }
                 gameJob = viewLifecycleOwner.lifecycleScope.launch {
-                    selectOption(this@AiGameReaderFragment, option)
+                    OptionClickAction(this@AiGameReaderFragment, option)()
                 }
             }
         }
 
-        fun retryClick() {
+        override fun retryClick() {
             if (viewModel.repository.isInitialized()) {
                 if (gameJob != null && gameJob!!.isActive) {
                     return
                 }
                 gameJob = viewLifecycleOwner.lifecycleScope.launch {
-                    retryGame(this@AiGameReaderFragment)
+                    RetryClickAction(this@AiGameReaderFragment)()
                 }
             }
         }

@@ -19,29 +19,30 @@ class GameModeCollector(private val fragment: AiGameReaderFragment) : FlowCollec
         with(fragment) {
             // Analytics fields are written first, so later events from the fragment carry the
             // character and the game-mode flag.
-            analyticsParams.put("character_uuid", JsonPrimitive(gameViewModel().repository().bundleUuid))
-            analyticsParams.put("game_mode", JsonPrimitive(true))
+            trackProperties().put("character_uuid", JsonPrimitive(viewModel.repository.bundleUuid))
+            trackProperties().put("game_mode", JsonPrimitive(true))
 
-            val repository = gameViewModel().repository()
-            val character = repository.getAiCharacter()
+            val repository = viewModel.repository
+            val character = repository.aiCharacter
             (toolbarComponent.binding as IncludeAiGameReaderToolbarBinding).let { binding ->
                 binding.titleView.text = character.name
                 binding.subtitleView.text = repository.matchedAuthor?.name
             }
-            toolbarComponent.updateCharacter(character, false)
-            dialogComponent().bindGameState(gameViewModel().repository().gameState.currentState)
+            toolbarComponent.updateState(character, false)
+            dialogComponent().bindGameState(viewModel.repository.gameState.currentState)
             // If no image URL can be built, Uri.EMPTY is set so the cover is cleared rather than
             // left showing an older image.
-            binding().coverView.setImageURI(
+            binding.backgroundView.setImageURI(
                 ApiUrl.Image.buildUrlOn(
-                    gameViewModel().repository().getAiCharacter().portraitSketchImageUuid,
+                    viewModel.repository.aiCharacter.portraitSketchImageUuid,
                     DimenUtils.dpToPx(480)
                 )?.toUri() ?: Uri.EMPTY
             )
             // Applying game mode comes before binding the repository, and both run after the
             // toolbar and dialog state are filled.
-            applyGameMode(true, gameViewModel().repository())
-            bindRepository(gameViewModel().repository())
+            applyGameMode(true, viewModel.repository)
+            bindDialogs(true, viewModel.repository)
+            AiGameReaderFragment.startBgm(viewModel.repository)
         }
     }
 }

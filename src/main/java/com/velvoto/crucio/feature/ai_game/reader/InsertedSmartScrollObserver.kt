@@ -13,10 +13,10 @@ class InsertedSmartScrollObserver(
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Unregister before scrolling so later insertions never re-trigger this observer, even
         // when the scroll below is skipped.
-        fragment.viewModel.removeObserver(this)
-        if (callback.isEnabled && !fragment.isScrollLocked) {
+        fragment.adapterManager.unregisterObserver(this)
+        if (fragment.isFooterVisible() && !fragment.smartScrollPaused) {
             val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
-            val adapter = fragment.viewModel.concatAdapter.value as ConcatAdapter
+            val adapter = fragment.adapterManager.concatAdapter.value as ConcatAdapter
             // Targets the whole concatenated list, not the inserted range; max keeps an empty
             // adapter at position 0 instead of -1.
             val targetPosition = max(adapter.itemCount - 1, 0)

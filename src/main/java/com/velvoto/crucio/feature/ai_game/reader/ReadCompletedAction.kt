@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_game.reader
 
-private class ReadCompletedAction(
+class ReadCompletedAction(
     private val fragment: AiGameReaderFragment,
     private val enforceNext: Boolean
 ) {

@@ -20,10 +20,10 @@ class RestartGameAction(
             .collect {
                 // Runs once per emission from resetDialogs; API errors are shown as a toast and
                 // end the flow, so reload, state reset and the listener are skipped on failure.
-                fragment.loadDialogs(true, fragment.viewModel.repository)
+                fragment.bindDialogs(true, fragment.viewModel.repository)
                 // Called after loadDialogs, so the reload request comes first and the listener is
                 // notified last.
-                AiGameReaderFragment.resetGameState(fragment.viewModel.repository)
+                AiGameReaderFragment.startBgm(fragment.viewModel.repository)
                 listener.onGameRestarted()
             }
     }

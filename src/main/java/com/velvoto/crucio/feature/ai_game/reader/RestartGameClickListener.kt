@@ -9,7 +9,7 @@ class RestartGameClickListener(private val callback: AiGameReaderFragment.Adapte
         // The launch is tied to the view lifecycle, so the restart is cancelled if the view is
         // destroyed.
         callback.fragment.viewLifecycleOwner.lifecycleScope.launch {
-            restartGame(callback.fragment, callback)
+            RestartGameAction(callback.fragment, callback)()
         }
     }
 }

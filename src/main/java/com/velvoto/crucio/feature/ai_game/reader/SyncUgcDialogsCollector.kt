@@ -12,7 +12,7 @@ class SyncUgcDialogsCollector(private val fragment: AiGameReaderFragment) : Flow
 
             // The count update worker is queued before the reload, so both follow every successful
             // sync.
-            fragment.loadGame(false, fragment.viewModel.repository)
+            fragment.bindDialogs(false, fragment.viewModel.repository)
         }
     }
 }

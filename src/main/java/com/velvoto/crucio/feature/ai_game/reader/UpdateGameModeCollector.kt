@@ -6,9 +6,9 @@ class UpdateGameModeCollector(private val fragment: AiGameReaderFragment) : Flow
     override suspend fun emit(value: Unit) {
         // The mode is read from the repository's game state after the fetch, not from the emitted
         // Unit.
-        fragment.modeView.setMode(fragment.viewModel.repository.gameState.mode)
+        fragment.actionbarComponent.setTitle(fragment.viewModel.repository.gameState.currentTarget)
         fragment.smartScrollEnd {
-            fragment.presenter.bind(fragment.viewModel.repository)
+            fragment.adapterManager.updateFooter(fragment.viewModel.repository)
         }
     }
 }

@@ -6,17 +6,17 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.ChapterComposite
+import unnamed.StoryComposite
 import unnamed.showToast
 
 /**
  * Reloads the story for the tapped chapter, then shows the character at the stored index; the
  * loading dialog is dismissed on both the error and the success path.
  */
-internal fun AIIFDebugPreviewFragment.changeChapter(composite: ChapterComposite) {
+internal fun AIIFDebugPreviewFragment.changeChapter(composite: StoryComposite) {
     viewLifecycleOwner.lifecycleScope.launch {
         LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
-        repository.changeChapter(composite.chapter.uuid)
+        repository.changeChapter(composite.story.uuid)
             .flowOn(Dispatchers.IO)
             .catchApiErrorWith {
                 LoadingDialogFragment.dismiss(parentFragmentManager)

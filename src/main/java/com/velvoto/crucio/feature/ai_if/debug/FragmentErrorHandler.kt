@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.debug
 
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import unnamed.showToast
 import unnamed.StoryComposite
 
 /**
@@ -14,25 +14,25 @@ class FragmentErrorHandler(
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         when (action) {
-            1.toByte() -> ChangeChapterCoroutine.showError(
-                fragment,
-                value as String
-            )
+            // The chapter change's error path: close its loading dialog and show the message.
+            1.toByte() -> {
+                LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
+                showToast(value as String)
+            }
 
             0.toByte() -> {
                 val item = value as StoryComposite
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ChangeChapterCoroutine(fragment, item)
-                }
+                fragment.changeChapter(item)
 
                 // Runs without waiting for the launched chapter change to finish.
                 fragment.binding.chapterButton.performClick()
             }
 
-            else -> LoadKnCodeCoroutine.showError(
-                fragment,
-                value as String
-            )
+            // The KN code load's error path, the same as the chapter change's.
+            else -> {
+                LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
+                showToast(value as String)
+            }
         }
     }
 }

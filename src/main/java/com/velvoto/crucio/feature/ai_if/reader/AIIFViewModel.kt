@@ -84,12 +84,12 @@ class AIIFViewModel : ViewModel() {
     fun toggleStoryLike() {
         viewModelScope.launch {
             // A likeStatus of 1 means liked. A missing likeInfo counts as not liked.
-            val liked = repository.storyComposite.likeInfo?.likeStatus == 1
+            val liked = repository.storyComposite.xstory?.likeStatus == 1
             val flow = StoryApi.toggleLike(repository.getStoryUuid(), liked).flowOn(Dispatchers.IO)
             flow.catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect { result ->
-                val likeInfo = repository.storyComposite.likeInfo
+                val likeInfo = repository.storyComposite.xstory
                 if (likeInfo != null) {
                     // Local state flips only after the request succeeds, and the count comes from
                     // the response.
@@ -149,7 +149,7 @@ class AIIFViewModel : ViewModel() {
 
         // The outgoing story's read time is reported before the reset, so it is not counted toward
         // the new story.
-        val currentStoryId = repository.getStoryId()
+        val currentStoryId = repository.uiState.lastIndex
         StoryAnalytics.reportStoryRead(repository.storyComposite, currentStoryId, tracker)
         tracker.reset()
 
@@ -158,12 +158,12 @@ class AIIFViewModel : ViewModel() {
 
             // Runs before setNewStory below, so this dispatch and the read log use the outgoing
             // story's ids.
-            GlobalWebSocketManager.getInstance().dispatch(WebSocket2Event.AiInteractiveStory(repository.getStoryUuid()))
+            GlobalWebSocketManager.getInstance().removeChannel(WebSocket2Event.AiInteractiveStory(repository.getStoryUuid()))
 
             AiifChatAudioHelper.stop()
 
             val isStoryChanged = currentComposite.collection.uuid == newComposite.collection.uuid
-            BackgroundHttpService.aiStorySaveReadlog(repository.getCollectionId(), currentComposite.story.uuid)
+            BackgroundHttpService.aiStorySaveReadlog(repository.uiState.lastIndex, currentComposite.story.uuid)
 
             repository.story = newComposite
 

@@ -77,6 +77,9 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     private val shareUrlCache: SparseArray<ShareInfoResponse> = SparseArray()
     private var shareJob: Job? = null
 
+    /** The running download or copy-link job of the panel buttons; a tap is ignored while it is active. */
+    var actionJob: Job? = null
+
     override fun createDataHelper(): LazyLoadController = LazyLoadController {
         fetchData()
     }
@@ -136,6 +139,9 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     }
 
     inner class PanelComponentCallback : PanelComponentListener {
+        val fragment: AIIFCollectionShareFragment
+            get() = this@AIIFCollectionShareFragment
+
         override fun doShare(platform: Int) {
             // A tap is ignored while an earlier share is still running, so a double tap cannot
             // open two share screens. Copy-link and download have no such guard.

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.coroutines.launch
 import unnamed.PermissionHelper
-import unnamed.StoragePermission
+import unnamed.PermissionsHelper
 
 /**
  * Dispatches a share panel button by action type; only one action job runs at a time per fragment.
@@ -23,8 +23,8 @@ class ShareActionClickListener(private val component: AIIFCollectionSharePanelCo
                 if (shareFragment.actionJob==null || !shareFragment.actionJob!!.isActive) {
                     // Without storage permission the dialog is shown and no download starts; the
                     // user must tap again afterwards.
-                    if (!PermissionHelper.hasPermissions(shareFragment.requireContext(), *StoragePermission.PERMISSIONS)) {
-                        StorageWritePermissionDialog.show(shareFragment)
+                    if (!PermissionHelper.hasAllPermissions(shareFragment.requireContext(), *PermissionsHelper.STORAGE_PERMISSIONS)) {
+                        StorageWritePermissionDialog.showInFragment(shareFragment)
                     } else {
                         // Launched in the view lifecycle scope, so the job is cancelled when the
                         // fragment view is destroyed.

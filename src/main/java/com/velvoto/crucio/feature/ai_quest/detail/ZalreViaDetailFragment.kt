@@ -26,15 +26,15 @@ import app.lifecycle.collectWithViewLifecycle
 import unnamed.ZalreViaChapterCollector
 import unnamed.ZalreViaDetailBottomBarEmitter
 import unnamed.ZalreViaLoadingCollector
-import unnamed.BottomBarClickListener
+import unnamed.ZalreViaDetailClickListener
+import unnamed.ItemClickCallback
 import unnamed.DetailBottomBarCallback
 import unnamed.DetailToolbarCallback
 import unnamed.DimenUtils
-import unnamed.HeaderClickListener
+import unnamed.TaggedClickListener2
 import unnamed.InsetsPaddingHandler
 import unnamed.ParentHolder
 import unnamed.RoundedOutlineProvider
-import unnamed.ToolbarClickListener
 import unnamed.ToolbarOffsetListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
@@ -64,30 +64,36 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
      * thread.
      */
     private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(ToolbarCallback()) }
-    private val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(this) }
+    private val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(ParentHolderImpl()) }
     private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(BottomBarCallback()) }
     private val introComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailIntroComponent() }
     private val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailChapterStateComponent() }
-    private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaChapterAdapter() }
+    private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        // A tapped chapter switches the quest to that story (the AI IF detail twin opens the story
+        // the same way).
+        ZalreViaChapterAdapter().apply {
+            itemClickCallback = ItemClickCallback { story -> viewModel.storyChange(requireContext(), story) }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rootLayout.setInsetsListener(InsetsPaddingHandler(this))
+        binding.rootLayout.setInsetsListener(InsetsPaddingHandler(this, 13))
 
         val toolbarBinding = binding.toolbarLayout
         toolbarComponent.bind(
-            viewLifecycleOwner = viewLifecycleOwner,
-            toolbarBinding = toolbarBinding
+            viewLifecycleOwner,
+            toolbarBinding
         )
         // The title starts fully transparent before any app bar offset callback arrives.
         toolbarBinding.titleView.alpha = 0f
-        toolbarBinding.backView.setOnClickListener(ToolbarClickListener(toolbarComponent))
+        toolbarBinding.backView.setOnClickListener(TaggedClickListener2(toolbarComponent, 13))
 
         val headerBinding = binding.headerLayout
         headerComponent.bind(
-            viewLifecycleOwner = viewLifecycleOwner,
-            headerBinding = headerBinding
+            viewLifecycleOwner,
+            headerBinding
         )
-        headerBinding.titleLayout.setOnClickListener(HeaderClickListener(headerBinding))
+        headerBinding.titleLayout.setOnClickListener(TaggedClickListener2(headerBinding, 12))
         headerBinding.coverView.also {
             // Without this the outline would only shape the elevation shadow, and the image
             // corners would not be clipped.
@@ -102,23 +108,23 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
         }
 
         introComponent.bind(
-            viewLifecycleOwner = viewLifecycleOwner,
-            introBinding = binding.introductionLayout
+            viewLifecycleOwner,
+            binding.introductionLayout
         )
 
         chapterStateComponent.bind(
-            viewLifecycleOwner = viewLifecycleOwner,
-            stateBinding = binding.chapterStateLayout
+            viewLifecycleOwner,
+            binding.chapterStateLayout
         )
 
         val bottomBarBinding = binding.bottomBar
         bottomBarComponent.bind(
-            viewLifecycleOwner = viewLifecycleOwner,
-            bottomBinding = bottomBarBinding
+            viewLifecycleOwner,
+            bottomBarBinding
         )
         // 0 and 1 tell the shared listener type which button was tapped.
-        bottomBarBinding.primaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 0))
-        bottomBarBinding.secondaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 1))
+        bottomBarBinding.primaryButton.setOnClickListener(ZalreViaDetailClickListener(bottomBarComponent, 0))
+        bottomBarBinding.secondaryButton.setOnClickListener(ZalreViaDetailClickListener(bottomBarComponent, 1))
 
         binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 3))
 
@@ -131,10 +137,10 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
 
         // With CREATED, collection stays active while the view is stopped and ends only when the
         // view is destroyed.
-        collectWithLifecycle(viewModel.loadingFlow, viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaLoadingCollector(this))
+        viewModel.loadingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaLoadingCollector(this))
 
-        collectWithLifecycle(viewModel.refreshingFlow, viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaChapterCollector(this))
+        viewModel.refreshingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaChapterCollector(this))
 
-        collectWithViewLifecycle(viewModel.collectedFlow, this, ZalreViaDetailBottomBarEmitter(this))
+        viewModel.collectedFlow.collectWithViewLifecycle(this, ZalreViaDetailBottomBarEmitter(this))
     }
 }

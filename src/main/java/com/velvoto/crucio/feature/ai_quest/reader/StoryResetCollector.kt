@@ -15,9 +15,9 @@ class StoryResetCollector(
      * last.
      */
     private suspend fun handleReset(result: Unit) {
-        fragment.bindDialogs(fragment.viewModel.repository, needAutoOpen = true)
+        fragment.bindDialogs(fragment.viewModel.repository, initialize = true)
 
-        ZalreViaReaderFragment.syncRepository(fragment.viewModel.repository)
+        ZalreViaReaderFragment.startBgm(fragment.viewModel.repository)
 
         callback?.invoke()
     }

@@ -45,9 +45,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithLifecycle as flowWithLifecycle
-import unnamed.AdapterCallback
+import unnamed.CharacterBean
+import unnamed.ChatDialogBean
+import unnamed.DialogUtil
+import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaCharacterDetailDialog
+import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import unnamed.ActionbarCallback
-import unnamed.AutoReadCallbacks
 import unnamed.CollectEntityCollector
 import com.velvoto.crucio.live.ui.streaming.ConnectionStateCollector
 import unnamed.ErrorEventCollector
@@ -59,7 +62,10 @@ import unnamed.ToastEventCollector
 import unnamed.ToolbarCallback
 import unnamed.UgcDialogOption
 import unnamed.WsMessageCollector
-import unnamed.dp2px
+import unnamed.dpToPx
+import androidx.core.view.WindowInsetsCompat
+import unnamed.ZalreViaReaderToolbarClickListener
+import unnamed.ReaderActionBarClickListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.widget.popup.DismissCollector
@@ -67,15 +73,15 @@ import com.velvoto.crucio.ui.widget.popup.DismissCollector
 class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     val binding: FragmentZalreViaReaderBinding by viewBinding(FragmentZalreViaReaderBinding::bind)
     val viewModel: ZalreViaViewModel by activityViewModels()
-    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderToolbarComponent(this, Listener()) }
-    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderActionbarComponent(this, NoOpListener()) }
-    val readerAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAdapterWrapper(this, AdapterWrapperCallback()) }
-    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAutoReadProcessor(this, AutoReadCallback()) }
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderToolbarComponent(ToolbarCallbackImpl()) }
+    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderActionbarComponent(NoOpCallback()) }
+    val readerAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAdapterWrapper(Listener()) }
+    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAutoReadProcessor(AutoReadCallback()) }
     /**
      * Reused by isFooterVisible so each check avoids allocating a Rect.
      */
     val visibleRect by lazy(LazyThreadSafetyMode.NONE) { Rect() }
-    val footerHeightThreshold = 48.dp2px
+    val footerHeightThreshold = 48.dpToPx
 
     var scrollLocked = false
     var actionJob: Job? = null
@@ -131,10 +137,10 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         // The quest panel expands when the IME is hidden (height 0) and collapses while the
         // keyboard is shown.
         binding.rootLayout.setInsetsListener { insets ->
-            setToolbarExpanded(insets.imeHeight == 0, false)
+            setToolbarExpanded(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom == 0, false)
         }
 
-        toolbarComponent.bindLifecycle(viewLifecycleOwner, binding.toolbarLayout)
+        toolbarComponent.bind(viewLifecycleOwner, binding.toolbarLayout)
 
         binding.toolbarLayout.backgroundView.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -143,33 +149,17 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
                 0
             )
         )
-        binding.toolbarLayout.closeView.setOnClickListener {
-            toolbarComponent.onClickCloseView()
-        }
-        binding.toolbarLayout.toolbarTitleLayout.setOnClickListener {
-            toolbarComponent.onClickToolbarTitleLayout()
-        }
-        binding.toolbarLayout.moreView.setOnClickListener {
-            toolbarComponent.onClickMoreView()
-        }
-        binding.toolbarLayout.likeView.setOnClickListener {
-            toolbarComponent.onClickLikeView()
-        }
-        binding.toolbarLayout.commentView.setOnClickListener {
-            toolbarComponent.onClickCommentView()
-        }
-        binding.toolbarLayout.subscribeView.setOnClickListener {
-            toolbarComponent.onClickSubscribeView()
-        }
+        binding.toolbarLayout.closeView.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 0))
+        binding.toolbarLayout.toolbarTitleLayout.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 1))
+        binding.toolbarLayout.moreView.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 2))
+        binding.toolbarLayout.likeView.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 3))
+        binding.toolbarLayout.commentView.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 4))
+        binding.toolbarLayout.subscribeView.setOnClickListener(ZalreViaReaderToolbarClickListener(toolbarComponent, 5))
 
-        actionbarComponent.bindLifecycle(viewLifecycleOwner, binding.actionbarLayout)
+        actionbarComponent.bind(viewLifecycleOwner, binding.actionbarLayout)
 
-        binding.actionbarLayout.autoReadLayout.setOnClickListener {
-            actionbarComponent.onClickAutoReadSwitch()
-        }
-        binding.actionbarLayout.autoReadTextView.setOnClickListener {
-            actionbarComponent.onClickAutoReadSwitch()
-        }
+        binding.actionbarLayout.autoReadLayout.setOnClickListener(ReaderActionBarClickListener(actionbarComponent, 0))
+        binding.actionbarLayout.autoReadTextView.setOnClickListener(ReaderActionBarClickListener(actionbarComponent, 0))
         binding.actionbarLayout.autoReadLayout.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(
@@ -251,12 +241,38 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
     // --- 内部类 ---
 
-    inner class Listener : ToolbarCallback
+    /** The toolbar component's host; its click dispatch casts the callback back to reach the screen. */
+    inner class ToolbarCallbackImpl : ToolbarCallback {
+        val fragment: ZalreViaReaderFragment
+            get() = this@ZalreViaReaderFragment
+    }
 
-    inner class NoOpListener : ActionbarCallback
+    /** The action bar component's host; its click dispatch casts the callback back to reach the screen. */
+    inner class NoOpCallback : ActionbarCallback {
+        @JvmField
+        val fragment: ZalreViaReaderFragment = this@ZalreViaReaderFragment
+    }
 
-    inner class AdapterWrapperCallback : AdapterCallback {
-        override fun gameStart() {
+    /** The reader listener shared by the adapter wrapper and its introduction, reader and footer adapters. */
+    inner class Listener {
+        val fragment: ZalreViaReaderFragment
+            get() = this@ZalreViaReaderFragment
+
+        /** A character's avatar (in a dialog or in the introduction) opens that character's details. */
+        fun onCharacterClick(character: CharacterBean) {
+            DialogUtil.showDialog(ZalreViaCharacterDetailDialog.newInstance(character), ZalreViaCharacterDetailDialog::class.java, parentFragmentManager)
+        }
+
+        fun onReaderAvatarClicked(dialog: ChatDialogBean, character: CharacterBean) {
+            onCharacterClick(character)
+        }
+
+        /** The options' VIP price link opens the VIP payment dialog; its result is heard under "VipPaymentDialog.Key". */
+        fun onVipClick() {
+            DialogUtil.showDialog(VipPaymentDialog.newInstance(null), VipPaymentDialog::class.java, childFragmentManager)
+        }
+
+        fun gameStart() {
             // One action runs at a time: taps that arrive while a previous action is still in
             // flight are dropped, as are all taps in non-interactive stories.
             if (!viewModel.repository.isInteractive || (actionJob?.isActive == true)) {
@@ -264,41 +280,41 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             }
 
             actionJob = viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.gameStart()
+                this@ZalreViaReaderFragment.gameStart()
             }
         }
 
-        override fun optionClick(bu: UgcDialogOption) {
+        fun optionClick(bu: UgcDialogOption) {
             if (!viewModel.repository.isInteractive || (actionJob?.isActive == true)) {
                 return
             }
 
             actionJob = viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.optionClick(bu)
+                this@ZalreViaReaderFragment.optionClick(bu)
             }
         }
 
-        override fun gameContinue() {
+        fun gameContinue() {
             if (!viewModel.repository.isInteractive || (actionJob?.isActive == true)) {
                 return
             }
 
             actionJob = viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.gameContinue()
+                this@ZalreViaReaderFragment.gameContinue()
             }
         }
 
-        override fun retryClick() {
+        fun retryClick() {
             if (!viewModel.repository.isInteractive || (actionJob?.isActive == true)) {
                 return
             }
 
             actionJob = viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.retryClick()
+                this@ZalreViaReaderFragment.retryClick()
             }
         }
 
-        override fun storyResetPreflight() {
+        fun storyResetPreflight() {
             // The reset itself is not gated by actionJob; confirming goes through gameStart, which
             // applies the in-flight check.
             val onConfirm = { gameStart() }
@@ -316,7 +332,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         }
     }
 
-    inner class AutoReadCallback : AutoReadCallbacks {
+    inner class AutoReadCallback {
         // The auto-read processor reaches the reader through its callback.
         val fragment: ZalreViaReaderFragment get() = this@ZalreViaReaderFragment
         var completed = false
@@ -333,7 +349,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             }
         }
 
-        override fun onReadCompleted(isRefresh: Boolean) {
+        fun onReadCompleted(isRefresh: Boolean) {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.finishAutoReader(isRefresh)
             }

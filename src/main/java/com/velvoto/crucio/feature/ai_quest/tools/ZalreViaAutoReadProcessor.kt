@@ -18,7 +18,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.AiGameReadlogEntity
 import unnamed.ZalreViaDialogModel
-import unnamed.AutoReadCallback
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment.AutoReadCallback
 import unnamed.CharacterCounter
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
@@ -44,7 +44,7 @@ class ZalreViaAutoReadProcessor(
         // Placeholder loading dialogs are not recorded; read logs are written only for logged-in
         // users with an available database.
         if (model.dialog.type != "ai_loading" && database != null && AuthStore.getInstance().isLoggedIn()) {
-            database.dao().upsertReadlog(AiGameReadlogEntity(storyExt.storyUuid, model.dialog.uuid))
+            database.dao.upsertReadlog(AiGameReadlogEntity(storyExt.storyUuid, model.dialog.uuid))
         }
 
         val autoReadCallback = callback as ZalreViaReaderFragment.AutoReadCallback
@@ -54,11 +54,11 @@ class ZalreViaAutoReadProcessor(
         autoReadCallback.pages = fragment.pages
 
         // 重置 _insertedSmartScrollObserver
-        fragment.adapter.removeSmartScrollObserver(autoReadCallback._insertedSmartScrollObserver)
+        fragment.readerAdapter.removeSmartScrollObserver(autoReadCallback._insertedSmartScrollObserver)
         // Registration can throw, for example if the observer is still attached, so failures are
         // ignored and the dialog is still appended.
         runCatching {
-            fragment.adapter.concatAdapter.value.registerAdapterDataObserver(autoReadCallback._insertedSmartScrollObserver)
+            fragment.readerAdapter.concatAdapter.registerAdapterDataObserver(autoReadCallback._insertedSmartScrollObserver)
         }
 
         if (autoRead && model.dialog.type != "ai_loading" && model.dialog.type != "options" && model.dialog.isAiUserCommand != true) {
@@ -81,7 +81,7 @@ class ZalreViaAutoReadProcessor(
             // 标记为不阅读
             model.cachedId = null
         }
-        fragment.adapter.addDialog(model)
+        fragment.readerAdapter.dialogAdd(model)
 
         // Short pause after insertion before the reading timer starts.
         delay(250L)
@@ -124,16 +124,16 @@ class ZalreViaAutoReadProcessor(
         if (dialog == null) {
             startJob?.cancel()
             // 如果已经完结但未解锁，并且 ws 连接失败，提示用户
-            if (storyExt.isFinished && storyExt.unlockInfo == null &&
+            if (storyExt.finished && storyExt.unlocked == null &&
                 !GlobalWebSocketManager.getInstance().send(WebSocket2Event.AiInteractiveStory(repository.storyUuid))
             ) {
                 ToastUtils.showToast("无法连接到服务器")
             }
             // The finished-but-locked footer state is set even when the socket send succeeds.
-            if (storyExt.isFinished && storyExt.unlockInfo == null) {
+            if (storyExt.finished && storyExt.unlocked == null) {
                 // 如果已经完结，并且没有解锁，更新脚部状态
-                fragment.adapter.textPending = true
-                fragment.adapter.updateFooterState(repository)
+                fragment.readerAdapter.textPending = true
+                fragment.readerAdapter.updateFooterState(repository)
             }
             return
         }
@@ -159,7 +159,7 @@ class ZalreViaAutoReadProcessor(
         // Only timed dialogs trigger notifyReadComplete and the extra 250 ms pause; skipped types
         // go straight to the callback.
         if (currentDialog?.cachedId != null) {
-            autoReadCallback.fragment.adapter.notifyReadComplete()
+            autoReadCallback.fragment.readerAdapter.notifyReadComplete()
             delay(250L)
         }
         currentDialog = null
@@ -172,7 +172,7 @@ class ZalreViaAutoReadProcessor(
         skipJob?.cancel()
         skipJob = null
 
-        autoReadCallback.onDialogCompleted(autoRead)
+        autoReadCallback.onReadCompleted(autoRead)
     }
 
     fun skipReading() {

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.comment2.common
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -19,5 +21,15 @@ class CommentEmptyViewHolder(itemView: View, sessionBackgroundRes: Int) : Recycl
         }
     }
 
-    companion object
+    /** Shows the empty hint's text. */
+    fun bind(title: String) {
+        itemView.findViewById<TextView>(R.id.text_view).text = title
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, sessionBackgroundRes: Int): CommentEmptyViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comment_empty, parent, false)
+            return CommentEmptyViewHolder(view, sessionBackgroundRes)
+        }
+    }
 }

@@ -3,8 +3,8 @@ package com.velvoto.crucio.feature.index.tools
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.IndexModuleData
-import unnamed.IndexStoryMapper
+import model.ItemModel
+import unnamed.IndexModuleItemResponse as IndexModuleData
 
 internal class BannerFlow(
     private val flow: Flow<IndexModuleData>,
@@ -14,16 +14,16 @@ internal class BannerFlow(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         flow.collect { moduleData ->
             // 初始化信息
-            val page = moduleData.pages.find { it.uuid == moduleData.selectedPageUuid }
+            val page = moduleData.modules.find { it.uuid == moduleData.currentModuleUuid }
             if (page != null) {
-                indexModuleComposite.updateSelectedPage(page)
+                indexModuleComposite.indexModule = page
             }
 
             // 初始化数据
-            val storyMap = moduleData.stories.associateBy { it.uuid }
+            val storyMap = moduleData.items.associateBy { it.uuid }
             // Order follows storyPage.uuids; uuids without a matching story are dropped.
-            val itemList = moduleData.storyPage.uuids.mapNotNull { storyMap[it]?.let { item -> IndexStoryMapper.toBanner(item) } }
-            indexModuleComposite.updateData(moduleData, itemList)
+            val itemList = moduleData.page.list.mapNotNull { storyMap[it]?.let { item -> ItemModel.Banner(item.imageUuid, item.action, item.loginRequired, item.title, item.desc) } }
+            indexModuleComposite.setPageResult(moduleData, itemList)
 
             // One Unit per upstream value, emitted after the composite has been updated.
             collector.emit(Unit)

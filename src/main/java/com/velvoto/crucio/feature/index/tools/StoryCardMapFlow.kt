@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import unnamed.ModuleResponse
+import unnamed.IndexModuleItemResponse as ModuleResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,8 +3,8 @@ package com.velvoto.crucio.feature.index.tools
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ListItem
-import unnamed.ModuleContent
+import model.ItemModel
+import unnamed.IndexModuleItemResponse as ModuleContent
 
 /**
  * 获得 "topic" 类型的 {[IndexModuleComposite] and [ListItem]}
@@ -15,23 +15,23 @@ class TopicFlow(
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         flow.collect { content ->
-            content.tabs().firstOrNull { it.key() == content.selectedTabKey() }?.let {
-                composite.setSelectedTab(it)
+            content.modules.firstOrNull { it.uuid == content.currentModuleUuid }?.let {
+                composite.indexModule = it
             }
             // Duplicate uuids keep the last entry, since associateBy overwrites earlier ones.
-            val componentMap = content.components().associateBy { it.uuid() }
-            val topicMap = content.topics().associateBy { it.uuid() }
+            val componentMap = content.items.associateBy { it.uuid }
+            val topicMap = content.topics.associateBy { it.uuid }
 
             // Order follows the module's componentUuids; ids with no component, a non-"topic"
             // type, or no matching topic are dropped rather than failing.
-            val moduleItemList = content.moduleInfo().componentUuids().mapNotNull {
-                componentMap[it]?.takeIf { component -> component.type() == "topic" }?.let { component ->
-                    topicMap[component.referenceUuid()]?.let { topic ->
-                        ListItem.Topic(topic)
+            val moduleItemList = content.page.list.mapNotNull {
+                componentMap[it]?.takeIf { component -> component.type == "topic" }?.let { component ->
+                    topicMap[component.targetUuid]?.let { topic ->
+                        ItemModel.TopicModel(topic)
                     }
                 }
             }
-            composite.setItems(content, moduleItemList)
+            composite.setPageResult(content, moduleItemList)
             collector.emit(Unit)
         }
     }

@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -196,7 +196,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        categoryViewModel.pagerStates.collectByActiveWithLifecycle(
+        categoryViewModel.pagerStates.collectPagingData(
             viewLifecycleOwner,
             categoryViewModel::pagingActive
         ) { pageData ->

@@ -23,7 +23,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -173,7 +173,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
         viewModel.searchState.collectWithLifecycle(viewLifecycleOwner, collector = Index2SearchCollector(this))
 
         // Paging 数据
-        viewModel.pagerStates.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagerStates.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
             // The pager state is only collected while viewModel::pagingActive holds.
             IndexPagingAdapter.submitPagerState(adapter, it)
         }

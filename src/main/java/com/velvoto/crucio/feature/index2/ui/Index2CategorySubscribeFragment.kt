@@ -29,7 +29,7 @@ import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.adapter.subscribe.Index2SubscribeRecommendAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
 import com.velvoto.crucio.feature.index2.viewmodel.Index2SubscribeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -58,6 +58,7 @@ import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import unnamed.applyInsetsStart
 import unnamed.dp
 import app.util2.viewBinding
+import unnamed.Index2CategoryLambda
 import kotlin.math.roundToInt
 
 /**
@@ -75,10 +76,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
      * calculateSpanCount's result.
      */
     private var spanCount = 2
-    val recommendAdapter by lazy {
-        val callback = RecommendCallback(this)
-        Index2SubscribeRecommendAdapter(callback.onFollowClick, callback.onRefreshClick)
-    }
+    val recommendAdapter by lazy(Index2CategoryLambda(this, 4) as () -> Index2SubscribeRecommendAdapter)
     /**
      * The paged list is reloaded whenever the landing screen returns, whatever its result code, so
      * state changed there is picked up.
@@ -225,7 +223,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         // 监听分页数据
-        subscribeViewModel.pagerStates.collectByActiveWithLifecycle(
+        subscribeViewModel.pagerStates.collectPagingData(
             viewLifecycleOwner,
             subscribeViewModel::pagingActive,
             {

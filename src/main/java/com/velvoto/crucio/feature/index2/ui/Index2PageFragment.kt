@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
-import com.velvoto.crucio.feature.index2.pager.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.feature.index2.viewmodel.Index2PageViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -100,7 +100,7 @@ class Index2PageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_
         viewModel.pagesState.collectWithLifecycle(viewLifecycleOwner) { updateSpanCount(calculateSpanCount(it)) }
 
         // Paging 数据：collected while started; the pager is switched on each time the page resumes.
-        viewModel.activeFlow.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) { pageData ->
+        viewModel.activeFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) { pageData ->
             IndexPagingAdapter.submitPagerState(adapter, pageData)
             when (val refresh = pageData.refreshLoadState) {
                 is LoadState.Loading -> {

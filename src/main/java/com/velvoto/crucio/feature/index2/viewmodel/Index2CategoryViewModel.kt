@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import com.velvoto.crucio.feature.index2.pager.Index2Pager
-import com.velvoto.crucio.feature.index2.pager.activeWhen
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.feature.index2.ui.RefreshState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -114,7 +114,7 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         fetchJob = viewModelScope.launch {
             // Polling starts from the uuid of the last message in the loaded pages, or null when
             // no page is loaded yet.
-            MessageApi.getMessageThreadLoop(uuid, pager.pages.value.lastOrNull()?.message?.uuid)
+            MessageApi.messageThreadLoop2(uuid, pager.pages.value.lastOrNull()?.message?.uuid)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() } // 忽略异常
                 .collect { response ->

@@ -63,7 +63,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                 }
 
                 val xusersMap = LinkedHashMap<String, XUser>()
-                bean.xUsers.forEach {
+                bean.xusers.forEach {
                     xusersMap[it.uuid] = it
                 }
 
@@ -71,7 +71,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                 // must be built first; a user with no XUser entry gets withStats(null).
                 val usersMap = bean.users.map {
                     it.withStats(xusersMap[it.uuid])
-                }.associateBy { it.uuid }
+                }.associateByTo(LinkedHashMap()) { it.uuid }
 
                 val collectionMap = LinkedHashMap<String, CollectionBean>()
                 bean.collections.forEach {
@@ -84,7 +84,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                 }
 
                 val xstoriesMap = LinkedHashMap<String, XStoryBean>()
-                bean.xStories.forEach {
+                bean.xstories.forEach {
                     xstoriesMap[it.uuid] = it
                 }
 
@@ -99,12 +99,12 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                 }
 
                 val roleTagMap = LinkedHashMap<String, RoleTagBean>()
-                bean.roleTags.forEach {
+                bean.collectionRoleTags.forEach {
                     roleTagMap[it.uuid] = it
                 }
 
                 val roleMap = LinkedHashMap<String, RoleBean>()
-                bean.roles.forEach {
+                bean.collectionRoles.forEach {
                     roleMap[it.uuid] = it
                 }
 
@@ -114,7 +114,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                 }
 
                 val highlightMap = LinkedHashMap<String, VideoHighlightBean>()
-                bean.videoHighlights.forEach {
+                bean.highlights.forEach {
                     highlightMap[it.uuid] = it
                 }
 
@@ -140,7 +140,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                     // types need nothing beyond the notification and its sender.
                     when (notify.type) {
                         "collection_discussion_liked" -> {
-                            CollectionParser.parseDiscuss(
+                            CollectionParser.buildComicBundleFromInstance(
                                 notify.targetUuid,
                                 discussMap,
                                 storiesMap,
@@ -158,7 +158,7 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                             // highlight is found through the comment's own targetUuid, not
                             // notify.targetUuid.
                             CommentEntryModel.createFromLinkedMaps(notify.commentUuid, usersMap, commentsMap)?.let { commentEntryModel ->
-                                CollectionParser.parseDiscuss(
+                                CollectionParser.buildComicBundleFromInstance(
                                     commentEntryModel.detail.comment.targetUuid,
                                     discussMap,
                                     storiesMap,

@@ -114,8 +114,8 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
                     // The error text is only resolved when nothing is listed; with items present
                     // the message is blank and isEmpty is false, so loaded content is kept.
                     binding.emptyView.showErrorMessage(
-                        if (adapter.itemCount == 0) ApiErrorHandler.instance.getErrorMessageFrom(refresh.error) else "",
-                        isEmpty = adapter.itemCount == 0
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error) else "",
+                        hasContent = adapter.itemCount != 0
                     )
                 }
 
@@ -133,7 +133,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (error, code) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (code > 0) {
-                    message.showToast()
+                    (message as CharSequence?).showToast()
                 }
             }
         }

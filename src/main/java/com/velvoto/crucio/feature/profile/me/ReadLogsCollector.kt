@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ReadLogMapper
-import unnamed.ReadLogResponse
+import unnamed.StoryPageResponse as ReadLogResponse
 
 /**
  * Forwards the mapper's parsed value unchanged, including null.

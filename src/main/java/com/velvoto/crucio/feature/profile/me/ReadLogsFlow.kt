@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ReadLogResponse
+import unnamed.StoryPageResponse as ReadLogResponse
 
 /**
  * Adapts a ReadLogResponse flow into a flow of parsed read-log lists, one per response.

@@ -32,7 +32,7 @@ object ComposableSingletons {
 
         @JvmField
         val composableLambdaSix: ComposableLambda =
-            composableLambdaInstance(-1812039718, false, PersonaEditorComposableLambda())
+            composableLambdaInstance(-1812039718, false, ProfilePersonaEditorComposable())
     }
 
     // Listens for the single-line input dialog and passes persona names on to the view model.
@@ -52,7 +52,7 @@ object ComposableSingletons {
             if (s != null) {
                 val title = data.getString("bundle_type");
                 if (title == "ai_chat_persona_name") {
-                    this.viewModel.updateField(title, s);
+                    this.viewModel.submitKV(title, s);
                 }
             }
         }
@@ -75,7 +75,7 @@ object ComposableSingletons {
             if (s != null) {
                 val title = data.getString("bundle_type");
                 if (title == "ai_chat_persona_desc") {
-                    this.viewModel.updateField(title, s);
+                    this.viewModel.submitKV(title, s);
                 }
             }
         }

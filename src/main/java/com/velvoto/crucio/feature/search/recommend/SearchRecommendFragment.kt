@@ -160,7 +160,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                 val hotTagList = repository.hotTagList
                 val hotStoryList = repository.hotStoryList
                 if (hotKeywordList.isNotEmpty()) {
-                    recommendViewModel.topSearches.value = hotKeywordList
+                    recommendViewModel.hotKeywords.value = hotKeywordList
                     tabInfoList.add(
                         TabInfo(
                             name = App.getContext().getString(R.string.search_hot_keyword),

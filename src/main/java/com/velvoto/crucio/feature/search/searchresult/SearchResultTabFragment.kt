@@ -17,9 +17,9 @@ import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFra
 import com.velvoto.crucio.feature.search.searchresult.searchlist.aicharacter.SearchAiCharacterFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment
 import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
-import com.velvoto.crucio.feature.search.searchresult.searchlist.tag.SearchTagFragment
+import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment
-import li.etc.lifecycle.observe
+import li.etc.lifecycle.collectWithLifecycle
 import unnamed.createViewBinding
 import kotlin.LazyThreadSafetyMode
 
@@ -43,11 +43,11 @@ class SearchResultTabFragment : BaseFragment(R.layout.fragment_search_result_tab
         binding.tabLayout.setViewPager(binding.viewPager)
 
         // 读取并清空外部指定的标签位置
-        val bundleHolder = SearchActivity.resultBundleHolder
-        val bundle = bundleHolder.bundle
+        val bundleHolder = SearchActivity.onceBundle
+        val bundle = bundleHolder.onceBundle
         // The bundle is cleared right after reading, so the requested tab applies once and a
         // recreated view does not jump back to it.
-        bundleHolder.bundle = null
+        bundleHolder.onceBundle = null
         val position = bundle?.getInt("bundle_index")
         // Only indices 0..5 match a page, since the adapter's count is fixed at 6.
         if (position != null && position in 0..5) {
@@ -55,7 +55,7 @@ class SearchResultTabFragment : BaseFragment(R.layout.fragment_search_result_tab
         }
 
         // 切换到指定标签
-        viewModel.resultTabIndex.observe(this, Lifecycle.State.STARTED) { index ->
+        viewModel.tabEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { index ->
             binding.viewPager.currentItem = index
         }
     }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.compose.content
 import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.WindowInsetsDispatcher
@@ -26,13 +28,9 @@ class About2Fragment : BaseFragment() {
         activity.enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
         )
-        return content {
-            // Edge to edge removes the system bar padding, so the content gets the insets through
-            // this dispatcher.
-            WindowInsetsDispatcher {
-                AboutContent()
-            }
-        }
+        return content(
+            composableLambdaInstance(-629325814, true, WindowInsetsDispatcher(this, 5)) as @Composable () -> Unit
+        )
     }
 
     companion object

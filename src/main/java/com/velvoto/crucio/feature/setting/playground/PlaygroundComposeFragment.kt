@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.compose.content
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.SwitchingLambda
 import unnamed.defaultNavigationBarStyle
 
 class PlaygroundComposeFragment : BaseFragment() {
@@ -19,7 +22,9 @@ class PlaygroundComposeFragment : BaseFragment() {
             navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
         )
 
-        return content { initPlaygroundNavBar(this) }
+        return content(
+            composableLambdaInstance(-131401652, true, SwitchingLambda(this, 24)) as @Composable () -> Unit
+        )
     }
 
     companion object

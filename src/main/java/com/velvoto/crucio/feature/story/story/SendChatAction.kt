@@ -12,7 +12,7 @@ suspend fun StoryActivity.sendChat(
     insertDialogComposite: DialogComposite
 ) {
     val activity = this
-    val chatRepository = getViewModel().dataRepository
+    val chatRepository = viewModel.storyRepository
     // Network work runs on IO while collection stays in the caller's context; any failure is
     // routed to the error handler instead of thrown.
     chatRepository.aiChat(requestParams)

@@ -62,8 +62,8 @@ import unnamed.AccountFlowCollector
 import unnamed.ActivityStateCollector
 import unnamed.AdManagerCallback
 import unnamed.AiChatEventObserver
-import unnamed.AiChatOptions
-import unnamed.AiChatRequest
+import unnamed.DialogComposite
+import unnamed.JsonObjectBuilder2
 import unnamed.AiChatTextWatcher
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AuthChangeCallback
@@ -827,7 +827,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             )
         }
 
-        override fun onSendChat(request: AiChatRequest, options: AiChatOptions) {
+        override fun onSendChat(request: JsonObjectBuilder2, options: DialogComposite) {
             // Scrolls first and shows the loading dialog before the request starts; the request
             // runs in lifecycleScope and is cancelled with the activity.
             smoothScrollToStoryBottom()
@@ -835,7 +835,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             val dialogFragment = LoadingDialogFragment.newInstance()
             dialogFragment.showDialog(supportFragmentManager)
             lifecycleScope.launch {
-                presenter.aiChat(request, this@BottomBarComponentCallback, options)
+                sendChat(request, this@BottomBarComponentCallback, options)
             }
         }
 

@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapt
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.feature.story.story.StoryActivity
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
@@ -151,7 +151,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
             if (fromStory) {
                 activity?.finish()
             } else {
-                StoryActivity.open(requireActivity(), storyComposite.story.uuid)
+                StoryJumpHelper.startStory(requireActivity(), storyComposite.story.uuid)
             }
         }
 

@@ -20,10 +20,10 @@ import unnamed.NumberFormatter
 import unnamed.ProfileNavigator
 import unnamed.StoryComposite
 import unnamed.TextSpan
-import unnamed.TextStyleSpan
+import unnamed.BackgroundSpan
 import unnamed.UserBean
 
-internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
+internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView.ViewHolder>() {
     companion object {
         const val VIEW_TYPE_ITEM = 0
     }
@@ -53,7 +53,7 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
                 binding.avatarListLayout.visibility = View.VISIBLE
                 // Writers without an avatarUuid are skipped, so the avatar row can show fewer
                 // faces than the author text names.
-                binding.avatarListView.setAvatars(writers.mapNotNull { user -> user.avatarUuid })
+                binding.avatarListView.setAvatars(ArrayList(writers.mapNotNull { user -> user.avatarUuid }))
                 binding.avatarListText.text = item.getAuthorText()
             } else {
                 binding.avatarListLayout.visibility = View.GONE
@@ -75,14 +75,14 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
 
             binding.subtitleView.text = SpannedString(SpannableStringBuilder().apply {
                 if (!playCount.isNullOrEmpty()) {
-                    val span = TextSpan(
-                        TextStyleSpan.TextConfig(textColor = 0xFFF85144.toInt(), textSize = DimenUtils.spToPx(10)),
-                        TextSpan.BackgroundConfig(
-                            paddingHorizontal = DimenUtils.dpToPx(8),
-                            paddingVertical = DimenUtils.dpToPx(6),
-                            backgroundColor = 0x1AF85144,
+                    val span = BackgroundSpan(
+                        TextSpan.TextConfig(textColor = 0xFFF85144.toInt(), textSize = DimenUtils.spToPx(10)),
+                        BackgroundSpan.BackgroundConfig(
+                            DimenUtils.dpToPx(8),
+                            DimenUtils.dpToPx(6),
+                            0x1AF85144,
                             minWidth = DimenUtils.dpToPx(48),
-                            cornerRadius = DimenUtils.dpToPx(16)
+                            height = DimenUtils.dpToPx(16)
                         )
                     )
 
@@ -126,7 +126,7 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
         val positions = withContext(workerDispatcher2) {
             val positions = mutableSetOf<Int>()
 
-            data.forEachIndexed { index, item ->
+            getData().forEachIndexed { index, item ->
                 if (item.replaceAuthors(users)) {
                     positions.add(index)
                 }

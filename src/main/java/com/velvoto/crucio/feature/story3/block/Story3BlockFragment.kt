@@ -122,7 +122,7 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
         AuthStore.instance.balanceFlow.collectIn(viewLifecycleOwner, collector = Story3BlockBalanceCollector(this))
         // This collector is bound at the CREATED state instead of the default used by the other
         // collectors.
-        baseActivityViewModel.activityStateFlow.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, BlockFragmentStateCollector(this))
+        baseActivityViewModel.windowMetricsState.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, BlockFragmentStateCollector(this))
     }
 
     private fun onProductClick(unlockModel: Story3UnlockModel) {

@@ -20,12 +20,12 @@ import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderEnterBinder
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import unnamed.ActivityBoundAction
+import unnamed.AdManagerCallback
 import unnamed.CollectionBean
 import unnamed.ColorTheme3
 import unnamed.DimenUtils
 import unnamed.InsetsApplyFunction
-import unnamed.LifecycleBoundAction
+import unnamed.LifecycleStateChecker
 import unnamed.StatusBarStyleCollector
 import unnamed.StoryBean
 import unnamed.Story3ActivityFlowCollector
@@ -63,8 +63,8 @@ class Story3Activity : BaseActivity(R.layout.activity_story3) {
         val adManager = readerViewModel.adManager
         // Both ad actions are bound to this activity and its lifecycle, which outlive a single
         // fragment.
-        adManager.cancelAction = ActivityBoundAction(this, 27.toByte())
-        adManager.timeoutAction = LifecycleBoundAction(lifecycle, 1.toByte())
+        adManager.cancelAction = AdManagerCallback(this, 27)
+        adManager.timeoutAction = LifecycleStateChecker(lifecycle, 1)
         // Keeps the screen on while reading.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

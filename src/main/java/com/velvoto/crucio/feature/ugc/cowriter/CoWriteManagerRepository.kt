@@ -29,13 +29,23 @@ class CoWriteManagerRepository(bundle: Bundle) {
         }
     }
 
-    suspend fun getPageData(cursor: String): Flow<ValueHolder<List<CoWriterComposite>>> {
+    suspend fun getPageData(cursor: String?): Flow<ValueHolder<List<CoWriterComposite>>> {
         // The request flow is built before collection starts; this flow re-emits each response as
         // a mapped page.
         val response = UgcApi.getCoWriters(collectionUuid, cursor)
         return flow {
             response.collect(PageMappingCollector(this, this@CoWriteManagerRepository))
         }
+    }
+
+    /**
+     * The online writers passed in the arguments (type 1), as one page without a cursor;
+     * pageIndex holds their count (the dialog's title shows it and lowers it on each removal).
+     */
+    fun processOnlineWriters(): Flow<ValueHolder<List<CoWriterComposite>>> = flow {
+        val list = members.orEmpty().map { CoWriterComposite(user = it, authorUuid = authorUuid.orEmpty()) }
+        pageIndex = list.size
+        emit(ValueHolder(list, null, false))
     }
 
     companion object

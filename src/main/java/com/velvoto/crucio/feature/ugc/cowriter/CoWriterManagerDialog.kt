@@ -29,7 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import li.etc.lifecycle.launchWithLifecycle
+import unnamed.CoWriterComposite
 import unnamed.CoWriterPageLoader
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
+import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DimenUtils
 import unnamed.PageLoader
 import unnamed.ToastUtils
@@ -120,8 +123,8 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         }
         emptyConfig.bindDataSource(pagingLoader)
 
-        SyncObserverViewModel.observe(userViewModel, this) { userMap ->
-            adapter.updateUsers(userMap)
+        SyncObserverViewModel.collectChangeWithLifecycle(userViewModel, this) { userMap ->
+            adapter.checkUserUpdate(userMap)
         }
 
         binding.closeButton.setOnClickListener {
@@ -169,7 +172,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
                 .catchApiErrorWith { message -> ToastUtils.show(message) }
                 .collect {
                     // Wait until the adapter has dropped the writer before updating the count
-                    adapter.removeUser(userUuid).join()
+                    adapter.remove(userUuid).join()
                     // The count is lowered only after the join above, so the title never shows a
                     // number the list no longer matches; each successful removal lowers it by
                     // exactly one.
@@ -192,7 +195,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
                     .collect {
                         // Leaving the cowriting broadcasts a finish event instead of only closing
                         // the dialog.
-                        UgcFinishViewModel.postFinish()
+                        UgcFinishViewModel.finish()
                     }
             }
         }
@@ -200,6 +203,34 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         val removeClickListener: (String) -> Unit = { userUuid ->
             removeWriter(userUuid)
         }
+
+        /** The author's "kick" on a co-writer's row. */
+        fun kickUser(composite: CoWriterComposite) {
+            removeClickListener(composite.user.uuid)
+        }
+
+        /** A co-writer's "exit" on their own row: confirmed first, as the older invited dialog does. */
+        fun exitCooperation(composite: CoWriterComposite) {
+            AppAlertDialog.AlertBuilder(requireContext())
+                .setMessage(getString(R.string.cooperation_exit_hint))
+                .setPositiveButton(R.string.confirm, ExitClickListener(this@CoWriterManagerDialog))
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+
+        /** A row tap opens the writer's profile. */
+        fun onItemClick(composite: CoWriterComposite) {
+            ProfileUserFragment.start(requireContext(), composite.user.uuid)
+        }
+    }
+
+    /** Leaves the co-writing (the confirmed exit, see ExitClickListener). */
+    suspend fun exitCooperation() {
+        UgcApi.quitCowriting(repository.collectionUuid).flowOn(Dispatchers.IO)
+            .catchApiErrorWith { message -> ToastUtils.show(message) }
+            .collect {
+                UgcFinishViewModel.finish()
+            }
     }
 
     companion object {

@@ -17,7 +17,6 @@ import com.velvoto.crucio.databinding.ItemLiveUserFollowPageBinding
 import com.velvoto.crucio.live.tools.LiveOnlineFriendHelper
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import unnamed.DimenUtils
 import image.ImageUrls
 import sb.OnlineFriend

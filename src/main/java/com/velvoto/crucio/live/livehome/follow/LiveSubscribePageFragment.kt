@@ -20,7 +20,6 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
@@ -57,7 +56,7 @@ class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_
         viewLifecycleOwner.lifecycleScope.launch {
             // Requests the "following" session list; a null cursor asks for the first page.
             // Mapping runs on Dispatchers.IO so building the page stays off the main thread.
-            val flow = LiveApi.fetchSessions(cursor, "following")
+            val flow = LiveApi.getLiveSessions(cursor, "following")
                 .map { buildPage(it) }.flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload(); refreshHelper.finishRefresh() }.catchApiError {
                     pagingState.loadFinished(); pageLoader.onLoadError(it)

@@ -25,7 +25,6 @@ import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.dto.AppConfig

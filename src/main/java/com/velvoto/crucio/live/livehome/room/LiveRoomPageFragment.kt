@@ -24,7 +24,6 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog

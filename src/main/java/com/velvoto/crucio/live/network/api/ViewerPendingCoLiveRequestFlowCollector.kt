@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import nb.PendingCoLiveListResponse
+import nb.CoLiveRequestPage
 import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
@@ -9,6 +9,6 @@ class ViewerPendingCoLiveRequestFlowCollector(private val collector: FlowCollect
     override suspend fun emit(value: Response) {
         // Emits true only when the parsed list has at least one entry; an empty list emits false.
         // Parse failures propagate and end collection.
-        collector.emit(ApiResponseParser.parse(value, PendingCoLiveListResponse::class.java).data.list.isNotEmpty())
+        collector.emit(ApiResponseParser.parse(value, CoLiveRequestPage::class.java).live_co_request_uuid.isNotEmpty())
     }
 }

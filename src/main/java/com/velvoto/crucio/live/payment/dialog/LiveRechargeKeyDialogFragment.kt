@@ -31,7 +31,7 @@ import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
 import screen.ScreenUtils
 import li.etc.skycommons.os.viewBinding
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import app.network.ApiUrls as UrlConfig
 import image.ImageUrls
 import nb.DecorationBanner
@@ -71,7 +71,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
     }
 
     private fun bindBanner() {
-        val banner = AppConfig.getConfig().keyWalletBanners.getOrNull(0)
+        val banner = ApiConstantsHolder.getConstants().keyWalletBanners.getOrNull(0)
 
         // With no banner or no image, the view stays INVISIBLE rather than GONE so the layout
         // keeps its space, and its image and click handler are cleared.
@@ -105,13 +105,13 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
         viewLifecycleOwner.lifecycleScope.launch {
             binding.loadingView.visibility = View.VISIBLE
             flow {
-                val balance = LiveApi.getLiveBalance("key").single()
+                val balance = LiveApi.liveBalance("key").single()
 
                 // Stops before the second request if the view was destroyed while the balance call
                 // ran, so no products request is made for a dead screen.
                 currentCoroutineContext().ensureActive()
 
-                val products = LiveApi.getLiveProducts("key").single()
+                val products = LiveApi.liveProducts("key").single()
                 emit(balance to products)
             }.flowOn(Dispatchers.IO).handleApiError {
                 binding.loadingView.visibility = View.GONE
@@ -160,16 +160,16 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
     private fun startPayment() {
         // Nothing happens without a selected product or when its uuid is null or empty; the button
         // state normally prevents the first case.
-        val product = adapter.getSelectedKey() ?: return
+        val product = adapter.selectedKey ?: return
         val productUuid = product.uuid
         if (productUuid.isNullOrEmpty()) {
             return
         }
-        payLauncher.launch(WXPayPaymentActivity.createIntent(requireContext(), productUuid, orderType = "type_order_v12"))
+        payLauncher.launch(WXPayPaymentActivity.createIntent(requireContext(), productUuid, null, "type_order_v12"))
     }
 
     private fun updateConfirmButton() {
-        binding.payButton.isEnabled = adapter.getSelectedKey() != null
+        binding.payButton.isEnabled = adapter.selectedKey != null
     }
 
     private fun setupRecycler() {
@@ -199,7 +199,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.onSetupDialog(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
         // If the bottom sheet container is not found, the default background is kept.
         val sheet = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.design_bottom_sheet) ?: return
         // The sheet background is pushed down by one 7.5th of the screen width, for example 144 px
@@ -212,7 +212,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
 
     private fun createAdapter(): LiveRechargeKeyAdapter {
         return LiveRechargeKeyAdapter().apply {
-            setOnSelectionChanged {
+            onSelectionChanged = {
                 onAdapterDataChanged()
             }
         }

@@ -55,7 +55,7 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
         viewLifecycleOwner.lifecycleScope.launch {
             // A null cursor requests the first page; later calls pass the cursor returned with the
             // previous page.
-            LiveApi.getLiveBills(cursor, "key")
+            LiveApi.liveBills(cursor, "key")
                 .map { liveBillResponse ->
                     toPagingResult(liveBillResponse)
                 }

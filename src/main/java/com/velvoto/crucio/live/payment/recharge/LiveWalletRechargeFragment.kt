@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import app.network.ApiUrls as UrlConfig
 import image.ImageUrls.ImageUrlBuilder
 import kotlin.LazyThreadSafetyMode
@@ -78,11 +78,11 @@ class LiveWalletRechargeFragment : BaseFragment(R.layout.fragment_live_wallet_re
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
-                val balance = LiveApi.getLiveBalance("key").single()
+                val balance = LiveApi.liveBalance("key").single()
                 // Stops before the second request if the view's scope was cancelled while the
                 // balance call ran, so a closed screen never fetches the product list.
                 currentCoroutineContext().ensureActive()
-                val result = LiveApi.getLiveProducts("key").single()
+                val result = LiveApi.liveProducts("key").single()
                 // Both results are emitted as one pair, so the UI never shows a fresh balance
                 // beside a stale product list; if either call fails, nothing is bound and only the
                 // toast appears.
@@ -132,7 +132,7 @@ class LiveWalletRechargeFragment : BaseFragment(R.layout.fragment_live_wallet_re
     }
 
     private fun bindBanner() {
-        val banner = AppConfig.getInstance().keyWalletBanners.firstOrNull()
+        val banner = ApiConstantsHolder.getConstants().keyWalletBanners.firstOrNull()
 
         if (banner == null || banner.imageUrl.isNullOrEmpty()) {
             binding.bannerView.isVisible = false

@@ -118,7 +118,7 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
         // Tying the request to viewLifecycleOwner cancels it when the view is destroyed, so no
         // callback reaches a binding that is gone.
         viewLifecycleOwner.lifecycleScope.launch {
-            val apiFlow = LiveApi.getLiveBills(cursor, category)
+            val apiFlow = LiveApi.liveBills(cursor, category)
                 .map { response -> response.toPagingResult() }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {

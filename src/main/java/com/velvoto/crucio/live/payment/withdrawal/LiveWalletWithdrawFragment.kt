@@ -43,7 +43,7 @@ class LiveWalletWithdrawFragment : BaseFragment(R.layout.fragment_live_wallet_wi
         viewLifecycleOwner.lifecycleScope.launch {
             // The balance request runs on IO; errors are shown as a toast and the amount text
             // keeps its last value.
-            LiveApi.getLiveBalance("live").flowOn(Dispatchers.IO).handleApiError { msg ->
+            LiveApi.liveBalance("live").flowOn(Dispatchers.IO).handleApiError { msg ->
                 ToastUtils.show(msg)
             }.collect(LiveCountCollector(this@LiveWalletWithdrawFragment))
         }

@@ -157,7 +157,7 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
 
     private fun fetchBalanceData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getLiveBalance("live")
+            LiveApi.liveBalance("live")
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorsWithMessage {
                     ToastUtils.show(it)

@@ -115,7 +115,7 @@ class PkManager(
      */
     fun refreshBuff() {
         liveScope.launch {
-            pkRepository.getBuffFlow()
+            pkRepository.getBuff()
                 .flowOn(Dispatchers.IO)
                 .catch { exception -> exception.printStackTrace() }
                 .collect {

@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
 import com.velvoto.theme.dialog.AppAlertDialog
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -240,7 +240,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
         // 音乐
         binding.fourthLayout.apply {
             // Music is offered only to the streamer and only while the app config enables it.
-            isVisible = isStreamer && AppConfig.getInstance().liveMusicEnabled
+            isVisible = isStreamer && ApiConstantsHolder.getConstants().liveMusicEnabled
             setOnClickListener { onMusicClick(it) }
         }
 

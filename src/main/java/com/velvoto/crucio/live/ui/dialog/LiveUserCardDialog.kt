@@ -24,7 +24,7 @@ import com.velvoto.crucio.live.tools.LiveTools
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.gift.LiveGiftWallDialogFragment
 import com.velvoto.crucio.live.ui.gift.task.LiveGiftTaskDetailFragment
-import com.velvoto.crucio.network.api.LiveApi
+import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.api.MessageApi
 import com.velvoto.crucio.network.exception.catchApiError as catchApiCall
 import com.velvoto.crucio.tools.media.TagSpanHelper
@@ -32,7 +32,7 @@ import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportTarget
 import com.velvoto.crucio.view.widget.LabelSpan
@@ -245,7 +245,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     private fun bindUserInfo() {
         val currentUser = user ?: return
         // avatar
-        binding.avatarWidgetView.setAvatar(currentUser.avatarWidget()?.widget(), gridSize)
+        binding.avatarWidgetView.bindWidget(currentUser.avatarWidgetUuid, gridSize)
         binding.avatarWidgetView.setOnClickListener { onAvatarClick(currentUser, it) }
         binding.reportView.isVisible = !isSelf()
 
@@ -486,7 +486,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         if (isSelf()) {
             return
         }
-        ProfileFragment.startFragment(requireActivity(), user.uuid)
+        ProfileFragment.launch(requireActivity(), user.uuid)
     }
 
     private fun onEnterLiveRoomClick(liveSession: LiveComposite, view: View?) {
@@ -623,14 +623,14 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            MessageApi.createThread(_targetUserUuid)
+            MessageApi.createMessageThread(_targetUserUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart { binding.chatButton.isEnabled = false }
                 .onCompletion { binding.chatButton.isEnabled = true }
                 .catchApiCall {
                     ToastUtils.show(it)
                 }.collect {
-                    MessageDetailActivity.startActivity(requireActivity(), it)
+                    MessageDetailActivity.startActivity(requireActivity(), it.messageThread.uuid)
                 }
         }
     }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import unnamed.DimenUtils
-import util.PermissionChecker
+import app.util2.PermissionUtils
 import app.util2.viewBinding
 import app.image.ImageUrlBuilder
 import unnamed.AppScopes
@@ -76,7 +76,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
 
             // When audio permission is granted from the permission dialog, the accept click is
             // replayed so the user need not tap again.
-            AudioRecordPermissionDialog.registerResultListener(this@LiveViewerCoInviteDialog) {
+            AudioRecordPermissionDialog.setResultListener(this@LiveViewerCoInviteDialog) {
                 binding.styleButton2.performClick()
             }
 
@@ -89,7 +89,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
     private fun onAcceptClick(liveSessionRepository: LiveStreamingRepository, composite: CoInvitationInfo, view: View) {
         // Accepting needs RECORD_AUDIO; without it the permission dialog is shown and no reply is
         // sent yet.
-        if (!PermissionChecker.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
             AudioRecordPermissionDialog.show(this@LiveViewerCoInviteDialog)
             return
         }

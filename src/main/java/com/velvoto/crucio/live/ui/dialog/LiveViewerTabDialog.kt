@@ -20,7 +20,7 @@ import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.ScreenUtils
 import li.etc.skycommons.view.setHeight
 import li.etc.skycommons.view.setSheetPeekHeight
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import image.ImageUrls
 
 class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_viewer_tab),
@@ -151,7 +151,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
     fun onTipsClick(view: View) {
         val context = requireContext()
         val size = ScreenUtils.getScreenSize(context)
-        val tipsUrl = ImageUrls.buildImageUrl(AppConfig.config().tipsUrl, size.width) ?: ""
+        val tipsUrl = ImageUrls.buildImageUrl(ApiConstantsHolder.getConstants().tipsUrl, size.width) ?: ""
         // A missing config URL or a failed build yields an empty string, and then nothing is
         // shown.
         if (tipsUrl.isEmpty()) {

@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.ui.ending.adapter.LiveEndingPageAdapter
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
-import com.velvoto.crucio.ui.base.updateWindowInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import app.util2.DialogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -88,7 +88,7 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
             setPadding(paddingLeft, paddingTop, paddingRight, navigationBarsInsets.bottom)
         }
 
-        updateWindowInsets(compat)
+        applyWindowInsets(compat)
     }
 
     @CallSuper
@@ -104,16 +104,16 @@ abstract class BaseLiveEndingFragment(@LayoutRes contentLayoutId: Int) : BaseLaz
         // Loading is tied to the view lifecycle, so a request still running when the view is
         // destroyed is cancelled before it touches the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.fetchEndingRanks(liveComposite.session.uuid, cursor)
+            LiveApi.leaderboardUserPage(liveComposite.session.uuid, cursor)
                 .map { response ->
                     val userMap = response.users.associateBy { it.uuid }
                     // Only ranked ids that have both user data and a score become items
-                    val items = response.page.list.mapNotNull { uuid ->
+                    val items = response.rank.list.mapNotNull { uuid ->
                         val user = userMap[uuid] ?: return@mapNotNull null
-                        val score = response.scoreMap[uuid] ?: return@mapNotNull null
+                        val score = response.score[uuid] ?: return@mapNotNull null
                         LiveEndingItem(user, score, liveComposite.session.uuid)
                     }
-                    Pair(PagingResult(items, response.page.cursor, response.page.hasMore), response.totalCount)
+                    Pair(PagingResult(items, response.rank.cursor, response.rank.hasMore), response.totalCount)
                 }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }

@@ -45,7 +45,7 @@ import com.velvoto.crucio.tools.media.BadgeImage
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.view.dialog.GiftCountPickerDialog
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
 import unnamed.DrawableUtils
 import image.ImageUrls
@@ -471,7 +471,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             )
             binding.badgeSimpleView.setOnClickListener {
                 val imagUrl = ImageUrls.buildImageUrl(
-                    AppConfig.getInstance().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
+                    ApiConstantsHolder.getConstants().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
                     ScreenUtils.getScreenSize(requireContext()).width
                 )
                 if (!imagUrl.isNullOrEmpty()) {
@@ -496,7 +496,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             binding.badgeView.setImageRequest(requestBuilder.build())
             binding.badgeView.setOnClickListener {
                 val imagUrl = ImageUrls.buildImageUrl(
-                    AppConfig.getInstance().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
+                    ApiConstantsHolder.getConstants().badgeDetailImages[userBadgeModel.badge.key].orEmpty(),
                     ScreenUtils.getScreenSize(requireContext()).width
                 )
                 if (!imagUrl.isNullOrEmpty()) {

@@ -24,9 +24,8 @@ import screen.isNightMode
 import app.util2.DialogUtils
 import screen.ScreenUtils
 import screen.WindowUtils
-import commons.switcher
 import li.etc.skycommons.os.viewBinding
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
 import image.ImageUrls
 import li.etc.skycommons.view.hideSoftInput
@@ -152,19 +151,19 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
             binding.searchCancelView.visibility = View.VISIBLE
             binding.searchContainer.visibility = View.VISIBLE
 
-            val fragmentSwitcher = childFragmentManager.switcher
-            if (fragmentSwitcher.isEmpty(binding.searchContainer.id)) {
+            val fragmentSwitcher = FragmentSwitcher.create(childFragmentManager)
+            if (fragmentSwitcher.isFragmentAbsent(binding.searchContainer.id)) {
                 fragmentSwitcher.add(
-                    FragmentSwitcher.create<LivePKSearchPageFragment>(
+                    FragmentSwitcher.forClass(
                         binding.searchContainer.id,
                         requireActivity().classLoader,
                         LivePKSearchPageFragment::class.java
-                    ).withArguments(
-                        LivePKSearchPageFragment.newInstance(
+                    ).apply {
+                        arguments = LivePKSearchPageFragment.newInstance(
                             _sessionUuid,
                             binding.searchEditView.text?.trim()?.toString().orEmpty(),
                         )
-                    )
+                    }
                 )
             }
         } else {
@@ -183,7 +182,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
             binding.searchContainer.visibility = View.GONE
 
             // 移除搜索fragment
-            val fragmentSwitcher = childFragmentManager.switcher
+            val fragmentSwitcher = FragmentSwitcher.create(childFragmentManager)
             // The search fragment is removed on cancel, so the next search builds a new one with
             // the current query instead of reusing the old result.
             fragmentSwitcher.remove(binding.searchContainer.id)
@@ -225,7 +224,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
 
     private fun onRuleImageClick(v: View) {
         val url = ImageUrls.buildImageUrl(
-            AppConfig.getConfig().livePkRuleImageUrl,
+            ApiConstantsHolder.getConstants().livePkRuleImageUrl,
             ScreenUtils.getScreenSize(requireContext()).width
         ).orEmpty()
         // Opening happens only when a URL could be built; a missing rule image URL makes the

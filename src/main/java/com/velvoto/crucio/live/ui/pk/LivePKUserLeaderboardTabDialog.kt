@@ -21,7 +21,7 @@ import screen.isNightMode
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.WindowUtils
 import unnamed.DimenUtils
-import models.LeaderboardModel
+import sb.LeaderboardModel
 import li.etc.skycommons.view.setHeight
 import li.etc.skycommons.view.setSheetPeekHeight
 
@@ -62,7 +62,7 @@ class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvo
     ) {
         // Without an active PK model there is nothing to show, so the dialog closes before
         // touching any views.
-        val model = LiveManager.getInstance().streamingSession?.pkRepository?.pkModel
+        val model = LiveManager.getInstance().streamingSession?.pkRepository?.pKModel
         if (model == null) {
             dismissAllowingStateLoss()
             return

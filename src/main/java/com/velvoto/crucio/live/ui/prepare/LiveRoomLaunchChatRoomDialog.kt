@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import density.DensityUtils
 import com.lorradex.resource.ImageHelper
-import util.PermissionChecker
+import app.util2.PermissionUtils
 import unnamed.ViewBindingDelegates
 
 /**
@@ -84,7 +84,7 @@ class LiveRoomLaunchChatRoomDialog : BaseDialogFragment(R.layout.dialog_live_roo
 
         // Once microphone permission is granted, the start click is repeated so the launch
         // completes without a second tap.
-        AudioRecordPermissionDialog.registerPermissionResult(this) {
+        AudioRecordPermissionDialog.setResultListener(this) {
             binding.buttonStart.performClick()
         }
 
@@ -96,7 +96,7 @@ class LiveRoomLaunchChatRoomDialog : BaseDialogFragment(R.layout.dialog_live_roo
             if (selectedIndex != null) {
                 val user = UserInstances.getInstance().getCurrentUser()
                 if (user?.identityVerified == true) {
-                    if (PermissionChecker.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+                    if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
                         // The position is always sent as 0, whichever seat was selected.
                         val bundle = bundleOf(
                             "bundle_uuid" to uuid,

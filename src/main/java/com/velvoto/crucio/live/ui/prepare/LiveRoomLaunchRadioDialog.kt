@@ -23,7 +23,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
 import li.etc.skycommons.os.viewBinding
-import fl.PermissionChecker
+import app.util2.PermissionUtils
 import hl.onDebouncedClick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -54,7 +54,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
      * Granting microphone access re-enters the start flow through the same button, reaching the
      * session request once both checks pass.
      */
-    private fun onRecordPermissionGranted(s: String) {
+    private fun onRecordPermissionGranted(s: String?) {
         binding.button.performClick()
     }
 
@@ -81,7 +81,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
                 .show()
             return
         }
-        if (!PermissionChecker.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
             AudioRecordPermissionDialog.show(this)
             return
         }
@@ -119,7 +119,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
         val user = AuthStore.getInstance().getCurrentUser()
 
         binding.coverView.setImageURI(ImageUrls.getAvatarUrl(user?.avatarUuid, avatarSize))
-        AudioRecordPermissionDialog.onGranted(this) {
+        AudioRecordPermissionDialog.setResultListener(this) {
             onRecordPermissionGranted(it)
         }
 

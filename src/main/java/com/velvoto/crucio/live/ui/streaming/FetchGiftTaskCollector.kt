@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.streaming
 
 import kotlinx.coroutines.flow.FlowCollector
-import gifttask.GiftTaskRecord
+import rb.GiftTaskRecord
 
 /**
  * Records when tasks were last fetched and passes them to the gift task component.
@@ -12,6 +12,6 @@ class FetchGiftTaskCollector(
     override suspend fun emit(value: List<GiftTaskRecord>) {
         // The time is set before the update, even if the list is empty.
         fragment.lastFetchTime = System.currentTimeMillis()
-        fragment.getGiftTaskComponentOf().updateGiftTasks(value)
+        fragment.giftTaskComponent.setGiftTasks(value)
     }
 }

@@ -76,11 +76,11 @@ import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.DialogUtils
 import unnamed.FragmentSwitcher
-import commons.PermissionChecker
+import app.util2.PermissionUtils
 import commons.isFragmentActive
 import screen.screenSize
 import li.etc.skycommons.os.viewBinding
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import image.ImageUrls
 import li.etc.skycommons.view.setInsetsCallback as applyCustomizeWindowInsets
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +125,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         LiveStreamingSeatsWrapperComponent(SeatsCallback())
     }
 
-    private val giftTaskComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val giftTaskComponent by lazy(LazyThreadSafetyMode.NONE) {
         LiveStreamingGiftTaskComponent(GiftTaskCallback())
     }
 
@@ -520,7 +520,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         } else {
             // A new application needs microphone permission first; after it is granted, the dialog
             // result calls this method again.
-            if (!PermissionChecker.hasPermission(requireContext(), Manifest.permission.RECORD_AUDIO)) {
+            if (!PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
                 AudioRecordPermissionDialog.show(this, "AUDIO_PERMISSION_COLIVE_REQUEST")
                 return
             }
@@ -764,7 +764,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return
 
             if (rtcRepository.localMicMute &&
-                !PermissionChecker.hasPermission(App.getContext(), Manifest.permission.RECORD_AUDIO)
+                !PermissionUtils.hasPermissions(App.getContext(), Manifest.permission.RECORD_AUDIO)
             ) {
                 AudioRecordPermissionDialog.show(this@LiveStreamingFragment, "AUDIO_PERMISSION_MIC_TOGGLE")
             } else {
@@ -951,7 +951,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onBadgeClick() {
-            val imageUuid = AppConfig.getConfig().liveHelpImageUuid
+            val imageUuid = ApiConstantsHolder.getConstants().liveHelpImageUuid
             val imageUrl = ImageUrls.buildImageUrl(imageUuid, requireContext().screenSize().width) ?: ""
             if (imageUrl.isNotEmpty()) {
                 LongImageFragment.start(requireContext(), imageUrl)

@@ -67,7 +67,7 @@ class ProfileLiveHonorRepository(bundle: Bundle) {
 
                 async {
                     kotlin.runCatching {
-                        LiveApi.getGiftWallPage(currentUser.uuid).single()
+                        LiveApi.fetchGiftWallPage(currentUser.uuid).single()
                     }.onFailure { it.printStackTrace() }.onSuccess {
                         liveStatus = it
                     }

@@ -19,14 +19,14 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import com.velvoto.crucio.ui.ugc.detail.adapter.UgcReviewProgressAdapter
-import drawable.DialogBackgroundDrawable
+import unnamed.GradientBackgroundDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchWhenStarted
 import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
-import screen.applyWindowStyle
+import screen.setStatusBarStyle
 import app.util2.viewBinding
 import unnamed.ToastUtils
 import app.model.ugc.ExpediteProgress
@@ -72,7 +72,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
     }
 
     private fun setupViews() {
-        binding.root.background = DialogBackgroundDrawable(ThemeUtils.isNightMode(resources))
+        binding.root.background = GradientBackgroundDrawable(ThemeUtils.isNightMode(resources))
         binding.closeView.setOnClickListener { dismissAllowingStateLoss() }
         binding.emptyView.Builder().attach()
     }
@@ -99,21 +99,21 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
     }
 
     private fun bindData(progressResponse: ExpediteProgress): Unit = binding.run {
-        headerView.text = progressResponse.headerText
-        timeView.text = progressResponse.timeText
+        titleView.text = progressResponse.headerText
+        subtitleView.text = progressResponse.timeText
 
         // hasExpedited is checked first, so it wins over allowExpediting when both are true.
         if (progressResponse.hasExpedited) {
-            stateIconView.setImageResource(R.drawable.ic_review_progress_rejected)
+            imageView.setImageResource(R.drawable.ic_review_progress_rejected)
             expeditingStateView.isVisible = true
             expeditingView.isVisible = false
         } else if (progressResponse.allowExpediting) {
-            stateIconView.setImageResource(R.drawable.ic_review_progress_point_light)
+            imageView.setImageResource(R.drawable.ic_review_progress_point_light)
             expeditingStateView.isVisible = false
             expeditingView.isVisible = true
             expeditingView.setOnClickListener { onExpediteClick(it) }
         } else {
-            stateIconView.setImageResource(R.drawable.ic_review_progress_point_light)
+            imageView.setImageResource(R.drawable.ic_review_progress_point_light)
             expeditingStateView.isVisible = false
             expeditingView.isVisible = false
         }
@@ -148,8 +148,8 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
             .build()
     }
 
-    override fun configureDialog(dialog: Dialog, savedInstanceState: Bundle?) {
-        super.configureDialog(dialog, savedInstanceState)
+    override fun onDialogCreated(dialog: Dialog) {
+        super.onDialogCreated(dialog)
         val window = dialog.window ?: return
 
         window.setLayout(
@@ -158,7 +158,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
         )
 
         // Dark status bar icons are used in day mode and light icons at night.
-        window.applyWindowStyle(
+        window.setStatusBarStyle(
             lightStatusBar = !ThemeUtils.isNightMode(resources)
         )
     }

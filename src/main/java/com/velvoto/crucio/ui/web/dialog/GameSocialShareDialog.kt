@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment as V5BottomSheetDialogFragment
-import shareentity.ShareEntity
-import shareextra.ShareExtras
-import sharefactory.ShareEntityFactory
+import unnamed.ShareContentFactory
+import unnamed.ShareParams
 import unnamed.ShareEntity
 
 /**
@@ -65,8 +64,8 @@ class GameSocialShareDialog : V5BottomSheetDialogFragment() {
             return@OnClickListener
         }
 
-        val extra = ShareExtras.build(null, null, "jsbridge", platform)
-        val shareEntity = ShareEntityFactory.create(platform, title, description, url, Uri.parse(imageUrl), extra)
+        val extra = ShareParams.toJson(null, null, "jsbridge", platform)
+        val shareEntity = ShareContentFactory.createFromUriDefault(platform, title, description, url, Uri.parse(imageUrl), extra)
         // Set before notifying and dismissing, so the dismissAllowingStateLoss override sees it
         // and does not also report a cancel.
         shared = true

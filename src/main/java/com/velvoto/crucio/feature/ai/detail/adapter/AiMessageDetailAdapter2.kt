@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.AiCharacter
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import composite.MessageComposite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import model.AiMessageModel
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel
 import java.util.Collections
 import java.util.LinkedHashSet
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextLeftViewHolder
@@ -40,11 +40,11 @@ class AiMessageDetailAdapter2(
         // Only status-2 chats can be repeats. The loop reads items from newest to oldest: if the
         // newest status-2 chat is this same dialog it is not a repeat, and otherwise the answer is
         // true only when a second status-2 chat exists.
-        if (composite.state.status != 2) return false
+        if (composite.character.role != 2) return false
 
         var found = 0
         for (message in items.reversed()) {
-            if (message is AiMessageModel.Chat && message.composite.state.status == 2) {
+            if (message is AiMessageModel.Chat && message.composite.character.role == 2) {
                 if (found == 0 && message.composite.dialog.uuid == composite.dialog.uuid) {
                     return false
                 } else if (found >= 1) {
@@ -69,7 +69,7 @@ class AiMessageDetailAdapter2(
         return launch {
             // The Loading placeholder is added only for a status-1 chat that goes at the end. An
             // insert before an existing dialog never adds it.
-            val needChatLoading = model.composite.state.status == 1 && (insertBeforeDialogUuid.isNullOrEmpty())
+            val needChatLoading = model.composite.character.role == 1 && (insertBeforeDialogUuid.isNullOrEmpty())
 
             // Each list change copies, edits and submits under listMutex, so changes made at the
             // same time cannot overwrite each other.
@@ -133,7 +133,7 @@ class AiMessageDetailAdapter2(
                 is AiMessageModel.Chat -> {
                     // Chats with status below 1 are skipped and neither change nor count toward
                     // the three-item limit.
-                    if (item.composite.state.status < 1) {
+                    if (item.composite.character.role < 1) {
                         continue
                     }
 
@@ -322,7 +322,7 @@ class AiMessageDetailAdapter2(
             is AiMessageModel.Intro -> 2131559068
             is AiMessageModel.Loading -> 2131559072
             is AiMessageModel.Chat -> {
-                when (item.composite.state.status) {
+                when (item.composite.character.role) {
                     -1,
                     0 -> {
                         // 不支持的消息

@@ -28,8 +28,11 @@ import unnamed.AiCharacterComposite
 import unnamed.ListItem
 import analytics.ScreenTracked
 import unnamed.scrollToStart
-import unnamed.setupWindowInsets
-import unnamed.toast
+import unnamed.AiCharacterIndexPageTask
+import unnamed.DimenUtils
+import unnamed.setInsetsListener
+import unnamed.showToast
+import androidx.core.view.WindowInsetsCompat
 import app.util2.viewBinding
 
 @ScreenTracked(screenName = "AiBotPageFragment")
@@ -44,9 +47,7 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
     var needsScrollToTop = false
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        AiCharacterIndexAdapter()
-    }
+    val adapter: AiCharacterIndexAdapter by lazy(LazyThreadSafetyMode.NONE, AiCharacterIndexPageTask(this, 3) as () -> AiCharacterIndexAdapter)
 
     private var spanCount = 2
 
@@ -56,8 +57,8 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.refreshLayout.setupWindowInsets { insets ->
-            binding.recyclerView.updatePadding(bottom = insets.bottom)
+        binding.refreshLayout.setInsetsListener { insets: WindowInsetsCompat ->
+            binding.recyclerView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
         val helper = RefreshHelper(binding.refreshLayout)
         helper.onRefreshListener = {
@@ -88,8 +89,8 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
         // The span count is only recorded here and isn't applied to an existing layout manager; it
         // takes effect the next time the layout manager is created with it.
-        activityViewModel.windowState.collectWhenCreated(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            spanCount = it.spanCount
+        activityViewModel.windowMetricsFlow.collectWhenCreated(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            spanCount = DimenUtils.getStoryFeedSpanCount(it)
         }
 
         indexViewModel.pagingFlow.collectPaging(
@@ -141,7 +142,7 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
         indexViewModel.skyPager.events.collectWithLifecycle(viewLifecycleOwner) { (pagerError, count) ->
             ApiErrorHandler.instance.handleError(pagerError.error) { errorMessage ->
                 if (count > 0) {
-                    errorMessage.toast()
+                    (errorMessage as String).showToast()
                 }
             }
         }

@@ -55,7 +55,7 @@ class AiCharacterItemAdapter(val type: Type)
 
             R.layout.item_ai_character_normal -> {
                 ItemAiCharacterNormalBinding
-                    .inflate(LayoutInflater.from(parent.context), parent, false)
+                    .inflate(LayoutInflater.from(parent.context), parent)
                     .let { AiCharacterItemNormalViewHolder(it) }
             }
 

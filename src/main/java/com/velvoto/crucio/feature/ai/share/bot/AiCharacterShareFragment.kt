@@ -57,7 +57,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     private val binding by viewBinding(FragmentAiCharacterShareBinding::bind)
 
     private val imageComponent by lazy(LazyThreadSafetyMode.NONE) { AiCharacterShareImageComponent() }
-    private val panelComponent by lazy(LazyThreadSafetyMode.NONE) {
+    internal val panelComponent by lazy(LazyThreadSafetyMode.NONE) {
         AiCharacterSharePanelComponent(PanelComponentCallback())
     }
 
@@ -105,7 +105,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         binding.closeView.setOnClickListener { onCloseClick() }
         imageComponent.bindView(binding.imageLayout, viewLifecycleOwner)
         imageComponent.bindCharacter(_aiCharacter, author)
-        panelComponent.setupView(binding.sharePanelLayout, viewLifecycleOwner)
+        panelComponent.bindView(binding.sharePanelLayout, viewLifecycleOwner)
     }
 
     private fun onCloseClick() {
@@ -135,7 +135,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             ShareApi.preflight("ai_ugc_story", "ai_character", _aiCharacter.uuid)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
-                .collect { panelComponent.bindPreflight(it) }
+                .collect(PreflightCollector(this@AiCharacterShareFragment))
         }
     }
 

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.ai.share.chat
 
 import unnamed.AiCharacter
-import aimessage.AiMessageModel
-import aimessage.AiMessageModel.Chat
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.single
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyshare.tools.ShareBuilder
-import message.MessageComposite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite
 import unnamed.ShareInfoResponse as ShareInfo
 import sharelink.ShareLinkBuilder
 import unnamed.DimenUtils as DarkModeChecker
@@ -278,8 +278,8 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         // The key is built from the story uuid and the first and last message uuids, e.g. "s1",
         // "m1", "m5" gives "s1_m1_m5". Saving the same range twice hits the exists check instead
         // of writing a second copy.
-        val firstMessage = chatList.firstOrNull()?.composite?.message?.uuid ?: ""
-        val lastMessage = chatList.lastOrNull()?.composite?.message?.uuid
+        val firstMessage = chatList.firstOrNull()?.composite?.dialog?.uuid ?: ""
+        val lastMessage = chatList.lastOrNull()?.composite?.dialog?.uuid
         val shareQuoteString = "${ugcStoryUuid}_${firstMessage}_${lastMessage ?: ""}"
 
         val mediaSaveStorage = MediaSaver.createImageValues(shareQuoteString)

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.QrCodeBitmapFactory
-import aimessage.AiMessageModel
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.IncludeAiChatShareShortBinding
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import gd.AiMessageModel
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap

@@ -21,7 +21,7 @@ class AiSkinDetailCallback(private val fragment: AiSkinDetailFragment, private v
                     // overlapping like requests.
                     if (fragment.loadJob?.isActive != true) {
                         fragment.loadJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            fragment.toggleLike()
+                            ToggleLikeAction(fragment)()
                         }
                     }
                 }

@@ -10,6 +10,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.net.toUri
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
+import unnamed.CharacterSkin
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -48,6 +50,8 @@ import java.util.Locale
 import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 import unnamed.AiSkinDetailClickListener
 import app.util3.formatDate
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import unnamed.ToastUtils
 
 class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_detail) {
 
@@ -81,7 +85,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         if (bundle != null) {
             val json = bundle.getString("bundle_json")
             if (!json.isNullOrEmpty()) {
-                repository.skinBean = JsonHolder.json.decodeFromString<AiSkinBean>(json)
+                repository.skin = JsonHolder.json.decodeFromString<AiSkinBean>(json)
             }
         }
 
@@ -93,7 +97,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     override fun onDestroy() {
         super.onDestroy()
         // Drops this screen's cache entry before releasing the player that used it.
-        CacheManagerHolder.get().cacheMap.remove(repository.cacheKey)
+        CacheManagerHolder.get().cacheMap.remove(repository.uuid)
         exoPlayer.release()
     }
 
@@ -137,7 +141,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         binding.playerView.setPlayer(exoPlayer)
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.addListener(
-            PlayerStateListener(this)
+            InitViewsPlayerListener(this)
         )
 
         binding.infoLayout.cameraDistance = 1000000f
@@ -166,9 +170,9 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         )
 
         // The activity-scoped view model lets skin-use changes made elsewhere reach this screen.
-        usedActionViewModel.observe(viewLifecycleOwner, InitViewModelsObserver(this))
+        ActionObserverViewModel.observe(usedActionViewModel, viewLifecycleOwner) { handleCharacterSkin(it as CharacterSkin) }
 
-        syncViewModel.flowWithLifecycleChange(viewLifecycleOwner, InitViewModelsSyncObserver(this))
+        syncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { InitViewModelsAction(this)(it) }
     }
 
     internal fun bindVideoAndCover(aiSkinDetailRepository: AiSkinDetailRepository) {
@@ -178,7 +182,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         if (videoBean != null) {
             binding.labelView.visibility = View.VISIBLE
 
-            val uri = videoBean.playableUrl.toUri()
+            val uri = videoBean.getPlayableUrl().toUri()
             // The media is reset only when the URL changes, so rebinding the same video does not
             // restart playback.
             val currentUri = exoPlayer.currentMediaItem?.localConfiguration?.uri
@@ -235,7 +239,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     }
 
     internal fun bindPriceView(aiSkinDetailRepository: AiSkinDetailRepository) {
-        if (aiSkinDetailRepository.skin.isOnSale) {
+        if (aiSkinDetailRepository.skin.hasPublishTime()) {
             binding.priceView.setIcon(R.drawable.ic_balance_xyg_20)
             binding.priceView.text = aiSkinDetailRepository.skin.xygPrice.toString()
         } else {
@@ -243,7 +247,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
             binding.priceView.text = "未公开"
         }
 
-        val tip = aiSkinDetailRepository.tip
+        val tip = aiSkinDetailRepository.price
         if (tip.isNotEmpty()) {
             binding.tipView.visibility = View.VISIBLE
             binding.tipView.setOnClickListener(MultiActionClickListener(this, tip, 19))
@@ -272,11 +276,11 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     }
 
     internal fun bindPurchaseButtons(aiSkinDetailRepository: AiSkinDetailRepository) {
-        val isSaleAvailable = aiSkinDetailRepository.isSaleAvailable
+        val isSaleAvailable = aiSkinDetailRepository.isOwnSkin()
 
         if (isSaleAvailable) {
             binding.saleView.visibility = View.VISIBLE
-            if (aiSkinDetailRepository.skin.isOnSale) {
+            if (aiSkinDetailRepository.skin.hasPublishTime()) {
                 binding.saleView.text = "停止发售"
                 binding.saleView.isActivated = true
                 binding.saleView.setOnClickListener(
@@ -305,7 +309,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
             binding.actionView.setOnClickListener(
                 AiSkinDetailClickListener(this, 0)
             )
-        } else if (aiSkinDetailRepository.uuid == aiSkinDetailRepository.currentSkin?.uuid) {
+        } else if (aiSkinDetailRepository.uuid == aiSkinDetailRepository.aiSkin?.uuid) {
             binding.actionView.text = "恢复默认"
             binding.actionView.isActivated = true
             binding.actionView.setOnClickListener(
@@ -318,6 +322,30 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
                 SkinActionClickListener(this, 1)
             )
         }
+    }
+
+    /** A failed detail load: the content stays hidden and the error page shows the message. */
+    fun showLoadError(message: String) {
+        binding.contentLayout.visibility = View.GONE
+        placeholderHelper.showError(message)
+    }
+
+    /** A failed start of sale: the message is toasted and the loading dialog closed. */
+    fun onSaleFailed(message: String) {
+        ToastUtils.showToast(message)
+        LoadingDialogFragment.dismiss(parentFragmentManager)
+    }
+
+    /** A failed stop of sale: the same toast and dialog dismissal. */
+    fun onStopSaleFailed(message: String) {
+        ToastUtils.showToast(message)
+        LoadingDialogFragment.dismiss(parentFragmentManager)
+    }
+
+    /** A failed skin use or purchase: the same toast and dialog dismissal. */
+    fun onSkinResult(message: String) {
+        ToastUtils.showToast(message)
+        LoadingDialogFragment.dismiss(parentFragmentManager)
     }
 
     fun toggleSkin(shouldBuy: Boolean) {

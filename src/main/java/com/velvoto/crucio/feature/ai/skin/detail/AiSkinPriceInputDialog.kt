@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.AiSkinPriceInputClickListener
 import unnamed.CacheManagerHolder
 import unnamed.PriceTextWatcher
-import unnamed.ViewUtils
+import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 
 class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price_input) {
@@ -36,10 +36,11 @@ class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.bindImeAnimation(
-            binding.root,
-            { onKeyboardShow() },
-            { height, animated -> onKeyboardHidden(height, animated) }
+        // As the other input dialogs: closes when the keyboard goes down, and keeps the content
+        // above the keyboard while it moves.
+        binding.root.bindImeAnimation(
+            { dismissAllowingStateLoss() },
+            { offset: Float -> binding.contentLayout.translationY = offset }
         )
 
         // A missing argument becomes an empty uuid, which onDestroyView then treats as "no draft".

@@ -8,12 +8,12 @@ internal class InitViewModelsAction(private val fragment: AiSkinDetailFragment) 
     suspend operator fun invoke(skins: Map<String, AiSkinUpdateInfo>) {
         // Nothing is loaded yet, so there is no uuid to look up; return before
         // requireSkinComposite can fail.
-        if (fragment.repository.skinComposite == null) return
+        if (!fragment.repository.hasSkin()) return
         // Updates for other skins, or none for this one, are ignored.
-        val updateInfo = skins[fragment.repository.requireSkinComposite().uuid] ?: return
+        val updateInfo = skins[fragment.repository.uuid] ?: return
 
         // The shown skin is gone: close the page, otherwise reload its data
-        if (updateInfo.skin.removed == true) {
+        if (updateInfo.skin.isInternalDeleted == true) {
             fragment.requireActivity().finish()
         } else {
             fragment.viewLifecycleOwner.lifecycleScope.launch {

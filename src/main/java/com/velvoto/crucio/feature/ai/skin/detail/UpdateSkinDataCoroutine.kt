@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 internal suspend fun AiSkinDetailFragment.updateSkinData() {
-    repository.getSkinFlow()
+    repository.fetchSkin()
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
         .collect {

@@ -9,18 +9,21 @@ import unnamed.DimenUtils
 import unnamed.ProfileHeaderAction
 import unnamed.StatusListener
 
-class AiChatProfileHeaderBinder(val callback: StatusListener) : BaseBinder<IncludeAiChatSingleProfileHeaderBinding>() {
+class AiChatProfileHeaderBinder(@JvmField val callback: StatusListener) : BaseBinder<IncludeAiChatSingleProfileHeaderBinding>() {
     /**
      * 100 dp converted once to pixels when the binder is built.
      */
     val paddingPx = DimenUtils.dpToPx(100)
     /**
-     * Tapping any tag opens a bottom sheet titled "词条" showing that tag's details.
+     * Tapping a tag reports it through the callback's onMessage (the tag page).
      */
-    private val tagAdapter = AiChatProfileInfoTagAdapter { callback.toPopup(ProfileHeaderAction.Popup.BottomSheet("词条", ProfileInfoTagsFragment(it))) }
+    @JvmField
+    val tagAdapter = AiChatProfileInfoTagAdapter { callback.onMessage(it) }
 
     override fun onBound() {
         binding?.run {
+            // Mode 0 sets up the like click and the horizontal tag list on the bound header.
+            ProfileHeaderAction(this@AiChatProfileHeaderBinder, 0.toByte()).invoke(this)
         }
     }
 

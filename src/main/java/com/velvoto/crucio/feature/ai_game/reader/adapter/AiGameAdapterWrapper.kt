@@ -57,29 +57,29 @@ class AiGameAdapterWrapper {
     }
 
     suspend fun refreshAiChatCount() {
-        readerAdapter.value.refreshAiChatCount().join()
+        readerAdapter.value.refreshAiChatCount()
     }
 
     suspend fun dialogAdd(dialogItem: DialogItem) {
         autoScrollPending = false
         readerAdapter.value.addDialog(dialogItem).join()
         // The footer is blanked here rather than recomputed through updateFooter.
-        footerAdapter.value.setState(GameState.EmptyState)
+        footerAdapter.value.setState(GameState.Empty)
     }
 
     suspend fun readComplete() {
-        readerAdapter.value.readComplete().join()
+        readerAdapter.value.readComplete()
     }
 
-    suspend fun dialogRemove(dialogItems: Set<DialogItem>) {
+    suspend fun dialogRemove(dialogUuids: Set<String>) {
         autoScrollPending = false
-        readerAdapter.value.removeDialogs(dialogItems).join()
-        footerAdapter.value.setState(GameState.EmptyState)
+        readerAdapter.value.removeDialogs(dialogUuids)
+        footerAdapter.value.setState(GameState.Empty)
     }
 
     suspend fun updateDialog(dialogItem: DialogItem) {
         autoScrollPending = false
-        readerAdapter.value.updateDialog(dialogItem).join()
+        readerAdapter.value.updateDialog(dialogItem)
     }
 
     fun getReaderAdapter() = readerAdapter.value
@@ -99,13 +99,13 @@ class AiGameAdapterWrapper {
         // Order matters: initial, empty, waiting, showing, then ending checks; the first match
         // wins.
         if (readerAdapter.value.isInitialState()) {
-            footerAdapter.value.setState(GameState.GameStartState)
+            footerAdapter.value.setState(GameState.GameStart)
             return
         }
 
         val lastDialog = readerAdapter.value.getDialogs().lastOrNull()?.dialog
         if (lastDialog == null) {
-            footerAdapter.value.setState(GameState.EmptyState)
+            footerAdapter.value.setState(GameState.Empty)
             return
         }
 
@@ -116,13 +116,13 @@ class AiGameAdapterWrapper {
         if (autoScrollPending && gameState.isPreview && isAllDisplayed && gameState.pending == null &&
             lastDialogType == "text"
         ) {
-            footerAdapter.value.setState(GameState.WaitingState)
+            footerAdapter.value.setState(GameState.Waiting)
             return
         }
         // 检测是游戏显示状态
         if (lastDialogType == "ai_loading" || lastDialogType == "options" || gameState.isPreview || !isAllDisplayed) {
             autoScrollPending = false
-            footerAdapter.value.setState(GameState.EmptyState)
+            footerAdapter.value.setState(GameState.Empty)
             return
         }
         // 检测游戏结束状态
@@ -131,21 +131,21 @@ class AiGameAdapterWrapper {
             // the game.
             autoScrollPending = false
 
-            footerAdapter.value.setState(GameState.GameEndingSuccessfulState)
+            footerAdapter.value.setState(GameState.GameEndingSuccessful)
             return
         } else if (gameState.pending == false) {
             autoScrollPending = false
 
-            footerAdapter.value.setState(GameState.GameEndingFailedState)
+            footerAdapter.value.setState(GameState.GameEndingFailed)
             return
         }
         autoScrollPending = false
-        footerAdapter.value.setState(GameState.GameContinueState)
+        footerAdapter.value.setState(GameState.GameContinue)
     }
 
     fun canSendInput(): Boolean {
         // With at most one item in the list, input is always allowed.
-        if (readerAdapter.value.listHelper.size() <= 1) {
+        if (readerAdapter.value.itemCount <= 1) {
             return true
         }
         val lastDialog = readerAdapter.value.getDialogs().lastOrNull() ?: return true

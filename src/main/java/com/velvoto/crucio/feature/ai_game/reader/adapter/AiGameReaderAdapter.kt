@@ -20,8 +20,10 @@ import com.velvoto.crucio.databinding.ItemAiGameDialogOptionsBinding
 import com.velvoto.crucio.databinding.ItemAiGameDialogTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiGameDialogTextRightBinding
 import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderDialogTextViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.sync.withLock
 import li.etc.paging.common.SimpleDiffAdapter
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import kotlin.math.abs
@@ -38,8 +40,8 @@ import unnamed.setSpannedText
  * role, and renders AI text with highlight spans.
  */
 class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolder>() {
-    override val itemCallback: DiffUtil.ItemCallback<DialogItem>
-        get() = object : DiffUtil.ItemCallback<DialogItem>() {
+    override fun getItemCallback(): DiffUtil.ItemCallback<DialogItem> =
+        object : DiffUtil.ItemCallback<DialogItem>() {
             override fun areItemsTheSame(oldItem: DialogItem, newItem: DialogItem): Boolean {
                 return oldItem.uuid() == newItem.uuid()
             }
@@ -53,10 +55,26 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         }
 
     var optionCost: Int = 0
+
+    /** The current dialogs, as a new list the caller may edit. */
+    fun getDialogs(): MutableList<DialogItem> = currentList.toMutableList()
+
+    /** Appends one dialog under the adapter mutex, so it cannot interleave with other list changes. */
+    fun addDialog(dialogItem: DialogItem): Job = launch {
+        mutex.withLock {
+            differ.submitList(currentList + dialogItem)
+        }
+    }
     var clickListener: AiGameReaderFragment.ReaderListener? = null
 
     override fun reset(list: List<DialogItem>): Job {
-        return launch(ResetAction(this, list))
+        // The list is replaced under the mutex, as the reset extension of this adapter does (a call
+        // to it from here would resolve to this member).
+        return launch {
+            mutex.withLock {
+                differ.submitList(list)
+            }
+        }
     }
 
     /**
@@ -158,10 +176,10 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         val character = ut.character
         val text = bean.text?.trim().orEmpty()
 
-        holder.nameView.text = character.name
+        holder.contentView.text = character.name
         val contents = AiChatContent.parse(text)
 
-        val textView = holder.textView
+        val textView = holder.subtitleView
         // Highlight is the text's own default color at alpha 127 (about half opacity), so it
         // follows whatever color the layout sets.
         val highlightColor = ColorUtils.setAlphaComponent(textView.textColors.defaultColor, 127)
@@ -185,31 +203,31 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         // Without a display name the character avatar image is shown and can be clicked; with one,
         // a colored letter badge replaces it.
         if (displayedCharacterName.isNullOrEmpty()) {
-            holder.displayAvatarLayout.isVisible = false
+            holder.cardView.isVisible = false
             holder.avatarView.isVisible = true
             holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
             holder.avatarView.setOnClickListener(MultiActionClickListener(listener, ut, 11.toByte()))
         } else {
-            holder.displayAvatarLayout.isVisible = true
+            holder.cardView.isVisible = true
             holder.avatarView.isVisible = false
-            val colors = AiGameReaderDialogTextViewHolder.colors
+            val colors = ZalreViaReaderDialogTextViewHolder.avatarColors
             // abs is applied after the modulo because hashCode can be negative; a negative
             // remainder stays within the array size, so the index is always valid.
             val color = colors[abs(displayedCharacterName.hashCode() % colors.size)]
-            holder.displayAvatarLayout.applyCardColors(color = color)
+            holder.cardView.applyCardColors(color = color)
             // Uses the first character of the name; "?" is a fallback for a name that is empty.
-            holder.displayAvatarTextView.text = displayedCharacterName.firstOrNull()?.toString() ?: "?"
+            holder.nameView.text = displayedCharacterName.firstOrNull()?.toString() ?: "?"
             // Half-transparent white on a light color and half-transparent black on a dark one.
-            holder.displayAvatarTextView.setTextColor(if (ColorLuminance.isLight(color)) 0x80ffffff.toInt() else 0x80000000.toInt())
+            holder.nameView.setTextColor(if (ColorLuminance.isLight(color)) 0x80ffffff.toInt() else 0x80000000.toInt())
         }
 
         // 显示时间
         val readTime = ut.readTime
         // The read-time view is hidden whenever readTime is null, so clearing it also hides the
         // view.
-        holder.readPercentView.isVisible = readTime != null
+        holder.loadingView.isVisible = readTime != null
         if (readTime != null) {
-            holder.readPercentView.setTime(readTime)
+            holder.loadingView.setProgressDuration(readTime)
         }
     }
 
@@ -225,7 +243,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         val readTime = ut.readTime
         binding.readPercentView.isVisible = readTime != null
         if (readTime != null) {
-            binding.readPercentView.setTime(readTime)
+            binding.readPercentView.setProgressDuration(readTime)
         }
 
         val spannableStringBuilder = SpannableStringBuilder()
@@ -303,8 +321,8 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
     }
 
     private fun bindDialogOptions(holder: AiGameReaderDialogOptionsViewHolder, ut: DialogItem) {
-        val optionsAdapter = holder.optionsAdapter.value
-        optionsAdapter.clickListener = OptionClickListener(clickListener, 0.toByte())
+        val optionsAdapter = holder.optionsAdapter
+        optionsAdapter.listener = OptionClickListener(clickListener, 0.toByte())
         optionsAdapter.setOptions(ut.dialog.aiOptions)
 
         val binding = holder.binding
@@ -312,7 +330,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         // as 0 remaining.
         if (optionCost > 0) {
             binding.aiChatCountView.isVisible = true
-            val aiChatLimitInfo = AuthStore.getAccount().chatLimitFlow.value
+            val aiChatLimitInfo = AuthStore.getAccount().pendingFlow.value
 
             binding.aiChatCountView.text =
                 "AI\u4e92\u52a8\uff1a${aiChatLimitInfo?.remainingChatCount ?: 0}\u70b9\uff0c\u6bcf\u9009\u9879\u6d88\u8017${optionCost}\u70b9"

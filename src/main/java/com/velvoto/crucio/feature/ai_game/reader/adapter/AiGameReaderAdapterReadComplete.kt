@@ -2,21 +2,21 @@ package com.velvoto.crucio.feature.ai_game.reader.adapter
 
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 suspend fun AiGameReaderAdapter.readComplete() {
     mutex.withLock {
         val currentDialogs = getDialogs()
-        // A one-element array lets the background pass report whether any dialog was newly marked
-        // read.
-        val hasUnread = BooleanArray(1)
+        // The flag lets the background pass report whether any dialog was newly marked read.
+        val hasUnread = Ref.BooleanRef()
 
         // Marking runs on the adapter dispatcher while the mutex stays held.
         withContext(dispatcher) {
-            updateReadState(currentDialogs, hasUnread)
+            ReadCompleteAction(currentDialogs, hasUnread)()
         }
 
         // Only resubmit when the background pass changed something
-        if (hasUnread[0]) {
+        if (hasUnread.element) {
             differ.submitList(currentDialogs)
         }
     }

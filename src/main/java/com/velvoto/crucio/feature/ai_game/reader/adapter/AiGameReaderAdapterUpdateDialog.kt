@@ -10,12 +10,12 @@ internal suspend inline fun AiGameReaderAdapter.updateDialog(composite: DialogIt
     // between.
     mutex.withLock {
         // Find the item's position off the caller's thread, then refresh it in place
-        val index = withContext(workDispatcher) {
-            computeIndex(composite)
+        val index = withContext(dispatcher) {
+            findDialogIndex(composite)
         }
         // A negative index means the item is not in the list, and then nothing is updated.
         if (index >= 0) {
-            differ.update(composite, index, null)
+            differ.updateItem(composite, index, null)
         }
     }
 }

@@ -14,7 +14,7 @@ import unnamed.LoadingClickListener
  * Single-row footer whose widgets follow the current GameState.
  */
 class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var state: GameState = GameState.EmptyState
+    private var state: GameState = GameState.Empty
     var listener: AiGameReaderFragment.ReaderListener? = null
 
     override fun getItemViewType(position: Int): Int {
@@ -56,7 +56,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
             // Every branch sets all five visibility flags, because a reused holder may still show
             // another state's widgets.
             when (useState) {
-                is GameState.EmptyState -> {
+                is GameState.Empty -> {
                     spaceView.isVisible = true
                     loadingLayout.isVisible = false
                     gameStartButton.isVisible = false
@@ -64,7 +64,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     gameEndingLayout.isVisible = false
                 }
 
-                is GameState.WaitingState -> {
+                is GameState.Waiting -> {
                     spaceView.isVisible = true
                     loadingLayout.isVisible = true
                     gameStartButton.isVisible = false
@@ -72,7 +72,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     gameEndingLayout.isVisible = false
                 }
 
-                is GameState.GameStartState -> {
+                is GameState.GameStart -> {
                     spaceView.isVisible = false
                     loadingLayout.isVisible = false
                     gameContinueButton.isVisible = false
@@ -85,7 +85,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     )
                 }
 
-                GameState.GameContinueState -> {
+                GameState.GameContinue -> {
                     spaceView.isVisible = true
                     loadingLayout.isVisible = false
                     gameStartButton.isVisible = false
@@ -98,7 +98,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     )
                 }
 
-                GameState.GameEndingFailedState -> {
+                GameState.GameEndingFailed -> {
                     spaceView.isVisible = false
                     loadingLayout.isVisible = false
                     gameStartButton.isVisible = false
@@ -113,7 +113,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                     gameEndingImageView.setImageResource(R.drawable.ic_ai_game_ending_failed)
                 }
 
-                GameState.GameEndingSuccessfulState -> {
+                GameState.GameEndingSuccessful -> {
                     spaceView.isVisible = false
                     loadingLayout.isVisible = false
                     gameStartButton.isVisible = false

@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 /**
  * Sets the flag only when a read time was actually cleared.
  */
-private class ReadCompleteAction(
+internal class ReadCompleteAction(
     private val snapshot: List<DialogItem>,
     private val changed: Ref.BooleanRef,
 ) {

@@ -15,12 +15,12 @@ import com.velvoto.crucio.databinding.IncludeAiGameReaderActionbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.AutoReadProcessor
 import unnamed.ComponentClickListener
-import unnamed.UserList2Flow
+import unnamed.ActionbarCallback
 
 /**
  * Binds the reader action bar: the auto-read indicator and the mission title row.
  */
-class AiGameReaderActionbarComponent(val callback: UserList2Flow) : BaseContract.ComponentBinding<IncludeAiGameReaderActionbarBinding>() {
+class AiGameReaderActionbarComponent(val callback: ActionbarCallback) : BaseContract.ComponentBinding<IncludeAiGameReaderActionbarBinding>() {
     /**
      * Last title written to missionTextView, so an unchanged title does not reset selection or
      * focus.

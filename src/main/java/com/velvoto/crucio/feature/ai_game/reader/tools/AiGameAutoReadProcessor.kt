@@ -46,7 +46,7 @@ class AiGameAutoReadProcessor(
 
     // 是否启用自动阅读
     var autoReadEnabled = MiscHelpers.getBooleanPref(
-        MmkvStore.INSTANCE,
+        MmkvStore.instance,
         "aiif_auto_read_enable",
         DEFAULT_AUTO_READ_ENABLE
     )
@@ -65,8 +65,8 @@ class AiGameAutoReadProcessor(
         (callback as AiGameReaderFragment.AutoReadCallback).apply {
             autoScroller = fragment.scroller
             // 注册插入对话时的智能滚动观察者
-            fragment.adapter.unregisterDataObserver(_insertedSmartScrollObserver)
-            fragment.adapter.let {
+            fragment.adapterManager.unregisterObserver(_insertedSmartScrollObserver)
+            fragment.adapterManager.let {
                 // Registration is wrapped in runCatching, so any exception it throws is dropped
                 // instead of stopping the append.
                 kotlin.runCatching {
@@ -95,8 +95,8 @@ class AiGameAutoReadProcessor(
             }
             dialog.readTime = readingTime
 
-            fragment.adapter.apply {
-                insertDialog(dialog)
+            fragment.adapterManager.apply {
+                dialogAdd(dialog)
                 // 对话出现的延迟效果
                 delay(DELAY_TIME)
             }
@@ -183,7 +183,7 @@ class AiGameAutoReadProcessor(
     private suspend fun readingDialogCompleted(skip: Boolean = false) {
         // 移除阅读中的提示，进行下一次阅读
         currentDialog?.readTime?.let {
-            (callback as AiGameReaderFragment.AutoReadCallback).fragment.adapter.removeReadingIndicator()
+            (callback as AiGameReaderFragment.AutoReadCallback).fragment.adapterManager.readComplete()
             // This delay applies only to dialogs that had a reading time, after the reading
             // indicator is removed.
             delay(DELAY_TIME)

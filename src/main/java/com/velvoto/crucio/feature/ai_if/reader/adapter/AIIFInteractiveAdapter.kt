@@ -27,7 +27,7 @@ class AIIFInteractiveAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.V
 
     var eventListener: LargeImageCallback? = null
 
-    override fun createItemCallback(): DiffUtil.ItemCallback<AIIFDialogModel> {
+    override fun getItemCallback(): DiffUtil.ItemCallback<AIIFDialogModel> {
         return object : DiffUtil.ItemCallback<AIIFDialogModel>() {
             override fun areItemsTheSame(oldItem: AIIFDialogModel, newItem: AIIFDialogModel): Boolean {
                 // Identity, not equality: a fresh copy of a model counts as a different item,
@@ -96,7 +96,7 @@ class AIIFInteractiveAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.V
                     AIIFDialogModel.RoleType.LEFT -> {
                         // Any content type other than "image" or "audio" falls back to the text
                         // layout.
-                        when (model.contentType()) {
+                        when (model.type) {
                             "image" -> R.layout.item_aiif_interactive_image_left
                             "audio" -> R.layout.item_aiif_interactive_audio_left
                             else -> R.layout.item_aiif_interactive_text_left
@@ -104,7 +104,7 @@ class AIIFInteractiveAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.V
                     }
 
                     AIIFDialogModel.RoleType.RIGHT -> {
-                        when (model.contentType()) {
+                        when (model.type) {
                             "image" -> R.layout.item_aiif_interactive_image_right
                             "audio" -> R.layout.item_aiif_interactive_audio_right
                             else -> R.layout.item_aiif_interactive_text_right

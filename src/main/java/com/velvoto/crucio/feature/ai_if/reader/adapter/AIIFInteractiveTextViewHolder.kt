@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.ItemAiifInteractiveTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiifInteractiveTextRightBinding
 import com.velvoto.crucio.feature.ai_if.reader.widget.AIIFReadingIconView
@@ -52,6 +53,35 @@ sealed class AIIFInteractiveTextViewHolder(binding: ViewBinding) : RecyclerView.
             // had.
             val url = ApiUrl.Image.thumbnailUrl(avatarSize, characterBean.avatarUuid)
             avatarView.setImageURI(url)
+        }
+    }
+
+    /**
+     * Every branch sets avatar and reading icon visibility, since holders are recycled. An option
+     * row is a placeholder: no avatar, a loading text, and "出错了" as name when it failed.
+     */
+    fun bind(dialogModel: AIIFDialogModel) {
+        when (dialogModel) {
+            is AIIFDialogModel.DialogSegment -> {
+                bindAvatar(dialogModel.character, dialogModel.hasSketch)
+                nameText.text = dialogModel.character.name
+                contentText.text = dialogModel.text
+                readingIcon.isVisible = dialogModel.isReply
+            }
+
+            is AIIFDialogModel.AudioDialogModel -> {
+                bindAvatar(dialogModel.character, dialogModel.hasSketch)
+                nameText.text = dialogModel.character.name
+                contentText.text = dialogModel.text
+                readingIcon.isVisible = dialogModel.isReply
+            }
+
+            is AIIFDialogModel.OptionDialogModel -> {
+                avatarView.isGone = true
+                nameText.text = if (dialogModel.hasError) "出错了" else "加载中"
+                contentText.text = "加载中..."
+                readingIcon.isVisible = false
+            }
         }
     }
 }

@@ -19,17 +19,17 @@ internal fun updateAudioStates(
 
         when (model) {
             is AIIFDialogModel.DialogSegment -> {
-                val newModel = model.copySegment(false)
+                val newModel = AIIFDialogModel.DialogSegment.copy(model)
                 // Carries the visibility flag over so the rebound row keeps its expanded state.
-                newModel.extraViewVisible = model.extraViewVisible
+                newModel.isReply = model.isReply
                 models[i] = newModel
                 isUpdated.element = true
                 break
             }
 
             is AIIFDialogModel.AudioDialogModel -> {
-                val newModel = model.copyDialog()
-                newModel.extraViewVisible = model.extraViewVisible
+                val newModel = AIIFDialogModel.AudioDialogModel.copy(model)
+                newModel.isReply = model.isReply
                 models[i] = newModel
                 isUpdated.element = true
                 break

@@ -24,7 +24,7 @@ class AIIFReaderPaymentComponent(
 ) : BaseContract.ComponentBinding<IncludeAiifReaderPaymentBinding>() {
 
     val unlockAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        StoryUnlockAdapter(PaymentItemListener())
+        StoryUnlockAdapter().apply { listener = PaymentItemListener() }
     }
 
     var pendingItem: PurchaseOption? = null
@@ -45,7 +45,7 @@ class AIIFReaderPaymentComponent(
         StoryAnalytics.reportLockShown(cardInfo.track)
 
         // lock state
-        if (repository.story.storyData.isUnlocked) {
+        if (!repository.story.story.isLocked) {
             // Unlocked: only title and description stay, and every binding below is skipped.
             binding.purchaseLayout.isVisible = false
             binding.autoPaymentView.isVisible = false
@@ -91,7 +91,7 @@ class AIIFReaderPaymentComponent(
             // drop and rebind its views on each display.
             binding.recyclerView.adapter = unlockAdapter
         }
-        val purchaseOptions = repository.uiState.purchaseOptions
+        val purchaseOptions = repository.fetchPaymentProducts()
         unlockAdapter.reset(purchaseOptions)
 
         // handle pending payment after login redirect

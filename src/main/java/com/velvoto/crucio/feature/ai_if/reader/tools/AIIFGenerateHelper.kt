@@ -52,4 +52,25 @@ object AIIFGenerateHelper {
         }
         return params
     }
+
+    /**
+     * The dialogs stored for the story up to the pass-through's target dialog, sent back as the
+     * request's user dialogs; null when the story has none stored, so the key is left out.
+     */
+    private suspend fun userDialogs(database: AIIFDatabase, passThrough: AiIfPassThroughBean): List<AIIFUserDialogBean>? {
+        val dialogs = database.dao.queryDialogsUpToIndex(passThrough.storyUuid, passThrough.targetDialogIndex)
+        if (dialogs.isEmpty()) {
+            return null
+        }
+        return dialogs.map {
+            AIIFUserDialogBean(
+                storyUuid = it.storyUuid,
+                targetDialogUuid = it.targetDialogUuid,
+                characterUuid = it.characterUuid,
+                index = it.index,
+                text = it.text,
+                targetDialogIndex = it.targetDialogIndex,
+            )
+        }
+    }
 }

@@ -12,7 +12,7 @@ import unnamed.FlowState
  * Wraps introduction, reader and footer adapters in one ConcatAdapter, in that order, so the intro
  * sits above the dialogs and the footer below them.
  */
-class ZalreViaAdapterWrapper {
+class ZalreViaAdapterWrapper() {
 
     /**
      * Lazy with no locking, so these adapters must only be touched from the main thread.
@@ -33,7 +33,7 @@ class ZalreViaAdapterWrapper {
      * Set by nothing shown here; every dialog change clears it, so a waiting footer only lasts
      * until the next add, remove, update or load.
      */
-    private var textPending = false
+    var textPending = false
 
     @get:JvmName("concatAdapterValue")
     val concatAdapter: ConcatAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -41,6 +41,17 @@ class ZalreViaAdapterWrapper {
     }
 
     var fragmentListener: ZalreViaReaderFragment.Listener? = null
+
+    /**
+     * One listener instance is shared by the wrapper and its introduction, reader and footer
+     * adapters, so every part reports to the same fragment.
+     */
+    constructor(listener: ZalreViaReaderFragment.Listener) : this() {
+        fragmentListener = listener
+        introductionAdapter.listener = listener
+        readerAdapter.clickListener = listener
+        footerAdapter.listener = listener
+    }
 
     fun getConcatAdapter(): ConcatAdapter = concatAdapter
 
@@ -53,18 +64,18 @@ class ZalreViaAdapterWrapper {
     }
 
     suspend fun notifyReadComplete() {
-        readerAdapter.readComplete().join()
+        readerAdapter.readComplete()
     }
 
     suspend fun dialogRemove(done: Set<ZalreViaDialogModel>) {
         textPending = false
-        readerAdapter.removeDialogs(done).join()
+        readerAdapter.removeDialogs(done.mapTo(HashSet()) { it.dialog.uuid })
         footerAdapter.setState(FlowState.EmptyState)
     }
 
     suspend fun updateDialog(dialogModel: ZalreViaDialogModel) {
         textPending = false
-        readerAdapter.updateDialog(dialogModel).join()
+        readerAdapter.updateDialog(dialogModel)
     }
 
     fun canShowInput(): Boolean {
@@ -87,7 +98,7 @@ class ZalreViaAdapterWrapper {
      * after the submit has joined, since it reads the final items.
      */
     suspend fun loadData(dataRepository: ZalreViaDataRepository) {
-        introductionAdapter.data = dataRepository.storyExt.storyInfo
+        introductionAdapter.setIntroduction(dataRepository.storyExt.storyInfo)
 
         val selectedDialogs = dataRepository.storyExt.selectedDialogs
         textPending = false
@@ -97,15 +108,16 @@ class ZalreViaAdapterWrapper {
         updateFooterState(dataRepository)
 
         fragmentListener?.run {
-            // Auto-read is stopped if it is running, or once input can be shown after loading.
-            if (fragment.autoReadCallback.isRunning || fragment.adapterWrapper.canShowInput()) {
-                fragment.autoReadCallback.stop()
+            // Reading goes on after a load when auto read is on or the list can take input (the
+            // game reader twins use the same rule).
+            if (fragment.autoReadProcessor.autoReadEnabled || fragment.readerAdapter.canShowInput()) {
+                fragment.autoReadProcessor.start()
             }
         }
     }
 
     suspend fun resetData() {
-        introductionAdapter.data = null
+        introductionAdapter.setIntroduction(null)
         readerAdapter.submitList(emptyList()).join()
         footerAdapter.setState(FlowState.EmptyState)
     }
@@ -113,7 +125,7 @@ class ZalreViaAdapterWrapper {
     suspend fun refreshSelectOption(option: ZalreViaActionPriceBean, newState: Boolean) {
         readerAdapter.quota = option
         if (newState) {
-            readerAdapter.refreshSelectOptionPreflight().join()
+            readerAdapter.refreshSelectOptionPreflight()
         }
     }
 
@@ -125,7 +137,7 @@ class ZalreViaAdapterWrapper {
         }
     }
 
-    private fun updateFooterState(repositoryState: ZalreViaDataRepository) {
+    fun updateFooterState(repositoryState: ZalreViaDataRepository) {
         val state = when {
             // An empty reader gives the start footer; a null last item gives the empty footer.
             readerAdapter.isEmpty() -> FlowState.StartState

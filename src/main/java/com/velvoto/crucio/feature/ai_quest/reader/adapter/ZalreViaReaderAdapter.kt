@@ -177,7 +177,7 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
             // is passed as the progress value.
             textHolder.readPercentView.isVisible = item.cachedId != null
             item.cachedId?.let { id ->
-                textHolder.readPercentView.setProgress(id)
+                textHolder.readPercentView.setProgressDuration(id)
             }
         } else if (viewType == R.layout.item_ai_game_dialog_aside) {
             val item = differ.getItem(position)
@@ -189,7 +189,7 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
 
             binding.readPercentView.isVisible = item.cachedId != null
             item.cachedId?.let { id ->
-                binding.readPercentView.setProgress(id)
+                binding.readPercentView.setProgressDuration(id)
             }
 
             val builder = SpannableStringBuilder()
@@ -255,7 +255,7 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
             // Without a create time the elapsed time is zero, so the row shows loading and waits
             // the full 65 seconds.
             val createTime = item.dialog.aiLoadingCreateTime ?: now
-            binding.reconnectView.setOnClickListener { listener?.onReaderReconnect() }
+            binding.reconnectView.setOnClickListener { listener?.retryClick() }
             // A recycled holder may still have a timeout posted for an earlier item; clearing it
             // first stops a stale callback from switching this row to the reconnect state.
             handler.removeCallbacksAndMessages(null)
@@ -282,7 +282,7 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
                 val listener = clickListener
                 // The listener is captured at bind time, so a later change to clickListener only
                 // takes effect after the next rebind.
-                adapter.listener = { option -> listener?.onReaderSelectOption(option) }
+                adapter.listener = { option -> listener?.optionClick(option) }
                 adapter.setOptions(item.dialog.aiOptions)
                 optionHolder.binding.aiChatCountView.let { tv ->
                     if (quota != null) {

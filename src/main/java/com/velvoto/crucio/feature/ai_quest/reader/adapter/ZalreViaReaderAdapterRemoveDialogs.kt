@@ -8,7 +8,7 @@ internal suspend fun ZalreViaReaderAdapter.removeDialogs(removeSet: Set<String>)
     }
 
     mutex.withLock {
-        val newList = currentList
+        val newList = currentList.toMutableList()
 
         // Removes every item whose dialog uuid is in the set, and the same list is then submitted.
         newList.removeAll {

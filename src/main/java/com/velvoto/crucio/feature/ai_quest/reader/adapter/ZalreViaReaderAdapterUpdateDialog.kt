@@ -12,7 +12,7 @@ import unnamed.ZalreViaDialogModel
 internal suspend fun ZalreViaReaderAdapter.updateDialog(model: ZalreViaDialogModel) {
     mutex.withLock {
         val index = withContext(dispatcher) {
-            findDialogIndex(model)
+            updateDialogIndex(model)
         }
         // A negative index means the dialog is not in the list; the update is then silently
         // dropped.

@@ -29,7 +29,7 @@ class ZalreViaReaderActionbarComponent(
             // Alpha 153 of 255 is 60% opacity for the speed suffix.
             val alphaColor = ColorUtils.setAlphaComponent(color, 153)
             binding.autoReadTextView.text = SpannableStringBuilder("自动中 ").apply {
-                val spans = arrayOf(
+                val spans = arrayOf<Any>(
                     RelativeSizeSpan(0.9F),
                     ForegroundColorSpan(alphaColor)
                 )
@@ -37,7 +37,7 @@ class ZalreViaReaderActionbarComponent(
                 // and faded.
                 val start = length
                 // autoReadIndex must be a valid index into speeds, or this throws.
-                append("${AutoReadProcessor.speeds[AuthStore.account.autoReadIndex]}x")
+                append("${AutoReadProcessor.SPEEDS[AuthStore.account.autoReadIndex]}x")
                 spans.forEach { setSpan(it, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE) }
             }
             binding.autoReadTextView.isEnabled = true

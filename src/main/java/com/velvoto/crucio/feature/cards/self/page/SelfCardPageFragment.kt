@@ -29,14 +29,18 @@ import kotlinx.coroutines.launch
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import kotlinx.coroutines.flow.flow
+import unnamed.CardComposite
+import unnamed.CardsPageResponse
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page), CoWriterPageLoader {
     val binding by createViewBinding(FragmentCardsPageBinding::bind)
     private val viewModel by activityViewModels<SelfCardsViewModel>()
-    private val pageLoader = PageStatusCodeMapper()
+    private val pageLoader = PageLoader3<CardComposite>()
     /**
      * An unsynchronised lazy is enough because the adapter is only read from onViewCreated and
      * from coroutines launched in the view lifecycle scope, which runs on the main thread.
@@ -48,8 +52,9 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
     var cardCount = 0
 
     override fun createDataHelper(): LazyLoadController {
-        // The first load passes a null load type.
-        return LazyLoadController({ loadPage(null) })
+        // The first load passes a null load type; it goes through the loader, which keeps this
+        // page as its load callback for reloads and further pages.
+        return LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +66,7 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
 
         // Uses the system bar inset ignoring visibility, so the top padding stays the same when
         // the bars are hidden.
-        binding.root.setInsetsListener { v, type, insets ->
+        binding.root.setInsetsListener { v, insets ->
             v.updatePadding(
                 top = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars()).top
             )
@@ -72,9 +77,9 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
             // The hint status is reset before asking to load, so a retry can fetch again after an
             // earlier attempt.
             val clickListener = {
-                pageLoader.markLoading()
-                userVisibleHintHelper.resetLoadHintStatus()
-                userVisibleHintHelper.loadDataIfCan()
+                pageLoader.reset()
+                dataHelper.enable()
+                dataHelper.tryLoad()
             }
             setReconnectClickListener(clickListener)
 
@@ -91,7 +96,7 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
                 ItemSpaceDecoration(
                     requireContext().resources.getDimensionPixelSize(CommonR.dimen.space_15),
                     includeEnd = true,
-                    edgeSpaceMultiple = 2
+                    orientation = 2
                 )
             )
         }
@@ -243,13 +248,17 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
 
     override fun loadPage(loadType: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.fetchCardPage(cardType, loadType)
+            flow {
+                val mapper = SelfCardPageMapCollector(this, this@SelfCardPageFragment)
+                UserApi.cards(loadType, "available", arrayOf(cardType)).collect { mapper.emit(it as CardsPageResponse) }
+            }
                 .catch { pageLoader.finishReload() }
                 .collect { (page, count) ->
-                    pageLoader.processPage(page, loadType)
+                    pageLoader.finishReload()
+                    pageLoader.handleLoadSuccess(page)
                     // Every fetched page resets the count to the server's total, replacing any
                     // local decrements made since.
-                    updateHeader(count)
+                    updateHeader(count ?: cardCount)
                 }
         }
     }

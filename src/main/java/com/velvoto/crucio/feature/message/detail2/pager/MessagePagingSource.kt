@@ -9,6 +9,9 @@ import kotlinx.coroutines.withContext
 import unnamed.ChatMessage2
 import unnamed.MessageDetailResponse
 import unnamed.PageDataSource
+import unnamed.AiCharacterBean
+import unnamed.MessageBean
+import unnamed.UserBean
 
 /**
  * 消息详情分页源。
@@ -30,17 +33,17 @@ open class MessagePagingSource(
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, ChatMessage2> = withContext(Dispatchers.IO) {
         return@withContext try {
-            val response: PageDataSource = when (params) {
+            val response: MessageDetailResponse = when (params) {
                 is LoadParams.Refresh -> {
                     // Only the first page is passed to onResponseLoaded, so subclasses see the
                     // thread-level response once per refresh.
-                    MessageApi.getMessageThread(threadUuid).single().apply {
+                    MessageApi.messageThread2(threadUuid).single().apply {
                         onResponseLoaded(this)
                     }
                 }
 
                 is LoadParams.Prepend -> {
-                    MessageApi.getMessageThreadHistory(threadUuid, params.key).single()
+                    MessageApi.messageThreadHistory2(threadUuid, params.key).single()
                 }
 
                 is LoadParams.Append -> throw IllegalStateException("Append not supported")
@@ -49,7 +52,7 @@ open class MessagePagingSource(
             val list = buildItems(response)
 
             // The last uuid of this page is the anchor for fetching the next older page.
-            val nextPageKey = response.tertiaryItems.lastOrNull()
+            val nextPageKey = response.messageUuids.lastOrNull()
             // A null prevKey tells Paging that the oldest message has been reached and prepending
             // stops.
             val prevPageKey = if (!response.hasMore()) {
@@ -75,13 +78,14 @@ open class MessagePagingSource(
 
     companion object {
         fun buildItems(response: PageDataSource): List<ChatMessage2> {
-            val users = response.primaryItems.associateBy { it.uuid }
-            val messages = response.extraItems.associateBy { it.uuid }
-            val aiCharacters = response.secondaryItems.associateBy { it.uuid }
+            // The page's groups (PageDataSource): users, AI characters, message uuids, messages.
+            val users = response.primaryItems.filterIsInstance<UserBean>().associateBy { it.uuid }
+            val messages = response.extraItems.filterIsInstance<MessageBean>().associateBy { it.uuid }
+            val aiCharacters = response.secondaryItems.filterIsInstance<AiCharacterBean>().associateBy { it.uuid }
 
             // Uuids are reversed so the page lists oldest first; messages or senders absent from
             // the maps are dropped.
-            return response.tertiaryItems.reversed().mapNotNull { uuid ->
+            return response.tertiaryItems.filterIsInstance<String>().reversed().mapNotNull { uuid ->
                 val message = messages[uuid] ?: return@mapNotNull null
                 val user = users[message.fromUserUuid] ?: return@mapNotNull null
                 val aiCharacterUuid = message.aiCharacterUuid

@@ -322,7 +322,7 @@ class NotifyMomentPageAdapter(
                 holder.headerComponent.bind(headerItem, callback1)
                 holder.bodyComponent.bind(headerItem, callback1, false)
                 val binding = holder.binding
-                val aiCharacterBean = headerItem.aiCharacter
+                val aiCharacterBean = headerItem.storyComposite
                 // A missing aiCharacter disables the row even when the moment is enabled.
                 if (headerItem.moment.available && aiCharacterBean != null) {
                     binding.root.apply {

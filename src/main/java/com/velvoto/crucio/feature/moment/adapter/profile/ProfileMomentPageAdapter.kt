@@ -27,6 +27,7 @@ import unnamed.MomentStoryClickListener
 import unnamed.MomentVideoClickListener
 import unnamed.NewMomentClickListener
 import unnamed.ProfileMomentModel
+import unnamed.ProfileMomentHeaderPresenter
 import unnamed.ProfileMomentRefreshTask
 import unnamed.DiscussTarget
 import unnamed.MultiClickListener
@@ -120,7 +121,7 @@ class ProfileMomentPageAdapter(
             }
 
             is ProfileMomentAiCharacter2ViewHolder -> {
-                holder.lazyAvatar.value.bind(param as MomentFeedItem.ReactionItem, isSticky)
+                (holder.lazyAvatar.value as ProfileMomentHeaderPresenter).bind(param as MomentFeedItem.ReactionItem, isSticky)
                 holder.contentHolder.bind(param, context, isSticky)
 
                 val newView = holder.binding.newView

@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle
+import unnamed.InsetsApplier
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
 import unnamed.showToast
@@ -33,11 +34,7 @@ class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_rec
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.refreshLayout.setInsetsListener { insets ->
-            binding.emptyView.updateLayoutParams<MarginLayoutParams> {
-                topMargin = insets.getContentTopInsets()
-            }
-        }
+        binding.refreshLayout.setInsetsListener(InsetsApplier(this, 14))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
             // Pull-to-refresh calls retry on the adapter, so it goes through the same paging path

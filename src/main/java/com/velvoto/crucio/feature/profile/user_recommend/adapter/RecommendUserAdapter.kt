@@ -62,13 +62,13 @@ class RecommendUserAdapter(
         holder.itemView.setOnClickListener {
             // Profile navigation uses the shared trackData, not the copy, so it carries the
             // current session.
-            navigateToProfileScreen(trackData, item.user.uuid)
+            UserNavigator.openUserProfile(holder.itemView.context, item.user.uuid)
         }
     }
 
-    override fun refreshTrackSession() {
+    fun refreshTrackSession() {
         // Rows bound later copy the new session uuid from trackData.
-        trackData.sessionUuid(sessionProvider.value.newSession())
+        trackData.putSessionUuid(sessionProvider.value.newSession())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

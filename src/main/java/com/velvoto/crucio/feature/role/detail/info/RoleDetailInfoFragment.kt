@@ -18,7 +18,7 @@ import unnamed.FlowObserver
 import unnamed.InsetsPaddingApplier
 import unnamed.RoleDetailInfoCollector
 import unnamed.SwitchClickListener
-import unnamed.applyInsetsByMargin
+import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class RoleDetailInfoFragment : BaseFragment(R.layout.fragment_role_detail_info) {
@@ -31,7 +31,7 @@ class RoleDetailInfoFragment : BaseFragment(R.layout.fragment_role_detail_info) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootScrollView.applyInsetsByMargin(InsetsPaddingApplier(this, 24))
+        binding.rootScrollView.setInsetsListener(InsetsPaddingApplier(this, 24))
         binding.rankLayout.setOnClickListener(SwitchClickListener(this, 6))
         // Nulls are skipped, so nothing is rendered until data arrives; collection follows the
         // view lifecycle, not the fragment's.

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectFlowWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.RoleTagDialogCollector
-import unnamed.RoleTagLikeListener
+import unnamed.RoleTagPageListener
 import unnamed.applyStartEndInsets
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
@@ -62,7 +62,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
             recyclerView.adapter = adapter.withLoadStateFooter(PagingFooterLoadStateAdapter(-1) { adapter.retry() })
         }
 
-        collectFlowWithLifecycle(tagViewModel.pagingFlow, viewLifecycleOwner, tagViewModel::pagingActive) {
+        tagViewModel.pagingFlow.collectPaging(viewLifecycleOwner, tagViewModel::pagingActive) {
             adapter.applyLoadState(it)
         }
         adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {
@@ -97,7 +97,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
             ApiErrorHandler.instance.handleError(errorState.error) { errorMessage ->
                 // Only toast when items are already on screen; otherwise the empty view shows the error
                 if (previousCount > 0) {
-                    errorMessage.showToast()
+                    (errorMessage as String).showToast()
                 }
             }
         }
@@ -105,7 +105,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
         detailViewModel.dialogFlow.observeWithLifecycle(viewLifecycleOwner, collector = RoleTagDialogCollector(this))
     }
 
-    inner class LikeActions : RoleTagLikeListener {
+    inner class LikeActions : RoleTagPageListener {
         override fun onLikeClick(tagUuid: String?, likeStatus: String) {
             // Logged-out users go to the landing screen, and no like request is sent for them.
             if (!AuthStore.account.isLoggedIn) {

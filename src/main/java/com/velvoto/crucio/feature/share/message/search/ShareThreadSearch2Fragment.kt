@@ -93,15 +93,17 @@ class ShareThreadSearch2Fragment : BaseFragment(R.layout.fragment_share_message_
             // Whitespace-only input counts as empty and shows recommendations.
             val isSearchEmpty = it.isBlank()
             binding.toolbar.isGone = !isSearchEmpty
-            binding.groupRecommend.root.isVisible = isSearchEmpty
-            binding.groupSearching.root.isVisible = !isSearchEmpty
+            binding.tabLayout.isVisible = isSearchEmpty
+            binding.viewPager.isVisible = isSearchEmpty
+            binding.searchResultContainer.isVisible = !isSearchEmpty
             backPressedCallback.isEnabled = !isSearchEmpty
         }
 
         // A submit always switches to results, even if the recommend group was showing.
         viewModel.submittedQuery.collectWithLifecycle(viewLifecycleOwner) {
-            binding.groupRecommend.root.isVisible = false
-            binding.groupSearching.root.isVisible = true
+            binding.tabLayout.isVisible = false
+            binding.viewPager.isVisible = false
+            binding.searchResultContainer.isVisible = true
         }
     }
 

@@ -24,12 +24,15 @@ class CollectionCoWritersAdapter : PageRecyclerDiffAdapter3<CoWriterComposite, C
      */
     lateinit var dataSource: ClickActionListener
 
-    override fun checkUserUpdate(users: Map<String, User>) {
+    /** The row tap: the co-writer's user (called through ClickActionListener's case 9). */
+    var userClickListener: ((User) -> Unit)? = null
+
+    fun checkUserUpdate(users: Map<String, User>) {
         // Replaces updated users off the main thread, then notifies the changed positions
-        launchDiff {
+        launch {
             val changePayload = withContext(diffDispatcher) {
                 val indexSet = mutableSetOf<Int>()
-                itemList.forEachIndexed { index, item ->
+                getData().forEachIndexed { index, item ->
                     users[item.user.uuid]?.let {
                         // Items are mutated in place, so the differ gets only changed indexes and
                         // rebinds those rows without replacing the list.
@@ -41,7 +44,7 @@ class CollectionCoWritersAdapter : PageRecyclerDiffAdapter3<CoWriterComposite, C
                 return@withContext indexSet
             }
 
-            itemDiffer.changePayload(changePayload)
+            notifyItemsChanged(changePayload, null)
         }
     }
 
@@ -59,31 +62,29 @@ class CollectionCoWritersAdapter : PageRecyclerDiffAdapter3<CoWriterComposite, C
 
         val user = item.user
         holder.binding.apply {
-            avatarView.bind(holder.avatarCallback, user.avatarWidgetUuid(), user.avatarUuid)
-            nameTextView.text = SpannableTextBuilder.buildStyledTextWithDefault(user)
+            avatarView.setAvatar(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+            nameView.text = SpannableTextBuilder.buildStyledTextWithDefault(user)
 
             // The initiator label takes precedence; a user who is the author and also has a remark
             // still shows only the initiator text.
             if (item.authorUuid == user.uuid) {
-                roleTextView.visibility = View.VISIBLE
-                roleTextView.text = holder.itemView.context.getString(R.string.cooperation_initiator)
+                descView.visibility = View.VISIBLE
+                descView.text = holder.itemView.context.getString(R.string.cooperation_initiator)
             } else if (!user.remark.isNullOrEmpty()) {
-                roleTextView.visibility = View.VISIBLE
-                roleTextView.text = holder.itemView.context.getString(R.string.user_real_name_format, user.name)
+                descView.visibility = View.VISIBLE
+                descView.text = holder.itemView.context.getString(R.string.user_real_name_format, user.name)
             } else {
                 // GONE rather than INVISIBLE so recycled holders drop the label and its space when
                 // neither case applies.
-                roleTextView.visibility = View.GONE
+                descView.visibility = View.GONE
             }
 
-            badgesLayout.setBadgesFromInfo(user, false)
-            followStrokeButtonV2.bind(user)
+            badgeListView.setBadgesFromInfo(user, false)
+            followButton.bind(user)
         }
 
         // The listener captures this bind's item, so each rebind replaces it to avoid reporting a
         // stale entry.
-        holder.itemView.setOnClickListener {
-            dataSource.onClick(item)
-        }
+        holder.itemView.setOnClickListener(ClickActionListener(this, item, 9))
     }
 }

@@ -17,6 +17,7 @@ import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
 import com.velvoto.crucio.databinding.DialogCowriteManagerBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -37,7 +38,10 @@ class CollectionCoWritersDialog : BaseDialogFragment(R.layout.dialog_cowrite_man
     private val pageLoader = PageStatusCodeMapper()
 
     private val adapter: CollectionCoWritersAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        CollectionCoWritersAdapter(this)
+        CollectionCoWritersAdapter().apply {
+            // A co-writer row opens that user's profile, as the co-writer manager does.
+            userClickListener = { user -> ProfileUserFragment.start(requireContext(), user.uuid) }
+        }
     }
 
     override fun loadPage(cursor: String?) {
@@ -104,7 +108,7 @@ class CollectionCoWritersDialog : BaseDialogFragment(R.layout.dialog_cowrite_man
             adapter = pageLoader.createConcatAdapter(this@CollectionCoWritersDialog.adapter, null)
         }
 
-        com.velvoto.crucio.feature.base.Builder().apply {
+        binding.emptyView.Builder().apply {
             applyLayoutResource(R.layout.layout_empty_default_empty)
             // The cursor is ignored, so a retry reloads the whole list.
             setReconnectClickListener { loadPage(null) }
@@ -116,10 +120,10 @@ class CollectionCoWritersDialog : BaseDialogFragment(R.layout.dialog_cowrite_man
         }
 
         binding.closeView.setOnClickListener {
-            dismissSafely()
+            dismissAllowingStateLoss()
         }
 
-        pageLoader.onDataLoaded(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     companion object {

@@ -92,17 +92,17 @@ import unnamed.AdInteractionListener
 import unnamed.AdRemoveAction
 import unnamed.AppFileDirs
 import com.velvoto.crucio.instances.AppPreferences
-import unnamed.AudioCacheKeys
+import unnamed.DialogAudioUtils
 import unnamed.Comment
 import unnamed.DialogClickAction
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
 import unnamed.FooterAdModel
-import unnamed.ImageSizeUtils
+import unnamed.CommonUtils2
 import unnamed.StoryComposite
 import unnamed.StoryViewCallback
-import unnamed.TagClickAction
+import unnamed.MultiActionFunction
 import unnamed.TextTransform
 import unnamed.UiHelper
 import unnamed.User
@@ -473,7 +473,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 if (!showLoading && !empty) {
                     val title = storyComposite?.collection?.introTitle
                     if (!title.isNullOrEmpty()) {
-                        UiHelper.showText(titleView, 0, title)
+                        ViewUtils.showText(titleView, 0, title)
                     } else {
                         titleView.visibility = View.GONE
                     }
@@ -482,7 +482,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         introLayout.visibility = View.VISIBLE
                         // The intro is normalised through the line-break pattern, split into
                         // lines, transformed, and re-joined with a blank line between paragraphs.
-                        introTextView.text = DialogHeaderLoadingViewHolder.lineBreakRegex.replace(intro, "\n")
+                        introTextView.text = DialogHeaderLoadingViewHolder.newlineRegex.replace(intro, "\n")
                                 .split("\n")
                                 .joinToString("\n\n", transform = TextTransform(8))
                     } else {
@@ -495,8 +495,8 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val root = binding.root
                 binding.loadingView.setColor(StoryResource2.pickColor(root.context,
                         R.color.story_loading_color_daynight, R.color.story_loading_color_night, theme.isDark))
-                titleView.setTextColor(StoryResource2.Text.textColor(titleView.context, theme))
-                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(titleView.context, theme))
+                titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(titleView.context, theme))
+                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(titleView.context, theme))
                 // The night theme overrides the colour style. In day mode the DEFAULT, WHITE and
                 // IMAGE styles share the white background.
                 val introBackground = if (theme.isNight) {
@@ -525,29 +525,29 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     val collection = storyComposite.collection
                     val listener = eventListener
                     val theme = style
-                    val tagRecyclerView = holder.tagRecyclerView
-                    val footerTextView = holder.textView
+                    val tagRecyclerView = holder.recyclerView
+                    val footerTextView = holder.copyrightView
                     val tagAdapter = holder.tagAdapter
-                    if (theme != tagAdapter.theme) {
-                        tagAdapter.theme = theme
+                    if (theme != tagAdapter.styleConfig) {
+                        tagAdapter.styleConfig = theme
                         ViewUtils.notifyAdapterChanged(tagRecyclerView)
                     }
                     // The click action is rebuilt on every bind so it always reaches the current
                     // eventListener.
-                    tagAdapter.onTagClick = TagClickAction(listener, 11)
-                    val footerText = collection.footerText
+                    tagAdapter.tagClickListener = MultiActionFunction(listener, 11.toByte())
+                    val footerText = collection.copyrightBottom
                     if (!footerText.isNullOrEmpty()) {
                         footerTextView.text = footerText
                         footerTextView.visibility = View.VISIBLE
                     } else {
                         footerTextView.visibility = View.GONE
                     }
-                    footerTextView.setTextColor(StoryResource2.Text.textColor(footerTextView.context, theme))
-                    footerTextView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(footerTextView.context, theme))
-                    val tags = collection.tags
+                    footerTextView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(footerTextView.context, theme))
+                    footerTextView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(footerTextView.context, theme))
+                    val tags = collection.tagNames
                     if (!tags.isNullOrEmpty()) {
                         tagRecyclerView.visibility = View.VISIBLE
-                        tagAdapter.setTags(tags)
+                        tagAdapter.setItems(tags)
                     } else {
                         tagRecyclerView.visibility = View.GONE
                     }
@@ -556,8 +556,8 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
 
             is DialogFooterBarPreviewViewHolder -> {
                 val textView = holder.binding.textView
-                textView.setTextColor(StoryResource2.Text.textColor(textView.context, style))
-                textView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(textView.context, style))
+                textView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(textView.context, style))
+                textView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(textView.context, style))
             }
 
             is DialogFooterAdGMViewHolder -> {
@@ -623,7 +623,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         if (colorful) R.color.story_dialog_aside_text_color_colorful else R.color.story_dialog_aside_text_color_daynight))
                 // A colour of 0 (fully transparent) leaves the aside card without a fill outside
                 // colourful themes.
-                cardLayout.setColors(if (colorful) {
+                cardLayout.applyCardColors(if (colorful) {
                     ContextCompat.getColor(binding.root.context, R.color.story_dialog_aside_background_color_colorful)
                 } else {
                     0
@@ -659,14 +659,14 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                             StoryResource2.pickColor(context, R.color.story_dialog_comment_text_day,
                                     R.color.story_dialog_comment_text_night, isNight)
                         }
-                        val span = DialogAsideViewHolder.createCommentSpan(textColor, backgroundColor)
+                        val span = DialogAsideViewHolder.create(textColor, backgroundColor)
                         val start = builder.length
                         builder.append(countText)
                         // The span starts after the separating space, so only the count text
                         // carries the badge style.
                         builder.setSpan(span, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
-                    UiHelper.applyText(builder, textView)
+                    CommonUtils2.setSpannedText(builder, textView)
                 }
                 // The click listener is only set, never cleared, when comments are disabled.
                 if (commentEnabled) {
@@ -686,7 +686,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val binding = holder.binding
                 val root = binding.root
                 val textView = binding.textView
-                val themeTextColor = StoryResource2.Text.textColor(root.context, theme)
+                val themeTextColor = StoryResource2.TextColorResolver.getWindowOnColor(root.context, theme)
                 // 229 of 255 alpha is about 90% opacity, which softens body text on colourful
                 // themes.
                 val textColor = if (colorful) ColorUtils.setAlphaComponent(themeTextColor, 229) else themeTextColor
@@ -714,7 +714,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                                 R.color.story_dialog_comment_text_night, theme.isNight)
                     }
                     builder.append(" ")
-                    val commentSpan = DialogAsideViewHolder.createCommentSpan(commentTextColor, backgroundColor)
+                    val commentSpan = DialogAsideViewHolder.create(commentTextColor, backgroundColor)
                     val countStart = builder.length
                     builder.append(countText)
                     builder.setSpan(commentSpan, countStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -736,7 +736,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 // On windows at least 600dp wide the image is capped at 340dp; otherwise it spans
                 // the window minus 140dp of margins. For example, a 1080px window at density 3
                 // gives 1080 - 420 = 660px.
-                val maxWidth = if (UiHelper.isWidthAtLeastBreakpoint(windowBounds.height(), density, breakpoints, widthDp, 600)) {
+                val maxWidth = if (CommonUtils2.isWidthClassAtLeast(windowBounds.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dpToPx(340)
                 } else {
                     windowBounds.width() - DimenUtils.dpToPx(140)
@@ -744,7 +744,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val image = dialogComposite.dialog?.image
                 if (image != null) {
                     val imageWidth = image.width
-                    val size = ImageSizeUtils.fitSize(imageWidth, image.height, maxWidth)
+                    val size = UiHelper.computeFitSize(imageWidth, image.height, maxWidth)
                     val layoutParams = imageView.layoutParams
                     // Layout params are updated only when the size changes, which avoids a
                     // relayout on each rebind.
@@ -837,7 +837,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val density = holder.itemView.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowBounds.width() / density
-                if (UiHelper.isWidthAtLeastBreakpoint(windowBounds.height(), density, breakpoints, widthDp, 600)) {
+                if (CommonUtils2.isWidthClassAtLeast(windowBounds.height(), density, breakpoints, widthDp, 600)) {
                     val size = DimenUtils.dpToPx(340)
                     holder.contentWidth = size
                     holder.cardWidth = size
@@ -847,9 +847,9 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     // full width.
                     holder.cardWidth = -1
                 }
-                titleView.setTextColor(StoryResource2.Text.textColor(titleView.context, theme))
-                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(titleView.context, theme))
-                cardLayout.setColors(StoryResource2.Surface.backgroundColor(root.context, theme),
+                titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(titleView.context, theme))
+                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(titleView.context, theme))
+                cardLayout.applyCardColors(StoryResource2.Surface.backgroundColor(root.context, theme),
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight))
                 val hierarchy = iconView.hierarchy
                 val placeholderColor = ContextCompat.getColor(root.context, com.velvoto.theme.R.color.fade_black_5_daynight_10)
@@ -880,7 +880,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 titleView.text = feedAd.title()
                 val description = feedAd.description()
                 if (description.length > 0) {
-                    UiHelper.showText(descView, 0, description)
+                    ViewUtils.showText(descView, 0, description)
                 } else {
                     descView.visibility = View.GONE
                 }
@@ -934,7 +934,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val density = holder.itemView.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowBounds.width() / density
-                val imageWidth = if (UiHelper.isWidthAtLeastBreakpoint(windowBounds.height(), density, breakpoints, widthDp, 600)) {
+                val imageWidth = if (CommonUtils2.isWidthClassAtLeast(windowBounds.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dpToPx(340)
                 } else {
                     windowBounds.width() - DimenUtils.dpToPx(140)
@@ -943,9 +943,9 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 // An aspect ratio of 0.5625 is 9:16, so the portrait height is width / 0.5625; a
                 // 660px width gives 1173px.
                 holder.imageHeight = (imageWidth / 0.5625f).toInt()
-                titleView.setTextColor(StoryResource2.Text.textColor(titleView.context, theme))
-                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(titleView.context, theme))
-                cardLayout.setColors(StoryResource2.Surface.backgroundColor(root.context, theme),
+                titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(titleView.context, theme))
+                titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(titleView.context, theme))
+                cardLayout.applyCardColors(StoryResource2.Surface.backgroundColor(root.context, theme),
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight),
                         ContextCompat.getColor(root.context, R.color.avatar_border_fade))
                 val hierarchy = iconView.hierarchy
@@ -982,7 +982,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 titleView.text = feedAd.title()
                 val description = feedAd.description()
                 if (description.length > 0) {
-                    UiHelper.showText(descView, 0, description)
+                    ViewUtils.showText(descView, 0, description)
                 } else {
                     descView.visibility = View.GONE
                 }
@@ -1048,7 +1048,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 binding.titleView.text = feedAd.title()
                 val description = feedAd.description()
                 if (description.length > 0) {
-                    UiHelper.showText(descView, 0, description)
+                    ViewUtils.showText(descView, 0, description)
                 } else {
                     descView.visibility = View.GONE
                 }
@@ -1126,18 +1126,18 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     }
                     // Clip keys include the start and end offsets, so two clips of the same file
                     // only match their own range.
-                    if (key != AudioCacheKeys.buildCacheKey(audioUrl, audioClip.start, audioClip.end)) {
+                    if (key != DialogAudioUtils.buildCacheKey(audioUrl, audioClip.start, audioClip.end)) {
                         continue
                     }
                 } else if ("audio" != dialogBean?.type) {
                     continue
                 } else {
                     val audio = dialogBean.audio ?: continue
-                    val localUrl = Uri.fromFile(AppFileDirs.StoryDir.AudioDir.getFile(audio.url)).toString()
+                    val localUrl = Uri.fromFile(AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioFile(audio.url)).toString()
                     val remoteUrl = Uri.parse(audio.url).toString()
                     // Plain audio can be cached under either its remote URL or its local file URI,
                     // so both are checked.
-                    if (AudioCacheKeys.matchesDefaultKey(key, remoteUrl) || AudioCacheKeys.matchesDefaultKey(key, localUrl)) {
+                    if (DialogAudioUtils.matchesDefaultKey(key, remoteUrl) || DialogAudioUtils.matchesDefaultKey(key, localUrl)) {
                         break
                     }
                     continue

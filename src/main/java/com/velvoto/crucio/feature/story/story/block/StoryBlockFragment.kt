@@ -42,9 +42,10 @@ import unnamed.StoryBlockRefreshCollector
 import unnamed.StoryBlockResultListener
 import unnamed.StoryBlockTitleClickListener
 import unnamed.ToastUtils
-import unnamed.ViewClickListener
+import unnamed.ItemClickListener3
 import unnamed.ViewTypeLookupFunction
 import unnamed.showIfAbsent
+import unnamed.runWorkerTask
 import app.util2.viewBinding
 
 /**
@@ -89,7 +90,10 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
             }
             // Two columns. The lookup gets the single-xyg unlock layout as a registered view type.
             val layoutManager = GridLayoutManagerFixed(requireContext(), 2)
-            val spanSizeLookup = GridSpanSizeLookup(SpanCountFunction(25), ViewTypeLookupFunction(it, 4))
+            val spanSizeLookup = GridSpanSizeLookup(
+                @Suppress("UNCHECKED_CAST") (SpanCountFunction(25) as () -> Int),
+                @Suppress("UNCHECKED_CAST") (ViewTypeLookupFunction(it, 4) as (Int) -> Int?)
+            )
             spanSizeLookup.loadStateViewTypes.add(R.layout.item_story_unlock_xyg_single)
             layoutManager.spanSizeLookup = spanSizeLookup
             it.layoutManager = layoutManager
@@ -143,7 +147,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
                     // Refresh happens only on success, so a failed unlock leaves the current state
                     // as it is.
                     viewModel.unlockStoryRefresh()
-                    WorkerManager.commitWeeklyCardTaskDelayed()
+                    WorkerManager.runWorkerTask()
                 }
         }
     }
@@ -173,10 +177,10 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
             return
         }
         binding.milerexEntranceView.isVisible = true
-        binding.milerexEntranceView.setOnClickListener(ViewClickListener(this, milerexData, 22))
+        binding.milerexEntranceView.setOnClickListener(ItemClickListener3(this, milerexData, 22))
     }
 
-    fun unlockBatch(batchUuid: String?) {
+    fun unlockBatch(batchUuid: String) {
         val lastDialogUuid = batchUuid
         // Set before the request and cleared only on success, so after a failure it still holds
         // batchUuid.
@@ -201,7 +205,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
                     viewModel.storyRepository.lastDialogUuid = null
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     viewModel.unlockStoryRefresh()
-                    WorkerManager.commitWeeklyCardTaskDelayed()
+                    WorkerManager.runWorkerTask()
                 }
         }
     }

@@ -236,6 +236,31 @@ object StoryResource2 {
         }
     }
 
+    // ========== 简介背景 ==========
+
+    /**
+     * The story header's intro box (as the v1 reader's header loading row): its background by
+     * theme, the icon tint and the intro text colour.
+     */
+    object BackgroundResource {
+        /** Night overrides the style; in day mode DEFAULT, WHITE and IMAGE share the white box. */
+        fun getBackgroundResId(theme: ColorTheme): Int = if (theme.isNight) {
+            R.drawable.bg_story_dialog_intro_night
+        } else {
+            when (theme.style) {
+                Style.DEFAULT, Style.WHITE, Style.IMAGE -> R.drawable.bg_story_dialog_intro_white
+                Style.YELLOW -> R.drawable.bg_story_dialog_intro_yellow
+                Style.GREEN -> R.drawable.bg_story_dialog_intro_green
+            }
+        }
+
+        fun getIconTint(context: Context): android.content.res.ColorStateList? =
+            ContextCompat.getColorStateList(context, com.velvoto.theme.R.color.fade_black_10_daynight)
+
+        @ColorInt
+        fun getTextColor(context: Context): Int = ContextCompat.getColor(context, R.color.story_dialog_long_text_color_daynight)
+    }
+
     // ========== ColorResolver ==========
     object ColorResolver
 

@@ -57,10 +57,10 @@ class StoryScrollReadNextPageListener(private val host: Provider2) : RecyclerVie
             if (index < 0) {
                 return@readProgress
             }
-            val readed = index < adapter.getItems().size
+            val readed = index < adapter.items.size
 
             if (readed) {
-                val currentItem = adapter.getItems()[index]
+                val currentItem = adapter.items[index]
                 val currentItemIndex = currentItem.index
 
                 // 阅读增长
@@ -68,12 +68,12 @@ class StoryScrollReadNextPageListener(private val host: Provider2) : RecyclerVie
                     // 角色对话才更新游标及进度
                     if (currentItem.hasRoleType()) {
                         pb.cursor = currentItemIndex
-                        pagingState.step = pb.cursor + 1
+                        pagingState.setStep(pb.cursor + 1)
                     }
                 }
 
-                if (pb.loadThreshold > 0) {
-                    val faultSuggest = adapter.isLastDialogAt(currentItem, pb.loadThreshold)
+                if (pb.targetIndex > 0) {
+                    val faultSuggest = adapter.isLastDialogAt(currentItem, pb.targetIndex)
                     if (faultSuggest) {
                         pagingState.show()
                         return@readProgress
@@ -87,18 +87,18 @@ class StoryScrollReadNextPageListener(private val host: Provider2) : RecyclerVie
                     pagingState.show()
                     pagingState.hide()
                 }
-            } else if (adapter.getItems().isNotEmpty()) {
+            } else if (adapter.items.isNotEmpty()) {
                 // 可见位置超出对话列表时，按最后一条对话处理
 
-                val currentItem = adapter.getItems().last()
+                val currentItem = adapter.items.last()
 
-                if (pb.loadThreshold > 0) {
-                    val faultSuggest = adapter.isLastDialogAt(currentItem, pb.loadThreshold)
+                if (pb.targetIndex > 0) {
+                    val faultSuggest = adapter.isLastDialogAt(currentItem, pb.targetIndex)
                     if (faultSuggest) {
                         // Past the list, the cursor is pinned to the load threshold. For example,
                         // a threshold of 20 gives cursor 19 and step 20.
-                        pb.cursor = pb.loadThreshold - 1 //修正cursor
-                        pagingState.step = pb.loadThreshold
+                        pb.cursor = pb.targetIndex - 1 //修正cursor
+                        pagingState.setStep(pb.targetIndex)
                         return@readProgress
                     }
                 }
@@ -109,8 +109,8 @@ class StoryScrollReadNextPageListener(private val host: Provider2) : RecyclerVie
                     // give cursor 49 and step 50.
                     val lastIndex = storyComposite.story.dialogCount
                     pb.cursor = lastIndex - 1
-                    pagingState.step = lastIndex
-                    if (adapter.getItems().size == index) {
+                    pagingState.setStep(lastIndex)
+                    if (adapter.items.size == index) {
                         pagingState.hide()
                     }
                 }
@@ -128,7 +128,7 @@ class StoryScrollReadNextPageListener(private val host: Provider2) : RecyclerVie
                 // storyComposite 为空时直接停止触发翻页
                 pb.pagingState.setMaxValue(-1)
             } else {
-                pb.updateCursor(pb.adapter.getLastItemPosition())
+                pb.updateCursor(pb.adapter.lastItemPosition)
             }
         }
 

@@ -69,7 +69,7 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
                 !item.isLoading && !item.isLeft -> R.layout.item_dialog_ai_text_right
                 else -> R.layout.item_unsupported
             }
-            is DialogItems.RedPacketItem -> if (item.dialog.side > 0) R.layout.item_dialog_red_packet_right else R.layout.item_dialog_red_packet_left
+            is DialogItems.RedPacketItem -> if (item.composite.roleType > 0) R.layout.item_dialog_red_packet_right else R.layout.item_dialog_red_packet_left
             is DialogItems.FooterTagItem -> R.layout.item_dialog_footer_tag
             is DialogItems.FooterAdItem -> R.layout.item_dialog_footer_ad_gm
             is DialogItems.FooterBarItem -> R.layout.item_dialog_footer_bar2
@@ -105,21 +105,21 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
         } else if (item is DialogItems.DialogItem) {
             bindAiText(holder, item, callback)
         } else if (item is DialogItems.RedPacketItem) {
-            (holder as? Story2RedPacketViewHolder)?.bind(item.dialog, callback, item.config)
+            (holder as? Story2RedPacketViewHolder)?.bind(item.composite, callback, item.colorTheme)
         } else if (item is DialogItems.FooterTagItem) {
             (holder as? Story2FooterTagViewHolder)?.bind(item, callback)
         } else if (item is DialogItems.FooterBarItem) {
             bindFooterBar(holder, item, callback, payloads)
         } else if (item is DialogItems.FooterBarPreviewItem) {
-            (holder as? Story2FooterBarPreviewViewHolder)?.bindColorTheme(item.config)
+            (holder as? Story2FooterBarPreviewViewHolder)?.bindColorTheme(item.colorTheme)
         } else if (item is DialogItems.FooterBarGreenItem) {
-            (holder as? Story2FooterBarGreenViewHolder)?.bindStory(item.story)
+            (holder as? Story2FooterBarGreenViewHolder)?.bindStory(item.storyComposite)
         } else if (item is DialogItems.RelativeStoryItem) {
             (holder as? Story2RelativeStoryViewHolder)?.bind(item, callback)
         } else if (item is DialogItems.FooterItem) {
             (holder as? Story2FooterBlockViewHolder)?.bindItem(item, callback)
         } else if (item is DialogItems.FooterLoadingItem) {
-            (holder as? Story2FooterLoadingViewHolder)?.bindColorTheme(item.config)
+            (holder as? Story2FooterLoadingViewHolder)?.bindColorTheme(item.colorTheme)
         }
     }
 
@@ -133,38 +133,38 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
-            R.layout.item_dialog_loading -> Story2HeaderLoadingViewHolder.factory.create(parent)
-            R.layout.item_dialog_footer_loading -> Story2FooterLoadingViewHolder.factory.create(parent)
-            R.layout.item_dialog_empty_footer -> Story2EmptyFooterViewHolder.factory.create(parent)
-            R.layout.item_dialog_footer_tag -> Story2FooterTagViewHolder.factory.create(parent)
-            R.layout.item_dialog_footer_bar2 -> Story2FooterBarViewHolder.factory.create(parent)
+            R.layout.item_dialog_loading -> Story2HeaderLoadingViewHolder.create(parent)
+            R.layout.item_dialog_footer_loading -> Story2FooterLoadingViewHolder.create(parent)
+            R.layout.item_dialog_empty_footer -> Story2EmptyFooterViewHolder.create(parent)
+            R.layout.item_dialog_footer_tag -> Story2FooterTagViewHolder.create(parent)
+            R.layout.item_dialog_footer_bar2 -> Story2FooterBarViewHolder.create(parent)
             // The relative-story holder is told whether footerBarMode is 0 when it is created, so
             // changing the config later has no effect on holders already created.
             R.layout.item_dialog_relative_story -> Story2RelativeStoryViewHolder.create(parent, config.footerBarMode == 0)
-            R.layout.item_dialog_footer_bar_preview -> Story2FooterBarPreviewViewHolder.factory.create(parent)
-            R.layout.item_dialog_footer_bar_green_mode -> Story2FooterBarGreenViewHolder.factory.create(parent)
+            R.layout.item_dialog_footer_bar_preview -> Story2FooterBarPreviewViewHolder.create(parent)
+            R.layout.item_dialog_footer_bar_green_mode -> Story2FooterBarGreenViewHolder.create(parent)
             R.layout.item_dialog_footer_block -> Story2FooterBlockViewHolder.create(parent)
             // allowDialogComment is fixed into each dialog holder at creation. Changing it needs a
             // new adapter or new holders.
-            R.layout.item_dialog_aside -> Story2AsideViewHolder.factory.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_long_text -> Story2LongTextViewHolder.factory.create(parent)
-            R.layout.item_dialog_long_text_image -> Story2ImageViewLongTextHolder.factory.create(parent)
+            R.layout.item_dialog_aside -> Story2AsideViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_long_text -> Story2LongTextViewHolder.create(parent)
+            R.layout.item_dialog_long_text_image -> Story2ImageViewLongTextHolder.create(parent)
             R.layout.item_dialog_text_left -> Story2TextLeftViewHolder.create(parent, config.allowDialogComment)
             R.layout.item_dialog_text_right -> Story2TextRightViewHolder.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_image_left -> Story2ImageLeftViewHolder.factory2.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_image_right -> Story2ImageRightViewHolder.factory3.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_audio_left -> Story2AudioLeftViewHolder.factory.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_audio_right -> Story2AudioRightViewHolder.factory.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_audio_v2_left -> Story2AudioV2LeftViewHolder.factory.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_audio_v2_right -> Story2AudioV2RightViewHolder.factory.create(parent, config.allowDialogComment)
-            R.layout.item_dialog_red_packet_right -> Story2RedPacketRightViewHolder.factory.create(parent)
-            R.layout.item_dialog_red_packet_left -> Story2RedPacketLeftViewHolder.factory.create(parent)
-            R.layout.item_dialog_comment_place_holder -> Story2CommentPlaceholderViewHolder.factory.create(parent)
-            R.layout.item_dialog_ai_loading_left -> Story2AiLoadingLeftTextViewHolder.factory.create(parent)
-            R.layout.item_dialog_ai_loading_right -> Story2AiLoadingRightTextViewHolder.factory.create(parent)
-            R.layout.item_dialog_ai_text_left -> Story2AiTextLeftViewHolder.factory.create(parent)
-            R.layout.item_dialog_ai_text_right -> Story2AiTextRightViewHolder.factory.create(parent)
-            else -> UnsupportedViewHolder.factory.create(parent)
+            R.layout.item_dialog_image_left -> Story2ImageLeftViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_image_right -> Story2ImageRightViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_audio_left -> Story2AudioLeftViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_audio_right -> Story2AudioRightViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_audio_v2_left -> Story2AudioV2LeftViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_audio_v2_right -> Story2AudioV2RightViewHolder.create(parent, config.allowDialogComment)
+            R.layout.item_dialog_red_packet_right -> Story2RedPacketRightViewHolder.create(parent)
+            R.layout.item_dialog_red_packet_left -> Story2RedPacketLeftViewHolder.create(parent)
+            R.layout.item_dialog_comment_place_holder -> Story2CommentPlaceholderViewHolder.create(parent)
+            R.layout.item_dialog_ai_loading_left -> Story2AiLoadingLeftTextViewHolder.create(parent)
+            R.layout.item_dialog_ai_loading_right -> Story2AiLoadingRightTextViewHolder.create(parent)
+            R.layout.item_dialog_ai_text_left -> Story2AiTextLeftViewHolder.create(parent)
+            R.layout.item_dialog_ai_text_right -> Story2AiTextRightViewHolder.create(parent)
+            else -> UnsupportedViewHolder.create(parent)
         }
     }
 
@@ -175,7 +175,7 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
      * the holder that method chose.
      */
     private fun bindDialogText(holder: ViewHolder, item: DialogItems.AsideItem, callback: AdapterCallback?) {
-        val dialog = item.dialog
+        val dialog = item.composite
 
         // Comments on traditional rows are only passed through for "short_text". A "long_text" row
         // gets false even when config.allowDialogComment is true.
@@ -184,7 +184,7 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
         val isShortText = item.layout == "short_text"
 
         // side: 0 center, 1 right, otherwise left
-        when (dialog.side) {
+        when (dialog.roleType) {
             0 -> {
                 if (isTraditional) {
                     (holder as? Story2LongTextViewHolder)?.bind(item, isShortText && config.allowDialogComment, callback)
@@ -208,14 +208,14 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
      * casts there yield null and the row stays unbound.
      */
     private fun getDialogViewType(item: DialogItems.AsideItem): Int {
-        val dialog = item.dialog
+        val dialog = item.composite
         // Both "long_text" and "short_text" count as traditional, so they share the long-text
         // layouts on every side. Only the binding tells them apart.
         val isTraditional = item.layout == "long_text" || item.layout == "short_text"
-        val type = dialog.content?.type
+        val type = dialog.dialog?.type
 
         // side: 0 center, 1 right, otherwise left
-        return when (dialog.side) {
+        return when (dialog.roleType) {
             // Side 0 ignores the content type, so a centred image or audio dialog still gets the
             // plain long-text or aside layout.
             0 -> {
@@ -268,8 +268,8 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
         isShortText: Boolean,
         left: Boolean
     ) {
-        val dialog = item.dialog
-        val type = dialog.content?.type
+        val dialog = item.composite
+        val type = dialog.dialog?.type
         // A dialog with no content type is not bound, so the recycled holder keeps whatever it
         // showed before.
         if (type == null) {
@@ -291,7 +291,7 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
         // as Story2ImageViewHolder. The left flag tells the shared binder which side to draw.
         when (type) {
             "image" -> (holder as? Story2ImageViewHolder)?.bind(item, callback)
-            "red_packet" -> (holder as? Story2RedPacketViewHolder)?.bind(dialog, callback, item.config)
+            "red_packet" -> (holder as? Story2RedPacketViewHolder)?.bind(dialog, callback, item.colorTheme)
             "audio" -> (holder as? Story2AudioViewHolder)?.bind(item, callback, left)
             "audio_clip" -> (holder as? Story2AudioV2ViewHolder)?.bind(item, callback, left)
             else -> (holder as? Story2TextViewHolder)?.bind(item, callback, left)
@@ -310,7 +310,7 @@ class StoryListAdapter(private val config: Config) : ListAdapter<DialogItems, Vi
             // Only the first payload is checked, so a "like_animate" that arrives after another
             // payload in the same batch is ignored.
             if (payloads.firstOrNull() == "like_animate") {
-                (holder as? Story2FooterBarViewHolder)?.bindActionBar(item.story, item.config, callback)
+                (holder as? Story2FooterBarViewHolder)?.bindActionBar(item.storyComposite, item.colorTheme, callback)
             }
         }
     }

@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.DiffUtil
 object StoryListItemDiff : DiffUtil.ItemCallback<DialogItems>() {
     override fun areItemsTheSame(oldItem: DialogItems, newItem: DialogItems): Boolean {
         return if (oldItem is DialogItems.AsideItem && newItem is DialogItems.AsideItem) {
-            oldItem.itemId() == newItem.itemId()
+            oldItem.composite.dialog?.uuid == newItem.composite.dialog?.uuid
         } else if (oldItem is DialogItems.DividerItem && newItem is DialogItems.DividerItem) {
             // Dividers have no id, so equal content hash stands for identity; two dividers with
             // equal text are treated as the same item.
-            oldItem.content().hashCode() == newItem.content().hashCode()
+            oldItem.content.hashCode() == newItem.content.hashCode()
         } else if (oldItem is DialogItems.DialogItem && newItem is DialogItems.DialogItem) {
             // Two dialogs whose entity is null both yield null uuids and count as the same item.
-            oldItem.dialog().entity()?.uuid() == newItem.dialog().entity()?.uuid()
+            oldItem.composite.dialog?.uuid == newItem.composite.dialog?.uuid
         } else if (oldItem is DialogItems.ContentItem && newItem is DialogItems.ContentItem) {
-            oldItem.dialog().entity()?.uuid() == newItem.dialog().entity()?.uuid()
+            oldItem.composite.dialog?.uuid == newItem.composite.dialog?.uuid
         } else if (oldItem.javaClass != newItem.javaClass) {
             false
         } else {

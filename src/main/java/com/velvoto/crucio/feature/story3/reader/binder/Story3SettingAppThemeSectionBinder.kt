@@ -5,6 +5,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingAppThemeBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.BindingDispatcher
+import unnamed.doOnApplyWindowInsets
 import unnamed.ThemeStore
 import unnamed.ToastUtils
 
@@ -18,26 +20,15 @@ class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomS
 
             // Pads the bottom by the system-bar inset so the buttons stay above the navigation
             // bar.
-            handleWindowInsets { view, insets ->
+            root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.updatePadding(bottom = systemBars.bottom)
             }
 
-            onBtnClick {
-                when (it) {
-                    Story3AppTheme.DARK -> {
-                        setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                    }
-
-                    Story3AppTheme.LIGHT -> {
-                        setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                    }
-
-                    else -> {
-                        setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                    }
-                }
-            }
+            // The auto / day / night buttons call setNightMode through AppThemeClickListener (the
+            // merged dispatcher's app-theme case wires them): night → MODE_NIGHT_YES, day →
+            // MODE_NIGHT_NO, auto → MODE_NIGHT_FOLLOW_SYSTEM.
+            BindingDispatcher(this@Story3SettingAppThemeSectionBinder, 0x18).invoke(this)
         }
     }
 
@@ -46,7 +37,8 @@ class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomS
         val oldMode = AppCompatDelegate.getDefaultNightMode()
         if (oldMode != mode) {
             binding?.apply {
-                onUpdateNightMode(mode)
+                // The dispatcher's app-theme bind case marks the button of [mode] selected.
+                BindingDispatcher(mode, 0x19).invoke(this)
             }
             // Saved only after the view was updated, and only when the mode actually changed.
             ThemeStore.save(mode)

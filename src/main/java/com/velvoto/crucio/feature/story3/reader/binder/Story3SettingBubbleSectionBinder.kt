@@ -4,26 +4,28 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingBubbleBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.BindingDispatcher
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Bubble-size section; it keeps no state and forwards each chosen size to the caller.
  */
 class Story3SettingBubbleSectionBinder(
-    private val onBubbleStyleClick: (bubbleSize: Int) -> Unit
+    @JvmField val onBubbleStyleClick: (bubbleSize: Int) -> Unit
 ) : BaseBinder<IncludeStory3ReaderBottomSettingBubbleBinding>() {
     override fun onBound() {
         binding?.apply {
             bubbleContainerView.applyNavigationBarTrack()
 
             // Bottom padding tracks the system-bar inset so the options clear the navigation bar.
-            handleWindowInsets { view, insets ->
+            root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.updatePadding(bottom = systemBars.bottom)
             }
 
-            onBubbleSizeClick {
-                onBubbleStyleClick(it)
-            }
+            // The bubble buttons report their style through SettingBubbleClickListener (the
+            // merged dispatcher's bubble-section case wires them).
+            BindingDispatcher(this@Story3SettingBubbleSectionBinder, 0x1A).invoke(this)
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingColorStyleBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.BindingDispatcher
+import unnamed.doOnApplyWindowInsets
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
 
 /**
@@ -11,23 +13,21 @@ import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
  * caller's callbacks.
  */
 class Story3SettingColorStyleSectionBinder(
-    private val onColorStyleClick: (style: Story3ColorStyle) -> Unit,
-    private val onImageStyleSetupClick: () -> Unit
+    @JvmField val onColorStyleClick: (style: Story3ColorStyle) -> Unit,
+    @JvmField val onImageStyleSetupClick: () -> Unit
 ) : BaseBinder<IncludeStory3ReaderBottomSettingColorStyleBinding>() {
     override fun onBound() {
         binding?.apply {
             styleContainerView.applyNavigationBarTrack()
 
-            handleWindowInsets { view, insets ->
+            root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.updatePadding(bottom = systemBars.bottom)
             }
 
-            // Qualified with the binder so the constructor lambda is passed, not the same-named
-            // view method.
-            onColorStyleClick(this@Story3SettingColorStyleSectionBinder.onColorStyleClick)
-
-            onImageStyleSetupClick(this@Story3SettingColorStyleSectionBinder.onImageStyleSetupClick)
+            // The style buttons call onColorStyleClick / onImageStyleSetupClick through
+            // ColorStyleClickListener (the merged dispatcher's colour-style case wires them).
+            BindingDispatcher(this@Story3SettingColorStyleSectionBinder, 0x1B).invoke(this)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingReadModeBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.doOnApplyWindowInsets
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 
 class Story3SettingReadModeSectionBinder(
@@ -20,7 +21,7 @@ class Story3SettingReadModeSectionBinder(
         binding?.apply {
             readModeContainerView.applyNavigationBarTrack()
 
-            handleWindowInsets { view, insets ->
+            root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 view.updatePadding(bottom = systemBars.bottom)
             }

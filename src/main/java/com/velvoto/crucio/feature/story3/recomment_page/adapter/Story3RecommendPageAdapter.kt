@@ -18,8 +18,7 @@ import unnamed.LikeTracker
 import unnamed.NextStoryContext
 import unnamed.NumberFormatter
 import unnamed.TextSpan
-import unnamed.asTrackData
-import unnamed.bindView
+import unnamed.bindViewAndCallback
 import unnamed.DimenUtils
 import unnamed.dp
 
@@ -46,7 +45,7 @@ class Story3RecommendPageAdapter(
     // Every bind overwrites the cover, texts, track data and click listener, so a recycled holder
     // keeps nothing from its last item.
     private fun setItemUi(nc: NextStoryContext, viewHolder: Story3RecommendPageViewHolder) {
-        val ed = trackData.asTrackData()
+        val ed = trackData.copyParams()
 
         val collection = nc.collection
         val story = nc.story
@@ -121,12 +120,12 @@ class Story3RecommendPageAdapter(
         // not attached to an adapter.
         ed.putCollectionStory(collection, story, viewHolder.bindingAdapterPosition)
 
-        binding.trackEventView.bindView(LikeTracker, binding.trackEventView, ed)
+        binding.trackEventView.bindViewAndCallback(LikeTracker, binding.trackEventView, ed)
 
         binding.root.setOnClickListener(ActionClickListener(ed, onItemClick, nc))
     }
 
-    override fun refreshSession() {
+    override fun onRefreshFinished() {
         trackData.putSessionUuid(sessionProvider.value.newSession())
     }
 

@@ -48,4 +48,14 @@ class UgcDetailCreationChooseFragment : BaseFragment(R.layout.fragment_ugc_detai
         }
     }
 
+    /** The original-work choice, as the original type view's click: the activity opens the original page. */
+    suspend fun openOriginalPage() {
+        viewModel.submitEvents.emit(Unit)
+    }
+
+    /** The derivative (doujin) choice, as the derivative type view's click: the activity opens the doujin page. */
+    suspend fun openDoujinPage() {
+        viewModel.finishEvents.emit(Unit)
+    }
+
 }

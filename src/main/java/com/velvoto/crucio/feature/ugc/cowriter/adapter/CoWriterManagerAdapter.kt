@@ -17,12 +17,13 @@ import unnamed.UserBean
 /**
  * Every row is a CoWriterComposite; the casts below fail on any other item type.
  */
-class CoWriterManagerAdapter : PageRecyclerDiffAdapter3() {
+class CoWriterManagerAdapter(
+    var callback: CoWriterManagerDialog.InternalAdapterClickListener? = null
+) : PageRecyclerDiffAdapter3<CoWriterComposite, RecyclerView.ViewHolder>() {
     companion object {
         const val itemViewType = 0
     }
 
-    var callback: CoWriterManagerDialog.EmptyViewConfig? = null
     private val config = ConcatAdapter.Config.DEFAULT
 
     override fun createConcatConfig(): ConcatAdapter.Config {
@@ -35,10 +36,10 @@ class CoWriterManagerAdapter : PageRecyclerDiffAdapter3() {
      * set.
      */
     fun checkUserUpdate(users: Map<String, UserBean>) = launch {
-        store.changePayload(withContext(workerDispatcher) {
+        notifyItemsChanged(withContext(getWorkerDispatcher()) {
             val changeSet = mutableSetOf<Int>()
 
-            for ((index, composite) in data.withIndex()) {
+            for ((index, composite) in getData().withIndex()) {
                 val coWriterComposite = composite as CoWriterComposite
                 val user = users[coWriterComposite.user.uuid] ?: continue
                 coWriterComposite.user = user
@@ -54,8 +55,8 @@ class CoWriterManagerAdapter : PageRecyclerDiffAdapter3() {
      * uuid goes; if none matches, the content is unchanged.
      */
     fun remove(userUuid: String) = launch {
-        val dataCopy = withContext(workerDispatcher) {
-            copyData().apply {
+        val dataCopy = withContext(getWorkerDispatcher()) {
+            toMutableData().apply {
                 removeAll {
                     (it as CoWriterComposite).user.uuid == userUuid
                 }

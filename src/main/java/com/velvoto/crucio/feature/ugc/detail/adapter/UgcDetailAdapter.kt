@@ -52,7 +52,7 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
         }
     }
 
-    override fun submitData(composite: ValueHolder, reset: Boolean): Job {
+    override fun submitData(composite: ValueHolder<*>, reset: Boolean): Job {
         return launch {
             super.submitData(composite, reset).join()
             // Runs only after the parent submit has finished, so the editing row is looked up in
@@ -156,13 +156,11 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
                 // The question icon appears only when there is tip text for the state row's click
                 // handler to show.
                 if (statusTipsContent.isNullOrEmpty()) {
-                    CyveNia.compoundDrawableFull(this, null, null, 30)
+                    setIconDrawable(null)
                 } else {
-                    CyveNia.compoundDrawableFull(
-                        this,
+                    setIconDrawable(
                         ContextCompat.getDrawable(context, R.drawable.ic_v5_question_round_18),
-                        ContextCompat.getColorStateList(context, color.fade_black_20_daynight),
-                        22
+                        tint = ContextCompat.getColorStateList(context, color.fade_black_20_daynight)
                     )
                 }
 
@@ -218,7 +216,7 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
         launch {
             // Indices shift after removal, so the editing position is recomputed once the list is
             // replaced.
-            val newList = mutableData.apply {
+            val newList = toMutableData().apply {
                 removeAll { it.uuid == ugcStoryUuid }
             }
 
@@ -230,13 +228,13 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
 
     fun updateUgcStory(newUgcStory: UgcStoryBean) {
         launch {
-            val newData = mutableData
+            val newData = toMutableData()
             val index = newData.indexOfFirst { it.uuid == newUgcStory.uuid }
             // An unknown uuid leaves the list as it is, but the store is still reset with it.
             if (index >= 0) {
                 newData[index] = newUgcStory
             }
-            store.reset(newList = newData)
+            store.reset(newData)
 
             refreshEditingPosition()
         }
@@ -249,17 +247,17 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
     private suspend fun refreshEditingPosition() {
         val oldPosition = editingPosition
         val newPosition = if (reversed) {
-            val index = data.indexOfLast { it.status == "writing" || it.status == "rejected" }
+            val index = getData().indexOfLast { it.status == "writing" || it.status == "rejected" }
             index
         } else {
-            val index = data.indexOfFirst { it.status == "writing" || it.status == "rejected" }
+            val index = getData().indexOfFirst { it.status == "writing" || it.status == "rejected" }
             index
         }
         if (newPosition >= 0 && oldPosition != newPosition) {
             editingPosition = newPosition
             // Both rows are rebound so the old one hides its message and the new one shows it. The
             // old position can be NO_POSITION on the first run.
-            applyUpdates(setOf(oldPosition, newPosition), null)
+            notifyItemsChanged(setOf(oldPosition, newPosition), null)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -24,6 +25,7 @@ import kotlinx.serialization.encodeToString
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.CollectionArgs
 import app.util2.DialogUtils as DialogHelper
+import unnamed.AiSketchStyleBean
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
 import unnamed.LoadingStateController
@@ -41,7 +43,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
         return LazyLoadController(::fetchData)
     }
 
-    private val loadingView = LoadingStateController(::fetchData)
+    private val loadingView = LoadingStateController { adapter.itemCount == 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +55,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         binding.root.setInsetsListener { insets ->
-            binding.root.updatePaddingRelative(bottom = insets.navigationBarHeight)
+            binding.root.updatePaddingRelative(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
         // Back closes the whole activity rather than popping this fragment.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { requireActivity().finish() }
@@ -127,7 +129,9 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { stylePair ->
-                    repository.items = stylePair
+                    // DraftStylesMappingFlow emits StyleInfosResponseCollector's List<AiSketchStyleBean>.
+                    @Suppress("UNCHECKED_CAST")
+                    repository.items = stylePair as List<AiSketchStyleBean>?
                 }
         }
     }
@@ -136,7 +140,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
         val selectedCharacterUuids = adapter.selectedItems
         // Replace rather than append, so pressing done again does not pile up uuids from earlier
         // selections.
-        viewModel.selectedSketchCharacterUuids.apply {
+        viewModel.uniqueItems.apply {
             clear()
             addAll(selectedCharacterUuids)
         }

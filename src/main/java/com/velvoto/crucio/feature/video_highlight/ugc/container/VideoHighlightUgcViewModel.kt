@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.container
 
+import unnamed.VideoHighlightChat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -67,7 +68,7 @@ class VideoHighlightUgcViewModel(
   val submittingFlow = submitting.asStateFlow()
 
   // Highlight 列表
-  val highlightList = MutableStateFlow(emptyList<Any>())
+  val highlightList = MutableStateFlow(emptyList<VideoHighlightChat>())
   val highlightListFlow = highlightList.asStateFlow()
 
   init {

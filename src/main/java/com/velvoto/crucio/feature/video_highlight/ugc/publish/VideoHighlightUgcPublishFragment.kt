@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentVideoHighlightUgcPublishBinding
@@ -24,7 +25,7 @@ import li.etc.skywidget.text.ShaderTextView
 
 import unnamed.ConsumeTouchListener
 import unnamed.DescEditedCollector
-import unnamed.DescTextWatcher
+import unnamed.TitleTextWatcher
 import unnamed.DialogActionClickListener
 import unnamed.DraftDescCollector
 import unnamed.HighlightPublishClickListener
@@ -32,22 +33,22 @@ import unnamed.InsetsListener
 import unnamed.PublishActionDispatcher
 import unnamed.TitleTextCollector
 import unnamed.VideoHighlightUgcPublishCollector
-import unnamed.applyInsetsPaddings
+import unnamed.setInsetsListener
 import unnamed.viewBindings
 
 class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_publish) {
 
-    private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
-    val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0))
+    val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
+    val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0) as () -> ViewModelProvider.Factory)
     val binding by viewBindings(FragmentVideoHighlightUgcPublishBinding::bind)
-    private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1))
+    private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1) as () -> Unit)
 
     /**
      * The callback is created disabled, so back navigation is intercepted only after something
      * enables it, presumably when unsaved content exists. Otherwise the system default back
      * behaviour applies.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         // Each back press shows a confirm dialog: discard, or save the draft and then exit.
         override fun handleOnBackPressed() {
             val fragment = this@VideoHighlightUgcPublishFragment
@@ -71,12 +72,12 @@ class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_hi
         // 拦截返回事件
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        binding.root.applyInsetsPaddings(InsetsListener(5))
+        binding.root.setInsetsListener(InsetsListener(9))
         binding.toolbar.setNavigationOnClickListener(HighlightPublishClickListener(this, 0))
         binding.moreView.setOnClickListener(HighlightPublishClickListener(this, 1))
         collectionCardBinder.bind(viewLifecycleOwner, binding.cardLayout)
-        binding.editTextView.addTextChangedListener(DescTextWatcher(this))
-        binding.retryTextView.setShader(ShaderTextView.createShader(AiGalleryFragment.gradientColors(requireContext())))
+        binding.editTextView.addTextChangedListener(TitleTextWatcher(this))
+        binding.retryTextView.setShader(ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(requireContext())))
         binding.retryLayout.setOnClickListener(HighlightPublishClickListener(this, 2))
         binding.doneView.setOnClickListener(PublishClickListener(this))
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.encodeToJsonElement
 import unnamed.CharacterBean
-import unnamed.ChatItem
+import unnamed.VideoHighlightChat
 import unnamed.JsonHolder
 import unnamed.OverlayEvent
 import unnamed.StoryBean
@@ -50,11 +50,11 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
         // change the selection. Any other status marks every item as not clickable.
         val disableChange = status != null && status != "init"
         highlights.map { highlight ->
-            ChatItem(
+            VideoHighlightChat(
                 dialog = highlight.dialog,
                 character = highlight.character,
                 isSelected = selected.contains(highlight.dialog.uuid),
-                isDisableClick = disableChange
+                disable = disableChange
             )
         }
     }.distinctUntilChanged()

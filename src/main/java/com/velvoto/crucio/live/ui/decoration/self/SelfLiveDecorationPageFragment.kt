@@ -10,7 +10,6 @@ import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPage
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.handleApiError
-import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext

@@ -47,7 +47,7 @@ import util.setupSystemBars
 import viewext.addOnClickListener
 import unnamed.dp
 import dimen.dpInt
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle
 import kotlinx.coroutines.Dispatchers
@@ -215,7 +215,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
     private fun loadBanner() {
         // Only the first configured banner is used, and only if it has an image URL. Otherwise the
         // view is hidden.
-        val banner = AppConfig.getInstance().userDecorationBanners.firstOrNull()?.takeIf { !it.imageUrl.isNullOrEmpty() }
+        val banner = ApiConstantsHolder.getConstants().userDecorationBanners.firstOrNull()?.takeIf { !it.imageUrl.isNullOrEmpty() }
 
         if (banner != null) {
             binding.bannerView.isVisible = true
@@ -267,7 +267,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
 
     fun fetchBalance() {
         lifecycleScope.launch {
-            LiveApi.getLiveBalance("key")
+            LiveApi.liveBalance("key")
                 .flowOn(Dispatchers.IO)
                 .catchApiError {
                     // On an API error the label falls back to "-" instead of keeping an old value.

@@ -17,11 +17,11 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.UserBean as User
-import response.RankResponse
+import nb.RankResponse
 import livemodel.LiveEndingItem
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import app.util2.DialogUtils
-import util.isViewAvailable
+import unnamed.FragmentUtils
 import app.util2.viewBinding
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.paging.common.PagingConfig
@@ -43,7 +43,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
 
     private lateinit var targetUuid: String
     private var rankType: String = "daily"
-    private val loadingHelper = PagingConfig { pageLoader.onDataLoaded(this, null, null, false) }
+    private val loadingHelper = PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
 
     private val bottomComponent by lazy {
         LiveRankBottomComponent(BottomListener(this))
@@ -54,7 +54,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
 
     private val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         LiveRankPageAdapter().apply {
-            setOnItemClickListener { user ->
+            onItemClickListener = { user ->
                 DialogUtils.showDialog(
                     LiveUserCardDialog.newInstance(user, LiveManager.instance.streamingSession?.sessionUuid),
                     LiveUserCardDialog::class.java,
@@ -99,7 +99,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         // switchRankType cleared the list.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.getStreamerLeaderboardUserPage(fromRoom, targetUuid, rankType)
+            LiveApi.streamerLeaderboardUserPage(fromRoom, targetUuid, rankType)
                 .map(::parseResponse)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
@@ -126,11 +126,11 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the loading helper with the view, as its loads are tied to viewLifecycleOwner.
-        loadingHelper.release()
+        loadingHelper.reset()
     }
 
     private fun initRefresh() {
-        binding.emptyView.Config().onRetry {
+        binding.emptyView.Builder().setRetryListener {
             pageLoader.requestReload(true)
         }.attach(pageLoader)
     }
@@ -211,10 +211,10 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         timeJob = viewLifecycleOwner.lifecycleScope.launch {
             // Ticks are in seconds and converted back to milliseconds for the header; errors from
             // the timer are swallowed so a failure just stops the countdown.
-            FlowTimer.countdown(remain / 1000).flowOn(Dispatchers.IO).catch { }.collect {
+            FlowTimer.countDown(remain / 1000).flowOn(Dispatchers.IO).catch { }.collect {
                 // The timer can tick after the view is gone, so the header is only touched while
                 // the view still exists.
-                if (isViewAvailable()) {
+                if (FragmentUtils.isViewAvailable(this@LiveLeaderBoardRankFragment)) {
                     headerAdapter.updateCountdown(it * 1000, rankType)
                 }
             }
@@ -227,10 +227,10 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
      * the bottom bar seeing it.
      */
     private fun parseResponse(response: RankResponse): Pair<Long, PagingResult<List<LiveEndingItem>>> {
-        totalCount = response.e
-        selfRank = response.f
-        val userMap = response.b.associateBy { it.a }
-        val pageUserUuidList = response.a.c
+        totalCount = response.totalCount
+        selfRank = response.selfRank
+        val userMap = response.users.associateBy { it.uuid }
+        val pageUserUuidList = response.rank.list
         val endingItems = mutableListOf<LiveEndingItem>()
         // Uuids without a matching user are skipped
         for (uuid in pageUserUuidList) {
@@ -238,18 +238,18 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
             val user = userMap[uuid] ?: continue
             val endingItem = LiveEndingItem(
                 user = user,
-                score = response.c[user.a] ?: 0L
+                score = response.score[user.uuid] ?: 0L
             )
             endingItems.add(endingItem)
         }
-        val pagingResult = PagingResult(
-            result = endingItems,
-            nextCursor = response.a.a,
-            hasMore = response.a.b
+        val pagingResult = PagingResult<List<LiveEndingItem>>(
+            endingItems,
+            response.rank.cursor,
+            response.rank.hasMore
         )
         // Pairs the server expiry time with the page; the collector uses the expiry only when the
         // first page arrives, so later pages never restart the countdown.
-        return response.g to pagingResult
+        return response.expireTime to pagingResult
     }
 
     private fun resetExpireTime() {
@@ -267,7 +267,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
     }
 
     private class BottomListener(fragment: LiveLeaderBoardRankFragment) : LiveRankBottomComponent.RankCallback {
-        override val onUserClick: (User) -> Unit = { user ->
+        override val userClickListener: (User) -> Unit = { user ->
             DialogUtils.showDialog(
                 LiveUserCardDialog.newInstance(user, LiveManager.instance.streamingSession?.sessionUuid),
                 LiveUserCardDialog::class.java,
@@ -279,8 +279,8 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
          * Any open dialogs on the parent manager are dismissed first, so the gift panel is shown
          * alone; the clicked user is not passed on.
          */
-        override val onGiftClick: (User) -> Unit = {
-            DialogUtils.dismissDialogs(fragment.parentFragmentManager)
+        override val rankClickListener: (User) -> Unit = {
+            DialogUtils.dismissAll(fragment.parentFragmentManager)
             DialogUtils.showDialog(
                 LiveGiftPanelFragment.newInstance(),
                 LiveGiftPanelFragment::class.java,

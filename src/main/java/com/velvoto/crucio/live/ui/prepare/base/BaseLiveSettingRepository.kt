@@ -40,7 +40,7 @@ abstract class BaseLiveSettingRepository : SavedStateRegistry.SavedStateProvider
             // An unreadable or empty cache falls back to one network fetch; the flow then emits
             // once, possibly null, and null is never written to the cache.
             if (cache.isNullOrEmpty()) {
-                val data = LiveApi.getBackgroundImages().singleOrNull()
+                val data = LiveApi.backgroundImages().singleOrNull()
                 if (data != null) {
                     saveBackgroundImages(data)
                 }
@@ -50,7 +50,7 @@ abstract class BaseLiveSettingRepository : SavedStateRegistry.SavedStateProvider
                 // Failures of the background refresh are swallowed here, so a network or parse
                 // error never cancels the flow after the cached list was emitted.
                 kotlin.runCatching {
-                    val remote = LiveApi.getBackgroundImages().singleOrNull()
+                    val remote = LiveApi.backgroundImages().singleOrNull()
                     // Lists are compared through their joined string forms, so a change counts
                     // only if some item's string form or the order differs; equal content emits
                     // nothing more.

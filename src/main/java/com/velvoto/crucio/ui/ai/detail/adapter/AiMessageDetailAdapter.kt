@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import model.MessageComposite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite
 
 class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter<MessageComposite, RecyclerView.ViewHolder>() {
     interface Callback {
@@ -37,7 +37,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
 
     // 列表中至少有两条角色为 2 的消息，且最后一条不是该消息时返回 true
     fun shouldInsert(composite: MessageComposite): Boolean {
-        if (composite.author.role != 2) {
+        if (composite.character.role != 2) {
             return false
         }
 
@@ -191,7 +191,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
         val composite = getItem(position)
         // Layout ids double as view types, and onCreateViewHolder maps them back. Role 1 is drawn
         // on the right, roles above 1 on the left, and only "text" dialogs get a text row.
-        return when (composite.author.role) {
+        return when (composite.character.role) {
             -1, 0 -> R.layout.item_ai_message_detail_unsupported
 
             1 -> {

@@ -28,7 +28,6 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     private val create = bundle.getBoolean(BUNDLE_CREATE, false)
 
     lateinit var skin: Skin
-        private set
     var user: User? = null
     var aiSkin: Skin? = null
         private set
@@ -39,6 +38,9 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     var video: AiSkinDetail? = null
         private set
     var liked = false
+        private set
+    /** Whether the current user owns (has bought) this skin: the detail response's is_owned. */
+    var hasPurchased = false
         private set
     var price: String = ""
         private set
@@ -151,6 +153,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         video = if (skin.videoUuid.isNullOrEmpty()) null else it.videos.firstOrNull { v -> v.uuid == skin.videoUuid }
         user = if (skin.authorUuid.isNullOrEmpty()) null else it.users.firstOrNull { u -> u.uuid == skin.authorUuid }
         liked = skin.isLiked == true
+        hasPurchased = it.isOwned
     }
 
     private suspend fun fetchUsedSkinFlow() = flow {

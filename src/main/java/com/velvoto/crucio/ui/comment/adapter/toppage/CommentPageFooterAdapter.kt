@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import com.velvoto.crucio.ui.story.comment.adapter.CommentEmptyViewHolder
 import com.velvoto.crucio.ui.story.comment.adapter.CommentFooterViewHolder
 import com.velvoto.crucio.feature.comment2.common.CommentEmptyViewHolder
 

@@ -19,7 +19,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.theme.dialog.AppAlertDialog
-import nightmode.NightModeUtils
+import unnamed.DimenUtils
 import unnamed.ToastUtils
 
 class StoryBottomBarColorThemeComponent(
@@ -32,7 +32,7 @@ class StoryBottomBarColorThemeComponent(
         storyViewModel: StoryViewModel,
         lifecycleOwner: LifecycleOwner
     ) {
-        super.bind(binding, lifecycleOwner)
+        super.bind(lifecycleOwner, binding)
         this.storyViewModel = storyViewModel
         bindClickListeners()
     }
@@ -85,12 +85,12 @@ class StoryBottomBarColorThemeComponent(
         // The style is applied and saved before night mode, so the view model gets the new theme
         // at once.
         val colorTheme = StoryResource.setStyle(newColorStyle)
-        storyViewModel.updateColorTheme(colorTheme)
+        storyViewModel.setColorTheme(colorTheme)
 
         val resources = getBinding().root.resources
         // The app night mode is switched only when the current resources' configuration differs
         // from the requested mode.
-        if (NightModeUtils.isCurrentNightMode(resources) != newIsNightMode) {
+        if (DimenUtils.isNightMode(resources) != newIsNightMode) {
             val app = App
             // Setting an explicit mode below replaces the follow-system setting, so the user is
             // told only when it was active.

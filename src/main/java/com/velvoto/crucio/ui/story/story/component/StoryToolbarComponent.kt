@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryToolbar2Binding
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.tools.media.loadImage
-import com.velvoto.crucio.tools.media.loadImageFromUrl
+import com.velvoto.crucio.tools.media.loadImageUrl
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.StoryComposite
 import density.DensityUtils
@@ -28,7 +28,7 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
     }
 
     fun bindStory(storyComposite: StoryComposite) {
-        binding.tvStoryTitle.text = storyComposite.story.name
+        binding.tvStoryTitle.text = storyComposite.story.title
         if (storyComposite.shouldHideSubtitle()) {
             binding.subtitle.isVisible = false
         } else {
@@ -98,7 +98,7 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
     // Returns true when the promotional share icon replaces the default share button.
     fun updateShareIcon(shareIconPromotion: SharePromotion?): Boolean {
         // Before bind() there are no views to update, so nothing is shown and false is returned.
-        if (!isBound) {
+        if (!hasBinding()) {
             return false
         }
 
@@ -121,7 +121,7 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
             // layout.
             binding.share.isInvisible = true
             binding.specialShareView.isVisible = true
-            binding.specialShareView.loadImageFromUrl(iconUrl, iconSize, iconSize)
+            binding.specialShareView.loadImageUrl(iconUrl, iconSize, iconSize)
             true
         }
     }

@@ -9,7 +9,8 @@ import unnamed.FileUtils2 as FileUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AppCacheManager
 import unnamed.DialogComposite
-import network.NetworkUtils
+import network.isWifiConnected
+import com.velvoto.crucio.feature.story.story.tools.downloadAudio
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.runBlocking
@@ -30,9 +31,9 @@ class StoryAudioPreloadExecutor : Thread() {
 
         // Only visible "audio" dialogs are preloaded; audio_clip is not.
         val urlList = dialogComposites.filter {
-            it.isVisible && "audio" == it.dialog.type
-        }.map {
-            it.dialog.audio.url
+            it.hasRoleType() && "audio" == it.dialog?.type
+        }.mapNotNull {
+            it.dialog?.audio?.url
         }
 
         val firstVisibleIndex = StoryDialogManager.firstVisibleIndex(dialogComposites)
@@ -71,7 +72,7 @@ class StoryAudioPreloadExecutor : Thread() {
 
     override fun run() {
         val contextManager = App.context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        if (!NetworkUtils.isAllowedNetwork(contextManager)) {
+        if (!contextManager.isWifiConnected()) {
             // Setting cancelled makes later preload calls no-ops.
             cancelled.set(true)
             return

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.character.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.bean.ugc.character.EditableBean
+import pd.EditableCharacter as EditableBean
 
 class UgcCharacterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items: MutableList<EditableBean> = mutableListOf()
@@ -100,7 +100,7 @@ class UgcCharacterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun appendAddButton() {
         val pos = items.size
         // New beans are created with the RightEditor ordinal.
-        items.add(EditableBean(ItemViewType.RightEditor.ordinal))
+        items.add(EditableBean(type = ItemViewType.RightEditor.ordinal))
         notifyItemInserted(pos)
     }
 
@@ -119,7 +119,7 @@ class UgcCharacterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val bean = items[pos]
             bean.avatarPath = avatarPath
             // A newly picked local avatar is marked as not yet uploaded.
-            bean.avatarUploaded = false
+            bean.isUploaded = false
 
             notifyItemChanged(pos)
             // Brings the edited row to the top of the list.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ugc.character.EditableBean
+import pd.EditableCharacter as EditableBean
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import com.velvoto.crucio.ui.ugc.event.AvatarClickEvent
 import com.velvoto.crucio.ui.ugc.event.RemoveEvent
@@ -58,9 +58,9 @@ class UgcCharacterEditorViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             uri = Uri.fromFile(localFile)
             textView.visibility = View.GONE
             imageView.visibility = View.VISIBLE
-        } else if (!bean.avatarUuid.isNullOrEmpty()) {
+        } else if (!bean.avatarUrl.isNullOrEmpty()) {
             // The uuid is requested at a size derived from the editor avatar dimension.
-            uri = ImageUrlHelper.getImageURI(bean.avatarUuid, ImageUrlHelper.getAvatarSize(avatarSize))
+            uri = Uri.parse(ImageUrlHelper.buildAvatarUrl(bean.avatarUrl, avatarSize).orEmpty())
             textView.visibility = View.GONE
             imageView.visibility = View.VISIBLE
         } else {

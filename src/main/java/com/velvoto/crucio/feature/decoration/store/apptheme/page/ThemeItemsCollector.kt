@@ -17,7 +17,7 @@ class ThemeItemsCollector(
         fragment.itemMap.putAll(response.items.associateBy { it.uuid })
         val collectionMap = response.collections.associateBy { it.uuid }
 
-        val themeUuid = DecorationThemeManager.getCurrentTheme().themeUuid()
+        val themeUuid = DecorationThemeManager.getCurrentTheme().uuid
         val pageBean = response.page
         // Page uuids with no known item, or whose unlock type is not in PURCHASE_IDS, are dropped,
         // so the list can be shorter than the page.

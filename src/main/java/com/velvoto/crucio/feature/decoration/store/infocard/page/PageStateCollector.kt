@@ -42,9 +42,9 @@ internal class PageStateCollector(
 
         // cursor and hasNext come from the server page, even if filtering removed every item.
         val holder = ValueHolder<List<DecorationComposite>>(
-            value = list,
-            cursor = value.page.cursor,
-            hasNext = value.page.hasMore,
+            list,
+            value.page.cursor,
+            value.page.hasMore,
         )
         downstream.emit(holder)
     }

@@ -45,6 +45,7 @@ import unnamed.NumberFormatter
 import unnamed.OnLayoutChangeDispatcher
 import unnamed.SwitchClickListener
 import unnamed.ToastUtils
+import unnamed.LikeBean
 import unnamed.WindowInsetsUtils
 import unnamed.createViewBinding
 import unnamed.darkStyle
@@ -128,7 +129,7 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
         }
 
         binding.commentView.setOnClickListener(ClickHandler(discuss, this, 22))
-        adapter.setData(discuss.images)
+        adapter.replaceItems(discuss.images)
 
         // 文本
         binding.textView.text = discuss.text
@@ -143,7 +144,7 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
         // 用户名称
         binding.nameView.text = user.displayName()
         // 追更按钮
-        FollowUserStateButtonV2.bind(binding.followButton, user, 2)
+        binding.followButton.bind(user)
         // 评论数
         binding.commentCountView.text = NumberFormatter.formatPositive(discuss.commentCount)
         // 更多
@@ -188,8 +189,10 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
             DiscussionApi
                 .toggleLike(discussUuid, liked)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { message -> ToastUtils.toast(message) }
-                .collect { item ->
+                .catchApiErrorWith { message -> ToastUtils.showToast(message) }
+                .collect { value ->
+                    // The like endpoint's collector decodes LikeBean (liked, like_count).
+                    val item = value as LikeBean
                     discussComposite.discuss.liked = item.liked
                     discussComposite.discuss.likeCount = item.likeCount
                     bindLikeState(discussComposite.discuss, true)
@@ -200,11 +203,11 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
     fun removeDiscuss(discussUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             DiscussionApi
-                .removeDiscussion(discussUuid)
+                .remove(discussUuid)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { message -> ToastUtils.toast(message) }
+                .catchApiErrorWith { message -> ToastUtils.showToast(message) }
                 .collect {
-                    ToastUtils.toastRes(R.string.delete_discuss_success)
+                    ToastUtils.showRes(R.string.delete_discuss_success)
                     // The screen is not closed here; the deletion collector in onViewCreated
                     // finishes the activity once this discussion's uuid appears in its change map.
                     DiscussDeletedSyncViewModel.add(discussUuid)

@@ -16,10 +16,10 @@ import unnamed.RoleTagPageListener
 import unnamed.SaverDispatcher
 import unnamed.ClickAction as TaggedClickListener
 
-class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, RecyclerView.ViewHolder>(DataClassDiffCallback<Any>(SaverDispatcher(1))) {
+class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, RecyclerView.ViewHolder>(DataClassDiffCallback<Any>(SaverDispatcher(1) as (Any) -> String)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return RoleTagViewHolder(ItemRoleTagBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return RoleTagViewHolder(requireNotNull(ItemRoleTagBinding.inflate(LayoutInflater.from(parent.context), parent)))
     }
 
     override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,7 +36,7 @@ class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, 
 
         binding.contentLayout.setOnClickListener(TaggedClickListener(roleTag, role, composite, tagCallback, 7))
         val processedResult = binding.avatarView
-        processedResult.setImageURI(ApiUrl.avatarUri(holderWrapper.avatarSize, userBean.avatarUuid))
+        processedResult.setImageURI(ApiUrl.Image.avatarUrl(holderWrapper.avatarSize, userBean.avatarUuid))
         processedResult.setOnClickListener(MilerexClickListener(tagCallback, userBean, 28))
         binding.tagNameView.text  = roleTag.name
         val matchToken = binding.likeCountView
@@ -77,6 +77,6 @@ class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, 
     }
 
     companion object {
-        const val viewType = 0
+        const val VIEW_TYPE_TAG = 0
     }
 }

@@ -15,8 +15,8 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import com.velvoto.crucio.ui.loading.AiLoadingView
 import unnamed.AdapterCallback
-import unnamed.AvatarResource
-import unnamed.ResourcesUtils
+import unnamed.StoryCharacterCircles
+import unnamed.getDimensionPixelSize as dpToPx2
 
 /**
  * Base holder for a dialog bubble that shows a speaker's avatar and name beside a loading
@@ -28,7 +28,7 @@ internal abstract class Story2AiLoadingTextViewHolder(binding: ViewBinding) : Re
      * Read once per holder, so every bind requests the avatar image at the same 40dp size in
      * pixels.
      */
-    protected val avatarSize = ResourcesUtils.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_size_40)
+    protected val avatarSize = itemView.context.dpToPx2(R.dimen.user_avatar_size_40)
 
     abstract val avatarView: SimpleDraweeView
     abstract val textView: TextView
@@ -63,17 +63,17 @@ internal abstract class Story2AiLoadingTextViewHolder(binding: ViewBinding) : Re
         avatarView.apply {
             // A missing character gives a null uuid to resizeUrl, and the placeholder below keeps
             // the slot filled.
-            setImageURI(ApiUrl.Image.resizeUrl(dialogItem.character()?.avatarUuid(), avatarSize), context)
-            hierarchy.z(
+            setImageURI(ApiUrl.Image.avatarUrl(avatarSize, dialogItem.character?.avatarUuid), context)
+            hierarchy.setOverlayImage(
                 ContextCompat.getDrawable(
                     context,
-                    AvatarResource.placeholderRes(dialogItem.character()?.avatarFlag())
+                    StoryCharacterCircles.getCircleDrawable(dialogItem.character?.isHot)
                 )
             )
         }
 
         // 文本
-        textView.text = dialogItem.character()?.name() ?: ""
+        textView.text = dialogItem.character?.name ?: ""
 
         // 长按菜单
         bubbleContainer.setOnLongClickListener {

@@ -15,16 +15,16 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import unnamed.AdapterCallback
-import unnamed.AvatarResource
-import unnamed.ResourcesUtils
-import unnamed.TextFormatter
+import unnamed.StoryCharacterCircles
+import unnamed.getDimensionPixelSize as dpToPx2
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
 
 /**
  * Base holder for a finished text reply. It shows the speaker name, an avatar and bubble text that
  * mixes plain runs with dimmed narration runs. Subclasses supply the left or right layout.
  */
 internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
-    protected val avatarSize = ResourcesUtils.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_size_40)
+    protected val avatarSize = itemView.context.dpToPx2(R.dimen.user_avatar_size_40)
 
     abstract val avatarView: SimpleDraweeView
     abstract val textView: TextView
@@ -68,13 +68,13 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
         val (dialogItem, colorTheme, bubbleStyle, isLeft) = item
 
         // 姓名
-        textView.text = dialogItem.character()?.name() ?: ""
+        textView.text = dialogItem.character?.name ?: ""
 
         // 文本
-        val text = dialogItem.dialog()?.text()?.trim() ?: ""
+        val text = dialogItem.dialog?.text?.trim() ?: ""
         // Trimming first keeps leading or trailing whitespace out of the bubble. A missing dialog
         // parses as an empty string.
-        val children = TextFormatter.parse(text)
+        val children = AiChatContent.parse(text)
         // Narration is drawn at alpha 127 of 255, about 50% of the bubble text color, so it reads
         // as secondary to spoken text.
         val narrationColor = ColorUtils.setAlphaComponent(BubbleHelper.getMessageTextColor(itemView.context, colorTheme, bubbleStyle, isLeft), 127)
@@ -82,23 +82,24 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
         bubbleTextView.text = buildSpannedString {
             for (node in children) {
                 when (node) {
-                    is TextFormatter.Plain -> append(node.text())
-                    is TextFormatter.Narration -> {
+                    is AiChatContent.PlainTextContent -> append(node.text)
+                    is AiChatContent.HighlightContent -> {
                         color(narrationColor) {
-                            append(node.text())
+                            append(node.text)
                         }
                     }
+                    else -> Unit
                 }
             }
         }
 
         // 头像
         avatarView.apply {
-            setImageURI(ApiUrl.Image.resizeUrl(dialogItem.character()?.avatarUuid(), avatarSize), context)
-            hierarchy.z(
+            setImageURI(ApiUrl.Image.avatarUrl(avatarSize, dialogItem.character?.avatarUuid), context)
+            hierarchy.setOverlayImage(
                 ContextCompat.getDrawable(
                     context,
-                    AvatarResource.placeholderRes(dialogItem.character()?.avatarFlag())
+                    StoryCharacterCircles.getCircleDrawable(dialogItem.character?.isHot)
                 )
             )
         }
@@ -107,7 +108,7 @@ internal abstract class Story2AiTextViewHolder(binding: ViewBinding) : RecyclerV
         applyBubbleTheme(bubbleStyle, colorTheme, isLeft)
 
         // 点击查看角色
-        bindRoleClick(dialogItem.character()?.uuid(), null, adapterCallback)
+        bindRoleClick(dialogItem.character?.uuid, null, adapterCallback)
 
         // 长按菜单
         bubbleTextView.setOnLongClickListener {

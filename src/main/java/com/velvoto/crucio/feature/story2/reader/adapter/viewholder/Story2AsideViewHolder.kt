@@ -11,8 +11,8 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import unnamed.AdapterCallback
 import unnamed.AsideResource
-import unnamed.BadgeSpan
-import unnamed.BadgeText
+import unnamed.BackgroundSpan
+import unnamed.TextSpan
 import unnamed.DialogBean
 import unnamed.DialogComposite
 import unnamed.DimenUtils
@@ -32,10 +32,10 @@ internal class Story2AsideViewHolder(
     ) {
         // The badge appears only for a positive count. Zero or a negative count leaves the text
         // bare.
-        val commentCount = dialog.commentCount()
+        val commentCount = dialog.commentCount
 
         binding.textView.text = buildSpannedString {
-            append(dialog.text())
+            append(dialog.text)
 
             if (enableDialogComment && commentCount > 0) {
                 // The space keeps the badge from touching the last character of the text.
@@ -73,12 +73,12 @@ internal class Story2AsideViewHolder(
         }
 
         // 背景色
-        binding.cardLayout.setCardBackgroundColor(
+        binding.cardLayout.applyCardColors(
             AsideResource.getBackgroundColor(binding.root.context, colorTheme)
         )
 
         // 旁白评论
-        dialogItem.dialog()?.let {
+        dialogItem.dialog?.let {
             bindDialog(it, colorTheme)
         }
 
@@ -99,22 +99,22 @@ internal class Story2AsideViewHolder(
         fun createCardDecoration(
             textColor: Int,
             backgroundColor: Int
-        ): BadgeSpan {
+        ): BackgroundSpan {
             val textSize = DimenUtils.spToPx(10)
-            val textStyle = BadgeText.Style(
+            val textStyle = TextSpan.TextConfig(
                 textColor = textColor,
                 textSize = textSize
             )
 
-            val internalSpace = BadgeSpan.Style(
-                paddingHorizontal = DimenUtils.dpToPx(7),
-                paddingVertical = DimenUtils.dpToPx(3),
+            val internalSpace = BackgroundSpan.BackgroundConfig(
+                radius = DimenUtils.dpToPx(7),
+                padding = DimenUtils.dpToPx(3),
                 backgroundColor = backgroundColor,
                 minWidth = DimenUtils.dpToPx(18),
                 height = DimenUtils.dpToPx(14)
             )
 
-            return BadgeSpan(textStyle, internalSpace)
+            return BackgroundSpan(textStyle, internalSpace)
         }
 
         private fun onItemClick(

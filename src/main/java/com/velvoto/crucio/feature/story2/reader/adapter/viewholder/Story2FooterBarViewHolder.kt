@@ -168,7 +168,7 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         }
     }
 
-    fun bind(item: DialogItems.Item, callback: AdapterCallback?) {
+    fun bind(item: DialogItems.FooterBarItem, callback: AdapterCallback?) {
         val dialog = item.storyComposite
         val colorTheme = item.colorTheme
         val author = item.author

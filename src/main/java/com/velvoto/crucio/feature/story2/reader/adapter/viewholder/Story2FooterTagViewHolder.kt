@@ -39,8 +39,8 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     }
 
     fun bind(item: DialogItems.FooterTagItem, callback: AdapterCallback?) {
-        val dialogItem = item.storyComposite()
-        val colorTheme = item.colorTheme()
+        val dialogItem = item.storyComposite
+        val colorTheme = item.colorTheme
 
         // Full refresh only when the theme actually changed, because tag items cache their colors
         // and a plain setItems would keep the old ones.

@@ -35,7 +35,7 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
      * the summary text.
      */
     fun bindColors(item: DialogItems.LoadingItem) {
-        val colorTheme = item.colorTheme()
+        val colorTheme = item.colorTheme
         binding.loadingView.setColor(StoryResource2.LoadingResource.getLoadingColor(binding.root.context, colorTheme))
 
         binding.titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(binding.titleView.context, colorTheme))
@@ -48,10 +48,10 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
     }
 
     fun bind(item: DialogItems.LoadingItem) {
-        val dialogItem = item.storyComposite()
-        val showLoading = item.isLoading()
-        val hasNext = item.hasNext()
-        val colorTheme = item.colorTheme()
+        val dialogItem = item.storyComposite
+        val showLoading = item.isLoading
+        val hasNext = item.hasNext
+        val colorTheme = item.colorTheme
 
         binding.loadingView.isVisible = showLoading
 

@@ -20,12 +20,12 @@ import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import li.etc.skywidget.button.SkyStateThemeButton
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AdapterCallback
-import unnamed.AvatarPlaceholder
+import unnamed.StoryCharacterCircles
 import unnamed.UiHelper as ContextUtils
 import unnamed.DialogComposite
 import unnamed.DimenUtils
-import unnamed.DisplayUtils
-import unnamed.ImageDialogRequest
+import unnamed.DisplayUtil
+import unnamed.ImageBean
 import kotlin.math.min
 
 /**
@@ -48,16 +48,16 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
          * When dialog comments are on, a tap opens comments for this row instead of the full-size
          * viewer.
          */
-        private fun onImageClick(holder: Story2ImageViewHolder, callback: AdapterCallback?, composite: DialogComposite, request: ImageDialogRequest, url: String, view: View) {
+        private fun onImageClick(holder: Story2ImageViewHolder, callback: AdapterCallback?, composite: DialogComposite, request: ImageBean, url: String, view: View) {
             if (holder.dialogCommentEnabled) {
                 callback?.showDialogComment(composite, holder.bindingAdapterPosition)
             } else {
                 val info = LargeImageInfo.Builder().apply {
-                    setSize(request.width(), request.height())
+                    setSize(request.width, request.height)
                     setPreviewUrl(url)
                     // The preview reuses the already-loaded URL while the full image is requested
                     // at the original width, so the viewer can show something at once.
-                    setImageUrl(ApiUrl.Image.getImageUrl(request.uuid(), request.width()))
+                    setImageUrl(ApiUrl.Image.getImageUrl(request.uuid, request.width))
                     setSourceView(view)
                 }.build()
                 callback?.showLargeImage(info)
@@ -65,7 +65,7 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
         }
     }
 
-    private val avatarSize = DisplayUtils.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_size_40)
+    private val avatarSize = DisplayUtil.getDimensionPixelSize(itemView.context, R.dimen.user_avatar_size_40)
 
     /**
      * Default of 340dp is only a starting value; updateMaxImageWidth overwrites it on every bind.
@@ -77,11 +77,11 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
      * width class is judged in dp, hence the division by density.
      */
     private fun updateMaxImageWidth() {
-        val windowSize = DisplayUtils.getWindowSize(itemView.context)
+        val windowSize = DisplayUtil.windowSize(itemView.context)
         val density = itemView.resources.displayMetrics.density
         val sizeClass = WindowSizeClass.BREAKPOINTS_V1.computeWindowSizeClass(
-            windowSize.width() / density,
-            windowSize.height() / density
+            windowSize.width / density,
+            windowSize.height / density
         )
         // Medium-width windows and wider get a fixed 340dp cap; narrower ones leave 140dp of the
         // window for the avatar and margins, e.g. a 1080px window at 3x density caps images at
@@ -91,33 +91,33 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
             DimenUtils.dpToPx(340)
         } else {
             // 手机端
-            windowSize.width() - DimenUtils.dpToPx(140)
+            windowSize.width - DimenUtils.dpToPx(140)
         }
     }
 
     fun bind(item: DialogItems.AsideItem, adapterCallback: AdapterCallback?) {
-        val composite = item.dialogComposite()
-        val colorTheme = item.colorTheme()
+        val composite = item.composite
+        val colorTheme = item.colorTheme
 
         updateMaxImageWidth()
 
         getContentView().setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(getContentView().context, colorTheme))
         getContentView().setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(getContentView().context, colorTheme))
-        val character = composite.character()
-        getContentView().text = character?.name()
+        val character = composite.character
+        getContentView().text = character?.name
 
-        getImageView().l(ApiUrl.Image.getAvatarUrl(character?.avatarUuid(), avatarSize), getImageView().context)
-        getImageView().hierarchy.z(ContextCompat.getDrawable(getImageView().context, AvatarPlaceholder.getDrawableRes(character?.isMale())))
+        getImageView().setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, character?.avatarUuid), getImageView().context)
+        getImageView().hierarchy.setOverlayImage(ContextCompat.getDrawable(getImageView().context, StoryCharacterCircles.getCircleDrawable(character?.isHot)))
 
         // 扩展内容
-        val imageDialog = composite.dialog()?.image()
+        val imageDialog = composite.dialog?.image
         // Without an image, the image, comment count and avatar click are not rebound, so a
         // recycled holder keeps the previous row's listeners.
         if (imageDialog != null) {
-            val size = ContextUtils.computeFitSize(imageDialog.width(), imageDialog.height(), maxImageWidth)
+            val size = ContextUtils.computeFitSize(imageDialog.width, imageDialog.height, maxImageWidth)
             // Never requests a server image wider than the original, so small images are not
             // upscaled.
-            val url = ApiUrl.Image.getImageUrl(imageDialog.uuid(), min(imageDialog.width(), size[0]))
+            val url = ApiUrl.Image.getImageUrl(imageDialog.uuid, min(imageDialog.width, size[0]))
             val layoutParams = getExtraImageView().layoutParams
             // Layout params change only when the size differs, avoiding a needless relayout on
             // rebinding the same image.
@@ -128,7 +128,7 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
                 }
             }
             getExtraImageView().setImageURI(url)
-            getExtraImageView().hierarchy.setPlaceholderImage(ColorDrawable(StoryResource2.ButtonResource.getPlaceholderColor(getExtraImageView().context, colorTheme)))
+            getExtraImageView().hierarchy.setPlaceholderImage(ColorDrawable(StoryResource2.BubbleColorResolver.getTextColor(getExtraImageView().context, colorTheme)))
 
             getExtraImageView().setOnClickListener { view ->
                 onImageClick(this, adapterCallback, composite, imageDialog, url, view)
@@ -136,13 +136,13 @@ abstract class Story2ImageViewHolder(binding: ViewBinding, val dialogCommentEnab
 
             bindCommentCount(composite, colorTheme)
 
-            bindClick(composite.character()?.uuid(), null, adapterCallback)
+            bindClick(composite.character?.uuid, null, adapterCallback)
         }
     }
 
     private fun bindCommentCount(composite: DialogComposite, colorTheme: ColorTheme) {
         // A missing dialog counts as zero comments, which hides the button.
-        val commentCount = composite.dialog()?.commentCount() ?: 0
+        val commentCount = composite.dialog?.commentCount ?: 0
         if (commentCount > 0 && dialogCommentEnabled) {
             getCommentButton().isVisible = true
             // Counts above 99 are capped as "99+" so the badge width stays bounded.

@@ -89,7 +89,7 @@ class Story2ImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
         imageView.setImageURI(imageUrl, imageView.context)
 
         val hierarchy = imageView.hierarchy
-        val placeHolder = StoryResource2.ButtonResource.placeholderColor(imageView.context, colorTheme)
+        val placeHolder = StoryResource2.BubbleColorResolver.getTextColor(imageView.context, colorTheme)
         hierarchy.setPlaceholderImage(ColorDrawable(placeHolder))
 
         if (allowDialogComment) {

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import unnamed.AdapterCallback
 import unnamed.DialogComposite
-import unnamed.ThemeHelper
+import unnamed.AsideResource
 
 /**
  * Renders aside text as one indented paragraph, with an optional comment-count badge appended
@@ -66,12 +66,12 @@ class Story2LongTextViewHolder(private val binding: ItemDialogLongTextBinding) :
         if (count > 0) {
             val c = if (count > 99) "99+" else count.toString()
             val bubble = BubbleHelper.getCommentBackground(binding.root.context, colorTheme, count.toLong())
-            val fontColor = ThemeHelper.fontColor(binding.root.context, colorTheme)
+            val fontColor = AsideResource.getCommentTextColor(binding.root.context, colorTheme)
 
             // The separating space is added before countStart is taken, so the badge span covers
             // only the digits.
             span.append(" ")
-            val countSpan = Story2AsideViewHolder.createCountSpan(fontColor, bubble)
+            val countSpan = Story2AsideViewHolder.createCardDecoration(fontColor, bubble)
             val countStart = span.length
             span.append(c)
             span.setSpan(countSpan, countStart, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import unnamed.AdapterCallback
 import unnamed.DialogComposite
-import unnamed.IconHelper
+import unnamed.StoryCharacterCircles
 import unnamed.ViewUtils
 
 /**
@@ -27,7 +27,7 @@ abstract class Story2RedPacketViewHolder(binding: ViewBinding) : RecyclerView.Vi
      * Read once per holder from the application context. It is the pixel size used to request the
      * avatar URL.
      */
-    private val avatarSize: Int = ViewUtils.getDimensionPixelSize(App.getAppContext(), R.dimen.user_avatar_size_40)
+    private val avatarSize: Int = ViewUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_40)
 
     abstract val avatarView: SimpleDraweeView
 
@@ -40,7 +40,7 @@ abstract class Story2RedPacketViewHolder(binding: ViewBinding) : RecyclerView.Vi
     companion object {
         fun dispatchUserClick(adapterCallback: AdapterCallback?, composite: DialogComposite, view: View) {
             // A missing dialog or red packet is passed as an empty uuid instead of null.
-            adapterCallback?.onRedPacketClick(composite.dialog?.uuid ?: "", composite.dialog?.redPacket?.uuid ?: "")
+            adapterCallback?.onRedPacketClick(composite.dialog?.uuid ?: "", composite.dialog?.redPacket?.redPacketUuid ?: "")
         }
 
         fun dispatchRoleClick(adapterCallback: AdapterCallback?, characterUuid: String?, roleUuid: String?, view: View) {
@@ -70,12 +70,12 @@ abstract class Story2RedPacketViewHolder(binding: ViewBinding) : RecyclerView.Vi
     fun bind(composite: DialogComposite, adapterCallback: AdapterCallback?, colorTheme: ColorTheme) {
         val role = composite.character
         titleView.text = role?.name
-        avatarView.setImageURI(ApiUrl.Image.avatarUrl(role?.avatarUuid, avatarSize), avatarView.context)
+        avatarView.setImageURI(ApiUrl.Image.avatarUrl(avatarSize, role?.avatarUuid), avatarView.context)
 
         val hierarchy = avatarView.hierarchy
         // The placeholder drawable depends on the character's gender, and a null character passes
         // null through.
-        hierarchy.z(ContextCompat.getDrawable(App.getAppContext(), IconHelper.placeholderRes(role?.isMale)))
+        hierarchy.setOverlayImage(ContextCompat.getDrawable(App.getContext(), StoryCharacterCircles.getCircleDrawable(role?.isHot)))
 
         subtitleView.text = composite.dialog?.redPacket?.title
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import li.etc.skywidget.button.SkyStateThemeButton
 import unnamed.AdapterCallback
-import unnamed.AvatarPlaceholder
+import unnamed.StoryCharacterCircles
 import unnamed.DialogComposite
 import unnamed.DimenUtil
 
@@ -42,12 +42,12 @@ abstract class Story2TextViewHolder(
         val bubbleStyle = asideItem.bubbleStyle
 
         contentView.text = composite.character?.name
-        commentView.text = composite.comment?.content
+        commentView.text = composite.dialog?.text
 
         avatarView.also {
-            it.setImageURI(ApiUrl.Image.getResizeUrl(composite.character?.avatarUrl, avatarSize), it.context)
+            it.setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, composite.character?.avatarUuid), it.context)
             // The placeholder depends on isMale, which may be null when there is no character.
-            it.hierarchy.setPlaceholderImage(ContextCompat.getDrawable(it.context, AvatarPlaceholder.getDrawableRes(composite.character?.isMale)))
+            it.hierarchy.setOverlayImage(ContextCompat.getDrawable(it.context, StoryCharacterCircles.getCircleDrawable(composite.character?.isHot)))
         }
 
         bindBubbleStyle(bubbleStyle, colorTheme, isLeft)
@@ -85,7 +85,7 @@ abstract class Story2TextViewHolder(
 
     private fun bindUnreadCount(composite: DialogComposite, colorTheme: ColorTheme) {
         // A missing comment counts as zero unread, which hides the badge.
-        val unreadCount = composite.comment?.unreadCount ?: 0
+        val unreadCount = composite.dialog?.commentCount ?: 0
 
         if (unreadCount > 0 && enableDialogComment) {
             unreadButton.visibility = View.VISIBLE

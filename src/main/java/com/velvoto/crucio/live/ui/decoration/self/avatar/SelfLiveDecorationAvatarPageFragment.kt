@@ -57,7 +57,7 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
 
         val decoration = repository.usingDecoration
         if (decoration != null) {
-            binding.avatarWidget.setUri(decoration.imageUuid, avatarSize)
+            binding.avatarWidget.bindWidget(decoration.imageUuid, avatarSize)
             binding.cancelView.visibility = View.VISIBLE
             // The listener is set again on each refresh so that cancelling always targets the
             // decoration shown now, not one captured earlier.
@@ -68,7 +68,7 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
             val durationText = DurationFormatter.formatRemainingTime(decoration)
             binding.hintText.text = "有效期剩余$durationText"
         } else {
-            binding.avatarWidget.setUri(null, avatarSize)
+            binding.avatarWidget.bindWidget(null, avatarSize)
             binding.cancelView.visibility = View.GONE
             binding.hintText.text = "未装备头像框"
         }

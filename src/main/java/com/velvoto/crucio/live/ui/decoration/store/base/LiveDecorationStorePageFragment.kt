@@ -10,7 +10,6 @@ import bean.Decoration
 import com.velvoto.crucio.live.ui.decoration.LiveDecorationStoreViewModel
 import com.velvoto.crucio.live.ui.decoration.store.base.adapter.LiveDecorationStorePageAdapter
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

@@ -28,7 +28,7 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
         binding.apply {
             // 头像
             avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
-            avatarWidget.setAvatarContainerData(user.avatarWidget()?.widgetData(), avatarSize)
+            avatarWidget.bindWidget(user.avatarWidgetUuid, avatarSize)
 
             // 主播用户名
             nameText.text = user.displayName()

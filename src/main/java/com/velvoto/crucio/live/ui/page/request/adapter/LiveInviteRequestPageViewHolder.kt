@@ -26,7 +26,7 @@ class LiveInviteRequestPageViewHolder(private val binding: ItemLiveInviteRequest
         with(binding) {
             // 头像
             avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
-            avatar.setAvatar(user.avatarFrame()?.url, avatarSize)
+            avatar.bindWidget(user.avatarWidgetUuid, avatarSize)
             name.text = user.displayName()
             action.text = Date(liveRequest.request.createTime).formatTime()
 

@@ -8,7 +8,6 @@ import com.velvoto.crucio.databinding.ItemLiveChatBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import unnamed.DimenUtils
 import spantext.DraweeSpanText
-import touch.TouchConsumer
 import livemessage.LiveMessage
 import livemessage.MessageContent
 import unnamed.TouchConsumer

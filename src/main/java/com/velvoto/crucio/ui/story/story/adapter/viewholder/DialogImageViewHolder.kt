@@ -53,9 +53,10 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
             ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize),
             avatarView.context
         )
-        avatarView.hierarchy.x(ContextCompat.getDrawable(avatarView.context, StoryHotResourceResolver.getHotDrawableRes(dialogComposite.character.hot)))
+        avatarView.hierarchy.setOverlayImage(ContextCompat.getDrawable(avatarView.context, StoryHotResourceResolver.getHotDrawableRes(dialogComposite.character.hot)))
 
-        val image = dialogComposite.fragment.image
+        // Without an image nothing below runs (as the feature reader's image holder).
+        val image = dialogComposite.dialog?.image ?: return
         // size[0] is the width and size[1] is the height. The view is sized from these before
         // loading, and the requested URL width comes from the source width and the displayed
         // width.
@@ -65,10 +66,10 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
         layoutParams.height = size[1]
         contentImageView.layoutParams = layoutParams
         contentImageView.setImageURI(
-            ImageUrlBuilder.buildImageUrl(image.url, ImageSizeCalculator.minDimension(image.width, size[0])),
+            ImageUrlBuilder.buildImageUrl(image.uuid, ImageSizeCalculator.minDimension(image.width, size[0])),
             contentImageView.context
         )
-        contentImageView.hierarchy.y(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())
+        contentImageView.hierarchy.setPlaceholderImage(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())
 
         // These run on every bind, so a recycled holder gets its attachment, badge and listeners
         // reset for the current item.
@@ -95,7 +96,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
     }
 
     private fun bindCommentCount(dialogComposite: DialogComposite) {
-        val commentCount = dialogComposite.fragment.commentCount
+        val commentCount = dialogComposite.dialog?.commentCount ?: 0
 
         // A count of zero or less, or disabled comments, hides the badge.
         if (commentCount <= 0 || !enableDialogComment) {
@@ -135,7 +136,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
          */
         fun toImageUri(imageBean : ImageBean): Uri {
             val size = ImageSizeCalculator.calcCoverSize(imageBean.width, imageBean.height)
-            val url = ImageUrlBuilder.buildImageUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0]))
+            val url = ImageUrlBuilder.buildImageUrl(imageBean.uuid, ImageSizeCalculator.minDimension(imageBean.width, size[0]))
             return if (url != null) {
                 Uri.parse(url)
             } else {

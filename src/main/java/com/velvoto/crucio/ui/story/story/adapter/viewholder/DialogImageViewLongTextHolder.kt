@@ -22,7 +22,7 @@ class DialogImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
     private val imageView: SimpleDraweeView = itemView.findViewById(R.id.content_image_view)
 
     fun bind(bean: DialogComposite) {
-        val imageBean = bean.fragment.image
+        val imageBean = bean.dialog?.image ?: return
         // Uses the same sizing and URL width as DialogImageViewHolder: size[0] is the width and
         // size[1] is the height.
         val size = ImageSizeCalculator.calcCoverSize(imageBean.width, imageBean.height)
@@ -31,10 +31,10 @@ class DialogImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
         layoutParams.height = size[1]
         imageView.layoutParams = layoutParams
         imageView.setImageURI(
-            ImageUrlBuilder.buildImageUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0])),
+            ImageUrlBuilder.buildImageUrl(imageBean.uuid, ImageSizeCalculator.minDimension(imageBean.width, size[0])),
             imageView.context
         )
-        imageView.hierarchy.y(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())
+        imageView.hierarchy.setPlaceholderImage(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())
         imageView.setOnClickListener {
             // The position is read at click time, so it reflects where the item is now rather than
             // where it was when bound.

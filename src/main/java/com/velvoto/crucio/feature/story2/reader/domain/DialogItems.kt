@@ -1,0 +1,94 @@
+package com.velvoto.crucio.feature.story2.reader.domain
+
+import com.velvoto.crucio.feature.story.story.block.PermissionLock
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import unnamed.AuthorSaysBean
+import unnamed.CharacterBean
+import unnamed.DialogComposite
+import unnamed.DialogItem as StoryItem
+import unnamed.StoryComposite
+import unnamed.UnlockProduct
+
+/**
+ * The rows of the story2 reader list (StoryListAdapter): dialog rows carry their DialogComposite,
+ * the footer rows the story they close, and every row the reader's colour theme.
+ */
+sealed class DialogItems {
+    /** Header row: loading the story, or its title and summary once loaded. */
+    data class LoadingItem(
+        val storyComposite: StoryItem?,
+        val isLoading: Boolean,
+        val hasNext: Boolean,
+        val colorTheme: ColorTheme,
+    ) : DialogItems()
+
+    /** Placeholder row under a dialog whose comment panel is open. */
+    object CommentPlaceholderItem : DialogItems()
+
+    /** A story dialog (narration, text, image, audio, red packet) in the given layout ("long_text", "short_text" or chat). */
+    data class AsideItem(
+        val composite: DialogComposite,
+        val colorTheme: ColorTheme,
+        val bubbleStyle: Int,
+        val layout: String,
+    ) : DialogItems()
+
+    data class DividerItem(val content: String) : DialogItems()
+
+    /** An AI chat bubble, or its loading bubble while the reply is generated. */
+    data class DialogItem(
+        val composite: DialogComposite,
+        val colorTheme: ColorTheme,
+        val bubbleStyle: Int,
+        val isLeft: Boolean,
+        val isLoading: Boolean,
+    ) : DialogItems()
+
+    data class ContentItem(val composite: DialogComposite) : DialogItems()
+
+    object EmptyItem : DialogItems()
+
+    data class RedPacketItem(
+        val composite: DialogComposite,
+        val colorTheme: ColorTheme,
+    ) : DialogItems()
+
+    data class FooterTagItem(
+        val storyComposite: StoryItem,
+        val colorTheme: ColorTheme,
+    ) : DialogItems()
+
+    object FooterAdItem : DialogItems()
+
+    data class FooterBarItem(
+        val storyComposite: StoryItem,
+        val colorTheme: ColorTheme,
+        val author: CharacterBean,
+        val fansUsers: List<CharacterBean>?,
+        val fansUserTotalCount: Int?,
+        val authorSays: AuthorSaysBean?,
+    ) : DialogItems()
+
+    data class FooterBarPreviewItem(val colorTheme: ColorTheme) : DialogItems()
+
+    data class FooterBarGreenItem(val storyComposite: StoryItem) : DialogItems()
+
+    data class RelativeStoryItem(
+        val currentItem: StoryItem,
+        val nextItem: StoryItem?,
+        val recommendItems: List<StoryItem>?,
+        val colorTheme: ColorTheme,
+    ) : DialogItems()
+
+    /** The lock block at the end of a locked story: its unlock options. */
+    data class FooterItem(
+        val storyComposite: StoryComposite,
+        val permissionLock: PermissionLock,
+        val colorTheme: ColorTheme,
+        val products: List<UnlockProduct>,
+    ) : DialogItems()
+
+    data class FooterLoadingItem(val colorTheme: ColorTheme) : DialogItems()
+
+    object EmptyFooterItem : DialogItems()
+}
