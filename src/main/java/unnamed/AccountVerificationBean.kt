@@ -19,4 +19,16 @@ data class AccountVerificationBean(
     /** The scheme the verify screen was opened for. */
     @SerialName("scheme")
     val scheme: String? = null
+
+    /** The verification detail's state ("auditpass", "unknown", "default", ...), as VerificationDetailResponse reads it. */
+    @SerialName("status")
+    val status: String = ""
+
+    /** The verified real name as the detail response shows it (VerificationDetailResponse's key). */
+    @SerialName("real_name_text")
+    val realNameText: String = ""
+
+    /** The verified ID card number as the detail response shows it (VerificationDetailResponse's key). */
+    @SerialName("chn_id_text")
+    val chnIdText: String = ""
 }

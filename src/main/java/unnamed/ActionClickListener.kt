@@ -428,6 +428,15 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     it.bindState(callback)
                 }
             }
+            29 -> {
+                @Suppress("UNCHECKED_CAST")
+                val onItemClick = callback as (NextStoryContext) -> Unit
+                (arg as NextStoryContext).let {
+                    // A story3 recommend row: the click is tracked before the row's callback runs.
+                    ProfileNavigator.track(source as ExtraParams)
+                    onItemClick(it)
+                }
+            }
             else -> {
                 (source as StoryBlock.RewardData)
                 (callback as StoryBlockFragment)

@@ -155,7 +155,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
             }
             17.toByte() -> {
                 // 处理推荐故事列表点击事件
-                (target as DialogFooterRecommendStoryAdapter).moreClickListener?.invoke()
+                (target as DialogFooterRecommendStoryAdapter).recommendListener?.invoke()
             }
             18.toByte() -> {
                 // 关闭弹出窗口

@@ -146,7 +146,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         )
         17.toByte() -> {
             val target = target as Report2Fragment
-            UploadImage2Adapter(Report2Fragment.UploadImageCallback(target))
+            UploadImage2Adapter(Report2Fragment.UploadListener(target))
         }
         18.toByte() -> {
             val fileSystem = target

@@ -28,17 +28,17 @@ interface AdapterCallback {
 
     fun showAuthors(story: StoryBean) {}
 
-    fun onAuthorSaysClick(storyComposite: DialogItem) {}
+    fun onAuthorSaysClick(storyComposite: StoryComposite) {}
 
     fun onRedPacketClick(dialogUuid: String, redPacketUuid: String) {}
 
     fun onTagClick(displayName: String) {}
 
-    fun onRecommendClick(item: DialogItem, title: String) {}
+    fun onRecommendClick(item: StoryComposite, title: String) {}
 
     fun onRecommendRetry() {}
 
-    fun onContinueClick(nextItem: DialogItem) {}
+    fun onContinueClick(nextItem: StoryComposite) {}
 
     fun onFavoriteClick(favorite: Boolean) {}
 

@@ -19,7 +19,7 @@ class AiChatGroupSettingResultListener(
                 val text = result.getString("bundle_text") ?: ""
                 if (settingType == "user_nickname") {
                     val callback = SettingUpdatedCallback(fragment, settingType, 2)
-                    fragment.getViewModel().updateSetting(settingType, text, SharedLambda(27), callback)
+                    fragment.settingViewModel.updateSetting(settingType, text, SharedLambda(27), callback)
                 }
             }
             else -> {
@@ -29,10 +29,10 @@ class AiChatGroupSettingResultListener(
                 val text = result.getString("bundle_text") ?: ""
                 if (settingType == "user_desc") {
                     val callback = SettingUpdatedCallback(fragment, settingType, 0)
-                    fragment.getViewModel().updateSetting(settingType, text, SharedLambda(27), callback)
+                    fragment.settingViewModel.updateSetting(settingType, text, SharedLambda(27), callback)
                 } else if (settingType == "group_prompt") {
                     val callback = SettingUpdatedCallback(fragment, settingType, 1)
-                    fragment.getViewModel().updateSetting(settingType, text, SharedLambda(27), callback)
+                    fragment.settingViewModel.updateSetting(settingType, text, SharedLambda(27), callback)
                 }
             }
         }

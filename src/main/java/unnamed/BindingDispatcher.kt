@@ -535,10 +535,10 @@ class BindingDispatcher(
     // ===== Story3SettingBubbleSectionBinder =====
     private fun handleSettingBubbleSectionBinding(binding: IncludeStory3ReaderBottomSettingBubbleBinding) {
         with(target as Story3SettingBubbleSectionBinder) {
-            binding.weixinView.setOnClickListener(BubbleClickListener(this, 0))
-            binding.weixinTextView.setOnClickListener(BubbleClickListener(this, 1))
-            binding.qqView.setOnClickListener(BubbleClickListener(this, 2))
-            binding.qqTextView.setOnClickListener(BubbleClickListener(this, 3))
+            binding.weixinView.setOnClickListener(SettingBubbleClickListener(this, 0))
+            binding.weixinTextView.setOnClickListener(SettingBubbleClickListener(this, 1))
+            binding.qqView.setOnClickListener(SettingBubbleClickListener(this, 2))
+            binding.qqTextView.setOnClickListener(SettingBubbleClickListener(this, 3))
         }
     }
 

@@ -369,8 +369,8 @@ class CallbackAdapter(
                 val fragment = target as Report2Fragment
                 val list = output as List<*>
                 if (list.isNotEmpty()) {
-                    fragment.viewModel.pickedImages.append(
-                        list
+                    fragment.viewModel.imageRepository.execute(
+                        list.filterIsInstance<android.net.Uri>()
                     )
                 }
             }

@@ -232,7 +232,7 @@ public final class CaseDispatcher implements Function0 {
                 AiCharacterEditorExpertProfileFragment fragment =
                         (AiCharacterEditorExpertProfileFragment) target;
                 // Reading the delegated view model resolves it lazily on first access.
-                AiCharacterUgcViewModel viewModel = (AiCharacterUgcViewModel) fragment.viewModel.getValue();
+                AiCharacterUgcViewModel viewModel = fragment.getViewModel();
                 // Switching display to CharacterEditor moves the shared UGC flow back to the
                 // editor screen.
                 viewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor);
@@ -320,7 +320,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatCharacterCommentViewModel viewModel = (AiChatCharacterCommentViewModel) target;
                 // The character UUID comes from the profile view model, so comments follow the
                 // profile being shown.
-                String characterUuid = viewModel.profileViewModel.characterUuid;
+                String characterUuid = viewModel.getDetailViewModel().getBundleUuid();
                 yield new AiChatCharacterCommentViewModel.AiChatCommentPagingSource(characterUuid);
             }
             // AiChatDialogActionDialog - view model factory
@@ -330,7 +330,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatDialogActionViewModel.Companion vmCompanion =
                         AiChatDialogActionViewModel.Companion;
                 AiChatActionViewModel chatActionViewModel =
-                        (AiChatActionViewModel) dialog.actionViewModel.getValue();
+                        dialog.getActionViewModel();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 // Mode 1 selects the action view model initializer; the factory is registered only
                 // for AiChatDialogActionViewModel.
@@ -366,7 +366,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupMentionViewModel.Companion vmCompanion =
                         AiChatGroupMentionViewModel.INSTANCE;
                 AiChatGroupDetailViewModel groupDetailViewModel =
-                        (AiChatGroupDetailViewModel) fragment.groupDetailViewModel.getValue();
+                        fragment.getGroupDetailViewModel();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 // The three group screens share one factory class; modes 0, 1 and 2 select
                 // mention, setting and share-selection view models, each fed the same group detail
@@ -385,7 +385,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupSettingFragment.Companion companion =
                         AiChatGroupSettingFragment.Companion;
                 AiChatGroupSettingViewModel.Companion vmCompanion =
-                        AiChatGroupSettingViewModel.INSTANCE;
+                        AiChatGroupSettingViewModel.Companion;
                 // Unlike the other two group cases, this reads the detail view model through a
                 // getter instead of the lazy delegate field.
                 AiChatGroupDetailViewModel groupDetailViewModel = fragment.getDetailViewModel();
@@ -407,7 +407,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupShareSelectionViewModel.Companion vmCompanion =
                         AiChatGroupShareSelectionViewModel.INSTANCE;
                 AiChatGroupDetailViewModel detailViewModel =
-                        (AiChatGroupDetailViewModel) fragment.detailViewModel.getValue();
+                        fragment.getDetailViewModel();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 AiChatGroupViewModelFactory factory =
                         new AiChatGroupViewModelFactory(detailViewModel, (byte) 2);

@@ -27,17 +27,17 @@ class ChatListScroller(
                 val scrollToNewItems = {
                     activity.binding.recyclerView.scrollToPosition(previousSize)
                 }
-                val action = viewModel.pendingScrollAction
+                val action = viewModel.lastMessageCursor
                 if (action != null) {
                     when (action) {
-                        is ChatAction.ChatActionNone -> {
+                        is ChatActionState.ChatActionNone -> {
                             activity.binding.recyclerView.scrollToStart()
-                            viewModel.pendingScrollAction = null
+                            viewModel.lastMessageCursor = null
                         }
 
-                        is ChatAction.ChatActionWithMessage -> {
+                        is ChatActionState.ChatActionWithMessage -> {
                             // 目标消息（或加载项）尚未出现在列表中时，保留待处理的滑动
-                            action.messageKey?.let { messageKey ->
+                            action.uuid?.let { messageKey ->
                                 if (!currentList.asReversed().any { it.key == messageKey || it.key == "ai_chat_dialog_group_loading" }) {
                                     // Returning leaves pendingScrollAction set, so the scroll is
                                     // retried on the next list change once the target key or the
@@ -49,7 +49,7 @@ class ChatListScroller(
                             // The scroll target is the old list size, the first position of the
                             // newly appended items.
                             scrollToNewItems()
-                            viewModel.pendingScrollAction = null
+                            viewModel.lastMessageCursor = null
                         }
                     }
                 }
@@ -59,17 +59,17 @@ class ChatListScroller(
                 activity as AiChatSingleDetailActivity
 
                 val viewModel = activity.viewModel2
-                val action = viewModel.pendingScrollAction
+                val action = viewModel.chatActionState
                 if (action != null) {
                     when (action) {
-                        is ChatAction.ChatActionNone -> {
+                        is ChatActionState.ChatActionNone -> {
                             activity.binding.recyclerView.scrollToStart()
-                            viewModel.pendingScrollAction = null
+                            viewModel.chatActionState = null
                         }
 
-                        is ChatAction.ChatActionWithMessage -> {
+                        is ChatActionState.ChatActionWithMessage -> {
                             // 目标消息尚未出现在列表中时，保留待处理的滑动
-                            action.messageKey?.let { messageKey ->
+                            action.uuid?.let { messageKey ->
                                 if (!currentList.asReversed().any { it.key == messageKey }) {
                                     // Returning keeps the pending action until the target message
                                     // key is present in a later list.
@@ -78,7 +78,7 @@ class ChatListScroller(
                             }
 
                             activity.binding.recyclerView.scrollToEnd()
-                            viewModel.pendingScrollAction = null
+                            viewModel.chatActionState = null
                         }
                     }
                 }

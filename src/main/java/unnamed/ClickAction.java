@@ -387,8 +387,8 @@ public final class ClickAction implements View.OnClickListener {
             case 7: {
                 RoleTagBean roleTag = (RoleTagBean) target;
                 RoleBean role = (RoleBean) text;
-                String uuid = ((RoleTagItem) value).uuid;
-                RoleTagCallback callback = (RoleTagCallback) holder;
+                String uuid = ((RoleTagComposite) value).getRoleTagUuid();
+                RoleTagPageListener callback = (RoleTagPageListener) holder;
                 RoleTagViewHolder.Companion companion = RoleTagViewHolder.Companion;
                 ArrayList items = new ArrayList();
                 if (roleTag.isEditable()) {
@@ -410,9 +410,9 @@ public final class ClickAction implements View.OnClickListener {
                 }
                 // Guards against showing an empty action sheet.
                 if (!items.isEmpty()) {
-                    RoleTagPageFragment.TagCallback tagCallback = (RoleTagPageFragment.TagCallback) callback;
+                    RoleTagPageFragment.LikeActions tagCallback = (RoleTagPageFragment.LikeActions) callback;
                     tagCallback.getClass();
-                    RoleTagPageFragment fragment = tagCallback.fragment;
+                    RoleTagPageFragment fragment = tagCallback.getFragment();
                     RoleTagPageFragment.Companion pageCompanion = RoleTagPageFragment.Companion;
                     fragment.getClass();
                     ItemActionMenu.Companion.getClass();

@@ -165,7 +165,7 @@ class ClickActionListener(val target: Any?,
             }
             7 -> {
                 val v = target as CoWriterManagerAdapter
-                val e = argument as CoWriterItem
+                val e = argument as CoWriterComposite
 
                 v.callback?.let {
                     ProfileUserFragment.start(it.fragment.requireActivity(), e.user.uuid)
@@ -173,7 +173,7 @@ class ClickActionListener(val target: Any?,
             }
             8 -> {
                 val v = target as CoWriterManagerDialog.EmptyViewConfig?
-                val e = argument as CoWriterItem
+                val e = argument as CoWriterComposite
                 // With no config the click is ignored; the co-writer is removed only when the user
                 // confirms.
                 if (v != null) {
@@ -189,7 +189,7 @@ class ClickActionListener(val target: Any?,
             }
             9 -> {
                 val v = target as CollectionCoWritersAdapter
-                val e = argument as CoWriterItem
+                val e = argument as CoWriterComposite
                 v.userClickListener?.invoke(e.user)
             }
             10 -> {

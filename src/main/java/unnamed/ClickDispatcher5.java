@@ -184,7 +184,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             }
 
             case 4: {
-                MomentClickCallback clickCallback = (MomentClickCallback) target;
+                DiscussTarget clickCallback = (DiscussTarget) target;
                 RoleBean role = (RoleBean) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
@@ -290,11 +290,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             }
 
             case 13: {
-                MomentClickCallback clickCallback = (MomentClickCallback) target;
+                DiscussTarget clickCallback = (DiscussTarget) target;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                AuthorSource authorSource = (AuthorSource) arg;
-                String authorUuid = authorSource.getAuthor().uuid;
+                MomentUserItem authorSource = (MomentUserItem) arg;
+                String authorUuid = authorSource.getUser().getUuid();
                 Objects.requireNonNull(clickCallback);
                 UserNavigator.openUserProfile(ctx, authorUuid);
                 break;

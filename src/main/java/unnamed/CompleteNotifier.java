@@ -1,10 +1,10 @@
 package unnamed;
 
 public class CompleteNotifier implements Runnable {
-    public final CompleteResult result;
+    public final AdResult result;
     public final ExecutorCallbackDispatcher owner;
 
-    public CompleteNotifier(ExecutorCallbackDispatcher executorCallbackDispatcher, CompleteResult completeResult) {
+    public CompleteNotifier(ExecutorCallbackDispatcher executorCallbackDispatcher, AdResult completeResult) {
         this.owner = executorCallbackDispatcher;
         this.result = completeResult;
     }

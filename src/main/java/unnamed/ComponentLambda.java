@@ -36,7 +36,7 @@ public final class ComponentLambda implements Function2 {
         // Bit 1 is ORed into the captured changed flags before passing them on. The changed
         // argument passed in is only checked for null and is otherwise unused.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ProfilePersonaEditorLayoutKt.itemLayout(this.title, this.subtitle, this.iconRes, this.label, this.onClick, composer, updatedFlags, this.defaultFlags);
+        ProfilePersonaEditorLayoutKt.ItemLayout(this.title, this.subtitle, this.iconRes, this.label, this.onClick, composer, updatedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -111,6 +111,33 @@ data class ConstantBean constructor(
     @SerialName("index_story_waterfall_tops")
     val indexStoryWaterfallTops: Map<String, String> = emptyMap()
 
+    /** The live screens' settings (LiveToolDialog, LiveManager, LiveViewerTabDialog, LiveStreamingFragment, LivePKInviteTabDialog, the key wallet, the decoration store and the gift panel). */
+    @SerialName("live_music_enabled")
+    val liveMusicEnabled: Boolean = false
+
+    /** Seconds after entering a live at which its stats are reported. */
+    @SerialName("live_stats_ids")
+    val liveStatsIds: List<Long> = emptyList()
+
+    @SerialName("tips_url")
+    val tipsUrl: String? = null
+
+    @SerialName("live_help_image_uuid")
+    val liveHelpImageUuid: String? = null
+
+    @SerialName("live_pk_rule_image_url")
+    val livePkRuleImageUrl: String? = null
+
+    @SerialName("key_wallet_banners")
+    val keyWalletBanners: List<nb.DecorationBanner> = emptyList()
+
+    @SerialName("user_decoration_banners")
+    val userDecorationBanners: List<nb.DecorationBanner> = emptyList()
+
+    /** The detail image of each live badge, by badge key. */
+    @SerialName("badge_detail_images")
+    val badgeDetailImages: Map<String, String> = emptyMap()
+
     companion object {
         /**
          * This is compiled once and shared. Matcher instances are created per call, so they are

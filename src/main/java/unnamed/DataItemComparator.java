@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class DataItemComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o2) {
-        return ComparisonsKt.compareValues(((MemoryLimitItem) o).limit, ((MemoryLimitItem) o2).limit);
+        return ComparisonsKt.compareValues(((AiChatContextLevelBean) o).getLimit(), ((AiChatContextLevelBean) o2).getLimit());
     }
 }

@@ -13,48 +13,36 @@ import androidx.fragment.app.FragmentActivity;
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.base.instances.DeepLinkRouter;
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
-import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel;
 import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay;
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment;
-import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.common.AiChatDialogActionDialog;
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel;
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity;
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity;
 import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment;
-import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment;
 import com.velvoto.crucio.feature.base.BaseActivity;
 import com.velvoto.crucio.feature.contribute.submit.ContributeSubmitFragment;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity;
-import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity$backPressedCallback$1;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity;
-import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity$_backPressedCallback$1;
 import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment;
 import com.velvoto.crucio.feature.report.common.Report2Fragment;
-import com.velvoto.crucio.feature.report.common.Report2Fragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment;
-import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.setting.ChangeDomainFragment;
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity;
-import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity$backPressedCallback$1;
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneActivity;
-import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneActivity$backPressedCallback$1;
 import com.velvoto.crucio.feature.story.dialog.ApiActionRequiredDialog;
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
 import com.velvoto.crucio.feature.storylist.like.ProfileStoryLikePageFragment;
 import com.velvoto.crucio.feature.storylist.like.StoryLikePageFragment;
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcSketchPromptCreateFragment;
-import com.velvoto.crucio.feature.ugc_aiif.character.AugcSketchPromptCreateFragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.UgcCharacterManagerDialogFragment;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel;
 import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlightUgcPromptEditorFragment;
-import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlightUgcPromptEditorFragment$_backPressedCallback$1;
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
-import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment$_backPressedCallback$1;
 
 import java.util.List;
 
@@ -83,7 +71,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         // with the wrong objects throws ClassCastException.
         switch (this.variant) {
             case 0:
-                OnBackPressedCallback onBackPressedCallback = (AccountFaceVerify2IDCardActivity$backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) this.first;
                 BaseActivity baseActivity = (AccountFaceVerify2IDCardActivity) this.second;
                 // The back-pressed callback is removed before finishing so it cannot intercept the
                 // back press and ask for confirmation again.
@@ -91,13 +79,13 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 baseActivity.finish();
                 return;
             case 1:
-                OnBackPressedCallback onBackPressedCallback2 = (AccountFaceVerify2StandaloneActivity$backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback2 = (OnBackPressedCallback) this.first;
                 BaseActivity baseActivity2 = (AccountFaceVerify2StandaloneActivity) this.second;
                 onBackPressedCallback2.remove();
                 baseActivity2.finish();
                 return;
             case 2:
-                OnBackPressedCallback onBackPressedCallback3 = (AiCharacterSketchCreationFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback3 = (OnBackPressedCallback) this.first;
                 AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = (AiCharacterSketchCreationFragment) this.second;
                 onBackPressedCallback3.remove();
                 aiCharacterSketchCreationFragment.getUgcViewModel().setDisplay(AiCharacterUgcDisplay.CharacterEditor);
@@ -116,7 +104,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiChatGroupDetailActivity.Companion companion3 = AiChatGroupDetailActivity.Companion;
                 // Both the price message and the session come from the event, which must be a
                 // MessageEvent or the cast fails.
-                MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.MessageEvent) aiChatEvent).priceMessage);
+                MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.TTSWaring) aiChatEvent).getMessage());
                 aiChatGroupDetailActivity2.getMenubarBinder().setSessionUuid(((AiChatEvent.MessageEvent) aiChatEvent).sessionUuid);
                 return;
             case 5:
@@ -166,13 +154,13 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 aiGalleryFragment.handleImageItem(aiImageComposite);
                 return;
             case 10:
-                OnBackPressedCallback onBackPressedCallback4 = (AiImageCreatorFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback4 = (OnBackPressedCallback) this.first;
                 AiImageCreatorFragment aiImageCreatorFragment = (AiImageCreatorFragment) this.second;
                 onBackPressedCallback4.remove();
                 aiImageCreatorFragment.requireActivity().finish();
                 return;
             case 11:
-                OnBackPressedCallback onBackPressedCallback5 = (AiSkinSketchEditorFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback5 = (OnBackPressedCallback) this.first;
                 AiSkinSketchEditorFragment aiSkinSketchEditorFragment = (AiSkinSketchEditorFragment) this.second;
                 onBackPressedCallback5.remove();
                 aiSkinSketchEditorFragment.requireActivity().finish();
@@ -206,7 +194,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 activityResultLauncher.launch(companion12.buildIntent(requireContext, "redirect_url", url, null));
                 return;
             case 13:
-                OnBackPressedCallback onBackPressedCallback6 = (AugcSketchPromptCreateFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback6 = (OnBackPressedCallback) this.first;
                 AugcSketchPromptCreateFragment augcSketchPromptCreateFragment = (AugcSketchPromptCreateFragment) this.second;
                 onBackPressedCallback6.remove();
                 augcSketchPromptCreateFragment.requireActivity().finish();
@@ -242,7 +230,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 discussDetail2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 17:
-                OnBackPressedCallback onBackPressedCallback8 = (DiscussEditorActivity$backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback8 = (OnBackPressedCallback) this.first;
                 BaseActivity discussEditorActivity = (DiscussEditorActivity) this.second;
                 onBackPressedCallback8.remove();
                 discussEditorActivity.finish();
@@ -264,7 +252,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 dialogInterface.dismiss();
                 return;
             case 20:
-                OnBackPressedCallback onBackPressedCallback9 = (MomentEditor2Activity$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback9 = (OnBackPressedCallback) this.first;
                 BaseActivity momentEditor2Activity = (MomentEditor2Activity) this.second;
                 onBackPressedCallback9.remove();
                 momentEditor2Activity.finish();
@@ -282,13 +270,13 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 profileStoryLikePageFragment.getViewModel().updateStory(storyComposite);
                 return;
             case 23:
-                OnBackPressedCallback onBackPressedCallback10 = (RemoveComment2Fragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback10 = (OnBackPressedCallback) this.first;
                 RemoveComment2Fragment removeComment2Fragment = (RemoveComment2Fragment) this.second;
                 onBackPressedCallback10.remove();
                 removeComment2Fragment.requireActivity().finish();
                 return;
             case 24:
-                OnBackPressedCallback onBackPressedCallback11 = (Report2Fragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback11 = (OnBackPressedCallback) this.first;
                 Report2Fragment report2Fragment = (Report2Fragment) this.second;
                 onBackPressedCallback11.remove();
                 report2Fragment.requireActivity().finish();
@@ -311,7 +299,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 ugcCharacterManagerDialogFragment.getViewModel().updateModel(ugcCharacterEditableModel);
                 return;
             case 28:
-                OnBackPressedCallback onBackPressedCallback12 = (VideoHighlightUgcPromptEditorFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback12 = (OnBackPressedCallback) this.first;
                 VideoHighlightUgcPromptEditorFragment videoHighlightUgcPromptEditorFragment = (VideoHighlightUgcPromptEditorFragment) this.second;
                 // Unlike the other back-press cases, the callback is only disabled, not removed,
                 // and the back press is then dispatched again so the next handler or the default
@@ -320,7 +308,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 videoHighlightUgcPromptEditorFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                OnBackPressedCallback onBackPressedCallback13 = (VideoHighlightUgcPublishFragment$_backPressedCallback$1) this.first;
+                OnBackPressedCallback onBackPressedCallback13 = (OnBackPressedCallback) this.first;
                 VideoHighlightUgcPublishFragment videoHighlightUgcPublishFragment = (VideoHighlightUgcPublishFragment) this.second;
                 onBackPressedCallback13.setEnabled(false);
                 videoHighlightUgcPublishFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();

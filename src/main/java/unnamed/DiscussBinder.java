@@ -15,7 +15,7 @@ public final class DiscussBinder {
     public final IncludeMomentDiscussBinding binding;
     public final MomentConfig config;
     public final MomentImageHolder tagAdapter;
-    public final StoryHighlightRenderer actionBinder;
+    public final CommonLikePanel actionBinder;
 
     public DiscussBinder(IncludeMomentDiscussBinding binding, MomentConfig config) {
         super();
@@ -24,19 +24,24 @@ public final class DiscussBinder {
         this.binding = binding;
         this.config = config;
         this.tagAdapter = new MomentImageHolder(Objects.requireNonNull(binding.momentImageLayout));
-        this.actionBinder = new StoryHighlightRenderer(Objects.requireNonNull(binding.likeLayout));
+        this.actionBinder = new CommonLikePanel(Objects.requireNonNull(binding.likeLayout));
         // Set once here, so later changes to config do not change the collapsed line count.
         binding.discussExpandable.setMaxCollapsedLines(config.getMaxCollapsedLines());
     }
 
-    public final void bindDiscuss(MomentEvent.DiscussItem item, StoryActionListener listener, boolean canStartActivity, boolean isSelf) {
+    /**
+     * isSticky is whether the moment is stuck to the top of the list; isPayload marks a partial
+     * rebind after a change (both go to the like row, as NewMomentBinder passes them).
+     */
+    public final void bind(MomentFeedItem.DiscussItem item, DiscussTarget listener, boolean isSticky, boolean isPayload) {
         Objects.requireNonNull(listener);
-        DiscussComposite discussComposite = item.discussComposite;
-        CMoment moment = item.moment;
+        DiscussComposite discussComposite = item.getDiscussComposite();
+        MomentBean moment = item.getMoment();
         DiscussBean discuss = discussComposite == null ? null : discussComposite.getDiscuss();
         // Discussion content shows only when the moment reports a discussion, the discussion
         // exists and it is available; otherwise the empty title shows.
-        boolean hasData = moment.hasDiscuss && discuss != null && discuss.getAvailable();
+        String discussUuid = moment.getDiscussUuid();
+        boolean hasData = discussUuid != null && !discussUuid.isEmpty() && discuss != null && discuss.getAvailable();
         // 8 is View.GONE and 0 is View.VISIBLE.
         binding.emptyTitle.setVisibility(hasData ? 8 : 0);
         if (hasData) {
@@ -52,13 +57,13 @@ public final class DiscussBinder {
         }
 
         // The like row is bound whether or not the discussion has data.
-        actionBinder.bind(item, config, listener, canStartActivity, isSelf);
+        actionBinder.bind(item, config, listener, isSticky, isPayload);
     }
 
     /**
      * A null discussComposite hides both labels.
      */
-    public final void bindLinks(DiscussComposite discussComposite, StoryActionListener listener) {
+    public final void bindLinks(DiscussComposite discussComposite, DiscussTarget listener) {
         StoryComposite story;
         if (discussComposite != null) {
             story = discussComposite.getStoryComposite();
@@ -73,13 +78,15 @@ public final class DiscussBinder {
             binding.collectionLabel.setOnClickListener(new DiscussClickListener(listener, discussComposite, (byte) 0));
         }
 
-        CRole role = discussComposite == null ? null : discussComposite.getRole();
+        RoleBean role = discussComposite == null ? null : discussComposite.getRole();
         if (role == null) {
             binding.roleLabel.setVisibility(View.GONE);
         } else {
-            binding.roleLabel.setText(role.name);
+            binding.roleLabel.setText(role.getName());
             binding.roleLabel.setVisibility(View.VISIBLE);
-            binding.roleLabel.setOnClickListener(new ActionClickListener(listener, role, (byte) 4));
+            // Opens the role's detail page, as the notify comment row's role label does.
+            String roleUuid = role.getUuid();
+            binding.roleLabel.setOnClickListener(v -> ReaderNavigator.openRoleDetail(v.getContext(), roleUuid, null));
         }
     }
 }

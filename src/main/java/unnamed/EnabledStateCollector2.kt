@@ -10,6 +10,6 @@ class EnabledStateCollector2(
      * Only the exact string "off" disables the action view; null and any other value enable it.
      */
     override suspend fun emit(value: String?) {
-        activity.actionView.isEnabled = value != "off"
+        activity.backPressedCallback.isEnabled = value != "off"
     }
 }

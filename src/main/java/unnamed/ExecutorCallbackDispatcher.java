@@ -18,7 +18,7 @@ public class ExecutorCallbackDispatcher implements ResultCallback4 {
 
     @Override
     public final void onResult(AdResult input) {
-        final DispatchedRunnable dispatchedRunnable = new DispatchedRunnable(this, input);
+        final CompleteNotifier dispatchedRunnable = new CompleteNotifier(this, input);
         this.executor.execute(dispatchedRunnable);
     }
 }

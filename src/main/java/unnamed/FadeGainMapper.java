@@ -7,7 +7,7 @@ import androidx.media3.common.audio.DefaultGainProvider;
 /**
  * Maps a pair to a fade gain using a fixed start time and duration, both in microseconds.
  */
-public final class FadeGainMapper implements Mapper {
+public final class FadeGainMapper implements com.google.common.base.Function {
     public final long startUs;
     public final DefaultGainProvider.FadeProvider fadeProvider;
     public final long durationUs;

@@ -30,7 +30,7 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         AiChatBackground aiChatBackground = (AiChatBackground) obj;
         AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.Companion;
-        DraweeView draweeView = this.activity.getBinding().avatarView;
+        DraweeView draweeView = this.activity.getBinding().backgroundView;
         AbstractDraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newBuilder();
         String thumbnailUrl = Image.Companion.thumbnailUrl(
                 DimenUtils.dpToPx(40), aiChatBackground.getImageUuid());
@@ -48,10 +48,10 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
         controllerBuilder.d = request;
         // Passing the current controller as the old one lets it be reused rather than rebuilt from
         // scratch.
-        controllerBuilder.i = this.activity.getBinding().avatarView.getController();
+        controllerBuilder.i = this.activity.getBinding().backgroundView.getController();
         draweeView.setController(controllerBuilder.a());
         // The overlay is black at alpha 127, about half transparent.
-        this.activity.getBinding().avatarView.getHierarchy().m(new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 127)));
+        this.activity.getBinding().backgroundView.getHierarchy().m(new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 127)));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import com.velvoto.crucio.feature.home.HomeViewModel;
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter;
 import com.velvoto.crucio.feature.index2.adapter.subscribe.Index2SubscribeRecommendAdapter;
 import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment;
-import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment$ListenerPair;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -44,9 +43,9 @@ public final class Index2CategoryLambda implements Function0 {
                 Index2CategorySubscribeFragment.Companion companion4 = Index2CategorySubscribeFragment.Companion;
                 // Reuses the home screen's shared view pool when one exists, so rows can be
                 // recycled across lists.
-                Index2Adapter index2Adapter = new Index2Adapter(index2CategorySubscribeFragment.listener, null, 2, null);
-                Lazy lazy = index2CategorySubscribeFragment.homeViewModel$delegate;
-                Lazy lazy2 = ((HomeViewModel) lazy.getValue()).viewPool;
+                Index2Adapter index2Adapter = new Index2Adapter(index2CategorySubscribeFragment.getListener(), new Index2Adapter.Index2ItemDiffCallback());
+                HomeViewModel homeViewModel = index2CategorySubscribeFragment.getHomeViewModel();
+                Lazy lazy2 = homeViewModel.viewPool;
                 if (lazy2 != null) {
                     index2Adapter.viewPool = lazy2;
                 }
@@ -55,7 +54,7 @@ public final class Index2CategoryLambda implements Function0 {
             default:
                 Index2CategorySubscribeFragment.Companion companion5 = Index2CategorySubscribeFragment.Companion;
                 Index2SubscribeRecommendAdapter index2SubscribeRecommendAdapter = new Index2SubscribeRecommendAdapter();
-                index2SubscribeRecommendAdapter.listener = new Index2CategorySubscribeFragment$ListenerPair(index2CategorySubscribeFragment);
+                index2SubscribeRecommendAdapter.setListener(new Index2CategorySubscribeFragment.ListenerPair(index2CategorySubscribeFragment));
                 return index2SubscribeRecommendAdapter;
         }
     }

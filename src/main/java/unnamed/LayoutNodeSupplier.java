@@ -26,7 +26,7 @@ public final class LayoutNodeSupplier implements Function0 {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.LayoutNode", "_foldedChildren$lambda$0", layoutNode);
             default:
-                return LookaheadScopeKt.e(layoutNode);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.LookaheadScopeKt", "LookaheadScope$lambda$2$1$0", layoutNode);
         }
     }
 }

@@ -2,9 +2,10 @@ package unnamed;
 
 public interface ListenerRegistry {
   /**
-   * Listeners are added as producers but removed as plain Runnables.
+   * Listeners are the producers' handoff runnables (BackgroundThreadHandoffProducer), added and
+   * removed as plain Runnables.
    */
-  void addListener(BackgroundThreadHandoffProducer listener);
+  void addListener(Runnable listener);
 
   void remove(Runnable listener);
 }

@@ -31,7 +31,7 @@ class MomentHeaderBinder internal constructor(
 
     internal fun bind(item: MomentFeedItem, target: DiscussTarget) {
         when (item) {
-            is UserMomentItem -> {
+            is MomentUserItem -> {
                 binding.root.visibility = View.VISIBLE
 
                 val user = item.user
@@ -55,7 +55,7 @@ class MomentHeaderBinder internal constructor(
                 binding.createTime.apply {
                     // The time line shows only when the feed options ask for time and the moment
                     // is available; otherwise it is removed from layout.
-                    if (feedOptions.isShowTime && moment.isAvailable) {
+                    if (feedOptions.isShowTime && moment.available) {
                         visibility = View.VISIBLE
 
                         // Starts as the bare formatted date; each item kind below wraps it with an
@@ -71,42 +71,42 @@ class MomentHeaderBinder internal constructor(
                                     timeDescText = App.context.getString(
                                         if (moment.visibilityScope == "milerex_members") R.string.moment_feed_whispers else R.string.moment_feed_new_moment
                                     ).let {
-                                        CommentSpanUtils.buildColoredSpan(color, timeDescText, it)
+                                        CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), it)
                                     }
                                 }
                             }
 
                             is MomentFeedItem.DiscussItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_new_discuss)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
-                            is MomentFeedItem.StoryItem.CommentItem -> {
+                            is MomentFeedItem.CommentItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_comment_story)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
-                            is MomentFeedItem.StoryItem.StoryLikeItem -> {
+                            is MomentFeedItem.StoryLikeItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_like_story)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
-                            is MomentFeedItem.StoryItem.StorySubscribeItem -> {
+                            is MomentFeedItem.StorySubscribeItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_subscribe_collection)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
-                            is MomentFeedItem.StoryItem.StoryReleaseItem -> {
+                            is MomentFeedItem.StoryReleaseItem -> {
                                 val builder = SpannableStringBuilder()
                                 val storyComposite = item.storyComposite
                                 // A short-text story gets a single label; every other case,
                                 // including a null composite, appends the story title after it.
-                                if (storyComposite != null && storyComposite.isShortText) {
+                                if (storyComposite != null && storyComposite.isShortText()) {
                                     val desc = App.context.getString(R.string.moment_feed_release_story_short_form)
-                                    builder.append(CommentSpanUtils.buildColoredSpan(color, timeDescText, desc))
+                                    builder.append(CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc))
                                 } else {
                                     val desc = App.context.getString(R.string.moment_feed_release_story)
-                                    builder.append(CommentSpanUtils.buildColoredSpan(color, timeDescText, desc))
+                                    builder.append(CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc))
                                     builder.append(" ")
 
                                     // 包含小说名称
@@ -128,19 +128,19 @@ class MomentHeaderBinder internal constructor(
                                 timeDescText = SpannedString(builder)
                             }
 
-                            is MomentFeedItem.ReactionItem.ReleaseItem -> {
+                            is MomentFeedItem.ReleaseItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_release_ai_character)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
-                            is MomentFeedItem.ReactionItem.LikeItem -> {
+                            is MomentFeedItem.LikeItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_like_ai_character)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
                             is MomentFeedItem.VideoHighlightItem -> {
                                 val desc = App.context.getString(R.string.moment_feed_story_highlight)
-                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText, desc)
+                                timeDescText = CommentSpanUtils.buildColoredSpan(color, timeDescText.toString(), desc)
                             }
 
                             else -> {}
@@ -169,7 +169,7 @@ class MomentHeaderBinder internal constructor(
                 }
 
                 // Tag 13 marks avatar clicks for the shared dispatcher.
-                binding.avatarWidget.setOnClickListener(ClickDispatcher(target, item, 13.toByte()))
+                binding.avatarWidget.setOnClickListener(ClickDispatcher5(target, item, 13.toByte()))
             }
 
             else -> binding.root.visibility = View.GONE

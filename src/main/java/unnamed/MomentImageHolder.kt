@@ -30,7 +30,7 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
     private var gridMaxSize: Float = (DimenUtils.dpToPxF(480f) - contentStart - (gridSpacing * 2)) / 3f
     private var imageAreaWidth: Float = DimenUtils.dpToPxF(480f) - contentStart
 
-    fun bind(imageList: List<ImageBean>, listener: SettingDialogCallback) {
+    fun bind(imageList: List<ImageBean>, listener: DiscussTarget) {
         if (imageList.isEmpty()) {
             binding.root.isVisible = false
             return
@@ -74,7 +74,7 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
                 // Requests at most the displayed width, never wider than the source image.
                 val url = ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, size[0]))
                 binding.image.setImageURI(url)
-                binding.image.setOnClickListener { listener.onShowShareDialog(image, url) }
+                binding.image.setOnClickListener(ActionClickListener(image, url, listener, 4))
             } else {
                 // Child views are reused across binds: missing ones are inflated and surplus ones
                 // removed from the end, so child i always matches imageList[i].
@@ -102,7 +102,7 @@ class MomentImageHolder(private val binding: IncludeMomentImageLayoutBinding) {
                     // Grid thumbnails are requested at most one cell wide, but the share dialog
                     // gets the full-size URL.
                     imageView.setImageURI(ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, gridMaxSize.toInt())))
-                    imageView.setOnClickListener { listener.onShowShareDialog(image, ApiUrl.Image.buildUrlOn(image.uuid, image.width)) }
+                    imageView.setOnClickListener(ActionClickListener(image, ApiUrl.Image.buildUrlOn(image.uuid, image.width), listener, 4))
                 }
             }
         }

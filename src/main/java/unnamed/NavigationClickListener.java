@@ -301,7 +301,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 26: {
                 AiChatProfileHeaderBinder binder = (AiChatProfileHeaderBinder) target;
-                binder.callback.onHeaderClick();
+                binder.callback.onFinish();
                 return;
             }
             case 27: {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.facebook.imagepipeline.image.EncodedImage;
+
 /**
  * Callback for one item action, given an image and an int.
  */
 public interface OnItemActionListener {
-    void onItemAction(EncodedImage2 encodedImage, int i);
+    void onItemAction(EncodedImage encodedImage, int i);
 }

@@ -54,7 +54,7 @@ public final class ProfileHeaderAction implements Function1 {
                 String nickname = (String) p0;
                 // A null nickname fails here, before the callback runs.
                 nickname.getClass();
-                binder2.callback.onItemClick(nickname);
+                binder2.callback.onMessage(nickname);
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,6 @@
 
 package unnamed
 
-import androidx.compose.foundation.BasicTooltipKt
 import androidx.compose.material3.DatePickerKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.room.support.AutoClosingRoomOpenHelper
@@ -221,7 +220,7 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         9 -> callLibraryLambda("androidx.compose.material3.AlertDialogKt", "BasicAlertDialog\$lambda\$0\$0\$0", key, target as SemanticsPropertyReceiver)
         10 -> callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "execSQL\$lambda\$7", key, target as SupportSQLiteDatabase) // the only (String, SupportSQLiteDatabase) lambda
         11 -> callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "TooltipPopup\$lambda\$1\$0\$0", key, target as SemanticsPropertyReceiver)
-        12 -> androidx.compose.material3.internal.BasicTooltipKt.b(key, target as SemanticsPropertyReceiver)
+        12 -> callLibraryLambda("androidx.compose.material3.internal.BasicTooltipKt", "TooltipPopup\$lambda\$1\$0\$0", key, target as SemanticsPropertyReceiver) // its only (String, SemanticsPropertyReceiver) lambda
         13 -> callLibraryLambda("androidx.compose.material3.BottomSheetDefaults", "DragHandle_lgZ2HuY\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
         14 -> callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM\$lambda\$7\$0", key, target as SemanticsPropertyReceiver)
         15 -> callLibraryLambda("androidx.compose.foundation.CanvasKt", "Canvas\$lambda\$1\$0", key, target as SemanticsPropertyReceiver)

@@ -82,7 +82,7 @@ public final class ReceiverLambda implements Function1 {
             case 0:
                 // obj must be the SupportSQLiteDatabase the call runs against. The integer slot
                 // carries the conflict algorithm.
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.B((String) first, number, (ContentValues) third, (String) second, (Object[]) fourth, (SupportSQLiteDatabase) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "update$lambda$6", (String) first, number, (ContentValues) third, (String) second, (Object[]) fourth, (SupportSQLiteDatabase) obj);
             case 1:
                 // All four object slots must be FiniteAnimationSpec instances, and obj must be the
                 // AnimatedContentTransitionScope.

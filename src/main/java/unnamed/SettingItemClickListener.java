@@ -45,7 +45,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion dialogCompanion = RoleMultiLinesInputDialog.Companion;
                 String requestKey = aiChatGroupSettingFragment.buildRequestKey("user_desc");
-                String value = (String) aiChatGroupSettingFragment.getSettingViewModel().userDescFlow.getValue();
+                String value = (String) aiChatGroupSettingFragment.getSettingViewModel().description.getValue();
                 dialogCompanion.getClass();
                 String key = "user_desc";
                 // Text is capped at 200 characters; the request key lets the fragment match the
@@ -114,7 +114,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 // Sends the inverse of the switch's current checked state, the value it will take
                 // after this click.
-                aiChatGroupSettingFragment.getDetailViewModel().setChatItemNameVisible(!aiChatGroupSettingFragment.getBinding().chatItemNameSwitch.isChecked());
+                aiChatGroupSettingFragment.getDetailViewModel().setChatItemNameVisible(!aiChatGroupSettingFragment.getBinding().chatNicknameVisibleSwitch.isChecked());
                 break;
             }
             case 5: {

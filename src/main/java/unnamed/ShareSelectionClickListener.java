@@ -29,13 +29,13 @@ public final class ShareSelectionClickListener implements View.OnClickListener {
         // Kind 0 dismisses the fragment; any other kind starts sharing.
         if (this.kind != 0) {
             AiChatGroupShareSelectionFragment.Companion companion = AiChatGroupShareSelectionFragment.Companion;
-            Lazy detailViewModel = fragment.detailViewModel;
-            AiChatGroupDetailState state = (AiChatGroupDetailState) ((AiChatGroupDetailViewModel) detailViewModel.getValue()).uiState.getValue();
+            AiChatGroupDetailViewModel detailViewModel = fragment.getDetailViewModel();
+            AiChatGroupDetailState state = detailViewModel.getDetailData().getValue();
             // With no detail state, the click does nothing.
             if (state != null) {
                 // Selected messages to share.
                 List selected = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(
-                        CollectionsKt.asSequence((Iterable) fragment.getShareViewModel().items.getValue()),
+                        CollectionsKt.asSequence((Iterable) fragment.getShareViewModel().getChatsFlow().getValue()),
                         new DefaultStringAction((byte) 6)), new DefaultStringAction((byte) 7)));
                 // An empty selection shows a prompt toast instead of opening sharing.
                 if (selected.isEmpty()) {
@@ -43,10 +43,9 @@ public final class ShareSelectionClickListener implements View.OnClickListener {
                 } else {
                     AiChatShareFragment.Companion companion2 = AiChatShareFragment.Companion;
                     Context context = fragment.requireContext();
-                    String groupId = ((AiChatGroupDetailViewModel) detailViewModel.getValue()).arguments.groupId;
+                    String groupId = detailViewModel.getStateHolder().getBundleUuid();
                     List roles = state.getChatInfo().getActiveCharacters();
-                    Integer color = (Integer) ((AiChatGroupDetailViewModel) detailViewModel.getValue())
-                            .backgroundColor.getValue();
+                    Integer color = detailViewModel.getBackgroundColor().getValue();
                     // With no background color set, a fixed default color is passed.
                     if (color != null) {
                         backgroundColor = color.intValue();

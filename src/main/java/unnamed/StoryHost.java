@@ -2,10 +2,11 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.velvoto.crucio.feature.story.story.StoryActivity;
 
-public interface StoryHost {
+public interface StoryHost extends LifecycleOwner {
     /**
      * host must be a StoryActivity or the cast fails. The third argument to loadStory is always
      * false.

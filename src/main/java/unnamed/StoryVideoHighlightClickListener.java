@@ -24,11 +24,11 @@ public final class StoryVideoHighlightClickListener implements View.OnClickListe
             case 0:
                 StoryVideoHighlightFragment.Companion companion = StoryVideoHighlightFragment.Companion;
                 // Setting the LiveData value requires the main thread.
-                fragment.getHighlightViewModel().sortLiveData.setValue("hot");
+                fragment.getHighlightViewModel().getBundleType().setValue("hot");
                 return;
             default:
                 StoryVideoHighlightFragment.Companion companion2 = StoryVideoHighlightFragment.Companion;
-                fragment.getHighlightViewModel().sortLiveData.setValue("new");
+                fragment.getHighlightViewModel().getBundleType().setValue("new");
                 return;
         }
     }

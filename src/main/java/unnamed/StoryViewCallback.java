@@ -113,4 +113,16 @@ public interface StoryViewCallback {
 
     default void onFinish() {
     }
+
+    /** The footer block's free-card entrance was tapped. */
+    default void onFreeCardClick() {
+    }
+
+    /** The footer block's VIP entrance was tapped. */
+    default void onBuyVipClick(StoryBlock storyBlock, StoryBlock.BuyVipData buyVipData) {
+    }
+
+    /** The footer block's reward-video unlock was tapped. */
+    default void onRewardVideoClick(StoryBlock.RewardData rewardData, StoryBlock storyBlock) {
+    }
 }

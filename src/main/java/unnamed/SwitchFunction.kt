@@ -568,7 +568,7 @@ class SwitchFunction(
                 val fragment = this.target as AiChatGroupSettingFragment
                 val aiChatBurnPolicyModel = p1 as AiChatBurnPolicyModel
 
-                fragment.viewModel.updateBurnPolicy(aiChatBurnPolicyModel.type)
+                fragment.settingViewModel.updateBurnPolicy(aiChatBurnPolicyModel.type)
                 return Unit
             }
 

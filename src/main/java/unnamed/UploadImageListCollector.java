@@ -25,7 +25,7 @@ public final class UploadImageListCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         Report2Fragment.Companion companion = Report2Fragment.Companion;
-        ((UploadImage2Adapter) this.fragment.imageAdapter.getValue()).submitList(list);
+        this.fragment.getImageAdapter().submitList(list);
         return Unit.INSTANCE;
     }
 }

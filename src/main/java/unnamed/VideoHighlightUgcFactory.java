@@ -31,7 +31,7 @@ public final class VideoHighlightUgcFactory implements Function0 {
                 VideoHighlightUgcSelectChatViewModel.Companion companion = VideoHighlightUgcSelectChatViewModel.Companion;
                 // The container view model is fetched first so the select-chat view model can be
                 // created with a reference to it.
-                VideoHighlightUgcViewModel containerViewModel = (VideoHighlightUgcViewModel) videoHighlightUgcSelectChatFragment.containerViewModelLazy.getValue();
+                VideoHighlightUgcViewModel containerViewModel = videoHighlightUgcSelectChatFragment.getContainerViewModel();
                 companion.getClass();
                 InitializerViewModelFactoryBuilder initializerViewModelFactoryBuilder = new InitializerViewModelFactoryBuilder();
                 // The factory has a single initializer, registered only for

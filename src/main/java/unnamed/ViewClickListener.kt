@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.ugc.writing.adapter.UgcWritingContentImageView
 import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment
 import com.velvoto.crucio.feature.ugc_dialog.writing.adapter.UgcWritingContentAsideViewHolder
 import com.velvoto.crucio.feature.ugc_dialog.writing.adapter.UgcWritingContentTextViewHolder
-import com.velvoto.crucio.feature.ugc_short.detail.ConfirmListener
+import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailDisableProfitLockListener
 import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 
@@ -85,12 +85,12 @@ class ViewClickListener(
         val uuid = third as String
         // Nothing happens unless the story is lockable; the free state then picks between the
         // unlock-confirmation dialog and the go-to-lock-settings dialog.
-        if (activity1.storyViewModel.state.isLockable) {
-          if (activity1.storyViewModel.state.isFree) {
+        if (activity1.repository.collection.profitLockEditable) {
+          if (activity1.repository.collection.profitLockEnabled) {
             AppAlertDialog.AlertBuilder(activity1)
                 .setMessage("免费后，你的作品将不会上锁，同时你也不会有相应的锁定收益。")
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, ConfirmListener(activity1))
+                .setPositiveButton(R.string.ok, SugcDetailDisableProfitLockListener(activity1))
                 .show()
           } else {
             AppAlertDialog.AlertBuilder(activity1)

@@ -11,7 +11,7 @@ class ZalreViaBackgroundCollector(private val activity: ZalreViaContainerActivit
     override suspend fun emit(value: Boolean) {
         // A false emission leaves the current background untouched.
         if (!value) return
-        val storyBackground = activity.viewModel.repository().quest.themeColor
+        val storyBackground = activity.zalreViaViewModel.repository.composite.color
 
         if (storyBackground != null) {
             val resources = activity.resources

@@ -4,6 +4,8 @@ import androidx.compose.ui.layout.Placeable;
 
 import kotlin.jvm.functions.Function1;
 
+import unnamed.LibraryLambdasKt;
+
 /**
  * Two placement callbacks for one placeable; variant 0 calls e and any other value calls d.
  */
@@ -23,9 +25,9 @@ public final class h implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return EnterExitTransitionModifierNode.e(this.b, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionModifierNode", "measure_3p2s80s$lambda$0", this.b, (Placeable.PlacementScope) obj);
             default:
-                return EnterExitTransitionModifierNode.d(this.b, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionModifierNode", "measure_3p2s80s$lambda$6$0", this.b, (Placeable.PlacementScope) obj);
         }
     }
 }

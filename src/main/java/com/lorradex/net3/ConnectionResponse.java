@@ -1,6 +1,6 @@
 package com.lorradex.net3;
 
-import com.lorradex.download.Header;
+import app.media2.Header;
 import com.lorradex.http.Headers;
 import com.lorradex.http.HttpResponse;
 import com.lorradex.meta.Metadata2;
@@ -23,7 +23,7 @@ public class ConnectionResponse extends Response2 {
             Headers headers2 = connection.getHeaders();
             if(headers2 != null){
                 for (int i = 0; i < headers2.size(); i++) {
-                    headers.add(new Header.Pair(headers2.name(i), headers2.value(i)));
+                    headers.add(new Header(headers2.name(i), headers2.value(i)));
                 }
             }
         }
@@ -38,7 +38,7 @@ public class ConnectionResponse extends Response2 {
 
     @Override
     public String header(String name, String defaultValue) {
-        Header.Pair pair = header(name);
+        Header pair = header(name);
         return pair != null ? pair.value : defaultValue;
     }
 
@@ -49,7 +49,7 @@ public class ConnectionResponse extends Response2 {
     }
 
     @Override
-    public List<Header.Pair> getHeaders() {
+    public List<Header> getHeaders() {
         return headers;
     }
 

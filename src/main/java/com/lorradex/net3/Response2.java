@@ -1,6 +1,6 @@
 package com.lorradex.net3;
 
-import com.lorradex.download.Header;
+import app.media2.Header;
 import com.lorradex.meta.Metadata2;
 
 import java.io.InputStream;
@@ -25,18 +25,18 @@ public abstract class Response2 {
 
     public abstract InputStream body();
 
-    public List<Header.Pair> headers;
+    public List<Header> headers;
 
-    public abstract List<Header.Pair> getHeaders();
+    public abstract List<Header> getHeaders();
 
 
     // Returns the first pair with this name, or null for a null name or no match.
-    public Header.Pair header (String name) {
+    public Header header (String name) {
         if (name == null) {
             return null;
         }
         if (headers != null && headers.size() > 0) {
-            for (Header.Pair header : headers) {
+            for (Header header : headers) {
                 if (name.equals(header.name)) {
                     return header;
                 }

@@ -117,7 +117,7 @@ public class LazeLayout<T extends android.view.View> extends android.view.View {
             // parent appears or the view is detached.
             if (attached.get()) {
                 // 父布局尚未就绪，稍后重试
-                com.lorradex.thread.ThreadUtils.postDelayed(new Runnable() {
+                com.lorradex.thread.ThreadUtils.postDelayed2(new Runnable() {
 
                     @Override
                     public void run() {

@@ -26,7 +26,7 @@ import unnamed.JsonHolder
  * Turns each HTTP response into a token string and passes it downstream; any failure surfaces as
  * an ApiResponseException.
  */
-class AugcTokenCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Response> {
+class AugcTokenCollector(private val downstream: FlowCollector<String>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         EmptyHolder.INSTANCE
         // A non-empty ticket-expire header aborts before the body is read, whatever the body

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.widget.live.LiveAudioWaveView;
+import com.velvoto.crucio.view.widget.live.InitializeLiveAudioWaveView;
 
 /**
  * Binding for one audio seat widget; the root is a LinearLayout and every field is required
@@ -42,7 +42,7 @@ public final class WidgetLiveAudioSeatBinding implements ViewBinding {
   public final TextView scoreText;
 
   @NonNull
-  public final LiveAudioWaveView waveView;
+  public final InitializeLiveAudioWaveView waveView;
 
   /**
    * Only the constructor is shown, so instances come from code elsewhere that supplies all nine
@@ -51,7 +51,7 @@ public final class WidgetLiveAudioSeatBinding implements ViewBinding {
   private WidgetLiveAudioSeatBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container,
       @NonNull SimpleDraweeView firstAvatar, @NonNull SimpleDraweeView secondAvatar,
       @NonNull TextView nameText, @NonNull AppCompatTextView statusText, @NonNull ImageView micIcon,
-      @NonNull TextView scoreText, @NonNull LiveAudioWaveView waveView) {
+      @NonNull TextView scoreText, @NonNull InitializeLiveAudioWaveView waveView) {
     this.rootView = rootView;
     this.container = container;
     this.firstAvatar = firstAvatar;

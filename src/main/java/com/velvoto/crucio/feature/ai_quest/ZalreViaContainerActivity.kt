@@ -34,7 +34,7 @@ class ZalreViaContainerActivity : BaseActivity(R.layout.activity_ai_quest_contai
         ActivityZalreViaContainerBinding.bind(childAt)
     }
 
-    private val zalreViaViewModel: ZalreViaViewModel by viewModels()
+    val zalreViaViewModel: ZalreViaViewModel by viewModels()
 
     private val authViewModel: AuthViewModel by viewModels()
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import unnamed.ZalreViaDialogModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -90,6 +91,15 @@ class ZalreViaViewModel : ViewModel() {
 
     /** 关闭弹窗事件 */
     val dismissEvent = MutableSharedFlow<Unit>()
+
+    /** 新对话入队事件（事务助手发出） */
+    val dialogAddedEvent = MutableSharedFlow<Unit>()
+
+    /** 对话更新事件 */
+    val dialogUpdatedEvent = MutableSharedFlow<ZalreViaDialogModel>()
+
+    /** 对话删除事件：被删除对话的 uuid */
+    val dialogRemovedEvent = MutableSharedFlow<Set<String>>()
 
     /** 通过 UI 状态流显示 */
     fun displayState(state: ViewState2) {

@@ -17,6 +17,10 @@ import unnamed.MmkvStore
 class HomeViewModel: ViewModel() {
     var currentPosition = 0
 
+    /** One row view pool shared by the home's index lists (Index2CategoryLambda hands it to their adapters). */
+    @JvmField
+    val viewPool: Lazy<unnamed.RecycledViewPoolCache> = lazy { unnamed.RecycledViewPoolCache() }
+
     val lazyDefault by lazy { HomePagerAdapter2(R.string.discovery_title) }
 
     // 首页接受deeplink的事件

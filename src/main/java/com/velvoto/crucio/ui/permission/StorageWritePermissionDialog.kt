@@ -52,6 +52,11 @@ class StorageWritePermissionDialog : BasePermissionRequestDialog() {
             BasePermissionRequestDialog.setResultListener(KEY, activity.supportFragmentManager, activity, callback)
         }
 
+        /** Receives the results of showInFragment, which go to the fragment's child manager. */
+        fun setResultListener(fragment: Fragment, callback: (source: String?) -> Unit) {
+            BasePermissionRequestDialog.setResultListener(KEY, fragment.childFragmentManager, fragment, callback)
+        }
+
         /**
          * Must equal the string returned by getRequestKey, since results are sent under that key.
          */

@@ -20,6 +20,8 @@ class InterstitialAdLoader {
     var requestId = 0
     var isLoading = false
     var adRequest: GroMoreAd.Interstitial? = null
+    /** The interstitial being shown; released (destroyed once) by the host when it is cleared. */
+    var currentAd: AdManager.LoadedAd? = null
     var onAdShown: () -> Unit = DispatchingFunction0(4.toByte())
     var onAdClosed: () -> Unit = DispatchingFunction0(5.toByte())
     /** The activity an ad is shown in; null once the host activity is finishing (set by the host screen). */

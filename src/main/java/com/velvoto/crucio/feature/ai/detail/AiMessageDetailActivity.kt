@@ -789,7 +789,25 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         }
     }
 
+    /** The page's view model for the collectors of this package (it is private to the page). */
+    fun peekViewModel(): AiMessageViewModel = viewModel
+
+    fun peekAdapter() = adapter
+
+    fun peekBinding() = binding
+
+    fun peekSendBarBinder() = sendBarBinder
+
     companion object {
+        /** The page's adapter, binding and view model, for the collectors and listeners of this package. */
+        fun peekAdapter(activity: AiMessageDetailActivity) = activity.adapter
+
+        fun peekBinding(activity: AiMessageDetailActivity) = activity.binding
+
+        fun peekViewModel(activity: AiMessageDetailActivity): AiMessageViewModel = activity.viewModel
+
+        fun peekWebSocketProcessor(activity: AiMessageDetailActivity) = activity.webSocketProcessor
+
         /**
          * 构建渐变色数组，支持透明度渐变
          *

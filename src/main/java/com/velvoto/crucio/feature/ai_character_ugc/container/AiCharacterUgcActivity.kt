@@ -26,7 +26,7 @@ import unnamed.autoTransparentStyle
 import unnamed.setInsetsListener
 
 class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) {
-    private val viewModel by viewModels<AiCharacterUgcViewModel>()
+    val viewModel by viewModels<AiCharacterUgcViewModel>()
     /**
      * The binding wraps the first child of the content view, so it exists only when the layout id
      * is passed to the constructor. NONE works because it is only read on the main thread.

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.graphics.ColorUtils
@@ -62,19 +64,19 @@ import unnamed.ReconnectClickListener
 import unnamed.AiChatGroupDetailCallback
 import unnamed.AiChatGroupDetailResultHandler
 import unnamed.AiChatItemModel
-import unnamed.AiChatListScrollListener
+import unnamed.ChatListScroller
 import unnamed.AiChatScrollImeListener
 import unnamed.AiCharacterBean
-import unnamed.BackgroundImageCollector
+import unnamed.GroupDetailAvatarCollector
 import unnamed.BaseCallback2
-import unnamed.BurnPolicyCollector
+import unnamed.EnabledStateCollector2
 import unnamed.CacheManager
-import unnamed.ChatActionCollector
+import unnamed.AiChatGroupDetailEventCollector
 import unnamed.ChatChattingModelCollector
 import unnamed.ChatDescriptionCollector
 import unnamed.ChatGroupColorObserver
 import unnamed.ChatItemActionMenu
-import unnamed.ChatItemMenuAction
+import unnamed.GroupDetailLambda
 import unnamed.ChatNameCollector
 import unnamed.ChatSettingsCollector
 import unnamed.DefaultStringAction
@@ -91,7 +93,6 @@ import unnamed.ViewBindingListener
 import unnamed.WindowInsetsUtils
 import unnamed.bindImeAnimation
 import unnamed.defaultStatusBarStyle as defaultSystemBarStyle
-import unnamed.getBooleanPref
 
 @ScreenTracked("AiChatGroupDetailScreen")
 class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_detail) {
@@ -107,10 +108,10 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     }
     val viewModel by viewModels<AiChatGroupDetailViewModel>()
     private val actionViewModel by viewModels<AiChatActionViewModel>()
-    private val toolbarBinder by lazy { AiChatGroupDetailToolbarBinder(MemberListener()) }
-    private val menubarBinder by lazy { AiChatGroupDetailMenubarBinder(GroupMenubarHostImpl()) }
+    val toolbarBinder by lazy { AiChatGroupDetailToolbarBinder(MemberListener()) }
+    val menubarBinder by lazy { AiChatGroupDetailMenubarBinder(GroupMenubarHostImpl()) }
     val sendbarBinder by lazy { AiChatGroupDetailSendbarBinder(MentionPopupController()) }
-    private val webSocketProcessor by lazy(LazyThreadSafetyMode.NONE) { AiChatGroupDetailWebSocketProcessor(this) }
+    private val webSocketProcessor by lazy(LazyThreadSafetyMode.NONE) { AiChatGroupDetailWebSocketProcessor(viewModel) }
     val adapter = AiChatGroupDetailAdapter(AiChatDetailListener())
     var savedPosition: Int? = null
     private var sendJob: Job? = null
@@ -118,7 +119,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
      * Created disabled, so back presses take the default path until something enables this
      * callback.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             val policy = viewModel.settingBurnPolicyType.value
 
@@ -137,7 +138,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
 
             // Only a trailing Chat or Loading item yields a uuid. An empty list, or any other last
             // item, exits without the dialog.
-            val lastChatUuid = viewModel.getCurrentChatList()?.lastOrNull()?.let { item ->
+            val lastChatUuid = viewModel.currentChatList?.lastOrNull()?.let { item ->
                 when (item) {
                     is AiChatItemModel.Chat -> item.dialog.uuid
                     is AiChatItemModel.Loading -> item.dialog.uuid
@@ -155,7 +156,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                 else -> ""
             }
 
-            AppAlertDialog.PositiveBuilder(this@AiChatGroupDetailActivity).apply {
+            AppAlertDialog.AlertBuilder(this@AiChatGroupDetailActivity).apply {
                 setTitle("确认退出页面？")
                 setMessage(audit)
                 setNegativeButton(R.string.cancel, null)
@@ -168,7 +169,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     var fadeAnimator: ValueAnimator? = null
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AiChatGroupDetailResultHandler(this)
+        @Suppress("UNCHECKED_CAST") (AiChatGroupDetailResultHandler(this) as ActivityResultCallback<ActivityResult>)
     )
     var hasCheckedAudit: Boolean? = null
 
@@ -205,8 +206,8 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
 
             actionMenu.showMenu(
                 view, item, shouldShowInputEdit,
-                ChatItemMenuAction(this@AiChatGroupDetailActivity, item, 0),
-                ChatItemMenuAction(this@AiChatGroupDetailActivity, item, 1)
+                GroupDetailLambda(this@AiChatGroupDetailActivity, item, 0),
+                GroupDetailLambda(this@AiChatGroupDetailActivity, item, 1)
             )
         }
 
@@ -411,13 +412,13 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
             // Clearing first leaves exactly one scroll listener on the adapter.
             this@AiChatGroupDetailActivity.adapter.listeners.apply {
                 clear()
-                add(AiChatListScrollListener(this@AiChatGroupDetailActivity, 0))
+                add(ChatListScroller(this@AiChatGroupDetailActivity, ChatListScroller.TYPE_AI_CHAT_GROUP))
             }
         }
 
         viewModel.uiStateFlow.collectWithLifecycle(this, EmptyStateCollector(this))
         viewModel.errorFlow.collectLatestWithLifecycle(this) {
-            ApiErrorHandler.instance.handleErrorWithCallback(
+            ApiErrorHandler.handleErrorWithCallback(
                 it,
                 DefaultStringAction(2),
                 AiChatGroupDetailCallback(this@AiChatGroupDetailActivity, 1)
@@ -425,16 +426,16 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         }
         viewModel.eventFlow.collectLatestWithLifecycle(this) {
             when (it) {
-                is AiChatEvent.MessageEvent -> {
-                    AppAlertDialog.PositiveBuilder(this@AiChatGroupDetailActivity).apply {
+                is AiChatEvent.TTSWaring -> {
+                    AppAlertDialog.AlertBuilder(this@AiChatGroupDetailActivity).apply {
                         setTitle("温馨提示")
                         setMessage(it.message)
                         setNegativeButton(R.string.cancel, null)
                         setPositiveButton(R.string.ok, DialogActionClickListener(it, this@AiChatGroupDetailActivity, 4))
                     }.show()
                 }
-                is AiChatEvent.UsageWarning -> {
-                    AppAlertDialog.PositiveBuilder(this@AiChatGroupDetailActivity).apply {
+                is AiChatEvent.UsageWaring -> {
+                    AppAlertDialog.AlertBuilder(this@AiChatGroupDetailActivity).apply {
                         setTitle("温馨提示")
                         setMessage("不知不觉我们已经聊了2个小时啦，请注意身体哦！")
                         setPositiveButton(R.string.i_know, null)
@@ -450,7 +451,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         }
         viewModel.chatNameFlow.filterNotNull().collectWithLifecycle(this, ChatNameCollector(this))
         viewModel.chatDescriptionFlow.filterNotNull().collectWithLifecycle(this, ChatDescriptionCollector(this))
-        viewModel.websocketUuid.filterNotNull().collectWithLifecycle(this, WebSocketUuidCollector(this))
+        viewModel.websocketUuid.filterNotNull().collectWithLifecycle(this, WebSocketAutoRegisterCollector(this))
 
         // collectLatest drops a pending list when a newer one arrives.
         viewModel.chatList.collectLatestWithLifecycle(this) {
@@ -459,11 +460,11 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
 
         viewModel.settingsStateFlow.collectWithLifecycle(this, ChatSettingsCollector(this))
         viewModel.currentChattingModel.filterNotNull().collectWithLifecycle(this, ChatChattingModelCollector(this))
-        viewModel.relatedStories.filterNotNull().collectWithLifecycle(this, ChatGroupColorObserver(this))
-        AuthStore.getInstance().cardCountFlow.collectWithLifecycle(this, SendbarCountCollector(this))
-        viewModel.backgroundImage.filterNotNull().collectWithLifecycle(this, BackgroundImageCollector(this))
-        viewModel.settingBurnPolicyType.collectWithLifecycle(this, BurnPolicyCollector(this))
-        actionViewModel.actionFlow.collectWithLifecycle(this, ChatActionCollector(this))
+        viewModel.backgroundColor.filterNotNull().collectWithLifecycle(this, ChatGroupColorObserver(this))
+        AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(this, SendbarCountCollector(this))
+        viewModel.backgroundImage.filterNotNull().collectWithLifecycle(this, GroupDetailAvatarCollector(this))
+        viewModel.settingBurnPolicyType.collectWithLifecycle(this, EnabledStateCollector2(this))
+        actionViewModel.actionFlow.collectWithLifecycle(this, AiChatGroupDetailEventCollector(this))
 
         // Results from the audit confirm dialog arrive under this key and only while this
         // activity's lifecycle allows delivery.
@@ -503,7 +504,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     override fun onStart() {
         super.onStart()
         // Runs on every start, so the count is refreshed each time the screen becomes visible.
-        WorkerManager.instance.execute(AiChatCountUpdateWorker())
+        WorkerManager.execute(AiChatCountUpdateWorker())
 
         // onStop is the only place here that sets isReady, so the version sync runs on every
         // return after the screen has been hidden once.

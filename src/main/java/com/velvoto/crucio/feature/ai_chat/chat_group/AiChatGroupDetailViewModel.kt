@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -36,9 +37,10 @@ import unnamed.AiChatInfoModel
 import unnamed.AiChatItemModel
 import unnamed.AiChatSettingResponse
 import unnamed.AiChatSettingState
-import unnamed.AiSkinBean
+import unnamed.AiChatBackground
 import unnamed.ChatActionState
 import unnamed.MmkvStore
+import unnamed.Selector
 import unnamed.UgcTransactionBean
 import unnamed.UiState
 import kotlin.time.Duration.Companion.milliseconds
@@ -111,9 +113,11 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    /** The skin used as the chat background. */
-    val backgroundImage: StateFlow<AiSkinBean?> = detailData
-        .map { it?.storyModel?.skin }
+    /**
+     * The chat background: the first active member's portrait sketch, background or (blurred)
+     * avatar, else the one stored for this chat (GroupTitleCollector).
+     */
+    val backgroundImage: StateFlow<AiChatBackground?> = ChatModelFlow(detailData, this)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
@@ -121,10 +125,11 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * The average colour of the background image. flatMapLatest cancels the lookup for the previous
      * image as soon as a new one arrives.
      */
-    val backgroundColor: StateFlow<Int?> = backgroundImage.filterNotNull()
-        .map { it.imageUuid }
+    val backgroundColor: StateFlow<Int?> = ChatStateFlow(backgroundImage.filterNotNull())
+        .filterNotNull()
         .distinctUntilChanged()
-        .flatMapLatest { uuid -> chatColorAverageHue(uuid) }
+        .flatMapLatest { uuid -> flow<Any?> { ChatColorHueTransform()(this, uuid) } }
+        .map { it as Int? }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     // endregion
@@ -178,6 +183,8 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     val closeChannel = Channel<UgcTransactionBean>(Channel.UNLIMITED)
 
     var syncJob: Job? = null
+    /** The TTS socket registration in flight (WebSocketAutoRegisterCollector). */
+    var chatJob: Job? = null
     var historySyncJob: Job? = null
     var submitJob: Job? = null
     private var playVoiceJob: Job? = null
@@ -185,7 +192,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     init {
         // 加载全量数据
-        viewModelScope.launch { fetchFullData() }
+        fetchFullData()
         // 处理消息事务
         viewModelScope.launch(Dispatchers.IO) {
             // Runs for the life of the ViewModel. It ends only when onCleared closes closeChannel.
@@ -211,9 +218,14 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         settingsState.update { it.copy(chatNameVisible = visible) }
     }
 
+    /** Loads the whole chat (story, chat info, setting) again; the empty view shows the load state. */
+    fun fetchFullData() {
+        viewModelScope.launch { loadFullData() }
+    }
+
     /** A full reload: the detail replaces every item and pending items are dropped. */
     fun historySyncChat() {
-        viewModelScope.launch { fetchFullData() }
+        fetchFullData()
     }
 
     // region - 发送消息
@@ -228,6 +240,14 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                 closeChannel.send(transaction)
             }
         }
+    }
+
+    /**
+     * A member (or "all") picked in the mention sheet: handed to the chat screen's send bar through
+     * the message channel, which the screen collects into the send bar.
+     */
+    fun setMention(selector: Selector, closeClick: Boolean) {
+        messageChannel.trySend(selector)
     }
 
     fun playVoice(message: AiChatItemModel.Chat) {
@@ -259,7 +279,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * Launches in the caller's scope, so cancelling that scope also cancels the request and
      * onSuccess.
      */
-    fun submitChatModel(scope: CoroutineScope, model: String, onSuccess: (() -> Unit)?) {
+    fun updateChattingModel(scope: CoroutineScope, model: String, onSuccess: (() -> Unit)?) {
         if (submitJob?.isActive == true) return
         // Only one submit may run at a time, and this guard is shared with the burn-policy and
         // setting submits.
@@ -294,11 +314,11 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     }
 
     /**
-     * Does nothing until detail has loaded, because update keeps null as null.
+     * Stores the chat setting the server answered with after a setting submit. Does nothing until
+     * detail has loaded, because update keeps null as null.
      */
-    fun setChatInfo(info: AiChatInfo2Bean?) {
-        info ?: return
-        detailData.update { it?.copy(chatInfo = it.chatInfo.copy(info = info)) }
+    fun setChatInfo(setting: AiChatSettingResponse) {
+        detailData.update { it?.copy(setting = setting) }
     }
     // endregion
 

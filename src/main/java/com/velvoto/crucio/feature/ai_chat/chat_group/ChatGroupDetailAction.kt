@@ -19,7 +19,7 @@ class ChatGroupDetailAction(val target: Any, val kind: Byte) : () -> Any {
 
         else -> {
             val viewModel: AiChatGroupDetailViewModel = target as AiChatGroupDetailViewModel
-            `AiChatGroupDetailViewModel$transactionsProcess$2`.getChatIndex(viewModel)
+            viewModel.stateHolder.storyIndex
         }
     }
 }

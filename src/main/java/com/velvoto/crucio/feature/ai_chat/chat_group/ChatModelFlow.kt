@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
+import unnamed.AiChatBackground
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiChatGroupDetailState
@@ -9,11 +10,11 @@ import unnamed.AiChatGroupDetailState
  */
 @Suppress("DEPRECATION")
 class ChatModelFlow(
-    private val inner: Flow<AiChatGroupDetailState>,
+    private val inner: Flow<AiChatGroupDetailState?>,
     private val model: AiChatGroupDetailViewModel
-) : Flow<AiChatGroupDetailState> {
+) : Flow<AiChatBackground?> {
 
-    override suspend fun collect(collector: FlowCollector<AiChatGroupDetailState>) {
+    override suspend fun collect(collector: FlowCollector<AiChatBackground?>) {
         inner.collect(GroupTitleCollector(collector, model))
     }
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -12,7 +14,7 @@ internal suspend fun AiChatGroupDetailViewModel.collectChatSetting(
 ) {
     // Clears submitJob on failure so a later submit can start, then reports the error and calls
     // onError; success applies the result before onSuccess.
-    AiChatGroupDetailRepository.submitSetting(stateHolder.bundleUuid, key, value)
+    stateHolder.submitSetting(stateHolder.bundleUuid, buildJsonObject { put(key, value) })
         .flowOn(Dispatchers.IO)
         .catch { e ->
             submitJob = null

@@ -15,6 +15,6 @@ internal suspend fun AiChatGroupDetailViewModel.collectStoryInfo() {
         .catch { it.printStackTrace() }
         .collect { story ->
             // Only replaces the story of already loaded detail data
-            detailData.update { it?.copy(story = story) }
+            if (story != null) detailData.update { it?.copy(storyModel = story) }
         }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.UiState
 
 @Suppress("DEPRECATION")
-suspend fun AiChatGroupDetailViewModel.fetchFullData() {
+suspend fun AiChatGroupDetailViewModel.loadFullData() {
     // Loading is set before fetching so the screen shows progress at once.
     uiState.value = UiState.Loading
     stateHolder.fetchAll()
@@ -15,7 +15,7 @@ suspend fun AiChatGroupDetailViewModel.fetchFullData() {
         .catch { error ->
             uiState.value = UiState.Error(
                 currentChatList == null,
-                ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.getInstance(), error)
+                ApiErrorHandler.getErrorMessageFrom(error)
             )
         }
         .collect(FetchResultCollector(this))

@@ -22,23 +22,23 @@ class GroupTitleCollector(
                 // strings count as absent, and the first non-empty one wins.
                 when {
                     !it.portraitSketchImageUuid.isNullOrEmpty() -> {
-                        AiChatBackground(it.portraitSketchImageUuid, isCharacter = true)
+                        AiChatBackground(it.portraitSketchImageUuid, blur = false)
                     }
 
                     !it.backgroundImageUuid.isNullOrEmpty() -> {
-                        AiChatBackground(it.backgroundImageUuid, isCharacter = true)
+                        AiChatBackground(it.backgroundImageUuid, blur = false)
                     }
 
                     it.avatarImageUuid.isNotEmpty() -> {
-                        AiChatBackground(it.avatarImageUuid, isCharacter = true)
+                        AiChatBackground(it.avatarImageUuid, blur = true)
                     }
 
                     else -> {
                         // Reached when the first active character has no usable image at all.
-                        ChatIdentityStore.getBackground(model.stateHolder.chatUuid)
+                        ChatIdentityStore.getBackground(model.stateHolder.bundleUuid)
                     }
                 }
-            } ?: ChatIdentityStore.getBackground(model.stateHolder.chatUuid)
+            } ?: ChatIdentityStore.getBackground(model.stateHolder.bundleUuid)
 
         downstream.emit(background)
     }

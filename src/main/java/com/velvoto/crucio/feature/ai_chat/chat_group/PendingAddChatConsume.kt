@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.ChatActionState
 import unnamed.AiChatItemModel
 
-private fun CoroutineScope.pendingAddChatConsume(model: AiChatGroupDetailViewModel) {
+internal fun CoroutineScope.pendingAddChatConsume(model: AiChatGroupDetailViewModel) {
         launch {
             while (isActive) {
                 // getAndUpdate removes the first Chat atomically and returns the old list, so the

@@ -26,7 +26,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
 
         // Step 2: ai character map from chatName data by sender.characterUuid;
         // if missing, exit immediately
-        val character = chatName.ugcAiCharacterMap[model.sender.characterUuid] ?: return
+        val character = chatName.ugcAiCharacterMap[model.character.uuid] ?: return
 
         // Step 3: members tts voices from groupInfo,
         // if not exist, exit immediately
@@ -54,11 +54,11 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         // if so, play from file and return
         val cachedTTSFile = AppDatabase.getInstance().aiTtsKeyDao().fetchData(formattedText)
         if (cachedTTSFile != null) {
-            val mp4File = AiTtsFiles.getMp4File(cachedTTSFile)
+            val mp4File = AiTtsFiles.getMp4File(cachedTTSFile.ttsUuid)
             // A DB row alone is not enough, because the file may have been deleted. If neither
             // file format exists, the code falls through and generates the audio again.
-            if (mp4File.exists() || AiTtsFiles.getPcmFile(cachedTTSFile).exists()) {
-                val ttsItem = TTSProPlayer.AudioInfo(formattedText, cachedTTSFile)
+            if (mp4File.exists() || AiTtsFiles.getPcmFile(cachedTTSFile.ttsUuid).exists()) {
+                val ttsItem = TTSProPlayer.AudioInfo(formattedText, cachedTTSFile.ttsUuid)
                 TTSProPlayer.play(ttsItem)
                 return
             }
@@ -72,7 +72,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
             // Playback is skipped until the price message is acknowledged. This code never writes
             // the stored value, so the event repeats until something else saves it.
             if (lastTTSPrice != ttsPrice) {
-                viewModel.messageChannel.trySend(AiChatEvent.MessageEvent(model, ttsPrice))
+                viewModel.messageChannel.trySend(AiChatEvent.TTSWaring(model, ttsPrice))
                 return
             }
         }
@@ -99,8 +99,8 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         }
         val targetUuid = viewModel.stateHolder.bundleUuid
         // On failure the loading item is cleared by key. Success is handled by TtsSaveCollector.
-        AiChatApi.getChatTTSVoice(targetUuid, dialogUuid).flowOn(Dispatchers.IO).catch {
-            playVoiceError(formattedText, viewModel)
+        AiChatApi.getChatTTSVoice(targetUuid, dialogUuid ?: "").flowOn(Dispatchers.IO).catch {
+            viewModel.handlePlayVoiceError(it, formattedText)
         }.collect(TtsSaveCollector(model, character))
     }
 }

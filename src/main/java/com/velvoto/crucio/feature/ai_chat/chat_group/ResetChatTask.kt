@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
+import unnamed.UgcTransactionsResponse
 import com.velvoto.crucio.api.AiChatApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -21,7 +22,7 @@ class ResetChatTask(private val viewModel: AiChatGroupDetailViewModel) {
                 viewModel.emitError(throwable)
             }
             .collect { response ->
-                val transactions = response.transactions
+                val transactions = (response as UgcTransactionsResponse).transactions
                 val source = "api"
                 viewModel.offerTransactions(transactions, source)
             }

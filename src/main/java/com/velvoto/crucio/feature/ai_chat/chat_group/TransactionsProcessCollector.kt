@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.feature.ai_chat.chat_common.websocket.WebSocketMessageDispatcher
+import com.velvoto.crucio.feature.ai_chat.chat_common.websocket.AiChatDetailTransactionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -20,18 +20,18 @@ internal class TransactionsProcessCollector(private val viewModel: AiChatGroupDe
         viewModel.apply {
             try {
                 for (message in closeChannel) {
-                    WebSocketMessageDispatcher.handleMessage(
-                        message = message,
-                        chatIndexProvider = { stateHolder.chatIndex },
-                        onChatIndexUpdate = { stateHolder.chatIndex = it },
-                        onButtonUpdate = { historySyncChat() },
-                        onAddChat = {
+                    AiChatDetailTransactionHelper.process(
+                        transaction = message,
+                        getCurrentIndex = { stateHolder.storyIndex },
+                        onIndexUpdated = { stateHolder.storyIndex = it },
+                        onSyncRequired = { historySyncChat() },
+                        onDialogAdded = {
                             // 放对话框消息
                             if (it.isAiGenerated == true) {
                                 // Schedules the background worker for every AI-generated dialog,
                                 // even if the character lookup below finds no match and the item
                                 // is dropped.
-                                CommonUtils2.enqueueWorker(WorkerManager.instance)
+                                CommonUtils2.enqueueWorker(WorkerManager)
                             }
                             val characters = detailDataFlow.value?.storyModel?.aiStory?.characters
                             val item = characters?.find { c -> c.uuid == it.characterUuid }?.let { character ->
@@ -58,15 +58,15 @@ internal class TransactionsProcessCollector(private val viewModel: AiChatGroupDe
                                     // job is active is just appended to pendingTransactions and
                                     // left for the running job.
                                     historySyncJob = viewModelScope.launch {
-                                        pendingAddChatConsume()
+                                        pendingAddChatConsume(viewModel)
                                     }
                                 }
                             }
                         },
-                        onUpdateChat = { transaction ->
+                        onDialogUpdated = { transaction ->
                             // 放对话框消息
                             if (transaction.isAiGenerated == true) {
-                                CommonUtils2.enqueueWorker(WorkerManager.instance)
+                                CommonUtils2.enqueueWorker(WorkerManager)
                             }
 
                             if (transaction.type != "ai_loading") {
@@ -104,7 +104,7 @@ internal class TransactionsProcessCollector(private val viewModel: AiChatGroupDe
                                 }
                             }
                         },
-                        onDelete = { deletedUuids ->
+                        onDialogRemoved = { deletedUuids ->
                             pendingTransactions.update {
                                 // Queued items are removed first so that a deleted dialog is not
                                 // added back later by the pending consumer.

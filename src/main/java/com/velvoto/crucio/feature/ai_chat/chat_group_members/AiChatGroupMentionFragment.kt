@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group_members
 
+import androidx.lifecycle.ViewModelProvider
+import unnamed.CaseDispatcher
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.os.Bundle
 import android.view.View
@@ -21,14 +23,15 @@ import app.util2.viewBinding
 
 class AiChatGroupMentionFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_group_mention) {
     private val binding by viewBinding(FragmentAiChatGroupMentionBinding::bind)
-    private val groupDetailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
+    val groupDetailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
     /**
      * The mention view model is scoped to this sheet and built from its arguments, while the group
      * detail view model is shared with the host activity so a selection reaches the chat screen.
      */
-    private val mentionViewModel by viewModels<AiChatGroupMentionViewModel>(ownerProducer = { this }) {
-        AiChatGroupMentionViewModel.Factory(requireArguments())
-    }
+    private val mentionViewModel by viewModels<AiChatGroupMentionViewModel>(
+        ownerProducer = { this },
+        factoryProducer = CaseDispatcher(this, 27) as () -> ViewModelProvider.Factory
+    )
     private val adapter = AiChatGroupMentionAdapter(this::onMentionSelect)
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {

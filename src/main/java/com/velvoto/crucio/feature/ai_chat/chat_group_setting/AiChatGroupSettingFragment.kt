@@ -25,8 +25,9 @@ import unnamed.ChatGroupTitleCollector
 import unnamed.ChatMemoryLimitCollector
 import unnamed.DescriptionObserver
 import unnamed.EditableObserver
-import unnamed.FactoryProducerLambda
-import unnamed.RoundedOutlineProvider2
+import unnamed.CaseDispatcher
+import androidx.lifecycle.ViewModelProvider
+import unnamed.RoundOutlineProvider
 import unnamed.SettingItemClickListener
 import com.velvoto.crucio.feature.ai.skin.page.SwitchCheckedListener
 import unnamed.SwitchFunction
@@ -45,12 +46,12 @@ class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
      * Activity-scoped, so chatInfo and settingsStateFlow are the same instance the host activity
      * uses.
      */
-    private val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
+    val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
 
     /**
      * Scoped to this fragment, so its state ends when the sheet is destroyed.
      */
-    private val settingViewModel by viewModels<AiChatGroupSettingViewModel>(factoryProducer = FactoryProducerLambda(this, 28))
+    val settingViewModel by viewModels<AiChatGroupSettingViewModel>(factoryProducer = CaseDispatcher(this, 28) as () -> ViewModelProvider.Factory)
 
     /**
      * Created with the fragment rather than the view, so it outlives view recreation and is
@@ -102,7 +103,7 @@ class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
         binding.chatModelLayout.setOnClickListener(SettingItemClickListener(this,1));
         binding.burnPolicyRecyclerView.apply {
             clipToOutline = true
-            outlineProvider = RoundedOutlineProvider2()
+            outlineProvider = RoundOutlineProvider()
 
             (itemAnimator as? SimpleItemAnimator)?.apply {
                 supportsChangeAnimations = false

@@ -37,8 +37,8 @@ class AiChatGroupShareSelectionFragment : BaseDialogFragment(R.layout.fragment_a
     val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
 
     companion object {}
-    private val detailViewModel: AiChatGroupDetailViewModel by activityViewModels()
-    private val shareViewModel: AiChatGroupShareSelectionViewModel by viewModels(factoryProducer = CaseDispatcher(this, 29) as () -> ViewModelProvider.Factory)
+    val detailViewModel: AiChatGroupDetailViewModel by activityViewModels()
+    val shareViewModel: AiChatGroupShareSelectionViewModel by viewModels(factoryProducer = CaseDispatcher(this, 29) as () -> ViewModelProvider.Factory)
 
     private val adapter: AiChatGroupDetailAdapter = AiChatGroupDetailAdapter(SelectionToggleListener())
 

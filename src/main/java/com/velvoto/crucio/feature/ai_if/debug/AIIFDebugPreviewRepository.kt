@@ -7,6 +7,8 @@ import com.velvoto.crucio.api.SearchApi
 import com.velvoto.crucio.api.StoryApi
 import java.io.File
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import unnamed.AIIFCharacterSketchBean
 import unnamed.AiCharacterData
@@ -53,6 +55,15 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
         return AiInteractiveApi.assets(storyUuid = storyUuid).map { assets ->
             state.characters = assets.characters
         }
+    }
+
+    /**
+     * Reloads the tapped chapter: its basis, then its assets (the characters the preview shows).
+     */
+    fun changeChapter(storyUuid: String): Flow<Unit> = flow {
+        fetchStoryBasis(storyUuid).collect()
+        fetchStoryAssets(storyUuid).collect()
+        emit(Unit)
     }
 
     suspend fun searchKnCode(kn: String): Flow<List<Any>> {

@@ -31,7 +31,7 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.FragmentAiifReaderBinding
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogListAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapterWrapper
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHistoryAdapterWrapper
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderActionbarComponent
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderGenerateBarComponent
@@ -103,12 +103,12 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     /**
      * 进行中对话层级
      */
-    val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogAdapter(interactiveCallback) }
+    val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFInteractiveAdapterWrapper() }
 
     /**
      * 历史对话层级
      */
-    val dialogListAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogListAdapter(interactiveCallback) }
+    val dialogListAdapter by lazy(LazyThreadSafetyMode.NONE) { adapterWrapper }
 
     /**
      * 历史列表的尾部适配器（底部区域、下一篇推荐），随系统栏底部间距更新
@@ -220,7 +220,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
                 setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
             }
             // Starts hidden and is shown only when its state arrives.
-            setHidden()
+            hide()
         }
 
         /*--- 5、视图为结局视图 ---*/
@@ -239,7 +239,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
                 setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
             }
             // Starts hidden and is shown only when its state arrives.
-            setHidden()
+            hide()
         }
 
         /*--- 6、最近进度栏 ---*/
@@ -448,8 +448,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     }
 
     suspend fun bindDialogs() {
-        dialogAdapter.bindRepository(viewModel.repository)
-        dialogListAdapter.bindRepository(viewModel.repository)
+        dialogAdapter.loadData(viewModel.repository)
+        dialogListAdapter.loadData(viewModel.repository)
     }
 
     /**
@@ -549,7 +549,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     }
 
     inner class DialogFlowCallback : AIIFDialogFlowCallback {
-        override fun getHistoryAdapter(): AIIFDialogListAdapter {
+        override fun getHistoryAdapter(): AIIFHistoryAdapterWrapper {
             return dialogListAdapter
         }
 
@@ -600,11 +600,11 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         }
 
         override fun onReset() {
-            dialogAdapter.reset()
+            dialogAdapter.interactiveAdapter.reset(emptyList())
             // A reset hides the ending and next-recommend panels along with clearing the
             // in-progress dialogs.
-            interactiveAiEndingComponent.setHidden()
-            interactiveNextRecommendComponent.setHidden()
+            interactiveAiEndingComponent.hide()
+            interactiveNextRecommendComponent.hide()
         }
 
         override fun onGenerateFailed() {

@@ -10,15 +10,15 @@ class InitialStateCollector(
      */
     override suspend fun emit(value: Unit) {
         fragment.autoReadProcessor.reset()
-        val adapter = fragment.dialogListAdapter
-        adapter.headerIntroductionAdapter.setIntroduction(null)
+        val adapter = fragment.dialogAdapter
+        adapter.headerIntroductionAdapter.setIntroductionOrClear(null)
         // join waits until the empty list is applied before the history and components that read
         // it are reset.
         adapter.interactiveAdapter.submitList(emptyList()).join()
-        fragment.historyAdapter.resetData()
-        fragment.generateBarComponent.refresh()
-        fragment.interactiveEndingComponent.refresh()
-        fragment.interactiveNextRecommendComponent.refresh()
+        fragment.adapterWrapper.resetData()
+        fragment.generateBarComponent.hideAll()
+        fragment.interactiveAiEndingComponent.hide()
+        fragment.interactiveNextRecommendComponent.hide()
         fragment.actionbarComponent.update(isScrolling = false, animate = false)
     }
 }

@@ -35,24 +35,24 @@ suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: Strin
     // 更新数据库记录
     database.dao.updateReadlog(repository.getStoryUuid(), targetDialogUuid)
 
-    val listAdapter = fragment.historyAdapter.dialogAdapter
+    val listAdapter = fragment.adapterWrapper.dialogAdapter
 
     // 清空in-place记录
-    fragment.historyAdapter.removeAiTargetDialogs(targetDialogUuid)
-    fragment.historyAdapter.updateFooterPosition()
+    fragment.adapterWrapper.removeAiTargetDialogs(targetDialogUuid)
+    fragment.adapterWrapper.updateFooterPosition()
 
     // 清空footer
-    fragment.historyAdapter.footerAiEndingAdapter.clear()
-    fragment.historyAdapter.footerNextRecommendAdapter.clear()
+    fragment.adapterWrapper.footerAiEndingAdapter.clear()
+    fragment.adapterWrapper.footerNextRecommendAdapter.setItem(null)
 
     // 刷新逻辑
     listAdapter.items.list.lastOrNull { isAiEndingModel(it) || it is AIIFDialogModel.DialogSegment }?.let { dialogModel ->
-        fragment.dialogListAdapter.updateDialog(repository, dialogModel)
+        fragment.dialogAdapter.updateDialog(repository, dialogModel)
     }
 
     // 清空后续输入区域组件
-    fragment.interactiveAiEndingComponent.reset()
-    fragment.interactiveNextRecommendComponent.reset()
+    fragment.interactiveAiEndingComponent.hide()
+    fragment.interactiveNextRecommendComponent.hide()
 
     // 继续执行自动旁白
     fragment.autoReadProcessor.start(null)

@@ -50,13 +50,14 @@ import unnamed.DiscussDetailHeaderCollector
 import unnamed.DiscussDetailProvider
 import unnamed.DiscussDetailStateCollector
 import unnamed.DiscussEventHandler
-import unnamed.ImageViewerListener
+import unnamed.DiscussCommentRemoveCollector
 import unnamed.InsetsApplier
 import unnamed.ItemActionMenu
 import unnamed.ListDataCallback
 import unnamed.ListenerDispatcher
 import unnamed.LoadStateErrorCollector
-import unnamed.ToolbarListener
+import unnamed.CommonLikeBinder
+import unnamed.ToolbarCallback4
 import unnamed.ToolbarOffsetListener
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle as defaultNavigationBar
@@ -243,8 +244,8 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         commentEventViewModel.addCommentEvents
             .collectWithLifecycle(this, Lifecycle.State.STARTED, DiscussDetailStateCollector(this))
 
-        commentEventViewModel.removeCommentFlow
-            .collectWithLifecycle(this, Lifecycle.State.STARTED, DiscussEventHandler(this))
+        commentEventViewModel.removeCommentEvents
+            .collectWithLifecycle(this, Lifecycle.State.STARTED, DiscussCommentRemoveCollector(this))
 
         commentEventViewModel.likeCommentEvents
             .collectWithLifecycle(this, Lifecycle.State.STARTED, CommentUpdateCollector(this))
@@ -283,10 +284,21 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
     }
 
     private fun showImageViewer(urls: ArrayList<MenuItemInfo>) {
-        ItemActionMenu.of(urls).showActionsInActivity(requireActivity(), ImageViewerListener(this))
+        ItemActionMenu.of(urls).showActionsInActivity(requireActivity(), DiscussEventHandler(this))
     }
 
-    private inner class ToolbarCallback : ToolbarListener
+    private inner class ToolbarCallback : ToolbarCallback4 {
+        override fun onFinish() {
+            requireActivity().finish()
+        }
+
+        /** The discussion's actions (delete or report, and copy), as its like row builds them. */
+        override fun onShowMoreMenu() {
+            val discuss = viewModel.state.value ?: return
+            @Suppress("UNCHECKED_CAST")
+            showImageViewer(CommonLikeBinder.buildItems(discuss.discuss) as ArrayList<MenuItemInfo>)
+        }
+    }
 
     private inner class DiscussListener : ListDataCallback {
         /**

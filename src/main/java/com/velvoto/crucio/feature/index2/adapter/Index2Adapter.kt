@@ -116,9 +116,11 @@ open class Index2Adapter(
      * Lazy, so the cache is created on first use and then reused for the adapter's lifetime. Every
      * holder of the same view type receives the same pool from it.
      */
-    private val viewPoolCache by lazy {
+    @JvmField
+    var viewPool: Lazy<RecycledViewPoolCache> = lazy {
         RecycledViewPoolCache()
     }
+    private val viewPoolCache get() = viewPool.value
 
     /**
      * The view type is the layout resource id. onCreateViewHolder switches on these same ids, so a

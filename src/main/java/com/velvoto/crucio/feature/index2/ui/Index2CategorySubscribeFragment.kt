@@ -65,9 +65,9 @@ import kotlin.math.roundToInt
  * 订阅分类 Fragment，展示已订阅/推荐用户的更新流。
  */
 class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_category_subscribe) {
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val subscribeViewModel: Index2SubscribeViewModel by viewModels()
+    val subscribeViewModel: Index2SubscribeViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     val binding: FragmentIndex2CategorySubscribeBinding by viewBinding(FragmentIndex2CategorySubscribeBinding::bind)
     val adapter: Index2Adapter by lazy { Index2Adapter(listener) }
@@ -88,7 +88,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private var height = 0f
     lateinit var refreshHelper: RefreshHelper
 
-    private val listener = object : SlotClickCallback {
+    val listener: SlotClickCallback = object : SlotClickCallback {
         override fun onUnsubscribeClick(storyComposite: StoryComposite) {
             // The confirmation text depends on the collection state: offline is checked first,
             // then locked, and otherwise the plain cancel message is used.

@@ -108,7 +108,7 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
                         } else {
                             ""
                         },
-                        isEmpty = pageAdapter.itemCount == 0
+                        hasContent = pageAdapter.itemCount != 0
                     )
                 }
 
@@ -125,7 +125,7 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
             ApiErrorHandler.instance.handleError(loadError.error) { message ->
                 // 第一页错误由LoadState显示在ErrorView中，所以这里不用显示
                 if (adapterItemCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }

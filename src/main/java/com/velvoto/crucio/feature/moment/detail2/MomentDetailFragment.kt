@@ -104,8 +104,8 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             }
         }
 
-        stickyScrollListener.bind(binding.sectionViewBinding.root) {
-            adapter.currentUpperDataKey = it
+        stickyScrollListener.setStickyView(binding.sectionViewBinding.root) {
+            binding.sectionViewBinding.root.text = adapter.getSectionTitle(it)
         }
 
         headerBinder.bind(viewLifecycleOwner, binding.headerLayoutBinding)

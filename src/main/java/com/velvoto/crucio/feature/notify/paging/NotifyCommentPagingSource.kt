@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import unnamed.CollectionParser
 import unnamed.CommentEntry
-import unnamed.HighlightComposite
+import unnamed.VideoHighlightComposite
 import unnamed.MomentFeedItem
 import unnamed.NotificationItem
 import unnamed.StoryComposite
@@ -34,23 +34,23 @@ class NotifyCommentPagingSource : PagingSource<String, NotificationItem.CommentN
                 val response = UgcApi.getNotifyPage("comment", key).first()
                 // Each lookup map is keyed by uuid; with duplicate uuids in the response,
                 // associateBy keeps the last one.
-                val notifyMessageMap = response.notifies.associateBy { it.uuid }
-                val commentMap = response.comments.associateBy { it.uuid }
-                val xUserMap = response.xUsers.associateBy { it.uuid }
+                val notifyMessageMap = response.notifies.associateByTo(LinkedHashMap()) { it.uuid }
+                val commentMap = response.comments.associateByTo(LinkedHashMap()) { it.uuid }
+                val xUserMap = response.xusers.associateByTo(LinkedHashMap()) { it.uuid }
                 // Users are merged with their matching xUser entry first, so every parser below
                 // receives the same merged users.
                 val userMap = response.users.map {
                     it.withStats(xUserMap[it.uuid])
-                }.associateBy { it.uuid }
-                val collectionMap = response.collections.associateBy { it.uuid }
-                val storyMap = response.stories.associateBy { it.uuid }
-                val xStoryMap = response.xStories.associateBy { it.uuid }
-                val momentMap = response.moments.associateBy { it.uuid }
-                val discussMap = response.discusses.associateBy { it.uuid }
-                val roleMap = response.roles.associateBy { it.uuid }
-                val aiCharacterMap = response.aiCharacters.associateBy { it.uuid }
-                val highlightMap = response.highlights.associateBy { it.uuid }
-                val videoMap = response.videos.associateBy { it.uuid }
+                }.associateByTo(LinkedHashMap()) { it.uuid }
+                val collectionMap = response.collections.associateByTo(LinkedHashMap()) { it.uuid }
+                val storyMap = response.stories.associateByTo(LinkedHashMap()) { it.uuid }
+                val xStoryMap = response.xstories.associateByTo(LinkedHashMap()) { it.uuid }
+                val momentMap = response.moments.associateByTo(LinkedHashMap()) { it.uuid }
+                val discussMap = response.discusses.associateByTo(LinkedHashMap()) { it.uuid }
+                val roleMap = response.collectionRoles.associateByTo(LinkedHashMap()) { it.uuid }
+                val aiCharacterMap = response.aiCharacters.associateByTo(LinkedHashMap()) { it.uuid }
+                val highlightMap = response.highlights.associateByTo(LinkedHashMap()) { it.uuid }
+                val videoMap = response.videos.associateByTo(LinkedHashMap()) { it.uuid }
 
                 val pageBean = response.page
                 // Keep only the comment notification types this page can display
@@ -81,7 +81,7 @@ class NotifyCommentPagingSource : PagingSource<String, NotificationItem.CommentN
                     when (notify.type) {
                         "moment_comment_new" -> {
                             val momentComment = entry.detail.comment
-                            MomentFeedItem.MomentEntry.MomentEntryParser.parse(
+                            MomentFeedItem.MomentEntry.parse(
                                 momentComment.targetUuid,
                                 momentMap,
                                 userMap,
@@ -95,7 +95,7 @@ class NotifyCommentPagingSource : PagingSource<String, NotificationItem.CommentN
                         }
                         "story_highlight_comment_new" -> {
                             val highlightComment = entry.detail.comment
-                            HighlightComposite.fromMaps(
+                            VideoHighlightComposite.resolve(
                                 highlightComment.targetUuid,
                                 highlightMap,
                                 storyMap,
@@ -120,7 +120,7 @@ class NotifyCommentPagingSource : PagingSource<String, NotificationItem.CommentN
                         }
                         "collection_discussion_comment_new" -> {
                             val discussComment = entry.detail.comment
-                            CollectionParser.parseDiscussComposite(
+                            CollectionParser.buildComicBundleFromInstance(
                                 discussComment.targetUuid,
                                 discussMap,
                                 storyMap,

@@ -330,5 +330,19 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * One leaderboard page: the collection and the ranking type ("weekly", "monthly", "total")
+         * under the keys PickCollectionPageLoader reads. The third argument is read by no page
+         * code, so it is not stored.
+         */
+        fun newInstance(collectionUuid: String, type: String, @Suppress("UNUSED_PARAMETER") isSelf: Boolean): PickCollectionPageFragment {
+            return PickCollectionPageFragment().apply {
+                arguments = Bundle().apply {
+                    putString("bundle_uuid", collectionUuid)
+                    putString("bundle_type", type)
+                }
+            }
+        }
+    }
 }

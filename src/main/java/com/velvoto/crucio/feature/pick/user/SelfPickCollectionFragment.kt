@@ -57,7 +57,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
 
         binding.toolbar.apply {
             setNavigationIcon(com.velvoto.theme.R.drawable.ic_theme_arrow_back)
-            setNavigationOnClickListener { switchToPrevious() }
+            setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             title = getString(R.string.pick_user_self_title)
         }
 

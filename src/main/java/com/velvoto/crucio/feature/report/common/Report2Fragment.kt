@@ -25,7 +25,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.theme.dialog.AppAlertDialog
-import li.etc.lifecycle.collectWith
+import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 import me.relex.largeimage.LargeImageInfo
 import unnamed.LargeImageListener2
@@ -37,7 +37,7 @@ import unnamed.ToastUtils
 import unnamed.UploadImageListCollector
 import unnamed.ViewUtils
 import unnamed.WindowInsetsUtils
-import unnamed.WindowMetricsCollector
+import unnamed.ReportWindowMetricsCollector
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 
@@ -51,7 +51,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
         override fun handleOnBackPressed() {
             // Whitespace-only text counts as empty, so it exits without asking.
             val text = viewModel.content.value?.trim() ?: ""
-            if (text.isEmpty() && viewModel.imageRepository.images.value.isEmpty()) {
+            if (text.isEmpty() && viewModel.imageRepository.items.value.isEmpty()) {
                 // remove() must run before re-dispatching. Otherwise the dispatcher would hand the
                 // back press to this same enabled callback again and never reach the activity.
                 remove()
@@ -69,7 +69,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
         }
     }
 
-    private val imageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val imageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         UploadImage2Adapter(UploadListener(this))
     }
 
@@ -79,7 +79,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
      */
     private val imagePickerLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) { uri ->
         if (uri.isNotEmpty()) {
-            viewModel.imageRepository.addImages(uri)
+            viewModel.imageRepository.execute(uri)
         }
     }
 
@@ -97,12 +97,12 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
 
             // scrollY and height are captured once before the animation, so each progress frame
             // computes from the same baseline instead of adding to the previous frame's scroll.
-            override fun onPrepare() {
+            override fun onImeAnimationPrepared() {
                 scrollY = binding.scrollView.scrollY
                 viewHeight = binding.scrollView.height
             }
 
-            override fun onProgress(compat: WindowInsetsCompat, keyboardShowing: Boolean, keyboardHeight: Float) {
+            override fun onImeInsetsProgress(compat: WindowInsetsCompat, keyboardShowing: Boolean, keyboardHeight: Float) {
                 val imeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(compat)
 
                 val scrollViewLayoutParams = binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
@@ -133,7 +133,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
                 }
             }
 
-            override fun onApplyInsets(compat: WindowInsetsCompat) {
+            override fun onImeInsetsApplied(compat: WindowInsetsCompat) {
                 val imeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(compat)
                 // With edge-to-edge enabled, the root is padded by the top system bar so the
                 // toolbar is not drawn under it.
@@ -174,14 +174,14 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
             adapter = imageAdapter
         }
 
-        viewModel.reportText.collectWith(viewLifecycleOwner, ReportTextCollector(this))
-        viewModel.imageList.collectWith(viewLifecycleOwner, UploadImageListCollector(this))
-        viewModel.messages.collectWith(viewLifecycleOwner) { ToastUtils.showToast(it) }
-        viewModel.isLoading.collectWith(viewLifecycleOwner, ReportLoadingCollector(this))
-        viewModel.toastEvents.collectWith(viewLifecycleOwner, ReportEventCollector(this))
+        viewModel.reportText.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ReportTextCollector(this))
+        viewModel.imageList.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, UploadImageListCollector(this))
+        viewModel.messages.collectWithLifecycle(viewLifecycleOwner) { ToastUtils.showToast(it) }
+        viewModel.isLoading.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ReportLoadingCollector(this))
+        viewModel.toastEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED, ReportEventCollector(this))
         // Collecting from CREATED keeps window metrics applied even while the fragment is not
         // started.
-        activityViewModel.windowMetrics.collectWith(viewLifecycleOwner, Lifecycle.State.CREATED, WindowMetricsCollector(this))
+        activityViewModel.windowMetrics.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ReportWindowMetricsCollector(this))
     }
 
     class UploadListener(private val fragment: Report2Fragment) : LargeImageListener2 {
@@ -207,7 +207,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
         }
 
         override fun onImageUploaded(bean: UploadImageBean) {
-            fragment.viewModel.imageRepository.removeImage(bean.key)
+            fragment.viewModel.imageRepository.cancel(bean.key)
         }
     }
 }

@@ -10,24 +10,24 @@ class ReportSubmitListener(private val fragment: Report2Fragment) : View.OnClick
     override fun onClick(v: View) {
         val viewModel = fragment.viewModel
 
-        val uploadManager = viewModel.uploadManager
-        val images = uploadManager.liveItems.value
+        val uploadManager = viewModel.imageRepository
+        val images = uploadManager.items.value
         // Whitespace-only input counts as empty text.
-        val content = viewModel.contentLiveData.value?.trim()?.toString().orEmpty()
+        val content = viewModel.content.value.trim()
 
         // Checks run in order and only the first match acts: missing text, then missing images,
         // then uploads still pending, and only then submission.
         when {
-            viewModel.textRequiredLiveData.value && content.isEmpty() -> viewModel.viewModelScope.launch {
+            viewModel.isCharacterReasonRequired.value && content.isEmpty() -> viewModel.viewModelScope.launch {
                 reportEmptyText(viewModel)
             }
 
-            viewModel.imageRequiredLiveData.value && images.isEmpty() -> viewModel.viewModelScope.launch {
+            viewModel.isImageReasonRequired.value && images.isEmpty() -> viewModel.viewModelScope.launch {
                 reportEmptyImages(viewModel)
             }
 
             // Pending upload jobs block submitting until they finish.
-            images.isNotEmpty() && uploadManager.uploadJobs.isNotEmpty() -> viewModel.viewModelScope.launch {
+            images.isNotEmpty() && uploadManager.jobs.isNotEmpty() -> viewModel.viewModelScope.launch {
                 reportDuplicateImages(viewModel)
             }
 

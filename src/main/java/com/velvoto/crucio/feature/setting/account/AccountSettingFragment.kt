@@ -40,7 +40,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     val binding by viewBinding(FragmentAccountSettingBinding::bind)
 
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_30)
-    private val repository = SettingsHolder()
+    private val repository = AccountSettingRepository()
 
     fun unbind(client: String) {
         viewLifecycleOwner.lifecycleScope.launch {

@@ -7,58 +7,58 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import unnamed.AccountInfo
+import unnamed.UserAccountBean
 
 class AccountSettingRepository {
-    var accountInfo: AccountInfo? = null
+    var settings: UserAccountBean? = null
         private set
 
     suspend fun fetchAccountInfo(): Flow<Unit> {
         return flow {
-            // A failed request is logged and swallowed, so accountInfo becomes null and the flow
+            // A failed request is logged and swallowed, so settings becomes null and the flow
             // still emits once.
             val response = runCatching {
-                UserApi.fetchAccountInfo().single()
+                AccountApi.account().single()
             }.onFailure {
                 it.printStackTrace()
             }.getOrNull()
-            accountInfo = response?.accountInfo
+            settings = response
             emit(Unit)
         }
     }
 
     fun hasAccountInfo(): Boolean {
-        return accountInfo != null
+        return settings != null
     }
 
-    suspend fun fetchAccountStatus() = AccountApi.fetchAccountStatus()
+    suspend fun fetchVerificationDetail() = AccountApi.verificationDetail()
 
     fun hasQqBinding(): Boolean {
-        // True only when info is loaded and the value is non-empty; a null accountInfo reads as
+        // True only when info is loaded and the value is non-empty; a null settings reads as
         // unbound.
-        return accountInfo?.qq?.isNullOrEmpty() == false
+        return settings?.qq?.isNullOrEmpty() == false
     }
 
     fun hasWeixinBinding(): Boolean {
-        return accountInfo?.weixin?.isNullOrEmpty() == false
+        return settings?.weixin?.isNullOrEmpty() == false
     }
 
     fun hasPhoneBinding(): Boolean {
-        return accountInfo?.phone?.isNullOrEmpty() == false
+        return settings?.mobile?.isNullOrEmpty() == false
     }
 
     suspend fun unbind(client: String): Flow<Unit> {
         return flow {
             when (client) {
-                "qq" -> UserApi.unbindQq()
-                "weixin" -> UserApi.unbindWeixin()
+                "qq" -> UserApi.unbindQQRequest()
+                "weixin" -> UserApi.unbindWeixinRequest()
                 else -> throw IllegalAccessError("不支持的绑定类型 $client")
             }.single()
 
             // Skips the refresh if the collector was cancelled after the unbind call returned.
             currentCoroutineContext().ensureActive()
 
-            // Reloads accountInfo so the binding checks reflect the unbind before the flow emits.
+            // Reloads settings so the binding checks reflect the unbind before the flow emits.
             fetchAccountInfo().single()
 
             emit(Unit)

@@ -45,7 +45,8 @@ import unnamed.CommentListItem32 as CommentListItem
 import unnamed.DialogComposite
 import unnamed.ImageUtils
 import unnamed.JsonHolder
-import unnamed.MessageRequest
+import com.velvoto.crucio.api.ShareApi
+import kotlinx.coroutines.flow.single
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
 import unnamed.ShareInfoResponse
@@ -107,7 +108,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         }
 
         val isDarkMode = resources.isDarkMode()
-        colorTheme = ColorTheme.Factory.create(isDarkMode, StoryResource2.Style.WHITE)
+        colorTheme = ColorTheme.create(isDarkMode, StoryResource2.Style.WHITE)
 
         // 标题
         binding.cancelView.setOnClickListener { finish() }
@@ -127,8 +128,8 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
     }
 
     private fun bindScreenShotThemeColor() {
-        binding.viewGroup.setBackgroundColor(StoryResource2.WindowColor.getColor(this, colorTheme))
-        binding.recyclerView.setBackgroundColor(StoryResource2.TextColor.getColor(this, colorTheme))
+        binding.viewGroup.setBackgroundColor(StoryResource2.TextColorResolver.getWindowColor(this, colorTheme))
+        binding.recyclerView.setBackgroundColor(StoryResource2.BubbleColorResolver.getTextColor(this, colorTheme))
     }
 
     private fun initStoryDialogView() {
@@ -182,7 +183,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
                     it.gravity = Gravity.LEFT
                 }
             }
-            ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(StoryResource2.TextColor.getColor(context, colorTheme)))
+            ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(StoryResource2.BubbleColorResolver.getTextColor(context, colorTheme)))
         }
     }
 
@@ -282,7 +283,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         }
         return try {
             val response = withContext(Dispatchers.IO) {
-                MessageRequest.getShareUrl(dialogComposite.dialog?.uuid.orEmpty(), channelId)
+                ShareApi.info("dialog", dialogComposite.dialog?.uuid.orEmpty(), "dialog_comment_screenshot", channelId).single()
             }
             shareUrlCache.put(channelId, response)
             response
@@ -307,10 +308,10 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             }
             val channelName = ShareChannelMapper.getShareChannelName(channelId)
 
-            val extra = ShareParams.createJson("dialog", dialogComposite.dialog?.uuid ?: "", "dialog_comment_screenshot", channelName)
+            val extra = ShareParams.toJson("dialog", dialogComposite.dialog?.uuid ?: "", "dialog_comment_screenshot", channelName)
             val shareContent = ShareContentFactory.createText(channelName, shareInfo.title, shareInfo.url, bitmap.path, extra)
 
-            startActivity(AppShareActivity.createIntent(this, shareContent))
+            startActivity(AppShareActivity.createShareIntent(this, shareContent))
         }.onFailure {
             it.printStackTrace()
             ToastUtils.showToast("分享失败…")

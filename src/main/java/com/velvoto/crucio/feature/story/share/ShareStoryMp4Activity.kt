@@ -41,7 +41,7 @@ import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
 import unnamed.ShareParams
 import unnamed.ShareStoryClickListener
-import unnamed.StatTracker
+import analytics2.ShareTrack
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.navigationBarStyle
@@ -72,13 +72,14 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
         }
         enableEdgeToEdge(SystemBarStyle.statusBarStyle(), SystemBarStyle.navigationBarStyle())
         ViewUtils2.setInsetsListener(binding.rootLayout, InsetsApplyFunction(this, 21.toByte()))
-        StorageWritePermissionDialog.requestPermission(this, CallbackDispatcher(this, 19.toByte()))
+        @Suppress("UNCHECKED_CAST")
+        StorageWritePermissionDialog.setResultListener(this, CallbackDispatcher(this, 19.toByte()) as (String?) -> Unit)
         initPlayer()
         setupButtons()
         setupTints()
         // The local file path is derived from the video URL, so a file left by an earlier download
         // of the same URL is played directly without downloading again.
-        val videoFile = AppFileDirs.Storage.Video.getVideoFile(videoUrl)
+        val videoFile = AppFileDirs.ExternalCache.ShareDir.getVideoFile(videoUrl)
         if (videoFile.exists()) {
             showVideo(videoFile)
         } else {
@@ -221,15 +222,15 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
      */
     fun doShare(platform: Int, shareVideoPath: String) {
         lifecycleScope.launch {
-            val shareChannelName = ShareChannelMapper.toChannelName(platform)
+            val shareChannelName = ShareChannelMapper.getShareChannelName(platform)
             ShareApi.info(
                 "story", storyUuid, "story_detail_dubbing_video", platform
             ).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect { info ->
-                    StatTracker.trackShare(platform, "story", storyUuid, "story_detail_dubbing_video")
-                    val url = ShareParams.buildShareUrl("story", storyUuid, "story_detail_dubbing_video", shareChannelName)
-                    val content = ShareContentFactory.createShareContent(shareChannelName, shareVideoPath, info.items, url)
+                    ShareTrack.trackClickWithTarget("story", storyUuid, "story_detail_dubbing_video", platform)
+                    val url = ShareParams.toJson("story", storyUuid, "story_detail_dubbing_video", shareChannelName)
+                    val content = ShareContentFactory.createWithList(shareChannelName, shareVideoPath, info.tags, url)
                     val intent = AppShareActivity.createShareIntent(this@ShareStoryMp4Activity, content)
                     startActivity(intent)
                 }
@@ -248,11 +249,11 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
             ).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect {
-                    StatTracker.trackShare(shareChannel, "story", storyUuid, "story_detail_dubbing_video")
-                    val values = AppFileDirs.MediaStoreVideo.createVideoValues(videoUrl)
+                    ShareTrack.trackClickWithTarget("story", storyUuid, "story_detail_dubbing_video", shareChannel)
+                    val values = AppFileDirs.MediaContent.createVideoValues(videoUrl)
                     // When deleteMedia returns true the success toast is shown and nothing is
                     // inserted, so the insert below only runs when that call returns false.
-                    if (AppFileDirs.MediaStoreVideo.deleteMedia(values)) {
+                    if (AppFileDirs.MediaContent.deleteMedia(values)) {
                         val message = App.context.getString(R.string.save_video_success_format, App.context.getString(R.string.app_name))
                         showToast(message)
                         return@collect
@@ -261,7 +262,7 @@ class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
                     // and turned into the failure toast rather than escaping the coroutine.
                     val saved = withContext(Dispatchers.IO) {
                         try {
-                            AppFileDirs.MediaStoreVideo.insertVideo(values, FileInputStream(shareVideoFile))
+                            AppFileDirs.MediaContent.insertVideo(values, FileInputStream(shareVideoFile))
                             true
                         } catch (e: Exception) {
                             e.printStackTrace()

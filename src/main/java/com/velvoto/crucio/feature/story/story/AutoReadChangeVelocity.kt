@@ -13,7 +13,7 @@ suspend fun StoryActivity.changeVelocity(speedText: String) {
     val presenter = this.presenter
     val storyPresenter = presenter.storyPresenter
 
-    val speedList = AutoReadProcessor.speedOptions
+    val speedList = AutoReadProcessor.SPEEDS
     var speedIndex = speedList.indexOf(speedText)
     if (speedIndex >= 0) {
         if (speedIndex != AuthStore.getInstance().autoReadIndex) {

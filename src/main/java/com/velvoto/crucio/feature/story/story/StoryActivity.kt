@@ -57,7 +57,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManage
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.lifecycle.LifecycleObservers
+import app.lifecycle.LifecycleFlows
 import unnamed.AccountFlowCollector
 import unnamed.ActivityStateCollector
 import unnamed.AdManagerCallback
@@ -70,13 +70,12 @@ import unnamed.AuthChangeCallback
 import unnamed.AutoReadAnimatorListener
 import unnamed.StoryAutoReadClickListener
 import unnamed.BlockCardsEventObserver
-import unnamed.BottomBarClickListener
+import unnamed.StoryBottomBarClickListener
+import unnamed.StoryBottomBarClickListener2
 import unnamed.CollectionEnterCallback
 import unnamed.CollectionEnterClickListener
-import unnamed.ColorThemeClickListener
 import unnamed.ColorThemeModelClickListener
-import unnamed.CommonClickListener
-import unnamed.DetailEventObserver
+import unnamed.ActionClickListener2
 import unnamed.FadeInAnimatorListener
 import unnamed.FadeOutAnimatorListener
 import unnamed.FeatureFlags
@@ -90,29 +89,30 @@ import unnamed.DimenUtils
 import unnamed.ScrollEventObserver
 import unnamed.SharedClickListener
 import unnamed.SharedFunction
-import unnamed.SharedLayoutChangeListener
+import unnamed.OnLayoutChangeDispatcher
 import com.velvoto.crucio.feature.story.story.StoryActivityCallback
 import unnamed.StoryActivityClickListener
-import unnamed.StoryActivityFunction
-import unnamed.StoryActivityResultCallback
+import unnamed.StoryActionFunction
+import unnamed.StoryResultListener
 import unnamed.StoryAutoReadCallback
 import unnamed.StoryBottomBarCallback
 import unnamed.StoryChangedCollector
 import unnamed.StoryDetailAction
-import unnamed.StoryEventObserver
+import unnamed.StoryEventCollector
 import unnamed.StoryHost
 import unnamed.StoryLifecycleTracker
 import unnamed.StoryReadReporter
 import unnamed.StoryToolbarCallback
 import unnamed.StoryToolbarClickListener
 import unnamed.StoryUnlockedCollector
-import unnamed.SubscribeDialogClickListener
+import unnamed.StoryDelegateClickListener
 import unnamed.SystemBarStyles
 import unnamed.ThemeEventObserver
 import unnamed.ToastEventObserver
 import unnamed.UnlockEventObserver
 import unnamed.UserChangeObserver
 import unnamed.ViewExtensions
+import unnamed.ViewUtils2
 import unnamed.VipEventObserver
 import com.velvoto.crucio.ui.ugc_aiif.character.WebSocketMessageCollector
 import com.velvoto.theme.R as ThemeR
@@ -175,13 +175,13 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         override fun handleOnBackPressed() {
             // Requires presenter.host to be this StoryActivity; the cast throws for any other
             // host.
-            val builder = AppAlertDialog.AlertBuilder(presenter.host as StoryActivity)
+            val builder = AppAlertDialog.AlertBuilder(this@StoryActivity)
             // Not cancelable, so the dialog can only be closed through one of its two buttons.
             builder.params.cancelable = false
             builder.setTitle(R.string.story_subscribe_remind_title)
             builder.setMessage(R.string.story_subscribe_remind_message)
-            builder.setNegativeButton(R.string.cancel, SubscribeDialogClickListener(presenter, 0))
-            builder.setPositiveButton(R.string.subscribe_story, SubscribeDialogClickListener(presenter, 1))
+            builder.setNegativeButton(R.string.cancel, StoryDelegateClickListener(presenter, 0))
+            builder.setPositiveButton(R.string.subscribe_story, StoryDelegateClickListener(presenter, 1))
             builder.show()
         }
     }
@@ -191,15 +191,15 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
      * these launchers are created in property initialisers; registering from a later callback
      * would throw.
      */
-    val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 0))
-    val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 1))
-    val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 2))
-    val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 3))
-    val vipBackgroundHandler = StoryActivityHandler(this, 0)
+    val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryResultListener(this, 0)::onActivityResult)
+    val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryResultListener(this, 1)::onActivityResult)
+    val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryResultListener(this, 2)::onActivityResult)
+    val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryResultListener(this, 3)::onActivityResult)
+    val vipBackgroundHandler = VipBackgroundHandler(this)
     val storyCallback = com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 8)
-    val cropPictureLauncher = registerForActivityResult(CropPicture(), StoryActivityResultCallback(this, 5))
-    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), StoryActivityResultCallback(this, 6))
-    val pickAiImageLauncher = registerForActivityResult(PickAiImage(), StoryActivityResultCallback(this, 7))
+    val cropPictureLauncher = registerForActivityResult(CropPicture(), StoryResultListener(this, 5)::onActivityResult)
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), StoryResultListener(this, 6)::onActivityResult)
+    val pickAiImageLauncher = registerForActivityResult(PickAiImage(), StoryResultListener(this, 7)::onActivityResult)
 
     val adManager by lazy(LazyThreadSafetyMode.NONE) { AdManager() }
 
@@ -285,26 +285,26 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val colorThemeBinding = bottomBarBinding.includeColorThemeLayout
         colorThemeComponent.bind(this, colorThemeBinding)
         colorThemeComponent.storyViewModel = viewModel
-        colorThemeBinding.closeView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 0))
+        colorThemeBinding.closeView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 0))
         colorThemeBinding.themeDefaultView.setOnClickListener(SharedClickListener(12))
         colorThemeBinding.themePaperView.setOnClickListener(SharedClickListener(13))
         colorThemeBinding.themeGreenView.setOnClickListener(SharedClickListener(14))
         colorThemeBinding.themeNightView.setOnClickListener(SharedClickListener(15))
         // Defaults to style 0 when no bubble style has been saved.
         colorThemeComponent.setBubbleStyle(AppPreferences.getPreferences().getInt("story_bubble_style", 0))
-        colorThemeBinding.textSizeUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 1))
-        colorThemeBinding.textSizeDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 2))
-        colorThemeBinding.lineSpacingUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 3))
-        colorThemeBinding.lineSpacingDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 4))
-        colorThemeBinding.paragraphSpacingUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 5))
-        colorThemeBinding.paragraphSpacingDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 6))
-        colorThemeBinding.moreView.setOnClickListener(CommonClickListener(colorThemeBinding, 13))
-        colorThemeBinding.bubbleStyleDefaultView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 7))
-        colorThemeBinding.bubbleStyleRoundView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 8))
-        colorThemeBinding.bubbleStyleSquareView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 9))
-        colorThemeBinding.bubbleStyleCardView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 10))
-        colorThemeBinding.bubbleStyleLineView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 11))
-        colorThemeBinding.bubbleStyleTextView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 12))
+        colorThemeBinding.appThemeAutoView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 1))
+        colorThemeBinding.appThemeAutoTextView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 2))
+        colorThemeBinding.appThemeDayView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 3))
+        colorThemeBinding.appThemeDayTextView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 4))
+        colorThemeBinding.appThemeNightView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 5))
+        colorThemeBinding.appThemeNightTextView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 6))
+        colorThemeBinding.moreView.setOnClickListener(ActionClickListener2(colorThemeBinding, 13))
+        colorThemeBinding.colorThemeDefaultView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 7))
+        colorThemeBinding.colorThemeWhiteView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 8))
+        colorThemeBinding.colorThemeYellowView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 9))
+        colorThemeBinding.colorThemeGreenView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 10))
+        colorThemeBinding.colorThemeImageView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 11))
+        colorThemeBinding.colorThemeImageChangeView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 12))
         colorThemeBinding.backgroundResetView.setOnClickListener(ColorThemeModelClickListener(viewModel, colorThemeComponent))
         colorThemeBinding.backgroundPickView.setOnClickListener(ColorThemeModelClickListener(colorThemeComponent, viewModel))
 
@@ -314,7 +314,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         aiChatComponent.storyViewModel = viewModel
         aiChatBinding.closeView.setOnClickListener(PairedClickListener(aiChatBinding, aiChatComponent, 24))
         val noticeView = aiChatBinding.noticeView
-        noticeView.setOnClickListener(CommonClickListener(aiChatBinding, 11))
+        noticeView.setOnClickListener(ActionClickListener2(aiChatBinding, 11))
         // The span starts at the length recorded before the second append, so only the second
         // segment is underlined. If the first segment has n characters, the span runs from n to
         // the builder's end.
@@ -332,7 +332,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         // alone disables it. The watcher added next keeps it updated.
         sendView.isEnabled = (if (text == null) "" else text.trim().toString()).length > 0
         inputEditText.addTextChangedListener(AiChatTextWatcher(aiChatBinding))
-        sendView.setOnClickListener(CommonClickListener(aiChatComponent, 12))
+        sendView.setOnClickListener(ActionClickListener2(aiChatComponent, 12))
         // A chat held from before the views existed is bound only after the input and send views
         // are wired.
         val pendingChat = aiChatComponent.aiCharacter
@@ -341,11 +341,11 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         }
 
         bottomBar.binding.root.bottomBarHandler = bottomBar.containerCallback
-        bottomBar.binding.catalogView.setOnClickListener(BottomBarClickListener(bottomBar, 0))
-        bottomBar.binding.likeView.setOnClickListener(BottomBarClickListener(bottomBar, 1))
-        bottomBar.binding.settingView.setOnClickListener(BottomBarClickListener(bottomBar, 2))
-        bottomBar.binding.shareView.setOnClickListener(BottomBarClickListener(bottomBar, 3))
-        bottomBar.binding.inputView.setOnClickListener(BottomBarClickListener(bottomBar, 4))
+        bottomBar.binding.chapterLayout.setOnClickListener(StoryBottomBarClickListener2(bottomBar, 0))
+        bottomBar.binding.colorThemeLayout.setOnClickListener(StoryBottomBarClickListener2(bottomBar, 1))
+        bottomBar.binding.monthTicketLayout.setOnClickListener(StoryBottomBarClickListener2(bottomBar, 2))
+        bottomBar.binding.rereadLayout.setOnClickListener(StoryBottomBarClickListener2(bottomBar, 3))
+        bottomBar.binding.videoHighlightButton.setOnClickListener(StoryBottomBarClickListener2(bottomBar, 4))
 
         val autoRead = autoReadComponent
         val autoReadBinding = binding.autoReadLayout
@@ -374,7 +374,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     }
 
     private fun initOther() {
-        binding.detailContainer.addOnLayoutChangeListener(SharedLayoutChangeListener(this, 18))
+        binding.detailContainer.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this, 18))
 
         ViewExtensions.applyWindowInsets(binding.root, com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 7), InsetsCallback(this, 10))
 
@@ -390,7 +390,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             navigator.show(operation)
         }
 
-        supportFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", this, StoryActivityResultCallback(this, 4))
+        supportFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", this, StoryResultListener(this, 4))
     }
 
     private fun initViewModels() {
@@ -400,36 +400,36 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         storyViewModel.autoReadState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 3)))
         storyViewModel.detailState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 4)))
         storyViewModel.tipsState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 5)))
-        LifecycleObservers.observe(storyViewModel.storyEvent, this, StoryEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.toastEvent, this, ToastEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.scrollEvent, this, ScrollEventObserver(this))
+        LifecycleFlows.collectWithLifecycle(storyViewModel.storyFlow, this, Lifecycle.State.CREATED, StoryEventCollector(this))
+        storyViewModel.toastEvent.observe(this, ToastEventObserver(this))
+        storyViewModel.scrollEvent.observe(this, ScrollEventObserver(this))
         storyViewModel.subscribeState.observe(this, Observer(com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 6)))
-        LifecycleObservers.observe(storyViewModel.unlockEvent, this, UnlockEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.vipEvent, this, VipEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.blockCardsEvent, this, BlockCardsEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.commentEvent, this, CommentEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.detailEvent, this, DetailEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.aiChatEvent, this, AiChatEventObserver(this))
-        LifecycleObservers.observe(storyViewModel.themeEvent, this, ThemeEventObserver(this))
+        storyViewModel.unlockEvent.observe(this, UnlockEventObserver(this))
+        storyViewModel.vipEvent.observe(this, VipEventObserver(this))
+        storyViewModel.blockCardsEvent.observe(this, BlockCardsEventObserver(this))
+        storyViewModel.commentEvent.observe(this, CommentEventObserver(this))
+        LifecycleFlows.collectWithLifecycle(storyViewModel.eventFlow, this, Lifecycle.State.STARTED, StoryStateCollector(this))
+        storyViewModel.aiChatEvent.observe(this, AiChatEventObserver(this))
+        storyViewModel.themeEvent.observe(this, ThemeEventObserver(this))
         // The UI action flow and account flow are collected only while RESUMED; the other
         // collectors run from CREATED.
-        LifecycleObservers.collect(storyViewModel.uiActionFlow, this, Lifecycle.State.RESUMED, UiActionCollector(this))
+        LifecycleFlows.collectWithLifecycle(storyViewModel.uiActionFlow, this, Lifecycle.State.RESUMED, UiActionCollector(this))
 
-        milerexUpdatedSyncViewModel.observeSync(this) {
-            presenter.refreshXygBlockCards()
+        milerexUpdatedSyncViewModel.flowWithLifecycleChange(this) {
+            StoryMilerexUpdater(this).invoke(it)
         }
-        userUpdateSyncViewModel.observeSync(this) {
-            presenter.onUserUpdateSync(it)
+        userUpdateSyncViewModel.flowWithLifecycleChange(this) {
+            StoryUserUpdater(this).invoke(it)
         }
-        LifecycleObservers.collect(baseActivityViewModel.activityState, this, Lifecycle.State.CREATED, ActivityStateCollector(this))
-        LifecycleObservers.collect(AppEvents.StoryEvents.storyChangedFlow, this, Lifecycle.State.CREATED, StoryChangedCollector(this))
-        LifecycleObservers.collect(AppEvents.StoryEvents.storyUnlockedFlow, this, Lifecycle.State.CREATED, StoryUnlockedCollector(this))
-        LifecycleObservers.observe(AuthStore.getInstance().userLiveData, this, UserChangeObserver(this))
-        LifecycleObservers.collect(AuthStore.getInstance().accountFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
-        LifecycleObservers.collect(WebSocketHolder.messageFlow, this, Lifecycle.State.CREATED, WebSocketMessageCollector(this))
-        LifecycleObservers.observe(storyViewModel.errorEvent, this, ErrorEventObserver(this))
+        LifecycleFlows.collectWithLifecycle(baseActivityViewModel.windowMetricsState, this, Lifecycle.State.CREATED, ActivityStateCollector(this))
+        LifecycleFlows.collectWithLifecycle(AppEvents.StoryEvents.storyChangedFlow, this, Lifecycle.State.CREATED, StoryChangedCollector(this))
+        LifecycleFlows.collectWithLifecycle(AppEvents.StoryEvents.storyUnlockedFlow, this, Lifecycle.State.CREATED, StoryUnlockedCollector(this))
+        AuthStore.getInstance().userLiveData.observe(this, UserChangeObserver(this))
+        LifecycleFlows.collectWithLifecycle(AuthStore.getInstance().accountFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
+        LifecycleFlows.collectWithLifecycle(WebSocketHolder.messageFlow, this, Lifecycle.State.CREATED, WebSocketMessageCollector(this))
+        storyViewModel.errorEvent.observe(this, ErrorEventObserver(this))
 
-        val host = presenter.host
+        val host = this
         host.lifecycle.addObserver(presenter)
         presenter.readTracker.start()
         val contentPresenter = presenter.contentPresenter
@@ -447,13 +447,13 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val activity = contentHost as StoryActivity
         activity.binding.recyclerView.adapter = contentPresenter.adapter
         // Speed buttons are synced to the stored index before data loads.
-        activity.updateAutoReadSpeed(AuthStore.getInstance().autoReadSpeedIndex)
+        activity.updateAutoReadSpeed(AuthStore.getInstance().autoReadIndex)
         contentPresenter.loadData()
         val extraPresenter = presenter.extraPresenter
         // false registers for this manager's fragments only, not nested ones; the matching
         // unregister is in onDestroy.
         extraPresenter.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(extraPresenter.fragmentLifecycleCallbacks, false)
-        if (1 == presenter.viewModel.enterMode) {
+        if (1 == storyViewModel.readMode) {
             AppPreferences.getPreferences().getBoolean("guide_story_click", false)
         }
         val hostActivity = host as StoryActivity
@@ -479,8 +479,8 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         super.onDestroy()
         // These steps run after super.onDestroy and still read the presenter's repository and read
         // tracker.
-        GlobalWebSocketManager.getInstance().send(WebSocket2Event.LeaveStory(presenter.viewModel.repository.getStoryUuid()))
-        val viewModel = presenter.viewModel
+        GlobalWebSocketManager.getInstance().unregister(WebSocket2Event.StoryAiChat(storyViewModel.repository.storyUuid))
+        val viewModel = storyViewModel
         StoryReadReporter.report(viewModel.repository.getStoryComposite(), viewModel.repository.readRecord, presenter.readTracker)
         val contentPresenter = presenter.contentPresenter
         val workerThread = contentPresenter.workerThread
@@ -505,24 +505,24 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     override fun onResume() {
         super.onResume()
         val onAuthChanged = AuthChangeCallback(this, 12)
-        val vipState = authViewModel.vipState
-        val userState = authViewModel.userState
+        val vipState = authViewModel.svipStatus
+        val userState = authViewModel.userLoggingStatus
         val uuid = AuthStore.getInstance().getCurrentUserUuid()
         val user = AuthStore.getInstance().getCurrentUser()
         val isVip = user?.isVip ?: false
-        val userValue = userState.value as AuthViewModel.UserState?
-        val vipValue = vipState.value as AuthViewModel.VipState?
+        val userValue = userState.value
+        val vipValue = vipState.value
         if (userValue != null) {
-            val oldUuid = userValue.uuid
+            val oldUuid = userValue.userUuid
             if (vipValue != null) {
-                val oldVip = vipValue.isVip
+                val oldVip = vipValue.isSVip
                 if (oldUuid != uuid || oldVip != isVip) {
                     onAuthChanged.invoke(uuid, isVip)
                     if (oldUuid != uuid) {
-                        userState.value = AuthViewModel.UserState(uuid, AuthViewModel.Status.OBSERVE)
+                        userState.value = AuthViewModel.UserLoggingStatus(uuid, AuthViewModel.Status.OBSERVE)
                     }
                     if (oldVip != isVip) {
-                        vipState.value = AuthViewModel.VipState(isVip, AuthViewModel.Status.OBSERVE)
+                        vipState.value = AuthViewModel.UserSVipStatus(isVip, AuthViewModel.Status.OBSERVE)
                     }
                 }
                 return
@@ -530,8 +530,8 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         }
         onAuthChanged.invoke(uuid, isVip)
         val status = AuthViewModel.Status.INIT
-        userState.value = AuthViewModel.UserState(uuid, status)
-        vipState.value = AuthViewModel.VipState(isVip, status)
+        userState.value = AuthViewModel.UserLoggingStatus(uuid, status)
+        vipState.value = AuthViewModel.UserSVipStatus(isVip, status)
     }
 
     override fun onStart() {
@@ -605,7 +605,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             button.isSelected = button.id == selectedId
         }
         autoReadBinding.speedTextView.text =
-            App.context.getString(R.string.story_speed_format, AutoReadProcessor.speedLabels[speedIndex])
+            App.context.getString(R.string.story_speed_format, AutoReadProcessor.SPEEDS[speedIndex])
         // The delayed transition must begin before the constraints change, so the indicator slides
         // over 200 ms to the selected button instead of jumping.
         val transition = AutoTransition()
@@ -750,7 +750,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         ) {
             toolbarRoot.isActivated = true
             toolbarRoot.animate().translationY(-toolbarRoot.height.toFloat()).setDuration(200L).start()
-            ViewExtensions.hide(binding.tipsView, null, 3)
+            ViewUtils2.fadeOut(binding.tipsView)
         }
     }
 
@@ -758,22 +758,22 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         override fun changeVelocity(velocity: String) {
             // Launched in lifecycleScope so the change is cancelled if the activity is destroyed.
             this@StoryActivity.lifecycleScope.launch {
-                presenter.changeVelocity(velocity)
+                this@StoryActivity.changeVelocity(velocity)
             }
         }
     }
 
     inner class CollectionEnterComponentCallback : CollectionEnterCallback {
-        override val onRefreshEnterResult = StoryActivityFunction(this@StoryActivity, 7)
-        override val onEnterShowChange = StoryActivityFunction(this@StoryActivity, 8)
+        override val onRefreshEnterResult: () -> Unit = { StoryActionFunction(this@StoryActivity, 7).invoke() }
+        override val onEnterShowChange: () -> Unit = { StoryActionFunction(this@StoryActivity, 8).invoke() }
     }
 
     inner class ToolbarComponentCallback : StoryToolbarCallback {
-        override val onDetailClick = StoryActivityFunction(this@StoryActivity, 9)
-        override val onAnnotationChange = StoryActivityFunction(this@StoryActivity, 10)
-        override val onVip2Change = StoryActivityFunction(this@StoryActivity, 11)
-        override val onMembershipClick = StoryActivityFunction(this@StoryActivity, 12)
-        override val onStoryVipChange = StoryActivityFunction(this@StoryActivity, 13)
+        override val onDetailClick: () -> Unit = { StoryActionFunction(this@StoryActivity, 9).invoke() }
+        override val onAnnotationChange: () -> Unit = { StoryActionFunction(this@StoryActivity, 10).invoke() }
+        override val onVip2Change: () -> Unit = { StoryActionFunction(this@StoryActivity, 11).invoke() }
+        override val onMembershipClick: () -> Unit = { StoryActionFunction(this@StoryActivity, 12).invoke() }
+        override val onStoryVipChange: () -> Unit = { StoryActionFunction(this@StoryActivity, 13).invoke() }
     }
 
     /**
@@ -810,9 +810,9 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             val user = AuthStore.getInstance().getCurrentUser()
             if (user != null && user.isVip) {
                 if (FeatureFlags.isAiImageEnabled()) {
-                    val builder = AiPhotoPickerChooseDialog.Builder(activity)
-                    builder.onPickAlbum = StoryActivityFunction(activity, 5)
-                    builder.onPickAi = StoryActivityFunction(activity, 6)
+                    val builder = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity)
+                    builder.pickPhotoCallback = { StoryActionFunction(activity, 6).invoke() }
+                    builder.pickAiCallback = { StoryActionFunction(activity, 5).invoke() }
                     builder.show()
                     return
                 }
@@ -821,7 +821,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
                 return
             }
             DialogUtils.showDialog(
-                VipAlertDialog.newInstance(App.context.getString(R.string.vip_alert_customize_background_image_message)),
+                VipAlertDialog.newInstanceWithText(App.context.getString(R.string.vip_alert_customize_background_image_message)),
                 VipAlertDialog::class.java,
                 activity.supportFragmentManager,
             )

@@ -3,11 +3,11 @@ package com.velvoto.crucio.feature.story2.reader
 import com.velvoto.crucio.feature.story2.reader.data.Story2Repository
 import kotlinx.coroutines.flow.update
 import unnamed.AdsFooter
-import unnamed.DialogItem
+import unnamed.StoryComposite
 
 internal suspend fun Story2ViewModel.loadDialogsInto(
     repo: Story2Repository,
-    storyComposite: DialogItem,
+    storyComposite: StoryComposite,
     adsInline: AdsFooter,
     startIndex: Int,
     endIndex: Int,

@@ -48,8 +48,14 @@ import unnamed.JsonHolder
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AppScope
 import unnamed.ChapterInterstitialState
-import unnamed.ChapterSource
-import unnamed.DialogAdConfig
+import unnamed.CollectionUserBadgeItemBean
+import unnamed.CommentBean
+import unnamed.DecorationItemBean
+import unnamed.GmAdComposite
+import unnamed.MilerexUserResponse
+import unnamed.NextStoryContext
+import unnamed.PurchaseItem
+import unnamed.RoleCardComposite
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.ReadDuration
 import unnamed.StoryEventReporter
@@ -286,7 +292,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    val localRecordState = chapterState.map { it?.hasLocalRecord ?: false }
+    val localRecordState = chapterState.map { it?.autoPaymentEnabled ?: false }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -617,31 +623,37 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
 
         override fun bindDialogAd(
-            readBasis: ReadLogBasis?,
-            dialogAds: List<*>?,
-            dialogAdConfig: DialogAdConfig?,
-            adHandle: DialogAdLoader.Handle?
+            nextStory: NextStoryContext?,
+            recommend: List<NextStoryContext>,
+            authorSays: CommentBean?,
+            footerAd: GmAdComposite.GmComposite?
         ) {
             if (isStale()) return
             chapterState.update {
                 it?.copy(
-                    dialogAdConfig = dialogAdConfig,
-                    readBasis = readBasis,
-                    dialogAds = dialogAds,
-                    adHandle = adHandle
+                    nextStoryContext = nextStory,
+                    recommendStoryModels = recommend,
+                    authorSays = authorSays,
+                    footerAdComposite = footerAd
                 )
             }
         }
 
         override fun buildPageItems(
-            chapter: ChapterSource,
-            history: List<*>,
-            content: List<*>,
-            relation: List<*>,
-            readStart: Boolean
+            milerexCards: MilerexUserResponse?,
+            decorations: List<DecorationItemBean>,
+            roleCards: List<RoleCardComposite>?,
+            badges: List<CollectionUserBadgeItemBean>?,
+            hasNewDiscussion: Boolean?
         ) {
             if (isStale()) return
-            selectedText.value = Story3PageItemsState(chapter, history, content, relation, readStart)
+            selectedText.value = Story3CollectionExtras(
+                milerexCards,
+                decorations,
+                roleCards.orEmpty(),
+                badges.orEmpty(),
+                hasNewDiscussion ?: false
+            )
         }
 
         override fun onChapterLoaded(chapters: Story3CollectionState) {
@@ -676,14 +688,14 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             val hasLocalRecord = runCatching {
                 val userUuid = AuthStore.getInstance().currentUserUuid
                 if (!userUuid.isNullOrEmpty()) {
-                    AppDatabase.getInstance().storyDao().exists(source.localKey, userUuid)
+                    AppDatabase.getInstance().getCollectionDao().enableAutoPayment(source.collectionUuid, userUuid)
                 } else {
                     false
                 }
             }.getOrDefault(false)
-            chapterState.value = Story3ChapterState(
+            chapterState.value = Story3SegmentExtras(
                 basis = basis,
-                hasLocalRecord = hasLocalRecord
+                autoPaymentEnabled = hasLocalRecord
             )
 
             // 提示信息
@@ -692,11 +704,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             }
         }
 
-        override fun appendItems(newItems: List<Any>) {
+        override fun appendItems(newItems: List<PurchaseItem>) {
             if (isStale()) return
             chapterState.update {
                 it?.copy(
-                    pagedItems = newItems
+                    paymentProducts = newItems
                 )
             }
         }

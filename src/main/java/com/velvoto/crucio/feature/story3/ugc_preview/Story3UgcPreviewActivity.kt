@@ -104,8 +104,8 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
             window.isNavigationBarContrastEnforced = false
         }
 
-        // The top inset is handled with a value of 10 passed to InsetsHandler.
-        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsHandler(this, topInsets = 10))
+        // InsetsHandler case 10 applies this activity's system bar insets (toolbar, panels, content).
+        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsHandler(this, 10))
 
         // 初始化 Binder
         toolbarBinder.bind(this, binding.toolbarLayout)
@@ -134,8 +134,8 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
         }
 
         // 回调
-        LifecycleFlows.collect(viewModel.colorState, this, ColorStateCollector(this))
-        LifecycleFlows.collect(viewModel.backgroundImage, this, UgcPreviewBackgroundCollector(this))
+        LifecycleFlows.collect(viewModel.colorThemeState, this, ColorStateCollector(this))
+        LifecycleFlows.collect(viewModel.backgroundImageState, this, UgcPreviewBackgroundCollector(this))
         // 段落列表
         LifecycleFlows.collectSuspend(viewModel.renderPageFlow, this) { renderPage ->
             segmentAdapter.submitPages(renderPage) {
@@ -197,13 +197,13 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
 
     inner class GestureCallback : Story3ReaderHost {
         override val readMode: Story3ReadMode
-            get() = viewModel.readingState.value.control.mode
+            get() = viewModel.readingState.value.control.readMode
 
         override fun setup() {
             // elapsedRealtime is monotonic, so changing the wall clock cannot break the tap
             // debounce.
             val now = SystemClock.elapsedRealtime()
-            val lastTick = viewModel.lastUpdateTime
+            val lastTick = viewModel.timestamp
 
             // 250ms 内的重复点击忽略
             if (now - lastTick < 250) {
@@ -211,7 +211,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
             }
             // The timestamp is only updated for taps that are accepted. Taps inside the window do
             // not extend it.
-            viewModel.lastUpdateTime = now
+            viewModel.timestamp = now
 
             viewModel.readingSession.tapNext()
         }
@@ -227,7 +227,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
             val control = viewModel.readingState.value.control
             // When auto-read is not enabled yet, the first press starts it instead of toggling
             // pause.
-            if (!control.isEnabled) {
+            if (!control.autoReading) {
                 viewModel.readingSession.startAutoRead()
                 return
             }

@@ -21,11 +21,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.paging.pageloader3.BasePageLoader
 import unnamed.AugcCollectionCandidateRepository
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
-import unnamed.PageStatusCodeMapper
+import unnamed.AugcCollectionCandidateModel
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
+import com.velvoto.crucio.recycler.paging.PageLoader3
 import unnamed.setInsetsListener
 import unnamed.transparentStyle
 import app.util2.viewBinding
@@ -34,7 +35,7 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
     val binding by viewBinding(FragmentAugcCollectionCandidateBinding::bind)
     private val publishViewModelLazy = viewModels<UgcCollectionPublishActionViewModel>()
     private val syncViewModelLazy = viewModels<UgcCollectionDeletedSyncViewModel>()
-    private val pageStatusMapper = PageStatusCodeMapper()
+    private val pageStatusMapper = PageLoader3<AugcCollectionCandidateModel>()
     private val deferredLazy = lazy(LazyThreadSafetyMode.NONE) { AugcCollectionCandidateRepository() }
     /**
      * Both lazies use NONE because they are only read from main-thread callbacks; the adapter
@@ -43,7 +44,8 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
     private val adapterLazy = lazy(LazyThreadSafetyMode.NONE) { AugcCollectionCandidateAdapter() }
 
     override fun createDataHelper(): LazyLoadController {
-        return LazyLoadController({ pageStatusMapper.onRefreshAction(true) })
+        // The first load registers this page as the loader's callback for reloads.
+        return LazyLoadController({ pageStatusMapper.onDataLoaded(this, null, null, false) })
     }
 
     override fun loadPage(cursor: String?) {
@@ -52,16 +54,16 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
         viewLifecycleOwner.lifecycleScope.launch {
             deferredLazy.value.getPageData()
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageStatusMapper.completeLoading() }
+                .onCompletion { pageStatusMapper.finishReload() }
                 .catchApiError { message ->
                     dataHelper.disablePendingData()
                     // The lazy-fetch controller is told the fetch is done before the error is
                     // shown, the same as on success, so both paths leave it in the same state.
-                    BasePageLoader.handleError(pageStatusMapper, message)
+                    pageStatusMapper.onLoadError(message)
                 }
                 .collect {
                     dataHelper.disablePendingData()
-                    BasePageLoader.handleSuccess(pageStatusMapper, it)
+                    pageStatusMapper.handleLoadSuccess(it)
                 }
         }
     }
@@ -86,11 +88,11 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
             R.drawable.ic_empty5_self_moment,
             "没有可制作的作品～\n\n互动番是对话故事的专属制作模式！\n仅支持对“已上架”的作品逐章制作哦～"
         )
-        binding.emptyView.setReconnectClickListener { pageStatusMapper.onRefreshAction(true) }
+        binding.emptyView.setReconnectClickListener { pageStatusMapper.onDataLoaded(this@AugcCollectionCandidateFragment, null, null, false) }
         emptyViewBuilder.bindPageLoader(pageStatusMapper)
 
         // 初始化：RecyclerView
-        val adapter = pageStatusMapper.buildConcatAdapter(adapterLazy.value, null)
+        val adapter = pageStatusMapper.createConcatAdapter(adapterLazy.value, null)
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
@@ -99,15 +101,15 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
         }
 
         // 发布后刷新列表
-        publishViewModelLazy.value.observe(viewLifecycleOwner) {
+        ActionObserverViewModel.observe(publishViewModelLazy.value, viewLifecycleOwner) {
             // A publish or a deletion sync goes through the same refresh path as the reconnect
             // button, reloading the list from the start.
-            pageStatusMapper.onRefreshAction(true)
+            pageStatusMapper.onDataLoaded(this@AugcCollectionCandidateFragment, null, null, false)
         }
 
         // 作品删除同步后刷新列表
-        syncViewModelLazy.value.flowWithLifecycle(viewLifecycleOwner) {
-            pageStatusMapper.onRefreshAction(true)
+        syncViewModelLazy.value.flowWithLifecycleChange(viewLifecycleOwner) {
+            pageStatusMapper.onDataLoaded(this@AugcCollectionCandidateFragment, null, null, false)
         }
     }
 }

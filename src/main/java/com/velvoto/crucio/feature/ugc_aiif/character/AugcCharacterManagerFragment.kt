@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ugc_aiif.character
 
+import app.model.DraftSketch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -360,7 +361,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
                 }
                 .collect {
                     // The view model gets the current character before the views rebind.
-                    viewModel.setupCurrentCharacter(repository.currentCharacter)
+                    repository.currentCharacter?.let { viewModel.setupCurrentCharacter(it) }
                     dataHelper.disablePendingData()
                     placeholderHelper.showContent()
                     bindCharacterData()
@@ -380,7 +381,11 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
                 .collect { draftSketches ->
                     val lastPosition = binding.viewPager.currentItem
                     val previewStates = draftSketches.map { draftSketch ->
-                        PreviewState.Draft(characterUuid, draftSketch)
+                        // The same draft (uuid, image_uuid) in the model PreviewState holds.
+                        PreviewState.Draft(characterUuid, DraftSketch().apply {
+                            uuid = draftSketch.uuid
+                            imageUuid = draftSketch.imageUuid
+                        })
                     }
 
                     sketchAdapter.reset(previewStates).join()

@@ -22,6 +22,11 @@ class AugcCharacterManagerRepository(
 
     var currentCharacter: ContentActionState? = null
 
+    /**
+     * The story's characters in page order, as fetchCharacters last loaded them.
+     */
+    var characters: List<ContentActionState> = emptyList()
+
     var sketches: List<Parcelable> = emptyList()
 
     val autoCloseWebsocket = arguments.getBoolean("bundle_auto_close_websocket", false)

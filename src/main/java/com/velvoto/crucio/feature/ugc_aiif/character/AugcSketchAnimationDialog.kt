@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.ToastUtils
+import unnamed.VideoSketchPreflightResult
 import unnamed.JsonObjectBuilder
 
 /**
@@ -52,7 +53,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
         characterUuid = requireArguments().getString("bundle_character_uuid")
 
         binding.animatedSketchLogo.setOnClickListener {
-            ToastUtils.showToast(R.string.augc_sketch_version_update_tip)
+            ToastUtils.showToast(getString(R.string.augc_sketch_version_update_tip))
         }
 
         binding.videoSketchSwitchView.setOnCheckedChangeListener { _, isChecked ->
@@ -187,7 +188,9 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                 .catchApiErrorWith {
                     ToastUtils.showToast(it)
                 }
-                .collect { holdTips ->
+                .collect { data ->
+                    // The preflight "data" is the AugcVideoSketchPreflightResponse (VideoSketchPreflightResult).
+                    val holdTips = data as VideoSketchPreflightResult
                     val tips = if (AuthStore.instance.account?.svip == true) {
                         holdTips.offerPromotionTips
                     } else {

@@ -3,14 +3,14 @@ package com.velvoto.crucio.ui.message.thread
 import androidx.collection.ArraySet
 import unnamed.MessageBean
 import unnamed.MessageThreadBean
-import bean.MessageThreadResponse
+import unnamed.MessageThreadPageResponse
 import com.velvoto.crucio.network.api.MessageApi
-import unnamed.CommentEntry
+import unnamed.MessageThreadComposite
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import app.user.UserProfile
+import unnamed.UserBean
 
 class MessageThreadPageRepository {
     /**
@@ -19,28 +19,28 @@ class MessageThreadPageRepository {
      */
     val threadBeans = Collections.synchronizedMap(HashMap<String, MessageThreadBean>())
     val messageBeans = Collections.synchronizedMap(HashMap<String, MessageBean>())
-    val userBeans = Collections.synchronizedMap(HashMap<String, UserProfile>())
+    val userBeans = Collections.synchronizedMap(HashMap<String, UserBean>())
 
-    suspend fun getNextPageData(start: Int): Flow<PageResult<List<CommentEntry>>> {
+    suspend fun getNextPageData(start: Int): Flow<PageResult<List<MessageThreadComposite>>> {
         return MessageApi.message(start)
             .map { response -> convertResponse(response) }
     }
 
-    suspend fun getUpdatePageData(fetchCount: Int): Flow<PageResult<List<CommentEntry>>> {
+    suspend fun getUpdatePageData(fetchCount: Int): Flow<PageResult<List<MessageThreadComposite>>> {
         return MessageApi.messageUpdate(fetchCount)
             .map { response -> convertResponse(response) }
     }
 
     // Keeps the order of oldList, swapping in fresh entries by uuid, then appends the entries that are new.
     fun refreshItems(
-        oldPageComposite: PageResult<List<CommentEntry>>,
-        oldList: List<CommentEntry>
-    ): PageResult<List<CommentEntry>> {
+        oldPageComposite: PageResult<List<MessageThreadComposite>>,
+        oldList: List<MessageThreadComposite>
+    ): PageResult<List<MessageThreadComposite>> {
         val list = oldPageComposite.data.toMutableList()
         // Keyed by uuid, so if the fresh page repeats a uuid, only its last entry is matched.
         val newMap = list.associateBy { it.uuid }
-        val sameList = mutableListOf<CommentEntry>()
-        val allList = mutableListOf<CommentEntry>()
+        val sameList = mutableListOf<MessageThreadComposite>()
+        val allList = mutableListOf<MessageThreadComposite>()
         oldList.forEach { entry ->
             val newEntry = newMap[entry.uuid]
             if (newEntry != null) {
@@ -62,10 +62,10 @@ class MessageThreadPageRepository {
     }
 
     fun appendUniqueItems(
-        pageComposite: PageResult<List<CommentEntry>>,
-        oldList: List<CommentEntry>,
+        pageComposite: PageResult<List<MessageThreadComposite>>,
+        oldList: List<MessageThreadComposite>,
         hasMore: Boolean
-    ): PageResult<List<CommentEntry>> {
+    ): PageResult<List<MessageThreadComposite>> {
         val size = pageComposite.data.size
         // If oldList is not longer than the fresh page, the fresh page is returned unchanged with
         // its own hasMore, and oldList is dropped.
@@ -78,7 +78,7 @@ class MessageThreadPageRepository {
         list.addAll(oldList)
 
         val exist = ArraySet<String>()
-        val allList = mutableListOf<CommentEntry>()
+        val allList = mutableListOf<MessageThreadComposite>()
         list.forEach { entry ->
             if (!exist.contains(entry.uuid)) {
                 exist.add(entry.uuid)
@@ -88,7 +88,7 @@ class MessageThreadPageRepository {
         return PageResult(allList, allList.size.toString(), hasMore)
     }
 
-    private fun convertResponse(response: MessageThreadResponse): PageResult<List<CommentEntry>> {
+    private fun convertResponse(response: MessageThreadPageResponse): PageResult<List<MessageThreadComposite>> {
         // The caches are merged before lookup, so threads can resolve beans from earlier pages
         // too.
         val newThreadBeans = response.messageThreadBeans.associateBy { it.uuid }
@@ -100,27 +100,26 @@ class MessageThreadPageRepository {
         val newUserBeans = response.users.associateBy { it.uuid }
         this.userBeans.putAll(newUserBeans)
 
-        val commentEntryList = mutableListOf<CommentEntry>()
+        val commentEntryList = mutableListOf<MessageThreadComposite>()
 
-        // Output follows pagination.list order; uuids with no cached thread, or with an uncached
-        // source or target user, are skipped.
-        response.pagination.list
+        // Output follows the page's uuid order; uuids with no cached thread, or with an uncached
+        // target user, are skipped (as MessageThreadPagingSource joins them).
+        response.page.list
             .mapNotNull { this.threadBeans[it] }
             .filter {
-                this.userBeans.containsKey(it.sourceUserUuid) && userBeans.containsKey(it.targetUserUuid)
+                userBeans.containsKey(it.targetUserUuid)
             }
             .forEach { thread ->
-                val message = if (thread.messageUuid.isNullOrEmpty()) {
+                val message = if (thread.lastMessageUuid.isNullOrEmpty()) {
                     null
                 } else {
-                    this.messageBeans[thread.messageUuid]
+                    this.messageBeans[thread.lastMessageUuid]
                 }
-                val sourceUserBean = userBeans[thread.sourceUserUuid] ?: UserProfile()
-                val targetUserBean = userBeans[thread.targetUserUuid] ?: UserProfile()
-                val entry = CommentEntry(thread, sourceUserBean, targetUserBean, message)
+                val targetUserBean = userBeans[thread.targetUserUuid] ?: UserBean()
+                val entry = MessageThreadComposite(thread, targetUserBean, message)
                 commentEntryList.add(entry)
             }
 
-        return PageResult(commentEntryList, commentEntryList.size.toString(), response.pagination.hasMore)
+        return PageResult(commentEntryList, commentEntryList.size.toString(), response.page.hasMore)
     }
 }

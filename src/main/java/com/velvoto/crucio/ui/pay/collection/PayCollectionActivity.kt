@@ -91,8 +91,8 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     }
 
     private fun bindComponents() {
-        headerComponent.bind(binding.headerLayout, this)
-        fansValueComponent.bind(binding.middleLayout, this)
+        headerComponent.bind(this, binding.headerLayout)
+        fansValueComponent.bind(this, binding.middleLayout)
     }
 
     private fun observeUsers() {

@@ -46,7 +46,7 @@ import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportParams
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
@@ -61,7 +61,7 @@ import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.story.storyrecommend.StoryRecommendPageFragment
-import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
+import com.velvoto.crucio.feature.story.timeup.TimeUpActivity
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
@@ -146,7 +146,7 @@ open class StoryDelegatePresenter(
         extraPresenter.onCreate()
         // The status bar shows only in read mode 1 and only while the guide flag is still unset,
         // since it defaults to false.
-        view.setStatusBarVisible(1 == viewModel.readMode && !MmkvSettings.instance.getBoolean2("guide_story_click", false))
+        view.setStatusBarVisible(1 == viewModel.readMode && !MmkvSettings.getBoolean2("guide_story_click", false))
         // A result under this key from the VIP payment dialog reloads the unlock state. The
         // listener is tied to the activity's lifecycle.
         view.supportFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", view.activity) { _, _ ->
@@ -185,7 +185,7 @@ open class StoryDelegatePresenter(
         if (dialogPresenter.isRereadMode()) {
             // For a long story, reread is turned off at once with a tip. For a short story, the
             // user must confirm first.
-            if (repository.storyComposite.isLongStory) {
+            if (repository.storyComposite.isLongText()) {
                 val decorView = view.activity.window.decorView.rootView
                 ToastManager.createFromRes(view.activity, decorView, R.string.common_reread_disabled, 1).show()
                 dialogPresenter.setRereadMode(false)
@@ -204,7 +204,7 @@ open class StoryDelegatePresenter(
             }
         } else {
             val decorView = view.activity.window.decorView.rootView
-            val stringId = if (repository.storyComposite.isLongStory) R.string.common_reread_enabled_long else R.string.common_reread_enabled_short
+            val stringId = if (repository.storyComposite.isLongText()) R.string.common_reread_enabled_long else R.string.common_reread_enabled_short
             ToastManager.createFromRes(view.activity, decorView, stringId, 1).show()
             dialogPresenter.setRereadMode(true)
             view.setRereadMode(dialogPresenter.isRereadMode())
@@ -227,7 +227,7 @@ open class StoryDelegatePresenter(
             // The loading dialog is dismissed on both the error path and the success path below.
             LoadingDialogFragment.newInstance().show(view.supportFragmentManager)
 
-            StoryApi.instance.unlockStory(repository.storyUuid, "purchase_with_xyg", repository.inlineTip?.track)
+            StoryApi.unlock(repository.storyUuid, "purchase_with_xyg", repository.inlineTip?.track)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCodeCallback { message, code ->
                     LoadingDialogFragment.dismiss(view.supportFragmentManager)
@@ -246,7 +246,7 @@ open class StoryDelegatePresenter(
                     viewModel.unlockStoryRefresh()
 
                     // The balance is refreshed because the unlock spent coins.
-                    WorkerManager.instance.execute(ProfileBalanceWorker())
+                    WorkerManager.execute(ProfileBalanceWorker())
                 }
         }
     }
@@ -268,7 +268,7 @@ open class StoryDelegatePresenter(
                     viewModel.interstitialFlow.emit(Unit)
 
                     // The unlock refresh is skipped while a fragment fills inside_layout.
-                    val hasInsideFragment = FragmentBindingUtils.fragmentHelper(view.activity.supportFragmentManager).hasFragment(R.id.inside_layout)
+                    val hasInsideFragment = !FragmentBindingUtils.fragmentHelper(view.activity.supportFragmentManager).isFragmentAbsent(R.id.inside_layout)
                     if (!hasInsideFragment) {
                         viewModel.unlockStoryRefresh()
                     }
@@ -361,7 +361,7 @@ open class StoryDelegatePresenter(
         unicornTracker.pause()
         EventBusHelper.unregister(this)
         extraPresenter.onPause()
-        AudioPlayerManager.instance.stopCurrent()
+        AudioPlayerManager.getInstance().stop()
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -396,7 +396,7 @@ open class StoryDelegatePresenter(
             StoryShareActivity.startActivityForResult(
                 view.activity,
                 repository.storyComposite,
-                ShareStoryRepository.ShareConfig("story_detail_long_image", !repository.storyComposite.isLongStory, true)
+                ShareStoryRepository.ShareConfig("story_detail_long_image", !repository.storyComposite.isLongText(), true)
             )
         }
     }
@@ -452,7 +452,7 @@ open class StoryDelegatePresenter(
     fun showProfileFragmentEvent(event: ProfileEvent) {
         // Events with no user uuid are ignored.
         val userUuid = event.uuid ?: return
-        ProfileFragment.start(view.activity, userUuid)
+        ProfileFragment.launch(view.activity, userUuid)
     }
 
     @Subscribe
@@ -512,7 +512,7 @@ open class StoryDelegatePresenter(
             StoryTracker.trackRead(repository.storyComposite, repository.localReadIndex, unicornTracker)
 
             unicornTracker.start()
-            AudioPlayerManager.instance.stopCurrent()
+            AudioPlayerManager.getInstance().stop()
 
             // In the same collection, cached interstitial ads for the target may show. For another
             // collection, ads are hidden and the relative holder is cleared.
@@ -609,7 +609,7 @@ open class StoryDelegatePresenter(
         extraPresenter.updateLikeState(event.position, event.liked)
     }
 
-    inner class AdapterListener : StoryListener {
+    inner class AdapterListener : StoryCallback {
         override fun bindAdapter(adapter: StoryAdapter) {
             extraPresenter.setAdapter(adapter)
         }
@@ -627,8 +627,8 @@ open class StoryDelegatePresenter(
     open fun showStatus() {
         // The status fragment is removed before the story reloads.
         FragmentNavigator
-            .of(view.supportFragmentManager)
-            .clear(R.id.status_layout)
+            .create(view.supportFragmentManager)
+            .removeById(R.id.status_layout)
         dialogPresenter.reloadStory()
     }
 

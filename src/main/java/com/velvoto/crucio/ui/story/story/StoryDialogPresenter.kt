@@ -113,7 +113,7 @@ class StoryDialogPresenter(
         }
     }
 
-    private fun fetchChatStory() {
+    fun fetchChatStory() {
         view.lifecycleScope.launch {
             repository.fetchChatStory()
                 .flowOn(Dispatchers.IO)
@@ -298,6 +298,11 @@ class StoryDialogPresenter(
     fun enterAutoMode() {
         setReadMode(1)
         autoReadProcessor.start()
+    }
+
+    /** Ends auto-read (the counterpart of [enterAutoMode]). */
+    fun stopAutoRead() {
+        autoReadProcessor.stop()
     }
 
     /**

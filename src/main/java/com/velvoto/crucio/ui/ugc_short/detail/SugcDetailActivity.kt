@@ -409,7 +409,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         }
     }
 
-    private fun disableProfitLock() {
+    fun disableProfitLock() {
         // The loading dialog is dismissed on both the error path and the success path. On success,
         // the page is re-fetched so the switch reflects the new state.
         LoadingDialogFragment.newInstance().showDialog(supportFragmentManager)

@@ -59,7 +59,7 @@ class AiMessageDetailAdapter2(
     fun getSelectedChats(): List<MessageComposite> {
         if (selectedUuids.isEmpty()) return emptyList()
 
-        return copyItems()
+        return items.toMutableList()
             .filterIsInstance<AiMessageModel.Chat>()
             .filter { it.composite.dialog.uuid in selectedUuids }
             .map { it.composite }
@@ -73,9 +73,9 @@ class AiMessageDetailAdapter2(
 
             // Each list change copies, edits and submits under listMutex, so changes made at the
             // same time cannot overwrite each other.
-            listMutex.withLock {
+            mutex.withLock {
                 val list = withContext(diffDispatcher) {
-                    val chats = copyItems()
+                    val chats = items.toMutableList()
                     // A Loading item is only kept at the tail, so it is dropped before the insert
                     // and added again below, after the new chat, if it is still needed.
                     if (chats.lastOrNull() is AiMessageModel.Loading) {
@@ -159,9 +159,9 @@ class AiMessageDetailAdapter2(
     fun removeDialogs(removeSet: Set<String>): Job {
         return launch {
             if (removeSet.isEmpty()) return@launch
-            listMutex.withLock {
+            mutex.withLock {
                 val list = withContext(diffDispatcher) {
-                    val chats = copyItems()
+                    val chats = items.toMutableList()
                     // Any Loading item is also removed whenever dialogs are deleted.
                     chats.removeAll { item -> (item is AiMessageModel.Chat && removeSet.contains(item.composite.dialog.uuid)) || item is AiMessageModel.Loading }
                     updateChatStates(chats)
@@ -210,7 +210,7 @@ class AiMessageDetailAdapter2(
     fun setupData(intro: String, character: AiCharacter, chats: List<AiMessageModel.Chat>) = launch {
         this.character = character
 
-        listMutex.withLock {
+        mutex.withLock {
             val list = buildList {
                 add(AiMessageModel.Warning)
                 if (intro.isNotEmpty()) {
@@ -225,10 +225,10 @@ class AiMessageDetailAdapter2(
 
     fun toggleLoading(show: Boolean): Job {
         return launch {
-            listMutex.withLock {
+            mutex.withLock {
                 val oldItemCount = itemCount
                 val list = withContext(diffDispatcher) {
-                    val chats = copyItems()
+                    val chats = items.toMutableList()
                     val lastItem = chats.lastOrNull()
                     if (show) {
                         val loadingCharacter = character
@@ -288,9 +288,9 @@ class AiMessageDetailAdapter2(
 
     fun updateDialog(model: AiMessageModel.Chat): Job {
         return launch {
-            listMutex.withLock {
+            mutex.withLock {
                 val list = withContext(diffDispatcher) {
-                    val chats = copyItems()
+                    val chats = items.toMutableList()
                     var position: Int = -1
                     for ((index, chat) in chats.withIndex()) {
                         if (chat is AiMessageModel.Chat && chat.composite.dialog.uuid == model.composite.dialog.uuid) {

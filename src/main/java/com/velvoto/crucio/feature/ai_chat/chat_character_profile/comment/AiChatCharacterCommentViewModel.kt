@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import unnamed.CommentEntry
 import unnamed.ToastUtils
 
-class AiChatCharacterCommentViewModel(private val detailViewModel: AiChatCharacterProfileViewModel) : CommentThreadViewModel() {
+class AiChatCharacterCommentViewModel(val detailViewModel: AiChatCharacterProfileViewModel) : CommentThreadViewModel() {
     /**
      * The factory builds a new paging source on each call, always for the detail view model's
      * bundleUuid.

@@ -14,6 +14,19 @@ class AIIFFooterNextRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
     var footerState: AIIFNextRecommendModel? = null
 
+    /**
+     * Shows [item] as the footer row, or removes the row for null.
+     */
+    fun setItem(item: AIIFNextRecommendModel?) {
+        val hadItem = footerState != null
+        footerState = item
+        when {
+            item == null -> if (hadItem) notifyItemRemoved(0)
+            hadItem -> notifyItemChanged(0)
+            else -> notifyItemInserted(0)
+        }
+    }
+
     override fun getItemViewType(position: Int) = R.layout.item_aiif_reader_footer_next_recommend
 
     /**

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.adapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import unnamed.BottomInset
 
 /**
  * Builds the history list as one ConcatAdapter: intro header, dialogs, then three mutually
@@ -37,18 +38,18 @@ class AIIFHistoryAdapterWrapper {
 
     suspend fun loadData(repository: AIIFDataRepository) {
         // The intro header only appears for stories whose kind is 0.
-        headerIntroductionAdapter.intro = if (repository.storyComposite.story.isPlay) {
+        headerIntroductionAdapter.setIntroductionOrClear(if (repository.storyComposite.story.isPlay) {
             repository.storyComposite.collection.intro
         } else {
             null
-        }
+        })
 
         val dialogs = repository.dialogState.dialogs.toList()
         val lastDialog = dialogs.lastOrNull()
 
         // Waits for the dialog list to be applied before footers change, so footers never sit
         // against a stale list.
-        dialogAdapter.replaceDialogs(dialogs).join()
+        dialogAdapter.reset(dialogs).join()
 
         // Exactly one footer remains visible: an ending audio dialog wins, then the recommendation
         // when nothing is pending, otherwise the bottom area.
@@ -75,8 +76,8 @@ class AIIFHistoryAdapterWrapper {
     }
 
     suspend fun resetData() {
-        headerIntroductionAdapter.setItem(null)
-        dialogAdapter.replaceDialogs(emptyList()).join()
+        headerIntroductionAdapter.setIntroductionOrClear(null)
+        dialogAdapter.reset(emptyList()).join()
         footerAiEndingAdapter.setItem(null)
         footerNextRecommendAdapter.setItem(null)
         // After a reset the bottom area footer is the one shown, using the current position.
@@ -88,7 +89,7 @@ class AIIFHistoryAdapterWrapper {
     }
 
     suspend fun removeAiTargetDialogs(aiUuid: String) {
-        dialogAdapter.removeAiTargetDialogs(aiUuid).join()
+        dialogAdapter.removeAiTargetDialogs(aiUuid)
     }
 
     private val AIIFCollection.isPlay: Boolean

@@ -17,11 +17,11 @@ class AIIFInteractiveAdapterWrapper {
     var readerFragmentRef: SharedContract? = null
 
     suspend fun loadData(repository: AIIFDataRepository) {
-        headerIntroductionAdapter.intro = if (repository.storyComposite.story.isPlay) {
+        headerIntroductionAdapter.setIntroductionOrClear(if (repository.storyComposite.story.isPlay) {
             repository.storyComposite.collection.intro
         } else {
             null
-        }
+        })
 
         // With no dialogs nothing is updated, but onDataLoaded is still called with null.
         val lastDialog = repository.dialogState.dialogs.toList().lastOrNull()
@@ -32,9 +32,9 @@ class AIIFInteractiveAdapterWrapper {
             if (repository.storyComposite.story.isPlay &&
                 lastDialog is AIIFDialogModel.DialogSegment && lastDialog.entity.index == 0
             ) {
-                headerIntroductionAdapter.intro = repository.storyComposite.collection.intro
+                headerIntroductionAdapter.setIntroductionOrClear(repository.storyComposite.collection.intro)
             } else {
-                headerIntroductionAdapter.setItem(null)
+                headerIntroductionAdapter.setIntroductionOrClear(null)
             }
 
             // An audio dialog waits for the AI unless it ends the story; a segment waits while
@@ -46,7 +46,7 @@ class AIIFInteractiveAdapterWrapper {
             }
 
             // notifyBound runs only after the adapter has applied the update.
-            interactiveAdapter.updateLast(lastDialog).join()
+            interactiveAdapter.addDialog(lastDialog).join()
             lastDialog.notifyBound()
         }
 
@@ -59,24 +59,24 @@ class AIIFInteractiveAdapterWrapper {
         if (repository.storyComposite.story.isPlay &&
             dialog is AIIFDialogModel.DialogSegment && dialog.entity.index == 0
         ) {
-            headerIntroductionAdapter.intro = repository.storyComposite.collection.intro
+            headerIntroductionAdapter.setIntroductionOrClear(repository.storyComposite.collection.intro)
         } else {
-            headerIntroductionAdapter.setItem(null)
+            headerIntroductionAdapter.setIntroductionOrClear(null)
         }
 
-        interactiveAdapter.updateLast(dialog).join()
+        interactiveAdapter.addDialog(dialog).join()
     }
 
     suspend fun showAiLoading(waitingReadModel: AIIFDialogModel.OptionDialogModel) {
-        interactiveAdapter.showAiLoading(waitingReadModel).join()
+        interactiveAdapter.showAiLoading(waitingReadModel)
     }
 
     suspend fun removeAiLoading() {
-        interactiveAdapter.removeAiLoading().join()
+        interactiveAdapter.removeAiLoading()
     }
 
     suspend fun readComplete() {
-        interactiveAdapter.readComplete().join()
+        interactiveAdapter.readComplete()
     }
 
     private val AIIFCollection.isPlay: Boolean

@@ -179,7 +179,7 @@ class DiscussPage2Adapter(
     /**
      * Returns the title of a section item. Any other item yields an empty string.
      */
-    private fun getSectionId(position: Int): String {
+    fun getSectionId(position: Int): String {
         return when (val currentItem = getPagingItem(position)) {
             is HomeItem.HotTitle -> currentItem.title
             is HomeItem.LatestTitle -> currentItem.title

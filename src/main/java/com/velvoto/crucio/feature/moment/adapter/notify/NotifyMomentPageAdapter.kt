@@ -314,7 +314,7 @@ class NotifyMomentPageAdapter(
                         setOnLongClickListener(null)
                     }
                 }
-                discussComponent.binding.contentTextView.setOnExpandStateChangeListener(NotifyMomentScrollCallback(this, holder, 1))
+                discussComponent.binding.discussExpandable.setOnExpandStateChangeListener(NotifyMomentScrollCallback(this, holder, 1))
             }
 
             is NotifyMomentAiCharacterViewHolder -> {

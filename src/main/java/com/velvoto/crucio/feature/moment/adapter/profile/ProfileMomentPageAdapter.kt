@@ -222,7 +222,7 @@ class ProfileMomentPageAdapter(
 
                 newView.setOnClickListener(MultiClickListener(clickLock, 22))
                 val listener = MomentScrollToggle(this, holder, 1)
-                holder.contentHolder.binding.expandableTextView.setOnExpandStateChangeListener(listener)
+                holder.contentHolder.binding.discussExpandable.setOnExpandStateChangeListener(listener)
 
                 val story = param.discussComposite
                 val discuss = story?.discuss

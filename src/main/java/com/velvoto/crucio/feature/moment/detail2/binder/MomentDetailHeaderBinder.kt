@@ -34,4 +34,7 @@ class MomentDetailHeaderBinder(val callback: DiscussTarget) : BaseBinder<Include
             bind.root.isVisible = false
         }
     }
+
+    /** How far the header scrolls before it is gone: its height (0 while unbound or hidden). */
+    fun getTotalScrollRange(): Int = binding?.root?.height ?: 0
 }

@@ -20,6 +20,10 @@ class PickCollectionBottomComponent(val callback: PickCollectionBottomCallback) 
      * The login check runs before the model is read, so a logged-out user sees only the login hint
      * whatever the model holds.
      */
+    fun setBackgroundColor(color: Int) {
+        binding.root.setBackgroundColor(color)
+    }
+
     fun bindCurrentUser(model: PickCollectionCurrentUserModel?) {
         val user = AuthStore.instance.getUser()
         if (user == null) {

@@ -11,7 +11,7 @@ class CenterLayoutRunnable(
     private val windowHeight: Int
 ) : Runnable {
     override fun run() {
-        val emptyTabsView = fragment.binding.emptyTabsView
+        val emptyTabsView = fragment.binding.emptyMessageText
         val emptyViewHeight = emptyTabsView.height
 
         // Centering happens only when the view fits below the header. For example, with header

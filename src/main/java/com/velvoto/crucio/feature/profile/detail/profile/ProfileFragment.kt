@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.profile.detail.profile
 
-import analytics.ScreenTrack
+import analytics.ScreenTracked
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -18,11 +18,10 @@ import com.velvoto.crucio.api.MessageApi
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
-import com.velvoto.crucio.base.network.exception.catchApiErrors
-import com.velvoto.crucio.base.network.exception.onApiError
+import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import unnamed.Toaster
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
-import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.databinding.FragmentProfileBinding
 import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding
 import com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment
@@ -37,10 +36,11 @@ import com.velvoto.crucio.feature.pick.user.ProfilePickCollectionFragment
 import com.velvoto.crucio.feature.profile.decoration.ProfileDecorationFragment
 import com.velvoto.crucio.feature.profile.detail.component.header.ProfileHeaderComponent
 import com.velvoto.crucio.ui.profile.detail.viewholder.toolbar.ProfileToolbarComponent
-import com.velvoto.crucio.feature.profile.detail.dialog.ProfileMoreDialog
+import com.velvoto.crucio.feature.profile.user.popup.ProfileUserMoreDialog
 import com.velvoto.crucio.feature.profile.detail.dialog.RemarkNameTipDialog
-import com.velvoto.crucio.feature.profile.moment.profile.ProfileMomentFragment
-import com.velvoto.crucio.ui.profile.relation.FollowPageFragment
+import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment
+import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterPageViewModel
+import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.viewModel.ProfileViewModel
 import com.velvoto.crucio.feature.role.card.ProfileRoleCardPageFragment
@@ -48,7 +48,7 @@ import com.velvoto.crucio.feature.storylist.like.StoryLikePageFragment
 import com.velvoto.crucio.feature.storylist.product.ProductPageFragment
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.R as ThemeR
-import drawables.ProfileBackgroundDrawable
+import unnamed.GradientBackgroundDrawable as ProfileBackgroundDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
@@ -56,17 +56,19 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.launchWhen
+import li.etc.lifecycle.launchWhenStarted
 import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
 import app.util2.DialogUtils as DialogHelper
-import uitools.DimensionHelper
+import screen.ScreenUtils as DimensionHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
-import uitools.ThemeHelper
-import unnamed.WindowInsetsHelper
+import unnamed.DimenUtils as ThemeHelper
+import androidx.core.content.ContextCompat
+import screen.WindowUtils
+import unnamed.InsetsHelper
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 
-@ScreenTrack(
+@ScreenTracked(
     screenName = "ProfileFragment"
 )
 /**
@@ -96,7 +98,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // The repository is created in onCreate, before any view callback reads it;
         // requireArguments throws if the fragment was started without arguments.
         repository = ProfileRepository(requireArguments())
-        screenTrackProperties["user_uuid"] = JsonPrimitive(repository.userUuid)
+        trackProperties()["user_uuid"] = JsonPrimitive(repository.userUuid)
     }
 
     override fun onResume() {
@@ -104,11 +106,11 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // Set when the auth callback has already reloaded the milerex, so a resume that follows a
         // login change reloads it only once.
         var fetched = false
-        authViewModel.checkAuthChanged {
+        authViewModel.checkUserChanged {
             fetched = true
             loadMilerex()
             if (repository.isSelf) {
-                headerComponent.bindButtons(
+                headerComponent.bindFollowState(
                     repository.userInfo
                 )
             }
@@ -134,16 +136,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         val isDarkMode = ThemeHelper.isDarkMode(resources)
         binding.root.background = ProfileBackgroundDrawable(isDarkMode)
 
-        headerComponent.bind(binding.headerBinding, viewLifecycleOwner)
+        headerComponent.bind(viewLifecycleOwner, binding.profileHeader)
         toolbarComponent.bind(
-            IncludeProfileToolbar2Binding.bind(binding.root),
-            viewLifecycleOwner
+            viewLifecycleOwner,
+            IncludeProfileToolbar2Binding.bind(binding.root)
         )
 
         // The offset is negative while collapsing, so it is negated to give the toolbar a pixel
         // distance that is zero or more.
         binding.appBarLayout.addOnOffsetChangedListener { _, verticalOffset ->
-            toolbarComponent.onOffsetChanged(-verticalOffset)
+            toolbarComponent.applyScrollAlpha(-verticalOffset)
         }
 
         binding.emptyView.Builder().setRetryListener { fetchProfile() }.build()
@@ -151,15 +153,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun setupWindowInsets() {
         val window = requireActivity().window
-        WindowInsetsHelper.setupSystemBars(window, isStatusDarkFont = !ThemeHelper.isDarkMode(resources))
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = !ThemeHelper.isDarkMode(resources))
         ViewUtil2.setInsetsCallback(binding.root) { _, insetsCompat ->
-            val insets = WindowInsetsHelper.getSystemBarsInsets(insetsCompat)
-            toolbarComponent.setTopInset(insets.top)
-            WindowInsetsHelper.applyNavigationBar(
+            val insets = InsetsHelper.getSystemBarsInsets(insetsCompat)
+            toolbarComponent.applyTopOffset(insets.top)
+            WindowUtils.setNavigationBarColor(
                 requireActivity().window,
-                insetsCompat,
-                navigationColor = ThemeR.color.v5_navigation_bar_translucent,
-                isNavigationDarkFont = !ThemeHelper.isDarkMode(resources)
+                ContextCompat.getColor(requireContext(), ThemeR.color.v5_navigation_bar_translucent),
+                !ThemeHelper.isDarkMode(resources)
             )
         }
     }
@@ -187,7 +188,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             )
             // The remark-name tip appears only on other users' profiles and keeps appearing until
             // that preference flag is set elsewhere.
-            if (!repository.isSelf && !AppPreferences.getBoolean(
+            if (!repository.isSelf && !AppPreferences.getStore().getBoolean(
                     "profile_remark_name_guide_completed_v2",
                     false
                 )
@@ -195,18 +196,17 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 DialogHelper.showDialog(
                     RemarkNameTipDialog.newInstance(),
                     RemarkNameTipDialog::class.java,
-                    parentFragmentManager,
-                    allowStateLoss = false
+                    parentFragmentManager
                 )
             }
-            headerComponent.bindProfile(
+            headerComponent.bindUser(
                 repository.userInfo,
                 repository.profileDetail
             )
-            headerComponent.bindIdentity(
+            headerComponent.bindStats(
                 repository.userInfo
             )
-            headerComponent.bindButtons(
+            headerComponent.bindFollowState(
                 repository.userInfo
             )
             headerComponent.bindMilerex(
@@ -221,16 +221,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
         // The header is rebound only when the repository reports that a changed user affects this
         // profile.
-        userObserverViewModel.observeChanges(this) { users ->
+        userObserverViewModel.observeUsers(this) { users ->
             if (repository.updateUsers(users)) {
-                headerComponent.bindProfile(
+                headerComponent.bindUser(
                     repository.userInfo,
                     repository.profileDetail
                 )
-                headerComponent.bindIdentity(
+                headerComponent.bindStats(
                     repository.userInfo
                 )
-                headerComponent.bindButtons(
+                headerComponent.bindFollowState(
                     repository.userInfo
                 )
                 headerComponent.bindMilerex(
@@ -250,7 +250,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             setAppBarScrollable(true)
             binding.viewPager.visibility = View.VISIBLE
             binding.tabLayout.visibility = View.VISIBLE
-            binding.emptyTabsView.visibility = View.GONE
+            binding.emptyMessageText.visibility = View.GONE
             ViewUtil2.setAdapterAtPosition(
                 binding.viewPager,
                 TabPagerAdapter(
@@ -275,16 +275,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 }
                 binding.emptyMessageText.setText(text)
             }
-            binding.emptyTabsView.visibility = View.VISIBLE
+            binding.emptyMessageText.visibility = View.VISIBLE
 
-            val headerRoot = binding.headerBinding.root
+            val headerRoot = binding.profileHeader.root
             // The header bottom is only valid after layout, so centering waits for the next layout
             // pass when none has happened yet.
             if (headerRoot.isLaidOut && !headerRoot.isLayoutRequested) {
                 val windowHeight = DimensionHelper.getScreenSize(requireActivity()).height
-                val headerTop = binding.headerBinding.root.bottom
+                val headerTop = binding.profileHeader.root.bottom
                 // Posted so that the empty view has been measured before its height is read.
-                binding.emptyTabsView.post(CenterLayoutRunnable(this, headerTop, windowHeight))
+                binding.emptyMessageText.post(CenterLayoutRunnable(this, headerTop, windowHeight))
             } else {
                 headerRoot.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -302,36 +302,33 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                         // later relayout.
                         v.removeOnLayoutChangeListener(this)
                         val windowHeight = DimensionHelper.getScreenSize(requireActivity()).height
-                        val headerTop = binding.headerBinding.root.bottom
-                        binding.emptyTabsView.post(CenterLayoutRunnable(this@ProfileFragment, headerTop, windowHeight))
+                        val headerTop = binding.profileHeader.root.bottom
+                        binding.emptyMessageText.post(CenterLayoutRunnable(this@ProfileFragment, headerTop, windowHeight))
                     }
                 })
             }
         }
     }
 
-    private inner class ToolbarCallbacks : ProfileToolbarComponent.Callbacks {
+    private inner class ToolbarCallbacks : ProfileToolbarComponent.ProfileToolbarCallback {
         private fun showMoreDialog(view: View) {
             val userInfo = repository.userInfo ?: return
             DialogHelper.showDialog(
-                ProfileMoreDialog.newInstance(userInfo),
-                ProfileMoreDialog::class.java,
-                parentFragmentManager,
-                allowStateLoss = false
+                ProfileUserMoreDialog.newInstance(userInfo),
+                ProfileUserMoreDialog::class.java,
+                parentFragmentManager
             )
         }
 
-        override fun getBackClickListener(): () -> Unit {
-            return {
+        override val cancelClickListener: () -> Unit
+            get() = {
                 finishActivity()
             }
-        }
 
-        override fun getMoreClickListener(): (View) -> Unit {
-            return { view ->
+        override val moreClickListener: (View) -> Unit
+            get() = { view ->
                 showMoreDialog(view)
             }
-        }
 
         private fun finishActivity() {
             requireActivity().finish()
@@ -360,10 +357,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         }
 
         private fun openFollowPage(userUuid: String, followTabType: Int) {
-            FollowPageFragment.start(
+            FollowUserPageFragment.start(
                 requireContext(),
-                userUuid,
-                followTabType
+                userUuid
             )
         }
 
@@ -392,30 +388,29 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             DialogHelper.showDialog(
                 MilerexUserBadgeDialog.newInstance(userBadgeUuid),
                 MilerexUserBadgeDialog::class.java,
-                childFragmentManager,
-                allowStateLoss = false
+                childFragmentManager
             )
         }
 
-        override fun getMessageClickListener(): () -> Unit {
+        override fun onActionClick(): () -> Unit {
             return {
                 openMessage()
             }
         }
 
-        override fun getLoginClickListener(): () -> Unit {
+        override fun onLoginRequired(): () -> Unit {
             return {
                 openLogin()
             }
         }
 
-        override fun getFollowClickListener(): (String) -> Unit {
+        override fun onFollowingClick(): (String) -> Unit {
             return { userUuid ->
                 openFollow(userUuid)
             }
         }
 
-        override fun getFollowPageClickListener(): (String, Int) -> Unit {
+        override fun onFansClick(): (String, Int) -> Unit {
             return { userUuid, followTabType ->
                 openFollowPage(
                     userUuid,
@@ -424,19 +419,19 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             }
         }
 
-        override fun getPhotoClickListener(): (LargeImageInfo) -> Unit {
+        override fun onShowLargeImage(): (LargeImageInfo) -> Unit {
             return { largeImageInfo ->
                 openPhoto(largeImageInfo)
             }
         }
 
-        override fun getLinkClickListener(): (String) -> Unit {
+        override fun onLinkClick(): (String) -> Unit {
             return { link ->
                 openLink(link)
             }
         }
 
-        override fun getBadgeClickListener(): (String) -> Unit {
+        override fun onWidgetClick(): (String) -> Unit {
             return { badgeUuid ->
                 openBadge(badgeUuid)
             }
@@ -464,20 +459,28 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
         override fun getItem(position: Int): Fragment {
             return when (tabKeys[position]) {
-                "joined_fishponds" -> ProfileMilerexPageFragment.newInstance(
-                    repository.userUuid,
-                    repository.userInfo?.milerexInfo?.uuid
-                )
-                "ai_characters" -> ProfileAiCharacterPageFragment.newInstance(repository.userUuid)
-                "decorations" -> ProfileDecorationFragment.newInstance(repository.userUuid)
-                "liked_collections" -> StoryLikePageFragment.newInstance(repository.userUuid)
-                "moments" -> ProfileMomentFragment.newInstance(repository.userUuid)
-                "donated_collections" -> ProfilePickCollectionFragment.newInstance(repository.userUuid)
-                "collection_role_cards" -> ProfileRoleCardPageFragment.newInstance(repository.userUuid)
+                "joined_fishponds" -> ProfileMilerexPageFragment().withUserUuid()
+                "ai_characters" -> ProfileAiCharacterPageFragment().apply {
+                    arguments = ProfileUserAiCharacterPageViewModel.buildArguments(
+                        repository.userUuid,
+                        ProfileUserAiCharacterPageViewModel.DataType.Items,
+                        false
+                    )
+                }
+                "decorations" -> ProfileDecorationFragment().withUserUuid()
+                "liked_collections" -> StoryLikePageFragment().withUserUuid()
+                "moments" -> ProfileMoment2Fragment().withUserUuid()
+                "donated_collections" -> ProfilePickCollectionFragment().withUserUuid()
+                "collection_role_cards" -> ProfileRoleCardPageFragment().withUserUuid()
                 "collections" -> ProductPageFragment.newInstance(repository.userUuid)
                 else -> ProductPageFragment.newInstance(repository.userUuid)
             }
         }
+    }
+
+    /** The pages read the profile owner's uuid from "bundle_uuid". */
+    private fun <F : Fragment> F.withUserUuid(): F = apply {
+        arguments = Bundle().apply { putString("bundle_uuid", repository.userUuid) }
     }
 
     fun openMessageThread() {
@@ -487,7 +490,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            MessageApi.createThread(repository.userUuid)
+            MessageApi.createMessageThread(repository.userUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart {
                     // The loading dialog is shown before the request starts. onCompletion
@@ -498,7 +501,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 .onCompletion {
                     LoadingDialogFragment.dismissLoading(parentFragmentManager)
                 }
-                .onApiError { message ->
+                .catchApiErrorWith { message ->
                     Toaster.show(message)
                 }
                 .collect(MessageDetailCollector(this@ProfileFragment))
@@ -508,10 +511,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     fun fetchProfile() {
         // The profile request runs only while the view lifecycle is active. An API error shows the
         // retry-able error state and emits nothing.
-        launchWhen(viewLifecycleOwner.lifecycle) {
+        viewLifecycleOwner.lifecycle.launchWhenStarted {
             repository.fetchProfile()
                 .flowOn(Dispatchers.IO)
-                .onApiError { errorMessage ->
+                .catchApiErrorWith { errorMessage ->
                     binding.emptyView.showError(true, errorMessage)
                 }
                 .collect(ProfileLoadCollector(this@ProfileFragment))
@@ -522,7 +525,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewLifecycleOwner.lifecycleScope.launch {
             repository.fetchMilerex()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrors()
+                .catchApiError()
                 .collect(MilerexCollector(this@ProfileFragment))
         }
     }
@@ -534,10 +537,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 return
             }
             val args = ProfileRepository.createArguments(userUuid)
-            com.velvoto.crucio.base.tools.os.FragmentLauncher.start(
+            unnamed.FragmentLauncher.start(
                 context,
                 ProfileFragment::class.java.name,
-                BaseActivity.defaultOptions(),
+                BaseActivity.createDefaultArgs(),
                 args
             )
         }

@@ -32,7 +32,7 @@ class ProfileUserMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_prof
      * */
     private fun bindUser(user: UserBean) {
         // 基础信息
-        val avatarUri = ApiUrl.getSmallImageUrl(50.dp, user.avatarUuid)
+        val avatarUri = ApiUrl.Image.smallUrl(50.dp, user.avatarUuid)
         binding.avatarImageView.setImageURI(avatarUri)
         binding.nameTextView.text = user.displayName()
 
@@ -54,7 +54,7 @@ class ProfileUserMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_prof
         binding.blackView.setOnClickListener(UserBlockClickListener(this, user, 0))
         // The label follows the current blocked flag, so it is reset every time bindUser runs.
         binding.blackTextView.text =
-            App.getContext().getString(if (user.blocked) R.string.unblock else R.string.block)
+            App.getContext().getString(if (user.isBlocked) R.string.unblock else R.string.block)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,31 +86,38 @@ class ProfileUserMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_prof
      * */
     fun blockUser(userUuid: String, user: UserBean) {
         lifecycleScope.launch {
-            UserApi.addBlock(userUuid).flowOn(Dispatchers.IO)
+            UserApi.blockAdd(userUuid).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
                     ToastUtils.showToastFromResource(R.string.block_success)
                     // The local bean is flipped too, so the listener sees the new state even
                     // before the sync update arrives.
-                    user.blocked = true
-                    UserUpdateSyncViewModel.add(it)
+                    user.isBlocked = true
+                    UserUpdateSyncViewModel.add(user)
                 }
         }
     }
 
     fun showUserBlock(userUuid: String, user: UserBean) {
         lifecycleScope.launch {
-            UserApi.removeBlock(userUuid).flowOn(Dispatchers.IO)
+            UserApi.blockRemove(userUuid).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
                     ToastUtils.showToastFromResource(R.string.unblock)
                     // This mirrors blockUser. The flag is set only after the request succeeds, and
                     // on an API error the flag is left unchanged and only a toast is shown.
-                    user.blocked = false
-                    UserUpdateSyncViewModel.add(it)
+                    user.isBlocked = false
+                    UserUpdateSyncViewModel.add(user)
                 }
         }
     }
 
-    companion object
+    companion object {
+        /** The dialog for [user], passed as JSON under "bundle_user" (read in onViewCreated). */
+        fun newInstance(user: UserBean): ProfileUserMoreDialog = ProfileUserMoreDialog().apply {
+            arguments = Bundle().apply {
+                putString("bundle_user", JsonHolder.json.encodeToString(UserBean.serializer(), user))
+            }
+        }
+    }
 }

@@ -106,6 +106,9 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
     }
 
     inner class LikeActions : RoleTagPageListener {
+        /** The page this callback belongs to (ClickAction's tag menu is shown from it). */
+        val fragment: RoleTagPageFragment get() = this@RoleTagPageFragment
+
         override fun onLikeClick(tagUuid: String?, likeStatus: String) {
             // Logged-out users go to the landing screen, and no like request is sent for them.
             if (!AuthStore.account.isLoggedIn) {

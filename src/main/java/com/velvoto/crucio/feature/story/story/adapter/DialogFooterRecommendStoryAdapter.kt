@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import li.etc.skywidget.button.SkyStateThemeButton
-import unnamed.ActionClickListener
+import unnamed.ActionClickListener4
 import unnamed.ClickCallback
 import unnamed.ClickDispatcher
 import unnamed.CommonUtils2
@@ -62,7 +62,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
                 // story layout id.
                 val storyHolder = holder as DialogFooterRecommendStoryViewHolder
                 val item = items[position]
-                val extraParams = DimenUtils.extraParams(context)
+                val extraParams = trackInfo.copyParams()
                 val colorTheme = styleConfig
                 val listener = clickListener
                 bindViews(storyHolder, item, extraParams, colorTheme, listener)
@@ -133,7 +133,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
         // attached to this adapter.
         extraParams.putCollectionStory(collection, item.story, holder.bindingAdapterPosition)
 
-        ProfileNavigator.bindTo(binding.likeView, extraParams)
+        ProfileNavigator.bindTo(binding.trackEventView, extraParams)
         binding.root.setOnClickListener(ClickDispatcher(extraParams, listener, item, 15.toByte()))
 
         // 以下为样式
@@ -186,6 +186,6 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
         )
         view.stateHelper.setTextColors(ColorUtils.setAlphaComponent(colorInt, 204))
         view.refreshState()
-        view.setOnClickListener(ActionClickListener(this, 17.toByte()))
+        view.setOnClickListener(ActionClickListener4(this, 17.toByte()))
     }
 }

@@ -94,7 +94,7 @@ import unnamed.AppFileDirs
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.DialogAudioUtils
 import unnamed.Comment
-import unnamed.DialogClickAction
+import unnamed.ClickDispatcher
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
@@ -103,7 +103,7 @@ import unnamed.CommonUtils2
 import unnamed.StoryComposite
 import unnamed.StoryViewCallback
 import unnamed.MultiActionFunction
-import unnamed.TextTransform
+import unnamed.SwitchFunction13
 import unnamed.UiHelper
 import unnamed.User
 import unnamed.ViewUtils
@@ -484,7 +484,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         // lines, transformed, and re-joined with a blank line between paragraphs.
                         introTextView.text = DialogHeaderLoadingViewHolder.newlineRegex.replace(intro, "\n")
                                 .split("\n")
-                                .joinToString("\n\n", transform = TextTransform(8))
+                                .joinToString("\n\n", transform = @Suppress("UNCHECKED_CAST") (SwitchFunction13(8.toByte()) as (String) -> CharSequence))
                     } else {
                         introLayout.visibility = View.GONE
                     }
@@ -591,7 +591,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
             is DialogFooterBarGreenViewHolder -> {
                 if (storyComposite != null) {
                     val collection = storyComposite.collection
-                    val ongoing = collection.isOngoing
+                    val ongoing = collection.isToBeContinued
                     val textView = holder.textView
                     textView.setTextColor(ContextCompat.getColor(textView.context, com.velvoto.theme.R.color.theme_text_40))
                     textView.text = App.getContext().getString(
@@ -613,7 +613,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val dialogComposite = items[index]
                 val listener = eventListener
                 val theme = style
-                val commentEnabled = holder.commentEnabled
+                val commentEnabled = holder.enableDialogComment
                 val isNight = theme.isNight
                 val colorful = theme.isColorful
                 val binding = holder.binding
@@ -670,7 +670,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 }
                 // The click listener is only set, never cleared, when comments are disabled.
                 if (commentEnabled) {
-                    cardLayout.setOnClickListener(DialogClickAction(listener, dialogComposite, holder, 11))
+                    cardLayout.setOnClickListener(ClickDispatcher(listener, dialogComposite, holder, 11.toByte()))
                 }
             }
 
@@ -700,7 +700,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 builder.setSpan(span, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 val commentCount = dialogBean?.commentCount ?: 0
                 if (clickable) {
-                    textView.setOnClickListener(DialogClickAction(listener, dialogComposite, holder, 17))
+                    textView.setOnClickListener(ClickDispatcher(listener, dialogComposite, holder, 17.toByte()))
                 } else {
                     textView.setOnClickListener(null)
                 }
@@ -762,7 +762,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     val placeholderColor = StoryResource2.Surface.backgroundColor(imageView.context, theme)
                     hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                     if (clickable) {
-                        imageView.setOnClickListener(DialogClickAction(listener, dialogComposite, holder, 16))
+                        imageView.setOnClickListener(ClickDispatcher(listener, dialogComposite, holder, 16.toByte()))
                         // This returns from onBindViewHolder; nothing follows, so the effect is
                         // just to skip clearing the listener.
                         return

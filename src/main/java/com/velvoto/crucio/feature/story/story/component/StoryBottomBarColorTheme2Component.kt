@@ -29,7 +29,7 @@ import unnamed.ToastUtils
  */
 class StoryBottomBarColorTheme2Component(
     val callback: StoryBottomBarCallback,
-    private val dismissListener: () -> Unit,
+    @JvmField val dismissListener: () -> Unit,
 ) : BaseContract.ComponentBinding<IncludeStoryBottomColorTheme2Binding>() {
     lateinit var storyViewModel: StoryViewModel
 

@@ -18,6 +18,10 @@ import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.LikeBean
+import unnamed.MenuItemInfo
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
 import com.velvoto.crucio.databinding.FragmentStoryDiscussionBinding
@@ -70,7 +74,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
         // detail loading flag off.
         var loading = true
         if (discussViewModel.typeStateFlow.value == "author_only") {
-            loading = storyViewModel.storyRepository.getCollectionComposite().isAuthor(AuthStore.getInstance().userId)
+            loading = storyViewModel.getStoryComposite()?.collection?.authorUuid == AuthStore.getInstance().userId
         }
         storyDetailViewModel.loadingFlow.value = loading
         // The story-level loading state is cleared on every resume, whatever the discussion type.
@@ -87,9 +91,8 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
 
         stickyScrollListener.setStickyView(
             binding.sectionLayout.root,
-            scrollOutKeepShadowView = false,
-        ) { sectionTitle ->
-            binding.sectionLayout.root.text = sectionTitle
+        ) { position ->
+            binding.sectionLayout.root.text = discussAdapter.getSectionId(position)
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
@@ -163,7 +166,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
             }
         }
 
-        discussViewModel.pagingData.collectPagingData(viewLifecycleOwner, discussViewModel::pagingActive) {
+        discussViewModel.pagingFlow.collectPagingData(viewLifecycleOwner, discussViewModel::pagingActive) {
             discussAdapter.submitPage(it) {
                 // The flag is consumed inside the submit callback, so the scroll runs after the
                 // page with the newly inserted discussion has been applied, and only once per
@@ -192,7 +195,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
                     // With items already on screen the error message is passed as an empty string.
                     // The list stays visible and the error is left to the toast path below.
                     val isEmpty = discussAdapter.itemCount == 0
-                    binding.emptyView.showError(if (isEmpty) ApiErrorHandler.getMessage(it.error) else "", isEmpty)
+                    binding.emptyView.showError(if (isEmpty) ApiErrorHandler.getErrorMessageFrom(it.error) else "", isEmpty)
                 }
                 is LoadState.NotLoading -> {
                     refreshHelper.finishRefresh()
@@ -202,11 +205,11 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
         }
 
         // count is passed along with each error event, and only a count above zero raises a toast.
-        discussViewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (loadState, count) ->
-            ApiErrorHandler.handle(loadState.error) { if (count > 0) ToastUtils.show(it) }
+        discussViewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner) { (loadState, count) ->
+            ErrorMessageHelper.handleError(loadState.error) { if (count > 0) ToastUtils.show(it) }
         }
 
-        storyViewModel.storyComposite.observeWithLifecycle(viewLifecycleOwner) {
+        storyViewModel.storyCompositeFlow.filterNotNull().collectWithLifecycle(viewLifecycleOwner) {
             discussViewModel.updateStoryComposite(it)
         }
         storyViewModel.toolLiveData.observe(viewLifecycleOwner) {
@@ -217,11 +220,11 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
             discussViewModel.removeDiscussions(it.keys)
         }
 
-        publishActionViewModel.observe(viewLifecycleOwner) {
+        publishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) {
             // A published discussion is inserted only when it belongs to the collection on screen
             // and its author-only flag matches the current tab. Otherwise it would appear in a
             // list that does not contain it.
-            if (storyViewModel.requireStoryComposite().collection.uuid == it.collectionUuid
+            if (storyViewModel.getStoryComposite()?.collection?.uuid == it.collectionUuid
                 && (discussViewModel.typeStateFlow.value == "author_only") == it.isAuthorOnly
             ) {
                 // The flag is set before inserting so that the next page submission scrolls the
@@ -253,7 +256,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect {
-                    discussViewModel.updateDiscussion(discussUuid, it)
+                    discussViewModel.updateDiscussion(discussUuid, it as LikeBean)
                 }
         }
     }
@@ -264,7 +267,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
      */
     fun discussRemove(discussUuid: String): () -> Unit = {
         viewLifecycleOwner.lifecycleScope.launch {
-            DiscussionApi.removeDiscussion(discussUuid)
+            DiscussionApi.remove(discussUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect {
@@ -287,8 +290,9 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
             discussLiked(uuid, value)
         }
 
-        override fun setItems(actionList: List<Any>?) {
-            ItemActionMenu.of(actionList)
+        override fun setItems(actionList: List<*>?) {
+            @Suppress("UNCHECKED_CAST")
+            ItemActionMenu.of(actionList as List<MenuItemInfo>)
                 .showActionsInActivity(requireActivity(), StoryDiscussionEventHandler(this@StoryDiscussionFragment))
         }
     }

@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import unnamed.DiscussComposite
+import unnamed.HomeItem
+import unnamed.LikeBean
+import unnamed.StoryComposite
 
 /**
  * Paging is driven by the collection uuid and type kept in the saved state, so both survive
@@ -74,6 +78,44 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         pager?.events ?: flowOf()
     }
 
+
+    /** Reloads the list of the current collection and type. */
+    fun refresh() {
+        pager?.refresh()
+    }
+
+    /** Switches the list between all discussions ("normal") and the author's ("author_only"). */
+    fun updateType(type: String) {
+        typeFlow.value = type
+    }
+
+    /** Follows the story on screen: the discussions of its collection are listed. */
+    fun updateStoryComposite(composite: StoryComposite) {
+        collectionUuidFlow.value = composite.collection.uuid
+    }
+
+    /** Drops the rows of discussions deleted elsewhere. */
+    fun removeDiscussions(discussUuids: Set<String>) {
+        pager?.removeItemsByKeys(discussUuids) { (it as? HomeItem.Discuss)?.discussComposite?.discuss?.uuid }
+    }
+
+    /** Puts a discussion just published at the top of the list. */
+    fun insertDiscussion(composite: DiscussComposite) {
+        pager?.prependItem(HomeItem.Discuss(composite))
+    }
+
+    /** Writes the server's like state into the row of that discussion. */
+    fun updateDiscussion(discussUuid: String, likeInfo: LikeBean) {
+        pager?.mergeItemsFromMap(
+            mapOf(discussUuid to likeInfo),
+            { (it as? HomeItem.Discuss)?.discussComposite?.discuss?.uuid }
+        ) { update, old ->
+            val item = old as HomeItem.Discuss
+            val like = update as LikeBean
+            val composite = item.discussComposite
+            HomeItem.Discuss(composite.copy(discuss = composite.discuss.copy(liked = like.liked, likeCount = like.likeCount)))
+        }
+    }
 
     inner class InternalSkyPager(
         val uuid: String,

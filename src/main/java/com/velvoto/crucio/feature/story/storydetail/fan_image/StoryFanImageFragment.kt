@@ -33,12 +33,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.collectWithLifecycleState
-import li.etc.lifecycle.collectWithLifecycleTo
+import li.etc.lifecycle.collectOnLifecycle
+import kotlinx.coroutines.flow.filterNotNull
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import unnamed.BaseActivityStateHandler
 import unnamed.FanImageActionHandler
 import unnamed.InsetsHandler
-import unnamed.MultiCaseFunction
+import unnamed.ItemIdentifier
+import unnamed.LikeBean
 import unnamed.MultiCaseFunction2
 import unnamed.RoleDiscussImageResource
 import unnamed.StoryFanImageCollector
@@ -57,7 +59,7 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
     private val discussPublishActionViewModel: DiscussPublishActionViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()
 
-    private var spanCount = 2
+    @JvmField var spanCount = 2
 
     private val adapter = DiscussFanImagePageAdapter(
         showRoleLayout = true,
@@ -72,8 +74,8 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
         super.onResume()
         // Set on every resume. While this page is showing, tab navigation and sliding in the host
         // activity are turned off.
-        storyDetailViewModel.tabNavigationDisabled.value = true
-        storyViewModel.slideEnabled.value = false
+        storyDetailViewModel.loadingFlow.value = true
+        storyViewModel.loadingState.value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +132,7 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
             }
         }
 
-        viewModel.pagingData.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagingFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
             adapter.applyLoadState(it) {
                 // The flag is cleared before scrolling so that one prepend causes only one jump to
                 // the top. Later page submissions keep the user's scroll position.
@@ -176,8 +178,8 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
         }
 
         // 全局错误
-        viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (loadError, count) ->
-            ApiErrorHandler.instance.handleError(loadError.error) { message ->
+        viewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner) { (loadError, count) ->
+            ErrorMessageHelper.handleError(loadError.error) { message ->
                 if (count > 0) {
                     ToastUtils.show(message)
                 }
@@ -185,28 +187,28 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
         }
 
         // 全局 BaseActivityViewModel
-        baseActivityViewModel.stateFlow
-            .collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED, BaseActivityStateHandler(this))
+        baseActivityViewModel.windowMetricsState
+            .collectOnLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, BaseActivityStateHandler(this))
 
         // 接收 story
-        storyViewModel.storyComposite.collectWithLifecycleTo(viewLifecycleOwner, StoryFanImageCollector(this))
+        storyViewModel.storyCompositeFlow.filterNotNull().collectOnLifecycle(viewLifecycleOwner, collector = StoryFanImageCollector(this))
 
         val toolHandler = FanImageActionHandler(this, 0)
-        storyViewModel.toolLiveData.observe(viewLifecycleOwner, toolHandler)
+        storyViewModel.toolLiveData.observe(viewLifecycleOwner) { toolHandler.invoke(it) }
 
         // 监听讨论的删除回调
         discussDeletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { deletedMap ->
-            viewModel.pager?.removeItemsByKeys(deletedMap.keys, MultiCaseFunction(23))
+            viewModel.pager?.removeItemsByKeys(deletedMap.keys, ItemIdentifier<Any>(6))
         }
 
         // 全局监听 story 的讨论发布
-        discussPublishActionViewModel.observe(viewLifecycleOwner) { action ->
-            val curCollectionUuid = storyViewModel.requireStoryComposite().collection.uuid
+        discussPublishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { action ->
+            val curCollectionUuid = storyViewModel.getStoryComposite()?.collection?.uuid
             val collectionUuid = action.collectionUuid
-            val discussComposite = action.discussComposite
+            val discussComposite = action.composite
 
             // 某人讨论了当前的 story，且当前在看最新
-            if (curCollectionUuid == collectionUuid && viewModel.typeFlow.value == "role_image_latest" && discussComposite.discuss.isContentImageType) {
+            if (curCollectionUuid == collectionUuid && viewModel.typeFlow.value == "role_image_latest" && discussComposite.discuss.hasRoleAndImages()) {
                 // Set before the prepend, so the submission that carries the new item scrolls the
                 // list to show it at the top.
                 scrollToTopOnRefresh = true
@@ -229,11 +231,11 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
         }
         emptyViewBuilder.build(null)
         binding.discussHotView.setOnClickListener {
-            viewModel.type("role_image_hot")
+            viewModel.typeFlow.value = "role_image_hot"
         }
 
         binding.discussLatestView.setOnClickListener {
-            viewModel.type("role_image_latest")
+            viewModel.typeFlow.value = "role_image_latest"
         }
     }
 
@@ -260,9 +262,9 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
             // happens, so the item keeps its previous like state.
             DiscussionApi.toggleLike(discussUuid, liked)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { ApiErrorHandler.instance.handleError(it) { message -> ToastUtils.show(message) } }
+                .catchApiErrorWith { ToastUtils.show(it) }
                 .collect { likeResult ->
-                    viewModel.pager?.mergeItemsFromMap(mapOf(discussUuid to likeResult), MultiCaseFunction(24), MultiCaseFunction2(18))
+                    viewModel.pager?.mergeItemsFromMap(mapOf(discussUuid to likeResult as LikeBean), ItemIdentifier<Any>(7)) { update, old -> MultiCaseFunction2(18).invoke(update, old)!! }
                 }
         }
     }

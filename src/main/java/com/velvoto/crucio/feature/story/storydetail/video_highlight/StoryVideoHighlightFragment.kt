@@ -17,8 +17,9 @@ import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.ApiErrorFlows
-import com.velvoto.crucio.network.exception.ApiErrorHelper
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightPublishActionViewModel
 import com.velvoto.crucio.databinding.FragmentStoryVideoHighlightBinding
@@ -37,27 +38,28 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectAtLifecycleState
+import li.etc.lifecycle.collectOnLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
-import unnamed.FragmentViewBindings
-import unnamed.HighlightActivityStateCollector
+import unnamed.createViewBinding
+import unnamed.ActivityStateCollector
 import unnamed.HighlightReloadLambda
-import unnamed.HighlightSortClickListener
-import unnamed.HighlightStoryStateCollector
-import unnamed.ObserverLambda
+import unnamed.StoryVideoHighlightClickListener
+import unnamed.VideoHighlightCollector2
+import unnamed.ActionDispatcher5
 import unnamed.PagerItemLambda
 import unnamed.PagerUpdateLambda
-import unnamed.RecyclerViewScroll
+import unnamed.scrollToStart
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.Toaster
 import unnamed.HighlightItem
-import unnamed.VideoHighlightItemCallback
+import unnamed.HighlightItemListener
 import unnamed.ViewCallbackLambda
 import unnamed.ViewCallbacks
 
 class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_highlight) {
 
-    val binding by FragmentViewBindings.viewBinding(this, FragmentStoryVideoHighlightBinding::bind)
+    val binding by createViewBinding(FragmentStoryVideoHighlightBinding::bind)
 
     private lateinit var refreshHelper: RefreshHelper
     private val storyViewModel by activityViewModels<StoryViewModel>()
@@ -66,7 +68,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
     private val deletedSyncViewModel by viewModels<VideoHighlightDeletedSyncViewModel>()
     private val publishActionViewModel by viewModels<VideoHighlightPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
-    private val adapter = VideoHighlightPageAdapter(object : VideoHighlightItemCallback {
+    val adapter = VideoHighlightPageAdapter(object : HighlightItemListener {
         override fun onItemClick(item: HighlightItem) {
             VideoHighlightDetailActivity.startWithStory(requireContext(), item)
         }
@@ -79,13 +81,13 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
             ProfileUserFragment.start(requireContext(), userUuid)
         }
     })
-    private var spanCount = 2
+    @JvmField var spanCount = 2
     private var scrollToTopOnLoad = false
 
     override fun onResume() {
         super.onResume()
         // Marks the page as resumed each time it returns to the foreground.
-        storyDetailViewModel.pageResumed.value = true
+        storyDetailViewModel.loadingFlow.value = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,8 +98,8 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
             onRefreshListener = HighlightReloadLambda(this@StoryVideoHighlightFragment, 0.toByte())
         }
 
-        val emptyConfig = binding.stateLayout.Config()
-        binding.stateLayout.setReconnectClickListener(HighlightReloadLambda(this, 1.toByte()))
+        val emptyConfig = binding.emptyView.Config()
+        binding.emptyView.setReconnectClickListener(HighlightReloadLambda(this, 1.toByte()))
         emptyConfig.build(null)
 
         binding.recyclerView.run {
@@ -113,25 +115,25 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
         }
 
-        binding.hotSwitchTextView.setOnClickListener(HighlightSortClickListener(this, 0.toByte()))
+        binding.hotButton.setOnClickListener(StoryVideoHighlightClickListener(this, 0.toByte()))
 
-        binding.newSwitchTextView.setOnClickListener(HighlightSortClickListener(this, 1.toByte()))
+        binding.latestButton.setOnClickListener(StoryVideoHighlightClickListener(this, 1.toByte()))
 
-        highlightViewModel.sortType.collectWithLifecycle(viewLifecycleOwner) { sort ->
+        highlightViewModel.bundleTypeReadOnly.collectWithLifecycle(viewLifecycleOwner) { sort ->
             val targetId = when (sort) {
-                "hot" -> binding.hotSwitchTextView.id
-                "new" -> binding.newSwitchTextView.id
-                else -> binding.hotSwitchTextView.id
+                "hot" -> binding.hotButton.id
+                "new" -> binding.latestButton.id
+                else -> binding.hotButton.id
             }
             // The previous tab is read from the views' selected state rather than stored, so it
             // resets with the view when the fragment's view is recreated.
             val oldTargetId = when {
-                binding.hotSwitchTextView.isSelected -> binding.hotSwitchTextView.id
-                binding.newSwitchTextView.isSelected -> binding.newSwitchTextView.id
+                binding.hotButton.isSelected -> binding.hotButton.id
+                binding.latestButton.isSelected -> binding.latestButton.id
                 else -> View.NO_ID
             }
 
-            binding.headerIconTextView.text = if (targetId == binding.hotSwitchTextView.id) "最热高光" else "最新高光"
+            binding.titleView.text = if (targetId == binding.hotButton.id) "最热高光" else "最新高光"
 
             // A repeated emission of the current sort only refreshes the header text; selection,
             // transition and constraints are left untouched.
@@ -139,32 +141,32 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
                 return@collectWithLifecycle
             }
 
-            binding.hotSwitchTextView.isSelected = targetId == binding.hotSwitchTextView.id
-            binding.newSwitchTextView.isSelected = targetId == binding.newSwitchTextView.id
+            binding.hotButton.isSelected = targetId == binding.hotButton.id
+            binding.latestButton.isSelected = targetId == binding.latestButton.id
 
             // No tab is selected on the first emission, so the indicator snaps into place without
             // animating; later switches animate over 200 ms.
             if (oldTargetId != View.NO_ID) {
-                TransitionManager.beginDelayedTransition(binding.guideCardView, AutoTransition().apply {
+                TransitionManager.beginDelayedTransition(binding.tabView, AutoTransition().apply {
                     duration = 200
                 })
             }
 
             // Move the indicator under the selected tab.
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.guideCardView)
-            constraintSet.connect(binding.indicatorImageView.id, ConstraintSet.LEFT, targetId, ConstraintSet.LEFT, 0)
-            constraintSet.connect(binding.indicatorImageView.id, ConstraintSet.RIGHT, targetId, ConstraintSet.RIGHT, 0)
-            constraintSet.applyTo(binding.guideCardView)
+            constraintSet.clone(binding.tabView)
+            constraintSet.connect(binding.indicatorView.id, ConstraintSet.LEFT, targetId, ConstraintSet.LEFT, 0)
+            constraintSet.connect(binding.indicatorView.id, ConstraintSet.RIGHT, targetId, ConstraintSet.RIGHT, 0)
+            constraintSet.applyTo(binding.tabView)
         }
 
-        highlightViewModel.pagingDataFlow.collectPaging(viewLifecycleOwner, highlightViewModel::pagingActive) { page ->
+        highlightViewModel.pagingFlow.collectPaging(viewLifecycleOwner, highlightViewModel::pagingActive) { page ->
             adapter.submitPage(page) {
                 // The flag is cleared before scrolling so only the first page submitted after a
                 // publish jumps to the top; later pages keep the user's position.
                 if (scrollToTopOnLoad) {
                     scrollToTopOnLoad = false
-                    RecyclerViewScroll.scrollToTop(binding.recyclerView)
+                    binding.recyclerView.scrollToStart()
                 }
             }
         }
@@ -176,7 +178,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
                     // being pulled to refresh, so the refresh spinner and the loading view never
                     // show together.
                     if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
-                        binding.stateLayout.showLoading()
+                        binding.emptyView.showLoading()
                     }
                 }
                 is LoadState.Error -> {
@@ -184,18 +186,18 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
                     val isEmpty = adapter.itemCount == 0
                     // With items already on screen the message is left blank, since the existing
                     // list stays visible and the footer handles retry.
-                    val errorMsg = if (adapter.itemCount == 0) ApiErrorHelper.errorMessage(loadState.error) else ""
-                    binding.stateLayout.showError(errorMsg, isEmpty)
+                    val errorMsg = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(loadState.error) else ""
+                    binding.emptyView.showError(errorMsg, isEmpty)
                 }
                 is LoadState.NotLoading -> {
                     refreshHelper.finishRefresh()
-                    binding.stateLayout.showIdle(adapter.itemCount == 0)
+                    binding.emptyView.showEmpty(adapter.itemCount == 0)
                 }
             }
         }
 
-        highlightViewModel.loadErrorFlow.collectWithLifecycle(viewLifecycleOwner) { (e, pos) ->
-            ApiErrorHelper.handleError(e.error) {
+        highlightViewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner) { (e, pos) ->
+            ErrorMessageHelper.handleError(e.error) {
                 // Errors for the first position are already shown by the state layout, so only
                 // failures at later positions raise a toast.
                 if (pos > 0) {
@@ -206,24 +208,24 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
 
         // Collected from CREATED rather than STARTED so activity state changes are still received
         // while the fragment is in the background.
-        activityViewModel.activityStateFlow.collectAtLifecycleState(
+        activityViewModel.windowMetricsState.collectOnLifecycle(
             viewLifecycleOwner,
             Lifecycle.State.CREATED,
-            HighlightActivityStateCollector(this)
+            @Suppress("UNCHECKED_CAST") (ActivityStateCollector(this) as kotlinx.coroutines.flow.FlowCollector<androidx.window.layout.WindowMetrics?>)
         )
 
-        storyViewModel.storyStateFlow.observeWithLifecycle(viewLifecycleOwner, HighlightStoryStateCollector(this))
+        storyViewModel.storyCompositeFlow.filterNotNull().observeWithLifecycle(viewLifecycleOwner, collector = VideoHighlightCollector2(this))
 
-        storyViewModel.storyLiveData.observe(viewLifecycleOwner, Observer(ObserverLambda(this, 14.toByte())))
+        storyViewModel.toolLiveData.observe(viewLifecycleOwner, Observer { ActionDispatcher5(this, 14.toByte()).invoke(it) })
 
         // Highlights deleted elsewhere are removed by key, so the list drops them without a
         // reload.
-        deletedSyncViewModel.observeSync(viewLifecycleOwner) { deletedMap ->
+        deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { deletedMap ->
             highlightViewModel.pager?.removeItemsByKeys(deletedMap.keys, PagerItemLambda(2.toByte()))
         }
 
-        publishActionViewModel.observeAction(viewLifecycleOwner) { videoHighlight ->
-            if (storyViewModel.storyComposite().story.uuid == videoHighlight.story.uuid && highlightViewModel.sortTypeState.value == "new") {
+        publishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { videoHighlight ->
+            if (storyViewModel.getStoryComposite()?.story?.uuid == videoHighlight.story.uuid && highlightViewModel.bundleType.value == "new") {
                 // Set before adding the item so the scroll happens once the updated page has been
                 // submitted.
                 scrollToTopOnLoad = true
@@ -235,18 +237,18 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
     private fun highlightLiked(highlightUuid: String, liked: Boolean) {
         // Liking requires an account; logged-out users are sent to the landing screen and no
         // request is made.
-        if (!AuthStore.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn) {
             LandingActivity.start(requireContext())
             return
         }
         // Scoped to the view lifecycle so the request is cancelled if the view is destroyed before
         // the response arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            val likeFlow = VideoHighlightApi.likeHighlight(highlightUuid, liked).flowOn(Dispatchers.IO)
+            val likeFlow = VideoHighlightApi.toggleHighlightLike(highlightUuid, liked).flowOn(Dispatchers.IO)
             // API errors end up as a toast; the pager item is updated only on a successful
             // response, so a failed like leaves the list unchanged.
-            ApiErrorFlows.catchApiError(likeFlow) { Toaster.show(it) }.collect { response ->
-                highlightViewModel.pager?.updateItems(
+            likeFlow.catchApiErrorWith { Toaster.show(it) }.collect { response ->
+                highlightViewModel.pager?.mergeItemsFromMap(
                     mapOf(highlightUuid to response),
                     PagerItemLambda(3.toByte()),
                     PagerUpdateLambda(19.toByte())

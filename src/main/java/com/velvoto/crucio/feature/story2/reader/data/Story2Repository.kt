@@ -20,7 +20,7 @@ import unnamed.Dialog
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.DialogCache
 import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryComposite
 import unnamed.DialogsResult
 import unnamed.ExtraDialogs
 import unnamed.RoleEntry
@@ -120,7 +120,7 @@ class Story2Repository(
     }
 
     suspend fun loadDialogs(
-        storyComposite: DialogItem,
+        storyComposite: StoryComposite,
         adsFooter: AdsFooter?,
         fromDialogId: Int,
         fillDirection: Int,
@@ -159,7 +159,7 @@ class Story2Repository(
     }
 
     fun buildDialogList(
-        storyComposite: DialogItem,
+        storyComposite: StoryComposite,
         mutableDialogs: List<Dialog>,
         inlineStoryComposite: FeedAdComposite.GMComposite?,
         colorTheme: ColorTheme
@@ -176,7 +176,7 @@ class Story2Repository(
     }
 
     private suspend fun insertAdsFromResponse(
-        storyComposite: DialogItem,
+        storyComposite: StoryComposite,
         adsFooter: AdsFooter?,
         entry: StoryDialog
     ): List<Dialog> {
@@ -186,7 +186,7 @@ class Story2Repository(
     }
 
     private suspend fun insertDialogAds(
-        storyComposite: DialogItem,
+        storyComposite: StoryComposite,
         adsFooter: AdsFooter?,
         dialogs: MutableList<Dialog>
     ): List<Dialog> {
@@ -294,7 +294,7 @@ class Story2Repository(
         return authorSay
     }
 
-    private suspend fun internalFetchRecommendStories(): List<DialogItem>? {
+    private suspend fun internalFetchRecommendStories(): List<StoryComposite>? {
         try {
             val entry = StoryApi.fetchRecommendStories(storyUuid, 10).single()
             val storyMap = entry.getStories().associateBy { it.uuid }
@@ -302,7 +302,7 @@ class Story2Repository(
             val roleMap = entry.getRoles().associateBy { it.uuid }
             return entry.getRecommendStories().stories
                 .mapNotNull { dialog ->
-                    DialogItem.from(dialog, authorMap, null, storyMap, roleMap)
+                    StoryComposite.from(dialog, authorMap, null, storyMap, roleMap)
                 }
         } catch (ignore: Exception) {
             ignore.printStackTrace()
@@ -310,7 +310,7 @@ class Story2Repository(
         }
     }
 
-    private suspend fun internalFetchRelativeStory(): Pair<DialogItem?, DialogItem?> {
+    private suspend fun internalFetchRelativeStory(): Pair<StoryComposite?, StoryComposite?> {
         try {
             val entry = StoryApi.fetchRelativeStory(storyUuid).single()
             val authorMap = entry.getAuthors().associateBy { it.uuid }
@@ -325,11 +325,11 @@ class Story2Repository(
             // An empty entry is treated as having no previous story.
             val prevStory = entry.getPrevOrNull()?.takeIf { it.isNotEmpty() }
                 ?.let { dialog ->
-                    DialogItem.from(dialog, authorMap, audioMap, storyMap, roleMap)
+                    StoryComposite.from(dialog, authorMap, audioMap, storyMap, roleMap)
                 }
             val nextStory = entry.getNextOrNull()?.takeIf { it.isNotEmpty() }
                 ?.let { dialog ->
-                    DialogItem.from(dialog, authorMap, audioMap, storyMap, roleMap)
+                    StoryComposite.from(dialog, authorMap, audioMap, storyMap, roleMap)
                 }
 
             return Pair(prevStory, nextStory)
@@ -340,7 +340,7 @@ class Story2Repository(
     }
 
     suspend fun fetchPaymentProducts(
-        storyComposite: DialogItem,
+        storyComposite: StoryComposite,
         permission: PermissionLock?
     ): List<UnlockEvent> {
         if (permission == null) return emptyList()

@@ -2,10 +2,9 @@ package com.velvoto.crucio.feature.story2.reader.domain
 
 import com.velvoto.crucio.feature.story.story.block.PermissionLock
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
-import unnamed.AuthorSaysBean
+import unnamed.CommentBean
 import unnamed.CharacterBean
 import unnamed.DialogComposite
-import unnamed.DialogItem as StoryItem
 import unnamed.StoryComposite
 import unnamed.UnlockProduct
 
@@ -16,7 +15,7 @@ import unnamed.UnlockProduct
 sealed class DialogItems {
     /** Header row: loading the story, or its title and summary once loaded. */
     data class LoadingItem(
-        val storyComposite: StoryItem?,
+        val storyComposite: StoryComposite?,
         val isLoading: Boolean,
         val hasNext: Boolean,
         val colorTheme: ColorTheme,
@@ -54,29 +53,29 @@ sealed class DialogItems {
     ) : DialogItems()
 
     data class FooterTagItem(
-        val storyComposite: StoryItem,
+        val storyComposite: StoryComposite,
         val colorTheme: ColorTheme,
     ) : DialogItems()
 
     object FooterAdItem : DialogItems()
 
     data class FooterBarItem(
-        val storyComposite: StoryItem,
+        val storyComposite: StoryComposite,
         val colorTheme: ColorTheme,
         val author: CharacterBean,
         val fansUsers: List<CharacterBean>?,
         val fansUserTotalCount: Int?,
-        val authorSays: AuthorSaysBean?,
+        val authorSays: CommentBean?,
     ) : DialogItems()
 
     data class FooterBarPreviewItem(val colorTheme: ColorTheme) : DialogItems()
 
-    data class FooterBarGreenItem(val storyComposite: StoryItem) : DialogItems()
+    data class FooterBarGreenItem(val storyComposite: StoryComposite) : DialogItems()
 
     data class RelativeStoryItem(
-        val currentItem: StoryItem,
-        val nextItem: StoryItem?,
-        val recommendItems: List<StoryItem>?,
+        val currentItem: StoryComposite,
+        val nextItem: StoryComposite?,
+        val recommendItems: List<StoryComposite>?,
         val colorTheme: ColorTheme,
     ) : DialogItems()
 

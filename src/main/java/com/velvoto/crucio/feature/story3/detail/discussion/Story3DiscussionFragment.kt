@@ -15,9 +15,10 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.DiscussApi
+import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.exception.ApiErrorHelper
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
@@ -41,10 +42,12 @@ import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ListDataCallback
 import unnamed.CommentItemData
 import unnamed.DiscussPageResource
-import unnamed.ListItemActionMenu
 import unnamed.ToastUtils as SafeToast
 import unnamed.SectionResource
-import unnamed.scrollToTop
+import unnamed.scrollToStart
+import unnamed.ItemActionMenu
+import unnamed.LikeBean
+import unnamed.MenuItemInfo
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -54,10 +57,10 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
     private val readerViewModel: Story3ReaderViewModel by activityViewModels()
     private val detailViewModel: Story3DetailUIViewModel by activityViewModels()
     private val actionViewModel: Story3ReaderActionViewModel by activityViewModels {
-        Story3ReaderActionViewModel.Factory(readerViewModel)
+        Story3ReaderActionViewModel.createFactory(readerViewModel)
     }
     private val discussionViewModel: Story3DiscussionViewModel by viewModels {
-        Story3DiscussionViewModel.Factory(readerViewModel)
+        Story3DiscussionViewModel.createFactory(readerViewModel)
     }
 
     private val deletedSyncViewModel: DiscussDeletedSyncViewModel by viewModels()
@@ -89,7 +92,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         // In author-only mode the loading flag is true only when a basis exists and the logged-in
         // user id is one of the collection's author uuids; an empty or null user id never matches.
         // Normal mode is always true.
-        val discussAuthorMode = discussionViewModel.selectedTabFlow.value == "author_only"
+        val discussAuthorMode = discussionViewModel.displayStateFlow.value == "author_only"
         val enabled = if (!discussAuthorMode) {
             true
         } else {
@@ -97,8 +100,8 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
             if (basis == null) {
                 false
             } else {
-                val userId = AuthStore.getInstance().getUserId()
-                !userId.isNullOrEmpty() && basis.collection.authorUuids.any { it == userId }
+                val userId = AuthStore.getInstance().userId
+                !userId.isNullOrEmpty() && basis.collection.authorUuid == userId
             }
         }
         detailViewModel.loadingFlow.value = enabled
@@ -126,7 +129,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
 
         // The sticky section header scrolls the list to the top when tapped.
         stickyScrollListener.setStickyView(binding.sectionLayout.root, false) {
-            binding.recyclerView.scrollToTop()
+            binding.recyclerView.scrollToStart()
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).also {
@@ -140,7 +143,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
             setReconnectClickListener {
                 discussionViewModel.refresh()
             }
-            setButtonClickListener(null)
+            build(null)
         }
 
         binding.sectionLayout.root.setBackgroundColor(Color.TRANSPARENT)
@@ -162,7 +165,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
 
         // 评论切换
         currentTabId = -1
-        discussionViewModel.selectedTabFlow.collectWithLifecycle(viewLifecycleOwner) { selectedTab ->
+        discussionViewModel.displayStateFlow.collectWithLifecycle(viewLifecycleOwner) { selectedTab ->
             val targetId = when (selectedTab) {
                 "normal" -> binding.discussNormalView.id
                 "author_only" -> binding.discussAuthorView.id
@@ -202,11 +205,11 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         // Paging collection runs only while pagingActive allows it; each page submit checks the
         // pending flag so the jump to the top happens after the new item is actually in the list,
         // not before the diff lands.
-        discussionViewModel.pagingDataFlow.collectPagingData(viewLifecycleOwner, discussionViewModel::pagingActive) { pageData ->
+        discussionViewModel.pagingFlow.collectPagingData(viewLifecycleOwner, discussionViewModel::pagingActive) { pageData ->
             adapter.submitPage(pageData) {
                 if (pendingScrollToTop) {
                     pendingScrollToTop = false
-                    binding.recyclerView.scrollToTop()
+                    binding.recyclerView.scrollToStart()
                 }
             }
         }
@@ -226,7 +229,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
                     // the error text is empty and the load error flow handles it with a toast.
                     val isEmpty = adapter.itemCount == 0
                     binding.emptyView.showError(
-                        if (adapter.itemCount == 0) ApiErrorHelper.getMessage(refresh.error) else "",
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error) else "",
                         isEmpty
                     )
                 }
@@ -239,8 +242,8 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
 
         // Toast only when items exist; an empty list already shows the error in the empty view, so
         // this avoids showing it twice.
-        discussionViewModel.loadErrorFlow.collectWithLifecycle(viewLifecycleOwner) { (error, itemCount) ->
-            ApiErrorHelper.handle(error.error) { message ->
+        discussionViewModel.errorFlow.collectWithLifecycle(viewLifecycleOwner) { (error, itemCount) ->
+            ErrorMessageHelper.handleError(error.error) { message ->
                 if (itemCount > 0) {
                     SafeToast.show(message)
                 }
@@ -248,32 +251,32 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         }
 
         // Deletions posted from any screen are removed from this list by uuid.
-        deletedSyncViewModel.observeSync(viewLifecycleOwner) { deletedMap ->
+        deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { deletedMap ->
             discussionViewModel.removeDiscusses(deletedMap.keys)
         }
 
-        publishViewModel.observeAction(viewLifecycleOwner) { action ->
-            if (readerViewModel.storyUuid == action.storyUuid &&
-                (discussionViewModel.selectedTabFlow.value == "author_only") == action.authorOnly
+        publishViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { action ->
+            if (readerViewModel.collectionUuid == action.collectionUuid &&
+                (discussionViewModel.displayStateFlow.value == "author_only") == action.isAuthorOnly
             ) {
                 // Set before inserting so the scroll waits for the submit callback; only posts for
                 // this story and the tab matching the post's author-only flag are inserted, others
                 // would show in the wrong list.
                 pendingScrollToTop = true
-                discussionViewModel.insertDiscuss(action.discuss)
+                discussionViewModel.insertDiscuss(action.composite)
             }
         }
     }
 
     fun discussRemove(discussUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            DiscussApi.deleteDiscuss(discussUuid)
+            DiscussionApi.remove(discussUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiError { SafeToast.show(it) }
                 .collect {
                     // Broadcast through the shared sync so this list and other observers drop the
                     // item; on an API error the toast is shown and nothing is posted.
-                    DiscussDeletedSyncViewModel.postDeleted(discussUuid)
+                    DiscussDeletedSyncViewModel.add(discussUuid)
                 }
         }
     }
@@ -296,18 +299,19 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
             // Launched in the view lifecycle scope, so the request is cancelled with the view and
             // a later update never hits a dead view.
             discussJob = viewLifecycleOwner.lifecycleScope.launch {
-                DiscussApi.likeDiscuss(uuid, agree)
+                DiscussionApi.toggleLike(uuid, agree)
                     .flowOn(Dispatchers.IO)
                     .catchApiError { SafeToast.show(it) }
                     .collect { discuss ->
-                        discussionViewModel.updateDiscuss(uuid, discuss)
+                        discussionViewModel.updateDiscuss(uuid, discuss as LikeBean)
                     }
             }
         }
 
         override fun setItems(commentList: List<*>?) {
-            ListItemActionMenu.create(commentList)
-                .show(requireActivity(), Story3DiscussionMenuListener(this@Story3DiscussionFragment))
+            @Suppress("UNCHECKED_CAST")
+            ItemActionMenu.of(commentList as List<MenuItemInfo>)
+                .showActionsInActivity(requireActivity(), Story3DiscussionEventHandler(this@Story3DiscussionFragment))
         }
     }
 

@@ -3,6 +3,9 @@ package com.velvoto.crucio.feature.story3.detail.discussion
 import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.SkyPager.PageData
 import app.lanravel.skypaging.cachedIn
@@ -16,9 +19,21 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import unnamed.DiscussComposite
+import unnamed.HomeItem
+import unnamed.LikeBean
 
 class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : ViewModel() {
-    companion object
+    companion object {
+        /** Builds the factory that passes the shared reader view model into this one (as Story3ReaderActionViewModel's). */
+        fun createFactory(readerViewModel: Story3ReaderViewModel): ViewModelProvider.Factory {
+            return viewModelFactory {
+                initializer {
+                    Story3DiscussionViewModel(readerViewModel)
+                }
+            }
+        }
+    }
 
     val displayState = MutableStateFlow("normal")
     val displayStateFlow = displayState.asStateFlow()
@@ -71,6 +86,39 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
         viewModelScope.launch {
             val storyCollectionFlow = readerViewModel.collectionFlow
             storyCollectionFlow.collect(DiscussionStateCollector(this@Story3DiscussionViewModel))
+        }
+    }
+
+    /** Reloads the list of the current collection and filter. */
+    fun refresh() {
+        pager?.refresh()
+    }
+
+    /** Switches the list between all discussions ("normal") and the author's ("author_only"). */
+    fun selectTab(type: String) {
+        displayState.value = type
+    }
+
+    /** Drops the rows of discussions deleted elsewhere. */
+    fun removeDiscusses(discussUuids: Set<String>) {
+        pager?.removeItemsByKeys(discussUuids) { (it as? HomeItem.Discuss)?.discussComposite?.discuss?.uuid }
+    }
+
+    /** Puts a discussion just published at the top of the list. */
+    fun insertDiscuss(composite: DiscussComposite) {
+        pager?.prependItem(HomeItem.Discuss(composite))
+    }
+
+    /** Writes the server's like state into the row of that discussion. */
+    fun updateDiscuss(discussUuid: String, likeInfo: LikeBean) {
+        pager?.mergeItemsFromMap(
+            mapOf(discussUuid to likeInfo),
+            { (it as? HomeItem.Discuss)?.discussComposite?.discuss?.uuid }
+        ) { update, old ->
+            val item = old as HomeItem.Discuss
+            val like = update as LikeBean
+            val composite = item.discussComposite
+            HomeItem.Discuss(composite.copy(discuss = composite.discuss.copy(liked = like.liked, likeCount = like.likeCount)))
         }
     }
 

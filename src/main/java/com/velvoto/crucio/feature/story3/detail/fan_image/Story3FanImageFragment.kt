@@ -35,12 +35,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.collectWithLifecycleChange
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
+import unnamed.LikeBean
+import unnamed.MultiCaseFunction2
 import unnamed.FragmentActionLambda
 import unnamed.InsetsHandler
 import unnamed.ItemIdentifier
-import unnamed.ItemMerger
-import unnamed.PageAdapterConfig
+import unnamed.RoleDiscussImageResource
 import unnamed.SortTabClickListener
 import unnamed.Story3FanImageAction
 import unnamed.Story3FanImageSpanCollector
@@ -54,12 +55,12 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
     val binding by createViewBinding(FragmentStory3FanImageBinding::bind)
     private val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailViewModel by activityViewModels<Story3DetailUIViewModel>()
-    private val readerActionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = Story3FanImageAction(this, 3))
-    private val fanImageViewModel by viewModels<Story3FanImageViewModel>(factoryProducer = Story3FanImageAction(this, 4))
+    private val readerActionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = { Story3FanImageAction(this, 3).invoke() as androidx.lifecycle.ViewModelProvider.Factory })
+    val fanImageViewModel by viewModels<Story3FanImageViewModel>(factoryProducer = { Story3FanImageAction(this, 4).invoke() as androidx.lifecycle.ViewModelProvider.Factory })
     private val discussDeletedSyncViewModel by viewModels<DiscussDeletedSyncViewModel>()
     private val discussPublishActionViewModel by viewModels<DiscussPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
-    private val pageAdapter = DiscussFanImagePageAdapter(true, AdapterCallbacks(), PageAdapterConfig.DEFAULT)
+    private val pageAdapter = DiscussFanImagePageAdapter(true, AdapterCallbacks(), RoleDiscussImageResource.DEFAULT)
 
     /**
      * Starting column count for the staggered grid, used when the layout manager is created.
@@ -86,7 +87,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
         binding.root.setInsetsListener(InsetsHandler(this, 6))
 
         refreshHelper = RefreshHelper(binding.refreshLayout)
-        refreshHelper.onRefreshListener = Story3FanImageAction(this, 0)
+        refreshHelper.onRefreshListener = { Story3FanImageAction(this, 0).invoke() }
 
         val emptyViewBuilder = binding.emptyView.Builder()
         binding.emptyView.setReconnectClickListener(Story3FanImageAction(this, 1))
@@ -97,7 +98,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
         recyclerView.layoutManager = StaggeredGridLayoutManagerFixed(spanCount, RecyclerView.VERTICAL)
         recyclerView.adapter = pageAdapter.withLoadStateFooter(
             PagingFooterLoadStateAdapter(
-                retryBlock = Story3FanImageAction(this, 2)
+                retry = { Story3FanImageAction(this, 2).invoke() }
             )
         )
         // Listener paired with the fixed staggered layout manager so item decorations stay correct
@@ -110,7 +111,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
         // skip setting up the new indicator.
         selectedTabId = View.NO_ID
 
-        fanImageViewModel.sortTypeState.collectWithLifecycleChange(viewLifecycleOwner) { sortType ->
+        fanImageViewModel.sortTypeState.collectWithLifecycle(viewLifecycleOwner) { sortType ->
             val newSelectedTabId = when (sortType) {
                 "role_image_hot" -> binding.hotTabView.id
                 "role_image_latest" -> binding.latestTabView.id
@@ -124,7 +125,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
             // The title is always refreshed, but re-emitting the same sort type must not restart
             // the indicator animation or rebuild constraints.
             if (selectedTabId == newSelectedTabId) {
-                return@collectWithLifecycleChange
+                return@collectWithLifecycle
             }
 
             binding.hotTabView.isSelected = newSelectedTabId == binding.hotTabView.id
@@ -165,7 +166,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
                 }
             }
         }
-        pageAdapter.loadStateFlow.collectWithLifecycleChange(viewLifecycleOwner) { loadStates ->
+        pageAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val refreshState = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loader appears only when nothing is shown yet and the
@@ -191,8 +192,8 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
                 }
             }
         }
-        fanImageViewModel.errorEvent.collectWithLifecycleChange(viewLifecycleOwner) { (errorState, changeCount) ->
-            ApiErrorHandler.catchApiError(errorState.error) {
+        fanImageViewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner) { (errorState, changeCount) ->
+            ErrorMessageHelper.handleError(errorState.error) {
                 // A toast is shown only after the first change, so the initial value of the error
                 // state does not raise a message on its own.
                 if (changeCount > 0) {
@@ -203,10 +204,10 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
 
         // Collected from CREATED so layout changes still reach the span setup while the fragment
         // is stopped.
-        activityViewModel.layoutStateFlow.collectWithLifecycle(
+        activityViewModel.windowMetricsState.collectWithLifecycle(
             viewLifecycleOwner,
             Lifecycle.State.CREATED,
-            Story3FanImageSpanCollector(this)
+            @Suppress("UNCHECKED_CAST") (Story3FanImageSpanCollector(this) as kotlinx.coroutines.flow.FlowCollector<androidx.window.layout.WindowMetrics?>)
         )
 
         // Discussions deleted elsewhere are removed from the loaded pages by key, without
@@ -215,12 +216,12 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
             fanImageViewModel.pager?.removeItemsByKeys(map.keys, ItemIdentifier(6))
         }
 
-        discussPublishActionViewModel.observe(viewLifecycleOwner) { event ->
+        discussPublishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { event ->
             val collectionUuid = readerViewModel.collectionUuid
             // Prepending only makes sense under the latest sort, where a new post belongs first;
             // under the hot sort its position is decided by the server, so it is left out until
             // the next load.
-            if (collectionUuid == event.collectionUuid && fanImageViewModel.sortType.value == "role_image_latest" && event.composite.discuss.isFanImage()) {
+            if (collectionUuid == event.collectionUuid && fanImageViewModel.sortType.value == "role_image_latest" && event.composite.discuss.hasRoleAndImages()) {
                 pendingRefresh = true
                 fanImageViewModel.pager?.prependItem(event.composite)
             }
@@ -234,16 +235,21 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
             DiscussionApi.toggleLike(discussUuid, liked).flowOn(Dispatchers.IO).catchApiErrorWith {
                 showToast(it)
             }.collect { userResponse ->
-                fanImageViewModel.pager?.mergeItemsFromMap(mapOf(discussUuid to userResponse), ItemIdentifier(7), ItemMerger(15))
+                fanImageViewModel.pager?.mergeItemsFromMap(mapOf(discussUuid to userResponse as LikeBean), ItemIdentifier<Any>(7)) { update, old -> MultiCaseFunction2(18).invoke(update, old)!! }
             }
         }
     }
 
     inner class AdapterCallbacks : ViewHolderCallbacks {
-        override val onBind = FragmentActionLambda(this@Story3FanImageFragment, 0)
-        override val onUnbind = FragmentActionLambda(this@Story3FanImageFragment, 1)
-        override val onRecycle = FragmentActionLambda(this@Story3FanImageFragment, 2)
-        override val onAnimate = DiscussLikeAction(this@Story3FanImageFragment)
+        private val onBind = FragmentActionLambda(this@Story3FanImageFragment, 0)
+        private val onUnbind = FragmentActionLambda(this@Story3FanImageFragment, 1)
+        private val onRecycle = FragmentActionLambda(this@Story3FanImageFragment, 2)
+        private val onAnimate = DiscussLikeAction(this@Story3FanImageFragment)
+
+        override fun getOnBind() = onBind
+        override fun getOnUnbind() = onUnbind
+        override fun getOnRecycle() = onRecycle
+        override fun getOnAnimate() = onAnimate
     }
 
     companion object

@@ -70,7 +70,7 @@ class Story3FanImageViewModel(
     val errorEvent = combine(roleId, sortType) { roleId, sortType ->
         Pair(roleId, sortType)
     }.transformLatest {
-        val events = pager?.events ?: flowOf<Pair<String, String>>()
+        val events = pager?.events ?: flowOf()
         emitAll(events)
     }
 

@@ -17,6 +17,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
@@ -44,7 +45,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import unnamed.FragmentCallback
 import unnamed.HighlightItem
 import unnamed.HighlightItemListener
-import unnamed.InsetsCallback
+import unnamed.setInsetsListener
 import unnamed.InsetsHandler
 import unnamed.ItemIdentifier
 import unnamed.ItemMerger
@@ -76,8 +77,8 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        InsetsHandler.setOnInsetsListener(binding.root, InsetsCallback(this, 11))
-        refreshHelper = RefreshHelper(binding.refreshLayout).apply { onRefresh = { adapter.refresh() } }
+        binding.root.setInsetsListener(InsetsHandler(this, 11))
+        refreshHelper = RefreshHelper(binding.refreshLayout).apply { onRefreshListener = { adapter.refresh() } }
         binding.emptyView.Config().setReconnectClickListener { adapter.refresh() }.build(null)
         binding.recyclerView.run {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -93,7 +94,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
         // from an old view would make the first emission look like a repeat and leave the new
         // indicator unplaced.
         selectedSortId = -1
-        highlightViewModel.sortOrderState.collectWithLifecycle(viewLifecycleOwner) { sortOrder ->
+        highlightViewModel.sortOrderStateFlow.collectWithLifecycle(viewLifecycleOwner) { sortOrder ->
             val currentId = when (sortOrder) {
                 "hot" -> binding.hotView.id
                 "new" -> binding.latestView.id
@@ -121,7 +122,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
             constraintSet.connect(binding.indicatorView.id, ConstraintSet.RIGHT, currentId, ConstraintSet.RIGHT, 0)
             constraintSet.applyTo(binding.tabView)
         }
-        highlightViewModel.pagingData.collectPaging(viewLifecycleOwner, highlightViewModel::pagingActive) {
+        highlightViewModel.pagingDataFlow.collectPaging(viewLifecycleOwner, highlightViewModel::pagingActive) {
             adapter.submitPage(it) {
                 // The flag is cleared before scrolling so later page submissions, such as appends
                 // while paging, do not keep jumping back to the start.
@@ -144,7 +145,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
                     // an empty message is passed and the second argument keeps the error view from
                     // covering the list.
                     refreshHelper.finishRefresh(); binding.emptyView.showError(
-                    if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, loadState.error) else "", adapter.itemCount == 0
+                    if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(loadState.error) else "", adapter.itemCount == 0
                 )
                 }
                 is LoadState.NotLoading -> {
@@ -154,19 +155,19 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
         }
         // A toast is shown only when retryCount is above zero, so the first failure is handled
         // without a toast.
-        highlightViewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (error, retryCount) ->
-            ApiErrorHandler.instance.handleError(error.error) { if (retryCount > 0) ToastUtils.show(it) }
+        highlightViewModel.pagingErrors.collectWithLifecycle(viewLifecycleOwner) { (error, retryCount) ->
+            ErrorMessageHelper.handleError(error.error) { if (retryCount > 0) ToastUtils.show(it) }
         }
         // Collected from CREATED rather than STARTED so a window size change is applied to the
         // span count even while the fragment is not visible.
-        activityViewModel.windowSizeState.collectOnLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, VideoHighlightSpanUpdater(this))
+        activityViewModel.windowMetricsState.collectOnLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, VideoHighlightSpanUpdater(this))
         // Deletions synced from elsewhere remove matching items by key from the live pager; when
         // the pager is null nothing happens.
-        SyncObserverViewModel.flowWithLifecycleChange(deletedSyncViewModel, viewLifecycleOwner) { map ->
+        deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             highlightViewModel.pager?.removeItemsByKeys(map.keys, ItemIdentifier(15))
         }
-        ActionObserverViewModel.observe(publishActionViewModel, viewLifecycleOwner) { highlight ->
-            if (readerViewModel.collectionUuid == highlight.collection.uuid && highlightViewModel.sortOrder.value == "new") {
+        publishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { highlight ->
+            if (readerViewModel.collectionUuid == highlight.collection.uuid && highlightViewModel.sortOrderFlow.value == "new") {
                 // The flag is set before the prepend so the scroll to start runs in the submitPage
                 // callback, after the new page containing the prepended item has been applied.
                 scrollToTopPending = true; highlightViewModel.pager?.prependItem(highlight)

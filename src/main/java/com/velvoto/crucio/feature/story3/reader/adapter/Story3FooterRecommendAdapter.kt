@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.ItemStory3FooterRecommendMoreBinding
 import com.velvoto.crucio.databinding.ItemStory3FooterRecommendStoryBinding
 import unnamed.ColorTheme3
 import unnamed.CommentItemData
-import unnamed.ExposureBinder
+import unnamed.ProfileNavigator
 import unnamed.ParamsBuilder
 import unnamed.StoryReaderCallbacks
 import unnamed.Story3Colors
@@ -76,25 +76,25 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         // before.
         val callback = actionListener ?: return
         val collection = context.collection
-        val users = context.users
+        val users = context.writers
         val binding = holder.binding
         val avatarListView = binding.avatarListView
-        val cardLayout = binding.root
+        val cardLayout = binding.rootView
         binding.coverView.setImageURI(ApiUrl.Image.imageUrl(collection.coverUuid, holder.coverWidth))
-        binding.nameView.text = collection.name
-        binding.descView.text = collection.getSubtitle()
+        binding.titleView.text = collection.name
+        binding.descView.text = collection.formattedIntro
         val story = context.story
-        val usersLayout = binding.usersLayout
+        val usersLayout = binding.avatarListLayout
         // The users row is hidden for an empty list, so no empty avatar strip is drawn.
         if (users.isEmpty()) {
             usersLayout.visibility = View.GONE
         } else {
             usersLayout.visibility = View.VISIBLE
-            avatarListView.setAvatars(users.map { it.avatarUuid })
-            binding.usersTextView.text = context.getUsersText()
+            avatarListView.setAvatars(ArrayList(users.mapNotNull { it.avatarUuid }))
+            binding.avatarListText.text = context.title
         }
         // 短篇不显示话数
-        binding.chapterCountView.text = if (story.type in arrayOf("short_text")) {
+        binding.subtitleView.text = if (story.type in arrayOf("short_text")) {
             ""
         } else {
             (if (collection.toBeContinued) "更新至" else "共") + collection.storyCount + "话"
@@ -104,29 +104,29 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
             cardLayout.setOnClickListener { callback.onRecommendStoryClick(item, null) }
         } else {
             // Uses the adapter position at bind time, which is recorded with the story for stats.
-            params.putStory(collection, story, holder.bindingAdapterPosition)
-            ExposureBinder.bind(binding.exposureView, params)
+            params.putCollectionStory(collection, story, holder.bindingAdapterPosition)
+            ProfileNavigator.bind(binding.trackEventView, params)
             cardLayout.setOnClickListener { callback.onRecommendStoryClick(item, params) }
         }
         val colorTheme = item.colorTheme
         val viewContext = cardLayout.context
-        val cardColor = Story3Colors.Card.getColor(viewContext, colorTheme)
+        val cardColor = Story3Colors.SurfaceColors.color(viewContext, colorTheme)
         // The first border colour is white on dark themes and black otherwise, at alpha 25 of 255,
         // about 10 percent.
-        avatarListView.setBorderColors(
+        avatarListView.applyBorderStyle(
             ColorUtils.setAlphaComponent(if (colorTheme.isDark) -1 else -16777216, 25),
             ContextCompat.getColor(viewContext, R.color.story3_avatar_list_border)
         )
-        cardLayout.updateCardBackground(cardColor)
+        cardLayout.applyCardColors(cardColor)
     }
 
     private fun bindMoreItem(holder: FooterRecommendMoreViewHolder, item: RecommendItem.More) {
         val callback = actionListener ?: return
-        val button = holder.binding.root
-        val themeColor = Story3Colors.Card.getColor(button.context, item.colorTheme)
+        val button = holder.binding.rootView
+        val themeColor = Story3Colors.SurfaceColors.color(button.context, item.colorTheme)
         // Alpha 127 makes the button colour about half transparent over the card colour.
         button.updateThemeColor(ColorUtils.setAlphaComponent(themeColor, 127))
-        button.applyTheme()
+        button.updateTheme()
         button.setOnClickListener { callback.onRecommendMoreClick() }
     }
 
@@ -137,7 +137,7 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         /**
          * Keys feed the diff callback, so two items with the same key are treated as the same row.
          */
-        abstract fun getKey(): String?
+        abstract fun getKey(): String
 
         /**
          * 推荐作品项

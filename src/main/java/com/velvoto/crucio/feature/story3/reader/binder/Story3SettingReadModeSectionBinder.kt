@@ -4,12 +4,13 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingReadModeBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.BindingDispatcher
 import unnamed.doOnApplyWindowInsets
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 
 class Story3SettingReadModeSectionBinder(
-    private val onReadModeClick: (mode: Story3ReadMode) -> Unit,
-    private val onAutoReadClick: () -> Unit
+    @JvmField val onReadModeClick: (mode: Story3ReadMode) -> Unit,
+    @JvmField val onAutoReadClick: () -> Unit
 ) : BaseBinder<IncludeStory3ReaderBottomSettingReadModeBinding>() {
     /**
      * Local copy of the current state; it is not read back from the view on bind.
@@ -26,20 +27,10 @@ class Story3SettingReadModeSectionBinder(
                 view.updatePadding(bottom = systemBars.bottom)
             }
 
-            // The local mode is updated before the caller is told, so readMode already holds the
-            // new value inside the callback.
-            onReadModeClick {
-                readMode = it
-                this@Story3SettingReadModeSectionBinder.onReadModeClick(it)
-            }
-
-            onAutoReadClick {
-                // The toggle state lives here and is pushed to the view, so the view's own checked
-                // state is overwritten.
-                autoRead = !autoRead
-                it.isChecked = autoRead
-                this@Story3SettingReadModeSectionBinder.onAutoReadClick()
-            }
+            // The read mode and auto-read buttons report through ReadModeClickListener (the merged
+            // dispatcher's read-mode case wires them); it updates readMode / autoRead before the
+            // caller is told.
+            BindingDispatcher(this@Story3SettingReadModeSectionBinder, 0x1C).invoke(this)
         }
     }
 }

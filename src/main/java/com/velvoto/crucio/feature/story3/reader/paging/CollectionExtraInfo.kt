@@ -10,23 +10,23 @@ import unnamed.RoleCardComposite
 internal suspend fun Story3PagingSource.loadDecorations(): List<DecorationItemBean> {
     // Decorations, discussion flag, role cards and badges are all keyed by storyAdmin.uuid, the
     // story's own id, not the author's.
-    return repository.fetchDecorations(storyBasis.storyAdmin.uuid)
+    return repository.fetchDecorations(storyBasis.collection.uuid)
 }
 
 internal suspend fun Story3PagingSource.loadMilerex(): MilerexUserResponse? {
     // A null author entry in userMap yields a null uuid, which is still passed to fetchMilerex.
-    val milerexUuid = storyBasis.userMap[storyBasis.storyAdmin.authorUuid]?.uuid
+    val milerexUuid = storyBasis.userMap[storyBasis.collection.authorUuid]?.uuid
     return repository.fetchMilerex(milerexUuid)
 }
 
 internal suspend fun Story3PagingSource.loadHasNewDiscussion(): Boolean? {
-    return repository.fetchHasNewDiscussion(storyBasis.storyAdmin.uuid)
+    return repository.fetchHasNewDiscussion(storyBasis.collection.uuid)
 }
 
 internal suspend fun Story3PagingSource.loadRoleCards(): List<RoleCardComposite>? {
-    return repository.fetchRoleCards(storyBasis.storyAdmin.uuid)
+    return repository.fetchRoleCards(storyBasis.collection.uuid)
 }
 
 internal suspend fun Story3PagingSource.loadUserBadges(): List<CollectionUserBadgeItemBean>? {
-    return repository.fetchUserBadges(storyBasis.storyAdmin.uuid)
+    return repository.fetchUserBadges(storyBasis.collection.uuid)
 }

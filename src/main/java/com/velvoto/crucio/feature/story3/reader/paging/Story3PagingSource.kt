@@ -5,15 +5,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import unnamed.AdConfig
-import unnamed.ChapterEndConfig
-import unnamed.ChapterEndData
 import unnamed.ChatMessage
+import unnamed.CollectionUserBadgeItemBean
+import unnamed.CommentBean
+import unnamed.DecorationItemBean
+import unnamed.MilerexUserResponse
+import unnamed.NextStoryContext
+import unnamed.PurchaseItem
+import unnamed.RoleCardComposite
 import unnamed.ColorTheme3
-import unnamed.DialogAdState
+import unnamed.InlineDialogAdState
 import unnamed.GmAdComposite
 import unnamed.ReaderBlock
 import unnamed.Story3BasisModel
-import unnamed.StoryCollectionItems
 import unnamed.Story3CollectionModel as StoryCollectionModel
 import unnamed.StoryPagingSource
 
@@ -22,7 +26,7 @@ import unnamed.StoryPagingSource
  * 并按广告配置在对白之间插入对话流广告。
  */
 abstract class Story3PagingSource(
-    private val story: Story3ContentRepository,
+    val repository: Story3ContentRepository,
     val storyId: String,
     val dialogAdsEnabled: Boolean,
     val anchorId: String? = null,
@@ -39,15 +43,12 @@ abstract class Story3PagingSource(
     /**
      * 对话流广告的投放状态，为空时不插入广告
      */
-    var dialogAdState: DialogAdState? = null
+    var dialogAdState: InlineDialogAdState? = null
 
-    override suspend fun loadInfo() {
-        withContext(Dispatchers.IO) {
-            // storyBasis must be set here before any paging call, since the ad and chapter-end
-            // paths read it and would throw if it were still uninitialized.
-            storyBasis = story.fetchBasis(storyId, anchorId)
-            onStoryBasisLoaded(storyBasis)
-        }
+    override suspend fun refresh(): Any = withContext(Dispatchers.IO) {
+        // storyBasis must be set here before any paging call, since the ad and chapter-end
+        // paths read it and would throw if it were still uninitialized.
+        loadInfoBody()
     }
 
     /**
@@ -58,26 +59,29 @@ abstract class Story3PagingSource(
         return dialogAdsEnabled
     }
 
-    override suspend fun loadPagingInitial(key: PagingKey?) = withContext(Dispatchers.IO) {
-        val dialogs = story.loadPagingInitial(storyId, anchorId, key)
+    override suspend fun loadPage(key: PagingKey): Any = withContext(Dispatchers.IO) {
+        // As the green-mode twin: Latest starts at the saved read index, a dialog key at that
+        // dialog, a reread at the first dialogs.
+        val dialogs = when (key) {
+            is PagingKey.DialogUuid -> repository.fetchFirstDialogs(storyId, storyBasis, key.uuid)
+            PagingKey.Latest -> repository.fetchDialogs(storyId, storyBasis, (storyBasis.xstory.readIndex ?: -1).coerceAtLeast(0), maxDialogAds)
+            PagingKey.Reread -> repository.fetchFirstDialogs(storyId, storyBasis, maxDialogAds)
+        }
         // Before pages skip the chapter-end check because they only move away from the end of the
         // chapter.
         loadChapterEndExtrasIfNeeded(dialogs)
-        insertDialogAds(dialogs)
+        buildDialogAdPlacements(dialogs)
     }
 
-    override suspend fun loadPagingBefore(index: Int) = withContext(Dispatchers.IO) {
-        val dialogs = story.loadPagingBefore(storyId, index)
-        insertDialogAds(dialogs)
+    override suspend fun loadPageAt(index: Int): Any = withContext(Dispatchers.IO) {
+        loadPagingBefore(index)
     }
 
-    override suspend fun loadPagingAfter(index: Int) = withContext(Dispatchers.IO) {
-        val dialogs = story.loadPagingAfter(storyId, index)
-        loadChapterEndExtrasIfNeeded(dialogs)
-        insertDialogAds(dialogs)
+    override suspend fun loadAround(index: Int): Any = withContext(Dispatchers.IO) {
+        loadPagingAfter(index)
     }
 
-    private suspend fun insertDialogAds(comments: List<ChatMessage>): List<ReaderBlock> {
+    internal suspend fun buildDialogAdPlacements(comments: List<ChatMessage>): List<ReaderBlock> {
         val baseItems = comments.map { ReaderBlock.Dialogue(it) }
         val adConfig = adConfigProvider.invoke() ?: return baseItems
         if (purchasedProvider.invoke()) {
@@ -128,7 +132,7 @@ abstract class Story3PagingSource(
         // Ads need board codes from the "story_dialog_inline" entry; without them the page is
         // returned unchanged.
         val luckyBoard = basis.multipleLuckyBoards["story_dialog_inline"]
-        val boardCodes = luckyBoard?.items
+        val boardCodes = luckyBoard?.slots
         if (boardCodes.isNullOrEmpty()) {
             return baseItems
         }
@@ -167,11 +171,11 @@ abstract class Story3PagingSource(
                 if (ad != null) {
                     add(
                         ReaderBlock.DialogueAd(
-                            title = ad.displayTitle,
-                            composite = ad,
+                            uuid = ad.id,
+                            adComposite = ad,
                             colorTheme = ColorTheme3.DEFAULT,
-                            storyType = storyBasis.story.type,
-                            lastDialogIndex = comment.dialog!!.index,
+                            interactionType = storyBasis.story.type,
+                            anchorIndex = comment.dialog!!.index,
                         ),
                     )
                 }
@@ -182,39 +186,42 @@ abstract class Story3PagingSource(
     /**
      * 当本页包含章节最后一条对白时，加载章节末尾的附加内容。
      */
-    private suspend fun loadChapterEndExtrasIfNeeded(dialogs: List<ChatMessage>) {
+    internal suspend fun loadChapterEndExtrasIfNeeded(dialogs: List<ChatMessage>) {
         val lastIndex = dialogs.lastOrNull()?.dialog?.index ?: return
         // The chapter-end extras load only when this page reaches the last dialog of the chapter,
         // i.e. index dialogCount - 1.
         if (lastIndex == storyBasis.story.dialogCount - 1) {
             coroutineScope {
-                story.loadChapterEndExtras(storyId)
+                loadChapterEndExtrasIfNeeded()
             }
         }
     }
 
     abstract fun onLoadStart()
 
-    protected abstract fun onChapterEndLoaded(
-        data: ChapterEndData,
-        items: List<Any>,
-        config: ChapterEndConfig,
-        ad: GmAdComposite.GmComposite?,
+    /** The chapter-end extras (next chapter, recommendations, author says, footer ad), from loadChapterEndExtrasIfNeeded(). */
+    abstract fun bindDialogAd(
+        nextStory: NextStoryContext?,
+        recommend: List<NextStoryContext>,
+        authorSays: CommentBean?,
+        footerAd: GmAdComposite.GmComposite?,
     )
 
-    protected abstract fun buildPageItems(
-        content: StoryCollectionItems,
-        authorDialogList: List<ReaderBlock.Dialogue>,
-        chapterEndExtras: List<ReaderBlock>,
-        danmakuSlots: List<ReaderBlock>,
-        hasRefresh: Boolean,
+    /** The collection extras (milerex, decorations, role cards, badges, new-discussion flag), from loadExtrasDeferred(). */
+    abstract fun buildPageItems(
+        milerexCards: MilerexUserResponse?,
+        decorations: List<DecorationItemBean>,
+        roleCards: List<RoleCardComposite>?,
+        badges: List<CollectionUserBadgeItemBean>?,
+        hasNewDiscussion: Boolean?,
     )
 
-    protected abstract fun onChapterLoaded(collection: StoryCollectionModel)
+    abstract fun onChapterLoaded(collection: StoryCollectionModel)
 
-    protected abstract suspend fun onStoryBasisLoaded(basis: Story3BasisModel)
+    abstract suspend fun onStoryBasisLoaded(basis: Story3BasisModel)
 
-    protected abstract fun appendItems(items: List<Any>)
+    /** The chapter's unlock products, from loadInfoExtras(). */
+    abstract fun appendItems(items: List<PurchaseItem>)
 
     companion object {
         /**

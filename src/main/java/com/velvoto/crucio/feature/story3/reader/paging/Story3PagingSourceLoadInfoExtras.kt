@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 internal suspend fun Story3PagingSource.loadInfoExtras(scope: CoroutineScope) {
-    val collectionDeferred = scope.async { fetchInteractionState(this@loadInfoExtras) }
+    val collectionDeferred = scope.async { fetchCollectionDeferred() }
 
     // The ad context is fetched only when dialogAdsEnabled is false, and it runs alongside the
     // collection fetch.
     val extrasDeferred = if (!dialogAdsEnabled) {
-        scope.async { loadInlineDialogAdContext(this@loadInfoExtras) }
+        scope.async { loadExtrasDeferred() }
     } else {
         null
     }
@@ -20,13 +20,13 @@ internal suspend fun Story3PagingSource.loadInfoExtras(scope: CoroutineScope) {
     // Unlock products are resolved only for a non-empty permission lock, and they need the awaited
     // collection result.
     val productsDeferred = if (sl != null && sl.isNotEmpty()) {
-        scope.async { resolveUnlockPlan(this@loadInfoExtras, coll) }
+        scope.async { fetchProductsDeferred(coll) }
     } else {
         null
     }
 
-    applyInteractionState(coll)
+    onChapterLoaded(coll)
     // Awaiting here surfaces any ad context failure before the products are applied.
     extrasDeferred?.await()
-    productsDeferred?.await()?.let { applyProducts(it) }
+    productsDeferred?.await()?.let { appendItems(it) }
 }

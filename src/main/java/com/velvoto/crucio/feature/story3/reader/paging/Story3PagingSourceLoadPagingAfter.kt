@@ -13,14 +13,14 @@ internal suspend fun Story3PagingSource.loadPagingAfter(
     }
     // The window spans startIndex up to startIndex plus maxDialogAds, so startIndex 10 with 5
     // gives 10 to 15.
-    val dialogs = repository.loadDialogs(
+    val dialogs = repository.fetchDialogs(
         storyId,
         basis,
         startIndex,
         startIndex + maxDialogAds,
     )
     // Only forward pages are audited, and this happens before ad placements are built.
-    auditDialogsAfter(dialogs)
+    loadChapterEndExtrasIfNeeded(dialogs)
     val result = buildDialogAdPlacements(dialogs)
     return result
 }

@@ -12,7 +12,7 @@ internal suspend fun Story3PagingSource.loadPagingBefore(
         error("loadInfo() 必须先完成")
     }
     // The start is clamped at zero, so endIndex 3 with maxDialogAds 5 gives the window 0 to 3.
-    val dialogs = repository.loadDialogs(
+    val dialogs = repository.fetchDialogs(
         storyId,
         basis,
         (endIndex - maxDialogAds).coerceAtLeast(0),

@@ -6,7 +6,7 @@ import unnamed.Story3CollectionModel as StoryCollectionModel
  * Despite the name, this suspends until the collection is fetched rather than returning a
  * Deferred.
  */
-private suspend fun Story3PagingSource.fetchCollectionDeferred(): StoryCollectionModel {
+internal suspend fun Story3PagingSource.fetchCollectionDeferred(): StoryCollectionModel {
     val storyUuid = storyBasis.story.uuid
-    return contentRepository.fetchCollection(storyUuid)
+    return repository.fetchCollection(storyUuid)
 }

@@ -3,15 +3,15 @@ package com.velvoto.crucio.feature.story3.reader.paging
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun Story3PagingSource.loadExtrasDeferred() {
+internal suspend fun Story3PagingSource.loadExtrasDeferred() {
     // coroutineScope waits for all five children; if any request fails, the others are cancelled
     // and the error is rethrown here.
     coroutineScope {
-        val milerexDeferred = async { loadMilerexDeferred() }
-        val decorationsDeferred = async { loadDecorationsDeferred() }
-        val roleCardsDeferred = async { loadRoleCardsDeferred() }
-        val userBadgesDeferred = async { loadUserBadgesDeferred() }
-        val hasNewDiscussionDeferred = async { loadHasNewDiscussionDeferred() }
+        val milerexDeferred = async { loadMilerex() }
+        val decorationsDeferred = async { loadDecorations() }
+        val roleCardsDeferred = async { loadRoleCards() }
+        val userBadgesDeferred = async { loadUserBadges() }
+        val hasNewDiscussionDeferred = async { loadHasNewDiscussion() }
 
         // All requests run in parallel; results are awaited in a fixed order.
         val milerexCards = milerexDeferred.await()

@@ -122,7 +122,7 @@ class Story3RecommendPageAdapter(
 
         binding.trackEventView.bindViewAndCallback(LikeTracker, binding.trackEventView, ed)
 
-        binding.root.setOnClickListener(ActionClickListener(ed, onItemClick, nc))
+        binding.root.setOnClickListener(ActionClickListener(ed, onItemClick, nc, 29))
     }
 
     override fun onRefreshFinished() {

@@ -77,7 +77,9 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
 
         // The style dialog reports its result under this key, which moves the flow on to the
         // payment page.
-        childFragmentManager.setFragmentResultListener("AugcSketchStyleChooseDialog.Key", viewLifecycleOwner) { _, _ ->
+        childFragmentManager.setFragmentResultListener("AugcSketchStyleChooseDialog.Key", viewLifecycleOwner) { _, args ->
+            // The chosen style key, which BillSubmit sends with the picked characters.
+            viewModel.pendingUuid = args.getString("bundle_extra_data")
             viewModel.displayPaymentPage()
         }
 

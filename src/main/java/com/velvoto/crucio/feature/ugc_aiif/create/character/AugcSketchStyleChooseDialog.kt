@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ugc_aiif.create.character
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
@@ -42,6 +43,9 @@ class AugcSketchStyleChooseDialog : BaseBottomSheetDialogFragment(R.layout.dialo
             // Stored before dismissing, so code that reads sketchStyle after the dialog is gone
             // sees the choice.
             sketchStyle = adapter.getChosenAiSketchStyleBean()
+            // Reports the choice under the key AugcCreateSketchFragment listens on, with the
+            // style key (what AugcApi.createStory sends as sketch_style), as the ui twin does.
+            parentFragmentManager.setFragmentResult("AugcSketchStyleChooseDialog.Key", bundleOf("bundle_extra_data" to sketchStyle?.style))
             dismissAllowingStateLoss()
         }
 

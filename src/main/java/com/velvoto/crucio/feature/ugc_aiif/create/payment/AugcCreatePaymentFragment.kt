@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.LazyLoadController
-import unnamed.OnBillClickListener
-import unnamed.OnBuyXygResultListener
+import unnamed.PaymentComponentFactory
+import unnamed.VipClickListener
 import unnamed.WindowInsetsUtils
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
@@ -40,10 +40,10 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
     internal val viewModel: AugcCreateViewModel by activityViewModels()
     internal lateinit var repository: PaymentBillLoader
     private val billComponent: AugcCreatePaymentBillComponent by lazy(LazyThreadSafetyMode.NONE) {
-        AugcCreatePaymentBillComponent { billSubmit() }
+        PaymentComponentFactory(this, 1).invoke() as AugcCreatePaymentBillComponent
     }
     private val vipComponent: AugcCreatePaymentVipComponent by lazy(LazyThreadSafetyMode.NONE) {
-        AugcCreatePaymentVipComponent(this)
+        PaymentComponentFactory(this, 2).invoke() as AugcCreatePaymentVipComponent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
             binding.root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
 
-        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { PaymentComponentFactory(this, 0).invoke() }
         binding.retryView.setOnClickListener { fetchData() }
 
         vipComponent.bind(viewLifecycleOwner, binding.vipLayout)
@@ -114,7 +114,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
             setTint(-145340)
             setPaintStyle(Paint.Style.FILL)
         }
-        binding.billLayout.submitView.setOnClickListener { billComponent.onSubmitClick() }
+        binding.billLayout.submitView.setOnClickListener(AugcCreatePaymentBillClickListener(billComponent))
 
         val accountFlow = AuthStore.getAccount().userFlow
         accountFlow.collectWithLifecycle(viewLifecycleOwner) { fetchData() }
@@ -134,7 +134,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
         billComponent.binding.root.isInvisible = true
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val flow = repository.fetchBill(viewModel.roles)
+            val flow = repository.fetchBill(LinkedHashSet(viewModel.uniqueItems.filterIsInstance<String>()))
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     dataHelper.disablePendingData()
@@ -149,7 +149,8 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
                 binding.messageView.text = "本次制作消耗算力"
                 binding.retryView.isVisible = false
 
-                val svipPurchaseTips = repository.billData.svipPurchaseTips
+                // Set by the flow's map just before this collect.
+                val svipPurchaseTips = checkNotNull(repository.bill).svipPurchaseTips
                 if (svipPurchaseTips == null) {
                     vipComponent.hide()
                 } else {
@@ -158,7 +159,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
                     vipComponent.binding.descView.text = svipPurchaseTips.desc
                 }
 
-                val bill = repository.billData
+                val bill = checkNotNull(repository.bill)
                 billComponent.binding.root.isVisible = true
                 if (bill.svipPurchaseTips == null) {
                     billComponent.binding.root.background = MaterialShapeDrawable(
@@ -189,8 +190,23 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
         }
     }
 
-    inner class BillClickListener : OnBillClickListener
+    /** Closes the page as the toolbar's back does (PaymentComponentFactory kind 0). */
+    fun closePage() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
 
-    inner class BuyXygResultListener : OnBuyXygResultListener
+    /** The bill component's callback: submits the bill (AugcCreatePaymentBillClickListener reads its fragment). */
+    inner class BillCallback : () -> Unit {
+        val fragment: AugcCreatePaymentFragment get() = this@AugcCreatePaymentFragment
+
+        override fun invoke() {
+            billSubmit()
+        }
+    }
+
+    /** The VIP component's callback; its buy click opens the VIP payment dialog on this fragment. */
+    inner class VipCallback : VipClickListener {
+        val fragment: AugcCreatePaymentFragment get() = this@AugcCreatePaymentFragment
+    }
 
 }

@@ -17,8 +17,10 @@ import unnamed.showIfAbsent
 
 internal fun AugcCreatePaymentFragment.billSubmit() {
     viewLifecycleOwner.lifecycleScope.launch {
-        val roles = viewModel.roles
-        val popularMessageUuid = viewModel.popularMessageUuid
+        // The picked sketch characters (uuids, in tap order) and the sketch style chosen in
+        // AugcSketchStyleChooseDialog.
+        val roles = LinkedHashSet(viewModel.uniqueItems.filterIsInstance<String>())
+        val popularMessageUuid = viewModel.pendingUuid
         val flow = AugcApi.createStory(repository.collectionUuid, roles, popularMessageUuid)
             .flowOn(Dispatchers.IO)
             .catchApiErrorWithHandler { message, errorCode ->
@@ -33,24 +35,27 @@ internal fun AugcCreatePaymentFragment.billSubmit() {
                 }
             }
 
-        flow.collect { storyUuid ->
+        flow.collect { response ->
+            val storyUuid = response.uuid
             val resultIntent = Intent()
                 .putExtra("bundle_story_uuid", storyUuid)
             requireActivity().setResult(Activity.RESULT_OK, resultIntent)
 
-            if (viewModel.publishToCollection) {
+            // A new collection is announced to the collection lists that observe publish actions.
+            if (viewModel.isNewCollection) {
                 UgcCollectionPublishActionViewModel.add(storyUuid)
             }
 
-            if (viewModel.openCharacterManager) {
+            // Started from the detail page, which stays below: only the character manager opens.
+            if (viewModel.fromDetail) {
                 requireActivity().startActivity(
-                    AugcCharacterManagerFragment.newIntent(requireContext(), storyUuid, null, false)
+                    AugcCharacterManagerFragment.createIntent(requireContext(), storyUuid, null, false)
                 )
             } else {
                 requireActivity().startActivities(
                     arrayOf(
                         AugcDetailActivity.newIntent(requireContext(), repository.collectionUuid, 8),
-                        AugcCharacterManagerFragment.newIntent(requireContext(), storyUuid, null, false)
+                        AugcCharacterManagerFragment.createIntent(requireContext(), storyUuid, null, false)
                     )
                 )
             }

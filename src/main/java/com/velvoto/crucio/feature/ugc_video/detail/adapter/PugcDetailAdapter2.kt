@@ -28,7 +28,7 @@ class PugcDetailAdapter2(
     /**
      * A single config instance is built once and returned on every createConcatConfig call.
      */
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConcatConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     var storyCount = 0
     var isReversed = false
@@ -41,14 +41,14 @@ class PugcDetailAdapter2(
      * The returned Job completes only after the parent insert has finished, so callers that join
      * it see the data already applied.
      */
-    override fun insertData(composite: ValueHolder, reset: Boolean): Job = launch {
+    override fun insertData(composite: ValueHolder<List<UgcStoryBean>>, reset: Boolean): Job = launch {
         super.insertData(composite, reset).join()
     }
 
     fun updateUgcStory(ugcStoryBean: UgcStoryBean) {
         launch {
             store.reset(
-                snapshotList().apply {
+                toMutableData().apply {
                     // If no item has this uuid, the store is still reset, with the list unchanged.
                     val position = indexOfFirst { it.uuid == ugcStoryBean.uuid }
                     if (position >= 0) {
@@ -60,7 +60,7 @@ class PugcDetailAdapter2(
     }
 
     fun removeStory(ugcStoryUuid: String) = launch {
-        val list = snapshotList().apply {
+        val list = toMutableData().apply {
             // This removes every item with this uuid, including duplicates. The list is replaced
             // even when nothing matched.
             removeAll { it.uuid == ugcStoryUuid }
@@ -139,7 +139,7 @@ class PugcDetailAdapter2(
                 else -> ThemeR.color.theme_text_30
             }
 
-            stateView.text = ugcStoryBean.getStatusLabel()
+            stateView.text = ugcStoryBean.statusLabel
 
             // The question icon appears only when there are tips to explain the status. Passing
             // null clears an icon left by an earlier bind.

@@ -22,6 +22,8 @@ import unnamed.OverlayEvent
 import unnamed.UiState
 import unnamed.VideoHighlightDraftMetaBean
 import unnamed.VideoHighlightDraftModel
+import unnamed.VideoHighlightDraftBean
+import kotlinx.serialization.json.JsonObject
 
 class VideoHighlightUgcViewModel(
   private val savedStateHandle: SavedStateHandle
@@ -203,6 +205,17 @@ class VideoHighlightUgcViewModel(
     savedStateHandle["bundle_draft_model"] = state?.let {
       JsonHolder.json.encodeToString(VideoHighlightDraftModel.serializer(), it)
     }
+  }
+
+  /**
+   * Sends the draft's generation fields in [data] (duration, style, model or prompt) and keeps the
+   * draft the server returns; a failure is posted as an error.
+   */
+  suspend fun updateDraftGeneration(draft: VideoHighlightDraftBean, data: JsonObject) {
+    repository.updateDraft(data, draft.uuid)
+      .flowOn(Dispatchers.IO)
+      .catch { postError(it) }
+      .collect { saveDraft(it) }
   }
 
   fun setSubmitting(submitting: Boolean) {

@@ -64,7 +64,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         }
         val styleUuid = ugcDraftModel?.draft?.styleUuid
         // If the saved uuid is not among availableStyles, the result is null.
-        ugcDraftDetailBean.availableStyles.find { it.uuid == styleUuid }
+        ugcDraftDetailBean.availableStyleInfos.find { it.style == styleUuid }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val displayGenerationModel = combine(
@@ -82,8 +82,8 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         ugcDraftDetailBean.availableGenerationModelInfos.find { it.model == modelUuid }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val generationModels = ugcViewModel.draftModelState.filterNotNull().map {
-        it.generationModels
+    val generationModels = ugcViewModel.draftDetailState.filterNotNull().map {
+        it.availableGenerationModelInfos
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val displayXygPrice = combine(
@@ -156,7 +156,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
 
     fun updatePrompt(prompt: String?) {
         val value = prompt ?: ""
-        val oldValue = ugcViewModel.draftModel?.draft?.prompt ?: ""
+        val oldValue = ugcViewModel.getDraftModel()?.draft?.prompt ?: ""
         // A value equal to the saved draft prompt is stored as null, so hasUnsavedData turns false
         // when the user types back to the saved text. Null and empty count as the same prompt.
         val newValue = if (value == oldValue) {
@@ -170,7 +170,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
     }
 
     fun updateDuration(duration: Int?) {
-        val oldValue = ugcViewModel.draftModel?.draft?.durationSeconds
+        val oldValue = ugcViewModel.getDraftModel()?.draft?.durationSeconds
         // Picking the saved duration again clears the local input and sends no request.
         val newValue = if (duration == oldValue) {
             null
@@ -183,7 +183,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         // Only a real change is saved at once. Prompt changes are saved by the debounced collector
         // in init instead.
         if (newValue != null) {
-            val draft = ugcViewModel.draftModel?.draft
+            val draft = ugcViewModel.getDraftModel()?.draft
             if (draft != null) {
                 // Edits to duration, style, model and prompt share one updateJob, so the latest
                 // edit of any kind cancels a pending save of another kind. The cancelled field
@@ -205,7 +205,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
     fun updateStyle(style: VideoHighlightDraftStyleBean?) {
         // The saved style is known only by its uuid. It is compared as a JSON primitive against
         // style.toJson(), so a match relies on the bean serializing to its uuid.
-        val oldValue = ugcViewModel.draftModel?.draft?.let { JsonPrimitive(it.styleUuid) }
+        val oldValue = ugcViewModel.getDraftModel()?.draft?.let { JsonPrimitive(it.styleUuid) }
         val newValue = if (style?.toJson() == oldValue) {
             null
         } else {
@@ -215,7 +215,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
             styleInput.value = newValue
         }
         if (newValue != null) {
-            val draft = ugcViewModel.draftModel?.draft
+            val draft = ugcViewModel.getDraftModel()?.draft
             if (draft != null) {
                 if (updateJob?.isActive == true) {
                     updateJob?.cancel()
@@ -231,7 +231,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
     }
 
     fun updateGenerationModel(generationModel: VideoHighlightDraftGenerationModelBean?) {
-        val oldValue = ugcViewModel.draftModel?.draft?.modelUuid
+        val oldValue = ugcViewModel.getDraftModel()?.draft?.modelUuid
         // Models are matched by their model field against the draft's modelUuid, the same rule
         // used in displayGenerationModel.
         val newValue = if (generationModel?.model == oldValue) {
@@ -243,7 +243,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
             generationModelInput.value = newValue
         }
         if (newValue != null) {
-            val draft = ugcViewModel.draftModel?.draft
+            val draft = ugcViewModel.getDraftModel()?.draft
             if (draft != null) {
                 if (updateJob?.isActive == true) {
                     updateJob?.cancel()
@@ -263,7 +263,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
      * edit is included, and an empty object means there is nothing to save.
      */
     fun buildUpdateJson(): JsonObject {
-        val draft = ugcViewModel.draftModel?.draft
+        val draft = ugcViewModel.getDraftModel()?.draft
 
         val finalStyle = styleInput.value
         val finalDuration = durationInput.value
@@ -301,7 +301,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
             // means "no edit" and is skipped.
             promptInput.debounce(3000).collect { p ->
                 p ?: return@collect
-                val draft = ugcViewModel.draftModel?.draft ?: return@collect
+                val draft = ugcViewModel.getDraftModel()?.draft ?: return@collect
                 if (updateJob?.isActive == true) {
                     updateJob?.cancel()
                 }

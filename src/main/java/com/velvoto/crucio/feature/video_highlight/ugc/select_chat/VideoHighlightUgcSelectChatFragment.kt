@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
@@ -19,6 +20,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
+import unnamed.UiState
 import unnamed.VideoHighlightUgcFactory
 import unnamed.ViewUtils
 import unnamed.createViewBinding
@@ -26,11 +28,11 @@ import unnamed.createViewBinding
 class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_select_chat) {
     val binding by createViewBinding(FragmentVideoHighlightUgcSelectChatBinding::bind)
     val viewModel by viewModels<VideoHighlightUgcSelectChatViewModel>(
-        factoryProducer = { VideoHighlightUgcFactory.createForChildFragment(this) }
+        factoryProducer = { VideoHighlightUgcFactory(this, 0).invoke() as ViewModelProvider.Factory }
     )
-    private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
+    val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
     private val adapter = VideoHighlightSelectChatAdapter { chatInfo ->
-        viewModel.onChatClick(chatInfo, viewLifecycleOwner.lifecycleScope)
+        viewModel.onChatClick(chatInfo)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,7 +71,7 @@ class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video
 
         viewModel.displayChats.collectWithLifecycle(viewLifecycleOwner) { pagingData ->
             viewLifecycleOwner.lifecycleScope.launch {
-                adapter.submitData(pagingData)
+                adapter.submitList(pagingData)
             }
         }
 
@@ -88,16 +90,16 @@ class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video
         }
     }
 
-    private fun handleSelectChatEvent(uiState: VideoHighlightUgcSelectChatViewModel.UiState) {
+    private fun handleSelectChatEvent(uiState: UiState) {
         when (uiState) {
-            VideoHighlightUgcSelectChatViewModel.UiState.Loading -> binding.stateView.showLoading()
-            VideoHighlightUgcSelectChatViewModel.UiState.Error -> binding.stateView.showError()
-            VideoHighlightUgcSelectChatViewModel.UiState.Content -> binding.stateView.showContent()
+            UiState.Loading -> binding.stateView.showLoading()
+            is UiState.Error -> binding.stateView.showError(uiState.message, !uiState.isEmpty)
+            is UiState.Content -> binding.stateView.showContent(uiState.isEmpty)
         }
     }
 
     private fun reconnect() {
-        viewModel.reconnect()
+        viewModel.loadDialogs()
     }
 
     private fun handleBack() {

@@ -27,6 +27,7 @@ import unnamed.StoryBean
 import unnamed.ToastUtils
 import unnamed.UiState
 import unnamed.VideoHighlightDraftBean
+import unnamed.VideoHighlightDraftModel
 
 class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
     companion object {}
@@ -85,6 +86,30 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
         // emits nothing new.
         if (initial.isNotEmpty()) {
             selectedDialogUuids.value = initial
+        }
+    }
+
+    /**
+     * A tap toggles the dialog in the selection; rows are not clickable once the draft left "init".
+     * The 2..10 limit is checked when the selection is submitted.
+     */
+    fun onChatClick(chat: VideoHighlightChat) {
+        if (chat.disable) return
+        val uuid = chat.dialog.uuid
+        val selected = selectedDialogUuids.value
+        selectedDialogUuids.value = if (selected.contains(uuid)) selected - uuid else selected + uuid
+    }
+
+    /**
+     * Takes the selection of a newly loaded draft, by the same rule as init: the draft's own
+     * dialogUuids, else its dialogs' uuids; an empty set is not written.
+     */
+    fun update(model: VideoHighlightDraftModel) {
+        val draftUuids = model.draft?.dialogUuids?.toSet()
+            ?: model.dialogs?.map { it.uuid }?.toSet()
+            ?: emptySet()
+        if (draftUuids.isNotEmpty()) {
+            selectedDialogUuids.value = draftUuids
         }
     }
 
@@ -155,7 +180,9 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
                     ToastUtils.showToast(it)
                     ugcViewModel.setSubmitting(false)
                 }
-                .collect { uuid ->
+                .collect { value ->
+                    // the create call emits the new draft's uuid
+                    val uuid = value as String
                     VideoHighlightDraftUpdatedSyncViewModel.add(uuid)
 
                     ugcViewModel.setSubmitting(false)

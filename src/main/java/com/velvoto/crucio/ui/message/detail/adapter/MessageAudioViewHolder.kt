@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
+import unnamed.AudioBean
 import unnamed.AudioPlayerManager
 import app.feed.UserReference
 import app.image.ImageUrlBuilder
@@ -66,21 +67,21 @@ abstract class MessageAudioViewHolder(viewBinding: ViewBinding, val currentUser:
      * Restores the button from the global player state, so a recycled row shows this message's
      * state rather than the previous one's.
      */
-    fun bindAudio(audioBean: audio.AudioBean, messageUuid: String) {
+    fun bindAudio(audioBean: AudioBean, messageUuid: String) {
         audioPlayerButton.setDuration(audioBean.duration)
 
-        val playingInfo = AudioPlayerManager.playingInfo
+        val playingInfo = AudioPlayerManager.getPlayingInfo()
         // Only the row whose uuid equals playingInfo.key shows playing or paused. Every other row
         // is reset, which also clears state left from an earlier item.
         if (playingInfo != null && messageUuid == playingInfo.key) {
-            // State 1 shows playing. Any other state for the same key shows paused.
+            // State 1 shows playing. Any other state for the same key shows loading.
             if (playingInfo.state == 1) {
                 audioPlayerButton.showPlaying()
             } else {
-                audioPlayerButton.showPaused()
+                audioPlayerButton.showLoading()
             }
         } else {
-            audioPlayerButton.reset()
+            audioPlayerButton.showIdle()
         }
 
         // Set again on every bind, so the tap always plays this row's bean and uuid.
@@ -109,14 +110,15 @@ abstract class MessageAudioViewHolder(viewBinding: ViewBinding, val currentUser:
             return true
         }
 
-        private fun playAudio(audioBean: audio.AudioBean, messageUuid: String, v: View) {
+        private fun playAudio(audioBean: AudioBean, messageUuid: String, v: View) {
             val audioUrl = audioBean.url
 
             // With a null or empty url the tap does nothing.
             if (!audioUrl.isNullOrEmpty()) {
                 val audioUri = Uri.parse(audioUrl)
-                // The message uuid is the key that bindAudio later compares with playingInfo.key.
-                AudioPlayerManager.instance.play(messageUuid, audioUri)
+                // The message uuid is the key that bindAudio later compares with playingInfo.key;
+                // a message voice is plain audio (audio_v1, no clip bounds).
+                AudioPlayerManager.getInstance().play(messageUuid, audioUri, "audio_v1", -1L, -1L, null)
             }
         }
     }

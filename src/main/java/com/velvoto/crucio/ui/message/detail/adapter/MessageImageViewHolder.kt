@@ -17,10 +17,14 @@ import app.feed.UserReference
 import app.image.ImageUrlBuilder
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
-import app.screenrecord.AppUtils
 import util.formatRelative
 import java.util.Date
-import com.talnobex.common.utils.AppUtils
+import androidx.window.core.layout.WindowSizeClass
+import kotlin.math.min
+import unnamed.CommonUtils2
+import unnamed.DimenUtils
+import unnamed.ScreenDisplayHelper
+import unnamed.UiHelper
 
 /**
  * Base row for image messages. The in-row image size comes from the source size, and a tap opens
@@ -58,9 +62,19 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
 
         // 图片尺寸
         val imageBean = composite.source.image
-        // calcPreviewSize returns [width, height]. The params are set before loading, so the row
+        // computeAspectSize returns [width, height]. The params are set before loading, so the row
         // has its final size before the image arrives.
-        val imageSize = AppUtils.calcPreviewSize(imageBean.width, imageBean.height)
+        // The preview fits within the window width less 120dp (480dp less 120dp on windows at
+        // least 600dp wide), the bound the feature twin MessageImage2ViewHolder uses.
+        val displayHelper = ScreenDisplayHelper(itemView.context)
+        val density = itemView.resources.displayMetrics.density
+        val minImageWidth = DimenUtils.dpToPx(120)
+        val maxImageWidth = if (CommonUtils2.isWidthClassAtLeast(displayHelper.height, density, WindowSizeClass.BREAKPOINTS_V1, displayHelper.width / density, 600)) {
+            DimenUtils.dpToPxFloat(480f) - minImageWidth
+        } else {
+            (displayHelper.width - minImageWidth).toFloat()
+        }
+        val imageSize = UiHelper.computeAspectSize(maxImageWidth, imageBean.width, imageBean.height)
         // The params are reassigned rather than only mutated, because setLayoutParams is what
         // requests a new layout.
         imageView.layoutParams = imageView.layoutParams.apply {
@@ -72,7 +86,7 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
         val previewUrl = ImageUrlBuilder.buildJpegUrl(imageBean.uuid, imageBean.width)
         // The in-row image is requested with a size derived from the source width and the
         // on-screen width. The preview url uses the full source width.
-        val largeImageUrl = ImageUrlBuilder.buildImageUrl(imageBean.uuid, AppUtils.minDimension(imageBean.width, imageSize[0]))
+        val largeImageUrl = ImageUrlBuilder.buildImageUrl(imageBean.uuid, min(imageBean.width, imageSize[0]))
 
         // 消息图片
         imageView.setImageURI(largeImageUrl)
@@ -108,9 +122,9 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
             // The full-width url is the main image, and the in-row url already shown serves as the
             // thumbnail.
             val info = LargeDraweeInfo.Builder().setImageUrl(previewUrl)
-                .setThumbnailUrl(largeImageUrl)
-                .setImageSize(imageBean.width, imageBean.height)
-                .setTargetView(v)
+                .setPlaceholderUriString(largeImageUrl)
+                .setSize(imageBean.width, imageBean.height)
+                .setLocationFromView(v)
                 .build()
 
             // !! throws if build() returns null.

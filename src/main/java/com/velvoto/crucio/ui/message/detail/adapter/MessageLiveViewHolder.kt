@@ -19,7 +19,7 @@ import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import livemodel.LiveBean
 import unnamed.MessageBean
-import tint.tintWithList
+import drawable.tintWithList
 import util.formatRelative
 import java.util.Date
 
@@ -57,17 +57,18 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
         val live = messageComposite.frame ?: return
         val user = live.user
 
-        avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(user.avatarUuid, avatarSize))
-        titleView.text = user.name
+        avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(user?.avatarUuid, avatarSize))
+        titleView.text = user?.name
 
         val room = live.room
-        val cover = live.cover
+        val session = live.session
+        val cover = live.room
         val coverView = coverView
 
         // "pk" rooms get rounded cover corners and no visible stroke. Other rooms clear the
         // rounding and use card_stroke. Both branches set both values, so recycled rows don't keep
         // the old style.
-        if (room.type() == "pk") {
+        if (session?.currentMode() == "pk") {
             coverView.hierarchy.x(CornerStyle())
             cardView.setCardColors(android.R.color.transparent, null, android.R.color.transparent)
         } else {
@@ -78,7 +79,7 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
         coverView.setImageURI(ImageUrlBuilder.buildImageUrl(cover.coverUuid, coverHeight))
 
         // == true treats a null isEnded as not ended.
-        if (room.isEnded == true) {
+        if (session?.isEnded() == true) {
             loadingIconView.visibility = View.GONE
             // The drawable is detached and stopped, so the animation does not keep running behind
             // a hidden icon.
@@ -102,7 +103,7 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
         }
 
         // A typeName other than these two, or null, hides the tag.
-        when (room.typeName) {
+        when (session?.type) {
             "chat_room" -> {
                 tagButton.visibility = View.VISIBLE
                 tagButton.text = App.context.getText(R.string.room_tag_chat_room)

@@ -25,9 +25,8 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
     private lateinit var presenter: DialogAudioCommentPresenter
     private val binding by viewBinding(FragmentStoryDialogAudioCommentBinding::bind)
 
-    override fun getMainLayout(): IncludeStoryDialogCommentMainBinding {
-        return binding.mainLayout
-    }
+    override val mainBinding: IncludeStoryDialogCommentMainBinding
+        get() = binding.mainLayout
 
     private fun observeAudioEvents() {
         // Each event re-reads state from the player instead of using the event value. Events only
@@ -56,8 +55,8 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
      * This is the only place presenter is assigned. It must run before onViewCreated calls
      * observeAudioEvents and presenter.start, or lateinit access throws.
      */
-    override fun bindRepository(repository: DialogAudioCommentRepository) {
-        super.bindRepository(repository)
+    override fun initialize(repository: DialogAudioCommentRepository) {
+        super.initialize(repository)
         presenter = DialogAudioCommentPresenter(this, repository)
     }
 
@@ -70,14 +69,14 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
             .J(x3.a_2(5, 12))
             .build()
         val controller = Fresco.newDraweeControllerBuilder()
-            .C(request)
-            .a(binding.avatar.controller)
+            .setImageRequest(request)
+            .setOldController(binding.avatar.controller)
             .build() as PipelineDraweeController
         binding.avatar.controller = controller
     }
 
     override fun showPaused() {
-        binding.waveView.pause()
+        binding.waveView.stopPlaying()
         binding.actionImage.setImageResource(R.drawable.ic_play)
     }
 
@@ -88,12 +87,12 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
     }
 
     override fun showPlaying() {
-        binding.waveView.start()
+        binding.waveView.startPlayAnimator()
         binding.actionImage.setImageResource(R.drawable.ic_pause)
     }
 
     override fun showLoading() {
-        binding.waveView.start()
+        binding.waveView.startPlayAnimator()
         binding.actionImage.setImageResource(R.drawable.ic_pause)
     }
 
@@ -102,7 +101,7 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
         // Removes the player listener with the view, so onProgress no longer reaches a released
         // binding.
         presenter.stop()
-        audioPlayer.stop()
+        getStayTimer().pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +116,7 @@ class DialogAudioCommentFragment : BaseDialogCommentFragment<DialogAudioCommentR
         // The presenter starts before playback, so cover, duration and listener are in place
         // first.
         presenter.start()
-        audioPlayer.start()
+        getStayTimer().start()
     }
 
     override fun setProgress(progress: Int) {

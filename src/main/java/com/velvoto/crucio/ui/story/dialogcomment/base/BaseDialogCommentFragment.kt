@@ -64,6 +64,9 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
     lateinit var commentPresenter: DialogCommentContract
     private lateinit var eventTimer: EventTimer
 
+    /** The page's stay timer (made in onViewCreated, paused and resumed with the page). */
+    fun getStayTimer(): EventTimer = eventTimer
+
     protected abstract val mainBinding: IncludeStoryDialogCommentMainBinding
 
     abstract fun createRepository(): Repository
@@ -316,9 +319,8 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
      * Presenter coroutines run in the view's scope, so they are cancelled when the view is
      * destroyed.
      */
-    override fun getLifecycleScope(): LifecycleCoroutineScope {
-        return viewLifecycleOwner.lifecycleScope
-    }
+    override val scope: LifecycleCoroutineScope
+        get() = viewLifecycleOwner.lifecycleScope
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,6 @@ import unnamed.DialogComposite
 import app.media.ImageInfo
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.StoryComposite
-import util.getSystemBarInsets
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import app.util2.getSystemBarInsets
@@ -30,18 +29,17 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
     private val binding by viewBinding(FragmentStoryDialogPhotoCommentBinding::bind)
     private lateinit var presenter: PhotoCommentPresenter
 
-    override fun getMainLayout(): IncludeStoryDialogCommentMainBinding {
-        return binding.mainLayout
-    }
+    override val mainBinding: IncludeStoryDialogCommentMainBinding
+        get() = binding.mainLayout
 
     override fun createRepository(): PhotoCommentRepository {
         return PhotoCommentRepository(requireArguments())
     }
 
-    override fun bindRepository(repository: PhotoCommentRepository) {
-        super.bindRepository(repository)
+    override fun initialize(repository: PhotoCommentRepository) {
+        super.initialize(repository)
         // presenter is lateinit and is only assigned here, so every method below that uses it must
-        // run after bindRepository.
+        // run after initialize.
         presenter = PhotoCommentPresenter(this, repository)
     }
 
@@ -50,7 +48,7 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
 
         // The view and the presenter's image saver are torn down together.
         presenter.release()
-        getStayTimer().stop()
+        getStayTimer().pause()
     }
 
     override fun onResume() {
@@ -67,7 +65,7 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
         // Only the top padding follows the system bar inset. The other sides keep their layout
         // values.
         ViewUtil2.setInsetsCallback(root) { v: View, windowCompat: WindowInsetsCompat ->
-            val top = getSystemBarInsets(windowCompat).top
+            val top = windowCompat.getSystemBarInsets().top
             v.setPadding(v.paddingLeft, top, v.paddingRight, v.paddingBottom)
         }
 
@@ -85,7 +83,7 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
         // setOldController lets Fresco reuse the controller already on binding.photo.
         val imageRequest: ImageRequest = ImageRequestBuilder.newBuilderWithSource(uri).J(x3.a_2(5, 12)).build()
         val controller = Fresco.newDraweeControllerBuilder()
-            .C(imageRequest)
+            .setImageRequest(imageRequest)
             .setOldController(binding.photo.controller)
             .build() as PipelineDraweeController
         binding.photo.setController(controller)
@@ -94,8 +92,8 @@ class DialogPhotoCommentFragment : BaseDialogCommentFragment<PhotoCommentReposit
 
     override fun showImage(imageBean: ImageInfo) {
         val controller = Fresco.newDraweeControllerBuilder()
-            .D(ImageRequest.fromUri(getRepository().displayUri))
-            .C(getRepository().imageRequest)
+            .setLowResImageRequest(ImageRequest.fromUri(repository.displayUri))
+            .setImageRequest(repository.imageRequest)
             .build()
         binding.imageView.setController(controller)
         // The aspect ratio is width over height, so an 800x400 image gives 2.0.

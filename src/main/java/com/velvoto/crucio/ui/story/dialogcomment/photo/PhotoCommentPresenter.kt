@@ -8,11 +8,13 @@ import com.facebook.imageformat.ImageFormat
 import com.facebook.imagepipeline.request.ImageRequest
 import com.qq.e.R
 import com.velvoto.crucio.App
-import com.velvoto.crucio.ui.others.LargePhotoActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import app.imageloader.ImageLoader
 import app.imageloader.LoaderCallback
 import me.relex.largeimage.LargeImageInfo
-import app.permission.PermissionHelper
+import app.storage.Permissions
+import app.media.ImageInfo
+import com.facebook.common.util.UriUtil
 import app.permission.Storage
 import unnamed.Toaster
 import app.util2.PermissionUtils
@@ -37,9 +39,9 @@ class PhotoCommentPresenter(private val view: PhotoCommentView, private val repo
         val imageRequest = ImageRequest.fromUri(repository.imageUri)
 
         var boolean = false
-        // The button shows only when a request can be built, x() is 0, and the image is not
+        // The button shows only when a request can be built, its source is a network uri (type 0), and the image is not
         // already in the gallery.
-        if (imageRequest != null && imageRequest.x() == 0 && !Storage.MediaContent.checkExists(galleryValues)) {
+        if (imageRequest != null && imageRequest.sourceUriType == 0 && !Storage.MediaContent.checkExists(galleryValues)) {
             boolean = true
         }
 
@@ -50,8 +52,8 @@ class PhotoCommentPresenter(private val view: PhotoCommentView, private val repo
         val activity = view.requireActivity()
         // Without storage permission, show the dialog and stop. The fragment's result listener
         // clicks save again.
-        if (!PermissionUtils.hasPermissions(activity, *PermissionHelper.storagePermissions)) {
-            StorageWritePermissionDialog.show(fragment)
+        if (!PermissionUtils.hasPermissions(activity, *Permissions.storagePermissions)) {
+            StorageWritePermissionDialog.showInFragment(fragment)
             return
         }
 
@@ -78,7 +80,7 @@ class PhotoCommentPresenter(private val view: PhotoCommentView, private val repo
     }
 
     fun bindImage() {
-        view.showImage(repository.image)
+        view.showImage(ImageInfo(repository.image.uuid, repository.image.width, repository.image.height))
         view.loadImage(repository.displayUri)
     }
 
@@ -92,7 +94,7 @@ class PhotoCommentPresenter(private val view: PhotoCommentView, private val repo
         override fun onSuccess(uri: Uri, imageFormat: ImageFormat) {
             // The uri is only read as a file path when this check passes. A null path throws and
             // shows the failure message.
-            if (x1.d_2.m(uri)) {
+            if (UriUtil.isLocalFileUri(uri)) {
                 try {
                     val path = uri.path ?: throw IllegalArgumentException("Required value was null.")
                     val inputStream: InputStream = FileInputStream(File(path))

@@ -28,7 +28,7 @@ class AiChatDialogActionDialog : BaseDialogFragment(R.layout.dialog_ai_chat_dial
     /**
      * Scoped to the activity, so this state is shared with the activity and outlives the dialog.
      */
-    private val actionViewModel by activityViewModels<AiChatActionViewModel>()
+    val actionViewModel by activityViewModels<AiChatActionViewModel>()
     /**
      * Scoped to this dialog, so its state is discarded when the dialog is destroyed.
      */

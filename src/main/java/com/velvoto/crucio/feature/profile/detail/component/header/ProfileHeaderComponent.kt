@@ -28,25 +28,22 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.tools.media.PlaceholderHelper
-import com.velvoto.crucio.base.tools.os.ClipboardHelper
+import com.facebook.common.util.UriUtil
+import com.velvoto.crucio.tools.media.setImageResourceId
+import unnamed.UiHelper
 import com.velvoto.crucio.databinding.IncludeProfileHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.theme.R.color
 import li.etc.skycommons.R.dimen
 import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
-import userdata.UserInfo
-import profiledata.BadgeWall
-import profiledata.FishpondButtonInfo
-import unnamed.WindowInsetsHelper
+import unnamed.UserBean as UserInfo
+import unnamed.UserBadgeWallBean as BadgeWall
+import unnamed.MilerexButtonInfo
+import unnamed.InsetsHelper
 import unnamed.ColorLuminance as ColorParser
-import util.ImageHostProvider
-import imageuri.ImageUriHelper
-import numbers.CountFormatter
-import solnonex.UserNameFormatter
+import unnamed.SpannableTextBuilder
 import unnamed.DimenUtils as DpHelper
-import display.DimensionHelper
 import unnamed.CountFormatter
 
 open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<IncludeProfileHeaderBinding>() {
@@ -62,19 +59,19 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         super.bindView(binding, viewLifecycleOwner)
         // The base minimum height is 48 dp; the insets listener below adds the top system inset so
         // the header never sits under the status bar.
-        val realMinHeight = DimensionHelper.pixelSize(App.instance.context, dimen.mtrl_space_48)
+        val realMinHeight = App.getContext().resources.getDimensionPixelSize(dimen.mtrl_space_48)
         binding.root.minimumHeight = realMinHeight
         // This runs again on every insets change and always starts from realMinHeight, so the
         // inset is never counted twice.
         ViewUtil2.setInsetsCallback(binding.root) { view: View, insets: WindowInsetsCompat ->
-            view.minimumHeight = realMinHeight + WindowInsetsHelper.getSystemInsets(insets).top
+            view.minimumHeight = realMinHeight + InsetsHelper.getSystemBarsInsets(insets).top
         }
     }
 
     open fun onUserClick(userInfo: UserInfo) {}
 
     protected open fun bindTextOrHide(textView: TextView, userInfo: UserInfo) {
-        val text = userInfo.bio
+        val text = userInfo.signature
         if (text.isNullOrEmpty()) {
             textView.visibility = View.GONE
         } else {
@@ -88,28 +85,28 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         if (userInfo == null) {
             return
         }
-        binding.infoLayout.apply {
-            val currentUser = AuthStore.current().getCurrentUser()
+        binding.normalInfo.apply {
+            val currentUser = AuthStore.instance.getCurrentUser()
             // Hidden on the signed-in user's own profile
-            actionView.isGone = currentUser != null && currentUser.uuid == userInfo.uuid
-            actionView.setOnClickListener {
+            bannerMessageButton.isGone = currentUser != null && currentUser.uuid == userInfo.uuid
+            bannerMessageButton.setOnClickListener {
                 callbacks.onActionClick()()
             }
 
-            followButton.setFollowState(userInfo)
+            bannerfollowButton.setFollowState(userInfo)
         }
     }
 
     open fun showAvatarLarge(userInfo: UserInfo) {
         val size = DpHelper.dp(480)
         // Both URLs are needed; if either cannot be built the large view is not opened.
-        val large = ApiUrl.Image.thumbnail(userInfo.avatarUuid, coverSize) ?: return
-        val imagePath = ApiUrl.Image.builder.build(userInfo.avatarUuid, size) ?: return
+        val large = ApiUrl.Image.thumbnailUrl(coverSize, userInfo.avatarUuid) ?: return
+        val imagePath = ApiUrl.Image.buildImageUrl(userInfo.avatarUuid, size) ?: return
         val info = LargeImageInfo.Builder()
             .setImageUrl(imagePath)
             .setThumbnailUrl(large)
             .setSize(size, size)
-            .setTransitionView(binding.infoLayout.avatarWidget.avatarView)
+            .setTransitionView(binding.normalInfo.avatar.avatarView)
             .build()
         callbacks.onShowLargeImage()(info)
     }
@@ -122,7 +119,7 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             .setImageUri(uri)
             .setThumbnailUri(uri)
             .setSize(size, size)
-            .setTransitionView(binding.headerImageView)
+            .setTransitionView(binding.backgroundImage)
             .build()
         callbacks.onShowLargeImage()(info)
     }
@@ -132,7 +129,7 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             return
         }
 
-        binding.infoLayout.apply {
+        binding.normalInfo.apply {
             // This builder holds the following count, while followingBuilder below holds the fans
             // count; the names are crossed, but the spans are built the same way.
             val fansBuilder = SpannableStringBuilder()
@@ -141,7 +138,7 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             // start and startFans are the same offset because the builder is empty, so the bold
             // span and the color span cover the same digits.
             val start = fansBuilder.length
-            val followingColor = ForegroundColorSpan(ContextCompat.getColor(followingCountView.context, color.theme_text_80))
+            val followingColor = ForegroundColorSpan(ContextCompat.getColor(labelText.context, color.theme_text_80))
             fansBuilder.run {
                 val startFans = length
                 append(CountFormatter.format(userInfo.followingCount))
@@ -154,13 +151,13 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
                 // The label after the newline is shown at 60% of the count's text size.
                 val relativeSize = RelativeSizeSpan(0.6f)
                 val startStats = length
-                val statsColor = ForegroundColorSpan(ContextCompat.getColor(followingCountView.context, color.theme_text_40))
+                val statsColor = ForegroundColorSpan(ContextCompat.getColor(labelText.context, color.theme_text_40))
                 append("关注")
                 setSpan(statsColor, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(relativeSize, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            followingCountView.text = SpannedString(fansBuilder)
-            followingCountView.setOnClickListener {
+            labelText.text = SpannedString(fansBuilder)
+            labelText.setOnClickListener {
                 callbacks.onFollowingClick()(userInfo.uuid)
             }
 
@@ -168,23 +165,23 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
 
             val fansBold = StyleSpan(Typeface.BOLD)
             val startFollowing = followingBuilder.length
-            val followingFansColor = ForegroundColorSpan(ContextCompat.getColor(fansCountView.context, color.theme_text_80))
+            val followingFansColor = ForegroundColorSpan(ContextCompat.getColor(subLabelText.context, color.theme_text_80))
             followingBuilder.run {
                 val startFollowingNum = length
-                append(CountFormatter.format(userInfo.fansCount))
+                append(CountFormatter.format(userInfo.followerCount))
                 setSpan(followingFansColor, startFollowingNum, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(fansBold, startFollowing, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 append("\n")
                 val relativeSize = RelativeSizeSpan(0.6f)
                 val startStats = length
-                val statsColor = ForegroundColorSpan(ContextCompat.getColor(fansCountView.context, color.theme_text_40))
+                val statsColor = ForegroundColorSpan(ContextCompat.getColor(subLabelText.context, color.theme_text_40))
                 append("粉丝")
                 setSpan(statsColor, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(relativeSize, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            fansCountView.text = SpannedString(followingBuilder)
-            fansCountView.setOnClickListener {
+            subLabelText.text = SpannedString(followingBuilder)
+            subLabelText.setOnClickListener {
                 // The second argument is always 1 from here.
                 callbacks.onFansClick()(userInfo.uuid, 1)
             }
@@ -192,22 +189,22 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             val clickCountBuilder = SpannableStringBuilder()
             val clickCountBold = StyleSpan(Typeface.BOLD)
             val startClickCount = clickCountBuilder.length
-            val clickCountColor = ForegroundColorSpan(ContextCompat.getColor(clickCountView.context, color.theme_text_80))
+            val clickCountColor = ForegroundColorSpan(ContextCompat.getColor(noticeText.context, color.theme_text_80))
             clickCountBuilder.run {
                 val startClickCountNum = length
-                append(CountFormatter.format(userInfo.clickCount))
+                append(CountFormatter.format(userInfo.collectionsClickCount))
                 setSpan(clickCountColor, startClickCountNum, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(clickCountBold, startClickCount, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 append("\n")
                 val relativeSize = RelativeSizeSpan(0.6f)
                 val startStats = length
-                val statsColor = ForegroundColorSpan(ContextCompat.getColor(clickCountView.context, color.theme_text_40))
+                val statsColor = ForegroundColorSpan(ContextCompat.getColor(noticeText.context, color.theme_text_40))
                 append("总点击")
                 setSpan(statsColor, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 setSpan(relativeSize, startStats, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            clickCountView.text = SpannedString(clickCountBuilder)
+            noticeText.text = SpannedString(clickCountBuilder)
         }
     }
 
@@ -225,18 +222,18 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         userInfo?.also {
             // Without an avatar path the header shows the default background drawable, and that
             // resource uri is what a click opens.
-            val imageUri = if (it.avatarPath.isNullOrEmpty()) {
-                ImageUriHelper.resourceUri(getDefaultBackground())
+            val imageUri = if (it.profileImageUuid.isNullOrEmpty()) {
+                UriUtil.getUriForResourceId(getDefaultBackground())
             } else {
-                Uri.parse(ApiUrl.Image.builder.build(it.avatarPath, ImageHostProvider.host()))
+                Uri.parse(ApiUrl.Image.buildImageUrl(it.profileImageUuid, DpHelper.getCurrentWidth()))
             }
-            binding.headerImageView.setImageURI(imageUri)
-            binding.headerImageView.setOnClickListener { view ->
+            binding.backgroundImage.setImageURI(imageUri)
+            binding.backgroundImage.setOnClickListener { view ->
                 showImage(it, imageUri)
             }
         } ?: run {
-            PlaceholderHelper.setPlaceholder(binding.headerImageView, getDefaultBackground())
-            binding.headerImageView.setOnClickListener { view ->
+            binding.backgroundImage.setImageResourceId(getDefaultBackground())
+            binding.backgroundImage.setOnClickListener { view ->
                 showImage(userInfo, null)
             }
         }
@@ -274,8 +271,8 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         }
     }
 
-    fun bindMilerex(milerexButtonInfo: FishpondButtonInfo?) {
-        binding.milerexLayout.apply {
+    fun bindMilerex(milerexButtonInfo: MilerexButtonInfo?) {
+        binding.milerexInfo.apply {
             // A null info hides the whole milerex block and leaves the earlier colors and
             // listeners untouched.
             if (milerexButtonInfo == null) {
@@ -284,14 +281,14 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             }
 
             root.isVisible = true
-            root.background = createGradientBackground(milerexButtonInfo.gradientColors)
-            titleView.apply {
+            root.background = createGradientBackground(milerexButtonInfo.gradientBgColor)
+            milerexTitleView.apply {
                 setTextColor(ColorParser.parse(milerexButtonInfo.titleColor))
                 text = milerexButtonInfo.title
             }
 
             val subTitle = milerexButtonInfo.subtitle
-            subtitleView.apply {
+            milerexSubtitleView.apply {
                 if (subTitle.isNullOrEmpty()) {
                     isGone = true
                     // An empty subtitle only hides the subtitle view; return@apply leaves this
@@ -303,18 +300,18 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
                 setTextColor(ColorParser.parse(milerexButtonInfo.subtitleColor))
                 text = subTitle
             }
-            actionButton.apply {
-                setBackgroundColor(ColorParser.parse(milerexButtonInfo.buttonBackgroundColor))
+            milerexDoneView.apply {
+                setBackgroundColor(ColorParser.parse(milerexButtonInfo.buttonBgColor))
                 setTextColor(ColorParser.parse(milerexButtonInfo.buttonTextColor))
                 text = milerexButtonInfo.buttonText
                 setOnClickListener {
                     // The login check runs on each click, so signing in after binding changes what
                     // the click does.
-                    if (milerexButtonInfo.requiresLogin && !AuthStore.current().isLoggedIn) {
+                    if (milerexButtonInfo.loginRequired && !AuthStore.instance.isLoggedIn) {
                         callbacks.onLoginRequired()()
                         return@setOnClickListener
                     }
-                    callbacks.onLinkClick()(milerexButtonInfo.targetId)
+                    callbacks.onLinkClick()(milerexButtonInfo.action)
                 }
             }
         }
@@ -327,34 +324,34 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
     }
 
     fun bindUserDetail(userInfo: UserInfo, badgeWall: BadgeWall?) {
-        binding.infoLayout.apply {
+        binding.normalInfo.apply {
             // The badge row receives only userInfo.badges and titleBadgesLayout only titleBadges;
             // the other slot is null in each call.
-            badgesLayout.setBadges(null, userInfo.badges)
-            avatarWidget.setAvatar(userInfo.avatarUrl, userInfo.avatarUuid, avatarSize)
-            avatarWidget.setOnClickListener { view ->
+            bannerSubTitleBadgesLayout.setBadges(null, userInfo.badgeIcons)
+            avatar.bind(userInfo.avatarWidgetUuid, userInfo.avatarUuid, avatarSize)
+            avatar.setOnClickListener { view ->
                 showAvatarLarge(userInfo)
             }
             if (badgeWall == null) {
-                badgeWallButton.visibility = View.GONE
+                bannersecondaryButton.visibility = View.GONE
             } else {
-                badgeWallButton.visibility = View.VISIBLE
-                badgeWallButton.text = badgeWall.title
-                badgeWallButton.setOnClickListener { view ->
-                    if (badgeWall.requiresLogin && !AuthStore.current().isLoggedIn) {
+                bannersecondaryButton.visibility = View.VISIBLE
+                bannersecondaryButton.text = badgeWall.title
+                bannersecondaryButton.setOnClickListener { view ->
+                    if (badgeWall.loginRequired && !AuthStore.instance.isLoggedIn) {
                         callbacks.onLoginRequired()()
                         return@setOnClickListener
                     }
-                    callbacks.onLinkClick()(badgeWall.targetId)
+                    callbacks.onLinkClick()(badgeWall.action)
                 }
             }
-            nameView.text = UserNameFormatter.format(userInfo)
-            nameView.setOnClickListener { view ->
+            nameText.text = SpannableTextBuilder.buildStyledText(userInfo)
+            nameText.setOnClickListener { view ->
                 onUserClick(userInfo)
             }
-            titleBadgesLayout.setBadges(userInfo.titleBadges, null)
-            bindTextOrHide(bioView, userInfo)
-            genderView.run {
+            bannersecondarysubtitleBadgesLayout.setBadges(userInfo.idIcons, null)
+            bindTextOrHide(summaryText, userInfo)
+            genderIcon.run {
                 // Only the exact lowercase strings "male" and "female" show an icon; anything
                 // else, including null, hides it.
                 when (userInfo.gender) {
@@ -373,16 +370,16 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
                     }
                 }
             }
-            subtitleView.run {
-                if (userInfo.subtitle.isNullOrEmpty()) {
+            actionButton.run {
+                if (userInfo.location.isNullOrEmpty()) {
                     isGone = true
                 } else {
                     isVisible = true
-                    text = userInfo.subtitle
+                    text = userInfo.location
                 }
             }
-            val userCode = userInfo.userCode
-            userCodeView.apply {
+            val userCode = userInfo.inviteCode
+            styleButton.apply {
                 if (userCode.isNullOrEmpty()) {
                     isGone = true
                     // This leaves only the apply block; the click listener below is still set,
@@ -392,7 +389,7 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
                 isVisible = true
 
                 val code = SpannableStringBuilder().apply {
-                    append(App.instance.context.getString(R.string.user_code_text))
+                    append(App.getContext().getString(R.string.user_code_text))
                     append(" ")
                     append(userCode)
                 }
@@ -400,12 +397,12 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
             }
             // A click copies the code while the view is visible; if the code is empty the view is
             // hidden.
-            userCodeView.setOnClickListener {
-                ClipboardHelper.copy(App.instance.context, userCode)
+            styleButton.setOnClickListener {
+                UiHelper.copyToClipboard(App.getContext(), userCode, true)
             }
 
-            coverView.apply {
-                val coverUuid = userInfo.coverUuid
+            backgroundImage.apply {
+                val coverUuid = userInfo.infoCardWidget?.imageUuid
                 // A null or empty cover uuid hides the cover view, so nothing left from an earlier
                 // bind stays on screen.
                 if (coverUuid.isNullOrEmpty()) {
@@ -414,12 +411,12 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
                 }
 
                 isVisible = true
-                val coverUrl = ApiUrl.Image.builder.sized(coverUuid, DpHelper.dp(120))
+                val coverUrl = ApiUrl.Image.avatarUrl(DpHelper.dp(120), coverUuid)
                 setImageURI(coverUrl)
             }
 
-            ApiUrl.Image.builder.load(widgetView, userInfo.uuid, userInfo.coverPath, iconSize, false) {
-                callbacks.onWidgetClick()(it)
+            ApiUrl.Image.bindImage(iconImage, userInfo.uuid, userInfo.milerexInfo, iconSize) {
+                callbacks.onWidgetClick()(it as String)
             }
         }
     }

@@ -9,7 +9,7 @@ import unnamed.DimenUtils.spToPx
 
 class DialogAsideViewHolder(
     val binding: ItemDialogAsideBinding,
-    private val enableDialogComment: Boolean
+    val enableDialogComment: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -13,14 +13,15 @@ import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import com.velvoto.crucio.databinding.ItemDialogFooterAdGmBinding
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
-import unnamed.AdEventCallback
+import unnamed.ActionClickListener4
+import unnamed.ClickActionListener
 import unnamed.FooterAdModel
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
-import unnamed.FooterAdCloseClickListener
-import unnamed.IncentiveClickListener
 import unnamed.JsonDataPayload
-import unnamed.UiUtils
+import unnamed.TaggedCallback
+import unnamed.CommonUtils2
+import unnamed.ScreenDisplayHelper
 import unnamed.ViewUtils as ViewSizeUtils
 
 /**
@@ -37,7 +38,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
 
     init {
         // Set once here because the listener does not depend on the bound ad.
-        binding.incentiveView.setOnClickListener(IncentiveClickListener(this, 15.toByte()))
+        binding.allowanceIncentiveView.setOnClickListener(ActionClickListener4(this, 15.toByte()))
     }
 
     fun bindAd(adModel: FooterAdModel?, colorTheme: ColorTheme, listener: DispatchingThunk?) {
@@ -57,12 +58,12 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
         }
         with(binding) {
             val context = itemView.context
-            val windowMetrics = UiUtils.computeWindowMetrics(context, context)
+            val windowMetrics = ScreenDisplayHelper(context)
             val density = itemView.resources.displayMetrics.density
             val breakpoints = WindowSizeClass.BREAKPOINTS_V1
             val widthDp = windowMetrics.width / density
             // wide windows keep a fixed ad width, narrow ones fill the screen minus margins
-            if (UiUtils.isWidthAtLeastBreakpoint(windowMetrics.height, density, breakpoints, widthDp, 600)) {
+            if (CommonUtils2.isWidthClassAtLeast(windowMetrics.height, density, breakpoints, widthDp, 600)) {
                 adWidth = DimenUtils.dpToPx(432)
                 adHeight = (adWidth / 1.78f).toInt()
                 fixedWidth = adWidth
@@ -75,7 +76,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
             }
         }
         with(binding) {
-            incentiveView.setImageResource(
+            allowanceIncentiveView.setImageResource(
                 if (colorTheme.isNightUiActive) {
                     R.drawable.ic_allowance_incentive_night
                 } else {
@@ -85,14 +86,14 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
 
             val windowColor = StoryResource2.CardColorResolver.getBackgroundColor(binding.root.context, colorTheme)
             val windowOnColor = StoryResource2.CardColorResolver.getTextColor(colorTheme)
-            containerLayout.applyCardColors(windowColor)
+            adContainerLayout.applyCardColors(windowColor)
 
             // An alpha of 204 out of 255 draws the title at about 80% opacity.
-            descView.setTextColor(ColorUtils.setAlphaComponent(windowOnColor, 204))
+            adDescView.setTextColor(ColorUtils.setAlphaComponent(windowOnColor, 204))
 
-            val root = containerLayout
-            val imageView = imageView
-            val videoLayout = videoLayout
+            val root = adContainerLayout
+            val imageView = adImageView
+            val videoLayout = adVideoLayout
 
             // Clears views left from a previous binding before this ad's views are attached.
             AdViewHelper.removeExtraChildren(root)
@@ -109,19 +110,19 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
 
             // One callback per bind, handed to the ad through the payload passed to
             // registerViewForInteraction.
-            val eventListener = AdEventCallback(nativeAd, model, this@DialogFooterAdGMViewHolder, 22.toByte())
+            val eventListener = TaggedCallback(nativeAd, model, this@DialogFooterAdGMViewHolder, 22.toByte())
 
             val title = model.getDisplayTitle()
             if (title.isNotEmpty()) {
-                UiUtils.setVisibleText(descView, View.VISIBLE, title)
+                CommonUtils2.setVisibleText(adDescView, View.VISIBLE, title)
             } else {
-                descView.visibility = View.GONE
+                adDescView.visibility = View.GONE
             }
 
-            closeView.setOnClickListener(FooterAdCloseClickListener(this@DialogFooterAdGMViewHolder, listener, 24.toByte()))
+            adCloseView.setOnClickListener(ClickActionListener(this@DialogFooterAdGMViewHolder, listener, 24.toByte()))
 
-            AdViewHelper.showShakeIcon(model.sdkName, model.adInfo, shakeView, false)
-            channelView.setImageResource(AdViewHelper.getBannerIconRes(model.sdkName))
+            AdViewHelper.showShakeIcon(model.sdkName, model.adInfo, adShakeView, false)
+            adChannelView.setImageResource(AdViewHelper.getBannerIconRes(model.sdkName))
 
             // An ad that supplies its own view is shown in videoLayout. Otherwise its image is
             // loaded, and only the visible view is registered as clickable.
@@ -152,7 +153,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
             nativeAd.registerViewForInteraction(
                 root,
                 clickChildView,
-                listOf(clickableLayout),
+                listOf(adClickableLayout),
                 null,
                 null,
                 JsonDataPayload(adCodeId, adPlace, extraMap, eventListener)

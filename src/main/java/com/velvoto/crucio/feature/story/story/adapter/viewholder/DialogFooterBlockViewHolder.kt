@@ -20,7 +20,12 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import unnamed.ActionClickListener4
+import unnamed.DataCallback2
+import unnamed.PurchaseOption
 import unnamed.DimenUtils
 import unnamed.StoryComposite
 import unnamed.StoryViewCallback
@@ -33,7 +38,7 @@ import com.velvoto.theme.R as ThemeR
 class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : RecyclerView.ViewHolder(binding.root) {
 
     init {
-        binding.purchaseTitleView.setOnClickListener { showPurchaseTips(itemView) }
+        binding.purchaseTitleView.setOnClickListener(ActionClickListener4(this, 16.toByte()))
 
         val recyclerView = binding.recyclerView
         val itemAnimator = recyclerView.itemAnimator
@@ -127,7 +132,8 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             binding.vipLayout.setOnClickListener { callback.onBuyVipClick(storyBlock, buyVipData) }
         }
         // 解锁元素
-        val storyUnlockContents = callback.getItems()
+        @Suppress("UNCHECKED_CAST")
+        val storyUnlockContents = callback.getItems() as List<PurchaseOption>
         // The adapter is attached once and never swapped, so later binds reuse its views and only
         // push a new list.
         if (binding.recyclerView.getAdapter() != unlockAdapter) {
@@ -135,8 +141,11 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         }
         // The listener is replaced on every bind, so clicks go to the callback from the latest
         // bind.
-        unlockAdapter.unlockListener = { callback.onUnlockClick(it) }
-        unlockAdapter.differ.submitList(storyUnlockContents)
+        unlockAdapter.listener = object : DataCallback2 {
+            override fun onSuccess(batch: PurchaseOption.Batch) = callback.onPayment(batch)
+            override fun onError(single: PurchaseOption.Single) = callback.onPayment(single)
+        }
+        unlockAdapter.submitList(storyUnlockContents)
 
         // The balance is shown only when there is something to unlock and a user is logged in.
         if (storyUnlockContents.isNotEmpty() && AuthStore.instance.isLoggedIn) {
@@ -178,7 +187,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                 // The uuid is read at click time, not at bind time.
                 val currentUserUuid = AuthStore.instance.userUuid
                 // Toggle auto payment for this collection and store the new choice
-                callback.getLifecycleScope().launch {
+                itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val currentUseAutoPayment = useAutoPayment(currentUserUuid)
                     // The checkbox shows the flipped state before the database write. The write
                     // inserts when auto payment is currently off and upserts otherwise.

@@ -23,11 +23,11 @@ import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import com.velvoto.theme.R as ThemeR
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AdapterCallback
-import unnamed.AuthorSaysBean
+import unnamed.CommentBean
 import unnamed.CharacterBean
 import unnamed.ConfigRepository
 import unnamed.UiHelper as ContextUtils
-import unnamed.DialogItem
+import unnamed.StoryComposite
 import unnamed.DimenUtils
 import unnamed.FooterActionBar
 import unnamed.ImageDialogRequest
@@ -93,7 +93,7 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         actionBar.applyColorTheme(colorTheme)
     }
 
-    fun bindAuthorSays(storyComposite: DialogItem, authorSays: AuthorSaysBean?, callback: AdapterCallback?) {
+    fun bindAuthorSays(storyComposite: StoryComposite, authorSays: CommentBean?, callback: AdapterCallback?) {
         if (authorSays != null && authorSays.type == "text") {
             authorBinding.authorSaysLayout.visibility = View.VISIBLE
             authorBinding.authorSaysTextView.text = authorSays.text
@@ -194,12 +194,12 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         applyColorTheme(colorTheme)
     }
 
-    fun bindActionBar(storyComposite: DialogItem, colorTheme: ColorTheme, callback: AdapterCallback?) {
+    fun bindActionBar(storyComposite: StoryComposite, colorTheme: ColorTheme, callback: AdapterCallback?) {
         // Only the action bar is refreshed here, using its refresh path rather than a full bind.
         actionBar.refresh(storyComposite, colorTheme, callback, true)
     }
 
-    fun bindFansUsers(storyComposite: DialogItem, fansUsers: List<CharacterBean>?, fansUserTotalCount: Int?) {
+    fun bindFansUsers(storyComposite: StoryComposite, fansUsers: List<CharacterBean>?, fansUserTotalCount: Int?) {
         if (!fansUsers.isNullOrEmpty()) {
             footerBinding.fansLayout.setOnClickListener {
                 openFansCollection(this, storyComposite, it)
@@ -233,8 +233,8 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         }
     }
 
-    fun bindAuthor(storyComposite: DialogItem, author: CharacterBean, callback: AdapterCallback?) {
-        authorBinding.authorAvatarListView.bindAvatars(storyComposite.authors.mapNotNull {
+    fun bindAuthor(storyComposite: StoryComposite, author: CharacterBean, callback: AdapterCallback?) {
+        authorBinding.authorAvatarListView.bindAvatars(storyComposite.writers.mapNotNull {
             it.avatarUrl
         })
 
@@ -244,15 +244,15 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         if (storyComposite.isOfficial) {
             authorBinding.apply {
                 authorAvatarListView.setOnClickListener(null)
-                authorNameView.text = storyComposite.authorName
+                authorNameView.text = storyComposite.authorText
                 authorBadgesLayout.bindBadges(null, null, true)
                 followButton.visibility = View.GONE
                 authorMoreView.visibility = View.GONE
             }
-        } else if (storyComposite.authorCount > 1) {
+        } else if (storyComposite.getWriterCount() > 1) {
             authorBinding.apply {
                 authorAvatarListView.setOnClickListener(null)
-                authorNameView.text = storyComposite.authorName
+                authorNameView.text = storyComposite.authorText
                 authorBadgesLayout.bindExtraBadges(null, null)
                 followButton.visibility = View.GONE
                 authorMoreView.visibility = View.VISIBLE
@@ -286,15 +286,15 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         @Suppress("UNUSED_PARAMETER")
         private fun doNothing(view: View) {}
 
-        private fun onAuthorLinkClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+        private fun onAuthorLinkClick(callback: AdapterCallback?, item: StoryComposite, v: View) {
             callback?.showProfile(item.author.uuid)
         }
 
-        private fun onAuthorClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+        private fun onAuthorClick(callback: AdapterCallback?, item: StoryComposite, v: View) {
             callback?.showAuthors(item.story)
         }
 
-        private fun onStoryClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+        private fun onStoryClick(callback: AdapterCallback?, item: StoryComposite, v: View) {
             callback?.onAuthorSaysClick(item)
         }
 
@@ -302,7 +302,7 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
          * The fan list opens through the collection detail screen for the story's collection,
          * started from the activity that hosts this view.
          */
-        private fun openFansCollection(holder: Story2FooterBarViewHolder, item: DialogItem, v: View) {
+        private fun openFansCollection(holder: Story2FooterBarViewHolder, item: StoryComposite, v: View) {
             PickCollectionDetailFragment.start(
                 ContextUtils.findActivity(holder.footerBinding.root.context),
                 item.story.collectionUuid,

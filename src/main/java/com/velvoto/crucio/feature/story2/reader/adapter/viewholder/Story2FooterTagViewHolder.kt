@@ -44,7 +44,8 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         // Full refresh only when the theme actually changed, because tag items cache their colors
         // and a plain setItems would keep the old ones.
-        if (adapter.updateColorTheme(colorTheme)) {
+        if (colorTheme != adapter.styleConfig) {
+            adapter.styleConfig = colorTheme
             ViewUtil2.clearRecycledViews(recyclerView)
         }
 
@@ -54,7 +55,7 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             invokeCallback(callback, displayName)
         }
 
-        val copyright = dialogItem.story().copyright()
+        val copyright = dialogItem.collection.copyrightBottom
         if (!copyright.isNullOrEmpty()) {
             copyrightView.text = copyright
             copyrightView.visibility = View.VISIBLE
@@ -65,7 +66,7 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         copyrightView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(copyrightView.context, colorTheme))
         copyrightView.setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(copyrightView.context, colorTheme))
 
-        val tagDisplays = dialogItem.story().tags()
+        val tagDisplays = dialogItem.collection.tagNames
         // With no tags the previous items stay in the adapter but the list is hidden.
         if (!tagDisplays.isNullOrEmpty()) {
             recyclerView.visibility = View.VISIBLE

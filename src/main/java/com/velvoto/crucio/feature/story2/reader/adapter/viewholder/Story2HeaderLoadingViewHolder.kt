@@ -58,7 +58,7 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
         // Title and summary show only once loading has finished and more content follows; while
         // loading, or at the end, both are hidden.
         if (!showLoading && hasNext) {
-            val title = dialogItem?.story()?.title()
+            val title = dialogItem?.collection?.title
             if (!title.isNullOrEmpty()) {
                 binding.titleView.isVisible = true
                 binding.titleView.text = title
@@ -66,7 +66,7 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
                 binding.titleView.isVisible = false
             }
 
-            val content = dialogItem?.story()?.summary()
+            val content = dialogItem?.collection?.intro
             if (!content.isNullOrEmpty()) {
                 binding.summaryLayout.isVisible = true
                 binding.summaryView.text = content.replace(NEWLINES_REGEX, "\n").split("\n").joinToString("\n\n", transform = ::indentParagraph)

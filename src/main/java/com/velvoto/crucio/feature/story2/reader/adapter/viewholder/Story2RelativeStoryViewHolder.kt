@@ -14,11 +14,12 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.skycommons.view.resetRecycledViews
+import unnamed.ViewUtils2
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.AdapterCallback
 import unnamed.Analytics
-import unnamed.DialogItem
-import unnamed.ExposureTag
+import unnamed.StoryComposite
+import unnamed.ParamsBuilder
 
 class Story2RelativeStoryViewHolder(
     private val binding: ItemDialogRelativeStoryBinding,
@@ -38,9 +39,9 @@ class Story2RelativeStoryViewHolder(
     }
 
     fun bind(relativeStoryItem: DialogItems.RelativeStoryItem, callback: AdapterCallback?) {
-        val nextItem: DialogItem? = relativeStoryItem.nextItem
-        val currentItem: DialogItem = relativeStoryItem.currentItem
-        val recommendItems: List<DialogItem>? = relativeStoryItem.recommendItems
+        val nextItem: StoryComposite? = relativeStoryItem.nextItem
+        val currentItem: StoryComposite = relativeStoryItem.currentItem
+        val recommendItems: List<StoryComposite>? = relativeStoryItem.recommendItems
         val colorTheme: ColorTheme = relativeStoryItem.colorTheme
 
         // Listeners are set again on every bind because the adapter outlives each bind; the
@@ -54,18 +55,18 @@ class Story2RelativeStoryViewHolder(
         bindColorTheme(colorTheme)
     }
 
-    fun bindContinueButton(nextItem: DialogItem?, currentItem: DialogItem, callback: AdapterCallback?) {
+    fun bindContinueButton(nextItem: StoryComposite?, currentItem: StoryComposite, callback: AdapterCallback?) {
         // The chapter counts as the latest when the author's sequence equals the chapter count
         // plus one, e.g. sequence 6 with count 5.
-        val isLatestChapter: Boolean = currentItem.author.sequence == currentItem.chapter.count + 1
-        val isLocalChapter: Boolean = currentItem.author.isLocked
-        val isCurrentUser: Boolean = nextItem?.author?.uuid == currentItem.author.uuid
+        val isLatestChapter: Boolean = currentItem.collection.storyCount == currentItem.story.index + 1
+        val isLocalChapter: Boolean = currentItem.collection.isToBeContinued
+        val isCurrentUser: Boolean = nextItem?.collection?.uuid == currentItem.collection.uuid
 
         // The continue button needs a next item and then shows unless this is the latest chapter,
         // or it shows anyway when the author is locked or the next item has the same author uuid.
         if (nextItem != null && (!isLatestChapter || isLocalChapter || isCurrentUser)) {
             binding.continueButton.visibility = View.VISIBLE
-            binding.continueButton.text = App.context.getString(R.string.story_dialog_relative_continue_format, nextItem.title)
+            binding.continueButton.text = App.context.getString(R.string.story_dialog_relative_continue_format, nextItem.storyIndexTitle)
             // The listener is set again on each bind, so a recycled holder never reports a
             // previous item's next chapter.
             binding.continueButton.setOnClickListener {
@@ -77,33 +78,34 @@ class Story2RelativeStoryViewHolder(
         }
     }
 
-    private fun bindRecommendStories(currentItem: DialogItem, recommendStoryModels: List<DialogItem>?, colorTheme: ColorTheme) {
+    private fun bindRecommendStories(currentItem: StoryComposite, recommendStoryModels: List<StoryComposite>?, colorTheme: ColorTheme) {
         if (!recommendStoryModels.isNullOrEmpty()) {
             // When applyColorTheme reports a change, recycled rows still hold the old theme's
             // colors, so they are cleared before the new list is submitted.
-            val isThemeChanged: Boolean = recommendAdapter.applyColorTheme(colorTheme)
+            val isThemeChanged: Boolean = colorTheme != recommendAdapter.styleConfig
             if (isThemeChanged) {
-                binding.recyclerView.resetRecycledViews()
+                recommendAdapter.styleConfig = colorTheme
+                ViewUtils2.clearRecycler(binding.recyclerView)
             }
             binding.recommendLayout.visibility = View.VISIBLE
             // The sticky header's exposure tag carries the author uuid, so it changes with each
             // story bound.
-            recommendAdapter.setHeader(ExposureTag("故事页_${currentItem.author.uuid}_热门推荐"), sticky = true)
-            recommendAdapter.submitList(recommendStoryModels)
+            recommendAdapter.setTrackInfo(ParamsBuilder("故事页_${currentItem.collection.uuid}_热门推荐"))
+            recommendAdapter.replaceItems(recommendStoryModels)
         } else {
             binding.recommendLayout.visibility = View.GONE
         }
     }
 
-    fun bindFooterBar(currentItem: DialogItem, callback: AdapterCallback?) {
-        val isLatestChapter: Boolean = currentItem.author.sequence == currentItem.chapter.count + 1
-        val isLocalChapter: Boolean = currentItem.author.isLocked
+    fun bindFooterBar(currentItem: StoryComposite, callback: AdapterCallback?) {
+        val isLatestChapter: Boolean = currentItem.collection.storyCount == currentItem.story.index + 1
+        val isLocalChapter: Boolean = currentItem.collection.isToBeContinued
 
         // The favorite button shows only in the normal footer mode, under the same latest-chapter
         // and locked rules as the continue button, and stays hidden once the author is already a
         // favorite.
         if (isFooterBarNormal && (!isLatestChapter || isLocalChapter)) {
-            binding.favoriteButton.visibility = if (currentItem.author.isFavorite) View.GONE else View.VISIBLE
+            binding.favoriteButton.visibility = if (currentItem.collection.isSubscribed) View.GONE else View.VISIBLE
             binding.favoriteButton.setOnClickListener {
                 // Logged-out users are sent to login, and no analytics or favorite toggle is
                 // recorded.
@@ -114,8 +116,8 @@ class Story2RelativeStoryViewHolder(
 
                 // Both calls pass the negated current state, meaning the state requested by the
                 // tap.
-                Analytics.trackFooterBar(currentItem.author.uuid, currentItem.author.isFavorite.not(), "作品底部")
-                callback?.onFavoriteClick(currentItem.author.isFavorite.not())
+                Analytics.trackFooterBar(currentItem.collection.uuid, currentItem.collection.isSubscribed.not(), "作品底部")
+                callback?.onFavoriteClick(currentItem.collection.isSubscribed.not())
             }
         } else {
             binding.favoriteButton.visibility = View.GONE
@@ -124,10 +126,11 @@ class Story2RelativeStoryViewHolder(
 
     private fun bindColorTheme(colorTheme: ColorTheme) {
         val context = binding.root.context
-        val foregroundColor = StoryResource2.ButtonResource.getColor(context, colorTheme)
-        val borderColor = StoryResource2.ButtonResource.getRippleBaseColor(colorTheme)
+        val foregroundColor = StoryResource2.BubbleColorResolver.getTextColor(context, colorTheme)
+        val borderColor = StoryResource2.BubbleColorResolver.getInvertedColor(colorTheme)
         // The ripple uses the border color at alpha 12 out of 255, about 5 percent opacity.
-        binding.favoriteButton.setStateColors(foregroundColor, rippleColor = ColorUtils.setAlphaComponent(borderColor, 12)).applyStyle()
+        binding.favoriteButton.setThemeWithFill(foregroundColor, ColorUtils.setAlphaComponent(borderColor, 12))
+        binding.favoriteButton.refreshState()
 
         binding.recommendTitleView.let {
             it.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(it.context, colorTheme))

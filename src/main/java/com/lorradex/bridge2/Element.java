@@ -1,0 +1,4 @@
+package com.lorradex.bridge2;
+
+public interface Element {
+}

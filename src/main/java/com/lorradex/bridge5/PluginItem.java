@@ -1,0 +1,4 @@
+package com.lorradex.bridge5;
+
+public interface PluginItem {
+}

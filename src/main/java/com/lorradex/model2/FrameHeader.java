@@ -1,0 +1,4 @@
+package com.lorradex.model2;
+
+public interface FrameHeader {
+}

@@ -1,0 +1,4 @@
+package com.lorradex.request;
+
+public class Request2 {
+}
