@@ -6,7 +6,7 @@ import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.stats2.StatsReporter;
 import com.lorradex.task.NamedTask;
-import com.lorradex.task.TaskExecutor;
+import com.lorradex.thread.ThreadUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,7 +28,7 @@ public final class DnsReporter {
             return;
         }
         try {
-            TaskExecutor.execute(new NamedTask("dns_report") {
+            ThreadUtils.submitTask(new NamedTask("dns_report") {
                 @Override
                 public void run() {
                     long currentTimeMillis = System.currentTimeMillis();

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.task.NamedTask;
-import com.lorradex.executor.TaskExecutor;
+import com.lorradex.thread.ThreadUtils;
 import com.lorradex.image2.ErrorReporter;
 import com.lorradex.model2.AdData;
 import com.lorradex.sampling.RateSampler;
@@ -107,7 +107,7 @@ public class WebViewAdProbe {
                     // task.
                     view.draw(canvas);
                     System.currentTimeMillis();
-                    TaskExecutor.execute(new NamedTask("") {
+                    ThreadUtils.submitTask(new NamedTask("") {
                         @Override
                         public void run() {
                             try {

@@ -24,9 +24,9 @@ object PayCollectionApi {
         return PayCollectionMonthTicketFlow(SkyHttpClient.execute(apiCall.request(jsonBody.toString(), "POST")))
     }
 
-    suspend fun donationGifts(collectionUuid: String): DonationGiftsMapFlow {
+    suspend fun donationGifts(collectionUuid: String): DonationGiftsMapFlow2 {
         // This endpoint uses v11 with a hyphenated path, while the others use v10.
-        return DonationGiftsMapFlow(SkyHttpClient.execute(createRequestB("/v11/collections/", collectionUuid, "/donation-gifts", ApiUrl.INSTANCE)))
+        return DonationGiftsMapFlow2(SkyHttpClient.execute(createRequestB("/v11/collections/", collectionUuid, "/donation-gifts", ApiUrl.INSTANCE)))
     }
 
     suspend fun sendCollectionGift(collectionUuid: String, giftUuid: String, giftCount: Int): CollectionGiftMapFlow {

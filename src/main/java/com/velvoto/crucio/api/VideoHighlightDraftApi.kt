@@ -1,23 +1,22 @@
 package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.putJsonArray
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.CommonUtils2
-import unnamed.EmptyRequestBuilder
-import unnamed.VideoHighlightDraftModel
+import unnamed.MultipartRequestBuilder
+import unnamed.VideoHighlightDraftResponse
 
 // 剧情高光视频草稿
 object VideoHighlightDraftApi {
 
     suspend fun createDraft(
         dialogUuidSet: Set<String>
-    ): VideoHighlightDraftFlow {
+    ): Flow<String> {
         // The body has the form {"dialog_uuids": [...]}. Because the input is a Set, each dialog
         // uuid is sent at most once. An empty set sends an empty array.
         val jsonObject = buildJsonObject {
@@ -27,17 +26,15 @@ object VideoHighlightDraftApi {
         }
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts")
             .request(jsonObject.toString(), "POST")
-        return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
-            .map { it.transformViewModel() }
+        return CreateDraftMappedFlow(SkyHttpClient.requestFlow(request))
     }
 
     suspend fun getDraft(
         uuid: String
-    ): VideoHighlightDraftFlow {
+    ): Flow<VideoHighlightDraftResponse> {
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts/${uuid}")
             .get()
-        return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
-            .map { it.transformViewModel() }
+        return SkyHttpClient.requestFlow(request).transform { VideoHighlightDraftResponseMapper(this).emit(it) }
     }
 
     /**
@@ -47,19 +44,18 @@ object VideoHighlightDraftApi {
     suspend fun updateDraft(
         uuid: String,
         requestData: JsonObject
-    ): VideoHighlightDraftFlow {
+    ): Flow<VideoHighlightDraftResponse> {
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts/${uuid}")
             .request(requestData.toString(), "PATCH")
-        return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
-            .map { it.transformViewModel() }
+        return SkyHttpClient.requestFlow(request).transform { VideoHighlightDraftResponseMapper(this).emit(it) }
     }
 
     suspend fun getDrafts(
         cursor: String?
-    ): VideoHighlightDraftFlow {
+    ): DraftsFlow {
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts")
             .apply {
-                params = EmptyRequestBuilder().apply {
+                params = MultipartRequestBuilder().apply {
                     // A null or empty cursor sends no cursor parameter at all, which requests the
                     // list from its start.
                     if (!cursor.isNullOrEmpty()) {
@@ -68,8 +64,7 @@ object VideoHighlightDraftApi {
                 }
             }
             .get()
-        return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
-            .map { it.transformViewModel() }
+        return DraftsFlow(SkyHttpClient.requestFlow(request))
     }
 
     /**
@@ -78,27 +73,24 @@ object VideoHighlightDraftApi {
      */
     suspend fun deleteDraft(
         uuid: String
-    ): SkyStatusFlow {
+    ): Flow<Unit> {
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts/${uuid}")
             .delete()
-        return SkyHttpClient.wrapByFlow<SkyStatusData>(request)
-            .map { it.transformStatus() }
+        return DeleteDraftMappedFlow(SkyHttpClient.requestFlow(request))
     }
 
     suspend fun generateDraftVideo(
         uuid: String
-    ): SkyStatusFlow {
-        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/generate-video", ApiUrl.INSTANCE)
-        return SkyHttpClient.wrapByFlow<SkyStatusData>(request)
-            .map { it.transformStatus() }
+    ): GenerateDraftVideoFlow {
+        val request = ApiUrl.buildUri("/v13/story-highlight-drafts/${uuid}/generate-video").post()
+        return GenerateDraftVideoFlow(SkyHttpClient.requestFlow(request))
     }
 
     suspend fun publishDraft(
         uuid: String
-    ): VideoHighlightDraftFlow {
-        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/publish", ApiUrl.INSTANCE)
-        return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
-            .map { it.transformViewModel() }
+    ): Flow<VideoHighlightDraftResponse> {
+        val request = ApiUrl.buildUri("/v13/story-highlight-drafts/${uuid}/publish").post()
+        return SkyHttpClient.requestFlow(request).transform { VideoHighlightDraftResponseMapper(this).emit(it) }
     }
 
     suspend fun getDraftMeta(
@@ -106,21 +98,13 @@ object VideoHighlightDraftApi {
     ): DraftMetaFlow {
         val request = ApiUrl.buildUri("/v13/story-highlight-drafts/meta")
             .apply {
-                params = EmptyRequestBuilder().apply {
+                params = MultipartRequestBuilder().apply {
                     addStringParam("story_uuid", storyUuid)
                 }
             }
             .get()
-        // Only successful responses are emitted, so a failed meta request completes the flow with
-        // no value instead of surfacing an error status.
-        return SkyHttpClient.wrapByFlow<DraftMetaModel, SkyStatusData>(request)
-            .transform { response ->
-                if (response.isSuccess) {
-                    // The force unwrap assumes a successful response always carries a result. A
-                    // null result here throws.
-                    emit(response.result!!)
-                }
-            }
+        // A failed meta request (error code, or no data) throws from collect, like the draft calls.
+        return DraftMetaFlow(SkyHttpClient.requestFlow(request))
     }
 
 }

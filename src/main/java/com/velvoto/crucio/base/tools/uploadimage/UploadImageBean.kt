@@ -9,6 +9,12 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.single
 import kotlinx.serialization.Serializable
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.TypeParceler
+import unnamed.JsonHolder
 import unnamed.BitmapSaver
 import unnamed.BitmapUtils2
 import unnamed.FileUtils2
@@ -20,13 +26,15 @@ import java.util.UUID
 import kotlin.math.roundToInt
 
 @Serializable
+@Parcelize
+@TypeParceler<ImageBean?, UploadImageBeanImageParceler>
 data class UploadImageBean(
     val localUriString: String = "",
     val key: String = "",
     var image: ImageBean? = null,
     var isLoading: Boolean = false,
     var isFailed: Boolean = false,
-) {
+) : Parcelable {
     val localUri: Uri
         get() = if (localUriString.isNotEmpty()) Uri.parse(localUriString) else Uri.EMPTY
 
@@ -80,5 +88,15 @@ data class UploadImageBean(
                 isFailed = false,
             )
         }
+    }
+}
+
+/** ImageBean is @Serializable only, so it crosses a Parcel as its JSON form (null stays null). */
+object UploadImageBeanImageParceler : Parceler<ImageBean?> {
+    override fun create(parcel: Parcel): ImageBean? =
+        parcel.readString()?.let { JsonHolder.json.decodeFromString(ImageBean.serializer(), it) }
+
+    override fun ImageBean?.write(parcel: Parcel, flags: Int) {
+        parcel.writeString(this?.let { JsonHolder.json.encodeToString(ImageBean.serializer(), it) })
     }
 }

@@ -1,19 +1,22 @@
 package com.velvoto.crucio.feature.ai.detail
 
 import unnamed.AiCharacter
-import ai.AiSetting
-import ai.AiSettingItem
-import ai.AiStoryResponse
+import app.model.ChatModeSettings as AiSetting
+import app.model.ChatModeOption as AiSettingItem
+import app.model.CharacterInfo
+import app.user.UserProfile
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.SavedStateHandle
 import unnamed.UserBean as ChatAuthor
-import collection.AiCollection
-import color.isDarkColor
-import com.velvoto.crucio.api.AiApi
-import com.velvoto.crucio.api.AiSkinApi
+import app.story.Collection2 as AiCollection
+import unnamed.ColorLuminance
+import com.velvoto.crucio.base.instances.ImageColorHueStore
+import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.network.request.JsonRequestParams
-import event.SkinEvent
+import com.velvoto.crucio.network.request.JsonRequestParams
+import unnamed.CharacterSkin
+import unnamed.VideoBean
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -23,9 +26,9 @@ import kotlinx.coroutines.flow.single
 import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat
 import unnamed.CollectionRole
 import unnamed.AiSkinBean
-import ugc.DialogTransactionList
-import ugc.UgcCollection
-import video.AiVideo
+import app.model.ugc.TransactionList as DialogTransactionList
+import app.model.ugc.UgcCollection
+import app.media.VideoInfo as AiVideo
 import app.model.ugc.UgcCharacter
 import app.model.ugc.UgcStory
 
@@ -36,12 +39,12 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         private set
 
     fun findSettingItem(): AiSettingItem? {
-        val key = setting?.selectedKey ?: return null
-        return setting?.items?.find { it.key == key }
+        val key = setting?.chatMode ?: return null
+        return setting?.availableChatModes?.find { it.value == key }
     }
 
     fun hasSkinVideo(): Boolean {
-        return hasAiCharacter() && !aiCharacter.videoBackgroundUuid.isNullOrEmpty()
+        return hasAiCharacter() && !aiCharacter.portraitSketchVideoUuid.isNullOrEmpty()
     }
 
     fun buildPrefKey(type: String): String {
@@ -98,8 +101,8 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         fetchAiCharacter().single()
         currentCoroutineContext().ensureActive()
 
-        val videoBackgroundUuid = aiCharacter.videoBackgroundUuid
-        val bigBackgroundUuid = aiCharacter.bigBackgroundUuid
+        val videoBackgroundUuid = aiCharacter.portraitSketchImageUuid
+        val bigBackgroundUuid = aiCharacter.backgroundImageUuid
         val avatarUuid = aiCharacter.avatarImageUuid
 
         // Picks the first non-empty source in priority order: video background, then big
@@ -117,7 +120,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
 
         val characterAverageHue = fetchColorAverageHue(href)
         val hue = if (characterAverageHue != null) {
-            if (characterAverageHue.isDarkColor()) {
+            if (ColorLuminance.isDarkColor(characterAverageHue)) {
                 characterAverageHue
             } else {
                 // A light average colour is overlaid with half-transparent black (alpha 0x80) so
@@ -146,17 +149,17 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     }
 
     suspend fun sendMessage(text: String): Flow<DialogTransactionList> {
-        return AiApi.sendMessage(ugcStory.uuid, text)
+        return AiApi.sendText(ugcStory.uuid, text).map { requireNotNull(it) }
     }
 
     suspend fun fetchAiCharacter(): Flow<Unit> = flow {
-        val response = AiApi.fetchAiCharacter(bundleUuid).single()
+        val response = requireNotNull(AiApi.getAiCharacter(bundleUuid).single())
         // Throws if the response does not contain the character it names, so the lateinit
         // aiCharacter is never left unset after a successful emit.
-        aiCharacter = requireNotNull(response.characters.find { it.uuid == response.characterUuid })
+        aiCharacter = requireNotNull(response.characters.find { it.uuid == response.characterUuid }).toAiCharacter()
 
-        aiVideo = if (!aiCharacter.videoUuid.isNullOrEmpty()) {
-            response.videos.find { it.uuid == aiCharacter.videoUuid }
+        aiVideo = if (!aiCharacter.portraitSketchVideoUuid.isNullOrEmpty()) {
+            response.videos.find { it.uuid == aiCharacter.portraitSketchVideoUuid }
         } else {
             null
         }
@@ -172,25 +175,25 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
             aiCollection = response.collections.find { it.uuid == collectionRole?.collectionUuid }
         }
 
-        if (!aiCharacter.userUuid.isNullOrEmpty()) {
-            aiUser = response.users.find { it.uuid == aiCharacter.userUuid }
+        if (!aiCharacter.authorUuid.isNullOrEmpty()) {
+            aiUser = response.users.find { it.uuid == aiCharacter.authorUuid }?.toChatAuthor()
         }
 
         emit(Unit)
     }
 
     fun fetchStory(): Flow<List<Chat>> = flow {
-        val response = AiApi.fetchStory(bundleUuid).single()
+        val response = requireNotNull(AiApi.fetchStory(bundleUuid).single())
 
-        applySkinResponse(response)
+        applySkinResponse(response.skinUuid, response.aiCharacterSkins, response.videos)
 
         // The story, collection and author lookups throw with a message if the response is
         // incomplete, and the flow then fails without emitting.
         ugcStory = response.ugcStories.find { it.uuid == response.ugcStoryUuid } ?: throw NullPointerException("ugcStory null")
         ugcCollection = response.ugcCollections.find { it.uuid == ugcStory.collectionUuid } ?: throw NullPointerException("ugcCollection null")
-        storyName = response.storyName
-        storyIndex = ugcStory.storyIndex
-        ugcAuthor = response.users.find { it.uuid == ugcCollection.authorUuid } ?: throw NullPointerException("author null")
+        storyName = ugcStory.name
+        storyIndex = ugcStory.version
+        ugcAuthor = response.users.find { it.uuid == ugcCollection.authorUuid }?.toChatAuthor() ?: throw NullPointerException("author null")
         characterMap = ugcStory.characters.associateBy { it.uuid }
         // Dialogs whose character uuid is not in characterMap are left out instead of failing.
         val transform = ugcStory.dialogs.mapNotNull {
@@ -207,21 +210,21 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
      * The skin and ugcStory are refreshed either way, before this check.
      */
     suspend fun syncUgcDialogs(): Flow<List<Chat>?> = flow {
-        val response = AiApi.fetchStory(bundleUuid).single()
+        val response = requireNotNull(AiApi.fetchStory(bundleUuid).single())
 
-        applySkinResponse(response)
+        applySkinResponse(response.skinUuid, response.aiCharacterSkins, response.videos)
         ugcStory = response.ugcStories.find { it.uuid == response.ugcStoryUuid } ?: throw NullPointerException("ugcStory null")
 
         // storyIndex may also be set from outside through setStoryIndex, and a changed value here
         // forces a full reload.
-        if (storyIndex == ugcStory.storyIndex) {
+        if (storyIndex == ugcStory.version) {
             emit(null)
             return@flow
         }
 
         ugcCollection = response.ugcCollections.find { it.uuid == ugcStory.collectionUuid } ?: throw NullPointerException("ugcCollection null")
-        storyIndex = ugcStory.storyIndex
-        ugcAuthor = response.users.find { it.uuid == ugcCollection.authorUuid } ?: throw NullPointerException("author null")
+        storyIndex = ugcStory.version
+        ugcAuthor = response.users.find { it.uuid == ugcCollection.authorUuid }?.toChatAuthor() ?: throw NullPointerException("author null")
         characterMap = ugcStory.characters.associateBy { it.uuid }
         val transform = ugcStory.dialogs.mapNotNull {
             characterMap[it.characterUuid]?.let { character ->
@@ -239,7 +242,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         // Any failure, including a failed network call, is printed and returned as null, so one
         // missing colour never stops fetchData.
         return try {
-            if (imageUuid.isNullOrEmpty()) null else ApiUrl.Image.averageColor(imageUuid).single()
+            if (imageUuid.isNullOrEmpty()) null else ImageColorHueStore.fetchColorAverageHue(imageUuid)
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -254,27 +257,26 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
      * An empty skin uuid clears both the skin and its video. A uuid with no matching skin leaves
      * usedSkin as null, so skinVideo is also null.
      */
-    private fun applySkinResponse(response: AiStoryResponse) {
-        val skinUuid = response.skinUuid
+    private fun applySkinResponse(skinUuid: String?, aiSkins: List<AiSkinBean>, videos: List<AiVideo>) {
         if (skinUuid.isNullOrEmpty()) {
             usedSkin = null
             skinVideo = null
         } else {
-            usedSkin = response.aiSkins.find { it.uuid == skinUuid }
+            usedSkin = aiSkins.find { it.uuid == skinUuid }
             val videoUuid = usedSkin?.videoUuid
-            skinVideo = if (videoUuid.isNullOrEmpty()) null else response.videos.find { it.uuid == videoUuid }
+            skinVideo = if (videoUuid.isNullOrEmpty()) null else videos.find { it.uuid == videoUuid }
         }
     }
 
     suspend fun fetchSetting(): Flow<AiSetting> {
         // Caches each emitted setting as a side effect; findSettingItem reads this cached value.
-        return AiApi.fetchSetting(ugcStory.uuid).map { setting = it; it }
+        return AiApi.aiCharacterSetting(ugcStory.uuid).map { setting = it; requireNotNull(it) }
     }
 
     fun submitSettingKV(key: String, value: String): Flow<Unit> = flow {
         val params = JsonRequestParams()
         params.put(key, value)
-        AiApi.submitSetting(ugcStory.uuid, params).single()
+        AiApi.aiCharacterSettingUpdate(ugcStory.uuid, params).single()
         // Re-reads the setting after submitting it so the cached copy matches the server.
         fetchSetting().single()
         emit(Unit)
@@ -288,7 +290,9 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     }
 
     suspend fun getUsedSkinData(): Flow<Unit> {
-        return AiSkinApi.fetchUsedSkin(bundleUuid).map { applySkinResponse(it) }
+        return AiSkinApi.getUsedSkinData(bundleUuid).map { r ->
+            applySkinResponse(r.aiSkinUuid, r.aiSkins, r.videos.map { it.toAiVideo() })
+        }
     }
 
     suspend fun useSkin(uuid: String): Flow<Unit> = flow {
@@ -302,16 +306,16 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         emit(Unit)
     }
 
-    fun setUsedSkinData(data: SkinEvent?) {
-        usedSkin = data?.skin()
-        skinVideo = data?.video()
+    fun setUsedSkinData(data: CharacterSkin?) {
+        usedSkin = (data as? CharacterSkin.Skin)?.skin
+        skinVideo = (data as? CharacterSkin.Skin)?.skinVideo?.toAiVideo()
     }
 
     suspend fun toggleLike(targetLike: Boolean): Flow<Unit> = flow {
         if (targetLike) {
-            AiApi.like(bundleUuid).single()
+            AiApi.aiCharacterLike(bundleUuid).single()
         } else {
-            AiApi.unlike(bundleUuid).single()
+            AiApi.aiCharacterUnlike(bundleUuid).single()
         }
 
         currentCoroutineContext().ensureActive()
@@ -327,3 +331,23 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         this.storyIndex = storyIndex
     }
 }
+
+/** The same server character under the bean the message screen reads. */
+private fun CharacterInfo.toAiCharacter() = AiCharacter(uuid = uuid ?: "", collectionRoleUuid = collectionRoleUuid, isEditable = isEditable,
+    isDeletable = isDeletable, isLiked = isLiked, likeCount = likeCount ?: 0, userCount = userCount, dialogCount = dialogCount,
+    avatarImageUuid = avatarImageUuid ?: "", name = name ?: "", gender = gender, birthday = birthday, desc = desc, authorUuid = authorUuid,
+    backgroundImageUuid = backgroundImageUuid, settingBackground = background, catchphrase = catchphrase, experience = experience,
+    personality = personality, relationship = relationship, greeting = greeting, visibility = visibility, inPrivateModeForVisitor = inPrivateMode,
+    isDraft = isDraft, portraitSketchImageUuid = portraitSketchImageUuid, portraitSketchAnimatedImageUuid = portraitSketchAnimatedImageUuid,
+    portraitSketchVideoUuid = portraitSketchVideoUuid, isPortraitSketchVideoGenerating = isPortraitSketchVideoGenerating, isGameMode = isGameMode,
+    allowOthersToCreateSkins = allowOthersToCreateSkins, isInternalDeleted = isInternalDeleted)
+
+/** The same server user under the bean the message screen reads. */
+private fun UserProfile.toChatAuthor() = ChatAuthor(uuid = uuid ?: "", avatarUuid = avatarUuid ?: "", name = name ?: "", remark = remark,
+    nameRgba = nameRgba ?: "", gender = gender, eraValue = era, location = location, signature = signature, idIcons = idIcons ?: emptyList(),
+    badgeIcons = badgeIcons ?: emptyList(), isSvip = svip, svipExpireTime = svipExpireTime, isOfficial = official, inviteCode = inviteCode,
+    profileImageUuid = profileImageUuid ?: "", collectionsClickCount = collectionsClickCount, followingCount = followingCount,
+    followerCount = followerCount, isFollower = isFollower, isFollowing = isFollowing, isBlocked = blocked, hasBeenInvited = hasBeenInvited)
+
+/** The skin response's video under the video bean the other responses of this screen use. */
+private fun VideoBean.toAiVideo() = AiVideo().apply { uuid = this@toAiVideo.uuid; duration = this@toAiVideo.duration; videoPlayUrl = getPlayableUrl() }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import oc.DialogUuidsMessage
 import oc.TransactionMessage
-import app.zalrevia.DialogTransaction
+import app.model.ugc.StoryDeltaRecord as DialogTransaction
 
 object AiMessageTransactionHelper {
     suspend fun process(viewModel: AiMessageViewModel, ugcTransaction: DialogTransaction) {
@@ -16,13 +16,13 @@ object AiMessageTransactionHelper {
         val storyIndex = repository.storyIndex
         // The local story is already past this transaction's index, so the stale transaction is
         // dropped.
-        if (storyIndex > ugcTransaction.index) {
+        if (storyIndex > ugcTransaction.fromVersion) {
             return
         }
 
         // There is a gap in the indexes, so the whole story is refetched instead of applying this
         // transaction; the index is not advanced here.
-        if (storyIndex < ugcTransaction.index) {
+        if (storyIndex < ugcTransaction.fromVersion) {
             repository.fetchStory()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
@@ -34,11 +34,11 @@ object AiMessageTransactionHelper {
         }
 
         // 更新 Index
-        repository.setStoryIndex(ugcTransaction.newIndex)
+        repository.setStoryIndex(ugcTransaction.toVersion)
 
         // The index has already moved to newIndex, so an empty payload still uses up this
         // transaction.
-        val payload = ugcTransaction.payload
+        val payload = ugcTransaction.delta
         if (payload.isNullOrEmpty()) {
             return
         }
@@ -61,7 +61,7 @@ object AiMessageTransactionHelper {
                     viewModel.updateUgcCount(dialog.count)
                     // The flag must be exactly true; null counts as false.
                     if (dialog.dialogData.needsCountUpdate == true) {
-                        WorkerManager.enqueue(AiChatCountUpdateWorker())
+                        WorkerManager.execute(AiChatCountUpdateWorker())
                     }
                 }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.base.network.exception.handleApiError
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.events.AppEvents
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import chat.ChatMode
 import skin.SkinEvent
-import app.zalrevia.DialogTransaction
+import app.model.ugc.StoryDeltaRecord as DialogTransaction
 
 class AiMessageViewModel(
     val repository: AiMessageRepository
@@ -181,12 +181,12 @@ class AiMessageViewModel(
         viewModelScope.launch {
             val bundleId = repository.ugcStory.uuid
             // Errors are logged and not rethrown; collect only runs for a successful response.
-            val result = handleApiError(AiApi.resetChat(bundleId).flowOn(Dispatchers.IO)) {
+            val result = handleApiError(AiApi.resetDialogs(bundleId).flowOn(Dispatchers.IO)) {
                 Logger.d(it)
             }
             result.collect {
                 // The reset's transactions join the same ordered queue as every other transaction.
-                offerTransactions(it.transactions)
+                offerTransactions(it?.transactions.orEmpty())
             }
         }
     }
@@ -238,7 +238,7 @@ class AiMessageViewModel(
         }
         // When canOperate is false the job ends at once and the next tap can start a new one.
         likeJob = viewModelScope.launch {
-            if (!repository.canOperate()) {
+            if (!repository.isReady()) {
                 return@launch
             }
             // A null liked counts as not liked, so the toggle sends like = true.
@@ -264,7 +264,7 @@ class AiMessageViewModel(
                 // Runs on the single coroutine started in init, so transactions are handled
                 // strictly one at a time in channel order; a transaction that suspends holds back
                 // every later one.
-                AiMessageTransactionHelper.processTransaction(this@AiMessageViewModel, iterator.next())
+                AiMessageTransactionHelper.process(this@AiMessageViewModel, iterator.next())
             }
             transactionChannel.close()
         } catch (e: Exception) {
@@ -290,7 +290,7 @@ class AiMessageViewModel(
             return
         }
         skinJob = viewModelScope.launch {
-            if (!repository.canOperate()) {
+            if (!repository.isReady()) {
                 return@launch
             }
             val result = handleApiError(repository.useSkin(skinUuid).flowOn(Dispatchers.IO)) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.network.api.AiApi
+import kotlinx.coroutines.flow.filterNotNull
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.tools.os.Logger
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun resetDialogs(activity: AiMessageDetailActivity) {
     // Clears the chat for whichever item the repository holds as current when this runs; API
     // errors are only logged and the collector is skipped.
-    activity.peekViewModel().repository.getCurrent().uuid.let {
-        AiApi.clearChat(it)
+    activity.peekViewModel().repository.ugcStory.uuid.let {
+        AiApi.resetDialogs(it).filterNotNull()
     }.flowOn(
         Dispatchers.IO
     ).catchApiError {

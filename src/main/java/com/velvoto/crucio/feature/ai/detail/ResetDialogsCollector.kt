@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.DialogTransactionList
+import app.model.ugc.TransactionList as DialogTransactionList
 
 class ResetDialogsCollector(
     private val activity: AiMessageDetailActivity,
@@ -14,7 +14,7 @@ class ResetDialogsCollector(
     private suspend fun onTransactions(transactions: DialogTransactionList) {
         // Transactions are applied before the send bar is reset, then refreshed, so the bar
         // reflects the cleared dialog list.
-        activity.peekViewModel().applyTransactions(
+        activity.peekViewModel().offerTransactions(
             transactions.transactions
         )
         activity.peekSendBarBinder().reset()

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.DialogTransactionList
+import app.model.ugc.TransactionList as DialogTransactionList
 
 class RetainDialogCollector(
     private val activity: AiMessageDetailActivity,
@@ -13,7 +13,7 @@ class RetainDialogCollector(
 
     private suspend fun onTransactions(transactions: DialogTransactionList) {
         // Only applies the transactions; unlike reset and send, the send bar is left untouched.
-        activity.peekViewModel().applyTransactions(
+        activity.peekViewModel().offerTransactions(
             transactions.transactions
         )
     }

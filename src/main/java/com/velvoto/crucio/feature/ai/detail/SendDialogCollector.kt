@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai.detail
 
 import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.DialogTransactionList
+import app.model.ugc.TransactionList as DialogTransactionList
 
 class SendDialogCollector(
     private val activity: AiMessageDetailActivity,
@@ -20,7 +20,7 @@ class SendDialogCollector(
         // 通知刷新
         AiNotifyRefreshEvent.refresh()
 
-        activity.peekViewModel().applyTransactions(
+        activity.peekViewModel().offerTransactions(
             transactions.transactions
         )
         activity.peekSendBarBinder().reset()

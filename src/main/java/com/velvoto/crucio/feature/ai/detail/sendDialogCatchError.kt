@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import dialogtools.DialogManager
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skyhttpclient.exception.HttpException
-import transaction.DialogTransactionList
+import app.model.ugc.TransactionList as DialogTransactionList
 
 /***
  * 错误码 107 时更新次数并弹出 AiChatCardPaymentDialog，其余错误只输出信息
@@ -27,7 +27,7 @@ internal suspend fun FlowCollector<DialogTransactionList>.sendDialogCatchError(
         // Code 107 queues a chat count update and opens the payment dialog with type 1 and the
         // exception; the message is still logged afterwards.
         if (exception.code == 107) {
-            WorkerManager.enqueue(
+            WorkerManager.execute(
                 AiChatCountUpdateWorker()
             )
             DialogManager.show(

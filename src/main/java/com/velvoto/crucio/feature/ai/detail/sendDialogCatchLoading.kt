@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai.detail
 
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.DialogTransactionList
+import app.model.ugc.TransactionList as DialogTransactionList
 
 /***
  * 显示 Loading

@@ -57,7 +57,6 @@ import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle as collectIn
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AIIFActionbarCallback
-import unnamed.AIIFDialogFlowCallback
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogItemCallback
 import unnamed.AIIFGenerateBarCallback
 import unnamed.AIIFGenerateState
@@ -548,9 +547,67 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         override fun toFragment(): AIIFReaderFragment = this@AIIFReaderFragment
     }
 
-    inner class DialogFlowCallback : AIIFDialogFlowCallback {
+    inner class DialogFlowCallback : ReaderHost {
+        override val dialogListAdapter: AIIFInteractiveAdapterWrapper
+            get() = dialogAdapter
+
+        override fun getFragment(): AIIFReaderFragment = this@AIIFReaderFragment
+
+        override fun showGenerateError() = onGenerateFailed()
+
+        override fun showGenerateRetry(model: AIIFDialogModel?) {
+            model?.let { setCurrentIllustration(it) }
+            onGenerateFailed()
+        }
+
+        override fun showGenerateOptions(model: AIIFDialogModel) = onGenerateOptions(model)
+
+        override fun showGenerateInput(model: AIIFDialogModel) = onGenerating(model)
+
+        override fun showDialogSegment(model: AIIFDialogModel) = setCurrentIllustration(model)
+
+        override fun refreshIllustration(model: AIIFDialogModel) = setCurrentIllustration(model)
+
+        override fun setOptions(options: List<String>?) {
+            val adapter = generateBarComponent.optionAdapter
+            synchronized(adapter) {
+                adapter.options.clear()
+                options?.let { adapter.options.addAll(it) }
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        override fun resetInteractive() = generateBarComponent.hideAll()
+
+        override fun resetFooter() {
+            interactiveAiEndingComponent.hide()
+            interactiveNextRecommendComponent.hide()
+        }
+
+        override fun refresh() {
+            // Brings the redrawn last in-progress row on screen.
+            val count = dialogAdapter.concatAdapter.itemCount
+            if (count > 0) binding.dialogRecyclerView.scrollToPosition(count - 1)
+        }
+
+        override fun onReadingDialogCompleted(model: AIIFDialogModel?, skip: Boolean) {
+            // The next dialog is read when auto-read is on, or when the tap skipped this one.
+            if (autoReadProcessor.autoReadEnabled || skip) {
+                autoReadProcessor.start(null)
+            }
+        }
+
+        override fun onDialogAppended(model: AIIFDialogModel) {
+            updateBackgroundAndBgm(model)
+            prefetchNextUnreadDialogResource()
+        }
+
+        override suspend fun appendHistoryDialog(model: AIIFDialogModel) {
+            this@AIIFReaderFragment.adapterWrapper.addDialog(model)
+        }
+
         override fun getHistoryAdapter(): AIIFHistoryAdapterWrapper {
-            return dialogListAdapter
+            return this@AIIFReaderFragment.dialogListAdapter
         }
 
         override fun getRepository(): AIIFDataRepository {

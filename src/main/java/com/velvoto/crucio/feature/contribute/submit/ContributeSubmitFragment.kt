@@ -32,7 +32,7 @@ import unnamed.JsonHolder
 import unnamed.UgcCollectionComposite
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.defaultNavigationStyle
+import unnamed.defaultNavigationBarStyle
 
 class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submit) {
     companion object {}
@@ -54,11 +54,11 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         ContributeSubmitResultCallback(this, 1)
     )
 
-    val storyCardComponent = ContributeSubmitStoryCardComponent(ContributeSubmitAction(this, 0))
-    val descComponent = ContributeDescComponent(ContributeSubmitAction(this, 1))
-    val synopsisComponent = ContributeSynopsisComponent(ContributeSubmitAction(this, 2))
-    val characterComponent = ContributeCharacterComponent(ContributeSubmitAction(this, 3))
-    val outlineComponent = ContributeOutlineComponent(ContributeSubmitAction(this, 4))
+    val storyCardComponent = ContributeSubmitStoryCardComponent({ ContributeSubmitAction(this, 0)() })
+    val descComponent = ContributeDescComponent({ ContributeSubmitAction(this, 1)() })
+    val synopsisComponent = ContributeSynopsisComponent({ ContributeSubmitAction(this, 2)() })
+    val characterComponent = ContributeCharacterComponent({ ContributeSubmitAction(this, 3)() })
+    val outlineComponent = ContributeOutlineComponent({ ContributeSubmitAction(this, 4)() })
     /**
      * Created on first use, which in this file is only in onViewCreated on the main thread, so no
      * locking is needed.
@@ -126,23 +126,23 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             }
         }
 
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
         ViewUtils2.bindImeAnimation(binding.root, ContributeSubmitCallback(this, 1), FragmentCallback(this, 20))
 
         binding.toolbar.setNavigationOnClickListener(ContributeSubmitClickListener(this, 1))
         // The title depends on the contribution type
         binding.toolbar.title = App.context.getString(
-            when (repository.type) {
+            when (repository.contributeType) {
                 2 -> R.string.contribute_submit_title_ip
                 3 -> R.string.contribute_submit_title_short_form
                 else -> R.string.contribute_submit_title_contract
             }
         )
         binding.submitView.isEnabled = true
-        binding.submitView.setOnClickListener(SubmitClickListener(this))
+        binding.submitView.setOnClickListener(com.velvoto.crucio.feature.contribute.submit.ContributeSubmitClickListener(this))
         binding.addView.setOnClickListener(ContributeSubmitClickListener(this, 0))
 
-        storyCardComponent.bindView(viewLifecycleOwner, binding.storyCardLayout)
+        storyCardComponent.bindView(binding.storyCardLayout, viewLifecycleOwner)
         binding.storyCardLayout.root.setOnClickListener(ComponentClickListener(storyCardComponent, 10))
 
         // With no collection, the add button replaces the story card. Otherwise the card shows the
@@ -152,7 +152,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             storyCardComponent.binding.root.isVisible = false
         } else {
             binding.addView.isGone = true
-            storyCardComponent.bindCollection(repository.ugcCollection!!.ugcCollection)
+            storyCardComponent.bind(repository.ugcCollection!!.ugcCollection)
         }
 
         binding.maleView.setOnClickListener(ContributeSubmitClickListener(this, 2))
@@ -168,15 +168,15 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             repository.introductionText
         )
 
-        synopsisComponent.bind(binding.synopsisLayout, viewLifecycleOwner)
+        synopsisComponent.bindViews(binding.synopsisLayout, viewLifecycleOwner)
         // Simplified mode hides the synopsis, character and outline sections. Their content is
         // still bound so entered text is kept.
-        if (repository.isSimplified()) {
+        if (repository.isOtherType()) {
             synopsisComponent.binding.root.isVisible = false
         } else {
             synopsisComponent.binding.root.isVisible = true
         }
-        synopsisComponent.bindContent(
+        synopsisComponent.bindSynopsis(
             repository.synopsis,
             repository.synopsisText
         )
@@ -185,7 +185,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         characterComponent.show()
         // The hide must come after show() above, otherwise simplified mode would display the
         // section.
-        if (repository.isSimplified()) {
+        if (repository.isOtherType()) {
             characterComponent.binding.root.isVisible = false
         } else {
             characterComponent.show()
@@ -198,7 +198,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         outlineComponent.bind(binding.outlineLayout, viewLifecycleOwner)
         outlineComponent.show()
         // Same ordering as the character section: hide after show() so simplified mode wins.
-        if (repository.isSimplified()) {
+        if (repository.isOtherType()) {
             outlineComponent.binding.root.isVisible = false
         } else {
             outlineComponent.show()
@@ -215,10 +215,10 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             repository.connectMobile
         )
 
-        inviteComponent.bindView(viewLifecycleOwner, binding.inviteLayout)
+        inviteComponent.bindView(binding.inviteLayout, viewLifecycleOwner)
         // A non-null editListener means the code can be typed. That switches the title and
         // attaches a watcher.
-        if (inviteComponent.editListener != null) {
+        if (inviteComponent.editTextListener != null) {
             binding.inviteLayout.titleView.text = App.context.getString(R.string.contribute_invite_title_edit_mode)
             binding.inviteLayout.editTextView.addTextChangedListener(InviteTextWatcher(inviteComponent))
         } else {
@@ -227,13 +227,13 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
 
         // Invite is only shown for inviteMode 1. With no code there, it appears only when
         // editable; a present code is shown prefilled.
-        if (repository.inviteMode == 1) {
+        if (repository.limit == 1) {
             val inviteCode = repository.inviteCode
             if (inviteCode.isNullOrEmpty()) {
-                inviteComponent.binding.root.isVisible = inviteComponent.editListener != null
+                inviteComponent.binding.root.isVisible = inviteComponent.editTextListener != null
             } else {
                 inviteComponent.binding.root.isVisible = true
-                inviteComponent.binding.editTextView.text = inviteCode
+                inviteComponent.binding.editTextView.setText(inviteCode)
             }
         } else {
             inviteComponent.binding.root.isVisible = false

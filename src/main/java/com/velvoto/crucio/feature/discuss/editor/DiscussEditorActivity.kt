@@ -38,7 +38,7 @@ import com.velvoto.crucio.ui.recyclerview.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.dialog.AppAlertDialog
-import app.lifecycle.collectWithLifecycleState
+import li.etc.lifecycle.collectWithLifecycleState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -57,7 +57,10 @@ import unnamed.ViewUtils2.bindImeListener
 import unnamed.defaultNavigationBarStyle
 import unnamed.dpToPx
 import unnamed.ViewUtils2.getCursorBottom
-import unnamed.getSystemBarsAndImeInsets
+import unnamed.systemBarsAndImeInsets
+import unnamed.ListenerDispatcher
+import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
 
 class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
     val binding: ActivityDiscussEditorBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -83,12 +86,12 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
      * upload manager.
      */
     private val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) { uriList ->
-        uploadManager.execute(uriList)
+        ListenerDispatcher(this, 1).onActivityResult(uriList)
     }
 
     val uploadManager: UploadImageManager by lazy(LazyThreadSafetyMode.NONE) {
         // Each image the manager hands back is appended to the adapter.
-        UploadImageManager(this) {
+        UploadImageManager(lifecycleScope) {
             uploadAdapter.add(it)
         }
     }
@@ -175,7 +178,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
             }
 
             override fun onImeInsetsProgress(imeWindowInsets: WindowInsetsCompat, isEnd: Boolean, progress: Float) {
-                val insets = imeWindowInsets.getSystemBarsAndImeInsets()
+                val insets = imeWindowInsets.systemBarsAndImeInsets()
                 binding.bottomBar.updatePadding(bottom = insets.bottom)
 
                 if (isEnd) {
@@ -199,7 +202,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
             }
 
             override fun onImeInsetsApplied(imeWindowInsets: WindowInsetsCompat) {
-                val insets = imeWindowInsets.getSystemBarsAndImeInsets()
+                val insets = imeWindowInsets.systemBarsAndImeInsets()
                 // Edge-to-edge drawing means the root pads itself for the status bar and the
                 // bottom bar for the navigation bar or keyboard.
                 binding.root.updatePadding(top = insets.top)
@@ -209,7 +212,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
 
         initViews()
 
-        viewModel.windowMetricsFlow.collectWithLifecycleState(this, Lifecycle.State.CREATED, WindowMetricsCollector(this))
+        ViewModelProvider(this)[BaseActivityViewModel::class.java].windowMetricsFlow.collectWithLifecycleState(this, Lifecycle.State.CREATED, WindowMetricsCollector(this))
 
         lifecycleScope.launch {
             binding.editorView.setText(repository.textContent ?: "")
@@ -260,7 +263,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
             addItemDecoration(
                 GridSpace2ItemDecoration.Builder().apply {
                     setSpacing(15.dpToPx())
-                }.decoration
+                }.build()
             )
             adapter = uploadAdapter.buildAdapter()
         }
@@ -370,7 +373,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
 
     fun canSubmit(): Boolean {
         // Submitting needs non-empty text or at least one image.
-        return !repository.textContent.isNullOrEmpty() || !uploadAdapter.isEmpty
+        return !repository.textContent.isNullOrEmpty() || !uploadAdapter.isEmpty()
     }
 
     private fun pickImages() {
@@ -419,7 +422,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
 
     inner class UploadImageCallback : LargeImageListener3 {
         override fun onImageUploaded(model: UploadImageBean) {
-            val itemCountCheck = uploadAdapter.differ.size == 1
+            val itemCountCheck = uploadAdapter.differ.getSize() == 1
             if (!itemCountCheck) {
                 uploadAdapter.remove(model)
                 jobsCancel(model.key)

@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.update
-import li.etc.lifecycle.collectInState
+import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ThemeSpec
 import unnamed.createViewBinding
@@ -59,7 +59,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         refreshHelper = RefreshHelper(binding.root).apply {
-            request = {
+            onFinish = {
                 adapter.refresh()
             }
         }
@@ -106,7 +106,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
 
                     if (adapter.itemCount > 0) {
                         // 列表有数据时，将评论未读数清零。
-                        homeViewModel.countState.update { state ->
+                        homeViewModel.countsState.update { state ->
                             state?.copy(commentCount = 0)
                         }
                     }
@@ -122,10 +122,10 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        commentEventViewModel.commentSuccessFlow.collectInState(this, Lifecycle.State.STARTED) {
+        commentEventViewModel.addCommentEvents.collectWithLifecycleState(this, Lifecycle.State.STARTED) {
         }
 
-        AppEvents.Global.refreshFlow.collectInState(this, Lifecycle.State.RESUMED) { globalEvent ->
+        AppEvents.Global.refreshFlow.collectWithLifecycleState(this, Lifecycle.State.RESUMED) { globalEvent ->
             if (viewModel.onGlobalEventChanged(globalEvent)) {
                 binding.recyclerView.smoothScrollToPosition(0)
             }

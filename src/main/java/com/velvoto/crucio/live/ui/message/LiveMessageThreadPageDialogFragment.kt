@@ -102,9 +102,9 @@ class LiveMessageThreadPageDialogFragment :
             // from an empty list, so a refresh drops rows already shown; later pages start from
             // the current row count.
             val sinceSeq = if (cursor == null) 0 else adapter.itemCount
-            repository.loadThreads(sinceSeq)
+            repository.getNextPageData(sinceSeq)
                 .map { models ->
-                    repository.mergeThreads(models, if (cursor == null) emptyList() else adapter.currentItems())
+                    repository.refreshItems(models, if (cursor == null) emptyList() else adapter.currentItems())
                 }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }
@@ -130,9 +130,9 @@ class LiveMessageThreadPageDialogFragment :
             // Updates are requested from the current row count, and the result is merged with the
             // shown rows and the adapter's has-more flag.
             val sinceSeq = adapter.itemCount
-            repository.loadUpdates(sinceSeq)
+            repository.getUpdatePageData(sinceSeq)
                 .map {
-                    repository.mergeUpdates(it, adapter.currentItems(), adapter.hasMore())
+                    repository.appendUniqueItems(it, adapter.currentItems(), adapter.hasMore())
                 }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.finishReload() }

@@ -12,7 +12,7 @@ class FansValueClickListener(activity: PayCollectionActivity) : PayCollectionFan
         // From "from_source_pick" the activity only finishes. Any other source, including null,
         // opens the collection's pick detail.
         if (activity.repository.fromSource != "from_source_pick") {
-            PickCollectionDetailFragment.start(activity, activity.repository.collectionUuid)
+            PickCollectionDetailFragment.start(activity, activity.repository.collectionUuid, activity.repository.collection)
         } else {
             activity.finish()
         }

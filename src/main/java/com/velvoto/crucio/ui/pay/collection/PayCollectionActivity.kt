@@ -58,22 +58,22 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
         // Entry animation: the panel starts 380dp below its place and slides up over 200ms after a
         // 200ms delay. The header and middle sections fade in on the same timing so all three
         // arrive together.
-        binding.view.apply {
+        binding.contentLayout.apply {
             translationY = 380.dp.toFloat()
             animate().translationY(0f).setDuration(200).setStartDelay(200).start()
         }
 
-        binding.headerLayout.root.apply {
+        binding.header.root.apply {
             alpha = 0f
             animate().alpha(1f).setDuration(200).setStartDelay(200).start()
         }
 
-        binding.middleLayout.root.apply {
+        binding.fansValue.root.apply {
             alpha = 0f
             animate().alpha(1f).setDuration(200).setStartDelay(200).start()
         }
 
-        binding.tabLayout.closeButton.setOnClickListener {
+        binding.tab.closeButton.setOnClickListener {
             onCloseClicked(it)
         }
 
@@ -91,18 +91,18 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     }
 
     private fun bindComponents() {
-        headerComponent.bind(this, binding.headerLayout)
-        fansValueComponent.bind(this, binding.middleLayout)
+        headerComponent.bind(this, binding.header)
+        fansValueComponent.bind(this, binding.fansValue)
     }
 
     private fun observeUsers() {
         viewModelLazy.observe(this) {
-            headerComponent.refreshUsers(it)
+            headerComponent.refreshUsers(it.mapValues { (_, user) -> user.toUserProfile() })
         }
     }
 
     fun setupTabs() {
-        binding.tabLayout.root.setup(supportFragmentManager, R.id.fragment_container_view)
+        binding.tab.root.setup(supportFragmentManager, R.id.fragment_container_view)
             .setOnTabChangedListener { position ->
                 animateTabIndicator(position)
             }
@@ -119,11 +119,11 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     private fun selectTab(position: Int) {
         val tabId = when (position) {
             0 -> {
-                binding.tabLayout.root.setCurrentTab(R.id.gift_pay_tab)
+                binding.tab.rootView.setCurrentTab(R.id.gift_pay_tab)
                 R.id.gift_pay_tab
             }
             1 -> {
-                binding.tabLayout.root.setCurrentTab(R.id.month_ticket_tab)
+                binding.tab.rootView.setCurrentTab(R.id.month_ticket_tab)
                 R.id.month_ticket_tab
             }
             else -> View.NO_ID
@@ -133,7 +133,7 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
 
     // Moves the indicator under the given tab with a short transition.
     fun animateTabIndicator(@IdRes tabId: Int) {
-        val rootView = binding.tabLayout.tabContainer
+        val rootView = binding.tab.tabContainer
         val transition = AutoTransition().setDuration(100)
         // Must be called before the constraints change so that applyTo animates the indicator
         // instead of jumping.
@@ -142,10 +142,10 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
         val constraintSet = ConstraintSet()
         // Cloning keeps the container's current constraints, so only the indicator's left and
         // right anchors move to the target tab.
-        constraintSet.clone(binding.tabLayout.tabContainer)
-        constraintSet.connect(binding.tabLayout.indicator.id, ConstraintSet.LEFT, tabId, ConstraintSet.LEFT)
-        constraintSet.connect(binding.tabLayout.indicator.id, ConstraintSet.RIGHT, tabId, ConstraintSet.RIGHT)
-        constraintSet.applyTo(binding.tabLayout.tabContainer)
+        constraintSet.clone(binding.tab.tabContainer)
+        constraintSet.connect(binding.tab.indicator.id, ConstraintSet.LEFT, tabId, ConstraintSet.LEFT)
+        constraintSet.connect(binding.tab.indicator.id, ConstraintSet.RIGHT, tabId, ConstraintSet.RIGHT)
+        constraintSet.applyTo(binding.tab.tabContainer)
     }
 
     fun fetchLeaderboard() {

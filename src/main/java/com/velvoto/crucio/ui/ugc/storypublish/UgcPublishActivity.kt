@@ -10,9 +10,9 @@ import com.velvoto.crucio.ui.ugc.storypublish.tools.SoftKeyboardVisibilityProvid
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
 import app.util2.FragmentNavigator
-import li.etc.skycommons.os.FragmentUtil
-import li.etc.skycommons.os.SystemBarHelper
-import li.etc.skycommons.os.WindowHelper
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import screen.WindowUtils
 
 /**
  * Supplies keyboard visibility to the hosted fragment through SoftKeyboardVisibilityProvider.
@@ -26,9 +26,9 @@ class UgcPublishActivity : BaseUgcActivity(), SoftKeyboardVisibilityProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowHelper.initWindow(window)
-        WindowHelper.setWindowFlag(window, true)
-        SystemBarHelper.setBarColor(this, true, R.color.white)
+        WindowUtils.setupSystemBars(window)
+        WindowUtils.setStatusBarColor(window, Color.TRANSPARENT, true)
+        WindowUtils.setNavigationBarColor(window, ContextCompat.getColor(this, R.color.white), true)
 
         setContentView(R.layout.activity_ugc_publish)
 
@@ -37,15 +37,14 @@ class UgcPublishActivity : BaseUgcActivity(), SoftKeyboardVisibilityProvider {
 
         // After recreation the fragment manager restores the fragment itself, so a new one is
         // added only when the container is empty, avoiding duplicates.
-        if (FragmentUtil.of(supportFragmentManager).isContainerEmpty(R.id.fragment_container)) {
+        if (FragmentNavigator.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
             // The activity's extras become the fragment's arguments unchanged, including the
             // bundle passed to start.
             val arguments = intent.extras
             val fragment = FragmentNavigator.forClass(R.id.fragment_container, classLoader, UgcPublishFragment::class.java)
                 .setArguments(arguments)
-                .build()
 
-            FragmentUtil.of(supportFragmentManager).add(fragment)
+            FragmentNavigator.create(supportFragmentManager).show(fragment)
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.AiDialogImageCallback
 import unnamed.AiifChatAudioHelper
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.ScreenDisplayHelper
+import unnamed.ViewUtils
 import kotlin.math.min
 
 /**
@@ -44,7 +44,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
     override fun getItemCallback(): DiffUtil.ItemCallback<AIIFDialogModel> {
         return object : DiffUtil.ItemCallback<AIIFDialogModel>() {
             override fun areItemsTheSame(oldItem: AIIFDialogModel, newItem: AIIFDialogModel): Boolean {
-                return oldItem.index == newItem.index
+                return oldItem.key == newItem.key
             }
 
             override fun areContentsTheSame(oldItem: AIIFDialogModel, newItem: AIIFDialogModel): Boolean {
@@ -74,7 +74,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
     fun audioStateUpdate(key: String): Job {
         return launch {
             mutex.withLock {
-                val snapshot = currentList()
+                val snapshot = differ.currentList.toMutableList()
                 var changed = false
 
                 // The backwards scan runs on Dispatchers.Default, off the main thread, while the
@@ -92,10 +92,9 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
 
                         when (item) {
                             is AIIFDialogModel.DialogSegment -> {
-                                val copy = item.copy(playing = false)
-                                // copy() carries only constructor properties, so index is set
-                                // again to keep the identity that areItemsTheSame compares.
-                                copy.index = item.index
+                                // The companion copy keeps the key that areItemsTheSame compares
+                                // and re-reads the playback state.
+                                val copy = AIIFDialogModel.DialogSegment.copy(item)
 
                                 // Replaces the item inside the snapshot in place; break means only
                                 // the newest dialog in this session is changed.
@@ -105,8 +104,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
                             }
 
                             is AIIFDialogModel.AudioDialogModel -> {
-                                val copy = item.copy()
-                                copy.index = item.index
+                                val copy = AIIFDialogModel.AudioDialogModel.copy(item)
 
                                 iterator.set(copy)
                                 changed = true
@@ -132,7 +130,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
     fun addDialog(dialogModel: AIIFDialogModel): Job {
         return launch {
             mutex.withLock {
-                val oldList = currentList()
+                val oldList = differ.currentList.toMutableList()
                 oldList.add(dialogModel)
 
                 differ.submitList(oldList)
@@ -147,9 +145,9 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
     override fun getItemViewType(position: Int): Int {
         return when (val item = differ.getItem(position)) {
             is AIIFDialogModel.DialogSegment -> {
-                when (item.kind) {
+                when (item.type) {
                     "image" -> {
-                        when (item.role) {
+                        when (item.roleType) {
                             AIIFDialogModel.RoleType.ASIDE -> R.layout.item_aiif_dialog_aside
                             AIIFDialogModel.RoleType.LEFT -> R.layout.item_aiif_dialog_image_left
                             AIIFDialogModel.RoleType.RIGHT -> R.layout.item_aiif_dialog_image_right
@@ -157,7 +155,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
                     }
 
                     "audio" -> {
-                        when (item.role) {
+                        when (item.roleType) {
                             AIIFDialogModel.RoleType.ASIDE -> R.layout.item_aiif_dialog_aside
                             AIIFDialogModel.RoleType.LEFT -> R.layout.item_aiif_dialog_audio_left
                             AIIFDialogModel.RoleType.RIGHT -> R.layout.item_aiif_dialog_audio_right
@@ -165,7 +163,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
                     }
 
                     else -> {
-                        when (item.role) {
+                        when (item.roleType) {
                             AIIFDialogModel.RoleType.ASIDE -> R.layout.item_aiif_dialog_aside
                             AIIFDialogModel.RoleType.LEFT -> R.layout.item_aiif_dialog_text_left
                             AIIFDialogModel.RoleType.RIGHT -> R.layout.item_aiif_dialog_text_right
@@ -175,7 +173,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
             }
 
             is AIIFDialogModel.AudioDialogModel, is AIIFDialogModel.OptionDialogModel -> {
-                when (item.roleType()) {
+                when (item.roleType) {
                     AIIFDialogModel.RoleType.ASIDE -> R.layout.item_aiif_dialog_aside
 
                     AIIFDialogModel.RoleType.LEFT -> {
@@ -227,17 +225,17 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         if (model is AIIFDialogModel.OptionDialogModel) {
             binding.textView.isVisible = false
             binding.loadingView.isVisible = true
-            binding.retryView.isVisible = model.failed
-            binding.retryView.setOnClickListener { listener?.onRetryClick() }
+            binding.reconnectView.isVisible = model.hasError
+            binding.reconnectView.setOnClickListener { listener?.onRetryClick() }
             // A pending option has no dialog to open, so the old click listener is removed.
             binding.contentLayout.setOnClickListener(null)
             return
         }
 
         binding.loadingView.isVisible = false
-        binding.retryView.isVisible = false
+        binding.reconnectView.isVisible = false
         binding.textView.isVisible = true
-        binding.textView.text = model.content().toString()
+        binding.textView.text = model.text.toString()
         binding.contentLayout.setOnClickListener { listener?.onDialogClick(model) }
     }
 
@@ -249,7 +247,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
 
         when (model) {
             is AIIFDialogModel.OptionDialogModel -> {
-                holder.nameView.text = if (model.failed) "\u51fa\u9519\u4e86" else "\u52a0\u8f7d\u4e2d"
+                holder.nameView.text = if (model.hasError) "\u51fa\u9519\u4e86" else "\u52a0\u8f7d\u4e2d"
                 // Clears the avatar so a recycled holder does not keep the previous speaker's
                 // picture.
                 holder.avatarView.setImageURI(Uri.EMPTY)
@@ -258,13 +256,13 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
             is AIIFDialogModel.AudioDialogModel -> {
                 val character = model.character
                 holder.nameView.text = character.name
-                holder.avatarView.setImageURI(ApiUrl.avatarUrl(avatarSize, character.avatarUuid))
+                holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, character.avatarUuid))
             }
 
             is AIIFDialogModel.DialogSegment -> {
                 val character = model.character
                 holder.nameView.text = character.name
-                holder.avatarView.setImageURI(ApiUrl.avatarUrl(avatarSize, character.avatarUuid))
+                holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, character.avatarUuid))
             }
         }
 
@@ -273,7 +271,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         if (isPending) {
             holder.loadingView.visibility = View.VISIBLE
             // The cast holds because isPending is true only for OptionDialogModel.
-            holder.retryView.visibility = if ((model as AIIFDialogModel.OptionDialogModel).failed) View.VISIBLE else View.GONE
+            holder.retryView.visibility = if ((model as AIIFDialogModel.OptionDialogModel).hasError) View.VISIBLE else View.GONE
             holder.retryView.setOnClickListener { listener?.onRetryClick() }
             holder.contentView.visibility = View.GONE
             holder.bubbleView.setOnClickListener(null)
@@ -287,7 +285,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         if (model is AIIFDialogModel.AudioDialogModel) {
             holder.contentView.text = model.text.toString()
         } else {
-            holder.contentView.text = model.content().toString()
+            holder.contentView.text = model.text.toString()
         }
         holder.bubbleView.setOnClickListener { listener?.onDialogClick(model) }
     }
@@ -300,7 +298,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         val character = model.character
 
         val context = holder.itemView.context
-        val windowSize = ScreenDisplayHelper.getWindowSize(context)
+        val windowSize = ViewUtils.getWindowSize(context)
         val density = holder.itemView.resources.displayMetrics.density
         val widthDp = windowSize.width / density
         // Wide windows get a fixed image width, narrow ones fill the row minus a margin
@@ -312,13 +310,13 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         holder.maxImageWidth = if (isExpanded) DimenUtils.dp(340) else windowSize.width - DimenUtils.dp(140)
 
         holder.nameView.text = character.name
-        holder.avatarView.setImageURI(ApiUrl.avatarUrl(holder.avatarSize, character.avatarUuid))
+        holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
 
         val image = model.dialog.image ?: return
         val size = CommonUtils2.calculateImageSize(image.width, image.height, holder.maxImageWidth)
         // The requested image width never exceeds the source width, e.g. a 400-wide source shown
         // at 600 is still requested at 400.
-        val url = ApiUrl.imageUrl(image.uuid, min(image.width, size[0]))
+        val url = ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, size[0]))
 
         val layoutParams = holder.imageView.layoutParams
         // Layout params are only replaced when the size differs, so a rebind at the same size
@@ -338,7 +336,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         val character = model.character
 
         holder.nameView.text = character.name
-        holder.avatarView.setImageURI(ApiUrl.avatarUrl(holder.avatarSize, character.avatarUuid))
+        holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
 
         val audio = model.dialog.audio
         // With no audio attached the duration shows as 0.
@@ -346,23 +344,23 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
 
         // IDLE, Completed and Error show the play button. Loading and Playing show the stop
         // button.
-        when (model.audioState) {
+        when (model.playbackState) {
             SimpleAudioPlayer.State.IDLE,
             SimpleAudioPlayer.State.Completed,
             SimpleAudioPlayer.State.Error -> {
-                holder.audioView.reset()
+                holder.audioView.showIdle()
                 holder.playView.visibility = View.VISIBLE
                 holder.stopView.visibility = View.GONE
             }
 
             SimpleAudioPlayer.State.Loading -> {
-                holder.audioView.loading()
+                holder.audioView.showLoading()
                 holder.playView.visibility = View.GONE
                 holder.stopView.visibility = View.VISIBLE
             }
 
             SimpleAudioPlayer.State.Playing -> {
-                holder.audioView.play()
+                holder.audioView.showPlaying()
                 holder.playView.visibility = View.GONE
                 holder.stopView.visibility = View.VISIBLE
             }
@@ -370,37 +368,42 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
 
         // Playback goes through the helper. The playing state shown here changes only when the
         // list is updated.
-        holder.audioLayout.setOnClickListener { AiifChatAudioHelper.toggle(model) }
+        holder.audioLayout.setOnClickListener {
+            when (AiifChatAudioHelper.getPlaybackState(model)) {
+                SimpleAudioPlayer.State.Playing, SimpleAudioPlayer.State.Loading -> AiifChatAudioHelper.stop()
+                else -> AiifChatAudioHelper.playAudioItem(model.dialog)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_aiif_dialog_aside -> {
-                AIIFDialogAsideViewHolder(ItemAiifDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogAsideViewHolder(ItemAiifDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_text_left -> {
-                AIIFDialogTextViewHolder.Left(ItemAiifDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogTextViewHolder.Left(ItemAiifDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_image_left -> {
-                AIIFDialogImageViewHolder.Left(ItemAiifDialogImageLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogImageViewHolder.Left(ItemAiifDialogImageLeftBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_audio_left -> {
-                AIIFDialogAudioViewHolder.Left(ItemAiifDialogAudioLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogAudioViewHolder.Left(ItemAiifDialogAudioLeftBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_text_right -> {
-                AIIFDialogTextViewHolder.Right(ItemAiifDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogTextViewHolder.Right(ItemAiifDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_image_right -> {
-                AIIFDialogImageViewHolder.Right(ItemAiifDialogImageRightBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogImageViewHolder.Right(ItemAiifDialogImageRightBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             R.layout.item_aiif_dialog_audio_right -> {
-                AIIFDialogAudioViewHolder.Right(ItemAiifDialogAudioRightBinding.inflate(LayoutInflater.from(parent.context), parent))
+                AIIFDialogAudioViewHolder.Right(ItemAiifDialogAudioRightBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
             }
 
             else -> {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
+import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
@@ -76,7 +77,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         val xygData = config.xygData
         // Auto payment needs a signed-in user and a positive product id; a missing xygData counts
         // as id 0 and stops here.
-        if (userUuid.isNullOrEmpty() || (xygData?.productId ?: 0L) <= 0L) {
+        if (userUuid.isNullOrEmpty() || (xygData?.xyg ?: 0L) <= 0L) {
             return
         }
         // Unlocking goes ahead only when auto payment is enabled for this collection and user.
@@ -110,19 +111,21 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
     }
 
     suspend fun collectionSubscribe(subscribe: Boolean) =
-        CollectionApi.subscribe(story.collection.uuid, subscribe).map { uiState.processCollectionSubscribe(it) }
+        CollectionSubscribeFlow(CollectionApi.subscribe(story.collection.uuid, subscribe), this)
 
     suspend fun fetchCollectionChapters() =
-        CollectionApi.collection(story.collection.uuid).map { uiState.processCollectionChapters(it) }
+        ChapterCollectionFlow(CollectionApi.collection(story.collection.uuid), this)
 
     suspend fun fetchStoryBasis() =
-        StoryApi.storyBasis(getStoryUuid(), state.token).map { uiState.processStoryBasis(it) }
+        StoryBasisFlow(StoryApi.storyBasis(getStoryUuid(), state.token), this)
 
     suspend fun fetchStoryAssets() =
-        AiInteractiveApi.assets(getStoryUuid()).map { uiState.processStoryAssets(it) }
+        @Suppress("UNCHECKED_CAST")
+        StoryAssetsFlow(AiInteractiveApi.assets(getStoryUuid()) as Flow<ResponseBody>, this)
 
     suspend fun fetchSourceDialogs() =
-        AiInteractiveApi.allDialogs(getStoryUuid()).map { uiState.processSourceDialogs(it) }
+        @Suppress("UNCHECKED_CAST")
+        SourceDialogFlow(AiInteractiveApi.allDialogs(getStoryUuid()) as Flow<Any>, this)
 
     fun fetchFullData(): Flow<Any> {
         return flow {
@@ -141,7 +144,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
     suspend fun fetchPaymentProducts(): MutableList<PaymentItem> {
         val paymentItemList = mutableListOf<PaymentItem>()
         val xygData = uiState.config.xygData
-        val xygProductUuid = xygData?.productId ?: 0L
+        val xygProductUuid = xygData?.xyg ?: 0L
         if (xygProductUuid <= 0L) {
             return paymentItemList
         }
@@ -181,7 +184,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         database: AIIFDatabase,
         readlog: AiifReadlogEntity
     ): Pair<List<AIIFDialogModel.AudioDialogModel>, List<AIIFDialogModel.AudioDialogModel>> {
-        val dialogs = database.dao.getGenerated(getStoryUuid())
+        val dialogs = database.dao.findDialogs(getStoryUuid())
         if (dialogs.isEmpty()) {
             return emptyList<AIIFDialogModel.AudioDialogModel>() to emptyList()
         }
@@ -248,7 +251,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
 
     suspend fun mergeLocalUserDialogs() {
         val sourceQueue = uiState.dialogs
-        val database = AIIFDatabase.instance
+        val database = AIIFDatabase.getInstance()
         // With no database or no saved readlog, reading resumes from uiState.index with no AI
         // index.
         val readlog = database?.dao?.getReadlog(getStoryUuid()) ?: AiifReadlogEntity(getStoryUuid(), uiState.index, null)

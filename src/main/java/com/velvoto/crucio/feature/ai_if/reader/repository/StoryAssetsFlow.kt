@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.ResponseBody
 import unnamed.CardBean
 
 /**

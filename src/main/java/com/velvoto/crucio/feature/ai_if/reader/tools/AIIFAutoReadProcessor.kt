@@ -175,7 +175,7 @@ class AIIFAutoReadProcessor(
         optionJob?.cancel()
         optionStatusJob?.cancel()
         generateJob = callback.lifecycleScope.launch {
-            handleContinuousDialogsGenerated(data, this@AIIFAutoReadProcessor)
+            handleContinuousDialogsGenerated(data)
         }
     }
 
@@ -184,21 +184,21 @@ class AIIFAutoReadProcessor(
         optionJob?.cancel()
         optionStatusJob?.cancel()
         generateJob = callback.lifecycleScope.launch {
-            handleOptionsGenerated(data, this@AIIFAutoReadProcessor)
+            handleOptionsGenerated(data)
         }
     }
 
     @MainThread
     fun receiveTTSAiAudio(data: AIIFTtsAiAudioGeneratedBean) {
         callback.lifecycleScope.launch {
-            handleTtsAiAudio(this@AIIFAutoReadProcessor, data)
+            ReceiveTtsAiAudioAction(this@AIIFAutoReadProcessor, data).run()
         }
     }
 
     @MainThread
     fun receiveTTSSourceAudio(data: TtsSourceAudioBean) {
         callback.lifecycleScope.launch {
-            handleTtsSourceAudio(this@AIIFAutoReadProcessor, data)
+            ReceiveTtsSourceAudioAction(this@AIIFAutoReadProcessor, data).run()
         }
     }
 
@@ -236,7 +236,7 @@ class AIIFAutoReadProcessor(
         val choiceDialogModel = OptionsGeneratedModel(finishDialog, passThroughBean, aiDialog)
 
         // 存到当前passThrough中
-        repository.uiState.passThrough = PassThroughState.Display2(choiceDialogModel)
+        repository.uiState.passThrough = PassThroughState.Display(choiceDialogModel)
 
         callback.showGenerateOptions(aiDialog)
     }
@@ -248,7 +248,7 @@ class AIIFAutoReadProcessor(
             return
         }
         generateAiDialogJob = callback.lifecycleScope.launch {
-            generateAiDialogBody(this@AIIFAutoReadProcessor, generatedModel, optionText, isCustom)
+            runGenerateAiDialog(generatedModel, !isCustom, optionText)
         }
     }
 
@@ -264,15 +264,15 @@ class AIIFAutoReadProcessor(
         if (index != null) {
             val repository = callback.dataRepository
             repository.uiState.updateIndex(index)
-            val database = AIIFDatabase.get()
+            val database = AIIFDatabase.getInstance()
             if (database != null && AuthStore.getInstance().isLoggedIn) {
                 // The AI index is stored only for AI dialogs, next to the target source index.
                 val aiIndex = if (dialog is AIIFDialogModel.AudioDialogModel) dialog.entity.index else null
                 // 记录阅读进度
-                database.aiifDao().insertReadlog(AiifReadlogEntity(repository.getStoryUuid(), index, aiIndex))
+                database.dao.insertReadlog(AiifReadlogEntity(repository.getStoryUuid(), index, aiIndex))
             }
         }
-        callback.dialogListAdapter.appendDialog(callback.dataRepository, dialog)
+        callback.dialogListAdapter.updateDialog(callback.dataRepository, dialog)
         callback.appendHistoryDialog(dialog)
         callback.onDialogAppended(dialog)
         // A 200 ms pause follows each append.
@@ -282,12 +282,12 @@ class AIIFAutoReadProcessor(
     suspend fun internalReadingDialog(dialog: AIIFDialogModel) {
         when (dialog.type) {
             "text" -> {
-                if (!AIIFViewModel.isAudioMute()) {
+                if (!AIIFViewModel.audioMute) {
                     if (dialog is AIIFDialogModel.DialogSegment) {
                         // TTS playback runs outside readingJob, so the reading wait below depends
                         // only on text length, not on playback.
                         callback.lifecycleScope.launch {
-                            fetchSourceTTS(dialog, this@AIIFAutoReadProcessor)
+                            fetchSourceTTS(dialog)
                         }
                     } else if (dialog is AIIFDialogModel.AudioDialogModel) {
                         val audioFile = dialog.audioFile.value
@@ -311,7 +311,7 @@ class AIIFAutoReadProcessor(
 
             "audio" -> {
                 if (dialog is AIIFDialogModel.DialogSegment && dialog.dialog.audio != null) {
-                    if (AIIFViewModel.isAudioMute()) {
+                    if (AIIFViewModel.audioMute) {
                         // The audio duration is used as milliseconds, with a floor of 3000 ms.
                         val waitingMillis = dialog.dialog.audio.duration.coerceAtLeast(3000L)
                         internalReadingNormalDialog(waitingMillis)
@@ -401,7 +401,8 @@ class AIIFAutoReadProcessor(
         if (manager.hasUrl() && manager.state == BaseWebSocket2Manager.CONNECTED) {
             // 异步1
             optionJob = callback.lifecycleScope.launch {
-                collectGenerateOptions(response, this@AIIFAutoReadProcessor, storyKey, repository)
+                @Suppress("UNCHECKED_CAST")
+                RequestGenerateOptionBlock(response as Flow<String>, this@AIIFAutoReadProcessor, storyKey, repository)()
             }
 
             // 异步2
@@ -419,7 +420,7 @@ class AIIFAutoReadProcessor(
             // general error is shown.
             if (lastEl is AIIFDialogModel.OptionDialogModel) {
                 callback.lifecycleScope.launch {
-                    handleOptionRetry(this@AIIFAutoReadProcessor, lastEl, error)
+                    RequestGenerateOptionRetryAction(this@AIIFAutoReadProcessor, lastEl, error).run()
                 }
             } else {
                 callback.showGenerateError()
@@ -484,7 +485,7 @@ class AIIFAutoReadProcessor(
                 // Options are generated only with auto-payment on, the last read dialog a LEFT
                 // text, and the next queued item a source dialog.
                 if (autoPayment
-                    && sourceDialog.role == AIIFDialogModel.RoleType.LEFT
+                    && sourceDialog.roleType == AIIFDialogModel.RoleType.LEFT
                     && sourceDialog.type == "text"
                     && current is AIIFDialogModel.DialogSegment
                 ) {
@@ -498,9 +499,9 @@ class AIIFAutoReadProcessor(
                         && current.type == "text"
                     ) {
                         // 统计汉字数量
-                        val textCount = current.content?.count { it in '\u4e00'..'\u9fff' } ?: 0
+                        val textCount = current.text.count { it in '\u4e00'..'\u9fff' }
                         if (textCount >= config.dialogTextMinimumCount && neighbor != null && neighbor.type() == "text") {
-                            val database = AIIFDatabase.get()
+                            val database = AIIFDatabase.getInstance()
                             // Generation needs the database and a login; otherwise a retry prompt
                             // appears and reading stops here.
                             if (database == null || !AuthStore.getInstance().isLoggedIn) {
@@ -517,12 +518,12 @@ class AIIFAutoReadProcessor(
                             )
 
                             // 已有生成的选项则直接展示
-                            val entity = database.aiifDao().getGeneratedOptions(repository.getStoryUuid())
+                            val entity = database.dao.getGenerated(repository.getStoryUuid())
                             val choiceDialogModel = entity?.let { OptionsGeneratedModel.fromJson(it.json) }
                             // Cached options are reused only when their key matches this exact
                             // dialog, so options from another position are never shown.
                             if (choiceDialogModel != null && choiceDialogModel.throughBean.buildStoryKey() == passThroughBean.buildStoryKey()) {
-                                repository.uiState.passThrough = PassThroughState.Display2(choiceDialogModel)
+                                repository.uiState.passThrough = PassThroughState.Display(choiceDialogModel)
                                 callback.showGenerateOptions(current)
                                 return
                             }
@@ -565,7 +566,7 @@ class AIIFAutoReadProcessor(
         val repository = callback.dataRepository
         val queue = repository.uiState.queue
 
-        val database = AIIFDatabase.get()
+        val database = AIIFDatabase.getInstance()
         // AI dialogs need the database and a login; without them a retry prompt is shown.
         if (database == null || !AuthStore.getInstance().isLoggedIn) {
             callback.showGenerateRetry(null)
@@ -627,7 +628,9 @@ class AIIFAutoReadProcessor(
         } else {
             AIIFDialogModel.RoleType.LEFT
         }
-        val loadingOption = AIIFDialogModel.OptionDialogModel.create(nextRoundPassThroughBean, roleType)
+        val loadingOption = nextRoundPassThroughBean.let {
+            AIIFDialogModel.OptionDialogModel(it.storyUuid, it.targetDialogUuid, it.targetDialogIndex, it.index, roleType = roleType)
+        }
         val dialog = callback.dialogListAdapter
         dialog.showAiLoading(loadingOption)
 

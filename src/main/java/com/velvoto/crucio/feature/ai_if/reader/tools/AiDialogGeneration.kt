@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.tools
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
+import com.velvoto.crucio.feature.ai_if.reader.ReaderHost
 import unnamed.AIIFDialogEntity
 import unnamed.OptionsGeneratedModel
 
@@ -17,7 +18,7 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
     content: String,
 ) {
     // Throws ClassCastException if callback is not a ReaderHost.
-    val readerHost = callback as AIIFReaderFragment.ReaderHost
+    val readerHost = callback as ReaderHost
     val dataRepository = readerHost.dataRepository
     // Without a database, nothing is inserted or cleared and the pending state stays as it is.
     val database = AIIFDatabase.getInstance() ?: return
@@ -25,7 +26,7 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
     val dialogModel: AIIFDialogModel
     if (model.choiceDialogModel == null) {
         // 命中原文
-        val uuid = model.data.dialogUuid
+        val uuid = model.data.targetDialogUuid
         // An unknown source uuid also returns with no state change.
         val pendingModel = dataRepository.uiState.dialogs.firstOrNull { it.bean.uuid == uuid } ?: return
         // The source dialog is reused only for a correct answer whose content equals its text
@@ -37,7 +38,7 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
             val passThrough = model.passThrough
             val entity = AIIFDialogEntity(
                 passThrough.storyUuid,
-                model.data.dialogUuid,
+                model.data.targetDialogUuid,
                 passThrough.targetDialogIndex,
                 pendingModel.character.uuid,
                 passThrough.index,
@@ -92,7 +93,7 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
 
     with(readerHost.getFragment()) {
         progressRecentBarComponent.refresh()
-        generateBarComponent.hide()
+        generateBarComponent.hideAll()
         interactiveAiEndingComponent.hide()
         interactiveNextRecommendComponent.hide()
     }
@@ -104,13 +105,13 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
 }
 
 private fun AIIFDialogModel.AudioDialogModel.isAiDialogId(model: AIIFDialogModel): Boolean {
-    return model is AIIFDialogModel.AudioDialogModel && model.dialogUuid == dialogUuid
+    return model is AIIFDialogModel.AudioDialogModel && model.key == key
 }
 
 private fun AIIFDialogModel.DialogSegment.isSourceDialogId(model: AIIFDialogModel): Boolean {
-    return model is AIIFDialogModel.DialogSegment && model.dialogUuid == dialogUuid
+    return model is AIIFDialogModel.DialogSegment && model.uuid == uuid
 }
 
 private fun OptionsGeneratedModel.isSourceDialogId(model: AIIFDialogModel): Boolean {
-    return model is AIIFDialogModel.DialogSegment && model.dialogUuid == data.dialogUuid
+    return model is AIIFDialogModel.DialogSegment && model.uuid == data.targetDialogUuid
 }

@@ -42,7 +42,7 @@ internal class ReceiveTtsAiAudioAction(
         processor.autoReadJob?.cancel()
 
         // 立刻播放音频
-        processor.autoReadJob = processor.host.getLifecycleScope().launch {
+        processor.autoReadJob = processor.host.lifecycleScope.launch {
             // Assigning the job back lets the next incoming audio or auto-read step cancel this
             // playback.
             playAiAudio(audioModel, ttsAudio, processor)

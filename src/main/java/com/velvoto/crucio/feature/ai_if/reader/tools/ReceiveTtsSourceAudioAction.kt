@@ -41,7 +41,7 @@ internal class ReceiveTtsSourceAudioAction(
         processor.autoReadJob?.cancel()
 
         // 立刻播放音频
-        processor.autoReadJob = processor.host.getLifecycleScope().launch {
+        processor.autoReadJob = processor.host.lifecycleScope.launch {
             // Runs inside the stored job, so cancelling autoReadJob also stops the wait inside
             // PlayTtsSourceAudioAction.
             PlayTtsSourceAudioAction(data, ttsAudio, processor, sourceModel).run()

@@ -89,7 +89,7 @@ class DiscussPage2Adapter(
                     val imageUrls = images.map { image ->
                         ApiUrl.Image.getImageUrl(image.uuid, holder.imageWidth) ?: ""
                     }
-                    imagesView.bindImages(imageUrls) { index ->
+                    imagesView.bindImages(imageUrls) { _, index ->
                         callback.onImageClick(holder, images, index)
                     }
                 } else {
@@ -101,10 +101,10 @@ class DiscussPage2Adapter(
                 // Styling is applied only when a resource is given. Rows bound without one keep
                 // whatever the layout defines.
                 if (resource != null) {
-                    root.background = ContextCompat.getDrawable(root.context, resource.backgroundRes)
+                    root.background = ContextCompat.getDrawable(root.context, resource.backgroundDrawableRes)
                     avatarView.widgetStyle = resource.avatarWidgetStyle
                     avatarView.refreshStyle()
-                    nameView.setTextColor(ContextCompat.getColor(nameView.context, resource.nameColorRes))
+                    nameView.setTextColor(ContextCompat.getColor(nameView.context, resource.nameTextColorRes))
                     val infoView = binding.infoView
                     infoView.setTextColor(ContextCompat.getColor(infoView.context, resource.infoColorRes))
                     val extraInfoView = binding.extraInfoView
@@ -114,11 +114,11 @@ class DiscussPage2Adapter(
                     val commentIconView = likeBinding.commentIconView
                     ImageViewCompat.setImageTintList(
                         commentIconView,
-                        ContextCompat.getColorStateList(commentIconView.context, resource.commentIconTintRes)
+                        ContextCompat.getColorStateList(commentIconView.context, resource.commentCountIconColorRes)
                     )
                     likeBinding.commentCountView.setBackgroundTheme(resource.commentButtonThemeRes)
                     val likeAnimatedView = likeBinding.likeAnimatedView
-                    likeAnimatedView.setIconColor(ContextCompat.getColor(likeAnimatedView.context, resource.likeColorRes))
+                    likeAnimatedView.setIconColor(ContextCompat.getColor(likeAnimatedView.context, resource.likeTintNormalColorRes))
                     val likeCountView = likeBinding.likeCountView
                     // The 60 passed here comes from the calling code and is not explained there.
                     likeCountView.setCheckedTheme(resource.likeButtonThemeRes, ThemeR.color.accent1, 60)
@@ -127,14 +127,14 @@ class DiscussPage2Adapter(
                     moreView.background = ContextCompat.getDrawable(moreView.context, ThemeR.drawable.theme_bg_button_borderless_icon)
                     ImageViewCompat.setImageTintList(
                         moreView,
-                        ContextCompat.getColorStateList(moreView.context, resource.moreIconTintRes)
+                        ContextCompat.getColorStateList(moreView.context, resource.moreTintColorRes)
                     )
                 }
 
                 avatarView.setOnClickListener { callback.onUserClick(composite) }
                 root.setOnClickListener { callback.onDiscussClick(composite) }
                 root.setOnLongClickListener { holder.itemView.showContextMenu() }
-                textView.setOnExpandStateChangeListener { expanded ->
+                textView.setOnExpandStateChangeListener { _, expanded ->
                     // Bring the item back into view once its text collapses
                     if (!expanded) {
                         // The position is captured at bind time. If items shift before the text
@@ -149,7 +149,7 @@ class DiscussPage2Adapter(
     override fun getItemViewType(position: Int): Int {
         // The when is exhaustive over HomeItem, so a new subtype will not compile until it gets a
         // layout here.
-        return when (getPagingItem(position)) {
+        return when (getItem(position)) {
             is HomeItem.Discuss -> R.layout.item_discuss_page
             is HomeItem.HotTitle -> R.layout.item_common_section
             is HomeItem.LatestTitle -> R.layout.item_common_section
@@ -180,7 +180,7 @@ class DiscussPage2Adapter(
      * Returns the title of a section item. Any other item yields an empty string.
      */
     fun getSectionId(position: Int): String {
-        return when (val currentItem = getPagingItem(position)) {
+        return when (val currentItem = getItem(position)) {
             is HomeItem.HotTitle -> currentItem.title
             is HomeItem.LatestTitle -> currentItem.title
             else -> ""

@@ -21,20 +21,20 @@ class PayCollectionFansValueComponent(
 
         with(binding) {
             root.isVisible = true
-            b.bindBadge(currentFansModel.badge)
-            d.text = currentFansModel.name
+            badgeView.bindBadge(currentFansModel.badge, true)
+            tipsView.text = currentFansModel.name
 
             // Only the current user's row shows c and reacts to taps.
             if (currentFansModel.isCurrentUser) {
-                c.isVisible = true
-                c.setOnClickListener {
+                moreView.isVisible = true
+                moreView.setOnClickListener {
                     callback.onClick()
                 }
             } else {
                 // Clearing the listener stops a rebound view from keeping a click handler left
                 // over from an earlier current-user model.
-                c.isVisible = false
-                c.setOnClickListener(null)
+                moreView.isVisible = false
+                moreView.setOnClickListener(null)
             }
         }
     }

@@ -58,13 +58,13 @@ class PayCollectionHeaderComponent(
         // A missing entry shows the hint and "-" and removes the click handler, so an empty slot
         // is never tappable.
         if (model == null) {
-            d.text = App.getContext().getString(R.string.pay_collection_top_user_empty_hint)
-            f.text = "-"
+            nameView.text = App.getContext().getString(R.string.pay_collection_top_user_empty_hint)
+            valueView.text = "-"
             root.setOnClickListener(null)
         } else {
-            b.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, firstAvatarSize))
-            d.text = model.user.getRemarkOrName()
-            f.text = NumberFormatter.formatCount(model.count)
+            avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, firstAvatarSize))
+            nameView.text = model.user.getRemarkOrName()
+            valueView.text = NumberFormatter.formatCount(model.count)
             root.setOnClickListener {
                 callback.onItemClick(model.user)
             }
@@ -75,7 +75,7 @@ class PayCollectionHeaderComponent(
      * Only ranks 2 and 3 set the border and images; any other rank leaves whatever was set before.
      */
     private fun IncludePayCollectionHeaderTop23Binding.bindRankLayout(rank: Int, model: LeaderboardItem?) {
-        val roundingParams = b.hierarchy.roundingParams
+        val roundingParams = avatarView.hierarchy.roundingParams
 
         when (rank) {
             2 -> {
@@ -83,31 +83,31 @@ class PayCollectionHeaderComponent(
                 // assigned back to the hierarchy so the new colour takes effect.
                 roundingParams?.let {
                     // Avatar border color for the second place
-                    it.o(-1249294)
-                    b.hierarchy.roundingParams = it
+                    it.setBorderColor(-1249294)
+                    avatarView.hierarchy.roundingParams = it
                 }
-                c.setImageResource(R.drawable.pay_collection_top_2_medal)
-                e.setImageResource(R.drawable.pay_collection_top_2_rank)
+                crownView.setImageResource(R.drawable.pay_collection_top_2_medal)
+                rankView.setImageResource(R.drawable.pay_collection_top_2_rank)
             }
             3 -> {
                 roundingParams?.let {
                     // Avatar border color for the third place
-                    it.o(-1987751)
-                    b.hierarchy.roundingParams = it
+                    it.setBorderColor(-1987751)
+                    avatarView.hierarchy.roundingParams = it
                 }
-                c.setImageResource(R.drawable.pay_collection_top_3_medal)
-                e.setImageResource(R.drawable.pay_collection_top_3_rank)
+                crownView.setImageResource(R.drawable.pay_collection_top_3_medal)
+                rankView.setImageResource(R.drawable.pay_collection_top_3_rank)
             }
         }
 
         if (model == null) {
-            d.text = App.getContext().getString(R.string.pay_collection_top_user_empty_hint)
-            f.text = "-"
+            nameView.text = App.getContext().getString(R.string.pay_collection_top_user_empty_hint)
+            valueView.text = "-"
             root.setOnClickListener(null)
         } else {
-            b.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, otherAvatarSize))
-            d.text = model.user.getRemarkOrName()
-            f.text = NumberFormatter.formatCount(model.count)
+            avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, otherAvatarSize))
+            nameView.text = model.user.getRemarkOrName()
+            valueView.text = NumberFormatter.formatCount(model.count)
             root.setOnClickListener {
                 callback.onItemClick(model.user)
             }

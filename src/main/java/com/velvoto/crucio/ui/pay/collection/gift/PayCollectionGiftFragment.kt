@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.skywidget.button.SkyStateButton
-import model.Gift
+import unnamed.CollectionDonateGiftBean as Gift
 import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import app.util2.viewBinding
@@ -103,7 +103,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     private fun bindBalance(balance: BalanceInfo) {
         binding.balanceButton.apply {
             val text = SpannableStringBuilder().apply {
-                append("${balance.value}  ")
+                append("${balance.xyg}  ")
                 val color = ContextCompat.getColor(context, R.color.yellow_FF7824)
                 append("购买", ForegroundColorSpan(color), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
@@ -122,7 +122,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     }
 
     private fun openWebViewPage(view: View) {
-        WebViewActivity.WebViewLauncher.start(requireActivity(), ApiUrls.getFansValueRulesUrl(), true)
+        WebViewActivity.start(requireActivity(), ApiUrls.getFansValueRulesUrl(), true)
     }
 
     private fun computeItemWidth(): Int {
@@ -250,7 +250,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         // from registerCountInputListener.
         if (name == -1) {
             // 自定义数量
-            PayCollectionMonthTicketCountInputDarkDialog.newInstance(gift.maxCount).apply {
+            PayCollectionMonthTicketCountInputDarkDialog.newInstance(gift.maximumCount).apply {
                 DialogHelper.showDialog(
                     this,
                     PayCollectionMonthTicketCountInputDarkDialog::class.java,

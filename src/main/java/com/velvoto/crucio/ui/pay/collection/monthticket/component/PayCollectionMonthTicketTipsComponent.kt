@@ -4,14 +4,14 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketTipsBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.pay.collection.PayCollectionRepository
+import unnamed.CollectionMonthTicketResponse
 
 open class PayCollectionMonthTicketTipsComponent : BaseContract.ComponentBinding<IncludePayCollectionMonthTicketTipsBinding>() {
 
-    fun bindModel(currentTicketCount: Int, model: PayCollectionRepository.MonthTicketInfo?) {
-        setTicketCountTip(currentTicketCount, model?.ratio())
+    fun bindModel(currentTicketCount: Int, model: CollectionMonthTicketResponse?) {
+        setTicketCountTip(currentTicketCount, model?.fansValueRatio)
         binding.expireTimeView.text = if (model != null) {
-            App.getContext().getString(R.string.pay_collection_month_ticket_tips_5, formatExpireTime(model.expireTime()))
+            App.getContext().getString(R.string.pay_collection_month_ticket_tips_5, formatExpireTime(model.expireTime))
         } else {
             "------"
         }
