@@ -2,10 +2,7 @@ package drawable
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
-import androidx.core.graphics.drawable.DrawableCompat
+import unnamed.CompoundDrawablesHelper
 
-/** This drawable (mutated, so other users of it keep their colour) tinted with [tint]; null stays null. */
-fun Drawable?.tintWithList(tint: ColorStateList): Drawable? {
-    if (this == null) return null
-    return DrawableCompat.wrap(mutate()).also { DrawableCompat.setTintList(it, tint) }
-}
+/** This drawable tinted with [tint], under the name its callers use; [CompoundDrawablesHelper.tintDrawable] does the work. */
+fun Drawable?.tintWithList(tint: ColorStateList): Drawable? = CompoundDrawablesHelper.tintDrawable(this, tint)

@@ -5,17 +5,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 
-/**
- * Runs [block] on every insets dispatch to this view and asks for a dispatch right away, so views
- * laid out before the listener was set still get padded. The insets are passed on unconsumed.
- */
-fun View.setWindowInsetsListenerFix(block: (WindowInsetsCompat) -> Unit) {
-    ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
-        block(insets)
-        insets
-    }
-    ViewCompat.requestApplyInsets(this)
-}
+/** The insets listener under the name its callers use; [setInsetsListener] does the work. */
+fun View.setWindowInsetsListenerFix(block: (WindowInsetsCompat) -> Unit) = setInsetsListener(block)
 
 /**
  * Pads the chosen sides by the system bars and display cutout of the window's current insets; the
