@@ -1,5 +1,6 @@
 package sb
 
+import livemodel.ForwardRtcSession
 import livemodel.LiveSeat
 import unnamed.User
 
@@ -28,6 +29,21 @@ class ParticipantStore {
     }
 
     fun seats(): List<LiveSeat> = seats
+
+    /** The PK cross-connection this room's seats are forwarded into (null when there is none). */
+    @Volatile
+    var forwardRtcSession: ForwardRtcSession? = null
+        private set
+
+    /**
+     * Stores the PK forward session; a change also changes [seatsUuid], so the seat row (which
+     * redraws on a new seats digest) picks the forwarded stream up.
+     */
+    fun updateForwardRtcSession(session: ForwardRtcSession?) {
+        if (forwardRtcSession == session) return
+        forwardRtcSession = session
+        seatsUuid = ListDigest.digest(listOf(seatsUuid, session?.toString()))
+    }
 
     private val keyScores = java.util.concurrent.ConcurrentHashMap<String, Long>()
 

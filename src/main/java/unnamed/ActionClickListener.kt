@@ -1,5 +1,7 @@
 package unnamed
 
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import unnamed.UiHelper as ContextUtils
 import app.util2.DialogUtils as DialogHelper
 import android.view.View
@@ -35,7 +37,7 @@ import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import me.relex.largeimage.LargeImageInfo
-import li.etc.unicorn.Unicorn
+import li.etc.unicorn.AdSdkHolder
 
 // Shared click listener: argSwitch selects which bound action runs with source, callback and arg.
 class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, val argSwitch: Byte) : View.OnClickListener {
@@ -68,13 +70,13 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 // The thumbnail is built at the image's own width as jpeg, while arg supplies the
                 // full-size URL.
                 val thumbnailUrl = ApiUrl.Image.buildUrl(source.width, source.uuid, "jpeg")
-                val builder = LargeImageInfo.a_2()
-                builder.d(arg)
-                builder.c(thumbnailUrl)
-                builder.a(source.width, source.height)
+                val builder = LargeImageInfo.Builder()
+                builder.setUrl(arg)
+                builder.setThumbnailUrl(thumbnailUrl)
+                builder.setSize(source.width, source.height)
                 // Passing the clicked view lets the preview animate from that view's position.
-                builder.e(v)
-                DetailViewsProvider.open(v.context, builder.a)
+                builder.setSourceView(v)
+                LargePhotoActivity.start(v.context, builder.info)
             }
             2 -> {
                 (source as MessageText2ViewHolder)
@@ -97,15 +99,15 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (callback as String)
                 (arg as DiscussTarget?)
                 val thumbnailUrl = ApiUrl.Image.buildUrl(source.width, source.uuid, "jpeg")
-                val builder = LargeImageInfo.a_2()
-                builder.a(source.width, source.height)
-                builder.d(callback)
-                builder.c(thumbnailUrl)
-                builder.e(v)
+                val builder = LargeImageInfo.Builder()
+                builder.setSize(source.width, source.height)
+                builder.setUrl(callback)
+                builder.setThumbnailUrl(thumbnailUrl)
+                builder.setSourceView(v)
                 // The builder is filled either way, but the preview only opens when arg is
                 // non-null, so a null arg makes the click only clear nothing and show nothing.
                 if (arg != null) {
-                    DetailViewsProvider.open(v.context, builder.a)
+                    LargePhotoActivity.start(v.context, builder.info)
                 }
             }
             5 -> {
@@ -121,7 +123,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (arg as ImageBean).let {
                     // Index 0 opens the first image; the image view list is used as the shared
                     // transition origin.
-                    DetailViewsProvider.openWithIndex(callback.itemView.context, 0, callback.buildImageInfos(listOf(it), listOf(callback.binding.imageView)))
+                    LargeGalleryActivity.start(callback.itemView.context, 0, callback.buildImageInfos(listOf(it), listOf(callback.binding.imageView)))
                 }
             }
             7 -> {
@@ -130,7 +132,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (arg as List<ImageBean>).let {
                     // All images in the list open at index 0, yet only the single imageView is
                     // supplied as the origin view.
-                    DetailViewsProvider.openWithIndex(callback.itemView.context, 0, callback.buildImageInfos(it, listOf(callback.binding.imageView)))
+                    LargeGalleryActivity.start(callback.itemView.context, 0, callback.buildImageInfos(it, listOf(callback.binding.imageView)))
                 }
             }
             8 -> {
@@ -266,12 +268,12 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // or the 480dp thumbnail URL is null, nothing opens.
                     ApiUrl.Image.smallUrl(callback.avatarSize, source.avatarUuid)?.let { url ->
                         ApiUrl.Image.buildUrl(size, source.avatarUuid, "jpeg")?.let { thumbUrl ->
-                            val builder = LargeImageInfo.a_2()
-                            builder.c(thumbUrl)
-                            builder.d(url)
-                            builder.a(size, size)
-                            builder.e(it.avatarLayout.avatarView)
-                            callback.avatarListener.showLargePhoto(builder.a)
+                            val builder = LargeImageInfo.Builder()
+                            builder.setThumbnailUrl(thumbUrl)
+                            builder.setUrl(url)
+                            builder.setSize(size, size)
+                            builder.setSourceView(it.avatarLayout.avatarView)
+                            callback.avatarListener.showLargePhoto(builder.info)
                         }
                     }
                 }
@@ -293,11 +295,11 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (source as String)
                 (callback as String)
                 (arg as RoleDetailToolbarBinder).let {
-                    val builder = LargeImageInfo.a_2()
-                    builder.c(source)
-                    builder.d(callback)
-                    builder.e(v)
-                    (it.toolbarCallback as RoleDetail2Fragment.ToolbarCallback).openLargePhotoActivity(builder.a)
+                    val builder = LargeImageInfo.Builder()
+                    builder.setThumbnailUrl(source)
+                    builder.setUrl(callback)
+                    builder.setSourceView(v)
+                    (it.toolbarCallback as RoleDetail2Fragment.ToolbarCallback).openLargePhotoActivity(builder.info)
                 }
             }
             17 -> {
@@ -310,7 +312,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                         source.track?.let { this.putAll(it) }
                         put("button_type", JsonPrimitive(buyVip.type))
                     }
-                    AnalyticsEvents.track(Unicorn.getInstance(), "StoryLockButtonClick", eventProperties, 4)
+                    AdSdkHolder.getInstance().trackEvent("StoryLockButtonClick", eventProperties)
                     // showIfAbsent keeps repeated taps from stacking more than one
                     // VipPaymentDialog.
                     DialogHelper.showDialog(VipPaymentDialog.newInstance(source.track), VipPaymentDialog::class.java, callback.parentFragmentManager)
@@ -323,7 +325,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // A null source turns the click into a no-op; the comment image preview needs
                     // a non-null source to open.
                     if (source != null) {
-                        DetailViewsProvider.openWithIndex(callback.itemView.context, 0,
+                        LargeGalleryActivity.start(callback.itemView.context, 0,
                             callback.buildLargeImageInfos(listOf(it.comment.image), listOf(callback.binding.imageView)))
                     }
                 }
@@ -380,12 +382,12 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (source as Story3SegmentDialogueImageViewHolder)
                 (callback as ImageBean)
                 (arg as String).let {
-                    val builder = LargeImageInfo.a_2()
-                    builder.a(callback.width, callback.height)
-                    builder.d(arg)
-                    builder.c(ApiUrl.Image.buildUrlOn(ApiUrl.Image, callback.uuid, callback.width))
-                    builder.e(v)
-                    DetailViewsProvider.open(v.context, builder.a)
+                    val builder = LargeImageInfo.Builder()
+                    builder.setSize(callback.width, callback.height)
+                    builder.setUrl(arg)
+                    builder.setThumbnailUrl(ApiUrl.Image.buildUrlOn(callback.uuid, callback.width))
+                    builder.setSourceView(v)
+                    LargePhotoActivity.start(v.context, builder.info)
                 }
             }
             25 -> {

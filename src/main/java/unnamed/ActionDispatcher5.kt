@@ -415,7 +415,7 @@ class ActionDispatcher5(
             // argument and the invoke argument is the second.
             val p2 = p1 as kotlin.jvm.functions.Function1<androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope, kotlin.Unit>
             val p1 = target as androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-            androidx.compose.foundation.text.contextmenu.modifier.b(p1, p2)
+            callLibraryLambda("androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuModifierKt", "collectTextContextMenuData\$lambda\$0\$0", p1, p2)
         }
 
         22.toByte() -> {
@@ -427,19 +427,19 @@ class ActionDispatcher5(
         23.toByte() -> {
             val p2 = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
             val p1 = target as CharSequence
-            androidx.compose.material3.internal.v(p1, p2)
+            callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "visualTextSemantics\$lambda\$0", p1, p2)
         }
 
         24.toByte() -> {
             val p2 = p1 as Float
             val p1 = target
-            androidx.compose.foundation.text.a(p1, p2)
+            callLibraryLambda("androidx.compose.foundation.text.TextFieldScrollKt", "textFieldScrollable\$lambda\$1\$0\$0", p1, p2)
         }
 
         25.toByte() -> {
             val p2 = p1 as androidx.compose.ui.text.AnnotatedString.Range<androidx.compose.ui.text.LinkAnnotation>
             val p1 = target as androidx.compose.ui.text.TextLinkStyles
-            androidx.compose.material3.a(p1, p2)
+            callLibraryLambda("androidx.compose.material3.TextKt", "createTextWithLinkStyles\$lambda\$0", p1, p2)
         }
 
         26.toByte() -> {
@@ -453,13 +453,13 @@ class ActionDispatcher5(
         27.toByte() -> {
             val p2 = p1 as androidx.compose.runtime.DisposableEffectScope
             val p1 = target as androidx.compose.animation.core.Transition<*>
-            androidx.compose.animation.core.f(p1, p2)
+            callLibraryLambda("androidx.compose.animation.core.TransitionKt", "rememberTransition\$lambda\$3\$0", p1, p2)
         }
 
         28.toByte() -> {
             val p2 = p1 as androidx.compose.runtime.DisposableEffectScope
-            val p1 = target as androidx.compose.animation.core.TransitionInstance
-            androidx.compose.animation.core.c(p1, p2)
+            val p1 = target as androidx.compose.animation.core.TransitionInstance<*>
+            callLibraryLambda("androidx.compose.animation.core.TransitionKt", "updateTransition\$lambda\$1\$0", p1, p2)
         }
 
         else -> {

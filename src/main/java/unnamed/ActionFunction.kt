@@ -10,23 +10,16 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.view.View
 import androidx.activity.FullyDrawnReporter
-import androidx.activity.compose.ReportDrawnKt
 import androidx.collection.MutableScatterSet
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
-import androidx.compose.foundation.text.selection.SelectionContainerKt
 import androidx.compose.foundation.text.selection.SelectionManager
-import androidx.compose.foundation.text.selection.SelectionManager_androidKt
-import androidx.compose.material3.ScrimKt
-import androidx.compose.material3.ScrollFieldKt
 import androidx.compose.material3.ScrollFieldState
 import androidx.compose.material3.SearchBarState
-import androidx.compose.material3.SliderKt
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.AnnotatedString
@@ -78,7 +71,6 @@ import li.etc.skyshare.ShareActivity
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import unnamed.CommentListItem32 as CommentListItem
 
 /**
@@ -303,14 +295,14 @@ class ActionFunction(
                 val recomposerArg = first as Recomposer
                 val throwableArg = second as Throwable?
                 val outerThrowable = arg as Throwable?
-                return Recomposer.f(recomposerArg, throwableArg, outerThrowable)
+                return callLibraryLambda("androidx.compose.runtime.Recomposer", "effectJob\$lambda\$0\$0\$0\$0", recomposerArg, throwableArg, outerThrowable)
             }
 
             5 -> {
                 val changedArg = arg
                 val invalidForCompose = second as MutableScatterSet<Any?>
                 val compositionArg = first as ControlledComposition
-                return Recomposer.b(compositionArg, invalidForCompose, changedArg)
+                return callLibraryLambda("androidx.compose.runtime.Recomposer", "writeObserverOf\$lambda\$0", compositionArg, invalidForCompose, changedArg)
             }
 
             6 -> {
@@ -342,7 +334,7 @@ class ActionFunction(
                 val disposableEffectScope = arg as DisposableEffectScope
                 val callbackArg = second as Function0<Any?>
                 val reporterArg = first as FullyDrawnReporter
-                return ReportDrawnKt.b(reporterArg, callbackArg, disposableEffectScope)
+                return callLibraryLambda("androidx.activity.compose.ReportDrawnKt", "ReportDrawnWhen\$lambda\$1\$0", reporterArg, callbackArg, disposableEffectScope)
             }
 
             10 -> {
@@ -411,39 +403,35 @@ class ActionFunction(
                 val descriptionArg = first as String
                 val visibilityChecker = second as Function0<Boolean>
                 val semantics = arg as SemanticsPropertyReceiver
-                return ScrimKt.b(descriptionArg, visibilityChecker, semantics)
+                return callLibraryLambda("androidx.compose.material3.ScrimKt", "Scrim_yrwZFoE\$lambda\$3\$0", descriptionArg, visibilityChecker, semantics)
             }
 
             13 -> {
                 val atomicOffset = arg as Float
                 val atomicRange = second as CoroutineScope
                 val thisLow = first as ScrollFieldState
-                return ScrollFieldKt.g(thisLow, atomicRange, atomicOffset)
+                return callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc\$lambda\$4\$0\$0", thisLow, atomicRange, atomicOffset)
             }
 
             14 -> {
                 val changeRange = arg as List<Any?>
                 val upperRange = second as AnimationSpec<Float>
                 val lowerRange = first as AnimationSpec<Float>
-                return SearchBarState.Companion.d(
-                    lowerRange,
-                    upperRange,
-                    changeRange
-                )
+                return callLibraryLambda("androidx.compose.material3.SearchBarState\$Companion", "Saver\$lambda\$1", lowerRange, upperRange, changeRange)
             }
 
             15 -> {
                 val annotatedString = arg as AnnotatedString
                 val clipboard = second as Clipboard
                 val coroutineScope = first as CoroutineScope
-                return SelectionContainerKt.e(coroutineScope, clipboard, annotatedString)
+                return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer\$lambda\$5\$0", coroutineScope, clipboard, annotatedString)
             }
 
             16 -> {
                 val text = arg
                 val function = second as Function1<Boolean, Any>
                 val thisLow = first
-                return SelectionManager.b(thisLow, function, text)
+                return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_set_onSelectionChange_\$lambda\$0", thisLow, function, text)
             }
 
             17 -> {
@@ -457,12 +445,12 @@ class ActionFunction(
                 val menuBuilder = arg as TextContextMenuBuilderScope
                 val context = second as Context
                 val selectionManager = first
-                return SelectionManager_androidKt.h(selectionManager, context, menuBuilder)
+                return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "addSelectionContainerTextContextMenuComponents\$lambda\$0\$1", selectionManager, context, menuBuilder)
             }
 
             19 -> {
                 val removedRef = first as Ref.BooleanRef
-                return `SequencesKt___SequencesKt$minus$1`.a(removedRef, second, arg)
+                return callLibraryLambda("kotlin.sequences.SequencesKt___SequencesKt\$minus\$1", "iterator\$lambda\$0", removedRef, second, arg)
             }
 
             20 -> {
@@ -536,14 +524,14 @@ class ActionFunction(
                 val value = arg as Float
                 val onValueChangeChecked = second as Function1<Float, Unit>
                 val sliderState = first as SliderState
-                return SliderKt.c(sliderState, onValueChangeChecked, value)
+                return callLibraryLambda("androidx.compose.material3.SliderKt", "SliderImpl\$lambda\$1\$0", sliderState, onValueChangeChecked, value)
             }
 
             23 -> {
                 val length = arg as Int
                 val classLoader = second as ClassLoader?
                 val parcel = first as Parcel
-                return `SnapshotStateList$Companion$CREATOR$1`.a(parcel, classLoader, length)
+                return callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateList\$Companion\$CREATOR\$1", "createFromParcel\$lambda\$0", parcel, classLoader, length)
             }
 
             24 -> {

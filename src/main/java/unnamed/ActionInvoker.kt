@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImage2Adapter
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
-import com.velvoto.crucio.feature.milerex.profile.`ProfileMilerexViewModel$skyPager$1$1`
+import com.velvoto.crucio.feature.milerex.profile.ProfileMilerexPagingSource
 import com.velvoto.crucio.feature.milerex.profile.ProfileMilerexViewModel
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -23,10 +23,9 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeUgcCollectionBinder
 import com.velvoto.crucio.feature.profile.moment.ProfileMomentViewModel
 import com.velvoto.crucio.feature.report.common.Report2Fragment
 import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment
-import com.velvoto.crucio.feature.role.card.`ProfileRoleCardViewModel$skyPager$1$1`
+import com.velvoto.crucio.feature.role.card.ProfileRoleCardPagingSource
 import com.velvoto.crucio.feature.role.card.ProfileRoleCardViewModel
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
-import com.velvoto.crucio.feature.role.detail.discuss.page.`RoleDiscussionPageViewModel$skyPager$1$1`
 import com.velvoto.crucio.feature.role.detail.discuss.page.RoleDiscussionPageViewModel
 import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageViewModel
 import com.velvoto.crucio.feature.role.detail.tag.RoleTagPagingSource
@@ -54,7 +53,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         0.toByte() -> callLibraryLambda("kotlinx.serialization.PolymorphicSerializer", "descriptor_delegate\$lambda\$0", target)
         1.toByte() -> callLibraryLambda("androidx.compose.ui.window.PopupLayout", "canCalculatePosition_delegate\$lambda\$0", target as PopupLayout) // the only Function0 capturing just the PopupLayout (javap -v)
         2.toByte() -> {
-            val text = (target as PrivacyPersonalDataFragment).personalDataText
+            val text = (target as PrivacyPersonalDataFragment).personalData
             // Yields true when the text is absent or empty, so a null field and an empty one are
             // treated the same way.
             text == null || text.length == 0
@@ -73,11 +72,11 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
                 }
             }
         }
-        4.toByte() -> `ProfileMilerexViewModel$skyPager$1$1`(target as ProfileMilerexViewModel)
+        4.toByte() -> ProfileMilerexPagingSource(target as ProfileMilerexViewModel)
         5.toByte() -> {
             // This cast assumes the binder's listener is the ProfileMeFragment header listener;
             // any other listener throws.
-            val listener = (target as ProfileMeAiCharacterBinder).listener as ProfileMeFragment.HeaderListener
+            val listener = (target as ProfileMeAiCharacterBinder).aiCharacterCallback as ProfileMeFragment.AiCharacterCallback
             listener.fragment.let {
                 SelfAiCharacterDraftPageFragment.start(it.requireContext())
             }
@@ -86,7 +85,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             Unit
         }
         6.toByte() -> {
-            val listener = (target as ProfileMeUgcCollectionBinder).listener as ProfileMeFragment.UgcCollectionListener
+            val listener = (target as ProfileMeUgcCollectionBinder).ugcCollectionCallback as ProfileMeFragment.UgcCollectionCallback
             val fragment = listener.fragment
             // Only a logged-in user gets the publisher dialog, and showIfAbsent keeps a second
             // copy from stacking. Anyone else is sent to the landing screen.
@@ -118,16 +117,16 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         }
         10.toByte() -> {
             val target = target as ProfileRoleCardViewModel
-            `ProfileRoleCardViewModel$skyPager$1$1`(target)
+            ProfileRoleCardPagingSource(target)
         }
         11.toByte() -> {
             val state = target as PullToRefreshState
             // Indicator/LoadingIndicator distanceFraction lambdas have identical bytecode (javap -c).
             callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "Indicator_2poqoh4\$lambda\$0\$0\$0\$0", state)
         }
-        12.toByte() -> ReadLogPageComponent(
-            (target as ReadLogPageViewHolder).binding.pageLayout,
-            ReadLogPageConfig.Builder().config
+        12.toByte() -> StoryPageViewHolder(
+            (target as ReadLogPageViewHolder).binding.storyPageVerticalBinding,
+            FeatureFlags2.FeatureFlagsHolder().instance
         )
         13.toByte() -> {
             val webSocket = target as RealWebSocket
@@ -142,7 +141,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
             callLibraryLambda("androidx.compose.ui.spatial.RectManager", "dispatchLambda\$lambda\$0", rectManager)
         }
         16.toByte() -> UploadImage2Adapter(
-            RemoveComment2Fragment.UploadImageCallback(target as RemoveComment2Fragment)
+            RemoveComment2Fragment.ImageActionListener(target as RemoveComment2Fragment)
         )
         17.toByte() -> {
             val target = target as Report2Fragment
@@ -162,8 +161,8 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
                 // The repository type picks the source. "story" and "profile" share
                 // CollectionSource, and any other value throws an illegal-argument error.
                 when (type) {
-                    "role" -> RoleSource()
-                    "story", "profile" -> CollectionSource()
+                    "role" -> RoleItemAdapter()
+                    "story", "profile" -> ProfileStoryItemAdapter()
                     else -> ThrowUtil.throwIllegalArgument()
                 }
             }
@@ -173,7 +172,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         21.toByte() -> BottomSheetBehavior.from(
             (target as RoleDetail2Fragment).binding.bottomSheetLayout
         )
-        22.toByte() -> `RoleDiscussionPageViewModel$skyPager$1$1`(target as RoleDiscussionPageViewModel)
+        22.toByte() -> RoleDiscussionPageViewModel.SkyPagerSource(target as RoleDiscussionPageViewModel)
         23.toByte() -> {
             (target as RoleDonateGiftFragment).binding.stateButton
                 .setIcon(com.velvoto.theme.R.drawable.ic_v5_arrow_up)

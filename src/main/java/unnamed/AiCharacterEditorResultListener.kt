@@ -24,20 +24,17 @@ class AiCharacterEditorResultListener(
         when (requestType) {
             // Type 0 re-fetches the character, and does nothing while no character is loaded yet.
             0.toByte() -> {
-                val character = fragment.mViewModel.character.value
+                val character = fragment.viewModel.character.value
                 if (character != null) {
-                    AiCharacterUgcViewModel.fetchAiCharacter(
-                        fragment.mViewModel,
-                        character.uuid
-                    )
+                    fragment.viewModel.fetchAiCharacter(character.uuid)
                 }
             }
             1.toByte() -> {
-                val bundleType = StringBuilderHelper.getBundleString(requestKey, result, "bundle_type")
+                val bundleType = CommonUtils2.getBundleString(requestKey, result, "bundle_type")
                 val bundleText = result.getString("bundle_text") ?: ""
                 // Type 1 submits only the name field; any other bundle_type is ignored.
                 if (bundleType == "name") {
-                    fragment.mViewModel.submitStringValue(
+                    fragment.viewModel.submitStringValue(
                         bundleType,
                         bundleText,
                         AiCharacterFieldSubmitCallback(fragment, bundleType, 1.toByte())
@@ -45,11 +42,11 @@ class AiCharacterEditorResultListener(
                 }
             }
             else -> {
-                val bundleType = StringBuilderHelper.getBundleString(requestKey, result, "bundle_type")
+                val bundleType = CommonUtils2.getBundleString(requestKey, result, "bundle_type")
                 val bundleText = result.getString("bundle_text") ?: ""
                 when (bundleType) {
                     "background", "catchphrase", "personality", "relationship", "experience", "desc", "greeting" -> {
-                        fragment.mViewModel.submitStringValue(
+                        fragment.viewModel.submitStringValue(
                             bundleType,
                             bundleText,
                             AiCharacterFieldSubmitCallback(fragment, bundleType, 0.toByte())
@@ -71,7 +68,7 @@ class AiCharacterEditorResultListener(
                     val uri = activityResult.data?.data
                     if (uri != null) {
                         AppConfigHolder.client.processUri(uri)
-                        fragment.mViewModel.submitAvatar(uri)
+                        fragment.viewModel.submitAvatar(uri)
                     }
                 }
             }
@@ -79,7 +76,7 @@ class AiCharacterEditorResultListener(
                 // The nullable cast lets a dismissed voice picker return null without throwing.
                 val voiceResult = result as AiTTSVoiceResult?
                 voiceResult?.let {
-                    fragment.mViewModel.submitTtsVoice(it.voiceRate, it.voiceUuid)
+                    fragment.viewModel.submitTtsVoice(it.voiceRate, it.voiceUuid)
                 }
             }
             else -> {
@@ -92,7 +89,7 @@ class AiCharacterEditorResultListener(
                     // Tags are sent as a JSON array under extra_tag_names; an empty list is still
                     // submitted.
                     val value = JsonHolder.json.encodeToJsonElement<List<String?>>(tagList)
-                    fragment.mViewModel.submitKeyValue("extra_tag_names", value, null)
+                    fragment.viewModel.submitKV("extra_tag_names", value, null)
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class AiChatSingleCommentCollector implements FlowCollector {
         // The cast fails on any emission that is not a CommentRemoveEvent.
         CommentRemoveEvent event = (CommentRemoveEvent) obj;
         AiChatSingleCommentFragment.Companion companion = AiChatSingleCommentFragment.Companion;
-        this.fragment.getViewModel().removeComment(event.getCommentUuid(), event.parentUuid);
+        this.fragment.getCommentViewModel().handleReply(event.getCommentUuid(), event.getTopCommentUuid());
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class AiChatSingleCommentCollector2 implements FlowCollector {
         AiChatSingleCommentFragment.Companion companion = AiChatSingleCommentFragment.Companion;
         // Only the commentEntry of the composite is passed on; the rest of the composite is
         // dropped.
-        this.fragment.getCommentViewModel().addComment(addCommentComposite.getCommentEntry());
+        this.fragment.getCommentViewModel().locateItem(addCommentComposite.getCommentEntry());
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ class AiChatStaggeredFragmentAction implements Function0 {
         switch (mode) {
             case 0: {
                 AiChatStaggeredPageFragment.Companion companion = AiChatStaggeredPageFragment.Companion;
-                pager = fragment.getViewModel().pager;
+                pager = fragment.getViewModel().keywordPager;
                 // The pager may be null, and then the refresh is skipped with no error.
                 if (pager != null) {
                     pager.refresh();
@@ -42,7 +42,7 @@ class AiChatStaggeredFragmentAction implements Function0 {
             }
             case 1: {
                 AiChatStaggeredPageFragment.Companion companion = AiChatStaggeredPageFragment.Companion;
-                pager = fragment.getViewModel().pager;
+                pager = fragment.getViewModel().keywordPager;
                 if (pager != null) {
                     pager.refresh();
                     break;
@@ -58,7 +58,7 @@ class AiChatStaggeredFragmentAction implements Function0 {
                 AiChatStaggeredPageFragment.Companion companion = AiChatStaggeredPageFragment.Companion;
                 // The listener is an inner instance bound to this fragment, so the adapter holds a
                 // reference to it.
-                AiChatStaggeredAdapter adapter = new AiChatStaggeredAdapter(fragment.new AdapterListener());
+                AiChatStaggeredAdapter adapter = new AiChatStaggeredAdapter(fragment.new EmptyListener());
                 return adapter;
             }
         }

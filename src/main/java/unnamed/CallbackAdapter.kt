@@ -165,7 +165,7 @@ class CallbackAdapter(
                 }
                 // Only viewModel type 0 takes the new moment; other types ignore the result, and
                 // an empty or missing extra is skipped before decoding.
-                if (fragment.viewModel.type == 0 && stringExtra != null && !stringExtra.isEmpty()) {
+                if (fragment.viewModel.pageType == 0 && stringExtra != null && !stringExtra.isEmpty()) {
                     val momentEntry: MomentFeedItem.MomentEntry = JsonHelper.json.decodeFromString(
                         MomentFeedItem.MomentEntry.serializer(),
                         stringExtra
@@ -175,7 +175,7 @@ class CallbackAdapter(
                     // Prepends the decoded entry and resets the scroll position to 0 so the new
                     // item at the head is shown.
                     skyPager?.prependItem(momentEntry)
-                    notifyMomentViewModel.scrollPosition = 0
+                    notifyMomentViewModel.pendingPosition = 0
                 }
             }
             0.toByte() -> {

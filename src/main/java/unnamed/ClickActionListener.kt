@@ -93,7 +93,7 @@ class ClickActionListener(val target: Any?,
                 // The voice page is opened through the fragment's launcher, not started directly,
                 // so the fragment can receive the result when the page closes.
                 val name = AugcVoiceFragment::class.java.name
-                val options = BaseActivity.createDefaultBundle()
+                val options = BaseActivity.createDefaultArgs()
                 val args = Bundle()
                 args.putString("bundle_story_uuid", storyUuid)
                 args.putString("bundle_character_uuid", characterUuid)
@@ -180,7 +180,7 @@ class ClickActionListener(val target: Any?,
                     val dialog = v.fragment
                     val builder = AppAlertDialog.AlertBuilder(dialog.requireContext())
                     val message = App.getContext()
-                        .getString(R.string.cooperation_cancel_invite_text_format, e.user.getDisplayName(), e.user.getDisplayName())
+                        .getString(R.string.cooperation_cancel_invite_text_format, e.user.displayName(), e.user.displayName())
                     builder.params.message = message
                     builder.setNegativeButton(R.string.cancel, null)
                     builder.setPositiveButton(R.string.ok, RemoveWriterClickListener(dialog, e))
@@ -228,10 +228,10 @@ class ClickActionListener(val target: Any?,
                 // the actual screen height.
                 val screenHeight = DimenUtils.dpToPx(480)
                 val largeImageList = v.map {
-                    val builder = LargeImageInfo.a_2()
+                    val builder = LargeImageInfo.Builder()
                     val realUrl = ApiUrl.Image.buildUrlOn(it, screenHeight)
-                    builder.b(Uri.parse(realUrl))
-                    builder.a
+                    builder.setUri(Uri.parse(realUrl))
+                    builder.info
                 }
                 // The mapped images are copied into an ArrayList before being passed to the
                 // preview activity.
@@ -259,25 +259,25 @@ class ClickActionListener(val target: Any?,
 
                 // The activity is found from the view context because the view holder has no
                 // direct reference to it; the ad close handler is passed on to the alert.
-                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context), l)
+                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context)) { l.invoke() }
             }
             19 -> {
                 val v = target as DialogAdChatPortraitGMViewHolder
                 val l = argument as AdClickHandler
 
-                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context), l)
+                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context)) { l.invoke() }
             }
             20 -> {
                 val v = target as DialogAdTraditionalGMViewHolder
                 val l = argument as AdClickHandler
 
-                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context), l)
+                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context)) { l.invoke() }
             }
             21 -> {
                 val v = target as DialogCommentAdGM2ViewHolder
                 val l = argument as DispatchingFunction0
 
-                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context), l)
+                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context)) { l.invoke() }
             }
             22 -> {
                 val v = target as CommentActionListener2?
@@ -299,7 +299,7 @@ class ClickActionListener(val target: Any?,
                     val fragment = (v as DialogCommentPage2Fragment.CommentCallback).fragment
                     val detail = e.detail
                     val commentUuid = detail.comment.uuid
-                    val userName = detail.user.getDisplayName()
+                    val userName = detail.user.displayName()
                     // Guests are sent to the login page before they can reply
                     if (!AuthStore.getInstance().isLoggedIn) {
                         LandingActivity.start(fragment.requireContext())
@@ -319,7 +319,7 @@ class ClickActionListener(val target: Any?,
                 val v = target as DialogFooterAdGMViewHolder
                 val l = argument as DispatchingThunk
 
-                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context), l)
+                AdCloseAlertDialog.show(UiHelper.findActivity(v.binding.root.context)) { l.invoke() }
             }
             25 -> {
                 val v = target as DialogFooterBar2ViewHolder

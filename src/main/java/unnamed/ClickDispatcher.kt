@@ -38,9 +38,8 @@ import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import li.etc.unicorn.UnicornClient
+import li.etc.unicorn.AdSdkHolder
 import me.relex.largeimage.LargeImageInfo
-import li.etc.unicorn.AnalyticsTracker
 
 /**
  * One click listener shared by many views: [actionId] selects the handler,
@@ -351,8 +350,7 @@ class ClickDispatcher(
                 // Name and position are captured once so the tracked event and the callback agree.
                 val name = diskBean.name
                 val position = holder.bindingAdapterPosition
-                AnalyticsTracker.track(
-                    UnicornClient.getInstance(),
+                AdSdkHolder.getInstance().trackEvent(
                     "DiscoveryCategoryClick",
                     buildMap<String, JsonElement> {
                         put("name", JsonPrimitive(name))

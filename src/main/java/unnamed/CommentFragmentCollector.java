@@ -25,7 +25,7 @@ public final class CommentFragmentCollector implements FlowCollector {
         AddCommentComposite addCommentComposite = (AddCommentComposite) obj;
         AiChatCharacterCommentFragment.Companion companion = AiChatCharacterCommentFragment.Companion;
         AiChatCharacterCommentViewModel commentViewModel = this.fragment.getCommentViewModel();
-        commentViewModel.addComment(addCommentComposite.getCommentEntry());
+        commentViewModel.locateItem(addCommentComposite.getCommentEntry());
         return Unit.INSTANCE;
     }
 }

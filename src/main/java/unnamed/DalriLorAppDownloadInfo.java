@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo;
 import com.dalrilor.fusion.model.UnifiedAdDownloadAppInfo;
 
 /**
  * Download-app details taken from the DalriLor info; each getter falls back to the base class only
  * when the whole info object is null.
  */
-public final class DalriLorAppDownloadInfo extends AppInfo {
+public final class DalriLorAppDownloadInfo extends MediationNativeAdAppInfo {
     public final UnifiedAdDownloadAppInfo downloadAppInfo;
 
     public DalriLorAppDownloadInfo(UnifiedAdDownloadAppInfo downloadAppInfo) {

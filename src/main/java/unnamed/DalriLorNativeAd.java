@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import com.dalrilor.fusion.NativeUnifiedAd;
 import com.dalrilor.fusion.NativeUnifiedAdResponse;
 import com.dalrilor.fusion.model.UnifiedAdDownloadAppInfo;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 
 import java.util.List;
 
@@ -18,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Adapts a DalriLor native ad response to the shared native-ad fields.
  */
-public final class DalriLorNativeAd extends NativeAdBase {
+public final class DalriLorNativeAd extends MediationCustomNativeAd {
     public final NativeUnifiedAdResponse adResponse;
     public final NativeUnifiedAd nativeAd;
 
@@ -48,35 +51,34 @@ public final class DalriLorNativeAd extends NativeAdBase {
             }
 
             if(isWap) {
-                int ecpm = nativeUnifiedAd.getECPM();
+                double ecpm = nativeUnifiedAd.getECPM();
                 // A negative eCPM is clamped to 0 before it becomes the bidding price.
-                this.biddingPrice = ((double)(ecpm < 0 ? 0 : ecpm));
+                this.setBiddingPrice((double)(ecpm < 0 ? 0 : ecpm));
             }
-            this.expressAd = false;
-            this.actionText = adResponse.getActionText();
-            this.description = adResponse.getDescription();
-            this.iconUrl = adResponse.getIconUrl();
-            this.title = adResponse.getTitle();
-            this.interactionType = -1;
+            this.setExpressAd(false);
+            this.setActionText(adResponse.getActionText());
+            this.setDescription(adResponse.getDescription());
+            this.setIconUrl(adResponse.getIconUrl());
+            this.setTitle(adResponse.getTitle());
+            this.setInteractionType(-1);
             if(adResponse.isVideo()) {
                 // Video ads use mode 5 and set no image URL; other ads use mode 3 with one image.
-                this.imageMode = 5;
+                this.setAdImageMode(5);
             }
             else {
-                this.imageMode = 3;
-                this.imageUrl = adResponse.getImageUrl();
+                this.setAdImageMode(3);
+                this.setImageUrl(adResponse.getImageUrl());
             }
 
             UnifiedAdDownloadAppInfo appInfo = adResponse.getDownloadAppInfo();
-            this.appInfo = new DalriLorAppDownloadInfo(appInfo);
-            this.sourceName = "DalriLor";
+            this.setNativeAdAppInfo(new DalriLorAppDownloadInfo(appInfo));
+            this.setSource("DalriLor");
         }
         catch(Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    @Override
     public final View getMediaView() {
         if(!this.adResponse.isVideo()) {
             // Non-video ads have no media view and this throws a NullPointerException.
@@ -88,7 +90,7 @@ public final class DalriLorNativeAd extends NativeAdBase {
     }
 
     @Override
-    public final void registerViewForInteraction(ViewGroup adContainer, List clickViews, List imageViews, List otherViews) {
+    public final void registerView(Activity activity, ViewGroup adContainer, List clickViews, List imageViews, List otherViews, MediationViewBinder viewBinder) {
         try {
             if(adContainer == null) {
                 return;

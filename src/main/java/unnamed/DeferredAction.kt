@@ -29,7 +29,7 @@ import androidx.compose.ui.node.NodeCoordinator
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$installFor$listener$1`
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.unit.Density
@@ -97,9 +97,9 @@ class DeferredAction(
                 second as AwaiterQueue<*>,
                 third as Ref.IntRef
             )
-            2 -> return BaseRoomConnectionManager.DriverWrapper.a(
+            2 -> return callLibraryLambda("androidx.room.BaseRoomConnectionManager", "openLocked\$lambda\$1", 
                 first as BaseRoomConnectionManager,
-                second as BaseRoomConnectionManager.DriverWrapper,
+                second,
                 third as String
             )
             3 -> return callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM\$lambda\$8\$0\$1\$0\$0\$1", 
@@ -147,7 +147,7 @@ class DeferredAction(
                 second as LazyListState,
                 third
             )
-            12 -> return LookaheadCapablePlaceable.d(
+            12 -> return callLibraryLambda("androidx.compose.ui.node.LookaheadCapablePlaceable", "findRulerValue\$lambda\$0", 
                 first as Function2<MeasureResult, () -> Placeable, Any?>,
                 second as Ref.ObjectRef<LookaheadDelegate?>,
                 third as Ruler
@@ -215,10 +215,10 @@ class DeferredAction(
                 second as Density,
                 third as MutableState<*>
             )
-            else -> return ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool.b(
+            else -> return callLibraryLambda("androidx.compose.ui.platform.ViewCompositionStrategy\$DisposeOnDetachedFromWindowOrReleasedFromPool", "installFor\$lambda\$1", 
                 first as AbstractComposeView,
-                second as `ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$installFor$listener$1`,
-                third as PoolReleaseCallback
+                second,
+                third as PoolingContainerListener
             )
         }
     }

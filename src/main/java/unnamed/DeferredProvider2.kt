@@ -54,7 +54,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
 
             // Cases 2, 8, 11 and 27 act only for their side effect and return Unit.
             2.toByte() -> {
-                (((target as AiChatSingleDetailWebSocketProcessor)).webSocketClient).close()
+                (((target as AiChatSingleDetailWebSocketProcessor)).webSocketClient).disconnect()
                 Unit
             }
 
@@ -82,25 +82,25 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             // screen.
             6.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.concatConfig(), ((target as AiGameReaderViewModel)).introductionAdapter.value, ((target as AiGameReaderViewModel)).readerAdapter, ((target as AiGameReaderViewModel)).footerAdapter
+                    PageLoaderAdapter.defaultConfig, ((target as AiGameReaderViewModel)).introductionAdapter.value, ((target as AiGameReaderViewModel)).readerAdapter, ((target as AiGameReaderViewModel)).footerAdapter
                 )
 
             7.toByte() ->
                 AiGameSimpleDetailRoleAdapter().also { aiGameSimpleDetailRoleAdapter -> aiGameSimpleDetailRoleAdapter.callback = DispatchingCallback(((target as AiGameSimpleDetailDialog)), 15) }
 
             8.toByte() -> {
-                (((target as AiGameWebSocketProcessor)).connection).close()
+                (((target as AiGameWebSocketProcessor)).connection).disconnect()
                 Unit
             }
 
             // Returns true when the image has no style, including when composite or aiImage is
             // null.
             9.toByte() ->
-                ((target as AiImageDetailFragment)).composite?.aiImage?.style == null
+                ((target as AiImageDetailFragment)).aiImageComposite?.aiImage?.style == null
 
             10.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.concatConfig(), ((target as ZalreViaAdapterWrapper)).introductionAdapter, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
+                    PageLoaderAdapter.defaultConfig, ((target as ZalreViaAdapterWrapper)).introductionAdapter, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
                 )
 
             11.toByte() -> {
@@ -143,7 +143,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 callLibraryLambda("androidx.compose.material3.ripple.AndroidRippleNode", "addRipple_12SF9DM\$lambda\$0\$0\$0", target)
 
             20.toByte() ->
-                androidx.compose.material.ripple.AndroidRippleNode.c((target))
+                callLibraryLambda("androidx.compose.material.ripple.AndroidRippleNode", "addRipple_12SF9DM\$lambda\$0\$0\$0", target)
 
             21.toByte() ->
                 callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "observeAndGetData\$lambda\$0", target)
@@ -175,7 +175,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
 
             else ->
                 ConcatAdapter(
-                    PageLoaderAdapter.concatConfig(), ((target as AugcChatAdapterWrapper)).dialogAdapter.value, ((target as AugcChatAdapterWrapper)).footerAdapter.value
+                    PageLoaderAdapter.defaultConfig, ((target as AugcChatAdapterWrapper)).dialogAdapter.value, ((target as AugcChatAdapterWrapper)).footerAdapter.value
                 )
         }
     }

@@ -25,7 +25,7 @@ import com.velvoto.crucio.feature.role.gallery.GalleryRepository
 import com.velvoto.crucio.feature.role.gallery.RoleCardGalleryFragment
 import com.velvoto.crucio.feature.story.dialog.StoryDialogEditorDialog
 import com.velvoto.crucio.feature.story.story.StoryActivity
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
+import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.feature.story3.dialogue_comment.popup.Story3DialogueEditorDialog
 import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog
@@ -142,7 +142,7 @@ class DispatchFunction3(
                 // list.
                 if (imeVisible && activity.viewModel.shouldScrollToBottom()) {
                     val presenter: StoryDelegatePresenter = activity.presenter
-                    val adapter: StoryAdapter = presenter.listHelper.adapter
+                    val adapter: StoryAdapter = presenter.dialogPresenter.adapter
                     // The header occupies adapter position 0 when present, shifting every item by
                     // one.
                     val headerCount = if (adapter.hasHeader) 1 else 0

@@ -5,7 +5,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.TransitionInstance
-import androidx.compose.animation.core.TransitionKt
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.WindowInsetsHolder
 import androidx.compose.foundation.lazy.LazyListScope
@@ -45,7 +44,7 @@ class DispatchingFunction(
                 this.first as SeekableTransitionState<*>, this.second as CoroutineScope, p1 as DisposableEffectScope
             )
 
-            7.toByte() -> return TransitionKt.h(
+            7.toByte() -> return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "createTransitionAnimation\$lambda\$1\$0", 
                 this.first as Transition<*>, this.second as Transition<*>.TransitionAnimationState<*, *>, p1 as DisposableEffectScope
             )
 
@@ -72,7 +71,7 @@ class DispatchingFunction(
 
             4.toByte() -> {
                 return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "createChildTransitionInternal\$lambda\$1\$0", 
-                    this.first as Transition<*>, this.second as TransitionInstance, p1 as DisposableEffectScope
+                    this.first as Transition<*>, this.second as TransitionInstance<*>, p1 as DisposableEffectScope
                 )
             }
 
@@ -100,7 +99,7 @@ class DispatchingFunction(
                 )
             }
 
-            5.toByte() -> return TransitionKt.i(
+            5.toByte() -> return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "createDeferredAnimation\$lambda\$1\$0", 
                 this.first as Transition<*>, this.second as Transition<*>.DeferredAnimation<*, *>, p1 as DisposableEffectScope
             )
 
@@ -108,7 +107,7 @@ class DispatchingFunction(
                 this.first, this.second as CoroutineScope, p1 as Function0<Unit>
             )
 
-            14.toByte() -> return WindowInsetsHolder.Companion.a(
+            14.toByte() -> return callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsHolder\$Companion", "current\$lambda\$0\$0", 
                 this.first, this.second as View, p1 as DisposableEffectScope
             )
 
@@ -127,7 +126,7 @@ class DispatchingFunction(
                 binding.subtitleView.setText("已选${bean.draft?.dialogUuids?.size ?: 0}段对话")
             }
 
-            9.toByte() -> return UpdatableAnimationState.a(
+            9.toByte() -> return callLibraryLambda("androidx.compose.foundation.gestures.UpdatableAnimationState", "animateToZero\$lambda\$2", 
                 this.first, this.second as (Any) -> Any, p1 as Long?
             )
 

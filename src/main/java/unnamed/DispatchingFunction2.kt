@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.Density
 import com.velvoto.crucio.App
 import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2HeaderViewHolder
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2ItemViewHolder
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder
@@ -153,25 +154,25 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.DEFAULT_FORMAT)
-                val builder = LargeImageInfo.a_2()
-                builder.a(image.width, image.height)
-                builder.d(largeUrl)
-                builder.c(thumbnailUrl)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val builder = LargeImageInfo.Builder()
+                builder.setSize(image.width, image.height)
+                builder.setUrl(largeUrl)
+                builder.setThumbnailUrl(thumbnailUrl)
                 // views may be shorter than images; getOrNull leaves the entries past its end with
                 // no source view instead of throwing.
                 val view = views.getOrNull(i)
                 if (view != null) {
-                    builder.e(view)
+                    builder.setSourceView(view)
                 }
                 // One entry per image in order, so indexes in infos match indexes in images and
                 // the position argument.
-                infos.add(builder.a)
+                infos.add(builder.info)
             }
             // a listener is required to open the viewer
             listener!!
             // An empty images list still opens the viewer, with an empty list.
-            LargeImageNavigator.start(context, position, infos)
+            LargeGalleryActivity.start(context, position, infos)
             Unit
         }
 
@@ -186,20 +187,20 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.DEFAULT_FORMAT)
-                val builder = LargeImageInfo.a_2()
-                builder.a(image.width, image.height)
-                builder.d(largeUrl)
-                builder.c(thumbnailUrl)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val builder = LargeImageInfo.Builder()
+                builder.setSize(image.width, image.height)
+                builder.setUrl(largeUrl)
+                builder.setThumbnailUrl(thumbnailUrl)
                 val view = views.getOrNull(i)
                 if (view != null) {
-                    builder.e(view)
+                    builder.setSourceView(view)
                 }
-                infos.add(builder.a)
+                infos.add(builder.info)
             }
             // a listener is required to open the viewer
             listener!!
-            LargeImageNavigator.start(context, position, infos)
+            LargeGalleryActivity.start(context, position, infos)
             Unit
         }
 
@@ -214,20 +215,20 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.DEFAULT_FORMAT)
-                val builder = LargeImageInfo.a_2()
-                builder.a(image.width, image.height)
-                builder.d(largeUrl)
-                builder.c(thumbnailUrl)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val builder = LargeImageInfo.Builder()
+                builder.setSize(image.width, image.height)
+                builder.setUrl(largeUrl)
+                builder.setThumbnailUrl(thumbnailUrl)
                 val view = views.getOrNull(i)
                 if (view != null) {
-                    builder.e(view)
+                    builder.setSourceView(view)
                 }
-                infos.add(builder.a)
+                infos.add(builder.info)
             }
             // a listener is required to open the viewer
             listener!!
-            LargeImageNavigator.start(context, position, infos)
+            LargeGalleryActivity.start(context, position, infos)
             Unit
         }
 
@@ -266,10 +267,10 @@ class DispatchingFunction2(
             val position = p2 as Int
             if (listener != null) {
                 val context = holder.itemView.context
-                LargeImageNavigator.start(
+                LargeGalleryActivity.start(
                     context,
                     position,
-                    holder.buildLargeImages(listOf(detail.comment.image), views)
+                    holder.buildImageInfos(listOf(detail.comment.image), views)
                 )
             }
             Unit
@@ -287,18 +288,18 @@ class DispatchingFunction2(
                 val infos = ArrayList<LargeImageInfo>()
                 images.forEachIndexed { i, image ->
                     val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                    val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.DEFAULT_FORMAT)
-                    val builder = LargeImageInfo.a_2()
-                    builder.a(image.width, image.height)
-                    builder.d(largeUrl)
-                    builder.c(thumbnailUrl)
+                    val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                    val builder = LargeImageInfo.Builder()
+                    builder.setSize(image.width, image.height)
+                    builder.setUrl(largeUrl)
+                    builder.setThumbnailUrl(thumbnailUrl)
                     val view = views.getOrNull(i)
                     if (view != null) {
-                        builder.e(view)
+                        builder.setSourceView(view)
                     }
-                    infos.add(builder.a)
+                    infos.add(builder.info)
                 }
-                LargeImageNavigator.start(context, position, infos)
+                LargeGalleryActivity.start(context, position, infos)
             }
             Unit
         }
@@ -368,10 +369,10 @@ class DispatchingFunction2(
             val views = p1 as List<View>
             val position = p2 as Int
             val context = holder.itemView.context
-            val infos = holder.buildLargeImages(images, views)
+            val infos = holder.buildImageInfos(images, views)
             // a listener is required to open the viewer
             listener!!
-            LargeImageNavigator.start(context, position, infos)
+            LargeGalleryActivity.start(context, position, infos)
             Unit
         }
 
@@ -401,10 +402,10 @@ class DispatchingFunction2(
             val position = p2 as Int
             if (listener != null) {
                 val context = holder.itemView.context
-                LargeImageNavigator.start(
+                LargeGalleryActivity.start(
                     context,
                     position,
-                    holder.buildLargeImages(listOf(detail.comment.image), views)
+                    holder.buildLargeImageInfos(listOf(detail.comment.image), views)
                 )
             }
             Unit

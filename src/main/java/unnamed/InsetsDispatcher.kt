@@ -328,8 +328,8 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                         // otherwise the system photo picker opens directly, limited to images.
                         if (ApiConstantsHolder.isShowAiImage()) {
                             val builder = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(parentThisHandler.`this$0`.requireActivity())
-                            builder.primaryCallback = UgcWritingFunction(parentThisHandler.`this$0`, 6)
-                            builder.secondaryCallback = UgcWritingFunction(parentThisHandler.`this$0`, 7)
+                            builder.pickAiCallback = { UgcWritingFunction(parentThisHandler.`this$0`, 6).invoke() }
+                            builder.pickPhotoCallback = { UgcWritingFunction(parentThisHandler.`this$0`, 7).invoke() }
                             builder.show()
                         } else {
                             parentThisHandler.`this$0`.galleryLauncher.launch(

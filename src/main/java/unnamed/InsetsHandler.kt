@@ -361,8 +361,8 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                         // Otherwise the system photo picker opens, limited to images.
                         if (ApiConstantsHolder.isShowAiImage()) {
                             AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity).also { builder ->
-                                builder.onAiPhotoSelected = SugcPublishCallback(activity, 5)
-                                builder.onLocalPhotoSelected = SugcPublishCallback(activity, 6)
+                                builder.pickAiCallback = SugcPublishCallback(activity, 5)
+                                builder.pickPhotoCallback = SugcPublishCallback(activity, 6)
                                 builder.show()
                             }
                         } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util2.getStatusBarHeight
 import android.graphics.RectF
 import android.view.Gravity
 import android.view.View
@@ -99,7 +100,7 @@ class InsetsPaddingHandler(
                         // The status bar height and the top inset are added together, so the
                         // header sits below both. For example, a 24px status bar and a 24px inset
                         // give a 48px margin.
-                        topMargin = f.requireContext().statusBarHeightInt() + insets.top
+                        topMargin = f.requireContext().getStatusBarHeight() + insets.top
                     }
                     f.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = DimenUtils.dpToPx(10) + insets.bottom
@@ -115,10 +116,10 @@ class InsetsPaddingHandler(
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     // The top inset goes on the root, while the side insets go on each child. This
                     // keeps the horizontal padding off the root so it is not applied twice.
-                    f.selectionBinding.rootView.updatePadding(top = insets.top)
-                    f.selectionBinding.toolbarLayout.updatePadding(left = insets.left, right = insets.right)
-                    f.selectionBinding.recyclerView.updatePadding(left = insets.left, right = insets.right)
-                    f.selectionBinding.bottomLayout.updatePadding(left = insets.left, right = insets.right, bottom = insets.bottom)
+                    f.binding.rootView.updatePadding(top = insets.top)
+                    f.binding.toolbar.updatePadding(left = insets.left, right = insets.right)
+                    f.binding.recyclerView.updatePadding(left = insets.left, right = insets.right)
+                    f.binding.bottomBarLayout.updatePadding(left = insets.left, right = insets.right, bottom = insets.bottom)
                 }
             }
 
@@ -145,7 +146,7 @@ class InsetsPaddingHandler(
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.binding.recyclerView.updatePadding(
-                        bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
+                        bottom = App.context.getDimensionPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
                     )
                 }
             }
@@ -156,13 +157,13 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.galleryBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = insets.top
                     }
                     // 100dp of bottom space keeps the last items from sitting under the action
                     // button. The button itself is 40dp above the inset.
-                    f.galleryBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
-                    f.galleryBinding.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
+                    f.binding.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = DimenUtils.dpToPx(40) + insets.bottom
                     }
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
@@ -220,7 +221,7 @@ class InsetsPaddingHandler(
                     // Padding is applied to the callback's own view, not to a binding field: 4dp
                     // plus the top inset.
                     view.updatePadding(top = DimenUtils.dpToPx(4) + insets.top)
-                    f.homeBinding.floatingButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.floatingButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // A 72dp base puts the button above the bottom area, plus the inset.
                         bottomMargin = DimenUtils.dpToPx(72) + insets.bottom
                     }
@@ -229,7 +230,7 @@ class InsetsPaddingHandler(
                     if (!getBooleanValue(AppPreferences.preferences, "ai_chat_thread_guide", false)) {
                         AppPreferences.editor().putBoolean("ai_chat_thread_guide", true)
                         val guide = GuidePopupWindow(f.requireActivity())
-                        val targetView = f.homeBinding.floatingButton
+                        val targetView = f.binding.floatingButton
                         guide.popupWindow.apply {
                             PopupWindowCompat.setOverlapAnchor(this, true)
                             // The offsets are in dp and are applied with overlapAnchor set and
@@ -247,8 +248,8 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.detailBinding.toolbarLayout.updatePadding(top = insets.top)
-                    f.detailBinding.bottomLayout.updatePadding(bottom = insets.bottom)
+                    f.binding.toolbar.updatePadding(top = insets.top)
+                    f.binding.bottomLayout.updatePadding(bottom = insets.bottom)
                 }
             }
 
@@ -258,11 +259,11 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.pickerBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = insets.top
                     }
                     // A 10dp base gap under the list, plus the inset.
-                    f.pickerBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(10) + insets.bottom)
+                    f.binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(10) + insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -273,8 +274,8 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.momentBinding.recyclerView.updatePadding(
-                        bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
+                    f.binding.recyclerView.updatePadding(
+                        bottom = App.context.getDimensionPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
                     )
                 }
             }
@@ -285,22 +286,22 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.questBinding.toolbarBinding.rootView.updatePadding(top = insets.top)
-                    f.questBinding.contentLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.toolbarLayout.rootView.updatePadding(top = insets.top)
+                    f.binding.contentLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // Same stacking as the profile header: the status bar height plus the top
                         // inset.
-                        topMargin = f.requireContext().statusBarHeightInt() + insets.top
+                        topMargin = f.requireContext().getStatusBarHeight() + insets.top
                     }
                     // One height is shared by the bottom bar and the action view's margin, so the
                     // action view always sits just above the bar. For example, 65dp plus a 48px
                     // inset.
                     val bottomH = DimenUtils.dpToPx(65) + insets.bottom
-                    val v1 = f.questBinding.bottomBinding.rootView
+                    val v1 = f.binding.bottomBar.rootView
                     v1.updateLayoutParams { height = bottomH }
                     // The bar's inner bottom padding is 10dp plus the inset. The content therefore
                     // clears the navigation bar inside the taller bar.
                     v1.updatePadding(bottom = DimenUtils.dpToPx(10) + insets.bottom)
-                    f.questBinding.actionView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.actionView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = bottomH
                     }
                 }
@@ -312,7 +313,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.errorBinding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
+                    f.binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
                 }
             }
 
@@ -333,7 +334,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.playerBinding.toolbarLayout.updatePadding(top = insets.top)
+                    f.binding.toolbarLayout.updatePadding(top = insets.top)
                 }
             }
 
@@ -343,10 +344,10 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.skinDetailBinding.toolbarLayout.updatePadding(top = insets.top)
+                    f.binding.toolbar.updatePadding(top = insets.top)
                     // The guideline is measured from the bottom edge, so the views constrained to
                     // it clear the navigation bar.
-                    f.skinDetailBinding.bottomGuideline.setGuidelineEnd(insets.bottom)
+                    f.binding.guidelineBottom.setGuidelineEnd(insets.bottom)
                 }
             }
 
@@ -356,10 +357,10 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.draftBinding.rootView.updatePadding(top = insets.top)
+                    f.binding.rootView.updatePadding(top = insets.top)
                     // The fixed 10dp top and the bottom inset replace any earlier recycler
                     // padding; side padding is left as is.
-                    f.draftBinding.recyclerView.updatePadding(top = DimenUtils.dpToPx(10), bottom = insets.bottom)
+                    f.binding.recyclerView.updatePadding(top = DimenUtils.dpToPx(10), bottom = insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -370,10 +371,10 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.editorBinding.rootView.updatePadding(top = insets.top)
+                    f.binding.rootView.updatePadding(top = insets.top)
                     // The scroll view and the bottom layout both get 20dp plus the inset.
-                    f.editorBinding.scrollView.updatePadding(top = DimenUtils.dpToPx(10), bottom = DimenUtils.dpToPx(20) + insets.bottom)
-                    f.editorBinding.bottomLayout.updatePadding(bottom = DimenUtils.dpToPx(20) + insets.bottom)
+                    f.binding.scrollView.updatePadding(top = DimenUtils.dpToPx(10), bottom = DimenUtils.dpToPx(20) + insets.bottom)
+                    f.binding.bottomLayout.updatePadding(bottom = DimenUtils.dpToPx(20) + insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -388,8 +389,10 @@ class InsetsPaddingHandler(
                     draft.imageUuid.isNullOrEmpty().not()
                 // A null index leaves the scroll position unchanged.
                 if (selectedIndex != null) {
-                    (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchRecyclerView
-                        .smoothScrollToCenter(selectedIndex)
+                    smoothScrollToCenter(
+                        (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchRecyclerView,
+                        selectedIndex
+                    )
                 }
                 Unit
             }
@@ -400,7 +403,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.recommendBinding.recyclerView.updatePadding(
+                    f.binding.recyclerView.updatePadding(
                         left = DimenUtils.dpToPx(10),
                         right = DimenUtils.dpToPx(10),
                         bottom = DimenUtils.dpToPx(10) + insets.bottom
@@ -414,7 +417,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.selfBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
+                    f.binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
                 }
             }
 
@@ -424,10 +427,10 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.tabBinding.rootView.updatePadding(top = insets.top)
+                    f.binding.rootView.updatePadding(top = insets.top)
                     // As on the skin detail page, the bottom inset moves an end guideline rather
                     // than padding.
-                    f.tabBinding.bottomGuideline.setGuidelineEnd(insets.bottom)
+                    f.binding.bottomGuideline.setGuidelineEnd(insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }

@@ -22,6 +22,10 @@ public interface ItemEventListener2 {
     default void onItemReleased(AiChatItemModel.Chat chat) {
     }
 
+    /** A tap on a chat row in share mode (MultiActionClickListener2 case 2). */
+    default void onChatClick(AiChatItemModel.Chat chat) {
+    }
+
     default void onItemStarted(AiChatItemModel.Chat chat) {
     }
 

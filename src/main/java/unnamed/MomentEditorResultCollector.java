@@ -22,7 +22,7 @@ public final class MomentEditorResultCollector implements FlowCollector {
         var editResult = (MomentEditorViewModel.Config) param1;
         NotifyMomentPageFragment.Companion companion = NotifyMomentPageFragment.Companion;
         // For other tip types the result is dropped and nothing is launched.
-        if (fragment.getConfig().tipType == 0) {
+        if (fragment.getViewModel().getPageType() == 0) {
             ActivityResultLauncher launcher = fragment.launcher;
             launcher.launch(
                     MomentEditor2Activity.Companion.createIntent(

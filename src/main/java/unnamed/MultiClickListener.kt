@@ -57,7 +57,7 @@ class MultiClickListener : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Every branch returns at once, so exactly one action runs per click.
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
                 val binder = target as PayCollectionMonthTicketBinder
                 // The binder's callback is cast to the fragment's month ticket callback, so this
@@ -130,13 +130,13 @@ class MultiClickListener : View.OnClickListener {
             }
             12 -> {
                 val adapter = target as ProfileMeAiCharacterAdapter
-                adapter.onMoreClick.invoke()
+                adapter.draftClick.invoke()
                 return
             }
             13 -> {
                 val binder = target as ProfileMeAiChatBinder
-                val callback = binder.listener as ProfileMeFragment.MemberHeaderListener
-                callback.onAiChatClick()
+                val callback = binder.aiChatCallback
+                callback.onClickMore()
                 return
             }
             14 -> {
@@ -152,30 +152,30 @@ class MultiClickListener : View.OnClickListener {
             }
             15 -> {
                 val binder = target as ProfileMePickCollectionBinder
-                val callback = binder.listener as ProfileMeFragment.PickCollectionListener
-                callback.onPickCollectionClick()
+                val callback = binder.pickCollectionCallback
+                callback.onClickMore()
                 return
             }
             16 -> {
                 val binder = target as ProfileMeReadlogBinder
-                val callback = binder.listener as ProfileMeFragment.ReadlogListener
-                callback.onReadLogClick()
+                val callback = binder.readlogCallback
+                callback.onClickMore()
                 return
             }
             17 -> {
                 val binder = target as ProfileMeRoleBinder
-                val callback = binder.listener as ProfileMeFragment.RoleListener
-                callback.onRoleClick()
+                val callback = binder.roleCallback
+                callback.onClickMore()
                 return
             }
             18 -> {
                 val adapter = target as ProfileMeUgcCollectionAdapter
-                adapter.onMoreClick.invoke()
+                adapter.addClick.invoke()
                 return
             }
             19 -> {
                 val binder = target as ProfileMeUgcCollectionBinder
-                val callback = binder.listener as ProfileMeFragment.UgcCollectionListener
+                val callback = binder.ugcCollectionCallback
                 callback.onUgcCollectionClick()
                 return
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.LinearLayout
@@ -22,8 +24,7 @@ import com.velvoto.crucio.ui.dialog.GiftCountInputDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import li.etc.unicorn.Unicorn
-import li.etc.unicorn.events.UnicornEvents
+import li.etc.unicorn.AdSdkHolder
 
 // kind selects which of the shared click handlers runs
 class OnClickDispatcher(
@@ -100,8 +101,8 @@ class OnClickDispatcher(
                 val holder = payload as Index2BannerChildViewHolder
                 // The adapter position is mapped through getRealPosition before lookup; an
                 // out-of-range result or a non-banner item ends the click.
-                val pos = adapter.getRealPosition(holder.bindingAdapterPosition)
-                val banner = adapter.list.getOrNull(pos) as? FeedItem4.Banner ?: return
+                val pos = adapter.toRealPosition(holder.bindingAdapterPosition)
+                val banner = adapter.items.getOrNull(pos) ?: return
                 val action = banner.action ?: return
                 val tracker = adapter.tracker
                 // Tracker properties are added last, so they replace any of the banner keys with
@@ -113,17 +114,17 @@ class OnClickDispatcher(
                     put("desc", JsonPrimitive(banner.desc.orEmpty()))
                     banner.imageUuid?.let { put("image_uuid", JsonPrimitive(it)) }
                     if (tracker != null) {
-                        putAll(tracker.properties)
+                        putAll(tracker.getParamMap())
                     }
                 }
                 // Tracking is fired before navigation, so the click is recorded even when login is
                 // required.
-                UnicornEvents.prepare()
-                Unicorn.getInstance().track("IndexOpSlotClick", properties)
+                AdSdkHolder.getInstance().prepare()
+                AdSdkHolder.getInstance().trackEvent("IndexOpSlotClick", properties)
                 if (banner.loginRequired && !AuthStore.getInstance().isLoggedIn) {
-                    adapter.itemListener?.onLoginRequired(action)
+                    adapter.clickCallback?.onLoginRequired(action)
                 } else {
-                    DetailViewsProvider.openAction(v.context, action)
+                    DeepLinkRouter.route(v.context, Uri.parse(action))
                 }
             }
             5.toByte() -> {

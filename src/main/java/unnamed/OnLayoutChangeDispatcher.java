@@ -291,13 +291,13 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 18: {
                 StoryActivity storyActivity = (StoryActivity) obj;
-                boolean booleanValue = ((Boolean) storyActivity.getViewModel().isOpened.getValue()).booleanValue();
+                boolean booleanValue = storyActivity.getViewModel().isDetailOpened();
                 if (booleanValue) {
                     return;
                 }
                 int width = right - left;
                 if (width != oldRight - oldLeft) {
-                    storyActivity.getBinding().container.setTranslationX(width);
+                    storyActivity.getBinding().getDetailContainer().setTranslationX(width);
                     return;
                 }
                 return;

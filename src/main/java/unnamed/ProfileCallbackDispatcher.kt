@@ -57,7 +57,6 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt
 
 // Single-argument callback whose behaviour on [target] is selected by [opcode].
 class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<Any?, Any?> {
@@ -116,7 +115,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             // This hands the call to the paged list with a weak reference, so the callback is not
             // kept alive by the list.
-            3 -> return PagedList.b((target as PagedList.Callback), (input as WeakReference<*>))
+            3 -> return callLibraryLambda("androidx.paging.PagedList", "removeWeakCallback\$lambda\$0", (target as PagedList.Callback), (input as WeakReference<*>))
             4 -> return callLibraryLambda("androidx.compose.ui.graphics.painter.Painter", "drawLambda\$lambda\$0", (target as Painter), (input as DrawScope))
             5 -> return run {
                 val activity = (target as PickCollectionDetailFragment).requireActivity()
@@ -133,8 +132,8 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                 Unit
             }
 
-            7 -> return PluginGeneratedSerialDescriptorKt.a((target as SerialDescriptor), (input as Int))
-            8 -> return PolymorphicSerializer.b((target as PolymorphicSerializer<*>), (input as ClassSerialDescriptorBuilder))
+            7 -> return callLibraryLambda("kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt", "toStringImpl\$lambda\$0", (target as SerialDescriptor), (input as Int))
+            8 -> return callLibraryLambda("kotlinx.serialization.PolymorphicSerializer", "descriptor_delegate\$lambda\$0\$0", (target as PolymorphicSerializer<*>), (input as ClassSerialDescriptorBuilder))
             9 -> return run {
                 val context = (target as ProfileAiCharacterPageFragment).requireContext()
                 val aiCharacter = input as AiCharacterComposite
@@ -241,7 +240,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             16 -> return run {
                 val aiChatResponse = input as AiChatResponse
-                val headerListener = (target as ProfileMeAiChatBinder).listener as ProfileMeFragment.AiChatListener
+                val headerListener = (target as ProfileMeAiChatBinder).aiChatCallback as ProfileMeFragment.AiChatCallback
                 // Only a chat whose info type is "single" opens anything; first() throws on an
                 // empty character list, so a single chat is expected to carry at least one
                 // character.
@@ -367,7 +366,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             20 -> return run {
                 val storyComposite = input as StoryComposite
-                val listener = (target as ProfileMePickCollectionBinder).listener as ProfileMeFragment.PickCollectionListener
+                val listener = (target as ProfileMePickCollectionBinder).pickCollectionCallback as ProfileMeFragment.PickCollectionCallback
                 StoryLauncher.openStory(
                     listener.fragment.requireContext(),
                     storyComposite,
@@ -378,7 +377,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             21 -> return run {
                 StoryLauncher.openStory(
-                    ((target as ProfileMeReadlogBinder).listener as ProfileMeFragment.ReadlogListener).fragment.requireContext(),
+                    ((target as ProfileMeReadlogBinder).readlogCallback as ProfileMeFragment.ReadlogCallback).fragment.requireContext(),
                     (input as StoryComposite),
                     null
                 )
@@ -389,7 +388,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             22 -> return run {
                 RoleDetail2Fragment.Companion.start(
                     RoleDetail2Fragment.Companion,
-                    ((target as ProfileMeRoleBinder).listener as ProfileMeFragment.RoleListener).fragment.requireContext(),
+                    ((target as ProfileMeRoleBinder).roleCallback as ProfileMeFragment.RoleCallback).fragment.requireContext(),
                     null,
                     (input as CollectionRole).uuid,
                     false,
@@ -432,9 +431,9 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             }
 
             24 -> return run {
-                val binderListener = (target as ProfileMeUgcCollectionBinder).listener
+                val binderListener = (target as ProfileMeUgcCollectionBinder).ugcCollectionCallback
                 val collectionItemUgc = input as CollectionItem
-                val listener = binderListener as ProfileMeFragment.UgcCollectionListener
+                val listener = binderListener as ProfileMeFragment.UgcCollectionCallback
                 val fragment = listener.fragment
                 val composite = collectionItemUgc.composite
                 // A successful result opens the ugc item itself, while the other variant opens the

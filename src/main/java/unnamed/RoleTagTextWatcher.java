@@ -21,8 +21,8 @@ public final class RoleTagTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        RoleNewTagDialog.Companion companion = RoleNewTagDialog.COMPANION;
-        TextView textView = this.dialog.getBinding().lengthText;
+        RoleNewTagDialog.Companion companion = RoleNewTagDialog.Companion;
+        TextView textView = this.dialog.getBinding().countView;
         App.INSTANCE.getClass();
         textView.setText(App.getContext().getString(R.string.role_tag_length_format, Integer.valueOf(editable != null ? editable.length() : 0), 10));
     }

@@ -27,13 +27,13 @@ public final class SearchMultipleLambda implements Function0 {
             case 0:
                 // Type 0 asks the page loader for the next page; false is passed through
                 // unchanged.
-                fragment.pageLoader.loadMore(false);
+                fragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
             case 1:
                 // Type 1 returns the fragment's span count boxed as the result.
                 return fragment.spanCount;
             case 2:
-                fragment.pageLoader.start(fragment, null, null, false);
+                fragment.pageLoader.onDataLoaded(fragment, null, null, false);
                 return Unit.INSTANCE;
             default:
                 {

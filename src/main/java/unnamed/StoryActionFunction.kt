@@ -44,7 +44,7 @@ class StoryActionFunction(
                 activity.finish()
             }
             9.toByte() -> {
-                activity.storyViewModel.dispatch(StoryDetailAction.OpenDetail())
+                activity.storyViewModel.dispatchEvent(StoryDetailAction.OpenDetail())
             }
             10.toByte() -> {
                 activity.onBackPressedDispatcher.onBackPressed()
@@ -52,7 +52,7 @@ class StoryActionFunction(
             11.toByte() -> {
                 // The popup is anchored to the toolbar's more view and reads the story's current
                 // state.
-                val storyActivity = activity.presenter.activity as StoryActivity
+                val storyActivity = activity.presenter.host as StoryActivity
                 StoryPopupMenu(storyActivity).show(
                     storyActivity.binding.toolbar.moreView,
                     storyActivity.storyViewModel.currentState(),
@@ -71,13 +71,13 @@ class StoryActionFunction(
                     // The report carries the state being switched to, read before the update
                     // changes it.
                     StoryAnalytics.reportStorySubscribeClick(
-                        activity.storyViewModel.repository.storyComposite().collection.uuid,
+                        activity.storyViewModel.repository.getStoryComposite().collection.uuid,
                         "作品顶部",
-                        !activity.storyViewModel.repository.storyComposite().collection.isSubscribed
+                        !activity.storyViewModel.repository.getStoryComposite().collection.isSubscribed
                     )
                     // Requests the opposite of the current subscription flag, so repeated calls
                     // alternate.
-                    activity.presenter.updateSubscription(!activity.storyViewModel.repository.storyComposite().collection.isSubscribed)
+                    activity.presenter.extraPresenter.collectionSubscribe(!activity.storyViewModel.repository.getStoryComposite().collection.isSubscribed)
                 }
             }
         }

@@ -11,16 +11,15 @@ class StoryAutoReadClickListener(
     private val action: Byte,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val activityActions = component.actions as StoryActivity.StoryActivityActions
+        val activityActions = component.callback as StoryActivity.AutoReadComponentCallback
         when (action) {
             0.toByte() -> {
-                val storyPresenter = activityActions.presenter.storyPresenter
+                val storyPresenter = activityActions.presenter.dialogPresenter
                 val viewModel = activityActions.presenter.viewModel
                 val storyRepository = viewModel.storyRepository
                 if (storyRepository.currentStory.story.dialogCount == storyRepository.firstDialogIndex + 1) {
                     val context = App.getContext()
-                    (activityActions.presenter.host as StoryActivity)
-                        .showToast(context.getString(R.string.auto_read_can_not_used_message))
+                    context.getString(R.string.auto_read_can_not_used_message).showToast()
                     return
                 }
                 val processor = storyPresenter.autoReadProcessor2
@@ -35,12 +34,12 @@ class StoryAutoReadClickListener(
                 storyPresenter.autoReadProcessor2.next()
             }
 
-            1.toByte() -> activityActions.presenter.updateAutoRead(false)
-            2.toByte() -> activityActions.setPlaySpeed("0.5")
-            3.toByte() -> activityActions.setPlaySpeed("1.0")
-            4.toByte() -> activityActions.setPlaySpeed("1.5")
-            5.toByte() -> activityActions.setPlaySpeed("2.0")
-            else -> activityActions.setPlaySpeed("2.5")
+            1.toByte() -> activityActions.presenter.dialogPresenter.autoReadProcessor2.stop()
+            2.toByte() -> activityActions.changeVelocity("0.5")
+            3.toByte() -> activityActions.changeVelocity("1.0")
+            4.toByte() -> activityActions.changeVelocity("1.5")
+            5.toByte() -> activityActions.changeVelocity("2.0")
+            else -> activityActions.changeVelocity("2.5")
         }
     }
 }

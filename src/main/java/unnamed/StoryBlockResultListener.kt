@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import li.etc.unicorn.AnalyticsTracker
+import li.etc.unicorn.AdSdkHolder
 
 class StoryBlockResultListener(
     private val fragment: StoryBlockFragment,
@@ -24,26 +24,27 @@ class StoryBlockResultListener(
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (mode) {
-            MODE_LOCK -> fragment.viewModel.refresh()
+            MODE_LOCK -> fragment.viewModel.unlockStoryRefresh()
             MODE_RESULT -> {
                 // In result mode a missing or unknown request type does nothing.
                 val responseType: String? = result.getString("BUNDLE_REQUEST_TYPE")
                 when (responseType) {
                     "story_unlock" -> {
-                        fragment.unlockStory()
+                        fragment.unlockXygSingle()
                     }
 
                     "story_batch" -> {
-                        val storyUuid = fragment.viewModel.repository.storyUuid
-                        // Batch unlock needs a story uuid; without one the result is ignored.
-                        if (storyUuid != null) {
-                            fragment.openBatchUnlock(storyUuid)
+                        // The batch the failed unlock asked for (kept until an unlock succeeds).
+                        val batchUuid = fragment.viewModel.storyRepository.lastDialogUuid
+                        // Batch unlock needs a batch uuid; without one the result is ignored.
+                        if (batchUuid != null) {
+                            fragment.unlockBatch(batchUuid)
                         }
                     }
                 }
             }
 
-            else -> fragment.viewModel.refresh()
+            else -> fragment.viewModel.unlockStoryRefresh()
         }
     }
 
@@ -51,8 +52,8 @@ class StoryBlockResultListener(
         // Cancelled or failed results neither track nor refresh.
         if (result.resultCode == Activity.RESULT_OK) {
             // track
-            fragment.blockInfo?.let { info ->
-                AnalyticsTracker.track(
+            fragment.storyData?.let { info ->
+                AdSdkHolder.getInstance().trackEvent(
                     "StoryLockButtonCompleted",
                     buildMap<String, JsonElement> {
                         // Tracking data is copied first, so "button_type" overrides any same-named
@@ -64,7 +65,7 @@ class StoryBlockResultListener(
             }
 
             // Refresh runs on every OK result, even when blockInfo is null and nothing is tracked.
-            fragment.viewModel.refresh()
+            fragment.viewModel.unlockStoryRefresh()
         }
     }
 }

@@ -33,7 +33,7 @@ class StoryBottomBarClickListener2(
                 val presenter = (component.callback as StoryActivity.StoryActivityCallback).activity.presenter
                 // Reading is paused before the chapter dialog opens so it does not advance
                 // underneath it.
-                presenter.storyPresenter.readingController.pause()
+                presenter.dialogPresenter.autoReadProcessor2.pause()
                 val activity: FragmentActivity = presenter.host as StoryActivity
                 DialogUtils.showDialog(
                     StoryChapter2DialogFragment.newInstance(false),
@@ -43,15 +43,15 @@ class StoryBottomBarClickListener2(
                 presenter.chapterController.onChapterListShown()
                 // The panel is set to state 3 after the dialog is shown, the same state used when
                 // the panel toggle finds it visible.
-                StoryBottomBarComponent.setPanelState(component, 3)
+                StoryBottomBarComponent.toggleColorTheme(component, 3)
             }
 
             1 -> {
                 // This flips between states 3 and 2 depending on current visibility.
                 if (component.visibilityChecker.isVisible()) {
-                    StoryBottomBarComponent.setPanelState(component, 3)
+                    StoryBottomBarComponent.toggleColorTheme(component, 3)
                 } else {
-                    StoryBottomBarComponent.setPanelState(component, 2)
+                    StoryBottomBarComponent.toggleColorTheme(component, 2)
                 }
             }
 
@@ -72,11 +72,11 @@ class StoryBottomBarClickListener2(
             }
 
             3 -> {
-                StoryBottomBarComponent.setPanelState(component, 3)
+                StoryBottomBarComponent.toggleColorTheme(component, 3)
                 val presenter = (component.callback as StoryActivity.StoryActivityCallback).activity.presenter
                 val viewModel = presenter.viewModel
                 val host = presenter.host
-                val storyPresenter = presenter.storyPresenter
+                val storyPresenter = presenter.dialogPresenter
                 // Turning reread off on a screenshot protected story skips the confirmation dialog
                 // and only shows a short tip.
                 if (storyPresenter.isRereadEnabled) {
@@ -85,7 +85,7 @@ class StoryBottomBarClickListener2(
                         val rootView = activity.window.decorView.rootView
                         PopupTips.make(activity, rootView, R.string.reread_close_message_short_form, 1).show()
                         storyPresenter.isRereadEnabled = false
-                        activity.binding.bottomBar.rereadView.isSelected = storyPresenter.isRereadEnabled
+                        activity.binding.include.rereadView.isSelected = storyPresenter.isRereadEnabled
                     } else {
                         val builder = AppAlertDialog.AlertBuilder(Objects.requireNonNull(host as StoryActivity))
                         builder.setTitle(R.string.reread_close_title)
@@ -93,7 +93,7 @@ class StoryBottomBarClickListener2(
                         builder.setNegativeButton(R.string.cancel, null)
                         // Reread is disabled only when the positive button runs this listener with
                         // action 2.
-                        builder.setPositiveButton(R.string.close, StoryPresenterClickListener(presenter, 2.toByte()))
+                        builder.setPositiveButton(R.string.close, StoryDelegateClickListener(presenter, 2.toByte()))
                         builder.show()
                     }
                 } else {
@@ -108,13 +108,13 @@ class StoryBottomBarClickListener2(
                     // Turning reread on never asks for confirmation; the selected state of the
                     // reread view mirrors the flag.
                     storyPresenter.isRereadEnabled = true
-                    activity.binding.bottomBar.rereadView.isSelected = storyPresenter.isRereadEnabled
+                    activity.binding.include.rereadView.isSelected = storyPresenter.isRereadEnabled
                 }
             }
 
             else -> {
                 val activity = (component.callback as StoryActivity.StoryActivityCallback).activity
-                activity.viewModel.postEvent(StoryDetailEvent.OpenTab(StoryDetailTab.VideoHighlight))
+                activity.viewModel.dispatchEvent(StoryDetailAction.OpenDetail(StoryDetailTab.VideoHighlight))
             }
         }
     }

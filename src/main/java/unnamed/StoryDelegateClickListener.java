@@ -6,7 +6,7 @@ import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.base.service.BackgroundHttpService;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story.story.StoryActivity;
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter;
+import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter;
 
 /**
  * The byte picks the dialog button behaviour: 0 closes the story, 1 subscribes then closes,
@@ -25,24 +25,24 @@ public final class StoryDelegateClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                this.presenter.view.finish();
+                this.presenter.getHost().finish();
                 break;
             case 1:
                 // A logged-out user is sent to login instead, and the story stays open.
                 if (!AuthStore.Companion.getInstance().isLoggedIn()) {
-                    LandingActivity.Companion.start((StoryActivity) this.presenter.view);
+                    LandingActivity.Companion.start((StoryActivity) this.presenter.getHost());
                     return;
                 }
                 // Assumes the story has a collection; the subscription targets the collection
                 // uuid, not the story.
-                String collectionUuid = this.presenter.repository.storyData.getStory().collection.uuid;
+                String collectionUuid = this.presenter.getViewModel().getStoryRepository().getStoryComposite().getCollection().getUuid();
                 StoryAnalytics.reportStorySubscribeClick(collectionUuid, "退出时", true);
                 BackgroundHttpService.subscribeStory(collectionUuid);
-                this.presenter.view.finish();
+                this.presenter.getHost().finish();
                 return;
             default:
-                this.presenter.storyState.setRereadMode(false);
-                ((StoryActivity) this.presenter.view).getViewBinding().bottomBar.rereadButton.setSelected(this.presenter.storyState.isRereadMode());
+                this.presenter.getDialogPresenter().setRereadEnabled(false);
+                ((StoryActivity) this.presenter.getHost()).getBinding().include.rereadView.setSelected(this.presenter.getDialogPresenter().isRereadEnabled());
                 break;
         }
     }

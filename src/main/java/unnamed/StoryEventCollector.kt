@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StoryEventCollector(val activity: StoryActivity) : FlowCollector<StoryComposite> {
     override suspend fun emit(value: StoryComposite) {
-        activity.presenter.updateStory(value, null)
+        activity.presenter.openStory(value)
     }
 }

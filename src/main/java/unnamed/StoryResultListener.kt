@@ -48,10 +48,10 @@ class StoryResultListener(
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val presenter = activity.presenter
-                    val listPresenter = presenter.listPresenter
+                    val listPresenter = presenter.dialogPresenter
                     // Blocked-content rows, view type -10, are dropped only while a pending block
                     // exists, under the adapter lock so the list is not changed mid-iteration.
-                    if (listPresenter.viewModel.storyRepository.pendingBlock != null) {
+                    if (presenter.viewModel.storyRepository.pendingBlock != null) {
                         val adapter = listPresenter.adapter
                         synchronized(adapter) {
                             if (adapter.items.isNotEmpty()) {
@@ -70,7 +70,7 @@ class StoryResultListener(
                                 }
                             }
                         }
-                        listPresenter.viewModel.storyRepository.pendingBlock = null
+                        presenter.viewModel.storyRepository.pendingBlock = null
                     }
                     listPresenter.adapter.refreshFooter()
                     val repository = presenter.viewModel.storyRepository
@@ -124,24 +124,24 @@ class StoryResultListener(
                     // requireStoryComposite is read first, so this path expects a loaded story;
                     // the nullable write on storyComposite mirrors the flag when that is a
                     // separate object.
-                    if (subscribed != repository.requireStoryComposite().collection.isSubscribed) {
-                        repository.requireStoryComposite().collection.isSubscribed = subscribed
-                        repository.storyComposite?.collection?.isSubscribed = subscribed
-                        viewModel.subscriptionChanged.value = true
+                    if (subscribed != repository.getStoryComposite().collection.isSubscribed) {
+                        repository.getStoryComposite().collection.isSubscribed = subscribed
+                        viewModel.getStoryComposite()?.collection?.isSubscribed = subscribed
+                        viewModel.subscribeState.value = true
                     }
                     val nextComposite = repository.nextStoryComposite
-                    val currentComposite = repository.storyComposite
+                    val currentComposite = viewModel.getStoryComposite()
                     // newStory takes precedence over updateStory; with both set and a next story
                     // present, the current story is not reloaded.
                     if (newStory && nextComposite != null) {
-                        presenter.openStory(nextComposite, null)
+                        presenter.openStory(nextComposite)
                     } else if (updateStory && currentComposite != null) {
                         val story = currentComposite.story
                         if (story != null) {
                             // The cached content is cleared so reopening the current story fetches
                             // fresh content.
                             story.cachedContent = null
-                            presenter.openStory(currentComposite, null)
+                            presenter.openStory(currentComposite)
                         }
                     }
                 }
@@ -153,9 +153,9 @@ class StoryResultListener(
                 val uri = o as Uri?
                 if (uri != null) {
                     when (type.toInt()) {
-                        5 -> activity.onRedirectUri(uri)
-                        6 -> activity.onFileUri(uri)
-                        else -> activity.onFileUri(uri)
+                        5 -> activity.vipBackgroundHandler(uri)
+                        6 -> activity.storyCallback(uri)
+                        else -> activity.storyCallback(uri)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class StoryResultListener(
         // Unknown or missing request types are ignored.
         when (CommonUtils2.getBundleString(requestKey, result, "BUNDLE_REQUEST_TYPE")) {
             "story_unlock", "story_auto_pay" -> {
-                activity.presenter.refreshAfterUnlock()
+                activity.viewModel.unlockStoryRefresh()
             }
             "story_batch" -> {
                 // Scrolling happens only when a last dialog id was recorded.

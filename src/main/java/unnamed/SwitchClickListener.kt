@@ -126,7 +126,7 @@ class SwitchClickListener(
             9.toByte() -> {
                 val dialog = target as RoleNewTagDialog
                 // The keyboard is hidden before dismissing, while the dialog window still exists.
-                ViewUtils2.hideSoftInput(dialog.binding.editText, dialog.requireDialog().window)
+                ViewUtils2.hideKeyboard(dialog.binding.editTextView, dialog.requireDialog().window)
                 dialog.dismissAllowingStateLoss()
             }
             10.toByte() -> (target as RoleSingleLineInputDialog).dismissAllowingStateLoss()

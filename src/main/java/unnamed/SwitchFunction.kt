@@ -168,7 +168,7 @@ class SwitchFunction(
             9 -> {
                 val collection = this.target as AbstractCollection<*>
 
-                return AbstractCollection.f(collection, p1)
+                return callLibraryLambda("kotlin.collections.AbstractCollection", "toString\$lambda\$0", collection, p1)
             }
 
             10 -> {
@@ -176,7 +176,7 @@ class SwitchFunction(
 
                 val it = p1 as Map.Entry<*, *>
 
-                return AbstractMap.a(map, it)
+                return callLibraryLambda("kotlin.collections.AbstractMap", "toString\$lambda\$0", map, it)
             }
 
             11 -> {
@@ -189,7 +189,7 @@ class SwitchFunction(
                     ActivityLauncher.startFragment(
                         fragment.requireContext(),
                         AiCharacterCreateFromRoleFragment::class.java.name,
-                        BaseActivity.defaultBundle(),
+                        BaseActivity.createDefaultArgs(),
                         Bundle().apply { putString("bundle_collection_uuid", collection.uuid) }
                     )
                 } else {

@@ -311,14 +311,14 @@ class ValueDispatcher(
 
             19.toByte() -> {
                 val fragment = target as MomentEditorStoryPageFragment
-                val storyItem = value as StoryItem
+                val storyItem = value as StoryComposite
                 val collection = storyItem.collection
                 // A collection that holds more than one story is offered as a collection. With one
                 // story or none, the single story item is selected directly.
                 if (collection.storyCount > 1) {
-                    fragment.chooseStoryViewModel.selectCollection(collection)
+                    fragment.viewModel.showStoryChapter(collection)
                 } else {
-                    fragment.chooseStoryViewModel.selectStory(storyItem)
+                    fragment.viewModel.storyChecked(storyItem)
                 }
                 Unit
             }

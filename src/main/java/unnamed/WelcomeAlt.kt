@@ -12,4 +12,8 @@ import kotlinx.serialization.json.JsonObject
 data class WelcomeAlt(
     @SerialName("type") val type: String? = null,
     @SerialName("alt") val alt: JsonObject? = null
-)
+) {
+    /** The story the guide opens after the welcome screen (ui HomeFragment); key not confirmed by any reader. */
+    @SerialName("jump_url")
+    val jumpUrl: String? = null
+}

@@ -1,59 +1,59 @@
 package app.jsbridge
 
-import unnamed.JsBridgeBean
+import com.velvoto.crucio.jsbridge.bean.JsBridgeMessage
 
 /**
  * Implementations must supply all twenty-five handlers, because none has a default body. Each
  * handler receives the whole bean, so any per-method field checks are left to the implementation.
  */
 interface JsBridgeHandler {
-    fun handleA(jsBridgeBean: JsBridgeBean)
+    fun createContribution(jsBridgeBean: JsBridgeMessage)
 
-    fun handleB(jsBridgeBean: JsBridgeBean)
+    fun navigatorBack(jsBridgeBean: JsBridgeMessage)
 
-    fun handleC(jsBridgeBean: JsBridgeBean)
+    fun suicide(jsBridgeBean: JsBridgeMessage)
 
-    fun handleD(jsBridgeBean: JsBridgeBean)
+    fun getConstant(jsBridgeBean: JsBridgeMessage)
 
-    fun handleE(jsBridgeBean: JsBridgeBean)
+    fun getLoginUser(jsBridgeBean: JsBridgeMessage)
 
-    fun handleF(jsBridgeBean: JsBridgeBean)
+    fun refreshUserBalance(jsBridgeBean: JsBridgeMessage)
 
-    fun handleG(jsBridgeBean: JsBridgeBean)
+    fun refreshUserInfo(jsBridgeBean: JsBridgeMessage)
 
-    fun handleH(jsBridgeBean: JsBridgeBean)
+    fun getUserDefaults(jsBridgeBean: JsBridgeMessage)
 
-    fun handleI(jsBridgeBean: JsBridgeBean)
+    fun setUserDefaults(jsBridgeBean: JsBridgeMessage)
 
-    fun handleJ(jsBridgeBean: JsBridgeBean)
+    fun writeNewStory(jsBridgeBean: JsBridgeMessage)
 
-    fun handleK(jsBridgeBean: JsBridgeBean)
+    fun writeNewVideoStory(jsBridgeBean: JsBridgeMessage)
 
-    fun handleL(jsBridgeBean: JsBridgeBean)
+    fun showLiveUserCard(jsBridgeBean: JsBridgeMessage)
 
-    fun handleM(jsBridgeBean: JsBridgeBean)
+    fun requestRewardVideo(jsBridgeBean: JsBridgeMessage)
 
-    fun handleN(jsBridgeBean: JsBridgeBean)
+    fun login(jsBridgeBean: JsBridgeMessage)
 
-    fun handleO(jsBridgeBean: JsBridgeBean)
+    fun mobileBind(jsBridgeBean: JsBridgeMessage)
 
-    fun handleP(jsBridgeBean: JsBridgeBean)
+    fun snsBind(jsBridgeBean: JsBridgeMessage)
 
-    fun handleQ(jsBridgeBean: JsBridgeBean)
+    fun download(jsBridgeBean: JsBridgeMessage)
 
-    fun handleR(jsBridgeBean: JsBridgeBean)
+    fun payContract(jsBridgeBean: JsBridgeMessage)
 
-    fun handleS(jsBridgeBean: JsBridgeBean)
+    fun payV2(jsBridgeBean: JsBridgeMessage)
 
-    fun handleT(jsBridgeBean: JsBridgeBean)
+    fun payV3(jsBridgeBean: JsBridgeMessage)
 
-    fun handleU(jsBridgeBean: JsBridgeBean)
+    fun trackEvent(jsBridgeBean: JsBridgeMessage)
 
-    fun handleV(jsBridgeBean: JsBridgeBean)
+    fun share(jsBridgeBean: JsBridgeMessage)
 
-    fun handleW(jsBridgeBean: JsBridgeBean)
+    fun openSharePanel(jsBridgeBean: JsBridgeMessage)
 
-    fun handleX(jsBridgeBean: JsBridgeBean)
+    fun showToasts(jsBridgeBean: JsBridgeMessage)
 
-    fun handleY(jsBridgeBean: JsBridgeBean)
+    fun netRequest(jsBridgeBean: JsBridgeMessage)
 }

@@ -7,6 +7,8 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import unnamed.FragmentTabHost
 
 /**
@@ -45,6 +47,37 @@ class SkyFragmentTabHost @JvmOverloads constructor(
      */
     fun setCurrentTab(tabId: Int) {
         delegate.setCurrentTabById(tabId)
+    }
+
+    /**
+     * Gives the host its fragment manager and the container the tab fragments go into; call it
+     * before the host is attached to a window.
+     */
+    fun setup(manager: FragmentManager, containerId: Int): SkyFragmentTabHost {
+        delegate.fragmentManager = manager
+        delegate.containerId = containerId
+        return this
+    }
+
+    /**
+     * Adds a tab: [tabId] is the id of a view inside this host, whose clicks switch to the tab.
+     */
+    fun addTab(tabId: Int, fragmentClass: Class<out Fragment>, args: Bundle?): SkyFragmentTabHost {
+        findViewById<View>(tabId).setOnClickListener(this)
+        delegate.tabs.add(FragmentTabHost.TabInfo(tabId, fragmentClass, args))
+        return this
+    }
+
+    /**
+     * [listener] gets the id of each tab switched to, after the tab views' activated state is set.
+     */
+    fun setOnTabChangedListener(listener: (tabId: Int) -> Unit): SkyFragmentTabHost {
+        val activation = TabActivationLambda(this)
+        delegate.onTabSwitched = { tabs, tabId ->
+            activation.invoke(tabs, tabId)
+            listener(tabId)
+        }
+        return this
     }
 
     /**

@@ -5,6 +5,7 @@ public final class MediationConstant {
     public enum AdIsReadyStatus {
         AD_IS_READY,
         AD_IS_NOT_READY,
+        AD_IS_EXPIRED,
         ADN_NO_READY_API
     }
 

@@ -6,7 +6,7 @@ import okhttp3.Response
 
 class VideoSketchPreflightFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // Each upstream item is unwrapped by ApiDataCollector before reaching the collector.
-        upstream.collect(ApiDataCollector(collector))
+        // Each upstream item is decoded by ApiDataCollector3 into the preflight response before reaching the collector.
+        upstream.collect(ApiDataCollector3(collector))
     }
 }

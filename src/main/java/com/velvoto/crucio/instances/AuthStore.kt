@@ -1,6 +1,9 @@
 package com.velvoto.crucio.instances
 
+import android.text.TextUtils
+import android.util.Base64
 import com.alibaba.fastjson.JSON
+import com.heytap.msp.push.HeytapPushManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.network.api.PushApi
@@ -10,9 +13,9 @@ import com.velvoto.crucio.ui.login.OneClickLoginHelper
 import analytics2.InstallTracker
 import unnamed.TicketBean as LoginTicket
 import app.network.ApiUrls
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 import unnamed.BalanceInfo
-import profile.FeatureList
+import unnamed.ProfileFeatureBean as FeatureList
 import unnamed.ProfileSettingBean as ProfileSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,10 +24,18 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import unnamed.CryptoUtils
+import com.xiaomi.mipush.sdk.MiPushClient
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import li.etc.c.p.PayloadDecoder
+import li.etc.push.honor.SkyHonorMessageService
+import li.etc.push.huawei.HmsPushHelper
+import unnamed.Base64Crypto
+import unnamed.ClickActionHolder
+import unnamed.JsonHolder
+import unnamed.PushRegistrar
 import okhttp3.Cookie
-import push.Broadcasts
-import unnamed.ApiResponse
+import unnamed.ProfileInfoBean as ApiResponse
 import unnamed.AppScope
 
 /**
@@ -57,10 +68,10 @@ class AuthStore {
         // A missing key returns the default without caching it, so a later stored value is still
         // picked up; a parse failure below caches the default until the next setter call or
         // logout.
-        val str = MmkvSettings.instance.getString2("profile_feature") ?: return defaultFeature
+        val str = MmkvSettings.getString2("profile_feature") ?: return defaultFeature
 
         val feature = try {
-            JSON.parseObject(str, FeatureList::class.java)
+            JsonHolder.json.decodeFromString<FeatureList>(str)
         } catch (e: Exception) {
             defaultFeature
         }
@@ -75,12 +86,12 @@ class AuthStore {
             return it
         }
 
-        val str = MmkvSettings.instance.getString2("profile_info_v2") ?: return null
+        val str = MmkvSettings.getString2("profile_info_v2") ?: return null
 
         // A parse failure leaves the field null, so the next call reads and parses the stored
         // string again.
         val info = try {
-            JSON.parseObject(str, ApiResponse::class.java)
+            JsonHolder.json.decodeFromString<ApiResponse>(str)
         } catch (e: Exception) {
             null
         }
@@ -95,7 +106,7 @@ class AuthStore {
             return it
         }
 
-        val str = MmkvSettings.instance.getString2("profile_setting") ?: return defaultSetting
+        val str = MmkvSettings.getString2("profile_setting") ?: return defaultSetting
 
         val settings = try {
             JSON.parseObject(str, ProfileSetting::class.java)
@@ -114,7 +125,7 @@ class AuthStore {
         }
 
         // Anything other than "male", including a missing value, is treated as "female".
-        val orientation = MmkvSettings.instance.getString2("reading_orientation") ?: "female"
+        val orientation = MmkvSettings.getString2("reading_orientation") ?: "female"
         val result = if (orientation == "male") {
             "male"
         } else {
@@ -131,13 +142,13 @@ class AuthStore {
             return it
         }
         // An empty stored ticket counts as logged out.
-        val str = MmkvSettings.instance.getString2("ticket")
+        val str = MmkvSettings.getString2("ticket")
         if (str.isNullOrEmpty()) {
             return null
         }
 
         // The ticket is persisted in encoded form
-        val value = String(CryptoUtils.decodeBytes(CryptoUtils.decodeString(str)))
+        val value = String(PayloadDecoder.decode(if (!TextUtils.isEmpty(str)) Base64.decode(str, 2) else null), Charsets.UTF_8)
 
         ticket = value
 
@@ -167,7 +178,7 @@ class AuthStore {
         OneClickLoginHelper(App.getContext(), null, 1).checkEnvAvailable()
         // This key is removed separately from the cacheKeys loop.
         MmkvSettings.instance.remove("story_color_style_synchronization")
-        StoryResource.resourceHolder.setStyle(StoryResource.Style.WHITE)
+        StoryResource.setStyle(StoryResource.Style.WHITE)
 
         DecorationThemeManager.resetTheme()
     }
@@ -203,13 +214,13 @@ class AuthStore {
             return profile
         }
 
-        val str = MmkvSettings.instance.getString2("profile_info_v2")
+        val str = MmkvSettings.getString2("profile_info_v2")
         if (str.isNullOrEmpty()) {
             return null
         }
 
         _profileInfo = try {
-            JSON.parseObject(str, ApiResponse::class.java)
+            JsonHolder.json.decodeFromString<ApiResponse>(str)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -266,12 +277,12 @@ class AuthStore {
     val profileName: String?
         get() {
             val profileSetting = getProfileSetting()
-            return profileSetting.profileName
+            return profileSetting.greenModePassword
         }
 
     fun hasProfileName(): Boolean {
         val profileSetting = getProfileSetting()
-        return !profileSetting.profileName.isNullOrEmpty()
+        return !profileSetting.greenModePassword.isNullOrEmpty()
     }
 
     val balance: BalanceInfo
@@ -280,7 +291,7 @@ class AuthStore {
                 return it
             }
 
-            val str = MmkvSettings.instance.getString2("profile_balance_info") ?: return defaultBalance
+            val str = MmkvSettings.getString2("profile_balance_info") ?: return defaultBalance
 
             val balanceInfo = try {
                 JSON.parseObject(str, BalanceInfo::class.java)
@@ -327,8 +338,17 @@ class AuthStore {
             return
         }
 
-        val regId = Broadcasts.getPushClient(App.getContext()).regId
-        val pushType = Broadcasts.getPushClient(App.getContext()).pushType
+        val pushRegistrar = PushRegistrar.getInstance(App.getContext())
+        val pushType = pushRegistrar.channelType
+        // Each channel type reads its vendor's registration id, as the signed-in store does.
+        val regId = when (pushType) {
+            0 -> MiPushClient.getRegId(pushRegistrar.context)
+            1 -> ClickActionHolder.getRegistrationId()
+            2 -> HeytapPushManager.getRegisterID()
+            3 -> HmsPushHelper.token
+            4 -> SkyHonorMessageService.token
+            else -> null
+        }
 
         // Returns without marking registered, so a later call retries once a regId exists.
         if (regId.isNullOrEmpty()) {
@@ -350,10 +370,10 @@ class AuthStore {
 
     private suspend fun registerPushRegId(pushType: Int, regId: String): Flow<Unit> {
           return when (pushType) {
-              0 -> PushApi.registerType0(regId)
-              1 -> PushApi.registerType1(regId)
-              2 -> PushApi.registerType2(regId)
-              3 -> PushApi.registerType3(regId)
+              0 -> PushApi.registerXiaomi(regId)
+              1 -> PushApi.registerVivo(regId)
+              2 -> PushApi.registerOppo(regId)
+              3 -> PushApi.registerHuawei(regId)
               else -> flow {
               }
           }
@@ -364,7 +384,7 @@ class AuthStore {
         ticket = value
         // ticketBean.ticket must be non-null. The stored form is encodeBytes then encodeToString,
         // and getTicket reverses it with decodeString then decodeBytes.
-        MmkvSettings.instance.putString2("ticket", CryptoUtils.encodeToString(CryptoUtils.encodeBytes(value!!.toByteArray())))
+        MmkvSettings.putString2("ticket", Base64.encodeToString(PayloadDecoder.encode(value!!.toByteArray(Charsets.UTF_8)), 2))
 
         // The same ticket is also kept as a "token" cookie for the API domain; logout and clear
         // remove it with Base64Crypto.clearAll.
@@ -373,34 +393,34 @@ class AuthStore {
     }
 
     fun saveStoryColorStyle() {
-        MmkvSettings.instance.putBoolean2("story_color_style_synchronization", true)
+        MmkvSettings.putBoolean2("story_color_style_synchronization", true)
 
-        val colorThemeImage = getProfileSetting().colorThemeImage
+        val colorThemeImage = getProfileSetting().backgroundImageUuid
         if (!colorThemeImage.isNullOrEmpty()) {
-            StoryResource.resourceHolder.setStyle(StoryResource.Style.IMAGE)
-            CrucioEvents.Story.changeColorThemeImage()
+            StoryResource.setStyle(StoryResource.Style.IMAGE)
+            CrucioEvents.Story.colorThemeImageChange()
         }
     }
 
     fun setBalance(balance: BalanceInfo) {
         this._balance = balance
-        MmkvSettings.instance.putString2("profile_balance_info", JSON.toJSONString(balance))
-        CrucioEvents.Profile.postBalance(balance)
+        MmkvSettings.putString2("profile_balance_info", JSON.toJSONString(balance))
+        CrucioEvents.Profile.balanceChange(balance)
     }
 
     fun setProfileInfo(profileInfo: ApiResponse) {
         this._profileInfo = profileInfo
-        MmkvSettings.instance.putString2("profile_info_v2", JSON.toJSONString(profileInfo))
+        MmkvSettings.putString2("profile_info_v2", JsonHolder.json.encodeToString(profileInfo))
     }
 
     fun setProfileFeature(profileFeature: FeatureList) {
         this._profileFeature = profileFeature
-        MmkvSettings.instance.putString2("profile_feature", JSON.toJSONString(profileFeature))
+        MmkvSettings.putString2("profile_feature", JsonHolder.json.encodeToString(profileFeature))
     }
 
     fun setProfileSettings(profileSetting: ProfileSetting) {
         this.profileSetting = profileSetting
-        MmkvSettings.instance.putString2("profile_setting", JSON.toJSONString(profileSetting))
+        MmkvSettings.putString2("profile_setting", JSON.toJSONString(profileSetting))
     }
 
     /** Another name callers use for [setProfileSettings]. */
@@ -409,7 +429,7 @@ class AuthStore {
     fun saveProfileSetting() {
         // Writes the in-memory object as it is, for callers that changed the instance returned by
         // getProfileSettings.
-        MmkvSettings.instance.putString2("profile_setting", JSON.toJSONString(profileSetting))
+        MmkvSettings.putString2("profile_setting", JSON.toJSONString(profileSetting))
     }
 
     fun setReadingOrientation(gender: String) {
@@ -423,21 +443,20 @@ class AuthStore {
         } else {
             "female"
         }
-        MmkvSettings.instance.putString2("reading_orientation", _readingOrientation)
-        CrucioEvents.Global.changeReadingOrientation(_readingOrientation)
+        MmkvSettings.putString2("reading_orientation", _readingOrientation)
+        CrucioEvents.Global.readingOrientationChange(_readingOrientation)
     }
 
     fun updateProfileInfo(user: UserProfile) {
         // Loads through the stored copy. An existing object is updated in place, so the cache
         // follows. A newly built one is not cached and is re-read from storage on next access.
-        var info = profileInfo
-        if (info == null) {
-            info = ApiResponse(user)
-        } else {
-            info.updateUser(user)
-        }
+        // The stored profile is immutable now: an existing one is replaced by a copy with the new
+        // user, which the cache then follows; a newly built one is not cached.
+        val existing = profileInfo
+        val info = existing?.copy(user = user) ?: ApiResponse(user)
+        if (existing != null) _profileInfo = info
 
-        MmkvSettings.instance.putString2("profile_info_v2", JSON.toJSONString(info))
+        MmkvSettings.putString2("profile_info_v2", JsonHolder.json.encodeToString(info))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.home
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.App
@@ -31,6 +32,9 @@ class HomeViewModel: ViewModel() {
 
     // 触发动态编辑的事件
     val momentEditorEvents = MutableSharedFlow<Unit>()
+
+    /** Extra bottom padding the navigation bar adds over its own height (set by ui HomeFragment's insets, read by the tabs). */
+    val bottomPadding = MutableLiveData<Int>()
 
     // 搜索提示词
     val searchHints: List<String> =

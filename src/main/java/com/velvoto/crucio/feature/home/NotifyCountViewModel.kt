@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +50,13 @@ class NotifyCountViewModel : ViewModel() {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Pair(0, 0))
 
     var fetchJob: Job? = null
+
+    /** A refresh request: the home screen (ui HomeFragment) collects it and refetches the counts. */
+    val happenRefreshNotifyCountFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun refreshNotifyCount() {
+        happenRefreshNotifyCountFlow.tryEmit(Unit)
+    }
 
     fun fetchNotifyCounts() {
         // Cancelling the previous fetch means only the latest call writes countsState, so a slower

@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.others
 
 import android.app.Activity
 import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -86,6 +88,15 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
     companion object {
         private const val POSITION_KEY = "bundle_position"
         private const val LIST_KEY = "bundle_list"
+
+        /** Opens the gallery over [list] at [position] (the two extras onCreate reads). */
+        @JvmStatic
+        fun start(context: Context, position: Int, list: ArrayList<LargeImageInfo>) {
+            val intent = Intent(context, LargeGalleryActivity::class.java)
+                .putExtra(POSITION_KEY, position)
+                .putParcelableArrayListExtra(LIST_KEY, list)
+            context.startActivity(intent)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,24 +1,30 @@
 package com.velvoto.crucio.network.api
 
 import app.user.UserProfile
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.velvoto.crucio.api.ProfileApiUpdateNameInfoFlow
+import com.velvoto.crucio.api.query
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import f9.SubscribedTagList
+import unnamed.FollowTagPageResponse as SubscribedTagList
 import unnamed.BalanceInfo
-import ga.ProfileInfo
+import unnamed.ProfileEditNameTipBean as ProfileInfo
 import unnamed.ProfileSettingBean as ProfileSetting
 import unnamed.ProfileTabResponse as ProfileTabs
-import g9.FollowingRole
+import unnamed.FollowRolePageResponse as FollowingRole
 import unnamed.RequestBuilder
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import li.etc.skyhttpclient.SkyHttpClient
-import n9.LotteryDrawRecord
-import n9.LotteryWinningRecord
-import app.image.ImageUrlBuilder
-import moment.TopMomentFeedPage
-import app.collection.BaseContentList
-import app.collection.TopStoryList
+import lc.ResponseParser
+import li.etc.skyhttpclient.SkyHttp as SkyHttpClient
+import lottery.LotteryResult as LotteryDrawRecord
+import lottery.WinningRecordResult as LotteryWinningRecord
+import okhttp3.Response
+import unnamed.MomentList as TopMomentFeedPage
+import unnamed.StoryStickyPageResponse as BaseContentList
+import unnamed.StoryStickyPageResponse as TopStoryList
 import java.util.Locale
 import unnamed.QueryParams
 
@@ -29,11 +35,13 @@ object ProfileApi {
      * Callers that need a single update should collect once.
      */
     suspend fun updateAnyPersonalInfo(parameters: JsonRequestParams): Flow<UserProfile> {
-        return flow { emit(Api.getSync(ImageUrlBuilder.buildApiDomain("/v6/profile/update_any_personal_info"), UserProfile::class.java, params = parameters)) }
+        return SkyHttpClient.execute(ApiUrl.path("/v6/profile/update_any_personal_info").postJson(parameters.toJSONString()))
+                .map { ResponseParser.parse(it, UserProfile::class.java) }
     }
 
     suspend fun updateLoginPersonalInfo(parameters: JsonRequestParams): Flow<UserProfile> {
-        return flow { emit(Api.getSync(ImageUrlBuilder.buildApiDomain("/v10/profile/update_login_personal_info"), UserProfile::class.java, params = parameters)) }
+        return SkyHttpClient.execute(ApiUrl.path("/v10/profile/update_login_personal_info").postJson(parameters.toJSONString()))
+                .map { ResponseParser.parse(it, UserProfile::class.java) }
     }
 
     /**
@@ -41,12 +49,7 @@ object ProfileApi {
      * throws inside the flow.
      */
     suspend fun updateNameInfo(): Flow<ProfileInfo> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v6/profile/update_name/info").b()).map {
-            val profile: UserProfile = ParseJson.parseJsonElement("profile", it!!.toJSONObject())!!
-            ProfileInfo().apply {
-                this.profile = profile
-            }
-        }
+        return ProfileApiUpdateNameInfoFlow(SkyHttpClient.execute(ApiUrl.path("/v6/profile/update_name/info").get()))
     }
 
     /**
@@ -83,15 +86,13 @@ object ProfileApi {
      * as they were.
      */
     suspend fun updatePersonalInfo(parameters: JsonRequestParams): Flow<Unit> {
-        val request = ImageUrlBuilder.buildRequest("/v4/profile/update_personal_info")
-                .g(parameters.toJSONString())
-        return SkyHttpClient.executeRequest(request).map {
-            val profile = UserProfile.parse(it!!.toJSONObject().getJSONObject("settings"))
-            AccountManager.updateProfile {
-                copy(
-                        reading_orientation = profile.settings?.reading_orientation,
-                        personalize_recommendation = profile.settings?.personalize_recommendation
-                )
+        val request = ApiUrl.path("/v4/profile/update_personal_info")
+                .postJson(parameters.toJSONString())
+        return SkyHttpClient.execute(request).map {
+            val settings = dataObject(it).getJSONObject("settings")
+            // The signed-in store caches the reading orientation; it keeps no personalize flag.
+            settings?.getString("reading_orientation")?.let { orientation ->
+                AuthStore.instance.setReadingOrientation(orientation)
             }
         }
     }
@@ -137,16 +138,15 @@ object ProfileApi {
         } else {
             parameters["customize_story_background_image"] = editImageUuid
         }
-        val request = ImageUrlBuilder.buildRequest("/v11/user/settings").e(parameters.toJSONString())
-        return SkyHttpClient.executeRequest(request).map {
-            BackgroundImage.parse(it!!.toJSONObject().optJSONObject("customize_story_background_image")).image_uuid
+        val request = ApiUrl.path("/v11/user/settings").request(parameters.toJSONString(), "PATCH")
+        return SkyHttpClient.execute(request).map {
+            ResponseParser.parse(it, ProfileSetting::class.java).backgroundImageUuid
         }.map {
             // The cached setting is written only when clearing, or when the server echoed the uuid
             // that was sent. A null uuid from the server is cached as "".
             if (editImageUuid.isNullOrEmpty() || editImageUuid == it) {
-                AccountManager.updateProfileSetting("customize_story_background_image") {
-                    BackgroundImage(image_uuid = it ?: "")
-                }
+                val store = AuthStore.instance
+                store.updateProfileSetting(store.setting.copy(backgroundImageUuid = it))
             }
             it
         }
@@ -159,12 +159,12 @@ object ProfileApi {
      */
     suspend fun delReadLog(uuids: Set<String>): Flow<Unit> {
         val queryParams = QueryParams()
-        queryParams.i("collection_uuids", StringBuilder().apply { uuids.forEach { append(it).append(",") } }
+        queryParams.put("collection_uuids", StringBuilder().apply { uuids.forEach { append(it).append(",") } }
                 .toString().let { it.substring(0, it.length - 1) })
-        val request = ImageUrlBuilder.buildRequest("/v1/profile/del_read_log")
-                .d(queryParams)
-                .f()
-        return SkyHttpClient.executeRequest(request).map {}
+        val request = ApiUrl.path("/v1/profile/del_read_log")
+                .query(queryParams)
+                .post()
+        return DelReadLogFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun likeStories(userUuid: String, cursor: String?): Flow<BaseContentList> {
@@ -172,27 +172,25 @@ object ProfileApi {
         // A null or empty cursor leaves the parameter out and requests the first page. The same
         // rule applies to every paged call below.
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
-        val request = ImageUrlBuilder.buildRequest("/v6/profile/$userUuid/liked_stories")
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map { BaseContentList.parse(it!!.toJSONObject()) }
+        val request = ApiUrl.path("/v6/profile/$userUuid/liked_stories")
+                .query(queryParams)
+                .get()
+        return SkyHttpClient.execute(request).map { ResponseParser.parse(it, BaseContentList::class.java) }
     }
 
     suspend fun personalizeRecommendation(): Flow<Boolean> {
-        val request = ImageUrlBuilder.buildRequest("/v10/profile/personalize_recommendation")
-                .b()
+        val request = ApiUrl.path("/v10/profile/personalize_recommendation")
+                .get()
 
-        return SkyHttpClient.executeRequest(request).map {
-            it!!.toJSONObject().optBoolean("value")
+        return SkyHttpClient.execute(request).map {
+            dataObject(it).getBooleanValue("value")
         }
     }
 
     suspend fun profileBalance(): Flow<BalanceInfo> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v10/profile/balance").b()).map {
-            BalanceInfo.parse(it!!.toJSONObject())
-        }
+        return ProfileBalanceFlow(SkyHttpClient.execute(ApiUrl.path("/v10/profile/balance").get()))
     }
 
     /**
@@ -205,68 +203,64 @@ object ProfileApi {
     suspend fun profileFollowingRoles(userUuid: String, cursor: String?, count: Int? = null): Flow<FollowingRole> {
         val queryParams = QueryParams()
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
         // The count is sent only when given.
         if (count != null) {
-            queryParams.f("count", count)
+            queryParams.putInt("count", count)
         }
-        val request = ImageUrlBuilder.buildRequest("/v10/profile/$userUuid/following_roles")
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map {
-            FollowingRole.parse(it!!.toJSONObject())
-        }
+        val request = ApiUrl.path("/v10/profile/$userUuid/following_roles")
+                .query(queryParams)
+                .get()
+        return ProfileFollowingRolesFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun profileLotteryDrawRecord(cursor: String?): Flow<LotteryDrawRecord> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v10/profile/live_lottery/draw_records").d(QueryParams().apply {
+        return SkyHttpClient.execute(ApiUrl.path("/v10/profile/live_lottery/draw_records").query(QueryParams().apply {
             if (!cursor.isNullOrEmpty()) {
-                i("cursor", cursor)
+                put("cursor", cursor)
             }
-        }).b()).map {
+        }).get()).map {
             // The records are read from the nested "cursor_pagination" object. getJSONObject
             // throws if that object is missing.
-            LotteryDrawRecord.parse(it!!.toJSONObject().getJSONObject("cursor_pagination"))
+            dataObject(it).getJSONObject("cursor_pagination")!!.toJavaObject(LotteryDrawRecord::class.java)
         }
     }
 
     suspend fun profileLotteryWinningRecord(cursor: String?): Flow<LotteryWinningRecord> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v10/profile/live_lottery/winning_records").d(QueryParams().apply {
+        return SkyHttpClient.execute(ApiUrl.path("/v10/profile/live_lottery/winning_records").query(QueryParams().apply {
             if (!cursor.isNullOrEmpty()) {
-                i("cursor", cursor)
+                put("cursor", cursor)
             }
-        }).b()).map {
-            LotteryWinningRecord.parse(it!!.toJSONObject().getJSONObject("cursor_pagination"))
+        }).get()).map {
+            dataObject(it).getJSONObject("cursor_pagination")!!.toJavaObject(LotteryWinningRecord::class.java)
         }
     }
 
     suspend fun profileMoments(userUuid: String, cursor: String?): Flow<TopMomentFeedPage> {
         val queryParams = QueryParams()
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
-        val request = ImageUrlBuilder.buildRequest("/v6/profile/$userUuid/moments")
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map { TopMomentFeedPage.parse(it!!.toJSONObject()) }
+        val request = ApiUrl.path("/v6/profile/$userUuid/moments")
+                .query(queryParams)
+                .get()
+        return ProfileMomentsFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun profileSetting(): Flow<ProfileSetting> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v11/user/settings").b()).map {
-            ProfileSetting.parse(it!!.toJSONObject())
-        }
+        return ProfileSettingFlow(SkyHttpClient.execute(ApiUrl.path("/v11/user/settings").get()))
     }
 
     suspend fun profileStories(userUuid: String, cursor: String?): Flow<TopStoryList> {
         val queryParams = QueryParams()
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
-        val request = ImageUrlBuilder.buildRequest("/v6/profile/$userUuid/stories")
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map { TopStoryList.parse(it!!.toJSONObject()) }
+        val request = ApiUrl.path("/v6/profile/$userUuid/stories")
+                .query(queryParams)
+                .get()
+        return ProfileStoriesFlow(SkyHttpClient.execute(request))
     }
 
     /**
@@ -278,22 +272,18 @@ object ProfileApi {
     suspend fun profileSubscribedTags(userUuid: String, cursor: String?): Flow<SubscribedTagList> {
         val queryParams = QueryParams()
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
         // The page size is fixed at 40 for subscribed tags.
-        queryParams.f("count", 40)
-        val request = ImageUrlBuilder.buildRequest("/v10/users/$userUuid/subscribed_tags")
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map {
-            SubscribedTagList.parse(it!!.toJSONObject())
-        }
+        queryParams.putInt("count", 40)
+        val request = ApiUrl.path("/v10/users/$userUuid/subscribed_tags")
+                .query(queryParams)
+                .get()
+        return ProfileSubscribedTagsFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun profileTabs(userUuid: String): Flow<ProfileTabs> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v11/users/$userUuid/tabs").b()).map {
-            ProfileTabs.parse(it!!.toJSONObject())
-        }
+        return ProfileTabsFlow(SkyHttpClient.execute(ApiUrl.path("/v11/users/$userUuid/tabs").get()))
     }
 
     /**
@@ -308,13 +298,13 @@ object ProfileApi {
      */
     suspend fun regeoCode(lon: Double, lat: Double): Flow<String> {
         // Coordinates need a dot as decimal separator whatever the device locale
-        val request = RequestBuilder.g("http://api.tianditu.gov.cn/geocoder?postStr={'lon':" +
+        val request = RequestBuilder("http://api.tianditu.gov.cn/geocoder?postStr={'lon':" +
                 "${String.format(Locale.US, "%.5f", lon)},'lat':${String.format(Locale.US, "%.5f", lat)},'ver':1}" +
-                "&type=geocode&tk=TIANDITU_API_KEY").b()
-        return SkyHttpClient.executeRequest(request).map {
+                "&type=geocode&tk=TIANDITU_API_KEY", null).get()
+        return SkyHttpClient.execute(request).map {
             // The address is read from result.formatted_address. A missing "result" object or
             // address key throws inside the flow.
-            it!!.getJSONObject("result").getString("formatted_address")
+            JSON.parseObject(it.body!!.string()).getJSONObject("result").getString("formatted_address")
         }
     }
 
@@ -328,11 +318,10 @@ object ProfileApi {
             queryParams["green_mode"] = greenMode
         }
         val json = queryParams.toJSONString()
-        val request = ImageUrlBuilder.buildRequest("/v11/user/settings").e(json)
-        return SkyHttpClient.executeRequest(request).map {
-            AccountManager.updateProfileSetting("green_mode") {
-                greenMode
-            }
+        val request = ApiUrl.path("/v11/user/settings").request(json, "PATCH")
+        return ProfileApiSettingGreenModeUpdateFlow(SkyHttpClient.execute(request)).map {
+            val store = AuthStore.instance
+            store.updateProfileSetting(store.setting.copy(greenModePassword = greenMode))
         }
     }
 
@@ -343,18 +332,18 @@ object ProfileApi {
      */
     suspend fun settingPrivacyUpdate(setting: ProfileSetting): Flow<Unit> {
         val queryParams = JsonRequestParams()
-        queryParams["privacy_switch_for_collections"] = setting.privacy_switch_for_collections
-        queryParams["privacy_switch_for_moments"] = setting.privacy_switch_for_moments
-        queryParams["privacy_switch_for_donated_collections"] = setting.privacy_switch_for_donated_collections
-        queryParams["privacy_switch_for_liked_collections"] = setting.privacy_switch_for_liked_collections
-        queryParams["privacy_switch_for_collection_role_cards"] = setting.privacy_switch_for_collection_role_cards
-        queryParams["privacy_switch_for_decorations"] = setting.privacy_switch_for_decorations
-        queryParams["privacy_switch_for_joined_fishponds"] = setting.privacy_switch_for_joined_fishponds
-        queryParams["privacy_switch_for_ai_characters"] = setting.privacy_switch_for_ai_characters
-        queryParams["message_privacy_type"] = setting.message_privacy_type
+        queryParams["privacy_switch_for_collections"] = setting.privacySwitchForCollections
+        queryParams["privacy_switch_for_moments"] = setting.privacySwitchForMoments
+        queryParams["privacy_switch_for_donated_collections"] = setting.privacySwitchForDonatedCollections
+        queryParams["privacy_switch_for_liked_collections"] = setting.privacySwitchForLikedCollections
+        queryParams["privacy_switch_for_collection_role_cards"] = setting.privacySwitchForCollectionRoleCards
+        queryParams["privacy_switch_for_decorations"] = setting.privacySwitchForDecorations
+        queryParams["privacy_switch_for_joined_fishponds"] = setting.privacySwitchForJoinedFishponds
+        queryParams["privacy_switch_for_ai_characters"] = setting.privacySwitchForAiCharacters
+        queryParams["message_privacy_type"] = setting.messagePrivacyType
         val json = queryParams.toJSONString()
-        val request = ImageUrlBuilder.buildRequest("/v11/user/settings").e(json)
-        return SkyHttpClient.executeRequest(request).map {}
+        val request = ApiUrl.path("/v11/user/settings").request(json, "PATCH")
+        return ProfileApiSettingPrivacyUpdateFlow(SkyHttpClient.execute(request))
     }
 
     /**
@@ -362,16 +351,16 @@ object ProfileApi {
      * call does not touch the cached settings either.
      */
     suspend fun settingPushUpdate(profileSettingBean: ProfileSetting): Flow<Unit> {
-        return SkyHttpClient.executeRequest(ImageUrlBuilder.buildRequest("/v11/user/settings")
-                .e(JsonRequestParams().apply {
-                    put("push_switch_for_comment", profileSettingBean.push_switch_for_comment)
-                    put("push_switch_for_message", profileSettingBean.push_switch_for_message)
-                    put("push_switch_for_like", profileSettingBean.push_switch_for_like)
-                    put("push_switch_for_new_follower", profileSettingBean.push_switch_for_new_follower)
-                    put("push_switch_for_following_collection_update", profileSettingBean.push_switch_for_following_collection_update)
-                    put("push_switch_for_following_new_moment", profileSettingBean.push_switch_for_following_new_moment)
-                    put("push_switch_for_subscribed_collection_update", profileSettingBean.push_switch_for_subscribed_collection_update)
-                }.toJSONString())).map {}
+        return ProfileApiSettingPushUpdateFlow(SkyHttpClient.execute(ApiUrl.path("/v11/user/settings")
+                .request(JsonRequestParams().apply {
+                    put("push_switch_for_comment", profileSettingBean.pushSwitchForComment)
+                    put("push_switch_for_message", profileSettingBean.pushSwitchForMessage)
+                    put("push_switch_for_like", profileSettingBean.pushSwitchForLike)
+                    put("push_switch_for_new_follower", profileSettingBean.pushSwitchForNewFollower)
+                    put("push_switch_for_following_collection_update", profileSettingBean.pushSwitchForFollowingCollectionUpdate)
+                    put("push_switch_for_following_new_moment", profileSettingBean.pushSwitchForFollowingNewMoment)
+                    put("push_switch_for_subscribed_collection_update", profileSettingBean.pushSwitchForSubscribedCollectionUpdate)
+                }.toJSONString(), "PATCH")))
     }
 
     suspend fun userStoriesPage(userUuid: String, cursor: String?): Flow<BaseContentList> {
@@ -385,16 +374,16 @@ object ProfileApi {
     suspend fun storiesPage(urlPath: String, cursor: String?, count: Int? = null): Flow<BaseContentList> {
         val queryParams = QueryParams()
         if (!cursor.isNullOrEmpty()) {
-            queryParams.i("cursor", cursor)
+            queryParams.put("cursor", cursor)
         }
         if (count != null) {
-            queryParams.f("count", count)
+            queryParams.putInt("count", count)
         }
-        val request = ImageUrlBuilder.buildRequest(urlPath)
-                .d(queryParams)
-                .b()
-        return SkyHttpClient.executeRequest(request).map {
-            BaseContentList.parse(it!!.toJSONObject())
+        val request = ApiUrl.path(urlPath)
+                .query(queryParams)
+                .get()
+        return SkyHttpClient.execute(request).map {
+            ResponseParser.parse(it, BaseContentList::class.java)
         }
     }
 
@@ -406,8 +395,12 @@ object ProfileApi {
      * The flow emits Unit once the request completes, and the response body is ignored.
      */
     suspend fun svipRegisterReward(): Flow<Unit> {
-        val request = ImageUrlBuilder.buildRequest("/svip/receive_register_reward")
-                .f()
-        return SkyHttpClient.executeRequest(request).map {}
+        val request = ApiUrl.path("/svip/receive_register_reward")
+                .post()
+        return ProfileApiSvipRegisterRewardFlow(SkyHttpClient.execute(request))
     }
+
+    /** The response's data object, read as JSON (as [PersonalizeRecommendationFlow] reads it). */
+    private fun dataObject(response: Response): JSONObject =
+            JSON.parseObject(ResponseParser.parseWrapper(response, String::class.java).data)
 }

@@ -115,14 +115,14 @@ class AIIFIllustrationView @JvmOverloads constructor(
 
         loadJob?.cancel()
         loadJob = lifecycleOwner.lifecycleScope.launch {
-            val zipFile = AiIllustrationHelper.loadAssetZip("augc_guide.zip")
+            val zipFile = AIIFIllustrationHelper.loadAssetZip("augc_guide.zip")
             ensureActive()
             if (zipFile == null) {
                 fallback()
                 return@launch
             }
 
-            val files = AiIllustrationHelper.findSketchFiles(zipFile)
+            val files = AIIFIllustrationHelper.findSketchFiles(zipFile)
             if (files == null) {
                 fallback()
                 return@launch
@@ -201,7 +201,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             // download cannot overwrite a later choice.
             loadJob?.cancel()
             loadJob = lifecycleOwner.lifecycleScope.launch {
-                val videoFile = AiIllustrationHelper.downloadVideo(itemVideoUrl)
+                val videoFile = AIIFIllustrationHelper.downloadVideo(itemVideoUrl)
                 // The download suspends, so another load may have cancelled this job meanwhile.
                 // Stop here before touching any view.
                 ensureActive()
@@ -252,14 +252,14 @@ class AIIFIllustrationView @JvmOverloads constructor(
             eyesActive = true
             loadJob?.cancel()
             loadJob = lifecycleOwner.lifecycleScope.launch {
-                val sketchDir = AiIllustrationHelper.downloadSketch(itemSketchUrl)
+                val sketchDir = AIIFIllustrationHelper.downloadSketch(itemSketchUrl)
                 ensureActive()
                 if (sketchDir == null) {
                     loadImage()
                     return@launch
                 }
 
-                val sketchFiles = AiIllustrationHelper.findSketchFiles(sketchDir)
+                val sketchFiles = AIIFIllustrationHelper.findSketchFiles(sketchDir)
                 if (sketchFiles == null) {
                     loadImage()
                     return@launch
@@ -300,14 +300,14 @@ class AIIFIllustrationView @JvmOverloads constructor(
             eyesActive = true
             loadJob?.cancel()
             loadJob = lifecycleOwner.lifecycleScope.launch {
-                val spineDir = AiIllustrationHelper.downloadSpine(itemSpineUrl)
+                val spineDir = AIIFIllustrationHelper.downloadSpine(itemSpineUrl)
                 ensureActive()
                 if (spineDir == null) {
                     loadImage()
                     return@launch
                 }
 
-                val spineFiles = AiIllustrationHelper.findSpineFiles(spineDir)
+                val spineFiles = AIIFIllustrationHelper.findSpineFiles(spineDir)
                 if (spineFiles == null) {
                     loadImage()
                     return@launch
@@ -396,7 +396,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             if (spineDir == null) {
                 return@launch
             }
-            val spineFiles = AiIllustrationHelper.findSpineFiles(spineDir)
+            val spineFiles = AIIFIllustrationHelper.findSpineFiles(spineDir)
             ensureActive()
             if (spineFiles == null) {
                 return@launch

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
@@ -18,22 +19,23 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentHomeBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.instances.DecorationThemeManager
+import com.velvoto.crucio.base.instances.DecorationThemeManager
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.NotifyApi
 import com.velvoto.crucio.api.PopupOpApi
-import com.velvoto.crucio.network.api.WelcomeApi
+import com.velvoto.crucio.api.WelcomeApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.service.UpdateLoginProfileWorker
+import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.ai.home.AiHomeTabFragment
 import com.velvoto.crucio.ui.appupdate.AppUpdateChecker
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.discovery.gallery.Discovery2Fragment
 import com.velvoto.crucio.feature.greenmode.dialog.GreenModeDialog
-import com.velvoto.crucio.ui.home.component.HomeNavigationBarComponent
+import com.velvoto.crucio.feature.home.binder.HomeNavigationBarBinder
 import com.velvoto.crucio.feature.home.dialog.HomeOpSlotDialog
 import com.velvoto.crucio.feature.home.dialog.HomeUserEraDialog
 import com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity
@@ -41,15 +43,16 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.others.CommonJumpActivity
-import com.velvoto.crucio.ui.profile.detail.dialog.InviteInputDialog
-import com.velvoto.crucio.ui.profile.detail.self.SelfFragment
+import com.velvoto.crucio.feature.profile.user.popup.InviteInputDialog
+import com.velvoto.crucio.ui.profile.detail.SelfFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.permission.NotificationPermissionDialog
 import com.velvoto.crucio.view.permission.PhoneStatePermissionDialog
 import com.velvoto.crucio.view.widget.HomeFragmentTabHost
+import com.velvoto.crucio.ui.widget.HomeFragmentTabHost2
 import app.util2.DialogUtils as DialogHelper
-import commons.ScreenUtils
-import commons.viewBinding
+import screen.ScreenUtils
+import li.etc.skycommons.os.viewBinding
 import unnamed.ApiConstantsHolder as ServiceConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -64,6 +67,11 @@ import com.velvoto.crucio.feature.home.HomeTabFragment
 import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.feature.home.NotifyCountViewModel
 import unnamed.OnceBundle
+import unnamed.ApiResponse
+import unnamed.HomeOpSlotBean
+import unnamed.JsonHolder
+import unnamed.SwitchFunction12
+import unnamed.WelcomeAlt
 import unnamed.setWindowInsetsListener
 
 /**
@@ -85,7 +93,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     /**
      * NONE is enough because the component is only touched from the main thread.
      */
-    private val navigationBar by lazy(LazyThreadSafetyMode.NONE) { HomeNavigationBarComponent() }
+    private val navigationBar by lazy(LazyThreadSafetyMode.NONE) { HomeNavigationBarBinder() }
     private var fetchNotifyJob: Job? = null
     /**
      * Registered as a property initializer because result launchers must be registered before the
@@ -108,9 +116,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     }
 
     private fun initialize() {
-        BackgroundHttpService.refreshUserInfo()
+        WorkerManager.execute(UpdateLoginProfileWorker())
 
-        navigationBar.bind(binding.tabLayout, viewLifecycleOwner)
+        navigationBar.bind(viewLifecycleOwner, binding.tabLayout)
 
         // tab
         setupTabs()
@@ -122,7 +130,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         // The prompts are exclusive: each returns true when it has taken over, and later ones are
         // skipped until the next view creation.
-        if (appUpdateChecker.checkAndShow(requireActivity())) {
+        if (appUpdateChecker.checkStableUpdate(requireActivity())) {
             return
         }
 
@@ -130,7 +138,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             return
         }
 
-        if (appUpdateChecker.checkAndNotify(requireContext())) {
+        if (appUpdateChecker.checkRcUpdate(requireActivity())) {
             return
         }
 
@@ -146,43 +154,19 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         CrucioEvents.Notify.notifyCountFlow.collectWithLifecycle(this) {
             notifyCountViewModel.refreshNotifyCount()
         }
-        notifyCountViewModel.notifyCountChanged.observe(viewLifecycleOwner) { updateNavigationBar() }
+        notifyCountViewModel.countPair.collectWithLifecycle(this) { updateNavigationBar() }
 
-        homeViewModel.deepLinkFlow.collectWithLifecycle(this) { handleDeepLink() }
+        homeViewModel.deeplinkEvents.collectWithLifecycle(this) { handleDeepLink() }
         homeViewModel.bottomPadding.observe(viewLifecycleOwner) { updateBottomPadding(it) }
-        homeViewModel.openMomentEditorFlow.collectWithLifecycle(this) { momentEditorLauncher.launch(MomentEditor2Activity.newIntent(requireContext())) }
+        homeViewModel.momentEditorEvents.collectWithLifecycle(this) { momentEditorLauncher.launch(MomentEditor2Activity.createIntent(requireContext())) }
 
-        DecorationThemeManager.getThemeStateFlow().collectStateWithLifecycle(this) { navigationBar.applyTheme(it) }
+        DecorationThemeManager.currentTheme.collectStateWithLifecycle(this) { theme -> navigationBar.binding?.let { SwitchFunction12(navigationBar, theme, 25).invoke(it) } }
     }
 
     private fun fetchNotifyCount() {
-        if (!AuthStore.getInstance().isLoggedIn()) {
-            // Logged-out users always see zero on every tab, with no request sent.
-            notifyCountViewModel.tab0Count.value = 0
-            notifyCountViewModel.tab1Count.value = 0
-            notifyCountViewModel.tab2Count.value = 0
-
-            notifyCountViewModel.tab4Count.value = 0
-            notifyCountViewModel.tab3Count.value = 0
-            return
-        }
-
-        // Drops any in-flight request so an older response cannot overwrite newer counts.
-        fetchNotifyJob?.cancel()
-
-        fetchNotifyJob = viewLifecycleOwner.lifecycleScope.launch {
-            NotifyApi.fetchCounts()
-                .flowOn(Dispatchers.IO)
-                .catch { it.printStackTrace() }
-                .collect {
-                    notifyCountViewModel.tab0Count.value = it.tab0Count
-                    notifyCountViewModel.tab1Count.value = it.tab1Count
-                    notifyCountViewModel.tab2Count.value = it.tab2Count
-
-                    notifyCountViewModel.tab4Count.value = it.tab4Count
-                    notifyCountViewModel.tab3Count.value = it.tab3Count
-                }
-        }
+        // NotifyCountViewModel zeroes every tab for logged-out users (no request) and cancels an
+        // in-flight request so an older response cannot overwrite newer counts.
+        notifyCountViewModel.fetchNotifyCounts()
     }
 
     private fun setupWindowInsets() {
@@ -197,12 +181,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             val bottomPadding = maxOf(systemBottom + baseBottomMargin - defaultBottomPadding, 0)
 
             homeViewModel.bottomPadding.value = bottomPadding
-            applyInsets(insets)
+            applyWindowInsets(insets)
         }
     }
 
     private fun updateBottomPadding(bottomPadding: Int) {
-        navigationBar.setBottomPadding(bottomPadding)
+        navigationBar.binding?.root?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, bottomPadding) }
     }
 
     private fun onMomentEditorResult(result: ActivityResult) {
@@ -215,7 +199,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         // view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             delay(500)
-            CrucioEvents.Global.refreshData(R.id.notifyTabFragment)
+            CrucioEvents.Global.refreshData(R.id.navigation_notify_button)
         }
     }
 
@@ -234,7 +218,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val shouldShow = timestamp - lastShownTime > fiveDaysMs
 
         if (shouldShow) {
-            DialogHelper.showDialog(GreenModeDialog.newInstance(), GreenModeDialog::class.java, parentFragmentManager)
+            DialogHelper.showDialog(GreenModeDialog(), GreenModeDialog::class.java, parentFragmentManager)
             // The time is stored when shown, so the next chance comes five days later regardless
             // of user action.
             mmkv.putLong("green_mode_guide_shown_time", timestamp)
@@ -252,85 +236,92 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         when (uri.host) {
             "notification" -> {
                 // 首页 -> 消息
-                NotifyTabFragment.storeArgs(bundle)
+                NotifyTabFragment.setPendingArgs(bundle)
                 // Args are stored before the tab switch, and onTabRouted runs first, for the tabs
                 // that read routed args.
-                homeViewModel.onTabRouted()
-                navigationBar.getTabHost().currentTab = R.id.notifyTabFragment
+                homeViewModel.deeplinkPathEvent()
+                tabHost().setCurrentTab(R.id.navigation_notify_button)
             }
             "discovery" -> {
                 // 首页 -> 发现
-                navigationBar.getTabHost().currentTab = R.id.rank6Fragment
+                tabHost().setCurrentTab(R.id.navigation_discovery_button)
             }
             "index" -> {
-                HomeTabFragment.storeArgs(bundle)
-                homeViewModel.onTabRouted()
-                navigationBar.getTabHost().currentTab = R.id.indexTabFragment
+                HomeTabFragment.deeplinkUri = uri
+                homeViewModel.deeplinkPathEvent()
+                tabHost().setCurrentTab(R.id.navigation_index_button)
             }
             "ai_character_chat" -> {
-                AiHomeTabFragment.storeArgs(bundle)
-                homeViewModel.onTabRouted()
-                navigationBar.getTabHost().currentTab = R.id.aiTabFragment
+                AiHomeTabFragment.setPendingArgs(bundle)
+                homeViewModel.deeplinkPathEvent()
+                tabHost().setCurrentTab(R.id.navigation_live_button)
             }
             "profile" -> {
-                navigationBar.getTabHost().currentTab = R.id.selfFragment
+                tabHost().setCurrentTab(R.id.navigation_self_button)
             }
         }
     }
 
     private fun updateNavigationBar() {
-        navigationBar.updateNotifyBadge(
-            notifyCountViewModel.badgeCount(),
-            notifyCountViewModel.showBadgeDot()
-        )
+        val (count, dotCount) = notifyCountViewModel.countPair.value
+        val button = navigationBar.binding?.navigationNotifyButton ?: return
+        // A count shows the number (99+ above 99); with no count, news in the moment feeds shows a dot.
+        button.binding.notificationCountButton.isVisible = count > 0
+        button.binding.notificationCountButton.text = if (count > 99) "99+" else count.toString()
+        button.binding.notificationTipButton.isVisible = count <= 0 && dotCount > 0
     }
+
+    /** The navigation bar's tab host (the root of the bound IncludeHomeNavigationBarBinding). */
+    private fun tabHost(): HomeFragmentTabHost2 = navigationBar.binding!!.root
 
     @IdRes
     private fun getDefaultTabId(): Int {
         // Missing or unrecognised values fall back to the index tab.
         return when (MmkvSettings.getString("home_entry_tab")) {
-            "index" -> R.id.indexTabFragment
-            "discovery" -> R.id.rank6Fragment
-            else -> R.id.indexTabFragment
+            "index" -> R.id.navigation_index_button
+            "discovery" -> R.id.navigation_discovery_button
+            else -> R.id.navigation_index_button
         }
     }
 
     private fun setupTabs() {
-        val tabHost = navigationBar.getTabHost().setup(childFragmentManager, R.id.fragmentContainer)
-        tabHost.setOnTabChangeListener(object : HomeFragmentTabHost.OnTabChangeListener {
+        val tabHost = tabHost()
+        tabHost.fragmentManager = childFragmentManager
+        tabHost.containerId = R.id.fragment_container
+        tabHost.onTabChangeListener = object : HomeFragmentTabHost.OnTabChangeListener {
             override fun onTabClick(v: View) {
             }
 
             override fun onTabReselected(tabId: Int) {
                 // Reselecting the profile tab does nothing; the other tabs get a refresh event.
                 when (tabId) {
-                    R.id.rank6Fragment,
-                    R.id.indexTabFragment,
-                    R.id.aiTabFragment,
-                    R.id.notifyTabFragment -> CrucioEvents.Global.refreshData(tabId)
+                    R.id.navigation_discovery_button,
+                    R.id.navigation_index_button,
+                    R.id.navigation_live_button,
+                    R.id.navigation_notify_button -> CrucioEvents.Global.refreshData(tabId)
                 }
             }
 
             override fun canChangeTab(tabId: Int): Boolean {
                 // Notify tab needs login: the landing screen opens and the tab stays unchanged.
-                if (tabId == R.id.notifyTabFragment && !AuthStore.getInstance().isLoggedIn()) {
+                if (tabId == R.id.navigation_notify_button && !AuthStore.getInstance().isLoggedIn()) {
                     LandingActivity.startActivity(requireActivity())
                     return false
                 }
                 return true
             }
-        })
+        }
 
         // Tabs must be added before the default tab is selected below.
-        tabHost.addTab(HomeFragmentTabHost.TabInfo(R.id.indexTabFragment, HomeTabFragment::class.java, null))
-        tabHost.addTab(HomeFragmentTabHost.TabInfo(R.id.aiTabFragment, AiHomeTabFragment::class.java, null))
-        tabHost.addTab(HomeFragmentTabHost.TabInfo(R.id.rank6Fragment, Discovery2Fragment::class.java, null))
-        tabHost.addTab(HomeFragmentTabHost.TabInfo(R.id.notifyTabFragment, NotifyTabFragment::class.java, null))
-        tabHost.addTab(HomeFragmentTabHost.TabInfo(R.id.selfFragment, SelfFragment::class.java, null))
+        tabHost.addTab(HomeFragmentTabHost2.TabInfo(R.id.navigation_index_button, HomeTabFragment::class.java, null))
+        tabHost.addTab(HomeFragmentTabHost2.TabInfo(R.id.navigation_live_button, AiHomeTabFragment::class.java, null))
+        tabHost.addTab(HomeFragmentTabHost2.TabInfo(R.id.navigation_discovery_button, Discovery2Fragment::class.java, null))
+        tabHost.addTab(HomeFragmentTabHost2.TabInfo(R.id.navigation_notify_button, NotifyTabFragment::class.java, null))
+        tabHost.addTab(HomeFragmentTabHost2.TabInfo(R.id.navigation_self_button, SelfFragment::class.java, null))
 
         val defaultTabId = getDefaultTabId()
-        navigationBar.getTabHost().setDefaultSelectTabId(defaultTabId)
-        navigationBar.getTabHost().currentTab = defaultTabId
+        tabHost().setDefaultSelectTabId(defaultTabId)
+        tabHost().setCurrentTab(defaultTabId)
     }
 
     private fun initInterstitialKdAd(): Boolean {
@@ -342,7 +333,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     val popupData = it.data
                     // A popup response without data shows nothing.
                     if (popupData != null) {
-                        DialogHelper.showDialog(HomeOpSlotDialog.newInstance(popupData), HomeOpSlotDialog::class.java, parentFragmentManager, false)
+                        val dialog = HomeOpSlotDialog()
+                        dialog.arguments = Bundle().apply {
+                            putString("BUNDLE_OP_SLOT", JsonHolder.json.encodeToString(HomeOpSlotBean.serializer(), popupData))
+                        }
+                        DialogHelper.showDialog(dialog, HomeOpSlotDialog::class.java, parentFragmentManager, false)
                     }
                 }
         }
@@ -363,13 +358,13 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
 
         mmkv.putBoolean("show_invite_dialog", true)
-        DialogHelper.showDialog(InviteInputDialog.newInstance(), InviteInputDialog::class.java, parentFragmentManager, false)
+        DialogHelper.showDialog(InviteInputDialog(), InviteInputDialog::class.java, parentFragmentManager, false)
         return true
     }
 
     private fun showNotificationPermissionDialog(): Boolean {
         return if (NotificationPermissionDialog.shouldShow()) {
-            DialogHelper.showDialog(NotificationPermissionDialog.newInstance(), NotificationPermissionDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(NotificationPermissionDialog(), NotificationPermissionDialog::class.java, parentFragmentManager, false)
             true
         } else {
             false
@@ -395,13 +390,13 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         MmkvSettings.putLong("home_guide_welcome_era_timestamp_v2", System.currentTimeMillis())
 
         viewLifecycleOwner.lifecycle.launchWhenCreated {
-            WelcomeApi.fetchEraSelector()
+            WelcomeApi.shouldShowEraSelector()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {
                     if (it) {
                         MmkvSettings.putInt("home_guide_welcome_era_selector_count_v2", displayCount + 1)
-                        DialogHelper.showDialog(HomeUserEraDialog.newInstance(), HomeUserEraDialog::class.java, parentFragmentManager, false)
+                        DialogHelper.showDialog(HomeUserEraDialog(), HomeUserEraDialog::class.java, parentFragmentManager, false)
                     } else {
                         // A negative answer maxes out the count so the selector is never requested
                         // again, then the chain moves on to the next prompt.
@@ -418,30 +413,32 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         if (MmkvSettings.getBoolean("home_guide_welcome_completed", false)) return false
 
         viewLifecycleOwner.lifecycleScope.launch {
-            WelcomeApi.fetchWelcomeGuide()
+            WelcomeApi.alt()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
-                .collect {
+                .collect { response ->
+                    val it = response.data ?: WelcomeAlt()
                     // Marked completed before anything opens, so the guide is fetched at most once
                     // and re-entry at showStartupDialogs skips it.
                     MmkvSettings.putBoolean("home_guide_welcome_completed", true)
 
                     val intentList = mutableListOf<Intent>()
                     // The C2 welcome screen needs both type "C" and c2Data.
-                    if (it.c2Data != null &&
+                    if (it.alt != null &&
                         it.type == "C"
                     ) {
+                        // WelcomeC2Activity decodes the whole response from bundle_guide_data.
                         intentList.add(
-                            WelcomeC2Activity.newIntent(
-                                requireContext(),
-                                JSON.toJSONString(it)
-                            )
+                            Intent(requireContext(), WelcomeC2Activity::class.java).putExtra(
+                                "bundle_guide_data",
+                                JsonHolder.json.encodeToString(ApiResponse.serializer(WelcomeAlt.serializer()), response)
+                            ).putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
                         )
                     }
                     val jumpUrl = it.jumpUrl
                     if (!jumpUrl.isNullOrEmpty()) {
                         intentList.add(
-                            CommonJumpActivity.newIntent(
+                            CommonJumpActivity.createIntent(
                                 requireContext(),
                                 jumpUrl,
                                 StoryJumpHelper.createBundle().apply {

@@ -26,9 +26,10 @@ import kotlinx.coroutines.flow.single
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.wrapper.weixin.WeixinEvents
-import li.etc.wrapper.weixin.WeixinLogin
+import li.etc.wrapper.weixin.WeixinApiManager
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import unnamed.DimenUtils as ThemeUtils
-import screen.setWindowBars
+import screen.WindowUtils
 import kotlin.coroutines.coroutineContext
 
 class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
@@ -75,7 +76,7 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
     private var qqLoginHelper: QQLogin? = null
 
     private fun observeEvents() {
-        WeixinEvents.instance.authEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        WeixinEvents.authEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             when (it) {
                 is WeixinEvents.AuthResult.Success -> {
                     bindWeixin(it)
@@ -89,13 +90,13 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
                 is WeixinEvents.AuthResult.Error -> {
                     // The WeChat error message is a string resource id, so it goes through
                     // showResId. The QQ error message is plain text.
-                    ToastUtils.showRes(it.message)
+                    ToastUtils.show("失败：" + it.errorCode)
                     finish()
                 }
             }
         }
 
-        QQEvents.instance.authEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        QQEvents.authEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             when (it) {
                 is QQEvents.AuthResult.Success -> bindQQ(it)
                 is QQEvents.AuthResult.Cancel -> {
@@ -123,12 +124,16 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
                     loginTypeName.setText(R.string.login_with_sns_name_weixin)
                     // The helper is only used for the install check here. The WeChat result
                     // arrives through WeixinEvents.
-                    val wxLoginHelper = WeixinLogin().apply { init(applicationContext) }
-                    if (!wxLoginHelper.isInstalled) {
+                    val wxLoginHelper = WeixinApiManager()
+                    if (!wxLoginHelper.initialize(applicationContext) || !wxLoginHelper.isInstalled()) {
                         val tips = getString(R.string.wechat_not_install_tips)
                         ToastUtils.show(tips)
                         throw Exception(tips)
                     }
+                    wxLoginHelper.api?.sendReq(SendAuth.Req().apply {
+                        scope = "snsapi_userinfo"
+                        state = "none"
+                    })
                 }
 
                 "qq" -> {
@@ -154,11 +159,11 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
     fun bindQQ(authInfo: QQEvents.AuthResult.Success) {
         lifecycle.launchWhenCreated {
             flow {
-                val qqLoginBean = UserApi.instance.getQqUnionId(authInfo.token).single()
+                val qqLoginBean = UserApi.qqUnionId(authInfo.token).single()
                 // If the scope is cancelled after the union id lookup, this stops the bind request
                 // from being sent.
                 coroutineContext.ensureActive()
-                UserApi.instance.bindQq(qqLoginBean.openid, qqLoginBean.unionid, authInfo.token).single()
+                UserApi.bindQQRequest(qqLoginBean.openid, qqLoginBean.unionid, authInfo.token).single()
                 emit(Unit)
             }.flowOn(
                 Dispatchers.IO
@@ -179,7 +184,7 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
 
     fun bindWeixin(authInfo: WeixinEvents.AuthResult.Success) {
         lifecycle.launchWhenCreated {
-            UserApi.instance.bindWeixin(authInfo.token).flowOn(
+            UserApi.bindWeixinRequest(authInfo.code).flowOn(
                 Dispatchers.IO
             ).catchApiErrorWithCallback {
                 val intent = Intent().apply {
@@ -216,7 +221,7 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
             return
         }
 
-        window.setWindowBars(isLightStatusBar = ThemeUtils.isNightMode(resources).not())
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = ThemeUtils.isNightMode(resources).not())
 
         // Collectors must be registered before checkClientAndPrepare starts the QQ login, so that
         // its auth result reaches a collector while the activity is at least CREATED.

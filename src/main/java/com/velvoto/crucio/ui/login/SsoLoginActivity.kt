@@ -16,7 +16,7 @@ import com.velvoto.crucio.databinding.ActivitySsoLoginBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.service.CheckUserFeatures
 import com.velvoto.crucio.base.service.DecorationCheckCurrentTheme
 import com.velvoto.crucio.service.ProfileBalanceWorker
@@ -36,7 +36,8 @@ import kotlinx.coroutines.flow.single
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.wrapper.weixin.WeixinEvents
-import li.etc.wrapper.weixin.WeixinLogin
+import li.etc.wrapper.weixin.WeixinApiManager
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import screen.isNightMode
 import screen.setStatusBarStyle
 
@@ -62,7 +63,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                 }
 
                 is WeixinEvents.AuthResult.Error -> {
-                    ToastUtils.show("登录失败(code ${result.code})")
+                    ToastUtils.show("登录失败(code ${result.errorCode})")
                     finish()
                 }
             }
@@ -100,13 +101,15 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                 }
 
                 Type.WEIXIN -> {
-                    WeixinLogin().apply {
-                        init(applicationContext)
-                    }.also {
-                        if (!it.isAvailable()) {
+                    WeixinApiManager().also {
+                        if (!it.initialize(applicationContext) || !it.isAvailable()) {
                             ToastUtils.show(App.context.getString(R.string.weixin_login_app_not_found))
                             throw Exception(App.context.getString(R.string.weixin_login_app_not_found))
                         }
+                        it.api?.sendReq(SendAuth.Req().apply {
+                            scope = "snsapi_userinfo"
+                            state = "none"
+                        })
                     }
                 }
 
@@ -175,8 +178,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     showLoginFailure(it)
                 }
                 .collect { ticket ->
-                    if (ticket.newUser) {
-                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.recommendedUser)
+                    if (ticket.isNewUser) {
+                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.isRecommendUser)
                     }
                     completeLogin()
                 }
@@ -202,8 +205,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     showLoginFailure(it)
                 }
                 .collect { ticket ->
-                    if (ticket.newUser) {
-                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.recommendedUser)
+                    if (ticket.isNewUser) {
+                        ProfileEditorFragment.launch(this@SsoLoginActivity, true, ticket.isRecommendUser)
                     }
                     completeLogin()
                 }
@@ -215,9 +218,9 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
             flow {
                 // The QQ token is first exchanged for openid and unionid. All three values are
                 // then sent to loginQq.
-                val qq = UserApi.getQqUnionId(authInfo.token).single()
+                val qq = UserApi.qqUnionId(authInfo.token).single()
                 currentCoroutineContext().ensureActive()
-                val ticket = UserApi.loginQq(qq.openid, qq.unionid, authInfo.token).single()
+                val ticket = UserApi.loginQQ(qq.openid, qq.unionid, authInfo.token).single()
                 currentCoroutineContext().ensureActive()
                 AuthStore.instance.saveTicket(ticket)
                 UserApi.updateLoginProfile().single()
@@ -227,8 +230,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     showLoginFailure(it)
                 }
                 .collect { ticket ->
-                    if (ticket.recommendedUser) {
-                        LandingRecommendUserFragment.start(this@SsoLoginActivity)
+                    if (ticket.isRecommendUser) {
+                        LandingRecommendUserFragment.launch(this@SsoLoginActivity)
                     }
                     completeLogin()
                 }
@@ -238,7 +241,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
     private fun loginWithWeixin(authInfo: WeixinEvents.AuthResult.Success) {
         lifecycle.launchWhenCreated {
             flow {
-                val ticket = UserApi.loginWeixin(authInfo.token).single()
+                val ticket = UserApi.loginWeixin(authInfo.code).single()
                 currentCoroutineContext().ensureActive()
                 AuthStore.instance.saveTicket(ticket)
                 UserApi.updateLoginProfile().single()
@@ -248,8 +251,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     showLoginFailure(it)
                 }
                 .collect { ticket ->
-                    if (ticket.recommendedUser) {
-                        LandingRecommendUserFragment.start(this@SsoLoginActivity)
+                    if (ticket.isRecommendUser) {
+                        LandingRecommendUserFragment.launch(this@SsoLoginActivity)
                     }
                     completeLogin()
                 }
@@ -283,7 +286,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         // returned.
         AuthStore.instance.registerPushIfNeeded(true)
 
-        BackgroundHttpService.profileSettingUpdate(true)
+        BackgroundHttpService.profileSettingUpdate()
         BackgroundHttpService.fetchReadOrientation()
         WorkerManager.execute(ProfileBalanceWorker())
         WorkerManager.execute(DecorationCheckCurrentTheme())

@@ -14,19 +14,16 @@ import androidx.viewpager.widget.ViewPager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentNotifyTabBinding
-import com.velvoto.crucio.instances.AudioPlayerHolder
-import com.velvoto.crucio.instances.DecorationThemeManager
-import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
+import unnamed.AudioPlayerManager
+import com.velvoto.crucio.base.instances.DecorationThemeManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.home.NotifyCountViewModel
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
-import com.velvoto.crucio.ui.notify.NotifyTabPagerAdapter.RemoveCommentView
-import drawable.ThemeDrawableFactory
-import holder.BundleHolder
+import com.velvoto.crucio.feature.notify.NotifyTabPagerAdapter
+import unnamed.OnceBundle
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWithLifecycle
-import li.etc.lifecycle.observeStateFlow
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skywidget.button.SkyStateButton
 import unnamed.DimenUtils
@@ -49,57 +46,47 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
     private var selectedTab = -1
 
     private fun observeViewModels() {
-        notifyViewModel.userNotifyCount().observe(viewLifecycleOwner) { count: Int ->
-            val tabInfo = pagerAdapter.tabs[0] as RemoveCommentView
-            tabInfo.count = count
-            updateTabBadge(0, tabInfo)
+        notifyViewModel.firstCount.collectWithLifecycle(viewLifecycleOwner) { count: Int ->
+            updateTabBadge(0, count)
         }
-        notifyViewModel.tagNotifyCount().observe(viewLifecycleOwner) { count: Int ->
-            val tabInfo = pagerAdapter.tabs[5] as RemoveCommentView
-            tabInfo.count = count
-            updateTabBadge(5, tabInfo)
+        notifyViewModel.sixthCount.collectWithLifecycle(viewLifecycleOwner) { count: Int ->
+            updateTabBadge(5, count)
         }
-        notifyViewModel.commentNotifyCount().observe(viewLifecycleOwner) { count: Int ->
-            val tabInfo = pagerAdapter.tabs[1] as RemoveCommentView
-            tabInfo.count = count
-            updateTabBadge(1, tabInfo)
+        notifyViewModel.secondCount.collectWithLifecycle(viewLifecycleOwner) { count: Int ->
+            updateTabBadge(1, count)
         }
-        notifyViewModel.thirdTabNotifyCount().observe(viewLifecycleOwner) { count: Int ->
-            val tabInfo = pagerAdapter.tabs[2] as RemoveCommentView
-            tabInfo.count = count
-            updateTabBadge(2, tabInfo)
+        notifyViewModel.thirdCount.collectWithLifecycle(viewLifecycleOwner) { count: Int ->
+            updateTabBadge(2, count)
         }
-        notifyViewModel.systemNotifyCount().observe(viewLifecycleOwner) { count: Int ->
-            val tabInfo = pagerAdapter.tabs[4] as RemoveCommentView
-            tabInfo.count = count
-            updateTabBadge(4, tabInfo)
+        notifyViewModel.fifthCount.collectWithLifecycle(viewLifecycleOwner) { count: Int ->
+            updateTabBadge(4, count)
         }
-        viewModel.bottomInsetHeight().observe(viewLifecycleOwner) { margin: Int ->
+        viewModel.bottomPadding.observe(viewLifecycleOwner) { margin: Int ->
             val layoutParams = binding.newMomentView.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = margin + ResourceUtils.getDimensionPixelSize(App.getContext(), R.dimen.moment_edit_button_margin_bottom)
             binding.newMomentView.layoutParams = layoutParams
         }
-        viewModel.selectNotifyTabEvent().collectWithLifecycle(this, Lifecycle.State.STARTED, object : FlowCollector<Unit> {
+        viewModel.deeplinkPathEvents.collectWithLifecycle(this, Lifecycle.State.STARTED, object : FlowCollector<Unit> {
             override suspend fun emit(value: Unit) {
                 dispatchDeepLink()
             }
         })
-        observeStateFlow<DecorationTheme>(
-            DecorationThemeManager.themeFlow(), viewLifecycleOwner,
-            object : FlowCollector<DecorationTheme> {
-                override suspend fun emit(value: DecorationTheme) {
+        DecorationThemeManager.currentTheme.collectWithLifecycle(
+            viewLifecycleOwner,
+            collector = object : FlowCollector<DecorationThemeManager.Theme> {
+                override suspend fun emit(value: DecorationThemeManager.Theme) {
                     applyThemeBackground(value)
                 }
             }
         )
     }
 
-    private fun applyThemeBackground(theme: DecorationTheme) {
+    private fun applyThemeBackground(theme: DecorationThemeManager.Theme) {
         if (DimenUtils.isNightMode(resources)) {
             binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.plt_0))
             return
         }
-        binding.root.background = ThemeDrawableFactory.create(theme.background().image())
+        binding.root.background = DimenUtils.toDrawable(theme.config.getWindowGradientData())
     }
 
     private fun setupViewPager() {
@@ -123,7 +110,7 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
 
     // Opens the tab that matches the pending deep link, if any.
     private fun dispatchDeepLink() {
-        val bundle = pendingArgs.get() ?: return
+        val bundle = pendingArgs.takeOnceBundle() ?: return
         val uri = bundle.getParcelable<Uri>("BUNDLE_URI") ?: return
         when (uri.host) {
             "ai_character_chat" -> selectTab(3)
@@ -147,23 +134,23 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
 
     override fun onStop() {
         super.onStop()
-        AudioPlayerHolder.Companion.getInstance().stop()
+        AudioPlayerManager.getInstance().stop()
     }
 
-    fun updateTabBadge(index: Int, tabInfo: RemoveCommentView) {
-        val headerView = binding.tabLayout.getTabView(index) ?: return
+    fun updateTabBadge(index: Int, count: Int) {
+        val headerView = binding.tabLayout.getTabAt(index) ?: return
         val badge = headerView.findViewById<View>(R.id.badge)
-        if (tabInfo.count <= 0) {
+        if (count <= 0) {
             badge.visibility = View.GONE
             return
         }
         badge.visibility = View.VISIBLE
         val dot = headerView.findViewById<SkyStateButton>(R.id.dot)
         val number = headerView.findViewById<SkyStateButton>(R.id.number)
-        if (tabInfo.isNumberBadge) {
+        if (pagerAdapter.tabs[index].numberBadge) {
             number.visibility = View.VISIBLE
             dot.visibility = View.GONE
-            number.text = if (tabInfo.count > 99) "99+" else tabInfo.count.toString()
+            number.text = if (count > 99) "99+" else count.toString()
         } else {
             number.visibility = View.GONE
             dot.visibility = View.VISIBLE
@@ -180,10 +167,10 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
     }
 
     companion object {
-        private var pendingArgs: BundleHolder = BundleHolder()
+        private var pendingArgs: OnceBundle = OnceBundle()
 
         fun setPendingArgs(bundle: Bundle) {
-            pendingArgs.set(bundle)
+            pendingArgs.onceBundle = bundle
         }
     }
 

@@ -79,6 +79,24 @@ class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notifica
     }
 
     companion object {
+        /**
+         * Whether the notification prompt is due now: notifications are off, it has been shown at
+         * most five times and the last time is over three days ago (the home guide's push-remind
+         * rule). A true answer counts as a showing and is recorded.
+         */
+        @JvmStatic
+        fun shouldShow(): Boolean {
+            if (unnamed.PushRegistrar.getInstance(App.getContext()).isNotificationEnabled()) return false
+            val store = unnamed.MmkvStore.getStore()
+            val remindCount = store.getInt("home_push_remind_count", 0)
+            if (remindCount > 5) return false
+            val timestamp = store.getLong("home_push_remind_time_stamp", -1L)
+            if (System.currentTimeMillis() - timestamp <= 3 * 24 * 60 * 60 * 1000L) return false
+            store.putInt("home_push_remind_count", remindCount + 1)
+            store.putLong("home_push_remind_time_stamp", System.currentTimeMillis())
+            return true
+        }
+
         /** Shows the notification guidance dialog over [activity]; a second call while it is shown does nothing. */
         @JvmStatic
         fun show(activity: FragmentActivity) {

@@ -14,12 +14,11 @@ import com.velvoto.crucio.databinding.FragmentPermissionExplainBinding
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.splash.AppBasicEnterDialog
-import drawable.setWindowInsetsListener
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import app.util2.PermissionUtils as PermissionChecker
 import unnamed.DimenUtils as ThemeUtils
-import screen.setSystemBarStyle
+import screen.setStatusBarStyle
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.Permissions
@@ -30,7 +29,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
     private fun setupViews() {
         // 依目前主題設置狀態列文字顏色
-        requireActivity().window.setSystemBarStyle(lightStatusBar = !ThemeUtils.isDarkMode(resources))
+        requireActivity().window.setStatusBarStyle(lightStatusBar = !ThemeUtils.isDarkMode(resources))
         binding.root.setWindowInsetsListener { _, insets ->
             val root = binding.root
             // Top padding ignores visibility, so it stays the full status-bar height even while
@@ -55,15 +54,15 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
         // All five buttons share one listener and open the same detail page, not a page per
         // permission.
         binding.phoneSettingButton.setOnClickListener(settingsClickListener)
-        binding.cameraSettingButton.setOnClickListener(settingsClickListener)
-        binding.locationSettingButton.setOnClickListener(settingsClickListener)
-        binding.storageSettingButton.setOnClickListener(settingsClickListener)
-        binding.audioSettingButton.setOnClickListener(settingsClickListener)
+        binding.permissionCameraLayout.setOnClickListener(settingsClickListener)
+        binding.permissionLocationLayout.setOnClickListener(settingsClickListener)
+        binding.permissionStorageLayout.setOnClickListener(settingsClickListener)
+        binding.permissionRecordAudioLayout.setOnClickListener(settingsClickListener)
 
         // 進入app按鈕，顯示 AppBasicEnterDialog
         binding.enterAppButton.setOnClickListener {
             DialogHelper.showDialog(
-                AppBasicEnterDialog.newInstance(),
+                AppBasicEnterDialog(),
                 AppBasicEnterDialog::class.java,
                 parentFragmentManager,
                 false,
@@ -126,7 +125,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
         // 更新位置權限狀態
         val locationPermissionsGranted = PermissionChecker.hasPermissions(requireContext(), *Permissions.locationPermissions)
-        binding.locationPermissionStatus.text = if (locationPermissionsGranted) {
+        binding.permissionLocationView.text = if (locationPermissionsGranted) {
             grantedText
         } else {
             deniedText
@@ -134,7 +133,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
         // 更新相機權限狀態
         val cameraPermissionGranted = PermissionChecker.hasPermissions(requireContext(), Manifest.permission.CAMERA)
-        binding.cameraPermissionStatus.text = if (cameraPermissionGranted) {
+        binding.permissionCameraView.text = if (cameraPermissionGranted) {
             grantedText
         } else {
             deniedText
@@ -142,7 +141,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
         // 更新儲存權限狀態
         val storagePermissionsGranted = PermissionChecker.hasPermissions(requireContext(), *Permissions.storagePermissions)
-        binding.storagePermissionStatus.text = if (storagePermissionsGranted) {
+        binding.permissionStorageView.text = if (storagePermissionsGranted) {
             grantedText
         } else {
             deniedText
@@ -150,7 +149,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
         
         // 更新麥克風權限狀態
         val microphonePermissionGranted = PermissionChecker.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)
-        binding.audioPermissionStatus.text = if (microphonePermissionGranted) {
+        binding.permissionRecordAudioView.text = if (microphonePermissionGranted) {
             grantedText
         } else {
             deniedText
@@ -162,7 +161,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
             // The fragment is launched by class name inside a host activity, with the bundle from
             // BaseActivity.createBundle.
             val fragmentName = PermissionExplainFragment::class.java.name
-            val bundles = BaseActivity.createBundle()
+            val bundles = BaseActivity.createArgs()
             FragmentLauncher.launchFragment(activity, fragmentName, bundles, null)
         }
     }

@@ -8,16 +8,15 @@ import androidx.core.view.updatePadding
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPrivacySettingBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.setWindowInsets
-import launcher.launchFragment
+import com.velvoto.crucio.ui.base.applyWindowInsets
+import unnamed.FragmentLauncher.launchFragment
 import unnamed.ProfileSettingBean as ProfileSetting
-import screen.isDarkTheme
-import screen.setupSystemBars
+import unnamed.DimenUtils
+import screen.WindowUtils
 import app.util2.viewBinding
-import views.setWindowInsetsListener
 import unnamed.setWindowInsetsListener
 
 class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
@@ -68,7 +67,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     private fun setupWindowInsets() {
         val window = requireActivity().window
         val resources = resources
-        window.setupSystemBars(lightStatusBar = !isDarkTheme(resources))
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = !DimenUtils.isDarkMode(resources))
 
         binding.root.setWindowInsetsListener { view, insets ->
             val statusHeight = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
@@ -79,7 +78,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
             val navigationHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             binding.contentLayout.updatePadding(bottom = navigationHeight)
 
-            setWindowInsets(insets)
+            applyWindowInsets(insets)
         }
     }
 
@@ -90,18 +89,18 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     fun bindPrivacyGroup() {
         // Index: 0=all, 1=fans_only, 2=following_only, 3=friends_only, 4=none
         val privacyIds = intArrayOf(
-            binding.radioAll.id,
-            binding.radioFansOnly.id,
-            binding.radioFollowingOnly.id,
-            binding.radioFriendsOnly.id,
-            binding.radioNone.id
+            binding.messagePrivacyValue0.id,
+            binding.messagePrivacyValue1.id,
+            binding.messagePrivacyValue2.id,
+            binding.messagePrivacyValue3.id,
+            binding.messagePrivacyValue4.id
         )
-        val currentIndex = indexOfType(settingInfo.privacyType)
+        val currentIndex = indexOfType(settingInfo.messagePrivacyType)
         // The saved choice is checked before the listener is attached, so showing the current
         // state never marks the settings as changed.
-        binding.privacyRadioGroup.check(privacyIds[currentIndex])
+        binding.messagePrivacyRadioGroup.check(privacyIds[currentIndex])
         // A checkedId not in privacyIds gives index -1, which updatePrivacyType ignores.
-        binding.privacyRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.messagePrivacyRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             updatePrivacyType(privacyIds.indexOf(checkedId))
         }
     }
@@ -109,62 +108,62 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     // Each row toggles its switch; each switch writes its flag and marks the settings as changed
     fun bindSwitches() {
         // Each isChecked is set before its listener, so the initial values never set changed.
-        binding.firstSwitch.isChecked = settingInfo.firstSwitchEnabled
-        binding.firstSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.firstSwitchEnabled = isChecked
+        binding.profilePrivacyCollectionSwitch.isChecked = settingInfo.privacySwitchForCollections
+        binding.profilePrivacyCollectionSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForCollections = isChecked
             changed = true
         }
         // Tapping the row toggles the switch, which fires its listener and marks the change.
-        binding.firstSwitchLayout.setOnClickListener { binding.firstSwitch.toggle() }
+        binding.profilePrivacyCollectionLayout.setOnClickListener { binding.profilePrivacyCollectionSwitch.toggle() }
 
-        binding.secondSwitch.isChecked = settingInfo.secondSwitchEnabled
-        binding.secondSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.secondSwitchEnabled = isChecked
+        binding.profilePrivacyMomentSwitch.isChecked = settingInfo.privacySwitchForMoments
+        binding.profilePrivacyMomentSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForMoments = isChecked
             changed = true
         }
-        binding.secondSwitchLayout.setOnClickListener { binding.secondSwitch.toggle() }
+        binding.profilePrivacyMomentLayout.setOnClickListener { binding.profilePrivacyMomentSwitch.toggle() }
 
-        binding.thirdSwitch.isChecked = settingInfo.thirdSwitchEnabled
-        binding.thirdSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.thirdSwitchEnabled = isChecked
+        binding.profilePrivacyPickSwitch.isChecked = settingInfo.privacySwitchForDonatedCollections
+        binding.profilePrivacyPickSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForDonatedCollections = isChecked
             changed = true
         }
-        binding.thirdSwitchLayout.setOnClickListener { binding.thirdSwitch.toggle() }
+        binding.profilePrivacyPickLayout.setOnClickListener { binding.profilePrivacyPickSwitch.toggle() }
 
-        binding.fourthSwitch.isChecked = settingInfo.fourthSwitchEnabled
-        binding.fourthSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.fourthSwitchEnabled = isChecked
+        binding.profilePrivacyLikeSwitch.isChecked = settingInfo.privacySwitchForLikedCollections
+        binding.profilePrivacyLikeSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForLikedCollections = isChecked
             changed = true
         }
-        binding.fourthSwitchLayout.setOnClickListener { binding.fourthSwitch.toggle() }
+        binding.profilePrivacyLikeLayout.setOnClickListener { binding.profilePrivacyLikeSwitch.toggle() }
 
-        binding.fifthSwitch.isChecked = settingInfo.fifthSwitchEnabled
-        binding.fifthSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.fifthSwitchEnabled = isChecked
+        binding.profilePrivacyDecorationsSwitch.isChecked = settingInfo.privacySwitchForDecorations
+        binding.profilePrivacyDecorationsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForDecorations = isChecked
             changed = true
         }
-        binding.fifthSwitchLayout.setOnClickListener { binding.fifthSwitch.toggle() }
+        binding.profilePrivacyDecorationsLayout.setOnClickListener { binding.profilePrivacyDecorationsSwitch.toggle() }
 
-        binding.sixthSwitch.isChecked = settingInfo.sixthSwitchEnabled
-        binding.sixthSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.sixthSwitchEnabled = isChecked
+        binding.profilePrivacyMilerexSwitch.isChecked = settingInfo.privacySwitchForJoinedFishponds
+        binding.profilePrivacyMilerexSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForJoinedFishponds = isChecked
             changed = true
         }
-        binding.sixthSwitchLayout.setOnClickListener { binding.sixthSwitch.toggle() }
+        binding.profilePrivacyMilerexLayout.setOnClickListener { binding.profilePrivacyMilerexSwitch.toggle() }
 
-        binding.seventhSwitch.isChecked = settingInfo.seventhSwitchEnabled
-        binding.seventhSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.seventhSwitchEnabled = isChecked
+        binding.profilePrivacyRoleCardsSwitch.isChecked = settingInfo.privacySwitchForCollectionRoleCards
+        binding.profilePrivacyRoleCardsSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForCollectionRoleCards = isChecked
             changed = true
         }
-        binding.seventhSwitchLayout.setOnClickListener { binding.seventhSwitch.toggle() }
+        binding.profilePrivacyRoleCardsLayout.setOnClickListener { binding.profilePrivacyRoleCardsSwitch.toggle() }
 
-        binding.eighthSwitch.isChecked = settingInfo.eighthSwitchEnabled
-        binding.eighthSwitch.setOnCheckedChangeListener { _, isChecked ->
-            settingInfo.eighthSwitchEnabled = isChecked
+        binding.profilePrivacyAiCharactersSwitch.isChecked = settingInfo.privacySwitchForAiCharacters
+        binding.profilePrivacyAiCharactersSwitch.setOnCheckedChangeListener { _, isChecked ->
+            settingInfo.privacySwitchForAiCharacters = isChecked
             changed = true
         }
-        binding.eighthSwitchLayout.setOnClickListener { binding.eighthSwitch.toggle() }
+        binding.profilePrivacyAiCharactersLayout.setOnClickListener { binding.profilePrivacyAiCharactersSwitch.toggle() }
     }
 
     override fun onDestroyView() {
@@ -179,7 +178,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run before the bind calls below, which read and write settingInfo; edits stay on
         // this object until onDestroyView sends them.
-        settingInfo = ProfileSetting(AuthStore.getInstance().profileSetting)
+        settingInfo = AuthStore.getAccount().setting.copy()
 
         setupWindowInsets()
         setupToolbar()
@@ -189,7 +188,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
 
     fun updatePrivacyType(index: Int) {
         val type = typeAt(index) ?: return
-        settingInfo.privacyType = type
+        settingInfo.messagePrivacyType = type
         changed = true
     }
 }

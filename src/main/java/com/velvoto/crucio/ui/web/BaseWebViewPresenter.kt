@@ -30,23 +30,23 @@ import unnamed.Base64Crypto
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
-import com.velvoto.crucio.jsbridge.bean.ContributeHints
-import com.velvoto.crucio.jsbridge.bean.JsBridgeCall
-import com.velvoto.crucio.jsbridge.bean.PayResult
-import com.velvoto.crucio.jsbridge.bean.PaymentProduct
-import com.velvoto.crucio.jsbridge.bean.ResultMessage
-import com.velvoto.crucio.jsbridge.bean.ScreenshotConfig
-import com.velvoto.crucio.jsbridge.bean.SimpleResult
-import com.velvoto.crucio.jsbridge.bean.ToastParams
+import unnamed.JsContributeBean
+import com.velvoto.crucio.jsbridge.bean.JsBridgeMessage
+import com.velvoto.crucio.jsbridge.bean.ChannelPayResult
+import com.velvoto.crucio.jsbridge.bean.ProductPayInfo
+import com.velvoto.crucio.jsbridge.bean.MessageResult
+import unnamed.JsConstantBean
+import com.velvoto.crucio.jsbridge.bean.SuccessResult
+import com.velvoto.crucio.jsbridge.bean.ToastInfo
 import com.velvoto.crucio.jsbridge.bean.TrackEvent
-import com.velvoto.crucio.jsbridge.bean.UgcCollectionPublishParams
+import com.velvoto.crucio.jsbridge.bean.UgcCollectionParams
 import com.velvoto.crucio.jsbridge.bean.UgcStoryParams
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.UpdateLoginProfileWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.feature.contribute.submit.ContributeSubmitFragment
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
-import com.velvoto.crucio.ui.login.BindMobileActivity
+import com.velvoto.crucio.feature.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.login.SNSBindActivity
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
@@ -70,18 +70,32 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import jsbridge.JsBridge
+import app.jsbridge.JsBridge
 import app.jsbridge.JsBridgeHandler
-import app.analytics.EventTracker
+import li.etc.unicorn.AdSdkHolder
 import app.image.ImageUrlBuilder
 import unnamed.ToastUtils
-import share.ShareUrlBuilder
 import unnamed.DimenUtils
-import ad.RewardVideo
+import unnamed.RewardVideoBean
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skyshare.tools.ShareTools
-import com.talnobex.common.utils.AppUtils
+import unnamed.UiHelper
 import unnamed.ShareParams
+import unnamed.ShareBean
+import com.velvoto.crucio.jsbridge.bean.PurchaseRequest
+import com.velvoto.crucio.feature.pay.common.PayViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.ui.web.openSharePanel as openSharePanelWithImage
+import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
+import unnamed.ShareContentFactory
+import unnamed.JsonHolder
+import unnamed.ApiConstantsHolder
+import unnamed.ActivityLauncher
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import android.os.Bundle
+import kotlinx.serialization.json.jsonObject
 import unnamed.UserAgentProvider
 
 open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, DefaultLifecycleObserver {
@@ -101,10 +115,10 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     private val visibilityGate = VisibilityGate(
         resumeListener = {
             notifyUserInfoChanged()
-            JsBridge.dispatchEvent(webView, "event.ui.pageResume")
+            JsBridge.sendEvent(webView, "event.ui.pageResume")
         },
         pauseListener = {
-            JsBridge.dispatchEvent(webView, "event.ui.pagePause")
+            JsBridge.sendEvent(webView, "event.ui.pagePause")
         }
     )
 
@@ -136,28 +150,28 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
     private val adRewardLauncher = fragment.registerForActivityResult(StartActivityForResult()) {
         fragment.requireActivity().setResult(Activity.RESULT_OK)
-        JsBridge.dispatchEventWithData(
+        JsBridge.sendEventWith(
             webView,
             "event.action.ad.rewardVideoResult",
-            JSON.toJSONString(SimpleResult(it.resultCode == Activity.RESULT_OK))
+            JSON.toJSONString(SuccessResult(it.resultCode == Activity.RESULT_OK))
         )
     }
 
     private val mobileBindLauncher = fragment.registerForActivityResult(StartActivityForResult()) {
         fragment.requireActivity().setResult(it.resultCode)
-        JsBridge.dispatchEventWithData(
+        JsBridge.sendEventWith(
             webView,
             "event.action.mobileBindResult",
-            JSON.toJSONString(SimpleResult(it.resultCode == Activity.RESULT_OK))
+            JSON.toJSONString(SuccessResult(it.resultCode == Activity.RESULT_OK))
         )
     }
 
     val shareLauncher = fragment.registerForActivityResult(StartActivityForResult()) {
         fragment.requireActivity().setResult(it.resultCode)
-        JsBridge.dispatchEventWithData(
+        JsBridge.sendEventWith(
             webView,
             "event.action.shareResult",
-            JSON.toJSONString(SimpleResult(it.resultCode == Activity.RESULT_OK))
+            JSON.toJSONString(SuccessResult(it.resultCode == Activity.RESULT_OK))
         )
     }
 
@@ -175,10 +189,10 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
     private val contributeLauncher = fragment.registerForActivityResult(StartActivityForResult()) { result ->
         fragment.requireActivity().setResult(result.resultCode)
-        JsBridge.dispatchEventWithData(
+        JsBridge.sendEventWith(
             webView,
             "event.action.contributeCreateResult",
-            JSON.toJSONString(SimpleResult(result.resultCode == Activity.RESULT_OK))
+            JSON.toJSONString(SuccessResult(result.resultCode == Activity.RESULT_OK))
         )
     }
 
@@ -186,7 +200,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         private const val ACTION_RELOAD = "BaseWebViewPresenter.INTENT_ACTION_RELOAD"
     }
 
-    fun attachTo(container: ViewGroup, enableBackPressed: Boolean) {
+    fun attachWebView(container: ViewGroup, enableBackPressed: Boolean) {
         createWebView(container)
         if (enableBackPressed) {
             fragment.requireActivity().onBackPressedDispatcher.addCallback(
@@ -214,7 +228,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         val x5WebViewVersion = QbSdk.getTbsVersion(view.context)
         val x5IsInstalled: Boolean = QbSdk.isX5Core()
         "Tbs 版本 $x5WebViewVersion,  X5 内核使用 = $x5IsInstalled "
-        webView = WebView(AppUtils.findActivity(view.context))
+        webView = WebView(UiHelper.findActivity(view.context))
         view.addView(webView, ViewGroup.LayoutParams(-1, -1))
         configureWebView(webView)
     }
@@ -229,7 +243,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             //是否可以通过js打开新窗口
             javaScriptCanOpenWindowsAutomatically = true
             //设置UA
-            userAgentString = UserAgentProvider.getInstance().cachedUserAgent
+            userAgentString = UserAgentProvider.getInstance().getUserAgent()
             //设置内置缩放控件
             builtInZoomControls = false
             //允许读取文件
@@ -255,7 +269,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         }
     }
 
-    fun loadPage(url: String, isHybridEnable: Boolean) {
+    fun loadUrl(url: String, isHybridEnable: Boolean) {
         "start url = $url"
         // 是否支持与js交互
         hybridEnabled = isHybridEnable
@@ -274,15 +288,15 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         ) { _, result ->
             val resultCode = result.getInt("bundle_extra_data")
             fragment.requireActivity().setResult(resultCode)
-            JsBridge.dispatchEventWithData(
+            JsBridge.sendEventWith(
                 webView,
                 "event.action.shareResult",
-                JSON.toJSONString(SimpleResult(resultCode == Activity.RESULT_OK))
+                JSON.toJSONString(SuccessResult(resultCode == Activity.RESULT_OK))
             )
         }
     }
 
-    fun release() {
+    fun destroyWebView() {
         webView.removeAllViews()
         DimenUtils.detachFromParent(webView)
         webView.destroy()
@@ -290,14 +304,14 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         LocalBroadcastManager.getInstance(fragment.requireContext()).unregisterReceiver(reloadReceiver)
     }
 
-    open fun onPurchase(productId: String, extraData: String?) {}
+    open fun launchWeixinContract(productId: String, productLaunch: String?) {}
 
-    fun notifyPayResult(channel: String) {
+    fun onPaymentSuccess(channel: String) {
         // 通知 JS 支付结果
-        JsBridge.dispatchEventWithData(
+        JsBridge.sendEventWith(
             webView,
             "event.action.payResult",
-            JSON.toJSONString(PayResult(success = true, channel = channel))
+            JSON.toJSONString(ChannelPayResult(true, channel))
         )
     }
 
@@ -309,34 +323,34 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         visibilityGate.onPaused()
     }
 
-    override fun getUserInfo(jsBridgeBean: JsBridgeCall) {
+    override fun getLoginUser(jsBridgeBean: JsBridgeMessage) {
         val userFormatCache = AuthStore.getOrCreate().user
         val result = JSON.toJSONString(userFormatCache)
-        JsBridge.respond(webView, jsBridgeBean.handlerId, result)
+        JsBridge.sendMessageWith(webView, jsBridgeBean.handlerId, result)
     }
 
-    override fun getDeviceInfo(jsBridgeBean: JsBridgeCall) {
-        val imageUrlHelper = ImageUrlBuilder
+    override fun getConstant(jsBridgeBean: JsBridgeMessage) {
         val imageScale = App.getContext().resources.displayMetrics.density
-        val imageQuality = imageUrlHelper.cachedFormat
-        val imageFormat = imageUrlHelper.defaultFormat
-        val screenshot = ScreenshotConfig(imageScale, imageQuality, imageFormat)
-        val result = JSON.toJSONString(screenshot)
+        val imageUrlPattern = ApiUrl.Image.cachedHost ?: ApiConstantsHolder.getConstants().imageUrlPattern.firstOrNull().also {
+            ApiUrl.Image.cachedHost = it
+        } ?: ""
+        val screenshot = JsConstantBean(imageScale, imageUrlPattern, ApiUrl.Image.format)
+        val result = JsonHolder.json.encodeToString(JsConstantBean.serializer(), screenshot)
 
-        JsBridge.respond(webView, jsBridgeBean.handlerId, result)
+        JsBridge.sendMessageWith(webView, jsBridgeBean.handlerId, result)
     }
 
-    override fun logout(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun suicide(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         AuthStore.getOrCreate().logout()
         DeepLinkRouter.route(fragment.requireActivity(), CrucioUriRouter.CrucioUriBuilders.profileUri())
         fragment.requireActivity().finish()
     }
 
-    override fun openPayDialog(jsBridgeBean: JsBridgeCall) {
+    override fun payV2(jsBridgeBean: JsBridgeMessage) {
         try {
-            val paymentProduct = JSON.parseObject(jsBridgeBean.data, PaymentProduct::class.java)
-            JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+            val paymentProduct = JSON.parseObject(jsBridgeBean.data, ProductPayInfo::class.java)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
             if (paymentProduct != null) {
                 val payRequestParams = PayRequestParams.fromJsBridgeBean(paymentProduct)
                 DialogHelper.showDialog(
@@ -347,58 +361,63 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
                 )
             }
         } catch (e: Exception) {
-            JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
         }
     }
 
-    override fun openLanding(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun login(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         landingLauncher.launch(LandingActivity.createIntent(fragment.requireContext()))
     }
 
-    override fun openBindMobile(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun mobileBind(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         mobileBindLauncher.launch(BindMobileActivity.createIntent(fragment.requireContext()))
     }
 
-    override fun openSnsBind(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun snsBind(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         val param = jsBridgeBean.data
         SNSBindActivity.startActivityForResult(fragment, param)
     }
 
-    override fun jsActionShare(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun share(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         val param = jsBridgeBean.data
-        val shareParams = JSON.parseObject(param, ShareParams::class.java)
-        val miniProgram = shareParams.miniProgram
+        val shareParams = JSON.parseObject(param, ShareInfo::class.java)
+        val miniProgram = shareParams.wxMiniProgram
         val accessCode = miniProgram?.path
-        val utmPair = ShareUrlBuilder.build(null, null, "jsbridge", shareParams.type)
+        val utmPair = ShareParams.toJson(null, null, "jsbridge", shareParams.type)
 
         if (!accessCode.isNullOrEmpty()) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                shareMiniProgram(miniProgram, shareParams, utmPair, this@BaseWebViewPresenter)
+                shareToAppActivity(
+                    ShareBean(shareParams.title.orEmpty(), shareParams.link.orEmpty(), shareParams.desc.orEmpty()),
+                    WXMiniProgramBean(accessCode, miniProgram.thumbImage),
+                    utmPair
+                )
             }
             return
         }
 
-        val shareEntity = ShareTools.createShareEntity(
-            type = shareParams.type,
-            title = shareParams.title,
-            desc = shareParams.desc,
-            link = shareParams.link,
-            thumb = Uri.EMPTY,
-            utmPair = utmPair
+        val shareEntity = ShareContentFactory.createFromUri(
+            shareParams.type,
+            shareParams.title,
+            shareParams.desc,
+            shareParams.link,
+            Uri.EMPTY,
+            utmPair,
+            false
         )
         shareLauncher.launch(AppShareActivity.createIntent(fragment.requireContext(), shareEntity))
     }
 
-    override fun showLoadError(jsBridgeBean: JsBridgeCall) {
+    override fun showLiveUserCard(jsBridgeBean: JsBridgeMessage) {
         ToastUtils.showRes(R.string.service_exception)
     }
 
-    override fun downloadFile(jsBridgeBean: JsBridgeCall) {
+    override fun download(jsBridgeBean: JsBridgeMessage) {
         try {
             val json = JSON.parseObject(jsBridgeBean.data)
             val downloadUrl = json.getString("url")
@@ -407,7 +426,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             if (fileName == null) {
                 fileName = System.currentTimeMillis().toString()
             }
-            JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
             val appContext = App.getContext()
             val downloadManager = appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val request = DownloadManager.Request(Uri.parse(downloadUrl))
@@ -421,22 +440,22 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
             ToastUtils.show("开始下载，请在通知栏里查看")
         } catch (e: Exception) {
-            JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
         }
     }
 
-    override fun showToastMessage(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun showToasts(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         val param = jsBridgeBean.data
         if (!param.isNullOrEmpty()) {
-            val toast = JSON.parseObject(param, ToastParams::class.java)
+            val toast = JSON.parseObject(param, ToastInfo::class.java)
             ToastUtils.show(toast.text)
         }
     }
 
-    override fun saveUserDefaults(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun setUserDefaults(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         val param = jsBridgeBean.data
         if (param.isNullOrEmpty()) {
             MmkvSettings.remove("JS_USER_DEFAULTS")
@@ -445,31 +464,43 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         }
     }
 
-    override fun getUserDefaults(jsBridgeBean: JsBridgeCall) {
+    override fun getUserDefaults(jsBridgeBean: JsBridgeMessage) {
         val str = MmkvSettings.getString("JS_USER_DEFAULTS")
-        JsBridge.respond(webView, jsBridgeBean.handlerId, str)
+        JsBridge.sendMessageWith(webView, jsBridgeBean.handlerId, str)
     }
 
-    override fun openAdReward(jsBridgeBean: JsBridgeCall) {
+    override fun payV3(jsBridgeBean: JsBridgeMessage) {
         try {
-            val rewardVideo = JSON.parseObject(jsBridgeBean.data, RewardVideo::class.java)
-            JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-            adRewardLauncher.launch(AdRewardVideoActivity.createIntent(fragment.requireContext(), rewardVideo))
+            val purchaseRequest = JSON.parseObject(jsBridgeBean.data, PurchaseRequest::class.java)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+            ViewModelProvider(fragment.requireActivity())[PayViewModel::class.java]
+                .launchPay(purchaseRequest.channel, purchaseRequest.productUuid, purchaseRequest.extraData)
         } catch (e: Exception) {
-            JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
         }
     }
 
-    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { // 处理 jsbridge 请求的 startActivityForResult
+    override fun requestRewardVideo(jsBridgeBean: JsBridgeMessage) {
+        try {
+            val rewardVideo = JsonHolder.json.decodeFromString(RewardVideoBean.serializer(), jsBridgeBean.data)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+            adRewardLauncher.launch(AdRewardVideoActivity.createIntent(fragment.requireContext(), rewardVideo))
+        } catch (e: Exception) {
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
+            e.printStackTrace()
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { // 处理 jsbridge 请求的 startActivityForResult
         when (requestCode) {
             73 -> {
                 fragment.requireActivity().setResult(resultCode)
                 if (data != null) {
-                    JsBridge.dispatchEventWithData(
+                    JsBridge.sendEventWith(
                         webView,
                         "event.action.snsBindResult",
-                        JSON.toJSONString(ResultMessage(resultCode == Activity.RESULT_OK, data.getStringExtra("bundle_text")))
+                        JSON.toJSONString(MessageResult(resultCode == Activity.RESULT_OK, data.getStringExtra("bundle_text")))
                     )
                 }
             }
@@ -477,7 +508,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             74 -> {
                 fragment.requireActivity().setResult(resultCode)
                 if (data != null) {
-                    JsBridge.dispatchEventWithData(
+                    JsBridge.sendEventWith(
                         webView,
                         "event.action.writeNewStory",
                         JSON.toJSONString(UgcStoryParams(data.getStringExtra("bundle_story_uuid")))
@@ -492,14 +523,14 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         private var customViewCallback: IX5WebChromeClient.CustomViewCallback? = null
 
         //监听网页console的log
-        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean = hybridEnabled && JsBridge.handleConsoleMessage(
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean = hybridEnabled && JsBridge.handleUrl(
             consoleMessage.message(),
             this@BaseWebViewPresenter
         )
 
         //加载进度变化的回调
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            onProgressUpdated(view, newProgress)
+            this@BaseWebViewPresenter.onProgressChanged(view, newProgress)
         }
 
         override fun onHideCustomView() {
@@ -516,7 +547,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             customViewCallback = null
             DimenUtils.detachFromParent(customView)
             customView = null
-            val activity = AppUtils.findActivity(webView.context)
+            val activity = UiHelper.findActivity(webView.context)
             activity?.window?.let {
                 val decorView = it.decorView
                 if (decorView is ViewGroup) {
@@ -576,13 +607,13 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         //页面开始加载时调用
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            onPageStarted2(view, url)
+            this@BaseWebViewPresenter.onPageStarted(view, url)
         }
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             view.requestFocus()
-            onPageLoaded(view, url)
+            this@BaseWebViewPresenter.onPageFinished(view, url)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -657,36 +688,41 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
     private fun notifyUserInfoChanged() {
         val data = if (AuthStore.getOrCreate().isLoggedIn) JSON.toJSONString(AuthStore.getOrCreate().user) else null
-        JsBridge.dispatchEventWithData(this.webView, "event.user.infoChanged", data)
+        JsBridge.sendEventWith(this.webView, "event.user.infoChanged", data)
     }
 
-    override fun startPurchase(jsBridgeBean: JsBridgeCall) {
+    override fun payContract(jsBridgeBean: JsBridgeMessage) {
         try {
             val json = JSON.parseObject(jsBridgeBean.data)
-            JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
             if (json != null) {
-                onPurchase(productId = requireNotNull(json.getString("productId")), extraData = json.getString("extraData"))
+                launchWeixinContract(requireNotNull(json.getString("productId")), json.getString("extraData"))
             }
         } catch (e: Exception) {
-            JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
         }
     }
 
-    override fun refreshProfile(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-        WorkerManager.enqueue(UpdateLoginProfileWorker())
+    override fun refreshUserInfo(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+        WorkerManager.execute(UpdateLoginProfileWorker())
     }
 
-    override fun openContribute(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-        val hints = JSON.parseObject(jsBridgeBean.data, ContributeHints::class.java)
-        contributeLauncher.launch(ContributeSubmitFragment.createIntent(fragment.requireContext(), hints))
+    override fun createContribution(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+        val hints = JsonHolder.json.decodeFromString(JsContributeBean.serializer(), jsBridgeBean.data)
+        contributeLauncher.launch(ActivityLauncher.createIntent(
+            fragment.requireContext(),
+            ContributeSubmitFragment::class.java.name,
+            BaseActivity.createDefaultArgs(),
+            Bundle().apply { putString("bundle_json", JsonHolder.json.encodeToString(JsContributeBean.serializer(), hints)) }
+        ))
     }
 
-    override fun openPublisher(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-        val collectionParams = JSON.parseObject(jsBridgeBean.data, UgcCollectionPublishParams::class.java)
+    override fun writeNewStory(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+        val collectionParams = JSON.parseObject(jsBridgeBean.data, UgcCollectionParams::class.java)
         val ugcCollectionUuid = collectionParams.ugcCollectionId
         if (!ugcCollectionUuid.isNullOrEmpty()) {
             CommonJumpActivity.start(fragment.requireActivity(), ugcCollectionUuid)
@@ -700,62 +736,68 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         )
     }
 
-    override fun jsActionOpenSharePanel(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun openSharePanel(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         val param = jsBridgeBean.data
-        val shareParams = JSON.parseObject(param, ShareParams::class.java)
-        val miniProgram = shareParams.miniProgram
+        val shareParams = JSON.parseObject(param, ShareInfo::class.java)
+        val miniProgram = shareParams.wxMiniProgram
         if (miniProgram != null) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                openMiniProgramSharePanel(miniProgram, shareParams, this@BaseWebViewPresenter)
+                openSharePanelWithImage(
+                    ShareBean(shareParams.title.orEmpty(), shareParams.link.orEmpty(), shareParams.desc.orEmpty()),
+                    WXMiniProgramBean(miniProgram.path.orEmpty(), miniProgram.thumbImage)
+                )
             }
             return
         }
         DialogHelper.showDialog(
-            ShareCommonDialog.newInstance(shareParams.title, shareParams.desc, shareParams.link),
+            ShareCommonDialog.newInstance(shareParams.title, shareParams.link, shareParams.desc, null, null),
             ShareCommonDialog::class.java,
             fragment.parentFragmentManager,
             false
         )
     }
 
-    override fun jsNetRequest(jsBridgeBean: JsBridgeCall) {
+    override fun netRequest(jsBridgeBean: JsBridgeMessage) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             executeNetRequest(jsBridgeBean, this@BaseWebViewPresenter)
         }
     }
 
-    override fun closePage(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun navigatorBack(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         goBack()
     }
 
-    override fun refreshBalance(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-        WorkerManager.enqueue(ProfileBalanceWorker())
+    override fun refreshUserBalance(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
+        WorkerManager.execute(ProfileBalanceWorker())
     }
 
-    override fun showErrorToast(jsBridgeBean: JsBridgeCall) {
-        JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+    override fun writeNewVideoStory(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         ToastUtils.showRes(R.string.service_exception)
     }
 
-    override fun handleEcAction(jsBridgeBean: JsBridgeCall) { // 前端数据上报
+    override fun trackEvent(jsBridgeBean: JsBridgeMessage) { // 前端数据上报
         try {
             val data = JSON.parseObject(jsBridgeBean.data, TrackEvent::class.java)
-            JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
+            JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
             if (data != null) {
-                EventTracker.track(data.event, data.properties)
+                AdSdkHolder.getInstance().trackEvent(
+                    data.event,
+                    data.properties?.takeIf { it.isNotEmpty() }?.let { JsonHolder.json.parseToJsonElement(it).jsonObject }
+                )
             }
         } catch (e: Exception) {
-            JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
+            JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
         }
     }
 
-    open fun onPageLoaded(view: WebView, url: String) {}
-    open fun onPageStarted2(view: WebView, url: String) {}
-    open fun onProgressUpdated(view: WebView, newProgress: Int) {}
+    open fun onPageFinished(view: WebView, url: String) {}
+    open fun onPageStarted(view: WebView, url: String) {}
+    open fun onProgressChanged(view: WebView, newProgress: Int) {}
 
     open fun goBack() {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -821,6 +863,6 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
         val rs = sb.toString()
 
-        JsBridge.evaluateScript(webView, rs)
+        JsBridge.evaluate(webView, rs)
     }
 }

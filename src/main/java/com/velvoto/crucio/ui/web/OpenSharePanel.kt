@@ -1,15 +1,16 @@
 package com.velvoto.crucio.ui.web
 
-import com.velvoto.crucio.jsbridge.bean.ShareBean
 import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
-import imaging.Base64Bitmaps
+import android.graphics.BitmapFactory
+import android.util.Base64
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
-import storage.OaidStorage
+import unnamed.AppFileDirs
 import unnamed.ShareBean
 
 suspend fun BaseWebViewPresenter.openSharePanel(shareBean: ShareBean, wxBean: WXMiniProgramBean) {
@@ -22,9 +23,9 @@ suspend fun BaseWebViewPresenter.openSharePanel(shareBean: ShareBean, wxBean: WX
         } else {
             // single() throws unless saveBitmap emits exactly one value; catch below then swallows
             // it and no panel opens.
-            ShareTools.saveBitmap(
-                OaidStorage.Paths.shareImageFile(),
-                Base64Bitmaps.decode(base64Image)
+            ShareTools.createMiniProgramThumbFile(
+                File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "mini_program.jpg"),
+                Base64.decode(base64Image, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             ).single()
         }
         emit(image)

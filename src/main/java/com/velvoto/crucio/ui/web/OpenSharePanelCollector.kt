@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.web
 
-import com.velvoto.crucio.jsbridge.bean.ShareBean
 import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 import app.util2.DialogUtils as DialogHelper
@@ -23,7 +22,7 @@ internal class OpenSharePanelCollector(
     override suspend fun emit(value: String) {
         // Uses the fragment's parent manager, so this throws if the fragment is not attached to
         // one.
-        ShareCommonDialog.newInstance(shareBean.title, shareBean.desc, shareBean.link, wxBean.path, value).let { shareCommonDialog ->
+        ShareCommonDialog.newInstance(shareBean.title, shareBean.url, shareBean.description, wxBean.path, value).let { shareCommonDialog ->
             DialogHelper.showDialog(
                 shareCommonDialog,
                 ShareCommonDialog::class.java,

@@ -1,10 +1,9 @@
 package com.velvoto.crucio.ui.web
 
-import com.velvoto.crucio.jsbridge.bean.ShareBean
 import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
 import com.velvoto.crucio.ui.share.AppShareActivity
 import kotlinx.coroutines.flow.FlowCollector
-import li.etc.skyshare.tools.ShareDataFactory
+import unnamed.ShareContentFactory
 import unnamed.ShareBean
 
 class ShareActivityCollector(
@@ -18,17 +17,17 @@ class ShareActivityCollector(
      * Each emitted path builds one share payload and starts one AppShareActivity launch.
      */
     override suspend fun emit(value: String) {
-        val shareData = ShareDataFactory.create(
+        val shareData = ShareContentFactory.createWeixin(
             shareBean.title,
-            shareBean.desc,
-            shareBean.link,
+            shareBean.description,
+            shareBean.url,
             wxBean.path,
             value,
             shareMarkDoneRequest
         )
         // requireContext throws if the fragment is detached by the time the image is ready.
         presenter.shareLauncher.launch(
-            AppShareActivity.newIntent(
+            AppShareActivity.createIntent(
                 presenter.fragment.requireContext(),
                 shareData
             )

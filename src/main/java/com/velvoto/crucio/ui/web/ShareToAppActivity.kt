@@ -1,15 +1,16 @@
 package com.velvoto.crucio.ui.web
 
-import com.velvoto.crucio.jsbridge.bean.ShareBean
 import unnamed.JsShareWXMiniProgramBean as WXMiniProgramBean
-import imaging.Base64Bitmaps
+import android.graphics.BitmapFactory
+import android.util.Base64
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
-import storage.OaidStorage
+import unnamed.AppFileDirs
 import unnamed.ShareBean
 
 /**
@@ -28,9 +29,9 @@ internal suspend fun BaseWebViewPresenter.shareToAppActivity(
         } else {
             // A failed decode or save ends the flow without emitting, and catch hides the error,
             // so nothing is launched.
-            ShareTools.saveBitmap(
-                OaidStorage.Paths.shareImageFile(),
-                Base64Bitmaps.decode(base64Image)
+            ShareTools.createMiniProgramThumbFile(
+                File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "mini_program.jpg"),
+                Base64.decode(base64Image, Base64.DEFAULT).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             ).single()
         }
         emit(image)

@@ -46,22 +46,22 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
      */
     private val walletLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            presenter.notifyPayResult("wallet");
+            presenter.onPaymentSuccess("wallet");
         }
     }
     private val weixinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            presenter.notifyPayResult("weixin");
+            presenter.onPaymentSuccess("weixin");
         }
     }
     private val qpayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            presenter.notifyPayResult("qpay");
+            presenter.onPaymentSuccess("qpay");
         }
     }
     private val alipayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            presenter.notifyPayResult("alipay");
+            presenter.onPaymentSuccess("alipay");
         }
     }
 
@@ -76,20 +76,20 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        presenter.handleActivityResult(requestCode, resultCode, data)
+        presenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = object : BaseWebViewPresenter(this) {
-            override fun onPageLoaded(webView: WebView, url: String) {
-                super.onPageLoaded(webView, url)
+            override fun onPageFinished(webView: WebView, url: String) {
+                super.onPageFinished(webView, url)
 
                 binding.titleView.text = webView.title
             }
 
-            override fun onProgressUpdated(webView: WebView, progress: Int) {
-                super.onProgressUpdated(webView, progress)
+            override fun onProgressChanged(webView: WebView, progress: Int) {
+                super.onProgressChanged(webView, progress)
 
                 applyProgress(progress)
             }
@@ -100,7 +100,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
                 applyProgress(0)
             }
 
-            override fun onPurchase(productId: String, extraData: String?) {
+            override fun launchWeixinContract(productId: String, extraData: String?) {
                 // Page-initiated purchases always go through the weixin launcher with
                 // "type_contract", unlike the "type_order" used for pay events below.
                 weixinLauncher.launch(WXPayPaymentActivity.createIntent(requireContext(), productId, extraData, "type_contract"))
@@ -113,14 +113,14 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
      * Released before super so the presenter can still reach the web view while the view exists.
      */
     override fun onDestroyView() {
-        presenter.release()
+        presenter.destroyWebView()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.attachTo(binding.webviewContainer, true)
+        presenter.attachWebView(binding.webviewContainer, true)
 
         var url: String? = null
         var isHybridEnable = false
@@ -146,7 +146,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         val webUrl = url
         if (!webUrl.isNullOrEmpty()) {
             trackProperties().put("web_url", webUrl)
-            presenter.loadPage(webUrl, isHybridEnable)
+            presenter.loadUrl(webUrl, isHybridEnable)
         }
 
         // Channels other than these four are ignored.

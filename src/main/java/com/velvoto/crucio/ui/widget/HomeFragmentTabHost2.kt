@@ -38,8 +38,15 @@ class HomeFragmentTabHost2 @JvmOverloads constructor(
     private var selectedTag: String? = null
     private var defaultTabId = 0
 
+    /**
+     * For a host that is not the feature HomeFragment (ui HomeFragment): may veto a tab change, sees
+     * every tab click and gets reselects instead of a switch.
+     */
+    var onTabChangeListener: com.velvoto.crucio.view.widget.HomeFragmentTabHost.OnTabChangeListener? = null
+
     override fun onClick(view: View) {
         val tabId = view.id
+        onTabChangeListener?.onTabClick(view)
         setCurrentTab(tabId)
     }
 
@@ -65,6 +72,14 @@ class HomeFragmentTabHost2 @JvmOverloads constructor(
                     R.id.navigation_discovery_button,
                     R.id.navigation_notify_button -> AppEvents.Global.refreshData(tabId)
                 }
+                return
+            }
+        }
+        val listener = onTabChangeListener
+        if (listener != null) {
+            if (!listener.canChangeTab(tabId)) return
+            if (findTab(selectedTag)?.id == tabId) {
+                listener.onTabReselected(tabId)
                 return
             }
         }

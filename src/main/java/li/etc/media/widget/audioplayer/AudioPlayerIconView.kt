@@ -2,7 +2,9 @@ package li.etc.media.widget.audioplayer
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import li.etc.media.widget.R
 
@@ -72,5 +74,46 @@ class AudioPlayerIconView @JvmOverloads constructor(
 
     }
 
+    /** The play icon; any running playing/loading animation is stopped. */
+    fun showIdle() {
+        currentState = 0
+        stopAnimation(playingAnimation)
+        stopAnimation(loadingAnimation)
+        setImageResource(idleDrawableId)
+    }
 
+    /** The looping loading animation (state 1). */
+    fun showLoading() {
+        if (currentState == STATE_LOADING) return
+        currentState = STATE_LOADING
+        stopAnimation(playingAnimation)
+        val drawable = loadingAnimation ?: AnimatedVectorDrawableCompat.create(context, loadingDrawableId).also { loadingAnimation = it }
+        startLooping(drawable)
+    }
+
+    /** The looping playing animation (state 2). */
+    fun showPlaying() {
+        if (currentState == STATE_PLAYING) return
+        currentState = STATE_PLAYING
+        stopAnimation(loadingAnimation)
+        val drawable = playingAnimation ?: AnimatedVectorDrawableCompat.create(context, playingDrawableId).also { playingAnimation = it }
+        startLooping(drawable)
+    }
+
+    /** Shows the drawable and restarts it at each end while this view stays in the same state. */
+    private fun startLooping(drawable: AnimatedVectorDrawableCompat?) {
+        setImageDrawable(drawable)
+        drawable ?: return
+        val state = currentState
+        drawable.clearAnimationCallbacks()
+        drawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+            override fun onAnimationEnd(d: Drawable?) {
+                post { if (currentState == state) drawable.start() }
+            }
+        })
+        drawable.start()
+    }
 }
+
+private const val STATE_LOADING: Byte = 1
+private const val STATE_PLAYING: Byte = 2

@@ -31,6 +31,8 @@ import app.model.ugc.UgcCollection
 import app.media.VideoInfo as AiVideo
 import app.model.ugc.UgcCharacter
 import app.model.ugc.UgcStory
+import android.os.Bundle
+import unnamed.MmkvStore
 
 class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     val bundleUuid: String = savedStateHandle["bundle_uuid"] ?: ""
@@ -51,6 +53,18 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         return "ai_message_${bundleUuid}_${type}"
     }
 
+    /** 是否全屏显示聊天记录 (kept per character under [buildPrefKey]). */
+    val isFullScreenChat: Boolean
+        get() = MmkvStore.getBooleanPref(buildPrefKey("full_screen_chat"), false)
+
+    fun setFullScreenChat(fullScreen: Boolean) {
+        MmkvStore.putPreferenceBoolean(buildPrefKey("full_screen_chat"), fullScreen)
+    }
+
+    /** The half-screen space shows the character's picture: a skin in use or the character's portrait sketch. */
+    val isHalfSpaceEnabled: Boolean
+        get() = usedSkin != null || (hasAiCharacter() && !aiCharacter.portraitSketchImageUuid.isNullOrEmpty())
+
     var characterHue: Int? = null
         private set
 
@@ -62,6 +76,10 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     var storyIndex = 0
         private set
     lateinit var aiCharacter: AiCharacter
+
+    /** The character as the server sent it (the menus take this bean). */
+    var characterInfo: CharacterInfo? = null
+        private set
     lateinit var ugcStory: UgcStory
         private set
     lateinit var ugcCollection: UgcCollection
@@ -148,6 +166,10 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         return AiApi.fetchUgcDialog(ugcStory.uuid, dialogUuid)
     }
 
+    suspend fun retainDialog(dialogUuid: String): Flow<DialogTransactionList> {
+        return AiApi.retainDialog(ugcStory.uuid, dialogUuid).map { requireNotNull(it) }
+    }
+
     suspend fun sendMessage(text: String): Flow<DialogTransactionList> {
         return AiApi.sendText(ugcStory.uuid, text).map { requireNotNull(it) }
     }
@@ -156,7 +178,9 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         val response = requireNotNull(AiApi.getAiCharacter(bundleUuid).single())
         // Throws if the response does not contain the character it names, so the lateinit
         // aiCharacter is never left unset after a successful emit.
-        aiCharacter = requireNotNull(response.characters.find { it.uuid == response.characterUuid }).toAiCharacter()
+        val info = requireNotNull(response.characters.find { it.uuid == response.characterUuid })
+        characterInfo = info
+        aiCharacter = info.toAiCharacter()
 
         aiVideo = if (!aiCharacter.portraitSketchVideoUuid.isNullOrEmpty()) {
             response.videos.find { it.uuid == aiCharacter.portraitSketchVideoUuid }
@@ -329,6 +353,15 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
 
     fun setStoryIndex(storyIndex: Int) {
         this.storyIndex = storyIndex
+    }
+
+    companion object {
+        /** The extras the screen starts with; the constructor reads the same "bundle_uuid" key. */
+        fun createBundle(aiCharacterUuid: String): Bundle {
+            val bundle = Bundle()
+            bundle.putString("bundle_uuid", aiCharacterUuid)
+            return bundle
+        }
     }
 }
 

@@ -23,7 +23,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 class AiSimpleVideoPlayerFragment : BaseFragment(R.layout.fragment_ai_simple_video_player) {
-    private val binding: FragmentAiSimpleVideoPlayerBinding by createViewBinding(FragmentAiSimpleVideoPlayerBinding::bind)
+    val binding: FragmentAiSimpleVideoPlayerBinding by createViewBinding(FragmentAiSimpleVideoPlayerBinding::bind)
 
     /**
      * Assigned in onViewCreated, which runs before onResume, so play() in onResume reaches an

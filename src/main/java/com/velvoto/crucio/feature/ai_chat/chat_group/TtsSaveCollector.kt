@@ -8,7 +8,7 @@ import unnamed.AiChatItemModel
 import unnamed.AiTTSVoiceGenerateBean
 import unnamed.AiTtsKeyEntity
 
-private class TtsSaveCollector(
+internal class TtsSaveCollector(
     private val chat: AiChatItemModel.Chat,
     private val character: AiCharacterBean
 ) : FlowCollector<AiTTSVoiceGenerateBean> {

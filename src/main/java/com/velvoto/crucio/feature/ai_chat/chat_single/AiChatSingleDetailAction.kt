@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
@@ -33,7 +34,8 @@ class AiChatSingleDetailAction(
 
             else -> {
                 val viewModel = target as AiChatSingleDetailViewModel
-                return `AiChatSingleDetailViewModel$transactionsProcess$2`.runTransactionsProcess(viewModel)
+                // Runs the transaction loop in the view model's scope, as enterChat starts it.
+                return viewModel.viewModelScope.launch { viewModel.transactionsProcess() }
             }
         }
     }

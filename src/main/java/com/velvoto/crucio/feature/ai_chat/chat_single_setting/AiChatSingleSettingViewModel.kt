@@ -83,7 +83,7 @@ class AiChatSingleSettingViewModel(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = AiChatBurnPolicyModel.defaultModel
+            initialValue = AiChatBurnPolicyModel.policies
         )
 
     // 长期记忆信息

@@ -22,13 +22,13 @@ import com.velvoto.theme.R.style
 import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.AiChatItemModel
-import unnamed.ItemEventListener
+import unnamed.ItemEventListener2
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class AiChatSingleShareSelectionFragment : BaseDialogFragment(R.layout.fragment_ai_chat_share_selection) {
-    private val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
+    val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
     val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
     private val selectionViewModel by viewModels<AiChatSingleShareSelectionViewModel>(factoryProducer = {
         AiChatSingleShareSelectionViewModel.Factory(detailViewModel)
@@ -116,8 +116,8 @@ class AiChatSingleShareSelectionFragment : BaseDialogFragment(R.layout.fragment_
         }
     }
 
-    inner class ItemSelectionListener : ItemEventListener {
-        override fun onItemReleased(item: AiChatItemModel.Chat) {
+    inner class ItemSelectionListener : ItemEventListener2 {
+        override fun onChatClick(item: AiChatItemModel.Chat) {
             val shareChatMapFlow = selectionViewModel.shareChatSet
             // A checked item is toggled off, an unchecked one toggled on, keyed by its uuid.
             val isRemove = item.isShareChecked

@@ -34,10 +34,10 @@ import unnamed.setInsetsListener
 
 class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiChatStaggeredAdapter(EmptyListener())
     }
-    private val viewModel by viewModels<AiChatStaggeredPageViewModel>()
+    val viewModel by viewModels<AiChatStaggeredPageViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val scrollListener = StaggeredDecorationFixedScrollListener()
     private var spanCount = 2
@@ -100,14 +100,11 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
 
         // Data
         viewModel.scrollEvents.collectWithLifecycle(viewLifecycleOwner) {
-            adapter.submitPageData(
-                pageData = it,
-                doOnSubmitted = {
-                    scrollToSavedPosition()
-                }
-            )
+            adapter.submitData(it) {
+                scrollToSavedPosition()
+            }
         }
-        adapter.loadStates.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val loadState = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading view shows only when the list is empty and the
@@ -139,16 +136,20 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (error, bindStageIndex) ->
             ApiErrorHandler.instance.handleError(error.error) { errorMessage ->
                 if (bindStageIndex > 0) {
-                    ToastUtils.showToast(errorMessage)
+                    ToastUtils.showToast(errorMessage as String)
                 }
             }
         }
 
-        // Collection stays active from CREATED onward, so the content descriptions keep following
-        // the activity state even while the fragment is not started.
-        activityViewModel.uiStateFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            binding.root.contentDescription = it.name
-            binding.emptyView.contentDescription = it.name
+        // Collection stays active from CREATED onward, so a resize while the view is stopped still
+        // updates the column count: 2 columns, one more per 180dp beyond 360dp on wide windows.
+        activityViewModel.windowMetricsState.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            val metrics = it ?: return@collectWithState
+            val count = maxOf(2, (metrics.widthDp / 180f).toInt())
+            if (count != spanCount) {
+                spanCount = count
+                (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.spanCount = count
+            }
         }
     }
 
@@ -167,7 +168,10 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         }
     }
 
-    inner class EmptyListener : AiChatStaggeredCallback
+    inner class EmptyListener : AiChatStaggeredCallback {
+        @JvmField
+        val fragment: AiChatStaggeredPageFragment = this@AiChatStaggeredPageFragment
+    }
 
     companion object
 }

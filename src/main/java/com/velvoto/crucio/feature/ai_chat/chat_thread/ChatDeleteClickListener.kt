@@ -19,8 +19,8 @@ class ChatDeleteClickListener(
         when (chatType) {
             // 0 is the staggered page, anything else the thread page
             0.toByte() -> {
-                (fragment as AiChatStaggeredPageFragment).getViewModel().chatDelete(
-                    item.info.chat.uuid
+                (fragment as AiChatStaggeredPageFragment).viewModel.chatDelete(
+                    item.info.chatInfo.uuid
                 )
             }
             else -> {

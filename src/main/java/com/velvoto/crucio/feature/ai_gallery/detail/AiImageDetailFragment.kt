@@ -62,7 +62,7 @@ import app.util2.viewBinding
 import unnamed.doOnApplyWindowInsets
 
 class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_detail) {
-    private val binding by viewBinding(FragmentAiImageDetailBinding::bind)
+    val binding by viewBinding(FragmentAiImageDetailBinding::bind)
     private val viewModel by activityViewModels<AiGalleryViewModel>()
     internal var aiImageComposite: AiImageComposite? = null
     internal var dataInitialized = false

@@ -79,6 +79,8 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
     var gameJob: Job? = null
     var sendJob: Job? = null
+    /** The running dialog sync started on reconnect (SyncUgcDialogsCollector2); one at a time. */
+    var syncJob: Job? = null
 
     var smartScrollPaused = false
 
@@ -183,7 +185,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
         viewModel.gameReset.collectWithViewLifecycle(this, ResetGameCollector(this))
 
-        viewModel.reconnected.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SyncUgcDialogsCollector(this))
+        viewModel.reconnected.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SyncUgcDialogsCollector2(this))
         viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, AiGameReaderEmitter(this))
         viewModel.notifications.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, NotificationsCollector(this))
         viewModel.toastEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SetCollector(this))

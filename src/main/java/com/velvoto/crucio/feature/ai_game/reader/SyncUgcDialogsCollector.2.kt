@@ -4,13 +4,13 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class SyncUgcDialogsCollector(private val fragment: AiGameReaderFragment) : FlowCollector<Unit> {
+class SyncUgcDialogsCollector2(private val fragment: AiGameReaderFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Starts a sync only when none is running and the repository is initialized; other
         // emissions are dropped, not queued.
-        if (fragment.syncJob?.isActive != true && fragment.gameViewModel().repository().isInitialized) {
+        if (fragment.syncJob?.isActive != true && fragment.viewModel.hasRepository()) {
             fragment.syncJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                syncUgcDialogs(fragment)
+                SyncUgcDialogsTask(fragment)()
             }
         }
     }

@@ -148,7 +148,7 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
     }
 
     class PreviewState {
-        var characters = emptyList<Any>()
+        var characters = emptyList<PreviewItem>()
         var collections = emptyList<Any>()
         var items = emptyList<StoryComposite>()
         var index = DEFAULT_VALUE

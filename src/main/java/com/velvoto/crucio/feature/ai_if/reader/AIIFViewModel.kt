@@ -63,8 +63,8 @@ class AIIFViewModel : ViewModel() {
             // The target value comes from state before the request. The emit below re-reads it
             // after the repository has updated it.
             val subscribe = !repository.storyComposite.collection.isSubscribed
-            val flow: Flow<Unit> = repository.collectionSubscribe(subscribe)
-            val job: Flow<Unit> = flow
+            val flow: Flow<Any> = repository.collectionSubscribe(subscribe)
+            val job: Flow<Any> = flow
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     ToastUtils.showToast(it)

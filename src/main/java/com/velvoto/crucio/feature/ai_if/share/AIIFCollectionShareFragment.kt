@@ -165,31 +165,39 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
 
         override fun copyLink() {
             viewLifecycleOwner.lifecycleScope.launch {
-                LoadingDialogFragment.create().showDialog(parentFragmentManager)
-                try {
-                    // Copy-link uses platform 9, so its response is cached apart from the panel
-                    // buttons.
-                    val url = fetchShareUrl(9)?.url
-                    if (!url.isNullOrEmpty()) {
-                        UiHelper.copyToClipboard(requireContext(), url, true)
-                    } else {
-                        ToastUtils.showToast("获取链接失败")
-                    }
-                } finally {
-                    LoadingDialogFragment.dismiss(parentFragmentManager)
-                }
+                this@AIIFCollectionShareFragment.copyLink()
             }
         }
 
         override fun download() {
             viewLifecycleOwner.lifecycleScope.launch {
-                LoadingDialogFragment.create().showDialog(parentFragmentManager)
-                try {
-                    downloadImage()
-                } finally {
-                    LoadingDialogFragment.dismiss(parentFragmentManager)
-                }
+                this@AIIFCollectionShareFragment.download()
             }
+        }
+    }
+
+    /** Copies the share link (platform 9, cached apart from the panel buttons) behind a loading dialog. */
+    suspend fun copyLink() {
+        LoadingDialogFragment.create().showDialog(parentFragmentManager)
+        try {
+            val url = fetchShareUrl(9)?.url
+            if (!url.isNullOrEmpty()) {
+                UiHelper.copyToClipboard(requireContext(), url, true)
+            } else {
+                ToastUtils.showToast("获取链接失败")
+            }
+        } finally {
+            LoadingDialogFragment.dismiss(parentFragmentManager)
+        }
+    }
+
+    /** Saves the share image behind a loading dialog (ShareActionClickListener runs it under actionJob). */
+    suspend fun download() {
+        LoadingDialogFragment.create().showDialog(parentFragmentManager)
+        try {
+            downloadImage()
+        } finally {
+            LoadingDialogFragment.dismiss(parentFragmentManager)
         }
     }
 

@@ -57,7 +57,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
      * outlives this fragment's view.
      */
     private val viewModel by activityViewModels<ZalreViaViewModel>()
-    private val binding by viewBinding(FragmentZalreViaDetailBinding::bind)
+    val binding by viewBinding(FragmentZalreViaDetailBinding::bind)
 
     /**
      * Synchronization is skipped because these are only touched from onViewCreated on the main

@@ -18,7 +18,7 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
-    private val binding by viewBinding(FragmentAiifEnterErrorBinding::bind)
+    val binding by viewBinding(FragmentAiifEnterErrorBinding::bind)
     /**
      * Store, extras and factory come from helpers instead of this fragment's defaults, so those
      * helpers decide which ZalreViaViewModel instance is shared.

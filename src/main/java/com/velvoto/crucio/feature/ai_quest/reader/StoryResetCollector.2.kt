@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-internal class StoryResetCollector(
+internal class StoryResetCollector2(
     private val fragment: ZalreViaReaderFragment
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -206,7 +206,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         viewModel.refreshingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, RefreshingCollector(this))
         viewModel.collectedFlow.flowWithLifecycle(viewLifecycleOwner, CollectEntityCollector(this))
         viewModel.likeEvent.flowWithLifecycle(viewLifecycleOwner, LikeEventCollector(this))
-        viewModel.storyResetEvent.flowWithLifecycle(viewLifecycleOwner, StoryResetCollector(this))
+        viewModel.storyResetEvent.flowWithLifecycle(viewLifecycleOwner, StoryResetCollector2(this))
         viewModel.storyChangeEvent.flowWithLifecycle(viewLifecycleOwner, StoryChangeCollector(this))
         viewModel.preflightEvent.flowWithLifecycle(viewLifecycleOwner, PreflightCollector(this))
         viewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ErrorEventCollector(this))

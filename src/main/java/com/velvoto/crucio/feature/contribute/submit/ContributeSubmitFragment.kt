@@ -26,7 +26,7 @@ import unnamed.ContributeSubmitAction
 import unnamed.ContributeSubmitCallback
 import unnamed.ContributeSubmitClickListener
 import unnamed.ContributeSubmitResultCallback
-import unnamed.FragmentCallback
+import unnamed.TaggedFunction3
 import unnamed.InviteTextWatcher
 import unnamed.JsonHolder
 import unnamed.UgcCollectionComposite
@@ -127,7 +127,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         }
 
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
-        ViewUtils2.bindImeAnimation(binding.root, ContributeSubmitCallback(this, 1), FragmentCallback(this, 20))
+        ViewUtils2.bindImeAnimation(binding.root, ContributeSubmitCallback(this, 1)) { _, insets, _ -> TaggedFunction3(this, 20).invoke(insets, null, null) }
 
         binding.toolbar.setNavigationOnClickListener(ContributeSubmitClickListener(this, 1))
         // The title depends on the contribution type

@@ -62,7 +62,7 @@ import unnamed.doOnApplyWindowInsets
 
 class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page), CoWriterPageLoader {
     val binding by viewBinding(FragmentLeaderboardPageBinding::bind)
-    private val appbarHeight = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.leader_board_appbar_height)
+    val appbarHeight = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.leader_board_appbar_height)
     /**
      * NONE is used because this is only touched from the main thread.
      */

@@ -62,15 +62,12 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
-import unnamed.AdDismissCallback
+import unnamed.Index2AdapterRefreshAction
 import unnamed.AdEventCallback
 import unnamed.AdapterUtils
-import unnamed.AiCharacterExposureHandler
-import unnamed.ApiUrlHelper
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
 import unnamed.ClickDispatcher
-import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
 import unnamed.UiHelper
 import unnamed.DeferredAction
 import unnamed.DimenUtils
@@ -350,7 +347,7 @@ open class Index2Adapter(
                         color = ContextCompat.getColor(textView.context, ThemeR.color.theme_text_40)
                         span = ForegroundColorSpan(color)
                         start = length
-                        append(ApiUrlHelper.text(dailySad.text))
+                        append(dailySad.text ?: "")
                         setSpan(span, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     }.also { CommonUtils2.setSpannedText(it, textView) }
 
@@ -397,7 +394,7 @@ open class Index2Adapter(
                         if (collection.toBeContinued) R.string.collection_state_to_be_continued
                         else R.string.collection_state_completed
                     )
-                    binding.stateLayout.setBackgroundColor(IndexBaseAdapter.getAdjustedColor(coverColor))
+                    binding.stateLayout.setBackgroundColor(UiHelper.adjustHexColor(coverColor))
                 }
 
                 // Tags are capped at three and joined with " / ". No separator goes after the last
@@ -425,7 +422,7 @@ open class Index2Adapter(
                 val users = storyComposite.writers
                 if (!users.isNullOrEmpty()) {
                     binding.avatarLayout.visibility = View.VISIBLE
-                    binding.avatarsView.setAvatarUuids(users.mapNotNull { it.avatarUuid })
+                    binding.avatarsView.setAvatars(ArrayList(users.mapNotNull { it.avatarUuid }))
                     binding.avatarCountView.text = storyComposite.getAuthorText()
                 } else {
                     binding.avatarLayout.visibility = View.GONE
@@ -457,15 +454,15 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.AdModel) {
                     return
                 }
-                val adData = feed.ad
+                val adData = feed.feedAdComposite
                 // The last argument tells the dismiss callback which ad slot kind it serves: 0
                 // here for waterfall, 1 in the subscription ad branch.
-                val closeCallback = AdDismissCallback(this, item, 0)
+                val closeCallback = Index2AdapterRefreshAction(this, item, 0)
                 val binding = viewHolder.binding
-                val feedAd = adData?.feedAd
+                val feedAd = adData.nativeAd
                 // If any of the ad, its feed ad or its mediation manager is absent, the whole cell
                 // is hidden and nothing is registered for interaction.
-                if (adData == null || feedAd == null || feedAd.mediationManager == null) {
+                if (feedAd.mediationManager == null) {
                     binding.root.visibility = View.GONE
                     return
                 }
@@ -473,7 +470,7 @@ open class Index2Adapter(
                 // The container is reset before re-binding, because a recycled holder may still
                 // hold the previous ad's views.
                 AdViewHelper.resetContainer(binding.root)
-                val adUnitId = adData.adUnitId
+                val adUnitId = adData.adCodeId
                 val requestId = adData.requestId
                 val extraMap = adData.extraMap()
                 val adView = feedAd.adView
@@ -500,7 +497,7 @@ open class Index2Adapter(
                 } else {
                     clickViews.add(binding.imageView)
                     binding.imageView.visibility = View.VISIBLE
-                    val imageUrl = adData.image?.imageUrl
+                    val imageUrl = adData.adImage?.imageUrl
                     val uri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                     val request = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setResizeOptions(ResizeOptions(coverWidth, (coverWidth / 0.75f).toInt()))
@@ -512,7 +509,7 @@ open class Index2Adapter(
                 // Registration happens last, after the click views list is filled by the branch
                 // above. The action view is passed separately from the general click views.
                 feedAd.registerViewForInteraction(
-                    binding.root, clickViews, listOf(binding.actionView), null, null,
+                    binding.rootView, clickViews, listOf(binding.actionView), null, null,
                     NativeAdListener(adUnitId, requestId, extraMap, eventCallback)
                 )
             }
@@ -591,7 +588,7 @@ open class Index2Adapter(
                 binding.tagView.text = SpannedString(builder)
 
                 tracker.putAiCharacter(character, viewHolder.bindingAdapterPosition)
-                AiCharacterExposureHandler.bind(binding.exposureView, tracker)
+                ProfileNavigator.bind(binding.exposureView, tracker)
                 viewHolder.itemView.setOnClickListener(MultiTypeClickListener(tracker, viewHolder, character, 14))
             }
 
@@ -605,13 +602,13 @@ open class Index2Adapter(
                 }
                 val highlight = feed.composite
                 val binding = viewHolder.binding
-                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(highlight.cover.uuid, coverWidth))
-                binding.titleView.text = highlight.dialog.text
-                val desc = highlight.story.highlightDesc ?: ""
+                binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(highlight.video.coverImageUuid, coverWidth))
+                binding.titleView.text = highlight.collection.name
+                val desc = highlight.highlight.desc ?: ""
                 binding.descView.text = desc
                 binding.descView.visibility = if (desc.isNotEmpty()) View.VISIBLE else View.GONE
                 // The chapter index is zero-based, so index 0 shows as the first chapter.
-                binding.chapterView.text = "第${highlight.chapter.index + 1}话"
+                binding.chapterView.text = "第${highlight.story.index + 1}话"
                 viewHolder.itemView.setOnClickListener(IndexedClickListener(viewHolder, highlight, 12))
             }
 
@@ -642,8 +639,8 @@ open class Index2Adapter(
                 }
                 val tracker = ParamsBuilder(moduleInfo, item.moduleName)
                 val binding = viewHolder.binding
-                val indicator = binding.indicator
-                val recyclerView = binding.recyclerView
+                val indicator = binding.indicatorView
+                val recyclerView = binding.bannerView
                 val bannerAdapter = viewHolder.bannerAdapter
                 val context = binding.root.context
                 val windowSize = CommonUtils2.newContextHolder(context, context)
@@ -667,7 +664,7 @@ open class Index2Adapter(
                     recyclerView.setPadding(
                         DimenUtils.dp(10), recyclerView.paddingTop, DimenUtils.dp(10), recyclerView.paddingBottom
                     )
-                    recyclerView.applyWideLayout()
+                    recyclerView.switchToGravitySnap()
                 } else {
                     if (bannerAdapter.itemWidth != -1) {
                         bannerAdapter.itemWidth = -1
@@ -676,7 +673,7 @@ open class Index2Adapter(
                         changed = false
                     }
                     recyclerView.setPadding(0, recyclerView.paddingTop, 0, recyclerView.paddingBottom)
-                    recyclerView.applyCompactLayout()
+                    recyclerView.switchToPagerSnap()
                 }
                 if (changed) {
                     recyclerView.adapter?.let { AdapterUtils.notifyAllChanged(it) }
@@ -701,7 +698,7 @@ open class Index2Adapter(
                     if (bannerAdapter.items.size > 1 && bannerAdapter.itemWidth == -1) View.VISIBLE else View.GONE
                 // The loop position is reset from the real item count, so looping starts from the
                 // first real banner after new data arrives.
-                LoopRecyclerView2.resetLoopPosition(recyclerView, bannerAdapter.realCount())
+                recyclerView.scrollToPosition(bannerAdapter.startPosition)
             }
 
             is Index2StoryCardViewHolder -> {
@@ -807,7 +804,7 @@ open class Index2Adapter(
                 val selectedTab = tabs.getOrNull(selectedIndex)
                 val loadingView = binding.loadingView
                 val recyclerView = binding.recyclerView
-                binding.tabLayout.c(selectedIndex)
+                binding.tabLayout.selectPage(selectedIndex)
                 if (selectedTab == null) {
                     recyclerView.visibility = View.INVISIBLE
                     loadingView.visibility = View.GONE
@@ -901,7 +898,7 @@ open class Index2Adapter(
                 val newBadgeView = binding.newBadgeView
                 val tagView = binding.tagView
                 // 不可用时除封面外的内容半透明，角标隐藏
-                for (view in binding.root.children) {
+                for (view in binding.rootView.children) {
                     if (view.id != binding.coverLayout.id) {
                         if (view.id == newBadgeView.id) {
                             view.alpha = if (unavailable) 0.0f else 1.0f
@@ -920,8 +917,8 @@ open class Index2Adapter(
                     ContextCompat.getColor(binding.titleView.context, ThemeR.color.theme_text_80)
                 )
 
-                val builder = StringBuilder(storyComposite.storyInfoText())
-                val updateText = storyComposite.updateText()
+                val builder = StringBuilder(storyComposite.getCollectionCountText())
+                val updateText = storyComposite.getProgressText()
                 if (!updateText.isNullOrEmpty()) {
                     builder.append(" | ")
                     builder.append(updateText)
@@ -941,7 +938,7 @@ open class Index2Adapter(
                 // progress counts as incomplete.
                 if (storyComposite.subscribeCollectionUpdateCount > 0 && (percent == null || percent != 100)) {
                     newBadgeView.visibility = View.VISIBLE
-                    newBadgeView.setBackgroundColor(IndexBaseAdapter.getAdjustedColor(coverColor))
+                    newBadgeView.setBackgroundColor(UiHelper.adjustHexColor(coverColor))
                 } else {
                     newBadgeView.visibility = View.GONE
                 }
@@ -967,17 +964,17 @@ open class Index2Adapter(
                 if (feed !is FeedItem4.AdModel) {
                     return
                 }
-                val adData = feed.ad
-                val closeCallback = AdDismissCallback(this, item, 1)
+                val adData = feed.feedAdComposite
+                val closeCallback = Index2AdapterRefreshAction(this, item, 1)
                 val binding = viewHolder.binding
-                val feedAd = adData?.feedAd
-                if (adData == null || feedAd == null || feedAd.mediationManager == null) {
+                val feedAd = adData.nativeAd
+                if (feedAd.mediationManager == null) {
                     binding.root.visibility = View.GONE
                     return
                 }
                 binding.root.visibility = View.VISIBLE
                 AdViewHelper.resetContainer(binding.root)
-                val adUnitId = adData.adUnitId
+                val adUnitId = adData.adCodeId
                 val requestId = adData.requestId
                 val extraMap = adData.extraMap()
                 val adView = feedAd.adView
@@ -1001,7 +998,7 @@ open class Index2Adapter(
                 } else {
                     clickViews.add(binding.imageView)
                     binding.imageView.visibility = View.VISIBLE
-                    val imageUrl = adData.image?.imageUrl
+                    val imageUrl = adData.adImage?.imageUrl
                     val uri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                     val request = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setResizeOptions(ResizeOptions(coverWidth, (coverWidth / 0.75f).toInt()))
@@ -1011,7 +1008,7 @@ open class Index2Adapter(
                     AdViewHelper.attachAdView(binding.mediaLayout, null)
                 }
                 feedAd.registerViewForInteraction(
-                    binding.root, clickViews, listOf(binding.actionView), null, null,
+                    binding.rootView, clickViews, listOf(binding.actionView), null, null,
                     NativeAdListener(adUnitId, requestId, extraMap, eventCallback)
                 )
             }

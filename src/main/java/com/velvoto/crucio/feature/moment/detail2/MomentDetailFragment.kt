@@ -61,7 +61,7 @@ import androidx.core.view.WindowInsetsCompat
 import unnamed.FragmentLauncher
 
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
-    private val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
+    val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
     val viewModel by viewModels<MomentDetailViewModel>()
 
     /** The Java getter form callers use for [viewModel]. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.lanravel.skypaging.PagingFlows
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ErrorMessageHelper
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.events.AppEvents
@@ -36,12 +37,12 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
     val viewModel by viewModels<NotifyCommentPageViewModel>()
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        NotifyCommentPage2Adapter()
+        NotifyCommentPage2Adapter(themeSpec)
     }
 
     lateinit var refreshHelper: RefreshHelper
 
-    private val themeSpec = object : ThemeSpec() {}
+    private val themeSpec = object : ThemeSpec {}
 
     override fun onPause() {
         super.onPause()
@@ -115,7 +116,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         viewModel.errorFlow.collectWithLifecycle(viewLifecycleOwner) { (loadStateError, errorStartIndex) ->
-            ApiErrorHandler.handle(loadStateError.error) { message ->
+            ErrorMessageHelper.handleError(loadStateError.error) { message ->
                 if (errorStartIndex > 0) {
                     message.showToast()
                 }

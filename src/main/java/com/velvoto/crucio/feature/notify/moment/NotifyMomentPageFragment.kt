@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.notify.moment
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -30,16 +32,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.LifecycleFlows
-import unnamed.ActivityStateCollector
-import unnamed.BundleResultCallback
-import unnamed.InsetsCallback
+import unnamed.CallbackAdapter
+import unnamed.DiscussTarget
 import unnamed.ItemActionMenu
 import unnamed.MomentActionCallback
 import unnamed.MomentEditorResultCollector
 import unnamed.MomentFeedItem
-import unnamed.MomentItemCallback
+import unnamed.MenuItemInfo
+import unnamed.NotifyMomentCollector
 import unnamed.NotifyMomentPageActions
-import unnamed.RefreshEventCollector
+import unnamed.SwitchingLambda
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import app.util2.viewBinding
@@ -60,7 +62,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
     }
 
     internal val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
-    internal val viewModel: NotifyMomentViewModel by viewModels()
+    val viewModel: NotifyMomentViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     private val momentDeletedSyncViewModel: MomentDeletedSyncViewModel by viewModels()
     private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
@@ -74,9 +76,10 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
     internal val adapter: NotifyMomentPageAdapter
         get() = adapterLazy.value as NotifyMomentPageAdapter
 
+    @JvmField
     internal val launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        BundleResultCallback(this, 2)
+        @Suppress("UNCHECKED_CAST") (CallbackAdapter(this, 2) as ActivityResultCallback<ActivityResult>)
     )
 
     internal val extraLazy = lazy(LazyThreadSafetyMode.NONE, NotifyMomentPageActions(this, 4))
@@ -88,18 +91,19 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setInsetsListener(binding.root, InsetsCallback(this, 15))
+        ViewUtils.setInsetsListener(binding.root, SwitchingLambda(this, 15))
 
         val refreshLayout = binding.root
         val emptyView = binding.emptyView
         refreshHelper = RefreshHelper(refreshLayout)
-        refreshHelper.onRefreshListener = NotifyMomentPageActions(this, 0)
+        @Suppress("UNCHECKED_CAST")
+        refreshHelper.onRefreshListener = NotifyMomentPageActions(this, 0) as () -> Unit
 
         val recyclerView = binding.recyclerView
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context)
         recyclerView.adapter = adapter.withLoadStateFooter(
-            PagingFooterLoadStateAdapter(retry = NotifyMomentPageActions(this, 1))
+            @Suppress("UNCHECKED_CAST") PagingFooterLoadStateAdapter(retry = NotifyMomentPageActions(this, 1) as () -> Unit)
         )
 
         val emptyBuilder = emptyView.Builder()
@@ -139,9 +143,9 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
 
                     if (adapter.itemCount > 0) {
                         if (viewModel.pageType == 0) {
-                            notifyCountViewModel.flow.update { r -> r?.copy(momentNotifyCount = 0) }
+                            notifyCountViewModel.countsState.update { r -> r?.copy(momentUserFeedsCount = 0) }
                         } else if (viewModel.pageType == 1) {
-                            notifyCountViewModel.flow.update { r -> r?.copy(tagNotifyCount = 0) }
+                            notifyCountViewModel.countsState.update { r -> r?.copy(momentTagFeedsCount = 0) }
                         }
                     }
                 }
@@ -151,7 +155,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         LifecycleFlows.collect(viewModel.errorTipFlow, viewLifecycleOwner) {
             ApiErrorHandler.instance.handleError(it.first.error) { message ->
                 if (it.second > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
@@ -165,15 +169,21 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         LifecycleFlows.collectAtState(
-            AppEvents.Global.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED,
-            RefreshEventCollector(this)
-        )
+            AppEvents.Global.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED
+        ) { event ->
+            // A tap on the notify tab while it is shown reloads the list from the top (as the
+            // system page's ScrollToTopCollector does).
+            if (event == R.id.navigation_notify_button && !refreshHelper.isRefreshing()) {
+                refreshHelper.refresh()
+                binding.recyclerView.scrollToPosition(0)
+            }
+        }
 
-        LifecycleFlows.collectWith(momentEditorViewModel.editorFlow, viewLifecycleOwner, MomentEditorResultCollector(this))
+        LifecycleFlows.collectWith(momentEditorViewModel.configFlow, viewLifecycleOwner, MomentEditorResultCollector(this))
 
         LifecycleFlows.collectAtState(
-            baseActivityViewModel.bindingFlow, viewLifecycleOwner, Lifecycle.State.CREATED,
-            ActivityStateCollector(this)
+            baseActivityViewModel.windowMetricsFlow, viewLifecycleOwner, Lifecycle.State.CREATED,
+            NotifyMomentCollector(this)
         )
     }
 
@@ -187,7 +197,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
 
     // Deletes the moment on the server, then drops it from this list and tells other pages.
     internal suspend fun deleteMoment(uuid: String) {
-        MomentApi.deleteMoment(uuid).flowOn(Dispatchers.IO)
+        MomentApi.delete(uuid).flowOn(Dispatchers.IO)
             .catchApiErrorWith { message -> ToastUtils.showToast(message) }
             .collect {
                 viewModel.removeItemsByKey(uuid)
@@ -195,7 +205,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             }
     }
 
-    class AdapterCallback(private val fragment: NotifyMomentPageFragment) : MomentItemCallback {
+    class AdapterCallback(private val fragment: NotifyMomentPageFragment) : DiscussTarget {
         override fun onMomentLikeClick(momentUuid: String, isLike: Boolean) {
             fragment.viewModel.momentLike(momentUuid, isLike)
         }
@@ -204,12 +214,12 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             fragment.viewModel.discussLike(momentUuid, isLike)
         }
 
-        override fun onMomentRemove(item: MomentFeedItem.AdItem) {
+        fun onMomentRemove(item: MomentFeedItem.AdItem) {
             fragment.viewModel.removeItemsByKey(item.moment.uuid)
         }
 
-        override fun onMoreClick(items: List<*>?) {
-            ItemActionMenu.of(items).showActionsInActivity(fragment.requireActivity(), MomentActionCallback(fragment))
+        override fun showItemActions(actions: List<MenuItemInfo>) {
+            ItemActionMenu.of(actions).showActionsInActivity(fragment.requireActivity(), MomentActionCallback(fragment))
         }
     }
 }

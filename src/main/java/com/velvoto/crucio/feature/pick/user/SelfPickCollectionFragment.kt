@@ -22,6 +22,14 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.lifecycle.collectLatestWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.StateCallback
+import unnamed.ParamsBuilder
+import unnamed.SelfPickCollectionCallback
+import unnamed.StoryComposite
+import unnamed.showIfAbsent
+import com.velvoto.theme.dialog.AppAlertDialog
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
+import com.velvoto.crucio.feature.login.LandingActivity
 import unnamed.defaultNavigationBarStyle
 import unnamed.dp
 import unnamed.setInsetPadding
@@ -40,7 +48,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
     }
 
     val binding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
-    private val adapter: SelfPickCollection2Adapter by lazy { SelfPickCollection2Adapter() }
+    private val adapter: SelfPickCollection2Adapter by lazy { SelfPickCollection2Adapter(ParamsBuilder("我的快Pick"), CollectionListener()) }
     val viewModel: PickCollectionPageViewModel by viewModels()
     private lateinit var refreshHelper: RefreshHelper
 
@@ -140,4 +148,33 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
     }
 
     inner class EmptyStateHolder : StateCallback
+
+    /** The list's row actions: rank badge, pay row and long-press delete. */
+    inner class CollectionListener : SelfPickCollectionCallback {
+        val fragment: SelfPickCollectionFragment get() = this@SelfPickCollectionFragment
+
+        override fun openLeaderBoard() {
+            LeaderBoardPageFragment.start(requireContext(), null)
+        }
+
+        override fun openWebView(storyComposite: StoryComposite) {
+            if (AuthStore.getInstance().isLoggedIn) {
+                PayCollection2Fragment.newInstance(storyComposite.collection.uuid, storyComposite.collection, "enter_from_pick", "pay_gift")
+                    .showIfAbsent(parentFragmentManager)
+            } else {
+                LandingActivity.launcher.startActivity(requireActivity())
+            }
+        }
+
+        override fun deleteCollection(storyComposite: StoryComposite) {
+            AppAlertDialog.AlertBuilder(requireActivity()).apply {
+                setTitle("确认删除快pick作品？")
+                setMessage("删除《" + storyComposite.story.title + "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响")
+                setNegativeButton(R.string.cancel, null)
+                setPositiveButton(R.string.delete) { _, _ ->
+                    viewModel.deletePickCollection(storyComposite.collection.uuid)
+                }
+            }.show()
+        }
+    }
 }

@@ -255,6 +255,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class AiCharacterCallback : AiCharacterCallbacks {
+        /** The page this callback belongs to (the merged ActionInvoker reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         /** The draft tile opens the user's character drafts. */
         override fun onAiCharacterClick() {
             SelfAiCharacterDraftPageFragment.start(requireContext())
@@ -262,6 +265,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class AiChatCallback : AiChatCallbacks {
+        /** The page this callback belongs to (the merged ProfileCallbackDispatcher reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         /** The row holds single chats only, so a chat opens with its one character. */
         override fun onAiChatClick(item: AiChatResponse) {
             val character = item.aiCharacters.firstOrNull() ?: return
@@ -340,6 +346,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class PickCollectionCallback : PickCollectionCallbacks {
+        /** The page this callback belongs to (the merged ProfileCallbackDispatcher reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         override fun onPickCollectionClick(story: StoryComposite) {
             StoryJumpHelper.openStory(requireContext(), story)
         }
@@ -350,6 +359,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class ReadlogCallback : ReadlogCallbacks {
+        /** The page this callback belongs to (the merged ProfileCallbackDispatcher reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         override fun onReadlogClick(story: StoryComposite) {
             StoryJumpHelper.openStory(requireContext(), story)
         }
@@ -361,6 +373,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class RoleCallback : RoleCallbacks {
+        /** The page this callback belongs to (the merged ProfileCallbackDispatcher reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         override fun onRoleClick(role: CollectionRole) {
             RoleDetail2Fragment.launch(requireContext(), null, role.uuid, false)
         }
@@ -379,6 +394,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class UgcCollectionCallback : UgcCollectionCallbacks {
+        /** The page this callback belongs to (the merged ActionInvoker reads it from the binder). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         /** The add tile leads to the user's works, where collections are created. */
         override fun onUgcCollectionClick() {
             UgcStoryTabFragment.start(requireContext())

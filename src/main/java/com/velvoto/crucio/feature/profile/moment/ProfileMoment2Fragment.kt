@@ -16,7 +16,10 @@ import com.velvoto.crucio.feature.moment.adapter.profile.ProfileMomentPageAdapte
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.observeLast
+import app.lifecycle.collectLatestWithLifecycle
+import com.velvoto.crucio.base.instances.AuthStore
+import unnamed.MomentConfig
+import unnamed.ProfileMomentModel
 import unnamed.InsetsPaddingApplier
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
@@ -41,7 +44,9 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
      * Lazy with no locking because it is first touched on the main thread in onViewCreated.
      */
     val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ProfileMomentPageAdapter(actionHandler)
+        // Owner-only options (stick) are enabled when the profile belongs to the signed-in user
+        val isMe = AuthStore.getInstance().currentUserUuid == viewModel.bundleUuid
+        ProfileMomentPageAdapter(MomentConfig(maxCollapsedLines = 5, enableStickMoment = isMe, isProfileMe = isMe), actionHandler)
     }
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>({ this })
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>({ this })
@@ -74,7 +79,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
                 }
             )
         }
-        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this, bottom = true))
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this, 8))
 
         // 初始化分页数据的显示或隐藏
         viewModel.pagingFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
@@ -82,7 +87,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         }
 
         // 处理列表状态
-        pageAdapter.loadStatesFlow.observeLast(viewLifecycleOwner) {
+        pageAdapter.loadStateFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
             when (val refresh = it.refresh) {
                 is LoadState.Loading -> {
                     // The loading view is shown only for an empty list and not during
@@ -114,16 +119,18 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         }
 
         // 处理分页错误
-        viewModel.pager.events.observeLast(viewLifecycleOwner) { (errorState, count) ->
+        viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
             ApiErrorHandler.instance.handleError(errorState.error) { message ->
-                showErrorMessage(count, message)
+                showErrorMessage(count, message as String)
             }
         }
 
         // 处理用户信息更新
         userUpdateViewModel.collectChangeWithLifecycle(this) { userList ->
-            viewModel.pager.updateItems { moment ->
-                userList[moment.userUk]
+            viewModel.pager.updateItems { items ->
+                items.replaceAll { item ->
+                    if (item is ProfileMomentModel) item.copy(model = item.model.remapUsers(userList)) else item
+                }
             }
         }
 
@@ -134,7 +141,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
             // An empty key set skips the pager call, so no removal pass runs for an empty change.
             if (uuidList.isNotEmpty()) {
                 viewModel.pager.removeItemsByKeys(uuidList) { moment ->
-                    moment.uuid
+                    (moment as? ProfileMomentModel)?.model?.moment?.uuid
                 }
             }
         }

@@ -3,9 +3,10 @@ package com.velvoto.crucio.feature.profile.moment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.shareIn
-import app.lanravel.skypaging.withLoading
+import app.lanravel.skypaging.activeWhen
+import app.lanravel.skypaging.shareInScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.api.MomentApi
@@ -20,12 +21,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.ActionInvoker
-import unnamed.LoadResult
-import feed3.MomentFeed
+import com.velvoto.crucio.feature.moment.paging.ProfileMomentPagingSource
+import unnamed.LikeBean
 import unnamed.MomentFeedItem
+import unnamed.ProfileMomentModel
 import unnamed.ToastUtils
-import com.velvoto.crucio.feature.index2.pager.LoadResult
 
 class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
@@ -33,9 +33,19 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
 
-    val pager = SkyPager(endActionInvoker = ActionInvoker(::loadMoments))
+    val pager = SkyPager(sourceFactory = { ProfileMomentPagingSource(bundleUuid) as PagingSource<String, Any> })
     private val loadingState = MutableStateFlow(false)
-    val pagingFlow = pager.pageDataFlow.withLoading(loadingState).shareIn(viewModelScope)
+    val pagingFlow = pager.pageDataFlow.activeWhen(loadingState).shareInScope(viewModelScope)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
+
+    /** Reloads from the first page (pull-to-refresh, the empty view's reconnect). */
+    fun refreshPage() {
+        pager.refresh()
+    }
 
     private val selectMode = MutableStateFlow(false)
     val selectModeFlow = selectMode.asStateFlow()
@@ -43,30 +53,17 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     var currentJob: Job? = null
 
-    private suspend fun loadMoments(offset: String?, isRefresh: Boolean): LoadResult {
-        return MomentApi.getMomentListByBundle(bundleUuid, offset)
-            .map { (success) ->
-                if (success.feedList.isNotEmpty()) {
-                    val items = success.feedList.map {
-                        MomentFeedItem(it, success.getMedia(it.moment))
-                    }
-                    LoadResult(
-                        nextOffset = success.cursor.nextCursor,
-                        list = items,
-                        hasMore = success.cursor.hasMore,
-                        shouldClearItems = isRefresh
-                    )
-                } else {
-                    // An empty page gives a result with no items; on refresh it still clears the
-                    // old list.
-                    LoadResult(shouldClearItems = isRefresh)
-                }
-            }.catch {
-                // On failure the same offset is kept as nextOffset, so a later load retries the
-                // page that failed instead of skipping it.
-                emit(LoadResult(nextOffset = offset, isError = true, shouldClearItems = isRefresh))
-            }.flowOn(Dispatchers.IO)
-            .first()
+    /**
+     * One page of this user's moments from [offset] (null = the first page), loaded the way the
+     * pager loads it (ProfileMomentPagingSource); a failure comes back as LoadResult.Error.
+     */
+    private suspend fun loadMoments(offset: String?, isRefresh: Boolean): PagingSource.LoadResult<String, ProfileMomentModel> {
+        val params = if (isRefresh || offset == null) {
+            PagingSource.LoadParams.Refresh(offset, 20, false)
+        } else {
+            PagingSource.LoadParams.Append(offset, 20, false)
+        }
+        return ProfileMomentPagingSource(bundleUuid).load(params)
     }
 
     fun stickMoment(momentUuid: String, isSticky: Boolean) {
@@ -74,7 +71,7 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // stick, delete or like call is dropped, not queued.
         if (currentJob?.isActive == true) return
         currentJob = viewModelScope.launch {
-            MomentApi.setMomentSticky(momentUuid, isSticky)
+            MomentApi.sticky(momentUuid, isSticky)
                 .catchApiError {
                     ToastUtils.showToast(it)
                 }.flowOn(Dispatchers.IO)
@@ -96,11 +93,19 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         // edited gets the toast in either mode.
         if (!selectMode.value) return
         // In select mode, toggles the selection of the matching item
-        pager.updateItems { item, _ ->
-            if (item.model == event) {
-                item.copy(isSelected = !item.isSelected)
-            } else null
+        pager.updateItems { items ->
+            items.replaceAll { item ->
+                if (item is ProfileMomentModel && item.model == event) {
+                    item.copy(isSelected = !item.isSelected)
+                } else item
+            }
         }
+    }
+
+    /** The edit button: enters select mode, or leaves it and clears every selection. */
+    fun startOrCancelSelect() {
+        selectMode.value = !selectMode.value
+        updateSelectedStatus(selectMode.value)
     }
 
     /**
@@ -108,17 +113,19 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * never met, so no item changes. Returning null leaves an item as it is.
      */
     private fun updateSelectedStatus(isSelectMode: Boolean) {
-        pager.updateItems { item, _ ->
-            if (item.isSelected != isSelectMode && !isSelectMode) {
-                item.copy(isSelected = false)
-            } else null
+        pager.updateItems { items ->
+            items.replaceAll { item ->
+                if (item is ProfileMomentModel && item.isSelected != isSelectMode && !isSelectMode) {
+                    item.copy(isSelected = false)
+                } else item
+            }
         }
     }
 
     fun deleteMoment(momentUuid: String) {
         if (currentJob?.isActive == true) return
         currentJob = viewModelScope.launch {
-            MomentApi.deleteMoment(momentUuid)
+            MomentApi.delete(momentUuid)
                 .catchApiError {
                     ToastUtils.showToast(it)
                 }.flowOn(Dispatchers.IO)
@@ -132,12 +139,19 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun deleteSelectedMoments() {
         viewModelScope.launch {
+            performDeleteSelectedMoments()
+        }
+    }
+
+    /** The delete bar's work, run in the caller's coroutine (the click listener keeps it as currentJob). */
+    suspend fun performDeleteSelectedMoments() {
+        run {
             // The selection is read from the current page snapshot, taken once when the call
             // starts.
-            val items = pager.pageDataFlow.first().list.filter { it.isSelected }
+            val items = pager.pageDataFlow.first().list.filterIsInstance<ProfileMomentModel>().filter { it.isSelected }
             val momentUuids = items.map { it.model.moment.uuid }
             // Nothing selected means no request and select mode stays on.
-            if (momentUuids.isEmpty()) return@launch
+            if (momentUuids.isEmpty()) return@run
             // toSet() drops duplicate uuids before they are sent.
             MomentApi.deleteMoments(momentUuids.toSet())
                 .catchApiError {
@@ -156,18 +170,19 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun toggleLike(momentUuid: String, liked: Boolean) {
         if (currentJob?.isActive == true) return
         currentJob = viewModelScope.launch {
-            MomentApi.setMomentLike(momentUuid, liked)
+            MomentApi.momentLike(momentUuid, liked)
                 .catchApiError {
                     ToastUtils.showToast(it)
                 }.flowOn(Dispatchers.IO)
                 .collect { likeInfo ->
-                    pager.updateItems { item, _ ->
-                        val moment = item.model.moment
-                        // Only items whose moment uuid matches take the server's liked state and
-                        // count; the rest return null and stay as they are.
-                        if (moment.uuid == momentUuid) {
-                            item.copy(model = item.model.copy(moment = moment.copy(isLiked = likeInfo.liked, likeCount = likeInfo.likeCount)))
-                        } else null
+                    pager.updateItems { items ->
+                        items.replaceAll { item ->
+                            // Only items whose moment uuid matches take the server's liked state and
+                            // count; the rest stay as they are.
+                            if (item is ProfileMomentModel && item.model.moment.uuid == momentUuid) {
+                                item.copy(model = item.model.copyWithFlags(likeInfo.likeCount, likeInfo.liked))
+                            } else item
+                        }
                     }
                 }
         }
@@ -180,15 +195,16 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 .catchApiError {
                     ToastUtils.showToast(it)
                 }.flowOn(Dispatchers.IO)
-                .collect { likeInfo ->
-                    pager.updateItems { item, _ ->
-                        val discussion = item.model.discussion
-                        // Items without a discussion never match, since the safe call gives null.
-                        if (discussion?.uuid == discussUuid) {
-                            item.copy(
-                                model = item.model.copy(discussion = discussion.copy(isLiked = likeInfo.liked, likeCount = likeInfo.likeCount))
-                            )
-                        } else null
+                .collect { value ->
+                    val likeInfo = value as LikeBean
+                    pager.updateItems { items ->
+                        items.replaceAll { item ->
+                            val model = (item as? ProfileMomentModel)?.model
+                            // Items without a discussion never match, since the safe call gives null.
+                            if (model is MomentFeedItem.DiscussItem && model.discussComposite?.discuss?.uuid == discussUuid) {
+                                (item as ProfileMomentModel).copy(model = model.applyFlags(likeInfo.likeCount, likeInfo.liked))
+                            } else item
+                        }
                     }
                 }
         }

@@ -11,7 +11,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectPagingWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
@@ -24,6 +24,8 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle
+import unnamed.MomentConfig
+import unnamed.ProfileMomentModel
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.autoLightStyle
@@ -62,7 +64,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
     val pageAdapter: ProfileMomentPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // This is created lazily because it needs the view lifecycle owner, which is only valid
         // once the view exists.
-        ProfileMomentPageAdapter(viewLifecycleOwner, MomentActionListener(this@SelfMoment2Fragment))
+        ProfileMomentPageAdapter(MomentConfig(maxCollapsedLines = 5, enableStickMoment = true, isProfileMe = true), MomentActionListener(this@SelfMoment2Fragment))
     }
 
     /**
@@ -99,7 +101,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         binding.deleteButton.isEnabled = false
 
         // 删除按钮点击事件
-        binding.deleteButton.setOnClickListener(DeleteClickListener(this))
+        binding.deleteButton.setOnClickListener(DeleteSelectedMomentsClickListener(this))
 
         // 设置 ToolBar
         binding.toolbar.setNavigationOnClickListener { lazyHelper.value.popBackAction(this) }
@@ -126,7 +128,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         }
 
         // 监听 ViewModel 的分页数据变化
-        profileMomentViewModel.pagingFlow.collectPagingWithLifecycle(viewLifecycleOwner, profileMomentViewModel::pagingActive) { pagingData ->
+        profileMomentViewModel.pagingFlow.collectPaging(viewLifecycleOwner, profileMomentViewModel::pagingActive) { pagingData ->
             pageAdapter.submitPage(pagingData) {
                 // 滚动到之前保存的位置
                 if (profileMomentViewModel.selectedPosition != -1) {
@@ -140,7 +142,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
             // Counts only the items carried in this paging snapshot. The label is rebuilt on every
             // emission, so with 3 selected it reads "Delete(3)" and with none it reads plain
             // "Delete" and the button is disabled.
-            val selectedSize = pagingData.list.count { it.isSelected }
+            val selectedSize = pagingData.list.count { (it as? ProfileMomentModel)?.isSelected == true }
             val deleteBuilder = StringBuilder()
             deleteBuilder.append(getString(R.string.delete))
             if (selectedSize > 0) {
@@ -189,14 +191,14 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         }
 
         // 监听分页加载错误事件
-        profileMomentViewModel.pager.pagingEventFlow.collectWithLifecycle(viewLifecycleOwner) { msg ->
+        profileMomentViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { msg ->
             val code = msg.second
             // 使用 ApiErrorHandler 处理错误响应
             ApiErrorHandler.instance.handleError(msg.first.error) { message ->
                 if (code > 0) {
                     // A toast appears only for a positive code. Events with a code of zero or
                     // below are passed through the error handler without a message being shown.
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
@@ -220,15 +222,10 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         // 监听用户信息更新
         userUpdateViewModel.collectChangeWithLifecycle(this) { userMap ->
             profileMomentViewModel.pager.updateItems { items ->
-                items.map { item ->
-                    val user = item.user
-                    // Items whose user is absent from the map, or whose user is null, are kept as
-                    // they are. Only the listed uuids are swapped for the updated user.
-                    if (user != null && userMap.contains(user.uuid)) {
-                        item.copy(user = userMap[user.uuid])
-                    } else {
-                        item
-                    }
+                items.replaceAll { item ->
+                    // Items whose user is absent from the map are kept as they are. Only the listed
+                    // uuids are swapped for the updated user.
+                    if (item is ProfileMomentModel) item.copy(model = item.model.remapUsers(userMap)) else item
                 }
             }
         }
@@ -238,7 +235,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
             if (uuids.keys.isNotEmpty()) {
                 // The uuid of each moment is used as the key, so any deleted moment anywhere in
                 // the list is dropped in place without a reload.
-                profileMomentViewModel.pager.removeItemsByKeys(uuids.keys) { it.uuid }
+                profileMomentViewModel.pager.removeItemsByKeys(uuids.keys) { (it as? ProfileMomentModel)?.model?.moment?.uuid }
             }
         }
     }

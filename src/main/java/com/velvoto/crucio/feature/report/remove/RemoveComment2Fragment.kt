@@ -194,7 +194,7 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
         activityViewModel.activityStateFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, ActivityStateCollector(this))
     }
 
-    private class ImageActionListener(
+    class ImageActionListener(
         private val fragment: RemoveComment2Fragment,
     ) : LargeImageListener2 {
         /**

@@ -13,7 +13,7 @@ import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentBaseSearchUser2Binding
-import com.velvoto.crucio.feature.ai_character.detail.AiCharacterDetailActivity
+import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileFragment
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_invite.adapter.AiChatInviteAdapter
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectStateIn
+import li.etc.lifecycle.collectStateWithLifecycle
 import androidx.paging.LoadState
 import unnamed.AiChatInviteSearchEditorActionListener
 import unnamed.ConsumeTouchListener
@@ -51,7 +51,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
     val binding by viewBinding(FragmentBaseSearchUser2Binding::bind)
 
     private val adapter = AiChatInviteAdapter { item ->
-        startActivity(AiCharacterDetailActivity.intent(requireContext(), item.agent.uuid))
+        AiChatCharacterProfileFragment.start(requireContext(), item.character.uuid)
     }
 
     /**
@@ -62,14 +62,14 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         // Same steps as the cancel button, so back and cancel close the panel the same way.
         override fun handleOnBackPressed() {
             binding.searchTextView.setText("")
-            panelViewModel.setDisplayed(false)
+            panelViewModel.toggleDisplay(false)
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also { view ->
             // 拦截事件的穿透
-            view.setOnTouchListener(ConsumeTouchListener())
+            view.setOnTouchListener(ConsumeTouchListener(2))
         }
     }
 
@@ -96,7 +96,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         // 取消按钮
         binding.cancelView.setOnClickListener {
             binding.searchTextView.setText("")
-            panelViewModel.setDisplayed(false)
+            panelViewModel.toggleDisplay(false)
         }
 
         // 清空按钮
@@ -138,11 +138,11 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         }
 
         // Flow监听
-        panelViewModel.isDisplayed.collectStateIn(viewLifecycleOwner) { isDisplayed ->
+        panelViewModel.display.collectStateWithLifecycle(viewLifecycleOwner) { isDisplayed ->
             backPressedCallback.isEnabled = isDisplayed
         }
-        searchViewModel.pages.collectIn(viewLifecycleOwner) { pagedData ->
-            SkyPagingAdapter.submitData(adapter, pagedData)
+        searchViewModel.pagingFlow.collectIn(viewLifecycleOwner) { pagedData ->
+            adapter.submitData(pagedData)
         }
         adapter.loadStateFlow.collectIn(viewLifecycleOwner) { loadState ->
             when (loadState.refresh) {
@@ -175,7 +175,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
             val throwable = (loadState as LoadState.Error).error
             ApiErrorHandler.instance.handleError(throwable) { errorMessage ->
                 if (count > 0) {
-                    ToastUtils.showToast(errorMessage)
+                    ToastUtils.showToast(errorMessage as String)
                 }
             }
         }

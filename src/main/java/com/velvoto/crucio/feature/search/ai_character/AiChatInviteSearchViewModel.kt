@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.search.ai_character
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.LoadState
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -37,7 +39,7 @@ class AiChatInviteSearchViewModel(
 
     val pagingFlow: SharedFlow<SkyPager.PageData>
 
-    val loadingFlow: Flow<Any>
+    val loadingFlow: Flow<Pair<LoadState.Error, Int>>
 
     init {
         // Trimming and de-duplicating means "abc" and " abc " share one pager, and a new pager
@@ -67,6 +69,12 @@ class AiChatInviteSearchViewModel(
         loadingFlow = pagerState.transformLatest { pager ->
             emitAll(pager?.events ?: emptyFlow())
         }
+    }
+
+    /** Builds the search view model on the invite tab's view model (its selection and the characters already in the chat). */
+    class Factory(private val detailViewModel: AiChatInviteTabViewModel) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = AiChatInviteSearchViewModel(detailViewModel) as T
     }
 
     companion object

@@ -11,7 +11,7 @@ import unnamed.MmkvStore
  */
 suspend fun StoryActivity.changeVelocity(speedText: String) {
     val presenter = this.presenter
-    val storyPresenter = presenter.storyPresenter
+    val storyPresenter = presenter.dialogPresenter
 
     val speedList = AutoReadProcessor.SPEEDS
     var speedIndex = speedList.indexOf(speedText)
@@ -25,7 +25,7 @@ suspend fun StoryActivity.changeVelocity(speedText: String) {
             // Writes to memory and disk so the chosen speed persists across restarts.
             MmkvStore.getStore().putInt("auto_read_index", speedIndex)
 
-            (storyPresenter.activityView as StoryActivity).updateAutoReadSpeed(AuthStore.getInstance().autoReadIndex)
+            (presenter.host as StoryActivity).updateAutoReadSpeed(AuthStore.getInstance().autoReadIndex)
         }
     }
     // Short pause before renewing the task, which is renewed even when the speed did not change.

@@ -15,7 +15,7 @@ suspend fun StoryActivity.showFullScreenAd(payloads: List<LuckyBoardBean>) {
 
         // No ad is shown when no activity is available to host it.
         if (activity != null) {
-            composite.nativeAd.showFullScreenVideoAd(activity)
+            composite.showFullScreenVideoAd(activity)
         }
     }
 }

@@ -30,6 +30,7 @@ import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.ad.AdManager
+import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.base.viewmodel.global.MilerexUpdatedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
@@ -56,6 +57,7 @@ import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.lifecycle.LifecycleFlows
 import unnamed.AccountFlowCollector
@@ -79,6 +81,7 @@ import unnamed.ActionClickListener2
 import unnamed.FadeInAnimatorListener
 import unnamed.FadeOutAnimatorListener
 import unnamed.FeatureFlags
+import unnamed.ApiConstantsHolder
 import unnamed.InsetsCallback
 import unnamed.LifecycleStateChecker
 import unnamed.PairedClickListener
@@ -119,7 +122,6 @@ import com.velvoto.theme.R as ThemeR
 import app.util2.DialogUtils
 import app.util2.FragmentNavigator
 import com.talnobex.common.utils.AppUtils
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 import unnamed.dpToPx
 
 class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
@@ -202,6 +204,14 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     val pickAiImageLauncher = registerForActivityResult(PickAiImage(), StoryResultListener(this, 7)::onActivityResult)
 
     val adManager by lazy(LazyThreadSafetyMode.NONE) { AdManager() }
+
+    /** The chapter interstitial loader (showFullScreenAd); it shows in this activity while it is alive. */
+    val interstitialAdLoader = lazy(LazyThreadSafetyMode.NONE) {
+        InterstitialAdLoader().also {
+            it.cancelAction = AdManagerCallback(this, 27)
+            it.timeoutAction = LifecycleStateChecker(lifecycle, 1)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge(navigationBarStyle = SystemBarStyles.transparentStyle(SystemBarStyle.Companion))
@@ -428,21 +438,23 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         LifecycleFlows.collectWithLifecycle(AuthStore.getInstance().accountFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
         LifecycleFlows.collectWithLifecycle(WebSocketHolder.messageFlow, this, Lifecycle.State.CREATED, WebSocketMessageCollector(this))
         storyViewModel.errorEvent.observe(this, ErrorEventObserver(this))
+        // The view model's interstitial slots are shown through showFullScreenAd.
+        LifecycleFlows.collectWithLifecycle(storyViewModel.interstitialAdFlow, this, Lifecycle.State.STARTED, FlowCollector { showFullScreenAd(it) })
 
         val host = this
         host.lifecycle.addObserver(presenter)
         presenter.readTracker.start()
-        val contentPresenter = presenter.contentPresenter
-        contentPresenter.callback = presenter.ContentCallback()
-        val contentHost = contentPresenter.host
+        val contentPresenter = presenter.dialogPresenter
+        contentPresenter.delegate = presenter.Delegate()
+        val contentHost = presenter.host
         val adapter = contentPresenter.adapter
-        adapter.listener = presenter.adapterListener
-        presenter.extraPresenter.adapter = adapter
+        adapter.eventListener = presenter.viewCallback
+        presenter.extraPresenter.storyAdapter = adapter
         val workerThread = StoryWorkerThread()
         // The worker thread is started before it is handed to the content presenter, and
         // setupAdapter runs before the adapter is read and attached to the list.
         workerThread.start()
-        contentPresenter.workerThread = workerThread
+        contentPresenter.storyResourceHelper = workerThread
         contentPresenter.setupAdapter()
         val activity = contentHost as StoryActivity
         activity.binding.recyclerView.adapter = contentPresenter.adapter
@@ -452,7 +464,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val extraPresenter = presenter.extraPresenter
         // false registers for this manager's fragments only, not nested ones; the matching
         // unregister is in onDestroy.
-        extraPresenter.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(extraPresenter.fragmentLifecycleCallbacks, false)
+        presenter.host.supportFragmentManager.registerFragmentLifecycleCallbacks(extraPresenter._commentFragmentLifecycleCallbacks, false)
         if (1 == storyViewModel.readMode) {
             AppPreferences.getPreferences().getBoolean("guide_story_click", false)
         }
@@ -476,23 +488,30 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             }
         }
         adManager.loadedAd = null
+        if (interstitialAdLoader.isInitialized()) {
+            val currentAd = interstitialAdLoader.value.currentAd
+            if (currentAd != null && currentAd.destroyed.compareAndSet(false, true)) {
+                currentAd.ad.mediationManager?.destroy()
+            }
+            interstitialAdLoader.value.currentAd = null
+        }
         super.onDestroy()
         // These steps run after super.onDestroy and still read the presenter's repository and read
         // tracker.
         GlobalWebSocketManager.getInstance().unregister(WebSocket2Event.StoryAiChat(storyViewModel.repository.storyUuid))
         val viewModel = storyViewModel
         StoryReadReporter.report(viewModel.repository.getStoryComposite(), viewModel.repository.readRecord, presenter.readTracker)
-        val contentPresenter = presenter.contentPresenter
-        val workerThread = contentPresenter.workerThread
+        val contentPresenter = presenter.dialogPresenter
+        val workerThread = contentPresenter.storyResourceHelper
         if (workerThread != null) {
             // The stop flag is set before interrupting so the thread sees it after waking from a
             // blocking wait; the reference is then dropped so nothing posts to a stopped thread.
             workerThread.stopped.set(true)
             workerThread.interrupt()
         }
-        contentPresenter.workerThread = null
+        contentPresenter.storyResourceHelper = null
         val extraPresenter = presenter.extraPresenter
-        extraPresenter.activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(extraPresenter.fragmentLifecycleCallbacks)
+        presenter.host.supportFragmentManager.unregisterFragmentLifecycleCallbacks(extraPresenter._commentFragmentLifecycleCallbacks)
     }
 
     /**
@@ -548,7 +567,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
      * hidden.
      */
     override fun onStop() {
-        presenter.contentPresenter.autoReadController.pause()
+        presenter.dialogPresenter.autoReadProcessor2.pause()
         super.onStop()
     }
 
@@ -650,7 +669,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
                 !component.visibilityChecker.isVisible()
             ) {
                 val adapter = recyclerView.adapter
-                if (adapter is StoryAdapter && (!adapter.isStoryEnd() || ignoreStoryEnd)) {
+                if (adapter is StoryAdapter && (!adapter.footerEnabled || ignoreStoryEnd)) {
                     barView.isActivated = true
                     barView.animate().translationY(barView.height.toFloat()).setDuration(200L).start()
                     aiChatRoot.animate().translationY(component.aiChatHiddenOffset.toFloat()).setDuration(200L).start()
@@ -697,7 +716,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         if (show) {
             if (!floatingLayout.isActivated) {
                 val adapter = recyclerView.adapter
-                if (adapter is StoryAdapter && !adapter.isStoryEnd()) {
+                if (adapter is StoryAdapter && !adapter.footerEnabled) {
                     floatingLayout.isActivated = true
                     floatingLayout.animate().alpha(1f).setDuration(200L).setListener(FadeInAnimatorListener(floatingLayout)).start()
                     return
@@ -755,6 +774,10 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     }
 
     inner class AutoReadComponentCallback : StoryAutoReadCallback {
+        /** The reader presenter, for the auto-read panel's click listener. */
+        val presenter: StoryDelegatePresenter
+            get() = this@StoryActivity.presenter
+
         override fun changeVelocity(velocity: String) {
             // Launched in lifecycleScope so the change is cancelled if the activity is destroyed.
             this@StoryActivity.lifecycleScope.launch {
@@ -792,7 +815,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
 
     inner class BottomBarComponentCallback : StoryActivityCallback() {
         override fun getAdapter(): StoryAdapter {
-            return presenter.contentPresenter.adapter
+            return presenter.dialogPresenter.adapter
         }
 
         /**
@@ -809,7 +832,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
 
             val user = AuthStore.getInstance().getCurrentUser()
             if (user != null && user.isVip) {
-                if (FeatureFlags.isAiImageEnabled()) {
+                if (ApiConstantsHolder.isShowAiImage()) {
                     val builder = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity)
                     builder.pickPhotoCallback = { StoryActionFunction(activity, 6).invoke() }
                     builder.pickAiCallback = { StoryActionFunction(activity, 5).invoke() }
@@ -843,7 +866,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             // Position right after the last loaded content item
             val adapter = getAdapter()
             // Example: 40 loaded items with a content offset of 1 gives position 41.
-            val index = adapter.items.size + adapter.getContentOffset()
+            val index = adapter.items.size + adapter.headerCount
             layoutManager.smoothScrollToPosition(binding.recyclerView, RecyclerView.State(), index)
         }
     }

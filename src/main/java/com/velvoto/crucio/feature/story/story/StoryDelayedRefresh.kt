@@ -6,6 +6,6 @@ class StoryDelayedRefresh(private val activity: StoryActivity) {
     suspend fun run() {
         // Waits 300 ms before refreshing the extra presenter.
         delay(300)
-        activity.presenter.extraPresenter.refresh()
+        activity.presenter.extraPresenter.refreshCollection()
     }
 }

@@ -47,13 +47,12 @@ import unnamed.ToastUtils
 import unnamed.ViewStubUtils
 import unnamed.ViewUtils2
 import kotlin.math.abs
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 
 class StoryDialogPresenter(
-    private val viewModel: StoryViewModel,
-    private val activityView: StoryHost
+    val viewModel: StoryViewModel,
+    val activityView: StoryHost
 ) {
-    private var readModePresenter: StoryItemBinder? = null
+    var readModePresenter: StoryItemBinder? = null
     var delegate: StoryDelegatePresenter.Delegate? = null
     var storyResourceHelper: AudioPreloadThread? = null
     private val scrollListener = InternalDialogProcessorListener()
@@ -61,7 +60,7 @@ class StoryDialogPresenter(
     private val nextPageListener = NextPageListener()
     private val scrollOffset = DimensionUtils.dp(80)
     private val previousPageListener = StoryScrollPreviousListener(PreviousPageListener())
-    private val autoReadProcessor2 = AutoReadProcessor(EmptyDialogListener())
+    val autoReadProcessor2 = AutoReadProcessor(EmptyDialogListener())
     private var adapter2 = StoryAdapter(StoryAdapter.AdapterConfig(viewModel.toolState)).apply {
         pairProvider = { fetchChatStory() }
     }
@@ -70,6 +69,16 @@ class StoryDialogPresenter(
 
     private val activity: StoryActivity
         get() = activityView as StoryActivity
+
+    /** The adapter of the current story (a new one is built on every story change). */
+    val adapter: StoryAdapter
+        get() = adapter2
+
+    /** Binds the adapter to the read mode of the current story (scroll or page) and its scroll listeners. */
+    fun setupAdapter() = startReadMode()
+
+    /** Loads the first page of dialogs (a negative end index asks for the start). */
+    fun loadData() = scrollListener.fetchNextDialogList(-1)
 
     init {
         viewModel.dialogListLiveData.observe(activity) {
@@ -168,7 +177,7 @@ class StoryDialogPresenter(
     /**
      * 切换 story
      */
-    private fun changeStory(storyComposite: StoryComposite) {
+    fun changeStory(storyComposite: StoryComposite) {
         // The read log for the old story is sent before switchStory replaces the repository state
         // it reads.
         scrollListener.sendReadLog()
@@ -176,7 +185,7 @@ class StoryDialogPresenter(
         if (!isRereadMode()) {
             autoReadProcessor2.stop()
         } else {
-            autoReadProcessor2.startPlayback()
+            autoReadProcessor2.start()
         }
         viewModel.storyRepository.switchStory(storyComposite)
 
@@ -187,7 +196,7 @@ class StoryDialogPresenter(
         adapter2.pairProvider = { fetchChatStory() }
         delegate?.run {
             adapter2.eventListener = presenter.viewCallback
-            presenter.extraPresenter.adapter = adapter2
+            presenter.extraPresenter.storyAdapter = adapter2
         }
         startReadMode()
         activity.binding.recyclerView.adapter = adapter2
@@ -226,6 +235,11 @@ class StoryDialogPresenter(
     private fun isRereadMode(): Boolean {
         return viewModel.storyRepository.isLoading.get()
     }
+
+    /** Whether reread mode is on; setting it applies the change as [updateRereadMode]. */
+    var isRereadEnabled: Boolean
+        get() = isRereadMode()
+        set(value) = updateRereadMode(value)
 
     fun updateRereadMode(enable: Boolean) {
         val storyRepository = viewModel.storyRepository
@@ -326,14 +340,14 @@ class StoryDialogPresenter(
                 // When the audio guide has already been completed, playback starts directly unless
                 // the adapter footer is enabled.
                 if (!adapter2.footerEnabled) {
-                    autoReadProcessor2.play()
+                    autoReadProcessor2.start()
                 }
             } else {
                 // 显示引导
                 AppAlertDialog.AlertBuilder(activity)
                     .setMessage(R.string.story_auto_play_audio_message)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.ok) { _, _ -> autoReadProcessor2.play() }
+                    .setPositiveButton(R.string.ok) { _, _ -> autoReadProcessor2.start() }
                     .show()
             }
         }
@@ -342,7 +356,7 @@ class StoryDialogPresenter(
     /**
      * 阅读模式切换时重置数据
      */
-    private fun setReadMode(mode: Int) {
+    fun setReadMode(mode: Int) {
         // Switching to the current mode is a no-op, so presenters and listeners are not rebuilt.
         if (viewModel.readMode == mode) return
         viewModel.readMode = mode
@@ -376,7 +390,11 @@ class StoryDialogPresenter(
         viewModel.readModeChanged()
     }
 
-    private inner class EmptyDialogListener : DialogListener
+    /** The auto-read processor's host: it reaches this presenter (and its activity) through it. */
+    inner class EmptyDialogListener : DialogListener {
+        val presenter: StoryDialogPresenter
+            get() = this@StoryDialogPresenter
+    }
 
     private inner class ReadModeListener : PlaybackCallback {
 
@@ -402,7 +420,7 @@ class StoryDialogPresenter(
             if ("audio" == viewModel.storyRepository.currentStory.story.type) {
                 // In audio stories the release enables auto-read unless the processor is already
                 // in mode 1; text stories switch to page mode and save it as the preference.
-                if (autoReadProcessor2.mode != 1) {
+                if (!autoReadProcessor2.running) {
                     viewModel.enableAutoRead()
                 }
             } else if (viewModel.storyRepository.currentStory.isText()) {
@@ -414,7 +432,7 @@ class StoryDialogPresenter(
         override fun onDismiss() {
             // The end-of-story message is shown only if auto-read was in mode 1, before stop()
             // resets it.
-            if (autoReadProcessor2.mode == 1) {
+            if (autoReadProcessor2.running) {
                 ToastUtils.showToast(App.getContext().getString(R.string.auto_read_to_end_stop_message))
             }
             autoReadProcessor2.stop()

@@ -12,7 +12,7 @@ class StoryMilerexUpdater(private val activity: StoryActivity) {
         val currentMilerexId = currentMilerex.milerex?.uuid ?: return
 
         if (storyMilerexMap.containsKey(currentMilerexId)) {
-            with(activity.storyPresenter) {
+            with(activity.presenter) {
                 // The milerex is read again here, so a cleared value is not refreshed.
                 if (viewModel.storyRepository.authorMilerex == null) {
                     return

@@ -13,7 +13,7 @@ class StoryStateCollector(
             is StoryDetailAction.OpenDetail -> {
                 // Top bin layouts are hidden before the detail shows.
                 activity.presenter.delegates.topBinLayouts.hide();
-                activity.setDetailVisible(true, value.immediately);
+                activity.toggleStoryDetail(true, value.immediately);
                 // Follow-up runs in a coroutine so emit returns without waiting for it; it is tied
                 // to the activity lifecycle.
                 activity.lifecycleScope.launch {
@@ -23,7 +23,7 @@ class StoryStateCollector(
 
             is StoryDetailAction.CloseDetail -> {
                 // Closing only hides the detail; top bin layouts stay as they are.
-                activity.setDetailVisible(false, value.immediately);
+                activity.toggleStoryDetail(false, value.immediately);
             }
         }
     }

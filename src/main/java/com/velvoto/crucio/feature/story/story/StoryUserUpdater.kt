@@ -4,7 +4,7 @@ import unnamed.UserBean
 
 class StoryUserUpdater(private val activity: StoryActivity) {
     suspend operator fun invoke(storyUserMap: Map<String, UserBean>) {
-        with(activity.storyPresenter.contentPresenter) {
+        with(activity.presenter) {
             val repository = viewModel.storyRepository
             // Both updates run before the check, so a changed author is stored even when story
             // users also changed.
@@ -19,11 +19,11 @@ class StoryUserUpdater(private val activity: StoryActivity) {
             if (usersUpdated || authorUpdated) {
                 viewModel.userUpdate()
 
-                adapter.refreshStoryAuthor(repository.currentStory, repository.storyAuthor)
+                dialogPresenter.adapter.refreshStoryAuthor(repository.currentStory, repository.storyAuthor)
 
                 // Auto reading stops after any user or author change.
-                if (adapter.isAutoReading) {
-                    adapter.stopAutoReading()
+                if (dialogPresenter.adapter.isAutoReading) {
+                    dialogPresenter.adapter.stopAutoReading()
                 }
             }
         }

@@ -1,11 +1,13 @@
 package com.velvoto.crucio.feature.story.story
 
 import androidx.core.graphics.Insets
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.base.tools.lifecycle.DefaultValueLiveData
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
@@ -88,6 +90,16 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     private val dialogUpdateChannel: Channel<DialogBean> = Channel(Channel.UNLIMITED)
     val dialogUpdateFlow: Flow<DialogBean> = dialogUpdateChannel.receiveAsFlow()
 
+    /** The reader's states as StoryActivity observes them, over the flows and LiveData above. */
+    val storyState: LiveData<StoryComposite?> = storyCompositeFlow.asLiveData()
+    val toolbarState: LiveData<Boolean>
+        get() = toolbarLiveData
+    val autoReadState: LiveData<Boolean> = autoReadFlow.asLiveData()
+    val detailState: LiveData<Boolean> = detailOpenedState.asLiveData()
+
+    /** Set when the collection's subscription changed (the story detail reports it). */
+    val subscribeState = MutableLiveData<Boolean>()
+
     var readMode = 1
     var autoReadEnabled = false
 
@@ -142,6 +154,9 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
             detailOpenedState.emit(opened)
         }
     }
+
+    /** Whether the story detail panel is open now (detailOpenedState's current value; readable from Java). */
+    fun isDetailOpened(): Boolean = detailOpenedState.value
 
     init {
         readyLiveData.value = true

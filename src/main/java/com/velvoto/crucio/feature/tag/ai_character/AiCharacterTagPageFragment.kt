@@ -19,7 +19,8 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectInState
+import li.etc.lifecycle.collectWithLifecycleState
+import unnamed.ParamsBuilder
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.WindowInsetsDispatcher
@@ -33,7 +34,7 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
     private val spanCount = 2
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        AiCharacterIndexAdapter()
+        AiCharacterIndexAdapter(ParamsBuilder("标签详情页_" + viewModel.tag))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,9 +65,9 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
         // Collecting from CREATED keeps REFRESH_ALL events from the activity arriving while the
         // page is not resumed; any other event is ignored.
-        activityViewModel.pagingEvent.collectInState(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
+        activityViewModel.pagingEvent.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
             if (event != BaseActivityViewModel.PagingEvent.REFRESH_ALL) {
-                return@collectInState
+                return@collectWithLifecycleState
             }
 
             // Scrolling to the top before reloading means the refreshed first page is the part in
@@ -77,7 +78,7 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
         // The pagingActive reference lets the view model decide when paging data is collected into
         // the adapter.
-        viewModel.pagingDataFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagingFlowState.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submitData(it)
         }
 
@@ -114,7 +115,7 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         viewModel.skyPager.events.collectIn(viewLifecycleOwner) { (error, count) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }

@@ -27,5 +27,10 @@ class AiCharacterTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
     val skyPager = SkyPager(sourceFactory = { AiCharacterTagPagingSource(this) as PagingSource<String, Any> })
     val pagingFlowState = skyPager.pageDataFlow.activeWhen(loading).shareInScope(viewModelScope)
 
+    /** Starts the tag's list over from the first page (pull-to-refresh, reconnect). */
+    fun reload() {
+        skyPager.refresh()
+    }
+
     companion object
 }

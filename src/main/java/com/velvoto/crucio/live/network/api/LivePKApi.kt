@@ -17,15 +17,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import li.etc.paging.common.PagingResult
 import li.etc.skyhttpclient.SkyHttpClient
-import livecomposite.LeaderboardModel
-import livecomposite.LivePKResultModel
-import livecomposite.PKSeatStreamers
+import sb.LeaderboardModel
+import sb.LivePKResultModel
+import sb.PKSeatStreamers
 import sb.PkRecommendItem
 import livemodel.LivePKLeaderboard
 import livemodel.LivePKRtcSession
 import model.LivePKSettings
 import nb.LivePkBuff
 import nb.PkScoreResponse
+import okhttp3.Response
 
 /**
  * Each call builds a request, runs it through SkyHttpClient.execute and returns the resulting
@@ -88,7 +89,7 @@ object LivePKApi {
         // mapNotNull drops a response whose body parses to null, so the Flow may complete with no
         // value instead of emitting.
         return flow.mapNotNull { response ->
-            JSON.parseObject(response)?.let { LeaderboardModel(it, currentSessionUuid) }
+            JSON.parseObject(dataText(response))?.let { LeaderboardModel(it, currentSessionUuid) }
         }
     }
 
@@ -157,7 +158,7 @@ object LivePKApi {
 
         // As with getLivePKData, a body that parses to null is skipped rather than emitted.
         return flow.mapNotNull { response ->
-            JSON.parseObject(response)?.let { LivePKResultModel(it, currentSessionUuid) }
+            JSON.parseObject(dataText(response))?.let { LivePKResultModel(it, currentSessionUuid) }
         }
     }
 
@@ -213,7 +214,7 @@ object LivePKApi {
         // Unlike the calls above, map emits for every response, so the PKSeatStreamers constructor
         // receives whatever JSON.parseObject returns, including null.
         return flow.map {
-            PKSeatStreamers(JSON.parseObject(it), currentSessionUuid, opponentSessionUuid)
+            PKSeatStreamers(JSON.parseObject(dataText(it)), currentSessionUuid, opponentSessionUuid)
         }
     }
 
@@ -237,7 +238,10 @@ object LivePKApi {
         return flow.map {
             // The anonymous TypeReference keeps the generic element type, so the list items are
             // parsed as PkRecommendItem rather than as plain JSON objects.
-            JSON.parseObject(it, object : TypeReference<PagingResult<List<PkRecommendItem>>>() {})
+            JSON.parseObject(dataText(it), object : TypeReference<PagingResult<List<PkRecommendItem>>>() {})
         }
     }
+
+    /** The answer's data object as JSON text (the envelope checked), as network/api's PersonalizeRecommendationFlow reads it. */
+    private fun dataText(response: Response): String? = ResponseParser.parseWrapper(response, String::class.java).data
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.LivePKLeaderboard
+import livemodel.LivePKLeaderboard
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
 

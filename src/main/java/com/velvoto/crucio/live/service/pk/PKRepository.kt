@@ -49,7 +49,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
 
     val scoreList: List<LiveSeat>
         get() {
-            return scoreStore.participants()
+            return scoreStore.seats()
         }
 
     fun updateScoreState() {
@@ -58,7 +58,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
         val score = pkData.scoreItems.firstOrNull { it.score > 0 }
         // The left side is written to the shared live store and the right side to this
         // repository's scoreStore, both with the same score item.
-        repository.getLiveStore()
+        repository.participants()
             .updateScoreItem(pkData.roomUuid, pKModel.leftUuid(), score)
         scoreStore.updateScoreItem(pkData.roomUuid, pKModel.rightUuid(), score)
     }
@@ -144,7 +144,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
             // state.
             if (streamerResponseModel == null || userUuid.isNullOrEmpty()) {
                 // clear state when there is no model or no user
-                repository.getLiveStore().updateForwardRtcSession(null)
+                repository.participants().updateForwardRtcSession(null)
                 forwardRtcSession = null
                 emit(null)
                 return@flow
@@ -152,7 +152,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
 
             // 如果不存在当前用户则表示未上麦或展示麦
             val userPosition = streamerResponseModel.seatInfo().userPositions
-                .firstOrNull { it.userUuid == userUuid && it.seatUuid == repository.getSeatUuid() }
+                .firstOrNull { it.userUuid == userUuid && it.ownerUuid == sessionUuid }
             // A cached RtcSessionKey is reused instead of fetched again, but
             // ForwardRtcSession.None is not cached, so a failed or empty fetch is retried on the
             // next refresh.
@@ -181,7 +181,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
                 }
             }
 
-            repository.getLiveStore().updateForwardRtcSession(session)
+            repository.participants().updateForwardRtcSession(session)
             forwardRtcSession = session
             emit(session)
         }
@@ -226,7 +226,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
     suspend fun getUserLeaderboards(): Flow<Pair<List<User>, List<User>>> = flow {
         // Ranked uuids without a matching user entry are dropped, so a list can hold fewer than 3
         // users.
-        val leftLeaderboards = LivePKApi.getContributionLeaderboard(pkUuid, pKModel.leftUuid(), null, 3)
+        val leftLeaderboards = LivePKApi.leaderboard(pkUuid, pKModel.leftUuid(), null, 3)
             .map {
                 val userMap = it.users.associateBy { user -> user.uuid }
                 it.rank.list
@@ -235,7 +235,7 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
             .single()
         currentCoroutineContext().ensureActive()
 
-        val rightLeaderboards = LivePKApi.getContributionLeaderboard(pkUuid, pKModel.rightUuid(), null, 3)
+        val rightLeaderboards = LivePKApi.leaderboard(pkUuid, pKModel.rightUuid(), null, 3)
             .map {
                 val userMap = it.users.associateBy { user -> user.uuid }
                 it.rank.list

@@ -57,7 +57,7 @@ class PkManager(
         // Clearing the PK result before refreshing seats lets the seat list reflect the room
         // without the PK.
         repository.liveRoom.pkResult = null
-        streamingViewModel.updateCurrentSeats(repository.liveRoom.currentSeats)
+        streamingViewModel.updateCurrentSeats(repository.participants().seatsUuid)
 
         stageJob?.cancel()
         buffJob?.cancel()
@@ -105,7 +105,7 @@ class PkManager(
                 .flowOn(Dispatchers.IO)
                 .catch { exception -> exception.printStackTrace() }
                 .collect {
-                    streamingViewModel.updateCurrentSeats(repository.liveRoom.currentSeats)
+                    streamingViewModel.updateCurrentSeats(repository.participants().seatsUuid)
                 }
         }
     }
@@ -135,12 +135,12 @@ class PkManager(
      */
     fun refreshPkStreamers() {
         liveScope.launch {
-            pkRepository.refreshPkStreamers()
+            pkRepository.refreshPKStreamers()
                 .flowOn(Dispatchers.IO)
                 .catch { exception -> exception.printStackTrace() }
                 .collect {
-                    pkViewModel.updateOpponentSeats(pkRepository.scoreStore.opponentSeats())
-                    streamingViewModel.updateCurrentSeats(repository.liveRoom.currentSeats)
+                    pkViewModel.updateOpponentSeats(pkRepository.scoreStore.seatsUuid)
+                    streamingViewModel.updateCurrentSeats(repository.participants().seatsUuid)
                 }
         }
     }
@@ -153,9 +153,9 @@ class PkManager(
         // PK data is present.
         pkRepository = requireNotNull(repository.pkRepository)
 
-        pkViewModel.updateOpponentSeats(pkRepository.scoreStore.opponentSeats())
+        pkViewModel.updateOpponentSeats(pkRepository.scoreStore.seatsUuid)
         pkViewModel.updateScore(pkRepository.pkData.score)
-        streamingViewModel.updateCurrentSeats(repository.liveRoom.currentSeats)
+        streamingViewModel.updateCurrentSeats(repository.participants().seatsUuid)
 
         updateStageAndCountDown()
     }
@@ -190,7 +190,7 @@ class PkManager(
         } else {
             // With no active buff, the remaining PK time (duration minus elapsed) drives a plain
             // countdown; nothing is shown if either value is zero or less or no time remains.
-            val pkInfo = pkRepository.pkModel.info()
+            val pkInfo = pkRepository.pKModel.pkInfo()
             val duration = pkInfo.duration
             val elapsed = pkInfo.elapsed
             if (duration > 0 && elapsed > 0) {
@@ -235,23 +235,23 @@ class PkManager(
         // writing rest times at once.
         stageJob?.cancel()
         buffJob?.cancel()
-        val pkModel = pkRepository.pkModel
-        val internalStage = pkModel.info().internalStage
+        val pkModel = pkRepository.pKModel
+        val internalStage = pkModel.pkInfo().internalStage
 
         // A null or empty stage leaves the current stage and its rest time unchanged, though the
         // stage timer below still restarts.
         if (!internalStage.isNullOrEmpty()) {
             pkViewModel.changeStage(internalStage)
-            pkViewModel.updateStageRestTime(PkStageState(internalStage, pkModel.info().stageDuration))
+            pkViewModel.updateStageRestTime(PkStageState(internalStage, pkModel.pkInfo().stageDuration))
         }
 
         // 更新Buff状态
-        when (pkModel.info().internalStage) {
+        when (pkModel.pkInfo().internalStage) {
             "prepare" -> {
                 // In the prepare stage a non-positive duration clears the buff display instead of
                 // showing a countdown.
                 pkViewModel.updateBuffRestTime(
-                    if (pkModel.info().duration > 0) BuffState.PrepareCountdown(pkModel.info().duration) else null
+                    if (pkModel.pkInfo().duration > 0) BuffState.PrepareCountdown(pkModel.pkInfo().duration) else null
                 )
             }
             "pk" -> {
@@ -265,7 +265,7 @@ class PkManager(
         stageJob = liveScope.launch {
             // The stage countdown is rounded up the same way; when it reaches zero the whole live
             // session is refreshed instead of a stage time being shown.
-            val second = ceil(pkModel.info().stageDuration / 1000.0).toLong()
+            val second = ceil(pkModel.pkInfo().stageDuration / 1000.0).toLong()
             FlowTimer.countDown(second)
                 .flowOn(Dispatchers.IO)
                 .catch { }
@@ -274,7 +274,7 @@ class PkManager(
                         // PK结束，刷新房间
                         LiveManager.instance.refreshLiveSession()
                     } else {
-                        pkViewModel.updateStageRestTime(PkStageState(pkModel.info().internalStage, it * 1000))
+                        pkViewModel.updateStageRestTime(PkStageState(pkModel.pkInfo().internalStage, it * 1000))
                     }
                 }
         }

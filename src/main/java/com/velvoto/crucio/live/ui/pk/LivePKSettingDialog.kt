@@ -140,7 +140,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
 
         // The extra warning message is added only for the "pk" type; other types get the title
         // alone.
-        if (pkRepository.pKModel.getPkInfo().type == "pk") {
+        if (pkRepository.pKModel.pkInfo().type == "pk") {
             builder.setMessage(R.string.live_close_pk_message)
         }
         builder.show()

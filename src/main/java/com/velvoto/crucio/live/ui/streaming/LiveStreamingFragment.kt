@@ -329,7 +329,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 )
             }
             liveStreamingViewModel.webSocketState.collectWithLifecycle(this) {
-                wsReconnectComponent.updateState(viewLifecycleOwner, it)
+                wsReconnectComponent.bindWebSocketState(viewLifecycleOwner, it)
             }
         }
 
@@ -347,7 +347,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         val pkViewModel = liveStreamingViewModel?.pkViewModel
         if (pkViewModel != null) {
-            pkViewModel.invitationEvent.collectWithLifecycle(this) {
+            pkViewModel.inviteCountFlow.collectWithLifecycle(this) {
                 // A null invitation is ignored, and the received-invitation dialog opens only
                 // while invitations are pending.
                 if (it == null) {
@@ -368,8 +368,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 seatsComponent.updatePkProgress(repository)
             }
 
-            pkViewModel.rtcReconnectState.collectWithLifecycle(this) {
-                pkRtcReconnectComponent.updateState(it)
+            pkViewModel.rtcSessionFlow.collectWithLifecycle(this) {
+                pkRtcReconnectComponent.onSessionChanged(it)
             }
 
             pkViewModel.pkCountdownEvent.collectWithLifecycle(this) {
@@ -398,7 +398,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             pkViewModel.pkResultEvent.collectWithLifecycle(this) {
                 seatsComponent.updatePkResult(it)
             }
-            pkViewModel.pkEndEvent.collectWithLifecycle(this) {
+            pkViewModel.resultDisplayFlow.collectWithLifecycle(this) {
                 if (it != null) {
                     DialogUtils.showDialog(
                         LivePKEndDialog(),
@@ -408,7 +408,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                     )
                     // The end event is consumed after the dialog opens so it is not shown again
                     // when collection restarts.
-                    pkViewModel.consumePkEndEvent()
+                    pkViewModel.cleanResultDisplay()
                 }
             }
         }
@@ -538,9 +538,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun toggleOpponentStreamBanned() {
         val pkRepository = repository.pkRepository ?: return
-        val isBanned = pkRepository.isOpponentMuted()
         viewLifecycleOwner.lifecycleScope.launch {
-            pkRepository.toggleOpponentStreamBanned(isBanned)
+            // PKRepository.updatePkStatus sends the inverse of the current banned state (a toggle).
+            pkRepository.updatePkStatus()
+                .flowOn(Dispatchers.IO)
+                .catch { exception -> exception.printStackTrace() }
+                .collect {}
         }
     }
 
@@ -588,7 +591,11 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         val pkRepository = repository.pkRepository ?: return
         pkRankJob = viewLifecycleOwner.lifecycleScope.launch {
-            pkRepository.refreshPkStreamers()
+            // Collected as PkManager.refreshPkStreamers does: the returned flow only runs when collected.
+            pkRepository.refreshPKStreamers()
+                .flowOn(Dispatchers.IO)
+                .catch { exception -> exception.printStackTrace() }
+                .collect {}
         }
     }
 
@@ -873,7 +880,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             // A host with opponent-mute enabled must confirm before muting, but unmuting happens
             // right away.
             if (roomSession.opponentMuteEnabled && (repository.coLiveStatus?.isHost == true)) {
-                if (!pkRepository.isOpponentMuted()) {
+                if (!pkRepository.isPkStreamer()) {
                     AppAlertDialog.AlertBuilder(requireContext())
                         .setTitle("确认禁音对方房间？")
                         .setNegativeButton("取消", null)
@@ -887,7 +894,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 return
             }
 
-            if (pkRepository.isOpponentMuted()) {
+            if (pkRepository.isPkStreamer()) {
                 ToastUtils.showRes(R.string.live_message_host_in_his_room)
             }
         }

@@ -26,7 +26,7 @@ import androidx.media3.common.Player
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.ugc.model.Composite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityAiMessageDetailBinding
@@ -36,7 +36,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
-import com.velvoto.crucio.service.WorkerManager
+import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailAdapter
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailHeaderIntroductionAdapter
@@ -62,12 +62,21 @@ import kotlinx.coroutines.launch
 import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import li.etc.skycommons.view.setInsetsCallback
+import li.etc.skycommons.view.setImeAnimationListener
 import app.menu.AiCharacterMenu
 import app.menu.AiCharacterShareMenu
 import app.menu.DialogMenu
-import media.player.PlayerProvider
-import skin.AiSkin
+import unnamed.PlayerFactory
+import unnamed.AiSkinBean
+import unnamed.AiCharacter
+import unnamed.CharacterSkin
+import androidx.lifecycle.SavedStateHandle
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
+import unnamed.AiSkinUpdateInfo
 import unnamed.Toaster
 import app.util2.DialogUtils
 import app.media.VideoInfo
@@ -82,7 +91,10 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         // super.onCreate has installed the layout passed to BaseActivity.
         ActivityAiMessageDetailBinding.bind(window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
-    private val viewModel by viewModels<AiMessageViewModel>()
+    private val messageViewModel by viewModels<AiMessageViewModel>()
+    private val characterUpdateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
+    private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
+    private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()
     lateinit var repository: AiMessageRepository
     private lateinit var concatAdapter: ConcatAdapter
 
@@ -91,7 +103,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
     val introductionAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageDetailHeaderIntroductionAdapter(5).apply {
-            setCallback(IntroductionCallback())
+            itemCallback = IntroductionCallback()
         }
     }
     val detailAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -121,7 +133,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.setShareMode(false)
+            messageViewModel.shareSelectEnable(false)
         }
     }
 
@@ -130,14 +142,14 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         // The repository must exist before the view model receives it, and the socket processor is
         // built from that view model. This order cannot change.
-        repository = AiMessageRepository(intent.extras)
-        viewModel.repository = repository
-        webSocketProcessor = AiMessageWebSocketProcessor(viewModel)
+        repository = AiMessageRepository(SavedStateHandle(intent.extras?.let { extras -> extras.keySet().associateWith { extras.get(it) } }.orEmpty()))
+        messageViewModel.setupRepository(repository)
+        webSocketProcessor = AiMessageWebSocketProcessor(messageViewModel)
         lifecycle.addObserver(webSocketProcessor)
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        getTrackParams().put("character_uuid", repository.characterUuid)
-        exoPlayer = PlayerProvider.createPlayer(applicationContext)
+        toJsonObject().put("character_uuid", repository.bundleUuid)
+        exoPlayer = PlayerFactory.createPlayer(applicationContext)
 
         // Setup comes before refreshViews and fetchData, which use the components, the adapters
         // and the lateinit concatAdapter.
@@ -169,33 +181,33 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     override fun onStart() {
         super.onStart()
         // 刷新 chat count
-        WorkerManager.enqueue(AiChatCountUpdateWorker())
+        WorkerManager.execute(AiChatCountUpdateWorker())
     }
 
     private fun initComponents() {
         toolbarComponent.bindView(binding.toolbar, this)
         shareToolbarComponent.bindView(binding.shareToolbar, this)
         sendBarComponent.bindView(binding.sendbarLayout, this)
-        sendBarComponent.loadDraft(repository.characterUuid)
+        sendBarComponent.loadDraft(repository.bundleUuid)
     }
 
     /**
      * WindowInset 统一管理
      */
     private fun setupWindowInsets() {
-        window.applyEdgeToEdge(lightStatusBar = false)
-        binding.root.setInsetsCallback(
-            onApply = { insets, isKeyboardShowing, keyboardHeight ->
+        window.applyEdgeToEdge(isAppearanceLightBars = false)
+        binding.root.setImeAnimationListener(
+            windowInsetsListener = { insets, isKeyboardShowing, keyboardHeight ->
                 onWindowInsetsChanged(insets, isKeyboardShowing, keyboardHeight)
             },
-            onKeyboard = { show, height, _, _ ->
+            progressListener = { show, height, _, _ ->
                 onKeyboardLayoutChanged(show, height)
             }
         )
     }
 
     private fun onWindowInsetsChanged(insets: WindowInsetsCompat, isKeyboardShowing: Boolean, keyboardHeight: Int) {
-        val systemBars = getSystemBarInsets(insets)
+        val systemBars = insets.getSystemBarInsets()
 
         // 更新 ToolBar
         binding.toolbarLayout.updatePadding(top = systemBars.top)
@@ -226,6 +238,9 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         scrollToBottom()
     }
 
+    /** The remaining AI chat count of the signed-in user (0 while the limit info is not loaded). */
+    private fun remainingChatCount(): Int = AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0
+
     fun scrollToBottom() {
         // max(count - 1, 0) keeps the target at 0 when the list is empty rather than -1.
         val linearLayoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager?
@@ -240,41 +255,41 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     private fun observeViewModelEvents() {
         // Every share-mode emission reloads dialogs with fromInit false, so errors appear as
         // toasts.
-        viewModel.shareModeFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        messageViewModel.ugcFetchEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             fetchData(false)
         }
-        viewModel.sessionFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        messageViewModel.characterUpdates.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             syncUgcDialogs()
-            WorkerManager.enqueue(AiChatCountUpdateWorker())
+            WorkerManager.execute(AiChatCountUpdateWorker())
         }
-        viewModel.chatModeUpdateFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        messageViewModel.chatModeUpdates.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             AppEvents.Ai.setChatMode(it)
-            viewModel.updateChatMode(it)
-            sendBarComponent.updateRemainingCount(it, AppEvents.Ai.chatCountFlow.value)
+            messageViewModel.updateChatMode(it)
+            sendBarComponent.updateRemainingCount(it, remainingChatCount())
         }
-        viewModel.sendStateFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        messageViewModel.sendStateFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
             // The draft is cleared only when both values of the pair match and chat history is not
             // in full-screen mode.
-            if (it.first == it.second && !repository.isFullScreen()) {
-                sendBarComponent.clearDraft(true)
+            if (it.first == it.second && !repository.isFullScreenChat) {
+                sendBarComponent.clearInput()
             }
         }
-        viewModel.settingFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            viewModel.repository.updateEnableText(it)
-            viewModel.repository.setFullScreen(it.fullScreen)
+        messageViewModel.settingFlow().collectWithLifecycle(this, Lifecycle.State.CREATED) {
+            messageViewModel.repository.updateEnableText(it)
+            messageViewModel.repository.setFullScreenChat(it.fullScreen)
 
-            sendBarComponent.refreshFromRepository(viewModel.repository)
-            toolbarComponent.updateFullScreen(viewModel.repository)
+            sendBarComponent.refreshFromRepository(messageViewModel.repository)
+            toolbarComponent.updateFullScreen(messageViewModel.repository)
         }
         // The Boolean from fullScreenFlow drives the share-mode layout here: the back callback,
         // toolbar swap, send bar, footer and half space all follow it.
-        viewModel.fullScreenFlow().collectLatestWithLifecycle(this) { shareMode ->
+        messageViewModel.shareSelectState.collectLatestWithLifecycle(this) { shareMode ->
             backPressedCallback.isEnabled = shareMode
             binding.shareToolbar.root.isVisible = shareMode
             binding.toolbar.root.isVisible = !shareMode
             binding.sendbarLayout.root.isVisible = !shareMode
 
-            detailAdapter.setFooterVisible(shareMode)
+            detailAdapter.setSelectionMode(shareMode)
             // The extra bottom padding in share mode leaves room for the footer.
             binding.recyclerView.updatePadding(bottom = DensityUtils.dp(if (shareMode) 30 else 10))
 
@@ -284,71 +299,74 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
             if (shareMode) {
                 binding.halfSpaceView.isVisible = false
-            } else if (repository.hasHalfSpace()) {
-                binding.halfSpaceView.isVisible = !repository.isFullScreen()
+            } else if (repository.isHalfSpaceEnabled) {
+                binding.halfSpaceView.isVisible = !repository.isFullScreenChat
                 // This is posted so the scroll runs after the visibility change has been laid out.
                 binding.recyclerView.post { scrollToBottom() }
             }
         }
-        viewModel.characterChangedFlow().collectLatestWithLifecycle(this) {
-            toolbarComponent.updateCharacter(repository.character, true)
+        messageViewModel.likeEvents.collectLatestWithLifecycle(this) {
+            toolbarComponent.updateLikeState(repository.aiCharacter, true)
         }
-        viewModel.chatModeFlow().collectLatestWithLifecycle(this) {
-            sendBarComponent.updateRemainingCount(it, AppEvents.Ai.chatCountFlow.value)
+        messageViewModel.chatMode.collectLatestWithLifecycle(this) {
+            sendBarComponent.updateRemainingCount(it, remainingChatCount())
         }
-        AppEvents.Ai.characterUpdateFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            if (it.uuid == repository.characterUuid) {
+        characterUpdateSyncViewModel.flowWithLifecycleChange(this) { changes ->
+            val it = changes[repository.bundleUuid]
+            if (it != null) {
                 // Deleting this character closes the screen. Any other update resets the chat
                 // count.
-                if (it.internalDeleted) {
+                if (it.isInternalDeleted == true) {
                     finish()
                 } else {
-                    viewModel.resetChatCount()
+                    WorkerManager.execute(AiChatCountUpdateWorker())
                 }
             }
         }
         // Counts are applied only while resumed. When logged out, chat mode is passed as null.
-        AppEvents.Ai.chatCountFlow.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
-            val chatMode = if (repository.isLoggedIn()) repository.getChatMode() else null
+        AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
+            val chatMode = if (repository.isReady()) repository.findSettingItem() else null
             sendBarComponent.updateRemainingCount(chatMode, it)
         }
-        AppEvents.Ai.skinUpdateFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            if (!repository.isLoggedIn() || it.skin == null) {
-                return@collectWithLifecycle
+        skinUpdateSyncViewModel.flowWithLifecycleChange(this) { changes ->
+            val it: AiSkinUpdateInfo = changes[repository.usedSkin?.uuid ?: return@flowWithLifecycleChange] ?: return@flowWithLifecycleChange
+            if (!repository.isReady()) {
+                return@flowWithLifecycleChange
             }
             // Only updates for the skin in use apply. A deleted skin is cleared, and either way
             // the background and video are redrawn.
-            if (it.skin!!.uuid == repository.skin?.uuid) {
-                if (it.skin!!.internalDeleted) {
-                    viewModel.repository.setSkinInfo(null)
+            if (it.skin.uuid == repository.usedSkin?.uuid) {
+                if (it.skin.isInternalDeleted == true) {
+                    messageViewModel.repository.setUsedSkinData(null)
                 } else {
-                    viewModel.repository.setSkinInfo(it)
+                    messageViewModel.repository.setUsedSkinData(CharacterSkin.Skin(it.characterUuid, it.skin, it.skinVideo))
                 }
-                updateBackground(repository.character, repository.skin)
-                updateVideo(repository.videoInfo, repository.skin != null, repository.skinVideo)
+                updateBackground(repository.aiCharacter, repository.usedSkin)
+                updateVideo(repository.aiVideo, repository.usedSkin != null, repository.skinVideo)
             }
         }
-        AppEvents.Ai.skinConfigFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        ActionObserverViewModel.observe(skinUsedActionViewModel, this) { value ->
+            val it = value as CharacterSkin
             // Skin configs for other characters are ignored.
-            if (!repository.isLoggedIn() || it.characterUuid != repository.characterUuid) {
-                return@collectWithLifecycle
+            if (!repository.isReady() || it.characterUuid != repository.bundleUuid) {
+                return@observe
             }
-            viewModel.repository.setSkinInfo(it)
-            updateBackground(repository.character, repository.skin)
-            updateVideo(repository.videoInfo, repository.skin != null, repository.skinVideo)
+            messageViewModel.repository.setUsedSkinData(it)
+            updateBackground(repository.aiCharacter, repository.usedSkin)
+            updateVideo(repository.aiVideo, repository.usedSkin != null, repository.skinVideo)
         }
     }
 
     private fun initRecyclerView() {
-        li.etc.widget.placeholder.Builder()
-            .withMessageRes(R.drawable.empty_view_default, R.string.connect_failed_hint)
-            .withReconnectClick { onEmptyRetry() }
+        binding.emptyView.Builder()
+            .setEmptyContent(R.drawable.empty_view_default, R.string.connect_failed_hint)
+            .setReconnectClickListener { onEmptyRetry() }
             .attach()
 
         // The adapter order is part of the contract: getHeaderCount counts only the warning and
         // introduction rows, so they must stay ahead of detailAdapter.
         concatAdapter = ConcatAdapter(
-            PageLoaderAdapter.concatConfig(),
+            PageLoaderAdapter.defaultConfig,
             warningAdapter,
             introductionAdapter,
             detailAdapter,
@@ -385,11 +403,11 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     fun resetDialogs() {
-        if (!repository.isLoggedIn()) {
+        if (!repository.isReady()) {
             return
         }
         lifecycleScope.launch {
-            val response = AiApi.resetDialogs(repository.characterInfo.uuid)
+            val response = AiApi.resetDialogs(repository.ugcStory.uuid)
             response.flowOn(Dispatchers.IO)
                 .handleApiError { Toaster.showMessage(it) }
                 .collect { refreshViews() }
@@ -411,7 +429,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     fun sendDialog(text: String) {
-        if (!repository.isLoggedIn()) {
+        if (!repository.isReady()) {
             return
         }
         lifecycleScope.launch {
@@ -427,11 +445,11 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     fun showCardDialog() {
-        if (!repository.isLoggedIn()) {
+        if (!repository.isReady()) {
             return
         }
         // The card dialog is shown only for characters that are not paid.
-        if (!repository.character.isPaid) {
+        if (!repository.aiCharacter.isPaid) {
             DialogUtils.showDialog(
                 AiMessageCardDialogFragment.newInstance(),
                 AiMessageCardDialogFragment::class.java,
@@ -444,18 +462,18 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     fun syncUgcDialogs() {
         // Sync runs only when the loading adapter reports it is needed. Failures are dropped
         // without any message.
-        if (!viewModel.repository.isLoggedIn() || !loadingAdapter.needsSync()) {
+        if (!messageViewModel.repository.isReady() || !loadingAdapter.loading) {
             return
         }
         lifecycleScope.launch {
-            viewModel.repository.fetchUgcDialogs()
+            messageViewModel.repository.syncUgcDialogs()
                 .flowOn(Dispatchers.IO)
                 .catch { }
                 .collect { refreshViews() }
         }
     }
 
-    private fun updateBackground(aiCharacter: CharacterInfo?, aiSkin: AiSkin?) {
+    private fun updateBackground(aiCharacter: AiCharacter?, aiSkin: AiSkinBean?) {
         binding.backgroundView.isVisible = true
 
         if (aiCharacter == null) {
@@ -470,14 +488,14 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         // Image precedence is the skin background, then the character background, then the cover.
         // The avatar is used only when all of these are empty.
         val imageUrl = if (aiSkin != null) {
-            aiSkin.backgroundUuid
-        } else if (!aiCharacter.backgroundUuid.isNullOrEmpty()) {
-            aiCharacter.backgroundUuid
+            aiSkin.imageUuid
+        } else if (!aiCharacter.backgroundImageUuid.isNullOrEmpty()) {
+            aiCharacter.backgroundImageUuid
         } else {
-            aiCharacter.coverUuid
+            aiCharacter.portraitSketchImageUuid
         }
 
-        val avatarUrl = aiCharacter.avatarUuid
+        val avatarUrl = aiCharacter.avatarImageUuid
 
         if (!imageUrl.isNullOrEmpty()) {
             binding.toolbarLayout.background = createGradientBackground()
@@ -511,10 +529,10 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     private fun updateHalfSpaceView() {
         // The half space is hidden while the keyboard is up or while fullScreenFlow is true.
         // Otherwise it shows only if the repository has one and full screen is off.
-        if (fullScreen || viewModel.fullScreenFlow().value) {
+        if (fullScreen || messageViewModel.shareSelectState.value) {
             binding.halfSpaceView.isVisible = false
-        } else if (repository.hasHalfSpace()) {
-            binding.halfSpaceView.isVisible = !repository.isFullScreen()
+        } else if (repository.isHalfSpaceEnabled) {
+            binding.halfSpaceView.isVisible = !repository.isFullScreenChat
         } else {
             binding.halfSpaceView.isVisible = false
         }
@@ -540,40 +558,40 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     fun refreshViews() {
-        val loggedIn = repository.isLoggedIn()
+        val loggedIn = repository.isReady()
         if (loggedIn) {
-            toolbarComponent.updateFromRepository(repository)
+            toolbarComponent.bindCharacter(repository)
             sendBarComponent.refreshFromRepository(repository)
 
-            updateBackground(repository.character, repository.skin)
-            updateVideo(repository.videoInfo, repository.skin != null, repository.skinVideo)
+            updateBackground(repository.aiCharacter, repository.usedSkin)
+            updateVideo(repository.aiVideo, repository.usedSkin != null, repository.skinVideo)
         } else {
             updateBackground(null, null)
             updateVideo(null, false, null)
             return
         }
         updateHalfSpaceView()
-        viewModel.updateChatMode(repository.getChatMode())
-        loadingAdapter.setCharacter(repository.character)
+        messageViewModel.updateChatMode(repository.findSettingItem())
+        loadingAdapter.setCharacter(repository.aiCharacter)
     }
 
     private fun fetchData(fromInit: Boolean) {
         lifecycleScope.launch {
-            repository.loadDialogs()
+            repository.fetchData()
                 .flowOn(Dispatchers.IO)
                 .handleApiError { errorMsg ->
                     if (fromInit) {
                         // An initial load failure shows the empty view with a retry. A later one
                         // only shows a toast. Both paths turn the loading row off.
-                        warningAdapter.setError(false)
-                        introductionAdapter.introduction = null
-                        binding.emptyView.showError(detailAdapter.getDialogItems(), errorMsg)
+                        warningAdapter.visible = false
+                        introductionAdapter.updateIntroduction(null)
+                        binding.emptyView.showError(detailAdapter.itemCount > 0, errorMsg)
                     } else {
                         Toaster.showMessage(errorMsg)
                     }
                     loadingAdapter.setLoading(false)
 
-                    toolbarComponent.updateFromRepository(repository)
+                    if (repository.isReady()) toolbarComponent.bindCharacter(repository)
                 }
                 .collect { refreshViews() }
         }
@@ -606,44 +624,60 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         }
     }
 
-    inner class ToolbarCallback : AiMessageToolbarComponent.ToolbarListener {
+    inner class ToolbarCallback : AiMessageToolbarComponent.AiMessageToolbarCallback {
         private val shareClickListeners = object : AiCharacterShareMenu.Listener {
-            override fun onShareChatClick() {
-                viewModel.enterShareMode()
+            override fun onShareChat() {
+                messageViewModel.shareSelectEnable(true)
+            }
+
+            override fun onShareAgent() {
+                ShareClickListener(this@AiMessageDetailActivity).onShareAgent()
             }
         }
         private val moreClickListener = object : AiCharacterMenu.Listener {
-            override fun onResetDialogsClick() {
+            override fun onSettings() {
+                SendBarCallback().onSettingClick()
+            }
+
+            override fun onReset() {
                 resetDialogs()
             }
 
-            override fun onScrollToTopClick() {
-                scrollToTop()
+            override fun report() {
+                ToolbarMenuCallback(this@AiMessageDetailActivity).report()
             }
+        }
+
+        override fun onCommentClick() {
+            showCardDialog()
+        }
+
+        override fun onLikeClick() {
+            messageViewModel.toggleLike()
         }
 
         override fun onClose() {
             finish()
         }
 
-        override fun onShareChatClick() {
-            viewModel.enterShareMode()
+        fun onShareChatClick() {
+            messageViewModel.shareSelectEnable(true)
         }
 
         override fun onShareMenuClick(anchorView: View) {
-            if (repository.isLoggedIn()) {
-                AiCharacterShareMenu(this@AiMessageDetailActivity).show(anchorView, repository.character, shareClickListeners)
+            if (repository.isReady()) {
+                AiCharacterShareMenu(this@AiMessageDetailActivity).show(anchorView, repository.characterInfo ?: return, shareClickListeners)
             }
         }
 
         override fun onMoreClick(anchorView: View) {
-            if (repository.isLoggedIn()) {
-                AiCharacterMenu(this@AiMessageDetailActivity).show(anchorView, repository.character, moreClickListener)
+            if (repository.isReady()) {
+                AiCharacterMenu(this@AiMessageDetailActivity).show(anchorView, repository.characterInfo ?: return, moreClickListener)
             }
         }
 
-        override fun onSkinClick() {
-            if (!repository.isLoggedIn()) {
+        fun onSkinClick() {
+            if (!repository.isReady()) {
                 return
             }
             DialogUtils.showDialog(
@@ -654,10 +688,9 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             )
         }
 
-        override fun onFullScreenClick() {
-            val newFullScreenState = !repository.isFullScreen()
-            repository.setFullScreen(newFullScreenState)
-            toolbarComponent.updateFullScreen(repository)
+        fun onFullScreenClick() {
+            val newFullScreenState = !repository.isFullScreenChat
+            repository.setFullScreenChat(newFullScreenState)
 
             if (newFullScreenState) {
                 Toaster.showMessage("全屏显示聊天记录")
@@ -668,44 +701,51 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             }
         }
 
-        override fun onChatCardClick() {
+        fun onChatCardClick() {
             showCardDialog()
         }
     }
 
-    inner class ShareCallback : AiMessageShareToolbarComponent.ShareListener {
+    inner class ShareCallback : AiMessageShareToolbarComponent.AiMessageShareToolbarCallback {
 
         override fun onClose() {
-            viewModel.setShareMode(false)
+            messageViewModel.shareSelectEnable(false)
         }
 
-        override fun onShareClick() {
+        override fun onShare() {
             val items = detailAdapter.getSelectedItems()
             if (items.isEmpty()) {
                 // Nothing is shared when no dialog is selected.
                 Toaster.showMessage("请勾选要分享的对话")
                 return
             }
-            AiChatShareFragment.start(
+            AiChatShareFragment.launch(
                 this@AiMessageDetailActivity,
-                repository.characterInfo.uuid,
-                repository.character,
-                repository.userProfile,
-                repository.source,
+                repository.ugcStory.uuid,
+                repository.aiCharacter,
+                repository.ugcAuthor,
                 items
             )
             // Share mode ends once the share screen has been started.
-            viewModel.setShareMode(false)
+            messageViewModel.shareSelectEnable(false)
         }
     }
 
     inner class SendBarCallback : AiMessageSendBarComponent.SendBarListener {
-        override fun onSendClick(text: String) {
+        override fun onSend(text: String) {
             sendDialog(text)
         }
 
+        override fun onExpandClick() {
+            sendBarComponent.setExpanded(true)
+        }
+
+        override fun onOptionsClick() {
+            onSettingClick()
+        }
+
         override fun onSkinClick() {
-            if (!repository.isLoggedIn()) {
+            if (!repository.isReady()) {
                 return
             }
             DialogUtils.showDialog(
@@ -716,8 +756,8 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             )
         }
 
-        override fun onSettingClick() {
-            if (!repository.isLoggedIn()) {
+        fun onSettingClick() {
+            if (!repository.isReady()) {
                 return
             }
             DialogUtils.showDialog(
@@ -728,21 +768,21 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             )
         }
 
-        override fun onBuyChatCardClick() {
-            if (!repository.isLoggedIn()) {
+        fun onBuyChatCardClick() {
+            if (!repository.isReady()) {
                 return
             }
-            val dialog = AiChatCardPaymentDialog.newInstance(
+            val dialog = AiChatCardPaymentDialog.create2(
                 1,
-                repository.characterUuid,
-                repository.characterInfo.uuid
+                repository.bundleUuid,
+                repository.ugcStory.uuid
             )
             DialogUtils.showDialog(dialog, AiChatCardPaymentDialog::class.java, supportFragmentManager, false)
         }
     }
 
-    inner class IntroductionCallback : AiMessageDetailHeaderIntroductionAdapter.Callback {
-        override fun onIntroductionClick(message: String?) {
+    inner class IntroductionCallback : AiMessageDetailHeaderIntroductionAdapter.ItemCallback {
+        override fun onClick(message: String?) {
             // A null message is shown as an empty string.
             val dialog = AIIFCollectionIntroDialog.newInstance(message.orEmpty())
             DialogUtils.showDialog(dialog, AIIFCollectionIntroDialog::class.java, supportFragmentManager, false)
@@ -750,7 +790,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     inner class AdapterCallback : AiMessageDetailAdapter.Callback {
-        override fun scrollToPosition(bindingAdapterPosition: Int, offset: Int) {
+        override fun onSelectionToggled(bindingAdapterPosition: Int, offset: Int) {
             // Positions from the detail adapter are shifted past the header rows to get a
             // ConcatAdapter position. For example, one warning row, one introduction row and
             // binding position 3 give position 5.
@@ -767,7 +807,11 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             showCardDialog()
         }
 
-        override fun onLongClick(anchorView: View, composite: Composite) {
+        override fun onSelectionCleared() {
+            messageViewModel.shareSelectEnable(false)
+        }
+
+        override fun showMenu(anchorView: View, composite: MessageComposite) {
             DialogMenu(this@AiMessageDetailActivity)
                 .show(anchorView, composite, detailAdapter.copyContent(composite)) { dialogUuid: String ->
                     retainDialog(dialogUuid)

@@ -1,11 +1,14 @@
 package com.velvoto.crucio.ui.ai.detail
 
-import app.story2.DialogInsert
-import app.story2.StoryContentSummary
-import app.story2.StoryDelta
+import unnamed.UgcDialogUpdate as DialogInsert
+import unnamed.JsonHolder
+import kotlinx.serialization.decodeFromString
+import unnamed.UgcCharacterOrDialogRemove as StoryContentSummary
+import app.model.ugc.StoryDeltaRecord as StoryDelta
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.exception.catchApiError
-import dialog.DialogComposite
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat as DialogComposite
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -20,7 +23,7 @@ object AiMessageTransactionHelper {
         ugcTransaction: StoryDelta
     ) {
         val repository = viewModel.repository
-        val local = repository.localVersion()
+        val local = repository.storyIndex
         val remote = ugcTransaction.fromVersion
 
         // A delta older than the local state is dropped and changes nothing.
@@ -30,23 +33,23 @@ object AiMessageTransactionHelper {
             "本地版本号匹配远程版本号 ，执行delta。 local : $local  | remote : $remote  toVersion ${ugcTransaction.toVersion}，type = ${ugcTransaction.type}"
             // The version moves before parsing. An unparseable delta, or a type other than 102 or
             // 200, still sets local to toVersion and is never retried.
-            repository.setLocalVersion(ugcTransaction.toVersion)
+            repository.setStoryIndex(ugcTransaction.toVersion)
             // 执行
             val data = ugcTransaction.delta
             if (!data.isNullOrEmpty()) {
                 when (ugcTransaction.type) {
-                    102 -> {
+                    200 -> {
                         try {
-                            val dialog = requireNotNull(JSON.parseObject<DialogInsert>(data, DialogInsert::class.java))
+                            val dialog = requireNotNull(JsonHolder.json.decodeFromString<DialogInsert>(data))
                             viewModel.addDialog(dialog)
                         } catch (e: Exception) {
                             // a delta that cannot be parsed is ignored
                         }
                     }
 
-                    200 -> {
+                    102 -> {
                         try {
-                            val summary = requireNotNull(JSON.parseObject<StoryContentSummary>(data, StoryContentSummary::class.java))
+                            val summary = requireNotNull(JsonHolder.json.decodeFromString<StoryContentSummary>(data))
                             viewModel.removeCharacterOrDialog(summary)
                         } catch (e: Exception) {
                             // a delta that cannot be parsed is ignored
@@ -58,7 +61,8 @@ object AiMessageTransactionHelper {
             "本地版本号小于远程版本号 ，重新阻塞获取新数据。 local :  $local | remote : $remote  toVersion ${ugcTransaction.toVersion}，type = ${ugcTransaction.type}"
             // Local is behind, so this delta cannot apply. Transactions are fetched instead and
             // each list goes to updateUgcData, suspending until the flow ends.
-            repository.fetchTransactions()
+            repository.syncUgcDialogs()
+                .filterNotNull()
                 .flowOn(Dispatchers.IO)
                 .catchApiError()
                 .collect(ViewModelCollector(viewModel))
@@ -71,7 +75,7 @@ object AiMessageTransactionHelper {
         }
 
         private suspend fun updateMessages(list: List<DialogComposite>) {
-            viewModel.updateUgcData(list)
+            viewModel.ugcDataUpdate(list)
         }
     }
 }

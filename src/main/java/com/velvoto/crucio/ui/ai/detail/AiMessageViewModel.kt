@@ -12,10 +12,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import app.story2.DialogInsert
-import app.story2.StoryContentSummary
-import app.story2.StoryDelta
-import ugc.DialogComposite
+import unnamed.UgcDialogUpdate as DialogInsert
+import unnamed.UgcCharacterOrDialogRemove as StoryContentSummary
+import app.model.ugc.StoryDeltaRecord as StoryDelta
+import app.model.ChatModeOption
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat as DialogComposite
 import unnamed.ToastUtils
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 
@@ -56,7 +57,7 @@ class AiMessageViewModel : ViewModel() {
             // hasNext suspends until an item arrives, and returns false once the channel is closed
             // in onCleared.
             while (iterator.hasNext() && isActive) {
-                AiMessageTransactionHelper.syncTransaction(this@AiMessageViewModel, iterator.next())
+                AiMessageTransactionHelper.process(this@AiMessageViewModel, iterator.next())
             }
             transactionChannel.close()
         } catch (e: Exception) {
@@ -72,15 +73,38 @@ class AiMessageViewModel : ViewModel() {
 
     fun toggleLike() {
         viewModelScope.launch {
-            if (!repository.isLogin()) {
+            if (!repository.isReady()) {
                 return@launch
             }
 
             // A missing like state counts as not liked, so the request asks to like.
-            val liked = repository.getLikeState().liked == true
-            catchApiErrorWithCallback(repository.like(!liked).flowOn(Dispatchers.IO), { ToastUtils.show(it) }).collect {
+            val liked = repository.aiCharacter.isLiked == true
+            repository.toggleLike(!liked).flowOn(Dispatchers.IO).catchApiErrorWithCallback { ToastUtils.show(it) }.collect {
                 likeEvents.emit(Unit)
             }
+        }
+    }
+
+    /** The chat mode shown in the send bar, taken from the loaded setting. */
+    val chatMode = MutableStateFlow<ChatModeOption?>(null)
+
+    /** The chat mode after a change was saved (no replay, like the other events here). */
+    val chatModeUpdates = MutableSharedFlow<ChatModeOption?>()
+
+    fun updateChatMode(mode: ChatModeOption?) {
+        chatMode.value = mode
+    }
+
+    /**
+     * Saves a new chat mode under the setting's "chat_mode" key; the repository re-reads the setting,
+     * and the saved mode is then sent to [chatModeUpdates].
+     */
+    fun submitChatMode(mode: ChatModeOption) {
+        viewModelScope.launch {
+            repository.submitSettingKV("chat_mode", mode.value)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
+                .collect { chatModeUpdates.emit(repository.findSettingItem()) }
         }
     }
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.decoration.GreenModeItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.ui.base.dispatchWindowInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
@@ -39,7 +39,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     private val pageLoader: ItemContext<StoryFeedModel> = ItemContext()
 
     private val adapter = GreenModeAdapter().apply {
-        listener = ::openStory
+        setListener(::openStory)
     }
 
     private fun openGreenMode(v: View) {
@@ -119,7 +119,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
             recyclerView.updatePadding(bottom = navigationBarsInsets.bottom)
 
             // Passes the insets on so child views still receive them.
-            dispatchWindowInsets(insets)
+            applyWindowInsets(insets)
         }
     }
 

@@ -5,7 +5,7 @@ import unnamed.FileUtils2 as FileUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.api.StoryApi
-import com.velvoto.crucio.ui.story.story.data.StoryCache
+import unnamed.StoryAssembler
 import java.util.Collections
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -69,8 +69,8 @@ object IndexStoryWaterfallTopStore {
                     if (it.value.isEmpty()) {
                         return@async
                     }
-                    val composite = StoryApi.fetchStoryDetailFlow(it.value)
-                        .map { StoryCache.convert(it) }
+                    val composite = StoryApi.basis(it.value)
+                        .map { StoryAssembler.fromPayload(it) }
                         .single()
                     results[it.key] = requireNotNull(composite)
                 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import app.util.HashUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.velvoto.crucio.jsbridge.bean.PaymentProduct;
+import com.velvoto.crucio.jsbridge.bean.ProductPayInfo;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,8 +52,8 @@ public class PayRequestParams {
         this.extraData = extraData;
     }
 
-    public static PayRequestParams fromJsBridgeBean(PaymentProduct bean) {
+    public static PayRequestParams fromJsBridgeBean(ProductPayInfo bean) {
         // channels becomes the pay-method list, productId the title and productRmb the subtitle.
-        return new PayRequestParams(bean.channels, bean.productId, bean.productRmb, bean.extraData);
+        return new PayRequestParams(bean.channels, bean.productId, bean.productRMB, bean.extraData);
     }
 }

@@ -55,14 +55,14 @@ import com.velvoto.crucio.ui.role.detail.component.RoleDetailInfoComponent
 import com.velvoto.crucio.ui.role.detail.component.RoleDetailNormalComponent
 import com.velvoto.crucio.ui.role.detail.component.RoleDetailToolbarComponent
 import com.velvoto.crucio.ui.role.detail.dialog.RoleBoostSuccessTipDialog
-import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageConfig
-import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageFragment
-import com.velvoto.crucio.ui.role.detail.discuss.page.RoleDetailDiscussPageFragment
+import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageFragment
+import com.velvoto.crucio.feature.role.detail.discuss.page.RoleDiscussionPageFragment
 import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
-import com.velvoto.crucio.ui.role.detail.tag.RoleNewTagDialog
+import com.velvoto.crucio.feature.role.detail.tag.RoleNewTagDialog
 import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateViewModel
+import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
 import com.velvoto.crucio.ui.role.editor.RoleEditor2Fragment
 import com.velvoto.crucio.ui.role.gallery.RoleCardGalleryFragment
 import com.velvoto.crucio.ui.role.gallery.RoleCardGalleryRepository
@@ -70,14 +70,13 @@ import com.velvoto.crucio.ui.role.leaderboard.RoleLightUpRecorder
 import com.velvoto.crucio.ui.role.rank.RoleUserLeaderBoardRankFragment
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import controller.BaseControllerListener
+import com.facebook.drawee.controller.BaseControllerListener
 import density.DensityUtils
 import unnamed.DiscussComposite
-import discusslist.DiscussListEvent
 import com.facebook.drawee.backends.pipeline.Fresco
-import text.format.NumberFormatter
+import textformat.NumberFormatter
 import com.facebook.imagepipeline.image.ImageInfo
-import imageurl.ImageUrl
+import app.image.ImageUrlBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -87,7 +86,7 @@ import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skywidget.cornerlayout.CornerFrameLayout
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import app.role.BoostIncrement
+import unnamed.BoostSuccessTipBean as BoostIncrement
 import unnamed.Role
 import unnamed.RoleCard
 import ui.tooltip.TipPopup
@@ -97,7 +96,6 @@ import screen.ScreenUtils
 import screen.WindowUtils
 import unnamed.DimenUtils
 import li.etc.skycommons.view.setHeight
-import widget.updatePeekHeight
 import com.velvoto.crucio.base.viewmodel.RoleFollowObserverViewModel
 import unnamed.setWindowInsetsListener
 
@@ -109,7 +107,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     lateinit var repository: RoleDetailRepository
 
     private val viewModel: RoleDetailViewModel by activityViewModels()
-    private val donateViewModel: RoleDonateViewModel by activityViewModels()
+    private val donateViewModel: StoryRoleUpdateSyncViewModel by viewModels()
 
     var normalComponent: RoleDetailNormalComponent? = null
     var cardComponent: RoleDetailCardComponent? = null
@@ -127,7 +125,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
      * Accessed only on the main thread, and only once the view exists, because it reads
      * binding.peekPanel.
      */
-    private val bottomSheetBehavior: ViewpagerBottomSheetBehavior<CornerFrameLayout> by lazy(LazyThreadSafetyMode.NONE) {
+    private val bottomSheetBehavior: ViewpagerBottomSheetBehavior<android.widget.FrameLayout> by lazy(LazyThreadSafetyMode.NONE) {
         ViewpagerBottomSheetBehavior.from(binding.peekPanel)
     }
 
@@ -161,7 +159,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             override fun onLikeClick(): () -> Unit = { roleLightUp() }
             override fun onDonateClick(): () -> Unit = { onDonateClick() }
             override fun onAvatarClick(): (LargeDraweeInfo) -> Unit = { LargePhotoActivity.startActivity(requireContext(), it, false) }
-            override fun onEditClick(): () -> Unit = { startEditorLauncher.launch(RoleEditor2Fragment.createStoryRoleIntent(requireContext(), repository.role.uuid, repository.characterUuid)) }
+            override fun onEditClick(): () -> Unit = { startEditorLauncher.launch(RoleEditor2Fragment.createRoleIntent(requireContext(), repository.role.uuid, repository.characterUuid)) }
             override fun onBackClick(): () -> Unit = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         })
     }
@@ -186,8 +184,8 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         super.onViewCreated(view, savedInstanceState)
 
         repository = RoleDetailRepository(requireArguments())
-        repository.scheduleSaveStateRegistry(savedStateRegistry)
-        viewModel.init(repository)
+        repository.restoreState(savedStateRegistry)
+        viewModel.injectRepository(repository)
         setupWindowInsets()
         setupToolbarAndInfo()
         setupEmptyView()
@@ -211,7 +209,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.handleWindowInsets(requireActivity().window)
+        WindowUtils.setupSystemBars(requireActivity().window)
         // The status bar height ignores visibility, so the top margin stays even if the bar is
         // hidden. The nav bar height uses current insets, so it drops to 0 when that bar is
         // hidden. Both heights are kept for sizing the card header, and they stay 0 until the
@@ -232,17 +230,17 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
                 bottomMargin = navBarHeight + DensityUtils.dpToPx(44)
             }
 
-            WindowUtils.setNavigationBarStyle(requireActivity().window, insets, 2131099846, false)
+            WindowUtils.setNavigationBarColor(requireActivity().window, androidx.core.content.ContextCompat.getColor(requireContext(), 2131099846), false)
         }
     }
 
     private fun setupToolbarAndInfo() {
-        toolbarComponent.bind(binding.roleDetailToolbarLayout, viewLifecycleOwner)
-        infoComponent.bind(binding.roleDetailInfoLayout, viewLifecycleOwner)
+        toolbarComponent.bindView(binding.toolbarBinding, viewLifecycleOwner)
+        infoComponent.bindView(binding.infoBinding, viewLifecycleOwner)
     }
 
     private fun setupEmptyView() {
-        binding.emptyView.Builder().reconnectClick2 { fetchData() }.build()
+        binding.emptyView.Builder().setReconnectClickListener { fetchData() }.build()
     }
 
     private fun setupBottomSheet() {
@@ -256,28 +254,28 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
                 // then would fail.
                 if (FragmentBindingUtils.isViewAvailable(this@RoleDetailFragment)) {
                     binding.aiChatView.translationY = translationRange * slideOffset
-                    toolbarComponent.onSlide(slideOffset)
+                    toolbarComponent.setExpandAlpha(slideOffset)
                 }
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (FragmentBindingUtils.isViewAvailable(this@RoleDetailFragment)) {
-                    toolbarComponent.onStateChanged(newState)
+                    toolbarComponent.onSheetStateChanged(newState)
                 }
             }
         })
     }
 
     private fun observeFlows() {
-        donateViewModel.roleChanged.collectWithLifecycle(this) { viewModel.updateRole(it) }
+        donateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { roles -> roles[repository.role.uuid]?.let { viewModel.roleDataChanged(it) } }
 
-        viewModel.roleChanged.collectWithLifecycle(this) { refreshRoleViews() }
+        viewModel.roleDataChangedFlow.collectWithLifecycle(this) { refreshRoleViews() }
 
-        viewModel.aiCharacterChanged.collectWithLifecycle(this) { refreshAiChatEntry() }
+        viewModel.aiCharacterChangedFlow.collectWithLifecycle(this) { refreshAiChatEntry() }
 
-        viewModel.boostSuccessTipEvent.collectWithLifecycle(this) {
+        viewModel.boostSuccessTipFlow.collectWithLifecycle(this) {
             DialogHelper.showDialog(
-                RoleBoostSuccessTipDialog.newInstance(it.title, it.message),
+                RoleBoostSuccessTipDialog.newInstance(it.increment, it.tips),
                 RoleBoostSuccessTipDialog::class.java,
                 parentFragmentManager,
                 false
@@ -287,7 +285,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         // degree 1 is tags (a Long count), 2 is images and 3 is discussions. Counts are clamped at
         // 0, so a removal never shows a negative badge. Badge indexes 2 and 3 match ITEM_IMAGE and
         // ITEM_DISCUSS.
-        viewModel.countChanged.collectWithLifecycle(this) { (degree, added) ->
+        viewModel.roleCountFlow.collectWithLifecycle(this) { (degree, added) ->
             when (degree) {
                 1 -> {
                     repository.tagCount = if (added) maxOf(0L, repository.tagCount + 1L) else maxOf(0L, repository.tagCount - 1L)
@@ -306,14 +304,14 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             }
         }
 
-        followViewModel.collectFollowState(this) { roleUuids ->
+        followViewModel.collectChangeWithLifecycle(this) { roleUuids ->
             if (FragmentBindingUtils.isViewAvailable(this)) {
                 toolbarComponent.updateFollowState(repository, roleUuids)
             }
         }
 
-        viewModel.openRankEvent.collectWithLifecycle(this) {
-            RoleUserLeaderBoardRankFragment.start(requireContext(), repository.roleUuid, repository.characterUuid, cardComponent?.currentCardUuid())
+        viewModel.jumpLeaderBoardFlow.collectWithLifecycle(this) {
+            RoleUserLeaderBoardRankFragment.launch(requireContext(), repository.roleUuid, repository.characterUuid, cardComponent?.currentCardUuid())
         }
     }
 
@@ -321,7 +319,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         // Runs in the view lifecycle scope, so it is cancelled with the view. On error, the empty
         // view shows the message, and its reconnect button calls fetchData again.
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.fetchRoleDetail()
+            repository.fetchData()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCodeCallback { errorMsg, _ -> binding.emptyView.showError(true, errorMsg) }
                 .collect {
@@ -355,7 +353,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
         binding.viewPager.addOnPageChangeListener(bottomSheetBehavior)
         // Set after the adapter is attached so that the index refers to an existing page.
-        binding.viewPager.currentItem = repository.selectTabIndex
+        binding.viewPager.currentItem = repository.selectedTabIndex
     }
 
     private fun refreshRoleViews() {
@@ -372,7 +370,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
     private fun refreshAiChatEntry() {
         val aiCharacter = repository.aiCharacter
-        if (aiCharacter != null && !aiCharacter.hidden) {
+        if (aiCharacter != null && !aiCharacter.inPrivateModeForVisitor) {
             binding.aiChatView.isVisible = true
             binding.aiChatView.setOnClickListener {
                 if (AuthStore.instance.isLoggedIn) {
@@ -439,7 +437,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             )
         } else if (ITEM_IMAGE == binding.viewPager.currentItem) {
             // 图片
-            pickerHelper.i(PickerConfigProvider.builder().maxCount(9).build())
+            pickerHelper.launchPicker(PickerConfigProvider.createPickerConfigBuilder().maxCount(9).build())
         } else if (ITEM_DISCUSS == binding.viewPager.currentItem) {
             // The discussion editor result comes back through onDiscussActivityResult.
             val config = DiscussEditorActivity.createIntent(
@@ -454,13 +452,13 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     private fun startBarrageAutoScroll() {
         // The timer emits every 30ms. The flow is produced on IO but collected in lifecycleScope,
         // so scrolling runs on the main thread. Errors from the timer are swallowed.
-        if (normalComponent != null || cardComponent != null || repository.barrageList.isNotEmpty()) {
+        if (normalComponent != null || cardComponent != null || repository.roleTags.isNotEmpty()) {
             barrageJob = lifecycleScope.launch {
                 FlowTimer.interval(30L, 30L)
                     .flowOn(Dispatchers.IO)
                     .catch { }
                     .collect {
-                        normalComponent?.scrollBarrage()
+                        normalComponent?.nudgeBarrage()
                         cardComponent?.scrollBarrage()
                     }
             }
@@ -470,7 +468,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     private fun loadLargeImage(imageUuid: String) {
         // Requests a third of the screen width. For example, a 1080px-wide screen asks for 360px.
         val imageWidth = ScreenUtils.getScreenSize(requireContext()).width / 3
-        val url = ImageUrl.Resizer.imageUrl(imageUuid, imageWidth)
+        val url = ImageUrlBuilder.buildImageUrl(imageUuid, imageWidth)
         // A missing URL falls back to Uri.EMPTY instead of null.
         val uri = url?.toUri() ?: Uri.EMPTY
 
@@ -479,7 +477,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             .build()
 
         val builder = Fresco.newDraweeControllerBuilder()
-        builder.C(imageRequest)
+        builder.setImageRequest(imageRequest)
         builder.setOldController(binding.backgroundView.controller)
         // When the image is set, this listener derives the peek panel background color from it.
         builder.setControllerListener(BitmapControllerListener(imageRequest))
@@ -487,14 +485,14 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     }
 
     private fun loadAvatar(avatarUuid: String) {
-        val uri = ImageUrl.Resizer.avatarUrl(avatarUuid, avatarSize)?.toUri() ?: Uri.EMPTY
+        val uri = ImageUrlBuilder.buildAvatarUrl(avatarUuid, avatarSize)?.toUri() ?: Uri.EMPTY
 
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
             .J(FrescoHelper.imageOptions())
             .build()
 
         val builder = Fresco.newDraweeControllerBuilder()
-        builder.C(imageRequest)
+        builder.setImageRequest(imageRequest)
         builder.setOldController(binding.backgroundView.controller)
         builder.setControllerListener(BitmapControllerListener(imageRequest))
         binding.backgroundView.controller = builder.build()
@@ -518,7 +516,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
         // Only one of the two stubs is inflated per role. Making a ViewStub visible inflates it
         // and calls the inflate listener, so the listener must be set first.
-        if (role.isCardMode()) {
+        if (role.cardCount > 0) {
             binding.roleDetailCardViewStub.setOnInflateListener { _, inflated -> onCardStubInflated(inflated) }
 
             binding.roleDetailCardViewStub.isVisible = true
@@ -544,7 +542,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         })
 
         val binding = ViewstubRoleDetailCardBinding.bind(inflated)
-        cardComponent.bind(binding, viewLifecycleOwner)
+        cardComponent.bindView(binding, viewLifecycleOwner)
 
         // Header height depends on the screen height and the system bar heights captured in the
         // insets listener.
@@ -564,8 +562,8 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         }
 
         cardComponent.setHeaderHeight(headerHeight)
-        cardComponent.bindCards(repository.cardList, repository.selectCardUuid)
-        cardComponent.bindBarrages(repository.barrageList)
+        cardComponent.bindCards(repository.roleCards, repository.extraData)
+        cardComponent.bindBarrages(repository.roleTags)
 
         // Stored last, so the barrage timer and the light-up handling only see a fully bound
         // component.
@@ -575,7 +573,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     private fun onNormalStubInflated(inflated: View) {
         val normalComponent = RoleDetailNormalComponent()
         val binding = ViewstubRoleDetailNormalBinding.bind(inflated)
-        normalComponent.bind(binding, viewLifecycleOwner)
+        normalComponent.bindView(binding, viewLifecycleOwner)
 
         // Peek = coordinator height − publishBottomMargin − aiChatBottomMargin − peekOffset. For
         // example: 2000 − 100 − 150 − 40 = 1710.
@@ -587,7 +585,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         }
 
         normalComponent.bindRole(repository.role)
-        normalComponent.bindBarrages(repository.barrageList)
+        normalComponent.showBarrages(repository.roleTags)
 
         this.normalComponent = normalComponent
     }
@@ -599,7 +597,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.lightUpRole()
+            repository.fetchRoleCollection()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect { result ->
@@ -609,7 +607,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
                     // Only one of the two components exists. The role update and tip run once,
                     // after that component's animation completes.
-                    normalComponent?.showLightUpAnimation {
+                    normalComponent?.playLightUp {
                         updateRoleAndTip(role, result.successTip)
                     }
 
@@ -622,14 +620,14 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
     private fun updateRoleAndTip(role: Role, successTip: BoostIncrement?) {
         // Goes through the view model, whose roleChanged emission triggers refreshRoleViews.
-        viewModel.updateRole(role)
+        viewModel.roleDataChanged(role)
         successTip?.let {
-            viewModel.showBoostSuccessTip(it)
+            viewModel.boostSuccessTipEvent(it)
         }
     }
 
     private fun onCardClick(cards: List<RoleCard>, selectedIndex: Int) {
-        RoleCardGalleryFragment.start(requireContext(), RoleCardGalleryRepository.createArguments(repository.role, cards, selectedIndex))
+        RoleCardGalleryFragment.start(requireContext(), RoleCardGalleryRepository.createRoleArgs(repository.role, cards, selectedIndex))
     }
 
     private fun onDiscussActivityResult(it: ActivityResult) {
@@ -656,7 +654,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         // The first added fragment of the matching type receives the insert, and only then do the
         // badge and current tab change. If no such fragment is added, nothing changes.
         fragments.forEach {
-            if (isRoleSyncImageMode && it is RoleDiscussImageFragment) {
+            if (isRoleSyncImageMode && it is RoleFanImagePageFragment) {
                 if (it.isAdded) {
                     it.insertDiscuss(roleDiscuss)
                     repository.imageCount = maxOf(0, repository.imageCount + 1)
@@ -664,9 +662,9 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
                     binding.viewPager.currentItem = ITEM_IMAGE
                     return
                 }
-            } else if (!isRoleSyncImageMode && it is RoleDetailDiscussPageFragment) {
+            } else if (!isRoleSyncImageMode && it is RoleDiscussionPageFragment) {
                 if (it.isAdded) {
-                    it.onEvent(DiscussListEvent.Insert(roleDiscuss))
+                    it.insertDiscuss(roleDiscuss)
                     repository.discussCount = maxOf(0, repository.discussCount + 1)
                     updateTabBadge(3, repository.discussCount)
                     binding.viewPager.currentItem = ITEM_DISCUSS
@@ -687,19 +685,19 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             JSON.parseObject(it, Role::class.java)
         }
         if (collectionRole != null) {
-            viewModel.updateRole(collectionRole)
+            viewModel.roleDataChanged(collectionRole)
         }
 
         val aiCharacter = data?.getStringExtra("intent_result_ai_character")?.let {
             JSON.parseObject(it, AiCharacter::class.java)
         }
         if (aiCharacter != null) {
-            viewModel.updateAiCharacter(aiCharacter)
+            viewModel.aiCharacterDataChanged(aiCharacter)
         }
 
         val isAiDeleted = data?.getBooleanExtra("intent_result_ai_character_deleted", false) == true
         if (isAiDeleted) {
-            viewModel.deleteAiCharacter()
+            viewModel.aiCharacterDataDeleted()
         }
     }
 
@@ -713,9 +711,9 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
 
     private fun updateTabBadge(tabIndex: Int, count: Int) {
         // A count of 0 or less clears the text and hides the badge.
-        val countText: CharSequence? = if (count > 0) NumberFormatter.formatNumberShowTip(count) else null
+        val countText: CharSequence? = if (count > 0) NumberFormatter.formatCapped(count) else null
 
-        val tab = binding.tabLayout.b(tabIndex)
+        val tab = binding.tabLayout.getTabAt(tabIndex)
         val tipView = tab?.findViewById<TextView>(R.id.reddotNewsTextView)
         tipView?.let {
             it.isVisible = !countText.isNullOrEmpty()
@@ -724,9 +722,9 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     }
 
     private fun updateFollowBadge(count: Long) {
-        val countText: CharSequence? = if (count > 0L) NumberFormatter.formatNumberWithUnit(count) else null
+        val countText: CharSequence? = if (count > 0L) NumberFormatter.formatChineseUnit(count) else null
 
-        val tab = binding.tabLayout.b(ITEM_TAG)
+        val tab = binding.tabLayout.getTabAt(ITEM_TAG)
         val tipView = tab?.findViewById<TextView>(R.id.reddotNewsTextView)
         tipView?.let {
             it.isVisible = !countText.isNullOrEmpty()
@@ -774,14 +772,12 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
          */
         override fun getItem(position: Int): Fragment {
             when (position) {
-                ITEM_FIRST -> return RoleDetailInfoFragment.newInstance()
-                ITEM_TAG -> return RoleTagPageFragment.newInstance()
-                ITEM_IMAGE -> return RoleDiscussImageFragment.newInstance(
-                    RoleDiscussImageConfig(roleUuid, characterUuid)
-                )
+                ITEM_FIRST -> return RoleDetailInfoFragment()
+                ITEM_TAG -> return RoleTagPageFragment.newInstance(characterUuid, roleUuid)
+                ITEM_IMAGE -> return RoleFanImagePageFragment.newInstance(roleUuid, characterUuid, "role_image_hot")
 
-                ITEM_DISCUSS -> return RoleDetailDiscussPageFragment.newInstance(roleUuid, characterUuid)
-                else -> return RoleTagPageFragment.newInstance()
+                ITEM_DISCUSS -> return RoleDiscussionPageFragment.newInstance(roleUuid, characterUuid)
+                else -> return RoleTagPageFragment.newInstance(characterUuid, roleUuid)
             }
         }
 

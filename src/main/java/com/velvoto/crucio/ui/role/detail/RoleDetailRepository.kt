@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import unnamed.AiCharacter
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.network.api.CollectionApi
+import com.velvoto.crucio.api.CollectionRoleApi
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -18,10 +19,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.RoleDetailCardResponse
 import unnamed.RoleBean as Role
-import app.role.RoleBoostResult
+import unnamed.RoleActiveResponse as RoleBoostResult
 import unnamed.RoleCard
-import app.role.RoleDetail
-import app.role.RoleTagStats
+import unnamed.RoleDetailResponse as RoleDetail
+import unnamed.RoleTagResponse as RoleTagStats
 import unnamed.StoryComposite
 import app.user.UserProfile
 
@@ -53,9 +54,9 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     /**
      * -1 means the detail has not been parsed yet.
      */
-    var storyTotal = -1
-    var cardTotal = -1
-    var lastUpdated = -1L
+    var discussCount = -1
+    var imageCount = -1
+    var tagCount = -1L
 
     val roleCards: MutableList<RoleCard> = mutableListOf()
     val roleTags: MutableList<String> = mutableListOf()
@@ -89,7 +90,7 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         val tagMap = response.roleTags.associateBy { it.uuid }
         // Follows the order of collectionRoleTagUuids; uuids with no matching tag are dropped, and
         // repeated uuids repeat the name.
-        return response.collectionRoleTagUuids.list.mapNotNull { tagMap[it]?.name }
+        return response.page.list.mapNotNull { tagMap[it]?.name }
     }
 
     fun parseRoleCards(response: RoleDetailCardResponse): List<RoleCard> {
@@ -99,18 +100,18 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     }
 
     private fun parseRoleDetail(response: RoleDetail): Role {
-        lastUpdated = response.tagCount
-        storyTotal = response.roleDiscussionCount
-        cardTotal = response.roleImageDiscussionCount
+        tagCount = response.tagCount.toLong()
+        discussCount = response.roleDiscussionCount
+        imageCount = response.roleImageDiscussionCount
 
         val storyMap = response.stories.associateBy { it.uuid }
         val collectionMap = response.collections.associateBy { it.uuid }
         val userMap = response.users.associateBy { it.uuid }
         role = response.currentRole
         roleUuid = role.uuid
-        detail = StoryComposite.create(response.relatedStoryUuid, storyMap, null, collectionMap, userMap)
+        detail = StoryComposite.fromMaps(response.relatedStoryUuid, storyMap, null, collectionMap, userMap)
         // When topBoostUserUuids is null, userNames and fallbackText keep their earlier values.
-        response.topBoostUserUuids?.let {
+        response.topBoostPage?.let {
             userNames = it.list.mapNotNull { uuid -> userMap[uuid]?.avatarUuid }
             fallbackText = response.totalBoostTips
         }
@@ -128,9 +129,9 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         // characterUuid takes precedence over roleUuid; with neither, the flow fails when
         // collected.
         val detailFlow = if (characterUuid.isNotEmpty()) {
-            CollectionApi.getCharacterRoleDetail(characterUuid)
+            CollectionRoleApi.roleByCharacter(characterUuid)
         } else if (roleUuid.isNotEmpty()) {
-            CollectionApi.getRoleDetail(roleUuid)
+            CollectionRoleApi.role(roleUuid)
         } else {
             throw IllegalStateException("id 缺失")
         }
@@ -146,7 +147,7 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         // Cards, AI character and tags load in parallel; a failing part is logged and skipped.
         supervisorScope {
             val jobs = mutableListOf<Deferred<Any>>()
-            if (role.hasCards()) {
+            if (role.cardCount > 0) {
                 jobs += async {
                     // Cleared before the request, so a failed load leaves the list empty instead
                     // of holding stale cards.
@@ -164,10 +165,10 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             if (!aiCharacterUuid.isNullOrEmpty()) {
                 jobs += async {
                     runCatching {
-                        val detail = AiApi.getAiCharacter(aiCharacterUuid).single()
+                        val detail = AiCharacterApi.getAiCharacter(aiCharacterUuid).single()
                         // Keeps only the entry whose uuid matches the response's own uuid; if none
                         // matches, aiCharacter becomes null.
-                        detail.characters.find { it.uuid == detail.uuid }
+                        detail.characters.find { it.uuid == detail.characterUuid }
                     }.onFailure {
                         it.printStackTrace()
                     }.onSuccess {
@@ -193,9 +194,9 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     suspend fun fetchRoleCards(): Flow<List<RoleCard>> {
         return if (characterUuid.isNotEmpty()) {
-            CollectionApi.getCharacterRoleCards(characterUuid).map { response -> parseRoleCards(response) }
+            CollectionRoleApi.roleCardsByCharacter(characterUuid).map { response -> parseRoleCards(response) }
         } else if (roleUuid.isNotEmpty()) {
-            CollectionApi.getRoleCards(roleUuid).map { response -> parseRoleCards(response) }
+            CollectionRoleApi.roleCards(roleUuid).map { response -> parseRoleCards(response) }
         } else {
             // The error is raised only when the flow is collected, not when this method is called.
             flow {
@@ -206,9 +207,9 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     suspend fun fetchRoleTagData(): Flow<List<String>> {
         return if (characterUuid.isNotEmpty()) {
-            CollectionApi.getCharacterRoleTags(characterUuid, null).map { response -> parseRoleTags(response) }
+            CollectionRoleApi.roleByCharacterTags(characterUuid, null).map { response -> parseRoleTags(response) }
         } else if (roleUuid.isNotEmpty()) {
-            CollectionApi.getRoleTags(roleUuid, null).map { response -> parseRoleTags(response) }
+            CollectionRoleApi.roleTags(roleUuid, null).map { response -> parseRoleTags(response) }
         } else {
             flow {
                 throw IllegalStateException("id 缺失")
@@ -217,7 +218,7 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     }
 
     suspend fun fetchRoleCollection(): Flow<RoleBoostResult> {
-        return CollectionApi.getRoleBoostResult(characterUuid, roleUuid)
+        return CollectionApi.roleLightUp(characterUuid, roleUuid)
     }
 
     override fun saveState(): Bundle = Bundle().apply {

@@ -18,7 +18,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentRoleEditorBinding
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.tools.media.MediaMimeTypes
+import li.etc.mediapicker.MediaTypes as MediaMimeTypes
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai.preview.AiRoleBackgroundPreviewFragment
 import com.velvoto.crucio.ui.ai_gallery.picker.AiCropHelper
@@ -33,19 +33,19 @@ import com.velvoto.crucio.ui.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
-import common.FragmentHostIntents
+import unnamed.FragmentLauncher
 import unnamed.Toaster
 import unnamed.dp
 import feature.AiGalleryFeature
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
-import helper.setupSystemBars
+import screen.WindowUtils
 import li.etc.skycommons.os.viewBinding
-import image.ImagePipelineHolder
+import com.facebook.drawee.backends.pipeline.Fresco
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.skycommons.view.clickWithTrigger
+import li.etc.skycommons.view.setThrottledClickListener
 import unnamed.doOnApplyWindowInsets
 import state.ContentStateHelper
 import java.text.SimpleDateFormat
@@ -58,14 +58,14 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     private lateinit var repository: RoleEditorRepository
 
     // 数据加载的StateHelper
-    private val contentHelper = ContentStateHelper { !repository.hasEditTarget() }
+    private val contentHelper = ContentStateHelper { !repository.hasEditTarget }
 
     /**
      * The cropped file may reuse a Uri that is already cached, so the image cache entry is evicted
      * first; otherwise the old avatar would still be shown.
      */
     private val avatarCropCallback: (Uri) -> Unit = { uri ->
-        ImagePipelineHolder.get().evictFromCache(uri)
+        Fresco.getImagePipeline().evictFromCache(uri)
         repository.setAvatarLocalUri(uri)
         updateAvatar()
     }
@@ -111,7 +111,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     private val previewViews by lazy(LazyThreadSafetyMode.NONE) {
         listOf(
             binding.stateLabel,
-            binding.stateView,
+            binding.stateButton,
             binding.aiBackgroundImageLabel,
             binding.backgroundLabel,
             binding.backgroundInput,
@@ -144,11 +144,11 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // it finishes straight away.
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (repository.hasChanges()) {
+                if (repository.hasChanges) {
                     AppAlertDialog.AlertBuilder(requireActivity())
                         .setTitle("放弃编辑吗？")
                         .setNegativeButton(R.string.cancel, null)
-                        .setPositiveButtonText("放弃") { _, _ -> requireActivity().finish() }
+                        .setPositiveButton("放弃") { _, _ -> requireActivity().finish() }
                         .show()
                 } else {
                     requireActivity().finish()
@@ -161,7 +161,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         binding.emptyView.Builder()
             .setRetryListener { fetchData() }
             .build(contentHelper)
-        binding.styleButton.clickWithTrigger { onSubmitClick(it) }
+        binding.styleButton.setThrottledClickListener { onSubmitClick(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +175,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun setupWindowInsets() {
-        requireActivity().window.setupSystemBars(lightStatusBar = !isNightMode(resources))
+        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = !isNightMode(resources))
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
@@ -194,7 +194,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun bindViews() {
-        binding.toolbar.title = repository.getTitle()
+        binding.toolbar.title = repository.title
 
         binding.coverView.setOnClickListener { onAvatarClick(it) }
         updateAvatar()
@@ -224,18 +224,18 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         binding.descButton.setOnClickListener { onDescClick(it) }
         updateDesc()
 
-        binding.aiCreateView.isVisible = repository.shouldShowAiSwitch()
-        binding.aiCreateView.setOnClickListener { onToggleClick(it) }
+        binding.toggleSwitch.isVisible = repository.shouldShowAiSwitch()
+        binding.toggleSwitch.setOnClickListener { onToggleClick(it) }
         updateSwitch()
         // Called after updateSwitch so the AI-only fields follow the switch state that was just
         // shown.
         updatePreviewVisibility()
 
-        binding.stateView.setOnClickListener { onStateClick(it) }
+        binding.stateButton.setOnClickListener { onStateClick(it) }
         updateState()
 
         binding.backgroundButton.setOnClickListener { onBackgroundClick(it) }
-        binding.aiBackgroundImagePreviewView.setOnClickListener { onBackgroundPreviewClick(it) }
+        binding.coverView.setOnClickListener { onBackgroundPreviewClick(it) }
         updateBackgroundPreview()
         binding.backgroundInput.setOnClickListener { onBackgroundInputClick(it) }
         updateBackground()
@@ -252,7 +252,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
 
         binding.deleteView.setOnClickListener { onDeleteClick(it) }
         // Deletion is only offered for an existing AI character.
-        binding.deleteView.isVisible = repository.isAiCharacterFlagSet()
+        binding.deleteView.isVisible = repository.isAiCharacterFlagSet
     }
 
     private fun onDataReady() {
@@ -260,11 +260,11 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun updateAvatar() {
-        binding.coverView.setImageURI(repository.getAvatarUri())
+        binding.coverView.setImageURI(repository.avatarUri)
     }
 
     private fun updateBackgroundPreview() {
-        val backgroundUri = repository.getBackgroundUri()
+        val backgroundUri = repository.backgroundUri
         // Uri.EMPTY counts as no background, matching the preview result handler, so both checks
         // agree.
         val hasBackground = backgroundUri != null && backgroundUri != Uri.EMPTY
@@ -272,9 +272,9 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // With no background the button text is empty; its click then starts the picker instead of
         // the preview.
         binding.backgroundButton.text = if (hasBackground) "点击编辑聊天背景图" else ""
-        binding.aiBackgroundImagePreviewView.isVisible = hasBackground
+        binding.coverView.isVisible = hasBackground
         if (hasBackground) {
-            binding.aiBackgroundImagePreviewView.setImageURI(backgroundUri)
+            binding.coverView.setImageURI(backgroundUri)
         }
     }
 
@@ -283,11 +283,11 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun updateRoleType() {
-        binding.roleTypeView.text = repository.getRoleTypeLabel()
+        binding.roleTypeView.text = repository.roleTypeLabel
     }
 
     private fun updateGender() {
-        binding.genderView.text = repository.getGenderLabel()
+        binding.genderView.text = repository.genderLabel
     }
 
     private fun updateBirthday() {
@@ -295,7 +295,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun updateState() {
-        binding.stateView.text = repository.getVisibilityLabel()
+        binding.stateButton.text = repository.visibilityLabel
     }
 
     private fun updateDesc() {
@@ -362,7 +362,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
      * requiresAiFields.
      */
     private fun updatePreviewVisibility() {
-        val requiresAiFields = repository.requiresAiFields()
+        val requiresAiFields = repository.requiresAiFields
         previewViews.forEach { view ->
             view.isVisible = requiresAiFields
         }
@@ -381,10 +381,10 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         if (AiGalleryFeature.isEnabled()) {
             AiPhotoPickerChooseDialog.Builder(requireActivity())
                 .setOnAiGalleryClick { avatarAiCropHelper.start(options) }
-                .setOnAlbumClick { avatarCropHelper.start(options, MediaMimeTypes.images()) }
+                .setOnAlbumClick { avatarCropHelper.start(options, MediaMimeTypes.imageMimeTypes()) }
                 .show()
         } else {
-            avatarCropHelper.start(options, MediaMimeTypes.images())
+            avatarCropHelper.start(options, MediaMimeTypes.imageMimeTypes())
         }
     }
 
@@ -392,7 +392,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // The key "name" comes back as bundle_type in the single-line result listener; 12 is
         // passed as the length limit.
         DialogHelper.showDialog(
-            RoleSingleLineInputDialog.newInstance("name", repository.name, App.getContext().getString(R.string.role_editor_hint_name), 12),
+            RoleSingleLineInputDialog.create("name", repository.name, App.getContext().getString(R.string.role_editor_hint_name), 12),
             RoleSingleLineInputDialog::class.java, parentFragmentManager, false
         )
     }
@@ -457,7 +457,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun onStateSelected(which: Int) {
-        repository.setAiVisibility(which)
+        repository.setVisibility(which)
         updateState()
     }
 
@@ -479,9 +479,9 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
                 calendar.set(year, month, dayOfMonth, 0, 0, 0)
                 // A formatting failure stores null, which shows as no birthday, instead of
                 // crashing.
-                repository.birthday = runCatching {
+                repository.setBirthday(runCatching {
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
-                }.getOrNull()
+                }.getOrNull())
 
                 onBirthdayChanged()
             }
@@ -491,7 +491,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun onClearBirthday() {
-        repository.birthday = null
+        repository.setBirthday(null)
         onBirthdayChanged()
     }
 
@@ -501,13 +501,13 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
 
     private fun onDescClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("desc", repository.desc, App.getContext().getString(R.string.role_editor_hint_desc), 200),
+            RoleMultiLinesInputDialog.create("desc", repository.desc, App.getContext().getString(R.string.role_editor_hint_desc), 200),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onToggleClick(view: View) {
-        repository.isAiCreateSwitchEnabled = !repository.isAiCreateSwitchEnabled
+        repository.setAiCreateSwitchEnabled(!repository.isAiCreateSwitchEnabled)
         updateSwitch()
         updatePreviewVisibility()
     }
@@ -526,7 +526,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun onBackgroundClick(view: View) {
-        val backgroundUri = repository.getBackgroundUri()
+        val backgroundUri = repository.backgroundUri
         if (backgroundUri != null && backgroundUri != Uri.EMPTY) {
             previewLauncher.launch(AiRoleBackgroundPreviewFragment.createPreviewIntent(requireContext(), backgroundUri))
             return
@@ -540,10 +540,10 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         if (AiGalleryFeature.isEnabled()) {
             AiPhotoPickerChooseDialog.Builder(requireActivity())
                 .setOnAiGalleryClick { backgroundAiCropHelper.start(options) }
-                .setOnAlbumClick { backgroundCropHelper.start(options, MediaMimeTypes.images()) }
+                .setOnAlbumClick { backgroundCropHelper.start(options, MediaMimeTypes.imageMimeTypes()) }
                 .show()
         } else {
-            backgroundCropHelper.start(options, MediaMimeTypes.images())
+            backgroundCropHelper.start(options, MediaMimeTypes.imageMimeTypes())
         }
     }
 
@@ -557,42 +557,42 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // The first argument is the key that comes back as bundle_type; it must match a branch in
         // the multi-line result listener. The last argument is the length limit.
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("background", repository.background, App.getContext().getString(R.string.role_editor_hint_background), 50),
+            RoleMultiLinesInputDialog.create("background", repository.background, App.getContext().getString(R.string.role_editor_hint_background), 50),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onPersonalityClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("personality", repository.personality, App.getContext().getString(R.string.role_editor_hint_personality), 50),
+            RoleMultiLinesInputDialog.create("personality", repository.personality, App.getContext().getString(R.string.role_editor_hint_personality), 50),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onCatchphraseClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("catchphrase", repository.catchphrase, App.getContext().getString(R.string.role_editor_hint_catchphrase), 50),
+            RoleMultiLinesInputDialog.create("catchphrase", repository.catchphrase, App.getContext().getString(R.string.role_editor_hint_catchphrase), 50),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onRelationshipClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("relationship", repository.relationship, App.getContext().getString(R.string.role_editor_hint_relationship), 100),
+            RoleMultiLinesInputDialog.create("relationship", repository.relationship, App.getContext().getString(R.string.role_editor_hint_relationship), 100),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onExperienceClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("experience", repository.experience, App.getContext().getString(R.string.role_editor_hint_experience), 300),
+            RoleMultiLinesInputDialog.create("experience", repository.experience, App.getContext().getString(R.string.role_editor_hint_experience), 300),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
 
     private fun onGreetingClick(view: View) {
         DialogHelper.showDialog(
-            RoleMultiLinesInputDialog.newInstance("greeting", repository.greeting, App.getContext().getString(R.string.role_editor_hint_greeting), 100),
+            RoleMultiLinesInputDialog.create("greeting", repository.greeting, App.getContext().getString(R.string.role_editor_hint_greeting), 100),
             RoleMultiLinesInputDialog::class.java, parentFragmentManager, false,
         )
     }
@@ -605,7 +605,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
             val text = result.getString("bundle_text")
 
             if (type == "name") {
-                repository.name = text
+                repository.setName(text)
                 updateName()
             }
         }
@@ -616,37 +616,37 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
             // An unknown type is ignored, so every key passed to newInstance needs a branch here.
             when (type) {
                 "desc" -> {
-                    repository.desc = text
+                    repository.setDesc(text)
                     updateDesc()
                 }
 
                 "background" -> {
-                    repository.background = text
+                    repository.setBackground(text)
                     updateBackground()
                 }
 
                 "personality" -> {
-                    repository.personality = text
+                    repository.setPersonality(text)
                     updatePersonality()
                 }
 
                 "catchphrase" -> {
-                    repository.catchphrase = text
+                    repository.setCatchphrase(text)
                     updateCatchphrase()
                 }
 
                 "relationship" -> {
-                    repository.relationship = text
+                    repository.setRelationship(text)
                     updateRelationship()
                 }
 
                 "experience" -> {
-                    repository.experience = text
+                    repository.setExperience(text)
                     updateExperience()
                 }
 
                 "greeting" -> {
-                    repository.greeting = text
+                    repository.setGreeting(text)
                     updateGreeting()
                 }
             }
@@ -675,7 +675,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
 
     private fun onSubmitClick(it: AppStyleButton) {
         // Submitting before the data has loaded does nothing.
-        if (!repository.hasEditTarget()) {
+        if (!repository.hasEditTarget) {
             return
         }
 
@@ -740,28 +740,28 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
          * decides the edit mode.
          */
         private fun createIntent(context: Context, arguments: Bundle?): Intent {
-            return FragmentHostIntents.create(
+            return FragmentLauncher.createIntent(
                 context,
                 RoleEditor2Fragment::class.java.name,
-                BaseActivity.defaultFeatures(),
+                BaseActivity.createArgs(),
                 arguments
             )
         }
 
         fun createNewIntent(context: Context): Intent {
-            return createIntent(context, RoleEditorRepository.createNewBundle())
+            return createIntent(context, RoleEditorRepository.newAiCharacterBundle())
         }
 
         fun createAiIntent(context: Context, aiCharacterUuid: String): Intent {
-            return createIntent(context, RoleEditorRepository.createAiCharacterBundle(aiCharacterUuid))
+            return createIntent(context, RoleEditorRepository.editAiCharacterBundle(aiCharacterUuid))
         }
 
         fun createRoleIntent(context: Context, roleUuid: String?, storyCharacterUuid: String?): Intent {
-            return createIntent(context, RoleEditorRepository.createRoleBundle(roleUuid, storyCharacterUuid))
+            return createIntent(context, RoleEditorRepository.editCollectionRoleBundle(roleUuid, storyCharacterUuid))
         }
 
         fun createCollectionIntent(context: Context, roleUuid: String?, storyCharacterUuid: String?): Intent {
-            return createIntent(context, RoleEditorRepository.createCollectionBundle(roleUuid, storyCharacterUuid))
+            return createIntent(context, RoleEditorRepository.newCollectionRoleAiBundle(roleUuid, storyCharacterUuid))
         }
     }
 }

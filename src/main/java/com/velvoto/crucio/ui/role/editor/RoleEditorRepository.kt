@@ -9,21 +9,23 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.CollectionApi
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.tools.viewmodel.AiCharacterEditedObserverViewModel
-import text.TextLengthHelper
-import storage.StorageLocations
+import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
+import unnamed.CharacterCounter as TextLengthHelper
+import unnamed.AppFileDirs
 import unnamed.CollectionRole
 import unnamed.LocalImageBean as ImageUploadParams
-import imagefile.BitmapFileSaver
+import unnamed.BitmapSaver as BitmapFileSaver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
-import dimension.SizeUtils
-import screen.ScreenSizeHelper
+import density.DensityUtils
+import screen.ScreenUtils
 import unnamed.AiCharacter
 
 /**
@@ -44,8 +46,8 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     private var collectionRole: CollectionRole? = null
     private var aiCharacter: AiCharacter? = null
 
-    private val avatarSize = SizeUtils.toPx(100)
-    private val backgroundSize = ScreenSizeHelper.of(App.instance.context).first
+    private val avatarSize = DensityUtils.dpToPx(100)
+    private val backgroundSize = ScreenUtils.getScreenSize(App.getContext()).width
 
     /** 是否是新创建的剧中人 */
     val isNewCollectionRole: Boolean
@@ -86,9 +88,9 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     val genderLabel: String?
         get() {
             return when (gender) {
-                "male" -> App.instance.context.getString(R.string.gender_male)
-                "female" -> App.instance.context.getString(R.string.gender_female)
-                "unknown" -> App.instance.context.getString(R.string.gender_unknown)
+                "male" -> App.getContext().getString(R.string.gender_male)
+                "female" -> App.getContext().getString(R.string.gender_female)
+                "unknown" -> App.getContext().getString(R.string.gender_unknown)
                 else -> null
             }
         }
@@ -104,10 +106,10 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     val roleTypeLabel: String?
         get() {
             return when (roleType) {
-                "main" -> App.instance.context.getString(R.string.role_type_main)
-                "minor" -> App.instance.context.getString(R.string.role_type_minor)
-                "utility" -> App.instance.context.getString(R.string.role_type_utility)
-                "unknown" -> App.instance.context.getString(R.string.role_type_unknown)
+                "main" -> App.getContext().getString(R.string.role_type_main)
+                "minor" -> App.getContext().getString(R.string.role_type_minor)
+                "utility" -> App.getContext().getString(R.string.role_type_utility)
+                "unknown" -> App.getContext().getString(R.string.role_type_unknown)
                 else -> null
             }
         }
@@ -131,7 +133,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             return if (aiCharacterEditable.containsKey("background")) {
                 aiCharacterEditable.getString("background")
             } else {
-                aiCharacter?.background
+                aiCharacter?.settingBackground
             }
         }
 
@@ -207,8 +209,8 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     val visibilityLabel: String?
         get() {
             return when (visibility) {
-                "private" -> App.instance.context.getString(R.string.visibility_private)
-                "public" -> App.instance.context.getString(R.string.visibility_public)
+                "private" -> App.getContext().getString(R.string.visibility_private)
+                "public" -> App.getContext().getString(R.string.visibility_public)
                 else -> null
             }
         }
@@ -219,7 +221,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     val avatarUri: Uri
         get() {
             val collectionAvatar = collectionRole?.avatarUuid
-            val aiAvatar = aiCharacter?.avatarUuid
+            val aiAvatar = aiCharacter?.avatarImageUuid
             val internalAiAvatar = localEditable.getString(INTERNAL_AVATAR_IMAGE_UUID)
             val internalLocalAvatar = localEditable.getString(INTERNAL_AVATAR_LOCAL_URI)
 
@@ -245,7 +247,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     val backgroundUri: Uri
         get() {
-            val aiBackground = aiCharacter?.backgroundUuid
+            val aiBackground = aiCharacter?.backgroundImageUuid
             val internalAiBackground = localEditable.getString(INTERNAL_BACKGROUND_IMAGE_UUID)
             val internalLocalBackground = localEditable.getString(INTERNAL_BACKGROUND_LOCAL_URI)
 
@@ -273,7 +275,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             enterType == ENTER_TYPE_CREATE_AI_CHARACTER -> true
             // With AI enabled on the role, fields are required when an AI character already exists
             // or the user turned on the create switch.
-            collectionRole?.aiEnabled == true -> if (aiCharacter != null) true else isAiCreateSwitchEnabled
+            collectionRole?.allowEditAiCharacter == true -> if (aiCharacter != null) true else isAiCreateSwitchEnabled
             else -> aiCharacter?.requiresAiFields == true
         }
 
@@ -292,7 +294,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             return false
         }
         return collectionRole?.let { role ->
-            if (!role.aiEnabled || enterType == ENTER_TYPE_CREATE_COLLECTION_ROLE_AI) {
+            if (!role.allowEditAiCharacter || enterType == ENTER_TYPE_CREATE_COLLECTION_ROLE_AI) {
                 return false
             }
             role.aiCharacterUuid.isNullOrEmpty()
@@ -453,19 +455,19 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         // A story character id takes precedence over the role uuid; one of the two must be
         // present.
         val response = if (!characterId.isNullOrEmpty()) {
-            CollectionApi.fetchCollectionRoleByCharacter(characterId).single()
+            CollectionRoleApi.roleByCharacter(characterId).single()
         } else {
             if (uuid.isNullOrEmpty()) {
                 throw NullPointerException("role id null")
             }
-            CollectionApi.fetchCollectionRoleByRole(uuid).single()
+            CollectionRoleApi.role(uuid).single()
         }
 
-        val role = response.collectionRole
+        val role = response.currentRole
         collectionRole = role
 
         val aiUuid = role.aiCharacterUuid
-        if (role.aiEnabled) {
+        if (role.allowEditAiCharacter) {
             if (aiUuid.isNullOrEmpty()) {
                 if (enterType == ENTER_TYPE_CREATE_COLLECTION_ROLE_AI) {
                     // Create-role-AI entry with no linked AI character starts with the create
@@ -473,10 +475,10 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
                     localEditable[INTERNAL_AI_CREATE_SWITCH_ENABLE] = true
                 }
             } else {
-                val aiResponse = AiApi.fetchAiCharacter(aiUuid).single()
+                val aiResponse = AiCharacterApi.getAiCharacter(aiUuid).single()
                 // The response carries a list; the requested character is the one matching the
                 // top-level uuid, possibly none.
-                aiCharacter = aiResponse.characters.firstOrNull { it.uuid == aiResponse.uuid }
+                aiCharacter = aiResponse.characters.firstOrNull { it.uuid == aiResponse.characterUuid }
             }
         }
 
@@ -485,9 +487,9 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     private suspend fun fetchAiCharacter(): Flow<Unit> = flow {
         val uuid = requireNotNull(aiCharacterUuid)
-        val response = AiApi.fetchAiCharacter(uuid).single()
+        val response = AiCharacterApi.getAiCharacter(uuid).single()
         // Unlike the role path, a missing match here fails the flow.
-        val character = requireNotNull(response.characters.firstOrNull { it.uuid == response.uuid })
+        val character = requireNotNull(response.characters.firstOrNull { it.uuid == response.characterUuid })
         aiCharacter = character
 
         val roleUuid = character.collectionRoleUuid
@@ -506,7 +508,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         }
         AiApi.deleteAiCharacter(uuid).single()
         // Observers are notified after the server delete succeeds.
-        AiCharacterEditedObserverViewModel.notifyEdited(uuid)
+        aiCharacter?.let { it.isInternalDeleted = true; AiCharacterUpdateSyncViewModel.add(it) }
         emit(Unit)
     }
 
@@ -524,7 +526,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         // 上传本地头像
         val internalLocalAvatarUri = localEditable.getString(INTERNAL_AVATAR_LOCAL_URI)
         if (!internalLocalAvatarUri.isNullOrEmpty()) {
-            val appContext = App.instance.context
+            val appContext = App.getContext()
             val bitmap = FlowBitmap.loadBitmap(
                 appContext, Uri.parse(internalLocalAvatarUri)
             ).single()
@@ -532,7 +534,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
                 bitmap,
                 Bitmap.CompressFormat.JPEG,
                 100,
-                StorageLocations.Storage.Images.Temp.directory().absolutePath
+                AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
             )
             val imageResponse = ResourceApi.uploadImage(
                 ImageUploadParams(avatarFile.absolutePath, bitmap.width, bitmap.height)
@@ -548,7 +550,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         // 上传本地背景图
         val internalLocalBackgroundUri = localEditable.getString(INTERNAL_BACKGROUND_LOCAL_URI)
         if (!internalLocalBackgroundUri.isNullOrEmpty()) {
-            val appContext = App.instance.context
+            val appContext = App.getContext()
             val bitmap = FlowBitmap.loadBitmap(
                 appContext, Uri.parse(internalLocalBackgroundUri)
             ).single()
@@ -556,7 +558,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
                 bitmap,
                 Bitmap.CompressFormat.JPEG,
                 100,
-                StorageLocations.Storage.Images.Temp.directory().absolutePath
+                AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
             )
             val imageResponse = ResourceApi.uploadImage(
                 ImageUploadParams(bgFile.absolutePath, bitmap.width, bitmap.height)
@@ -615,7 +617,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             this@RoleEditorRepository.collectionRole = collectionRole
             val aiCharacter = aiCharacter
             if (aiCharacter != null) {
-                AiCharacterEditedObserverViewModel.notifyEdited(aiCharacter.uuid)
+                AiCharacterUpdateSyncViewModel.add(aiCharacter)
             }
         }
 
@@ -647,7 +649,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             // would try to create again.
             aiCharacter = created
             if (created != null) {
-                AiCharacterEditedObserverViewModel.notifyEdited(created.uuid)
+                AiCharacterUpdateSyncViewModel.add(created)
             }
             isWriteSuccess = true
         }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.role.gallery
 
 import android.os.Bundle
-import collectionmodel.Collection2
+import app.story.Collection2
 import com.alibaba.fastjson.JSON
 import boost.Binding
 import unnamed.CollectionRole
@@ -96,7 +96,7 @@ class RoleCardGalleryRepository(bundle: Bundle) {
 
     inner class RoleListAdapter : RoleCardGalleryFragment.CardGalleryAdapter() {
         override fun getTitle(position: Int): String? {
-            return getRoleItems().getOrNull(position)?.roleTitle.orEmpty()
+            return getRoleItems().getOrNull(position)?.name.orEmpty()
         }
 
         override fun getImageUrl(position: Int): String? {

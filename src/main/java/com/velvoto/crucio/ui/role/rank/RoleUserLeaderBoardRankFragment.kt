@@ -43,7 +43,7 @@ import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateViewModel
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter
@@ -53,7 +53,7 @@ import com.velvoto.crucio.ui.widget.span.CustomTypefaceSpan
 import density.DensityUtils
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
-import viewtools.ScreenUtils
+import screen.ScreenUtils
 import viewtools.WindowUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.paging.common.LazyDataHelper
@@ -67,7 +67,7 @@ import li.etc.lifecycle.launchWhenCreated
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import rankmodel.RankUser
-import text.format.NumberFormatter
+import textformat.NumberFormatter
 import ui.tooltip.TipPopup
 import rankloader.ItemContext
 import kotlin.LazyThreadSafetyMode
@@ -141,7 +141,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     override fun onResume() {
         super.onResume()
         // Resuming reloads the list only when the repository allows refresh.
-        if (repository.isRefreshEnabled) {
+        if (repository.hasRole()) {
             lazyDataHelper.reload()
         }
     }
@@ -162,7 +162,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
     override fun onLoadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.loadPage(cursor)
+            repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageLoader.clearUiLoading() }
                 .catchApiErrorWithCallback {
@@ -174,7 +174,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                     // The header rank list and the user's own row come only with the first page.
                     // Appended pages only add rows.
                     if (pageLoader.isRefreshing) {
-                        headerAdapter.setRankList(it.first)
+                        headerAdapter.setTopUsers(it.first)
                         bindUserInfo()
                     }
 
@@ -196,7 +196,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             // the inset-aware values.
             peekHeight = (ScreenUtils.getScreenSize(requireActivity()).width / 1.17).toInt()
 
-            peekOffset = statusBarInsets.top + ScreenUtils.getDimenPx(requireContext(), R.dimen.toolbar_default_height)
+            peekOffset = statusBarInsets.top + ScreenUtils.getDimensionPixelSize(requireContext(), R.dimen.toolbar_default_height)
 
             binding.n.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = statusBarInsets.top
@@ -209,13 +209,13 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             )
 
             binding.b.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = navigationBarInsets.bottom + ScreenUtils.getDimenPx(requireContext(), R.dimen.default_space)
+                bottomMargin = navigationBarInsets.bottom + ScreenUtils.getDimensionPixelSize(requireContext(), R.dimen.default_space)
             }
 
             // The header is default_gap taller than the peek area, so its bottom edge runs under
             // the collapsed sheet.
             binding.g.root.updateLayoutParams {
-                height = peekHeight + ScreenUtils.getDimenPx(requireContext(), R.dimen.default_gap)
+                height = peekHeight + ScreenUtils.getDimensionPixelSize(requireContext(), R.dimen.default_gap)
             }
         }
     }
@@ -251,7 +251,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
                 // The title switches only when refresh is enabled. At 70% or more expanded it
                 // shows the role name, below that the default title.
-                if (!repository.isRefreshEnabled) {
+                if (!repository.hasRole()) {
                     return
                 }
 
@@ -289,10 +289,10 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
     private fun setupEmptyViews() {
         // f covers the role fetch and retries it. d covers the paged list and reloads the loader.
-        binding.f.Builder().reconnectClick {
+        binding.f.Builder().setReconnectClickListener {
             fetchData()
         }.attach()
-        binding.d.Builder().reconnectClick {
+        binding.d.Builder().setReconnectClickListener {
             pageLoader.reload()
         }.build(pageLoader)
     }
@@ -300,7 +300,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     private fun observeEvents() {
         userObserverViewModel.observeUsers(this) {
             headerAdapter.setUsers(it)
-            rankAdapter.updateUsers(it)
+            rankAdapter.checkUserUpdate(it)
         }
 
         roleDonateViewModel.roleFlow.collectWithLifecycle(this) {
@@ -324,7 +324,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 adapter = headerCardAdapter
                 addOnScrollListener(object : SnapPageScrollListener() {
                     override fun onPageSelected(position: Int) {
-                        val item = headerCardAdapter.getItemAt(position) ?: return
+                        val item = headerCardAdapter.items.getOrNull(position) ?: return
 
                         // 滑动时调整标题
                         binding.g.g.text = item.name
@@ -375,17 +375,17 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
             e.text = buildSpannedString {
                 inSpans(typeSpan, RelativeSizeSpan(1.27f)) {
-                    append(NumberFormatter.formatWithUnit(role.boostValue))
+                    append(NumberFormatter.formatChineseUnit(role.boostValue))
                 }
                 append(" 总电力值")
             }
 
             // 设置卡面信息
-            if (repository.hasCards) {
-                val roleCards = repository.roleCards
-                headerCardAdapter.setCards(roleCards)
+            if (repository.hasCards()) {
+                val roleCards = repository.cards
+                headerCardAdapter.setRoleCards(roleCards)
 
-                f.scrollToPosition(repository.scrollPosition)
+                f.scrollToPosition(repository.findExtraDataIndex())
 
                 f.isVisible = true
                 // The card indicator only shows when there is more than one card to page through.
@@ -397,7 +397,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 val avatarImageRequest = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri() ?: Uri.EMPTY)
                     .build()
 
-                val coverUrl = ImageUrlHelper.buildAvatarUrl(avatarUuid, ScreenUtils.getDimenPx(App.getContext(), R.dimen.cover_size_146))
+                val coverUrl = ImageUrlHelper.buildAvatarUrl(avatarUuid, ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.cover_size_146))
                 val coverImageRequest = ImageRequestBuilder.newBuilderWithSource(coverUrl?.toUri() ?: Uri.EMPTY)
                     .setPostprocessor(FrescoHelper.createPlaceholder())
                     .build()
@@ -416,8 +416,8 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     }
 
     private fun bindUserInfo() {
-        val user = repository.user
-        val electricValue = repository.electricValue
+        val user = repository.currentUser
+        val electricValue = repository.total
 
         // The avatar and electric value are set only when a user is present. The donate click is
         // wired either way.

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingData
-import ya.BoostLeaderBoardResponse
+import unnamed.RoleUserLeaderBoardRankResponse as BoostLeaderBoardResponse
 import unnamed.RoleDetailCardResponse
 import unnamed.CollectionRole
 import unnamed.RoleCard
 import unnamed.RoleDetailResponse as RoleResponse
-import za.RankItem
+import unnamed.RoleUserLeaderBoard as RankItem
 import kotlin.math.max
 import unnamed.User
 
@@ -39,7 +39,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
             roleUuid = role.uuid
             // Cards are fetched only for an available role; otherwise the previous list is kept
             // unchanged.
-            if (role.isAvailable()) {
+            if (role.cardCount > 0) {
                 // Checked before clearing so a cancelled collection leaves the existing cards
                 // intact.
                 currentCoroutineContext().ensureActive()
@@ -53,7 +53,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
 
     suspend fun fetchRole(): Flow<CollectionRole> {
         if (characterUuid.isNotEmpty()) {
-            return CollectionApi.characterRole(characterUuid).map {
+            return CollectionApi.roleByCharacter(characterUuid).map {
                 parseRole(it)
             }
         }
@@ -69,7 +69,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
 
     private suspend fun fetchRoleCards(): Flow<List<RoleCard>> {
         if (characterUuid.isNotEmpty()) {
-            return CollectionApi.characterRoleCards(characterUuid).map {
+            return CollectionApi.roleCardsByCharacter(characterUuid).map {
                 parseCards(it)
             }
         }
@@ -85,7 +85,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
 
     suspend fun getPageData(cursor: String?): Flow<Pair<List<RankItem>?, PagingData<List<RankItem>>>> {
         if (characterUuid.isNotEmpty()) {
-            return CollectionApi.characterBoostLeaderBoard(characterUuid, cursor).map {
+            return CollectionApi.roleByCharacterBoostLeaderBoard(characterUuid, cursor).map {
                 parsePage(cursor, it)
             }
         }
@@ -133,7 +133,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
     }
 
     private fun parseRole(response: RoleResponse): CollectionRole {
-        role = response.role
+        role = response.currentRole
         roleUuid = role.uuid
         return role
     }
@@ -149,17 +149,17 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
         val userMap = response.users.associateBy { it.uuid }
         // Total and current user change only when the response carries a rank mark; otherwise
         // earlier values stay.
-        response.rankMark?.let { rankMark ->
-            total = rankMark.total
+        response.boostInfoBean?.let { rankMark ->
+            total = rankMark.boostValue
             currentUser = userMap[rankMark.userUuid]
         }
-        val pageInfo = response.pageInfo
+        val pageInfo = response.page
         // Page ids with no matching user, or users with no rank entry, are dropped, so a page can
         // hold fewer items than ids.
         val parseList = pageInfo.list.mapNotNull {
             userMap[it]?.let { user ->
-                response.ranks[user.uuid]?.let {
-                    RankItem(user, it)
+                response.boostValues[user.uuid]?.let {
+                    RankItem(it, user)
                 }
             }
         }

@@ -32,7 +32,8 @@ import com.velvoto.crucio.ui.login.SNSBindActivity
 import com.velvoto.crucio.ui.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.widget.popup.TipPopupHelper
+import com.velvoto.crucio.ui.widget.popup.PopupTips
+import com.velvoto.crucio.feature.setting.account.AccountSettingRepository
 import com.velvoto.theme.dialog.AppAlertDialog
 
 import app.network.ApiUrls as UrlConfig
@@ -46,9 +47,10 @@ import kotlinx.coroutines.launch
 import unnamed.DimenUtils
 
 import unnamed.ActivityLauncher
-import zc.AppInfo
+import com.velvoto.crucio.base.tools.os.AppInfo
 import unnamed.ToastHelper as ToastUtil
 import unnamed.InsetsHelper
+import screen.WindowUtils
 import unnamed.doOnApplyWindowInsets
 
 /**
@@ -74,7 +76,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
             ActivityLauncher.startFragment(
                 activity,
                 AccountSettingFragment::class.java.name,
-                BaseActivity.createBundle(),
+                BaseActivity.createArgs(),
                 null
             )
         }
@@ -104,33 +106,33 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
 
         // Taps are ignored until the account info has loaded, since the bound state decides
         // between unbinding and binding.
-        mobileLayout.setOnClickListener {
-            if (!repository.isAccountLoaded()) {
+        bindMobile.setOnClickListener {
+            if (!repository.hasAccountInfo()) {
                 return@setOnClickListener
             }
-            if (repository.isMobileBound()) {
+            if (repository.hasPhoneBinding()) {
                 showConfirmDialog(R.string.account_setting_account_mobile_unbind) {
                     openAccountMobile()
                 }
             } else {
-                bindMobileLauncher.launch(BindMobileActivity.newIntent(requireContext()))
+                bindMobileLauncher.launch(BindMobileActivity.createIntent(requireContext()))
             }
         }
 
-        realNameLayout.setOnClickListener {
-            if (!repository.isAccountLoaded()) {
+        bindVerifyStatus.setOnClickListener {
+            if (!repository.hasAccountInfo()) {
                 return@setOnClickListener
             }
             // Real-name verification requires a bound mobile, so an unbound account is offered the
             // mobile bind flow first instead.
             val account = AuthStore.getInstance().getAccount()
             if (account != null) {
-                if (!account.isMobileBound()) {
+                if (!repository.hasPhoneBinding()) {
                     AppAlertDialog.AlertBuilder(requireActivity())
                         .setMessage(R.string.exception_id_card_not_bind_mobile)
                         .setNegativeButton(R.string.common_cancel_text, null)
                         .setPositiveButton(R.string.common_confirm_text) { _, _ ->
-                            bindMobileLauncher.launch(BindMobileActivity.newIntent(requireContext()))
+                            bindMobileLauncher.launch(BindMobileActivity.createIntent(requireContext()))
                         }
                         .show()
                 } else {
@@ -139,33 +141,33 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
             }
         }
 
-        qqLayout.setOnClickListener {
-            if (!repository.isAccountLoaded()) {
+        bindQq.setOnClickListener {
+            if (!repository.hasAccountInfo()) {
                 return@setOnClickListener
             }
-            if (repository.isQqBound()) {
+            if (repository.hasQqBinding()) {
                 showConfirmDialog(R.string.account_setting_qq_unbind) {
                     unbind("qq")
                 }
             } else {
-                snsBindLauncher.launch(SNSBindActivity.newIntent(requireContext(), "qq"))
+                snsBindLauncher.launch(SNSBindActivity.createIntent(requireContext(), "qq"))
             }
         }
 
-        weixinLayout.setOnClickListener {
-            if (!repository.isAccountLoaded()) {
+        bindWeixin.setOnClickListener {
+            if (!repository.hasAccountInfo()) {
                 return@setOnClickListener
             }
-            if (repository.isWeixinBound()) {
+            if (repository.hasWeixinBinding()) {
                 showConfirmDialog(R.string.account_setting_weixin_unbind) {
                     unbind("weixin")
                 }
             } else {
-                snsBindLauncher.launch(SNSBindActivity.newIntent(requireContext(), "weixin"))
+                snsBindLauncher.launch(SNSBindActivity.createIntent(requireContext(), "weixin"))
             }
         }
 
-        accountSuicide.run {
+        accountSuicideView.run {
             val text = App.context.getString(R.string.setting_account_suicide_tip)
             val span = SpannableString(text)
             // Colours from index 5 to the end of the tip, so the string resource must be at least
@@ -181,14 +183,14 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
 
     private fun initWindowInsets() {
         val window = requireActivity().window
-        InsetsHelper.setupWindow(window, useDarkForeground = !DimenUtils.isDarkMode(resources))
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = !DimenUtils.isDarkMode(resources))
         // The top inset pads the whole screen and the bottom inset lifts the account removal link
         // above the navigation bar; the insets are then passed on to child fragments.
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val insets = InsetsHelper.getSystemBarsInsets(windowInsets)
             binding.root.updatePadding(top = insets.top)
 
-            binding.accountSuicide.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.accountSuicideView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = insets.bottom
             }
 
@@ -208,11 +210,10 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
      * Shows the message as a tip popup anchored to the root view.
      */
     internal fun showPopup(message: String) {
-        TipPopupHelper.make(
+        PopupTips.Builder(
             requireActivity(),
             binding.root,
-            message,
-            0
+            message
         ).show()
     }
 
@@ -236,7 +237,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
      * showing "bind". A loaded but empty value shows the bind prompt instead.
      */
     fun updateUserInfo() {
-        val setting = repository.getAccountInfo()
+        val setting = repository.settings
         val user = AuthStore.getInstance().getCurrentUser()
 
         if (user != null) {
@@ -251,13 +252,13 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
         }
 
         // The real-name row is only shown once a real name exists.
-        binding.realNameLayout.isVisible = !setting?.realName.isNullOrEmpty()
-        binding.realNameView.text = setting?.realName.orEmpty()
+        binding.bindVerifyStatus.isVisible = !setting?.verificationStatus.isNullOrEmpty()
+        binding.verifyStatusView.text = setting?.verificationStatus.orEmpty()
 
         val bindText = App.context.getString(R.string.common_bind)
-        binding.mobileView.text = if (setting == null) "" else setting.mobile.orEmpty().ifEmpty { bindText }
-        binding.qqView.text = if (setting == null) "" else setting.qq.orEmpty().ifEmpty { bindText }
-        binding.weixinView.text = if (setting == null) "" else setting.weixin.orEmpty().ifEmpty { bindText }
+        binding.mobileTextView.text = if (setting == null) "" else setting.mobile.orEmpty().ifEmpty { bindText }
+        binding.qqTextView.text = if (setting == null) "" else setting.qq.orEmpty().ifEmpty { bindText }
+        binding.weixinTextView.text = if (setting == null) "" else setting.weixin.orEmpty().ifEmpty { bindText }
     }
 
     fun checkVerification() {
@@ -265,7 +266,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
             // The loading dialog is dismissed either by VerificationCollector or by the error
             // handler. A flow that completes without emitting leaves the dialog open.
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
-            repository.checkVerification()
+            repository.fetchVerificationDetail()
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     LoadingDialogFragment.dismissDialog(parentFragmentManager)
@@ -276,7 +277,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     }
 
     private fun openAccountMobile() {
-        AccountMobileActivity.start(this)
+        AccountMobileActivity.startVerify(this)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.VerificationDetailResponse as IdCardVerifyInfo
+import unnamed.AccountVerificationBean as IdCardVerifyInfo
 
 /**
  * Turns the ID card check status into the next step of the face verification flow.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.comment
 
 import androidx.annotation.WorkerThread
-import app.comment.AdSlot
+import app.comment.AdSlot2
 import app.comment.CommentState
 import app.feed.assembly.FeedItemAssembler
 import app.user.UserProfile
@@ -26,7 +26,7 @@ open class CommentPageRepository<Response : CommentList>(private val commentAdLo
     open val comments: MutableMap<String, Comment> = Collections.synchronizedMap(HashMap())
 
     @WorkerThread
-    open suspend fun processData(response: Response, cursor: String?): PageComposite<List<CommentState>> {
+    internal open suspend fun processData(response: Response, cursor: String?): PageComposite<List<CommentState>> {
         // The caches are filled before assembly, so uuids from this page or earlier pages resolve.
         users.putAll(
             response.users.associateBy { it.uuid }
@@ -41,7 +41,7 @@ open class CommentPageRepository<Response : CommentList>(private val commentAdLo
             val luckyBoardMap = response.comments.filter { it.type == "multiple_lucky_board" }
                 .associate { it.uuid to (it.luckyData?.slots.orEmpty()) }
 
-            AdViewHelper.genAdCompositeMap(luckyBoardMap) { slots -> loader.loadLuckyBoardAd(slots) }
+            AdViewHelper.asyncLoadAds(luckyBoardMap) { slots -> loader.loadLuckyBoardAd(slots) }
         }
 
         val data = mutableListOf<CommentState>()
@@ -78,8 +78,8 @@ open class CommentPageRepository<Response : CommentList>(private val commentAdLo
     // Lucky-board comments without a loaded ad are dropped.
     fun attachAdComposite(
         gmCompositeMap: Map<String, FeedAdComposite.GMComposite>,
-        commentComposite: AdSlot
-    ): AdSlot? {
+        commentComposite: AdSlot2
+    ): AdSlot2? {
         if (commentComposite.primaryRef.type != "multiple_lucky_board") {
             return commentComposite
         }

@@ -18,9 +18,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.ugc.base.BaseUgcActivity
 import com.velvoto.crucio.ui.ugc.detail.contract.UgcDetailView
 import io.reactivex.rxjava3.disposables.Disposable
-import li.etc.skycommons.os.NavigationBarHelper
-import li.etc.skycommons.os.StatusBarHelper
-import li.etc.skycommons.view.ScreenUtils
+import androidx.core.view.WindowCompat
+import li.etc.skycommons.view.ViewUtil
+import screen.WindowUtils
 
 class UgcDetailActivity : BaseUgcActivity(), UgcDetailView {
     private lateinit var presenter: UgcDetailPresenter
@@ -43,13 +43,13 @@ class UgcDetailActivity : BaseUgcActivity(), UgcDetailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val arguments = UgcDetailArguments(intent.extras)
+        val arguments = UgcDetailRepository(intent.extras)
         presenter = UgcDetailPresenter(this, arguments)
         headerViewHolder = UgcDetailHeaderViewHolder(presenter, arguments)
 
-        StatusBarHelper.setColor(window, ContextCompat.getColor(this, R.color.v3_color_primary_dark))
-        StatusBarHelper.setLightMode(window, true)
-        NavigationBarHelper.setStyle(this, true, R.color.v3_color_primary_dark)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.v3_color_primary_dark)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        WindowUtils.setNavigationBarColor(window, ContextCompat.getColor(this, R.color.v3_color_primary_dark), true)
         setContentView(R.layout.activity_ugc_detail)
 
         initAppBar()
@@ -127,7 +127,7 @@ class UgcDetailActivity : BaseUgcActivity(), UgcDetailView {
     override fun showOfflineView(msg: String) {
         // A ViewStub can be inflated only once, so only the first message is shown. Later calls
         // leave the existing offline view unchanged.
-        if (!ScreenUtils.isInflated(offlineViewStub)) {
+        if (!ViewUtil.isInflated(offlineViewStub)) {
             val view = offlineViewStub.inflate()
             view.setBackgroundColor(Color.WHITE)
             val textView = view.findViewById<TextView>(R.id.text_view)

@@ -27,6 +27,7 @@ import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailAdapter
 import com.velvoto.crucio.ui.ugc.detail.tools.AuthorMenu
 import ugc.menu.StoryMenu
 import com.velvoto.crucio.ui.ugc.detail.tools.UgcDetailEventProcessor
+import com.velvoto.crucio.ui.ugc.detail.contract.UgcDetailView
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.ui.ugc.storyinfo.StoryInfoEditDialog
 import com.velvoto.crucio.ui.ugc.storypublish.StoryPublishParams
@@ -34,7 +35,7 @@ import com.velvoto.crucio.ui.ugc.storypublish.UgcPublishActivity
 import unnamed.StoryDialog
 import com.velvoto.crucio.ui.story.dialog.cooperation.CooperationDialog
 import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.organizer.CooperationOrganizerDialog
-import com.velvoto.compose.theme.ui.LoadingDialog
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment as LoadingDialog
 import com.velvoto.crucio.widget.dialog.alert.CrucioDialogBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -62,12 +63,12 @@ class UgcDetailPresenter(
     }
 
     fun bindView() {
-        view.setCollectionName(repository.getCollectionName())
+        view.setToolbarTitle(repository.collectionName)
         view.hideLoading()
         view.setAdapter(adapter)
         // Reaching the end of the list asks the pager for the next page; this presenter is passed
         // as the listener that performs the load.
-        view.addOnScrollListener(ScrollEndListener { storyPager.loadNext(this) })
+        view.addScrollListener(ScrollEndListener { storyPager.loadNext(this) })
         loadStories()
     }
 
@@ -91,7 +92,7 @@ class UgcDetailPresenter(
     }
 
     private fun showOfflineDialog() {
-        CrucioDialogBuilder(view.getActivity())
+        CrucioDialogBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(R.string.offline_collection_message))
             .setPositiveButton(R.string.offline_message_sure) { _: DialogInterface, _: Int ->
                 confirmOfflineCollection()
@@ -103,10 +104,10 @@ class UgcDetailPresenter(
     private fun confirmOfflineCollection() {
         // Non-cancelable loading dialog; doFinally dismisses it on success, error or disposal
         // alike.
-        LoadingDialog.create(false).show(view.getSupportFragmentManager())
-        val single = CooperationApi.offlineCollection(repository.getCollectionUuid())
+        LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
+        val single = CooperationApi.offlineCollection(repository.collectionUuid)
             .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         disposables.add(single.subscribeBy(
             ApiErrorHandler.wrap(OfflineErrorToastHandler),
             {
@@ -117,10 +118,10 @@ class UgcDetailPresenter(
     }
 
     private fun reonlineCollection() {
-        LoadingDialog.create(false).show(view.getSupportFragmentManager())
-        val single = CooperationApi.onlineCollection(repository.getCollectionUuid())
+        LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
+        val single = CooperationApi.onlineCollection(repository.collectionUuid)
             .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         disposables.add(single.subscribeBy(
             ApiErrorHandler.wrap(OnlineErrorToastHandler),
             {
@@ -131,20 +132,20 @@ class UgcDetailPresenter(
     }
 
     private fun submitStory(storyUuid: String) {
-        LoadingDialog.createDefault().show(view.getSupportFragmentManager())
+        LoadingDialog.create().show(view.getFragmentActivity().supportFragmentManager)
         val single = CooperationApi.submitInfo(storyUuid)
             .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         // On success the submit screen opens with the server result plus the collection's cover
         // settings, so the cover step can be shown or skipped.
         disposables.add(single.subscribeBy(
             ApiErrorHandler.wrap(SubmitErrorToastHandler),
             { result: String ->
                 UgcSubmitActivity.start(
-                    view.getActivity(),
+                    view.getFragmentActivity(),
                     storyUuid,
-                    repository.getUgcCollection().coverUuid,
-                    repository.getUgcCollection().coverRequired,
+                    repository.collection.coverUuid,
+                    repository.collection.coverRequired,
                     result
                 )
             }))
@@ -155,7 +156,7 @@ class UgcDetailPresenter(
      * editing one, -1 when nothing is pending.
      */
     private fun resumeBehavior() {
-        val currentBehavior = repository.getCurrentBehavior()
+        val currentBehavior = repository.currentIndex
         // -1: nothing pending
         if (currentBehavior == -1) {
             return
@@ -182,7 +183,7 @@ class UgcDetailPresenter(
             }
         } else if (currentBehavior == 1) {
             // 1: back from editing a story
-            val currentEditorUgcStoryUuid = repository.getCurrentEditorUgcStoryUuid()
+            val currentEditorUgcStoryUuid = repository.storyUuid
             if (currentEditorUgcStoryUuid.isNullOrEmpty()) {
                 // Returns without clearing the marker, so it stays at 1 until a later resume or a
                 // new action overwrites it.
@@ -192,22 +193,22 @@ class UgcDetailPresenter(
             loadUgcStoryItem(currentEditorUgcStoryUuid)
             // Cleared after the reload starts so a later resume does not fetch the same story
             // again.
-            repository.setCurrentEditorUgcStoryUuid(null)
+            repository.storyUuid = null
         }
 
         // Reset last, so each pending action runs only once.
-        repository.setCurrentBehavior(-1)
+        repository.currentIndex = -1
     }
 
     fun publishNewStory() {
-        val collectionUuid = repository.getCollectionUuid()
+        val collectionUuid = repository.collectionUuid
         if (collectionUuid.isNotEmpty()) {
             // Marker set before the publish screen starts; resumeBehavior reads it when this
             // screen comes back.
-            repository.setCurrentBehavior(0)
+            repository.currentIndex = 0
 
             val params = StoryPublishParams.buildForNew(collectionUuid)
-            UgcPublishActivity.start(view.getActivity(), params)
+            UgcPublishActivity.start(view.getFragmentActivity(), params)
         }
     }
 
@@ -229,7 +230,7 @@ class UgcDetailPresenter(
     }
 
     fun showAuthorMenu(authorView: View) {
-        AuthorMenu(view.getActivity()).show(authorView, repository.getUgcCollection(), object : AuthorMenu.Listener {
+        AuthorMenu(view.getFragmentActivity()).show(authorView, repository.collection, object : AuthorMenu.Listener {
             override fun onShareCollection() {
                 shareCollection()
             }
@@ -258,11 +259,11 @@ class UgcDetailPresenter(
     }
 
     fun showCollectionEditor() {
-        CollectionEditor.start(view.getActivity(), repository.getCollectionUuid())
+        CollectionEditor.start(view.getFragmentActivity(), repository.collectionUuid)
     }
 
     fun showStoryMenu(authorView: View, ugcStoryBean: UgcStory) {
-        StoryMenu(view.getActivity()).show(authorView, ugcStoryBean, object : StoryMenu.Listener {
+        StoryMenu(view.getFragmentActivity()).show(authorView, ugcStoryBean, object : StoryMenu.Listener {
             override fun onShareStory(storyUuid: String) {
                 shareStory(storyUuid)
             }
@@ -284,40 +285,40 @@ class UgcDetailPresenter(
 
         // The marker and the edited story uuid are stored together; resumeBehavior needs both to
         // refresh only that row.
-        repository.setCurrentBehavior(1)
-        repository.setCurrentEditorUgcStoryUuid(ugcStoryUuid)
+        repository.currentIndex = 1
+        repository.storyUuid = ugcStoryUuid
 
         val params = StoryPublishParams.buildForEdit(ugcStoryUuid)
-        UgcPublishActivity.start(view.getActivity(), params)
+        UgcPublishActivity.start(view.getFragmentActivity(), params)
     }
 
     fun editStoryInfo(storyUuid: String) {
-        val ugcCollection = repository.getUgcCollection()
+        val ugcCollection = repository.collection
         if (ugcCollection.infoRequired) {
-            CollectionEditor.start(view.getActivity(), ugcCollection.uuid, storyUuid)
+            CollectionEditor.start(view.getFragmentActivity(), ugcCollection.uuid, storyUuid)
         } else {
             val dialog = StoryInfoEditDialog.newInstance(storyUuid)
-            DialogHelper.showDialog(dialog, StoryInfoEditDialog::class.java, view.getSupportFragmentManager())
+            DialogHelper.showDialog(dialog, StoryInfoEditDialog::class.java, view.getFragmentActivity().supportFragmentManager)
         }
     }
 
     fun shareStory(storyUuid: String) {
-        val canCoverAdjust = repository.getUgcCollection().coverRequired
-        val collectionCoverUuid = repository.getUgcCollection().coverUuid
+        val canCoverAdjust = repository.collection.coverRequired
+        val collectionCoverUuid = repository.collection.coverUuid
         val shareShareDialog: ShareDialog = ShareDialog.build("ugc_story", storyUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
-        DialogHelper.showDialog(shareShareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(shareShareDialog, ShareDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun previewStory(storyUuid: String) {
-        UgcPreviewActivity.start(view.getActivity(), storyUuid)
+        UgcPreviewActivity.start(view.getFragmentActivity(), storyUuid)
     }
 
     fun removeStory(storyUuid: String) {
-        val ugcCollection = repository.getUgcCollection()
+        val ugcCollection = repository.collection
         // Removing the last story of a deletable collection offers to delete the whole collection
         // instead.
         if (adapter.count() <= 1 && ugcCollection.allowDelete) {
-            CrucioDialogBuilder(view.getActivity())
+            CrucioDialogBuilder(view.getFragmentActivity())
                 .setMessage(R.string.story_last_one_remove_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
@@ -325,7 +326,7 @@ class UgcDetailPresenter(
                 }
                 .show()
         } else {
-            CrucioDialogBuilder(view.getActivity())
+            CrucioDialogBuilder(view.getFragmentActivity())
                 .setMessage(R.string.story_remove_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
@@ -336,12 +337,12 @@ class UgcDetailPresenter(
     }
 
     private fun confirmDeleteCollection() {
-        val single = CooperationApi.deleteCollection(repository.getCollectionUuid())
+        val single = CooperationApi.deleteCollection(repository.collectionUuid)
             .compose { RxSchedulers.ioToMain(it) }
         disposables.add(
             single.subscribeBy(ApiErrorHandler.wrap(DeleteCollectionErrorToastHandler)) {
                 // The collection no longer exists, so the screen is left.
-                view.getActivity().onBackPressed()
+                view.getFragmentActivity().onBackPressed()
             })
     }
 
@@ -351,23 +352,23 @@ class UgcDetailPresenter(
         disposables.add(
             single.subscribeBy(ApiErrorHandler.wrap(RemoveStoryErrorToastHandler)) {
                 // The count is decreased before removeAt, which receives the new total.
-                repository.setStoryCount(repository.getStoryCount() - 1)
-                adapter.removeAt(repository.getStoryCount(), storyUuid)
+                repository.profit = repository.collection.storyCount - 1
+                adapter.removeAt(repository.collection.storyCount, storyUuid)
                 // Reloads the first page so header data matches the smaller list.
                 loadFirstPage()
             })
     }
 
     fun shareCollection() {
-        val canCoverAdjust = repository.getUgcCollection().coverRequired
-        val collectionCoverUuid = repository.getUgcCollection().coverUuid
-        val shareDialog: ShareDialog = ShareDialog.build("ugc_collection", repository.getCollectionUuid(), "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
-        DialogHelper.showDialog(shareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+        val canCoverAdjust = repository.collection.coverRequired
+        val collectionCoverUuid = repository.collection.coverUuid
+        val shareDialog: ShareDialog = ShareDialog.build("ugc_collection", repository.collectionUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
+        DialogHelper.showDialog(shareDialog, ShareDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun showRemoveCollectionDialog() {
-        CrucioDialogBuilder(view.getActivity())
-            .setMessage(if (repository.getUgcCollection().allowReOnline) R.string.collection_remove_offline_message else R.string.collection_remove_message)
+        CrucioDialogBuilder(view.getFragmentActivity())
+            .setMessage(if (repository.collection.allowReOnline) R.string.collection_remove_offline_message else R.string.collection_remove_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
                 confirmRemoveCollection()
@@ -376,18 +377,18 @@ class UgcDetailPresenter(
     }
 
     private fun confirmRemoveCollection() {
-        val single = CooperationApi.deleteCollection(repository.getCollectionUuid())
+        val single = CooperationApi.deleteCollection(repository.collectionUuid)
             .compose { RxSchedulers.ioToMain(it) }
         disposables.add(
             single.subscribeBy(ApiErrorHandler.wrap(RemoveCollectionErrorToastHandler)) {
-                view.getActivity().onBackPressed()
+                view.getFragmentActivity().onBackPressed()
             })
     }
 
     fun changeContinueStatus() {
-        val ugcCollection = repository.getUgcCollection()
+        val ugcCollection = repository.collection
         if (!ugcCollection.allowChangeContinueStatus) {
-            CrucioDialogBuilder(view.getActivity())
+            CrucioDialogBuilder(view.getFragmentActivity())
                 .setMessage(App.getContext().getString(R.string.ugc_collection_state_disable_message))
                 .setPositiveButton(R.string.ok, null)
                 .show()
@@ -397,7 +398,7 @@ class UgcDetailPresenter(
         // The dialog text describes the opposite of the current state, because confirming flips
         // toBeContinued.
         val textRes = if (ugcCollection.toBeContinued) R.string.publish_detail_finish_text else R.string.publish_detail_to_be_continued_text
-        CrucioDialogBuilder(view.getActivity())
+        CrucioDialogBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(textRes))
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _: DialogInterface, _: Int ->
@@ -407,15 +408,15 @@ class UgcDetailPresenter(
     }
 
     fun refreshCollection(storyUuid: String?, toBeContinued: Boolean) {
-        LoadingDialog.createDefault().show(view.getSupportFragmentManager())
+        LoadingDialog.create().show(view.getFragmentActivity().supportFragmentManager)
         val single = repository.loadCollection(toBeContinued)
             .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         disposables.add(single.subscribeBy(
             ApiErrorHandler.wrap(RefreshErrorToastHandler),
             { ugcCollection: UgcCollection ->
                 view.hideLoading()
-                view.setAllowNewStory(ugcCollection.allowNewStory)
+                view.setCreateStoryLayoutVisible(ugcCollection.allowNewStory)
                 // A non-empty storyUuid continues straight into submission once the collection is
                 // refreshed; null only updates the state.
                 if (!storyUuid.isNullOrEmpty()) {
@@ -426,11 +427,11 @@ class UgcDetailPresenter(
 
     fun showCooperationDialog(type: Int) {
         if (repository.isOrganizer()) {
-            val dialog = CooperationOrganizerDialog.newInstance(repository.getCollectionUuid(), type, repository.getAuthorUuid())
-            DialogHelper.showDialog(dialog, CooperationOrganizerDialog::class.java, view.getSupportFragmentManager())
+            val dialog = CooperationOrganizerDialog.newInstance(repository.collectionUuid, type, repository.collection.authorUuid)
+            DialogHelper.showDialog(dialog, CooperationOrganizerDialog::class.java, view.getFragmentActivity().supportFragmentManager)
         } else {
-            val dialog = CooperationDialog.newInstance(repository.getCollectionUuid(), type)
-            DialogHelper.showDialog(dialog, CooperationDialog::class.java, view.getSupportFragmentManager())
+            val dialog = CooperationDialog.newInstance(repository.collectionUuid, type)
+            DialogHelper.showDialog(dialog, CooperationDialog::class.java, view.getFragmentActivity().supportFragmentManager)
         }
     }
 
@@ -454,10 +455,10 @@ class UgcDetailPresenter(
             if (data != null) {
                 // Request 78 opens the tag selector for the returned story, passing the
                 // collection's other tag names.
-                val otherTagNames = repository.getUgcCollection().otherTagNames
+                val otherTagNames = repository.collection.otherTagNames
                 val storyUuid = data.getStringExtra("bundle_story_uuid")
                 if (!storyUuid.isNullOrEmpty()) {
-                    TagSelector.open(view.getActivity(), storyUuid, otherTagNames)
+                    TagSelector.open(view.getFragmentActivity(), storyUuid, otherTagNames)
                 }
             }
         } else if (requestCode == 102) {
@@ -475,7 +476,7 @@ class UgcDetailPresenter(
     }
 
     fun showShareSheet(shareEntity: ShareEntity) {
-        AppShareActivity.start(view.getActivity(), shareEntity)
+        AppShareActivity.start(view.getFragmentActivity(), shareEntity)
     }
 
     fun initialize() {
@@ -491,7 +492,7 @@ class UgcDetailPresenter(
     }
 
     fun showExitDialog() {
-        CrucioDialogBuilder(view.getActivity())
+        CrucioDialogBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(R.string.exit_cooperation_dialog_message))
             .setPositiveButton(R.string.exit) { _: DialogInterface, _: Int ->
                 confirmQuitCooperation()
@@ -501,7 +502,7 @@ class UgcDetailPresenter(
     }
 
     private fun confirmQuitCooperation() {
-        val single = CooperationApi.quitCooperation(repository.getCollectionUuid())
+        val single = CooperationApi.quitCooperation(repository.collectionUuid)
             .compose { RxSchedulers.ioToMain(it) }
         disposables.add(
             single.subscribeBy(ApiErrorHandler.wrap(QuitErrorToastHandler), CloseEditorBroadcaster))
@@ -509,7 +510,7 @@ class UgcDetailPresenter(
 
     fun showStoryDialog(ugcStoryUuid: String, position: Int) {
         val dialog = StoryDialog.newInstance(ugcStoryUuid, position)
-        DialogHelper.showDialog(dialog, StoryDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(dialog, StoryDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun renameStoryItem(storyName: String, storyPosition: Int) {
@@ -517,21 +518,21 @@ class UgcDetailPresenter(
     }
 
     fun showStoryInfoDialog(storyUuid: String) {
-        DialogHelper.showDialog(StoryInfoDialog.newInstance(storyUuid), StoryInfoDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(StoryInfoDialog.newInstance(storyUuid), StoryInfoDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun showStoryMoreDialog(storyUuid: String) {
-        DialogHelper.showDialog(StoryMoreDialog.newInstance(storyUuid), StoryMoreDialog::class.java, view.getSupportFragmentManager())
+        DialogHelper.showDialog(StoryMoreDialog.newInstance(storyUuid), StoryMoreDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun expediteStory(storyUuid: String) {
         if (storyUuid.isEmpty()) {
             return
         }
-        LoadingDialog.create(false).show(view.getSupportFragmentManager())
+        LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
         val single = CooperationApi.expediteStory(storyUuid)
             .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         disposables.add(single.subscribeBy(ApiErrorHandler.wrap(ExpediteErrorToastHandler)) {
             // After a successful expedite the story row is reloaded so its new status appears.
             ToastUtils.show(R.string.publish_expediting_success)
@@ -541,7 +542,7 @@ class UgcDetailPresenter(
 
     fun openEventUri(event: AppLinkEvent) {
         val uri = Uri.parse(event.action)
-        UriRouter.openUri(view.getActivity(), uri)
+        UriRouter.openUri(view.getFragmentActivity(), uri)
     }
 
     fun loadFirstPage() {
@@ -579,14 +580,14 @@ class UgcDetailPresenter(
                     // Header, menu and permission views are refreshed only on a rest page, when
                     // the collection data has just been reloaded.
                     if (rest) {
-                        view.setCollectionName(repository.getCollectionName())
+                        view.setToolbarTitle(repository.collectionName)
                         view.hideLoading()
-                        val entities = AuthorMenu.buildItems(repository.getUgcCollection())
-                        view.setAuthorMenuEnabled(!entities.isNullOrEmpty())
-                        view.setAllowNewStory(repository.getUgcCollection().allowNewStory)
-                        view.setAllowShare(repository.getUgcCollection().allowShare)
+                        val entities = AuthorMenu.buildItems(repository.collection)
+                        view.setMoreVisible(!entities.isNullOrEmpty())
+                        view.setCreateStoryLayoutVisible(repository.collection.allowNewStory)
+                        view.setAllowShare(repository.collection.allowShare)
                     }
-                    adapter.update(repository.getStoryCount(), page, storyPager.isRest)
+                    adapter.update(repository.collection.storyCount, page, storyPager.isRest)
                     // Keep the previous cursor when the page has none
                     val newCursor = page.nextUuid
                     // Example: begin "a" and an empty nextUuid keep the cursor at "a"; nextUuid

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import app.paging.common.PageResult
-import ugc.UgcCollection
-import app.story2.UgcResponse
+import app.model.ugc.UgcCollection
+import app.model.ugc.UgcBundle
 import app.user.UserProfile
 import app.model.ugc.UgcStory
 
@@ -102,7 +102,7 @@ class UgcDetailRepository(bundle: Bundle?) {
     suspend fun refreshStory(ugcStoryUuid: String): Flow<UgcStory> {
         // Replaces collection and users as a side effect before the story is returned.
         return UgcApi.storyMeta(ugcStoryUuid).map { response ->
-            val ugcStory = response.ugcStories.find { it.uuid == response.currentStoryUuid }
+            val ugcStory = response.ugcStories.find { it.uuid == response.ugcStoryUuid }
                 ?: throw IllegalArgumentException("缺失 ugcStory")
 
             val ugcCollection = response.ugcCollections.find { it.uuid == ugcStory.collectionUuid }
@@ -133,7 +133,7 @@ class UgcDetailRepository(bundle: Bundle?) {
         }
     }
 
-    private fun updateFromResponse(response: UgcResponse) {
+    private fun updateFromResponse(response: UgcBundle) {
         val ugcCollection = response.ugcCollections.find {
             it.uuid == response.currentUgcCollectionUuid
         } ?: throw NullPointerException("UgcCollection Null!")
@@ -146,7 +146,7 @@ class UgcDetailRepository(bundle: Bundle?) {
         }
     }
 
-    private fun buildStoryPage(response: UgcResponse): PageResult<List<UgcStory>> {
+    private fun buildStoryPage(response: UgcBundle): PageResult<List<UgcStory>> {
         // Collection and writers are updated before the page is built, even for page requests.
         updateFromResponse(response)
 

@@ -336,7 +336,7 @@ class UgcSubmitActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun ugcRequestExpeditingEvent(requestEventDo: UgcRequestExpeditingEvent) {
         // Events with a null or empty uuid are ignored, so the expedite flag stays unchanged.
-        requestEventDo.uuid?.takeIf { it.isNotEmpty() } ?: return
+        requestEventDo.storyUuid.takeIf { it.isNotEmpty() } ?: return
 
         // Set before showShareLayout because that may call submitStory at once, and
         // handleSubmitResult reads this flag to mark the story submitted.

@@ -6,5 +6,21 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoaderBase;
 
 public abstract class MediationCustomInterstitialLoader extends MediationCustomLoaderBase {
+    private boolean shown;
+    private boolean clicked;
+    private boolean closed;
+
     public abstract void showAd(Activity activity);
+
+    public final void callInterstitialShow() {
+        shown = true;
+    }
+
+    public final void callInterstitialAdClick() {
+        clicked = true;
+    }
+
+    public final void callInterstitialClosed() {
+        closed = true;
+    }
 }

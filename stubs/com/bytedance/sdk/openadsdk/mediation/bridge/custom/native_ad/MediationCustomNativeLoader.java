@@ -14,4 +14,9 @@ public abstract class MediationCustomNativeLoader extends MediationCustomLoaderB
         ads.addAll(loaded);
         callLoadSuccess();
     }
+
+    /** Self-rendered (native) rather than express ads; no mediation layer configures one here. */
+    public boolean isNativeAd() {
+        return false;
+    }
 }

@@ -61,7 +61,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
     ) {
         getBinding().contentLayout.setBackgroundColor(backgroundHue)
         headerCard.bind(aiCharacter, author)
-        adapter.submitItems(list)
+        adapter.submitList(list)
     }
 
     /**

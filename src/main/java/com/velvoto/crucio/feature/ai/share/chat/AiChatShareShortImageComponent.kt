@@ -40,8 +40,8 @@ class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiCh
     fun bindData(aiCharacter: AiCharacter, author: ChatAuthor?, backgroundHue: Int, list: List<AiMessageModel.Chat>) {
         // The value is passed straight through as a colour int, not converted from a hue.
         binding.root.setBackgroundColor(backgroundHue)
-        headerCardComponent.bindCharacter(aiCharacter, author)
-        messageAdapter.updateMessages(list)
+        headerCardComponent.bind(aiCharacter, author)
+        messageAdapter.submitList(list)
     }
 
     /** 将操作转移到主线程 */
@@ -72,7 +72,7 @@ class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiCh
         super.bindView(binding, lifecycleOwner)
 
         val headerBinding = binding.headerLayout
-        headerCardComponent.bindLayout(headerBinding, lifecycleOwner)
+        headerCardComponent.bindView(headerBinding, lifecycleOwner)
 
         // Only the top corners are rounded, so the sheet joins the bottom edge flush.
         binding.backgroundView.background = MaterialShapeDrawable(

@@ -50,7 +50,7 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
      */
     private lateinit var _aiCharacterUuid: String
 
-    private val binding by viewBinding(FragmentAiCharacterDraftPageBinding::bind)
+    val binding by viewBinding(FragmentAiCharacterDraftPageBinding::bind)
     private val pageLoader = PageStatusCodeMapper()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiSkinDraftAdapter {

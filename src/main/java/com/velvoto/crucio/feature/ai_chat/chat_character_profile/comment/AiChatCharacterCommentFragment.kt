@@ -43,6 +43,10 @@ import unnamed.ItemActionMenu
 import unnamed.ProfileStateObserver
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
+import unnamed.setWindowInsetsListener
+import unnamed.WindowInsetsDispatcher
+import androidx.lifecycle.ViewModelProvider
+import unnamed.CommentFragmentAction
 import unnamed.showIfAbsent
 import unnamed.DimenUtils
 
@@ -58,11 +62,9 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
      * The factory reads profileViewModel.bundleUuid lazily on first access. The profile view model
      * must therefore be available before commentViewModel is first touched.
      */
-    val commentViewModel by viewModels<AiChatCharacterCommentViewModel>(factoryProducer = {
-        AiChatCharacterCommentViewModel.Factory(profileViewModel.bundleUuid)
-    })
+    val commentViewModel by viewModels<AiChatCharacterCommentViewModel>(factoryProducer = @Suppress("UNCHECKED_CAST") (CommentFragmentAction(this, 4) as () -> ViewModelProvider.Factory))
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentThreadPageAdapter(CommentActionHandler(), 6)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
@@ -70,16 +72,16 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootLayout.setInsetsListener { dispatchDefaultNavigationBarInsets(it) }
+        binding.root.setWindowInsetsListener(WindowInsetsDispatcher(this, 21))
 
         // The sticky header text follows the section of the topmost visible position, which comes
         // from the adapter.
-        stickyScrollListener.attachStickyView(binding.list.tvSection) { position ->
+        stickyScrollListener.attachStickyView(binding.sectionLayout.root) { position ->
             adapter.getSectionTitle(position)
         }
 
-        refreshHelper = RefreshHelper(binding.rlRefresh).apply {
-            onRefreshCallback = {
+        refreshHelper = RefreshHelper(binding.refreshLayout).apply {
+            onRefreshListener = {
                 commentViewModel.pager.refresh()
             }
         }
@@ -91,7 +93,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
         }
         emptyViewBuilder.build(null)
 
-        binding.rvContent.also {
+        binding.recyclerView.also {
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             it.layoutManager = LinearLayoutManagerFixed(requireContext())
             // The footer's retry callback only retries the failed append. It doesn't trigger a
@@ -103,19 +105,19 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
             it.addOnScrollListener(stickyScrollListener)
         }
 
-        binding.list.tvSection.setTextColor(ContextCompat.getColor(requireContext(), li.etc.skycommons.R.color.fade_white_60))
+        binding.sectionLayout.root.setTextColor(ContextCompat.getColor(requireContext(), li.etc.skycommons.R.color.fade_white_60))
 
         commentViewModel.pagingFlow.collectWithFragment(this) { pagingData ->
             adapter.submitData(pagingData) {
                 // Scroll once to the pending comment position after the data has been applied
-                if (commentViewModel.nextCommentIndex != -1) {
-                    (binding.rvContent.layoutManager as? LinearLayoutManager)
-                        ?.scrollToPositionWithOffset(commentViewModel.nextCommentIndex, DimenUtils.dpToPx(28))
+                if (commentViewModel.selectedIndex != -1) {
+                    (binding.recyclerView.layoutManager as? LinearLayoutManager)
+                        ?.scrollToPositionWithOffset(commentViewModel.selectedIndex, DimenUtils.dpToPx(28))
 
                     // Reset to -1 so later page submissions, such as refreshes or appended pages,
                     // don't jump the list back to the same comment. The jump happens once per
                     // pending index.
-                    commentViewModel.nextCommentIndex = -1
+                    commentViewModel.selectedIndex = -1
                 }
             }
         }
@@ -152,15 +154,15 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
                 is LoadState.NotLoading -> {
                     refreshHelper.finishRefresh()
 
-                    binding.errorLayout.hideAllView(adapter.itemCount == 0)
+                    binding.errorLayout.showContent(adapter.itemCount == 0)
                 }
             }
         }
 
         // Collectors tied to STARTED receive events only while the fragment is at least started.
-        commentViewModel.pager.events.collectWithState(this, Lifecycle.State.STARTED, ErrorLogCollector)
+        commentViewModel.pager.events.collectWithState(this, Lifecycle.State.STARTED, ErrorLogCollector.instance)
 
-        profileViewModel.relationState.collectWithOwner(viewLifecycleOwner, ProfileStateObserver(this))
+        profileViewModel.characterColorAverageHue.collectWithOwner(viewLifecycleOwner, collector = ProfileStateObserver(this))
 
         commentEventViewModel.addCommentEvents.collectWithState(this, Lifecycle.State.STARTED, CommentFragmentCollector(this))
         commentEventViewModel.removeCommentEvents.collectWithState(this, Lifecycle.State.STARTED, CommentEventReceiver(this))
@@ -189,7 +191,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
             val args = CommentInputConfig.create(6, profileViewModel.bundleUuid, comment, authorUuid, false)
 
             // showIfAbsent keeps repeated taps from stacking a second input dialog.
-            CommentInputDialog.newBuilder(args).showIfAbsent(CommentInputDialog::class.java, parentFragmentManager)
+            CommentInputDialog.newInstance(args).showIfAbsent(CommentInputDialog::class.java, parentFragmentManager)
         }
 
         override fun onReplyDetailClick(entry: CommentEntry) {

@@ -1,11 +1,11 @@
 package com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment
 
 import android.content.DialogInterface
-import unnamed.CommentMenuCallback
+import unnamed.ShowRemoveCommentEvent
 
 class DeleteCommentClickListener(
     private val fragment: AiChatCharacterCommentFragment,
-    private val commentInfo: CommentMenuCallback.ShowRemoveCommentEvent
+    private val commentInfo: ShowRemoveCommentEvent
 ) : DialogInterface.OnClickListener {
     /**
      * Ignores which button was pressed; any click deletes the comment.

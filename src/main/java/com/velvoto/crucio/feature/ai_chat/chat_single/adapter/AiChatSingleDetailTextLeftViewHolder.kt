@@ -91,9 +91,9 @@ class AiChatSingleDetailTextLeftViewHolder(private val binding: ItemAiChatSingle
         // LOADING shows a spinner and PLAYING shows a waveform. Every other state, including idle,
         // falls back to the play icon.
         when (chat.voiceState) {
-            TTSProPlayer.State.Loading -> binding.voiceStateView.showSpinner()
+            TTSProPlayer.State.Loading -> binding.voiceStateView.showLoading()
             TTSProPlayer.State.Playing -> binding.voiceStateView.showWaveform()
-            else -> binding.voiceStateView.showPlayIcon()
+            else -> binding.voiceStateView.showIdle()
         }
     }
 

@@ -28,18 +28,20 @@ import app.lifecycle.collectWithLifecycle as collectInViewLifecycle
 import app.lifecycle.collectWithLifecycle as collectInViewLifecycleS
 import app.lifecycle.collectWithLifecycle as collectS
 import li.etc.lifecycle.collectWithState
-import unnamed.AiChatSingleCommentAddCollector
+import unnamed.AiChatSingleCommentCollector2
 import unnamed.MenuItemInfo
-import unnamed.AiChatSingleCommentRemoveCollector
+import unnamed.AiChatSingleCommentCollector
 import unnamed.CommentActionListener
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
-import unnamed.DispatchResultCallback
+import unnamed.FragmentResultCallback
+import unnamed.AiChatCommentLambda
+import androidx.lifecycle.ViewModelProvider
 import unnamed.DispatchingCallback
 import unnamed.InsetsPaddingHandler
 import unnamed.ItemActionCollector
 import unnamed.ItemActionMenu
-import unnamed.LikeEventCollector
+import unnamed.AiChatSingleCommentLikeCollector
 import unnamed.LoadErrorCollector
 import unnamed.ToolbarColorCollector
 import unnamed.ViewUtils
@@ -54,13 +56,13 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
      * Scoped to this fragment, not the activity, so each instance keeps its own paging state and
      * selected index.
      */
-    val commentViewModel: AiChatSingleCommentViewModel by viewModels(ownerProducer = { this }, factoryProducer = { createSavedStateFactory() })
+    val commentViewModel: AiChatSingleCommentViewModel by viewModels(ownerProducer = { this }, factoryProducer = @Suppress("UNCHECKED_CAST") (AiChatCommentLambda(this, 3) as () -> ViewModelProvider.Factory))
     private val eventViewModel: CommentEventViewModel by activityViewModels()
 
     /*
     评论Adapter
      */
-    private val commentAdapter: CommentThreadPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val commentAdapter: CommentThreadPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val actionHandler = CommentActionHandler()
         CommentThreadPageAdapter(actionHandler, 6)
     }
@@ -69,8 +71,8 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setInsetsListener(binding.rootLayout, InsetsPaddingHandler(this, 0))
-        stickyScrollListener.attach(binding.sectionLayout.titleView, DispatchingCallback(this, 5))
+        ViewUtils.setInsetsListener(binding.root, InsetsPaddingHandler(this, 0))
+        stickyScrollListener.attachStickyView(binding.sectionLayout.root, @Suppress("UNCHECKED_CAST") (DispatchingCallback(this, 5) as (Int) -> Unit))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
             onRefreshListener = {
@@ -96,7 +98,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
             addOnScrollListener(stickyScrollListener)
         }
 
-        binding.sectionLayout.titleView.setTextColor(ContextCompat.getColor(requireContext(), li.etc.skycommons.R.color.fade_white_60))
+        binding.sectionLayout.root.setTextColor(ContextCompat.getColor(requireContext(), li.etc.skycommons.R.color.fade_white_60))
 
         // 加载评论
         commentViewModel.pagingFlow.collectS(this) { data ->
@@ -155,13 +157,13 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         eventViewModel.run {
             // These event flows live in the activity-scoped view model, so comment changes made in
             // dialogs also reach this list. Collection pauses below STARTED.
-            addCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentAddCollector(this@AiChatSingleCommentFragment))
-            removeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentRemoveCollector(this@AiChatSingleCommentFragment))
-            likeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, LikeEventCollector(this@AiChatSingleCommentFragment))
+            addCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentCollector2(this@AiChatSingleCommentFragment))
+            removeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentCollector(this@AiChatSingleCommentFragment))
+            likeCommentEvents.collectWithState(this@AiChatSingleCommentFragment, minActiveState = Lifecycle.State.STARTED, AiChatSingleCommentLikeCollector(this@AiChatSingleCommentFragment))
         }
         // Results from the remove-comment dialog are delivered through the child fragment manager
         // under this key, and only while the view is alive.
-        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, DispatchResultCallback(this))
+        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, FragmentResultCallback(this, 4))
     }
 
     /**
@@ -176,7 +178,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         }
     }
 
-    private inner class CommentActionHandler : CommentActionListener {
+    inner class CommentActionHandler : CommentActionListener {
         override fun onReplyClick(entry: CommentEntry) {
             val detail = entry.detail
             // The login check comes before any input dialog is built, so signed-out users never
@@ -187,14 +189,14 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
             }
             // 6 is the same source type passed to the reply-detail dialog below. The reply targets
             // this comment and its author within the current item.
-            val config = CommentInputConfig.create(6, detailViewModel.item.uuid, detail.comment.uuid, detail.user.uuid, false)
+            val config = CommentInputConfig.create(6, detailViewModel.character.uuid, detail.comment.uuid, detail.user.uuid, false)
             // showIfAbsent prevents a second input dialog from stacking when the button is tapped
             // repeatedly.
             showIfAbsent(CommentInputDialog.newInstance(config), CommentInputDialog::class.java, parentFragmentManager)
         }
 
         override fun showCommentActions(entry: CommentEntry, images: ArrayList<MenuItemInfo>) {
-            ItemActionMenu.create(images).show(requireActivity(), ItemActionCollector(this@AiChatSingleCommentFragment))
+            ItemActionMenu.of(images).showActionsInActivity(requireActivity(), ItemActionCollector(this@AiChatSingleCommentFragment))
         }
 
         override fun onLikeComment(uuid: String, isLike: Boolean) = likeComment(uuid, isLike)
@@ -203,7 +205,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
             // The reply thread is keyed by the same source type 6, the item uuid and the parent
             // comment uuid. Opening it needs no login.
             showIfAbsent(
-                CommentReplyDetail2Dialog.newInstance(6, detailViewModel.item.uuid, entry.detail.comment.uuid),
+                CommentReplyDetail2Dialog.newInstance(6, detailViewModel.character.uuid, entry.detail.comment.uuid),
                 CommentReplyDetail2Dialog::class.java,
                 parentFragmentManager
             )

@@ -223,6 +223,18 @@ class AiGameAutoReadProcessor(
         }
     }
 
+    /**
+     * Stores the auto-read switch (the same "aiif_auto_read_enable" key it is read from); switching
+     * on while no dialog is being read starts reading.
+     */
+    fun updateAutoReadEnabled(enable: Boolean) {
+        autoReadEnabled = enable
+        MmkvStore.putPreferenceBoolean("aiif_auto_read_enable", enable)
+        if (enable && currentDialog == null) {
+            start()
+        }
+    }
+
     // 开始阅读，已有任务在进行时不重复开始
     fun start() {
         // This flag is set even when start returns early, so onResume still restarts reading

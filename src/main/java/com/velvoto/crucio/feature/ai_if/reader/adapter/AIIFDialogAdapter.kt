@@ -33,6 +33,7 @@ import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.ViewUtils
 import kotlin.math.min
+import me.relex.largeimage.LargeImageInfo
 
 /**
  * RecyclerView adapter for the AI dialog list. Layout resource ids double as view types, and every
@@ -226,7 +227,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
             binding.textView.isVisible = false
             binding.loadingView.isVisible = true
             binding.reconnectView.isVisible = model.hasError
-            binding.reconnectView.setOnClickListener { listener?.onRetryClick() }
+            binding.reconnectView.setOnClickListener { listener?.onDismiss() }
             // A pending option has no dialog to open, so the old click listener is removed.
             binding.contentLayout.setOnClickListener(null)
             return
@@ -236,7 +237,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         binding.reconnectView.isVisible = false
         binding.textView.isVisible = true
         binding.textView.text = model.text.toString()
-        binding.contentLayout.setOnClickListener { listener?.onDialogClick(model) }
+        binding.contentLayout.setOnClickListener { listener?.onDialogUpdated(model) }
     }
 
     private fun handleText(holder: AIIFDialogTextViewHolder, position: Int) {
@@ -272,7 +273,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
             holder.loadingView.visibility = View.VISIBLE
             // The cast holds because isPending is true only for OptionDialogModel.
             holder.retryView.visibility = if ((model as AIIFDialogModel.OptionDialogModel).hasError) View.VISIBLE else View.GONE
-            holder.retryView.setOnClickListener { listener?.onRetryClick() }
+            holder.retryView.setOnClickListener { listener?.onDismiss() }
             holder.contentView.visibility = View.GONE
             holder.bubbleView.setOnClickListener(null)
             return
@@ -287,7 +288,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         } else {
             holder.contentView.text = model.text.toString()
         }
-        holder.bubbleView.setOnClickListener { listener?.onDialogClick(model) }
+        holder.bubbleView.setOnClickListener { listener?.onDialogUpdated(model) }
     }
 
     private fun handleImage(holder: AIIFDialogImageViewHolder, position: Int) {
@@ -313,7 +314,11 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
 
         val image = model.dialog.image ?: return
-        val size = CommonUtils2.calculateImageSize(image.width, image.height, holder.maxImageWidth)
+        // The image fills the capped width; its height keeps the source aspect (square when unknown).
+        val size = intArrayOf(
+            holder.maxImageWidth,
+            if (image.width > 0 && image.height > 0) holder.maxImageWidth * image.height / image.width else holder.maxImageWidth
+        )
         // The requested image width never exceeds the source width, e.g. a 400-wide source shown
         // at 600 is still requested at 400.
         val url = ApiUrl.Image.buildUrlOn(image.uuid, min(image.width, size[0]))
@@ -328,7 +333,15 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
             }
         }
         holder.imageView.setImageURI(url)
-        holder.imageView.setOnClickListener { listener?.onImageClick(image, url) }
+        holder.imageView.setOnClickListener { view ->
+            val info = LargeImageInfo.Builder()
+                .setImageSize(image.width, image.height)
+                .setThumbnailUrl(url)
+                .setImageUrl(ApiUrl.Image.getImageUrl(image.uuid, image.width))
+                .setSourceView(view)
+                .build()
+            listener?.onImageInfo(info)
+        }
     }
 
     private fun handleAudio(holder: AIIFDialogAudioViewHolder, position: Int) {

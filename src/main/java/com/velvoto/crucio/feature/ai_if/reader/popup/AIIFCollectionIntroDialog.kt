@@ -37,5 +37,10 @@ class AIIFCollectionIntroDialog : BaseDialogFragment(R.layout.dialog_aiif_collec
         }
     }
 
-    companion object
+    companion object {
+        /** The intro text goes in under "bundle_text", which onViewCreated reads. */
+        fun newInstance(text: String): AIIFCollectionIntroDialog = AIIFCollectionIntroDialog().apply {
+            arguments = Bundle().apply { putString("bundle_text", text) }
+        }
+    }
 }

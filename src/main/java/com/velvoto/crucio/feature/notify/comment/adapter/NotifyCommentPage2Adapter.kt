@@ -14,6 +14,9 @@ import com.velvoto.crucio.databinding.ItemNotificationCommentBinding
 import com.velvoto.theme.R as ThemeR
 import java.util.Date
 import unnamed.ActionCallback
+import unnamed.ThemeSpec
+import unnamed.ReaderNavigator
+import unnamed.UserNavigator
 import unnamed.CommentPageItemCallback
 import unnamed.CommentSpanUtils
 import unnamed.DispatchingFunction2
@@ -31,11 +34,11 @@ import unnamed.StoryClickListener
 import unnamed.StoryComposite
 import unnamed.ClickAction as TaggedClickListener
 import unnamed.ViewBinderDispatcher
-import unnamed.formatDate
+import unnamed.DimenUtils
 import app.util3.formatDate
 
 class NotifyCommentPage2Adapter(
-    private val callback: ActionCallback
+    private val callback: ThemeSpec
 ) : SkyPagingAdapter<NotificationItem.CommentNotification, RecyclerView.ViewHolder>(
     DataClassDiffCallback<NotificationItem.CommentNotification>(CommentPageItemCallback(11))
 ) {
@@ -59,22 +62,22 @@ class NotifyCommentPage2Adapter(
         val binding = viewHolder.binding
 
         // ui layer
-        val audioButton = binding.audioPlayerButton
-        val moreButton = binding.moreButton
-        val roleButton = binding.roleButton
-        val gridLayout = binding.imageGridView
+        val audioButton = binding.audioPlayButton
+        val moreButton = binding.collectionLabelView
+        val roleButton = binding.roleLabelView
+        val gridLayout = binding.multiImageView
 
         // top
         binding.avatarWidgetView.setAvatar(viewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
-        binding.avatarWidgetView.setOnClickListener { callback.avatarOf(viewHolder, user) }
+        binding.avatarWidgetView.setOnClickListener { UserNavigator.openUserProfile(viewHolder.itemView.context, user.uuid) }
         binding.nameView.text = SpannableTextBuilder.buildCommentText(user)
         binding.userLabelView.bindUser(user, isTargetAuthor)
         binding.unreadDotView.isVisible = notification.notify.unread
 
-        val infoTextView = binding.infoTextView
+        val infoTextView = binding.createTimeView
         val entry = notification.commentEntry
         val replyTo = entry.replyTo
-        val dateText = formatDate(Date(entry.detail.comment.createTime))
+        val dateText = DimenUtils.formatDate(Date(entry.detail.comment.createTime))
         // The when is exhaustive over the six CommentNotification subtypes; a dialog reply says
         // "配音" only when the replied-to comment is audio.
         val actionText = when (notification) {
@@ -93,8 +96,8 @@ class NotifyCommentPage2Adapter(
         infoTextView.text = CommentSpanUtils.buildColoredSpan(color, dateText, actionText)
 
         // badge layer
-        ApiUrl.Image.bindBadge(
-            binding.badgeView,
+        ApiUrl.Image.bindImage(
+            binding.milerexBadgeView,
             user.uuid,
             user.milerexInfo,
             viewHolder.badgeSize,
@@ -102,7 +105,7 @@ class NotifyCommentPage2Adapter(
         )
 
         // content layer
-        if (notification.notify.showDetail) {
+        if (notification.notify.available) {
             val comment = entry.detail.comment
             val type = comment.type
 
@@ -119,7 +122,7 @@ class NotifyCommentPage2Adapter(
                     gridLayout.isVisible = true
 
                     val imageUrlList = images.map { bean ->
-                        ApiUrl.Image.buildUrlOn(ApiUrl.Image, bean.uuid, viewHolder.gapSize).orEmpty()
+                        ApiUrl.Image.buildUrlOn(bean.uuid, viewHolder.gapSize).orEmpty()
                     }
 
                     gridLayout.bindImages(imageUrlList, DispatchingFunction2(callback, viewHolder, images, 19))
@@ -133,14 +136,14 @@ class NotifyCommentPage2Adapter(
                 audioButton.isVisible = false
             }
         } else {
-            viewHolder.setContentText(notification.notify.message)
+            viewHolder.setContentText(notification.notify.text)
             gridLayout.isVisible = false
             audioButton.isVisible = false
         }
 
         // reply layer
-        if (!notification.notify.showDetail) {
-            binding.replyLayout.isVisible = false
+        if (!notification.notify.available) {
+            binding.commentReplyLayout.isVisible = false
         } else if (notification is CommentStoryNotification ||
             notification is CommentDialogNotification ||
             notification is CommentHighlightNotification ||
@@ -150,9 +153,9 @@ class NotifyCommentPage2Adapter(
         } else if (notification is CommentMomentNotification) {
             if (replyTo == null) {
                 viewHolder.bindTextWithImages(
-                    notification.moment.bean.available,
-                    notification.moment.bean.text,
-                    notification.moment.bean.images,
+                    notification.moment.moment.available,
+                    notification.moment.moment.text,
+                    notification.moment.moment.images,
                     callback
                 )
             } else {
@@ -187,7 +190,7 @@ class NotifyCommentPage2Adapter(
                 roleButton.isVisible = false
                 moreButton.isVisible = true
                 // A null storyComposite falls back to the book icon and a null title.
-                moreButton.setIcon(if (storyComposite?.isVideo == true) R.drawable.ic_v5_video_14 else R.drawable.ic_v5_book_14)
+                moreButton.setIcon(if (storyComposite?.isVideo() == true) R.drawable.ic_v5_video_14 else R.drawable.ic_v5_book_14)
                 moreButton.text = storyComposite?.getCollectionTitle()
                 moreButton.setOnClickListener(StoryClickListener(storyComposite, callback, viewHolder))
             }
@@ -210,7 +213,7 @@ class NotifyCommentPage2Adapter(
                 } else {
                     roleButton.isVisible = true
                     roleButton.text = discussComposite.role.name
-                    roleButton.setOnClickListener { callback.roleItemClick(viewHolder, discussComposite.role) }
+                    roleButton.setOnClickListener { ReaderNavigator.openRoleDetail(viewHolder.itemView.context, discussComposite.role.uuid, null) }
                 }
             }
             notification is CommentHighlightNotification -> {
@@ -220,7 +223,7 @@ class NotifyCommentPage2Adapter(
                 moreButton.setIcon(R.drawable.ic_video_highlight_logo_14)
                 // The story index is zero-based, so index 0 reads "第1话".
                 moreButton.text = highlightComposite.collection.name + " 第" + (highlightComposite.story.index + 1) + "话"
-                moreButton.setOnClickListener { callback.highlightItemClick(viewHolder, highlightComposite) }
+                moreButton.setOnClickListener { ReaderNavigator.showVideoHighlight(viewHolder.itemView.context, highlightComposite) }
             }
             notification is CommentAiCharacterNotification -> {
                 roleButton.isVisible = false

@@ -40,7 +40,7 @@ class NotifyCommentViewHolder(val binding: ItemNotificationCommentBinding) : Rec
     val badgeSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.milerex_badge_size_30)
     val gapSize = DimenUtils.dpToPx(55)
     private val imageSize = DimenUtils.dpToPx(40)
-    private val audioHelper = LikeLayoutHolder(binding.likeLayoutBinding)
+    val likeLayoutHolder = LikeLayoutHolder(binding.likeLayoutBinding)
 
     /**
      * Null or empty content hides binding.q entirely rather than leaving an empty line.

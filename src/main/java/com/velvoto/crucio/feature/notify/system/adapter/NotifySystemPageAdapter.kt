@@ -50,7 +50,6 @@ import unnamed.NotificationItem.SystemNotification
 import unnamed.NotificationItem.UserFollowNotification
 import unnamed.ServiceBundle
 import unnamed.buildStyledTextWithDefault
-import unnamed.msgDisplayName
 
 /**
  * Paged adapter that binds three row layouts: like-style notifications, user follows and system
@@ -102,20 +101,20 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                 binding.run {
                     // Rows are recycled, so every view touched in this branch must be set on every
                     // path. Otherwise it keeps state from the previous item.
-                    avatarView.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
-                    avatarView.setOnClickListener(ClickDispatcher5(callback, user, 22))
+                    avatarWidgetView.setAvatar(avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+                    avatarWidgetView.setOnClickListener(ClickDispatcher5(callback, user, 22))
 
                     nameView.text = user.buildStyledTextWithDefault(
                         ContextCompat.getColor(nameView.context, ThemeR.color.theme_text_80),
                         2
                     )
-                    badgesLayout.bindBadges(user, false)
-                    unreadView.apply {
+                    badgeListView.setBadgesFromInfo(user, false)
+                    unreadDot.apply {
                         // The unread dot is driven only by the server flag on notify. Nothing here
                         // clears it.
-                        isVisible = data.notify.isUnread
+                        isVisible = data.notify.unread
                     }
-                    messageView.apply {
+                    createTimeView.apply {
                         val color = ContextCompat.getColor(context, ThemeR.color.theme_text_60)
                         val time = DimenUtils.formatTime(Date(data.notify.createTime))
                         // Item types without a phrase get an empty string, so the message shows
@@ -151,27 +150,27 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                             .append(time)
                             .append("  ")
                             .append(actionText, ForegroundColorSpan(color), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        CommonUtils2.setSpannedText(span, messageView)
+                        CommonUtils2.setSpannedText(span, createTimeView)
                     }
 
                     // When the target is unavailable, the row falls through to the else branch.
                     // That branch shows notify.text instead of any card or content.
-                    if (data.notify.isTargetAvailable) {
+                    if (data.notify.available) {
                         when (data) {
                             is StoryNotification -> {
                                 // Each branch hides the cards it does not use and sets
-                                // contentLayout, because a recycled row may still show another
+                                // quoteLayout, because a recycled row may still show another
                                 // type's card.
                                 highlightCard.hide()
                                 aiCharacterCard.hide()
                                 storyCard.bind(data.storyComposite, true, callback)
                                 // A story is shown only through its card, so the text, image and
                                 // audio block is hidden.
-                                contentLayout.isVisible = false
+                                quoteLayout.isVisible = false
                             }
 
                             is MomentNotification -> {
-                                contentLayout.isVisible = true
+                                quoteLayout.isVisible = true
                                 highlightCard.hide()
                                 storyCard.hide()
                                 aiCharacterCard.hide()
@@ -182,14 +181,14 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                 val moment: MomentEntry = data.moment
                                 val momentBean: MomentBean = moment.moment
 
-                                if (momentBean.isAvailable) {
+                                if (momentBean.available) {
                                     // The first image with a non-null uuid is used as the
-                                    // thumbnail, and it is also passed to bindContent with the
+                                    // thumbnail, and it is also passed to bindMessage with the
                                     // text. No images gives null.
                                     val imageId: String? = momentBean.images.firstNotNullOfOrNull { it.uuid }
                                     bindImage(imageId)
                                     // A moment's text may be null and is bound as an empty string.
-                                    bindContent(moment.moment.text ?: "", imageId)
+                                    bindMessage(moment.moment.text ?: "", imageId)
                                 } else {
                                     bindImage(null)
                                     // A deleted or hidden target shows the shared delete message
@@ -200,7 +199,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                             }
 
                             is DiscussNotification -> {
-                                contentLayout.isVisible = true
+                                quoteLayout.isVisible = true
                                 highlightCard.hide()
                                 storyCard.hide()
                                 aiCharacterCard.hide()
@@ -208,10 +207,10 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
 
                                 val discussComposite: DiscussComposite = data.discussComposite
                                 val discussBean: DiscussBean = discussComposite.discuss
-                                if (discussBean.isAvailable) {
+                                if (discussBean.available) {
                                     val imageId: String? = discussBean.images.firstNotNullOfOrNull { it.uuid }
                                     bindImage(imageId)
-                                    bindContent(discussComposite.discuss.text, imageId)
+                                    bindMessage(discussComposite.discuss.text, imageId)
                                 } else {
                                     bindImage(null)
                                     val message = root.context.getString(R.string.notify_common_delete_message)
@@ -220,7 +219,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                             }
 
                             is StoryCommentNotification, is MomentCommentNotification, is DiscussCommentNotification, is HighlightCommentNotification, is AiCharacterCommentNotification -> {
-                                contentLayout.isVisible = true
+                                quoteLayout.isVisible = true
                                 highlightCard.hide()
                                 storyCard.hide()
                                 aiCharacterCard.hide()
@@ -239,27 +238,27 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                 // If commentEntry were null, the content views would keep their
                                 // previous item's image and text.
                                 commentEntry?.let {
-                                    if (!commentEntry.detail.comment.isAvailable) {
+                                    if (!commentEntry.detail.comment.available) {
                                         bindImage(null)
                                         val message = root.context.getString(R.string.notify_common_delete_message)
                                         bindText(message)
                                     } else {
                                         val imageId: String? = commentEntry.detail.comment.image?.uuid
                                         bindImage(imageId)
-                                        bindContent(commentEntry.detail.comment.text, imageId)
+                                        bindMessage(commentEntry.detail.comment.text, imageId)
                                     }
                                 }
                             }
 
                             is DialogCommentNotification -> {
-                                contentLayout.isVisible = true
+                                quoteLayout.isVisible = true
                                 highlightCard.hide()
                                 storyCard.hide()
                                 aiCharacterCard.hide()
 
                                 val commentEntry: CommentEntryModel = data.commentEntry
                                 val comment: CommentBean = commentEntry.detail.comment
-                                if (!comment.isAvailable) {
+                                if (!comment.available) {
                                     bindImage(null)
                                     val message = root.context.getString(R.string.notify_common_delete_message)
                                     bindText(message)
@@ -275,28 +274,28 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                     } else {
                                         val imageId: String? = comment.image?.uuid
                                         bindImage(imageId)
-                                        bindContent(comment.text, imageId)
+                                        bindMessage(comment.text, imageId)
                                         bindAudio(null)
                                     }
                                 }
                             }
 
                             is RoleTagNotification -> {
-                                contentLayout.isVisible = true
+                                quoteLayout.isVisible = true
                                 highlightCard.hide()
                                 storyCard.hide()
                                 aiCharacterCard.hide()
 
                                 bindImage(null)
                                 bindAudio(null)
-                                bindText(data.roleTagComposite.role.name)
+                                bindText(data.roleTagComposite.role?.name.orEmpty())
                             }
 
                             is AiCharacterFollowedNotification -> {
                                 val aiCharacter = data.aiCharacter
                                 highlightCard.hide()
                                 storyCard.hide()
-                                contentLayout.isVisible = false
+                                quoteLayout.isVisible = false
                                 // Unlike the other branches, these do not hide highlightCard
                                 // before binding. They hide it only by calling hide(), the same as
                                 // elsewhere.
@@ -306,7 +305,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                 val aiCharacter = data.aiCharacter
                                 highlightCard.hide()
                                 storyCard.hide()
-                                contentLayout.isVisible = false
+                                quoteLayout.isVisible = false
                                 aiCharacterCard.bind(aiCharacter, callback)
                             }
 
@@ -314,7 +313,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                 val highlightComposite = data.highlightComposite
                                 aiCharacterCard.hide()
                                 storyCard.hide()
-                                contentLayout.isVisible = false
+                                quoteLayout.isVisible = false
                                 highlightCard.binding.run {
                                     // A null composite hides the whole card. The content block
                                     // stays hidden too, so the row shows only the header.
@@ -324,13 +323,13 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                         root.isVisible = true
                                         root.setOnClickListener(ClickDispatcher5(callback, highlightComposite, 15))
 
-                                        coverView.setImageURI(ApiUrl.Image.avatarUrl(highlightCard.coverSize, highlightComposite.cover.uuid))
+                                        highlightCover.setImageURI(ApiUrl.Image.avatarUrl(highlightCard.coverSize, highlightComposite.video.coverImageUuid))
 
-                                        titleView.text = highlightComposite.collection.name
+                                        highlightCollection.text = highlightComposite.collection.name
                                         // The story index is zero-based, so it is shown plus one.
                                         // Index 0 displays as chapter 1.
-                                        chapterView.text = "第${highlightComposite.story.index + 1}话"
-                                        authorView.text = "创作者@${highlightComposite.author.displayName()}"
+                                        highlightStory.text = "第${highlightComposite.story.index + 1}话"
+                                        highlightAuthor.text = "创作者@${highlightComposite.author.displayName()}"
                                     }
                                 }
                             }
@@ -341,7 +340,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                         storyCard.hide()
                         aiCharacterCard.hide()
                         highlightCard.hide()
-                        contentLayout.isVisible = true
+                        quoteLayout.isVisible = true
 
                         bindImage(null)
                         bindAudio(null)
@@ -368,30 +367,30 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                 val discussComposite = data.discussComposite
                                 val storyComposite = discussComposite.storyComposite
                                 if (storyComposite == null) {
-                                    sourceButton.isVisible = false
+                                    collectionLabelView.isVisible = false
                                 } else {
-                                    sourceButton.isVisible = true
-                                    sourceButton.setIcon(R.drawable.ic_v5_discussion_14)
-                                    sourceButton.text = storyComposite.collection.name
-                                    sourceButton.setOnClickListener(ClickDispatcher5(callback, discussComposite, 18))
+                                    collectionLabelView.isVisible = true
+                                    collectionLabelView.setIcon(R.drawable.ic_v5_discussion_14)
+                                    collectionLabelView.text = storyComposite.collection.name
+                                    collectionLabelView.setOnClickListener(ClickDispatcher5(callback, discussComposite, 18))
                                 }
 
                                 // The role button is used only here. All other paths hide it.
                                 val role = discussComposite.role
                                 if (role == null) {
-                                    roleButton.isVisible = false
+                                    roleLabelView.isVisible = false
                                 } else {
-                                    roleButton.isVisible = true
-                                    roleButton.text = role.name
-                                    roleButton.setOnClickListener(ClickDispatcher5(callback, role, 19))
+                                    roleLabelView.isVisible = true
+                                    roleLabelView.text = role.name
+                                    roleLabelView.setOnClickListener(ClickDispatcher5(callback, role, 19))
                                 }
                                 return@bindButtons
                             }
 
                             is HighlightCommentNotification -> {
-                                roleButton.isVisible = false
+                                roleLabelView.isVisible = false
                                 val highlightComposite = data.highlightComposite
-                                sourceButton.run {
+                                collectionLabelView.run {
                                     isVisible = true
                                     setIcon(R.drawable.ic_video_highlight_logo_14)
                                     // The label joins the collection name and the one-based
@@ -403,29 +402,29 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                             }
 
                             is AiCharacterCommentNotification -> {
-                                roleButton.isVisible = false
-                                sourceButton.isVisible = true
-                                sourceButton.setIcon(R.drawable.ic_ai_character_logo_14)
-                                sourceButton.text = data.aiCharacter.name
+                                roleLabelView.isVisible = false
+                                collectionLabelView.isVisible = true
+                                collectionLabelView.setIcon(R.drawable.ic_ai_character_logo_14)
+                                collectionLabelView.text = data.aiCharacter.name
                                 // The whole notification is dispatched here, not just the
                                 // character, under code 21.
-                                sourceButton.setOnClickListener(ClickDispatcher5(callback, data, 21))
+                                collectionLabelView.setOnClickListener(ClickDispatcher5(callback, data, 21))
                                 return@bindButtons
                             }
 
                             else -> {
                                 // Types without a source hide both buttons, so recycled rows do
                                 // not show stale links.
-                                sourceButton.isVisible = false
-                                roleButton.isVisible = false
+                                collectionLabelView.isVisible = false
+                                roleLabelView.isVisible = false
                                 return@bindButtons
                             }
                         }.let { storyComposite ->
-                            roleButton.isVisible = false
+                            roleLabelView.isVisible = false
                             if (storyComposite == null) {
-                                sourceButton.isVisible = false
+                                collectionLabelView.isVisible = false
                             } else {
-                                sourceButton.run {
+                                collectionLabelView.run {
                                     isVisible = true
                                     // The icon depends on whether the story is a video or a book,
                                     // and the label is the collection title.
@@ -451,13 +450,13 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                 val fromUser = data.fromUser
 
                 binding.apply {
-                    avatarView.setAvatar(avatarSize, fromUser.avatarWidgetUuid, fromUser.avatarUuid)
-                    unreadView.isVisible = data.notify.isUnread
-                    nameView.text = fromUser.msgDisplayName
+                    avatarWidgetView.setAvatar(avatarSize, fromUser.avatarWidgetUuid, fromUser.avatarUuid)
+                    unreadDot.isVisible = data.notify.unread
+                    nameView.text = fromUser.displayName()
 
-                    badgesLayout.bindBadges(fromUser, false)
+                    badgeListView.setBadgesFromInfo(fromUser, false)
 
-                    messageView.apply {
+                    createTimeView.apply {
                         // This uses a single space before the phrase, where the like rows use two.
                         // The phrase is a fixed string resource.
                         val span = SpannableStringBuilder().apply {
@@ -482,21 +481,21 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                 binding.run {
                     val fromUser = data.fromUser
 
-                    unreadView.isVisible = data.notify.isUnread
-                    avatarView.setAvatar(avatarSize, fromUser.avatarWidgetUuid, fromUser.avatarUuid)
+                    unreadDot.isVisible = data.notify.unread
+                    avatarWidget.setAvatar(avatarSize, fromUser.avatarWidgetUuid, fromUser.avatarUuid)
                     // A system avatar click dispatches the whole notification with code 25, not
                     // just the user.
-                    avatarView.setOnClickListener(ClickDispatcher5(callback, data, 25))
+                    avatarWidget.setOnClickListener(ClickDispatcher5(callback, data, 25))
 
                     nameView.text = fromUser.buildStyledTextWithDefault(
                         ContextCompat.getColor(nameView.context, ThemeR.color.theme_text_80),
                         2
                     )
-                    badgesLayout.bindBadges(fromUser, false)
-                    timeView.text = DimenUtils.formatTime(Date(data.notify.createTime))
+                    badgeList.setBadgesFromInfo(fromUser, false)
+                    createTimeView.text = DimenUtils.formatTime(Date(data.notify.createTime))
                     // System messages are shown as plain text with the time in its own view, with
                     // no span styling.
-                    messageView.text = data.notify.text
+                    textView.text = data.notify.text
                 }
                 binding.root.setOnClickListener(ActionClickListener(data, this, callback, 12))
             }

@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.profile.me.adapter.ProfileMeUgcListItem as Lis
  * One add tile plus UGC collection covers, told apart by ListItem subtype.
  */
 class ProfileMeUgcCollectionAdapter(
-    private val addClick: () -> Unit,
+    val addClick: () -> Unit,
     val itemClick: (CollectionItem) -> Unit,
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(
     DataClassDiffCallback(FieldAccessMapper(0.toByte()) as (ListItem) -> String)

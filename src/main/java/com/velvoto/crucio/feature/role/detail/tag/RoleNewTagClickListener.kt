@@ -9,10 +9,10 @@ class RoleNewTagClickListener(val dialog: RoleNewTagDialog) : View.OnClickListen
 
     override fun onClick(v: View) {
         // The keyboard is hidden before validation, so it closes even when the input is empty.
-        ViewUtils2.hideKeyboard(dialog.binding.editText, dialog.requireDialog().window)
+        ViewUtils2.hideKeyboard(dialog.binding.editTextView, dialog.requireDialog().window)
 
         // Whitespace-only input trims to empty and sends nothing.
-        val tag = dialog.binding.editText.text?.trim()?.toString() ?: ""
+        val tag = dialog.binding.editTextView.text?.trim()?.toString() ?: ""
         if (tag.isEmpty()) return
 
         dialog.setLoading(true)

@@ -27,7 +27,16 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
-    companion object {}
+    companion object {
+        fun newInstance(characterUuid: String?, roleUuid: String?): RoleTagPageFragment {
+            return RoleTagPageFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putString("bundle_character_uuid", characterUuid)
+                    putString("bundle_role_uuid", roleUuid)
+                }
+            }
+        }
+    }
 
     val binding by createViewBinding(FragmentRoleTagPageBinding::bind)
 

@@ -12,8 +12,7 @@ import unnamed.Collection2Composite
 import unnamed.UiHelper
 import app.util2.getDimenPixelSize as dimensionPixelSize
 import unnamed.dpToPx
-import unnamed.setPlaceholderColor
-import unnamed.setVisibleText
+import unnamed.CommonUtils2
 import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 /**
@@ -29,7 +28,7 @@ open class SearchResultCollectionViewHolder(val binding: ItemSearchCollectionBin
         // available.
         val isUnavailable = collection?.run { isOffline || isLocked } == true
 
-        binding.root.children.forEach {
+        binding.rootView.children.forEach {
             // The status layout keeps full alpha so the offline or locked label stays readable
             // over the 0.3-dimmed content.
             if (it.id != binding.statusLayout.id) {
@@ -81,14 +80,14 @@ open class SearchResultCollectionViewHolder(val binding: ItemSearchCollectionBin
         } ?: composite.also { it.title = collection.desc ?: "" }.title
 
         // 题材标签
-        val labelName = composite.typeLabel?.takeIf { it.isNotEmpty() }
+        val labelName = composite.getTypeLabel()?.takeIf { it.isNotEmpty() }
         if (labelName != null) {
-            binding.categoryView.setVisibleText(0, labelName)
+            CommonUtils2.setVisibleText(binding.interactionTypeView, 0, labelName)
             // The label background is an 8dp rounded shape tinted with the cover's dominant color.
             val r = dpToPx(8f)
-            binding.categoryView.background = UiHelper.createTintedShapeDrawable(r, color)
+            binding.interactionTypeView.background = UiHelper.createTintedShapeDrawable(r, color)
         } else {
-            binding.categoryView.isGone = true
+            binding.interactionTypeView.isGone = true
         }
 
         // 连载状态
@@ -120,7 +119,7 @@ open class SearchResultCollectionViewHolder(val binding: ItemSearchCollectionBin
         }
 
         // 作者头像
-        binding.avatarListLayout.bindAvatars(composite.writers.map { it.avatarUuid })
-        binding.authorView.text = composite.authorText
+        binding.avatarListLayout.setAvatars(ArrayList(composite.writers.map { it.avatarUuid }))
+        binding.authorView.text = composite.getAuthorText()
     }
 }

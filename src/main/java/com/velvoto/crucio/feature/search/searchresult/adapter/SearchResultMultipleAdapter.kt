@@ -27,7 +27,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
  * keyword labels. The layout resource id of each row doubles as its view type.
  */
 class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerView.ViewHolder>() {
-    override val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.createConcatConfig()
+    override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
     var fragmentListener: SearchMultipleFragment.EmptyHolder? = null
 
     override fun getItemViewType(position: Int): Int {
@@ -226,7 +226,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                     ItemSearchCollectionBinding.inflate(
                         layoutInflater,
                         parent
-                    )
+                    )!!
                 )
             }
 

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.feature.search.searchresult.multiple
 
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.AiCharacterItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.KeywordItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.RemarkItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.SessionHeaderItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.TagItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.TextItem
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleItem.UserItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.AiCharacterItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.KeywordItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.RemarkItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.SessionHeaderItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.TagItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.TextItem
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.ListItem.UserItem
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleSessionType.AI_CHARACTER
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleSessionType.COLLECTION
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository.MultipleSessionType.REMARK
@@ -17,7 +17,6 @@ import unnamed.AiCharacterComposite
 import unnamed.CollectionParser
 import unnamed.SearchResponse
 import unnamed.ValueHolder
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository
 
 /**
  * Turns one SearchResponse into a flat list of section headers and items, emitted downstream as a
@@ -34,18 +33,18 @@ class SearchMultipleCollector(
         repository.apply {
             // Page lists carry only ids (tags by name); these maps resolve them, and ids missing
             // from a map are dropped by mapNotNull.
-            val userMap = searchResponse.users.associateBy { it.uuid }
-            val collectionMap = searchResponse.collections.associateBy { it.uuid }
-            val tagMap = searchResponse.tags.associateBy { it.name }
+            val userMap = searchResponse.users.associateByTo(LinkedHashMap()) { it.uuid }
+            val collectionMap = searchResponse.collections.associateByTo(LinkedHashMap()) { it.uuid }
+            val tagMap = searchResponse.tags.associateByTo(LinkedHashMap()) { it.name }
             val aiCharacterMap = searchResponse.aiCharacters.associateBy { it.uuid }
 
             // Either selection is null unless the response asks for it or the list is empty.
-            firstCollectionUuid = if (searchResponse.selectFirstCollection) {
+            firstCollectionUuid = if (searchResponse.jumpToCollection) {
                 searchResponse.collections.firstOrNull()?.uuid
             } else {
                 null
             }
-            firstAiCharacter = if (searchResponse.selectFirstAiCharacter) {
+            firstAiCharacter = if (searchResponse.jumpToAiCharacter) {
                 searchResponse.aiCharacters.firstOrNull()
             } else {
                 null
@@ -54,8 +53,8 @@ class SearchMultipleCollector(
             val list = mutableListOf<Any>()
 
             // 关键词
-            val promotionString = searchResponse.keywordCollectionUuid?.let {
-                CollectionParser.handleCollectionId(it, collectionMap, userMap, tagMap)
+            val promotionString = searchResponse.actVideoPromotionCollectionUuid?.let {
+                CollectionParser.buildVolumeBundle(it, collectionMap, userMap, tagMap)
             }
             // The keyword block needs both a resolvable collection and a non-empty keyword;
             // otherwise neither row is added.
@@ -74,7 +73,7 @@ class SearchMultipleCollector(
             }
 
             // 备注
-            val remarkItemList = searchResponse.remarkPage.list.mapNotNull { userMap[it] }.map { RemarkItem(it) }
+            val remarkItemList = searchResponse.remarkUserPage.list.mapNotNull { userMap[it] }.map { RemarkItem(it) }
             if (remarkItemList.isNotEmpty()) {
                 list.add(SessionHeaderItem(REMARK))
                 list.addAll(remarkItemList)
@@ -85,7 +84,7 @@ class SearchMultipleCollector(
                 AiCharacterItem(
                     AiCharacterComposite(
                         it,
-                        userMap[it.userUuid]
+                        userMap[it.authorUuid]
                     )
                 )
             }
@@ -103,7 +102,7 @@ class SearchMultipleCollector(
 
             // 合集
             val collectionItemList = searchResponse.collectionPage.list.mapNotNull {
-                CollectionParser.handleCollectionId(it, collectionMap, userMap, tagMap)
+                CollectionParser.buildVolumeBundle(it, collectionMap, userMap, tagMap)
             }.map { TextItem(it) }
             if (collectionItemList.isNotEmpty()) {
                 list.add(SessionHeaderItem(COLLECTION))

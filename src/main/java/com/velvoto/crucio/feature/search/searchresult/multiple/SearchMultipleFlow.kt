@@ -2,7 +2,6 @@ package com.velvoto.crucio.feature.search.searchresult.multiple
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository
 
 class SearchMultipleFlow(
     private val flow: Flow<Any>,

@@ -31,7 +31,7 @@ import unnamed.SearchMultipleWindowMetricsCollector
 import unnamed.StoryLauncher
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository
+import unnamed.ValueHolder
 
 class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWriterPageLoader {
     private val searchViewModel: SearchViewModel by activityViewModels()
@@ -42,11 +42,11 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
     private val adapter by lazy(LazyThreadSafetyMode.NONE, SearchMultipleLambda(this, 3))
     lateinit var lazyDataHelper: LazyLoadController
     var keyword: String? = null
-    private var spanCount = 2
+    @JvmField var spanCount = 2
 
     val pageLoader = PageStatusCodeMapper()
 
-    override fun loadPage(keyword: String) {
+    override fun loadPage(keyword: String?) {
         val searchKeyword = this.keyword
         // Only the stored keyword is searched; the parameter is ignored, so a null or empty stored
         // keyword makes this a no-op and the page status is never updated.
@@ -62,20 +62,20 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
                 .onCompletion {
                     // onCompletion runs on success, failure and cancellation alike, so the loading
                     // state always ends.
-                    pageLoader.loadCompleted()
+                    pageLoader.finishReload()
                 }
                 .catchApiErrorWith { message ->
                     lazyDataHelper.cancelDeferred()
-                    pageLoader.loadFailed(message)
+                    pageLoader.onLoadError(message)
                 }
                 .collect { result ->
                     // Jump directly when the search returned a target
-                    val queryKeyword = repository.keyword
-                    val queryCharacter = repository.character
+                    val queryKeyword = repository.firstCollectionUuid
+                    val queryCharacter = repository.firstAiCharacter
                     // A non-empty jump keyword takes priority over a character; only one launcher
                     // is opened per result, and the result is still shown afterwards.
                     if (!queryKeyword.isNullOrEmpty()) {
-                        StoryLauncher.openCommonJump(requireContext(), queryKeyword)
+                        StoryLauncher.openCommonJump(requireContext(), queryKeyword, null, 4)
                     } else if (queryCharacter != null) {
                         AiChatLauncher.openChat(requireContext(), queryCharacter)
                     }
@@ -83,7 +83,7 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
                     // search again once results have arrived.
                     lazyDataHelper.cancelDeferred()
 
-                    pageLoader.loadSuccess(result)
+                    pageLoader.handleLoadSuccess(result as ValueHolder<*>)
                 }
         }
     }
@@ -92,7 +92,8 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
         super.onCreate(savedInstanceState)
         // The controller is created in onCreate, not with the view, so its deferred state outlives
         // view recreation.
-        lazyDataHelper = LazyLoadController(SearchMultipleLambda(this, 2))
+        @Suppress("UNCHECKED_CAST")
+        lazyDataHelper = LazyLoadController(SearchMultipleLambda(this, 2) as () -> Unit)
     }
 
     override fun onDestroyView() {
@@ -127,8 +128,8 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
                 GridLayoutManagerFixed(App.getContext(), spanCount).apply {
                     setSpanSizeLookup(
                         SearchResultMultipleAdapter.SpanLookup(
-                            SearchMultipleLambda(this@SearchMultipleFragment, 1),
-                            CallbackDispatcher(this@SearchMultipleFragment, 2)
+                            @Suppress("UNCHECKED_CAST") (SearchMultipleLambda(this@SearchMultipleFragment, 1) as () -> Int),
+                            @Suppress("UNCHECKED_CAST") (CallbackDispatcher(this@SearchMultipleFragment, 2) as (Int) -> Int?)
                         )
                     )
                 }
@@ -139,7 +140,7 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
             recyclerView.adapter = pageLoader.createConcatAdapter(adapter as SearchResultMultipleAdapter)
         }
 
-        searchViewModel.searchKeyword.observe(viewLifecycleOwner, SearchMultipleAction(this, 0))
+        searchViewModel.pageLiveData.observe(viewLifecycleOwner) { keyword -> keyword?.let(SearchMultipleAction(this, 0)) }
 
         LifecycleFlows.collectWithLifecycle(
             activityViewModel.windowMetrics,

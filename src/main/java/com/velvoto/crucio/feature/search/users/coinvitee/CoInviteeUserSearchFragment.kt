@@ -49,13 +49,13 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
      * The adapter is created with the fragment, not the view, so it outlives view recreation; the
      * list is rebound in onViewCreated.
      */
-    private val adapter = CoInvitee2Adapter(CoInviteeSearchQueryHandler(this))
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    internal val adapter = CoInvitee2Adapter(CoInviteeSearchQueryHandler(this))
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // The query is cleared before the panel is hidden, so reopening the panel starts from
             // an empty search.
             binding.searchTextView.setText("")
-            searchPanelViewModel.setPanelVisible(false)
+            searchPanelViewModel.toggleDisplay(false)
         }
     }
 
@@ -91,7 +91,7 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The footer handles load state for later pages, while first-load states go to the
             // empty view below.
-            adapter = this@CoInviteeUserSearchFragment.adapter.withLoadStateFooter(PagingFooterLoadStateAdapter(actionHandler = FragmentActionHandler(this@CoInviteeUserSearchFragment, 1)))
+            adapter = this@CoInviteeUserSearchFragment.adapter.withLoadStateFooter(PagingFooterLoadStateAdapter(retry = FragmentActionHandler(this@CoInviteeUserSearchFragment, 1)))
         }
 
         // Empty view
@@ -101,7 +101,7 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
         emptyBuilder.build(null)
 
         // Panel state
-        LifecycleFlows.collectWith(searchPanelViewModel.panelState, viewLifecycleOwner, PanelStateObserver(this))
+        LifecycleFlows.collectWith(searchPanelViewModel.display, viewLifecycleOwner, PanelStateObserver(this))
 
         // Collect search results
         LifecycleFlows.collectFlow(searchViewModel.pagedUsers, viewLifecycleOwner) { adapter.submitPage(it) }
@@ -133,14 +133,14 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
                 // A failed load is toasted only when results are already shown; with an empty list
                 // the error goes to the empty view instead, so the same error is not shown twice.
                 if (count > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
 
         // Observe user updates
         SyncObserverViewModel.collectChangeWithLifecycle(userUpdateViewModel, this) { resultMap ->
-            searchViewModel.pager?.mergeItemsFromMap(resultMap, ChipSemanticsMapper(6), ComposeLambdaHolder(24))
+            searchViewModel.pager?.mergeItemsFromMap(resultMap, ChipSemanticsMapper(6) as (Any) -> String?, ComposeLambdaHolder(24) as (Any, Any) -> Any)
         }
     }
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.stateIn
+import unnamed.BlackListResult
 import unnamed.CoInviteeComposite
 import unnamed.ToastUtils
 
@@ -51,7 +52,7 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(DEFAULT_STATE_IN_TIMEOUT), null)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val searchResults = searchResultState.flatMapLatest { pager -> pager?.loadState ?: emptyFlow() }
+    val searchResults = searchResultState.flatMapLatest { pager -> pager?.events ?: emptyFlow() }
 
     /**
      * cachedIn keeps loaded pages in viewModelScope so a recreated screen gets them again without
@@ -59,7 +60,7 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val pagedUsers = searchResultState
-        .flatMapLatest { pager -> pager?.pagingData ?: emptyFlow() }
+        .flatMapLatest { pager -> pager?.pageDataFlow ?: emptyFlow() }
         .cachedIn(viewModelScope)
 
     fun inviteWriter(userUuid: String): Job =
@@ -82,9 +83,9 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     /**
      * Each emitted Unit from inviteWriter shows the success toast once.
      */
-    private object InviteSuccessCollector : FlowCollector<Unit> {
-        override suspend fun emit(value: Unit) {
-            ToastUtils.showToast(R.string.invite_writer_success)
+    private object InviteSuccessCollector : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            ToastUtils.showRes(R.string.invite_writer_success)
         }
     }
 
@@ -108,8 +109,8 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 // same first page; the next key only decides whether paging continues.
                 val cursor = params.key
                 withContext(Dispatchers.IO) {
-                    val searchResponse = UserApi.searchRelationPage("/v11/user/followings/search", keyword)
-                        .single()
+                    val searchResponse = UserApi.relationSearchPage("/v11/user/followings/search", keyword)
+                        .single() ?: BlackListResult()
                     val userBeans = searchResponse.users
                     val pageBean = searchResponse.page
                     val userDatum = userBeans.associateBy { userData -> userData.uuid }
@@ -123,7 +124,7 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                         }
 
                         CoInviteeComposite(
-                            userData = userData,
+                            user = userData,
                             authorUuid = authorUuid
                         )
                     }
@@ -143,6 +144,6 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     inner class CollectionSearchPager(
         val keyword: String
     ) : SkyPager(
-        sourceFactory = { SearchUserPagingSource(authorUuid, keyword) }
+        sourceFactory = { SearchUserPagingSource(authorUuid, keyword) as PagingSource<String, Any> }
     )
 }

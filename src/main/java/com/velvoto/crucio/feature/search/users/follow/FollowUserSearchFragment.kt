@@ -26,8 +26,10 @@ import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.ToastUtils
+import unnamed.UserBean
 import unnamed.createViewBinding
-import unnamed.safelyRequestFocusAndShowKeyboard
+import unnamed.ViewUtils2
+import androidx.core.view.WindowInsetsCompat
 import unnamed.setInsetsListener
 
 class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user2) {
@@ -44,7 +46,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
             // Back and the cancel button both clear the text and hide the panel. The callback is
             // always enabled, so back never reaches the activity while this view is alive.
             binding.searchTextView.setText("")
-            searchPanelDisplayViewModel.setVisible(false)
+            searchPanelDisplayViewModel.toggleDisplay(false)
         }
     }
 
@@ -64,7 +66,9 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rootLayout.setInsetsListener { statusBars, ime, _ ->
+        binding.rootLayout.setInsetsListener { insets: WindowInsetsCompat ->
+            val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
             binding.recyclerView.updatePadding(bottom = ime.bottom.coerceAtLeast(statusBars.bottom))
         }
 
@@ -89,7 +93,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
         binding.searchTextView.run {
             setHint(R.string.search_user_relation_hint)
             requestFocus()
-            safelyRequestFocusAndShowKeyboard(requireActivity().window)
+            ViewUtils2.requestFocusSafely(this, requireActivity().window)
             addTextChangedListener { editable ->
                 followUserSearchViewModel.searchKeywordState.update {
                     // Every space is stripped, not just the ends; typing " a b " searches for
@@ -97,7 +101,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
                     editable.toString().replace(" ", "")
                 }
                 // Any text change, including clearing the field, reopens the search panel.
-                searchPanelDisplayViewModel.setVisible(true)
+                searchPanelDisplayViewModel.toggleDisplay(true)
             }
             setOnEditorActionListener { _: TextView?, inputType: Int, _: KeyEvent? ->
                 if (inputType == EditorInfo.IME_ACTION_SEARCH) {
@@ -116,7 +120,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = followUserAdapter.withLoadStateFooter(
                 PagingFooterLoadStateAdapter(
-                    reloadClickListener = {
+                    retry = {
                         binding.recyclerView.run {
                             // The retry is posted so it runs after the footer's click handling
                             // finishes rather than during the adapter's own dispatch.
@@ -189,7 +193,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
         followUserSearchViewModel.errorToastFlow.collectWithLifecycle(viewLifecycleOwner) { (e, source) ->
             ApiErrorHandler.instance.handleError(e.error) { msg ->
                 if (source > 0) {
-                    ToastUtils.showToast(msg)
+                    ToastUtils.showToast(msg as String)
                 }
             }
         }
@@ -200,8 +204,8 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
             val pager = followUserSearchViewModel.pager ?: return@collectChangeWithLifecycle
 
             // Only the user field of each matching item is replaced; the rest of the item is kept.
-            pager.replaceItemsFromMap(it) { item, replace ->
-                item.copy(user = replace)
+            pager.replaceItemsFromMap(it) { item ->
+                (item as UserBean).uuid
             }
         }
     }

@@ -471,13 +471,13 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val titleView = binding.titleView
                 binding.loadingView.visibility = if (showLoading) View.VISIBLE else View.GONE
                 if (!showLoading && !empty) {
-                    val title = storyComposite?.collection?.introTitle
+                    val title = storyComposite?.collection?.name
                     if (!title.isNullOrEmpty()) {
                         ViewUtils.showText(titleView, 0, title)
                     } else {
                         titleView.visibility = View.GONE
                     }
-                    val intro = storyComposite?.collection?.introText
+                    val intro = storyComposite?.collection?.intro
                     if (!intro.isNullOrEmpty()) {
                         introLayout.visibility = View.VISIBLE
                         // The intro is normalised through the line-break pattern, split into
@@ -562,7 +562,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
 
             is DialogFooterAdGMViewHolder -> {
                 if (storyComposite != null) {
-                    holder.bind(adRequest, style, DispatchingThunk(this, 3))
+                    holder.bindAd(adRequest, style, DispatchingThunk(this, 3))
                 }
             }
 
@@ -574,10 +574,10 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                         // The pair's first element is read as a list and its second as an Int; a
                         // null provider or result passes nulls to bind.
                         val pair = pairProvider?.invoke() as Pair<*, *>?
-                        holder.bind(storyComposite, pageInfo, pair?.first as List<*>?, pair?.second as Int?,
+                        holder.bind(storyComposite, pageInfo, pair?.first as List<unnamed.UserBean>?, pair?.second as Int?,
                                 footerHelper, eventListener, style)
                     } else if (payloads.firstOrNull() == 1) {
-                        holder.footerBar.bind(storyComposite, style, eventListener, true)
+                        holder.footerButtonBar.bind(storyComposite, style, eventListener, true)
                     }
                 }
             }
@@ -605,7 +605,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
 
             is DialogFooterBlockViewHolder -> {
                 if (storyComposite != null) {
-                    holder.bind(storyComposite, eventListener, style)
+                    holder.bindData(storyComposite, eventListener, style)
                 }
             }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.story.story.StoryActivity
-import com.velvoto.crucio.feature.story.story.StoryPresenter
+import com.velvoto.crucio.feature.story.story.StoryDialogPresenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -33,6 +33,10 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
     // 自动朗读状态：1=播放中, 2=暂停, 3=停止
     private var state: Byte = 3
 
+    /** Whether auto-read is playing now (not paused or stopped). */
+    val running: Boolean
+        get() = state == STATE_RUNNING
+
     // 内部任务
     private var dialogTask: Job? = null
     private var audioTask: Job? = null
@@ -46,8 +50,8 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         if (enabled && state == STATE_RUNNING) {
             state = STATE_PAUSED
             cancelTasks()
-            ((host as StoryPresenter.EmptyDialogListener).presenter.activityView as StoryActivity)
-                .updatePlayPauseIcon(false)
+            ((host as StoryDialogPresenter.EmptyDialogListener).presenter.activityView as StoryActivity)
+                .updateAutoReadPlayState(false)
         }
     }
 
@@ -81,7 +85,7 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
 
         if (type == "audio" && audio != null) {
             audioUrl = audio.url
-            val file = AppFileDirs.Story.StoryAudioDir.getStoryAudioFile(audioUrl)
+            val file = AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioFile(audioUrl)
             // A locally saved file is preferred over the remote URL.
             waitingUri = if (file.exists()) {
                 Uri.fromFile(file)
@@ -158,7 +162,7 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
             // Checked again after the wait, so the next story is inserted only if auto-read is
             // still enabled and running.
             if (enabled && state == STATE_RUNNING) {
-                val presenter = (host as StoryPresenter.EmptyDialogListener).presenter
+                val presenter = (host as StoryDialogPresenter.EmptyDialogListener).presenter
                 val readPresenter = presenter.readModePresenter
                 if (readPresenter != null && readPresenter.type == 1) {
                     (readPresenter as StoryFeedController).insertNextPendingStory(false)
@@ -177,13 +181,13 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         if (state == STATE_RUNNING) return
 
         state = STATE_RUNNING
-        val presenter = (host as StoryPresenter.EmptyDialogListener).presenter
+        val presenter = (host as StoryDialogPresenter.EmptyDialogListener).presenter
         presenter.viewModel.autoReadEnabled = true
         val activity = presenter.activityView
         activity.applyStoryArgs(lifecycleLoaded = false, selectorOpen = true, autoReading = true, source = "onAutoReadStart")
         (activity as StoryActivity).updateDrawerVisibility(false, true)
-        activity.setAutoReadVisibility(true)
-        activity.updatePlayPauseIcon(true)
+        activity.toggleAutoReadPanel(true)
+        activity.updateAutoReadPlayState(true)
 
         val readPresenter = presenter.readModePresenter
         if (readPresenter != null && readPresenter.type == 1) {
@@ -204,11 +208,11 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         state = STATE_STOPPED
         cancelTasks()
 
-        val presenter = (host as StoryPresenter.EmptyDialogListener).presenter
+        val presenter = (host as StoryDialogPresenter.EmptyDialogListener).presenter
         presenter.viewModel.autoReadEnabled = false
         val activity = presenter.activityView
-        (activity as StoryActivity).updatePlayPauseIcon(false)
-        activity.setAutoReadVisibility(false)
+        (activity as StoryActivity).updateAutoReadPlayState(false)
+        activity.toggleAutoReadPanel(false)
         activity.applyStoryArgs(lifecycleLoaded = false, selectorOpen = true, autoReading = false, source = "onAutoReadStop")
     }
 

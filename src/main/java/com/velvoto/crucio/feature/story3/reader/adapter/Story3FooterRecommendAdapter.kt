@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.reader.adapter
 
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setFillColorState
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +115,7 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         // The first border colour is white on dark themes and black otherwise, at alpha 25 of 255,
         // about 10 percent.
         avatarListView.applyBorderStyle(
-            ColorUtils.setAlphaComponent(if (colorTheme.isDark) -1 else -16777216, 25),
+            ColorUtils.setAlphaComponent(if (colorTheme.isLightText) -1 else -16777216, 25),
             ContextCompat.getColor(viewContext, R.color.story3_avatar_list_border)
         )
         cardLayout.applyCardColors(cardColor)
@@ -125,7 +126,7 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         val button = holder.binding.rootView
         val themeColor = Story3Colors.SurfaceColors.color(button.context, item.colorTheme)
         // Alpha 127 makes the button colour about half transparent over the card colour.
-        button.updateThemeColor(ColorUtils.setAlphaComponent(themeColor, 127))
+        button.setFillColorState(ColorUtils.setAlphaComponent(themeColor, 127), null)
         button.updateTheme()
         button.setOnClickListener { callback.onRecommendMoreClick() }
     }

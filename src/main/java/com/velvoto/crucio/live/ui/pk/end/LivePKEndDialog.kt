@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndWinnerComponent
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import app.util2.DialogUtils
-import commonutils.setupSystemBars
+import screen.WindowUtils
 import li.etc.skycommons.os.viewBinding
 import java.util.Locale
 import pkmodel.LivePKInfo
@@ -47,8 +47,8 @@ class LivePKEndDialog : BaseDialogFragment(R.layout.dialog_live_pk_end) {
             .build()
     }
 
-    override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
-        super.onDialogCreated(dialog, savedInstanceState)
+    override fun onDialogCreated(dialog: Dialog) {
+        super.onDialogCreated(dialog)
         dialog.window?.let(::configureWindow)
     }
 
@@ -57,7 +57,7 @@ class LivePKEndDialog : BaseDialogFragment(R.layout.dialog_live_pk_end) {
     }
 
     private fun configureWindow(window: Window) {
-        window.setupSystemBars(lightStatusBar = false)
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = false)
         // Tapping outside or pressing back cannot close the dialog; only the close button does.
         isCancelable = false
     }
@@ -83,11 +83,11 @@ class LivePKEndDialog : BaseDialogFragment(R.layout.dialog_live_pk_end) {
     }
 
     private fun bindComponents() {
-        currentRoomComponent.onBind(binding.currentRoomLayout, viewLifecycleOwner)
-        opponentRoomComponent.onBind(binding.opponentRoomLayout, viewLifecycleOwner)
-        mvpSeatComponent.onBind(binding.mvpSeatLayout, viewLifecycleOwner)
-        topContributionComponent.onBind(binding.topContributionLayout, viewLifecycleOwner)
-        firstBloodComponent.onBind(binding.firstBloodLayout, viewLifecycleOwner)
+        currentRoomComponent.bindView(binding.currentRoomLayout, viewLifecycleOwner)
+        opponentRoomComponent.bindView(binding.opponentRoomLayout, viewLifecycleOwner)
+        mvpSeatComponent.bindView(binding.mvpSeatLayout, viewLifecycleOwner)
+        topContributionComponent.bindView(binding.topContributionLayout, viewLifecycleOwner)
+        firstBloodComponent.bindView(binding.firstBloodLayout, viewLifecycleOwner)
     }
 
     /**
@@ -101,7 +101,7 @@ class LivePKEndDialog : BaseDialogFragment(R.layout.dialog_live_pk_end) {
     }
 
     private fun bindRepository(repository: PKRepository) {
-        updateTimeView(repository.pkModel.livePK)
+        updateTimeView(repository.pKModel.pkInfo())
         currentRoomComponent.bindResult(repository.pkResult)
         opponentRoomComponent.bindResult(repository.pkResult)
         topContributionComponent.bindAssist(repository.pkResult?.assistUser)

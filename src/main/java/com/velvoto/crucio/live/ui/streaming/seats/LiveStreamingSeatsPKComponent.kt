@@ -18,8 +18,8 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import nb.LivePkBuff
 import pkstate.BuffState
-import livemodel.LeaderboardModel
-import livemodel.LivePKResultModel
+import sb.LeaderboardModel
+import sb.LivePKResultModel
 import livemodel.LiveSeat
 import textformat.TimeFormatter as DurationFormatter
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
 
     override fun bindView(binding: IncludeLiveStreamingSeatsPkBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
-        progressComponent.bind(binding.progressInfoView, lifecycleOwner)
+        progressComponent.bindView(binding.progressInfoView, lifecycleOwner)
 
         binding.seatView.setUserSeatClickListener(callback::onUserSeatClick)
         binding.seatView.setEmptySeatClickListener(callback::onEmptySeatClick)
@@ -58,7 +58,7 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         // The gradient runs top to bottom over 18dp and is clamped below that, so taller text
         // keeps the bottom colour.
         binding.countDownView.paint.shader = LinearGradient(
-            0f, 0f, 0f, DimenUtils.dp(18f),
+            0f, 0f, 0f, DimenUtils.dpF(18f),
             0xFFFFEBB8.toInt(),
             0xFFEDB96C.toInt(),
             Shader.TileMode.CLAMP,
@@ -289,12 +289,12 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
     fun updateFloatBuff(buff: LivePkBuff?) {
         if (buff == null) {
             // A null buff removes the floating view from layout.
-            binding.floatBuffView.isGone = true
+            binding.floatBuffAnim.isGone = true
             return
         }
 
-        binding.floatBuffView.isVisible = true
-        binding.floatBuffView.bindBuff(buff)
+        binding.floatBuffAnim.isVisible = true
+        binding.floatBuffAnim.bindBuff(buff)
     }
 
     /**
@@ -355,9 +355,9 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.opponentSeats.updateSeatMap(opponentSeatMap)
     }
 
-    override fun unbind() {
+    override fun onDestroyView() {
         // The timer is cancelled before unbinding, so no hide call outlives this component.
         endPunishJob?.cancel()
-        super.unbind()
+        super.onDestroyView()
     }
 }

@@ -20,8 +20,8 @@ import android.view.ViewGroup
 import nb.LivePkBuff
 import app.room.LiveSession
 import pkstate.BuffState
-import livemodel.LeaderboardModel
-import livemodel.LivePKResultModel
+import sb.LeaderboardModel
+import sb.LivePKResultModel
 import livemodel.LiveSeat
 
 class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback) : ComponentBinding<IncludeLiveStreamingSeatsBinding>() {
@@ -244,7 +244,7 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         // A PK session without a PK repository has no scores, so nothing is updated.
         val pkRepository = repository.pkRepository ?: return
         val component = getPKComponent()
-        component?.updateScores(pkRepository.selfScore, pkRepository.opponentScore, repository.roomInfo.uuid, pkRepository.scoreStore.scoreValue)
+        component?.updateScores(pkRepository.getSelfScore(), pkRepository.opponentScore, repository.roomInfo.uuid, pkRepository.scoreStore.scoreValue)
     }
 
     fun updatePKStage(stage: String, livePKModel: LeaderboardModel?, livePkResultModel: LivePKResultModel?): Unit? =
@@ -279,9 +279,9 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         val pkRepository = repository.pkRepository ?: return
         val component = getPKComponent()
         component?.updatePK(
-            pkModel = pkRepository.pkModel,
+            pkModel = pkRepository.pKModel,
             isPkStreamer = pkRepository.isPkStreamer(),
-            selfScore = pkRepository.selfScore,
+            selfScore = pkRepository.getSelfScore(),
             opponentScore = pkRepository.opponentScore,
             opponentScoreList = pkRepository.scoreList,
             enabled = repository.coLiveStatus?.isEnabled ?: false,

@@ -38,7 +38,7 @@ class DalriLorCustomInit : MediationCustomInitLoader() {
         }
 
         // Repeated initialisation reports success again without calling BeiZis.init a second time.
-        if (isInit) {
+        if (isInitSuccess) {
             callInitSuccess()
             return
         }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCu
 import com.facebook.drawee.view.SimpleDraweeView
 import i3.q_2
 import j3.b_2
-import lm.ViewUtils
+import unnamed.DimenUtils
 
 class DalriLorNativeAd(private val _nativeAdData: NativeUnifiedAdResponse) : MediationCustomNativeAd() {
     private val _imageUri: Uri
@@ -73,11 +73,11 @@ class DalriLorNativeAd(private val _nativeAdData: NativeUnifiedAdResponse) : Med
         // The render view and container are detached from any previous parent first, since a view
         // with a parent cannot be added again, and repeated registerView calls reuse the same
         // viewContainer.
-        ViewUtils.removeFromParent(renderView)
+        DimenUtils.removeFromParent(renderView)
 
         // Throws if the response has no view container.
         val viewContainer = _nativeAdData.viewContainer!!
-        ViewUtils.removeFromParent(viewContainer)
+        DimenUtils.removeFromParent(viewContainer)
         viewContainer.removeAllViews()
         viewContainer.addView(renderView, -1, -1)
 

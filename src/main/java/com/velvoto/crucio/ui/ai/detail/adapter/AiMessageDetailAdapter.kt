@@ -20,6 +20,8 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
         fun showMenu(anchorView: View, composite: MessageComposite)
         fun onSelectionCleared()
         fun onSelectionToggled(bindingAdapterPosition: Int, offsetTop: Int)
+        /** The AI's avatar in a text row was tapped. */
+        fun onChatCardClick()
     }
 
     interface SelectListener {
@@ -46,7 +48,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
         var count = 0
         while (iterator.hasPrevious()) {
             val item = iterator.previous()
-            if (item.author.role == 2) {
+            if (item.character.role == 2) {
                 // The walk goes from the end backwards. If the newest role-2 item is the same
                 // dialog, the result is false. Example: with [A(2), B(2)] and a new C(2), B is
                 // counted and A then returns true. With only [B(2)] it returns false.
@@ -67,7 +69,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
             return emptyList()
         }
         // Items come back in list order, and selected uuids with no matching item are dropped.
-        return pages.filter {
+        return currentList.filter {
             selectedDialogUuids.contains(it.dialog.uuid)
         }
     }
@@ -80,7 +82,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
                 val insertIndex = if (insertBeforeDialogUuid.isNullOrEmpty()) {
                     null
                 } else {
-                    val index = pages.indexOfFirst { it.dialog.uuid == insertBeforeDialogUuid }
+                    val index = currentList.indexOfFirst { it.dialog.uuid == insertBeforeDialogUuid }
                     // If the anchor dialog is not in the list, nothing is inserted.
                     if (index < 0) {
                         return@withLock
@@ -89,7 +91,7 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
                     }
                 }
 
-                differ.insert(composite, insertIndex)
+                differ.insertItem(composite, insertIndex)
             }
         }
     }
@@ -100,11 +102,11 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
                 val newList = withContext(dispatcher) {
                     // The current pages are edited in place on the dispatcher and then submitted
                     // under the same lock.
-                    pages.apply {
+                    items.toMutableList().apply {
                         removeAll { it.dialog.uuid == dialogUuid }
                     }
                 }
-                submitListSuspend(newList)
+                differ.submitList(newList)
             }
         }
     }
@@ -119,11 +121,11 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
 
             mutex.withLock {
                 val newList = withContext(dispatcher) {
-                    pages.apply {
+                    items.toMutableList().apply {
                         removeAll { removeSet.contains(it.dialog.uuid) }
                     }
                 }
-                submitListSuspend(newList)
+                differ.submitList(newList)
             }
         }
     }
@@ -264,21 +266,21 @@ class AiMessageDetailAdapter(private val callback: Callback) : SimpleDiffAdapter
                 // through to a full bind.
                 val payload = payloads.firstOrNull()
                 if (payload == PAYLOAD_ENTER_SELECT_MODE) {
-                    holder.showSelectMode(item, selectListener)
-                    holder.bindSelectedState(selectedDialogUuids.contains(item.dialog.uuid))
+                    holder.bind(item, selectListener)
+                    holder.setChecked(selectedDialogUuids.contains(item.dialog.uuid))
                 } else if (payload == PAYLOAD_EXIT_SELECT_MODE) {
-                    holder.hideSelectMode()
+                    holder.reset()
                 } else if (payload == PAYLOAD_SELECTED_CHANGED) {
-                    holder.bindSelectedState(selectedDialogUuids.contains(item.dialog.uuid))
+                    holder.setChecked(selectedDialogUuids.contains(item.dialog.uuid))
                 } else {
                     // A full bind reapplies the current selection mode, so recycled or newly
                     // created rows match the rows already on screen.
-                    holder.bind(item, callback)
+                    holder.bindContent(item, callback)
                     if (selectionMode) {
-                        holder.showSelectMode(item, selectListener)
-                        holder.bindSelectedState(selectedDialogUuids.contains(item.dialog.uuid))
+                        holder.bind(item, selectListener)
+                        holder.setChecked(selectedDialogUuids.contains(item.dialog.uuid))
                     } else {
-                        holder.hideSelectMode()
+                        holder.reset()
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.detail.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ugc.model.Composite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite as Composite
 import density.DensityUtils
 import com.velvoto.crucio.databinding.ItemAiMessageTextLeftBinding
 
@@ -23,7 +23,7 @@ class AiMessageDetailTextLeftViewHolder(
         contentLayout.translationX = 0f
     }
 
-    override fun bind(dialogComposite: Composite, selectModeClick: AiMessageDetailAdapter.SelectModeClick) {
+    override fun bind(dialogComposite: Composite, selectModeClick: AiMessageDetailAdapter.SelectListener) {
         super.bind(dialogComposite, selectModeClick)
         // Bind enters select mode: the content is shifted 47dp right to make room for the
         // checkbox. Reset puts it back to 0 so a recycled holder loses the offset.

@@ -12,7 +12,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.chat.RichText
-import app.ugc.model.Composite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite as Composite
 import app.util2.SystemBarDimens
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
@@ -25,11 +25,11 @@ abstract class AiMessageDetailTextViewHolder(binding: ViewBinding) : RecyclerVie
     abstract val textView: TextView
     abstract val checkbox: ImageView
 
-    fun bindContent(dialogComposite: Composite, dialogItemCallback: AiMessageDetailAdapter.DialogItemCallback) {
+    fun bindContent(dialogComposite: Composite, dialogItemCallback: AiMessageDetailAdapter.Callback) {
         // Null text becomes empty. It is trimmed before parsing, so surrounding whitespace never
         // renders.
         val text = dialogComposite.dialog.text.orEmpty().trim()
-        val segments = RichText.parse(text)
+        val segments = RichText.parseSegments(text)
         // 0x7F alpha makes colour segments about half as opaque as the view's default text colour.
         // They are dimmed rather than given a new hue.
         val dimColor = ColorUtils.setAlphaComponent(textView.textColors.defaultColor, 0x7F)
@@ -48,7 +48,7 @@ abstract class AiMessageDetailTextViewHolder(binding: ViewBinding) : RecyclerVie
                 }
             }
         }.let { SpannedString(it) }
-        avatarView.setImageURI(ApiUrl.Image.size72DpWide(dialogComposite.sender.avatarUuid, avatarSize))
+        avatarView.setImageURI(ApiUrl.Image.size72DpWide(dialogComposite.character.avatarUuid, avatarSize))
         avatarView.setOnClickListener { onContentClick(dialogComposite, dialogItemCallback, it) }
         textView.setOnLongClickListener { onContentLongClick(dialogItemCallback, dialogComposite, it) }
     }
@@ -71,7 +71,7 @@ abstract class AiMessageDetailTextViewHolder(binding: ViewBinding) : RecyclerVie
     }
 
     @CallSuper
-    open fun bind(dialogComposite: Composite, selectModeClick: AiMessageDetailAdapter.SelectModeClick) {
+    open fun bind(dialogComposite: Composite, selectModeClick: AiMessageDetailAdapter.SelectListener) {
         checkbox.visibility = View.VISIBLE
         avatarView.isClickable = false
         textView.isLongClickable = false
@@ -81,34 +81,34 @@ abstract class AiMessageDetailTextViewHolder(binding: ViewBinding) : RecyclerVie
     companion object {
         private fun onContentClick(
             dialogComposite: Composite,
-            dialogItemCallback: AiMessageDetailAdapter.DialogItemCallback,
+            dialogItemCallback: AiMessageDetailAdapter.Callback,
             view: View
         ) {
             // Only a sender of type 2 reacts to an avatar tap. Other senders ignore it.
-            if (dialogComposite.sender.type == 2) {
-                dialogItemCallback.onClick()
+            if (dialogComposite.character.role == 2) {
+                dialogItemCallback.onChatCardClick()
             }
         }
 
         private fun onContentLongClick(
-            dialogItemCallback: AiMessageDetailAdapter.DialogItemCallback,
+            dialogItemCallback: AiMessageDetailAdapter.Callback,
             dialogComposite: Composite,
             view: View
         ): Boolean {
-            dialogItemCallback.onLongClick(view, dialogComposite)
+            dialogItemCallback.showMenu(view, dialogComposite)
             // Returning true consumes the long press, so no click follows it.
             return true
         }
 
         private fun onSelectModeClick(
-            selectModeClick: AiMessageDetailAdapter.SelectModeClick,
+            selectModeClick: AiMessageDetailAdapter.SelectListener,
             dialogComposite: Composite,
             holder: AiMessageDetailTextViewHolder,
             view: View
         ) {
             // Position is read at click time, not bind time, so it reflects later moves in the
             // list.
-            selectModeClick.onSelectClick(dialogComposite.dialog.uuid, holder.bindingAdapterPosition)
+            selectModeClick.onToggleSelect(dialogComposite.dialog.uuid, holder.bindingAdapterPosition)
         }
     }
 }

@@ -49,7 +49,7 @@ class AiMessageSendBarComponent(
         // The draft is saved only after loadDraft set a non-empty key. It runs before super, while
         // the binding is still available.
         draftKey?.takeIf { it.isNotEmpty() }?.let { key ->
-            CommentInputCache.create().putInput(key, requireBinding().editView.text, null)
+            CommentInputCache.instance.putInput(key, requireBinding().editView.text, null)
         }
         super.onDestroyView()
     }
@@ -76,8 +76,8 @@ class AiMessageSendBarComponent(
     fun refreshFromRepository(repository: AiMessageRepository) {
         // Nothing changes until the repository is ready.
         if (!repository.isReady()) return
-        val character = repository.character
-        requireBinding().skinView.isActivated = !character.sketchImageUuid.isNullOrEmpty()
+        val character = repository.aiCharacter
+        requireBinding().skinView.isActivated = !character.portraitSketchImageUuid.isNullOrEmpty()
         updateSkinVisibility(requireBinding().extraViews.isVisible)
     }
 
@@ -85,7 +85,7 @@ class AiMessageSendBarComponent(
         draftKey = key
         // If the watcher is already registered, this setText runs updateSendButton and can expand
         // the bar.
-        CommentInputCache.create().getInput(key)?.let {
+        CommentInputCache.instance.getInput(key)?.let {
             requireBinding().editView.setText(it.text)
         }
     }

@@ -7,8 +7,8 @@ import unnamed.AiCharacter
 import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.base.BaseContract
-import text.format.NumberFormatter
-import ui.clickWithTrigger
+import textformat.NumberFormatter
+import li.etc.skycommons.view.setThrottledClickListener
 
 class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) : BaseContract.ComponentBinding<IncludeAiMessageDetailToolbarBinding>() {
 
@@ -21,10 +21,10 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
     }
 
     fun bindCharacter(repository: AiMessageRepository) {
-        val user = repository.user
-        val aiCharacter = repository.character
+        val user = repository.aiUser
+        val aiCharacter = repository.aiCharacter
 
-        binding.titleView.text = aiCharacter.title
+        binding.titleView.text = aiCharacter.name
 
         // Author row is hidden when there is no user or the character hides its author.
         if (user == null || aiCharacter.isAuthorHidden) {
@@ -51,7 +51,7 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
         val isLiked = aiCharacter.isLiked ?: false
         // A null like count is passed as -1; the count view is hidden whenever the formatted
         // string is empty.
-        val likeCountString = NumberFormatter.longToStringOrEmpty(aiCharacter.likeCount ?: -1)
+        val likeCountString = with(NumberFormatter) { aiCharacter.likeCount.longToText() }
         binding.countView.apply {
             text = likeCountString
             isActivated = isLiked
@@ -63,7 +63,7 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
         if (animated && isLiked) {
             binding.likeView.playAnimation()
         } else {
-            binding.likeView.isLiked = isLiked
+            binding.likeView.setLiked(isLiked)
         }
     }
 
@@ -91,7 +91,7 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
             callback.onMoreClick(it)
         }
 
-        binding.likeView.clickWithTrigger {
+        binding.likeView.setThrottledClickListener {
             callback.onLikeClick()
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import click.clickWithTrigger
+import li.etc.skycommons.view.setThrottledClickListener
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiMessageCardBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
@@ -14,14 +14,14 @@ import com.velvoto.crucio.ui.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.ui.ai.detail.component.AiCardCollectionComponent
 import com.velvoto.crucio.ui.ai.share.bot.AiCharacterShareFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.role.editor.RoleEditor2Fragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import text.format.NumberFormatter
+import textformat.NumberFormatter
 import app.image.ImageUrlBuilder
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.StoryCollection
+import unnamed.Collection2 as StoryCollection
 import app.util2.viewBinding
 import unnamed.dp
 
@@ -33,8 +33,8 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
      */
     private val collectionComponent by lazy(LazyThreadSafetyMode.NONE) {
         AiCardCollectionComponent(
-            object : AiCardCollectionComponent.AiCardCollectionCallback {
-                override fun onClick(collection: StoryCollection) {
+            object : AiCardCollectionComponent.OnCollectionClickListener {
+                override fun onCollectionClick(collection: StoryCollection) {
                     StoryJumpHelper.openCollection(requireContext(), collection.uuid)
                 }
             }
@@ -52,8 +52,8 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             return
         }
 
-        setBackgroundColor(0xFF232323.toInt())
-        collectionComponent.attach(binding.collectionLayout, viewLifecycleOwner)
+        setSheetColor(0xFF232323.toInt())
+        collectionComponent.bindView(binding.collectionLayout, viewLifecycleOwner)
         bindRepository(viewModel.repository)
 
         // Every branch below sets both visibility and listeners, so bindRepository can be called
@@ -69,9 +69,9 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
 
     fun bindRepository(repository: AiMessageRepository) {
         val aiCharacter = repository.aiCharacter
-        val userProfile = repository.author
-        val role = repository.role
-        val collection = repository.collection
+        val userProfile = repository.aiUser
+        val role = repository.collectionRole
+        val collection = repository.aiCollection
 
         if (aiCharacter.isEditable) {
             binding.editView.isVisible = true
@@ -83,7 +83,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             binding.editView.isGone = true
         }
 
-        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(aiCharacter.avatar, coverSizePx))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(aiCharacter.avatarImageUuid, coverSizePx))
         if (role != null && !role.uuid.isNullOrEmpty()) {
             binding.avatarView.setOnClickListener {
                 RoleDetailFragment.Launcher.start2(requireActivity(), null, role.uuid)
@@ -94,9 +94,9 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         }
         binding.countText.text = aiCharacter.name
         // Zero or negative counts hide the view rather than showing a number.
-        if (aiCharacter.count > 0) {
+        if ((aiCharacter.userCount ?: 0L) > 0) {
             binding.countView.isVisible = true
-            binding.countView.text = NumberFormatter.formatWithUnit(aiCharacter.count)
+            binding.countView.text = NumberFormatter.formatChineseUnit(aiCharacter.userCount ?: 0L)
         } else {
             binding.countView.isGone = true
         }
@@ -105,7 +105,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             binding.authorView.isVisible = true
             binding.authorView.text = "创建者 @${userProfile.name}"
             binding.authorView.setOnClickListener {
-                ProfileFragment.start(requireActivity(), userProfile.uuid)
+                ProfileFragment.launch(requireActivity(), userProfile.uuid)
             }
         } else {
             binding.authorView.isGone = true
@@ -123,7 +123,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         if (collection != null) {
             binding.collectionLabelView.isVisible = true
             binding.collectionLayout.root.isVisible = true
-            collectionComponent.bindCollection(collection)
+            collectionComponent.bind(collection)
         } else {
             binding.collectionLabelView.isGone = true
             binding.collectionLayout.root.isGone = true
@@ -132,7 +132,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         binding.secondStateButton.setOnClickListener {
             // Reads the repository at click time, so the latest character and author are shared
             // even after a re-bind.
-            AiCharacterShareFragment.start(requireContext(), repository.aiCharacter, repository.author)
+            AiCharacterShareFragment.start(requireContext(), repository.aiCharacter, repository.aiUser)
         }
 
         bindAiCharacter(aiCharacter, false)
@@ -140,7 +140,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
 
     fun bindAiCharacter(aiCharacter: AiCharacter, animate: Boolean) {
         // Re-bound on every call, replacing the previous listener.
-        binding.cardLayout.clickWithTrigger {
+        binding.cardLayout.setThrottledClickListener {
             viewModel.toggleLike()
         }
 
@@ -154,7 +154,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         // The animation plays only for an event that leaves the character liked; unliking and the
         // first bind set the state without animating.
         if (animate && isLiked) {
-            binding.likeView.playLikeAnimation()
+            binding.likeView.playAnimation()
         } else {
             binding.likeView.setLiked(isLiked)
         }

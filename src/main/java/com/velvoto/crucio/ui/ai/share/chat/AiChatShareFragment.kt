@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import dialog.DialogComposite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite as DialogComposite
 import unnamed.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,11 +36,12 @@ import screen.WindowUtils
 import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import app.storage.AppStorage
 import app.storage.ShareChannel
-import app.user.UserProfile
+import unnamed.UserBean as UserProfile
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import com.talnobex.common.utils.AppUtils
 import com.velvoto.crucio.feature.ai.share.chat.AiChatShareLongImageComponent
+import com.velvoto.crucio.feature.ai.detail.AiMessageModel
 import com.velvoto.crucio.feature.ai.share.chat.AiChatSharePanelComponent
 import com.velvoto.crucio.feature.ai.share.chat.AiChatShareShortImageComponent
 import unnamed.setWindowInsetsListener
@@ -149,9 +150,9 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     private fun setupComponents() {
         binding.imageView.setOnClickListener { finishActivity(it) }
         longImageComponent.bindView(binding.shareLongLayout, viewLifecycleOwner)
-        longImageComponent.bindData(_aiCharacter, author, _chatList)
+        longImageComponent.bindData(_aiCharacter, author, 0xFF0D111B.toInt(), _chatList.map { AiMessageModel.Chat(it) })
         shortImageComponent.bindView(binding.shareShortLayout, viewLifecycleOwner)
-        shortImageComponent.bindData(_aiCharacter, author, _chatList)
+        shortImageComponent.bindData(_aiCharacter, author, 0xFF0D111B.toInt(), _chatList.map { AiMessageModel.Chat(it) })
         panelComponent.bindView(binding.sharePanelLayout, viewLifecycleOwner)
     }
 
@@ -165,7 +166,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         // to stop.
         return try {
             withContext(Dispatchers.IO) {
-                val bitmap = longImageComponent.createImage()
+                val bitmap = longImageComponent.createBitmap()
                 BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiChatFile().absolutePath)
             }
         } catch (e: Exception) {
@@ -192,7 +193,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         // A failure in rendering, saving or inserting into media storage ends in the same failure
         // toast.
         runCatching {
-            val bitmap = longImageComponent.createShareImage(url)
+            val bitmap = longImageComponent.createBitmapWithQrCode(url)
             withContext(Dispatchers.IO) {
                 val path = AppStorage.ExternalCache.ShareCache.createAiChatFile().absolutePath
                 val file = BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, path)
@@ -230,9 +231,9 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             val file = withContext(Dispatchers.IO) {
                 // 平台 6、7、8 分享短图，其余分享带链接的长图
                 val bitmap = if (platform == 6 || platform == 7 || platform == 8) {
-                    shortImageComponent.createImage()
+                    shortImageComponent.createBitmap()
                 } else {
-                    longImageComponent.createShareImage(info.url)
+                    longImageComponent.createBitmapWithQrCode(info.url)
                 }
 
                 // Writes to the same share-cache path as createMomentImage.

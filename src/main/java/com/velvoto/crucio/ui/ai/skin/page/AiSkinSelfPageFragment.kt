@@ -33,7 +33,7 @@ import app.data.story.ItemList
 import unnamed.dpToPx
 
 class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
-    private val binding by viewBinding { FragmentRefreshRecyclerViewBinding.bind(it) }
+    val binding by viewBinding { FragmentRefreshRecyclerViewBinding.bind(it) }
     val pageLoader = ItemList<AiSkinComposite>()
     lateinit var _aiCharacterUuid: String
     private val draftEnterAdapter by lazy(LazyThreadSafetyMode.NONE) { createDraftEnterAdapter() }

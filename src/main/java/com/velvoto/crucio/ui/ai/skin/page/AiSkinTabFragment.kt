@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiSkinTabBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
@@ -28,7 +28,8 @@ import unnamed.DimensionUtils
 import unnamed.DimenUtils
 import app.util2.DialogUtils as DialogHelper
 import unnamed.InsetsHelper
-import jm.isViewAlive
+import li.etc.skycommons.os.ViewBindingUtils
+import app.util2.applyEdgeToEdge
 import unnamed.createViewBinding as viewBinding
 import unnamed.AiCharacter
 import kotlinx.coroutines.Dispatchers
@@ -42,13 +43,13 @@ import app.util2.getSystemBarInsets
 import unnamed.doOnApplyWindowInsets
 
 class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
-    private val binding by viewBinding(FragmentAiSkinTabBinding::bind)
+    val binding by viewBinding(FragmentAiSkinTabBinding::bind)
     lateinit var _aiCharacterUuid: String
     private var aiCharacter: AiCharacter? = null
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            AiApi.characterDetail(_aiCharacterUuid)
+            AiCharacterApi.getAiCharacter(_aiCharacterUuid)
                 .map { payload ->
                     requireNotNull(payload.characters.firstOrNull { it.uuid == payload.characterUuid })
                 }
@@ -129,17 +130,16 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
         binding.aiCreateView.setOnClickListener {
             // Does nothing until the detail request has delivered a character.
             val character = aiCharacter ?: return@setOnClickListener
-            startActivity(AiSkinSketchEditorFragment.newIntent(requireContext(), character))
+            startActivity(AiSkinSketchEditorFragment.createIntent(requireContext(), character))
         }
     }
 
     private fun setupWindowInsets() {
-        InsetsHelper.setupEdgeToEdge(
-            requireActivity().window,
-            lightSystemBar = !DimenUtils.isDarkMode(resources),
+        requireActivity().window.applyEdgeToEdge(
+            isAppearanceLightBars = !DimenUtils.isDarkMode(resources),
         )
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
-            val insets = InsetsHelper.getSystemBarInsets(windowInsets)
+            val insets = InsetsHelper.getSystemBarsInsets(windowInsets)
             with (binding.root) {
                 // Only the top inset goes to root padding; the bottom inset is applied through the
                 // guideline so bottom content sits above the navigation bar.
@@ -167,7 +167,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
         binding.settingView.isVisible = showSettingIcon
 
         // 如果是自己角色或者素材贡献者
-        val isAllowAddNew = showSettingIcon || aiCharacter.isContributor
+        val isAllowAddNew = showSettingIcon || aiCharacter.allowOthersToCreateSkins
         binding.aiCreateView.isActivated = isAllowAddNew
 
         if (isAllowAddNew) {
@@ -192,7 +192,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
                         override fun onAnimationEnd(animation: Animator) {
                             // The listener fires after a 200 ms animation, so the view may already
                             // be destroyed; the binding is touched only while the view is alive.
-                            if (isViewAlive()) {
+                            if (ViewBindingUtils.isViewAvailable(this@AiSkinTabFragment)) {
                                 binding.aiCreateView.isVisible = true
                             }
                         }
@@ -204,7 +204,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
                 .setListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            if (isViewAlive()) {
+                            if (ViewBindingUtils.isViewAvailable(this@AiSkinTabFragment)) {
                                 binding.aiCreateView.isInvisible = true
                             }
                         }
@@ -240,7 +240,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
             ActivityLauncher.startFragment(
                 context,
                 AiSkinTabFragment::class.java.name,
-                BaseActivity.createThemeBundle(),
+                BaseActivity.createThemedArgs(),
                 bundleOf(
                     "bundle_uuid" to aiCharacterUuid,
                     "bundle_index" to index,

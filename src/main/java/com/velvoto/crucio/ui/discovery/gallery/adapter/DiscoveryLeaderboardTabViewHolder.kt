@@ -15,7 +15,7 @@ import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.computeWindowSizeClass
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.databinding.ItemDiscoveryLeaderBoardTabBinding
+import com.velvoto.crucio.databinding.ItemDiscoveryLeaderboardTabBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
@@ -23,12 +23,12 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.DimensionUtils
-import screen.ResourceUtils
+import screen.ScreenUtils
 import unnamed.DiscoveryLeaderboardGroupComposite as LeaderBoardGroup
 import discovery.DiscoveryLeaderboardModule
 import unnamed.DimenUtils
 
-class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTabBinding) : RecyclerView.ViewHolder(binding.root) {
+class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderboardTabBinding) : RecyclerView.ViewHolder(binding.root) {
     private val collectionAdapter = DiscoveryLeaderboardCollectionAdapter()
     private val itemSpace = DimensionUtils.dp(18)
     private val lineSpace = DimenUtils.getDimen(App.context, R.dimen.space_20)
@@ -40,7 +40,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             adapter = collectionAdapter
             addItemDecoration(
                 GridSpace2ItemDecoration.Builder()
-                    .setSpace(itemSpace, lineSpace)
+                    .setSpacing(itemSpace, lineSpace)
                     .build()
             )
             isNestedScrollingEnabled = false
@@ -53,7 +53,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
      * binds keep the scroll state.
      */
     private fun updateLayoutManager() {
-        val windowMetrics = ResourceUtils.getWindowMetrics(binding.root.context)
+        val windowMetrics = ScreenUtils.getScreenSize(binding.root.context)
         val displayMetrics = binding.root.resources.displayMetrics
         val curWidthDp: Float = windowMetrics.width / displayMetrics.density
         val curHeightDp: Float = windowMetrics.height / displayMetrics.density
@@ -85,7 +85,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
                     }
                     addItemDecoration(
                         GridSpace2ItemDecoration.Builder()
-                            .setSpace(itemSpace, lineSpace)
+                            .setSpacing(itemSpace, lineSpace)
                             .build()
                     )
                 }
@@ -102,9 +102,9 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
         trackData: TrackData,
         fetchDataListener: ((String, LeaderBoardGroup) -> Unit)? = null,
     ) {
-        binding.tabLayout.selectTab(leaderBoardModule.selectedIndex)
+        binding.tabLayout.selectPage(leaderBoardModule.selectedIndex)
         val leaderBoardGroup = leaderBoardModule.getSelectedGroup()
-        if (leaderBoardGroup.hasTabs) {
+        if (leaderBoardGroup.applyGender) {
             binding.tabView.isVisible = true
             val transitions = AutoTransition().apply { duration = 200L }
             // Starts the transition before the indicator gravity changes so the indicator slides
@@ -128,7 +128,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
         }
         // Data is looked up by the uuid of the tab for the current gender. A null entry means not
         // loaded yet, not an empty list.
-        val leaderBoardTab = leaderBoardGroup.tabFor(leaderBoardModule.readingOrientation)
+        val leaderBoardTab = leaderBoardGroup.findLeaderBoard(leaderBoardModule.readingOrientation)
         val storyComposites = leaderBoardGroup.data[leaderBoardTab.uuid]
         if (storyComposites == null) {
             if (fetchDataListener != null) {
@@ -141,7 +141,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             binding.loadingView.isVisible = false
             binding.recyclerView.isVisible = true
             // Track data for the collections is labeled as "<group title>_<tab key>".
-            collectionAdapter.setTrackData(trackData, "${leaderBoardGroup.info.title}_${leaderBoardTab.key}")
+            collectionAdapter.setTrackData(trackData, "${leaderBoardGroup.group.title}_${leaderBoardTab.orientation}")
             collectionAdapter.submitList(storyComposites)
         }
     }
@@ -168,7 +168,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             binding.tabLayout.isVisible = true
             val titles = ArrayList<String>(groups.size)
             for (tag in groups) {
-                titles.add(tag.info.title)
+                titles.add(tag.group.title)
             }
             binding.tabLayout.setupData(titles)
             // The click handler changes tabIndex on the shared module object, so the selection
@@ -195,8 +195,8 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
             maleLayoutParams.gravity = if (selfGender == "female") Gravity.RIGHT else Gravity.LEFT
             binding.maleView.layoutParams = maleLayoutParams
 
-            binding.moreView.setOnClickListener {
-                listener?.onMoreClick(leaderBoardModule.getSelectedGroup().info.title, leaderBoardModule.readingOrientation)
+            binding.moreButton.setOnClickListener {
+                listener?.onMoreClick(leaderBoardModule.getSelectedGroup().group.title, leaderBoardModule.readingOrientation)
             }
         }
         bindContent(leaderBoardModule, trackData)
@@ -204,7 +204,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTab
 
     companion object {
         fun create(parent: ViewGroup): DiscoveryLeaderboardTabViewHolder {
-            val binding = ItemDiscoveryLeaderBoardTabBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemDiscoveryLeaderboardTabBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return DiscoveryLeaderboardTabViewHolder(binding)
         }
     }

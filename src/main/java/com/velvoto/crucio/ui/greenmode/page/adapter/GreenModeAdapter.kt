@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.greenmode.page.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import analytics.copyTrackData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
@@ -17,7 +16,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
     /**
      * Created once, so every getConcatConfig call returns the same config instance.
      */
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.getDefaultConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
     private var listener: ((StoryComposite) -> Unit)? = null
 
     /**
@@ -32,7 +31,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
         }
     }
 
-    override fun getConcatConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 
@@ -57,7 +56,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
                 storyHolder.bind(story, trackData)
                 // The listener in effect at bind time is passed, possibly null. Holders bound
                 // before a later setListener keep the earlier value until they are rebound.
-                storyHolder.setClickListener(listener)
+                storyHolder.clickListener = listener
             }
         }
     }

@@ -19,7 +19,9 @@ import com.velvoto.crucio.ui.home.HomeContainerActivity
 import com.velvoto.crucio.ui.login.SsoLoginActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.ToastManager
-import common.FragmentAnimation
+import unnamed.AnimationResourceIds
+import unnamed.FragmentSwitcher
+import androidx.fragment.app.FragmentManager
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -30,9 +32,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import uikit.fragmentNavigator
 import screen.setStatusBarStyle
-import app.util2.FragmentNavigator
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileViewModel
 
@@ -42,7 +42,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
     val binding: ActivityAccountMobileBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityAccountMobileBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
-    private val viewModel: AccountMobileViewModel by viewModels()
+    private val mobileViewModel: AccountMobileViewModel by viewModels()
 
     lateinit var repository: IntentBundleParams
 
@@ -68,7 +68,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                HomeContainerActivity.start(this)
+                HomeContainerActivity.startActivity(this)
                 finish()
             }
         }
@@ -76,39 +76,41 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
 
     private fun observeViewModel() {
         // Each step is added to the back stack, so Back returns to the previous step.
-        viewModel.inputFlow().collectWithLifecycle(this) {
-            supportFragmentManager.fragmentNavigator().replace(
-                FragmentNavigator.createByClass(R.id.fragment_container, classLoader, AccountMobileCaptchaFragment::class.java)
-                    .addToBackStack()
-                    .setAnimation(FragmentAnimation.STANDARD)
+        mobileViewModel.captchaRequest.collectWithLifecycle(this) {
+            FragmentSwitcher.create(supportFragmentManager).replace(
+                FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AccountMobileCaptchaFragment::class.java).apply {
+                    addToBackStack = true
+                    setCustomAnimations(AnimationResourceIds.fastFadeInOutIds)
+                }
             )
         }
-        viewModel.verifyCaptchaFlow().collectWithLifecycle(this) {
-            supportFragmentManager.fragmentNavigator().replace(
-                FragmentNavigator.createByClass(R.id.fragment_container, classLoader, AccountVerifyCaptchaFragment::class.java)
-                    .addToBackStack()
-                    .setAnimation(FragmentAnimation.STANDARD)
+        mobileViewModel.verifyInputCaptchaRequest.collectWithLifecycle(this) {
+            FragmentSwitcher.create(supportFragmentManager).replace(
+                FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AccountVerifyCaptchaFragment::class.java).apply {
+                    addToBackStack = true
+                    setCustomAnimations(AnimationResourceIds.fastFadeInOutIds)
+                }
             )
         }
-        viewModel.confirmStepFlow().collectWithLifecycle(this) {
+        mobileViewModel.nextStepEvent.collectWithLifecycle(this) {
             confirmStep()
         }
-        viewModel.verifyCodeFlow().collectWithLifecycle(this) {
+        mobileViewModel.verifyCodeCompleteEvent.collectWithLifecycle(this) {
             verifyCode()
         }
     }
 
     fun showInputFragment() {
-        if (supportFragmentManager.fragmentNavigator().hasFragment(R.id.fragment_container)) {
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
             // Type 2 starts at the verify input screen; every other type starts at the mobile
             // input screen.
             val fragment = if (repository.bundleType == 2) {
-                AccountVerifyInputFragment()
+                AccountVerifyInputFragment::class.java
             } else {
-                AccountMobileInputFragment()
+                AccountMobileInputFragment::class.java
             }
-            supportFragmentManager.fragmentNavigator().replace(
-                FragmentNavigator.create(R.id.fragment_container, fragment)
+            FragmentSwitcher.create(supportFragmentManager).replace(
+                FragmentSwitcher.forClass(R.id.fragment_container, classLoader, fragment)
             )
         }
     }
@@ -188,11 +190,12 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
 
                 // Inclusive pop removes the verify captcha screen, so Back from the new input
                 // screen skips it.
-                supportFragmentManager.fragmentNavigator().popBackStack(AccountVerifyCaptchaFragment::class.java, true)
-                supportFragmentManager.fragmentNavigator().replace(
-                    FragmentNavigator.create(R.id.fragment_container, AccountMobileInputFragment())
-                        .addToBackStack()
-                        .setAnimation(FragmentAnimation.STANDARD)
+                supportFragmentManager.popBackStackImmediate(AccountVerifyCaptchaFragment::class.java.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                FragmentSwitcher.create(supportFragmentManager).replace(
+                    FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AccountMobileInputFragment::class.java).apply {
+                        addToBackStack = true
+                        setCustomAnimations(AnimationResourceIds.fastFadeInOutIds)
+                    }
                 )
             }
         }

@@ -24,7 +24,7 @@ import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
-import comment.Comment
+import feed3.Comment
 import density.DensityUtils
 import unnamed.DimenUtils
 import drawee.FrescoControllerBuilders
@@ -36,7 +36,7 @@ import screen.ScreenUtils
  * Binds one feed ad from several SDKs into a single comment-list row. Views are recycled, so every
  * bind path resets the views that an earlier ad may have changed.
  */
-class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView.ViewHolder(binding.root) {
+open class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Worked example: on a 1080 px screen where dpToPx(20)=60, dpToPx(15)=45 and dpToPx(40)=120,
      * the width is 1080 - 120 - 90 - 120 = 750 px.
@@ -356,7 +356,7 @@ class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView.View
         nativeResponse.registerViewForInteraction(clickViews)
     }
 
-    fun bind(comment: Comment, adFeedData: FeedAdComposite?, adCloseListener: () -> Unit) {
+    open fun bind(comment: Comment, adFeedData: FeedAdComposite?, adCloseListener: () -> Unit) {
         // Runs before anything else, so the listeners a recycled holder kept from its previous ad
         // are cleared even when the row is about to be hidden.
         AdEventHelper.unregisterViews(listOf(binding.adContainerLayout))

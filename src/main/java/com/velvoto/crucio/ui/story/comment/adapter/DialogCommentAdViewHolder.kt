@@ -7,7 +7,7 @@ import androidx.core.widget.ImageViewCompat
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.ItemCommentAdBinding
-import comment.Comment
+import feed3.Comment
 
 class DialogCommentAdViewHolder(binding: ItemCommentAdBinding) : CommentAdViewHolder(binding) {
     /**

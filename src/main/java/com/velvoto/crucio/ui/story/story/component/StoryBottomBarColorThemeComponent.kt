@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.story.story.component
 
+import unnamed.ThemeStore
 import android.content.res.ColorStateList
 import android.util.StateSet
 import android.view.Gravity
@@ -94,11 +95,11 @@ class StoryBottomBarColorThemeComponent(
             val app = App
             // Setting an explicit mode below replaces the follow-system setting, so the user is
             // told only when it was active.
-            if (app.getNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+            if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 val nightModeString = app.context.getString(if (newIsNightMode) R.string.settings_dark else R.string.settings_light)
                 ToastUtils.show("开启$nightModeString，已关闭系统跟随")
             }
-            app.setNightMode(if (newIsNightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+            ThemeStore.save(if (newIsNightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
     }
 
@@ -118,7 +119,7 @@ class StoryBottomBarColorThemeComponent(
 
         // Night uses a fixed indicator color. Day uses the line color of the current style.
         val dividerColor = (if (isNightColorTheme) R.color.theme_indicator_night else StoryResource.ReadingDividerColor.getLineColor())
-        getBinding().indicatorView.setBackgroundColorRes(dividerColor)
+        getBinding().indicatorView.setBackgroundColor(ContextCompat.getColor(getBinding().indicatorView.context, dividerColor))
         val shadowTransitionSet: TransitionSet = AutoTransition().apply {
             val newDuration = 200L
             duration = newDuration
@@ -137,7 +138,7 @@ class StoryBottomBarColorThemeComponent(
 
         getBinding().nightModeSwitchLayout.setBackgroundColorRes(R.color.bg_night_1)
 
-        getBinding().indicatorView.setBackgroundColorRes(R.color.theme_indicator_night)
+        getBinding().indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_indicator_night))
 
         // The first matching state wins, so selected must come before StateSet.NOTHING, which
         // matches any state as the fallback.
@@ -151,7 +152,7 @@ class StoryBottomBarColorThemeComponent(
 
         getBinding().dividerView.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_divider))
 
-        getBinding().imageThemeView.updateTheme()
+        getBinding().imageThemeView.refreshStyle()
     }
 
     private fun bindClickListeners() {

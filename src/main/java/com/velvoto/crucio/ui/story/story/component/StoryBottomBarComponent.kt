@@ -81,20 +81,20 @@ class StoryBottomBarComponent(
      * super.bind must run first because the sub-components and setupListeners read the binding.
      */
     fun bindComponents(binding: IncludeStoryBottomBarBinding, storyViewModel: StoryViewModel, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+        super.bind(lifecycleOwner, binding)
 
         this.storyViewModel = storyViewModel
 
         colorThemeComponent.bindComponent(binding.includeColorThemeLayout, storyViewModel, lifecycleOwner)
         readModeComponent.bindComponent(binding.includeReadModeLayout, storyViewModel, lifecycleOwner)
-        aiChatComponent.bindComponent(binding.includeAiChatLayout, storyViewModel, lifecycleOwner)
+        aiChatComponent.bindView(binding.includeAiChatLayout, storyViewModel, lifecycleOwner)
 
         setupListeners()
     }
 
     fun refreshStates() {
         readModeComponent.updateLayout()
-        aiChatComponent.setVisible(isAiChatAllowed())
+        aiChatComponent.updateVisibility(isAiChatAllowed(), false)
     }
 
     /**
@@ -105,13 +105,13 @@ class StoryBottomBarComponent(
         val imeHeight = storyInsets.imeHeight
 
         // Keyboard is open: keep the bar just above it instead of above the navigation bar
-        if (storyInsets.isImeVisible && imeHeight > navigationBarHeight) {
+        if (storyInsets.imeVisible && imeHeight > navigationBarHeight) {
             // The navigation bar height is subtracted because that space is already below the bar.
             // Example: IME 900 and bar 120 give a padding of 780.
             binding.bottomBar.updatePadding(bottom = imeHeight - navigationBarHeight)
         } else {
             binding.bottomBar.updatePadding(bottom = windowInsetsBottom)
-            aiChatComponent.setVisible(isAiChatAllowed())
+            aiChatComponent.updateVisibility(isAiChatAllowed(), false)
         }
     }
 
@@ -142,7 +142,7 @@ class StoryBottomBarComponent(
             // With preferExitChat, the AI chat is refreshed and hiding goes on. Otherwise an open
             // AI input keeps the bar visible.
             if (preferExitChat) {
-                aiChatComponent.setVisible(isAiChatAllowed())
+                aiChatComponent.updateVisibility(isAiChatAllowed(), false)
             } else if (isAiInputVisible()) {
                 return
             }
@@ -178,9 +178,9 @@ class StoryBottomBarComponent(
         binding.readModeLayout.isSelected = containerListener.hasPrevious()
 
         if (showColorTheme || showReadMode) {
-            aiChatComponent.setVisible(false)
+            aiChatComponent.updateVisibility(false, false)
         } else {
-            aiChatComponent.setVisible(isAiChatAllowed())
+            aiChatComponent.updateVisibility(isAiChatAllowed(), false)
         }
     }
 
@@ -218,11 +218,11 @@ class StoryBottomBarComponent(
         ImageViewCompat.setImageTintList(binding.colorThemeIconView, iconColors)
         ImageViewCompat.setImageTintList(binding.readModeIconView, iconColors)
 
-        binding.chapterTextView.f()
-        binding.colorThemeTextView.f()
-        binding.catalogTextView.f()
-        binding.downloadTextView.f()
-        binding.readModeTextView.f()
+        binding.chapterTextView.refreshStyle()
+        binding.colorThemeTextView.refreshStyle()
+        binding.catalogTextView.refreshStyle()
+        binding.downloadTextView.refreshStyle()
+        binding.readModeTextView.refreshStyle()
 
         binding.chapterLayout.background = ContextCompat.getDrawable(context, com.velvoto.crucio.R.drawable.bg_story_bottom_bar_icon)
         binding.colorThemeLayout.background = ContextCompat.getDrawable(context, com.velvoto.crucio.R.drawable.bg_story_bottom_bar_icon)
@@ -233,7 +233,7 @@ class StoryBottomBarComponent(
 
     fun onThemeChanged() {
         applyColors()
-        colorThemeComponent.refreshAll()
+        colorThemeComponent.refresh()
         readModeComponent.applyTheme()
         aiChatComponent.applyTheme()
     }
@@ -245,7 +245,7 @@ class StoryBottomBarComponent(
     }
 
     fun hideAiChat(preferExitChat: Boolean) {
-        aiChatComponent.setVisible(isAiChatAllowed(), preferExitChat)
+        aiChatComponent.updateVisibility(isAiChatAllowed(), preferExitChat)
     }
 
     private fun onChapterClick(view: View) {
@@ -299,7 +299,7 @@ class StoryBottomBarComponent(
     }
 
     interface StoryBottomBarCallback :
-        StoryBottomBarColorThemeComponent.Callback,
+        StoryBottomBarColorThemeComponent.ColorThemeCallback,
         StoryBottomBarAiChatComponent.Callback {
         fun onCatalogClick()
 

@@ -27,7 +27,7 @@ class StoryBottomBarReadModeComponent(
      */
     fun onReadModeToggleClick(view: View) {
         // Read modes are 1 and 2; switch to the other one
-        val newMode = if (storyViewModel.getReadMode() == 1) {
+        val newMode = if (storyViewModel.readMode == 1) {
             2
         } else {
             1
@@ -40,7 +40,7 @@ class StoryBottomBarReadModeComponent(
      */
     fun onDismissClick(view: View) {
         dismissListener()
-        storyViewModel.toggleAutoRead(true)
+        storyViewModel.toggleAutoReadEvent(true)
     }
 
     fun applyTheme() {
@@ -50,7 +50,7 @@ class StoryBottomBarReadModeComponent(
         val isNightPlaceholder = StoryResource.isNightColorTheme(StoryResource.getColorTheme())
         // In night themes the indicator uses color_tuhao instead of the theme background.
         binding.modeIndicatorLayout.b(if (isNightPlaceholder) R.color.color_tuhao else StoryResource.ThemeColors.backgroundColorRes())
-        binding.autoReadView.f()
+        binding.autoReadView.refreshState()
         binding.horizontalModeView.f()
         binding.verticalModeView.f()
     }
@@ -59,7 +59,7 @@ class StoryBottomBarReadModeComponent(
      * Mode 1 is horizontal, and every other value is vertical.
      */
     fun updateLayout(applyTransition: Boolean = true) {
-        val isHorizontal = storyViewModel.getReadMode() == 1
+        val isHorizontal = storyViewModel.readMode == 1
         binding.horizontalModeView.isSelected = isHorizontal
         binding.verticalModeView.isSelected = !isHorizontal
 
@@ -68,7 +68,7 @@ class StoryBottomBarReadModeComponent(
             transition.duration = 200
             // The transition has to begin before the constraints change, or the move is not
             // animated.
-            TransitionManager.beginDelayedTransition(binding.root, transition)
+            TransitionManager.beginDelayedTransition(binding.rootView, transition)
         }
 
         val targetId = if (isHorizontal) {
@@ -81,10 +81,10 @@ class StoryBottomBarReadModeComponent(
         val constraintSet = ConstraintSet()
         // Cloning from the current layout keeps every other constraint. Only the indicator's left
         // and right edges are replaced.
-        constraintSet.clone(binding.root)
+        constraintSet.clone(binding.rootView)
         constraintSet.connect(binding.modeIndicatorLayout.id, ConstraintSet.LEFT, targetId, ConstraintSet.LEFT)
         constraintSet.connect(binding.modeIndicatorLayout.id, ConstraintSet.RIGHT, targetId, ConstraintSet.RIGHT)
-        constraintSet.applyTo(binding.root)
+        constraintSet.applyTo(binding.rootView)
     }
 
     private fun bindListeners() {
@@ -93,7 +93,7 @@ class StoryBottomBarReadModeComponent(
     }
 
     fun bindComponent(binding: IncludeStoryBottomReadModeBinding, storyViewModel: StoryViewModel, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+        super.bind(lifecycleOwner, binding)
         this.storyViewModel = storyViewModel
         bindListeners()
     }

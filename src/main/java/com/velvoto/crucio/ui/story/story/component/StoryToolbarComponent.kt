@@ -29,11 +29,11 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
 
     fun bindStory(storyComposite: StoryComposite) {
         binding.tvStoryTitle.text = storyComposite.story.title
-        if (storyComposite.shouldHideSubtitle()) {
+        if (storyComposite.isShortText()) {
             binding.subtitle.isVisible = false
         } else {
             binding.subtitle.isVisible = true
-            binding.subtitle.text = storyComposite.subtitle()
+            binding.subtitle.text = storyComposite.getFullTitle()
         }
     }
 
@@ -78,7 +78,7 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
 
         val shareIconDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.ic_story_share)
             .tintWithList(colorStateList)
-        binding.specialShareView.hierarchy.z(shareIconDrawable)
+        binding.specialShareView.hierarchy.setPlaceholderImage(shareIconDrawable)
     }
 
     fun setSubscribeVisible(isSubscribe: Boolean) {

@@ -1,11 +1,11 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import app.collection.BaseContentList
+import unnamed.StoryCollectionPageView
 import app.paging.common.PageResult
-import app.story.Story
-import unnamed.StoryCollection
-import app.story.XStory
-import app.user.UserProfile
+import unnamed.StoryBean
+import unnamed.CollectionBean
+import unnamed.XStoryBean
+import unnamed.UserBean
 import java.util.Collections
 import unnamed.StoryComposite
 
@@ -14,12 +14,12 @@ import unnamed.StoryComposite
  * and paging code may read them from other threads.
  */
 open class StoryDataCache {
-    val stories: MutableMap<String, Story> = Collections.synchronizedMap(HashMap(40))
-    val xstories: MutableMap<String, XStory> = Collections.synchronizedMap(HashMap(40))
-    val collections: MutableMap<String, StoryCollection> = Collections.synchronizedMap(HashMap(40))
-    val users: MutableMap<String, UserProfile> = Collections.synchronizedMap(HashMap(40))
+    val stories: MutableMap<String, StoryBean> = Collections.synchronizedMap(HashMap(40))
+    val xstories: MutableMap<String, XStoryBean> = Collections.synchronizedMap(HashMap(40))
+    val collections: MutableMap<String, CollectionBean> = Collections.synchronizedMap(HashMap(40))
+    val users: MutableMap<String, UserBean> = Collections.synchronizedMap(HashMap(40))
 
-    fun buildPage(response: BaseContentList): PageResult<List<StoryComposite>> {
+    fun buildPage(response: StoryCollectionPageView): PageResult<List<StoryComposite>> {
         // putAll replaces entries with the same uuid, so the newest response wins.
         stories.putAll(response.stories.associateBy { it.uuid })
         xstories.putAll(response.xstories.associateBy { it.uuid })
@@ -27,16 +27,25 @@ open class StoryDataCache {
 
         // Attach each user's relation data before caching
         val xUserMap = response.xusers.associateBy { it.uuid }
-        response.users.forEach {
-            it.updateRelation(xUserMap[it.uuid])
-        }
-        users.putAll(response.users.associateBy { it.uuid })
+        users.putAll(response.users.map { it.withStats(xUserMap[it.uuid]) }.associateBy { it.uuid })
 
         // Uuids for which build returns null are dropped, so a page can be shorter than
-        // storyUuids.list.
-        val list = response.storyUuids.list.mapNotNull {
-            StoryComposite.build(it, stories, xstories, collections, users)
+        // page.list.
+        val list = response.page.list.mapNotNull {
+            StoryComposite.fromMaps(it, stories, xstories, collections, users)
         }
-        return PageResult(list, response.storyUuids.cursor, response.storyUuids.hasMore)
+        return PageResult(list, response.page.cursor, response.page.hasMore)
+    }
+
+    /**
+     * Puts one composite's story, xstory, collection and users into the caches (the newest wins,
+     * as in buildPage).
+     */
+    fun cache(storyComposite: StoryComposite) {
+        stories[storyComposite.story.uuid] = storyComposite.story
+        storyComposite.xstory?.let { xstories[storyComposite.story.uuid] = it }
+        collections[storyComposite.collection.uuid] = storyComposite.collection
+        users[storyComposite.author.uuid] = storyComposite.author
+        storyComposite.writers.forEach { users[it.uuid] = it }
     }
 }

@@ -1,10 +1,10 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import app.collection.CollectionDetail
-import discussbean.Discuss
+import unnamed.StoryCollectionPageResponse as CollectionDetail
+import unnamed.DiscussBean as Discuss
 import java.util.Collections
 import unnamed.RoleBean as Role
-import app.user.UserProfile
+import unnamed.UserBean
 import unnamed.AdaptationComposite
 import unnamed.StoryComposite
 
@@ -20,10 +20,10 @@ class StoryResponseMapper : StoryDataCache() {
         response.adaptations.forEach { adaptationBean ->
             val storyComposite = StoryComposite.create(
                 adaptationBean.storyUuid,
-                getStories(),
-                getXstories(),
-                getCollections(),
-                getUsers()
+                stories,
+                xstories,
+                collections,
+                users
             )
             if (storyComposite != null) {
                 list.add(AdaptationComposite(adaptationBean, storyComposite))
@@ -32,10 +32,9 @@ class StoryResponseMapper : StoryDataCache() {
         return list
     }
 
-    fun parseUsers(response: CollectionDetail): List<UserProfile> {
-        val users = getUsers()
+    fun parseUsers(response: CollectionDetail): List<UserBean> {
         // Fan uuids with no cached user are skipped.
-        return response.fansValueUserUuids.list.mapNotNull {
+        return response.fansValueUserPageBean.list.mapNotNull {
             users[it]
         }
     }
@@ -44,7 +43,7 @@ class StoryResponseMapper : StoryDataCache() {
         // Roles are merged into the shared map first; a repeated uuid replaces the older role, and
         // unknown top uuids are skipped.
         roles.putAll(response.roles.associateBy { it.uuid })
-        return response.topCollectionRoleUuids.list.mapNotNull {
+        return response.topRolePageBean.list.mapNotNull {
             roles[it]
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.storage.AppStorage
-import unnamed.AudioPlayerManager
+import com.velvoto.crucio.instances.AudioPlayer
 import com.velvoto.crucio.instances.MmkvSettings
 import unnamed.DialogComposite
 import kotlin.math.max
@@ -35,8 +35,8 @@ class AutoReadProcessor(private val mListener: Listener) : DefaultLifecycleObser
     /**
      * Milliseconds per character of text; 168 is the "1.0" speed at index 1.
      */
-    private var readVelocity = MmkvSettings.instance.getLong2("auto_read_velocity", 168)
-    var speedIndex = MmkvSettings.instance.getInt2("auto_read_index", 1)
+    private var readVelocity = MmkvSettings.instance.getLong("auto_read_velocity", 168)
+    var speedIndex = MmkvSettings.instance.getInt("auto_read_index", 1)
         private set
 
     fun setSpeed(speedText: String): Boolean {
@@ -52,10 +52,10 @@ class AutoReadProcessor(private val mListener: Listener) : DefaultLifecycleObser
             4 -> 67L
             else -> 168L
         }
-        MmkvSettings.instance.putLong2("auto_read_velocity", readVelocity)
+        MmkvSettings.instance.putLong("auto_read_velocity", readVelocity)
 
         speedIndex = if (index >= SPEEDS.size) 1 else index
-        MmkvSettings.instance.putInt2("auto_read_index", speedIndex)
+        MmkvSettings.instance.putInt("auto_read_index", speedIndex)
 
         return true
     }
@@ -69,11 +69,11 @@ class AutoReadProcessor(private val mListener: Listener) : DefaultLifecycleObser
         val dialog = dialogComposite.dialog
         // Audio waits for its duration plus a 600 or 200 ms margin; text waits velocity × length
         // with a 1000 ms floor, e.g. 10 chars × 168 = 1680 ms, 3 chars → 1000 ms.
-        return when (dialog.type) {
-            "audio" -> 600L + dialogComposite.duration
-            "audio_clip" -> 200L + dialogComposite.duration
+        return when (dialog?.type) {
+            "audio" -> 600L + dialogComposite.audioDuration
+            "audio_clip" -> 200L + dialogComposite.audioDuration
             "image" -> 2000L
-            else -> max(readVelocity * dialog.text.length, 1000L)
+            else -> max(readVelocity * dialog?.text.orEmpty().length, 1000L)
         }
     }
 
@@ -95,23 +95,24 @@ class AutoReadProcessor(private val mListener: Listener) : DefaultLifecycleObser
     }
 
     fun playAudio(dialogComposite: DialogComposite) {
-        if (dialogComposite.isHidden) return
-        val dialog = dialogComposite.dialog
+        if (!dialogComposite.hasRoleType()) return
+        val dialog = dialogComposite.dialog ?: return
         if (dialog.type != "audio" && dialog.type != "audio_clip") return
 
         // Stop the current clip and any pending start so only one clip plays.
-        AudioPlayerManager.instance.stopCurrent()
+        AudioPlayer.getInstance().stopCurrent()
         audioJob?.cancel()
 
         val uri: Uri?
         val playUrl: String?
         if (dialog.type == "audio") {
-            val file = AppStorage.InternalFile.StoryAudioDir.getStoryAudioFile(dialog.audio.url)
+            val audioUrl = dialog.audio?.url.orEmpty()
+            val file = AppStorage.InternalFile.StoryAudioDir.getStoryAudioFile(audioUrl)
             // Use the file cached by the preloader when present, otherwise stream the url.
-            uri = if (file.exists()) Uri.fromFile(file) else Uri.parse(dialog.audio.url)
-            playUrl = dialog.audio.url
+            uri = if (file.exists()) Uri.fromFile(file) else Uri.parse(audioUrl)
+            playUrl = dialog.audio?.url
         } else {
-            playUrl = dialogComposite.clipUrl
+            playUrl = dialogComposite.audioUrl
             uri = if (playUrl.isNullOrEmpty()) Uri.EMPTY else Uri.parse(playUrl)
         }
 
@@ -121,7 +122,7 @@ class AutoReadProcessor(private val mListener: Listener) : DefaultLifecycleObser
             // A cancel during the delay from pause, stop or a newer clip skips playback.
             ensureActive()
             if (uri != null && !playUrl.isNullOrEmpty()) {
-                AudioPlayerHelper.play(uri, playUrl, dialog)
+                DialogAudioHelper.playDialogAudio(uri, playUrl, dialog)
             }
         }
     }

@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryFeedDailySadBinding
-import daily.DailySadBean
+import unnamed.DailySadItem as DailySadBean
 import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
-import util2.DateUtil
 import java.util.Date
 
 /**
@@ -23,26 +22,26 @@ class StoryWaterFallDailySadViewHolder(val binding: ItemStoryFeedDailySadBinding
         // The time shown is taken when the holder is bound, not from the bean, so rebinding a
         // recycled holder shows a fresh time.
         val date = Date()
-        binding.dateView.text = DateUtil.formatDateOnly(date) + '\n' + DateUtil.formatTimeOnly(date)
+        binding.timeView.text = DimenUtils.formatShortDate(date) + '\n' + DimenUtils.formatDate(date, "HH:mm")
 
         // A null or empty text colour falls back to white, and the result is applied to all three
         // text views.
-        val textColor = if (!dailySadBean.textColor.isNullOrEmpty()) ColorParser.parseColor(dailySadBean.textColor) else Color.WHITE
-        binding.dateView.setTextColor(textColor)
-        binding.dayView.apply {
+        val textColor = if (!dailySadBean.textRgba.isNullOrEmpty()) ColorParser.parseColor(dailySadBean.textRgba) else Color.WHITE
+        binding.timeView.setTextColor(textColor)
+        binding.leftView.apply {
             setTextColor(textColor)
-            text = DateUtil.formatPattern(date, "dd")
+            text = DimenUtils.formatDate(date, "dd")
         }
-        binding.view.apply {
+        binding.textView.apply {
             setTextColor(textColor)
             text = dailySadBean.text
         }
 
         val startColor: Int
         val endColor: Int
-        if (dailySadBean.backgroundColor != null) {
-            startColor = ColorParser.parseColor(dailySadBean.backgroundColor.startRgba)
-            endColor = ColorParser.parseColor(dailySadBean.backgroundColor.endRgba)
+        if (dailySadBean.backgroundGradient != null) {
+            startColor = ColorParser.parseColor(dailySadBean.backgroundGradient.startRgba)
+            endColor = ColorParser.parseColor(dailySadBean.backgroundGradient.endRgba)
         } else {
             // Fallback gradient when the bean carries no background colors
             startColor = 0xFFFF91BA.toInt()

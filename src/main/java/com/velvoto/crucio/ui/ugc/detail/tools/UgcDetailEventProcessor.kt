@@ -6,8 +6,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.events.ProfileEvent
-import com.velvoto.crucio.event.ShareActivityEvent
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
+import com.velvoto.crucio.events.ShareActivityEvent
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.event.ClickCountTipsEvent
 import com.velvoto.crucio.ui.ugc.event.CooperationChangedEvent
 import com.velvoto.crucio.ui.ugc.event.ExitCooperAlertEvent
@@ -69,7 +69,7 @@ class UgcDetailEventProcessor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showClickCountTipsEvent(event: ClickCountTipsEvent) {
-        Tooltip.TooltipBuilder(event.context, R.style.Tooltip)
+        Tooltip.TooltipBuilder(event.anchorView, R.style.Tooltip)
             .setCancelable(true)
             .setTouchable(true)
             .setText(R.string.publish_click_count_tips)
@@ -78,7 +78,7 @@ class UgcDetailEventProcessor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showLikeCountTipsEvent(event: LikeCountTipsEvent) {
-        Tooltip.TooltipBuilder(event.context, R.style.Tooltip)
+        Tooltip.TooltipBuilder(event.anchorView, R.style.Tooltip)
             .setCancelable(true)
             .setTouchable(true)
             .setText(R.string.publish_like_count_tips)
@@ -87,7 +87,7 @@ class UgcDetailEventProcessor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun ugcDetailLockTipsEvent(event: UgcDetailLockTipsEvent) {
-        Tooltip.TooltipBuilder(event.context, R.style.Tooltip)
+        Tooltip.TooltipBuilder(event.anchorView, R.style.Tooltip)
             .setCancelable(true)
             .setTouchable(true)
             .setText(event.text)
@@ -128,7 +128,7 @@ class UgcDetailEventProcessor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showProfileEvent(event: ProfileEvent) {
-        ProfileNavigator.openProfile(view.getFragmentActivity(), event.uuid)
+        ProfileFragment.launch(view.getFragmentActivity(), event.uuid)
     }
 
     /**

@@ -6,10 +6,10 @@ import com.dalrilor.fusion.BeiZis
 import java.util.Objects
 import unnamed.AdExecutors
 import unnamed.DeviceInfoCache
-import unnamed.MediationInitAdapter
-import unnamed.MediationInitConfig
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomInitLoader
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig
 
-class DalriLorCustomInit : MediationInitAdapter() {
+class DalriLorCustomInit : MediationCustomInitLoader() {
     /**
      * 倍孜SDK版本
      *
@@ -25,12 +25,12 @@ class DalriLorCustomInit : MediationInitAdapter() {
      * @param context context
      * @param config  穿山甲端返回的config信息
      */
-    override fun initializeADN(context: Context, config: MediationInitConfig?, map: Map<String, Any>) {
+    override fun initializeADN(context: Context, config: MediationCustomInitConfig?, map: Map<String, Any>) {
         if (config != null) {
             val appId = config.appId
             // The appId must be present and non-empty and init must not have run yet; otherwise
             // nothing is done and no init callback is sent.
-            if (!appId.isNullOrEmpty() && !isInit) {
+            if (!appId.isNullOrEmpty() && !isInitSuccess) {
                 // Init runs on the shared ad executor, so success is reported from that thread,
                 // not the caller's.
                 AdExecutors.executor.execute {

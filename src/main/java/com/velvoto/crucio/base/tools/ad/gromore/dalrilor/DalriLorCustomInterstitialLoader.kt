@@ -7,11 +7,11 @@ import com.bytedance.pangle.wrapper.PluginActivityWrapper
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import unnamed.AdExecutors
-import unnamed.AdLoadParams
-import unnamed.AdSlotConfig
-import unnamed.MediationInterstitialAdapter
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 
-class DalriLorCustomInterstitialLoader : MediationInterstitialAdapter() {
+class DalriLorCustomInterstitialLoader : MediationCustomInterstitialLoader() {
 
     private var _interstitialAd: InterstitialAd? = null
     /**
@@ -88,21 +88,21 @@ class DalriLorCustomInterstitialLoader : MediationInterstitialAdapter() {
         }
     }
 
-    override fun load(context: Context, adSlot: AdSlotConfig?, mediationCustomServiceConfig: AdLoadParams?) {
+    override fun load(context: Context, adSlot: AdSlot?, mediationCustomServiceConfig: MediationCustomServiceConfig?) {
         try {
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(1001, "adSlot or mediationCustomServiceConfig param error")
                 return
             }
             val spaceId: String? =
-                mediationCustomServiceConfig.spaceId
+                mediationCustomServiceConfig.adnNetworkSlotId
             if (spaceId.isNullOrEmpty()) {
                 callLoadFail(1002, "spaceId is empty")
                 return
             }
             //广告超时时间
             val extra: String? =
-                mediationCustomServiceConfig.extra
+                mediationCustomServiceConfig.customAdapterJson
             // A timeout of 0 in the extra JSON keeps the default; a non-numeric value throws and
             // lands in the 1003 failure.
             if (extra != null && extra.isNotEmpty()) {

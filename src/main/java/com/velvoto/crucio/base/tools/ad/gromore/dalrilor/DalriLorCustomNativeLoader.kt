@@ -5,16 +5,16 @@ import com.dalrilor.fusion.NativeUnifiedAd
 import com.bytedance.pangle.wrapper.PluginActivityWrapper
 import org.json.JSONObject
 import unnamed.AdExecutors
-import unnamed.AdLoadParams
-import unnamed.AdSlotConfig
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import unnamed.DalriLorNativeAd
-import unnamed.MediationAdAdapter
 
 /**
  * 倍孜feed流自定义渲染的adapter
  */
 
-class DalriLorCustomNativeLoader : MediationAdAdapter() {
+class DalriLorCustomNativeLoader : MediationCustomNativeLoader() {
 
     internal var _dalriLorUnifiedNativeAd: DalriLorNativeAd? = null
     internal var _nativeAd: NativeUnifiedAd? = null
@@ -76,7 +76,7 @@ class DalriLorCustomNativeLoader : MediationAdAdapter() {
             isCallBackOnAdShow = true
             // Only forwarded for native ads; the flag is set even when it is not forwarded, so
             // later calls are ignored too.
-            if (isNativeAd) _dalriLorUnifiedNativeAd?.notifyAdShow()
+            if (isNativeAd) _dalriLorUnifiedNativeAd?.callAdShow()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -125,13 +125,13 @@ class DalriLorCustomNativeLoader : MediationAdAdapter() {
         _nativeAd?.resume()
     }
 
-    override fun load(context: Context, adSlot: AdSlotConfig?, mediationCustomServiceConfig: AdLoadParams?) {
+    override fun load(context: Context, adSlot: AdSlot?, mediationCustomServiceConfig: MediationCustomServiceConfig?) {
         try {
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(1001, "adSlot or  mediationCustomServiceConfig param error")
                 return
             }
-            val spaceId: String? = mediationCustomServiceConfig.spaceId
+            val spaceId: String? = mediationCustomServiceConfig.adnNetworkSlotId
             if (spaceId.isNullOrEmpty()) {
                 callLoadFail(1002, "spaceId is empty")
                 return
@@ -139,7 +139,7 @@ class DalriLorCustomNativeLoader : MediationAdAdapter() {
 
 
             //广告超时时间
-            val extra: String? = mediationCustomServiceConfig.extra
+            val extra: String? = mediationCustomServiceConfig.customAdapterJson
             // A timeout of 0 keeps the default; a non-numeric value throws and lands in the 1003
             // failure.
             if (extra != null && extra.isNotEmpty()) {

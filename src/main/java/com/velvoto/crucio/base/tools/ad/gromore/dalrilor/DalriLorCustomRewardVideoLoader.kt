@@ -8,28 +8,28 @@ import com.bytedance.pangle.wrapper.PluginActivityWrapper
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import org.json.JSONObject
 import unnamed.AdExecutors
-import unnamed.AdLoadParams
-import unnamed.AdSlotConfig
-import unnamed.BaseRewardVideoAdapter
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import unnamed.DefaultAdConfig
 
 // 倍孜激励视频广告
-class DalriLorCustomRewardVideoLoader : BaseRewardVideoAdapter() {
+class DalriLorCustomRewardVideoLoader : MediationCustomRewardVideoLoader() {
     private var rewardedVideoAd: RewardedVideoAd? = null
     private var timeout = 5000L
 
-    override fun load(context: Context, adSlot: AdSlotConfig?, mediationCustomServiceConfig: AdLoadParams?) {
+    override fun load(context: Context, adSlot: AdSlot?, mediationCustomServiceConfig: MediationCustomServiceConfig?) {
         try {
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(1001, "adSlot or mediationCustomServiceConfig param error")
                 return
             }
-            val spaceId = mediationCustomServiceConfig.spaceId
+            val spaceId = mediationCustomServiceConfig.adnNetworkSlotId
             if (spaceId.isNullOrEmpty()) {
                 callLoadFail(1002, "spaceId is empty")
                 return
             }
-            val extraData = mediationCustomServiceConfig.extraJson
+            val extraData = mediationCustomServiceConfig.customAdapterJson
             if (!extraData.isNullOrEmpty()) {
                 // Malformed JSON, or a non-numeric timeout, throws here and ends in error 1003.
                 val jsonObject = JSONObject(extraData)

@@ -26,6 +26,6 @@ class NativeAdListener(val loader: DalriLorCustomNativeLoader) : NativeUnifiedAd
     }
 
     override fun onAdClick() {
-        loader._dalriLorUnifiedNativeAd?.notifyAdClick()
+        loader._dalriLorUnifiedNativeAd?.callAdClick()
     }
 }

@@ -42,7 +42,7 @@ import li.etc.paging.pageloader3.PageLoadCallback
  */
 class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadCallback {
     private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
-    private val viewModel: MomentEditorChooseStoryViewModel by activityViewModels()
+    val viewModel: MomentEditorChooseStoryViewModel by activityViewModels()
     private val pageAdapter = PageStatusCodeMapper()
     /**
      * NONE skips locking, so the first access must not race across threads.

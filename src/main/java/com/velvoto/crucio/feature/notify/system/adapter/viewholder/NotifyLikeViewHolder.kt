@@ -27,9 +27,9 @@ class NotifyLikeViewHolder(val binding: ItemNotificationLikeBinding) : RecyclerV
      */
     val spacing = unnamed.DimenUtils.dpToPx(40)
 
-    val contentHolder = StoryCardHolder(binding.storyCardBinding)
-    val audioBinder = AiCharacterCardHolder(binding.aiCharacterCardBinding)
-    val imageBinder = MomentHighlightCardHolder(binding.highlightCardBinding)
+    val storyCard = StoryCardHolder(binding.storyCardBinding)
+    val aiCharacterCard = AiCharacterCardHolder(binding.aiCharacterCardBinding)
+    val highlightCard = MomentHighlightCardHolder(binding.highlightCardBinding)
 
     fun bindMessage(message: String, imageUrl: String?) {
         // An empty message with an image falls back to the image placeholder text; with neither,

@@ -219,7 +219,23 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
     }
 
-    companion object {}
+    /** Prepends a discussion just published on this role and scrolls back to the top. */
+    fun insertDiscuss(composite: DiscussComposite) {
+        shouldScrollToTop = true
+        viewModel.pager?.prependItem(composite)
+    }
+
+    companion object {
+        fun newInstance(roleUuid: String?, characterUuid: String?, type: String): RoleFanImagePageFragment {
+            return RoleFanImagePageFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putString("bundle_role_uuid", roleUuid)
+                    putString("bundle_character_uuid", characterUuid)
+                    putString("bundle_type", type)
+                }
+            }
+        }
+    }
 
     inner class FanImagePageCallbacks : ViewHolderCallbacks {
         override val onDiscussClick: (DiscussComposite) -> Unit = { composite ->

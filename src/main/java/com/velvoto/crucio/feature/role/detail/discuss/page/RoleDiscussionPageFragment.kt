@@ -223,5 +223,20 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         }
     }
 
-    companion object
+    /** Puts a discussion just published on this role into the list and scrolls back to the top. */
+    fun insertDiscuss(composite: unnamed.DiscussComposite) {
+        scrollToTopPending = true
+        viewModel.skyPager.update(ReplaceCompositeAction(composite))
+    }
+
+    companion object {
+        fun newInstance(roleUuid: String?, characterUuid: String?): RoleDiscussionPageFragment {
+            return RoleDiscussionPageFragment().apply {
+                arguments = Bundle().apply {
+                    putString("bundle_role_uuid", roleUuid)
+                    putString("bundle_character_uuid", characterUuid)
+                }
+            }
+        }
+    }
 }

@@ -43,7 +43,7 @@ class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
         .shareInScope(viewModelScope)
 
     // Loads one page of discussions for the role and character.
-    private class SkyPagerSource(
+    class SkyPagerSource(
         private val model: RoleDiscussionPageViewModel
     ) : DiscussMultiPagingSource() {
         // single() requires exactly one emission and throws if the request flow emits none or

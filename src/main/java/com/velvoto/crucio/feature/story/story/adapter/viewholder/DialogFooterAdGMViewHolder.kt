@@ -84,8 +84,8 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
                 }
             )
 
-            val windowColor = StoryResource2.CardColorResolver.getBackgroundColor(binding.root.context, colorTheme)
-            val windowOnColor = StoryResource2.CardColorResolver.getTextColor(colorTheme)
+            val windowColor = StoryResource2.TextColorResolver.getWindowColor(binding.root.context, colorTheme)
+            val windowOnColor = StoryResource2.TextColorResolver.getWindowOnColor(binding.root.context, colorTheme)
             adContainerLayout.applyCardColors(windowColor)
 
             // An alpha of 204 out of 255 draws the title at about 80% opacity.

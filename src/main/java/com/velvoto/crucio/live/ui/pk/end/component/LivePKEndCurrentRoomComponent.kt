@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import drawable.GradientBackground
 import image.ImageUrls
-import livemodel.LivePKResultModel
+import sb.LivePKResultModel
 import livemodel.LiveRoomComposite
 
 class LivePKEndCurrentRoomComponent(
@@ -30,7 +30,7 @@ class LivePKEndCurrentRoomComponent(
      */
     fun bindResult(resultModel: LivePKResultModel?) {
         if (resultModel == null) {
-            viewBinding.avatarView.hierarchy.x(null)
+            viewBinding.avatarView.hierarchy.setBackgroundImage(null)
             viewBinding.avatarView.setImageURI(Uri.EMPTY)
             viewBinding.nameText.text = ""
             viewBinding.actionButton.text = ""
@@ -45,11 +45,11 @@ class LivePKEndCurrentRoomComponent(
             // Both "victory" and "draw" get the gradient; any other result string, including an
             // unknown one, falls to the default background.
             if (resultModel.currentResult() == "victory" || resultModel.currentResult() == "draw") {
-                hierarchy.x(gradientBackground)
+                hierarchy.setBackgroundImage(gradientBackground)
             } else {
-                hierarchy.x(defaultBackground)
+                hierarchy.setBackgroundImage(defaultBackground)
             }
-            setImageURI(ImageUrls.buildImageUrl(room.avatar, avatarSize))
+            setImageURI(ImageUrls.buildImageUrl(room.coverUuid, avatarSize))
         }
 
         viewBinding.nameText.text = room.name

@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import drawable.GradientBackground
 import image.ImageUrls
-import livemodel.LivePKResultModel
+import sb.LivePKResultModel
 import livemodel.LiveRoomComposite
 
 class LivePKEndOpponentRoomComponent(
@@ -30,7 +30,7 @@ class LivePKEndOpponentRoomComponent(
      */
     fun bindResult(resultModel: LivePKResultModel?) {
         if (resultModel == null) {
-            viewBinding.avatarView.hierarchy.x(null)
+            viewBinding.avatarView.hierarchy.setBackgroundImage(null)
             viewBinding.avatarView.setImageURI(Uri.EMPTY)
             viewBinding.nameText.text = ""
             viewBinding.actionButton.text = ""
@@ -44,11 +44,11 @@ class LivePKEndOpponentRoomComponent(
         viewBinding.avatarView.apply {
             // Uses the opponent's result, so a draw highlights both rooms with the gradient.
             if (resultModel.opponentResult() == "victory" || resultModel.opponentResult() == "draw") {
-                hierarchy.x(gradientBackground)
+                hierarchy.setBackgroundImage(gradientBackground)
             } else {
-                hierarchy.x(defaultBackground)
+                hierarchy.setBackgroundImage(defaultBackground)
             }
-            setImageURI(ImageUrls.buildImageUrl(room.avatar, avatarSize))
+            setImageURI(ImageUrls.buildImageUrl(room.coverUuid, avatarSize))
         }
 
         viewBinding.nameText.text = room.name

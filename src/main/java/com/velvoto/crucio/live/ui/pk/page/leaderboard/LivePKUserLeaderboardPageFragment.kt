@@ -38,7 +38,7 @@ import unnamed.User
 class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk_user_leaderboard_page), PageLoadCallback {
     private val binding: FragmentLivePkUserLeaderboardPageBinding by viewBinding(FragmentLivePkUserLeaderboardPageBinding::bind)
     private val loaderState = PageLoaderState<LiveEndingItem>()
-    private val pagingConfig = PagingConfig { loaderState.onDataLoaded(this, null, null, false) }
+    private val pagingConfig = PagingConfig({ loaderState.onDataLoaded(this, null, null, false) })
     private val pageAdapter: LivePKRankPageAdapter by lazy(LazyThreadSafetyMode.NONE) { LivePKRankPageAdapter() }
     private val bottomComponent: LivePKRankBottomComponent by lazy { LivePKRankBottomComponent(BottomBarActions(this)) }
 
@@ -51,7 +51,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
 
     override fun loadPage(pageToken: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val liveLeaderboardFlow = LivePKApi.getContributionLeaderboard(_pkUuid, _sessionUuid, pageToken)
+            val liveLeaderboardFlow = LivePKApi.leaderboard(_pkUuid, _sessionUuid, pageToken)
                 .map {
                     // Every page overwrites these fields, but the collector binds them to the
                     // bottom bar only on a refresh. Later pages change the fields without touching
@@ -64,7 +64,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
                     val scoreMap = it.userScores.associateBy { score -> score.userUuid }
                     // Page order follows data.list. A uuid with no matching user is dropped, so a
                     // page can hold fewer items than the list returned.
-                    val liveItems = it.data.list.mapNotNull { sessionUuid ->
+                    val liveItems = it.rank.list.mapNotNull { sessionUuid ->
                         val user = itemsMap[sessionUuid] ?: return@mapNotNull null
                         // A user with no score entry is shown with 0 rather than being dropped.
                         val score = scoreMap[user.uuid]?.score ?: 0L
@@ -72,7 +72,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
                         return@mapNotNull LiveEndingItem(user, score)
                     }
 
-                    PagingResult(liveItems, it.data.hasNext, it.data.nextPageToken)
+                    PagingResult(liveItems, it.rank.cursor, it.rank.hasMore)
                 }
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
@@ -147,7 +147,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
         /**
          * A follow click opens the gift panel. The clicked user is not passed to it.
          */
-        override val followClick: (User) -> Unit = {
+        override fun getFollowClick(): (User) -> Unit = {
             DialogUtils.showDialog(
                 LiveGiftPanelFragment.newInstance(),
                 LiveGiftPanelFragment::class.java,
@@ -156,7 +156,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
             )
         }
 
-        override val itemClick: (User) -> Unit = {
+        override fun getItemClick(): (User) -> Unit = {
             DialogUtils.showDialog(
                 LiveUserCardDialog.newInstance(it, fragment._sessionUuid),
                 LiveUserCardDialog::class.java,

@@ -8,6 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentShareRecommendTabBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
+import com.velvoto.crucio.feature.share.message.search.recommend.ShareRecommendUserPageFragment
 import li.etc.widget.TabLayoutMediator
 import app.util2.viewBinding
 import unnamed.PageTitleAdapter
@@ -48,7 +49,12 @@ class ShareRecommendTabFragment : BaseFragment(R.layout.fragment_share_recommend
         override fun createFragment(position: Int): Fragment {
             // Position 1 maps to relation type 1 (followers), matching the title order in
             // getPageTitle.
-            return ShareRecommendPageFragment.newInstance(userUuid, if (position > 0) 1 else 0)
+            return ShareRecommendUserPageFragment().apply {
+                arguments = Bundle().apply {
+                    putString("bundle_user", userUuid)
+                    putInt("bundle_relation_type", if (position > 0) 1 else 0)
+                }
+            }
         }
     }
 }

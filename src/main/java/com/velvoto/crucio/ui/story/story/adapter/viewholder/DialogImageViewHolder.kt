@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -48,12 +49,12 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
 
     fun bind(dialogComposite: DialogComposite) {
         nameView.setTextColor(ContextCompat.getColor(nameView.context, StoryHotResourceResolver.getStoryColorRes()))
-        nameView.text = dialogComposite.character.name
+        nameView.text = dialogComposite.character?.name
         avatarView.setImageURI(
-            ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize),
+            ImageUrlBuilder.buildAvatarUrl(dialogComposite.character?.avatarUuid, avatarSize),
             avatarView.context
         )
-        avatarView.hierarchy.setOverlayImage(ContextCompat.getDrawable(avatarView.context, StoryHotResourceResolver.getHotDrawableRes(dialogComposite.character.hot)))
+        avatarView.hierarchy.setOverlayImage(ContextCompat.getDrawable(avatarView.context, StoryHotResourceResolver.getHotDrawableRes(dialogComposite.character?.isHot)))
 
         // Without an image nothing below runs (as the feature reader's image holder).
         val image = dialogComposite.dialog?.image ?: return
@@ -77,7 +78,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
         bindCommentCount(dialogComposite)
         bindCommentClick(dialogComposite)
         // This row never passes a role uuid.
-        bindProfileClick(dialogComposite.character.uuid, null)
+        bindProfileClick(dialogComposite.character?.uuid.orEmpty(), null)
     }
 
     private fun bindAttachment(dialogComposite: DialogComposite) {
@@ -89,7 +90,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
             attachmentView.isVisible = true
 
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(actIconUrl))
-                .N(ImageSize(cornerRadius, cornerRadius))
+                .setResizeOptions(ResizeOptions(cornerRadius, cornerRadius))
                 .build()
             attachmentView.setImageRequest(request)
         }
@@ -108,10 +109,10 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
             commentButton.text = if (commentCount > 99) "99+" else commentCount.toString()
 
             // The color resolvers take a Long, so the count is widened.
-            commentButton
-                .textColor(StoryBadgeColorResolver.getBadgeTextColorRes(commentCount.toLong()))
-                .backgroundColor(StoryBadgeColorResolver.getBadgeBackgroundColorRes(commentCount.toLong()))
-                .applyStyle()
+            commentButton.setColors(
+                ContextCompat.getColor(commentButton.context, StoryBadgeColorResolver.getBadgeTextColorRes(commentCount.toLong())),
+                ContextCompat.getColor(commentButton.context, StoryBadgeColorResolver.getBadgeBackgroundColorRes(commentCount.toLong()))
+            )
         }
     }
 

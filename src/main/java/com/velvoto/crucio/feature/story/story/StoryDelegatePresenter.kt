@@ -1,0 +1,129 @@
+package com.velvoto.crucio.feature.story.story
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.WebSocketTokenApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.feature.others.LargePhotoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import me.relex.largeimage.LargeImageInfo
+import unnamed.ApiConstantsHolder
+import unnamed.MmkvStore
+import unnamed.ReadDuration
+import unnamed.StoryComposite
+import unnamed.StoryHost
+import unnamed.StoryViewCallback
+import unnamed.ToastUtils
+
+/**
+ * StoryActivity 的总 presenter：持有对话列表（[StoryDialogPresenter]）与附加业务（[StoryExtraPresenter]），
+ * 跟随宿主生命周期统计阅读时长，并注册故事的 AI 聊天通道。
+ */
+class StoryDelegatePresenter(
+    val viewModel: StoryViewModel,
+    val host: StoryHost,
+) : DefaultLifecycleObserver {
+    val dialogPresenter = StoryDialogPresenter(viewModel, host)
+    val extraPresenter = StoryExtraPresenter(viewModel, host)
+
+    /** Time spent reading the current story; paused while the host is in the background. */
+    val readTracker = ReadDuration()
+
+    /** What the dialog adapter reports its clicks and loads to. */
+    val viewCallback: StoryViewCallback = ViewCallback()
+    private var aiChatJob: Job? = null
+
+    override fun onResume(owner: LifecycleOwner) {
+        readTracker.resume()
+        extraPresenter.onResume()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        readTracker.pause()
+    }
+
+    /**
+     * 获取 AI 聊天 token 并注册当前故事的频道（同 story3 的 registerAiChatWebsocket）；已连接或正在注册时不重复。
+     */
+    fun registerAiWebsocket() {
+        if (!AuthStore.getInstance().isLoggedIn) return
+        if (!ApiConstantsHolder.isStoryAiChat()) return
+        if (!MmkvStore.isStoryAiChatEnabled()) return
+        if (aiChatJob?.isActive == true) return
+        val storyUuid = viewModel.storyRepository.storyUuid
+        if (GlobalWebSocketManager.instance.isConnected(WebSocket2Event.StoryAiChat(storyUuid))) return
+        aiChatJob = host.lifecycleScope.launch {
+            WebSocketTokenApi.getStoryAiChatToken(storyUuid)
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect { token ->
+                    // A token that arrives after the reader switched story is discarded.
+                    if (storyUuid == viewModel.storyRepository.storyUuid) {
+                        GlobalWebSocketManager.instance.register(WebSocket2Event.StoryAiChat(storyUuid), token)
+                    }
+                }
+        }
+    }
+
+    /**
+     * The author's milerex changed: reloads it and, unless a fragment fills inside_layout, refreshes
+     * the unlock state (as the ui presenter does).
+     */
+    fun updateMilerexData() {
+        val repository = viewModel.storyRepository
+        // Nothing is fetched when no milerex data is loaded.
+        if (repository.authorMilerex == null) {
+            return
+        }
+        host.lifecycleScope.launch {
+            repository.fetchMilerex()
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    if (FragmentNavigator.create(host.supportFragmentManager).isFragmentAbsent(R.id.inside_layout)) {
+                        viewModel.unlockStoryRefresh()
+                    }
+                }
+        }
+    }
+
+    /** Switches the reader to [storyComposite] (a new adapter, read mode and list for that story). */
+    fun openStory(storyComposite: StoryComposite) {
+        dialogPresenter.changeStory(storyComposite)
+    }
+
+    /** Scrolls the list to the loaded dialog with [dialogUuid]; nothing happens when it is not loaded. */
+    fun scrollToDialog(dialogUuid: String) {
+        val index = dialogPresenter.adapter.items.indexOfFirst { it.dialog?.uuid == dialogUuid }
+        if (index >= 0) {
+            (host as StoryActivity).layoutManager.scrollToPositionWithOffset(index, 0)
+        }
+    }
+
+    /** The dialog presenter's link back to this presenter (its adapter is handed to the extra presenter on a story change). */
+    inner class Delegate {
+        val presenter: StoryDelegatePresenter
+            get() = this@StoryDelegatePresenter
+    }
+
+    private inner class ViewCallback : StoryViewCallback {
+        override fun onImageLoaded(info: LargeImageInfo) {
+            LargePhotoActivity.start(host as FragmentActivity, info)
+        }
+
+        override fun getItems(): List<*> = dialogPresenter.adapter.items
+
+        override fun getDefaultState(): StoryViewModel.StoryInsets = viewModel.insetsState.value
+    }
+}
