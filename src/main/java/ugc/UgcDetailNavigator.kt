@@ -40,7 +40,7 @@ object UgcDetailNavigator {
         // An existing instance of the target activity on top is reused and earlier activities
         // above it are cleared, so repeated opens don't stack screens.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtras(UgcDetailRepository.createBundle(ugcCollection))
+        intent.putExtras(UgcDetailRepository.toBundle(ugcCollection))
         context.startActivity(intent)
     }
 }

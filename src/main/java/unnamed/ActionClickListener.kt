@@ -177,11 +177,11 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     if (source is NotificationItem.BasicNotification.DialogCommentNotification) {
                         // The reader is opened with a pending action built from the comment's
                         // dialog uuid and type, so it can act on that dialog once the story loads.
-                        val dialog = source.commentEntry.comment.dialog
+                        val dialog = source.commentEntry.detail.comment
                         val dialogUuid = dialog.dialogUuid
                         val type = dialog.type
 
-                        val pendingAction: Story3PendingAction = Story3PendingAction.create(dialogUuid = dialogUuid, type = type)
+                        val pendingAction: Story3PendingAction = Story3PendingAction.create(fromDialogUuid = dialogUuid, openCommentTab = type)
 
                         ReaderNavigator.openStoryReader(v.context, source.storyComposite, pendingAction)
                         return
@@ -205,7 +205,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     if (source is NotificationItem.BasicNotification.RoleTagNotification) {
                         // Role tag notifications open the role detail on its tag tab rather than
                         // the default one.
-                        ReaderNavigator.openRoleDetail(v.context, source.roleTagComposite.roleTag.uuid, "tab_tag")
+                        ReaderNavigator.openRoleDetail(v.context, source.roleTagComposite.tag.roleUuid, "tab_tag")
                         return
                     }
                     if (source is NotificationItem.BasicNotification.AiCharacterNotification) {
@@ -244,8 +244,8 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     callback.binding.unreadDot.visibility = View.GONE
                     // An empty or null content leaves the notification marked read but opens
                     // nothing.
-                    if (source.notify.content.isNullOrEmpty()) return
-                    DetailViewsProvider.showText(v.context, source.notify.content)
+                    if (source.notify.text.isNullOrEmpty()) return
+                    DetailViewsProvider.showText(v.context, source.notify.text)
                 }
             }
             13 -> {
@@ -315,7 +315,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     AdSdkHolder.getInstance().trackEvent("StoryLockButtonClick", eventProperties)
                     // showIfAbsent keeps repeated taps from stacking more than one
                     // VipPaymentDialog.
-                    DialogHelper.showDialog(VipPaymentDialog.newInstance(source.track), VipPaymentDialog::class.java, callback.parentFragmentManager)
+                    DialogHelper.showDialog(VipPaymentDialog.newInstance(source.track?.toString()), VipPaymentDialog::class.java, callback.parentFragmentManager)
                 }
             }
             18 -> {
@@ -326,7 +326,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // a non-null source to open.
                     if (source != null) {
                         LargeGalleryActivity.start(callback.itemView.context, 0,
-                            callback.buildLargeImageInfos(listOf(it.comment.image), listOf(callback.binding.imageView)))
+                            callback.buildLargeImageInfos(listOfNotNull(it.comment.image), listOf(callback.binding.imageView)))
                     }
                 }
             }
@@ -453,7 +453,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                         StoryAnalytics.reportLockButtonClick(eventProperties)
                         // The reward activity is launched through the fragment's launcher so the
                         // result returns to that fragment.
-                        callback.launcher.launch(AdRewardVideoActivity.createIntent(callback.requireContext(), rewardVideo))
+                        callback.paymentLauncher.launch(AdRewardVideoActivity.createIntent(callback.requireContext(), rewardVideo))
                     } ?: ToastUtils.showToast("小视频解析错误")
                 }
             }

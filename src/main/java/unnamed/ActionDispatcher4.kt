@@ -124,7 +124,7 @@ class ActionDispatcher4(
 
             4 -> {
                 obj as AiChatSingleDetailActivity
-                obj2 as AiChatSingleDetailContent
+                obj2 as AiChatSingleDetailState
                 val companion = AiCharacterShareFragment.Companion
                 val characterModel = obj2.characterModel
 
@@ -134,7 +134,7 @@ class ActionDispatcher4(
 
                 // Character and author both come from the same character model, so the share sheet
                 // always pairs a character with its own author.
-                companion.show(obj, character, author)
+                companion.start(obj, character, author)
                 return Unit
             }
 

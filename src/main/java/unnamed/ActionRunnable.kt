@@ -152,7 +152,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                     ClosingFuture.logger.get().log(Level.WARNING, "thrown by close()", e)
                 }
             }
-            23 -> ComponentDialog.b(target as ComponentDialog)
+            23 -> callLibraryLambda("androidx.activity.ComponentDialog", "onBackPressedDispatcher_delegate\$lambda\$0\$0", target as ComponentDialog)
             24 -> DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
             25 -> callLibraryLambda("androidx.media3.exoplayer.audio.DefaultAudioSink", "lambda\$maybeAddAudioOutputProviderListener\$0", target)
             26 -> callLibraryLambda("androidx.media3.exoplayer.source.preload.DefaultPreloadManager", "lambda\$releasePreloadUtils\$1", target)

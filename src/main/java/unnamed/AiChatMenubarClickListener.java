@@ -33,12 +33,12 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
                 Object callback = binder.getCallback();
                 AiChatSingleDetailActivity activity = ((AiChatSingleDetailActivity.SkinConfigListener) callback).activity;
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
-                AiChatSingleDetailState value = (AiChatSingleDetailState) activity.getViewModel().uiState.getValue();
+                AiChatSingleDetailState value = activity.getViewModel2().getDetailState().getValue();
                 // With no UI state yet, the click does nothing rather than open a menu without
                 // data.
                 if (value != null) {
                     PopupMenu2 popupMenu = new CenterPopupMenu2(activity);
-                    ActionDispatcher actionDispatcher = new ActionDispatcher(activity, value, (byte) 4);
+                    ActionDispatcher4 actionDispatcher = new ActionDispatcher4(activity, value, (byte) 4);
                     AiChatSingleDetailAction shareAction = new AiChatSingleDetailAction(activity, (byte) 1);
                     CenterPopupMenu2.Companion companion2 = CenterPopupMenu2.Companion;
                     ArrayList arrayList = new ArrayList();
@@ -57,26 +57,26 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
             case 2:
                 AiChatSingleDetailActivity activity2 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion3 = AiChatSingleDetailActivity.Companion;
-                activity2.getViewModel().handleMenubarClick();
+                activity2.getViewModel2().handleMenubarClick();
                 return;
             // Ids 2 and 3 do the same thing, so two views can share one action.
             case 3:
                 AiChatSingleDetailActivity activity3 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion4 = AiChatSingleDetailActivity.Companion;
-                activity3.getViewModel().handleMenubarClick();
+                activity3.getViewModel2().handleMenubarClick();
                 return;
             case 4:
                 AiChatSingleDetailActivity activity4 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion5 = AiChatSingleDetailActivity.Companion;
                 // Profile state is set before the profile is shown so it opens in state 1; ids 4
                 // and above behave the same.
-                activity4.getProfileViewModel().profileState.setValue(1);
+                activity4.getProfileViewModel().setTabIndex(1);
                 activity4.showAiChatProfile();
                 return;
             default:
                 AiChatSingleDetailActivity activity5 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion6 = AiChatSingleDetailActivity.Companion;
-                activity5.getProfileViewModel().profileState.setValue(1);
+                activity5.getProfileViewModel().setTabIndex(1);
                 activity5.showAiChatProfile();
                 return;
         }

@@ -9,7 +9,7 @@ class AiChatMessageCollector(private val activity: AiChatSingleDetailActivity) :
         val event = value
         // A null story model or a null story uuid never matches a non-null event uuid, so events
         // arriving before the story loads are dropped.
-        val isEventCurrentStory = activity.viewModel2.uiViewModel.value?.storyModel?.aiStory?.uuid == event.storyUuid
+        val isEventCurrentStory = activity.viewModel2.detailState.value?.storyModel?.aiStory?.uuid == event.storyUuid
 
         if (!isEventCurrentStory) {
             return

@@ -29,17 +29,18 @@ public final class AiChatSendbarTextWatcher implements TextWatcher {
         // fails this cast.
         AiChatSingleDetailActivity.SendbarCallback sendbarCallback = (AiChatSingleDetailActivity.SendbarCallback) editorState;
         sendbarCallback.getClass();
-        AiChatSingleDetailActivity aiChatSingleDetailActivity = sendbarCallback.this$0;
+        AiChatSingleDetailActivity aiChatSingleDetailActivity = sendbarCallback.activity;
         AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
         AiChatSingleUIViewModel uiViewModel = aiChatSingleDetailActivity.getUiViewModel();
-        MutableStateFlow mutableStateFlow = uiViewModel.uiState;
+        MutableStateFlow mutableStateFlow = uiViewModel.getUiState();
         // Reads and writes in a compare-and-set loop so a concurrent state update is not lost;
         // only the text changes, and the mask 14 keeps the other three fields from the current
         // value.
         Object value;
         // retry until the new text is applied to the latest state
         while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(),
-                AiChatSingleUIViewModel.UiState.copy$default((AiChatSingleUIViewModel.UiState) value, text, null, false, false, 14))) {}
+                ((AiChatSingleUIViewModel.SendbarState) value).copy(text, ((AiChatSingleUIViewModel.SendbarState) value).getInputImage(),
+                        ((AiChatSingleUIViewModel.SendbarState) value).getFeaturePanelRequested(), ((AiChatSingleUIViewModel.SendbarState) value).getSendLoading()))) {}
     }
 
     /**

@@ -21,24 +21,24 @@ class AiChatSingleDetailCollector3(
         val action = value
         when (action) {
             is AiChatAction.Transactions -> {
-                AiChatSingleDetailViewModel.chatDetail(activity.viewModel, action.list)
+                activity.viewModel2.applyTransactions(action.list)
             }
             is AiChatAction.SendImageCompleted -> {
                 // App-wide view models are cleared before the new chat list is applied.
                 AppViewModels.notifyChatListRefresh()
-                AiChatSingleDetailViewModel.chatDetail(activity.viewModel, action.list)
+                activity.viewModel2.applyTransactions(action.list)
                 // Input text and image are reset in state and in the edit view, so the sent
                 // content is not shown again.
                 activity.uiViewModel.uiState.update {
                     it.copy(
-                        inputText = "", inputImage = null, hasNextCharacter = false
+                        inputText = "", inputImage = null, sendLoading = false
                     )
                 }
-                activity.sendbarBinder.rootView?.editView?.setText("")
+                activity.sendbarBinder.binding?.editView?.setText("")
             }
             is AiChatAction.InnerVoiceState -> {
                 // Replace the matching chat item with updated inner-voice flags and, if given, new text
-                activity.viewModel.chatState.update {
+                activity.viewModel2.state.update {
                     val chats = it?.chats
                     if (it != null && chats != null) {
                         val index =
@@ -52,13 +52,13 @@ class AiChatSingleDetailCollector3(
                                 val newItem =
                                     if (action.content.isNullOrEmpty())
                                         item.copy(
-                                            innerVoice = action.error,
+                                            innerVoiceError = action.error,
                                             innerVoiceLoading = action.loading
                                         )
                                     else
                                         item.copy(
                                             dialog = item.dialog.copy(text = action.content),
-                                            innerVoice = action.error,
+                                            innerVoiceError = action.error,
                                             innerVoiceLoading = action.loading
                                         )
                                 // A new list is built instead of editing in place, so the state
@@ -85,7 +85,7 @@ class AiChatSingleDetailCollector3(
                 activity.sendbarBinder.setEditContent(action.content)
                 // Scrolls to the end so the latest messages stay visible while the idea text is
                 // edited.
-                scrollToEnd(activity.binding.recyclerView)
+                activity.binding.recyclerView.scrollToEnd()
             }
             is AiChatAction.InspirationsReopen -> {
                 AiChatDialogIdealDialog.newInstance(action.action).showIfAbsent(

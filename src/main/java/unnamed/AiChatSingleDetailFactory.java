@@ -40,7 +40,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
             case 0:
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 AiChatSingleUIViewModel.ChatSingleFlow chatSingleFlow = AiChatSingleUIViewModel.Companion;
-                final AiChatSingleDetailViewModel model = activity.getViewModel();
+                final AiChatSingleDetailViewModel model = activity.getViewModel2();
                 chatSingleFlow.getClass();
                 model.getClass();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
@@ -53,7 +53,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
                 AiChatSingleDetailActivity.Companion companion2 = AiChatSingleDetailActivity.Companion;
                 // Needs both the detail view model and the action view model, so the activity must
                 // have them available before this case runs.
-                return new AiChatSingleDetailWebSocketProcessor(activity.getViewModel(), (AiChatActionViewModel) activity.actionViewModel.getValue());
+                return new AiChatSingleDetailWebSocketProcessor(activity.getViewModel2(), (AiChatActionViewModel) activity.actionViewModel.getValue());
             case 2:
                 AiChatSingleDetailActivity.Companion companion3 = AiChatSingleDetailActivity.Companion;
                 PlayerFactory playerFactory = PlayerFactory.INSTANCE;
@@ -70,7 +70,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
                 AiChatSingleDetailActivity.Companion companion4 = AiChatSingleDetailActivity.Companion;
                 // Each binder is wired to a fresh inner callback of the activity, so callbacks
                 // reach the activity that created the factory.
-                return new AiChatSingleDetailToolbarBinder(activity.new ToolbarCallback());
+                return new AiChatSingleDetailToolbarBinder(activity.new PlaceholderListener());
             case 4:
                 AiChatSingleDetailActivity.Companion companion5 = AiChatSingleDetailActivity.Companion;
                 return new AiChatSingleDetailMenubarBinder(activity.new SkinConfigListener());

@@ -5,6 +5,7 @@ package unnamed
 import unnamed.ToastHelper as ToastUtil
 import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.base.network.exception.ApiResponseException
+import com.velvoto.crucio.base.service.ProfileBalanceWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
@@ -28,7 +29,7 @@ class AiChatSingleDetailLambda(
                 // p1 must be WindowInsetsCompat and p2 a Boolean, or the casts throw.
                 val insetsCompat = p1 as WindowInsetsCompat
                 val keyboardVisible = p2 as Boolean
-                val insets = contentInsets(insetsCompat)
+                val insets = InsetsHelper.getSystemBarsInsets(insetsCompat)
                 val binding = activity.sendbarBinder.binding
                 // The sendbar binding may not exist yet; padding is then skipped but state still
                 // updates.
@@ -43,10 +44,10 @@ class AiChatSingleDetailLambda(
                         dpToPx(10) + insets.bottom,
                     )
                 }
-                activity.viewModel.uiState.update { it.copy(keyboardVisible = keyboardVisible) }
+                activity.viewModel2.screenState.update { it.copy(keyboardVisible = keyboardVisible) }
                 if (keyboardVisible) {
                     // Opening the keyboard pins the list to its newest item.
-                    scrollToBottom(activity.binding.recyclerView)
+                    activity.binding.recyclerView.scrollToEnd()
                 }
                 Unit
             }
@@ -63,13 +64,13 @@ class AiChatSingleDetailLambda(
                     // Code 108: the raw response body describes which action hit its limit
                     val limitData = runCatching {
                         val rawData = requireNotNull(exception.rawData)
-                        defaultJson.decodeFromString<ActionLimitData>(rawData)
+                        JsonHolder.json.decodeFromString<AiChatActionErrorResponse>(rawData)
                     }.getOrNull()
                     if (limitData?.action == "send_image") {
                         // Without a chat uuid nothing is shown at all.
-                        val chatUuid = activity.viewModel.chatUuid ?: return Unit
-                        val text = activity.inputViewModel.inputState.value.text?.trim().orEmpty()
-                        val imageUuid = activity.inputViewModel.inputState.value.image?.uploadResult?.uuid
+                        val chatUuid = activity.viewModel2.chatUuid ?: return Unit
+                        val text = activity.uiViewModel.uiState.value.inputText.trim()
+                        val imageUuid = activity.uiViewModel.uiState.value.inputImage?.image?.uuid
                         // A limit dialog for an image send needs the uploaded image uuid to retry.
                         if (imageUuid.isNullOrEmpty()) {
                             ToastUtil.show("\u56fe\u7247\u4fe1\u606f\u5df2\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9\u56fe\u7247\u53d1\u9001")
@@ -87,10 +88,10 @@ class AiChatSingleDetailLambda(
                 }
             } else {
                 // Code 107: not enough cards, offer the payment dialog
-                WorkerManager.refreshBalance()
+                WorkerManager.execute(ProfileBalanceWorker())
                 // The payment dialog and the toast both appear for code 107.
                 DialogUtil.showDialog(
-                    AiChatCardPaymentDialog.newInstance(1, exception),
+                    AiChatCardPaymentDialog.newInstanceFromException(1, exception),
                     AiChatCardPaymentDialog::class.java,
                     activity.supportFragmentManager,
                 )

@@ -256,7 +256,7 @@ class CallbackAdapter(
                 val fragment = target as RemoveComment2Fragment
                 val list = output as List<*>
                 if (list.isNotEmpty()) {
-                    fragment.viewModel.pickedImages.append(list)
+                    fragment.viewModel.imageUploader.execute(list.filterIsInstance<Uri>())
                 }
             }
             14.toByte() -> {

@@ -34,7 +34,6 @@ import java.util.HashMap
 import kotlinx.serialization.DeserializationStrategy
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal._UtilJvmKt
 
 // Shared callback adapter; [kind] selects which behaviour is applied to [target].
 class CallbackAdapter2(
@@ -81,11 +80,11 @@ class CallbackAdapter2(
     }
 
     override fun configure(builder: StaticLayout.Builder) {
-        TextInputLayout.b(target as TextInputLayout, builder)
+        callLibraryLambda("com.google.android.material.textfield.TextInputLayout", "lambda\$updateEditTextHeight\$2", target as TextInputLayout, builder)
     }
 
     override fun create(call: Call): EventListener {
-        return _UtilJvmKt.b(target as EventListener, call)
+        return callLibraryLambda("okhttp3.internal.Util", "asFactory\$lambda\$8", target as EventListener, call) as EventListener
     }
 
     /**

@@ -163,9 +163,9 @@ public final class CallbackDispatcher implements Function1 {
                 SelfPickCollectionViewHolder.Companion holderCompanion = SelfPickCollectionViewHolder.Companion;
                 // The cast assumes the callback passed in is always the collection fragment's own
                 // callback, whose outer fragment provides the context.
-                SelfPickCollectionFragment.CollectionCallback collectionCallback = (SelfPickCollectionFragment.CollectionCallback) callback;
+                SelfPickCollectionFragment.CollectionListener collectionCallback = (SelfPickCollectionFragment.CollectionListener) callback;
                 LeaderBoardPageFragment.Companion leaderBoardCompanion = LeaderBoardPageFragment.Companion;
-                Context requireContext2 = collectionCallback.this$0.requireContext();
+                Context requireContext2 = collectionCallback.getFragment().requireContext();
                 LeaderBoardPageFragment.Companion.start(requireContext2, it2);
                 return Unit.INSTANCE;
             case 11:

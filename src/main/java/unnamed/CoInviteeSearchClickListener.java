@@ -35,7 +35,7 @@ public final class CoInviteeSearchClickListener implements View.OnClickListener 
                 // This trims a literal empty string, so the check always passes and the query is
                 // always reset to "".
                 if (StringsKt.trim("").toString().length() == 0) {
-                    searchViewModel.query.setValue("");
+                    searchViewModel.getQueryState().setValue("");
                     return;
                 }
                 return;

@@ -130,7 +130,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiChatEvent aiChatEvent2 = (AiChatEvent) this.first;
                 AiChatSingleDetailActivity aiChatSingleDetailActivity = (AiChatSingleDetailActivity) this.second;
                 AiChatSingleDetailActivity.Companion companion7 = AiChatSingleDetailActivity.Companion;
-                MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.MessageEvent) aiChatEvent2).priceMessage);
+                MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.TTSWaring) aiChatEvent2).getMessage());
                 aiChatSingleDetailActivity.getViewModel2().setSessionUuid(((AiChatEvent.MessageEvent) aiChatEvent2).sessionUuid);
                 return;
             case 8:

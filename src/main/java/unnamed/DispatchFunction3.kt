@@ -145,11 +145,11 @@ class DispatchFunction3(
                     val adapter: StoryAdapter = presenter.dialogPresenter.adapter
                     // The header occupies adapter position 0 when present, shifting every item by
                     // one.
-                    val headerCount = if (adapter.hasHeader) 1 else 0
+                    val headerCount = if (adapter.headerCount > 0) 1 else 0
                     // This is one past the last item, e.g. 10 items plus a header gives 11; it
                     // targets the end of the list rather than a particular item.
                     val position = adapter.items.size + headerCount
-                    (activity.layoutManagerLazy.value as ScrollLinearLayoutManager).scrollToPositionWithOffset(position, 0)
+                    (activity.layoutManager).scrollToPositionWithOffset(position, 0)
                 }
                 return Unit
             }

@@ -172,7 +172,7 @@ class DispatchingCallback(
             5 -> {
                 val fragment3: AiChatSingleCommentFragment = target as AiChatSingleCommentFragment
                 val count: Int = p1 as Int
-                fragment3.binding.header.titleView.setText(fragment3.viewModel.getCommentCountText(count))
+                fragment3.binding.header.titleView.setText(fragment3.commentAdapter.getSectionTitle(count))
                 Unit
             }
             6 -> {

@@ -98,7 +98,7 @@ class DispatchingFunction0(
                 val map = LinkedHashMap<String, JsonElement>()
                 // Slot extras go in first, so an "ad_session_uuid" key among them is overwritten
                 // by the loader's request id.
-                adSlot.extras?.let { map.putAll(it) }
+                adSlot.track?.let { map.putAll(it) }
                 map["ad_session_uuid"] = JsonPrimitive(requestId)
                 map
             }

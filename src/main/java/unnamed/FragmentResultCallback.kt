@@ -265,7 +265,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 val uuid = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
                 // A null or empty uuid is ignored so no comment update is issued without a key.
                 if (uuid != null && uuid.length != 0) {
-                    fragment.commentViewModel.updateComment(uuid, null)
+                    fragment.commentViewModel.handleReply(uuid, null)
                 }
                 return
             }
@@ -285,7 +285,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 val fragment = target as AiChatSingleCommentFragment
                 val uuid = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
                 if (uuid != null && uuid.length != 0) {
-                    fragment.commentViewModel.updateComment(uuid, null)
+                    fragment.commentViewModel.handleReply(uuid, null)
                 }
                 return
             }
@@ -370,11 +370,11 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
 
     // androidx.core.view.accessibility.AccessibilityViewCommand
     override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.b(target as BottomSheetDragHandleView, view, commandArguments)
+        return callLibraryLambda("com.google.android.material.bottomsheet.BottomSheetDragHandleView", "lambda\$onBottomSheetStateChanged\$0", target as BottomSheetDragHandleView, view, commandArguments) as Boolean
     }
 
     // androidx.media3.datasource.ByteArrayDataSource.UriResolver
     override fun resolve(uri: Uri): ByteArray {
-        return ByteArrayDataSource.b(target as ByteArray, uri)
+        return callLibraryLambda("androidx.media3.datasource.ByteArrayDataSource", "lambda\$new\$0", target as ByteArray, uri) as ByteArray
     }
 }

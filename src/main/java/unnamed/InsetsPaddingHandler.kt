@@ -202,7 +202,7 @@ class InsetsPaddingHandler(
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     (f.toolbarComponent.binding!! as IncludeAiGameReaderToolbarBinding).topGuideline
                         .setGuidelineBegin(insets.top)
-                    val adapter = f.readerAdapter.footerAdapter()
+                    val adapter = f.adapterManager.getFooterAdapter()
                     // The footer is only refreshed when there is a bottom inset. With no bottom
                     // inset, a footer already laid out for an earlier nonzero inset keeps that
                     // layout.
@@ -227,8 +227,8 @@ class InsetsPaddingHandler(
                     }
                     // One-time guide. The flag is written before the popup is shown, so if showing
                     // it fails, the guide is still never offered again.
-                    if (!getBooleanValue(AppPreferences.preferences, "ai_chat_thread_guide", false)) {
-                        AppPreferences.editor().putBoolean("ai_chat_thread_guide", true)
+                    if (!AppPreferences.getInstance().getBoolean("ai_chat_thread_guide", false)) {
+                        AppPreferences.getInstance().putBoolean("ai_chat_thread_guide", true)
                         val guide = GuidePopupWindow(f.requireActivity())
                         val targetView = f.binding.floatingButton
                         guide.popupWindow.apply {

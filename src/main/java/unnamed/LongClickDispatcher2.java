@@ -17,7 +17,6 @@ import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity;
 import com.velvoto.crucio.feature.message.thread.DeleteClickListener;
 import com.velvoto.crucio.feature.message.thread.MessageThreadPage2Fragment;
 import com.velvoto.crucio.feature.message.thread.adapter.MessageThreadPage2Adapter;
-import com.velvoto.crucio.feature.pick.user.DeleteCollectionListener;
 import com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment;
 import com.velvoto.crucio.feature.storylist.like.adapter.StoryLike2PageAdapter;
 import com.velvoto.crucio.feature.storylist.product.profile.adapter.ProfileProductPage2Adapter;
@@ -215,14 +214,14 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
 
     boolean pickCollectionOnLongClick(SelfPickCollectionCallback callback, StoryComposite composite) {
         SelfPickCollectionFragment.CollectionListener listener = (SelfPickCollectionFragment.CollectionListener) callback;
-        SelfPickCollectionFragment fragment = listener.fragment;
+        SelfPickCollectionFragment fragment = listener.getFragment();
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
         AlertDialogParams params = builder.getParams();
         params.title = "确认删除快pick作品？";
         // The message embeds the story title between the book-title marks.
         params.message = StringHelper.concat("删除《", composite.getStory().getTitle(), "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");
         builder.setNegativeButton(R.string.cancel, null);
-        builder.setPositiveButton(R.string.delete, new DeleteCollectionListener(fragment, composite));
+        builder.setPositiveButton(R.string.delete, new com.velvoto.crucio.feature.pick.user.DeleteClickListener(fragment, composite));
         builder.show();
         return true;
     }

@@ -102,12 +102,12 @@ class MultiActionClickListener2(
                 val listener = emptyListener.callback as AiChatStaggeredPageFragment.EmptyListener
                 val response = xmIn1.info
                 // Only single chats are opened here; other chat types do nothing on this page.
-                when (response.chat.chatType) {
+                when (response.chatInfo.chatType) {
                     "single" -> {
                         val context = listener.fragment.requireContext()
                         // first() throws if a single chat carries no characters, so the list must
                         // hold at least one.
-                        AiChatLauncher.openChat(context, response.characters.first())
+                        AiChatLauncher.openChat(context, response.aiCharacters.first())
                     }
                 }
             }
@@ -118,20 +118,20 @@ class MultiActionClickListener2(
 
                 // The unread count is subtracted before navigating, so the badge drops even though
                 // the chat screen opens afterwards.
-                val readCount = response.chat.unreadDialogCount
+                val readCount = response.chatInfo.unreadDialogCount
                 fragment.decreaseNotifyCount(readCount)
 
                 // Single chats open the first character, group chats open by story uuid; any other
                 // type only decrements the count.
-                when (response.chat.chatType) {
+                when (response.chatInfo.chatType) {
                     "single" -> {
                         val context = fragment.requireContext()
-                        AiChatLauncher.openChat(context, response.characters.first())
+                        AiChatLauncher.openChat(context, response.aiCharacters.first())
                     }
                     "group" -> {
                         AiChatGroupDetailActivity.start(
                             fragment.requireContext(),
-                            response.chat.ugcStoryUuid,
+                            response.chatInfo.ugcStoryUuid,
                         )
                     }
                 }

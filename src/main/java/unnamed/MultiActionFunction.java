@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velvoto.crucio.feature.story2.reader.adapter.viewholder.Story2FooterTagViewHolder;
 import android.content.Context;
 import android.os.CancellationSignal;
 import android.view.View;
@@ -342,6 +343,11 @@ public final class MultiActionFunction implements Function1 {
             case 28: {
                 Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$3$2$0", (GenericShape) this.thisSubject, (GraphicsLayerScope) object);
                 return unit;
+            }
+            case 29: {
+                // A story2 footer tag chip: the tapped tag goes to the reader's adapter callback.
+                Story2FooterTagViewHolder.Companion.invokeCallback((AdapterCallback) this.thisSubject, (String) object);
+                return  Unit.INSTANCE;
             }
             default: {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "settleFloatingToolbar$lambda$1", (FloatingToolbarState) this.thisSubject, (AnimationScope) object);

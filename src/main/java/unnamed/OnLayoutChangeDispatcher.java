@@ -89,9 +89,10 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 2: {
                 AiChatSingleDetailActivity aiChatSingleDetailActivity = (AiChatSingleDetailActivity) obj;
-                AiCharacterBean aiCharacterBean = (AiCharacterBean) aiChatSingleDetailActivity.getViewModel().character.getValue();
+                AiChatSingleDetailState detailState = aiChatSingleDetailActivity.getViewModel2().getDetailState().getValue();
+                AiCharacterBean aiCharacterBean = detailState != null ? detailState.getCharacterModel().getCharacter() : null;
                 if (aiCharacterBean != null && aiCharacterBean.hasPortraitSketch()) {
-                    AiChatSingleDetailViewModel viewModel = aiChatSingleDetailActivity.getViewModel();
+                    AiChatSingleDetailViewModel viewModel = aiChatSingleDetailActivity.getViewModel2();
                     // When the character has a portrait sketch, the measured height is halved and
                     // stored; the copy call's mask 14 keeps the other three fields.
                     float measuredHeight = view.getMeasuredHeight() * 0.5f;

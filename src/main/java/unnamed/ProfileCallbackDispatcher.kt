@@ -67,9 +67,9 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
     override fun invoke(input: Any?): Any? {
         when (opcode.toInt()) {
             0 -> return callLibraryLambda("androidx.compose.foundation.layout.PaddingKt", "padding\$lambda\$0", (target as PaddingValues), (input as InspectorInfo))
-            1 -> return run { (target as PageLoaderAdapter).loadState = (input as LoadState3) }
+            1 -> return run { (target as PageLoaderAdapter<*, *>).loadState = (input as LoadState3) }
             2 -> return run {
-                val adapter = target as LoadStateAdapter
+                val adapter = target as LoadStateAdapter<*>
                 val newState = input as LoadState3
                 // Nothing is notified when the new state equals the current one, so a repeated
                 // state never triggers a redundant change animation.
@@ -126,7 +126,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             6 -> return run {
                 val key = input as String
-                val listener = (target as PickCollectionHeaderBinder).listener as PickCollectionHeaderListener
+                val listener = (target as PickCollectionHeaderBinder).callback as PickCollectionHeaderListener
                 val activity = listener.fragment.requireActivity()
                 LeaderBoardPageFragment.Companion.start(activity, key)
                 Unit
@@ -137,7 +137,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             9 -> return run {
                 val context = (target as ProfileAiCharacterPageFragment).requireContext()
                 val aiCharacter = input as AiCharacterComposite
-                ChatNavigator.openChat(ChatNavigator, context, aiCharacter.character, null, 12)
+                AiChatLauncher.openChat(context, aiCharacter.character)
                 Unit
             }
 
@@ -244,13 +244,10 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                 // Only a chat whose info type is "single" opens anything; first() throws on an
                 // empty character list, so a single chat is expected to carry at least one
                 // character.
-                if (aiChatResponse.info.type == "single") {
-                    ChatNavigator.openChat(
-                        ChatNavigator,
+                if (aiChatResponse.chatInfo.chatType == "single") {
+                    AiChatLauncher.openChat(
                         headerListener.fragment.requireContext(),
-                        aiChatResponse.characters.first(),
-                        null,
-                        12
+                        aiChatResponse.aiCharacters.first()
                     )
                 }
                 Unit
@@ -268,7 +265,7 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                     it.isNestedScrollingEnabled = false
                     it.layoutManager =
                         LinearLayoutManagerFixed(it.context, LinearLayoutManager.HORIZONTAL, false)
-                    it.adapter = (target as ProfileMeBaseHorizontalListBinder).createAdapter()
+                    it.adapter = (target as ProfileMeBaseHorizontalListBinder<*>).getListAdapter()
                     StartSnapHelper().attachToRecyclerView(it)
                 }
             }
@@ -386,15 +383,11 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             // The role is opened by uuid alone; the other arguments are left at their defaults.
             22 -> return run {
-                RoleDetail2Fragment.Companion.start(
-                    RoleDetail2Fragment.Companion,
+                RoleDetail2Fragment.launch(
                     ((target as ProfileMeRoleBinder).roleCallback as ProfileMeFragment.RoleCallback).fragment.requireContext(),
                     null,
                     (input as CollectionRole).uuid,
-                    false,
-                    null,
-                    null,
-                    48
+                    false
                 )
                 Unit
             }

@@ -81,7 +81,7 @@ class SwitchClickListener(
                     when (vpCurrentIndex) {
                         1 -> {
                             DialogUtil.showDialog(
-                                RoleNewTagDialog(),
+                                RoleNewTagDialog.newInstance(fragment.viewModel.characterUuid, fragment.viewModel.roleUuid),
                                 RoleNewTagDialog::class.java,
                                 fragment.childFragmentManager
                             )
@@ -99,9 +99,9 @@ class SwitchClickListener(
                             // Before role info has loaded the editor can't be opened, so the click
                             // is ignored.
                             if (roleInfo != null) {
-                                DiscussEditorActivity.startForRole(
+                                DiscussEditorActivity.start(
                                     fragment.requireContext(),
-                                    roleInfo,
+                                    roleInfo.role,
                                     fragment.viewModel.characterUuid,
                                     false,
                                     null

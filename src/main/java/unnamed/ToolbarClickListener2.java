@@ -28,13 +28,13 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 // The page index is set before showing, so the profile always opens on its first
                 // page.
-                aiChatSingleDetailActivity.getProfileViewModel().pageIndex.setValue(0);
+                aiChatSingleDetailActivity.getProfileViewModel().setTabIndex(0);
                 aiChatSingleDetailActivity.showAiChatProfile();
                 return;
             case 1:
                 AiChatSingleDetailActivity aiChatSingleDetailActivity2 = ((AiChatSingleDetailActivity.PlaceholderListener) this.binder.callback).activity;
                 AiChatSingleDetailActivity.Companion companion2 = AiChatSingleDetailActivity.Companion;
-                aiChatSingleDetailActivity2.getProfileViewModel().pageIndex.setValue(0);
+                aiChatSingleDetailActivity2.getProfileViewModel().setTabIndex(0);
                 aiChatSingleDetailActivity2.showAiChatProfile();
                 return;
             case 2:

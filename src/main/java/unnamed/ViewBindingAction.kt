@@ -82,18 +82,18 @@ class ViewBindingAction : (Any?) -> Any? {
                 val binder = owner as AiChatGroupDetailMenubarBinder
                 val binding = it as IncludeAiChatGroupDetailMenubarBinding
                 // Only restart the color transition when the target color changed
-                if (binder.currentColor != value) {
-                    binder.currentColor = value
+                if (binder.colorValue != value) {
+                    binder.colorValue = value
                     // Cancelling the previous animator keeps an older transition from overwriting
                     // the new color once both are running.
-                    binder.colorAnimator?.cancel()
+                    binder.animator?.cancel()
                     val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                     animator.duration = 300L
                     // The listener receives value as the target color; the animator supplies only
                     // the 0 to 1 progress of the 300 ms transition.
                     animator.addUpdateListener(ColorTransitionUpdateListener(value, binding, 0.toByte()))
                     animator.start()
-                    binder.colorAnimator = animator
+                    binder.animator = animator
                 }
                 return Unit
             }
@@ -111,16 +111,16 @@ class ViewBindingAction : (Any?) -> Any? {
                 // and currentColor is left as it was, so a later call with the same value will
                 // still try again.
                 if (inputBackground is MaterialShapeDrawable && actionBackground is MaterialShapeDrawable) {
-                    if (binder.currentColor != value) {
-                        binder.currentColor = value
-                        binder.colorAnimator?.cancel()
+                    if (binder.colorValue != value) {
+                        binder.colorValue = value
+                        binder.animator?.cancel()
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 300L
                         animator.addUpdateListener(
                             SendbarColorUpdateListener(value, inputBackground, actionBackground)
                         )
                         animator.start()
-                        binder.colorAnimator = animator
+                        binder.animator = animator
                     }
                 }
                 return Unit
@@ -132,14 +132,14 @@ class ViewBindingAction : (Any?) -> Any? {
                 // and currentColor unchanged.
                 val drawable = binding.root.background as? GradientDrawable
                 if (drawable != null) {
-                    if (binder.currentColor != value) {
-                        binder.currentColor = value
-                        binder.colorAnimator?.cancel()
+                    if (binder.colorValue != value) {
+                        binder.colorValue = value
+                        binder.animator?.cancel()
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 300L
                         animator.addUpdateListener(GradientColorUpdateListener(drawable, value, 0.toByte()))
                         animator.start()
-                        binder.colorAnimator = animator
+                        binder.animator = animator
                     }
                 }
                 return Unit
@@ -147,14 +147,14 @@ class ViewBindingAction : (Any?) -> Any? {
             3 -> {
                 val binder = owner as AiChatSingleDetailMenubarBinder
                 val binding = it as IncludeAiChatSingleDetailMenubarBinding
-                if (binder.currentColor != value) {
-                    binder.currentColor = value
-                    binder.colorAnimator?.cancel()
+                if (binder.colorValue != value) {
+                    binder.colorValue = value
+                    binder.animator?.cancel()
                     val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                     animator.duration = 300L
                     animator.addUpdateListener(ColorTransitionUpdateListener(value, binding, 1.toByte()))
                     animator.start()
-                    binder.colorAnimator = animator
+                    binder.animator = animator
                 }
                 return Unit
             }
@@ -166,17 +166,17 @@ class ViewBindingAction : (Any?) -> Any? {
                     ColorUtils.compositeColors(858861873, ColorUtils.setAlphaComponent(value, 184))
                 )
                 if (background is MaterialShapeDrawable) {
-                    if (binder.currentColor != value) {
-                        binder.currentColor = value
+                    if (binder.colorValue != value) {
+                        binder.colorValue = value
                         // Alpha 230 of 255 makes the base about 90% opaque before the fixed
                         // overlay color is composited on top of it.
                         val alphaColor = ColorUtils.setAlphaComponent(value, 230)
-                        binder.colorAnimator?.cancel()
+                        binder.animator?.cancel()
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 300L
                         animator.addUpdateListener(ColorTransitionUpdateListener(value, background, 2.toByte()))
                         animator.start()
-                        binder.colorAnimator = animator
+                        binder.animator = animator
                         // The side buttons are tinted immediately with the blended color
                         val buttonColor = ColorUtils.compositeColors(1714499889, alphaColor)
                         val voiceBackground = binding.voiceButton.background as? MaterialShapeDrawable
@@ -194,14 +194,14 @@ class ViewBindingAction : (Any?) -> Any? {
                 val binding = it as IncludeAiChatSingleDetailToolbarBinding
                 val drawable = binding.root.background as? GradientDrawable
                 if (drawable != null) {
-                    if (binder.currentColor != value) {
-                        binder.currentColor = value
-                        binder.colorAnimator?.cancel()
+                    if (binder.colorValue != value) {
+                        binder.colorValue = value
+                        binder.animator?.cancel()
                         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
                         animator.duration = 300L
                         animator.addUpdateListener(GradientColorUpdateListener(drawable, value, 1.toByte()))
                         animator.start()
-                        binder.colorAnimator = animator
+                        binder.animator = animator
                     }
                 }
                 return Unit
@@ -345,8 +345,8 @@ class ViewBindingAction : (Any?) -> Any? {
                     setOf<View>(binding.imageDoneButton, binding.imageCancelButton)
                 } else if (value == 3) {
                     // Show the AI description guide popup once
-                    if (!PreferenceUtils.getBoolean(AppPreferences.prefs, "ugc_story_ai_desc_guide", false)) {
-                        AppPreferences.editor().putBoolean("ugc_story_ai_desc_guide", true)
+                    if (!AppPreferences.getInstance().getBoolean("ugc_story_ai_desc_guide", false)) {
+                        AppPreferences.getInstance().putBoolean("ugc_story_ai_desc_guide", true)
                         val context = binding.root.context
                         val dismissCallback = SendbarCallback(binder, binding, 6.toByte())
                         val popupWindow = PopupWindow(
@@ -364,7 +364,7 @@ class ViewBindingAction : (Any?) -> Any? {
                         if (aiDescButton.windowToken != null) {
                             // Gravity 83 is Gravity.START or BOTTOM; the -92 dp vertical offset
                             // lifts the popup above the bottom of the anchor.
-                            popupWindow.showAsDropDown(aiDescButton, 0, DimensionUtils.dpToPx(-92), 83)
+                            popupWindow.showAsDropDown(aiDescButton, 0, DimensionUtils.dpToPx(-92f), 83)
                             // Focus is turned on only after showing, so the popup does not take
                             // focus away from the input while it opens.
                             popupWindow.isFocusable = true

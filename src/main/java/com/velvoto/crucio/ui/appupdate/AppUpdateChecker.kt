@@ -5,19 +5,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.velvoto.crucio.App
 import unnamed.MmkvStore as PreferenceStore
-import com.velvoto.crucio.network.ImageUrls
+import unnamed.ApiConstantsHolder
 import com.velvoto.crucio.service.AppUpdateWorker
-import com.velvoto.crucio.service.UpdateWorkScheduler
-import constant.ServiceConstant
-import files.FileTextReader
+import com.velvoto.crucio.service.WorkerManager
+import unnamed.ConstantBean as ServiceConstant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.skyhttpclient.DownloadState
 import li.etc.skyhttpclient.SkyDownloader
-import net.NetworkTypeResolver
-import paths.AppPaths
+import network.isWifiConnected
+import unnamed.AppFileDirs
+import unnamed.Worker
 import java.io.File
 
 object AppUpdateChecker {
@@ -26,33 +26,33 @@ object AppUpdateChecker {
         if (constant.safeMode) {
             return false
         }
-        val rcApkUrl = constant.createRcApkUrl()
+        val rcApkUrl = constant.resolveApkUrl()
         if (rcApkUrl.isNullOrEmpty()) {
             return false
         }
         if (hasRcUpdate(constant)) {
-            val rcFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.rcVersionCode)
-            AppUpdateActivity.startActivity(activity, rcFile.absolutePath, rcApkUrl, true, true)
+            val rcFile = apkFile(constant.rcVersionCode)
+            AppUpdateActivity.enqueue(activity, rcFile.absolutePath, rcApkUrl, true, true)
             return true
         }
-        val apkUrl = constant.createStableApkUrl()
+        val apkUrl = constant.resolveApkUrl()
         if (apkUrl.isNullOrEmpty()) {
             return false
         }
         if (hasStableUpdate(constant)) {
-            val apkFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.latestVersionCode)
-            AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, false, false)
+            val apkFile = apkFile(constant.appmarketVersionCode)
+            AppUpdateActivity.enqueue(activity, apkFile.absolutePath, apkUrl, false, false)
             return true
         }
         return false
     }
 
     fun checkRcUpdate(activity: Activity): Boolean {
-        val constant = ImageUrls.getServiceConstant()
+        val constant = ApiConstantsHolder.getConstants()
         if (constant.safeMode) {
             return false
         }
-        val rcApkUrl = constant.createRcApkUrl()
+        val rcApkUrl = constant.resolveApkUrl()
         if (rcApkUrl.isNullOrEmpty()) {
             return false
         }
@@ -62,25 +62,25 @@ object AppUpdateChecker {
                 return false
             }
             PreferenceStore.getInstance().putLong("ignore_rc_update_timestamp", System.currentTimeMillis())
-            val rcFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.rcVersionCode)
-            AppUpdateActivity.startActivity(activity, rcFile.absolutePath, rcApkUrl, true, true)
+            val rcFile = apkFile(constant.rcVersionCode)
+            AppUpdateActivity.enqueue(activity, rcFile.absolutePath, rcApkUrl, true, true)
             return true
         }
         return false
     }
 
     fun checkStableUpdate(activity: Activity): Boolean {
-        val constant = ImageUrls.getServiceConstant()
+        val constant = ApiConstantsHolder.getConstants()
         if (constant.safeMode) {
             return false
         }
-        val apkUrl = constant.createStableApkUrl()
+        val apkUrl = constant.resolveApkUrl()
         if (apkUrl.isNullOrEmpty()) {
             return false
         }
-        val apkFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.latestVersionCode)
+        val apkFile = apkFile(constant.appmarketVersionCode)
         if (isForceUpdate(constant)) {
-            AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, false, false)
+            AppUpdateActivity.enqueue(activity, apkFile.absolutePath, apkUrl, false, false)
             return true
         }
         if (hasStableUpdate(constant)) {
@@ -93,14 +93,16 @@ object AppUpdateChecker {
             val fileExistsAndValid = apkFile.exists() && apkFile.absolutePath == PreferenceStore.getInstance().getString("download_update_file", null)
 
             if (fileExistsAndValid) {
-                AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, true, false)
+                AppUpdateActivity.enqueue(activity, apkFile.absolutePath, apkUrl, true, false)
                 return true
             }
             val manager = App.getContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-            val isWifiNetwork = manager != null && NetworkTypeResolver.isWifiNetwork(manager)
+            val isWifiNetwork = manager != null && manager.isWifiConnected()
             if (isWifiNetwork) {
                 val task = AppUpdateWorker(apkUrl, apkFile.absolutePath)
-                UpdateWorkScheduler.enqueue(task)
+                WorkerManager.execute(object : Worker {
+                    override suspend fun execute() = task.run()
+                })
             }
         }
         return false
@@ -113,10 +115,10 @@ object AppUpdateChecker {
             return
         }
         // 创建文件夹
-        FileTextReader.clearDirectory(AppPaths.ApkPaths.ApkDir.getDirectory()) // 清空apk目录
-        AppPaths.ApkPaths.ApkDir.getDirectory().mkdirs()
+        updateDir().deleteRecursively() // 清空apk目录
+        updateDir().mkdirs()
         // 开始下载
-        SkyDownloader.download(url, file)
+        SkyDownloader.download(file, url)
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect(DownloadResultCollector)
@@ -126,9 +128,15 @@ object AppUpdateChecker {
 
     fun isForceUpdate(constant: ServiceConstant) = constant.leastVersionCode > 41500
 
-    fun hasStableUpdate(constant: ServiceConstant) = constant.latestVersionCode > 41500
+    fun hasStableUpdate(constant: ServiceConstant) = constant.appmarketVersionCode > 41500
 
     fun hasRcUpdate(constant: ServiceConstant) = constant.rcVersionCode > 41500
+
+    /** The directory update APKs are downloaded to (as the home page's rc update uses). */
+    private fun updateDir(): File = File(AppFileDirs.ExternalCache.getRootDir(), "update_app")
+
+    /** The APK file of one version code, named after it (e.g. 54300.apk). */
+    private fun apkFile(versionCode: Int): File = File(updateDir(), "$versionCode.apk")
 
     private object DownloadResultCollector : FlowCollector<DownloadState> {
         override suspend fun emit(value: DownloadState) {

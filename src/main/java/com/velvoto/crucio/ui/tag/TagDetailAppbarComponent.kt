@@ -30,7 +30,7 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
 
     private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         StoryTagAdapter().apply {
-            setOnTagClickListener {
+            setTagClickListener {
                 callback.getOnTagClick().invoke(it)
             }
         }
@@ -65,9 +65,9 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
                 } else if (absVerticalOffset <= startAnimRange) {
                     // Translating by the scroll offset cancels the app bar's upward movement, so
                     // these views stay fixed on screen until the last 60dp.
-                    footerText.translationY = absVerticalOffset.toFloat()
-                    headerText.translationY = absVerticalOffset.toFloat()
-                    followTagButton.translationY = absVerticalOffset.toFloat()
+                    toolbarTitleView.translationY = absVerticalOffset.toFloat()
+                    toolbarDescView.translationY = absVerticalOffset.toFloat()
+                    followView.translationY = absVerticalOffset.toFloat()
                     toolbarImageView.translationY = absVerticalOffset.toFloat()
                 } else if (absVerticalOffset in startAnimRange..totalRange) {
                     // This goes from 0 to 1 across the final 60dp. With startAnimRange 172dp, an
@@ -75,8 +75,8 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
                     val scale = (absVerticalOffset - startAnimRange).toFloat() / (totalRange - startAnimRange)
                     val padding = dp(24)
 
-                    footerText.apply {
-                        val footerWidth = paint.measureText(footerText.text, 0, footerText.text.length)
+                    toolbarTitleView.apply {
+                        val footerWidth = paint.measureText(toolbarTitleView.text, 0, toolbarTitleView.text.length)
 
                         translationY = absVerticalOffset - scale * dp(54)
                         scaleX = 1.0f - 0.28f * scale
@@ -94,8 +94,8 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
                         }
                     }
 
-                    headerText.apply {
-                        val headerWidth = paint.measureText(headerText.text, 0, headerText.text.length)
+                    toolbarDescView.apply {
+                        val headerWidth = paint.measureText(toolbarDescView.text, 0, toolbarDescView.text.length)
                         translationY = absVerticalOffset - scale * dp(62)
                         scaleX = 1.0f - 0.17f * scale
                         scaleY = scaleX
@@ -107,7 +107,7 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
                         }
                     }
 
-                    followTagButton.translationY = absVerticalOffset - scale * dp(57)
+                    followView.translationY = absVerticalOffset - scale * dp(57)
 
                     if (toolbarImageView.visibility == View.VISIBLE) {
                         toolbarImageView.translationX = scale * dp(6)
@@ -121,7 +121,7 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
 
                 // The tag list fades out over the first 10dp of scroll, clamped to [0, 1]. For
                 // example, 5dp gives alpha 0.5.
-                recyclerView.alpha = (1 - absVerticalOffset / alphaRange.toFloat()).let {
+                tagRecyclerView.alpha = (1 - absVerticalOffset / alphaRange.toFloat()).let {
                     if (it < 0) 0f else if (it > 1) 1f else it
                 }
             }
@@ -130,10 +130,10 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
 
     private fun setupRecyclerView() {
         val binding = requireBinding()
-        (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
+        (binding.tagRecyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
             supportsChangeAnimations = false
         }
-        binding.recyclerView.apply {
+        binding.tagRecyclerView.apply {
             isHorizontalScrollBarEnabled = false
             layoutManager = LinearLayoutManagerFixed(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = tagAdapter
@@ -144,12 +144,12 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
         super.bindView(binding, lifecycleOwner)
         setupRecyclerView()
 
-        binding.root.addOnOffsetChangedListener(offsetListener)
+        binding.rootView.addOnOffsetChangedListener(offsetListener)
     }
 
     private fun resetHeaderLayout() {
         val binding = requireBinding()
-        binding.footerText.apply {
+        binding.toolbarTitleView.apply {
             // Setting x or y sets translation relative to the layout position, which overrides any
             // translations from the animation phase. The 90dp start leaves room for the avatar.
             x = (if (binding.toolbarImageView.visibility == View.VISIBLE) dp(90) else dp(20)).toFloat()
@@ -164,40 +164,40 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
             scaleY = 1.0f
         }
 
-        binding.headerText.apply {
+        binding.toolbarDescView.apply {
             x = (if (binding.toolbarImageView.visibility == View.VISIBLE) dp(90) else dp(20)).toFloat()
             y = dp(88).toFloat()
             scaleX = 1.0f
             scaleY = 1.0f
         }
 
-        binding.followTagButton.apply {
+        binding.followView.apply {
             y = dp(65).toFloat()
         }
     }
 
     fun bindTagInfo(response: TagInfo) {
         val binding = requireBinding()
-        binding.footerText.text = response.currentTagName
-        binding.followTagButton.apply {
+        binding.toolbarTitleView.text = response.currentTagName
+        binding.followView.apply {
             visibility = View.VISIBLE
-            setFollowing(response.currentTagName, response.following)
+            delegate.bind(response.currentTagName, response.isSubscribed)
         }
-        binding.headerText.text = App.context.getString(
+        binding.toolbarDescView.text = App.context.getString(
             R.string.story_list_subtitle,
-            NumberFormatter.formatChineseUnit(response.followerCount),
-            NumberFormatter.formatChineseUnit(response.storyCount)
+            NumberFormatter.formatChineseUnit(response.collectionAuthorCount),
+            NumberFormatter.formatChineseUnit(response.momentCount)
         )
         // A null or empty list hides the row but leaves the adapter's previous tags in place.
-        if (!response.tags.isNullOrEmpty()) {
-            binding.recyclerView.visibility = View.VISIBLE
-            tagAdapter.tags = response.tags
+        if (!response.similarTagNames.isNullOrEmpty()) {
+            binding.tagRecyclerView.visibility = View.VISIBLE
+            tagAdapter.replaceItems(response.similarTagNames)
         } else {
-            binding.recyclerView.visibility = View.GONE
+            binding.tagRecyclerView.visibility = View.GONE
         }
 
         binding.toolbarImageView.apply {
-            val avatarUrl = response.avatarUrl
+            val avatarUrl = response.iconUrl
 
             // Avatar visibility decides the x positions both here and in the collapse animation.
             if (!avatarUrl.isNullOrEmpty()) {
@@ -213,6 +213,6 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
         // Tags missing from the map leave the button unchanged.
         val (followButtonText, followState) = followingStateMap[tagName] ?: return
 
-        requireBinding().followTagButton.setFollowing(followButtonText, followState)
+        requireBinding().followView.delegate.bind(followButtonText, followState)
     }
 }

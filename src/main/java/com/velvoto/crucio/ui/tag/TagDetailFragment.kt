@@ -16,25 +16,26 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import unnamed.StoryFeedTagInfoResponse as TagInfo
-import app.config.NamedEntity
+import unnamed.TagTab as NamedEntity
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import unnamed.ColorLuminance as ColorParser
-import app.ui.drawable.setAdapterAndPosition
+import li.etc.skycommons.view.setAdapterAtPosition
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.instances.MmkvSettings
-import com.velvoto.crucio.network.api.TagApi
+import com.velvoto.crucio.api.TagApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
-import com.velvoto.crucio.tools.viewmodel.TagFollowObserverViewModel
+import com.velvoto.crucio.base.viewmodel.global.TagFollowSyncViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
-import com.velvoto.crucio.ui.tag.moment.AlneDexPageFragment
+import com.velvoto.crucio.feature.tag.moment.AlneDexPage2Fragment
+import androidx.core.os.bundleOf
 import com.velvoto.crucio.feature.tag.moment.AlneDexPublishGuideDialog
 import density.DensityUtils
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
-import screen.isViewAlive
+import unnamed.hasViewLifecycle
 import app.util2.applyEdgeToEdge
 import app.util2.viewBinding
 import com.velvoto.crucio.databinding.FragmentTagDetailBinding
@@ -56,7 +57,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     private lateinit var tabId: String
     private lateinit var pagerAdapter: TabPagerAdapter
     private val editorViewModel by activityViewModels<MomentEditorViewModel>()
-    private val followViewModel by activityViewModels<TagFollowObserverViewModel>()
+    private val followViewModel by activityViewModels<TagFollowSyncViewModel>()
     /**
      * NONE is used because the component is only reached from main-thread callbacks.
      */
@@ -72,10 +73,10 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         binding.root.setWindowInsetsListener { _: View, windowInsets: WindowInsetsCompat ->
             //状态栏
             val statusBarTopInsets = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
-            binding.cancel.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.cancelView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = statusBarTopInsets
             }
-            binding.appbarLayout.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.appBar.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = statusBarTopInsets
             }
 
@@ -84,7 +85,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
             binding.newMomentView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = DensityUtils.dp(15) + navigationBottomInsets
             }
-            this@TagDetailFragment.applyInsets(windowInsets)
+            this@TagDetailFragment.applyWindowInsets(windowInsets)
         }
     }
 
@@ -93,7 +94,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         if (!AuthStore.instance().isLoggedIn) {
             LandingActivity.startActivity(requireActivity())
         } else {
-            editorViewModel.startPublish(tagName)
+            editorViewModel.showMomentEditor(tagName)
         }
     }
 
@@ -106,12 +107,12 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         binding.root.background = if (resources.isNightMode()) {
             null
         } else {
-            StoryDetailFragment3.createBackground(ColorParser.parseColor(backgroundColor))
+            StoryDetailFragment3.createBackgroundDrawable(ColorParser.parseColor(backgroundColor))
         }
     }
 
     private fun bindResponse(response: TagInfo) {
-        appbarComponent.showTagInfo(response)
+        appbarComponent.bindTagInfo(response)
         setBackgroundColor(response.bgColor)
     }
 
@@ -119,13 +120,13 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         // Tied to the view lifecycle, so the request is cancelled when the view is destroyed. On
         // an API error only a toast is shown and no tabs are built.
         viewLifecycleOwner.lifecycleScope.launch {
-            TagApi.fetchInfo(tagName)
+            TagApi.info(tagName)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { msg ->
                     ToastUtils.show(msg)
                 }
                 .collect { response ->
-                    setupTabs(response.tabs)
+                    setupTabs(response.tabInfos)
                     bindResponse(response)
                 }
         }
@@ -160,7 +161,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     private fun setupTabs(tabList: List<NamedEntity>) {
         val viewPager = binding.viewPager
         pagerAdapter = TabPagerAdapter(childFragmentManager, tabList)
-        viewPager.setAdapterAndPosition(pagerAdapter, getInitialTabIndex(tabList))
+        viewPager.setAdapterAtPosition(pagerAdapter, getInitialTabIndex(tabList))
         binding.tabLayout.setViewPager(binding.viewPager)
 
         // The listener is added only after the start position is set, so that first selection
@@ -186,7 +187,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
         setupWindow()
 
-        appbarComponent.onBind(binding.appbarLayout, viewLifecycleOwner)
+        appbarComponent.bindView(binding.appBar, viewLifecycleOwner)
 
         // The button starts hidden at zero scale. Only the "square" tab scales it up, and leaving
         // that tab scales it back down.
@@ -196,16 +197,16 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
             visibility = View.INVISIBLE
             setOnClickListener(this@TagDetailFragment::onPublishClick)
         }
-        binding.cancel.setOnClickListener(this::onBackClick)
+        binding.cancelView.setOnClickListener(this::onBackClick)
         binding.maskView.visibility = if (resources.isNightMode()) View.GONE else View.VISIBLE
         fetchTab()
 
         // 观察标签关注状态变化
-        followViewModel.collectFollowState(this, FlowCollector {
-            if (isViewAlive) {
+        followViewModel.collectChangeWithLifecycle(this) {
+            if (hasViewLifecycle()) {
                 appbarComponent.updateFollowState(tagName, it)
             }
-        })
+        }
     }
 
     inner class TabPageChangeListener(private val tabs: List<NamedEntity>) : ViewPager.SimpleOnPageChangeListener() {
@@ -237,7 +238,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
                         override fun onAnimationEnd(animation: Animator) {
                             // The animation can end after the view is destroyed. The binding must
                             // not be touched then.
-                            if (!this@TagDetailFragment.isViewAlive) {
+                            if (!this@TagDetailFragment.hasViewLifecycle()) {
                                 return
                             }
 
@@ -252,7 +253,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
                     if (!isGuideCompleted) {
                         DialogHelper.showDialog(
-                            AlneDexPublishGuideDialog.newInstance(),
+                            AlneDexPublishGuideDialog(),
                             AlneDexPublishGuideDialog::class.java, parentFragmentManager
                         )
                     }
@@ -261,7 +262,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
                 else -> {
                     binding.newMomentView.animate().scaleY(0f).scaleX(0f).setDuration(200).setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            if (!this@TagDetailFragment.isViewAlive) {
+                            if (!this@TagDetailFragment.hasViewLifecycle()) {
                                 return
                             }
 
@@ -284,17 +285,24 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
         override fun getItem(position: Int): Fragment {
             // Unknown tab ids load the "hot" feed but keep their own title.
             return when (tabs[position].id) {
-                "square" -> AlneDexPageFragment.newInstance(tagName)
+                "square" -> AlneDexPage2Fragment().apply { arguments = bundleOf("bundle_type" to 0, "bundle_tag" to tagName) }
                 "hot", "new", "video" -> {
-                    TagStoryFeedFragment.newInstance(tagName, tabs[position].id, tabs[position].name)
+                    TagStoryFeedFragment.newInstance(tagName, tabs[position].id, tabs[position].title)
                 }
 
-                else -> TagStoryFeedFragment.newInstance(tagName, "hot", tabs[position].name)
+                else -> TagStoryFeedFragment.newInstance(tagName, "hot", tabs[position].title)
             }
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return tabs[position].name
+            return tabs[position].title
+        }
+    }
+
+    /** Taps on the similar tags of the app bar open that tag's page. */
+    class AppbarCallback(private val fragment: TagDetailFragment) : TagDetailAppbarComponent.TagClickCallback {
+        override fun getOnTagClick(): (String) -> Unit = { name ->
+            launch(fragment.requireActivity(), name)
         }
     }
 

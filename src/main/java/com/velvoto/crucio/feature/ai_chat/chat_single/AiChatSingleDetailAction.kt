@@ -17,7 +17,7 @@ class AiChatSingleDetailAction(
         when (kind.toInt()) {
             0 -> {
                 val activity = target as AiChatSingleDetailActivity
-                activity.viewModel.fetchFullData()
+                activity.viewModel2.fetchFullData()
                 return Unit
             }
 
@@ -25,7 +25,7 @@ class AiChatSingleDetailAction(
                 val activity = target as AiChatSingleDetailActivity
                 // State is read now, before launching, so the keyboard check uses the state at tap
                 // time.
-                val uiScreenState = activity.viewModel.screenState.value
+                val uiScreenState = activity.viewModel2.screenState.value
                 activity.lifecycleScope.launch {
                     showShareSelection(uiScreenState = uiScreenState, activity = activity, chat = null)
                 }

@@ -1,35 +1,156 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
 import com.velvoto.crucio.databinding.ActivityAiChatSingleDetailBinding
+import com.velvoto.crucio.feature.ai_chat.profile.AiChatProfileViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder
+import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailSendbarBinder
+import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailToolbarBinder
+import com.velvoto.crucio.feature.ai_chat.chat_single.websocket.AiChatSingleDetailWebSocketProcessor
+import unnamed.AiChatSingleDetailFactory
+import unnamed.MenubarCallback
+import unnamed.ToolbarCallback
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import unnamed.AiCharacterBean
 import unnamed.AiChatEvent
 import unnamed.AiChatItemModel
 import unnamed.AiSkinUpdateInfo
 import unnamed.CharacterSkin
+import unnamed.DialogActionClickListener
+import unnamed.EnabledStateCollector
+import unnamed.MmkvStore
 import unnamed.LoadState
 import unnamed.ReportHelper
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailAdapter
 import unnamed.dpToPx
+import unnamed.defaultStatusBarStyle as defaultSystemBarStyle
 
 /** AI 聊天单人详情页 */
-class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single_detail, dark = false, darkNavigation = true) {
+class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single_detail) {
 
     val binding by viewBindingRes<ActivityAiChatSingleDetailBinding>()
     val viewModel2: AiChatSingleDetailViewModel by viewModels()
+    /** The profile panel's tab and visibility, shared with AiChatProfileFragment (activityViewModels). */
+    val profileViewModel: AiChatProfileViewModel by viewModels()
+
+    // The page's parts, each built by the merged AiChatSingleDetailFactory case that creates it.
+    /** The send bar's UI view model, tied to viewModel2 by the factory of case 0. */
+    val uiViewModel: AiChatSingleUIViewModel by viewModels(factoryProducer = {
+        AiChatSingleDetailFactory(this, 0).invoke() as ViewModelProvider.Factory
+    })
+    @JvmField
+    val actionViewModel: Lazy<AiChatActionViewModel> = viewModels<AiChatActionViewModel>()
+    @JvmField
+    val webSocketProcessor: Lazy<AiChatSingleDetailWebSocketProcessor> = lazy(LazyThreadSafetyMode.NONE) {
+        AiChatSingleDetailFactory(this, 1).invoke() as AiChatSingleDetailWebSocketProcessor
+    }
+    /** The muted background-video player (factory case 2). */
+    val player: Player by lazy(LazyThreadSafetyMode.NONE) { AiChatSingleDetailFactory(this, 2).invoke() as Player }
+    @JvmField
+    val toolbarBinder: Lazy<AiChatSingleDetailToolbarBinder> = lazy(LazyThreadSafetyMode.NONE) {
+        AiChatSingleDetailFactory(this, 3).invoke() as AiChatSingleDetailToolbarBinder
+    }
+    val menubarBinder: AiChatSingleDetailMenubarBinder by lazy(LazyThreadSafetyMode.NONE) {
+        AiChatSingleDetailFactory(this, 4).invoke() as AiChatSingleDetailMenubarBinder
+    }
+    val sendbarBinder: AiChatSingleDetailSendbarBinder by lazy(LazyThreadSafetyMode.NONE) {
+        AiChatSingleDetailFactory(this, 5).invoke() as AiChatSingleDetailSendbarBinder
+    }
+
+    /** The toolbar binder's listener; ToolbarClickListener2 reads the activity from it. */
+    inner class PlaceholderListener : ToolbarCallback {
+        @JvmField
+        val activity: AiChatSingleDetailActivity = this@AiChatSingleDetailActivity
+    }
+
+    /** The menubar binder's listener; AiChatMenubarClickListener reads the activity from it. */
+    inner class SkinConfigListener : MenubarCallback {
+        @JvmField
+        val activity: AiChatSingleDetailActivity = this@AiChatSingleDetailActivity
+
+        /**
+         * Menu button 0, laid over the chat model view (the first view of the menubar): opens the
+         * chat model setting, as the group page's menubar host does (onModelSettingClick).
+         */
+        fun onBackClick() {
+            lifecycleScope.launch { showModelSettingCoroutine() }
+        }
+    }
+
+    /** The send bar binder's listener; AiChatSendbarTextWatcher reads the activity from it. */
+    inner class SendbarCallback : unnamed.SendbarCallback {
+        @JvmField
+        val activity: AiChatSingleDetailActivity = this@AiChatSingleDetailActivity
+    }
+
+    /**
+     * Enabled while the chat's burn policy is on (EnabledStateCollector); a back press then asks
+     * once before leaving, as the group chat page does (DialogActionClickListener case 6 stores the
+     * "don't ask again" flag and closes the page).
+     */
+    val exitBurnPolicyCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            val detail = viewModel2.detailState.value
+            val policy = detail?.setting?.burnPolicy
+            val showAudit = when (policy) {
+                "on_exit" -> "ai_chat_burn_exit_alert_on_exit"
+                "after_24h" -> "ai_chat_burn_exit_alert_after_24h"
+                else -> null
+            }
+            if (showAudit.isNullOrEmpty() || MmkvStore.getBooleanPref(showAudit, false)) {
+                finish()
+                return
+            }
+            // Only a trailing Chat or Loading item counts as a message to burn.
+            val lastChatUuid = detail?.chats?.lastOrNull()?.let { item ->
+                when (item) {
+                    is AiChatItemModel.Chat -> item.dialog.uuid
+                    is AiChatItemModel.Loading -> item.dialog.uuid
+                    else -> null
+                }
+            }
+            if (lastChatUuid.isNullOrEmpty()) {
+                finish()
+                return
+            }
+            val audit = when (policy) {
+                "on_exit" -> "你已开启隐私模式，退出后将清空聊天记录，不影响智能体记忆"
+                "after_24h" -> "你已开启隐私模式，退出后将保留24小时聊天记录，不影响智能体记忆"
+                else -> ""
+            }
+            AppAlertDialog.AlertBuilder(this@AiChatSingleDetailActivity).apply {
+                setTitle("确认退出页面？")
+                setMessage(audit)
+                setNegativeButton(R.string.cancel, null)
+                setPositiveButton(R.string.exit, DialogActionClickListener(showAudit, this@AiChatSingleDetailActivity, 6))
+            }.show()
+        }
+    }
 
     private val playerManager by lazy {
         AiChatPlayerManager(this)
@@ -45,7 +166,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
     private val inputHelper by lazy {
         AiChatSingleDetailInputHelper(
-            binding = binding.input,
+            binding = binding.sendbar,
             viewModel = viewModel2,
             playerManager = playerManager
         )
@@ -71,6 +192,17 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Light status bar, dark navigation bar (as the group chat page).
+        enableEdgeToEdge(SystemBarStyle.defaultSystemBarStyle(), SystemBarStyle.dark(Color.TRANSPARENT))
+        onBackPressedDispatcher.addCallback(this, exitBurnPolicyCallback)
+        lifecycle.addObserver(webSocketProcessor.value)
+        toolbarBinder.value.bind(this, binding.toolbar)
+        menubarBinder.bind(this, binding.menubar)
+        sendbarBinder.bind(this, binding.sendbar)
+        lifecycleScope.launch {
+            viewModel2.settingFlow.map { it?.burnPolicy ?: "off" }.distinctUntilChanged()
+                .collect(EnabledStateCollector(this@AiChatSingleDetailActivity))
+        }
 
         setContentView(binding.root)
 
@@ -80,21 +212,21 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         val bottomPadding = 120.dpToPx()
         // Captured once before any insets pass, so each pass adds the keyboard or navigation bar
         // height to the original margin instead of accumulating.
-        val inputOriginalMargin = ViewHelper.getMarginBottom(binding.input.root)
+        val inputOriginalMargin = ViewHelper.getMarginBottom(binding.sendbar.root)
 
         inputHelper.setup(lifecycle)
 
-        binding.adapterLayout.adapter = adapter
-        with(binding.adapterLayout.recyclerView) {
+        binding.recyclerView.adapter = adapter
+        with(binding.recyclerView) {
             itemAnimator = null
             updatePadding(bottom = bottomPadding)
             setScrollTopCallback(binding.headerBackgroundLayout) { binding.headerBackgroundLayout.isVisible = it }
         }
 
         binding.scrollUp.setOnClickListener {
-            binding.adapterLayout.recyclerView.smoothScrollToPosition(0)
+            binding.recyclerView.smoothScrollToPosition(0)
         }
-        binding.titleBar.back.setOnClickListener {
+        binding.toolbar.closeView.setOnClickListener {
             finish()
         }
 
@@ -102,13 +234,13 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             updatePadding(binding.backgroundView, v.width)
 
             EdgeToEdgeHelper.setupStatusBarHeightLayout(binding.statusBarHeightLayout, insets)
-            EdgeToEdgeHelper.setupTitleBarMargin(binding.titleBar.root)
+            EdgeToEdgeHelper.setupTitleBarMargin(binding.toolbar.root)
 
-            EdgeToEdgeHelper.setupViewMargin(binding.input.root, inputOriginalMargin, addBottom = insets.keyboardHeightOrNavigationBarHeight)
+            EdgeToEdgeHelper.setupViewMargin(binding.sendbar.root, inputOriginalMargin, addBottom = insets.keyboardHeightOrNavigationBarHeight)
             // While the keyboard is open the follow button and bottom bar are hidden, and the
             // scroll-up button shows only when the keyboard is closed and the list is not at the
             // bottom.
-            EdgeToEdgeHelper.setupInputViewForIme(binding.adapterLayout.recyclerView, binding.input.root, false, insets) { keyboardHeight ->
+            EdgeToEdgeHelper.setupInputViewForIme(binding.recyclerView, binding.sendbar.root, false, insets) { keyboardHeight ->
                 binding.followButton.isGone = keyboardHeight > 0
                 binding.bottom.isGone = keyboardHeight > 0
                 binding.scrollUp.isVisible = keyboardHeight <= 0 && !viewModel2.isScrolledToBottom
@@ -159,7 +291,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
         collectFlowOnCreated(action = MessageListSubmitter(this))
         collectFlowOnCreated(RefreshPlayer(playerManager))
-        collectFlowOnCreated(DispatchInteractions(binding.adapterLayout.recyclerView))
+        collectFlowOnCreated(DispatchInteractions(binding.recyclerView))
         collectFlowOnCreated(errorHandler = ErrorHandlerContinuation(this))
         repeatCollectFlowOnCreated(action = RefreshMessageListOnResume(viewModel2))
         repeatCollectFlowOnCreated(action = StoryLoadedHandler(this))
@@ -190,6 +322,26 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         super.onDestroy()
     }
 
+    /** The send in flight; taps while it runs are ignored (as the group page's sendJob). */
+    var sendJob: Job? = null
+
+    /** Sends the text and the attached image (sendDialogCoroutine), one send at a time. */
+    fun sendMessage(text: String, uploadImage: UploadImageBean?) {
+        if (sendJob?.isActive == true) return
+        sendJob = lifecycleScope.launch { sendDialogCoroutine(text, uploadImage) }
+    }
+
+    /** Opens the character's profile panel (showProfileCoroutine); nothing before the chat is loaded. */
+    fun showAiChatProfile() {
+        val character = viewModel2.detailState.value?.characterModel?.character ?: return
+        lifecycleScope.launch { showProfileCoroutine(character) }
+    }
+
+    /** Opens the chat's setting sheet (showSettingCoroutine). */
+    fun showAiChatSetting() {
+        lifecycleScope.launch { showSettingCoroutine() }
+    }
+
     /**
      * A null uri only fades alpha to 0 over 250 ms and never sets the view gone, so a later
      * non-null uri takes the already-visible branch below instead of re-showing the view.
@@ -200,7 +352,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
             binding.backgroundView.animate().alpha(0f).setDuration(250).start()
 
-            resetRecyclerViewDecoration(binding.adapterLayout.recyclerView)
+            resetRecyclerViewDecoration(binding.recyclerView)
             return
         }
 
@@ -214,7 +366,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         playerManager.player.addListener(playerStateListener)
         playerManager.setBackgroundPlayerView(uri, binding.backgroundView)
 
-        setRecyclerViewDecorationForBackground(binding.adapterLayout.recyclerView, 20.dpToPx())
+        setRecyclerViewDecorationForBackground(binding.recyclerView, 20.dpToPx())
     }
 
     private fun updateBackgroundViewImmediately(entityKey: String?) {
@@ -228,7 +380,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        setRecyclerViewDecorationForBackground(binding.adapterLayout.recyclerView, 20.dpToPx())
+        setRecyclerViewDecorationForBackground(binding.recyclerView, 20.dpToPx())
     }
 
     private class MessageListSubmitter(private val activity: AiChatSingleDetailActivity) : FlowCollector<List<AiChatItemModel>> {
@@ -255,11 +407,11 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         override suspend fun emit(value: AiChatEvent) {
             when (value) {
                 is AiChatEvent.LoginRequest -> {
-                    ReportHelper.reportLoginBind(activity.viewModel2.repository.characterUuid)
+                    ReportHelper.reportLoginBind(activity.viewModel2.repository.bundleUuid)
                     LandingActivity.start(activity)
                 }
 
-                is AiChatEvent.UsageWarning -> {
+                is AiChatEvent.UsageWaring -> {
                     AppAlertDialog.AlertBuilder(activity)
                         .setTitle("温馨提示")
                         .setMessage("不知不觉我们已经聊了2个小时啦，请注意身体哦！")
@@ -267,12 +419,12 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
                         .show()
                 }
 
-                is AiChatEvent.MessageEvent -> {
+                is AiChatEvent.TTSWaring -> {
                     AppAlertDialog.AlertBuilder(activity)
                         .setTitle("温馨提示")
                         .setMessage(value.message)
                         .setNegativeButton(R.string.cancel, null)
-                        .setPositiveButton(R.string.ok) { _, _ -> value.handleAction(activity) }
+                        .setPositiveButton(R.string.ok, DialogActionClickListener(value, activity, 7))
                         .show()
                 }
             }
@@ -283,7 +435,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         override suspend fun emit(value: Map<String, AiSkinUpdateInfo>) {
             // Updates are ignored when no skin is loaded or when the map has no entry for the
             // current skin's uuid.
-            val skin = activity.viewModel2.chatDetail.value?.storyModel?.skin ?: return
+            val skin = activity.viewModel2.detailState.value?.storyModel?.skin ?: return
             val info = value[skin.uuid] ?: return
             val characterUuid = info.characterUuid
             val characterSkin = info.skin
@@ -301,7 +453,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     private class SkinUpdateHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<CharacterSkin> {
         override suspend fun emit(value: CharacterSkin) {
             // Skin changes for other characters are dropped.
-            if (activity.viewModel2.repository.characterUuid != value.characterUuid) {
+            if (activity.viewModel2.repository.bundleUuid != value.characterUuid) {
                 return
             }
             activity.viewModel2.updateSkin(value)
@@ -310,7 +462,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
     private class StoryLoadedHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<Map<String, AiCharacterBean>> {
         override suspend fun emit(value: Map<String, AiCharacterBean>) {
-            val character = value[activity.viewModel2.repository.characterUuid] ?: return
+            val character = value[activity.viewModel2.repository.bundleUuid] ?: return
             // Only an explicit true closes the page; null or false refreshes the character, and
             // entries for other characters are ignored.
             if (character.isInternalDeleted == true) {

@@ -2,7 +2,6 @@ package com.velvoto.crucio.feature.ai_chat.chat_single
 
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.AiChatSkinConfigFragment2
 import kotlinx.coroutines.delay
-import unnamed.ChatUiState
 import unnamed.WindowInsetsUtils
 import unnamed.showIfAbsent
 import kotlin.time.Duration.Companion.milliseconds

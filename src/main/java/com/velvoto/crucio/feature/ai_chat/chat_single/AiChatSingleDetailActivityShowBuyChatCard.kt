@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.ai_chat.chat_single
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import kotlinx.coroutines.delay
 import unnamed.AiChatSingleDetailState
-import unnamed.ChatUiState
 import unnamed.WindowInsetsUtils
 import unnamed.showIfAbsent
 import kotlin.time.Duration.Companion.milliseconds
@@ -23,7 +22,7 @@ internal suspend fun showBuyChatCard(
         WindowInsetsUtils.hideKeyboard(activity.window)
         delay(300.milliseconds)
     }
-    val chatUuid = activity.viewModel.chatUuid
+    val chatUuid = activity.viewModel2.chatUuid
     // Null when the story model or its aiStory is not loaded yet; the dialog receives it as is.
     val storyUuid = detailState.storyModel?.aiStory?.uuid
     // showIfAbsent keys on the dialog class, so repeated taps do not stack dialogs.

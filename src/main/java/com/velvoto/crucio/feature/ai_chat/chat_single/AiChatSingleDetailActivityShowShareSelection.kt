@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSingleShareSelectionFragment
 import kotlinx.coroutines.delay
 import unnamed.AiChatItemModel
-import unnamed.ChatUiState
 import unnamed.WindowInsetsUtils
 import unnamed.showIfAbsent
 import kotlin.time.Duration.Companion.milliseconds

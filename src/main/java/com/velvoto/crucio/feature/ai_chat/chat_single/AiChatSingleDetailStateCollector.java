@@ -129,7 +129,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
         boolean z = AiChatSingleDetailActivity.initialized;
         AiChatSingleDetailActivity.initialized = false;
         if (z) {
-            aiChatSingleDetailActivity.getProfileViewModel().state.setValue(1);
+            aiChatSingleDetailActivity.getProfileViewModel().setTabIndex(1);
             aiChatSingleDetailActivity.showAiChatProfile();
         }
         return Unit.INSTANCE;

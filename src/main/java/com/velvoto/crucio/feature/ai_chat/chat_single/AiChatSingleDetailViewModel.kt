@@ -18,6 +18,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.mapNotNull
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
+import unnamed.UgcTransactionsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -92,6 +98,43 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         }
     }
 
+    /** The chat's uuid: the loaded story's uuid (null until the first load), as the socket processor reads it. */
+    val chatUuid: String?
+        get() = state.value?.storyModel?.aiStory?.uuid
+
+    fun currentChatUuid(): String? = chatUuid
+
+    /** Screen-only state (keyboard shown), which the dialogs opened over the chat read before showing. */
+    val screenState = MutableStateFlow(ChatUiState())
+
+    /** The session uuid of the last price notice (AiChatEvent.MessageEvent); a rewind asks with it. */
+    var sessionUuid: String? = null
+
+    /**
+     * Deletes one message (runDeleteDialog on the loaded story) in the given scope, or the view
+     * model's when none is given; the callback runs after the delete succeeded.
+     */
+    fun removeMessage(scope: CoroutineScope?, dialogUuid: String, successCallback: (() -> Unit)?) {
+        val storyUuid = chatUuid ?: return
+        (scope ?: viewModelScope).launch { runDeleteDialog(storyUuid, dialogUuid, successCallback) }
+    }
+
+    /** Suspends until the story is loaded and returns its uuid (sendRichTextSource). */
+    suspend fun awaitStoryUuid(): String = state.mapNotNull { it?.storyModel?.aiStory?.uuid }.first()
+
+    /**
+     * Sends text and/or an image to the loaded story; sendRichTextAction uploads a new image first
+     * and hands the uploaded bean to onUploadedImage.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun sendRichText(
+        text: String,
+        uploadImage: UploadImageBean?,
+        onUploadedImage: (UploadImageBean) -> Unit
+    ): Flow<UgcTransactionsResponse> = sendRichTextSource().flatMapConcat { storyUuid ->
+        sendRichTextAction(storyUuid, text, uploadImage, onUploadedImage)
+    }
+
     /** The account the state was last synced for. */
     var account: String? = null
 
@@ -129,6 +172,14 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         entered = true
         viewModelScope.launch { transactionsProcess() }
         viewModelScope.launch { startUsageTracking() }
+        fetchFullData()
+    }
+
+    /**
+     * Loads the character, story and setting (again), as the group view model's fetchFullData: the
+     * loaded detail replaces the state and the story's TTS socket is registered.
+     */
+    fun fetchFullData() {
         viewModelScope.launch {
             repository.fetchAll()
                 .flowOn(Dispatchers.IO)
@@ -232,7 +283,7 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
             AiChatTtsVoice(it.uuid, aiChat.ttsRate)
         } ?: defaultAiChatTTSVoice
     }
-    private fun autoRegisterWebsocket(aiStoryUuid: String) {
+    fun autoRegisterWebsocket(aiStoryUuid: String) {
         viewModelScope.launch {
             val event = WebSocket2Event.AiChatDialogTts(aiStoryUuid)
             val isLogin = AuthStore.getAccount().isLoggedIn

@@ -35,6 +35,10 @@ class AiChatSingleUIViewModel(
 
     private val sendbarState = MutableStateFlow(SendbarState())
 
+    /** The send bar state as the page writes it (the text watcher, the reset after an image is sent). */
+    val uiState: MutableStateFlow<SendbarState>
+        get() = sendbarState
+
     private val _preflight = MutableStateFlow<SendImagePreflightResponse.PreflightResultVo?>(null)
     val preflight: StateFlow<SendImagePreflightResponse.PreflightResultVo?> = _preflight.asStateFlow()
     private var preflightJob: Job? = null

@@ -11,6 +11,6 @@ class AutoRegisterWebsocketCollector(
      */
     override suspend fun emit(value: String) {
         // 仅在没有正在运行的注册任务时启动新的注册
-        activity.viewModel.autoRegisterWebsocket(value)
+        activity.viewModel2.autoRegisterWebsocket(value)
     }
 }

@@ -43,7 +43,7 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     // The notice is shown until the stored value matches the current one; an empty or blank value
     // never blocks playback.
     if (needShowLimitedMessage.isNotEmpty() && MmkvStore.getInstance().getString("ai_chat_tts_price_message", null) != needShowLimitedMessage) {
-        eventChannel.trySend(AiChatEvent.MessageEvent(model, needShowLimitedMessage))
+        eventChannel.trySend(AiChatEvent.TTSWaring(model, needShowLimitedMessage))
         return
     }
 
@@ -80,11 +80,11 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
             } else if (detail.useSubscription) {
                 // A null key means no audio; which notice appears depends on subscription use and
                 // ownership.
-                eventChannel.trySend(AiChatEvent.MessageEvent(model, "这个信件说什么了呢？可以看看文字嘛"))
+                eventChannel.trySend(AiChatEvent.TTSWaring(model, "这个信件说什么了呢？可以看看文字嘛"))
             } else if (aiChatSubscription.value == null || detail.isOwner) {
                 showFragmentStatus.value = showFragmentStatus.value.copy(showBindSubscriptionFragment = true)
             } else {
-                eventChannel.trySend(AiChatEvent.MessageEvent(model, "这个信件说什么了呢？让写信人（房主）开启一下语音功能吧"))
+                eventChannel.trySend(AiChatEvent.TTSWaring(model, "这个信件说什么了呢？让写信人（房主）开启一下语音功能吧"))
             }
         }
 }

@@ -11,7 +11,7 @@ internal fun AiChatSingleDetailActivity.onUploadImageResolved(bean: UploadImageB
     uiViewModel.uiState.update {
         // Only replaces the image when keys match, so a result for an image the user already
         // removed or swapped is dropped.
-        if (it.uploadImage?.key == bean.key) it.copy(uploadImage = bean) else it
+        if (it.inputImage?.key == bean.key) it.copy(inputImage = bean) else it
     }
 }
 
@@ -23,20 +23,20 @@ internal suspend fun AiChatSingleDetailActivity.sendDialogCoroutine(
         .catch {
             // Cleared before handling so a new send can start even if error handling throws.
             sendJob = null
-            viewModel2.handleSendTextException(it)
+            viewModel2.handleError(it)
             // Resetting sending here is the only way the send state clears on failure; success
             // clears it in emit.
-            uiViewModel.uiState.update { it.copy(sending = false) }
+            uiViewModel.uiState.update { it.copy(sendLoading = false) }
         }.collect(object : FlowCollector<UgcTransactionsResponse> {
             override suspend fun emit(value: UgcTransactionsResponse) {
                 AppViewModels.notifyChatListRefresh()
-                viewModel2.chatDetail(value.transactions)
+                viewModel2.applyTransactions(value.transactions)
 
                 // Draft text and attached image are cleared only after a successful response, so a
                 // failed send keeps the user's input.
-                uiViewModel.uiState.update { it.copy(inputting = "", uploadImage = null, sending = false) }
+                uiViewModel.uiState.update { it.copy(inputText = "", inputImage = null, sendLoading = false) }
                 with(sendbarBinder) {
-                    binding?.inputEditText?.setText("")
+                    binding?.editView?.setText("")
                 }
             }
         })

@@ -28,7 +28,7 @@ internal suspend fun sendRichTextAction(
     val imageUuid: String? = if (uploadImageBean == null) {
         null
     } else if (uploadImageBean.image != null) {
-        uploadImageBean.image.uuid
+        uploadImageBean.image?.uuid
     } else {
         // The image is uploaded with 1920 as its size argument, and the caller gets the new bean
         // even when upload gave no uuid, so a retry can reuse it.
@@ -36,7 +36,7 @@ internal suspend fun sendRichTextAction(
         onUploadedImage(newUploadImageBean)
 
         if (newUploadImageBean.image?.uuid != null) {
-            newUploadImageBean.image.uuid
+            newUploadImageBean.image?.uuid
         } else {
             CompatHelper.throwIllegalState("图片上传失败，请重试")
             return@flow
@@ -46,12 +46,7 @@ internal suspend fun sendRichTextAction(
     // single() expects exactly one response from the API flow and fails on an empty flow or on
     // more than one item.
     val response = AiChatApi
-        .sendDialog(
-            storyUuid = storyUuid,
-            replyContent = content,
-            imageKey = imageUuid,
-            isTyping = false
-        )
+        .sendDialog(storyUuid, content, imageUuid, false)
         .single()
 
     emit(response)

@@ -12,7 +12,7 @@ class ShareSelectionCallback(
     val chat: AiChatItemModel.Chat
 ) : Function1<String, Unit> {
     override fun invoke(text: String) {
-        val uiScreenState = activity.viewModel.screenState.value
+        val uiScreenState = activity.viewModel2.screenState.value
         activity.lifecycleScope.launch {
             showShareSelection(uiScreenState = uiScreenState, activity = activity, chat = chat)
         }

@@ -6,8 +6,8 @@ import unnamed.AiCharacterBean
 import app.util2.hideKeyboard
 
 internal suspend fun AiChatSingleDetailActivity.showProfileCoroutine(aiCharacter: AiCharacterBean) {
-    if (viewModel2.jumpingState.value.isUnlocked) {
-        hideKeyboard(window)
+    if (viewModel2.screenState.value.keyboardVisible) {
+        window.hideKeyboard()
         // give the keyboard time to close
         delay(300.milliseconds)
     }
@@ -18,5 +18,5 @@ internal suspend fun AiChatSingleDetailActivity.showProfileCoroutine(aiCharacter
         return
     }
 
-    profileViewModel.profileVisible.value = true
+    profileViewModel.setVisible(true)
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import unnamed.AiChatBurnPolicyModel
@@ -100,7 +101,7 @@ class AiChatSingleSettingViewModel(
             val chats = detailState.chats
             // The count never drops below the chats already loaded; for example, a limit of 20
             // with 25 chats gives 25.
-            val maxCount = max(storyModel.character.contextLimit, chats?.size ?: 0)
+            val maxCount = max(limitInfo.currentChatContextLimit, chats?.size ?: 0)
             limitInfo to maxCount
         }
     }.distinctUntilChanged()
@@ -120,12 +121,18 @@ class AiChatSingleSettingViewModel(
         val jsonBody = buildJsonObject {
             put("proactive_message_enabled", enabled)
         }
-        detailViewModel.messageList(
-            jsonBody = jsonBody,
-            onSuccess = ProactiveMessageToggleCallback(this, enabled, 0),
-            onError = ProactiveMessageRequestCallback(this, 0),
-            onComplete = ProactiveMessageRequestCallback(this, 1)
-        )
+        detailViewModel.submitJob = viewModelScope.launch {
+            try {
+                detailViewModel.submitChatSetting(
+                    jsonObject = jsonBody,
+                    onRequest = null,
+                    onSuccess = ProactiveMessageToggleCallback(this@AiChatSingleSettingViewModel, enabled, 0),
+                    onError = ProactiveMessageRequestCallback(this@AiChatSingleSettingViewModel, 0)
+                )
+            } finally {
+                ProactiveMessageRequestCallback(this@AiChatSingleSettingViewModel, 1)()
+            }
+        }
     }
 
     companion object

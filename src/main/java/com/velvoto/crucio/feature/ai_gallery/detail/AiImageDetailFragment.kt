@@ -49,7 +49,7 @@ import java.util.Locale
 import unnamed.AiImageComposite
 import unnamed.AppFileDirs
 import unnamed.ChunkCopyPredicate
-import unnamed.EmptyPlaceHolderStateController
+import unnamed.LoadingStateController
 import unnamed.ImageRequestListener
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
@@ -57,6 +57,7 @@ import unnamed.PngImageWriter
 import unnamed.PngLog
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
+import unnamed.doOnApplyWindowInsets
 import unnamed.dp
 import app.util2.viewBinding
 import unnamed.doOnApplyWindowInsets
@@ -69,7 +70,7 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
     /**
      * The placeholder counts the screen as empty while no composite is held.
      */
-    private val placeholderHelper = EmptyPlaceHolderStateController { aiImageComposite == null }
+    private val placeholderHelper = LoadingStateController { aiImageComposite == null }
 
     override fun createDataHelper() = LazyLoadController({ fetchData() })
 
@@ -189,17 +190,17 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
     private fun bindData(composite: AiImageComposite?) {
         val aiImage = composite?.aiImage ?: return
         val status = aiImage.status
-        val label = aiImage.label
+        val label = aiImage.style
         if (label != null) {
             binding.labelLayout.isVisible = true
-            binding.labelTextView.text = label.text
+            binding.labelTextView.text = label.name
         }
-        val description = aiImage.description
+        val description = aiImage.prompt
         if (!description.isNullOrEmpty()) {
             binding.descriptionLayout.isVisible = true
             binding.descriptionTextView.text = description
         }
-        val failReason = aiImage.failReason
+        val failReason = aiImage.failureMessage
         // The fail section is hidden explicitly otherwise, so a rebind after a retry clears an
         // earlier failure.
         if (status == "failed" && !failReason.isNullOrEmpty()) {
@@ -221,7 +222,7 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
             LoadingDialogFragment.create().showDialog(parentFragmentManager)
 
             flow {
-                val cacheDir = AppFileDirs.ExternalCache.ImageDir.imageDir
+                val cacheDir = AppFileDirs.ExternalCache.ImageDir.getImageDir()
                 // The timestamp has one-second resolution, so two saves in the same second share a
                 // temp file.
                 val tempFileName = "temp_".plus(SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date()))
@@ -234,14 +235,14 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
                 check(result is DownloadState.Completed)
 
                 val imageUuid = aiImageComposite.image?.uuid ?: ""
-                val userId = AuthStore.instance.currentUserUuid() ?: ""
+                val userId = AuthStore.instance.currentUserUuid ?: ""
                 // A missing image uuid or user id is written as an empty value, and the label is
                 // still embedded.
                 val aiImageExtension = """{"Label":"1","ContentProducer":"KDImage:$imageUuid","ContentPropagator":"KDImage:$imageUuid","ProduceID":"KDUser:$userId","PropagateID":"KDUser:$userId","ReservedCode1":"","ReservedCode2":""}"""
                 // The name depends only on the image uuid, so saving the same image again reuses
                 // this path. A null uuid yields "temp_aigc_null".
                 val tempFileName1 = "temp_".plus("aigc_" + aiImageComposite.image?.uuid)
-                val targetFile = File(AppFileDirs.ExternalCache.ImageDir.imageDir, tempFileName1)
+                val targetFile = File(AppFileDirs.ExternalCache.ImageDir.getImageDir(), tempFileName1)
                 val file = result.file
 
                 var pngr: e? = null
@@ -316,7 +317,7 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
             JsonHolder.json.decodeFromString(AiImageComposite.serializer(), aiImageStr ?: "")
         }.getOrNull()
 
-        ViewUtils2.doOnApplyWindowInsets(binding.rootLayout) { v, insets ->
+        binding.rootLayout.doOnApplyWindowInsets { v, insets ->
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Each side falls back to 12dp when its system-bar inset is zero.
             v.updatePadding(

@@ -57,15 +57,15 @@ import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle as collectIn
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AIIFActionbarCallback
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogItemCallback
+import unnamed.AiDialogImageCallback
 import unnamed.AIIFGenerateBarCallback
 import unnamed.AIIFGenerateState
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveItemCallback
+import unnamed.LargeImageCallback
 import unnamed.AIIFPaymentCallback
 import unnamed.AIIFReadTracker
 import unnamed.AIIFRecentBarCallback
-import unnamed.AIIFStoryComposite
-import unnamed.AIIFToolbarCallback
+import unnamed.StoryComposite
+import unnamed.ToolbarCallback as ReaderToolbarHost
 import unnamed.AIIFVoicePlayer
 import unnamed.AuthStateCollector
 import unnamed.DialogSegmentCollector
@@ -127,7 +127,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
      * The callback starts disabled, so back goes to the activity until it is enabled. When it is
      * enabled, back collapses the panel instead of leaving the screen.
      */
-    val _historyBackPressedCallback = object : OnBackPressedCallback(false) {
+    val historyBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             actionbarComponent.setPanelState(false, true)
         }
@@ -138,7 +138,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The callback is registered against the view lifecycle, so it is removed when the view is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, _historyBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, historyBackPressedCallback)
 
         applyWindowInsets(binding.root) { }
 
@@ -153,7 +153,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(ColorUtils.setAlphaComponent(Color.BLACK, 204), 0)
             )
-            toolbarBinding.backView.setOnClickListener { }
+            toolbarBinding.closeView.setOnClickListener { }
             toolbarBinding.shareView.setOnClickListener { }
             toolbarBinding.authorView.setOnClickListener { }
             toolbarBinding.authorMoreView.setOnClickListener { }
@@ -167,14 +167,14 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         actionbarComponent.apply {
             val actionbarBinding = this@AIIFReaderFragment.binding.actionbarLayout
             bind(viewLifecycleOwner, actionbarBinding)
-            actionbarBinding.panelButton.setOnClickListener { }
-            actionbarBinding.muteButton.setOnClickListener { }
-            actionbarBinding.autoReadButton.setOnClickListener { }
+            actionbarBinding.historyView.setOnClickListener { }
+            actionbarBinding.audioMuteView.setOnClickListener { }
+            actionbarBinding.autoReadView.setOnClickListener { }
         }
         // 启动时同步mute状态
-        actionbarComponent.setMuteState(autoReadProcessor.isMute)
+        actionbarComponent.refreshActivated()
         // 刷新自动模式状态
-        actionbarComponent.refreshAutoModeState()
+        actionbarComponent.setAutoReading(autoReadProcessor.autoReadEnabled)
 
         /*--- 3、选项栏 ---*/
 
@@ -195,10 +195,10 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             generateBinding.root.background = MaterialShapeDrawable(shapeAppearanceModel).apply {
                 setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
             }
-            generateBinding.optionRecyclerView.layoutManager = LinearLayoutManagerFixed(generateBinding.root.context)
-            (generateBinding.optionRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            generateBinding.optionRecyclerView.addItemDecoration(ItemSpaceDecoration(dpToPx(15), orientation = 2))
-            generateBinding.optionRecyclerView.adapter = optionAdapter
+            generateBinding.recyclerView.layoutManager = LinearLayoutManagerFixed(generateBinding.root.context)
+            (generateBinding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            generateBinding.recyclerView.addItemDecoration(ItemSpaceDecoration(dpToPx(15), orientation = 2))
+            generateBinding.recyclerView.adapter = optionAdapter
             generateBinding.moreOptionsView.setOnClickListener { }
             generateBinding.clearOptionsView.setOnClickListener { }
         }
@@ -269,14 +269,12 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             val manager = GridLayoutManagerFixed(paymentBinding.root.context, 2)
             val lookup = GridSpanSizeLookup({ 2 }, { position -> recyclerView.adapter?.getItemViewType(position) })
             // View types listed here take the whole row. Here that is only the single-unlock item.
-            lookup.fullSpanViewTypes.add(R.layout.item_story_unlock_xyg_single)
+            lookup.loadStateViewTypes.add(R.layout.item_story_unlock_xyg_single)
             manager.spanSizeLookup = lookup
             recyclerView.layoutManager = manager
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-            val decoration = GridSpace2ItemDecoration.Builder().decoration
-            decoration.horizontalSpacing = dpToPx(15)
             // Columns are 15dp apart with no gap between rows.
-            decoration.verticalSpacing = 0
+            val decoration = GridSpace2ItemDecoration.Builder().spacing(dpToPx(15), 0).instance
             recyclerView.addItemDecoration(decoration)
             // 拦截面板点击
             paymentBinding.panelLayout.setOnClickListener { }
@@ -288,6 +286,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         binding.dialogRecyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = dialogAdapter.concatAdapter
+            dialogAdapter.interactiveAdapter.eventListener = interactiveCallback
             itemAnimator = AIIFItemAnimator()
         }
 
@@ -300,6 +299,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
             layoutManager = manager
             adapter = dialogListAdapter.concatAdapter
+            dialogListAdapter.dialogAdapter.clickListener = interactiveCallback
             itemAnimator = AIIFItemAnimator()
             // Taps on the history list go to the gesture listener below.
             setGestureListener(GestureListener())
@@ -331,9 +331,9 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         /*--- 10、viewmodel监听 ---*/
 
-        viewModel.readerEvent.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, ReaderStateCollector(this))
+        viewModel.storyFlow.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, ReaderStateCollector(this))
 
-        viewModel.initialProgressState.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, InitialStateCollector(this))
+        viewModel.storyChangeFlow.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, InitialStateCollector(this))
 
         viewModel.userSendMessageFirstEvent.collectIn(this, UserStateCollector(this))
 
@@ -430,8 +430,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         // Only voice and text dialogs carry an index. Any other kind returns here and leaves the
         // background and music as they are.
         val index = when (model) {
-            is AIIFDialogModel.VoiceDialog -> model.info.index
-            is AIIFDialogModel.TextDialog -> model.info.index
+            is AIIFDialogModel.AudioDialogModel -> model.entity.index
+            is AIIFDialogModel.DialogSegment -> model.dialog.index
             else -> return
         }
         val repository = viewModel.repository
@@ -460,14 +460,14 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         if (model == null) {
             return
         }
-        if (model is AIIFDialogModel.TextDialog) {
-            val role = model.role
-            binding.illustrationsSwitcher.show(role, repository.store.getIllustration(role.roleUuid), false)
+        if (model is AIIFDialogModel.DialogSegment) {
+            val role = model.character
+            binding.illustrationsSwitcher.bind(role, repository.store.getEntryByKey(role.uuid), false)
             return
         }
-        if (model is AIIFDialogModel.VoiceDialog) {
-            val role = model.role
-            binding.illustrationsSwitcher.show(role, repository.store.getIllustration(role.roleUuid), false)
+        if (model is AIIFDialogModel.AudioDialogModel) {
+            val role = model.character
+            binding.illustrationsSwitcher.bind(role, repository.store.getEntryByKey(role.uuid), false)
         }
     }
 
@@ -484,7 +484,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         // peek leaves the dialog in the queue. An empty queue means there is nothing to prefetch.
         val model = store.unreadDialogs.peek() ?: return
 
-        if (!AIIFViewModel.audioMute && model is AIIFDialogModel.VoiceDialog) {
+        if (!AIIFViewModel.audioMute && model is AIIFDialogModel.AudioDialogModel) {
             viewLifecycleOwner.lifecycleScope.launch {
             }
         }
@@ -495,16 +495,16 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             return
         }
         val resource = when (model) {
-            is AIIFDialogModel.VoiceDialog -> store.getIllustration(model.role.roleUuid)
-            is AIIFDialogModel.TextDialog -> store.getIllustration(model.role.roleUuid)
+            is AIIFDialogModel.AudioDialogModel -> store.getEntryByKey(model.character.uuid)
+            is AIIFDialogModel.DialogSegment -> store.getEntryByKey(model.character.uuid)
             else -> null
         } ?: return
 
         // 仅有静态图时预取到内存缓存
-        val imageUuid = resource.imageUuid
+        val imageUuid = resource.portraitImageUuid
         // Only a plain static image is prefetched. A dynamic or video illustration skips this
         // step.
-        if (resource.dynamicUuid.isNullOrEmpty() && resource.videoUuid.isNullOrEmpty() && !imageUuid.isNullOrEmpty()) {
+        if (resource.spineResourceUrl.isNullOrEmpty() && resource.videoUuid.isNullOrEmpty() && !imageUuid.isNullOrEmpty()) {
             // The image is requested 480dp wide in pixels, which is 1440px at 3x density. No URL
             // means no prefetch.
             val url = ApiUrl.Image.buildUrlOn(imageUuid, dpToPx(480)) ?: return
@@ -518,28 +518,28 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
     //endregion
 
-    inner class AIIFInteractiveCallback : AIIFDialogItemCallback, AIIFInteractiveItemCallback {
-        override fun onImageClick(info: LargeImageInfo) {
+    inner class AIIFInteractiveCallback : AiDialogImageCallback, LargeImageCallback {
+        override fun onImageInfo(info: LargeImageInfo) {
             // 全屏预览
             if (!binding.dialogRecyclerView.isAnimating && !binding.historyRecyclerView.isAnimating) {
                 LargePhotoActivity.start(requireContext(), info, true)
             }
         }
 
-        override fun onReconnectClick() {
+        override fun onDismiss() {
             checkOrRegisterWebsocket { }
         }
 
-        override fun onDialogClick(model: AIIFDialogModel) {}
+        override fun onDialogUpdated(model: AIIFDialogModel) {}
 
         fun aiDialogRetain(text: String) {
             viewLifecycleOwner.lifecycleScope.launch {
             }
         }
 
-        fun onStoryClick(story: AIIFStoryComposite) {
+        fun onStoryClick(story: StoryComposite) {
             AIIFReadTracker.trackStoryClick(viewModel.repository.storyComposite, story)
-            viewModel.openStory(requireContext(), story)
+            viewModel.storyChange(requireContext(), story)
         }
     }
 
@@ -646,7 +646,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
                 }
                 // Each generate state shows exactly one of the four child layouts, options, idle,
                 // loading or error, and then shows the bar itself.
-                component.binding.optionRecyclerView.visibility = View.VISIBLE
+                component.binding.recyclerView.visibility = View.VISIBLE
                 component.binding.idleLayout.visibility = View.GONE
                 component.binding.loadingLayout.visibility = View.GONE
                 component.binding.errorLayout.visibility = View.GONE
@@ -668,12 +668,12 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             val state = viewModel.repository.store.generateState
             if (state is AIIFGenerateState.Failed) {
                 val component = generateBarComponent
-                component.binding.optionRecyclerView.visibility = View.GONE
+                component.binding.recyclerView.visibility = View.GONE
                 component.binding.idleLayout.visibility = View.GONE
                 component.binding.loadingLayout.visibility = View.GONE
                 component.binding.errorLayout.visibility = View.VISIBLE
                 // The error layout shows the message carried by the failed state.
-                component.binding.errorTextView.text = state.message
+                component.binding.errorView.text = state.message
                 component.binding.root.visibility = View.VISIBLE
                 return
             }
@@ -683,7 +683,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         override fun onGenerating(model: AIIFDialogModel) {
             setCurrentIllustration(model)
             val component = generateBarComponent
-            component.binding.optionRecyclerView.visibility = View.GONE
+            component.binding.recyclerView.visibility = View.GONE
             component.binding.idleLayout.visibility = View.GONE
             component.binding.loadingLayout.visibility = View.VISIBLE
             component.binding.errorLayout.visibility = View.GONE
@@ -693,7 +693,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         override fun onGenerateIdle(model: AIIFDialogModel) {
             setCurrentIllustration(model)
             val component = generateBarComponent
-            component.binding.optionRecyclerView.visibility = View.GONE
+            component.binding.recyclerView.visibility = View.GONE
             component.binding.idleLayout.visibility = View.VISIBLE
             component.binding.loadingLayout.visibility = View.GONE
             component.binding.errorLayout.visibility = View.GONE
@@ -724,13 +724,13 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         override fun onSingleTapUp(event: MotionEvent): Boolean {
             // A single tap on the history list advances auto reading. Returning true consumes the
             // tap.
-            autoReadProcessor.invokeAutoRead()
+            autoReadProcessor.skipReading()
             return true
         }
     }
 
-    inner class ToolbarCallback : AIIFToolbarCallback {
-        override fun onLikeClick() {
+    inner class ToolbarCallback : ReaderToolbarHost {
+        fun onLikeClick() {
             // Signed-out users are sent to the landing screen instead of toggling the like.
             val isLoggedIn = AuthStore.getInstance().isLoggedIn
             if (isLoggedIn) {

@@ -4,25 +4,25 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.BANNER
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.DAILY_SAD
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.ENTRANCE
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_CARD
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL_LARGE
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL_TWO_ROWS
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_LOOP
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_MULTIPLE_TAB
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_VERTICAL
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.STORY_WATERFALL
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.TOPIC
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.BANNER
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.DAILY_SAD
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.ENTRANCE
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_CARD
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL_LARGE
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_HORIZONTAL_TWO_ROWS
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_LOOP
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_MULTIPLE_TAB
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_VERTICAL
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.STORY_WATERFALL
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite.Type.TOPIC
 import com.velvoto.crucio.feature.index.adapter.aiCharacter.IndexModuleAiCharacterWaterfallViewHolder
 import com.velvoto.crucio.ui.index.adapter.banner.IndexModuleBannerViewHolder
 import com.velvoto.crucio.ui.index.adapter.dailysad.IndexModuleDailySadViewHolder
@@ -38,30 +38,29 @@ import com.velvoto.crucio.ui.index.adapter.storywaterfall.IndexModuleStoryWaterf
 import com.velvoto.crucio.ui.index.adapter.storywaterfall.IndexModuleStoryWaterfallViewHolder
 import com.velvoto.crucio.ui.index.adapter.title.IndexModuleTitleViewHolder
 import com.velvoto.crucio.ui.index.adapter.topic.IndexModuleTopicViewHolder
-import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerAdapter3
+import analytics2.withSubTitle
+import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
+import com.velvoto.crucio.recycler.paging.PageLoader3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import unnamed.CharacterBean
 import unnamed.ColorLuminance as ColorParser
-import unnamed.IndexModuleClickCallback
-import unnamed.IndexModuleData
-import unnamed.TabTextColors
-import unnamed.ViewPoolCache
-import com.velvoto.crucio.ui.index.adapter.IndexItem
-import unnamed.CollectionBean
-import unnamed.StoryBean
+import com.velvoto.crucio.ui.index.adapter.ClickCallback as IndexModuleClickCallback
+import com.velvoto.crucio.ui.index.adapter.IndexAdapter as IndexItem
+import app.recycler.RecycledViewPoolCache as ViewPoolCache
+import model.ItemModel
+import unnamed.UserBean as CharacterBean
 
 abstract class IndexBaseAdapter(
     val clickCallback: IndexModuleClickCallback,
 ) : PageRecyclerAdapter3<IndexItem, RecyclerView.ViewHolder>() {
-    private var cardClickListener: ((story: StoryBean, collection: CollectionBean) -> Unit)? = null
-    private var tabChangeListener: ((selectedTabItem: IndexModuleStoryTabItem) -> Unit)? = null
+    private var cardClickListener: ((PageLoader3<ItemModel>, IndexModuleComposite) -> Unit)? = null
+    private var tabChangeListener: ((IndexModuleComposite) -> Unit)? = null
     private var lifecycleScope: LifecycleCoroutineScope? = null
     private var lazyViewPool: Lazy<ViewPoolCache> = lazy { ViewPoolCache() }
     private var updatedUsers: Map<String, CharacterBean>? = null
-    private val concatConfig = PageLoaderAdapter.j.a()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     abstract fun getCustomItemViewType(item: IndexItem): Int
 
@@ -71,7 +70,7 @@ abstract class IndexBaseAdapter(
 
     abstract fun getWaterfallColumnCount(): Int
 
-    override fun getConcatConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     suspend fun checkUserUpdate(users: Map<String, CharacterBean>) {
         // The scan runs off the main thread. It yields a set of positions, and only the
@@ -83,19 +82,19 @@ abstract class IndexBaseAdapter(
                     val item = it.value
                     val index = it.index
 
-                    if (item is IndexItem.Module) {
+                    if (item is IndexItem.IndexModuleAdapterItem) {
                         val module = item.composite
                         if (module.type == Type.STORY_VERTICAL) {
-                            val data = item.data as IndexModuleData.Story
+                            val data = item.model as ItemModel.StoryModel
                             // Only STORY_VERTICAL modules are checked item by item. A position is
                             // kept only when updateUsers reports a change.
-                            val updated = data.story.updateUsers(users)
+                            val updated = data.storyComposite.replaceAuthors(users)
                             return@mapNotNull if (updated) index else null
                         }
                         return@mapNotNull null
                     }
 
-                    if (item is IndexItem.Composite) {
+                    if (item is IndexItem.CompositeItem) {
                         val type = item.composite.type
                         // Composite items of the highlight types are always refreshed, whatever
                         // the map holds. Their holders match the users themselves in updateUsers.
@@ -120,11 +119,11 @@ abstract class IndexBaseAdapter(
         }
     }
 
-    fun setCardClickListener(listener: (data: StoryBean, collection: CollectionBean) -> Unit) {
+    fun setCardClickListener(listener: (PageLoader3<ItemModel>, IndexModuleComposite) -> Unit) {
         cardClickListener = listener
     }
 
-    fun setTabChangeListener(listener: (selectedTabItem: IndexModuleStoryTabItem) -> Unit) {
+    fun setTabChangeListener(listener: (IndexModuleComposite) -> Unit) {
         tabChangeListener = listener
     }
 
@@ -145,7 +144,7 @@ abstract class IndexBaseAdapter(
     fun notifyModuleChanged(module: IndexModuleComposite) {
         // Only Composite items are matched, by module uuid. If several share the uuid, the last
         // one is refreshed.
-        val index = items.indexOfLast { it is IndexItem.Composite && it.composite.module.uuid == module.module.uuid }
+        val index = items.indexOfLast { it is IndexItem.CompositeItem && it.composite.indexModule.uuid == module.indexModule.uuid }
         if (index != -1) {
             // The Unit payload makes this a partial bind. Multiple-tab holders update in place,
             // card, two-rows and large holders ignore it, and the rest rebind fully.
@@ -157,6 +156,7 @@ abstract class IndexBaseAdapter(
     fun removeItem(item: IndexItem) {
         when (val remove = items.remove(item)) {
             true -> notifyDataSetChanged()
+            false -> {}
         }
     }
 
@@ -164,7 +164,7 @@ abstract class IndexBaseAdapter(
         // Only the first Module whose story belongs to the collection is removed. Other stories
         // from the same collection stay.
         val item = items.firstOrNull {
-            it is IndexItem.Module && (it.data as? IndexModuleData.Story)?.story?.collection?.uuid == collectionUuid
+            it is IndexItem.IndexModuleAdapterItem && (it.model as? ItemModel.StoryModel)?.storyComposite?.collection?.uuid == collectionUuid
         }
         if (item != null && items.remove(item)) {
             notifyDataSetChanged()
@@ -177,18 +177,18 @@ abstract class IndexBaseAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is IndexItem.Title -> {
+            is IndexItem.IndexHeaderItem -> {
                 R.layout.item_index_module_title
             }
 
-            is IndexItem.Module -> {
+            is IndexItem.IndexModuleAdapterItem -> {
                 when (item.composite.type) {
                     DAILY_SAD -> {
                         R.layout.item_index_module_daily_sad
                     }
 
                     STORY_VERTICAL -> {
-                        if (item.data is IndexModuleData.Story) {
+                        if (item.model is ItemModel.StoryModel) {
                             R.layout.item_index_module_story_vertical
                         } else {
                             // A STORY_VERTICAL module without Story data falls back to the
@@ -198,12 +198,12 @@ abstract class IndexBaseAdapter(
                     }
 
                     STORY_WATERFALL -> {
-                        when (item.data) {
-                            is IndexModuleData.Story -> {
+                        when (item.model) {
+                            is ItemModel.StoryModel -> {
                                 R.layout.item_index_module_story_waterfall
                             }
 
-                            is IndexModuleData.Ad -> {
+                            is ItemModel.AdModel -> {
                                 R.layout.item_index_module_story_waterfall_ad_gm
                             }
 
@@ -227,7 +227,7 @@ abstract class IndexBaseAdapter(
                 }
             }
 
-            is IndexItem.Composite -> {
+            is IndexItem.CompositeItem -> {
                 when (item.composite.type) {
                     BANNER -> {
                         R.layout.item_index_module_banner
@@ -279,41 +279,39 @@ abstract class IndexBaseAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
 
         when (holder) {
             is IndexModuleTitleViewHolder -> {
-                holder.bind(item = items[position] as IndexItem.Title, callback = clickCallback)
+                holder.bind(items[position] as IndexItem.IndexHeaderItem, clickCallback)
             }
 
             is IndexModuleDailySadViewHolder -> {
-                val item = items[position] as IndexItem.Module
-                val data = item.data as IndexModuleData.DailySad
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                holder.bind(item = data, tabTextColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.IndexModuleAdapterItem
+                val data = item.model as ItemModel.DailySad
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bind(data, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryVerticalViewHolder -> {
-                val item = items[position] as IndexItem.Module
-                val data = item.data as IndexModuleData.Story
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                holder.bind(data = data.story, textColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.IndexModuleAdapterItem
+                val data = item.model as ItemModel.StoryModel
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bind(data.storyComposite, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryWaterfallViewHolder -> {
-                val item = items[position] as IndexItem.Module
-                val data = item.data as IndexModuleData.Story
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                // The column count goes to each waterfall holder as spanCount. Subclasses decide
-                // the layout width through getWaterfallColumnCount.
-                holder.bind(data = data.story, spanCount = getWaterfallColumnCount(), tabTextColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.IndexModuleAdapterItem
+                val data = item.model as ItemModel.StoryModel
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bind(data.storyComposite, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryWaterfallAdGMViewHolder -> {
-                val item = items[position] as IndexItem.Module
-                val data = item.data as IndexModuleData.Ad
-                holder.bind(data = data.ad, spanCount = getWaterfallColumnCount(), removeItemAction = { removeItem(item) })
+                val item = items[position] as IndexItem.IndexModuleAdapterItem
+                val data = item.model as ItemModel.AdModel
+                holder.bind(data.ad) { removeItem(item) }
             }
 
             is IndexModuleAiCharacterWaterfallViewHolder -> {
@@ -322,28 +320,28 @@ abstract class IndexBaseAdapter(
             }
 
             is IndexModuleTopicViewHolder -> {
-                val item = items[position] as IndexItem.Module
-                val data = item.data as IndexModuleData.Topic
-                holder.bind(data = data.topic, callback = clickCallback)
+                val item = items[position] as IndexItem.IndexModuleAdapterItem
+                val data = item.model as ItemModel.TopicModel
+                holder.bind(data.topic, clickCallback)
             }
 
             is IndexModuleBannerViewHolder -> {
-                val item = items[position] as IndexItem.Composite
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.CompositeItem
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bindModule(item.composite, tabTextColor, clickCallback)
             }
 
             is IndexModuleEntranceViewHolder -> {
-                val item = items[position] as IndexItem.Composite
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.CompositeItem
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bind(item.composite, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryCardViewHolder -> {
-                val item = items[position] as IndexItem.Composite
+                val item = items[position] as IndexItem.CompositeItem
                 if (payloads.isEmpty()) {
-                    val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                    holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                    val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                    holder.bind(item.composite, tabTextColor, clickCallback)
                 } else if (payloads.firstOrNull() == 3) {
                     val users = updatedUsers
                     val scope = lifecycleScope
@@ -351,39 +349,39 @@ abstract class IndexBaseAdapter(
                     // checkUserUpdate has found a change.
                     if (users != null && scope != null) {
                         scope.launch {
-                            holder.updateUsers(users)
+                            holder.checkUserUpdate(users)
                         }
                     }
                 }
             }
 
             is IndexModuleStoryHorizontalViewHolder -> {
-                val data = items[position] as IndexItem.Composite
-                val tabTextColor = TabTextColors.resolve(colorConfig, data.composite.module.color)
-                holder.bind(module = data.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                val data = items[position] as IndexItem.CompositeItem
+                val tabTextColor = getTrackData().withSubTitle(data.composite.indexModule.name)
+                holder.bind(data.composite, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryHorizontalTwoRowsViewHolder -> {
-                val item = items[position] as IndexItem.Composite
+                val item = items[position] as IndexItem.CompositeItem
                 if (payloads.isEmpty()) {
-                    val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                    holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                    val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                    holder.bind(item.composite, tabTextColor, clickCallback)
                 } else if (payloads.firstOrNull() == 3) {
                     val users = updatedUsers
                     val scope = lifecycleScope
                     if (users != null && scope != null) {
                         scope.launch {
-                            holder.updateUsers(users)
+                            holder.checkUserUpdate(users)
                         }
                     }
                 }
             }
 
             is IndexModuleStoryHorizontalLargeViewHolder -> {
-                val item = items[position] as IndexItem.Composite
+                val item = items[position] as IndexItem.CompositeItem
                 if (payloads.isEmpty()) {
-                    val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                    holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                    val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                    holder.bind(item.composite, tabTextColor, clickCallback)
                 } else if (payloads.firstOrNull() == 3) {
                     val users = updatedUsers
                     val scope = lifecycleScope
@@ -396,19 +394,19 @@ abstract class IndexBaseAdapter(
             }
 
             is IndexModuleStoryLoopViewHolder -> {
-                val item = items[position] as IndexItem.Composite
-                val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                val item = items[position] as IndexItem.CompositeItem
+                val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                holder.bindModule(item.composite, tabTextColor, clickCallback)
             }
 
             is IndexModuleStoryMultipleTabViewHolder -> {
-                val item = items[position] as IndexItem.Composite
+                val item = items[position] as IndexItem.CompositeItem
                 if (payloads.isEmpty()) {
-                    val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                    holder.bind(module = item.composite, tabTextColor = tabTextColor, callback = clickCallback)
+                    val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                    holder.bindComposite(item.composite, tabTextColor, clickCallback)
                 } else {
-                    val tabTextColor = TabTextColors.resolve(colorConfig, item.composite.module.color)
-                    holder.updateModule(module = item.composite, tabTextColor = tabTextColor)
+                    val tabTextColor = getTrackData().withSubTitle(item.composite.indexModule.name)
+                    holder.bindStories(item.composite, tabTextColor)
                 }
             }
 
@@ -422,7 +420,7 @@ abstract class IndexBaseAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // Null when the RecyclerView has no lifecycle owner in its view tree. In that case
         // payload-3 updates are skipped.
-        lifecycleScope = ViewTreeLifecycleOwner.get(recyclerView)?.lifecycleScope
+        lifecycleScope = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -464,35 +462,35 @@ abstract class IndexBaseAdapter(
             R.layout.item_index_module_banner -> {
                 // Nested pools are keyed by the layout id, so holders of one type share recycled
                 // child views.
-                IndexModuleBannerViewHolder.create(parent, getViewPool().get(viewType))
+                IndexModuleBannerViewHolder.create(parent, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_entrance -> {
-                IndexModuleEntranceViewHolder.create(parent, getViewPool().get(viewType))
+                IndexModuleEntranceViewHolder.create(parent, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_card -> {
-                IndexModuleStoryCardViewHolder.create(parent, cardClickListener, getViewPool().get(viewType))
+                IndexModuleStoryCardViewHolder.create(parent, cardClickListener, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_horizontal -> {
-                IndexModuleStoryHorizontalViewHolder.create(parent, cardClickListener, getViewPool().get(viewType))
+                IndexModuleStoryHorizontalViewHolder.create(parent, cardClickListener, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_horizontal_two_rows -> {
-                IndexModuleStoryHorizontalTwoRowsViewHolder.create(parent, getViewPool().get(viewType))
+                IndexModuleStoryHorizontalTwoRowsViewHolder.create(parent, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_horizontal_large -> {
-                IndexModuleStoryHorizontalLargeViewHolder.create(parent, cardClickListener, getViewPool().get(viewType))
+                IndexModuleStoryHorizontalLargeViewHolder.create(parent, cardClickListener, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_loop -> {
-                IndexModuleStoryLoopViewHolder.create(parent, getViewPool().get(viewType))
+                IndexModuleStoryLoopViewHolder.create(parent, getViewPool().getRecycledViewPool(viewType))
             }
 
             R.layout.item_index_module_story_multiple_tab -> {
-                IndexModuleStoryMultipleTabViewHolder.create(parent, tabChangeListener, getViewPool().get(viewType))
+                IndexModuleStoryMultipleTabViewHolder.create(parent, tabChangeListener, getViewPool().getRecycledViewPool(viewType))
             }
 
             else -> {
@@ -512,7 +510,7 @@ abstract class IndexBaseAdapter(
         fun getAdjustedColor(color: String?): Int {
             // color is expected without the leading '#'. Null falls back to black.
             val color0x = "#${color ?: "000000"}"
-            val color0xInt = ColorParser.parse(color0x)
+            val color0xInt = ColorParser.parseColor(color0x)
 
             val hsv = floatArrayOf(0f, 0f, 0f)
             Color.colorToHSV(color0xInt, hsv)

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.home.HomeViewModel
-import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter

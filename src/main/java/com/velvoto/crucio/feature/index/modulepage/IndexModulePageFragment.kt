@@ -30,7 +30,7 @@ import com.velvoto.crucio.databinding.FragmentIndexModulePageBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseRefreshFragment
-import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter

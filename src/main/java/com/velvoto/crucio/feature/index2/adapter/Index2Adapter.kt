@@ -63,13 +63,14 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import unnamed.Index2AdapterRefreshAction
-import unnamed.AdEventCallback
+import unnamed.ActionDispatcher2
 import unnamed.AdapterUtils
+import unnamed.JsonDataPayload
+import unnamed.TaggedCallback
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
 import unnamed.ClickDispatcher
 import unnamed.UiHelper
-import unnamed.DeferredAction
 import unnamed.DimenUtils
 import unnamed.DiscoveryFragmentAction
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -78,7 +79,6 @@ import unnamed.FeedItem4
 import unnamed.IndexedClickListener
 import unnamed.ModuleRow
 import unnamed.MultiTypeClickListener
-import unnamed.NativeAdListener
 import unnamed.PartialUpdateRow
 import unnamed.ParamsBuilder
 import unnamed.RecycledViewPoolCache
@@ -89,7 +89,6 @@ import unnamed.TextSpan
 import unnamed.ClickAction as TaggedClickListener
 import java.util.Date
 import java.util.Locale
-import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.NativeAdListener
 
 /**
  * Feed adapter for the index page. Each ModuleRow maps to one layout id, and that id is also the
@@ -469,40 +468,40 @@ open class Index2Adapter(
                 binding.root.visibility = View.VISIBLE
                 // The container is reset before re-binding, because a recycled holder may still
                 // hold the previous ad's views.
-                AdViewHelper.resetContainer(binding.root)
+                AdViewHelper.removeExtraChildren(binding.rootView)
                 val adUnitId = adData.adCodeId
-                val requestId = adData.requestId
-                val extraMap = adData.extraMap()
+                val requestId = adData.adPlace
+                val extraMap = adData.infoMap
                 val adView = feedAd.adView
                 val clickViews = ArrayList<View>()
-                val eventCallback = AdEventCallback(feedAd, adData, viewHolder, 0)
-                binding.titleView.text = adData.titleText()
-                val desc = adData.descriptionText()
+                val eventCallback = ActionDispatcher2(feedAd, adData, viewHolder, 0)
+                binding.adTitleView.text = adData.getDisplaySource()
+                val desc = adData.getDisplayTitle()
                 if (desc.isNotEmpty()) {
-                    CommonUtils2.setVisibleText(binding.descView, 0, desc)
+                    CommonUtils2.setVisibleText(binding.adDescView, 0, desc)
                 } else {
-                    binding.descView.visibility = View.GONE
+                    binding.adDescView.visibility = View.GONE
                 }
-                binding.closeView.setOnClickListener(MultiTypeClickListener(viewHolder, closeCallback, 17))
-                AdViewHelper.loadSourceLogo(adData.adSource, adData.sourceLogo, binding.sourceLogoView, false)
-                binding.sourceIconView.setImageResource(AdViewHelper.getSourceIconRes(adData.adSource))
+                binding.adCloseView.setOnClickListener(MultiTypeClickListener(viewHolder, closeCallback, 17))
+                AdViewHelper.showShakeIcon(adData.sdkName, adData.adInfo, binding.adShakeView, false)
+                binding.adChannelView.setImageResource(AdViewHelper.getBannerIconRes(adData.sdkName))
                 // When the SDK supplies its own view, that view is the clickable media and the
                 // image view is hidden. Otherwise the static image is clickable and the media
                 // layout is emptied by attaching null.
                 if (adView != null) {
                     clickViews.add(binding.mediaLayout)
-                    binding.imageView.visibility = View.GONE
+                    binding.adImageView.visibility = View.GONE
                     binding.mediaLayout.visibility = View.VISIBLE
                     AdViewHelper.attachAdView(binding.mediaLayout, adView)
                 } else {
-                    clickViews.add(binding.imageView)
-                    binding.imageView.visibility = View.VISIBLE
+                    clickViews.add(binding.adImageView)
+                    binding.adImageView.visibility = View.VISIBLE
                     val imageUrl = adData.adImage?.imageUrl
                     val uri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                     val request = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setResizeOptions(ResizeOptions(coverWidth, (coverWidth / 0.75f).toInt()))
                         .build()
-                    binding.imageView.setImageRequest(request)
+                    binding.adImageView.setImageRequest(request)
                     binding.mediaLayout.visibility = View.GONE
                     AdViewHelper.attachAdView(binding.mediaLayout, null)
                 }
@@ -510,7 +509,7 @@ open class Index2Adapter(
                 // above. The action view is passed separately from the general click views.
                 feedAd.registerViewForInteraction(
                     binding.rootView, clickViews, listOf(binding.actionView), null, null,
-                    NativeAdListener(adUnitId, requestId, extraMap, eventCallback)
+                    JsonDataPayload(adUnitId, requestId, extraMap, eventCallback)
                 )
             }
 
@@ -973,43 +972,43 @@ open class Index2Adapter(
                     return
                 }
                 binding.root.visibility = View.VISIBLE
-                AdViewHelper.resetContainer(binding.root)
+                AdViewHelper.removeExtraChildren(binding.rootView)
                 val adUnitId = adData.adCodeId
-                val requestId = adData.requestId
-                val extraMap = adData.extraMap()
+                val requestId = adData.adPlace
+                val extraMap = adData.infoMap
                 val adView = feedAd.adView
                 val clickViews = ArrayList<View>()
-                val eventCallback = DeferredAction(feedAd, adData, viewHolder, 29)
-                binding.titleView.text = adData.titleText()
-                val desc = adData.descriptionText()
+                val eventCallback = TaggedCallback(feedAd, adData, viewHolder, 29)
+                binding.adTitleView.text = adData.getDisplaySource()
+                val desc = adData.getDisplayTitle()
                 if (desc.isNotEmpty()) {
-                    CommonUtils2.setVisibleText(binding.descView, 0, desc)
+                    CommonUtils2.setVisibleText(binding.adDescView, 0, desc)
                 } else {
-                    binding.descView.visibility = View.GONE
+                    binding.adDescView.visibility = View.GONE
                 }
-                binding.closeView.setOnClickListener(MultiTypeClickListener(viewHolder, closeCallback, 16))
-                AdViewHelper.loadSourceLogo(adData.adSource, adData.sourceLogo, binding.sourceLogoView, false)
-                binding.sourceIconView.setImageResource(AdViewHelper.getSourceIconRes(adData.adSource))
+                binding.adCloseView.setOnClickListener(MultiTypeClickListener(viewHolder, closeCallback, 16))
+                AdViewHelper.showShakeIcon(adData.sdkName, adData.adInfo, binding.adShakeView, false)
+                binding.adChannelView.setImageResource(AdViewHelper.getBannerIconRes(adData.sdkName))
                 if (adView != null) {
                     clickViews.add(binding.mediaLayout)
-                    binding.imageView.visibility = View.GONE
+                    binding.adImageView.visibility = View.GONE
                     binding.mediaLayout.visibility = View.VISIBLE
                     AdViewHelper.attachAdView(binding.mediaLayout, adView)
                 } else {
-                    clickViews.add(binding.imageView)
-                    binding.imageView.visibility = View.VISIBLE
+                    clickViews.add(binding.adImageView)
+                    binding.adImageView.visibility = View.VISIBLE
                     val imageUrl = adData.adImage?.imageUrl
                     val uri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                     val request = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setResizeOptions(ResizeOptions(coverWidth, (coverWidth / 0.75f).toInt()))
                         .build()
-                    binding.imageView.setImageRequest(request)
+                    binding.adImageView.setImageRequest(request)
                     binding.mediaLayout.visibility = View.GONE
                     AdViewHelper.attachAdView(binding.mediaLayout, null)
                 }
                 feedAd.registerViewForInteraction(
                     binding.rootView, clickViews, listOf(binding.actionView), null, null,
-                    NativeAdListener(adUnitId, requestId, extraMap, eventCallback)
+                    JsonDataPayload(adUnitId, requestId, extraMap, eventCallback)
                 )
             }
         }

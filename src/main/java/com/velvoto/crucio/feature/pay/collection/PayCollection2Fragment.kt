@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -27,11 +28,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.launchWithLifecycle
 import unnamed.CollectionBean
+import unnamed.CollectionDonateGiftBean
 import unnamed.FansValueListener
 import unnamed.GiftSendListener
 import unnamed.JsonHolder
 import unnamed.MonthTicketSendListener
 import unnamed.TopRankListener
+import unnamed.UiState
 import unnamed.UserBean
 import unnamed.createViewBinding
 import unnamed.dpToPx
@@ -56,10 +59,10 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         binding.root.setInsetsListener { _, insets ->
             binding.root.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
-        topRankBinder.bind(viewLifecycleOwner, binding.headerBinding)
-        fansValueBinder.bind(viewLifecycleOwner, binding.fansValueBinding)
-        giftBinder.bind(viewLifecycleOwner, binding.giftBinding)
-        monthTicketBinder.bind(viewLifecycleOwner, binding.monthTicketBinding)
+        topRankBinder.bind(viewLifecycleOwner, binding.headerLayout)
+        fansValueBinder.bind(viewLifecycleOwner, binding.fansValueLayout)
+        giftBinder.bind(viewLifecycleOwner, binding.giftLayout)
+        monthTicketBinder.bind(viewLifecycleOwner, binding.monthTicketLayout)
 
         binding.closeView.setOnClickListener {
             // Allowing state loss lets the close work even after the host has saved its state.
@@ -82,11 +85,11 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
             setTint(ContextCompat.getColor(requireContext(), com.velvoto.theme.R.color.neutral2_night))
         }
 
-        binding.navigationGiftView.setOnClickListener {
+        binding.navigationGiftLayout.setOnClickListener {
             viewModel.selectTab(PayCollection2ViewModel.TAB_VALUE_GIFT)
         }
 
-        binding.navigationTicketView.setOnClickListener {
+        binding.navigationTicketLayout.setOnClickListener {
             viewModel.selectTab(PayCollection2ViewModel.TAB_VALUE_MONTH_TICKET)
         }
 
@@ -130,16 +133,16 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
 
         viewModel.uiStateFlow.launchWithLifecycle(viewLifecycleOwner) {
             // The empty view covers every state other than Content, including loading and error.
-            binding.emptyView.isVisible = it != PayCollectionUiState.Content
+            binding.emptyView.isVisible = it !is UiState.Content
         }
 
         viewModel.tabStateFlow.launchWithLifecycle(viewLifecycleOwner) {
-            binding.navigationGiftView.isSelected = it == PayCollection2ViewModel.TAB_VALUE_GIFT
-            binding.navigationTicketView.isSelected = it == PayCollection2ViewModel.TAB_VALUE_MONTH_TICKET
+            binding.navigationGiftLayout.isSelected = it == PayCollection2ViewModel.TAB_VALUE_GIFT
+            binding.navigationTicketLayout.isSelected = it == PayCollection2ViewModel.TAB_VALUE_MONTH_TICKET
         }
 
         viewModel.tabContentVisible.launchWithLifecycle(viewLifecycleOwner) {
-            if (it) {
+            if (it != null) {
                 binding.contentLayout.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the layout's space so the sheet height does not
@@ -192,7 +195,7 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         }
 
         viewModel.errorFlow.launchWithLifecycle(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(it), Toast.LENGTH_SHORT).show()
         }
 
         // A successful gift send closes the sheet.
@@ -231,12 +234,19 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
     }
 
     inner class MonthTicketSendCallback: MonthTicketSendListener {
+        val fragment: PayCollection2Fragment get() = this@PayCollection2Fragment
+
         override fun sendMonthTicket() {
             viewModel.sendMonthTicket()
         }
     }
 
     inner class GiftSendCallback: GiftSendListener {
+        // A tap on a gift in the grid selects it.
+        override fun onGiftClick(gift: CollectionDonateGiftBean) {
+            viewModel.selectGift(gift)
+        }
+
         override fun sendGift() {
             viewModel.sendGift()
         }

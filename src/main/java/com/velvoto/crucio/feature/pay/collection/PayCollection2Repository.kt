@@ -8,73 +8,63 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import unnamed.CollectionDetail
-import unnamed.FanValue
+import unnamed.CollectionMonthTicketResponse
+import unnamed.PayCollectionDetail
+import unnamed.PickCollectionUserFansValuePageResponse
+import unnamed.PickItem
 
 class PayCollection2Repository {
 
     /**
      * Cold flow: all three requests run again on each collection and emit exactly one
-     * CollectionDetail, or throw if any request or lookup fails.
+     * PayCollectionDetail, or throw if any request fails.
      */
-    fun fetchData(collectionUuid: String): Flow<CollectionDetail> = flow {
+    fun fetchData(collectionUuid: String): Flow<PayCollectionDetail> = flow {
         // coroutineScope cancels the other requests if one fails and waits for all three before
         // emitting.
         val result = coroutineScope {
-            // The three requests start together; only the fan-value result is needed before
-            // building author and ranking.
-            val fansValueDeferred = async { PickApi.fansValue(collectionUuid).single() }
-            val giftDeferred = async { PayCollectionApi.gifts(collectionUuid).single().data }
-            val monthTicketDeferred = async { PayCollectionApi.monthTicket(collectionUuid).single() }
+            // The three requests start together.
+            val fansValueDeferred = async {
+                PickApi.collectionUserFansValueTotalTop3(collectionUuid).single() as PickCollectionUserFansValuePageResponse
+            }
+            val giftDeferred = async { PayCollectionApi.donationGifts(collectionUuid).single().gifts }
+            val monthTicketDeferred = async {
+                PayCollectionApi.collectionMonthTicket(collectionUuid).single() as CollectionMonthTicketResponse
+            }
 
-            val collection = fansValueDeferred.await()
+            val response = fansValueDeferred.await()
 
-            // 角色
-            val characterMap = collection.characters.associateBy { it.uuid }
-            // Throws IllegalArgumentException when no author matches authorUuid, failing the whole
-            // flow.
-            val authorBean = requireNotNull(collection.authors.firstOrNull { it.uuid == collection.authorUuid })
-
-            val author = authorBean
-            val character = requireNotNull(characterMap[authorBean.characterUuid])
-            // Uuids without a matching character are dropped, so the ranking may be shorter than
-            // fanRank; a missing count becomes 0.
-            val fanValues = collection.fanRank.uuids.mapNotNull {
-                characterMap[it]?.let { character ->
-                    FanValue(
-                        character = character,
-                        rank = collection.fanCounts[it] ?: 0,
-                        title = collection.fanTitles[it],
-                    )
+            // 排行: the ranked uuids in order; uuids without a user are dropped.
+            val usersMap = response.users.associateBy { it.uuid }
+            val ranks = response.page.uuids.mapNotNull { uuid ->
+                usersMap[uuid]?.let {
+                    PickItem(it, response.userFansValues[uuid] ?: 0L, response.userFansBadges[uuid])
                 }
             }
 
-            // 我
-            val myCharacter = AuthStore.instance.currentUser
-            // Null when no user is signed in.
-            val myFanValue = myCharacter?.let {
-                FanValue(
-                    character = it,
-                    rank = collection.fanCounts[it.uuid] ?: 0,
-                    title = collection.fanTitles[it.uuid],
-                )
+            // 我: null when no user is signed in.
+            val myUuid = AuthStore.instance.currentUserUuid
+            val myItem = if (myUuid.isNullOrEmpty()) {
+                null
+            } else {
+                PayCollectionDetail.MyItem(response.userFansBadges[myUuid], response.currentUserFansValue)
             }
 
             // 其他
             val gifts = giftDeferred.await()
-            val name = collection.collectionName
+            val collection = response.collections.firstOrNull { it.uuid == collectionUuid }
 
             // 月票
             val monthTicket = monthTicketDeferred.await()
 
-            CollectionDetail(
-                author = author,
-                character = character,
+            PayCollectionDetail(
+                collection = collection,
                 gifts = gifts,
-                fanValues = fanValues,
-                myFanValue = myFanValue,
-                name = name,
-                monthTicket = monthTicket
+                monthTicketInfo = monthTicket,
+                topRanks = ranks.take(3),
+                rankList = ranks,
+                fansValue = response.currentUserFansLevelTips,
+                myItem = myItem,
             )
         }
 

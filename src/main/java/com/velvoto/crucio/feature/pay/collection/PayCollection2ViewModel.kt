@@ -1,9 +1,12 @@
 package com.velvoto.crucio.feature.pay.collection
 
+import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.PayCollectionApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.view.dialog.GiftCountInputDarkDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +23,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.CollectionBean
 import unnamed.CollectionDonateGiftBean
+import unnamed.ProfileBalanceBean
 import com.velvoto.crucio.feature.pay.collection.PayCollection2Repository
 import unnamed.PayCollectionDetail
 import unnamed.PayCollectionGift
@@ -70,7 +74,7 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
     val quantityState = MutableStateFlow(1)
     val quantityStateFlow = quantityState.asStateFlow()
 
-    private val selectedGiftState = MutableStateFlow<CollectionDonateGiftBean?>(null)
+    @JvmField val selectedGiftState = MutableStateFlow<CollectionDonateGiftBean?>(null)
 
     val selectedGiftInfo = selectedGiftState.combine(quantityStateFlow) { gift, quantity ->
         gift?.let { it to quantity }
@@ -113,6 +117,49 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
         fetchData()
     }
 
+    /** The account balance the screen pushes in (AuthStore's balance flow). */
+    private val balanceState = MutableStateFlow<ProfileBalanceBean?>(null)
+
+    /** A count typed in the month ticket count dialog (posted under BUNDLE_COUNT_KEY). */
+    fun updateInputMouthTicketCount(result: Bundle) {
+        mouthTicketCountState.value = result.getInt(GiftCountInputDarkDialog.BUNDLE_COUNT_KEY, mouthTicketCountState.value)
+    }
+
+    /** A count typed in the gift count dialog (posted under BUNDLE_COUNT_KEY). */
+    fun updateInputGiftCount(result: Bundle) {
+        quantityState.value = result.getInt(GiftCountInputDarkDialog.BUNDLE_COUNT_KEY, quantityState.value)
+    }
+
+    fun updateBalance(balance: ProfileBalanceBean) {
+        balanceState.value = balance
+    }
+
+    /** Sends the chosen number of month tickets, then reloads the detail (ranks, counts). */
+    fun sendMonthTicket() {
+        viewModelScope.launch {
+            PayCollectionApi.sendCollectionMonthTicket(collectionUuid, mouthTicketCountState.value)
+                .flowOn(Dispatchers.IO)
+                .catch { errorChannel.send(it) }
+                .collect { fetchData() }
+        }
+    }
+
+    /** Marks this gift selected (the grid shows it selected, the send button sends it). */
+    fun selectGift(gift: CollectionDonateGiftBean) {
+        selectedGiftState.value = gift
+    }
+
+    /** Sends the selected gift in the chosen quantity; success is reported on giftSentFlow. */
+    fun sendGift() {
+        val gift = selectedGiftState.value ?: return
+        viewModelScope.launch {
+            PayCollectionApi.sendCollectionGift(collectionUuid, gift.uuid, quantityState.value)
+                .flowOn(Dispatchers.IO)
+                .catch { errorChannel.send(it) }
+                .collect { giftSentChannel.send(Unit) }
+        }
+    }
+
     /** Shows the tab with this value (TAB_VALUE_GIFT or TAB_VALUE_MONTH_TICKET). */
     fun selectTab(tab: String) {
         tabState.value = tab
@@ -129,8 +176,8 @@ class PayCollection2ViewModel(savedStateHandle: SavedStateHandle): ViewModel() {
                 .flowOn(Dispatchers.IO)
                 .catch { error ->
                     uiState.value = UiState.Error(
-                        isInit = detailStateFlow.value == null,
-                        errorMessage = ApiErrorHandler.getErrorMessageFrom(error)
+                        isEmpty = detailStateFlow.value == null,
+                        message = ApiErrorHandler.getErrorMessageFrom(error)
                     )
                 }.collect {
                     // Content is published before collection and detail are set, so collectors may

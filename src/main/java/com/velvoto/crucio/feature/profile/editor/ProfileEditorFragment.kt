@@ -52,7 +52,10 @@ import unnamed.InsetsPaddingApplier
 import unnamed.LocalImageBean
 import unnamed.ProfileEditorClickListener
 import unnamed.ProfileEditorFieldUpdater
-import unnamed.RequestParams
+import unnamed.JsonObjectBuilder2
+import app.network2.ResponseParser
+import app.user.UserProfile
+import kotlinx.coroutines.flow.map
 import unnamed.ToastUtils
 import unnamed.setInsetsListener as applyWindowInsets
 import unnamed.autoLightStyle
@@ -117,6 +120,16 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         }
     }
 
+    /**
+     * Avatar, name and signature go through the login personal-info endpoint, gender, era and
+     * location through the any personal-info one; both answer with the updated profile.
+     */
+    private fun updateProfile(params: JsonObjectBuilder2) =
+        ProfileApi.updateLoginPersonalInfo(params).map { ResponseParser.parse(it, UserProfile::class.java) }
+
+    private fun updateUserInfo(params: JsonObjectBuilder2) =
+        ProfileApi.updateAnyPersonalInfo(params).map { ResponseParser.parse(it, UserProfile::class.java) }
+
     private fun updateAvatar(uri: Uri) {
         lifecycleScope.launch {
             flow {
@@ -136,9 +149,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
                 // This second check avoids changing the profile after the fragment is gone, even
                 // though the image upload has already finished.
                 currentCoroutineContext().ensureActive()
-                val params = RequestParams()
-                params.put("avatar_uuid", image.uuid)
-                emit(ProfileApi.updateProfile(params).single())
+                val params = JsonObjectBuilder2()
+                params.putString("avatar_uuid", image.uuid)
+                emit(updateProfile(params).single())
             }.flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
@@ -152,14 +165,14 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
             // The loading dialog is shown on the main thread before the request. onCompletion
             // dismisses it whether the request succeeds, fails or is cancelled.
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
-            val params = RequestParams()
-            params.put("name", nickName)
-            ProfileApi.updateProfile(params)
+            val params = JsonObjectBuilder2()
+            params.putString("name", nickName)
+            updateProfile(params)
                 .flowOn(Dispatchers.IO)
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
-                    viewModel.name.value = it.displayName
+                    viewModel.name.value = it.name
                 }
         }
     }
@@ -167,9 +180,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
     fun updateGender(gender: String) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
-            val params = RequestParams()
-            params.put("gender", gender)
-            ProfileApi.updateUserInfo(params)
+            val params = JsonObjectBuilder2()
+            params.putString("gender", gender)
+            updateUserInfo(params)
                 .flowOn(Dispatchers.IO)
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .catchApiErrorWith { ToastUtils.showToast(it) }
@@ -184,9 +197,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
     private fun updateEra(era: String) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
-            val params = RequestParams()
-            params.put("era", era)
-            ProfileApi.updateUserInfo(params)
+            val params = JsonObjectBuilder2()
+            params.putString("era", era)
+            updateUserInfo(params)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
@@ -201,9 +214,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
     private fun updateLocation(location: String) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
-            val params = RequestParams()
-            params.put("location", location)
-            ProfileApi.updateUserInfo(params)
+            val params = JsonObjectBuilder2()
+            params.putString("location", location)
+            updateUserInfo(params)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
@@ -218,9 +231,9 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
     private fun updateSignature(signature: String) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(true).showDialog(parentFragmentManager)
-            val params = RequestParams()
-            params.put("signature", signature)
-            ProfileApi.updateProfile(params)
+            val params = JsonObjectBuilder2()
+            params.putString("signature", signature)
+            updateProfile(params)
                 .flowOn(Dispatchers.IO)
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .catchApiErrorWith { ToastUtils.showToast(it) }

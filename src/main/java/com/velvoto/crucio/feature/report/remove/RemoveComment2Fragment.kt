@@ -31,7 +31,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 import me.relex.largeimage.LargeImageInfo
-import unnamed.ActivityStateCollector
+import unnamed.RemoveCommentMetricsCollector
 import unnamed.CallbackAdapter
 import unnamed.DeleteCommentResultCollector
 import unnamed.LargeImageListener2
@@ -45,8 +45,10 @@ import unnamed.autoLightStyle
 import unnamed.ViewUtils2.bindImeListener
 import unnamed.createViewBinding
 import unnamed.ViewUtils2.getCursorBottom
-import unnamed.getSystemBarsAndImeInsets
-import unnamed.toastShort
+import unnamed.WindowInsetsUtils
+import unnamed.ToastHelper
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Screen for giving a reason, with optional images, when removing a comment. Text, images and the
@@ -75,7 +77,7 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             // Whitespace-only text counts as empty, and a null value is treated as "", so neither
             // prompts the dialog.
             val text = viewModel.inputText.value?.trim() ?: ""
-            if (text.isNotEmpty() || viewModel.imageUploader.images.value.isNotEmpty()) {
+            if (text.isNotEmpty() || viewModel.imageUploader.items.value.isNotEmpty()) {
                 val dialog = AppAlertDialog.AlertBuilder(requireContext())
                 dialog.setMessage(R.string.moment_editor_save_message)
                 // The callback must be removed before the dispatcher is called again. Otherwise
@@ -93,7 +95,7 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             }
         }
     }
-    private val imageAdapter: UploadImage2Adapter by lazy(mode = LazyThreadSafetyMode.NONE) {
+    val imageAdapter: UploadImage2Adapter by lazy(mode = LazyThreadSafetyMode.NONE) {
         UploadImage2Adapter(ImageActionListener(this))
     }
     /**
@@ -102,7 +104,8 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
      */
     private val imagePickerLauncher = registerForActivityResult(
         PickMultipleVisualMediaPro(REQUEST_IMAGE_COUNT),
-        CallbackAdapter(this),
+        @Suppress("UNCHECKED_CAST")
+        (CallbackAdapter(this, 13) as ActivityResultCallback<List<Uri>>),
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,15 +123,15 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             // Takes the scroll position and the height from before the IME moves. Each progress
             // frame then measures against these fixed values, not against values already changed
             // by earlier frames.
-            override fun onImeAnimationStart() {
+            override fun onImeAnimationPrepared() {
                 savedScrollY = binding.scrollView.scrollY
                 viewHeight = binding.scrollView.height
             }
 
             // The bottom margin follows the combined system bar and IME inset on every frame, so
             // the scroll view shrinks along with the keyboard.
-            override fun onImeAnimationProgress(insets: WindowInsetsCompat, withAnimate: Boolean, progress: Float) {
-                val safeDrawableInsets = insets.getSystemBarsAndImeInsets()
+            override fun onImeInsetsProgress(insets: WindowInsetsCompat, withAnimate: Boolean, progress: Float) {
+                val safeDrawableInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(insets)
                 binding.scrollView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = safeDrawableInsets.bottom
                 }
@@ -150,8 +153,8 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
                 }
             }
 
-            override fun onInsetsApplied(insets: WindowInsetsCompat) {
-                val safeDrawableInsets = insets.getSystemBarsAndImeInsets()
+            override fun onImeInsetsApplied(insets: WindowInsetsCompat) {
+                val safeDrawableInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(insets)
                 // The top inset goes into root padding and the bottom inset into the scroll view
                 // margin, so the content stays clear of both bars.
                 binding.root.updatePadding(top = safeDrawableInsets.top)
@@ -165,7 +168,7 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             title = viewModel.toolbarTitle.value
             setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
-        binding.doneButton.setOnClickListener(RemoveCommentDoneListener(this))
+        binding.doneButton.setOnClickListener(SubmitClickListener(this))
         if (viewModel.reasonNecessary.value) {
             binding.editText.requestFocus()
         }
@@ -185,13 +188,13 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             adapter = imageAdapter
         }
 
-        viewModel.inputTextState.collectWithLifecycle(viewLifecycleOwner, RemoveCommentTextCollector(this))
-        viewModel.imageListState.collectWithLifecycle(viewLifecycleOwner, RemoveCommentImageCollector(this))
-        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner, RemoveCommentEventCollector)
-        viewModel.requiredState.collectWithLifecycle(viewLifecycleOwner, RemoveCommentRequiredCollector(this))
-        viewModel.deleteResultFlow.collectWithLifecycle(viewLifecycleOwner, DeleteCommentResultCollector(this))
+        viewModel.inputTextState.collectWithLifecycle(viewLifecycleOwner, collector = RemoveCommentTextCollector(this))
+        viewModel.imageListState.collectWithLifecycle(viewLifecycleOwner, collector = RemoveCommentImageCollector(this))
+        viewModel.eventFlow.collectWithLifecycle(viewLifecycleOwner, collector = RemoveCommentEventCollector)
+        viewModel.requiredState.collectWithLifecycle(viewLifecycleOwner, collector = RemoveCommentRequiredCollector(this))
+        viewModel.resultEvent.collectWithLifecycle(viewLifecycleOwner, collector = DeleteCommentResultCollector(this))
         // Activity state is collected only while the view is at least STARTED.
-        activityViewModel.activityStateFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, ActivityStateCollector(this))
+        activityViewModel.windowMetricsFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED, RemoveCommentMetricsCollector(this))
     }
 
     class ImageActionListener(
@@ -206,7 +209,7 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
             // Once REQUEST_IMAGE_COUNT images are attached, the picker is not opened and a limit
             // message is shown instead.
             if (uploadImages.size >= REQUEST_IMAGE_COUNT) {
-                toastShort(R.string.moment_editor_photo_limit_message)
+                ToastHelper.toastShort(R.string.moment_editor_photo_limit_message)
                 return
             }
 
@@ -220,16 +223,12 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
         }
 
         override fun onImageLoaded(largeImageInfo: LargeImageInfo) {
-            LargePhotoActivity.start2(
-                context = fragment.requireContext(),
-                largeImageInfo = largeImageInfo,
-                hideReplyButton = true,
-            )
+            LargePhotoActivity.start2(fragment.requireContext(), largeImageInfo, true)
         }
 
         override fun onImageUploaded(uploadImageBean: UploadImageBean) {
             // Only the upload key is passed to the uploader to mark that image as done.
-            fragment.viewModel.imageUploader.onImageUploaded(uploadImageBean.key)
+            fragment.viewModel.imageUploader.cancel(uploadImageBean.key)
         }
     }
 }

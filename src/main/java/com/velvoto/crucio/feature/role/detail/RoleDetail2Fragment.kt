@@ -86,7 +86,7 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
     /**
      * The picker allows at most 9 items; the result goes straight to the view model.
      */
-    private val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) {
+    val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) {
         viewModel.setSelectedMedia(it)
     }
 

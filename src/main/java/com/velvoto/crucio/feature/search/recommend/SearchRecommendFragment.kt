@@ -54,7 +54,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
      * Lazy without locking, since the component is only touched from the main thread.
      */
     private val historyComponent by lazy(LazyThreadSafetyMode.NONE) {
-        SearchHistoryComponent(this, HistoryComponentCallback(), false)
+        SearchHistoryComponent(HistoryComponentCallback())
     }
 
     private val bannerComponent by lazy(LazyThreadSafetyMode.NONE) {
@@ -82,25 +82,25 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val historyBinding = IncludeSearchHistoryBinding.bind(binding.headerLayout.historyLayout)
-        historyComponent.bindView(viewLifecycleOwner, historyBinding)
+        historyComponent.bind(viewLifecycleOwner, historyBinding)
         historyBinding.recyclerView.run {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Nested scrolling is off so the history list does not take scroll events meant for
             // the app bar.
             isNestedScrollingEnabled = false
             layoutManager = FlexboxLayoutManager(context).apply { y(0) }
-            adapter = historyComponent.getAdapter()
+            adapter = historyComponent.adapter
         }
         historyBinding.removeAllView.setOnClickListener { historyComponent.callback.removeAllClickListener() }
 
         val bannerBinding = binding.headerLayout.bannerLayout
-        bannerComponent.bindView(viewLifecycleOwner, bannerBinding)
+        bannerComponent.bind(viewLifecycleOwner, bannerBinding)
         bannerBinding.bannerView.run {
             val snapHelper = gravitySnapHelper
             snapHelper.l = true
-            snapHelper.j(bannerComponent.getAdapter().g)
+            snapHelper.j(bannerComponent.adapter.g)
             c()
-            adapter = bannerComponent.getAdapter()
+            adapter = bannerComponent.adapter
             layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false)
             setCallback(BannerPageCallback(bannerComponent, bannerBinding))
         }
@@ -111,7 +111,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
         // result replaces the list.
         searchViewModel.pageLiveData.observe(viewLifecycleOwner) { keyword ->
             lifecycleScope.launch {
-                val keywords = repository.addHistory(historyComponent.getAdapter().getKeywords(), keyword)
+                val keywords = repository.addHistory(historyComponent.adapter.getKeywords(), keyword)
                 historyComponent.bindHistoryData(keywords)
             }
         }
@@ -143,10 +143,10 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                     if (!bannerList.isNullOrEmpty()) {
                         (bannerComponent.binding as IncludeSearchBannerBinding).run {
                             root.isVisible = true
-                            bannerComponent.getAdapter().D(bannerList)
-                            indicator.d(bannerComponent.getAdapter().e.size, 0)
-                            indicator.isVisible = bannerComponent.getAdapter().e.size > 1 && bannerComponent.getAdapter().h == -1
-                            LoopRecyclerView2.a(bannerView, bannerComponent.getAdapter().C())
+                            bannerComponent.adapter.D(bannerList)
+                            indicator.d(bannerComponent.adapter.e.size, 0)
+                            indicator.isVisible = bannerComponent.adapter.e.size > 1 && bannerComponent.adapter.h == -1
+                            LoopRecyclerView2.a(bannerView, bannerComponent.adapter.C())
                         }
                     } else {
                         (bannerComponent.binding as IncludeSearchBannerBinding).root.isGone = true
@@ -204,7 +204,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
         }
         override val removeClickListener: (String) -> Unit = { keyword ->
             lifecycleScope.launch {
-                val keywords = repository.removeHistory(historyComponent.getAdapter().getKeywords(), keyword)
+                val keywords = repository.removeHistory(historyComponent.adapter.getKeywords(), keyword)
                 historyComponent.bindHistoryData(keywords)
             }
         }

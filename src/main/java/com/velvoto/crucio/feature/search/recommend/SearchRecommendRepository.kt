@@ -3,6 +3,11 @@ package com.velvoto.crucio.feature.search.recommend
 import com.velvoto.crucio.api.SearchApi
 import kotlinx.coroutines.flow.Flow
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import unnamed.JsonHolder
 import java.util.Collections
 import unnamed.AppFileDirs
 import unnamed.HotTagModel
@@ -28,5 +33,41 @@ class SearchRecommendRepository {
         return SearchRecommendFlow(SearchApi.topList(), this)
     }
 
-    companion object
+    /** The saved keywords, newest first; a missing or unreadable file gives an empty history. */
+    suspend fun loadLocalHistory(): List<String> = withContext(Dispatchers.IO) {
+        try {
+            JsonHolder.json.decodeFromString(ListSerializer(String.serializer()), historyFile.readText())
+        } catch (e: Throwable) {
+            emptyList()
+        }
+    }
+
+    /** Puts the keyword first (once), keeps the newest 10 and saves them. */
+    suspend fun addHistory(list: List<String>, keyword: String?): List<String> = withContext(Dispatchers.IO) {
+        if (keyword == null) return@withContext list
+        val result = (listOf(keyword) + list.filterNot { it == keyword }).take(SEARCH_HISTORY_COUNT)
+        saveHistory(result)
+        result
+    }
+
+    /** Drops the keyword and saves the rest. */
+    suspend fun removeHistory(list: List<String>, keyword: String): List<String> = withContext(Dispatchers.IO) {
+        val result = list.filterNot { it == keyword }
+        saveHistory(result)
+        result
+    }
+
+    /** Deletes the saved history. */
+    suspend fun removeAllHistory(): List<String> = withContext(Dispatchers.IO) {
+        historyFile.delete()
+        emptyList()
+    }
+
+    private fun saveHistory(keywords: List<String>) {
+        historyFile.writeText(JsonHolder.json.encodeToString(ListSerializer(String.serializer()), keywords))
+    }
+
+    companion object {
+        private const val SEARCH_HISTORY_COUNT = 10
+    }
 }

@@ -104,7 +104,7 @@ import unnamed.StoryDetailAction
 import unnamed.StoryEventCollector
 import unnamed.StoryHost
 import unnamed.StoryLifecycleTracker
-import unnamed.StoryReadReporter
+import unnamed.StoryAnalytics
 import unnamed.StoryToolbarCallback
 import unnamed.StoryToolbarClickListener
 import unnamed.StoryUnlockedCollector
@@ -232,7 +232,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         val adManager = adManager
         adManager.adCallback = AdManagerCallback(this, 27)
         adManager.activeChecker = LifecycleStateChecker(lifecycle, 1)
-        storyViewModel.repository.lifecycleTracker = lifecycleObserver
+        storyViewModel.repository.dialogAdConfig = lifecycleObserver
         backPressRegister()
         initComponent()
         initRecyclerView()
@@ -271,9 +271,9 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         enterComponent.bind(this, enterBinding)
         enterBinding.enterView.setOnClickListener(CollectionEnterClickListener(enterComponent, 0))
         enterBinding.closeView.setOnClickListener(CollectionEnterClickListener(enterComponent, 1))
-        enterComponent.setVisible(true)
+        enterComponent.setEnterButtonVisible(true)
         // The collection entry starts visible but collapsed.
-        enterComponent.setExpanded(false)
+        enterComponent.setEnterVisible(false)
 
         val toolbar = toolbarComponent
         val toolbarBinding = binding.toolbarLayout
@@ -308,7 +308,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         colorThemeBinding.appThemeDayTextView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 4))
         colorThemeBinding.appThemeNightView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 5))
         colorThemeBinding.appThemeNightTextView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 6))
-        colorThemeBinding.moreView.setOnClickListener(ActionClickListener2(colorThemeBinding, 13))
+        colorThemeBinding.colorThemeDefaultTitleView.setOnClickListener(ActionClickListener2(colorThemeBinding, 13))
         colorThemeBinding.colorThemeDefaultView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 7))
         colorThemeBinding.colorThemeWhiteView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 8))
         colorThemeBinding.colorThemeYellowView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 9))
@@ -500,7 +500,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         // tracker.
         GlobalWebSocketManager.getInstance().unregister(WebSocket2Event.StoryAiChat(storyViewModel.repository.storyUuid))
         val viewModel = storyViewModel
-        StoryReadReporter.report(viewModel.repository.getStoryComposite(), viewModel.repository.readRecord, presenter.readTracker)
+        StoryAnalytics.reportStoryRead(viewModel.repository.getStoryComposite(), viewModel.repository.firstDialogIndex, presenter.readTracker)
         val contentPresenter = presenter.dialogPresenter
         val workerThread = contentPresenter.storyResourceHelper
         if (workerThread != null) {

@@ -44,7 +44,8 @@ import unnamed.StoryHost
 import unnamed.StoryItemBinder
 import unnamed.StoryPageBinder
 import unnamed.ToastUtils
-import unnamed.ViewStubUtils
+import li.etc.skycommons.view.ViewUtil
+import androidx.core.view.WindowInsetsCompat
 import unnamed.ViewUtils2
 import kotlin.math.abs
 
@@ -78,7 +79,7 @@ class StoryDialogPresenter(
     fun setupAdapter() = startReadMode()
 
     /** Loads the first page of dialogs (a negative end index asks for the start). */
-    fun loadData() = scrollListener.fetchNextDialogList(-1)
+    fun loadData() = scrollListener.setMaxValue(-1)
 
     init {
         viewModel.dialogListLiveData.observe(activity) {
@@ -90,7 +91,7 @@ class StoryDialogPresenter(
         viewModel.noticeLiveData.observe(activity) {
             showHint(it.first, it.second)
         }
-        collectWithLifecycle(AppEvents.Audio.playStateFlow, activity, Lifecycle.State.STARTED) {
+        AppEvents.Audio.playStateFlow.collectWithLifecycle(activity, Lifecycle.State.STARTED) {
             adapter2.notifyDataSetChanged()
         }
     }
@@ -103,22 +104,22 @@ class StoryDialogPresenter(
         // 100：顶部提示条，-2：空页面提示
         if (notice == 100) {
             val contentBinding = activity.binding
-            if (!ViewStubUtils.isInflated(contentBinding.noticeViewStub)) {
-                contentBinding.noticeViewStub.inflate().apply {
-                    ViewUtils2.setBottomPaddingInsetsListener(this) { bottom -> updatePadding(bottom = bottom) }
+            if (!ViewUtil.isInflated(contentBinding.viewStubOffline)) {
+                contentBinding.viewStubOffline.inflate().apply {
+                    ViewUtils2.setInsetsListener(this) { v, insets -> v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom) }
                 }.apply {
-                    val backgroundColor = StoryResource2.TextColorResolver.backgroundColor(context, activity.viewModel.toolState)
+                    val backgroundColor = StoryResource2.TextColorResolver.getWindowColor(context, activity.viewModel.toolState)
                     setBackgroundColor(backgroundColor)
 
                     findViewById<ImageView>(R.id.cancel).apply {
-                        val textColor = StoryResource2.TextColorResolver.textColor(activity.viewModel.toolState)
+                        val textColor = StoryResource2.TextColorResolver.getWindowOnColor(context, activity.viewModel.toolState)
                         ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(textColor))
                         setOnClickListener {
-                            activity.binding.noticeViewStub.visibility = View.GONE
+                            activity.binding.viewStubOffline.visibility = View.GONE
                         }
                     }
                     findViewById<TextView>(R.id.text_view).apply {
-                        val textColor = StoryResource2.TextColorResolver.textColor(activity.viewModel.toolState)
+                        val textColor = StoryResource2.TextColorResolver.getWindowOnColor(context, activity.viewModel.toolState)
                         // The hint text uses the theme text color at 60% alpha (153 of 255).
                         this.setTextColor(ColorUtils.setAlphaComponent(textColor, (255 * 0.6).toInt()))
                         this.text = text
@@ -131,8 +132,8 @@ class StoryDialogPresenter(
         // falls back to a toast.
         if (notice == -2 && adapter2.items.isEmpty()) {
             val emptyView = activity.collectionEnterComponent
-            emptyView.setLoading(false)
-            emptyView.showEmpty(true)
+            emptyView.setEnterButtonVisible(false)
+            emptyView.setEnterVisible(true)
             emptyView.binding.emptyTitleView.text = text
         } else {
             ToastUtils.showToast(text)
@@ -180,7 +181,7 @@ class StoryDialogPresenter(
     fun changeStory(storyComposite: StoryComposite) {
         // The read log for the old story is sent before switchStory replaces the repository state
         // it reads.
-        scrollListener.sendReadLog()
+        scrollListener.show()
         // Reread mode starts auto playback for the new story; any other change stops it.
         if (!isRereadMode()) {
             autoReadProcessor2.stop()
@@ -331,12 +332,12 @@ class StoryDialogPresenter(
         }
 
         if (storyResource.currentStory.isText()) {
-            if (!storyResource.guideShown) {
+            if (!storyResource.isTextGuideCompleted) {
                 // 显示引导
                 DialogUtil.showDialog(StoryGuideTextDialog(), StoryGuideTextDialog::class.java, activityView.supportFragmentManager)
             }
         } else if ("audio" == storyResource.currentStory.story.type) {
-            if (storyResource.audioGuideCompleted) {
+            if (storyResource.isAudioGuideCompleted) {
                 // When the audio guide has already been completed, playback starts directly unless
                 // the adapter footer is enabled.
                 if (!adapter2.footerEnabled) {
@@ -414,7 +415,7 @@ class StoryDialogPresenter(
 
         override fun onRelease() {
             // Releasing while the bottom panel is open does nothing.
-            if (activity.bottomBarComponent.isPanelShowing()) {
+            if (activity.bottomBarComponent.isSubPanelVisible()) {
                 return
             }
             if ("audio" == viewModel.storyRepository.currentStory.story.type) {
@@ -472,15 +473,14 @@ class StoryDialogPresenter(
     private inner class InternalDialogProcessorListener : SliderControls {
         private val touchSlop = ViewConfiguration.get(App.getContext()).scaledTouchSlop
 
-        override val value: Int
-            get() {
-                val storyRes = viewModel.storyRepository
-                return if (isRereadMode()) {
-                    storyRes.firstDialogIndex
-                } else {
-                    storyRes.maxDialogIndex
-                }
+        override fun getValue(): Int {
+            val storyRes = viewModel.storyRepository
+            return if (isRereadMode()) {
+                storyRes.firstDialogIndex
+            } else {
+                storyRes.maxDialogIndex
             }
+        }
 
         override fun setAlpha(alpha: Float) {
             // Hide and show react only to drags longer than the system touch slop; a negative
@@ -522,7 +522,7 @@ class StoryDialogPresenter(
             activity.layoutManager.scrollToPositionWithOffset(value, scrollOffset)
         }
 
-        override fun fetchNextDialogList(endValue: Int) {
+        override fun setMaxValue(endValue: Int) {
             // A negative endValue asks for the range -1..-1; otherwise it fetches the next 20
             // indices after endValue, e.g. endValue 39 gives 40..60.
             val startIndex = if (endValue < 0) -1 else endValue + 1
@@ -550,7 +550,7 @@ class StoryDialogPresenter(
             component.autoReadHelper.bindState(component.autoReadView, false)
         }
 
-        override fun sendReadLog() {
+        override fun show() {
             // A log is sent only once some dialog has been reached; a newer log cancels one still
             // in flight so that only the latest is sent.
             if (viewModel.storyRepository.maxDialogIndex >= 0) {

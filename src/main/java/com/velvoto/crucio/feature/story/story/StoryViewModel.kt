@@ -14,6 +14,13 @@ import com.velvoto.crucio.feature.story.domain.StoryDetailTab
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.base.network.exception.catchApiError
+import unnamed.DialogComposite
+import com.velvoto.crucio.events.AppEvents
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -99,6 +106,69 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
 
     /** Set when the collection's subscription changed (the story detail reports it). */
     val subscribeState = MutableLiveData<Boolean>()
+
+    /** Dialogs loaded outside a page fetch (the reread reload); the dialog presenter binds them. */
+    val dialogListLiveData = MutableLiveData<List<DialogComposite>>()
+
+    /** A story the reader switches to (a reloaded basis); the dialog presenter rebuilds its adapter for it. */
+    val storyChangedLiveData = MutableLiveData<StoryComposite>()
+
+    /** A load error for the reader as (api code, message): 100 = top hint bar, -2 = empty page, else a toast. */
+    val noticeLiveData = MutableLiveData<Pair<Int, String>>()
+
+    /** The unlock refreshes ([unlockStoryRefresh]) as the activity observes them. */
+    val unlockEvent: LiveData<Unit> = unlockRefreshFlow.asLiveData()
+
+    /** A colour theme the reader's settings saved (StoryResource2.saveColorStyle posts it app-wide). */
+    val themeEvent: LiveData<ColorTheme> = AppEvents.Story.colorThemeFlow.asLiveData()
+
+    /** Reloads the current story's basis; the parsed story is switched to, an API error becomes a notice. */
+    suspend fun fetchChatStory() {
+        storyRepository.fetchChatStory()
+            .flowOn(Dispatchers.IO)
+            .catchApiError { message, code -> noticeLiveData.value = code to message }
+            .collect { story ->
+                if (story is StoryComposite) {
+                    storyChangedLiveData.value = story
+                }
+            }
+    }
+
+    /** Loads the dialogs from [startIndex] to [endIndex] (-1..-1 = the first page); empty on an error. */
+    suspend fun fetchDialogList(startIndex: Int, endIndex: Int): List<DialogComposite> {
+        val dialogs = storyRepository.fetchStoryDialogs(startIndex, endIndex)
+            .flowOn(Dispatchers.IO)
+            .catchApiError { message, code -> noticeLiveData.value = code to message }
+            .firstOrNull()
+        @Suppress("UNCHECKED_CAST")
+        return dialogs as? List<DialogComposite> ?: emptyList()
+    }
+
+    /** Reread mode was turned on: reloads the story from its start ([StoryDataRepository.rereadFetchData]). */
+    suspend fun updateRereadMode() {
+        storyRepository.rereadFetchData()
+            .flowOn(Dispatchers.IO)
+            .catchApiError { message, code -> noticeLiveData.value = code to message }
+            .collect { dialogs ->
+                @Suppress("UNCHECKED_CAST")
+                (dialogs as? List<DialogComposite>)?.let { dialogListLiveData.value = it }
+            }
+    }
+
+    /** Starts auto-read unless it is already on (the activity toggles it on [autoReadState]). */
+    fun enableAutoRead() {
+        if (!autoReadEnabled) {
+            toggleAutoReadEvent()
+        }
+    }
+
+    /** Sends the read log of the current story; a failure is only printed. */
+    suspend fun sendReadLog() {
+        storyRepository.sendReadLog()
+            .flowOn(Dispatchers.IO)
+            .catch { e -> e.printStackTrace() }
+            .collect {}
+    }
 
     var readMode = 1
     var autoReadEnabled = false

@@ -20,7 +20,7 @@ class ProductPageRepository(bundle: Bundle?) {
     /**
      * Each response page is passed through the processor with the same key used to request it.
      */
-    suspend fun getPageData(key: String): Flow<LeaderBoardRecordItem> = ProfileApi.productPage(uuid, key).map { response -> dataSource.process(response, key) }
+    suspend fun getPageData(key: String): Flow<LeaderBoardRecordItem> = ProfileApi.profileStories(uuid, key).map { response -> dataSource.process(response, key) }
 
     /**
      * Sticks the collection on top of the product page, or unsticks it (SelfProductPageFragment).

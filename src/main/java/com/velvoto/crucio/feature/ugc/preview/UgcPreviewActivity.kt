@@ -463,4 +463,21 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         override fun onRelease() {}
         override fun onReset() {}
     }
+
+    companion object {
+        /**
+         * Opens the preview of a ugc story; the extras are the two this activity reads in onCreate.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: android.content.Context, uuid: String, interactionShortText: Boolean = false) {
+            val intent = android.content.Intent(context, UgcPreviewActivity::class.java)
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+            intent.putExtras(Bundle().apply {
+                putString("bundle_uuid", uuid)
+                putBoolean("bundle_interaction_short_text", interactionShortText)
+            })
+            context.startActivity(intent)
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
@@ -90,8 +91,8 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Keeps the toolbar below the status bar and the action bar above the navigation bar.
         ViewUtils.setInsetsListener(binding.rootLayout) { insets ->
-            binding.toolbarBinding.root.updatePadding(top = insets.top)
-            binding.actionbarBinding.root.updatePadding(bottom = insets.bottom)
+            binding.toolbarBinding.root.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            binding.actionbarBinding.root.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 
         toolbarComponent.bind(viewLifecycleOwner, binding.toolbarBinding)

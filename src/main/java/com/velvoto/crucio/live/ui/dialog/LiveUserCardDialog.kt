@@ -42,7 +42,7 @@ import app.util2.DialogUtils
 import screen.WindowUtils
 import li.etc.skycommons.os.viewBinding
 import unnamed.dp
-import dimens.dpF
+import unnamed.DimenUtils
 import drawable.DrawableUtils
 import giftbean.GiftTaskProgress
 import giftbean.GiftWallProgress
@@ -260,7 +260,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
                 "superadmin" -> {
                     val roleLabelStyle = LabelStyle.Style.Builder()
                         .textColor(ContextCompat.getColor(binding.nameView.context, R.color.white))
-                        .textSize(10.dpF)
+                        .textSize(DimenUtils.dpF(10f))
                         .build()
                     val roleBgDrawable = LabelSpan.LabelSpanConfig.Builder()
                         .gradientOrientation(1)
@@ -284,7 +284,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
                 "admin" -> {
                     val roleLabelStyle = LabelStyle.Style.Builder()
                         .textColor(ContextCompat.getColor(binding.nameView.context, R.color.white))
-                        .textSize(10.dpF)
+                        .textSize(DimenUtils.dpF(10f))
                         .build()
                     val roleBgDrawable = LabelSpan.LabelSpanConfig.Builder()
                         .gradientOrientation(1)

@@ -45,12 +45,12 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
 
     private fun createFullScreenComponent(): EffectFullScreenComponent {
         return EffectFullScreenComponent().apply {
-            setOnEffectStartListener { effect, duration ->
-                if (effect is EffectFullScreenComponent.FullScreenEffect.MountFullScreenEffect) {
+            progressCallback = { effect, duration ->
+                if (effect is EffectFullScreenComponent.FullScreenEffect.Mount) {
                     // The mount's duration is set to the duration reported at effect start before
                     // the text entrance view shows it, so both finish together.
                     val mountRespond = effect.mount.apply {
-                        updateDuration(duration)
+                        this.duration = duration
                     }
                     binding.liveMountTextEntranceView.setMount(mountRespond)
                 }
@@ -61,7 +61,7 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
     private fun createSmallGiftComponent(): EffectSmallGiftComponent {
         return EffectSmallGiftComponent().apply {
             // Matches only gifts sent to the user on the first seat
-            setUuidPredicate { uuid ->
+            uuidPredicate = { uuid ->
                 val seatUserUuid = LiveManager.getInstance().streamingSession?.seats()?.get(0)?.run {
                     this as? LiveSeat.SeatUser
                 }?.uuid
@@ -76,33 +76,33 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
         // Without an active streaming view model nothing is collected and the effect views stay
         // idle.
         streamingViewModel?.let { vm ->
-            collectWithLifecycle(vm.gifts, this) { gift ->
+            vm.gifts.collectWithLifecycle(this) { gift ->
                 smallGiftComponent.enqueueGift(gift)
                 fullScreenComponent.enqueueGift(gift)
             }
 
-            collectWithLifecycle(vm.giftBoxes, this) { event ->
-                fullScreenComponent.enqueueGiftBox(event)
+            vm.giftBoxes.collectWithLifecycle(this) { event ->
+                fullScreenComponent.enqueueBoxGift(event)
             }
 
-            collectWithLifecycle(vm.userEnterEffect, this) { user ->
+            vm.userArrive.collectWithLifecycle(this) { user ->
                 showUserEffects(user)
             }
 
             // Offset changes apply instantly, cancelling any running slide, while panel height
             // changes below animate; each handler reads the other flow's current value so both
             // inputs combine.
-            collectWithLifecycle(vm.giftDisplayOffset, this) { offset ->
+            vm.giftDisplayOffset.collectWithLifecycle(this) { offset ->
                 moveEffectViews(vm.giftPanelHeight.value, offset, false)
             }
 
-            collectWithLifecycle(vm.giftPanelHeight, this) { height ->
+            vm.giftPanelHeight.collectWithLifecycle(this) { height ->
                 moveEffectViews(height, vm.giftDisplayOffset.value, true)
             }
 
-            collectWithLifecycle(vm.pkMode, this) { enabled ->
+            vm.pkMode.collectWithLifecycle(this) { enabled ->
                 if (enabled) {
-                    pkComponent.showPkEffect()
+                    pkComponent.playEnterEffect()
                     // Resetting the flag after firing turns pkMode into a one-shot trigger: the PK
                     // effect plays once per true emission, and a later true plays it again.
                     vm.pkMode.value = false
@@ -112,7 +112,7 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
 
         // 开始 pk
         streamingViewModel?.pkViewModel?.pkStartFlow?.let { flow ->
-            collectWithLifecycle(flow, this) { pkComponent.startPkEffect() }
+            flow.collectWithLifecycle(this) { pkComponent.playFightEffect() }
         }
     }
 
@@ -191,8 +191,8 @@ class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
         // Components are bound to their views before observeLiveStreaming starts collecting, so
         // the lazy components already have their views when the first gift or user event arrives.
         smallGiftComponent.attach(binding.liveGiftDisplayLayout, viewLifecycleOwner)
-        entranceComponent.bindView(binding.liveEntranceView, viewLifecycleOwner)
-        fullScreenComponent.bindView(binding.liveFullScreenView, viewLifecycleOwner)
+        entranceComponent.attach(binding.liveEntranceView, viewLifecycleOwner)
+        fullScreenComponent.bindView(binding.pagView, viewLifecycleOwner)
         pkComponent.bindView(IncludeLiveEffectPkBinding.bind(binding.root), viewLifecycleOwner)
 
         observeLiveStreaming()

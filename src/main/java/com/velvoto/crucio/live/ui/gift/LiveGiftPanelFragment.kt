@@ -64,8 +64,7 @@ import app.util2.DialogUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import screen.ScreenUtils
 import screen.WindowUtils
-import viewext.applyInsets
-import viewext.applyPeekHeight
+import unnamed.doOnApplyWindowInsets
 import app.data.story.Badge
 
 /**
@@ -173,7 +172,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             val insetDrawable = InsetDrawable(gradientDrawable, 0, DimenUtils.dp(90), 0, 0)
             background = insetDrawable
 
-            dialog.behavior.applyPeekHeight(ScreenUtils.getDimensionPixelSize(dialog.context, R.dimen.live_game_menu_peek_height))
+            dialog.behavior.peekHeight = ScreenUtils.getDimensionPixelSize(dialog.context, R.dimen.live_game_menu_peek_height)
         }
     }
 
@@ -301,7 +300,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
     private fun setupWindowInsets() {
         WindowUtils.setupSystemBars(requireDialog().window)
 
-        binding.root.applyInsets { _, windowInsets ->
+        binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val bottomInset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
             // The reported height includes the navigation bar inset, so the streaming screen can

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import category.DiscoveryCategory
+import unnamed.DiscoveryCategoryBean as DiscoveryCategory
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -21,9 +21,9 @@ import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.databinding.FragmentDiscoveryBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.instances.DecorationThemeManager
+import com.velvoto.crucio.base.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.MmkvSettings
-import com.velvoto.crucio.instances.routeUri
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
@@ -35,17 +35,16 @@ import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryLeaderboardTabAd
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter
-import com.velvoto.crucio.ui.index.adapter.IndexAdapterCallback
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.search.SearchActivity
+import com.velvoto.crucio.feature.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.tag.TagDetailFragment
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcherDialog
-import drawable.createGradientDrawable
+import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -53,23 +52,27 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.DiscoveryLeaderboardGroupComposite
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.launchWhenOwnerOnChanged
-import app.paging.common.PagingCallbacks
-import li.etc.paging.pageloader3.PageLoadListener
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardRepository
+import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
+import unnamed.ActivityLauncher
+import unnamed.CoWriterPageLoader
+import unnamed.JsonHolder
+import kotlinx.serialization.encodeToString
+import unnamed.LazyLoadController
 import model.ItemModel
-import paging.ItemContext
-import app.util2.DialogUtils as DialogHelper
-import screen.getDimensionPixelSize
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
+import screen.ScreenUtils
 import app.util2.viewBinding
 import unnamed.StoryComposite
-import toast.showText
+import unnamed.showToast
 import kotlin.LazyThreadSafetyMode
 import com.velvoto.crucio.feature.home.HomeViewModel
 import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
 import unnamed.isDarkMode
 import unnamed.setWindowInsetsListener
 
-class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), PageLoadListener {
+class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), CoWriterPageLoader {
     val binding by viewBinding(FragmentDiscoveryBinding::bind)
     private lateinit var repository: Discovery2Repository
     private val homeViewModel by activityViewModels<HomeViewModel>()
@@ -95,7 +98,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
     }
 
     inner class LeaderboardTabCallback : DiscoveryLeaderboardTabAdapter.Listener {
-        override val leaderBoardFetchListener: (String, DiscoveryLeaderboardGroupComposite) -> Unit =
+        override fun getDataFetcher(): ((String, DiscoveryLeaderboardGroupComposite) -> Unit)? =
             { leaderboardUuid, leaderBoardGroupComposite ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     repository.fetchLeaderboard(leaderboardUuid, leaderBoardGroupComposite)
@@ -103,29 +106,34 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
                         .catchApiErrorWithCallback {
                             // The tab adapter is told the load finished on both error and success,
                             // so its loading state never stays on.
-                            leaderboardTabAdapter.onLeaderboardLoaded()
+                            leaderboardTabAdapter.refreshTabs()
                         }.collect {
-                            leaderboardTabAdapter.onLeaderboardLoaded()
+                            leaderboardTabAdapter.refreshTabs()
                         }
                 }
             }
 
         override fun onMoreClick(currentGroupTitle: String, currentReadingOrientation: String) {
-            LeaderBoardPageFragment.start(requireActivity(), currentGroupTitle, currentReadingOrientation)
+            ActivityLauncher.startFragment(
+                requireActivity(), LeaderBoardPageFragment::class.java.name, BaseActivity.createDefaultArgs(),
+                LeaderBoardRepository.buildArguments(text = currentGroupTitle, type = currentReadingOrientation)
+            )
         }
 
-        override fun onStoryClick(storyComposite: StoryComposite, sourceUuid: String?) {
+        override fun onStoryClick(storyComposite: StoryComposite, sourceUuid: String) {
             StoryJumpHelper.openStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(sourceUuid))
         }
     }
 
     inner class CategoryCallback : DiscoveryCategoryAdapter.Listener {
         override fun onTagClick(name: String) {
-            TagDetailFragment.launch(requireActivity(), name)
+            TagDetailFragment.start(requireActivity(), name, null)
         }
 
         override fun onCategoriesClick(categories: List<DiscoveryCategory>) {
-            DiscoveryTagFragment.start(requireActivity(), categories)
+            val args = Bundle()
+            args.putString("bundle_json", JsonHolder.json.encodeToString(categories))
+            ActivityLauncher.startFragment(requireActivity(), DiscoveryTagFragment::class.java.name, BaseActivity.createBundle(3), args)
         }
     }
 
@@ -134,29 +142,29 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
         // stored one. Gender changes and the paging account callback both route through this
         // check.
         if (repository.readingOrientation != AuthStore.instance.readingOrientation) {
-            pageLoader.refresh()
+            pageLoader.requestReload(true)
         }
     }
 
     private fun onIndexModuleLoaded(pageLoader: ItemContext<ItemModel>, indexModuleComposite: IndexModuleComposite) {
         viewLifecycleOwner.lifecycleScope.launch {
-            IndexModuleItemRepository.loadModuleItems(indexModuleComposite)
+            IndexModuleItemRepository.fetchHorizontalItem(indexModuleComposite)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.clearUiLoading()
+                    pageLoader.finishReload()
                 }
                 .catchApiErrorWithCallback {
-                    pageLoader.loadFailure(it)
-                    showText(it)
+                    pageLoader.onLoadError(it)
+                    showToast(it)
                 }
                 .collect {
-                    pageLoader.loadSuccess(it)
+                    pageLoader.handleLoadSuccess(it)
                 }
         }
     }
 
     private fun reloadPageLoader() {
-        pageLoader.load(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun refreshAccount() {
@@ -164,21 +172,21 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
     }
 
     private fun reloadOnRefresh() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun reloadPage() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun setupRecyclerView() {
-        binding.loadingView.Builder().setRetryListener { reloadPage() }.attach(pageLoader)
+        binding.emptyView.Builder().setRetryListener { reloadPage() }.attach(pageLoader)
 
         // The index adapter is built once per fragment instance and reused when the view is
         // recreated, so its loaded items and exposure tracking carry over to the new RecyclerView.
         if (!::indexAdapter.isInitialized) {
             indexAdapter = createIndexAdapter().apply {
-                setupTrackData(TrackData("发现"), trackExposure = true)
+                setupTrackData(TrackData("发现"), hasSessionProvider = true)
             }
         }
 
@@ -199,7 +207,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
             addOnScrollListener(staggeredScrollListener)
 
             // Category and leaderboard headers sit in front of the paged index list.
-            adapter = pageLoader.concatAdapter(indexAdapter).apply {
+            adapter = pageLoader.createConcatAdapter(indexAdapter).apply {
                 addAdapter(0, leaderboardTabAdapter)
                 // addAdapter(0, …) inserts at the front, so inserting the leaderboard first and
                 // then the categories leaves the order categories, leaderboard tabs, then the
@@ -210,8 +218,8 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
     }
 
     private fun setupClickListeners() {
-        binding.searchContainer.setOnClickListener { onSearchClick(it) }
-        binding.readingOrientationContainer.setOnClickListener { onReadingOrientationClick(it) }
+        binding.searchTextView.setOnClickListener { onSearchClick(it) }
+        binding.genderSwitcher.setOnClickListener { onReadingOrientationClick(it) }
     }
 
     private fun onSearchClick(view: View) {
@@ -219,40 +227,36 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
     }
 
     private fun onReadingOrientationClick(view: View) {
-        DialogHelper.showDialog(
-            ReadingOrientationSwitcherDialog.newInstance(),
-            ReadingOrientationSwitcherDialog::class.java,
-            childFragmentManager,
-            false
-        )
+        // The switcher flips the reading orientation; AuthStore posts the change (as Discovery3Fragment).
+        AuthStore.getInstance().setOrientation(if (AuthStore.getInstance().orientation == "male") "female" else "male")
     }
 
     private fun observeViewModel() {
-        homeViewModel.bottomBarHeight.observe(viewLifecycleOwner) { updateRecyclerPadding(it) }
+        homeViewModel.bottomPadding.observe(viewLifecycleOwner) { updateRecyclerPadding(it) }
 
-        collectWithLifecycle(CrucioEvents.Global.genderFlow, this, Lifecycle.State.STARTED) {
+        CrucioEvents.Global.genderFlow.collectWithLifecycle(this, Lifecycle.State.STARTED) {
             reloadIfUserChanged()
         }
 
-        collectWithLifecycle(CrucioEvents.Global.tabIdFlow, this, Lifecycle.State.RESUMED) { tabId ->
-            if (tabId == R.id.discovery_view && refreshHelper.canRefresh() && !pageLoader.isLoading()) {
+        CrucioEvents.Global.tabIdFlow.collectWithLifecycle(this, Lifecycle.State.RESUMED) { tabId ->
+            if (tabId == R.id.discovery_view && !refreshHelper.isRefreshing() && !pageLoader.reloading.get()) {
                 refreshHelper.startRefresh()
                 binding.recyclerView.scrollToPosition(0)
             }
         }
 
-        launchWhenOwnerOnChanged(DecorationThemeManager.themeStateFlow, viewLifecycleOwner) { snapshot ->
+        DecorationThemeManager.currentTheme.collectWithLifecycle(viewLifecycleOwner) { snapshot ->
             if (isDarkMode(resources)) {
                 binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.android_background_dark))
             } else {
-                binding.root.background = createGradientDrawable(snapshot.config.background)
+                binding.root.background = DimenUtils.toDrawable(snapshot.config.getWindowGradientData())
             }
         }
     }
 
     private fun updateRecyclerPadding(paddingBottom: Int?) {
         binding.recyclerView.updatePadding(
-            bottom = getDimensionPixelSize(App.getContext(), R.dimen.common_navigation_height) + paddingBottom!!
+            bottom = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.common_navigation_height) + paddingBottom!!
         )
     }
 
@@ -278,7 +282,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
         }
 
         if (type == "redirect_url") {
-            routeUri(requireActivity(), Uri.parse(url))
+            DeepLinkRouter.route(requireActivity(), Uri.parse(url))
         }
     }
 
@@ -295,29 +299,30 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
             repository.fetchPage(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.clearUiLoading()
+                    pageLoader.finishReload()
+                    refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWithCallback {
                     // Paging completion is signalled on failure and on a Feed result. A Header
                     // result only fills the two header adapters.
-                    pagingCallbacks.complete()
-                    pageLoader.loadFailure(it)
+                    lazyDataHelper.markLoaded()
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     when (it) {
                         is Discovery2Repository.PageResult.Header -> {
                             categoryAdapter.setCategories(it.categories)
-                            leaderboardTabAdapter.setLeaderboards(it.leaderboards)
+                            leaderboardTabAdapter.setLeaderBoardModule(it.leaderboards)
                         }
 
                         is Discovery2Repository.PageResult.Feed -> {
-                            pagingCallbacks.complete()
+                            lazyDataHelper.markLoaded()
                             // The tag guide is considered only for the first page, and
                             // showTagGuide shows it only while "discovery_tag_guide" is false.
-                            if (pageLoader.isFirstPage()) {
+                            if (pageLoader.resetPending.get()) {
                                 showTagGuide()
                             }
-                            pageLoader.loadSuccess(it.pageData)
+                            pageLoader.handleLoadSuccess(it.pageData)
                         }
                     }
                 }
@@ -326,45 +331,45 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
 
     fun createIndexAdapter(): IndexBaseAdapter {
         return IndexStaggeredAdapter(IndexCallback()).apply {
-            setModuleLoadMoreListener { pageLoader, composite ->
+            pageLoadListener = { pageLoader, composite ->
                 onIndexModuleLoaded(pageLoader, composite)
             }
 
             // Only the latest module change request keeps running.
             var job: Job? = null
-            setModuleChangeListener { indexModuleComposite ->
+            fetchDataListener = { indexModuleComposite ->
                 job?.cancel()
                 job = viewLifecycleOwner.lifecycleScope.launch {
-                    IndexModuleItemRepository.changeModule(indexModuleComposite)
+                    IndexModuleItemRepository.fetchStoryMultipleTab(indexModuleComposite)
                         .flowOn(Dispatchers.IO)
                         .catchApiErrorWithCallback {
                             // Even on failure the module is notified, so the adapter can leave its
                             // changing state. The error text is shown as well.
-                            indexAdapter.notifyModuleChanged(indexModuleComposite)
-                            showText(it)
+                            indexAdapter.refreshModule(indexModuleComposite)
+                            showToast(it)
                         }
                         .collect {
-                            indexAdapter.notifyModuleChanged(indexModuleComposite)
+                            indexAdapter.refreshModule(indexModuleComposite)
                         }
                 }
             }
         }
     }
 
-    inner class IndexCallback : IndexAdapterCallback {
-        override fun startLanding(action: String?) {
+    inner class IndexCallback : ClickCallback {
+        override fun onLandingRequested(action: String) {
             activityLauncher.launch(LandingActivity.newIntent(requireContext(), "redirect_url", action))
         }
 
-        override fun openStory(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {
+        override fun onStoryClicked(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {
             val activity = requireActivity()
             // The index adapter's session value is passed as the story's source.
-            val onceData = StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2())
+            val onceData = StoryJumpHelper.StoryOnceData.create(indexAdapter.getTrackData().session)
             StoryJumpHelper.openStory(activity, storyComposite, onceData)
         }
 
-        override fun openUrl(url: String) {
-            routeUri(requireActivity(), Uri.parse(url))
+        override fun onUrlClicked(url: String) {
+            DeepLinkRouter.route(requireActivity(), Uri.parse(url))
         }
     }
 
@@ -372,7 +377,7 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
         super.onCreate(savedInstanceState)
         // The repository lives for the fragment, not the view, so the orientation it recorded
         // survives view recreation.
-        repository = Discovery2Repository()
+        repository = Discovery2Repository(IndexFeedAdLoader(requireActivity(), lifecycle))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -399,20 +404,20 @@ class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), Pag
 
         // The flip position is kept in the activity-scoped HomeViewModel, so the hint resumes
         // where it was after view recreation.
-        binding.topHintView.setHints(hintList, homeViewModel.topHintIndex.value)
-        binding.topHintView.setFlipListener {
+        binding.searchFlipView.setData(homeViewModel.currentPosition, hintList)
+        binding.searchFlipView.setFlipListener {
             updateTopHintIndex(it)
         }
     }
 
     private fun updateTopHintIndex(i: Int) {
-        homeViewModel.topHintIndex.value = i
+        homeViewModel.currentPosition = i
     }
 
-    override fun createPagingCallbacks(): PagingCallbacks {
+    override fun createLazyDataHelper(): LazyLoadController {
         // The first callback starts a load. The second only reloads when the reading orientation
         // changed.
-        return PagingCallbacks({
+        return LazyLoadController({
             reloadPageLoader()
         }, {
             refreshAccount()

@@ -24,15 +24,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.paging.common.PagingConfig
-import li.etc.paging.pageloader3.PageLoadListener
-import loader.ItemContext
+import unnamed.LazyLoadController
+import unnamed.CoWriterPageLoader
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
+import li.etc.paging.common.PagingData
 import app.util2.viewBinding
 import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
 import unnamed.StoryComposite
 import unnamed.setWindowInsetsListener
 
-class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), PageLoadListener {
+class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), CoWriterPageLoader {
     private val binding by viewBinding(FragmentGreenModePageBinding::bind)
 
     private val repository = GreenModePageRepository()
@@ -55,12 +56,12 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
         startActivity(intent)
     }
 
-    override fun createPagingConfig(): PagingConfig = PagingConfig({
+    override fun createLazyDataHelper(): LazyLoadController = LazyLoadController({
         loadFirstPage()
     })
 
     private fun loadFirstPage() {
-        pageLoader.startLoad(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     override fun createRefreshHelper(): RefreshHelper {
@@ -70,36 +71,36 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     }
 
     private fun refreshPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     private fun reloadPages() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
-    override fun onLoadPage(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         // Runs in the view's lifecycle scope, so a load still in flight is cancelled when the view
         // is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             val flow = repository.fetchPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.clearUiLoading()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWithCallback {
-                    pagingConfig.complete()
-                    pageLoader.loadFailed(it)
+                    lazyDataHelper.markLoaded()
+                    pageLoader.onLoadError(it)
                 }
 
             flow.collect {
-                pagingConfig.complete()
+                lazyDataHelper.markLoaded()
                 // Tracking data is reset only on a refresh, including the first load; later pages
                 // keep it.
-                if (pageLoader.isRefreshing) {
-                    adapter.updateTrackData(TrackData("青少年模式"), reset = true)
+                if (pageLoader.resetPending.get()) {
+                    adapter.setupTrackData(TrackData("青少年模式"))
                 }
-                pageLoader.loadSucceeded(it)
+                pageLoader.handleLoadSuccess(PagingData(it.data, it.cursor, it.hasMore))
             }
         }
     }
@@ -135,7 +136,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
             supportsChangeAnimations = false
         }
         // The RecyclerView gets the wrapper built by pageLoader, not GreenModeAdapter itself.
-        recyclerView.adapter = pageLoader.createAdapter(adapter)
+        recyclerView.adapter = pageLoader.createConcatAdapter(adapter)
         recyclerView.addItemDecoration(GreenModeItemDecoration(2))
         recyclerView.addOnScrollListener(StaggeredDecorationFixedScrollListener())
         // Retry from the empty view reloads through the same refresh path as pull-to-refresh.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import unnamed.IndexCategoryBean as Category
-import app.catalog.CategoryData
+import unnamed.IndexModulesResponse as CategoryData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter
@@ -12,7 +12,8 @@ import com.velvoto.crucio.ui.index.adapter.IndexItemConverter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
-import indexpage.IndexModulePageEvent
+import events.IndexModulePageEvent
+import li.etc.paging.common.PagingData
 import java.util.Collections
 import kotlin.math.min
 import kotlinx.coroutines.Deferred
@@ -58,7 +59,7 @@ open class IndexCategory2Repository(
      */
     suspend fun fetchCategoriesModules(indexCursor: String?): Flow<IndexModulePageEvent> = flow {
         val loadResult = if (indexCursor == null) {
-            val categoryData = IndexApi.fetchCategoryModules(uuid).single()
+            val categoryData = IndexApi.categoriesModules(uuid).single()
             // A cancelled collect stops here, before the module list and paging state are
             // replaced.
             currentCoroutineContext().ensureActive()
@@ -73,13 +74,13 @@ open class IndexCategory2Repository(
             layoutType = computeLayoutType()
             // Layout is emitted before the page, and adaptPage converts with the layoutType set
             // just above.
-            emit(IndexModulePageEvent.LayoutChanged(layoutType))
+            emit(IndexModulePageEvent.LayoutTypeEvent(layoutType))
             adaptPage(loadPageModules(null))
         } else {
             adaptPage(loadPageModules(indexCursor))
         }
 
-        emit(IndexModulePageEvent.PageLoaded(loadResult))
+        emit(IndexModulePageEvent.PageEvent(PagingData(loadResult.data, loadResult.cursor, loadResult.hasMore)))
     }
 
     /**
@@ -110,14 +111,14 @@ open class IndexCategory2Repository(
                     IndexModuleComposite.Type.STORY_HORIZONTAL,
                     IndexModuleComposite.Type.STORY_HORIZONTAL_TWO_ROWS,
                     IndexModuleComposite.Type.STORY_HORIZONTAL_LARGE,
-                    IndexModuleComposite.Type.STORY_LOOP -> async { IndexModuleItemRepository.getStoryHorizontal(module).single() }
+                    IndexModuleComposite.Type.STORY_LOOP -> async { IndexModuleItemRepository.loadStory(module).single() }
 
                     IndexModuleComposite.Type.STORY_MULTIPLE_TAB -> async { IndexModuleItemRepository.getStoryMultipleTab(module).single() }
                     IndexModuleComposite.Type.STORY_VERTICAL,
                     IndexModuleComposite.Type.STORY_SUBSCRIPTION,
-                    IndexModuleComposite.Type.STORY_WATERFALL -> async { IndexModuleItemRepository.getStoryList(module, indexAdLoader).single() }
+                    IndexModuleComposite.Type.STORY_WATERFALL -> async { IndexModuleItemRepository.loadStoryWithPortraitAd(module, indexAdLoader).single() }
 
-                    IndexModuleComposite.Type.TOPIC -> async { IndexModuleItemRepository.getTopic(module).single() }
+                    IndexModuleComposite.Type.TOPIC -> async { IndexModuleItemRepository.loadTopic(module).single() }
                     IndexModuleComposite.Type.UNSUPPORTED -> null
                 }
                 deferred?.let { deferredList.add(it) }
@@ -225,8 +226,8 @@ open class IndexCategory2Repository(
     private fun adaptPage(pageResult: PageResult<List<IndexModuleComposite>>): PageResult<List<IndexAdapter>> {
         // 需要根据当前选中的 Category 来判断 layoutType
         val adapterList = when (layoutType) {
-            IndexLayoutType.Grid -> IndexItemConverter.convertGrid(pageResult.data)
-            else -> IndexItemConverter.convertStaggered(pageResult.data)
+            IndexLayoutType.Grid -> IndexItemConverter.buildItems(pageResult.data)
+            else -> IndexItemConverter.buildItemsFromLists(pageResult.data)
         }
 
         return PageResult(
@@ -255,13 +256,13 @@ open class IndexCategory2Repository(
             .firstOrNull { it.uuid == data.currentCategoryUuid }
         name = currentCategory?.name ?: ""
 
-        categoryKey = currentCategory?.key() ?: ""
+        categoryKey = currentCategory?.uuid ?: ""
 
         val modules = data.modules.associateBy { it.uuid }
 
         // Order follows moduleUuids. UUIDs with no module or an UNSUPPORTED type are dropped. For
         // duplicate module UUIDs, associateBy keeps the last one.
-        return data.moduleUuids.uuids.mapNotNull { uuid ->
+        return data.page.uuids.mapNotNull { uuid ->
             modules[uuid]
                 ?.takeIf {
                     val type = IndexModuleComposite.getType(it.type)

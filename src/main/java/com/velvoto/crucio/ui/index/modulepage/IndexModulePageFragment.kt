@@ -23,12 +23,12 @@ import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseFragmentInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets as dispatchWindowInsets
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
-import com.velvoto.crucio.ui.index.adapter.IndexItemModel
+import com.velvoto.crucio.ui.index.adapter.IndexAdapter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
@@ -44,22 +44,22 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.FragmentLauncher
-import app.paging.common.PagingState
-import li.etc.paging.pageloader3.PageLoadListener
+import unnamed.CoWriterPageLoader
+import unnamed.LazyLoadController
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import screen.lazyViewBinding
+import app.util2.viewBinding
 import unnamed.StoryComposite
 import com.velvoto.crucio.feature.index.tools.IndexLayoutViewModel
 import com.velvoto.crucio.recycler.paging.PageLoader3
 import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
 import unnamed.setWindowInsetsListener
 
-class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageLoadListener {
-    private val binding: FragmentIndexModulePageBinding by lazyViewBinding(FragmentIndexModulePageBinding::bind)
+class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), CoWriterPageLoader {
+    private val binding: FragmentIndexModulePageBinding by viewBinding(FragmentIndexModulePageBinding::bind)
     private val layoutViewModel by viewModels<IndexLayoutViewModel>()
     private val userObserverViewModel: UserObserverViewModel by viewModels()
-    private val pageLoader = PageLoader3<IndexItemModel>()
+    private val pageLoader = PageLoader3<IndexAdapter>()
     private val scrollListener = StaggeredDecorationFixedScrollListener()
     private lateinit var repository: IndexModulePageRepository
     private lateinit var indexAdapter: IndexBaseAdapter
@@ -73,7 +73,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
          */
         fun launch(activity: Activity, moduleUuid: String) {
             val fragmentClassName = IndexModulePageFragment::class.java.name
-            val animationBundle = BaseActivity.buildAnimationBundle()
+            val animationBundle = BaseActivity.createArgs()
             val arguments = Bundle().apply {
                 putString("bundle_uuid", moduleUuid)
             }
@@ -99,29 +99,29 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         observeData()
     }
 
-    override fun createPagingState(): PagingState {
+    override fun createLazyDataHelper(): LazyLoadController {
         // The paging state calls back here when the list nears its end.
-        return PagingState({ loadNextPage() })
+        return LazyLoadController({ loadNextPage() })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
-        return RefreshHelper(binding.extraPresenter).apply {
+        return RefreshHelper(binding.refreshLayout).apply {
             setRefreshListener { refreshPage() }
         }
     }
 
-    override fun onLoadPage(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             repository.fetchModulePageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     pageLoader.finishReload()
-                    refreshHelper().finishRefresh()
+                    refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWithCallback {
                     // Marking the load complete on error lets the paging state request the same
                     // page again on the next scroll or retry.
-                    pagingState().loadCompleted()
+                    lazyDataHelper.markLoaded()
                     pageLoader.onLoadError(it)
                 }
                 .collect {
@@ -130,13 +130,13 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
                             // Writing only on change keeps the observer from firing again, which
                             // would rebuild the layout manager and reattach the adapter on every
                             // page.
-                            if (layoutViewModel.getLayoutType().value != it.type) {
-                                layoutViewModel.getLayoutType().value = it.type
+                            if (layoutViewModel.layoutLiveData.value != it.type) {
+                                layoutViewModel.layoutLiveData.value = it.type
                             }
                         }
 
                         is IndexModulePageEvent.PageEvent -> {
-                            pagingState().loadCompleted()
+                            lazyDataHelper.markLoaded()
 
                             // Page data is dropped until a LayoutTypeEvent has created the adapter
                             // through the layout observer, so the repository must emit the layout
@@ -145,8 +145,8 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
                                 // On a refresh, the track data and title are reset from the
                                 // repository before the new first page replaces the list.
                                 if (pageLoader.resetPending.get()) {
-                                    indexAdapter.setupTrackData(TrackData(repository.getCategoryName()), notifyChanged = true)
-                                    binding.dialogPresenter.title = repository.getModuleName()
+                                    indexAdapter.setupTrackData(TrackData(repository.categoryName))
+                                    binding.toolbar.title = repository.name
                                 }
 
                                 pageLoader.handleLoadSuccess(it.pageData)
@@ -202,7 +202,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun loadNextPage() {
-        pageLoader.requestReload(false)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun refreshPage() {
@@ -214,11 +214,11 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun setupRetry() {
-        binding.onAdapterReady.ReconnectListener().setRetryCallback { reloadPage() }.attach(pageLoader)
+        binding.emptyView.Builder().setRetryListener { reloadPage() }.attach(pageLoader)
     }
 
     private fun setupToolbar() {
-        binding.dialogPresenter.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             onNavigationClick(it)
         }
     }
@@ -228,11 +228,11 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun observeData() {
-        layoutViewModel.getLayoutType().observe(viewLifecycleOwner) { layoutType ->
+        layoutViewModel.layoutLiveData.observe(viewLifecycleOwner) { layoutType ->
             onLayoutTypeChanged(layoutType)
         }
-        userObserverViewModel.observeUserMap(this) {
-            indexAdapter.updateUserMap(it)
+        userObserverViewModel.collectUsers(this) {
+            indexAdapter.checkUserUpdate(it)
         }
     }
 
@@ -260,7 +260,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.setupSystemBars(requireActivity().window, isLightStatusBar = !ThemeUtils.isNightMode(resources))
+        WindowUtils.setupSystemBars(requireActivity().window, isStatusBarColorLight = !ThemeUtils.isNightMode(resources))
 
         binding.root.setWindowInsetsListener(::applyWindowInsets)
     }
@@ -272,7 +272,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         binding.root.updatePadding(top = systemInsets.top)
         binding.recyclerView.updatePadding(bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
 
-        BaseFragmentInsets.dispatchWindowInsets(this, windowInsets)
+        dispatchWindowInsets(windowInsets)
     }
 
     private fun onStoryActivityResult(activityResult: ActivityResult) {
@@ -305,7 +305,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         }
 
         override fun onStoryClicked(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {
-            StoryJumpHelper.openStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2()))
+            StoryJumpHelper.openStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(indexAdapter.getTrackData().session))
         }
     }
 }

@@ -56,13 +56,7 @@ object IndexModuleItemRepository {
     }
 
     suspend fun getEntrance(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
-        return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid).map { resp ->
-            indexModuleComposite.entranceStory = resp.items.map {
-                // Only the first item counts. The result is null when items is empty or its target
-                // is missing from entranceStories.
-                resp.entranceStories[it.targetUuid]
-            }.firstOrNull()
-        }
+        return IndexModuleItemRepositoryGetEntranceFlow(IndexApi.moduleItem(indexModuleComposite.indexModule.uuid), indexModuleComposite)
     }
 
     suspend fun getStoryNormal(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
@@ -76,7 +70,11 @@ object IndexModuleItemRepository {
     suspend fun getStoryCard(indexModuleComposite: IndexModuleComposite): Flow<Unit> {
         return IndexApi.moduleItem(indexModuleComposite.indexModule.uuid, indexModuleComposite.cursor).map { resp ->
             indexModuleComposite.cursor = resp.page.cursor
-            indexModuleComposite.storyCardList = processStoryModel(resp)
+            // A card's recommend line is its module item's text.
+            val textByStory = resp.items.associate { it.targetUuid to it.text }
+            indexModuleComposite.setPageResult(resp, processStoryModel(resp).mapNotNull { model ->
+                (model as? ItemModel.StoryModel)?.let { ItemModel.StoryCardModel(it.storyComposite, textByStory[it.storyComposite.story.uuid]) }
+            })
         }
     }
 
@@ -133,7 +131,7 @@ object IndexModuleItemRepository {
             } else {
                 // Ad configs are keyed by the item's own uuid, not its targetUuid, because the
                 // lookup below uses itemBean.uuid.
-                val adComponentMap = response.items.filter { it.type == "ad" }.associate { it.uuid to it.adConfig }
+                val adComponentMap = response.items.filter { it.type == "ad" }.associate { it.uuid to it.slots }
                 AdViewHelper.asyncLoadAds(adComponentMap) { indexAdLoader.loadFeedComposite(it) }
             }
 

@@ -18,6 +18,7 @@ import unnamed.AudioPlayerManager
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.media.PickerSingleHelper
+import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
@@ -27,7 +28,6 @@ import com.velvoto.crucio.ui.message.detail.pageloader.MessageDetailPageLoader
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportParams
 import com.velvoto.theme.dialog.AppAlertDialog
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,7 +68,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
      * onCreate assigns one.
      */
     private val pageLoader = MessageDetailPageLoader().apply {
-        setOnLoadHistoryListener {
+        loadPreviousListener = {
             fetchHistoryData(it)
         }
     }
@@ -80,17 +80,17 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         MessageDetailToolbarComponent(::showMoreMenu)
     }
     val sendbarComponent: MessageDetailSendbarComponent by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDetailSendbarComponent(this, object : MessageDetailSendbarComponent.Callback {
-            override fun onSendText(text: String) {
+        MessageDetailSendbarComponent(this, object : MessageDetailSendbarComponent.SendbarCallback {
+            override val sendCallback: (String) -> Unit = { text ->
                 sendTextMessage(text)
             }
 
-            override fun onSendAudio(filePath: String, duration: Long) {
+            override val recordCallback: (String, Long) -> Unit = { filePath, duration ->
                 sendAudioMessage(filePath, duration)
             }
 
-            override fun onPickImage() {
-                picker.pickImage()
+            override val pickPhotoCallback: () -> Unit = {
+                picker.launchPicker(PickerConfigProvider.createPickerConfigBuilder().singleMode().imageOnly().build())
             }
         })
     }
@@ -101,11 +101,11 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
     companion object {
         fun startActivity(context: Context, messageThreadUuid: String) {
-            context.startActivity(MessageDetailRepository.createIntent(context, messageThreadUuid))
+            context.startActivity(MessageDetailRepository.intentForUuid(context, messageThreadUuid))
         }
 
         fun startActivity(context: Activity, messageThreadComposite: CommentEntry) {
-            context.startActivity(MessageDetailRepository.createThreadIntent(context, messageThreadComposite))
+            context.startActivity(MessageDetailRepository.intentForComposite(context, messageThreadComposite))
         }
     }
 
@@ -127,8 +127,8 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(this@MessageDetailActivity)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            addOnScrollListener(pageLoader.createScrollListener())
-            adapter = pageLoader.createConcatAdapter(this@MessageDetailActivity.adapter)
+            addOnScrollListener(pageLoader.createPreviousScrollListener())
+            adapter = pageLoader.attachAdapter(this@MessageDetailActivity.adapter)
         }
     }
 
@@ -141,7 +141,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 if (repository.mergeUsers(value)) {
                     toolbarComponent.updateUserInfo(repository.targetUser)
                 }
-                adapter.updateUsers(value)
+                adapter.checkUserUpdate(value)
             }
         })
 
@@ -193,7 +193,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
             // 需要重新加载消息详情
             fetchMessageDetail()
         } else {
-            pageLoader.submitMessages(forceScrollBottom, pair.second)
+            pageLoader.onLoopSuccess(forceScrollBottom, pair.second)
         }
     }
 
@@ -219,27 +219,27 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
     fun fetchHistoryData(oldestMessageUuid: String) {
         lifecycleScope.launch {
-            repository.loadOlder(oldestMessageUuid)
+            repository.historyData(oldestMessageUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart { pageLoader.onLoadStart() }
-                .onCompletion { pageLoader.onLoadComplete() }
-                .catchApiErrorWithCallback { pageLoader.showLoadError(it) }
-                .collect { pageLoader.submitHistory(it) }
+                .onCompletion { pageLoader.clearLoadingFlag() }
+                .catchApiErrorWithCallback { pageLoader.onLoadError(it) }
+                .collect { pageLoader.onHistorySuccess(it.first, it.second) }
         }
     }
 
     fun fetchMessageDetail() {
         lifecycleScope.launch {
-            repository.loadDetail()
+            repository.messageDetail()
                 .flowOn(Dispatchers.IO)
                 .onStart { pageLoader.onLoadStart() }
-                .onCompletion { pageLoader.onLoadComplete() }
-                .catchApiErrorWithCallback { pageLoader.showLoadError(it) }
+                .onCompletion { pageLoader.clearLoadingFlag() }
+                .catchApiErrorWithCallback { pageLoader.onLoadError(it) }
                 .collect {
                     // Enables polling only after the first successful load. The loop itself starts
                     // on the next startLoop, such as from onResume or a change notification.
                     loopEnabled = true
-                    pageLoader.submitMessages(true, it)
+                    pageLoader.onDetailSuccess(it.first, it.second)
                 }
         }
     }
@@ -248,8 +248,8 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         lifecycleScope.launch {
             // Null when the list is empty. It lets the repository return only messages after the
             // newest one shown.
-            val lastMessageUuid = adapter.getMessages().lastOrNull()?.source?.uuid
-            repository.sendAudio(filePath, duration, lastMessageUuid)
+            val lastMessageUuid = adapter.currentList.lastOrNull()?.source?.uuid
+            repository.sendMessageAudio(filePath, duration, lastMessageUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
@@ -259,10 +259,10 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         }
     }
 
-    fun sendImageMessage(uri: Uri) {
+    fun sendImageMessage(uri: Uri?) {
         lifecycleScope.launch {
-            val lastMessageUuid = adapter.getMessages().lastOrNull()?.source?.uuid
-            repository.sendImage(uri, lastMessageUuid)
+            val lastMessageUuid = adapter.currentList.lastOrNull()?.source?.uuid
+            repository.sendMessageImage(uri, lastMessageUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
@@ -274,8 +274,8 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
     fun sendTextMessage(text: String) {
         lifecycleScope.launch {
-            val lastMessageUuid = adapter.getMessages().lastOrNull()?.source?.uuid
-            repository.sendText(text, lastMessageUuid)
+            val lastMessageUuid = adapter.currentList.lastOrNull()?.source?.uuid
+            repository.sendMessageText(text, lastMessageUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
@@ -361,8 +361,8 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
         initWindowInsets()
 
-        toolbarComponent.bind(binding.toolbar, this)
-        sendbarComponent.bind(binding.sendbar, this)
+        toolbarComponent.bind(this, binding.toolbar)
+        sendbarComponent.bind(this, binding.sendbar)
         initRecyclerView()
         initToolbar()
 
@@ -376,7 +376,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         // Stops polling and any playing audio while the screen is not in the foreground. onResume
         // restarts polling.
         stopLoop()
-        AudioPlayerManager.getInstance().stopCurrent()
+        AudioPlayerManager.getInstance().stop()
     }
 
     override fun onResume() {

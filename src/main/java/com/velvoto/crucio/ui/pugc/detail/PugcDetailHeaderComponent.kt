@@ -48,11 +48,11 @@ class PugcDetailHeaderComponent(val callback: Callback): BaseContract.ComponentB
     }
 
     fun bind(repository: UgcDetailRepository) {
-        val collection = repository.ugcCollection
+        val collection = repository.collection
         // The pixel radius from R.dimen.content_radius is passed along with the cover uuid to
         // build the image URL.
         binding.coverView.setImageURI(ImageHelper.getImageUrl(collection.coverUuid, coverRadius))
-        binding.titleView.text = repository.title
+        binding.titleView.text = repository.collectionName
         binding.storyCountView.text = App.getApp().getString(R.string.model_ugc_collection_name, CountFormatter.format(collection.storyCount))
 
         // Lock wins over review and edit, and it needs both a title and a message. If none of the

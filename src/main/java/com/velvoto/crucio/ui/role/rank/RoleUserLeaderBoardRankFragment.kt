@@ -45,7 +45,8 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
-import com.velvoto.crucio.feature.role.donate.RoleDonateViewModel
+import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
+import androidx.fragment.app.viewModels
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankAdapter
@@ -54,14 +55,13 @@ import density.DensityUtils
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
-import viewtools.WindowUtils
+import screen.WindowUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.paging.common.LazyDataHelper
 import unnamed.RoleBean as Role
 import unnamed.FragmentLauncher
 import unnamed.DimenUtils
 import li.etc.skycommons.view.setHeight
-import viewext.setPeekHeight
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.paging.pageloader3.PageLoadListener
@@ -83,7 +83,7 @@ import unnamed.setWindowInsetsListener
 class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user_leader_board_rank), PageLoadListener {
     private val binding by FragmentBindingUtils.viewBinding(this, FragmentRoleUserLeaderBoardRankBinding::bind)
     private val userObserverViewModel by activityViewModels<UserObserverViewModel>()
-    private val roleDonateViewModel by activityViewModels<RoleDonateViewModel>()
+    private val roleDonateViewModel: StoryRoleUpdateSyncViewModel by viewModels()
 
     private val pageLoader = ItemContext<RankUser>()
     private val headerAdapter by lazy(LazyThreadSafetyMode.NONE) { RoleUserLeaderBoardHeaderAdapter() }
@@ -135,14 +135,14 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         super.onDestroyView()
         // Released with the view, because its callback refreshes a loader bound to view-scoped
         // adapters.
-        lazyDataHelper.release()
+        lazyDataHelper.enable()
     }
 
     override fun onResume() {
         super.onResume()
         // Resuming reloads the list only when the repository allows refresh.
         if (repository.hasRole()) {
-            lazyDataHelper.reload()
+            lazyDataHelper.tryLoad()
         }
     }
 
@@ -185,7 +185,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     }
 
     private fun setupWindowInsets() {
-        WindowUtils.setTransparent(requireActivity().window)
+        WindowUtils.setupSystemBars(requireActivity().window)
 
         binding.root.setWindowInsetsListener { _, insets ->
             val statusBarInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
@@ -303,11 +303,13 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             rankAdapter.checkUserUpdate(it)
         }
 
-        roleDonateViewModel.roleFlow.collectWithLifecycle(this) {
+        roleDonateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { roles ->
             // The donated role is saved before rebinding, so the repository and header show the
             // new boost value.
-            repository.saveRole(it)
-            bindHeader(it)
+            roles[repository.roleUuid]?.let {
+                repository.role = it
+                bindHeader(it)
+            }
         }
     }
 
@@ -346,7 +348,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 })
             }
 
-            d.attachRecyclerView(f)
+            cardIndicatorView.bindRecyclerView(f)
         }
     }
 
@@ -362,7 +364,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                     bindHeader(repository.role)
                     binding.f.showContent()
                     binding.e.isVisible = true
-                    lazyDataHelper.reload()
+                    lazyDataHelper.tryLoad()
                 }
         }
     }
@@ -389,8 +391,8 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
                 f.isVisible = true
                 // The card indicator only shows when there is more than one card to page through.
-                c.isVisible = roleCards.size > 1
-                b.isGone = true
+                cardIndicatorLayout.isVisible = roleCards.size > 1
+                avatarBackgroundView.isGone = true
             } else {
                 val avatarUuid = repository.role.avatarUuid
                 val avatarUrl = ImageUrlHelper.buildAvatarUrl(avatarUuid, itemWidth)
@@ -402,10 +404,10 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                     .setPostprocessor(FrescoHelper.createPlaceholder())
                     .build()
 
-                b.setImageRequest(avatarImageRequest)
-                b.isVisible = true
+                avatarBackgroundView.setImageRequest(avatarImageRequest)
+                avatarBackgroundView.isVisible = true
                 f.isGone = true
-                c.isGone = true
+                cardIndicatorLayout.isGone = true
 
                 updateDominantColor(coverImageRequest)
             }
@@ -439,7 +441,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
         val roleUuid = repository.role.uuid
         DialogHelper.showDialog(
-            RoleDonateGiftFragment.create(roleUuid, repository.characterUuid),
+            RoleDonateGiftFragment.newInstance(roleUuid, repository.characterUuid),
             RoleDonateGiftFragment::class.java,
             parentFragmentManager,
             false

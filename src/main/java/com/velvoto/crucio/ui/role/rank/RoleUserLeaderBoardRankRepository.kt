@@ -23,7 +23,8 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
     val characterUuid = bundle.getString("bundle_character_uuid") ?: ""
     lateinit var role: CollectionRole
 
-    private var roleUuid = bundle.getString("bundle_role_uuid") ?: ""
+    var roleUuid = bundle.getString("bundle_role_uuid") ?: ""
+        private set
 
     var currentUser: User? = null
         private set

@@ -36,7 +36,7 @@ import com.velvoto.crucio.ui.story.comment.adapter.DialogCommentPageAdapter
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.comment.CommentComposite
-import comment.CommentListItem
+import app.comment.CommentState
 import unnamed.DialogComposite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -244,18 +244,18 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         })
 
         val pageAdapter = DialogCommentPageAdapter(dialogType)
-        val items = mutableListOf<CommentListItem>()
+        val items = mutableListOf<CommentState>()
         // Each section gets its title row only when it has comments, e.g. 2 hot and 0 latest gives
         // HotTitle followed by 2 comment rows.
         if (hotCommentList.isNotEmpty()) {
-            items.add(CommentListItem.HotTitle)
-            items.addAll(hotCommentList.map { CommentListItem.Comment(it) })
+            items.add(CommentState.HotTitle)
+            items.addAll(hotCommentList.map { CommentState.Comment(it) })
         }
         if (normalCommentList.isNotEmpty()) {
-            items.add(CommentListItem.LatestTitle)
-            items.addAll(normalCommentList.map { CommentListItem.Comment(it) })
+            items.add(CommentState.LatestTitle)
+            items.addAll(normalCommentList.map { CommentState.Comment(it) })
         }
-        pageAdapter.submitResult(PageResult(items, null, false), true)
+        pageAdapter.submitData(PageResult(items, null, false), true)
         binding.e.adapter = pageAdapter
     }
 

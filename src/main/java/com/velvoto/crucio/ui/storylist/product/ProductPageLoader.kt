@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.storylist.product
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
 import unnamed.StoryComposite
 import app.paging.common.PageResult
-import app.collection.TopStoryList
+import unnamed.StoryStickyPageResponse as TopStoryList
 
 /**
  * Parses a sticky-first page: pinned stories lead the first page and never appear twice.
@@ -14,8 +14,8 @@ class ProductPageLoader : StoryDataCache() {
         val pageResult = super.buildPage(response)
 
         // Pinned ids that do not resolve to a composite are dropped.
-        val topStompositeList = response.topUserStoryUuids.uuids.mapNotNull { storyId ->
-            StoryComposite.create(storyId, stories, xstories, collections, users)?.apply { isSticky = true }
+        val topStompositeList = response.topPage.uuids.mapNotNull { storyId ->
+            StoryComposite.create(storyId, stories, xstories, collections, users)?.copy(isSticky = true)
         }
 
         // Sticky items are removed from the page data and put in front on the first page only

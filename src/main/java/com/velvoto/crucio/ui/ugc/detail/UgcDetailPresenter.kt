@@ -11,18 +11,24 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ugc.UgcCollection
+import app.model.ugc.UgcCollection
 import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.instances.CrucioUriRouter as UriRouter
-import com.velvoto.crucio.network.api.CooperationApi
-import com.velvoto.crucio.network.exception.ApiErrorHandler
+import com.velvoto.crucio.network.api.UgcApi
+import com.velvoto.crucio.network.exception.catchApiError
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.fastjson.JSON
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
 import com.velvoto.crucio.page.ScrollEndListener
 import com.velvoto.crucio.page.StoryPager
-import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.share.AppShareActivity
-import com.velvoto.crucio.ui.share.dialog.ShareDialog
-import com.velvoto.crucio.ui.ugc.collectioneditor.CollectionEditor
+import com.velvoto.crucio.feature.share.dialog.UgcShareDialog as ShareDialog
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailAdapter
 import com.velvoto.crucio.ui.ugc.detail.tools.AuthorMenu
 import ugc.menu.StoryMenu
@@ -30,28 +36,26 @@ import com.velvoto.crucio.ui.ugc.detail.tools.UgcDetailEventProcessor
 import com.velvoto.crucio.ui.ugc.detail.contract.UgcDetailView
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.ui.ugc.storyinfo.StoryInfoEditDialog
-import com.velvoto.crucio.ui.ugc.storypublish.StoryPublishParams
+import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
 import com.velvoto.crucio.ui.ugc.storypublish.UgcPublishActivity
 import unnamed.StoryDialog
 import com.velvoto.crucio.ui.story.dialog.cooperation.CooperationDialog
 import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.organizer.CooperationOrganizerDialog
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment as LoadingDialog
-import com.velvoto.crucio.widget.dialog.alert.CrucioDialogBuilder
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.cancelChildren
 import app.util2.DialogUtils as DialogHelper
 import app.model.ugc.UgcStory
 import unnamed.ShareEntity
 
 /**
  * Presenter for the collection detail screen: pages stories through StoryPager, runs cooperation
- * API calls and opens menus and dialogs; every subscription goes into one CompositeDisposable.
+ * API calls and opens menus and dialogs; every request runs in the view's lifecycle scope.
  */
 class UgcDetailPresenter(
     private val view: UgcDetailView,
     private val repository: UgcDetailRepository
 ) : LifecycleObserver, StoryPager.Listener {
-    private val disposables = CompositeDisposable()
     private val adapter = UgcDetailAdapter()
     private val storyPager = StoryPager()
 
@@ -74,10 +78,10 @@ class UgcDetailPresenter(
 
     /**
      * Called by the owner when the screen goes away; pending API callbacks that touch the view are
-     * dropped through the composite.
+     * dropped by cancelling the requests still running in the view's scope.
      */
     fun dispose() {
-        disposables.a()
+        view.lifecycleScope.coroutineContext.cancelChildren()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -92,7 +96,7 @@ class UgcDetailPresenter(
     }
 
     private fun showOfflineDialog() {
-        CrucioDialogBuilder(view.getFragmentActivity())
+        AppAlertDialog.AlertBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(R.string.offline_collection_message))
             .setPositiveButton(R.string.offline_message_sure) { _: DialogInterface, _: Int ->
                 confirmOfflineCollection()
@@ -105,50 +109,51 @@ class UgcDetailPresenter(
         // Non-cancelable loading dialog; doFinally dismisses it on success, error or disposal
         // alike.
         LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
-        val single = CooperationApi.offlineCollection(repository.collectionUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
-        disposables.add(single.subscribeBy(
-            ApiErrorHandler.wrap(OfflineErrorToastHandler),
-            {
-                // The offline state changes how stories are listed, so the whole list is reloaded
-                // from the first page.
-                loadStories()
-            }))
+        view.lifecycleScope.launch {
+            UgcApi.collectionOffline(repository.collectionUuid).flowOn(Dispatchers.IO)
+                .onCompletion { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
+                .catchApiError(OfflineErrorToastHandler)
+                .collect {
+                    // The offline state changes how stories are listed, so the whole list is reloaded
+                    // from the first page.
+                    loadStories()
+                }
+        }
     }
 
     private fun reonlineCollection() {
         LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
-        val single = CooperationApi.onlineCollection(repository.collectionUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
-        disposables.add(single.subscribeBy(
-            ApiErrorHandler.wrap(OnlineErrorToastHandler),
-            {
-                // Same reload as after taking the collection offline, so the list reflects the
-                // restored state.
-                loadStories()
-            }))
+        view.lifecycleScope.launch {
+            UgcApi.collectionReOnline(repository.collectionUuid).flowOn(Dispatchers.IO)
+                .onCompletion { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
+                .catchApiError(OnlineErrorToastHandler)
+                .collect {
+                    // Same reload as after taking the collection offline, so the list reflects the
+                    // restored state.
+                    loadStories()
+                }
+        }
     }
 
     private fun submitStory(storyUuid: String) {
         LoadingDialog.create().show(view.getFragmentActivity().supportFragmentManager)
-        val single = CooperationApi.submitInfo(storyUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
         // On success the submit screen opens with the server result plus the collection's cover
         // settings, so the cover step can be shown or skipped.
-        disposables.add(single.subscribeBy(
-            ApiErrorHandler.wrap(SubmitErrorToastHandler),
-            { result: String ->
-                UgcSubmitActivity.start(
-                    view.getFragmentActivity(),
-                    storyUuid,
-                    repository.collection.coverUuid,
-                    repository.collection.coverRequired,
-                    result
-                )
-            }))
+        view.lifecycleScope.launch {
+            UgcApi.storyCheckSubmitStatus(storyUuid).flowOn(Dispatchers.IO)
+                .onCompletion { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
+                .catchApiError(SubmitErrorToastHandler)
+                .collect { response ->
+                    val result: String? = response.data?.let { JSON.toJSONString(it) }
+                    UgcSubmitActivity.start(
+                        view.getFragmentActivity(),
+                        storyUuid,
+                        repository.collection.coverUuid,
+                        repository.collection.coverRequired,
+                        result
+                    )
+                }
+        }
     }
 
     /**
@@ -207,26 +212,27 @@ class UgcDetailPresenter(
             // screen comes back.
             repository.currentIndex = 0
 
-            val params = StoryPublishParams.buildForNew(collectionUuid)
+            val params = UgcPublish2Repository.buildCollectionArgs(collectionUuid, gotoDetail = false)
             UgcPublishActivity.start(view.getFragmentActivity(), params)
         }
     }
 
     private fun loadUgcStoryItem(ugcStoryUuid: String) {
-        val single = repository.ugcStoryMini(ugcStoryUuid).compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(IgnoreErrorHandler) { pair: Pair<UgcStory, UgcCollection> ->
-                val ugcStory = pair.first
-                // An offline story cannot be patched in place, so the whole list is reloaded
-                // instead.
-                if ("offline" == ugcStory.statusIcon) {
-                    loadStories()
-                    return@subscribeBy
-                }
+        view.lifecycleScope.launch {
+            repository.refreshStory(ugcStoryUuid).flowOn(Dispatchers.IO)
+                .catch { IgnoreErrorHandler(it) }
+                .collect { ugcStory: UgcStory ->
+                    // An offline story cannot be patched in place, so the whole list is reloaded
+                    // instead.
+                    if ("offline" == ugcStory.statusIcon) {
+                        loadStories()
+                        return@collect
+                    }
 
-                adapter.updateStory(ugcStory)
-                view.hideLoading()
-            })
+                    adapter.updateStory(ugcStory)
+                    view.hideLoading()
+                }
+        }
     }
 
     fun showAuthorMenu(authorView: View) {
@@ -259,7 +265,7 @@ class UgcDetailPresenter(
     }
 
     fun showCollectionEditor() {
-        CollectionEditor.start(view.getFragmentActivity(), repository.collectionUuid)
+        view.getFragmentActivity().startActivity(UgcCollectionEditorFragment.createIntent(view.getFragmentActivity(), repository.collectionUuid))
     }
 
     fun showStoryMenu(authorView: View, ugcStoryBean: UgcStory) {
@@ -288,14 +294,14 @@ class UgcDetailPresenter(
         repository.currentIndex = 1
         repository.storyUuid = ugcStoryUuid
 
-        val params = StoryPublishParams.buildForEdit(ugcStoryUuid)
+        val params = UgcPublish2Repository.buildStoryArgs(ugcStoryUuid, gotoDetail = false)
         UgcPublishActivity.start(view.getFragmentActivity(), params)
     }
 
     fun editStoryInfo(storyUuid: String) {
         val ugcCollection = repository.collection
         if (ugcCollection.infoRequired) {
-            CollectionEditor.start(view.getFragmentActivity(), ugcCollection.uuid, storyUuid)
+            view.getFragmentActivity().startActivity(UgcCollectionEditorFragment.createIntent(view.getFragmentActivity(), ugcCollection.uuid, storyUuid))
         } else {
             val dialog = StoryInfoEditDialog.newInstance(storyUuid)
             DialogHelper.showDialog(dialog, StoryInfoEditDialog::class.java, view.getFragmentActivity().supportFragmentManager)
@@ -305,7 +311,7 @@ class UgcDetailPresenter(
     fun shareStory(storyUuid: String) {
         val canCoverAdjust = repository.collection.coverRequired
         val collectionCoverUuid = repository.collection.coverUuid
-        val shareShareDialog: ShareDialog = ShareDialog.build("ugc_story", storyUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
+        val shareShareDialog: ShareDialog = ShareDialog.newInstance("ugc_story", storyUuid, "ugc_collection_detail", collectionCoverUuid)
         DialogHelper.showDialog(shareShareDialog, ShareDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
@@ -318,7 +324,7 @@ class UgcDetailPresenter(
         // Removing the last story of a deletable collection offers to delete the whole collection
         // instead.
         if (adapter.count() <= 1 && ugcCollection.allowDelete) {
-            CrucioDialogBuilder(view.getFragmentActivity())
+            AppAlertDialog.AlertBuilder(view.getFragmentActivity())
                 .setMessage(R.string.story_last_one_remove_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
@@ -326,7 +332,7 @@ class UgcDetailPresenter(
                 }
                 .show()
         } else {
-            CrucioDialogBuilder(view.getFragmentActivity())
+            AppAlertDialog.AlertBuilder(view.getFragmentActivity())
                 .setMessage(R.string.story_remove_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
@@ -337,38 +343,40 @@ class UgcDetailPresenter(
     }
 
     private fun confirmDeleteCollection() {
-        val single = CooperationApi.deleteCollection(repository.collectionUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(ApiErrorHandler.wrap(DeleteCollectionErrorToastHandler)) {
-                // The collection no longer exists, so the screen is left.
-                view.getFragmentActivity().onBackPressed()
-            })
+        view.lifecycleScope.launch {
+            UgcApi.collectionDelete(repository.collectionUuid).flowOn(Dispatchers.IO)
+                .catchApiError(DeleteCollectionErrorToastHandler)
+                .collect {
+                    // The collection no longer exists, so the screen is left.
+                    view.getFragmentActivity().onBackPressed()
+                }
+        }
     }
 
     private fun confirmRemoveStory(storyUuid: String) {
-        val single = CooperationApi.removeStory(storyUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(ApiErrorHandler.wrap(RemoveStoryErrorToastHandler)) {
-                // The count is decreased before removeAt, which receives the new total.
-                repository.profit = repository.collection.storyCount - 1
-                adapter.removeAt(repository.collection.storyCount, storyUuid)
-                // Reloads the first page so header data matches the smaller list.
-                loadFirstPage()
-            })
+        view.lifecycleScope.launch {
+            UgcApi.storyDelete(storyUuid).flowOn(Dispatchers.IO)
+                .catchApiError(RemoveStoryErrorToastHandler)
+                .collect {
+                    // The count is decreased before removeAt, which receives the new total.
+                    repository.profit = repository.collection.storyCount - 1
+                    adapter.removeAt(repository.collection.storyCount, storyUuid)
+                    // Reloads the first page so header data matches the smaller list.
+                    loadFirstPage()
+                }
+        }
     }
 
     fun shareCollection() {
         val canCoverAdjust = repository.collection.coverRequired
         val collectionCoverUuid = repository.collection.coverUuid
-        val shareDialog: ShareDialog = ShareDialog.build("ugc_collection", repository.collectionUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
+        val shareDialog: ShareDialog = ShareDialog.newInstance("ugc_collection", repository.collectionUuid, "ugc_collection_detail", collectionCoverUuid)
         DialogHelper.showDialog(shareDialog, ShareDialog::class.java, view.getFragmentActivity().supportFragmentManager)
     }
 
     fun showRemoveCollectionDialog() {
-        CrucioDialogBuilder(view.getFragmentActivity())
-            .setMessage(if (repository.collection.allowReOnline) R.string.collection_remove_offline_message else R.string.collection_remove_message)
+        AppAlertDialog.AlertBuilder(view.getFragmentActivity())
+            .setMessage(if (repository.collection.allowReonline) R.string.collection_remove_offline_message else R.string.collection_remove_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
                 confirmRemoveCollection()
@@ -377,18 +385,19 @@ class UgcDetailPresenter(
     }
 
     private fun confirmRemoveCollection() {
-        val single = CooperationApi.deleteCollection(repository.collectionUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(ApiErrorHandler.wrap(RemoveCollectionErrorToastHandler)) {
-                view.getFragmentActivity().onBackPressed()
-            })
+        view.lifecycleScope.launch {
+            UgcApi.collectionDelete(repository.collectionUuid).flowOn(Dispatchers.IO)
+                .catchApiError(RemoveCollectionErrorToastHandler)
+                .collect {
+                    view.getFragmentActivity().onBackPressed()
+                }
+        }
     }
 
     fun changeContinueStatus() {
         val ugcCollection = repository.collection
         if (!ugcCollection.allowChangeContinueStatus) {
-            CrucioDialogBuilder(view.getFragmentActivity())
+            AppAlertDialog.AlertBuilder(view.getFragmentActivity())
                 .setMessage(App.getContext().getString(R.string.ugc_collection_state_disable_message))
                 .setPositiveButton(R.string.ok, null)
                 .show()
@@ -398,7 +407,7 @@ class UgcDetailPresenter(
         // The dialog text describes the opposite of the current state, because confirming flips
         // toBeContinued.
         val textRes = if (ugcCollection.toBeContinued) R.string.publish_detail_finish_text else R.string.publish_detail_to_be_continued_text
-        CrucioDialogBuilder(view.getFragmentActivity())
+        AppAlertDialog.AlertBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(textRes))
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { _: DialogInterface, _: Int ->
@@ -409,25 +418,25 @@ class UgcDetailPresenter(
 
     fun refreshCollection(storyUuid: String?, toBeContinued: Boolean) {
         LoadingDialog.create().show(view.getFragmentActivity().supportFragmentManager)
-        val single = repository.loadCollection(toBeContinued)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
-        disposables.add(single.subscribeBy(
-            ApiErrorHandler.wrap(RefreshErrorToastHandler),
-            { ugcCollection: UgcCollection ->
-                view.hideLoading()
-                view.setCreateStoryLayoutVisible(ugcCollection.allowNewStory)
-                // A non-empty storyUuid continues straight into submission once the collection is
-                // refreshed; null only updates the state.
-                if (!storyUuid.isNullOrEmpty()) {
-                    submitStory(storyUuid)
+        view.lifecycleScope.launch {
+            repository.loadCollection(toBeContinued).flowOn(Dispatchers.IO)
+                .onCompletion { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
+                .catchApiError(RefreshErrorToastHandler)
+                .collect { ugcCollection: UgcCollection ->
+                    view.hideLoading()
+                    view.setCreateStoryLayoutVisible(ugcCollection.allowNewStory)
+                    // A non-empty storyUuid continues straight into submission once the collection is
+                    // refreshed; null only updates the state.
+                    if (!storyUuid.isNullOrEmpty()) {
+                        submitStory(storyUuid)
+                    }
                 }
-            }))
+        }
     }
 
     fun showCooperationDialog(type: Int) {
         if (repository.isOrganizer()) {
-            val dialog = CooperationOrganizerDialog.newInstance(repository.collectionUuid, type, repository.collection.authorUuid)
+            val dialog = CooperationOrganizerDialog.newInstance(repository.collectionUuid, type)
             DialogHelper.showDialog(dialog, CooperationOrganizerDialog::class.java, view.getFragmentActivity().supportFragmentManager)
         } else {
             val dialog = CooperationDialog.newInstance(repository.collectionUuid, type)
@@ -476,7 +485,7 @@ class UgcDetailPresenter(
     }
 
     fun showShareSheet(shareEntity: ShareEntity) {
-        AppShareActivity.start(view.getFragmentActivity(), shareEntity)
+        view.getFragmentActivity().startActivity(AppShareActivity.createIntent(view.getFragmentActivity(), shareEntity))
     }
 
     fun initialize() {
@@ -492,7 +501,7 @@ class UgcDetailPresenter(
     }
 
     fun showExitDialog() {
-        CrucioDialogBuilder(view.getFragmentActivity())
+        AppAlertDialog.AlertBuilder(view.getFragmentActivity())
             .setMessage(App.getContext().getString(R.string.exit_cooperation_dialog_message))
             .setPositiveButton(R.string.exit) { _: DialogInterface, _: Int ->
                 confirmQuitCooperation()
@@ -502,10 +511,11 @@ class UgcDetailPresenter(
     }
 
     private fun confirmQuitCooperation() {
-        val single = CooperationApi.quitCooperation(repository.collectionUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(ApiErrorHandler.wrap(QuitErrorToastHandler), CloseEditorBroadcaster))
+        view.lifecycleScope.launch {
+            UgcApi.collectionQuitCowriting(repository.collectionUuid).flowOn(Dispatchers.IO)
+                .catchApiError(QuitErrorToastHandler)
+                .collect { CloseEditorBroadcaster(it) }
+        }
     }
 
     fun showStoryDialog(ugcStoryUuid: String, position: Int) {
@@ -530,52 +540,53 @@ class UgcDetailPresenter(
             return
         }
         LoadingDialog.create(false).show(view.getFragmentActivity().supportFragmentManager)
-        val single = CooperationApi.expediteStory(storyUuid)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
-        disposables.add(single.subscribeBy(ApiErrorHandler.wrap(ExpediteErrorToastHandler)) {
-            // After a successful expedite the story row is reloaded so its new status appears.
-            ToastUtils.show(R.string.publish_expediting_success)
-            loadUgcStoryItem(storyUuid)
-        })
+        view.lifecycleScope.launch {
+            UgcApi.storyRequestExpediting(storyUuid).flowOn(Dispatchers.IO)
+                .onCompletion { LoadingDialog.dismiss(view.getFragmentActivity().supportFragmentManager) }
+                .catchApiError(ExpediteErrorToastHandler)
+                .collect {
+                    // After a successful expedite the story row is reloaded so its new status appears.
+                    ToastUtils.show(R.string.publish_expediting_success)
+                    loadUgcStoryItem(storyUuid)
+                }
+        }
     }
 
     fun openEventUri(event: AppLinkEvent) {
-        val uri = Uri.parse(event.action)
+        val uri = Uri.parse(event.url)
         UriRouter.openUri(view.getFragmentActivity(), uri)
     }
 
     fun loadFirstPage() {
         // Loads with a null cursor and 0; only loading is hidden on success, the adapter is not
         // updated here.
-        val single = repository.loadPage(null, 0)
-            .compose { RxSchedulers.ioToMain(it) }
-        disposables.add(
-            single.subscribeBy(ApiErrorHandler.wrap(FirstPageErrorToastHandler)) {
-                view.hideLoading()
-            })
+        view.lifecycleScope.launch {
+            repository.fetchCollection(null, repository.isReverse, 0).flowOn(Dispatchers.IO)
+                .catchApiError(FirstPageErrorToastHandler)
+                .collect {
+                    view.hideLoading()
+                }
+        }
     }
 
     override fun loadStoryPage(begin: String?) {
         // Resets pager state before each request; finishLoading in doFinally releases it whether
         // the call succeeds or fails.
         storyPager.reset()
-        val single = repository.loadPage(begin)
-            .compose { RxSchedulers.ioToMain(it) }
-            .doFinally {
-                storyPager.finishLoading()
-                view.setRefreshing(true)
-            }
-        disposables.add(
-            single.subscribeBy(
-                ApiErrorHandler.wrap { message: String, code: Int ->
+        view.lifecycleScope.launch {
+            repository.fetchCollection(begin, repository.isReverse).flowOn(Dispatchers.IO)
+                .onCompletion {
+                    storyPager.finishLoading()
+                    view.setRefreshing(true)
+                }
+                .catchApiError { message: String, code: Int ->
                     if (code == 2001) {
                         view.showError(message)
                     } else {
                         ToastUtils.show(message)
                     }
-                },
-                { page ->
+                }
+                .collect { page ->
                     val rest = storyPager.isRest
                     // Header, menu and permission views are refreshed only on a rest page, when
                     // the collection data has just been reloaded.
@@ -589,11 +600,12 @@ class UgcDetailPresenter(
                     }
                     adapter.update(repository.collection.storyCount, page, storyPager.isRest)
                     // Keep the previous cursor when the page has none
-                    val newCursor = page.nextUuid
+                    val newCursor = page.cursor
                     // Example: begin "a" and an empty nextUuid keep the cursor at "a"; nextUuid
                     // "b" moves it to "b".
                     val pairCursor = if (newCursor.isNullOrEmpty()) begin else newCursor
                     storyPager.setCursor(pairCursor, page.hasMore)
-                }))
+                }
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.UgcApi
+import com.velvoto.crucio.base.instances.AuthStore
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -33,6 +34,30 @@ class UgcDetailRepository(bundle: Bundle?) {
     val users: MutableList<UserProfile> = Collections.synchronizedList(mutableListOf<UserProfile>())
 
     var currentIndex = -1
+
+    /** The story order the list is loaded in (newest first when true). */
+    var isReverse = false
+
+    /** The current user leads the cooperation when they are the collection's author. */
+    fun isOrganizer(): Boolean = collection.authorUuid == AuthStore.instance.currentUserUuid
+
+    /** Drops the pending action, the edited story and the writers before a reload from the start. */
+    fun reset() {
+        currentIndex = -1
+        storyUuid = null
+        users.clear()
+    }
+
+    /** Sets the collection's to-be-continued state and takes the edited collection the server returns. */
+    suspend fun loadCollection(toBeContinued: Boolean): Flow<UgcCollection> {
+        return UgcApi.collectionToBeContinued(collectionUuid, toBeContinued).map { collectionUpdate ->
+            val ugcCollection = requireNotNull(collectionUpdate.ugcCollections.find {
+                it.uuid == collectionUpdate.editUgcCollectionUuid
+            })
+            updateCollection(ugcCollection)
+            ugcCollection
+        }
+    }
 
     val collectionName: String
         get() {

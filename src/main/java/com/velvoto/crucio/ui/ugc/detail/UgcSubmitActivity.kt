@@ -15,12 +15,18 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.share.ShareResponse
 import com.velvoto.crucio.bean.share.request.ShareMarkDone
-import com.velvoto.crucio.bean.ugc.CongestionTip
+import app.model.ugc.CongestionTips as CongestionTip
 import com.velvoto.crucio.bean.ugc.UgcExtra
 import unnamed.UgcSubmitBean
-import com.velvoto.crucio.constant.ShareChannel
+import unnamed.ShareChannelMapper
 import com.velvoto.crucio.network.AvatarUrls
-import com.velvoto.crucio.network.api.CooperationApi
+import androidx.lifecycle.lifecycleScope
+import app.model.ugc.UgcSubmitResult
+import com.velvoto.crucio.network.exception.catchApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
 import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.service.StoryService
@@ -30,13 +36,14 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.ShareImages
 import com.velvoto.crucio.ui.ugc.event.UgcRequestExpeditingEvent
-import com.velvoto.crucio.view.dialog.builder.CrucioDialogBuilder
+import com.velvoto.theme.dialog.AppAlertDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus
-import li.etc.skycommons.os.FragmentUtil
-import li.etc.skycommons.os.StatusBarHelper
-import li.etc.skycommons.view.hide
+import app.util2.DialogUtils
+import androidx.core.view.WindowCompat
+import app.util2.getStatusBarHeight
+import li.etc.skycommons.view.fadeOut
 import li.etc.skyshare.builder.ShareBundleBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,7 +71,7 @@ class UgcSubmitActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StatusBarHelper.setStatusBarLightMode(window)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         setContentView(R.layout.activity_ugc_submit)
 
@@ -123,7 +130,7 @@ class UgcSubmitActivity : BaseActivity() {
 
     private fun initToolbar() {
         toolbarLayout = findViewById<View>(R.id.toolbar_layout).apply {
-            StatusBarHelper.setStatusBarContentPadding(this)
+            setPadding(paddingLeft, paddingTop + context.getStatusBarHeight(), paddingRight, paddingBottom)
 
             findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
                 onBackPressed()
@@ -173,7 +180,7 @@ class UgcSubmitActivity : BaseActivity() {
             expediteButton.setOnClickListener {
                 // The dialog is keyed by its class, so repeated taps go through FragmentUtil with
                 // the same tag.
-                FragmentUtil.showDialog(
+                DialogUtils.showDialog(
                     UgcRequestExpeditingDialog.newInstance(storyUuid),
                     UgcRequestExpeditingDialog::class.java,
                     supportFragmentManager
@@ -190,7 +197,7 @@ class UgcSubmitActivity : BaseActivity() {
             shareLayout.visibility = View.VISIBLE
             // The share layout is shown first, then the congestion layout fades out over 200 ms on
             // top of it.
-            congestionLayout.hide(200L)
+            congestionLayout.fadeOut(200L)
         } else {
             submitStory()
         }
@@ -237,7 +244,7 @@ class UgcSubmitActivity : BaseActivity() {
     }
 
     private fun requestPreview(channel: Int) {
-        val channelName = ShareChannel.nameOf(channel)
+        val channelName = ShareChannelMapper.getShareChannelName(channel)
         // The numeric channel goes to the preview request; the name from ShareChannel is used for
         // the mark-done request and the image load.
         val disposable = UgcApi.shareStoryPreview("ugc_story", storyUuid, "ugc_preview", channel)
@@ -323,14 +330,14 @@ class UgcSubmitActivity : BaseActivity() {
     private fun submitStory() {
         loadingView.visibility = View.VISIBLE
 
-        val disposable = CooperationApi.submitUgcStory(storyUuid)
-            .compose { IoMainTransformer.transform(it) }
-            .doFinally { loadingView.visibility = View.GONE }
-            .subscribeBy(ApiErrorHandler.NetworkErrorHandler.handle { message: String -> showError(message) }) { obj: UgcSubmitBean ->
-                handleSubmitResult(obj)
-            }
-
-        disposables.add(disposable)
+        lifecycleScope.launch {
+            UgcApi.storySubmit(storyUuid).flowOn(Dispatchers.IO)
+                .onCompletion { loadingView.visibility = View.GONE }
+                .catchApiError { message: String -> showError(message) }
+                .collect { obj: UgcSubmitResult ->
+                    handleSubmitResult(obj)
+                }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -344,7 +351,7 @@ class UgcSubmitActivity : BaseActivity() {
         showShareLayout()
     }
 
-    private fun handleSubmitResult(ugcSubmitBean: UgcSubmitBean) {
+    private fun handleSubmitResult(ugcSubmitBean: UgcSubmitResult) {
         if (ugcSubmitBean.submitSuccess) {
             if (expediteRequested) {
                 // Only done when the expedite dialog's event led to this submit.
@@ -353,7 +360,7 @@ class UgcSubmitActivity : BaseActivity() {
             val intent = Intent()
             // The returned uuid comes from the server's story in the response, not from the launch
             // extras.
-            intent.putExtra(BUNDLE_STORY_UUID, ugcSubmitBean.ugcStory.uuid)
+            intent.putExtra(BUNDLE_STORY_UUID, ugcSubmitBean.ugcStoryUuid)
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
@@ -369,7 +376,7 @@ class UgcSubmitActivity : BaseActivity() {
         // When sharing is required, errors only toast and the share layout stays, so another
         // channel can be tried.
         if (!shareRequired) {
-            congestionLayout.hide(200L)
+            congestionLayout.fadeOut(200L)
             backPressable = false
             if (message.isEmpty()) {
                 errorMessageView.visibility = View.GONE
@@ -385,24 +392,26 @@ class UgcSubmitActivity : BaseActivity() {
     }
 
     private fun showFailureDialog(message: String) {
-        CrucioDialogBuilder(this)
+        AppAlertDialog.AlertBuilder(this)
             .setMessage(message)
-            .setOnDismissListener {
-                // The dialog closes the screen only on the direct-submit path; with a congestion
-                // tip or required share the user stays here. Dismiss and the positive button apply
-                // the same rule.
-                if (congestionTip == null && !shareRequired) {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
-            }
             .setPositiveButton(R.string.i_know) { _, _ ->
                 if (congestionTip == null && !shareRequired) {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
             }
-            .show()
+            .createDialog()?.apply {
+                setOnDismissListener {
+                    // The dialog closes the screen only on the direct-submit path; with a congestion
+                    // tip or required share the user stays here. Dismiss and the positive button apply
+                    // the same rule.
+                    if (congestionTip == null && !shareRequired) {
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
+                show()
+            }
     }
 
     override fun onDestroy() {
@@ -422,7 +431,7 @@ class UgcSubmitActivity : BaseActivity() {
     }
 
     private fun confirmExit() {
-        CrucioDialogBuilder(this)
+        AppAlertDialog.AlertBuilder(this)
             .setMessage(R.string.ugc_submit_exit_message)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.exit) { _, _ ->

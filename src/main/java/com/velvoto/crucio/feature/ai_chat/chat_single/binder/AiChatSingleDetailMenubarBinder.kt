@@ -18,7 +18,8 @@ class AiChatSingleDetailMenubarBinder(
     val callback: MenubarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailMenubarBinding>() {
     private var lastColor: Int? = null
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
+    var colorValue: Int? = null
 
     companion object {
         /**

@@ -21,7 +21,8 @@ import unnamed.SendbarCallback
 class AiChatSingleDetailSendbarBinder(
     private val callback: SendbarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailSendbarBinding>(), DetailViewsProvider {
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
+    var colorValue: Int? = null
     private var lastColor: Int? = null
     var fadeAnimator: ValueAnimator? = null
 
@@ -40,6 +41,13 @@ class AiChatSingleDetailSendbarBinder(
             updateLayoutParams { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             alpha = 1f
         }
+    }
+
+    /** Puts the text into the edit box with the cursor at its end (an inspiration picked for editing). */
+    fun setEditContent(content: String) {
+        val editView = binding?.editView ?: return
+        editView.setText(content)
+        editView.setSelection(content.length)
     }
 
     override fun onBound() {

@@ -13,7 +13,8 @@ import unnamed.ToolbarCallback
 class AiChatSingleDetailToolbarBinder(
     private val callback: ToolbarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailToolbarBinding>() {
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
+    var colorValue: Int? = null
     private var lastColor: Int? = null
 
     companion object {

@@ -5,6 +5,7 @@ import com.velvoto.crucio.databinding.IncludeAiifReaderGenerateBarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AIIFGenerateBarCallback as GenerateBarListener
 import unnamed.CaseDispatcher
+import com.velvoto.crucio.feature.ai_if.reader.component.adapter.AIIFGenerateOptionAdapter
 
 class AIIFReaderGenerateBarComponent(
     val callback: GenerateBarListener,
@@ -13,9 +14,7 @@ class AIIFReaderGenerateBarComponent(
      * LazyThreadSafetyMode.NONE creates this without locking, so it must only be touched from one
      * thread.
      */
-    private val initializer by lazy(LazyThreadSafetyMode.NONE) {
-        CaseDispatcher(this, 6)
-    }
+    val optionAdapter by lazy(LazyThreadSafetyMode.NONE, CaseDispatcher(this, 6) as () -> AIIFGenerateOptionAdapter)
 
     /**
      * Hides every state layout and the root together, so no leftover state shows when the bar is

@@ -6,8 +6,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.ApiUrl.ImageLoader.apiLoadAvatarImageWithWidth
-import com.velvoto.crucio.api.base.ApiUrl.ImageLoader.apiLoadSizedImage
+import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.feature.decoration.self.Decoration
 import com.velvoto.crucio.databinding.ItemSelfDecorationAppThemePageBinding
 import com.velvoto.crucio.databinding.ItemSelfDecorationAvatarPageBinding
@@ -36,16 +35,18 @@ class SelfDecorationPageAdapter(
         const val PLACEHOLDER_INDEX = 0
     }
 
-    override val config: ConcatAdapter.Config = PageLoaderAdapter.createConcatConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
+
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * The listener gets the flag before the refresh starts, so it runs even when the refresh does
      * no work.
      */
-    override fun refreshItem(valueHolder: ValueHolder, async: Boolean): Job {
+    override fun submitData(data: ValueHolder<*>, clearAll: Boolean): Job {
         // Notify the listener before the page is refreshed
-        listener?.itemClickHandler?.invoke(valueHolder.flag)
-        return super.refreshItem(valueHolder, async)
+        listener?.itemClickHandler?.invoke(data.flag)
+        return super.submitData(data, clearAll)
     }
 
     /**
@@ -53,7 +54,7 @@ class SelfDecorationPageAdapter(
      * no selected row leads to no notification.
      */
     fun clearSelected() {
-        launchDiff {
+        launch {
             val changedPositions = withContext(diffDispatcher) {
                 currentList.mapIndexedNotNull { index, item ->
                     if (item.using) {
@@ -66,7 +67,7 @@ class SelfDecorationPageAdapter(
             }
 
             if (changedPositions.isNotEmpty()) {
-                diffHelper.changePayload(changedPositions, "PAYLOAD_SELECTED")
+                notifyItemsChanged(changedPositions, "PAYLOAD_SELECTED")
             }
         }
     }
@@ -88,12 +89,12 @@ class SelfDecorationPageAdapter(
      * empty uuid clears the mark on every row.
      */
     fun updateUsingState(currentDecorationUuid: String?): Job {
-        return launchDiff {
+        return launch {
             val newList = withContext(diffDispatcher) {
                 // The flags are written onto the current items before submitList, so the diff may
                 // see equal old and new items; the mark shows up on screen only where a row is
                 // rebound.
-                currentItems().onEach {
+                toMutableData().onEach {
                     it.data.isDecoration = !currentDecorationUuid.isNullOrEmpty() &&
                             it.data.decorationItem.uuid == currentDecorationUuid
                 }
@@ -103,10 +104,10 @@ class SelfDecorationPageAdapter(
     }
 
     private fun internalSelectDecoration(selectedModel: Decoration.Normal) {
-        launchDiff {
+        launch {
             // Selecting the item already in use is a no-op: no listener call and no rebind.
             if (selectedModel.using) {
-                return@launchDiff
+                return@launch
             }
 
             // Mutation runs on diffDispatcher so the list is not read and written from two threads
@@ -138,7 +139,7 @@ class SelfDecorationPageAdapter(
                 listener?.bindingHandler?.invoke(selectedModel)
                 // A payload rebind only repaints the stroke, leaving the image, text and click
                 // listener of each row untouched.
-                diffHelper.changePayload(changedPositions, "PAYLOAD_SELECTED")
+                notifyItemsChanged(changedPositions, "PAYLOAD_SELECTED")
             }
         }
     }
@@ -184,18 +185,18 @@ class SelfDecorationPageAdapter(
                     holder as SelfDecorationAvatarViewHolder
                     val decoration = item.data
                     with(holder.binding) {
-                        imageView.apiLoadSizedImage(decoration.decorationItem.imageUrl, holder.itemWidth)
-                        titleView.text = decoration.decorationItem.title
-                        timeView.text = item.expiryLabel
+                        ApiUrl.Image.loadSizedImage(imageView, decoration.decorationItem.imageUuid, holder.itemWidth)
+                        titleView.text = decoration.decorationItem.name
+                        timeView.text = item.getExpiryLabel()
                         // A missing collection name gives an empty label rather than empty
                         // brackets.
                         storyNameView.text = decoration.collection?.name?.let { "《$it》" }.orEmpty()
                         // The applied-decoration mark follows isDecoration, which is separate from
                         // using, the current selection in this list.
                         decorationView.isGone = !decoration.isDecoration
-                        root.updateColors(
+                        rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
                 }
@@ -204,14 +205,14 @@ class SelfDecorationPageAdapter(
                     holder as SelfDecorationInfoCardViewHolder
                     val decoration = item.data
                     with(holder.binding) {
-                        imageView.apiLoadAvatarImageWithWidth(decoration.decorationItem.imageUrl, holder.itemWidth)
-                        titleView.text = decoration.decorationItem.title
-                        timeView.text = item.expiryLabel
+                        ApiUrl.Image.loadAvatar(imageView, decoration.decorationItem.imageUuid, holder.itemWidth)
+                        titleView.text = decoration.decorationItem.name
+                        timeView.text = item.getExpiryLabel()
                         storyNameView.text = decoration.collection?.name?.let { "《$it》" }.orEmpty()
                         decorationView.isGone = !decoration.isDecoration
-                        root.updateColors(
+                        rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
                 }
@@ -220,14 +221,14 @@ class SelfDecorationPageAdapter(
                     holder as SelfDecorationAppThemeViewHolder
                     val decoration = item.data
                     with(holder.binding) {
-                        imageView.apiLoadAvatarImageWithWidth(decoration.decorationItem.imageUrl, holder.itemWidth)
-                        titleView.text = decoration.decorationItem.title
-                        timeView.text = item.expiryLabel
+                        ApiUrl.Image.loadAvatar(imageView, decoration.decorationItem.imageUuid, holder.itemWidth)
+                        titleView.text = decoration.decorationItem.name
+                        timeView.text = item.getExpiryLabel()
                         storyNameView.text = decoration.collection?.name?.let { "《$it》" }.orEmpty()
                         decorationView.isGone = !decoration.isDecoration
-                        root.updateColors(
+                        rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
                 }
@@ -246,25 +247,25 @@ class SelfDecorationPageAdapter(
                 when (holder.itemViewType) {
                     R.layout.item_self_decoration_avatar_page -> {
                         holder as SelfDecorationAvatarViewHolder
-                        holder.binding.root.updateColors(
+                        holder.binding.rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
 
                     R.layout.item_self_decoration_info_card_page -> {
                         holder as SelfDecorationInfoCardViewHolder
-                        holder.binding.root.updateColors(
+                        holder.binding.rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
 
                     R.layout.item_self_decoration_app_theme_page -> {
                         holder as SelfDecorationAppThemeViewHolder
-                        holder.binding.root.updateColors(
+                        holder.binding.rootView.setCardColors(
                             R.color.decoration_store_surface_color,
-                            strokeColorId = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
+                            strokeColorRes = if (item.using) com.velvoto.theme.R.color.accent1_daynight else android.R.color.transparent
                         )
                     }
                 }

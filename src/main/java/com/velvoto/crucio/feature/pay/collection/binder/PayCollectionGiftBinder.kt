@@ -3,26 +3,32 @@ package com.velvoto.crucio.feature.pay.collection.binder
 import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.databinding.IncludePayCollectionGiftBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.PayCollectionGift
 import unnamed.PayCollectionGiftCallback
 
 // 礼物
 class PayCollectionGiftBinder(
-    private val callback: PayCollectionGiftCallback
+    @JvmField val callback: PayCollectionGiftCallback
 ) : BaseBinder<IncludePayCollectionGiftBinding>() {
-    val adapter = PayCollectionGiftAdapter { gift ->
+    @JvmField val adapter = PayCollectionGiftAdapter { gift ->
         callback.onGiftClick(gift)
     }
     /**
      * Read only in onBound, so a change made after binding does not alter the existing grid.
      */
-    var spanCount = 3
+    @JvmField var spanCount = 3
 
     override fun onBound() {
-        on { binding ->
-            binding.giftListView.let {
+        binding?.let { binding ->
+            binding.giftRecyclerView.let {
                 it.adapter = adapter
                 it.layoutManager = GridLayoutManager(it.context, spanCount)
             }
         }
+    }
+
+    /** The gift grid's rows (each with the current quantity and selection). */
+    fun bindGifts(gifts: List<PayCollectionGift>) {
+        adapter.submitList(gifts)
     }
 }

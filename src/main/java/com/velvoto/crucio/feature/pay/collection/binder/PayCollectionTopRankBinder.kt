@@ -7,8 +7,10 @@ import com.velvoto.crucio.databinding.IncludePayCollectionHeaderBinding
 import com.velvoto.crucio.databinding.IncludePayCollectionHeaderTop23Binding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.NumberFormatter
+import unnamed.PayCollectionDetail
 import unnamed.PayCollectionTopRankCallback
 import unnamed.PickItem
+import unnamed.ViewBinderDispatcher
 import unnamed.dpToPx
 
 class PayCollectionTopRankBinder(
@@ -68,5 +70,10 @@ class PayCollectionTopRankBinder(
                 callback.onUserClick(item.user)
             }
         }
+    }
+
+    /** The header's top three (ViewBinderDispatcher case 21, as PayCollectionEmitter binds it); skipped while unbound. */
+    fun bindDetail(detail: PayCollectionDetail) {
+        binding?.let { ViewBinderDispatcher(detail.topRanks, this, 21.toByte()).invoke(it) }
     }
 }

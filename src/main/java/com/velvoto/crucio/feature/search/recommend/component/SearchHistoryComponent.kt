@@ -3,10 +3,9 @@ package com.velvoto.crucio.feature.search.recommend.component
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeSearchHistoryBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter
 import kotlin.LazyThreadSafetyMode
 import unnamed.SearchHistoryCallback
-import unnamed.SearchHistoryEntity
 
 class SearchHistoryComponent(
     val callback: SearchHistoryCallback
@@ -17,7 +16,7 @@ class SearchHistoryComponent(
      * Hides the title and list when there is no history; otherwise shows them and returns to the
      * top once the update lands.
      */
-    suspend fun bindHistoryData(searchHistories: List<SearchHistoryEntity>) {
+    suspend fun bindHistoryData(searchHistories: List<String>) {
         if (searchHistories.isEmpty()) {
             binding.recyclerView.isVisible = false
             binding.titleLayout.isVisible = false
@@ -34,7 +33,7 @@ class SearchHistoryComponent(
         adapter.submitItems(searchHistories).join()
 
         // The view may have been unbound while waiting for the list update
-        if (isBound()) {
+        if (hasBinding()) {
             binding.recyclerView.scrollToPosition(0)
         }
     }

@@ -24,8 +24,8 @@ import unnamed.FragmentActionHandler
 import unnamed.ChipSemanticsMapper
 import unnamed.ComposeLambdaHolder
 import unnamed.PanelStateObserver
-import unnamed.SearchEditorActionListener
-import unnamed.SearchTextWatcher
+import unnamed.CoInviteeSearchEditorActionListener
+import unnamed.CoInviteeSearchTextWatcher
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.WindowInsetsHandler
@@ -80,8 +80,8 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
             setHint(R.string.search_user_relation_hint)
             requestFocus()
             ViewUtils.requestFocusSafely(this, requireActivity().window)
-            addTextChangedListener(SearchTextWatcher(this@CoInviteeUserSearchFragment))
-            setOnEditorActionListener(SearchEditorActionListener(this@CoInviteeUserSearchFragment, 1))
+            addTextChangedListener(CoInviteeSearchTextWatcher(this@CoInviteeUserSearchFragment))
+            setOnEditorActionListener(CoInviteeSearchEditorActionListener(this@CoInviteeUserSearchFragment))
         }
 
         // Recycler setup

@@ -85,11 +85,11 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import java.util.Objects
 import kotlin.math.min
-import unnamed.AdButtonClickAction
-import unnamed.AdCloseClickAction
-import unnamed.AdEventAction
-import unnamed.AdInteractionListener
-import unnamed.AdRemoveAction
+import unnamed.AdClickHandler
+import unnamed.ClickActionListener
+import unnamed.DialogAdGMClickListener
+import unnamed.JsonDataPayload
+import unnamed.TaggedCallback
 import unnamed.AppFileDirs
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.DialogAudioUtils
@@ -190,7 +190,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     // orientation is only consulted in chat mode.
                     return if (isLongTextMode()) {
                         R.layout.item_dialog_traditional_ad_gm
-                    } else if (adComposite.orientation() == "landscape") {
+                    } else if (adComposite.getOrientation() == "landscape") {
                         R.layout.item_dialog_chat_ad_landscape_gm
                     } else {
                         R.layout.item_dialog_chat_ad_portrait_gm
@@ -759,7 +759,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     val url = ApiUrl.Image.buildUrlOn(image.uuid, min(imageWidth, size[0]))
                     imageView.setImageURI(url, imageView.context)
                     val hierarchy = imageView.hierarchy
-                    val placeholderColor = StoryResource2.Surface.backgroundColor(imageView.context, theme)
+                    val placeholderColor = StoryResource2.StoryTagColors.getSurfaceColor(imageView.context, theme)
                     hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                     if (clickable) {
                         imageView.setOnClickListener(ClickDispatcher(listener, dialogComposite, holder, 16.toByte()))
@@ -817,7 +817,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val theme = style
                 // The trailing integers on these actions pick which ad variant they handle; keep
                 // them consistent with the holder type.
-                val removeAction = AdRemoveAction(this, holder, 0)
+                val removeAction = AdClickHandler(this, holder, 0)
                 val binding = holder.binding
                 val nativeAd = feedAd?.nativeAd
                 val mediationManager = nativeAd?.getMediationManager()
@@ -830,7 +830,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val root = binding.root
                 val iconView = binding.iconView
                 val titleView = binding.titleView
-                val cardLayout = binding.cardLayout
+                val cardLayout = binding.containerLayout
                 root.visibility = View.VISIBLE
                 val context = holder.itemView.context
                 val windowBounds = UiHelper.computeWindowBounds(context, context)
@@ -839,46 +839,46 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 val widthDp = windowBounds.width() / density
                 if (CommonUtils2.isWidthClassAtLeast(windowBounds.height(), density, breakpoints, widthDp, 600)) {
                     val size = DimenUtils.dpToPx(340)
-                    holder.contentWidth = size
+                    holder.maxWidth = size
                     holder.cardWidth = size
                 } else {
-                    holder.contentWidth = windowBounds.width() - DimenUtils.dpToPx(140)
+                    holder.maxWidth = windowBounds.width() - DimenUtils.dpToPx(140)
                     // -1 is the MATCH_PARENT layout value, so on narrow windows the card spans the
                     // full width.
                     holder.cardWidth = -1
                 }
                 titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(titleView.context, theme))
                 titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(titleView.context, theme))
-                cardLayout.applyCardColors(StoryResource2.Surface.backgroundColor(root.context, theme),
+                cardLayout.applyCardColors(StoryResource2.StoryTagColors.getSurfaceColor(root.context, theme),
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight))
                 val hierarchy = iconView.hierarchy
                 val placeholderColor = ContextCompat.getColor(root.context, com.velvoto.theme.R.color.fade_black_5_daynight_10)
                 hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                 val descView = binding.descView
-                val adContainer = binding.adContainer
-                val actionButton = binding.actionButton
+                val adContainer = binding.videoLayout
+                val actionButton = binding.rewardEnterTextView
                 // The card is reset before binding so views from a recycled ad do not carry over.
-                AdViewHelper.resetAdView(cardLayout)
+                AdViewHelper.removeExtraChildren(cardLayout)
                 ViewUtils.setWidth(holder.cardWidth, cardLayout)
-                val adSlotId = feedAd.adSlotId
-                val requestId = feedAd.requestId
+                val adSlotId = feedAd.adCodeId
+                val requestId = feedAd.adPlace
                 val adView = nativeAd.getAdView()
-                val mainImage = feedAd.mainImage
-                val button = feedAd.adConfig.display.button
-                val extra = feedAd.extraMap()
+                val mainImage = feedAd.adImage
+                val button = feedAd.adInfo.luckyBoardData.rewardVideo
+                val extra = feedAd.infoMap
                 val clickViews = ArrayList<View>()
-                val eventAction = AdEventAction(nativeAd, feedAd, holder, 18)
-                binding.closeView.setOnClickListener(AdCloseClickAction(holder, removeAction, 18))
+                val eventAction = TaggedCallback(nativeAd, feedAd, holder, 18)
+                binding.closeView.setOnClickListener(ClickActionListener(holder, removeAction, 18))
                 val iconUrl = nativeAd.getIcon()?.getImageUrl()
                 // A missing icon URL becomes an empty Uri, which still yields a valid image
                 // request.
                 val uri = if (iconUrl != null) Uri.parse(iconUrl) else Uri.EMPTY
                 val builder = ImageRequestBuilder.newBuilderWithSource(uri)
-                val iconSize = holder.iconSize
+                val iconSize = holder.avatarSize
                 builder.setResizeOptions(ResizeOptions(iconSize, iconSize))
                 iconView.setImageRequest(builder.build())
-                titleView.text = feedAd.title()
-                val description = feedAd.description()
+                titleView.text = feedAd.getDisplaySource()
+                val description = feedAd.getDisplayTitle()
                 if (description.length > 0) {
                     ViewUtils.showText(descView, 0, description)
                 } else {
@@ -889,34 +889,34 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 } else {
                     actionButton.visibility = View.VISIBLE
                     actionButton.text = button.text
-                    actionButton.setOnClickListener(AdButtonClickAction(listener, button, 0))
+                    actionButton.setOnClickListener(DialogAdGMClickListener(listener, button, 0))
                 }
-                AdViewHelper.loadSourceIcon(feedAd.platform, feedAd.platformIcon, binding.sourceIconView, false)
-                binding.logoView.setImageResource(AdViewHelper.getSourceLogoRes(feedAd.platform))
+                AdViewHelper.showShakeIcon(feedAd.sdkName, feedAd.adInfo, binding.shakeView, false)
+                binding.channelView.setImageResource(AdViewHelper.getBannerIconRes(feedAd.sdkName))
                 // When the SDK provides its own ad view, that view is the click target and the
                 // static image is not used. Otherwise the image view is clickable and the
                 // container is emptied.
                 if (adView != null) {
                     clickViews.add(adContainer)
-                    holder.bindImage(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), false)
+                    holder.bindMedia(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), false)
                     AdViewHelper.attachAdView(adContainer, adView)
                 } else {
                     val imageView = binding.imageView
                     clickViews.add(imageView)
-                    holder.bindImage(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), true)
+                    holder.bindMedia(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), true)
                     AdViewHelper.attachAdView(adContainer, null)
                 }
                 // Registration is the last step, after every click view has been chosen, so the
                 // interaction listener sees the final view set.
-                nativeAd.registerViewForInteraction(binding.cardLayout, clickViews, listOf(binding.creativeView), null, null,
-                        AdInteractionListener(adSlotId, requestId, extra, eventAction))
+                nativeAd.registerViewForInteraction(binding.containerLayout, clickViews, listOf(binding.clickableLayout), null, null,
+                        JsonDataPayload(adSlotId, requestId, extra, eventAction))
             }
 
             is DialogAdChatPortraitGMViewHolder -> {
                 val feedAd = items[index].feedAdComposite
                 val listener = eventListener
                 val theme = style
-                val removeAction = AdRemoveAction(this, holder, 1)
+                val removeAction = AdClickHandler(this, holder, 1)
                 val binding = holder.binding
                 val nativeAd = feedAd?.nativeAd
                 val mediationManager = nativeAd?.getMediationManager()
@@ -926,7 +926,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 }
                 val root = binding.root
                 val iconView = binding.iconView
-                val cardLayout = binding.cardLayout
+                val cardLayout = binding.containerLayout
                 val titleView = binding.titleView
                 root.visibility = View.VISIBLE
                 val context = holder.itemView.context
@@ -939,48 +939,48 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 } else {
                     windowBounds.width() - DimenUtils.dpToPx(140)
                 }
-                holder.imageWidth = imageWidth
+                holder.maxWidth = imageWidth
                 // An aspect ratio of 0.5625 is 9:16, so the portrait height is width / 0.5625; a
                 // 660px width gives 1173px.
-                holder.imageHeight = (imageWidth / 0.5625f).toInt()
+                holder.maxHeight = (imageWidth / 0.5625f).toInt()
                 titleView.setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(titleView.context, theme))
                 titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.TextColorResolver.getWindowOverlayColor(titleView.context, theme))
-                cardLayout.applyCardColors(StoryResource2.Surface.backgroundColor(root.context, theme),
+                cardLayout.applyCardColors(StoryResource2.StoryTagColors.getSurfaceColor(root.context, theme),
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight),
                         ContextCompat.getColor(root.context, R.color.avatar_border_fade))
                 val hierarchy = iconView.hierarchy
                 val placeholderColor = ContextCompat.getColor(root.context, com.velvoto.theme.R.color.fade_black_5_daynight_10)
                 hierarchy.setPlaceholderImage(ColorDrawable(placeholderColor))
                 val descView = binding.descView
-                val actionButton = binding.actionButton
+                val actionButton = binding.rewardEnterTextView
                 val imageView = binding.imageView
-                val adContainer = binding.adContainer
-                AdViewHelper.resetAdView(cardLayout)
+                val adContainer = binding.videoLayout
+                AdViewHelper.removeExtraChildren(cardLayout)
                 val layoutParams = cardLayout.layoutParams
                 // Both width and height must differ before the card is resized, so a change to
                 // only one dimension is not applied.
-                if (layoutParams.width != holder.imageWidth && layoutParams.height != holder.imageHeight) {
+                if (layoutParams.width != holder.maxWidth && layoutParams.height != holder.maxHeight) {
                     cardLayout.updateLayoutParams {
-                        width = holder.imageWidth
-                        height = holder.imageHeight
+                        width = holder.maxWidth
+                        height = holder.maxHeight
                     }
                 }
-                val adSlotId = feedAd.adSlotId
-                val requestId = feedAd.requestId
+                val adSlotId = feedAd.adCodeId
+                val requestId = feedAd.adPlace
                 val adView = nativeAd.getAdView()
-                val button = feedAd.adConfig.display.button
-                val extra = feedAd.extraMap()
+                val button = feedAd.adInfo.luckyBoardData.rewardVideo
+                val extra = feedAd.infoMap
                 val clickViews = ArrayList<View>()
-                val eventAction = AdEventAction(nativeAd, feedAd, holder, 19)
-                binding.closeView.setOnClickListener(AdCloseClickAction(holder, removeAction, 19))
+                val eventAction = TaggedCallback(nativeAd, feedAd, holder, 19)
+                binding.closeView.setOnClickListener(ClickActionListener(holder, removeAction, 19))
                 val iconUrl = nativeAd.getIcon()?.getImageUrl()
                 val uri = if (iconUrl != null) Uri.parse(iconUrl) else Uri.EMPTY
                 val builder = ImageRequestBuilder.newBuilderWithSource(uri)
-                val iconSize = holder.iconSize
+                val iconSize = holder.avatarSize
                 builder.setResizeOptions(ResizeOptions(iconSize, iconSize))
                 iconView.setImageRequest(builder.build())
-                titleView.text = feedAd.title()
-                val description = feedAd.description()
+                titleView.text = feedAd.getDisplaySource()
+                val description = feedAd.getDisplayTitle()
                 if (description.length > 0) {
                     ViewUtils.showText(descView, 0, description)
                 } else {
@@ -991,7 +991,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 } else {
                     actionButton.visibility = View.VISIBLE
                     actionButton.text = button.text
-                    actionButton.setOnClickListener(AdButtonClickAction(listener, button, 1))
+                    actionButton.setOnClickListener(DialogAdGMClickListener(listener, button, 1))
                 }
                 if (adView != null) {
                     clickViews.add(adContainer)
@@ -1001,26 +1001,26 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 } else {
                     clickViews.add(imageView)
                     imageView.visibility = View.VISIBLE
-                    val imageUrl = feedAd.mainImage?.getImageUrl()
+                    val imageUrl = feedAd.adImage?.getImageUrl()
                     val imageUri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                     val imageBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri)
                     // The main image is decoded at the card's own size.
-                    imageBuilder.setResizeOptions(ResizeOptions(holder.imageWidth, holder.imageHeight))
+                    imageBuilder.setResizeOptions(ResizeOptions(holder.maxWidth, holder.maxHeight))
                     imageView.setImageRequest(imageBuilder.build())
                     adContainer.visibility = View.GONE
                     AdViewHelper.attachAdView(adContainer, null)
                 }
-                AdViewHelper.loadSourceIcon(feedAd.platform, feedAd.platformIcon, binding.sourceIconView, false)
-                binding.logoView.setImageResource(AdViewHelper.getSourceLogoRes(feedAd.platform))
-                nativeAd.registerViewForInteraction(binding.cardLayout, clickViews, listOf(binding.creativeView), null, null,
-                        AdInteractionListener(adSlotId, requestId, extra, eventAction))
+                AdViewHelper.showShakeIcon(feedAd.sdkName, feedAd.adInfo, binding.shakeView, false)
+                binding.channelView.setImageResource(AdViewHelper.getBannerIconRes(feedAd.sdkName))
+                nativeAd.registerViewForInteraction(binding.containerLayout, clickViews, listOf(binding.clickableLayout), null, null,
+                        JsonDataPayload(adSlotId, requestId, extra, eventAction))
             }
 
             is DialogAdTraditionalGMViewHolder -> {
                 val feedAd = items[index].feedAdComposite
                 val listener = eventListener
                 val theme = style
-                val removeAction = AdRemoveAction(this, holder, 2)
+                val removeAction = AdClickHandler(this, holder, 2)
                 val binding = holder.binding
                 val nativeAd = feedAd?.nativeAd
                 val mediationManager = nativeAd?.getMediationManager()
@@ -1028,25 +1028,25 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     binding.root.visibility = View.GONE
                     return
                 }
-                val root = binding.root
-                root.setColors(StoryResource2.Surface.backgroundColor(root.context, theme),
+                val root = binding.rootView
+                root.applyCardColors(StoryResource2.StoryTagColors.getSurfaceColor(root.context, theme),
                         ContextCompat.getColor(root.context, R.color.story_surface_pressed_daynight),
                         ContextCompat.getColor(root.context, R.color.avatar_border_fade))
                 root.visibility = View.VISIBLE
-                val descView = binding.descView
-                val adContainer = binding.adContainer
-                val actionButton = binding.actionButton
-                AdViewHelper.resetAdView(root)
-                val adSlotId = feedAd.adSlotId
-                val requestId = feedAd.requestId
+                val descView = binding.adDescView
+                val adContainer = binding.adVideoLayout
+                val actionButton = binding.adRewardEnterTextView
+                AdViewHelper.removeExtraChildren(root)
+                val adSlotId = feedAd.adCodeId
+                val requestId = feedAd.adPlace
                 val adView = nativeAd.getAdView()
-                val mainImage = feedAd.mainImage
-                val button = feedAd.adConfig.display.button
-                val extra = feedAd.extraMap()
+                val mainImage = feedAd.adImage
+                val button = feedAd.adInfo.luckyBoardData.rewardVideo
+                val extra = feedAd.infoMap
                 val clickViews = ArrayList<View>()
-                binding.closeView.setOnClickListener(AdCloseClickAction(holder, removeAction, 20))
-                binding.titleView.text = feedAd.title()
-                val description = feedAd.description()
+                binding.adCloseView.setOnClickListener(ClickActionListener(holder, removeAction, 20))
+                binding.adTitleView.text = feedAd.getDisplaySource()
+                val description = feedAd.getDisplayTitle()
                 if (description.length > 0) {
                     ViewUtils.showText(descView, 0, description)
                 } else {
@@ -1057,23 +1057,23 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                 } else {
                     actionButton.visibility = View.VISIBLE
                     actionButton.text = button.text
-                    actionButton.setOnClickListener(AdButtonClickAction(listener, button, 2))
+                    actionButton.setOnClickListener(DialogAdGMClickListener(listener, button, 2))
                 }
-                AdViewHelper.loadSourceIcon(feedAd.platform, feedAd.platformIcon, binding.sourceIconView, false)
-                binding.logoView.setImageResource(AdViewHelper.getSourceLogoRes(feedAd.platform))
-                val eventAction = AdEventAction(nativeAd, feedAd, holder, 20)
+                AdViewHelper.showShakeIcon(feedAd.sdkName, feedAd.adInfo, binding.adShakeView, false)
+                binding.adChannelView.setImageResource(AdViewHelper.getBannerIconRes(feedAd.sdkName))
+                val eventAction = TaggedCallback(nativeAd, feedAd, holder, 20)
                 if (adView != null) {
                     clickViews.add(adContainer)
-                    holder.bindImage(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), false)
+                    holder.bindMedia(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), false)
                     AdViewHelper.attachAdView(adContainer, adView)
                 } else {
-                    val imageView = binding.imageView
+                    val imageView = binding.adImageView
                     clickViews.add(imageView)
-                    holder.bindImage(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), true)
+                    holder.bindMedia(mainImage?.getImageUrl(), mainImage?.getWidth(), mainImage?.getHeight(), true)
                     AdViewHelper.attachAdView(adContainer, null)
                 }
-                nativeAd.registerViewForInteraction(binding.root, clickViews, listOf(binding.creativeView), null, null,
-                        AdInteractionListener(adSlotId, requestId, extra, eventAction))
+                nativeAd.registerViewForInteraction(binding.rootView, clickViews, listOf(binding.adClickableLayout), null, null,
+                        JsonDataPayload(adSlotId, requestId, extra, eventAction))
             }
 
             is DialogAiLoadingLeftTextViewHolder -> {

@@ -9,7 +9,7 @@ import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.feature.story.story.block.StoryBlock
-import unnamed.AdBaseHolder
+import com.velvoto.crucio.base.tools.ad.AdManager
 import unnamed.AdComposite
 import unnamed.AdSlotBean
 import com.velvoto.crucio.instances.AppPreferences
@@ -71,7 +71,7 @@ class StoryDataRepository(
         get() = storyProvider().story.uuid
 
     /** 对话内广告配置 */
-    var dialogAdConfig: AdBaseHolder? = null
+    var dialogAdConfig: AdManager? = null
 
     /** 请求故事基础信息时携带的 key，切换合集时清空 */
     var storyKey: String? = null

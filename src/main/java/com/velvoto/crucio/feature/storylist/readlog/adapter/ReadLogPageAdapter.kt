@@ -15,7 +15,7 @@ import unnamed.UserBean
 import unnamed.trackData
 import unnamed.trackExposure
 
-class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
+class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView.ViewHolder>() {
 
     // 是否为編輯模式
     var selectedMode = false
@@ -34,15 +34,15 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
     // 选择模式回调
     var onSelectedModeListener: ActionInvoker2? = null
 
-    override val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     fun checkUserUpdate(newUsers: Map<String, UserBean>) = launchJob {
-        val differ = getDiffer()
-
         // replaceAuthors runs on the work dispatcher for every item; only the indexes where it
         // reports a change are collected, and only those rows are refreshed.
-        val changeIndexes = withContext(workDispatcher) {
-            getItems().withIndex().mapNotNullTo(mutableSetOf()) { (index, item) ->
+        val changeIndexes = withContext(diffDispatcher) {
+            items.withIndex().mapNotNullTo(mutableSetOf()) { (index, item) ->
                 if (item.replaceAuthors(newUsers)) {
                     index
                 } else {
@@ -51,7 +51,7 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
             }
         }
 
-        differ.changePayload(changeIndexes)
+        notifyItemsChanged(changeIndexes, null)
     }
 
     fun toggleSelectedMode(selected: Boolean) = launchJob {
@@ -75,9 +75,8 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
             return@launchJob
         }
 
-        val differ = getDiffer()
         val changeIndexes = indexRange.toSet()
-        differ.changePayload(changeIndexes, PAYLOAD_SELECTED_MODE)
+        notifyItemsChanged(changeIndexes, PAYLOAD_SELECTED_MODE)
     }
 
     private fun itemClickAction(collectionUuid: String, adapterPosition: Int, item: StoryComposite) = launchJob {
@@ -93,14 +92,13 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
 
             onSelectedModeListener?.invoke()
 
-            val differ = getDiffer()
             val changeIndexes = setOf(adapterPosition)
-            differ.changePayload(changeIndexes, PAYLOAD_SELECTED_MODE)
+            notifyItemsChanged(changeIndexes, PAYLOAD_SELECTED_MODE)
         } else {
             val xstory = item.xstory
 
             // Intro collections go to the unlock callback and are not counted as story clicks.
-            if (!item.collection.isIntro) {
+            if (!item.collection.isLocked) {
                 StoryTracker.trackClick(trackData(trackSource))
                 onStoryClickListener?.invoke(item)
             } else {
@@ -108,13 +106,12 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
             }
 
             // 更新新话标记
-            if (xstory != null && xstory.hasNewStory) {
+            if (xstory != null && xstory.cHasNewStory) {
                 // The flag is cleared before the refresh so the row redraws without the
                 // new-episode marker.
-                xstory.hasNewStory = false
+                xstory.cHasNewStory = false
 
-                val differ = getDiffer()
-                differ.changePayload(setOf(adapterPosition))
+                notifyItemsChanged(setOf(adapterPosition), null)
             }
         }
     }
@@ -123,7 +120,7 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite>() {
      * Holder fields are captured before super binds; an empty payload list means a full bind
      * including tracking and listeners.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         holder as ReadLogPageViewHolder
 
         val viewHolderPresenter = holder.presenterLazy

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
-import li.etc.paging.common.PagingConfig
+import unnamed.LazyLoadController
 import li.etc.paging.pageloader3.PageLoadCallback
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
@@ -57,8 +57,8 @@ abstract class SelfLiveDecorationPageFragment(
         initData()
     }
 
-    final override fun createPagingConfig(): PagingConfig {
-        return PagingConfig({ loaderState.onDataLoaded(this, null, null, false) })
+    final override fun createDataHelper(): LazyLoadController {
+        return LazyLoadController({ loaderState.onDataLoaded(this, null, null, false) })
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,14 +80,14 @@ abstract class SelfLiveDecorationPageFragment(
                     // in a loading state.
                     loaderState.finishReload()
                 }.handleApiError { message ->
-                    pagingConfig.hideLoading()
+                    dataHelper.disablePendingData()
                     loaderState.onLoadError(message)
                 }.collect { result ->
                     if (loaderState.resetPending.get()) {
-                        adapter.setSelectedUuid(repository.selectedDecoration?.uuid)
+                        adapter.updateSelectedUuid(repository.selectedDecoration?.uuid)
                         refreshView()
                     }
-                    pagingConfig.hideLoading()
+                    dataHelper.disablePendingData()
                     loaderState.handleLoadSuccess(result)
                 }
         }
@@ -104,7 +104,7 @@ abstract class SelfLiveDecorationPageFragment(
                 // Stops before refreshing the user if the view was destroyed while the first
                 // request ran.
                 currentCoroutineContext().ensureActive()
-                UserApi.refreshCurrentUser(true).single()
+                UserApi.fetchCurrentUser(true).single()
                 emit(Unit)
             }.flowOn(Dispatchers.IO).handleApiError { message ->
                 LoadingDialogFragment.dismissDialog(parentFragmentManager)

@@ -37,16 +37,14 @@ import com.velvoto.crucio.live.ui.decoration.store.soundwave.LiveDecorationStore
 import com.velvoto.crucio.live.ui.decoration.store.soundwave.LiveDecorationStoreSoundWavePaymentDialog
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseInsetsHelper
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LongImageFragment
 import app.util2.DialogUtils
 import screen.isNightMode
 import screen.ScreenUtils
-import util.setupSystemBars
-import viewext.addOnClickListener
+import screen.WindowUtils
 import unnamed.dp
-import dimen.dpInt
 import unnamed.ApiConstantsHolder
 import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle
@@ -69,7 +67,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
             ?: throw IllegalArgumentException("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityLiveDecorationStoreBinding.bind(childAt)
     }
-    private val viewModel: LiveDecorationStoreViewModel by viewModels()
+    private val storeViewModel: LiveDecorationStoreViewModel by viewModels()
 
     var balance: Long? = null
         /**
@@ -148,30 +146,30 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
             setShadowColor(0x14000000)
         }
 
-        binding.purchaseButton.addOnClickListener {
+        binding.purchaseButton.setOnClickListener {
             if (!AuthStore.instance.isLoggedIn) {
-                return@addOnClickListener LandingActivity.startActivity(this)
+                return@setOnClickListener LandingActivity.startActivity(this)
             }
 
             // Without a selection, nothing happens. The observer also disables the button in that
             // state.
-            val selectedProduct = viewModel.selectedProduct.value ?: return@addOnClickListener
+            val selectedProduct = storeViewModel.selectedProduct.value ?: return@setOnClickListener
 
             // The decoration type string picks the matching payment dialog. Any other type is
             // silently ignored.
             when (selectedProduct.decoration.type) {
                 "appearance_effect" -> {
-                    val dialogFragment = LiveDecorationStoreAppearancePaymentDialog.newInstance(selectedProduct)
+                    val dialogFragment = LiveDecorationStoreAppearancePaymentDialog.create(selectedProduct)
                     DialogUtils.showDialog(dialogFragment, LiveDecorationStoreAppearancePaymentDialog::class.java, supportFragmentManager, false)
                 }
 
                 "avatar_widget" -> {
-                    val dialogFragment = LiveDecorationStoreAvatarPaymentDialog.newInstance(selectedProduct)
+                    val dialogFragment = LiveDecorationStoreAvatarPaymentDialog.create(selectedProduct)
                     DialogUtils.showDialog(dialogFragment, LiveDecorationStoreAvatarPaymentDialog::class.java, supportFragmentManager, false)
                 }
 
                 "sound_wave" -> {
-                    val dialogFragment = LiveDecorationStoreSoundWavePaymentDialog.newInstance(selectedProduct)
+                    val dialogFragment = LiveDecorationStoreSoundWavePaymentDialog.create(selectedProduct)
                     DialogUtils.showDialog(dialogFragment, LiveDecorationStoreSoundWavePaymentDialog::class.java, supportFragmentManager, false)
                 }
 
@@ -184,7 +182,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
     }
 
     private fun setupWindow() {
-        window.setupSystemBars(isStatusBarLight = false)
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = false)
         // These insets are applied on every dispatch, so margins and padding are set absolutely
         // rather than added.
         binding.root.doOnApplyWindowInsets { _, windowInsets ->
@@ -202,12 +200,12 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
                 bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
             )
 
-            BaseInsetsHelper.applyWindowInsets(this, windowInsets, 0f)
+            this@LiveDecorationStoreActivity.applyWindowInsets(windowInsets)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.selectedProduct.collectWithLifecycle(this) {
+        storeViewModel.selectedProduct.collectWithLifecycle(this) {
             binding.purchaseButton.isEnabled = it != null
         }
     }
@@ -222,7 +220,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
             binding.bannerView.setImageURI(
                 ImageUrls.buildImageUrl(
                     banner.imageUrl,
-                    ScreenUtils.getScreenSize(this).width - 30.dpInt
+                    ScreenUtils.getScreenSize(this).width - 30.dp
                 )
             )
             binding.bannerView.setOnClickListener {

@@ -28,18 +28,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import li.etc.skyshare.tools.ShareTools2
-import link.ShareUrlBuilder
+import unnamed.ShareEntity
+import unnamed.ShareParams
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import unnamed.ShareInfoResponse as ShareInfo
 import app.storage.AppStorage
-import app.storage.ShareChannel
+import unnamed.ShareChannelMapper
 import unnamed.UserBean as UserProfile
 import java.io.File
 import kotlin.LazyThreadSafetyMode
-import com.talnobex.common.utils.AppUtils
+import com.velvoto.crucio.base.tools.os.AppInfo
 import com.velvoto.crucio.feature.ai.share.chat.AiChatShareLongImageComponent
 import com.velvoto.crucio.feature.ai.detail.AiMessageModel
 import com.velvoto.crucio.feature.ai.share.chat.AiChatSharePanelComponent
@@ -60,7 +60,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             list: List<DialogComposite>
         ) {
             val name = AiChatShareFragment::class.java.name
-            val args = BaseActivity.bundles()
+            val args = BaseActivity.createArgs()
             val bundle = Bundle().apply {
                 putString("bundle_uuid", ugcStoryUuid)
                 putString("bundle_ai_character", JSON.toJSONString(aiCharacter))
@@ -121,8 +121,8 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
 
     // 设置窗口
     private fun setupWindow() {
-        WindowUtils.setupEdgeToEdge(requireActivity().window)
-        WindowUtils.setReadMode(
+        WindowUtils.setupSystemBars(requireActivity().window)
+        WindowUtils.setNavigationBarColor(
             requireActivity().window,
             ContextCompat.getColor(requireContext(), R.color.night_title_bar),
             !ThemeUtils.isNightMode(resources)
@@ -215,7 +215,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             val info = withContext(Dispatchers.IO) {
                 // single() throws unless the flow emits exactly one value. That is caught below
                 // and reported as null.
-                ShareApi.fetchShareInfo("ugc_story", _ugcStoryUuid, "ai_ugc_story", platform).single()
+                ShareApi.info("ugc_story", _ugcStoryUuid, "ai_ugc_story", platform).single()
             }
 
             shareUrls.put(platform, info)
@@ -240,11 +240,11 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                 BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiChatFile().absolutePath)
             }
 
-            val shareChannel = ShareChannel.channelName(platform)
+            val shareChannel = ShareChannelMapper.getShareChannelName(platform)
             // The token is built from the same type, uuid and source values used to fetch the
             // share info.
-            val sourceToken = ShareUrlBuilder.build("ugc_story", _ugcStoryUuid, "ai_ugc_story", shareChannel)
-            val entity = ShareTools2.createImageShare(shareChannel, info.uuid, info.url, file.path, sourceToken)
+            val sourceToken = ShareParams.toJson("ugc_story", _ugcStoryUuid, "ai_ugc_story", shareChannel)
+            val entity = ShareEntity(shareChannel = shareChannel, shareType = 2, desc = info.desc, url = info.url, imageLocalPath = file.path, shareMarkDoneRequest = sourceToken)
 
             val intent = AppShareActivity.createIntent(requireContext(), entity)
             startActivity(intent)
@@ -254,7 +254,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         }
     }
 
-    private inner class PanelComponentCallback : AiChatSharePanelComponent.PanelCallback {
+    private inner class PanelComponentCallback : AiChatSharePanelComponent.ShareCallback {
         override fun onPlatformSelected(platform: Int) {
             if (shareJob != null) {
                 return
@@ -279,7 +279,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             }
         }
 
-        override fun onDownload() {
+        override fun onSaveImage() {
             if (shareJob != null) {
                 return
             }
@@ -304,7 +304,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             }
         }
 
-        override fun onShareMoment() {
+        override fun onDismiss() {
             if (shareJob != null) {
                 return
             }
@@ -315,7 +315,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     // Returning here still runs the finally block, so the dialog closes and the
                     // job clears when the image could not be made.
                     val file = createMomentImage() ?: return@launch
-                    startActivity(MomentEditor2Activity.createIntent(requireContext(), aiCharacter = _aiCharacter, importImagePath = file.absolutePath))
+                    startActivity(MomentEditor2Activity.createIntent(requireContext(), aiCharacterBean = _aiCharacter, path = file.absolutePath))
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     shareJob = null
@@ -323,7 +323,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             }
         }
 
-        override fun onCopyLink() {
+        override fun onCopyImage() {
             if (shareJob != null) {
                 return
             }
@@ -334,7 +334,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     val shareInfo = fetchShareUrl(9)
                     val url = shareInfo?.url
                     if (!url.isNullOrEmpty()) {
-                        AppUtils.copyToClipboard(requireContext(), url)
+                        AppInfo.copyToClipboard(requireContext(), url)
                     } else {
                         ToastUtils.show("获取链接失败")
                     }

@@ -5,13 +5,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.adapter.CommonLoadStateAdapter
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
-import unnamed.MessageBean
+import app.feed.UserReference
+import li.etc.widget.placeholder.DataSource
 import li.etc.paging.pageloader3.LoadState
 import li.etc.paging.pageloader3.PageDataStatus
-import li.etc.paging.pageloader3.PageStatusBinder
+import li.etc.paging.pageloader3.StatusObservable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MessageDetailPageLoader : PageStatusBinder {
+class MessageDetailPageLoader : DataSource<UserReference>(), StatusObservable {
     private data class EmptyDelegateData(
         var statusListener: ((Int, Boolean, String?) -> Unit)? = null,
         var errorMessage: String? = null
@@ -29,7 +30,7 @@ class MessageDetailPageLoader : PageStatusBinder {
     /** 由外部设置：触发向更早消息的加载，参数为当前最早一条消息的 uuid */
     var loadPreviousListener: ((oldestMessageUuid: String) -> Unit)? = null
 
-    override fun bindStatusListener(statusListener: (statusCode: Int, showEmpty: Boolean, errorMessage: String?) -> Unit) {
+    override fun observeStatus(statusListener: (statusCode: Int, showEmpty: Boolean, errorMessage: String?) -> Unit) {
         emptyDelegate.statusListener = statusListener
         // The first bind replays the current status with showEmpty true. Later dispatches always
         // pass false.
@@ -55,12 +56,12 @@ class MessageDetailPageLoader : PageStatusBinder {
     }
 
     /** 详情加载成功 */
-    fun onDetailSuccess(hasOlder: Boolean, list: List<MessageBean>) {
+    fun onDetailSuccess(hasOlder: Boolean, list: List<UserReference>) {
         val currentAdapter = adapter ?: return
-        currentAdapter.submitUpdate {
+        currentAdapter.launch {
             // Wait for the list update to finish so that isAdapterEmpty and the status below
             // reflect the new items, not the old ones.
-            currentAdapter.submitDetailList(hasOlder, list).join()
+            currentAdapter.replaceAll(hasOlder, list).join()
             dataStatus = if (isAdapterEmpty) PageDataStatus.SUCCESS_EMPTY else PageDataStatus.SUCCESS_DATA
             // A detail success marks a loop as pending. Only onLoopSuccess or loadPrevious clears
             // the mark.
@@ -76,15 +77,15 @@ class MessageDetailPageLoader : PageStatusBinder {
         // clears it.
         emptyDelegate.errorMessage = errorMessage
         dataStatus = if (isAdapterEmpty) PageDataStatus.ERROR_EMPTY else PageDataStatus.ERROR_DATA
-        adapter?.notifyLoadError()
+        adapter?.refreshLoadState()
         dispatchStatus()
     }
 
     /** 更早历史加载成功 */
-    fun onHistorySuccess(hasOlder: Boolean, list: List<MessageBean>) {
+    fun onHistorySuccess(hasOlder: Boolean, list: List<UserReference>) {
         val currentAdapter = adapter ?: return
-        currentAdapter.submitUpdate {
-            currentAdapter.insertHistoryList(hasOlder, list).join()
+        currentAdapter.launch {
+            currentAdapter.addAllToTop(hasOlder, list).join()
             dataStatus = if (isAdapterEmpty) PageDataStatus.SUCCESS_EMPTY else PageDataStatus.SUCCESS_DATA
             this.hasOlder.set(hasOlder)
             dispatchStatus()
@@ -92,10 +93,10 @@ class MessageDetailPageLoader : PageStatusBinder {
     }
 
     /** 长轮询成功（有新消息） */
-    fun onLoopSuccess(forceScrollBottom: Boolean, list: List<MessageBean>) {
+    fun onLoopSuccess(forceScrollBottom: Boolean, list: List<UserReference>) {
         val currentAdapter = adapter ?: return
-        currentAdapter.submitUpdate {
-            currentAdapter.appendLoopList(forceScrollBottom, list).join()
+        currentAdapter.launch {
+            currentAdapter.addAllToBottom(forceScrollBottom, list).join()
             dataStatus = if (isAdapterEmpty) PageDataStatus.SUCCESS_EMPTY else PageDataStatus.SUCCESS_DATA
             loopPending.set(false)
             dispatchStatus()
@@ -113,7 +114,7 @@ class MessageDetailPageLoader : PageStatusBinder {
         isLoading.set(true)
         // If the list is empty or the first item has no uuid, the listener is not called.
         // isLoading then stays true until clearLoadingFlag runs.
-        adapter?.currentList()?.firstOrNull()?.message?.uuid?.let { loadPreviousListener?.invoke(it) }
+        adapter?.currentList?.firstOrNull()?.source?.uuid?.let { loadPreviousListener?.invoke(it) }
     }
 
     /**
@@ -123,6 +124,8 @@ class MessageDetailPageLoader : PageStatusBinder {
     private val isAdapterEmpty get() = (concatAdapter?.itemCount ?: 0) <= 0
 
     private fun dispatchStatus() {
+        // The empty view bound to this loader follows the same status code.
+        dispatchState(statusToCode(dataStatus))
         emptyDelegate.statusListener?.invoke(statusToCode(dataStatus), false, emptyDelegate.errorMessage)
     }
 
@@ -171,7 +174,7 @@ class MessageDetailPageLoader : PageStatusBinder {
             val adapter = holder?.bindingAdapter ?: return
             // Trigger only when the first visible row belongs to the load-state adapter and that
             // adapter is idle. A row from the message adapter does nothing.
-            if (adapter is CommonLoadStateAdapter && adapter.loadState() == LoadState.Idle) {
+            if (adapter is CommonLoadStateAdapter && adapter.loadState == unnamed.LoadState3.LoadStateNotLoading) {
                 listener()
             }
         }

@@ -5,73 +5,85 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.Ref
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import app.comment.CommentComposite
-import unnamed.LikeBean as CommentLikeBean
-import com.velvoto.crucio.bean.longpress.LongPressItem
-import com.velvoto.crucio.instances.StoryResource
-import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
+import app.comment.CommentState
+import app.dto.LikeDto
+import app.user.UserProfile
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import com.velvoto.crucio.tools.ad.AdInfo
-import li.etc.paging.common.PageComposite
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.ViewUtil
-import li.etc.widget.largedraweeview.LargeDraweeInfo
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
-import unnamed.CommentItem
+import unnamed.ValueHolder
+import com.velvoto.crucio.ui.story.comment.adapter.removeComment as removeCommentItems
 
-class DialogCommentPageAdapter @JvmOverloads constructor(
+/**
+ * The comment list of one dialog: section titles and comments as [CommentState] rows, diffed off
+ * the main thread. The editing steps (add, remove, like, user refresh) are the extension functions
+ * of this package, which work on [pages], a copy of the shown rows.
+ */
+internal class DialogCommentPageAdapter @JvmOverloads constructor(
     type: String,
-    listener: Callbacks? = null
-) : PageRecyclerAdapter3<CommentItem>() {
-    /**
-     * One AdInfo is created lazily on first ad bind and shared by every ad row. Access is on the
-     * main thread only, hence NONE.
-     */
-    private val ad by lazy(LazyThreadSafetyMode.NONE) {
-        AdInfo()
-    }
+    listener: Listener? = null
+) : PageRecyclerDiffAdapter3<CommentState, RecyclerView.ViewHolder>() {
     private var layoutManager: LinearLayoutManager? = null
     private val type: String = type
-    private var hasMore = false
-    private val listener = listener
-    private var colorTheme = StoryResource.getColorTheme()
+    var hasMore = false
+        private set
+    val listener: Listener? = listener
+    private var colorTheme: ColorTheme? = null
     private val spacing = ViewUtil.getDimensionPixelSize(App.context, R.dimen.mtrl_space_24)
 
-    override val concatAdapterConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
+    /** A copy of the shown rows for the editing steps to change and submit. */
+    val pages: MutableList<CommentState>
+        get() = toMutableData()
 
-    override fun submitData(data: PageComposite<CommentItem>, isReload: Boolean) {
-        super.submitData(data, isReload)
-        hasMore = data.hasMore
-        // Reports the new state after super has applied the page, so itemCount and isEmpty reflect
-        // the submitted data.
-        listener?.dataChangeListener?.invoke(hasMore, isEmpty, itemCount)
+    /** The rows as shown. */
+    val currentItems: List<CommentState>
+        get() = getData()
+
+    val isEmpty: Boolean
+        get() = itemCount == 0
+
+    override fun insertData(holder: ValueHolder<List<CommentState>>, reset: Boolean): Job {
+        val job = super.insertData(holder, reset)
+        return launch {
+            job.join()
+            hasMore = holder.flag
+            // Reports the new state after the page is applied, so itemCount and isEmpty reflect
+            // the submitted data.
+            listener?.footerUpdateListener?.invoke(hasMore, isEmpty, itemCount)
+        }
     }
+
+    override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         layoutManager = recyclerView.layoutManager as? LinearLayoutManager
     }
 
-    override fun getItemViewType(position: Int): Int = when (val commentItem = list[position]) {
-        is CommentItem.CompositeItem -> if (commentItem.commentComposite.comment.type == "multiple_lucky_board") {
+    override fun getItemViewType(position: Int): Int = when (val commentItem = getItem(position)) {
+        is CommentState.Comment -> if (commentItem.commentComposite.comment.type == "multiple_lucky_board") {
             R.layout.item_comment_ad
         } else {
             R.layout.item_dialog_comment
         }
 
-        CommentItem.HotSection, CommentItem.LatestSection -> R.layout.item_dialog_comment_section
+        CommentState.HotTitle, CommentState.LatestTitle -> R.layout.item_dialog_comment_section
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         R.layout.item_comment_ad -> DialogCommentAdViewHolder.create(parent)
         R.layout.item_dialog_comment -> DialogCommentViewHolder.create(parent)
-        R.layout.item_dialog_comment_section -> CommentSectionViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_dialog_comment_section, parent, false),
-            true
-        )
+        R.layout.item_dialog_comment_section -> CommentSectionViewHolder.create(parent)
 
         else -> UnsupportedViewHolder.create(parent)
     }
@@ -86,11 +98,11 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
         super.onBindViewHolder(holder, position, payloads)
         when (holder.itemViewType) {
             R.layout.item_dialog_comment -> {
-                val composite = (list[position] as CommentItem.CompositeItem).commentComposite
+                val composite = (getItem(position) as CommentState.Comment).commentComposite
                 if (payloads.isEmpty()) {
                     holder as DialogCommentViewHolder
                     holder.bind(composite, listener)
-                    holder.bindExpandListener { _, showAll: Boolean ->
+                    holder.setExpandListener { _, showAll: Boolean ->
                         if (!showAll) {
                             // Collapsing an expanded comment can leave its top above the viewport.
                             // Scrolling back to this row, offset by the 24dp spacing, keeps it in
@@ -113,36 +125,31 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
 
             R.layout.item_comment_ad -> {
                 holder as DialogCommentAdViewHolder
-                val composite = (list[position] as CommentItem.CompositeItem).commentComposite
-                holder.bind(composite.comment, composite.ad, ad)
+                val commentState = getItem(position)
+                val composite = (commentState as CommentState.Comment).commentComposite
+                // Closing the ad takes its row out of the list.
+                holder.bind(composite.comment, composite.ad) { remove(commentState) }
             }
 
             R.layout.item_dialog_comment_section -> {
                 holder as CommentSectionViewHolder
-                holder.bind(getSectionTitle(position))
+                holder.bind(getSectionTitle(position), null, colorTheme)
             }
         }
     }
 
-    fun addComment(commentComposite: CommentComposite) {
-        val positionStart: Int
-        if (isEmpty) {
-            list.add(CommentItem.LatestSection)
-            list.add(CommentItem.CompositeItem(commentComposite))
-            positionStart = 0
-            notifyItemRangeInserted(0, 2)
-        } else {
-            // With no LatestSection header, indexOf gives -1 and the new comment is inserted at
-            // index 0, ahead of any hot section.
-            positionStart = list.indexOf(CommentItem.LatestSection) + 1
-            list.add(positionStart, CommentItem.CompositeItem(commentComposite))
-            notifyItemInserted(positionStart)
-        }
+    fun addComment(commentComposite: CommentComposite): Job = launch {
+        // With no LatestTitle row, the new comment is inserted at index 0, ahead of any hot
+        // section.
+        val normalStartPosition = Ref.IntRef()
+        val list = withContext(getWorkerDispatcher()) { addNewComment(normalStartPosition, commentComposite) }
+        replaceData(list)
+        val positionStart = normalStartPosition.element
 
         // positionStart is always at least 0 here, so the listener fires and the list may scroll
         // on every add.
         if (positionStart >= 0) {
-            listener?.dataChangeListener?.invoke(hasMore, isEmpty, itemCount)
+            listener?.footerUpdateListener?.invoke(hasMore, isEmpty, itemCount)
             layoutManager?.also {
                 val first = it.findFirstVisibleItemPosition()
                 val last = it.findLastVisibleItemPosition()
@@ -155,60 +162,30 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
         }
     }
 
-    @Suppress("NotifyDataSetChanged")
-    fun removeComment(commentUuid: String) {
-        var changed = false
-        list.iterator().run {
-            while (hasNext()) {
-                val commentItem = next()
-                if (commentItem is CommentItem.CompositeItem && commentItem.commentComposite.comment.uuid == commentUuid) {
-                    changed = true
-                    remove()
-                }
-            }
-        }
-        // Items are removed in arbitrary positions and headers may go too, so a full refresh is
-        // used instead of computing ranges.
-        if (changed) {
-            // hotIndex is -1 when absent; getOrNull(0) is still evaluated but the hotIndex check
-            // discards it.
-            val hotIndex = list.indexOf(CommentItem.HotSection)
-            val nextItem = list.getOrNull(hotIndex + 1)
-            // Drops the hot header once it has no comments under it, meaning it is last or
-            // directly followed by the latest header.
-            if (hotIndex != -1 && (nextItem == null || nextItem == CommentItem.LatestSection)) {
-                list.remove(CommentItem.HotSection)
-            }
-
-            val latestIndex = list.indexOf(CommentItem.LatestSection)
-            // Drops the latest header when it is the final row, so an emptied section shows no
-            // orphan title.
-            if (latestIndex != -1 && latestIndex >= list.lastIndex) {
-                list.remove(CommentItem.LatestSection)
-            }
-            listener?.dataChangeListener?.invoke(hasMore, isEmpty, itemCount)
-            notifyDataSetChanged()
-        }
+    fun removeComment(commentUuid: String): Job = launch {
+        // Every comment with this uuid goes, and a section title left without comments goes with
+        // it; the footer hears of the new count only when something was removed.
+        val list = removeCommentItems(commentUuid)
+        replaceData(list)
     }
 
-    fun updateLike(likeBean: CommentLikeBean, commentUuid: String) {
-        val indexes = mutableListOf<Int>()
-        list.forEachIndexed { index, commentItem ->
-            if (commentItem is CommentItem.CompositeItem && commentItem.commentComposite.comment.uuid == commentUuid) {
-                indexes.add(index)
-                commentItem.commentComposite.comment.apply {
-                    liked = likeBean.liked
-                    likeCount = likeBean.likeCount
-                }
-            }
-        }
+    fun updateLike(likeBean: LikeDto, commentUuid: String): Job = launch {
+        val indexes = updateLikePositions(commentUuid, likeBean)
         if (indexes.isNotEmpty()) {
             // Each matching row gets payload 1, so only the like views are redrawn.
-            indexes.forEach { notifyItemChanged(it, 1) }
+            notifyItemsChanged(indexes, 1)
         }
     }
 
-    fun getDataForShare(): Pair<List<CommentComposite>, List<CommentComposite>> {
+    /** Rebinds the comments whose writer or replied-to user is among these refreshed profiles. */
+    fun updateUsers(users: Map<String, UserProfile>): Job = launch {
+        val indexes = checkUserUpdate(users)
+        if (indexes.isNotEmpty()) {
+            notifyItemsChanged(indexes, null)
+        }
+    }
+
+    fun getState(): Pair<List<CommentComposite>, List<CommentComposite>> {
         // The name "last" actually holds the first visible position. Without an attached
         // LinearLayoutManager there is no scroll anchor, so both lists come back empty.
         val last = layoutManager?.findFirstVisibleItemPosition() ?: kotlin.run {
@@ -222,16 +199,17 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
         }
         val hotList = mutableListOf<CommentComposite>()
         val latestList = mutableListOf<CommentComposite>()
-        val hotSectionIndex = list.indexOf(CommentItem.HotSection)
+        val list = currentItems
+        val hotSectionIndex = list.indexOf(CommentState.HotTitle)
         val hasHot = hotSectionIndex > -1
-        val latestSectionIndex = list.indexOf(CommentItem.LatestSection)
+        val latestSectionIndex = list.indexOf(CommentState.LatestTitle)
         var exposeCount = 10
         var nowPosition = last
         // Scans at most 10 comment rows starting from the first visible row, skipping section
         // headers, so the share payload is capped at 10 comments.
         while (exposeCount > 0 && nowPosition < list.size) {
             val item = list[nowPosition]
-            if (item is CommentItem.CompositeItem) {
+            if (item is CommentState.Comment) {
                 exposeCount -= 1
                 val comment = item.commentComposite
                 // A comment counts as hot when it sits between the hot header and the latest
@@ -252,14 +230,14 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
     /**
      * Titles differ for the "audio" type. Any non-section position yields an empty string.
      */
-    fun getSectionTitle(position: Int): String = when (list.getOrNull(position)) {
-        CommentItem.HotSection -> if (type == "audio") {
+    fun getSectionTitle(position: Int): String = when (currentItems.getOrNull(position)) {
+        CommentState.HotTitle -> if (type == "audio") {
             App.context.getString(R.string.comment_section_audio_hot)
         } else {
             App.context.getString(R.string.comment_section_dialog_hot)
         }
 
-        CommentItem.LatestSection -> if (type == "audio") {
+        CommentState.LatestTitle -> if (type == "audio") {
             App.context.getString(R.string.comment_section_audio_latest)
         } else {
             App.context.getString(R.string.comment_section_dialog_latest)
@@ -269,78 +247,59 @@ class DialogCommentPageAdapter @JvmOverloads constructor(
     }
 
     @Suppress("NotifyDataSetChanged")
-    fun setColorTheme(colorTheme: Int) {
-        // Rebinds every row only on a real theme change. The theme value is kept in this adapter
-        // and is not read in the binding shown here.
+    fun updateColorTheme(colorTheme: ColorTheme) {
+        // Rebinds every row only on a real theme change; the section titles take it.
         if (this.colorTheme != colorTheme) {
             this.colorTheme = colorTheme
             notifyDataSetChanged()
         }
     }
 
-    @Suppress("NotifyDataSetChanged")
-    fun removeAds() {
-        var changed = false
-        list.iterator().run {
-            while (hasNext()) {
-                val commentItem = next()
-                // Rows carrying an ad object are removed whatever their layout type, and the same
-                // header cleanup as removeComment follows. The data listener is not notified here,
-                // unlike removeComment.
-                if (commentItem is CommentItem.CompositeItem && commentItem.commentComposite.ad != null) {
-                    changed = true
-                    remove()
+    fun removeAds(): Job = launch {
+        // Rows carrying an ad are removed whatever their layout type, and a section title left
+        // without comments goes with them. The footer is not told here, unlike removeComment.
+        val list = withContext(getWorkerDispatcher()) {
+            pages.apply {
+                val removed = removeAll { it is CommentState.Comment && it.commentComposite.ad != null }
+                if (removed) {
+                    val hotIndex = indexOf(CommentState.HotTitle)
+                    val nextItem = getOrNull(hotIndex + 1)
+                    if (hotIndex != -1 && (nextItem == null || nextItem == CommentState.LatestTitle)) {
+                        remove(CommentState.HotTitle)
+                    }
+
+                    val latestIndex = indexOf(CommentState.LatestTitle)
+                    if (latestIndex != -1 && latestIndex >= lastIndex) {
+                        remove(CommentState.LatestTitle)
+                    }
                 }
             }
         }
-        if (changed) {
-            val hotIndex = list.indexOf(CommentItem.HotSection)
-            val nextItem = list.getOrNull(hotIndex + 1)
-            if (hotIndex != -1 && (nextItem == null || nextItem == CommentItem.LatestSection)) {
-                list.remove(CommentItem.HotSection)
-            }
-
-            val latestIndex = list.indexOf(CommentItem.LatestSection)
-            if (latestIndex != -1 && latestIndex >= list.lastIndex) {
-                list.remove(CommentItem.LatestSection)
-            }
-
-            notifyDataSetChanged()
-        }
+        replaceData(list)
     }
 
     /**
-     * Callbacks exposed to the host; the adapter forwards them to the view holders.
+     * The host's handlers; the adapter forwards them to the view holders.
      */
-    interface Callbacks {
-        /**
-         * 数据发生变化的监听
-         */
-        var dataChangeListener: (hasMore: Boolean, isEmpty: Boolean, itemCount: Int) -> Unit
+    interface Listener {
+        /** A tap on a comment, to reply to it. */
+        val replyClickListener: (CommentComposite) -> Unit
 
-        /**
-         * 点击评论
-         */
-        var commentClickListener: (CommentComposite) -> Unit
+        val userClickListener: (String) -> Unit
 
-        /**
-         * 点击用户
-         */
-        var userClickListener: (String) -> Unit
+        /** Comment uuid and the new liked state. */
+        val likeClickListener: (String, Boolean) -> Unit
 
-        /**
-         * 点击点赞
-         */
-        var likeClickListener: (String, Boolean) -> Unit
+        /** A long press: the menu entries for the comment. */
+        val moreActionListener: (List<Any>) -> Unit
 
-        /**
-         * 点击图片
-         */
-        var imageClickListener: (ArrayList<LargeDraweeInfo>, Int) -> Unit
+        /** Image urls and the tapped index. */
+        val imageClickListener: (ArrayList<String>, Int) -> Unit
 
-        /**
-         * 长按
-         */
-        var longPressListener: (List<LongPressItem>) -> Unit
+        /** A tap on the writer's fan badge, with the writer's uuid. */
+        val badgeClickListener: (String) -> Unit
+
+        /** hasMore, isEmpty, itemCount after the rows change. */
+        val footerUpdateListener: (Boolean, Boolean, Int) -> Unit
     }
 }

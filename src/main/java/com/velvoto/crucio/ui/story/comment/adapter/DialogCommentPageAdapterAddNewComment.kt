@@ -6,7 +6,7 @@ import app.comment.CommentState.Comment
 import app.comment.CommentState.LatestTitle
 import kotlin.jvm.internal.Ref
 
-fun DialogCommentPageAdapter.addNewComment(normalStartPosition: Ref.IntRef, commentComposite: CommentComposite): MutableList<CommentState> {
+internal fun DialogCommentPageAdapter.addNewComment(normalStartPosition: Ref.IntRef, commentComposite: CommentComposite): MutableList<CommentState> {
     val items = pages
     val index: Int
     if (items.isEmpty()) {

@@ -7,7 +7,7 @@ import app.user.UserProfile
  * Returns the currentItems positions of comments that checkUsers reports as changed by these
  * profiles.
  */
-fun DialogCommentPageAdapter.checkUserUpdate(users: Map<String, UserProfile>): Set<Int> {
+internal fun DialogCommentPageAdapter.checkUserUpdate(users: Map<String, UserProfile>): Set<Int> {
     val set = mutableSetOf<Int>()
     currentItems.forEachIndexed { index, commentState ->
         if (commentState is Comment && commentState.checkUsers(users)) {

@@ -5,7 +5,7 @@ import app.comment.CommentState.Comment
 import app.comment.CommentState.HotTitle
 import app.comment.CommentState.LatestTitle
 
-fun DialogCommentPageAdapter.removeComment(commentUuid: String): MutableList<CommentState> {
+internal fun DialogCommentPageAdapter.removeComment(commentUuid: String): MutableList<CommentState> {
     // remove
     var isRemoved = false
     val items = pages
@@ -15,7 +15,7 @@ fun DialogCommentPageAdapter.removeComment(commentUuid: String): MutableList<Com
     while (iterator.hasNext()) {
         val commentState = iterator.next()
         if (commentState is Comment) {
-            val commentUuid0 = commentState.commentComposite.primaryRef.secondaryRef
+            val commentUuid0 = commentState.commentComposite.primaryRef.uuid
             if (commentUuid == commentUuid0) {
                 iterator.remove()
                 isRemoved = true
@@ -40,7 +40,7 @@ fun DialogCommentPageAdapter.removeComment(commentUuid: String): MutableList<Com
         }
 
         // Counts are reported only when a comment was actually removed.
-        listener?.onCountChanged?.invoke(this.hasHotComment(), this.hasLatestComment(), itemCount)
+        listener?.footerUpdateListener?.invoke(hasMore, items.isEmpty(), items.size)
     }
 
     return items

@@ -30,7 +30,7 @@ import solnonex.UserNameFormatter
 import unnamed.AudioBean
 import unnamed.ImageBean
 
-class DialogCommentViewHolder(
+internal class DialogCommentViewHolder(
     private val binding: ItemDialogCommentBinding,
     private val commentType: Int
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -47,12 +47,12 @@ class DialogCommentViewHolder(
         binding.commentReplyTextView.setOnTouchListener(ClickableSpanTouchListener())
     }
 
-    fun bind(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.ListChangeCallback?) {
-        bindUser(commentComposite, callback?.getUserClickListener(), callback?.getMilerexClickListener())
+    fun bind(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.Listener?) {
+        bindUser(commentComposite, callback?.userClickListener, callback?.badgeClickListener)
         bindContent(commentComposite, callback)
         bindReply(commentComposite, callback)
         // A full bind never animates the like state; only direct calls to bindLike can pass true.
-        bindLike(commentComposite.comment, false, callback?.getLikeClickListener())
+        bindLike(commentComposite.comment, false, callback?.likeClickListener)
         bindItemClicks(commentComposite, callback)
         // Runs last on every bind, so the reply card background and text color are always reset
         // after content is bound.
@@ -67,8 +67,8 @@ class DialogCommentViewHolder(
         val userBean = commentComposite.user
         val commentBean = commentComposite.comment
 
-        binding.avatarView.setAvatar(userBean.getAvatarFrame(), userBean.avatarUuid, avatarSize)
-        binding.nameView.text = UserNameFormatter.format(userBean)
+        binding.avatarView.setAvatar(userBean.getAvatarDecorationId(), userBean.avatarUuid, avatarSize)
+        binding.nameView.text = UserNameFormatter.createUserName(userBean)
         binding.fansBadgeView.bindBadge(commentComposite.fansBadge)
         binding.badgesLayout.bindBadges(userBean, commentBean.authorRole)
         ImageUrlHelper.loadMilerexBadge(
@@ -86,7 +86,7 @@ class DialogCommentViewHolder(
         }
     }
 
-    fun bindContent(commentComposite: CommentComposite, clickCallback: DialogCommentPageAdapter.ListChangeCallback?) {
+    fun bindContent(commentComposite: CommentComposite, clickCallback: DialogCommentPageAdapter.Listener?) {
         val audioBean = commentComposite.comment.audio
         // Audio wins over everything else: text and image are hidden even when the comment also
         // has them.
@@ -111,7 +111,7 @@ class DialogCommentViewHolder(
         }
     }
 
-    fun bindReply(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.ListChangeCallback?) {
+    fun bindReply(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.Listener?) {
         val replyCommentBean = commentComposite.replyComment
         val replyUserBean = commentComposite.replyUser
         // The reply card needs both the reply comment and its user. If either is null, the whole
@@ -142,7 +142,7 @@ class DialogCommentViewHolder(
                     binding.commentReplyTextView.text = buildSpannedString {
                         inSpans(
                             CommentItemViewFactory.UserNameClickSpan(
-                                callback?.getUserClickListener(),
+                                callback?.userClickListener,
                                 replyUserBean.uuid
                             )
                         ) {
@@ -150,7 +150,7 @@ class DialogCommentViewHolder(
                             append(
                                 if (AuthStore.getInstance().getCurrentUserUuid() == replyUserBean.uuid)
                                     App.getContext().getString(2131887448)
-                                else replyUserBean.getShowName()
+                                else replyUserBean.getRemarkOrName()
                             )
                         }
                         // Separator between the reply user's name and the content.
@@ -172,7 +172,7 @@ class DialogCommentViewHolder(
                         binding.commentReplyImageView.setImageURI(imageUrl)
                         // The reply shows a single image, so the position passed on is always 0.
                         binding.commentReplyImageView.setOnClickListener {
-                            callback?.getImageClickListener()?.invoke(
+                            callback?.imageClickListener?.invoke(
                                 buildLargeDraweeInfos(listOf(imageBean), listOf(binding.commentReplyImageView)),
                                 0
                             )
@@ -186,14 +186,14 @@ class DialogCommentViewHolder(
                     binding.commentReplyTextView.text = buildSpannedString {
                         inSpans(
                             CommentItemViewFactory.UserNameClickSpan(
-                                callback?.getUserClickListener(),
+                                callback?.userClickListener,
                                 replyUserBean.uuid
                             )
                         ) {
                             append(
                                 if (AuthStore.getInstance().getCurrentUserUuid() == replyUserBean.uuid)
                                     App.getContext().getString(2131887448)
-                                else replyUserBean.getShowName()
+                                else replyUserBean.getRemarkOrName()
                             )
                         }
                         append("\uff1a")
@@ -216,7 +216,7 @@ class DialogCommentViewHolder(
         }
     }
 
-    fun bindImages(imageBean: ImageBean?, clickCallback: DialogCommentPageAdapter.ListChangeCallback?) {
+    fun bindImages(imageBean: ImageBean?, clickCallback: DialogCommentPageAdapter.Listener?) {
         if (imageBean == null) {
             binding.multiImageView.visibility = View.GONE
             return
@@ -231,16 +231,16 @@ class DialogCommentViewHolder(
         }
 
         binding.multiImageView.setUrls(thumbUrls) { views, position ->
-            clickCallback?.getImageClickListener()?.invoke(buildLargeDraweeInfos(imageList, views), position)
+            clickCallback?.imageClickListener?.invoke(buildLargeDraweeInfos(imageList, views), position)
         }
     }
 
-    fun bindItemClicks(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.ListChangeCallback?) {
+    fun bindItemClicks(commentComposite: CommentComposite, callback: DialogCommentPageAdapter.Listener?) {
         val commentBean = commentComposite.comment
         // With a null callback, a tap does nothing.
         itemView.setOnClickListener {
             if (callback != null) {
-                callback.getCommentClickListener()?.invoke(commentComposite)
+                callback.replyClickListener.invoke(commentComposite)
             }
         }
         // Always returns true, so the long press is consumed even when no listener is set.
@@ -248,7 +248,7 @@ class DialogCommentViewHolder(
             // The menu is built at press time from the bound comment and this holder's
             // commentType.
             val menuList = CommentItemViewFactory.createMenuList(commentBean, commentType)
-            callback?.getCommentLongClickListener()?.invoke(menuList)
+            callback?.moreActionListener?.invoke(menuList)
             true
         }
     }
@@ -261,7 +261,7 @@ class DialogCommentViewHolder(
         likeHelper.applyTheme()
         binding.nameView.applyTheme()
         binding.commentDateView.applyTheme()
-        binding.commentReplyLayout.setCardBackgroundRes(R.color.background_secondary_dark)
+        binding.commentReplyLayout.setCardColors(R.color.background_secondary_dark)
         binding.commentReplyTextView.setTextColor(
             ContextCompat.getColor(binding.commentReplyTextView.context, R.color.preferred_text_192c43)
         )
@@ -295,8 +295,8 @@ class DialogCommentViewHolder(
         // Playback state is restored only when the manager's current key equals this comment's
         // uuid. A comment and its reply use different keys, so they never show each other's state.
         // For a matching key, any state other than 1 shows loading.
-        if (nowAudio != null && audioKey == nowAudio.getKey()) {
-            if (nowAudio.getState() == 1) {
+        if (nowAudio != null && audioKey == nowAudio.key) {
+            if (nowAudio.state == 1) {
                 audioPlayerButton.showPlaying()
             } else {
                 audioPlayerButton.showLoading()

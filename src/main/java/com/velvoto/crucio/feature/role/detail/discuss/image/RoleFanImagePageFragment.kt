@@ -19,9 +19,11 @@ import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.network.exception.ApiErrorHelper
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
 import com.velvoto.crucio.databinding.FragmentRoleDiscussImageBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -42,7 +44,7 @@ import unnamed.RoleDetailActivity
 import unnamed.ToastUtils
 import unnamed.ViewHolderCallbacks
 import unnamed.createViewBinding
-import unnamed.scrollToTop
+import unnamed.scrollToStart
 import unnamed.setInsetsListener
 
 class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_image) {
@@ -82,11 +84,11 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
         }
 
-        binding.hotTabView.setOnClickListener { viewModel.changeType("role_image_hot") }
-        binding.latestTabView.setOnClickListener { viewModel.changeType("role_image_latest") }
+        binding.hotTabView.setOnClickListener { viewModel.typeState.value = "role_image_hot" }
+        binding.latestTabView.setOnClickListener { viewModel.typeState.value = "role_image_latest" }
 
         // Any type other than the two known values falls back to the hot tab.
-        viewModel.typeFlow.collectOnLifecycle(viewLifecycleOwner) { type ->
+        viewModel.type.collectOnLifecycle(viewLifecycleOwner) { type ->
             val targetViewId = when (type) {
                 "role_image_hot" -> binding.hotTabView.id
                 "role_image_latest" -> binding.latestTabView.id
@@ -129,12 +131,12 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
             }
         }
 
-        viewModel.pagingDataFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
+        viewModel.pagingFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
             adapter.applyLoadState(pagingData) {
                 // 新发布的内容插入后回到顶部
                 if (shouldScrollToTop) {
                     shouldScrollToTop = false
-                    binding.recyclerView.scrollToTop()
+                    binding.recyclerView.scrollToStart()
                 }
             }
         }
@@ -150,7 +152,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
                 is LoadState.Error -> {
                     // With items already shown, the error text is left blank and the error view is
                     // not shown over the list.
-                    val tip = if (adapter.itemCount == 0) ApiErrorHelper.getErrorMessage(refresh.error)
+                    val tip = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error)
                     else ""
 
                     binding.emptyView.showError(tip, adapter.itemCount == 0)
@@ -163,9 +165,9 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
 
         // Only load errors with a count above zero raise a toast.
-        viewModel.loadErrorFlow.collectOnLifecycle(viewLifecycleOwner) { (error, errorCount) ->
-            ApiErrorHelper.handleError(error.error) { message ->
-                if (errorCount > 0) ToastUtils.showToast(message)
+        viewModel.imageFlow.collectOnLifecycle(viewLifecycleOwner) { (error, errorCount) ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
+                if (errorCount > 0) ToastUtils.showToast(message as String)
             }
         }
 
@@ -178,12 +180,12 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
 
         // Deleted posts are removed from the pager by uuid; a null pager skips the sync.
-        discussDeletedSyncViewModel.collectSync(viewLifecycleOwner) { deletedMap ->
-            viewModel.pager?.removeItemsByKeys(deletedMap.keys) { composite -> composite.discuss.uuid }
+        discussDeletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { deletedMap ->
+            viewModel.pager?.removeItemsByKeys(deletedMap.keys) { composite -> (composite as? DiscussComposite)?.discuss?.uuid }
         }
 
-        discussPublishActionViewModel.collectAction(viewLifecycleOwner) { action ->
-            val discuss = action.composite.discuss
+        ActionObserverViewModel.observe(discussPublishActionViewModel, viewLifecycleOwner) { action ->
+            val discuss = (action as DiscussPublishActionViewModel.Companion.DiscussPublishModel).composite.discuss
             // A new post is prepended only when it belongs to this role, carries role images, and
             // the latest tab is showing; an empty roleUuid never matches, so nothing is inserted
             // before the role is known.

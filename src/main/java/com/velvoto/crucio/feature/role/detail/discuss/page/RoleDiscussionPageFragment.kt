@@ -16,6 +16,7 @@ import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
 import com.velvoto.crucio.databinding.FragmentRoleDetailDiscussPageBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.discuss.adapter.page.DiscussPage2Adapter
@@ -36,8 +37,6 @@ import unnamed.InsetsPaddingApplier
 import unnamed.ItemActionMenu
 import unnamed.ListDataCallback
 import unnamed.RecyclerViewScrollUtils
-import unnamed.RemoveKeysAction
-import unnamed.ReplaceCompositeAction
 import unnamed.SectionResource
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
@@ -74,10 +73,10 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     }
 
     private fun initView() {
-        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this))
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this, 26))
 
         stickyScrollListener
-            .setStickyView(binding.stickyListHeaderContainer.textView, false) {
+            .setStickyView(binding.sectionLayout.root, false) {
                 binding.recyclerView.smoothScrollToPosition(it)
             }
 
@@ -86,7 +85,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         binding.emptyLayout.setReconnectClickListener { viewModel.skyPager.refresh() }
         defaultConfig.build(null)
 
-        binding.stickyListHeaderContainer.textView.apply {
+        binding.sectionLayout.root.apply {
             setTextColor(ContextCompat.getColor(context, skycommonsR.color.fade_white_60))
             setBackgroundColor(Color.TRANSPARENT)
         }
@@ -105,7 +104,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     }
 
     private fun initViewModels() {
-        PagingFlows.collectByActiveWithLifecycle(viewModel.pagingDataFlow, viewLifecycleOwner, viewModel::pagingActive) {
+        PagingFlows.collectByActiveWithLifecycle(viewModel.discussFlow, viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submitData(it) {
                 // This callback runs after each submission; the flag makes the scroll happen only
                 // for the submission following a publish, not on ordinary paging loads.
@@ -137,7 +136,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
                 // A toast is shown only when the second value is above zero, so load errors with a
                 // count of zero stay silent.
                 if (msg.second > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
@@ -145,19 +144,19 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         // Removing by key keeps every page in step with deletions made anywhere that reports
         // through the shared deletion sync.
         deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
-            viewModel.skyPager.update(RemoveKeysAction(map.keys))
+            viewModel.skyPager.removeItemsByKeys(map.keys) { (it as? unnamed.DiscussComposite)?.discuss?.uuid }
         }
 
         // 新发布的讨论属于当前角色时更新列表
-        publishActionViewModel.observe(viewLifecycleOwner) { state ->
-            val composite = state.composite
+        ActionObserverViewModel.observe(publishActionViewModel, viewLifecycleOwner) { state ->
+            val composite = (state as DiscussPublishActionViewModel.Companion.DiscussPublishModel).composite
             // An empty roleUuid is excluded so a discussion without a role never matches a page
             // that has none either; only matches trigger the scroll and list replacement.
             if (viewModel.roleUuid.isNotEmpty() && composite.discuss.roleUuid == viewModel.roleUuid) {
                 // Set before the update so the submitData callback that follows this change sees
                 // the flag and scrolls to the top once, then clears it.
                 scrollToTopPending = true
-                viewModel.skyPager.update(ReplaceCompositeAction(composite))
+                viewModel.skyPager.prependItem(composite)
             }
         }
     }
@@ -195,7 +194,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 DiscussionApi
-                    .removeDiscussion(discussUuid)
+                    .remove(discussUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWith { ToastUtils.showToast(it) }
                     .collect {
@@ -226,7 +225,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     /** Puts a discussion just published on this role into the list and scrolls back to the top. */
     fun insertDiscuss(composite: unnamed.DiscussComposite) {
         scrollToTopPending = true
-        viewModel.skyPager.update(ReplaceCompositeAction(composite))
+        viewModel.skyPager.prependItem(composite)
     }
 
     companion object {

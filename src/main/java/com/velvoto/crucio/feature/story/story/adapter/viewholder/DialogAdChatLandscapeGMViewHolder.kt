@@ -12,7 +12,7 @@ import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.ItemDialogChatAdLandscapeGmBinding
 import unnamed.PlaceholderDrawables
 import com.facebook.imagepipeline.common.ResizeOptions
-import unnamed.dpToPx
+import unnamed.DimenUtils
 
 /**
  * Holder for landscape ad media. The backdrop behind the description is black at 70% alpha: (255 *
@@ -21,9 +21,9 @@ import unnamed.dpToPx
 class DialogAdChatLandscapeGMViewHolder(
     val binding: ItemDialogChatAdLandscapeGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    private var maxWidth = dpToPx(340)
-    private var index = -1
-    private val avatarSize = itemView.context.resources.getDimensionPixelSize(R.dimen.character_avatar_story)
+    var maxWidth = DimenUtils.dpToPx(340)
+    var cardWidth = -1
+    val avatarSize = itemView.context.resources.getDimensionPixelSize(R.dimen.character_avatar_story)
 
     init {
         val backgroundColor = ColorUtils.setAlphaComponent(Color.BLACK, (255 * 0.7f).toInt())

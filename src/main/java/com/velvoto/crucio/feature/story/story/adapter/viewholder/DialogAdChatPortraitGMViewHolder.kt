@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogChatAdPortraitGmBinding
 import unnamed.PlaceholderDrawables
-import unnamed.dpToPx
+import unnamed.DimenUtils
 
 /**
  * Portrait ad holder. maxHeight is a 9:16 box, so the height is 16/9 of the width. The description
@@ -15,9 +15,9 @@ import unnamed.dpToPx
 class DialogAdChatPortraitGMViewHolder(
     val binding: ItemDialogChatAdPortraitGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    private var maxWidth = dpToPx(340)
-    private var maxHeight = (maxWidth / (9 / 16f)).toInt()
-    private val avatarSize = itemView.context.resources.getDimensionPixelSize(R.dimen.character_avatar_story)
+    var maxWidth = DimenUtils.dpToPx(340)
+    var maxHeight = (maxWidth / (9 / 16f)).toInt()
+    val avatarSize = itemView.context.resources.getDimensionPixelSize(R.dimen.character_avatar_story)
 
     init {
         val backgroundColor = ColorUtils.setAlphaComponent(Color.BLACK, (255 * 0.7f).toInt())

@@ -11,7 +11,7 @@ import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.ItemDialogTraditionalAdGmBinding
 import unnamed.PlaceholderDrawables
 import com.facebook.imagepipeline.common.ResizeOptions
-import unnamed.dpToPx
+import unnamed.DimenUtils
 
 /**
  * Traditional ad holder. It has the same media rules as the landscape one but a 420dp width limit,
@@ -20,7 +20,7 @@ import unnamed.dpToPx
 class DialogAdTraditionalGMViewHolder(
     val binding: ItemDialogTraditionalAdGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val maxWidth = dpToPx(420)
+    private val maxWidth = DimenUtils.dpToPx(420)
 
     init {
         val backgroundColor = ColorUtils.setAlphaComponent(Color.BLACK, (255 * 0.7f).toInt())

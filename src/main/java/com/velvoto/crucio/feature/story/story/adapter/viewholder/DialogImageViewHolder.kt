@@ -50,7 +50,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
 
     fun bind(
         dialogComposite: DialogComposite,
-        callback: StoryViewCallback,
+        callback: StoryViewCallback?,
         theme: ColorTheme
     ) {
         val context = itemView.context

@@ -34,7 +34,7 @@ abstract class DialogRedPacketViewHolder(binding: ViewBinding): RecyclerView.Vie
 
     fun bind(
         dialogComposite: DialogComposite,
-        callback: StoryViewCallback,
+        callback: StoryViewCallback?,
         theme: ColorTheme
     ) {
         val characterBean = dialogComposite.character

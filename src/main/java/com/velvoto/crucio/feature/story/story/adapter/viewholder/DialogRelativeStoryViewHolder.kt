@@ -34,7 +34,7 @@ class DialogRelativeStoryViewHolder(val binding: ItemDialogRelativeStoryBinding,
         binding.recyclerView.adapter = recommendAdapter
     }
 
-    fun bind(previous: StoryComposite?, recommendStories: ArrayList<StoryComposite>?, storyComposite: StoryComposite, callback: StoryViewCallback, theme: ColorTheme) {
+    fun bind(previous: StoryComposite?, recommendStories: ArrayList<StoryComposite>?, storyComposite: StoryComposite, callback: StoryViewCallback?, theme: ColorTheme) {
 
         // Listeners are reassigned on each bind because the same adapter instance outlives any
         // single callback.

@@ -13,6 +13,7 @@ import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.AdapterCallback
+import unnamed.MultiActionFunction
 
 class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
@@ -22,7 +23,7 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             return Story2FooterTagViewHolder(itemView)
         }
 
-        private fun invokeCallback(callback: AdapterCallback?, displayName: String) {
+        fun invokeCallback(callback: AdapterCallback?, displayName: String) {
             callback?.onTagClick(displayName)
         }
     }
@@ -51,9 +52,7 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         // The listener is replaced on every bind so a recycled holder never reports clicks to a
         // previous callback; a null callback makes taps no-ops.
-        adapter.setTagClickListener { displayName ->
-            invokeCallback(callback, displayName)
-        }
+        adapter.tagClickListener = MultiActionFunction(callback, 29.toByte())
 
         val copyright = dialogItem.collection.copyrightBottom
         if (!copyright.isNullOrEmpty()) {

@@ -7,18 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationAppearancePageBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import xc.DecorationHelper
+import xc.DurationFormatter
+import xc.formatRemainingTime
 
 class SelfLiveDecorationAppearancePageViewHolder(private val binding: ItemSelfLiveDecorationAppearancePageBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(decoration: Decoration, selected: Boolean) {
         binding.descriptionText.text = decoration.name
         // The prefix string is prepended to the remaining-time text from DecorationHelper.
-        binding.titleText.text = "\u5269\u4f59" + DecorationHelper.remainingText(decoration)
+        binding.titleText.text = "\u5269\u4f59" + DurationFormatter.formatRemainingTime(decoration)
         // Preview uses the signed-in user's avatar and name; both pass null when no user is signed
         // in.
         val self = AuthStore.getInstance().currentUser
-        binding.entranceView.bind(self?.avatarUuid, self?.name, decoration.entrance)
+        binding.entranceView.bindView(self?.name, self?.avatarUuid, decoration.image)
         updateSelectionState(selected)
     }
 

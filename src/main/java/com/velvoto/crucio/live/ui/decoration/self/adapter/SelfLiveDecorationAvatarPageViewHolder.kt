@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationAvatarPageBinding
-import xc.DecorationHelper
+import xc.DurationFormatter
+import xc.formatRemainingTime
 import unnamed.dpToPx
 
 class SelfLiveDecorationAvatarPageViewHolder(private val binding: ItemSelfLiveDecorationAvatarPageBinding) :
@@ -17,8 +18,8 @@ class SelfLiveDecorationAvatarPageViewHolder(private val binding: ItemSelfLiveDe
     private val avatarSize = dpToPx(80)
     fun bind(decoration: Decoration, selected: Boolean) {
         binding.descriptionText.text = decoration.name
-        binding.nameText.text = "\u5269\u4f59" + DecorationHelper.remainingText(decoration)
-        binding.avatarView.loadImage(decoration.image, avatarSize)
+        binding.nameText.text = "\u5269\u4f59" + DurationFormatter.formatRemainingTime(decoration)
+        binding.avatarView.bindWidget(decoration.image, avatarSize)
         updateSelectionState(selected)
     }
     /**

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationMountPageBinding
 import image.ImageUrls
-import xc.DecorationHelper
+import xc.DurationFormatter
+import xc.formatRemainingTime
 import unnamed.dpToPx
 
 class SelfLiveDecorationMountPageViewHolder(private val binding: ItemSelfLiveDecorationMountPageBinding) :
@@ -18,7 +19,7 @@ class SelfLiveDecorationMountPageViewHolder(private val binding: ItemSelfLiveDec
     private val imageSize = dpToPx(120)
     fun bind(decoration: Decoration, selected: Boolean) {
         binding.descriptionText.text = decoration.name
-        binding.titleText.text = "\u5269\u4f59" + DecorationHelper.remainingText(decoration)
+        binding.titleText.text = "\u5269\u4f59" + DurationFormatter.formatRemainingTime(decoration)
         // The image URL is built for imageSize pixels rather than passing the raw image value.
         binding.mountImage.setImageURI(
             ImageUrls.buildImageUrl(decoration.image, imageSize)

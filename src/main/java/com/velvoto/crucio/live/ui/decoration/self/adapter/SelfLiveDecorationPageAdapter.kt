@@ -9,14 +9,14 @@ import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import model.Decoration
+import cb.Decoration
 
 /**
  * 展示「自己拥有」的装饰。
  */
 class SelfLiveDecorationPageAdapter(
     private val callback: DecorationCallback
-) : PageRecyclerDiffAdapter3<Decoration>() {
+) : PageRecyclerDiffAdapter3<Decoration, RecyclerView.ViewHolder>() {
 
     interface DecorationCallback {
         fun onDecorationClick(decoration: Decoration, isUsing: Boolean)
@@ -43,26 +43,26 @@ class SelfLiveDecorationPageAdapter(
             "appearance_effect" -> R.layout.item_self_live_decoration_appearance_page
             "sound_wave" -> R.layout.item_self_live_decoration_sound_wave_page
             "mount" -> R.layout.item_self_live_decoration_mount_page
-            else -> R.layout.item_unsupported_view
+            else -> R.layout.item_unsupported
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_self_live_decoration_avatar_page -> {
-                SelfLiveDecorationAvatarPageViewHolder.Factory.create(parent)
+                SelfLiveDecorationAvatarPageViewHolder.create(parent)
             }
             R.layout.item_self_live_decoration_appearance_page -> {
-                SelfLiveDecorationAppearancePageViewHolder.Factory.create(parent)
+                SelfLiveDecorationAppearancePageViewHolder.create(parent)
             }
             R.layout.item_self_live_decoration_mount_page -> {
-                SelfLiveDecorationMountPageViewHolder.Factory.create(parent)
+                SelfLiveDecorationMountPageViewHolder.create(parent)
             }
             R.layout.item_self_live_decoration_sound_wave_page -> {
-                SelfLiveDecorationSoundWavePageViewHolder.Factory.create(parent)
+                SelfLiveDecorationSoundWavePageViewHolder.create(parent)
             }
             else -> {
-                UnsupportedViewHolder.Factory.create(parent)
+                UnsupportedViewHolder.create(parent)
             }
         }
     }
@@ -146,7 +146,7 @@ class SelfLiveDecorationPageAdapter(
      * UUIDs collapse into one position because positions is a set; passing null only clears the
      * old row.
      */
-    fun selectDecoration(decorationUuid: String?): Job = launchUI {
+    fun selectDecoration(decorationUuid: String?): Job = launchJob {
         val positions = mutableSetOf<Int>()
         // Captured before the background scan, because selectedUuid is reassigned once the scan
         // returns.
@@ -167,7 +167,7 @@ class SelfLiveDecorationPageAdapter(
         if (positions.isNotEmpty()) {
             // Payload 11 is the only one the bind code handles, and it refreshes just the
             // selection state.
-            notifySelectionChanged(positions, 11)
+            notifyItemsChanged(positions, 11)
         }
     }
 

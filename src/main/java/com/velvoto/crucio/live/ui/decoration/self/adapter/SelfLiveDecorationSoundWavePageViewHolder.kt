@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationSoundWavePageBinding
 import unnamed.dp
 import image.ImageUrls
-import model.Decoration
-import timeformat.DurationFormatter
+import cb.Decoration
+import xc.DurationFormatter
+import xc.formatRemainingTime
 
 class SelfLiveDecorationSoundWavePageViewHolder(
     private val binding: ItemSelfLiveDecorationSoundWavePageBinding
@@ -26,7 +27,7 @@ class SelfLiveDecorationSoundWavePageViewHolder(
         binding.descriptionText.text = decoration.name
         // SetTextI18n is suppressed because the prefix is joined in code rather than taken from a
         // string resource.
-        binding.titleText.text = "剩余${DurationFormatter.RemainingTimeFormatter.format(decoration)}"
+        binding.titleText.text = "剩余${DurationFormatter.formatRemainingTime(decoration)}"
         binding.coverImage.setImageURI(ImageUrls.buildImageUrl(decoration.image, coverSize))
         setSelectedState(selected)
     }

@@ -4,7 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.SimpleItemAnimator
-import beans.Decoration
+import cb.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfLiveDecorationAppearancePageBinding
@@ -14,7 +14,8 @@ import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPage
 import com.velvoto.crucio.live.view.LiveEntranceView
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import unnamed.dp
-import formatters.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
 import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
 import unnamed.doOnApplyWindowInsets
@@ -34,11 +35,11 @@ class SelfLiveDecorationAppearancePageFragment : SelfLiveDecorationPageFragment(
         }
     }
 
-    override fun refreshDecoration() {
+    override fun refreshView() {
         // With nothing equipped, the entrance preview, hint and cancel button are all cleared
         // before any user lookup, so this state renders even when no one is logged in.
-        if (!viewModel.hasEquippedDecoration()) {
-            binding.entranceView.setBuilder(null)
+        if (!repository.firstPageLoaded) {
+            binding.entranceView.bindEntrance(null)
             binding.hintText.text = ""
             binding.cancelView.isVisible = false
             return
@@ -46,34 +47,34 @@ class SelfLiveDecorationAppearancePageFragment : SelfLiveDecorationPageFragment(
         // Without a current user the view is left as it was, since the entrance preview needs the
         // user's uuid and name.
         val user = AuthStore.instance.currentUser ?: return
-        val decoration = viewModel.getEquippedDecoration()
+        val decoration = repository.selectedDecoration
         // hasEquippedDecoration can be true while getEquippedDecoration still returns null; that
         // case shows the "not equipped" hint instead of an empty one.
         if (decoration != null) {
-            binding.entranceView.setContent(user.user_uuid, user.username, decoration.content_uri)
+            binding.entranceView.bindView(user.name, user.avatarUuid, decoration.image)
             binding.cancelView.isVisible = true
             // The listener is reset on every refresh so that cancelling targets the decoration
             // shown now, not one captured earlier.
             binding.cancelView.setOnClickListener {
-                cancelDecoration(decoration)
+                decorationNotUse(decoration)
             }
-            binding.hintText.text = "有效期剩余" + DurationFormatter.remainingTimeEssay(decoration)
+            binding.hintText.text = "有效期剩余" + DurationFormatter.formatRemainingTime(decoration)
         } else {
-            binding.entranceView.setBuilder(null)
+            binding.entranceView.bindEntrance(null)
             binding.cancelView.isVisible = false
             binding.hintText.text = "未装备进场特效"
         }
     }
 
-    override fun getEffectKey(): String {
+    override fun decorationType(): String {
         return effectKey
     }
 
-    override fun getAdapterListener(): SelfLiveDecorationPageAdapter.DecorationCallback {
+    override fun decorationCallback(): SelfLiveDecorationPageAdapter.DecorationCallback {
         return adapterListener
     }
 
-    override fun registerResultListener() {
+    override fun initData() {
         parentFragmentManager.setFragmentResultListener("SelfDecorationAppearanceUsingDialog.Key", this) { _, bundle ->
             val jsonString = bundle.getString("bundle_json")
             // A missing or malformed "bundle_json" string is turned into null rather than thrown,
@@ -83,23 +84,23 @@ class SelfLiveDecorationAppearancePageFragment : SelfLiveDecorationPageFragment(
             } catch (e: Throwable) {
                 null
             }
-            updateDecoration(useDecoration)
+            setSelectedDecoration(useDecoration)
         }
     }
 
-    override fun initRecycler() {
+    override fun initListeners() {
         binding.emptyView.Builder()
-            .onRetry { pageLoader.refresh() }
-            .bind(pageLoader)
+            .onRetry { loaderState.requestReload(true) }
+            .bind(loaderState)
 
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
-            adapter = pageLoader.buildAdapter(pageAdapter)
+            adapter = loaderState.createConcatAdapter(this@SelfLiveDecorationAppearancePageFragment.adapter)
         }
     }
 
-    override fun applyWindowInsets() {
+    override fun initViews() {
         binding.root.doOnApplyWindowInsets { _, windowInsetsCompat ->
             val bottom = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // Padding is re-applied on each insets pass; only the bottom tracks the navigation

@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
-import bean.Decoration
+import cb.Decoration
 import app.util2.viewBinding
 import unnamed.DimenUtils as DateFormatter
 import java.util.Date
@@ -49,7 +49,7 @@ class SelfLiveDecorationAppearanceUsingDialog : BaseDialogFragment(R.layout.dial
         // Bad or missing JSON becomes null instead of crashing. The dialog then closes without
         // showing anything, and it does the same when no live user is available.
         val decoration = runCatching { JSON.parseObject(requireArguments().getString("bundle_json"), Decoration::class.java) }.getOrNull()
-        val user = AuthStore.getInstance().getLiveUser()
+        val user = AuthStore.getInstance().currentUser()
         if (decoration == null || user == null) {
             dismissAllowingStateLoss()
             return
@@ -63,8 +63,8 @@ class SelfLiveDecorationAppearanceUsingDialog : BaseDialogFragment(R.layout.dial
         binding.stateButton.isActivated = isUsing
         binding.stateButton.setOnClickListener { onUseClick(isUsing, decoration, it) }
 
-        binding.entranceView.bindEntrance(user.name, user.avatarUuid, decoration.icon)
-        binding.textView3.text = decoration.name
+        binding.txtUsing.bindView(user.name, user.avatarUuid, decoration.image)
+        binding.decorationName.text = decoration.name
 
         // The expiry line is filled in only when expireTime is set. It is treated as epoch
         // milliseconds.

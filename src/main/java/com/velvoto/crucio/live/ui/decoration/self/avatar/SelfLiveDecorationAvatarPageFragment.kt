@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bean.Decoration
+import cb.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfLiveDecorationAvatarPageBinding
@@ -17,14 +17,15 @@ import unnamed.dp
 import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
 import image.ImageUrls
-import formatter.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
 import unnamed.doOnApplyWindowInsets
 
 class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_avatar_page) {
     /**
      * This key selects the avatar widget type in the shared page logic.
      */
-    override val widgetKey = "avatar_widget"
+    override fun decorationType() = "avatar_widget"
 
     private val binding by viewBinding(FragmentSelfLiveDecorationAvatarPageBinding::bind)
 
@@ -37,10 +38,9 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
         }
     }
 
-    override val usingDecorationListener: SelfLiveDecorationPageAdapter.DecorationCallback
-        get() = usingListener
+    override fun decorationCallback(): SelfLiveDecorationPageAdapter.DecorationCallback = usingListener
 
-    override fun refreshCurrentDecoration() {
+    override fun refreshView() {
         // With no signed-in user there is nothing to draw, and the views keep their previous
         // state.
         val user = AuthStore.instance.currentUser ?: return
@@ -49,20 +49,20 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
         // loaded.
         binding.avatarImage.setImageURI(ImageUrls.buildImageUrl(user.avatarUuid, avatarSize))
         // Nothing to show until the using state is known
-        if (!repository.isLoaded) {
+        if (!repository.firstPageLoaded) {
             binding.hintText.text = ""
             binding.cancelView.visibility = View.GONE
             return
         }
 
-        val decoration = repository.usingDecoration
+        val decoration = repository.selectedDecoration
         if (decoration != null) {
-            binding.avatarWidget.bindWidget(decoration.imageUuid, avatarSize)
+            binding.avatarWidget.bindWidget(decoration.image, avatarSize)
             binding.cancelView.visibility = View.VISIBLE
             // The listener is set again on each refresh so that cancelling always targets the
             // decoration shown now, not one captured earlier.
             binding.cancelView.setOnClickListener {
-                cancelUsingDecoration(decoration)
+                decorationNotUse(decoration)
             }
 
             val durationText = DurationFormatter.formatRemainingTime(decoration)
@@ -74,29 +74,29 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
         }
     }
 
-    override fun registerResultListener() {
+    override fun initData() {
         // The using dialog hands back the chosen decoration as JSON
         parentFragmentManager.setFragmentResultListener("SelfDecorationAvatarUsingDialog.Key", this) { _: String, bundle: Bundle ->
             val decoration = runCatching {
                 JSON.parseObject(bundle.getString("bundle_json"), Decoration::class.java)
             }.getOrNull()
 
-            refreshUsingDecoration(decoration)
+            setSelectedDecoration(decoration)
         }
     }
 
-    override fun initRecyclerView() {
+    override fun initListeners() {
         binding.emptyView.Config().onRetry {
-            pageLoader.refresh()
-        }.attach(pageLoader)
+            loaderState.requestReload(true)
+        }.attach(loaderState)
 
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // Decorations are laid out three per row.
         binding.recyclerView.layoutManager = GridLayoutManagerFixed(requireContext(), 3)
-        binding.recyclerView.adapter = pageLoader.buildAdapter(pageAdapter)
+        binding.recyclerView.adapter = loaderState.createConcatAdapter(adapter)
     }
 
-    override fun initInsets() {
+    override fun initViews() {
         // Padding is recomputed whenever insets change, so the last row is never hidden behind the
         // navigation bar; the bottom padding is 10dp plus the bar height.
         binding.root.doOnApplyWindowInsets { _, insets ->

@@ -7,7 +7,7 @@ import androidx.core.text.buildSpannedString
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import model.Decoration
+import cb.Decoration
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationAvatarUsingBinding
 import com.velvoto.crucio.base.instances.AuthStore
@@ -101,15 +101,15 @@ class SelfLiveDecorationAvatarUsingDialog : BaseDialogFragment(R.layout.dialog_s
         }
         val isUsing = requireArguments().getBoolean("bundle_type")
         binding.closeView.setOnClickListener { onCloseClick(it) }
-        binding.toggleView.setText(if (isUsing) R.string.live_avatar_frame_usage_toggle_use_off else R.string.live_avatar_frame_usage_toggle_use_on)
-        binding.toggleView.isActivated = isUsing
-        binding.toggleView.setOnClickListener { onToggleClick(isUsing, decoration, it) }
+        binding.useButton.setText(if (isUsing) R.string.live_avatar_frame_usage_toggle_use_off else R.string.live_avatar_frame_usage_toggle_use_on)
+        binding.useButton.isActivated = isUsing
+        binding.useButton.setOnClickListener { onToggleClick(isUsing, decoration, it) }
         // The same 80dp size is used for the avatar URL and the widget so the frame lines up with
         // the avatar.
         val size = DimenUtils.dp(80)
-        binding.avatarView.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, size))
-        binding.avatarWidgetView.loadWidget(decoration.widget, size)
-        binding.nameView.text = decoration.name
+        binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, size))
+        binding.avatarWidget.bindWidget(decoration.image, size)
+        binding.descriptionText.text = decoration.name
         // When there is no expiry time, the expiry text is left as it is in the layout.
         decoration.expireTime?.let {
             binding.expireView.text = buildSpannedString {

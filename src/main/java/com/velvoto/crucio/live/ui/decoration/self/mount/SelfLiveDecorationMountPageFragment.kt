@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bean.Decoration
+import cb.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSelfLiveDecorationMountPageBinding
@@ -13,7 +13,8 @@ import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPage
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import unnamed.DimenUtils
-import formatter.RemainingTimeFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
 import app.util2.DialogUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import image.ImageUrls
@@ -24,9 +25,9 @@ import li.etc.skycommons.view.setInsetsCallback
  * a three-column grid of owned mounts below.
  */
 class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_mount_page) {
-    override val type: String = "mount"
+    override fun decorationType(): String = "mount"
     private val binding: FragmentSelfLiveDecorationMountPageBinding by FragmentBindings.viewBinding(this, FragmentSelfLiveDecorationMountPageBinding::bind)
-    override val decorationListener: SelfLiveDecorationPageAdapter.DecorationCallback = object : SelfLiveDecorationPageAdapter.DecorationCallback {
+    private val decorationListener: SelfLiveDecorationPageAdapter.DecorationCallback = object : SelfLiveDecorationPageAdapter.DecorationCallback {
         override fun onDecorationClick(decoration: Decoration, isUsing: Boolean) {
             DialogUtils.showDialog(
                 SelfLiveDecorationMountUsingDialog.newInstance(decoration, isUsing),
@@ -36,6 +37,8 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
             )
         }
     }
+
+    override fun decorationCallback(): SelfLiveDecorationPageAdapter.DecorationCallback = decorationListener
 
     private fun onPreviewClicked(decoration: Decoration) {
         DialogUtils.showDialog(
@@ -47,7 +50,7 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
     }
 
     private fun onCancelClicked(decoration: Decoration) {
-        cancelMount(decoration)
+        decorationNotUse(decoration)
     }
 
     /**
@@ -58,11 +61,11 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
         val decoration = runCatching {
             JSON.parseObject(bundle.getString("bundle_json"), Decoration::class.java)
         }.getOrNull()
-        updateDecoration(decoration)
+        setSelectedDecoration(decoration)
     }
 
     private fun refreshPages() {
-        pages.refresh()
+        loaderState.requestReload(true)
     }
 
     /**
@@ -70,7 +73,7 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
      * to 10dp so the last grid row can scroll clear of the bar. Top padding is kept as it was.
      */
     private fun applyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat) {
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.userListView
         recyclerView.setPadding(
             DimenUtils.dp(10),
             recyclerView.paddingTop,
@@ -84,33 +87,33 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
      * decoration slot whose value is null, it reads "未装备座驾". Both hide the preview and cancel
      * buttons.
      */
-    override fun updatePreview() {
-        if (!state.hasDecoration()) {
-            TagSpanHelper.showImage(binding.imageView, R.drawable.ic_default_square)
+    override fun refreshView() {
+        if (!repository.firstPageLoaded) {
+            TagSpanHelper.showImage(binding.userAvatarView, R.drawable.ic_default_square)
             binding.previewView.visibility = View.GONE
-            binding.cancelView.visibility = View.GONE
-            binding.countText.text = ""
+            binding.userInfoEdit.visibility = View.GONE
+            binding.userCoinText.text = ""
             return
         }
-        val decoration = state.getDecoration()
+        val decoration = repository.selectedDecoration
         if (decoration != null) {
-            binding.imageView.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
+            binding.userAvatarView.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
             binding.previewView.visibility = View.VISIBLE
             // Click listeners are reassigned on every update so they capture the current
             // decoration rather than an earlier one.
             binding.previewView.setOnClickListener { onPreviewClicked(decoration) }
-            binding.cancelView.visibility = View.VISIBLE
-            binding.cancelView.setOnClickListener { onCancelClicked(decoration) }
-            binding.countText.text = "有效期剩余" + RemainingTimeFormatter.format(decoration)
+            binding.userInfoEdit.visibility = View.VISIBLE
+            binding.userInfoEdit.setOnClickListener { onCancelClicked(decoration) }
+            binding.userCoinText.text = "有效期剩余" + DurationFormatter.formatRemainingTime(decoration)
         } else {
-            TagSpanHelper.showImage(binding.imageView, R.drawable.ic_default_square)
+            TagSpanHelper.showImage(binding.userAvatarView, R.drawable.ic_default_square)
             binding.previewView.visibility = View.GONE
-            binding.cancelView.visibility = View.GONE
-            binding.countText.text ="未装备座驾"
+            binding.userInfoEdit.visibility = View.GONE
+            binding.userCoinText.text ="未装备座驾"
         }
     }
 
-    override fun registerResultListener() {
+    override fun initData() {
         // The key must match the one the using dialog posts its result under. Registering with
         // this fragment as lifecycle owner drops the listener when the page is destroyed.
         parentFragmentManager.setFragmentResultListener("SelfDecorationMountUsingDialog.Key", this) { requestKey, bundle ->
@@ -118,20 +121,20 @@ class SelfLiveDecorationMountPageFragment : SelfLiveDecorationPageFragment(R.lay
         }
     }
 
-    override fun setupRecyclerView() {
+    override fun initListeners() {
         binding.emptyView.Builder()
             .setRetryAction { refreshPages() }
-            .attach(pages)
-        binding.recyclerView.let {
+            .attach(loaderState)
+        binding.userListView.let {
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             it.layoutManager = GridLayoutManagerFixed(requireContext(), 3)
             // The pages adapter wraps the item adapter, so paging state views sit in the same list
             // as the grid.
-            it.adapter = pages.concatAdapter(adapter)
+            it.adapter = loaderState.createConcatAdapter(adapter)
         }
     }
 
-    override fun setupInsets() {
+    override fun initViews() {
         binding.root.setInsetsCallback { view, windowInsetsCompat ->
             applyWindowInsets(view, windowInsetsCompat)
         }

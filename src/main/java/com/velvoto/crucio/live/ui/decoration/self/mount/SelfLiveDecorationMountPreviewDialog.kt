@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import bean.Decoration
+import cb.Decoration
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationMountPreviewBinding
@@ -14,11 +14,12 @@ import com.velvoto.crucio.tools.io.loader.FileResourceLoader
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
-import effect.LiveEffect.MountEffectData
+import db.AvatarFrameModel.MountEffectData
+import unnamed.UserBean
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
-import storage.AppFiles.Live.CacheFiles
+import storage.CacheFiles
 
 /**
  * Full-width dialog that plays the mount's entrance effect file for the current user, using the
@@ -38,11 +39,11 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
     private val binding: DialogSelfLiveDecorationMountPreviewBinding by FragmentBindings.viewBinding(this, DialogSelfLiveDecorationMountPreviewBinding::bind)
     private val resourceLoader = FileResourceLoader()
     private val pagCallback = object : SkyPagView.PagCallback {
-        override fun onPagStart() {
+        override fun onPlayEnd() {
             // no-ops
         }
 
-        override fun onPagLoaded() {
+        override fun onPlayBegin() {
             binding.loadingView.visibility = View.GONE
             // The view reports duration in microseconds if it follows PAGFile's unit; dividing by
             // 1000 gives milliseconds, so 3,000,000 becomes 3000.
@@ -56,6 +57,20 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
      * and that callback is registered only after the assignment.
      */
     private lateinit var _mount: MountEffectData
+
+    /** The mount's entrance for [user]; null when the decoration has no animation to play. */
+    private fun createMount(user: UserBean, decoration: Decoration): MountEffectData? {
+        val url = decoration.resource
+        if (url.isNullOrEmpty()) {
+            return null
+        }
+        return MountEffectData().apply {
+            uuid = decoration.uuid
+            userName = user.name
+            mountName = decoration.name
+            animationUrl = url
+        }
+    }
 
     private fun onCloseClicked() {
         dismissAllowingStateLoss()
@@ -75,13 +90,13 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
             return
         }
 
-        val mount = MountEffectData.create(user, decoration) ?: run {
+        val mount = createMount(user, decoration) ?: run {
             dismissAllowingStateLoss()
             return
         }
         _mount = mount
 
-        binding.imageView.setOnClickListener { onCloseClicked() }
+        binding.imageClose.setOnClickListener { onCloseClicked() }
         binding.pagView.setScaleMode(3)
         binding.pagView.pagCallback = pagCallback
         // A repeat count of 0 is PAG's value for looping without end.
@@ -89,15 +104,15 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
 
         viewLifecycleOwner.lifecycleScope.launch {
             binding.loadingView.visibility = View.VISIBLE
-            val url = mount.url
+            val url = mount.animationUrl
             // With an empty URL the loading indicator stays visible and nothing plays.
             if (url.isEmpty()) {
                 return@launch
             }
-            val cacheFile = CacheFiles.getFile(url)
+            val cacheFile = CacheFiles.fileFor(url)
             // A null result from the loader, meaning the download or cache lookup failed, leaves
             // the loading view shown and playback never starts.
-            val path = resourceLoader.load(url, cacheFile) ?: return@launch
+            val path = resourceLoader.fetchFile(url, cacheFile) ?: return@launch
             binding.pagView.setComposition(PAGFile.Load(path.absolutePath))
             binding.pagView.playInternal()
         }
@@ -109,8 +124,8 @@ class SelfLiveDecorationMountPreviewDialog : BaseDialogFragment(R.layout.dialog_
         .heightRatio(0.8f)
         .build()
 
-    override fun configureDialog(dialog: Dialog, savedInstanceState: Bundle?) {
-        super.configureDialog(dialog, savedInstanceState)
+    override fun onDialogCreated(dialog: Dialog) {
+        super.onDialogCreated(dialog)
         // Keeps the screen awake while the preview is showing.
         dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.DimenUtils as DateFormatter
 import unnamed.DimenUtils
-import entity.Decoration
+import cb.Decoration
 import image.ImageUrls
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_se
         }
         val isUsing = requireArguments().getBoolean("bundle_type")
 
-        binding.mountImage.setOnClickListener { dismissAllowingStateLoss() }
+        binding.imageView.setOnClickListener { dismissAllowingStateLoss() }
         binding.actionButton.apply {
             text = if (isUsing) {
                 "取消装备"
@@ -58,7 +58,7 @@ class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_se
                 toggleUse(!isUsing, decoration)
             }
         }
-        binding.avatarView.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
+        binding.mountImage.setImageURI(ImageUrls.buildImageUrl(decoration.image, DimenUtils.dp(110)))
         binding.descText.text = decoration.name
         // The validity row is filled only when expireTime is present; otherwise it keeps its
         // layout default.

@@ -15,9 +15,10 @@ import com.velvoto.crucio.tools.media.TagSpanHelper
 import density.DensityUtils as DimenUtils
 import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
-import hl.setWindowInsetsCompatListener
+import unnamed.doOnApplyWindowInsets
 import image.ImageUrls
 import xc.DurationFormatter
+import xc.formatRemainingTime
 
 class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R.layout.fragment_self_live_decoration_sound_wave_page) {
     private val binding by viewBinding(FragmentSelfLiveDecorationSoundWavePageBinding::bind)
@@ -27,9 +28,9 @@ class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R
      */
     private val imageSize = DimenUtils.dpToPx(80)
 
-    override val pageType: String = "sound_wave"
+    override fun decorationType(): String = "sound_wave"
 
-    override val adapterListener: SelfLiveDecorationPageAdapter.DecorationCallback = object : SelfLiveDecorationPageAdapter.DecorationCallback {
+    private val adapterListener: SelfLiveDecorationPageAdapter.DecorationCallback = object : SelfLiveDecorationPageAdapter.DecorationCallback {
         override fun onDecorationClick(decoration: Decoration, isUsing: Boolean) {
             DialogUtils.showDialog(
                 SelfLiveDecorationSoundWaveUsingDialog.newInstance(decoration, isUsing),
@@ -40,36 +41,38 @@ class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R
         }
     }
 
-    override fun updateDecorationView() {
+    override fun decorationCallback(): SelfLiveDecorationPageAdapter.DecorationCallback = adapterListener
+
+    override fun refreshView() {
         // Before the first load, show a placeholder with empty status and no cancel button, so
         // stale data from a previous state is never displayed.
-        if (!dialogViewModel.isLoaded()) {
-            TagSpanHelper.loadResource(binding.imageView, R.drawable.ic_avatar_placeholder)
-            binding.statusView.text = ""
+        if (!repository.firstPageLoaded) {
+            TagSpanHelper.loadResource(binding.userAvatarView, R.drawable.ic_avatar_placeholder)
+            binding.userCoinText.text = ""
             binding.cancelView.isVisible = false
             return
         }
-        val decoration = dialogViewModel.usingDecoration()
+        val decoration = repository.selectedDecoration
         if (decoration != null) {
-            binding.imageView.setImageURI(ImageUrls.buildImageUrl(decoration.imageUuid, imageSize))
+            binding.userAvatarView.setImageURI(ImageUrls.buildImageUrl(decoration.image, imageSize))
             binding.cancelView.isVisible = true
             // The listener is rebound on every update so it always deletes the decoration
             // currently shown, not one captured earlier.
             binding.cancelView.setOnClickListener {
-                deleteDecoration(decoration)
+                decorationNotUse(decoration)
             }
 
-            binding.statusView.text = "有效期剩余${DurationFormatter.formatRemaining(decoration)}"
+            binding.userCoinText.text = "有效期剩余${DurationFormatter.formatRemainingTime(decoration)}"
         } else {
             // Clearing with Uri.EMPTY drops any previously loaded image when the wave is
             // unequipped.
-            binding.imageView.setImageURI(Uri.EMPTY)
+            binding.userAvatarView.setImageURI(Uri.EMPTY)
             binding.cancelView.isVisible = false
-            binding.statusView.text = "未装备声波"
+            binding.userCoinText.text = "未装备声波"
         }
     }
 
-    override fun registerResultListener() {
+    override fun initData() {
         parentFragmentManager.setFragmentResultListener(
             "SelfLiveDecorationSoundWaveUsingDialog.Key",
             this
@@ -78,23 +81,23 @@ class SelfLiveDecorationSoundWavePageFragment : SelfLiveDecorationPageFragment(R
             // A missing or malformed "bundle_json" string yields null instead of throwing, so the
             // listener never crashes and the UI is refreshed as if no decoration were worn.
             val decoration = runCatching { JSON.parseObject(decorationJson, Decoration::class.java) }.getOrNull()
-            refreshDecorationUI(decoration)
+            setSelectedDecoration(decoration)
         }
     }
 
-    override fun setupRecyclerView() {
-        binding.emptyView.PageLoaderBinder().setRetryListener { pageLoader.refresh() }.bind(pageLoader)
+    override fun initListeners() {
+        binding.emptyView.Builder().setRetryListener { loaderState.requestReload(true) }.bind(loaderState)
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.userListView
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.layoutManager = GridLayoutManagerFixed(requireContext(), 3)
-        recyclerView.adapter = pageLoader.concatAdapter(adapter)
+        recyclerView.adapter = loaderState.createConcatAdapter(adapter)
     }
 
-    override fun setupWindowInsets() {
-        binding.root.setWindowInsetsCompatListener { _, insets ->
+    override fun initViews() {
+        binding.root.doOnApplyWindowInsets { _, insets ->
             val paddingBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + DimenUtils.dpToPx(10)
-            binding.recyclerView.setPadding(DimenUtils.dpToPx(10), binding.recyclerView.paddingTop, DimenUtils.dpToPx(10), paddingBottom)
+            binding.userListView.setPadding(DimenUtils.dpToPx(10), binding.userListView.paddingTop, DimenUtils.dpToPx(10), paddingBottom)
         }
     }
 }

@@ -19,7 +19,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
-import model.Decoration
+import cb.Decoration
 import unnamed.DimenUtils
 import app.util2.viewBinding
 import unnamed.DimenUtils as DateFormatter
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import app.image.ImageUrlBuilder
+import image.ImageUrls
 import java.util.Date
 
 class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialog_self_live_decoration_sound_wave_using) {
@@ -83,7 +83,7 @@ class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialo
         binding.actionButton.setOnClickListener { toggleUse(!isUsing, decoration) }
 
         val size = DimenUtils.dp(80)
-        binding.avatarView.setImageURI(ImageUrlBuilder.buildUrl(decoration.imageUrl, size))
+        binding.avatarView.setImageURI(ImageUrls.buildImageUrl(decoration.image, size))
         binding.descText.text = decoration.name
 
         // The expiry row is only filled in when expireTime is set. The value is used as epoch

@@ -12,7 +12,9 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 
 import unnamed.dp
 
-import formatter.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
 
 import li.etc.skycommons.view.setInsetsCallback as applyWindowInsetsPadding
 
@@ -23,20 +25,20 @@ import app.util2.viewBinding
  * the same base class.
  */
 class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragment(R.layout.fragment_live_decoration_store_appearance_page) {
-    override val effectType = "appearance_effect"
-    override val paymentDialogKey = "DecorationStoreAppearancePaymentDialog.Key"
+    override fun getCategoryKey() = "appearance_effect"
+    override fun getResultKey() = "DecorationStoreAppearancePaymentDialog.Key"
 
     val binding: FragmentLiveDecorationStoreAppearancePageBinding by viewBinding(FragmentLiveDecorationStoreAppearancePageBinding::bind)
 
     override fun refreshUi() {
-        val composite = repository.currentComposite()
+        val composite = repository.composite
         val user = AuthStore.get().currentUser()
 
         // Without both a selection and a signed-in user, all three views are blanked so no earlier
         // preview or ownership text stays on screen.
         if (composite != null && user != null) {
-            binding.entranceView.bind(user.avatarUuid, user.name, composite.decoration.effect)
-            binding.titleText.text = "有效期" + DurationFormatter.formatProductDuration(composite.product)
+            binding.entranceView.bindView(user.name, user.avatarUuid, composite.decoration.image)
+            binding.titleText.text = "有效期" + DurationFormatter.formatValidity(composite.product)
             val countDownTime = DurationFormatter.formatRemainingTime(composite.decoration)
             // An empty remaining time means the decoration is not owned
             if (countDownTime.isNotEmpty()) {
@@ -47,7 +49,7 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
                 binding.actionButton.text = "未拥有"
             }
         } else {
-            binding.entranceView.clear(null)
+            binding.entranceView.bindEntrance(null)
             binding.titleText.text = ""
             binding.actionButton.text = ""
         }
@@ -57,7 +59,7 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
         // Re-run whenever insets change. The list's bottom padding grows by the navigation bar
         // height, e.g. 10dp plus a 48px bar.
         binding.root.applyWindowInsetsPadding { _, windowInsets ->
-            binding.recyclerView.updatePadding(
+            binding.itemList.updatePadding(
                 left = dp(20),
                 right = dp(20),
                 bottom = dp(10) + windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
@@ -70,7 +72,7 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
             reload()
         }.attach(pageLoader)
 
-        binding.recyclerView.apply {
+        binding.itemList.apply {
             val itemAnimator = itemAnimator
             // Turning off change animations stops an item from flashing each time it is rebound in
             // place. Other animator types are left as they are.
@@ -81,11 +83,11 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The qualified this is needed: inside apply, a bare adapter would be the
             // RecyclerView's own property, not the fragment's.
-            adapter = pageLoader.buildAdapter(this@LiveDecorationStoreAppearancePageFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveDecorationStoreAppearancePageFragment.adapter)
         }
     }
 
     private fun reload() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 }

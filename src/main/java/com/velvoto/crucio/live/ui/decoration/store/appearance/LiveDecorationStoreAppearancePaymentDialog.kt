@@ -15,11 +15,12 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 
 
-import formatter.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
 
 import app.util2.viewBinding
-import unnamed.DecorationComposite
-import decoration.DecorationComposite
+import pb.DecorationComposite
 
 class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDialog(R.layout.dialog_live_decoration_store_appearance_payment) {
     companion object {
@@ -69,7 +70,7 @@ class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDia
                 bold {
                     append("有效期：")
                 }
-                append(DurationFormatter.formatProductDuration(productComposite.product))
+                append(DurationFormatter.formatValidity(productComposite.product))
             }
             titleText.text = buildSpannedString {
                 bold {
@@ -81,7 +82,7 @@ class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDia
             // With no signed-in user, the preview is not bound and no pay listener is set, so the
             // pay button does nothing.
             val user = AuthStore.get().currentUser() ?: return
-            entranceView.bind(user.avatarUuid, user.name, productComposite.decoration.effect)
+            viewAppearance.bindView(user.name, user.avatarUuid, productComposite.decoration.image)
             payView.setOnClickListener { onPayClick(it) }
         }
     }
@@ -103,10 +104,10 @@ class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDia
     private fun onConfirmClick(view: View) {
         // This swaps the confirm button for its loading indicator while equipping, just as pay
         // does during purchase.
-        usingDecoration {
+        usingDecoration({
             binding.confirmView.isInvisible = it
             binding.confirmLoadingView.isVisible = it
-        }
+        })
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -10,8 +10,10 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import unnamed.dp
-import formatter.RemainingTimeFormatter
-import app.image.ImageUrlBuilder
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
+import image.ImageUrls
 import li.etc.skycommons.view.setInsetsCallback as applyInsetsPadding
 import app.util2.viewBinding
 
@@ -20,8 +22,8 @@ import app.util2.viewBinding
  * its sibling store pages.
  */
 class LiveDecorationStoreAvatarPageFragment : LiveDecorationStorePageFragment(R.layout.fragment_live_decoration_store_avatar_page) {
-    override val widgetType = "avatar_widget"
-    override val paymentDialogKey = "DecorationStoreAvatarPaymentDialog.Key"
+    override fun getCategoryKey() = "avatar_widget"
+    override fun getResultKey() = "DecorationStoreAvatarPaymentDialog.Key"
     private val binding by viewBinding(FragmentLiveDecorationStoreAvatarPageBinding::bind)
     private val avatarSize = 80.dp
     override fun initViews() {
@@ -31,20 +33,20 @@ class LiveDecorationStoreAvatarPageFragment : LiveDecorationStorePageFragment(R.
     }
 
     override fun initListeners() {
-        binding.emptyView.Builder().retry {
+        binding.emptyView.Builder().onRetry {
             retryLoad()
         }.attach(pageLoader)
 
-        binding.recyclerView.apply {
+        binding.itemList.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Items are laid out in a fixed grid of three columns.
             layoutManager = GridLayoutManagerFixed(requireContext(), 3)
-            adapter = pageLoader.createAdapter(pageAdapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveDecorationStoreAvatarPageFragment.adapter)
         }
     }
 
     private fun retryLoad() {
-        pageLoader.refresh()
+        pageLoader.requestReload(true)
     }
 
     /**
@@ -52,7 +54,7 @@ class LiveDecorationStoreAvatarPageFragment : LiveDecorationStorePageFragment(R.
      * example, a 48px bar gives 48px + 10dp.
      */
     private fun updateListPadding(view: View, insets: WindowInsetsCompat) {
-        binding.recyclerView.updatePadding(
+        binding.itemList.updatePadding(
             left = 10.dp,
             right = 10.dp,
             bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + 10.dp
@@ -60,25 +62,25 @@ class LiveDecorationStoreAvatarPageFragment : LiveDecorationStorePageFragment(R.
     }
 
     override fun refreshUi() {
-        val currentComposite = repository.currentComposite
+        val currentComposite = repository.composite
         val user = AuthStore.Companion.getInstance().getCurrentUser()
 
         binding.avatarImage.setImageURI(
-            ImageUrlBuilder.avatarUrl(user?.avatarUuid, avatarSize)
+            ImageUrls.getAvatarUrl(user?.avatarUuid, avatarSize)
         )
 
         // With no current composite or no logged-in user, the preview and texts are cleared so
         // values from an earlier selection don't linger.
         if (currentComposite == null || user == null) {
-            binding.avatarWidget.bindDecoration(null, avatarSize)
+            binding.avatarWidget.bindWidget(null, avatarSize)
             binding.titleText.text = ""
             binding.actionButton.text = ""
         } else {
-            binding.avatarWidget.bindDecoration(currentComposite.decoration.widgetImage, avatarSize)
+            binding.avatarWidget.bindWidget(currentComposite.decoration.image, avatarSize)
 
-            binding.titleText.text = "有效期" + RemainingTimeFormatter.formatValidity(currentComposite.product)
+            binding.titleText.text = "有效期" + DurationFormatter.formatValidity(currentComposite.product)
 
-            val remainingTime = RemainingTimeFormatter.formatRemaining(currentComposite.decoration)
+            val remainingTime = DurationFormatter.formatRemainingTime(currentComposite.decoration)
             // An empty remaining-time string counts as not owned. isActivated switches the
             // button's styling to match.
             if (remainingTime.isNotEmpty()) {

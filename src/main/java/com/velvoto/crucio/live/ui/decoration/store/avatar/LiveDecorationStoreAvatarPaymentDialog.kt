@@ -12,11 +12,12 @@ import com.velvoto.crucio.databinding.DialogDecorationStoreAvatarPaymentBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import unnamed.dp
-import formatter.RemainingTimeFormatter
-import app.image.ImageUrlBuilder
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
+import image.ImageUrls
 import app.util2.viewBinding
-import unnamed.DecorationComposite
-import composite.DecorationComposite
+import pb.DecorationComposite
 
 /**
  * Confirms the purchase of an avatar widget. On success, the same dialog switches to a prompt for
@@ -52,14 +53,14 @@ class LiveDecorationStoreAvatarPaymentDialog : LiveDecorationStorePaymentDialog(
         }
 
         binding.nameText.text = productComposite.decoration.name
-        binding.priceText.text = productComposite.product.price + "钥匙"
+        binding.priceText.text = "${productComposite.product.price}钥匙"
         binding.balanceText.text = "当前余额：" + (liveId ?: "-") + "钥匙"
 
         binding.expireText.text = buildSpannedString {
             bold {
                 append("有效期：")
             }
-            append(RemainingTimeFormatter.formatValidity(productComposite.product))
+            append(DurationFormatter.formatValidity(productComposite.product))
         }
 
         binding.sceneText.text = buildSpannedString {
@@ -74,10 +75,10 @@ class LiveDecorationStoreAvatarPaymentDialog : LiveDecorationStorePaymentDialog(
         val user = AuthStore.Companion.getInstance().getCurrentUser() ?: return
         val avatarSize = 80.dp
         binding.avatarImage.setImageURI(
-            ImageUrlBuilder.avatarUrl(user.avatarUuid, avatarSize)
+            ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize)
         )
 
-        binding.avatarWidget.bindDecoration(productComposite.decoration.widgetImage, avatarSize)
+        binding.avatarWidget.bindWidget(productComposite.decoration.image, avatarSize)
 
         binding.payView.setOnClickListener {
             onPayClick(it)
@@ -115,7 +116,7 @@ class LiveDecorationStoreAvatarPaymentDialog : LiveDecorationStorePaymentDialog(
 
         // Remaining time comes from the decoration held by this dialog. An empty result leaves
         // just "剩余".
-        binding.remainingText.text = "剩余" + RemainingTimeFormatter.formatRemaining(productComposite.decoration)
+        binding.remainingText.text = "剩余" + DurationFormatter.formatRemainingTime(productComposite.decoration)
 
         binding.usingCloseButton.setOnClickListener {
             onDismissClick(it)

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import bean.Decoration
+import cb.Decoration
 import com.velvoto.crucio.live.ui.decoration.LiveDecorationStoreViewModel
 import com.velvoto.crucio.live.ui.decoration.store.base.adapter.LiveDecorationStorePageAdapter
 import com.velvoto.crucio.network.exception.catchApiError
@@ -14,12 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.paging.common.PagingConfig
+import unnamed.LazyLoadController
 import li.etc.paging.pageloader3.PageLoadCallback
-import model.DecorationComposite
+import pb.DecorationComposite
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
-import unnamed.DecorationComposite
 
 /**
  * Base page of the decoration store; subclasses supply the category and result keys plus view
@@ -33,7 +32,7 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
     lateinit var repository: LiveDecorationStorePageRepository
 
     private val adapterListener = object : LiveDecorationStorePageAdapter.Callback {
-        override fun onDecorationClick(composite: DecorationComposite) {
+        override fun onItemClick(composite: DecorationComposite) {
             selectComposite(composite)
         }
     }
@@ -60,22 +59,22 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
                     pageLoader.finishReload()
                 }
                 .catchApiError { message ->
-                    getPagingConfig().finishRefresh()
+                    dataHelper.disablePendingData()
                     pageLoader.onLoadError(message)
                 }
                 .collect { result ->
                     // Restore the current selection once the first page has arrived
                     if (pageLoader.resetPending.get()) {
-                        adapter.setSelectedComposite(repository.getComposite())
+                        adapter.updateSelectedUuid(repository.composite)
                         refreshUi()
                         // Only the visible page may push its selection; onResume pushes it again
                         // when a hidden page becomes visible.
                         if (isResumed) {
-                            viewModel.selectProduct(repository.getComposite())
+                            viewModel.selectProduct(repository.composite)
                         }
                     }
 
-                    getPagingConfig().finishRefresh()
+                    dataHelper.disablePendingData()
                     pageLoader.handleLoadSuccess(result)
                 }
         }
@@ -89,9 +88,9 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
             }.getOrNull() ?: return@setFragmentResultListener
             // Only the currently selected decoration is replaced, so the view model receives the
             // updated copy; other ids are left to the adapter alone.
-            val composite = repository.getComposite()
+            val composite = repository.composite
             if (composite != null) {
-                if (composite.decoration.id == decoration.id) {
+                if (composite.decoration.uuid == decoration.uuid) {
                     composite.decoration = decoration
                 }
             }
@@ -100,16 +99,16 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
             refreshUi()
 
             if (isResumed) {
-                viewModel.selectProduct(repository.getComposite())
+                viewModel.selectProduct(repository.composite)
             }
         }
     }
 
     fun selectComposite(composite: DecorationComposite) {
-        repository.setComposite(composite)
+        repository.updateComposite(composite)
         refreshUi()
 
-        adapter.notifySelected(composite)
+        adapter.selected(composite)
         if (isResumed) {
             viewModel.selectProduct(composite)
         }
@@ -127,7 +126,7 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
         super.onResume()
         // Each time a page becomes visible it reports its own selection, which may be null,
         // replacing that of the previous page.
-        viewModel.selectProduct(repository.getComposite())
+        viewModel.selectProduct(repository.composite)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -141,9 +140,9 @@ abstract class LiveDecorationStorePageFragment(@param:LayoutRes contentLayoutId:
         registerResultListener()
     }
 
-    final override fun createPagingConfig(): PagingConfig {
+    final override fun createDataHelper(): LazyLoadController {
         // Pull to refresh resets the loader, which reloads from the first page with a null cursor.
-        return PagingConfig({ pageLoader.onDataLoaded(this, null, null, false) })
+        return LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
 }

@@ -4,7 +4,6 @@ import com.velvoto.crucio.network.api.DecorationApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingResult
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 class LiveDecorationStorePageRepository(_type: String) {
@@ -16,19 +15,19 @@ class LiveDecorationStorePageRepository(_type: String) {
     suspend fun fetchData(cursor: String?, isRest: Boolean): Flow<PagingResult<List<DecorationComposite>>> {
         return DecorationApi.storeProducts(type, cursor).map {
             // Lookups by id; a repeated id keeps the last entry.
-            val productMap = it.products.associateBy { product -> product.id }
-            val decorationMap = it.decorations.associateBy { decoration -> decoration.id }
+            val productMap = it.products.associateBy { product -> product.uuid }
+            val decorationMap = it.decorations.associateBy { decoration -> decoration.uuid }
 
             // Attach each record to the decoration it refers to
             it.records.forEach { record ->
-                decorationMap[record.decorationId]?.ownedRecord = record.value
+                decorationMap[record.decorationUuid]?.ownedRecord = record.value
             }
 
             // Page order follows pageInfo.list; ids with no product, or products whose decoration
             // is absent, are dropped, so a page can hold fewer items than ids.
             val data = it.pageInfo.list.mapNotNull { id ->
                 val product = productMap[id] ?: return@mapNotNull null
-                val decoration = decorationMap[product.decorationId] ?: return@mapNotNull null
+                val decoration = decorationMap[product.decorationUuid] ?: return@mapNotNull null
                 DecorationComposite(product = product, decoration = decoration)
             }
 

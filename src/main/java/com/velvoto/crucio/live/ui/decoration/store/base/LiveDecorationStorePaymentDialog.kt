@@ -22,8 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import unnamed.DecorationComposite
-import composite.DecorationComposite
+import pb.DecorationComposite
 
 abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
     var liveId: Long? = null
@@ -75,7 +74,7 @@ abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
                 val decorationRecord = requireNotNull(DecorationApi.decorationDetail(productComposite.decoration.uuid).single())
                 // Copies the refreshed ownership record onto the shared decoration so the result
                 // sent to the caller reflects the purchase.
-                productComposite.decoration.userDecoration = decorationRecord.userDecoration
+                productComposite.decoration.ownedRecord = decorationRecord.ownedRecord
                 emit(Unit)
             }
                 .flowOn(Dispatchers.IO)
@@ -126,7 +125,7 @@ abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
                 // The current user is refetched only after the use request succeeds, so AuthStore
                 // never holds a user from a failed switch.
                 currentCoroutineContext().ensureActive()
-                val user = UserApi.getCurrentUser().single()
+                val user = UserApi.fetchCurrentUser(true).single()
                 AuthStore.getInstance().updateCurrentUser(user)
                 emit(Unit)
             }

@@ -10,12 +10,14 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.self.mount.SelfLiveDecorationMountPreviewDialog
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import com.velvoto.crucio.tools.media.loadDrawableRes
+import com.velvoto.crucio.tools.media.TagSpanHelper
 import unnamed.dp
-import format.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
 import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
-import image.ImageUrls.ImageUrlBuilder
+import image.ImageUrls
 import unnamed.doOnApplyWindowInsets
 
 /**
@@ -24,18 +26,18 @@ import unnamed.doOnApplyWindowInsets
  */
 class LiveDecorationStoreMountPageFragment : LiveDecorationStorePageFragment(R.layout.fragment_live_decoration_store_mount_page) {
     private val binding by viewBinding(FragmentLiveDecorationStoreMountPageBinding::bind)
-    override val categoryKey = "mount"
+    override fun getCategoryKey() = "mount"
 
     /**
      * Key under which this page receives the payment dialog's result; it has to match the key the
      * dialog reports with.
      */
-    override val resultKey = "DecorationStoreMountPaymentDialog.Key"
+    override fun getResultKey() = "DecorationStoreMountPaymentDialog.Key"
 
     override fun initViews() {
         // Keep the list clear of the navigation bar
         binding.root.doOnApplyWindowInsets { _, windowInsetsCompat ->
-            binding.recyclerView.updatePadding(
+            binding.itemList.updatePadding(
                 left = 10.dp,
                 right = 10.dp,
                 bottom = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + 10.dp
@@ -45,17 +47,17 @@ class LiveDecorationStoreMountPageFragment : LiveDecorationStorePageFragment(R.l
 
     override fun initListeners() {
         binding.emptyView.Config()
-            .onRetry { pageLoader.reload() }
+            .onRetry { pageLoader.requestReload(true) }
             .attach(pageLoader)
 
         // Change animations are turned off so rebinding an item after a purchase does not make it
         // flash.
-        binding.recyclerView.apply {
+        binding.itemList.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = GridLayoutManagerFixed(requireContext(), 3)
             // The page loader wraps the adapter so it can add its own loading and footer rows
             // around the items.
-            adapter = pageLoader.wrapAdapter(this@LiveDecorationStoreMountPageFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@LiveDecorationStoreMountPageFragment.adapter)
         }
     }
 
@@ -68,10 +70,10 @@ class LiveDecorationStoreMountPageFragment : LiveDecorationStorePageFragment(R.l
         val currentUser = AuthStore.instance.currentUser
 
         if (composite != null && currentUser != null) {
-            binding.imageView.setImageURI(
-                ImageUrlBuilder.getImageUrl(composite.decoration.imageUuid, 110.dp)
+            binding.mountImage.setImageURI(
+                ImageUrls.buildImageUrl(composite.decoration.image, 110.dp)
             )
-            binding.previewView.apply {
+            binding.iconImage.apply {
                 isVisible = true
 
                 // The listener captures this refresh's composite, so it is set again on every
@@ -86,9 +88,9 @@ class LiveDecorationStoreMountPageFragment : LiveDecorationStorePageFragment(R.l
                 }
             }
 
-            binding.titleText.text = "有效期${DurationFormatter.formatDuration(composite.product)}"
+            binding.titleText.text = "有效期${DurationFormatter.formatValidity(composite.product)}"
 
-            val remainTime = DurationFormatter.formatRemainTime(composite.decoration)
+            val remainTime = DurationFormatter.formatRemainingTime(composite.decoration)
             // An empty remaining time means the item is not owned; the activated state styles the
             // button as owned.
             if (remainTime.isNotEmpty()) {
@@ -99,8 +101,8 @@ class LiveDecorationStoreMountPageFragment : LiveDecorationStorePageFragment(R.l
                 binding.actionButton.text = "未拥有"
             }
         } else {
-            binding.imageView.loadDrawableRes(R.drawable.live_mount_default)
-            binding.previewView.isVisible = false
+            TagSpanHelper.loadDrawableRes(binding.mountImage, R.drawable.live_mount_default)
+            binding.iconImage.isVisible = false
 
             binding.titleText.text = ""
 

@@ -12,11 +12,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveDecorationStoreMountPaymentBinding
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import unnamed.dp
-import format.DurationFormatter
+import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
 import li.etc.skycommons.os.viewBinding
-import image.ImageUrls.ImageUrlBuilder
-import model.DecorationComposite
-import unnamed.DecorationComposite
+import image.ImageUrls
+import pb.DecorationComposite
 
 /**
  * Purchase dialog for a mount: it starts on the payment layout and switches to the using layout
@@ -26,17 +27,17 @@ class LiveDecorationStoreMountPaymentDialog : LiveDecorationStorePaymentDialog(R
     private val binding by viewBinding(DialogLiveDecorationStoreMountPaymentBinding::bind)
 
     override fun initView() {
-        binding.paymentLayout.isVisible = true
-        binding.usingLayout.isVisible = false
+        binding.unStateGroup.isVisible = true
+        binding.stateGroup.isVisible = false
 
         binding.hintText.text = "确认购买"
 
-        binding.iconImage.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
         binding.subtitleText.text = productComposite.decoration.name
-        binding.priceText.text = "${productComposite.product.price}钥匙"
+        binding.tvCoin.text = "${productComposite.product.price}钥匙"
         // liveId is shown as the balance, with "-" when it is null.
         binding.countText.text = "当前余额：${liveId ?: "-"}钥匙"
 
@@ -44,23 +45,23 @@ class LiveDecorationStoreMountPaymentDialog : LiveDecorationStorePaymentDialog(R
         // no mutable builder.
         val builder1 = SpannableStringBuilder()
         builder1.bold { append("有效期：") }
-        builder1.append(DurationFormatter.formatDuration(productComposite.product))
+        builder1.append(DurationFormatter.formatValidity(productComposite.product))
         binding.balanceText.text = SpannedString(builder1)
 
         val builder2 = SpannableStringBuilder()
         builder2.bold { append("场景：") }
         builder2.append(getString(R.string.live_decoration_mount_type_text))
-        binding.titleText.text = SpannedString(builder2)
+        binding.tvMaterial.text = SpannedString(builder2)
 
-        binding.avatarImage.setImageURI(
-            ImageUrlBuilder.getImageUrl(productComposite.decoration.imageUuid, 110.dp)
+        binding.avatarView.setImageURI(
+            ImageUrls.buildImageUrl(productComposite.decoration.image, 110.dp)
         )
 
         // The flag is true while the request runs: hide the button, show the loading view
-        binding.payView.setOnClickListener {
+        binding.btnFirst.setOnClickListener {
             buyDecoration { isSuccess ->
-                binding.payView.isInvisible = isSuccess
-                binding.payLoadingView.isGone = !isSuccess
+                binding.btnFirst.isInvisible = isSuccess
+                binding.loadingView.isGone = !isSuccess
             }
         }
     }
@@ -70,26 +71,26 @@ class LiveDecorationStoreMountPaymentDialog : LiveDecorationStorePaymentDialog(R
      * recomputed from the same decoration.
      */
     override fun onBuySuccess() {
-        binding.paymentLayout.isVisible = false
-        binding.usingLayout.isVisible = true
+        binding.unStateGroup.isVisible = false
+        binding.stateGroup.isVisible = true
 
         binding.hintText.text = "购买成功，立即装备？"
 
-        val remainTime = DurationFormatter.formatRemainTime(productComposite.decoration)
+        val remainTime = DurationFormatter.formatRemainingTime(productComposite.decoration)
 
-        binding.descriptionText.text = "剩余${remainTime}"
+        binding.tvOwnDescription.text = "剩余${remainTime}"
 
         binding.primaryButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.confirmView.setOnClickListener {
+        binding.btnSecond.setOnClickListener {
             // Same loading swap as the pay button: while the callback flag is true, the button is
             // hidden but keeps its space.
-            usingDecoration { isSuccess ->
-                binding.confirmView.isInvisible = isSuccess
-                binding.confirmLoadingView.isGone = !isSuccess
-            }
+            usingDecoration({ isSuccess ->
+                binding.btnSecond.isInvisible = isSuccess
+                binding.secondLoadingView.isGone = !isSuccess
+            })
         }
     }
 

@@ -14,6 +14,8 @@ import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import li.etc.skycommons.view.setInsetsCallback
 import image.ImageUrls
 import xc.DurationFormatter
+import xc.formatRemainingTime
+import xc.formatValidity
 import unnamed.doOnApplyWindowInsets
 
 /**
@@ -44,26 +46,26 @@ class LiveDecorationStoreSoundWavePageFragment : LiveDecorationStorePageFragment
 
     override fun initListeners() {
         binding.emptyView.Config().setRetryListener {
-            pageLoader.reload()
+            pageLoader.requestReload(true)
         }.bind(pageLoader)
 
         val rv = binding.recyclerView
         (rv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
         rv.layoutManager = GridLayoutManagerFixed(requireContext(), 3)
-        rv.adapter = pageLoader.buildAdapter(adapter)
+        rv.adapter = pageLoader.createConcatAdapter(adapter)
     }
 
     override fun refreshUi() {
-        val composite = repository.getCurrentComposite()
+        val composite = repository.composite
         val user = AuthStore.getInstance().currentUser
         // The detail area is filled only when both a current composite and a signed-in user exist;
         // otherwise every field is cleared below.
         if (composite != null && user != null) {
-            binding.ivSoundWave.setImageURI(ImageUrls.buildImageUrl(composite.decoration.imageUrl, coverSize))
+            binding.previewImage.setImageURI(ImageUrls.buildImageUrl(composite.decoration.image, coverSize))
             binding.tvDuration.text = "有效期" + DurationFormatter.formatValidity(composite.product)
 
-            val remainingDuration = DurationFormatter.formatRemaining(composite.decoration)
+            val remainingDuration = DurationFormatter.formatRemainingTime(composite.decoration)
             // An empty remaining-duration string counts as "not owned"; isActivated drives the
             // state-dependent look of the status text.
             if (remainingDuration.isNotEmpty()) {
@@ -76,7 +78,7 @@ class LiveDecorationStoreSoundWavePageFragment : LiveDecorationStorePageFragment
             return
         }
         // Uri.EMPTY clears the cover so no earlier item's image stays visible.
-        binding.ivSoundWave.setImageURI(Uri.EMPTY)
+        binding.previewImage.setImageURI(Uri.EMPTY)
         binding.tvDuration.text = ""
         binding.tvStatus.text = ""
     }

@@ -19,7 +19,8 @@ import density.DensityUtils as DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindings
 import image.ImageUrls
 import xc.DurationFormatter
-import unnamed.DecorationComposite
+import xc.formatRemainingTime
+import xc.formatValidity
 import pb.DecorationComposite
 
 /**
@@ -30,15 +31,15 @@ class LiveDecorationStoreSoundWavePaymentDialog : LiveDecorationStorePaymentDial
     private val binding by FragmentBindings.viewBinding(this, DialogLiveDecorationStoreSoundWavePaymentBinding::bind)
 
     override fun initView() {
-        binding.paymentLayout.isVisible = true
-        binding.usingLayout.isGone = true
+        binding.unStateGroup.isVisible = true
+        binding.stateGroup.isGone = true
 
-        binding.tvTitleText.text = "确认购买"
+        binding.tvTitle.text = "确认购买"
 
-        binding.ivCloseButton.setOnClickListener { dismissAllowingStateLoss() }
+        binding.ivClose.setOnClickListener { dismissAllowingStateLoss() }
 
         binding.tvName.text = productComposite.decoration.name
-        binding.tvPrice.text = "${productComposite.product.price}钥匙"
+        binding.tvCoin.text = "${productComposite.product.price}钥匙"
         // The balance line shows liveId, or "-" when it is null.
         binding.tvBalance.text = "当前余额：" + (liveId ?: "-") + "钥匙"
 
@@ -49,20 +50,20 @@ class LiveDecorationStoreSoundWavePaymentDialog : LiveDecorationStorePaymentDial
             append(DurationFormatter.formatValidity(productComposite.product))
         }.let { SpannedString(it) }
 
-        binding.tvEffectDescription.text = SpannableStringBuilder().apply {
+        binding.tvMaterial.text = SpannableStringBuilder().apply {
             append("场景：", StyleSpan(Typeface.BOLD), SPAN_INCLUSIVE_EXCLUSIVE)
             append("语聊房上麦时，座位跟随声音显示波纹")
         }.let { SpannedString(it) }
 
         val size = DimenUtils.dpToPx(80)
-        binding.sdvCover.setImageURI(ImageUrls.buildImageUrl(productComposite.decoration.imageUrl, size))
+        binding.avatarView.setImageURI(ImageUrls.buildImageUrl(productComposite.decoration.image, size))
 
-        binding.payView.setOnClickListener {
+        binding.btnFirst.setOnClickListener {
             // While a request is loading, the pay button is made invisible rather than gone, so
             // the layout keeps its size and the spinner takes its place.
-            purchase { isLoading ->
-                binding.payView.isInvisible = isLoading
-                binding.payLoadingView.isVisible = isLoading
+            buyDecoration { isLoading ->
+                binding.btnFirst.isInvisible = isLoading
+                binding.loadingView.isVisible = isLoading
             }
         }
     }
@@ -70,24 +71,24 @@ class LiveDecorationStoreSoundWavePaymentDialog : LiveDecorationStorePaymentDial
     override fun onBuySuccess() {
         // Only reached after a successful purchase; the close and confirm listeners on the using
         // layout are wired here, not in initView.
-        binding.paymentLayout.isGone = true
-        binding.usingLayout.isVisible = true
+        binding.unStateGroup.isGone = true
+        binding.stateGroup.isVisible = true
 
-        binding.tvTitleText.text = "购买成功，立即装备？"
+        binding.tvTitle.text = "购买成功，立即装备？"
 
-        binding.tvDescription.text = "剩余" + DurationFormatter.formatRemaining(productComposite.decoration)
+        binding.tvOwnDescription.text = "剩余" + DurationFormatter.formatRemainingTime(productComposite.decoration)
         binding.ivUsingCloseButton.setOnClickListener { dismissAllowingStateLoss() }
 
-        binding.confirmView.setOnClickListener {
-            useDecoration({ isLoading ->
-                binding.confirmView.isInvisible = isLoading
-                binding.confirmLoadingView.isVisible = isLoading
+        binding.btnSecond.setOnClickListener {
+            usingDecoration({ isLoading ->
+                binding.btnSecond.isInvisible = isLoading
+                binding.secondLoadingView.isVisible = isLoading
             }, {
                 // On success the current user's sound wave is updated and its resource is loaded,
                 // so the new effect can be used without refetching. If no user is signed in, only
                 // the load runs.
-                AuthStore.getInstance().currentUser?.updateSoundWave(productComposite.decoration.uuid, productComposite.decoration.resourceUrl)
-                LiveSoundWaveLoader.load(productComposite.decoration.resourceUrl)
+                AuthStore.getInstance().currentUser?.updateSoundWave(productComposite.decoration.uuid, productComposite.decoration.resource)
+                LiveSoundWaveLoader.updateSoundWaveLocal(productComposite.decoration.resource)
             })
         }
     }

@@ -7,20 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAppearancePageBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 class LiveDecorationStoreAppearancePageViewHolder(private val binding: ItemLiveDecorationStoreAppearancePageBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(composite: DecorationComposite, isSelected: Boolean) {
-        binding.subtitleText.text = composite.decoration.title
-        binding.titleText.text = "${composite.product.name}钥匙"
+        binding.subtitleText.text = composite.decoration.name
+        binding.titleText.text = "${composite.product.price}钥匙"
         // The owned badge shows only when a record was attached to this decoration during the
         // fetch.
         binding.stateView.visibility = if (composite.decoration.ownedRecord == null) View.GONE else View.VISIBLE
 
         // With no signed-in user the entrance preview gets null avatar and name.
         val user = AuthStore.getInstance().currentUser()
-        binding.entranceView.bind(user?.avatarUuid, user?.name, composite.decoration.entrance)
+        binding.entranceView.bindView(user?.name, user?.avatarUuid, composite.decoration.image)
 
         updateSelected(isSelected)
     }
@@ -30,7 +29,7 @@ class LiveDecorationStoreAppearancePageViewHolder(private val binding: ItemLiveD
      * whole item.
      */
     fun updateSelected(isSelected: Boolean) {
-        binding.cardLayout.updateColors(R.color.card_background_color, strokeColorRes = if (isSelected) R.color.mask_black_40 else null)
+        binding.cardLayout.setCardColors(R.color.card_background_color, strokeColorRes = if (isSelected) R.color.mask_black_40 else null)
     }
 
     companion object Factory {

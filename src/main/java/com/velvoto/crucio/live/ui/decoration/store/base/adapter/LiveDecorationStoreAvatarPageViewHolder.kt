@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAvatarPageBinding
 import density.DensityUtils as DimenUtils
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 class LiveDecorationStoreAvatarPageViewHolder(private val binding: ItemLiveDecorationStoreAvatarPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -17,11 +16,11 @@ class LiveDecorationStoreAvatarPageViewHolder(private val binding: ItemLiveDecor
     private val avatarSize = DimenUtils.dpToPx(80)
 
     fun bind(composite: DecorationComposite, isSelected: Boolean) {
-        binding.priceText.text = composite.decoration.title
-        binding.nameText.text = "${composite.product.name}钥匙"
+        binding.priceText.text = composite.decoration.name
+        binding.nameText.text = "${composite.product.price}钥匙"
         // The owned badge shows only when the decoration carries an owned record.
         binding.stateView.visibility = if (composite.decoration.ownedRecord == null) View.GONE else View.VISIBLE
-        binding.avatarView.loadImage(composite.decoration.image, avatarSize)
+        binding.avatarView.bindWidget(composite.decoration.image, avatarSize)
 
         updateSelected(isSelected)
     }

@@ -8,7 +8,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreMountPageBinding
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 class LiveDecorationStoreMountPageViewHolder(private val binding: ItemLiveDecorationStoreMountPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -18,8 +17,8 @@ class LiveDecorationStoreMountPageViewHolder(private val binding: ItemLiveDecora
     private val mountSize = DimenUtils.dpToPx(120)
 
     fun bind(composite: DecorationComposite, isSelected: Boolean) {
-        binding.priceText.text = composite.decoration.title
-        binding.nameText.text = "${composite.product.name}钥匙"
+        binding.priceText.text = composite.decoration.name
+        binding.nameText.text = "${composite.product.price}钥匙"
         // The owned badge shows only when the decoration carries an owned record.
         binding.stateView.visibility = if (composite.decoration.ownedRecord == null) View.GONE else View.VISIBLE
         binding.imageView.setImageURI(ImageUrls.buildImageUrl(composite.decoration.image, mountSize))

@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 import cb.Decoration
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 /**
@@ -23,7 +22,7 @@ import pb.DecorationComposite
  */
 class LiveDecorationStorePageAdapter(
     private val callback: Callback
-) : PageRecyclerDiffAdapter3() {
+) : PageRecyclerDiffAdapter3<DecorationComposite, RecyclerView.ViewHolder>() {
     private var selectedUuid: String? = null
     private val concatConfig = ConcatAdapter.Config.DEFAULT
 
@@ -34,7 +33,7 @@ class LiveDecorationStorePageAdapter(
      * match on the same ids; an unknown type string falls back to the unsupported layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when ((getItem(position) as DecorationComposite).storeDecoration.type) {
+        return when ((getItem(position) as DecorationComposite).decoration.type) {
             "appearance_effect" -> {
                 R.layout.item_live_decoration_store_appearance_page
             }
@@ -84,7 +83,7 @@ class LiveDecorationStorePageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
         val composite = getItem(position) as DecorationComposite
         // payload 11 only refreshes the selection state
@@ -150,10 +149,10 @@ class LiveDecorationStorePageAdapter(
         val currentSelectedUuid = selectedUuid
         val targetSelectedUuid = composite?.decoration?.uuid
         // collect the positions of both the new and the previous selection
-        withContext(backgroundDispatcher()) {
+        withContext(dispatcher) {
             // A set, so when the new and previous selection are the same item its position is
             // notified once. With a null target and no match, nothing is notified.
-            currentList().foldIndexed(positions) { index, acc, one ->
+            currentList.foldIndexed(positions) { index, acc, one ->
                 one as DecorationComposite
                 // Selection is matched on decoration.uuid, while updateDecoration matches on
                 // storeDecoration.uuid.
@@ -170,7 +169,7 @@ class LiveDecorationStorePageAdapter(
         if (positions.isNotEmpty()) {
             // Only the rows that lost or gained the selection are notified, with payload 11 so
             // they just redraw their stroke.
-            notifyPositionsChanged(positions, 11)
+            notifyItemsChanged(positions, 11)
         }
     }
 
@@ -180,18 +179,18 @@ class LiveDecorationStorePageAdapter(
      */
     fun updateDecoration(newDecoration: Decoration) = launchJob {
         val positions = mutableSetOf<Int>()
-        withContext(backgroundDispatcher()) {
-            currentList().foldIndexed(positions) { index, acc, one ->
+        withContext(dispatcher) {
+            currentList.foldIndexed(positions) { index, acc, one ->
                 one as DecorationComposite
-                if (newDecoration.uuid == one.storeDecoration.uuid) {
-                    one.storeDecoration = newDecoration
+                if (newDecoration.uuid == one.decoration.uuid) {
+                    one.decoration = newDecoration
                     acc.add(index)
                 }
                 acc
             }
         }
         if (positions.isNotEmpty()) {
-            notifyPositionsChanged(positions, null)
+            notifyItemsChanged(positions, null)
         }
     }
 

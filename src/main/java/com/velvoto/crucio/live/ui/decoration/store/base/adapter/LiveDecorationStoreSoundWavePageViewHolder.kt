@@ -11,7 +11,6 @@ import com.velvoto.crucio.databinding.ItemLiveDecorationStoreSoundWavePageBindin
 
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
-import unnamed.DecorationComposite
 import pb.DecorationComposite
 
 class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDecorationStoreSoundWavePageBinding) :
@@ -23,12 +22,12 @@ class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDe
     private val avatarSize = DimenUtils.dp(80)
 
     fun bind(composite: DecorationComposite, isSelected: Boolean) {
-        binding.priceText.text = composite.storeDecoration.name
+        binding.priceText.text = composite.decoration.name
         // The decoration name with a fixed suffix appended.
-        binding.nameText.text = "${composite.decoration.name}钥匙"
+        binding.nameText.text = "${composite.product.price}钥匙"
         // The state view shows whenever a badge object exists, whatever its contents.
-        binding.stateView.isVisible = composite.storeDecoration.badge != null
-        binding.imageView.setImageURI(ImageUrls.buildImageUrl(composite.storeDecoration.icon, avatarSize))
+        binding.stateView.isVisible = composite.decoration.ownedRecord != null
+        binding.imageView.setImageURI(ImageUrls.buildImageUrl(composite.decoration.image, avatarSize))
 
         updateSelected(isSelected)
     }
