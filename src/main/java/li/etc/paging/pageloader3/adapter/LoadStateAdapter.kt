@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.LoadState3
 
 public abstract class LoadStateAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
-    private var loadState: LoadState3 = LoadState3.LoadStateNotLoading
+    var loadState: LoadState3 = LoadState3.LoadStateNotLoading
     var retryListener: (() -> Unit)? = null
 
     abstract fun createLoadStateViewHolder(

@@ -36,7 +36,7 @@ abstract class PageLoaderAdapter<T, VH : RecyclerView.ViewHolder> :
         }
     }
 
-    private var loadState: LoadState3 = LoadState3.LoadStateNotLoading
+    var loadState: LoadState3 = LoadState3.LoadStateNotLoading
 
     private var preloadOffset = 0
 
