@@ -117,7 +117,6 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
         if (user != null && user.isSvip) {
             pickerHelper.launchPicker(
                 PickerConfigProvider.createPickerConfigBuilder()
-                    .singleMode()
                     .build()
             )
         } else {

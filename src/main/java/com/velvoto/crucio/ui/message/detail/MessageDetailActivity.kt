@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.message.detail
 
+import li.etc.mediapicker.MediaTypes
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -90,7 +91,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
             }
 
             override val pickPhotoCallback: () -> Unit = {
-                picker.launchPicker(PickerConfigProvider.createPickerConfigBuilder().singleMode().imageOnly().build())
+                picker.launchPicker(PickerConfigProvider.createPickerConfigBuilder().setMimeTypes(MediaTypes.imageMimeTypes()).build())
             }
         })
     }

@@ -437,7 +437,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
             )
         } else if (ITEM_IMAGE == binding.viewPager.currentItem) {
             // 图片
-            pickerHelper.launchPicker(PickerConfigProvider.createPickerConfigBuilder().maxCount(9).build())
+            pickerHelper.launchPicker(PickerConfigProvider.createPickerConfigBuilder().setMultiSelectCount(9).build())
         } else if (ITEM_DISCUSS == binding.viewPager.currentItem) {
             // The discussion editor result comes back through onDiscussActivityResult.
             val config = DiscussEditorActivity.createIntent(

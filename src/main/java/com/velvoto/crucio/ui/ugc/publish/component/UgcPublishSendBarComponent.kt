@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.component
 
+import li.etc.mediapicker.MediaTypes
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -377,7 +378,7 @@ class UgcPublishSendBarComponent(
         }
         binding.pickPhotoView.setOnClickListener {
             picker.launchPicker(
-                PickerConfigProvider.createPickerConfigBuilder().imageOnly().build()
+                PickerConfigProvider.createPickerConfigBuilder().setMimeTypes(MediaTypes.imageMimeTypes()).build()
             )
         }
         binding.storyDescButton.setOnClickListener { callback.showStoryDesc() }
